@@ -140,6 +140,7 @@ public final class StandInServer {
         groups.clear();
         subscriptions.clear();
         boards.clear();
+        socialReset();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -300,6 +301,8 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(boardOf(request).removeIf(c -> sameContent(c, request, "contentId", "contentType")));
         } else if ((m = COURSE_SUBSCRIBE_LIST.matcher(path)).matches()) {
             data = subscribedCoursePage(subscribedCourses.getOrDefault(key(user, null), new ArrayList<>()), params);
+        } else if (social(exchange, path, user, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -853,5 +856,149 @@ public final class StandInServer {
         data.addProperty("hasMore", end < ofType.size());
         data.addProperty("offset", end);
         return data;
+    }
+
+    // ---- social (J42): person cards, follow and fans ----
+    private static final Pattern PERSON_CARD = Pattern.compile("/?sns/v1\\.1/card/(\\d+)");
+    private static final Pattern FOLLOW_SET = Pattern.compile("/?sns/v1\\.1/follow/set");
+    private static final Pattern FOLLOW_CANCEL = Pattern.compile("/?sns/v1\\.1/follow/cancel");
+    private static final Pattern FOLLOW_LIST = Pattern.compile("/?sns/v1\\.1/follow/(\\d+)/(following|followers)");
+    private static final Pattern FOLLOW_COUNT = Pattern.compile("/?sns/v1\\.1/follow/(\\d+)/reddot");
+    /** social: the users the server knows (nickName), by user id. */
+    private final Map<Integer, String> persons = new ConcurrentHashMap<>();
+    /** social: the user each access token signs in. */
+    private final Map<String, Integer> tokenUsers = new ConcurrentHashMap<>();
+    /** social: who follows whom, in follow order ("follower>followed" -> order number). */
+    private final Map<String, Long> follows = new java.util.concurrent.ConcurrentSkipListMap<>();
+    private final java.util.concurrent.atomic.AtomicLong followOrder = new java.util.concurrent.atomic.AtomicLong();
+
+    /** Registers a user (what signing up does); token, if not null, signs this user in. */
+    public void addPerson(int userId, String nickName, String token) {
+        persons.put(userId, nickName);
+        if (token != null) {
+            tokenUsers.put(token, userId);
+        }
+    }
+
+    /** Makes one user follow another (what following on the web does). */
+    public void addFollow(int followerId, int userId) {
+        follows.put(followerId + ">" + userId, followOrder.incrementAndGet());
+    }
+
+    /** Whether followerId follows userId now. */
+    public boolean isFollowing(int followerId, int userId) {
+        return follows.containsKey(followerId + ">" + userId);
+    }
+
+    private void socialReset() {
+        persons.clear();
+        tokenUsers.clear();
+        follows.clear();
+    }
+
+    private boolean social(HttpExchange exchange, String path, String token, Map<String, String> params) throws IOException {
+        Matcher m;
+        Integer viewer = token == null ? null : tokenUsers.get(token);
+        if ((m = PERSON_CARD.matcher(path)).matches()) {
+            int userId = Integer.parseInt(m.group(1));
+            if (!persons.containsKey(userId)) {
+                reply(exchange, 200, envelope(-40402, "the user does not exist", null));
+                return true;
+            }
+            JsonObject card = person(userId);
+            card.addProperty("meFollowedCount", followList(userId, true).size());
+            card.addProperty("followedMeCount", followList(userId, false).size());
+            card.addProperty("relationStatus", relation(viewer, userId));
+            reply(exchange, 200, envelope(0, "", card));
+        } else if (FOLLOW_SET.matcher(path).matches() || FOLLOW_CANCEL.matcher(path).matches()) {
+            boolean follow = FOLLOW_SET.matcher(path).matches();
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            String idKey = follow ? "toUserId" : "touserid";
+            if (body == null || !body.has(idKey)) {
+                reply(exchange, 400, envelope(400, idKey + " is missing", null));
+                return true;
+            }
+            int userId = body.get(idKey).getAsInt();
+            if (viewer == null) {
+                reply(exchange, 200, envelope(401, "not signed in", null));
+            } else if (!persons.containsKey(userId)) {
+                reply(exchange, 200, envelope(-40402, "the user does not exist", null));
+            } else {
+                if (follow) {
+                    follows.putIfAbsent(viewer + ">" + userId, followOrder.incrementAndGet());
+                } else {
+                    follows.remove(viewer + ">" + userId);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("isSuccess", true);
+                result.addProperty("relationStatus", relation(viewer, userId));
+                reply(exchange, 200, envelope(0, "", result));
+            }
+        } else if ((m = FOLLOW_LIST.matcher(path)).matches()) {
+            List<Map.Entry<Integer, Long>> all = followList(Integer.parseInt(m.group(1)), "following".equals(m.group(2)));
+            long after = parseLong(params.get("lastTimeline"));
+            long size = Math.max(parseLong(params.get("pageSize")), 1);
+            JsonArray list = new JsonArray();
+            long last = after;
+            int remain = 0;
+            for (Map.Entry<Integer, Long> e : all) {
+                if (e.getValue() <= after) {
+                    continue;
+                }
+                if (list.size() < size) {
+                    JsonObject user = person(e.getKey());
+                    user.addProperty("createTimeline", String.valueOf(e.getValue()));
+                    list.add(user);
+                    last = e.getValue();
+                } else {
+                    remain++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("userInfoList", list);
+            data.addProperty("lastTimeline", String.valueOf(last));
+            data.addProperty("remainCount", remain);
+            reply(exchange, 200, envelope(0, "", data));
+        } else if ((m = FOLLOW_COUNT.matcher(path)).matches()) {
+            int userId = Integer.parseInt(m.group(1));
+            JsonObject data = new JsonObject();
+            data.addProperty("userId", userId);
+            data.addProperty("meFollowedCount", followList(userId, true).size());
+            data.addProperty("followedMeCount", followList(userId, false).size());
+            reply(exchange, 200, envelope(0, "", data));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private JsonObject person(int userId) {
+        JsonObject person = new JsonObject();
+        person.addProperty("userId", userId);
+        person.addProperty("userName", "user" + userId);
+        person.addProperty("nickName", persons.getOrDefault(userId, ""));
+        person.addProperty("avatar", "");
+        return person;
+    }
+
+    /** The users userId follows (following) or who follow userId, in follow order. */
+    private List<Map.Entry<Integer, Long>> followList(int userId, boolean following) {
+        List<Map.Entry<Integer, Long>> list = new ArrayList<>();
+        for (Map.Entry<String, Long> e : follows.entrySet()) {
+            String[] pair = e.getKey().split(">");
+            if (Integer.parseInt(pair[following ? 0 : 1]) == userId) {
+                list.add(new java.util.AbstractMap.SimpleEntry<>(Integer.parseInt(pair[following ? 1 : 0]), e.getValue()));
+            }
+        }
+        list.sort(Map.Entry.comparingByValue());
+        return list;
+    }
+
+    /** 0 none, 1 the viewer follows userId, 2 userId follows the viewer, 3 both. */
+    private int relation(Integer viewer, int userId) {
+        if (viewer == null) {
+            return 0;
+        }
+        return (isFollowing(viewer, userId) ? 1 : 0) + (isFollowing(userId, viewer) ? 2 : 0);
     }
 }

@@ -444,4 +444,13 @@ public class ProxyFactory {
     public SubscribeApi getCourseSubscribeService() {
         return SubscribeApi.getInstance();
     }
+
+    // social: the profile screens' person, follow and fans calls
+    public PersonProxy getPersonProxy() {
+        return PersonProxy.getInstance();
+    }
+
+    public PersonProxy getFansProxy() {
+        return PersonProxy.getInstance();
+    }
 }

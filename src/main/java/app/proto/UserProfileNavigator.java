@@ -50,10 +50,10 @@ public class UserProfileNavigator implements BoxNavigator {
         }
         // The page URL is the configured base plus "u/<id>", e.g. base ending in "/" and userId 42
         // gives "...u/42"; the base must end with a slash for this to form a valid path.
-        String homepage = AppConfigManager.getInstance().getConfig("m_ralnotor_url")
+        String homepage = AppConfig2.getInstance().getConfig("m_ralnotor_url")
                 + String.format("u/%s", userId);
         X5WebBrowserOptions.X5WebBrowserOptionsBuilder builder =
-                BrowserApi.getInstance().getWebBrowserOptionsBuilder(context);
+                BrowserApi.getInstance().getX5Options(context);
         // A null builder is treated as a setup error, so this throws rather than opening a browser
         // with default options.
         if (builder == null) {
@@ -99,9 +99,18 @@ public class UserProfileNavigator implements BoxNavigator {
                 });
         // The player state carries isPlayback to the web page through the JS bridge callback.
         JsEventBridge jsEventBridge = new JsEventBridge();
-        PlayerState playerState = new PlayerState();
-        playerState.setPlayback(isPlayback);
-        jsEventBridge.setCallback(playerState);
+        final boolean fromPlayback = isPlayback;
+        jsEventBridge.setCallback(new PlayerState2() {
+            @Override
+            public boolean isPlaying() {
+                return fromPlayback;
+            }
+
+            @Override
+            public boolean isClosing() {
+                return fromPlayback;
+            }
+        });
         // Tracking fires before the browser opens; a channel of -1 suppresses it.
         trackOpenProfile(context, userId, channel);
         BrowserLauncher.getInstance().open(

@@ -69,12 +69,12 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
 
         // Observers must be added after initData, because tabIndex is only known once initData has
         // run.
-        ProxyFactory.getInstance().getService().getFollowObservable().addObserver(this);
+        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().addObserver(this);
 
         // Fan-count changes are observed only on the follow tab. onDestroy uses the same
         // condition, so every add has a matching delete.
         if(tabIndex == 1) {
-            ProxyFactory.getInstance().getService().getFansObservable().addObserver(this);
+            ProxyFactory.getInstance().getPersonProxy().getFansObservable().addObserver(this);
         }
     }
 
@@ -94,9 +94,9 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
 
     @Override
     public void onDestroy() {
-        ProxyFactory.getInstance().getService().getFollowObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().deleteObserver(this);
         if(tabIndex == 1) {
-            ProxyFactory.getInstance().getService().getFansObservable().deleteObserver(this);
+            ProxyFactory.getInstance().getPersonProxy().getFansObservable().deleteObserver(this);
         }
         super.onDestroy();
     }
@@ -165,7 +165,7 @@ public class FocusFansActivity extends AbstractActivity implements View.OnClickL
 
         };
 
-        ProxyFactory.getInstance().getUserService().requestFollowCount(userId, CallbackWrapper.wrap(callback));
+        ProxyFactory.getInstance().getPersonProxy().fetchFollowCount(userId, CallbackWrapper.wrap(callback));
     }
 
     /**

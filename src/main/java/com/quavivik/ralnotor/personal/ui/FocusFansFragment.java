@@ -239,7 +239,7 @@ public class FocusFansFragment extends AbstractFragment implements
                     @Override
                     public void onUserInfoClick(FocusFansUserInfoVo user) {
                         // Card navigation is turned off entirely for the school product type.
-                        if (ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType())) {
+                        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                             return;
                         }
                         // Tag 0 marks a real user row. The placeholder row, tag 1, ignores clicks.
@@ -248,7 +248,7 @@ public class FocusFansFragment extends AbstractFragment implements
                             int type = (focusType == 2) ? 11 : 10;
                             BoxNavigator boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                             if (boxNavigator != null) {
-                                boxNavigator.openUserCard(getActivity(), user.getUserId(), type);
+                                boxNavigator.openPersonCard(getActivity(), user.getUserId(), 0, false, type);
                             }
                         }
                     }
@@ -367,7 +367,7 @@ public class FocusFansFragment extends AbstractFragment implements
                 CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
                     @Override
                     public void onSuccess(PersonFollowResVo data) {
-                        if (isDetachedOrFinishing()) {
+                        if (isActivityFinishing()) {
                             return;
                         }
                         if (data != null) {
@@ -385,7 +385,7 @@ public class FocusFansFragment extends AbstractFragment implements
 
                     @Override
                     public void onFailure(Integer error, String msg) {
-                        if (isDetachedOrFinishing()) {
+                        if (isActivityFinishing()) {
                             return;
                         }
                         if (!TextUtils.isEmpty(msg)) {
@@ -536,7 +536,7 @@ public class FocusFansFragment extends AbstractFragment implements
             public void run() {
                 listView.onRefreshComplete();
                 updateEmptyState(false);
-                ToastUtils.createToast(getSafeContext(),
+                ToastUtils.createToast(getHostContext(),
                         getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             }
         }, 200L);

@@ -65,13 +65,13 @@ import app.proto.ImageViewExtKt;
 import app.proto.ListenerRegistry4;
 import app.proto.LoadingDialog;
 import app.proto.Logger4;
-import app.proto.NonNullParam;
+import android.support.annotation.NonNull;
 import app.proto.NumberFormats;
 import app.proto.PrioritizedListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.ResponseMapper;
+import app.proto.NameFormatter;
 import app.proto.ResultCallback;
 import app.proto.SetChangedObservable;
 import app.proto.ServiceLocator2;
@@ -245,12 +245,12 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         fromUserChat = getIntent().getBooleanExtra(KEY_IS_FROM_USER_CHAT, false);
         validToChat = getIntent().getBooleanExtra(KEY_IS_VALID_TO_CHAT, true);
         groupId = getIntent().getIntExtra(KEY_GROUP_ID, 0);
-        avatarOptions = ImageLoaderHelper.getInstance().buildOptions(R.drawable.cc_core_avatar_default_icon);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
         initViews();
         // Only userId 0 shows the default avatar without asking the server.
         if (userId != 0) {
             //加载头像
-            ProxyFactory.getInstance().getUserHeadProxy().loadUserHead(userId, true, new ResultCallback() {
+            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(userId, true, new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     UserHeadInfoVo vo = (UserHeadInfoVo) result;
@@ -264,13 +264,13 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
                 private void bindAvatar(UserHeadInfoVo vo) {
                     if (vo != null) {
-                        ImageLoaderHelper.getInstance().displayImage(vo.getAvatarUrl(), personAvatar, avatarOptions);
+                        ImageLoaderHelper.getHeadPicLoader().displayImage(vo.getAvatarUrl(), personAvatar, avatarOptions);
                     }
                 }
 
             });
         } else {
-            ImageLoaderHelper.getInstance().displayImage("", personAvatar, avatarOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage("", personAvatar, avatarOptions);
         }
 
         int fromChannel = getIntent().getIntExtra(KEY_FROM_CHANNEL, 0);
@@ -282,7 +282,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
         // Keep these registrations matched with the removals in onDestroy. The registry and the
         // observables would otherwise keep calling this finished activity.
-        ListenerRegistry4.getInstance().register(dataListener);
+        ListenerRegistry4.getInstance().addPriorityListener(dataListener);
 
         ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().addObserver(this);
         ProxyFactory.getInstance().getNotifyProxy().getRemarkObservable().addObserver(this);
@@ -292,12 +292,12 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     }
 
     @Override
-    public boolean showsStatusBar() {
+    public boolean shouldShowStatusBar() {
         return false;
     }
 
     @Override
-    public boolean showsTitleBar() {
+    public boolean shouldShowTitleBar() {
         return false;
     }
 
@@ -321,7 +321,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
 
     @Override
     public void onDestroy() {
-        ListenerRegistry4.getInstance().unregister(dataListener);
+        ListenerRegistry4.getInstance().removePriorityListener(dataListener);
         ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().deleteObserver(this);
         ProxyFactory.getInstance().getNotifyProxy().getRemarkObservable().deleteObserver(this);
         dismissLoading();
@@ -334,8 +334,8 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private PrioritizedListener dataListener = new PrioritizedListener(ListenerPriority.LOWEST) {
         @Override
-        public void onChanged() {
-            super.onChanged();
+        public void onNotify() {
+            super.onNotify();
             loadCardData();
         }
     };
@@ -375,7 +375,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         ToastUtils.createRemindToast(this, 53, x,
                 (rect.height() - wholeView.getHeight()) / 2 + avatarAnchor.getTop() - DensityUtils.dp2px(this, 35.0F),
-                message, R.drawable.cc_core_remind_toast, 0).show();
+                getString(message), R.drawable.cc_core_remind_toast, 0).show();
     }
 
     private void initViews() {
@@ -407,8 +407,8 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         btnMore.setOnClickListener(this);
         // Users don't follow themselves, and some products hide follow completely.
         // updateFollowButtons checks the product again but not the self case.
-        if (userId == UserManager.getInstance().getUserId()
-                || ProductTypeKt.hidesFollow(ProductRegistry.INSTANCE.getCurrent())) {
+        if (userId == UserManager.getInstance().getCurrentUid()
+                || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             btnFollow.setVisibility(View.GONE);
         }
         // A wrapper with a width property, so ObjectAnimator can animate the chat button's layout
@@ -423,8 +423,8 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         labelView = (TeacherLabelView) findViewById(R.id.tlv_label_view);
         labelView.setImageLoadListener(new TeacherLabelView.ImageLoadListener() {
             @Override
-            public void loadImage(@NonNullParam ImageView view, @NonNullParam String url) {
-                ImageViewExtKt.loadImage(view, (Object) url);
+            public void loadImage(@NonNull ImageView view, @NonNull String url) {
+                ImageViewExtKt.loadImage(view, url);
             }
         });
     }
@@ -436,7 +436,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private void loadCardData() {
         String token = "";
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, userId, CallbackWrapper.wrap(new ResultCallback() {
@@ -481,8 +481,8 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         Logger4.e("GOOD", "bindData..........");
         relationState = vo.getRelationStatus();
 
-        followerCountView.setText(NumberFormats.formatCount(this, vo.getMeFollowedCount()));
-        fansCountView.setText(NumberFormats.formatCount(this, vo.getFollowedMeCount()));
+        followerCountView.setText(NumberFormats.formatWanCount(this, vo.getMeFollowedCount()));
+        fansCountView.setText(NumberFormats.formatWanCount(this, vo.getFollowedMeCount()));
         updateFollowButtons(vo.getRelationStatus());
         resizeActionButtons(isFollowed(vo.getRelationStatus()));
 
@@ -491,7 +491,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         displayName = TextUtils.isEmpty(vo.getNickName()) ? vo.getUserName() : vo.getNickName();
         meFollowedCount = vo.getMeFollowedCount();
         followedMeCount = vo.getFollowedMeCount();
-        String remark = ProxyFactory.getInstance().getRemarkProxy().getRemark(vo.getUserId());
+        String remark = ProxyFactory.getInstance().getUserInfoStore().getAlias(vo.getUserId());
         updateRemarkName(relationState, displayName, remark);
 
         bindLabels(vo.getLabelList());
@@ -502,7 +502,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private void bindLabels(List<TeacherLabelVo> labelVos) {
         // An empty or null list, or a product that hides teacher labels, hides the view.
-        if (CollectionUtils.isEmpty(labelVos) || ProductTypeKt.hidesTeacherLabels(ProductRegistry.INSTANCE.getCurrent())) {
+        if (CollectionUtils.isEmpty(labelVos) || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             labelView.setVisibility(View.GONE);
         } else {
             List<TeacherLabelView.LabelURLVo> labelURLVoList = new ArrayList<TeacherLabelView.LabelURLVo>();
@@ -522,16 +522,16 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      * gets its text.
      */
     private void updateRemarkName(int relationStatus, String displayName, String mRemarkName) {
-        String groupAlias = ProxyFactory.getInstance().getGroupNickProxy().getGroupNickName(groupId, userId);
+        String groupAlias = ProxyFactory.getInstance().getGroupNickService().getGroupNickName(groupId, userId);
         if (TextUtils.isEmpty(mRemarkName)) {
             mRemarkName = groupAlias;
         }
         boolean isProtect = isProtected();
         if (relationStatus == RELATION_MUTUAL && !TextUtils.isEmpty(mRemarkName)) {
             if (isProtect) {
-                remarkNameView.setText(ResponseMapper.maskName(mRemarkName));
+                remarkNameView.setText(NameFormatter.maskName(mRemarkName));
                 nickNameView.setVisibility(View.GONE);
-                nickNameView.setText(ResponseMapper.maskName(displayName));
+                nickNameView.setText(NameFormatter.maskName(displayName));
             } else {
                 remarkNameView.setText(mRemarkName);
                 nickNameView.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                 displayName = groupAlias;
             }
             if (isProtect) {
-                remarkNameView.setText(ResponseMapper.maskName(displayName));
+                remarkNameView.setText(NameFormatter.maskName(displayName));
             } else {
                 remarkNameView.setText(displayName);
             }
@@ -567,7 +567,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     }
 
     private boolean isSelf(int userId) {
-        return userId == UserManager.getInstance().getUserId();
+        return userId == UserManager.getInstance().getCurrentUid();
     }
 
     /**
@@ -678,7 +678,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             return;
         }
         btnChat.setVisibility(View.VISIBLE);
-        btnFollow.setVisibility(ProductTypeKt.hidesFollow(ProductRegistry.INSTANCE.getCurrent()) ? View.GONE : View.VISIBLE);
+        btnFollow.setVisibility(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()) ? View.GONE : View.VISIBLE);
         switch (relationStatus) {
             case RELATION_FOLLOWING:
                 btnChat.setBackgroundResource(R.drawable.cc_personal_card_follow_chat_selector);
@@ -700,7 +700,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                 btnChat.setBackgroundResource(R.drawable.cc_personal_card_unfollow_chat_selector);
                 chatIcon.setImageResource(R.drawable.cc_personal_card_icon_chat_unfollow);
                 chatStateView.setTextColor(getResources().getColor(R.color.cc_personal_unfollow_chat_color));
-                btnFollow.setVisibility(ProductTypeKt.hidesFollow(ProductRegistry.INSTANCE.getCurrent()) ? View.GONE : View.VISIBLE);
+                btnFollow.setVisibility(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()) ? View.GONE : View.VISIBLE);
                 btnFollow.setBackgroundResource(R.drawable.cc_personal_card_follow_chat_selector);
                 followStateIcon.setImageResource(R.drawable.cc_personal_card_unfollow_user);
                 followerState.setVisibility(View.VISIBLE);
@@ -714,7 +714,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      * card is enough to get back to it.
      */
     private void onChatClick() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             openLogin();
             return;
         }
@@ -736,7 +736,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void openChat() {
         ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
         if (service != null) {
-            service.openChat(this, userId
+            service.openUserChat(this, userId
                     , MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
         }
     }
@@ -745,7 +745,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      * Following from the card asks for no confirmation. Unfollowing first asks in a dialog.
      */
     private void onFollowClick() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().hasLoginToken()) {
             openLogin();
             return;
         }
@@ -764,7 +764,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void requestFollow() {
         btnFollow.setEnabled(false);
         String token = "";
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().follow(token, userId, CallbackWrapper.wrap(new ResultCallback() {
@@ -806,7 +806,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void requestUnfollow() {
         btnFollow.setEnabled(false);
         String token = "";
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().unfollow(token, userId, CallbackWrapper.wrap(new ResultCallback() {
@@ -850,7 +850,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             int from = fromAvatar ? 17 : 19;
             BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
             if (navigator != null) {
-                navigator.openUserProfile(this, userId, from, fromUserChat);
+                navigator.openHomepage(this, userId, from);
             }
         }
     }
@@ -859,7 +859,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         BiEventBuilder.getInstance()
                 .begin(this, "ralnotor_user_profile_follow_action")
                 .addParam("userid", String.valueOf(targetId))
-                .addParam("followerid", String.valueOf(UserManager.getInstance().getUserId()))
+                .addParam("followerid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("action", isFollow ? "live_follow" : "unfollow")
                 .addParam("type", "card")
                 .addParam("source", "android")
@@ -882,7 +882,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     private void trackSendMessage() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", userId);
-        map.put("senderid", UserManager.getInstance().getUserId());
+        map.put("senderid", UserManager.getInstance().getCurrentUid());
         map.put("condition", getRelationLabel());
         map.put("type", "card");
         map.put("source", "android");
@@ -983,10 +983,10 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                             // Report needs login. Groups with an id above 0 are reported as
                             // group_chat, anything else as private_chat.
                             if (items.get(position).equals(reportLabel)) {
-                                if (UserManager.getInstance().isLogin()) {
+                                if (UserManager.getInstance().hasLoginToken()) {
                                     showReportDialog();
                                     String source = groupId > 0 ? "group_chat" : "private_chat";
-                                    trackTipOff(UserManager.getInstance().getUserId(), userId, source);
+                                    trackTipOff(UserManager.getInstance().getCurrentUid(), userId, source);
                                 } else {
                                     openLogin();
                                 }
@@ -998,7 +998,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             builder.build().show();
         } else {
             // The remark is read when the menu opens and is passed to the editor.
-            final String remark = ProxyFactory.getInstance().getRemarkProxy().getRemark(userId);
+            final String remark = ProxyFactory.getInstance().getUserInfoStore().getAlias(userId);
             final List<String> items = new ArrayList<String>();
 
             final String homepageLabel = getString(R.string.cc_personal_person_card_setting_homepage);
@@ -1040,7 +1040,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                             } else if (item.equals(moreLabel)) {
                                 BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                                 if (navigator != null) {
-                                    navigator.openUserSettings(PersonCardActivity.this, userId, groupId);
+                                    navigator.openUserMoreInfo(PersonCardActivity.this, userId, groupId);
                                 }
                                 trackSelectMore();
                             } else {
@@ -1061,8 +1061,8 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private void showReportDialog() {
         if (reportItems == null || reportItems.length == 0) {
-            ReportTypeVo reportTypeVo = ResponseMapper.parseReportTypes(UserPreferences.getInstance().getReportTypeData());
-            List<String> typeItems = ResponseMapper.getReportTypeNames(reportTypeVo);
+            ReportTypeVo reportTypeVo = NameFormatter.parseReportTypes(UserPreferences.getInstance().getUserReport());
+            List<String> typeItems = NameFormatter.toChineseReportNames(reportTypeVo);
             if (typeItems != null && typeItems.size() > 0) {
                 typeItems.add(getString(R.string.cc_pubres_action_cancel));
                 reportItems = typeItems.toArray(new String[typeItems.size()]);
@@ -1083,7 +1083,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                             ReportTypeItem item = reportTypes.get(position);
                             submitReport(item.getReportType(), groupId);
                             String source = groupId > 0 ? "group_chat" : "private_chat";
-                            trackTipOffType(UserManager.getInstance().getUserId(), userId, item.getReportType(), source);
+                            trackTipOffType(UserManager.getInstance().getCurrentUid(), userId, item.getReportType(), source);
                         }
                     }
                 });
@@ -1102,7 +1102,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
      */
     private void submitReport(int type, int classId) {
         String token = "";
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
         ProxyFactory.getInstance().getPersonProxy().report(token, classId, "", "", type,
@@ -1276,12 +1276,12 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             String title = shareParams.shareTitle + " " + shareParams.link;
 
             ShareDialog.ShareDialogBuilder shareBuilder = new ShareDialog.ShareDialogBuilder();
-            shareBuilder.setContext(PersonCardActivity.this)
+            shareBuilder.setActivity(PersonCardActivity.this)
                     .setTitle(getString(R.string.cc_personal_homepage_title))
-                    .setShareParams(shareParams).setShareText(title)
-                    .setReportListener(new ShareReportListener(getApplicationContext()));
+                    .setShareModel(shareParams).setUrl(title)
+                    .setStatusListener(new ShareReportListener(getApplicationContext()));
             shareDialog = shareBuilder.build();
-            shareDialog.prepare();
+            shareDialog.buildDialog();
         }
         if (!shareDialog.isShowing()) {
             shareDialog.show();
@@ -1321,10 +1321,10 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                         updateFollowButtons(relation);
                         if (relation == RELATION_FOLLOWING
                                 || relation == RELATION_MUTUAL) {
-                            fansCountView.setText(NumberFormats.formatCount(PersonCardActivity.this, ++followedMeCount));
+                            fansCountView.setText(NumberFormats.formatWanCount(PersonCardActivity.this, ++followedMeCount));
                             expandFollowButton();
                         } else {
-                            fansCountView.setText(NumberFormats.formatCount(PersonCardActivity.this, --followedMeCount));
+                            fansCountView.setText(NumberFormats.formatWanCount(PersonCardActivity.this, --followedMeCount));
                             shrinkFollowButton();
                         }
                     }
@@ -1340,7 +1340,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                         return;
                     }
 
-                    String remark = ProxyFactory.getInstance().getRemarkProxy().getRemark(personCard.getUserId());
+                    String remark = ProxyFactory.getInstance().getUserInfoStore().getAlias(personCard.getUserId());
                     updateRemarkName(relationState, displayName, remark);
                 }
             }
