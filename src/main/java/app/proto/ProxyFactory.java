@@ -453,4 +453,13 @@ public class ProxyFactory {
     public WhiteListApi getWhiteListProxy() {
         return ConfigManager.getInstance();
     }
+
+    // social: the profile screens' person, follow and fans calls
+    public PersonProxy getPersonProxy() {
+        return PersonProxy.getInstance();
+    }
+
+    public PersonProxy getFansProxy() {
+        return PersonProxy.getInstance();
+    }
 }
