@@ -81,4 +81,16 @@ public class GifDrawable extends Drawable {
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
     }
+
+    /** The bytes the decoded first frame holds. */
+    public long getAllocationByteCount() {
+        return firstFrame.getByteCount();
+    }
+
+    /** One still frame: there is no animation to start or pause. */
+    public void start() {
+    }
+
+    public void pause() {
+    }
 }

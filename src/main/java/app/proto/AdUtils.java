@@ -58,12 +58,12 @@ public class AdUtils {
         downloadAndInstall(context, url, null);
     }
 
-    public static void downloadAndInstall(final Context context, final String url, final RestVolleyDownload.u131 callback) {
+    public static void downloadAndInstall(final Context context, final String url, final RestVolleyDownload.OnDownloadListener callback) {
         final Uri uri = Uri.parse(url);
         String pageUrl = uri.getQueryParameter("page");
         pageUrl = TextUtils.isEmpty(pageUrl) ? url : pageUrl;
-        String apkPath = ParamKeys.DSP_BASE_URL + FileNameValidator.sanitizeFileName(pageUrl);
-        RestVolleyDownload.ǃ(context, url, apkPath, new RestVolleyDownload.u131() {
+        String apkPath = DspParamKeys.DSP_BASE_URL + FileNameValidator.sanitizeFileName(pageUrl);
+        RestVolleyDownload.download(context, url, apkPath, new RestVolleyDownload.OnDownloadListener() {
             @Override
             public void onDownloadStart(String url) {
                 ToastUtils.show(context, "开始下载");
@@ -75,9 +75,9 @@ public class AdUtils {
             public void onDownloadSuccess(String url, File file, int requestCode, DownloadInfo2 downloadInfo) {
                 if (totalBytes == file.length()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(FileUriUtils.getUriForFile(context, file.getPath()), "application/vnd.android.package-archive");
+                    intent.setDataAndType(FileUriUtils.getFileUri(context, file.getPath()), "application/vnd.android.package-archive");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (ApiUtils.isAtLeastNougat()) {
+                    if (VersionUtils.isAtLeastNougat()) {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     AppConfig5.getInstance().getContext().startActivity(intent);
@@ -143,7 +143,7 @@ public class AdUtils {
                 } else
                     JSWebViewActivity.start(context, targetUrl);
             } else if (config.helper != null) {
-                if (!config.helper.handle(targetUrl)) {
+                if (!config.helper.accept(targetUrl)) {
                     openBrowser(context, targetUrl, config);
                 }
             } else {
@@ -235,7 +235,7 @@ public class AdUtils {
             if (!TextUtils.isEmpty(path)) {
                 req.path = path;
             }
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             iwxapi.sendReq(req);
         } else {
             if (ad != null) {
@@ -353,11 +353,11 @@ public class AdUtils {
     }
 
     public static void putCache(String filterKey, String cacheKey, String json) {
-        DspPrefs.putString2(cacheKey + filterKey, json);
+        DspPrefs.putString(cacheKey + filterKey, json);
     }
 
     public static <T> T getCache(String filterKey, String cacheKey, Class<T> clazz) {
-        String json = DspPrefs.getString3(cacheKey + filterKey, "");
+        String json = DspPrefs.getString(cacheKey + filterKey, "");
         if (!TextUtils.isEmpty(json)) {
             return JsonUtils2.fromJson(json, clazz);
         } else {
@@ -408,13 +408,13 @@ public class AdUtils {
         String reqId = generateId();
 
         // store reqId in pref.
-        DspPrefs.putString2("request" + sid, reqId);
+        DspPrefs.putString("request" + sid, reqId);
 
         AdRequestParams requestParams = new AdRequestParams();
         requestParams.setSID(sid);
         requestParams.setReqId(reqId);
         requestParams.setCarrier(DeviceUtils.getMCCMNC(context));
-        requestParams.setMac(DeviceInfo2.getMacAddress(context));
+        requestParams.setMac(DeviceInfo2.getWifiMac(context));
         if (label == null) {
             label = "";
         }
@@ -437,11 +437,11 @@ public class AdUtils {
         }
         request.setDID(DeviceInfo2.getDeviceId(context));
         request.setHJID(AppConfig4.getHjId());
-        request.setResolution(DeviceInfo2.getResolution().toString());
+        request.setResolution(DeviceInfo2.getScreenSize().toString());
         request.setAppKey(AppConfig4.getAppKey());
         request.setBrand(DeviceInfo2.getBrand());
         request.setModel(DeviceInfo2.getModel());
-        request.setNetwork(DeviceInfo2.getNetworkType(context).getName());
+        request.setNetwork(DeviceInfo2.getNetwork(context).getName());
         request.setIMEI(DeviceInfo2.getImei(context));
         request.setVersion(DeviceInfo2.getAppVersion(context));
         request.setLongitude(null != location ? location.getLongitude() : 0);
@@ -460,14 +460,14 @@ public class AdUtils {
                 && 0 < response.getData().getAd().getSid()
                 && TextUtils.equals(response.getData().getAd().getAdType(), String.valueOf(1))) {
             putCache(oid, "merge_template", JsonUtils2.toJson(response));
-            DspPrefs.putString2("merge_time" + oid, String.valueOf(System.currentTimeMillis()));
+            DspPrefs.putString("merge_time" + oid, String.valueOf(System.currentTimeMillis()));
         }
     }
 
     public static DSPEntity loadCachedTemplate(Context context, String oid) {
         long lastLoadTime = 0;
         try {
-            lastLoadTime = Long.parseLong(DspPrefs.getString3("merge_time" + oid, ""));
+            lastLoadTime = Long.parseLong(DspPrefs.getString("merge_time" + oid, ""));
 
         } catch (NumberFormatException e) {
             e.printStackTrace();

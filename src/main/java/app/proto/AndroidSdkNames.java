@@ -43,4 +43,14 @@ public final class AndroidSdkNames {
     public static long parseGroupId(String groupId) {
         return Long.parseLong(groupId);
     }
+
+    /** An ad position id given as text; throws NumberFormatException when it is not a number. */
+    public static long toAdId(String id) {
+        return Long.parseLong(id);
+    }
+
+    /** An HTTP status as the ad journal logs it. */
+    public static String toStatus(int status) {
+        return String.valueOf(status);
+    }
 }

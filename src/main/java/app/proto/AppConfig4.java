@@ -36,6 +36,8 @@ public class AppConfig4 {
 
     private static HashMap<String, String> extras = new HashMap<String, String>();
 
+    private static HashMap<String, String> labels = new HashMap<String, String>();
+
     private static int mode = STATUS_STOPPED;
 
     private static final String TAG = "DSPSDK";
@@ -102,6 +104,35 @@ public class AppConfig4 {
 
     public static String getAppKey() {
         return appKey;
+    }
+
+    /**
+     * The user id the journal logs (b4): the value setMockTime hands to DSPJournalService.updateUserId.
+     */
+    public static long getHjId() {
+        return mockTimeMillis;
+    }
+
+    /**
+     * Keeps the label (like tags) an ad position asks its ads with.
+     */
+    public static void record(String id, String label) {
+        if (!TextUtils.isEmpty(id))
+            labels.put(id, label);
+    }
+
+    /**
+     * The label recorded for an ad position, or null.
+     */
+    public static String getSign(String id) {
+        return labels.get(id);
+    }
+
+    /**
+     * 1 opens ad pages in the X5 browser, anything else in the system WebView one; the app runs X5.
+     */
+    public static int getWebViewType() {
+        return 1;
     }
 
     /**

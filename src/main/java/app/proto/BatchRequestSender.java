@@ -39,7 +39,7 @@ public class BatchRequestSender {
         request.execute(String.class, new RequestCallback2<String>() {
             @Override public void onSuccess(int statusCode, String dspRoot, Map<String, String> headers, boolean isFromCache, long originData, String originMessage) {
 
-                List<DSPEntity> entities = (List<DSPEntity>) JsonUtils2.fromJson(dspRoot, new TypeToken<List<DSPEntity>>() {
+                List<DSPEntity> entities = (List<DSPEntity>) JsonUtils2.fromJsonType(dspRoot, new TypeToken<List<DSPEntity>>() {
                 }.getType());
 
                 if (entities != null) {
@@ -54,7 +54,7 @@ public class BatchRequestSender {
                             // The callback runs before the entity is cached, unlike the
                             // single-request path, which caches first.
                             req.getCallback().onSuccess(statusCode, entity, headers, isFromCache, originData, originMessage);
-                            DspEntityCache.save(entity, params.get(i).getSID());
+                            AdUtils.cacheMergedTemplate(entity, params.get(i).getSID());
                         }
                     } else {
                         failAll(statusCode, headers, isFromCache, originData, "list size is error.", requests);
@@ -70,7 +70,7 @@ public class BatchRequestSender {
             @Override public void onFail(int statusCode, String dspRoot, Map<String, String> headers, boolean isFromCache, long originData, String originMessage) {
                 // A failed response is still parsed, so per-request failure entities reach each
                 // callback when the server returns a matching list.
-                List<DSPEntity> entities = (List<DSPEntity>) JsonUtils2.fromJson(dspRoot, new TypeToken<List<DSPEntity>>() {
+                List<DSPEntity> entities = (List<DSPEntity>) JsonUtils2.fromJsonType(dspRoot, new TypeToken<List<DSPEntity>>() {
                 }.getType());
 
                 if (entities != null) {

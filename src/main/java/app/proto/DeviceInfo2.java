@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.quavivik.common.util.DeviceUtils;
 import com.quavivik.dsp.journal.models.DSPNetwork;
+import com.quavivik.pushsdk.utils.AndroidUtils;
 
 public class DeviceInfo2 {
 
@@ -43,7 +44,7 @@ public class DeviceInfo2 {
 	public static String getImei(Context context) {
 		if (imei != null)
 			return imei;
-		imei = DeviceUtils.getIMEI(context);
+		imei = AndroidUtils.getIMEI(context);
 		return imei;
 	}
 
@@ -64,7 +65,7 @@ public class DeviceInfo2 {
 		if (wifiMac != null)
 			return wifiMac;
 
-		wifiMac = DeviceUtils.getWifiMac(context);
+		wifiMac = DeviceInfo5.getWifiMacOrEmpty(context);
 		return wifiMac;
 	}
 

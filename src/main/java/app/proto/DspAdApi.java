@@ -53,7 +53,7 @@ public class DspAdApi {
     private static String getBaseUrl() {
         String baseUrl = URL_PROD;
         if (AppConfig5.getInstance().getMode() == HJEnvironment.Mode.MODE_NON_DEV) {
-            switch (DspConfig.getEnvironment()) {
+            switch (AppConfig4.getEnvironment()) {
                 case ENV_ALPHA:
                     return URL_QA;
                 case ENV_BETA:
@@ -84,8 +84,8 @@ public class DspAdApi {
             .addHeader("hj_mock_time", getMockTime(context))
             .addParams(DspParamKeys.PARAM_B2, sid)
             .addParams(DspParamKeys.PARAM_B3, reqId)
-            .addParams(DspParamKeys.PARAM_BE, DspClientInfo.getInstance().toString())
-            .addParams(DspParamKeys.PARAM_BF, DspConfig.getUserId())
+            .addParams(DspParamKeys.PARAM_BE, DeviceInfo2.getScreenSize().toString())
+            .addParams(DspParamKeys.PARAM_BF, AppConfig4.getAppKey())
             .execute(DSPSplashDownloadEntity.class, new RequestCallback2<DSPSplashDownloadEntity>() {
 
                 @Override
@@ -130,7 +130,7 @@ public class DspAdApi {
                     public void onSuccess(int statusCode, DSPEntity dspEntity, Map<String, String> headers, boolean isFromCache, long originData, String originMessage) {
                         // The entity is cached under the SID before the caller hears of it; a null
                         // params would throw here inside the network callback.
-                        DspEntityCache.save(dspEntity, params.getSID());
+                        AdUtils.cacheMergedTemplate(dspEntity, params.getSID());
                         if (callback != null) {
                             callback.onSuccess(statusCode, dspEntity, headers, isFromCache, originData, originMessage);
                         }

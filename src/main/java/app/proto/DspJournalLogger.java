@@ -108,7 +108,7 @@ public final class DspJournalLogger extends JournalLoggerBase {
 
         // An empty or null event id is rejected here, when the queued event is dispatched, not
         // when it is logged.
-        Checks.checkArgument(args != null && args.length > 0);
+        Preconditions2.checkArgument(args != null && args.length > 0);
         String eId = args[0];
         if(TextUtils.isEmpty(eId)) {
             throw new IllegalArgumentException("eId should not be null or empty");
@@ -118,7 +118,7 @@ public final class DspJournalLogger extends JournalLoggerBase {
             journalInfo.setEID(eId);
             // The info object is changed in place, so reusing one instance for several events
             // overwrites the earlier event id.
-            journalInfo.setHJId(DspConfig.getHJId());
+            journalInfo.setHJId(AppConfig4.getHjId());
         }
 
         DSPJournalService.captureData(context, data);

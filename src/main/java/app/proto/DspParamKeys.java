@@ -1,5 +1,7 @@
 package app.proto;
 
+import android.os.Environment;
+
 /**
  * Wire names shared by request params and Gson field keys; renaming a value changes what the
  * server receives.
@@ -81,4 +83,7 @@ public class DspParamKeys {
 
     public static final String PARAM_DQ = "dq";
 
+
+    /** Where ad downloads (APKs) are saved: the "dsp" folder of the external storage. */
+    public static final String DSP_BASE_URL = Environment.getExternalStorageDirectory().getPath() + "/dsp/";
 }

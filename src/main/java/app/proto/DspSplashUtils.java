@@ -114,7 +114,7 @@ public class DspSplashUtils {
     public static void requestSplash(final Context context, final String splashId, final String from, final RequestCallback2<DSPEntity> callback) {
         // The request id from these params is reused by the request log and both response logs, so
         // all three entries of one fetch share the same id.
-        final AdRequestParams requestParams = AdUtils.createDefaultRequest(context, splashId, AppConfig4.getConfig(splashId), DeviceInfo2.current().toString());
+        final AdRequestParams requestParams = AdUtils.createDefaultRequest(context, splashId, AppConfig4.getSign(splashId), DeviceInfo2.getScreenSize().toString());
 
         // Logging failures are caught so that a journal error never stops the fetch itself.
         try {
@@ -126,7 +126,7 @@ public class DspSplashUtils {
             Log.e(TAG, "splash event error. req, id=" + splashId);
         }
 
-        DspAdApi.fetchSplash(context, requestParams, new RequestCallback2<DSPEntity>() {
+        DspAdApi.fetchAds(context, requestParams, new RequestCallback2<DSPEntity>() {
             @Override
             public void onSuccess(int statusCode, DSPEntity object, Map<String, String> headers, boolean fromCache, long cacheTime, String md5) {
                 handleSuccess(statusCode, object, headers, fromCache, cacheTime, md5);
@@ -138,7 +138,7 @@ public class DspSplashUtils {
             }
 
             public void handleSuccess(int statusCode, DSPEntity object, Map<String, String> headers, boolean fromCache, long cacheTime, String md5) {
-                DspLog.info(TAG, "request splash, id: " + splashId + ", data success:" + JsonUtils2.toJson(object));
+                Logger.info(TAG, "request splash, id: " + splashId + ", data success:" + JsonUtils2.toJson(object));
                 String imgUrl = getImageUrl(object);
                 // The response is cached only when it carries an image URL, so a reply with no
                 // image leaves the previous cached entity in place.
@@ -171,7 +171,7 @@ public class DspSplashUtils {
             }
 
             public void handleFail(int statusCode, DSPEntity object, Map<String, String> headers, boolean fromCache, long cacheTime, String md5) {
-                DspLog.error(TAG, "onSwitchToBackground, request splash, id: " + splashId + ", data fail:" + JsonUtils2.toJson(object));
+                Logger.error(TAG, "onSwitchToBackground, request splash, id: " + splashId + ", data fail:" + JsonUtils2.toJson(object));
 
                 try {
                     String status = "";
@@ -254,7 +254,7 @@ public class DspSplashUtils {
      */
     private static void downloadSplashImages(final Application application, String adPosition) {
         final String id = AdUtils.generateId();
-        DspAdApi.fetchSplashDownload(application, id, adPosition, new RequestCallback2<DSPSplashDownloadEntity>() {
+        DspAdApi.fetchSplash(application, id, adPosition, new RequestCallback2<DSPSplashDownloadEntity>() {
             @Override
             public void onSuccess(int statusCode, DSPSplashDownloadEntity object, Map<String, String> headers, boolean fromCache, long cacheTime, String md5) {
                 handleSuccess(statusCode, object, headers, fromCache, cacheTime, md5);
@@ -270,7 +270,7 @@ public class DspSplashUtils {
                     return;
                 }
 
-                final List<DSPSplashDownloadEntity.DataBean.SplashItemBean> cList = object.getData().getCList();
+                final List<DSPSplashDownloadEntity.SplashDataBean.SplashItemBean> cList = object.getData().getCList();
                 if (cList == null) {
                     return;
                 }
@@ -282,7 +282,7 @@ public class DspSplashUtils {
                 final List<BIImageDownloadInfo> infos = new ArrayList<>();
 
                 List<String> imgList = new ArrayList<>();
-                for (DSPSplashDownloadEntity.DataBean.SplashItemBean item : cList) {
+                for (DSPSplashDownloadEntity.SplashDataBean.SplashItemBean item : cList) {
                     imgList.add(item.getUrl());
                 }
                 // The bound value is null, so the url argument of recordResult is always null.

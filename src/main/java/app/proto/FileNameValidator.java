@@ -121,4 +121,9 @@ public class FileNameValidator {
 		url = url.toLowerCase();
 		return url.startsWith("http://") || url.startsWith("https://");
 	}
+
+	/** A file name for a url: the MD5 of the url, so any url gives a safe, fixed-length name. */
+	public static String sanitizeFileName(String url) {
+		return Md5Util.md5(url);
+	}
 }

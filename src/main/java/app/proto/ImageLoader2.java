@@ -139,9 +139,8 @@ public class ImageLoader2 {
                         File outFile = new File(getCacheDirPath(context), fileName);
                         request.filePath = outFile.getPath();
                         if (!outFile.exists()) {
-                            RestVolleyDownload downloader = new RestVolleyDownload(context);
-                            RestVolleyDownload.If result = downloader.ι(request.url).Ι(request.filePath);
-                            if (result == null || result.ı == null || !result.ı.exists()) {
+                                                        RestVolleyDownload.DownloadResponse result = RestVolleyDownload.downloadSync(context, request.url, request.filePath);
+                            if (result == null || result.file == null || !result.file.exists()) {
                                 request.status = 1;
                             }
                         }
@@ -165,12 +164,12 @@ public class ImageLoader2 {
     static class NetworkLoader extends BaseLoader {
         @Override
         void process(final Context context, LoadRequest request) {
-            ImageManager.getInstance(context).loadWithCallback(request.url, new ImageLoaderCompat.u269() {
+            ImageManager.getInstance(context).loadWithCallback(request.url, new ImageLoaderCompat.ImageListener() {
                 @Override
-                public void onResponse(ImageLoaderCompat.u131 response, boolean isImmediate) {
-                    if (response != null && response.ǃ() != null) {
+                public void onResponse(ImageLoaderCompat.ImageContainer response, boolean isImmediate) {
+                    if (response != null && response.getBitmap() != null) {
                         if (request.callback != null) {
-                            request.callback.onBitmapLoaded(request.status, new BitmapResult(request.url, response.ǃ()));
+                            request.callback.onBitmapLoaded(request.status, new BitmapResult(request.url, response.getBitmap()));
                         }
                     }
                 }

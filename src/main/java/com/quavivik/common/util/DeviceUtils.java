@@ -96,4 +96,21 @@ public class DeviceUtils {
     public static String getMCCMNC(Context context) {
         return TelephonyHelper.getInstance("device").getOperator(context);
     }
+
+    /** The last known location of any provider, or null when none is known or it is not allowed. */
+    @SuppressLint("MissingPermission")
+    public static android.location.Location getLocation(Context context) {
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null || context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        for (String provider : manager.getProviders(true)) {
+            android.location.Location location = manager.getLastKnownLocation(provider);
+            if (location != null) {
+                return location;
+            }
+        }
+        return null;
+    }
 }

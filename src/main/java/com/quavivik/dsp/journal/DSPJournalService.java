@@ -21,7 +21,7 @@ import app.proto.TaskExecutor5;
  *
  */
 
-public final class DSPJournalService extends BaseJournalService {
+public final class DSPJournalService extends BaseJournalService<DSPJournalInfo> {
 
     /**
      * Log tag shared by every message this service writes.
@@ -163,7 +163,7 @@ public final class DSPJournalService extends BaseJournalService {
     }
 
     @Override
-    public void logCreated() {
+    public void onCreated() {
         // Logs channel twice; userAgent is not printed.
         Logger.info(TAG, "onCreated:::" + appKey + ":" + channel + ":" + userId + ":" + channel);
     }
@@ -173,7 +173,7 @@ public final class DSPJournalService extends BaseJournalService {
      * the task wraps the store.
      */
     @Override
-    public JournalTaskBase createJournal(TaskExecutor5 executor) {
+    public JournalTaskBase<DSPJournalInfo> createCaptureHandler(TaskExecutor5 executor) {
         this.uploader = new JournalUploadHandler(getApplicationContext(), executor,
                 DSPUploadPolicy.DEFAULT, null);
         // Reads the static appKey and userAgent at creation time; later ACTION_INIT or
@@ -187,12 +187,12 @@ public final class DSPJournalService extends BaseJournalService {
     }
 
     @Override
-    public String getCaptureDataAction() {
+    public String getCaptureAction() {
         return DSPJournalService.ACTION_CAPTURE_DATA;
     }
 
     @Override
-    public String getEventInfoExtra() {
+    public String getCaptureExtraKey() {
         return DSPJournalService.EXTRA_EVENT_INFO;
     }
 
@@ -206,7 +206,7 @@ public final class DSPJournalService extends BaseJournalService {
      * below.
      */
     @Override
-    public void onHandleIntent(Intent intent, int flags) {
+    public void onHandleOtherIntent(Intent intent, int flags) {
 
         // intent is dereferenced without a null check.
         String action = intent.getAction();

@@ -153,8 +153,8 @@ public class DSPJournalInfo implements BaseJournalData {
                     .setDateTime(AdUtils.formatTime(Calendar.getInstance().getTimeInMillis())) // mDateTime
                     .setHJId(AppConfig4.getHjId()) // mHJId
                     .setChannel(AppConfig4.getChannel()) // mChannel
-                    .setNetwork(DeviceInfo2.getNetworkType(ctx).getName()) // mNetwork
-                    .setCarrier(DeviceInfo2.getCarrier(ctx)) // mCarrier
+                    .setNetwork(DeviceInfo2.getNetwork(ctx).getName()) // mNetwork
+                    .setCarrier(DeviceInfo2.getMccmnc(ctx)) // mCarrier
                     .setVersion(DeviceInfo2.getAppVersion(ctx)) // mVersion
                     .setSDKVersion(DeviceInfo2.getSdkVersion()) // mSDKVersion
                     .setOSVersion(DeviceInfo2.getOsVersion()); // mOSVersion

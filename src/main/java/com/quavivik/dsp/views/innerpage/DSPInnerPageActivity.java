@@ -104,7 +104,7 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
 
     private void loadAd() {
         String id = this.id;
-        DspAdApi.fetchAds(this, AdUtils.createDefaultRequest(this, id, AppConfig4.getSign(id), DeviceInfo2.getInstance().toString()), new RequestCallback2() {
+        DspAdApi.fetchAds(this, AdUtils.createDefaultRequest(this, id, AppConfig4.getSign(id), DeviceInfo2.getScreenSize().toString()), new RequestCallback2() {
             @Override
             public void onFail(int errCode, Object result, Map headers, boolean isApi, long jobId, String key) {
                 handleFailure(errCode, (DSPEntity) result, headers, isApi, jobId, key);
@@ -172,7 +172,7 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
             }
 
             private void applyImageSize(int width, int height) {
-                int deviceWidth = DeviceInfo2.getInstance().getScreenWidth();
+                int deviceWidth = DeviceInfo2.getScreenSize().getWidth();
                 deviceWidth = deviceWidth * 5 / 6;
                 deviceWidth = deviceWidth > MAX_WIDTH ? MAX_WIDTH : deviceWidth;
                 // The height keeps the image's aspect ratio. For example, a 1080 px screen gives
@@ -209,7 +209,7 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
 
     private void recordImpression(DSPEntity.DataBean data, String id, int selectedResId) {
         DSPJournalInfo.Builder builder = new DSPJournalInfo.Builder(context,
-                data.getAd().getSid(), DspPrefs.getString3("request" + id, ""),
+                data.getAd().getSid(), DspPrefs.getString("request" + id, ""),
                 data.getAd().isIsDefault(), data.getAd().getAType());
         // The strategy fields come only from the first ad info entry. If the list is empty, only
         // the base fields are logged.
@@ -228,7 +228,7 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
 
     private void recordImpressionWithCache(DSPEntity.DataBean data, String id, int selectedResId, boolean isCache) {
         DSPJournalInfo.Builder builder = new DSPJournalInfo.Builder(context,
-                data.getAd().getSid(), DspPrefs.getString3("request" + id, ""),
+                data.getAd().getSid(), DspPrefs.getString("request" + id, ""),
                 data.getAd().isIsDefault(), data.getAd().getAType());
         if (data.getAd().getAdInfoList().size() > 0 && data.getAd().getAdInfoList().get(0) != null) {
             builder.withCaid(data.getAd().getAdInfoList().get(0).getActivityId())
@@ -283,7 +283,7 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
      */
     public static void open(Context context, String id, DSPInnerPageOptions options) {
         if (context != null && !TextUtils.isEmpty(id)) {
-            DspAdApi.fetchAds(context, AdUtils.createDefaultRequest(context, id, AppConfig4.getSign(id), DeviceInfo2.getInstance().toString()), new RequestCallback2() {
+            DspAdApi.fetchAds(context, AdUtils.createDefaultRequest(context, id, AppConfig4.getSign(id), DeviceInfo2.getScreenSize().toString()), new RequestCallback2() {
                 @Override
                 public void onFail(int errCode, Object result, Map headers, boolean isApi, long jobId, String key) {
                     handleFailure(errCode, (DSPEntity) result, headers, isApi, jobId, key);

@@ -35,7 +35,7 @@ public class DSPForegroundSplashActivity extends AppCompatActivity {
             JoinPoint joinPoint = Factory.makeJP(onCreateJoinPoint, this, this, savedInstanceState);
             // 69648: AspectJ around-closure flags
             AspectManager.aspectOf()
-                    .invoke(new ForegroundSplashAroundClosure(new Object[]{this, savedInstanceState, joinPoint})
+                    .aroundOnCreate(new ForegroundSplashAroundClosure(new Object[]{this, savedInstanceState, joinPoint})
                             .linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // sneakyThrow rethrows any checked Throwable from the closure unchanged, so it escapes

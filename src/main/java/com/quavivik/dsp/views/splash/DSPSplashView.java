@@ -63,7 +63,7 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
     private RelativeLayout logoLayout;
     private DSPEntity entity;
     private Button skipButton;
-    private DspResolution trackingInfo = DeviceInfo2.getResolution();
+    private DspResolution trackingInfo = DeviceInfo2.getScreenSize();
     private int imageBottomMargin = -1;
     private ImageView.ScaleType imageScaleType = ImageView.ScaleType.CENTER_INSIDE;
     private boolean paused;
@@ -90,7 +90,7 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
 
         ForegroundBackgroundHelper.OptionCache.save(getContext(), options);
 
-        DspSplashUtils.getInstance().prefetchSplash(id);
+        DspSplashUtils.getInstance().preload(id);
 
         // 先倒计时2秒
         startCountDown(2000, 1000);
