@@ -53,4 +53,45 @@ public final class AndroidSdkNames {
     public static String toStatus(int status) {
         return String.valueOf(status);
     }
+
+    /** Template property values (PropertyBag) as text, and back; unreadable text reads as 0/false. */
+    public static String fromLong(long value) {
+        return String.valueOf(value);
+    }
+
+    public static String fromInt(int value) {
+        return String.valueOf(value);
+    }
+
+    public static String fromBoolean(boolean value) {
+        return String.valueOf(value);
+    }
+
+    public static String fromFloat(float value) {
+        return String.valueOf(value);
+    }
+
+    public static int toInt(String value) {
+        return (int) toFloat(value);
+    }
+
+    public static long toLong(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return (long) toFloat(value);
+        }
+    }
+
+    public static float toFloat(String value) {
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public static boolean toBoolean(String value) {
+        return value != null && Boolean.parseBoolean(value.trim());
+    }
 }

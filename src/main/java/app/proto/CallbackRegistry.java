@@ -52,4 +52,49 @@ public class CallbackRegistry {
             callback.onEvent();
         }
     }
+
+    /** A listener kept under a tag (an ad template's views, until each has loaded). */
+    public interface Listener {
+        void onEvent();
+    }
+
+    private final java.util.Map<String, List<Listener>> listeners = new java.util.HashMap<>();
+    private final java.util.Set<String> flags = new java.util.HashSet<>();
+
+    public synchronized void addListener(String tag, Listener listener) {
+        if (tag == null || listener == null) {
+            return;
+        }
+        List<Listener> list = listeners.get(tag);
+        if (list == null) {
+            list = new ArrayList<>();
+            listeners.put(tag, list);
+        }
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+    }
+
+    public synchronized void removeListener(String tag, Listener listener) {
+        List<Listener> list = listeners.get(tag);
+        if (list != null) {
+            list.remove(listener);
+            if (list.isEmpty()) {
+                listeners.remove(tag);
+            }
+        }
+    }
+
+    public synchronized int getListenerCount(String tag) {
+        List<Listener> list = listeners.get(tag);
+        return list == null ? 0 : list.size();
+    }
+
+    public synchronized void setFlag(String tag) {
+        flags.add(tag);
+    }
+
+    public synchronized boolean isFlagSet(String tag) {
+        return flags.contains(tag);
+    }
 }

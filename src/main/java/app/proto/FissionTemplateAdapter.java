@@ -28,7 +28,7 @@ public class FissionTemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public FissionTemplateAdapter() {
 
         imageOptions =
-                ImageLoaderHelper.getInstance().createOptions(R.drawable.fission_template_default_image);
+                ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.fission_template_default_image);
     }
 
     public void setTemplates(List<FissionTemplateVo> templates) {
@@ -52,7 +52,7 @@ public class FissionTemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             FissionTemplateViewHolder templateViewHolder = (FissionTemplateViewHolder) viewHolder;
             templateViewHolder.reset();
             FissionTemplateVo template = templates.get(position);
-            ImageLoaderHelper.getInstance()
+            ImageLoaderHelper.getHeadPicLoader()
                     .displayImage(template.getIconImgUrl(), templateViewHolder.thumbnailView, imageOptions);
             templateViewHolder.selectedIconView.setVisibility(selectedPosition == position ? View.VISIBLE :
                     View.GONE);

@@ -39,7 +39,7 @@ public class TemplateParser {
         if (TextUtils.isEmpty(layout))
             return layoutNode;
 
-        layoutNode = (LayoutNode) JsonUtils2.from(layout, new TypeToken<LayoutNode>() {}.getType());
+        layoutNode = (LayoutNode) JsonUtils2.fromJsonType(layout, new TypeToken<LayoutNode>() {}.getType());
 
         return layoutNode;
     }
@@ -49,7 +49,7 @@ public class TemplateParser {
         if (TextUtils.isEmpty(data))
             return templateData;
 
-        templateData = (TemplateData) JsonUtils2.from(data, new TypeToken<TemplateData>() {}.getType());
+        templateData = (TemplateData) JsonUtils2.fromJsonType(data, new TypeToken<TemplateData>() {}.getType());
 
         return templateData;
     }
@@ -416,7 +416,7 @@ public class TemplateParser {
                 if (targetUrl.contains("^")) {
                     String[] urls = targetUrl.split("\\^");
                     if (urls.length >= 2) {
-                        action = ActionTypeParser.parse(urls[0]);
+                        action = NumberUtils.parseInt(urls[0]);
                         targetUrl = urls[1];
                     } else {
                         targetUrl = "";
@@ -472,7 +472,7 @@ public class TemplateParser {
                             // Static ones parse d10 and "order" from the template data through a
                             // float, so "3.0" becomes 3.
                             builder.withCaid(strategy.getCAID())
-                                    .withEid(strategy.getSTID())
+                                    .withStid(strategy.getSTID())
                                     .withCid(strategy.getCID())
                                     .withResourceId(isDynamic ? (long) strategy.getResourceId() : (long) AndroidSdkNames.toFloat(String.valueOf(d10)))
                                     .withCost(strategy.getCost())

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.quavivik.ralnotor.account.network.guarder.NetworkStatusService;
+
 import com.ralnotor.cross.dependence.AppConfigContract;
 import com.ralnotor.cross.dependence.AutoRoutingConfigContract;
 import com.ralnotor.cross.dependence.EventClientContract;
@@ -356,6 +358,7 @@ public class UserManager {
         AppPreferences.getInstance().setContext(app.getApplicationContext());
         AccountDataManager.getInstance().init(app);
         ListenerRegistry4.getInstance().addNetworkListener(networkListener);
+        NetworkStatusService.startService(app);
 
         //init kernel modules
         ModuleSupport.INSTANCE.config(new EventClientContract() {

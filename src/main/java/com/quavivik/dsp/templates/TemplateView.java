@@ -26,17 +26,16 @@ import app.proto.AdUtils;
 import app.proto.CallbackRegistry;
 import app.proto.CompletionCallback;
 import app.proto.DspAdApi;
-import app.proto.DspAdResponse;
-import app.proto.DspConfig;
+import app.proto.ApiResponse2;
+import app.proto.AppConfig4;
 import app.proto.DspJournalLogger;
 import app.proto.DspPrefs;
 import app.proto.DspSize;
 import app.proto.JsonUtils2;
 import app.proto.Logger;
-import app.proto.PayRequestCallback;
+import app.proto.RequestCallback2;
 import app.proto.SizeInfo;
 import app.proto.TemplateParser;
-import app.proto.TraceLogger;
 
 /**
  * Template view of DSP ad.
@@ -191,7 +190,7 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
             // Height keeps the value parsed from the layout attributes; only width comes from the
             // measure spec.
             viewSize.setHeight(viewSize.getHeight());
-            TraceLogger.info("onMeasure=>:width=" + viewSize.getWidth() + ",height=" + viewSize.getHeight());
+            Logger.info("onMeasure=>:width=" + viewSize.getWidth() + ",height=" + viewSize.getHeight());
             layoutPassCount++;
             if (pendingMessageWhat >= 0) {
                 Message msg = handler.obtainMessage();
@@ -252,12 +251,12 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
                 // Before the first measure the entity is parked and re-sent from onMeasure, so ads
                 // are not built with an unmeasured width.
                 if (layoutPassCount < 1) {
-                    TraceLogger.info("renderServerData delay, dsp id=" + dspId);
+                    Logger.info("renderServerData delay, dsp id=" + dspId);
                     pendingEntity = (DSPEntity) msg.obj;
                 } else {
                     pendingEntity = null;
                     if (msg.obj != null && msg.obj instanceof DSPEntity) {
-                        TraceLogger.info("renderServerData start, dsp id=" + dspId);
+                        Logger.info("renderServerData start, dsp id=" + dspId);
                         renderEntity((DSPEntity) msg.obj);
                     }
                     pendingMessageWhat = -1;
@@ -270,8 +269,8 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
     }
 
     private void loadFromServer(String dspId) {
-        AdRequestParams requestParams = AdUtils.createRequest(getContext(), dspId, DspConfig.forDspId(dspId), viewSize.toString(), false);
-        DspAdApi.fetchAds(getContext(), requestParams, new PayRequestCallback() {
+        AdRequestParams requestParams = AdUtils.createRequest(getContext(), dspId, AppConfig4.getSign(dspId), viewSize.toString(), false);
+        DspAdApi.fetchAds(getContext(), requestParams, new RequestCallback2() {
             @Override
             public void onFail(int code, Object data, Map headers, boolean fromServer, long currentTime, String obj) {
                 handleFailure(code, (DSPEntity) data, headers, fromServer, currentTime, obj);
@@ -387,7 +386,7 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
     }
 
     private void reportExposure(TemplateData templateData, DSPEntity.DataBean.AD dspAd, boolean cached) {
-        List<DspAdResponse.ResponseItem.AdStrategy> adStrategyList = new ArrayList<>();
+        List<ApiResponse2.ResponseItem.AdStrategy> adStrategyList = new ArrayList<>();
         // Each item's "g0" map is converted into an AdStrategy through a JSON round trip; items
         // without it add whatever fromJson returns for that input.
         ArrayList<LinkedTreeMap> itemList = (ArrayList<LinkedTreeMap>) templateData.get("items");
@@ -395,7 +394,7 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
             for (LinkedTreeMap itemMap : itemList) {
                 if (itemMap != null) {
                     String jsonData = JsonUtils2.toJson((LinkedTreeMap) itemMap.get("g0"));
-                    DspAdResponse.ResponseItem.AdStrategy adStrategy = JsonUtils2.fromJson(jsonData, DspAdResponse.ResponseItem.AdStrategy.class);
+                    ApiResponse2.ResponseItem.AdStrategy adStrategy = JsonUtils2.fromJson(jsonData, ApiResponse2.ResponseItem.AdStrategy.class);
                     adStrategyList.add(adStrategy);
                 }
             }
@@ -404,7 +403,7 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
             String sid = String.valueOf(dspAd.getSid());
             // The request id comes from the preference saved under "request" plus sid, and
             // defaults to an empty string.
-            String requestId = DspPrefs.readString("request" + sid, "");
+            String requestId = DspPrefs.getString("request" + sid, "");
             DSPJournalInfo.Builder journalBuilder = new DSPJournalInfo.Builder(getContext(), dspAd.getSid(), requestId, dspAd.isIsDefault(), dspAd.getAType());
             int width = viewSize.getWidth();
             int height = viewSize.getHeight();
@@ -421,7 +420,7 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
             List<DSPJournalInfo.BIADInfo> biadInfoList = new ArrayList<>();
             for (int i = 0; i < adStrategyList.size(); i++) {
                 DSPJournalInfo.BIADInfo biadInfo = new DSPJournalInfo.BIADInfo();
-                DspAdResponse.ResponseItem.AdStrategy item = adStrategyList.get(i);
+                ApiResponse2.ResponseItem.AdStrategy item = adStrategyList.get(i);
                 biadInfo.setCAID(item.getCAID());
                 biadInfo.setSTID(item.getSTID());
                 biadInfo.setResourceId(item.getResourceId());

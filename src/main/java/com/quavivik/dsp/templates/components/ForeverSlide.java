@@ -129,24 +129,24 @@ public class ForeverSlide extends NodeGroup {
 		// auto scroll and page anchor
 		String autoScrollVal = getProps().get("auto_scroll");
 		if (!TextUtils.isEmpty(autoScrollVal)) {
-			autoScroll = AndroidSdkNames.parseBoolean(autoScrollVal);
+			autoScroll = AndroidSdkNames.toBoolean(autoScrollVal);
 		}
 
 		String pranchorVal = getProps().get("page_anchor");
 		if (!TextUtils.isEmpty(pranchorVal)) {
-			pageAnchor = AndroidSdkNames.parseBoolean(pranchorVal);
+			pageAnchor = AndroidSdkNames.toBoolean(pranchorVal);
 		}
 
 		String intervalVal = getProps().get("interval");
 		if (!TextUtils.isEmpty(intervalVal)) {
 			// The prop is in seconds; "5" gives a 5000 ms delay.
-			autoScrollInterval = AndroidSdkNames.parseInt(intervalVal) * 1000;
+			autoScrollInterval = AndroidSdkNames.toInt(intervalVal) * 1000;
 		}
 
 		String anchorOffsetVal = getProps().get("anchor_offset");
 		if (!TextUtils.isEmpty(anchorOffsetVal)) {
 			anchorOffset = ScreenUtils3.dipToPx(context,
-					AndroidSdkNames.parseFloat(anchorOffsetVal));
+					AndroidSdkNames.toFloat(anchorOffsetVal));
 		}
 
 		loadedCount = 0;
@@ -283,17 +283,17 @@ public class ForeverSlide extends NodeGroup {
 					.setOnFrameLayoutEventListener(new TouchFrameLayout.OnFrameLayoutEventListener() {
 
 						@Override
-						public void onTouchDown() {
+						public void onDown() {
 							stopAutoScroll();
 						}
 
 						@Override
-						public void onTouchUp() {
+						public void onUp() {
 							startAutoScroll();
 						}
 
 						@Override
-						public void onTouchCancel() {
+						public void onCancel() {
 							startAutoScroll();
 						}
 

@@ -67,24 +67,24 @@ public class DSPDataShowView extends NodeGroup {
     @Override
     public void onPrepare() {
         ViewLayoutHelper.applyAttributes(context,getProps(),this);
-        String direction = getProps().getProp("direction");
+        String direction = getProps().get("direction");
 
         // The background image is optional; a failed load leaves the existing background in place.
-        final String bg = getProps().getProp("background_image");
+        final String bg = getProps().get("background_image");
 
         container.setOrientation( TextUtils.equals(direction,HORIZONTAL) ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL );
 
         if(!TextUtils.isEmpty(bg)){
-            ImageManager.getInstance(context).loadWithCallback(bg, new ImageLoaderCompat.u269() {
+            ImageManager.getInstance(context).loadWithCallback(bg, new ImageLoaderCompat.ImageListener() {
                 @Override
-                public void onResponse(ImageLoaderCompat.u131 response, boolean isImmediate) {
-                    if(response != null && response.ǃ() != null){
+                public void onResponse(ImageLoaderCompat.ImageContainer response, boolean isImmediate) {
+                    if(response != null && response.getBitmap() != null){
                         // setBackground exists only from API 16; older devices need the deprecated
                         // call.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            container.setBackground(new BitmapDrawable(response.ǃ()));
+                            container.setBackground(new BitmapDrawable(response.getBitmap()));
                         } else {
-                            container.setBackgroundDrawable(new BitmapDrawable(response.ǃ()));
+                            container.setBackgroundDrawable(new BitmapDrawable(response.getBitmap()));
                         }
                     }
                 }

@@ -50,7 +50,7 @@ public class DSPLinearLayout extends NodeGroup {
     @Override
     public void onPrepare() {
         ViewLayoutHelper.applyAttributes(context,getProps(),this);
-        String direction = getProps().getProp("direction");
+        String direction = getProps().get("direction");
         // Any direction other than the exact string "horizontal", a null included, gives vertical.
         container.setOrientation( TextUtils.equals(direction,HORIZONTAL) ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL );
     }

@@ -48,8 +48,8 @@ public class DSPRelativeLayout extends NodeGroup {
         ViewLayoutHelper.applyAttributes(context,getProps(),this);
 
         // The corner is read in dp and turned into px by setCornerRadius.
-        String cornerStr = getProps().getProp("corner");
-        String colorStr = getProps().getProp("background_color");
+        String cornerStr = getProps().get("corner");
+        String colorStr = getProps().get("background_color");
 
         // An empty prop keeps the radius at 0, so the corners stay square.
         if (!TextUtils.isEmpty(cornerStr)) {

@@ -46,7 +46,7 @@ public class DSPImage extends TemplateElement {
             // The image path comes from the bind tag and not from props; with no tag, no load is
             // started and only the scale type is set.
             String path = (String) imageView.getTag(R.id.data_bind);
-            String scaleType = getProps().getProp("scale_type");
+            String scaleType = getProps().get("scale_type");
             if (!TextUtils.isEmpty(path)) {
                 ImageLoader2.loadImage(context, path, new ImageLoader2.LoadCallback() {
 
@@ -60,8 +60,8 @@ public class DSPImage extends TemplateElement {
                         int width = sizeSpec.getWidth();
                         int height = sizeSpec.getHeight();
 
-                        String propWidth = getProps().getProp("width");
-                        String propHeight = getProps().getProp("height");
+                        String propWidth = getProps().get("width");
+                        String propHeight = getProps().get("height");
 
                         // A percent size on a WRAP_CONTENT parent cannot be resolved here, so that
                         // side is set to 0 below in place of the image size.
@@ -108,7 +108,7 @@ public class DSPImage extends TemplateElement {
                          */
                         ListenerRegistry.getInstance().notifyListeners((String) createView().getTag(R.id.template_tag), width, height);
                         if (getBindInfo() != null) {
-                            getBindInfo().apply();
+                            getBindInfo().onEvent();
                         }
 
                         // The result is recycled only after the bitmap was set and the sizes were
@@ -124,8 +124,8 @@ public class DSPImage extends TemplateElement {
                         int width = sizeSpec.getWidth();
                         int height = sizeSpec.getHeight();
 
-                        String propWidth = getProps().getProp("width");
-                        String propHeight = getProps().getProp("height");
+                        String propWidth = getProps().get("width");
+                        String propHeight = getProps().get("height");
 
                         final boolean wrapContentWidthPercent = propWidth.endsWith("%") && getLayoutSpec().getWidth() == ViewGroup.LayoutParams.WRAP_CONTENT;
                         final boolean wrapContentHeightPercent = propHeight.endsWith("%") && getLayoutSpec().getHeight() == ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -169,7 +169,7 @@ public class DSPImage extends TemplateElement {
 
                         //这里添加内容绑定
                         if(getBindInfo() != null) {
-                            getBindInfo().apply();
+                            getBindInfo().onEvent();
                         }
                         result.recycle();
                     }

@@ -68,13 +68,13 @@ public class DSPText extends TemplateElement {
 
             // The text comes from the bind tag, trimmed, and not from props.
             String text = AdUtils.toTrimmedString(textView.getTag(R.id.data_bind));
-            String fontSize = getProps().getProp("font_size");
-            String fontColor = getProps().getProp("font_color");
-            String fontStyle = getProps().getProp("font_style");
-            String align = getProps().getProp("align");
-            String metric = getProps().getProp("ellipsize");
-            String lines = getProps().getProp("lines");
-            String maxLines = getProps().getProp("max_lines");
+            String fontSize = getProps().get("font_size");
+            String fontColor = getProps().get("font_color");
+            String fontStyle = getProps().get("font_style");
+            String align = getProps().get("align");
+            String metric = getProps().get("ellipsize");
+            String lines = getProps().get("lines");
+            String maxLines = getProps().get("max_lines");
 
             textView.setText(text);
 

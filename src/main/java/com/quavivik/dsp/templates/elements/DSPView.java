@@ -31,7 +31,7 @@ public class DSPView extends TemplateElement {
     @Override
     public void onPrepare() {
         ViewLayoutHelper.applyAttributes(context,getProps(),this);
-        String gradient = getProps().getProp("gradient");
+        String gradient = getProps().get("gradient");
         // The gradient prop holds colors separated by spaces, like "#FF0000 #0000FF"; only the
         // first two are used.
         if(!TextUtils.isEmpty(gradient) && gradient.trim().contains(SEPARATOR)){

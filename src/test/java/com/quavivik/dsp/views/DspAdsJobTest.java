@@ -1,0 +1,95 @@
+package com.quavivik.dsp.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quavivik.dsp.R;
+import com.quavivik.dsp.journal.DSPJournalService;
+import com.quavivik.dsp.journal.models.DSPJournalInfo;
+import com.quavivik.dsp.views.innerpage.DSPInnerPageOptions;
+import com.quavivik.dsp.views.splash.DSPForegroundSplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.proto.AppConfig4;
+import app.proto.ConfigConstants;
+import app.proto.DspMessage;
+import app.proto.MessageHandler;
+
+/**
+ * J04: the ad host (DspAdApi's per-environment host) is not reachable here, so no ad arrives: the
+ * splash screen logs its request and closes (on the failed request, at the latest when its 2 s wait
+ * runs out); the inner page reports ready without opening a screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DspAdsJobTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppConfig4.init(app, ConfigConstants.dspAppKeyValue, "test", ConfigConstants.dspAppKeyValue);
+    }
+
+    @Test
+    public void theSplashWithoutAnAdLogsItsRequestAndCloses() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DSPForegroundSplashActivity.start(host, ConfigConstants.dspSplashId);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity splash = Robolectric.buildActivity(DSPForegroundSplashActivity.class, intent).setup().get();
+        assertTrue(splash.findViewById(R.id.btn_splash_skip) != null);
+
+        DSPJournalInfo request = null;
+        for (int i = 0; i < 200 && request == null; i++) {
+            Thread.sleep(10);
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                if (DSPJournalService.ACTION_CAPTURE_DATA.equals(service.getAction())) {
+                    request = (DSPJournalInfo) service.getSerializableExtra(DSPJournalService.EXTRA_EVENT_INFO);
+                }
+            }
+        }
+        assertEquals("req", request.getEID());
+        assertEquals(Long.parseLong(ConfigConstants.dspSplashId), request.getSID());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theInnerPageWithoutAnAdOpensNoScreen() throws InterruptedException {
+        final boolean[] ready = {false};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig4.openInnerPage(host, "329", new DSPInnerPageOptions.Builder().callback(new MessageHandler() {
+            @Override
+            public void onMessage(DspMessage dspMessage) {
+            }
+
+            @Override
+            public void onReady() {
+                ready[0] = true;
+            }
+        }).build());
+        for (int i = 0; i < 300 && !ready[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ready[0]);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
