@@ -5,7 +5,7 @@ import android.graphics.Rect;
 /**
  * Interpolates each edge of a Rect separately for use as an animated property value.
  */
-public class RectEvaluator implements TypeEvaluator2<Rect> {
+public class RectEvaluator implements android.animation.TypeEvaluator<Rect> {
 
     private Rect reusableRect;
 

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 
 import app.proto.AppConfig2;
+import app.proto.HJActionSessionManager;
+import app.proto.ResultCallback;
 import app.proto.UserManager;
 import stubs.im.StandInCore;
 import stubs.server.StandIn;
@@ -36,6 +38,10 @@ public class AccountLoginFlowTest {
     public void tearDown() {
         StandIn.server().reset();
         StandInCore.TOKENS.remove("token-of-a-pupil");
+        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
+            public void onSuccess(Boolean done) { }
+            public void onFailure(Integer code, String msg) { }
+        });
     }
 
     @Test
