@@ -140,6 +140,8 @@ public final class StandInServer {
         groups.clear();
         subscriptions.clear();
         boards.clear();
+        myAssignments.clear();
+        managedGroups.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -300,6 +302,8 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(boardOf(request).removeIf(c -> sameContent(c, request, "contentId", "contentType")));
         } else if ((m = COURSE_SUBSCRIBE_LIST.matcher(path)).matches()) {
             data = subscribedCoursePage(subscribedCourses.getOrDefault(key(user, null), new ArrayList<>()), params);
+        } else if (isGroupSpace(path)) {
+            data = groupSpace(path, params, user);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -853,5 +857,129 @@ public final class StandInServer {
         data.addProperty("hasMore", end < ofType.size());
         data.addProperty("offset", end);
         return data;
+    }
+
+    // ---- group space (issue 11): a student's assignments, the groups a user publishes in ----
+
+    /** J27: a student's open assignments grouped by group, paged by timeline (AssignmentApi.getBusinessTaskList). */
+    private static final Pattern MY_TASK_GROUPS = Pattern.compile("/?zone/v1/me/task/business/list");
+    /** J27: a student's assignments of one group (businessId, 0 for all), by hand-in status (AssignmentApi.getStuTaskList). */
+    private static final Pattern MY_TASKS = Pattern.compile("/?zone/v1\\.1/me/task/list");
+    /** J27: a student hides an assignment not handed in yet (AssignmentApi.ignoreTask). */
+    private static final Pattern MY_TASK_IGNORE = Pattern.compile("/?zone/v1/me/task/(\\d+)/ignore");
+    /** J26: the groups a user manages, paged by start/limit (GroupRemoteApi3.searchMyGroups). */
+    private static final Pattern MY_GROUP_SEARCH = Pattern.compile("/?im/v1\\.1/group/search-my-group");
+    /** Each student's assignments (StuAssignmentItemVO fields and their group), newest first. */
+    private final Map<String, List<JsonObject>> myAssignments = new ConcurrentHashMap<>();
+    /** The groups each user manages (GroupVO fields), in the order they were created. */
+    private final Map<String, List<JsonObject>> managedGroups = new ConcurrentHashMap<>();
+
+    /** Publishes an assignment (type 2 short answer, 3 test paper) in a group of the user of this token. */
+    public void addAssignment(String token, long groupId, String groupName, long taskId, String title, int type) {
+        JsonObject task = new JsonObject();
+        task.addProperty("businessId", groupId);
+        task.addProperty("groupName", groupName);
+        task.addProperty("taskId", taskId);
+        task.addProperty("taskTitle", title);
+        task.addProperty("type", type);
+        task.addProperty("publishTime", "2026-01-05T08:00:00.000+0000");
+        task.addProperty("finishCommentId", 0);
+        task.addProperty("evaluateStatus", 0);
+        myAssignments.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, task);
+    }
+
+    /** Hands in the user's answer (comment) to an assignment (what submitting it in the app does). */
+    public void handInAssignment(String token, long taskId, long commentId) {
+        myAssignments.getOrDefault(key(token, null), new ArrayList<>()).stream()
+                .filter(t -> t.get("taskId").getAsLong() == taskId)
+                .forEach(t -> t.addProperty("finishCommentId", commentId));
+    }
+
+    /** Makes the user of this token a manager of a group (openType 1 private; isCharge 1 paid). */
+    public void addManagedGroup(String token, long groupId, String groupName, int openType, int isCharge) {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", groupId);
+        group.addProperty("groupName", groupName);
+        group.addProperty("avatar", "");
+        group.addProperty("openType", openType);
+        group.addProperty("isCharge", isCharge);
+        managedGroups.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(group);
+    }
+
+    private static boolean isGroupSpace(String path) {
+        return MY_TASK_GROUPS.matcher(path).matches() || MY_TASKS.matcher(path).matches()
+                || MY_TASK_IGNORE.matcher(path).matches() || MY_GROUP_SEARCH.matcher(path).matches();
+    }
+
+    private JsonElement groupSpace(String path, Map<String, String> params, String user) {
+        List<JsonObject> tasks = myAssignments.getOrDefault(key(user, null), new ArrayList<>());
+        Matcher m;
+        if ((m = MY_TASK_IGNORE.matcher(path)).matches()) {
+            long taskId = Long.parseLong(m.group(1));
+            // Only an assignment not handed in yet can be hidden.
+            boolean removed = tasks.removeIf(t -> t.get("taskId").getAsLong() == taskId && t.get("finishCommentId").getAsLong() == 0);
+            JsonObject result = new JsonObject();
+            result.addProperty("isSuccess", removed);
+            return result;
+        }
+        if (MY_GROUP_SEARCH.matcher(path).matches()) {
+            List<JsonObject> groups = managedGroups.getOrDefault(key(user, null), new ArrayList<>());
+            int start = (int) Math.min(parseLong(params.get("start")), groups.size());
+            int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 0), groups.size());
+            JsonArray list = new JsonArray();
+            groups.subList(start, end).forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.add("items", list);
+            data.addProperty("nextPage", end < groups.size());
+            return data;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        if (MY_TASKS.matcher(path).matches()) {
+            long status = parseLong(params.get("status"));
+            for (JsonObject t : tasks) {
+                boolean handedIn = t.get("finishCommentId").getAsLong() != 0;
+                boolean marked = t.get("evaluateStatus").getAsInt() == 1;
+                long groupId = parseLong(params.get("businessId")); // 0: the assignments of all groups
+                if ((groupId == 0 || t.get("businessId").getAsLong() == groupId)
+                        && (status == 0 || (status == 1 && !handedIn) || (status == 2 && handedIn) || (status == 3 && marked))) {
+                    rows.add(t);
+                }
+            }
+        } else {
+            Map<Long, JsonObject> byGroup = new java.util.LinkedHashMap<>();
+            for (JsonObject t : tasks) {
+                JsonObject row = byGroup.computeIfAbsent(t.get("businessId").getAsLong(), id -> {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("businessId", id);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("groupName", t.get("groupName").getAsString());
+                    info.addProperty("avatar", "");
+                    info.addProperty("openType", "0");
+                    info.addProperty("isCharge", 0);
+                    g.add("businessInfo", info);
+                    g.addProperty("finishCount", 0);
+                    g.addProperty("unfinishCount", 0);
+                    g.add("taskList", new JsonArray());
+                    return g;
+                });
+                boolean handedIn = t.get("finishCommentId").getAsLong() != 0;
+                String count = handedIn ? "finishCount" : "unfinishCount";
+                row.addProperty(count, row.get(count).getAsInt() + 1);
+                if (!handedIn) {
+                    row.getAsJsonArray("taskList").add(t);
+                }
+            }
+            rows.addAll(byGroup.values());
+        }
+        int start = (int) Math.min(parseLong(params.get("timeline")), rows.size());
+        long limit = parseLong(params.get("limit"));
+        int end = (int) Math.min(start + (limit > 0 ? limit : 20), rows.size());
+        JsonArray items = new JsonArray();
+        rows.subList(start, end).forEach(items::add);
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("nextPage", end < rows.size());
+        page.addProperty("timeline", end);
+        return page;
     }
 }

@@ -44,4 +44,9 @@ public class ApiConfig {
     public String getAcceptLanguage() {
         return java.util.Locale.getDefault().toLanguageTag();
     }
+
+    /** The group space (zone) host. */
+    public String getZoneUrl() {
+        return AppConfig2.getInstance().getConfig(ConfigConstants.ctZoneUrlKey);
+    }
 }

@@ -91,7 +91,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + urlAdd
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             val params = HashMap<String, Any>()
@@ -164,7 +164,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlEdit, articleId)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             // The map allows nulls so that optional fields can be collected uniformly. They are
@@ -209,7 +209,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + (if(type == 2) urlTaskList else urlList)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             val params = HashMap<String, Any>()
@@ -243,7 +243,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + urlTaskList
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             val params = HashMap<String, Any>()
@@ -264,7 +264,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + urlCount
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             val params = HashMap<String, Any>()
@@ -282,7 +282,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlDelete, articleId)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             val params = HashMap<String, Any>()
@@ -300,7 +300,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlAddTop, articleId)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             val params = HashMap<String, Any>()
@@ -317,7 +317,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlRemoveTop, articleId)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             val params = HashMap<String, Any>()
@@ -334,7 +334,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlRemoveFromBusiness, articleId)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             val params = HashMap<String, Any>()
@@ -352,7 +352,7 @@ object ArticleApi {
 
             val headers = HashMap<String, String>()
             headers.put("businessType", businessType)
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
 
             HttpApi.sendRequest(HttpRequestType.Get, url, "",
                     headers, null,  ArticleShareResult::class.java, callback)
@@ -365,7 +365,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlBaseInfo, articleId)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             HttpApi.sendRequest(HttpRequestType.Get, url, "",
@@ -378,7 +378,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlInfo, articleId)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             HttpApi.sendRequest(HttpRequestType.Get, url, "",
@@ -391,7 +391,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlBusinessList, businessId)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             HttpApi.sendRequest(HttpRequestType.Get, url, "",
@@ -406,7 +406,7 @@ object ArticleApi {
             val url = ApiConfig.instance.getBaseUrl() + String.format(urlAddViewCount, businessId)
 
             val headers = HashMap<String, String>()
-            headers.put("access_token", AccessTokenProvider.instance.getAccessToken())
+            headers.put("access_token", AccessTokenProvider.accessToken)
             headers.put("businessType", businessType)
 
             val params = HashMap<String, Any>()

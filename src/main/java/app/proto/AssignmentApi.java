@@ -1,5 +1,10 @@
 package app.proto;
 
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.Body;
 
 import com.quavivik.ralnotor.comment.remote.model.vo.ArticleShareVO;
@@ -63,26 +68,26 @@ public interface AssignmentApi {
      */
 
     @GET(value = "zone/v1/me/task/post/list")
-    Observable<BaseResponseSingleData<BaseItems<AssignmentItemVo>>> getPostTaskList(@Query(name = businessIdKey) int businessId,
-                                                                                     @Param(name = businessTypeKey) int businessType,
-                                                                                     @Query(name = limitKey) int limit,
-                                                                                     @Query(name = sourceKey) String source,
-                                                                                     @Query(name = timelineKey) long timeline);
+    Observable<BaseResponseSingleData<BaseItems<AssignmentItemVo>>> getPostTaskList(@Query(businessIdKey) int businessId,
+                                                                                     @Header(businessTypeKey) int businessType,
+                                                                                     @Query(limitKey) int limit,
+                                                                                     @Query(sourceKey) String source,
+                                                                                     @Query(timelineKey) long timeline);
 
     /**
      * This path starts with a space and slash, unlike the other relative paths here.
      */
     @GET(value = " /zone/v1/thread/task/count")
-    Observable<BaseResponseSingleData<AssignmentCountVO>> getTaskCount(@Param(name = businessTypeKey) int businessType,
-                                                                        @Query(name = businessIdKey) long businessId);
+    Observable<BaseResponseSingleData<AssignmentCountVO>> getTaskCount(@Header(businessTypeKey) int businessType,
+                                                                        @Query(businessIdKey) long businessId);
     /**
      * The threadId placeholder is filled from threadIdKey, whose value is also "threadId".
      */
     @POST(value = "zone/v1/business/thread/task/draft/{threadId}/publish")
-    Observable<BaseResponseSingleData<BooleanResponseData>> publishDraft(@Param(name = businessTypeKey) int businessType,
-                                                                          @Param(name = businessIdKey) long businessId,
-                                                                          @Param(name = sourceIdKey) long sourceId,
-                                                                          @Param(name = sourceTypeKey) int sourceType,
+    Observable<BaseResponseSingleData<BooleanResponseData>> publishDraft(@Header(businessTypeKey) int businessType,
+                                                                          @Header(businessIdKey) long businessId,
+                                                                          @Header(sourceIdKey) long sourceId,
+                                                                          @Header(sourceTypeKey) int sourceType,
                                                                           @Path(value = threadIdKey) long threadId,
                                                                           @Body HashMap<String, Object> param);
 
@@ -91,23 +96,23 @@ public interface AssignmentApi {
      */
 
     @POST(value = "zone/v1/thread/task/{taskId}/post-call")
-    Observable<BaseResponseSingleData<AssignmentActionResultVo>> postCall(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<AssignmentActionResultVo>> postCall(@Header(businessTypeKey) int businessType,
                                                                            @Path(value = taskIdKey) long threadId,
                                                                            @Body HashMap<String, Object> param);
     /**
      * Posts the given body to the auth endpoint and returns the raw map the server sends.
      */
     @POST(value = "zone/v1/by/auth/feauth")
-    Observable<BaseResponseSingleData<HashMap>> authorize(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<HashMap>> authorize(@Header(businessTypeKey) int businessType,
                                                           @Body HashMap<String, Object> param);
 
     /**
      * 搜索草稿
      */
     @GET(value = "zone/v1/business/thread/search-draft")
-    Observable<BaseResponseSingleData<BaseItems<AssignmentDraftSearchV0>>> searchDraft( @Query(name = keywordKey) String keyword,
-                                               @Query(name = limitKey) int limit,
-                                               @Query(name = startKey) int start);
+    Observable<BaseResponseSingleData<BaseItems<AssignmentDraftSearchV0>>> searchDraft( @Query(keywordKey) String keyword,
+                                               @Query(limitKey) int limit,
+                                               @Query(startKey) int start);
     /**
      * Book info uses an int group id and a different path root from the zone calls.
      */
@@ -117,18 +122,18 @@ public interface AssignmentApi {
 
     //作业按照圈子分类
     @GET(value = "zone/v1/me/task/post/business/list")
-    Observable<BaseResponseSingleData<BaseItems<AssignmentWithGroupItemVo>>> getPostBusinessList(@Param(name = businessTypeKey) int businessType,
-                                                                                                  @Query(name = limitKey) int limit,
-                                                                                                  @Query(name = limitTaskCountKey) int limitTaskCount,
-                                                                                                  @Query(name = sourceKey) String source,
-                                                                                                  @Query(name = timelineKey) long timeline);
+    Observable<BaseResponseSingleData<BaseItems<AssignmentWithGroupItemVo>>> getPostBusinessList(@Header(businessTypeKey) int businessType,
+                                                                                                  @Query(limitKey) int limit,
+                                                                                                  @Query(limitTaskCountKey) int limitTaskCount,
+                                                                                                  @Query(sourceKey) String source,
+                                                                                                  @Query(timelineKey) long timeline);
 
     /**
      * 隐藏操作
      */
 
     @POST(value = "zone/v1/me/task/{taskId}/ignore")
-    Observable<BaseResponseSingleData<AssignmentActionResultVo>> ignoreTask(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<AssignmentActionResultVo>> ignoreTask(@Header(businessTypeKey) int businessType,
                                                                              @Path(value = taskIdKey) long userId,
                                                                              @Body HashMap<String, Object> param);
 
@@ -136,47 +141,47 @@ public interface AssignmentApi {
      * The source query is fixed in the path, so this call cannot send another source.
      */
     @GET(value = "zone/v1/me/task/hot-spot?source=appand")
-    Observable<BaseResponseSingleData<AssignmentHotSpotVo>> getHotSpot(@Param(name = businessTypeKey) int businessType);
+    Observable<BaseResponseSingleData<AssignmentHotSpotVo>> getHotSpot(@Header(businessTypeKey) int businessType);
 
 
 
 
     //我的作业
     @GET(value = "zone/v1.1/me/task/list")
-    Observable<BaseResponseSingleData<BaseItems<StuAssignmentItemVO>>> getStuTaskList(@Param(name = businessTypeKey) int businessType,
-                                                                                       @Query(name = businessIdKey) long businessId,
-                                                                                       @Query(name = limitKey) int limit,
-                                                                                       @Query(name = statusKey) int status,
-                                                                                       @Query(name = timelineKey) long timeline);
+    Observable<BaseResponseSingleData<BaseItems<StuAssignmentItemVO>>> getStuTaskList(@Header(businessTypeKey) int businessType,
+                                                                                       @Query(businessIdKey) long businessId,
+                                                                                       @Query(limitKey) int limit,
+                                                                                       @Query(statusKey) int status,
+                                                                                       @Query(timelineKey) long timeline);
 
     //隐藏我发布的
     @POST(value = "zone/v1/me/post/{taskId}/delete")
-    Observable<BaseResponseSingleData<AssignmentActionResultVo>> deletePost(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<AssignmentActionResultVo>> deletePost(@Header(businessTypeKey) int businessType,
                                                                              @Path(value = taskIdKey) long userId,
                                                                              @Body HashMap<String, Object> param);
     //按照圈子分的我的作业
     @GET(value = "zone/v1/me/task/business/list")
-    Observable<BaseResponseSingleData<BaseItems<StuGroupAssignmentItemVO>>> getBusinessTaskList(@Param(name = businessTypeKey) int businessType,
-                                                                                                @Query(name = limitKey) int limit,
-                                                                                                @Query(name = timelineKey) long timeline);
+    Observable<BaseResponseSingleData<BaseItems<StuGroupAssignmentItemVO>>> getBusinessTaskList(@Header(businessTypeKey) int businessType,
+                                                                                                @Query(limitKey) int limit,
+                                                                                                @Query(timelineKey) long timeline);
 
 
     /** 排行榜*/
     @GET(value = "zone/v1/thread/task/{taskId}/leader-board")
     Observable<BaseResponseSingleData<ArticleShareVO.AssignmentListVO>> getLeaderBoard(
-            @Param(name = businessTypeKey) int businessType,
+            @Header(businessTypeKey) int businessType,
             @Path(value = taskIdKey) long taskId,
-            @Query(name = needTotalCountKey) int needTotalCount,
-            @Query(name = descKey) boolean desc,
-            @Query(name = evaluateFilterKey) int evaluateFilter,
-            @Query(name = limitKey) int limit,
-            @Query(name = orderByKey) int orderBy,
-            @Query(name = startKey) int start
+            @Query(needTotalCountKey) int needTotalCount,
+            @Query(descKey) boolean desc,
+            @Query(evaluateFilterKey) int evaluateFilter,
+            @Query(limitKey) int limit,
+            @Query(orderByKey) int orderBy,
+            @Query(startKey) int start
     );
 
     /** 撤销*/
     @POST(value = "zone/v1/thread/task/{taskId}/post-undo")
-    Observable<BaseResponseSingleData<BooleanResponseData>> undoPostCall(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<BooleanResponseData>> undoPostCall(@Header(businessTypeKey) int businessType,
                                                                           @Path(value = taskIdKey) long taskId,
                                                                           @Body HashMap<String, Object> param
     );
@@ -186,16 +191,16 @@ public interface AssignmentApi {
      */
     @GET(value = "zone/v1/thread/task/{taskId}/post-call-info")
     Observable<BaseResponseSingleData<AssignmentCallInfoVo>> getPostCallInfo(
-            @Param(name = businessTypeKey) int businessType,
+            @Header(businessTypeKey) int businessType,
             @Path(value = taskIdKey) long taskId,
-            @Query(name = userIdKey) int userId
+            @Query(userIdKey) int userId
     );
 
     /**
      * Same path slot rule as ignoreTask: userId fills taskId.
      */
     @POST(value = "zone/v1/me/task/{taskId}/delete")
-    Observable<BaseResponseSingleData<AssignmentActionResultVo>> deleteTask(@Param(name = businessTypeKey) int businessType,
+    Observable<BaseResponseSingleData<AssignmentActionResultVo>> deleteTask(@Header(businessTypeKey) int businessType,
                                                                              @Path(value = taskIdKey) long userId,
                                                                              @Body HashMap<String, Object> param
     );

@@ -6,7 +6,7 @@ import com.quavivik.ralnotor.business.main.object.RedDotVo;
 import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentHotSpotVo;
 import com.quavivik.common.preference.PreferenceHelper;
 import io.reactivex.Observable;
-import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Registers the group space services, router, scheme and JS handlers, and loads assignment red
@@ -14,7 +14,7 @@ import io.reactivex.internal.disposables.DisposableContainer;
  */
 public class GroupSpaceModule extends ModuleBase {
 
-    private DisposableContainer subscriptions = new DisposableContainer();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     public void onSyncTask(Application application) {
@@ -42,7 +42,7 @@ public class GroupSpaceModule extends ModuleBase {
         super.onDestroy();
         ServiceLocator2.getInstance().unregister(TabPage.class);
         ServiceLocator2.getInstance().unregister(NoticeNavigator.class);
-        SchemeManager.getInstance().unregister(GroupRouteTable.class);
+        SchemeManager.getInstance().unregister(GroupSchemeHandler.class);
         BrowserLauncher.getInstance().unregister(JsModuleList.class);
         // Drops any pending hot-spot request.
         subscriptions.clear();
@@ -56,13 +56,13 @@ public class GroupSpaceModule extends ModuleBase {
 
     private void registerGroupSpaceRouter() {
         long start = System.currentTimeMillis();
-        ServiceLocator2.getInstance().register(NoticeNavigator.class, new GroupSpaceRouter());
+        ServiceLocator2.getInstance().register(NoticeNavigator.class, new RouterServiceImpl());
         Logger4.d("CCModuleBridge", String.format("group_space_router init  use time:[%d]", (System.currentTimeMillis() - start)));
     }
 
     private void registerGroupSpaceScheme() {
         long start = System.currentTimeMillis();
-        SchemeManager.getInstance().register(new GroupRouteTable());
+        SchemeManager.getInstance().register(new GroupSchemeHandler());
         Logger4.d("CCModuleBridge", String.format("group_space_scheme init  use time:[%d]", (System.currentTimeMillis() - start)));
     }
 
@@ -74,13 +74,13 @@ public class GroupSpaceModule extends ModuleBase {
 
     private void loadAssignmentHotSpot(final Application application){
         try {
-            AssignmentApi assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+            AssignmentApi assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createNetworkInterceptor());
             // Runs on the common scheduler and handles the result on the main thread; the
             // subscription is kept so it can be cleared.
             subscriptions.add(assignmentApi.getHotSpot(1).subscribeOn(ExecutorManager.getCommonScheduler())
                     .map(new SingleDataMapper<AssignmentHotSpotVo>())
                     .observeOn(MainThreadScheduler.getInstance())
-                    .subscribe(new ValueConsumer<AssignmentHotSpotVo>() {
+                    .subscribe(new io.reactivex.functions.Consumer<AssignmentHotSpotVo>() {
                         @Override
                         public void accept(AssignmentHotSpotVo assignmentHotSpotVo) throws Exception {
                             if(assignmentHotSpotVo != null){
@@ -114,7 +114,7 @@ public class GroupSpaceModule extends ModuleBase {
         // Tells listeners that assignment red dots have changed after the flags are saved.
         RedDotVo redDotVo = new RedDotVo();
         redDotVo.setType(RedDotVo.TYPE.ASSIGNMENT);
-        ProxyFactory.getInstance().getRedDotService().sendRedDot(redDotVo);
+        ProxyFactory.getInstance().getRedDotService().saveRedDot(redDotVo);
     }
 
     @Override

@@ -39,7 +39,7 @@ class ReplyApi {
             val headers = HashMap<String, String>()
             // The token is fetched per request, so a refreshed token is picked up on the next
             // call.
-            headers["access_token"] = AccessTokenProvider.getAccessToken()
+            headers["access_token"] = AccessTokenProvider.accessToken
             headers["businessType"] = businessType
             val params = HashMap<String, Any>()
             params["desc"] = desc
@@ -63,7 +63,7 @@ class ReplyApi {
             // The reply id appears in the path only; objectId is the sole parameter sent.
             val url = ApiConfig.getInstance().getBaseUrl() + String.format(deletePath, replyId)
             val headers = HashMap<String, String>()
-            headers["access_token"] = AccessTokenProvider.getAccessToken()
+            headers["access_token"] = AccessTokenProvider.accessToken
             headers["businessType"] = businessType
             val params = HashMap<String, Any>()
             params["objectId"] = objectId
@@ -81,7 +81,7 @@ class ReplyApi {
             // Edits send plain content only, unlike addReply, which also sends structureContent.
             val url = ApiConfig.getInstance().getBaseUrl() + String.format(editPath, replyId)
             val headers = HashMap<String, String>()
-            headers["access_token"] = AccessTokenProvider.getAccessToken()
+            headers["access_token"] = AccessTokenProvider.accessToken
             headers["businessType"] = businessType
             val params = HashMap<String, Any>()
             params["objectId"] = objectId
@@ -99,7 +99,7 @@ class ReplyApi {
         ) {
             val url = ApiConfig.getInstance().getBaseUrl() + String.format(permissionPath, commentId)
             val headers = HashMap<String, String>()
-            headers["access_token"] = AccessTokenProvider.getAccessToken()
+            headers["access_token"] = AccessTokenProvider.accessToken
             headers["businessType"] = businessType
             val params = HashMap<String, Any>()
             // The comment id is sent both in the path and as a parameter.
@@ -122,7 +122,7 @@ class ReplyApi {
         ) {
             val url = ApiConfig.getInstance().getBaseUrl() + String.format(addPath, commentId)
             val headers = HashMap<String, String>()
-            headers["access_token"] = AccessTokenProvider.getAccessToken()
+            headers["access_token"] = AccessTokenProvider.accessToken
             headers["businessType"] = businessType
             val params = HashMap<String, Any>()
             params["content"] = content

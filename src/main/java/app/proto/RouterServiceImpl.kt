@@ -33,7 +33,7 @@ import com.quavivik.ralnotor.group.space.ui.homework.ShortAnswerHWDetailActivity
 import com.quavivik.ralnotor.group.space.ui.homework.TestPaperHWDetailActivity
 import java.io.Serializable
 
-class RouterServiceImpl : RouterService {
+class RouterServiceImpl : NoticeNavigator {
     /**
      * These draft values live only in this instance's memory and are not persisted.
      */
@@ -43,7 +43,7 @@ class RouterServiceImpl : RouterService {
     /**
      * Returns whatever setNoticeSource last stored, or null if it was never set.
      */
-    override fun getNoticeSource(): String? {
+    override fun getNoticeSourceName(): String? {
         return draftContent
     }
 
@@ -70,7 +70,7 @@ class RouterServiceImpl : RouterService {
         context.startActivity(intent)
     }
 
-    override fun openNoticeList(context: Context, threadId: String) {
+    override fun gotoNoticeUrl(context: Context, threadId: String) {
         val intent = Intent()
         intent.setClass(context, CompleteAssignmentListActivity::class.java)
         intent.putExtra("threadId", threadId)
@@ -78,44 +78,44 @@ class RouterServiceImpl : RouterService {
         // The caller is closed only when the context is an Activity. For any other Context the new
         // screen is simply started on top.
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
-    override fun removeNotice(context: Context, threadId: String) {
+    override fun openNoticeUrl(context: Context, threadId: String) {
         ShortAnswerHWDetailActivity.start(context, threadId)
     }
 
-    override fun gotoNoticeDetail(context: Context, threadId: String, commentId: String, isDesc: Boolean) {
+    override fun gotoNoticeWithTitle(context: Context, threadId: String, commentId: String, isDesc: Boolean) {
         ReplyShortAnswerHWDetailActivity.start(context, threadId, commentId, isDesc)
     }
 
-    override fun gotoNoticeWithTitle(context: Context, threadId: String) {
+    override fun hideNoticeUrl(context: Context, threadId: String) {
         TestPaperHWDetailActivity.start(context, threadId)
     }
 
-    override fun dismissNotice(context: Context, threadId: String, commentId: String, isDesc: Boolean) {
+    override fun removeNoticeByTitle(context: Context, threadId: String, commentId: String, isDesc: Boolean) {
         ReplyTestPaperHWDetailActivity.start(context, threadId, commentId, isDesc)
     }
 
-    override fun openPostDetail(context: Context, threadId: String) {
+    override fun removeNoticeByUrl(context: Context, threadId: String) {
         // Topic type 1 is fixed for this entry point. Other topic types must call openNoticeUrl
         // directly.
-        openNoticeUrl(context, threadId, 1)
+        showNoticeCount(context, threadId, 1)
     }
 
-    override fun openNoticeUrl(context: Context, threadId: String, topicType: Int) {
+    override fun showNoticeCount(context: Context, threadId: String, topicType: Int) {
         val intent = Intent()
         intent.setClass(context, PostDetailActivity::class.java)
         intent.putExtra("threadId", threadId)
         intent.putExtra("topicType", topicType)
         context.startActivity(intent)
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
-    override fun removeNoticeByTitle(context: Context, threadId: String, commentId: String, isDesc: Boolean) {
+    override fun showNoticeWithTitle(context: Context, threadId: String, commentId: String, isDesc: Boolean) {
         val intent = Intent()
         intent.setClass(context, ReplyDetailActivity::class.java)
         intent.putExtra("commentId", commentId)
@@ -126,16 +126,16 @@ class RouterServiceImpl : RouterService {
         intent.putExtra("packageName", context.javaClass.name)
         context.startActivity(intent)
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
-    override fun removeNoticeByUrl(context: Context, threadId: String, commentId: String) {
+    override fun openNoticeWithTitle(context: Context, threadId: String, commentId: String) {
         // The same as removeNoticeByTitle with isDesc fixed to false.
-        removeNoticeByTitle(context, threadId, commentId, false)
+        showNoticeWithTitle(context, threadId, commentId, false)
     }
 
-    override fun openAssignmentLeaderBoard(context: Context, threadId: String) {
+    override fun dismissNotice(context: Context, threadId: String) {
         val intent = Intent(context, AssignmentLeaderBoardActivity::class.java)
         // The thread id is sent as a Long, not a String. A non-numeric id such as "abc" throws
         // NumberFormatException before anything starts, and the receiving screen must read a long
@@ -143,7 +143,7 @@ class RouterServiceImpl : RouterService {
         intent.putExtra("threadId", threadId.toLong())
         context.startActivity(intent)
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
@@ -152,8 +152,7 @@ class RouterServiceImpl : RouterService {
         context: Context,
         groupId: Long
     ) {
-        val serviceManager = ServiceManager.getInstance()
-        val groupVo = serviceManager.getGroupService().getGroupVo(groupId)
+        val groupVo = ProxyFactory.getInstance().getPayManager().getGroup(groupId)
         // A missing group keeps the default status. Open type 0 and any value other than 1 or 2
         // also map to the default.
         var openType = IntentResultKeys.getDefaultStatus()
@@ -166,17 +165,17 @@ class RouterServiceImpl : RouterService {
                 1 ->
                     openType = IntentResultKeys.getSecondStatus()
                 2 ->
-                    openType = IntentResultKeys.getViewStatusKey()
+                    openType = IntentResultKeys.getFirstStatus()
                 else ->
                     openType = IntentResultKeys.getDefaultStatus()
             }
         }
         // Business type "1" is passed as a fixed string together with the status derived from the
         // group.
-        gotoNoticeUrl(fragment, context, groupId, "1", openType)
+        openNoticeFromFragment(fragment, context, groupId, "1", openType)
     }
 
-    override fun openNoticeWithUrl(context: Context, parentUniqueId: String) {
+    override fun showNoticeMessage(context: Context, parentUniqueId: String) {
         // Here the unique id is the parent's id rather than a timestamp, so repeated opens for one
         // parent share the same cached data.
         val option = RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
@@ -186,7 +185,7 @@ class RouterServiceImpl : RouterService {
         startEditor(context, option)
     }
 
-    override fun hideNoticeUrl(context: Context, businessId: Long, businessType: String, businessInfoType: Int) {
+    override fun showNoticeEditDialog(context: Context, businessId: Long, businessType: String, businessInfoType: Int) {
         val option = RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
             .setIntentCategory(RichTextEditorIntentCategory.CREATE_TOPIC)
             .setBusinessId(businessId)
@@ -200,7 +199,7 @@ class RouterServiceImpl : RouterService {
     /**
      * The editor is asked to fetch the topic itself, so no content is cached here.
      */
-    override fun gotoNoticeFragment(context: Context, topicId: Long, businessType: String, fragment: Fragment?) {
+    override fun showNoticeFragmentDialog(context: Context, topicId: Long, businessType: String, fragment: Fragment?) {
         val option = RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
             .setIntentCategory(RichTextEditorIntentCategory.EDIT_TOPIC)
             .setTopicId(topicId)
@@ -211,7 +210,7 @@ class RouterServiceImpl : RouterService {
         startEditor(context, option, fragment)
     }
 
-    override fun showNoticeFragmentDialog(
+    override fun hideNoticeWithContent(
         context: Context,
         topicId: Long,
         businessType: String,
@@ -235,7 +234,7 @@ class RouterServiceImpl : RouterService {
         startEditor(context, option)
     }
 
-    override fun hideNoticeFromFragment(
+    override fun hideNoticeFragment(
         fragment: Fragment?,
         context: Context,
         businessId: Long,
@@ -252,7 +251,7 @@ class RouterServiceImpl : RouterService {
         startEditor(context, option, fragment)
     }
 
-    override fun hideNoticeFragment(
+    override fun hideNoticeFromFragment(
         context: Context,
         topicId: Long,
         businessType: String,
@@ -342,35 +341,35 @@ class RouterServiceImpl : RouterService {
         if (context is Activity) {
             // This launcher closes the caller with animation, while most others use close and the
             // editor paths use closeWithTransition.
-            ActivityCloser.closeWithAnimation(context)
+            ActivityNavigator.closeWithAnimation(context)
         }
     }
 
-    override fun openNotice(context: Context, businessId: Long) {
+    override fun gotoNoticeDetail(context: Context, businessId: Long) {
         val intent = Intent()
         intent.setClass(context, AssignmentActivity::class.java)
         intent.putExtra("business", businessId)
         context.startActivity(intent)
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
-    override fun openAssignmentManage(context: Context) {
+    override fun openNoticeList(context: Context) {
         context.startActivity(Intent(context, AssignmentManageActivity::class.java))
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
-    override fun openMyAssignment(context: Context) {
+    override fun gotoNoticeHome(context: Context) {
         context.startActivity(Intent(context, MyAssignmentActivity::class.java))
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
-    override fun openCreateAssignment(context: Context, businessId: Long, businessInfoType: Int) {
+    override fun openNoticeWithType(context: Context, businessId: Long, businessInfoType: Int) {
         val intent = Intent(context, CreateAssignmentActivity::class.java)
         intent.putExtra("business", businessId)
         intent.putExtra("businessInfoType", businessInfoType)
@@ -378,16 +377,16 @@ class RouterServiceImpl : RouterService {
         if (context is Activity) {
             // This launcher closes the caller with the transition variant, like the editor
             // launches.
-            ActivityCloser.closeWithTransition(context)
+            ActivityNavigator.closeWithTransition(context)
         }
     }
 
-    override fun openCreateAssignmentForBusiness(context: Context, businessId: Long) {
+    override fun hideNotice(context: Context, businessId: Long) {
         // -1 is passed as the business info type when the caller has none.
-        openCreateAssignment(context, businessId, -1)
+        openNoticeWithType(context, businessId, -1)
     }
 
-    override fun openAssignmentLibraryImport(context: Context, businessId: Long) {
+    override fun removeNotice(context: Context, businessId: Long) {
         val intent = Intent()
         intent.setClass(context, AssignmentLibraryImportActivity::class.java)
         intent.putExtra("business", businessId)
@@ -401,7 +400,7 @@ class RouterServiceImpl : RouterService {
         intent.putExtra("extra_subject_id", subjectId)
         context.startActivity(intent)
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
@@ -429,7 +428,7 @@ class RouterServiceImpl : RouterService {
         startEditor(context, option)
     }
 
-    override fun gotoNoticeUrl(
+    override fun openNoticeFromFragment(
         fragment: Fragment?,
         context: Context,
         businessId: Long,
@@ -488,11 +487,11 @@ class RouterServiceImpl : RouterService {
             fragment.startActivityForResult(intent, requestCode)
             val activity = fragment.activity
             if (activity != null) {
-                ActivityCloser.closeWithTransition(activity)
+                ActivityNavigator.closeWithTransition(activity)
             }
         } else if (context is Activity) {
             context.startActivityForResult(intent, requestCode)
-            ActivityCloser.closeWithTransition(context)
+            ActivityNavigator.closeWithTransition(context)
         } else {
             context.startActivity(intent)
         }
@@ -514,22 +513,21 @@ class RouterServiceImpl : RouterService {
         intent.putExtra("noticeAdd", noticeAdd)
         context.startActivity(intent)
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
-    override fun gotoNoticeHome(context: Context, groupId: Long) {
+    override fun openNotice(context: Context, groupId: Long) {
         val intent = Intent(context, GroupNoticeListActivity::class.java)
         intent.putExtra("groupId", groupId)
         context.startActivity(intent)
         if (context is Activity) {
-            ActivityCloser.close(context)
+            ActivityNavigator.close(context)
         }
     }
 
-    override fun createAssignmentForGroup(fragment: Fragment?, context: Context, groupId: Long) {
-        val serviceManager = ServiceManager.getInstance()
-        val groupVo = serviceManager.getGroupService().getGroupVo(groupId)
+    override fun removeNoticeFromFragment(fragment: Fragment?, context: Context, groupId: Long) {
+        val groupVo = ProxyFactory.getInstance().getPayManager().getGroup(groupId)
         // A missing group or an open type outside 1 and 2 gives the default status, the same as
         // the mapping in gotoNoticeFromFragment.
         var openType = IntentResultKeys.getDefaultStatus()
@@ -542,7 +540,7 @@ class RouterServiceImpl : RouterService {
                 1 ->
                     openType = IntentResultKeys.getSecondStatus()
                 2 ->
-                    openType = IntentResultKeys.getViewStatusKey()
+                    openType = IntentResultKeys.getFirstStatus()
                 else ->
                     openType = IntentResultKeys.getDefaultStatus()
             }

@@ -261,11 +261,11 @@ public abstract class AbsAssignmentFragment<T> extends AbstractFragment {
     protected abstract void loadData(long startId);
 
     private void setRefreshing(boolean refreshing) {
-        refreshLayout.onRefreshComplete(refreshing);
+        refreshLayout.setRefreshing(refreshing);
     }
 
     private void setLoadingMore(boolean loadingMore) {
-        refreshLayout.onLoadMoreComplete(loadingMore);
+        refreshLayout.setLoadingMore(loadingMore);
     }
 
     private void setRefreshEnabled(boolean enabled) {
@@ -283,7 +283,7 @@ public abstract class AbsAssignmentFragment<T> extends AbstractFragment {
      * state.
      */
     protected void onLoadError(long startId) {
-        if (isFragmentDestroyed()) {
+        if (isViewDestroyed()) {
             return;
         }
         if (startId == INITIAL_OFFSET) {
@@ -308,7 +308,7 @@ public abstract class AbsAssignmentFragment<T> extends AbstractFragment {
      * argument only becomes the next cursor once a non-empty page is applied.
      */
     protected void onDataLoaded(List<T> results, boolean hasMore, long loadCursor) {
-        if (isFragmentDestroyed()) {
+        if (isViewDestroyed()) {
             return;
         }
         if (this.loadCursor <= INITIAL_OFFSET) {

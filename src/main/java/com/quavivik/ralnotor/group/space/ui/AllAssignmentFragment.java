@@ -78,7 +78,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
      * Built once per fragment instance, using the "rating_base_url" entry from the app config as
      * its base URL.
      */
-    private AssignmentApi remoteApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+    private AssignmentApi remoteApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createNetworkInterceptor());
 
     private List<StuAssignmentItemVO> items = new ArrayList<>();
 
@@ -172,7 +172,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                         new Consumer<BaseItems<StuAssignmentItemVO>>() {
                             @Override
                             public void accept(BaseItems<StuAssignmentItemVO> rsp) throws Exception {
-                                if (!isFragmentDetached()) {
+                                if (!isActivityFinishing()) {
                                     // A null cursor from the server is passed through unchanged.
                                     // The base class decides from it whether more pages exist.
                                     onDataLoaded(rsp.getItems(), rsp.getNextPage(), rsp.getTimeline());
@@ -182,7 +182,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                         new RemoteErrorConsumer() {
                             @Override
                             public void showError(int errorCode, String errorMsg) {
-                                if (!isFragmentDetached()) {
+                                if (!isActivityFinishing()) {
                                     onLoadError(cursor);
                                 }
                             }
@@ -366,7 +366,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                         new Consumer<AssignmentActionResultVo>() {
                             @Override
                             public void accept(AssignmentActionResultVo rsp) throws Exception {
-                                if (!isFragmentDetached()) {
+                                if (!isActivityFinishing()) {
                                     if (rsp.isSuccess()) {
                                         removeItemByTaskId(taskId);
                                     } else {
@@ -378,7 +378,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                         new RemoteErrorConsumer() {
                             @Override
                             public void showError(int errorCode, String errorMsg) {
-                                if (!isFragmentDetached()) {
+                                if (!isActivityFinishing()) {
                                     ToastUtils.showShort(getActivity(), errorMsg);
                                 }
                             }
@@ -397,7 +397,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                         new Consumer<AssignmentActionResultVo>() {
                             @Override
                             public void accept(AssignmentActionResultVo rsp) throws Exception {
-                                if (!isFragmentDetached()) {
+                                if (!isActivityFinishing()) {
                                     if (rsp.isSuccess()) {
                                         removeItemByTaskId(taskId);
                                     } else {
@@ -409,7 +409,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
                         new RemoteErrorConsumer() {
                             @Override
                             public void showError(int errorCode, String errorMsg) {
-                                if (!isFragmentDetached()) {
+                                if (!isActivityFinishing()) {
                                     ToastUtils.showShort(getActivity(), errorMsg);
                                 }
                             }
@@ -473,17 +473,17 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
      * activity.
      */
     private String getResString(int resId) {
-        if(isFragmentDetached()){
+        if(isActivityFinishing()){
             return "";
         }
-        return !isFragmentDetached() ? getActivity().getResources().getString(resId) : "";
+        return !isActivityFinishing() ? getActivity().getResources().getString(resId) : "";
     }
 
     private String getFormattedString(int resId, int formatArgs) {
-        if(isFragmentDetached()){
+        if(isActivityFinishing()){
             return "";
         }
-        return !isFragmentDetached() ? getActivity().getResources().getString(resId, formatArgs) : "";
+        return !isActivityFinishing() ? getActivity().getResources().getString(resId, formatArgs) : "";
     }
 
     private void setCompletelyVisible(int visibility) {

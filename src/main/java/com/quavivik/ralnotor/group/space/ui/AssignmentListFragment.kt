@@ -39,7 +39,7 @@ import app.proto.JsonUtils2
 import app.proto.NetworkUtil
 import app.proto.Notifier
 import app.proto.ResultCallback
-import app.proto.RouterService
+import app.proto.NoticeNavigator
 import app.proto.ServiceLocator
 import app.proto.ShareDialog
 import app.proto.ShareParams
@@ -188,12 +188,12 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         if (vo != null) {
             // The notice source is set before either route is opened. taskType 3 goes through
             // hideNoticeUrl, and every other type goes through openNoticeUrl.
-            ServiceLocator2.getInstance().getService(RouterService::class.java).setNoticeSource("management")
+            ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).setNoticeSource("management")
             if (vo.taskType == 3) {
-                ServiceLocator2.getInstance().getService(RouterService::class.java).hideNoticeUrl(activity!!, vo.taskId.toString())
+                ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).hideNoticeUrl(activity!!, vo.taskId.toString())
 
             } else {
-                ServiceLocator2.getInstance().getService(RouterService::class.java).openNoticeUrl(activity!!, vo.taskId.toString())
+                ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).openNoticeUrl(activity!!, vo.taskId.toString())
             }
         }
     }
@@ -382,8 +382,8 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                     override fun onSureClick(dialog: DialogInterface?) {
                         dialog?.dismiss()
                         val item = items[position]
-                        val routerService = ServiceLocator2.getInstance().getService(RouterService::class.java)
-                        routerService?.editNotice(activity!!, item.taskId, businessType.toString(), null, item.businessId)
+                        val routerService = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java)
+                        routerService?.hideNoticeFromFragment(activity!!, item.taskId, businessType.toString(), null, item.businessId)
                     }
 
                     override fun onCancelClick(dialog: DialogInterface?) {

@@ -944,7 +944,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         // Created lazily on first use against the configured rating base URL, then reused.
         if (ratingService == null) {
             ratingService = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
-                    AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+                    AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createNetworkInterceptor());
         }
 
         // Despite the name, the request is undoPostCall for the assignment. It is used for both

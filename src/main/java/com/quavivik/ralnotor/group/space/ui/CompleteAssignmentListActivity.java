@@ -32,7 +32,7 @@ import app.proto.BoxNavigator;
 import app.proto.CommentApi2;
 import app.proto.ZoneFormatUtils;
 import app.proto.DeviceInfo5;
-import app.proto.GroupSpaceRouter;
+import app.proto.RouterServiceImpl;
 import app.proto.NumberFormats;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -519,7 +519,7 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
         int position = (int) view.getTag();
         if (position < assignments.size()) {
             // 跳转到通知详情页
-            GroupSpaceRouter router = new GroupSpaceRouter();
+            RouterServiceImpl router = new RouterServiceImpl();
             router.gotoNoticeWithTitle(this, threadId, String.valueOf(assignments.get(position).getId()), false);
         }
     }

@@ -113,7 +113,7 @@ public class GroupSelectActivity extends AbstractActivity
      */
     private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> zoneNotifyListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onEvent(ZoneNotifyVO message) {
+        public void onMessage(ZoneNotifyVO message) {
             if (message != null) {
                 closeActivity();
             }
@@ -279,7 +279,7 @@ public class GroupSelectActivity extends AbstractActivity
         if (UserManager.getInstance().hasLoginToken()) {
             GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
             if (groupInviteNavigator != null) {
-                groupInviteNavigator.openGroupInvite(this, false);
+                groupInviteNavigator.openSelectGroupType(this, false);
             }
         } else {
             UserManager.getInstance().login(this, false, null);
@@ -359,14 +359,14 @@ public class GroupSelectActivity extends AbstractActivity
      * default.
      */
     private int getFormType(int openType, int isCharge) {
-        int formType = IntentResultKeys.resultKeys.getDefaultStatus();
+        int formType = IntentResultKeys.Companion.getDefaultStatus();
         if (isCharge == 1) {
-            formType = IntentResultKeys.resultKeys.getViewStatusKey();
+            formType = IntentResultKeys.Companion.getFirstStatus();
         } else {
             if (openType == 0) {
-                formType = IntentResultKeys.resultKeys.getDefaultStatus();
+                formType = IntentResultKeys.Companion.getDefaultStatus();
             } else if (openType == 1) {
-                formType = IntentResultKeys.resultKeys.getSecondStatus();
+                formType = IntentResultKeys.Companion.getSecondStatus();
             }
         }
         return formType;

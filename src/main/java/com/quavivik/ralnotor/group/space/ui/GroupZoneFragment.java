@@ -284,17 +284,17 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
      */
     private int resolvePostType(long groupId) {
         GroupVo vo = ProxyFactory.getInstance().getGroupRepository().getGroupVo(groupId);
-        int postType = IntentResultKeys.INSTANCE.getDefaultStatus();
+        int postType = IntentResultKeys.Companion.getDefaultStatus();
         if (vo != null) {
             switch (vo.getOpenType()) {
                 case 0:
-                    postType = IntentResultKeys.INSTANCE.getDefaultStatus();
+                    postType = IntentResultKeys.Companion.getDefaultStatus();
                     break;
                 case 1:
-                    postType = IntentResultKeys.INSTANCE.getSecondStatus();
+                    postType = IntentResultKeys.Companion.getSecondStatus();
                     break;
                 case 2:
-                    postType = IntentResultKeys.INSTANCE.getViewStatusKey();
+                    postType = IntentResultKeys.Companion.getFirstStatus();
                     break;
             }
         }

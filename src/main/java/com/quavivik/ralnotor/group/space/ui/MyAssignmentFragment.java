@@ -50,7 +50,7 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
 
         ratingService = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
             AppConfig2.getInstance().getConfig("rating_base_url"),
-            ApiConfigHolder.getConfig().getInterceptors());
+            ApiConfigHolder.getConfig().createNetworkInterceptor());
     }
 
     private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> zoneNotifyListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
@@ -100,7 +100,7 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
     protected void loadData(final long cursor) {
         // The first argument 1 is the same value sent to ignoreTask, and pages are fetched
         // PAGE_SIZE (20) at a time starting from the given cursor.
-        ActivityDisposableKt.addTo(RemoteResultTransformsKt.filterSingle(ratingService.getBusinessTaskList(1, PAGE_SIZE, cursor))
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(ratingService.getBusinessTaskList(1, PAGE_SIZE, cursor))
                 .subscribe(new Consumer<BaseItems<StuGroupAssignmentItemVO>>() {
                     @Override
                     public void accept(BaseItems<StuGroupAssignmentItemVO> result) throws Exception {
@@ -110,14 +110,14 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
                     public void handleItems(BaseItems<StuGroupAssignmentItemVO> result) throws Exception {
                         // The response may arrive after the activity has finished, so results are
                         // dropped rather than touching a dead UI.
-                        if (!isActivityGone()) {
+                        if (!isActivityFinishing()) {
                             onDataLoaded(result.getItems(), result.getNextPage(), result.getTimeline());
                         }
                     }
                 }, new RemoteErrorConsumer() {
                     @Override
                     public void showError(int code, String message) {
-                        if (!isActivityGone()) {
+                        if (!isActivityFinishing()) {
                             // The cursor that failed is passed back so the base class can tell a
                             // first-page failure from a load-more failure.
                             onLoadError(cursor);
@@ -157,8 +157,8 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
     @Override
     public void onTopClick(View view) {
         // 点击忽略任务
-        if (!DeviceInfo5.hasAnyNetworkConnection(getSafeActivity())) {
-            ToastUtils.createToast(getSafeActivity(), getSafeActivity().getString(R.string.logic_network_error), Toast.LENGTH_LONG).show();
+        if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
+            ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.logic_network_error), Toast.LENGTH_LONG).show();
         } else {
             long childId = getTaskIdFromTag(view);
             if (childId > 0) {
@@ -262,7 +262,7 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
 
     private void ignoreTask(final long businessId, final long taskId) {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        ActivityDisposableKt.addTo(RemoteResultTransformsKt.filterSingle(ratingService.ignoreTask(1, taskId, paramsMap))
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(ratingService.ignoreTask(1, taskId, paramsMap))
                 .subscribe(new Consumer<AssignmentActionResultVo>() {
                     @Override
                     public void accept(AssignmentActionResultVo result) throws Exception {
@@ -270,7 +270,7 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
                     }
 
                     public void handleResult(AssignmentActionResultVo result) throws Exception {
-                        if (!isActivityGone()) {
+                        if (!isActivityFinishing()) {
                             if (result.isSuccess()) {
                                 // The row is updated only after the server confirms success, so a
                                 // failed ignore leaves the list unchanged.
@@ -283,7 +283,7 @@ public class MyAssignmentFragment extends AbsAssignmentFragment<StuGroupAssignme
                 }, new RemoteErrorConsumer() {
                     @Override
                     public void showError(int code, String message) {
-                        if (!isActivityGone()) {
+                        if (!isActivityFinishing()) {
                             ToastUtils.showShort(getActivity(), message);
                         }
                     }

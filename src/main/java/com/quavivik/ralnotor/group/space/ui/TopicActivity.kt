@@ -547,7 +547,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
         onSaveSuccess()
       }
 
-      override fun onFailure(code: Int, msg: String?): Boolean {
+      override fun onError(code: Int, msg: String?): Boolean {
         onSaveFailed(code, msg)
         return false
       }
@@ -577,7 +577,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
         onSaveSuccess()
       }
 
-      override fun onFailure(code: Int, msg: String?): Boolean {
+      override fun onError(code: Int, msg: String?): Boolean {
         onSaveFailed(code, msg)
         return false
       }
@@ -626,7 +626,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
               }
             }
 
-            override fun onFailure(code: Int, msg: String?): Boolean {
+            override fun onError(code: Int, msg: String?): Boolean {
               if (isFinishing) {
                 return false
               }

@@ -64,7 +64,7 @@ import app.proto.DialogHelper;
 import app.proto.DeviceInfo5;
 import app.proto.FastClickChecker;
 import app.proto.JsonUtils3;
-import app.proto.GroupSpaceRouter;
+import app.proto.RouterServiceImpl;
 import app.proto.ActivityDisposableKt;
 import app.proto.PromoteApi;
 import app.proto.ResultCallback;
@@ -871,9 +871,9 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
      */
     protected void shareContent(String url,String shareText,boolean needShowDescTxt) {
         if(getMode() == TYPE_TEST_PAPER){
-            new GroupSpaceRouter().removeNoticeByTitle(this,url,shareText,needShowDescTxt);
+            new RouterServiceImpl().removeNoticeByTitle(this,url,shareText,needShowDescTxt);
         }else if(getMode() == TYPE_NORMAL){
-            new GroupSpaceRouter().gotoNoticeWithTitle(this,url,shareText,needShowDescTxt);
+            new RouterServiceImpl().gotoNoticeWithTitle(this,url,shareText,needShowDescTxt);
         }
     }
 

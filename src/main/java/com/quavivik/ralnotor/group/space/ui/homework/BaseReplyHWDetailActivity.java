@@ -48,7 +48,7 @@ import app.proto.DialogHelper;
 import app.proto.ExecutorManager;
 import app.proto.ForwardService;
 import app.proto.GroupInviteNavigator;
-import app.proto.GroupSpaceRouter;
+import app.proto.RouterServiceImpl;
 import app.proto.JsonUtils3;
 import app.proto.KeyboardListenerHelper;
 import app.proto.ProductRegistry;
@@ -593,7 +593,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
             finish();
             ActivityNavigator.navigateBack(this);
         } else {
-            GroupSpaceRouter router = new GroupSpaceRouter();
+            RouterServiceImpl router = new RouterServiceImpl();
             router.setNoticeSource("space");
             if (getContentType() == TYPE_HOMEWORK) {
                 router.openNoticeUrl(this, schoolId);

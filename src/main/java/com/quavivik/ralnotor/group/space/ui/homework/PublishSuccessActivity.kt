@@ -17,10 +17,10 @@ import com.quavivik.ralnotor.uikit.AbstractActivity
 
 import app.proto.ArticleApi
 import app.proto.ActivityNavigator
-import app.proto.DeviceInfo
+import app.proto.DeviceInfo5
 import app.proto.JsonUtils2
 import app.proto.NoticeNavigator
-import app.proto.ResultCallback
+import app.proto.ResultCallback9
 import app.proto.ServiceLocator
 import app.proto.ShareDialog
 import app.proto.ShareParams
@@ -65,11 +65,11 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        btnOver = findViewById(R.id.btn_over) as TextView
-        btnShare = findViewById(R.id.btn_share) as TextView
-        tvSubText = findViewById(R.id.sub_text) as TextView
-        btnNext = findViewById(R.id.btn_next_publish) as TextView
-        btnCheckDetail = findViewById(R.id.btn_check_detail) as TextView
+        btnOver = findViewById<View>(R.id.btn_over) as TextView
+        btnShare = findViewById<View>(R.id.btn_share) as TextView
+        tvSubText = findViewById<View>(R.id.sub_text) as TextView
+        btnNext = findViewById<View>(R.id.btn_next_publish) as TextView
+        btnCheckDetail = findViewById<View>(R.id.btn_check_detail) as TextView
 
         btnOver.setOnClickListener(this)
         btnShare.setOnClickListener(this)
@@ -140,7 +140,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
     }
 
     private fun shareArticle(articleId: Long) {
-        if (!DeviceInfo.hasAnyNetworkConnection(this)) {
+        if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
             ToastUtils.showShort(this, resources.getString(R.string.cc_comment_toast_network_error_tip))
             return
         }
@@ -148,7 +148,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
         // requests; both callbacks re-enable it.
         btnShare.isEnabled = false
         val articleApi = ArticleApi.instance
-        articleApi.shareArticle("1", articleId, object : ResultCallback<ArticleShareResult>() {
+        articleApi.shareArticle("1", articleId, object : ResultCallback9<ArticleShareResult>() {
             private fun handleResult(shareResult: ArticleShareResult) {
                 // Once the activity is finishing, the button and the dialog are no longer touched.
                 if (isFinishing) {
@@ -162,7 +162,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onFailure(code: Int, resultMsg: String): Boolean {
+            override fun onError(code: Int, resultMsg: String?): Boolean {
                 if (isFinishing) {
                     return true
                 }
@@ -209,7 +209,7 @@ class PublishSuccessActivity : AbstractActivity(), View.OnClickListener {
             R.id.btn_next_publish -> {
                 // Unlike navigateToThread, this result is not null-checked, so a missing
                 // NoticeNavigator service would throw here.
-                val source = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).getNoticeSource()
+                val source = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).getNoticeSourceName()
                 // With no notice source set, the tap does nothing and the screen stays open.
                 if (source != null) {
                     when (source) {

@@ -119,11 +119,11 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     private ZoneArticleApi articleService = ApiFactory
             .createServiceForBaseUrl(ZoneArticleApi.class, AppConfig2.getInstance()
                     .getConfig("rating_base_url"),
-                    ApiConfigHolder.getConfig().getInterceptor());
+                    ApiConfigHolder.getConfig().createNetworkInterceptor());
     private CommentRatingApi commentService = ApiFactory
             .createServiceForBaseUrl(CommentRatingApi.class, AppConfig2.getInstance()
                     .getConfig("rating_base_url"),
-                    ApiConfigHolder.getConfig().getInterceptor());
+                    ApiConfigHolder.getConfig().createNetworkInterceptor());
     private ArticleBaseVO article;
     private CommentEditVO comment;
     private final int PAGE_SIZE = 20;

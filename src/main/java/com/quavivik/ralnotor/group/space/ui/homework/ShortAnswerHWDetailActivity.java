@@ -79,7 +79,7 @@ import app.proto.DeviceInfo5;
 import app.proto.DisposableBinder;
 import io.reactivex.ObservableEmitter;
 import app.proto.ForegroundChecker;
-import app.proto.GroupSpaceRouter;
+import app.proto.RouterServiceImpl;
 import app.proto.IntentExtras;
 import app.proto.JsonUtils3;
 import app.proto.ListenerRegistry4;
@@ -1751,7 +1751,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void onAnonymityClickLeave() {
         if (UserManager.getInstance().hasLoginToken()) {
-            GroupSpaceRouter router = new GroupSpaceRouter();
+            RouterServiceImpl router = new RouterServiceImpl();
             router.gotoNoticeUrl(this, threadId);
         } else {
             requireLogin();

@@ -33,7 +33,7 @@ class TestPaperWebActivity :AbstractActivity(), View.OnClickListener{
         /**
          * Static, so it outlives any one instance; onDestroy calls onRelease once and clears it.
          */
-        var callback:Callback2? = null
+        var onCloseListener: OnCloseListener? = null
         fun start(context: Context, url: String){
             val intent = Intent(context, TestPaperWebActivity::class.java)
             intent.putExtra(TestPaperWebActivity.urlExtraKey,url)
@@ -45,11 +45,11 @@ class TestPaperWebActivity :AbstractActivity(), View.OnClickListener{
         }
     }
 
-    override fun n_(): Boolean {
+    override fun shouldShowTitleBar(): Boolean {
         return false
     }
 
-    override fun m_(): Boolean {
+    override fun shouldShowStatusBar(): Boolean {
         return false
     }
 
@@ -80,7 +80,7 @@ class TestPaperWebActivity :AbstractActivity(), View.OnClickListener{
     private fun initCloseView() {
         closeView = findViewById<View>(R.id.tv_close) as TextView
         closeView?.setOnClickListener(this)
-        if (ScreenUtils.isNotchScreen()){
+        if (ScreenUtils.hasNotch(this)){
             val statusHeight = ScreenUtils.getStatusBarHeight(this@TestPaperWebActivity)
             // This cast assumes tv_close sits directly in a FrameLayout; the margin is raised by
             // the status bar height so the button clears the notch.
@@ -97,7 +97,7 @@ class TestPaperWebActivity :AbstractActivity(), View.OnClickListener{
     private fun loadWebFragment() {
         // Reuses the existing fragment on later calls, so only the first call builds options.
         if (webFragment == null) {
-            val builder = BrowserApi.getInstance().newOptionsBuilder(this@TestPaperWebActivity)
+            val builder = BrowserApi.getInstance().getX5Options(this@TestPaperWebActivity)
                     .setWebBrowserLifeCycleCallback(BrowserLifeCycleCallback(null))
 
             //设置JSWebViewFragment打开参数
@@ -105,15 +105,15 @@ class TestPaperWebActivity :AbstractActivity(), View.OnClickListener{
             webFragment = X5JSWebViewFragment.newInstanse(url, JsEventBridge(), options)
         }
         // commitAllowingStateLoss lets the replace go through even after state has been saved.
-        supportFragmentManager.beginTransaction().replace(R.id.fl_content, webFragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_content, webFragment!!).commitAllowingStateLoss()
     }
 
     /**
      * 监听空间通知：makeType 为 0 时隐藏关闭按钮，否则显示
      */
-    val zoneNotifyListener = object : ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
+    val zoneNotifyListener = object : ConcurrentPublisher.MessageObserver<ZoneNotifyVO> {
 
-        override fun onEvent(message: ZoneNotifyVO?) {
+        override fun onMessage(message: ZoneNotifyVO?) {
             // A null message counts as "show", so only an explicit makeType of 0 hides the button.
             if (message != null && message.getMakeType() == 0) {
                 hideCloseView()
@@ -132,8 +132,8 @@ class TestPaperWebActivity :AbstractActivity(), View.OnClickListener{
         closeView?.visibility = View.VISIBLE
     }
 
-    interface Callback2{
-        fun onRelease()
+    interface OnCloseListener{
+        fun onClose()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -144,8 +144,8 @@ class TestPaperWebActivity :AbstractActivity(), View.OnClickListener{
     }
 
     override fun onDestroy() {
-        callback?.onRelease()
-        callback = null
+        onCloseListener?.onClose()
+        onCloseListener = null
         ZoneUiNotifier.getInstance().subscribeDefaultType12(zoneNotifyListener)
         super.onDestroy()
 
