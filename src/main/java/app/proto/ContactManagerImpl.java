@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.quavivik.ralnotor.model.business.BuddyVo;
 import com.quavivik.ralnotor.model.business.ContactVo;
 import com.quavivik.ralnotor.model.business.FollowUserInfo;
 
@@ -48,7 +49,18 @@ public class ContactManagerImpl implements ContactManager {
     @Override
     public List<ContactVo> toContactList(List<FollowUserInfo> list) {
         ContactVo group = new ContactVo();
-        List<Object> users = list == null ? new ArrayList<Object>() : new ArrayList<Object>(list);
+        List<Object> users = new ArrayList<Object>();
+        if (list != null) {
+            for (FollowUserInfo info : list) {
+                BuddyVo buddy = new BuddyVo();
+                buddy.setBuddyId((int) info.getUserId());
+                buddy.setUserName(info.getAccount());
+                buddy.setNickName(info.getNickname());
+                buddy.setRemark(info.getRemark());
+                buddy.setAvatar(info.getUserAvatar());
+                users.add(buddy);
+            }
+        }
         group.setList(users);
         group.setGroupNumber(users.size());
         List<ContactVo> result = new ArrayList<>();

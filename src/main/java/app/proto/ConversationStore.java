@@ -3,6 +3,8 @@ package app.proto;
 import com.quavivik.ralnotor.business.logic.object.StudyItemInfo;
 import com.quavivik.ralnotor.business.logic.object.UserSimpleInfo;
 import com.quavivik.ralnotor.model.business.ConversationVo;
+import com.quavivik.ralnotor.model.business.GroupVo;
+import com.quavivik.ralnotor.model.business.UserInfoVo;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 import java.util.ArrayList;
@@ -162,5 +164,42 @@ public class ConversationStore {
         }
         conversation.setReadMsgIdIndex((int) message.getServerMsgId());
         updateConversation(conversation);
+    }
+
+    // social: the conversation lists of the forward screens
+    /** The conversations of these categories (all of them when none is given), pinned and newest first. */
+    public void queryConversations(ResultCallback<List<ConversationVo>> callback, String... categories) {
+        List<ConversationVo> conversations = NameFormatter.toConversationVoList(MessageDbManager.getInstallService().findByIds(categories));
+        if (conversations != null) {
+            for (ConversationVo conversation : conversations) {
+                conversation.setSubjectObject(subjectOf(conversation));
+            }
+        }
+        callback.onSuccess(conversations);
+    }
+
+    /** The user (chats) or group (group chats) the conversation is with, known or by its id alone. */
+    private static Object subjectOf(ConversationVo conversation) {
+        long id = conversation.getSubjectId();
+        if (conversation.getCategory() == MessageVo.CATEGORY.Chat) {
+            UserInfoVo user = ProxyFactory.getInstance().getUserProxy().getUserInfo(id);
+            if (user == null) {
+                user = new UserInfoVo();
+                user.setUserId((int) id);
+            }
+            return user;
+        } else if (conversation.getCategory() == MessageVo.CATEGORY.GroupChat) {
+            GroupVo group = ProxyFactory.getInstance().getGroupProxy().getGroup(id);
+            if (group == null) {
+                group = new GroupVo();
+                group.setGroupId(id);
+            }
+            return group;
+        }
+        return null;
+    }
+
+    public void listConversations(ResultCallback<List<ConversationVo>> callback) {
+        queryConversations(callback);
     }
 }

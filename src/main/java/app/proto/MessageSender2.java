@@ -87,11 +87,11 @@ public class MessageSender2 {
 
         // The repository copy is what gets cached and sent, so both callbacks refer to that
         // object.
-        final MessageVo proxy = ProxyFactory.getInstance().getMessageRepository().createMessage(vo);
+        final MessageVo proxy = ProxyFactory.getInstance().getMessageStore().insertMessage(vo);
         // 加入缓存
-        ProxyFactory.getInstance().getMessageCache().addMessage(proxy);
+        ProxyFactory.getInstance().getMessageCache().cacheMessage(proxy);
 
-        ProxyFactory.getInstance().getMessageSender().send(proxy, false,new ResultCallback() {
+        ProxyFactory.getInstance().getAccountManager().sendMessage(proxy, false,new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSent((MessageVo) data);

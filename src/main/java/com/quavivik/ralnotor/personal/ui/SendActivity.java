@@ -251,7 +251,7 @@ public class SendActivity extends AbstractActivity implements View.OnClickListen
         // cached pictures are stored relative to the cache directory
         if (!TextUtils.isEmpty(localPicPath) && localPicPath.contains("local_cache_pic_prefix"))
         {
-            File cacheDir = StorageUtils.getCacheDirectory(this);
+            File cacheDir = StorageUtils.getCacheDir(this);
             localPicPath = cacheDir.getAbsolutePath() + '/' + localPicPath;
         }
         String pictureUrl = "";
@@ -338,7 +338,7 @@ public class SendActivity extends AbstractActivity implements View.OnClickListen
             // plain builder in place.
             if (!TextUtils.isEmpty(showText))
             {
-                builder = EmoticonUtils.INSTANCE.parse(this, showText, showText.length(), false);
+                builder = EmoticonUtils.parser.buildCompressedSpannable(this, showText, showText.length(), false);
             }
             textContent.setText(builder);
         }
@@ -367,7 +367,7 @@ public class SendActivity extends AbstractActivity implements View.OnClickListen
                 imageUrl = transmitMessage.getContent();
             }
 
-            ImageLoaderHelper.getInstance().displayImage(imageUrl, imageContent, imageOptions);
+            ImageLoaderHelper.getChatPicLoader().displayImage(imageUrl, imageContent, imageOptions);
         }
         else if (transmitMessage.getContentType() == 19)
         {
@@ -443,7 +443,7 @@ public class SendActivity extends AbstractActivity implements View.OnClickListen
     private void initViews()
     {
         cornerRadius = DensityUtils.dpToPx(this, 4f);
-        imageOptions = ImageLoaderHelper.getInstance().getDefaultOptions();
+        imageOptions = ImageLoaderHelper.getChatPicLoader().createDefaultOptions();
 
         if (getIntent().getExtras() != null)
         {

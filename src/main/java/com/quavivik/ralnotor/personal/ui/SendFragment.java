@@ -24,7 +24,7 @@ import app.proto.ChatSendCallback;
 import app.proto.ConversationSelectAdapter;
 import app.proto.Logger4;
 import app.proto.ResultCallback;
-import app.proto.ResponseMapper;
+import app.proto.NameFormatter;
 import app.proto.ProxyFactory;
 import app.proto.CallbackWrapper;
 import app.proto.ExecutorManager;
@@ -244,7 +244,7 @@ public class SendFragment extends AbstractFragment implements ConversationSelect
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                ProxyFactory.getInstance().getConversationProxy().queryConversations(CallbackWrapper.wrap(callback),
+                ProxyFactory.getInstance().getConversationService().queryConversations(CallbackWrapper.wrap(callback),
                         new String[]{String.valueOf(MessageVo.CATEGORY.Chat.getValue()), String.valueOf(MessageVo.CATEGORY.GroupChat.getValue())});
             }
         });
@@ -298,7 +298,7 @@ public class SendFragment extends AbstractFragment implements ConversationSelect
                 sendVO.setType(1);
                 sendVO.setId(id);
                 sendVO.setAvatar(userInfoVo.getAvatar());
-                sendVO.setName(ResponseMapper.chooseName(userInfoVo.getUserId(), userInfoVo.getUserName(), userInfoVo.getNickName(), "", ""));
+                sendVO.setName(NameFormatter.resolveUserName(userInfoVo.getUserId(), userInfoVo.getUserName(), userInfoVo.getNickName(), "", ""));
                 break;
             case GroupChat:
                 GroupVo groupVo = (GroupVo) object;

@@ -295,7 +295,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
                         followUsers.add(followUserInfo);
                     }
                 }
-                List<ContactVo> lists = ProxyFactory.getInstance().getFriendService().buildContacts(followUsers);
+                List<ContactVo> lists = ProxyFactory.getInstance().getLoginManager().toContactList(followUsers);
                 return lists;
             }
 
@@ -337,7 +337,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
         return Observable.create(new ObservableOnSubscribe<List<FollowUserInfo>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> emitter) throws Exception {
-                emitter.onNext(ProxyFactory.getInstance().getFriendService().getFollowUsers());
+                emitter.onNext(ProxyFactory.getInstance().getLoginManager().getFollowUsers());
                 emitter.onComplete();
             }
         });
@@ -394,7 +394,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
         contactSection.setGroupName(getString(R.string.cc_personal_index_contact));
         List<BuddyVo> buddyVos = new ArrayList<BuddyVo>();
         for (ContactVo vo : contactVos) {
-            buddyVos.addAll(vo.getList());
+            buddyVos.addAll((List) vo.getList());
         }
         for (BuddyVo vo : buddyVos) {
             // A pinyin string is generated only when neither pinyin nor remark pinyin is set, so
@@ -404,7 +404,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
             }
         }
         sortBuddies(buddyVos);
-        contactSection.setList(buddyVos);
+        contactSection.setList(new ArrayList<Object>(buddyVos));
         handler.sendEmptyMessage(MSG_CONTACTS_LOADED);
     }
 
@@ -471,7 +471,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
             }
             // 排序
             sortBuddies(groups);
-            groupSection.setList(groups);
+            groupSection.setList(new ArrayList<Object>(groups));
         }
         handler.sendEmptyMessage(MSG_GROUPS_LOADED);
     }
@@ -743,7 +743,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
                 ContactVo copy = new ContactVo();
                 copy.setGroupIndex(sections.get(i).getGroupIndex());
                 copy.setGroupName(sections.get(i).getGroupName());
-                copy.setList(temp);
+                copy.setList(new ArrayList<Object>(temp));
                 newList.add(copy);
             }
         }
