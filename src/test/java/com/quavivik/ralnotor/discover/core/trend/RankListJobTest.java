@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.discover.core.trend.fragment.RankListFragment;
+import com.quavivik.ralnotor.support.pullrefreshlayout.footer.LoadMoreFooter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +32,7 @@ import stubs.server.StandIn;
 
 /**
  * J15, the rankings: the free tab lists the free contents by plays with the medal badges, the
- * paid tab the paid ones by purchases with their price.
+ * paid tab the paid ones by purchases with their price; a list is paged until the server has no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankListJobTest {
@@ -63,6 +65,30 @@ public class RankListJobTest {
         RecyclerView paid = rows(ranks, pager, 1, 1);
         assertEquals("IELTS writing", text(paid.getChildAt(0), R.id.list_item_title));
         assertEquals("¥99.50", text(paid.getChildAt(0), R.id.rank_price));
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageUntilTheLastOne() throws Exception {
+        for (int i = 0; i < 19; i++) {
+            StandIn.server().addRankedContent(100 + i, "Course " + i, i, 0, 0); // 21 free in all, pages of 20
+        }
+        RankListActivity ranks = Robolectric.buildActivity(RankListActivity.class).setup().get();
+        ViewPager pager = ranks.findViewById(R.id.viewpager);
+        RankListFragment free = (RankListFragment) ranks.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+        RecyclerView list = rows(ranks, pager, 0, 20);
+        free.getRefreshLayout().setLoadingMore(true);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 21; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(21, list.getAdapter().getItemCount());
+        LoadMoreFooter footer = (LoadMoreFooter) free.getRefreshLayout().getFooterView();
+        assertEquals(View.VISIBLE, footer.mStatusNoMoreView.getVisibility());
+        assertEquals("That is the whole free ranking", text(footer.mStatusNoMoreView, R.id.text));
+        free.getRefreshLayout().setLoadingMore(true); // the last page is in: nothing more is asked
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 
     private static RecyclerView rows(RankListActivity ranks, ViewPager pager, int page, int count) throws InterruptedException {
