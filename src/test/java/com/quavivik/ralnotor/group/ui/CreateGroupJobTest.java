@@ -1,19 +1,22 @@
 package com.quavivik.ralnotor.group.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.product.ProductType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +31,19 @@ import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import app.proto.AppContext2;
 import app.proto.AppPreferences;
+import app.proto.ProductRegistry;
+import app.proto.SchoolProduct;
+import app.proto.UnknownProduct;
 import stubs.server.StandIn;
 
 /**
- * J22: a seller with a charge permission picks the paid group type and creates the group; its
- * price must stay within the permission's maximum. Without the permission the paid type is closed.
+ * J22: in the school edition (MainApplication's product) a teacher picks the school's private
+ * group type, names the group and creates it; paid groups are not offered there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CreateGroupJobTest {
+    private boolean wasSchool;
 
     @Before
     public void setUp() {
@@ -46,24 +53,38 @@ public class CreateGroupJobTest {
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         AppConfig2.getInstance().init(app);
         AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("seller-token");
+        AccountDataManager.getInstance().setToken("teacher-token");
+        wasSchool = ProductRegistry.INSTANCE.getProductType() == ProductType.SCHOOL;
+        ProductRegistry.INSTANCE.setProvider(new SchoolProduct());
+    }
+
+    @After
+    public void tearDown() {
+        ProductRegistry.INSTANCE.setProvider(wasSchool ? new SchoolProduct() : new UnknownProduct());
     }
 
     @Test
-    public void aSellerCreatesAPaidGroupWithinHisMaximumPrice() throws Exception {
-        StandIn.server().setChargePermission("seller-token", 500, false);
-        SelectGroupTypeActivity types = openTypes();
+    public void aTeacherCreatesThePrivateGroupOfHisSchool() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectGroupTypeActivity.checkChargePermissionAndStart(home, true);
+        Intent toTypes = null;
+        for (int i = 0; i < 500 && toTypes == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            toTypes = shadowOf(home).getNextStartedActivity();
+        }
+        SelectGroupTypeActivity types = Robolectric.buildActivity(SelectGroupTypeActivity.class, toTypes).setup().get();
+        assertEquals(View.GONE, types.findViewById(R.id.group_fee_type).getVisibility());
 
-        types.findViewById(R.id.group_fee_type).performClick();
+        types.findViewById(R.id.group_school_private_type).performClick();
         Intent toEditor = shadowOf(types).getNextStartedActivity();
-        assertEquals(3, toEditor.getIntExtra("extra_group_type", 0));
+        assertEquals(2, toEditor.getIntExtra("extra_group_type", 0));
         CreateEditGroupActivity editor = Robolectric.buildActivity(CreateEditGroupActivity.class, toEditor).setup().get();
-        ((EditText) editor.findViewById(R.id.et_group_name)).setText("Spanish for travellers");
-        ((EditText) editor.findViewById(R.id.et_group_price)).setText("600");
+        assertEquals(View.GONE, editor.findViewById(R.id.et_group_price).getVisibility());
         editor.findViewById(R.id.tv_group_submit).performClick();
-        assertEquals("The price must be above 0 and at most 500.0", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter a group name", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) editor.findViewById(R.id.et_group_price)).setText("99");
+        ((EditText) editor.findViewById(R.id.et_group_name)).setText("Class 3B");
         editor.findViewById(R.id.tv_group_submit).performClick();
         for (int i = 0; i < 500 && !editor.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,31 +94,8 @@ public class CreateGroupJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         JsonObject created = StandIn.server().createdGroup(50001);
         assertNotNull(created);
-        assertEquals("Spanish for travellers", created.get("groupName").getAsString());
-        assertEquals(1, created.get("IsCharge").getAsInt());
-        assertEquals("99.0", created.get("price").getAsString());
-    }
-
-    @Test
-    public void withoutAChargePermissionThePaidTypeIsClosed() throws Exception {
-        SelectGroupTypeActivity types = openTypes();
-
-        types.findViewById(R.id.group_fee_type).performClick();
-        assertNull(shadowOf(types).getNextStartedActivity());
-        types.findViewById(R.id.group_public_type).performClick();
-        assertEquals(1, shadowOf(types).getNextStartedActivity().getIntExtra("extra_group_type", 0));
-    }
-
-    private static SelectGroupTypeActivity openTypes() throws InterruptedException {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectGroupTypeActivity.checkChargePermissionAndStart(home, true);
-        Intent toTypes = null;
-        for (int i = 0; i < 500 && toTypes == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            toTypes = shadowOf(home).getNextStartedActivity();
-        }
-        assertNotNull(toTypes);
-        return Robolectric.buildActivity(SelectGroupTypeActivity.class, toTypes).setup().get();
+        assertEquals("Class 3B", created.get("groupName").getAsString());
+        assertEquals(2, created.get("openType").getAsInt());
+        assertFalse(created.get("isPublic").getAsBoolean());
     }
 }
