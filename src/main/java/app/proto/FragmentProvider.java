@@ -77,7 +77,7 @@ public class FragmentProvider implements SearchFragmentService {
         Fragment fragment = fragments.get(key);
         if (null != fragment) {
             if (fragment instanceof LocalSearchFragment) {
-                ((LocalSearchFragment) fragment).setPageIndex(pageIndex);
+                ((LocalSearchFragment) fragment).setMode(pageIndex);
             } else if (fragment instanceof SearchFragment) {
                 // noop
             }
@@ -90,11 +90,11 @@ public class FragmentProvider implements SearchFragmentService {
         Fragment fragment = fragments.get(key);
         if (null != fragment) {
             if (fragment instanceof LocalSearchFragment) {
-                ((LocalSearchFragment) fragment).setCount(count);
+                ((LocalSearchFragment) fragment).setFrom(count);
             } else if (fragment instanceof SearchFragment) {
                 // noop
             } else if (fragment instanceof CompanyLocalSearchFragment) {
-                ((CompanyLocalSearchFragment) fragment).setCount(count);
+                ((CompanyLocalSearchFragment) fragment).setFromType(count);
             }
         }
     }
@@ -104,11 +104,11 @@ public class FragmentProvider implements SearchFragmentService {
         Fragment fragment = fragments.get(key);
         if (null != fragment) {
             if (fragment instanceof LocalSearchFragment) {
-                ((LocalSearchFragment) fragment).afterTextChanged(s);
+                ((LocalSearchFragment) fragment).onTextChanged(s);
             } else if (fragment instanceof SearchFragment) {
-                ((SearchFragment) fragment).afterTextChanged(s);
+                ((SearchFragment) fragment).onSearchTextChanged(s);
             } else if (fragment instanceof CompanyLocalSearchFragment) {
-                ((CompanyLocalSearchFragment) fragment).afterTextChanged(s);
+                ((CompanyLocalSearchFragment) fragment).onSearchTextChanged(s);
             }
         }
     }
@@ -136,7 +136,7 @@ public class FragmentProvider implements SearchFragmentService {
             if (fragment instanceof LocalSearchFragment) {
                 // noop
             } else if (fragment instanceof SearchFragment) {
-                ((SearchFragment) fragment).onSearchCancel();
+                ((SearchFragment) fragment).cancelSearch();
             }
         }
 
@@ -147,11 +147,11 @@ public class FragmentProvider implements SearchFragmentService {
         Fragment fragment = fragments.get(key);
         if (null != fragment) {
             if (fragment instanceof LocalSearchFragment) {
-                ((LocalSearchFragment) fragment).clearSearch();
+                ((LocalSearchFragment) fragment).searchIfEmpty();
             } else if (fragment instanceof SearchFragment) {
-                ((SearchFragment) fragment).clearSearch();
+                ((SearchFragment) fragment).search();
             } else if (fragment instanceof CompanyLocalSearchFragment) {
-                ((CompanyLocalSearchFragment) fragment).clearSearch();
+                ((CompanyLocalSearchFragment) fragment).notifyIfNoResults();
             }
         }
     }
@@ -161,9 +161,9 @@ public class FragmentProvider implements SearchFragmentService {
         Fragment fragment = fragments.get(key);
         if (null != fragment) {
             if (fragment instanceof LocalSearchFragment) {
-                ((LocalSearchFragment) fragment).setCallback(callback);
+                ((LocalSearchFragment) fragment).setSearchListener(callback);
             } else if (fragment instanceof SearchFragment) {
-                ((SearchFragment) fragment).setCallback(callback);
+                ((SearchFragment) fragment).setListener(callback);
             } else if (fragment instanceof CompanyLocalSearchFragment) {
                 ((CompanyLocalSearchFragment) fragment).setCallback(callback);
             }

@@ -71,7 +71,7 @@ class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListe
             val searchFragmentService2 = ServiceLocator2.getInstance().getService(SearchFragmentService::class.java)
             // Called for both empty and non-empty text, so the search service also sees the field
             // being cleared.
-            searchFragmentService2?.search(searchKey, s)
+            searchFragmentService2?.afterTextChanged(searchKey, s)
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -145,26 +145,26 @@ class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListe
             if (searchFragmentService2 != null) {
                 // The tag created here keys every later search, submit and setListener call, so it
                 // must be set before the fragment is looked up.
-                searchKey = searchFragmentService2.createTag(searchVersion == 2)
+                searchKey = searchFragmentService2.generateKey(searchVersion == 2)
                 fragment = searchFragmentService2.getFragment(searchKey)
-                searchFragmentService2.setSource(searchKey, 4)
+                searchFragmentService2.setCount(searchKey, 4)
                 // 添加回调
-                searchFragmentService2.setListener(searchKey, object : SearchTextListener {
-                    override fun getText() = editText?.text.toString()
+                searchFragmentService2.setCallback(searchKey, object : SearchTextListener {
+                    override fun getSearchText() = editText?.text.toString()
 
-                    override fun requestFocus() {
+                    override fun requestSearchFocus() {
                         editText?.requestFocus()
                     }
 
-                    override fun clearFocus() {
+                    override fun clearSearchFocus() {
                         editText?.clearFocus()
                     }
 
-                    override fun setHint(hint: String?) {
+                    override fun setSearchHint(hint: String?) {
                         editText?.hint = hint
                     }
 
-                    override fun setText(text: String?) {
+                    override fun setSearchText(text: String?) {
                         // Suppress the watcher so this programmatic text change is not treated as
                         // user input and sent back to the search service.
                         textWatchEnabled = false
@@ -175,14 +175,14 @@ class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListe
                         textWatchEnabled = true
                     }
 
-                    override fun showInput() {
+                    override fun showKeyboard() {
                         if (null != editText) {
                             val inputManager = applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             inputManager.showSoftInput(editText, 0)
                         }
                     }
 
-                    override fun hideInput() {
+                    override fun hideKeyboard() {
                         // A view with no window token is not attached, so there is no window to
                         // hide the keyboard from.
                         if (null != editText && null != editText.windowToken) {
@@ -214,7 +214,7 @@ class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListe
                 // consumed.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                     val searchFragmentService2 = ServiceLocator2.getInstance().getService(SearchFragmentService::class.java)
-                    searchFragmentService2?.submit(searchKey)
+                    searchFragmentService2?.clearSearch(searchKey)
                 }
                 return true
             }
@@ -250,7 +250,7 @@ class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListe
         val searchFragmentService2 = ServiceLocator2.getInstance().getService(SearchFragmentService::class.java)
         // Clearing the listener drops the callbacks that hold the EditText, so the search service
         // no longer drives this view after the search is closed.
-        searchFragmentService2?.setListener(searchKey, null)
+        searchFragmentService2?.setCallback(searchKey, null)
     }
 
 

@@ -80,7 +80,7 @@ public class MyFocusActivity extends AbstractActivity implements MyFocusFragment
             }
             SearchFragmentService searchService = ServiceLocator2.getInstance().getService(SearchFragmentService.class);
             if (searchService != null) {
-                searchService.onSearchTextChanged(searchSessionId, editable);
+                searchService.afterTextChanged(searchSessionId, editable);
             }
         }
     };
@@ -137,7 +137,7 @@ public class MyFocusActivity extends AbstractActivity implements MyFocusFragment
         if (searchService != null) {
             // The search session is released with the activity; searchSessionId is null if search
             // was never opened.
-            searchService.release(searchSessionId);
+            searchService.removeFragment(searchSessionId);
         }
         super.onDestroy();
     }
@@ -150,11 +150,11 @@ public class MyFocusActivity extends AbstractActivity implements MyFocusFragment
         if (searchFragment == null) {
             SearchFragmentService searchService = ServiceLocator2.getInstance().getService(SearchFragmentService.class);
             if (searchService != null) {
-                searchSessionId = searchService.createSearchSession(false);
-                searchFragment = searchService.getSearchFragment(searchSessionId);
+                searchSessionId = searchService.generateKey(false);
+                searchFragment = searchService.getFragment(searchSessionId);
                 // Search type 7 is passed to the service as is.
-                searchService.setSearchType(searchSessionId, 7);
-                searchService.setSearchTextListener(searchSessionId, new SearchTextListener() {
+                searchService.setCount(searchSessionId, 7);
+                searchService.setCallback(searchSessionId, new SearchTextListener() {
                     @Override
                     public String getSearchText() {
                         if (editText != null) {
@@ -218,7 +218,7 @@ public class MyFocusActivity extends AbstractActivity implements MyFocusFragment
                         }
                     }
                 });
-                searchService.setSearchMode(searchSessionId, MODE_CODE);
+                searchService.setPageIndex(searchSessionId, MODE_CODE);
             }
         }
         // The fragment is added hidden; the text watcher shows it once the field has text.
@@ -234,7 +234,7 @@ public class MyFocusActivity extends AbstractActivity implements MyFocusFragment
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     SearchFragmentService searchService = ServiceLocator2.getInstance().getService(SearchFragmentService.class);
                     if (searchService != null) {
-                        searchService.search(searchSessionId);
+                        searchService.clearSearch(searchSessionId);
                     }
                 }
                 // Every editor action is consumed, so the IME's default handling of Enter or
@@ -264,7 +264,7 @@ public class MyFocusActivity extends AbstractActivity implements MyFocusFragment
         if (searchService != null) {
             // The listener is detached so the search module no longer holds the EditText after
             // search closes.
-            searchService.setSearchTextListener(searchSessionId, null);
+            searchService.setCallback(searchSessionId, null);
         }
     }
 

@@ -142,7 +142,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
 
     private fun notifyCallback() {
         if (callback != null) {
-            callback!!.onSearchRequested()
+            callback!!.hideKeyboard()
         }
     }
 

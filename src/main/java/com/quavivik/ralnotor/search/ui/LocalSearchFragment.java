@@ -213,7 +213,7 @@ public class LocalSearchFragment extends AbstractFragment implements
 
     private void search() {
         if(searchListener != null) {
-            searchListener.hideSoftInput();
+            searchListener.hideKeyboard();
         }
 
         // Branch order matters: a configured search word wins first, but only outside the company
@@ -604,7 +604,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         }
 
         if(searchListener != null) {
-            searchListener.hideSoftInput();
+            searchListener.hideKeyboard();
         }
 
         ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
@@ -624,7 +624,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         int id = v.getId();
         if (id == R.id.rl_content) {
             if(searchListener != null) {
-                searchListener.hideSoftInput();
+                searchListener.hideKeyboard();
             }
         } else if (id == R.id.rl_footer_click) {
             search();
@@ -1035,7 +1035,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         // The keyboard hides on the first touch of the list.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             if(searchListener != null) {
-                searchListener.hideSoftInput();
+                searchListener.hideKeyboard();
             }
         }
         // Returning false lets the list still handle scrolling and clicks.

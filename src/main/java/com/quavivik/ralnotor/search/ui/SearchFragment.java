@@ -267,7 +267,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                             recordSearch(defaultHotWord.getHotWord());
 
                             if (listener != null) {
-                                listener.onUserInteraction();
+                                listener.hideKeyboard();
                             }
                         } else {
                             ToastUtils.createToast(getActivity(), getString(R.string.cc_search_please_input_keyword),
@@ -278,7 +278,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                         trackSearchButton();
                         recordSearch(searchKeyword);
                         if (listener != null) {
-                            listener.onUserInteraction();
+                            listener.hideKeyboard();
                         }
                     }
                 }
@@ -347,7 +347,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     private void recordSearch(final String keyword) {
         searchKeyword = keyword;
         if (listener != null) {
-            listener.onKeywordChanged(keyword);
+            listener.setSearchText(keyword);
         }
         if (!isKeywordValid(keyword)) {
             return;
@@ -414,7 +414,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (listener != null) {
-                        listener.onUserInteraction();
+                        listener.hideKeyboard();
                     }
 
                 }
@@ -568,7 +568,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
             }
         } else {
             if (listener != null && defaultHotWord != null) {
-                listener.onHintChanged(defaultHotWord.getHotWord());
+                listener.setSearchHint(defaultHotWord.getHotWord());
             }
             recyclerView.setVisibility(View.GONE);
             historyContainer.setVisibility(View.VISIBLE);
@@ -610,14 +610,14 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
 
             if (listener != null) {
                 if (!TextUtils.isEmpty(searchKeyword)) {
-                    listener.onHintChanged(searchKeyword);
+                    listener.setSearchHint(searchKeyword);
                 } else if (defaultHotWord != null && !TextUtils.isEmpty(defaultHotWord.getHotWord())) {
-                    listener.onHintChanged(defaultHotWord.getHotWord());
+                    listener.setSearchHint(defaultHotWord.getHotWord());
                 }
             }
         } else {
             if (listener != null) {
-                listener.onHintChanged(getString(R.string.cc_search_user_group));
+                listener.setSearchHint(getString(R.string.cc_search_user_group));
             }
         }
     }
@@ -640,7 +640,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
         if (v.getId() == R.id.rl_content) {
 
             if (listener != null) {
-                listener.onUserInteraction();
+                listener.hideKeyboard();
             }
         }
     }
@@ -810,7 +810,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (listener != null) {
-                listener.onUserInteraction();
+                listener.hideKeyboard();
             }
         }
         return false;

@@ -112,26 +112,26 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
     private SearchTextListener inputCallback = new SearchTextListener() {
 
         @Override
-        public void onHideKeyboard() {
+        public void hideKeyboard() {
             if (searchEdit != null) {
-                hideKeyboard(searchEdit.getWindowToken());
+                WebSearchActivity.this.hideKeyboard(searchEdit.getWindowToken());
             }
         }
 
         @Override
-        public void onShowKeyboard() {
-            showKeyboard();
+        public void showKeyboard() {
+            WebSearchActivity.this.showKeyboard();
         }
 
         @Override
-        public void onSetHint(String hint) {
+        public void setSearchHint(String hint) {
             if (searchEdit != null) {
                 searchEdit.setHint(hint);
             }
         }
 
         @Override
-        public String onGetText() {
+        public String getSearchText() {
             if (searchEdit != null) {
                 return searchEdit.getText().toString();
             }
@@ -139,14 +139,14 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         }
 
         @Override
-        public void onClearFocus() {
+        public void clearSearchFocus() {
             if (searchEdit != null) {
                 searchEdit.clearFocus();
             }
         }
 
         @Override
-        public void onRequestFocus() {
+        public void requestSearchFocus() {
             if (searchEdit != null) {
                 searchEdit.requestFocus();
             }
@@ -156,7 +156,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         // keyword nor the shared request id is touched by this programmatic change. The flag must
         // be restored afterwards or later typing would be ignored.
         @Override
-        public void onSetText(String text) {
+        public void setSearchText(String text) {
             if (searchEdit != null) {
                 watchingText = false;
                 searchEdit.setText(text);
@@ -315,9 +315,9 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
                     .getService(SearchFragmentService.class);
 
             if (searchService != null) {
-                pageId = searchService.createPage(true);
-                resultFragment = searchService.createFragment(pageId);
-                searchService.setFrom(pageId, from);
+                pageId = searchService.generateKey(true);
+                resultFragment = searchService.getFragment(pageId);
+                searchService.setCount(pageId, from);
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", from);
@@ -370,7 +370,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         // Releases the result page created in setupFragment. The service is looked up again
         // because it may be absent.
         if (searchService != null) {
-            searchService.release(pageId);
+            searchService.removeFragment(pageId);
         }
 
         hideKeyboard(searchEdit.getWindowToken());
@@ -687,8 +687,8 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         // The callback is registered again on every show, so the result page can drive the box
         // after the service was obtained.
         if (searchService != null) {
-            searchService.registerCallback(pageId, inputCallback);
-            searchService.updateKeyword(pageId, s);
+            searchService.setCallback(pageId, inputCallback);
+            searchService.afterTextChanged(pageId, s);
         }
 
         // The show is committed only when the fragment is hidden, which avoids stacking show
