@@ -56,6 +56,19 @@ public abstract class AbstractActivity extends FragmentActivity {
             ScreenUtils.apply(this);
         }
         applyPageBackground();
+        setupStatusBar();
+    }
+
+    /**
+     * Hook for the status bar: an activity may colour it (setStatusBarColor); returns false when it
+     * set the colour itself.
+     */
+    public boolean setupStatusBar() {
+        return true;
+    }
+
+    public void setStatusBarColor(int color) {
+        ScreenUtils.setStatusBarColor2(this, color);
     }
 
     /**

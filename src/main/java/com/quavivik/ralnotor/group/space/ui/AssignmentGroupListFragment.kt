@@ -10,16 +10,16 @@ import com.quavivik.ralnotor.group.space.remote.model.vo.AssignmentWithGroupItem
 import com.quavivik.ralnotor.group.space.remote.model.vo.ZoneNotifyVO
 import com.quavivik.ralnotor.http.model.BaseItems
 
-import app.proto.AppConfigManager
+import app.proto.AppConfig2
 import app.proto.ApiFactory
-import app.proto.AssignmentAdapter
+import app.proto.AssignmentGroupAdapter as AssignmentAdapter
 import app.proto.AssignmentApi
 import app.proto.ConcurrentPublisher
 import io.reactivex.functions.Consumer
 import app.proto.RemoteErrorConsumer
 import app.proto.ApiConfigHolder
 import app.proto.ZoneUiNotifier
-import app.proto.autoDispose
+import app.proto.addDisposable
 import app.proto.filterSingle
 
 /**
@@ -31,7 +31,7 @@ class AssignmentGroupListFragment : AbsAssignmentFragment<AssignmentWithGroupIte
      * Built once per fragment instance against the configured rating base URL, with the shared
      * network interceptor attached.
      */
-    private val assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, AppConfigManager.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createNetworkInterceptor())
+    private val assignmentApi = ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createNetworkInterceptor())
     //数据集合
     private val assignments: ArrayList<AssignmentWithGroupItemVo> = ArrayList()
     //每页条目数
@@ -117,7 +117,7 @@ class AssignmentGroupListFragment : AbsAssignmentFragment<AssignmentWithGroupIte
             override fun showError(code: Int, message: String?) {
                 onLoadError(timestamp)
             }
-        }).autoDispose(activity)
+        }).addDisposable(activity)
     }
 
     override fun onHeaderClick() {
