@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UploadFileResVo implements Serializable {
-    private java.util.List<Object> info;
+    private java.util.List<UploadFileItemInfoVo> info;
 
-    public java.util.List<Object> getInfo() {
+    public java.util.List<UploadFileItemInfoVo> getInfo() {
         return info;
     }
 }

@@ -35,7 +35,7 @@ import app.proto.JsonUtils3;
 import app.proto.AppConfig2;
 import app.proto.ResponseMapper;
 import app.proto.AudioEngineController;
-import app.proto.RecordEventListener;
+import app.proto.AudioRecordCallback;
 import app.proto.AudioRecordController;
 import app.proto.PlayerEventListener2;
 import app.proto.PermissionListener;
@@ -349,7 +349,7 @@ public class BaseCardActivity extends AbstractActivity {
                     break;
                 case EVENT_WHAT_AUDIO_CHECK_CAN_UPLOAD:
                     //检查能否录音并申请权限
-                    if (!AudioEngineManager.INSTANCE.getReleaseListener().checkAudioAvailable(BaseCardActivity.this)) {
+                    if (!AudioEngineManager.INSTANCE.getReleaseListener().canStart(BaseCardActivity.this)) {
                         return true;
                     }
                     // Recording starts only after both permissions are granted. A denial leaves
@@ -437,7 +437,7 @@ public class BaseCardActivity extends AbstractActivity {
             File file = new File(voiceFilePath);
             audioPlayer.startEngine(this, file.getAbsolutePath(), new PlayerEventListener2() {
                 @Override
-                public void onStateChanged(int state) {
+                public void onState(int state) {
                     switch (state) {
                         case 3:
                             sendEvent(EVENT_WHAT_AUDIO_PLAY_ON_START);
@@ -524,20 +524,20 @@ public class BaseCardActivity extends AbstractActivity {
         // overwrite earlier recordings.
         recordFilePath = VoiceFileUtils.getVoiceDir(this) + "/" + System.currentTimeMillis();
 
-        audioRecorder.startRecord(this, recordFilePath, new RecordEventListener() {
+        audioRecorder.startRecord(this, recordFilePath, new AudioRecordCallback() {
             // This flag ensures the max-duration event is sent only once per recording, even
             // though progress callbacks keep arriving after the limit.
             boolean maxReached = false;
 
             @Override
-            public void onStateChanged(int state) {
+            public void onState(int state) {
                 if (state == 1) {
                     sendEvent(EVENT_WHAT_AUDIO_START_RECORD);
                 }
             }
 
             @Override
-            public void onProgress(long time) {
+            public void onDuration(long time) {
                 if (maxReached) {
                     return;
                 }
@@ -561,7 +561,7 @@ public class BaseCardActivity extends AbstractActivity {
             }
 
             @Override
-            public void onVolume(int i) {
+            public void onAmplitude(int i) {
 
             }
         });

@@ -141,8 +141,8 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
     }
 
     @Override
-    public void putLogParams(HashMap<String, String> params) {
-        super.putLogParams(params);
+    public void addPageParams(HashMap<String, String> params) {
+        super.addPageParams(params);
         if (lessonDetail != null) {
             if (params != null) {
                 params.put("lessonid", String.valueOf(lessonId));
@@ -158,7 +158,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         // later killed.
         saveStudyRecord();
         // Playback is stopped only when this activity is no longer in the foreground.
-        if (!ForegroundChecker.getInstance(WeiKeStudyCardActivity.this).isForeground(WeiKeStudyCardActivity.class.getName())) {
+        if (!ForegroundChecker.getInstance(WeiKeStudyCardActivity.this).isForeground()) {
             sendEvent(6);
             AudioEngineManager.INSTANCE.logMessage(this, "foreground onStop: " + this);
         }
@@ -590,8 +590,8 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         record.setUsefulness(usefulness);
         // The set holds JSON strings. A second choice for the same lesson adds a new entry
         // whenever its JSON differs from the first.
-        set.add(JsonUtils3.toJson(record));
-        WeikePrefs.setLessonTarget(this, JsonUtils3.toJson(set));
+        set.add(JsonUtils3.toJson2(record));
+        WeikePrefs.setLessonTarget(this, JsonUtils3.toJson2(set));
     }
 
     private Set<String> getLocalTargetSet() {
@@ -612,8 +612,8 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         ReportCompleteLessonVo.Record record = new ReportCompleteLessonVo.Record();
         record.setCourseId(lessonDetail.getCourseId());
         record.setLessonId(lessonDetail.getLessonId());
-        set.add(JsonUtils3.toJson(record));
-        WeikePrefs.setLessonComplete(this, JsonUtils3.toJson(set));
+        set.add(JsonUtils3.toJson2(record));
+        WeikePrefs.setLessonComplete(this, JsonUtils3.toJson2(set));
     }
 
     private Set<String> getLocalCompletionSet() {
@@ -656,7 +656,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         // Writes the entry as "position&lessonId". For example, position 4 of lesson 77 becomes
         // "4&77", which bindCardAdapter later splits on '&'.
         set.add(new StringBuilder(currentPosition4 + "&" + lessonId).toString());
-        WeikePrefs.setStudyCardLastPosition(this, JsonUtils3.toJson(set));
+        WeikePrefs.setStudyCardLastPosition(this, JsonUtils3.toJson2(set));
     }
 
     private Set<String> getScrollPositionSet() {
@@ -687,7 +687,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
             }
         }
 
-        WeikePrefs.setStudyCardLastPosition(this, JsonUtils3.toJson(set));
+        WeikePrefs.setStudyCardLastPosition(this, JsonUtils3.toJson2(set));
     }
 
     /**
@@ -698,7 +698,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         completeReported = true;
         clearScrollPosition();
         final IdPair pair = new IdPair(lessonDetail.getCourseId(), lessonDetail.getLessonId());
-        WeikeEventBus.getInstance().post(pair);
+        WeikeEventBus.getInstance().publishIdPair(pair);
     }
 
     private void trackLessonShow() {
@@ -838,9 +838,9 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         // An empty user id is sent when there is no login token.
         String userId = "";
         if (UserManager.getInstance().hasLoginToken()) {
-            userId = AccountDataManager.getInstance().getUserId();
+            userId = AccountDataManager.getInstance().getUserIdString();
         }
-        ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback<Void, Boolean>() {
+        ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
 
@@ -893,7 +893,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         if (previewService != null) {
             ArrayList<String> imageUrls = new ArrayList<>();
             imageUrls.add(url);
-            previewService.show(this, url, imageUrls, false);
+            previewService.onGroupsLoaded(this, url, imageUrls, false);
         }
     }
 
