@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * In-memory listener registries plus the study-record tip logic. The collections are not
@@ -217,7 +218,7 @@ public class StudyRecordManager implements AccountListenerRegistry {
         // Asks for the list with the extra argument 1. A failed or null response becomes an error,
         // not false, and the result is delivered on the main thread.
         return programApi.getRecommendList(contentId, 1)
-                .map(new MapFunction<BaseResponseSingleData<ProgramRecommendListVo>, Boolean>() {
+                .map(new Function<BaseResponseSingleData<ProgramRecommendListVo>, Boolean>() {
                     @Override
                     public Boolean apply(BaseResponseSingleData<ProgramRecommendListVo> response)
                             throws Exception {

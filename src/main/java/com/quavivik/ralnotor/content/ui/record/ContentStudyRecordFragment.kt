@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.proto.AccountDataManager
-import app.proto.AccountListener2
 import app.proto.AccountListenerRegistry
 import app.proto.UserManager
 import app.proto.AppPreferences
@@ -45,7 +44,7 @@ import io.reactivex.Observable
 /**
  * 学习记录页面：已登录时从服务端分页加载，未登录时读取本地记录
  */
-class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
+class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.AccountListener {
 
     private lateinit var loadView: ImageView
     private lateinit var loadingDrawable: AnimationDrawable
@@ -162,14 +161,14 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListener2 {
     private fun registerAccountListener() {
         val registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)
         if (registry != null) {
-            registry.addListener(this)
+            registry.addAccountListener(this)
         }
     }
 
     private fun unregisterAccountListener() {
         val registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)
         if (registry != null) {
-            registry.removeListener(this)
+            registry.removeAccountListener(this)
         }
     }
 
