@@ -236,7 +236,7 @@ public class AccountManager3 {
 		// setupEngine.
 		mInitialized = false;
 
-		UserManager.getInstance().clearSession(application,null);
+		UserManager.getInstance().clearSession(application, () -> { });
 		UserManager.getInstance().destroy();
 
 		NotifyActionManager.getInstance().destroy();

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.quavivik.ralnotor.account.network.guarder.NetworkStatusService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.quavivik.ralnotor.account.notify.ListenerPriority;
+import app.proto.AccountManager3;
+import app.proto.AppBuildConfig;
 import app.proto.ListenerRegistry4;
 import com.quavivik.ralnotor.account.network.NetworkStatus;
 import app.proto.NetworkStatusListener;
@@ -41,6 +44,14 @@ public class NetworkMonitorJobTest {
             heard.add(status);
         }
     };
+
+    @Before
+    public void setUp() {
+        // The account engine is set up once a process: an earlier test's start set it up, so this
+        // test's application starts it again.
+        AccountManager3.getInstance().destroyEngine(RuntimeEnvironment.getApplication());
+        AppBuildConfig.getInstance().start();
+    }
 
     @After
     public void tearDown() {

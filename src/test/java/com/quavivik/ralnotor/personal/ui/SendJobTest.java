@@ -39,6 +39,9 @@ public class SendJobTest {
     @Before
     public void setUp() {
         AppContext2.getInstance().init(app, "1");
+        // Other tests of this process leave their group chats in the store.
+        ConversationStore.getInstance().deleteAllConversations(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue());
+        ConversationStore.getInstance().deleteAllConversations(MessageVo.CATEGORY.Chat.getValue(), MessageVo.DOMAIN.User.getValue());
         ConversationVo chat = new ConversationVo();
         chat.setCategory(MessageVo.CATEGORY.Chat);
         chat.setSubjectDomain(MessageVo.DOMAIN.User);
