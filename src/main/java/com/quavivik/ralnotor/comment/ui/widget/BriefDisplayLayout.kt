@@ -57,10 +57,10 @@ open class BriefDisplayLayout @JvmOverloads constructor(
 
         LayoutInflater.from(context).inflate(getLayoutId(), this)
 
-        this.imageGroup = findViewById(R.id.brief_image_group)
-        this.audioContainer = findViewById(R.id.brief_audio_container)
-        this.audioPlayer = findViewById(R.id.brief_audio)
-        this.audioTotalView = findViewById(R.id.brief_audio_total)
+        this.imageGroup = findViewById<BriefImageDisplayLayout>(R.id.brief_image_group)!!
+        this.audioContainer = findViewById<RelativeLayout>(R.id.brief_audio_container)!!
+        this.audioPlayer = findViewById<AudioPlayerComponent>(R.id.brief_audio)!!
+        this.audioTotalView = findViewById<TextView>(R.id.brief_audio_total)!!
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -189,8 +189,8 @@ open class BriefDisplayLayout @JvmOverloads constructor(
         } else {
             audioContainer.visibility = View.VISIBLE
             // 音频部分
-            audioPlayer.setAudioUrl(vo.audios!![0].src)
-            audioPlayer.setAudioDuration(vo.audios!![0].duration)
+            audioPlayer.audioUrl = vo.audios!![0].src
+            audioPlayer.audioDuration = vo.audios!![0].duration
 
             // The total label stays INVISIBLE rather than GONE for a single clip, so the row keeps
             // its layout.
