@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
-import com.quavivik.ralnotor.audiocomponent.core.AudioEngineManager;
 import com.quavivik.ralnotor.core.widget.CustomTipView;
 import com.quavivik.ralnotor.course.common.remote.model.vo.CardListVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.CardVo;
@@ -48,6 +47,7 @@ import app.proto.BiEventBuilder;
 import app.proto.CardAdapter2;
 import app.proto.FastClickChecker;
 import io.reactivex.disposables.CompositeDisposable;
+import app.proto.ContentApi;
 import app.proto.CourseApi2;
 import app.proto.DateTimeUtils;
 import app.proto.ErrorConsumer;
@@ -59,9 +59,10 @@ import app.proto.IdPair;
 import app.proto.ImagePreviewService;
 import app.proto.JsonUtils3;
 import app.proto.ListUtils2;
+import app.proto.Logger;
 import app.proto.MainThreadScheduler;
+import app.proto.MessageDbManager;
 import app.proto.PagerAdapterWrapper;
-import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
@@ -109,14 +110,8 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
     }
 
     @Override
-    public boolean onTopBackgroundSet() {
-        setTopBackgroundColor(getResources().getColor(R.color.cc_weike_bg_color));
-        return false;
-    }
-
-    @Override
-    public boolean onBottomBackgroundSet() {
-        setBottomBackgroundColor(getResources().getColor(R.color.cc_weike_bg_color));
+    public boolean applyPageBackground() {
+        setPageBackgroundColor(getResources().getColor(R.color.cc_weike_bg_color));
         return false;
     }
 
@@ -160,7 +155,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         // Playback is stopped only when this activity is no longer in the foreground.
         if (!ForegroundChecker.getInstance(WeiKeStudyCardActivity.this).isForeground()) {
             sendEvent(6);
-            AudioEngineManager.INSTANCE.logMessage(this, "foreground onStop: " + this);
+            Logger.d("WeiKeStudyCardActivity", "foreground onStop: " + this);
         }
     }
 
@@ -811,7 +806,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
 
         AccountListenerRegistry registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry.class);
         if (registry != null) {
-            registry.notifyChanged();
+            registry.notifyAccountListeners();
         }
     }
 
@@ -840,9 +835,9 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         if (UserManager.getInstance().hasLoginToken()) {
             userId = AccountDataManager.getInstance().getUserIdString();
         }
-        ProxyFactory.getInstance().getStudyRecordService().reportRecords(userId, studyRecordSimpleVos, new ResultCallback<Boolean>() {
+        ContentApi.getInstance().reportStudyRecordBatch(userId, studyRecordSimpleVos, new ResultCallback<String>() {
             @Override
-            public void onSuccess(Boolean result) {
+            public void onSuccess(String result) {
 
             }
 
@@ -874,7 +869,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         recordVo.setGroupId(0);
         recordVo.setContentStatus(4);
 
-        ProxyFactory.getInstance().getStudyRecordService().saveRecord(recordVo);
+        MessageDbManager.getRalnoTorConfigService().saveStudyRecord(recordVo);
     }
 
     private void trackCompletedTarget(boolean selection) {
@@ -978,7 +973,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
             if (service != null) {
                 // The comment-number tap forwards with "2" as the first argument, together with
                 // the lesson creator and the lesson id.
-                service.forward(this, "2", lessonDetail.getCreateUserId(), lessonId, lessonDetail.getLessonName());
+                service.openCommentList(this, "2", lessonDetail.getCreateUserId(), lessonId, lessonDetail.getLessonName());
                 BiEventBuilder.getInstance()
                         .begin(this, "WeikeLesson_message")
                         .addParam("weikeid", lessonDetail.getCourseId())
