@@ -148,7 +148,6 @@ public final class StandInServer {
         socialReset();
         myAssignments.clear();
         managedGroups.clear();
-        postedAssignments.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -327,8 +326,6 @@ public final class StandInServer {
             return;
         } else if (isGroupSpace(path)) {
             data = groupSpace(path, params, user);
-        } else if (POSTED_TASK_GROUPS.matcher(path).matches()) {
-            data = postedTaskGroups(params, user);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -1278,53 +1275,6 @@ public final class StandInServer {
             }
             rows.addAll(byGroup.values());
         }
-        int start = (int) Math.min(parseLong(params.get("timeline")), rows.size());
-        long limit = parseLong(params.get("limit"));
-        int end = (int) Math.min(start + (limit > 0 ? limit : 20), rows.size());
-        JsonArray items = new JsonArray();
-        rows.subList(start, end).forEach(items::add);
-        JsonObject page = new JsonObject();
-        page.add("items", items);
-        page.addProperty("nextPage", end < rows.size());
-        page.addProperty("timeline", end);
-        return page;
-    }
-
-    // ---- group space (issue 11): the assignments a teacher published ----
-
-    /** J27: a teacher's published assignments counted by group, paged by timeline (AssignmentApi.getPostBusinessList). */
-    private static final Pattern POSTED_TASK_GROUPS = Pattern.compile("/?zone/v1/me/task/post/business/list");
-    /** The assignments each teacher published (group and task), newest first. */
-    private final Map<String, List<JsonObject>> postedAssignments = new ConcurrentHashMap<>();
-
-    /** The user of this token publishes an assignment in a group. */
-    public void addPublishedAssignment(String token, long groupId, String groupName, long taskId, String title) {
-        JsonObject task = new JsonObject();
-        task.addProperty("businessId", groupId);
-        task.addProperty("groupName", groupName);
-        task.addProperty("taskId", taskId);
-        task.addProperty("taskTitle", title);
-        postedAssignments.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, task);
-    }
-
-    private JsonElement postedTaskGroups(Map<String, String> params, String user) {
-        Map<Long, JsonObject> byGroup = new java.util.LinkedHashMap<>();
-        for (JsonObject t : postedAssignments.getOrDefault(key(user, null), new ArrayList<>())) {
-            JsonObject row = byGroup.computeIfAbsent(t.get("businessId").getAsLong(), id -> {
-                JsonObject g = new JsonObject();
-                g.addProperty("businessId", id);
-                g.addProperty("businessType", 1);
-                JsonObject info = new JsonObject();
-                info.addProperty("groupId", id);
-                info.addProperty("groupName", t.get("groupName").getAsString());
-                info.addProperty("avatar", "");
-                g.add("businessInfo", info);
-                g.addProperty("totalCount", 0);
-                return g;
-            });
-            row.addProperty("totalCount", row.get("totalCount").getAsInt() + 1);
-        }
-        List<JsonObject> rows = new ArrayList<>(byGroup.values());
         int start = (int) Math.min(parseLong(params.get("timeline")), rows.size());
         long limit = parseLong(params.get("limit"));
         int end = (int) Math.min(start + (limit > 0 ? limit : 20), rows.size());
