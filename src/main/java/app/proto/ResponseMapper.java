@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class ResponseMapper {
 
-    /** The response envelope, or null when the text does not parse. */
+    /** The response envelope, its data node kept as raw JSON text (an object or a string). */
     public static BaseResponseVo parseBaseResponse(String json) {
-        return JsonUtils2.fromJsonSafe(json, BaseResponseVo.class);
+        return NameFormatter.parseBaseResponse(json);
     }
 
     /** The users of a JSON array (as a gift notice carries them), or null when it does not parse. */
