@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 /**
  * The app's dialogs for the notify actions and the confirm questions (registered as DialogProvider
- * by CoreModuleBridge): AlertDialog2 with one or two buttons, ConfirmDialog with one.
+ * by CoreModuleBridge): ConfirmDialog with one button, AlertDialog2 with two.
  */
 public class ConfirmDialogImpl implements DialogProvider {
 
