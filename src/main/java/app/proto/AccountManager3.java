@@ -257,6 +257,11 @@ public class AccountManager3 {
 		return mInitialized;
 	}
 
+	/** This build always syncs the web auth cookie (ClubAuth) into the WebView's cookie store. */
+	public boolean isCookieSyncDisabled() {
+		return false;
+	}
+
 	/**
 	 * These getters read mConfig, which is null before the first setupEngine.
 	 */

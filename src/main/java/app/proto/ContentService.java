@@ -27,4 +27,7 @@ public interface ContentService {
     void openGroupAuto(Context context, long groupId);
 
     void openGroupComponentWithTransition(Context context, long groupId);
+
+    /** LiveKitEngine.startLive entered the group: open its room. */
+    void onGroupEntered(Context context, long groupId);
 }

@@ -224,4 +224,9 @@ public class GroupNavigator implements ContentService {
         long currentUid = accountLoginManager.getCurrentUid();
         return ProxyFactory.getInstance().getGroupMemberService().isMember(currentUid, groupId);
     }
+
+    @Override
+    public void onGroupEntered(Context context, long groupId) {
+        openGroupComponent(context, groupId);
+    }
 }

@@ -47,7 +47,7 @@ public class LiveKitEngine {
     }
 
     public void addEventListener(ModuleService requester) {
-        AccountManager3.getInstance().addListener(requester);
+        AccountManager3.getInstance().registerModule(requester);
     }
 
     ///////////////// core methods ////////////
@@ -89,13 +89,13 @@ public class LiveKitEngine {
             }
         });
 
-        AccountManager3.Callback setupCallback = new AccountManager3.Callback() {
+        AccountManager3.InitCallback setupCallback = new AccountManager3.InitCallback() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onDone() {
+            public void onFinish() {
                 BiEventBuilder.getInstance().begin(context, EventKeys2.eventSetup)
                     .addParam(EventKeys2.keySetupKeeplive, keepAlive)
                     .commit();
@@ -127,12 +127,12 @@ public class LiveKitEngine {
             }
         };
 
-        AccountManager3.getInstance().setup(context, provider, new AccountInfoProvider(context, provider), getVersion(), new LiveReadyCondition(keepAlive), setupCallback);
+        AccountManager3.getInstance().setupEngine(context, provider, new AccountInfoProvider(context, provider), getVersion(), new LiveReadyCondition(keepAlive), setupCallback);
     }
 
     public void startLive(final Context context, final long groupId, final StartLiveCallback callback) {
         // Failure code 5 means setupEngine has not been run.
-        if (!AccountManager3.getInstance().isSetup()) {
+        if (!AccountManager3.getInstance().isInitialized()) {
             Logger4.e(TAG, "You must setupEngine before startLive.");
             callback.onFailure(5, "You must setupEngine before startLive.");
             BiEventBuilder.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 5).commit();
@@ -232,7 +232,7 @@ public class LiveKitEngine {
 
         Logger4.e(TAG, "destroyEngine.");
 
-        AccountManager3.getInstance().destroy(bizCxt);
+        AccountManager3.getInstance().destroyEngine(bizCxt);
 
         inGroup = false;
         keepLive = false;
@@ -338,9 +338,9 @@ public class LiveKitEngine {
 
                 // Company and school product types log in only when a login token already exists;
                 // otherwise no callback fires.
-                if (!ProductTypeKt.isCompany(ProductRegistry.instance.getProductType()) && !ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())
+                if (!ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType()) && !ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())
                     || (UserManager.getInstance().hasLoginToken())) {
-                    UserManager.getInstance().login((Application) context.getApplicationContext(), false, new LoginCallback2.Adapter() {
+                    UserManager.getInstance().login((Application) context.getApplicationContext(), false, new LoginCallback2.SimpleLoginCallback() {
                         @Override
                         public void onSuccess() {
                             super.onSuccess();
@@ -348,8 +348,8 @@ public class LiveKitEngine {
                         }
 
                         @Override
-                        public void onFailure(final int errorCode, String errorMsg) {
-                            super.onFailure(errorCode, errorMsg);
+                        public void onError(final int errorCode, String errorMsg) {
+                            super.onError(errorCode, errorMsg);
 
                             // 13 and 7: the login token is invalid, authorize again
                             if (errorCode == 13
@@ -365,7 +365,7 @@ public class LiveKitEngine {
                                             return;
                                         }
 
-                                        UserManager.getInstance().login((Application) context.getApplicationContext(), false, new LoginCallback2.Adapter() {
+                                        UserManager.getInstance().login((Application) context.getApplicationContext(), false, new LoginCallback2.SimpleLoginCallback() {
                                             @Override
                                             public void onSuccess() {
                                                 super.onSuccess();
@@ -373,8 +373,8 @@ public class LiveKitEngine {
                                             }
 
                                             @Override
-                                            public void onFailure(int errorCode, String errorMsg) {
-                                                super.onFailure(errorCode, errorMsg);
+                                            public void onError(int errorCode, String errorMsg) {
+                                                super.onError(errorCode, errorMsg);
                                                 Logger4.d(TAG, "onLoginFailed[code = " + errorCode + "; message = " + errorMsg + "]");
                                                 connectCallback.onFailure(errorCode, errorMsg);
                                             }
@@ -474,7 +474,7 @@ public class LiveKitEngine {
 
         ResultCallback wrappedCallback = CallbackWrapper.wrap(innerCallback);
         // The group id is cast to int, so ids above Integer.MAX_VALUE wrap around.
-        ProxyFactory.getInstance().getSearchManager().queryGroup((int) groupId, wrappedCallback);
+        ProxyFactory.getInstance().getGroupService().checkGroupStatus((int) groupId, wrappedCallback);
     }
 
     private void showLoadEngine(final Context context) {

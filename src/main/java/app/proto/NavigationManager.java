@@ -1,8 +1,10 @@
 package app.proto;
 
 /**
- * The module proxy behind ProxyFactory.getNavigationManager(); nothing calls a member of it through the factory,
- * so it declares none (NavigationManagerImpl).
+ * The module proxy behind ProxyFactory.getNavigationManager() (NavigationManagerImpl).
  */
 public interface NavigationManager {
+
+    /** Reports the host token LiveKitEngine connected a user with (LiveKitEngine.reportError). */
+    void report(int uid, String token);
 }

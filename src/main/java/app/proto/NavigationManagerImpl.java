@@ -12,4 +12,9 @@ public class NavigationManagerImpl implements NavigationManager {
     public static NavigationManagerImpl getInstance() {
         return INSTANCE;
     }
+
+    @Override
+    public void report(int uid, String token) {
+        Logger4.d("CCLiveKitEngine", "report token of uid " + uid + ": " + (token == null ? "none" : "set"));
+    }
 }

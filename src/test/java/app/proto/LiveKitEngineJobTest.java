@@ -1,0 +1,96 @@
+package app.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quavivik.ralnotor.live.engine.ui.LoadEngineActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J70: a host sets the LiveKit engine up on the started app and asks it to start a live class; the
+ * engine shows its loading screen and asks the host's authorizer; a declined authorization
+ * cancels the start, hides the loading screen and tears the engine down.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveKitEngineJobTest {
+
+    @After
+    public void tearDown() {
+        ServiceLocator2.getInstance().unregister(Authorizer.class);
+        ServiceLocator2.getInstance().unregister(LivePlayerGate.class);
+    }
+
+    @Test
+    public void declinedAuthorizationCancelsTheStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<String> events = new ArrayList<>();
+        InfoProvider provider = (InfoProvider) Proxy.newProxyInstance(InfoProvider.class.getClassLoader(),
+                new Class<?>[]{InfoProvider.class}, (proxy, method, args) -> null);
+        LiveKitEngine.getInstance().setupEngine(app, provider, false, new SetupCallback() {
+            @Override
+            public void onSuccess() {
+                events.add("setup");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                events.add("setup failed " + code);
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("setup cancelled");
+            }
+        });
+        assertEquals("setup", events.get(0));
+        LivePlayerGate gate = ServiceLocator2.getInstance().get(LivePlayerGate.class);
+        assertFalse(gate.isReady());
+
+        ServiceLocator2.getInstance().register(Authorizer.class, new Authorizer() {
+            @Override
+            public void requestAuthorize(Context context, AuthorizeCallback callback) {
+                events.add("authorize");
+                callback.onCancel(context);
+            }
+        });
+        LiveKitEngine.getInstance().startLive(app, 42L, new StartLiveCallback() {
+            @Override
+            public void onSuccess() {
+                events.add("started");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                events.add("failed " + code);
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("cancelled");
+            }
+        });
+
+        Intent loading = shadowOf(app).getNextStartedActivity();
+        assertNotNull(loading);
+        assertEquals(LoadEngineActivity.class.getName(), loading.getComponent().getClassName());
+        assertEquals("[setup, authorize, cancelled]", events.toString());
+        assertFalse(AccountManager3.getInstance().isInitialized());
+        assertTrue(TokenStore.getInstance().getAccessToken(app).isEmpty());
+    }
+}
