@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * J70: a host sets the LiveKit engine up on the started app and asks it to start a live class; the
  * engine shows its loading screen and asks the host's authorizer; a declined authorization
- * cancels the start, hides the loading screen and tears the engine down.
+ * cancels the start, hides the loading screen and tears the engine down, so a new start first
+ * needs a new setup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveKitEngineJobTest {
@@ -69,7 +70,7 @@ public class LiveKitEngineJobTest {
                 callback.onCancel(context);
             }
         });
-        LiveKitEngine.getInstance().startLive(app, 42L, new StartLiveCallback() {
+        StartLiveCallback started = new StartLiveCallback() {
             @Override
             public void onSuccess() {
                 events.add("started");
@@ -84,7 +85,8 @@ public class LiveKitEngineJobTest {
             public void onCancel() {
                 events.add("cancelled");
             }
-        });
+        };
+        LiveKitEngine.getInstance().startLive(app, 42L, started);
 
         Intent loading = shadowOf(app).getNextStartedActivity();
         assertNotNull(loading);
@@ -92,5 +94,10 @@ public class LiveKitEngineJobTest {
         assertEquals("[setup, authorize, cancelled]", events.toString());
         assertFalse(AccountManager3.getInstance().isInitialized());
         assertTrue(TokenStore.getInstance().getAccessToken(app).isEmpty());
+
+        // Torn down: a new start needs setupEngine first (code 5) and shows no loading screen.
+        LiveKitEngine.getInstance().startLive(app, 42L, started);
+        assertEquals("failed 5", events.get(3));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }
