@@ -140,4 +140,10 @@ public interface GroupManager {
 
     /** A group number typed into a search box: 0 when the group's base info loads, else the server's code. */
     void checkGroupStatus(int groupId, ResultCallback<Integer> callback);
+
+    /**
+     * Asks to join a group (J18); the failure code is the server's status, and for a blacklisted
+     * user (32813) the message is the refusal (TGroupJoinRefuseVo) as JSON.
+     */
+    void applyJoin(int groupId, String verifyDesc, boolean withVerifyDesc, ResultCallback<String> callback);
 }

@@ -1977,4 +1977,40 @@ public class GroupManagerImpl implements GroupManager
             }
         });
     }
+
+    @Override
+    public void applyJoin(int groupId, String verifyDesc, boolean withVerifyDesc, final ResultCallback<String> callback)
+    {
+        GroupRemoteApi.getInstance().applyJoin(AccountDataManager.getInstance().getAccessToken(), groupId,
+                withVerifyDesc ? verifyDesc : "", new ResultCallback<String>()
+        {
+            @Override
+            public void onSuccess(String body)
+            {
+                try
+                {
+                    JSONObject envelope = new JSONObject(body);
+                    int status = envelope.optInt("status");
+                    if (status != 0)
+                    {
+                        // The refusal's details ride in data; without them the message is the server's text.
+                        callback.onFailure(status, envelope.has("data") && !envelope.isNull("data")
+                                ? envelope.optString("data") : envelope.optString("message"));
+                        return;
+                    }
+                    callback.onSuccess(envelope.optString("data"));
+                }
+                catch (JSONException e)
+                {
+                    callback.onFailure(-2, e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg)
+            {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
 }

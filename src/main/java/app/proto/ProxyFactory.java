@@ -462,4 +462,9 @@ public class ProxyFactory {
     public PersonProxy getFansProxy() {
         return PersonProxy.getInstance();
     }
+
+    /** The group manager as the join screen asks it to apply (AddGroupConfirmActivity). */
+    public GroupManager getGroupApi() {
+        return GroupManagerImpl.getInstance();
+    }
 }
