@@ -94,4 +94,11 @@ public class AtMentionManager {
     }
 
     private com.quavivik.ralnotor.model.search.HotWordData hotWordData;
+
+    /** True while the group and discussion list screen is open. */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    private boolean active;
 }

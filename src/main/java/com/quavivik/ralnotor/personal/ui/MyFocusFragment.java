@@ -706,7 +706,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         BiEventBuilder.getInstance()
                 .begin(getContext(), "ralnotor_user_profile_follow_action")
                 .addParam("userid", String.valueOf(targetUserId))
-                .addParam("followerid", UserManager.getInstance().getUserId())
+                .addParam("followerid", UserManager.getInstance().getCurrentUid())
                 .addParam("action", isFollow ? "live_follow" : "unfollow")
                 .addParam("type", "card")
                 .addParam("source", "android")

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.SelectFansAdapter;
-import app.proto.DeviceInfo;
+import app.proto.DeviceInfo5;
 import app.proto.Logger;
 import app.proto.ResultCallback;
 import app.proto.ProxyFactory;
@@ -443,7 +443,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
     {
         // With no connection the current list and state are left untouched, and only a toast is
         // shown.
-        if (!DeviceInfo.hasAnyNetworkConnection(this))
+        if (!DeviceInfo5.hasAnyNetworkConnection(this))
         {
             ToastUtils.createToast(SearchFansActivity.this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT)
                     .show();

@@ -50,7 +50,7 @@ import app.proto.BiEventBuilder;
 import app.proto.BoxNavigator;
 import app.proto.ToastUtils;
 import app.proto.UserPreferences;
-import app.proto.ExtraKeys;
+import app.proto.PersonConstants;
 
 /**
  * 个人信息详情Activity
@@ -118,7 +118,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         if (targetUserId > 0) {
             Intent intent = new Intent(context, UserInfoMoreActivity.class);
             intent.putExtra("target_user_id", targetUserId);
-            intent.putExtra(ExtraKeys.GROUP_ID_EXTRA_KEY, sourceGroupId);
+            intent.putExtra(PersonConstants.GROUP_ID_EXTRA_KEY, sourceGroupId);
 
             context.startActivity(intent);
             if (context instanceof Activity) {
@@ -135,7 +135,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         // A value of -1 means no id was supplied. start() never launches this page with such an
         // id.
         targetUserId = getIntent().getIntExtra("target_user_id", -1);
-        sourceGroupId = getIntent().getIntExtra(ExtraKeys.GROUP_ID_EXTRA_KEY, 0);
+        sourceGroupId = getIntent().getIntExtra(PersonConstants.GROUP_ID_EXTRA_KEY, 0);
 
         initViews();
 
@@ -157,7 +157,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
      */
     private void loadPersonCard() {
         String token = "";
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             token = AccountDataManager.getInstance().getAccessToken();  //请求token
         }
         ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, targetUserId, CallbackWrapper.wrap(new ResultCallback<PersonCardVo>() {
@@ -225,15 +225,15 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             closePage();
         } else if (viewId == R.id.item_remark_name) {
             // 备注名
-            BiEventBuilder.getInstance().begin(this, "memoname").addParam("userid", String.valueOf(UserManager.getInstance().getUserId())).commit();
+            BiEventBuilder.getInstance().begin(this, "memoname").addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid())).commit();
             openRemarkEdit();
         } else if (viewId == R.id.item_report) {
             //举报
-            if (UserManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().isLoggedIn()) {
                 showReportDialog();
                 // 打点
                 String chatType = sourceGroupId > 0 ? "group_chat" : "private_chat";
-                trackTipOffClick(UserManager.getInstance().getUserId(), targetUserId, chatType);
+                trackTipOffClick(UserManager.getInstance().getCurrentUid(), targetUserId, chatType);
             } else {
                 // Logged-out viewers are sent to login instead of seeing the report dialog.
                 UserManager.getInstance().login(this, false, null);
@@ -249,12 +249,12 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
      * after the server confirms.
      */
     private void toggleRemind() {
-        if (!DeviceInfo5.isNetworkAvailable(this)) {
+        if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
             ToastUtils.makeText(this, getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        int userId = UserManager.getInstance().getUserId();
+        int userId = UserManager.getInstance().getCurrentUid();
 
         if (openLiveAlert) {
             disableRemind();
@@ -267,7 +267,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
     private void enableRemind() {
         String token = "";
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
 
@@ -299,7 +299,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
     private void disableRemind() {
         String token = "";
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             token = AccountDataManager.getInstance().getAccessToken();
         }
 
@@ -462,9 +462,9 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             nickNameView.setText(followUserInfo.getNickname());
 
             boolean isInGroup = (MessageDbManager.getInstance().indexOfUser(followUserInfo.getUserId()) != -1);
-            boolean isSelf = (targetUserId == UserManager.getInstance().getUserId());
+            boolean isSelf = (targetUserId == UserManager.getInstance().getCurrentUid());
 
-            if (isInGroup && !isSelf && UserManager.getInstance().isLogin()) {
+            if (isInGroup && !isSelf && UserManager.getInstance().isLoggedIn()) {
                 remarkItemView.setVisibility(View.VISIBLE);
                 remarkNameView.setText(followUserInfo.getRemark());
             } else {
@@ -556,7 +556,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
                             ReportTypeItem selectItem = reportTypeItems.get(position);
                             submitReport(selectItem.getReportType(), sourceGroupId);
                             String chatType = sourceGroupId > 0 ? "group_chat" : "private_chat";
-                            trackTipOffTypeClick(UserManager.getInstance().getUserId(), targetUserId, selectItem.getReportType(), chatType);
+                            trackTipOffTypeClick(UserManager.getInstance().getCurrentUid(), targetUserId, selectItem.getReportType(), chatType);
                         }
                     }
                 });
@@ -575,7 +575,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
     private void submitReport(int reportType, int roomId) {
         String token = "";
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             token = AccountDataManager.getInstance().getAccessToken();  //请求token
         }
         // The groupId is passed as roomId. The two empty strings are fixed arguments of this

@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.model.business.MessageVo;
 
 import app.proto.AppPreferences;
 import app.proto.ListenerRegistry4;
-import app.proto.PrioritizedListener;
+import app.proto.AccountStateListener;
 import app.proto.AtMentionManager;
 import app.proto.UserManager;
 import app.proto.AnalyticsTracker;
@@ -119,10 +119,10 @@ public class GroupDiscussListActivity extends SlideActivity implements View.OnCl
 	 * Lowest priority, so it runs after other login listeners; it finishes the screen only on a
 	 * change to logged out.
 	 */
-	private PrioritizedListener loginStateListener = new PrioritizedListener(ListenerPriority.LOWEST) {
+	private AccountStateListener loginStateListener = new AccountStateListener(ListenerPriority.LOWEST) {
 
 		@Override
-		public void onLoginStateChanged() {
+		public void onAccountChanged() {
 			if (!UserManager.getInstance().isLoggedIn()) {
 				GroupDiscussListActivity.this.finish();
 			}
