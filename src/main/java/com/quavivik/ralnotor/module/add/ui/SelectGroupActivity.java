@@ -18,7 +18,7 @@ import java.util.List;
 import app.proto.GroupSelectAdapter;
 import app.proto.AppPreferences;
 import app.proto.ActivityNavigator;
-import app.proto.ServiceManager;
+import app.proto.MessageDbManager;
 import app.proto.UserManager;
 
 /**
@@ -59,7 +59,7 @@ public class SelectGroupActivity extends AbstractActivity implements View.OnClic
 	}
 
 	private void loadGroups() {
-		List<BuddyGroupInfo> tempGroups = ServiceManager.getInstance().getGroupManager().getGroupInfos();
+		List<BuddyGroupInfo> tempGroups = MessageDbManager.getSearchService().getGroups();
 		groups.addAll(tempGroups);
 
 		// With no groups the adapter is never set and selectedIndex stays 0, so nothing is shown
