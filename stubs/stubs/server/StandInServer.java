@@ -148,6 +148,7 @@ public final class StandInServer {
         socialReset();
         myAssignments.clear();
         managedGroups.clear();
+        postedAssignments.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -1212,7 +1213,8 @@ public final class StandInServer {
 
     private static boolean isGroupSpace(String path) {
         return MY_TASK_GROUPS.matcher(path).matches() || MY_TASKS.matcher(path).matches()
-                || MY_TASK_IGNORE.matcher(path).matches() || MY_GROUP_SEARCH.matcher(path).matches();
+                || MY_TASK_IGNORE.matcher(path).matches() || MY_GROUP_SEARCH.matcher(path).matches()
+                || POSTED_TASK_GROUPS.matcher(path).matches() || POSTED_TASKS.matcher(path).matches();
     }
 
     private JsonElement groupSpace(String path, Map<String, String> params, String user) {
@@ -1238,7 +1240,9 @@ public final class StandInServer {
             return data;
         }
         List<JsonObject> rows = new ArrayList<>();
-        if (MY_TASKS.matcher(path).matches()) {
+        if (POSTED_TASKS.matcher(path).matches() || POSTED_TASK_GROUPS.matcher(path).matches()) {
+            rows = postedRows(POSTED_TASKS.matcher(path).matches(), parseLong(params.get("businessId")), user);
+        } else if (MY_TASKS.matcher(path).matches()) {
             long status = parseLong(params.get("status"));
             for (JsonObject t : tasks) {
                 boolean handedIn = t.get("finishCommentId").getAsLong() != 0;
@@ -1285,5 +1289,57 @@ public final class StandInServer {
         page.addProperty("nextPage", end < rows.size());
         page.addProperty("timeline", end);
         return page;
+    }
+
+    // ---- group space (issue 11): the assignments a teacher published ----
+
+    /** J27: a teacher's published assignments counted by group (AssignmentApi.getPostBusinessList). */
+    private static final Pattern POSTED_TASK_GROUPS = Pattern.compile("/?zone/v1/me/task/post/business/list");
+    /** J27: a teacher's published assignments, of one group or (businessId 0) of all (AssignmentApi.getPostTaskList). */
+    private static final Pattern POSTED_TASKS = Pattern.compile("/?zone/v1/me/task/post/list");
+    /** The assignments each teacher published, newest first. */
+    private final Map<String, List<JsonObject>> postedAssignments = new ConcurrentHashMap<>();
+
+    /** The user of this token publishes an assignment in a group (handed in by finishCount of joinCount members). */
+    public void addPublishedAssignment(String token, long groupId, String groupName, long taskId, String title, int joinCount, int finishCount) {
+        JsonObject task = new JsonObject();
+        task.addProperty("businessId", groupId);
+        task.addProperty("businessType", 1);
+        JsonObject info = new JsonObject();
+        info.addProperty("groupId", groupId);
+        info.addProperty("groupName", groupName);
+        info.addProperty("avatar", "");
+        task.add("businessInfo", info);
+        task.addProperty("taskId", taskId);
+        task.addProperty("taskTitle", title);
+        task.addProperty("taskType", 1);
+        task.addProperty("publishStatus", 1);
+        task.addProperty("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+        task.addProperty("initJoinCount", joinCount);
+        task.addProperty("currentJoinCount", joinCount);
+        task.addProperty("finishCount", finishCount);
+        postedAssignments.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, task);
+    }
+
+    private List<JsonObject> postedRows(boolean tasks, long groupId, String user) {
+        List<JsonObject> posted = postedAssignments.getOrDefault(key(user, null), new ArrayList<>());
+        if (tasks) {
+            List<JsonObject> rows = new ArrayList<>();
+            posted.stream().filter(t -> groupId == 0 || t.get("businessId").getAsLong() == groupId).forEach(rows::add);
+            return rows;
+        }
+        Map<Long, JsonObject> byGroup = new java.util.LinkedHashMap<>();
+        for (JsonObject t : posted) {
+            JsonObject row = byGroup.computeIfAbsent(t.get("businessId").getAsLong(), id -> {
+                JsonObject g = new JsonObject();
+                g.addProperty("businessId", id);
+                g.addProperty("businessType", 1);
+                g.add("businessInfo", t.get("businessInfo"));
+                g.addProperty("totalCount", 0);
+                return g;
+            });
+            row.addProperty("totalCount", row.get("totalCount").getAsInt() + 1);
+        }
+        return new ArrayList<>(byGroup.values());
     }
 }

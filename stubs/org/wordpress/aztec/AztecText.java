@@ -74,6 +74,8 @@ public class AztecText extends EditText {
     private boolean calypso = true;
     private boolean textModel;
     private boolean focusParent = true;
+    private final History history = new History(this);
+    private final List<ITextFormat> selectedStyles = new ArrayList<>();
 
     public AztecText(Context context) {
         super(context);
@@ -162,6 +164,116 @@ public class AztecText extends EditText {
 
     public String toHtml() {
         return Html.toHtml(getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
+    }
+
+    public String toHtml(boolean withCursorTag) {
+        return toHtml();
+    }
+
+    public void undo() {
+        history.undo();
+    }
+
+    public void redo() {
+        history.redo();
+    }
+
+    public History historyState() {
+        return history;
+    }
+
+    public boolean hasSelectionRange() {
+        return getSelectionStart() != getSelectionEnd();
+    }
+
+    /** The formats whose spans cover the range (at a cursor: the span it stands in). */
+    public List<ITextFormat> getAppliedStyles(int selStart, int selEnd) {
+        List<ITextFormat> styles = new ArrayList<>();
+        Editable text = getText();
+        for (Object span : text.getSpans(selStart, selEnd, Object.class)) {
+            if (text.getSpanStart(span) > selStart || text.getSpanEnd(span) < selEnd) {
+                continue;
+            }
+            ITextFormat format = formatOf(span);
+            if (format != null && !styles.contains(format)) {
+                styles.add(format);
+            }
+        }
+        return styles;
+    }
+
+    private static ITextFormat formatOf(Object span) {
+        if (span instanceof StyleSpan) {
+            int style = ((StyleSpan) span).getStyle();
+            return style == Typeface.BOLD ? AztecTextFormat.FORMAT_BOLD : style == Typeface.ITALIC ? AztecTextFormat.FORMAT_ITALIC : null;
+        } else if (span instanceof UnderlineSpan) {
+            return AztecTextFormat.FORMAT_UNDERLINE;
+        } else if (span instanceof StrikethroughSpan) {
+            return AztecTextFormat.FORMAT_STRIKETHROUGH;
+        } else if (span instanceof TypefaceSpan) {
+            return AztecTextFormat.FORMAT_PREFORMAT;
+        } else if (span instanceof QuoteSpan) {
+            return AztecTextFormat.FORMAT_QUOTE;
+        } else if (span instanceof BulletSpan) {
+            return AztecTextFormat.FORMAT_UNORDERED_LIST;
+        } else if (span instanceof URLSpan) {
+            return AztecTextFormat.FORMAT_LINK;
+        } else if (span instanceof RelativeSizeSpan) {
+            float size = ((RelativeSizeSpan) span).getSizeChange();
+            for (int i = 0; i < HEADING_SIZES.length; i++) {
+                if (HEADING_SIZES[i] == size) {
+                    return AztecTextFormat.values()[AztecTextFormat.FORMAT_HEADING_1.ordinal() + i];
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The inline formats given to the text typed next at the cursor. */
+    public void setSelectedStyles(List<ITextFormat> styles) {
+        selectedStyles.clear();
+        selectedStyles.addAll(styles);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (selectedStyles == null || lengthAfter <= 0 || !(text instanceof Spannable)) {
+            return;
+        }
+        for (ITextFormat format : selectedStyles) {
+            Object span = format == AztecTextFormat.FORMAT_BOLD ? new StyleSpan(Typeface.BOLD)
+                    : format == AztecTextFormat.FORMAT_ITALIC ? new StyleSpan(Typeface.ITALIC)
+                    : format == AztecTextFormat.FORMAT_UNDERLINE ? new UnderlineSpan()
+                    : format == AztecTextFormat.FORMAT_STRIKETHROUGH ? new StrikethroughSpan() : null;
+            if (span != null) {
+                ((Spannable) text).setSpan(span, start, start + lengthAfter, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+    }
+
+    /** Asks for a link address and links the selection to it (or inserts the address at the cursor). */
+    public void showLinkDialog() {
+        final EditText url = new EditText(getContext());
+        url.setHint("http://");
+        new android.app.AlertDialog.Builder(getContext())
+                .setView(url)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    String address = url.getText().toString().trim();
+                    if (address.isEmpty()) {
+                        return;
+                    }
+                    Editable text = getText();
+                    int start = Math.max(0, getSelectionStart());
+                    int end = Math.max(start, getSelectionEnd());
+                    if (start == end) {
+                        text.insert(start, address);
+                        end = start + address.length();
+                    }
+                    text.setSpan(new URLSpan(address), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                })
+                .show();
     }
 
     public List<String> getImageUrls() {

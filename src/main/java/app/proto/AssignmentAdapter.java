@@ -111,7 +111,7 @@ public class AssignmentAdapter extends BaseRecyclerViewAdapter<AssignmentItemVo>
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick5(pos, item);
+                        listener.onItemClick(pos, item);
                     }
                 }
             });
@@ -133,8 +133,8 @@ public class AssignmentAdapter extends BaseRecyclerViewAdapter<AssignmentItemVo>
                 vh.fromGroupView.setVisibility(View.GONE);
                 vh.fromGroupView.setText("");
             }
-            vh.timeView.setText(DateTimeUtils.isAfterDateTime(AppPreferences.getInstance().getServerTime(),
-                    DateTimeUtils.toLocalMinuteFromMillis(item.getPublishTime())));
+            vh.timeView.setText(DateTimeUtils.formatDateDotted(AppPreferences.getInstance().getServerTime(),
+                    DateTimeUtils.formatIsoToMinute(item.getPublishTime())));
 
             if (item.isPublished()) {
                 vh.shareButton.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class AssignmentAdapter extends BaseRecyclerViewAdapter<AssignmentItemVo>
 
         void onUrgeClick(int position, AssignmentItemVo item);
 
-        void onItemClick5(int position, AssignmentItemVo item);
+        void onItemClick(int position, AssignmentItemVo item);
 
         void onShareClick(int position, AssignmentItemVo item);
     }

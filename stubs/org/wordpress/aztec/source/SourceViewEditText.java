@@ -6,7 +6,11 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import org.wordpress.aztec.History;
+
 public class SourceViewEditText extends EditText {
+    private final History history = new History(this);
+
     public SourceViewEditText(Context context) {
         super(context);
     }
@@ -29,5 +33,21 @@ public class SourceViewEditText extends EditText {
 
     public void displayStyledAndFormattedHtml(String source) {
         setText(source);
+    }
+
+    public void setHtml(String source) {
+        displayStyledAndFormattedHtml(source);
+    }
+
+    public String toHtml(boolean withCursorTag) {
+        return getPureHtml();
+    }
+
+    public void undo() {
+        history.undo();
+    }
+
+    public void redo() {
+        history.redo();
     }
 }

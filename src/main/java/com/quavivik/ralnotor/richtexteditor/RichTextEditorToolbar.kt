@@ -55,7 +55,7 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
         mInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Settings items are left out, so selection changes never alter their checked state.
         mAllSupportStyle.addAll(mPopoverLine.items)
-        mAllSupportStyle.addAll(mPopoverText.items)
+        mAllSupportStyle.addAll(mPopoverText.getItems())
         // One button is created per enum value, so every RichTextToolbarButton has an entry in
         // buttonViews.
         for (button in RichTextToolbarButton.values()) {
@@ -168,7 +168,7 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
         // Each supported item's checked state is rebuilt from the editor's styles. An item that is
         // no longer applied is unchecked, so a previous selection does not linger.
         for (item in mAllSupportStyle) {
-            item.isChecked = appliedMap.containsKey(item.asPopoverEntry())
+            item.setChecked(appliedMap.containsKey(item.asPopoverEntry()))
         }
         // Only the text popover is refreshed here. The line popover's checked states update the
         // next time it is built.
@@ -286,7 +286,7 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
                 val toggleButton = holder.findView(R.id.togglebutton) as RippleToggleButton
                 val item = itemData as PopoverTextItem
                 toggleButton.setBackgroundResource(item.resId)
-                toggleButton.isChecked = item.isChecked
+                toggleButton.isChecked = item.isChecked()
                 toggleButton.setOnClickListener(object : android.view.View.OnClickListener {
                     override fun onClick(view: android.view.View) {
                         // The click is ignored before setEditor has been called, so the popover
@@ -294,8 +294,8 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
                         if (!hasVisualEditor()) {
                             return
                         }
-                        item.isChecked = !item.isChecked
-                        toggleButton.isChecked = item.isChecked
+                        item.setChecked(!item.isChecked())
+                        toggleButton.isChecked = item.isChecked()
                         // With no selection range, bold and strikethrough update the pending
                         // typing styles. With a range, they apply to the selected text.
                         if (item == mPopoverText.boldItem || item == mPopoverText.strikethroughItem) {
@@ -308,14 +308,14 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
                             val textFormat_list = mAllSupportStyle.filter { p -> p.asPopoverEntry() == AztecTextFormat.FORMAT_HEADING_1 || p.asPopoverEntry() == AztecTextFormat.FORMAT_HEADING_2 || p.asPopoverEntry() == AztecTextFormat.FORMAT_HEADING_3 }
                             for (p in textFormat_list) {
                                 if (p != item) {
-                                    p.isChecked = false
+                                    p.setChecked(false)
                                 } else {
-                                    p.isChecked = item.isChecked
+                                    p.setChecked(item.isChecked())
                                 }
                             }
                             // When the heading is now unchecked, plain paragraph formatting is
                             // applied.
-                            visualEditor!!.applyStyle(if (item.isChecked) item.textFormat else AztecTextFormat.FORMAT_PARAGRAPH)
+                            visualEditor!!.applyStyle(if (item.isChecked()) item.textFormat else AztecTextFormat.FORMAT_PARAGRAPH)
                             toolbarListener?.onEntryChanged(item.textFormat)
                             popoverText?.refresh()
                         }
@@ -360,7 +360,7 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, size)
                 button.setCompoundDrawables(drawable, null, null, null)
                 button.setText(item.titleResId)
-                button.isChecked = item.isChecked
+                button.isChecked = item.isChecked()
                 button.setOnClickListener(object : android.view.View.OnClickListener {
                     override fun onClick(view: android.view.View) {
                         // The link item only dismisses the popover and opens the dialog. Its
@@ -373,8 +373,8 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
                             popoverLine?.dismiss()
                             // The line item is toggled for display, but the rule is inserted on
                             // every click.
-                            item.isChecked = !item.isChecked
-                            button.isChecked = item.isChecked
+                            item.setChecked(!item.isChecked())
+                            button.isChecked = item.isChecked()
                             visualEditor?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
                             visualEditor?.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
                             visualEditor!!.applyStyle(item.textFormat)
@@ -409,14 +409,14 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, size)
                 button.setCompoundDrawables(drawable, null, null, null)
                 button.setText(item.titleResId)
-                button.isChecked = item.isChecked
+                button.isChecked = item.isChecked()
                 button.setOnClickListener(object : android.view.View.OnClickListener {
                     override fun onClick(view: android.view.View) {
                         // The topic permissions item acts as a plain action and keeps its checked
                         // state. Every other settings item toggles.
                         if (item != mPopoverSettings.topicPermissionsItem) {
-                            item.isChecked = !item.isChecked
-                            button.isChecked = item.isChecked
+                            item.setChecked(!item.isChecked())
+                            button.isChecked = item.isChecked()
                         }
                         // The popover is dismissed before the listener is notified, so the
                         // listener can open another window without the popover overlapping it.
@@ -440,7 +440,7 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
         /**
          * This is computed from the current checked flags on each access and is never cached.
          */
-        private get() = mAllSupportStyle.filter { p -> p.isChecked }
+        private get() = mAllSupportStyle.filter { p -> p.isChecked() }
 
     private fun inflateButtonView(): View? {
         if (mInflater != null) {

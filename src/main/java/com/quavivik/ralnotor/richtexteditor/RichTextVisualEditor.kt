@@ -8,9 +8,9 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.text.style.ImageSpan as TextSpan
 
 import app.proto.ExecutorManager
-import app.proto.TextSpan
 import app.proto.ValueConsumer
 import app.proto.addDisposable
 
@@ -92,14 +92,14 @@ open class RichTextVisualEditor : AztecText {
         // getSpans gives.
         spans.sortWith(Comparator { o1, o2 -> text.getSpanStart(o1).compareTo(text.getSpanStart(o2)) })
 
-        return spans.map { it.spanText() }
+        return spans.map { it.source ?: "" }
     }
 
     fun observeDisplayHtmlCompleted(completedBlock: (Int) -> Unit): Disposable? {
         // Events are emitted only after this is called, so renders before the first subscription
         // send nothing.
         enableDisplayHtmlCompletedEvent = true
-        return displayHtmlCompletedBehaviorSubject?.subscribe(ValueConsumer(completedBlock))
+        return displayHtmlCompletedBehaviorSubject?.subscribe(ValueConsumer { completedBlock(it as Int) })
     }
 
     fun findActivity(view: View): Activity? {

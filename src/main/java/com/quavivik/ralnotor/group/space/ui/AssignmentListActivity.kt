@@ -28,7 +28,7 @@ class AssignmentListActivity : AbstractActivity(), View.OnClickListener {
         businessId = intent.getIntExtra(KEY_BUSINESS_ID, 0)
         // getStringExtra returns a platform type here, so a launch without this extra only fails
         // when the null is assigned to the non-null field; start always supplies it.
-        groupName = intent.getStringExtra(KEY_GROUP_NAME)
+        groupName = intent.getStringExtra(KEY_GROUP_NAME) ?: ""
         initViews()
     }
 

@@ -23,7 +23,7 @@ import com.quavivik.ralnotor.widget.BottomItemDialog
 import app.proto.UserManager
 import app.proto.AlertConfirmDialog
 import app.proto.AppConfig
-import app.proto.AppConfig5
+import app.proto.AppConfig2
 import app.proto.AppPreferences
 import app.proto.ArticleApi
 import app.proto.AssignmentAdapter
@@ -31,13 +31,13 @@ import app.proto.AssignmentApi
 import app.proto.BiEventBuilder
 import app.proto.ApiFactory
 import app.proto.FastClickChecker
-import app.proto.CommonAlertDialog
+import app.proto.AlertDialog2 as CommonAlertDialog
+import app.proto.ConcurrentPublisher
 import app.proto.DateTimeUtils
 import app.proto.RemoteErrorConsumer
 import app.proto.ApiConfigHolder
 import app.proto.JsonUtils2
-import app.proto.NetworkUtil
-import app.proto.Notifier
+import app.proto.NetworkUtils as NetworkUtil
 import app.proto.ResultCallback
 import app.proto.NoticeNavigator
 import app.proto.ServiceLocator
@@ -84,7 +84,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         // Both arguments are always set by newInstance. A fragment created any other way fails
         // here on the `!!`.
         businessId = arguments!!.getInt(KEY_BUSINESS_ID)
-        groupName = arguments!!.getString(KEY_GROUP_NAME)
+        groupName = arguments!!.getString(KEY_GROUP_NAME) ?: ""
         // This is paired with unSubscribeZoneNotify in onDestroy, so the listener stays registered
         // for the whole fragment lifetime, including while the fragment is paused.
         subscribeZoneNotify()
@@ -141,7 +141,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         assignmentApi.getPostTaskList(businessId, 1, PAGE_SIZE, "appand", timeline)
                 .filterSingle()
                 .subscribe(Consumer<BaseItems<AssignmentItemVo>> { items -> handleItems(items) }, object : RemoteErrorConsumer() {
-                    override fun onFailure(code: Int, msg: String?) {
+                    override fun showError(code: Int, msg: String?) {
                         onLoadError(timeline)
                     }
                 })
@@ -208,7 +208,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                 .filterSingle()
                 .subscribe(Consumer<AssignmentCallInfoVo> { items -> handleUrgeCallInfo(items, taskId) },
                         object : RemoteErrorConsumer() {
-                            override fun onFailure(code: Int, msg: String?) {
+                            override fun showError(code: Int, msg: String?) {
                                 ToastUtils.showShort(activity,
                                         msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
                             }
@@ -266,7 +266,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                 .filterSingle()
                 .subscribe(Consumer<AssignmentCallInfoVo> { items -> handleEligibility(items, taskId) },
                         object : RemoteErrorConsumer() {
-                            override fun onFailure(code: Int, msg: String?) {
+                            override fun showError(code: Int, msg: String?) {
                                 setupRecyclerView()
                                 ToastUtils.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
                             }
@@ -313,7 +313,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                 .filterSingle()
                 .subscribe(Consumer<AssignmentActionResultVo> { items -> handleUrgeResult(items, taskId, currentCount) },
                         object : RemoteErrorConsumer() {
-                            override fun onFailure(code: Int, msg: String?) {
+                            override fun showError(code: Int, msg: String?) {
                                 setupRecyclerView()
                                 ToastUtils.showShort(activity, msg ?: requireContext().getString(R.string.cc_group_space_urge_common_fail))
                             }
@@ -383,7 +383,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                         dialog?.dismiss()
                         val item = items[position]
                         val routerService = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java)
-                        routerService?.hideNoticeFromFragment(activity!!, item.taskId, businessType.toString(), null, item.businessId)
+                        routerService?.hideNoticeFromFragment(activity!!, item.taskId, businessType.toString(), null, item.businessId.toLong())
                     }
 
                     override fun onCancelClick(dialog: DialogInterface?) {
@@ -427,7 +427,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                         ToastUtils.showShortRes(activity, R.string.cc_pubres_network_retry_tip)
                     }
                 }, object : RemoteErrorConsumer() {
-                    override fun onFailure(code: Int, st: String?) {
+                    override fun showError(code: Int, st: String?) {
                         loading = false
                         if (null != st && st.length > 0) {
                             ToastUtils.showShort(requireContext(), st)
@@ -565,13 +565,13 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     private fun buildAssignmentApi(): AssignmentApi {
         // The base URL is read from the "rating_base_url" config entry. The network interceptor is
         // taken from the shared HttpConfig.
-        val baseUrl = AppConfig5.getInstance().getConfig("rating_base_url")
+        val baseUrl = AppConfig2.getInstance().getConfig("rating_base_url")
         val config = ApiConfigHolder.getConfig()
         return ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, baseUrl, config.createNetworkInterceptor())
     }
 
     private fun subscribeZoneNotify() {
-        ZoneUiNotifier.getInstance().subscribe(zoneNotifyListener)
+        ZoneUiNotifier.getInstance().subscribeType8(zoneNotifyListener)
     }
 
     private fun handleZoneNotify(vo: ZoneNotifyVO?) {
@@ -625,7 +625,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
     }
 
     private fun unSubscribeZoneNotify() {
-        ZoneUiNotifier.getInstance().unsubscribe(zoneNotifyListener)
+        ZoneUiNotifier.getInstance().subscribeDefaultType8(zoneNotifyListener)
     }
 
     /**
@@ -643,8 +643,8 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         }
     }
 
-    private val zoneNotifyListener = object : Notifier.EventListener<ZoneNotifyVO> {
-        override fun onNotify(vo: ZoneNotifyVO?) {
+    private val zoneNotifyListener = object : ConcurrentPublisher.MessageObserver<ZoneNotifyVO> {
+        override fun onMessage(vo: ZoneNotifyVO?) {
             handleZoneNotify(vo)
         }
     }
@@ -654,15 +654,13 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
             handleShareResult(result)
         }
 
-        override fun onFailure(errorCode: Int, resultMsg: String): Boolean {
+        override fun onFailure(errorCode: Int?, resultMsg: String?) {
             loading = false
             if (activity?.isFinishing == false) {
                 ToastUtils.createToast(activity,
                         resources.getString(R.string.share_fail),
                         0).show()
             }
-            // Returning true reports the failure as handled here, after the toast.
-            return true
         }
     }
 }

@@ -1,0 +1,93 @@
+package com.quavivik.ralnotor.group.space.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.group.space.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfig3;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import stubs.server.StandIn;
+
+/**
+ * J27: a teacher's "manage assignments" lists the groups with published assignments; a group
+ * opens its assignments with how many members handed each in and how many did not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssignmentManageJobTest {
+
+    private final ApiConfig3 config = ApiConfigHolder.getConfig();
+
+    @Before
+    public void setUp() {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ApiConfigHolder.setConfig(new AccountInterceptors());
+        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AccountDataManager.getInstance().setToken("teacher-token");
+        StandIn.server().addPublishedAssignment("teacher-token", 42, "Grammar club", 501, "Write five sentences", 30, 12);
+        StandIn.server().addPublishedAssignment("teacher-token", 43, "Reading", 601, "Read chapter 1", 0, 0);
+        StandIn.server().addPublishedAssignment("teacher-token", 42, "Grammar club", 502, "Unit 1 paper", 30, 30);
+    }
+
+    @After
+    public void tearDown() {
+        AccountDataManager.getInstance().clearAccount();
+        ApiConfigHolder.setConfig(config);
+    }
+
+    @Test
+    public void theGroupsListTheirPublishedAssignments() throws Exception {
+        Activity manage = Robolectric.buildActivity(AssignmentManageActivity.class).setup().get();
+        RecyclerView groups = waitForRows(manage, 3); // "all assignments", then one row a group
+        View grammar = groups.getChildAt(1);
+        assertEquals("Grammar club", text(grammar, R.id.text_assignment_group_name));
+        assertEquals("2 assignments", text(grammar, R.id.text_assignment_group_count));
+        grammar.performClick();
+
+        Intent toGroup = shadowOf(manage).getNextStartedActivity();
+        assertEquals(AssignmentListActivity.class.getName(), toGroup.getComponent().getClassName());
+        Activity group = Robolectric.buildActivity(AssignmentListActivity.class, toGroup).setup().get();
+        assertEquals("Grammar club", ((TextView) group.findViewById(R.id.actionbar_title)).getText().toString());
+        RecyclerView tasks = waitForRows(group, 2);
+        assertEquals("Unit 1 paper", text(tasks.getChildAt(0), R.id.assignment_name));
+        View first = tasks.getChildAt(1);
+        assertEquals("Write five sentences", text(first, R.id.assignment_name));
+        assertEquals("12 handed in", text(first, R.id.submit_count));
+        assertEquals("18 not handed in", text(first, R.id.not_submit_count));
+    }
+
+    private static RecyclerView waitForRows(Activity activity, int count) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.assignment_recycler_view);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
