@@ -42,6 +42,7 @@ public class AssignmentManageJobTest {
         ApiConfigHolder.setConfig(new AccountInterceptors());
         AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
         AccountDataManager.getInstance().setToken("teacher-token");
+        AccountDataManager.getInstance().setAccountType(2);
         StandIn.server().addPublishedAssignment("teacher-token", 42, "Grammar club", 501, "Write five sentences", 30, 12);
         StandIn.server().addPublishedAssignment("teacher-token", 43, "Reading", 601, "Read chapter 1", 0, 0);
         StandIn.server().addPublishedAssignment("teacher-token", 42, "Grammar club", 502, "Unit 1 paper", 30, 30);
