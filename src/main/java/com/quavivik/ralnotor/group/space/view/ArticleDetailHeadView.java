@@ -332,7 +332,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
                     // Layout params depend on the full list size, not the capped count, so the
                     // strategy sees how many items exist in total.
                     return new Pair<>(assignmentStrategy.createItemView(context, position),
-                            assignmentStrategy.createLayoutParams(assignments.size(), position));
+                            assignmentStrategy.getLayoutParams(assignments.size(), position));
                 }
 
                 @Override

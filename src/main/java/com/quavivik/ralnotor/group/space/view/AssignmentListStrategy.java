@@ -24,8 +24,8 @@ public class AssignmentListStrategy extends BaseGridStrategy {
     }
 
     @Override
-    public LinearLayout.LayoutParams createLayoutParams(int size, int column) {
-        LinearLayout.LayoutParams params = newLayoutParams(DensityUtils.dpToPx(context, AssignmentListStrategy.ICON_WIDTH_DP),
+    public LinearLayout.LayoutParams getLayoutParams(int size, int column) {
+        LinearLayout.LayoutParams params = createFullRowParams(DensityUtils.dpToPx(context, AssignmentListStrategy.ICON_WIDTH_DP),
                 DensityUtils.dpToPx(context, AssignmentListStrategy.ICON_HEIGHT_DP));
         // Only the first column has no left margin, so icons are spaced 4dp apart without a
         // leading gap.
@@ -36,7 +36,7 @@ public class AssignmentListStrategy extends BaseGridStrategy {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return COLUMN_COUNT;
     }
 }

@@ -24,16 +24,16 @@ public class BriefDetailStrategy extends BaseGridStrategy {
     }
 
     @Override
-    public LinearLayout.LayoutParams createFullWidthParams() {
-        return newLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public LinearLayout.LayoutParams getTextParams() {
+        return createFullRowParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
      * Only vertical margins are added; the width and height passed in are used as given.
      */
     @Override
-    public LinearLayout.LayoutParams createMarginParams(int width, int height) {
-        LinearLayout.LayoutParams params = newLayoutParams(width, height);
+    public LinearLayout.LayoutParams getImageParams(int width, int height) {
+        LinearLayout.LayoutParams params = createFullRowParams(width, height);
         int verticalMargin = DensityUtils.dpToPx(context, VERTICAL_MARGIN_DP);
         params.setMargins(NO_MARGIN_DP, verticalMargin, NO_MARGIN_DP, verticalMargin);
         return params;

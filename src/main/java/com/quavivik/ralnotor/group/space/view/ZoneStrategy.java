@@ -35,19 +35,19 @@ public class ZoneStrategy extends BaseGridStrategy {
     }
 
     @Override
-    public LinearLayout.LayoutParams createLayoutParams(int size, int column) {
+    public LinearLayout.LayoutParams getLayoutParams(int size, int column) {
         if (size == 1) {
-            return newLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            return createFullRowParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     DensityUtils.dpToPx(context, SINGLE_IMAGE_HEIGHT_DP));
         } else {
             if (column == 0) {
-                return createWeightParams(NO_MARGIN_DP,
+                return createParams(NO_MARGIN_DP,
                         size != 2 ? DensityUtils.dpToPx(context, IMAGE_HEIGHT_DP) : DensityUtils.dpToPx(context, ALT_IMAGE_HEIGHT_DP),
                         LAYOUT_WEIGHT);
             } else {
                 // Every column after the first gets a 10dp left gap; the cells otherwise share the
                 // row width equally.
-                LinearLayout.LayoutParams params = createWeightParams(NO_MARGIN_DP,
+                LinearLayout.LayoutParams params = createParams(NO_MARGIN_DP,
                         size != 2 ? DensityUtils.dpToPx(context, IMAGE_HEIGHT_DP) : DensityUtils.dpToPx(context, ALT_IMAGE_HEIGHT_DP),
                         LAYOUT_WEIGHT);
                 params.leftMargin = DensityUtils.dpToPx(context, LEFT_MARGIN_DP);
@@ -70,7 +70,7 @@ public class ZoneStrategy extends BaseGridStrategy {
     }
 
     @Override
-    public int getColumnCount() {
+    public int getSpanCount() {
         return COLUMN_COUNT;
     }
 }
