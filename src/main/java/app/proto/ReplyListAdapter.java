@@ -37,7 +37,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ReplyListAdapter(Context context, List<ReplyListItemVO> replies) {
         this.context = context;
         this.replies = replies;
-        this.imageCallback = new BriefImageCallback();
+        this.imageCallback = new BriefImageBinder();
         this.zoneStrategy = new ZoneStrategy(context);
     }
 

@@ -45,7 +45,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public TopicListAdapter(Context context, List<TopicListItemVO> topics) {
         this.context = context;
         this.topics = topics;
-        this.imageCallback = new BriefImageCallback();
+        this.imageCallback = new BriefImageBinder();
         this.zoneStrategy = new ZoneStrategy(context);
 
         // Built once here and reused for every assignment row, so the drawable is loaded and sized

@@ -41,11 +41,11 @@ public class TopicPagerAdapter extends NoneStatePagerAdapter implements
         if (position == 0) {
             // In school products the first page is ReplyFragment. Otherwise it is PublishFragment.
             // A new fragment is built on every call.
-            return ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType()) ? new ReplyFragment() : new PublishFragment();
+            return ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()) ? new ReplyFragment() : new PublishFragment();
         }
         // Every position other than 0 gets the opposite fragment to position 0. With three or more
         // titles, pages 1 and up all show the same fragment type.
-        return ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType()) ? new PublishFragment() : new ReplyFragment();
+        return ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()) ? new PublishFragment() : new ReplyFragment();
     }
 
     @Override
@@ -82,7 +82,6 @@ public class TopicPagerAdapter extends NoneStatePagerAdapter implements
         return titles.get(position);
     }
 
-    @Override
     public int getTextAppearance(int position) {
         return R.style.cc_group_space_space_date_text_style;
     }

@@ -45,7 +45,7 @@ public class MyTopicActivity extends AbstractActivity {
      * first. The double-tap handler relies on this same order.
      */
     private void initTabTitles() {
-        if (ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             tabTitles.add(getString(R.string.cc_group_space_my_reply));
             tabTitles.add(getString(R.string.cc_group_space_my_publish));
         } else {
@@ -109,7 +109,7 @@ public class MyTopicActivity extends AbstractActivity {
                 }
                 // The cast type depends on product type because the tab order is reversed: in
                 // school builds page 0 is ReplyFragment, otherwise page 0 is PublishFragment.
-                if (ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType())) {
+                if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     if (viewPager.getCurrentItem() == 0) {
                         ReplyFragment replyFragment = (ReplyFragment) (getSupportFragmentManager()
                                 .getFragments().get(0));
@@ -158,7 +158,7 @@ public class MyTopicActivity extends AbstractActivity {
         // Audio logging stops only when this activity is no longer on top, so onStop calls that
         // leave it on top do not trigger it.
         if (!ForegroundChecker.getInstance(this).isTopActivity(MyTopicActivity.class.getName())) {
-            AudioEngineManager.INSTANCE.logStop(this, "foreground onStop: " + this);
+            AudioEngineManager.INSTANCE.finishPlay(this, "foreground onStop: " + this);
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 import app.proto.BiEventBuilder;
 import app.proto.ConcurrentPublisher;
 import app.proto.Logger;
-import app.proto.MayBeNull;
+import android.support.annotation.Nullable;
 import app.proto.NoticeNavigator;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator;
@@ -165,10 +165,10 @@ public class PublishFragment extends AbsRecyclerViewFragment<TopicListItemVO> im
             }
 
             @Override
-            public boolean onFailure(int errorCode, @MayBeNull String msg) {
+            public void onFailure(Integer errorCode, @Nullable String msg) {
                 onDataLoadError(offset, errorCode, msg);
                 // Returns false after reporting the error through onDataLoadError.
-                return false;
+                return;
             }
         });
     }

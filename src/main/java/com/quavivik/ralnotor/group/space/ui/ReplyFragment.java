@@ -22,10 +22,10 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.CommentApi;
+import app.proto.CommentApi2;
 import app.proto.DialogHelper;
 import app.proto.Logger;
-import app.proto.MayBeNull;
+import android.support.annotation.Nullable;
 import app.proto.NoticeNavigator;
 import app.proto.ReplyApi;
 import app.proto.ReplyListAdapter;
@@ -90,9 +90,9 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
     public void loadData(long offset) {
         // Raw callback: onSuccess casts the response to ReplyListResult, so this endpoint must
         // return that type.
-        ZoneListApi.listReplies("1", true, pageSize, offset, new ResultCallback() {
+        ZoneListApi.listReplies("1", true, pageSize, offset, new ResultCallback<ReplyListResult>() {
             @Override
-            public void onSuccess(@NotNull BaseResponseData brsData) {
+            public void onSuccess(@NotNull ReplyListResult brsData) {
                 handleResult((ReplyListResult)brsData);
             }
             public void handleResult(@NotNull ReplyListResult result) {
@@ -111,9 +111,9 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
             }
 
             @Override
-            public boolean onFailure(int errorCode, @MayBeNull String msg) {
+            public void onFailure(Integer errorCode, @Nullable String msg) {
                 onDataLoadError(offset, errorCode, msg);
-                return false;
+                return;
             }
         });
     }
@@ -251,7 +251,7 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
                 // Stops playback of this item's first audio before the row goes away. Any item
                 // without audio throws inside this chain, and the catch lets removal go on.
                 try {
-                    AudioEngineManager.INSTANCE.stopPlay(getActivity(), ((BriefAudioItemVO) replyItems.get(position)
+                    AudioEngineManager.INSTANCE.finishPlay(getActivity(), ((BriefAudioItemVO) replyItems.get(position)
                             .getBriefTopicVO()
                             .getAudios()
                             .get(0))
@@ -311,7 +311,7 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
         // Reply type 1 is deleted as a comment by comment id; any other type is deleted as a reply
         // by reply id, matching how findReplyPosition searches.
         if (replyItem.getReplyType() == 1) {
-            CommentApi.deleteComment("1", commentId, replyItem.getThreadId(), new ResultCallback<BooleanResult>() {
+            CommentApi2.deleteComment("1", commentId, replyItem.getThreadId(), new ResultCallback<BooleanResult>() {
                 @Override
                 public void onSuccess(@NotNull BooleanResult booleanResult) {
                     if (getActivity() == null || getActivity().isFinishing()) {
@@ -327,15 +327,15 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
                 }
 
                 @Override
-                public boolean onFailure(int errCode, @MayBeNull String msg) {
+                public void onFailure(Integer errCode, @Nullable String msg) {
                     // onFailure only returns false; the item stays in the list.
-                    return false;
+                    return;
                 }
             });
         } else {
-            ReplyApi.deleteReply("1", replyId, replyItem.getThreadId(), new ResultCallback() {
+            ReplyApi.deleteReply("1", replyId, replyItem.getThreadId(), new ResultCallback<BooleanResult>() {
                 @Override
-                public void onSuccess(@NotNull BaseResponseData brsData) {
+                public void onSuccess(@NotNull BooleanResult brsData) {
                     // Raw callback: the response is cast to BooleanResult.
                     handleDeleteResult((BooleanResult)brsData);
                 }
@@ -351,8 +351,8 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
                 }
 
                 @Override
-                public boolean onFailure(int errCode, @MayBeNull String msg) {
-                    return false;
+                public void onFailure(Integer errCode, @Nullable String msg) {
+                    return;
                 }
             });
         }

@@ -44,6 +44,10 @@ public class ReplyListItemVO implements Serializable {
         return simpleContent;
     }
 
+    public void setSimpleContent(String simpleContent) {
+        this.simpleContent = simpleContent;
+    }
+
     public String getFromSource() {
         return fromSource;
     }

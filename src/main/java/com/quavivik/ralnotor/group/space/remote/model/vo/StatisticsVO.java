@@ -3,11 +3,12 @@ package com.quavivik.ralnotor.group.space.remote.model.vo;
 import java.io.Serializable;
 
 /**
- * How often a topic was viewed and commented on.
+ * How often a topic was viewed, commented on and liked.
  */
 public class StatisticsVO implements Serializable {
     private int viewCount;
     private int commentCount;
+    private int likeCount;
 
     public int getViewCount() {
         return viewCount;
@@ -15,5 +16,9 @@ public class StatisticsVO implements Serializable {
 
     public int getCommentCount() {
         return commentCount;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
     }
 }
