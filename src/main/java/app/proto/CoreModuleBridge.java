@@ -93,6 +93,9 @@ public class CoreModuleBridge extends ModuleBase {
 		initBrowser(application);
 		//支付SDK
 		initPaySdk(application);
+		// Feedback SDK (Alibaba); its keys are the build's manifest meta-data, like the other SDKs'.
+		FeedbackHelper.init(application, ConfigReader.getString(application, "HJ_FEEDBACK_KEY"),
+				ConfigReader.getString(application, "HJ_FEEDBACK_SECRET"));
 		//记录时间
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("core initTask.onSyncTask use time:[%d]", taskTime));

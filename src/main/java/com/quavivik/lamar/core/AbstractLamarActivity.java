@@ -12,7 +12,7 @@ import com.facebook.react.modules.core.PermissionListener;
 
 import app.proto.BaseEvent;
 import app.proto.EventNotifier;
-import app.proto.EventObserver;
+import app.proto.EventNotifier.EventObserver;
 import app.proto.LamarConfigure;
 import app.proto.LamarEvent;
 import app.proto.LamarManager;

@@ -32,6 +32,11 @@ public class FeedbackAPI {
         appExtInfo = info;
     }
 
+    /** What the app set with setAppExtInfo (the SDK sends it with each feedback). */
+    public static JSONObject getAppExtInfo() {
+        return appExtInfo;
+    }
+
     public static void setHistoryTextSize(float sizeInSp) {
     }
 

@@ -1,0 +1,153 @@
+package app.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.quavivik.browser.view.X5HJWebViewActivity;
+import com.facebook.react.ReactRootView;
+import com.quavivik.lamar.core.LamarActivity;
+import com.quavivik.lamar.core.LamarView;
+import com.quavivik.pay.api.model.alipay.AliPayOrderInfo;
+import com.quavivik.pay.api.model.sdk.result.data.PayCashData;
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.content.download.listener.OCSCCManualPauseListener;
+import com.quavivik.ralnotor.core.activity.EmptyActivity;
+import com.quavivik.ralnotor.dialog.DialogActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Platform jobs on the started app (MainApplication, core module): J56 the feedback link opens
+ * the feedback SDK (set up by the core module) with the user; J47 the order-list link of a signed-in
+ * user opens the order H5 page in the app's browser; J62 the dialog screen answers its listener and
+ * the empty screen closes at once; J75 an Alipay payment through PaySdk ends unpaid; J53 a Lamar
+ * page shows its module's React view (no JS runs here) and gives back the back press.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformJobsTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        FeedbackAPI.setAppExtInfo(null);
+        AccountDataManager.getInstance().clearAccount();
+        PaySdk.clearSession();
+    }
+
+    @Test
+    public void theFeedbackLinkOpensFeedbackWithTheUser() throws Exception {
+        assertTrue(SchemeManager.getInstance().openLink(host, SchemeConstants.SCHEME_PREFIX + "feedback", true));
+
+        JSONObject info = FeedbackAPI.getAppExtInfo();
+        assertNotNull(info);
+        assertEquals(String.valueOf(UserManager.getInstance().getCurrentUid()), info.getString("userId"));
+    }
+
+    @Test
+    public void theOrderLinkOpensTheOrderPageForASignedInUser() throws InterruptedException {
+        AccountDataManager.getInstance().setAccountType(2);
+        assertTrue(SchemeManager.getInstance().openLink(host, SchemeConstants.SCHEME_PREFIX + "orderlist", true));
+
+        Intent page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(host).getNextStartedActivity()) != null; ) {
+                if (X5HJWebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    page = next;
+                }
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(page);
+        assertTrue(page.getStringExtra("web_view_url").endsWith("/m/u/order/"));
+    }
+
+    @Test
+    public void theDialogScreenAnswersItsListenerAndTheEmptyScreenCloses() {
+        final List<String> heard = new ArrayList<>();
+        DialogActivity.start(host, new Intent().putExtra(DialogActivity.EXTRA_MESSAGE, "Leave the class?"),
+                new DialogActivity.DialogListener() {
+                    @Override
+                    public void onPositive(View views) {
+                        heard.add("positive");
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        heard.add("dismiss");
+                    }
+                });
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Leave the class?", ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString());
+        dialog.findViewById(R.id.positiveAction).performClick();
+        assertTrue(dialog.isFinishing());
+        assertEquals("[positive]", heard.toString());
+
+        host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        new OCSCCManualPauseListener().onManualClickPause(host);
+        Intent empty = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, empty.getIntExtra(EmptyActivity.KEY_ORIENTATION, -1));
+        assertTrue(Robolectric.buildActivity(EmptyActivity.class, empty).setup().get().isFinishing());
+    }
+
+    @Test
+    public void anAlipayPaymentEndsUnpaid() throws InterruptedException {
+        PaySdk.payByAliPay(host, AliPayOrderInfo.newInstance("order_id=7"), new PayCashData.NormalChannelInfo());
+
+        Intent result = null;
+        for (int i = 0; i < 100 && result == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : shadowOf(host.getApplication()).getBroadcastIntents()) {
+                if (PaySdk.ACTION_PAY_RESULT.equals(sent.getAction())) {
+                    result = sent;
+                }
+            }
+        }
+        assertNotNull(result);
+        assertEquals(3, result.getIntExtra(PaySdk.EXTRA_PAY_RESULT_CODE, 0));
+    }
+
+    @Test
+    public void aLamarPageShowsItsModuleAndGivesBackTheBackPress() {
+        LamarActivity.start(host, "course", "CourseList");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<LamarActivity> page =
+                Robolectric.buildActivity(LamarActivity.class, intent).setup();
+
+        ViewGroup content = page.get().findViewById(android.R.id.content);
+        LamarView view = (LamarView) content.getChildAt(0);
+        assertTrue(view.getChildAt(0) instanceof ReactRootView);
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
+
+        assertTrue(Robolectric.buildActivity(LamarActivity.class, new Intent()).setup().get().isFinishing());
+    }
+}
