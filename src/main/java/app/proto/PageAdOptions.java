@@ -16,6 +16,8 @@ public class PageAdOptions extends WebBrowserConfig {
     private ErrorListener errorListener;
     private boolean closed = false;
     private ResultListener resultListener;
+    /** Set when the host takes the ad's click itself; the ad view then skips its own navigation. */
+    public boolean handled;
 
     public interface ErrorListener {
         void onError(String str);

@@ -10,4 +10,7 @@ public interface UserDataService {
 
     /** Shows the schedule red dot when the dot status of the user of that key says so. */
     void updateDot(String userKey);
+
+    /** The remark the current user gave that user (what a page's get_remark_name asks), or null. */
+    String getRemarkName(long userId);
 }

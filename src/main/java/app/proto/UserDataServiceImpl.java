@@ -32,4 +32,9 @@ public class UserDataServiceImpl implements UserDataService {
         redDot.setType(RedDotVo.TYPE.SCHEDULE);
         ProxyFactory.getInstance().getRedDotService().saveRedDot(redDot);
     }
+
+    @Override
+    public String getRemarkName(long userId) {
+        return UserInfoStore.getInstance().getAlias(userId);
+    }
 }

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.quavivik.dsp.R;
 import com.quavivik.dsp.journal.DSPJournalService;
 import com.quavivik.dsp.journal.models.DSPJournalInfo;
+import com.quavivik.dsp.views.image.DSPImageTypeView;
 import com.quavivik.dsp.views.innerpage.DSPInnerPageOptions;
 import com.quavivik.dsp.views.splash.DSPForegroundSplashActivity;
 
@@ -33,7 +35,8 @@ import app.proto.MessageHandler;
 /**
  * J04: the ad host (DspAdApi's per-environment host) is not reachable here, so no ad arrives: the
  * splash screen logs its request and closes (on the failed request, at the latest when its 2 s wait
- * runs out); the inner page reports ready without opening a screen.
+ * runs out); the inner page reports ready without opening a screen; an image ad on a page hears
+ * that it failed and hides (no preset image, no cached ad).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DspAdsJobTest {
@@ -91,5 +94,29 @@ public class DspAdsJobTest {
         }
         assertTrue(ready[0]);
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void anImageAdWithoutAnAdHides() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DSPImageTypeView ad = new DSPImageTypeView(host);
+        host.setContentView(ad);
+        final String[] failed = {null};
+        ad.loadWithListener("330", new DSPImageTypeView.LoadListener() {
+            @Override
+            public void onLoaded() {
+            }
+
+            @Override
+            public void onLoadFailed(View view, String key) {
+                failed[0] = key;
+            }
+        });
+        for (int i = 0; i < 300 && failed[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("330", failed[0]);
+        assertEquals(View.GONE, ad.getVisibility());
     }
 }

@@ -59,17 +59,17 @@ public class DSPBannerView extends BannerCompatGroup implements CompletionCallba
     }
 
     @Override
-    protected int startAutoScroll() {
+    protected int getPageCount() {
         return dspIds.size();
     }
 
     @Override
-    protected String stopAutoScroll() {
+    protected String getBannerTag() {
         return key;
     }
 
     @Override
-    protected List<View> createIndicators() {
+    protected List<View> getViews() {
         return views;
     }
 

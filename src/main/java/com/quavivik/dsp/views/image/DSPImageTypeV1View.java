@@ -149,7 +149,7 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
                         if (data.getAd().getClick() != -1) {
                             bindClick(t, url, fKey);
                         }
-                        onEntityLoaded(t);
+                        AdUtils.cacheMergedTemplate(t, fKey);
                         // Made visible here because showFallback may have set it to GONE after an
                         // earlier failure.
                         setVisibility(VISIBLE);
@@ -188,7 +188,7 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
                         objectAnimator1.setDuration(800);
                         objectAnimator1.start();
                         Log.d("xys", "onFail: 策略失败 加载缓存");
-                        onEntityLoaded(entity);
+                        AdUtils.cacheMergedTemplate(entity, fKey);
                         recordJournal(entity.getData(), fKey, entity.getData().getAd().getImgList().get(0).getResourceID(), true);
                         bindClick(entity, entity.getData().getAd().getImgList().get(0).getUrl(), fKey);
                         if (callback != null) {
@@ -350,9 +350,9 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click handler runs only while options.clicked is false. The error listener
+                // The click handler runs only while options.handled is false. The error listener
                 // is called on every click, with the target URL or "" if there is none.
-                if (!options.clicked) {
+                if (!options.handled) {
                     AdUtils.handleAdClick(getContext(), entity, options, DSPImageTypeV1View.this);
                     DspJournalLogger.getInstance().logClick(getContext(), journalInfo);
                 }
@@ -361,7 +361,7 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
                     if (entity != null && entity.getData() != null && !TextUtils.isEmpty(entity.getData().getAd().getTargetUrl())) {
                         url = entity.getData().getAd().getTargetUrl();
                     }
-                    options.getErrorListener().onClick(url);
+                    options.getErrorListener().onError(url);
                 }
 
             }

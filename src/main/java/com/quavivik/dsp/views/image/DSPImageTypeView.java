@@ -177,7 +177,7 @@ public class DSPImageTypeView extends DSPBaseView implements CompletionCallback 
                     Log.d("dspimage", "onSuccess: 策略成功 加载策略成功");
 
                     if (options != null && options.getResultListener() != null) {
-                        options.getResultListener().onTargetUrl(data.getAd().getTargetUrl());
+                        options.getResultListener().onResult(data.getAd().getTargetUrl());
                     }
 
                     // The last argument is false because this impression comes from live data, not
@@ -193,7 +193,7 @@ public class DSPImageTypeView extends DSPBaseView implements CompletionCallback 
                         bindClick(entity, url, key);
                     }
                     // 保存到缓冲文件
-                    save(entity);
+                    AdUtils.cacheMergedTemplate(entity, key);
                     setVisibility(View.VISIBLE);
                 } else {
                     refreshImage();
@@ -224,7 +224,7 @@ public class DSPImageTypeView extends DSPBaseView implements CompletionCallback 
                         ObjectAnimator.ofInt(imageView, "alpha", 0, 255).setDuration(800).start();
                         Log.d("dspimage", "onFail: 策略失败 加载缓存");
                         //缓存到的内容直接处理
-                        save(entity1);
+                        AdUtils.cacheMergedTemplate(entity1, key);
                         // Marked true so the journal can tell cached impressions apart from live
                         // ones.
                         trackImpression(entity1.getData(), key, (entity1.getData().getAd().getImgList().get(0).getResourceID()), true);
@@ -325,7 +325,7 @@ public class DSPImageTypeView extends DSPBaseView implements CompletionCallback 
                 drawable = resource;
                 applyDrawable();
                 if (options != null && options.getClickListener() != null) {
-                    options.getClickListener().onImageUrl(url);
+                    options.getClickListener().onClick(url);
                 }
             }
         });
@@ -446,13 +446,13 @@ public class DSPImageTypeView extends DSPBaseView implements CompletionCallback 
         //上报曝光
         DSPJournalInfo.Builder builder = new DSPJournalInfo.Builder(getContext(),
                 data.getAd().getSid(),
-                DspPrefs.getString3("request" + key, ""),//查找action
+                DspPrefs.getString("request" + key, ""),//查找action
                 data.getAd().isIsDefault(),
                 data.getAd().getAType());
         // Click sign, cost, strategy, creative, resource id and size are added only when the first
         // ad info entry exists.
         if (data.getAd().getAdInfoList().size() > 0 && data.getAd().getAdInfoList().get(0) != null) {
-            builder.withClickSign(data.getAd().getAdInfoList().get(0).getActivityId())
+            builder.withClickSign(String.valueOf(data.getAd().getAdInfoList().get(0).getActivityId()))
                     .withCost(data.getAd().getAdInfoList().get(0).getCost())
                     .withStid(data.getAd().getAdInfoList().get(0).getStrategyId())
                     .withCid(data.getAd().getAdInfoList().get(0).getCreativeId())
@@ -497,7 +497,7 @@ public class DSPImageTypeView extends DSPBaseView implements CompletionCallback 
                         targetUrl = DSPEntity.getData().getAd().getTargetUrl();
                     }
 
-                    options.getErrorListener().onClickUrl(targetUrl);
+                    options.getErrorListener().onError(targetUrl);
                 }
             }
         });
