@@ -258,6 +258,8 @@ public class CoreModuleBridge extends ModuleBase {
 		BrowserApi.getInstance().setDelegate(new CCBrowserApi());
 		BrowserLauncher.getInstance().init(application);
 		BrowserLauncher.getInstance().register(new BrowserJsModules());
+		// The app's own page actions (orders, remark names, feedback badge, WeChat, groups...).
+		BrowserLauncher.getInstance().register(new JsHandlerRegistry());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("browser init  use time:[%d]", taskTime));
 

@@ -78,4 +78,21 @@ public class WechatConstants {
             return "setting";
         }
     }
+
+    /**
+     * The official account's follow page that the follow_wechat action opens: its address and
+     * title are app config values ("follow_wechat_url", "follow_wechat_title"; the key names are a
+     * guess, the tree names no such page).
+     */
+    public static final Links links = new Links();
+
+    public static class Links {
+        public String getFollowUrl() {
+            return AppConfig2.getInstance().getConfig("follow_wechat_url");
+        }
+
+        public String getFollowTitle() {
+            return AppConfig2.getInstance().getConfig("follow_wechat_title");
+        }
+    }
 }

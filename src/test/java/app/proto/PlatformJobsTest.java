@@ -38,10 +38,11 @@ import java.util.List;
 
 /**
  * Platform jobs on the started app (MainApplication, core module): J56 the feedback link opens
- * the feedback SDK (set up by the core module) with the user; J47 the order-list link of a signed-in
- * user opens the order H5 page in the app's browser; J62 the dialog screen answers its listener and
- * the empty screen closes at once; J75 an Alipay payment through PaySdk ends unpaid; J53 a Lamar
- * page shows its module's React view (no JS runs here) and gives back the back press.
+ * the feedback SDK (set up by the core module) with the user; J47 the order-list link and a page's
+ * enter_course_order action of a signed-in user open the order H5 page in the app's browser; J62
+ * the dialog screen answers its listener and the empty screen closes at once; J75 an Alipay
+ * payment through PaySdk ends unpaid; J53 a Lamar page shows its module's React view (no JS runs
+ * here) and gives back the back press.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformJobsTest {
@@ -70,22 +71,31 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void theOrderLinkOpensTheOrderPageForASignedInUser() throws InterruptedException {
+    public void theOrderLinkAndThePageActionOpenTheOrderPageForASignedInUser() throws InterruptedException {
         AccountDataManager.getInstance().setAccountType(2);
         assertTrue(SchemeManager.getInstance().openLink(host, SchemeConstants.SCHEME_PREFIX + "orderlist", true));
+        assertTrue(nextOrderPage().getStringExtra("web_view_url").endsWith("/m/u/order/"));
 
-        Intent page = null;
-        for (int i = 0; i < 100 && page == null; i++) {
+        List<String> scripts = new ArrayList<>();
+        JsEventBridge bridge = new JsEventBridge();
+        bridge.registerContext(host);
+        bridge.setJSCallback(scripts::add);
+        bridge.enter_course_order("", "cb_order");
+        assertTrue(nextOrderPage().getStringExtra("web_view_url").endsWith("/m/u/order/"));
+        assertTrue(scripts.get(0), scripts.get(0).contains("cb_order"));
+    }
+
+    private Intent nextOrderPage() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent next; (next = shadowOf(host).getNextStartedActivity()) != null; ) {
                 if (X5HJWebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    page = next;
+                    return next;
                 }
             }
             Thread.sleep(50);
         }
-        assertNotNull(page);
-        assertTrue(page.getStringExtra("web_view_url").endsWith("/m/u/order/"));
+        throw new AssertionError("no order page");
     }
 
     @Test
