@@ -25,6 +25,7 @@ import app.proto.AdRequestParams;
 import app.proto.AdUtils;
 import app.proto.AppConfig4;
 import app.proto.ConfigReader;
+import app.proto.SpeedCalculator;
 import app.proto.DownloadInfo2;
 import app.proto.DspAdApi;
 import app.proto.DspJournalLogger;
@@ -81,7 +82,7 @@ public class BindInstallView extends DSPBaseView implements View.OnClickListener
     public void loadAd(String adSource) {
         dspId = adSource;
         AdRequestParams requestParams = AdUtils.createRequest(getContext(), adSource,
-                AppConfig4.getAppId(adSource), "500*100", false);
+                AppConfig4.getSign(adSource), "500*100", false);
         DspAdApi.fetchAds(getContext(), requestParams, new RequestCallback2() {
 
             @Override
@@ -159,8 +160,8 @@ public class BindInstallView extends DSPBaseView implements View.OnClickListener
     }
 
     private boolean canShow(AdInfo bindInstallInfo) {
-        return NetworkUtils.isNetworkAvailable(NetworkUtils.getNetworkType(getContext()))
-                && !ConfigReader.isAppInstalled(getContext(), bindInstallInfo.getSubtitle());
+        return NetworkUtils.isNetworkAvailable(getContext())
+                && !SpeedCalculator.isPackageInstalled(getContext(), bindInstallInfo.getSubtitle());
     }
 
     @Override
@@ -195,7 +196,7 @@ public class BindInstallView extends DSPBaseView implements View.OnClickListener
     }
 
     private void downloadApp(String url) {
-        RestVolleyDownload.u131 callback = new RestVolleyDownload.u131() {
+        RestVolleyDownload.OnDownloadListener callback = new RestVolleyDownload.OnDownloadListener() {
             @Override
             public void onDownloadStart(String url) {
 

@@ -115,7 +115,7 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
     private void requestAd(String slotId) {
         AdRequestParams params =
                 AdUtils.createDefaultRequest(getContext(), slotId,
-                        AppConfig4.getSlotConfig(slotId), viewWidth + "*" + viewHeight);
+                        AppConfig4.getSign(slotId), viewWidth + "*" + viewHeight);
         DspAdApi.fetchAds(getContext(), params, new RequestCallback2() {
             @Override
             public void onFail(int requestCode, Object response, Map headers,
@@ -153,7 +153,7 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
                     // URL stored at the last click for this slot.
                     setRedPointVisible(isUrlChanged(imgUrl, slotId));
                     if (options != null && options.getResultListener() != null) {
-                        options.getResultListener().setTargetUrl(data.getAd().getTargetUrl());
+                        options.getResultListener().onResult(data.getAd().getTargetUrl());
                     }
                     recordExposure(response, false);
                 }
@@ -178,7 +178,7 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
                     setRedPointVisible(isUrlChanged(imgUrl, slotId));
                     loadImage(imgUrl);
                     if (options != null && options.getResultListener() != null) {
-                        options.getResultListener().setTargetUrl(entity.getData().getAd().getTargetUrl());
+                        options.getResultListener().onResult(entity.getData().getAd().getTargetUrl());
                     }
                     recordExposure(entity, true);
                     Log.d("xys", "onFail: 策略失败 加载缓存");
@@ -221,7 +221,7 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
         List<DSPEntity.DataBean.AD.ImgListBean> listBeans = response.getData().getAd().getImgList();
         String url = String.valueOf(response.getData().getAd().getSid());
         DSPJournalInfo.Builder journalBuilder = new DSPJournalInfo.Builder(getContext(), response.getData().getAd().getSid(),
-                DspPrefs.getString3("request" + url, ""), response.getData().getAd().isIsDefault(), response.getData().getAd().getAType());
+                DspPrefs.getString("request" + url, ""), response.getData().getAd().isIsDefault(), response.getData().getAd().getAType());
         // Without ad info the journal entry carries only sid, request id, default flag and type,
         // with no size or resource id.
         if (response.getData().getAd().getAdInfoList().size() > 0) {
@@ -250,13 +250,13 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
             public void onClick(View v) {
                 // Options are read at click time; once dismissed, a click skips the ad action, the
                 // click log and storing the URL, but the bulb listener below still runs.
-                if (!options.dismissed) {
+                if (!options.isDismissed()) {
                     AdUtils.handleAdClick(getContext(), response, options, DSPSmallBulbView.this);
                     DspJournalLogger.getInstance().logClick(getContext(), journalInfo);
                     setRedPointVisible(false);
                     // Storing the clicked URL keeps the red point hidden for this slot until a
                     // different image URL comes back.
-                    DspPrefs.putString2("bulb_image_url" + slotId, imgUrl);
+                    DspPrefs.putString("bulb_image_url" + slotId, imgUrl);
                 }
                 if (options.getBulbListener() != null) {
                     options.getBulbListener().onAction();
@@ -293,7 +293,7 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
 
     private boolean isUrlChanged(String newUrl, String slotId) {
         boolean isChanged = false;
-        String lastImageUrl = DspPrefs.getString3("bulb_image_url" + slotId, "");
+        String lastImageUrl = DspPrefs.getString("bulb_image_url" + slotId, "");
         if (!TextUtils.isEmpty(newUrl) && !TextUtils.equals(lastImageUrl, newUrl)) {
             isChanged = true;
         }
@@ -329,7 +329,7 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
     }
 
     @Override
-    public void showAdLabel(DSPEntity entity) {
+    public void applyCommonAngle(DSPEntity entity) {
         ArrayList<DSPEntity.DataBean.AD.ADInfo> adInfoList = entity.getData().getAd().getAdInfoList();
         if(adInfoList.size() > 0) {
             // The label is added only when the first ad info entry has isHasAngle set.
