@@ -93,6 +93,9 @@ public class CoreModuleBridge extends ModuleBase {
 		initBrowser(application);
 		//支付SDK
 		initPaySdk(application);
+		// Feedback SDK (Alibaba); its keys are the build's manifest meta-data, like the other SDKs'.
+		FeedbackHelper.init(application, ConfigReader.getString(application, "HJ_FEEDBACK_KEY"),
+				ConfigReader.getString(application, "HJ_FEEDBACK_SECRET"));
 		//记录时间
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("core initTask.onSyncTask use time:[%d]", taskTime));
@@ -255,6 +258,8 @@ public class CoreModuleBridge extends ModuleBase {
 		BrowserApi.getInstance().setDelegate(new CCBrowserApi());
 		BrowserLauncher.getInstance().init(application);
 		BrowserLauncher.getInstance().register(new BrowserJsModules());
+		// The app's own page actions (orders, remark names, feedback badge, WeChat, groups...).
+		BrowserLauncher.getInstance().register(new JsHandlerRegistry());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("browser init  use time:[%d]", taskTime));
 
