@@ -54,4 +54,9 @@ public class GroupNotifyService extends Observable {
         setChanged();
         notifyObservers(new Notify(groupId, action, message));
     }
+
+    /** Whether uid is a member of groupId, from the user's group store (UserGroupManager). */
+    public void queryGroupJoined(String userKey, int groupId, int uid, ResultCallback<Boolean> callback) {
+        callback.onSuccess(UserGroupManager.getInstance().isInGroup(uid, groupId));
+    }
 }

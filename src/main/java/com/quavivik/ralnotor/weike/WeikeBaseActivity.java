@@ -7,6 +7,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 import app.proto.ApiFactory;
 import app.proto.CourseApi2;
+import app.proto.ScreenUtils;
 import io.reactivex.disposables.CompositeDisposable;
 
 public class WeikeBaseActivity extends AbstractActivity {
@@ -29,4 +30,13 @@ public class WeikeBaseActivity extends AbstractActivity {
         super.onDestroy();
     }
 
+    /**
+     * The toolbar over the page's cover: -1 opaque (collapsed, white bar), 0 transparent. With the
+     * translucent status bar, its icons turn dark over the white bar and light over the cover.
+     */
+    protected void setToolbarAlpha(int alpha) {
+        if (ScreenUtils.isEnabled()) {
+            ScreenUtils.setLightStatusBar(this, alpha != 0);
+        }
+    }
 }

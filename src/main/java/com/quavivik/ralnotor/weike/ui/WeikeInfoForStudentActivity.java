@@ -57,7 +57,7 @@ import java.util.Set;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ShareDialog;
-import app.proto.ShareContent;
+import app.proto.ShareParams;
 import app.proto.DensityUtils;
 import app.proto.ActivityNavigator;
 import app.proto.ScreenUtils;
@@ -72,11 +72,12 @@ import app.proto.TypedValue2;
 import app.proto.StringPair;
 import app.proto.FlaggedCount;
 import app.proto.NetworkUtils;
-import app.proto.ApiObservable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.BiFunction;
 import app.proto.SuccessConsumer;
-import app.proto.ImageUrlUtils2;
+import app.proto.ImageUrlUtils;
+import app.proto.ConcurrentPublisher;
+import app.proto.ProxyFactory;
 import app.proto.NumberFormats;
 import app.proto.ItemListExtractor2;
 import app.proto.ErrorConsumer;
@@ -332,7 +333,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
     @Override
     public void onFollowClick(int position, int userId) {
         // School products do not open the teacher homepage.
-        if (ProductTypeKt.isSchool(ProductRegistry.Companion.getCurrent())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
         if (FastClickChecker.isFastClick()) {
@@ -532,7 +533,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
         // With a translucent status bar, the toolbar and action bar move down by its height and
         // the app bar grows by the same amount.
-        if (ScreenUtils.isTranslucentStatusBar()) {
+        if (ScreenUtils.isEnabled()) {
             int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
             CollapsingToolbarLayout.LayoutParams toolbarLayoutParams =
                 (CollapsingToolbarLayout.LayoutParams)toolbar.getLayoutParams();
@@ -572,10 +573,10 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
      */
     private void loadCourse(final long courseId) {
         loadingBar.setVisibility(View.VISIBLE);
-        disposables.add(ApiObservable.zip(
-            courseService.getCourseDetail(courseId)
+        disposables.add(io.reactivex.Observable.zip(
+            weikeApi.courseDetail(courseId)
                 .map(new SingleDataExtractor2<CourseDetailVo>()),
-            courseService.getLessonUnits(courseId, 1)
+            weikeApi.getCourseStructs(courseId, 1)
                 .map(new SingleDataExtractor2<LessonUnitListVo>()),
             new BiFunction<CourseDetailVo, LessonUnitListVo, Pair<CourseDetailVo, LessonUnitListVo>>() {
                 @Override
@@ -647,7 +648,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             loadLessonPageAt(allLessonIds.indexOf(localRecordLessonId));
         } else { // 如果未登录，取第一课程为下节课程
             if (UserManager.getInstance().hasLoginToken()) {
-                disposables.add(courseService.getNextLesson(courseId)
+                disposables.add(weikeApi.nextLesson(courseId)
                     .map(new SingleDataExtractor2<LessonSimpleVo>())
                     .observeOn(MainScheduler.getCommonScheduler())
                     .subscribeOn(Schedulers.io())
@@ -675,7 +676,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void loadTeacherInfo(int teacherId) {
         disposables.add(
-            courseService.getTeacherInfo(teacherId)
+            weikeApi.userCard(teacherId)
                 .observeOn(MainScheduler.getCommonScheduler())
                 .map(new SingleDataExtractor2<TeacherInfoVo>())
                 .subscribeOn(Schedulers.io())
@@ -707,7 +708,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             return;
         }
         disposables.add(
-            courseService.getFinishLessonCount(courseId)
+            weikeApi.finishLessonCount(courseId)
                 .observeOn(MainScheduler.getCommonScheduler())
                 .map(new SingleDataExtractor2<FinishLessonCountVo>())
                 .subscribeOn(Schedulers.io())
@@ -735,12 +736,12 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void bindCourse(CourseDetailVo courseDetail) {
         if (courseDetail != null) {
-            ImageViewExtKt.loadImage(coverAvatar, ImageUrlUtils2.getThumbnailUrl(courseDetail.getCoverUrl()));
-            ImageViewExtKt.loadImage(smallAvatar, ImageUrlUtils2.getThumbnailUrl(courseDetail.getCoverUrl()));
+            ImageViewExtKt.loadImage(coverAvatar, ImageUrlUtils.imageUrlThumbnail(courseDetail.getCoverUrl()));
+            ImageViewExtKt.loadImage(smallAvatar, ImageUrlUtils.imageUrlThumbnail(courseDetail.getCoverUrl()));
             // 背景加入高斯模糊
             ImageViewExtKt.loadObject(
                 coverBackground,
-                ImageUrlUtils2.appendThumbnailParam(courseDetail.getCoverUrl(), (int)600,
+                ImageUrlUtils.imageUrlBlurThumbnail(courseDetail.getCoverUrl(), (int)600,
                     (int)40, (int)40, true));
             courseNameView.setText(courseDetail.getCourseName());
             studyCountView.setText(getString(R.string.cc_weike_study_count_format,
@@ -903,7 +904,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             }
             requestedPages.add(page);
 
-            disposables.add(courseService.getLessonsByUnit(courseId, requestVo)
+            disposables.add(weikeApi.batchQueryLesson(courseId, requestVo)
                 .observeOn(MainScheduler.getCommonScheduler())
                 .map(new ItemListExtractor2<LessonSimpleVo>())
                 .subscribeOn(Schedulers.io())
@@ -1046,7 +1047,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         HashMap<String, Object> params = new HashMap<>();
         params.put("courseId", courseId);
         params.put("courseType", 1);
-        disposables.add(courseService.subscribe(courseId, params)
+        disposables.add(weikeApi.subscribe(courseId, params)
             .map(new SingleDataExtractor2<CommonResultVo<Boolean>>())
             .observeOn(MainScheduler.getCommonScheduler())
             .subscribeOn(Schedulers.io())
@@ -1097,7 +1098,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         params.put("courseId", courseId);
         params.put("courseType", 1);
         disposables.add(
-            courseService.unsubscribe(courseId, params)
+            weikeApi.unsubscribe(courseId, params)
                 .observeOn(MainScheduler.getCommonScheduler())
                 .map(new SingleDataExtractor2<CommonResultVo<Boolean>>())
                 .subscribeOn(Schedulers.io())
@@ -1180,7 +1181,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                         R.id.pop_image,
                         R.id.pop_point,
                         R.id.pop_view)).appendListItem(new PopWindowIconItem(
-                        R.drawable.cc_core_icon_clock, getString(R.string.cc_weike_unsubscribe)))
+                        R.drawable.cc_core_icon_clock, getString(R.string.cc_weike_unsubscribe), false))
                 .animationStyleResId(android.R.style.Animation_Dialog)
                 .backgroundResId(R.drawable.cc_common_pop_bg)
                 .windowWidth(105)
@@ -1195,7 +1196,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
     }
 
     private void followTeacher(int userId, final int index) {
-        ServiceManager.getInstance().getFollowService().followUser(getUserIdString(),
+        ProxyFactory.getInstance().getPersonProxy().follow(getUserIdString(),
             userId, CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
                 @Override
                 public void onSuccess(PersonFollowResVo result) {
@@ -1213,9 +1214,9 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                         // Removes this activity as an observer while publishing, so it does not
                         // receive its own change; the row was already updated above. It is added
                         // back afterwards.
-                        ServiceManager.getInstance().getRelationManager().getObservable().deleteObserver(WeikeInfoForStudentActivity.this);
-                        ServiceManager.getInstance().getRelationManager().publish(notify);
-                        ServiceManager.getInstance().getRelationManager().getObservable().addObserver(WeikeInfoForStudentActivity.this);
+                        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().deleteObserver(WeikeInfoForStudentActivity.this);
+                        ProxyFactory.getInstance().getNotifyProxy().postUserFollowRelation(notify);
+                        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().addObserver(WeikeInfoForStudentActivity.this);
                     }
                 }
 
@@ -1226,7 +1227,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
     }
 
     private void unfollowTeacher(int userId, final int index) {
-        ServiceManager.getInstance().getFollowService().unfollowUser(getUserIdString(),
+        ProxyFactory.getInstance().getPersonProxy().unfollow(getUserIdString(),
             userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
                 @Override public void onSuccess(Integer result) {
                     onUnfollowSuccess(result);
@@ -1241,9 +1242,9 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                         UserFollowRelationNotify notify = new UserFollowRelationNotify();
                         notify.setUserId(teacherInfo.getUserId());
                         notify.setRelationState(result);
-                        ServiceManager.getInstance().getRelationManager().getObservable().deleteObserver(WeikeInfoForStudentActivity.this);
-                        ServiceManager.getInstance().getRelationManager().publish(notify);
-                        ServiceManager.getInstance().getRelationManager().getObservable().addObserver(WeikeInfoForStudentActivity.this);
+                        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().deleteObserver(WeikeInfoForStudentActivity.this);
+                        ProxyFactory.getInstance().getNotifyProxy().postUserFollowRelation(notify);
+                        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().addObserver(WeikeInfoForStudentActivity.this);
                     }
                 }
 
@@ -1273,33 +1274,33 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
     }
 
     private void registerObservers() {
-        ServiceManager.getInstance().getRelationManager().getObservable().addObserver(this);
-        WeikeEventBus.getInstance().registerLessonFinish(lessonFinishListener);
-        WeikeEventBus.getInstance().registerStudyUpdate(studyStateListener);
+        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().addObserver(this);
+        WeikeEventBus.getInstance().registerIdPair(lessonFinishListener);
+        WeikeEventBus.getInstance().registerUpdate(studyStateListener);
     }
 
     private void unregisterObservers() {
-        ServiceManager.getInstance().getRelationManager().getObservable().deleteObserver(this);
-        WeikeEventBus.getInstance().unregisterLessonFinish(lessonFinishListener);
-        WeikeEventBus.getInstance().unregisterStudyUpdate(studyStateListener);
+        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().deleteObserver(this);
+        WeikeEventBus.getInstance().unregisterIdPair(lessonFinishListener);
+        WeikeEventBus.getInstance().unregisterUpdate(studyStateListener);
     }
 
-    EventBus.EventListener<IdPair> lessonFinishListener = new EventBus.EventListener<IdPair>() {
-        @Override public void onEvent(IdPair event) {
+    ConcurrentPublisher.MessageObserver<IdPair> lessonFinishListener = new ConcurrentPublisher.MessageObserver<IdPair>() {
+        @Override public void onMessage(IdPair event) {
             onLessonFinished(event);
         }
 
         public void onLessonFinished(IdPair lesson) {
-            if (courseId == lesson.getCourseId()) {
-                int finishIndex = allLessonIds.indexOf(lesson.getLessonId());
+            if (courseId == lesson.getFirst()) {
+                int finishIndex = allLessonIds.indexOf(lesson.getSecond());
                 if (finishIndex < 0) {
                     return;
                 }
                 // Only a lesson already in the cache can be marked. The current lesson then moves
                 // to the next one in course order, or back to the first lesson after the last. It
                 // becomes null if that lesson has not been loaded yet.
-                if (lessonMap.containsKey(lesson.getLessonId())) {
-                    lessonMap.get(lesson.getLessonId()).setHasLearned(true);
+                if (lessonMap.containsKey(lesson.getSecond())) {
+                    lessonMap.get(lesson.getSecond()).setHasLearned(true);
                     adapter.notifyDataSetChanged();
                     int currentIndex = finishIndex + 1;
                     if (currentIndex < allLessonIds.size()) {
@@ -1322,8 +1323,8 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         }
     };
 
-    private EventBus.EventListener<WeikeUpdateEvent> studyStateListener = new EventBus.EventListener<WeikeUpdateEvent>() {
-        @Override public void onEvent(WeikeUpdateEvent event) {
+    private ConcurrentPublisher.MessageObserver<WeikeUpdateEvent> studyStateListener = new ConcurrentPublisher.MessageObserver<WeikeUpdateEvent>() {
+        @Override public void onMessage(WeikeUpdateEvent event) {
             onStudyUpdated(event);
         }
 
@@ -1343,7 +1344,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void shareCourse() {
         disposables.add(
-            courseService.getCourseShare(courseId, 1).observeOn(MainScheduler.getCommonScheduler())
+            weikeApi.shareCourse(courseId, 1).observeOn(MainScheduler.getCommonScheduler())
                 .map(new SingleDataExtractor2<CourseShareVo>())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<CourseShareVo>() {
@@ -1376,7 +1377,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             return;
         }
 
-        ShareContent shareContent = new ShareContent();
+        ShareParams shareContent = new ShareParams();
         shareContent.shareTitle = course.getTitle();
         shareContent.description = course.getContent();
         shareContent.imageUrl = course.getImgUrl();
@@ -1393,7 +1394,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         params.put("weikeid", courseId);
         params.put("weiketitle", courseDetail != null ? courseDetail.getCourseName() : "");
         params.put("creatorid", courseDetail != null ? courseDetail.getCreateUserId() : 0);
-        listener.setReportParams(params);
+        listener.setExtraParams(params);
         ShareDialog.Builder builder = new ShareDialog.Builder();
         builder.setActivity(this).setTitle(getString(R.string.cc_weike_share_course_title))
                 .setShareModel(shareContent).setStatusListener(listener).setUrl(shareUrl);
@@ -1617,7 +1618,6 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         return false;
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }

@@ -341,4 +341,19 @@ public class CourseDetailVo extends BaseCourseVo implements Serializable {
     public boolean isEnableCache() {
         return (enableCache == 1);
     }
+
+    /** COURSE_PROGRESS_UPDATING or COURSE_PROGRESS_FINISH. */
+    @SerializedName("courseProgress")
+    private int courseProgress;
+
+    @SerializedName("suitableCrowds")
+    private String suitableCrowds;
+
+    public int getCourseProgress() {
+        return courseProgress;
+    }
+
+    public String getSuitableCrowds() {
+        return suitableCrowds;
+    }
 }
