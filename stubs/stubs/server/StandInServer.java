@@ -322,6 +322,8 @@ public final class StandInServer {
             }
             markSeen(user, body.has("businessType") ? body.get("businessType").getAsLong() : -1, body.has("courseId") ? body.get("courseId").getAsLong() : -1);
             data = new com.google.gson.JsonPrimitive(true);
+        } else if (weike(exchange, path, user, params)) {
+            return;
         } else if (social(exchange, path, user, params)) {
             return;
         } else if (isGroupSpace(path)) {
@@ -1285,5 +1287,233 @@ public final class StandInServer {
         page.addProperty("nextPage", end < rows.size());
         page.addProperty("timeline", end);
         return page;
+    }
+
+    // ---- weike (micro-lessons, J34): a student's course page and its study cards (CourseApi2) ----
+    private static final Pattern WEIKE_COURSE_DETAIL = Pattern.compile("/?content/v1\\.1/course/(\\d+)/course_detail");
+    private static final Pattern WEIKE_COURSE_STRUCTS = Pattern.compile("/?content/v1\\.1/course/(\\d+)/course_structs");
+    private static final Pattern WEIKE_BATCH_QUERY_LESSON = Pattern.compile("/?content/v1\\.1/course/(\\d+)/batch_query_lesson");
+    private static final Pattern WEIKE_NEXT_LESSON = Pattern.compile("/?content/v1\\.1/course/(\\d+)/next_lesson");
+    private static final Pattern WEIKE_FINISH_COUNT = Pattern.compile("/?content/v1\\.1/course/(\\d+)/finish_lesson_count");
+    private static final Pattern WEIKE_SUBSCRIBE = Pattern.compile("/?content/v1\\.1/course/(\\d+)/(un)?subscribe");
+    private static final Pattern WEIKE_USER_CARD = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/user_card");
+    private static final Pattern WEIKE_BATCH_QUERY_CARD = Pattern.compile("/?content/v1\\.1/weike/batch_query_card");
+    private static final Pattern WEIKE_LESSON_INFO = Pattern.compile("/?content/v1\\.1/course/get_lesson_info");
+    private static final Pattern WEIKE_FINISH_LESSON = Pattern.compile("/?content/v1\\.1/course/finish_lesson");
+    private static final Pattern WEIKE_UV = Pattern.compile("/?content/v1\\.1/course/uv_statistics");
+
+    /** courseId to {courseId, courseName, createUserId, teacherName, lessons: [{lessonId, lessonName, cards: [text...]}]}. */
+    private final Map<Long, JsonObject> weikeCourses = new ConcurrentHashMap<>();
+    /** user key to the lesson ids that user finished. */
+    private final Map<String, List<Long>> weikeFinished = new ConcurrentHashMap<>();
+    private final Map<String, List<Long>> weikeSubscribed = new ConcurrentHashMap<>();
+
+    /** A published micro-lesson course: lesson i (from 1) has id courseId * 100 + i and one text card per line of its text. */
+    public void addWeikeCourse(long courseId, String courseName, int teacherId, String teacherName, String... lessons) {
+        JsonObject course = new JsonObject();
+        course.addProperty("courseId", courseId);
+        course.addProperty("courseName", courseName);
+        course.addProperty("createUserId", teacherId);
+        course.addProperty("teacherName", teacherName);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < lessons.length; i++) {
+            String[] lines = lessons[i].split("\n");
+            JsonObject lesson = new JsonObject();
+            lesson.addProperty("lessonId", courseId * 100 + i + 1);
+            lesson.addProperty("lessonName", lines[0]);
+            JsonArray cards = new JsonArray();
+            for (int c = 1; c < lines.length; c++) {
+                cards.add(lines[c]);
+            }
+            lesson.add("cards", cards);
+            list.add(lesson);
+        }
+        course.add("lessons", list);
+        weikeCourses.put(courseId, course);
+    }
+
+    /** The lesson ids the user of this token reported finished (finish_lesson). */
+    public List<Long> weikeFinishedLessons(String token) {
+        return weikeFinished.getOrDefault(key(token, null), new ArrayList<>());
+    }
+
+    private JsonObject weikeLesson(long lessonId) {
+        JsonObject course = weikeCourses.get(lessonId / 100);
+        if (course != null) {
+            for (JsonElement lesson : course.getAsJsonArray("lessons")) {
+                if (lesson.getAsJsonObject().get("lessonId").getAsLong() == lessonId) {
+                    return lesson.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject weikeLessonVo(JsonObject lesson, String user) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("lessonId", lesson.get("lessonId").getAsLong());
+        vo.addProperty("lessonName", lesson.get("lessonName").getAsString());
+        vo.addProperty("unitId", 0);
+        vo.addProperty("hasLearned", weikeFinished.getOrDefault(key(user, null), new ArrayList<>()).contains(lesson.get("lessonId").getAsLong()));
+        return vo;
+    }
+
+    private JsonObject weikeCourseVo(JsonObject course, String user) {
+        long courseId = course.get("courseId").getAsLong();
+        JsonObject vo = new JsonObject();
+        vo.addProperty("courseId", courseId);
+        vo.addProperty("courseName", course.get("courseName").getAsString());
+        vo.addProperty("coverUrl", "");
+        vo.addProperty("courseStatus", 10);
+        vo.addProperty("createUserId", course.get("createUserId").getAsInt());
+        vo.addProperty("lessonCount", course.getAsJsonArray("lessons").size());
+        vo.addProperty("uvCount", 0);
+        vo.addProperty("courseProgress", 0);
+        vo.addProperty("hasSubscribe", weikeSubscribed.getOrDefault(key(user, null), new ArrayList<>()).contains(courseId));
+        return vo;
+    }
+
+    private boolean weike(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonElement data;
+        if ((m = WEIKE_COURSE_DETAIL.matcher(path)).matches() || (m = WEIKE_COURSE_STRUCTS.matcher(path)).matches()
+                || (m = WEIKE_NEXT_LESSON.matcher(path)).matches() || (m = WEIKE_FINISH_COUNT.matcher(path)).matches()
+                || (m = WEIKE_BATCH_QUERY_LESSON.matcher(path)).matches() || (m = WEIKE_SUBSCRIBE.matcher(path)).matches()) {
+            JsonObject course = weikeCourses.get(parseLong(m.group(1)));
+            if (course == null) {
+                reply(exchange, 200, envelope(-3150067, "no such course", null));
+                return true;
+            }
+            List<Long> finished = weikeFinished.getOrDefault(key(user, null), new ArrayList<>());
+            JsonArray lessons = course.getAsJsonArray("lessons");
+            if (m.pattern() == WEIKE_COURSE_DETAIL) {
+                data = weikeCourseVo(course, user);
+            } else if (m.pattern() == WEIKE_COURSE_STRUCTS) {
+                JsonArray ids = new JsonArray();
+                lessons.forEach(l -> ids.add(l.getAsJsonObject().get("lessonId")));
+                JsonObject unit = new JsonObject();
+                unit.addProperty("unitId", 0);
+                unit.add("lessonIdList", ids);
+                JsonArray units = new JsonArray();
+                units.add(unit);
+                JsonObject vo = new JsonObject();
+                vo.addProperty("courseId", course.get("courseId").getAsLong());
+                vo.add("unitList", units);
+                data = vo;
+            } else if (m.pattern() == WEIKE_NEXT_LESSON) {
+                JsonObject next = lessons.size() > 0 ? lessons.get(0).getAsJsonObject() : null;
+                for (JsonElement l : lessons) {
+                    if (!finished.contains(l.getAsJsonObject().get("lessonId").getAsLong())) {
+                        next = l.getAsJsonObject();
+                        break;
+                    }
+                }
+                data = next == null ? null : weikeLessonVo(next, user);
+            } else if (m.pattern() == WEIKE_FINISH_COUNT) {
+                int count = 0;
+                for (JsonElement l : lessons) {
+                    count += finished.contains(l.getAsJsonObject().get("lessonId").getAsLong()) ? 1 : 0;
+                }
+                JsonObject vo = new JsonObject();
+                vo.addProperty("finishCount", count);
+                data = vo;
+            } else if (m.pattern() == WEIKE_BATCH_QUERY_LESSON) {
+                JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+                JsonArray items = new JsonArray();
+                for (JsonElement unit : body == null || !body.has("unitList") ? new JsonArray() : body.getAsJsonArray("unitList")) {
+                    for (JsonElement id : unit.getAsJsonObject().getAsJsonArray("lessonIdList")) {
+                        JsonObject lesson = weikeLesson(id.getAsLong());
+                        if (lesson != null) {
+                            items.add(weikeLessonVo(lesson, user));
+                        }
+                    }
+                }
+                data = items(items);
+            } else {
+                List<Long> subscribed = weikeSubscribed.computeIfAbsent(key(user, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                subscribed.remove(Long.valueOf(m.group(1)));
+                if (m.group(2) == null) {
+                    subscribed.add(Long.parseLong(m.group(1)));
+                }
+                data = gson.fromJson("{\"result\":true}", JsonObject.class);
+            }
+        } else if ((m = WEIKE_USER_CARD.matcher(path)).matches()) {
+            JsonObject teacher = null;
+            for (JsonObject course : weikeCourses.values()) {
+                if (course.get("createUserId").getAsLong() == parseLong(m.group(1))) {
+                    teacher = new JsonObject();
+                    teacher.addProperty("userId", parseLong(m.group(1)));
+                    teacher.addProperty("nickName", course.get("teacherName").getAsString());
+                    teacher.addProperty("avatar", "");
+                    teacher.addProperty("relationStatus", 0);
+                }
+            }
+            if (teacher == null) {
+                reply(exchange, 200, envelope(404, "no such user", null));
+                return true;
+            }
+            data = teacher;
+        } else if (WEIKE_BATCH_QUERY_CARD.matcher(path).matches() || WEIKE_LESSON_INFO.matcher(path).matches()) {
+            JsonObject lesson = weikeLesson(parseLong(params.get("lessonId")));
+            if (lesson == null) {
+                reply(exchange, 200, envelope(-3150070, "no such lesson", null));
+                return true;
+            }
+            if (WEIKE_LESSON_INFO.matcher(path).matches()) {
+                JsonObject vo = weikeLessonVo(lesson, user);
+                JsonObject course = weikeCourses.get(lesson.get("lessonId").getAsLong() / 100);
+                vo.addProperty("courseId", course.get("courseId").getAsLong());
+                vo.addProperty("createUserId", course.get("createUserId").getAsLong());
+                if (parseLong(params.get("withCourse")) == 1) {
+                    vo.add("courseInfo", weikeCourseVo(course, user));
+                }
+                data = vo;
+            } else {
+                JsonArray cards = new JsonArray();
+                JsonArray texts = lesson.getAsJsonArray("cards");
+                long start = parseLong(params.get("start"));
+                long limit = parseLong(params.get("limit"));
+                for (int i = (int) start; i < texts.size() && (limit <= 0 || i < start + limit); i++) {
+                    JsonObject value = new JsonObject();
+                    value.addProperty("value", texts.get(i).getAsString());
+                    JsonArray values = new JsonArray();
+                    values.add(value);
+                    JsonObject element = new JsonObject();
+                    element.addProperty("elementType", "text");
+                    element.add("elementValues", values);
+                    JsonArray content = new JsonArray();
+                    content.add(element);
+                    JsonObject intro = new JsonObject();
+                    intro.add("content", content);
+                    JsonObject card = new JsonObject();
+                    card.addProperty("cardId", lesson.get("lessonId").getAsLong() * 100 + i + 1);
+                    card.addProperty("cardName", texts.get(i).getAsString());
+                    card.addProperty("cardTempletType", 2);
+                    card.add("cardIntroText", intro);
+                    cards.add(card);
+                }
+                data = items(cards);
+            }
+        } else if (WEIKE_FINISH_LESSON.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            if (body == null || !body.has("recordList")) {
+                reply(exchange, 400, envelope(400, "recordList is missing", null));
+                return true;
+            }
+            List<Long> finished = weikeFinished.computeIfAbsent(key(user, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            for (JsonElement record : body.getAsJsonArray("recordList")) {
+                long lessonId = record.getAsJsonObject().get("lessonId").getAsLong();
+                if (weikeLesson(lessonId) != null && !finished.contains(lessonId)) {
+                    finished.add(lessonId);
+                }
+            }
+            data = gson.fromJson("{\"result\":true}", JsonObject.class);
+        } else if (WEIKE_UV.matcher(path).matches()) {
+            data = gson.fromJson("{\"result\":true}", JsonObject.class);
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
     }
 }

@@ -58,6 +58,9 @@ import app.proto.PagerAdapterWrapper;
 import app.proto.PhotoCallback;
 import app.proto.PhotoPicker;
 import app.proto.ProxyFactory;
+import app.proto.Logger;
+import app.proto.ScreenUtils;
+import app.proto.ServiceManager;
 import app.proto.ResultCallback;
 import app.proto.SingleDataExtractor2;
 import app.proto.SortCardDialog;
@@ -120,16 +123,16 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
      */
     private KeyboardListenerHelper.KeyboardVisibilityListener keyboardListener = new KeyboardListenerHelper.KeyboardVisibilityListener() {
         @Override
-        public void onKeyboardShow(int height) {
+        public void onKeyboardShown(int height) {
             addAudioTipsView.setVisibility(View.GONE);
             if (cardAdapter != null) {
                 cardAdapter.setAudioHidden(true);
-                cardAdapter.notifyItemRangeChanged(0, cards.size() - 1, "hideAudioBtn");
+                cardAdapter.notifyItemRangeChanged(0, cardList.size() - 1, "hideAudioBtn");
             }
         }
 
         @Override
-        public void onKeyboardHide() {
+        public void onKeyboardHidden() {
             // Focus is dropped from the edited text so the cursor does not linger once the
             // keyboard is gone.
             View currentFocusView = getWindow().getDecorView().findFocus();
@@ -138,7 +141,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
             }
             if (cardAdapter != null) {
                 cardAdapter.setAudioHidden(false);
-                cardAdapter.notifyItemRangeChanged(0, cards.size() - 1, "hideAudioBtn");
+                cardAdapter.notifyItemRangeChanged(0, cardList.size() - 1, "hideAudioBtn");
             }
         }
     };
@@ -193,9 +196,8 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         return false;
     }
 
-    @Override
     public boolean setupNavigationBar() {
-        setNavigationBarColor(getResources().getColor(R.color.cc_weike_bg_color));
+        ScreenUtils.setNavigationBarColor(this, getResources().getColor(R.color.cc_weike_bg_color));
         return false;
     }
 
@@ -236,7 +238,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     public void onDestroy() {
         super.onDestroy();
         if (keyboardHelper != null) {
-            keyboardHelper.unregister(keyboardListener);
+            keyboardHelper.removeListener(keyboardListener);
         }
         sendEvent(12);
         if (compositeDisposable != null) {
@@ -249,7 +251,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         super.onStop();
         sendEvent(6);
         sendEventWithArg(17, 1);
-        AudioEngineManager.INSTANCE.log(this, "foreground onStop: " + this);
+        Logger.d("WeiKeEditCardActivity", "foreground onStop: " + this);
     }
 
     @Override
@@ -275,9 +277,9 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         cardPager = findViewById(R.id.weike_recyclerviewpager);
         failTipView = findViewById(R.id.weike_fail_tip);
         loadingView = findViewById(R.id.weike_global_loading);
-        uploadLoadingView = findViewById(R.id.weike_loading);
-        audioUploadView = findViewById(R.id.weike_audio_upload_view);
-        audioUploadRoot = findViewById(R.id.weike_audio_upload_root);
+        uploadingView = findViewById(R.id.weike_loading);
+        audioTipsView = findViewById(R.id.weike_audio_upload_view);
+        recordingView = findViewById(R.id.weike_audio_upload_root);
 
         cardApi = ApiFactory.createServiceWithDefaults(CourseApi2.class);
         compositeDisposable = new CompositeDisposable();
@@ -323,13 +325,13 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         bottomBarView.setOnSelfClickListener(this);
         failTipView.setOnActionListener(this);
 
-        keyboardHelper.register(keyboardListener);
+        keyboardHelper.addListener(keyboardListener);
 
-        audioUploadView.setAudioTipsListener(audioTipsListener);
+        audioTipsView.setAudioTipsListener(audioTipsListener);
 
         // Consumes every touch so the cards underneath cannot be used while an upload or save
         // overlay is showing.
-        uploadLoadingView.setOnTouchListener(new View.OnTouchListener() {
+        uploadingView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -350,13 +352,13 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         bottomBarView.setVisibility(View.GONE);
 
         // 右下角语音样式
-        audioUploadView.setMaxTimeNumber(60000L);
+        audioTipsView.setMaxTimeNumber(60000L);
         // Limits for the recorder view: 60000 maximum and 10000 for the countdown.
-        audioUploadView.setCountDownTimeNumber(10000L);
+        audioTipsView.setCountDownTimeNumber(10000L);
 
         failTipView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
-        uploadLoadingView.setVisibility(View.GONE);
+        uploadingView.setVisibility(View.GONE);
         currentPosition2 = 0;
         hasChanges = false;
         isEditable = true;
@@ -379,8 +381,8 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                         // A null response still reaches ensurePlaceholderCards, which builds a
                         // fresh list.
                         if (cardListVo != null) {
-                            cards = cardListVo.getItems();
-                            markTextCards(cards);
+                            cardList = cardListVo.getItems();
+                            markTextCards(cardList);
                         }
                         // 补齐默认卡片及末尾的特殊页
                         ensurePlaceholderCards();
@@ -408,28 +410,28 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
      * cards give size 21 ending in type 4. 5 cards give size 6 ending in type 3.
      */
     private void ensurePlaceholderCards() {
-        if (cards == null) {
-            cards = new ArrayList<>();
+        if (cardList == null) {
+            cardList = new ArrayList<>();
         }
 
         CardVo card;
-        if (cards.size() == 0) {
+        if (cardList.size() == 0) {
             card = new CardVo();
             card.setCardTempletType(0);
             card.setCoursewareId(courseId);
-            cards.add(card);
+            cardList.add(card);
         }
 
-        if (cards.size() < maxCardCount) {
+        if (cardList.size() < maxCardCount) {
             card = new CardVo();
             card.setCardTempletType(3);
             card.setCoursewareId(courseId);
-            cards.add(card);
+            cardList.add(card);
         } else {
             card = new CardVo();
             card.setCardTempletType(4);
             card.setCoursewareId(courseId);
-            cards.add(card);
+            cardList.add(card);
         }
     }
 
@@ -445,7 +447,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
             cardPager.setLayoutManager(layoutManager);
         }
         if (cardAdapter == null) {
-            cardAdapter = new CardAdapter2(this, this, cards, true);
+            cardAdapter = new CardAdapter2(this, this, cardList, true);
             cardPager.setAdapter(new PagerAdapterWrapper(cardPager, cardAdapter));
         } else {
             cardAdapter.notifyDataSetChanged();
@@ -456,11 +458,11 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
     private void showBottomBar() {
         // Nothing to number while the list is empty.
-        if (cards == null || cards.size() == 0) {
+        if (cardList == null || cardList.size() == 0) {
             return;
         }
         bottomBarView.setVisibility(View.VISIBLE);
-        updatePageNumber(currentPosition2, cards.size());
+        updatePageNumber(currentPosition2, cardList.size());
     }
 
     // 将特殊页类型的卡片置为纯文本
@@ -500,7 +502,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     private void updatePageNumber(int index, int totalNum) {
         String currentPage = String.valueOf(index + 1);// 显示页码从1开始
         String totalPages = String.valueOf(totalNum - 1);// 排除多余的一页，即加号页
-        if (index == cards.size() - 1) {
+        if (index == cardList.size() - 1) {
             // 特殊页
             currentPage = "";
             totalPages = "";
@@ -519,22 +521,22 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         }
 
         // Size above 20 means 20 real cards plus the full page, so nothing more fits.
-        if (cards.size() > maxCardCount) {
+        if (cardList.size() > maxCardCount) {
             ToastUtils.showShort(this, getString(R.string.cc_weike_card_item_data_full_toast_text, maxCardCount));
             return;
         }
 
         CardVo cardVO = new CardVo();
         // 最后一个是多余卡片（＋），将下一个增加的卡片样式与前一个相同
-        cardVO.setCardTempletType(getCardVo(currentPosition2 == cards.size() - 1 ? currentPosition2 - 1 : currentPosition2).getCardTempletType());
+        cardVO.setCardTempletType(getCardVo(currentPosition2 == cardList.size() - 1 ? currentPosition2 - 1 : currentPosition2).getCardTempletType());
         cardVO.setCoursewareId(courseId);
         // On the special page the card is inserted before it, at the same index. Otherwise it goes
         // right after the current card. Either way the special page stays last.
-        int toIndex = currentPosition2 == cards.size() - 1 ? currentPosition2 : currentPosition2 + 1;
-        cards.add(toIndex, cardVO);
+        int toIndex = currentPosition2 == cardList.size() - 1 ? currentPosition2 : currentPosition2 + 1;
+        cardList.add(toIndex, cardVO);
         // Reaching 21 entries means 20 real cards, so the trailing page switches to type 4 (full).
-        if (cards.size() == maxCardCount + 1) {
-            cards.get(cards.size() - 1).setCardTempletType(4);
+        if (cardList.size() == maxCardCount + 1) {
+            cardList.get(cardList.size() - 1).setCardTempletType(4);
             // 课件满的散点
             BiEventBuilder.getInstance()
                     .begin(this, "WeikeMake_EditLesson_20")
@@ -546,12 +548,12 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         cardAdapter.notifyItemInserted(toIndex);
         // Every item from the insertion point to the end is rebound, because their positions
         // shifted.
-        cardAdapter.notifyItemRangeChanged(toIndex, cards.size() - toIndex);
+        cardAdapter.notifyItemRangeChanged(toIndex, cardList.size() - toIndex);
 
         layoutManager.scrollToPosition(toIndex);
 
         currentPosition2 = toIndex;
-        updatePageNumber(currentPosition2, cards.size());
+        updatePageNumber(currentPosition2, cardList.size());
 
         updateButtonStates();
         markDirty();
@@ -567,7 +569,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
         }
 
         // 小于3张不允许删除
-        if (cards.size() <= 2) {
+        if (cardList.size() <= 2) {
             ToastUtils.showShort(this, getString(R.string.cc_weike_card_item_remove_toast_text));
             return;
         }
@@ -583,16 +585,16 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
         // After removal the list is always below 21, so the trailing page is reset to type 3 ("+")
         // in case it was the full page.
-        cards.remove(currentPosition2);
+        cardList.remove(currentPosition2);
         // 未满时，最后一张复位为可继续添加的特殊页
-        if (cards.size() < maxCardCount + 1) {
-            cards.get(cards.size() - 1).setCardTempletType(3);
+        if (cardList.size() < maxCardCount + 1) {
+            cardList.get(cardList.size() - 1).setCardTempletType(3);
         }
         // The position is kept: the pager now shows the card that followed the removed one.
         cardAdapter.notifyItemRemoved(currentPosition2);
-        cardAdapter.notifyItemRangeChanged(currentPosition2, cards.size() - currentPosition2);
+        cardAdapter.notifyItemRangeChanged(currentPosition2, cardList.size() - currentPosition2);
 
-        updatePageNumber(currentPosition2, cards.size());
+        updatePageNumber(currentPosition2, cardList.size());
 
         updateButtonStates();
         markDirty();
@@ -631,7 +633,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
      * 打开预览界面
      */
     private void previewCards() {
-        WeiKePreviewCardActivity.start(this, cards);
+        WeiKePreviewCardActivity.start(this, cardList);
     }
 
     /**
@@ -639,10 +641,10 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
      */
     private void submitCards() {
         // Covers the screen until the save finishes. The success path closes the activity.
-        uploadLoadingView.setVisibility(View.VISIBLE);
+        uploadingView.setVisibility(View.VISIBLE);
 
         // 去掉特殊页后再上传
-        List<CardVo> submitCardVoList = new ArrayList<>(cards);
+        List<CardVo> submitCardVoList = new ArrayList<>(cardList);
 
         removeFlaggedCards(submitCardVoList);
         // 转换为上传所需的数据
@@ -660,14 +662,14 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                 .subscribe(new Consumer<CreateCardResultVo>() {
                     @Override
                     public void accept(CreateCardResultVo responseVO) throws Exception {
-                        uploadLoadingView.setVisibility(View.GONE);
+                        uploadingView.setVisibility(View.GONE);
                         finish();
                         ActivityNavigator.closeActivity(WeiKeEditCardActivity.this);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        uploadLoadingView.setVisibility(View.GONE);
+                        uploadingView.setVisibility(View.GONE);
                         // Business errors show the server's code and message. Anything else shows
                         // a generic network retry tip.
                         if (throwable instanceof BusinessException) {
@@ -679,6 +681,11 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                 }));
     }
 
+
+    /** The shown item view of the card at position, or null when it is not laid out. */
+    private View getCardView(int position) {
+        return layoutManager != null ? layoutManager.findViewByPosition(position) : null;
+    }
 
     protected void hideKeyboard(View view) {
         if (view == null) {
@@ -699,7 +706,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
             @Override
             public void onSuccess(String path) {
                 if (!TextUtils.isEmpty(path)) {
-                    uploadLoadingView.setVisibility(View.VISIBLE);
+                    uploadingView.setVisibility(View.VISIBLE);
                     uploadImage(path, position);
                 } else {
                     ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_choose_picture_fail);
@@ -720,12 +727,12 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
         // Add needs fewer than 21 entries and a real card selected. Delete and sort need more than
         // 2 entries and a real card. Preview, template and more need only a real card.
-        if (cards == null || cards.size() == 0) {
+        if (cardList == null || cardList.size() == 0) {
             return;
         }
 
         // 如果超过规定数量上限，需要置灰“新增”按钮
-        if (cards.size() >= maxCardCount + 1) {
+        if (cardList.size() >= maxCardCount + 1) {
             bottomBarView.setBtnAddCardEnabled(false);
         } else {
             // 当前为特殊页时，也需要置灰该按钮
@@ -736,7 +743,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
             }
         }
 
-        if (cards.size() <= 2) {
+        if (cardList.size() <= 2) {
             // 如果低于规定数量下限，需要置灰“删除”按钮
             bottomBarView.setBtnDeleteCardEnabled(false);
         } else {
@@ -748,7 +755,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
             }
         }
 
-        if (cards.size() <= 2) {
+        if (cardList.size() <= 2) {
             // 如果低于规定数量下限，需要置灰“调整顺序”按钮
             bottomBarView.setBtnSortEnabled(false);
         } else {
@@ -863,10 +870,10 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
      * or empty list, or a negative index, gives false.
      */
     private boolean isMediaCard(int index) {
-        if (cards == null || cards.size() == 0 || index < 0) {
+        if (cardList == null || cardList.size() == 0 || index < 0) {
             return false;
         }
-        int cardType = cards.get(index).getCardTempletType();
+        int cardType = cardList.get(index).getCardTempletType();
         return !(cardType == 0
                 || cardType == 2
                 || cardType == 1);
@@ -898,10 +905,10 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     private void uploadImage(String path, final int position) {
         String domain = AppConfig2.getInstance().getConfig("ct_program_url");
         String url = domain + "/file/v1/upload_image?type=weike";
-        ProxyFactory.getInstance().getUploadService().uploadFile(url, path, CallbackWrapper.wrap(new ResultCallback<UploadFileResVo>() {
+        ServiceManager.getInstance().getUploadApi().uploadFile(url, path, CallbackWrapper.wrap(new ResultCallback<UploadFileResVo>() {
             @Override
             public void onSuccess(UploadFileResVo result) {
-                uploadLoadingView.setVisibility(View.GONE);
+                uploadingView.setVisibility(View.GONE);
 
                 boolean succ = false;
                 if (result != null && result.getInfo() != null && result.getInfo().size() > 0) {
@@ -921,7 +928,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
             @Override
             public void onFailure(Integer code, String errorResponse) {
-                uploadLoadingView.setVisibility(View.GONE);
+                uploadingView.setVisibility(View.GONE);
                 ToastUtils.showShortRes(WeiKeEditCardActivity.this, R.string.cc_weike_upload_picture_fail);
             }
         }), null);
@@ -932,7 +939,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
 
         // Clicks on positions beyond the list are ignored.
-        if (cards == null || position >= cards.size()) {
+        if (cardList == null || position >= cardList.size()) {
             return;
         }
         CardVo cardVO = getCardVo(position);
@@ -985,12 +992,12 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     @Override
     public void onSelectClicked(View view, int position) {
 
-        if (cards == null || position >= cards.size()) {
+        if (cardList == null || position >= cardList.size()) {
             return;
         }
 
         // Horizontal cards (type 0) crop at 13:9. All others crop at 9:13.
-        if (cards.get(position).getCardTempletType() == 0) {
+        if (cardList.get(position).getCardTempletType() == 0) {
             pickImage(position, 13, 9);
         } else {
             pickImage(position, 9, 13);
@@ -999,7 +1006,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
 
     @Override
     public void onTextEdited(int position) {
-        if (cards == null || position >= cards.size()) {
+        if (cardList == null || position >= cardList.size()) {
             return;
         }
         onCardAudioUpdated(getCardVo(position));
@@ -1012,11 +1019,11 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
             return;
         }
         currentPosition2 = position;
-        updatePageNumber(currentPosition2, cards.size());
+        updatePageNumber(currentPosition2, cardList.size());
         updateButtonStates();
         sendEvent(6);
         // 切屏 时，隐藏键盘
-        if (keyboardHelper.isKeyboardVisible()) {
+        if (keyboardHelper.isKeyboardShown()) {
             View currentFocusView = getWindow().getDecorView().findFocus();
             if (currentFocusView instanceof EditText) {
                 currentFocusView.clearFocus();
@@ -1052,7 +1059,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                     .begin(this, "WeikeMake_EditLesson_Completed")
                     .addParam("weikeid", courseId)
                     .addParam("lessonid", lessonId)
-                    .addParam("page", cards.size() - 1)
+                    .addParam("page", cardList.size() - 1)
                     .commit();
         } else if (id == R.id.weike_tv_btn_template) {
             // 修改卡片模板
@@ -1100,7 +1107,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
             hideKeyboard(getCardView(currentPosition));
             SortCardDialog dialog = new SortCardDialog.Builder()
                     .setContext(this)
-                    .setCards(cards)
+                    .setCards(cardList)
                     .setListener(this)
                     .build();
             dialog.show();
@@ -1181,8 +1188,8 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
     public void onConfirm(List<CardVo> list) {
         // 设置完成过后，调整卡片顺序
         if (list != null && list.size() != 0) {
-            cards.clear();
-            cards.addAll(list);
+            cardList.clear();
+            cardList.addAll(list);
             // 重新补齐特殊页
             ensurePlaceholderCards();
             // 刷新所有内容

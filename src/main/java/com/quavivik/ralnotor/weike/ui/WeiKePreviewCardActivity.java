@@ -26,6 +26,8 @@ import app.proto.ActivityNavigator;
 import app.proto.CardAdapter2;
 import app.proto.FastClickChecker;
 import app.proto.ImagePreviewService;
+import app.proto.Logger;
+import app.proto.ScreenUtils;
 import app.proto.PagerAdapterWrapper;
 import app.proto.ServiceLocator2;
 
@@ -44,14 +46,13 @@ public class WeiKePreviewCardActivity extends BaseCardActivity implements
     private CountDownTimer countDownTimer;
 
     @Override
-    public boolean customizeStatusBar() {
+    public boolean setupStatusBar() {
         setStatusBarColor(getResources().getColor(R.color.cc_weike_bg_color));
         return false;
     }
 
-    @Override
     public boolean customizeNavigationBar() {
-        setNavigationBarColor(getResources().getColor(R.color.cc_weike_bg_color));
+        ScreenUtils.setNavigationBarColor(this, getResources().getColor(R.color.cc_weike_bg_color));
         return false;
     }
 
@@ -106,7 +107,7 @@ public class WeiKePreviewCardActivity extends BaseCardActivity implements
         // Event 6 is sent whenever the page leaves the foreground, the same event sent when the
         // page changes.
         sendEvent(6);
-        AudioEngineManager.INSTANCE.logLifecycle(this, "foreground onStop: " + this);
+        Logger.d("WeiKePreviewCardActivity", "foreground onStop: " + this);
     }
 
     @Override
@@ -221,7 +222,7 @@ public class WeiKePreviewCardActivity extends BaseCardActivity implements
         if (imagePreviewService != null) {
             ArrayList<String> list = new ArrayList<>();
             list.add(audioUrl);
-            imagePreviewService.showPreview(this, audioUrl, list, false);
+            imagePreviewService.onGroupsLoaded(this, audioUrl, list, false);
         }
     }
 

@@ -97,7 +97,7 @@ import app.proto.BiEventBuilder;
 import app.proto.UserFollowObservable;
 import app.proto.GroupJumper;
 import app.proto.BoxNavigator;
-import app.proto.MainScheduler;
+import app.proto.MainThreadScheduler;
 import app.proto.ImageViewExtKt;
 import app.proto.ToastUtils;
 
@@ -586,7 +586,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                     return new Pair<>(courseDetailVo, lessonUnitListVo);
                 }
             }
-        ).observeOn(MainScheduler.getCommonScheduler())
+        ).observeOn(MainThreadScheduler.getInstance())
             .subscribeOn(Schedulers.io())
             .subscribe(new SuccessConsumer<Pair<CourseDetailVo, LessonUnitListVo>>() {
                 @Override
@@ -650,7 +650,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             if (UserManager.getInstance().hasLoginToken()) {
                 disposables.add(weikeApi.nextLesson(courseId)
                     .map(new SingleDataExtractor2<LessonSimpleVo>())
-                    .observeOn(MainScheduler.getCommonScheduler())
+                    .observeOn(MainThreadScheduler.getInstance())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new SuccessConsumer<LessonSimpleVo>() {
                         @Override
@@ -677,7 +677,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
     private void loadTeacherInfo(int teacherId) {
         disposables.add(
             weikeApi.userCard(teacherId)
-                .observeOn(MainScheduler.getCommonScheduler())
+                .observeOn(MainThreadScheduler.getInstance())
                 .map(new SingleDataExtractor2<TeacherInfoVo>())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<TeacherInfoVo>() {
@@ -709,7 +709,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         }
         disposables.add(
             weikeApi.finishLessonCount(courseId)
-                .observeOn(MainScheduler.getCommonScheduler())
+                .observeOn(MainThreadScheduler.getInstance())
                 .map(new SingleDataExtractor2<FinishLessonCountVo>())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<FinishLessonCountVo>() {
@@ -905,7 +905,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             requestedPages.add(page);
 
             disposables.add(weikeApi.batchQueryLesson(courseId, requestVo)
-                .observeOn(MainScheduler.getCommonScheduler())
+                .observeOn(MainThreadScheduler.getInstance())
                 .map(new ItemListExtractor2<LessonSimpleVo>())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<List<LessonSimpleVo>>() {
@@ -1049,7 +1049,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         params.put("courseType", 1);
         disposables.add(weikeApi.subscribe(courseId, params)
             .map(new SingleDataExtractor2<CommonResultVo<Boolean>>())
-            .observeOn(MainScheduler.getCommonScheduler())
+            .observeOn(MainThreadScheduler.getInstance())
             .subscribeOn(Schedulers.io())
             .subscribe(new SuccessConsumer<CommonResultVo<Boolean>>() {
                 @Override
@@ -1099,7 +1099,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         params.put("courseType", 1);
         disposables.add(
             weikeApi.unsubscribe(courseId, params)
-                .observeOn(MainScheduler.getCommonScheduler())
+                .observeOn(MainThreadScheduler.getInstance())
                 .map(new SingleDataExtractor2<CommonResultVo<Boolean>>())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<CommonResultVo<Boolean>>() {
@@ -1344,7 +1344,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void shareCourse() {
         disposables.add(
-            weikeApi.shareCourse(courseId, 1).observeOn(MainScheduler.getCommonScheduler())
+            weikeApi.shareCourse(courseId, 1).observeOn(MainThreadScheduler.getInstance())
                 .map(new SingleDataExtractor2<CourseShareVo>())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer<CourseShareVo>() {
