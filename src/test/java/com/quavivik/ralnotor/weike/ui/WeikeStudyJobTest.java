@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.proto.AppConfig2;
 import app.proto.AppConfig5;
@@ -35,10 +36,11 @@ public class WeikeStudyJobTest {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WeikeInfoForStudentActivity.class).putExtra("course_id", 31L);
-        WeikeInfoForStudentActivity course = Robolectric.buildActivity(WeikeInfoForStudentActivity.class, open).setup().get();
-        View row = waitForText(course.findViewById(R.id.weike_recyclerview), "Numbers");
+        ActivityController<WeikeInfoForStudentActivity> page = Robolectric.buildActivity(WeikeInfoForStudentActivity.class, open).setup();
+        WeikeInfoForStudentActivity course = page.get();
+        View row = waitForText(course.findViewById(R.id.weike_recyclerview), "Greetings");
         assertEquals("Spoken English", ((TextView) course.findViewById(R.id.weike_name)).getText().toString());
-        assertNotNull(waitForText(course.findViewById(R.id.weike_recyclerview), "Greetings"));
+        assertNotNull(waitForText(course.findViewById(R.id.weike_recyclerview), "Numbers"));
 
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -46,11 +48,23 @@ public class WeikeStudyJobTest {
         row.performClick();
         Intent study = shadowOf(course).getNextStartedActivity();
         assertEquals(WeiKeStudyCardActivity.class.getName(), study.getComponent().getClassName());
-        assertEquals(3102L, study.getLongExtra("lessonId", 0));
+        assertEquals(3101L, study.getLongExtra("lessonId", 0));
 
-        WeiKeStudyCardActivity cards = Robolectric.buildActivity(WeiKeStudyCardActivity.class, study).setup().get();
-        assertNotNull(waitForText(cards.getWindow().getDecorView(), "Numbers"));
-        assertNotNull(waitForText(cards.getWindow().getDecorView(), "One, two, three"));
+        ActivityController<WeiKeStudyCardActivity> cardPage = Robolectric.buildActivity(WeiKeStudyCardActivity.class, study).setup();
+        WeiKeStudyCardActivity cards = cardPage.get();
+        assertNotNull(waitForText(cards.getWindow().getDecorView(), "Greetings"));
+        assertNotNull(waitForText(cards.getWindow().getDecorView(), "Hello!"));
+
+        // The pager stops on the last card before the progress card: the lesson is finished,
+        // and the course page moves on to the next lesson.
+        cards.onScrollStopAtPosition(1);
+        for (int i = 0; i < 300 && course.getCurrentLessonId() != 3102L; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(3102L, course.getCurrentLessonId());
+        cardPage.pause().stop().destroy();
+        page.pause().stop().destroy();
     }
 
     private static View waitForText(View root, String text) throws InterruptedException {
