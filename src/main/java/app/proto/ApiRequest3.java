@@ -30,6 +30,9 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     protected final Map<String, String> mHeaders = new LinkedHashMap<>();
     private RetryPolicy mRetryPolicy;
     private RequestQueue requestEngine;
+    private Boolean mShouldCache;
+    private String mContentType;
+    private String mCharset;
 
     public ApiRequest3(Context context, int method) {
         this.mContext = context.getApplicationContext();
@@ -83,6 +86,26 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
         return (R) this;
     }
 
+    /** Whether Volley may cache the answer; unset keeps Volley's default. */
+    @SuppressWarnings("unchecked")
+    public R setShouldCache(boolean shouldCache) {
+        mShouldCache = shouldCache;
+        return (R) this;
+    }
+
+    /** Content type sent for the request, before the request's own; the charset is appended to it. */
+    @SuppressWarnings("unchecked")
+    public R setContentType(String contentType) {
+        mContentType = contentType;
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R setCharset(String charset) {
+        mCharset = charset;
+        return (R) this;
+    }
+
     protected abstract String onBuildUrl();
 
     /** Content type of the body; null keeps Volley's default. */
@@ -120,7 +143,9 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
 
             @Override
             public String getBodyContentType() {
-                String contentType = onBuildBodyContentType();
+                String contentType = mContentType != null
+                        ? mContentType + (mCharset != null ? "; charset=" + mCharset : "")
+                        : onBuildBodyContentType();
                 return contentType == null ? super.getBodyContentType() : contentType;
             }
 
@@ -131,6 +156,9 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
         };
         if (mRetryPolicy != null) {
             request.setRetryPolicy(mRetryPolicy);
+        }
+        if (mShouldCache != null) {
+            request.setShouldCache(mShouldCache);
         }
         (requestEngine != null ? requestEngine : requestQueue(mContext)).add(request);
     }

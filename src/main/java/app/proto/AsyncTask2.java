@@ -7,10 +7,10 @@ import com.quavivik.ocs.playv5.core.task.BaseOCSTask;
 public abstract class AsyncTask2 extends BaseOCSTask {
 
 	@Override
-	public abstract Object compute() throws Exception;
+	public abstract Object doInBackground() throws Exception;
 
 	@Override
-	public void onResult(Object data) {
+	public void onPostExecute(Object data) {
 	}
 
 	@Override

@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.quavivik.ocs.player.R;
 
@@ -40,7 +43,7 @@ public class ImageUtils
 
         Glide.with(view.getContext())
         .load(file)
-        .transition(ImageTransforms.getDefault())
+        .transition(new DrawableTransitionOptions())
         .apply(options)
         .into(view);
     }
@@ -54,7 +57,7 @@ public class ImageUtils
     {
         final RequestOptions options = defaultOptions();
         // Passes Integer.MIN_VALUE as the override size.
-        options.setOverrideSize(Integer.MIN_VALUE);
+        options.override(Integer.MIN_VALUE);
 
         Glide.with(view.getContext())
         .load(resolveSource(url))
@@ -62,20 +65,20 @@ public class ImageUtils
         .into(view);
     }
 
-    public static void loadUrlWithListener(final String url, final ImageView view, final ImageListener2 listener)
+    public static void loadUrlWithListener(final String url, final ImageView view, final RequestListener listener)
     {
         Glide.with(view.getContext())
         .load(resolveSource(url))
         .listener(listener)
-        .transition(ImageTransforms.getDefault())
+        .transition(new DrawableTransitionOptions())
         .apply(defaultOptions())
         .into(view);
     }
 
-    public static void loadUrlWithSize(final String url, final ImageView view, final int width, final int height, final ImageListener2 listener)
+    public static void loadUrlWithSize(final String url, final ImageView view, final int width, final int height, final RequestListener listener)
     {
         final RequestOptions options = defaultOptions();
-        options.setSize(width, height);
+        options.override(width, height);
 
         Glide.with(view.getContext())
         .load(resolveSource(url))
@@ -208,7 +211,7 @@ public class ImageUtils
         options.diskCacheStrategy(DiskCacheStrategy.ALL);
         options.noAnimation();
         options.format(DecodeFormat.PREFER_ARGB_8888);
-        options.disableTransform();
+        options.dontTransform();
 
         return options;
     }
@@ -243,7 +246,7 @@ public class ImageUtils
         return module;
     }
 
-    static class CacheKeyUrl extends BaseUrl
+    static class CacheKeyUrl extends GlideUrl
     {
         public CacheKeyUrl(String url)
         {
@@ -253,7 +256,7 @@ public class ImageUtils
         @Override
         public String getCacheKey()
         {
-            String url = getUrl();
+            String url = toStringUrl();
 
             try
             {
