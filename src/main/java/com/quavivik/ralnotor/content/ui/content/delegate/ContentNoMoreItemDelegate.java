@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.core.widget.LoadMoreFooterView;
 import java.util.List;
 
 import app.proto.ContentEntry;
-import app.proto.NoMoreEntry;
+import app.proto.LoadMoreEntry;
 
 /**
  * 内容的没有更多条目
@@ -26,18 +26,18 @@ public class ContentNoMoreItemDelegate extends ContentBaseItemDelegate {
     }
 
     @Override
-    protected boolean isForViewType(@NonNull Object model, int position) {
+    public boolean isForViewType(@NonNull Object model, int position) {
         return isNoMoreItem((ContentEntry) model, position);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new NoMoreViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_content_footer_no_more, parent, false));
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull Object model, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull Object model, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         bindNoMoreItem((ContentEntry) model, position, holder, payloads);
     }
 
@@ -52,7 +52,7 @@ public class ContentNoMoreItemDelegate extends ContentBaseItemDelegate {
     }
 
     protected boolean isNoMoreItem(@NonNull ContentEntry model, int position) {
-        return model instanceof NoMoreEntry;
+        return model instanceof LoadMoreEntry;
     }
 
     /**
@@ -61,9 +61,9 @@ public class ContentNoMoreItemDelegate extends ContentBaseItemDelegate {
      */
     protected void bindNoMoreItem(@NonNull ContentEntry model, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
 
-        NoMoreEntry noMoreEntry = (NoMoreEntry) model;
+        LoadMoreEntry noMoreEntry = (LoadMoreEntry) model;
         NoMoreViewHolder noMoreHolder = (NoMoreViewHolder) holder;
-        noMoreHolder.footerView.setFooterStatus(noMoreEntry.getFooterStatus());
+        noMoreHolder.footerView.setFooterStatus(noMoreEntry.getStatus());
         // The wrapper reads retryListener lazily, so setting it after binding still takes effect.
         // If no listener is set, the retry click is ignored.
         noMoreHolder.footerView.setOnRetryListener(new LoadMoreFooterView.OnRetryListener() {
