@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.content.R
 import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.widget.NestedLinearLayout
 
-import app.proto.ViewScrollUtils
+import app.proto.DensityUtils
 
 /**
  * des:上拉加载更多的footer view
@@ -25,7 +25,7 @@ class GroupRecommendRefreshHeader @JvmOverloads constructor(
 ) :
     NestedLinearLayout(
         context, attrs, defStyle
-    ), PullRefreshLayout.LoadMoreFooter {
+    ), PullRefreshLayout.OnPullListener {
 
     enum class ViewStatus {
         DEFAULT,  //加载状态（默认）
@@ -46,14 +46,14 @@ class GroupRecommendRefreshHeader @JvmOverloads constructor(
 
     init {
         NestedLinearLayout.inflate(context, R.layout.cc_content_group_recommend_refresh_header, this)
-        mStatusLoadView = findViewById(R.id.prl_header_loading_view)
-        mStatusFailView = findViewById(R.id.prl_header_error_view)
-        mTitleText = findViewById(R.id.prl_header_text)
-        mProgressView = findViewById(R.id.prl_header_progress_image)
+        mStatusLoadView = findViewById<LinearLayout>(R.id.prl_header_loading_view)!!
+        mStatusFailView = findViewById<LinearLayout>(R.id.prl_header_error_view)!!
+        mTitleText = findViewById<TextView>(R.id.prl_header_text)!!
+        mProgressView = findViewById<ImageView>(R.id.prl_header_progress_image)!!
         mTitleText.text = pullUpText
         updateStatus(ViewStatus.DEFAULT)
         // 50 dp is converted to pixels for the current screen density.
-        minimumHeight = ViewScrollUtils.dpToPx(context, 50f)
+        minimumHeight = DensityUtils.dpToPx(context, 50f)
         mCurrentViewStatus = ViewStatus.DEFAULT
 
     }
