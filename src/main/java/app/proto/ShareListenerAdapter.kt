@@ -10,8 +10,8 @@ open class ShareListenerAdapter : ShareListener {
     /**
      * Every argument is nullable; overrides must handle a null model or channel.
      */
-    override fun onShareStart(model: HSShareModel?, channel: HSShareChannel?) {}
-    override fun onShareSuccess(model: HSShareModel?, channel: HSShareChannel?) {}
-    override fun onShareFailure(model: HSShareModel?, channel: HSShareChannel?) {}
-    override fun onShareCancel(model: HSShareModel?, channel: HSShareChannel?) {}
+    override fun onStart(model: HSShareModel?, platform: HSShareChannel?) {}
+    override fun onComplete(model: HSShareModel?, platform: HSShareChannel?) {}
+    override fun onError(model: HSShareModel?, platform: HSShareChannel?) {}
+    override fun onCancel(model: HSShareModel?, platform: HSShareChannel?) {}
 }

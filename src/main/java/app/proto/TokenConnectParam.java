@@ -77,10 +77,10 @@ public class TokenConnectParam extends ConnectParam {
     }
 
     @Override
-    void fillPacket(RalteDorLogin.LoginPayload.LoginPayloadBuilder builder) {
+    void fillPacket(RalteDorLogin.LoginPayload.Builder builder) {
         // The access token goes in the account slot and the refresh token in the secret slot of
         // the credential.
-        RalteDorLogin.TokenCredential.TokenCredentialBuilder tokenBuilder = RalteDorLogin.TokenCredential.newBuilder();
+        RalteDorLogin.TokenCredential.Builder tokenBuilder = RalteDorLogin.TokenCredential.newBuilder();
         tokenBuilder.setAccount(this.accessToken);
         tokenBuilder.setSecret(this.refreshToken);
         // The int is converted back into the token type enum; it must be a value that enum

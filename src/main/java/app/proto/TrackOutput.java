@@ -16,19 +16,19 @@ public interface TrackOutput {
      *
      * @param format The format.
      */
-    void setFormat(MediaFormat format);
+    void format(MediaFormat format);
 
     /**
      * Appends data to the output.
      * @param buffer The buffer to be read from.
      * @param length The length of the data to read in the buffer.
      */
-    void appendData(ParsableByteArray buffer, int length);
+    void sampleData(ParsableByteArray buffer, int length);
 
     /**
      * 从输入中读取样本数据
      */
-    int readSample(SampleInput sampleInput, int maxSampleSize, boolean formatRequired)
+    int sampleData(ExtractorInput sampleInput, int maxSampleSize, boolean formatRequired)
             throws IOException, InterruptedException;
 
     /**

@@ -17,7 +17,7 @@ class UnsupportedShareService : ShareConfigProvider {
         throw UnsupportedOperationException()
     }
 
-    override fun getQqKeys(): QqKeyConfig {
+    override fun getQqKeys(): QQKeyConfig {
         throw UnsupportedOperationException()
     }
 

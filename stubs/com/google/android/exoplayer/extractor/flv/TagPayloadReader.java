@@ -7,9 +7,15 @@ import com.google.android.exoplayer.util.ParsableByteArray;
 
 public abstract class TagPayloadReader {
     protected final Object output;
+    private long durationUs;
 
     protected TagPayloadReader(Object output) {
         this.output = output;
+    }
+
+    /** The stream duration a reader found in the tags (ScriptTagPayloadReader: onMetaData's "duration"). */
+    public final void setDurationUs(long durationUs) {
+        this.durationUs = durationUs;
     }
 
     public abstract void seek();
