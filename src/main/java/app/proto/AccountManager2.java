@@ -47,7 +47,7 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
      * Restores the user saved by an earlier saveUserInfo call.
      */
     protected AccountManager2(Class<USERINFO> userInfoClass) {
-        String s = PreferenceHelper.ι(context).ι(USER_INFO_KEY,NO_DEFAULT_VALUE);
+        String s = PreferenceHelper.getInstance(context).getString(USER_INFO_KEY,NO_DEFAULT_VALUE);
         userInfo = (USERINFO) JsonUtils2.fromJson(s, userInfoClass);
     }
 
@@ -80,7 +80,7 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
         for (AccountListener<USERINFO> l : listeners) {
             l.onLogout();
         }
-        PreferenceHelper.ι(context).ɩ(USER_INFO_KEY);
+        PreferenceHelper.getInstance(context).remove(USER_INFO_KEY);
         AppConfig5.getInstance().setUserId(0);
         AppConfig5.getInstance().setAccessToken(null);
     }
@@ -114,7 +114,7 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
     }
 
     private void saveUserInfo() {
-        PreferenceHelper.ι(context).ǃ(USER_INFO_KEY, JsonUtils2.toJson(userInfo));
+        PreferenceHelper.getInstance(context).putString(USER_INFO_KEY, JsonUtils2.toJson(userInfo));
     }
 
     public void addListener(AccountListener<USERINFO> listener) {
@@ -148,7 +148,7 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
         if (userNames.size() > maxUserNameCount) {
             userNames.remove(0);
         }
-        PreferenceHelper.ι(context).ǃ(USER_NAME_LIST_KEY, JsonUtils2.toJson(userNames));
+        PreferenceHelper.getInstance(context).putString(USER_NAME_LIST_KEY, JsonUtils2.toJson(userNames));
     }
 
     /**
@@ -156,10 +156,10 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
      */
     public List<String> getUserNameList() {
         List<String> result = null;
-        String json = PreferenceHelper.ι(context).ι(USER_NAME_LIST_KEY, "");
+        String json = PreferenceHelper.getInstance(context).getString(USER_NAME_LIST_KEY, "");
         if (!TextUtils.isEmpty(json)) {
             result = (List<String>) JsonUtils2.fromJsonWithType(json, new TypeToken<ArrayList<String>>() {
-            }.getType());
+            });
         }
         return result;
     }

@@ -50,8 +50,8 @@ public class FileDownloader2 {
     /**
      * The listener receives the download's start, progress, success and failure events.
      */
-    public static void download(Context context, String fileUrl, String path, RestVolleyDownload.u131 listener) {
-        new RestVolleyDownload(context).ι(fileUrl).ɩ(path, listener);
+    public static void download(Context context, String fileUrl, String path, RestVolleyDownload.OnDownloadListener listener) {
+        new RestVolleyDownload(context).setUrl(fileUrl).download(path, listener);
     }
 
     public interface DownloadCallback {

@@ -46,7 +46,7 @@ public class MusicPlayer {
      */
     public String getLocalPath(String httpUrl) {
 
-        return cacheDir.getAbsolutePath() + File.separator + HashUtils.Digest.hash(httpUrl) + ".mp3";
+        return cacheDir.getAbsolutePath() + File.separator + Md5Util.md5(httpUrl) + ".mp3";
     }
 
     public void playUrl(String httpUrl, final MediaPlayer.OnPreparedListener preparedListener, final MediaPlayer.OnCompletionListener completionListener) {
@@ -60,7 +60,7 @@ public class MusicPlayer {
             RestVolleyDownload download = new RestVolleyDownload(appContext);
             // Playback starts only after a successful download. On failure neither listener is
             // called.
-            download.ι(httpUrl).ɩ(localFile.getPath(), new RestVolleyDownload.u131() {
+            download.setUrl(httpUrl).download(localFile.getPath(), new RestVolleyDownload.OnDownloadListener() {
                 @Override
                 public void onDownloadStart(String url) {
 
