@@ -24,7 +24,7 @@ internal class BriefImageBinder : BriefImageDisplayLayout.ExpandableBindListener
         // A null item gets only the placeholder. Its count label keeps whatever state it had
         // before.
         if (vo != null) {
-            itemView?.imageView?.let {  HJImageLoaderManager.loadObject(it, vo.src)}
+            itemView?.imageView?.let {  ImageBinder.loadObject(it, vo.src)}
             itemView?.textView?.text = itemView?.rootView?.context?.getString(R.string.cc_comment_format_image_total, briefVO?.imageTotalCount)
             // The total-count label is hidden when briefVO or its count is null, or when the count
             // is below 1.

@@ -22,4 +22,11 @@ public class ImageBinder {
         }
         Glide.with(view.getContext()).load(url).apply(options).into(view);
     }
+
+    /**
+     * Loads the picture as it is, with no placeholder or corners.
+     */
+    public static void loadObject(ImageView view, String url) {
+        Glide.with(view.getContext()).load(url).into(view);
+    }
 }

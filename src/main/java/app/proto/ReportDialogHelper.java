@@ -40,8 +40,8 @@ public class ReportDialogHelper {
 	 * is at least one name.
 	 */
 	private void loadReportTypes() {
-		ReportTypeVo reportTypeVo = ResponseMapper.parseReportTypes(UserPreferences.getInstance().getUserReport());
-		List<String> reportNames = ResponseMapper.toChineseReportNames(reportTypeVo);
+		ReportTypeVo reportTypeVo = NameFormatter.parseReportTypes(UserPreferences.getInstance().getUserReport());
+		List<String> reportNames = NameFormatter.toChineseReportNames(reportTypeVo);
 
 		if (reportNames != null && reportNames.size() > 0) {
 			// The cancel entry is appended last, so its position lies beyond reportTypeItems and a

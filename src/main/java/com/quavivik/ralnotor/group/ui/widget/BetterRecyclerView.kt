@@ -49,9 +49,9 @@ open class BetterRecyclerView : RecyclerView {
     private val maxFlingVelocity: Int
     private val minFlingVelocity: Int
 
-    constructor(context: Context?) : this(context, null)
-    constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val viewConfig = ViewConfiguration.get(context)
         touchSlop = viewConfig.scaledTouchSlop
         maxFlingVelocity = viewConfig.scaledMaximumFlingVelocity
@@ -99,9 +99,9 @@ open class BetterRecyclerView : RecyclerView {
 
     // True when the list is empty or the last item is fully visible.
     private fun isAtBottom(): Boolean {
-        if (adapter == null || adapter.itemCount == 0) return true
+        if (adapter == null || adapter!!.itemCount == 0) return true
         val lastChildPosition = getLastChildPosition()
-        if (lastChildPosition < adapter.itemCount - 1) {
+        if (lastChildPosition < adapter!!.itemCount - 1) {
             return false
         }
         val lastChild = getChildAt(childCount - 1)
@@ -144,9 +144,9 @@ open class BetterRecyclerView : RecyclerView {
                 val dy = y - lastY;
 
                 var startScroll =
-                    layoutManager.canScrollHorizontally()
+                    layoutManager!!.canScrollHorizontally()
                             && Math.abs(dx) > touchSlop
-                            && (layoutManager.canScrollVertically()
+                            && (layoutManager!!.canScrollVertically()
                             || Math.abs(dx) > Math.abs(dy))
 
                 if (startScroll) {
@@ -173,9 +173,9 @@ open class BetterRecyclerView : RecyclerView {
                 // startScroll stays true if the horizontal test passed without starting a drag, so
                 // RecyclerView still gets to decide.
                 startScroll =
-                    (layoutManager.canScrollVertically()
+                    (layoutManager!!.canScrollVertically()
                             && Math.abs(dy) > touchSlop
-                            && (layoutManager.canScrollHorizontally()
+                            && (layoutManager!!.canScrollHorizontally()
                             || Math.abs(dy) > Math.abs(dx)))
                             || startScroll
 
@@ -207,7 +207,7 @@ open class BetterRecyclerView : RecyclerView {
                         dragListener?.consumeDragDelta(deltaX)
                         lastX = curX
                         val lm = layoutManager as LinearLayoutManager
-                        lm.scrollToPositionWithOffset(adapter.itemCount - 1, deltaX)
+                        lm.scrollToPositionWithOffset(adapter!!.itemCount - 1, deltaX)
                     }
                 } else {
                     return super.onTouchEvent(e)
@@ -223,7 +223,7 @@ open class BetterRecyclerView : RecyclerView {
                     velocityTracker?.run {
                         addMovement(e)
                         // Velocity is in pixels per second, capped at the maximum fling velocity.
-                        computeCurrentVelocity(1000, maxFlingVelocity)
+                        computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                     }
                     val velocityX = VelocityTrackerCompat.getXVelocity(velocityTracker, activePointerId)
                     dragging = false
@@ -237,7 +237,7 @@ open class BetterRecyclerView : RecyclerView {
                     }
                     // dragListener is read when the delayed task runs, so a listener replaced or
                     // cleared within those 200 ms is the one used.
-                    AsyncTaskRunner.runMainThreadDelayed(200, {
+                    AsyncTaskRunner.runDelayed(200, {
                         dragListener?.onFling(distance)
                     })
                     // The tracker is released and nulled so the next drag obtains a fresh one.

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.quavivik.ralnotor.live.R
 
-import app.proto.ImageDisplayHelper
+import app.proto.ImageBinder
 
 class CourseSalePopView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
 
@@ -35,10 +35,10 @@ class CourseSalePopView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.live_course_sales_pop, null)
-        mCover = rootView.findViewById(R.id.iv_sales_course)
-        mTitle = rootView.findViewById(R.id.tv_course_name)
-        mPrice = rootView.findViewById(R.id.tv_current_price)
-        mOldPrice = rootView.findViewById(R.id.tv_old_price)
+        mCover = rootView.findViewById<ImageView>(R.id.iv_sales_course)!!
+        mTitle = rootView.findViewById<TextView>(R.id.tv_course_name)!!
+        mPrice = rootView.findViewById<TextView>(R.id.tv_current_price)!!
+        mOldPrice = rootView.findViewById<TextView>(R.id.tv_old_price)!!
         visibility = View.GONE
         addView(rootView)
         initData()
@@ -49,7 +49,7 @@ class CourseSalePopView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun showSalesActiveInfo(title: String?, cover: String?, price: String?, oldPrice: String?) {
-        ImageDisplayHelper.display(mCover, cover, mRadius, R.drawable.live_icon_props_placeholder, R.drawable.live_icon_props_placeholder)
+        ImageBinder.loadObjectSized(mCover, cover, mRadius, R.drawable.live_icon_props_placeholder, R.drawable.live_icon_props_placeholder)
         if (title?.isNotEmpty() == true) {
             mTitle.visibility = View.VISIBLE
         } else {

@@ -69,7 +69,7 @@ class LiveSalePopView @JvmOverloads constructor(context: Context, attrs: Attribu
         popShowAnimation = AnimationUtils.loadAnimation(context, R.anim.live_sale_scale_show)
         popHideAnimation = AnimationUtils.loadAnimation(context, R.anim.live_alpha_dismiss)
         val rootView = LayoutInflater.from(context).inflate(R.layout.live_sales_pop, null)
-        mTitle = rootView.findViewById(R.id.tv_pop_title)
+        mTitle = rootView.findViewById<TextView>(R.id.tv_pop_title)!!
         popShowAnimation?.setAnimationListener(dismissAnimationListener)
         popHideAnimation?.setAnimationListener(showAnimationListener)
         addView(rootView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
