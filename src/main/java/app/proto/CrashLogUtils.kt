@@ -16,7 +16,7 @@ class CrashLogUtils {
         private fun buildLogPath(context: Context, fileName: String): String {
             // For "main" the path is root/RichTextEditor_Crash/main.log; the directory is per tag
             // and the file name gains ".log".
-            return StorageUtils.getRootDir(context) + File.separator + tag + File.separator + fileName + ".log"
+            return StorageUtils.getRootPath(context) + File.separator + tag + File.separator + fileName + ".log"
         }
 
         fun writeLog(context: Context, fileName: String, content: String) {
@@ -27,7 +27,7 @@ class CrashLogUtils {
                 val logPath = buildLogPath(context, fileName)
                 // Any failure here is printed and swallowed; callers are never told the log was
                 // not written.
-                LocalFileUtils.appendTextCreatingDirs(logPath, content)
+                FileUtils3.appendTextCreatingDirs(logPath, content)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -43,7 +43,7 @@ class CrashLogUtils {
                 val logPath = buildLogPath(context, fileName)
                 // Returns null on any read failure, which callers cannot tell apart from a log
                 // that was never written.
-                return FileReadUtils.readString(logPath, "utf-8").toString()
+                return FileUtils2.readString(logPath, "utf-8").toString()
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null
@@ -53,7 +53,7 @@ class CrashLogUtils {
         fun deleteLog(context: Context, fileName: String) {
             try {
                 val logPath = buildLogPath(context, fileName)
-                LocalFileUtils.deletePrivateFile(context, logPath)
+                FileUtils3.deletePrivateFile(context, logPath)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -17,7 +17,7 @@ class GroupNameFormatter {
         fun formatNoticeName(context: Context, uid: Int, operatorName: String?, noticeText: String?): String? {
             var name = getCachedAlias(uid)
             val info = fetchUserInfo(uid)
-            if (isSchool(ProductRegistry.instance.getProductType())) {
+            if (ProductRegistry.getProductType().isSchool) {
                 if (!TextUtils.isEmpty(name)) {
                     name = name
                 } else if (TextUtils.isEmpty(operatorName)) {
@@ -63,8 +63,8 @@ class GroupNameFormatter {
         }
 
         private fun fetchUserInfo(uid: Int): UserInfoVo? {
-            val service = ServiceManager.getInstance().getUserService()
-            return service.getUserInfo(uid)
+            val service = ProxyFactory.getInstance().getUserProxy()
+            return service.getUserInfo(uid.toLong())
         }
     }
 }

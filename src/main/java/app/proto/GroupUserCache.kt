@@ -120,7 +120,7 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
                             val group: GroupVo? =
                                 ProxyFactory
                                     .getInstance()
-                                    .groupManager
+                                    .groupService
                                     .getGroup(groupId)
                             if (group != null) {
                                 group.userListCount = packet3.totalCount
@@ -145,7 +145,7 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
 
             }
 
-        RemoteServiceFactory.getInstance().client.send(packet, callback)
+        ARDeviceInfo.getInstance().transport.sendPacket(packet, callback)
     }
 
     /**
