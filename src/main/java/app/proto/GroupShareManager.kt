@@ -104,7 +104,7 @@ object GroupShareManager {
                     }
                 }, PromoteErrorHandler)
         // The subscription is tied to the activity so it can be disposed with it.
-        addDisposable(disposable, activity)
+        addDisposable(activity, disposable)
     }
 
     private fun showSharePopup(activity: Activity,
@@ -151,7 +151,7 @@ object GroupShareManager {
         params["groupname"] = groupName
         params["groupnumber"] = groupId
         params["UI"] = "groupdialogue"
-        listener.setReportParams(params)
+        listener.setExtraParams(params)
         val builder = ShareDialog.Builder()
         builder.setActivity(activity)
                 .setTitle(AppConfig5.instance().context!!.getString(R.string.cc_core_share_group_title))
@@ -187,7 +187,7 @@ object GroupShareManager {
         if (!activity.isFinishing && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed)) {
             // The add-score request goes through the odd-named operator with 500 ms before
             // filterSingle is applied.
-            val disposable = filterSingle(groupApi.shareAddScore(groupId).delay(500L, TimeUnit.MILLISECONDS))
+            val disposable = groupApi.shareAddScore(groupId).delay(500L, TimeUnit.MILLISECONDS).filterSingle()
                     .subscribe(object : Consumer<AddScoreVo> {
                         @Throws(Exception::class)
                         override fun accept(addScoreVo: AddScoreVo?) {
@@ -216,7 +216,7 @@ object GroupShareManager {
                             }
                         }
                     }, ScoreErrorLogger)
-            addDisposable(disposable, activity)
+            addDisposable(activity, disposable)
         } else {
             Logger4.e("addScore but activity maybe finished")
         }
