@@ -12,7 +12,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ChannelCardsCallback internal constructor(private val displayType: Int, private val channelId: String, private val callback: DataCallback<ChannelContentCardWrapper>) : DataCallback<ChannelContentListRequestData> {
+class ChannelCardsCallback internal constructor(private val displayType: Int, private val channelId: String?, private val callback: DataCallback<ChannelContentCardWrapper>) : DataCallback<ChannelContentListRequestData> {
 	override fun onSuccess(result: ChannelContentListRequestData, fromCache: Boolean) {
 		val wrapper = ChannelContentCardWrapper()
 		var array = JSONArray()
@@ -35,9 +35,9 @@ class ChannelCardsCallback internal constructor(private val displayType: Int, pr
 				)
 			}
 			wrapper.topCards = topCards
-			val typedCard : MockContentCard<JSONArray> = MockContentCard()
+			val typedCard : MockContentCard<MockContentItem<ContentListEntity>> = MockContentCard()
 			typedCard.type = "container-flow"
-			ChannelGateway.instance.fillCard(channelId, result, typedCard)
+			ChannelGateway.fillCardItems(channelId, result, typedCard)
 			val style : BaseCard.StyleEntity = BaseCard.StyleEntity()
 			style.bgColor = "#FFFFFF"
 			typedCard.style = style
@@ -73,14 +73,14 @@ class ChannelCardsCallback internal constructor(private val displayType: Int, pr
 		}
 
 		wrapper.liveVersion = result.data.liveVersion
-		wrapper.morePage = result.data.isMorePage
+		wrapper.isMorePage = result.data.isMorePage
 		wrapper.cards = array
 		// liveVersion and morePage are copied in both branches for the caller's next office
 		// content list request.
-		ChannelGateway.instance.runOnMain({ callback.onSuccess(wrapper, fromCache) })
+		ChannelGateway.runOnMainThread({ callback.onSuccess(wrapper, fromCache) })
 	}
 
-	override fun onFailure(httpCode: Int?, message: String?) {
-		ChannelGateway.instance.runOnMain({ callback.onFailure(httpCode, message) })
+	override fun onError(httpCode: Int?, message: String?) {
+		ChannelGateway.runOnMainThread({ callback.onError(httpCode, message) })
 	}
 }

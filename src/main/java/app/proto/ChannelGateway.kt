@@ -39,7 +39,7 @@ class ChannelGateway {
         }
 
         fun getTopNav(callback: DataCallback<TopNavRequestData>) {
-            ChannelUrls.loadTopNav(TopNavCallback(callback))
+            ChannelUrls.requestTopNav(TopNavCallback(callback))
         }
 
 
@@ -151,16 +151,16 @@ class ChannelGateway {
 
         fun getChannel(channelId: String?, timeline: String?, queryFloorIds: String?, data: ChannelCardsWrapper?, callback: DataCallback<ChannelCardsWrapper>) {
             Log.e("Gateway", "getChannel will query channelId: $channelId queryFloorIds:$queryFloorIds")
-            ChannelUrls.loadChannel(channelId, queryFloorIds, ChannelCallback(callback, channelId, timeline, data, queryFloorIds))
+            ChannelUrls.requestChannel(channelId, queryFloorIds, ChannelCallback(callback, channelId, timeline, data, queryFloorIds))
         }
 
         fun getContentCard(channelId: String?, ts: String?, pageLocation: String, pageSize: Int, queryBackendStr: String?, callback: DataCallback<ChannelContentCardWrapper>) {
-            ChannelUrls.loadContentCard(channelId, ts, pageLocation, pageSize, queryBackendStr, ChannelCardsCallback(pageSize, channelId, callback))
+            ChannelUrls.requestOfficeContentList(channelId, ts, pageLocation, pageSize, queryBackendStr, ChannelCardsCallback(pageSize, channelId, callback))
         }
 
         fun getContentCards(channelId: String?, ts: String?, wrapper: ChannelCardsWrapper?,
                             callback: DataCallback<ChannelCardsWrapper>) {
-            ChannelUrls.loadContentList(channelId, ts, ContentListCardsCallback(ts, channelId, wrapper, callback))
+            ChannelUrls.requestContentList(channelId, ts, ContentListCardsCallback(ts, channelId, wrapper, callback))
         }
 
         /**
@@ -242,7 +242,7 @@ class ChannelGateway {
 
         fun getContentList(channelId: String?, ts: String?, wrapper: ChannelCardsWrapper?,
                            callback: DataCallback<ChannelCardsWrapper>) {
-            ChannelUrls.loadContentList(channelId, ts, ContentListCallback(callback, ts, channelId, wrapper))
+            ChannelUrls.requestContentList(channelId, ts, ContentListCallback(callback, ts, channelId, wrapper))
         }
 
         /**

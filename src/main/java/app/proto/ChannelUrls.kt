@@ -5,6 +5,7 @@ import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.ChannelC
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.ChannelRequestData
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.TopNavRequestData
 
+@Suppress("UNCHECKED_CAST")
 class ChannelUrls {
 	companion object ChannelRequests {
 
@@ -18,30 +19,30 @@ class ChannelUrls {
 		/**
 		 * 发起请求
 		 */
-		fun requestTopNav(callback: DataCallback<TopNavRequestData>) {
+		fun requestTopNav(callback: DataCallback<in TopNavRequestData>) {
 			val httpRequester = ServiceRegistry.instance.get(HttpRequester::class.java)
 			// If no HttpRequester is registered, the request is silently skipped and the callback
 			// is never called.
-			httpRequester?.request(TOP_NAV_URL, true, TopNavRequestData::class.java, callback)
+			httpRequester?.request(TOP_NAV_URL, true, TopNavRequestData::class.java, callback as DataCallback<TopNavRequestData>)
 		}
 
 		/**
 		 * 请求频道首页卡片
 		 */
-		fun requestChannel(channelId: String?, floorId: String?, callback: DataCallback<ChannelRequestData>) {
+		fun requestChannel(channelId: String?, floorId: String?, callback: DataCallback<in ChannelRequestData>) {
 			val httpRequester = ServiceRegistry.instance.get(HttpRequester::class.java)
-			httpRequester?.request(String.format(FLOOR_URL, channelId, floorId), true, ChannelRequestData::class.java, callback)
+			httpRequester?.request(String.format(FLOOR_URL, channelId, floorId), true, ChannelRequestData::class.java, callback as DataCallback<ChannelRequestData>)
 		}
 
 		/**
 		 * 请求频道列表卡片
 		 */
-		fun requestContentList(channelId: String?, timeline: String?, callback: DataCallback<ChannelContentListRequestData>) {
+		fun requestContentList(channelId: String?, timeline: String?, callback: DataCallback<in ChannelContentListRequestData>) {
 			var finalTimeline: String? = timeline
 			// A null timeline becomes an empty string so the URL does not contain the text "null".
 			if (TextUtils.isEmpty(finalTimeline)) finalTimeline = ""
 			val httpRequester = ServiceRegistry.instance.get(HttpRequester::class.java)
-			httpRequester?.request(String.format(CONTENT_LIST_URL, channelId, finalTimeline), true, ChannelContentListRequestData::class.java, callback)
+			httpRequester?.request(String.format(CONTENT_LIST_URL, channelId, finalTimeline), true, ChannelContentListRequestData::class.java, callback as DataCallback<ChannelContentListRequestData>)
 		}
 
 		/**
@@ -49,9 +50,9 @@ class ChannelUrls {
 		 * @param channelId 频道ID可为NULL
 		 */
 		fun requestOfficeContentList(channelId: String?, type: String?, location: String, pageNo: Int,
-									 liveVersion: String?, callback: DataCallback<ChannelContentListRequestData>) {
+									 liveVersion: String?, callback: DataCallback<in ChannelContentListRequestData>) {
 			val httpRequester = ServiceRegistry.instance.get(HttpRequester::class.java)
-			httpRequester?.request(String.format(OFFICE_CONTENT_LIST_URL, channelId, type, location, pageNo, liveVersion), true, ChannelContentListRequestData::class.java, callback)
+			httpRequester?.request(String.format(OFFICE_CONTENT_LIST_URL, channelId, type, location, pageNo, liveVersion), true, ChannelContentListRequestData::class.java, callback as DataCallback<ChannelContentListRequestData>)
 		}
 
 		/**

@@ -27,6 +27,9 @@ public class ContentCard<T> {
     public CellClickHandler clickHandler;
     /** Whether a view of this card was shown to the user. */
     public boolean exposed;
+    /** The card's style object and its whole JSON, as a card's binder reads them after parseJson. */
+    public JSONObject observableC;
+    public JSONObject observableG;
 
     public JSONObject getJson() { return json; }
     public JSONObject getContent() { return json; }
@@ -73,6 +76,31 @@ public class ContentCard<T> {
     }
 
     public void trackView(View view, int tag) { exposeView(view, tag); }
+
+    /** Takes the card's JSON; binder cards read their fields here. */
+    public void parseJson(JSONObject json) {
+        this.json = json;
+        observableG = json;
+        observableC = json.optJSONObject("style");
+    }
+
+    /** Binds the card to its view (binder cards fill the view here). */
+    public void bindView(View view) { }
+
+    public void unbindView(View view) { }
+
+    protected void renderContent(View view, JSONObject style) { bindObservable(view, style); }
+
+    /** Applies the style's background colour to the view. */
+    protected void bindObservable(View view, JSONObject style) {
+        if (style != null && !TextUtils.isEmpty(style.optString("bgColor"))) {
+            try {
+                view.setBackgroundColor(android.graphics.Color.parseColor(style.optString("bgColor")));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public boolean has(String key) { return json.has(key); }
 

@@ -6,6 +6,8 @@ import com.quavivik.ralnotor.discover.core.ancient.data.apimodel.ChannelCardsWra
 import com.quavivik.ralnotor.discover.core.ancient.data.convert.ConvertHelper
 import com.quavivik.ralnotor.discover.core.ancient.data.convert.mock.BaseCard
 import com.quavivik.ralnotor.discover.core.ancient.data.convert.mock.MockContentCard
+import com.quavivik.ralnotor.discover.core.ancient.data.convert.mock.MockContentItem
+import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.model.ContentListEntity
 import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.ChannelContentListRequestData
 import com.quavivik.ralnotor.http.model.BaseResponseData
 import org.json.JSONArray
@@ -16,7 +18,7 @@ import org.json.JSONObject
  * 根据频道卡片数据转换为通用动态卡片数据
  */
 class ContentListCardsCallback internal constructor(private val timeline: String?,
-										private val channelId: String, private val existingWrapper: ChannelCardsWrapper?,
+										private val channelId: String?, private val existingWrapper: ChannelCardsWrapper?,
 										private val callback: DataCallback<ChannelCardsWrapper>) : ResponseHandler2<BaseResponseData>() {
 	override fun onSuccess(data: BaseResponseData, fromCache: Boolean) {
 		buildCards(data as ChannelContentListRequestData, fromCache)
@@ -31,9 +33,9 @@ class ContentListCardsCallback internal constructor(private val timeline: String
 			// 第一页
 			if (result.data.items != null && result.data.items.size > 0) {
 				// 包含列表内容，外加一个头部卡片
-				val contentCard : MockContentCard<JSONArray> = MockContentCard()
+				val contentCard : MockContentCard<MockContentItem<ContentListEntity>> = MockContentCard()
 				contentCard.type = "container-flow"
-				ChannelGateway.instance.fillCard(channelId, result, contentCard)
+				ChannelGateway.fillCardItems(channelId, result, contentCard)
 				val header = BaseCard.HeaderEntity()
 				header.title = "推荐内容"
 				// The header type 1061 matches a code routed to trackMoreCountButton in
@@ -71,16 +73,16 @@ class ContentListCardsCallback internal constructor(private val timeline: String
 		// server's next timeline, so the next page request continues from there.
 		wrapper.loadContentListTimeline = timeline
 		// Finished means the server reported no further page; this is set on both wrappers.
-		wrapper.loadContentListFinish = !result.data.isMorePage
+		wrapper.isLoadContentListFinish = !result.data.isMorePage
 		existingWrapper?.loadContentListTimeline = result.data.timeline
-		existingWrapper?.loadContentListFinish = !result.data.isMorePage
+		existingWrapper?.isLoadContentListFinish = !result.data.isMorePage
 
 		// Delivery always goes through runOnMain, so callers receive results on the main thread
 		// even when the response arrives elsewhere.
-		ChannelGateway.instance.runOnMain({ callback.onSuccess(wrapper, fromCache) })
+		ChannelGateway.runOnMainThread({ callback.onSuccess(wrapper, fromCache) })
 	}
 
 	override fun onError(httpCode: Int?, message: String?) {
-		ChannelGateway.instance.runOnMain({ callback.onFailure(httpCode, message) })
+		ChannelGateway.runOnMainThread({ callback.onError(httpCode, message) })
 	}
 }

@@ -3,10 +3,10 @@ package app.proto
 import android.widget.ImageView
 import com.quavivik.ralnotor.discover.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import app.proto.u1c0u4c0
-import app.proto.u24du279
-import app.proto.u26au279
-import app.proto.u408u399
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Wrapper for pic loading task.
@@ -21,7 +21,7 @@ private val imagePlaceholder = R.drawable.discover_image_placeholder
 /**
  * One cache setting shared by every loader in this file.
  */
-private val cacheStrategy = u26au279.ı
+private val cacheStrategy = DiskCacheStrategy.ALL
 
 /**
  * Load and display cover pic on list item
@@ -44,11 +44,11 @@ fun ImageView.displayListCover(url: String?, cornerDp: Float) {
     val finalUrl = ImageUrlUtils3.toWidthUrl(url, false)
 
     // The corner radius is converted from dp to pixels for the current screen density.
-    val options = u408u399()
-            .ɩ(u1c0u4c0(), u24du279(DensityUtils.dpToPx(context, cornerDp)))
-            .і(programCoverPlaceholder)
-            .І(programCoverPlaceholder)
-            .Ι(cacheStrategy)
+    val options = RequestOptions()
+            .transforms(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(context, cornerDp)))
+            .placeholder(programCoverPlaceholder)
+            .error(programCoverPlaceholder)
+            .diskCacheStrategy(cacheStrategy)
 
     loadImage(finalUrl, options)
 }
@@ -62,11 +62,11 @@ fun ImageView.displayListCover(url: String?, cornerDp: Float) {
 fun ImageView.displayListProjectCover(url: String?) {
     val finalUrl = ImageUrlUtils3.toWidthUrl(url, false)
 
-    val options = u408u399()
-            .ɩ(u1c0u4c0(), u24du279(DensityUtils.dpToPx(context, 6F)))
-            .і(projectImagePlaceholder)
-            .І(projectImagePlaceholder)
-            .Ι(cacheStrategy)
+    val options = RequestOptions()
+            .transforms(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(context, 6F)))
+            .placeholder(projectImagePlaceholder)
+            .error(projectImagePlaceholder)
+            .diskCacheStrategy(cacheStrategy)
 
     loadImage(finalUrl, options)
 }
@@ -90,11 +90,11 @@ fun ImageView.displayListAvatar(url: String?) {
 fun ImageView.displayGridIcon(url: String?) {
     val finalUrl = ImageUrlUtils3.toWidthUrl(url, false)
 
-    val options = u408u399()
-            .ɪ()
-            .і(gridPlaceholder)
-            .І(gridPlaceholder)
-            .Ι(cacheStrategy)
+    val options = RequestOptions()
+            .centerCrop()
+            .placeholder(gridPlaceholder)
+            .error(gridPlaceholder)
+            .diskCacheStrategy(cacheStrategy)
 
     loadImage(finalUrl, options)
 
@@ -109,17 +109,17 @@ fun ImageView.displayGridIcon(url: String?) {
 fun ImageView.displayGridRoundIcon(url: String?) {
 
     // If no provider or request manager is available the call silently does nothing.
-    ImageLoaderHolder2.helper.provider?.getRequestManager(context)?.also { rm ->
-        rm.ǃ(ImageUrlUtils3.toScreenWidthUrlWithFlag(context, url, false))?.also { rb ->
+    ImageLoaderHolder2.provider?.getRequestManager(context)?.also { rm ->
+        rm.load(ImageUrlUtils3.toScreenWidthUrlWithFlag(context, url, false))?.also { rb ->
 
-            val options = u408u399()
-                    .ɩ(u1c0u4c0(), RoundedCornersTransformation(DensityUtils.dpToPx(context, 6F), 0, RoundedCornersTransformation.CornerType.ALL))
-                    .і(gridPlaceholder)
-                    .І(gridPlaceholder)
-                    .Ι(cacheStrategy)
+            val options = RequestOptions()
+                    .transforms(CenterCrop(), RoundedCornersTransformation(DensityUtils.dpToPx(context, 6F), 0, RoundedCornersTransformation.CornerType.ALL))
+                    .placeholder(gridPlaceholder)
+                    .error(gridPlaceholder)
+                    .diskCacheStrategy(cacheStrategy)
 
-            rb.Ι(options)?.also { ab ->
-                ab.ı(this)
+            rb.apply(options)?.also { ab ->
+                ab.into(this)
             }
         }
     }
@@ -137,11 +137,11 @@ fun ImageView.displayBanner(url: String?) {
     val finalUrl = ImageUrlUtils3.toScreenWidthUrlWithFlag(context, url, false)
 
 
-    val options = u408u399()
-            .ɪ()
-            .і(bannerPlaceholder)
-            .І(bannerPlaceholder)
-            .Ι(cacheStrategy)
+    val options = RequestOptions()
+            .centerCrop()
+            .placeholder(bannerPlaceholder)
+            .error(bannerPlaceholder)
+            .diskCacheStrategy(cacheStrategy)
 
     loadImage(finalUrl, options)
 }
@@ -153,20 +153,20 @@ fun ImageView.displayBanner(url: String?) {
  */
 fun ImageView.displayBannerWithPalette(url: String?, callback: PaletteCallbacks.Listener) {
     // The palette listener is built from the raw url, not the screen-width url being loaded.
-    ImageLoaderHolder2.helper.provider?.also { ip ->
+    ImageLoaderHolder2.provider?.also { ip ->
         ip.getRequestManager(context)?.also { rm ->
-            rm.ǃ(ImageUrlUtils3.toScreenWidthUrlWithFlag(context, url, false))?.also { rb ->
+            rm.load(ImageUrlUtils3.toScreenWidthUrlWithFlag(context, url, false))?.also { rb ->
 
-                val options = u408u399()
-                        .ɩ(u1c0u4c0())
-                        .і(bannerPlaceholder)
-                        .І(bannerPlaceholder)
-                        .Ι(cacheStrategy)
-                        .ȷ()
+                val options = RequestOptions()
+                        .transforms(CenterCrop())
+                        .placeholder(bannerPlaceholder)
+                        .error(bannerPlaceholder)
+                        .diskCacheStrategy(cacheStrategy)
+                        .dontAnimate()
 
-                rb.Ι(options)?.also { ab ->
-                    ab.ι(PaletteLoader.load(url).createListener(callback))?.also { lb ->
-                        lb.ı(this)
+                rb.apply(options)?.also { ab ->
+                    ab.listener(PaletteLoader.load(url).createListener(callback))?.also { lb ->
+                        lb.into(this)
                     }
                 }
             }
@@ -181,20 +181,20 @@ fun ImageView.displayBannerWithPalette(url: String?, callback: PaletteCallbacks.
  * @param url picture url to load
  */
 fun ImageView.displayListCoverWithPalette(url: String?, callback: PaletteCallbacks.Listener) {
-    ImageLoaderHolder2.helper.provider?.also { ip ->
+    ImageLoaderHolder2.provider?.also { ip ->
         ip.getRequestManager(context)?.also { rm ->
-            rm.ǃ(ImageUrlUtils3.toWidthUrl(url, false))?.also { rb ->
+            rm.load(ImageUrlUtils3.toWidthUrl(url, false))?.also { rb ->
 
-                val options = u408u399()
-                        .ɩ(u1c0u4c0(), RoundedCornersTransformation(DensityUtils.dpToPx(context, 8F), 0, RoundedCornersTransformation.CornerType.TOP))
-                        .і(programCoverPlaceholder)
-                        .І(programCoverPlaceholder)
-                        .Ι(cacheStrategy)
-                        .ȷ()
+                val options = RequestOptions()
+                        .transforms(CenterCrop(), RoundedCornersTransformation(DensityUtils.dpToPx(context, 8F), 0, RoundedCornersTransformation.CornerType.TOP))
+                        .placeholder(programCoverPlaceholder)
+                        .error(programCoverPlaceholder)
+                        .diskCacheStrategy(cacheStrategy)
+                        .dontAnimate()
 
-                rb.Ι(options)?.also { ab ->
-                    ab.ι(PaletteLoader.load(url).createListener(callback))?.also { lb ->
-                        lb.ı(this)
+                rb.apply(options)?.also { ab ->
+                    ab.listener(PaletteLoader.load(url).createListener(callback))?.also { lb ->
+                        lb.into(this)
                     }
                 }
             }
@@ -208,20 +208,20 @@ fun ImageView.displayListCoverWithPalette(url: String?, callback: PaletteCallbac
  * @param url picture url to load
  */
 fun ImageView.displayCommentListCoverWithPalette(url: String?, callback: PaletteCallbacks.Listener) {
-    ImageLoaderHolder2.helper.provider?.also { ip ->
+    ImageLoaderHolder2.provider?.also { ip ->
         ip.getRequestManager(context)?.also { rm ->
-            rm.ǃ(ImageUrlUtils3.toWidthUrl(url, false))?.also { rb ->
+            rm.load(ImageUrlUtils3.toWidthUrl(url, false))?.also { rb ->
 
-                val options = u408u399()
-                        .ɩ(u1c0u4c0())
-                        .і(programCoverPlaceholder)
-                        .І(programCoverPlaceholder)
-                        .Ι(cacheStrategy)
-                        .ȷ()
+                val options = RequestOptions()
+                        .transforms(CenterCrop())
+                        .placeholder(programCoverPlaceholder)
+                        .error(programCoverPlaceholder)
+                        .diskCacheStrategy(cacheStrategy)
+                        .dontAnimate()
 
-                rb.Ι(options)?.also { ab ->
-                    ab.ι(PaletteLoader.load(url).createListener(callback))?.also { lb ->
-                        lb.ı(this)
+                rb.apply(options)?.also { ab ->
+                    ab.listener(PaletteLoader.load(url).createListener(callback))?.also { lb ->
+                        lb.into(this)
                     }
                 }
             }
@@ -233,19 +233,19 @@ fun ImageView.displayCommentListCoverWithPalette(url: String?, callback: Palette
  * The caller picks which corners get the 6dp radius.
  */
 fun ImageView.displayCommentListImages(url: String?, cornerType: RoundedCornersTransformation.CornerType) {
-    ImageLoaderHolder2.helper.provider?.also { ip ->
+    ImageLoaderHolder2.provider?.also { ip ->
         ip.getRequestManager(context)?.also { rm ->
-            rm.ǃ(ImageUrlUtils3.toWidthUrl(url, false))?.also { rb ->
+            rm.load(ImageUrlUtils3.toWidthUrl(url, false))?.also { rb ->
 
-                val options = u408u399()
-                        .ɩ(u1c0u4c0(), RoundedCornersTransformation(DensityUtils.dpToPx(context, 6F), 0, cornerType))
-                        .і(programCoverPlaceholder)
-                        .І(programCoverPlaceholder)
-                        .Ι(cacheStrategy)
-                        .ȷ()
+                val options = RequestOptions()
+                        .transforms(CenterCrop(), RoundedCornersTransformation(DensityUtils.dpToPx(context, 6F), 0, cornerType))
+                        .placeholder(programCoverPlaceholder)
+                        .error(programCoverPlaceholder)
+                        .diskCacheStrategy(cacheStrategy)
+                        .dontAnimate()
 
-                rb.Ι(options)?.also { ab ->
-                    ab.ı(this)
+                rb.apply(options)?.also { ab ->
+                    ab.into(this)
                 }
             }
         }
@@ -262,11 +262,11 @@ fun ImageView.displayCommentListImages(url: String?, cornerType: RoundedCornersT
 fun ImageView.displayOperationCover(url: String?) {
     val finalUrl = ImageUrlUtils3.toWidthUrl(url, false)
 
-    val options = u408u399()
-            .ɩ(u1c0u4c0())
-            .і(imagePlaceholder)
-            .І(imagePlaceholder)
-            .Ι(cacheStrategy)
+    val options = RequestOptions()
+            .transforms(CenterCrop())
+            .placeholder(imagePlaceholder)
+            .error(imagePlaceholder)
+            .diskCacheStrategy(cacheStrategy)
 
     loadImage(finalUrl, options)
 }
@@ -278,14 +278,14 @@ fun ImageView.displayOperationCover(url: String?) {
  * @param url picture url to load
  * @param options pic loading options
  */
-fun ImageView.loadImage(url: String?, options: u408u399) {
+fun ImageView.loadImage(url: String?, options: RequestOptions) {
     // Every step is null-checked; a null at any step skips loading and leaves the current image in
     // place.
-    ImageLoaderHolder2.helper.provider?.also { ip ->
+    ImageLoaderHolder2.provider?.also { ip ->
         ip.getRequestManager(context)?.also { rm ->
-            rm.ǃ(url)?.also { rb ->
-                rb.Ι(options)?.also { ab ->
-                    ab.ı(this)
+            rm.load(url)?.also { rb ->
+                rb.apply(options)?.also { ab ->
+                    ab.into(this)
                 }
             }
         }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** 直播消息 */
-public class LiveCard<V extends View> extends ContentItem<V> {
+public class LiveCard extends ContentCard<Object> {
 
   public JSONObject data;
   public JSONObject subContent;
@@ -58,7 +58,7 @@ public class LiveCard<V extends View> extends ContentItem<V> {
   }
 
   @Override
-  public void bindView(@NonNull V view) {
+  public void bindView(@NonNull View view) {
     super.bindView(view);
     // Content is rendered only when parsing reached subContent.
     if (subContent != null) {

@@ -13,7 +13,7 @@ class PayGroupListItemBinder : PaidLiveCard() {
     }
 
     override fun bindPayGroup(view: ListItemPayGroup) {
-        view.setInnerView(true)
+        view.innerView = true
         super.bindPayGroup(view)
         // getJSONObject throws if observableG has no "data" object, unlike the optJSONObject used
         // by the program binders.

@@ -67,7 +67,7 @@ open class ProgramListItemBinder : LiveCard() {
                     is ListItemContentProgramLive -> {
                         view.bind(coverUrl, avatar, title, middleText,
                                 String.format(view.context.getString(R.string.discover_format_ancient_list_item_content_liveCount),
-                                        CountFormatUtils.formatCountInt(view.context, liveCount)))
+                                        CountFormatUtils.formatCountLong(view.context, liveCount)))
                     }
                     is ListItemContentProgramTrailerInnerLasted -> {
                         view.setActionVisible(true)

@@ -15,4 +15,7 @@ interface PurchaseChecker
     fun fetchSubscriptionState(objectId: Long, callback: DataCallback<Pair<Boolean, Boolean>>)
     fun subscribe(objectId: Long, callback: DataCallback<Boolean>)
     fun unsubscribe(objectId: Long, callback: DataCallback<Boolean>)
+    /** Reserves a trailer (video) for the user: the pair is (reserved, the server's flag). */
+    fun reserve(videoId: Long, callback: DataCallback<Pair<Boolean, Boolean>>)
+    fun cancelReserve(videoId: Long, callback: DataCallback<Boolean>)
 }

@@ -8,10 +8,10 @@ import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.TopNavRe
  */
 class TopNavCallback internal constructor(private val callback: DataCallback<TopNavRequestData>) : ResponseHandler2<TopNavRequestData>() {
 	override fun onSuccess(result: TopNavRequestData, fromCache: Boolean) {
-		ChannelGateway.instance.runOnMain({ callback.onSuccess(result, fromCache) })
+		ChannelGateway.runOnMainThread({ callback.onSuccess(result, fromCache) })
 	}
 
 	override fun onError(httpCode: Int?, message: String?) {
-		ChannelGateway.instance.runOnMain({ callback.onFailure(httpCode, message) })
+		ChannelGateway.runOnMainThread({ callback.onError(httpCode, message) })
 	}
 }

@@ -115,6 +115,34 @@ class UserFollowManager : PurchaseChecker {
         }))
     }
 
+    /** ContentApi's do_reserve call (named getProgramCode there). */
+    override fun reserve(videoId: Long, callback: DataCallback<Pair<Boolean, Boolean>>) {
+        val token = if (UserManager.getInstance().hasLoginToken()) AccountDataManager.getInstance().getAccessToken() else ""
+        ContentApi.getInstance().getProgramCode(token, videoId.toString(), object : ResultCallback<String> {
+            override fun onSuccess(result: String?) {
+                callback.onSuccess(Pair(true, true))
+            }
+
+            override fun onFailure(code: Int?, message: String?) {
+                callback.onError(code ?: -1, message)
+            }
+        })
+    }
+
+    /** ContentApi's cancel_reserve call (named updateProgramName there). */
+    override fun cancelReserve(videoId: Long, callback: DataCallback<Boolean>) {
+        val token = if (UserManager.getInstance().hasLoginToken()) AccountDataManager.getInstance().getAccessToken() else ""
+        ContentApi.getInstance().updateProgramName(token, videoId.toString(), object : ResultCallback<String> {
+            override fun onSuccess(result: String?) {
+                callback.onSuccess(true)
+            }
+
+            override fun onFailure(code: Int?, message: String?) {
+                callback.onError(code ?: -1, message)
+            }
+        })
+    }
+
     override fun attach(context: Context) {
         // Starts login without checking whether a token already exists.
         UserManager.getInstance().login(context, false, null)

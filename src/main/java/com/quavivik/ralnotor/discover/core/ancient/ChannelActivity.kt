@@ -27,13 +27,13 @@ class ChannelActivity : BaseFragmentActivity(), SelectionListener {
         // The cast throws if the layout's content_bar view is not a CommonNavigateBar.
         navigateBar = findViewById<View>(R.id.content_bar) as CommonNavigateBar
         //获取传递的参数
-        val params = getParamsMap(intent)
+        val params = intent.getParamsMap()
         // A null or empty map, or one without channelId, closes the screen at once, since nothing
         // can be shown without a channel.
         if (params != null && !params.isNullOrEmpty()) {
             val channelId = params["channelId"]
             if (channelId != null) {
-                navigateBar?.setCallback(object : CommonNavigateBar.NavigateCallback {
+                navigateBar?.callback = (object : CommonNavigateBar.NavigateCallback {
                     override fun onBackClick(view: View) {
                         finish()
                     }
@@ -49,7 +49,7 @@ class ChannelActivity : BaseFragmentActivity(), SelectionListener {
                         replace(R.id.content, categoryFragment)
                         .commitAllowingStateLoss()
                 //设置标题上抛
-                categoryFragment.setHeader(this)
+                categoryFragment.header = this
             } else {
                 finish()
             }
@@ -62,7 +62,7 @@ class ChannelActivity : BaseFragmentActivity(), SelectionListener {
      * A title pushed up from the fragment is shown only when non-empty and only if no title came
      * with the launch params.
      */
-    override fun onTitleChanged(t: String?) {
+    override fun onSelected(t: String?) {
         if (!TextUtils.isEmpty(t) && TextUtils.isEmpty(title)) {
             navigateBar?.setBarTitle(t)
         }

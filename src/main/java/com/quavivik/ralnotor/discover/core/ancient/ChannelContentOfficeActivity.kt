@@ -17,8 +17,8 @@ import app.proto.EventTracker
 import app.proto.FilterTabs
 import app.proto.StringEventListener
 import app.proto.TitleAdapter
-import app.proto.TitleViewFactory
-import app.getParamsMap
+import app.proto.getParamsMap
+import app.proto.LineIndicatorCreator
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.core.ancient.adapter.ChannelContentOfficePagerAdapter
 import com.quavivik.ralnotor.discover.core.ancient.data.apimodel.ChannelContentCardWrapper
@@ -66,8 +66,8 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.discover_activity_ancient_channel_content_office)
-        navigateBar = findViewById(R.id.content_bar)
-        val params = getParamsMap(intent)
+        navigateBar = findViewById<CommonNavigateBar>(R.id.content_bar)
+        val params = intent.getParamsMap()
         // Without params there is no channel to load, so the screen closes at once.
         if (params.isNullOrEmpty()) {
             finish()
@@ -101,14 +101,14 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
                 ChannelTab(newTitle, "1", 1)
         )
         titles.addAll(tabs.map { it.title })
-        navigateBar?.setCallback(object : CommonNavigateBar.NavigateCallback{
+        navigateBar?.callback = (object : CommonNavigateBar.NavigateCallback{
             override fun onBackClick(v: View) {
                 finish()
             }
         })
         navigateBar?.setBarTitle(params["title"])
-        appBarLayout = findViewById(R.id.app_bar)
-        refreshLayout = findViewById(R.id.refreshlayout)
+        appBarLayout = findViewById<AppBarLayout>(R.id.app_bar)!!
+        refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshlayout)!!
         refreshLayout.apply {
             setRefreshHeader(SmartPullToRefreshHeader(this@ChannelContentOfficeActivity))
             setEnableRefresh(true)
@@ -120,7 +120,7 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
                 }
             })
         }
-        loadingStatusLayout = findViewById(R.id.loading_status_layout)
+        loadingStatusLayout = findViewById<LoadingStatusLayout>(R.id.loading_status_layout)!!
         loadingStatusLayout.setOnRetryListener(object : View.OnClickListener{
 
             override fun onClick(v: View) {
@@ -128,16 +128,16 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
                 onValueChanged(tabs[viewPager.currentItem].filter)
             }
         })
-        topFragment = ChannelContentOfficeTopFragment.FACTORY.create()
+        topFragment = ChannelContentOfficeTopFragment.newInstance()
         // commitAllowingStateLoss avoids a crash if state was already saved, at the cost of
         // possibly losing this transaction.
         supportFragmentManager.beginTransaction().replace(R.id.head_fragment, topFragment as Fragment).commitAllowingStateLoss()
-        viewPager = findViewById(R.id.viewpager)
+        viewPager = findViewById<ViewPager>(R.id.viewpager)!!
         // The activity is passed as the listener, so the fragments call back into onValueChanged
         // and onValueSelected.
         pagerAdapter = ChannelContentOfficePagerAdapter(supportFragmentManager, channelId, params["title"], tabs, this)
         viewPager.adapter = pagerAdapter
-        magicIndicator = findViewById(R.id.magic_indicator)
+        magicIndicator = findViewById<MagicIndicator>(R.id.magic_indicator)
         initIndicator()
     }
 
@@ -160,7 +160,7 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
             override fun onPageSelected(position: Int) {
             }
         })
-        navigator?.adapter = TitleAdapter(titles, TitleViewFactory(), titleAdapter)
+        navigator?.adapter = TitleAdapter(titles, LineIndicatorCreator(), titleAdapter)
         magicIndicator?.navigator = navigator
         // The indicator must be bound after its navigator is set so that tab clicks and page
         // swipes stay in step.
@@ -178,7 +178,7 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
         // Only "0" (hot) and "1" (new) are handled; any other filter value does nothing, so the
         // refresh spinner is never finished.
         if (fragmentType == "1") {
-            ChannelGateway.instance.loadContent(channelId, contentType, fragmentType, 1, "", object : DataCallback<ChannelContentCardWrapper> {
+            ChannelGateway.getContentCard(channelId, contentType, fragmentType, 1, "", object : DataCallback<ChannelContentCardWrapper> {
                 override fun onSuccess(result: ChannelContentCardWrapper, hasMore: Boolean) {
                     try {
                         // The page counter is reset before the finishing check, so a later
@@ -199,7 +199,7 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
                     }
                 }
 
-                override fun onFailure(errorCode: Int?, errorMsg: String?) {
+                override fun onError(errorCode: Int?, errorMsg: String?) {
                     try {
                         if (this@ChannelContentOfficeActivity.isFinishing) {
                             return;
@@ -216,7 +216,7 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
 
             })
         }else if (fragmentType == "0") {
-            ChannelGateway.instance.loadContent(channelId, contentType, fragmentType, 1, "", object : DataCallback<ChannelContentCardWrapper> {
+            ChannelGateway.getContentCard(channelId, contentType, fragmentType, 1, "", object : DataCallback<ChannelContentCardWrapper> {
                 override fun onSuccess(result: ChannelContentCardWrapper, hasMore: Boolean) {
                     try {
                         hotPage = 1
@@ -236,7 +236,7 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
                     }
                 }
 
-                override fun onFailure(errorCode: Int?, errorMsg: String?) {
+                override fun onError(errorCode: Int?, errorMsg: String?) {
                     try {
                         if (this@ChannelContentOfficeActivity.isFinishing) {
                             return;
@@ -260,7 +260,7 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
             // page. For example, with hotPage = 3 a failure keeps it at 3, and the next attempt
             // asks for page 4 again.
             val nextPage = hotPage + 1;
-            ChannelGateway.instance.loadContent(channelId, contentType, fragmentType, nextPage, "", object : DataCallback<ChannelContentCardWrapper>{
+            ChannelGateway.getContentCard(channelId, contentType, fragmentType, nextPage, "", object : DataCallback<ChannelContentCardWrapper>{
                 override fun onSuccess(result: ChannelContentCardWrapper, hasMore: Boolean) {
                     // This is set before the finishing check, so the counter matches the server
                     // even when the result is not shown.
@@ -276,20 +276,20 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
                     if (!result.isMorePage) {
                         activeFragment.updateFooterState()
                     } else {
-                        activeFragment.finishLoadMore()
+                        activeFragment.finishLoadmore()
                     }
                 }
 
                 // Unlike the refresh path, there is no finishing check and no try/catch here.
-                override fun onFailure(errorCode: Int?, errorMsg: String?) {
+                override fun onError(errorCode: Int?, errorMsg: String?) {
                     val activeFragment = pagerAdapter.getItem(0) as ChannelContentOfficeFragment
-                    activeFragment.finishLoadMore(false)
+                    activeFragment.finishLoadmore(false)
                 }
 
             })
         }else if (fragmentType == FilterTabs.latestTab.filter) {
             val nextPage = newPage + 1;
-            ChannelGateway.instance.loadContent(channelId, contentType, fragmentType, nextPage, "", object : DataCallback<ChannelContentCardWrapper>{
+            ChannelGateway.getContentCard(channelId, contentType, fragmentType, nextPage, "", object : DataCallback<ChannelContentCardWrapper>{
                 override fun onSuccess(result: ChannelContentCardWrapper, hasMore: Boolean) {
                     newPage = nextPage;
                     if (this@ChannelContentOfficeActivity.isFinishing) {
@@ -301,13 +301,13 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
                     if (!result.isMorePage) {
                         activeFragment.updateFooterState()
                     } else {
-                        activeFragment.finishLoadMore()
+                        activeFragment.finishLoadmore()
                     }
                 }
 
-                override fun onFailure(errorCode: Int?, errorMsg: String?) {
+                override fun onError(errorCode: Int?, errorMsg: String?) {
                     val activeFragment = pagerAdapter.getItem(1) as ChannelContentOfficeFragment
-                    activeFragment.finishLoadMore(false)
+                    activeFragment.finishLoadmore(false)
                 }
 
             })

@@ -28,7 +28,7 @@ class ChannelContentOfficePagerAdapter(fm: FragmentManager, private val channelI
             // Throws IndexOutOfBoundsException if position is outside tabs.
             fragment = ChannelContentOfficeFragment.newInstance(tabs[position].filter, channelId,
                     channelName)
-            fragment.setPresenter(callback)
+            fragment.presenter = callback
             fragments[position] = fragment
         }
         return fragment

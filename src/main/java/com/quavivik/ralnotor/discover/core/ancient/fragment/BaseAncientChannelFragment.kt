@@ -60,7 +60,7 @@ open class BaseAncientChannelFragment : BaseContainerFragment() {
     /**
      * Runs after onCreate has read isInner, since the binder choice below depends on it.
      */
-    override fun configureEngineBuilder(builder: ContainerEngine.FlagsMessage) {
+    override fun configureEngineBuilder(builder: ContainerEngine.Builder) {
         //轮播
         builder.registerView(10001, BannerItem::class.java)
 

@@ -62,39 +62,39 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
      */
     override fun onRefreshStatusChanged(refreshStatus: RefreshStatus) {
         super.onRefreshStatusChanged(refreshStatus)
-        // buttonStatus LOADING doubles as an in-flight guard: pull refresh and load more are
+        // loadStatus LOADING doubles as an in-flight guard: pull refresh and load more are
         // dropped while a request is running, INIT always starts one.
         when (refreshStatus) {
             RefreshStatus.INIT -> {
-                buttonStatus = LoadStatus.LOADING
+                loadStatus = LoadStatus.LOADING
                 loadFloors(refreshStatus, null)
             }
 
             RefreshStatus.PULL_REFRESH -> {
-                if (buttonStatus == LoadStatus.LOADING) {
+                if (loadStatus == LoadStatus.LOADING) {
                     return
                 }
-                buttonStatus = LoadStatus.LOADING
+                loadStatus = LoadStatus.LOADING
                 loadFloors(refreshStatus, null)
             }
 
             RefreshStatus.LOAD_MORE -> {
-                if (buttonStatus == LoadStatus.LOADING) {
+                if (loadStatus == LoadStatus.LOADING) {
                     return
                 }
 
                 // Load more pages the remaining floors first, then the content list; when both are
-                // finished nothing is requested and buttonStatus stays unchanged.
+                // finished nothing is requested and loadStatus stays unchanged.
                 if (hasFloors) {
                     if (cardsWrapper != null && !cardsWrapper!!.isLoadFloorFinish()) {
-                        buttonStatus = LoadStatus.LOADING
+                        loadStatus = LoadStatus.LOADING
                         loadFloors(refreshStatus, cardsWrapper)
                     } else if (cardsWrapper != null && !cardsWrapper!!.isLoadContentListFinish()) {
-                        buttonStatus = LoadStatus.LOADING
+                        loadStatus = LoadStatus.LOADING
                         loadMoreContent()
                     }
                 } else {
-                    buttonStatus = LoadStatus.LOADING
+                    loadStatus = LoadStatus.LOADING
                     loadContent(refreshStatus)
                 }
             }
@@ -109,7 +109,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
             override fun onSuccess(result: ChannelCardsWrapper, itemChanged: Boolean) {
                 // Results arriving after the view is gone are dropped so no view or engine is
                 // touched.
-                if (isViewDestroyed) {
+                if (isFragmentInvalid()) {
                     return
                 }
 
@@ -117,7 +117,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                     RefreshStatus.INIT -> {
                         //轮询楼层成功
                         this@ChannelContentFragment.cardsWrapper = result
-                        header?.setTitle(cardsWrapper?.getChannelBasicInfo()?.getChannelName())
+                        header?.onSelected(cardsWrapper?.getChannelBasicInfo()?.getName())
                         this@ChannelContentFragment.hasFloors = result.getFloorIndexList()?.isNotEmpty() ?: false
                         engine.setData(result.getCards())
                         // With no cards the list is cleared and the timeline is set to "0", which
@@ -125,7 +125,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                         if (result.getCards() != null && result.getCards().length() > 0) {
                             engine.setData(result.getCards())
                             loadingStatusLayout.showContent()
-                            buttonStatus = LoadStatus.COMPLETE
+                            loadStatus = LoadStatus.COMPLETE
                         } else {
                             engine.setData(JSONArray())
                             this@ChannelContentFragment.cardsWrapper?.setLoadContentListTimeline("0")
@@ -139,7 +139,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
 
                     RefreshStatus.PULL_REFRESH -> {
                         this@ChannelContentFragment.cardsWrapper = result
-                        header?.setTitle(cardsWrapper?.getChannelBasicInfo()?.getChannelName())
+                        header?.onSelected(cardsWrapper?.getChannelBasicInfo()?.getName())
                         this@ChannelContentFragment.hasFloors = result.getFloorIndexList()?.isNotEmpty() ?: false
                         // On an empty refresh the old cards stay shown and the refresh indicator
                         // is left to the content request that follows.
@@ -147,7 +147,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                             this@ChannelContentFragment.cardsWrapper?.setLoadContentListTimeline("0")
                         } else {
                             engine.setData(result.getCards())
-                            buttonStatus = LoadStatus.COMPLETE
+                            loadStatus = LoadStatus.COMPLETE
                             finishRefresh(true)
                             resetPullState()
                         }
@@ -157,9 +157,9 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                     }
 
                     RefreshStatus.LOAD_MORE -> {
-                        buttonStatus = LoadStatus.COMPLETE
+                        loadStatus = LoadStatus.COMPLETE
                         engine.setData(result.getCards())
-                        finishLoadMore(true)
+                        finishLoadmore(true)
                     }
                     else -> {
                     }
@@ -167,7 +167,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
             }
 
             override fun onError(code: Int?, message: String?) {
-                buttonStatus = LoadStatus.COMPLETE
+                loadStatus = LoadStatus.COMPLETE
                 when (refreshStatus) {
                     RefreshStatus.INIT -> {
                         loadingStatusLayout.showError()
@@ -178,7 +178,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                     }
 
                     RefreshStatus.LOAD_MORE -> {
-                        finishLoadMore(false)
+                        finishLoadmore(false)
                     }
                     else -> {
                     }
@@ -192,7 +192,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                 cardsWrapper?.getLoadContentListTimeline(),
                 cardsWrapper, object : DataCallback<ChannelCardsWrapper> {
             override fun onSuccess(result: ChannelCardsWrapper, v: Boolean) {
-                if (isViewDestroyed) {
+                if (isFragmentInvalid()) {
                     return
                 }
                 // A non-empty timeline other than "0" means a following page: its cards replace
@@ -211,7 +211,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                     if (result.isLoadContentListFinish()) {
                         updateFooterState()
                     } else {
-                        finishLoadMore(true)
+                        finishLoadmore(true)
                     }
 
                 } else {
@@ -226,7 +226,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                         updateFooterState()
                     }
                 }
-                buttonStatus = LoadStatus.COMPLETE
+                loadStatus = LoadStatus.COMPLETE
                 if (refreshStatus == RefreshStatus.INIT) {
                     loadingStatusLayout.showContent()
                 }
@@ -235,8 +235,8 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
             override fun onError(code: Int?, message: String?) {
                 // Cleared before the destroyed check so a later refresh is not blocked by a stale
                 // LOADING state.
-                buttonStatus = LoadStatus.COMPLETE
-                if (isViewDestroyed) {
+                loadStatus = LoadStatus.COMPLETE
+                if (isFragmentInvalid()) {
                     return
                 }
                 // An empty or "0" timeline means the first page failed, so the error layout is
@@ -245,7 +245,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                     finishRefresh(false)
                     loadingStatusLayout.showError()
                 } else {
-                    finishLoadMore(false)
+                    finishLoadmore(false)
                 }
 
             }
@@ -255,7 +255,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
     private fun loadMoreContent() {
         ChannelGateway.getContentCards(channelId, cardsWrapper?.getLoadContentListTimeline(), cardsWrapper, object : DataCallback<ChannelCardsWrapper> {
             override fun onSuccess(result: ChannelCardsWrapper, v: Boolean) {
-                if (isViewDestroyed) {
+                if (isFragmentInvalid()) {
                     return
                 }
                 // Same rule as loadContent: a real timeline appends into the last ItemGroup, while
@@ -270,18 +270,18 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                 } else if (result.getCards().length() > 0) {
                     engine.setData(result.getCards())
                 }
-                buttonStatus = LoadStatus.COMPLETE
+                loadStatus = LoadStatus.COMPLETE
                 if (result.isLoadContentListFinish()) {
                     updateFooterState()
                 } else {
-                    finishLoadMore(true)
+                    finishLoadmore(true)
                 }
 
             }
 
             override fun onError(code: Int?, message: String?) {
-                buttonStatus = LoadStatus.COMPLETE
-                finishLoadMore(false)
+                loadStatus = LoadStatus.COMPLETE
+                finishLoadmore(false)
             }
         })
     }

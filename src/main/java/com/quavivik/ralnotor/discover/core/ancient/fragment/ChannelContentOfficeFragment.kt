@@ -8,9 +8,9 @@ import app.proto.CellActionListener
 import app.proto.ContainerEngine
 import app.proto.EventTracker
 import app.proto.InnerProgramListItemBinder
-import app.proto.ServiceLocator
+import app.proto.ServiceRegistry
 import app.proto.StringEventListener
-import app.proto.ViewScrollUtils
+import app.proto.DensityUtils
 import com.quavivik.ralnotor.discover.core.ancient.viewmodel.view.ListItemContentProgramTrailerInnerLasted
 import com.quavivik.ralnotor.discover.core.common.RefreshStatus
 import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
@@ -53,7 +53,7 @@ open class ChannelContentOfficeFragment : BaseAncientChannelFragment() {
     override fun setupPullRefresh() {
         // Pull to refresh is disabled here; only load more drives paging, although onRefresh is
         // still handled.
-        pullRefreshLayout.setRefreshEnable(false)
+        mPullRefreshLayout.setRefreshEnable(false)
 
         val footer: LoadMoreFooter = LoadMoreFooter(context!!)
         // For channel id "1" with a name containing "直播", the no-more footer is replaced by a
@@ -63,25 +63,25 @@ open class ChannelContentOfficeFragment : BaseAncientChannelFragment() {
             val view = LayoutInflater.from(this.context).inflate(com.quavivik.ralnotor.discover.R.layout.discover_footer_no_more, null)
             view.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    val cellAction = ServiceLocator.get<CellActionListener>(CellActionListener::class.java)
+                    val cellAction = ServiceRegistry.instance.get(CellActionListener::class.java)
                     if (cellAction != null) {
-                        cellAction.onCellAction(context!!)
+                        cellAction.openIndex(context!!)
                     }
-                    EventTracker.trackFooterClick(context, channelId, "live", false, pageIndex2)
+                    EventTracker.trackGoToFindButton(context, channelId, "live", false, pageIndex2)
                 }
             })
-            footer.getNoMoreStatusView().removeAllViews()
-            footer.getNoMoreStatusView().addView(view)
-            footer.minimumHeight = ViewScrollUtils.dpToPx(context, 94f)
+            footer.mStatusNoMoreView.removeAllViews()
+            footer.mStatusNoMoreView.addView(view)
+            footer.minimumHeight = DensityUtils.dipToPx(context, 94f)
         }
 
-        pullRefreshLayout.setFooterView(footer)
-        pullRefreshLayout.setLoadMoreEnable(true)
-        pullRefreshLayout.setAutoLoadingEnable(true)
-        pullRefreshLayout.setFooterShowGravity(6)
-        pullRefreshLayout.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListener {
+        mPullRefreshLayout.setFooterView(footer)
+        mPullRefreshLayout.setLoadMoreEnable(true)
+        mPullRefreshLayout.setAutoLoadingEnable(true)
+        mPullRefreshLayout.setFooterShowGravity(6)
+        mPullRefreshLayout.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListener {
 
-            override fun onLoading() {
+            override fun onLoadMore() {
                 Log.d(TAG, "onLoading")
 
                 // refreshStatus is stored before dispatching so the base state matches the request
@@ -96,7 +96,7 @@ open class ChannelContentOfficeFragment : BaseAncientChannelFragment() {
 
                 refreshStatus = RefreshStatus.PULL_REFRESH
                 onRefreshStatusChanged(refreshStatus)
-                EventTracker.trackChannelRefresh(context, channelId, channelName)
+                EventTracker.trackTabRefresh(context, channelId, channelName)
             }
         })
     }
@@ -105,7 +105,7 @@ open class ChannelContentOfficeFragment : BaseAncientChannelFragment() {
      * Registered after the base mappings so type 1012 uses the
      * ListItemContentProgramTrailerInnerLasted item when fragmentType is "1".
      */
-    override fun configureEngineBuilder(builder: ContainerEngine.FlagsMessage) {
+    override fun configureEngineBuilder(builder: ContainerEngine.Builder) {
         super.configureEngineBuilder(builder)
         if (fragmentType == "1") {
             builder.registerBinder(1012, InnerProgramListItemBinder::class.java, ListItemContentProgramTrailerInnerLasted::class.java)

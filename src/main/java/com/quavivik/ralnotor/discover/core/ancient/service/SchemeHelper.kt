@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.proto.CellActionListener
 import app.proto.ServiceRegistry
-import app.proto.parseParamsMap
+import app.proto.getParamsMap
 import com.quavivik.ralnotor.discover.core.ancient.ChannelActivity
 import com.quavivik.ralnotor.discover.core.ancient.ChannelContentOfficeActivity
 import org.json.JSONObject
@@ -132,7 +132,7 @@ class SchemeHelper {
                     result = CHANNEL_FILTER.NEW
                 } else {
                     params?.let {
-                        val paramsMap = parseParamsMap(params)
+                        val paramsMap = params.getParamsMap()
                         paramsMap?.let {
                             result =  if ( it["tabKey"] == "hot") CHANNEL_FILTER.HOT else CHANNEL_FILTER.NEW
 
@@ -239,7 +239,7 @@ class SchemeHelper {
                 1011, 1012, 1013 -> {
                     videoId = json?.optLong("videoId")
                     if (cellActionListener != null) {  
-                        cellActionListener.openVideo(context, videoId.toString())
+                        cellActionListener.openChatRoom(context, videoId ?: 0)
                     } else {
                         openWebLinkOrScheme(
                             context,
@@ -253,7 +253,7 @@ class SchemeHelper {
                     json?.let {
                         groupId = json.optLong("groupId")
                         if (cellActionListener != null) {
-                            cellActionListener.openGroup(context, groupId!!)
+                            cellActionListener.openContent(context, groupId!!)
                         } else {
                             openWebLinkOrScheme(
                                 context,

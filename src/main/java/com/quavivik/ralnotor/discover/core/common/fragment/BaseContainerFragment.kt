@@ -14,18 +14,16 @@ import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.footer.LoadMoreFooter
 import com.quavivik.ralnotor.support.pullrefreshlayout.header.PullToRefreshHeader
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
-import app.proto.CardGroup
-import app.proto.EngineDelegate
-import app.proto.EngineSupport
-import app.proto.ImageLoaderHolder
+import app.proto.CellClickHandler
+import app.proto.ContainerEngine
+import app.proto.ItemGroup
+import app.proto.ImageLoaderHolder2
 import app.proto.ListenerRegistry4
 import app.proto.PrioritizedListener
 import app.proto.PurchaseChecker
 import app.proto.ServiceRegistry
 import app.proto.VLayoutPerformanceLogger
 import org.json.JSONArray
-import com.tmall.wireless.tangram.TangramEngine
-import com.tmall.wireless.tangram.TangramBuilder
 
 /**
  * 绑定 RecyclerView 的基础 Fragment
@@ -36,7 +34,7 @@ abstract class BaseContainerFragment : BaseFragment() {
     lateinit var mPullRefreshLayout: PullRefreshLayout
     lateinit var recyclerView: RecyclerView
     lateinit var loadingStatusLayout: LoadingStatusLayout
-    lateinit var engine: TangramEngine
+    lateinit var engine: ContainerEngine
     var refreshStatus: RefreshStatus = RefreshStatus.INIT
     var loadStatus: LoadStatus = LoadStatus.INIT
     private val handler = Handler()
@@ -56,19 +54,19 @@ abstract class BaseContainerFragment : BaseFragment() {
     /** 通知监听器，最低优先级，收到通知时检查功能状态并重新加载数据 */
     var notifyListener: PrioritizedListener = object : PrioritizedListener(ListenerPriority.LOWEST) {
 
-        override fun onNotify() {
-            super.onNotify()
+        override fun onEvent() {
+            super.onEvent()
             reloadIfConfigChanged()
         }
     }
 
-    abstract fun configureEngineBuilder(builder: TangramBuilder.InnerBuilder)
+    abstract fun configureEngineBuilder(builder: ContainerEngine.Builder)
 
-    abstract fun createEngineDelegate(): EngineDelegate
+    abstract fun createEngineDelegate(): CellClickHandler
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // 在布局inflate前刷新状态
-        featureEnabled = ServiceRegistry.instance.get(PurchaseChecker::class.java)?.isFeatureEnabled() ?: false
+        featureEnabled = ServiceRegistry.instance.get(PurchaseChecker::class.java)?.isLoggedIn() ?: false
         rootView = inflater.inflate(getLayoutResId(), container, false)
         mPullRefreshLayout = rootView!!.findViewById<View>(R.id.pull_to_refresh_layout) as PullRefreshLayout
         recyclerView = rootView!!.findViewById<View>(R.id.recyclerview) as RecyclerView
@@ -84,18 +82,18 @@ abstract class BaseContainerFragment : BaseFragment() {
         setupPullRefresh()
         setupEngine()
         //注册通知监听器
-        ListenerRegistry4.getInstance().register(notifyListener)
+        ListenerRegistry4.getInstance().addEventListener(notifyListener)
         //重置滚动偏移量，记录当前页面的滚动位置
         scrollOffset = 0
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // dy is positive when scrolling down and negative when scrolling up, so the
                 // running sum tracks the distance from the top in pixels since the last reset.
                 scrollOffset += dy
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 try {
                     when (newState) {
@@ -104,17 +102,17 @@ abstract class BaseContainerFragment : BaseFragment() {
                             // Image requests pause while the list is dragged or settling and
                             // resume once it is idle. The check against isPaused avoids redundant
                             // calls.
-                            if (ImageLoaderHolder.instance.getLoader()?.getRequestManager(getActivity())
+                            if (ImageLoaderHolder2.provider?.getRequestManager(getActivity())
                                     ?.isPaused() == false) {
-                                ImageLoaderHolder.instance.getLoader()?.getRequestManager(getActivity())
+                                ImageLoaderHolder2.provider?.getRequestManager(getActivity())
                                     ?.pauseRequests()
                             }
                         }
 
                         else -> {
-                            if (ImageLoaderHolder.instance.getLoader()?.getRequestManager(getActivity())
+                            if (ImageLoaderHolder2.provider?.getRequestManager(getActivity())
                                     ?.isPaused() == true) {
-                                ImageLoaderHolder.instance.getLoader()?.getRequestManager(getActivity())
+                                ImageLoaderHolder2.provider?.getRequestManager(getActivity())
                                     ?.resumeRequests()
                             }
                         }
@@ -164,11 +162,11 @@ abstract class BaseContainerFragment : BaseFragment() {
      * 功能状态变化时显示加载中并重新加载
      */
     open fun reloadIfConfigChanged() {
-        val currentFeature = ServiceRegistry.instance.get(PurchaseChecker::class.java)?.isFeatureEnabled() ?: false
+        val currentFeature = ServiceRegistry.instance.get(PurchaseChecker::class.java)?.isLoggedIn() ?: false
         // Reload only on an actual change of the feature flag, so repeated notifications with the
         // same value cost nothing.
         if (featureEnabled != currentFeature) {
-            featureEnabled = ServiceRegistry.instance.get(PurchaseChecker::class.java)?.isFeatureEnabled() ?: false
+            featureEnabled = ServiceRegistry.instance.get(PurchaseChecker::class.java)?.isLoggedIn() ?: false
             loadingStatusLayout.showLoading()
             loadStatus = LoadStatus.INIT
             loadData()
@@ -206,26 +204,23 @@ abstract class BaseContainerFragment : BaseFragment() {
     open fun setupEngine() {
         val ctx = context!!
 
-        var builder = TangramBuilder.newInnerBuilder(ctx)
+        var builder = ContainerEngine.Builder(ctx)
 
         configureEngineBuilder(builder)
 
         engine = builder.build()
-        engine.Ι(VLayoutPerformanceLogger())
-        engine.ɩ(createEngineDelegate())
-        engine.Ι(false)
-        engine.register(EngineSupport::class.java, EngineSupport())
+        engine.setPerformanceMonitor(VLayoutPerformanceLogger())
+        engine.setDelegate(createEngineDelegate())
         // The engine is built and configured before bindView, and bindView requires recyclerView,
         // so setupEngine must run after the views are looked up in onCreateView.
         engine.bindView(recyclerView)
-        engine.layoutManager.setFixOffset(0, 40, 0, 0)
     }
 
     fun updateEngineData(data: JSONArray, isLoadMore: Boolean) {
-        val vlh = engine.groupBasicAdapter
+        val vlh = engine.getAdapter()
         // Data replaces the whole list only when no group exists yet and the call is not a
         // load-more. A load-more on an empty list falls through to the append branch instead.
-        if (vlh.ı().size <= 0 && refreshStatus != RefreshStatus.LOAD_MORE) {
+        if (vlh.getItems().size <= 0 && refreshStatus != RefreshStatus.LOAD_MORE) {
             engine.setData(data)
             // An empty first page shows the empty state rather than an empty list.
             if (data.length() == 0) {
@@ -237,9 +232,9 @@ abstract class BaseContainerFragment : BaseFragment() {
             if (isLoadMore) {
                 //加载更多时，合并进最后一个 group 中
                 val dGroup =
-                    vlh.ı()[vlh.ı().size - 1] as CardGroup
-                dGroup.addCells(engine.І(data))
-                dGroup.notifyDataChanged()
+                    vlh.getItems()[vlh.getItems().size - 1] as ItemGroup
+                dGroup.addCells(engine.buildItems(data))
+                dGroup.notifyChanged()
             } else {
                 engine.setData(data)
             }
@@ -261,10 +256,10 @@ abstract class BaseContainerFragment : BaseFragment() {
      * 当前列表为空时显示错误状态
      */
     fun showErrorIfEmpty() {
-        val vlh = engine.groupBasicAdapter
+        val vlh = engine.getAdapter()
         // The error view shows only if nothing has been loaded, so a failed refresh keeps the
         // existing content visible.
-        if (vlh.ı().isEmpty()) loadingStatusLayout.showError()
+        if (vlh.getItems().isEmpty()) loadingStatusLayout.showError()
     }
 
     override fun onDestroyView() {
@@ -272,9 +267,9 @@ abstract class BaseContainerFragment : BaseFragment() {
         // Scroll listeners are removed and the notify listener is unregistered here to match their
         // registration in onCreateView, so a recreated view does not register them twice.
         recyclerView.clearOnScrollListeners()
-        engine.ɩ()
-        engine.І()
-        ListenerRegistry4.getInstance().unregister(notifyListener)
+        engine.unbindView()
+        engine.destroy()
+        ListenerRegistry4.getInstance().removeEventListener(notifyListener)
     }
 
     fun resetPullState() {
@@ -293,11 +288,11 @@ abstract class BaseContainerFragment : BaseFragment() {
         // This marks loading as finished and switches the footer to its all-loaded state, then
         // relayouts it so the new text is measured.
         mPullRefreshLayout.finishLoadMoreAll()
-        (mPullRefreshLayout.footer as? LoadMoreFooter)?.onLoadActionResult(
+        (mPullRefreshLayout.footerView as? LoadMoreFooter)?.onPullFinish(
             mPullRefreshLayout,
             PullRefreshLayout.LoadActionResult.LOADMORE_ALL_FINISH
         )
-        (mPullRefreshLayout.footer as? LoadMoreFooter)?.requestLayout()
+        (mPullRefreshLayout.footerView as? LoadMoreFooter)?.requestLayout()
     }
 
     fun scrollToTop() {

@@ -48,7 +48,7 @@ class BannerItem @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val cellData = cell.getJsonObject("data")
             val imgUrl = cellData.getString("picUrl")
             if (imageView != null) {
-                displayBanner(imageView!!, imgUrl)
+                imageView!!.displayBanner(imgUrl)
             }
             // Attach only after the image request is issued; any earlier JSON failure skips it.
             cell.attachView(this, cell.viewTag)
@@ -65,7 +65,7 @@ class BannerItem @JvmOverloads constructor(context: Context, attrs: AttributeSet
     override fun unbind(cell: ContentCard<*>) {
         cell.detachView(this, cell.viewTag)
         if (imageView != null) {
-            clearImage(imageView!!)
+            imageView!!.clearImage()
         }
         // Removal is skipped when the parent is not a ViewGroup or there is no parent.
         val p = parent

@@ -60,7 +60,7 @@ class GridTopImageBottomTextItem @JvmOverloads constructor(context: Context, att
      */
     fun bindImageAndTitle(imageUrl: String, title: String) {
         if (imageView != null) {
-            displayGridIcon(imageView!!, imageUrl)
+            imageView!!.displayGridIcon(imageUrl)
         }
         textView!!.text = title
     }

@@ -47,14 +47,14 @@ open class ListItemContentProgramBase @JvmOverloads constructor(context: Context
      */
     protected open fun initViews() {
         inflateLayout()
-        mImageView = findViewById(R.id.list_item_image) as ImageView
-        mTeacherAvatarImageView = findViewById(R.id.list_item_teacher_avatar) as ImageView
-        mTagTopLeftImageView = findViewById(R.id.list_item_image_tag_top_left) as ImageView
-        mTagCenterImageView = findViewById(R.id.list_item_image_tag_center) as ImageView
-        mCourseNameTextView = findViewById(R.id.list_item_coursename) as TextView
-        mTeacherNameTextView = findViewById(R.id.list_item_teacher_name) as TextView
-        mPartakeNumberTextView = findViewById(R.id.list_item_partakenumber) as TextView
-        mActionTextView = findViewById(R.id.list_item_action_tx) as TextView
+        mImageView = findViewById<View>(R.id.list_item_image) as ImageView
+        mTeacherAvatarImageView = findViewById<View>(R.id.list_item_teacher_avatar) as ImageView
+        mTagTopLeftImageView = findViewById<View>(R.id.list_item_image_tag_top_left) as ImageView
+        mTagCenterImageView = findViewById<View>(R.id.list_item_image_tag_center) as ImageView
+        mCourseNameTextView = findViewById<View>(R.id.list_item_coursename) as TextView
+        mTeacherNameTextView = findViewById<View>(R.id.list_item_teacher_name) as TextView
+        mPartakeNumberTextView = findViewById<View>(R.id.list_item_partakenumber) as TextView
+        mActionTextView = findViewById<View>(R.id.list_item_action_tx) as TextView
     }
 
     /**
@@ -75,7 +75,7 @@ open class ListItemContentProgramBase @JvmOverloads constructor(context: Context
     /**
      * Throws ClassCastException if the card is not a ContentCard.
      */
-    open fun setBaseListItemModel(baseListItemModel: LiveCard<*>) {
+    open fun setBaseListItemModel(baseListItemModel: LiveCard) {
         mBaseCell = baseListItemModel as ContentCard<*>
     }
 

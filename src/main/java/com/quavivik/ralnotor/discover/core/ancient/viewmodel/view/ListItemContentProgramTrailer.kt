@@ -11,6 +11,8 @@ import com.quavivik.ralnotor.discover.R
 
 import app.proto.CountFormatUtils
 import app.proto.DataCallback
+import app.proto.ContentCard
+import app.proto.ContentCardItemList
 import app.proto.EventTracker
 import app.proto.PurchaseChecker
 import app.proto.ServiceRegistry
@@ -44,7 +46,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
     }
 
     private fun updateReserveHint() {
-        if (isActionVisible) {
+        if (isActionVisible()) {
             mActionTextView.visibility = View.VISIBLE
             mActionTextView.text = context.getString(R.string.discover_ancient_user_reserve_no)
         }
@@ -66,7 +68,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
             mActionTextView.isClickable = false
             // The tracked label is the action about to be taken, chosen from the state before the
             // tap.
-            EventTracker.reportContentEvent(context, 1012, baseCell, if (subContent != null && subContent.optBoolean("isReserve")) "unreserve" else "reserve")
+            EventTracker.reportContentEvent(context, 1012, mBaseCell as ContentCard<out ContentCardItemList>?, if (subContent != null && subContent.optBoolean("isReserve")) "unreserve" else "reserve")
 
             // Paid content skips reservation and behaves as a tap on the whole item.
             if (subContent != null && subContent.optBoolean("isCharge")) {
@@ -80,7 +82,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
                 //请求前判断登录
                 if (ServiceRegistry.get(PurchaseChecker::class.java)?.isLoggedIn() == false) {
                     mActionTextView.isClickable = true
-                    ServiceRegistry.get(PurchaseChecker::class.java)?.login(context)
+                    ServiceRegistry.get(PurchaseChecker::class.java)?.attach(context)
                 } else if (subContent.optBoolean("isReserve")) {
                     //取消预约
                     ServiceRegistry.get(PurchaseChecker::class.java)?.cancelReserve(videoId, object : DataCallback<Boolean> {
@@ -104,7 +106,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
 
                         }
 
-                        override fun onFailure(errCode: Int?, msg: String?) {
+                        override fun onError(errCode: Int?, msg: String?) {
                             if (context == null) {
                                 return
                             }
@@ -152,7 +154,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
 
                         }
 
-                        override fun onFailure(errCode: Int?, msg: String?) {
+                        override fun onError(errCode: Int?, msg: String?) {
                             if (context == null) {
                                 return
                             }

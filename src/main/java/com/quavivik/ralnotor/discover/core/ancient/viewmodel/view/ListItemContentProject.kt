@@ -1,11 +1,12 @@
 package com.quavivik.ralnotor.discover.core.ancient.viewmodel.view
 
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.proto.displayProgramCover
+import app.proto.displayListProjectCover
 import com.quavivik.ralnotor.discover.R
 
 /**
@@ -21,13 +22,13 @@ class ListItemContentProject @JvmOverloads constructor(context: Context,
 
     init {
         inflate(this.context, R.layout.discover_item_ancient_list_content_project, this)
-        mImageView = findViewById(R.id.list_item_image) as ImageView
-        titleView = findViewById(R.id.list_item_title) as TextView
-        subtitleView = findViewById(R.id.list_item_subtitle) as TextView
+        mImageView = findViewById<View>(R.id.list_item_image) as ImageView
+        titleView = findViewById<View>(R.id.list_item_title) as TextView
+        subtitleView = findViewById<View>(R.id.list_item_subtitle) as TextView
     }
 
     fun bind(imageUrl: String?, title: String?, subtitle: String?) {
-        mImageView.displayProgramCover(imageUrl)
+        mImageView.displayListProjectCover(imageUrl)
         titleView.text = title
         subtitleView.text = subtitle
     }

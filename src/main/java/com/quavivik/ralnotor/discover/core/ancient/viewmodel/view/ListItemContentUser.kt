@@ -29,8 +29,8 @@ import app.proto.EventTracker
 import app.proto.PurchaseChecker
 import app.proto.ServiceRegistry
 import app.proto.ToastUtils
-import common.displayListAvatar
-import common.displayListCover
+import app.proto.displayListAvatar
+import app.proto.displayListCover
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -61,14 +61,14 @@ class ListItemContentUser @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.discover_item_ancient_list_content_user, this)
-        recyclerView = findViewById(R.id.recycler_view)
-        userInfoLayout = findViewById(R.id.list_item_user_info_layout)
-        teacherAvatar = findViewById(R.id.list_item_teacher_avatar)
-        teacherName = findViewById(R.id.list_item_teacher_name)
-        countProgram = findViewById(R.id.list_item_count_program)
-        countFans = findViewById(R.id.list_item_count_fans)
-        actionView = findViewById(R.id.list_item_action_view)
-        actionTextFans = findViewById(R.id.list_item_action_text_fans)
+        recyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!
+        userInfoLayout = findViewById<View>(R.id.list_item_user_info_layout)!!
+        teacherAvatar = findViewById<ImageView>(R.id.list_item_teacher_avatar)!!
+        teacherName = findViewById<TextView>(R.id.list_item_teacher_name)!!
+        countProgram = findViewById<TextView>(R.id.list_item_count_program)!!
+        countFans = findViewById<TextView>(R.id.list_item_count_fans)!!
+        actionView = findViewById<View>(R.id.list_item_action_view)!!
+        actionTextFans = findViewById<TextView>(R.id.list_item_action_text_fans)!!
 
         // Sub-items scroll horizontally in a single row.
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -102,8 +102,8 @@ class ListItemContentUser @JvmOverloads constructor(
                 // Login is requested only when a checker exists and reports logged out. A missing
                 // checker falls through to the follow logic, where each call is skipped by the
                 // safe call.
-                if (purchaseChecker?.isLogin() == false) {
-                    ServiceRegistry.instance.get(PurchaseChecker::class.java)?.login(context)
+                if (purchaseChecker?.isLoggedIn() == false) {
+                    ServiceRegistry.instance.get(PurchaseChecker::class.java)?.attach(context)
                     return@let
                 }
                 // Unfollowing asks for confirmation in a bottom dialog. Following is sent at once.
@@ -119,8 +119,8 @@ class ListItemContentUser @JvmOverloads constructor(
                                         // Item 0 is the confirm entry. Item 1, cancel, only closes
                                         // the dialog.
                                         if (i == 0) {
-                                            ServiceRegistry.instance.get(PurchaseChecker::class.java)?.unfollow(userId, object : DataCallback {
-                                                override fun onSuccess(data: Any?, isAsync: Boolean) {
+                                            ServiceRegistry.instance.get(PurchaseChecker::class.java)?.unsubscribe(userId, object : DataCallback<Boolean> {
+                                                override fun onSuccess(data: Boolean, isAsync: Boolean) {
                                                     // handleUnfollow() ignores both arguments. Only the
                                                     // fact that the call succeeded drives the update.
                                                     handleUnfollow(data as Boolean, isAsync)
@@ -178,8 +178,8 @@ class ListItemContentUser @JvmOverloads constructor(
                         e.printStackTrace()
                     }
                 } else {
-                    ServiceRegistry.instance.get(PurchaseChecker::class.java)?.follow(userId, object : DataCallback {
-                        override fun onSuccess(data: Any?, isAsync: Boolean) {
+                    ServiceRegistry.instance.get(PurchaseChecker::class.java)?.subscribe(userId, object : DataCallback<Boolean> {
+                        override fun onSuccess(data: Boolean, isAsync: Boolean) {
                             // handleFollow() ignores both arguments, as in the unfollow path.
                             handleFollow(data as Boolean, isAsync)
                         }
@@ -229,7 +229,7 @@ class ListItemContentUser @JvmOverloads constructor(
         userInfoLayout.setOnClickListener {
             trackUserClick(item, "go2profilepage")
             // A missing userId or userInfo opens the profile with id 0.
-            ServiceRegistry.instance.get(CellActionListener::class.java)?.openProfile(context, userInfo?.optLong("userId") ?: 0)
+            ServiceRegistry.instance.get(CellActionListener::class.java)?.openBox(context, userInfo?.optLong("userId") ?: 0)
         }
 
         // 最多五条直播/录播
@@ -257,7 +257,7 @@ class ListItemContentUser @JvmOverloads constructor(
         list.put(json)
         recyclerView.adapter = BuddyRequest(list, object : BuddyRequest.ItemClickCallback {
             override fun onItemClick(data: JSONObject) {
-                SchemeHelper.openScheme(null, data, context)
+                SchemeHelper.openByJson(null, data, context)
                 // Tracking runs after the scheme is opened. A tracking failure is caught here so
                 // it cannot undo the navigation.
                 try {
@@ -269,7 +269,7 @@ class ListItemContentUser @JvmOverloads constructor(
 
             override fun onMoreClick() {
                 // The "more" tail opens the same profile as the user header.
-                ServiceRegistry.instance.get(CellActionListener::class.java)?.openProfile(context, userInfo?.optLong("userId") ?: 0)
+                ServiceRegistry.instance.get(CellActionListener::class.java)?.openBox(context, userInfo?.optLong("userId") ?: 0)
             }
 
         })
@@ -350,7 +350,7 @@ class ListItemContentUser @JvmOverloads constructor(
             map["category"] = item?.json?.optString("category") ?: ""
             map["channelid"] = item?.json?.optString("channelId") ?: ""
             map["floorID"] = item?.json?.optString("floorId") ?: ""
-            EventTracker.reporter.track(context, map)
+            EventTracker.reporter.trackCountList(context, map)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -368,7 +368,7 @@ class ListItemContentUser @JvmOverloads constructor(
             map["category"] = item?.json?.optString("category") ?: ""
             map["channelid"] = item?.json?.optString("channelId") ?: ""
             map["floorID"] = item?.json?.optString("floorId") ?: ""
-            EventTracker.reporter.track(context, map)
+            EventTracker.reporter.trackCountList(context, map)
         } catch (e: Exception) {
             e.printStackTrace()
         }

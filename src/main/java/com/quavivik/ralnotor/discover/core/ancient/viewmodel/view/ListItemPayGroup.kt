@@ -13,7 +13,8 @@ import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.EventTracker
 import app.proto.LiveCard
-import common.displayListAvatar
+import app.proto.displayListAvatar
+import app.proto.ContentCardItemList
 import org.json.JSONObject
 
 /**
@@ -53,12 +54,12 @@ class ListItemPayGroup: RelativeLayout {
                 attrs: AttributeSet? = null, defStyleAttr: Int
                 = 0) : super(context, attrs, defStyleAttr) {
         inflate(context, R.layout.discover_item_ancient_list_pay_group, this)
-        teacherImage = findViewById (R.id.list_item_teacher_image) as ImageView
-        titleView = findViewById(R.id.list_item_title) as TextView
-        memberCountView = findViewById(R.id.list_item_count_member) as TextView
-        descView = findViewById(R.id.list_item_desc) as TextView
-        priceView = findViewById(R.id.list_item_price) as TextView
-        actionView = findViewById(R.id.list_item_action_tx) as TextView
+        teacherImage = findViewById<View>(R.id.list_item_teacher_image) as ImageView
+        titleView = findViewById<View>(R.id.list_item_title) as TextView
+        memberCountView = findViewById<View>(R.id.list_item_count_member) as TextView
+        descView = findViewById<View>(R.id.list_item_desc) as TextView
+        priceView = findViewById<View>(R.id.list_item_price) as TextView
+        actionView = findViewById<View>(R.id.list_item_action_tx) as TextView
 
     }
 
@@ -67,9 +68,9 @@ class ListItemPayGroup: RelativeLayout {
      * The cast to ContentCard throws ClassCastException for a LiveCard that is not a ContentCard,
      * and no view has been updated at that point.
      */
-    fun bindModel(model: LiveCard<*>) {
+    fun bindModel(model: LiveCard) {
         mBaseCell = model as ContentCard<*>
-        displayListAvatar (teacherImage, model.coverUrl)
+        teacherImage.displayListAvatar(model.coverUrl)
         titleView.text = model.title
         descView.setText(model.desc)
         // An empty or null description hides the view so no blank line takes space.
@@ -121,7 +122,7 @@ class ListItemPayGroup: RelativeLayout {
                 actionView.setOnClickListener {
                     this@ListItemPayGroup.performClick()
                     val action = if (temp != null && temp.optBoolean("isMember")) "entergroup" else "pay"
-                    EventTracker.reportContentEvent(context, 1041, mBaseCell, action)
+                    EventTracker.reportContentEvent(context, 1041, mBaseCell as ContentCard<out ContentCardItemList>?, action)
                 }
             }
 

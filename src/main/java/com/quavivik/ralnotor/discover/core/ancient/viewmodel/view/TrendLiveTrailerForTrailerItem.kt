@@ -10,6 +10,8 @@ import com.quavivik.ralnotor.discover.R
 import app.proto.AppPreferences
 import app.proto.CountFormatUtils
 import app.proto.DataCallback
+import app.proto.ContentCard
+import app.proto.ContentCardItemList
 import app.proto.DateFormatUtils
 import app.proto.EventTracker
 import app.proto.LiveCard
@@ -55,7 +57,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
             // ends the action must turn it back on.
             reserveButton.isClickable = false
             val action = if (temp != null && temp.optBoolean("isReserve")) "unreserve" else "reserve"
-            EventTracker.reportContentEvent(context, 1012, baseCell, action)
+            EventTracker.reportContentEvent(context, 1012, mBaseCell as ContentCard<out ContentCardItemList>?, action)
             // Charged trailers go to the item's own click handling instead of reserving here. The
             // button is turned back on first because nothing async follows.
             if (temp != null && temp.optBoolean("isCharge")) {//收费
@@ -72,7 +74,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
             // check is skipped, and the reserve or cancel calls below do nothing, leaving the
             // button disabled.
             if (ServiceRegistry.get(PurchaseChecker::class.java)?.isLoggedIn() == false) {
-                ServiceRegistry.get(PurchaseChecker::class.java)?.login(context)
+                ServiceRegistry.get(PurchaseChecker::class.java)?.attach(context)
                 reserveButton.isClickable = true
                 return@OnClickListener
             }
@@ -200,7 +202,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
         reserveButton.setBackgroundResource(if (obj?.optBoolean("isReserve") == true) R.drawable.discover_xml_cotent_item_user_followed else R.drawable.discover_xml_cotent_item_user_unreserve)
     }
 
-    override fun bindModel(baseListItemModel: LiveCard<*>) {
+    override fun bindModel(baseListItemModel: LiveCard) {
         //直接做播放时间的处理
         super.bindModel(baseListItemModel)
         divForTimeView.visibility = View.VISIBLE

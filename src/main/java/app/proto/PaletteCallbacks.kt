@@ -1,0 +1,10 @@
+package app.proto
+
+import android.support.v7.graphics.Palette
+
+/** Callbacks of [PaletteLoader]: the palette of a loaded image. */
+class PaletteCallbacks {
+    interface Listener {
+        fun onGenerated(palette: Palette?)
+    }
+}
