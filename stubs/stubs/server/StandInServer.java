@@ -148,6 +148,7 @@ public final class StandInServer {
         socialReset();
         myAssignments.clear();
         managedGroups.clear();
+        discoverChannels.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -310,6 +311,8 @@ public final class StandInServer {
             data = subscribedCoursePage(subscribedCourses.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else if (RANK_LIST.matcher(path).matches()) {
             data = rankPage(params);
+        } else if ((m = CHANNEL_FLOOR.matcher(path)).matches() || (m = CHANNEL_CONTENT_LIST.matcher(path)).matches()) {
+            data = channelPage(m, params);
         } else if (groupSetup(exchange, path, user)) {
             return;
         } else if (USER_RED_DOT.matcher(path).matches()) {
@@ -1285,5 +1288,68 @@ public final class StandInServer {
         page.addProperty("nextPage", end < rows.size());
         page.addProperty("timeline", end);
         return page;
+    }
+
+    /** discover: a channel's head (J13, ChannelUrls.requestChannel): its name, no floors or banners. */
+    private static final Pattern CHANNEL_FLOOR = Pattern.compile("/?content/v1\\.1/discover/([^/]+)/floor/?");
+    /** discover: a page of a channel's content list (ChannelUrls.requestContentList), from the timeline on. */
+    private static final Pattern CHANNEL_CONTENT_LIST = Pattern.compile("/?content/v1\\.1/discover/([^/]+)/contentlist/?");
+    /** discover: the channels (ChannelBasicInfoEntity) and their contents (ContentListEntity), by channel id. */
+    private final Map<String, JsonObject> discoverChannels = new ConcurrentHashMap<>();
+
+    /** Publishes a channel with a name and no contents yet. */
+    public void addChannel(String channelId, String name) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", channelId);
+        info.addProperty("name", name);
+        info.addProperty("iconShowType", 3);
+        JsonObject channel = new JsonObject();
+        channel.add("channelBasicInfo", info);
+        channel.add("items", new JsonArray());
+        discoverChannels.put(channelId, channel);
+    }
+
+    /** Adds a programme to a channel: liveStatus 10 on air, 0 announced (a trailer), 11 a replay. */
+    public void addChannelProgram(String channelId, long videoId, String title, int liveStatus, long count) {
+        JsonObject sub = new JsonObject();
+        sub.addProperty("videoId", videoId);
+        sub.addProperty("title", title);
+        sub.addProperty("liveStatus", liveStatus);
+        sub.addProperty("liveCount", count);
+        sub.addProperty("reserveCount", count);
+        sub.addProperty("playCount", count);
+        sub.addProperty("coverUrl", "");
+        JsonArray subs = new JsonArray();
+        subs.add(sub);
+        JsonObject content = new JsonObject();
+        content.addProperty("contentId", videoId);
+        content.addProperty("contentType", 1);
+        content.addProperty("title", title);
+        content.add("subContentList", subs);
+        discoverChannels.get(channelId).getAsJsonArray("items").add(content);
+    }
+
+    private JsonElement channelPage(Matcher m, Map<String, String> params) {
+        JsonObject channel = discoverChannels.get(m.group(1));
+        if (channel == null) {
+            return null;
+        }
+        JsonObject data = new JsonObject();
+        data.add("channelBasicInfo", channel.get("channelBasicInfo"));
+        if (m.pattern() == CHANNEL_FLOOR) {
+            data.addProperty("lastFloorId", 0);
+            return data;
+        }
+        JsonArray all = channel.getAsJsonArray("items");
+        int start = (int) Math.min(parseLong(params.get("timeline")), all.size());
+        int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 1), all.size());
+        JsonArray items = new JsonArray();
+        for (int i = start; i < end; i++) {
+            items.add(all.get(i));
+        }
+        data.add("items", items);
+        data.addProperty("morePage", end < all.size());
+        data.addProperty("timeline", String.valueOf(end));
+        return data;
     }
 }

@@ -84,10 +84,10 @@ public class ContentCard<T> {
         observableC = json.optJSONObject("style");
     }
 
-    /** Binds the card to its view (binder cards fill the view here). */
-    public void bindView(View view) { }
+    /** Binds the card to its view: a click on it goes to the click handler (binder cards also fill the view). */
+    public void bindView(View view) { bindView(view, eventTag); }
 
-    public void unbindView(View view) { }
+    public void unbindView(View view) { unbindView(view, eventTag); }
 
     protected void renderContent(View view, JSONObject style) { bindObservable(view, style); }
 

@@ -1,0 +1,96 @@
+package com.quavivik.ralnotor.discover.core.ancient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import app.proto.AppConfig2;
+import app.proto.HttpRequester;
+import app.proto.NetworkImpl;
+import app.proto.ServiceRegistry;
+import stubs.server.StandIn;
+
+/**
+ * J13, a channel: the channel screen (opened with its params as DiscoverNavigatorImpl opens it)
+ * lists the channel's programmes as cards, live ones with their audience, and a tap on a card
+ * opens the programme's link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelJobTest {
+
+    @Before
+    public void setUp() {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
+        StandIn.server().addChannel("7", "English");
+        StandIn.server().addChannelProgram("7", 501, "Morning talk", 10, 35);
+        StandIn.server().addChannelProgram("7", 502, "Grammar replay", 11, 80);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.server().reset();
+        ServiceRegistry.instance.register(HttpRequester.class, null);
+    }
+
+    @Test
+    public void theChannelListsItsProgrammesAndATapOpensOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("params", "{\"channelId\":\"7\",\"title\":\"English\"}");
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+        assertEquals("English", ((TextView) channel.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView list = rows(channel, 2);
+        View live = list.getChildAt(0);
+        assertTrue(text(live, R.id.list_item_coursename).contains("Morning talk"));
+        assertEquals("35 watching", text(live, R.id.list_item_partakenumber));
+        assertEquals("80 plays", text(list.getChildAt(1), R.id.list_item_partakenumber));
+
+        live.performClick();
+        Intent opened = shadowOf(channel).getNextStartedActivity();
+        assertEquals("hujiangcctalk://hjcctalk.quavivik.com/program?videoId=501", opened.getDataString());
+    }
+
+    @Test
+    public void withoutAChannelIdTheScreenCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
+                .putExtra("params", "{\"title\":\"English\"}");
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+        assertTrue(channel.isFinishing());
+    }
+
+    private static RecyclerView rows(ChannelActivity channel, int count) throws InterruptedException {
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getChildCount() < count); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS);
+            View root = channel.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            list = channel.findViewById(R.id.recyclerview);
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
