@@ -311,7 +311,8 @@ public final class StandInServer {
             data = subscribedCoursePage(subscribedCourses.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else if (RANK_LIST.matcher(path).matches()) {
             data = rankPage(params);
-        } else if ((m = CHANNEL_FLOOR.matcher(path)).matches() || (m = CHANNEL_CONTENT_LIST.matcher(path)).matches()) {
+        } else if ((m = CHANNEL_FLOOR.matcher(path)).matches() || (m = CHANNEL_CONTENT_LIST.matcher(path)).matches()
+                || (m = CHANNEL_OFFICE_LIST.matcher(path)).matches()) {
             data = channelPage(m, params);
         } else if (groupSetup(exchange, path, user)) {
             return;
@@ -1341,6 +1342,9 @@ public final class StandInServer {
             return data;
         }
         JsonArray all = channel.getAsJsonArray("items");
+        if (m.pattern() == CHANNEL_OFFICE_LIST) {
+            return officePage(all, params);
+        }
         int start = (int) Math.min(parseLong(params.get("timeline")), all.size());
         int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 1), all.size());
         JsonArray items = new JsonArray();
@@ -1350,6 +1354,29 @@ public final class StandInServer {
         data.add("items", items);
         data.addProperty("morePage", end < all.size());
         data.addProperty("timeline", String.valueOf(end));
+        return data;
+    }
+
+    /** discover: a page of a channel's programmes of one kind (ChannelUrls.requestOfficeContentList): type 2 on air, 3 announced. */
+    private static final Pattern CHANNEL_OFFICE_LIST = Pattern.compile("/?content/v1\\.1/discover/([^/]+)/office_contentlist/?");
+
+    private JsonElement officePage(JsonArray all, Map<String, String> params) {
+        int liveStatus = "3".equals(params.get("type")) ? 0 : 10;
+        List<JsonElement> ofType = new ArrayList<>();
+        all.forEach(c -> {
+            if (c.getAsJsonObject().getAsJsonArray("subContentList").get(0).getAsJsonObject().get("liveStatus").getAsInt() == liveStatus) {
+                ofType.add(c);
+            }
+        });
+        long limit = Math.max(parseLong(params.get("limit")), 1);
+        int start = (int) Math.min((Math.max(parseLong(params.get("pageNo")), 1) - 1) * limit, ofType.size());
+        int end = (int) Math.min(start + limit, ofType.size());
+        JsonArray items = new JsonArray();
+        ofType.subList(start, end).forEach(items::add);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("morePage", end < ofType.size());
+        data.addProperty("liveVersion", "");
         return data;
     }
 }

@@ -19,7 +19,7 @@ class LiveEntryHandler : SchemeClickListener() {
                 optJSONArray[0] as? JSONObject
             }
             val reminderLabel = if (i == 1012) "prevue" else "live"
-            EventTracker.reporter.report(
+            EventTracker.reporter.trackLiveMoreContent(
                 context,
                 jsonObject?.optString("title"),
                 optJSONObject?.optString("contentId"),

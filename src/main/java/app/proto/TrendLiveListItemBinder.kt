@@ -52,9 +52,9 @@ open class TrendLiveListItemBinder : LiveCard() {
                 }
                 when (view) {
                     is TrendLiveTrailerForLiveItem -> {
-                        view.bindStrings(coverUrl, avatar, title, middleText,
+                        view.bind(coverUrl, avatar, title, middleText,
                                 String.format(view.context.getString(R.string.discover_format_ancient_list_item_content_liveCount),
-                                        CountFormatUtils.formatCountInt(view.context, liveCount)))
+                                        CountFormatUtils.formatCountLong(view.context, liveCount)))
                     }
                     is TrendLiveTrailerForTrailerItem -> {
                         // A reserve count of zero or less shows the "none" text.
@@ -64,13 +64,13 @@ open class TrendLiveListItemBinder : LiveCard() {
                         } else {
                             view.context.getString(R.string.discover_content_reservecount_none)
                         }
-                        view.bindStrings(coverUrl, avatar, title, middleText, reserveCountText)
+                        view.bind(coverUrl, avatar, title, middleText, reserveCountText)
                     }
                 }
             }
             // Skipped if any earlier step in the try throws.
             bindObservable(view, observableC)
-            view.bindJson(observableG?.optJSONObject("data"))
+            view.bindSubContentTitle(observableG?.optJSONObject("data"))
             view.setBaseListItemModel(this)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -11,7 +11,7 @@ import app.proto.BoldChannelTitleAdapter
 import app.proto.ChannelTab
 import app.proto.EventTracker
 import app.proto.TitleAdapter
-import app.proto.TitleViewFactory
+import app.proto.LineIndicatorCreator
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.core.common.BaseFragmentActivity
 import com.quavivik.ralnotor.discover.core.common.widget.CommonNavigateBar
@@ -41,9 +41,9 @@ class LiveTrailerActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.discover_activity_livetrailer)
-        navigateBar = findViewById(R.id.content_bar) as CommonNavigateBar
+        navigateBar = findViewById<View>(R.id.content_bar) as CommonNavigateBar
         navigateBar?.let {
-            it.setCallback(object : CommonNavigateBar.NavigateCallback {
+            it.callback = (object : CommonNavigateBar.NavigateCallback {
                 override fun onBackClick(view: View) {
                     this@LiveTrailerActivity.finish()
                 }
@@ -51,7 +51,7 @@ class LiveTrailerActivity : BaseFragmentActivity() {
         }
 
         navigateBar?.setBarTitle(getString(R.string.discover_activity_livetrailer_title))
-        mViewPager = findViewById(R.id.viewpager) as ViewPager
+        mViewPager = findViewById<View>(R.id.viewpager) as ViewPager
         // Tab codes "2" and "3" go to the pager adapter for each page, and the index matches the
         // page position.
         tabs = listOf(
@@ -62,7 +62,7 @@ class LiveTrailerActivity : BaseFragmentActivity() {
         tabTitles.addAll(tabs.map { it.title })
         mLiveTrailerPagerAdapter = LiveTrailerPagerAdapter(supportFragmentManager, tabs)
         mViewPager.adapter = mLiveTrailerPagerAdapter
-        magicIndicator = findViewById(R.id.magic_indicator) as MagicIndicator
+        magicIndicator = findViewById<View>(R.id.magic_indicator) as MagicIndicator
         initNavigator()
         // The first track call logs 1 while the pager opens on page 0, which matches the reversed
         // mapping the tab click listener uses.
@@ -74,12 +74,12 @@ class LiveTrailerActivity : BaseFragmentActivity() {
         val titleAdapter = BoldChannelTitleAdapter(
                 tabTitles,
                 mViewPager,
-                isWeight = true
+                hasPadding = true
         ).apply {
             // The event is sent with the position reversed, so the click is logged against the tab
             // being switched to, assuming there are two tabs and the page has not changed yet:
             // page 0 logs 1, page 1 logs 0.
-            setClickListener(object : View.OnClickListener {
+            clickListener = (object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     EventTracker.trackLiveMoreTab(this@LiveTrailerActivity,
                             if (mViewPager.currentItem == 0) 1 else 0)
@@ -87,7 +87,7 @@ class LiveTrailerActivity : BaseFragmentActivity() {
             })
         }
         navigator?.setAdapter(TitleAdapter(tabTitles,
-                TitleViewFactory(),
+                LineIndicatorCreator(),
                 titleAdapter))
         magicIndicator?.setNavigator(navigator)
         ViewPagerHelper.bind(magicIndicator, mViewPager)

@@ -5,7 +5,7 @@ import android.util.Log
 import app.proto.CellClickHandler
 import app.proto.ChannelGateway
 import app.proto.DataCallback
-import app.proto.EngineBuilder
+import app.proto.ContainerEngine
 import app.proto.LiveEntryHandler
 import app.proto.TrendLiveListItemBinder
 import com.quavivik.ralnotor.discover.R
@@ -34,8 +34,7 @@ class LiveOrTrailerFragment : BaseAncientChannelFragment() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.discover_fragment_livetrailer
+    override fun getLayoutResId(): Int = R.layout.discover_fragment_livetrailer
 
     var page = 1
     var fragmentType: String = ""
@@ -44,10 +43,10 @@ class LiveOrTrailerFragment : BaseAncientChannelFragment() {
         fragmentType = arguments?.getString("intent_key_fragmenttype") ?: ""
     }
 
-    override fun configureEngineBuilder(builder: EngineBuilder.InnerBuilder) {
+    override fun configureEngineBuilder(builder: ContainerEngine.Builder) {
         super.configureEngineBuilder(builder)
-        builder.registerCell(1011, TrendLiveListItemBinder::class.java, TrendLiveTrailerForLiveItem::class.java)
-        builder.registerCell(1012, TrendLiveListItemBinder::class.java, TrendLiveTrailerForTrailerItem::class.java)
+        builder.registerBinder(1011, TrendLiveListItemBinder::class.java, TrendLiveTrailerForLiveItem::class.java)
+        builder.registerBinder(1012, TrendLiveListItemBinder::class.java, TrendLiveTrailerForTrailerItem::class.java)
     }
 
     override fun createEngineDelegate(): CellClickHandler {
@@ -64,7 +63,7 @@ class LiveOrTrailerFragment : BaseAncientChannelFragment() {
 
         val targetPage = when (refreshStatus) {
             RefreshStatus.INIT -> {
-                setLoadStatus(LoadStatus.LOADING)
+                loadStatus = LoadStatus.LOADING
                 1
             }
             RefreshStatus.PULL_REFRESH -> {
@@ -77,10 +76,11 @@ class LiveOrTrailerFragment : BaseAncientChannelFragment() {
                 if (loadStatus == LoadStatus.LOADING) return
                 page + 1
             }
+            RefreshStatus.PATCH -> return
         }
         // Set again here because the pull-refresh and load-more branches do not set it themselves.
-        setLoadStatus(LoadStatus.LOADING)
-        ChannelGateway.instance.loadChannelCards(
+        loadStatus = LoadStatus.LOADING
+        ChannelGateway.getContentCard(
             "1", fragmentType,
             "0",
             targetPage ,
@@ -101,15 +101,16 @@ class LiveOrTrailerFragment : BaseAncientChannelFragment() {
                         RefreshStatus.LOAD_MORE -> {
                             updateEngineData(result.cards, true)
                         }
+                        RefreshStatus.PATCH -> {}
                     }
                     applyLoadResult(refreshStatus, result, true)
-                    setLoadStatus(LoadStatus.COMPLETE)
+                    loadStatus = LoadStatus.COMPLETE
                 }
 
-                override fun onFailure(errCode: Int?, errMsg: String?) {
+                override fun onError(errCode: Int?, errMsg: String?) {
                     activity ?: return
                     applyLoadResult(refreshStatus, null, false)
-                    setLoadStatus(LoadStatus.COMPLETE)
+                    loadStatus = LoadStatus.COMPLETE
 
                 }
 
@@ -127,7 +128,7 @@ class LiveOrTrailerFragment : BaseAncientChannelFragment() {
                 finishRefresh(success)
                 // The error layout shows only when the refresh failed and no components are shown;
                 // existing content stays visible after a failed refresh.
-                if (engine.groupBasicAdapter.components.isEmpty() && !success) {
+                if (engine.getAdapter().getItems().isEmpty() && !success) {
                     showErrorIfEmpty()
                 } else {
                     loadingStatusLayout.showContent()
@@ -139,12 +140,13 @@ class LiveOrTrailerFragment : BaseAncientChannelFragment() {
                     if (result != null && !result.isMorePage) {
                         updateFooterState()
                     } else {
-                        finishLoadMore(true)
+                        finishLoadmore(true)
                     }
                 } else {
-                    finishLoadMore(success)
+                    finishLoadmore(success)
                 }
             }
+            RefreshStatus.PATCH -> {}
         }
     }
 }

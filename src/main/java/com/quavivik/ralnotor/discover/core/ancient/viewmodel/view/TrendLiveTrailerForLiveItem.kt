@@ -20,10 +20,10 @@ class TrendLiveTrailerForLiveItem @JvmOverloads constructor(
      * this item shows no time.
      */
     init {
-        tagImageView.visibility = View.VISIBLE
-        tagImageView.setImageResource(R.drawable.discover_trend_tag_live)
-        extraView.visibility = View.GONE
-        divForTimeView.visibility = View.GONE
+        mTagTopLeftImageView.visibility = View.VISIBLE
+        mTagTopLeftImageView.setImageResource(R.drawable.discover_trend_tag_live)
+        mTagCenterImageView.visibility = View.GONE
+        divider.visibility = View.GONE
         timeView.visibility = View.GONE
     }
 }

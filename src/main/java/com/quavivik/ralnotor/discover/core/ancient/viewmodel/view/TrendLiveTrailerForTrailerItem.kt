@@ -26,42 +26,42 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
     @JvmOverloads constructor(context: Context,
                               attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
 
-        tagIcon.visibility = View.VISIBLE
-        tagIcon.setImageResource(R.drawable.discover_trend_tag_trailer)
-        extraTagView.visibility = View.GONE
-        reserveButton.visibility = View.GONE
-        divForTimeView.visibility = View.VISIBLE
+        mTagTopLeftImageView.visibility = View.VISIBLE
+        mTagTopLeftImageView.setImageResource(R.drawable.discover_trend_tag_trailer)
+        mTagCenterImageView.visibility = View.GONE
+        mActionTextView.visibility = View.GONE
+        divider.visibility = View.VISIBLE
         timeView.visibility = View.VISIBLE
     }
 
-    override fun bindStrings(url: String?, title: String?, recommendTip: String?, trailerId: String?, desc: String?) {
-        super.bindStrings(url, title, recommendTip, trailerId, desc)
+    override fun bind(url: String?, title: String?, recommendTip: String?, trailerId: String?, desc: String?) {
+        super.bind(url, title, recommendTip, trailerId, desc)
         showReserveNo()
     }
 
     private fun showReserveNo() {
-        reserveButton.visibility = View.VISIBLE
-        reserveButton.text = context.getString(R.string.discover_ancient_user_reserve_no)
+        mActionTextView.visibility = View.VISIBLE
+        mActionTextView.text = context.getString(R.string.discover_ancient_user_reserve_no)
     }
 
     @Throws(JSONException::class)
-    override fun bindJson(obj: JSONObject?) {
-        super.bindJson(obj)
+    override fun bindSubContentTitle(obj: JSONObject?) {
+        super.bindSubContentTitle(obj)
         showReserveNo()
         val data = obj?.optJSONArray("subContentList")
         // A null or non-object first element gives a null temp. A missing or empty array makes
         // get(0) throw JSONException, which is declared on this method.
         val temp = (if (data != null) data.get(0) else null) as? JSONObject
-        reserveButton.setOnClickListener(View.OnClickListener {
+        mActionTextView.setOnClickListener(View.OnClickListener {
             // Disabled at once to stop repeat taps while a request is pending. Every path that
             // ends the action must turn it back on.
-            reserveButton.isClickable = false
+            mActionTextView.isClickable = false
             val action = if (temp != null && temp.optBoolean("isReserve")) "unreserve" else "reserve"
             EventTracker.reportContentEvent(context, 1012, mBaseCell as ContentCard<out ContentCardItemList>?, action)
             // Charged trailers go to the item's own click handling instead of reserving here. The
             // button is turned back on first because nothing async follows.
             if (temp != null && temp.optBoolean("isCharge")) {//收费
-                reserveButton.isClickable = true
+                mActionTextView.isClickable = true
                 this@TrendLiveTrailerForTrailerItem.callOnClick()
                 return@OnClickListener
             }
@@ -75,18 +75,18 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
             // button disabled.
             if (ServiceRegistry.get(PurchaseChecker::class.java)?.isLoggedIn() == false) {
                 ServiceRegistry.get(PurchaseChecker::class.java)?.attach(context)
-                reserveButton.isClickable = true
+                mActionTextView.isClickable = true
                 return@OnClickListener
             }
             if (temp.optBoolean("isReserve")) {
                 //取消预约
                 ServiceRegistry.get(PurchaseChecker::class.java)?.cancelReserve(videoId, object :DataCallback<Boolean> {
-                    override fun onResult(result: Boolean, b: Boolean) {
+                    override fun onSuccess(result: Boolean, b: Boolean) {
                         try {
                             if (context == null) {
                                 return
                             }
-                            reserveButton.isClickable = true
+                            mActionTextView.isClickable = true
                             ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_cancel_reserve_success), Toast.LENGTH_SHORT).show()
                             temp.put("isReserve", false)
                             // The local JSON is changed so later taps and redraws see the new
@@ -102,7 +102,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                         if (context == null) {
                             return
                         }
-                        reserveButton.isClickable = true
+                        mActionTextView.isClickable = true
                         try {
                             var text = msg
                             // 服务端返回已取消预约
@@ -128,12 +128,12 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
             } else {
                 //开启预约
                 ServiceRegistry.get(PurchaseChecker::class.java)?.reserve(videoId, object : DataCallback<Pair<Boolean, Boolean>> {
-                    override fun onResult(result: Pair<Boolean, Boolean>, b: Boolean) {
+                    override fun onSuccess(result: Pair<Boolean, Boolean>, b: Boolean) {
                         try {
                             if (context == null) {
                                 return
                             }
-                            reserveButton.isClickable = true
+                            mActionTextView.isClickable = true
                             ToastUtils.createToast(context, context.getString(R.string.discover_ancient_toast_reserve_success), Toast.LENGTH_SHORT).show()
 
                             temp.put("isReserve", true)
@@ -148,7 +148,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                         if (context == null) {
                             return
                         }
-                        reserveButton.isClickable = true
+                        mActionTextView.isClickable = true
                         try {
                             var text = msg
                             // 服务端返回已预约
@@ -182,9 +182,9 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
         // text.
         val count = obj?.optLong("reserveCount") ?: 0L
         if (count > 0) {
-            reserveCountView.text = String.format(context.getString(R.string.discover_format_ancient_list_item_content_reserveCount), CountFormatUtils.formatCountLong(context, count))
+            mPartakeNumberTextView.text = String.format(context.getString(R.string.discover_format_ancient_list_item_content_reserveCount), CountFormatUtils.formatCountLong(context, count))
         } else {
-            reserveCountView.text = context.getString(R.string.discover_content_reservecount_none)
+            mPartakeNumberTextView.text = context.getString(R.string.discover_content_reservecount_none)
         }
         // Redraws the button too, because the reserve state changes together with the count.
         updateReserveButton(obj)
@@ -197,15 +197,15 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
             // For charged items the reserve label is wrapped in the price format string.
             txt = String.format(context.getString(R.string.discover_program_price), txt)
         }
-        reserveButton.text = txt
-        reserveButton.setTextColor(context.resources.getColor(if (obj?.optBoolean("isReserve") == true) R.color.discover_list_item_ancient_followed else R.color.discover_white))
-        reserveButton.setBackgroundResource(if (obj?.optBoolean("isReserve") == true) R.drawable.discover_xml_cotent_item_user_followed else R.drawable.discover_xml_cotent_item_user_unreserve)
+        mActionTextView.text = txt
+        mActionTextView.setTextColor(context.resources.getColor(if (obj?.optBoolean("isReserve") == true) R.color.discover_list_item_ancient_followed else R.color.discover_white))
+        mActionTextView.setBackgroundResource(if (obj?.optBoolean("isReserve") == true) R.drawable.discover_xml_cotent_item_user_followed else R.drawable.discover_xml_cotent_item_user_unreserve)
     }
 
-    override fun bindModel(baseListItemModel: LiveCard) {
+    override fun setBaseListItemModel(baseListItemModel: LiveCard) {
         //直接做播放时间的处理
-        super.bindModel(baseListItemModel)
-        divForTimeView.visibility = View.VISIBLE
+        super.setBaseListItemModel(baseListItemModel)
+        divider.visibility = View.VISIBLE
         timeView.visibility = View.VISIBLE
         // Shows the time window relative to server time, not device time, so a wrong device clock
         // does not change the text.

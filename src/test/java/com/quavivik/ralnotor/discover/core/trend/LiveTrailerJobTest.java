@@ -1,0 +1,88 @@
+package com.quavivik.ralnotor.discover.core.trend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import app.proto.AppConfig2;
+import app.proto.HttpRequester;
+import app.proto.NetworkImpl;
+import app.proto.ServiceRegistry;
+import stubs.server.StandIn;
+
+/**
+ * J14, the live lobby: the live tab lists the programmes on air with their audience, the trailer
+ * tab the announced ones with the reserve button and their reservations.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTrailerJobTest {
+
+    @Before
+    public void setUp() {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
+        StandIn.server().addChannel("1", "Live");
+        StandIn.server().addChannelProgram("1", 601, "Evening reading", 10, 12);
+        StandIn.server().addChannelProgram("1", 602, "Exam tips", 0, 4);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.server().reset();
+        ServiceRegistry.instance.register(HttpRequester.class, null);
+    }
+
+    @Test
+    public void theLiveTabListsLivesAndTheTrailerTabTrailers() throws Exception {
+        LiveTrailerActivity lobby = Robolectric.buildActivity(LiveTrailerActivity.class).setup().get();
+        ViewPager pager = lobby.findViewById(R.id.viewpager);
+        View live = rows(lobby, pager, 0).getChildAt(0);
+        assertEquals("Evening reading", text(live, R.id.list_item_coursename));
+        assertEquals("12 watching", text(live, R.id.list_item_partakenumber));
+
+        pager.setCurrentItem(1);
+        View trailer = rows(lobby, pager, 1).getChildAt(0);
+        assertEquals("Exam tips", text(trailer, R.id.list_item_coursename));
+        assertEquals(View.VISIBLE, trailer.findViewById(R.id.list_item_action_tx).getVisibility());
+        assertEquals("Reserve", text(trailer, R.id.list_item_action_tx));
+        assertTrue(text(trailer, R.id.list_item_partakenumber).startsWith("4"));
+    }
+
+    private static RecyclerView rows(LiveTrailerActivity lobby, ViewPager pager, int page) throws InterruptedException {
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getChildCount() < 1); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS);
+            View root = lobby.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            Fragment tab = lobby.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + page);
+            list = tab == null || tab.getView() == null ? null : tab.getView().findViewById(R.id.recyclerview);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
