@@ -38,7 +38,7 @@ public class FlowerPresenter {
     }
 
     public void fetchFlowerCount(){
-        ProxyFactory.getInstance().getFlowerApi().queryFlowerCount(activityId, new ResultCallback<Integer>() {
+        ProxyFactory.getInstance().getFlowerApi().loadFlowerCount(activityId, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 Logger4.d("请求献花数量成功 result = " + result);
@@ -74,7 +74,7 @@ public class FlowerPresenter {
             }
         });
 
-        ProxyFactory.getInstance().getFlowerEventApi().subscribe(activityId, new ResultCallback5<TGroupFlowerBaseVo>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestFlowerBase(activityId, new Callback3<TGroupFlowerBaseVo>() {
             @Override
             public void onResult(TGroupFlowerBaseVo result) {
                 handleFlowerUpdate(result);
@@ -106,7 +106,7 @@ public class FlowerPresenter {
         // removeListener takes no argument, so it is not tied to the listener added in
         // registerListeners.
         ProxyFactory.getInstance().getFlowerCountApi().removeListener();
-        ProxyFactory.getInstance().getFlowerEventApi().unsubscribe(activityId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onFlowerReset(activityId);
     }
 
     private void checkBeforeSend(){
@@ -197,7 +197,7 @@ public class FlowerPresenter {
     }
 
     public void updateFlowerCount(int incCount, int leftCount){
-        ProxyFactory.getInstance().getFlowerApi().updateCount(incCount, leftCount);
+        ProxyFactory.getInstance().getFlowerCountApi().updateCount(incCount, leftCount);
     }
 
     private boolean isLoggedIn() {

@@ -467,4 +467,13 @@ public class ProxyFactory {
     public GroupManager getGroupApi() {
         return GroupManagerImpl.getInstance();
     }
+
+    /** The live room's flower requests (FlowerPresenter): count and send are the props proxy's. */
+    public TGroupPropsProxy getFlowerApi() {
+        return TGroupPropsProxyImpl.getInstance();
+    }
+
+    public FlowerCountApi getFlowerCountApi() {
+        return FlowerCountApi.getInstance();
+    }
 }

@@ -569,7 +569,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
             }
         });
 
-        ListenerRegistry4.getInstance().addListener(accountListener);
+        ListenerRegistry4.getInstance().addPriorityListener(accountListener);
     }
 
     private void unregisterObservers() {
@@ -578,12 +578,12 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onFlowReset(groupId);
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onWhiteBoardReset(groupId);
 
-        ListenerRegistry4.getInstance().removeListener(accountListener);
+        ListenerRegistry4.getInstance().removePriorityListener(accountListener);
     }
 
     private void initUserInfo() {
-        QuizStateManager.getInstance().setUserId(UserManager.getInstance().getCurrentUid());
-        QuizStateManager.getInstance().setUserName(AccountDataManager.getInstance().getUserName());
+        QuizStateManager.getInstance().setCurrentIndex(UserManager.getInstance().getCurrentUid());
+        QuizStateManager.getInstance().setToken(AccountDataManager.getInstance().getUserName());
     }
 
     private void requestQuestionInfo() {

@@ -1,0 +1,71 @@
+package com.quavivik.ralnotor.module.tgroup.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.live.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.proto.AccountDataManager;
+import app.proto.ProxyFactory;
+import app.proto.TGroupExtensions;
+import app.proto.TGroupExtensions4;
+import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+
+/**
+ * J19: the chat bar's flower button of a signed-in member follows the room's flower pushes: a
+ * flower count push for the group shows the member's new count on the button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FlowerViewTest {
+    private FlowerView view;
+
+    @Before
+    public void setUp() {
+        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AccountDataManager.getInstance().setToken("student-token");
+        AccountDataManager.getInstance().setAccountType(2);
+    }
+
+    @After
+    public void tearDown() {
+        if (view != null) {
+            view.getPresenter().unregisterListeners();
+        }
+        AccountDataManager.getInstance().clearAccount();
+    }
+
+    @Test
+    public void aFlowerPushShowsTheNewCount() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        view = new FlowerView(activity, 7);
+        activity.setContentView(view);
+        view.getPresenter().registerListeners();
+
+        // Flower count push (33797) for group 7: the member has sent 3 flowers.
+        ProxyFactory.getInstance().getPlayLessonManager().dispatch(12, 33797, RalteDorTGroupBase.BuddyNotify.newBuilder()
+                .setSecond(7).setExtension(TGroupExtensions4.EXTENSION_33797, TGroupExtensions.Counters.newBuilder()
+                        .setRetCode(0).setSendFlower(3).build()).build());
+        TextView count = (TextView) view.findViewById(R.id.flower_count);
+        for (int i = 0; i < 200 && !"3".contentEquals(count.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("3", count.getText().toString());
+    }
+}
