@@ -21,7 +21,7 @@ public class FlowerPresenter2 {
     }
 
     public void loadFlowerCount() {
-        ServiceManager.getInstance().getFlowerService().requestFlowerCount(activityId, new ResultCallback<Integer>() {
+        ProxyFactory.getInstance().getFlowerApi().loadFlowerCount(activityId, new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 Logger.d("请求献花数量成功 result = " + result);
@@ -44,7 +44,7 @@ public class FlowerPresenter2 {
 
     public void subscribe() {
 
-        ServiceManager.getInstance().getFlowerCountService().subscribeFlowerCount(new Callback2<Integer>() {
+        ProxyFactory.getInstance().getFlowerCountApi().addListener(new ResultCallback5<Integer>() {
 
             @Override
             public void onResult(Integer integer) {
@@ -54,7 +54,7 @@ public class FlowerPresenter2 {
             }
         });
 
-        ServiceManager.getInstance().getGroupFlowerService().registerFlowerListener(activityId, new Callback2<TGroupFlowerBaseVo>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestFlowerBase(activityId, new Callback3<TGroupFlowerBaseVo>() {
             @Override
             public void onResult(TGroupFlowerBaseVo tGroupFlowerBaseVo) {
                 if (tGroupFlowerBaseVo instanceof TGroupFlowerIncResVo) {
@@ -77,15 +77,15 @@ public class FlowerPresenter2 {
         });
         // unsubscribe must run to drop this listener and both service subscriptions registered
         // above.
-        ListenerRegistry4.getInstance().register(refreshListener);
+        ListenerRegistry4.getInstance().addPriorityListener(refreshListener);
 
     }
 
     public void unsubscribe() {
 
-        ServiceManager.getInstance().getFlowerCountService().unsubscribeFlowerCount();
-        ServiceManager.getInstance().getGroupFlowerService().unregisterFlowerListener(activityId);
-        ListenerRegistry4.getInstance().unregister(refreshListener);
+        ProxyFactory.getInstance().getFlowerCountApi().removeListener();
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onFlowerReset(activityId);
+        ListenerRegistry4.getInstance().removePriorityListener(refreshListener);
 
     }
 
@@ -105,7 +105,7 @@ public class FlowerPresenter2 {
     }
 
     private void handleFlowerClick() {
-        if (!DeviceInfo5.isNetworkAvailable(context)) {
+        if (!DeviceInfo5.hasAnyNetworkConnection(context)) {
             ToastUtils.showShort(context, context.getString(R.string.live_message_network_warning));
         } else {
             // Permission 47 allows sending; without it, logged-out users go to login and logged-in
@@ -126,7 +126,7 @@ public class FlowerPresenter2 {
     public void sendFlower() {
         // Sending to oneself is refused before any other check, so a user on the mic gets this
         // toast even when not live.
-        if (micIndex == UserManager.getInstance().getUserId()) {
+        if (micIndex == UserManager.getInstance().getCurrentUid()) {
             ToastUtils.showShort(context, context.getString(R.string.live_tgroup_flower_mic_self));
             return;
         }
@@ -160,7 +160,7 @@ public class FlowerPresenter2 {
                 // success or failure.
                 flowerView.setFlowerEnable(false);
             }
-            ServiceManager.getInstance().getFlowerService().sendFlower(activityId, micIndex, 1, new ResultCallback<Integer>() {
+            ProxyFactory.getInstance().getFlowerApi().sendFlower(activityId, micIndex, 1, new ResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
                     if (flowerView != null) {
@@ -195,7 +195,7 @@ public class FlowerPresenter2 {
     }
 
     public void queryFlowerInfo(int offset, int count) {
-        ServiceManager.getInstance().getFlowerService().queryFlowerInfo(offset, count);
+        ProxyFactory.getInstance().getFlowerCountApi().updateCount(offset, count);
     }
 
     private void trackFlowerClick() {
