@@ -18,6 +18,7 @@ public class Bootstrap {
         register(GroupFileModule.class);
         register(CoreModuleBridge.class);
         register(DistributionModule.class);
+        register(PersonalModuleInit.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

@@ -5,10 +5,15 @@ import android.text.TextUtils;
 import com.quavivik.ralnotor.business.person.object.PersonCardVo;
 import com.quavivik.ralnotor.business.person.object.PersonFollowCountVo;
 import com.quavivik.ralnotor.business.person.object.PersonFollowResVo;
+import com.quavivik.ralnotor.business.person.object.SearchFansVo;
 import com.quavivik.ralnotor.model.base.BaseVo;
+import com.quavivik.ralnotor.model.business.FollowUserInfo;
 import com.quavivik.ralnotor.model.business.BaseResponseVo;
 import com.quavivik.ralnotor.model.personal.ClassToRemindVo;
 import com.quavivik.ralnotor.model.personal.FocusFansVo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The person, follow and fans calls of the profile screens (ProxyFactory.getPersonProxy and
@@ -120,6 +125,48 @@ public class PersonProxy {
                         callback.onFailure(code, msg);
                     }
                 });
+    }
+
+    /** The fans of userId matching keyword, each with whether it is in groupId (the fans search). */
+    public void searchFans(int userId, String keyword, long groupId, int pageId, int pageSize,
+                           ResultCallback<SearchFansVo> callback) {
+        api.getSellerTrades(userId, keyword, groupId, pageId, pageSize, new EnvelopeCallback<SearchFansVo>(callback) {
+            @Override
+            SearchFansVo parse(String data) {
+                return JsonUtils3.fromJsonClass(data, SearchFansVo.class);
+            }
+        });
+    }
+
+    /** The user info (account, nickname, relation) of each of userIds, in their order. */
+    public void getFollowUserInfos(List<Integer> userIds, ResultCallback<List<FollowUserInfo>> callback) {
+        collectFollowUserInfos(userIds, new ArrayList<FollowUserInfo>(), callback);
+    }
+
+    private void collectFollowUserInfos(final List<Integer> userIds, final List<FollowUserInfo> infos,
+                                        final ResultCallback<List<FollowUserInfo>> callback) {
+        if (infos.size() == userIds.size()) {
+            callback.onSuccess(infos);
+            return;
+        }
+        ResultCallback<FollowUserInfo> next = new ResultCallback<FollowUserInfo>() {
+            @Override
+            public void onSuccess(FollowUserInfo info) {
+                infos.add(info);
+                collectFollowUserInfos(userIds, infos, callback);
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        };
+        api.getSellerDetail(userIds.get(infos.size()), new EnvelopeCallback<FollowUserInfo>(next) {
+            @Override
+            FollowUserInfo parse(String data) {
+                return JsonUtils3.fromJsonClass(data, FollowUserInfo.class);
+            }
+        });
     }
 
     /** Unwraps the status/message/data envelope and parses its data. */

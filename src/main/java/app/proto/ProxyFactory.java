@@ -467,4 +467,13 @@ public class ProxyFactory {
     public GroupManager getGroupApi() {
         return GroupManagerImpl.getInstance();
     }
+
+    // soc2: the follow info of the user-info screen and the invites of the invite-fans screen
+    public PersonProxy getFollowProxy() {
+        return PersonProxy.getInstance();
+    }
+
+    public GroupMemberProxy getGroupMemberProxy() {
+        return GroupMemberProxy.getInstance();
+    }
 }

@@ -570,6 +570,6 @@ public class InviteFansFragment extends AbstractFragment
 
         if (getActivity() == null || navigator == null) { return; }
         // Request code 1 identifies this search page when its result comes back.
-        navigator.openInviteFansSearch(getActivity(), bundle, 1);
+        navigator.openSearchFans(getActivity(), bundle, 1);
     }
 }

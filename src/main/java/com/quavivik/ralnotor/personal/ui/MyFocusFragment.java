@@ -215,7 +215,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
 
         followAdapter = new FollowListAdapter(getContext(), followList);
         focusListView.setAdapter(followAdapter);
-        focusListView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderHelper.getImageLoader(), true, true, new AbsListView.OnScrollListener() {
+        focusListView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderHelper.getHeadPicLoader(), true, true, new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // The list positions include the search header at 0. Because of that, startIndex
@@ -252,12 +252,12 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             @Override
             public void onUserInfoClick(FollowUserInfo info) {
                 // User cards are not opened in the school product.
-                if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getCurrentProduct())) return;
+                if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) return;
 
                 if (info != null) {
                     BoxNavigator navProtocol = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if (navProtocol != null) {
-                        navProtocol.openUserCard(getActivity(), info.getUserId(), 10);
+                        navProtocol.openPersonCard(getActivity(), (int) info.getUserId(), 0, false, 10);
                     }
                 }
             }
@@ -265,7 +265,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             @Override
             public void onFocusClick(FollowUserInfo info) {
                 if (info != null) {
-                    showUnfollowDialog(info.getUserId());
+                    showUnfollowDialog((int) info.getUserId());
                 }
             }
         });
@@ -364,7 +364,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             accessToken = AccountDataManager.getInstance().getAccessToken();
         }
 
-        ProxyFactory.getInstance().getPersonalProxy().unfollow(accessToken, unfolloweduserid, CallbackWrapper.wrap(new ResultCallback<Integer>() {
+        ProxyFactory.getInstance().getPersonProxy().unfollow(accessToken, unfolloweduserid, CallbackWrapper.wrap(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
                 onUnfollowResult(integer);
@@ -377,7 +377,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 // A negative result means failure. On success the list is not changed here,
                 // because the follow-change observer triggers a full reload.
                 if (result < 0) {
-                    ToastUtils.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getHostContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
                 }
 
                 // 取消成功不用更新界面，通过广播被通知到
@@ -388,7 +388,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 if (isViewDestroyed()) {
                     return;
                 }
-                ToastUtils.createToast(getSafeContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                ToastUtils.createToast(getHostContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -479,11 +479,11 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
                 // Runs on the work scheduler. The local name hides the field, so the sort affects
                 // only the fetched list until it is copied into the field on the main thread.
-                List<FollowUserInfo> followList = ProxyFactory.getInstance().getFollowProxy().getFollowUsers();
+                List<FollowUserInfo> followList = ProxyFactory.getInstance().getLoginManager().getFollowUsers();
                 sortByFollowTime(followList);
                 e.onNext(followList);
             }
-        }).subscribeOn(ExecutorManager.workScheduler()).observeOn(MainThreadScheduler.get()).subscribe(new Consumer<List<FollowUserInfo>>() {
+        }).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.get()).subscribe(new Consumer<List<FollowUserInfo>>() {
             @Override
             public void accept(@NonNull List<FollowUserInfo> followList) throws Exception {
                 onFollowListLoaded(followList);
@@ -602,9 +602,9 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 // Membership test on an ArrayList is linear, so a pass over n users costs O(n·m)
                 // against the ids already loaded. The lock covers both this check and the add, so
                 // two overlapping loads never both claim the same id.
-                if (!loadedUserIds.contains(user.getUserId())) {
-                    newUserIds.add(user.getUserId());
-                    loadedUserIds.add(user.getUserId());
+                if (!loadedUserIds.contains((int) user.getUserId())) {
+                    newUserIds.add((int) user.getUserId());
+                    loadedUserIds.add((int) user.getUserId());
                 }
             }
 
@@ -710,7 +710,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 .addParam("action", isFollow ? "live_follow" : "unfollow")
                 .addParam("type", "card")
                 .addParam("source", "android")
-                .post();
+                .commit();
     }
 
     private void setupLayoutTransitions() {

@@ -536,7 +536,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
         // search even if the field has since been edited.
         keyword = searchEdit.getText().toString().trim();
         // Page numbers sent to the service start at 1.
-        ProxyFactory.getInstance().getFansService().searchFans(userId, keyword, groupId, 1, PAGE_SIZE, CallbackWrapper.wrap(searchCallback));
+        ProxyFactory.getInstance().getFansProxy().searchFans(userId, keyword, groupId, 1, PAGE_SIZE, CallbackWrapper.wrap(searchCallback));
     }
 
     private void loadNextPage()
@@ -610,7 +610,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
                 retryView.setVisibility(View.VISIBLE);
             }
         };
-        ProxyFactory.getInstance().getFansService().searchFans(userId, keyword, groupId, currentPage + 1, PAGE_SIZE, CallbackWrapper.wrap(nextPageCallback));
+        ProxyFactory.getInstance().getFansProxy().searchFans(userId, keyword, groupId, currentPage + 1, PAGE_SIZE, CallbackWrapper.wrap(nextPageCallback));
     }
 
     /**
@@ -628,7 +628,7 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
         for (SearchFansItemVo itemVo : itemVos)
         {
             FocusFansUserInfoVo userInfoVo = new FocusFansUserInfoVo();
-            userInfoVo.setUserId(itemVo.getUserId());
+            userInfoVo.setUserId((int) itemVo.getUserId());
             userInfoVo.setAvatar(itemVo.getAvatar());
             userInfoVo.setNickName(itemVo.getNickName());
             userInfoVo.setUserName(itemVo.getUserName());

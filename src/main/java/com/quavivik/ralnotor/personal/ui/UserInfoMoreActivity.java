@@ -39,7 +39,7 @@ import app.proto.PrioritizedListener;
 import app.proto.ChangeNotifyObservable;
 import app.proto.MessageDbManager;
 import app.proto.ResultCallback;
-import app.proto.ResponseMapper;
+import app.proto.NameFormatter;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.UserManager;
@@ -438,7 +438,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
 
                 // The remark comes from the local remark store rather than the follow info
                 // response.
-                String remark = ProxyFactory.getInstance().getRemarkProxy().getRemark(userId);
+                String remark = ProxyFactory.getInstance().getUserInfoStore().getAlias(userId);
                 followUserInfo.setRemark(remark);
 
                 bindUserInfo(followUserInfo);
@@ -461,7 +461,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
             userNameView.setText(followUserInfo.getAccount());
             nickNameView.setText(followUserInfo.getNickname());
 
-            boolean isInGroup = (MessageDbManager.getInstance().indexOfUser(followUserInfo.getUserId()) != -1);
+            boolean isInGroup = (MessageDbManager.getRankService().getFollowIds().indexOf((int) followUserInfo.getUserId()) != -1);
             boolean isSelf = (targetUserId == UserManager.getInstance().getCurrentUid());
 
             if (isInGroup && !isSelf && UserManager.getInstance().isLoggedIn()) {
@@ -493,7 +493,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         // registered.
         BoxNavigator boxProvider = ServiceLocator2.getInstance().getService(BoxNavigator.class);
         if (boxProvider != null) {
-            boxProvider.startRemarkEdit(this, targetUserId, followUserInfo.getRemark(), 1);
+            boxProvider.openRemarkEdit(this, targetUserId, followUserInfo.getRemark(), 1);
         }
     }
 
@@ -503,8 +503,8 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
      */
     private final PrioritizedListener userInfoListener = new PrioritizedListener(ListenerPriority.LOWEST) {
         @Override
-        public void onChanged() {
-            super.onChanged();
+        public void onEvent() {
+            super.onEvent();
             UserInfoMoreActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -515,11 +515,11 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
     };
 
     private void registerListener() {
-        ListenerRegistry4.getInstance().addListener(userInfoListener);
+        ListenerRegistry4.getInstance().addPriorityListener(userInfoListener);
     }
 
     private void unregisterListener() {
-        ListenerRegistry4.getInstance().addListener(userInfoListener);
+        ListenerRegistry4.getInstance().removePriorityListener(userInfoListener);
     }
     //endregion
 
@@ -529,8 +529,8 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
         // reportTypeItems. For example, with 3 types the items are 0..2 plus Cancel at 3.
         if (reportItemNames == null || reportItemNames.length == 0) {
             String reportTypeJsonStr = UserPreferences.getInstance().getReportTypeJson();
-            ReportTypeVo reportTypeVo = ResponseMapper.parseReportTypeVo(reportTypeJsonStr);
-            List<String> typeNames = ResponseMapper.getReportTypeNames(reportTypeVo);
+            ReportTypeVo reportTypeVo = NameFormatter.parseReportTypes(reportTypeJsonStr);
+            List<String> typeNames = NameFormatter.toChineseReportNames(reportTypeVo);
             if (typeNames != null && typeNames.size() > 0) {
                 typeNames.add(getString(R.string.cc_pubres_action_cancel));
                 reportItemNames = typeNames.toArray(new String[typeNames.size()]);

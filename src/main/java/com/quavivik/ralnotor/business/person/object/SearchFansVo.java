@@ -5,13 +5,13 @@ import java.util.List;
 
 public class SearchFansVo implements Serializable {
     private int totalCount;
-    private java.util.List<Object> userInfoList;
+    private java.util.List<SearchFansItemVo> userInfoList;
 
     public int getTotalCount() {
         return totalCount;
     }
 
-    public java.util.List<Object> getUserInfoList() {
+    public java.util.List<SearchFansItemVo> getUserInfoList() {
         return userInfoList;
     }
 }
