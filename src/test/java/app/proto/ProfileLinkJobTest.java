@@ -44,7 +44,8 @@ public class ProfileLinkJobTest {
         personal.onSyncTask(app);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SchemeManager.getInstance().handleLink(host, "hujiangcctalk://user_more_info?userId=42", false, true));
+        String link = SchemeConstants.SCHEME_PREFIX + "user_more_info?userId=42";
+        assertTrue(SchemeManager.getInstance().openLink(host, link, true));
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(UserInfoMoreActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getIntExtra("target_user_id", -1));
