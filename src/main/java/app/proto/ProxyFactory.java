@@ -476,4 +476,14 @@ public class ProxyFactory {
     public FlowerCountApi getFlowerCountApi() {
         return FlowerCountApi.getInstance();
     }
+
+    /** The follow info of the user-info screen (UserInfoMoreActivity). */
+    public PersonProxy getFollowProxy() {
+        return PersonProxy.getInstance();
+    }
+
+    /** The several-user invites of the invite-fans screen (InviteFansFragment). */
+    public GroupMemberProxy getGroupMemberProxy() {
+        return GroupMemberProxy.getInstance();
+    }
 }
