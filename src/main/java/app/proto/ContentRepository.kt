@@ -29,12 +29,12 @@ object ContentRepository {
      * than the other APIs.
      */
     private val ratingApi = ApiFactory.createServiceForBaseUrl(
-        RatingApi3::class.java,
+        RatingApi::class.java,
         AppConfig2.getInstance().getConfig("rating_base_url"),
         ApiConfigHolder.getConfig().createNetworkInterceptor()
     )
 
-    private val contentApi = ApiFactory.createService(ContentApi::class.java)
+    private val contentApi = ApiFactory.createService(ProgramApi2::class.java)
     private val seriesApi = ApiFactory.createService(SeriesApi::class.java)
 
     private const val RATING_TYPE = 101
@@ -43,9 +43,9 @@ object ContentRepository {
     private const val NONE = -1
 
     fun getContentBaseInfo(programId: Long, currentUserId: Long): Observable<ProgramDetailVo> {
-        return contentApi.getContentBaseInfo(programId, currentUserId)
+        return contentApi.getProgramDetail(programId, currentUserId)
             .subscribeOn(SchedulerProvider.io())
-            .map(ResultErrorSingleDataFilter())
+            .map(SingleDataExtractor())
     }
 
     fun getChatMsgInfo(programId: Long): Observable<ProgramChatMsgInfoVo> {
@@ -55,22 +55,22 @@ object ContentRepository {
     }
 
     fun getProgramSimpleInfo(programId: Long): Observable<ProgramSimpleInfoVo> {
-        return contentApi.getProgramSimpleInfo(programId)
+        return contentApi.getProgramBaseInfo(programId)
             .subscribeOn(SchedulerProvider.io())
-            .map(RemoteResultFilter())
+            .map(SingleDataExtractor())
     }
 
     fun getAllVideoList(programId: Long): Observable<SeriesAllVideoVo> {
         return seriesApi.getAllVideoList(programId, true)
             .subscribeOn(SchedulerProvider.io())
-            .map(RemoteResultFilter())
+            .map(SingleDataExtractor())
     }
 
     fun getRecommendList(programId: Long): Observable<ProgramRecommendListVo> {
         // The recommend list is always asked for with a second argument of 2.
         return contentApi.getRecommendList(programId, 2)
             .subscribeOn(SchedulerProvider.io())
-            .map(RemoteResultFilter())
+            .map(SingleDataExtractor())
     }
 
     /**
@@ -87,7 +87,7 @@ object ContentRepository {
         videoUrl: String,
         videoName: String
     ): Observable<Pair<RatingLimitedModel, RatingVo>> {
-        val ratingSource = ratingApi.getRatingInfo(
+        val ratingSource = ratingApi.loadRatingObject(
             RATING_TYPE,
             scene,
             videoId,
@@ -126,7 +126,7 @@ object ContentRepository {
             ProxyFactory.getInstance().tagService().fetchRatingTags(RatingTagCallback(emitter))
         }
 
-        class RatingTagCallback(private val emitter: ObservableEmitter<RatingTagVo>) : ResultCallback {
+        class RatingTagCallback(private val emitter: ObservableEmitter<RatingTagVo>) : ResultCallback<Any> {
             override fun onSuccess(result: Any?) {
                 emitRatingTag(result as RatingTagVo?)
             }
@@ -159,7 +159,7 @@ object ContentRepository {
                 .getGroupStat(id.toInt(), STAT_TYPE, GroupStatCallback(emitter))
         }
 
-        class GroupStatCallback(private val emitter: ObservableEmitter<GroupStatBaseInfo>) : ResultCallback {
+        class GroupStatCallback(private val emitter: ObservableEmitter<GroupStatBaseInfo>) : ResultCallback<Any> {
             override fun onSuccess(result: Any?) {
                 emitGroupStat(result as GroupStatBaseInfo?)
             }
@@ -193,7 +193,7 @@ object ContentRepository {
         ): Pair<RatingLimitedModel, RatingVo> {
             // A null item list is treated as empty, so the page model is always built.
             val items = ccRatingItemListVo.items ?: ArrayList()
-            val ratingVo = RatingConverter.toRatingVo(ccRatingInfoVo)
+            val ratingVo = RatingMapper.toRatingVo(ccRatingInfoVo)
             // The converted RatingVo and the source CCRatingInfoVo both get the current user id.
             // The source needs it before buildRatingPageModel reads userRatingInfo.
             ratingVo.getData().getUserRatingInfo()?.apply {
@@ -208,7 +208,7 @@ object ContentRepository {
                 this.ratingUser = user
             }
 
-            val model = RatingConverter.buildRatingPageModel(
+            val model = RatingMapper.buildRatingPageModel(
                 RATING_TYPE, false, ccRatingInfoVo, ccRatingInfoVo.userRatingInfo, items
             )
             return Pair(model, ratingVo)

@@ -3,6 +3,8 @@ package app.proto;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.util.List;
+
 public class DownloadManager2 implements DownloadService {
 
     /**
@@ -42,5 +44,10 @@ public class DownloadManager2 implements DownloadService {
     @Override
     public void cancel(Object tag) {
         service.cancel(tag);
+    }
+
+    @Override
+    public void addVideoIds(long seriesId, List<Long> videoIds) {
+        service.addVideoIds(seriesId, videoIds);
     }
 }

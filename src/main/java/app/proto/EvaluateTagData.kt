@@ -3,7 +3,7 @@ package app.proto
 /**
  * The tag value is just the click state.
  */
-data class EvaluateTagData(val isClick: Boolean) : TagBaseData() {
+data class EvaluateTagData(val isClick: Boolean) : TagBaseData<Any>() {
     override fun getTagValue(): Boolean {
         return isClick
     }

@@ -467,4 +467,14 @@ public class ProxyFactory {
     public GroupManager getGroupApi() {
         return GroupManagerImpl.getInstance();
     }
+
+    /** The group stat base info the program detail asks for (ContentRepository). */
+    public GroupStatService statService() {
+        return GroupStatService.getInstance();
+    }
+
+    /** The rating tags the program detail asks for (ContentRepository). */
+    public RatingTagService tagService() {
+        return RatingTagService.getInstance();
+    }
 }

@@ -18,14 +18,14 @@ import app.proto.BaseViewModel
 import app.proto.ChatMsgCache
 import app.proto.CollectionUtils
 import app.proto.ContentRepository
-import app.proto.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.proto.DownloadService
 import app.proto.EvaluateData
 import app.proto.EvaluateStatusManager
 import app.proto.EvaluateTagData
 import app.proto.GroupInfoData
 import app.proto.Logger
-import app.proto.MutableLiveValue
+import android.arch.lifecycle.MutableLiveData as MutableLiveValue
 import app.proto.ProductRegistry
 import app.proto.ProgramDetailData
 import app.proto.ProgramEvaluateData
@@ -35,7 +35,7 @@ import app.proto.ProgramSeriesData
 import app.proto.ProgramSummaryData
 import app.proto.RatingData
 import app.proto.RecommendData
-import app.proto.RxStream
+import io.reactivex.Observable as RxStream
 import app.proto.SeriesData
 import app.proto.ServiceLocator
 import app.proto.TagBaseData
@@ -150,7 +150,7 @@ class ProgramViewModel : BaseViewModel() {
                 if ((ProductRegistry.getProductType() == ProductType.RALNOTOR
                                 || ProductRegistry.getProductType() == ProductType.SCHOOL)) {
                     // Chat info is cached only for programs that are not live.
-                    if (!programDetailVo.isInLive()) {
+                    if (!programDetailVo.isInLive) {
                         // 缓存当前节目的聊天信息
                         ChatMsgCache.save(programId, chatMsgInfoVo)
                     }
@@ -165,28 +165,28 @@ class ProgramViewModel : BaseViewModel() {
                 Logger.w("ProgramViewModel", "DetailObserverData --> ")
 
                 //获取群相关信息（元信息）
-                loadGroupInfo(programDetailVo.getGroupId())
+                loadGroupInfo(programDetailVo.groupId)
 
                 //独立系列节目才获取系列信息
-                if (programDetailVo.getSeriesInfo() != null && programDetailVo.getSeriesInfo()!!.getSeriesId() > 0) {
-                    loadSeries(programId, programDetailVo.getSeriesInfo()!!.getSeriesId())
+                if (programDetailVo.seriesInfo != null && programDetailVo.seriesInfo!!.seriesId > 0) {
+                    loadSeries(programId, programDetailVo.seriesInfo!!.seriesId)
                 }
 
                 // 评价只有CCTalk显示
                 if (programDetailVo.isShowEvaluate() && ProductRegistry.getProductType() == ProductType.RALNOTOR) {
                     loadTags()
-                    fetchRating(programDetailVo.getGroupId(), true, programDetailVo.getVideoId(),
-                            programDetailVo.getUserCard()?.getUserId() ?: 0, programDetailVo.getVideoUrl(), programDetailVo.getVideoName())
+                    fetchRating(programDetailVo.groupId, true, programDetailVo.videoId,
+                            programDetailVo.userCard?.userId ?: 0, programDetailVo.videoUrl, programDetailVo.videoName)
                 }
 
                 // 加载推荐节目 仅CCTalk显示
-                if (programDetailVo.getShowRecommend() && ProductRegistry.getProductType() == ProductType.RALNOTOR) {
+                if (programDetailVo.showRecommend && ProductRegistry.getProductType() == ProductType.RALNOTOR) {
                     loadRecommendList(programId)
                 }
             } else {
                 // A server-supplied reason selects the server no-permission state; otherwise the
                 // generic no-permission state is used.
-                if (programDetailVo.getNoPermissionReason() != null) {
+                if (programDetailVo.noPermissionReason != null) {
                     pageStateSource.setValue(ProgramPageData(programDetailVo, ProgramPageState.STATUS_SERVER_NO_PERMISSION))
                 } else {
                     pageStateSource.setValue(ProgramPageData(programDetailVo, ProgramPageState.STATUS_NORMAL_NO_PERMISSION))
@@ -211,7 +211,7 @@ class ProgramViewModel : BaseViewModel() {
                 // The redirect URL is set on the page data before it is emitted, so observers get
                 // it in the same update.
                 pageStateSource.setValue(ProgramPageData(programDetail, ProgramPageState.STATUS_SERVER_REDIRECT_ERROR).also {
-                    it.setRedirectUrl(e.getRedirectUrl())
+                    it.remark = e.redirectUrl
                 })
             } else {
                 pageStateSource.setValue(ProgramPageData(programDetail, ProgramPageState.STATUS_LOADING_FAILED_REFRESH))
@@ -237,14 +237,14 @@ class ProgramViewModel : BaseViewModel() {
         val disposable = ContentRepository.getAllVideoList(seriesId)
                 .subscribe({ seriesAllVideoVo: SeriesAllVideoVo ->
                     seriesVo = seriesAllVideoVo
-                    if (!CollectionUtils.isEmpty(seriesAllVideoVo.getItems())) {
-                        for (v: SeriesVideoItemVo in seriesAllVideoVo.getItems()!!) {
+                    if (!CollectionUtils.isEmpty(seriesAllVideoVo.items)) {
+                        for (v: SeriesVideoItemVo in seriesAllVideoVo.items!!) {
                             // Indexes are 1-based positions. indexOf returns the first equal
                             // element, so duplicate items would share an index.
-                            v.setIndex(seriesAllVideoVo.getItems()!!.indexOf(v) + 1)
+                            v.index = seriesAllVideoVo.items!!.indexOf(v) + 1
                             // Only the item whose video id equals the current program id is marked
                             // selected.
-                            v.setSelected(v.getVideoId() == programId)
+                            v.isSelected = v.videoId == programId
                         }
                     }
                     commandSource?.setValue(SeriesData(seriesAllVideoVo))
@@ -298,11 +298,11 @@ class ProgramViewModel : BaseViewModel() {
                     // Items are numbered from 1 in list order, and each gets the list-level data
                     // source, so item 3 receives index 3.
                     var count = 0
-                    if (!CollectionUtils.isEmpty(it.getItems())) {
-                        for (item in it.getItems()!!) {
+                    if (!CollectionUtils.isEmpty(it.items)) {
+                        for (item in it.items!!) {
                             count++
-                            item.setIndex(count)
-                            it.getItems()!!.get(count - 1).setDataSource(it.getDataSource())
+                            item.index = count
+                            it.items!!.get(count - 1).dataSource = it.dataSource
                         }
                     }
                     commandSource.setValue(RecommendData(it).also {
@@ -392,10 +392,10 @@ class ProgramViewModel : BaseViewModel() {
     fun addSeriesToDownload(seriesId: Long, showProgressBar: Boolean) {
         // Proceeds only when seriesVo is non-null and has items. A null seriesVo makes the let
         // yield null, which is not false, so nothing is queued.
-        if (seriesVo?.let { CollectionUtils.isEmpty(it.getItems()) } == false) {
+        if (seriesVo?.let { CollectionUtils.isEmpty(it.items) } == false) {
             val videoIds: MutableList<Long> = ArrayList()
-            for (item in seriesVo!!.getItems()!!) {
-                videoIds.add(item.getVideoId())
+            for (item in seriesVo!!.items!!) {
+                videoIds.add(item.videoId)
             }
             // If no DownloadService is registered, the call is skipped without error.
             ServiceLocator2.getInstance().getService(DownloadService::class.java)
@@ -443,17 +443,17 @@ class ProgramViewModel : BaseViewModel() {
                 var requireBuying = false
 
                 // 付费直播 (not in group)
-                if (!it.isGroupMember() && it.isTrial()) {
+                if (!it.isGroupMember && it.isTrial) {
                     requireBuying = true
                 }
 
                 // 收费课次 (no authority)
-                if ((!it.hasPlayPermission() && it.isCharge())) {
+                if ((!it.hasPlayPermission() && it.isCharge)) {
                     requireBuying = true
                 }
 
                 // 私密课次 (no authority)
-                if ((!it.hasPlayPermission() && it.isPrivate())) {
+                if ((!it.hasPlayPermission() && it.isPrivate)) {
                     requireBuying = true
                 }
                 return requireBuying
@@ -464,19 +464,19 @@ class ProgramViewModel : BaseViewModel() {
 
     fun getPreviousProgram(): ProgramDetailVo? {
         seriesVo?.let {
-            if (!it.getItems().isNullOrEmpty()) {
-                for (item in it.getItems()!!) {
+            if (!it.items.isNullOrEmpty()) {
+                for (item in it.items!!) {
                     // Finds the current program in the series. Position 0 has no previous item,
                     // and no playability check is made, unlike getNextProgram.
-                    if (item.getVideoId() == programId) {
-                        it.getItems()?.indexOf(item).let { index ->
+                    if (item.videoId == programId) {
+                        it.items?.indexOf(item).let { index ->
                             if (index != null && index > 0) {
-                                val previous = it.getItems()!!.get(index - 1)
+                                val previous = it.items!!.get(index - 1)
                                 // The returned detail holds only the video id and name; every
                                 // other field is left at its default.
                                 return ProgramDetailVo().also {
-                                    it.setVideoId(previous.getVideoId())
-                                    it.setVideoName(previous.getVideoName())
+                                    it.videoId = previous.videoId
+                                    it.videoName = previous.videoName
                                 }
                             }
                         }
@@ -489,16 +489,16 @@ class ProgramViewModel : BaseViewModel() {
 
     fun getNextProgram(): ProgramDetailVo? {
         seriesVo?.let {
-            if (!it.getItems().isNullOrEmpty()) {
-                for (item in it.getItems()!!) {
-                    if (item.getVideoId() == programId) {
-                        it.getItems()!!.indexOf(item).let { index ->
-                            if (index < it.getItems()!!.size - 1) {
-                                val next = it.getItems()!!.get(index + 1)
+            if (!it.items.isNullOrEmpty()) {
+                for (item in it.items!!) {
+                    if (item.videoId == programId) {
+                        it.items!!.indexOf(item).let { index ->
+                            if (index < it.items!!.size - 1) {
+                                val next = it.items!!.get(index + 1)
                                 if (next.isCanPlay()) {
                                     return ProgramDetailVo().also {
-                                        it.setVideoId(next.getVideoId())
-                                        it.setVideoName(next.getVideoName())
+                                        it.videoId = next.videoId
+                                        it.videoName = next.videoName
                                     }
                                 }
                             }

@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.content.ui.content.viewmodel
 
-import app.proto.DefaultTagRepository
+import app.proto.EvaluateStatusManager
 import app.proto.Logger
 import io.reactivex.functions.Consumer
 
@@ -13,7 +13,7 @@ object ProgramViewModelClosure5 : Consumer<Throwable> {
      * than stale ones.
      */
     override fun accept(e: Throwable) {
-        DefaultTagRepository.getInstance().setEvaluateTags(null)
+        EvaluateStatusManager.getInstance().setTags(null)
         Logger.d("EvaluateTAG","get evaluate tag error...")
     }
 }

@@ -10,7 +10,7 @@ import com.quavivik.ralnotor.widget.adapterdelegate.AdapterDelegate;
 
 import app.proto.ContentItem;
 import app.proto.Logger;
-import app.proto.ViewModelProviderHelper;
+import android.arch.lifecycle.ViewModelProviders;
 
 /**
  * @PackgeName: com.quavivik.ralnotor.content.ui.content.adapter.base
@@ -34,7 +34,7 @@ public abstract class ProgramBaseItemDelegate extends AdapterDelegate<ContentIte
         this.recycledViewPool = pool;
         // The context must be a FragmentActivity or this cast throws, so delegates cannot be built
         // from an application context.
-        this.viewModel = ViewModelProviderHelper.of((FragmentActivity) context).get(ProgramViewModel.class);
+        this.viewModel = ViewModelProviders.of((FragmentActivity) context).get(ProgramViewModel.class);
         Logger.d("ProgramViewModel", "INIT :: " + viewModel.hashCode());
     }
 

@@ -1,0 +1,9 @@
+package app.proto
+
+import com.quavivik.ralnotor.content.ui.content.remote.model.ProgramDetailVo
+
+data class ProgramDetailData(val value: ProgramDetailVo) : TagBaseData<Any>() {
+    override fun getTagValue(): ProgramDetailVo {
+        return value
+    }
+}
