@@ -189,7 +189,7 @@ public class CourseDetailIntroDelegate extends CourseDetailBaseDelegate {
                         // Cast to ArrayList because showPreview is given that type; it throws if
                         // getImageUrls returns another List type.
                         ArrayList<String> imageUrls = (ArrayList<String>) holder.richTextView.getImageUrls();
-                        imagePreviewService.showPreview(context, src, imageUrls, false);
+                        imagePreviewService.onGroupsLoaded(context, src, imageUrls, false);
                     }
                 }
             });
