@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
 import app.proto.ContentItem
 import app.proto.ContentSimpleAdapter
 import app.proto.LoadMoreItem
-import app.proto.ProgramApi
+import app.proto.ProgramApi2
 import app.proto.RecommendItem
 import app.proto.addDisposable
 import app.proto.filterSingle
@@ -41,7 +41,7 @@ class GroupRecommendActivity : AbstractActivity() {
     private lateinit var mAdapter: ContentSimpleAdapter
     private var items: MutableList<ContentItem> = mutableListOf()
 
-    val mContentApi: ProgramApi = ApiFactory.createServiceWithDefaults(ProgramApi::class.java)
+    val mContentApi: ProgramApi2 = ApiFactory.createServiceWithDefaults(ProgramApi2::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
