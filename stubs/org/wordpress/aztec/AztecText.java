@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import org.wordpress.aztec.plugins.IAztecPlugin;
 import org.xml.sax.Attributes;
 
 import java.util.ArrayList;
@@ -76,6 +77,7 @@ public class AztecText extends EditText {
     private boolean focusParent = true;
     private final History history = new History(this);
     private final List<ITextFormat> selectedStyles = new ArrayList<>();
+    private final List<IAztecPlugin> plugins = new ArrayList<>();
 
     public AztecText(Context context) {
         super(context);
@@ -154,8 +156,16 @@ public class AztecText extends EditText {
     }
 
     public SpannableStringBuilder parseHtml(String source) {
-        Spanned spanned = Html.fromHtml(source == null ? "" : source, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
-        return new SpannableStringBuilder(spanned);
+        String html = source == null ? "" : source;
+        for (IAztecPlugin plugin : plugins) {
+            html = plugin.beforeHtmlProcessed(html);
+        }
+        Spanned spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
+        SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
+        for (IAztecPlugin plugin : plugins) {
+            plugin.afterSpansProcessed(builder);
+        }
+        return builder;
     }
 
     public void showHtmlParserResult(SpannableStringBuilder spannableBuilder) {
@@ -163,7 +173,19 @@ public class AztecText extends EditText {
     }
 
     public String toHtml() {
-        return Html.toHtml(getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
+        String html = Html.toHtml(getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
+        for (IAztecPlugin plugin : plugins) {
+            html = plugin.onHtmlProcessed(html);
+        }
+        return html;
+    }
+
+    public String getHtml(boolean withCursorTag) {
+        return toHtml(withCursorTag);
+    }
+
+    public List<IAztecPlugin> getPlugins() {
+        return plugins;
     }
 
     public String toHtml(boolean withCursorTag) {
