@@ -24,4 +24,20 @@ public class AztecAttributes extends AttributesImpl {
             addAttribute("", key, key, "string", value);
         }
     }
+
+    public void removeAttribute(String key) {
+        int index = getIndex(key);
+        if (index >= 0) {
+            removeAttribute(index);
+        }
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < getLength(); i++) {
+            sb.append(getLocalName(i)).append("=\"").append(getValue(i)).append("\" ");
+        }
+        return sb.toString();
+    }
 }

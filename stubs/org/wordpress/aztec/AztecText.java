@@ -78,6 +78,8 @@ public class AztecText extends EditText {
     private final History history = new History(this);
     private final List<ITextFormat> selectedStyles = new ArrayList<>();
     private final List<IAztecPlugin> plugins = new ArrayList<>();
+    private final app.proto.MediaUploadTracker mediaUploadTracker = new app.proto.MediaUploadTracker();
+    private int widthMeasureSpec;
 
     public AztecText(Context context) {
         super(context);
@@ -186,6 +188,20 @@ public class AztecText extends EditText {
 
     public List<IAztecPlugin> getPlugins() {
         return plugins;
+    }
+
+    public app.proto.MediaUploadTracker getMediaUploadTracker() {
+        return mediaUploadTracker;
+    }
+
+    public int getWidthMeasureSpec() {
+        return widthMeasureSpec;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        this.widthMeasureSpec = widthMeasureSpec;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public String toHtml(boolean withCursorTag) {

@@ -21,6 +21,12 @@ abstract class MediaSpan(val context: Context, drawable: Drawable?, override var
 
     abstract val TAG: String
 
+    /** Space above and below the media's content, in px. */
+    var paddingVertical: Int = 0
+
+    /** Whether a line break follows the media, so it needs no more than its own width. */
+    var trailingNewLine: Boolean = true
+
     private var mediaDrawable: Drawable? = drawable
 
     override fun getDrawable(): Drawable? = mediaDrawable

@@ -19,7 +19,8 @@ import app.proto.MediaSpan
 import app.proto.MediaUploadTracker
 import app.proto.StringUtils4
 import app.proto.TaggedSpan
-import app.proto.Utils
+import app.proto.DensityUtils
+import app.proto.DisplayUtils
 import org.wordpress.aztec.AztecAttributes
 import org.wordpress.aztec.AztecText
 import org.wordpress.aztec.R
@@ -70,14 +71,14 @@ class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawa
     }
 
     init {
-        cornerRadius = Utils.dpToPx(context, cornerRadius.toInt()).toFloat()
-        minHeight = Utils.dpToPx(context, minHeight)
-        textSize = Utils.spToPx(context, textSize).toFloat()
+        cornerRadius = DisplayUtils.dpToPx(context, cornerRadius.toInt()).toFloat()
+        minHeight = DisplayUtils.dpToPx(context, minHeight)
+        textSize = DensityUtils.spToPx(context, textSize).toFloat()
 
 
-        downloadProgressBg = ContextCompat.getDrawable(context, R.drawable.img_audio_download_progress_bg)
-        playDrawable = ContextCompat.getDrawable(context, R.drawable.img_audio_play)
-        stopDrawable = ContextCompat.getDrawable(context, R.drawable.img_audio_stop)
+        downloadProgressBg = ContextCompat.getDrawable(context, R.drawable.img_audio_download_progress_bg)!!
+        playDrawable = ContextCompat.getDrawable(context, R.drawable.img_audio_play)!!
+        stopDrawable = ContextCompat.getDrawable(context, R.drawable.img_audio_stop)!!
 
         DrawableUtils.adjustBounds(playDrawable)
         DrawableUtils.adjustBounds(stopDrawable)
@@ -87,15 +88,15 @@ class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawa
         currentIcon = playDrawable
 
 
-        progressDrawable = ContextCompat.getDrawable(context, R.drawable.audio_play_progress_horizontal)
+        progressDrawable = ContextCompat.getDrawable(context, R.drawable.audio_play_progress_horizontal)!!
         progressDrawable.setBounds(0, 0, 0, 4)
 
 
-        uploadProgressDrawable = ContextCompat.getDrawable(context, R.drawable.img_audio_upload_progress_bg)
+        uploadProgressDrawable = ContextCompat.getDrawable(context, R.drawable.img_audio_upload_progress_bg)!!
         uploadProgressDrawable.setBounds(0, 0, uploadProgressDrawable.intrinsicWidth,
                 uploadProgressDrawable.intrinsicHeight)
 
-        uploadFailureDrawable = ContextCompat.getDrawable(context, R.drawable.img_audio_upload_failure)
+        uploadFailureDrawable = ContextCompat.getDrawable(context, R.drawable.img_audio_upload_failure)!!
         uploadFailureDrawable.setBounds(0, 0, uploadFailureDrawable.intrinsicWidth,
                 uploadFailureDrawable.intrinsicHeight)
 
@@ -108,7 +109,7 @@ class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawa
             duration = "" + (attributes.getValue("duration") ?: "0") + "''"
             //设置默认id
             if (!attributes.hasAttribute("id")) {
-                attributes.setAttribute("id", MediaUploadTracker.generateMediaId(text?.mediaUploadTracker))
+                attributes.setAttribute("id", MediaUploadTracker.getIdOrGenerate(text?.mediaUploadTracker))
             }
             //设置默认 的play 状态
             if (attributes.hasAttribute("status_play")) {
@@ -134,7 +135,7 @@ class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawa
                 MediaUploadStatus.UPLOADING -> {
                     //恢复上传中的状态
                     //通过MediaUploadTracker 的状态来决定恢复到什么
-                    val lastUploadResult: MediaUploadTracker.UploadEntry? = text?.mediaUploadTracker?.getUploadResult(id)
+                    val lastUploadResult: MediaUploadTracker.UploadIdResult? = text?.mediaUploadTracker?.getUploadResult(id)
                     Log.d("AztecAudioSpan", "lastUploadResult : " + lastUploadResult)
 
                     if (lastUploadResult == null) {
@@ -144,7 +145,7 @@ class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawa
                         currentUploadIcon = uploadFailureDrawable
                     } else {
                         //MediaUploadTracker 中存在数据
-                        val remoteUrl = lastUploadResult.url
+                        val remoteUrl = lastUploadResult.remoteUrl
                         //当数据完成了，则恢复到完成态，否则恢复到失败态
                         if (remoteUrl != null && !TextUtils.isEmpty(remoteUrl)) {
                             uploadStatus = MediaUploadStatus.UPLOADED
