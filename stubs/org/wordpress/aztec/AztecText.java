@@ -109,6 +109,10 @@ public class AztecText extends EditText {
         onAudioTappedListener = listener;
     }
 
+    public OnAudioTappedListener getOnAudioTappedListener() {
+        return onAudioTappedListener;
+    }
+
     public void setOnMediaDeletedListener(OnMediaDeletedListener listener) {
         onMediaDeletedListener = listener;
     }
@@ -192,6 +196,82 @@ public class AztecText extends EditText {
 
     public app.proto.MediaUploadTracker getMediaUploadTracker() {
         return mediaUploadTracker;
+    }
+
+    /** Puts an image at the cursor, its picture from the image getter, and hands the new span to the callback. */
+    public void insertMediaSpan(String source, AztecAttributes attributes, kotlin.jvm.functions.Function1<app.proto.MediaSpan, kotlin.Unit> onInserted) {
+        Drawable drawable = imageGetter != null ? imageGetter.getDrawable(source) : null;
+        app.proto.MediaSpan span = new app.proto.ImageMediaSpan(getContext(), drawable, attributes, onImageTappedListener, onMediaDeletedListener, this);
+        insertSpan(span);
+        if (onInserted != null) {
+            onInserted.invoke(span);
+        }
+    }
+
+    /** Puts an audio player at the cursor and returns its span. */
+    public org.wordpress.aztec.spans.AztecAudioSpan insertAudio(AztecAttributes attributes) {
+        org.wordpress.aztec.spans.AztecAudioSpan span = new org.wordpress.aztec.spans.AztecAudioSpan(getContext(), null,
+                android.text.style.DynamicDrawableSpan.ALIGN_BOTTOM, attributes, onAudioTappedListener, onMediaDeletedListener, this);
+        insertSpan(span);
+        return span;
+    }
+
+    private void insertSpan(Object span) {
+        Editable editable = getEditableText();
+        int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
+        int end = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
+        SpannableStringBuilder media = new SpannableStringBuilder("\uFFFC");
+        media.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editable.replace(start, end, media);
+    }
+
+    public app.proto.MediaSpan findSpan(AttributePredicate predicate) {
+        Editable editable = getEditableText();
+        for (app.proto.MediaSpan span : editable.getSpans(0, editable.length(), app.proto.MediaSpan.class)) {
+            if (predicate.matches(span.getAttributes())) {
+                return span;
+            }
+        }
+        return null;
+    }
+
+    /** Marks the matching media as uploaded. */
+    public void finishUpload(AttributePredicate predicate) {
+        app.proto.MediaSpan span = findSpan(predicate);
+        if (span == null) {
+            return;
+        }
+        span.getAttributes().removeAttribute("progress");
+        span.getAttributes().setAttribute("status_upload", org.wordpress.aztec.spans.MediaUploadStatus.UPLOADED.name());
+        refreshText();
+    }
+
+    /** Draws the drawable over the matching media, at the given gravity. */
+    public void setOverlay(AttributePredicate predicate, int index, Drawable overlay, int gravity) {
+        app.proto.MediaSpan span = findSpan(predicate);
+        if (span != null) {
+            span.setOverlay(index, overlay, gravity);
+            refreshText();
+        }
+    }
+
+    /** Lays the matching span out again (its size or state changed). */
+    public void refreshSpan(AttributePredicate predicate) {
+        app.proto.MediaSpan span = findSpan(predicate);
+        if (span == null) {
+            return;
+        }
+        Editable editable = getEditableText();
+        int start = editable.getSpanStart(span);
+        int end = editable.getSpanEnd(span);
+        int flags = editable.getSpanFlags(span);
+        editable.removeSpan(span);
+        editable.setSpan(span, start, end, flags);
+    }
+
+    public void refreshText() {
+        requestLayout();
+        invalidate();
     }
 
     public int getWidthMeasureSpec() {

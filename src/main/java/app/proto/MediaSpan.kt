@@ -48,11 +48,25 @@ abstract class MediaSpan(val context: Context, drawable: Drawable?, override var
         return bounds.right
     }
 
+    private val overlays = sortedMapOf<Int, Pair<Drawable?, Int>>()
+
+    /** An overlay (for example the play sign of a video) drawn over the media at the gravity; layers by index. */
+    fun setOverlay(index: Int, overlay: Drawable?, gravity: Int) {
+        overlays[index] = Pair(overlay, gravity)
+    }
+
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         val d = drawable ?: return
         canvas.save()
         canvas.translate(x, (bottom - d.bounds.bottom).toFloat())
         d.draw(canvas)
+        for ((overlay, gravity) in overlays.values) {
+            if (overlay == null) continue
+            val bounds = Rect()
+            android.view.Gravity.apply(gravity, overlay.intrinsicWidth, overlay.intrinsicHeight, d.bounds, bounds)
+            overlay.bounds = bounds
+            overlay.draw(canvas)
+        }
         canvas.restore()
     }
 

@@ -803,13 +803,13 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
     }
 
     private fun insertAudioSpan(url: String, duration: Long) {
-        val mediaId = editor.visualEditor.mediaRegistry.nextId()
+        val mediaId = editor.visualEditor.mediaUploadTracker.generateId()
         val attributes = AztecAttributes()
         attributes.setAttribute("src", url)
         attributes.setAttribute("id", mediaId)
         attributes.setAttribute("status_upload", MediaUploadStatus.UPLOADING.name)
         attributes.setAttribute("duration", duration.toString())
-        editor.visualEditor.mediaRegistry.register(mediaId, url)
+        editor.visualEditor.mediaUploadTracker.registerUpload(mediaId, url)
         val clickableSpan = editor.visualEditor.insertAudio(attributes)
         sendEnterKey()
         Handler().postDelayed({
@@ -923,7 +923,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
 
     private fun buildMediaAttributes(vo: MediaInfoVO, isVideo: Boolean): Pair<String, AztecAttributes> {
         val attribute = AztecAttributes()
-        val id = editor.visualEditor.mediaRegistry.nextId()
+        val id = editor.visualEditor.mediaUploadTracker.generateId()
         attribute.setAttribute("src", vo.filePath)
         attribute.setAttribute("id", id)
         if (vo.width > 0) {
