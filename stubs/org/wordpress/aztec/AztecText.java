@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import org.wordpress.aztec.plugins.IAztecPlugin;
 import org.xml.sax.Attributes;
 
 import java.util.ArrayList;
@@ -76,6 +77,9 @@ public class AztecText extends EditText {
     private boolean focusParent = true;
     private final History history = new History(this);
     private final List<ITextFormat> selectedStyles = new ArrayList<>();
+    private final List<IAztecPlugin> plugins = new ArrayList<>();
+    private final app.proto.MediaUploadTracker mediaUploadTracker = new app.proto.MediaUploadTracker();
+    private int widthMeasureSpec;
 
     public AztecText(Context context) {
         super(context);
@@ -103,6 +107,10 @@ public class AztecText extends EditText {
 
     public void setOnAudioTappedListener(OnAudioTappedListener listener) {
         onAudioTappedListener = listener;
+    }
+
+    public OnAudioTappedListener getOnAudioTappedListener() {
+        return onAudioTappedListener;
     }
 
     public void setOnMediaDeletedListener(OnMediaDeletedListener listener) {
@@ -154,8 +162,16 @@ public class AztecText extends EditText {
     }
 
     public SpannableStringBuilder parseHtml(String source) {
-        Spanned spanned = Html.fromHtml(source == null ? "" : source, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
-        return new SpannableStringBuilder(spanned);
+        String html = source == null ? "" : source;
+        for (IAztecPlugin plugin : plugins) {
+            html = plugin.beforeHtmlProcessed(html);
+        }
+        Spanned spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
+        SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
+        for (IAztecPlugin plugin : plugins) {
+            plugin.afterSpansProcessed(builder);
+        }
+        return builder;
     }
 
     public void showHtmlParserResult(SpannableStringBuilder spannableBuilder) {
@@ -163,7 +179,109 @@ public class AztecText extends EditText {
     }
 
     public String toHtml() {
-        return Html.toHtml(getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
+        String html = Html.toHtml(getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
+        for (IAztecPlugin plugin : plugins) {
+            html = plugin.onHtmlProcessed(html);
+        }
+        return html;
+    }
+
+    public String getHtml(boolean withCursorTag) {
+        return toHtml(withCursorTag);
+    }
+
+    public List<IAztecPlugin> getPlugins() {
+        return plugins;
+    }
+
+    public app.proto.MediaUploadTracker getMediaUploadTracker() {
+        return mediaUploadTracker;
+    }
+
+    /** Puts an image at the cursor, its picture from the image getter, and hands the new span to the callback. */
+    public void insertMediaSpan(String source, AztecAttributes attributes, kotlin.jvm.functions.Function1<app.proto.MediaSpan, kotlin.Unit> onInserted) {
+        Drawable drawable = imageGetter != null ? imageGetter.getDrawable(source) : null;
+        app.proto.MediaSpan span = new app.proto.ImageMediaSpan(getContext(), drawable, attributes, onImageTappedListener, onMediaDeletedListener, this);
+        insertSpan(span);
+        if (onInserted != null) {
+            onInserted.invoke(span);
+        }
+    }
+
+    /** Puts an audio player at the cursor and returns its span. */
+    public org.wordpress.aztec.spans.AztecAudioSpan insertAudio(AztecAttributes attributes) {
+        org.wordpress.aztec.spans.AztecAudioSpan span = new org.wordpress.aztec.spans.AztecAudioSpan(getContext(), null,
+                android.text.style.DynamicDrawableSpan.ALIGN_BOTTOM, attributes, onAudioTappedListener, onMediaDeletedListener, this);
+        insertSpan(span);
+        return span;
+    }
+
+    private void insertSpan(Object span) {
+        Editable editable = getEditableText();
+        int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
+        int end = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
+        SpannableStringBuilder media = new SpannableStringBuilder("\uFFFC");
+        media.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editable.replace(start, end, media);
+    }
+
+    public app.proto.MediaSpan findSpan(AttributePredicate predicate) {
+        Editable editable = getEditableText();
+        for (app.proto.MediaSpan span : editable.getSpans(0, editable.length(), app.proto.MediaSpan.class)) {
+            if (predicate.matches(span.getAttributes())) {
+                return span;
+            }
+        }
+        return null;
+    }
+
+    /** Marks the matching media as uploaded. */
+    public void finishUpload(AttributePredicate predicate) {
+        app.proto.MediaSpan span = findSpan(predicate);
+        if (span == null) {
+            return;
+        }
+        span.getAttributes().removeAttribute("progress");
+        span.getAttributes().setAttribute("status_upload", org.wordpress.aztec.spans.MediaUploadStatus.UPLOADED.name());
+        refreshText();
+    }
+
+    /** Draws the drawable over the matching media, at the given gravity. */
+    public void setOverlay(AttributePredicate predicate, int index, Drawable overlay, int gravity) {
+        app.proto.MediaSpan span = findSpan(predicate);
+        if (span != null) {
+            span.setOverlay(index, overlay, gravity);
+            refreshText();
+        }
+    }
+
+    /** Lays the matching span out again (its size or state changed). */
+    public void refreshSpan(AttributePredicate predicate) {
+        app.proto.MediaSpan span = findSpan(predicate);
+        if (span == null) {
+            return;
+        }
+        Editable editable = getEditableText();
+        int start = editable.getSpanStart(span);
+        int end = editable.getSpanEnd(span);
+        int flags = editable.getSpanFlags(span);
+        editable.removeSpan(span);
+        editable.setSpan(span, start, end, flags);
+    }
+
+    public void refreshText() {
+        requestLayout();
+        invalidate();
+    }
+
+    public int getWidthMeasureSpec() {
+        return widthMeasureSpec;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        this.widthMeasureSpec = widthMeasureSpec;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public String toHtml(boolean withCursorTag) {
