@@ -163,4 +163,48 @@ public class DownloadGroupVo {
 		return state == DownloadGroupVo.STATE_IDLE;
 	}
 
+
+	// The download list's group fields: a course, series or single lesson the manager shows as one row.
+	private String id;
+	private int type;
+	private int count;
+	private String groupName;
+	private String coverUrl;
+	private long fileSize;
+	private String effectiveEndTime;
+	private boolean charge;
+	private boolean valid = true;
+	private long ocsId;
+	private long groupId;
+	private int downloadEnabled;
+	private String errorMsg;
+
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public int getType() { return type; }
+	public void setType(int type) { this.type = type; }
+	public int getCount() { return count; }
+	public void setCount(int count) { this.count = count; }
+	public String getGroupName() { return groupName; }
+	public void setGroupName(String groupName) { this.groupName = groupName; }
+	public String getCoverUrl() { return coverUrl; }
+	public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }
+	public long getFileSize() { return fileSize; }
+	public void setFileSize(long fileSize) { this.fileSize = fileSize; }
+	public String getEffectiveEndTime() { return effectiveEndTime; }
+	public void setEffectiveEndTime(String effectiveEndTime) { this.effectiveEndTime = effectiveEndTime; }
+	public boolean isCharge() { return charge; }
+	public void setCharge(boolean charge) { this.charge = charge; }
+	public boolean isValid() { return valid; }
+	public void setValid(boolean valid) { this.valid = valid; }
+	public long getOcsId() { return ocsId; }
+	public void setOcsId(long ocsId) { this.ocsId = ocsId; }
+	public long getGroupId() { return groupId; }
+	public void setGroupId(long groupId) { this.groupId = groupId; }
+	public int getDownloadEnabled() { return downloadEnabled; }
+	public void setDownloadEnabled(int downloadEnabled) { this.downloadEnabled = downloadEnabled; }
+	/** 0 allows the download, as in OCSDownloadExtraVo. */
+	public boolean isDownloadEnabled() { return downloadEnabled == 0; }
+	public String getErrorMsg() { return errorMsg; }
+	public void setErrorMsg(String errorMsg) { this.errorMsg = errorMsg; }
 }

@@ -153,8 +153,8 @@ public class DownloadListAdapter extends BaseAdapter {
         } else {
             holder.sizeText.setVisibility(View.VISIBLE);
             holder.sizeText.setText(context.getString(R.string.cc_content_download_filesize_ing,
-                    FileSizeFormatter2.format(vo.getDownloadSize()),
-                    FileSizeFormatter2.format(vo.getFileSize())
+                    FileSizeFormatter2.formatSizeShort(vo.getDownloadSize()),
+                    FileSizeFormatter2.formatSizeShort(vo.getFileSize())
             ));
         }
 

@@ -81,15 +81,15 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
             // group only.
             val hasRedDot = if (!isSeries) {
                 DownloadPreferenceStore.isLessonRedDot(holder.itemView.context,
-                        UserManager.getInstance().currentUid, downloadGroupVo.downloadGroupId.toLong(),
-                        downloadGroupVo.lessonId)
+                        UserManager.getInstance().currentUid, downloadGroupVo.id.toLong(),
+                        downloadGroupVo.ocsId)
             } else {
                 DownloadPreferenceStore.isCourseRedDot(holder.itemView.context,
-                        UserManager.getInstance().currentUid, downloadGroupVo.downloadGroupId.toLong())
+                        UserManager.getInstance().currentUid, downloadGroupVo.id.toLong())
             }
 
             // 封面
-            loadStringWithSize(holder.coverImage, downloadGroupVo.coverUrl,
+            ImageBinder.loadObjectSized(holder.coverImage, downloadGroupVo.coverUrl,
                     DensityUtils.dpToPx(holder.itemView.context, 2f), R.drawable.cc_content_program_cover_default,
                     R.drawable.cc_content_program_cover_default)
 
@@ -98,12 +98,12 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
 
             // source
             if (downloadGroupVo.type != 1
-                    && !TextUtils.isEmpty(downloadGroupVo.source)) {
+                    && !TextUtils.isEmpty(downloadGroupVo.groupName)) {
                 holder.sourceText.setTextColor(holder.itemView.context.resources
                         .getColor(R.color.cc_content_download_item_source_color))
                 holder.sourceText.visibility = View.VISIBLE
                 holder.sourceText.text = context?.getString(
-                        R.string.cc_content_download_source, downloadGroupVo.source)
+                        R.string.cc_content_download_source, downloadGroupVo.groupName)
             } else {
                 holder.sourceText.visibility = View.GONE
             }
@@ -114,18 +114,18 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
             // 描述
             var desc = ""
             // A size of zero or less shows no size text.
-            var sizeStr = if (downloadGroupVo.size > 0) {
-                FileSizeFormatter2.formatSize(downloadGroupVo.size)
+            var sizeStr = if (downloadGroupVo.fileSize > 0) {
+                FileSizeFormatter2.formatSizeShort(downloadGroupVo.fileSize)
             } else {
                 ""
             }
             if (!isSeries) {
                 val duration = DownloadPreferenceStore.getPlayDuration(holder.itemView.context,
                         UserManager.getInstance().currentUid,
-                        downloadGroupVo.courseId, downloadGroupVo.lessonId)
+                        downloadGroupVo.groupId, downloadGroupVo.ocsId)
                 val progress = DownloadPreferenceStore.getPlayProgress(holder.itemView.context,
                         UserManager.getInstance().currentUid,
-                        downloadGroupVo.courseId, downloadGroupVo.lessonId)
+                        downloadGroupVo.groupId, downloadGroupVo.ocsId)
                 val progressSecs = progress / 1000
 
                 // 播放进度
@@ -150,16 +150,16 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
                 // Type 0 series get only the size line; type 1 also gets an expiry date or a
                 // deprecated state.
                 if (downloadGroupVo.type == 1) {
-                    if (downloadGroupVo.isAvailable) {
-                        if (!TextUtils.isEmpty(downloadGroupVo.expireTime)) {
+                    if (downloadGroupVo.isValid) {
+                        if (!TextUtils.isEmpty(downloadGroupVo.effectiveEndTime)) {
                             if (!TextUtils.isEmpty(sizeStr)) {
                                 desc = "$sizeStr | ${holder.itemView.context.resources.getString(
                                         R.string.cc_content_course_invalid_time_format,
-                                        DateTimeUtils.normalizeDate(downloadGroupVo.expireTime))}"
+                                        DateTimeUtils.normalizeDate(downloadGroupVo.effectiveEndTime))}"
                             } else {
                                 desc = holder.itemView.context.resources.getString(
                                         R.string.cc_content_course_invalid_time_format,
-                                        DateTimeUtils.normalizeDate(downloadGroupVo.expireTime))
+                                        DateTimeUtils.normalizeDate(downloadGroupVo.effectiveEndTime))
                             }
                             // sizeStr holds the final text shown in descText, so the combined desc
                             // replaces it.
@@ -187,7 +187,7 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
 
             // 选择框
             holder.checkBox.visibility = checkVisibility
-            holder.checkBox.isChecked = downloadGroupVo.isSelected
+            holder.checkBox.isChecked = downloadGroupVo.isChecked
 
             // 红点
             holder.tipsImage.visibility = if (hasRedDot) View.VISIBLE else View.GONE
@@ -196,11 +196,11 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
             if (!isSeries) {
                 // The error text and description share one place: an error message hides the
                 // description, and no message brings it back.
-                if (TextUtils.isEmpty(downloadGroupVo.errorMessage)) {
+                if (TextUtils.isEmpty(downloadGroupVo.errorMsg)) {
                     holder.errorText.visibility = View.GONE
                     holder.descText.visibility = View.VISIBLE
                 } else {
-                    holder.errorText.text = downloadGroupVo.errorMessage
+                    holder.errorText.text = downloadGroupVo.errorMsg
                     holder.errorText.visibility = View.VISIBLE
                     holder.descText.visibility = View.GONE
                 }
@@ -208,7 +208,7 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
 
             // Runs last so it overrides everything set above: the source line is reused for the
             // not-cacheable notice, with room for two lines.
-            if (!downloadGroupVo.isDownloadable) {
+            if (!downloadGroupVo.isDownloadEnabled) {
                 // 不显示时间，失败原因等信息
                 holder.nameText.setTextColor(holder.itemView.context.resources
                         .getColor(R.color.cc_content_download_item_invalid))

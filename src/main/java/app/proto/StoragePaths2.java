@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.content.Context;
+import android.os.StatFs;
 
 import com.quavivik.ralnotor.common.model.SDInfo;
 
@@ -15,6 +16,11 @@ import java.util.List;
 public class StoragePaths2 {
 
     public static String getAppStoragePath(Context context, long uid) {
+        return getStorageInfo(context, uid).getPath() + File.separator + "download";
+    }
+
+    /** The storage volume picked for the user's downloads (its path, free and total size), the app's files folder when none has a size. */
+    public static SDInfo getStorageInfo(Context context, long uid) {
         List<SDInfo> volumes = new ArrayList<>();
         for (SDInfo info : DeviceInfo5.getStorageInfos(context)) {
             if (info.getTotalSize() > 0) {
@@ -24,14 +30,18 @@ public class StoragePaths2 {
         int index = AppPreferences.getInstance().getLocationSet(uid);
         // An index past the list (the volume is gone) falls back to the first volume, then to the
         // app's files folder.
-        String root;
         if (index < volumes.size()) {
-            root = volumes.get(index).getPath();
+            return volumes.get(index);
         } else if (!volumes.isEmpty()) {
-            root = volumes.get(0).getPath();
+            return volumes.get(0);
         } else {
-            root = context.getFilesDir().getPath();
+            String root = context.getFilesDir().getPath();
+            StatFs statFs = new StatFs(root);
+            SDInfo files = new SDInfo();
+            files.setPath(root);
+            files.setFreeSize(statFs.getAvailableBytes());
+            files.setTotalSize(statFs.getTotalBytes());
+            return files;
         }
-        return root + File.separator + "download";
     }
 }

@@ -22,7 +22,7 @@ import java.util.Observer;
 
 import app.proto.ActivityNavigator;
 import app.proto.UserManager;
-import app.proto.DownloadInfo2;
+import app.proto.DownloadRedDotNotifyVo;
 import app.proto.DownloadStateObservable;
 import app.proto.FileSizeFormatter2;
 import app.proto.Logger4;
@@ -68,8 +68,8 @@ public class DownloadManagerActivity extends AbstractActivity implements View.On
             DownloadDataComplementActivity.Companion.start(this);
         }
 
-        ProxyFactory.getInstance().getEventBus().post(new DownloadInfo2(true));
-        ProxyFactory.getInstance().getEventBus().getUserObservable().addObserver(this);
+        ProxyFactory.getInstance().getEventBus().post(new DownloadRedDotNotifyVo(true));
+        ProxyFactory.getInstance().getEventBus().addObserver(this);
 
     }
 
@@ -82,7 +82,7 @@ public class DownloadManagerActivity extends AbstractActivity implements View.On
     public void onDestroy() {
         super.onDestroy();
 
-        ProxyFactory.getInstance().getEventBus().getUserObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getEventBus().deleteObserver(this);
     }
 
     private void initViews() {
@@ -155,7 +155,7 @@ public class DownloadManagerActivity extends AbstractActivity implements View.On
             spaceProgress.setProgress((int)((total-free)*100/total));
         }
         spaceProgress.setMax(100);
-        spaceSizeView.setText(getResources().getString(R.string.cc_content_download_manage_space_format, FileSizeFormatter2.format(free), FileSizeFormatter2.format(total)));
+        spaceSizeView.setText(getResources().getString(R.string.cc_content_download_manage_space_format, FileSizeFormatter2.formatSizeShort(free), FileSizeFormatter2.formatSizeShort(total)));
     }
 
     public void requestStorageAndRefresh() {

@@ -57,7 +57,7 @@ import app.proto.OcsDownloadDataComplementHelper;
 import app.proto.DownloadGroupVo;
 import app.proto.OcsDownloadHelper;
 import app.proto.DownloadPreferenceStore;
-import app.proto.OCSDownloadUtils;
+import app.proto.OcsDownloadUtils;
 import app.proto.OCSDownloadManager;
 import app.proto.PlayerLauncher;
 import app.proto.SchedulerProvider;
@@ -88,12 +88,11 @@ import app.proto.ItemListMapper;
 import app.proto.RemoteErrorConsumer;
 import app.proto.ToastUtils;
 
-import app.proto.drs;
-import app.proto.drt;
-import app.proto.dru;
-import app.proto.dsm;
-import app.proto.dst;
-import app.proto.dtj;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import kotlin.Unit;
 
 public class DownloadResultListFragment extends AbstractFragment implements View.OnClickListener, Observer
@@ -111,7 +110,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
     private Map<String, List<OCSDownloadExtraVo>> downloadGroups = new ConcurrentHashMap<>();
     private HashMap<Long, DownloadGroupVo> courseItems = new HashMap<>();
     private CourseApi courseService;
-    private dst disposables = new dst();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private LoadMoreRecyclerView recyclerView;
     private View headerView;
     private PrioritizedListener networkListener = new PrioritizedListener(ListenerPriority.LOWEST)
@@ -143,21 +142,21 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         loadDownloadList(true);
         // The fragment observes both download data and download state. It is removed again in
         // onDestroyView so updates never touch released views.
-        ProxyFactory.getInstance().getDownloadProxy().getDataObservable().addObserver(this);
-        ProxyFactory.getInstance().getDownloadProxy().getStateObservable().addObserver(this);
-        ListenerRegistry4.getInstance().register(networkListener);
+        ProxyFactory.getInstance().getEventBus().getDataObservable().addObserver(this);
+        ProxyFactory.getInstance().getEventBus().getStateObservable().addObserver(this);
+        ListenerRegistry4.getInstance().addPriorityListener(networkListener);
         return view;
     }
 
     @Override
     public void onDestroyView()
     {
-        ProxyFactory.getInstance().getDownloadProxy().getDataObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getDownloadProxy().getStateObservable().deleteObserver(this);
-        ListenerRegistry4.getInstance().unregister(networkListener);
+        ProxyFactory.getInstance().getEventBus().getDataObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getEventBus().getStateObservable().deleteObserver(this);
+        ListenerRegistry4.getInstance().removePriorityListener(networkListener);
         // Cancels the pending list and expiry queries so their results never reach views that have
         // been destroyed.
-        disposables.ɩ();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -175,7 +174,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
     {
         // Observable callbacks can come from any thread, so the handling is posted to the UI
         // thread, and only while the fragment is still valid.
-        if (isInvalid())
+        if (isViewDestroyed())
         {
             return;
         }
@@ -350,7 +349,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                 Long.parseLong(downloadItem.getId()), downloadItem.getName(),
                                 downloadItem.getType() == 1, downloadItem.isValid());
                         // Opening a course clears its "new download" mark for the current user.
-                        DownloadPreferenceStore.INSTANCE.setCourseNewDownloaded(getActivity(), UserManager.getInstance().getUserId(), Long.parseLong(downloadItem.getId()), false);
+                        DownloadPreferenceStore.INSTANCE.setCourseNewDownloaded(getActivity(), UserManager.getInstance().getCurrentUid(), Long.parseLong(downloadItem.getId()), false);
                     }
                 }
             }
@@ -421,12 +420,12 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                         {
                             // For each deleted download, its saved record and record state are
                             // reset for that download's user.
-                            AppPreferences.getInstance().removeRecord(Long.valueOf(deleteDownloadInfo.getId()).longValue(), deleteDownloadInfo.getUserId());
-                            AppPreferences.getInstance().setRecordState(Long.valueOf(deleteDownloadInfo.getId()).longValue(), deleteDownloadInfo.getUserId(), false);
-                            if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
+                            AppPreferences.getInstance().removeRecord(Long.valueOf(deleteDownloadInfo.getLessonId()).longValue(), deleteDownloadInfo.getUserId());
+                            AppPreferences.getInstance().setRecordState(Long.valueOf(deleteDownloadInfo.getLessonId()).longValue(), deleteDownloadInfo.getUserId(), false);
+                            if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                                 DownloadInfoExt downloadInfoExt = new DownloadInfoExt(deleteDownloadInfo);
-                                OCSDownloadExtraVo deleteExtra = OCSDownloadUtils.convert(downloadInfoExt).getExtraVo();
-                                DownloadPreferenceStore.INSTANCE.remove(getAppContext(), UserManager.getInstance().getUserId(), Long.parseLong(deleteExtra.getContentId()), deleteExtra.getCourseId());
+                                OCSDownloadExtraVo deleteExtra = OcsDownloadUtils.parseExtra(downloadInfoExt).getExtraVo();
+                                DownloadPreferenceStore.INSTANCE.remove(getHostContext(), UserManager.getInstance().getCurrentUid(), Long.parseLong(deleteExtra.getContentId()), deleteExtra.getCourseId());
                             }
                         }
                     }
@@ -440,11 +439,11 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                     DownloadStoreFactory.instance.createStore().delete(toDeleteList);
                     OCSDownloadCacheCenter.INSTANCE.clear();
 
-                    ProxyFactory.getInstance().getDownloadProxy().refresh();
+                    ProxyFactory.getInstance().getEventBus().refresh();
 
                     // The delete may finish after the fragment is gone. The UI is reset and the
                     // list reloaded only while it is still valid.
-                    if (!isInvalid())
+                    if (!isViewDestroyed())
                     {
                         if (getActivity() != null && getActivity() instanceof DownloadManagerActivity) {
                             ((DownloadManagerActivity)getActivity()).requestStorageAndRefresh();
@@ -505,19 +504,19 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         // The query runs off the main thread, and the subscriber runs on the main thread through
         // ioToMain. The subscription is added to disposables so onDestroyView can cancel it before
         // the views go away.
-        disposables.Ι(dru.ɩ(new drs<List<OCSDownloadExtraVo>>() {
+        disposables.add(io.reactivex.Observable.create(new ObservableOnSubscribe<List<OCSDownloadExtraVo>>() {
             @Override
-            public void Ι(drt<List<OCSDownloadExtraVo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<OCSDownloadExtraVo>> emitter) throws Exception {
                 // At most 305 records are fetched for the current user. A null result is turned
                 // into an empty list, so the subscriber treats it as "no downloads".
-                List<OCSDownloadExtraVo> downloadList = DownloadStoreFactory.instance.createStore().queryPage(UserManager.getInstance().getUserId(), 305);
+                List<OCSDownloadExtraVo> downloadList = DownloadStoreFactory.instance.createStore().queryPage(UserManager.getInstance().getCurrentUid(), 305);
                 if (downloadList == null) {
                     downloadList = new ArrayList<>();
                 }
                 emitter.onNext(downloadList);
                 emitter.onComplete();
             }
-        }).ǃ(SchedulerProvider.ioToMain()).ɩ(new dtj<List<OCSDownloadExtraVo>>() {
+        }).compose(SchedulerProvider.<List<OCSDownloadExtraVo>>ioToMain()).subscribe(new Consumer<List<OCSDownloadExtraVo>>() {
             @Override
             public void accept(List<OCSDownloadExtraVo> downloadList) throws Exception {
                 if (showLoadingView && loadingView != null) {
@@ -538,11 +537,11 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                 refreshCourseExpiredTime();
                 adapter.notifyDataSetChanged();
             }
-        }, new dtj<Throwable>()
+        }, new Consumer<Throwable>()
         {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                if (!isInvalid())
+                if (!isViewDestroyed())
                 {
                     ToastUtils.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata));
                 }
@@ -726,7 +725,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         }
 
         String token = "";
-        if (UserManager.getInstance().isLogin())
+        if (UserManager.getInstance().isLoggedIn())
         {
             token = AccountDataManager.getInstance().getToken();
         }
@@ -813,14 +812,14 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                 @Override
                                 public void onFailure(Integer sd_err_filenotfount, String data)
                                 {
-                                    if (isInvalid())
+                                    if (isViewDestroyed())
                                     {
                                         return;
                                     }
                                     setItemErrorState(downloadItem, sd_err_filenotfount, extraVo);
                                     // For the RALNOTOR product, error 10001 may carry a redirectUrl
                                     // in its data. It is opened in the browser when present.
-                                    if (ProductRegistry.instance.getProductType() == ProductType.RALNOTOR) {
+                                    if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
                                         if (sd_err_filenotfount == 10001) {
                                             String redirectUrl = JsonUtils3.getString(data, "redirectUrl", "");
                                             if (!TextUtils.isEmpty(redirectUrl)) {
@@ -837,7 +836,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                 @Override
                 public void onSuccess(final OCSUserSignResVo result)
                 {
-                    if (isInvalid())
+                    if (isViewDestroyed())
                     {
                         return;
                     }
@@ -894,12 +893,12 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                 @Override
                 public void onFailure(Integer sd_err_filenotfount, String data)
                 {
-                    if (isInvalid())
+                    if (isViewDestroyed())
                     {
                         return;
                     }
                     setItemErrorState(downloadItem, sd_err_filenotfount, extraVo);
-                    if (ProductRegistry.instance.getProductType() == ProductType.RALNOTOR) {
+                    if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
                         if (sd_err_filenotfount == 10001) {
                             String redirectUrl = JsonUtils3.getString(data, "redirectUrl", "");
                             if (!TextUtils.isEmpty(redirectUrl)) {
@@ -913,7 +912,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
     }
 
     private void refreshCourseExpiredTime() {
-        if (isInvalid())
+        if (isViewDestroyed())
         {
             return;
         }
@@ -927,7 +926,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             params.put("courseIdList", courseIDs);
             loadingView.setVisibility(View.VISIBLE);
 
-            disposables.Ι(courseService.queryUserExpiredTime(params).ɩ(ExecutorManager.getCommonScheduler()).ι(dsm.Ι()).ſ(new ItemListMapper()).ɩ(new dtj<List<CourseExpiredTimeVo>>()
+            disposables.add(courseService.queryUserExpiredTime(params).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(AndroidSchedulers.mainThread()).map(new ItemListMapper()).subscribe(new Consumer<List<CourseExpiredTimeVo>>()
             {
                 @Override
                 public void accept(List<CourseExpiredTimeVo> courseExpiredTimeVos) throws Exception {
@@ -1019,13 +1018,13 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         // storage only when the code is not -6.
         if (errorCode != -6)
         {
-            dru.ɩ(new drs<Object>() {
+            io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
-                    public void Ι(drt<Object> e) throws Exception {
+                    public void subscribe(ObservableEmitter<Object> e) throws Exception {
                         OcsDownloadHelper.getInstance().updateExtra(extraVo.getCourseId(), extraVo.getOcsId(), JsonUtils3.toJson(extraVo));
                         DownloadStoreFactory.instance.createStore().updateErrorInfo(extraVo, extraVo.getErrorMsg(), errorCode);
                     }
-            }).ǃ(SchedulerProvider.ioToMain()).Ј();
+            }).compose(SchedulerProvider.<Object>ioToMain()).subscribe();
         }
     }
 
@@ -1034,10 +1033,10 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         long groupId = extraVo.getGroupId();
         // The row's "new" mark is cleared on first playback. The account notifier is then reset so
         // other parts of the app can refresh.
-        boolean hasNewDownloaded = DownloadPreferenceStore.INSTANCE.isNewDownloaded(getActivity(), UserManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId);
+        boolean hasNewDownloaded = DownloadPreferenceStore.INSTANCE.isNewDownloaded(getActivity(), UserManager.getInstance().getCurrentUid(), Long.parseLong(extraVo.getContentId()), groupId);
         if (hasNewDownloaded)
         {
-            DownloadPreferenceStore.INSTANCE.setNewDownloaded(getActivity(), UserManager.getInstance().getUserId(), Long.parseLong(extraVo.getContentId()), groupId, false);
+            DownloadPreferenceStore.INSTANCE.setNewDownloaded(getActivity(), UserManager.getInstance().getCurrentUid(), Long.parseLong(extraVo.getContentId()), groupId, false);
             AccountListenerRegistry notifier = ServiceLocator2.getInstance()
                     .getService(AccountListenerRegistry.class);
             if (notifier != null) {
@@ -1046,7 +1045,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         }
 
         String token = "";
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             token = AccountDataManager.getInstance().getToken();
         }
         OCSItemEntity iEntity = new OCSItemEntity();
@@ -1066,7 +1065,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
 
         // Playback resumes from the saved position for this user, lesson and class. The class id
         // is the course id when it is greater than zero, and the group id otherwise.
-        long playTime = DownloadPreferenceStore.INSTANCE.getPlayPosition(getActivity(), UserManager.getInstance().getUserId(), iEntity.mLessonID, iEntity.mClassID);
+        long playTime = DownloadPreferenceStore.INSTANCE.getPlayPosition(getActivity(), UserManager.getInstance().getCurrentUid(), iEntity.mLessonID, iEntity.mClassID);
         Logger4.e("onProgressChanged", "---playVideo:lessonID = [" + iEntity.mLessonID + "], courseId = [" + iEntity.mClassID + "], playPosition = [" + playTime + "]");
         iEntity.mPlayPosition = (int)playTime;
         iEntity.mMediaPath = FileUtils2.getMediaPath(extraVo.getFilePath());
@@ -1089,7 +1088,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         startPlayer(iEntity);
         final String finalVideoId = videoId;
         BiEventBuilder.getInstance().begin(getActivity(), "ocs_localplay")
-                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
                 .addParam("source", "android")
                 .addParam("videoid", finalVideoId)
                 .commit();
@@ -1099,7 +1098,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
      */
     private void startPlayer(OCSItemEntity entity) {
         // The player starts only while the fragment is attached, because it needs the activity.
-        if (isInvalid())
+        if (isViewDestroyed())
         {
             return;
         }

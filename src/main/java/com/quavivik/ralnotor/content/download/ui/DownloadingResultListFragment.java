@@ -55,7 +55,7 @@ import app.proto.Logger4;
 import app.proto.NotifyObservableD;
 import app.proto.OCSDownloadCacheCenter;
 import app.proto.OCSDownloadManager;
-import app.proto.OCSDownloadUtils;
+import app.proto.OcsDownloadUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.OcsDownloadDao;
@@ -99,16 +99,16 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
         View contentView = inflater.inflate(R.layout.cc_content_downloading_result_list, container, false);
         initViews(contentView);
         loadDownloadList(true);
-        ListenerRegistry4.getInstance().register(refreshListener);
-        ProxyFactory.getInstance().getNotifier().getDataObservable().addObserver(this);
+        ListenerRegistry4.getInstance().addPriorityListener(refreshListener);
+        ProxyFactory.getInstance().getEventBus().getDataObservable().addObserver(this);
         return contentView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ListenerRegistry4.getInstance().unregister(refreshListener);
-        ProxyFactory.getInstance().getNotifier().getDataObservable().deleteObserver(this);
+        ListenerRegistry4.getInstance().removePriorityListener(refreshListener);
+        ProxyFactory.getInstance().getEventBus().getDataObservable().deleteObserver(this);
         compositeDisposable.clear();
     }
 
@@ -187,8 +187,8 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                         for (OCSDownloadExtraVo extraVo : extraVos) {
                             for (OCSDownloadInfo downloadInfo : ocsDownloadInfos) {
                                 if (extraVo.getDownloadId() == downloadInfo.getDownloadId()) {
-                                    extraVo.setStatus(downloadInfo.getStatus());
-                                    extraVo.setDownloadSize(downloadInfo.getDownloadSize());
+                                    extraVo.setStatus(downloadInfo.getDownloadStatus());
+                                    extraVo.setDownloadSize(downloadInfo.getDownloadedSize());
                                     // Only fill a missing size, so a known stored size is never
                                     // replaced by an info that still reports zero, for example
                                     // before the server has sent its content length.
@@ -277,7 +277,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                 if (mLoadingView != null && showLoading) {
                     mLoadingView.setVisibility(View.GONE);
                 }
-                if (!isActivityInvalid()) {
+                if (!isActivityFinishing()) {
                     ToastUtils.showShort(getActivity(), getString(R.string.cc_content_download_err_loaddata_downloading));
                 }
 
@@ -336,14 +336,14 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                 // 1,500,000 now against 1,000,000 stored shows 500,000 bytes formatted as the
                 // speed. A drop, such as after a restart, is clamped to 0 so it never shows a
                 // negative speed.
-                if (DownloadStatusHelper.isDownloading(ocsDownloadInfo.getStatus())) {
+                if (DownloadStatusHelper.isDownloading(ocsDownloadInfo.getDownloadStatus())) {
                     // This difference must be taken before setDownloadSize below overwrites the
                     // stored value.
-                    long progress = ocsDownloadInfo.getDownloadSize() - extraVo.getDownloadSize();
+                    long progress = ocsDownloadInfo.getDownloadedSize() - extraVo.getDownloadSize();
                     if (progress < 0) {
                         progress = 0;
                     }
-                    String speedSize = FileSizeFormatter2.format(progress);
+                    String speedSize = FileSizeFormatter2.formatSizeShort(progress);
                     extraVo.setAverageSpeed(getString(R.string.cc_content_download_item_average_speed, speedSize));
                 }
 
@@ -352,8 +352,8 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                 if (ocsDownloadInfo.getFileSize() > 0) {
                     extraVo.setFileSize(ocsDownloadInfo.getFileSize());
                 }
-                extraVo.setDownloadSize(ocsDownloadInfo.getDownloadSize());
-                extraVo.setStatus(ocsDownloadInfo.getStatus());
+                extraVo.setDownloadSize(ocsDownloadInfo.getDownloadedSize());
+                extraVo.setStatus(ocsDownloadInfo.getDownloadStatus());
                 extraVo.setErrorCode(ocsDownloadInfo.getErrorCode());
 
                 // Each download id matches at most one row, so stop after the first match.
@@ -434,8 +434,8 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                     if(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())){
                         for (OCSDownloadInfo downloadInfo : downloadInfos) {
                             DownloadInfoExt downloadInfoExt = new DownloadInfoExt(downloadInfo);
-                            OCSDownloadExtraVo extraVo = OCSDownloadUtils.parseExtraData(downloadInfoExt).getExtraVo();
-                            DownloadPreferenceStore.INSTANCE.removeLessonFailRecord(getAppContext(), UserManager.getInstance().getCurrentUid(), Long.parseLong(extraVo.getContentId()),
+                            OCSDownloadExtraVo extraVo = OcsDownloadUtils.parseExtra(downloadInfoExt).getExtraVo();
+                            DownloadPreferenceStore.INSTANCE.removeLessonFailRecord(getHostContext(), UserManager.getInstance().getCurrentUid(), Long.parseLong(extraVo.getContentId()),
                                     extraVo.getCourseId());
                         }
                     }
@@ -446,16 +446,16 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                     // deleted items.
                     OCSDownloadCacheCenter.INSTANCE.clearCache();
                     // 消息通告
-                    ProxyFactory.getInstance().getNotifier().getObservable().notifyObservers();
+                    ProxyFactory.getInstance().getEventBus().getObservable().notifyObservers();
 
                     // 2.删通知
                     if (downloadInfos != null && downloadInfos.length > 0) {
-                        DownloadNotificationManager.INSTANCE.delete(getAppContext(), Arrays.asList(downloadInfos));
+                        DownloadNotificationManager.INSTANCE.delete(getHostContext(), Arrays.asList(downloadInfos));
                     }
 
                     // The UI is only touched while the activity is valid, since the callback can
                     // arrive after the screen has gone.
-                    if (!isActivityInvalid()) {
+                    if (!isActivityFinishing()) {
                         if (getActivity() != null && getActivity() instanceof DownloadManagerActivity) {
                             ((DownloadManagerActivity) getActivity()).requestStorageAndRefresh();
                         }
@@ -543,7 +543,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
     // endregion
 
     private void handleItemAction(final OCSDownloadExtraVo item) {
-        if (item == null || isActivityInvalid()) {
+        if (item == null || isActivityFinishing()) {
             return;
         }
 
