@@ -16,7 +16,7 @@ object DownloadStoreFactory {
 
         // School builds use a separate file per school, so switching schools never shares one
         // download list.
-        if (ProductRegistry.instance.productType == ProductType.SCHOOL) {
+        if (ProductRegistry.getProductType() == ProductType.SCHOOL) {
             databaseName += AccountDataManager.getInstance().schoolId
         }
 

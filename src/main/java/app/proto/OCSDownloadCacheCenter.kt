@@ -43,8 +43,8 @@ object OCSDownloadCacheCenter {
             if (lessonsMap?.values != null) {
                 // Copies the values into a list so the posted event does not hold the live cache
                 // map's view.
-                val entries = mutableListOf<DownloadCacheEntry?>()
-                entries.addAll(lessonsMap.values)
+                val entries = mutableListOf<DownloadCacheEntry>()
+                entries.addAll(lessonsMap.values.filterNotNull())
                 ProxyFactory.getInstance().eventBus.post(DownloadStatusNotifyVo(courseId, entries))
                 Logger.d(TAG, "notifyCacheDownloadStatus --> ")
             }
@@ -76,13 +76,13 @@ object OCSDownloadCacheCenter {
             // on the same course map.
             val courseCache = cache[courseId] ?: mutableMapOf()
             val store = UserManager.getInstance()
-            val uid = store.userId
+            val uid = store.currentUid
             contentIds.forEach {
                 // A cached lesson is reused without touching the store; only misses query it.
                 val lessonCache: DownloadCacheEntry? = if (courseCache.keys.contains(it)) {
                     courseCache[it]
                 } else {
-                    val extra = DownloadStoreFactory.instance.createStore().getExtraVo(uid, it.toString(), courseId)
+                    val extra = DownloadStoreFactory.createStore().queryByIdKeyAndTime(uid.toLong(), it.toString(), courseId)
                     extra?.let { ex ->
                         DownloadCacheEntry(it, courseId, ex.status)
                     } ?: DownloadCacheEntry(it, courseId, -1)

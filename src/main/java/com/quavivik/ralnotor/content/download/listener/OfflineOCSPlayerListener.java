@@ -382,7 +382,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                         extraVo.setContentId(videoId);
                         extraVo.setCourseId(item.mClassID);
 
-                        DownloadStoreFactory.instance.createStore().save(extraVo, userSign);
+                        DownloadStoreFactory.instance.createStore().updateName(extraVo, userSign);
                     }
                     else
                     {
@@ -410,7 +410,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                         extraVo.setContentId(videoId);
                         extraVo.setCourseId(item.mClassID);
 
-                        DownloadStoreFactory.instance.createStore().save(extraVo, userSign);
+                        DownloadStoreFactory.instance.createStore().updateName(extraVo, userSign);
                     }
                     else
                     {

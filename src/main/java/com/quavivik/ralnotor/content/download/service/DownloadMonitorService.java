@@ -191,7 +191,7 @@ public class DownloadMonitorService extends Service {
                 //解密成功
                 Logger4.d(TAG, "onDecodeComplete");
                 OCSDownloadManager.getInstance().deleteDirectory(info.getClassId(), info.getLessonId(), info.getFilePath());
-                DownloadStoreFactory.INSTANCE.createStore().recordDecode(vo, info.getFilePath(), String.valueOf(info.getFileSize()));
+                DownloadStoreFactory.INSTANCE.createStore().updateUrls(vo, info.getFilePath(), String.valueOf(info.getFileSize()));
                 vo.setStatus(ext.getDownloadStatus());
                 OCSDownloadCacheCenter.INSTANCE.updateExtraVo(vo);
                 completed = true;
@@ -206,7 +206,7 @@ public class DownloadMonitorService extends Service {
             // Status and modify time are written for every status, including ones not handled
             // above.
             DownloadStoreFactory.INSTANCE.createStore().updateStatus(vo, info.getDownloadStatus());
-            DownloadStoreFactory.INSTANCE.createStore().updateModifyTime(vo, info.getModifyTime());
+            DownloadStoreFactory.INSTANCE.createStore().updateField(vo, info.getModifyTime());
 
             Context ctx = AppContext.getInstance().getContext();
             long uid = UserManager.getInstance().getCurrentUid();

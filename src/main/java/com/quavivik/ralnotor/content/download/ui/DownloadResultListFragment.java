@@ -436,8 +436,8 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                         notifier.reset();
                     }
 
-                    DownloadStoreFactory.instance.createStore().delete(toDeleteList);
-                    OCSDownloadCacheCenter.INSTANCE.clear();
+                    DownloadStoreFactory.INSTANCE.createStore().deleteAll(toDeleteList);
+                    OCSDownloadCacheCenter.INSTANCE.clearCache();
 
                     ProxyFactory.getInstance().getEventBus().refresh();
 
@@ -509,7 +509,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             public void subscribe(ObservableEmitter<List<OCSDownloadExtraVo>> emitter) throws Exception {
                 // At most 305 records are fetched for the current user. A null result is turned
                 // into an empty list, so the subscriber treats it as "no downloads".
-                List<OCSDownloadExtraVo> downloadList = DownloadStoreFactory.instance.createStore().queryPage(UserManager.getInstance().getCurrentUid(), 305);
+                List<OCSDownloadExtraVo> downloadList = DownloadStoreFactory.INSTANCE.createStore().queryPage(UserManager.getInstance().getCurrentUid(), 305);
                 if (downloadList == null) {
                     downloadList = new ArrayList<>();
                 }
@@ -776,7 +776,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                 } else {
                                                                     ToastUtils.showShort(getActivity(),
                                                                             getString(R.string.cc_core_program_content_disable_cache));
-                                                                    DownloadStoreFactory.instance.createStore().updateOldVersion(extraVo,
+                                                                    DownloadStoreFactory.INSTANCE.createStore().updateOldVersion(extraVo,
                                                                             false);
                                                                     loadDownloadList(false);
                                                                 }
@@ -861,7 +861,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                 } else {
                                                     ToastUtils.showShort(getActivity(),
                                                             getString(R.string.cc_core_program_content_disable_cache));
-                                                    DownloadStoreFactory.instance.createStore().updateOldVersion(extraVo, false);
+                                                    DownloadStoreFactory.INSTANCE.createStore().updateOldVersion(extraVo, false);
                                                     loadDownloadList(false);
                                                 }
                                                 return null;
@@ -960,7 +960,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                         {
                                             ocsVo.setEffectiveEndTime(item.getEffectiveEndTime());
                                             OcsDownloadHelper.getInstance().updateExtra(ocsVo.getCourseId(), ocsVo.getOcsId(), JsonUtils3.toJson(ocsVo));
-                                            DownloadStoreFactory.instance.createStore().updateEffectiveEndTime(ocsVo, item.getEffectiveEndTime());
+                                            DownloadStoreFactory.INSTANCE.createStore().updateContentId(ocsVo, item.getEffectiveEndTime());
                                         }
                                     }
                                 }
@@ -1022,7 +1022,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                 @Override
                     public void subscribe(ObservableEmitter<Object> e) throws Exception {
                         OcsDownloadHelper.getInstance().updateExtra(extraVo.getCourseId(), extraVo.getOcsId(), JsonUtils3.toJson(extraVo));
-                        DownloadStoreFactory.instance.createStore().updateErrorInfo(extraVo, extraVo.getErrorMsg(), errorCode);
+                        DownloadStoreFactory.INSTANCE.createStore().updateByKey(extraVo, extraVo.getErrorMsg(), errorCode);
                     }
             }).compose(SchedulerProvider.<Object>ioToMain()).subscribe();
         }

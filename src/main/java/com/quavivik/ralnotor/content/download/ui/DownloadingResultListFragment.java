@@ -441,7 +441,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                     }
 
                     // 1.删数据库
-                    DownloadStoreFactory.INSTANCE.createStore().insertAll(selectedItems);
+                    DownloadStoreFactory.INSTANCE.createStore().deleteAll(selectedItems);
                     // Clear the cache and notify observers so other screens reload without the
                     // deleted items.
                     OCSDownloadCacheCenter.INSTANCE.clearCache();
