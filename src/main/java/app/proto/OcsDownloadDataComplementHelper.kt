@@ -11,14 +11,14 @@ import io.reactivex.ObservableSource
  */
 object OcsDownloadDataComplementHelper {
     internal const val BATCH_SIZE = 50
-    private var downloadApi: DownloadAPI = ApiFactory.createService(DownloadAPI::class.java)
+    private var downloadApi: CourseApi = ApiFactory.createService(CourseApi::class.java)
     /**
      * Plain unsynchronized flag; it guards against re-entry only for calls made on the same
      * thread.
      */
     private var complementing = false
     internal const val TAG = "OCSDownloadDataComplementHelper"
-    internal fun getDownloadApi(): DownloadAPI {
+    internal fun getDownloadApi(): CourseApi {
         return downloadApi
     }
 
@@ -65,10 +65,10 @@ object OcsDownloadDataComplementHelper {
                 }
             }, {
                 Logger4.d(TAG, "ocs download DataComplement error")
-                ToastUtils.showShortRes(CCOCSDownloadContext.getInstance().context, R.string.cc_content_ocs_download_data_complement_failed)
+                ToastUtils.showShortRes(AppContext.getInstance().context, R.string.cc_content_ocs_download_data_complement_failed)
                 complementing = false
                 isSuccess = false
-                ProxyFactory.getInstance().downloadService.refreshAll()
+                ProxyFactory.getInstance().eventBus.refresh()
             }, {
                 // A failed batch still reaches this point, so the downloads are refreshed but the
                 // flag is left unset.
@@ -77,7 +77,7 @@ object OcsDownloadDataComplementHelper {
                     DownloadPreferenceStore.setDataComplemented(context, true)
                 }
                 complementing = false
-                ProxyFactory.getInstance().downloadService.refreshAll()
+                ProxyFactory.getInstance().eventBus.refresh()
             })
     }
 

@@ -22,7 +22,7 @@ import app.proto.DownloadStateObservable
 import app.proto.OcsDownloadDataComplementHelper
 import app.proto.ProxyFactory
 import app.proto.AppConfig5
-import app.proto.findView
+import app.proto.ViewFinder
 
 /**
  * Screen shown while the download data complement runs; it leaves by itself once the home notifier
@@ -38,14 +38,14 @@ class DownloadDataComplementActivity : AbstractActivity(), Observer {
         setContentView(R.layout.cc_content_activity_data_complement)
         val notifyCenter = ProxyFactory.getInstance().getUiNotifyProxy()
         notifyCenter.getHome().addObserver(this)
-        back = findView(R.id.back) as ImageButton
+        back = ViewFinder.findView<View>(this, R.id.back) as ImageButton
         back.setOnClickListener { exitScreen() }
-        mLoadingLayout = findView(R.id.loading_view)
-        val loadingView = findView(R.id.loading_bar) as ImageView
+        mLoadingLayout = ViewFinder.findView<View>(this, R.id.loading_view)
+        val loadingView = ViewFinder.findView<View>(this, R.id.loading_bar) as ImageView
         if (loadingView.drawable is AnimationDrawable) {
             (loadingView.drawable as AnimationDrawable).start()
         }
-        mFailLayout = findView(R.id.fail_view) as CustomTipView
+        mFailLayout = ViewFinder.findView<View>(this, R.id.fail_view) as CustomTipView
         mFailLayout.setOnActionListener(object : CustomTipView.OnActionListener {
             override fun onActionClick() {
                 // Retry uses the application-wide context from AppConfig5 rather than this
