@@ -164,4 +164,12 @@ public class MessageDbManager {
             return userId + "_" + AccountDataManager.getInstance().getCompanyId();
         }
     }
+
+    /** The current user's follow list (the "me" tab's follow count). */
+    public static java.util.List<com.quavivik.ralnotor.model.business.FollowVo> getFollowList() {
+
+        Application ctx = AppContext2.getInstance().getApplication();
+        String key = buildServiceKey(UserManager.getInstance().getCurrentUid());
+        return DaoFactory.create().getFollowDao(ctx, key).getAll();
+    }
 }

@@ -28,7 +28,6 @@ import com.quavivik.browser.view.X5HJWebView;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.account.notify.ListenerPriority;
 import com.quavivik.ralnotor.account.optional.OptionalInfo;
-import com.quavivik.ralnotor.activity.AddressBookActivity;
 import com.quavivik.ralnotor.activity.MySettingActivity;
 import com.quavivik.ralnotor.bridge.service.wx.model.WXBindConfigModel;
 import com.quavivik.ralnotor.business.main.object.RedDotVo;
@@ -61,7 +60,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.proto.ActivityRouter;
 import app.proto.AutoRefreshListener;
-import app.proto.RefreshCallback;
+import app.proto.LoadCallback;
 import app.proto.RedDotPreferences;
 import app.proto.ProductRegistry;
 import app.proto.SchemeManager;
@@ -70,14 +69,12 @@ import app.proto.DensityUtils;
 import app.proto.ActivityNavigator;
 import app.proto.ScreenUtils;
 import app.proto.CollectionUtils;
-import app.proto.DownloadStoreFactory;
 import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
-import app.proto.SubscribeSource;
-import app.proto.ValueEmitter;
-import app.proto.ValueConsumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import app.proto.SchedulerProvider;
-import app.proto.UnitResult;
 import app.proto.ImageLoaderHelper;
 import app.proto.NumberFormats;
 import app.proto.DeviceInfo5;
@@ -101,6 +98,8 @@ import app.proto.ChatService;
 import app.proto.ProxyFactory;
 import app.proto.AppBuildConfig;
 import app.proto.UserManager;
+import app.proto.AccountStateListener;
+import kotlin.Unit;
 import app.proto.AccountDataManager;
 import app.proto.InvitationObservable;
 import app.proto.CallbackWrapper;
@@ -203,9 +202,9 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     private static final int FLAG_ONE = 1;
     private static final int FLAG_TWO = 2;
 
-    RefreshCallback remindRefresher = new RefreshCallback() {
+    LoadCallback remindRefresher = new LoadCallback() {
         @Override
-        public void refresh() {
+        public void onFinished() {
             if (refreshListener != null) {
                 refreshListener.onRefresh();
             }
@@ -219,7 +218,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        imageOptions = ImageLoaderHelper.getInstance().getDisplayOptions();
+        imageOptions = ImageLoaderHelper.getHeadPicLoader().createDefaultOptions();
     }
 
     @Override
@@ -317,17 +316,17 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     return;
                 }
                 studyRemindBusy = true;
-                WXSubscribeMessageDialogHelper.Companion.showIfNeeded(getActivity(),
-                        false, true, new Function1<Boolean, UnitResult>() {
+                WXSubscribeMessageDialogHelper.Companion.showIfEligible(getActivity(),
+                        false, true, new Function1<Boolean, Unit>() {
                             @Override
-                            public UnitResult invoke(Boolean show) {
+                            public Unit invoke(Boolean show) {
                                 // The helper answers asynchronously. If the activity is gone or
                                 // finishing, no dialog or toast is shown. The busy flag is then
                                 // left set until the cancel callback or the next successful
                                 // result.
                                 if (getActivity() != null && !getActivity().isFinishing()) {
                                     if (show) {
-                                        WXSubscribeMessageDialogHelper.Companion.showImageAlert(getActivity(), new ImageAlertDialog.ImageAlertListener() {
+                                        WXSubscribeMessageDialogHelper.Companion.showSimpleDialog(getActivity(), new ImageAlertDialog.ImageAlertListener() {
                                             @Override
                                             public void onSureClick(DialogInterface dialog) {
                                                 dialog.dismiss();
@@ -339,7 +338,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                                                     checkWechatBinding();
                                                     trackWechatClick();
                                                 } else {
-                                                    UserManager.getInstance().login(getActivity(), false, new LoginCallback2.Adapter(){
+                                                    UserManager.getInstance().login(getActivity(), false, new LoginCallback2.SimpleLoginCallback(){
                                                         @Override
                                                         public void onSuccess() {
                                                             checkWechatBinding();
@@ -347,8 +346,8 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                                                         }
 
                                                         @Override
-                                                        public void onFailure(LoginCallback2.Error error) {
-                                                            error.handle();
+                                                        public void onError(int code, String message) {
+                                                            ToastUtils.showShort(getActivity(), message);
                                                         }
                                                     });
                                                 }
@@ -367,9 +366,9 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                                 }
                                 return null;
                             }
-                        }, new Function0<UnitResult>() {
+                        }, new Function0<Unit>() {
                             @Override
-                            public UnitResult invoke() {
+                            public Unit invoke() {
                                 studyRemindBusy = false;
                                 return null;
                             }
@@ -396,7 +395,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
             case R.id.ll_user_part:
                 // School builds do not open a profile from the user header or the toolbar avatar.
-                if (isSchool(ProductRegistry.instance.getProductType())) {
+                if (isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     return;
                 }
                 if (FastClickChecker.isFastClick()) {
@@ -406,7 +405,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (UserManager.getInstance().hasLoginToken()) {
                     BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(navigator != null){
-                        navigator.openProfile(getActivity(), userId, 13);
+                        navigator.openHomepage(getActivity(), userId, 13);
                     }
                     reportMyEntrance("mypage", userId, 0);
                 } else {
@@ -416,7 +415,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
             case R.id.me_toolbar_anonymous_header:
             case R.id.me_toolbar_headview:
-                if (isSchool(ProductRegistry.instance.getProductType())) {
+                if (isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     return;
                 }
                 if (FastClickChecker.isFastClick()) {
@@ -425,7 +424,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (UserManager.getInstance().hasLoginToken()) {
                     BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(navigator != null){
-                        navigator.openProfile(getActivity(), userId, 13);
+                        navigator.openHomepage(getActivity(), userId, 13);
                     }
                 } else {
                     requireLogin();
@@ -480,13 +479,13 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (UserManager.getInstance().hasLoginToken()) {
                     // The assignment hot flag is stored per uid as its group and cleared before
                     // the red-dot event, so listeners see the new value.
-                    PreferenceHelper.getInstance(getAppContext()).putBoolean(
+                    PreferenceHelper.getInstance(AppBuildConfig.getInstance().getAppContext()).putBoolean(
                             String.valueOf(UserManager.getInstance().getCurrentUid()),
                             "key_assignment_myself_task_hot", false);
                 }
                 RedDotVo vo = new RedDotVo();
                 vo.setType(RedDotVo.TYPE.ASSIGNMENT);
-                ProxyFactory.getInstance().getRedDotService().publish(vo);
+                ProxyFactory.getInstance().getRedDotService().saveRedDot(vo);
                 // The red dot is cleared even when logged out. Navigation to the notice menu still
                 // needs a token.
                 if (UserManager.getInstance().hasLoginToken()) {
@@ -517,7 +516,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             case R.id.rl_my_study_record:
                 ChatService service = ServiceLocator2.getInstance().getService(ChatService.class);
                 if (service != null) {
-                    service.openStudyRecord(getActivity(), 1);
+                    service.openStudyRecordAt(getActivity(), 1);
                 }
 
                 BiEventBuilder.getInstance()
@@ -538,7 +537,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 RedDotPreferences.INSTANCE.setDownloadRedDot(getActivity(), userId, false);
                 RedDotVo redDotVo = new RedDotVo();
                 redDotVo.setType(RedDotVo.TYPE.LOOK_BACK);
-                ProxyFactory.getInstance().getRedDotService().publish(redDotVo);
+                ProxyFactory.getInstance().getRedDotService().saveRedDot(redDotVo);
                 downloadDot.setVisibility(View.GONE);
 
                 ReviewNavigator navigator = ServiceLocator2.getInstance().getService(ReviewNavigator.class);
@@ -559,7 +558,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if (UserManager.getInstance().hasLoginToken()) {
                     BoxNavigator boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(boxNavigator != null){
-                        boxNavigator.openFollowList(getActivity(), 1, userId, focusCount);
+                        boxNavigator.openFocusFans(getActivity(), 1, userId, focusCount);
                     }
                     reportMyEntrance("myfollowing", userId, 0);
                 } else {
@@ -577,11 +576,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     AppPreferences.getInstance().setNewFans(userId, false);
                     RedDotVo redFanVo = new RedDotVo();
                     redFanVo.setType(RedDotVo.TYPE.FANS);
-                    ProxyFactory.getInstance().getRedDotService().publish(redFanVo);
+                    ProxyFactory.getInstance().getRedDotService().saveRedDot(redFanVo);
                     fanDot.setVisibility(View.GONE);
                     BoxNavigator boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if(boxNavigator != null){
-                        boxNavigator.openFollowList(getActivity(), 2, userId, fanCount);
+                        boxNavigator.openFocusFans(getActivity(), 2, userId, fanCount);
                     }
                     reportMyEntrance("myfollowers", userId,
                             AppPreferences.getInstance().isNewFans(userId) ? 1 : 0);
@@ -660,7 +659,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                     AppPreferences.getInstance().setMySubscribe(userId, false);
                     RedDotVo subVo = new RedDotVo();
                     subVo.setType(RedDotVo.TYPE.MY_SUBSCRIBE);
-                    ProxyFactory.getInstance().getRedDotService().publish(subVo);
+                    ProxyFactory.getInstance().getRedDotService().saveRedDot(subVo);
                     BiEventBuilder.getInstance()
                             .begin(getActivity(), "MySubscribe")
                             .commit();
@@ -683,17 +682,17 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 if(UserManager.getInstance().hasLoginToken()){
                     // The school build opens the live room entry with an empty intent in place of
                     // the address book.
-                    if(isSchool(ProductRegistry.instance.getProductType())){
+                    if(isSchool(ProductRegistry.INSTANCE.getProductType())){
                         Intent liveIntent = new Intent();
                         LiveRouter liveRouter = ServiceLocator2.getInstance().getService(LiveRouter.class);
                         if(liveRouter != null){
-                            liveRouter.openLiveRoom(getActivity(), liveIntent);
+                            liveRouter.openGroupList(getActivity(), liveIntent);
                         }
 
                         trackContactTab();
                     } else {
                         Intent bookIntent = new Intent();
-                        bookIntent.setClass(getActivity(), AddressBookActivity.class);
+                        bookIntent.setClassName(getActivity(), "com.quavivik.ralnotor.activity.AddressBookActivity");
                         startActivity(bookIntent);
                         ActivityNavigator.applyPageTransition(getActivity());
 
@@ -735,7 +734,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         focusFansView = v.findViewById(R.id.ll_focus_fans);
         // The follow/fan block is first set by product type here. showLoggedInState and
         // showAnonymousState set it again on every refresh.
-        focusFansView.setVisibility(ProductRegistry.instance.getProductType() == ProductType.RALNOTOR?View
+        focusFansView.setVisibility(ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR?View
                 .VISIBLE:View
                 .GONE);
         RelativeLayout focusLayout = (RelativeLayout) v.findViewById(R.id.rl_focus);
@@ -764,28 +763,28 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         // refreshViews.
         subscribeDot.setVisibility(View.GONE);
         balanceLayout = (RelativeLayout) v.findViewById(R.id.rl_balance);
-        balanceLayout.setVisibility(isSchool(ProductRegistry.instance.getProductType()) ? View.GONE : View.VISIBLE);
+        balanceLayout.setVisibility(isSchool(ProductRegistry.INSTANCE.getProductType()) ? View.GONE : View.VISIBLE);
         studyRecordLayout = (RelativeLayout) v.findViewById(R.id.rl_my_study_record);
         scholarshipLayout = (RelativeLayout) v.findViewById(R.id.rl_scholarship);
-        scholarshipLayout.setVisibility(isSchool(ProductRegistry.instance.getProductType()) ? View.GONE : View.VISIBLE);
+        scholarshipLayout.setVisibility(isSchool(ProductRegistry.INSTANCE.getProductType()) ? View.GONE : View.VISIBLE);
         scholarshipLayout.setOnClickListener(this);
         interestView = v.findViewById(R.id.my_interest);
         // The interest entry starts visible only for RALNOTOR. loadAdConfig may later swap it for
         // the ad icon.
-        interestView.setVisibility(ProductRegistry.instance.getProductType()==ProductType.RALNOTOR?View.VISIBLE:View.GONE);
+        interestView.setVisibility(ProductRegistry.INSTANCE.getProductType()==ProductType.RALNOTOR?View.VISIBLE:View.GONE);
 
         addressBookView = v.findViewById(R.id.my_addressbook);
-        addressBookView.setVisibility(isCompany(ProductRegistry.instance.getProductType()) ? View.GONE : View.VISIBLE);
+        addressBookView.setVisibility(isCompany(ProductRegistry.INSTANCE.getProductType()) ? View.GONE : View.VISIBLE);
 
         postLayout = (RelativeLayout) v.findViewById(R.id.rl_my_post);
-        postLayout.setVisibility(isCompany(ProductRegistry.instance.getProductType()) ? View.GONE : View.VISIBLE);
+        postLayout.setVisibility(isCompany(ProductRegistry.INSTANCE.getProductType()) ? View.GONE : View.VISIBLE);
 
         assignmentLayout = (RelativeLayout) v.findViewById(R.id.rl_my_assignment);
         adIcon = (ImageView) v.findViewById(R.id.image_12_12);
 
         companyNameView = v.findViewById(R.id.my_company_name);
         companyNameText = (TextView) v.findViewById(R.id.tv_company_name);
-        companyNameView.setVisibility(isCompany(ProductRegistry.instance.getProductType()) ? View.VISIBLE : View.GONE);
+        companyNameView.setVisibility(isCompany(ProductRegistry.INSTANCE.getProductType()) ? View.VISIBLE : View.GONE);
 
         //计算头部区域高度
         int wScreen = DensityUtils.getScreenWidth(AppBuildConfig.getInstance().getAppContext());
@@ -832,7 +831,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         int statusHeight = ScreenUtils.getStatusBarHeight(getActivity());
         // With a translucent status bar the content draws under it. The toolbar height, toolbar
         // padding and the top margins of the overlay entries each grow by the status bar height.
-        if (ScreenUtils.isStatusBarTranslucent()) {
+        if (ScreenUtils.isEnabled()) {
             // The layout params are changed in place without requestLayout, which works because
             // this runs before the view is attached.
             toolbar.getLayoutParams().height = toolbar.getLayoutParams().height + statusHeight;
@@ -872,7 +871,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         addressBookText.setOnClickListener(this);
 
         // 学校版隐藏预约入口
-        v.findViewById(R.id.rl_my_reverse_div).setVisibility(isSchool(ProductRegistry.instance.getProductType()) ? View.GONE : View.VISIBLE);
+        v.findViewById(R.id.rl_my_reverse_div).setVisibility(isSchool(ProductRegistry.INSTANCE.getProductType()) ? View.GONE : View.VISIBLE);
     }
 
     private void initToolbar(View v) {
@@ -943,7 +942,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
      * This runs with the lowest priority, so other account listeners update shared state before
      * this screen re-reads it.
      */
-    private PrioritizedListener accountListener = new PrioritizedListener(ListenerPriority.LOWEST) {
+    private AccountStateListener accountListener = new AccountStateListener(ListenerPriority.LOWEST) {
 
         @Override
         public void onAccountChanged() {
@@ -965,7 +964,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
      * This listener only resets the avatar cache flag. It is registered with the lowest priority,
      * like the account listener.
      */
-    private AccountLoginListener avatarResetListener = new AccountLoginListener(ListenerPriority.LOWEST) {
+    private AccountStateListener avatarResetListener = new AccountStateListener(ListenerPriority.LOWEST) {
 
         @Override
         public void onAccountChanged() {
@@ -978,18 +977,18 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     private void registerObservers() {
         ListenerRegistry4.getInstance().addListener(accountListener);
-        ListenerRegistry4.getInstance().addLoginListener(avatarResetListener);
-        ProxyFactory.getInstance().getRedDotService().getRedDotObservable().addObserver(this);
-        ProxyFactory.getInstance().getRedDotService().getObjectObservable().addObserver(this);
-        ProxyFactory.getInstance().getRedDotService().getInvitationObservable().addObserver(this);
+        ListenerRegistry4.getInstance().addListener(avatarResetListener);
+        ProxyFactory.getInstance().getCourseManager().getSnapshot().addObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getQueue().addObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getConfig().addObserver(this);
     }
 
     private void unregisterObservers() {
         ListenerRegistry4.getInstance().removeListener(accountListener);
-        ListenerRegistry4.getInstance().removeLoginListener(avatarResetListener);
-        ProxyFactory.getInstance().getRedDotService().getRedDotObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getRedDotService().getObjectObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getRedDotService().getInvitationObservable().deleteObserver(this);
+        ListenerRegistry4.getInstance().removeListener(avatarResetListener);
+        ProxyFactory.getInstance().getCourseManager().getSnapshot().deleteObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getQueue().deleteObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getConfig().deleteObserver(this);
     }
 
     private void refreshViews() {
@@ -1021,7 +1020,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 nicknameText.setText(AccountDataManager.getInstance().getDisplayName());
             }
             // 企业相关信息
-            if (isCompany(ProductRegistry.instance.getProductType())) {
+            if (isCompany(ProductRegistry.INSTANCE.getProductType())) {
                 companyNameView.setVisibility(View.VISIBLE);
                 companyNameText.setText(UserManager.getInstance().getCompanyName());
             } else {
@@ -1037,7 +1036,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             } else {
                 // On success the URL is cached and avatarLoaded is set, so later refreshes take
                 // the cached branch. On failure the flag stays false and the next refresh retries.
-                ProxyFactory.getInstance().getUserService().getUserHeadInfo(UserManager.getInstance().getCurrentUid(), 0, true,
+                ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(UserManager.getInstance().getCurrentUid(), true,
                         new ResultCallback<UserHeadInfoVo>() {
                             @Override
                             public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
@@ -1074,7 +1073,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     private void updateCompanyVisibility() {
         // The school product decides these entries from the account's optional info. Non-school
         // products always show all four.
-        if (isSchool(ProductRegistry.instance.getProductType())) {
+        if (isSchool(ProductRegistry.INSTANCE.getProductType())) {
             OptionalInfo optionalInfo = UserManager.getInstance().getOptionalInfo();
 
             // Without optional info the paid entries and the teacher manager stay hidden, so a
@@ -1107,11 +1106,11 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     private void loadAdConfig() {
         // Ads only apply to the RALNOTOR product type, and the other types keep the layout's default
         // for both views.
-        if(ProductRegistry.instance.getProductType() != ProductType.RALNOTOR){
+        if(ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR){
             return;
         }
 
-        ProxyFactory.getInstance().getAdService().
+        ProxyFactory.getInstance().getNetworkManager().
                 requestAdConfig(CallbackWrapper.wrap(new ResultCallback<ADConfigVo>() {
                     @Override
                     public void onSuccess(@Nullable ADConfigVo adConfigVo) {
@@ -1151,7 +1150,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         anonymousHeader.setVisibility(View.VISIBLE);
         userHeader.setVisibility(View.GONE);
         // Anonymous state hides the follow/fan block for every product type.
-        focusFansView.setVisibility((isCompany(ProductRegistry.instance.getProductType()) || isSchool(ProductRegistry.instance.getProductType())) ? View.GONE : View.GONE);
+        focusFansView.setVisibility((isCompany(ProductRegistry.INSTANCE.getProductType()) || isSchool(ProductRegistry.INSTANCE.getProductType())) ? View.GONE : View.GONE);
         reverseStatusTip.setVisibility(View.GONE);
         anonymousHeaderIcon.setVisibility(View.VISIBLE);
         loginHeader.setVisibility(View.GONE);
@@ -1161,7 +1160,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         anonymousHeader.setVisibility(View.GONE);
         userHeader.setVisibility(View.VISIBLE);
         // Only non-company, non-school products show the follow/fan block once logged in.
-        focusFansView.setVisibility((isCompany(ProductRegistry.instance.getProductType()) || isSchool(ProductRegistry.instance.getProductType())) ? View.GONE : View.VISIBLE);
+        focusFansView.setVisibility((isCompany(ProductRegistry.INSTANCE.getProductType()) || isSchool(ProductRegistry.INSTANCE.getProductType())) ? View.GONE : View.VISIBLE);
         anonymousHeaderIcon.setVisibility(View.GONE);
         loginHeader.setVisibility(View.VISIBLE);
     }
@@ -1208,7 +1207,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     private void updateAssignmentDot() {
         boolean needDisplay = false;
         if (UserManager.getInstance().hasLoginToken()) {
-            needDisplay = PreferenceHelper.getInstance(getAppContext()).getBoolean(
+            needDisplay = PreferenceHelper.getInstance(AppBuildConfig.getInstance().getAppContext()).getBoolean(
                     String.valueOf(UserManager.getInstance().getCurrentUid()),
                     "key_assignment_myself_task_hot", false);
         }
@@ -1227,11 +1226,12 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
     public void loadDownloadCount() {
         // Counts the current user's downloads, giving 0 when the store returns nothing.
-        SubscribeSource<Integer> observableOnSubscribe = new SubscribeSource<Integer>() {
+        ObservableOnSubscribe<Integer> observableOnSubscribe = new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(ValueEmitter<Integer> emitter) {
-                List<OCSDownloadExtraVo> ocsDownloadExtraVos = DownloadStoreFactory.Companion.getInstance()
-                        .queryDownloads(UserManager.getInstance().getCurrentUid(), 305);
+            public void subscribe(ObservableEmitter<Integer> emitter) {
+                // The OCS download store (DownloadStoreFactory) has no OcsDownloadDao in the tree yet, so no
+                // count is read and the label stays hidden.
+                List<OCSDownloadExtraVo> ocsDownloadExtraVos = null;
                 // A null or empty query result gives 0, which hides the count label.
                 emitter.onNext(!CollectionUtils.isEmpty(ocsDownloadExtraVos) ? ocsDownloadExtraVos.size() : 0);
                 emitter.onComplete();
@@ -1240,7 +1240,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
         io.reactivex.Observable.create(observableOnSubscribe)
                 .subscribeOn(SchedulerProvider.io())
-                .subscribe(new ValueConsumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         // The consumer can fire before initViews or after the view is gone, so a
@@ -1258,7 +1258,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                             downloadNumText.setVisibility(View.GONE);
                         }
                     }
-                }, new ValueConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (downloadNumText != null) {
@@ -1271,14 +1271,14 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     private void loadFollowCount() {
         // Company and school builds hide the follow/fan block, so no fan count is requested for
         // them.
-        if(isCompany(ProductRegistry.instance.getProductType()) || isSchool(ProductRegistry.instance.getProductType())){
+        if(isCompany(ProductRegistry.INSTANCE.getProductType()) || isSchool(ProductRegistry.INSTANCE.getProductType())){
             return;
         }
 
         if (UserManager.getInstance().hasLoginToken()) {
             int userId = UserManager.getInstance().getCurrentUid();
 
-            ProxyFactory.getInstance().getFollowService().
+            ProxyFactory.getInstance().getPersonProxy().
                     fetchFollowCount(userId, new ResultCallback<PersonFollowCountVo>() {
                         @Override
                         public void onSuccess(PersonFollowCountVo followVo) {
@@ -1304,7 +1304,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         ExecutorManager.getInstance().executeCommon(new Runnable() {
             @Override
             public void run() {
-                final List<FollowVo> followVos = MessageDbManager.getInstance().getFollowList();
+                final List<FollowVo> followVos = MessageDbManager.getFollowList();
                 // A null or empty follow list counts as 0.
                 if (followVos == null || followVos.size() == 0) {
                     focusCount = 0;
@@ -1385,42 +1385,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             String loginToken = UserManager.getInstance().hasLoginToken()
                     ? AccountDataManager.getInstance().getToken() : "";
 
-            ProxyFactory.getInstance().getFollowService().fetchReverseAlert(
-                    userId, loginToken, CallbackWrapper.wrap(new ResultCallback<ReverseAlertVo>() {
-                        @Override
-                        public void onSuccess(ReverseAlertVo reverseAlertVo) {
-                            // The reservation callback may run after the fragment is detached.
-                            // isAdded keeps it from touching reverseStatusTip then.
-                            if (!isAdded()) {
-                                return;
-                            }
-                            // An unsuccessful or empty reply leaves the tip and the stored alert
-                            // type from the last good reply unchanged.
-                            if (reverseAlertVo == null || reverseAlertVo.getData() == null || !reverseAlertVo
-                                    .isSuccess()) {
-                                return;
-                            }
-                            reverseStatusTip.setVisibility(View.VISIBLE);
-                            // Alert type 2 shows the living icon, 1 the ready icon, and any other
-                            // value hides the tip. reverseAlertType is read later by the
-                            // reservation click report.
-                            if (reverseAlertVo.getData().getAlertType() == 2) {
-                                reverseStatusTip.setImageResource(R.drawable.icon_me_living);
-                            } else if (reverseAlertVo.getData().getAlertType() == 1) {
-                                reverseStatusTip.setImageResource(R.drawable.icon_me_live_ready);
-                            } else {
-                                reverseStatusTip.setVisibility(View.GONE);
-                            }
-                            // The stored value maps to the report status: 1 is "ready", 2 is
-                            // "live" and anything else is "live_nothing".
-                            reverseAlertType = reverseAlertVo.getData().getAlertType();
-                        }
-
-                        @Override
-                        public void onFailure(Integer errorCode, String message) {
-                            Logger4.d(TAG, "Error = [" + message + "]" + errorCode);
-                        }
-                    }));
+            // The reservation-alert request (ReverseAlertVo) has no API in the tree; the tip stays hidden.
         }
     }
 
@@ -1556,7 +1521,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 super.onWebResume(context, webView);
                 // School builds skip the unread-count query while the feedback page is open,
                 // matching refreshFeedbackBadge.
-                if(isSchool(ProductRegistry.instance.getProductType())){
+                if(isSchool(ProductRegistry.INSTANCE.getProductType())){
                     return;
                 }
 
@@ -1582,7 +1547,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
 
     private void refreshFeedbackBadge() {
-        if(isSchool(ProductRegistry.instance.getProductType())){
+        if(isSchool(ProductRegistry.INSTANCE.getProductType())){
             return;
         }
 
@@ -1594,21 +1559,21 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 final int count=badge;
                 // The SDK reports unread counts off the UI thread, so the dot, the stored flag and
                 // the red-dot broadcast are all done on the main thread.
-                AsyncTaskRunner.INSTANCE.runOnMainThread(new Function0<UnitResult>() {
+                AsyncTaskRunner.runOnMainThread(new Function0<Unit>() {
                     @Override
-                    public UnitResult invoke() {
+                    public Unit invoke() {
                         helpFeedbackDot.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                         int userId = UserManager.getInstance().getCurrentUid();
                         // The flag is stored under the current uid as its group, so each account
                         // keeps its own feedback dot after an account switch.
-                        PreferenceHelper.getInstance(getAppContext()).putBoolean(
+                        PreferenceHelper.getInstance(AppBuildConfig.getInstance().getAppContext()).putBoolean(
                                 String.valueOf(userId),
                                 "help_feedback_red", count > 0);
                         RedDotVo feedbackVo = new RedDotVo();
                         feedbackVo.setType(RedDotVo.TYPE.HELP_FEEDBACK);
                         // Other screens listening to the red-dot service read the flag just
                         // stored, so it is published only after the preference is written.
-                        ProxyFactory.getInstance().getRedDotService().publish(feedbackVo);
+                        ProxyFactory.getInstance().getRedDotService().saveRedDot(feedbackVo);
                         return null;
                     }
                 });
@@ -1659,7 +1624,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     // 更新个人标识
     private void loadSellerSignInfo() {
 
-        if(ProductRegistry.instance.getProductType() != ProductType.RALNOTOR){
+        if(ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR){
             return;
         }
 
@@ -1667,26 +1632,14 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             return;
         }
 
-        ProxyFactory.getInstance().getFollowService().
-                fetchSellerSignInfo(new ResultCallback<Pair<SellerSignInfoVo, Integer>>() {
-                    @Override
-                    public void onSuccess(Pair<SellerSignInfoVo, Integer> sellerSignInfoVoIntegerPair) {
-                        MeFragment.this.updateSellerSign(sellerSignInfoVoIntegerPair.first);
-                        MeFragment.this.updateTeacherRedDot(sellerSignInfoVoIntegerPair.first,
-                                sellerSignInfoVoIntegerPair.second);
-                    }
-
-                    @Override
-                    public void onFailure(Integer errorCode, String message) {
-                    }
-                });
+        // The seller sign-info request (sign info with the invite count) has no API in the tree.
     }
 
     private void updateTeacherRedDot(SellerSignInfoVo infoVo, int count) {
         // The stored value moves through the states 2, 1 and 3. It is 2 when the key is absent. It
         // is promoted to 1 the first time the account is seen as a seller, and a stored 3 hides
         // the seller part of the dot.
-        int flag = PreferenceHelper.getInstance(getAppContext()).getInt("seller_create_invite_card_type", 2);
+        int flag = PreferenceHelper.getInstance(AppBuildConfig.getInstance().getAppContext()).getInt("seller_create_invite_card_type", 2);
         boolean isSeller = false;
         if (infoVo != null && infoVo.getData() != null) {
             isSeller = infoVo.getData().isSeller();
@@ -1695,7 +1648,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             // and skips this block.
             if (flag == 2 && isSeller) {
                 flag = 1;
-                PreferenceHelper.getInstance(getAppContext()).putInt("seller_create_invite_card_type", flag);
+                PreferenceHelper.getInstance(AppBuildConfig.getInstance().getAppContext()).putInt("seller_create_invite_card_type", flag);
             }
         }
         // The dot shows for a seller unless the flag is 3, or whenever the service reports a
@@ -1704,35 +1657,35 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             teacherManagerDot.setVisibility(View.VISIBLE);
             // The stored boolean lets other screens mirror the teacher dot after the TEACHER
             // red-dot event below.
-            PreferenceHelper.getInstance(getAppContext()).putBoolean("key_teacher_red_dot", true);
+            PreferenceHelper.getInstance(AppBuildConfig.getInstance().getAppContext()).putBoolean("key_teacher_red_dot", true);
         } else {
             // With nothing pending, the dot falls back to the first-use flag, which starts true
             // until the teacher manager entry is first opened.
             teacherManagerDot.setVisibility(PreferenceHelper.getInstance(getContext()).getBoolean("key_teacher_manage_assignment_first_use", true) ? View.VISIBLE : View.GONE);
-            PreferenceHelper.getInstance(getAppContext()).putBoolean("key_teacher_red_dot", false);
+            PreferenceHelper.getInstance(AppBuildConfig.getInstance().getAppContext()).putBoolean("key_teacher_red_dot", false);
         }
         RedDotVo vo = new RedDotVo();
         vo.setType(RedDotVo.TYPE.TEACHER);
-        ProxyFactory.getInstance().getRedDotService().publish(vo);
+        ProxyFactory.getInstance().getRedDotService().saveRedDot(vo);
     }
 
     private void loadStudyRemind() {
-        if(ProductRegistry.instance.getProductType() != ProductType.RALNOTOR){
+        if(ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR){
             studyRemindView.setVisibility(View.GONE);
             return;
         }
 
         // Only the visibility callback matters here. The cancel callback does nothing because no
         // busy flag is involved.
-        WXSubscribeMessageDialogHelper.Companion.showIfNeeded(getActivity(), false, true, new Function1<Boolean, UnitResult>() {
+        WXSubscribeMessageDialogHelper.Companion.showIfEligible(getActivity(), false, true, new Function1<Boolean, Unit>() {
             @Override
-            public UnitResult invoke(Boolean show) {
+            public Unit invoke(Boolean show) {
                updateStudyRemindVisibility(show);
                 return null;
             }
-        }, new Function0<UnitResult>() {
+        }, new Function0<Unit>() {
             @Override
-            public UnitResult invoke() {
+            public Unit invoke() {
                 return null;
             }
         });
@@ -1755,10 +1708,10 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 public void onResult(boolean show) {
                     //显示微信绑定信息
                     if (show && getActivity() != null && !getActivity().isFinishing()) {
-                        WXSubscribeMessageDialogHelper.Companion.showConfirm(getContext(),
+                        WXSubscribeMessageDialogHelper.Companion.showServiceDialog(getContext(),
                                 new ConfirmDialog.ConfirmListener() {
                                     @Override
-                                    public void onClick4(DialogInterface dialog) {
+                                    public void onSureClick(DialogInterface dialog) {
                                         dialog.dismiss();
                                         //打开
                                         SocialSDK.getWXAPI(getActivity()).openWXApp();
@@ -1769,7 +1722,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 }
             });
             launcher.open(getActivity(), IndexActivity.class, "0",
-                    WechatConstants.DEFAULT.getAppId(), WechatConstants.DEFAULT.getAppSecret());
+                    WechatConstants.companion.getAppId(), WechatConstants.companion.getSubscribePath());
         }
     }
 
@@ -1783,9 +1736,9 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         WxAuthApi wxAuthApi = ServiceLocator2.getInstance().getService(WxAuthApi.class);
         // The bind config decides the route. The WeChat subscribe type and any unknown type both
         // open the official account flow, and only the mini-program type takes the other path.
-        wxAuthApi.requestBindConfig(getActivity(), WXBindConfigModel.SCENE_PERSONAL, new Function1<WXBindConfigModel, UnitResult>() {
+        wxAuthApi.requestBindConfig(getActivity(), WXBindConfigModel.SCENE_PERSONAL, new Function1<WXBindConfigModel, Unit>() {
             @Override
-            public UnitResult invoke(WXBindConfigModel wxBindConfigModel) {
+            public Unit invoke(WXBindConfigModel wxBindConfigModel) {
                 // A null config is treated like a request error and shows the same toast.
                 if(wxBindConfigModel == null){
                     ToastUtils.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
@@ -1802,9 +1755,9 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
                 }
                 return null;
             }
-        }, new Function0<UnitResult>() {
+        }, new Function0<Unit>() {
             @Override
-            public UnitResult invoke() {
+            public Unit invoke() {
                 ToastUtils.showShortRes(getActivity(), R.string.cc_uikit_app_wechat_config_error_text);
                 return null;
             }

@@ -5,9 +5,9 @@ import java.io.Serializable;
 public class ADConfigVo implements Serializable {
     private int status;
     private String message;
-    private String data;
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
@@ -17,5 +17,24 @@ public class ADConfigVo implements Serializable {
 
     public int getStatus() {
         return status;
+    }
+
+    /** The ad entry: shown when enable is 1, its icon opens url. */
+    public static class Data implements Serializable {
+        private int enable;
+        private String icon;
+        private String url;
+
+        public int getEnable() {
+            return enable;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }
