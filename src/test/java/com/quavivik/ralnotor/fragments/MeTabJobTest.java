@@ -1,0 +1,83 @@
+package com.quavivik.ralnotor.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfig3;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+
+/** J06: the home screen's "me" tab shows the signed-in user's name; signed out, the sign-in header. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabJobTest {
+
+    private final ApiConfig3 config = ApiConfigHolder.getConfig();
+    private ActivityController<IndexActivity> controller;
+
+    @Before
+    public void setUp() {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ApiConfigHolder.setConfig(new AccountInterceptors());
+        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        AccountDataManager.getInstance().clearAccount();
+        ApiConfigHolder.setConfig(config);
+    }
+
+    @Test
+    public void meTabShowsTheSignedInUsersName() {
+        AccountDataManager.getInstance().setToken("me-token");
+        AccountDataManager.getInstance().setAccountType(2); // an account login
+        AccountDataManager.getInstance().setUserName("Lena");
+
+        View page = openMeTab();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.header_user).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.header_anonymous).getVisibility());
+        assertEquals("Lena", ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
+    }
+
+    @Test
+    public void signedOutTheMeTabShowsTheSignInHeader() {
+        View page = openMeTab();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.header_anonymous).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.header_user).getVisibility());
+    }
+
+    private View openMeTab() {
+        controller = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("extra_select_index", 3));
+        IndexActivity home = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible() && fragment instanceof MeFragment) {
+                assertTrue(fragment.getView() != null);
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no me tab shown");
+    }
+}
