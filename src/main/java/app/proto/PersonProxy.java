@@ -11,6 +11,7 @@ import com.quavivik.ralnotor.model.business.FollowUserInfo;
 import com.quavivik.ralnotor.model.business.BaseResponseVo;
 import com.quavivik.ralnotor.model.personal.ClassToRemindVo;
 import com.quavivik.ralnotor.model.personal.FocusFansVo;
+import com.quavivik.ralnotor.model.personal.ReverseAlertVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +95,22 @@ public class PersonProxy {
     public void requestFansList(String token, long groupId, int userId, String lastTimeline,
                                 int pageSize, ResultCallback<FocusFansVo> callback) {
         api.getFocusFans(token, groupId, userId, lastTimeline, pageSize, new VoCallback<FocusFansVo>(callback));
+    }
+
+    /** The reservation alert of the "me" tab (the user's schedule alert). */
+    public void fetchReverseAlert(int userId, String token, final ResultCallback<ReverseAlertVo> callback) {
+        final VoCallback<ReverseAlertVo> voCallback = new VoCallback<ReverseAlertVo>(callback);
+        api.getSellerByName(userId, token, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String json) {
+                voCallback.onSuccess(JsonUtils2.fromJsonSafe(json, ReverseAlertVo.class));
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
     }
 
     public void enableLiveAlert(String token, int userId, ResultCallback<ClassToRemindVo> callback) {

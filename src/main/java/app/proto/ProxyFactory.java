@@ -496,4 +496,9 @@ public class ProxyFactory {
     public RatingTagService tagService() {
         return RatingTagService.getInstance();
     }
+
+    /** The "me" tab's follow-side requests (MeFragment: the reservation alert). */
+    public PersonProxy getFollowService() {
+        return PersonProxy.getInstance();
+    }
 }

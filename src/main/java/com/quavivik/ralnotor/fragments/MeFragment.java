@@ -69,6 +69,7 @@ import app.proto.DensityUtils;
 import app.proto.ActivityNavigator;
 import app.proto.ScreenUtils;
 import app.proto.CollectionUtils;
+import app.proto.DownloadStoreFactory;
 import app.proto.JSBridge;
 import app.proto.JSResponseBuilder;
 import io.reactivex.ObservableEmitter;
@@ -1229,9 +1230,8 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
         ObservableOnSubscribe<Integer> observableOnSubscribe = new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
-                // The OCS download store (DownloadStoreFactory) has no OcsDownloadDao in the tree yet, so no
-                // count is read and the label stays hidden.
-                List<OCSDownloadExtraVo> ocsDownloadExtraVos = null;
+                List<OCSDownloadExtraVo> ocsDownloadExtraVos = DownloadStoreFactory.INSTANCE.createStore()
+                        .queryPage(UserManager.getInstance().getCurrentUid(), 305);
                 // A null or empty query result gives 0, which hides the count label.
                 emitter.onNext(!CollectionUtils.isEmpty(ocsDownloadExtraVos) ? ocsDownloadExtraVos.size() : 0);
                 emitter.onComplete();
@@ -1385,7 +1385,42 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
             String loginToken = UserManager.getInstance().hasLoginToken()
                     ? AccountDataManager.getInstance().getToken() : "";
 
-            // The reservation-alert request (ReverseAlertVo) has no API in the tree; the tip stays hidden.
+            ProxyFactory.getInstance().getFollowService().fetchReverseAlert(
+                    userId, loginToken, CallbackWrapper.wrap(new ResultCallback<ReverseAlertVo>() {
+                        @Override
+                        public void onSuccess(ReverseAlertVo reverseAlertVo) {
+                            // The reservation callback may run after the fragment is detached.
+                            // isAdded keeps it from touching reverseStatusTip then.
+                            if (!isAdded()) {
+                                return;
+                            }
+                            // An unsuccessful or empty reply leaves the tip and the stored alert
+                            // type from the last good reply unchanged.
+                            if (reverseAlertVo == null || reverseAlertVo.getData() == null || !reverseAlertVo
+                                    .isSuccess()) {
+                                return;
+                            }
+                            reverseStatusTip.setVisibility(View.VISIBLE);
+                            // Alert type 2 shows the living icon, 1 the ready icon, and any other
+                            // value hides the tip. reverseAlertType is read later by the
+                            // reservation click report.
+                            if (reverseAlertVo.getData().getAlertType() == 2) {
+                                reverseStatusTip.setImageResource(R.drawable.icon_me_living);
+                            } else if (reverseAlertVo.getData().getAlertType() == 1) {
+                                reverseStatusTip.setImageResource(R.drawable.icon_me_live_ready);
+                            } else {
+                                reverseStatusTip.setVisibility(View.GONE);
+                            }
+                            // The stored value maps to the report status: 1 is "ready", 2 is
+                            // "live" and anything else is "live_nothing".
+                            reverseAlertType = reverseAlertVo.getData().getAlertType();
+                        }
+
+                        @Override
+                        public void onFailure(Integer errorCode, String message) {
+                            Logger4.d(TAG, "Error = [" + message + "]" + errorCode);
+                        }
+                    }));
         }
     }
 

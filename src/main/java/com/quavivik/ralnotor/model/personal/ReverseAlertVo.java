@@ -1,26 +1,22 @@
 package com.quavivik.ralnotor.model.personal;
 
+import com.quavivik.ralnotor.model.base.BaseVo;
+
 import java.io.Serializable;
 
-public class ReverseAlertVo implements Serializable {
-    private String data;
-    private boolean success;
-    private int status;
-    private String message;
+/** The "me" tab's reservation alert: alertType 1 a reserved class is about to start, 2 it is live. */
+public class ReverseAlertVo extends BaseVo {
+    private Data data;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
-    public String getMessage() {
-        return message;
-    }
+    public static class Data implements Serializable {
+        private int alertType;
 
-    public int getStatus() {
-        return status;
-    }
-
-    public boolean isSuccess() {
-        return success;
+        public int getAlertType() {
+            return alertType;
+        }
     }
 }
