@@ -17,6 +17,8 @@ public class SearchProxy {
 
     private final ContentObservable historyObservable = new ContentObservable();
 
+    private final DiscussObservable discussObservable = new DiscussObservable();
+
     private HotWordData hotWordData;
 
     public static SearchProxy getInstance() {
@@ -25,6 +27,11 @@ public class SearchProxy {
 
     public Observable getCancelObservable() {
         return cancelObservable;
+    }
+
+    /** Keywords for the open search box, and the keyword callbacks. */
+    public DiscussObservable getDiscussObservable() {
+        return discussObservable;
     }
 
     /** Notified when the search history changes. */
@@ -36,12 +43,17 @@ public class SearchProxy {
         SearchApi2.getInstance().getHotWords(callback);
     }
 
+    /** The hot words saved last (null before the first answer). */
+    public HotWordData getHotWordData() {
+        return hotWordData;
+    }
+
     /** The last hot words the search screens received. */
     public void saveHotWordData(HotWordData data) {
         hotWordData = data;
     }
 
-    private static class CancelObservable extends Observable {
+    private static class CancelObservable extends NotifyObservableE {
         @Override
         public void notifyObservers() {
             setChanged();

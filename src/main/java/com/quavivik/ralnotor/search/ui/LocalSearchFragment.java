@@ -219,9 +219,9 @@ public class LocalSearchFragment extends AbstractFragment implements
         // Branch order matters: a configured search word wins first, but only outside the company
         // product type; then version 1 opens the complex search page; otherwise the plain result
         // page opens.
-        String newestSearchWord = ProxyFactory.getInstance().getSearchWordProxy().findSearchWord(keyword);
-        if (!ProductTypeKt.isCompany(ProductRegistry.instance.getProductType()) && !TextUtils.isEmpty(newestSearchWord)) {
-            ProxyFactory.getInstance().getSearchWordProxy().openSearchWord(newestSearchWord, "search1");
+        String newestSearchWord = ProxyFactory.getInstance().getScanProxy().parseScanResult(keyword);
+        if (!ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType()) && !TextUtils.isEmpty(newestSearchWord)) {
+            ProxyFactory.getInstance().getScanProxy().handleScanResult(newestSearchWord, "search1");
         } else if(SearchConfigManager.getInstance().getVersion(getActivity()) == 1) {
             // version 1 opens the complex search page
             openSearchPage();
@@ -368,7 +368,7 @@ public class LocalSearchFragment extends AbstractFragment implements
             public void run() {
                 // The callback is handed over from another executor task, so onSuccess may arrive
                 // on a non-UI thread; it too ends in a handler message.
-                ProxyFactory.getInstance().getContactProxy().loadContacts(loadContactCallback);
+                ProxyFactory.getInstance().getLoginManager().getAllContacts(loadContactCallback);
             }
         });
     }
@@ -391,7 +391,7 @@ public class LocalSearchFragment extends AbstractFragment implements
 
     private void loadLocalContacts() {
         // A null or empty cache is treated the same and triggers a server load.
-        List<ContactVo> contacts = ProxyFactory.getInstance().getContactCacheProxy().getContacts(null);
+        List<ContactVo> contacts = ProxyFactory.getInstance().getLoginManager().getContacts(null);
         if (contacts == null || contacts.size() < 1) {
             loadContactsFromServer();
         } else {
@@ -421,11 +421,11 @@ public class LocalSearchFragment extends AbstractFragment implements
         for (ContactVo groupVo : data) {
             // Buddies from all contact groups are flattened into one list; the original grouping
             // is not kept.
-            allBuddies.addAll(groupVo.getList());
+            allBuddies.addAll((List) groupVo.getList());
         }
         // sort buddies
         sortBuddies(allBuddies);
-        focusContact.setList(allBuddies);
+        focusContact.setList(new ArrayList<Object>(allBuddies));
         // notify handler that contacts loaded complete
         handler.sendEmptyMessage(MSG_FOCUS_LOADED);
     }
@@ -473,7 +473,7 @@ public class LocalSearchFragment extends AbstractFragment implements
             }
             // sort buddies
             sortBuddies(allGroups);
-            addressBookContact.setList(allGroups);
+            addressBookContact.setList(new ArrayList<Object>(allGroups));
         }
 
         // Sent even when no groups exist, so addressBookLoaded still becomes true with
@@ -562,7 +562,7 @@ public class LocalSearchFragment extends AbstractFragment implements
                     }
                     GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (groupInviteNavigator != null) {
-                        groupInviteNavigator.openPasswordVerify(activity, groupId);
+                        groupInviteNavigator.openGroupInvite(activity, String.valueOf(groupId));
                     }
                 } else {
                     // 跳转到会话界面
@@ -575,17 +575,17 @@ public class LocalSearchFragment extends AbstractFragment implements
                 // Each known error code maps to its own toast text; any other code falls back to a
                 // generic message.
                 if (errCode == -20001) {
-                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -200) {
-                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -10002) {
-                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
                 }
             }
         };
-        ProxyFactory.getInstance().getGroupAccessProxy().checkGroupAccess(groupId, CallbackWrapper.wrap(joinGroupCallback));
+        ProxyFactory.getInstance().getGroupProxy().checkGroupStatus(groupId, CallbackWrapper.wrap(joinGroupCallback));
     }
 
     // 跳转到小组会话页面
@@ -609,7 +609,7 @@ public class LocalSearchFragment extends AbstractFragment implements
 
         ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
         if (contentService != null) {
-            contentService.openGroupChat(getActivity(), groupId);
+            contentService.openGroupAuto(getActivity(), groupId);
         }
     }
 
@@ -660,7 +660,7 @@ public class LocalSearchFragment extends AbstractFragment implements
             } else {
                 ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
                 if (contentService != null) {
-                    contentService.openChat(getActivity(), buddyVo.getBuddyId(), MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
+                    contentService.openUserChat(getActivity(), buddyVo.getBuddyId(), MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
                 }
                 // Position is reported 1-based, so the first child is sort 1.
                 trackResultClick(buddyVo.getBuddyId(), childPosition +1, "contact");
@@ -839,7 +839,7 @@ public class LocalSearchFragment extends AbstractFragment implements
                 contactVo.setHasMore(hasMore);
                 contactVo.setGroupIndex(allGroups.get(i).getGroupIndex());
                 contactVo.setGroupName(allGroups.get(i).getGroupName());
-                contactVo.setList(matchedList);
+                contactVo.setList(new ArrayList<Object>(matchedList));
                 result.add(contactVo);
             }
         }
@@ -909,7 +909,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         }
         // process for first time load
         final List<Integer> userIds = collectUserIds(buddies);
-        ProxyFactory.getInstance().getUserHeadProxy().loadUserHeads(userIds, new ResultCallback() {
+        ProxyFactory.getInstance().getUserHeadService().fetchHeads(userIds, new ResultCallback() {
             @Override
             public void onSuccess(Object d) {
                 applyAvatars((List<UserHeadInfoVo>) d);
@@ -982,7 +982,7 @@ public class LocalSearchFragment extends AbstractFragment implements
             Intent intent = new Intent();
             intent.putExtra("filter", keyword);
             intent.putExtra("from", from);
-            intent.putExtra("hot_word", AtMentionManager.getInstance().getHotWord());
+            intent.putExtra("hot_word", ProxyFactory.getInstance().getSearchProxy().getHotWordData());
             messageService.openSearchResult(getActivity(), intent);
         }
     }
@@ -996,8 +996,8 @@ public class LocalSearchFragment extends AbstractFragment implements
         if (keyword.length() == 1) {
             // 搜标点符号时, 提示输入更多字符
             char c = keyword.charAt(0);
-            if (PunctuationUtils.isPunctuationText(keyword) || PunctuationUtils.isSymbolChar(c) || PunctuationUtils.isPunctuationChar(c)) {
-                ToastUtils.createToast(getHostActivity(), getHostActivity().getString(R.string.cc_input_more_search), Toast.LENGTH_SHORT).show();
+            if (PunctuationUtils.isAlphanumeric(keyword) || PunctuationUtils.isCjkPunctuation(c) || PunctuationUtils.isFullWidthPunctuation(c)) {
+                ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_input_more_search), Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -1006,8 +1006,8 @@ public class LocalSearchFragment extends AbstractFragment implements
     }
 
     private boolean checkNetwork() {
-        if (!DeviceInfo5.isNetworkAvailable(getHostActivity())) {
-            ToastUtils.createToast(getHostActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+        if (!DeviceInfo5.isNetworkAvailable(getActivity())) {
+            ToastUtils.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -1025,7 +1025,7 @@ public class LocalSearchFragment extends AbstractFragment implements
                 SearchHistoryVo historyVo = new SearchHistoryVo();
                 historyVo.setContent(finalSearch);
                 historyVo.setPinyin(PinyinUtils.toPinyin(finalSearch));
-                MessageDbManager.getInstance().saveSearchHistory(historyVo);
+                MessageDbManager.getUserService().save(historyVo);
             }
         });
     }

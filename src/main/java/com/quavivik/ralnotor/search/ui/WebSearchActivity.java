@@ -43,7 +43,7 @@ import app.proto.BrowserApi;
 import app.proto.BrowserLifeCycleCallback;
 import app.proto.ApiFactory;
 import io.reactivex.functions.Consumer;
-import app.proto.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.ExecutorManager;
 import app.proto.HotWordStore;
 import app.proto.JSBridge;
@@ -55,7 +55,7 @@ import app.proto.NotifyObservableE;
 import app.proto.PersonalBrowserRouter;
 import app.proto.PinyinUtils;
 import app.proto.PunctuationUtils;
-import app.proto.RatingStatMapper;
+import app.proto.RemoteResultTransformsKt;
 import app.proto.RequestUtils;
 import app.proto.SchemeManager;
 import app.proto.SearchApi3;
@@ -63,7 +63,7 @@ import app.proto.SearchFragmentService;
 import app.proto.SearchRequestHolder;
 import app.proto.SearchTextListener;
 import app.proto.ServiceLocator2;
-import app.proto.ServiceManager;
+import app.proto.ProxyFactory;
 import app.proto.StringObservable;
 import app.proto.BiEventBuilder;
 import app.proto.ToastUtils;
@@ -108,7 +108,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
     private String pageId;
 
     ////////////////////////////Lifecycle/Observers///////////////////////////////
-    private DisposableSet disposables = new DisposableSet();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private SearchTextListener inputCallback = new SearchTextListener() {
 
         @Override
@@ -174,8 +174,8 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         handleIntent(getIntent());
         setupFragment();
         // Both observables are registered here and removed in onDestroy. update() handles them.
-        ServiceManager.getInstance().getServices().getMessageObservable().addObserver(this);
-        ServiceManager.getInstance().getServices().getDiscussObservable().addObserver(this);
+        ProxyFactory.getInstance().getSearchProxy().getCancelObservable().addObserver(this);
+        ProxyFactory.getInstance().getSearchProxy().getDiscussObservable().addObserver(this);
         // A fresh page starts with request-id tracking enabled.
         SearchRequestHolder.getInstance().setEnabled(true);
         HotWordStore.getInstance().setActive(true);
@@ -185,8 +185,8 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         HotWordStore.getInstance().setActive(false);
-        ServiceManager.getInstance().getServices().getMessageObservable().deleteObserver(this);
-        ServiceManager.getInstance().getServices().getDiscussObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getSearchProxy().getCancelObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getSearchProxy().getDiscussObservable().deleteObserver(this);
         // Listeners and subscriptions are released here so late text events or search responses do
         // not reach a destroyed page.
         searchEdit.removeTextChangedListener(this);
@@ -392,7 +392,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         else if (id == R.id.complex_search_cancel_text) {
             // Cancel notifies message observers and clears the request id. It does not close the
             // page by itself.
-            ServiceManager.getInstance().getServices().getMessageObservable().notifyObservers();
+            ProxyFactory.getInstance().getSearchProxy().getCancelObservable().notifyObservers();
             trackCancel();
             SearchRequestHolder.getInstance().setRequestId(null);
         }
@@ -414,7 +414,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         // Back notifies message observers before leaving, the same as cancel, and consumes the
         // key. Every other key returns false without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ServiceManager.getInstance().getServices().getMessageObservable().notifyObservers();
+            ProxyFactory.getInstance().getSearchProxy().getCancelObservable().notifyObservers();
             exitSearch();
             return true;
         }
@@ -450,7 +450,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
 
         // The scene lookup is cut off after 2 seconds. A timeout or any error goes to
         // fallbackSearch, so the user always gets some result.
-        disposables.add(RatingStatMapper.filterSingle(searchService.getSearchScene(searchKeyword)
+        disposables.add(RemoteResultTransformsKt.filterSingle(searchService.getSearchScene(searchKeyword)
                 .timeout(2, TimeUnit.SECONDS))
                 .subscribe(new Consumer<SearchRecommendVO>() {
                     @Override
@@ -486,11 +486,11 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         // A registered callback for this keyword gets the keyword instead of the web page.
         // Otherwise the web results are opened. History and the search-button event are recorded
         // in both cases.
-        String callbackName = ServiceManager.getInstance().getDiscussObservable()
+        String callbackName = ProxyFactory.getInstance().getSearchProxy().getDiscussObservable()
                 .getCallbackName(keyword);
 
         if (!TextUtils.isEmpty(callbackName)) {
-            ServiceManager.getInstance().getDiscussObservable().notifyKeyword(callbackName,
+            ProxyFactory.getInstance().getSearchProxy().getDiscussObservable().notifyKeyword(callbackName,
                     "search2");
         }
         else {
@@ -521,11 +521,11 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         // affects the first load.
         if (webFragment == null) {
             X5WebBrowserOptions options = BrowserApi.getInstance()
-                    .newOptionsBuilder(this)
+                    .getX5Options(this)
                     .setIsShareDefaultMenu(false)
                     .setIsShowActionBar(true)
                     .setIsShowLoadingProgressBar(true)
-                    .setActionBarOptions(BrowserApi.getInstance().buildActionBarOptions(this))
+                    .setActionBarOptions(BrowserApi.getInstance().getActionBarOptions(this))
                     .setShareCallback(PersonalBrowserRouter.getInstance().getShareCallback())
                     .setWebBrowserLifeCycleCallback(new BrowserLifeCycleCallback(null))// 生命周期回调
                     .setWebViewCallback(new X5HJWebBrowserSDK.WebViewCallback() {//拦截url
@@ -549,13 +549,13 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
             // type=contact.
             if (from == 3 || from == 5) {
                 arguments = JSResponseBuilder.getInstance()
-                        .addParam("keyword", keyword)
-                        .addParam("type", "contact")
+                        .put("keyword", keyword)
+                        .put("type", "contact")
                         .build();
             }
             else {
                 arguments = JSResponseBuilder.getInstance()
-                        .addParam("keyword", keyword)
+                        .put("keyword", keyword)
                         .build();
             }
 
@@ -566,7 +566,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
     private void notifyJsSearchRequestId(SearchRequestIdVo vo) {
         if (webFragment != null && webFragment.webView() != null && vo != null) {
             String arguments =
-                    JSResponseBuilder.getInstance().addParam("SrequestId", vo.getSearchRequestId())
+                    JSResponseBuilder.getInstance().put("SrequestId", vo.getSearchRequestId())
                             .build();
             JSBridge.callJSFireEvent(webFragment.webView(), "set_search_SrequestId", arguments);
         }
@@ -673,7 +673,7 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
                 SearchHistoryVo vo = new SearchHistoryVo();
                 vo.setContent(keyword);
                 vo.setPinyin(PinyinUtils.toPinyin(keyword));
-                MessageDbManager.getInstance().saveHistory(vo);
+                MessageDbManager.getUserService().save(vo);
             }
         });
     }
