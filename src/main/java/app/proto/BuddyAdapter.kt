@@ -23,7 +23,7 @@ class BuddyAdapter(private val context: Context, private val buddies: List<Buddy
      * Built once per adapter and shared by every row. The drawable is the image set in the avatar
      * view by these options.
      */
-    private val imageOptions: DisplayImageOptions = ImageLoaderHelper.getPptPicLoader().createDisplayOptions(R.drawable.cc_core_group_message_list)
+    private val imageOptions: DisplayImageOptions = ImageLoaderHelper.getPptPicLoader().createPlaceholderOptions(R.drawable.cc_core_group_message_list)
 
     private class ViewHolder {
         var avatarView: ImageView? = null

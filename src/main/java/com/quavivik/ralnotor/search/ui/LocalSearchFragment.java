@@ -1006,7 +1006,7 @@ public class LocalSearchFragment extends AbstractFragment implements
     }
 
     private boolean checkNetwork() {
-        if (!DeviceInfo5.isNetworkAvailable(getActivity())) {
+        if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
             ToastUtils.createToast(getActivity(), getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
             return false;
         }
