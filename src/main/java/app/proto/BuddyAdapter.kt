@@ -53,11 +53,11 @@ class BuddyAdapter(private val context: Context, private val buddies: List<Buddy
                     .inflate(R.layout.cc_search_list_item_frag_local_search_child, parent, false)
             holder = ViewHolder()
 
-            holder.avatarView = currentConvertView!!.findViewById(R.id.image_local_search_child) as ImageView
+            holder.avatarView = currentConvertView!!.findViewById<ImageView>(R.id.image_local_search_child)
             holder.nickNameView = currentConvertView
-                    .findViewById(R.id.text_local_search_child_nick) as TextView
+                    .findViewById<TextView>(R.id.text_local_search_child_nick)
             holder.idView = currentConvertView
-                    .findViewById(R.id.text_local_search_child_name) as TextView
+                    .findViewById<TextView>(R.id.text_local_search_child_name)
             holder.lineView = currentConvertView
                     .findViewById(R.id.view_frag_address_child_line)
             holder.noMarginLineView = currentConvertView

@@ -19,7 +19,7 @@ import android.widget.Toast
 import com.quavivik.ralnotor.model.business.BuddyVo
 import com.quavivik.ralnotor.search.R
 import com.quavivik.ralnotor.uikit.AbstractFragment
-import app.proto.BIEventBuilder
+import app.proto.BiEventBuilder
 import app.proto.AnalyticsTracker
 import app.proto.BuddyAdapter
 import app.proto.UserManager
@@ -164,7 +164,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
 
     internal fun loadGroups() {
         val processor = ProxyFactory.getInstance()
-        val talks = processor.groupCache.groups
+        val talks = processor.groupProxy.groups
         if (talks != null && talks.size > 0) {
             val results: MutableList<BuddyVo> = ArrayList()
             for (groupVo in talks) {
@@ -246,8 +246,8 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
                 if (!TextUtils.isEmpty(keyword.trim())) {
                     // Keys are compared against the lowercased, trimmed keyword, so input case and
                     // outer spaces are ignored. The match is a plain substring check.
-                    if (buddyVo.pinyin != null && buddyVo.pinyin.contains(keyword.toLowerCase().trim())
-                        || buddyVo.remarkPinyin != null && buddyVo.remarkPinyin.contains(keyword.toLowerCase().trim())
+                    if (buddyVo.pinyin != null && buddyVo.pinyin.contains(keyword.lowercase().trim())
+                        || buddyVo.remarkPinyin != null && buddyVo.remarkPinyin.contains(keyword.lowercase().trim())
                     ) {
                         filtered.add(buddyVo)
                     }
@@ -352,10 +352,10 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
                         if (activity.isFinishing) {
                             return
                         }
-                        val groupInviteNavigator = ServiceLocator2.getInstance().get(
+                        val groupInviteNavigator = ServiceLocator2.getInstance().getService(
                             GroupInviteNavigator::class.java
                         )
-                        groupInviteNavigator?.openGroupInvite(activity, groupId)
+                        groupInviteNavigator?.openGroupInvite(activity, groupId.toString())
                     }
 
                     else -> {
@@ -394,7 +394,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
         }
 
         val katteProcessor = ProxyFactory.getInstance()
-        katteProcessor.getGroupService().joinGroup(groupId, CallbackWrapper.wrap(callback))
+        katteProcessor.getGroupProxy().checkGroupStatus(groupId, CallbackWrapper.wrap(callback))
     }
 
     /**
@@ -415,8 +415,8 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
         notifyCallback()
 
         val contentService =
-            ServiceLocator2.getInstance().get(ContentService::class.java)
-        contentService?.openGroup(getActivity(), groupId)
+            ServiceLocator2.getInstance().getService(ContentService::class.java)
+        contentService?.openGroupAuto(getActivity(), groupId)
     }
 
     private fun trackSearchBoxEnter() {
@@ -431,7 +431,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
     }
 
     private fun trackSearchClick() {
-        BIEventBuilder.create()
+        BiEventBuilder.getInstance()
             .begin(getContext(), "search_click")
             .addParam("searchcontent", if (TextUtils.isEmpty(keyword)) "" else keyword)
             .addParam("invitationcode", "failure")
