@@ -14,4 +14,16 @@ public class ApiRegistry {
     public WhitelistApiContract getPacketSender() {
         return WhitelistApi.getInstance();
     }
+
+    public ProgramApi getProgramApi() {
+        return ContentApi.getInstance();
+    }
+
+    public SearchApi2 getSearchApi() {
+        return SearchApi2.getInstance();
+    }
+
+    public ShareApi2 getShareApi() {
+        return ShareApi2.getInstance();
+    }
 }

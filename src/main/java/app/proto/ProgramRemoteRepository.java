@@ -65,8 +65,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramInfo(String sign, String language, final ResultCallback<ProgramInfoVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getProgramInfo(sign, language, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.confirmProgram(sign, language, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -96,7 +96,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 							Type type = new TypeToken<ProgramInfoVo>() {
 							}.getType();
-							ProgramInfoVo infoVo = (ProgramInfoVo) JsonUtils3.fromJsonByType(data, type);
+							ProgramInfoVo infoVo = (ProgramInfoVo) JsonUtils3.fromJsonType(data, type);
 							callback.onSuccess(infoVo);
 						} else {
 							callback.onFailure(baseResponseVo.getStatus(), baseResponseVo.getMessage());
@@ -111,8 +111,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 		// Only some methods wrap the callback through CallbackWrapper.wrap, and those methods
 		// report only through the wrapper.
 		final ResultCallback wrap = CallbackWrapper.wrap(callback);
-		ApiManager.getInstance().getProgramApi()
-				.getProgramStatus(sign, produceId, languageCode, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.renameProgram(sign, produceId, languageCode, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -152,7 +152,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void updateProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback<ProgramInfoVo> callback) {
 		final ResultCallback wrap = CallbackWrapper.wrap(callback);
-		ApiManager.getInstance().getProgramApi()
+		ApiRegistry.getInstance().getProgramApi()
 				.updateProgramInfo(sign, info, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
@@ -191,7 +191,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void saveProgramInfo(String sign, final ProgramInfoVo info, final ResultCallback<ProgramInfoVo> callback) {
 		final ResultCallback wrap = CallbackWrapper.wrap(callback);
-		ApiManager.getInstance().getProgramApi()
+		ApiRegistry.getInstance().getProgramApi()
 				.saveProgramInfo(sign, info, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
@@ -228,8 +228,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void isProgramDeleted(String sign, String languageCode, final ResultCallback<Boolean> callback) {
 		final ResultCallback wrap = CallbackWrapper.wrap(callback);
-		ApiManager.getInstance().getProgramApi()
-				.isProgramDeleted(sign, languageCode, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.addProgram(sign, languageCode, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -270,8 +270,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getFollowStatus(String sign, String languageCode,
 	                            final ResultCallback<Pair<Boolean, Boolean>> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getFollowStatus(sign, languageCode, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.getProgramCode(sign, languageCode, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -311,8 +311,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void querySuccessStatus(String sign, String languageCode,
 	                               final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.querySuccessStatus(sign, languageCode, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.updateProgramName(sign, languageCode, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -349,7 +349,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getSubjectList(String sign, final int appId, String languageCode, int produceType,
 	                           final ResultCallback<List<SubjectVo>> callback) {
-		ApiManager.getInstance().getProgramApi().getSubjectList(sign, appId, languageCode, produceType, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi().updateProgramField(sign, appId, languageCode, produceType, new ResultCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				handleResult((String) result);
@@ -373,7 +373,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					if (TextUtils.isEmpty(data)) {
 						callback.onFailure(-400, "data is empty");
 					} else {
-						List<SubjectVo> list = ResponseMapper.parseSubjectList(data);
+						List<SubjectVo> list = NameFormatter.parseSubjectList(data);
 						callback.onSuccess(list);
 					}
 				} else {
@@ -387,8 +387,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	public void getContentList(String sign, final int appId, String languageCode, int subjectId,
 	                           long programId, int pageIndex, int pageCount,
 	                           final ResultCallback<ContentBaseListVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getContentList(sign, appId, languageCode, subjectId, programId, pageIndex, pageCount, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.queryProgramElements(sign, appId, languageCode, subjectId, programId, pageIndex, pageCount, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -412,7 +412,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								ContentBaseListVo list = ResponseMapper.parseContentBaseList(data);
+								ContentBaseListVo list = NameFormatter.parseDiscoverList(data);
 								callback.onSuccess(list);
 							}
 						} else {
@@ -425,8 +425,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getProgramme(String sign, int produceId, long programId,
 	                         final ResultCallback<ProgrammeVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getProgramme(sign, produceId, programId, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.getProgramByTime(sign, produceId, programId, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -450,7 +450,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								ProgrammeVo programmeVo = JsonUtils3.fromJson(data, ProgrammeVo.class);
+								ProgrammeVo programmeVo = JsonUtils3.fromJsonClass(data, ProgrammeVo.class);
 								if (programmeVo != null) {
 									// Null after JSON conversion is reported as -3, "json convert
 									// error".
@@ -469,8 +469,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getProgrammeByIndex(String sign, final int appId, int programIndex,
 	                                final ResultCallback<ProgrammeVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getProgrammeByIndex(sign, appId, programIndex, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.resetProgram(sign, appId, programIndex, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -485,7 +485,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								ProgrammeVo programmeVo = JsonUtils3.fromJson(data, ProgrammeVo.class);
+								ProgrammeVo programmeVo = JsonUtils3.fromJsonClass(data, ProgrammeVo.class);
 								if (programmeVo != null) {
 									callback.onSuccess(programmeVo);
 								} else {
@@ -507,8 +507,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getProgramList(String sign, long beforeId, int composeType, long rootId,
 	                           int isAsc, int contentType, int limit, final ResultCallback<ProgramListVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getProgramList(sign, beforeId, composeType, rootId, isAsc, contentType, limit,
+		ApiRegistry.getInstance().getProgramApi()
+				.legacyProgramQuery(sign, beforeId, composeType, rootId, isAsc, contentType, limit,
 						new ResultCallback<String>() {
 							@Override
 							public void onSuccess(String result) {
@@ -526,7 +526,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 										// This repeats the outer isSuccess check and is always
 										// true at this point.
 										if (baseResponseVo.isSuccess()) {
-											ProgramListVo programListVo = JsonUtils3.fromJson(data, ProgramListVo.class);
+											ProgramListVo programListVo = JsonUtils3.fromJsonClass(data, ProgramListVo.class);
 											if (programListVo != null) {
 												callback.onSuccess(programListVo);
 											} else {
@@ -549,8 +549,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getProgramListPage(String sign, int beforeId, int type, final long rootId,
 			int programCode, int contentType, int isAsc, final ResultCallback<ProgramListVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-			.getProgramListPage(sign, beforeId, type, rootId, programCode, contentType, isAsc, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+			.queryProgramsByRange(sign, beforeId, type, rootId, programCode, contentType, isAsc, new ResultCallback() {
 				@Override
 				public void onSuccess(Object result) {
 					handleResult((String) result);
@@ -574,7 +574,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							callback.onFailure(-400, "data is empty");
 						} else {
 							if (baseResponseVo.isSuccess()) {
-								ProgramListVo programListVo = JsonUtils3.fromJson(data, ProgramListVo.class);
+								ProgramListVo programListVo = JsonUtils3.fromJsonClass(data, ProgramListVo.class);
 								if (programListVo != null) {
 									callback.onSuccess(programListVo);
 								} else {
@@ -591,8 +591,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkResult(String sign, long result, final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.checkResult(sign, result, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.removeProgramFromGroup(sign, result, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -627,8 +627,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkProgramResult(String sign, long result, final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.checkProgramResult(sign, result, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.getProgramDetail(sign, result, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -661,8 +661,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getProgrammeList(String sign, int appId, long userId, int beforeId, int expectCount,
 			final ResultCallback<ProgrammeListVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getProgrammeList(sign, appId, userId, beforeId, expectCount, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.queryProgramsPaged(sign, appId, userId, beforeId, expectCount, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -685,7 +685,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								ProgrammeListVo programmeListVo = JsonUtils3.fromJson(data, ProgrammeListVo.class);
+								ProgrammeListVo programmeListVo = JsonUtils3.fromJsonClass(data, ProgrammeListVo.class);
 								if (programmeListVo != null) {
 									callback.onSuccess(programmeListVo);
 								} else {
@@ -701,15 +701,15 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void sendProgramFlag(String sign, int type, long contentId) {
-		ApiManager.getInstance().getProgramApi()
-				.sendProgramFlag(sign, type, contentId);
+		ApiRegistry.getInstance().getProgramApi()
+				.countPrograms(sign, type, contentId);
 	}
 
 	@Override
 	public void signOcsUser(String sign, String videoId, String serial,
 	                        final ResultCallback<OCSUserSignResVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.signOcsUser(sign, videoId, serial, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.addProgramByName(sign, videoId, serial, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -732,7 +732,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								OCSUserSignResVo signResVo = JsonUtils3.fromJson(data, OCSUserSignResVo.class);
+								OCSUserSignResVo signResVo = JsonUtils3.fromJsonClass(data, OCSUserSignResVo.class);
 								if (signResVo != null) {
 									callback.onSuccess(signResVo);
 								} else {
@@ -748,13 +748,13 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public OCSUserSignResVo getOcsUserSign(String sign, String videoId, String serial) {
-		String result = ApiManager.getInstance().getProgramApi().getOcsUserSign(sign, videoId, serial);
+		String result = ApiRegistry.getInstance().getProgramApi().buildShareUrl(sign, videoId, serial);
 		BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 		OCSUserSignResVo ocsUserSignResVo = null;
 		if (baseResponseVo != null) {
 			if (baseResponseVo.isSuccess()) {
 				String jsonData = baseResponseVo.getData();
-				ocsUserSignResVo = JsonUtils3.fromJson(jsonData, OCSUserSignResVo.class);
+				ocsUserSignResVo = JsonUtils3.fromJsonClass(jsonData, OCSUserSignResVo.class);
 			} else {
 				reportOcsError(videoId, baseResponseVo.getStatus());
 				ocsUserSignResVo = new OCSUserSignResVo();
@@ -767,8 +767,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void signOcsUserAsync(String sign, long videoId, long userId, int type, long idInType,
 	                             final ResultCallback<OCSUserSignVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.signOcsUserAsync(sign, videoId, userId, type, idInType, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.queryProgramRange(sign, videoId, userId, type, idInType, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -782,7 +782,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								OCSUserSignVo signVo = JsonUtils3.fromJson(data, OCSUserSignVo.class);
+								OCSUserSignVo signVo = JsonUtils3.fromJsonClass(data, OCSUserSignVo.class);
 								if (signVo != null) {
 									callback.onSuccess(signVo);
 								} else {
@@ -803,13 +803,13 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public OCSUserSignVo getOcsUserSignSync(String sign, long videoId, long userId, int type, long idInType) {
-		String result = ApiManager.getInstance().getProgramApi().getOcsUserSignSync(sign, videoId, userId, type, idInType);
+		String result = ApiRegistry.getInstance().getProgramApi().buildProgramUrl(sign, videoId, userId, type, idInType);
 		BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 		OCSUserSignVo vo = null;
 		if (baseResponseVo != null) {
 			if (baseResponseVo.isSuccess()) {
 				String jsonData = baseResponseVo.getData();
-				vo = JsonUtils3.fromJson(jsonData, OCSUserSignVo.class);
+				vo = JsonUtils3.fromJsonClass(jsonData, OCSUserSignVo.class);
 			} else {
 				// Integer.valueOf parses the current uid, so a non-numeric uid throws here.
 				BiEventBuilder.getInstance().begin(AppContext2.getInstance().getContext(), "ocs_error")
@@ -828,7 +828,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getBelongProgrammeList(String sign, String unitHashCode, int composeType,
 			int rootId, final ResultCallback<BelongProgrammeListDataVo> callback) {
-		ApiManager.getInstance().getProgramApi().getBelongProgrammeList(sign, unitHashCode, composeType, rootId, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi().updateProgramRecord(sign, unitHashCode, composeType, rootId, new ResultCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				handleResult((String) result);
@@ -851,7 +851,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 						callback.onFailure(-400, "data is empty");
 					} else {
 						BelongProgrammeListDataVo listDataVo =
-								JsonUtils3.fromJson(data, BelongProgrammeListDataVo.class);
+								JsonUtils3.fromJsonClass(data, BelongProgrammeListDataVo.class);
 						if (listDataVo != null) {
 							callback.onSuccess(listDataVo);
 						} else {
@@ -867,8 +867,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getContentListStruts(String sign, long programId, final int produceId, final ResultCallback<ContentListStrutsVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getContentListStruts(sign, programId, produceId, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.listProgramsByGroup(sign, programId, produceId, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -882,7 +882,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								ContentListStrutsVo strutsVo = JsonUtils3.fromJson(data, ContentListStrutsVo.class);
+								ContentListStrutsVo strutsVo = JsonUtils3.fromJsonClass(data, ContentListStrutsVo.class);
 								if (strutsVo != null) {
 									// Content indexes are filled in locally from produceId before
 									// delivery, since the parsed list has none. A null unit list
@@ -908,8 +908,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void queryContentUnitList(String sign, List<ContentUnitListVo> unitList, int produceId, long programId,
 			final ResultCallback<QueryContentUnitListDataVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.queryContentUnitList(sign, unitList, produceId, programId, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.addContentUnits(sign, unitList, produceId, programId, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -933,7 +933,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 								callback.onFailure(-400, "data is empty");
 							} else {
 								QueryContentUnitListDataVo listDataVo =
-										JsonUtils3.fromJson(data, QueryContentUnitListDataVo.class);
+										JsonUtils3.fromJsonClass(data, QueryContentUnitListDataVo.class);
 								if (listDataVo != null) {
 									callback.onSuccess(listDataVo);
 								} else {
@@ -950,8 +950,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getProgrammeLiveContent(String sign, int appId, long programId,
 			final ResultCallback<ProgrammeLiveContentVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getProgrammeLiveContent(sign, appId, programId, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.fetchProgramItem(sign, appId, programId, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -975,7 +975,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 								callback.onFailure(-400, "data is empty");
 							} else {
 								ProgrammeLiveContentVo liveContentVo =
-										JsonUtils3.fromJson(data, ProgrammeLiveContentVo.class);
+										JsonUtils3.fromJsonClass(data, ProgrammeLiveContentVo.class);
 								if (liveContentVo != null) {
 									callback.onSuccess(liveContentVo);
 								} else {
@@ -992,8 +992,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void checkProgramSeriesExist(String sign, int appId,
 			final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.checkProgramSeriesExist(sign, appId, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.listContent(sign, appId, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -1017,7 +1017,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 								callback.onFailure(-400, "data is empty");
 							} else {
 								ProgramSeriesExistVo seriesExistVo =
-										JsonUtils3.fromJson(data, ProgramSeriesExistVo.class);
+										JsonUtils3.fromJsonClass(data, ProgramSeriesExistVo.class);
 								if (seriesExistVo == null) {
 									callback.onFailure(-3, "json convert error");
 								} else {
@@ -1036,8 +1036,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getGroupProgram(String sign, int appId, int beforeId, int expectCount,
 			final ResultCallback<GroupProgramVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getGroupProgram(sign, appId, beforeId, expectCount, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.unlockProgram(sign, appId, beforeId, expectCount, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -1061,7 +1061,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 								callback.onFailure(-400, "data is empty");
 							} else {
 								GroupProgramVo groupProgramVo =
-										JsonUtils3.fromJson(data, GroupProgramVo.class);
+										JsonUtils3.fromJsonClass(data, GroupProgramVo.class);
 								if (groupProgramVo == null) {
 									callback.onFailure(-3, "json convert error");
 								} else {
@@ -1078,8 +1078,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getLatestProgram(String sign, int appId, long languageType,
 			final ResultCallback<LatestProgramVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getLatestProgram(sign, appId, languageType, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.listProgramsByTime(sign, appId, languageType, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -1094,7 +1094,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 								callback.onFailure(-400, "data is empty");
 							} else {
 								LatestProgramVo latestProgramVo =
-										JsonUtils3.fromJson(data, LatestProgramVo.class);
+										JsonUtils3.fromJsonClass(data, LatestProgramVo.class);
 								if (latestProgramVo == null) {
 									callback.onFailure(-3, "json convert error");
 								} else {
@@ -1116,8 +1116,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getGroupProgramList(String sign, int appId, int baseId, int seriesId, int expectCount,
 			final ResultCallback<GroupProgramListVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getGroupProgramList(sign, appId, baseId, seriesId, expectCount, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.queryProgramsByFilter(sign, appId, baseId, seriesId, expectCount, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -1132,7 +1132,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 								callback.onFailure(-400, "data is empty");
 							} else {
 								GroupProgramListVo groupProgramVo =
-										JsonUtils3.fromJson(data, GroupProgramListVo.class);
+										JsonUtils3.fromJsonClass(data, GroupProgramListVo.class);
 								if (groupProgramVo == null) {
 									callback.onFailure(-3, "json convert error");
 								} else {
@@ -1154,8 +1154,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getProgrammeItem2(String sign, long programId,
 			final ResultCallback<ProgrammeItem2Vo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getProgrammeItem2(sign, programId, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.getProgramByGroup(sign, programId, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -1170,7 +1170,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 								callback.onFailure(-400, "data is empty");
 							} else {
 								ProgrammeItem2Vo programmeItem2Vo =
-										JsonUtils3.fromJson(data, ProgrammeItem2Vo.class);
+										JsonUtils3.fromJsonClass(data, ProgrammeItem2Vo.class);
 								if (programmeItem2Vo == null) {
 									callback.onFailure(-3, "json convert error");
 								} else {
@@ -1199,8 +1199,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void checkProgrammeResult(String sign, long programId, String userId, String langType,
 			final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.checkProgrammeResult(sign, programId, userId, langType,
+		ApiRegistry.getInstance().getProgramApi()
+				.listProgramsByKeyword(sign, programId, userId, langType,
 						new ResultCallback<String>() {
 							@Override
 							public void onSuccess(String result) {
@@ -1286,8 +1286,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getStudyRecordPage(String sign, int appId, int baseId, int expectCount, final ResultCallback<StudyRecordPage> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getStudyRecordPage(sign, appId, baseId, expectCount, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.syncProgram(sign, appId, baseId, expectCount, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -1310,7 +1310,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								StudyRecordPage studyRecordPage = JsonUtils3.fromJson(data, StudyRecordPage.class);
+								StudyRecordPage studyRecordPage = JsonUtils3.fromJsonClass(data, StudyRecordPage.class);
 								if (studyRecordPage == null) {
 									callback.onFailure(-3, "json convert fail");
 								} else {
@@ -1326,8 +1326,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getStudyRecord(String sign, int appId, final ResultCallback<StudyRecordVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getStudyRecord(sign, appId, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.fetchProgramByCode(sign, appId, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -1350,7 +1350,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								StudyRecordVo studyRecordVo = JsonUtils3.fromJson(data, StudyRecordVo.class);
+								StudyRecordVo studyRecordVo = JsonUtils3.fromJsonClass(data, StudyRecordVo.class);
 								if (studyRecordVo == null) {
 									callback.onFailure(-3, "json convert fail");
 								} else {
@@ -1366,8 +1366,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkStudyRecord(String sign, int appId, final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.checkStudyRecord(sign, appId, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.getProgramById(sign, appId, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -1398,8 +1398,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void saveStudyRecords(String sign, List<StudyRecordSimpleVo> recordList, final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.saveStudyRecords(sign, recordList, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.reportStudyRecordBatch(sign, recordList, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -1430,8 +1430,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void saveStudyRecord(String sign, StudyRecordSimpleVo record, final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.saveStudyRecord(sign, record, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.reportStudyRecord(sign, record, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -1464,17 +1464,17 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	public StudyRecordVo getLocalStudyRecord() {
 		// These local study record methods read directly from MessageDbManager and make no network
 		// call.
-		return MessageDbManager.getInstance().findLatest();
+		return MessageDbManager.getRalnoTorConfigService().getCurrentRecord();
 	}
 
 	@Override
 	public List<StudyRecordVo> getLocalStudyRecords() {
-		return MessageDbManager.getInstance().findAll();
+		return MessageDbManager.getRalnoTorConfigService().getStudyRecords();
 	}
 
 	@Override
 	public boolean hasLocalStudyRecord() {
-		return MessageDbManager.getInstance().hasAny();
+		return MessageDbManager.getRalnoTorConfigService().getCurrentRecord() != null;
 	}
 
 	@Override
@@ -1483,19 +1483,19 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 		// the rows with the same content id are removed. After that the record is saved again, so
 		// the method returns the result of the save, not of the removal.
 		if (record.getParentId() > 0) {
-			MessageDbManager.getInstance().removeByParentId(record.getParentId());
+			MessageDbManager.getRalnoTorConfigService().deleteRecord(record.getParentId());
 		} else {
-			MessageDbManager.getInstance().removeByContentId(record.getContentId());
+			MessageDbManager.getRalnoTorConfigService().deleteByContentId(record.getContentId());
 		}
 
-		return MessageDbManager.getInstance().saveRecord(record);
+		return MessageDbManager.getRalnoTorConfigService().saveStudyRecord(record);
 	}
 
 	@Override
 	public void getUnitDetail(String sign, int id, int type, long programId, int language,
 			final ResultCallback<ProgrammeDetailVo> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getUnitDetail(sign, id, type, programId, language, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.reorderProgramsByTime(sign, id, type, programId, language, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -1518,7 +1518,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 							if (TextUtils.isEmpty(data)) {
 								callback.onFailure(-400, "data is empty");
 							} else {
-								ProgrammeDetailVo detailVo = JsonUtils3.fromJson(data, ProgrammeDetailVo.class);
+								ProgrammeDetailVo detailVo = JsonUtils3.fromJsonClass(data, ProgrammeDetailVo.class);
 								if (detailVo == null) {
 									callback.onFailure(-3, "json convert error");
 								} else {
@@ -1534,8 +1534,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkHasUpdate(String sign, int programId, int langType, final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.checkHasUpdate(sign, programId, langType, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.listPrograms(sign, programId, langType, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -1571,8 +1571,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void checkFlag(String sign, int programId, int languageType,
 			final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.checkFlag(sign, programId, languageType, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi()
+				.listProgramsByPage(sign, programId, languageType, new ResultCallback<String>() {
 					@Override
 					public void onSuccess(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -1603,8 +1603,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void checkStatus(String sign, int programId, long id, final ResultCallback<Boolean> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.checkStatus(sign, programId, id, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.moveProgram(sign, programId, id, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						handleResult((String) result);
@@ -1680,7 +1680,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getWatermarkInfo(String sign, int viewProductSreies, int productId, int include, int expandFree,
 								 List<String> unitHashCodes, final ResultCallback<ProgramListResult> callback) {
-		ApiManager.getInstance().getProgramApi().getWatermarkInfo(sign, viewProductSreies, productId, include, expandFree, unitHashCodes, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi().batchUpdatePrograms(sign, viewProductSreies, productId, include, expandFree, unitHashCodes, new ResultCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				handleResult((String) result);
@@ -1703,7 +1703,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					if (TextUtils.isEmpty(data)) {
 						callback.onFailure(-400, "data is empty");
 					} else {
-						ProgramListResult programListResult = JsonUtils3.fromJson(data, ProgramListResult.class);
+						ProgramListResult programListResult = JsonUtils3.fromJsonClass(data, ProgramListResult.class);
 						// There is no null check after conversion here, so onSuccess may receive
 						// null, unlike the methods that report -3.
 						callback.onSuccess(programListResult);
@@ -1718,7 +1718,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getUnitInfo(String sign, long unitId, String currentUid, int expandFree,
 			final ResultCallback<RecommendResponse> callback) {
-		ApiManager.getInstance().getProgramApi().getUnitInfo(sign, unitId, currentUid, expandFree, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi().setProgramStatus(sign, unitId, currentUid, expandFree, new ResultCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				handleResult((String) result);
@@ -1741,7 +1741,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					if (TextUtils.isEmpty(data)) {
 						callback.onFailure(-400, "data is empty");
 					} else {
-						RecommendResponse programListResult = JsonUtils3.fromJson(data, RecommendResponse.class);
+						RecommendResponse programListResult = JsonUtils3.fromJsonClass(data, RecommendResponse.class);
 						callback.onSuccess(programListResult);
 					}
 				} else {
@@ -1753,7 +1753,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 	@Override
 	public void getProgramInfoByCode(String sign, long unitCode, String uid, int inListCheck, final ResultCallback<ProgramInfoVo> callback) {
-		ApiManager.getInstance().getProgramApi().getProgramInfoByCode(sign, unitCode, uid, inListCheck, new ResultCallback<String>() {
+		ApiRegistry.getInstance().getProgramApi().lookupProgram(sign, unitCode, uid, inListCheck, new ResultCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
 				BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
@@ -1767,7 +1767,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 					if (TextUtils.isEmpty(data)) {
 						callback.onFailure(-400, "data is empty");
 					} else {
-						ProgramInfoVo programListResult = JsonUtils3.fromJson(data, ProgramInfoVo.class);
+						ProgramInfoVo programListResult = JsonUtils3.fromJsonClass(data, ProgramInfoVo.class);
 						callback.onSuccess(programListResult);
 					}
 				} else {
@@ -1785,8 +1785,8 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	@Override
 	public void getGroupDefaultProgramList(String sign, long rootId, int isAsc,
 			final ResultCallback<List<GroupDefaultProgramListVo.DataBean>> callback) {
-		ApiManager.getInstance().getProgramApi()
-				.getGroupDefaultProgramList(sign, rootId, isAsc, new ResultCallback() {
+		ApiRegistry.getInstance().getProgramApi()
+				.getGroupDefaultPrograms(sign, rootId, isAsc, new ResultCallback() {
 					@Override
 					public void onSuccess(@Nullable Object resultObject) {
 						handleResult((GroupDefaultProgramListVo) resultObject);

@@ -45,7 +45,7 @@ public class SearchRepository implements SearchDataSource {
     @Override
     public void searchCourses(String keyword, String searchId, int pageIndex, int pageSize, boolean relation, final
 ResultCallback<CourseModel> callback) {
-        ApiManager.getInstance().getSearchApi().searchCourses(keyword, searchId, pageIndex, pageSize, relation, new
+        ApiRegistry.getInstance().getSearchApi().searchCourses(keyword, searchId, pageIndex, pageSize, relation, new
                 ResultCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -66,7 +66,7 @@ ResultCallback<CourseModel> callback) {
     @Override
     public void searchRooms(final String keyword, final int type, final String searchId, final int pageIndex, final
 int pageSize, final ResultCallback<RoomModel> callback) {
-        ApiManager.getInstance().getSearchApi().searchRooms(keyword, type, searchId, pageIndex, pageSize, new
+        ApiRegistry.getInstance().getSearchApi().searchRooms(keyword, type, searchId, pageIndex, pageSize, new
                 ResultCallback() {
             @Override
             public void onSuccess(Object model) {
@@ -86,7 +86,7 @@ int pageSize, final ResultCallback<RoomModel> callback) {
 
     @Override
     public void getHotWords(final ResultCallback<HotWordVo> callback) {
-        ApiManager.getInstance().getSearchApi().getHotWords(new ResultCallback() {
+        ApiRegistry.getInstance().getSearchApi().getHotWords(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleResult((HotWordVo)response);
@@ -122,7 +122,7 @@ int pageSize, final ResultCallback<RoomModel> callback) {
 
     @Override
     public void autoComplete(String keyword, String searchId, final ResultCallback<AutoCompleteData> callback) {
-        ApiManager.getInstance().getSearchApi().autoComplete(keyword, searchId, new ResultCallback() {
+        ApiRegistry.getInstance().getSearchApi().autoComplete(keyword, searchId, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String)result);

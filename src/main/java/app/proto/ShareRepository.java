@@ -36,7 +36,7 @@ public class ShareRepository implements ShareDataSource {
 
     @Override
     public void getShareUrl(String roomId, int shareType, final ResultCallback<String> callback) {
-        ApiManager.getInstance().getShareApi().getShareUrl(roomId, shareType, new ResultCallback() {
+        ApiRegistry.getInstance().getShareApi().getShareUrl(roomId, shareType, new ResultCallback() {
             @Override
             public void onSuccess(Object config) {
                 // The API must return a String for this request; any other type makes the cast
@@ -60,7 +60,7 @@ public class ShareRepository implements ShareDataSource {
         // A logged-out user sends an empty auth token instead of null.
         String authToken = UserManager.getInstance().hasLoginToken() ?
                 AccountDataManager.getInstance().getToken() : "";
-        ApiManager.getInstance().getShareApi().getShareGroup(token, groupId, authToken, new ResultCallback() {
+        ApiRegistry.getInstance().getShareApi().getShareGroup(token, groupId, authToken, new ResultCallback() {
             @Override
             public void onSuccess(Object config) {
                 handleSuccess((ShareGroupModel)config);
@@ -81,7 +81,7 @@ public class ShareRepository implements ShareDataSource {
     public void submitShare(ShareReqData shareInfo, final ResultCallback<ShareResData> callback) {
         String authToken = UserManager.getInstance().hasLoginToken() ?
                 AccountDataManager.getInstance().getToken() : "";
-        ApiManager.getInstance().getShareApi().submitShare(shareInfo, authToken, new ResultCallback() {
+        ApiRegistry.getInstance().getShareApi().submitShare(shareInfo, authToken, new ResultCallback() {
             @Override
             public void onSuccess(Object config) {
                 handleSuccess((ShareResData)config);
@@ -102,7 +102,7 @@ public class ShareRepository implements ShareDataSource {
     public void getShareGroupById(int targetId, final ResultCallback<ShareGroupModel> callback) {
         String authToken = UserManager.getInstance().hasLoginToken() ?
                 AccountDataManager.getInstance().getToken() : "";
-        ApiManager.getInstance().getShareApi().getShareGroupById(targetId, authToken, new ResultCallback() {
+        ApiRegistry.getInstance().getShareApi().getShareGroupById(targetId, authToken, new ResultCallback() {
             @Override
             public void onSuccess(Object config) {
                 handleSuccess((ShareGroupModel)config);
@@ -127,7 +127,7 @@ public class ShareRepository implements ShareDataSource {
     public void getShareGroupDetail(long groupId, final ResultCallback<ShareGroupDetailVo> callback) {
         String authToken = UserManager.getInstance().hasLoginToken() ?
                 AccountDataManager.getInstance().getToken() : "";
-        ApiManager.getInstance().getShareApi().getShareGroupDetail(groupId, authToken, new ResultCallback() {
+        ApiRegistry.getInstance().getShareApi().getShareGroupDetail(groupId, authToken, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResult((ShareGroupModel)data);

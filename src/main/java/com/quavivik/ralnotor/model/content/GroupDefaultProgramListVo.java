@@ -1,13 +1,14 @@
 package com.quavivik.ralnotor.model.content;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GroupDefaultProgramListVo implements Serializable {
     private int status;
     private String message;
-    private String data;
+    private List<DataBean> data;
 
-    public String getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
