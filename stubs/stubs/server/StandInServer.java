@@ -337,6 +337,8 @@ public final class StandInServer {
             return;
         } else if (isGroupSpace(path)) {
             data = groupSpace(path, params, user);
+        } else if (ocsUserSign(exchange, path, user, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -1714,5 +1716,36 @@ public final class StandInServer {
         data.addProperty("morePage", end < ofType.size());
         data.addProperty("liveVersion", "");
         return data;
+    }
+
+    /** ocs: the coursewares (ocs ids) whose lessons are downloaded through a signed url, by content id. */
+    private final Map<Long, java.util.Set<Long>> ocsCoursewares = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void addOcsCourseware(long contentId, long ocsId) {
+        ocsCoursewares.computeIfAbsent(contentId, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(ocsId);
+    }
+
+    /**
+     * content/v1.1/ocs/get_user_sign (ContentApi.queryProgramRange / buildProgramUrl): the user's sign for one
+     * courseware of a content; a courseware the content doesn't have is refused (status 404 in the envelope).
+     */
+    private boolean ocsUserSign(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        if (!path.matches("/?content/v1\\.1/ocs/get_user_sign")) {
+            return false;
+        }
+        long contentId = parseLong(params.get("contentId"));
+        long ocsId = parseLong(params.get("coursewareId"));
+        java.util.Set<Long> known = ocsCoursewares.get(contentId);
+        if (user == null || known == null || !known.contains(ocsId)) {
+            reply(exchange, 200, envelope(404, "no such courseware", null));
+            return true;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("contentId", contentId);
+        data.addProperty("ocsId", ocsId);
+        data.addProperty("ocsStatus", 1);
+        data.addProperty("userSign", Integer.toHexString((user + ":" + ocsId).hashCode()));
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
     }
 }
