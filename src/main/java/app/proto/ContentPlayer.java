@@ -394,7 +394,7 @@ public class ContentPlayer {
 						token = AccountDataManager.getInstance().getAccessToken();
 					}
 
-					final OCSUserSignResVo userSignVo = ProxyFactory.getInstance().getContentProxy().requestUserSign(token, sVideoId, String.valueOf(entity.mLessonID));
+					final OCSUserSignResVo userSignVo = ProxyFactory.getInstance().getContentProxy().getOcsUserSign(token, sVideoId, String.valueOf(entity.mLessonID));
 
 					if (userSignVo != null) {
 						if (userSignVo.isSuccess()) {

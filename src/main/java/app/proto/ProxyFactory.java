@@ -496,4 +496,13 @@ public class ProxyFactory {
     public RatingTagService tagService() {
         return RatingTagService.getInstance();
     }
+
+    /** The program API's user signs for ocs coursewares (the download screens). */
+    public ProgramApi3 getSignService() {
+        return ProgramRemoteRepository.getInstance();
+    }
+
+    public ProgramApi3 getContentProxy() {
+        return ProgramRemoteRepository.getInstance();
+    }
 }

@@ -740,7 +740,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                 return;
             }
             ProxyFactory.getInstance().getContentProxy()
-                    .getCourseUserSign(token, Long.parseLong(contentId), coursewareId, 1,
+                    .signOcsUserAsync(token, Long.parseLong(contentId), coursewareId, 1,
                             Long.parseLong(courseId), CallbackWrapper.wrap(new ResultCallback<OCSUserSignVo>() {
                                 @Override
                                 public void onSuccess(final OCSUserSignVo result)
@@ -832,7 +832,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         }
         else
         {
-            ProxyFactory.getInstance().getContentProxy().getUserSign(token, contentId, String.valueOf(ocsId), CallbackWrapper.wrap(new ResultCallback<OCSUserSignResVo>() {
+            ProxyFactory.getInstance().getContentProxy().signOcsUser(token, contentId, String.valueOf(ocsId), CallbackWrapper.wrap(new ResultCallback<OCSUserSignResVo>() {
                 @Override
                 public void onSuccess(final OCSUserSignResVo result)
                 {

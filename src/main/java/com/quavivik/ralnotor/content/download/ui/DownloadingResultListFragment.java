@@ -647,7 +647,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                             return;
                         }
                         isRequestingSign = true;
-                        ProxyFactory.getInstance().getSignService().requestSign(
+                        ProxyFactory.getInstance().getSignService().signOcsUser(
                                 finalToken,
                                 finalContentId, String.valueOf(item.getOcsId()),
                                 new ResultCallback<OCSUserSignResVo>() {
@@ -714,7 +714,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
         if (item.getContentType() == 1) {
             final Long courseId = item.getCourseId();
             final long courseLessonId = item.getOcsId();
-            ProxyFactory.getInstance().getSignService().requestSignByType(token, Long.parseLong(contentId),
+            ProxyFactory.getInstance().getSignService().signOcsUserAsync(token, Long.parseLong(contentId),
                     courseLessonId, 1, courseId,
                     CallbackWrapper.wrap(new ResultCallback<OCSUserSignVo>() {
                         @Override
@@ -753,7 +753,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                         }
                     }));
         } else {
-            ProxyFactory.getInstance().getSignService().requestSign(
+            ProxyFactory.getInstance().getSignService().signOcsUser(
                     token,
                     contentId,
                     String.valueOf(ocsId),
