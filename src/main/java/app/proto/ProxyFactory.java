@@ -501,4 +501,13 @@ public class ProxyFactory {
     public PersonProxy getFollowService() {
         return PersonProxy.getInstance();
     }
+
+    /** The program API's user signs for ocs coursewares (the download screens). */
+    public ProgramApi3 getSignService() {
+        return ProgramRemoteRepository.getInstance();
+    }
+
+    public ProgramApi3 getContentProxy() {
+        return ProgramRemoteRepository.getInstance();
+    }
 }
