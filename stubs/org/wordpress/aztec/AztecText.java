@@ -235,6 +235,14 @@ public class AztecText extends EditText {
         return null;
     }
 
+    /** Gives the matching media these attributes. */
+    public void updateElementAttributes(AttributePredicate predicate, AztecAttributes attrs) {
+        app.proto.MediaSpan span = findSpan(predicate);
+        if (span != null) {
+            span.setAttributes(attrs);
+        }
+    }
+
     /** Marks the matching media as uploaded. */
     public void finishUpload(AttributePredicate predicate) {
         app.proto.MediaSpan span = findSpan(predicate);

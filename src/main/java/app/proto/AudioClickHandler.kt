@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity
 import android.text.TextUtils
 import android.util.Log
 import com.quavivik.ralnotor.audiocomponent.core.impl.AudioPlayerImpl
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 import org.wordpress.aztec.AztecText
 import org.wordpress.aztec.spans.AztecAudioSpan
 import org.wordpress.aztec.spans.MediaDownloadStatus
@@ -34,9 +34,9 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
          * The click area is read first and then removed from attrs, so the marker does not stay in
          * the span attributes that are written back below.
          */
-        val clickArea = attrs.getValue(AztecAudioSpan.ι())
-        if (attrs.hasAttribute(AztecAudioSpan.ι())) {
-            attrs.removeAttribute(attrs.getIndex(AztecAudioSpan.ι()))
+        val clickArea = attrs.getValue(AztecAudioSpan.clickTagKey)
+        if (attrs.hasAttribute(AztecAudioSpan.clickTagKey)) {
+            attrs.removeAttribute(attrs.getIndex(AztecAudioSpan.clickTagKey))
         }
 
         if (clickArea == AztecAudioSpan.AudioClickArea.PLAY.name) {
@@ -55,7 +55,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
         // is never downloaded; a missing file makes the tap do nothing.
         if (isLocalAudioSpan(attrs)) {
             log("onAudioTapped isLocalAudioSpan ... ?")
-            if (!AudioUtils.fileExists(src)) {
+            if (!FileUploadHelper.fileExists(src)) {
                 log("onAudioTapped isLocalAudioSpan but miss file :" + src + "... ?")
                 return
             }
@@ -103,7 +103,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
             // Whichever branch falls through reaches here: the file is expected in the cache under
             // the path derived from src, so a PLAYING tap never gets here because that branch
             // returns.
-            val localPath = AudioUtils.getVoiceCachePath(src, visualEditor.context)
+            val localPath = FileUploadHelper.getVoiceFilePath(src, visualEditor.context)
             // errorCode comes back only when the cached file is missing; it is then fetched again
             // with autoPlay false, so this tap does not start playback and a later tap is needed.
             if (playAudio(localPath, attrs, p) == errorCode) {
@@ -118,7 +118,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
 
     fun playAudio(localPath: String, attrs: AztecAttributes, predicate: AztecText.AttributePredicate): Int {
         log("playAudio localPath: " + localPath)
-        if (!AudioUtils.fileExists(localPath)) {
+        if (!FileUploadHelper.fileExists(localPath)) {
             log("playAudio file error, because of file not found.")
             return errorCode
         }
@@ -138,16 +138,16 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
         // The span is marked PLAYING and redrawn before the engine starts, so the UI reflects the
         // tap even if starting takes time.
         attrs.setAttribute("status_play", MediaPlayStatus.PLAYING.name)
-        visualEditor.ɩ(predicate)?.ɔ()
-        visualEditor.ɩ(predicate, attrs)
-        visualEditor.ǃ(predicate)
+        audioSpan(predicate)?.startPlaying()
+        visualEditor.updateElementAttributes(predicate, attrs)
+        visualEditor.refreshSpan(predicate)
 
         // duration is in seconds and falls back to 1 when absent; e.g. "12" gives 12000 ms.
         var playDuration = attrs.getValue("duration")?.toLong() ?: 1L
         playDuration *= 1000
 
-        val duration = AtomicReference<Long?>()
-        duration.set(playDuration)
+        val duration = Ref.LongRef()
+        duration.element = playDuration
         player?.startEngine(
                 this.visualEditor.context,
                 localPath,
@@ -169,17 +169,17 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
         log("stop")
         attrs.setAttribute("status_play", MediaPlayStatus.STOP.name)
         // Progress is set to 100 on stop, so a stopped span draws as a full bar.
-        visualEditor.ɩ(predicate)?.ɺ()
+        audioSpan(predicate)?.stopPlaying()
 
-        visualEditor.ɩ(predicate)?.ɩ(100)
-        visualEditor.ɩ(predicate, attrs)
-        visualEditor.ǃ(predicate)
+        audioSpan(predicate)?.setPlayProgress(100)
+        visualEditor.updateElementAttributes(predicate, attrs)
+        visualEditor.refreshSpan(predicate)
         player?.stop()
     }
 
     private fun isAudioCached(url: String): Boolean {
-        val localPath = AudioUtils.getVoiceCachePath(url, visualEditor.context)
-        return AudioUtils.fileExists(localPath)
+        val localPath = FileUploadHelper.getVoiceFilePath(url, visualEditor.context)
+        return FileUploadHelper.fileExists(localPath)
     }
 
     private fun downloadAudio(url: String, attrs: AztecAttributes, predicate: AztecText.AttributePredicate, autoPlay: Boolean = true) {
@@ -187,20 +187,20 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
         // Marking DOWNLOADING first lets a second tap during the transfer see this state and not
         // start a parallel download.
         attrs.setAttribute("status_download", MediaDownloadStatus.DOWNLOADING.name)
-        visualEditor.ɩ(predicate, attrs)
-        visualEditor.ǃ(predicate)
+        visualEditor.updateElementAttributes(predicate, attrs)
+        visualEditor.refreshSpan(predicate)
 
-        val saveToPath = AudioUtils.getVoiceCachePath(url, visualEditor.context)
+        val saveToPath = FileUploadHelper.getVoiceFilePath(url, visualEditor.context)
 
-        FileTransferHelper.download(url, saveToPath,
-                fun() {
+        AudioDownloader.download(url, saveToPath,
+                fun(_: java.io.File) {
                     log("downloadAudio success url: " + url)
                     // Download callbacks may arrive off the main thread; span attributes and
                     // redraws are only touched on the UI thread.
                     runOnMainUiThread({
                         attrs.setAttribute("status_download", MediaDownloadStatus.DOWNLOADED.name)
-                        visualEditor.ɩ(predicate, attrs)
-                        visualEditor.ǃ(predicate)
+                        visualEditor.updateElementAttributes(predicate, attrs)
+                        visualEditor.refreshSpan(predicate)
                         if (autoPlay) {
                             playAudio(saveToPath, attrs, predicate)
                         } else {
@@ -208,21 +208,21 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
                         }
                     })
                 },
-                fun(progress) {
+                fun(progress: Int) {
                     log("downloadAudio onProgress: " + progress)
                     runOnMainUiThread({
-                        visualEditor.ɩ(predicate)?.Ι(progress.toInt())
-                        visualEditor.ɩ(predicate, attrs)
-                        visualEditor.ǃ(predicate)
+                        audioSpan(predicate)?.updateDownloadProgress(progress)
+                        visualEditor.updateElementAttributes(predicate, attrs)
+                        visualEditor.refreshSpan(predicate)
                     })
                 },
-                fun(fail) {
+                fun(fail: Int) {
                     log("downloadAudio fail url: " + url + ", fail: " + fail)
                     runOnMainUiThread({
                         attrs.setAttribute("status_download", MediaDownloadStatus.DOWNLOAD_ERROR.name)
-                        visualEditor.ɩ(predicate)?.ɼ()
-                        visualEditor.ɩ(predicate, attrs)
-                        visualEditor.ǃ(predicate)
+                        audioSpan(predicate)?.failDownload()
+                        visualEditor.updateElementAttributes(predicate, attrs)
+                        visualEditor.refreshSpan(predicate)
                     })
                 }
         )
@@ -254,8 +254,8 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
 
         // Starts at 0 and is shared with the progress callback, which keeps the last reported
         // value between updates.
-        val lastProgress = AtomicReference<Long?>()
-        lastProgress.set(0L)
+        val lastProgress = Ref.LongRef()
+        lastProgress.element = 0L
 
         val id = attrs.getValue("id")
 
@@ -280,9 +280,9 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
 
         attrs.setAttribute("status_upload", MediaUploadStatus.UPLOADING.name)
 
-        visualEditor.ɩ(p)?.ϳ()
-        visualEditor.ɩ(p, attrs)
-        visualEditor.ǃ(p)
+        audioSpan(p)?.startUpload()
+        visualEditor.updateElementAttributes(p, attrs)
+        visualEditor.refreshSpan(p)
 
         val filePath = attrs.getValue("src")
         FileTransferHelper.upload(uploadUrl, filePath,
@@ -292,9 +292,20 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
         )
     }
 
+    internal fun audioSpan(p: AztecText.AttributePredicate) = visualEditor.findSpan(p) as? AztecAudioSpan
+
+    internal fun log(msg: String) {
+        Log.d(TAG, msg)
+    }
+
+    /** Span attributes and redraws are only touched on the UI thread. */
+    internal fun runOnMainUiThread(action: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) action() else visualEditor.post(action)
+    }
+
     internal fun refreshSpan(attrs: AztecAttributes, p: AztecText.AttributePredicate) {
-        visualEditor.ɩ(p, attrs)
-        visualEditor.ǃ(p)
+        visualEditor.updateElementAttributes(p, attrs)
+        visualEditor.refreshSpan(p)
     }
 
     /**

@@ -4,6 +4,7 @@ import org.wordpress.aztec.AztecAttributes
 
 import kotlin.jvm.internal.Ref
 import org.wordpress.aztec.AztecText
+import org.wordpress.aztec.spans.MediaPlayStatus
 
 /**
  * 音频播放的时候回调,有UI线程的切换
@@ -32,18 +33,18 @@ internal class AudioPlayerListener(
             return
         }
         lastPosition = position
-        dispatchOnMainUiThread(handler, OnPositionAction(this, position))
+        handler.runOnMainUiThread({ showProgress(position) })
     }
 
     override fun onComplete() {
-        logFor(handler, "player listener - onComplete")
+        handler.log("player listener - onComplete")
         lastPosition = 0
-        dispatchOnMainUiThread(handler, AveClosure4x1(this))
+        handler.runOnMainUiThread({ showPlayStatus(MediaPlayStatus.STOP) })
     }
 
     override fun onState(state: Int) {
         if (state == PlayerEventListener2.PlayerState.getStartState()) {
-            logFor(handler, "player listener - onState :start")
+            handler.log("player listener - onState :start")
             lastPosition = 0
             val playerPosition = handler.player?.getPosition() ?: 0L
             if (playerPosition > 0) {
@@ -51,17 +52,30 @@ internal class AudioPlayerListener(
                 // a fresh start.
                 startPositionRef.element = playerPosition
             }
-            dispatchOnMainUiThread(handler, OnStartAction(this))
+            handler.runOnMainUiThread({ showPlayStatus(MediaPlayStatus.PLAYING) })
         } else if (state == PlayerEventListener2.PlayerState.getStopState()) {
-            logFor(handler, "player listener - onState :stop")
+            handler.log("player listener - onState :stop")
             lastPosition = 0
-            dispatchOnMainUiThread(handler, OnStopAction(this))
+            handler.runOnMainUiThread({ showPlayStatus(MediaPlayStatus.STOP) })
         }
     }
 
     override fun onError(code: Int, message: String?) {
-        logFor(handler, "player listener - onError: $code, $message ")
+        handler.log("player listener - onError: $code, $message ")
         lastPosition = 0
-        dispatchOnMainUiThread(handler, OnErrorAction(this))
+        handler.runOnMainUiThread({ showPlayStatus(MediaPlayStatus.STOP) })
+    }
+
+    /** The played share of the clip, startPositionRef holding its length in ms. */
+    private fun showProgress(position: Long) {
+        handler.audioSpan(predicate)?.setPlayProgress((position * 100 / Math.max(1L, startPositionRef.element)).toInt())
+        handler.visualEditor.refreshSpan(predicate)
+    }
+
+    private fun showPlayStatus(status: MediaPlayStatus) {
+        val span = handler.audioSpan(predicate) ?: return
+        if (status == MediaPlayStatus.PLAYING) span.startPlaying() else span.stopPlaying()
+        item.setAttribute("status_play", status.name)
+        handler.refreshSpan(item, predicate)
     }
 }

@@ -10,14 +10,14 @@ internal class UploadFailAction(
     private val callback: UploadFailCallback
 ) : () -> Unit {
     override fun invoke() {
-        val mediaSpan = callback.handler.editor.ɩ(callback.predicate)
+        val mediaSpan = callback.handler.audioSpan(callback.predicate)
         if (mediaSpan != null) {
             // Marks the span failed, then the status attribute carries the error name for
             // rendering.
-            mediaSpan.ɹ().ı("upload_fail", "0")
-            mediaSpan.ɹ().ı("status_upload", MediaUploadStatus.UPLOAD_ERROR.name)
-            mediaSpan.ǀ()
-            refreshSpanFor(callback.handler, mediaSpan.ɹ(), callback.predicate)
+            mediaSpan.attributes.setAttribute("upload_fail", "0")
+            mediaSpan.attributes.setAttribute("status_upload", MediaUploadStatus.UPLOAD_ERROR.name)
+            mediaSpan.failUpload()
+            callback.handler.refreshSpan(mediaSpan.attributes, callback.predicate)
         }
     }
 }

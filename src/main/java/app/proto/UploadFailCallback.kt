@@ -15,7 +15,7 @@ internal class UploadFailCallback(
      * The message is only logged; the span change takes no part of it.
      */
     override fun invoke(message: String) {
-        logFor(handler, "insertAudioAndUpload uploadAudioFile onFail: $message")
-        dispatchOnMainUiThread(handler, UploadFailAction(this))
+        handler.log("insertAudioAndUpload uploadAudioFile onFail: $message")
+        handler.runOnMainUiThread(UploadFailAction(this))
     }
 }

@@ -12,12 +12,12 @@ internal class UploadProgressAction(
         // Throttle updates to 15 between
         if (progress - callback.uploadPercent.element > 15 || progress >= 100) {
             callback.uploadPercent.element = progress
-            val mediaSpan = callback.handler.editor.ɩ(callback.predicate)
+            val mediaSpan = callback.handler.audioSpan(callback.predicate)
             if (mediaSpan == null) {
                 return
             }
-            mediaSpan.і(callback.uploadPercent.element.toInt())
-            refreshSpanFor(callback.handler, mediaSpan.ɹ(), callback.predicate)
+            mediaSpan.setUploadProgress(callback.uploadPercent.element.toInt())
+            callback.handler.refreshSpan(mediaSpan.attributes, callback.predicate)
         }
         // The stored value is updated even when the redraw is skipped, so small steps never add up
         // to 15.

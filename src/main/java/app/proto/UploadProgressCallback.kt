@@ -11,7 +11,7 @@ internal class UploadProgressCallback(
      * Called off the main thread; only logs and hands the value to the main thread.
      */
     override fun invoke(progress: Long) {
-        logFor(handler, "insertAudioAndUpload uploadAudioFile onProgress: $progress")
-        dispatchOnMainUiThread(handler, UploadProgressAction(this, progress))
+        handler.log("insertAudioAndUpload uploadAudioFile onProgress: $progress")
+        handler.runOnMainUiThread(UploadProgressAction(this, progress))
     }
 }

@@ -12,33 +12,33 @@ internal class UploadSuccessAction(
 ) : () -> Unit {
     override fun invoke() {
         // Null when no span matches the predicate any more; the whole update is then skipped.
-        val mediaSpan = callback.handler.editor.ɩ(callback.predicate)
+        val mediaSpan = callback.handler.audioSpan(callback.predicate)
         if (mediaSpan != null) {
-            mediaSpan.ɹ().ı("src", url)
+            mediaSpan.attributes.setAttribute("src", url)
 
             // The item can only be looked up when the span carries an id attribute.
-            if (mediaSpan.ɹ().ι("id")) {
-                val uploadItem = callback.handler.editor.ɺ().findItem(mediaSpan.ɹ().getValue("id"))
+            if (mediaSpan.attributes.hasAttribute("id")) {
+                val uploadItem = callback.handler.visualEditor.mediaUploadTracker.getUploadResult(mediaSpan.attributes.getValue("id"))
                 // store the uploaded url on the item
-                uploadItem?.setUrl(url)
+                uploadItem?.remoteUrl = url
                 // set item upload status UPLOADED
-                uploadItem?.setUploadStatus(MediaUploadStatus.UPLOADED)
+                uploadItem?.uploadStatus = MediaUploadStatus.UPLOADED
             }
 
             // The uploading, failure and status markers are cleared so the span no longer renders
             // as pending or failed.
-            if (mediaSpan.ɹ().ι("uploading")) {
-                mediaSpan.ɹ().removeAttribute(mediaSpan.ɹ().getIndex("uploading"))
+            if (mediaSpan.attributes.hasAttribute("uploading")) {
+                mediaSpan.attributes.removeAttribute(mediaSpan.attributes.getIndex("uploading"))
             }
-            if (mediaSpan.ɹ().ι("upload_fail")) {
-                mediaSpan.ɹ().removeAttribute(mediaSpan.ɹ().getIndex("upload_fail"))
+            if (mediaSpan.attributes.hasAttribute("upload_fail")) {
+                mediaSpan.attributes.removeAttribute(mediaSpan.attributes.getIndex("upload_fail"))
             }
-            if (mediaSpan.ɹ().ι("status_upload")) {
-                mediaSpan.ɹ().removeAttribute(mediaSpan.ɹ().getIndex("status_upload"))
+            if (mediaSpan.attributes.hasAttribute("status_upload")) {
+                mediaSpan.attributes.removeAttribute(mediaSpan.attributes.getIndex("status_upload"))
             }
 
             // Runs after every attribute change so one redraw shows the final state.
-            refreshSpanFor(callback.handler, mediaSpan.ɹ(), callback.predicate)
+            callback.handler.refreshSpan(mediaSpan.attributes, callback.predicate)
         }
     }
 }

@@ -13,16 +13,16 @@ internal class UploadSuccessCallback(
     val predicate: UploadSpanIdPredicate
 ) : (String) -> Unit {
     override fun invoke(url: String) {
-        logFor(handler, "insertAudioAndUpload uploadAudioFile onSusses: $url")
+        handler.log("insertAudioAndUpload uploadAudioFile onSusses: $url")
         // Rename audio file by set id at last
         try {
-            val audioId = FileUploadHelper.uploadFile(url, handler.editor.context)
-            renamePrivateFile(handler.editor.context, filePath, audioId)
+            val audioId = FileUploadHelper.getVoiceFilePath(url, handler.visualEditor.context)
+            FileUploadHelper.renameFile(filePath, audioId)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
 
         // Span changes must run on the main thread.
-        dispatchOnMainUiThread(handler, UploadSuccessAction(this, url))
+        handler.runOnMainUiThread(UploadSuccessAction(this, url))
     }
 }

@@ -362,18 +362,18 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         when (category) {
             //region notice
             CREATE_NOTICE, CREATE_NEWER_NOTICE, CREATE_NEWER_NOTICE_MSG -> {
-                val content = RichTextDataCache.helper.getContent(intentOption)
+                val content = RichTextDataCache.getContent(intentOption)
                 val data = RichTextEditorContent(contentId,
                         inputTitleEditor.text.toString(),
                         editor.visualEditor.getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"),
                         buildSimpleParentJson(),
                         content?.partContentHtml,
                         content?.partSimpleContent)
-                RichTextDataCache.helper.cacheContent(intentOption, data)
-                RichTextDataCache.helper.cacheOutput(intentOption)
+                RichTextDataCache.cacheContent(intentOption, data)
+                RichTextDataCache.cacheOutput(intentOption)
             }
             EDIT_NOTICE, EDIT_NEWER_NOTICE, EDIT_NEWER_NOTICE_MSG -> {
-                val content = RichTextDataCache.helper.getContent(intentOption)
+                val content = RichTextDataCache.getContent(intentOption)
                 val data = RichTextEditorContent(
                         content?.id ?: 0L,
                         inputTitleEditor.text.toString(),
@@ -381,8 +381,8 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                         buildSimpleParentJson(),
                         content?.partContentHtml,
                         content?.partSimpleContent)
-                RichTextDataCache.helper.cacheContent(intentOption, data)
-                RichTextDataCache.helper.cacheOutput(intentOption)
+                RichTextDataCache.cacheContent(intentOption, data)
+                RichTextDataCache.cacheOutput(intentOption)
             }
             //endregion
             //region group intro
@@ -390,12 +390,12 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                 val data = RichTextEditorContent(contentId, "",
                         editor.visualEditor.getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"),
                         buildSimpleParentJson(), "", "")
-                RichTextDataCache.helper.cacheContent(intentOption, data)
-                RichTextDataCache.helper.cacheOutput(intentOption)
+                RichTextDataCache.cacheContent(intentOption, data)
+                RichTextDataCache.cacheOutput(intentOption)
             }
             EDIT_GROUP_INTRO -> {
                 //update
-                val content = RichTextDataCache.helper.getContent(intentOption)
+                val content = RichTextDataCache.getContent(intentOption)
                 val data = RichTextEditorContent(
                         content?.id ?: 0L,
                         "",
@@ -403,13 +403,13 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                         buildSimpleParentJson(),
                         "",
                         "")
-                RichTextDataCache.helper.cacheContent(intentOption, data)
-                RichTextDataCache.helper.cacheOutput(intentOption)
+                RichTextDataCache.cacheContent(intentOption, data)
+                RichTextDataCache.cacheOutput(intentOption)
             }
             //endregion
             //region topic & assignment
             CREATE_TOPIC, CREATE_ASSIGNMENT -> {
-                val content = RichTextDataCache.helper.getContent(intentOption)
+                val content = RichTextDataCache.getContent(intentOption)
                 //save & update
                 val data = RichTextEditorContent(contentId,
                         inputTitleEditor.text.toString(),
@@ -417,12 +417,12 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                         buildSimpleParentJson(),
                         content?.partContentHtml,
                         content?.partSimpleContent)
-                RichTextDataCache.helper.cacheContent(intentOption, data)
-                RichTextDataCache.helper.cacheOutput(intentOption)
+                RichTextDataCache.cacheContent(intentOption, data)
+                RichTextDataCache.cacheOutput(intentOption)
             }
 
             EDIT_TOPIC, EDIT_ASSIGNMENT -> {
-                val content = RichTextDataCache.helper.getContent(intentOption)
+                val content = RichTextDataCache.getContent(intentOption)
                 //update
                 val data = RichTextEditorContent(content?.id ?: 0L,
                         inputTitleEditor.text.toString(),
@@ -430,11 +430,11 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                         buildSimpleParentJson(),
                         content?.partContentHtml,
                         content?.partSimpleContent)
-                RichTextDataCache.helper.cacheContent(intentOption, data)
-                RichTextDataCache.helper.cacheOutput(intentOption)
+                RichTextDataCache.cacheContent(intentOption, data)
+                RichTextDataCache.cacheOutput(intentOption)
                 // Must run after cacheOutput, because the output entry is created there and read
                 // back by uniqueDataId.
-                val outputData = RichTextDataCache.helper.getOutput(uniqueDataId)?.extendData as? RichTextOutputServerExtendData
+                val outputData = RichTextDataCache.getOutput(uniqueDataId)?.extendData as? RichTextOutputServerExtendData
                 outputData?.setEditActionServerResultVO(editActionServerResult)
             }
             //endregion
@@ -446,24 +446,24 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                         buildSimpleParentJson(),
                         "",
                         "")
-                RichTextDataCache.helper.cacheContent(intentOption, data)
-                RichTextDataCache.helper.cacheOutput(intentOption)
+                RichTextDataCache.cacheContent(intentOption, data)
+                RichTextDataCache.cacheOutput(intentOption)
                 // The toggle state comes from the settings entry equal to the popover settings
                 // item. If that entry is absent, it defaults to false.
                 val showButton = editor.toolbar.settingsItems.firstOrNull { it == editor.toolbar.popoverSettingsData.asPopoverEntry() }?.isChecked
                         ?: false
-                val output = RichTextDataCache.helper.getOutput(uniqueDataId)
+                val output = RichTextDataCache.getOutput(uniqueDataId)
 
                 var commentExtend = (output?.extendData as? RichTextOutputServerExtendData)
                 var commentData = RichTextOutputCommentExtendData(showButton)
                 commentData.serverResultId = commentExtend?.serverResultId ?: 0L
                 // The server extend data is replaced by comment extend data that carries over only
                 // the server result id, which defaults to 0.
-                RichTextDataCache.helper.getOutput(uniqueDataId)?.apply { extendData = commentData }
+                RichTextDataCache.getOutput(uniqueDataId)?.apply { extendData = commentData }
             }
 
             EDIT_COMMENT, EDIT_ASSIGNMENT_COMMENT -> {
-                val content = RichTextDataCache.helper.getContent(intentOption)
+                val content = RichTextDataCache.getContent(intentOption)
                 //update
                 val data = RichTextEditorContent(content?.id ?: 0L,
                         "",
@@ -471,20 +471,20 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                         "",
                         "",
                         "")
-                RichTextDataCache.helper.cacheContent(intentOption, data)
-                RichTextDataCache.helper.cacheOutput(intentOption)
+                RichTextDataCache.cacheContent(intentOption, data)
+                RichTextDataCache.cacheOutput(intentOption)
 
-                val outputData = RichTextDataCache.helper.getOutput(uniqueDataId)?.extendData as? RichTextOutputServerExtendData
+                val outputData = RichTextDataCache.getOutput(uniqueDataId)?.extendData as? RichTextOutputServerExtendData
                 outputData?.setEditActionServerResultVO(editActionServerResult)
             }
             //endregion
             CREATE_REPLY_SEEN -> {
                 val result = parseEditorContent()
-                val data = RichTextDataCache.helper.getContent(intentOption)
+                val data = RichTextDataCache.getContent(intentOption)
                 // Reply drafts keep only the part fields. The first save creates a cache entry,
                 // and later saves update it in place.
                 if (data == null) {
-                    RichTextDataCache.helper.cacheContent(intentOption, RichTextEditorContent(0L,
+                    RichTextDataCache.cacheContent(intentOption, RichTextEditorContent(0L,
                             "",
                             "",
                             "",
@@ -507,7 +507,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         // The cache is written first, so the content read next reflects the latest editor state.
         saveEditorContent()
         trackNewerNotice()
-        val data = RichTextDataCache.helper.getContent(intentOption)
+        val data = RichTextDataCache.getContent(intentOption)
         val extra = Intent().apply {
             val hasChange = (editorChangeDetector?.hasChanges() ?: false)
             putExtra(IntentExtras.acquireContentChangeKey(), hasChange)
@@ -1316,7 +1316,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         super.onDestroy()
         // Cached draft data for this option is dropped when the screen is destroyed, so anything
         // the caller needs must be read before this.
-        RichTextDataCache.helper.removeCachedData(intentOption)
+        RichTextDataCache.removeCachedData(intentOption)
         callbackRegistry.reset()
     }
 
@@ -1333,7 +1333,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
             Looper.prepare()
             CrashLogUtils.writeLog(
                     applicationContext, intentOption?.businessId.toString(),
-                    JsonUtils2.toJsonString(RichTextDataCache.helper.getContent(intentOption)))
+                    JsonUtils2.toJsonString(RichTextDataCache.getContent(intentOption)))
             Looper.loop()
         }
     }
