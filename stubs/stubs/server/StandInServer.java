@@ -335,6 +335,8 @@ public final class StandInServer {
             return;
         } else if (social(exchange, path, user, params)) {
             return;
+        } else if (fileUpload(exchange, path)) {
+            return;
         } else if (isGroupSpace(path)) {
             data = groupSpace(path, params, user);
         } else {
@@ -1714,5 +1716,25 @@ public final class StandInServer {
         data.addProperty("morePage", end < ofType.size());
         data.addProperty("liveVersion", "");
         return data;
+    }
+
+    private static final Pattern FILE_UPLOAD = Pattern.compile("/?file/v1/audio");
+
+    /** An uploaded file (multipart, the editor's clips): its address is /files/ plus the sent file name. */
+    private boolean fileUpload(HttpExchange exchange, String path) throws IOException {
+        if (!FILE_UPLOAD.matcher(path).matches()) {
+            return false;
+        }
+        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1));
+        if (!name.find()) {
+            reply(exchange, 400, envelope(400, "no file", null));
+            return true;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("h", 0);
+        data.addProperty("w", 0);
+        data.addProperty("url", baseUrl() + "files/" + name.group(1));
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
     }
 }
