@@ -23,6 +23,13 @@ public class SourceViewEditText extends EditText {
         super(context, attrs, defStyleAttr);
     }
 
+    private boolean calypsoMode = true;
+
+    /** Aztec formats the source for WordPress' Calypso editor in this mode; the stand-in only keeps the setting. */
+    public void setCalypsoMode(boolean calypsoMode) {
+        this.calypsoMode = calypsoMode;
+    }
+
     public void setup(AttributeSet attrs) {
         setTypeface(Typeface.MONOSPACE);
     }

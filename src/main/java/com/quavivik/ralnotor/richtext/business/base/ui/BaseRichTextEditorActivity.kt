@@ -70,7 +70,7 @@ import app.proto.ExecutorManager
 import app.proto.GroupUserCallback
 import app.proto.HtmlOutputPlugin
 import app.proto.ImageMediaSpan
-import com.nostra13.universalimageloader.utils.ImageSizeUtils
+import app.proto.ImageSizeUtils
 import app.proto.ImageSpanPlugin
 import app.proto.IntentExtras
 import app.proto.JsonUtils2
@@ -93,7 +93,7 @@ import app.proto.TextChangeWatcher
 import app.proto.TextPasteListener
 import app.proto.ToastUtils
 import app.proto.VideoSpanPlugin
-import common.addDisposable
+import app.proto.addDisposable
 
 import org.wordpress.aztec.AztecText
 import org.wordpress.aztec.glideloader.GlideImageLoader
@@ -172,7 +172,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
 
         // The screen cannot work without an option of the expected type. It shows a toast and
         // finishes before any view or editor setup.
-        val extra = intent.getSerializableExtra(IntentExtras.resultCodeFourth)
+        val extra = intent.getSerializableExtra(IntentExtras.getIntentOptionKey())
         intentOption = if (extra is RichTextEditorIntentOption) extra else null
         if (intentOption == null) {
             ToastUtils.showLong(this, "wrong option")
@@ -200,28 +200,28 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
 
     //region inner
     fun setupView() {
-        loadingStatusLayout = findViewById(R.id.editor_status_view_layout)
-        navigateBarCloseView = findViewById(R.id.topbar_left_quit)
-        navigateBarTitleTextView = findViewById(R.id.topbar_title)
-        navigateBarRightActionTextView = findViewById(R.id.topbar_right_action_view)
+        loadingStatusLayout = findViewById(R.id.editor_status_view_layout)!!
+        navigateBarCloseView = findViewById(R.id.topbar_left_quit)!!
+        navigateBarTitleTextView = findViewById(R.id.topbar_title)!!
+        navigateBarRightActionTextView = findViewById(R.id.topbar_right_action_view)!!
 
         navigateBarCloseView.setOnClickListener(this)
         navigateBarRightActionTextView.setOnClickListener(this)
 
-        inputTitleEditor = findViewById(R.id.edit_title_input)
-        inputTitleEditorLine = findViewById(R.id.edit_title_input_bottom_line)
+        inputTitleEditor = findViewById(R.id.edit_title_input)!!
+        inputTitleEditorLine = findViewById(R.id.edit_title_input_bottom_line)!!
 
-        bottomBarParentView = findViewById(R.id.bottom_bar)
-        bottomBarReplyEditTip = findViewById(R.id.bottom_bar_reply_edit)
-        bottomBarReplyContentTextView = findViewById(R.id.bottom_bar_reply_text)
-        recordComponent = findViewById(R.id.editor_audio_component)
-        recordComponentParentView = findViewById(R.id.editor_audio_component_root_view)
-        bottomToolBarLine = findViewById(R.id.toolbar_line)
+        bottomBarParentView = findViewById(R.id.bottom_bar)!!
+        bottomBarReplyEditTip = findViewById(R.id.bottom_bar_reply_edit)!!
+        bottomBarReplyContentTextView = findViewById(R.id.bottom_bar_reply_text)!!
+        recordComponent = findViewById(R.id.editor_audio_component)!!
+        recordComponentParentView = findViewById(R.id.editor_audio_component_root_view)!!
+        bottomToolBarLine = findViewById(R.id.toolbar_line)!!
 
 
         // Recording is capped at 3 * 60 * 1000 ms, which is three minutes.
         recordComponent.setMaxTimeNumber(3 * 60 * 1000L)
-        recordComponent.setComponentVisibilityChange {
+        recordComponent.componentVisibilityChange = {
             Log.d("tag", "componentVisibilityChange: " + it)
             // When the recorder hides, the normal editing UI is restored, undoing the changes made
             // by onToolbarClickAudio.
@@ -266,9 +266,9 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
 
         // In immersive mode, the first content child gets top padding so the bars do not sit under
         // the status bar.
-        if (ScreenUtils.isImmersiveSupported()) {
+        if (ScreenUtils.isEnabled()) {
             val rootView = findViewById<ViewGroup>(android.R.id.content)
-            val rootLayout = rootView.getChildAt(0)
+            val rootLayout = rootView?.getChildAt(0)
             StatusBarUtil.applyTopPadding(rootLayout)
         }
     }
@@ -285,15 +285,15 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
      * 编辑器初始化
      */
     fun initEditor() {
-        val visualEditor = findViewById<RichTextVisualEditor>(R.id.visualeditor)
-        val sourceEditor = findViewById<RichTextSourceViewEditText>(R.id.source)
-        val toolbar = findViewById<RichTextEditorToolbar>(R.id.toolbar)
+        val visualEditor = findViewById<RichTextVisualEditor>(R.id.visualeditor)!!
+        val sourceEditor = findViewById<RichTextSourceViewEditText>(R.id.source)!!
+        val toolbar = findViewById<RichTextEditorToolbar>(R.id.toolbar)!!
 
         // The upload endpoint is built from remote config. If the key is missing, the URL starts
         // with whatever getConfig returns.
         val audioUrl = AppConfig2.getInstance().getConfig("ct_program_url") + "/file/v1/audio?type=zone"
         mSimpleAudioTappedImpl = AudioClickHandler(visualEditor)
-        mSimpleAudioTappedImpl.setUploadRequest(AudioClickHandler.AudioUploadRequest(audioUrl))
+        mSimpleAudioTappedImpl.uploadRequest = AudioClickHandler.AudioUploadRequest(audioUrl)
         editor = RichTextEditorController
                 .create(visualEditor, sourceEditor, toolbar, this)
                 .setImageLoader(GlideImageLoader(this))
@@ -435,7 +435,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                 // Must run after cacheOutput, because the output entry is created there and read
                 // back by uniqueDataId.
                 val outputData = RichTextDataCache.getOutput(uniqueDataId)?.extendData as? RichTextOutputServerExtendData
-                outputData?.setEditActionServerResultVO(editActionServerResult)
+                outputData?.editActionServerResultVO = editActionServerResult
             }
             //endregion
             //region comment & assignment comment
@@ -450,7 +450,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                 RichTextDataCache.cacheOutput(intentOption)
                 // The toggle state comes from the settings entry equal to the popover settings
                 // item. If that entry is absent, it defaults to false.
-                val showButton = editor.toolbar.settingsItems.firstOrNull { it == editor.toolbar.popoverSettingsData.asPopoverEntry() }?.isChecked
+                val showButton = editor.toolbar.mSettingsPopoverItems.firstOrNull { it == editor.toolbar.mPopoverSettings.replyOnlyTopicAuthorItem }?.isChecked()
                         ?: false
                 val output = RichTextDataCache.getOutput(uniqueDataId)
 
@@ -475,7 +475,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                 RichTextDataCache.cacheOutput(intentOption)
 
                 val outputData = RichTextDataCache.getOutput(uniqueDataId)?.extendData as? RichTextOutputServerExtendData
-                outputData?.setEditActionServerResultVO(editActionServerResult)
+                outputData?.editActionServerResultVO = editActionServerResult
             }
             //endregion
             CREATE_REPLY_SEEN -> {
@@ -510,13 +510,13 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         val data = RichTextDataCache.getContent(intentOption)
         val extra = Intent().apply {
             val hasChange = (editorChangeDetector?.hasChanges() ?: false)
-            putExtra(IntentExtras.acquireContentChangeKey(), hasChange)
-            putExtra(IntentExtras.acquireUniqueIdKey(), uniqueDataId)
+            putExtra(IntentExtras.getContentChangeKey(), hasChange)
+            putExtra(IntentExtras.getUniqueIdKey(), uniqueDataId)
             // The returned result carries only the id and title. The body stays in the cache under
             // uniqueDataId.
             val dataParse = RichTextEditorContent(data?.id
                     ?: 0L, inputTitleEditor.text.toString(), "", "", "", "")
-            putExtra(IntentExtras.resultCodeFifth, RichTextEditorIntentBackResult(dataParse, intentOption?.intentCategory))
+            putExtra(IntentExtras.getResultDataKey(), RichTextEditorIntentBackResult(dataParse, intentOption?.intentCategory))
         }
         // sync=false still finishes the screen, but it reports a cancel to the caller.
         setResult(if (sync) Activity.RESULT_OK else Activity.RESULT_CANCELED, extra)
@@ -532,7 +532,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                 val targetId = businessId.toString()
                 val title = inputTitleEditor.text.toString()
                 val model = DataChangeModel("NewerNotice", targetId, "", title)
-                ServiceLocator2.getInstance().get(GroupUserCallback::class.java).onEvent(model)
+                ServiceLocator2.getInstance().get(GroupUserCallback::class.java)?.onEvent(model)
             }
         }
     }
@@ -621,9 +621,9 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         dialogBuilder.build().show()
     }
 
-    override fun onToolbarClickAudio() {
+    override fun onDismiss() {
         // A null listener or a null result allows recording. Only an explicit false blocks it.
-        val checked = AudioEngineManager.getReleaseListener()?.canStart(this@BaseRichTextEditorActivity)
+        val checked = AudioEngineManager.releaseListener?.canStart(this@BaseRichTextEditorActivity)
         if (checked != null && !checked) {
             Log.d("tag", "user action : onToolbarClickAudio ,but allowedRecord false, maybe is living ？")
             return
@@ -634,7 +634,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         navigateBarCloseView.isEnabled = false
         setRightActionEnabled(false)
         hideKeyboard()
-        recordComponent.setExternalUploaderCallback { output, duration ->
+        recordComponent.externalUploaderCallback = { output, duration ->
             Log.d("tag", "externalUploaderCallback: output: " + output + " , duration: " + duration)
             // The duration arrives in milliseconds and is stored in seconds. For example, 5300
             // becomes 5.
@@ -652,7 +652,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                         onEditorStateChanged(false)
                     }
                 })
-        addDisposable(disposable, this@BaseRichTextEditorActivity)
+        addDisposable(this@BaseRichTextEditorActivity, disposable)
     }
 
     open fun onEditorStateChanged(isNormalState: Boolean) {}
@@ -678,7 +678,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
     override fun onImeBack() {
     }
 
-    override fun onChanged(views: MutableList<TextChangeWatcher>) {
+    override fun onChanged(views: List<TextChangeWatcher>) {
         when (intentOption?.intentCategory) {
             EDIT_COMMENT, CREATE_COMMENT -> {
                 if (editor.visualEditor.editableText.toString().isEmpty()) {
@@ -720,7 +720,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
 
     protected fun hideKeyboard() {
         editor.visualEditor.clearFocus()
-        findViewById<View>(R.id.edit_root_view).requestFocus()
+        findViewById<View>(R.id.edit_root_view)?.requestFocus()
         val imm = editor.visualEditor.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editor.visualEditor.windowToken, 0)
     }
@@ -840,7 +840,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         val refreshTextEmitter = AtomicReference<ObservableEmitter<String>?>(null)
         // Refreshes are debounced by 500 ms so that a burst of progress events redraws the span
         // once. Completion triggers a full refreshText in the completion action.
-        val refreshTextDisposable = Observable.create(ObjectRefSetter(refreshTextEmitter))
+        val refreshTextDisposable = Observable.create(ObjectRefSetter<String>(refreshTextEmitter))
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.getInstance())
@@ -861,14 +861,14 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                         editor.visualEditor.refreshText()
                     }
                 })
-        addDisposable(refreshTextDisposable, this)
+        addDisposable(this, refreshTextDisposable)
 
         val localFile = attrs.getValue("src")
         var lastPercent = 0
         ServiceLocator2.getInstance().get(MediaPickerApi::class.java)
-                ?.upload(localFile,
+                ?.uploadImage(localFile,
                         { progress ->
-                            if (isFinishing) return@upload
+                            if (isFinishing) return@uploadImage
                             var shouldEmit = false
                             // Progress is throttled: a span update is emitted only after a gain of
                             // at least 50 since the last emitted value, or once progress reaches
@@ -878,7 +878,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                                 lastPercent = progress
                                 shouldEmit = true
                             }
-                            if (!shouldEmit) return@upload
+                            if (!shouldEmit) return@uploadImage
 
                             val span = editor.visualEditor.findSpan(predicate)
                             span?.setProgress(progress)
@@ -902,7 +902,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                             refreshTextEmitter.get()?.onNext(id)
                         },
                         {
-                            if (isFinishing) return@upload
+                            if (isFinishing) return@uploadImage
                             // Only a non-empty URL completes the stream. A success without a URL
                             // leaves the span in its current state.
                             if (!TextUtils.isEmpty(it.url)) {
@@ -912,7 +912,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                             }
                         },
                         { errCode, message ->
-                            if (isFinishing) return@upload
+                            if (isFinishing) return@uploadImage
                             val span = editor.visualEditor.findSpan(predicate)
                             span?.setFailed()
                             refreshTextEmitter.get()?.onNext(id)
@@ -1259,6 +1259,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
             // The early return happens only when the dialog exists and is hidden. A null dialog
             // falls through to a safe-call dismiss.
             false -> return
+            else -> {}
         }
         loadingDialog?.dismiss()
     }
@@ -1272,7 +1273,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
             val window = der.window!!
             window.setBackgroundDrawableResource(android.R.color.transparent)
             if (msg?.isNotEmpty() == true) {
-                der.findViewById<TextView>(R.id.textView).apply {
+                der.findViewById<TextView>(R.id.textView)?.apply {
                     visibility = View.VISIBLE
                     text = msg
                 }
@@ -1287,12 +1288,12 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
     //region media_selector
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == IntentExtras.resultCodeThird) {
+        if (requestCode == IntentExtras.getResultCodeThird()) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     try {
                         ServiceLocator2.getInstance().get(MediaPickerApi::class.java)
-                                ?.parseResult(this@BaseRichTextEditorActivity, data)
+                                ?.getTakenPhoto(this@BaseRichTextEditorActivity, data)
                                 ?.also {
                                     // A time-based prefix is set before insertion, so the pick's
                                     // images share a sort prefix.
@@ -1320,7 +1321,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
         callbackRegistry.reset()
     }
 
-    override fun onCrashIntercept(thread: Thread?, ex: Throwable?) {
+    override fun onCrash(thread: Thread?, ex: Throwable?) {
         // A businessId of 0 means there is nothing to key the crash log on, so the draft is not
         // written.
         if (intentOption?.businessId == 0L) {

@@ -15,12 +15,12 @@ class BaseRichTextEditorActivityClosure internal constructor(internal val activi
         when (position) {
             0 -> {
                 ServiceLocator2.getInstance().getService(MediaPickerApi::class.java)?.let {
-                    it.selectMedia(activity, MediaListHandler(this))
+                    it.pickImages(activity, MediaListHandler(this))
                 }
             }
 
             1 -> ServiceLocator2.getInstance().getService(MediaPickerApi::class.java)?.let {
-                    it.captureMedia(activity, IntentExtras.resultCodeThird)
+                    it.takePhoto(activity, IntentExtras.getResultCodeThird())
                 }
         }
     }

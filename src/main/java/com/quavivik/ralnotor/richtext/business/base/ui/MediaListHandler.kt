@@ -13,16 +13,16 @@ internal class MediaListHandler(private val listener: BaseRichTextEditorActivity
     override fun invoke(p1: List<MediaInfoVO>?) {
         val activity = listener.activity
         val timestamp = System.currentTimeMillis()
-        activity.setSortIndexPrefix(timestamp.toString() + "_")
+        activity.sortIndexPrefix = timestamp.toString() + "_"
         val count = p1?.size ?: 0
         p1?.forEachIndexed { index, mediaInfoVO ->
             try {
                 // The prefix grows on each pass: with timestamp 1700 it becomes "1700_0", then
                 // "1700_01", then "1700_012".
-                activity.setSortIndexPrefix("${activity.getSortIndexPrefix()}$index")
+                activity.sortIndexPrefix = "${activity.sortIndexPrefix}$index"
                 // The second flag is true only for the last item; the third tells it whether this
                 // is a batch of several.
-                activity.insertImageAndUpload(mediaInfoVO, index == count - 1, count > 1)
+                activity.insertImageAndSimulateUpload(mediaInfoVO, index == count - 1, count > 1)
             } catch (it: Exception) {
                 it.printStackTrace()
             }
@@ -34,7 +34,7 @@ internal class MediaListHandler(private val listener: BaseRichTextEditorActivity
         }
 
         val editable = Editable.Factory.getInstance()
-                .newEditable(activity.getEditor().editText().text)
+                .newEditable(activity.editor.visualEditor.text)
         val ss = SpannableStringBuilder(editable)
         val spans = ss.getSpans(0, ss.length, RichMediaSpan::class.java)
 
@@ -68,7 +68,7 @@ internal class MediaListHandler(private val listener: BaseRichTextEditorActivity
         // Put the inserted media back in their sort order, one per original position
         for (i in spansToSwap.indices) {
             val span = spansToSwap[i]
-            activity.getEditor().editText().text.removeSpan(span)
+            activity.editor.visualEditor.text.removeSpan(span)
             // The sort index is dropped, so a later batch never matches this span again.
             span.attributes.removeAttribute("sort_index")
             val range = ranges[i]
@@ -78,7 +78,7 @@ internal class MediaListHandler(private val listener: BaseRichTextEditorActivity
             }
             // The range is replaced with a one-character placeholder holding the span and its
             // click span.
-            activity.getEditor().editText().text.replace(range.first, range.second, spannable)
+            activity.editor.visualEditor.text.replace(range.first, range.second, spannable)
         }
     }
 }
