@@ -43,8 +43,8 @@ object BundleSchemeHandler : SchemeProcessor {
                 val queryParam = uri.encodedQuery
                 // Splitting keeps empty tokens except trailing ones; "a=1&&b=" yields "a", "", "b"
                 // once the trailing token is gone.
-                val pairs = queryParam.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val paramsMap = HashMap<String, String?>()
+                val pairs = queryParam!!.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val paramsMap = HashMap<String, String>()
                 for (p in pairs) {
                     // A pair with no value, or with an empty value, maps to "" rather than null.
                     // For "k=a=b" only "a" is kept, because sub holds three parts and just sub[1]
@@ -68,15 +68,15 @@ object BundleSchemeHandler : SchemeProcessor {
 
 
                 if (paramsMap.containsKey("module")) {
-                    if ( SchemeHelper.ACTIVITY_MAP.containsKey(module)) {
+                    if ( SchemeHelper.activityMap.containsKey(module)) {
                         val p = paramsMap["params"]
                         // A params value containing the hot-live marker opens the latest live list
                         // with filter "0" and skips the activity map.
-                        if (p != null && p.contains(SchemeHelper.HOT_LIVE_LIST.third)) {
+                        if (p != null && p.contains(SchemeHelper.hotLiveList.third)) {
                             LastedLiveListActivity.start(context, "0")
                             return true
                         }
-                        val clzz = SchemeHelper.ACTIVITY_MAP[paramsMap["module"]]
+                        val clzz = SchemeHelper.activityMap[paramsMap["module"]]
                         val intent: Intent?
                         if (clzz != null) {
                             intent = Intent(context, clzz)

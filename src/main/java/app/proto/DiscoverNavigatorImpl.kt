@@ -29,7 +29,7 @@ class DiscoverNavigatorImpl : ContextCallback {
      * data is passed through unparsed and may be null.
      */
     override fun onAction(context: Context, data: String?) {
-        ChannelActivity.start(context, data)
+        ChannelActivity.launch(context, data)
     }
 
     override fun onActionWithData(context: Context, data: String?) {
@@ -40,7 +40,7 @@ class DiscoverNavigatorImpl : ContextCallback {
         // The inner filter JSON is formatted first and then placed as the last argument of the
         // bundle scheme, so the placeholder order in both format strings must match these argument
         // lists.
-        val schemeUrl: String = String.format(SchemeHelper.OPEN_LAMAR_BUNDLE_SCHEME, SchemeHelper.DISCOVER_MODULE, SchemeHelper.MOUDLE_CHANNEL_CONTENT, String.format(SchemeHelper.CHANNEL_FILTER_JSON, *arrayOf<Any>(SchemeHelper.HOT_LIVE_LIST.third, 1, SchemeHelper.HOT_LIVE_LIST.second, SchemeHelper.CHANNEL_FILTER.HOT)))
+        val schemeUrl: String = String.format(SchemeHelper.openLamarBundleScheme, SchemeHelper.discoverModule, SchemeHelper.channelContentModule, String.format(SchemeHelper.channelFilterJson, *arrayOf<Any>(SchemeHelper.hotLiveList.third, 1, SchemeHelper.hotLiveList.second, SchemeHelper.Companion.CHANNEL_FILTER.HOT)))
         SchemeHelper.openWebLinkOrScheme(context,schemeUrl)
     }
 }

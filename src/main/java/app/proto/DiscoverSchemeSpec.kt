@@ -6,8 +6,7 @@ class DiscoverSchemeSpec : SchemeHandler() {
      * A getter, so each read builds a new list; the entries map a scheme key to the object that
      * processes it.
      */
-    override val entries: List<HandlerEntry>
-        get() = listOf(
+    override fun getEntries(): List<HandlerEntry> = listOf(
                 HandlerEntry(openLamarScheme, BundleSchemeHandler),
                 HandlerEntry(openDiscoverScheme, FloorSchemeHandler),
                 HandlerEntry(allCategoryKey, CategoriesSchemeHandler)

@@ -27,28 +27,28 @@ object FloorSchemeHandler: SchemeProcessor {
         } else {
             try {
 
-                if (page == SchemeHelper.LIVE_TRAILER) {
+                if (page == SchemeHelper.liveTrailer) {
                     // If no ContextCallback is registered, the safe call skips navigation yet the
                     // method still returns true.
                     ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onResume(context)
 
-                } else if (page == SchemeHelper.RANK_LIST) {
+                } else if (page == SchemeHelper.rankList) {
                     ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onPause(context)
 
-                } else if (page == SchemeHelper.MOUDLE_CHANNEL) {
+                } else if (page == SchemeHelper.channelModule) {
                     ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onAction(context,p)
 
-                } else if (page == SchemeHelper.MOUDLE_CHANNEL_CONTENT) {
+                } else if (page == SchemeHelper.channelContentModule) {
                     ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onActionWithData(context,p)
 
-                } else if (page == SchemeHelper.OPEN_LAMAR) {
+                } else if (page == SchemeHelper.weikeList) {
                     ServiceLocator2.getInstance().getService(ContextCallback::class.java)?.onCreate(context)
 
 
-                } else if (page == SchemeHelper.LASTED_RESERVE_LIST) {
+                } else if (page == SchemeHelper.latestReserveList) {
                     // floorId must be present and non-empty, otherwise a toast is shown and false
                     // is returned.
-                    val paramsMap = parseParamsMap(p)
+                    val paramsMap = p!!.getParamsMap()
                     val floorId = paramsMap?.get("floorId")
                     if (floorId == null || TextUtils.isEmpty(floorId)) {
                         ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show()
