@@ -141,6 +141,8 @@ public final class StandInServer {
         subscriptions.clear();
         boards.clear();
         rankedContents.clear();
+        weikeListCourses.clear();
+        weikeCategories = new JsonArray();
         chargePermissions.clear();
         privateWhitelist.clear();
         createdGroups.clear();
@@ -314,6 +316,10 @@ public final class StandInServer {
             data = subscribedCoursePage(subscribedCourses.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else if (RANK_LIST.matcher(path).matches()) {
             data = rankPage(params);
+        } else if (WEIKE_LIST.matcher(path).matches()) {
+            data = weikePage(params);
+        } else if (WEIKE_CATEGORIES.matcher(path).matches()) {
+            data = weikeCategories;
         } else if ((m = CHANNEL_FLOOR.matcher(path)).matches() || (m = CHANNEL_CONTENT_LIST.matcher(path)).matches()
                 || (m = CHANNEL_OFFICE_LIST.matcher(path)).matches()) {
             data = channelPage(m, params);
@@ -1713,6 +1719,71 @@ public final class StandInServer {
         data.add("items", items);
         data.addProperty("morePage", end < ofType.size());
         data.addProperty("liveVersion", "");
+        return data;
+    }
+
+    /** discover: a page of the weike (micro-course) list of a category (CourseApi3.loadCourseList), hottest first for orderType 1, newest first for 0. */
+    private static final Pattern WEIKE_LIST = Pattern.compile("/?content/v1\\.1/weike/discovery_course_list/?");
+    /** discover: the weike categories (CourseApi3.loadCategories). */
+    private static final Pattern WEIKE_CATEGORIES = Pattern.compile("/?content/v1\\.1/course/operate_category_list/?");
+    /** discover: the published weike courses, in publishing order, with their category. */
+    private final List<JsonObject> weikeListCourses = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile JsonArray weikeCategories = new JsonArray();
+
+    /** Publishes a weike course of a category (0: none) by a teacher, with its learners and lessons. */
+    public void addWeikeCourse(long categoryId, long courseId, String name, String teacher, long learners, int lessons) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", courseId * 10);
+        user.addProperty("userName", teacher);
+        user.addProperty("nickName", teacher);
+        user.addProperty("avatar", "");
+        JsonObject course = new JsonObject();
+        course.addProperty("type", 1091);
+        course.addProperty("categoryId", categoryId);
+        course.addProperty("courseId", courseId);
+        course.addProperty("courseName", name);
+        course.addProperty("uvCount", learners);
+        course.addProperty("lessonCount", lessons);
+        course.addProperty("coverUrl", "");
+        course.add("createUserInfo", user);
+        weikeListCourses.add(course);
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryId", categoryId);
+        category.addProperty("categoryName", "Category " + categoryId);
+        if (categoryId != 0 && !weikeCategories.contains(category)) {
+            weikeCategories.add(category);
+        }
+    }
+
+    /** The first page (start 0) is one card holding the courses; later pages are the courses alone (appended to it). */
+    private JsonElement weikePage(Map<String, String> params) {
+        long categoryId = parseLong(params.get("categoryId"));
+        List<JsonObject> of = new ArrayList<>();
+        weikeListCourses.forEach(c -> {
+            if (categoryId == 0 || c.get("categoryId").getAsLong() == categoryId) {
+                of.add(c);
+            }
+        });
+        if ("1".equals(params.get("orderType"))) {
+            of.sort((a, b) -> Long.compare(b.get("uvCount").getAsLong(), a.get("uvCount").getAsLong()));
+        } else {
+            java.util.Collections.reverse(of);
+        }
+        int start = (int) Math.min(parseLong(params.get("start")), of.size());
+        int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 1), of.size());
+        JsonArray courses = new JsonArray();
+        of.subList(start, end).forEach(courses::add);
+        JsonArray items = courses;
+        if (start == 0) {
+            JsonObject card = new JsonObject();
+            card.addProperty("type", "container-oneColumn");
+            card.add("items", courses);
+            items = new JsonArray();
+            items.add(card);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("nextPage", end < of.size());
         return data;
     }
 }

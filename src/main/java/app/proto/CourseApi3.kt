@@ -24,7 +24,7 @@ class CourseApi3 {
          * Page size sent as the limit parameter; offset is passed straight through as start, so
          * callers advance it by 20 per page.
          */
-        private val pageSize = 20
+        val pageSize = 20
 
         /**
          * 分页加载微课列表

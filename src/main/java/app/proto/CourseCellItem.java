@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Card model for one course row in a list; fields are filled by parse and pushed into a
  * WeikeListItemCell on bind.
  */
-public class CourseCellItem extends ContentCard {
+public class CourseCellItem extends ContentCard<Object> {
   public int isTop;
   public long courseId;
   public int courseStatus;
@@ -27,33 +27,33 @@ public class CourseCellItem extends ContentCard {
   public String nickName;
 
   @Override
-  public void onBind(@NonNull View cell) {
+  public void bindView(@NonNull View cell) {
     bindCell((WeikeListItemCell) cell);
   }
 
   @Override
-  public void onUnbind(@NonNull View cell) {
+  public void unbindView(@NonNull View cell) {
     unbindCell((WeikeListItemCell) cell);
   }
 
   public void bindCell(@NonNull WeikeListItemCell cell) {
-    super.onBind(cell);
+    super.bindView(cell);
     // The key is derived from the cell type's hash, so every card of this type shares one key.
     final int keyId = CellTypes.WEIKE_LIST_ITEM.hashCode();
-    bindWithKey(cell, keyId);
+    bindView(cell, keyId);
     // Runs after the base bind so the cell sees a fully bound card.
-    cell.bindCell(this);
+    cell.bindModel(this);
   }
 
   public void unbindCell(@NonNull WeikeListItemCell cell) {
-    super.onUnbind(cell);
+    super.unbindView(cell);
     // Clears the cell so a recycled view does not show this card's data.
     cell.reset();
   }
 
   @Override
-  public void parse(@NonNull JSONObject response, @NonNull PageContext pageContext) {
-    super.parse(response, pageContext);
+  public void parseJson(@NonNull JSONObject response) {
+    super.parseJson(response);
     try {
       // The opt* reads give 0 or "" for missing keys, so these fields never throw.
       this.courseId = response.optLong("courseId");

@@ -22,7 +22,7 @@ import com.quavivik.ralnotor.discover.core.weike.data.model.CategoryResult
 import com.quavivik.ralnotor.discover.core.weike.data.model.CategoryVo
 import com.quavivik.ralnotor.discover.core.weike.fragment.WeikeListFragment
 import com.quavivik.ralnotor.discover.widget.FilterSelectView
-import app.proto.CourseApi
+import app.proto.CourseApi3
 import app.proto.EventTracker
 import app.proto.MainThreadCallback
 import app.proto.ToastUtils
@@ -51,13 +51,13 @@ class WeikeListActivity : BaseFragmentActivity(), View.OnClickListener, FilterSe
         super.onCreate(savedInstanceState)
         setContentView(R.layout.discover_activity_weikelist)
         navigateBar = findViewById(R.id.content_bar)
-        navigateBar?.setCallback(object : CommonNavigateBar.NavigateCallback {
+        navigateBar?.callback = (object : CommonNavigateBar.NavigateCallback {
             override fun onBackClick(v: View) {
                 finish()
             }
         })
 
-        val titleView: TextView = findViewById(R.id.tv_title)
+        val titleView: TextView = findViewById<TextView>(R.id.tv_title)!!
         titleView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
         filterNameView = findViewById(R.id.tv_filter_name)
         filterNameView?.setOnClickListener(this)
@@ -82,7 +82,7 @@ class WeikeListActivity : BaseFragmentActivity(), View.OnClickListener, FilterSe
         listFragment = WeikeListFragment.newInstance(WeikeListFragment.OrderType.HOT)
         // The list starts in HOT order before any category is chosen. commitAllowingStateLoss does
         // not throw if state was already saved.
-        supportFragmentManager.beginTransaction().replace(R.id.content, listFragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.content, listFragment!!).commitAllowingStateLoss()
 
         // Called after the filter view is wired up, so the result can be handed straight to it.
         loadCategories()
@@ -125,7 +125,7 @@ class WeikeListActivity : BaseFragmentActivity(), View.OnClickListener, FilterSe
      * 加载分类
      */
     fun loadCategories() {
-        CourseApi.INSTANCE.fetchCategories(object : MainThreadCallback<CategoryResult>(){
+        CourseApi3.loadCategories(object : MainThreadCallback<CategoryResult>(){
             override fun dispatchSuccess(data: CategoryResult, fromCache: Boolean) {
                 // Failure goes to dispatchError, which does nothing. categories then stays null,
                 // and filter clicks show the loading toast.
@@ -180,7 +180,7 @@ class WeikeListActivity : BaseFragmentActivity(), View.OnClickListener, FilterSe
                     ToastUtils.showShortRes(this, R.string.discover_network_loading_tips_text)
                 }
                 // 日志
-                EventTracker.reporter.trackCategoryClick(this)
+                EventTracker.reporter.trackWeikeChoose(this)
             }
         }
     }
@@ -197,7 +197,7 @@ class WeikeListActivity : BaseFragmentActivity(), View.OnClickListener, FilterSe
             listFragment?.reloadWithId(categoryId)
         }
         // 日志
-        EventTracker.reporter.trackCategorySelected(this, name)
+        EventTracker.reporter.trackWeikeChooseOption(this, name)
     }
 
     override fun onDismiss() {

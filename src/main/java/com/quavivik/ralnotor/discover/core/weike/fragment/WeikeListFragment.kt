@@ -7,14 +7,12 @@ import com.quavivik.ralnotor.discover.core.common.fragment.BaseContainerFragment
 import com.quavivik.ralnotor.discover.core.weike.WeikeListActivity
 import com.quavivik.ralnotor.discover.core.weike.viewmodel.view.WeikeListItemCell
 import app.proto.CellClickHandler
-import app.proto.CellTypes
 import app.proto.CourseCellItem
-import app.proto.Engine
-import app.proto.EngineDelegate
+import app.proto.CellTypes
+import app.proto.ContainerEngine
+import app.proto.CourseApi3
+import app.proto.DataCallback
 import app.proto.EventTracker
-import app.proto.RequestCallback
-import app.proto.WeikeApi
-import app.proto.WeikeEngineDelegate
 import org.json.JSONObject
 
 class WeikeListFragment : BaseContainerFragment() {
@@ -25,7 +23,6 @@ class WeikeListFragment : BaseContainerFragment() {
      */
     private var orderType: OrderType = OrderType.HOT
     private var listId: Long = 0
-    private var pageIndex = 0
 
     /**
      * The type string goes to WeikeApi.requestCourseList as the order parameter, while the enum
@@ -36,20 +33,19 @@ class WeikeListFragment : BaseContainerFragment() {
         NEW("0")
     }
 
-    override fun createEngineDelegate(): EngineDelegate {
-        return WeikeEngineDelegate()
+    override fun createEngineDelegate(): CellClickHandler {
+        return createCardClickHandler()
     }
 
-    override fun configureEngineBuilder(builder: Engine.Builder) {
-        builder.setClickHandler(createCardClickHandler())
-        builder.registerCell(CellTypes.WEIKE_LIST_ITEM, CourseCellItem::class.java, WeikeListItemCell::class.java)
+    override fun configureEngineBuilder(builder: ContainerEngine.Builder) {
+        builder.registerBinder(CellTypes.WEIKE_LIST_ITEM, CourseCellItem::class.java, WeikeListItemCell::class.java)
     }
 
     private fun createCardClickHandler(): CellClickHandler {
         val handler = CellClickHandler()
         handler.setOnCellClickListener(object : CellClickHandler.OnCellClickListener() {
             override fun onCellClick(cardType: String, cellData: JSONObject) {
-                EventTracker.reporter.trackFloorMoreClick(
+                EventTracker.reporter.trackWeikeDiscoveryShow(
                     context,
                     cellData.optString("courseName"),
                     cellData.optString("courseId"),
@@ -74,7 +70,7 @@ class WeikeListFragment : BaseContainerFragment() {
 
     override fun loadData() {
         super.loadData()
-        (activity as? WeikeListActivity)?.onFragmentLoadData()
+        (activity as? WeikeListActivity)?.loadCategories()
         requestPage(RefreshStatus.INIT, 0)
     }
 
@@ -84,7 +80,7 @@ class WeikeListFragment : BaseContainerFragment() {
             RefreshStatus.PULL_REFRESH -> requestPage(refreshStatus, 0)
             // The index is an item offset, not a page number: with a page size of 20 and pageIndex
             // 40, the next request starts at 60.
-            RefreshStatus.LOAD_MORE -> requestPage(refreshStatus, pageIndex + WeikeApi.getPageSize())
+            RefreshStatus.LOAD_MORE -> requestPage(refreshStatus, pageIndex + CourseApi3.pageSize)
             else -> {}
         }
     }
@@ -101,12 +97,12 @@ class WeikeListFragment : BaseContainerFragment() {
     }
 
     private fun requestPage(refreshStatus: RefreshStatus, index: Int) {
-        WeikeApi.requestCourseList(listId, orderType.type, index, object : RequestCallback<JSONObject>() {
+        CourseApi3.loadCourseList(listId, orderType.type, index, object : DataCallback<JSONObject> {
             override fun onSuccess(result: JSONObject, fromCache: Boolean) {
                 // A nonzero status inside a successful response is routed to onFailure, so the UI
                 // state is finished the same way as for a network failure.
                 if (result.optInt("status") != 0) {
-                    onFailure(result.optInt("status"), result.optString("message"))
+                    onError(result.optInt("status"), result.optString("message"))
                     return
                 }
                 // The offset is recorded only after a good response; a failed load-more keeps the
@@ -122,7 +118,7 @@ class WeikeListFragment : BaseContainerFragment() {
                         // first page is visible.
                         recyclerView.scrollToPosition(0)
                         //滚动到头,加载更多
-                        pullRefreshLayout.setLoadMoreEnable(
+                        mPullRefreshLayout.setLoadMoreEnable(
                             result.getJSONObject("data").optBoolean("nextPage")
                         )
                     }
@@ -134,7 +130,7 @@ class WeikeListFragment : BaseContainerFragment() {
                             updateFooterState()
                         } else {
                             // 加载更多完成
-                            finishLoadMore(true)
+                            finishLoadmore(true)
                         }
                         val dataArray = result.getJSONObject("data").getJSONArray("items")
                         // Passing false appends the items to the current data instead of replacing
@@ -145,13 +141,13 @@ class WeikeListFragment : BaseContainerFragment() {
                 }
             }
 
-            override fun onFailure(code: Int?, msg: String?) {
+            override fun onError(code: Int?, msg: String?) {
                 when (refreshStatus) {
                     // Only the first load switches to the error layout; refresh and load-more
                     // failures just end their gesture.
                     RefreshStatus.INIT -> loadingStatusLayout.showError()
                     RefreshStatus.PULL_REFRESH -> finishRefresh(false)
-                    RefreshStatus.LOAD_MORE -> finishLoadMore(false)
+                    RefreshStatus.LOAD_MORE -> finishLoadmore(false)
                     else -> {}
                 }
             }

@@ -10,8 +10,8 @@ import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.core.ancient.viewmodel.view.SpanHelper
 import app.proto.CountFormatUtils
 import app.proto.CourseCellItem
-import shared.displayListAvatar
-import shared.displayListCover
+import app.proto.displayListAvatar
+import app.proto.displayListCover
 
 class WeikeListItemCell @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
 
@@ -25,13 +25,13 @@ class WeikeListItemCell @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         inflate(context, R.layout.discover_item_weike_list, this)
-        coverImageView = findViewById(R.id.list_item_image)
-        titleTextView = findViewById(R.id.list_item_title)
-        countTextView = findViewById(R.id.list_item_count_study)
-        avatarImageView = findViewById(R.id.list_item_teacher_avatar)
-        nameTextView = findViewById(R.id.list_item_teacher_name)
-        updateStatusTextView = findViewById(R.id.list_item_content_update_status)
-        leesonCountTextView = findViewById(R.id.list_item_lesson_count)
+        coverImageView = findViewById<ImageView>(R.id.list_item_image)!!
+        titleTextView = findViewById<TextView>(R.id.list_item_title)!!
+        countTextView = findViewById<TextView>(R.id.list_item_count_study)!!
+        avatarImageView = findViewById<ImageView>(R.id.list_item_teacher_avatar)!!
+        nameTextView = findViewById<TextView>(R.id.list_item_teacher_name)!!
+        updateStatusTextView = findViewById<TextView>(R.id.list_item_content_update_status)!!
+        leesonCountTextView = findViewById<TextView>(R.id.list_item_lesson_count)!!
     }
 
 
@@ -39,8 +39,8 @@ class WeikeListItemCell @JvmOverloads constructor(context: Context, attrs: Attri
      * Every field is set on each bind, so a recycled cell carries no text from an earlier item.
      */
     fun bindModel(model: CourseCellItem) {
-        displayListCover(coverImageView, model.coverUrl)
-        displayListAvatar(avatarImageView, model.avatar)
+        coverImageView.displayListCover(model.coverUrl)
+        avatarImageView.displayListAvatar(model.avatar)
         // Falls back to userName when nickName is null or empty.
         nameTextView.text = if (TextUtils.isEmpty(model.nickName)) model.userName else model.nickName
         countTextView.text = context.getString(R.string.discover_weike_format_count_study, CountFormatUtils.formatCountLong(context, model.uvCount))

@@ -1,0 +1,72 @@
+package com.quavivik.ralnotor.discover.core.weike;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import app.proto.AppConfig2;
+import app.proto.HttpRequester;
+import app.proto.NetworkImpl;
+import app.proto.ServiceRegistry;
+import stubs.server.StandIn;
+
+/** J34, browse the weike list: the list screen shows the server's courses, the most learned first. */
+@RunWith(RobolectricTestRunner.class)
+public class WeikeListJobTest {
+
+    @Before
+    public void setUp() {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
+        StandIn.server().addWeikeCourse(3, 701, "Phonics in ten days", "Ann", 12, 10);
+        StandIn.server().addWeikeCourse(3, 702, "Business letters", "Bob", 90, 4);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.server().reset();
+        ServiceRegistry.instance.register(HttpRequester.class, null);
+    }
+
+    @Test
+    public void theListShowsTheCoursesMostLearnedFirst() throws Exception {
+        WeikeListActivity screen = Robolectric.buildActivity(WeikeListActivity.class).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getChildCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS);
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            list = screen.findViewById(R.id.recyclerview);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        View first = list.getChildAt(0);
+        assertEquals("Business letters", text(first, R.id.list_item_title));
+        assertEquals("Bob", text(first, R.id.list_item_teacher_name));
+        assertEquals("4 lessons", text(first, R.id.list_item_lesson_count));
+        assertEquals("Phonics in ten days", text(list.getChildAt(1), R.id.list_item_title));
+        assertTrue(text(first, R.id.list_item_count_study).startsWith("90"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
