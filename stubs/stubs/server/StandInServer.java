@@ -1786,7 +1786,7 @@ public final class StandInServer {
     private volatile JsonArray weikeCategories = new JsonArray();
 
     /** Publishes a weike course of a category (0: none) by a teacher, with its learners and lessons. */
-    public void addWeikeCourse(long categoryId, long courseId, String name, String teacher, long learners, int lessons) {
+    public void addWeikeListCourse(long categoryId, long courseId, String name, String teacher, long learners, int lessons) {
         JsonObject user = new JsonObject();
         user.addProperty("userId", courseId * 10);
         user.addProperty("userName", teacher);

@@ -35,8 +35,8 @@ public class WeikeListJobTest {
     public void setUp() {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
-        StandIn.server().addWeikeCourse(3, 701, "Phonics in ten days", "Ann", 12, 10);
-        StandIn.server().addWeikeCourse(3, 702, "Business letters", "Bob", 90, 4);
+        StandIn.server().addWeikeListCourse(3, 701, "Phonics in ten days", "Ann", 12, 10);
+        StandIn.server().addWeikeListCourse(3, 702, "Business letters", "Bob", 90, 4);
     }
 
     @After
