@@ -247,7 +247,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
     private void submitAnswer(String answer) {
         int option = parseAnswerOption(answer);
         // groupId is narrowed to int here. Values outside int range would wrap.
-        ProxyFactory.getInstance().getAnswerCardService().submitAnswer((int) groupId, option,
+        ProxyFactory.getInstance().getAnswerCardService().submitOption((int) groupId, option,
                 CallbackWrapper.wrap(new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer obj) {
@@ -587,7 +587,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
     }
 
     private void requestQuestionInfo() {
-        ProxyFactory.getInstance().getAnswerCardService().fetchQuestionInfo((int) groupId,
+        ProxyFactory.getInstance().getAnswerCardService().fetchQuizInfo((int) groupId,
                 CallbackWrapper.wrap(new ResultCallback<ACInfo>() {
                     @Override
                     public void onSuccess(final ACInfo acInfo) {
