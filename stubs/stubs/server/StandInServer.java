@@ -1224,7 +1224,8 @@ public final class StandInServer {
     private static boolean isGroupSpace(String path) {
         return MY_TASK_GROUPS.matcher(path).matches() || MY_TASKS.matcher(path).matches()
                 || MY_TASK_IGNORE.matcher(path).matches() || MY_GROUP_SEARCH.matcher(path).matches()
-                || POSTED_TASK_GROUPS.matcher(path).matches() || POSTED_TASKS.matcher(path).matches();
+                || POSTED_TASK_GROUPS.matcher(path).matches() || POSTED_TASKS.matcher(path).matches()
+                || MY_THREADS.matcher(path).matches() || MY_REPLIES.matcher(path).matches();
     }
 
     private JsonElement groupSpace(String path, Map<String, String> params, String user) {
@@ -1252,6 +1253,8 @@ public final class StandInServer {
         List<JsonObject> rows = new ArrayList<>();
         if (POSTED_TASKS.matcher(path).matches() || POSTED_TASK_GROUPS.matcher(path).matches()) {
             rows = postedRows(POSTED_TASKS.matcher(path).matches(), parseLong(params.get("businessId")), user);
+        } else if (MY_THREADS.matcher(path).matches() || MY_REPLIES.matcher(path).matches()) {
+            rows = new ArrayList<>((MY_THREADS.matcher(path).matches() ? myThreads : myReplies).getOrDefault(key(user, null), new ArrayList<>()));
         } else if (MY_TASKS.matcher(path).matches()) {
             long status = parseLong(params.get("status"));
             for (JsonObject t : tasks) {
@@ -1714,5 +1717,58 @@ public final class StandInServer {
         data.addProperty("morePage", end < ofType.size());
         data.addProperty("liveVersion", "");
         return data;
+    }
+
+    // ---- group space (issue 11): "my topics", the topics a user published and the replies they wrote ----
+
+    /** J25: the topics the user published, newest first, paged by timeline (ZoneListApi.listTopics). */
+    private static final Pattern MY_THREADS = Pattern.compile("/?zone/v1/me/thread/list");
+    /** J25: the replies the user wrote, newest first, paged by timeline (ZoneListApi.listReplies). */
+    private static final Pattern MY_REPLIES = Pattern.compile("/?zone/v1/me/reply/list");
+    /** Each user's topics (TopicListItemVO fields), newest first. */
+    private final Map<String, List<JsonObject>> myThreads = new ConcurrentHashMap<>();
+    /** Each user's replies (ReplyListItemVO fields), newest first. */
+    private final Map<String, List<JsonObject>> myReplies = new ConcurrentHashMap<>();
+
+    /** The user of this token publishes a topic (type 1 a post, 2 an assignment) with this text in a group's space. */
+    public void addMyTopic(String token, long threadId, int type, String title, String text) {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("threadId", threadId);
+        topic.addProperty("type", type);
+        topic.addProperty("title", title);
+        topic.addProperty("simpleContent", brief(text).toString());
+        topic.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+        JsonObject statistics = new JsonObject();
+        statistics.addProperty("viewCount", 0);
+        statistics.addProperty("commentCount", 0);
+        statistics.addProperty("likeCount", 0);
+        topic.add("statistics", statistics);
+        myThreads.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, topic);
+    }
+
+    /** The user of this token replies with this text to a topic (threadType 1 a post). */
+    public void addMyReply(String token, long threadId, long commentId, String text, String topicTitle) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("threadId", threadId);
+        reply.addProperty("threadType", 1);
+        reply.addProperty("commentId", commentId);
+        reply.addProperty("replyId", 0);
+        reply.addProperty("replyType", 1);
+        reply.addProperty("simpleContent", brief(text).toString());
+        reply.addProperty("fromSource", topicTitle);
+        reply.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+        myReplies.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, reply);
+    }
+
+    /** A text-only brief of rich text (BriefVO fields), as the zone lists carry it in simpleContent. */
+    private static JsonObject brief(String text) {
+        JsonObject brief = new JsonObject();
+        brief.addProperty("text", text);
+        brief.add("images", new JsonArray());
+        brief.add("audios", new JsonArray());
+        brief.addProperty("imageTotalCount", 0);
+        brief.addProperty("audioTotalCount", 0);
+        brief.addProperty("hasMore", false);
+        return brief;
     }
 }

@@ -11,8 +11,8 @@ import com.quavivik.ralnotor.remote.http.HttpRequestType
  */
 class ZoneListApi {
     companion object {
-        private val topicListPath = "/zone/v1/me/thread/list"
-        private val replyListPath = "/zone/v1/me/reply/list"
+        private val topicListPath = "zone/v1/me/thread/list"
+        private val replyListPath = "zone/v1/me/reply/list"
 
         @JvmStatic
         fun listTopics(businessType: String, desc: Boolean, limit: Int, timeline: Long, callback: ResultCallback<TopicListResult>) {

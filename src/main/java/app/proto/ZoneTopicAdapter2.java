@@ -174,7 +174,7 @@ public class ZoneTopicAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             vh.avatarImage.setImageResource(DEFAULT_AVATAR);
             vh.nickText.setText("");
         }
-        long time = (replyTimeMode == 2) ? vo.getLastReplyTime() : vo.getCreatedTime();
+        String time = (replyTimeMode == 2) ? vo.getLastReplyTime() : vo.getCreatedTime();
         String splitTime = ZoneFormatUtils.convertWithSession(time);
         vh.timeText.setText(splitTime);
 

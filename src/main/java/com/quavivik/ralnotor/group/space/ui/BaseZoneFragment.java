@@ -52,10 +52,10 @@ import app.proto.RichTextDataCache;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.ConcurrentPublisher;
-import app.proto.ResultConsumer;
+import io.reactivex.functions.Consumer;
 import app.proto.SchedulerProvider;
-import app.proto.UnitValue;
-import app.proto.NotNull3;
+import kotlin.Unit;
+import org.jetbrains.annotations.NotNull;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.AlertDialog2;
@@ -744,7 +744,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         // so sharing works without promote data.
         ActivityDisposableKt.addDisposable(promoteService.fetchPromotePower("1", type.getValue(), item.getId())
                         .subscribeOn(SchedulerProvider.io())
-                        .subscribe(new ResultConsumer<BaseResponseSingleData<PromoteInfoVo>>() {
+                        .subscribe(new Consumer<BaseResponseSingleData<PromoteInfoVo>>() {
                                        @Override
                                        public void accept(BaseResponseSingleData<PromoteInfoVo> param) throws Exception {
                                            if (isViewDestroyed()) {
@@ -755,7 +755,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                                            }
                                            loadPromoteShareInfo(item);
                                        }
-                                   }, new ResultConsumer<Throwable>() {
+                                   }, new Consumer<Throwable>() {
                                        @Override
                                        public void accept(Throwable err) throws Exception {
                                            if (isViewDestroyed()) {
@@ -775,7 +775,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
 
         ActivityDisposableKt.addDisposable(promoteService.fetchShareInfo("1", params)
                         .subscribeOn(SchedulerProvider.io())
-                        .subscribe(new ResultConsumer<BaseResponseSingleData<PromoteShareInfoVo>>() {
+                        .subscribe(new Consumer<BaseResponseSingleData<PromoteShareInfoVo>>() {
                                        @Override
                                        public void accept(BaseResponseSingleData<PromoteShareInfoVo> param) throws Exception {
                                            if (isViewDestroyed()) {
@@ -789,7 +789,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                                                        getResources().getString(R.string.share_fail), 0).show();
                                            }
                                        }
-                                   }, new ResultConsumer<Throwable>() {
+                                   }, new Consumer<Throwable>() {
                                        @Override
                                        public void accept(Throwable err) throws Exception {
                                        }
@@ -811,7 +811,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                 extraInfo, extraId, reportType, reportedUserId, title, new ResultCallback9<BooleanResult>() {
 
                     @Override
-                    public void handleResult(BooleanResult result) {
+                    public void onSuccess(BooleanResult result) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
@@ -848,7 +848,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                 true, pageSize, pageIndex,
                 dataType, offset, new ResultCallback9<ZoneTopicResult>() {
                     @Override
-                    public void handleResult(@NotNull3 ZoneTopicResult result) {
+                    public void onSuccess(@NotNull ZoneTopicResult result) {
                         // Results that arrive after the activity is finishing are dropped. onError
                         // has no such guard.
                         if (getActivity() == null || getActivity().isFinishing()) {
@@ -886,7 +886,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         ArticleApi.deleteArticle("1",
                 topicId, new ResultCallback9<BooleanResult>() {
                     @Override
-                    public void handleResult(@NotNull3 BooleanResult result) {
+                    public void onSuccess(@NotNull BooleanResult result) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
@@ -913,7 +913,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         final long topicId = zoneTopicItemVO.getId();
         ArticleApi.removeFromBusiness("1", groupId, topicId, new ResultCallback9<BooleanResult>() {
             @Override
-            public void handleResult(@NotNull3 BooleanResult result) {
+            public void onSuccess(@NotNull BooleanResult result) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -950,7 +950,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         // Despite the name, the request is undoPostCall for the assignment. It is used for both
         // cancel-publish and delete on non-article items.
         ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(ratingService.undoPostCall(1, assignmentId, new HashMap<String, Object>()))
-                .subscribe(new ResultConsumer<BooleanResponseData>() {
+                .subscribe(new Consumer<BooleanResponseData>() {
                                @Override
                                public void accept(BooleanResponseData data) throws Exception {
                                    if (isViewDestroyed()) {
@@ -1007,9 +1007,9 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                 : 4;
 
         ServiceLocator2.getInstance().getService(DialogPresenter.class).showPrompt(
-                getActivity(), contentType, groupId, String.valueOf(item.getId()), item.getTitle(), new Function1<Boolean, UnitValue>() {
+                getActivity(), contentType, groupId, String.valueOf(item.getId()), item.getTitle(), new Function1<Boolean, Unit>() {
                     @Override
-                    public UnitValue invoke(Boolean success) {
+                    public Unit invoke(Boolean success) {
                         // The item is updated in memory only after success, so no reload is
                         // needed. success is a Boolean and would throw if null.
                         if (success) {
@@ -1037,9 +1037,9 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                 : 4;
 
         ServiceLocator2.getInstance().getService(DialogPresenter.class).showConfirm(
-                getActivity(), contentType, groupId, String.valueOf(item.getId()), item.getTitle(), new Function1<Boolean, UnitValue>() {
+                getActivity(), contentType, groupId, String.valueOf(item.getId()), item.getTitle(), new Function1<Boolean, Unit>() {
                     @Override
-                    public UnitValue invoke(Boolean success) {
+                    public Unit invoke(Boolean success) {
                         if (success) {
                             item.setInBoard(false);
                             createAdapter().notifyDataSetChanged();
