@@ -224,7 +224,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
     @Override
     public void onAvatarClick(View view) {
         // Opening user profiles is turned off for the school product type.
-        if (ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
         int source;
@@ -441,7 +441,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                 menuItems.add(items.get(position).isInBoard() ? cancelTopText : topText);
             }
             menuItems.add(shareText);
-            if (items.get(position).getType() != 3 && !ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType())) {
+            if (items.get(position).getType() != 3 && !ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                 menuItems.add(reportText);
             }
             if (items.get(position).getType() == 1) {
@@ -459,7 +459,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
             }
         } else {
             menuItems.add(shareText);
-            if (items.get(position).getType() != 3 && !ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType())) {
+            if (items.get(position).getType() != 3 && !ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                 menuItems.add(reportText);
             }
         }
@@ -1095,7 +1095,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         super.onStop();
         // Playback is stopped only if this activity is no longer on top, so audio keeps playing
         // when only this fragment stops. getActivity() is assumed non-null here.
-        if (!ForegroundChecker.with(getActivity()).isTopActivity(getActivity().getClass().getName())) {
+        if (!ForegroundChecker.getInstance(getActivity()).isTopActivity(getActivity().getClass().getName())) {
             AudioEngineManager.INSTANCE.finishPlay(getActivity(), "onStop"+this);
         }
     }

@@ -147,7 +147,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
 
     public void getUserIdentity(long groupId) {
         int identity = getUserIdentity2(groupId);
-        boolean isSchool = ProductTypeKt.isSchool(ProductRegistry.instance.getProductType());
+        boolean isSchool = ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType());
 
         // In the school product, only identities 1 and 2 always get the add button. Other users
         // get it if they are logged in, are not identity 5 and the chat is open.
