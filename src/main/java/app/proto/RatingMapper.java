@@ -276,7 +276,7 @@ public class RatingMapper {
     private static RatingAllTags toAllTagsDefault(List<CCRatingTagVo> tags) {
         RatingAllTags allTags = new RatingAllTags();
         allTags.setCurrent(toRatingTagList(tags));
-        allTags.setAll(toRatingTags(DefaultTagRepository.getInstance().getAllTags()));
+        allTags.setAll(toRatingTags(EvaluateStatusManager.getInstance().getAllTags()));
         return allTags;
     }
 

@@ -7,6 +7,18 @@ public class RatingTagInfo implements Serializable {
     private long tagId;
     private String title;
 
+    public String getSum() {
+        return sum;
+    }
+
+    public long getTagId() {
+        return tagId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public void setSum(String sum) {
         this.sum = sum;
     }

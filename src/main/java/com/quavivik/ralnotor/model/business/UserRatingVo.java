@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class UserRatingVo implements Serializable {
     private int status;
-    private String data;
+    private UserRatingInfo data;
     private String message;
 
-    public String getData() {
+    public UserRatingInfo getData() {
         return data;
     }
 
