@@ -82,7 +82,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                         // onApiFailure with code 200, never with the status itself.
                         if (ratingListVo != null && ratingListVo.getStatus() == 0) {
                             if (callback != null) {
-                                callback.onSuccessWithCache(RatingConverter.toRatingsResult(ratingListVo), SUCCESS_CODE, false);
+                                callback.onSuccessWithCache(RatingMapper.toRatingsResult(ratingListVo), SUCCESS_CODE, false);
                             }
                         } else {
                             if (callback != null) {
@@ -117,7 +117,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                                 ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                         Toast.LENGTH_SHORT).show();
                             }          if (callback != null) {
-                                callback.onSuccessWithCache(RatingConverter.toRatingUpdateResult(voResult),
+                                callback.onSuccessWithCache(RatingMapper.toRatingUpdateResult(voResult),
                                         SUCCESS_CODE, false);
                             }
                         } else {
@@ -160,7 +160,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                                     ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                             Toast.LENGTH_SHORT).show();
                                 } else {
-                                    callback.onSuccessWithCache(RatingConverter.toRatingUpdateResult(ratingVo),
+                                    callback.onSuccessWithCache(RatingMapper.toRatingUpdateResult(ratingVo),
                                             SUCCESS_CODE, false);
                                 }
                             }
@@ -405,7 +405,7 @@ public class EvaluateRatingImpl implements RatingApi2{
                         // 容错
                         if (ratingVo != null && ratingVo.getStatus() == 0) {
                             if (callback != null) {
-                                callback.onSuccessWithCache(RatingConverter.toRatingContentResult(ratingVo),
+                                callback.onSuccessWithCache(RatingMapper.toRatingContentResult(ratingVo),
                                         SUCCESS_CODE, false);
                             }
                         } else {

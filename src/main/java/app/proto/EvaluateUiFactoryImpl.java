@@ -92,8 +92,8 @@ public class EvaluateUiFactoryImpl implements FragmentNavigator {
         // Without server data an empty rating and empty tag list are used, and the score below
         // falls back to zero.
         if (oldRating != null && oldRating.getData() != null) {
-            rating = RatingConverter.toRating(oldRating.getData().getUserRatingInfo());
-            ratingTags = RatingConverter.toRatingTags(oldRating.getData().getAllTags());
+            rating = RatingMapper.toRating(oldRating.getData().getUserRatingInfo());
+            ratingTags = RatingMapper.toRatingTags(oldRating.getData().getAllTags());
         } else {
             rating = new Rating();
             ratingTags = new ArrayList<RatingTag>();
@@ -189,7 +189,7 @@ public class EvaluateUiFactoryImpl implements FragmentNavigator {
                 DefaultTagRepository.getInstance().setHang(true);
                 try {
                     controller.startDialog(businessType, objectId, fragmentActivity, response.getData(),
-                            RatingConverter.toRatingTagList(RatingTagCache.getInstance().getTags(businessType)), tip, 0);
+                            RatingMapper.toRatingTagList(RatingTagCache.getInstance().getTags(businessType)), tip, 0);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }

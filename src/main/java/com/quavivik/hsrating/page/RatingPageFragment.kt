@@ -31,7 +31,7 @@ import com.quavivik.hsrating.view.RatingSingleDialog
 import com.rengwuxian.materialedittext.MaterialEditText
 import app.proto.CollectionUtils
 import app.proto.Logger
-import app.proto.RatingHammer
+import app.proto.RatingFacade as RatingHammer
 import app.proto.Presenter2
 import app.proto.LoadingStatusListener
 import app.proto.RatingItemListener
@@ -49,8 +49,7 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
     private var contentId: String = ""
     private lateinit var _presenter: RatingPageConstract.IPresenter
 
-    open val presenter: RatingPageConstract.IPresenter
-        get() = _presenter
+    override fun getPresenter(): RatingPageConstract.IPresenter = _presenter
 
     private var headerView: RatingHeaderView? = null
 
@@ -87,16 +86,14 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
      * Each read builds a new presenter through createPresenter, so this is not the same instance
      * as _presenter.
      */
-    override val viewPresenter: Presenter2?
-        get() = createPresenter() as Presenter2
+    override fun getViewPresenter(): RatingPageConstract.IPresenter = createPresenter()
 
     private val ratings = mutableListOf<Rating>()
 
-    override val presenter2: Presenter2
-        get() = presenter as Presenter2
+    val presenter2: Presenter2
+        get() = getPresenter() as Presenter2
 
-    override val hostActivity: Activity?
-        get() = activity
+    override fun getHostActivity(): Activity = activity!!
 //endregion
 
 
@@ -268,7 +265,7 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         // The adapter is created on the first result only. Later refreshes reuse it together with
         // its header and footer.
         if (adapter == null) {
-            adapter = RatingPageRecyclerAdapter(this.ratings, ratingContent, presenter as RatingItemListener, activity)
+            adapter = RatingPageRecyclerAdapter(this.ratings, ratingContent, getPresenter() as RatingItemListener, activity)
             adapter?.setHeaderView(headerView)
             adapter?.setFooterView(footerView)
             recyclerView?.adapter = adapter
@@ -289,6 +286,18 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
 
         recyclerView?.setHasMore(hasMore)
         recyclerView?.setLoading(false)
+    }
+
+    override fun showLoading() {
+        recyclerView?.setLoading(true)
+    }
+
+    override fun showEmpty() {
+        updatePageStatus(LoadingStatus.STATUS_NO_DATA)
+    }
+
+    override fun close() {
+        activity?.finish()
     }
 
     override fun hideLoading() {
@@ -393,7 +402,7 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         replyInputLayout?.visibility = View.VISIBLE
         // The click listener is replaced on every call, so a send always targets the row from the
         // latest request.
-        replyButton?.setOnClickListener { v -> replyEditText?.getText()?.let { text -> presenter.onReply(which, text.toString()) } }
+        replyButton?.setOnClickListener { v -> replyEditText?.getText()?.let { text -> getPresenter().onReply(which, text.toString()) } }
         loadNextPage(which)
 
         replyShown = true

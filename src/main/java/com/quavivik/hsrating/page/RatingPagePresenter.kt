@@ -278,7 +278,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
                 super.onFinish()
                 // Runs after success and failure alike, so the dialog opened in onStart is always
                 // dismissed.
-                LoadingDialog.getInstance().dismissSafely()
+                LoadingDialog.getInstance().dismiss()
             }
 
         })

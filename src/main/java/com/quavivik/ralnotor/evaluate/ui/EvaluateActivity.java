@@ -9,7 +9,7 @@ import com.quavivik.ralnotor.evaluate.R;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 import com.quavivik.hsrating.page.RatingPageFragment;
 
-import app.proto.DefaultTagRepository;
+import app.proto.EvaluateStatusManager;
 import app.proto.ScreenUtils;
 import app.proto.StatusBarUtil;
 
@@ -54,17 +54,17 @@ public class EvaluateActivity extends AbstractActivity implements View.OnClickLi
 
         // Tag repository is disabled on entry and again in onDestroy; nothing here turns it back
         // on.
-        DefaultTagRepository.getInstance().setEnabled(false);
+        EvaluateStatusManager.getInstance().setPending(false);
 
         // Status bar padding is applied to the root view only on pads.
-        if (ScreenUtils.isPad()) {
-            StatusBarUtil.setStatusBarPadding(rootView);
+        if (ScreenUtils.isPad(this)) {
+            StatusBarUtil.applyTopPadding(rootView);
         }
     }
 
     @Override
     public void onDestroy() {
-        DefaultTagRepository.getInstance().setEnabled(false);
+        EvaluateStatusManager.getInstance().setPending(false);
         super.onDestroy();
     }
 

@@ -1,0 +1,8 @@
+package app.proto
+
+/** View helpers for the rating pages. */
+object ViewUtils {
+    /** Picks one of two values by a condition. */
+    @JvmStatic
+    fun <T> select(condition: Boolean, whenTrue: T, whenFalse: T): T = if (condition) whenTrue else whenFalse
+}
