@@ -98,6 +98,10 @@ class RatingPageConstract {
          */
         fun showEmpty()
 
+        fun hideReplyInputView()
+
+        fun showComplainDialog()
+
     }
 
     /**
@@ -123,6 +127,8 @@ class RatingPageConstract {
          * 重新加载
          */
         fun retry()
+
+        fun loadContent()
 
         /**
          * Sends a reply to the rating at the given list position; position matches the index

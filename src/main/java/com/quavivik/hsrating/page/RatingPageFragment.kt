@@ -157,11 +157,11 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
     private fun setupViews() {
         val llm = LinearLayoutManager(activity)
         llm.orientation = LinearLayoutManager.VERTICAL
-        recyclerView?.layoutManager = llm
+        recyclerView?.setLayoutManager(llm)
         
         headerView = RatingHeaderView(activity!!)
         headerView?.setSupportTagsExpand(true)
-        headerView?.setListener(_presenter as RatingHeaderView.RatingHeaderListener?)
+        headerView?.listener = _presenter as RatingHeaderView.RatingHeaderListener?
 
         footerView=
             LayoutInflater.from(activity).inflate(R.layout.footer_rating_load_more, recyclerView, false)
@@ -177,8 +177,8 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         swipeRefresh?.setOnRefreshListener(_presenter as SwipeRefreshLayout.OnRefreshListener)
         //load more callback
         recyclerView?.setOnLoadMoreListener(_presenter as Reloadable)
-        recyclerView?.addItemTouchListener(object : RecyclerView.OnItemTouchListener {
-            override fun onInterceptTouchEvent(view: RecyclerView?, e: MotionEvent?): Boolean {
+        recyclerView?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            override fun onInterceptTouchEvent(view: RecyclerView, e: MotionEvent): Boolean {
                 // Touches are only watched while the reply input is open. Otherwise this listener
                 // never intercepts, and the list scrolls and clicks as usual.
                 if (replyShown) {
@@ -229,15 +229,15 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
                 return false
             }
 
-            override fun onTouchEvent(view: RecyclerView?, e: MotionEvent?) {
+            override fun onTouchEvent(view: RecyclerView, e: MotionEvent) {
             }
 
             override fun onRequestDisallowInterceptTouchEvent(b: Boolean) {
             }
         })
         Log.d(TAG, "RatingHammer.getSupportNestScrollEnable() :: "+RatingHammer.getSupportNestScrollEnable())
-        ViewCompat.setNestedScrollingEnabled(swipeRefresh,RatingHammer.getSupportNestScrollEnable())
-        ViewCompat.setNestedScrollingEnabled(recyclerView,RatingHammer.getSupportNestScrollEnable())
+        ViewCompat.setNestedScrollingEnabled(swipeRefresh!!,RatingHammer.getSupportNestScrollEnable())
+        ViewCompat.setNestedScrollingEnabled(recyclerView!!,RatingHammer.getSupportNestScrollEnable())
 
     }
     //endregion
@@ -265,10 +265,10 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         // The adapter is created on the first result only. Later refreshes reuse it together with
         // its header and footer.
         if (adapter == null) {
-            adapter = RatingPageRecyclerAdapter(this.ratings, ratingContent, getPresenter() as RatingItemListener, activity)
+            adapter = RatingPageRecyclerAdapter(this.ratings, ratingContent, getPresenter() as RatingItemListener, activity!!)
             adapter?.setHeaderView(headerView)
             adapter?.setFooterView(footerView)
-            recyclerView?.adapter = adapter
+            recyclerView?.setAdapter(adapter)
         }
         recyclerView?.setLoading(false)
         recyclerView?.setHasMore(hasMore)
@@ -425,7 +425,7 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         }
         recyclerView?.postDelayed(object : Runnable {
             override fun run() {
-                recyclerView?.scrollToItem(which + 1)
+                recyclerView?.scrollToPosition(which + 1)
             }
         }, 1000)
     }

@@ -64,6 +64,10 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
     /**
      * Only sets the flag that lets updateCanRating redraw the header; it loads nothing itself.
      */
+    override fun release() {
+        RatingActionDispatcher.removeObserver(this)
+    }
+
     override fun retry() {
         started = true
     }
@@ -76,7 +80,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
 
     }
 
-    override fun onNeedData() {
+    fun onNeedData() {
         Log.d("RatingPagePresenter", "onNeedData")
         loadData(LoadDataType.INIT)
     }
@@ -86,19 +90,19 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         loadData(LoadDataType.REFRESH)
     }
 
-    override fun onLoadMore() {
+    override fun reload() {
         Log.d("RatingPagePresenter", "onLoadMore")
         view.showLoadMoreStatus(LoadMoreStatus.LOADING)
         loadData(LoadDataType.LOAD_MORE)
     }
 
 
-    override fun onPullStartToRefresh(base: SwipeRefreshAdapterViewBase<*>?) {
+    override fun onRefresh2(base: SwipeRefreshAdapterViewBase<*>?) {
         Log.d("RatingPagePresenter", "onPullStartToRefresh")
         loadData(LoadDataType.REFRESH)
     }
 
-    override fun onPullEndToRefresh(base: SwipeRefreshAdapterViewBase<*>?) {
+    override fun onLoadMore(base: SwipeRefreshAdapterViewBase<*>?) {
         Log.d("RatingPagePresenter", "onPullEndToRefresh")
         loadData(LoadDataType.LOAD_MORE)
     }
@@ -112,7 +116,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         }
     }
 
-    override fun onCreateRating(contentID: String, rating: Rating?) {
+    override fun submitRating(contentID: String, rating: Rating?) {
         Log.d("RatingPagePresenter", "onCreateRating")
         // With an empty list INIT is used so the full page status, including no-data, is shown
         // again; otherwise a pull-style REFRESH is enough.
@@ -221,7 +225,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
 
     }
 
-    override fun updateCanRating(isCanRating: Boolean) {
+    override fun loadData(isCanRating: Boolean) {
         pageData.isCanRating = isCanRating
         // Before started is set the value is only stored; the next showHeader call from
         // loadContent or loadRatings uses it.
@@ -402,10 +406,10 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         loadRatings()
     }
 
-    private fun loadContent() {
+    override fun loadContent() {
 
         // The creatorID of the previously loaded content is sent; on the first load it is null.
-        RatingFacade.loadContent(businessType, userId, ratingContentID,pageData.content?.creatorID,
+        RatingFacade.loadContent(businessType, userId, ratingContentID,pageData.ratingContent?.creatorID,
 
                 object : ApiCallback2<RatingContentResult<out IRatingContent>>() {
                     override fun onSuccessWithCache(data: RatingContentResult<out IRatingContent>, code: Int, fromCache: Boolean) {
@@ -414,7 +418,7 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
                         pageData.ratingHeaderData.tags = data.data.ratingTags
                         pageData.ratingHeaderData.star = data.data.star
                         pageData.ratingHeaderData.ratingCount = data.data.ratingTimes
-                        pageData.content = data.data
+                        pageData.ratingContent = data.data
                         Log.d("RatingPagePresenter", "_ratingPageData.ratings.size :: " + pageData.ratings.size)
 
                         var hasnext = false
@@ -473,10 +477,10 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
     /**
      * Deletions and rating changes from the dispatcher are ignored by this presenter.
      */
-    override fun onRatingDeleted(contentID: String) {
+    override fun clearRating(contentID: String) {
     }
 
-    override fun onRatingChanged(taskId: String, rating: Float, fromUser: Boolean) {
+    override fun setRatingScore(taskId: String, rating: Float, fromUser: Boolean) {
     }
 
 }
