@@ -31,7 +31,7 @@ import com.quavivik.hsrating.view.RatingSingleDialog
 import com.rengwuxian.materialedittext.MaterialEditText
 import app.proto.CollectionUtils
 import app.proto.Logger
-import app.proto.RatingHammer
+import app.proto.RatingFacade as RatingHammer
 import app.proto.Presenter2
 import app.proto.LoadingStatusListener
 import app.proto.RatingItemListener
@@ -49,8 +49,7 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
     private var contentId: String = ""
     private lateinit var _presenter: RatingPageConstract.IPresenter
 
-    open val presenter: RatingPageConstract.IPresenter
-        get() = _presenter
+    override fun getPresenter(): RatingPageConstract.IPresenter = _presenter
 
     private var headerView: RatingHeaderView? = null
 
@@ -87,16 +86,14 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
      * Each read builds a new presenter through createPresenter, so this is not the same instance
      * as _presenter.
      */
-    override val viewPresenter: Presenter2?
-        get() = createPresenter() as Presenter2
+    override fun getViewPresenter(): RatingPageConstract.IPresenter = createPresenter()
 
     private val ratings = mutableListOf<Rating>()
 
-    override val presenter2: Presenter2
-        get() = presenter as Presenter2
+    val presenter2: Presenter2
+        get() = getPresenter() as Presenter2
 
-    override val hostActivity: Activity?
-        get() = activity
+    override fun getHostActivity(): Activity = activity!!
 //endregion
 
 
@@ -160,11 +157,11 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
     private fun setupViews() {
         val llm = LinearLayoutManager(activity)
         llm.orientation = LinearLayoutManager.VERTICAL
-        recyclerView?.layoutManager = llm
+        recyclerView?.setLayoutManager(llm)
         
         headerView = RatingHeaderView(activity!!)
         headerView?.setSupportTagsExpand(true)
-        headerView?.setListener(_presenter as RatingHeaderView.RatingHeaderListener?)
+        headerView?.listener = _presenter as RatingHeaderView.RatingHeaderListener?
 
         footerView=
             LayoutInflater.from(activity).inflate(R.layout.footer_rating_load_more, recyclerView, false)
@@ -180,8 +177,8 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         swipeRefresh?.setOnRefreshListener(_presenter as SwipeRefreshLayout.OnRefreshListener)
         //load more callback
         recyclerView?.setOnLoadMoreListener(_presenter as Reloadable)
-        recyclerView?.addItemTouchListener(object : RecyclerView.OnItemTouchListener {
-            override fun onInterceptTouchEvent(view: RecyclerView?, e: MotionEvent?): Boolean {
+        recyclerView?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            override fun onInterceptTouchEvent(view: RecyclerView, e: MotionEvent): Boolean {
                 // Touches are only watched while the reply input is open. Otherwise this listener
                 // never intercepts, and the list scrolls and clicks as usual.
                 if (replyShown) {
@@ -232,15 +229,15 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
                 return false
             }
 
-            override fun onTouchEvent(view: RecyclerView?, e: MotionEvent?) {
+            override fun onTouchEvent(view: RecyclerView, e: MotionEvent) {
             }
 
             override fun onRequestDisallowInterceptTouchEvent(b: Boolean) {
             }
         })
         Log.d(TAG, "RatingHammer.getSupportNestScrollEnable() :: "+RatingHammer.getSupportNestScrollEnable())
-        ViewCompat.setNestedScrollingEnabled(swipeRefresh,RatingHammer.getSupportNestScrollEnable())
-        ViewCompat.setNestedScrollingEnabled(recyclerView,RatingHammer.getSupportNestScrollEnable())
+        ViewCompat.setNestedScrollingEnabled(swipeRefresh!!,RatingHammer.getSupportNestScrollEnable())
+        ViewCompat.setNestedScrollingEnabled(recyclerView!!,RatingHammer.getSupportNestScrollEnable())
 
     }
     //endregion
@@ -268,10 +265,10 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         // The adapter is created on the first result only. Later refreshes reuse it together with
         // its header and footer.
         if (adapter == null) {
-            adapter = RatingPageRecyclerAdapter(this.ratings, ratingContent, presenter as RatingItemListener, activity)
+            adapter = RatingPageRecyclerAdapter(this.ratings, ratingContent, getPresenter() as RatingItemListener, activity!!)
             adapter?.setHeaderView(headerView)
             adapter?.setFooterView(footerView)
-            recyclerView?.adapter = adapter
+            recyclerView?.setAdapter(adapter)
         }
         recyclerView?.setLoading(false)
         recyclerView?.setHasMore(hasMore)
@@ -289,6 +286,18 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
 
         recyclerView?.setHasMore(hasMore)
         recyclerView?.setLoading(false)
+    }
+
+    override fun showLoading() {
+        recyclerView?.setLoading(true)
+    }
+
+    override fun showEmpty() {
+        updatePageStatus(LoadingStatus.STATUS_NO_DATA)
+    }
+
+    override fun close() {
+        activity?.finish()
     }
 
     override fun hideLoading() {
@@ -393,7 +402,7 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         replyInputLayout?.visibility = View.VISIBLE
         // The click listener is replaced on every call, so a send always targets the row from the
         // latest request.
-        replyButton?.setOnClickListener { v -> replyEditText?.getText()?.let { text -> presenter.onReply(which, text.toString()) } }
+        replyButton?.setOnClickListener { v -> replyEditText?.getText()?.let { text -> getPresenter().onReply(which, text.toString()) } }
         loadNextPage(which)
 
         replyShown = true
@@ -416,7 +425,7 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
         }
         recyclerView?.postDelayed(object : Runnable {
             override fun run() {
-                recyclerView?.scrollToItem(which + 1)
+                recyclerView?.scrollToPosition(which + 1)
             }
         }, 1000)
     }
