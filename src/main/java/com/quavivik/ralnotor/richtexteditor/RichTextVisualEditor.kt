@@ -124,4 +124,8 @@ open class RichTextVisualEditor : AztecText {
             e.printStackTrace()
         }
     }
+
+    /** True when the body holds neither text nor media: only blanks remain. */
+    val isEmptyContent: Boolean
+        get() = text.toString().isBlank()
 }

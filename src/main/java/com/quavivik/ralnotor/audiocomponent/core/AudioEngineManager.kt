@@ -451,4 +451,9 @@ object AudioEngineManager : AudioEngine {
         } catch (e: Exception) {
         }
     }
+
+    /** Writes a lifecycle note of the calling screen to the audio engine log. */
+    fun logMessage(context: Context?, message: String) {
+        Log.d(TAG, message)
+    }
 }

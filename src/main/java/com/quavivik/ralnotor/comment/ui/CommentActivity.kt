@@ -17,13 +17,18 @@ import com.quavivik.ralnotor.richtext.business.base.vo.BriefVO
 import com.quavivik.ralnotor.richtexteditor.data.RichTextToolbarButton
 
 import app.proto.BiEventBuilder
-import app.proto.CommentApi
+import app.proto.CommentApi2
 import app.proto.ForegroundChecker
 import app.proto.NoticeNavigator
 import app.proto.PopoverItem
-import app.proto.ResultCallback
+import app.proto.ResultCallback9
+import app.proto.noNetworkCode
+import app.proto.timeoutCode
 import app.proto.RichTextDataCache
 import app.proto.ServiceLocator
+
+/** HttpApi reports an unreachable network as -1. */
+private const val ERROR_CODE_CONNECT_FAILED = -1
 
 /**
  * Comment editor covering plain and assignment comments, both creating and editing; the intent
@@ -52,7 +57,7 @@ class CommentActivity : BaseRichTextEditorActivity() {
                         navigateBarRightActionTextView.text = getString(R.string.cc_comment_editor_navigate_bar_right_action_assignment_comment)
                         inputTitleEditor.visibility = View.GONE
                         inputTitleEditorLine.visibility = View.GONE
-                        editor.richTextVisualEditor.hint = getString(R.string.cc_comment_editor_body_hint_assignment_comment)
+                        editor.visualEditor.hint = getString(R.string.cc_comment_editor_body_hint_assignment_comment)
                     }
                     RichTextEditorIntentCategory.CREATE_COMMENT,
                     RichTextEditorIntentCategory.EDIT_COMMENT -> {
@@ -61,7 +66,7 @@ class CommentActivity : BaseRichTextEditorActivity() {
                         if ("2" == intentOption?.businessType) {
                             navigateBarTitleTextView.text = getString(R.string.cc_comment_editor_title_text)
                             navigateBarRightActionTextView.text = getString(R.string.cc_comment_editor_send_text)
-                            editor.richTextVisualEditor.hint = getString(R.string.cc_comment_editor_hint_text)
+                            editor.visualEditor.hint = getString(R.string.cc_comment_editor_hint_text)
                         } else {
                             navigateBarTitleTextView.text = getString(R.string.cc_comment_editor_navigate_bar_title_comment)
                             navigateBarRightActionTextView.text = getString(R.string.cc_comment_editor_navigate_bar_right_action_comment)
@@ -98,7 +103,7 @@ class CommentActivity : BaseRichTextEditorActivity() {
         }
 
         if (intentOption?.businessType == "2") {
-            editor.toolbar.hideButtons(RichTextToolbarButton.IMAGE, RichTextToolbarButton.AUDIO)
+            editor.toolbar.setButtonsHidden(false, RichTextToolbarButton.IMAGE, RichTextToolbarButton.AUDIO)
         }
     }
 
@@ -107,27 +112,27 @@ class CommentActivity : BaseRichTextEditorActivity() {
      * from the cache before adding the text watcher.
      */
     fun applyPosterOnlyVisibility(isTrue: Boolean) {
-        val settingMenu = editor.toolbar.settingsPopover.selectedItem
-        settingMenu.isChecked = isTrue
+        val settingMenu = editor.toolbar.mPopoverSettings.replyOnlyTopicAuthorItem
+        settingMenu.setChecked(isTrue)
         when (intentOption?.intentCategory) {
-            RichTextEditorIntentCategory.CREATE_ASSIGNMENT_COMMENT, RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT -> settingMenu.setTitleResId(
-                    R.string.cc_comment_setting_item_only_teacher)
-            else -> settingMenu.setTitleResId(
-                    R.string.richtexteditor_popover_settings_item_reply_only_topic_author)
+            RichTextEditorIntentCategory.CREATE_ASSIGNMENT_COMMENT, RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT -> settingMenu.titleResId =
+                    R.string.cc_comment_setting_item_only_teacher
+            else -> settingMenu.titleResId =
+                    R.string.richtexteditor_popover_settings_item_reply_only_topic_author
         }
         val popoverItems = arrayListOf<PopoverItem>(settingMenu)
-        editor.toolbar.setMSettingsPopoverItems(popoverItems)
+        editor.toolbar.mSettingsPopoverItems = popoverItems
 
-        val content = RichTextDataCache.loadContent(intentOption)
+        val content = RichTextDataCache.getContent(intentOption)
         // Edit comments always refill, even with an empty body, so the server text replaces
         // whatever the editor held.
         if (intentOption?.intentCategory == RichTextEditorIntentCategory.EDIT_COMMENT
                 || !TextUtils.isEmpty(content?.bodyHtml)) {
             //回填 内容
             val simpleBody = content?.bodyHtml?.trim() ?: ""
-            editor.richTextVisualEditor.setHtml(simpleBody)
+            editor.visualEditor.setHtml(simpleBody)
         }
-        editor.refresh()
+        editor.toolbar.refreshUndoRedo()
         //添加输入监听
         initTextWatcher()
     }
@@ -153,14 +158,14 @@ class CommentActivity : BaseRichTextEditorActivity() {
     }
 
     /**
-     * Create categories never close directly: finishWithResult(false) handles leaving. Edits close
+     * Create categories never close directly: tellParentEditorResult(false) handles leaving. Edits close
      * at once when nothing changed.
      */
     override fun canFinish(): Boolean {
         when (intentOption?.intentCategory) {
             RichTextEditorIntentCategory.CREATE_ASSIGNMENT_COMMENT,
             RichTextEditorIntentCategory.CREATE_COMMENT -> {
-                finishWithResult(false)
+                tellParentEditorResult(false)
                 return false
             }
             RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT,
@@ -174,7 +179,7 @@ class CommentActivity : BaseRichTextEditorActivity() {
         val inputTitle = inputTitleEditor.text
 
         // An empty title and empty body need no confirm; anything typed brings up the exit dialog.
-        if (inputTitle.isEmpty() && editor.richTextVisualEditor.isEmptyContent) {
+        if (inputTitle.isEmpty() && editor.visualEditor.isEmptyContent) {
             return true
         }
 
@@ -186,7 +191,7 @@ class CommentActivity : BaseRichTextEditorActivity() {
      * Counts the editor's plain text, not the HTML.
      */
     public override fun getContentLength(): Int {
-        val bodyHtml = editor.richTextVisualEditor.text
+        val bodyHtml = editor.visualEditor.text
         return bodyHtml.length
     }
 
@@ -198,11 +203,11 @@ class CommentActivity : BaseRichTextEditorActivity() {
         val option = intentOption ?: return
 
         val commentInputMsg = parseEditorContent()
-        val settingMenu = editor.toolbar.settingsPopover.selectedItem
+        val settingMenu = editor.toolbar.mPopoverSettings.replyOnlyTopicAuthorItem
         // The checked state counts only if the selected item is still in the toolbar list, else
         // false.
-        val menu = editor.toolbar.popoverItems.find { it == settingMenu }
-        val noteOnlyMaster = menu?.isChecked ?: false
+        val menu = editor.toolbar.mSettingsPopoverItems.find { it == settingMenu }
+        val noteOnlyMaster = menu?.isChecked() ?: false
 
         // BriefVO takes the parsed parts in a fixed order, including the image and audio counts
         // from the fourth item; keep the order in line with its constructor.
@@ -210,7 +215,7 @@ class CommentActivity : BaseRichTextEditorActivity() {
                 commentInputMsg.second, commentInputMsg.fourth.second, commentInputMsg.fourth.third,
                 commentInputMsg.fourth.first))
 
-        val noticeSourceName = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).noticeSourceName
+        val noticeSourceName = ServiceLocator2.getInstance().getService(NoticeNavigator::class.java).getNoticeSourceName()
 
         val biEvent = BiEventBuilder.getInstance().begin(this, "thread_addcomment_submit")
                 .addParam("iscontest", if (noteOnlyMaster) "true" else "false")
@@ -229,21 +234,21 @@ class CommentActivity : BaseRichTextEditorActivity() {
         }
         biEvent.commit()
 
-        showLoadingDialog()
+        showLoading()
 
         // Empty paragraphs become "<p><br></p>" so blank lines survive in the stored HTML.
-        CommentApi.addComment(option.businessType,
-                editor.richTextVisualEditor.buildHtml(false).replace(Regex("<p></p>"), "<p><br></p>"),
+        CommentApi2.addComment(option.businessType,
+                editor.visualEditor.getHtml(false).replace(Regex("<p></p>"), "<p><br></p>"),
                 option.commentParentTopicId,
-                buildExtraParams(), assignmentType, saveEditorContent(),
-                object : ResultCallback<LongResult>() {
+                buildSimpleParentJson(), assignmentType, saveEditorContent(),
+                object : ResultCallback9<LongResult>() {
                     override fun onSuccess(result: LongResult) {
                         // contentId is set before finishing so the new comment's id is available
                         // to the finish step.
                         contentId = result.data.id
 
                         dismissLoadingDialog()
-                        finishAfterSubmit()
+                        onSaveSuccess()
                     }
 
                     // Returning false leaves default error handling to the callback in addition to
@@ -266,17 +271,17 @@ class CommentActivity : BaseRichTextEditorActivity() {
 
         val option = intentOption ?: return
 
-        showLoadingDialog()
+        showLoading()
 
-        CommentApi.editComment(option.commentId, option.businessType,
-                editor.richTextVisualEditor.buildHtml(false).replace(Regex("<p></p>"), "<p><br></p>"),
+        CommentApi2.editComment(option.commentId, option.businessType,
+                editor.visualEditor.getHtml(false).replace(Regex("<p></p>"), "<p><br></p>"),
                 option.commentParentTopicId,
-                buildExtraParams(),
+                buildSimpleParentJson(),
                 assignmentType, saveEditorContent(),
-                object : ResultCallback<CommentEditResult>() {
+                object : ResultCallback9<CommentEditResult>() {
                     override fun onSuccess(result: CommentEditResult) {
-                        applyEditResult(result)
-                        finishAfterEdit()
+                        editActionServerResult = result
+                        onSaveSuccess()
                     }
 
                     override fun onError(code: Int, errorDesc: String?): Boolean {
@@ -294,9 +299,9 @@ class CommentActivity : BaseRichTextEditorActivity() {
     private fun loadEditContent() {
         val option = intentOption ?: return
 
-        CommentApi.getCommentInfo(option.businessType,
+        CommentApi2.getCommentInfo(option.businessType,
                 option.commentId, option.commentParentTopicId,
-                object : ResultCallback<CommentEditResult>() {
+                object : ResultCallback9<CommentEditResult>() {
                     override fun onSuccess(result: CommentEditResult) {
                         // The screen may close while the request runs; skip updating views then.
                         if (isFinishing) {
@@ -306,7 +311,7 @@ class CommentActivity : BaseRichTextEditorActivity() {
                         val newContent = RichTextEditorContent(option.topicId, null,
                                 result.data?.content, result.data?.simpleContent, null, null)
 
-                        RichTextDataCache.saveContent(option, newContent)
+                        RichTextDataCache.cacheContent(option, newContent)
 
                         // Maps server view status codes; unknown or null fall back to PUBLIC, and
                         // only 1 checks the poster-only item.
@@ -327,8 +332,8 @@ class CommentActivity : BaseRichTextEditorActivity() {
                         }
 
                         //无网络错误码
-                        if (code == ERROR_CODE_NO_NETWORK
-                                || code == ERROR_CODE_TIMEOUT
+                        if (code == noNetworkCode
+                                || code == timeoutCode
                                 || code == ERROR_CODE_CONNECT_FAILED
                                 || code == 0) {
                             loadingStatusLayout.setErrorText(resources.getString(R.string.cc_comment_toast_network_error_tip))
@@ -348,9 +353,9 @@ class CommentActivity : BaseRichTextEditorActivity() {
      * assignment categories and 0 for plain comments or unknown categories.
      */
     private fun saveEditorContent(): Int {
-        val settingMenu = editor.toolbar.settingsPopover.selectedItem
-        val menu = editor.toolbar.popoverItems.find { it == settingMenu }
-        val noteOnlyMaster = menu?.isChecked ?: false
+        val settingMenu = editor.toolbar.mPopoverSettings.replyOnlyTopicAuthorItem
+        val menu = editor.toolbar.mSettingsPopoverItems.find { it == settingMenu }
+        val noteOnlyMaster = menu?.isChecked() ?: false
         return when (intentOption?.intentCategory) {
             RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT -> if (noteOnlyMaster) 1 else 2
             RichTextEditorIntentCategory.EDIT_COMMENT -> if (noteOnlyMaster) 1 else 0
