@@ -347,6 +347,8 @@ public final class StandInServer {
             data = groupSpace(path, params, user);
         } else if (ocsUserSign(exchange, path, user, params)) {
             return;
+        } else if (COMMENT_ADD.matcher(path).matches()) {
+            data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"));
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -1840,5 +1842,32 @@ public final class StandInServer {
         data.add("items", items);
         data.addProperty("nextPage", end < of.size());
         return data;
+    }
+
+    /** J44: a comment on a topic or assignment (CommentApi2.addComment: content, objectId, simpleContent, type, viewStatus). */
+    private static final Pattern COMMENT_ADD = Pattern.compile("/?zone/v1/comment/add");
+    private final List<JsonObject> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Keeps the comment as sent and answers its new id (LongVO). */
+    private JsonElement addComment(Map<String, String> params, String businessType) {
+        JsonObject comment = new JsonObject();
+        params.forEach(comment::addProperty);
+        comment.addProperty("businessType", businessType);
+        comment.addProperty("id", 9000 + comments.size() + 1);
+        comments.add(comment);
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", comment.get("id").getAsLong());
+        return vo;
+    }
+
+    /** The comments sent on an object (topic or assignment), in order. */
+    public List<JsonObject> comments(long objectId) {
+        List<JsonObject> of = new ArrayList<>();
+        comments.forEach(c -> {
+            if (parseLong(c.get("objectId").getAsString()) == objectId) {
+                of.add(c);
+            }
+        });
+        return of;
     }
 }

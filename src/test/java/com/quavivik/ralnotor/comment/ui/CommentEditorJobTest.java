@@ -1,0 +1,87 @@
+package com.quavivik.ralnotor.comment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
+import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
+import com.quavivik.ralnotor.comment.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.proto.AccountDataManager;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.IntentExtras;
+import app.proto.NoticeNavigator;
+import app.proto.RichTextDataCache;
+import app.proto.ServiceLocator2;
+import stubs.server.StandIn;
+
+/** J44: the comment editor, opened as the comment router opens it, sends the typed comment to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentEditorJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setToken("my-token");
+        // The group-space router (not built yet) provides the notice source; it has none here.
+        ServiceLocator2.getInstance().register(NoticeNavigator.class, (NoticeNavigator) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{NoticeNavigator.class}, (p, m, a) -> null));
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator2.getInstance().unregister(NoticeNavigator.class);
+        AccountDataManager.getInstance().clearAccount();
+    }
+
+    @Test
+    public void aTypedCommentReachesTheServer() throws Exception {
+        // As CommentRouterImpl.openCreateComment builds and caches the option before starting the editor.
+        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
+                .setIntentCategory(RichTextEditorIntentCategory.CREATE_COMMENT)
+                .setBusinessType("1").setCommentParentTopicId(77L).setUniqueDataId("c1").build();
+        RichTextDataCache.Companion.cacheContent(option, null);
+        CommentActivity editor = Robolectric.buildActivity(CommentActivity.class,
+                new Intent(app, CommentActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+
+        editor.editor.getVisualEditor().setText("A good answer");
+        editor.findViewById(R.id.topbar_right_action_view).performClick();
+
+        waitFor(editor::isFinishing);
+        List<JsonObject> sent = StandIn.server().comments(77L);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).get("content").getAsString().contains("A good answer"));
+        assertEquals("0", sent.get(0).get("viewStatus").getAsString());
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+}
