@@ -123,4 +123,10 @@ public class AppNavigator implements ChatService {
     public void openGroupRecommend(Context context, long groupId) {
         GroupRecommendActivity.Companion.start(context, groupId);
     }
+
+    @Override
+    public void sendRatingMessage(Context context, String contentId) {
+        // The rating is shared from the content's own page.
+        openContent(context, contentId);
+    }
 }

@@ -39,4 +39,7 @@ public interface ChatService {
     void openStudyRecordAt(Context context, int recordType);
 
     void openGroupRecommend(Context context, long groupId);
+
+    /** Shares a content's rating (EvaluateRatingImpl2.shareRating, course content only). */
+    void sendRatingMessage(Context context, String contentId);
 }

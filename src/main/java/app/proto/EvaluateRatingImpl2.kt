@@ -58,7 +58,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
     init {
         // The image options are built once here and reused for every avatar drawn by
         // displayCreatorAvatar.
-        imageOptions = HJImageLoader.getInstance().getOptions(R.drawable.cc_core_user_placeholder_16)
+        imageOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_user_placeholder_16)
         var baseUrl = AppConfig2.getInstance().getConfig("rating_base_url")
         // The base URL is read from config only once, at construction. A later change to
         // "rating_base_url" is not picked up by this instance.
@@ -156,7 +156,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                     result.code = data.code
                     // The content is converted before the success check, so failures also carry
                     // whatever data the server returned.
-                    result.data = DataTransformUtils.toRatingContentByType(businessId, data.data)
+                    result.data = RatingMapper.toRatingContentByType(businessId, data.data)
                     if (data.isSuccess) {
                         callback.onSuccessWithCache(result, SUCCESS_CODE, false)
                         callback.onFinish()
@@ -183,7 +183,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
         observable.subscribe({ data: BaseResponseSingleData<CCUserRatingInfoVo> ->
             var result = RatingUpdateResult()
             result.code = data.code
-            result.data = DataTransformUtils.toRatingFromUserInfo(data.data)
+            result.data = RatingMapper.toRatingFromUserInfo(data.data)
             if (data.isSuccess) {
                 callback.onSuccessWithCache(result, SUCCESS_CODE, false)
                 callback.onFinish()
@@ -221,7 +221,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
             return
         }
         // Only tag ids are sent. The score goes with the review because submitScore sends nothing.
-        var observable = mRatingApi.addRating(contentID.toLong(), CCRatingCreateBodyVo(businessId, comment, score, tags.map { tag -> tag.id }))
+        var observable = mRatingApi.createRating(contentID.toLong(), CCRatingCreateBodyVo(businessId, comment, score, tags.map { tag -> tag.id.toInt() }))
         RxUtils.applySchedulers(observable).subscribe(RatingCreateSuccessCallback(callback), object : RemoteErrorConsumer() {
             override fun showError(code: Int, message: String?) {
                 var result = RatingUpdateResult()
@@ -262,9 +262,9 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
                     // stays at RatingsResult's default and datas stays empty.
                     if (data.data != null && data.data.items != null) {
                         // A null nextPage means no more pages, and a null start becomes 0.
-                        result.nextPage = data.data.nextPage ?: false
+                        result.setNextPage(data.data.nextPage ?: false)
                         result.start = data.data.start ?: 0
-                        result.datas.addAll(DataTransformUtils.transformRating(data.data.items))
+                        result.datas.addAll(RatingMapper.toRatingItemList(data.data.items))
                     }
                     if (data.isSuccess) {
                         callback.onSuccessWithCache(result, SUCCESS_CODE, false)
@@ -318,7 +318,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
      * @param headerUrl:评论发布者的头像
      */
     override fun displayCreatorAvatar(headerView: ImageView, headerUrl: String?) {
-        HJImageLoader.getImageLoader().displayImage(headerUrl, headerView, imageOptions)
+        ImageLoaderHelper.getHeadPicLoader().displayImage(headerUrl, headerView, imageOptions)
     }
 
     /**
@@ -360,8 +360,8 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
     /**
      * 投诉某一条点评
      */
-    override fun complainRating(businessType: Int, complainContent: String, complainType: Int, ratingUserId: String, contentID: String, callback: ApiCallback2<RatingUpdateResult>) {
-        var observable = mRatingApi.ratingComplain(contentID.toLong(), CCRatingComplainBodyVo(businessType, complainContent, complainType, ratingUserId))
+    override fun complainReview(businessType: Int, complainContent: String, complainType: Int, ratingUserId: String, contentID: String, callback: ApiCallback2<RatingUpdateResult>) {
+        var observable = mRatingApi.complainRating(contentID.toLong(), CCRatingComplainBodyVo(businessType, complainContent, complainType, ratingUserId))
         RxUtils.applySchedulers(observable).subscribe(RatingComplainSuccessCallback(callback), object : RemoteErrorConsumer() {
             override fun showError(code: Int, message: String?) {
                 // The complain and stick handlers call showErrorMessage instead of fixed toasts,
@@ -380,7 +380,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
      * 置顶点评
      */
     override fun upvoteReview(businessType: Int, ratingUserId: String, contentID: String, callback: ApiCallback2<RatingUpdateResult>) {
-        var observable = mRatingApi.ratingStick(contentID.toLong(), CCRatingStickBodyVo(businessType, ratingUserId))
+        var observable = mRatingApi.stickRating(contentID.toLong(), CCRatingStickBodyVo(businessType, ratingUserId))
         RxUtils.applySchedulers(observable)
                 .subscribe(object : Consumer<CCRatingResultVo> {
                     override fun accept(t: CCRatingResultVo?) {
@@ -406,7 +406,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
      * 取消置顶点评
      */
     override fun downvoteReview(businessType: Int, ratingUserId: String, contentID: String, callback: ApiCallback2<RatingUpdateResult>) {
-        var observable = mRatingApi.ratingUnStick(contentID.toLong(), CCRatingStickBodyVo(businessType, ratingUserId))
+        var observable = mRatingApi.unstickRating(contentID.toLong(), CCRatingStickBodyVo(businessType, ratingUserId))
         RxUtils.applySchedulers(observable)
                 .subscribe(object : Consumer<CCRatingResultVo> {
                     override fun accept(t: CCRatingResultVo?) {
@@ -492,7 +492,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
             var userIdInt = userID.toInt()
             ServiceLocator2.getInstance()
                     .getService(BoxNavigator::class.java)
-                    ?.openProfile(view.context as Activity, userIdInt, 0, false, 17)
+                    ?.openPersonCard(view.context as Activity, userIdInt, 0, false, 17)
         } catch (e: NumberFormatException) {
             e.printStackTrace();
         }

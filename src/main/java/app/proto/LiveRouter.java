@@ -19,4 +19,9 @@ public interface LiveRouter {
      * asks for tab 1, with clearTop true).
      */
     void navigate(Context context, int tab, boolean clearTop);
+
+    /**
+     * The live module's home page (EvaluateRatingImpl2.init opens it once the rating module starts).
+     */
+    void openHome(Context context);
 }

@@ -510,4 +510,9 @@ public class ProxyFactory {
     public ProgramApi3 getContentProxy() {
         return ProgramRemoteRepository.getInstance();
     }
+
+    /** The rating module's status and stick state (EvaluateRatingImpl2: after a rating, on stick/unstick). */
+    public ChatBridge getChatBridge() {
+        return ChatBridge.getInstance();
+    }
 }

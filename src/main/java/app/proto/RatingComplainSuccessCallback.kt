@@ -6,7 +6,7 @@ import com.quavivik.hsrating.model.RatingUpdateResult
 import io.reactivex.functions.Consumer
 
 internal class RatingComplainSuccessCallback<T> constructor(
-    private val callback: ApiCallback2<AbsRequestData>
+    private val callback: ApiCallback2<RatingUpdateResult>
 ) : Consumer<T>{
 
     override fun accept(o: T) {

@@ -6,10 +6,10 @@ import com.quavivik.hsrating.model.RatingContentResult
 import io.reactivex.functions.Consumer
 
 internal class RatingContentErrorCallback<T> constructor(
-    private val callback: ApiCallback2<AbsRequestData>
-) : Consumer<Object>{
+    private val callback: ApiCallback2<RatingContentResult<out IRatingContent>>
+) : Consumer<T>{
 
-    override fun accept(o: Object) {
+    override fun accept(o: T) {
         onRatingContentError(o as Throwable)
     }
 

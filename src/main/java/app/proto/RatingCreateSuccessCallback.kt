@@ -6,10 +6,10 @@ import com.quavivik.hsrating.model.RatingUpdateResult
 import io.reactivex.functions.Consumer
 
 internal class RatingCreateSuccessCallback<T> constructor(
-    private val callback: ApiCallback2<AbsRequestData>
-) : Consumer<Object>{
+    private val callback: ApiCallback2<RatingUpdateResult>
+) : Consumer<T>{
 
-    override fun accept(o: Object) {
+    override fun accept(o: T) {
         onRatingCreated(o as CCRatingCreateVo)
     }
 

@@ -5,9 +5,9 @@ import com.quavivik.hsrating.model.RatingUpdateResult
 import io.reactivex.functions.Consumer
 
 internal class RatingErrorCallback<T> constructor(
-    private val callback: ApiCallback2<AbsRequestData>
-) : Consumer<Object>{
-    override fun accept(o: Object) {
+    private val callback: ApiCallback2<RatingUpdateResult>
+) : Consumer<T>{
+    override fun accept(o: T) {
         onRatingError(o as Throwable)
     }
 

@@ -10,10 +10,10 @@ import io.reactivex.functions.Consumer
  * ClassCastException for any other payload type.
  */
 internal class RatingInfoSuccessCallback<T> constructor(
-    private val callback: ApiCallback2<AbsRequestData>
-) : Consumer<Object>{
+    private val callback: ApiCallback2<RatingUpdateResult>
+) : Consumer<T>{
 
-    override fun accept(o: Object) {
+    override fun accept(o: T) {
         onUserRatingInfo(o as CCUserRatingInfoVo)
     }
 
