@@ -1,5 +1,7 @@
 package app.proto;
 
+import android.content.Context;
+
 import com.lzy.imagepicker.loader.ImageLoader;
 
 /**
@@ -20,5 +22,13 @@ public class ImagePicker {
     public void init(ImagePickerConfig config, ImageLoader imageLoader) {
         this.defaultConfig = config;
         this.imageLoader = imageLoader;
+    }
+
+    /**
+     * Opens the picker with config; the callback hears the end. The picker's screens (the
+     * com.lzy.imagepicker library) are not in this build, so a pick ends as cancelled.
+     */
+    public void pick(Context context, ImagePickerConfig config, ImagePickCallback callback) {
+        callback.onCancel();
     }
 }

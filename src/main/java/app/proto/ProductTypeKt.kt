@@ -15,3 +15,9 @@ val ProductType.isCompany: Boolean
  */
 val ProductType.isSchool: Boolean
     get() = this == ProductType.SCHOOL
+
+/**
+ * 判断是否为轻量产品（学校、企业、垂直版）
+ */
+val ProductType.isLiteProduct: Boolean
+    get() = this == ProductType.SCHOOL || this == ProductType.COMPANY || this == ProductType.VERTICAL_GKKT

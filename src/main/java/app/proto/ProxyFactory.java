@@ -486,4 +486,16 @@ public class ProxyFactory {
     public GroupMemberProxy getGroupMemberProxy() {
         return GroupMemberProxy.getInstance();
     }
+
+    public UserChatService getChatService() {
+        return UserChatService.getInstance();
+    }
+
+    public UserChatService getUserSimpleService() {
+        return UserChatService.getInstance();
+    }
+
+    public UserChatService getUserInfoService() {
+        return UserChatService.getInstance();
+    }
 }

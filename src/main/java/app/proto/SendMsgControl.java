@@ -247,7 +247,7 @@ public class SendMsgControl implements EventTracker2 {
                 url += "?currentTime=" + System.currentTimeMillis() + "&isCC=1&roomId=" + groupId + "&languageType=" + lang + "&roomType=2";
                 // For OAuth logins, the feedback URL is URL-encoded in UTF-8 and wrapped in a
                 // redirect, so the page receives the login.
-                if(AccountManager3.getInstance().isOauthLogin()){
+                if(UserManager.getInstance().hasLoginToken()){
                     url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                             + "redirect/oauth?url=" + URLEncoder.encode(url,"UTF-8");
                 }
@@ -508,7 +508,7 @@ public class SendMsgControl implements EventTracker2 {
         // The mobile-live entry is offered only to managers with the create-room power. For group
         // admins it is also hidden when input is hidden, and it is shown without being supported.
         if (domain == MessageVo.DOMAIN.Group.getValue()) {
-            boolean isMaster = ProxyFactory.getInstance().getGroupManager().isManager(groupId);
+            boolean isMaster = isManagerRank(GroupIdentityCache.INSTANCE.getUserRank(groupId, UserManager.getInstance().getCurrentUid()));
             boolean isPermissionCreateRoom = GroupServiceImpl.INSTANCE.hasPower(groupId, 29);
 
             if (isGroupAdmin) {
@@ -708,7 +708,7 @@ public class SendMsgControl implements EventTracker2 {
         if (flowerView != null && flowerView.getPresenter() != null && !isAllowShowProps) {
             flowerView.getPresenter().unregisterListeners();
         }
-        ProxyFactory.getInstance().getMessageService().removeMuteCallback(groupId, muteNotifyListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMuteAny(muteNotifyListener);
     }
 
     public void registerListeners() {
@@ -716,7 +716,7 @@ public class SendMsgControl implements EventTracker2 {
         if (flowerView != null && flowerView.getPresenter() != null && !isAllowShowProps) {
             flowerView.getPresenter().registerListeners();
         }
-        ProxyFactory.getInstance().getMessageService().addMuteCallback(muteNotifyListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMute(groupId, muteNotifyListener);
     }
 
     public void refreshMuteState() {
@@ -751,7 +751,7 @@ public class SendMsgControl implements EventTracker2 {
             if (groupSelfInfo != null && groupSelfInfo.getUser() != null) {
                 identity = groupSelfInfo.getUser().getIdentity();
             }
-            GroupVo groupVo = ProxyFactory.getInstance().getGroupManager().getGroupVo(groupId);
+            GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
             boolean muted = ChatStateService.getInstance().isMuted(groupId);
 
             // These restriction flags are only computed when the speech power check fails. With
@@ -763,12 +763,12 @@ public class SendMsgControl implements EventTracker2 {
                 // Identity 5 is checked against the value read from the self info. The default 255
                 // is used when no self info or user is present.
                 boolean isTouristUser = identity == 5;
-                boolean isChatAllowedOfTourist = ProxyFactory.getInstance().getGroupManager().hasPower(groupId, 16);
+                boolean isChatAllowedOfTourist = GroupServiceImpl.INSTANCE.hasPower(groupId, 16);
                 isTourist = isTouristUser && !isChatAllowedOfTourist;
                 isChatLimited = !isGroupAdmin && groupVo != null && groupVo.isChatLimited();
 
                 if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
-                    boolean studentIsOn = ProxyFactory.getInstance().getGroupManager().hasPower(groupId, 32);
+                    boolean studentIsOn = GroupServiceImpl.INSTANCE.hasPower(groupId, 32);
                     studentLimited = !studentIsOn;
                     isSchoolTourist = identity == 5;
                 }
@@ -954,7 +954,7 @@ public class SendMsgControl implements EventTracker2 {
     }
 
     public void fetchFlowerCount() {
-        ProxyFactory.getInstance().getFlowerService().fetchFlowerCount((int) groupId, new FlowerCountCallback(SendMsgControl.this));
+        ProxyFactory.getInstance().getFlowerApi().loadFlowerCount((int) groupId, new FlowerCountCallback(SendMsgControl.this));
 
     }
 
@@ -1113,5 +1113,10 @@ public class SendMsgControl implements EventTracker2 {
         }
 
         return "";
+    }
+
+    /** Ranks 1 to 4 are the group's managers (as ChatAdapter.isManager counts them). */
+    private static boolean isManagerRank(int rank) {
+        return rank >= 1 && rank <= 4;
     }
 }

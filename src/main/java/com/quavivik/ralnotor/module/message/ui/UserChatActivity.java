@@ -80,7 +80,9 @@ import app.proto.SetChangedObservable;
 import app.proto.MessageDbManager;
 import app.proto.ResultCallback;
 import app.proto.MessageFactory;
-import app.proto.ResponseMapper;
+import app.proto.NameFormatter;
+import app.proto.ChatSessionTracker;
+import app.proto.MessageRepository;
 import app.proto.ServiceLocator2;
 import app.proto.ChatStateService;
 import app.proto.VoicePlayRecord;
@@ -154,7 +156,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean isImmersiveMode() {
+    public boolean isStyleEnabled() {
         return false;
     }
 
@@ -163,7 +165,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_activity_userchat);
         chatPresenter = new ChatPresenter(this);
-        chatPresenter.attachView(this);
+        chatPresenter.showData(this);
         initViews();
         initSendMsgView();
         initChatFragment();
@@ -179,14 +181,14 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         moreButton = (ImageView) findViewById(R.id.iv_info_more);
         moreButton.setOnClickListener(this);
         // The more button is shown only for the RALNOTOR product.
-        moreButton.setVisibility(ProductRegistry.instance.getProductType() != ProductType.RALNOTOR ? View.GONE : View.VISIBLE);
+        moreButton.setVisibility(ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR ? View.GONE : View.VISIBLE);
         headView = findViewById(R.id.head_view);
         inputLayer = (ViewGroup) findViewById(R.id.layer_input);
         voiceDialogLayer = (LinearLayout) findViewById(R.id.layer_voice_dialog);
         headphoneIcon = (ImageView) findViewById(R.id.iv_headphone);
         // With a transparent status bar, the first content child fits the system windows, so the
         // header is not drawn under it.
-        if (ScreenUtils.isStatusBarTransparent()) {
+        if (ScreenUtils.isEnabled()) {
             ViewGroup rootViewGroup = (ViewGroup) findViewById(android.R.id.content);
             rootViewGroup.getChildAt(0).setFitsSystemWindows(true);
         }
@@ -195,7 +197,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         teacherLabelView.setImageLoadListener(new TeacherLabelView.ImageLoadListener() {
             @Override
             public void loadImage(@NotNull ImageView imageView, @NotNull String url) {
-                ImageViewExtKt.loadUserHead(imageView, (Object) url);
+                ImageViewExtKt.loadImage(imageView, url);
             }
         });
     }
@@ -239,8 +241,8 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         getSupportFragmentManager().beginTransaction().replace(R.id.fr_content, chatFragment).commitAllowingStateLoss();
         // The id is cast to int for every lookup below. A subjectId above the int range would wrap
         // to a different id.
-        updateUserInfo(ProxyFactory.getInstance().getUserInfoService().getUserInfo((int) subjectId));
-        if (!ProductTypeKt.isLiteProduct(ProductRegistry.instance.getProductType())) {
+        updateUserInfo(ProxyFactory.getInstance().getUserProxy().getUserInfo((int) subjectId));
+        if (!ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType())) {
             // For the full product, a network name lookup runs only when the cached user info gave
             // no title. The lite product always fetches it. Teacher labels are loaded only for the
             // full product.
@@ -260,7 +262,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getUserAccount();
         }
-        ProxyFactory.getInstance().getChatService().fetchPersonCard(token, (int) subjectId, CallbackWrapper.wrap(new ResultCallback() {
+        ProxyFactory.getInstance().getPersonProxy().getPersonCard(token, (int) subjectId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(@Nullable Object vo) {
                 showTeacherLabels((PersonCardVo) vo);
@@ -295,17 +297,17 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     }
 
     private void registerListeners() {
-        ListenerRegistry4.getInstance().register(finishOnLogoutListener);
-        ProxyFactory.getInstance().getDiscussService().getChangeObservable().addObserver(this);
+        ListenerRegistry4.getInstance().addEventListener(finishOnLogoutListener);
+        ProxyFactory.getInstance().getNotifyProxy().getRemarkObservable().addObserver(this);
         // Every enterDiscuss here is paired with leaveDiscuss in unregisterListeners, which runs
         // from onDestroy.
-        ProxyFactory.getInstance().getDiscussService().enterDiscuss(subjectId);
+        ChatSessionTracker.INSTANCE.enterSession(subjectId);
     }
 
     private void unregisterListeners() {
-        ListenerRegistry4.getInstance().unregister(finishOnLogoutListener);
-        ProxyFactory.getInstance().getDiscussService().getChangeObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getDiscussService().leaveDiscuss(subjectId);
+        ListenerRegistry4.getInstance().removeEventListener(finishOnLogoutListener);
+        ProxyFactory.getInstance().getNotifyProxy().getRemarkObservable().deleteObserver(this);
+        ChatSessionTracker.INSTANCE.leaveSession(subjectId);
     }
 
     private void showMorePopWindow() {
@@ -327,7 +329,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                         if (!FastClickChecker.isFastClick()) {
                             BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                             if (navigator != null) {
-                                navigator.openPersonalPage(UserChatActivity.this, subjectId, 7, true);
+                                navigator.openHomepage(UserChatActivity.this, subjectId, 7, true);
                             }
                             trackDetailClick();
                         }
@@ -362,8 +364,8 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         // The report names are parsed from stored preferences only once and then reused. If
         // parsing gives no items, the array stays null and is retried on the next open.
         if (reportItemNames == null || reportItemNames.length == 0) {
-            ReportTypeVo reportTypeVo = ResponseMapper.parseReportTypes(UserPreferences.getInstance().getUserReport());
-            List<String> items = ResponseMapper.toChineseReportNames(reportTypeVo);
+            ReportTypeVo reportTypeVo = NameFormatter.parseReportTypes(UserPreferences.getInstance().getUserReport());
+            List<String> items = NameFormatter.toChineseReportNames(reportTypeVo);
             if (items != null && items.size() > 0) {
                 // Cancel is added last, so its index equals the size of reportTypeItems. The
                 // bounds check in onItemClick then ignores it.
@@ -407,7 +409,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             token = AccountDataManager.getInstance().getUserAccount();
         }
         //上报
-        ProxyFactory.getInstance().getChatService().reportChat(token, 0, "", "", reportType, (int)
+        ProxyFactory.getInstance().getPersonProxy().report(token, 0, "", "", reportType, (int)
                 subjectId, new ResultCallback() {
             @Override
             public void onSuccess(Object vo) {
@@ -508,10 +510,10 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         });
         sendMsgView.setAuthorityListener(new SpeakStateSource() {
             @Override
-            public void onSpeakStateChanged(PermissionListener callback) {
+            public void registerSpeakListener(PermissionListener callback) {
                 // Voice input is refused while a recording or playback is in progress. Otherwise
                 // both phone state and audio permissions are requested first.
-                if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isPlaying()) {
+                if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isProgramPlaying()) {
                     ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_attend_live_send_audio_forbid), 0).show();
                 } else {
                     requestPermissions(callback, "android.permission.READ_PHONE_STATE", "android.permission.RECORD_AUDIO");
@@ -639,7 +641,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
-                e.onNext(MessageDbManager.getInstance().getUnreadCount(targetUserId));
+                e.onNext(MessageRepository.getInstance().countUnread(category, subjectDomain, targetUserId));
             }
         }).subscribeOn(ExecutorManager.getCommonScheduler()).observeOn(MainThreadScheduler.getInstance
                 ()).subscribe(new Consumer<Integer>() {
@@ -719,9 +721,9 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         super.onStart();
         // This subscribes on every onStart but unsubscribes only in onDestroy. handleNotify
         // expects a non-null result with a notify type set.
-        ProxyFactory.getInstance().getDiscussService().subscribeNotify(new Callback3() {
+        ProxyFactory.getInstance().getUiNotifyProxy().notifyDiscuss(new Callback3() {
             @Override
-            public void onSuccess(Object result) {
+            public void onResult(Object result) {
                 handleNotify((DiscussNotifyInfo) result);
             }
 
@@ -750,8 +752,8 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ProxyFactory.getInstance().getDiscussService().unsubscribeNotify();
-        chatPresenter.detachView(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().reconnect();
+        chatPresenter.showResult(this);
         unregisterListeners();
     }
 
@@ -774,13 +776,13 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         switch (action) {
             case 3:
                 //进入个人页
-                if (ProductRegistry.instance.getProductType() == ProductType.RALNOTOR) {
+                if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
                     if (DeviceInfo5.hasAnyNetworkConnection(this)) {
-                        UserInfoVo userInfoVo = ProxyFactory.getInstance().getUserInfoService().getUserInfo((int) vo.getFromId());
+                        UserInfoVo userInfoVo = ProxyFactory.getInstance().getUserProxy().getUserInfo((int) vo.getFromId());
                         if (userInfoVo != null) {
                             BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                             if (navigator != null) {
-                                navigator.openUserCard(this, userInfoVo.getUserId(), 0, true, 6);
+                                navigator.openPersonCard(this, userInfoVo.getUserId(), 0, true, 6);
                             }
                         }
                     } else {
@@ -793,7 +795,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             case 6:
                 // Voice playback is refused while recording or playing. The early return skips the
                 // break.
-                if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isPlaying()) {
+                if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isProgramPlaying()) {
                     ToastUtils.createToast(this, getString(R.string.live_live_stop_listen_audio),
                             0).show();
                     return;
@@ -818,7 +820,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             }
             finish();
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            chatPresenter.sendVoiceEvent(new VoiceEvent(65563));
+            chatPresenter.post(new VoiceEvent(65563));
             return super.onKeyDown(keyCode, event);
         }
         // Other keys are reported as not consumed and are not passed to the superclass.
@@ -837,7 +839,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         //更新相应的人的信息
-                        UserInfoVo userInfoVo = ProxyFactory.getInstance().getUserInfoService().getUserInfo((int) subjectId);
+                        UserInfoVo userInfoVo = ProxyFactory.getInstance().getUserProxy().getUserInfo((int) subjectId);
                         updateUserInfo(userInfoVo);
                     }
                 });
@@ -873,7 +875,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                             // The dialog is created once and attached to the presenter. It is
                             // reused until a reset branch clears it.
                             recordVoiceDialog = new VoiceDialog(getBaseContext());
-                            chatPresenter.attachVoiceDialog(recordVoiceDialog);
+                            chatPresenter.showData(recordVoiceDialog);
                         }
                         // The dialog is added only when it is not already a child of the layer.
                         // removeAllViews also drops any countdown dialog that is showing, so only
@@ -892,19 +894,19 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 break;
             case 4:
                 VoicePlayRecord playRecord = new VoicePlayRecord();
-                playRecord.userId = UserManager.getInstance().getCurrentUid();
+                playRecord.userId = (long) UserManager.getInstance().getCurrentUid();
                 playRecord.action = "voicemessage";
-                chatPresenter.sendVoiceEvent(new VoiceEvent(9, playRecord));
+                chatPresenter.post(new VoiceEvent(9, playRecord));
                 break;
             case 65540:
                 VoicePlayRecord startRecord = new VoicePlayRecord();
-                startRecord.userId = UserManager.getInstance().getCurrentUid();
+                startRecord.userId = (long) UserManager.getInstance().getCurrentUid();
                 startRecord.action = "voice_start";
-                startRecord.subjectId = subjectId;
-                chatPresenter.sendVoiceEvent(new VoiceEvent(9, startRecord));
+                startRecord.groupId = subjectId;
+                chatPresenter.post(new VoiceEvent(9, startRecord));
                 break;
             case 65547:
-                chatPresenter.sendVoiceEvent(new VoiceEvent(65563));
+                chatPresenter.post(new VoiceEvent(65563));
                 break;
             case 65556:
                 int countTime = (int) event.getData();
@@ -912,9 +914,9 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 // countdown values send nothing. The data must be an Integer, or the cast fails.
                 if (countTime == 10) {
                     VoicePlayRecord countDownRecord = new VoicePlayRecord();
-                    countDownRecord.userId = UserManager.getInstance().getCurrentUid();
+                    countDownRecord.userId = (long) UserManager.getInstance().getCurrentUid();
                     countDownRecord.action = "voice_countdown";
-                    chatPresenter.sendVoiceEvent(new VoiceEvent(9, countDownRecord));
+                    chatPresenter.post(new VoiceEvent(9, countDownRecord));
                 }
                 break;
             case 65544:
@@ -925,7 +927,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                     public void run() {
                         if (recordVoiceDialog != null) {
                             recordVoiceDialog.reset();
-                            chatPresenter.detachVoiceDialog(recordVoiceDialog);
+                            chatPresenter.showResult(recordVoiceDialog);
                             recordVoiceDialog = null;
                         }
                         voiceDialogLayer.removeAllViews();
@@ -937,7 +939,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         if (recordVoiceDialog != null) {
-                            chatPresenter.detachVoiceDialog(recordVoiceDialog);
+                            chatPresenter.showResult(recordVoiceDialog);
                             recordVoiceDialog.reset();
                             // The record dialog stays visible for 1000 ms after the reset. Then
                             // hideVoiceDialogRunnable clears the layer and resets the send view.
@@ -1014,7 +1016,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         // Only the first finger down of a gesture sends the event, not every move. The touch is
         // always passed on to the normal dispatch afterwards.
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            chatPresenter.sendVoiceEvent(new VoiceEvent(65563));
+            chatPresenter.post(new VoiceEvent(65563));
         }
         return super.dispatchTouchEvent(ev);
     }
