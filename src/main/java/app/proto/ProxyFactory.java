@@ -515,4 +515,17 @@ public class ProxyFactory {
     public ChatBridge getChatBridge() {
         return ChatBridge.getInstance();
     }
+
+    /** The one-to-one chat's look-ups (UserChatActivity, ChatPresenter): relation, friend, user names. */
+    public UserChatService getChatService() {
+        return UserChatService.getInstance();
+    }
+
+    public UserChatService getUserSimpleService() {
+        return UserChatService.getInstance();
+    }
+
+    public UserChatService getUserInfoService() {
+        return UserChatService.getInstance();
+    }
 }
