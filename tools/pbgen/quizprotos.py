@@ -21,5 +21,7 @@ msgs = [
 ]
 B = 'raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify'
 ext = [(B, 'AnswerCardStatusExt', 'SCHEDULE_INFO', 'SCHEDULE_INFO_FIELD_NUMBER', 1300),
-       (B, 'ChannelInfo2', 'CHANNEL_INFO', 'CHANNEL_INFO_FIELD_NUMBER', 1301)]
+       (B, 'ChannelInfo2', 'CHANNEL_INFO', 'CHANNEL_INFO_FIELD_NUMBER', 1301),
+       (B, 'AnswerCardStatusProto', 'ANSWER_CARD_STATUS', 'ANSWER_CARD_STATUS_FIELD_NUMBER', 1302),
+       (B, 'AnswerCardProto', 'ANSWER_CARD', 'ANSWER_CARD_FIELD_NUMBER', 1303)]
 print(gen_file('app.proto', 'QuizProtos', 'The answer-card (in-class quiz) messages of QuizManager; its two answers are extensions of\nRalteDorTGroupBase.BuddyNotify.', msgs, extensions=ext, proto='raltedor.pb.tgroup.quiz'))

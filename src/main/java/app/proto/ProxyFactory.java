@@ -510,4 +510,8 @@ public class ProxyFactory {
     public ProgramApi3 getContentProxy() {
         return ProgramRemoteRepository.getInstance();
     }
+
+    public QuizService getAnswerCardService() {
+        return QuizManager.getInstance();
+    }
 }

@@ -21,6 +21,7 @@ import com.quavivik.ralnotor.business.tgroup.quiz.object.TGroupQuizInfosVo;
 import com.quavivik.ralnotor.business.tgroup.quiz.object.TGroupQuizOtherAnswersVo;
 import com.quavivik.ralnotor.business.tgroup.quiz.object.TGroupQuizPublishAnswersVo;
 import com.quavivik.ralnotor.business.tgroup.quiz.object.UserInfoItem;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupNotifySubjectVo;
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.PacketBase.TGroupResponse;
 import com.quavivik.pb.PacketBase.TGroupNotify;
@@ -117,7 +118,7 @@ public class QuizManager implements QuizService
 		};
 		
 		// 发送数据
-        ApiManager.getInstance().getSearchApi().sendAnswerCardStatus(uid, builder.build(), packetCallback);
+        HttpApi.sendLiteExtensionWithType(12, RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_ANSWER_CARD_STATUS_REQ.getNumber(), QuizProtos.ANSWER_CARD_STATUS, builder.build(), uid, packetCallback);
 	}
 	
 	@Override
@@ -126,7 +127,7 @@ public class QuizManager implements QuizService
 				&& 0 == quizBaseProto.hasInterval()) {
 			TGroupQuizBaseVo info = this.parseQuizBase(quizBaseProto.getChannelName());
 			// 通知互动答题基础信息
-			ServiceManager.getInstance().getReserveManager().notifyQuiz(uid, info);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onQuizBase(uid, info);
 		}
 	}
 	
@@ -167,7 +168,7 @@ public class QuizManager implements QuizService
 		};
 		
 		// 发送数据
-        ApiManager.getInstance().getSearchApi().sendAnswerCard(uid, builder.build(), packetCallback);
+        HttpApi.sendLiteExtensionWithType(12, RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_ANSWER_CARD_REQ.getNumber(), QuizProtos.ANSWER_CARD, builder.build(), uid, packetCallback);
 	}
 
 	@Override
@@ -177,17 +178,17 @@ public class QuizManager implements QuizService
 				TGroupQuizInfosVo info = parseQuizInfos(quizInfoProto.getText());
 				info.setOperatorId(quizInfoProto.hasEndHour());
 				// 通知基本信息
-				ServiceManager.getInstance().getReserveManager().notifyQuiz(uid, info);
+				ProxyFactory.getInstance().getUiNotifyProxyForTGroup().publish(new TGroupNotifySubjectVo(uid, info));
 			} else if(quizInfoProto.hasId() == 1) {
 				TGroupQuizOtherAnswersVo info = parseOtherAnswers(quizInfoProto.getText());
 				info.setOperatorId(quizInfoProto.hasEndHour());
 				// 通知答案更新
-				ServiceManager.getInstance().getReserveManager().notifyQuiz(uid, info);
+				ProxyFactory.getInstance().getUiNotifyProxyForTGroup().publish(new TGroupNotifySubjectVo(uid, info));
 			} else if(quizInfoProto.hasId() == 2) {
 				TGroupQuizPublishAnswersVo info = parsePublishAnswers(quizInfoProto.getText());
 				info.setOperatorId(quizInfoProto.hasEndHour());
 				// 通知答案公布
-				ServiceManager.getInstance().getReserveManager().notifyQuiz(uid, info);
+				ProxyFactory.getInstance().getUiNotifyProxyForTGroup().publish(new TGroupNotifySubjectVo(uid, info));
 			}
 		}		
 	}
@@ -231,11 +232,11 @@ public class QuizManager implements QuizService
 		List<UserInfoItem> userItems = new ArrayList<UserInfoItem>();
 		for(int i = 0; i < count; i++) {
 		  UserInfoItem oneData = new UserInfoItem();
-		  oneData.setUserId(items.get(i).getUserId());
-		  oneData.setAccount(items.get(i).getAccount());
-		  oneData.setNick(items.get(i).getNick());
-		  oneData.setGNick(items.get(i).getGNick());
-		  oneData.setIdentity(items.get(i).getIdentity());
+		  oneData.setUserId(items.get(i).getResultCode());
+		  oneData.setAccount(items.get(i).getInfo());
+		  oneData.setNick(items.get(i).getPageCount());
+		  oneData.setGNick(items.get(i).getStatus());
+		  oneData.setIdentity(items.get(i).getFourthText());
 		  userItems.add(oneData);
 		}
 		return userItems;
@@ -327,7 +328,7 @@ public class QuizManager implements QuizService
         };
         
         // 发送数据
-        ApiManager.getInstance().getSearchApi().sendPacket(base, futureCallback);
+        HttpApi.sendPacketBody(12, RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_AC_DEMONSTRATE_REQ.getNumber(), PacketBase.Packet.BodyCase.TGROUP_REQUEST, base, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, futureCallback);
 	}
 	
 	/**
@@ -400,7 +401,7 @@ public class QuizManager implements QuizService
 			int countList = infoItem.getItemsCount();
 			if(countList > 0) {
 				List<ACOptionItem> options = new ArrayList<ACOptionItem>();
-			  	List<TGroupInfo.OptionItem> contentItems = infoItem.getItemList();
+			  	List<TGroupInfo.OptionItem> contentItems = infoItem.getItemsList();
 			  	for(int i = 0; i < countList; i++) {
 				  ACOptionItem oneData = new ACOptionItem();
 				  oneData.setId(contentItems.get(i).getId());
@@ -430,7 +431,7 @@ public class QuizManager implements QuizService
 			ACInfo aboutInfo = toAcInfoBrief(navigationInfo);
 			if(null != aboutInfo) {
 			    // 通知收到互动答题需要回答
-			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onAcInfo(fieldTwelveMessage.getSize(), aboutInfo); 
+			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onAcInfo(fieldTwelveMessage.getId(), aboutInfo); 
 			}
 				 
 		} else {
@@ -483,7 +484,7 @@ public class QuizManager implements QuizService
         };
         
         // 发送数据
-        ApiManager.getInstance().getSearchApi().sendOptionPacket(base, futureCallback);
+        HttpApi.sendPacketBody(12, RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_AC_COMMIT_ANSWER_REQ.getNumber(), PacketBase.Packet.BodyCase.TGROUP_REQUEST, base, PacketBase.Packet.BodyCase.TGROUP_RESPONSE, futureCallback);
 		
 	}
 	
@@ -524,7 +525,7 @@ public class QuizManager implements QuizService
 			if(null != aboutInfo) {
 			  // 只通知其他用户的选项
 			  if(UserManager.getInstance().getCurrentUid() != aboutInfo.getOperatorId()) {
-			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onOptionChanged(fieldTwelveMessage.getSize(), aboutInfo); 
+			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onOptionChanged(fieldTwelveMessage.getId(), aboutInfo); 
 			  }
 			}
 				 
@@ -566,7 +567,7 @@ public class QuizManager implements QuizService
 			GroupList3 rightInfo = fieldTwelveMessage.getExtension(PacketTGroup.tgroupExtension185);
 			ACOptionInfo aboutInfo = toAcOptionInfoRight(rightInfo);
 			if(null != aboutInfo) {
-			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onQuizOption(fieldTwelveMessage.getSize(), aboutInfo); 
+			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onQuizOption(fieldTwelveMessage.getId(), aboutInfo); 
 			}
 				 
 		} else {
@@ -581,7 +582,7 @@ public class QuizManager implements QuizService
 		     
 			ItemList itemList = fieldTwelveMessage.getExtension(PacketTGroup.tgroupExtension182);
 			if(null != itemList) {
-			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onCountChanged(fieldTwelveMessage.getSize(), itemList.getCount()); 
+			    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onCountChanged(fieldTwelveMessage.getId(), itemList.getCount()); 
 			}
 				 
 		} else {

@@ -13,6 +13,8 @@ public final class QuizProtos {
       com.google.protobuf.ExtensionRegistryLite registry) {
     registry.add(app.proto.QuizProtos.SCHEDULE_INFO);
     registry.add(app.proto.QuizProtos.CHANNEL_INFO);
+    registry.add(app.proto.QuizProtos.ANSWER_CARD_STATUS);
+    registry.add(app.proto.QuizProtos.ANSWER_CARD);
   }
   public interface AnswerCardStatusProtoOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -1779,6 +1781,38 @@ public final class QuizProtos {
         1301,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.QuizProtos.ChannelInfo2.class);
+  public static final int ANSWER_CARD_STATUS_FIELD_NUMBER = 1302;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional AnswerCardStatusProto ANSWER_CARD_STATUS = 1302; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.QuizProtos.AnswerCardStatusProto> ANSWER_CARD_STATUS = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.QuizProtos.AnswerCardStatusProto.getDefaultInstance(),
+        app.proto.QuizProtos.AnswerCardStatusProto.getDefaultInstance(),
+        null,
+        1302,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.QuizProtos.AnswerCardStatusProto.class);
+  public static final int ANSWER_CARD_FIELD_NUMBER = 1303;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional AnswerCardProto ANSWER_CARD = 1303; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.QuizProtos.AnswerCardProto> ANSWER_CARD = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.QuizProtos.AnswerCardProto.getDefaultInstance(),
+        app.proto.QuizProtos.AnswerCardProto.getDefaultInstance(),
+        null,
+        1303,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.QuizProtos.AnswerCardProto.class);
 
   static {
   }

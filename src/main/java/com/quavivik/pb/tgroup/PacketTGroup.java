@@ -75,6 +75,15 @@ public final class PacketTGroup {
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupBan);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt113);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupResultExt114);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.TYPE_QUIZ_INFO);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupInfo);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.TYPE_QUIZ_COUNT);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupProfile);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension180);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension182);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension183);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension184);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension185);
   }
   public interface GroupNoticeRequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -24427,14 +24436,40 @@ public final class PacketTGroup {
     int getUserId();
 
     /**
+     * <code>optional uint32 code = 4;</code>
+     */
+    boolean hasCode();
+    int getCode();
+
+    /**
+     * <code>optional uint32 option = 5;</code>
+     */
+    boolean hasOption();
+    int getOption();
+
+    /**
+     * <code>optional GroupList2.GroupInfo2 question = 6;</code>
+     */
+    boolean hasQuestion();
+    GroupList2.GroupInfo2 getQuestion();
+
+    /**
      * <code>repeated GroupMember4 members = 3;</code>
      */
     java.util.List<GroupMember4> getMembersList();
     int getMembersCount();
     GroupMember4 getMembers(int index);
+
+    /**
+     * <code>repeated Item items = 7;</code>
+     */
+    java.util.List<Item> getItemsList();
+    int getItemsCount();
+    Item getItems(int index);
   }
   /**
-   * Push: a user may write on the whiteboard: operator, user and the authorized users.
+   * Push: a user may write on the whiteboard: operator, user and the authorized users. Also
+   * QuizManager's quiz info answer (groupInfo): result code, the chosen option, the question and the members.
    */
   public  static final class GroupList2 extends
       com.google.protobuf.GeneratedMessageLite<
@@ -24443,7 +24478,1010 @@ public final class PacketTGroup {
       GroupList2OrBuilder {
     private GroupList2() {
       members_ = emptyProtobufList();
+      items_ = emptyProtobufList();
     }
+    public interface GroupInfo2OrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 code = 1;</code>
+       */
+      boolean hasCode();
+      int getCode();
+
+      /**
+       * <code>optional string message = 2;</code>
+       */
+      boolean hasMessage();
+      java.lang.String getMessage();
+      com.google.protobuf.ByteString
+          getMessageBytes();
+
+      /**
+       * <code>optional uint32 total = 3;</code>
+       */
+      boolean hasTotal();
+      int getTotal();
+
+      /**
+       * <code>optional bool enabled = 4;</code>
+       */
+      boolean hasEnabled();
+      boolean getEnabled();
+
+      /**
+       * <code>repeated GroupList2.GroupInfo2.GroupDetailHeaderItem items = 5;</code>
+       */
+      java.util.List<GroupList2.GroupInfo2.GroupDetailHeaderItem> getItemsList();
+      int getItemsCount();
+      GroupList2.GroupInfo2.GroupDetailHeaderItem getItems(int index);
+    }
+    /**
+     * The quiz question: id (code), title (message), option (total), published (enabled) and its options.
+     */
+    public  static final class GroupInfo2 extends
+        com.google.protobuf.GeneratedMessageLite<
+              GroupInfo2, GroupInfo2.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupInfo2)
+        GroupInfo2OrBuilder {
+      private GroupInfo2() {
+        message_ = "";
+        items_ = emptyProtobufList();
+      }
+      public interface GroupDetailHeaderItemOrBuilder extends
+          com.google.protobuf.MessageLiteOrBuilder {
+
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        boolean hasId();
+        int getId();
+
+        /**
+         * <code>optional uint32 count = 2;</code>
+         */
+        boolean hasCount();
+        int getCount();
+
+        /**
+         * <code>optional string name = 3;</code>
+         */
+        boolean hasName();
+        java.lang.String getName();
+        com.google.protobuf.ByteString
+            getNameBytes();
+      }
+      /**
+       * One option: id, count and text (name).
+       */
+      public  static final class GroupDetailHeaderItem extends
+          com.google.protobuf.GeneratedMessageLite<
+                GroupDetailHeaderItem, GroupDetailHeaderItem.Builder> implements
+          // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupDetailHeaderItem)
+          GroupDetailHeaderItemOrBuilder {
+        private GroupDetailHeaderItem() {
+          name_ = "";
+        }
+        private int bitField0_;
+        public static final int ID_FIELD_NUMBER = 1;
+        private int id_;
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public boolean hasId() {
+          return ((bitField0_ & 0x00000001) == 0x00000001);
+        }
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public int getId() {
+          return id_;
+        }
+        private void setId(int value) {
+          bitField0_ |= 0x00000001;
+          id_ = value;
+        }
+        private void clearId() {
+          bitField0_ = (bitField0_ & ~0x00000001);
+          id_ = 0;
+        }
+
+        public static final int COUNT_FIELD_NUMBER = 2;
+        private int count_;
+        /**
+         * <code>optional uint32 count = 2;</code>
+         */
+        public boolean hasCount() {
+          return ((bitField0_ & 0x00000002) == 0x00000002);
+        }
+        /**
+         * <code>optional uint32 count = 2;</code>
+         */
+        public int getCount() {
+          return count_;
+        }
+        private void setCount(int value) {
+          bitField0_ |= 0x00000002;
+          count_ = value;
+        }
+        private void clearCount() {
+          bitField0_ = (bitField0_ & ~0x00000002);
+          count_ = 0;
+        }
+
+        public static final int NAME_FIELD_NUMBER = 3;
+        private java.lang.String name_;
+        /**
+         * <code>optional string name = 3;</code>
+         */
+        public boolean hasName() {
+          return ((bitField0_ & 0x00000004) == 0x00000004);
+        }
+        /**
+         * <code>optional string name = 3;</code>
+         */
+        public java.lang.String getName() {
+          return name_;
+        }
+        public com.google.protobuf.ByteString
+            getNameBytes() {
+          return com.google.protobuf.ByteString.copyFromUtf8(name_);
+        }
+        private void setName(
+            java.lang.String value) {
+          if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000004;
+          name_ = value;
+        }
+        private void clearName() {
+          bitField0_ = (bitField0_ & ~0x00000004);
+          name_ = getDefaultInstance().getName();
+        }
+        private void setNameBytes(
+            com.google.protobuf.ByteString value) {
+          if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000004;
+          name_ = value.toStringUtf8();
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                            throws java.io.IOException {
+          if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            output.writeUInt32(1, id_);
+          }
+          if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            output.writeUInt32(2, count_);
+          }
+          if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            output.writeString(3, getName());
+          }
+          unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+          int size = memoizedSerializedSize;
+          if (size != -1) return size;
+
+          size = 0;
+          if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt32Size(1, id_);
+          }
+          if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt32Size(2, count_);
+          }
+          if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(3, getName());
+          }
+          size += unknownFields.getSerializedSize();
+          memoizedSerializedSize = size;
+          return size;
+        }
+
+        public static GroupDetailHeaderItem parseFrom(
+            com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data);
+        }
+        public static GroupDetailHeaderItem parseFrom(
+            com.google.protobuf.ByteString data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data, extensionRegistry);
+        }
+        public static GroupDetailHeaderItem parseFrom(
+            byte[] data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data);
+        }
+        public static GroupDetailHeaderItem parseFrom(
+            byte[] data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data, extensionRegistry);
+        }
+        public static GroupDetailHeaderItem parseFrom(
+            java.io.InputStream input)
+            throws java.io.IOException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, input);
+        }
+        public static GroupDetailHeaderItem parseFrom(
+            java.io.InputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws java.io.IOException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, input, extensionRegistry);
+        }
+
+        public static Builder newBuilder() {
+          return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(GroupDetailHeaderItem prototype) {
+          return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+
+        /**
+         * Protobuf type {@code com.quavivik.pb.tgroup.GroupDetailHeaderItem}
+         */
+        public static final class Builder extends
+            com.google.protobuf.GeneratedMessageLite.Builder<
+              GroupDetailHeaderItem, Builder> implements
+            // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupDetailHeaderItem)
+            GroupDetailHeaderItemOrBuilder {
+          // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupDetailHeaderItem.newBuilder()
+          private Builder() {
+            super(DEFAULT_INSTANCE);
+          }
+
+          /**
+           * <code>optional uint32 id = 1;</code>
+           */
+          public boolean hasId() {
+            return instance.hasId();
+          }
+          public int getId() {
+            return instance.getId();
+          }
+          public Builder setId(int value) {
+            copyOnWrite();
+            instance.setId(value);
+            return this;
+          }
+          public Builder clearId() {
+            copyOnWrite();
+            instance.clearId();
+            return this;
+          }
+
+          /**
+           * <code>optional uint32 count = 2;</code>
+           */
+          public boolean hasCount() {
+            return instance.hasCount();
+          }
+          public int getCount() {
+            return instance.getCount();
+          }
+          public Builder setCount(int value) {
+            copyOnWrite();
+            instance.setCount(value);
+            return this;
+          }
+          public Builder clearCount() {
+            copyOnWrite();
+            instance.clearCount();
+            return this;
+          }
+
+          /**
+           * <code>optional string name = 3;</code>
+           */
+          public boolean hasName() {
+            return instance.hasName();
+          }
+          public java.lang.String getName() {
+            return instance.getName();
+          }
+          public Builder setName(java.lang.String value) {
+            copyOnWrite();
+            instance.setName(value);
+            return this;
+          }
+          public com.google.protobuf.ByteString
+              getNameBytes() {
+            return instance.getNameBytes();
+          }
+          public Builder setNameBytes(
+              com.google.protobuf.ByteString value) {
+            copyOnWrite();
+            instance.setNameBytes(value);
+            return this;
+          }
+          public Builder clearName() {
+            copyOnWrite();
+            instance.clearName();
+            return this;
+          }
+
+          // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupDetailHeaderItem)
+        }
+        private byte memoizedIsInitialized = -1;
+        protected final Object dynamicMethod(
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+          switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+              return new GroupDetailHeaderItem();
+            }
+            case IS_INITIALIZED: {
+              byte isInitialized = memoizedIsInitialized;
+              if (isInitialized == 1) return DEFAULT_INSTANCE;
+              if (isInitialized == 0) return null;
+
+              boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+              if (shouldMemoize) memoizedIsInitialized = 1;
+              return DEFAULT_INSTANCE;
+
+            }
+            case MAKE_IMMUTABLE: {
+              return null;
+            }
+            case NEW_BUILDER: {
+              return new Builder();
+            }
+            case VISIT: {
+              Visitor visitor = (Visitor) arg0;
+              GroupDetailHeaderItem other = (GroupDetailHeaderItem) arg1;
+              id_ = visitor.visitInt(
+                  hasId(), id_,
+                  other.hasId(), other.id_);
+              count_ = visitor.visitInt(
+                  hasCount(), count_,
+                  other.hasCount(), other.count_);
+              name_ = visitor.visitString(
+                  hasName(), name_,
+                  other.hasName(), other.name_);
+              if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                  .INSTANCE) {
+                bitField0_ |= other.bitField0_;
+              }
+              return this;
+            }
+            case MERGE_FROM_STREAM: {
+              com.google.protobuf.CodedInputStream input =
+                  (com.google.protobuf.CodedInputStream) arg0;
+              com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                  (com.google.protobuf.ExtensionRegistryLite) arg1;
+              try {
+                boolean done = false;
+                while (!done) {
+                  int tag = input.readTag();
+                  switch (tag) {
+                    case 0:
+                      done = true;
+                      break;
+                    default: {
+                      if (!parseUnknownField(tag, input)) {
+                        done = true;
+                      }
+                      break;
+                    }
+                    case 8: {
+                      bitField0_ |= 0x00000001;
+                      id_ = input.readUInt32();
+                      break;
+                    }
+                    case 16: {
+                      bitField0_ |= 0x00000002;
+                      count_ = input.readUInt32();
+                      break;
+                    }
+                    case 26: {
+                      String s = input.readString();
+                      bitField0_ |= 0x00000004;
+                      name_ = s;
+                      break;
+                    }
+                  }
+                }
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
+              } catch (java.io.IOException e) {
+                throw new RuntimeException(
+                    new com.google.protobuf.InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this));
+              } finally {
+              }
+            }
+            case GET_DEFAULT_INSTANCE: {
+              return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+              if (PARSER == null) {    synchronized (GroupDetailHeaderItem.class) {
+                  if (PARSER == null) {
+                    PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                  }
+                }
+              }
+              return PARSER;
+            }
+          }
+          throw new UnsupportedOperationException();
+        }
+
+
+        // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupDetailHeaderItem)
+        private static final GroupDetailHeaderItem DEFAULT_INSTANCE;
+        static {
+          DEFAULT_INSTANCE = new GroupDetailHeaderItem();
+          DEFAULT_INSTANCE.makeImmutable();
+        }
+
+        public static GroupDetailHeaderItem getDefaultInstance() {
+          return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<GroupDetailHeaderItem> PARSER;
+
+        public static com.google.protobuf.Parser<GroupDetailHeaderItem> parser() {
+          return DEFAULT_INSTANCE.getParserForType();
+        }
+      }
+
+      private int bitField0_;
+      public static final int CODE_FIELD_NUMBER = 1;
+      private int code_;
+      /**
+       * <code>optional uint32 code = 1;</code>
+       */
+      public boolean hasCode() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 code = 1;</code>
+       */
+      public int getCode() {
+        return code_;
+      }
+      private void setCode(int value) {
+        bitField0_ |= 0x00000001;
+        code_ = value;
+      }
+      private void clearCode() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        code_ = 0;
+      }
+
+      public static final int MESSAGE_FIELD_NUMBER = 2;
+      private java.lang.String message_;
+      /**
+       * <code>optional string message = 2;</code>
+       */
+      public boolean hasMessage() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional string message = 2;</code>
+       */
+      public java.lang.String getMessage() {
+        return message_;
+      }
+      public com.google.protobuf.ByteString
+          getMessageBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(message_);
+      }
+      private void setMessage(
+          java.lang.String value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000002;
+        message_ = value;
+      }
+      private void clearMessage() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        message_ = getDefaultInstance().getMessage();
+      }
+      private void setMessageBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000002;
+        message_ = value.toStringUtf8();
+      }
+
+      public static final int TOTAL_FIELD_NUMBER = 3;
+      private int total_;
+      /**
+       * <code>optional uint32 total = 3;</code>
+       */
+      public boolean hasTotal() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+      /**
+       * <code>optional uint32 total = 3;</code>
+       */
+      public int getTotal() {
+        return total_;
+      }
+      private void setTotal(int value) {
+        bitField0_ |= 0x00000004;
+        total_ = value;
+      }
+      private void clearTotal() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        total_ = 0;
+      }
+
+      public static final int ENABLED_FIELD_NUMBER = 4;
+      private boolean enabled_;
+      /**
+       * <code>optional bool enabled = 4;</code>
+       */
+      public boolean hasEnabled() {
+        return ((bitField0_ & 0x00000008) == 0x00000008);
+      }
+      /**
+       * <code>optional bool enabled = 4;</code>
+       */
+      public boolean getEnabled() {
+        return enabled_;
+      }
+      private void setEnabled(boolean value) {
+        bitField0_ |= 0x00000008;
+        enabled_ = value;
+      }
+      private void clearEnabled() {
+        bitField0_ = (bitField0_ & ~0x00000008);
+        enabled_ = false;
+      }
+
+      public static final int ITEMS_FIELD_NUMBER = 5;
+      private com.google.protobuf.Internal.ProtobufList<GroupList2.GroupInfo2.GroupDetailHeaderItem> items_;
+      /**
+       * <code>repeated GroupList2.GroupInfo2.GroupDetailHeaderItem items = 5;</code>
+       */
+      public java.util.List<GroupList2.GroupInfo2.GroupDetailHeaderItem> getItemsList() {
+        return items_;
+      }
+      public int getItemsCount() {
+        return items_.size();
+      }
+      public GroupList2.GroupInfo2.GroupDetailHeaderItem getItems(int index) {
+        return items_.get(index);
+      }
+      private void ensureItemsIsMutable() {
+        if (!items_.isModifiable()) {
+          items_ =
+              com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+         }
+      }
+      private void setItems(
+          int index, GroupList2.GroupInfo2.GroupDetailHeaderItem value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureItemsIsMutable();
+        items_.set(index, value);
+      }
+      private void addItems(GroupList2.GroupInfo2.GroupDetailHeaderItem value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureItemsIsMutable();
+        items_.add(value);
+      }
+      private void addAllItems(
+          java.lang.Iterable<? extends GroupList2.GroupInfo2.GroupDetailHeaderItem> values) {
+        ensureItemsIsMutable();
+        com.google.protobuf.AbstractMessageLite.addAll(
+            values, items_);
+      }
+      private void clearItems() {
+        items_ = emptyProtobufList();
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, code_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeString(2, getMessage());
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          output.writeUInt32(3, total_);
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+          output.writeBool(4, enabled_);
+        }
+        for (int i = 0; i < items_.size(); i++) {
+          output.writeMessage(5, items_.get(i));
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, code_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(2, getMessage());
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(3, total_);
+        }
+        if (((bitField0_ & 0x00000008) == 0x00000008)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeBoolSize(4, enabled_);
+        }
+        for (int i = 0; i < items_.size(); i++) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(5, items_.get(i));
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static GroupInfo2 parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupInfo2 parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupInfo2 parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupInfo2 parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupInfo2 parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static GroupInfo2 parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(GroupInfo2 prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.GroupInfo2}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            GroupInfo2, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupInfo2)
+          GroupInfo2OrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupInfo2.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 code = 1;</code>
+         */
+        public boolean hasCode() {
+          return instance.hasCode();
+        }
+        public int getCode() {
+          return instance.getCode();
+        }
+        public Builder setCode(int value) {
+          copyOnWrite();
+          instance.setCode(value);
+          return this;
+        }
+        public Builder clearCode() {
+          copyOnWrite();
+          instance.clearCode();
+          return this;
+        }
+
+        /**
+         * <code>optional string message = 2;</code>
+         */
+        public boolean hasMessage() {
+          return instance.hasMessage();
+        }
+        public java.lang.String getMessage() {
+          return instance.getMessage();
+        }
+        public Builder setMessage(java.lang.String value) {
+          copyOnWrite();
+          instance.setMessage(value);
+          return this;
+        }
+        public com.google.protobuf.ByteString
+            getMessageBytes() {
+          return instance.getMessageBytes();
+        }
+        public Builder setMessageBytes(
+            com.google.protobuf.ByteString value) {
+          copyOnWrite();
+          instance.setMessageBytes(value);
+          return this;
+        }
+        public Builder clearMessage() {
+          copyOnWrite();
+          instance.clearMessage();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 total = 3;</code>
+         */
+        public boolean hasTotal() {
+          return instance.hasTotal();
+        }
+        public int getTotal() {
+          return instance.getTotal();
+        }
+        public Builder setTotal(int value) {
+          copyOnWrite();
+          instance.setTotal(value);
+          return this;
+        }
+        public Builder clearTotal() {
+          copyOnWrite();
+          instance.clearTotal();
+          return this;
+        }
+
+        /**
+         * <code>optional bool enabled = 4;</code>
+         */
+        public boolean hasEnabled() {
+          return instance.hasEnabled();
+        }
+        public boolean getEnabled() {
+          return instance.getEnabled();
+        }
+        public Builder setEnabled(boolean value) {
+          copyOnWrite();
+          instance.setEnabled(value);
+          return this;
+        }
+        public Builder clearEnabled() {
+          copyOnWrite();
+          instance.clearEnabled();
+          return this;
+        }
+
+        /**
+         * <code>repeated GroupList2.GroupInfo2.GroupDetailHeaderItem items = 5;</code>
+         */
+        public java.util.List<GroupList2.GroupInfo2.GroupDetailHeaderItem>
+            getItemsList() {
+          return java.util.Collections.unmodifiableList(
+              instance.getItemsList());
+        }
+        public int getItemsCount() {
+          return instance.getItemsCount();
+        }
+        public GroupList2.GroupInfo2.GroupDetailHeaderItem getItems(int index) {
+          return instance.getItems(index);
+        }
+        public Builder setItems(
+            int index, GroupList2.GroupInfo2.GroupDetailHeaderItem value) {
+          copyOnWrite();
+          instance.setItems(index, value);
+          return this;
+        }
+        public Builder addItems(GroupList2.GroupInfo2.GroupDetailHeaderItem value) {
+          copyOnWrite();
+          instance.addItems(value);
+          return this;
+        }
+        public Builder addAllItems(
+            java.lang.Iterable<? extends GroupList2.GroupInfo2.GroupDetailHeaderItem> values) {
+          copyOnWrite();
+          instance.addAllItems(values);
+          return this;
+        }
+        public Builder clearItems() {
+          copyOnWrite();
+          instance.clearItems();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupInfo2)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new GroupInfo2();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            for (int i = 0; i < getItemsCount(); i++) {
+              if (!getItems(i).isInitialized()) {
+                if (shouldMemoize) {
+                  memoizedIsInitialized = 0;
+                }
+                return null;
+              }
+            }
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            items_.makeImmutable();
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            GroupInfo2 other = (GroupInfo2) arg1;
+            code_ = visitor.visitInt(
+                hasCode(), code_,
+                other.hasCode(), other.code_);
+            message_ = visitor.visitString(
+                hasMessage(), message_,
+                other.hasMessage(), other.message_);
+            total_ = visitor.visitInt(
+                hasTotal(), total_,
+                other.hasTotal(), other.total_);
+            enabled_ = visitor.visitBoolean(
+                hasEnabled(), enabled_,
+                other.hasEnabled(), other.enabled_);
+            items_= visitor.visitList(items_, other.items_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    code_ = input.readUInt32();
+                    break;
+                  }
+                  case 18: {
+                    String s = input.readString();
+                    bitField0_ |= 0x00000002;
+                    message_ = s;
+                    break;
+                  }
+                  case 24: {
+                    bitField0_ |= 0x00000004;
+                    total_ = input.readUInt32();
+                    break;
+                  }
+                  case 32: {
+                    bitField0_ |= 0x00000008;
+                    enabled_ = input.readBool();
+                    break;
+                  }
+                  case 42: {
+                    if (!items_.isModifiable()) {
+                      items_ =
+                          com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                    }
+                    items_.add(
+                        input.readMessage(GroupList2.GroupInfo2.GroupDetailHeaderItem.parser(), extensionRegistry));
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (GroupInfo2.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupInfo2)
+      private static final GroupInfo2 DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new GroupInfo2();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static GroupInfo2 getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<GroupInfo2> PARSER;
+
+      public static com.google.protobuf.Parser<GroupInfo2> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
     private int bitField0_;
     public static final int OPERATOR_ID_FIELD_NUMBER = 1;
     private int operatorId_;
@@ -24491,6 +25529,92 @@ public final class PacketTGroup {
       userId_ = 0;
     }
 
+    public static final int CODE_FIELD_NUMBER = 4;
+    private int code_;
+    /**
+     * <code>optional uint32 code = 4;</code>
+     */
+    public boolean hasCode() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 code = 4;</code>
+     */
+    public int getCode() {
+      return code_;
+    }
+    private void setCode(int value) {
+      bitField0_ |= 0x00000004;
+      code_ = value;
+    }
+    private void clearCode() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      code_ = 0;
+    }
+
+    public static final int OPTION_FIELD_NUMBER = 5;
+    private int option_;
+    /**
+     * <code>optional uint32 option = 5;</code>
+     */
+    public boolean hasOption() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional uint32 option = 5;</code>
+     */
+    public int getOption() {
+      return option_;
+    }
+    private void setOption(int value) {
+      bitField0_ |= 0x00000008;
+      option_ = value;
+    }
+    private void clearOption() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      option_ = 0;
+    }
+
+    public static final int QUESTION_FIELD_NUMBER = 6;
+    private GroupList2.GroupInfo2 question_;
+    /**
+     * <code>optional GroupList2.GroupInfo2 question = 6;</code>
+     */
+    public boolean hasQuestion() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional GroupList2.GroupInfo2 question = 6;</code>
+     */
+    public GroupList2.GroupInfo2 getQuestion() {
+      return question_ == null ? GroupList2.GroupInfo2.getDefaultInstance() : question_;
+    }
+    private void setQuestion(GroupList2.GroupInfo2 value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      question_ = value;
+      bitField0_ |= 0x00000010;
+      }
+    private void setQuestion(
+        GroupList2.GroupInfo2.Builder builderForValue) {
+      question_ = builderForValue.build();
+      bitField0_ |= 0x00000010;
+    }
+    private void mergeQuestion(GroupList2.GroupInfo2 value) {
+      if (question_ != null &&
+          question_ != GroupList2.GroupInfo2.getDefaultInstance()) {
+        question_ =
+          GroupList2.GroupInfo2.newBuilder(question_).mergeFrom(value).buildPartial();
+      } else {
+        question_ = value;
+      }
+      bitField0_ |= 0x00000010;
+    }
+    private void clearQuestion() {  question_ = null;
+      bitField0_ = (bitField0_ & ~0x00000010);
+    }
+
     public static final int MEMBERS_FIELD_NUMBER = 3;
     private com.google.protobuf.Internal.ProtobufList<GroupMember4> members_;
     /**
@@ -24536,6 +25660,51 @@ public final class PacketTGroup {
       members_ = emptyProtobufList();
     }
 
+    public static final int ITEMS_FIELD_NUMBER = 7;
+    private com.google.protobuf.Internal.ProtobufList<Item> items_;
+    /**
+     * <code>repeated Item items = 7;</code>
+     */
+    public java.util.List<Item> getItemsList() {
+      return items_;
+    }
+    public int getItemsCount() {
+      return items_.size();
+    }
+    public Item getItems(int index) {
+      return items_.get(index);
+    }
+    private void ensureItemsIsMutable() {
+      if (!items_.isModifiable()) {
+        items_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+       }
+    }
+    private void setItems(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.set(index, value);
+    }
+    private void addItems(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.add(value);
+    }
+    private void addAllItems(
+        java.lang.Iterable<? extends Item> values) {
+      ensureItemsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, items_);
+    }
+    private void clearItems() {
+      items_ = emptyProtobufList();
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
@@ -24544,8 +25713,20 @@ public final class PacketTGroup {
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
         output.writeUInt32(2, userId_);
       }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(4, code_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeUInt32(5, option_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeMessage(6, getQuestion());
+      }
       for (int i = 0; i < members_.size(); i++) {
         output.writeMessage(3, members_.get(i));
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        output.writeMessage(7, items_.get(i));
       }
       unknownFields.writeTo(output);
     }
@@ -24563,9 +25744,25 @@ public final class PacketTGroup {
         size += com.google.protobuf.CodedOutputStream
           .computeUInt32Size(2, userId_);
       }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(4, code_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(5, option_);
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(6, getQuestion());
+      }
       for (int i = 0; i < members_.size(); i++) {
         size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(3, members_.get(i));
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(7, items_.get(i));
       }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
@@ -24673,6 +25870,77 @@ public final class PacketTGroup {
       }
 
       /**
+       * <code>optional uint32 code = 4;</code>
+       */
+      public boolean hasCode() {
+        return instance.hasCode();
+      }
+      public int getCode() {
+        return instance.getCode();
+      }
+      public Builder setCode(int value) {
+        copyOnWrite();
+        instance.setCode(value);
+        return this;
+      }
+      public Builder clearCode() {
+        copyOnWrite();
+        instance.clearCode();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 option = 5;</code>
+       */
+      public boolean hasOption() {
+        return instance.hasOption();
+      }
+      public int getOption() {
+        return instance.getOption();
+      }
+      public Builder setOption(int value) {
+        copyOnWrite();
+        instance.setOption(value);
+        return this;
+      }
+      public Builder clearOption() {
+        copyOnWrite();
+        instance.clearOption();
+        return this;
+      }
+
+      /**
+       * <code>optional GroupList2.GroupInfo2 question = 6;</code>
+       */
+      public boolean hasQuestion() {
+        return instance.hasQuestion();
+      }
+      public GroupList2.GroupInfo2 getQuestion() {
+        return instance.getQuestion();
+      }
+      public Builder setQuestion(GroupList2.GroupInfo2 value) {
+        copyOnWrite();
+        instance.setQuestion(value);
+        return this;
+      }
+      public Builder setQuestion(
+          GroupList2.GroupInfo2.Builder builderForValue) {
+        copyOnWrite();
+        instance.setQuestion(builderForValue);
+        return this;
+      }
+      public Builder mergeQuestion(GroupList2.GroupInfo2 value) {
+        copyOnWrite();
+        instance.mergeQuestion(value);
+        return this;
+      }
+      public Builder clearQuestion() {
+        copyOnWrite();
+        instance.clearQuestion();
+        return this;
+      }
+
+      /**
        * <code>repeated GroupMember4 members = 3;</code>
        */
       public java.util.List<GroupMember4>
@@ -24709,6 +25977,43 @@ public final class PacketTGroup {
         return this;
       }
 
+      /**
+       * <code>repeated Item items = 7;</code>
+       */
+      public java.util.List<Item>
+          getItemsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getItemsList());
+      }
+      public int getItemsCount() {
+        return instance.getItemsCount();
+      }
+      public Item getItems(int index) {
+        return instance.getItems(index);
+      }
+      public Builder setItems(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setItems(index, value);
+        return this;
+      }
+      public Builder addItems(Item value) {
+        copyOnWrite();
+        instance.addItems(value);
+        return this;
+      }
+      public Builder addAllItems(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllItems(values);
+        return this;
+      }
+      public Builder clearItems() {
+        copyOnWrite();
+        instance.clearItems();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupList2)
     }
     private byte memoizedIsInitialized = -1;
@@ -24725,8 +26030,24 @@ public final class PacketTGroup {
           if (isInitialized == 0) return null;
 
           boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (hasQuestion()) {
+            if (!getQuestion().isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
           for (int i = 0; i < getMembersCount(); i++) {
             if (!getMembers(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          for (int i = 0; i < getItemsCount(); i++) {
+            if (!getItems(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -24739,6 +26060,7 @@ public final class PacketTGroup {
         }
         case MAKE_IMMUTABLE: {
           members_.makeImmutable();
+          items_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -24753,7 +26075,15 @@ public final class PacketTGroup {
           userId_ = visitor.visitInt(
               hasUserId(), userId_,
               other.hasUserId(), other.userId_);
+          code_ = visitor.visitInt(
+              hasCode(), code_,
+              other.hasCode(), other.code_);
+          option_ = visitor.visitInt(
+              hasOption(), option_,
+              other.hasOption(), other.option_);
+          question_ = visitor.visitMessage(question_, other.question_);
           members_= visitor.visitList(members_, other.members_);
+          items_= visitor.visitList(items_, other.items_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
             bitField0_ |= other.bitField0_;
@@ -24789,6 +26119,29 @@ public final class PacketTGroup {
                   userId_ = input.readUInt32();
                   break;
                 }
+                case 32: {
+                  bitField0_ |= 0x00000004;
+                  code_ = input.readUInt32();
+                  break;
+                }
+                case 40: {
+                  bitField0_ |= 0x00000008;
+                  option_ = input.readUInt32();
+                  break;
+                }
+                case 50: {
+                  GroupList2.GroupInfo2.Builder subBuilder = null;
+                  if (((bitField0_ & 0x00000010) == 0x00000010)) {
+                    subBuilder = question_.toBuilder();
+                  }
+                  question_ = input.readMessage(GroupList2.GroupInfo2.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(question_);
+                    question_ = subBuilder.buildPartial();
+                  }
+                  bitField0_ |= 0x00000010;
+                  break;
+                }
                 case 26: {
                   if (!members_.isModifiable()) {
                     members_ =
@@ -24796,6 +26149,15 @@ public final class PacketTGroup {
                   }
                   members_.add(
                       input.readMessage(GroupMember4.parser(), extensionRegistry));
+                  break;
+                }
+                case 58: {
+                  if (!items_.isModifiable()) {
+                    items_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                  }
+                  items_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
                   break;
                 }
               }
@@ -25273,6 +26635,5446 @@ public final class PacketTGroup {
     private static volatile com.google.protobuf.Parser<GroupMembers> PARSER;
 
     public static com.google.protobuf.Parser<GroupMembers> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface EmptyMessage7OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+  }
+  /**
+   * Quiz info request (QuizManager.fetchQuizInfo); no content.
+   */
+  public  static final class EmptyMessage7 extends
+      com.google.protobuf.GeneratedMessageLite<
+            EmptyMessage7, EmptyMessage7.EmptyMessageBuilder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.EmptyMessage7)
+      EmptyMessage7OrBuilder {
+    private EmptyMessage7() {
+    }
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static EmptyMessage7 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage7 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage7 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static EmptyMessage7 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static EmptyMessage7 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static EmptyMessage7 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static EmptyMessageBuilder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static EmptyMessageBuilder newBuilder(EmptyMessage7 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.EmptyMessage7}
+     */
+    public static final class EmptyMessageBuilder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          EmptyMessage7, EmptyMessageBuilder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.EmptyMessage7)
+        EmptyMessage7OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage7.newBuilder()
+      private EmptyMessageBuilder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.EmptyMessage7)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new EmptyMessage7();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new EmptyMessageBuilder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          EmptyMessage7 other = (EmptyMessage7) arg1;
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (EmptyMessage7.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.EmptyMessage7)
+    private static final EmptyMessage7 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new EmptyMessage7();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static EmptyMessage7 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<EmptyMessage7> PARSER;
+
+    public static com.google.protobuf.Parser<EmptyMessage7> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupDetailOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 option_id = 1;</code>
+     */
+    boolean hasOptionId();
+    int getOptionId();
+  }
+  /**
+   * Quiz answer (QuizManager.submitOption): the chosen option.
+   */
+  public  static final class GroupDetail extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupDetail, GroupDetail.GroupListRequestBuilder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupDetail)
+      GroupDetailOrBuilder {
+    private GroupDetail() {
+    }
+    private int bitField0_;
+    public static final int OPTION_ID_FIELD_NUMBER = 1;
+    private int optionId_;
+    /**
+     * <code>optional uint32 option_id = 1;</code>
+     */
+    public boolean hasOptionId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 option_id = 1;</code>
+     */
+    public int getOptionId() {
+      return optionId_;
+    }
+    private void setOptionId(int value) {
+      bitField0_ |= 0x00000001;
+      optionId_ = value;
+    }
+    private void clearOptionId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      optionId_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, optionId_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, optionId_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupDetail parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupDetail parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupDetail parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupDetail parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static GroupListRequestBuilder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static GroupListRequestBuilder newBuilder(GroupDetail prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupDetail}
+     */
+    public static final class GroupListRequestBuilder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupDetail, GroupListRequestBuilder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupDetail)
+        GroupDetailOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupDetail.newBuilder()
+      private GroupListRequestBuilder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 option_id = 1;</code>
+       */
+      public boolean hasOptionId() {
+        return instance.hasOptionId();
+      }
+      public int getOptionId() {
+        return instance.getOptionId();
+      }
+      public GroupListRequestBuilder setOptionId(int value) {
+        copyOnWrite();
+        instance.setOptionId(value);
+        return this;
+      }
+      public GroupListRequestBuilder clearOptionId() {
+        copyOnWrite();
+        instance.clearOptionId();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupDetail)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupDetail();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new GroupListRequestBuilder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupDetail other = (GroupDetail) arg1;
+          optionId_ = visitor.visitInt(
+              hasOptionId(), optionId_,
+              other.hasOptionId(), other.optionId_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  optionId_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupDetail.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupDetail)
+    private static final GroupDetail DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupDetail();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupDetail getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupDetail> PARSER;
+
+    public static com.google.protobuf.Parser<GroupDetail> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupIdOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    boolean hasTotal();
+    int getTotal();
+  }
+  /**
+   * Answer to the quiz answer: result (total, 0 is success).
+   */
+  public  static final class GroupId extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupId, GroupId.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupId)
+      GroupIdOrBuilder {
+    private GroupId() {
+    }
+    private int bitField0_;
+    public static final int TOTAL_FIELD_NUMBER = 1;
+    private int total_;
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public boolean hasTotal() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 total = 1;</code>
+     */
+    public int getTotal() {
+      return total_;
+    }
+    private void setTotal(int value) {
+      bitField0_ |= 0x00000001;
+      total_ = value;
+    }
+    private void clearTotal() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      total_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, total_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, total_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupId parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupId parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupId parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupId parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupId parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupId parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupId prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupId}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupId, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupId)
+        GroupIdOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupId.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 total = 1;</code>
+       */
+      public boolean hasTotal() {
+        return instance.hasTotal();
+      }
+      public int getTotal() {
+        return instance.getTotal();
+      }
+      public Builder setTotal(int value) {
+        copyOnWrite();
+        instance.setTotal(value);
+        return this;
+      }
+      public Builder clearTotal() {
+        copyOnWrite();
+        instance.clearTotal();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupId)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupId();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupId other = (GroupId) arg1;
+          total_ = visitor.visitInt(
+              hasTotal(), total_,
+              other.hasTotal(), other.total_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  total_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupId.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupId)
+    private static final GroupId DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupId();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupId getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupId> PARSER;
+
+    public static com.google.protobuf.Parser<GroupId> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface PageInfo3OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 option = 1;</code>
+     */
+    boolean hasOption();
+    int getOption();
+
+    /**
+     * <code>optional uint32 operator_id = 2;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional PageInfo3.Question question = 3;</code>
+     */
+    boolean hasQuestion();
+    PageInfo3.Question getQuestion();
+
+    /**
+     * <code>repeated Item members = 4;</code>
+     */
+    java.util.List<Item> getMembersList();
+    int getMembersCount();
+    Item getMembers(int index);
+  }
+  /**
+   * Push 180, a quiz was opened: option, operator, the question and the members.
+   */
+  public  static final class PageInfo3 extends
+      com.google.protobuf.GeneratedMessageLite<
+            PageInfo3, PageInfo3.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.PageInfo3)
+      PageInfo3OrBuilder {
+    private PageInfo3() {
+      members_ = emptyProtobufList();
+    }
+    public interface QuestionOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      boolean hasId();
+      int getId();
+
+      /**
+       * <code>optional string title = 2;</code>
+       */
+      boolean hasTitle();
+      java.lang.String getTitle();
+      com.google.protobuf.ByteString
+          getTitleBytes();
+
+      /**
+       * <code>optional uint32 option = 3;</code>
+       */
+      boolean hasOption();
+      int getOption();
+
+      /**
+       * <code>repeated PageInfo3.Question.Member items = 4;</code>
+       */
+      java.util.List<PageInfo3.Question.Member> getItemsList();
+      int getItemsCount();
+      PageInfo3.Question.Member getItems(int index);
+    }
+    /**
+     * The question: id, title, option and its options.
+     */
+    public  static final class Question extends
+        com.google.protobuf.GeneratedMessageLite<
+              Question, Question.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.Question)
+        QuestionOrBuilder {
+      private Question() {
+        title_ = "";
+        items_ = emptyProtobufList();
+      }
+      public interface MemberOrBuilder extends
+          com.google.protobuf.MessageLiteOrBuilder {
+
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        boolean hasId();
+        int getId();
+
+        /**
+         * <code>optional uint32 count = 2;</code>
+         */
+        boolean hasCount();
+        int getCount();
+
+        /**
+         * <code>optional string content = 3;</code>
+         */
+        boolean hasContent();
+        java.lang.String getContent();
+        com.google.protobuf.ByteString
+            getContentBytes();
+      }
+      /**
+       * One option: id, count and text.
+       */
+      public  static final class Member extends
+          com.google.protobuf.GeneratedMessageLite<
+                Member, Member.Builder> implements
+          // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.Member)
+          MemberOrBuilder {
+        private Member() {
+          content_ = "";
+        }
+        private int bitField0_;
+        public static final int ID_FIELD_NUMBER = 1;
+        private int id_;
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public boolean hasId() {
+          return ((bitField0_ & 0x00000001) == 0x00000001);
+        }
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public int getId() {
+          return id_;
+        }
+        private void setId(int value) {
+          bitField0_ |= 0x00000001;
+          id_ = value;
+        }
+        private void clearId() {
+          bitField0_ = (bitField0_ & ~0x00000001);
+          id_ = 0;
+        }
+
+        public static final int COUNT_FIELD_NUMBER = 2;
+        private int count_;
+        /**
+         * <code>optional uint32 count = 2;</code>
+         */
+        public boolean hasCount() {
+          return ((bitField0_ & 0x00000002) == 0x00000002);
+        }
+        /**
+         * <code>optional uint32 count = 2;</code>
+         */
+        public int getCount() {
+          return count_;
+        }
+        private void setCount(int value) {
+          bitField0_ |= 0x00000002;
+          count_ = value;
+        }
+        private void clearCount() {
+          bitField0_ = (bitField0_ & ~0x00000002);
+          count_ = 0;
+        }
+
+        public static final int CONTENT_FIELD_NUMBER = 3;
+        private java.lang.String content_;
+        /**
+         * <code>optional string content = 3;</code>
+         */
+        public boolean hasContent() {
+          return ((bitField0_ & 0x00000004) == 0x00000004);
+        }
+        /**
+         * <code>optional string content = 3;</code>
+         */
+        public java.lang.String getContent() {
+          return content_;
+        }
+        public com.google.protobuf.ByteString
+            getContentBytes() {
+          return com.google.protobuf.ByteString.copyFromUtf8(content_);
+        }
+        private void setContent(
+            java.lang.String value) {
+          if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000004;
+          content_ = value;
+        }
+        private void clearContent() {
+          bitField0_ = (bitField0_ & ~0x00000004);
+          content_ = getDefaultInstance().getContent();
+        }
+        private void setContentBytes(
+            com.google.protobuf.ByteString value) {
+          if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000004;
+          content_ = value.toStringUtf8();
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                            throws java.io.IOException {
+          if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            output.writeUInt32(1, id_);
+          }
+          if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            output.writeUInt32(2, count_);
+          }
+          if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            output.writeString(3, getContent());
+          }
+          unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+          int size = memoizedSerializedSize;
+          if (size != -1) return size;
+
+          size = 0;
+          if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt32Size(1, id_);
+          }
+          if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt32Size(2, count_);
+          }
+          if (((bitField0_ & 0x00000004) == 0x00000004)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(3, getContent());
+          }
+          size += unknownFields.getSerializedSize();
+          memoizedSerializedSize = size;
+          return size;
+        }
+
+        public static Member parseFrom(
+            com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data);
+        }
+        public static Member parseFrom(
+            com.google.protobuf.ByteString data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data, extensionRegistry);
+        }
+        public static Member parseFrom(
+            byte[] data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data);
+        }
+        public static Member parseFrom(
+            byte[] data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data, extensionRegistry);
+        }
+        public static Member parseFrom(
+            java.io.InputStream input)
+            throws java.io.IOException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, input);
+        }
+        public static Member parseFrom(
+            java.io.InputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws java.io.IOException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, input, extensionRegistry);
+        }
+
+        public static Builder newBuilder() {
+          return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(Member prototype) {
+          return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+
+        /**
+         * Protobuf type {@code com.quavivik.pb.tgroup.Member}
+         */
+        public static final class Builder extends
+            com.google.protobuf.GeneratedMessageLite.Builder<
+              Member, Builder> implements
+            // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.Member)
+            MemberOrBuilder {
+          // Construct using com.quavivik.pb.tgroup.PacketTGroup.Member.newBuilder()
+          private Builder() {
+            super(DEFAULT_INSTANCE);
+          }
+
+          /**
+           * <code>optional uint32 id = 1;</code>
+           */
+          public boolean hasId() {
+            return instance.hasId();
+          }
+          public int getId() {
+            return instance.getId();
+          }
+          public Builder setId(int value) {
+            copyOnWrite();
+            instance.setId(value);
+            return this;
+          }
+          public Builder clearId() {
+            copyOnWrite();
+            instance.clearId();
+            return this;
+          }
+
+          /**
+           * <code>optional uint32 count = 2;</code>
+           */
+          public boolean hasCount() {
+            return instance.hasCount();
+          }
+          public int getCount() {
+            return instance.getCount();
+          }
+          public Builder setCount(int value) {
+            copyOnWrite();
+            instance.setCount(value);
+            return this;
+          }
+          public Builder clearCount() {
+            copyOnWrite();
+            instance.clearCount();
+            return this;
+          }
+
+          /**
+           * <code>optional string content = 3;</code>
+           */
+          public boolean hasContent() {
+            return instance.hasContent();
+          }
+          public java.lang.String getContent() {
+            return instance.getContent();
+          }
+          public Builder setContent(java.lang.String value) {
+            copyOnWrite();
+            instance.setContent(value);
+            return this;
+          }
+          public com.google.protobuf.ByteString
+              getContentBytes() {
+            return instance.getContentBytes();
+          }
+          public Builder setContentBytes(
+              com.google.protobuf.ByteString value) {
+            copyOnWrite();
+            instance.setContentBytes(value);
+            return this;
+          }
+          public Builder clearContent() {
+            copyOnWrite();
+            instance.clearContent();
+            return this;
+          }
+
+          // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.Member)
+        }
+        private byte memoizedIsInitialized = -1;
+        protected final Object dynamicMethod(
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+          switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+              return new Member();
+            }
+            case IS_INITIALIZED: {
+              byte isInitialized = memoizedIsInitialized;
+              if (isInitialized == 1) return DEFAULT_INSTANCE;
+              if (isInitialized == 0) return null;
+
+              boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+              if (shouldMemoize) memoizedIsInitialized = 1;
+              return DEFAULT_INSTANCE;
+
+            }
+            case MAKE_IMMUTABLE: {
+              return null;
+            }
+            case NEW_BUILDER: {
+              return new Builder();
+            }
+            case VISIT: {
+              Visitor visitor = (Visitor) arg0;
+              Member other = (Member) arg1;
+              id_ = visitor.visitInt(
+                  hasId(), id_,
+                  other.hasId(), other.id_);
+              count_ = visitor.visitInt(
+                  hasCount(), count_,
+                  other.hasCount(), other.count_);
+              content_ = visitor.visitString(
+                  hasContent(), content_,
+                  other.hasContent(), other.content_);
+              if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                  .INSTANCE) {
+                bitField0_ |= other.bitField0_;
+              }
+              return this;
+            }
+            case MERGE_FROM_STREAM: {
+              com.google.protobuf.CodedInputStream input =
+                  (com.google.protobuf.CodedInputStream) arg0;
+              com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                  (com.google.protobuf.ExtensionRegistryLite) arg1;
+              try {
+                boolean done = false;
+                while (!done) {
+                  int tag = input.readTag();
+                  switch (tag) {
+                    case 0:
+                      done = true;
+                      break;
+                    default: {
+                      if (!parseUnknownField(tag, input)) {
+                        done = true;
+                      }
+                      break;
+                    }
+                    case 8: {
+                      bitField0_ |= 0x00000001;
+                      id_ = input.readUInt32();
+                      break;
+                    }
+                    case 16: {
+                      bitField0_ |= 0x00000002;
+                      count_ = input.readUInt32();
+                      break;
+                    }
+                    case 26: {
+                      String s = input.readString();
+                      bitField0_ |= 0x00000004;
+                      content_ = s;
+                      break;
+                    }
+                  }
+                }
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
+              } catch (java.io.IOException e) {
+                throw new RuntimeException(
+                    new com.google.protobuf.InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this));
+              } finally {
+              }
+            }
+            case GET_DEFAULT_INSTANCE: {
+              return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+              if (PARSER == null) {    synchronized (Member.class) {
+                  if (PARSER == null) {
+                    PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                  }
+                }
+              }
+              return PARSER;
+            }
+          }
+          throw new UnsupportedOperationException();
+        }
+
+
+        // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.Member)
+        private static final Member DEFAULT_INSTANCE;
+        static {
+          DEFAULT_INSTANCE = new Member();
+          DEFAULT_INSTANCE.makeImmutable();
+        }
+
+        public static Member getDefaultInstance() {
+          return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<Member> PARSER;
+
+        public static com.google.protobuf.Parser<Member> parser() {
+          return DEFAULT_INSTANCE.getParserForType();
+        }
+      }
+
+      private int bitField0_;
+      public static final int ID_FIELD_NUMBER = 1;
+      private int id_;
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public boolean hasId() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public int getId() {
+        return id_;
+      }
+      private void setId(int value) {
+        bitField0_ |= 0x00000001;
+        id_ = value;
+      }
+      private void clearId() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        id_ = 0;
+      }
+
+      public static final int TITLE_FIELD_NUMBER = 2;
+      private java.lang.String title_;
+      /**
+       * <code>optional string title = 2;</code>
+       */
+      public boolean hasTitle() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional string title = 2;</code>
+       */
+      public java.lang.String getTitle() {
+        return title_;
+      }
+      public com.google.protobuf.ByteString
+          getTitleBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(title_);
+      }
+      private void setTitle(
+          java.lang.String value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000002;
+        title_ = value;
+      }
+      private void clearTitle() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        title_ = getDefaultInstance().getTitle();
+      }
+      private void setTitleBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000002;
+        title_ = value.toStringUtf8();
+      }
+
+      public static final int OPTION_FIELD_NUMBER = 3;
+      private int option_;
+      /**
+       * <code>optional uint32 option = 3;</code>
+       */
+      public boolean hasOption() {
+        return ((bitField0_ & 0x00000004) == 0x00000004);
+      }
+      /**
+       * <code>optional uint32 option = 3;</code>
+       */
+      public int getOption() {
+        return option_;
+      }
+      private void setOption(int value) {
+        bitField0_ |= 0x00000004;
+        option_ = value;
+      }
+      private void clearOption() {
+        bitField0_ = (bitField0_ & ~0x00000004);
+        option_ = 0;
+      }
+
+      public static final int ITEMS_FIELD_NUMBER = 4;
+      private com.google.protobuf.Internal.ProtobufList<PageInfo3.Question.Member> items_;
+      /**
+       * <code>repeated PageInfo3.Question.Member items = 4;</code>
+       */
+      public java.util.List<PageInfo3.Question.Member> getItemsList() {
+        return items_;
+      }
+      public int getItemsCount() {
+        return items_.size();
+      }
+      public PageInfo3.Question.Member getItems(int index) {
+        return items_.get(index);
+      }
+      private void ensureItemsIsMutable() {
+        if (!items_.isModifiable()) {
+          items_ =
+              com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+         }
+      }
+      private void setItems(
+          int index, PageInfo3.Question.Member value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureItemsIsMutable();
+        items_.set(index, value);
+      }
+      private void addItems(PageInfo3.Question.Member value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureItemsIsMutable();
+        items_.add(value);
+      }
+      private void addAllItems(
+          java.lang.Iterable<? extends PageInfo3.Question.Member> values) {
+        ensureItemsIsMutable();
+        com.google.protobuf.AbstractMessageLite.addAll(
+            values, items_);
+      }
+      private void clearItems() {
+        items_ = emptyProtobufList();
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeString(2, getTitle());
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          output.writeUInt32(3, option_);
+        }
+        for (int i = 0; i < items_.size(); i++) {
+          output.writeMessage(4, items_.get(i));
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(2, getTitle());
+        }
+        if (((bitField0_ & 0x00000004) == 0x00000004)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(3, option_);
+        }
+        for (int i = 0; i < items_.size(); i++) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(4, items_.get(i));
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static Question parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Question parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Question parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static Question parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static Question parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static Question parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(Question prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.Question}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            Question, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.Question)
+          QuestionOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.Question.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public boolean hasId() {
+          return instance.hasId();
+        }
+        public int getId() {
+          return instance.getId();
+        }
+        public Builder setId(int value) {
+          copyOnWrite();
+          instance.setId(value);
+          return this;
+        }
+        public Builder clearId() {
+          copyOnWrite();
+          instance.clearId();
+          return this;
+        }
+
+        /**
+         * <code>optional string title = 2;</code>
+         */
+        public boolean hasTitle() {
+          return instance.hasTitle();
+        }
+        public java.lang.String getTitle() {
+          return instance.getTitle();
+        }
+        public Builder setTitle(java.lang.String value) {
+          copyOnWrite();
+          instance.setTitle(value);
+          return this;
+        }
+        public com.google.protobuf.ByteString
+            getTitleBytes() {
+          return instance.getTitleBytes();
+        }
+        public Builder setTitleBytes(
+            com.google.protobuf.ByteString value) {
+          copyOnWrite();
+          instance.setTitleBytes(value);
+          return this;
+        }
+        public Builder clearTitle() {
+          copyOnWrite();
+          instance.clearTitle();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 option = 3;</code>
+         */
+        public boolean hasOption() {
+          return instance.hasOption();
+        }
+        public int getOption() {
+          return instance.getOption();
+        }
+        public Builder setOption(int value) {
+          copyOnWrite();
+          instance.setOption(value);
+          return this;
+        }
+        public Builder clearOption() {
+          copyOnWrite();
+          instance.clearOption();
+          return this;
+        }
+
+        /**
+         * <code>repeated PageInfo3.Question.Member items = 4;</code>
+         */
+        public java.util.List<PageInfo3.Question.Member>
+            getItemsList() {
+          return java.util.Collections.unmodifiableList(
+              instance.getItemsList());
+        }
+        public int getItemsCount() {
+          return instance.getItemsCount();
+        }
+        public PageInfo3.Question.Member getItems(int index) {
+          return instance.getItems(index);
+        }
+        public Builder setItems(
+            int index, PageInfo3.Question.Member value) {
+          copyOnWrite();
+          instance.setItems(index, value);
+          return this;
+        }
+        public Builder addItems(PageInfo3.Question.Member value) {
+          copyOnWrite();
+          instance.addItems(value);
+          return this;
+        }
+        public Builder addAllItems(
+            java.lang.Iterable<? extends PageInfo3.Question.Member> values) {
+          copyOnWrite();
+          instance.addAllItems(values);
+          return this;
+        }
+        public Builder clearItems() {
+          copyOnWrite();
+          instance.clearItems();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.Question)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new Question();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            for (int i = 0; i < getItemsCount(); i++) {
+              if (!getItems(i).isInitialized()) {
+                if (shouldMemoize) {
+                  memoizedIsInitialized = 0;
+                }
+                return null;
+              }
+            }
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            items_.makeImmutable();
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            Question other = (Question) arg1;
+            id_ = visitor.visitInt(
+                hasId(), id_,
+                other.hasId(), other.id_);
+            title_ = visitor.visitString(
+                hasTitle(), title_,
+                other.hasTitle(), other.title_);
+            option_ = visitor.visitInt(
+                hasOption(), option_,
+                other.hasOption(), other.option_);
+            items_= visitor.visitList(items_, other.items_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    id_ = input.readUInt32();
+                    break;
+                  }
+                  case 18: {
+                    String s = input.readString();
+                    bitField0_ |= 0x00000002;
+                    title_ = s;
+                    break;
+                  }
+                  case 24: {
+                    bitField0_ |= 0x00000004;
+                    option_ = input.readUInt32();
+                    break;
+                  }
+                  case 34: {
+                    if (!items_.isModifiable()) {
+                      items_ =
+                          com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                    }
+                    items_.add(
+                        input.readMessage(PageInfo3.Question.Member.parser(), extensionRegistry));
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (Question.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.Question)
+      private static final Question DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new Question();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static Question getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<Question> PARSER;
+
+      public static com.google.protobuf.Parser<Question> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int OPTION_FIELD_NUMBER = 1;
+    private int option_;
+    /**
+     * <code>optional uint32 option = 1;</code>
+     */
+    public boolean hasOption() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 option = 1;</code>
+     */
+    public int getOption() {
+      return option_;
+    }
+    private void setOption(int value) {
+      bitField0_ |= 0x00000001;
+      option_ = value;
+    }
+    private void clearOption() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      option_ = 0;
+    }
+
+    public static final int OPERATOR_ID_FIELD_NUMBER = 2;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 2;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 operator_id = 2;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000002;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      operatorId_ = 0;
+    }
+
+    public static final int QUESTION_FIELD_NUMBER = 3;
+    private PageInfo3.Question question_;
+    /**
+     * <code>optional PageInfo3.Question question = 3;</code>
+     */
+    public boolean hasQuestion() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional PageInfo3.Question question = 3;</code>
+     */
+    public PageInfo3.Question getQuestion() {
+      return question_ == null ? PageInfo3.Question.getDefaultInstance() : question_;
+    }
+    private void setQuestion(PageInfo3.Question value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      question_ = value;
+      bitField0_ |= 0x00000004;
+      }
+    private void setQuestion(
+        PageInfo3.Question.Builder builderForValue) {
+      question_ = builderForValue.build();
+      bitField0_ |= 0x00000004;
+    }
+    private void mergeQuestion(PageInfo3.Question value) {
+      if (question_ != null &&
+          question_ != PageInfo3.Question.getDefaultInstance()) {
+        question_ =
+          PageInfo3.Question.newBuilder(question_).mergeFrom(value).buildPartial();
+      } else {
+        question_ = value;
+      }
+      bitField0_ |= 0x00000004;
+    }
+    private void clearQuestion() {  question_ = null;
+      bitField0_ = (bitField0_ & ~0x00000004);
+    }
+
+    public static final int MEMBERS_FIELD_NUMBER = 4;
+    private com.google.protobuf.Internal.ProtobufList<Item> members_;
+    /**
+     * <code>repeated Item members = 4;</code>
+     */
+    public java.util.List<Item> getMembersList() {
+      return members_;
+    }
+    public int getMembersCount() {
+      return members_.size();
+    }
+    public Item getMembers(int index) {
+      return members_.get(index);
+    }
+    private void ensureMembersIsMutable() {
+      if (!members_.isModifiable()) {
+        members_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(members_);
+       }
+    }
+    private void setMembers(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMembersIsMutable();
+      members_.set(index, value);
+    }
+    private void addMembers(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureMembersIsMutable();
+      members_.add(value);
+    }
+    private void addAllMembers(
+        java.lang.Iterable<? extends Item> values) {
+      ensureMembersIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, members_);
+    }
+    private void clearMembers() {
+      members_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, option_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, operatorId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeMessage(3, getQuestion());
+      }
+      for (int i = 0; i < members_.size(); i++) {
+        output.writeMessage(4, members_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, option_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, operatorId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, getQuestion());
+      }
+      for (int i = 0; i < members_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(4, members_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static PageInfo3 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageInfo3 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageInfo3 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static PageInfo3 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static PageInfo3 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static PageInfo3 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(PageInfo3 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.PageInfo3}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          PageInfo3, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.PageInfo3)
+        PageInfo3OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.PageInfo3.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 option = 1;</code>
+       */
+      public boolean hasOption() {
+        return instance.hasOption();
+      }
+      public int getOption() {
+        return instance.getOption();
+      }
+      public Builder setOption(int value) {
+        copyOnWrite();
+        instance.setOption(value);
+        return this;
+      }
+      public Builder clearOption() {
+        copyOnWrite();
+        instance.clearOption();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 2;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional PageInfo3.Question question = 3;</code>
+       */
+      public boolean hasQuestion() {
+        return instance.hasQuestion();
+      }
+      public PageInfo3.Question getQuestion() {
+        return instance.getQuestion();
+      }
+      public Builder setQuestion(PageInfo3.Question value) {
+        copyOnWrite();
+        instance.setQuestion(value);
+        return this;
+      }
+      public Builder setQuestion(
+          PageInfo3.Question.Builder builderForValue) {
+        copyOnWrite();
+        instance.setQuestion(builderForValue);
+        return this;
+      }
+      public Builder mergeQuestion(PageInfo3.Question value) {
+        copyOnWrite();
+        instance.mergeQuestion(value);
+        return this;
+      }
+      public Builder clearQuestion() {
+        copyOnWrite();
+        instance.clearQuestion();
+        return this;
+      }
+
+      /**
+       * <code>repeated Item members = 4;</code>
+       */
+      public java.util.List<Item>
+          getMembersList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getMembersList());
+      }
+      public int getMembersCount() {
+        return instance.getMembersCount();
+      }
+      public Item getMembers(int index) {
+        return instance.getMembers(index);
+      }
+      public Builder setMembers(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setMembers(index, value);
+        return this;
+      }
+      public Builder addMembers(Item value) {
+        copyOnWrite();
+        instance.addMembers(value);
+        return this;
+      }
+      public Builder addAllMembers(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllMembers(values);
+        return this;
+      }
+      public Builder clearMembers() {
+        copyOnWrite();
+        instance.clearMembers();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.PageInfo3)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new PageInfo3();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (hasQuestion()) {
+            if (!getQuestion().isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          for (int i = 0; i < getMembersCount(); i++) {
+            if (!getMembers(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          members_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          PageInfo3 other = (PageInfo3) arg1;
+          option_ = visitor.visitInt(
+              hasOption(), option_,
+              other.hasOption(), other.option_);
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          question_ = visitor.visitMessage(question_, other.question_);
+          members_= visitor.visitList(members_, other.members_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  option_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  PageInfo3.Question.Builder subBuilder = null;
+                  if (((bitField0_ & 0x00000004) == 0x00000004)) {
+                    subBuilder = question_.toBuilder();
+                  }
+                  question_ = input.readMessage(PageInfo3.Question.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(question_);
+                    question_ = subBuilder.buildPartial();
+                  }
+                  bitField0_ |= 0x00000004;
+                  break;
+                }
+                case 34: {
+                  if (!members_.isModifiable()) {
+                    members_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(members_);
+                  }
+                  members_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (PageInfo3.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.PageInfo3)
+    private static final PageInfo3 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new PageInfo3();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static PageInfo3 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<PageInfo3> PARSER;
+
+    public static com.google.protobuf.Parser<PageInfo3> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface ItemListOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    boolean hasCount();
+    int getCount();
+  }
+  /**
+   * Push 182: the number of answers.
+   */
+  public  static final class ItemList extends
+      com.google.protobuf.GeneratedMessageLite<
+            ItemList, ItemList.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.ItemList)
+      ItemListOrBuilder {
+    private ItemList() {
+    }
+    private int bitField0_;
+    public static final int COUNT_FIELD_NUMBER = 1;
+    private int count_;
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public boolean hasCount() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 count = 1;</code>
+     */
+    public int getCount() {
+      return count_;
+    }
+    private void setCount(int value) {
+      bitField0_ |= 0x00000001;
+      count_ = value;
+    }
+    private void clearCount() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      count_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, count_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, count_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static ItemList parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static ItemList parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ItemList parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static ItemList parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ItemList parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static ItemList parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(ItemList prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.ItemList}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          ItemList, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.ItemList)
+        ItemListOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.ItemList.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 count = 1;</code>
+       */
+      public boolean hasCount() {
+        return instance.hasCount();
+      }
+      public int getCount() {
+        return instance.getCount();
+      }
+      public Builder setCount(int value) {
+        copyOnWrite();
+        instance.setCount(value);
+        return this;
+      }
+      public Builder clearCount() {
+        copyOnWrite();
+        instance.clearCount();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.ItemList)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new ItemList();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          ItemList other = (ItemList) arg1;
+          count_ = visitor.visitInt(
+              hasCount(), count_,
+              other.hasCount(), other.count_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  count_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (ItemList.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.ItemList)
+    private static final ItemList DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new ItemList();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static ItemList getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<ItemList> PARSER;
+
+    public static com.google.protobuf.Parser<ItemList> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface Group2OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional Group2.TGroupInfo info = 2;</code>
+     */
+    boolean hasInfo();
+    Group2.TGroupInfo getInfo();
+
+    /**
+     * <code>repeated Item items = 3;</code>
+     */
+    java.util.List<Item> getItemsList();
+    int getItemsCount();
+    Item getItems(int index);
+  }
+  /**
+   * Push 183, a quiz to answer: operator, the question and the members.
+   */
+  public  static final class Group2 extends
+      com.google.protobuf.GeneratedMessageLite<
+            Group2, Group2.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.Group2)
+      Group2OrBuilder {
+    private Group2() {
+      items_ = emptyProtobufList();
+    }
+    public interface TGroupInfoOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      boolean hasId();
+      int getId();
+
+      /**
+       * <code>optional string title = 2;</code>
+       */
+      boolean hasTitle();
+      java.lang.String getTitle();
+      com.google.protobuf.ByteString
+          getTitleBytes();
+
+      /**
+       * <code>repeated Group2.TGroupInfo.OptionItem items = 3;</code>
+       */
+      java.util.List<Group2.TGroupInfo.OptionItem> getItemsList();
+      int getItemsCount();
+      Group2.TGroupInfo.OptionItem getItems(int index);
+    }
+    /**
+     * The question: id, title and its options.
+     */
+    public  static final class TGroupInfo extends
+        com.google.protobuf.GeneratedMessageLite<
+              TGroupInfo, TGroupInfo.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.TGroupInfo)
+        TGroupInfoOrBuilder {
+      private TGroupInfo() {
+        title_ = "";
+        items_ = emptyProtobufList();
+      }
+      public interface OptionItemOrBuilder extends
+          com.google.protobuf.MessageLiteOrBuilder {
+
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        boolean hasId();
+        int getId();
+
+        /**
+         * <code>optional string content = 2;</code>
+         */
+        boolean hasContent();
+        java.lang.String getContent();
+        com.google.protobuf.ByteString
+            getContentBytes();
+      }
+      /**
+       * One option: id and text.
+       */
+      public  static final class OptionItem extends
+          com.google.protobuf.GeneratedMessageLite<
+                OptionItem, OptionItem.Builder> implements
+          // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.OptionItem)
+          OptionItemOrBuilder {
+        private OptionItem() {
+          content_ = "";
+        }
+        private int bitField0_;
+        public static final int ID_FIELD_NUMBER = 1;
+        private int id_;
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public boolean hasId() {
+          return ((bitField0_ & 0x00000001) == 0x00000001);
+        }
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public int getId() {
+          return id_;
+        }
+        private void setId(int value) {
+          bitField0_ |= 0x00000001;
+          id_ = value;
+        }
+        private void clearId() {
+          bitField0_ = (bitField0_ & ~0x00000001);
+          id_ = 0;
+        }
+
+        public static final int CONTENT_FIELD_NUMBER = 2;
+        private java.lang.String content_;
+        /**
+         * <code>optional string content = 2;</code>
+         */
+        public boolean hasContent() {
+          return ((bitField0_ & 0x00000002) == 0x00000002);
+        }
+        /**
+         * <code>optional string content = 2;</code>
+         */
+        public java.lang.String getContent() {
+          return content_;
+        }
+        public com.google.protobuf.ByteString
+            getContentBytes() {
+          return com.google.protobuf.ByteString.copyFromUtf8(content_);
+        }
+        private void setContent(
+            java.lang.String value) {
+          if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000002;
+          content_ = value;
+        }
+        private void clearContent() {
+          bitField0_ = (bitField0_ & ~0x00000002);
+          content_ = getDefaultInstance().getContent();
+        }
+        private void setContentBytes(
+            com.google.protobuf.ByteString value) {
+          if (value == null) {
+          throw new NullPointerException();
+        }
+        bitField0_ |= 0x00000002;
+          content_ = value.toStringUtf8();
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                            throws java.io.IOException {
+          if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            output.writeUInt32(1, id_);
+          }
+          if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            output.writeString(2, getContent());
+          }
+          unknownFields.writeTo(output);
+        }
+
+        public int getSerializedSize() {
+          int size = memoizedSerializedSize;
+          if (size != -1) return size;
+
+          size = 0;
+          if (((bitField0_ & 0x00000001) == 0x00000001)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeUInt32Size(1, id_);
+          }
+          if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(2, getContent());
+          }
+          size += unknownFields.getSerializedSize();
+          memoizedSerializedSize = size;
+          return size;
+        }
+
+        public static OptionItem parseFrom(
+            com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data);
+        }
+        public static OptionItem parseFrom(
+            com.google.protobuf.ByteString data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data, extensionRegistry);
+        }
+        public static OptionItem parseFrom(
+            byte[] data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data);
+        }
+        public static OptionItem parseFrom(
+            byte[] data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, data, extensionRegistry);
+        }
+        public static OptionItem parseFrom(
+            java.io.InputStream input)
+            throws java.io.IOException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, input);
+        }
+        public static OptionItem parseFrom(
+            java.io.InputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws java.io.IOException {
+          return com.google.protobuf.GeneratedMessageLite.parseFrom(
+              DEFAULT_INSTANCE, input, extensionRegistry);
+        }
+
+        public static Builder newBuilder() {
+          return DEFAULT_INSTANCE.toBuilder();
+        }
+        public static Builder newBuilder(OptionItem prototype) {
+          return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        }
+
+        /**
+         * Protobuf type {@code com.quavivik.pb.tgroup.OptionItem}
+         */
+        public static final class Builder extends
+            com.google.protobuf.GeneratedMessageLite.Builder<
+              OptionItem, Builder> implements
+            // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.OptionItem)
+            OptionItemOrBuilder {
+          // Construct using com.quavivik.pb.tgroup.PacketTGroup.OptionItem.newBuilder()
+          private Builder() {
+            super(DEFAULT_INSTANCE);
+          }
+
+          /**
+           * <code>optional uint32 id = 1;</code>
+           */
+          public boolean hasId() {
+            return instance.hasId();
+          }
+          public int getId() {
+            return instance.getId();
+          }
+          public Builder setId(int value) {
+            copyOnWrite();
+            instance.setId(value);
+            return this;
+          }
+          public Builder clearId() {
+            copyOnWrite();
+            instance.clearId();
+            return this;
+          }
+
+          /**
+           * <code>optional string content = 2;</code>
+           */
+          public boolean hasContent() {
+            return instance.hasContent();
+          }
+          public java.lang.String getContent() {
+            return instance.getContent();
+          }
+          public Builder setContent(java.lang.String value) {
+            copyOnWrite();
+            instance.setContent(value);
+            return this;
+          }
+          public com.google.protobuf.ByteString
+              getContentBytes() {
+            return instance.getContentBytes();
+          }
+          public Builder setContentBytes(
+              com.google.protobuf.ByteString value) {
+            copyOnWrite();
+            instance.setContentBytes(value);
+            return this;
+          }
+          public Builder clearContent() {
+            copyOnWrite();
+            instance.clearContent();
+            return this;
+          }
+
+          // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.OptionItem)
+        }
+        private byte memoizedIsInitialized = -1;
+        protected final Object dynamicMethod(
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+          switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+              return new OptionItem();
+            }
+            case IS_INITIALIZED: {
+              byte isInitialized = memoizedIsInitialized;
+              if (isInitialized == 1) return DEFAULT_INSTANCE;
+              if (isInitialized == 0) return null;
+
+              boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+              if (shouldMemoize) memoizedIsInitialized = 1;
+              return DEFAULT_INSTANCE;
+
+            }
+            case MAKE_IMMUTABLE: {
+              return null;
+            }
+            case NEW_BUILDER: {
+              return new Builder();
+            }
+            case VISIT: {
+              Visitor visitor = (Visitor) arg0;
+              OptionItem other = (OptionItem) arg1;
+              id_ = visitor.visitInt(
+                  hasId(), id_,
+                  other.hasId(), other.id_);
+              content_ = visitor.visitString(
+                  hasContent(), content_,
+                  other.hasContent(), other.content_);
+              if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                  .INSTANCE) {
+                bitField0_ |= other.bitField0_;
+              }
+              return this;
+            }
+            case MERGE_FROM_STREAM: {
+              com.google.protobuf.CodedInputStream input =
+                  (com.google.protobuf.CodedInputStream) arg0;
+              com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                  (com.google.protobuf.ExtensionRegistryLite) arg1;
+              try {
+                boolean done = false;
+                while (!done) {
+                  int tag = input.readTag();
+                  switch (tag) {
+                    case 0:
+                      done = true;
+                      break;
+                    default: {
+                      if (!parseUnknownField(tag, input)) {
+                        done = true;
+                      }
+                      break;
+                    }
+                    case 8: {
+                      bitField0_ |= 0x00000001;
+                      id_ = input.readUInt32();
+                      break;
+                    }
+                    case 18: {
+                      String s = input.readString();
+                      bitField0_ |= 0x00000002;
+                      content_ = s;
+                      break;
+                    }
+                  }
+                }
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
+              } catch (java.io.IOException e) {
+                throw new RuntimeException(
+                    new com.google.protobuf.InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this));
+              } finally {
+              }
+            }
+            case GET_DEFAULT_INSTANCE: {
+              return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+              if (PARSER == null) {    synchronized (OptionItem.class) {
+                  if (PARSER == null) {
+                    PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                  }
+                }
+              }
+              return PARSER;
+            }
+          }
+          throw new UnsupportedOperationException();
+        }
+
+
+        // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.OptionItem)
+        private static final OptionItem DEFAULT_INSTANCE;
+        static {
+          DEFAULT_INSTANCE = new OptionItem();
+          DEFAULT_INSTANCE.makeImmutable();
+        }
+
+        public static OptionItem getDefaultInstance() {
+          return DEFAULT_INSTANCE;
+        }
+
+        private static volatile com.google.protobuf.Parser<OptionItem> PARSER;
+
+        public static com.google.protobuf.Parser<OptionItem> parser() {
+          return DEFAULT_INSTANCE.getParserForType();
+        }
+      }
+
+      private int bitField0_;
+      public static final int ID_FIELD_NUMBER = 1;
+      private int id_;
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public boolean hasId() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public int getId() {
+        return id_;
+      }
+      private void setId(int value) {
+        bitField0_ |= 0x00000001;
+        id_ = value;
+      }
+      private void clearId() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        id_ = 0;
+      }
+
+      public static final int TITLE_FIELD_NUMBER = 2;
+      private java.lang.String title_;
+      /**
+       * <code>optional string title = 2;</code>
+       */
+      public boolean hasTitle() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional string title = 2;</code>
+       */
+      public java.lang.String getTitle() {
+        return title_;
+      }
+      public com.google.protobuf.ByteString
+          getTitleBytes() {
+        return com.google.protobuf.ByteString.copyFromUtf8(title_);
+      }
+      private void setTitle(
+          java.lang.String value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000002;
+        title_ = value;
+      }
+      private void clearTitle() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        title_ = getDefaultInstance().getTitle();
+      }
+      private void setTitleBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000002;
+        title_ = value.toStringUtf8();
+      }
+
+      public static final int ITEMS_FIELD_NUMBER = 3;
+      private com.google.protobuf.Internal.ProtobufList<Group2.TGroupInfo.OptionItem> items_;
+      /**
+       * <code>repeated Group2.TGroupInfo.OptionItem items = 3;</code>
+       */
+      public java.util.List<Group2.TGroupInfo.OptionItem> getItemsList() {
+        return items_;
+      }
+      public int getItemsCount() {
+        return items_.size();
+      }
+      public Group2.TGroupInfo.OptionItem getItems(int index) {
+        return items_.get(index);
+      }
+      private void ensureItemsIsMutable() {
+        if (!items_.isModifiable()) {
+          items_ =
+              com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+         }
+      }
+      private void setItems(
+          int index, Group2.TGroupInfo.OptionItem value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureItemsIsMutable();
+        items_.set(index, value);
+      }
+      private void addItems(Group2.TGroupInfo.OptionItem value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureItemsIsMutable();
+        items_.add(value);
+      }
+      private void addAllItems(
+          java.lang.Iterable<? extends Group2.TGroupInfo.OptionItem> values) {
+        ensureItemsIsMutable();
+        com.google.protobuf.AbstractMessageLite.addAll(
+            values, items_);
+      }
+      private void clearItems() {
+        items_ = emptyProtobufList();
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeString(2, getTitle());
+        }
+        for (int i = 0; i < items_.size(); i++) {
+          output.writeMessage(3, items_.get(i));
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(2, getTitle());
+        }
+        for (int i = 0; i < items_.size(); i++) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(3, items_.get(i));
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static TGroupInfo parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static TGroupInfo parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static TGroupInfo parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static TGroupInfo parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static TGroupInfo parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static TGroupInfo parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(TGroupInfo prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.TGroupInfo}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            TGroupInfo, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.TGroupInfo)
+          TGroupInfoOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.TGroupInfo.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public boolean hasId() {
+          return instance.hasId();
+        }
+        public int getId() {
+          return instance.getId();
+        }
+        public Builder setId(int value) {
+          copyOnWrite();
+          instance.setId(value);
+          return this;
+        }
+        public Builder clearId() {
+          copyOnWrite();
+          instance.clearId();
+          return this;
+        }
+
+        /**
+         * <code>optional string title = 2;</code>
+         */
+        public boolean hasTitle() {
+          return instance.hasTitle();
+        }
+        public java.lang.String getTitle() {
+          return instance.getTitle();
+        }
+        public Builder setTitle(java.lang.String value) {
+          copyOnWrite();
+          instance.setTitle(value);
+          return this;
+        }
+        public com.google.protobuf.ByteString
+            getTitleBytes() {
+          return instance.getTitleBytes();
+        }
+        public Builder setTitleBytes(
+            com.google.protobuf.ByteString value) {
+          copyOnWrite();
+          instance.setTitleBytes(value);
+          return this;
+        }
+        public Builder clearTitle() {
+          copyOnWrite();
+          instance.clearTitle();
+          return this;
+        }
+
+        /**
+         * <code>repeated Group2.TGroupInfo.OptionItem items = 3;</code>
+         */
+        public java.util.List<Group2.TGroupInfo.OptionItem>
+            getItemsList() {
+          return java.util.Collections.unmodifiableList(
+              instance.getItemsList());
+        }
+        public int getItemsCount() {
+          return instance.getItemsCount();
+        }
+        public Group2.TGroupInfo.OptionItem getItems(int index) {
+          return instance.getItems(index);
+        }
+        public Builder setItems(
+            int index, Group2.TGroupInfo.OptionItem value) {
+          copyOnWrite();
+          instance.setItems(index, value);
+          return this;
+        }
+        public Builder addItems(Group2.TGroupInfo.OptionItem value) {
+          copyOnWrite();
+          instance.addItems(value);
+          return this;
+        }
+        public Builder addAllItems(
+            java.lang.Iterable<? extends Group2.TGroupInfo.OptionItem> values) {
+          copyOnWrite();
+          instance.addAllItems(values);
+          return this;
+        }
+        public Builder clearItems() {
+          copyOnWrite();
+          instance.clearItems();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.TGroupInfo)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new TGroupInfo();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            for (int i = 0; i < getItemsCount(); i++) {
+              if (!getItems(i).isInitialized()) {
+                if (shouldMemoize) {
+                  memoizedIsInitialized = 0;
+                }
+                return null;
+              }
+            }
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            items_.makeImmutable();
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            TGroupInfo other = (TGroupInfo) arg1;
+            id_ = visitor.visitInt(
+                hasId(), id_,
+                other.hasId(), other.id_);
+            title_ = visitor.visitString(
+                hasTitle(), title_,
+                other.hasTitle(), other.title_);
+            items_= visitor.visitList(items_, other.items_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    id_ = input.readUInt32();
+                    break;
+                  }
+                  case 18: {
+                    String s = input.readString();
+                    bitField0_ |= 0x00000002;
+                    title_ = s;
+                    break;
+                  }
+                  case 26: {
+                    if (!items_.isModifiable()) {
+                      items_ =
+                          com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                    }
+                    items_.add(
+                        input.readMessage(Group2.TGroupInfo.OptionItem.parser(), extensionRegistry));
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (TGroupInfo.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.TGroupInfo)
+      private static final TGroupInfo DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new TGroupInfo();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static TGroupInfo getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<TGroupInfo> PARSER;
+
+      public static com.google.protobuf.Parser<TGroupInfo> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int OPERATOR_ID_FIELD_NUMBER = 1;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000001;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      operatorId_ = 0;
+    }
+
+    public static final int INFO_FIELD_NUMBER = 2;
+    private Group2.TGroupInfo info_;
+    /**
+     * <code>optional Group2.TGroupInfo info = 2;</code>
+     */
+    public boolean hasInfo() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional Group2.TGroupInfo info = 2;</code>
+     */
+    public Group2.TGroupInfo getInfo() {
+      return info_ == null ? Group2.TGroupInfo.getDefaultInstance() : info_;
+    }
+    private void setInfo(Group2.TGroupInfo value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      info_ = value;
+      bitField0_ |= 0x00000002;
+      }
+    private void setInfo(
+        Group2.TGroupInfo.Builder builderForValue) {
+      info_ = builderForValue.build();
+      bitField0_ |= 0x00000002;
+    }
+    private void mergeInfo(Group2.TGroupInfo value) {
+      if (info_ != null &&
+          info_ != Group2.TGroupInfo.getDefaultInstance()) {
+        info_ =
+          Group2.TGroupInfo.newBuilder(info_).mergeFrom(value).buildPartial();
+      } else {
+        info_ = value;
+      }
+      bitField0_ |= 0x00000002;
+    }
+    private void clearInfo() {  info_ = null;
+      bitField0_ = (bitField0_ & ~0x00000002);
+    }
+
+    public static final int ITEMS_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<Item> items_;
+    /**
+     * <code>repeated Item items = 3;</code>
+     */
+    public java.util.List<Item> getItemsList() {
+      return items_;
+    }
+    public int getItemsCount() {
+      return items_.size();
+    }
+    public Item getItems(int index) {
+      return items_.get(index);
+    }
+    private void ensureItemsIsMutable() {
+      if (!items_.isModifiable()) {
+        items_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+       }
+    }
+    private void setItems(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.set(index, value);
+    }
+    private void addItems(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.add(value);
+    }
+    private void addAllItems(
+        java.lang.Iterable<? extends Item> values) {
+      ensureItemsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, items_);
+    }
+    private void clearItems() {
+      items_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeMessage(2, getInfo());
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        output.writeMessage(3, items_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, getInfo());
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, items_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static Group2 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Group2 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Group2 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static Group2 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static Group2 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static Group2 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(Group2 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.Group2}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          Group2, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.Group2)
+        Group2OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.Group2.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 1;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional Group2.TGroupInfo info = 2;</code>
+       */
+      public boolean hasInfo() {
+        return instance.hasInfo();
+      }
+      public Group2.TGroupInfo getInfo() {
+        return instance.getInfo();
+      }
+      public Builder setInfo(Group2.TGroupInfo value) {
+        copyOnWrite();
+        instance.setInfo(value);
+        return this;
+      }
+      public Builder setInfo(
+          Group2.TGroupInfo.Builder builderForValue) {
+        copyOnWrite();
+        instance.setInfo(builderForValue);
+        return this;
+      }
+      public Builder mergeInfo(Group2.TGroupInfo value) {
+        copyOnWrite();
+        instance.mergeInfo(value);
+        return this;
+      }
+      public Builder clearInfo() {
+        copyOnWrite();
+        instance.clearInfo();
+        return this;
+      }
+
+      /**
+       * <code>repeated Item items = 3;</code>
+       */
+      public java.util.List<Item>
+          getItemsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getItemsList());
+      }
+      public int getItemsCount() {
+        return instance.getItemsCount();
+      }
+      public Item getItems(int index) {
+        return instance.getItems(index);
+      }
+      public Builder setItems(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setItems(index, value);
+        return this;
+      }
+      public Builder addItems(Item value) {
+        copyOnWrite();
+        instance.addItems(value);
+        return this;
+      }
+      public Builder addAllItems(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllItems(values);
+        return this;
+      }
+      public Builder clearItems() {
+        copyOnWrite();
+        instance.clearItems();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.Group2)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new Group2();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (hasInfo()) {
+            if (!getInfo().isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          for (int i = 0; i < getItemsCount(); i++) {
+            if (!getItems(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          items_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          Group2 other = (Group2) arg1;
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          info_ = visitor.visitMessage(info_, other.info_);
+          items_= visitor.visitList(items_, other.items_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  Group2.TGroupInfo.Builder subBuilder = null;
+                  if (((bitField0_ & 0x00000002) == 0x00000002)) {
+                    subBuilder = info_.toBuilder();
+                  }
+                  info_ = input.readMessage(Group2.TGroupInfo.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(info_);
+                    info_ = subBuilder.buildPartial();
+                  }
+                  bitField0_ |= 0x00000002;
+                  break;
+                }
+                case 26: {
+                  if (!items_.isModifiable()) {
+                    items_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                  }
+                  items_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (Group2.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.Group2)
+    private static final Group2 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new Group2();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static Group2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<Group2> PARSER;
+
+    public static com.google.protobuf.Parser<Group2> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupListResponseOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional uint32 option = 2;</code>
+     */
+    boolean hasOption();
+    int getOption();
+
+    /**
+     * <code>repeated GroupListResponse.GroupItem items = 3;</code>
+     */
+    java.util.List<GroupListResponse.GroupItem> getItemsList();
+    int getItemsCount();
+    GroupListResponse.GroupItem getItems(int index);
+
+    /**
+     * <code>repeated Item users = 4;</code>
+     */
+    java.util.List<Item> getUsersList();
+    int getUsersCount();
+    Item getUsers(int index);
+  }
+  /**
+   * Push 184, a user answered: operator, option, the option counts and the users.
+   */
+  public  static final class GroupListResponse extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupListResponse, GroupListResponse.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupListResponse)
+      GroupListResponseOrBuilder {
+    private GroupListResponse() {
+      items_ = emptyProtobufList();
+      users_ = emptyProtobufList();
+    }
+    public interface GroupItemOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      boolean hasId();
+      int getId();
+
+      /**
+       * <code>optional uint32 count = 2;</code>
+       */
+      boolean hasCount();
+      int getCount();
+    }
+    /**
+     * One option: id and count.
+     */
+    public  static final class GroupItem extends
+        com.google.protobuf.GeneratedMessageLite<
+              GroupItem, GroupItem.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupItem)
+        GroupItemOrBuilder {
+      private GroupItem() {
+      }
+      private int bitField0_;
+      public static final int ID_FIELD_NUMBER = 1;
+      private int id_;
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public boolean hasId() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public int getId() {
+        return id_;
+      }
+      private void setId(int value) {
+        bitField0_ |= 0x00000001;
+        id_ = value;
+      }
+      private void clearId() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        id_ = 0;
+      }
+
+      public static final int COUNT_FIELD_NUMBER = 2;
+      private int count_;
+      /**
+       * <code>optional uint32 count = 2;</code>
+       */
+      public boolean hasCount() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional uint32 count = 2;</code>
+       */
+      public int getCount() {
+        return count_;
+      }
+      private void setCount(int value) {
+        bitField0_ |= 0x00000002;
+        count_ = value;
+      }
+      private void clearCount() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        count_ = 0;
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeUInt32(2, count_);
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(2, count_);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static GroupItem parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupItem parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupItem parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static GroupItem parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static GroupItem parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static GroupItem parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(GroupItem prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.GroupItem}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            GroupItem, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupItem)
+          GroupItemOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupItem.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public boolean hasId() {
+          return instance.hasId();
+        }
+        public int getId() {
+          return instance.getId();
+        }
+        public Builder setId(int value) {
+          copyOnWrite();
+          instance.setId(value);
+          return this;
+        }
+        public Builder clearId() {
+          copyOnWrite();
+          instance.clearId();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 count = 2;</code>
+         */
+        public boolean hasCount() {
+          return instance.hasCount();
+        }
+        public int getCount() {
+          return instance.getCount();
+        }
+        public Builder setCount(int value) {
+          copyOnWrite();
+          instance.setCount(value);
+          return this;
+        }
+        public Builder clearCount() {
+          copyOnWrite();
+          instance.clearCount();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupItem)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new GroupItem();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            GroupItem other = (GroupItem) arg1;
+            id_ = visitor.visitInt(
+                hasId(), id_,
+                other.hasId(), other.id_);
+            count_ = visitor.visitInt(
+                hasCount(), count_,
+                other.hasCount(), other.count_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    id_ = input.readUInt32();
+                    break;
+                  }
+                  case 16: {
+                    bitField0_ |= 0x00000002;
+                    count_ = input.readUInt32();
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (GroupItem.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupItem)
+      private static final GroupItem DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new GroupItem();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static GroupItem getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<GroupItem> PARSER;
+
+      public static com.google.protobuf.Parser<GroupItem> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int OPERATOR_ID_FIELD_NUMBER = 1;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000001;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      operatorId_ = 0;
+    }
+
+    public static final int OPTION_FIELD_NUMBER = 2;
+    private int option_;
+    /**
+     * <code>optional uint32 option = 2;</code>
+     */
+    public boolean hasOption() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 option = 2;</code>
+     */
+    public int getOption() {
+      return option_;
+    }
+    private void setOption(int value) {
+      bitField0_ |= 0x00000002;
+      option_ = value;
+    }
+    private void clearOption() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      option_ = 0;
+    }
+
+    public static final int ITEMS_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<GroupListResponse.GroupItem> items_;
+    /**
+     * <code>repeated GroupListResponse.GroupItem items = 3;</code>
+     */
+    public java.util.List<GroupListResponse.GroupItem> getItemsList() {
+      return items_;
+    }
+    public int getItemsCount() {
+      return items_.size();
+    }
+    public GroupListResponse.GroupItem getItems(int index) {
+      return items_.get(index);
+    }
+    private void ensureItemsIsMutable() {
+      if (!items_.isModifiable()) {
+        items_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+       }
+    }
+    private void setItems(
+        int index, GroupListResponse.GroupItem value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.set(index, value);
+    }
+    private void addItems(GroupListResponse.GroupItem value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureItemsIsMutable();
+      items_.add(value);
+    }
+    private void addAllItems(
+        java.lang.Iterable<? extends GroupListResponse.GroupItem> values) {
+      ensureItemsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, items_);
+    }
+    private void clearItems() {
+      items_ = emptyProtobufList();
+    }
+
+    public static final int USERS_FIELD_NUMBER = 4;
+    private com.google.protobuf.Internal.ProtobufList<Item> users_;
+    /**
+     * <code>repeated Item users = 4;</code>
+     */
+    public java.util.List<Item> getUsersList() {
+      return users_;
+    }
+    public int getUsersCount() {
+      return users_.size();
+    }
+    public Item getUsers(int index) {
+      return users_.get(index);
+    }
+    private void ensureUsersIsMutable() {
+      if (!users_.isModifiable()) {
+        users_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(users_);
+       }
+    }
+    private void setUsers(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureUsersIsMutable();
+      users_.set(index, value);
+    }
+    private void addUsers(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureUsersIsMutable();
+      users_.add(value);
+    }
+    private void addAllUsers(
+        java.lang.Iterable<? extends Item> values) {
+      ensureUsersIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, users_);
+    }
+    private void clearUsers() {
+      users_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, option_);
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        output.writeMessage(3, items_.get(i));
+      }
+      for (int i = 0; i < users_.size(); i++) {
+        output.writeMessage(4, users_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, option_);
+      }
+      for (int i = 0; i < items_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, items_.get(i));
+      }
+      for (int i = 0; i < users_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(4, users_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupListResponse parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupListResponse parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupListResponse parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupListResponse parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupListResponse parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupListResponse parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupListResponse prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupListResponse}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupListResponse, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupListResponse)
+        GroupListResponseOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupListResponse.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 1;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 option = 2;</code>
+       */
+      public boolean hasOption() {
+        return instance.hasOption();
+      }
+      public int getOption() {
+        return instance.getOption();
+      }
+      public Builder setOption(int value) {
+        copyOnWrite();
+        instance.setOption(value);
+        return this;
+      }
+      public Builder clearOption() {
+        copyOnWrite();
+        instance.clearOption();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupListResponse.GroupItem items = 3;</code>
+       */
+      public java.util.List<GroupListResponse.GroupItem>
+          getItemsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getItemsList());
+      }
+      public int getItemsCount() {
+        return instance.getItemsCount();
+      }
+      public GroupListResponse.GroupItem getItems(int index) {
+        return instance.getItems(index);
+      }
+      public Builder setItems(
+          int index, GroupListResponse.GroupItem value) {
+        copyOnWrite();
+        instance.setItems(index, value);
+        return this;
+      }
+      public Builder addItems(GroupListResponse.GroupItem value) {
+        copyOnWrite();
+        instance.addItems(value);
+        return this;
+      }
+      public Builder addAllItems(
+          java.lang.Iterable<? extends GroupListResponse.GroupItem> values) {
+        copyOnWrite();
+        instance.addAllItems(values);
+        return this;
+      }
+      public Builder clearItems() {
+        copyOnWrite();
+        instance.clearItems();
+        return this;
+      }
+
+      /**
+       * <code>repeated Item users = 4;</code>
+       */
+      public java.util.List<Item>
+          getUsersList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getUsersList());
+      }
+      public int getUsersCount() {
+        return instance.getUsersCount();
+      }
+      public Item getUsers(int index) {
+        return instance.getUsers(index);
+      }
+      public Builder setUsers(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setUsers(index, value);
+        return this;
+      }
+      public Builder addUsers(Item value) {
+        copyOnWrite();
+        instance.addUsers(value);
+        return this;
+      }
+      public Builder addAllUsers(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllUsers(values);
+        return this;
+      }
+      public Builder clearUsers() {
+        copyOnWrite();
+        instance.clearUsers();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupListResponse)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupListResponse();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getItemsCount(); i++) {
+            if (!getItems(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          for (int i = 0; i < getUsersCount(); i++) {
+            if (!getUsers(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          items_.makeImmutable();
+          users_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupListResponse other = (GroupListResponse) arg1;
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          option_ = visitor.visitInt(
+              hasOption(), option_,
+              other.hasOption(), other.option_);
+          items_= visitor.visitList(items_, other.items_);
+          users_= visitor.visitList(users_, other.users_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  option_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  if (!items_.isModifiable()) {
+                    items_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(items_);
+                  }
+                  items_.add(
+                      input.readMessage(GroupListResponse.GroupItem.parser(), extensionRegistry));
+                  break;
+                }
+                case 34: {
+                  if (!users_.isModifiable()) {
+                    users_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(users_);
+                  }
+                  users_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupListResponse.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupListResponse)
+    private static final GroupListResponse DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupListResponse();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupListResponse getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupListResponse> PARSER;
+
+    public static com.google.protobuf.Parser<GroupListResponse> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupList3OrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    boolean hasOperatorId();
+    int getOperatorId();
+
+    /**
+     * <code>optional uint32 right_option = 2;</code>
+     */
+    boolean hasRightOption();
+    int getRightOption();
+
+    /**
+     * <code>repeated GroupList3.OptionCount options = 3;</code>
+     */
+    java.util.List<GroupList3.OptionCount> getOptionsList();
+    int getOptionsCount();
+    GroupList3.OptionCount getOptions(int index);
+
+    /**
+     * <code>repeated Item users = 4;</code>
+     */
+    java.util.List<Item> getUsersList();
+    int getUsersCount();
+    Item getUsers(int index);
+  }
+  /**
+   * Push 185, the right option was published: operator, right option, the option counts and the users.
+   */
+  public  static final class GroupList3 extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupList3, GroupList3.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupList3)
+      GroupList3OrBuilder {
+    private GroupList3() {
+      options_ = emptyProtobufList();
+      users_ = emptyProtobufList();
+    }
+    public interface OptionCountOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      boolean hasId();
+      int getId();
+
+      /**
+       * <code>optional uint32 count = 2;</code>
+       */
+      boolean hasCount();
+      int getCount();
+    }
+    /**
+     * One option: id and count.
+     */
+    public  static final class OptionCount extends
+        com.google.protobuf.GeneratedMessageLite<
+              OptionCount, OptionCount.Builder> implements
+        // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.OptionCount)
+        OptionCountOrBuilder {
+      private OptionCount() {
+      }
+      private int bitField0_;
+      public static final int ID_FIELD_NUMBER = 1;
+      private int id_;
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public boolean hasId() {
+        return ((bitField0_ & 0x00000001) == 0x00000001);
+      }
+      /**
+       * <code>optional uint32 id = 1;</code>
+       */
+      public int getId() {
+        return id_;
+      }
+      private void setId(int value) {
+        bitField0_ |= 0x00000001;
+        id_ = value;
+      }
+      private void clearId() {
+        bitField0_ = (bitField0_ & ~0x00000001);
+        id_ = 0;
+      }
+
+      public static final int COUNT_FIELD_NUMBER = 2;
+      private int count_;
+      /**
+       * <code>optional uint32 count = 2;</code>
+       */
+      public boolean hasCount() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional uint32 count = 2;</code>
+       */
+      public int getCount() {
+        return count_;
+      }
+      private void setCount(int value) {
+        bitField0_ |= 0x00000002;
+        count_ = value;
+      }
+      private void clearCount() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        count_ = 0;
+      }
+
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+                          throws java.io.IOException {
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          output.writeUInt32(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          output.writeUInt32(2, count_);
+        }
+        unknownFields.writeTo(output);
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (((bitField0_ & 0x00000001) == 0x00000001)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(1, id_);
+        }
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(2, count_);
+        }
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
+      }
+
+      public static OptionCount parseFrom(
+          com.google.protobuf.ByteString data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static OptionCount parseFrom(
+          com.google.protobuf.ByteString data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static OptionCount parseFrom(
+          byte[] data)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data);
+      }
+      public static OptionCount parseFrom(
+          byte[] data,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, data, extensionRegistry);
+      }
+      public static OptionCount parseFrom(
+          java.io.InputStream input)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input);
+      }
+      public static OptionCount parseFrom(
+          java.io.InputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(
+            DEFAULT_INSTANCE, input, extensionRegistry);
+      }
+
+      public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+      }
+      public static Builder newBuilder(OptionCount prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      }
+
+      /**
+       * Protobuf type {@code com.quavivik.pb.tgroup.OptionCount}
+       */
+      public static final class Builder extends
+          com.google.protobuf.GeneratedMessageLite.Builder<
+            OptionCount, Builder> implements
+          // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.OptionCount)
+          OptionCountOrBuilder {
+        // Construct using com.quavivik.pb.tgroup.PacketTGroup.OptionCount.newBuilder()
+        private Builder() {
+          super(DEFAULT_INSTANCE);
+        }
+
+        /**
+         * <code>optional uint32 id = 1;</code>
+         */
+        public boolean hasId() {
+          return instance.hasId();
+        }
+        public int getId() {
+          return instance.getId();
+        }
+        public Builder setId(int value) {
+          copyOnWrite();
+          instance.setId(value);
+          return this;
+        }
+        public Builder clearId() {
+          copyOnWrite();
+          instance.clearId();
+          return this;
+        }
+
+        /**
+         * <code>optional uint32 count = 2;</code>
+         */
+        public boolean hasCount() {
+          return instance.hasCount();
+        }
+        public int getCount() {
+          return instance.getCount();
+        }
+        public Builder setCount(int value) {
+          copyOnWrite();
+          instance.setCount(value);
+          return this;
+        }
+        public Builder clearCount() {
+          copyOnWrite();
+          instance.clearCount();
+          return this;
+        }
+
+        // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.OptionCount)
+      }
+      private byte memoizedIsInitialized = -1;
+      protected final Object dynamicMethod(
+          com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+          Object arg0, Object arg1) {
+        switch (method) {
+          case NEW_MUTABLE_INSTANCE: {
+            return new OptionCount();
+          }
+          case IS_INITIALIZED: {
+            byte isInitialized = memoizedIsInitialized;
+            if (isInitialized == 1) return DEFAULT_INSTANCE;
+            if (isInitialized == 0) return null;
+
+            boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+            if (shouldMemoize) memoizedIsInitialized = 1;
+            return DEFAULT_INSTANCE;
+
+          }
+          case MAKE_IMMUTABLE: {
+            return null;
+          }
+          case NEW_BUILDER: {
+            return new Builder();
+          }
+          case VISIT: {
+            Visitor visitor = (Visitor) arg0;
+            OptionCount other = (OptionCount) arg1;
+            id_ = visitor.visitInt(
+                hasId(), id_,
+                other.hasId(), other.id_);
+            count_ = visitor.visitInt(
+                hasCount(), count_,
+                other.hasCount(), other.count_);
+            if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+                .INSTANCE) {
+              bitField0_ |= other.bitField0_;
+            }
+            return this;
+          }
+          case MERGE_FROM_STREAM: {
+            com.google.protobuf.CodedInputStream input =
+                (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
+            try {
+              boolean done = false;
+              while (!done) {
+                int tag = input.readTag();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!parseUnknownField(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 8: {
+                    bitField0_ |= 0x00000001;
+                    id_ = input.readUInt32();
+                    break;
+                  }
+                  case 16: {
+                    bitField0_ |= 0x00000002;
+                    count_ = input.readUInt32();
+                    break;
+                  }
+                }
+              }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
+            } catch (java.io.IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
+            } finally {
+            }
+          }
+          case GET_DEFAULT_INSTANCE: {
+            return DEFAULT_INSTANCE;
+          }
+          case GET_PARSER: {
+            if (PARSER == null) {    synchronized (OptionCount.class) {
+                if (PARSER == null) {
+                  PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                }
+              }
+            }
+            return PARSER;
+          }
+        }
+        throw new UnsupportedOperationException();
+      }
+
+
+      // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.OptionCount)
+      private static final OptionCount DEFAULT_INSTANCE;
+      static {
+        DEFAULT_INSTANCE = new OptionCount();
+        DEFAULT_INSTANCE.makeImmutable();
+      }
+
+      public static OptionCount getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+      }
+
+      private static volatile com.google.protobuf.Parser<OptionCount> PARSER;
+
+      public static com.google.protobuf.Parser<OptionCount> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+      }
+    }
+
+    private int bitField0_;
+    public static final int OPERATOR_ID_FIELD_NUMBER = 1;
+    private int operatorId_;
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public boolean hasOperatorId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 operator_id = 1;</code>
+     */
+    public int getOperatorId() {
+      return operatorId_;
+    }
+    private void setOperatorId(int value) {
+      bitField0_ |= 0x00000001;
+      operatorId_ = value;
+    }
+    private void clearOperatorId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      operatorId_ = 0;
+    }
+
+    public static final int RIGHT_OPTION_FIELD_NUMBER = 2;
+    private int rightOption_;
+    /**
+     * <code>optional uint32 right_option = 2;</code>
+     */
+    public boolean hasRightOption() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 right_option = 2;</code>
+     */
+    public int getRightOption() {
+      return rightOption_;
+    }
+    private void setRightOption(int value) {
+      bitField0_ |= 0x00000002;
+      rightOption_ = value;
+    }
+    private void clearRightOption() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      rightOption_ = 0;
+    }
+
+    public static final int OPTIONS_FIELD_NUMBER = 3;
+    private com.google.protobuf.Internal.ProtobufList<GroupList3.OptionCount> options_;
+    /**
+     * <code>repeated GroupList3.OptionCount options = 3;</code>
+     */
+    public java.util.List<GroupList3.OptionCount> getOptionsList() {
+      return options_;
+    }
+    public int getOptionsCount() {
+      return options_.size();
+    }
+    public GroupList3.OptionCount getOptions(int index) {
+      return options_.get(index);
+    }
+    private void ensureOptionsIsMutable() {
+      if (!options_.isModifiable()) {
+        options_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(options_);
+       }
+    }
+    private void setOptions(
+        int index, GroupList3.OptionCount value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureOptionsIsMutable();
+      options_.set(index, value);
+    }
+    private void addOptions(GroupList3.OptionCount value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureOptionsIsMutable();
+      options_.add(value);
+    }
+    private void addAllOptions(
+        java.lang.Iterable<? extends GroupList3.OptionCount> values) {
+      ensureOptionsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, options_);
+    }
+    private void clearOptions() {
+      options_ = emptyProtobufList();
+    }
+
+    public static final int USERS_FIELD_NUMBER = 4;
+    private com.google.protobuf.Internal.ProtobufList<Item> users_;
+    /**
+     * <code>repeated Item users = 4;</code>
+     */
+    public java.util.List<Item> getUsersList() {
+      return users_;
+    }
+    public int getUsersCount() {
+      return users_.size();
+    }
+    public Item getUsers(int index) {
+      return users_.get(index);
+    }
+    private void ensureUsersIsMutable() {
+      if (!users_.isModifiable()) {
+        users_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(users_);
+       }
+    }
+    private void setUsers(
+        int index, Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureUsersIsMutable();
+      users_.set(index, value);
+    }
+    private void addUsers(Item value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureUsersIsMutable();
+      users_.add(value);
+    }
+    private void addAllUsers(
+        java.lang.Iterable<? extends Item> values) {
+      ensureUsersIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, users_);
+    }
+    private void clearUsers() {
+      users_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, rightOption_);
+      }
+      for (int i = 0; i < options_.size(); i++) {
+        output.writeMessage(3, options_.get(i));
+      }
+      for (int i = 0; i < users_.size(); i++) {
+        output.writeMessage(4, users_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, operatorId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, rightOption_);
+      }
+      for (int i = 0; i < options_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, options_.get(i));
+      }
+      for (int i = 0; i < users_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(4, users_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupList3 parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList3 parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList3 parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupList3 parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupList3 parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupList3 parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupList3 prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupList3}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupList3, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupList3)
+        GroupList3OrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupList3.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 operator_id = 1;</code>
+       */
+      public boolean hasOperatorId() {
+        return instance.hasOperatorId();
+      }
+      public int getOperatorId() {
+        return instance.getOperatorId();
+      }
+      public Builder setOperatorId(int value) {
+        copyOnWrite();
+        instance.setOperatorId(value);
+        return this;
+      }
+      public Builder clearOperatorId() {
+        copyOnWrite();
+        instance.clearOperatorId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 right_option = 2;</code>
+       */
+      public boolean hasRightOption() {
+        return instance.hasRightOption();
+      }
+      public int getRightOption() {
+        return instance.getRightOption();
+      }
+      public Builder setRightOption(int value) {
+        copyOnWrite();
+        instance.setRightOption(value);
+        return this;
+      }
+      public Builder clearRightOption() {
+        copyOnWrite();
+        instance.clearRightOption();
+        return this;
+      }
+
+      /**
+       * <code>repeated GroupList3.OptionCount options = 3;</code>
+       */
+      public java.util.List<GroupList3.OptionCount>
+          getOptionsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getOptionsList());
+      }
+      public int getOptionsCount() {
+        return instance.getOptionsCount();
+      }
+      public GroupList3.OptionCount getOptions(int index) {
+        return instance.getOptions(index);
+      }
+      public Builder setOptions(
+          int index, GroupList3.OptionCount value) {
+        copyOnWrite();
+        instance.setOptions(index, value);
+        return this;
+      }
+      public Builder addOptions(GroupList3.OptionCount value) {
+        copyOnWrite();
+        instance.addOptions(value);
+        return this;
+      }
+      public Builder addAllOptions(
+          java.lang.Iterable<? extends GroupList3.OptionCount> values) {
+        copyOnWrite();
+        instance.addAllOptions(values);
+        return this;
+      }
+      public Builder clearOptions() {
+        copyOnWrite();
+        instance.clearOptions();
+        return this;
+      }
+
+      /**
+       * <code>repeated Item users = 4;</code>
+       */
+      public java.util.List<Item>
+          getUsersList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getUsersList());
+      }
+      public int getUsersCount() {
+        return instance.getUsersCount();
+      }
+      public Item getUsers(int index) {
+        return instance.getUsers(index);
+      }
+      public Builder setUsers(
+          int index, Item value) {
+        copyOnWrite();
+        instance.setUsers(index, value);
+        return this;
+      }
+      public Builder addUsers(Item value) {
+        copyOnWrite();
+        instance.addUsers(value);
+        return this;
+      }
+      public Builder addAllUsers(
+          java.lang.Iterable<? extends Item> values) {
+        copyOnWrite();
+        instance.addAllUsers(values);
+        return this;
+      }
+      public Builder clearUsers() {
+        copyOnWrite();
+        instance.clearUsers();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupList3)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupList3();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getOptionsCount(); i++) {
+            if (!getOptions(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          for (int i = 0; i < getUsersCount(); i++) {
+            if (!getUsers(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          options_.makeImmutable();
+          users_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupList3 other = (GroupList3) arg1;
+          operatorId_ = visitor.visitInt(
+              hasOperatorId(), operatorId_,
+              other.hasOperatorId(), other.operatorId_);
+          rightOption_ = visitor.visitInt(
+              hasRightOption(), rightOption_,
+              other.hasRightOption(), other.rightOption_);
+          options_= visitor.visitList(options_, other.options_);
+          users_= visitor.visitList(users_, other.users_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  operatorId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  rightOption_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  if (!options_.isModifiable()) {
+                    options_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(options_);
+                  }
+                  options_.add(
+                      input.readMessage(GroupList3.OptionCount.parser(), extensionRegistry));
+                  break;
+                }
+                case 34: {
+                  if (!users_.isModifiable()) {
+                    users_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(users_);
+                  }
+                  users_.add(
+                      input.readMessage(Item.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupList3.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupList3)
+    private static final GroupList3 DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupList3();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupList3 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupList3> PARSER;
+
+    public static com.google.protobuf.Parser<GroupList3> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -26301,6 +33103,150 @@ public final class PacketTGroup {
         114,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.tgroup.PacketTGroup.GroupMembers.class);
+  public static final int TYPE_QUIZ_INFO_FIELD_NUMBER = 330;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional EmptyMessage7 TYPE_QUIZ_INFO = 330; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage7> TYPE_QUIZ_INFO = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage7.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage7.getDefaultInstance(),
+        null,
+        330,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.EmptyMessage7.class);
+  public static final int GROUP_INFO_FIELD_NUMBER = 330;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupList2 groupInfo = 330; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupList2> groupInfo = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList2.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList2.getDefaultInstance(),
+        null,
+        330,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList2.class);
+  public static final int TYPE_QUIZ_COUNT_FIELD_NUMBER = 331;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupDetail TYPE_QUIZ_COUNT = 331; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupDetail> TYPE_QUIZ_COUNT = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail.getDefaultInstance(),
+        null,
+        331,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail.class);
+  public static final int GROUP_PROFILE_FIELD_NUMBER = 331;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupId groupProfile = 331; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupId> groupProfile = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupId.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupId.getDefaultInstance(),
+        null,
+        331,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupId.class);
+  public static final int TGROUP_EXTENSION180_FIELD_NUMBER = 180;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional PageInfo3 tgroupExtension180 = 180; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.PageInfo3> tgroupExtension180 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.PageInfo3.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.PageInfo3.getDefaultInstance(),
+        null,
+        180,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.PageInfo3.class);
+  public static final int TGROUP_EXTENSION182_FIELD_NUMBER = 182;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional ItemList tgroupExtension182 = 182; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.ItemList> tgroupExtension182 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.ItemList.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.ItemList.getDefaultInstance(),
+        null,
+        182,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.ItemList.class);
+  public static final int TGROUP_EXTENSION183_FIELD_NUMBER = 183;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional Group2 tgroupExtension183 = 183; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.Group2> tgroupExtension183 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.Group2.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.Group2.getDefaultInstance(),
+        null,
+        183,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.Group2.class);
+  public static final int TGROUP_EXTENSION184_FIELD_NUMBER = 184;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupListResponse tgroupExtension184 = 184; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupListResponse> tgroupExtension184 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupListResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupListResponse.getDefaultInstance(),
+        null,
+        184,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupListResponse.class);
+  public static final int TGROUP_EXTENSION185_FIELD_NUMBER = 185;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupList3 tgroupExtension185 = 185; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupList3> tgroupExtension185 = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList3.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList3.getDefaultInstance(),
+        null,
+        185,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupList3.class);
 
   static {
   }
