@@ -528,4 +528,9 @@ public class ProxyFactory {
     public UserChatService getUserInfoService() {
         return UserChatService.getInstance();
     }
+
+    /** The room's answer card (AnswerFragment): quiz info and the chosen option. */
+    public QuizService getAnswerCardService() {
+        return QuizManager.getInstance();
+    }
 }
