@@ -95,6 +95,10 @@ public class AtMentionManager {
 
     private com.quavivik.ralnotor.model.search.HotWordData hotWordData;
 
+    public com.quavivik.ralnotor.model.search.HotWordData getHotWordData() {
+        return hotWordData;
+    }
+
     /** True while the group and discussion list screen is open. */
     public void setActive(boolean active) {
         this.active = active;

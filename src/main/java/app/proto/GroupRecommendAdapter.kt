@@ -50,11 +50,11 @@ class GroupRecommendAdapter(dataList: List<GroupPropertyVo>) : BaseRecyclerViewA
 
         init {
 
-            headImage = itemView.findViewById(R.id.iv_group_head)
-            typeImage = itemView.findViewById(R.id.iv_group_type)
-            idText = itemView.findViewById(R.id.tv_group_id)
-            nameText = itemView.findViewById(R.id.tv_group_name)
-            rootView = itemView.findViewById(R.id.group_root_view)
+            headImage = itemView.findViewById<ImageView>(R.id.iv_group_head)!!
+            typeImage = itemView.findViewById<ImageView>(R.id.iv_group_type)!!
+            idText = itemView.findViewById<TextView>(R.id.tv_group_id)!!
+            nameText = itemView.findViewById<TextView>(R.id.tv_group_name)!!
+            rootView = itemView.findViewById<RelativeLayout>(R.id.group_root_view)!!
         }
 
     }
@@ -73,7 +73,7 @@ class GroupRecommendAdapter(dataList: List<GroupPropertyVo>) : BaseRecyclerViewA
         val groupPropertyVo = mDataList[i]
         // A non-empty bannerImg takes precedence over avatar. Both use 4dp rounding on all corners
         // and the same placeholder.
-        loadRoundedStringSized(holder.headImage, if(!TextUtils.isEmpty(groupPropertyVo.bannerImg)) groupPropertyVo.bannerImg else groupPropertyVo.avatar,
+        holder.headImage.loadRoundedStringSized(if(!TextUtils.isEmpty(groupPropertyVo.bannerImg)) groupPropertyVo.bannerImg else groupPropertyVo.avatar,
             DensityUtils2.dp(4f), RequestOptionsConfig.CCCornerType.ALL, R.drawable.cc_icon_header_background, R.drawable.cc_icon_header_background
         )
         // The charge icon needs both isCharge == 1 and openType == 1. openType == 1 alone shows

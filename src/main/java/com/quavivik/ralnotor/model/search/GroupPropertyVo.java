@@ -8,6 +8,8 @@ public class GroupPropertyVo implements Serializable {
     private int isCharge;
     private int openType;
     private String avatar;
+    private String bannerImg;
+    private String categoryName;
 
     public String getAvatar() {
         return avatar;
@@ -27,5 +29,17 @@ public class GroupPropertyVo implements Serializable {
 
     public int getOpenType() {
         return openType;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getBannerImg() {
+        return bannerImg;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
     }
 }

@@ -43,7 +43,7 @@ import app.proto.BaseObserver;
 import app.proto.BiEventBuilder;
 import io.reactivex.functions.Consumer;
 import app.proto.DeviceInfo5;
-import app.proto.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.ObservableEmitter;
 import app.proto.ExecutorManager;
 import app.proto.HotWordObservable;
@@ -66,7 +66,7 @@ import app.proto.SearchRequestHolder;
 import app.proto.SearchTextListener;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtils;
-import app.proto.Unit;
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,7 +156,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     private SearchTextListener listener;
 
     private SearchApi3 searchService = ApiFactory.createServiceWithDefaults(SearchApi3.class);
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void update(Observable observable, Object data) {
@@ -302,7 +302,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
             intent.putExtra("filter", content);
             intent.putExtra("from", sourceType);
             intent.putExtra("hot_word", AtMentionManager.getInstance().getHotWordData());
-            service.launch(getActivity(), intent);
+            service.openSearchResult(getActivity(), intent);
         }
     }
 
@@ -359,7 +359,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                 SearchHistoryVo vo = new SearchHistoryVo();
                 vo.setContent(keyword);
                 vo.setPinyin(PinyinUtils.toPinyin(keyword));
-                MessageDbManager.getInstance().saveHistory(vo);
+                MessageDbManager.getUserService().save(vo);
                 e.onNext("");
                 e.onComplete();
             }
@@ -796,8 +796,8 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                 ExecutorManager.getInstance().executeCommon(new Runnable() {
                     @Override
                     public void run() {
-                        List<SearchHistoryVo> list = ProxyFactory.getInstance().getHistoryDao()
-                                .queryHistory(query, HISTORY_LIMIT);
+                        List<SearchHistoryVo> list = MessageDbManager.getUserService()
+                                .findByKeyword(query, HISTORY_LIMIT);
                         emitter.onNext(list);
                         emitter.onComplete();
                     }
