@@ -62,7 +62,7 @@ class CategoryAdapter(private val list: List<CategoryData.Categories>) : Recycle
             Logger4.d("CategoriesAdapter", "abandon click event...")
             return
         }
-        SchemeHelper.launch(schemeUrl, url, view.context)
+        SchemeHelper.openByUrl(schemeUrl, url, view.context)
     }
 
     /**
@@ -117,7 +117,7 @@ class CategoryAdapter(private val list: List<CategoryData.Categories>) : Recycle
         // on click.
         if (holder is HeaderViewHolder) {
             holder.titleView.text = list[position].title
-            displayGridIcon(holder.iconView, list[position].icon)
+            holder.iconView.displayGridIcon(list[position].icon)
             holder.headerView.setItemData(list[position].categories, position)
             // Inner tag clicks come back to onItemClick with the row position given to
             // setItemData.
@@ -128,7 +128,7 @@ class CategoryAdapter(private val list: List<CategoryData.Categories>) : Recycle
         }
         if (holder is SingleViewHolder) {
             holder.titleView.text = list[position].title
-            displayGridIcon(holder.iconView, list[position].icon)
+            holder.iconView.displayGridIcon(list[position].icon)
             holder.singleView.setItemData(list[position].categories, position)
             holder.singleView.setOnItemClickListener(this)
             holder.container.tag = position
@@ -140,7 +140,7 @@ class CategoryAdapter(private val list: List<CategoryData.Categories>) : Recycle
         val container = holder as ContentViewHolder
 
         container.titleView.text = list[position].title
-        displayGridIcon(container.iconView, list[position].icon)
+        container.iconView.displayGridIcon(list[position].icon)
         container.contentView.setItemData(list[position].categories, position)
         container.contentView.setOnItemClickListener(this)
         container.container.tag = position

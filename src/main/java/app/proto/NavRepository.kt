@@ -1,5 +1,6 @@
 package app.proto
 
+import com.quavivik.ralnotor.discover.core.ancient.data.remote.apimodel.CategoryRequestData
 import com.quavivik.ralnotor.discover.core.trend.data.apimodel.model.RankListResult
 
 /**
@@ -15,6 +16,8 @@ object NavRepository {
     private const val pageSize = 20
 
     private const val rankListPath = "content/v1.1/discover/ranklist?rankType=%1\$s&page=%2\$d&limit=%3\$d"
+
+    private const val categoriesPath = "content/v1.1/discover/category_list"
 
     /**
      * The content host of the current environment, read on each call.
@@ -32,6 +35,19 @@ object NavRepository {
             getApiUrl() + String.format(rankListPath, rankType, page, pageSize),
             true,
             RankListResult::class.java as Class<Any?>,
+            callback
+        )
+    }
+
+    /**
+     * The all-categories page's groups of tags. With no HttpRequester registered nothing is asked.
+     */
+    fun fetchCategories(callback: DataCallback<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        ServiceRegistry.instance.get(HttpRequester::class.java)?.request(
+            getApiUrl() + categoriesPath,
+            true,
+            CategoryRequestData::class.java as Class<Any?>,
             callback
         )
     }

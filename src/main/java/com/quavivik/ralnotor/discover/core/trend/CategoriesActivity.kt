@@ -19,7 +19,7 @@ class CategoriesActivity : BaseFragmentActivity() {
 
         setContentView(R.layout.discover_activity_categories)
 
-        navigateBar = findViewById(R.id.content_bar) as CommonNavigateBar
+        navigateBar = findViewById<View>(R.id.content_bar) as CommonNavigateBar
         navigateBar?.callback = object : CommonNavigateBar.NavigateCallback {
             override fun onBackClick(view: View) {
                 finish()

@@ -68,22 +68,22 @@ class CategoriesFragment : BaseFragment() {
     }
 
     private fun loadCategories() {
-        NavRepository.instance.fetchCategories(object : SimpleDataCallback() {
+        NavRepository.instance.fetchCategories(object : SimpleDataCallback<CategoryRequestData>() {
             // The response is cast to CategoryRequestData; any other type would throw here.
-            override fun onSuccess(data: BaseResponseData, cached: Boolean) {
-                handleResult(data as CategoryRequestData, cached)
+            override fun dispatchSuccess(data: CategoryRequestData, cached: Boolean) {
+                showResult(data, cached)
             }
 
-            override fun onFail(code: Int?, message: String?) {
+            override fun dispatchError(code: Int?, message: String?) {
                 Logger4.d("CategoriesFragment", "getCategories onFail  httpCode: $code  message: $message")
                 // Callbacks can arrive after the fragment has left its activity; the views are
                 // then left untouched.
-                if (isDetachedFromActivity()) return
+                if (isFragmentInvalid()) return
                 mLoadingStatusLayout!!.showError()
             }
 
-            fun handleResult(result: CategoryRequestData, cached: Boolean) {
-                if (isDetachedFromActivity()) return
+            fun showResult(result: CategoryRequestData, cached: Boolean) {
+                if (isFragmentInvalid()) return
                 categories.clear()
                 // A missing data object or category list is treated as empty, which shows the
                 // empty state rather than failing.

@@ -15,12 +15,21 @@ public class CategoryData implements Serializable {
 
     public static class Categories implements Serializable {
         private String title;
+        private String icon;
         private String schemeUrl;
         private String url;
         private List<CategoryEntity> categories;
 
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getIcon() {
+            return icon;
         }
 
         public String getSchemeUrl() {
@@ -35,6 +44,10 @@ public class CategoryData implements Serializable {
             return categories;
         }
 
+        public void setCategories(List<CategoryEntity> categories) {
+            this.categories = categories;
+        }
+
         public static class CategoryEntity implements Serializable {
             private String title;
             private String schemaUrl;
@@ -42,6 +55,10 @@ public class CategoryData implements Serializable {
 
             public String getTitle() {
                 return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
             }
 
             public String getSchemaUrl() {
