@@ -542,4 +542,9 @@ public class AztecText extends EditText {
         int line = layout.getLineForVertical(y);
         return layout.getOffsetForHorizontal(line, x);
     }
+
+    /** True when the editor holds no text. */
+    public boolean isEmpty() {
+        return getText().length() == 0;
+    }
 }

@@ -140,7 +140,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
             override fun onDismiss(dialog: DialogInterface?) {
                 // Audio started from the notice content is stopped whenever the dialog closes, by
                 // any path.
-                AudioEngineManager.stopPlayback(context, "onStop${this@NoticeDialog}")
+                AudioEngineManager.finishPlay(context, "onStop${this@NoticeDialog}")
             }
         })
         setCanceledOnTouchOutside(false)
@@ -227,11 +227,11 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
         this.dismiss()
         // Type -1 is never reported as read.
         if (this.extendData.noticeType != -1) {
-            val params = HashMap<String, Any>()
+            val params = HashMap<String?, Any?>()
             params.put("noticeId", this.extendData.noticeId)
             // The request body is a map holding only noticeId.
             this.disposables.add(
-                filterSingle(this.api.readNotice(params))
+                this.api.readNotice(params).filterSingle()
                     .subscribe(object : Consumer<BooleanVO?> {
                         override fun accept(t: BooleanVO?) {
                             disposables.clear()

@@ -87,4 +87,11 @@ class RichTextEditorController private constructor(val visualEditor: RichTextVis
         visualEditor.plugins.add(plugin)
         return this
     }
+
+    /**
+     * Redraws the visual editor after its content was replaced.
+     */
+    fun refresh() {
+        visualEditor.refreshText()
+    }
 }

@@ -37,8 +37,8 @@ import app.proto.ApiConfigHolder
 import app.proto.RichTextDataCache
 import app.proto.ServiceLocator2
 import app.proto.ToastUtils
-import common.addDisposable
-import common.filterSingle
+import app.proto.addDisposable
+import app.proto.filterSingle
 import com.quavivik.ralnotor.api.im.notice.model.BooleanVO
 import com.quavivik.ralnotor.api.im.notice.model.NoticeIdVo
 import com.quavivik.ralnotor.api.im.notice.model.NoticeVO
@@ -123,7 +123,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         // This is logged only when another activity has come on top, not when this one is still
         // the top activity.
         if (!isTopResumedActivity) {
-            AudioEngineManager.log(this, "foreground onStop(leave): " + this)
+            AudioEngineManager.finishPlay(this, "foreground onStop(leave): " + this)
         }
     }
 
@@ -147,18 +147,18 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         selectImage = findViewById<ImageView>(R.id.image_select) as ImageView
         sampleText = findViewById<TextView>(R.id.topbar_right_action_sample) as TextView
         relativeContainer = findViewById<RelativeLayout>(R.id.relative_container) as RelativeLayout
-        noticeMode = findViewById(R.id.notice_mode)
-        noticeIntroIcon = findViewById(R.id.notice_intro_icon)
-        noticeIntroTip1 = findViewById(R.id.notice_mode_tip1)
-        noticeIntroTip2 = findViewById(R.id.notice_mode_tip2)
-        noticeModeChoose = findViewById(R.id.notice_mode_choose)
+        noticeMode = findViewById(R.id.notice_mode)!!
+        noticeIntroIcon = findViewById(R.id.notice_intro_icon)!!
+        noticeIntroTip1 = findViewById(R.id.notice_mode_tip1)!!
+        noticeIntroTip2 = findViewById(R.id.notice_mode_tip2)!!
+        noticeModeChoose = findViewById(R.id.notice_mode_choose)!!
 
         noticeContainer.setOnClickListener(this)
         sampleText.setOnClickListener(this)
 
         // The SCHOOL product never offers the redirect-card selector: its container is hidden and
         // its click is removed.
-        if (ProductRegistry.getCurrent() == ProductType.SCHOOL){
+        if (ProductRegistry.getProductType() == ProductType.SCHOOL){
             newerNoticeContainer.setVisibility(View.GONE)
             selectImage.setOnClickListener(null)
         } else {
@@ -194,7 +194,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                 navigateBarTitleTextView.setText(getString(R.string.cc_group_space_zone_notice_title))
                 navigateBarRightActionTextView.setText(getString(R.string.cc_group_space_zone_notice_publish))
                 inputTitleEditor.setHint(getString(R.string.cc_group_space_zone_notice_title_hint))
-                editor.getVisualEditor().setHint(getString(R.string.cc_group_space_zone_notice_content_hint))
+                editor.visualEditor.setHint(getString(R.string.cc_group_space_zone_notice_content_hint))
                 noticeMode.setVisibility(View.GONE)
             }
             RichTextEditorIntentCategory.CREATE_NEWER_NOTICE,RichTextEditorIntentCategory.EDIT_NEWER_NOTICE ,
@@ -207,7 +207,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                 // back to defaultTitle when the cache has no title; the other categories get the
                 // cached title or an empty one.
                 inputTitleEditor.setText(getString(R.string.cc_group_space_zone_newer_notice_title_text))
-                editor.getVisualEditor().setHint(getString(R.string.cc_group_space_zone_newer_notice_content_hint))
+                editor.visualEditor.setHint(getString(R.string.cc_group_space_zone_newer_notice_content_hint))
                 noticeMode.setVisibility(View.VISIBLE)
                 noticeIntroIcon.setOnClickListener(this)
                 noticeModeChoose.setOnClickListener(this)
@@ -218,7 +218,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                 navigateBarTitleTextView.setText(getString(R.string.cc_group_space_zone_notice_title))
                 navigateBarRightActionTextView.setText(getString(R.string.cc_group_space_zone_notice_publish))
                 inputTitleEditor.setHint(getString(R.string.cc_group_space_zone_notice_title_hint))
-                editor.getVisualEditor().setHint(getString(R.string.cc_group_space_zone_notice_content_hint))
+                editor.visualEditor.setHint(getString(R.string.cc_group_space_zone_notice_content_hint))
                 noticeMode.setVisibility(View.GONE)
             }
         }
@@ -239,7 +239,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
 
         updateContainerVisibility(true)
         // Image, audio and link buttons are removed for every notice category.
-        editor.getToolbar().removeButtons(
+        editor.toolbar.setButtonsHidden(false,
                 RichTextToolbarButton.IMAGE,
                 RichTextToolbarButton.AUDIO,
                 RichTextToolbarButton.LINK)
@@ -254,10 +254,10 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                     return false
                 }
             })
-            editor.getVisualEditor().requestFocus()
+            editor.visualEditor.requestFocus()
         } else {
             inputTitleEditor.requestFocus()
-            editor.getVisualEditor().clearFocus()
+            editor.visualEditor.clearFocus()
         }
     }
 
@@ -287,6 +287,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                 newerNoticeContainer.visibility = View.GONE
                 noticeContainer.visibility = View.GONE
             }
+            else -> {}
         }
     }
 
@@ -308,7 +309,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         if (!contentChanged) {
             // In create categories a non-empty title alone blocks leaving. CREATE_NEWER_NOTICE
             // prefills the default title, so leaving it always asks for confirmation.
-            notAllowBack = inputTitleEditor.text.isNotEmpty() || !editor.getVisualEditor().isEmpty
+            notAllowBack = inputTitleEditor.text.isNotEmpty() || !editor.visualEditor.isEmpty
             if (!notAllowBack) {
                 notAllowBack = editorChangeDetector?.hasChanges() == true
             }
@@ -332,7 +333,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         // reports no change. Publishing is enabled only when the body has text.
         selectImage.setSelected(!selectImage.isSelected())
         openRedirectCard = selectImage.isSelected()
-        if (!editor.getVisualEditor().isEmpty()) {
+        if (!editor.visualEditor.isEmpty()) {
             setRightActionEnabled(true)
         }
     }
@@ -342,10 +343,10 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         if (intentOption?.getIntentCategory() == RichTextEditorIntentCategory.CREATE_NEWER_NOTICE_MSG
             || intentOption?.getIntentCategory() == RichTextEditorIntentCategory.EDIT_NEWER_NOTICE_MSG
         ) {
-            editor.getToolbar().setVisibility(View.GONE)
+            editor.toolbar.setVisibility(View.GONE)
             bottomToolBarLine.visibility = View.GONE
         } else {
-            editor.getToolbar().setVisibility(View.VISIBLE)
+            editor.toolbar.setVisibility(View.VISIBLE)
             bottomToolBarLine.visibility = View.VISIBLE
             updateImageButtonState()
             updateAudioButtonState()
@@ -355,7 +356,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
     override fun updateToolbarVisibility() {
         // This always hides the toolbar and its divider. In this class it is reached for message
         // mode.
-        editor.getToolbar().setVisibility(View.GONE)
+        editor.toolbar.setVisibility(View.GONE)
         bottomToolBarLine.visibility = View.GONE
     }
 
@@ -394,6 +395,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                             editNotice2(noticeType)
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -436,6 +438,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                                 intentOption?.setIntentCategory(RichTextEditorIntentCategory.EDIT_NEWER_NOTICE)
                                 refreshAfterPublish()
                             }
+                            else -> {}
                         }
                     } else if (position == 1) {
                         when (intentOption?.getIntentCategory()){
@@ -447,6 +450,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                                 intentOption?.setIntentCategory(RichTextEditorIntentCategory.EDIT_NEWER_NOTICE_MSG)
                                 refreshAfterPublish()
                             }
+                            else -> {}
                         }
                     }
                     // The event is logged for every item. Type is 1 only for position 0, so cancel
@@ -471,11 +475,11 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == IntentExtras.resultDataKey) {
+        if (requestCode == IntentExtras.getResultCodeFifth()) {
             if (resultCode == Activity.RESULT_OK) {
                 // The result is a Triple of the redirect flag, button text and URL. A missing
                 // extra leaves the previous values in place.
-                val dataVo = data?.getSerializableExtra(IntentExtras.resultCodeFifth) as Triple<Boolean, String, String>?
+                val dataVo = data?.getSerializableExtra(IntentExtras.getResultDataKey()) as Triple<Boolean, String, String>?
 
                 if (dataVo != null) {
                     openRedirectUrl = dataVo.first
@@ -492,7 +496,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         intent.putExtra("notice_select", openRedirectUrl)
         intent.putExtra("notice_title", redirectBtnText)
         intent.putExtra("notice_link", redirectUrl)
-        startActivityForResult(intent, IntentExtras.resultDataKey)
+        startActivityForResult(intent, IntentExtras.getResultCodeFifth())
         ActivityNavigator.closeActivity(this)
     }
 
@@ -512,7 +516,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
             }
             RichTextEditorIntentCategory.CREATE_NEWER_NOTICE,RichTextEditorIntentCategory.EDIT_NEWER_NOTICE -> {
                 if (visibility) {
-                    newerNoticeContainer.visibility = if (ProductRegistry.getCurrent() == ProductType.SCHOOL) View.GONE else View.VISIBLE
+                    newerNoticeContainer.visibility = if (ProductRegistry.getProductType() == ProductType.SCHOOL) View.GONE else View.VISIBLE
                     noticeContainer.visibility = View.GONE
                 } else {
                     newerNoticeContainer.visibility = View.GONE
@@ -541,7 +545,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         }
 
         val contentVo = RichTextDataCache.getContent(intentOption)
-        var title = contentVo?.getTitle() ?: ""
+        var title = contentVo?.title ?: ""
         if (TextUtils.isEmpty(title)) {
             if (intentOption?.getIntentCategory() == RichTextEditorIntentCategory.CREATE_NEWER_NOTICE) {
                 title = defaultTitle ?: ""
@@ -549,23 +553,23 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         }
         inputTitleEditor.setText(title)
 
-        val richTextInnerHtml = contentVo?.getBodyHtml()?.trim() ?: ""
-        editor.getVisualEditor().setHtml(richTextInnerHtml)
+        val richTextInnerHtml = contentVo?.bodyHtml?.trim() ?: ""
+        editor.visualEditor.setHtml(richTextInnerHtml)
         editor.refresh()
 
-        if (contentVo?.getExtendData() != null) {
+        if (contentVo?.extendData != null) {
             // The extend data must be a NoticeExtendData, or this cast throws. Only the two create
             // categories read it: the redirect URL fields for plain notices, the redirect card for
             // newer notices.
-            val extendData = contentVo.getExtendData() as NoticeExtendData
+            val extendData = contentVo.extendData as NoticeExtendData
             when (intentOption?.getIntentCategory()) {
                 RichTextEditorIntentCategory.CREATE_NOTICE -> {
-                    openRedirectUrl = extendData.getOpenRedirectUrl()
-                    redirectBtnText = extendData.getRedirectBtnTex()
-                    redirectUrl = extendData.getRedirectUrl()
+                    openRedirectUrl = extendData.openRedirectUrl
+                    redirectBtnText = extendData.redirectBtnTex
+                    redirectUrl = extendData.redirectUrl
                 }
                 RichTextEditorIntentCategory.CREATE_NEWER_NOTICE -> {
-                    openRedirectCard = extendData.getOpenRedirectCard()
+                    openRedirectCard = extendData.openRedirectCard
                     selectImage.setSelected(openRedirectCard)
                 }
                 else -> {}
@@ -598,8 +602,8 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         dialogData.noticeContent = sampleContent
         dialog = navigator?.showNoticeDialog(this, dialogData)
         dialog?.let {
-            (dialog as NoticeDialog).setCallback(object : DialogCallback2 {
-                override fun onReset() {
+            (dialog as NoticeDialog).callback = (object : DialogCallback2 {
+                override fun onAction() {
                     onResetClicked()
                 }
             })
@@ -609,7 +613,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
     private fun onResetClicked() {
         // An empty body is replaced at once. Otherwise the user must confirm replacing it with the
         // sample.
-        if (TextUtils.isEmpty(editor.getVisualEditor().getText())) {
+        if (TextUtils.isEmpty(editor.visualEditor.getText())) {
             resetNoticeEditor()
         } else {
             showReplaceDialog()
@@ -657,13 +661,13 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         inputTitleEditor.setText(defaultTitle)
         inputTitleEditor.requestFocus()
         // A null sampleContent is loaded as an empty body.
-        editor.getVisualEditor().setHtml(sampleContent ?: "")
+        editor.visualEditor.setHtml(sampleContent ?: "")
         editor.refresh()
     }
 
     private fun loadNoticeDetail() {
         intentOption?.let {
-            val noticeInfoDisposable = noticeApi.getNoticeDetail(it.getTopicId())
+            val noticeInfoDisposable = noticeApi.getNoticeInfo(it.getTopicId())
                 .filterSingle()
                 .subscribe(Consumer<NoticeVO> { result ->
                     if (isFinishing) {
@@ -690,7 +694,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                         // fillNoticeContent reads from RichTextDataCache, so the fetched notice
                         // must be put there first. The redirect state is taken from the response
                         // just above.
-                        RichTextDataCache.putContent(it, editorContent)
+                        RichTextDataCache.cacheContent(it, editorContent)
                         fillNoticeContent()
                         loadingStatusLayout.showContent()
                     }
@@ -709,7 +713,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                         loadingStatusLayout.showError()
                     }
                 })
-            addDisposable(noticeInfoDisposable, this)
+            addDisposable(this, noticeInfoDisposable)
         }
     }
 
@@ -727,7 +731,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
 
         // With no intentOption nothing is sent, and the loading dialog is never shown.
         intentOption?.let {
-            showLoadingDialog()
+            showLoading()
             val simpleContent = buildSimpleParentJson()
             val briefVO = JsonUtils3.fromJsonClass(simpleContent, BriefVO::class.java)
             var briefContent = briefVO?.text
@@ -737,13 +741,13 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                 briefContent = briefContent?.subSequence(0, maxNoticeLength).toString()
             }
 
-            val createNoticeParams = HashMap<String, Any?>()
+            val createNoticeParams = HashMap<String?, Any?>()
             createNoticeParams["groupId"] = it.getBusinessId()
             createNoticeParams["noticeTitle"] = inputTitleEditor.text.toString()
             // Empty paragraphs are sent with a line break inside them instead of as empty
             // elements.
             createNoticeParams["noticeContent"] =
-                editor.getVisualEditor().getHtml(false)
+                editor.visualEditor.getHtml(false)
                     .replace("<p></p>".toRegex(), "<p><br></p>")
             createNoticeParams["noticeType"] = noticeType
             createNoticeParams["noticeTypeExtend"] = getNoticeTypeExtend()
@@ -760,7 +764,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                 .filterSingle()
                 .subscribe(Consumer<NoticeIdVo> { result ->
                     if (isFinishing) return@Consumer
-                    setContentId(result.getNoticeId())
+                    contentId = result.getNoticeId()
                     onSaveSuccess()
                 }, object : RemoteErrorConsumer() {
                     override fun showError(errorCode: Int, message: String?) {
@@ -778,7 +782,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                         Logger4.d("GroupNoticeEditActivity", "createNotice(errorCode: $errorCode; message: $message)")
                     }
                 })
-            addDisposable(createGroupDisposable, this)
+            addDisposable(this, createGroupDisposable)
         }
     }
 
@@ -816,7 +820,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         if (showMediaWarningIfNeeded()) return
 
         intentOption?.let {
-            showLoadingDialog()
+            showLoading()
             val simpleContent = buildSimpleParentJson()
             val briefVO = JsonUtils3.fromJsonClass(simpleContent, BriefVO::class.java)
             var briefContent = briefVO?.text
@@ -824,12 +828,12 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                 briefContent = briefContent?.subSequence(0, maxNoticeLength).toString()
             }
 
-            val editNoticeParams = HashMap<String, Any?>()
+            val editNoticeParams = HashMap<String?, Any?>()
             // Edits address the notice by topic id, where creation sends the group id.
             editNoticeParams["noticeId"] = it.getTopicId()
             editNoticeParams["noticeTitle"] = inputTitleEditor.text.toString()
             editNoticeParams["noticeContent"] =
-                editor.getVisualEditor().getHtml(false)
+                editor.visualEditor.getHtml(false)
                     .replace("<p></p>".toRegex(), "<p><br></p>")
             editNoticeParams["openRedirectCard"] = getOpenRedirectCardValue()
             editNoticeParams["openRedirectUrl"] = if (openRedirectUrl) 1 else 0
@@ -840,7 +844,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
             editNoticeParams["noticeType"] = noticeType
             editNoticeParams["noticeTypeExtend"] = getNoticeTypeExtend()
 
-            val editGroupDisposable = noticeApi.editNotice(editNoticeParams)
+            val editGroupDisposable = noticeApi.updateNotice(editNoticeParams)
                 .filterSingle()
                 .subscribe(Consumer<BooleanVO> { result ->
                     if (isFinishing) return@Consumer
@@ -862,7 +866,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                         Logger4.d("GroupNoticeEditActivity", "editNotice(errorCode: $errorCode; message: $message)")
                     }
                 })
-            addDisposable(editGroupDisposable, this)
+            addDisposable(this, editGroupDisposable)
         }
     }
 

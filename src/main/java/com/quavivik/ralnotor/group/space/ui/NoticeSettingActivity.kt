@@ -19,9 +19,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.quavivik.ralnotor.group.space.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
-import app.proto.ActivityCloser
+import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
-import app.proto.ChineseAwareLengthFilter
+import app.proto.CjkWeightedLengthFilter
 import app.proto.IntentExtras
 import app.proto.ScreenUtils
 import app.proto.StatusBarUtil
@@ -41,7 +41,7 @@ class NoticeSettingActivity : AbstractActivity(), View.OnClickListener {
     /**
      * Title input is capped by ChineseAwareLengthFilter with a limit of 12.
      */
-    private val inputFilters: Array<InputFilter> = arrayOf(ChineseAwareLengthFilter(12))
+    private val inputFilters: Array<InputFilter> = arrayOf(CjkWeightedLengthFilter(12))
     private var initialSelected = false
     private var initialTitle = ""
     private var initialLink = ""
@@ -56,12 +56,12 @@ class NoticeSettingActivity : AbstractActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        imageBack = findViewById(R.id.image_back)
-        textAction = findViewById(R.id.text_action)
-        imageSelect = findViewById(R.id.image_select)
-        linearContainer = findViewById(R.id.ll_notice_setting_open_container)
-        editTitle = findViewById(R.id.edit_title_input)
-        editLink = findViewById(R.id.edit_link_input)
+        imageBack = findViewById(R.id.image_back)!!
+        textAction = findViewById(R.id.text_action)!!
+        imageSelect = findViewById(R.id.image_select)!!
+        linearContainer = findViewById(R.id.ll_notice_setting_open_container)!!
+        editTitle = findViewById(R.id.edit_title_input)!!
+        editLink = findViewById(R.id.edit_link_input)!!
 
         // The default title string is the fallback when the extra is absent or empty, so the title
         // field never starts blank.
@@ -118,8 +118,8 @@ class NoticeSettingActivity : AbstractActivity(), View.OnClickListener {
             }
         })
 
-        if (ScreenUtils.shouldFitContent()) {
-            StatusBarUtil.fitContent(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        if (ScreenUtils.isEnabled()) {
+            StatusBarUtil.applyTopPadding(findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0))
         }
     }
 
@@ -156,7 +156,7 @@ class NoticeSettingActivity : AbstractActivity(), View.OnClickListener {
                 && TextUtils.equals(title, initialTitle)
                 && TextUtils.equals(link, initialLink)) {
             finish()
-            ActivityCloser.afterFinish(this)
+            ActivityNavigator.afterFinish(this)
         } else {
             showExitDialog()
         }
@@ -193,10 +193,10 @@ class NoticeSettingActivity : AbstractActivity(), View.OnClickListener {
                 if (selected) link else ""
         )
         val intent = Intent()
-        intent.putExtra(IntentExtras.intentOptionKey.resultKey(), result)
+        intent.putExtra(IntentExtras.getResultDataKey(), result)
         setResult(Activity.RESULT_OK, intent)
         finish()
-        ActivityCloser.afterFinish(this)
+        ActivityNavigator.afterFinish(this)
     }
 
     private fun updateLinkSection() {
