@@ -858,7 +858,23 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             }
             break;
 
+            // The answer-card (quiz) pushes. One that comes as a tgroup notify goes to QuizManager,
+            // whose handlers each act only on their own extension (180, 182-185).
+            case 32964:
+            case 32967:
+            case 32970:
+            case 32973: {
+                if (t instanceof PacketBase.Packet) {
+                    onQuizPush(((PacketBase.Packet) t).getTgroupNotify());
+                }
+            }
+            break;
+
             case 32988: {
+                if (t instanceof PacketBase.Packet) {
+                    onQuizPush(((PacketBase.Packet) t).getTgroupNotify());
+                    break;
+                }
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions9.TRACK_INFO)) {
@@ -873,6 +889,10 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             break;
 
             case 32991: {
+                if (t instanceof PacketBase.Packet) {
+                    onQuizPush(((PacketBase.Packet) t).getTgroupNotify());
+                    break;
+                }
 
                 RalteDorTGroupBase.BuddyNotify tGroup = (RalteDorTGroupBase.BuddyNotify) t;
                 if (tGroup != null && tGroup.hasExtension(TGroupExtensions9.LABEL_INFO)) {
@@ -1225,5 +1245,14 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                 break;
 
         }
+    }
+
+    private static void onQuizPush(PacketBase.TGroupNotify notify) {
+        QuizService quiz = ProxyFactory.getInstance().getAnswerCardService();
+        quiz.onQuizPacket(notify);
+        quiz.onQuizCount(notify);
+        quiz.onQuizAnswerStatus(notify);
+        quiz.onOptionPacket(notify);
+        quiz.onRightOption(notify);
     }
 }
