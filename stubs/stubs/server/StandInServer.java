@@ -345,6 +345,8 @@ public final class StandInServer {
             return;
         } else if (isGroupSpace(path)) {
             data = groupSpace(path, params, user);
+        } else if (isGroupZone(path)) {
+            data = groupZone(path, params);
         } else if (ocsUserSign(exchange, path, user, params)) {
             return;
         } else {
@@ -1896,5 +1898,68 @@ public final class StandInServer {
         brief.addProperty("audioTotalCount", 0);
         brief.addProperty("hasMore", false);
         return brief;
+    }
+
+    // ---- group space (issue 11): a group's topic list (GroupZoneFragment) ----
+
+    /** J25: a group's topics, newest first, paged by timeline (ArticleApi.getThreadList, type 1). */
+    private static final Pattern ZONE_ARTICLES = Pattern.compile("/?zone/v1/thread/article/list");
+    /** J25: the number of a group's topics (ArticleApi.getTopicCount). */
+    private static final Pattern ZONE_ARTICLE_COUNT = Pattern.compile("/?zone/v1/thread/article/count");
+    /** Each group's topics (ZoneTopicItemVO fields), newest first. */
+    private final Map<Long, List<JsonObject>> zoneTopics = new ConcurrentHashMap<>();
+
+    /** A member (this user id and nickname) publishes a topic with this title and text in a group's space. */
+    public void addZoneTopic(long groupId, long topicId, long userId, String nickName, String title, String text) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date());
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("nickName", nickName);
+        user.addProperty("avatar", "");
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", topicId);
+        topic.addProperty("type", 1);
+        topic.addProperty("businessType", 1);
+        topic.addProperty("title", title);
+        topic.addProperty("simpleContent", brief(text).toString());
+        topic.addProperty("createdUserId", userId);
+        topic.add("createUser", user);
+        topic.addProperty("createdTime", now);
+        topic.addProperty("lastReplyTime", now);
+        topic.addProperty("timeline", topicId);
+        zoneTopics.computeIfAbsent(groupId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, topic);
+    }
+
+    private static boolean isGroupZone(String path) {
+        return ZONE_ARTICLES.matcher(path).matches() || ZONE_ARTICLE_COUNT.matcher(path).matches();
+    }
+
+    private JsonElement groupZone(String path, Map<String, String> params) {
+        List<JsonObject> topics = zoneTopics.getOrDefault(parseLong(params.get("businessId")), new ArrayList<>());
+        JsonObject data = new JsonObject();
+        if (ZONE_ARTICLE_COUNT.matcher(path).matches()) {
+            data.addProperty("articleCount", topics.size());
+            data.addProperty("businessId", parseLong(params.get("businessId")));
+            data.addProperty("businessType", 1);
+            return data;
+        }
+        long timeline = parseLong(params.get("timeline")); // 0: from the newest
+        int limit = (int) Math.max(parseLong(params.get("limit")), 1);
+        JsonArray items = new JsonArray();
+        boolean more = false;
+        for (JsonObject t : topics) {
+            if (timeline != 0 && t.get("timeline").getAsLong() >= timeline) {
+                continue;
+            }
+            if (items.size() == limit) {
+                more = true;
+                break;
+            }
+            items.add(t);
+        }
+        data.add("items", items);
+        data.addProperty("nextPage", more);
+        data.addProperty("timeline", items.size() == 0 ? 0 : items.get(items.size() - 1).getAsJsonObject().get("timeline").getAsLong());
+        return data;
     }
 }

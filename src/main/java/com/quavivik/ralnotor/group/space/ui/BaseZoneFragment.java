@@ -238,7 +238,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         long uid = items.get(source).getCreatedUserId();
         BoxNavigator boxNavigator = (BoxNavigator) ServiceLocator2.getInstance().getService(BoxNavigator.class);
         if (boxNavigator != null) {
-            boxNavigator.openUserProfile(getActivity(), uid, 13);
+            boxNavigator.openHomepage(getActivity(), uid, 13);
         }
     }
 
@@ -247,15 +247,15 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
 
         // Only a successful result from the rich text editor request is handled here. The list is
         // reloaded first, so it refreshes even when the result extras turn out to be missing.
-        if (resultCode == Activity.RESULT_OK && requestCode == IntentExtras.INSTANCE.getResultCodeSecond()) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentExtras.Companion.getResultCodeSecond()) {
 
             reloadData();
 
             // Both extras are read from data without a null check. This relies on RESULT_OK always
             // carrying an Intent.
-            String articleId = data.getStringExtra(IntentExtras.INSTANCE.getStringExtraKey());
+            String articleId = data.getStringExtra(IntentExtras.Companion.getUniqueIdKey());
 
-            RichTextEditorIntentBackResult result = (RichTextEditorIntentBackResult) data.getSerializableExtra(IntentExtras.INSTANCE.getResultCodeFifth());
+            RichTextEditorIntentBackResult result = (RichTextEditorIntentBackResult) data.getSerializableExtra(IntentExtras.Companion.getResultDataKey());
 
             if (result == null) {
                 return;
@@ -269,7 +269,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                 ZoneUiNotifier.getInstance().sendType7(zoneNotifyVO);
             }
 
-            RichTextOutputData richTextOutputData = RichTextDataCache.Companion.get(articleId);
+            RichTextOutputData richTextOutputData = RichTextDataCache.Companion.getOutput(articleId);
             if (richTextOutputData != null && richTextOutputData.getExtendData() != null && richTextOutputData.getExtendData() instanceof RichTextOutputServerExtendData) {
 
                 NoticeNavigator zoneNavigator = (NoticeNavigator) ServiceLocator2.getInstance().getService(NoticeNavigator.class);
@@ -293,7 +293,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
 
             // The cached editor output is dropped once it has been used, even when no navigation
             // took place.
-            RichTextDataCache.Companion.remove(articleId);
+            RichTextDataCache.Companion.removeData(articleId);
         }
     }
 
@@ -1082,7 +1082,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         // Leaving the user's view stops audio: playback if the player is active, otherwise
         // recording.
         if (!isVisibleToUser && getActivity() != null) {
-            if (AudioEngineManager.INSTANCE.getCurrentAudioType() == AudioEngineType.PLAYER) {
+            if (AudioEngineManager.INSTANCE.getEngineType() == AudioEngineType.PLAYER) {
                 AudioEngineManager.INSTANCE.finishPlay(getActivity(), "foreground setUserVisibleHint: "+this);
             } else {
                 AudioEngineManager.INSTANCE.finishRecord(getActivity(), "foreground setUserVisibleHint: "+this);

@@ -69,7 +69,7 @@ import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ProxyFactory;
-import app.proto.RatingService;
+import app.proto.AssignmentApi;
 import app.proto.RemoteErrorConsumer;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ResultCallback;
@@ -96,7 +96,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
     protected ZoneTopicAdapter2 zoneAdapter;
     protected TextView sortTextView;
     protected TextView titleTextView;
-    private RatingService ratingService2;
+    private AssignmentApi ratingService2;
 
     private ImageView addButton;
 
@@ -125,24 +125,24 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
 
     private void refresh() {
         Logger4.d("CC_LEAK", this.hashCode() + "registerListeners ...");
-        ProxyFactory.getInstance().getGroupService().registerMuteCallback(groupId, muteListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMute(groupId, muteListener);
 
         ZoneUiNotifier.getInstance().subscribeType7(newTopicListener);
         ZoneUiNotifier.getInstance().subscribeType1(replyNotifyListener);
         ZoneUiNotifier.getInstance().subscribeType2(deleteNotifyListener);
         ProxyFactory.getInstance().getGroupService().getObservable().addObserver(GroupZoneFragment.this);
-        ObservableHolder.instance.register(this);
+        ObservableHolder.INSTANCE.register(this);
     }
 
     private void showErrorStatus() {
         Logger4.d("CC_LEAK", this.hashCode() + "unregisterListeners ...");
-        ProxyFactory.getInstance().getGroupService().unregisterMuteCallback(muteListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMuteAny(muteListener);
 
         ZoneUiNotifier.getInstance().subscribeDefaultType7(newTopicListener);
         ZoneUiNotifier.getInstance().subscribeDefaultType1(replyNotifyListener);
         ZoneUiNotifier.getInstance().subscribeDefaultType2(deleteNotifyListener);
         ProxyFactory.getInstance().getGroupService().getObservable().deleteObserver(GroupZoneFragment.this);
-        ObservableHolder.instance.unregister(this);
+        ObservableHolder.INSTANCE.unregister(this);
     }
 
     public void getUserIdentity(long groupId) {
@@ -157,7 +157,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
 
             } else {
                 if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
-                        && ChatStateService.getInstance().isOpen(this.groupId)) {
+                        && GroupServiceImpl.INSTANCE.isOpen(this.groupId)) {
                     addButton.setVisibility(View.VISIBLE);
 
                 } else {
@@ -170,7 +170,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
 
             } else {
                 if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
-                        && ChatStateService.getInstance().isOpen(this.groupId)) {
+                        && GroupServiceImpl.INSTANCE.isOpen(this.groupId)) {
                     addButton.setVisibility(View.VISIBLE);
 
                 } else {
@@ -283,7 +283,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
      * type gets the default status.
      */
     private int resolvePostType(long groupId) {
-        GroupVo vo = ProxyFactory.getInstance().getGroupRepository().getGroupVo(groupId);
+        GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
         int postType = IntentResultKeys.Companion.getDefaultStatus();
         if (vo != null) {
             switch (vo.getOpenType()) {
@@ -365,17 +365,13 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                             setupRecyclerView(),
                             new ResultCallback9<TopicCountResult>() {
                                 @Override
-                                public void onSuccess(@NotNull BaseResponseData baseResponseData) {
-                                    onSuccess((TopicCountResult) baseResponseData);
-                                }
-
                                 public void onSuccess(@NotNull TopicCountResult topicCountResult) {
                                     emitter.onNext(topicCountResult);
                                     emitter.onComplete();
                                 }
 
                                 @Override
-                                public boolean onFailure(int errorCode, @Nullable String msg) {
+                                public boolean onError(int errorCode, @Nullable String msg) {
                                     TopicCountResult errorTopicCountResult = new TopicCountResult();
                                     errorTopicCountResult.setCode(errorCode);
                                     errorTopicCountResult.setMessage(msg);
@@ -392,7 +388,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                     // The rating service is built lazily from the configured base URL and then
                     // reused for later loads.
                     if (ratingService2 == null) {
-                        ratingService2 = ApiFactory.createServiceForBaseUrl(RatingService.class, AppConfig2.getInstance().getConfig("rating_base_url"));
+                        ratingService2 = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"));
                     }
 
                     // Remote errors become a TopicCountResult that carries the error code. This
@@ -447,17 +443,13 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                         0L,
                         new ResultCallback9<ZoneTopicResult>() {
                             @Override
-                            public void onSuccess(@NotNull BaseResponseData baseResponseData) {
-                                onSuccess((ZoneTopicResult) baseResponseData);
-                            }
-
                             public void onSuccess(@NotNull ZoneTopicResult zoneTopicResult) {
                                 emitter.onNext(zoneTopicResult);
                                 emitter.onComplete();
                             }
 
                             @Override
-                            public boolean onFailure(int errorCode, @Nullable String msg) {
+                            public boolean onError(int errorCode, @Nullable String msg) {
                                 ZoneTopicResult errorZoneTopicResult = new ZoneTopicResult();
                                 errorZoneTopicResult.setCode(errorCode);
                                 errorZoneTopicResult.setMessage(msg);
@@ -655,9 +647,9 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         }
     };
 
-    final ResultCallback<String> callback = new ResultCallback<String>() {
+    final ResultCallback<Boolean> callback = new ResultCallback<Boolean>() {
         @Override
-        public void onSuccess(String successMessage) {
+        public void onSuccess(Boolean successMessage) {
 
         }
 
@@ -665,7 +657,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         public void onFailure(Integer errorCode, String errorMessage) {
             // Only a failed direct join gives feedback, shown as a long toast with the server
             // message.
-            ToastUtils.createToast(getSafeContext(), errorMessage, Toast.LENGTH_LONG).show();
+            ToastUtils.createToast(getHostContext(), errorMessage, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -677,15 +669,15 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             if (joinType == 2001) {//需要提交加群申请
                 ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
                 if (contentService != null) {
-                    contentService.openGroupApply(getActivity(), groupId);
+                    contentService.openAddGroupConfirm(getActivity(), groupId);
                 }
             } else if (joinType == 2002) {//直接加入
                 String accessToken = AccountDataManager.getInstance().getAccessToken();
-                ProxyFactory.getInstance().getGroupOperation().joinGroup(groupId, accessToken, CallbackWrapper.wrap(callback));
+                ProxyFactory.getInstance().getGroupService().joinGroup(accessToken, groupId, AccountDataManager.getInstance().getUserId(), CallbackWrapper.wrap(callback));
             } else if (joinType == 2003) {
                 GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (groupInviteNavigator != null) {
-                    groupInviteNavigator.openGroupInvite(getActivity(), groupId);
+                    groupInviteNavigator.openGroupInvite(getActivity(), String.valueOf(groupId));
                 }
             }
         }
@@ -696,7 +688,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             if (groupId > 0) {
                 ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
                 if (contentService != null) {
-                    contentService.openGroupDetail(getActivity(), groupId);
+                    contentService.openGroupAuto(getActivity(), groupId);
                 }
             }
         }
@@ -711,7 +703,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         int identity = getUserIdentity2(groupId);
 
         if (isExclusiveType(identity)) {
-            GroupVo groupVo = ProxyFactory.getInstance().getGroupRepository().getGroupVo(groupId);
+            GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
             // The join dialog needs the cached group. Without it, the click does nothing.
             if (groupVo == null) {
                 return;
@@ -757,13 +749,13 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             joinDialog.show();
 
         } else if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(getUserIdentity2(groupId))
-                && ChatStateService.getInstance().isOpen(this.groupId)) {
+                && GroupServiceImpl.INSTANCE.isOpen(this.groupId)) {
             String alertText = "";
-            VoiceMuteState voiceMuteState = MuteService.getInstance().getMuteState(groupId);
+            VoiceMuteState voiceMuteState = MuteService.getInstance().getVoiceMuteState(groupId);
             if (voiceMuteState == null) {
                 ToastUtils.showToast(getHostContext(), R.string.cc_group_space_zone_post_muted);
             } else {
-                Pair<Integer, Integer> pair = voiceMuteState.getRemainTime();
+                Pair<Integer, Integer> pair = voiceMuteState.getHoursAndMinutes();
                 int hours = pair.first;
                 int minutes = pair.second;
                 // Remaining time is shown as hours only, minutes only, or both. If both are 0, the
@@ -789,7 +781,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
                     && !GroupServiceImpl.INSTANCE.hasPower(groupId, 114)) {
                 ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_group_space_not_support_article), Toast.LENGTH_SHORT).show();
                 return;
-            } else if (setupRecyclerView() == 1 && !hasLoginToken(groupId)) {
+            } else if (setupRecyclerView() == 1 && !canManageTopic(groupId)) {
                 ServiceLocator2.getInstance().getService(NoticeNavigator.class)
                         .openNoticeFromFragment(
                                 this,
