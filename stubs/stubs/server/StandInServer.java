@@ -1923,7 +1923,7 @@ public final class StandInServer {
         topic.addProperty("title", title);
         topic.addProperty("simpleContent", brief(text).toString());
         topic.addProperty("createdUserId", userId);
-        topic.add("createUser", user);
+        topic.add("createdUser", user);
         topic.addProperty("createdTime", now);
         topic.addProperty("lastReplyTime", now);
         topic.addProperty("timeline", topicId);
