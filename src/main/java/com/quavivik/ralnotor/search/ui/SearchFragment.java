@@ -182,7 +182,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
         View view = inflater.inflate(R.layout.cc_search_fragment_search, container, false);
         readArguments();
 
-        ProxyFactory.getInstance().getCoreModule().getUserObservable().addObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getStatistics().addObserver(this);
 
 
         return view;
@@ -198,7 +198,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ProxyFactory.getInstance().getCoreModule().getUserObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getStatistics().deleteObserver(this);
         if (headerView != null) {
             headerView.release();
         }
@@ -654,7 +654,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
     }
 
     public void onSearchTextChanged(Editable editable) {
-        if (isFragmentInvalid()) {
+        if (isViewDestroyed() || isActivityFinishing()) {
             return;
         }
         searchKeyword = editable.toString();
