@@ -77,7 +77,7 @@ public class GroupNavigator implements ContentService {
         intent.setClass(context, UserChatActivity.class);
         // Only friends get FLAG_ACTIVITY_CLEAR_TOP, so an existing UserChatActivity in the task is
         // reused and the activities above it are cleared. Non-friends get a new instance on top.
-        boolean isFriend = ProxyFactory.getInstance().getUserService().isFriend(userId);
+        boolean isFriend = MessageDbManager.getSearchService().isFriend((int) userId);
         if (isFriend) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
@@ -212,7 +212,7 @@ public class GroupNavigator implements ContentService {
     private void openGroupContent(Context context, long groupId) {
         GroupInviteNavigator navigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
         if (navigator != null) {
-            navigator.openGroupComponentWithNotify(context, groupId, false);
+            navigator.openGroupContentWithLive(context, groupId, false);
         }
     }
 
@@ -222,7 +222,7 @@ public class GroupNavigator implements ContentService {
     private boolean isGroupMember(long groupId) {
         UserManager accountLoginManager = UserManager.getInstance();
         long currentUid = accountLoginManager.getCurrentUid();
-        return ProxyFactory.getInstance().getGroupMemberService().isMember(currentUid, groupId);
+        return ProxyFactory.getInstance().getStatisticsManager().isInGroup(currentUid, groupId);
     }
 
     @Override
