@@ -37,6 +37,11 @@ public class GroupUserManager {
         return groupUser == null ? null : groupUser.getUserCard();
     }
 
+    /** The stored member of the group, or null when the user is not stored as one. */
+    public GroupUserVo getGroupUser(long groupId, long userId) {
+        return MessageDbManager.getTaskService().findByGroupAndUser(groupId, userId);
+    }
+
     /**
      * Stores the sender of a group message with its names and card; true when the stored card
      * changed (or the member was new).

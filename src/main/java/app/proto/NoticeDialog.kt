@@ -91,7 +91,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
                         var hostUri: Uri = Uri.parse(urlString)
                         var host: String? = hostUri.host
                         if (host != null) {
-                            host = host.toLowerCase()
+                            host = host.lowercase()
                             if (host.contains("portal.example")) {
                                 BrowserLauncher.getInstance().openUrl(context, "", fullUrl)
                                 return
@@ -120,18 +120,18 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
         )
         val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         rootView = inflater.inflate(R.layout.cc_group_space_notice_dialog, null)
-        bgImage = rootView.findViewById(R.id.image_notice_dialog_bg) as ImageView
-        avatarImage = rootView.findViewById(R.id.image_notice_avatar) as ImageView
-        avatarBgLayout = rootView.findViewById(R.id.image_notice_avatar_bg) as RelativeLayout
-        publisherContainer = rootView.findViewById(R.id.relative_newer_notice_publisher_container) as RelativeLayout
-        closeImage = rootView.findViewById(R.id.image_notice_dialog_close) as ImageView
-        titleText = rootView.findViewById(R.id.text_notice_title) as TextView
-        contentEditor = rootView.findViewById(R.id.notice_rich_text) as RichTextVisualEditor
-        publisherText = rootView.findViewById(R.id.text_newer_notice_publisher) as TextView
-        publishTimeText = rootView.findViewById(R.id.text_newer_notice_publish_time) as TextView
-        actionContainer = rootView.findViewById(R.id.relative_notice_action_container) as RelativeLayout
-        actionText = rootView.findViewById(R.id.text_notice_action) as TextView
-        spaceText = rootView.findViewById(R.id.text_space) as TextView
+        bgImage = rootView.findViewById<ImageView>(R.id.image_notice_dialog_bg)!!
+        avatarImage = rootView.findViewById<ImageView>(R.id.image_notice_avatar)!!
+        avatarBgLayout = rootView.findViewById<RelativeLayout>(R.id.image_notice_avatar_bg)!!
+        publisherContainer = rootView.findViewById<RelativeLayout>(R.id.relative_newer_notice_publisher_container)!!
+        closeImage = rootView.findViewById<ImageView>(R.id.image_notice_dialog_close)!!
+        titleText = rootView.findViewById<TextView>(R.id.text_notice_title)!!
+        contentEditor = rootView.findViewById<RichTextVisualEditor>(R.id.notice_rich_text)!!
+        publisherText = rootView.findViewById<TextView>(R.id.text_newer_notice_publisher)!!
+        publishTimeText = rootView.findViewById<TextView>(R.id.text_newer_notice_publish_time)!!
+        actionContainer = rootView.findViewById<RelativeLayout>(R.id.relative_notice_action_container)!!
+        actionText = rootView.findViewById<TextView>(R.id.text_notice_action)!!
+        spaceText = rootView.findViewById<TextView>(R.id.text_space)!!
         // The editor must be set up before bindNotice fills it with HTML.
         this.setupEditor()
         closeImage.setOnClickListener(this)
@@ -210,7 +210,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
         }
         // The content is read-only: no soft input, no focus, and text selection turned off on
         // KITKAT and older.
-        this.contentEditor.setMovementMethod(fxd)
+        this.contentEditor.setMovementMethod(android.text.method.LinkMovementMethod.getInstance())
     }
 
     private val screenHeight: Int
@@ -251,14 +251,14 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
                 1 -> {
                     // Type 1 opens the notice edit screen for the current user in this group,
                     // passing the user's group card as alias, or null if the user is not a member.
-                    val currentUId: Long = UserManager.getInstance().getCurrentUid()
-                    var groupUserVo: GroupUserVo? = ProxyFactory.getInstance().getGroupRequest().getGroupUser(this.extendData.groupId, currentUId)
+                    val currentUId: Long = UserManager.getInstance().getCurrentUid().toLong()
+                    var groupUserVo: GroupUserVo? = ProxyFactory.getInstance().getGroupUserManager().getGroupUser(this.extendData.groupId, currentUId)
                     val userAlias =
                         if (groupUserVo != null) groupUserVo.getUserCard() else null
                     val service =
                         ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
                     if (service != null) {
-                        service.openNoticeEdit(
+                        service.openGroupUserCard(
                             context,
                             extendData.groupId,
                             currentUId,
@@ -339,12 +339,12 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
     }
 
     private fun bindNotice() {
-        val groupVo: GroupVo? = ProxyFactory.getInstance().getGroupApi().getGroupInfo(this.extendData.groupId)
+        val groupVo: GroupVo? = ProxyFactory.getInstance().getGroupApi().getGroup(this.extendData.groupId)
         when (this.extendData.noticeType) {
             -1, 1 -> {
                 bgImage.setImageResource(R.drawable.cc_group_space_notice_top_bg)
                 avatarBgLayout.setBackgroundResource(R.drawable.cc_group_space_notice_newer_dialog_avatar_bg)
-                loadImage(avatarImage, if (groupVo != null) groupVo.getGroupAvatar() else null)
+                avatarImage.loadImage(if (groupVo != null) groupVo.getGroupAvatar() else null)
                 publisherContainer.setVisibility(View.GONE)
             }
             2 -> {
@@ -410,7 +410,7 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
             // All image sources in the content go to the preview, so the user can swipe from the
             // tapped image to the others.
             val urls = contentEditor.getSpanTexts() as ArrayList<String>
-            service.showPreview(context, url, urls)
+            service.onGroupsFailed(context, url, urls)
         }
     }
 
