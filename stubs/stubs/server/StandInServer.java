@@ -351,6 +351,8 @@ public final class StandInServer {
             return;
         } else if (COMMENT_ADD.matcher(path).matches()) {
             data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"));
+        } else if (NOTICE_CREATE.matcher(path).matches()) {
+            data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -1990,5 +1992,28 @@ public final class StandInServer {
         data.addProperty("nextPage", more);
         data.addProperty("timeline", items.size() == 0 ? 0 : items.get(items.size() - 1).getAsJsonObject().get("timeline").getAsLong());
         return data;
+    }
+
+    /** J26: a group notice (NoticeApi.createNotice: groupId, noticeTitle, noticeContent (HTML), noticeType, ...). */
+    private static final Pattern NOTICE_CREATE = Pattern.compile("/?im/v1.1/notice/create");
+    private final List<JsonObject> notices = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Keeps the notice as sent and answers its new id (NoticeIdVo). */
+    private JsonElement createNotice(JsonObject body) {
+        notices.add(body);
+        JsonObject vo = new JsonObject();
+        vo.addProperty("noticeId", 7000 + notices.size());
+        return vo;
+    }
+
+    /** The notices created in a group, in order. */
+    public List<JsonObject> notices(long groupId) {
+        List<JsonObject> of = new ArrayList<>();
+        notices.forEach(n -> {
+            if (n.get("groupId").getAsLong() == groupId) {
+                of.add(n);
+            }
+        });
+        return of;
     }
 }
