@@ -190,23 +190,7 @@ public class SqliteOcsDownloadDao implements OcsDownloadDao {
     /** Adds the records; a lesson already stored for the user is replaced. */
     @Override
     public boolean insertAll(List<? extends OCSDownloadExtraVo> list) {
-        if (list == null) {
-            return false;
-        }
-        SQLiteDatabase db = helper.getWritableDatabase();
-        db.beginTransaction();
-        try {
-            for (OCSDownloadExtraVo vo : list) {
-                if (vo != null) {
-                    db.delete(TABLE_NAME, WHERE_RECORD, keyOf(vo));
-                    db.insert(TABLE_NAME, null, toValues(vo));
-                }
-            }
-            db.setTransactionSuccessful();
-            return true;
-        } finally {
-            db.endTransaction();
-        }
+        return deleteEach(list, true);
     }
 
     @Override
@@ -326,6 +310,11 @@ public class SqliteOcsDownloadDao implements OcsDownloadDao {
 
     @Override
     public boolean deleteAll(List<? extends OCSDownloadExtraVo> list) {
+        return deleteEach(list, false);
+    }
+
+    /** In one transaction, deletes each record's stored row and, with reinsert, stores it again. */
+    private boolean deleteEach(List<? extends OCSDownloadExtraVo> list, boolean reinsert) {
         if (list == null) {
             return false;
         }
@@ -335,6 +324,9 @@ public class SqliteOcsDownloadDao implements OcsDownloadDao {
             for (OCSDownloadExtraVo vo : list) {
                 if (vo != null) {
                     db.delete(TABLE_NAME, WHERE_RECORD, keyOf(vo));
+                    if (reinsert) {
+                        db.insert(TABLE_NAME, null, toValues(vo));
+                    }
                 }
             }
             db.setTransactionSuccessful();
