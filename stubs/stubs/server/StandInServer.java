@@ -154,6 +154,7 @@ public final class StandInServer {
         groupBlacklist.clear();
         postedAssignments.clear();
         discoverChannels.clear();
+        programs.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -353,6 +354,8 @@ public final class StandInServer {
             data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"));
         } else if (NOTICE_CREATE.matcher(path).matches()) {
             data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
+        } else if (programDetail(exchange, path, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -2015,5 +2018,49 @@ public final class StandInServer {
             }
         });
         return of;
+    }
+
+    /** J29: a programme's detail and its chat replay info (ProgramApi2: video/detail, video/chat_msg_info). */
+    private static final Pattern VIDEO_DETAIL = Pattern.compile("/?content/v1\\.1/video/detail");
+    private static final Pattern VIDEO_CHAT_MSG_INFO = Pattern.compile("/?content/v1\\.1/video/chat_msg_info");
+    /** The programmes added with addProgram (ProgramDetailVo fields), by video id. */
+    private final Map<Long, JsonObject> programs = new ConcurrentHashMap<>();
+
+    /**
+     * Publishes a recorded programme of a group (what a teacher's ended live class with its replay
+     * does); open programmes may be viewed and played by anyone, others by nobody here.
+     */
+    public void addProgram(long videoId, String name, long groupId, boolean open) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("videoId", videoId);
+        vo.addProperty("videoName", name);
+        vo.addProperty("groupId", groupId);
+        vo.addProperty("liveStatus", 11);
+        vo.addProperty("reviewStatus", 21);
+        vo.addProperty("openType", open ? 0 : 1);
+        vo.addProperty("pagePermission", open ? 1 : 0);
+        vo.addProperty("playPermission", open ? 1 : 0);
+        vo.addProperty("videoUrl", baseUrl() + "files/video/" + videoId + ".mp4");
+        programs.put(videoId, vo);
+    }
+
+    /** An unknown video answers -40402 (the code the detail page reads as "does not exist"). */
+    private boolean programDetail(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        boolean detail = VIDEO_DETAIL.matcher(path).matches();
+        if (!detail && !VIDEO_CHAT_MSG_INFO.matcher(path).matches()) {
+            return false;
+        }
+        JsonObject program = programs.get(parseLong(params.get("videoId")));
+        if (program == null) {
+            reply(exchange, 200, envelope(detail ? -40402 : 404, "no such program", null));
+        } else if (detail) {
+            reply(exchange, 200, envelope(0, "", program));
+        } else {
+            JsonObject info = new JsonObject();
+            info.addProperty("msgUrl", "");
+            info.addProperty("version", -1);
+            reply(exchange, 200, envelope(0, "", info));
+        }
+        return true;
     }
 }

@@ -198,7 +198,7 @@ object ContentRepository {
             // The source needs it before buildRatingPageModel reads userRatingInfo.
             ratingVo.getData().getUserRatingInfo()?.apply {
                 this.setRatingUserId(
-                    UserManager.getInstance().currentUid
+                    UserManager.getInstance().currentUid.toLong()
                 )
             }
 

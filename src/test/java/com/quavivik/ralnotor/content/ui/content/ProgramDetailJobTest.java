@@ -1,0 +1,53 @@
+package com.quavivik.ralnotor.content.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramPageState;
+import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.ProgramPageData;
+import stubs.server.StandIn;
+
+/** J29: the program detail's view model loads a programme from the server; an unknown one reads as "does not exist". */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramDetailJobTest {
+
+    @Test
+    public void aProgrammeLoadsAndAnUnknownOneDoesNotExist() throws Exception {
+        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        StandIn.server().addProgram(501L, "Listening, lesson 3", 77L, true);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ProgramViewModel viewModel = ViewModelProviders.of(activity).get(ProgramViewModel.class);
+        viewModel.loadProgram(501L, 0L, false);
+        ProgramPageData page = awaitPage(viewModel);
+        assertEquals(ProgramPageState.STATUS_SUCCESS, page.getPageState());
+        assertEquals("Listening, lesson 3", viewModel.getDetail().getValue().getVideoName());
+        assertEquals(77L, viewModel.getDetail().getValue().getGroupId());
+
+        viewModel.loadProgram(502L, 0L, false);
+        assertEquals(ProgramPageState.STATUS_NOT_EXIST, awaitPage(viewModel).getPageState());
+    }
+
+    private static ProgramPageData awaitPage(ProgramViewModel viewModel) throws InterruptedException {
+        for (int i = 0; i < 300 && viewModel.getPageState().getValue().getPageState() == ProgramPageState.STATUS_LOADING; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return viewModel.getPageState().getValue();
+    }
+}
