@@ -46,24 +46,28 @@ object ContentRepository {
         return contentApi.getProgramDetail(programId, currentUserId)
             .subscribeOn(SchedulerProvider.io())
             .map(SingleDataExtractor())
+            .observeOn(SchedulerProvider.mainThread())
     }
 
     fun getChatMsgInfo(programId: Long): Observable<ProgramChatMsgInfoVo> {
         return contentApi.getChatMsgInfo(programId)
             .subscribeOn(SchedulerProvider.io())
             .map(ContentMsgInfoFilter())
+            .observeOn(SchedulerProvider.mainThread())
     }
 
     fun getProgramSimpleInfo(programId: Long): Observable<ProgramSimpleInfoVo> {
         return contentApi.getProgramBaseInfo(programId)
             .subscribeOn(SchedulerProvider.io())
             .map(SingleDataExtractor())
+            .observeOn(SchedulerProvider.mainThread())
     }
 
     fun getAllVideoList(programId: Long): Observable<SeriesAllVideoVo> {
         return seriesApi.getAllVideoList(programId, true)
             .subscribeOn(SchedulerProvider.io())
             .map(SingleDataExtractor())
+            .observeOn(SchedulerProvider.mainThread())
     }
 
     fun getRecommendList(programId: Long): Observable<ProgramRecommendListVo> {
@@ -71,13 +75,14 @@ object ContentRepository {
         return contentApi.getRecommendList(programId, 2)
             .subscribeOn(SchedulerProvider.io())
             .map(SingleDataExtractor())
+            .observeOn(SchedulerProvider.mainThread())
     }
 
     /**
      * The stat service reports through a callback, so an emitter turns that into an Observable.
      */
     fun getGroupStatInfo(programId: Long): Observable<GroupStatBaseInfo> {
-        return Observable.create(GroupStatEmitter(programId))
+        return Observable.create(GroupStatEmitter(programId)).observeOn(SchedulerProvider.mainThread())
     }
 
     fun getRatingWithList(
@@ -110,7 +115,7 @@ object ContentRepository {
             ratingSource,
             listSource,
             RatingCombiner
-        )
+        ).observeOn(SchedulerProvider.mainThread())
     }
 
     fun getRatingTags(): Observable<RatingTagVo> {

@@ -69,7 +69,7 @@ public class ProgramDetailActivity extends AbstractActivity implements Observer,
         contentId = getIntent() != null ? getIntent().getStringExtra("content_id") : "";
         initViews();
         viewModel = ViewModelLookup.of(this).get(ProgramViewModel.class);
-        viewModel.getPageData().observe(this, new DataObserver() {
+        viewModel.getPageState().observe(this, new DataObserver() {
             @Override
             public void onChanged(@Nullable Object s) {
                 onPageStateChanged((ProgramPageData) s);

@@ -292,7 +292,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         // detailCallback is observed forever, not tied to this fragment's lifecycle, so it is
         // removed explicitly in unregisterObservers. Leaving it registered would keep the fragment
         // alive through the activity-scoped view model.
-        viewModel.detailLiveData().observeForever(detailCallback)
+        viewModel.command.observeForever(detailCallback)
 
         observeEvaluate()
         observeDetailState()
@@ -311,10 +311,10 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         // The lifecycle-bound observers are also removed here because registerObservers runs on
         // every onCreateView; without this, a recreated view would add a second observer on the
         // same owner.
-        viewModel.detailLiveData().removeObserver(detailCallback)
-        viewModel.pageState().removeObservers(this)
-        viewModel.refreshingLiveData().removeObservers(this)
-        viewModel.evaluateLiveData().removeObservers(this)
+        viewModel.command.removeObserver(detailCallback)
+        viewModel.pageState.removeObservers(this)
+        viewModel.showLoading.removeObservers(this)
+        viewModel.navigation.removeObservers(this)
         ProxyFactory.getInstance().getUiNotifyProxy().getCourses().deleteObserver(this)
         ProxyFactory.getInstance().getUiNotifyProxy().getConfigs().deleteObserver(this)
         ProxyFactory.getInstance().getUiNotifyProxy().getPrefs().deleteObserver(this)
@@ -394,7 +394,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                 } else if (o.getState() == 3) {
                     // The cache is refreshed for the series this fragment was opened with, not for
                     // the series of the detail currently shown.
-                    viewModel.refreshCache(seriesId, true)
+                    viewModel.addSeriesToDownload(seriesId, true)
                 }
             }
         }
@@ -418,7 +418,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     }
 
     private fun observeDetailState() {
-        viewModel.pageState().observe(this, { pageData: ProgramPageData? ->
+        viewModel.pageState.observe(this, { pageData: ProgramPageData? ->
             if (pageData != null) {
                 // Status codes understood by ContentExceptionView
                 val status = when (pageData.pageState) {
@@ -448,7 +448,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     }
 
     private fun observeLoading() {
-        viewModel.refreshingLiveData().observe(this, { loading: Boolean? ->
+        viewModel.showLoading.observe(this, { loading: Boolean? ->
             if (loading == true && items.size > 0) {
                 if (items[items.size - 1] is LoadMoreItem) {
                     (items[items.size - 1] as LoadMoreItem).setLoadStatus(
@@ -461,7 +461,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     }
 
     private fun observeEvaluate() {
-        viewModel.evaluateLiveData().observe(this, ProgramActionObserver(contentId, seriesId,
+        viewModel.navigation.observe(this, ProgramActionObserver(contentId, seriesId,
             object : ProgramActionListener {
                 override fun onOpenAllEvaluate(contentId: Long, evaluateItemVo: ProgramInfoItem) {
                     Logger.w("ProgramViewModel", "onOpenAllEvaluate --> ")
@@ -824,7 +824,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     }
 
     private fun loadData() {
-        viewModel.loadDetail(contentId, seriesId, fromLiving)
+        viewModel.loadProgram(contentId, seriesId, fromLiving)
     }
 
     private fun initViews(root: View) {
@@ -1183,10 +1183,10 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         }
 
         detailVo?.let {
-            viewModel.updateRating(
-                programmeId = it.groupId,
-                contentId = it.videoId,
-                teacherId = it.userCard?.userId ?: 0,
+            viewModel.loadRating(
+                groupId = it.groupId,
+                videoId = it.videoId,
+                userId = it.userCard?.userId ?: 0,
                 videoUrl = it.videoUrl,
                 videoName = it.videoName
             )
