@@ -351,6 +351,8 @@ public final class StandInServer {
             return;
         } else if (COMMENT_ADD.matcher(path).matches()) {
             data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"));
+        } else if (groupNotice(exchange, path, user, params)) {
+            return;
         } else if (NOTICE_CREATE.matcher(path).matches()) {
             data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
         } else {
@@ -2001,6 +2003,7 @@ public final class StandInServer {
     /** Keeps the notice as sent and answers its new id (NoticeIdVo). */
     private JsonElement createNotice(JsonObject body) {
         notices.add(body);
+        body.addProperty("noticeId", 7000 + notices.size());
         JsonObject vo = new JsonObject();
         vo.addProperty("noticeId", 7000 + notices.size());
         return vo;
@@ -2015,5 +2018,81 @@ public final class StandInServer {
             }
         });
         return of;
+    }
+
+    // ---- group notices (J26): the list and the detail of a group's notices ----
+
+    /** J26: a group's notices, newest first, paged by start/limit (NoticeApi.getNoticeList). */
+    private static final Pattern NOTICE_LIST = Pattern.compile("/?im/v1.1/notice/notice_list");
+    /** J26: one notice (NoticeApi.getNoticeInfo); an unknown or deleted one answers -40400. */
+    private static final Pattern NOTICE_INFO = Pattern.compile("/?im/v1.1/notice/(\\d+)/info");
+    /** J26: a member read a notice, or a manager deleted it (NoticeApi.readNotice/deleteNotice: noticeId). */
+    private static final Pattern NOTICE_READ_DELETE = Pattern.compile("/?im/v1.1/notice/(read|delete)");
+    /** The users who read each notice. */
+    private final Map<Long, java.util.Set<String>> noticeReaders = new ConcurrentHashMap<>();
+
+    /** A member (this user id and name) publishes a notice (title, one paragraph of text) of this type in a group; answers its id. */
+    public long addNotice(long groupId, long userId, String userName, String title, String text, int noticeType) {
+        JsonObject n = new JsonObject();
+        n.addProperty("groupId", groupId);
+        n.addProperty("noticeTitle", title);
+        n.addProperty("noticeContent", "<p>" + text + "</p>");
+        n.addProperty("simpleContent", brief(text).toString());
+        n.addProperty("noticeType", noticeType);
+        n.addProperty("createUserId", userId);
+        n.addProperty("createUserName", userName);
+        n.addProperty("updatedTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+        return createNotice(n).getAsJsonObject().get("noticeId").getAsLong();
+    }
+
+    private JsonObject notice(long noticeId) {
+        for (JsonObject n : notices) {
+            if (n.has("noticeId") && n.get("noticeId").getAsLong() == noticeId) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private boolean groupNotice(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonElement data;
+        if (NOTICE_LIST.matcher(path).matches()) {
+            List<JsonObject> of = notices(parseLong(params.get("groupId")));
+            java.util.Collections.reverse(of);
+            int start = (int) parseLong(params.get("start"));
+            int end = (int) Math.min(of.size(), start + Math.max(parseLong(params.get("limit")), 1));
+            JsonArray items = new JsonArray();
+            for (int i = start; i < end; i++) {
+                items.add(of.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("nextPage", end < of.size());
+            data = page;
+        } else if ((m = NOTICE_INFO.matcher(path)).matches()) {
+            data = notice(parseLong(m.group(1)));
+            if (data == null) {
+                reply(exchange, 200, envelope(-40400, "no such notice", null));
+                return true;
+            }
+        } else if ((m = NOTICE_READ_DELETE.matcher(path)).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            JsonObject n = body == null || !body.has("noticeId") ? null : notice(body.get("noticeId").getAsLong());
+            if (n != null && "read".equals(m.group(1))) {
+                java.util.Set<String> readers = noticeReaders.computeIfAbsent(n.get("noticeId").getAsLong(), k -> ConcurrentHashMap.newKeySet());
+                readers.add(key(user, null));
+                n.addProperty("readUserCount", readers.size());
+            } else if (n != null) {
+                notices.remove(n);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("result", n == null ? 0 : 1);
+            data = result;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
     }
 }

@@ -41,5 +41,15 @@ class GroupRoles {
                 255
             }
         }
+
+        /** Notices are published and managed by the group's admins (identities 1 and 2). */
+        fun canManageNotice(groupId: Long): Boolean {
+            return isAdmin(groupId)
+        }
+
+        /** A member's view of a notice is reported as read; others are not counted. */
+        fun canReportNotice(groupId: Long): Boolean {
+            return isMember(groupId)
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.proto
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,11 +11,11 @@ import com.quavivik.ralnotor.group.space.R
 
 class GroupSpaceZoneLayout(private val context: Context, totalWidth: Int) : BaseGridStrategy() {
     companion object {
-        private var imageMarginDp = 10
+        private var imageMarginDp = 10f
         private var imageCount = 3
         private var weight = 1
         private val FIRST_INDEX = 0
-        private var singleImageHeight = 193
+        private var singleImageHeight = 193f
     }
     private var itemWidth: Int = 166
     private var itemHeight: Int = 108
@@ -33,21 +34,21 @@ class GroupSpaceZoneLayout(private val context: Context, totalWidth: Int) : Base
         }
     }
 
-    override fun getImageCount(): Int {
+    override fun getSpanCount(): Int {
         return imageCount
     }
 
-    override fun createLayoutParams2(count: Int, index: Int): LinearLayout.LayoutParams {
+    override fun getLayoutParams(count: Int, index: Int): LinearLayout.LayoutParams {
         var layoutParams: LinearLayout.LayoutParams
 
         if (count == 1) {
             // 单张图：宽度铺满，固定高度
-            layoutParams = createLayoutParams(-1, DensityUtils.dpToPx(context, singleImageHeight))
+            layoutParams = createFullRowParams(-1, DensityUtils.dpToPx(context, singleImageHeight))
         } else {
             if (index == 0) {
-                layoutParams = createSizedLayoutParams(FIRST_INDEX, if (count == 2) itemWidth else itemHeight, weight)
+                layoutParams = createParams(FIRST_INDEX, if (count == 2) itemWidth else itemHeight, weight)
             } else {
-                layoutParams = createSizedLayoutParams(FIRST_INDEX, if (count == 2) itemWidth else itemHeight, weight)
+                layoutParams = createParams(FIRST_INDEX, if (count == 2) itemWidth else itemHeight, weight)
                 // Only items after the first get a left margin, so gaps fall between items and
                 // none before the first.
                 layoutParams.leftMargin = DensityUtils.dpToPx(context, imageMarginDp)
@@ -57,17 +58,17 @@ class GroupSpaceZoneLayout(private val context: Context, totalWidth: Int) : Base
         return layoutParams
     }
 
-    override fun createGridImageItemView(context: Context, index: Int): GridDisplayLayout.GridImageItemView {
+    override fun createItemView(context: Context, index: Int): GridDisplayLayout.GridImageItemView {
         // Only the last slot gets the layout with a count text. Other slots use the base item
         // view.
         if(index == imageCount -1) {
             // 最后需要用到剩余张数图片
             val itemRoot = LayoutInflater.from(context).inflate(R.layout.cc_group_space_zone_brief_image_text, null)
-            val itemImg = itemRoot.findViewById(R.id.brief_image) as ImageView
-            val itemCountTxt = itemRoot.findViewById(R.id.brief_image_count) as TextView
+            val itemImg = itemRoot.findViewById<View>(R.id.brief_image) as ImageView
+            val itemCountTxt = itemRoot.findViewById<View>(R.id.brief_image_count) as TextView
             return GridDisplayLayout.GridImageItemView(itemRoot, itemImg, itemCountTxt)
         } else {
-            return super.createGridImageItemView(context, index)
+            return super.createItemView(context, index)
         }
     }
 }

@@ -31,7 +31,7 @@ internal class NoticeAdapter(private val context: Context, private val list: Lis
     }
 
 
-    private val layoutStrategy = ImageLayoutStrategy(context,source)
+    private val layoutStrategy = GroupSpaceZoneLayout(context,source)
     private val briefImageCallback: BriefImageDisplayLayout.ExpandableBindListener = BriefImageBinder()
     private var listener: OnNoticeActionListener? = null
     private var showMoreButtons = false
@@ -139,7 +139,7 @@ internal class NoticeAdapter(private val context: Context, private val list: Lis
 
         // The same fields are set on every bind so a reused holder never shows the previous
         // notice's data.
-        holder.commonText.text = ZoneFormatUtils.formatTime(context, notice.readUserCount)
+        holder.commonText.text = ZoneFormatUtils.formatTime(context, notice.readUserCount.toLong())
         holder.publisher.text = getPublisherName(notice.createUserId.toInt(), notice.createUserName)
         holder.publishTime.text = ZoneFormatUtils.convertWithSession(notice.updatedTime)
         holder.moreButton.tag = position
@@ -156,7 +156,7 @@ internal class NoticeAdapter(private val context: Context, private val list: Lis
             holder.moreButton.visibility = View.GONE
         }
         holder.title.text = notice.noticeTitle
-        holder.commonText.text = ZoneFormatUtils.formatTime(context, notice.readUserCount)
+        holder.commonText.text = ZoneFormatUtils.formatTime(context, notice.readUserCount.toLong())
         holder.publisher.text = getPublisherName(notice.createUserId.toInt(), notice.createUserName)
         holder.publishTime.text = ZoneFormatUtils.convertWithSession(notice.updatedTime)
         holder.moreButton.tag = position
@@ -209,13 +209,13 @@ internal class NoticeAdapter(private val context: Context, private val list: Lis
         var moreButton: ImageView
 
         init {
-            container = itemView.findViewById(R.id.linear_newer_notice_container) as LinearLayout
-            avatar = itemView.findViewById(R.id.image_newer_notice_avatar) as ImageView
-            publishTime = itemView.findViewById(R.id.text_newer_notice_publish_time) as TextView
-            publisherContainer = itemView.findViewById(R.id.relative_newer_notice_publisher_container) as RelativeLayout
-            publisher = itemView.findViewById(R.id.text_newer_notice_publisher) as TextView
+            container = itemView.findViewById<View>(R.id.linear_newer_notice_container) as LinearLayout
+            avatar = itemView.findViewById<View>(R.id.image_newer_notice_avatar) as ImageView
+            publishTime = itemView.findViewById<View>(R.id.text_newer_notice_publish_time) as TextView
+            publisherContainer = itemView.findViewById<View>(R.id.relative_newer_notice_publisher_container) as RelativeLayout
+            publisher = itemView.findViewById<View>(R.id.text_newer_notice_publisher) as TextView
             rightContainer = itemView.findViewById<View>(R.id.linear_newer_notice_right_container) as LinearLayout
-            moreButton = itemView.findViewById(R.id.image_newer_notice_more) as ImageView
+            moreButton = itemView.findViewById<View>(R.id.image_newer_notice_more) as ImageView
         }
     }
 
@@ -230,14 +230,14 @@ internal class NoticeAdapter(private val context: Context, private val list: Lis
         var moreButton: ImageView
 
         init {
-            container = itemView.findViewById(R.id.notice_item_container) as LinearLayout
-            title = itemView.findViewById(R.id.zone_common_content_text_title) as TextViewSpanEllipsize
-            description = itemView.findViewById(R.id.zone_common_content_text_description) as TextView
-            briefLayout = itemView.findViewById(R.id.brief_layout) as NoticeBriefDisplayLayout
-            commonText = itemView.findViewById(R.id.notice_common_text_view) as TextView
-            publisher = itemView.findViewById(R.id.text_notice_publisher) as TextView
-            publishTime = itemView.findViewById(R.id.text_notice_publish_time) as TextView
-            moreButton = itemView.findViewById(R.id.image_notice_more) as ImageView
+            container = itemView.findViewById<View>(R.id.notice_item_container) as LinearLayout
+            title = itemView.findViewById<View>(R.id.zone_common_content_text_title) as TextViewSpanEllipsize
+            description = itemView.findViewById<View>(R.id.zone_common_content_text_description) as TextView
+            briefLayout = itemView.findViewById<View>(R.id.brief_layout) as NoticeBriefDisplayLayout
+            commonText = itemView.findViewById<View>(R.id.notice_common_text_view) as TextView
+            publisher = itemView.findViewById<View>(R.id.text_notice_publisher) as TextView
+            publishTime = itemView.findViewById<View>(R.id.text_notice_publish_time) as TextView
+            moreButton = itemView.findViewById<View>(R.id.image_notice_more) as ImageView
         }
     }
 
@@ -250,12 +250,12 @@ internal class NoticeAdapter(private val context: Context, private val list: Lis
         var moreButton: ImageView
 
         init {
-            container = itemView.findViewById(R.id.notice_item_container) as LinearLayout
-            title = itemView.findViewById(R.id.notice_item_title) as TextView
-            commonText = itemView.findViewById(R.id.notice_common_text_view) as TextView
-            publisher = itemView.findViewById(R.id.text_notice_publisher) as TextView
-            publishTime = itemView.findViewById(R.id.text_notice_publish_time) as TextView
-            moreButton = itemView.findViewById(R.id.image_notice_more) as ImageView
+            container = itemView.findViewById<View>(R.id.notice_item_container) as LinearLayout
+            title = itemView.findViewById<View>(R.id.notice_item_title) as TextView
+            commonText = itemView.findViewById<View>(R.id.notice_common_text_view) as TextView
+            publisher = itemView.findViewById<View>(R.id.text_notice_publisher) as TextView
+            publishTime = itemView.findViewById<View>(R.id.text_notice_publish_time) as TextView
+            moreButton = itemView.findViewById<View>(R.id.image_notice_more) as ImageView
         }
     }
 

@@ -52,15 +52,15 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cc_group_space_activity_notice_detail)
         fragment = GroupNoticeDetailFragment()
-        fragment.setListener(this)
+        fragment.listener = this
         groupId = intent.getLongExtra("groupId", 0)
         noticeId = intent.getLongExtra("noticeId", 0)
         // Defaults to 2 when the extra is absent; the real type replaces it once the notice loads
         // and the user may manage it.
         noticeType = intent.getIntExtra("noticeType", 2)
 
-        val imageBack = findViewById<ImageView>(R.id.image_notice_back)
-        imageMore = findViewById<ImageView>(R.id.image_notice_more)
+        val imageBack = findViewById<View>(R.id.image_notice_back) as ImageView
+        imageMore = findViewById<View>(R.id.image_notice_more) as ImageView
         // Hidden until onNoticeLoaded confirms a loaded notice and manage rights, so the menu
         // never opens for a notice that failed to load.
         imageMore.visibility = View.GONE
@@ -88,19 +88,19 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
 
     private fun reportNotice() {
         if (GroupRoles.canReportNotice(groupId)) {
-            val map = HashMap<String, Any>()
+            val map = HashMap<String?, Any?>()
             map["noticeId"] = noticeId
 
             // Both result and error are ignored on purpose, so a failed report never interrupts
             // viewing the notice.
-            val subscription = noticeApi.reportNotice(map).filterSingle().subscribe(IgnoringConsumer, object : RemoteErrorConsumer() {
+            val subscription = noticeApi.readNotice(map).filterSingle().subscribe(IgnoringConsumer, object : RemoteErrorConsumer() {
                 override fun showError(code: Int, message: String?) {
 
                 }
             })
 
             // Tied to this activity so the request is disposed with it.
-            addDisposable(subscription, this)
+            addDisposable(this, subscription)
         }
 
     }
@@ -196,14 +196,14 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
     }
 
     private fun deleteNotice(noticeId: Long) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String?, Any?>()
         map["noticeId"] = noticeId
 
         val subscription = noticeApi.deleteNotice(map).filterSingle().subscribe(object : Consumer<BooleanVO> {
             override fun accept(booleanVO: BooleanVO) {
                 // A false result is a refused delete: the screen stays open and a failure toast is
                 // shown.
-                if (booleanVO.result) {
+                if (booleanVO.result == 1) {
                     finish()
                     ActivityNavigator.closeActivity(this@GroupNoticeDetailActivity)
                     val vo = ZoneNotifyVO()
@@ -236,7 +236,7 @@ class GroupNoticeDetailActivity : AbstractActivity(), View.OnClickListener, Grou
             }
         })
 
-        addDisposable(subscription, this)
+        addDisposable(this, subscription)
     }
 
     /**

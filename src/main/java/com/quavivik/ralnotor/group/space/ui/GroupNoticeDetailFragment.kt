@@ -61,7 +61,7 @@ import app.proto.NoticeNavigator
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
 import app.proto.RemoteErrorConsumer
-import app.proto.ResponseMapper
+import app.proto.NameFormatter
 import app.proto.SchemeManager
 import app.proto.ServiceLocator2
 import app.proto.addDisposable
@@ -121,8 +121,8 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
         val foregroundChecker = ForegroundChecker.getInstance(activity)
         // Audio is released when the fragment stops unless the activity class is excluded by the
         // foreground checker.
-        if (!foregroundChecker.isExcluded(activity!!.javaClass.name)) {
-            AudioEngineManager.releaseAudio(activity, "onStop$this")
+        if (!foregroundChecker.isTopActivity(activity!!.javaClass.name)) {
+            AudioEngineManager.finishPlay(activity, "onStop$this")
         }
     }
 
@@ -135,9 +135,9 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
         timeText = rootView.findViewById<View>(R.id.text_notice_publish_time) as TextView
         countText = rootView.findViewById<View>(R.id.text_notice_browser) as TextView
         richTextEditor = rootView.findViewById<View>(R.id.notice_rich_text) as RichTextVisualEditor
-        noticeActionContainer = rootView.findViewById(R.id.relative_notice_action_container) as RelativeLayout
-        actionText = rootView.findViewById(R.id.text_notice_action) as TextView
-        newerNoticeIntroContainer = rootView.findViewById(R.id.linear_notice_newer_intro_container) as LinearLayout
+        noticeActionContainer = rootView.findViewById<View>(R.id.relative_notice_action_container) as RelativeLayout
+        actionText = rootView.findViewById<View>(R.id.text_notice_action) as TextView
+        newerNoticeIntroContainer = rootView.findViewById<View>(R.id.linear_notice_newer_intro_container) as LinearLayout
 
 
 
@@ -157,7 +157,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
 
         // TYPE_NULL and the text model make the editor read-only, so no keyboard appears while
         // text stays selectable and tappable.
-        richTextEditor.rawInputType = InputType.TYPE_NULL
+        richTextEditor.setRawInputType(InputType.TYPE_NULL)
         richTextEditor.clearFocus()
         richTextEditor.setTextModel(true)
         richTextEditor.setFocusParent(false)
@@ -218,7 +218,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
      * 发布成功后弹出置顶提示
      */
     private fun showAddTopDialog(vo: NoticeVO) {
-        if (isFragmentInvalid()) {
+        if (isActivityFinishing()) {
             return
         }
         // Any showing dialog is dismissed first so only one prompt exists and the field references
@@ -227,7 +227,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
             dialog!!.dismiss()
             dialog = null
         }
-        dialog = AlertDialog2.Builder()
+        dialog = AlertDialog2.AlertBuilder()
                 .setCancelText(getString(R.string.cc_group_space_cancel))
                 .setSureText(getString(R.string.cc_group_space_notice_add_top))
                 .setSureColor(R.color.cc_richtext_business_base_app_color)
@@ -265,10 +265,10 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
             }
             EDIT_USER_CARD -> run {
                 val accountManager = UserManager.getInstance()
-                val uid = accountManager.currentUid
-                val groupUser: GroupUserVo? = ProxyFactory.getInstance().groupService.getGroupUser(groupId, uid)
+                val uid = accountManager.currentUid.toLong()
+                val groupUser: GroupUserVo? = ProxyFactory.getInstance().groupUserManager.getGroupUser(groupId, uid)
                 val userCard = groupUser?.userCard
-                ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)?.openInvite(activity, groupId, uid, userCard, 1)
+                ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)?.openGroupUserCard(activity, groupId, uid, userCard, 1)
             }
             // The page closes after the notice's redirect URL is opened; a null URL becomes empty
             // and is ignored by openUrl.
@@ -283,7 +283,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
     private fun openUrl(url: String) {
         // Links the scheme manager handles are never passed to the browser, and empty URLs are
         // ignored.
-        if (!SchemeManager.instance.handleLink(context, url, false, false)) {
+        if (!SchemeManager.getInstance().handleLink(context, url, false, false)) {
             if (!TextUtils.isEmpty(url)) {
                 val uri = Uri.parse(url)
                 var openUrl = url
@@ -295,11 +295,11 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
                 // "lessonhub.example"; others are logged and dropped. The host check parses the
                 // raw url, not the prefixed one, so a hostless url yields a null host and is
                 // blocked.
-                if (!TextUtils.isEmpty(url) && ProductRegistry.productType == ProductType.SCHOOL) {
+                if (!TextUtils.isEmpty(url) && ProductRegistry.getProductType() == ProductType.SCHOOL) {
                     if (!AccountDataManager.getInstance().isLoggedIn) {
                         val uri = Uri.parse(url)
                         val host = uri.host
-                        if (host == null || !host.toLowerCase().contains("lessonhub.example")) {
+                        if (host == null || !host.lowercase().contains("lessonhub.example")) {
                             Logger4.e("BLOCK_URL", "unsupported url: $openUrl")
                             return
                         }
@@ -364,7 +364,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
             val spanTexts = richTextEditor.getSpanTexts()
             // Casts the editor's span texts to ArrayList to match the preview service's parameter
             // type.
-            it.showPreview(context, src, spanTexts as ArrayList<String>)//强制类型转换
+            it.onGroupsFailed(context, src, spanTexts as ArrayList<String>)//强制类型转换
         }
 
     }
@@ -380,7 +380,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
                             override fun accept(noticeVO: NoticeVO) {
                                 // The fragment may be detached by the time the response arrives,
                                 // so no views or listeners are touched then.
-                                if (isFragmentInvalid()) {
+                                if (isActivityFinishing()) {
                                     return
                                 }
 
@@ -391,7 +391,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
                         },
                         object : RemoteErrorConsumer() {
                             override fun showError(code: Int, msg: String?) {
-                                if (isFragmentInvalid()) {
+                                if (isActivityFinishing()) {
                                     return
                                 }
                                 // The listener gets null on failure so callers can tell it apart
@@ -418,7 +418,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
         avatarImage.loadImage(noticeVO.createUserAvatar)
         authorText.text = resolveAuthorName(noticeVO.createUserId.toInt(), noticeVO.createUserName)
         timeText.text = ZoneFormatUtils.convertString(noticeVO.updatedTime)
-        countText.text = ZoneFormatUtils.formatTime(activity, noticeVO.readUserCount)
+        countText.text = ZoneFormatUtils.formatTime(activity, noticeVO.readUserCount.toLong())
         newerNoticeIntroContainer.visibility = View.GONE
         setContentHtml(noticeVO.noticeContent)
         // Without a redirect card or URL, only managers viewing type 1 notices get an edit button;
@@ -426,7 +426,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
         // managers and the card action to other members, while other types show the notice's own
         // redirect button.
         if (noticeVO.openRedirectCard != 1 && noticeVO.openRedirectUrl != 1) {
-            if (noticeType == 1 && GroupRoles.isManager(groupId)) {
+            if (noticeType == 1 && GroupRoles.isAdmin(groupId)) {
                 noticeActionContainer.visibility = View.VISIBLE
                 actionText.setText(getString(R.string.cc_group_space_newer_notice_edit))
                 actionText.setTag(EDIT_NOTICE)
@@ -442,7 +442,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
             }
             noticeActionContainer.visibility = View.VISIBLE
             if (noticeType == 1) {
-                if (GroupRoles.isManager(groupId)) {
+                if (GroupRoles.isAdmin(groupId)) {
                     newerNoticeIntroContainer.visibility = View.VISIBLE
                     actionText.setText(getString(R.string.cc_group_space_newer_notice_edit))
                     actionText.setTag(EDIT_NOTICE)
@@ -474,7 +474,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
     }
 
     private fun showLoadError(code: Int) {
-        if (isFragmentInvalid()) {
+        if (isActivityFinishing()) {
             return
         }
 
@@ -491,7 +491,7 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
 
     private fun resolveAuthorName(userId: Int, name: String?): String? {
         // The user's alias wins when non-empty; otherwise the name on the notice is used.
-        val accountName = ResponseMapper.getUserAlias(userId)
+        val accountName = NameFormatter.getUserAlias(userId)
         return if (TextUtils.isEmpty(accountName)) {
             name
         } else accountName
@@ -502,10 +502,10 @@ class GroupNoticeDetailFragment : AbstractFragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == IntentExtras.intentOptionKey.getResultCodeFirst() && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentExtras.getResultCodeFirst() && resultCode == Activity.RESULT_OK) {
             val result: RichTextEditorIntentBackResult?
             result = if (data != null) {
-                data.getSerializableExtra(IntentExtras.intentOptionKey.getResultCodeFifth()) as? RichTextEditorIntentBackResult
+                data.getSerializableExtra(IntentExtras.getResultDataKey()) as? RichTextEditorIntentBackResult
             } else {
                 null
             }

@@ -8,7 +8,7 @@ import com.quavivik.ralnotor.group.space.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
 
 import app.proto.ActivityNavigator
-import app.proto.ColorHelper
+import android.support.v4.content.ContextCompat as ColorHelper
 import app.proto.GroupRoles
 import app.proto.NoticeNavigator
 import app.proto.ServiceLocator2
@@ -26,8 +26,8 @@ class GroupNoticeListActivity : AbstractActivity(), View.OnClickListener {
         setContentView(R.layout.cc_group_space_activity_notice_list)
         fragment = GroupNoticeListFragment()
         groupId = intent.getLongExtra("groupId", 0)
-        val imageBack = findViewById<ImageView>(R.id.image_notice_back)
-        val imageAdd = findViewById<ImageView>(R.id.image_notice_add)
+        val imageBack = findViewById<View>(R.id.image_notice_back) as ImageView
+        val imageAdd = findViewById<View>(R.id.image_notice_add) as ImageView
 
         imageBack.setOnClickListener(this)
         imageAdd.setOnClickListener(this)
@@ -44,8 +44,7 @@ class GroupNoticeListActivity : AbstractActivity(), View.OnClickListener {
                 .commitAllowingStateLoss()
     }
 
-    override val isDefaultDarkStatusBar: Boolean
-        get() {
+    override fun setupStatusBar(): Boolean {
             // Setting the status bar colour here has a side effect on every read of this property;
             // returning false means the status bar is not the default dark style.
             this.setStatusBarColor(ColorHelper.getColor(this, R.color.cc_group_space_notice_setting_bg))

@@ -95,11 +95,11 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
 
     override fun onStop() {
         super.onStop()
-        val foregroundChecker = ForegroundChecker.get(activity)
+        val foregroundChecker = ForegroundChecker.getInstance(activity)
 
         // Playback stops only when this activity is no longer in the foreground, so audio keeps
         // playing across stops that leave it on top.
-        if (!foregroundChecker.isForegroundActivity(activity!!.javaClass.name)) {
+        if (!foregroundChecker.isTopActivity(activity!!.javaClass.name)) {
             AudioEngineManager.finishPlay(activity, "onStop$this")
         }
     }
@@ -110,8 +110,8 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
     }
 
     private fun registerEventListeners() {
-        ZoneUiNotifier.instance.subscribeType13(refreshListener)
-        ZoneUiNotifier.instance.subscribeType15(removeNoticeListener)
+        ZoneUiNotifier.getInstance().subscribeType13(refreshListener)
+        ZoneUiNotifier.getInstance().subscribeType15(removeNoticeListener)
     }
 
     /**
@@ -119,15 +119,15 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
      * don't reach a fragment without views.
      */
     private fun unregisterEventListeners() {
-        ZoneUiNotifier.instance.subscribeDefaultType13(refreshListener)
-        ZoneUiNotifier.instance.subscribeDefaultType15(removeNoticeListener)
+        ZoneUiNotifier.getInstance().subscribeDefaultType13(refreshListener)
+        ZoneUiNotifier.getInstance().subscribeDefaultType15(removeNoticeListener)
     }
 
     private fun initViews() {
         val activity: Activity = this.activity!!
         groupId = activity.intent.getLongExtra("groupId", 0)
         adapter = NoticeAdapter(activity, noticeList, computeAdapterWidth())
-        adapter!!.setShowMoreButtons(GroupRoles.canManage(groupId))
+        adapter!!.setShowMoreButtons(GroupRoles.isAdmin(groupId))
         adapter!!.setListener(this)
         loadingStatusLayout = rootView!!.findViewById<View>(R.id.notice_status_view_layout) as LoadingStatusLayout
         pullRefreshLayout = rootView!!.findViewById<View>(R.id.notice_pull_refresh_layout) as PullRefreshLayout
@@ -182,7 +182,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
         // instead of a detail page, except in SCHOOL.
         if (noticeVO.noticeType == 1) {
             if (noticeVO.mode == 1) {
-                if (ProductRegistry.instance.productType != ProductType.SCHOOL) {
+                if (ProductRegistry.getProductType() != ProductType.SCHOOL) {
                     noticeNavigator?.gotoCreateNotice(
                         this,
                         activity!!,
@@ -352,7 +352,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
                     override fun accept(data: BaseItems<NoticeVO>) {
                         // The response can arrive after the fragment is gone, so it is dropped
                         // then rather than touching views.
-                        if (isUnavailable()) {
+                        if (isActivityFinishing()) {
                             return
                         }
                         handleNoticeItems(data)
@@ -371,14 +371,14 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
                 },
                 object : RemoteErrorConsumer() {
                     override fun showError(code: Int, msg: String?) {
-                        if (isUnavailable()) {
+                        if (isActivityFinishing()) {
                             return
                         }
                         onFetchFailed()
                     }
                 }
             )
-        addDisposable(disposable, activity)
+        addDisposable(activity, disposable)
     }
 
     private fun onFetchFailed() {
@@ -400,8 +400,8 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
             setRefreshing(true)
             noticeList.clear()
             if (items != null && !items.isEmpty()) {
-                if (ProductRegistry.instance.productType != ProductType.SCHOOL) {
-                    if (GroupRoles.canManage(groupId)) {
+                if (ProductRegistry.getProductType() != ProductType.SCHOOL) {
+                    if (GroupRoles.isAdmin(groupId)) {
                         val notice: NoticeVO = items[0]
                         if (notice.noticeType == 2) {
                             // A manager sees a placeholder row on top only when the first item has
@@ -420,8 +420,8 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
                 // full 20; nextPage false stops further loads first.
                 offset += pageSize
             } else {
-                if (ProductRegistry.instance.productType != ProductType.SCHOOL) {
-                    if (GroupRoles.canManage(groupId)) {
+                if (ProductRegistry.getProductType() != ProductType.SCHOOL) {
+                    if (GroupRoles.isAdmin(groupId)) {
                         showContent()
                         // With no items, a manager outside SCHOOL still gets the placeholder row
                         // instead of the empty view, and paging is turned off since nothing
@@ -484,7 +484,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
     }
 
     private fun setEmptyMessage() {
-        if (isUnavailable()) {
+        if (isActivityFinishing()) {
             return
         }
         loadingStatusLayout.setEmptyText(R.id.text_assignment_empty,
@@ -492,7 +492,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
     }
 
     private fun showAddTopDialog(notice: NoticeVO) {
-        if (isUnavailable()) {
+        if (isActivityFinishing()) {
             return
         }
         // Only one add-top dialog is kept; a dialog still showing is dismissed before a new one
@@ -534,23 +534,23 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == IntentExtras.REQUEST_CODE_FIRST &&
+        if (requestCode == IntentExtras.getResultCodeFirst() &&
             resultCode == Activity.RESULT_OK) {
             // uniqueId stays empty when no data came back, and the cache is cleared with that
             // value.
             var uniqueId = ""
             if (data != null) {
-                uniqueId = data.getStringExtra(IntentExtras.KEY_UNIQUE_ID)
+                uniqueId = data.getStringExtra(IntentExtras.getUniqueIdKey()) ?: ""
                 val res =
-                    data.getSerializableExtra(IntentExtras.KEY_RESULT_DATA) as RichTextEditorIntentBackResult
+                    data.getSerializableExtra(IntentExtras.getResultDataKey()) as RichTextEditorIntentBackResult
                 pendingNoticeId = res.content.id
             }
             val notifyVO = ZoneNotifyVO()
             // Sending type 13 reaches refreshListener in this fragment, which reloads the list and
             // then triggers the pending add-top prompt.
             notifyVO.type = 13
-            ZoneUiNotifier.instance.sendType13(notifyVO)
-            RichTextDataCache.helper.clearContent(uniqueId)
+            ZoneUiNotifier.getInstance().sendType13(notifyVO)
+            RichTextDataCache.removeData(uniqueId)
         }
     }
 }

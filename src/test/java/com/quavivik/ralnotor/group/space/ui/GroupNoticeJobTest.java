@@ -1,0 +1,95 @@
+package com.quavivik.ralnotor.group.space.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.group.space.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import app.proto.AccountDataManager;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import stubs.server.StandIn;
+
+/** J26: a group's notices: the list shows the group's notices, newest first; a notice's page shows it whole. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupNoticeJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setToken("notice-token");
+    }
+
+    @After
+    public void tearDown() {
+        AccountDataManager.getInstance().clearAccount();
+    }
+
+    @Test
+    public void theListShowsTheGroupsNotices() throws Exception {
+        StandIn.server().addNotice(4501, 31, "Ann", "Exam week", "Bring pencils", 2);
+        StandIn.server().addNotice(4501, 32, "Ben", "School trip", "The bus leaves at 8", 2);
+        StandIn.server().addNotice(4502, 33, "Cy", "Other group", "Not here", 2);
+        // as RouterServiceImpl.openNotice opens it
+        Activity activity = Robolectric.buildActivity(GroupNoticeListActivity.class,
+                new Intent(app, GroupNoticeListActivity.class).putExtra("groupId", 4501L)).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.notice_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("School trip", text(list.getChildAt(0), R.id.zone_common_content_text_title));
+        assertEquals("The bus leaves at 8", text(list.getChildAt(0), R.id.zone_common_content_text_description));
+        assertEquals("Exam week", text(list.getChildAt(1), R.id.notice_item_title));
+        assertEquals("Ann", text(list.getChildAt(1), R.id.text_notice_publisher));
+    }
+
+    @Test
+    public void aNoticesPageShowsItWhole() throws Exception {
+        long noticeId = StandIn.server().addNotice(4501, 31, "Ann", "Sports day", "Wear trainers on Friday", 2);
+        // as RouterServiceImpl.gotoGroupNoticeDetailActivity opens it
+        Intent intent = new Intent(app, GroupNoticeDetailActivity.class).putExtra("groupId", 4501L)
+                .putExtra("noticeId", noticeId).putExtra("noticeType", 2).putExtra("noticeAdd", false);
+        Activity activity = Robolectric.buildActivity(GroupNoticeDetailActivity.class, intent).setup().get();
+
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.text_notice_title).equals("Sports day"));
+        assertEquals("Ann", text(activity.getWindow().getDecorView(), R.id.text_notice_publisher));
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.notice_rich_text).contains("Wear trainers on Friday"));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+}
