@@ -81,6 +81,16 @@ public class GroupNoticeJobTest {
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.notice_rich_text).contains("Wear trainers on Friday"));
     }
 
+    @Test
+    public void aDeletedNoticeSaysSoWithoutARetry() throws Exception {
+        Intent intent = new Intent(app, GroupNoticeDetailActivity.class).putExtra("groupId", 4501L).putExtra("noticeId", 6999L);
+        Activity activity = Robolectric.buildActivity(GroupNoticeDetailActivity.class, intent).setup().get();
+
+        View page = activity.getWindow().getDecorView();
+        waitFor(() -> text(page, R.id.status_message_tv).equals(activity.getString(R.string.cc_group_space_notice_detail_error)));
+        assertEquals(View.GONE, page.findViewById(R.id.promoter_apply_net_retry_tv).getVisibility());
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
