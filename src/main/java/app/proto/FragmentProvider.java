@@ -35,7 +35,7 @@ public class FragmentProvider implements SearchFragmentService {
         Fragment fragment;
         // For company products the optimize flag is ignored and every key maps to
         // CompanyLocalSearchFragment.
-        if (ProductTypeKt.isCompany(ProductRegistry.instance.getProductType())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             fragment = fragments.get(key);
             if (null == fragment) {
                 fragment = new CompanyLocalSearchFragment();

@@ -533,4 +533,14 @@ public class ProxyFactory {
     public QuizService getAnswerCardService() {
         return QuizManager.getInstance();
     }
+
+    /** The search pane's auto-complete (SearchFragment): users, groups and terms for a keyword. */
+    public SearchRepository getSearchApi() {
+        return SearchRepository.getInstance();
+    }
+
+    /** The follow and unfollow of a suggested user (SearchHeaderView). */
+    public PersonProxy getUserRelationProxy() {
+        return PersonProxy.getInstance();
+    }
 }

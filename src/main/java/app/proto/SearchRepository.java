@@ -16,7 +16,7 @@ public class SearchRepository implements SearchDataSource {
     /**
      * The log tag is taken from PersonServiceImpl, so log lines from here appear under that name.
      */
-    private static final String TAG = PersonServiceImpl.class.getSimpleName();
+    private static final String TAG = "PersonServiceImpl";
 
     private static final byte[] LOCK = new byte[0];
     private static SearchRepository instance = null;
@@ -122,7 +122,7 @@ int pageSize, final ResultCallback<RoomModel> callback) {
 
     @Override
     public void autoComplete(String keyword, String searchId, final ResultCallback<AutoCompleteData> callback) {
-        ApiRegistry.getInstance().getSearchApi().autoComplete(keyword, searchId, new ResultCallback() {
+        ApiRegistry.getInstance().getSearchApi().getCourseDetail(keyword, searchId, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((String)result);
@@ -148,7 +148,7 @@ int pageSize, final ResultCallback<RoomModel> callback) {
                         if (TextUtils.isEmpty(data)) {
                             callback.onFailure(-1, "data is empty");
                         } else {
-                            AutoCompleteData autoCompleteData = (AutoCompleteData) JsonUtils2.fromJson(data,
+                            AutoCompleteData autoCompleteData = (AutoCompleteData) JsonUtils2.fromJsonTypeSafe(data,
                                     new TypeToken<AutoCompleteData>() {}.getType());
                             callback.onSuccess(autoCompleteData);
                         }

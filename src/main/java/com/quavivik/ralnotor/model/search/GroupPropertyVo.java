@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class GroupPropertyVo implements Serializable {
     private String groupName;
-    private long groupId;
+    private int groupId;
     private int isCharge;
     private int openType;
     private String avatar;
@@ -15,7 +15,7 @@ public class GroupPropertyVo implements Serializable {
         return avatar;
     }
 
-    public long getGroupId() {
+    public int getGroupId() {
         return groupId;
     }
 
@@ -41,5 +41,11 @@ public class GroupPropertyVo implements Serializable {
 
     public String getCategoryName() {
         return categoryName;
+    }
+    /** Where the server found this result (reported with the search's clicks and shows). */
+    private int dataSource;
+
+    public int getDataSource() {
+        return dataSource;
     }
 }

@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.model.search;
 import java.io.Serializable;
 
 public class UserInfoVo implements Serializable {
-    private long userId;
+    private int userId;
     private String userName;
     private String nickName;
     private String remark;
@@ -46,11 +46,22 @@ public class UserInfoVo implements Serializable {
         return sellerStatus;
     }
 
-    public long getUserId() {
+    public int getUserId() {
         return userId;
     }
 
     public String getUserName() {
         return userName;
+    }
+    /** Where the server found this result (reported with the search's clicks and shows). */
+    private int dataSource;
+
+    /** A follow or unfollow from the suggestions changes the shown relation. */
+    public void setRelationStatus(int relationStatus) {
+        this.relationStatus = relationStatus;
+    }
+
+    public int getDataSource() {
+        return dataSource;
     }
 }

@@ -231,13 +231,13 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
      */
     public void search() {
 
-        String topKeyword = ProxyFactory.getInstance().getSearchCache().lookupKeyword(searchKeyword);
+        String topKeyword = ProxyFactory.getInstance().getScanProxy().parseScanResult(searchKeyword);
 
         //本地检索、搜索跳转规则
         if (!ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())) {
             if (!TextUtils.isEmpty(topKeyword)) {
-                ProxyFactory.getInstance().getSearchCache()
-                        .recordKeyword(topKeyword, "search1");
+                ProxyFactory.getInstance().getScanProxy()
+                        .handleScanResult(topKeyword, "search1");
                 return;
             }
         }
@@ -777,7 +777,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
                     name = AccountDataManager.getInstance().getAccountName();
                 }
                 name = URLEncoder.encode(name, "UTF-8");
-                ProxyFactory.getInstance().getSearchApi().fetchAutoComplete(name, query,
+                ProxyFactory.getInstance().getSearchApi().autoComplete(name, query,
                         callback);
             }
         });

@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer
 import app.proto.ContentService
 import app.proto.DeviceInfo5
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.disposables.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import app.proto.GroupInviteNavigator
 import app.proto.GroupRecommendAdapter
 import app.proto.LiveRouter
@@ -70,7 +70,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var historyAdapter: SearchHistoryAdapter? = null
     private var publicAccountAdapter: PublicAccountAdapter? = null
 
-    private val disposables = DisposableContainer()
+    private val disposables = CompositeDisposable()
 
     private val userList = ArrayList<UserInfoVo>()
     private val groupList = ArrayList<GroupPropertyVo>()
@@ -105,11 +105,11 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             orientation = RecyclerView.VERTICAL
         }
         groupAdapter = GroupRecommendAdapter(groupList)
-        groupAdapter?.setOnGroupClickListener { data ->
+        groupAdapter?.clickListener = { data ->
             openGroup(data.groupId)
             reportGroupClickEvent(searchKey!!, data.groupId, data.dataSource)
         }
-        groupAdapter?.setOnGroupShowListener { data ->
+        groupAdapter?.bindCallback = { data ->
             reportGroupShow(searchKey!!, data.groupId, data.dataSource)
         }
         groupRecyclerView!!.adapter = groupAdapter
@@ -131,7 +131,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             val router: BoxNavigator? = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)
             // 23 is passed unchanged as the source argument of openUserPage.
-            router?.openUserPage(context, item.userId, 23, false)
+            router?.openHomepage(context, item.userId.toLong(), 23, false)
             reportPeopleClickEvent(searchKey!!, item.userId, item.dataSource)
         }
         userAdapter?.setOnUserShowListener { item ->
@@ -145,8 +145,8 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         publicAccountListView!!.setOnItemClickListener { _, _, position, _ ->
             if (position < 0 || position >= publicAccountList.size)
                 return@setOnItemClickListener
-            val router = ServiceLocator2.getInstance().getService(LiveRouter::class.java)
-            router?.openConversation(context, MessageVo.DOMAIN.Study.getValue(), MessageVo.CATEGORY.Study.getValue(), publicAccountList[position].accountId)
+            val router = ServiceLocator2.getInstance().getService(ContentService::class.java)
+            router?.openUserChat(context, publicAccountList[position].accountId, MessageVo.DOMAIN.Study.getValue(), MessageVo.CATEGORY.Study.getValue())
             reportNotifyClick(searchKey!!)
         }
     }
@@ -225,7 +225,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (event.groups != null && event.groups!!.size > 0) {
             groupList.clear()
             groupList.addAll(event.groups!!)
-            groupAdapter?.setKeyword(keyword)
+            groupAdapter?.keyword = keyword
             groupAdapter?.notifyDataSetChanged()
             groupRecommendView!!.visibility = View.VISIBLE
         } else {
@@ -382,10 +382,10 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             ToastUtils.createToast(context, context.getString(R.string.cc_search_group_not_exist), 0).show()
         } else if (status == 18) {
             val router = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-            router?.openGroupInvite(context, groupId)
+            router?.openGroupInvite(context, groupId.toString())
         } else {
             val router: ContentService? = ServiceLocator2.getInstance().getService(ContentService::class.java)
-            router?.enterGroup(context, groupId)
+            router?.openGroupComponent(context, groupId.toLong())
         }
     }
 
