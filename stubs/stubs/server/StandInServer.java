@@ -353,6 +353,8 @@ public final class StandInServer {
             data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"));
         } else if (NOTICE_CREATE.matcher(path).matches()) {
             data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
+        } else if (AUTO_COMPLETE.matcher(path).matches()) {
+            data = autoComplete(params.getOrDefault("keyword", ""), user);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -2015,5 +2017,48 @@ public final class StandInServer {
             }
         });
         return of;
+    }
+
+    /** J17: the search pane's suggestions for a keyword (SearchApi2's auto-complete, AutoCompleteData). */
+    private static final Pattern AUTO_COMPLETE = Pattern.compile("/+search/v1\\.1/auto-complete");
+
+    /**
+     * The users (addPerson) and groups (addGroup) whose names hold the keyword, ignoring case, and
+     * the hot words that hold it as terms; a user the token's user follows has relationStatus 1.
+     */
+    private JsonElement autoComplete(String keyword, String token) {
+        String key = keyword.toLowerCase();
+        Integer me = token == null ? null : tokenUsers.get(token);
+        JsonArray users = new JsonArray();
+        persons.forEach((id, name) -> {
+            if (name.toLowerCase().contains(key)) {
+                JsonObject u = new JsonObject();
+                u.addProperty("userId", id);
+                u.addProperty("nickName", name);
+                u.addProperty("relationStatus", me != null && isFollowing(me, id) ? 1 : 0);
+                users.add(u);
+            }
+        });
+        JsonArray found = new JsonArray();
+        groups.forEach((id, name) -> {
+            if (name.toLowerCase().contains(key)) {
+                JsonObject g = new JsonObject();
+                g.addProperty("groupId", id);
+                g.addProperty("groupName", name);
+                found.add(g);
+            }
+        });
+        JsonArray terms = new JsonArray();
+        for (String word : HOT_WORD_LIST) {
+            if (word.toLowerCase().contains(key)) {
+                terms.add(word);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("users", users);
+        data.add("groups", found);
+        data.add("suggestTerms", terms);
+        data.add("publicAccounts", new JsonArray());
+        return data;
     }
 }
