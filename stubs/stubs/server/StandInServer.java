@@ -1082,10 +1082,14 @@ public final class StandInServer {
         persons.clear();
         tokenUsers.clear();
         follows.clear();
+        programmeRatings.clear();
     }
 
     private boolean social(HttpExchange exchange, String path, String token, Map<String, String> params) throws IOException {
         Matcher m;
+        if (rateProgramme(exchange, path, token)) {
+            return true;
+        }
         Integer viewer = token == null ? null : tokenUsers.get(token);
         if ((m = PERSON_CARD.matcher(path)).matches()) {
             int userId = Integer.parseInt(m.group(1));
@@ -2012,6 +2016,43 @@ public final class StandInServer {
         notices.forEach(n -> {
             if (n.get("groupId").getAsLong() == groupId) {
                 of.add(n);
+            }
+        });
+        return of;
+    }
+
+    // ---- J45: rating a programme (RatingRemote.createRating, the rating dialog of type 0) ----
+
+    /** J45: a user's stars, text and tags for a programme (video), sent as a JSON body. */
+    private static final Pattern RATE_STARS = Pattern.compile("/?content/v1.1/video/rate_stars");
+    /** The ratings sent, in order, each with the access token it came with. */
+    private final List<JsonObject> programmeRatings = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Keeps the rating (a signed-in user's, else refused) and answers RatingCreateVo: no points added. */
+    private boolean rateProgramme(HttpExchange exchange, String path, String token) throws IOException {
+        if (!RATE_STARS.matcher(path).matches()) {
+            return false;
+        }
+        if (token == null || token.isEmpty()) {
+            reply(exchange, 200, envelope(401, "not signed in", null));
+            return true;
+        }
+        JsonObject rating = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+        rating.addProperty("access_token", token);
+        programmeRatings.add(rating);
+        JsonObject added = new JsonObject();
+        added.addProperty("isSuccess", true);
+        added.addProperty("addScore", 0);
+        reply(exchange, 200, envelope(0, "", added));
+        return true;
+    }
+
+    /** The ratings sent on a programme (videoId), in order. */
+    public List<JsonObject> programmeRatings(String videoId) {
+        List<JsonObject> of = new ArrayList<>();
+        programmeRatings.forEach(r -> {
+            if (videoId.equals(r.get("videoId").getAsString())) {
+                of.add(r);
             }
         });
         return of;

@@ -20,7 +20,7 @@ public class AppInitializer {
 		ListenerRegistry5.INSTANCE.setBiHandler(new DebugConfig(isDebuggable(context)));
 		// A separate DebugConfig from the registered one. Both read the same debuggable flag.
 		DebugConfig debugConfig = new DebugConfig(isDebuggable(context));
-		BiTracker.getInstance().setBackend(debugConfig);
+		BiTracker2.INSTANCE.setDelegate(debugConfig);
 
 		BIDispatcher.initDispatcher(new DoraemonBootstrap(AppConfig5.getInstance().getApplication(),
                 DoraemonSDK.getInstance()), AppBuildConfig.getInstance().getChannel());

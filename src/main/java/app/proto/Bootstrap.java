@@ -19,6 +19,7 @@ public class Bootstrap {
         register(CoreModuleBridge.class);
         register(DistributionModule.class);
         register(PersonalModuleInit.class);
+        register(EvaluateModuleInit.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

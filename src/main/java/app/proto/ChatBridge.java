@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.quavivik.ralnotor.model.business.RatingCreateVo;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,5 +25,32 @@ public class ChatBridge {
 
     public void openConversation(String contentId, boolean stick) {
         stickStates.put(contentId, stick);
+    }
+
+    /** The ratings kept per key ("live") or per content after a submit. */
+    private final Map<String, RatingCreateVo> ratings = new ConcurrentHashMap<>();
+
+    public void clearRatingCache() {
+        ratings.clear();
+    }
+
+    public void putRatingByKey(String key, RatingCreateVo rating) {
+        if (rating == null) {
+            ratings.remove(key);
+        } else {
+            ratings.put(key, rating);
+        }
+    }
+
+    public void saveRating(RatingCreateVo rating) {
+        ratings.put(String.valueOf(rating.getContentId()), rating);
+    }
+
+    public void clearRecorded() {
+        statuses.remove("recorded");
+    }
+
+    public void clearHang() {
+        statuses.remove("hang");
     }
 }

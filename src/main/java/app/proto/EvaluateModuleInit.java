@@ -6,6 +6,7 @@ import com.quavivik.ralnotor.evaluate.impl.RatingImplWrapper;
 import com.quavivik.ralnotor.evaluate.model.CCRatingTagVo;
 import com.quavivik.ralnotor.http.model.BaseResponseListData;
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 public class EvaluateModuleInit extends ModuleBase {
     @Override
@@ -48,7 +49,7 @@ public class EvaluateModuleInit extends ModuleBase {
 
     private void initRating(Application application) {
         long start = System.currentTimeMillis();
-        RatingFacade.instance.setRatingImpl(new RatingImplWrapper(application));
+        RatingFacade.INSTANCE.setDelegate(new RatingImplWrapper(application));
         loadRatingTags();
         Logger.d("CCModuleBridge", String.format("Rating init use time:[%d]",
                 System.currentTimeMillis() - start));
@@ -82,9 +83,9 @@ public class EvaluateModuleInit extends ModuleBase {
         // "".
         RatingApi api = ApiFactory.createServiceForBaseUrl(RatingApi.class,
                 AppConfig2.getInstance().getConfig(ConfigConstants.ratingBaseUrlKey),
-                ApiConfigHolder.getConfig().getClient());
+                ApiConfigHolder.getConfig().createApplicationInterceptor());
         // Type 3 is both requested here and used as the cache key; keep the two in step.
-        api.getRatingTags(3).scheduleOn(ExecutorManager.getCommonScheduler()).subscribe(new ValueConsumer<BaseResponseListData<CCRatingTagVo>>() {
+        api.getRatingTags(3).subscribeOn(ExecutorManager.getCommonScheduler()).subscribe(new Consumer<BaseResponseListData<CCRatingTagVo>>() {
             @Override
             public void accept(BaseResponseListData<CCRatingTagVo> ratingTagVoBaseResponseListData) throws Exception {
                 // On a failed response the cache is left untouched.
@@ -92,7 +93,7 @@ public class EvaluateModuleInit extends ModuleBase {
                     RatingTagCache.getInstance().putTags(3, ratingTagVoBaseResponseListData.getData());
                 }
             }
-        }, new ValueConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Errors are dropped, so the tags simply stay unloaded.
             @Override
             public void accept(Throwable throwable) throws Exception {

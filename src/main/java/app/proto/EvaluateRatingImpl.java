@@ -26,6 +26,9 @@ import com.quavivik.hsrating.model.RatingUpdateResult;
 import com.quavivik.hsrating.model.RatingsResult;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import android.support.annotation.NonNull;
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +46,7 @@ public class EvaluateRatingImpl implements RatingApi2{
     public static final String DATA_SUFFIX = "-data";
     private static final int SUCCESS_CODE = 200;
     private static final String EVALUATE_MODULE = "cc_evaluate";
-    private RatingApi3 ratingApi;
+    private RatingApi ratingApi;
 
     /**
      * Server status values that pick a specific toast. They are compared against both the body
@@ -60,9 +63,9 @@ public class EvaluateRatingImpl implements RatingApi2{
      */
     public EvaluateRatingImpl(Application application){
         this.application = application;
-        avatarOptions = ImageLoaderHelper.getOptions().getDisplayOptions(R.drawable.cc_core_user_placeholder_16);
+        avatarOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.cc_core_user_placeholder_16).showImageOnFail(R.drawable.cc_core_user_placeholder_16).build();
         String ctWebUrlV6 = AppConfig2.getInstance().getConfig("ct_web_url_v6");
-        ratingApi = ApiFactory.createServiceForBaseUrl(RatingApi3.class, ctWebUrlV6, ApiConfigHolder.getConfig().getInterceptors());
+        ratingApi = ApiFactory.createServiceForBaseUrl(RatingApi.class, ctWebUrlV6, ApiConfigHolder.getConfig().createApplicationInterceptor());
     }
 
     @Override
@@ -73,8 +76,8 @@ public class EvaluateRatingImpl implements RatingApi2{
         // count 20 gives page 3. A count of 0 throws ArithmeticException, and an offset that is
         // not a multiple of count rounds down.
         int pageIndex = (offset / count) + 1;
-        ServiceManager.getInstance().getRatingService().getRatingPage(1, pageIndex, count,
-                DATA_SUFFIX, sort, resourceID, new MyResultCallback<RatingListVo>() {
+        ServiceManager.getInstance().getRatingService().listRatings(1, pageIndex, count,
+                DATA_SUFFIX, sort, resourceID, new ResultCallback<RatingListVo>() {
 
                     @Override
                     public void onSuccess(RatingListVo ratingListVo) {
@@ -106,8 +109,8 @@ public class EvaluateRatingImpl implements RatingApi2{
         // Falls back to "" when nobody is logged in, and this method does not stop to prompt a
         // login.
         String userID = getLoginUserId();
-        ServiceManager.getInstance().getRatingService().updateRatingReply(userID,
-                ratingID, content, new MyResultCallback<UserRatingVo>() {
+        ServiceManager.getInstance().getRatingService().getUserRating(userID,
+                ratingID, content, new ResultCallback<UserRatingVo>() {
                     @Override public void onSuccess(UserRatingVo voResult) {
                         if (voResult != null && voResult.getStatus() == 0) {
                             // A success that has no data or no create time means the reply is
@@ -146,8 +149,8 @@ public class EvaluateRatingImpl implements RatingApi2{
         String userID = getLoginUserId();
         // Deletion is an update with empty content, so it goes through the same endpoint as
         // updateRating.
-        ServiceManager.getInstance().getRatingService().updateRatingReply(userID,
-                ratingID, "", new MyResultCallback<UserRatingVo>() {
+        ServiceManager.getInstance().getRatingService().getUserRating(userID,
+                ratingID, "", new ResultCallback<UserRatingVo>() {
                     @Override
                     public void onSuccess(UserRatingVo ratingVo) {
                         if (ratingVo != null && ratingVo.getStatus() == 0) {
@@ -207,11 +210,11 @@ public class EvaluateRatingImpl implements RatingApi2{
         String userID = getLoginUserId();
         // The live flag is read before the request. The mode is read again once the response
         // arrives and may differ by then.
-        final boolean isLiveMode = DefaultTagRepository.getInstance().getMode() == MODE_LIVE;
+        final boolean isLiveMode = EvaluateStatusManager.getInstance().getMode() == MODE_LIVE;
         Logger4.d("EvaluateTAG", "createOrUpdateRating-contentID = " + resourceID + "; isLive = " + isLiveMode);
         ServiceManager.getInstance().getRatingService()
-                .createOrUpdateRating(userID, content, score, collectTagIds(selectedTags),
-                        resourceID, isLiveMode, new MyResultCallback<RatingCreateVo>() {
+                .createRating(userID, content, score, collectTagIds(selectedTags),
+                        resourceID, isLiveMode, new ResultCallback<RatingCreateVo>() {
                             @Override
                             public void onSuccess(RatingCreateVo result) {
                                 if (result != null && result.getStatus() == 0) {
@@ -229,40 +232,40 @@ public class EvaluateRatingImpl implements RatingApi2{
                                     }
                                     // The cache is cleared before the per-mode updates below, so
                                     // those writes are not wiped.
-                                    ServiceManager.getInstance().getRatingCache().clearRatingCache();
+                                    ProxyFactory.getInstance().getChatBridge().clearRatingCache();
 
                                     // In live mode, the cached live rating is reset only when the
                                     // rated content is the current live content.
-                                    if (DefaultTagRepository.getInstance().getMode() == MODE_LIVE) {
+                                    if (EvaluateStatusManager.getInstance().getMode() == MODE_LIVE) {
                                         if (!TextUtils.isEmpty(resourceID) &&
-                                                resourceID.equals(DefaultTagRepository.getInstance().getLiveContentId())) {
-                                            DefaultTagRepository.getInstance().setLiveFlag(true);
+                                                resourceID.equals(EvaluateStatusManager.getInstance().getEvaluateId())) {
+                                            EvaluateStatusManager.getInstance().setEvaluated(true);
                                             //恢复live的初始数据
-                                            ServiceManager.getInstance().getRatingCache().putRatingByKey("live",
+                                            ProxyFactory.getInstance().getChatBridge().putRatingByKey("live",
                                                     (RatingCreateVo) null);
                                         }
-                                    } else if (DefaultTagRepository.getInstance().getMode() == 2){
-                                        result.setContentId(resourceID);
-                                        ServiceManager.getInstance().getRatingCache().saveRating(result);
+                                    } else if (EvaluateStatusManager.getInstance().getMode() == 2){
+                                        result.setContentId(Long.parseLong(resourceID));
+                                        ProxyFactory.getInstance().getChatBridge().saveRating(result);
                                     }
 
-                                    if (DefaultTagRepository.getInstance().hasLiveSelected()) {
-                                        ServiceManager.getInstance().getRatingCache().putContentByKey("live", "");
+                                    if (EvaluateStatusManager.getInstance().isLive()) {
+                                        ProxyFactory.getInstance().getChatBridge().sendStatus("live", "");
                                     }
-                                    if (DefaultTagRepository.getInstance().hasHangSelected()) {
-                                        ServiceManager.getInstance().getRatingCache().putContentByKey("hang", "");
+                                    if (EvaluateStatusManager.getInstance().isHang()) {
+                                        ProxyFactory.getInstance().getChatBridge().sendStatus("hang", "");
                                     }
-                                    if (DefaultTagRepository.getInstance().hasRecordedSelected()) {
-                                        ServiceManager.getInstance().getRatingCache().putContentByKey("recorded", "");
+                                    if (EvaluateStatusManager.getInstance().isRecorded()) {
+                                        ProxyFactory.getInstance().getChatBridge().sendStatus("recorded", "");
                                     }
                                     // The hang selection is reset on every successful submit,
                                     // after the "hang" cache key has been handled just above.
-                                    DefaultTagRepository.getInstance().setHangSelected(false);
+                                    EvaluateStatusManager.getInstance().setHang(false);
                                     // A score of 4 or more records the preference and enables
                                     // AtMentionManager. For example, 3.5 does neither.
                                     if (score >= STAR_THRESHOLD) {
                                         AppPreferences.getInstance().setHasEvaluateProgramAboveFourStar(true);
-                                        AtMentionManager.getInstance().setEnabled(true);
+                                        AtMentionManager.getInstance().setEvaluationPending(false);
                                     }
                                 } else {
                                     if (callback != null) {
@@ -316,8 +319,8 @@ public class EvaluateRatingImpl implements RatingApi2{
             return;
         }
         String userID = getLoginUserId();
-        ServiceManager.getInstance().getRatingService().createReply(userID, targetUserID,
-                content, resourceID, new MyResultCallback<RatingReplyVo>() {
+        ServiceManager.getInstance().getRatingService().getRatingReply(userID, targetUserID,
+                content, resourceID, new ResultCallback<RatingReplyVo>() {
                     @Override
                     public void onSuccess(RatingReplyVo voResult) {
                         if (voResult != null && voResult.getStatus() == 0) {
@@ -398,8 +401,8 @@ public class EvaluateRatingImpl implements RatingApi2{
         }
 
         String userID = getLoginUserId();
-        ServiceManager.getInstance().getRatingService().getRatingByContent(userID, true, resourceID,
-                new MyResultCallback<RatingVo>() {
+        ServiceManager.getInstance().getRatingService().getRating(userID, true, resourceID,
+                new ResultCallback<RatingVo>() {
                     @Override
                     public void onSuccess(RatingVo ratingVo) {
                         // 容错
@@ -444,12 +447,12 @@ public class EvaluateRatingImpl implements RatingApi2{
             FragmentNavigator fragmentNavigator
                     = ServiceLocator2.getInstance().getService(FragmentNavigator.class);
             if (fragmentNavigator != null) {
-                fragmentNavigator.clearUserData(context, DefaultTagRepository.getInstance().getLastShowTime());
+                fragmentNavigator.clearUserData(context, EvaluateStatusManager.getInstance().getLastShowTime());
             }
             return false;
         } else {
-            DefaultTagRepository.getInstance().setMode(2);
-            DefaultTagRepository.getInstance().setHangSelected(true);
+            EvaluateStatusManager.getInstance().setMode(2);
+            EvaluateStatusManager.getInstance().setHang(true);
             return true;
         }
     }
@@ -459,8 +462,8 @@ public class EvaluateRatingImpl implements RatingApi2{
                              ApiCallback2<RatingAbilityResult> callback) {
         // No null check on the callback here, so callers must pass one. Errors become an ability
         // with success false and carry the error code and message.
-        RatingApi3Proxy.subscribeAbility(ratingApi.getUserRateAbility(resourceID))
-                .subscribe(new ResultConsumer<CCRatingResultVo>() {
+        RxUtils.applySchedulers(ratingApi.getUserRateAbility(resourceID))
+                .subscribe(new Consumer<CCRatingResultVo>() {
                     @Override
                     public void accept(CCRatingResultVo ratingResultVo) throws Exception {
                         RateAbility ability = new RateAbility();
@@ -471,9 +474,9 @@ public class EvaluateRatingImpl implements RatingApi2{
                         abilityResult.setMessage("");
                         callback.onSuccess(abilityResult, SUCCESS_CODE);
                     }
-                }, new ApiErrorHandler() {
+                }, new RemoteErrorConsumer() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void showError(int errorCode, String errorMsg) {
                         RateAbility ability = new RateAbility();
                         ability.setSuccess(false);
                         RatingAbilityResult abilityResult = new RatingAbilityResult();
@@ -490,24 +493,24 @@ public class EvaluateRatingImpl implements RatingApi2{
         String contentId = resourceID;
         ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
         if (chatService != null) {
-            chatService.verifyContentId(context, contentId);
+            chatService.sendRatingMessage(context, contentId);
             // The event is logged only when ChatService is available.
             BiEventBuilder.getInstance().begin(context, "undefined_contentId_verify_EvaluateRatingImpl").addParam("contentId", contentId).commit();
         }
     }
 
-    @NonNullResult @Override public String getCurrentUserId() {
+    @NonNull @Override public String getCurrentUserId() {
         return String.valueOf(UserManager.getInstance().getCurrentUid());
     }
 
     @Override
     public void init(Context context) {
-        DefaultTagRepository.getInstance().setHangSelected(false);
+        EvaluateStatusManager.getInstance().setHang(false);
         BiEventBuilder.getInstance().begin(context, "setting_responseclick").commit();
 
         LiveRouter liveRouter = ServiceLocator2.getInstance().getService(LiveRouter.class);
         if (liveRouter != null) {
-            liveRouter.openLive(context);
+            liveRouter.openHome(context);
         }
     }
 
@@ -517,20 +520,20 @@ public class EvaluateRatingImpl implements RatingApi2{
         // is reset the same way as after a submit, except that recorded and hang are cleared
         // rather than reset to "".
         dialog.dismissAllowingStateLoss();
-        DefaultTagRepository.getInstance().setHangSelected(false);
-        ServiceManager.getInstance().getRatingCache().clearRatingCache();
-        if (DefaultTagRepository.getInstance().hasLiveSelected()) {
-            ServiceManager.getInstance().getRatingCache().putContentByKey("live", "");
+        EvaluateStatusManager.getInstance().setHang(false);
+        ProxyFactory.getInstance().getChatBridge().clearRatingCache();
+        if (EvaluateStatusManager.getInstance().isLive()) {
+            ProxyFactory.getInstance().getChatBridge().sendStatus("live", "");
         }
-        if (DefaultTagRepository.getInstance().hasHangSelected()) {
-            ServiceManager.getInstance().getRatingCache().putContentByKey("hang", "");
+        if (EvaluateStatusManager.getInstance().isHang()) {
+            ProxyFactory.getInstance().getChatBridge().sendStatus("hang", "");
         }
-        if (DefaultTagRepository.getInstance().hasRecordedSelected()) {
-            ServiceManager.getInstance().getRatingCache().clearRecorded();
+        if (EvaluateStatusManager.getInstance().isRecorded()) {
+            ProxyFactory.getInstance().getChatBridge().clearRecorded();
         }
 
-        if (DefaultTagRepository.getInstance().hasPendingRecord()) {
-            ServiceManager.getInstance().getRatingCache().clearHang();
+        if (EvaluateStatusManager.getInstance().isPending()) {
+            ProxyFactory.getInstance().getChatBridge().clearHang();
         }
         return true;
     }
@@ -543,7 +546,7 @@ public class EvaluateRatingImpl implements RatingApi2{
         if (selectedTags != null) {
             for (RatingTag tag : selectedTags) {
                 if (tag != null) {
-                    set.add(tag.getId());
+                    set.add((int) tag.getId());
                 }
             }
         }
@@ -558,7 +561,7 @@ public class EvaluateRatingImpl implements RatingApi2{
             uId = Integer.valueOf(userId);
             BoxNavigator router = ServiceLocator2.getInstance().getService(BoxNavigator.class);
             if (router != null) {
-                router.openUserCard((Activity) view.getContext(), uId, 0, false, 17);
+                router.openPersonCard((Activity) view.getContext(), uId, 0, false, 17);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -575,10 +578,10 @@ public class EvaluateRatingImpl implements RatingApi2{
      */
     private boolean isLoginNeeded() {
         // 如果被跳过，或者lastShowTime超过了延迟时间，return false
-        return !DefaultTagRepository.getInstance().isSkipped()
-                && (DefaultTagRepository.getInstance().getLastShowTime() == 0
-                        || DefaultTagRepository.getInstance().getTimestamp() == 0
-                        || System.currentTimeMillis() - DefaultTagRepository.getInstance().getTimestamp() <= (getReviewDelay(application)));
+        return !EvaluateStatusManager.getInstance().isSkipped()
+                && (EvaluateStatusManager.getInstance().getLastShowTime() == 0
+                        || EvaluateStatusManager.getInstance().getTimestamp() == 0
+                        || System.currentTimeMillis() - EvaluateStatusManager.getInstance().getTimestamp() <= (getReviewDelay(application)));
     }
 
     private long getReviewDelay(Context context) {
@@ -601,7 +604,7 @@ public class EvaluateRatingImpl implements RatingApi2{
 
     private String getLoginUserId(){
         if(UserManager.getInstance().hasLoginToken()){
-            return AccountDataManager.getInstance().getUserId();
+            return AccountDataManager.getInstance().getUserIdString();
         }else{
             return "";
         }
@@ -609,12 +612,12 @@ public class EvaluateRatingImpl implements RatingApi2{
 
     @Override
     public void likeContent(int resourceType, String resourceID) {
-        ServiceManager.getInstance().getRatingCache().setStickState(resourceID, true);
+        ProxyFactory.getInstance().getChatBridge().openConversation(resourceID, true);
     }
 
     @Override
     public void unlikeContent(int resourceType, String resourceID) {
-        ServiceManager.getInstance().getRatingCache().setStickState(resourceID, false);
+        ProxyFactory.getInstance().getChatBridge().openConversation(resourceID, false);
     }
 
     @Override
@@ -628,10 +631,10 @@ public class EvaluateRatingImpl implements RatingApi2{
     public void upvoteReview(int resourceType, String resourceID, String targetID,
                              final ApiCallback2<RatingUpdateResult> callback) {
         String userID = getLoginUserId();
-        ServiceManager.getInstance().getRatingService().stickRating(userID, resourceID, targetID,
-                new MyResultCallback<Boolean>() {
+        ServiceManager.getInstance().getRatingService().deleteRating(userID, resourceID, targetID,
+                new ResultCallback<String>() {
                     @Override
-                    public void onSuccess(Boolean result) {
+                    public void onSuccess(String result) {
                         // These callbacks do not check for a null callback, and a null resultCode
                         // would throw in setCode on failure.
                         ToastUtils.createToastRes(application,
@@ -656,10 +659,10 @@ public class EvaluateRatingImpl implements RatingApi2{
     public void downvoteReview(int resourceType, String resourceID, String targetID,
                                final ApiCallback2<RatingUpdateResult> callback) {
         String userID = getLoginUserId();
-        ServiceManager.getInstance().getRatingService().unstickRating(userID, resourceID, targetID,
-                new MyResultCallback<Boolean>() {
+        ServiceManager.getInstance().getRatingService().updateRating(userID, resourceID, targetID,
+                new ResultCallback<String>() {
                     @Override
-                    public void onSuccess(Boolean result) {
+                    public void onSuccess(String result) {
                         ToastUtils.createToastRes(application,
                                 R.string.cc_evaluate_unstick_success, Toast.LENGTH_SHORT).show();
                         callback.onSuccess(new RatingUpdateResult(), SUCCESS_CODE);
@@ -684,10 +687,10 @@ public class EvaluateRatingImpl implements RatingApi2{
                                String complaintText, String targetID,
                                final ApiCallback2<RatingUpdateResult> callback) {
         String userID = getLoginUserId();
-        ServiceManager.getInstance().getRatingService().complainRating(userID, resourceID,
-                complaintReason, complaintText, targetID, new MyResultCallback<Boolean>() {
+        ServiceManager.getInstance().getRatingService().replyRating(userID, resourceID,
+                complaintReason, complaintText, targetID, new ResultCallback<String>() {
             @Override
-            public void onSuccess(Boolean result) {
+            public void onSuccess(String result) {
                 callback.onSuccess(new RatingUpdateResult(), SUCCESS_CODE);
                 Logger4.d("EvaluateRatingImpl", "EvaluateRatingImpl --> complainRating success --> result :: " + result);
             }
@@ -706,7 +709,7 @@ public class EvaluateRatingImpl implements RatingApi2{
 
     @Override
     public void displayCreatorAvatar(final ImageView imageView, String url) {
-        ImageLoaderHelper.getImageLoader().displayImage(url, imageView, avatarOptions);
+        ImageLoaderHelper.getHeadPicLoader().displayImage(url, imageView, avatarOptions);
     }
 
     /**

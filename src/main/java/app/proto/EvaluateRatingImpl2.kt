@@ -125,7 +125,7 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
             return ret
         }
 
-        ret = ServiceLocator2.getInstance().getService(CourseCacheService::class.java).rate(context, businessId, contentId)
+        ret = ServiceLocator2.getInstance().getService(CourseCacheService::class.java).handleRoute(context, businessId, contentId)
         // Only a positive answer sets the shared flag; a negative one leaves any earlier true in
         // place.
         if (ret) {

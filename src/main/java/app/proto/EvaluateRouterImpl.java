@@ -12,7 +12,7 @@ import java.util.List;
 public class EvaluateRouterImpl implements CourseCacheService {
     private HashMap<String, List<RouteCallback>> callbacksByName = new HashMap<>();
 
-    private HashMap<Long, CourseStatusListener> statusListeners = new HashMap<>();
+    private HashMap<Long, EvaluateUpdateListener> statusListeners = new HashMap<>();
     private HashMap<Long, CourseCompleteListener> completeListeners = new HashMap<>();
 
     @Override
@@ -44,7 +44,7 @@ public class EvaluateRouterImpl implements CourseCacheService {
     }
 
     @Override
-    public void addStatusListener(long courseId, CourseStatusListener listener) {
+    public void addStatusListener(long courseId, EvaluateUpdateListener listener) {
         // One listener per course; a new one replaces the previous.
         statusListeners.put(courseId, listener);
     }
@@ -56,9 +56,9 @@ public class EvaluateRouterImpl implements CourseCacheService {
 
     @Override
     public void notifyStatus(long courseId, boolean isCourseLive, boolean canEvaluate, boolean isOverRevieTime) {
-        CourseStatusListener listener = statusListeners.get(courseId);
+        EvaluateUpdateListener listener = statusListeners.get(courseId);
         if (listener != null) {
-            listener.onStatusChanged(courseId, isCourseLive, canEvaluate, isOverRevieTime);
+            listener.onUpdate(courseId, isCourseLive, canEvaluate, isOverRevieTime);
         }
     }
 

@@ -71,4 +71,45 @@ public class EvaluateStatusManager {
     public List<RatingTagInfo> getAllTags() {
         return tags;
     }
+
+    /** Which kind of lesson the rating is for: 0 none, 1 live, 2 a recording on hold. */
+    private int mode;
+    private boolean skipped;
+    private long lastShowTime;
+    private long timestamp;
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public void setHang(boolean hang) {
+        this.hang = hang;
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public String getEvaluateId() {
+        return evaluateId;
+    }
+
+    /** The rating prompt was skipped by the user. */
+    public boolean isSkipped() {
+        return skipped;
+    }
+
+    /** When the rating prompt was last shown (ms), 0 if never. */
+    public long getLastShowTime() {
+        return lastShowTime;
+    }
+
+    /** When the lesson being rated started (ms), 0 if unknown. */
+    public long getTimestamp() {
+        return timestamp;
+    }
 }

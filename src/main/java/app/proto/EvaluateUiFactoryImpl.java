@@ -61,27 +61,27 @@ public class EvaluateUiFactoryImpl implements FragmentNavigator {
         RatingVo oldRating = (RatingVo) ratingVo;
 
         // unfinished states: only track them, no dialog is shown
-        if (DefaultTagRepository.getInstance().hasUnfinished()) {
+        if (EvaluateStatusManager.getInstance().isPending()) {
             boolean trackFlag = false;
-            if (DefaultTagRepository.getInstance().isLive()) {
+            if (EvaluateStatusManager.getInstance().isLive()) {
                 trackFlag = true;
-                ProxyFactory.getInstance().getTracker().track("live", "");
+                ProxyFactory.getInstance().getChatBridge().sendStatus("live", "");
             }
 
-            if (DefaultTagRepository.getInstance().isHang()) {
+            if (EvaluateStatusManager.getInstance().isHang()) {
                 trackFlag = true;
-                ProxyFactory.getInstance().getTracker().track("hang", "");
+                ProxyFactory.getInstance().getChatBridge().sendStatus("hang", "");
             }
 
-            if (DefaultTagRepository.getInstance().isRecorded()) {
+            if (EvaluateStatusManager.getInstance().isRecorded()) {
                 trackFlag = true;
-                ProxyFactory.getInstance().getTracker().track("recorded", "");
+                ProxyFactory.getInstance().getChatBridge().sendStatus("recorded", "");
             }
 
             // The hang flag is cleared only when at least one state was tracked, so the next call
             // may get past this check if no other state remains.
             if (trackFlag) {
-                DefaultTagRepository.getInstance().setHang(false);
+                EvaluateStatusManager.getInstance().setHang(false);
             }
             // there are still having unfinished states here.
             return null;
@@ -100,13 +100,13 @@ public class EvaluateUiFactoryImpl implements FragmentNavigator {
         }
 
         // The groupId argument is what gets stored as the business type.
-        DefaultTagRepository.getInstance().setBusinessType(groupId);
+        EvaluateStatusManager.getInstance().setMode(groupId);
         // Hang is set just before the check below, so that check is always true and the leave
         // prompt text is always loaded.
-        DefaultTagRepository.getInstance().setHang(true);
+        EvaluateStatusManager.getInstance().setHang(true);
 
         String text = null;
-        if (DefaultTagRepository.getInstance().isHang() || DefaultTagRepository.getInstance().isLive() || DefaultTagRepository.getInstance().isRecorded()) {
+        if (EvaluateStatusManager.getInstance().isHang() || EvaluateStatusManager.getInstance().isLive() || EvaluateStatusManager.getInstance().isRecorded()) {
             text = fragmentActivity.getString(R.string.cc_evaluate_before_leave);
         }
 
@@ -186,7 +186,7 @@ public class EvaluateUiFactoryImpl implements FragmentNavigator {
 
                 // Only business type 3 gets a title; others pass null.
                 String tip = businessType == 3 ? fragmentActivity.getString(R.string.cc_evaluate_start_rating_dialog_title) : null;
-                DefaultTagRepository.getInstance().setHang(true);
+                EvaluateStatusManager.getInstance().setHang(true);
                 try {
                     controller.startDialog(businessType, objectId, fragmentActivity, response.getData(),
                             RatingMapper.toRatingTagList(RatingTagCache.getInstance().getTags(businessType)), tip, 0);

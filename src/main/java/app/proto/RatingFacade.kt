@@ -31,6 +31,9 @@ object RatingFacade : RatingApi2 {
         _rating = rating
     }
 
+    /** Whether setDelegate has run. */
+    fun hasDelegate(): Boolean = ::_rating.isInitialized
+
     /** Whether the rating page's list takes part in nested scrolling, as a RecyclerView does by default. */
     fun getSupportNestScrollEnable(): Boolean = true
 

@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.model.business.RatingVo;
 import com.quavivik.ralnotor.model.business.UserRatingVo;
 import com.quavivik.ralnotor.remote.http.HttpRequestType;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,11 +97,11 @@ public class RatingRemote implements RatingRequestApi {
         // The base URL is read on every call, so a change to ApiConfig applies to the next
         // request.
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingInfoPath, videoId);
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         // The token goes in a header named access_token, not in the query parameters.
         headerMap.put(accessTokenKey, accessToken);
 
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(isHadAllTagsKey, isHadAllTags);
         // Always true here; callers can't opt out of the video data in the rating info.
         paramsMap.put(isHadVideoKey, true);
@@ -116,12 +116,12 @@ public class RatingRemote implements RatingRequestApi {
         // Stays null if encoding fails, and the request is still sent with a null entity.
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + rateStarsPath;
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put(accessTokenKey, accessToken);
         // Set to JSON because the body is the params map serialised as JSON.
         headerMap.put(headerContentType, contentTypeJson);
 
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(contentKey, content);
         // Stars is a float, so it is serialised as a number and may carry a fractional part such
         // as 4.5.
@@ -142,7 +142,7 @@ public class RatingRemote implements RatingRequestApi {
         try {
             // The body is encoded as UTF-8 so that non-ASCII content survives.
             entity = new StringEntity(JsonUtils3.toJson2(paramsMap), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -154,16 +154,16 @@ public class RatingRemote implements RatingRequestApi {
     public void getRatingReply(String accessToken, String replyContent, String replyToUserId, String videoId, ResultCallback<RatingReplyVo> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingReplyPath, videoId);
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put(accessTokenKey, accessToken);
         headerMap.put(headerContentType, contentTypeJson);
 
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(replyContentKey, replyContent);
         paramsMap.put(replyToUserIdKey, replyToUserId);
         try {
             entity = new StringEntity(JsonUtils3.toJson2(paramsMap), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -180,10 +180,10 @@ public class RatingRemote implements RatingRequestApi {
     @Override
     public void getUserRating(String accessToken, String videoId, String ratingUserId, ResultCallback<UserRatingVo> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(userRateInfoPath, videoId);
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put(accessTokenKey, accessToken);
 
-        Map<String, Object> paramsMap = null;
+        HashMap<String, Object> paramsMap = null;
         // An empty or null ratingUserId sends no parameter map at all, rather than an empty value.
         if (!TextUtils.isEmpty(ratingUserId)) {
             paramsMap = new HashMap<>();
@@ -195,7 +195,7 @@ public class RatingRemote implements RatingRequestApi {
     @Override
     public void listRatingLimits(int limit, String groupId, ResultCallback<RatingLimitedListVo> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingHotPath, groupId);
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(limitKey, limit);
         HttpApi.sendRequest(HttpRequestType.Get, fullPath, "", null, paramsMap, RatingLimitedListVo.class, resultCallback);
     }
@@ -203,7 +203,7 @@ public class RatingRemote implements RatingRequestApi {
     @Override
     public void listRatings(int hasContent, int pageNo, int pageSize, String sort, int isTop, String groupId, ResultCallback<RatingListVo> resultCallback) {
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingListPath, groupId);
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(hasContentKey, hasContent);
         paramsMap.put(pageNoKey, pageNo);
         paramsMap.put(pageSizeKey, pageSize);
@@ -215,15 +215,15 @@ public class RatingRemote implements RatingRequestApi {
     public void updateRating(String accessToken, String ratingUserId, String videoId, ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingUnstickPath, videoId);
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put(accessTokenKey, accessToken);
         headerMap.put(headerContentType, contentTypeJson);
 
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(ratingUserIdKey, ratingUserId);
         try {
             entity = new StringEntity(JsonUtils3.toJson2(paramsMap), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, fullPath, "", headerMap, null, entity, contentTypeJson, String.class, resultCallback);
@@ -233,15 +233,15 @@ public class RatingRemote implements RatingRequestApi {
     public void deleteRating(String accessToken, String ratingUserId, String videoId, ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingStickPath, videoId);
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put(accessTokenKey, accessToken);
         headerMap.put(headerContentType, contentTypeJson);
 
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(ratingUserIdKey, ratingUserId);
         try {
             entity = new StringEntity(JsonUtils3.toJson2(paramsMap), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, fullPath, "", headerMap, null, entity, contentTypeJson, String.class, resultCallback);
@@ -251,17 +251,17 @@ public class RatingRemote implements RatingRequestApi {
     public void replyRating(String accessToken, String complainContent, int complainType, String ratingUserId, String videoId, ResultCallback<String> resultCallback) {
         StringEntity entity = null;
         String fullPath = ApiConfig.getInstance().getBaseUrl() + String.format(ratingComplainPath, videoId);
-        Map<String, String> headerMap = new HashMap<>();
+        HashMap<String, String> headerMap = new HashMap<>();
         headerMap.put(accessTokenKey, accessToken);
         headerMap.put(headerContentType, contentTypeJson);
 
-        Map<String, Object> paramsMap = new HashMap<>();
+        HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(complainContentKey, complainContent);
         paramsMap.put(complainTypeKey, complainType);
         paramsMap.put(ratingUserIdKey, ratingUserId);
         try {
             entity = new StringEntity(JsonUtils3.toJson2(paramsMap), "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, fullPath, "", headerMap, null, entity, contentTypeJson, String.class, resultCallback);

@@ -26,7 +26,7 @@ public interface RatingRequestApi {
             List<Integer> tagId,
             String content,
             boolean isAnonymous,
-            RequestCallback<RatingCreateVo> callback
+            ResultCallback<RatingCreateVo> callback
     );
 
     public void replyRating(
@@ -35,7 +35,7 @@ public interface RatingRequestApi {
             int ratingReplyType,
             String receiverUserId,
             String receiverUserNickName,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     /**
@@ -48,14 +48,14 @@ public interface RatingRequestApi {
             final String course_code,
             final int anonymous,
             final String user_id,
-            final RequestCallback<RatingListVo> callback
+            final ResultCallback<RatingListVo> callback
     );
 
     public void deleteRating(
             String cookie,
             String group_id,
             String rating_id,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     /**
@@ -64,25 +64,25 @@ public interface RatingRequestApi {
     public void listRatingLimits(
             final int limit,
             String cookie,
-            final RequestCallback<RatingLimitedListVo> callback
+            final ResultCallback<RatingLimitedListVo> callback
     );
 
     public void updateRating(
             String cookie,
             String rating_id,
             String rating_content,
-            final RequestCallback<String> callback
+            final ResultCallback<String> callback
     );
 
     public void listRatingTags(
-            final RequestCallback<RatingTagVo> callback
+            final ResultCallback<RatingTagVo> callback
     );
 
     public void getUserRating(
             String cookie,
             String rating_code,
             String rating_for_user_id,
-            final RequestCallback<UserRatingVo> callback
+            final ResultCallback<UserRatingVo> callback
     );
 
     public void getRatingReply(
@@ -90,14 +90,14 @@ public interface RatingRequestApi {
             String group_code,
             String user_id,
             String content_code,
-            final RequestCallback<RatingReplyVo> callback
+            final ResultCallback<RatingReplyVo> callback
     );
 
     public void getRating(
             String cookie,
             boolean with_params,
             String group_code,
-            final RequestCallback<RatingVo> callback
+            final ResultCallback<RatingVo> callback
     );
 
 }

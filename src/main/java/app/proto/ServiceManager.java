@@ -287,4 +287,9 @@ public class ServiceManager {
             HttpApi.uploadFile(null, url, "file", filePath, "image/jpeg", com.quavivik.ralnotor.model.business.UploadFileResVo.class, callback);
         }
     }
+
+    /** The rating endpoints of the programme (video) ratings. */
+    public RatingRequestApi getRatingService() {
+        return RatingRemote.getInstance();
+    }
 }

@@ -25,7 +25,6 @@ import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
 import app.proto.AppConfig2;
 import app.proto.CollectionUtils;
-import app.proto.CombineFunction;
 import app.proto.CourseCacheService;
 import app.proto.EvaluateUpdateListener;
 import app.proto.ExecutorManager;
@@ -34,7 +33,7 @@ import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.NetworkUtils;
 import app.proto.RatingActionDispatcher;
-import app.proto.RatingApi3;
+import app.proto.RatingApi;
 import app.proto.RatingLimitedModel;
 import app.proto.RatingMapper;
 import app.proto.RatingRouter;
@@ -44,7 +43,8 @@ import app.proto.ServiceLocator2;
 import app.proto.SingleDataMapper;
 import app.proto.BiEventBuilder;
 import app.proto.ToastUtils;
-import app.proto.ValueConsumer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 /**
@@ -93,7 +93,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
     // 是否有结果
     private boolean ratingVisibleByResult = false;
     private List<CCRatingItemInfoVo> ratingItems = new ArrayList<>();
-    private RatingApi3 ratingService;
+    private RatingApi ratingService;
 
     private LinearLayout containerLayout;
     private RatingsLimitedView limitedView;
@@ -156,7 +156,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
             ratingVisibleButton = bundle.getBoolean(KEY_RATING_VISIBLE_RATING_BUTTON, false);
             ratingVisibleByResult = bundle.getBoolean(KEY_RATING_VISIBLE_BY_RESULT, false);
         }
-        ratingService = ApiFactory.createServiceForBaseUrl(RatingApi3.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getInterceptor());
+        ratingService = ApiFactory.createServiceForBaseUrl(RatingApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
     }
 
     @Override
@@ -189,14 +189,14 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
         Observable<Pair<CCRatingInfoVo, CCUserRatingInfoVo>> pairObservable = buildRatingAndUserInfo(objectId, ratingType, samId, sourceUrl, title, userId);
         Observable<List<CCRatingItemInfoVo>> ratingItemsObservable = fetchRatingItems(objectId, ratingType, true, true, 1, DEFAULT_FLAG);
 
-        Observable.zip(pairObservable, ratingItemsObservable, new CombineFunction<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>, Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>>>() {
+        Observable.zip(pairObservable, ratingItemsObservable, new BiFunction<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>, Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>>>() {
             @Override
             public Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>> apply(Pair<CCRatingInfoVo, CCUserRatingInfoVo> pair, List<CCRatingItemInfoVo> ratingItems) throws Exception {
                 return new Pair<>(pair, ratingItems);
             }
         }).subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.getInstance())
-                .subscribe(new ValueConsumer<Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>>>() {
+                .subscribe(new Consumer<Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>>>() {
                     @Override
                     public void accept(Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>> result) throws Exception {
                         Pair<CCRatingInfoVo, CCUserRatingInfoVo> ratingAndUser = result.first;
@@ -242,7 +242,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
         // Both requests are combined with zip, so neither result is used until the other arrives.
         Observable<CCRatingInfoVo> ratingInfo = fetchRatingInfo(objectId, ratingType, samId, sourceUrl, title);
         Observable<CCUserRatingInfoVo> userInfo = fetchUserRating(objectId, ratingType, userId);
-        return Observable.zip(ratingInfo, userInfo, new CombineFunction<CCRatingInfoVo, CCUserRatingInfoVo, Pair<CCRatingInfoVo, CCUserRatingInfoVo>>() {
+        return Observable.zip(ratingInfo, userInfo, new BiFunction<CCRatingInfoVo, CCUserRatingInfoVo, Pair<CCRatingInfoVo, CCUserRatingInfoVo>>() {
             @Override
             public Pair<CCRatingInfoVo, CCUserRatingInfoVo> apply(CCRatingInfoVo infoVo, CCUserRatingInfoVo userRatingInfoVo) throws Exception {
                 return new Pair<>(infoVo, userRatingInfoVo);
@@ -349,7 +349,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
         // Each view refresh also asks the course cache to refresh this business id.
         CourseCacheService courseCacheService = ServiceLocator2.getInstance().getService(CourseCacheService.class);
         if (courseCacheService != null) {
-            courseCacheService.refresh(businessId);
+            courseCacheService.notifyComplete(businessId);
         }
     }
 
@@ -360,7 +360,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
             if (router != null) {
                 // The id is passed as a string, and the button flag controls whether rating is
                 // possible on the full page.
-                router.openRatingPage(getActivity(), -1, businessType, String.valueOf(businessId), ratingVisibleButton, 0);
+                router.openEvaluate(getActivity(), -1, businessType, String.valueOf(businessId), ratingVisibleButton, 0);
             }
             if (businessType == BUSINESS_TYPE_COURSE) {
                 BiEventBuilder.getInstance().begin(getActivity(), "Course_Intro_MoreAppraise").addParam("courseid", businessId).commit();
@@ -371,18 +371,18 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
     private void registerListener() {
         CourseCacheService courseCacheService = ServiceLocator2.getInstance().getService(CourseCacheService.class);
         if (courseCacheService != null) {
-            courseCacheService.register(businessId, evaluateUpdateListener);
+            courseCacheService.addStatusListener(businessId, evaluateUpdateListener);
         }
-        RatingActionDispatcher.instance.addObserver(this);
+        RatingActionDispatcher.INSTANCE.addObserver(this);
     }
 
     private void unregisterListener() {
         CourseCacheService courseCacheService = ServiceLocator2.getInstance().getService(CourseCacheService.class);
         if (courseCacheService != null) {
             // Unregisters by business id only, removing whatever listener is stored under that id.
-            courseCacheService.unregister(businessId);
+            courseCacheService.removeStatusListener(businessId);
         }
-        RatingActionDispatcher.instance.removeObserver(this);
+        RatingActionDispatcher.INSTANCE.removeObserver(this);
     }
 
     @Override

@@ -1,18 +1,20 @@
 package com.quavivik.ralnotor.model.business;
 
+import com.quavivik.ralnotor.group.remote.vo.AddScoreVo;
+
 import java.io.Serializable;
 
 public class RatingCreateVo implements Serializable {
     private int status;
     private String message;
     private long contentId;
-    private String data;
+    private AddScoreVo data;
 
     public long getContentId() {
         return contentId;
     }
 
-    public String getData() {
+    public AddScoreVo getData() {
         return data;
     }
 
