@@ -20,6 +20,7 @@ public class Bootstrap {
         register(DistributionModule.class);
         register(PersonalModuleInit.class);
         register(SearchModule.class);
+        register(EvaluateModuleInit.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {
