@@ -146,4 +146,7 @@ public interface GroupManager {
      * user (32813) the message is the refusal (TGroupJoinRefuseVo) as JSON.
      */
     void applyJoin(int groupId, String verifyDesc, boolean withVerifyDesc, ResultCallback<String> callback);
+
+    /** The group's base info (im/v1.1/group/{id}/baseinfo) as a group record. */
+    void fetchGroupDetail(long groupId, ResultCallback<GroupVo> callback);
 }

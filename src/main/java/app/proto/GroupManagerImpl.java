@@ -259,6 +259,7 @@ public class GroupManagerImpl implements GroupManager
         ProxyFactory.getInstance().getEventBus().post(appGroupInfo);
         ProxyFactory.getInstance().getUiNotifier().publishNotify(appGroupInfo);
         ProxyFactory.getInstance().getUiNotifier().publishNotifyToUi(appGroupInfo);
+        ProxyFactory.getInstance().getGroupNotifier().getNotifyObservable().notifyObservers((long) groupId);
         
         Context context = AppContext2.getInstance().getContext();
         // The dialog is shown only while the app is in the foreground; in the background the
@@ -1690,7 +1691,8 @@ public class GroupManagerImpl implements GroupManager
      * The group's base info from the server (im/v1.1/group/{id}/baseinfo); an answer without a
      * group in its data node reports a failure.
      */
-    private void fetchGroupDetail(long groupId, final ResultCallback<GroupVo> callback)
+    @Override
+    public void fetchGroupDetail(long groupId, final ResultCallback<GroupVo> callback)
     {
         GroupRemoteApi.getInstance().setGroupEnabled((int) groupId, false, new ResultCallback<String>()
         {

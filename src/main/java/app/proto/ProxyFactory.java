@@ -533,4 +533,17 @@ public class ProxyFactory {
     public QuizService getAnswerCardService() {
         return QuizManager.getInstance();
     }
+
+    /** The group members of the @ picker (GroupAtActivity). */
+    public GroupAtMemberService getMemberService() {
+        return GroupAtMemberService.getInstance();
+    }
+
+    public GroupNotifier getGroupNotifier() {
+        return GroupNotifier.getInstance();
+    }
+
+    public GroupNotifyCallbacks getGroupCallbackService() {
+        return GroupNotifyCallbacks.getInstance();
+    }
 }

@@ -12,6 +12,17 @@ public class GroupMemberIndexVo implements Serializable {
     private int identify;
     private String indexTag;
 
+    public GroupMemberIndexVo(long userId, String acc, String nick, String gnick, String showName, int identify,
+                              String indexTag) {
+        this.userId = userId;
+        this.acc = acc;
+        this.nick = nick;
+        this.gnick = gnick;
+        this.showName = showName;
+        this.identify = identify;
+        this.indexTag = indexTag;
+    }
+
     public String getAcc() {
         return acc;
     }

@@ -78,4 +78,12 @@ public class GroupUserVo implements Serializable {
     public void setUserName(String userName) {
         this.userName = userName;
     }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
 }

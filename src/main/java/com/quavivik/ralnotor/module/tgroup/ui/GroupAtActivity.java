@@ -396,7 +396,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                     reportAtStart(groupId, (int) member.getUserId());
                 }
                 Intent data = new Intent();
-                data.putExtra("at_user_id", member.getUserId());
+                data.putExtra("at_user_id", (int) member.getUserId());
                 data.putExtra("at_user_name", member.getAcc());
                 data.putExtra("at_nick_name", member.getNick());
                 data.putExtra("at_gnick_name", member.getGnick());
@@ -560,7 +560,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
 
         // A locally held group record is used when present, so the member request goes out at
         // once. Otherwise the group info is fetched first, to learn the member count.
-        GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroupInfo(groupId);
+        GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
 
         if (groupVo == null)
         {
@@ -587,7 +587,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 }
             };
 
-            ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, CallbackWrapper.wrap(groupCallback));
+            ProxyFactory.getInstance().getGroupService().fetchGroupDetail(groupId, CallbackWrapper.wrap(groupCallback));
         }
         else
         {
@@ -819,7 +819,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
 
         List<Integer> userIds = toUserIds(visibleMembers);
 
-        ProxyFactory.getInstance().getUserService().requestUserHeads(userIds, AVATAR_BATCH_SIZE,
+        ProxyFactory.getInstance().getUserProxy().requestUserHeads(userIds,
                 new ResultCallback<List<UserHeadInfoVo>>()
                 {
                     @Override
@@ -972,7 +972,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 }
                 else if (info.getNotifyType() == GroupNotifyInfo.NotifyType.OpenTypeChanged)
                 {
-                    GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroupInfo(info.getGroupId());
+                    GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroup(info.getGroupId());
                     GroupSelfInfo selfInfo = GroupServiceImpl.INSTANCE.getSelfInfo(Long.valueOf(groupId));
                     UserInfo userInfo = selfInfo == null ? null : selfInfo.getUser();
                     // After the open type changes, the picker closes when the group's open type is
