@@ -273,7 +273,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         // userId 0 skips the network request and passes an empty URL, so the image loader shows
         // the default avatar from avatarOptions.
         if (userId != 0) {
-            ProxyFactory.getInstance().getUserService().requestUserHead(userId, 0, false, new ResultCallback() {
+            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(userId, false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     onUserHead((UserHeadInfoVo) result);
@@ -308,7 +308,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         // it.
         if (userStatus != 2
                 && userStatus != 1
-                && ProxyFactory.getInstance().getGroupCoreService().isInGroup(groupId)
+                && GroupServiceImpl.INSTANCE.isInGroup(groupId)
                 && GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 99)) {
             inviteVideoButton.setVisibility(View.VISIBLE);
             // The listener is detached before setChecked so that restoring the saved state does
@@ -805,7 +805,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         // Without a login token, the report is sent with an empty token string instead of skipping
         // the request.
         String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getLoginToken() : "";
-        ProxyFactory.getInstance().getReportService().submitReport(token, 0, "", "", reportType, userId, new ResultCallback() {
+        ProxyFactory.getInstance().getPersonProxy().report(token, 0, "", "", reportType, userId, new ResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
