@@ -543,4 +543,17 @@ public class ProxyFactory {
     public PersonProxy getUserRelationProxy() {
         return PersonProxy.getInstance();
     }
+
+    /** The group members of the @ picker (GroupAtActivity). */
+    public GroupAtMemberService getMemberService() {
+        return GroupAtMemberService.getInstance();
+    }
+
+    public GroupNotifier getGroupNotifier() {
+        return GroupNotifier.getInstance();
+    }
+
+    public GroupNotifyCallbacks getGroupCallbackService() {
+        return GroupNotifyCallbacks.getInstance();
+    }
 }
