@@ -154,6 +154,8 @@ public final class StandInServer {
         groupBlacklist.clear();
         postedAssignments.clear();
         discoverChannels.clear();
+        recommendBanners.clear();
+        recommendFloors.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -353,6 +355,8 @@ public final class StandInServer {
             data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"));
         } else if (NOTICE_CREATE.matcher(path).matches()) {
             data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
+        } else if ((m = RECOMMEND_FEED.matcher(path)).matches()) {
+            data = recommendPage(m.group(1), params);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -2015,5 +2019,59 @@ public final class StandInServer {
             }
         });
         return of;
+    }
+
+    /**
+     * J12, the recommend feed (FeedDataLoader, guessed paths): content/v1.1/discover/recommend_banner (the banner
+     * cards), recommend_floor?page= (the floor cards, one a page) and recommend_contentlist?page= (no live content
+     * list is published: an empty last page).
+     */
+    private static final Pattern RECOMMEND_FEED = Pattern.compile("/?content/v1\\.1/discover/recommend_(banner|floor|contentlist)/?");
+    private final List<JsonObject> recommendBanners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<JsonObject> recommendFloors = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Publishes a banner card of the feed (bannerList type "0") with one banner opening the link. */
+    public void addRecommendBanner(String picUrl, String link) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("picUrl", picUrl);
+        banner.addProperty("linkUrl", link);
+        JsonArray list = new JsonArray();
+        list.add(banner);
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "0");
+        card.add("bannerList", list);
+        recommendBanners.add(card);
+    }
+
+    /** Publishes a floor of programmes (contentType "2"), each {title, subTitle, schemeUrl}, as the next page. */
+    public void addRecommendFloor(JsonObject... programmes) {
+        JsonArray contents = new JsonArray();
+        for (JsonObject p : programmes) {
+            JsonObject content = p.deepCopy();
+            content.addProperty("contentType", 2);
+            contents.add(content);
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("contentType", "2");
+        card.add("contentList", contents);
+        recommendFloors.add(card);
+    }
+
+    private JsonElement recommendPage(String part, Map<String, String> params) {
+        JsonObject data = new JsonObject();
+        JsonArray items = new JsonArray();
+        if ("banner".equals(part)) {
+            recommendBanners.forEach(c -> items.add(c.deepCopy()));
+        } else if ("floor".equals(part)) {
+            int page = (int) Math.max(parseLong(params.get("page")), 1);
+            if (page <= recommendFloors.size()) {
+                items.add(recommendFloors.get(page - 1).deepCopy());
+            }
+            data.addProperty("hasMore", page < recommendFloors.size());
+        } else {
+            data.addProperty("hasMore", false);
+        }
+        data.add("items", items);
+        return data;
     }
 }

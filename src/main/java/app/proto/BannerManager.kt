@@ -2,12 +2,15 @@ package app.proto
 
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
+import io.reactivex.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
 
 /**
  * banner管理
  */
 object BannerManager {
+    /** The callers' name for this manager. */
+    val instance: BannerManager get() = this
     /**
      * Listeners are held weakly, so entries can hold cleared references until they are removed.
      */
@@ -110,4 +113,9 @@ object BannerManager {
     val topImageUrlChangeBehaviorSubject: BehaviorSubject<String>? by lazy { BehaviorSubject.create<String>() }
     
     val topBackgroundColorChangeBehaviorSubject: BehaviorSubject<Int>? by lazy { BehaviorSubject.create<Int>() }
+
+    /** The names the discover tab reads the two header streams by. */
+    val topImageUrlChangeBehaviorSubject2: BehaviorSubject<String>? get() = topImageUrlChangeBehaviorSubject
+
+    val topBackgroundColorChangeBehaviorSubject2: BehaviorSubject<Int>? get() = topBackgroundColorChangeBehaviorSubject
 }

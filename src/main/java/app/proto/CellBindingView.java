@@ -23,5 +23,8 @@ public interface CellBindingView {
 
     default void onShown(ContentCard<?> card) { }
 
+    /** After bind, once the view shows the card. */
+    default void onBindFinished(ContentCard<?> card) { }
+
     default void onDetach(ContentCard<?> card) { }
 }

@@ -24,6 +24,12 @@ public class ContentCard<T> {
     public int position;
     /** The tag a click or exposure of this card's views carries. */
     public int eventTag;
+    /** The card (container) the cell belongs to. */
+    public ItemGroup model;
+    /** The engine the cell was built in (its services: the list's adapter and view pool). */
+    public ContainerEngine services;
+    /** The cell's style (margins), from its "style" object. */
+    public CardStyle style;
     public CellClickHandler clickHandler;
     /** Whether a view of this card was shown to the user. */
     public boolean exposed;
@@ -82,7 +88,11 @@ public class ContentCard<T> {
         this.json = json;
         observableG = json;
         observableC = json.optJSONObject("style");
+        style = CardStyle.of(observableC);
     }
+
+    /** Whether the cell has something to show: its JSON names a type. */
+    public boolean hasBanner() { return json.has("type"); }
 
     /** Binds the card to its view: a click on it goes to the click handler (binder cards also fill the view). */
     public void bindView(View view) { bindView(view, eventTag); }

@@ -291,3 +291,36 @@ fun ImageView.loadImage(url: String?, options: RequestOptions) {
         }
     }
 }
+
+/**
+ * Load and display a cover pic without rounded corners
+ *
+ * @param url cover picture url to load
+ */
+fun ImageView.displayCover(url: String?) {
+    val options = RequestOptions()
+            .transforms(CenterCrop())
+            .placeholder(programCoverPlaceholder)
+            .error(programCoverPlaceholder)
+            .diskCacheStrategy(cacheStrategy)
+    loadImage(ImageUrlUtils3.toWidthUrl(url, false), options)
+}
+
+// The same loaders called with the view as first argument.
+@JvmName("displayCoverOf")
+fun displayCover(view: ImageView, url: String?) = view.displayCover(url)
+
+@JvmName("displayListCoverOf")
+fun displayListCover(view: ImageView, url: String?) = view.displayListCover(url)
+
+@JvmName("displayListAvatarOf")
+fun displayListAvatar(view: ImageView, url: String?) = view.displayListAvatar(url)
+
+@JvmName("displayBannerWithPaletteOf")
+fun displayBannerWithPalette(view: ImageView, url: String?, callback: PaletteCallbacks.Listener) = view.displayBannerWithPalette(url, callback)
+
+@JvmName("displayListCoverWithPaletteOf")
+fun displayListCoverWithPalette(view: ImageView, url: String?, callback: PaletteCallbacks.Listener) = view.displayListCoverWithPalette(url, callback)
+
+@JvmName("displayCommentListImagesOf")
+fun displayCommentListImages(view: ImageView, url: String?, cornerType: RoundedCornersTransformation.CornerType) = view.displayCommentListImages(url, cornerType)

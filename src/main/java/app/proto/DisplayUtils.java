@@ -133,4 +133,9 @@ public class DisplayUtils {
                 .getDisplayMetrics());
         return actionBarHeight;
     }
+
+    /** dp (of the system's density) to px. */
+    public static int dp2px(double dp) {
+        return DensityUtils2.dp2px((float) dp);
+    }
 }

@@ -244,3 +244,10 @@ private fun avatarResolveUrl2(url: String?, webp: Boolean) = ImageUrlUtils3.toWi
 private fun avatarResolveUrlAlt(url: String?, webp: Boolean) = ImageUrlUtils3.toHeightUrlWithFlag(url, webp)
 private fun avatarResolveUrlWithContext2(context: Context, url: String?, webp: Boolean) =
     ImageUrlUtils3.toScreenWidthUrlWithFlag(context, url, webp)
+
+// The same loaders called with the view as first argument.
+@JvmName("loadStringPlaceholderOf")
+fun loadStringPlaceholder(view: ImageView, url: String?) = view.loadStringPlaceholder(url)
+
+@JvmName("loadObjectOf")
+fun loadObject(view: ImageView, model: Any?) = view.loadObject(model)

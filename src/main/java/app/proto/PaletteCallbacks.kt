@@ -4,7 +4,7 @@ import android.support.v7.graphics.Palette
 
 /** Callbacks of [PaletteLoader]: the palette of a loaded image. */
 class PaletteCallbacks {
-    interface Listener {
+    fun interface Listener {
         fun onGenerated(palette: Palette?)
     }
 }

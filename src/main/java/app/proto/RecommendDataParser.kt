@@ -25,7 +25,7 @@ class RecommendDataParser() : BaseDataParser() {
      * The parser expects data to be a JSONArray. Any other type throws ClassCastException, and
      * null reaches the data!! in parseCards.
      */
-    override fun parse(data: Any?, serviceManager: ServiceManager?): MutableList<BaseCard> {
+    override fun parse(data: Any?, serviceManager: ContainerEngine?): MutableList<ItemGroup> {
         return parseCards(data as JSONArray?, serviceManager)
     }
 
@@ -36,8 +36,8 @@ class RecommendDataParser() : BaseDataParser() {
      */
     fun parseCards(
         data: JSONArray?,
-        serviceManager: ServiceManager?
-    ): MutableList<BaseCard> {
+        serviceManager: ContainerEngine?
+    ): MutableList<ItemGroup> {
         var cardResolver: CardResolver? = null
         var cellResolver: CellResolver? = null
         if (serviceManager != null) {
@@ -65,7 +65,7 @@ class RecommendDataParser() : BaseDataParser() {
             "Must register BannerSupport into ServiceManager first"
         )
         val cardCount = data!!.length()
-        val cards = ArrayList<BaseCard>(cardCount)
+        val cards = ArrayList<ItemGroup>(cardCount)
         for (index in 0 until cardCount) {
             val cardData = data.optJSONObject(index) ?: continue
             var type = cardData.optString("type")
@@ -142,7 +142,7 @@ class RecommendDataParser() : BaseDataParser() {
                     }
                     "4" -> {
                         // 只把首个 banner 的图片推送出去，该卡片本身不加入列表
-                        BannerManager.instance.getTopImageUrlChangeBehaviorSubject2()?.apply {
+                        BannerManager.instance.topImageUrlChangeBehaviorSubject2?.apply {
                             val arr = cardData.optJSONArray("bannerList")
                             val banner = arr?.get(0) as? JSONObject
                             val url = banner?.optString("picUrl") ?: ""
@@ -239,7 +239,7 @@ class RecommendDataParser() : BaseDataParser() {
                     }
                     // Impression records are cleared on every non-paired banner card, so earlier
                     // impressions don't carry over after a re-parse.
-                    ImpressionTracker.instance.clear()
+                    ImpressionTracker.clear()
                     cardData.put("items", bannerList)
                 }
             }
@@ -293,7 +293,7 @@ class RecommendDataParser() : BaseDataParser() {
         val manager = BannerManager.instance
         val arr = cardData.optJSONArray("bannerList")
         val bannerCount = arr?.length() ?: 0
-        manager.scrollIndex = bannerCount
+        manager.setScrollIndex(bannerCount)
         bannerSupport?.getClickCallbacks(index.toString())?.clear()
         bannerSupport?.getScrollIndexObservable(index.toString())?.subscribe(ResetIndexConsumer)
         bannerSupport?.getShowCallbacks(index.toString())?.clear()
@@ -312,22 +312,22 @@ class RecommendDataParser() : BaseDataParser() {
      * The style is built fresh for each card and stored as cardData "style". JSONException is
      * caught here, so a failure leaves the card without that style instead of aborting the parse.
      */
-    fun applyStyle(cardData: JSONObject, card: BaseCard) {
+    fun applyStyle(cardData: JSONObject, card: ItemGroup) {
         try {
             val builder = GsonBuilder()
             builder.serializeSpecialFloatingPointValues()
             val gson = builder.create()
             var cardStyle = CardStyle()
             cardStyle.aspectRatio = 0f
-            val isEntirety = card is BannerCard || card is ListCard
-            var isHComment = card is LiveCard
+            val isEntirety = card is BannerContainer || card is ListCard
+            var isHComment = card is LiveCardContainer
             val styleJson = JSONObject(gson.toJson(cardStyle))
             // aspectRatio was just set to 0, so this key is always dropped from the serialized
             // style.
             if (cardStyle.aspectRatio == 0f) {
                 styleJson.remove("aspectRatio")
             }
-            if (isHComment && (cardData.has("contentList") || (card is LiveCard && cardData.optString(
+            if (isHComment && (cardData.has("contentList") || (card is LiveCardContainer && cardData.optString(
                     contentTypeKey
                 ) == "0"))
             ) {
@@ -437,7 +437,7 @@ class RecommendDataParser() : BaseDataParser() {
      * early. One-column cards with contentType "7" take precedence, then link containers, then
      * LiveCard "0".
      */
-    private fun applyHeader(cardData: JSONObject, card: BaseCard) {
+    private fun applyHeader(cardData: JSONObject, card: ItemGroup) {
         try {
             if (cardData.optString("type") == "container-oneColumn" && cardData.optString(
                     contentTypeKey
@@ -486,7 +486,7 @@ class RecommendDataParser() : BaseDataParser() {
                 return
             }
 
-            if (card is LiveCard && cardData.optString(contentTypeKey) == "0") {
+            if (card is LiveCardContainer && cardData.optString(contentTypeKey) == "0") {
                 val cardHeader = JSONObject()
                 cardHeader.put("title", "热门直播")
                 cardHeader.put("more", "更多直播")
@@ -525,7 +525,7 @@ class RecommendDataParser() : BaseDataParser() {
                 }
                 val header = JSONObject()
                 if (cardData.has("contentList") &&
-                    (card is BannerCard || card is ListCard || card is LiveCard)
+                    (card is BannerContainer || card is ListCard || card is LiveCardContainer)
                 ) {
                     // A contentType with no title case still gets a header, just without a title.
                     when (contentType) {

@@ -7,4 +7,7 @@ interface StateChangeListener {
 
     fun onStateChanged(changed: Boolean)
 
+    /** The pull settled with nothing to do. */
+    fun onStateIdle() {}
+
 }

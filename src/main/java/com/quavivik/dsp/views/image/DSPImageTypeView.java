@@ -503,6 +503,15 @@ public class DSPImageTypeView extends DSPBaseView implements CompletionCallback 
         });
     }
 
+    /** Binds the click of an ad already loaded (a cached template) to this view. */
+    public void bindEntity(DSPEntity entity) {
+        if (entity == null || entity.getData() == null) return;
+        List<DSPEntity.DataBean.AD.ImgListBean> imgList = entity.getData().getAd().getImgList();
+        if (imgList != null && imgList.size() > 0) {
+            bindClick(entity, imgList.get(0).getUrl(), key);
+        }
+    }
+
     public String getKey() {
         return key;
     }

@@ -46,29 +46,29 @@ import com.quavivik.ralnotor.discover.core.trend.viewmodel.view.RecommendBannerI
 import com.quavivik.ralnotor.discover.core.trend.viewmodel.view.RecommendDspBannerItem
 import com.quavivik.ralnotor.discover.core.trend.viewmodel.view.TeacherHorizontalCellItem
 import com.quavivik.ralnotor.discover.widget.RecommendPullToRefreshHeader
-import app.proto.BannerCard
+import app.proto.BannerContainer
 import app.proto.BannerManager
-import app.CardEngine
-import app.CardTypes
+import app.proto.ContainerEngine
+import app.proto.CardTypes
 import app.proto.CellClickHandler
 import app.proto.ClickSupport
 import app.proto.ContentCard
 import app.proto.ContentItemModel
-import app.CardListCard
+import app.proto.CardListCard
 import app.proto.DataChangeModel
 import app.proto.EventTracker
 import app.proto.FeedDataLoader
-import app.GroupRankCard
+import app.proto.GroupRankCard
 import app.proto.GroupUserCallback
-import app.IconContainer
-import app.IconZoneCard
-import app.FourColumnContainer
+import app.proto.IconContainer
+import app.proto.IconZoneCard
+import app.proto.FourColumnContainer
 import app.proto.JsonParser2
-import app.OneColumnContainer
+import app.proto.OneColumnContainer
 import app.proto.RecommendDataParser
 import app.proto.ServiceLocator2
 import app.proto.StateChangeListener
-import app.ThreeColumnContainer
+import app.proto.ThreeColumnContainer
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -121,7 +121,7 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
 
     override fun setupPullRefresh() {
         super.setupPullRefresh()
-        pullRefreshLayout.setHeaderView(RecommendPullToRefreshHeader(context!!))
+        mPullRefreshLayout.setHeaderView(RecommendPullToRefreshHeader(context!!))
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -166,7 +166,7 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val configuration = ViewConfiguration.get(context)
+        val configuration = ViewConfiguration.get(context!!)
         touchSlop = configuration.scaledTouchSlop
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -191,10 +191,10 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
         })
 
         //自动播放监听
-        for (scrollListener in BannerManager.getScrollListeners()) {
+        for (scrollListener in BannerManager.scrollListeners) {
             // Banner auto-play listeners are added next to the tracking listener. All of them are
             // removed in onDestroyView.
-            recyclerView.addOnScrollListener(scrollListener.get())
+            scrollListener.get()?.let { recyclerView.addOnScrollListener(it) }
         }
 
     }
@@ -203,14 +203,14 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
         return R.layout.discover_fragment_recommend
     }
 
-    override fun configureEngineBuilder(builder: CardEngine.Builder) {
+    override fun configureEngineBuilder(builder: ContainerEngine.Builder) {
         builder.setCardListener(createCardListener())
 
         //开发者配置布局使用方式
         builder.register(1, OneColumnContainer::class.java) //注册无缝布局方式无容器
 
         //注册banner
-        builder.registerContainer(CardTypes.BANNER, BannerCard::class.java)
+        builder.registerContainer(CardTypes.BANNER, BannerContainer::class.java)
         builder.register("cc_card_CustomBannerView", CustomBannerView::class.java)
         builder.registerItem(11, RecommendBannerItem::class.java)
         builder.registerItem(14, RecommendDspBannerItem::class.java)//注册自动跳转的dsd banner
@@ -318,7 +318,7 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
         val bannerList: JSONArray? = data?.optJSONArray("items")
         if (bannerList != null) {
             //数据源是有缓存的，这里先把缓存的图片和数据源清理掉，保证不与新数据影响顺序
-            BannerManager.getTopImageUrlChangeBehaviorSubject()?.onNext("")
+            BannerManager.topImageUrlChangeBehaviorSubject?.onNext("")
             engine.addItems(bannerList)
             loadingStatusLayout.showContent()
         } else {
@@ -346,8 +346,8 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
         if (floors != null) {
             engine.addItems(floors)
         }
-        pullRefreshLayout.setLoadMoreEnable(true)
-        pullRefreshLayout.setAutoLoadingEnable(true)
+        mPullRefreshLayout.setLoadMoreEnable(true)
+        mPullRefreshLayout.setAutoLoadingEnable(true)
         mRecommendDataController.setLoadingMore(false)
     }
 
@@ -368,7 +368,7 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
         } else {
             engine.addItems(floors)
         }
-        finishLoadMore()
+        finishLoadmore()
         mRecommendDataController.setLoadingMore(false)
     }
 
@@ -393,7 +393,7 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
         // The load-more state is reset only when more pages remain. Otherwise the footer is
         // switched to its end state.
         if (hasMore) {
-            finishLoadMore()
+            finishLoadmore()
         } else {
             updateFooterState()
         }
@@ -424,7 +424,7 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
 
     override fun onFailed(errorDescJSONObject: JSONObject) {
         Log.d(logTag, "onLoadMoreContentListError: " + errorDescJSONObject)
-        stopLoadMore(false)
+        finishLoadmore(false)
         mRecommendDataController.setLoadingMore(false)
     }
 
@@ -437,7 +437,7 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
         val items = engine.groupBasicAdapter.components
         items@ for (item in items) {
             val baseCell = item as? ContentItemModel
-            if (baseCell != null && baseCell is ContentCard && baseCell.model.cardType == CardTypes.GROUP_RANK) {
+            if (baseCell != null && baseCell is ContentCard<*> && baseCell.model.cardType == CardTypes.GROUP_RANK) {
                 // Any missing nested array or object ends the search for this card. The failure is
                 // only printed, and the other cards are still checked.
                 try {
@@ -509,7 +509,7 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
 
     private fun createCardListener(): RecommendDataParser {
         val cardListener = RecommendDataParser()
-        cardListener.setListener(object : RecommendDataParser.CardCellListener {
+        cardListener.listener = object : RecommendDataParser.CardCellListener {
             @Throws(JSONException::class)
             override fun onCellBound(templateId: String, cellDataJSONObject: JSONObject) {
                 when (templateId) {
@@ -548,7 +548,7 @@ class RecommendFragment : BaseContainerFragment(), StateChangeListener, FeedData
                     }
                 }
             }
-        })
+        }
         return cardListener
     }
 }

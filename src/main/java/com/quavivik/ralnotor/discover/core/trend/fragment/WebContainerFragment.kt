@@ -89,7 +89,7 @@ class WebContainerFragment : BaseFragment() {
         if (webFragment == null) {
             // Nothing is added if no CellActionListener is registered or it returns no fragment
             // for the url.
-            ServiceRegistry.instance.get(CellActionListener::class.java)?.jumpToWeb(url)?.let {
+            ServiceRegistry.instance.get(CellActionListener::class.java)?.createWebFragment(url)?.let {
                 childFragmentManager.beginTransaction().add(R.id.fragment_web, it).commitAllowingStateLoss()
             }
         } else {

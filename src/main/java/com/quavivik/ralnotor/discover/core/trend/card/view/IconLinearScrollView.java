@@ -18,11 +18,11 @@ import android.widget.LinearLayout;
 
 import com.quavivik.ralnotor.discover.R;
 
-import app.CardAdapter;
-import app.CardHolder;
+import app.proto.CardHolder;
+import app.proto.ContainerEngine;
 import app.proto.CellBindingView;
 import app.proto.ContentCard;
-import app.LinearScrollCard;
+import app.proto.LinearScrollCard;
 import app.proto.StyleUtils;
 
 import java.util.ArrayList;
@@ -383,7 +383,7 @@ public class IconLinearScrollView extends LinearLayout implements CellBindingVie
      * recycleHolders returns it.
      */
     private View obtainHolderView(@NonNull ContentCard cell) {
-        CardAdapter adapter = cell.services.getService(CardAdapter.class);
+        ContainerEngine.GroupAdapter adapter = cell.services.getService(ContainerEngine.GroupAdapter.class);
         RecyclerView.RecycledViewPool recycledViewPool = cell.services.getService(RecyclerView.RecycledViewPool.class);
         int viewType = adapter.getItemViewType(cell);
         CardHolder holder = (CardHolder) recycledViewPool.getRecycledView(viewType);

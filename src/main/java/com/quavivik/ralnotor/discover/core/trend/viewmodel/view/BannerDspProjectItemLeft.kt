@@ -68,7 +68,7 @@ class BannerDspProjectItemLeft @JvmOverloads constructor(context: Context, attrs
             val listener = ServiceRegistry.get(CellActionListener::class.java)
             listener?.let {
                 next->
-                next.openUrl(context,clickUrl)
+                next.openLink(context,clickUrl)
             }
         })
     }

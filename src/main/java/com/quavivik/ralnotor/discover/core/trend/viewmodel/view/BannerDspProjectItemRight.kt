@@ -75,7 +75,7 @@ class BannerDspProjectItemRight @JvmOverloads constructor(context: Context, attr
             val listener = ServiceRegistry.get(CellActionListener::class.java)
             listener?.let {
                 next->
-                next.openUrl(context,clickUrl)
+                next.openLink(context,clickUrl)
             }
         })
     }

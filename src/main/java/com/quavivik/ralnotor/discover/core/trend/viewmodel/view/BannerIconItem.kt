@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.proto.CellBindingView
-import app.proto.ContentItem
-import common.displayGridIcon
+import app.proto.ContentCard
+import app.proto.displayGridIcon
 import com.quavivik.ralnotor.discover.R
 
 /**
@@ -27,7 +27,7 @@ class BannerIconItem @JvmOverloads constructor(context: Context, attrs: Attribut
         recommendBadge = findViewById<View>(R.id.grid_item_recommend) as ImageView
     }
 
-    override fun bind(cell: ContentItem<*>) {
+    override fun bind(cell: ContentCard<*>) {
         // If any read throws, the trace is printed and both setContent and bindView are skipped,
         // so the view keeps its previous content.
         try {
@@ -41,11 +41,11 @@ class BannerIconItem @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    override fun unbind(cell: ContentItem<*>) {
+    override fun unbind(cell: ContentCard<*>) {
         cell.unbindView(this, cell.viewTag)
     }
 
-    override fun onBindFinished(cell: ContentItem<*>) {
+    override fun onBindFinished(cell: ContentCard<*>) {
 
     }
 

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.proto.CellBindingView
-import app.proto.ContentItem
-import common.displayGridIcon
+import app.proto.ContentCard
+import app.proto.displayGridIcon
 import com.quavivik.ralnotor.discover.R
 
 /**
@@ -39,7 +39,7 @@ class BannerIconVerticalTwoItem @JvmOverloads constructor(context: Context, attr
         bottomItemContainer = findViewById<View>(R.id.bottom_grid_item) as View
     }
 
-    override fun bind(cell: ContentItem<*>) {
+    override fun bind(cell: ContentCard<*>) {
         try {
             val contentArray = cell.getJsonArray("items")
             // The tag is set even when index 0 is missing, so a recycled view drops the object
@@ -74,7 +74,7 @@ class BannerIconVerticalTwoItem @JvmOverloads constructor(context: Context, attr
         }
     }
 
-    override fun unbind(cell: ContentItem<*>) {
+    override fun unbind(cell: ContentCard<*>) {
         // Failures here are dropped without logging.
         try {
             cell.unbindView(topItemContainer, cell.viewTag)
@@ -83,7 +83,7 @@ class BannerIconVerticalTwoItem @JvmOverloads constructor(context: Context, attr
         }
     }
 
-    override fun onBindFinished(cell: ContentItem<*>) {
+    override fun onBindFinished(cell: ContentCard<*>) {
 
     }
 }

@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.proto.CellBindingView
-import app.proto.ContentItem
+import app.proto.ContentCard
 import app.proto.DensityUtils
-import common.displayGridRoundIcon
+import app.proto.displayGridRoundIcon
 import com.quavivik.ralnotor.discover.R
 
 /**
@@ -36,7 +36,7 @@ class BannerImageIconFourItem @JvmOverloads constructor(context: Context, attrs:
         }
     }
 
-    override fun bind(cell: ContentItem<*>) {
+    override fun bind(cell: ContentCard<*>) {
         try {
             val imgUrl = cell.getString("picUrl")
             iconImage?.displayGridRoundIcon(imgUrl)
@@ -46,11 +46,11 @@ class BannerImageIconFourItem @JvmOverloads constructor(context: Context, attrs:
         }
     }
 
-    override fun unbind(cell: ContentItem<*>) {
+    override fun unbind(cell: ContentCard<*>) {
         cell.unbindView(this, cell.viewTag)
     }
 
-    override fun onBindFinished(cell: ContentItem<*>) {
+    override fun onBindFinished(cell: ContentCard<*>) {
 
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.proto.CellBindingView
-import app.proto.ContentItem
+import app.proto.ContentCard
 import app.proto.DensityUtils
-import common.displayOperationCover
+import app.proto.displayOperationCover
 import com.alibaba.android.vlayout.VirtualLayoutManager
 import com.quavivik.ralnotor.discover.R
 
@@ -32,7 +32,7 @@ class BannerProjectItemLeft @JvmOverloads constructor(context: Context, attrs: A
         subtitleText = findViewById<View>(R.id.subtitle) as TextView
     }
 
-    override fun bind(cell: ContentItem<*>) {
+    override fun bind(cell: ContentCard<*>) {
         try {
             titleText?.text = cell.getString("title")
             subtitleText?.text = cell.getString("subTitle")
@@ -55,11 +55,11 @@ class BannerProjectItemLeft @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    override fun unbind(cell: ContentItem<*>) {
+    override fun unbind(cell: ContentCard<*>) {
 
     }
 
-    override fun onBindFinished(cell: ContentItem<*>) {
+    override fun onBindFinished(cell: ContentCard<*>) {
 
     }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.proto.CellBindingView
-import app.proto.ContentItem
+import app.proto.ContentCard
 import app.proto.DensityUtils
-import common.displayOperationCover
+import app.proto.displayOperationCover
 import com.quavivik.ralnotor.discover.R
 
 /**
@@ -30,7 +30,7 @@ class BannerProjectItemRight @JvmOverloads constructor(context: Context, attrs: 
         subtitleText = findViewById<View>(R.id.subtitle) as TextView
     }
 
-    override fun bind(cell: ContentItem<*>) {
+    override fun bind(cell: ContentCard<*>) {
         try {
             titleText?.text = cell.getString("title")
             subtitleText?.text = cell.getString("subTitle")
@@ -60,11 +60,11 @@ class BannerProjectItemRight @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    override fun unbind(cell: ContentItem<*>) {
+    override fun unbind(cell: ContentCard<*>) {
 
     }
 
-    override fun onBindFinished(cell: ContentItem<*>) {
+    override fun onBindFinished(cell: ContentCard<*>) {
 
     }
 }

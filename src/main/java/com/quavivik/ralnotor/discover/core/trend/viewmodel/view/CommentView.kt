@@ -23,8 +23,8 @@ import app.proto.DensityUtils
 import app.proto.ImagePreviewService
 import app.proto.PaletteCallbacks
 import app.proto.ServiceLocator2
-import app.displayCommentListCoverWithPalette
-import app.displayListAvatar
+import app.proto.displayCommentListCoverWithPalette
+import app.proto.displayListAvatar
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.widget.ImageLayout
 
@@ -49,21 +49,21 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         View.inflate(context, R.layout.discover_item_comment_view, this)
         orientation = LinearLayout.VERTICAL
-        avatarView = findViewById<ImageView>(R.id.img_avatar)
-        userNameView = findViewById<TextView>(R.id.tv_user_name)
-        ratingBar = findViewById<RatingBar>(R.id.rating_bar)
-        timeView = findViewById<TextView>(R.id.tv_time)
-        contentView = findViewById<TextView>(R.id.tv_content)
-        imageLayout = findViewById<ImageLayout>(R.id.image_layout)
-        bottomMaskView = findViewById<View>(R.id.bottom_mask)
-        coverView = findViewById<ImageView>(R.id.img_cover)
-        dakaTagView = findViewById<ImageView>(R.id.iv_daka_tag)
-        titleView = findViewById<TextView>(R.id.tv_title)
-        currentPriceView = findViewById<TextView>(R.id.tv_current_price)
-        originPriceView = findViewById<TextView>(R.id.tv_origin_price)
-        teacherView = findViewById<TextView>(R.id.tv_teacher)
-        countView = findViewById<TextView>(R.id.tv_count)
-        priceFreeView = findViewById<TextView>(R.id.tv_price_free)
+        avatarView = findViewById<View>(R.id.img_avatar) as ImageView
+        userNameView = findViewById<View>(R.id.tv_user_name) as TextView
+        ratingBar = findViewById<View>(R.id.rating_bar) as RatingBar
+        timeView = findViewById<View>(R.id.tv_time) as TextView
+        contentView = findViewById<View>(R.id.tv_content) as TextView
+        imageLayout = findViewById<View>(R.id.image_layout) as ImageLayout
+        bottomMaskView = findViewById<View>(R.id.bottom_mask) as View
+        coverView = findViewById<View>(R.id.img_cover) as ImageView
+        dakaTagView = findViewById<View>(R.id.iv_daka_tag) as ImageView
+        titleView = findViewById<View>(R.id.tv_title) as TextView
+        currentPriceView = findViewById<View>(R.id.tv_current_price) as TextView
+        originPriceView = findViewById<View>(R.id.tv_origin_price) as TextView
+        teacherView = findViewById<View>(R.id.tv_teacher) as TextView
+        countView = findViewById<View>(R.id.tv_count) as TextView
+        priceFreeView = findViewById<View>(R.id.tv_price_free) as TextView
     }
 
     /**
@@ -137,7 +137,7 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // position indexes the list rebuilt from commentInfo at click time; nothing opens when the
         // comment has no image array.
-        imageLayout.setImageClickListener { view: View?, position: Int ->
+        imageLayout.imageClickListener = { view: View?, position: Int ->
             var commentImgList = commentInfo?.optJSONArray("commentImgList")
             if (commentImgList != null) {
                 var images = arrayListOf<String>()

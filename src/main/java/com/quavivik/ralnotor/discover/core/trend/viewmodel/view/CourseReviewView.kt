@@ -39,15 +39,15 @@ class CourseReviewView @JvmOverloads constructor(
         orientation = VERTICAL
         setBackgroundResource(R.drawable.discover_list_item_normal_selecter)
 
-        coverImage = findViewById(R.id.image)
-        titleText = findViewById(R.id.text_title)
-        authorText = findViewById(R.id.text_name)
-        topTeacherText = findViewById(R.id.text_top_teacher)
-        classicsText = findViewById(R.id.text_classics)
-        dividerLine = findViewById(R.id.view_divider_line)
-        playCountText = findViewById(R.id.text_play_count)
-        priceText = findViewById(R.id.text_money)
-        tagImage = findViewById(R.id.imgTag)
+        coverImage = findViewById<View>(R.id.image) as ImageView
+        titleText = findViewById<View>(R.id.text_title) as TextView
+        authorText = findViewById<View>(R.id.text_name) as TextView
+        topTeacherText = findViewById<View>(R.id.text_top_teacher) as TextView
+        classicsText = findViewById<View>(R.id.text_classics) as TextView
+        dividerLine = findViewById<View>(R.id.view_divider_line) as View
+        playCountText = findViewById<View>(R.id.text_play_count) as TextView
+        priceText = findViewById<View>(R.id.text_money) as TextView
+        tagImage = findViewById<View>(R.id.imgTag) as ImageView
     }
 
     override fun bind(cell: ContentCard<*>?) {

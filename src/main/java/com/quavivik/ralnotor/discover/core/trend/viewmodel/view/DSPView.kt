@@ -41,16 +41,16 @@ class DSPView : LinearLayout, TemplateView.DSPRenderCallback, ContentBindable {
         defStyleAttr
     ) {
         View.inflate(getContext(), R.layout.discover_item_dspview, this)
-        templateView = findViewById(R.id.templateView)
-        dividerTop = findViewById(R.id.divider_top)
-        dividerBottom = findViewById(R.id.divider_bottom)
+        templateView = findViewById<View>(R.id.templateView) as TemplateView
+        dividerTop = findViewById<View>(R.id.divider_top) as View
+        dividerBottom = findViewById<View>(R.id.divider_bottom) as View
         setDividersVisible(false)
         templateView.setOnDSPClickListener(object : TemplateView.DSPClickListener {
             override fun onDSPClick(position: Int, clickUrl: String) {
                 Logger.info("position:" + position + ",clickUrl:" + clickUrl)
                 ServiceRegistry.instance
                     .get(CellActionListener::class.java)
-                    ?.onCellClick(context, clickUrl)
+                    ?.openLink(context, clickUrl)
             }
         })
     }

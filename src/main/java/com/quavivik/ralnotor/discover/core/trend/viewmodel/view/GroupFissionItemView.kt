@@ -30,7 +30,7 @@ import app.proto.JsonParser2
 import app.proto.PurchaseChecker
 import app.proto.ServiceLocator2
 import app.proto.ServiceRegistry
-import proto.displayCover
+import app.proto.displayCover
 
 import org.json.JSONObject
 
@@ -68,7 +68,7 @@ class GroupFissionItemView @JvmOverloads constructor(context: Context, attrs: At
      * that same uuid.
      */
     override fun bind(cell: ContentCard<*>) {
-        ServiceLocator2.getInstance().get(GroupUserCallback::class.java).onUserUpdate("FloorFissionView", this)
+        ServiceLocator2.getInstance().getService(GroupUserCallback::class.java).onUserUpdate("FloorFissionView", this)
         try {
             val items = cell.getJsonArray("items")
             // Row 0 with fewer than three items collapses unused slots (GONE); other rows keep
@@ -110,7 +110,7 @@ class GroupFissionItemView @JvmOverloads constructor(context: Context, attrs: At
      * failure is ignored.
      */
     override fun unbind(cell: ContentCard<*>) {
-        ServiceLocator2.getInstance().get(GroupUserCallback::class.java).onGroupUsers("FloorFissionView", this)
+        ServiceLocator2.getInstance().getService(GroupUserCallback::class.java).onGroupUsers("FloorFissionView", this)
         try {
             for (subView in subItems) {
                 cell.unbindView(subView, cell.viewType)
@@ -180,7 +180,7 @@ class GroupFissionItemView @JvmOverloads constructor(context: Context, attrs: At
             val launcher = ServiceLocator2.getInstance().get(ActivityLauncher::class.java)
             launcher?.launch(context, miniInfo.optString("miniAccountId"), miniInfo.optString("pagePath"))
             // The position is passed as row * 3 + col, e.g. row 2, col 1 gives 7.
-            EventTracker.track(context, json.optLong("activityId").toString(), json.optLong("contentId").toString(), "lc", row * 3 + col)
+            EventTracker.trackGrabButtonClick(context, json.optLong("activityId").toString(), json.optLong("contentId").toString(), "lc", row * 3 + col)
         }
         if (json.optBoolean("hasDaKa")) {
             view?.iv_daka?.visibility = View.VISIBLE
@@ -195,7 +195,7 @@ class GroupFissionItemView @JvmOverloads constructor(context: Context, attrs: At
      */
     private fun isAppointed(data: JSONObject?): Boolean {
         val purchaseChecker = ServiceRegistry.get<PurchaseChecker>(PurchaseChecker::class.java)
-        return if (purchaseChecker == null) false else purchaseChecker.isAppointed(data?.optLong("contentId") ?: 0L)
+        return if (purchaseChecker == null) false else purchaseChecker.isSubscribed(data?.optLong("contentId") ?: 0L)
     }
 
     private fun updateAppointButton(view: GroupFissionSubItemView?) {

@@ -17,7 +17,7 @@ import com.quavivik.ralnotor.discover.R
 import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
-import proto.displayListAvatar
+import app.proto.displayListAvatar
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -40,15 +40,15 @@ class GroupHorizontalCellItem @JvmOverloads constructor(context: Context, attrs:
 
     init {
         inflate(this.context, R.layout.discover_item_study, this)
-        coverImage = findViewById(R.id.image) as ImageView
-        moneyImage = findViewById(R.id.image_money) as ImageView
-        studyFirstImage = findViewById(R.id.image_study_first) as ImageView
-        studySecondImage = findViewById(R.id.image_study_second) as ImageView
-        studyThirdImage = findViewById(R.id.image_study_third) as ImageView
-        titleText = findViewById(R.id.text_title) as TextView
-        subtitleText = findViewById(R.id.text_subtitle) as TextView
-        countText = findViewById(R.id.text_count) as TextView
-        tagText = findViewById(R.id.text_tag) as TextView
+        coverImage = findViewById<View>(R.id.image) as ImageView
+        moneyImage = findViewById<View>(R.id.image_money) as ImageView
+        studyFirstImage = findViewById<View>(R.id.image_study_first) as ImageView
+        studySecondImage = findViewById<View>(R.id.image_study_second) as ImageView
+        studyThirdImage = findViewById<View>(R.id.image_study_third) as ImageView
+        titleText = findViewById<View>(R.id.text_title) as TextView
+        subtitleText = findViewById<View>(R.id.text_subtitle) as TextView
+        countText = findViewById<View>(R.id.text_count) as TextView
+        tagText = findViewById<View>(R.id.text_tag) as TextView
     }
 
     override fun bind(cell: ContentCard<*>?) {

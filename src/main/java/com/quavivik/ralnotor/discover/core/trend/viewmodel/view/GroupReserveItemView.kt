@@ -17,8 +17,8 @@ import app.proto.DataChangeModel
 import app.proto.DateFormatUtils
 import app.proto.DensityUtils
 import app.proto.GroupUserCallback
-import app.proto.JsonParser
-import app.proto.ServiceLocator
+import app.proto.JsonParser2
+import app.proto.ServiceLocator2
 import app.proto.displayListCover
 import com.quavivik.ralnotor.discover.R
 import com.quavivik.ralnotor.discover.core.ancient.viewmodel.view.SpanHelper
@@ -32,7 +32,7 @@ internal class GroupReserveItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-): LinearLayout(context, attrs, defStyleAttr), CellBindingView, JsonParser {
+): LinearLayout(context, attrs, defStyleAttr), CellBindingView, JsonParser2 {
 
     private val floorViews : MutableList<FloorReserveItemView> = ArrayList()
 
@@ -75,8 +75,8 @@ internal class GroupReserveItemView @JvmOverloads constructor(
             }
 
             // 订阅消息
-            ServiceLocator
-                .getRegistry()
+            ServiceLocator2
+                .getInstance()
                 .getService(GroupUserCallback::class.java)
                 .onUserUpdate("contentReserveChange_GroupReserveItemView", this)
 
@@ -94,8 +94,8 @@ internal class GroupReserveItemView @JvmOverloads constructor(
         }
 
         // 取消订阅
-        ServiceLocator
-            .getRegistry()
+        ServiceLocator2
+            .getInstance()
             .getService(GroupUserCallback::class.java)
             .onGroupUsers("contentReserveChange_GroupReserveItemView", this)
     }
@@ -121,7 +121,7 @@ internal class GroupReserveItemView @JvmOverloads constructor(
                 builder.setSpan(absoluteSizeSpan, titleBeauty.length, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 val styleSpan = StyleSpan(Typeface.BOLD)
                 builder.setSpan(styleSpan, titleBeauty.length, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                view.tvTitle?.text = builder
+                view.tv_title?.text = builder
             } else {
                 val builder = SpannableStringBuilder()
                 builder.append(item.optString("contentName"))
@@ -129,34 +129,34 @@ internal class GroupReserveItemView @JvmOverloads constructor(
                 builder.setSpan(absoluteSizeSpan, 0, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 val styleSpan = StyleSpan(Typeface.BOLD)
                 builder.setSpan(styleSpan, 0, builder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-                view.tvTitle?.text = builder
+                view.tv_title?.text = builder
             }
-            view.tvTeacherName?.text = item.optString("createUserName")
-            if (view.ivCover != null) {
-                displayListCover(view.ivCover!!, item.optString("coverUrl"))
+            view.tv_teacherName?.text = item.optString("createUserName")
+            if (view.iv_cover != null) {
+                displayListCover(view.iv_cover!!, item.optString("coverUrl"))
             }
             // optLong yields 0 when "studyNum" is missing, which shows the "none" text.
             val reserveCount = item.optLong("studyNum")
             if (reserveCount > 0) {
-                view.tvCount?.text = String.format(context.getString(R.string.discover_format_ancient_list_item_content_reserveCount),
+                view.tv_count?.text = String.format(context.getString(R.string.discover_format_ancient_list_item_content_reserveCount),
                     CountFormatUtils.formatCountLong(context, reserveCount))
             } else {
-                view.tvCount?.text = context.getString(R.string.discover_content_reservecount_none)
+                view.tv_count?.text = context.getString(R.string.discover_content_reservecount_none)
             }
             if (item.has("forecastInfo")) {
-                view.vTimeDiv?.visibility = View.VISIBLE
-                view.tvTime?.text = DateFormatUtils.formatPublishTime(
+                view.v_time_div?.visibility = View.VISIBLE
+                view.tv_time?.text = DateFormatUtils.formatPublishTime(
                     AppPreferences.getInstance().serverTime, item.optJSONObject("forecastInfo").optString("forecastStartDate"),
                     item.optJSONObject("forecastInfo").optString("forecastEndDate")
                 )
             } else {
                 // Cleared so a reused row does not keep a previous item's time.
-                view.vTimeDiv?.visibility = View.GONE
-                view.tvTime?.text = ""
+                view.v_time_div?.visibility = View.GONE
+                view.tv_time?.text = ""
             }
 
             // 是否有打卡 角标
-            view.ivDaka?.visibility = if(item.optBoolean("hasDaKa")) View.VISIBLE else View.GONE
+            view.iv_daka?.visibility = if(item.optBoolean("hasDaKa")) View.VISIBLE else View.GONE
 
             // Set only after every field is bound, then the row is reported for exposure.
             view.holderObject = item

@@ -26,7 +26,7 @@ import app.proto.DateFormatUtils
 import app.proto.DensityUtils
 import app.proto.ImageUrlUtils3
 import app.proto.PaletteCallbacks
-import proto.displayListCoverWithPalette
+import app.proto.displayListCoverWithPalette
 
 /**
  * Horizontal cell for one card. bind picks its layout from the card's contentSmallType, matched
@@ -60,13 +60,13 @@ class LiveHorizontalCellItem @JvmOverloads constructor(
         orientation = VERTICAL
         // Only right padding of 10dp, which leaves a gap after each cell in the row.
         setPadding(0, 0, DensityUtils.dpToPx(context, 10f), 0)
-        coverImage = findViewById(R.id.image) as ImageView
-        liveAnimImage = findViewById(R.id.count_tag_live_anim) as ImageView
-        categoryText = findViewById(R.id.category) as TextView
-        titleText = findViewById(R.id.title) as TextView
-        descText = findViewById(R.id.desc) as TextView
-        descriptionLayout = findViewById(R.id.linear_description) as LinearLayout
-        liveLayout = findViewById(R.id.live_linear) as LinearLayout
+        coverImage = findViewById<View>(R.id.image) as ImageView
+        liveAnimImage = findViewById<View>(R.id.count_tag_live_anim) as ImageView
+        categoryText = findViewById<View>(R.id.category) as TextView
+        titleText = findViewById<View>(R.id.title) as TextView
+        descText = findViewById<View>(R.id.desc) as TextView
+        descriptionLayout = findViewById<View>(R.id.linear_description) as LinearLayout
+        liveLayout = findViewById<View>(R.id.live_linear) as LinearLayout
     }
 
     /**

@@ -15,7 +15,7 @@ import kotlin.jvm.JvmOverloads
 import app.proto.CellBindingView
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
-import proto.displayListCover
+import app.proto.displayListCover
 
 import org.json.JSONException
 
@@ -35,12 +35,12 @@ class ProgramListItem @JvmOverloads constructor(
         View.inflate(getContext(), R.layout.discover_item_programlist, this)
         orientation = VERTICAL
         setBackgroundResource(R.drawable.discover_list_item_normal_selecter)
-        coverImage = findViewById(R.id.image) as ImageView
-        titleText = findViewById(R.id.text_title) as TextView
-        subtitleText = findViewById(R.id.text_subtitle) as TextView
-        subscribeCountText = findViewById(R.id.text_subscribe_count) as TextView
-        courseCountText = findViewById(R.id.text_course_count) as TextView
-        dividerLine = findViewById(R.id.view_divider_line) as View
+        coverImage = findViewById<View>(R.id.image) as ImageView
+        titleText = findViewById<View>(R.id.text_title) as TextView
+        subtitleText = findViewById<View>(R.id.text_subtitle) as TextView
+        subscribeCountText = findViewById<View>(R.id.text_subscribe_count) as TextView
+        courseCountText = findViewById<View>(R.id.text_course_count) as TextView
+        dividerLine = findViewById<View>(R.id.view_divider_line) as View
     }
 
     /**
@@ -87,7 +87,7 @@ class ProgramListItem @JvmOverloads constructor(
         // subscribeCount is present and non-zero.
         dividerLine.visibility = if (!TextUtils.isEmpty(subscribeCountSting)) View.VISIBLE else View.GONE
         displayListCover(coverImage, card?.optStringParam("coverUrl"))
-        card?.exposeView(this,card?.exposure)
+        card?.exposeView(this,card.exposure)
     }
 
     override fun onShown(card: ContentCard<*>?) {}

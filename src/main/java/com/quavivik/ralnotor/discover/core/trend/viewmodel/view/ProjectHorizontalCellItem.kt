@@ -13,7 +13,7 @@ import kotlin.jvm.JvmOverloads
 
 import app.proto.CellBindingView
 import app.proto.ContentCard
-import proto.displayListCover
+import app.proto.displayListCover
 
 /**
  * Cell showing only a title and a cover for a card. bind holds nothing that unbind needs to
@@ -29,8 +29,8 @@ class ProjectHorizontalCellItem @JvmOverloads constructor(
 
     init {
         View.inflate(getContext(), R.layout.discover_item_project, this)
-        coverImage = findViewById(R.id.image) as ImageView
-        titleText = findViewById(R.id.title) as TextView
+        coverImage = findViewById<View>(R.id.image) as ImageView
+        titleText = findViewById<View>(R.id.title) as TextView
     }
 
     /**
@@ -40,7 +40,7 @@ class ProjectHorizontalCellItem @JvmOverloads constructor(
     override fun bind(card: ContentCard<*>?) {
         titleText.text = card?.optStringParam("title")
         displayListCover(coverImage, card?.optStringParam("coverUrl"))
-        card?.exposeView(this,card?.exposure)
+        card?.exposeView(this,card.exposure)
     }
 
     override fun onShown(card: ContentCard<*>?) {}

@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.discover.core.trend.viewmodel.view
 
+import android.view.View
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -17,7 +18,7 @@ import app.proto.CellBindingView
 import app.proto.ContentCard
 import app.proto.DensityUtils
 import app.proto.PaletteCallbacks
-import proto.displayBannerWithPalette
+import app.proto.displayBannerWithPalette
 
 class RecommendBannerItem @JvmOverloads constructor(
     context: Context,
@@ -29,7 +30,7 @@ class RecommendBannerItem @JvmOverloads constructor(
 
     init {
         FrameLayout.inflate(context, R.layout.discover_item_recommend_banner_item, this)
-        bannerImage = findViewById(R.id.image) as ImageView
+        bannerImage = findViewById<View>(R.id.image) as ImageView
         // Width is the screen less 16dp on each side, and height follows an 8:3 ratio. A 1080px
         // screen at density 3 gives 1080 - 2*48 = 984px wide and 984 / 2.6666667 = 369px high.
         val imageWidth = DensityUtils.screenSize(context).x - 2*DensityUtils.dpToPx(context, 16f)

@@ -51,17 +51,17 @@ class RecommendDspBannerItem @JvmOverloads constructor(context: Context, attrs: 
                     val entity = AdUtils.loadCachedTemplate(context, bannerId.toString())
                     val targetUrl = entity?.data?.ad?.targetUrl ?: ""
                     Logger.info("RecommendDspBannerItem", targetUrl)
-                    val callback: CellActionListener? = ServiceRegistry.INSTANCE.get(CellActionListener::class.java)
-                    callback?.hideByName(context, targetUrl)
+                    val callback: CellActionListener? = ServiceRegistry.instance.get(CellActionListener::class.java)
+                    callback?.openLink(context, targetUrl)
                 }
             })
             .build()
-        options.closable = true
+        options.isClosed = true
         bannerImage?.setOptions(options)
 
         // The tracker only holds ids added in onLoaded, so a banner that loaded before is rebuilt
         // from its cached template instead of being requested again.
-        if (ImpressionTracker.INSTANCE.contains(bannerId)) {
+        if (ImpressionTracker.contains(bannerId)) {
             val entity = AdUtils.loadCachedTemplate(context, bannerId.toString())
             val imageCount = entity?.data?.ad?.imgList?.size ?: 0
             // Only the first image URL is shown. With no images the view is left as it was and
@@ -80,7 +80,7 @@ class RecommendDspBannerItem @JvmOverloads constructor(context: Context, attrs: 
                 override fun onLoaded() {
                     //加载成功
                     Logger.info("RecommendDspBannerItem", "onSuccess")
-                    ImpressionTracker.INSTANCE.add(bannerId)
+                    ImpressionTracker.add(bannerId)
                 }
 
                 override fun onLoadFailed(view: View?, message: String?) {

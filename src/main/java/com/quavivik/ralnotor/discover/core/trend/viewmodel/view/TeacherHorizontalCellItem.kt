@@ -14,7 +14,7 @@ import app.proto.CellBindingView
 import app.proto.ContentCard
 import app.proto.DensityUtils
 import app.proto.RoundedTagSpan
-import shared.displayListAvatar
+import app.proto.displayListAvatar
 
 class TeacherHorizontalCellItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr), CellBindingView {
@@ -49,7 +49,7 @@ class TeacherHorizontalCellItem @JvmOverloads constructor(context: Context, attr
             val spannable = SpannableString(tagContent + noTagSubtitle)
             val textSize = DensityUtils.spToPx(context, 10f)
             val radius = DensityUtils.dpToPx(context,2f)
-            val roundedTagSpan=RoundedTagSpan(strokeColor,solidColor,textColor,textSize,radius)
+            val roundedTagSpan=RoundedTagSpan(strokeColor,solidColor,textColor,textSize.toFloat(),radius.toFloat())
             // The span covers only the tag characters, so the subtitle after it renders as normal
             // text. For example, "Math" + "Teacher" is spanned over 0..4. The value is not null
             // here because TextUtils.isEmpty is true for null.

@@ -1,0 +1,105 @@
+package com.quavivik.ralnotor.discover.core.trend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.discover.core.trend.fragment.RecommendFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import app.proto.AppConfig2;
+import app.proto.ChangeListenerRegistry;
+import app.proto.GroupUserCallback;
+import app.proto.HttpRequester;
+import app.proto.NetworkImpl;
+import app.proto.ServiceLocator2;
+import app.proto.ServiceRegistry;
+import stubs.server.StandIn;
+
+/**
+ * J12, the discover feed: the recommend feed, opened as the discover tab opens it
+ * (RecommendFragment.newInstance("", its bundle)), shows the server's banner and the programmes of its
+ * first floor as cards; a tap on a programme opens its link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverFeedJobTest {
+    private GroupUserCallback userCallback;
+
+    @Before
+    public void setUp() {
+        userCallback = ServiceLocator2.getInstance().getService(GroupUserCallback.class);
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
+        ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry()); // as CoreModuleBridge does
+        StandIn.server().addRecommendBanner("", "https://m.example/banner/1");
+        StandIn.server().addRecommendFloor(programme("Spoken English", "hujiangcctalk://hjcctalk.quavivik.com/program?videoId=601"),
+                programme("Grammar basics", "hujiangcctalk://hjcctalk.quavivik.com/program?videoId=602"));
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.server().reset();
+        ServiceRegistry.instance.register(HttpRequester.class, null);
+        ServiceLocator2.getInstance().register(GroupUserCallback.class, userCallback);
+    }
+
+    @Test
+    public void theFeedShowsTheBannerAndTheFloorsProgrammesAndATapOpensOne() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, RecommendFragment.Factory2.newInstance("", new Bundle())).commitAllowingStateLoss();
+        RecyclerView list = rows(home, 3);
+        assertEquals("Spoken English", text(list.getChildAt(1), R.id.text_title));
+        assertEquals("Grammar basics", text(list.getChildAt(2), R.id.text_title));
+
+        list.getChildAt(2).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals("hujiangcctalk://hjcctalk.quavivik.com/program?videoId=602", opened.getDataString());
+    }
+
+    private static JsonObject programme(String title, String link) {
+        JsonObject p = new JsonObject();
+        p.addProperty("title", title);
+        p.addProperty("subTitle", "");
+        p.addProperty("schemeUrl", link);
+        return p;
+    }
+
+    private static RecyclerView rows(FragmentActivity home, int count) throws InterruptedException {
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getChildCount() < count); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS);
+            View root = home.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
+            list = home.findViewById(R.id.recyclerview);
+        }
+        assertTrue(list != null);
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
