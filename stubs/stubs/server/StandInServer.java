@@ -154,6 +154,8 @@ public final class StandInServer {
         groupBlacklist.clear();
         postedAssignments.clear();
         discoverChannels.clear();
+        groupSeries.clear();
+        seriesVideos.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -302,7 +304,7 @@ public final class StandInServer {
             List<Long> subscribed = subscriptions.computeIfAbsent(key(user, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
             subscribed.remove(Long.valueOf(m.group(1)));
             subscribed.add(0, Long.parseLong(m.group(1)));
-            data = null;
+            data = gson.fromJson("{\"result\":true}", JsonObject.class);
         } else if ((m = SERIES_SUBSCRIBE_LIST.matcher(path)).matches()) {
             data = subscribedPage(subscriptions.getOrDefault(key(user, null), new ArrayList<>()), params);
         } else if (BOARD_ADD.matcher(path).matches()) {
@@ -353,6 +355,10 @@ public final class StandInServer {
             data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"));
         } else if (NOTICE_CREATE.matcher(path).matches()) {
             data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
+        } else if ((m = GROUP_SERIES.matcher(path)).matches()) {
+            data = groupSeriesPage(Long.parseLong(m.group(1)), gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class), user);
+        } else if (NEAR_VIDEO.matcher(path).matches()) {
+            data = nearVideos(parseLong(params.get("seriesId")));
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -2015,5 +2021,61 @@ public final class StandInServer {
             }
         });
         return of;
+    }
+
+    /** J24: a group's programmes (series) and each series' newest videos (ContentApi series_subscribe, near_video). */
+    private static final Pattern GROUP_SERIES = Pattern.compile("/?content/v1\\.1/series/group/(\\d+)/series_subscribe");
+    private static final Pattern NEAR_VIDEO = Pattern.compile("/?content/v1\\.1/video/near_video");
+    /** The series of each group (GroupProgramItemVo fields), in the order they were added. */
+    private final Map<Long, List<JsonObject>> groupSeries = new ConcurrentHashMap<>();
+    /** The videos of each series, newest first (LatestProgramItemVo fields). */
+    private final Map<Long, JsonArray> seriesVideos = new ConcurrentHashMap<>();
+
+    /** Puts a series in a group's programmes, with its videos' names, newest first (ids seriesId * 100 + n). */
+    public void addGroupSeries(long groupId, long seriesId, String name, String... videoNames) {
+        JsonObject series = new JsonObject();
+        series.addProperty("seriesId", seriesId);
+        series.addProperty("seriesName", name);
+        series.addProperty("groupId", groupId);
+        series.addProperty("videoCount", videoNames.length);
+        series.addProperty("updateTime", String.valueOf(started));
+        groupSeries.computeIfAbsent(groupId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(series);
+        JsonArray videos = new JsonArray();
+        for (int i = 0; i < videoNames.length; i++) {
+            JsonObject video = new JsonObject();
+            video.addProperty("videoId", seriesId * 100 + i + 1);
+            video.addProperty("videoName", videoNames[i]);
+            video.addProperty("isShow", true);
+            video.addProperty("liveStatus", 11);
+            video.addProperty("contentType", 1);
+            videos.add(video);
+        }
+        seriesVideos.put(seriesId, videos);
+    }
+
+    /** The page the body asks for (start, limit), with the total; subscriptions are the asking user's and everyone's. */
+    private JsonElement groupSeriesPage(long groupId, JsonObject body, String user) {
+        List<JsonObject> all = groupSeries.getOrDefault(groupId, new ArrayList<>());
+        int start = Math.min(body.get("start").getAsInt(), all.size());
+        int end = Math.min(start + Math.max(body.get("limit").getAsInt(), 0), all.size());
+        List<Long> mine = subscriptions.getOrDefault(key(user, null), new ArrayList<>());
+        JsonArray page = new JsonArray();
+        for (JsonObject series : all.subList(start, end)) {
+            JsonObject item = series.deepCopy();
+            long id = series.get("seriesId").getAsLong();
+            item.addProperty("hasSubscribe", mine.contains(id));
+            item.addProperty("subscribeCount", subscriptions.values().stream().filter(l -> l.contains(id)).count());
+            page.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", page);
+        data.addProperty("total", all.size());
+        return data;
+    }
+
+    private JsonElement nearVideos(long seriesId) {
+        JsonObject data = new JsonObject();
+        data.add("items", seriesVideos.getOrDefault(seriesId, new JsonArray()));
+        return data;
     }
 }

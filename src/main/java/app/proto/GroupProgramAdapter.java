@@ -46,7 +46,7 @@ public class GroupProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = items;
         this.listener = listener;
         inflater = LayoutInflater.from(context);
-        coverOptions = ImageDisplayHelper.getInstance().buildOptions(R.drawable.cc_core_default_holder_square);
+        coverOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
     }
 
     /**
@@ -157,7 +157,7 @@ public class GroupProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             programViewHolder.parent.setTag(item);
             programViewHolder.parent.setOnClickListener(this);
 
-            ImageDisplayHelper.getInstance().displayImage(item.getCoverUrl(), programViewHolder.coverImage, coverOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(item.getCoverUrl(), programViewHolder.coverImage, coverOptions);
         } else {
             programViewHolder.nameText.setVisibility(View.GONE);
 
@@ -207,7 +207,7 @@ public class GroupProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, DisplayUtils.dip2px(context, MARGIN_DP), 0, 0);
+                params.setMargins(0, DisplayUtils.dpToPx(context, MARGIN_DP), 0, 0);
                 latestView.setLayoutParams(params);
                 latestProgramLayout.addView(latestView);
             }

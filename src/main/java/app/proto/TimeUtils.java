@@ -1,5 +1,7 @@
 package app.proto;
 
+import android.content.Context;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -16,5 +18,19 @@ public class TimeUtils {
 
     public static String formatTimestamp(long millis) {
         return new SimpleDateFormat(PATTERN, Locale.US).format(new Date(millis));
+    }
+
+    /**
+     * A server time as a day: milliseconds since the epoch, or a "yyyy-MM-dd HH:mm:ss" text, shown
+     * as "yyyy-MM-dd"; any other text is shown as it came.
+     */
+    public static String formatTime(Context context, String time) {
+        if (time == null || time.isEmpty()) {
+            return "";
+        }
+        if (time.matches("\\d+")) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Long.parseLong(time)));
+        }
+        return time.length() > 10 && time.charAt(10) == ' ' ? time.substring(0, 10) : time;
     }
 }

@@ -32,7 +32,7 @@ import java.util.Observer;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import app.proto.BiEventBuilder;
-import app.proto.BlurUtils;
+import app.proto.BlurHelper;
 import app.proto.CallbackWrapper;
 import app.proto.ChatService;
 import app.proto.ErrorMessages;
@@ -42,7 +42,7 @@ import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.ScreenUtils;
 import app.proto.ScreenshotUtils;
-import app.proto.SelectionObservable;
+import app.proto.ProgrammeSubscribeObservable;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtils;
 
@@ -121,17 +121,17 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
     }
 
     @Override
-    public boolean useDefaultStatusBar() {
+    public boolean shouldSetLightStatusBar() {
         return false;
     }
 
     @Override
-    public boolean useDefaultWindowStyle() {
+    public boolean shouldApplyScreenFlags() {
         return false;
     }
 
     @Override
-    public boolean useDefaultActionBar() {
+    public boolean shouldShowTitleBar() {
         return false;
     }
 
@@ -175,7 +175,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         // When the content draws under the status bar, the root is padded down by the bar height
         // and the background is pulled up by the same amount, so the blur still fills the area
         // behind the bar while controls stay below it.
-        if (ScreenUtils.hasStatusBarPadding()) {
+        if (ScreenUtils.isEnabled()) {
             ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
             RelativeLayout rootView = (RelativeLayout)viewGroup.getChildAt(0);
             RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams)backgroundImage.getLayoutParams();
@@ -191,13 +191,13 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
     private void registerObservers() {
         // Both subscriptions are removed in onDestroy; an observer left registered would keep this
         // activity reachable.
-        ProxyFactory.getInstance().groupCallbacksD().getSubscribeObservable().addObserver(this);
-        ProxyFactory.getInstance().groupCallbacksD().getProgrammeItemObservable().addObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getCourses().addObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getItemObservable().addObserver(this);
     }
 
     private void unregisterObservers() {
-        ProxyFactory.getInstance().groupCallbacksD().getSubscribeObservable().deleteObserver(this);
-        ProxyFactory.getInstance().groupCallbacksD().getProgrammeItemObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getCourses().deleteObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getItemObservable().deleteObserver(this);
     }
 
     private void updatePageIndicator(int currentPosition) {
@@ -217,7 +217,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
             Bitmap captureBitmap = ScreenshotUtils.loadBitmap(bitmapPath);
             if (captureBitmap != null) {
                 /** 缩小比例后进行模糊 */
-                Bitmap blurBitmap = BlurUtils.blur(this, BLUR_RADIUS, captureBitmap, BLUR_SCALE);
+                Bitmap blurBitmap = BlurHelper.blurBitmap(this, BLUR_RADIUS, captureBitmap, BLUR_SCALE);
                 if (blurBitmap != null) {
                     backgroundImage.setImageBitmap(blurBitmap);
                     captureBitmap.recycle();
@@ -283,7 +283,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         }
         ChatService s = ServiceLocator2.getInstance().getService(ChatService.class);
         if (s != null) {
-            s.openVideo(this, String.valueOf(itemVo.getVideoId()), String.valueOf(currentSeriesId));
+            s.openContentInSeries(this, String.valueOf(itemVo.getVideoId()), String.valueOf(currentSeriesId));
             BiEventBuilder.getInstance().begin(this, "undefined_contentId_verify_GroupProgramActivity")
                     .addParam("contentId", itemVo.getVideoId())
                     .commit();
@@ -307,7 +307,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         }
         ChatService s = ServiceLocator2.getInstance().getService(ChatService.class);
         if (s != null) {
-            s.openSeries(this, itemVo.getSeriesId());
+            s.openProgramme(this, itemVo.getSeriesId());
         }
         /** 上报点击剧事件 */
         int index = indexOfProgram(itemVo);
@@ -328,7 +328,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
 
     private void loadProgramPage(int position, int loadCount) {
         String token = getSessionToken();
-        ProxyFactory.getInstance().getProgrammeService().getPrograms(token, groupId,
+        ProxyFactory.getInstance().getContentProxy().getGroupProgram(token, groupId,
                 position, loadCount, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -361,9 +361,9 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     String errorTip = ErrorMessages.getErrorCodeString(GroupProgramActivity.this,
                             errorCode);
                     if (errorTip != null) {
-                        ToastUtils.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.showToast(GroupProgramActivity.this, getString(R.string.cc_pubres_load_data_error),
+                        ToastUtils.makeText(GroupProgramActivity.this, getString(R.string.cc_pubres_load_data_error),
                                 Toast.LENGTH_SHORT).show();
                     }
                     /** 加载失败且未加载展示过数据，自动关闭打开的剧页面 */
@@ -376,7 +376,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
 
     private void loadLatestPrograms(int position, long seriesId) {
         String token = getSessionToken();
-        ProxyFactory.getInstance().getProgrammeService().getLatestPrograms(token, groupId,
+        ProxyFactory.getInstance().getContentProxy().getLatestProgram(token, groupId,
                 seriesId, new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -505,7 +505,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
             return;
         }
         final GroupProgramItemVo item = itemVo;
-        ProxyFactory.getInstance().getProgrammeService().subscribe(getSessionToken(),
+        ProxyFactory.getInstance().getContentProxy().checkResult(getSessionToken(),
                 itemVo.getSeriesId(), CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -521,7 +521,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                         ProgrammeSubscribeNtfVo vo = new ProgrammeSubscribeNtfVo();
                         vo.setProgrammeId(item.getSeriesId());
                         vo.setSubscribe(true);
-                        ProxyFactory.getInstance().groupCallbacksD().publishSubscribe(vo);
+                        ProxyFactory.getInstance().getCourseManager().onSubscribed(vo);
                     } else {
                         ToastUtils.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                     }
@@ -532,9 +532,9 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     String errorTip = ErrorMessages.getErrorCodeString(GroupProgramActivity.this,
                             errorCode);
                     if (errorTip != null) {
-                        ToastUtils.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.showToast(GroupProgramActivity.this,
+                        ToastUtils.makeText(GroupProgramActivity.this,
                                 getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -550,7 +550,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         }
         /** 发送取消订阅剧请求 */
         final GroupProgramItemVo item = itemVo;
-        ProxyFactory.getInstance().getProgrammeService().unsubscribe(getSessionToken(), itemVo.getSeriesId(),
+        ProxyFactory.getInstance().getContentProxy().checkProgramResult(getSessionToken(), itemVo.getSeriesId(),
                 CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object obj) {
@@ -562,7 +562,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                         ProgrammeSubscribeNtfVo vo = new ProgrammeSubscribeNtfVo();
                         vo.setProgrammeId(item.getSeriesId());
                         vo.setSubscribe(false);
-                        ProxyFactory.getInstance().groupCallbacksD().publishSubscribe(vo);
+                        ProxyFactory.getInstance().getCourseManager().onSubscribed(vo);
                     } else {
                         ToastUtils.showShort(GroupProgramActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                     }
@@ -573,9 +573,9 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
                     String errorTip = ErrorMessages.getErrorCodeString(GroupProgramActivity.this,
                             errorCode);
                     if (errorTip != null) {
-                        ToastUtils.showToast(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(GroupProgramActivity.this, errorTip, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.showToast(GroupProgramActivity.this,
+                        ToastUtils.makeText(GroupProgramActivity.this,
                                 getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -664,7 +664,7 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
     public void update(Observable observable, Object o) {
         // Only subscription notices from a SelectionObservable and program updates from a
         // ProgrammeItemObservable are handled; anything else is ignored.
-        if (observable instanceof SelectionObservable && o instanceof ProgrammeSubscribeNtfVo) {
+        if (observable instanceof ProgrammeSubscribeObservable && o instanceof ProgrammeSubscribeNtfVo) {
             if (programs == null || programs.size() <= 0) {
                 return;
             }

@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class GroupProgramVo implements Serializable {
-    private java.util.List<Object> data;
+    private java.util.List<GroupProgramItemVo> data;
     private int total;
 
-    public java.util.List<Object> getData() {
+    public java.util.List<GroupProgramItemVo> getData() {
         return data;
     }
 
