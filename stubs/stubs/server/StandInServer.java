@@ -156,6 +156,7 @@ public final class StandInServer {
         discoverChannels.clear();
         groupSeries.clear();
         seriesVideos.clear();
+        groupCategories = new JsonArray();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -359,6 +360,9 @@ public final class StandInServer {
             data = groupSeriesPage(Long.parseLong(m.group(1)), gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class), user);
         } else if (NEAR_VIDEO.matcher(path).matches()) {
             data = nearVideos(parseLong(params.get("seriesId")));
+        } else if (GROUP_CATEGORY.matcher(path).matches()) {
+            data = new JsonObject();
+            ((JsonObject) data).add("categoryList", groupCategories);
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -2077,5 +2081,31 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("items", seriesVideos.getOrDefault(seriesId, new JsonArray()));
         return data;
+    }
+
+    /** J22: the categories a group is filed under, each top-level one with its children (GroupRemoteApi.getGroupCategory). */
+    private static final Pattern GROUP_CATEGORY = Pattern.compile("/?im/v1\\.1/group/category2");
+    private JsonArray groupCategories = new JsonArray();
+
+    /** Puts a child category (with its BI category id) under a top-level one, made on first use. */
+    public void addGroupCategory(int parentId, String parentName, int childId, String childName, int biCategoryId) {
+        JsonObject parent = null;
+        for (JsonElement e : groupCategories) {
+            if (e.getAsJsonObject().get("categoryId").getAsInt() == parentId) {
+                parent = e.getAsJsonObject();
+            }
+        }
+        if (parent == null) {
+            parent = new JsonObject();
+            parent.addProperty("categoryId", parentId);
+            parent.addProperty("categoryName", parentName);
+            parent.add("categoryDetailVoList", new JsonArray());
+            groupCategories.add(parent);
+        }
+        JsonObject child = new JsonObject();
+        child.addProperty("categoryId", childId);
+        child.addProperty("categoryName", childName);
+        child.addProperty("biCategoryId", biCategoryId);
+        parent.getAsJsonArray("categoryDetailVoList").add(child);
     }
 }

@@ -533,4 +533,9 @@ public class ProxyFactory {
     public QuizService getAnswerCardService() {
         return QuizManager.getInstance();
     }
+
+    /** The group categories (GroupCategoryActivity). */
+    public GroupCategoryService getCategoryService() {
+        return GroupCategoryService.getInstance();
+    }
 }

@@ -22,19 +22,20 @@ import java.util.List;
 
 import app.proto.AbstractErrorHandler;
 import app.proto.ApiFactory;
-import app.proto.CallbackAdapter;
+import app.proto.CallbackWrapper;
 import app.proto.CollectionUtils;
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableContainer;
 import app.proto.GroupCategoryAdapter;
 import app.proto.GroupPrefs;
 import app.proto.GroupRemoteApi2;
-import app.proto.PrioritizedListener;
-import app.proto.PriorityListenerRegistry;
+import app.proto.AccountStateListener;
+import app.proto.ListenerRegistry4;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.ResultCallback;
-import app.proto.ServiceManager;
+import app.proto.ProxyFactory;
 import app.proto.ToastUtils;
 import app.proto.UserManager;
 
@@ -129,7 +130,7 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
     
     private GroupRemoteApi2 groupService = ApiFactory.createServiceWithDefaults(GroupRemoteApi2.class);
     
-    private DisposableContainer disposables = new DisposableContainer();
+    private DisposableContainer disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,7 +139,7 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
 
         // Registered here and removed in onDestroy; it finishes the screen once the login token is
         // gone.
-        PriorityListenerRegistry.getInstance().addListener(accountListener);
+        ListenerRegistry4.getInstance().addListener(accountListener);
 
         // Holds a child category id, as matched in setCategories. -1 matches nothing, so the first
         // entries get selected.
@@ -152,7 +153,7 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PriorityListenerRegistry.getInstance().removeListener(accountListener);
+        ListenerRegistry4.getInstance().removeListener(accountListener);
     }
 
     /**
@@ -375,8 +376,8 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
             }
         };
 
-        ServiceManager.getInstance().getCategoryService().getCategories(
-                CallbackAdapter.wrap(callback)
+        ProxyFactory.getInstance().getCategoryService().getCategories(
+                CallbackWrapper.wrap(callback)
         );
     }
 
@@ -494,7 +495,7 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
         loadCategories();
     }
 
-    private PrioritizedListener accountListener = new PrioritizedListener(ListenerPriority.LOWEST) {
+    private AccountStateListener accountListener = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
         public void onAccountChanged() {
             if (!UserManager.getInstance().hasLoginToken()) {

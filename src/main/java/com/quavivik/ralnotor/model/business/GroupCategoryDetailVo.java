@@ -6,11 +6,11 @@ import java.util.List;
 public class GroupCategoryDetailVo implements Serializable {
     private boolean select;
     private String categoryName;
-    private long categoryId;
-    private long biCategoryId;
+    private int categoryId;
+    private int biCategoryId;
     private java.util.List<GroupCategoryDetailVo> categoryDetailVoList;
 
-    public long getBiCategoryId() {
+    public int getBiCategoryId() {
         return biCategoryId;
     }
 
@@ -18,7 +18,7 @@ public class GroupCategoryDetailVo implements Serializable {
         return categoryDetailVoList;
     }
 
-    public long getCategoryId() {
+    public int getCategoryId() {
         return categoryId;
     }
 
