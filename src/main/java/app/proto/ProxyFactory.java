@@ -556,4 +556,8 @@ public class ProxyFactory {
     public GroupNotifyCallbacks getGroupCallbackService() {
         return GroupNotifyCallbacks.getInstance();
     }
+    /** The group categories (GroupCategoryActivity). */
+    public GroupCategoryService getCategoryService() {
+        return GroupCategoryService.getInstance();
+    }
 }
