@@ -356,6 +356,8 @@ public final class StandInServer {
             data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
         } else if (programDetail(exchange, path, params)) {
             return;
+        } else if (ocsCoursewareContents(exchange, path, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -1765,6 +1767,7 @@ public final class StandInServer {
         data.addProperty("ocsId", ocsId);
         data.addProperty("ocsStatus", 1);
         data.addProperty("userSign", Integer.toHexString((user + ":" + ocsId).hashCode()));
+        ocsSigns.put(Integer.toHexString((user + ":" + ocsId).hashCode()), ocsId);
         reply(exchange, 200, envelope(0, "", data));
         return true;
     }
@@ -2061,6 +2064,82 @@ public final class StandInServer {
             info.addProperty("version", -1);
             reply(exchange, 200, envelope(0, "", info));
         }
+        return true;
+    }
+
+    /** ocs: the coursewares' contents (the courseware document the player parses), by ocs id. */
+    private final Map<Long, String> ocsContents = new ConcurrentHashMap<>();
+    /** ocs: the user signs get_user_sign handed out, with the courseware each one is for. */
+    private final Map<String, Long> ocsSigns = new ConcurrentHashMap<>();
+    private static final Pattern OCS_CONTENTS = Pattern.compile("/?v5\\.2/courseware_contents/(\\d+)");
+    /** Parts a courseware is served in (the player asks for part=1, 2, ... until isEnd). */
+    private static final int OCS_PARTS = 2;
+
+    /** Gives a courseware added with addOcsCourseware its content (the document its pages come from). */
+    public void setOcsCoursewareContent(long ocsId, String content) {
+        ocsContents.put(ocsId, content);
+    }
+
+    /**
+     * v5.2/courseware_contents/{ocsId} on the courseware host (J32/J67, CoursewareDecryptor.fetchSlice,
+     * OCSDecrypter.fetchLastModified): the courseware (CoursewareModel as JSON) in OCS_PARTS parts, part=N
+     * (headers currentPage/totalNumber/isEnd/Last-Modified/ttl), not encrypted (encrypted: false, no
+     * cipherKey). The X-User-Sign must be one get_user_sign handed out for this courseware, else HTTP 401
+     * with status -2127560622 (what the player reads as a sign to refresh); a request without the "key"
+     * (the player's public key) is refused (400). HEAD answers the headers only.
+     */
+    private boolean ocsCoursewareContents(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m = OCS_CONTENTS.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        long ocsId = parseLong(m.group(1));
+        Long signedFor = ocsSigns.get(String.valueOf(exchange.getRequestHeaders().getFirst("X-User-Sign")));
+        if (signedFor == null || signedFor != ocsId) {
+            reply(exchange, 401, envelope(-2127560622, "user sign is not valid for this courseware", null));
+            return true;
+        }
+        if (params.get("key") == null || params.get("key").isEmpty()) {
+            reply(exchange, 400, envelope(400, "key is missing", null));
+            return true;
+        }
+        String lastModified = new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", java.util.Locale.US)
+                .format(new java.util.Date(started));
+        exchange.getResponseHeaders().set("Last-Modified", lastModified);
+        exchange.getResponseHeaders().set("ttl", "86400000");
+        exchange.getResponseHeaders().set("encrypted", "false");
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return true;
+        }
+        JsonObject courseware = new JsonObject();
+        courseware.addProperty("coursewareId", ocsId);
+        courseware.addProperty("tenantId", exchange.getRequestHeaders().getFirst("X-Tenant-ID"));
+        courseware.addProperty("versionMajor", "5");
+        courseware.addProperty("content", ocsContents.getOrDefault(ocsId, ""));
+        courseware.addProperty("publishState", 1);
+        courseware.addProperty("ttl", 86400);
+        JsonArray m3u8s = new JsonArray();
+        JsonObject m3u8 = new JsonObject();
+        m3u8.addProperty("url", baseUrl() + "files/ocs/" + ocsId + ".m3u8");
+        m3u8.addProperty("resourceId", String.valueOf(ocsId));
+        m3u8s.add(m3u8);
+        courseware.add("m3u8s", m3u8s);
+        JsonObject sign = new JsonObject();
+        sign.addProperty("tenantID", exchange.getRequestHeaders().getFirst("X-Tenant-ID"));
+        sign.addProperty("encrypt", false);
+        sign.addProperty("bizData", "");
+        sign.addProperty("offlineExpired", "0");
+        courseware.add("userSign", sign);
+        String whole = gson.toJson(courseware);
+        int part = (int) Math.max(1, Math.min(OCS_PARTS, parseLong(params.get("part"))));
+        int size = (whole.length() + OCS_PARTS - 1) / OCS_PARTS;
+        String slice = whole.substring(Math.min(whole.length(), (part - 1) * size), Math.min(whole.length(), part * size));
+        exchange.getResponseHeaders().set("currentPage", String.valueOf(part));
+        exchange.getResponseHeaders().set("totalNumber", String.valueOf(OCS_PARTS));
+        exchange.getResponseHeaders().set("isEnd", String.valueOf(part == OCS_PARTS));
+        reply(exchange, 200, envelope(0, "", new com.google.gson.JsonPrimitive(slice)));
         return true;
     }
 }

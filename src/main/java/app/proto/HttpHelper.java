@@ -44,7 +44,7 @@ public final class HttpHelper {
                 }
             }
             int code = connection.getResponseCode();
-            Map<String, String> responseHeaders = new HashMap<String, String>();
+            Map<String, String> responseHeaders = new java.util.TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
             for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
                 if (header.getKey() != null && !header.getValue().isEmpty()) {
                     responseHeaders.put(header.getKey(), header.getValue().get(0));

@@ -1,0 +1,95 @@
+package com.quavivik.ocs.decrypt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.quavivik.ocs.decrypt.model.OCSDecryptData;
+import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.ProgramRemoteRepository;
+import app.proto.ResultCallback;
+import stubs.server.StandIn;
+
+/**
+ * J67: the player loads a courseware the way OCSPlayerView.decryptLesson does: with the user's sign
+ * for it (get_user_sign), OCSDecrypter fetches its parts from the courseware host, joins them into
+ * the courseware and fetches its media list; the second load, unchanged on the server (HEAD
+ * Last-Modified), comes from the saved parts. A sign for another courseware is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OcsCoursewareJobTest {
+    private String host;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        host = OCSDecrypter.getInstance().getHostUrl();
+        String base = StandIn.server().baseUrl();
+        OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
+    }
+
+    @After
+    public void tearDown() {
+        OCSDecrypter.getInstance().setHostUrl(host);
+    }
+
+    @Test
+    public void aSignedCoursewareLoadsAndAnotherSignIsRefused() throws Exception {
+        StandIn.server().addOcsCourseware(601, 9101);
+        StandIn.server().addOcsCourseware(601, 9102);
+        StandIn.server().setOcsCoursewareContent(9101, "<lesson id=\"9101\"><page/></lesson>");
+        String sign = sign(601, 9101).getUserSign();
+
+        OCSDecryptData loaded = OCSDecrypter.getInstance().getCoursewareWithCheck("7", 9101, sign, "t1");
+        assertEquals(0, loaded.status);
+        assertEquals(9101, loaded.data.coursewareId);
+        assertEquals("<lesson id=\"9101\"><page/></lesson>", loaded.data.content);
+        assertNotNull(loaded.data.m3u8s.get(0).content);
+
+        OCSDecryptData again = OCSDecrypter.getInstance().getCoursewareWithCheck("7", 9101, sign, "t1");
+        assertEquals(0, again.status);
+        assertEquals(loaded.data.content, again.data.content);
+
+        OCSDecryptData refused = OCSDecrypter.getInstance().getCoursewareWithCheck("7", 9102, sign, "t1");
+        assertEquals(-987, refused.status);
+    }
+
+    private static OCSUserSignVo sign(long contentId, long ocsId) throws InterruptedException {
+        final AtomicReference<OCSUserSignVo> answer = new AtomicReference<>();
+        ProgramRemoteRepository.getInstance().signOcsUserAsync("learner-token", contentId, ocsId, 1, 0,
+                new ResultCallback<OCSUserSignVo>() {
+                    @Override
+                    public void onSuccess(OCSUserSignVo result) {
+                        answer.set(result);
+                    }
+
+                    @Override
+                    public void onFailure(Integer code, String msg) {
+                    }
+                });
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+}
