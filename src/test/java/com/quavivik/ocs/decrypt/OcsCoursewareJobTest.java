@@ -18,10 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
+
+import com.quavivik.ocs.player.djinni.PageInfo;
+import com.quavivik.ocs.player.entity.OCSItemEntity;
 
 import app.proto.AppConfig2;
 import app.proto.AppConfig5;
+import app.proto.OcsPlayerModel;
 import app.proto.ProgramRemoteRepository;
 import app.proto.ResultCallback;
 import stubs.server.StandIn;
@@ -50,6 +56,35 @@ public class OcsCoursewareJobTest {
     @After
     public void tearDown() {
         OCSDecrypter.getInstance().setHostUrl(host);
+        OcsPlayerModel.getInstance().setLessonInfo(null);
+        OcsPlayerModel.getInstance().setLessonItems(null);
+    }
+
+    /** J32: the player prepares a loaded courseware's pages (OCSPlayerView.decryptLesson, then prepareLesson). */
+    @Test
+    public void aLoadedCoursewareIsPreparedPageByPage() throws Exception {
+        StandIn.server().addOcsCourseware(602, 9201);
+        StandIn.server().setOcsCoursewareContent(9201, "<lesson id=\"9201\" name=\"Greetings\" totalTime=\"20\">"
+                + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text>"
+                + "<pic id=\"i1\" url=\"hello.png\" x=\"10\" y=\"80\" width=\"200\" height=\"100\"/></page>"
+                + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\">Goodbye</text></page></lesson>");
+        OCSItemEntity item = new OCSItemEntity();
+        item.mLessonID = 9201;
+        item.mXUserSign = sign(602, 9201).getUserSign();
+        OcsPlayerModel.getInstance().setLessonItems(new ArrayList<>(Collections.singletonList(item)));
+        OcsPlayerModel.getInstance().setLessonIndex(0);
+
+        OCSDecryptData loaded = OCSDecrypter.getInstance().getCoursewareWithCheck("7", 9201, item.mXUserSign, "t1");
+        OcsPlayerModel.getInstance().setCoursewareModel(loaded.data);
+        assertEquals(0, OcsPlayerModel.getInstance().prepareLesson());
+
+        assertEquals(2, OcsPlayerModel.getInstance().getPageCount());
+        assertEquals("5", item.mVersion);
+        PageInfo first = OcsPlayerModel.getInstance().getPageInfo(0);
+        assertEquals("Hello", first.getTxtElementListInfo().get(0).getContent());
+        assertEquals("hello.png", first.getImageElementListInfo().get(0).getUrl());
+        assertEquals("pic", first.getElementAttributesListInfo().get(1).getRepresentedElementKind());
+        assertEquals(10001, OcsPlayerModel.getInstance().pageInfos.get(1).startTime);
     }
 
     @Test
