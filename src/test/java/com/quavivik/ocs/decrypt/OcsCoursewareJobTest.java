@@ -1,6 +1,7 @@
 package com.quavivik.ocs.decrypt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.quavivik.ocs.player.entity.OCSItemEntity;
 
 import app.proto.AppConfig2;
 import app.proto.AppConfig5;
+import app.proto.CoursewareDecryptor;
 import app.proto.OcsPlayerModel;
 import app.proto.ProgramRemoteRepository;
 import app.proto.ResultCallback;
@@ -99,6 +101,7 @@ public class OcsCoursewareJobTest {
         assertEquals(9101, loaded.data.coursewareId);
         assertEquals("<lesson id=\"9101\"><page/></lesson>", loaded.data.content);
         assertNotNull(loaded.data.m3u8s.get(0).content);
+        assertFalse(CoursewareDecryptor.getLastModified("7", 9101).isEmpty());
 
         OCSDecryptData again = OCSDecrypter.getInstance().getCoursewareWithCheck("7", 9101, sign, "t1");
         assertEquals(0, again.status);
