@@ -349,6 +349,8 @@ public final class StandInServer {
             data = groupZone(path, params);
         } else if (ocsUserSign(exchange, path, user, params)) {
             return;
+        } else if (ocsSliceList(exchange, path)) {
+            return;
         } else if (COMMENT_ADD.matcher(path).matches()) {
             data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"));
         } else if (NOTICE_CREATE.matcher(path).matches()) {
@@ -2015,5 +2017,26 @@ public final class StandInServer {
             }
         });
         return of;
+    }
+
+    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), two slices under /files/. */
+    private static final Pattern OCS_SLICE_LIST = Pattern.compile("/?ocs/(\\d+)/slices\\.txt");
+
+    private boolean ocsSliceList(HttpExchange exchange, String path) throws IOException {
+        Matcher m = OCS_SLICE_LIST.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            list.append(baseUrl()).append("files/ocs/").append(m.group(1)).append('/').append(i).append(".ts,").append(FILE_SIZE).append('\n');
+        }
+        byte[] body = list.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+        return true;
     }
 }

@@ -6,18 +6,18 @@ import com.quavivik.ralnotor.content.download.ui.DownloadDataComplementActivity
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
 import com.quavivik.ocs.decrypt.model.BizDataModel
 import com.quavivik.ocs.download.OCSDownloadInfo
-import app.proto.drs
-import app.proto.dru
-import app.proto.dsm
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
-class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtraVo> {
+class DownloadServiceImpl : DownloadService3 {
 
     private val tag: String = "CCOCSDownloadServiceImpl"
 
-    override val isEnabled: Boolean
+    override val isRunning: Boolean
         get() {
-            val appContext = CCOCSDownloadContext.getInstance()
+            val appContext = AppContext.getInstance()
             return appContext.isNotified
         }
 
@@ -31,9 +31,9 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
     }
 
     override fun queryDownloadState(contentId: Long, finishCallback: (Pair<Boolean, OCSDownloadExtraVo?>) -> Unit) {
-        dru.ɩ<Pair<Boolean, OCSDownloadExtraVo?>> { emitter ->
+        Observable.create<Pair<Boolean, OCSDownloadExtraVo?>> { emitter ->
             val bm = DownloadStoreFactory.createStore()
-            val vo = bm.queryByIdAndKey(UserManager.getInstance().currentUid, contentId.toString())
+            val vo = bm.queryByIdAndKey(UserManager.getInstance().currentUid.toLong(), contentId.toString())
             var isCompleted = false
             // A missing record leaves isCompleted false and passes null as the record.
             vo?.let {
@@ -41,8 +41,8 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
             }
             emitter.onNext(Pair(isCompleted, vo))
             emitter.onComplete()
-        }.ǃ(SchedulerProvider.getIoScheduler())
-            .ɩ({
+        }.subscribeOn(SchedulerProvider.getIoScheduler())
+            .subscribe({
                 finishCallback.invoke(it)
             }, {
                 // Any error in the query is reported as not completed with no record, so the
@@ -53,17 +53,17 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
     }
 
     override fun queryCourseDownloadState(contentId: Long, courseId: Long, finishCallback: (Pair<Boolean, OCSDownloadExtraVo?>) -> Unit) {
-        dru.ɩ<Pair<Boolean, OCSDownloadExtraVo?>> { emitter ->
+        Observable.create<Pair<Boolean, OCSDownloadExtraVo?>> { emitter ->
             val bm = DownloadStoreFactory.createStore()
-            val vo = bm.queryByIdKeyAndTime(UserManager.getInstance().currentUid, contentId.toString(), courseId)
+            val vo = bm.queryByIdKeyAndTime(UserManager.getInstance().currentUid.toLong(), contentId.toString(), courseId)
             var isCompleted = false
             vo?.let {
                 isCompleted = isCompletedStatus(vo.status)
             }
             emitter.onNext(Pair(isCompleted, vo))
             emitter.onComplete()
-        }.ǃ(SchedulerProvider.getIoScheduler())
-            .ɩ({
+        }.subscribeOn(SchedulerProvider.getIoScheduler())
+            .subscribe({
                 finishCallback.invoke(it)
             }, {
                 it.printStackTrace()
@@ -73,7 +73,7 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
 
     override fun addDownload(lessonId: Long, contentId: Long, courseId: Long, userSign: String) {
         val vo = OCSDownloadExtraVo()
-        vo.userId = UserManager.getInstance().currentUid
+        vo.userId = UserManager.getInstance().currentUid.toLong()
         vo.contentId = contentId.toString()
         vo.courseId = courseId
         DownloadStoreFactory.createStore().updateName(vo, userSign)
@@ -90,10 +90,10 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
             finishCallback.invoke(false, 1, null)
             return
         }
-        dru.ɩ(drs<List<OCSDownloadExtraVo>> { emitter ->
+        Observable.create(ObservableOnSubscribe<List<OCSDownloadExtraVo>> { emitter ->
             contentList.forEach {
                 val bm = DownloadStoreFactory.createStore()
-                val vo = bm.queryByIdKeyAndTime(UserManager.getInstance().currentUid, it.contentId, it.courseId)
+                val vo = bm.queryByIdKeyAndTime(UserManager.getInstance().currentUid.toLong(), it.contentId, it.courseId)
                 // Any existing record for this user, content and course counts as already
                 // downloaded, whatever its status.
                 if (vo != null) {
@@ -103,7 +103,7 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
             }
             emitter.onNext(contentList.toList())
             emitter.onComplete()
-        }).ɪ<Pair<Boolean, ArrayList<OCSDownloadInfo>>> { contentList: List<OCSDownloadExtraVo> ->
+        }).flatMap<Pair<Boolean, ArrayList<OCSDownloadInfo>>> { contentList: List<OCSDownloadExtraVo> ->
             val downloadInfoList = ArrayList<OCSDownloadInfo>()
             val voList = ArrayList<OCSDownloadExtraVo>()
             for (extraVo in contentList) {
@@ -124,10 +124,10 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
             // Nothing is inserted when every item was marked 16, so the flag is false and the
             // mapper reports code 1 with all ids.
             val isInserted = if (voList.isNotEmpty()) DownloadStoreFactory.createStore().insertAll(voList) else false
-            dru.ı(Pair(isInserted, downloadInfoList))
-        }.ɪ(ResultMapper)
-            .ǃ(SchedulerProvider.getIoScheduler())
-            .ɩ(
+            Observable.just(Pair(isInserted, downloadInfoList))
+        }.flatMap(ResultMapper)
+            .subscribeOn(SchedulerProvider.getIoScheduler())
+            .subscribe(
                 {
                     finishCallback.invoke(it.first, it.second, it.third)
                 },
@@ -173,16 +173,16 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
             downloadInfo.setSliceDownload(true)
             // The whole record is serialized into the extra field, which the mapper later turns
             // back into a record to read the content id.
-            downloadInfo.setExtra(JsonUtils2.toJson(vo))
+            downloadInfo.setExtra(JsonUtils2.toJson4(vo))
         }
 
         return downloadInfo
     }
 
     override fun requestBizData(context: Context, userId: String, lessonId: Long, userSign: String, tenantId: String, successCallBack: (Boolean) -> Unit, failureCallBack: (BatchDownloadResult) -> Unit) {
-        dru.ɩ<BizDataModel> { emitter ->
-            if (DeviceInfo.hasAnyNetworkConnection(context)) {
-                val model = BizDataApi.getInstance().request(userId, lessonId, userSign, tenantId)
+        Observable.create<BizDataModel> { emitter ->
+            if (DeviceInfo5.hasAnyNetworkConnection(context)) {
+                val model = BizDataApi.getInstance().decryptBizData(userId, lessonId, userSign, tenantId)
                 // Only status 0 is passed on as data; any other status becomes an RxException
                 // carrying that status.
                 if (model.status == 0) {
@@ -202,9 +202,9 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
                     emitter.onError(RxException(1, "NETWORK ERROR"))
                 }
             }
-        }.ɩ(ExecutorManager.getCommonScheduler())
-            .ι(dsm.Ι())
-            .ɩ({
+        }.subscribeOn(ExecutorManager.getCommonScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 // A missing body or a body without "d" is reported as result 2; "d" equal to 1
                 // means locked.
                 if (!it.data.isNullOrEmpty()) {
@@ -228,7 +228,7 @@ class DownloadServiceImpl : DownloadService<OCSDownloadExtraVo, OCSDownloadExtra
             }, EmptyCompletion)
     }
 
-    override fun openDownloadCatalogue(context: Context, partnerId: Long, partnerIndex: Long, contentId: Long, playPosition: Long) {
+    override fun openDownloadCatalogue(context: Context, partnerId: Int, partnerIndex: Long, contentId: Long, playPosition: Long) {
         DownloadPreferenceStore.setPlayProgress(context, partnerId, partnerIndex, contentId, playPosition)
     }
 }

@@ -1,12 +1,12 @@
 package app.proto
 
-import app.proto.dtb
+import io.reactivex.functions.Action
 
-object EmptyCompletion : dtb {
+object EmptyCompletion : Action {
     /**
      * Completion needs no action; results are delivered through the success and failure callbacks.
      */
-    override fun ɩ() {
+    override fun run() {
 
     }
 }

@@ -3,17 +3,17 @@ package app.proto
 import com.quavivik.ralnotor.content.download.`object`.DownloadInfoExt
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
 import com.quavivik.ocs.download.OCSDownloadInfo
-import app.proto.dru
-import app.proto.dtk
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
-object ResultMapper : dtk<Pair<Boolean, ArrayList<OCSDownloadInfo>>, dru<Triple<Boolean, Int, List<Long>?>>> {
+object ResultMapper : Function<Pair<Boolean, ArrayList<OCSDownloadInfo>>, Observable<Triple<Boolean, Int, List<Long>?>>> {
 
 
-    override fun apply(data: Pair<Boolean, ArrayList<OCSDownloadInfo>>): dru<Triple<Boolean, Int, List<Long>?>> {
+    override fun apply(data: Pair<Boolean, ArrayList<OCSDownloadInfo>>): Observable<Triple<Boolean, Int, List<Long>?>> {
         return buildTriple(data)
     }
 
-    private fun buildTriple(data: Pair<Boolean, ArrayList<OCSDownloadInfo>>): dru<Triple<Boolean, Int, List<Long>?>> {
+    private fun buildTriple(data: Pair<Boolean, ArrayList<OCSDownloadInfo>>): Observable<Triple<Boolean, Int, List<Long>?>> {
         val errorIds = ArrayList<Long>()
         val downloadInfos = data.second
         // When the insert failed, no download starts and every content id is returned as an error
@@ -25,17 +25,17 @@ object ResultMapper : dtk<Pair<Boolean, ArrayList<OCSDownloadInfo>>, dru<Triple<
                 if (it.errorCode != 16) {
                     needDownloadInfos.add(it)
                 } else {
-                    val extraVo = OCSDownloadConvertUtils.toExtraVo(DownloadInfoExt(it))
+                    val extraVo = OcsDownloadUtils.getExtraVo3(DownloadInfoExt(it))
                     errorIds.add(extraVo.contentId.toLong())
                 }
             }
             if (needDownloadInfos.isNotEmpty()) {
-                dru.ɩ { emitter ->
+                Observable.create<Triple<Boolean, Int, List<Long>?>> { emitter ->
                     val downloadManager = OCSDownloadManager.getInstance()
                     downloadManager.downloadBatch(object : Callbacks.DownloadStatusCallback<OCSDownloadInfo> {
-                        override fun onStatusChanged(status: Int, ocsDownloadInfo: Array<OCSDownloadInfo>): Boolean {
+                        override fun onResult(status: Int, ocsDownloadInfo: Array<OCSDownloadInfo>): Boolean {
                             ocsDownloadInfo.forEach {
-                                val extraVo = OCSDownloadConvertUtils.toExtraVo(DownloadInfoExt(it))
+                                val extraVo = OcsDownloadUtils.getExtraVo3(DownloadInfoExt(it))
                                 // A nonzero error code on an item adds its content id to the error
                                 // list; a successful item has its row id copied over and its
                                 // stored record deleted.
@@ -60,14 +60,14 @@ object ResultMapper : dtk<Pair<Boolean, ArrayList<OCSDownloadInfo>>, dru<Triple<
             } else {
                 // Code 16 with a null id list means every item was already stored and nothing was
                 // queued.
-                dru.ı(Triple(true, 16, null))
+                Observable.just(Triple(true, 16, null))
             }
         } else {
             downloadInfos.forEach {
-                val extraVo = OCSDownloadConvertUtils.toExtraVo(DownloadInfoExt(it))
+                val extraVo = OcsDownloadUtils.getExtraVo3(DownloadInfoExt(it))
                 errorIds.add(extraVo.contentId.toLong())
             }
-            dru.ı(Triple(false, 1, errorIds))
+            Observable.just(Triple(false, 1, errorIds))
         }
     }
 }
