@@ -847,7 +847,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         // The user id, ocs id, sign and tenant of the last signed item are passed for the whole
         // batch; the lambda runs on failure and rolls back every lesson of this sign response to
         // selectable.
-        downloadService?.downloadBatch(this,
+        downloadService?.requestBizData(this,
                 extraVos.last().getUserId().toString(), extraVos.last().getOcsId(),
                 extraVos.last().getUserSign(), extraVos.last().getTenantId(),
                 CourseDownloadCatalogueActivityBatchDownloadClosure2(this, downloadService, extraVos, failedList)

@@ -34,6 +34,6 @@ internal class CourseDownloadCatalogueActivityBatchDownloadClosure2(
         activity.updateSelectionState()
         activity.downloadCatalogueAdapter.notifyDataSetChanged()
 
-        service.addDownloadTasks(*ocsDownloadExtraVos.toTypedArray(), BatchDownloadResultHandler(this))
+        service.addDownloads(ocsDownloadExtraVos.toTypedArray(), BatchDownloadResultHandler(this))
     }
 }

@@ -32,7 +32,7 @@ internal class CourseDownloadedActivityClosure(private val activity: CourseDownl
                 // With no DownloadService3 registered, nothing happens and the page status is
                 // never set.
                 if (downloadService != null) {
-                    downloadService!!.checkUserSign(
+                    downloadService!!.requestBizData(
                             activity as Context,
                             extraVo.userId.toString(),
                             vo.coursewareId,
@@ -46,14 +46,14 @@ internal class CourseDownloadedActivityClosure(private val activity: CourseDownl
                                 if (!pass!!) {
                                     activity.setPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
                                 } else {
-                                    downloadService!!.saveUserSign(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
+                                    downloadService!!.addDownload(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
                                     extraVo.userSign = vo.userSign
                                     activity.playOfflineContent(extraVo)
                                 }
                             },
                             { result ->
-                                if (result.resultCode == -994) {
-                                    downloadService!!.saveUserSign(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
+                                if (result.result == -994) {
+                                    downloadService!!.addDownload(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
                                     extraVo.userSign = vo.userSign
                                     activity.playOfflineContent(extraVo)
                                 } else {

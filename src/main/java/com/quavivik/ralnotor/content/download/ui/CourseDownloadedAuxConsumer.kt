@@ -31,7 +31,7 @@ internal class CourseDownloadedAuxConsumer(
                 val downloadService: DownloadService3? = ServiceLocator2.getInstance().getService(DownloadService3::class.java)
                 // A missing DownloadService3 leaves the page status unchanged.
                 if (downloadService != null) {
-                    downloadService.checkUserSign(
+                    downloadService.requestBizData(
                             activity as Context,
                             extraVo.userId.toString(),
                             vo.ocsId,
@@ -46,14 +46,14 @@ internal class CourseDownloadedAuxConsumer(
 
                                     activity.setPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
                                 } else {
-                                    downloadService.saveUserSign(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
+                                    downloadService.addDownload(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
                                     extraVo.userSign = vo.userSign
                                     activity.playOfflineContent(extraVo)
                                 }
                             },
                             { result ->
-                                if (result.resultCode == -994) {
-                                    downloadService.saveUserSign(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
+                                if (result.result == -994) {
+                                    downloadService.addDownload(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
                                     extraVo.userSign = vo.userSign
                                     activity.playOfflineContent(extraVo)
                                 } else {

@@ -755,7 +755,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                         {
                                             final DownloadService3 downloadService = ServiceLocator2.getInstance().getService(DownloadService3.class);
                                             if (downloadService != null) {
-                                                downloadService.checkDownloadEnabled(getContext(),
+                                                downloadService.requestBizData(getContext(),
                                                         String.valueOf(extraVo.getUserId()),result.getOcsId(), result.getUserSign(),
                                                         String.valueOf(result.getTenantId()),new Function1<Boolean, Unit>() {
                                                             @Override
@@ -765,7 +765,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                 // record is marked and the list is reloaded so the
                                                                 // row reflects it.
                                                                 if (enabled) {
-                                                                    downloadService.updateUserSign(extraVo.getOcsId(),
+                                                                    downloadService.addDownload(extraVo.getOcsId(),
                                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                                             result.getUserSign());
                                                                     extraVo.setUserSign(result.getUserSign());
@@ -789,7 +789,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                 // the new signature is stored and the video plays.
                                                                 // Any other code only shows a retry tip.
                                                                 if (batchDownloadResult.getCode() == -994) {
-                                                                    downloadService.updateUserSign(extraVo.getOcsId(),
+                                                                    downloadService.addDownload(extraVo.getOcsId(),
                                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                                             result.getUserSign());
                                                                     extraVo.setUserSign(result.getUserSign());
@@ -846,13 +846,13 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                         {
                             final DownloadService3 downloadService = ServiceLocator2.getInstance().getService(DownloadService3.class);
                             if (downloadService != null) {
-                                downloadService.checkDownloadEnabled(getContext(), String.valueOf(extraVo.getUserId()),
+                                downloadService.requestBizData(getContext(), String.valueOf(extraVo.getUserId()),
                                         result.getCoursewareId(), result.getUserSign(),
                                         String.valueOf(result.getTenantId()),new Function1<Boolean, Unit>() {
                                             @Override
                                             public Unit invoke(Boolean enabled) {
                                                 if (enabled) {
-                                                    downloadService.updateUserSign(extraVo.getOcsId(),
+                                                    downloadService.addDownload(extraVo.getOcsId(),
                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                             result.getUserSign());
                                                     extraVo.setUserSign(result.getUserSign());
@@ -870,7 +870,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                             @Override
                                             public Unit invoke(BatchDownloadResult batchDownloadResult) {
                                                 if (batchDownloadResult.getCode() == -994) {
-                                                    downloadService.updateUserSign(extraVo.getOcsId(),
+                                                    downloadService.addDownload(extraVo.getOcsId(),
                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                             result.getUserSign());
                                                     extraVo.setUserSign(result.getUserSign());

@@ -736,7 +736,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                             if (checkFreeSpace(item)) {
                                 DownloadService3 service = ServiceLocator2.getInstance().get(DownloadService3.class);
                                 if (service != null) {
-                                    service.updateSign(ocsId, Long.valueOf(contentId), courseId, result.getUserSign());
+                                    service.addDownload(ocsId, Long.valueOf(contentId), courseId, result.getUserSign());
                                 }
                                 OCSDownloadManager.getInstance().resume(item.getDownloadId());
                             } else {
@@ -779,7 +779,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                                 }
                                 DownloadService3 service = ServiceLocator2.getInstance().get(DownloadService3.class);
                                 if (service != null) {
-                                    service.updateSign(ocsId, Long.valueOf(contentId), tppId, result.getUserSign());
+                                    service.addDownload(ocsId, Long.valueOf(contentId), tppId, result.getUserSign());
                                 }
                                 OCSDownloadManager.getInstance().resume(item.getDownloadId());
                             } else {

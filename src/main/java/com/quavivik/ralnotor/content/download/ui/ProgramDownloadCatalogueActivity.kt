@@ -467,7 +467,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             (ServiceLocator2.instance.getService(DownloadService3::class.java) as? DownloadService3)?.apply {
                 // Account, courseware, sign and tenant are taken from the last extra for the whole
                 // batch, so all selected lessons are assumed to share them.
-                downloadOcsLessons(this@ProgramDownloadCatalogueActivity, extras.last().userId.toString(),
+                requestBizData(this@ProgramDownloadCatalogueActivity, extras.last().userId.toString(),
                     extras.last().ocsId, extras.last().userSign, extras.last().tenantId,
                     ProgramDownloadCatalogueActivityDownloadClosure2(this@ProgramDownloadCatalogueActivity,
                         this, extras, missUserSignIds)) {

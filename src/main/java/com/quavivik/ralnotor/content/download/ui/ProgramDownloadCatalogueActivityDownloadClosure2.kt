@@ -33,7 +33,7 @@ internal class ProgramDownloadCatalogueActivityDownloadClosure2(
         activity.updateSelectionState()
         activity.getAdapter()?.notifyDataSetChanged()
 
-        service.addDownloadTasks(*downloadInfoVos.toTypedArray()) { _, status, lessonIds ->
+        service.addDownloads(downloadInfoVos.toTypedArray()) { _, status, lessonIds ->
 
             if (lessonIds != null && !lessonIds.isEmpty()) {
                 // Each rejected lesson is rolled back out of both downloaded sets, and the cache
