@@ -404,7 +404,7 @@ public class ContentPlayer {
 							if (service != null) {
 								// Long.parseLong needs sVideoId to be numeric. Emptiness has
 								// already been checked above.
-								service.updateUserSign(entity.mLessonID, Long.parseLong(sVideoId), entity.mClassID, userSign);
+								service.addDownload(entity.mLessonID, Long.parseLong(sVideoId), entity.mClassID, userSign);
 							}
 						} else {
 							// This status alone triggers the deprecated-courseware toast. Other
@@ -438,7 +438,7 @@ public class ContentPlayer {
 
 				DownloadService3 service = ServiceLocator2.getInstance().getService(DownloadService3.class);
 				if (service != null) {
-					service.updatePlayProgress(ContentPlayer.this.context, UserManager.getInstance().getCurrentUid(), lessonId, programmeId, currentTime);
+					service.openDownloadCatalogue(ContentPlayer.this.context, UserManager.getInstance().getCurrentUid(), lessonId, programmeId, currentTime);
 				}
 			}
 		});
@@ -602,7 +602,7 @@ public class ContentPlayer {
 				DownloadService3 downloadService = ServiceLocator2.getInstance().getService(DownloadService3.class);
 				if (downloadService != null) {
 					final long programSeriesId = seriesId;
-					downloadService.queryDownloadedFile(videoInfo.getVideoId(), programSeriesId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, CallbackResult>() {
+					downloadService.queryCourseDownloadState(videoInfo.getVideoId(), programSeriesId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, CallbackResult>() {
 
 						@Override
 						public CallbackResult invoke(Pair<Boolean, OCSDownloadExtraVo> result) {
@@ -618,7 +618,7 @@ public class ContentPlayer {
 									// also stored back, so later offline plays do not use an
 									// outdated sign.
 									ocsDownloadExtraVo.setUserSign(videoInfo.getUserSign());
-									downloadService.updateUserSign(ocsDownloadExtraVo.getOcsId(), videoInfo.getVideoId(), programSeriesId, videoInfo.getUserSign());
+									downloadService.addDownload(ocsDownloadExtraVo.getOcsId(), videoInfo.getVideoId(), programSeriesId, videoInfo.getUserSign());
 
 									ContentPlayer.this.playOfflineVideo(ocsDownloadExtraVo, videoInfo, programSeriesId);
 								} else {

@@ -129,7 +129,7 @@ public class CourseStudyAdapter extends LessonExpandableAdapter {
             // An observer is registered on every bind. Its callback appends to this bind's
             // StringBuilder and writes to the holder, so several callbacks can stack " · " parts,
             // and a recycled holder can receive text meant for an earlier lesson.
-            ServiceLocator2.getInstance().getService(DownloadService3.class).observeLessonDownload(lessonInfoVo.getLessonId(),
+            ServiceLocator2.getInstance().getService(DownloadService3.class).queryCourseDownloadState(lessonInfoVo.getLessonId(),
                     courseDetail.getCourseId(), new Function1() {
                         @Override
                         public Object invoke(Object o) {
