@@ -39,6 +39,7 @@ import stubs.server.StandIn;
 public class OcsDownloadJobTest {
 
     private final List<OCSDownloadInfo> updates = new CopyOnWriteArrayList<>();
+    private boolean listening;
     private final OcsDownloadInfoListener listener = new OcsDownloadInfoListener() {
         @Override
         public void onDownloadProgress(Object[] items) {
@@ -52,7 +53,9 @@ public class OcsDownloadJobTest {
 
     @After
     public void tearDown() {
-        OCSDownloadManager.getInstance().removeDownloadListener(listener);
+        if (listening) {
+            OCSDownloadManager.getInstance().removeDownloadListener(listener);
+        }
     }
 
     @Test
@@ -64,6 +67,7 @@ public class OcsDownloadJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         OCSDownloadManager.getInstance().addDownloadListener(listener);
+        listening = true;
 
         OCSDownloadExtraVo vo = new OCSDownloadExtraVo();
         vo.setContentId("31");
@@ -93,6 +97,25 @@ public class OcsDownloadJobTest {
             assertEquals(4096, slice.length());
         }
         added.dispose();
+    }
+
+    @Test
+    public void lessonsAlreadyStoredAreNotQueuedAgainAndAFailedInsertReportsEveryLesson() {
+        OCSDownloadExtraVo vo = new OCSDownloadExtraVo();
+        vo.setContentId("32");
+        OCSDownloadInfo stored = new OCSDownloadInfo();
+        stored.setExtra(new com.google.gson.Gson().toJson(vo));
+        stored.setErrorCode(16);
+        ArrayList<OCSDownloadInfo> infos = new ArrayList<>();
+        infos.add(stored);
+
+        Triple<Boolean, Integer, List<Long>> again = ResultMapper.INSTANCE.apply(new Pair<>(true, infos)).blockingFirst();
+        assertEquals(Integer.valueOf(16), again.getSecond());
+
+        Triple<Boolean, Integer, List<Long>> failed = ResultMapper.INSTANCE.apply(new Pair<>(false, infos)).blockingFirst();
+        assertEquals(Boolean.FALSE, failed.getFirst());
+        assertEquals(Integer.valueOf(1), failed.getSecond());
+        assertEquals(java.util.Collections.singletonList(32L), failed.getThird());
     }
 
     private OCSDownloadInfo await(int status) throws InterruptedException {
