@@ -159,7 +159,7 @@ internal object DownloadNotificationManager {
             notificationManager!!.cancel(NOTIFICATION_ID)
         }
         reset()
-        val dao = DownloadStoreFactory.getInstance().createStore()
+        val dao = DownloadStoreFactory.createStore()
         // When deleteById returns false, the newest lesson still held in downloadInfos is shown
         // again in place of the canceled one.
         if (!dao.deleteById(UserManager.getInstance().currentUid)) {
@@ -294,8 +294,8 @@ internal object DownloadNotificationManager {
 
     private fun getProgressText(context: Context, download: OCSDownloadInfo): String {
         return context.getString(R.string.cc_content_download_filesize_ing,
-                FileSizeFormatter2.formatFileSize(download.downloadedSize),
-                FileSizeFormatter2.formatFileSize(download.fileSize))
+                FileSizeFormatter2.formatSizeShort(download.downloadedSize),
+                FileSizeFormatter2.formatSizeShort(download.fileSize))
     }
 
     private fun getProgressPercent(download: OCSDownloadInfo): Int {

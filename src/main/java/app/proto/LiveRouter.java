@@ -24,4 +24,10 @@ public interface LiveRouter {
      * The live module's home page (EvaluateRatingImpl2.init opens it once the rating module starts).
      */
     void openHome(Context context);
+
+    /** Opens the system's network settings (the download lists' Wi-Fi-only dialog). */
+    void openNetworkSettings(Context context);
+
+    /** Opens the app's download settings (the catalogue's Wi-Fi-only dialog). */
+    void openDownloadSetting(Context context);
 }
