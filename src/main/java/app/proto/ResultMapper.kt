@@ -38,7 +38,7 @@ object ResultMapper : Function<Pair<Boolean, ArrayList<OCSDownloadInfo>>, Observ
                                 val extraVo = OcsDownloadUtils.getExtraVo3(DownloadInfoExt(it))
                                 // A nonzero error code on an item adds its content id to the error
                                 // list; a successful item has its row id copied over and its
-                                // stored record deleted.
+                                // stored record given it.
                                 if (it.errorCode != 0) {
                                     errorIds.add(extraVo.contentId.toLong())
                                 } else {

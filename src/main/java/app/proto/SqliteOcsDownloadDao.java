@@ -207,12 +207,13 @@ public class SqliteOcsDownloadDao implements OcsDownloadDao {
         return query(COLUMN_ID + ">=? and " + COLUMN_ID + "<=?", new String[] { String.valueOf(min), String.valueOf(max) }, null);
     }
 
+    /** Stores the download id the engine gave the queued record (ResultMapper), so the lists can join its state. */
     @Override
     public boolean delete(OCSDownloadExtraVo vo) {
         if (vo == null) {
             return false;
         }
-        return helper.getWritableDatabase().delete(TABLE_NAME, WHERE_RECORD, keyOf(vo)) > 0;
+        return update(vo, single(COLUMN_DOWNLOAD_ID, String.valueOf(vo.getDownloadId())));
     }
 
     /** Stores the course's effective end time (the value given as contentId) after an expiry refresh. */

@@ -73,6 +73,8 @@ public class OcsDownloadJobTest {
         vo.setContentId("31");
         vo.setCourseId(7);
         vo.setOcsId(31);
+        OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
+        store.insertAll(java.util.Collections.singletonList(vo));
         OCSDownloadInfo info = new OCSDownloadInfo();
         info.setClassId(7);
         info.setLessonId(31);
@@ -90,6 +92,7 @@ public class OcsDownloadJobTest {
         assertEquals(Boolean.TRUE, results.get(0).getFirst());
         assertEquals(Integer.valueOf(0), results.get(0).getSecond());
         assertEquals(31, done.getLessonId());
+        assertEquals(done.getRowId(), store.queryByIdKeyAndTime(0, "31", 7).getDownloadId());
         for (int i = 0; i < 2; i++) {
             String url = StandIn.server().baseUrl();
             File slice = new File(done.getFilePath(), url.substring(url.lastIndexOf(':') + 1) + "files/ocs/31/" + i + ".ts");
