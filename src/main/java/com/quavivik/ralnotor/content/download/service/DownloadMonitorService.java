@@ -26,7 +26,7 @@ import app.proto.UserManager;
 import app.proto.AppContext;
 import app.proto.BiEventBuilder;
 import app.proto.DeviceInfo5;
-import app.proto.DownloadExtraConverter;
+import app.proto.OcsDownloadUtils;
 import app.proto.DownloadNotificationManager;
 import app.proto.DownloadPreferenceStore;
 import app.proto.DownloadRedDotNotifyVo;
@@ -136,8 +136,8 @@ public class DownloadMonitorService extends Service {
         }
 
         @Override
-        public void onUpdateDownloadStatus(Object obj) {
-            handleStatusChange((OCSDownloadInfo)obj);
+        public void onUpdateDownloadStatus(OCSDownloadInfo obj) {
+            handleStatusChange(obj);
         }
 
         public void handleProgress(OCSDownloadInfo[] items) {
@@ -170,17 +170,17 @@ public class DownloadMonitorService extends Service {
             }
             Logger4.d("onUpdateDownloadStatus", " onUpdateDownloadStatus status:" + info.getDownloadStatus() + "; filePath : " + info.getFilePath());
             DownloadInfoExt ext = new DownloadInfoExt(info);
-            OCSDownloadExtraVo vo = DownloadExtraConverter.convert(ext);
+            OCSDownloadExtraVo vo = OcsDownloadUtils.getExtraVo3(ext);
             // When the converter gives no course id, the class id has to be parsed as a long. It
             // becomes the course id for seller courses and the group id otherwise. Long.parseLong
             // throws if it is not numeric.
             if (vo.getCourseId() <= 0){
                 if(vo.isSellerCourse()){
-                    vo.setCourseId(Long.parseLong(ext.getClassId()));
-                    vo.setUserId(ext.getUserId());
+                    vo.setCourseId(ext.getClassId());
+                    vo.setUserId(Long.parseLong(ext.getUserId()));
                 }else{
-                    vo.setGroupId(Long.parseLong(ext.getClassId()));
-                    vo.setUserId(ext.getUserId());
+                    vo.setGroupId(ext.getClassId());
+                    vo.setUserId(Long.parseLong(ext.getUserId()));
                 }
             }
             boolean completed = false;
@@ -209,7 +209,7 @@ public class DownloadMonitorService extends Service {
             DownloadStoreFactory.INSTANCE.createStore().updateField(vo, info.getModifyTime());
 
             Context ctx = AppContext.getInstance().getContext();
-            long uid = UserManager.getInstance().getCurrentUid();
+            int uid = UserManager.getInstance().getCurrentUid();
             // Whichever id is positive is used as the key for fail and red-dot records. The course
             // id takes priority over the group id.
             long courseId = vo.getCourseId() > 0 ? vo.getCourseId() : vo.getGroupId();
@@ -225,7 +225,7 @@ public class DownloadMonitorService extends Service {
                 notificationSuppressed.compareAndSet(false, true);
                 DownloadNotificationManager.INSTANCE.error(getApplicationContext(), info);
 
-                if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getCurrentType())) {
+                if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     //存储失败的记录
                     if (DownloadPreferenceStore.INSTANCE.isLessonFailRecord(ctx, uid, lessonId, courseId)) {
                         return;
@@ -241,7 +241,7 @@ public class DownloadMonitorService extends Service {
                 DownloadNotificationManager.INSTANCE.cancel(getApplicationContext(), info);
 
                 //高校产品中已有红点记录时不再添加
-                if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getCurrentType())
+                if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())
                         && DownloadPreferenceStore.INSTANCE.containsLessonRedDot(ctx, uid, lessonId, courseId)) {
                     return;
                 }

@@ -959,7 +959,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                         if (ocsVo.getContentType() == 1)
                                         {
                                             ocsVo.setEffectiveEndTime(item.getEffectiveEndTime());
-                                            OcsDownloadHelper.getInstance().updateExtra(ocsVo.getCourseId(), ocsVo.getOcsId(), JsonUtils3.toJson2(ocsVo));
+                                            OcsDownloadHelper.getInstance().updateExtraInfo(ocsVo.getCourseId(), ocsVo.getOcsId(), JsonUtils3.toJson2(ocsVo));
                                             DownloadStoreFactory.INSTANCE.createStore().updateContentId(ocsVo, item.getEffectiveEndTime());
                                         }
                                     }
@@ -1021,7 +1021,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                     public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                        OcsDownloadHelper.getInstance().updateExtra(extraVo.getCourseId(), extraVo.getOcsId(), JsonUtils3.toJson2(extraVo));
+                        OcsDownloadHelper.getInstance().updateExtraInfo(extraVo.getCourseId(), extraVo.getOcsId(), JsonUtils3.toJson2(extraVo));
                         DownloadStoreFactory.INSTANCE.createStore().updateByKey(extraVo, extraVo.getErrorMsg(), errorCode);
                     }
             }).compose(SchedulerProvider.<Object>ioToMain()).subscribe();
