@@ -755,7 +755,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                         {
                                             final DownloadService3 downloadService = ServiceLocator2.getInstance().getService(DownloadService3.class);
                                             if (downloadService != null) {
-                                                downloadService.checkDownloadEnabled(getContext(),
+                                                downloadService.requestBizData(getContext(),
                                                         String.valueOf(extraVo.getUserId()),result.getOcsId(), result.getUserSign(),
                                                         String.valueOf(result.getTenantId()),new Function1<Boolean, Unit>() {
                                                             @Override
@@ -765,7 +765,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                 // record is marked and the list is reloaded so the
                                                                 // row reflects it.
                                                                 if (enabled) {
-                                                                    downloadService.updateUserSign(extraVo.getOcsId(),
+                                                                    downloadService.addDownload(extraVo.getOcsId(),
                                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                                             result.getUserSign());
                                                                     extraVo.setUserSign(result.getUserSign());
@@ -789,7 +789,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                 // the new signature is stored and the video plays.
                                                                 // Any other code only shows a retry tip.
                                                                 if (batchDownloadResult.getCode() == -994) {
-                                                                    downloadService.updateUserSign(extraVo.getOcsId(),
+                                                                    downloadService.addDownload(extraVo.getOcsId(),
                                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                                             result.getUserSign());
                                                                     extraVo.setUserSign(result.getUserSign());
@@ -846,13 +846,13 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                         {
                             final DownloadService3 downloadService = ServiceLocator2.getInstance().getService(DownloadService3.class);
                             if (downloadService != null) {
-                                downloadService.checkDownloadEnabled(getContext(), String.valueOf(extraVo.getUserId()),
+                                downloadService.requestBizData(getContext(), String.valueOf(extraVo.getUserId()),
                                         result.getCoursewareId(), result.getUserSign(),
                                         String.valueOf(result.getTenantId()),new Function1<Boolean, Unit>() {
                                             @Override
                                             public Unit invoke(Boolean enabled) {
                                                 if (enabled) {
-                                                    downloadService.updateUserSign(extraVo.getOcsId(),
+                                                    downloadService.addDownload(extraVo.getOcsId(),
                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                             result.getUserSign());
                                                     extraVo.setUserSign(result.getUserSign());
@@ -870,7 +870,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                             @Override
                                             public Unit invoke(BatchDownloadResult batchDownloadResult) {
                                                 if (batchDownloadResult.getCode() == -994) {
-                                                    downloadService.updateUserSign(extraVo.getOcsId(),
+                                                    downloadService.addDownload(extraVo.getOcsId(),
                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                             result.getUserSign());
                                                     extraVo.setUserSign(result.getUserSign());
@@ -959,7 +959,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                         if (ocsVo.getContentType() == 1)
                                         {
                                             ocsVo.setEffectiveEndTime(item.getEffectiveEndTime());
-                                            OcsDownloadHelper.getInstance().updateExtra(ocsVo.getCourseId(), ocsVo.getOcsId(), JsonUtils3.toJson2(ocsVo));
+                                            OcsDownloadHelper.getInstance().updateExtraInfo(ocsVo.getCourseId(), ocsVo.getOcsId(), JsonUtils3.toJson2(ocsVo));
                                             DownloadStoreFactory.INSTANCE.createStore().updateContentId(ocsVo, item.getEffectiveEndTime());
                                         }
                                     }
@@ -1021,7 +1021,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                     public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                        OcsDownloadHelper.getInstance().updateExtra(extraVo.getCourseId(), extraVo.getOcsId(), JsonUtils3.toJson2(extraVo));
+                        OcsDownloadHelper.getInstance().updateExtraInfo(extraVo.getCourseId(), extraVo.getOcsId(), JsonUtils3.toJson2(extraVo));
                         DownloadStoreFactory.INSTANCE.createStore().updateByKey(extraVo, extraVo.getErrorMsg(), errorCode);
                     }
             }).compose(SchedulerProvider.<Object>ioToMain()).subscribe();
