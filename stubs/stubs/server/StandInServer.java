@@ -2455,7 +2455,9 @@ public final class StandInServer {
         exchange.getResponseHeaders().set("totalNumber", String.valueOf(OCS_PARTS));
         exchange.getResponseHeaders().set("isEnd", String.valueOf(part == OCS_PARTS));
         reply(exchange, 200, envelope(0, "", new com.google.gson.JsonPrimitive(slice)));
+        return true;
     }
+
     /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), two slices under /files/. */
     private static final Pattern OCS_SLICE_LIST = Pattern.compile("/?ocs/(\\d+)/slices\\.txt");
 
