@@ -1510,6 +1510,7 @@ public final class StandInServer {
         vo.addProperty("uvCount", 0);
         vo.addProperty("courseProgress", 0);
         vo.addProperty("hasSubscribe", weikeSubscribed.getOrDefault(key(user, null), new ArrayList<>()).contains(courseId));
+        saleFields(course, vo);
         return vo;
     }
 
@@ -2227,5 +2228,40 @@ public final class StandInServer {
             }
         });
         return of;
+    }
+
+    // ---- J31: sold courses (CourseApi2 course_detail, read by CourseDetailActivity) ----
+
+    /**
+     * A sold course (isCharge 1) at a price, with the lessons of addWeikeCourse. boughtUntil (ISO)
+     * is when the user's earlier purchase ends, null when never bought: nothing here sells one (the
+     * pay host, trade/v1.1/pay/gateway_pay, has no route, so a payment fails).
+     */
+    public void addSoldCourse(long courseId, String courseName, int teacherId, String price, String boughtUntil, String... lessons) {
+        addWeikeCourse(courseId, courseName, teacherId, "", lessons);
+        JsonObject sale = new JsonObject();
+        sale.addProperty("coursePrice", price);
+        if (boughtUntil != null) {
+            sale.addProperty("userExpiredTime", boughtUntil);
+        }
+        weikeCourses.get(courseId).add("sale", sale);
+    }
+
+    /** The sale fields of a sold course: userCourseStatus 1 (may study) until the purchase ends, then -2 (expired); 2 if never bought. */
+    private static void saleFields(JsonObject course, JsonObject vo) {
+        if (!course.has("sale")) {
+            return;
+        }
+        JsonObject sale = course.getAsJsonObject("sale");
+        vo.addProperty("isCharge", 1);
+        vo.addProperty("coursePrice", sale.get("coursePrice").getAsString());
+        int status = 2;
+        if (sale.has("userExpiredTime")) {
+            String until = sale.get("userExpiredTime").getAsString();
+            vo.addProperty("userExpiredTime", until);
+            status = millis(until) > System.currentTimeMillis() ? 1 : -2;
+        }
+        vo.addProperty("userCourseStatus", status);
+        vo.addProperty("hasPower", status == 1);
     }
 }

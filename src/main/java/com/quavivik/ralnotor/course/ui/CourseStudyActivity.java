@@ -1,0 +1,139 @@
+package com.quavivik.ralnotor.course.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.course.R;
+import com.quavivik.ralnotor.course.common.remote.model.vo.CourseDetailVo;
+import com.quavivik.ralnotor.uikit.AbstractActivity;
+
+import app.proto.ApiFactory;
+import app.proto.AspectManager;
+import app.proto.CourseApi2;
+import app.proto.CourseExtras;
+import app.proto.CourseStudyClosure;
+import app.proto.ErrorConsumer;
+import app.proto.MainThreadScheduler;
+import app.proto.SingleDataExtractor2;
+import app.proto.ToastUtils;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * 课程学习页: the course studied (content/v1.1/course/{courseId}/course_detail) under a toolbar
+ * that scrolls away while nothing plays.
+ */
+public class CourseStudyActivity extends AbstractActivity {
+
+    long courseId;
+
+    private CourseApi2 apiService;
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+    private View toolbar;
+    private TextView titleView;
+
+    public static void start(Context context, long courseId) {
+        Intent intent = new Intent(context, CourseStudyActivity.class);
+        intent.putExtra(CourseExtras.courseIdKey, courseId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    static void startFromDetail(Activity activity, long courseId) {
+        Intent intent = new Intent(activity, CourseStudyActivity.class);
+        intent.putExtra(CourseExtras.courseIdKey, courseId);
+        intent.putExtra(CourseExtras.fromDetailKey, true);
+        activity.startActivity(intent);
+    }
+
+    static {
+        initJoinPoints();
+    }
+    private static JoinPoint.StaticPart joinPoint;
+    private static void initJoinPoints() {
+        Factory factory = new Factory("CourseStudyActivity.java", CourseStudyActivity.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreate", "com.quavivik.ralnotor.course.ui.CourseStudyActivity", "android.os.Bundle", "savedInstanceState", "", "void"), 0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        try {
+            ProceedingJoinPoint proceedingJoinPoint = new CourseStudyClosure(new Object[]{this, savedInstanceState, Factory.makeJP(joinPoint, (Object) this, (Object) this, savedInstanceState)}).linkClosureAndJoinPoint(69648);
+            AspectManager.aspectOf().aroundOnCreate(proceedingJoinPoint);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    public static final void onCreateAdvice(CourseStudyActivity self, Bundle savedInstanceState, JoinPoint joinJP) {
+        self.superOnCreate(savedInstanceState);
+        self.setContentView(R.layout.cc_course_activity_course_study);
+        self.courseId = self.getIntent().getLongExtra(CourseExtras.courseIdKey, 0);
+        self.apiService = ApiFactory.createServiceWithDefaults(CourseApi2.class);
+        self.toolbar = self.findViewById(R.id.course_study_toolbar);
+        self.titleView = (TextView) self.findViewById(R.id.course_study_title);
+        self.findViewById(R.id.course_study_back_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                self.finish();
+            }
+        });
+        self.loadCourse();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private void superOnCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    private void loadCourse() {
+        disposables.add(apiService.courseDetail(courseId)
+            .map(new SingleDataExtractor2<CourseDetailVo>())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getInstance())
+            .subscribe(new Consumer<CourseDetailVo>() {
+                @Override
+                public void accept(CourseDetailVo detail) throws Exception {
+                    titleView.setText(detail.getCourseName());
+                }
+            }, new ErrorConsumer() {
+                @Override
+                public void onError(int errorCode, String message) {
+                    ToastUtils.showShortRes(CourseStudyActivity.this, R.string.cc_pubres_network_error_tip);
+                }
+            }));
+    }
+
+    /**
+     * Called by the hosted player (CoursePlayerFragment): the toolbar scrolls away with the page
+     * only while scrollable.
+     */
+    public void setToolbarScrollable(boolean scrollable) {
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
+        params.setScrollFlags(scrollable ? AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED : 0);
+        toolbar.setLayoutParams(params);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,115 @@
+package com.quavivik.ralnotor.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.course.ui.CourseDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AppBuildConfig;
+import app.proto.AppConfig2;
+import app.proto.CourseModuleInit;
+import app.proto.ModuleBase;
+import app.proto.SchemeConstants;
+import app.proto.SchemeManager;
+import stubs.server.StandIn;
+
+/**
+ * J31: a course_detail link opens the course's detail page, read from the stand-in server; a sold
+ * course never bought, or bought and expired, shows the buy bar, one bought until later the study
+ * button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailJobTest {
+
+    private ModuleBase course;
+
+    @After
+    public void tearDown() {
+        if (course != null) {
+            course.onDestroy();
+        }
+    }
+
+    @Test
+    public void aCourseLinkShowsTheDetailWithTheBuyBarUntilBought() throws Exception {
+        StandIn.server().addSoldCourse(7001, "Grammar Plus", 900, "99.00", null, "Tenses");
+        StandIn.server().addSoldCourse(7002, "Listening Pro", 900, "59.00", "2020-01-01T00:00:00+0000", "Dialogues");
+        StandIn.server().addSoldCourse(7003, "Writing Lab", 900, "39.00", "2999-01-01T00:00:00+0000", "Letters");
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
+            if (module instanceof CourseModuleInit) {
+                course = module;
+            }
+        }
+        assertNotNull(course);
+        course.onSyncTask(RuntimeEnvironment.getApplication());
+
+        CourseDetailActivity unbought = open(7001);
+        assertNotNull(waitForText(unbought, "Grammar Plus"));
+        assertEquals(View.VISIBLE, unbought.findViewById(R.id.course_detail_buy_layout).getVisibility());
+        assertEquals(View.GONE, unbought.findViewById(R.id.course_detail_study_button).getVisibility());
+
+        CourseDetailActivity expired = open(7002);
+        assertNotNull(waitForText(expired, "Listening Pro"));
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.course_detail_buy_layout).getVisibility());
+
+        CourseDetailActivity bought = open(7003);
+        assertNotNull(waitForText(bought, "Writing Lab"));
+        assertEquals(View.GONE, bought.findViewById(R.id.course_detail_buy_layout).getVisibility());
+        assertEquals(View.VISIBLE, bought.findViewById(R.id.course_detail_study_button).getVisibility());
+    }
+
+    private static CourseDetailActivity open(long courseId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "course_detail?courseId=" + courseId, true));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CourseDetailActivity.class, next).setup().get();
+    }
+
+    private static View waitForText(Activity page, String text) throws InterruptedException {
+        View root = page.getWindow().getDecorView();
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
+            View found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
