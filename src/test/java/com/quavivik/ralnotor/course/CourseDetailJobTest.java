@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.course.ui.CourseDetailActivity;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.proto.AppBuildConfig;
 import app.proto.AppConfig2;
@@ -31,8 +35,8 @@ import stubs.server.StandIn;
 
 /**
  * J31: a course_detail link opens the course's detail page, read from the stand-in server; a sold
- * course never bought, or bought and expired, shows the buy bar, one bought until later the study
- * button.
+ * course never bought, or bought and expired, shows the buy bar (a payment fails: the pay host has
+ * no stand-in), one bought until later the study button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailJobTest {
@@ -64,6 +68,18 @@ public class CourseDetailJobTest {
         assertNotNull(waitForText(unbought, "Grammar Plus"));
         assertEquals(View.VISIBLE, unbought.findViewById(R.id.course_detail_buy_layout).getVisibility());
         assertEquals(View.GONE, unbought.findViewById(R.id.course_detail_study_button).getVisibility());
+        // Buying: the order sheet takes a phone and posts gateway_pay, which has no stand-in: unpaid.
+        unbought.findViewById(R.id.course_detail_buy_button).performClick();
+        Dialog order = ShadowDialog.getLatestDialog();
+        ((EditText) order.findViewById(R.id.course_order_phone)).setText("13800000000");
+        order.findViewById(R.id.course_order_pay_layout).performClick();
+        String error = unbought.getString(R.string.cc_pubres_network_error_tip);
+        for (int i = 0; i < 300 && !error.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, unbought.findViewById(R.id.course_detail_buy_layout).getVisibility());
 
         CourseDetailActivity expired = open(7002);
         assertNotNull(waitForText(expired, "Listening Pro"));
