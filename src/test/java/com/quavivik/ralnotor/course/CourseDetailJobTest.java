@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.course.ui.CourseDetailActivity;
+import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +37,8 @@ import stubs.server.StandIn;
 /**
  * J31: a course_detail link opens the course's detail page, read from the stand-in server; a sold
  * course never bought, or bought and expired, shows the buy bar (a payment fails: the pay host has
- * no stand-in), one bought until later the study button.
+ * no stand-in), one bought until later the study button,
+ * which opens the study page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailJobTest {
@@ -89,6 +91,10 @@ public class CourseDetailJobTest {
         assertNotNull(waitForText(bought, "Writing Lab"));
         assertEquals(View.GONE, bought.findViewById(R.id.course_detail_buy_layout).getVisibility());
         assertEquals(View.VISIBLE, bought.findViewById(R.id.course_detail_study_button).getVisibility());
+        bought.findViewById(R.id.course_detail_study_button).performClick();
+        Intent study = shadowOf(bought).getNextStartedActivity();
+        assertEquals(CourseStudyActivity.class.getName(), study.getComponent().getClassName());
+        assertNotNull(waitForText(Robolectric.buildActivity(CourseStudyActivity.class, study).setup().get(), "Writing Lab"));
     }
 
     private static CourseDetailActivity open(long courseId) {

@@ -68,7 +68,7 @@ import app.proto.CourseRouter;
 import app.proto.CourseStudyRecord;
 import app.proto.DefaultTagRepository;
 import app.proto.DeviceInfo5;
-import app.proto.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import app.proto.DensityUtils;
@@ -85,7 +85,7 @@ import app.proto.Logger4;
 import app.proto.ListenerRegistry4;
 import app.proto.LongPair;
 import app.proto.MainThreadScheduler;
-import app.proto.NetworkChangeListener;
+import app.proto.NetworkStatusListener;
 import app.proto.NetworkUtils;
 import app.proto.ProxyFactory;
 import app.proto.RecordStore;
@@ -95,7 +95,7 @@ import app.proto.ServiceLocator2;
 import app.proto.SingleDataExtractor;
 import app.proto.Startable;
 import app.proto.ToastUtils;
-import app.proto.Unit;
+import kotlin.Unit;
 import app.proto.UserPreferences;
 
 public class CoursePlayerFragment extends AbstractFragment implements CourseOCSPlayerUIConfig.ShareListener,
@@ -137,7 +137,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
     private NetworkStatus networkStatus = NetworkStatus.none;
 
-    private DisposableHolder compositeDisposable = new DisposableHolder();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private OrientationEventListener orientationListener;
 
@@ -179,9 +179,9 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         }
     };
 
-    private NetworkChangeListener networkListener = new NetworkChangeListener(ListenerPriority.LOWEST) {
+    private NetworkStatusListener networkListener = new NetworkStatusListener(ListenerPriority.LOWEST) {
         @Override
-        public void onNetworkChanged(Context context, NetworkStatus networkStatus) {
+        public void onNetworkStatus(Context context, NetworkStatus networkStatus) {
             try {
                 // The callback may repeat the same status, so only real transitions are acted on.
                 if (networkStatus == CoursePlayerFragment.this.networkStatus) {
@@ -291,14 +291,14 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
     private void registerListeners() {
         ForegroundChecker.getInstance(getActivity()).addListener(foregroundListener);
-        ListenerRegistry4.getInstance().addListener(networkListener);
+        ListenerRegistry4.getInstance().addNetworkListener(networkListener);
         DefaultTagRepository.getInstance().setLocked(false);
         ProxyFactory.getInstance().getSessionManager().getObservable().addObserver(this);
     }
 
     private void unregisterListeners() {
         ForegroundChecker.getInstance(getActivity()).removeListener(foregroundListener);
-        ListenerRegistry4.getInstance().removeListener(networkListener);
+        ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
         DefaultTagRepository.getInstance().setLocked(false);
         ProxyFactory.getInstance().getSessionManager().getObservable().deleteObserver(this);
     }
