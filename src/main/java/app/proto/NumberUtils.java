@@ -13,4 +13,13 @@ public class NumberUtils {
             return 0;
         }
     }
+
+    /** A price for display: at most two decimals, without trailing zeros ("12.50" shows "12.5", "3.0" "3"); other text as it is. */
+    public static String formatPriceThree(String price) {
+        try {
+            return new java.math.BigDecimal(price.trim()).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        } catch (RuntimeException e) {
+            return price;
+        }
+    }
 }

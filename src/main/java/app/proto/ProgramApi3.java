@@ -57,6 +57,7 @@ public interface ProgramApi3 {
     void checkResult(String accessToken, long programId, ResultCallback<Boolean> callback);
     void querySuccessStatus(String accessToken, String identifier, ResultCallback<Boolean> callback);
     boolean hasLocalStudyRecord();
+    boolean clearLocalStudyRecords();
     CopyrightProtectionVo parseCopyrightProtection(String uuid);
     void getGroupProgram(String accessToken, int folderId, int programId, int flags, ResultCallback<GroupProgramVo> callback);
     void checkHasUpdate(String accessToken, int groupId, int state, ResultCallback<Boolean> callback);

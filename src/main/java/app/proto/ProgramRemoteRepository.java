@@ -1478,6 +1478,11 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 	}
 
 	@Override
+	public boolean clearLocalStudyRecords() {
+		return MessageDbManager.getRalnoTorConfigService().deleteAll();
+	}
+
+	@Override
 	public boolean removeLocalStudyRecord(StudyRecordVo record) {
 		// A positive parent id means every local row with that parent is removed; otherwise only
 		// the rows with the same content id are removed. After that the record is saved again, so

@@ -21,8 +21,8 @@ class StudyRecordAdapter(dataList: List<CourseRecordWrapperVo>) : BaseRecyclerAd
     private var viewTypeCate = 0
     private val viewTypeCourse = 1
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
-        val item = dataList[position]
+    override fun onBindDataViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+        val item = items[position]
         val context = viewHolder?.itemView?.context
         if (viewHolder is TimeLineViewHolder) {
             viewHolder.timeCateView.text = item.mTimeLine
@@ -38,9 +38,9 @@ class StudyRecordAdapter(dataList: List<CourseRecordWrapperVo>) : BaseRecyclerAd
                 // The banner image is preferred and the avatar is used only when the banner is
                 // null or empty.
                 val img = if (!TextUtils.isEmpty(courseBrowseVo.bannerImage)) courseBrowseVo.bannerImage else courseBrowseVo.avatar
-                StringComplexSizeLoader.loadStringWithSize(viewHolder.coverImage, img, DensityUtils.dpToPx(context, 6f), R.drawable.cc_content_program_placeholder, R.drawable.cc_content_program_placeholder)
+                viewHolder.coverImage.loadStringWithSize(img, DensityUtils.dpToPx(context, 6f), R.drawable.cc_content_program_placeholder, R.drawable.cc_content_program_placeholder)
 
-                if (courseBrowseVo.isLive()) {
+                if (courseBrowseVo.isLive) {
                     viewHolder.tagLayout.visibility = View.VISIBLE
                     // The animation exists only when the tag image's drawable is an
                     // AnimationDrawable; otherwise the tag is shown without motion.
@@ -55,7 +55,7 @@ class StudyRecordAdapter(dataList: List<CourseRecordWrapperVo>) : BaseRecyclerAd
                 // Charged courses always show the currency sign and current price; with a positive
                 // cut price the struck-through browse price and cut tip are also shown. Free
                 // courses show only the free label.
-                if (courseBrowseVo.isCharge) {
+                if (courseBrowseVo.isCharged) {
                     if (courseBrowseVo.cutPrice > 0) {
                         viewHolder.subDescView.visibility = View.VISIBLE
                         viewHolder.cutLayout.visibility = View.VISIBLE
@@ -95,9 +95,9 @@ class StudyRecordAdapter(dataList: List<CourseRecordWrapperVo>) : BaseRecyclerAd
      * A null or empty time line makes the row a course row, even when the course record is also
      * null.
      */
-    override fun getItemViewType(position: Int): Int {
+    override fun getDataItemViewType(position: Int): Int {
         // Items carrying a time line are shown as category headers
-        dataList[position].mTimeLine?.let {
+        items[position].mTimeLine?.let {
             if (!TextUtils.isEmpty(it)) {
                 return viewTypeCate
             }
@@ -105,7 +105,7 @@ class StudyRecordAdapter(dataList: List<CourseRecordWrapperVo>) : BaseRecyclerAd
         return viewTypeCourse
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateDataViewHolder(viewGroup: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
         val inflater = LayoutInflater.from(viewGroup?.context)
         // Any view type other than the two defined here yields no holder.
         return if (viewType == viewTypeCate) {
@@ -118,20 +118,20 @@ class StudyRecordAdapter(dataList: List<CourseRecordWrapperVo>) : BaseRecyclerAd
     }
 
     private class CourseRecordViewHolder constructor(itemView: View) : BaseViewHolder(itemView) {
-        val coverImage: ImageView = itemView.findViewById(R.id.content_cover)
-        val tagLayout: View = itemView.findViewById(R.id.content_tag_layout)
-        val tagImage: ImageView = itemView.findViewById(R.id.content_tag)
+        val coverImage: ImageView = itemView.findViewById(R.id.content_cover)!!
+        val tagLayout: View = itemView.findViewById(R.id.content_tag_layout)!!
+        val tagImage: ImageView = itemView.findViewById(R.id.content_tag)!!
         /**
          * Null unless the layout's tag image uses an animation drawable, so every use is
          * null-checked.
          */
         val tagAnimation = tagImage.drawable as? AnimationDrawable
-        val nameView: TextView = itemView.findViewById(R.id.content_name)
-        val freeView: TextView = itemView.findViewById(R.id.content_free)
-        val descView: TextView = itemView.findViewById(R.id.content_desc)
-        val subDescView: TextView = itemView.findViewById(R.id.content_sub_desc)
-        val cutLayout: View = itemView.findViewById(R.id.cut_layout)
-        val cutTipView: TextView = itemView.findViewById(R.id.cut_tip)
+        val nameView: TextView = itemView.findViewById(R.id.content_name)!!
+        val freeView: TextView = itemView.findViewById(R.id.content_free)!!
+        val descView: TextView = itemView.findViewById(R.id.content_desc)!!
+        val subDescView: TextView = itemView.findViewById(R.id.content_sub_desc)!!
+        val cutLayout: View = itemView.findViewById(R.id.cut_layout)!!
+        val cutTipView: TextView = itemView.findViewById(R.id.cut_tip)!!
 
         /**
          * Restores the unbound state that binding relies on: the tag hidden, its animation

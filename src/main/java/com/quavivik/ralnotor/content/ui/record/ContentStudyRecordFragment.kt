@@ -28,7 +28,7 @@ import app.proto.ServiceLocator2
 import app.proto.StudyRecordHolder
 import app.proto.StudyRecordPage
 import app.proto.ToastUtils
-import app.proto.ValueConsumer
+import io.reactivex.functions.Consumer
 import app.proto.addDisposable
 import com.quavivik.ralnotor.content.R
 import com.quavivik.ralnotor.core.widget.CustomTipView
@@ -86,10 +86,10 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
     }
 
     private fun bindViews(view: View) {
-        loadView = view.findViewById(R.id.loading_view)
+        loadView = view.findViewById<ImageView>(R.id.loading_view)!!
         loadingDrawable = loadView.drawable as AnimationDrawable
-        networkFailTipView = view.findViewById(R.id.network_fail_tip)
-        emptyTipView = view.findViewById(R.id.empty_tip)
+        networkFailTipView = view.findViewById<CustomTipView>(R.id.network_fail_tip)!!
+        emptyTipView = view.findViewById<CustomTipView>(R.id.empty_tip)!!
 
         networkFailTipView.setOnActionListener(object : CustomTipView.OnActionListener {
             override fun onActionClick() {
@@ -100,12 +100,12 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
             override fun onActionClick() {
                 val locator = ServiceLocator2.getInstance().getService(LiveRouter::class.java)
                 if (locator != null) {
-                    locator.openRoom(activity, 1, true)
+                    locator.navigate(activity, 1, true)
                 }
             }
         })
 
-        recyclerView = view.findViewById(R.id.study_record_list)
+        recyclerView = view.findViewById<LoadMoreRecyclerView>(R.id.study_record_list)!!
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         val layoutParams = FrameLayout.LayoutParams(-1, -2)
@@ -227,22 +227,22 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
 
     private fun loadFirstPage() {
         val userId = if (UserManager.getInstance().hasLoginToken()) {
-            AccountDataManager.getInstance().getUserId()
+            AccountDataManager.getInstance().getAccessToken()
         } else {
             ""
         }
-        ProxyFactory.getInstance().getProgramApi()
-            .queryStudyRecords(userId, UserManager.getInstance().getCurrentUid(), 0, pageSize, CallbackWrapper.wrap(firstPageCallback))
+        ProxyFactory.getInstance().getContentProxy()
+            .getStudyRecordPage(userId, UserManager.getInstance().getCurrentUid(), 0, pageSize, CallbackWrapper.wrap(firstPageCallback))
     }
 
     private fun loadNextPage() {
         val userId = if (UserManager.getInstance().hasLoginToken()) {
-            AccountDataManager.getInstance().getUserId()
+            AccountDataManager.getInstance().getAccessToken()
         } else {
             ""
         }
-        ProxyFactory.getInstance().getProgramApi()
-            .queryStudyRecords(userId, UserManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(nextPageCallback))
+        ProxyFactory.getInstance().getContentProxy()
+            .getStudyRecordPage(userId, UserManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(nextPageCallback))
     }
 
     private val firstPageCallback = object : ResultCallback<StudyRecordPage> {
@@ -262,11 +262,11 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
             adapter.notifyDataSetChanged()
             recyclerView.scrollToPosition(0)
             offset += pageSize
-            recyclerView.setHasMore(page.nextPage)
+            recyclerView.setHasMore(page.isNextPage)
             recyclerView.visibility = View.VISIBLE
             networkFailTipView.visibility = View.GONE
             footerView.setFooterStatus(
-                if (page.nextPage) LoadMoreFooterView.LoadStatus.LOADING
+                if (page.isNextPage) LoadMoreFooterView.LoadStatus.LOADING
                 else LoadMoreFooterView.LoadStatus.NO_MORE
             )
         }
@@ -289,9 +289,9 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
             wrappers.addAll(buildGroupedList(page.items))
             val startPosition = adapter.itemCount - 1
             adapter.notifyItemRangeChanged(startPosition, page.items.size)
-            recyclerView.setHasMore(page.nextPage)
+            recyclerView.setHasMore(page.isNextPage)
             footerView.setFooterStatus(
-                if (page.nextPage) LoadMoreFooterView.LoadStatus.LOADING
+                if (page.isNextPage) LoadMoreFooterView.LoadStatus.LOADING
                 else LoadMoreFooterView.LoadStatus.NO_MORE
             )
             offset += pageSize
@@ -303,10 +303,10 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
     }
 
     private fun loadLocalRecords() {
-        val disposable = Observable.create(LocalRecordsSubscribe)
+        val disposable = Observable.create(ContentStudyRecordFragmentClosure)
             .subscribeOn(ExecutorManager.getCommonScheduler())
             .observeOn(MainThreadScheduler.mainThread())
-            .subscribe(object : ValueConsumer<List<StudyRecordVo>> {
+            .subscribe(object : Consumer<List<StudyRecordVo>> {
                 override fun accept(records: List<StudyRecordVo>?) {
                     loadView.visibility = View.GONE
                     loadingDrawable.stop()
@@ -322,7 +322,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
                     recyclerView.visibility = View.VISIBLE
                 }
             })
-        addDisposable(disposable, activity)
+        addDisposable(activity, disposable)
     }
 
     private fun buildGroupedList(records: List<StudyRecordVo>): List<StudyRecordHolder> {
@@ -358,7 +358,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
         if (todayRecords.size > 0) {
             if (!todayHeaderShown) {
                 val header = StudyRecordHolder()
-                header.setStudyId(appContext().getResources().getString(R.string.cc_content_study_record_today))
+                header.setStudyId(hostContext.getResources().getString(R.string.cc_content_study_record_today))
                 result.add(header)
                 todayHeaderShown = true
             }
@@ -367,7 +367,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
         if (threeDayRecords.size > 0) {
             if (!threeDaysHeaderShown) {
                 val header = StudyRecordHolder()
-                header.setStudyId(appContext().getResources().getString(R.string.cc_content_study_record_3_days))
+                header.setStudyId(hostContext.getResources().getString(R.string.cc_content_study_record_3_days))
                 result.add(header)
                 threeDaysHeaderShown = true
             }
@@ -376,7 +376,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
         if (weekRecords.size > 0) {
             if (!weekHeaderShown) {
                 val header = StudyRecordHolder()
-                header.setStudyId(appContext().getResources().getString(R.string.cc_content_study_record_week))
+                header.setStudyId(hostContext.getResources().getString(R.string.cc_content_study_record_week))
                 result.add(header)
                 weekHeaderShown = true
             }
@@ -385,7 +385,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
         if (longAgoRecords.size > 0) {
             if (!longAgoHeaderShown) {
                 val header = StudyRecordHolder()
-                header.setStudyId(appContext().getResources().getString(R.string.cc_content_study_record_long_ago))
+                header.setStudyId(hostContext.getResources().getString(R.string.cc_content_study_record_long_ago))
                 result.add(header)
                 longAgoHeaderShown = true
             }
@@ -403,7 +403,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
         val chatService = ServiceLocator2.getInstance().getService(ChatService::class.java)
         if (chatService != null) {
             chatService.openContent(activity, contentId)
-            BiEventBuilder.getInstance().begin(appContext(), "undefined_contentId_verify_StudyRecordActivity")
+            BiEventBuilder.getInstance().begin(hostContext, "undefined_contentId_verify_StudyRecordActivity")
                 .addParam("contentId", contentId)
                 .commit()
         }
@@ -419,7 +419,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
     private fun openCourse(groupId: Int) {
         val contentService = ServiceLocator2.getInstance().getService(ContentService::class.java)
         if (contentService != null) {
-            contentService.openCourse(activity, groupId)
+            contentService.openGroupAuto(activity, groupId.toLong())
         }
     }
 
@@ -439,13 +439,13 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
 
     fun clearAllRecords() {
         if (UserManager.getInstance().hasLoginToken()) {
-            ProxyFactory.getInstance().getProgramApi()
-                .deleteAllRecords(
-                    AccountDataManager.getInstance().getUserId(),
+            ProxyFactory.getInstance().getContentProxy()
+                .checkStudyRecord(
+                    AccountDataManager.getInstance().getAccessToken(),
                     UserManager.getInstance().getCurrentUid(),
                     object : ResultCallback<Boolean> {
                         override fun onSuccess(result: Boolean?) {
-                            if (isDetachedState) return
+                            if (isViewDestroyed) return
                             if (result!!) {
                                 wrappers.clear()
                                 adapter.notifyDataSetChanged()
@@ -458,17 +458,17 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
                         }
 
                         override fun onFailure(code: Int?, message: String?) {
-                            if (isDetachedState) return
+                            if (isViewDestroyed) return
                             ToastUtils.showShort(activity, getString(R.string.cc_content_study_record_delete_fail))
                         }
                     })
         } else {
-            Observable.create(ClearAllRecordsSubscribe)
+            Observable.create(ContentStudyRecordFragmentRecordEnabledSource)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(object : ValueConsumer<Boolean> {
+                .subscribe(object : Consumer<Boolean> {
                     override fun accept(aBoolean: Boolean?) {
-                        if (isDetachedState) return
+                        if (isViewDestroyed) return
                         wrappers.clear()
                         adapter.notifyDataSetChanged()
                         recyclerView.visibility = View.GONE

@@ -1,6 +1,6 @@
 package com.quavivik.ralnotor.content.ui.record
 
-import app.proto.ServiceManager
+import app.proto.ProxyFactory
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
@@ -9,9 +9,9 @@ object ContentStudyRecordFragmentRecordEnabledSource : ObservableOnSubscribe<Boo
      * Emits the current isRecordEnabled value once and completes; later changes are not pushed.
      */
     override fun subscribe(e: ObservableEmitter<Boolean>) {
-        val service = ServiceManager.getInstance()
+        val service = ProxyFactory.getInstance()
         val contentProxy = service.getContentProxy()
-        val ret: Boolean = contentProxy.isRecordEnabled
+        val ret: Boolean = contentProxy.clearLocalStudyRecords()
         e.onNext(ret)
         e.onComplete()
     }

@@ -26,8 +26,7 @@ import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView
 import com.quavivik.ralnotor.widget.recyclerview.listener.OnLoadMoreListener
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import app.proto.elh
-import app.proto.AccountLoginManager
+import app.proto.UserManager
 import app.proto.ApiFactory
 import app.proto.AppPreferences
 import app.proto.CollectionUtils
@@ -43,7 +42,7 @@ import app.proto.SchedulerProvider
 import app.proto.ServiceLocator
 import app.proto.StudyRecordAdapter
 import app.proto.ToastUtils
-import proto.addDisposable
+import app.proto.addDisposable
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Calendar
@@ -148,10 +147,10 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
 
 
     private fun initViews(view: View) {
-        loadView = view.findViewById(R.id.loading_view)
+        loadView = view.findViewById<ImageView>(R.id.loading_view)!!
         loadAnimation = loadView.drawable as AnimationDrawable
-        networkFailTipView = view.findViewById(R.id.network_fail_tip)
-        emptyTipView = view.findViewById(R.id.empty_tip)
+        networkFailTipView = view.findViewById<CustomTipView>(R.id.network_fail_tip)!!
+        emptyTipView = view.findViewById<CustomTipView>(R.id.empty_tip)!!
         networkFailTipView.setOnActionListener(object : CustomTipView.OnActionListener {
             override fun onActionClick() {
                 loadStudyRecords()
@@ -162,13 +161,13 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
             override fun onActionClick() {
                 val liveRouter = ServiceLocator2.getInstance().getService(LiveRouter::class.java)
                 if (liveRouter != null) {
-                    liveRouter.openLive(activity, 1, true)
+                    liveRouter.navigate(activity, 1, true)
                 }
 
             }
         })
 
-        studyRecordRecyclerView = view.findViewById(R.id.study_record_list)
+        studyRecordRecyclerView = view.findViewById<LoadMoreRecyclerView>(R.id.study_record_list)!!
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = RecyclerView.VERTICAL
         val params = FrameLayout.LayoutParams(
@@ -179,7 +178,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         adapter = StudyRecordAdapter(studyRecordWrapperVos)
         loadMoreFooterView = LoadMoreFooterView(activity!!)
         loadMoreFooterView.layoutParams = params
-        adapter.addFooterView(loadMoreFooterView)
+        adapter.setFooterView(loadMoreFooterView)
         studyRecordRecyclerView.adapter = adapter
 
 
@@ -215,13 +214,13 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 val groupJumper =
                     ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
                 if (groupJumper != null)
-                    groupJumper.openGroup(activity, mStudyRecordVo.groupId)
+                    groupJumper.openGroupIntro(activity, mStudyRecordVo.groupId)
             }
         })
     }
 
     private fun loadStudyRecords() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             loadRecordsFromWeb()
         } else {
             loadRecordsFromLocal()
@@ -237,8 +236,8 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
 
         // loadedCount is used as the offset, so it must equal the number of records already
         // appended, not counting header rows.
-        val disposable = recordApi.getBrowseRecordList(AccountLoginManager.getInstance().currentUid, loadedCount, pageSize)
-            .compose(SchedulerProvider.io())
+        val disposable = recordApi.getBrowseRecordList(UserManager.getInstance().currentUid, loadedCount, pageSize)
+            .compose(SchedulerProvider.applySchedulers())
             .subscribe({ response ->
                 if (firstLoad) {
                     firstLoad = false
@@ -297,7 +296,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 it.onNext(temp ?: LinkedList())
             }
 
-        }).flatMap(object : app.proto.Function<LinkedList<CourseBrowseVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
+        }).flatMap(object : io.reactivex.functions.Function<LinkedList<CourseBrowseVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
             override fun apply(allCourseBrowseRecord: LinkedList<CourseBrowseVo>): io.reactivex.Observable<List<CourseBrowseRecordVo>> {
 
 
@@ -313,10 +312,10 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                         tmpMap[courseBrowseVo.groupId] = courseBrowseVo
                     }
 
-                    val params = HashMap<String, Any>()
-                    params["groupIds"] = elh.г(groupIds)
+                    val params = HashMap<String, List<Long>>()
+                    params["groupIds"] = groupIds.distinct()
                     return recordApi.getBatchGroupList(params)
-                        .flatMap(object : app.proto.Function<BaseResponseItemListData<BatchGroupInfoVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
+                        .flatMap(object : io.reactivex.functions.Function<BaseResponseItemListData<BatchGroupInfoVo>, io.reactivex.Observable<List<CourseBrowseRecordVo>>> {
                             override fun apply(
                                 response: BaseResponseItemListData<BatchGroupInfoVo>
                             ): io.reactivex.Observable<List<CourseBrowseRecordVo>> {
@@ -327,7 +326,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                                     val courseBrowseVo = CourseBrowseRecordVo()
                                     courseBrowseVo.bannerImage = batchGroupInfoVo.bannerImage
                                     courseBrowseVo.isLive = batchGroupInfoVo.isLive
-                                    courseBrowseVo.charge = batchGroupInfoVo.isCharge
+                                    courseBrowseVo.isCharge = batchGroupInfoVo.isCharge
                                     courseBrowseVo.groupName = batchGroupInfoVo.groupName
                                     courseBrowseVo.groupId = batchGroupInfoVo.groupId
                                     // When no cached entry matches, the price falls back to 0 and
@@ -343,7 +342,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                                     )
                                     // A non-positive currentPrice means there is no current price,
                                     // so the list price is shown instead.
-                                    courseBrowseVo.setCurrentPrice(if (batchGroupInfoVo.currentPrice > 0) batchGroupInfoVo.currentPrice else batchGroupInfoVo.price)
+                                    courseBrowseVo.currentPrice = if (batchGroupInfoVo.currentPrice > 0) batchGroupInfoVo.currentPrice else batchGroupInfoVo.price
                                     result.add(courseBrowseVo)
                                 }
                                 return io.reactivex.Observable.just(result)
@@ -355,7 +354,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 return io.reactivex.Observable.just(result)
             }
 
-        }).compose(SchedulerProvider.io())
+        }).compose(SchedulerProvider.applySchedulers())
             .subscribe({ allCourseBrowseRecord ->
                 if (CollectionUtils.isEmpty(allCourseBrowseRecord)) {
                     showState(PageState.EMPTY)
@@ -460,7 +459,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                         tmpList.remove(tmp)
                         tmp.createdTime = data.browseTime
                         tmp.browsePrice = data.price
-                        tmp.setCurrentPrice(data.price)
+                        tmp.currentPrice = data.price
                         tmp.cutPrice = 0f
                         tmpList.addFirst(tmp)
                         resetHeaderFlags()
@@ -524,7 +523,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         if (todayList.size > 0) {
             if (!todayHeaderShown) {
                 CourseRecordWrapperVo().let {
-                    it.mTimeLine = applicationContext.resources.getString(R.string.cc_content_study_record_today)
+                    it.mTimeLine = hostContext.resources.getString(R.string.cc_content_study_record_today)
                     result.add(it)
                     todayHeaderShown = true
                 }
@@ -534,7 +533,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         if (threeDays.size > 0) {
             if (!threeDaysHeaderShown) {
                 CourseRecordWrapperVo().let {
-                    it.mTimeLine = applicationContext.resources.getString(R.string.cc_content_study_record_3_days)
+                    it.mTimeLine = hostContext.resources.getString(R.string.cc_content_study_record_3_days)
                     result.add(it)
                     threeDaysHeaderShown = true
                 }
@@ -544,7 +543,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         if (thisWeek.size > 0) {
             if (!weekHeaderShown) {
                 CourseRecordWrapperVo().let {
-                    it.mTimeLine = applicationContext.resources.getString(R.string.cc_content_study_record_week)
+                    it.mTimeLine = hostContext.resources.getString(R.string.cc_content_study_record_week)
                     result.add(it)
                     weekHeaderShown = true
                 }
@@ -554,7 +553,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         if (longAgo.size > 0) {
             if (!longAgoHeaderShown) {
                 CourseRecordWrapperVo().let {
-                    it.mTimeLine = applicationContext.resources.getString(R.string.cc_content_study_record_long_ago)
+                    it.mTimeLine = hostContext.resources.getString(R.string.cc_content_study_record_long_ago)
                     result.add(it)
                     longAgoHeaderShown = true
                 }
@@ -600,12 +599,12 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
      * list is emptied only after the deletion reports success.
      */
     fun clearOnAction() {
-        if (AccountLoginManager.getInstance().hasLoginToken()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             val params = HashMap<String, Any>()
             recordApi.deleteBrowseRecords(params)
-                .compose(SchedulerProvider.io())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe({ response: BaseResponseSingleData<BooleanResponseData> ->
-                    if (isFragmentUnavailable()) {
+                    if (isViewDestroyed) {
                         return@subscribe
                     }
                     if (response.isSuccess) {
@@ -618,7 +617,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                         )
                     }
                 }) { error ->
-                    if (isFragmentUnavailable()) {
+                    if (isViewDestroyed) {
                         return@subscribe
                     }
                     Logger.e("onClearAction", "error : ${error.message}")
@@ -637,16 +636,16 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                     it.onComplete()
                 }
 
-            }).compose(SchedulerProvider.io())
+            }).compose(SchedulerProvider.applySchedulers())
                 .subscribe({
-                    if (isFragmentUnavailable()) {
+                    if (isViewDestroyed) {
                         return@subscribe
                     }
                     clearAllRecords()
                     showState(PageState.EMPTY)
 
                 }, { error ->
-                    if (isFragmentUnavailable()) {
+                    if (isViewDestroyed) {
                         return@subscribe
                     }
                     Logger.e("onClearAction", "error : ${error.message}")

@@ -13,10 +13,10 @@ import android.widget.ImageView
 import app.proto.ActivityNavigator
 import app.proto.AlertDialog2
 import app.proto.DensityUtils
-import app.proto.FeatureFlags
+import app.proto.ProductRegistry
 import app.proto.ListenerRegistry4
 import app.proto.Logger
-import app.proto.PrioritizedListener
+import app.proto.AccountStateListener
 import app.proto.BiEventBuilder
 import app.proto.UserManager
 import app.proto.isCompany
@@ -44,7 +44,7 @@ class StudyRecordActivity : AbstractActivity() {
     /**
      * Set up at construction so the same instance is both registered and removed.
      */
-    private val accountListener: PrioritizedListener = object : PrioritizedListener(ListenerPriority.LOW) {
+    private val accountListener: AccountStateListener = object : AccountStateListener(ListenerPriority.LOW) {
         override fun onAccountChanged() {
             super.onAccountChanged()
             // Skips updates once the activity is finishing or destroyed, or before the views are
@@ -70,23 +70,23 @@ class StudyRecordActivity : AbstractActivity() {
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.btn_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.btn_back)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
                 // Runs after finish() so the closing animation replaces the default transition.
                 ActivityNavigator.closeWithAnimation(this@StudyRecordActivity)
             }
         })
-        mBtnDelete = findViewById<ImageView>(R.id.btn_delete)
+        mBtnDelete = findViewById<ImageView>(R.id.btn_delete)!!
         mBtnDelete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 showDeleteConfirm()
             }
         })
-        mLoginTipBar = findViewById<View>(R.id.login_tip_bar)
+        mLoginTipBar = findViewById<View>(R.id.login_tip_bar)!!
         // The login tip shows only while there is no login token.
         mLoginTipBar.setVisibility(if (UserManager.getInstance().hasLoginToken()) View.GONE else View.VISIBLE)
-        val loginBtn: View = findViewById<View>(R.id.btn_login)
+        val loginBtn: View = findViewById<View>(R.id.btn_login)!!
         loginBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 UserManager.getInstance().login(this@StudyRecordActivity, false, null)
@@ -102,17 +102,17 @@ class StudyRecordActivity : AbstractActivity() {
             tabIndex = intentBdl.getInt(TAG_INDEX_KEY, 0)
         }
         val tags: Array<String> = resources.getStringArray(R.array.cc_content_study_record)
-        mTabStrip = findViewById<PagerSlidingTabStrip>(R.id.tabPageIndicator)
-        mViewPager = findViewById<ViewPager>(R.id.viewPager)
+        mTabStrip = findViewById<PagerSlidingTabStrip>(R.id.tabPageIndicator)!!
+        mViewPager = findViewById<ViewPager>(R.id.viewPager)!!
         mAdapter = StudyRecordPageAdapter(tags, getSupportFragmentManager())
         // The delete button follows whatever enabled state the adapter reports.
-        mAdapter.setCallback { flag ->
+        mAdapter.callback = { flag ->
             mBtnDelete.setEnabled(flag)
         }
         mViewPager.setAdapter(mAdapter)
         // School and company builds hide the tabs and stay on page 0, so the requested tab index
         // is ignored.
-        if (isSchool(FeatureFlags.getProductType()) || isCompany(FeatureFlags.getProductType())) {
+        if (ProductRegistry.getProductType().isSchool || ProductRegistry.getProductType().isCompany) {
             mTabStrip.setVisibility(View.GONE)
             mViewPager.setCurrentItem(0)
             mViewPager.setOffscreenPageLimit(1)
@@ -128,8 +128,8 @@ class StudyRecordActivity : AbstractActivity() {
                     currentPage = position
                     // The adapter and the delete button are kept in step with the page that is
                     // shown.
-                    mAdapter.setCurrentTab(position)
-                    mBtnDelete.setEnabled(mAdapter.isCurrentTabChecked)
+                    mAdapter.currentTab = position
+                    mBtnDelete.setEnabled(mAdapter.isCurrentTabChecked())
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}

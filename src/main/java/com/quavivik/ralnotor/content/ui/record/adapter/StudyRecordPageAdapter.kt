@@ -37,12 +37,12 @@ class StudyRecordPageAdapter(titleArray: Array<String>, fragmentManager: Fragmen
     override fun getItem(position: Int): Fragment? {
         // School and company products show only the content record page at position 0; every other
         // product shows course records at 0 and content records at 1.
-        return if (isSchool(ProductRegistry.getInstance().productType) || isCompany(ProductRegistry.getInstance().productType)) {
+        return if (ProductRegistry.getProductType().isSchool || ProductRegistry.getProductType().isCompany) {
             when (position) {
                 0 -> {
                     if (contentRecordFragment == null) {
                         contentRecordFragment = ContentStudyRecordFragment()
-                        contentRecordFragment?.setLoadStateListener { isEmpty ->
+                        contentRecordFragment?.loadStateListener = { isEmpty ->
                             if (currentTab == 1) {
                                 callback?.invoke(isEmpty)
                             }
@@ -61,7 +61,7 @@ class StudyRecordPageAdapter(titleArray: Array<String>, fragmentManager: Fragmen
                     // calls return the same instance.
                     if (courseRecordFragment == null) {
                         courseRecordFragment = CourseStudyRecordFragment()
-                        courseRecordFragment?.setResultListener { need ->
+                        courseRecordFragment?.resultListener = { need ->
                             if (currentTab == 0) {
                                 callback?.invoke(need)
                             }
@@ -72,7 +72,7 @@ class StudyRecordPageAdapter(titleArray: Array<String>, fragmentManager: Fragmen
                 1 -> {
                     if (contentRecordFragment == null) {
                         contentRecordFragment = ContentStudyRecordFragment()
-                        contentRecordFragment?.setLoadStateListener { isEmpty ->
+                        contentRecordFragment?.loadStateListener = { isEmpty ->
                             if (currentTab == 1) {
                                 callback?.invoke(isEmpty)
                             }
@@ -134,6 +134,6 @@ class StudyRecordPageAdapter(titleArray: Array<String>, fragmentManager: Fragmen
      * layout.
      */
     private fun isDualTabMode(): Boolean {
-        return !isSchool(ProductRegistry.getInstance().productType) && !isCompany(ProductRegistry.getInstance().productType)
+        return !ProductRegistry.getProductType().isSchool && !ProductRegistry.getProductType().isCompany
     }
 }
