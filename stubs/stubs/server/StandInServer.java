@@ -155,6 +155,7 @@ public final class StandInServer {
         postedAssignments.clear();
         discoverChannels.clear();
         programs.clear();
+        studyRecords.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -357,6 +358,8 @@ public final class StandInServer {
         } else if (NOTICE_CREATE.matcher(path).matches()) {
             data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
         } else if (programDetail(exchange, path, params)) {
+            return;
+        } else if (studyRecords(exchange, path, user, params)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -2136,6 +2139,53 @@ public final class StandInServer {
             JsonObject result = new JsonObject();
             result.addProperty("result", n == null ? 0 : 1);
             data = result;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- study records (J35): the signed-in user's study records, listed and cleared ----
+
+    /** J35: a page of the user's study records, newest first, by start/limit (ContentApi.syncProgram). */
+    private static final Pattern STUDY_RECORD_LIST = Pattern.compile("/?content/v1\\.1/study/(\\d+)/get_study_record");
+    /** J35: clears all the user's study records (ContentApi.getProgramById, the screen's "clear all"). */
+    private static final Pattern STUDY_RECORD_DELETE = Pattern.compile("/?content/v1\\.1/study/(\\d+)/delete_study_record");
+    /** J35: the user's course browse records (CourseBrowseApi.getBrowseRecordList); none are kept here. */
+    private static final Pattern BROWSE_RECORD_LIST = Pattern.compile("/?im/v1\\.1/study/(\\d+)/browse_record_list");
+    /** The study records of each user (StudyRecordVo fields), oldest first, keyed like remindValues. */
+    private final Map<String, List<JsonObject>> studyRecords = new ConcurrentHashMap<>();
+
+    /** The user of this access token studied so many seconds of a content (a programme, type 1) just now. */
+    public void addStudyRecord(String token, long contentId, String contentName, int studyTime, int contentDuration) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("contentId", contentId);
+        vo.addProperty("contentType", 1);
+        vo.addProperty("contentName", contentName);
+        vo.addProperty("contentStatus", 1);
+        vo.addProperty("studyTime", studyTime);
+        vo.addProperty("contentDuration", contentDuration);
+        vo.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+        studyRecords.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(vo);
+    }
+
+    private boolean studyRecords(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonObject data = new JsonObject();
+        if ((m = STUDY_RECORD_LIST.matcher(path)).matches() || (m = BROWSE_RECORD_LIST.matcher(path)).matches()) {
+            List<JsonObject> of = new ArrayList<>(m.pattern() == BROWSE_RECORD_LIST ? new ArrayList<>()
+                    : studyRecords.getOrDefault(key(user, m.group(1)), new ArrayList<>()));
+            java.util.Collections.reverse(of);
+            int start = (int) Math.min(of.size(), parseLong(params.get("start")));
+            int end = (int) Math.min(of.size(), start + Math.max(parseLong(params.get("limit")), 1));
+            JsonArray items = new JsonArray();
+            of.subList(start, end).forEach(items::add);
+            data.add("items", items);
+            data.addProperty("nextPage", end < of.size());
+        } else if ((m = STUDY_RECORD_DELETE.matcher(path)).matches()) {
+            studyRecords.remove(key(user, m.group(1)));
+            data.addProperty("result", true);
         } else {
             return false;
         }

@@ -1,0 +1,131 @@
+package com.quavivik.ralnotor.content.ui.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.content.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppContext2;
+import app.proto.AppContextHolder;
+import app.proto.AppPreferences;
+import stubs.server.StandIn;
+
+/**
+ * J35: the study-record screen, opened at its programme tab as the content navigator opens it,
+ * lists the signed-in user's study records from the server; "clear all" empties them there too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StudyRecordScreenJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppContext2.getInstance().init(app, "test");
+        AppPreferences.getInstance().setContext(app);
+        AppContextHolder.getInstance().setContext(app);
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        ApiConfigHolder.setConfig(new AccountInterceptors());
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setAccountType(2); // an account login
+        AccountDataManager.getInstance().setUid(3003);
+        AccountDataManager.getInstance().setToken("learner-token");
+    }
+
+    @After
+    public void tearDown() {
+        AccountDataManager.getInstance().clearAccount();
+        ApiConfigHolder.setConfig(null);
+    }
+
+    @Test
+    public void theRecordsAreListedAndClearAllEmptiesThem() throws Exception {
+        StandIn.server().addStudyRecord("learner-token", 501, "Listening, lesson 3", 30, 60);
+        StandIn.server().addStudyRecord("learner-token", 502, "Grammar, lesson 1", 60, 60);
+
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        StudyRecordActivity.Companion.start(me, 1); // as AppNavigator.openStudyRecordAt(context, 1) opens it
+        Intent started = shadowOf(me).getNextStartedActivity();
+        StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class, started).setup().get();
+        ContentStudyRecordFragment records = contentTab(screen);
+        View delete = screen.findViewById(R.id.btn_delete);
+        awaitRecords(records, true);
+        assertEquals("[Study record today, Grammar, lesson 1, Study record review complete, "
+                + "Listening, lesson 3, Course study progress 50]", texts(records.getView()).toString());
+        assertTrue(delete.isEnabled());
+
+        delete.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(com.quavivik.ralnotor.dialog.R.id.sureButton).performClick();
+        awaitRecords(records, false);
+        assertEquals(View.VISIBLE, records.getView().findViewById(R.id.empty_tip).getVisibility());
+        assertFalse(delete.isEnabled());
+
+        records.refresh(); // the server kept none
+        awaitRecords(records, false);
+        assertEquals(View.VISIBLE, records.getView().findViewById(R.id.empty_tip).getVisibility());
+    }
+
+    private static ContentStudyRecordFragment contentTab(StudyRecordActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContentStudyRecordFragment) {
+                return (ContentStudyRecordFragment) f;
+            }
+        }
+        throw new AssertionError("no programme tab");
+    }
+
+    private static void awaitRecords(ContentStudyRecordFragment records, boolean listed) throws InterruptedException {
+        View loading = records.getView().findViewById(R.id.loading_view);
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (records.hasRecords() == listed && loading.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}
