@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.content.R;
+import com.quavivik.ralnotor.model.business.StudyRecordVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +39,13 @@ import app.proto.AppConfig5;
 import app.proto.AppContext2;
 import app.proto.AppContextHolder;
 import app.proto.AppPreferences;
+import app.proto.MessageDbManager;
 import stubs.server.StandIn;
 
 /**
  * J35: the study-record screen, opened at its programme tab as the content navigator opens it,
  * lists the signed-in user's study records from the server; "clear all" empties them there too.
+ * Signed out, it lists and clears the records kept on the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,10 +77,7 @@ public class StudyRecordScreenJobTest {
         StandIn.server().addStudyRecord("learner-token", 501, "Listening, lesson 3", 30, 60);
         StandIn.server().addStudyRecord("learner-token", 502, "Grammar, lesson 1", 60, 60);
 
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-        StudyRecordActivity.Companion.start(me, 1); // as AppNavigator.openStudyRecordAt(context, 1) opens it
-        Intent started = shadowOf(me).getNextStartedActivity();
-        StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class, started).setup().get();
+        StudyRecordActivity screen = open();
         ContentStudyRecordFragment records = contentTab(screen);
         View delete = screen.findViewById(R.id.btn_delete);
         awaitRecords(records, true);
@@ -95,6 +95,32 @@ public class StudyRecordScreenJobTest {
         records.refresh(); // the server kept none
         awaitRecords(records, false);
         assertEquals(View.VISIBLE, records.getView().findViewById(R.id.empty_tip).getVisibility());
+    }
+
+    @Test
+    public void signedOutTheDevicesRecordsAreListedAndCleared() throws Exception {
+        AccountDataManager.getInstance().clearAccount();
+        StudyRecordVo kept = new StudyRecordVo();
+        kept.setContentId(601);
+        kept.setContentName("Phonics, lesson 2");
+        kept.setContentDuration(60);
+        kept.setCreatedTime("2020-01-01T10:00:00+0800");
+        assertTrue(MessageDbManager.getRalnoTorConfigService().saveStudyRecord(kept));
+
+        ContentStudyRecordFragment records = contentTab(open());
+        awaitRecords(records, true);
+        assertEquals("[Study record long ago, Phonics, lesson 2, Study record review no progress]", texts(records.getView()).toString());
+
+        records.clearAllRecords();
+        awaitRecords(records, false);
+        assertEquals(0, MessageDbManager.getRalnoTorConfigService().getStudyRecords().size());
+    }
+
+    private static StudyRecordActivity open() {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        StudyRecordActivity.Companion.start(me, 1); // as AppNavigator.openStudyRecordAt(context, 1) opens it
+        Intent started = shadowOf(me).getNextStartedActivity();
+        return Robolectric.buildActivity(StudyRecordActivity.class, started).setup().get();
     }
 
     private static ContentStudyRecordFragment contentTab(StudyRecordActivity screen) {
