@@ -2174,8 +2174,8 @@ public final class StandInServer {
         Matcher m;
         JsonObject data = new JsonObject();
         if ((m = STUDY_RECORD_LIST.matcher(path)).matches() || (m = BROWSE_RECORD_LIST.matcher(path)).matches()) {
-            List<JsonObject> of = new ArrayList<>(m.pattern() == BROWSE_RECORD_LIST ? new ArrayList<>()
-                    : studyRecords.getOrDefault(key(user, m.group(1)), new ArrayList<>()));
+            boolean browse = m.pattern() == BROWSE_RECORD_LIST;
+            List<JsonObject> of = new ArrayList<>(browse ? new ArrayList<>() : studyRecords.getOrDefault(key(user, m.group(1)), new ArrayList<>()));
             java.util.Collections.reverse(of);
             int start = (int) Math.min(of.size(), parseLong(params.get("start")));
             int end = (int) Math.min(of.size(), start + Math.max(parseLong(params.get("limit")), 1));
