@@ -378,6 +378,7 @@ public final class StandInServer {
             data = new JsonObject();
             ((JsonObject) data).add("categoryList", groupCategories);
         } else if (ocsCoursewareContents(exchange, path, params)) {
+            return;
         } else if (studyRecords(exchange, path, user, params)) {
             return;
         } else {
