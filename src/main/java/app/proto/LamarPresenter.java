@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.PermissionListener;
+import com.quavivik.lamar.core.LamarPackage;
 import com.quavivik.lamar.core.LamarView;
 
 /**
@@ -60,6 +61,7 @@ public class LamarPresenter {
                     .setApplication(activity.getApplication())
                     .setBundleAssetName(bundleName + ".bundle")
                     .setJSMainModulePath("index")
+                    .addPackage(new LamarPackage())
                     .setUseDeveloperSupport(false)
                     .build();
         }

@@ -1,11 +1,12 @@
-// Stand-in for React Native's com.facebook.react.bridge.ReactContextBaseJavaModule: a native module base with no bridge (no current activity).
+// Stand-in for React Native's com.facebook.react.bridge.ReactContextBaseJavaModule: a native module base whose
+// current activity is the one its React instance's host last resumed.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
 
 import java.util.Map;
 
-public abstract class ReactContextBaseJavaModule {
+public abstract class ReactContextBaseJavaModule implements NativeModule {
     private final ReactApplicationContext reactContext;
 
     public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
@@ -29,6 +30,6 @@ public abstract class ReactContextBaseJavaModule {
     }
 
     protected final Activity getCurrentActivity() {
-        return null;
+        return reactContext.getCurrentActivity();
     }
 }

@@ -7,8 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.proto.Event;
-import org.greenrobot.eventbus.EventBus;
-import app.proto.EventListener;
+import app.proto.EventNotifier;
 import app.proto.Logger;
 import android.support.annotation.Nullable;
 import com.facebook.react.bridge.Promise;
@@ -22,7 +21,7 @@ import org.json.JSONObject;
  * Native storage bridge that mirrors every put, remove and clear as an event on the shared
  * EventBus (channel 2), and re-emits those events to JS through onNotify.
  */
-public class StorageModule extends LamarModule implements EventListener<Event> {
+public class StorageModule extends LamarModule implements EventNotifier.EventObserver<Event> {
 
     public static final String DataCreateEventName = "LamarStorageDataCreate";
     public static final String DataUpdateEventName = "LamarStorageDataUpdate";
@@ -48,14 +47,14 @@ public class StorageModule extends LamarModule implements EventListener<Event> {
         super(context);
         // Registers on channel 2 so writes made by any host, including this one, come back through
         // onNotify.
-        EventBus.getInstance().register(2, this);
+        EventNotifier.getInstance().register(2, this);
     }
 
     @Override
     public void onCatalystInstanceDestroy() {
         // Must unregister before teardown, or the bus keeps this module alive and emits into a
         // destroyed instance.
-        EventBus.getInstance().unregister(2, this);
+        EventNotifier.getInstance().unregister(2, this);
         super.onCatalystInstanceDestroy();
     }
 
@@ -102,7 +101,7 @@ public class StorageModule extends LamarModule implements EventListener<Event> {
             Event event = new Event();
             event.setName(eventName);
             event.setData(object.toString());
-            EventBus.getInstance().post(event);
+            EventNotifier.getInstance().post(2, event);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -145,7 +144,7 @@ public class StorageModule extends LamarModule implements EventListener<Event> {
             Event event = new Event();
             event.setName(DataRemoveEventName);
             event.setData(object.toString());
-            EventBus.getInstance().post(event);
+            EventNotifier.getInstance().post(2, event);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -165,7 +164,7 @@ public class StorageModule extends LamarModule implements EventListener<Event> {
             Event event = new Event();
             event.setName(DataClearEventName);
             event.setData(object.toString());
-            EventBus.getInstance().post(event);
+            EventNotifier.getInstance().post(2, event);
         } catch (JSONException e) {
             e.printStackTrace();
         }
