@@ -32,7 +32,7 @@ import app.proto.StorageManager;
 /**
  * J53: a Lamar page's JS calls reach the native modules of the Lamar package. One page stores a
  * value through LamarStorage and reads it back, the other open page hears the write as a create
- * event, and Navigator.close finishes the page that calls it.
+ * event, Navigator.close finishes the page that calls it, and a closed page hears no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LamarModulesJobTest {
@@ -82,6 +82,14 @@ public class LamarModulesJobTest {
         second.callNativeModule("Navigator", "close");
         assertTrue(pages.get(1).get().isFinishing());
         assertFalse(pages.get(0).get().isFinishing());
+
+        // A closed page's modules leave the storage channel: the removal reaches only the open page.
+        pages.remove(1).pause().stop().destroy();
+        int heardBefore = second.getEmittedEvents().size();
+        first.callNativeModule("LamarStorage", "remove", "note");
+        assertEquals(heardBefore, second.getEmittedEvents().size());
+        List<Object[]> firstHeard = first.getEmittedEvents();
+        assertEquals("LamarStorageDataRemove", firstHeard.get(firstHeard.size() - 1)[0]);
     }
 
     private ReactApplicationContext openPage(String bundleKey, String lamarKey) {
