@@ -27,4 +27,5 @@ public class Logger {
     public static void error(String tag, Object msg, Object... args) { e(tag, msg, args); }
 
     public static void log(Class<?> source, Object msg) { d(source.getSimpleName(), msg); }
+    public static void log(String tag, Object msg) { d(tag, msg); }
 }

@@ -16,16 +16,15 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.Promise;
 import app.proto.BusEvent;
 import app.proto.Logger;
-import app.proto.NotifyBus;
-import app.proto.NotifyListener;
-import app.proto.NullableResult;
+import app.proto.EventNotifier;
+import android.support.annotation.Nullable;
 import app.proto.Releasable;
 
 /**
  * Forwards bus events on channel 3 to JavaScript and routes account calls to an optional adapter.
  * Every bridge method does nothing while no adapter is set.
  */
-public class AccountModule extends LamarModule implements NotifyListener<BusEvent> {
+public class AccountModule extends LamarModule implements EventNotifier.EventObserver<BusEvent> {
 
     private static final String NAME = "LamarAccount";
 
@@ -36,13 +35,13 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
         super(reactContext);
         // Registering in the constructor keeps the module referenced by the bus until
         // onCatalystInstanceDestroy unregisters it with the same channel 3.
-        NotifyBus.getInstance().register(3, this);
+        EventNotifier.getInstance().register(3, this);
     }
 
     @Override
     public void onCatalystInstanceDestroy() {
         // unregister from the event bus
-        NotifyBus.getInstance().unregister(3, this);
+        EventNotifier.getInstance().unregister(3, this);
         super.onCatalystInstanceDestroy();
     }
 
@@ -67,7 +66,7 @@ public class AccountModule extends LamarModule implements NotifyListener<BusEven
 
     public static final String UserChangedEventName = "LamarAccountUserChanged";
 
-    @NullableResult
+    @Nullable
     @Override
     public Map<String, Object> getConstants() {
         Map<String, Object> constants = new HashMap<>();

@@ -3,6 +3,7 @@ package com.quavivik.lamar.core;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.quavivik.lamar.account.AccountModule;
 import com.quavivik.lamar.actionsheet.ActionSheetModule;
 import com.quavivik.lamar.core.module.LogModule;
 import com.quavivik.lamar.core.module.NavigatorModule;
@@ -27,6 +28,7 @@ public class LamarPackage implements ReactPackage {
         modules.add(new StorageModule(reactContext));
         modules.add(new ActionSheetModule(reactContext));
         modules.add(new EnvironmentModule(reactContext));
+        modules.add(new AccountModule(reactContext));
         modules.add(new ProgressModule(reactContext));
         modules.add(new HJCommonDialogModule(reactContext));
         return modules;
