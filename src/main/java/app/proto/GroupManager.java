@@ -89,7 +89,7 @@ public interface GroupManager {
 
     void updateGroupAvatar(long groupId, String avatarUrl);
 
-    void updateMemberCard(long groupId, long userId, String card, int sex);
+    void updateMemberCard(long groupId, long userId, String card, int sex, ResultCallback<Integer> result);
 
     void quitGroup(long groupId, ResultCallback<Boolean> callback);
 

@@ -1358,7 +1358,7 @@ public class GroupManagerImpl implements GroupManager
     }
 
     @Override
-    public void updateMemberCard(long groupId, long userId, final String card, int sex)
+    public void updateMemberCard(long groupId, long userId, final String card, int sex, final ResultCallback<Integer> result)
     {
         MessageProtos.UserInfo2.Builder builder = MessageProtos.UserInfo2.newBuilder();
         builder.setUserId((int) groupId);
@@ -1388,11 +1388,21 @@ public class GroupManagerImpl implements GroupManager
                     {
                     }
                 }
+                // The caller learns the answer: success, else a failure without a code.
+                if (data.hasName())
+                {
+                    result.onSuccess(0);
+                }
+                else
+                {
+                    result.onFailure(null, null);
+                }
             }
 
             @Override
             public void onFailure(Integer code, String msg)
             {
+                result.onFailure(code, msg);
             }
         };
 

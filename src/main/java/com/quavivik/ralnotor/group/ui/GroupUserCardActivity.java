@@ -20,14 +20,14 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import com.quavivik.pb.legality.PacketLegality;
 
 import app.proto.UserManager;
+import app.proto.AccountStateListener;
 import app.proto.Callback3;
 import app.proto.CallbackWrapper;
-import app.proto.DeviceInfo5;
+import app.proto.NetworkUtils;
 import app.proto.DialogHelper;
 import app.proto.ListenerRegistry4;
 import app.proto.Logger4;
 import app.proto.PinyinUtils;
-import app.proto.PrioritizedListener;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.Startable;
@@ -54,12 +54,12 @@ public class GroupUserCardActivity extends AbstractActivity implements
     /**
      * 登录监听
      */
-    private PrioritizedListener loginListener = new PrioritizedListener(
+    private AccountStateListener loginListener = new AccountStateListener(
             ListenerPriority.LOWEST) {
         @Override
-        public void onAccountStateChanged() {
+        public void onAccountChanged() {
             //登出
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLoggedIn()) {
                 Intent intent = new Intent();
                 // Logout closes the screen with RESULT_FIRST_USER + 2 rather than RESULT_CANCELED,
                 // so the caller can tell "logged out" apart from a plain back press.
@@ -170,7 +170,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
     }
 
     private void checkNetworkAndSave() {
-        if (!DeviceInfo5.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtils.makeText(this,
                     getString(R.string.cc_pubres_load_net_error),
                     Toast.LENGTH_SHORT).show();
@@ -183,7 +183,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
     }
 
     private void checkSensitiveWords(final String nickname) {
-        final long uid = UserManager.getInstance().getUserId();
+        final long uid = UserManager.getInstance().getCurrentUid();
         // The user id is narrowed from long to int for the legality request, so ids above
         // Integer.MAX_VALUE would wrap.
         ProxyFactory.getInstance().getLegalityProxy().checkLegality(
@@ -227,8 +227,10 @@ public class GroupUserCardActivity extends AbstractActivity implements
 
     private void saveGroupNickName(final String nickName) {
         ProxyFactory.getInstance().getGroupProxy()
-                .setGroupUserNick(this.groupId, userId,
-                        nickName,
+                // The save is the member card update (setGroupUserNick in no file); the screen
+                // knows no sex, so it sends 0, the enum's first value (a guess).
+                .updateMemberCard(this.groupId, userId,
+                        nickName, 0,
                         CallbackWrapper
                                 .wrap(new ResultCallback<Integer>() {
 
@@ -341,11 +343,11 @@ public class GroupUserCardActivity extends AbstractActivity implements
     }
 
     private void registerGroupNotify() {
-        ProxyFactory.getInstance().getGroupNotifyProxy().registerNotify(this.groupId,
+        ProxyFactory.getInstance().getGroupCallbackService().subscribeGroupNotify(this.groupId,
                 new Callback3<Object>() {
 
                     @Override
-                    public void onCallback(Object value) {
+                    public void onResult(Object value) {
                         // The cast assumes this notify proxy only delivers GroupNotifyInfo for the
                         // registered group. A Close notice ends the editor.
                         handleNotify((GroupNotifyInfo) value);
@@ -364,7 +366,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
     private void unregisterGroupNotify() {
         // Both listeners registered in onCreate are removed here, so neither can finish a
         // destroyed activity.
-        ProxyFactory.getInstance().getGroupNotifyProxy().unregisterNotify(this.groupId);
+        ProxyFactory.getInstance().getGroupCallbackService().unsubscribeGroupNotify(this.groupId);
 
         ListenerRegistry4.getInstance().removeListener(loginListener);
     }
