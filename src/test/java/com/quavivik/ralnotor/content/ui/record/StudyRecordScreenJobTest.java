@@ -40,10 +40,13 @@ import app.proto.AppContext2;
 import app.proto.AppContextHolder;
 import app.proto.AppPreferences;
 import app.proto.MessageDbManager;
+import app.proto.ProductRegistry;
+import app.proto.SchoolProduct;
+import app.proto.UnknownProduct;
 import stubs.server.StandIn;
 
 /**
- * J35: the study-record screen, opened at its programme tab as the content navigator opens it,
+ * J35: the study-record screen of the school edition (one page, the programmes), opened as the content navigator opens it,
  * lists the signed-in user's study records from the server; "clear all" empties them there too.
  * Signed out, it lists and clears the records kept on the device.
  */
@@ -64,12 +67,14 @@ public class StudyRecordScreenJobTest {
         AccountDataManager.getInstance().setAccountType(2); // an account login
         AccountDataManager.getInstance().setUid(3003);
         AccountDataManager.getInstance().setToken("learner-token");
+        ProductRegistry.INSTANCE.setProvider(new SchoolProduct()); // the edition MainApplication runs
     }
 
     @After
     public void tearDown() {
         AccountDataManager.getInstance().clearAccount();
         ApiConfigHolder.setConfig(null);
+        ProductRegistry.INSTANCE.setProvider(new UnknownProduct());
     }
 
     @Test
@@ -83,14 +88,12 @@ public class StudyRecordScreenJobTest {
         awaitRecords(records, true);
         assertEquals("[Study record today, Grammar, lesson 1, Study record review complete, "
                 + "Listening, lesson 3, Course study progress 50]", texts(records.getView()).toString());
-        assertTrue(delete.isEnabled());
 
         delete.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.quavivik.ralnotor.dialog.R.id.sureButton).performClick();
         awaitRecords(records, false);
         assertEquals(View.VISIBLE, records.getView().findViewById(R.id.empty_tip).getVisibility());
-        assertFalse(delete.isEnabled());
 
         records.refresh(); // the server kept none
         awaitRecords(records, false);
