@@ -160,6 +160,7 @@ public final class StandInServer {
         groupSeries.clear();
         seriesVideos.clear();
         groupCategories = new JsonArray();
+        weikeAuthored.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -344,6 +345,8 @@ public final class StandInServer {
             markSeen(user, body.has("businessType") ? body.get("businessType").getAsLong() : -1, body.has("courseId") ? body.get("courseId").getAsLong() : -1);
             data = new com.google.gson.JsonPrimitive(true);
         } else if (weike(exchange, path, user, params)) {
+            return;
+        } else if (weikeAuthor(exchange, path, user, params)) {
             return;
         } else if (social(exchange, path, user, params)) {
             return;
@@ -2376,5 +2379,165 @@ public final class StandInServer {
         child.addProperty("categoryName", childName);
         child.addProperty("biCategoryId", biCategoryId);
         parent.getAsJsonArray("categoryDetailVoList").add(child);
+    }
+
+    // ---- weike authoring (J33): a teacher's own micro-lesson courses and their lessons (CourseApi2) ----
+    private static final Pattern WEIKE_CREATE_COURSE = Pattern.compile("/?content/v1\\.1/course/create_course");
+    private static final Pattern WEIKE_COURSE_LIST = Pattern.compile("/?content/v1\\.1/course/course_list");
+    private static final Pattern WEIKE_AUTHOR_COURSE = Pattern.compile("/?content/v1\\.1/course/(\\d+)/(basic_course_info|update_course|delete_course|lesson_list|create_lesson)");
+    private static final Pattern WEIKE_UPDATE_LESSON = Pattern.compile("/?content/v1\\.1/course/update_lesson");
+    private static final Pattern WEIKE_SORT_LESSON = Pattern.compile("/?content/v1\\.1/course/sort_lesson");
+    /** user key to the ids of the courses that user created, newest first. */
+    private final Map<String, List<Long>> weikeAuthored = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong weikeNextCourseId = new java.util.concurrent.atomic.AtomicLong(7001);
+
+    /** The courses the user of this token created (create_course), newest first, as the server keeps them. */
+    public List<JsonObject> weikeAuthoredCourses(String token) {
+        List<JsonObject> list = new ArrayList<>();
+        weikeAuthored.getOrDefault(key(token, null), new ArrayList<>()).forEach(id -> list.add(weikeCourses.get(id)));
+        return list;
+    }
+
+    private JsonObject weikeAuthorCourseVo(JsonObject course) {
+        JsonObject vo = new JsonObject();
+        for (String field : new String[]{"courseId", "courseName", "courseTarget", "coverUrl", "courseStatus"}) {
+            vo.add(field, course.get(field));
+        }
+        vo.addProperty("lessonCount", course.getAsJsonArray("lessons").size());
+        vo.addProperty("subscribeCount", 0);
+        return vo;
+    }
+
+    private JsonObject weikeAuthorLessonVo(JsonObject lesson, long courseId, int sort) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("lessonId", lesson.get("lessonId").getAsLong());
+        vo.addProperty("lessonName", lesson.get("lessonName").getAsString());
+        vo.add("lessonTarget", lesson.get("lessonTarget"));
+        vo.addProperty("courseId", courseId);
+        vo.addProperty("lessonSort", sort);
+        return vo;
+    }
+
+    private boolean weikeAuthor(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonElement data;
+        JsonObject ok = gson.fromJson("{\"result\":true}", JsonObject.class);
+        if (WEIKE_COURSE_LIST.matcher(path).matches()) {
+            List<Long> mine = weikeAuthored.getOrDefault(key(user, null), new ArrayList<>());
+            int start = (int) Math.min(parseLong(params.get("start")), mine.size());
+            int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 1), mine.size());
+            JsonArray items = new JsonArray();
+            mine.subList(start, end).forEach(id -> items.add(weikeAuthorCourseVo(weikeCourses.get(id))));
+            JsonObject vo = new JsonObject();
+            vo.addProperty("total", mine.size());
+            vo.add("items", items);
+            data = vo;
+        } else if (WEIKE_CREATE_COURSE.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            if (body == null || !body.has("courseName") || body.get("courseName").getAsString().trim().isEmpty()) {
+                reply(exchange, 400, envelope(400, "courseName is missing", null));
+                return true;
+            }
+            long courseId = weikeNextCourseId.getAndIncrement();
+            JsonObject course = new JsonObject();
+            course.addProperty("courseId", courseId);
+            course.addProperty("courseName", body.get("courseName").getAsString());
+            course.add("courseTarget", body.get("courseTarget"));
+            course.addProperty("coverUrl", body.has("coverUrl") ? body.get("coverUrl").getAsString() : "");
+            course.addProperty("courseStatus", 0);
+            course.addProperty("createUserId", 0);
+            course.addProperty("teacherName", "");
+            course.add("lessons", new JsonArray());
+            weikeCourses.put(courseId, course);
+            weikeAuthored.computeIfAbsent(key(user, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, courseId);
+            JsonObject vo = new JsonObject();
+            vo.addProperty("courseId", courseId);
+            data = vo;
+        } else if ((m = WEIKE_AUTHOR_COURSE.matcher(path)).matches()) {
+            long courseId = parseLong(m.group(1));
+            JsonObject course = weikeCourses.get(courseId);
+            List<Long> mine = weikeAuthored.getOrDefault(key(user, null), new ArrayList<>());
+            if (course == null || !mine.contains(courseId)) {
+                reply(exchange, 200, envelope(-3150067, "no such course of yours", null));
+                return true;
+            }
+            String action = m.group(2);
+            JsonArray lessons = course.getAsJsonArray("lessons");
+            if ("basic_course_info".equals(action)) {
+                data = weikeAuthorCourseVo(course);
+            } else if ("update_course".equals(action)) {
+                JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+                for (String field : new String[]{"courseName", "courseTarget", "coverUrl", "courseStatus"}) {
+                    if (body != null && body.has(field)) {
+                        course.add(field, body.get(field));
+                    }
+                }
+                data = ok;
+            } else if ("delete_course".equals(action)) {
+                mine.remove(Long.valueOf(courseId));
+                weikeCourses.remove(courseId);
+                data = ok;
+            } else if ("lesson_list".equals(action)) {
+                JsonArray items = new JsonArray();
+                for (int i = 0; i < lessons.size(); i++) {
+                    items.add(weikeAuthorLessonVo(lessons.get(i).getAsJsonObject(), courseId, i + 1));
+                }
+                data = items(items);
+            } else {
+                JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+                if (body == null || !body.has("lessonName")) {
+                    reply(exchange, 400, envelope(400, "lessonName is missing", null));
+                    return true;
+                }
+                long lessonId = courseId * 100 + lessons.size() + 1;
+                JsonObject lesson = new JsonObject();
+                lesson.addProperty("lessonId", lessonId);
+                lesson.addProperty("lessonName", body.get("lessonName").getAsString());
+                lesson.add("lessonTarget", body.get("lessonTarget"));
+                lesson.add("cards", new JsonArray());
+                lessons.add(lesson);
+                JsonObject vo = new JsonObject();
+                vo.addProperty("lessonId", lessonId);
+                vo.addProperty("coursewareId", 0);
+                data = vo;
+            }
+        } else if (WEIKE_UPDATE_LESSON.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            JsonObject lesson = body == null || !body.has("lessonId") ? null : weikeLesson(body.get("lessonId").getAsLong());
+            if (lesson == null) {
+                reply(exchange, 200, envelope(-3150070, "no such lesson", null));
+                return true;
+            }
+            lesson.add("lessonName", body.get("lessonName"));
+            lesson.add("lessonTarget", body.get("lessonTarget"));
+            data = ok;
+        } else if (WEIKE_SORT_LESSON.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            JsonObject course = body == null || !body.has("courseId") ? null : weikeCourses.get(body.get("courseId").getAsLong());
+            if (course == null) {
+                reply(exchange, 200, envelope(-3150067, "no such course", null));
+                return true;
+            }
+            JsonArray sorted = new JsonArray();
+            for (JsonElement unit : body.getAsJsonArray("unitList")) {
+                for (JsonElement id : unit.getAsJsonObject().getAsJsonArray("lessonIdList")) {
+                    JsonObject lesson = weikeLesson(id.getAsLong());
+                    if (lesson != null && course.getAsJsonArray("lessons").contains(lesson)) {
+                        sorted.add(lesson);
+                    }
+                }
+            }
+            course.getAsJsonArray("lessons").forEach(l -> {
+                if (!sorted.contains(l)) {
+                    sorted.add(l);
+                }
+            });
+            course.add("lessons", sorted);
+            data = ok;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
     }
 }

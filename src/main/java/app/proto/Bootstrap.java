@@ -21,6 +21,7 @@ public class Bootstrap {
         register(PersonalModuleInit.class);
         register(SearchModule.class);
         register(EvaluateModuleInit.class);
+        register(WeikeModuleInit.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

@@ -193,7 +193,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
     @Override
     public void onDestroy() {
         disposables.dispose();
-        ProxyFactory.getInstance().getCourseProxy().getCourseStatusObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getCourseManager().getTimer().deleteObserver(this);
         super.onDestroy();
     }
 
@@ -214,7 +214,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
     }
 
     @Override
-    public void onCourseClick(int position) {
+    public void onItemClick8(int position) {
         if (FastClickChecker.isFastClick()) {
             return;
         }
@@ -860,7 +860,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
                                                  .setButtonText(getString(R.string.cc_pubres_action_known))
                                                  .setClickListener(new AlertConfirmDialog.ClickListener() {
             @Override
-            public void onConfirmClick(DialogInterface dialog) {
+            public void onSureClick(DialogInterface dialog) {
                 dialog.dismiss();
             }
         });
@@ -1017,7 +1017,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
                 info.put("url", shareObj.getShareUrl());
                 info.put("weikeid", course.getCourseId());
                 info.put("weiketitle", course.getCourseName());
-                statusListener.setReportParams(info);
+                statusListener.setExtraParams(info);
             }
 
             ShareDialog.ShareDialogBuilder shareDialogBuilder = new ShareDialog.ShareDialogBuilder();
@@ -1148,7 +1148,7 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
         activity.loadActionLabels();
         // Registration is balanced by deleteObserver in onDestroy; without that removal the
         // observable would keep this activity reachable after it is destroyed.
-        ProxyFactory.getInstance().getCourseProxy().getCourseStatusObservable().addObserver(activity);
+        ProxyFactory.getInstance().getCourseManager().getTimer().addObserver(activity);
     }
 
     // 页面初始化交给切面执行, 实际逻辑在 performOnCreate 中

@@ -25,6 +25,10 @@ public class BaseCourseVo implements Serializable {
         return courseName;
     }
 
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
     public int getCourseStatus() {
         return courseStatus;
     }
@@ -39,5 +43,9 @@ public class BaseCourseVo implements Serializable {
 
     public String getCourseTarget() {
         return courseTarget;
+    }
+
+    public void setCourseTarget(String courseTarget) {
+        this.courseTarget = courseTarget;
     }
 }

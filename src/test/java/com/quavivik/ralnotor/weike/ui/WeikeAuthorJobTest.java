@@ -1,0 +1,93 @@
+package com.quavivik.ralnotor.weike.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.weike.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.SchemeConstants;
+import app.proto.SchemeManager;
+import app.proto.WeikePrefs;
+import stubs.server.StandIn;
+
+/**
+ * J33: a teacher opens "my micro-lessons" by the weike_create_list link (the weike module's
+ * navigator, registered at start), creates a course in the edit screen, and finds it listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeikeAuthorJobTest {
+
+    @Test
+    public void aCreatedCourseIsKeptAndListed() throws Exception {
+        WeikePrefs.setFirstUseWeike(RuntimeEnvironment.getApplication(), false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeManager.getInstance().openLink(host, SchemeConstants.SCHEME_PREFIX + "weike_create_list", true));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyWeikeListActivity.class.getName(), opened.getComponent().getClassName());
+        MyWeikeListActivity list = Robolectric.buildActivity(MyWeikeListActivity.class, opened).setup().get();
+        View empty = list.findViewById(R.id.empty_tip);
+        for (int i = 0; i < 300 && empty.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+
+        list.findViewById(R.id.btn_create_weike).performClick();
+        Intent create = shadowOf(list).getNextStartedActivity();
+        assertEquals(WeikeEditActivity.class.getName(), create.getComponent().getClassName());
+        WeikeEditActivity edit = Robolectric.buildActivity(WeikeEditActivity.class, create).setup().get();
+        ((EditText) edit.findViewById(R.id.et_course_name)).setText("Phonics in ten days");
+        Thread.sleep(600);
+        edit.findViewById(R.id.btn_done).performClick();
+        for (int i = 0; i < 300 && !edit.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals(2, shadowOf(edit).getResultCode());
+        assertEquals("Phonics in ten days", StandIn.server().weikeAuthoredCourses(null).get(0).get("courseName").getAsString());
+
+        shadowOf(list).receiveResult(create, 2, null);
+        View recycler = list.findViewById(R.id.weike_recyclerview);
+        View row = null;
+        for (int i = 0; i < 300 && row == null; i++) {
+            idle();
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 720, 2000);
+            row = find(recycler, "Phonics in ten days");
+        }
+        assertNotNull(row);
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
