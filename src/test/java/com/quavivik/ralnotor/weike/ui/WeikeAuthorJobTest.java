@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.weike.R;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.proto.SchemeConstants;
 import app.proto.SchemeManager;
@@ -69,6 +72,26 @@ public class WeikeAuthorJobTest {
             row = find(recycler, "Phonics in ten days");
         }
         assertNotNull(row);
+
+        // The row opens the teacher's course page, where a lesson is added to the course.
+        Thread.sleep(600);
+        ((View) row.getParent()).performClick();
+        Intent info = shadowOf(list).getNextStartedActivity();
+        assertEquals(WeikeInfoForTeacherActivity.class.getName(), info.getComponent().getClassName());
+        WeikeInfoForTeacherActivity page = Robolectric.buildActivity(WeikeInfoForTeacherActivity.class, info).setup().get();
+        Thread.sleep(600);
+        page.findViewById(R.id.btn_add_lesson).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.lesson_name_edit)).setText("Vowels");
+        ((EditText) dialog.findViewById(R.id.lesson_target_edit)).setText("Say a, e, i, o, u");
+        Thread.sleep(600);
+        dialog.findViewById(R.id.btn_done).performClick();
+        ListView lessons = page.findViewById(R.id.lesson_list);
+        for (int i = 0; i < 300 && lessons.getCount() == 0; i++) {
+            idle();
+        }
+        assertEquals("Vowels", lessons.getItemAtPosition(0));
+        assertEquals(1, StandIn.server().weikeAuthoredCourses(null).get(0).getAsJsonArray("lessons").size());
     }
 
     private static void idle() throws InterruptedException {
