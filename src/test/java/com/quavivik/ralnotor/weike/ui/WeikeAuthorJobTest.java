@@ -49,13 +49,12 @@ public class WeikeAuthorJobTest {
             idle();
         }
 
-        list.findViewById(R.id.btn_create_weike).performClick();
+        click(list.findViewById(R.id.btn_create_weike));
         Intent create = shadowOf(list).getNextStartedActivity();
         assertEquals(WeikeEditActivity.class.getName(), create.getComponent().getClassName());
         WeikeEditActivity edit = Robolectric.buildActivity(WeikeEditActivity.class, create).setup().get();
         ((EditText) edit.findViewById(R.id.et_course_name)).setText("Phonics in ten days");
-        Thread.sleep(600);
-        edit.findViewById(R.id.btn_done).performClick();
+        click(edit.findViewById(R.id.btn_done));
         for (int i = 0; i < 300 && !edit.isFinishing(); i++) {
             idle();
         }
@@ -74,24 +73,27 @@ public class WeikeAuthorJobTest {
         assertNotNull(row);
 
         // The row opens the teacher's course page, where a lesson is added to the course.
-        Thread.sleep(600);
-        ((View) row.getParent()).performClick();
+        click(((View) row.getParent()));
         Intent info = shadowOf(list).getNextStartedActivity();
         assertEquals(WeikeInfoForTeacherActivity.class.getName(), info.getComponent().getClassName());
         WeikeInfoForTeacherActivity page = Robolectric.buildActivity(WeikeInfoForTeacherActivity.class, info).setup().get();
-        Thread.sleep(600);
-        page.findViewById(R.id.btn_add_lesson).performClick();
+        click(page.findViewById(R.id.btn_add_lesson));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.lesson_name_edit)).setText("Vowels");
         ((EditText) dialog.findViewById(R.id.lesson_target_edit)).setText("Say a, e, i, o, u");
-        Thread.sleep(600);
-        dialog.findViewById(R.id.btn_done).performClick();
+        click(dialog.findViewById(R.id.btn_done));
         ListView lessons = page.findViewById(R.id.lesson_list);
         for (int i = 0; i < 300 && lessons.getCount() == 0; i++) {
             idle();
         }
         assertEquals("Vowels", lessons.getItemAtPosition(0));
         assertEquals(1, StandIn.server().weikeAuthoredCourses(null).get(0).getAsJsonArray("lessons").size());
+    }
+
+    /** Clicks after FastClickChecker's 500 ms, which is shared with the clicks before. */
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
     }
 
     private static void idle() throws InterruptedException {
