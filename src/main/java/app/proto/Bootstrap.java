@@ -22,6 +22,7 @@ public class Bootstrap {
         register(SearchModule.class);
         register(EvaluateModuleInit.class);
         register(CourseModuleInit.class);
+        register(WeikeModuleInit.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {
