@@ -64,6 +64,19 @@ public class GroupStatBaseInfo implements Serializable {
         return member;
     }
 
+    public void setMember(boolean member) {
+        this.member = member;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    /** 1 marks a charged group. */
+    public void setIsCharge(int isCharge) {
+        this.charge = isCharge == 1;
+    }
+
     public static class GroupUserInfo implements Serializable {
         private long userId;
 

@@ -14,25 +14,26 @@ import com.quavivik.ralnotor.account.notify.ListenerPriority;
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramPageState;
 import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramViewModel;
-import com.quavivik.ralnotor.uikit.AbstractActivity;
+import com.quavivik.ralnotor.core.base.SlideActivity;
 
 import java.util.Observable;
 import java.util.Observer;
 
-import app.proto.ActivityTransitions;
+import app.proto.ActivityNavigator;
 import app.proto.Logger;
 import app.proto.ProgramPageData;
-import app.proto.ListenerRegistry;
+import app.proto.ListenerRegistry4;
 import app.proto.AccountRefreshListener;
-import app.proto.DataObserver;
-import app.proto.ViewModelLookup;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import app.proto.LiveUsableObservable;
+import app.proto.ProxyFactory;
 import app.proto.ServiceManager;
 
 /**
  * 节目详情页
  */
-public class ProgramDetailActivity extends AbstractActivity implements Observer, View.OnClickListener {
+public class ProgramDetailActivity extends SlideActivity implements Observer, View.OnClickListener {
     private ProgramDetailFragment detailFragment;
     private View emptyView, errorView, tipView;
     private ProgressBar progressBar;
@@ -63,13 +64,13 @@ public class ProgramDetailActivity extends AbstractActivity implements Observer,
         getWindow().setAttributes(params);
         // Registered here and removed in onDestroy; both registrations must stay paired, or the
         // activity stays referenced after it is destroyed.
-        ServiceManager.getInstance().getLiveService().getObservable().addObserver(this);
-        ListenerRegistry.getInstance().register(priorityListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getWbAuthState().addObserver(this);
+        ListenerRegistry4.getInstance().addTickListener(priorityListener);
         // A missing intent or extra gives an empty string, which parseContentId turns into id 0.
         contentId = getIntent() != null ? getIntent().getStringExtra("content_id") : "";
         initViews();
-        viewModel = ViewModelLookup.of(this).get(ProgramViewModel.class);
-        viewModel.getPageState().observe(this, new DataObserver() {
+        viewModel = ViewModelProviders.of(this).get(ProgramViewModel.class);
+        viewModel.getPageState().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object s) {
                 onPageStateChanged((ProgramPageData) s);
@@ -90,7 +91,7 @@ public class ProgramDetailActivity extends AbstractActivity implements Observer,
             }
         });
         // Any emitted value closes the page; the Boolean payload is ignored.
-        viewModel.getCloseEvent().observe(this, new DataObserver() {
+        viewModel.getCloseEvent().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object aBoolean) {
                 onFinishChanged((Boolean) aBoolean);
@@ -106,7 +107,7 @@ public class ProgramDetailActivity extends AbstractActivity implements Observer,
     public void onResume() {
         super.onResume();
 
-        ServiceManager.getInstance().getStatusService().refresh();
+        ServiceManager.getInstance().getRefreshManager().refreshUi();
     }
 
 
@@ -117,7 +118,7 @@ public class ProgramDetailActivity extends AbstractActivity implements Observer,
         emptyView = findViewById(R.id.program_detail_empty_page);
         findViewById(R.id.refresh).setOnClickListener(this);
         // This reads contentId, so it must run after contentId is assigned in onCreate.
-        detailFragment = ProgramDetailFragment.factory.newInstance(parseContentId(), 0L, true);
+        detailFragment = ProgramDetailFragment.Companion.newInstanceWithLiving(parseContentId(), 0L, true);
         getSupportFragmentManager().beginTransaction().add(R.id.live_program_container, detailFragment).commitAllowingStateLoss();
     }
 
@@ -176,14 +177,14 @@ public class ProgramDetailActivity extends AbstractActivity implements Observer,
     public void finish() {
         super.finish();
         // Applied after super.finish() so it replaces the default exit animation.
-        ActivityTransitions.applyFinishTransition(this);
+        ActivityNavigator.closeActivity(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ServiceManager.getInstance().getLiveService().getObservable().deleteObserver(this);
-        ListenerRegistry.getInstance().unregister(priorityListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getWbAuthState().deleteObserver(this);
+        ListenerRegistry4.getInstance().removeTickListener(priorityListener);
     }
 
     @Override
@@ -215,8 +216,8 @@ public class ProgramDetailActivity extends AbstractActivity implements Observer,
      */
     private AccountRefreshListener priorityListener = new AccountRefreshListener(ListenerPriority.LOWEST) {
         @Override
-        public void onRefresh() {
-            super.onRefresh();
+        public void onTick() {
+            super.onTick();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

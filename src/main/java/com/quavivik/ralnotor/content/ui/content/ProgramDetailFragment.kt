@@ -41,7 +41,7 @@ import app.proto.ContentAdapter
 import app.proto.ContentItem
 import app.proto.ContentDetailItem
 import app.proto.DensityUtils
-import app.proto.DeviceInfo
+import app.proto.DeviceInfo5
 import app.proto.DownloadStateObservable
 import app.proto.DownloadStatusNotifyVo
 import app.proto.EmptyItem
@@ -55,17 +55,18 @@ import app.proto.ProgramDataListener
 import app.proto.ProgramDataObserver
 import app.proto.ProgramActionListener
 import app.proto.ProgramActionObserver
-import app.proto.ProgramEvent
+import app.proto.TagBaseData
 import app.proto.ProgramInfoItem
 import app.proto.ProgramPageData
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
 import app.proto.PlaceholderItem
-import app.proto.PurchaseHelper
+import app.proto.startGroupPurchase
+import app.proto.startPurchase
 import app.proto.RatingLimitedModel
 import app.proto.RatingMapper
 import app.proto.RecommendItem
-import app.proto.SelectionObservable
+import app.proto.ProgrammeSubscribeObservable
 import app.proto.SeriesItem
 import app.proto.TagItem
 import app.proto.UserFollowObservable
@@ -129,7 +130,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
      * contentId and seriesId passed here are always 0; the listener reads the fragment's contentId
      * field directly where it needs the current value.
      */
-    private val detailCallback = ProgramDataObserver<ProgramEvent<Any>>(contentId, seriesId, object : ProgramDataListener {
+    private val detailCallback = ProgramDataObserver<TagBaseData<Any>>(contentId, seriesId, object : ProgramDataListener {
         override fun onDetail(contentId: Long, programId: Long, detailVo: ProgramDetailVo) {
             Logger.d("ProgramViewModel", "onDetail --> ")
             this@ProgramDetailFragment.detailVo = detailVo
@@ -145,8 +146,8 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
 
             if (hasChatMsg && chatEntity != null && activity != null) {
                 val statusManager = GroupStatusManager.getInstance()
-                val playRealTime = statusManager.isConnected &&
-                        !DeviceInfo.isActiveNetworkWifi(activity)
+                val playRealTime = statusManager.isOpened &&
+                        !DeviceInfo5.isActiveNetworkWifi(activity)
                 if (!isLandscape(activity!!.requestedOrientation) && !playRealTime) {
                     showChatMsgFragment(chatEntity)
                 }
@@ -164,7 +165,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                     // response, so a group update that arrives before any detail is stored leaves
                     // the flag as the group response set it.
                     detailVo?.let { groupVo.setMember(it.isGroupMember) }
-                    item.setGroupInfo(groupVo)
+                    item.groupInfo = groupVo
                     adapter.notifyItemChanged(groupItemIndex, true)
                 }
             }
@@ -175,18 +176,18 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
             if (seriesItemIndex > 0 && seriesItemIndex < items.size) {
                 if (items[seriesItemIndex] is SeriesItem) {
                     val item = items[seriesItemIndex] as SeriesItem
-                    item.setSeriesName(seriesVo.seriesName)
-                    item.setCoverUrl(seriesVo.seriesCoverUrl)
-                    item.setSubscribeVisible(!viewModel.isLandscapeMode())
-                    item.setVideoList(seriesVo.items)
+                    item.title2 = seriesVo.seriesName
+                    item.coverUrl = seriesVo.seriesCoverUrl
+                    item.subscribeVisible = !viewModel.isLandscapeMode()
+                    item.videoList = seriesVo.items
                     // A play count pushed through updatePlayCount before the series list arrived
                     // would be lost when the list is replaced, so it is reapplied here to the
                     // entry matching the current content.
                     if (playCount > 0) {
-                        val videoList = item.getVideoList()
+                        val videoList = item.videoList
                         if (!videoList.isNullOrEmpty()) {
                             videoList!!.firstOrNull { it.videoId == this@ProgramDetailFragment.contentId }
-                                ?.setPlayCount(playCount)
+                                ?.playCount = playCount
                         }
                     }
                     adapter.notifyItemChanged(seriesItemIndex, true)
@@ -198,15 +199,15 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
             Logger.d("ProgramViewModel", "onEvaluateInfo --> ")
             // Evaluation rows and the rating anchor exist only for the RALNOTOR product; buildItems
             // adds no ProgramInfoItem for other products.
-            if (ProductRegistry.instance.getProductType() != ProductType.RALNOTOR) return
-            val ratingContent = evaluateVo.ratingContent
+            if (ProductRegistry.getProductType() != ProductType.RALNOTOR) return
+            val ratingContent = evaluateVo.ratingListVo
             val ratingVo = evaluateVo.ratingVo
 
             if (evaluateItemIndex > 0 && evaluateItemIndex < items.size) {
                 if (items[evaluateItemIndex] is ProgramInfoItem) {
                     val item = items[evaluateItemIndex] as ProgramInfoItem
-                    if (!TextUtils.isEmpty(ratingContent.contentInfo.contentID)) {
-                        item.setTarget(ratingContent)
+                    if (!TextUtils.isEmpty(ratingContent.ratingContent.contentID)) {
+                        item.target = ratingContent
                         adapter.notifyItemChanged(evaluateItemIndex, true)
                     }
                 }
@@ -216,8 +217,8 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
             // detailItemIndex is 0 whenever items is non-empty.
             if (detailItemIndex < items.size && items[detailItemIndex] is ContentDetailItem) {
                 val item = items[detailItemIndex] as ContentDetailItem
-                item.setScore(ratingVo.data.ratingCount)
-                item.setRating(ratingVo.data.starAvg)
+                item.level = ratingVo.data.ratingCount
+                item.rating = ratingVo.data.starAvg
                 adapter.notifyItemChanged(detailItemIndex, true)
             }
 
@@ -225,12 +226,12 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
             // anchor keeps its previous count. updateAnchor and updateRating use the same
             // threshold.
             if (ratingVo.data.ratingCount >= 5) {
-                anchorView.setRateCount(ratingVo.data.ratingCount)
+                anchorView.setRateCount(ratingVo.data.ratingCount.toLong())
             }
         }
 
         override fun onRecommend(contentId: Long, isSuccess: Boolean, recommendVo: ProgramRecommendListVo) {
-            if (ProductRegistry.instance.getProductType() != ProductType.RALNOTOR) return
+            if (ProductRegistry.getProductType() != ProductType.RALNOTOR) return
             Logger.d("ProgramViewModel", "onRecommend --> ")
             // Recommendation rows copy fields from the current detail, so a result that arrives
             // before the detail, or after reload cleared it, is dropped.
@@ -246,7 +247,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
             // On failure the footer switches to RETRY and the list is left untouched; without a
             // footer a failure falls through and is treated like an empty result.
             if (!isSuccess && loadMoreItem != null) {
-                loadMoreItem.setLoadStatus(LoadMoreFooterView.LoadStatus.RETRY)
+                loadMoreItem.loadStatus = LoadMoreFooterView.LoadStatus.RETRY
                 adapter.notifyItemChanged(items.size - 1, true)
                 return
             }
@@ -269,7 +270,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                 if (showBanner) {
                     items.add(bindCommonFields(detailVo!!, EmptyItem()))
                 } else if (loadMoreItem != null) {
-                    loadMoreItem.setLoadStatus(LoadMoreFooterView.LoadStatus.NO_MORE)
+                    loadMoreItem.loadStatus = LoadMoreFooterView.LoadStatus.NO_MORE
                     items.add(loadMoreItem)
                 }
                 removedSize = recommendList.size
@@ -325,25 +326,24 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         // Notifications can come from any thread and after detach, so they are dropped once the
         // fragment is detached or finishing, and otherwise handled on the UI thread.
         if (!isAdded) return
-        if (isFinishingState) return
+        if (isActivityFinishing) return
 
         AsyncTaskRunner.runOnUiThread {
-            val isValidObserver = o is SelectionObservable
+            val isValidObserver = o is ProgrammeSubscribeObservable
             if (isValidObserver && arg is ProgrammeSubscribeNtfVo) {
                 if (seriesItemIndex > 0 && seriesItemIndex < items.size) {
                     if (items[seriesItemIndex] is SeriesItem) {
                         val item = items[seriesItemIndex] as SeriesItem
                         // The count is changed only when the subscribed state actually flips, so a
                         // repeated notification for the same state does not count twice.
-                        if (arg.isSubscribe != item.isSubscribed()) {
-                            item.setSubscribeCount(
+                        if (arg.isSubscribe != item.subscribed) {
+                            item.subscribeCount =
                                 if (arg.isSubscribe)
-                                    item.getSubscribeCount() + 1
+                                    item.subscribeCount + 1
                                 else
-                                    item.getSubscribeCount() - 1
-                            )
+                                    item.subscribeCount - 1
                         }
-                        item.setSubscribed(arg.isSubscribe)
+                        item.subscribed = arg.isSubscribe
                         adapter.notifyItemChanged(seriesItemIndex, true)
                     }
                 }
@@ -353,16 +353,16 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                         val item = items[teacherItemIndex] as ProgramAuthorCardHolder
                         // The author's user id is compared as an Int, so ids outside the Int range
                         // are truncated before the comparison.
-                        if (item.getAuthorCard() != null &&
-                            arg.getUserId() == item.getAuthorCard()!!.userId.toInt()
+                        if (item.authorCard != null &&
+                            arg.getUserId() == item.authorCard!!.userId.toInt()
                         ) {
-                            item.getAuthorCard()!!.setRelationStatus(arg.getRelationState())
+                            item.authorCard!!.relationStatus = arg.getRelationState()
                             // Relation states 1 and 3 mean the current user follows the author
                             when {
                                 arg.getRelationState() == 1 || arg.getRelationState() == 3 ->
-                                    item.getAuthorCard()!!.setFollowedMeCount(item.getAuthorCard()!!.followedMeCount + 1)
+                                    item.authorCard!!.followedMeCount = item.authorCard!!.followedMeCount + 1
                                 else ->
-                                    item.getAuthorCard()!!.setFollowedMeCount(item.getAuthorCard()!!.followedMeCount - 1)
+                                    item.authorCard!!.followedMeCount = item.authorCard!!.followedMeCount - 1
                             }
                             adapter.notifyItemChanged(teacherItemIndex, true)
                         }
@@ -376,14 +376,14 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                     if (seriesItemIndex > 0 && seriesItemIndex < items.size) {
                         if (items[seriesItemIndex] is SeriesItem) {
                             val seriesItem = items[seriesItemIndex] as SeriesItem
-                            val downloadList = arg.getData()
-                            if (!CollectionUtils.isEmpty(seriesItem.getVideoList()) &&
+                            val downloadList = arg.data
+                            if (!CollectionUtils.isEmpty(seriesItem.videoList) &&
                                 !CollectionUtils.isEmpty(downloadList)
                             ) {
                                 for (entity in downloadList!!) {
-                                    for (videoItem in seriesItem.getVideoList()!!) {
-                                        if (videoItem.videoId == entity.getCourseId()) {
-                                            videoItem.setDownloadStatus(entity.getStatus())
+                                    for (videoItem in seriesItem.videoList!!) {
+                                        if (videoItem.videoId == entity.courseId) {
+                                            videoItem.downloadStatus = entity.status
                                         }
                                     }
                                 }
@@ -451,9 +451,8 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         viewModel.showLoading.observe(this, { loading: Boolean? ->
             if (loading == true && items.size > 0) {
                 if (items[items.size - 1] is LoadMoreItem) {
-                    (items[items.size - 1] as LoadMoreItem).setLoadStatus(
+                    (items[items.size - 1] as LoadMoreItem).loadStatus =
                         LoadMoreFooterView.LoadStatus.LOADING
-                    )
                     adapter.notifyItemChanged(items.size - 1, true)
                 }
             }
@@ -611,7 +610,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     }
 
     private fun showEvaluateFragment(evaluateItemVo: ProgramInfoItem) {
-        if (ProductRegistry.instance.getProductType() != ProductType.RALNOTOR) return
+        if (ProductRegistry.getProductType() != ProductType.RALNOTOR) return
         evaluateContainer.visibility = View.VISIBLE
         viewModel.setLoading(false)
         val existFragment = childFragmentManager.findFragmentByTag("ContentEvaluateFragment")
@@ -621,14 +620,14 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                 .commitAllowingStateLoss()
         }
         // Falls back to 0 when no rating target is set on the item.
-        val userRatingCount = evaluateItemVo.getTarget()?.ratingCount ?: 0
+        val userRatingCount = evaluateItemVo.target?.ratingHeaderData?.ratingCount?.toInt() ?: 0
         val evaluate = ContentEvaluateFragment.newInstance(
             groupId,
             101,
-            "${evaluateItemVo.getTime()}",
-            evaluateItemVo.isSelected(),
+            "${evaluateItemVo.time}",
+            evaluateItemVo.selected,
             userRatingCount,
-            evaluateItemVo.isGroupMember()
+            evaluateItemVo.visible
         )
         evaluate.setOnCloseListener(object : ContentEvaluateFragment.OnCloseListener {
             override fun onClose() {
@@ -660,7 +659,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         itemList.addAll(buildSeriesItems(detailVo))
         itemList.addAll(buildTeacherItems(detailVo))
         itemList.addAll(buildGroupItems(detailVo))
-        if (ProductRegistry.instance.getProductType() == ProductType.RALNOTOR) {
+        if (ProductRegistry.getProductType() == ProductType.RALNOTOR) {
             itemList.addAll(buildEvaluateItems(detailVo))
             itemList.addAll(buildRecommendItems(detailVo))
         }
@@ -705,23 +704,23 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
 
     private fun buildDetailItems(detailVo: ProgramDetailVo): MutableList<ContentItem> {
         val detailItem = bindCommonFields(detailVo, ContentDetailItem())
-        detailItem.setSequence(detailVo.exerciseId)
-        detailItem.setSubtitle(detailVo.exerciseName)
-        detailItem.setUpdateTime(detailVo.forecastEndDate)
-        detailItem.setSortOrder(detailVo.forecastStartDate)
-        detailItem.setDescription(detailVo.intro)
-        detailItem.setViewCount(detailVo.liveNum)
-        detailItem.setLiveStartDate(detailVo.liveStartDate)
-        detailItem.setLevel(detailVo.reserveCount)
-        detailItem.setScore(detailVo.ratingCount)
-        detailItem.setRating(detailVo.starAvg)
-        detailItem.setRichText(detailVo.taskInfo)
-        detailItem.setTrial(detailVo.isTrial)
+        detailItem.updateTime = detailVo.exerciseId
+        detailItem.description = detailVo.exerciseName
+        detailItem.label = detailVo.forecastEndDate
+        detailItem.summary = detailVo.forecastStartDate
+        detailItem.richText = detailVo.intro
+        detailItem.viewCount = detailVo.reserveCount
+        detailItem.subtitle = detailVo.liveStartDate
+        detailItem.level = detailVo.ratingCount
+        detailItem.score = detailVo.liveNum
+        detailItem.rating = detailVo.starAvg
+        detailItem.taskInfo = detailVo.taskInfo
+        detailItem.trial = detailVo.isTrial
         // A play count already pushed through updatePlayCount takes precedence over the count from
         // the detail.
-        detailItem.setProgress(if (playCount > 0) playCount else detailVo.playCount)
-        detailItem.setReviewStatus(detailVo.reviewStatus)
-        detailItem.setBlockStatus(detailVo.blockStatus)
+        detailItem.progress = if (playCount > 0) playCount else detailVo.playCount
+        detailItem.sortOrder = detailVo.reviewStatus
+        detailItem.sequence = detailVo.blockStatus
 
         return mutableListOf(detailItem)
     }
@@ -732,9 +731,9 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         // A series row is added only when the detail carries a positive series id.
         if (seriesVo != null && seriesVo.seriesId > 0) {
             val seriesItem = bindCommonFields(detailVo, SeriesItem())
-            seriesItem.setSubscribeCount(seriesVo.subscribeCount)
-            seriesItem.setSubscribed(seriesVo.hasSubscribe)
-            seriesItem.setVideoCount(seriesVo.videoCount)
+            seriesItem.subscribeCount = seriesVo.subscribeCount
+            seriesItem.subscribed = seriesVo.hasSubscribe
+            seriesItem.contentCount = seriesVo.videoCount
             date.add(seriesItem)
         }
         return date
@@ -742,7 +741,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
 
     private fun buildTeacherItems(detailVo: ProgramDetailVo): MutableList<ContentItem> {
         val teacherItem = bindCommonFields(detailVo, ProgramAuthorCardHolder())
-        teacherItem.setAuthorCard(detailVo.userCard)
+        teacherItem.authorCard = detailVo.userCard
         return mutableListOf(teacherItem as ContentItem)
     }
 
@@ -751,26 +750,25 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         val groupInfo = GroupStatBaseInfo()
         groupInfo.setGroupId(detailVo.groupId)
         groupInfo.setIsCharge(if (detailVo.isCharge) 1 else 0)
-        groupItem.setGroupInfo(groupInfo)
+        groupItem.groupInfo = groupInfo
         return mutableListOf(groupItem as ContentItem)
     }
 
     private fun buildEvaluateItems(detailVo: ProgramDetailVo): MutableList<ContentItem> {
         val evaluate = mutableListOf<ContentItem>()
-        if (detailVo.isShowEvaluate) {
+        if (detailVo.isShowEvaluate()) {
             val evaluateTitle = getString(R.string.cc_content_evaluate)
             evaluate.add(TagItem(evaluateTitle))
             val evaluateItem = bindCommonFields(detailVo, ProgramInfoItem())
-            evaluateItem.setTime(detailVo.videoId)
-            evaluateItem.setLabel(detailVo.videoName)
-            evaluateItem.setDescription("")
-            evaluateItem.setSelected(detailVo.isShowEvaluateButton)
+            evaluateItem.time = detailVo.videoId
+            evaluateItem.label = detailVo.videoName
+                evaluateItem.selected = detailVo.isShowEvaluateButton
             val list = ArrayList<Rating>()
             val ratingContent = RatingContentImpl()
             ratingContent.setContentID(detailVo.videoId.toString())
             val tags = RatingAllTags()
-            val headerInfo = RatingHeaderView.HeaderInfo(0.0f, 0L, null, tags)
-            evaluateItem.setTarget(RatingLimitedModel(list, ratingContent, headerInfo, false))
+            val headerInfo = RatingHeaderView.RatingHeaderData(0.0f, 0L, null, tags)
+            evaluateItem.target = RatingLimitedModel(list, ratingContent, headerInfo, false)
             evaluate.add(evaluateItem)
         }
         return evaluate
@@ -789,19 +787,19 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     }
 
     private fun <T : ContentItem> bindCommonFields(detailVo: ProgramDetailVo, t: T): T {
-        t.setStartTime(detailVo.videoId)
-        t.setTitle(detailVo.videoName)
-        t.setPosition(detailVo.groupId)
+        t.startTime = detailVo.videoId
+        t.title = detailVo.videoName
+        t.position = detailVo.groupId
         // A missing series maps to 0, the same value buildSeriesItems treats as no series.
-        t.setDuration(detailVo.seriesInfo?.seriesId ?: 0L)
-        t.setLocked(detailVo.hasPermission())
-        t.setEnabled(detailVo.isCharge)
-        t.setFlagged(detailVo.isPrivate)
-        t.setFinished(detailVo.isVideoDeleted)
-        t.setCount(detailVo.liveStatus)
-        t.setUrl(detailVo.liveStatusDesc)
-        t.setEndTime(detailVo.userCard?.userId ?: 0L)
-        t.setVisible(detailVo.isGroupMember)
+        t.duration = detailVo.seriesInfo?.seriesId ?: 0L
+        t.locked = detailVo.hasPermission()
+        t.enabled = detailVo.isCharge
+        t.flagged = detailVo.isPrivate
+        t.finished = detailVo.isVideoDeleted
+        t.count = detailVo.liveStatus
+        t.url = detailVo.liveStatusDesc
+        t.endTime = detailVo.userCard?.userId ?: 0L
+        t.visible = detailVo.isGroupMember
         return t
     }
 
@@ -828,8 +826,8 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     }
 
     private fun initViews(root: View) {
-        contentRoot = root.findViewById(R.id.content_root) as RelativeLayout
-        contentRecyclerView = root.findViewById(R.id.content_recycler_view) as RecyclerView
+        contentRoot = root.findViewById<View>(R.id.content_root) as RelativeLayout
+        contentRecyclerView = root.findViewById<View>(R.id.content_recycler_view) as RecyclerView
         topLayoutManager = TopLayoutManager(activity)
         topLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         contentRecyclerView.setLayoutManager(topLayoutManager)
@@ -924,7 +922,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                 }
             }
         })
-        anchorView = root.findViewById(R.id.content_anchor_view) as ContentAnchorView
+        anchorView = root.findViewById<View>(R.id.content_anchor_view) as ContentAnchorView
         anchorView.setOnAnchorViewClickListener(object : ContentAnchorView.AnchorViewListener {
             override fun onDetailTabClick() {
                 recommendScrollPending = false
@@ -969,7 +967,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                 return range != 0 && offset < range - 1
             }
         })
-        exceptionView = root.findViewById(R.id.content_exception_view) as ContentExceptionView
+        exceptionView = root.findViewById<View>(R.id.content_exception_view) as ContentExceptionView
         exceptionView.setOnClickActionListener(object : ContentExceptionView.OnExceptionActionListener {
             override fun onRefreshClick() {
                 loadData()
@@ -977,7 +975,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
 
             override fun onJoinGroupClick() {
                 detailVo?.let {
-                    PurchaseHelper.startPurchase(
+                    startPurchase(
                         activity,
                         contentId.toString(),
                         it.groupId,
@@ -989,7 +987,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
 
             override fun onChargeJoinGroupClick() {
                 detailVo?.let {
-                    PurchaseHelper.startGroupPurchase(
+                    startGroupPurchase(
                         activity,
                         contentId.toString(),
                         it.groupId
@@ -997,10 +995,10 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                 }
             }
         })
-        programmeContainer = root.findViewById(R.id.content_programme_container)
-        introContainer = root.findViewById(R.id.content_intro_container)
-        evaluateContainer = root.findViewById(R.id.content_evaluate_container)
-        chatMsgContainer = root.findViewById(R.id.content_chat_msg_container)
+        programmeContainer = root.findViewById<View>(R.id.content_programme_container)
+        introContainer = root.findViewById<View>(R.id.content_intro_container)
+        evaluateContainer = root.findViewById<View>(R.id.content_evaluate_container)
+        chatMsgContainer = root.findViewById<View>(R.id.content_chat_msg_container)
 
         anchorView.setVisibility(View.GONE)
         exceptionView.setVisibility(View.GONE)
@@ -1011,8 +1009,8 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     fun updateAnchor(detailVo: ProgramDetailVo, hasChatMsg: Boolean) {
         // Non-RALNOTOR products return early: SCHOOL shows the anchor in school mode, and any other
         // product leaves the anchor hidden.
-        if (ProductRegistry.instance.getProductType() != ProductType.RALNOTOR) {
-            if (ProductRegistry.instance.getProductType() == ProductType.SCHOOL) {
+        if (ProductRegistry.getProductType() != ProductType.RALNOTOR) {
+            if (ProductRegistry.getProductType() == ProductType.SCHOOL) {
                 anchorView.setVisibility(View.VISIBLE)
                 anchorView.setSchoolMode(
                     ContentAnchorView.ContentAnchorViewState.ANCHOR_VIEW_SCHOOL,
@@ -1035,9 +1033,9 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
             }
             detailVo.liveStatus == 11 -> {
                 anchorState = when {
-                    detailVo.isShowEvaluate && detailVo.showRecommend ->
+                    detailVo.isShowEvaluate() && detailVo.showRecommend ->
                         ContentAnchorView.ContentAnchorViewState.ANCHOR_VIEW_PUBLIC_REVIEW
-                    detailVo.isShowEvaluate ->
+                    detailVo.isShowEvaluate() ->
                         ContentAnchorView.ContentAnchorViewState.ANCHOR_VIEW_CHARGE_REVIEW
                     detailVo.showRecommend ->
                         ContentAnchorView.ContentAnchorViewState.ANCHOR_VIEW_PUBLIC_FORECAST
@@ -1057,12 +1055,12 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         anchorView.setViewState(anchorState, hasChatMsg)
 
         if (detailVo.ratingCount >= 5) {
-            anchorView.setRateCount(detailVo.ratingCount)
+            anchorView.setRateCount(detailVo.ratingCount.toLong())
         }
     }
 
     fun updateFootStatus(status: Int) {
-        if (isFinishingState) {
+        if (isActivityFinishing) {
             Logger.e("updateFootStatus activity finished ???")
             return
         }
@@ -1124,7 +1122,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     fun updateDetailCount(count: Int) {
         if (detailItemIndex < items.size) {
             if (items[detailItemIndex] is ContentDetailItem) {
-                (items[detailItemIndex] as ContentDetailItem).setLevel(count)
+                (items[detailItemIndex] as ContentDetailItem).level = count
                 // Unlike other calls, this passes the index itself as the change payload.
                 adapter.notifyItemChanged(detailItemIndex, detailItemIndex)
             }
@@ -1135,7 +1133,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         this.playCount = playCount
         if (detailItemIndex < items.size) {
             if (items[detailItemIndex] is ContentDetailItem) {
-                (items[detailItemIndex] as ContentDetailItem).setProgress(playCount)
+                (items[detailItemIndex] as ContentDetailItem).progress = playCount
                 adapter.notifyItemChanged(detailItemIndex, true)
             }
         }
@@ -1143,12 +1141,12 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         if (seriesItemIndex > 0 && seriesItemIndex < items.size) {
             if (items[seriesItemIndex] is SeriesItem) {
                 val seriesItem = items[seriesItemIndex] as SeriesItem
-                val videoList = seriesItem.getVideoList()
+                val videoList = seriesItem.videoList
                 if (!videoList.isNullOrEmpty()) {
                     val videoItem = videoList!!.firstOrNull {
                         it.videoId == this@ProgramDetailFragment.contentId
                     } ?: return
-                    videoItem.setPlayCount(playCount)
+                    videoItem.playCount = playCount
                     adapter.notifyItemChanged(seriesItemIndex, true)
                 }
             }
@@ -1156,26 +1154,24 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
     }
 
     fun updateRating(ratingInfo: UserRatingInfo, ratingCount: Int) {
-        if (ProductRegistry.instance.getProductType() != ProductType.RALNOTOR) return
+        if (ProductRegistry.getProductType() != ProductType.RALNOTOR) return
         if (ratingCount >= 5) {
-            anchorView.setRateCount(ratingCount)
+            anchorView.setRateCount(ratingCount.toLong())
         }
         if (evaluateItemIndex > 0 && evaluateItemIndex < items.size) {
             if (items[evaluateItemIndex] is ProgramInfoItem) {
                 val evaluateItem = items[evaluateItemIndex] as ProgramInfoItem
-                evaluateItem.getTarget()?.headerInfo?.setUserRatingInfo(
-                    RatingMapper.toUserRatingInfo(ratingInfo)
-                )
-                evaluateItem.getTarget()?.headerInfo?.setRatingCount(ratingCount)
-                if (!evaluateItem.getTarget()?.ratings.isNullOrEmpty()) {
+                evaluateItem.target?.ratingHeaderData?.rating = RatingMapper.toRating(ratingInfo)
+                evaluateItem.target?.ratingHeaderData?.ratingCount = ratingCount.toLong()
+                if (!evaluateItem.target?.ratings.isNullOrEmpty()) {
                     // The user's own rating is found by matching its id with the rating user id,
                     // and its comment and date are updated in place.
-                    val rating = evaluateItem.getTarget()?.ratings!!.firstOrNull {
+                    val rating = evaluateItem.target?.ratings!!.firstOrNull {
                         it.id == ratingInfo.getRatingUserId()
                     }
                     if (rating != null) {
-                        rating.comment = ratingInfo.getRatingContent()
-                        rating.lastUpdateDate = ratingInfo.getUpdateTime()
+                        rating.setComment(ratingInfo.getRatingContent())
+                        rating.setLastUpdateDate(ratingInfo.getUpdateTime())
                     }
                 }
                 adapter.notifyItemChanged(evaluateItemIndex, true)

@@ -518,4 +518,31 @@ class ProgramViewModel : BaseViewModel() {
         updateSource.setValue(true)
     }
 
+    private val loadingSource = MutableLiveValue<Boolean>()
+
+    /** Whether the list is in front: false while an overlay (intro, series, rating, chat) covers it. */
+    fun setLoading(loading: Boolean) {
+        loadingSource.setValue(loading)
+    }
+
+    fun isLoadingLiveData(): MutableLiveValue<Boolean> {
+        return loadingSource
+    }
+
+    /** The landscape state is the view model's `flag` (no landscape page sets it yet). */
+    fun isLandscapeMode(): Boolean {
+        return flagSource.value == true
+    }
+
+    private val closeSource = MutableLiveValue<Boolean>()
+
+    /** Asks the hosting page to close. */
+    fun dismiss() {
+        closeSource.setValue(true)
+    }
+
+    fun getCloseEvent(): LiveData<Boolean> {
+        return closeSource
+    }
+
 }
