@@ -170,8 +170,8 @@ class ChatMsgPresenter(var view: ChatContract.ChatView) : ChatContract.ChatInfoC
 
     private fun addPassedMessages(chatData: ChatMsgWrapper) {
         // A position of -1 skips the scan, leaving passed list and count empty.
-        val currentPos = OCSPlayerManager.getInstance().getCurrentPosition()
-        if (currentPos != -1) {
+        val currentPos = viewModel?.playProgress?.value ?: -1L
+        if (currentPos != -1L) {
             // Uses the list that matches the current teacher-only filter, so the cursor index
             // matches the list paging reads.
             val all = if (viewModel?.onlyTeacher?.value == true) chatData.teacherList else chatData.allList
@@ -219,11 +219,11 @@ class ChatMsgPresenter(var view: ChatContract.ChatView) : ChatContract.ChatInfoC
     }
 
     private fun convertMessages(videoStartDate: String, msgs: List<MsgVo>, chatData: ChatMsgWrapper) {
-        val start = DateTimeUtils.convertTimeStrToDate(videoStartDate)
+        val start = DateTimeUtils.parseSecondDate(videoStartDate)
         val startTime = start.time
         for (i in msgs.indices) {
             val vo = msgs[i]
-            val date = DateTimeUtils.convertTimeStrToDate(vo.d)
+            val date = DateTimeUtils.parseSecondDate(vo.d)
             // Offset in milliseconds from video start; a message 90 seconds after start gets
             // 90000.
             vo.pass_time = date.time - startTime

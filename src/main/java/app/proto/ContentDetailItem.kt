@@ -16,6 +16,7 @@ internal class ContentDetailItem : ContentItem() {
 
     var subtitle: String? = null
 
+    @get:JvmName("isTrial")
     var trial = false
 
     var viewCount = 0

@@ -19,13 +19,18 @@ open class ContentItem {
 
     var count = 0
 
+    @get:JvmName("isEnabled")
     var enabled = false
 
+    @get:JvmName("isVisible")
     var visible = false
 
+    @get:JvmName("isLocked")
     var locked = false
 
+    @get:JvmName("isFinished")
     var finished = false
 
+    @get:JvmName("isFlagged")
     var flagged = false
 }

@@ -588,4 +588,17 @@ public class ContentStatReporter {
     public static String getStatusName(boolean status) {
         return status ? "pay" : "public";
     }
+
+    /**
+     * 节目单内节目点击量
+     */
+    public static void report(Context context, String programId, String status, String menulistId, String groupId) {
+        BiEventBuilder.getInstance()
+                .begin(context, "program_menulist_item_click")
+                .addParam("programid", programId)
+                .addParam("status", status)
+                .addParam("menulistid", menulistId)
+                .addParam("groupid", groupId)
+                .commit();
+    }
 }

@@ -16,7 +16,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.quavivik.ralnotor.content.R
 import com.quavivik.ralnotor.content.ui.content.vo.MsgVo
-import com.quavivik.ralnotor.content.ui.widget.CustomTextView
+import com.quavivik.ralnotor.widget.CustomTextView
+import app.proto.DensityUtils.dp2px
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -26,7 +27,7 @@ import java.util.regex.Pattern
 
 class MsgAdapter(
     var context: Context,
-    var data: List<MsgVo>,
+    var data: MutableList<MsgVo>,
     var landscape: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -184,7 +185,7 @@ class MsgAdapter(
                 setText(this@MsgAdapter.context.resources.getString(R.string.cc_content_name, vo.n))
             }
             holder.pictureView?.apply {
-                loadObject(this, vo.c)
+                loadObject(vo.c)
             }
 
             holder.pictureView?.setOnClickListener {
@@ -329,9 +330,9 @@ class MsgAdapter(
                                         // the line end.
                                         if (totalCount < line1Length) {
                                             isNeedMove = if (line1Length > text.length - 1) {
-                                                EmoticonUtils.parser.isUnLava2(text.subSequence(totalCount, text.length).toString())
+                                                EmoticonUtils.parser.hasPrintableChar(text.subSequence(totalCount, text.length).toString())
                                             } else {
-                                                EmoticonUtils.parser.isUnLava2(text.subSequence(totalCount, line1Length).toString())
+                                                EmoticonUtils.parser.hasPrintableChar(text.subSequence(totalCount, line1Length).toString())
                                             }
                                         }
                                         // Rebinds must set the margin in both branches, since a
@@ -422,6 +423,8 @@ class MsgAdapter(
         disposables.clear()
 
     }
+
+    fun getMsgs(): MutableList<MsgVo> = data
 
     fun setMsgActionListener(listener: MsgActionListener) {
         this.listener = listener

@@ -22,7 +22,7 @@ import com.quavivik.ralnotor.widget.recyclerview.HorizontalRecyclerView
  * on the delegate, so one series row is assumed per delegate until resetState.
  */
 class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledViewPool) :
-    ProgramBaseItemDelegate<ContentItem>(context, viewPool) {
+    ProgramBaseItemDelegate(context, viewPool) {
 
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: SeriesVideoAdapter? = null
@@ -37,7 +37,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
      */
     private var position = 0
 
-    override fun isForViewType(items: ContentItem, position: Int): Boolean {
+    override fun isForViewType(items: Any, position: Int): Boolean {
         return items is SeriesItem
     }
 
@@ -49,7 +49,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
         }
     }
 
-    override fun onBindViewHolder(items: ContentItem, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun onBindViewHolder(items: Any, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         val seriesItem = items as SeriesItem
 
         val holder = viewHolder as ProgramViewHolder
@@ -62,7 +62,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
             return
         }
 
-        TrackUtils.trackProgramShow(mContext,
+        TrackUtils.trackProgramShow(context,
             seriesItem.startTime.toString(),
             seriesItem.duration.toString(),
             TrackUtils.valueText(seriesItem.enabled),
@@ -71,7 +71,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
 
         holder.programmeLayout.visibility = View.VISIBLE
 
-        loadObjectSized(holder.coverView,
+        holder.coverView.loadObjectSized(
             seriesItem.coverUrl,
             DensityUtils2.dp2px(4f),
             R.drawable.cc_core_default_holder_square)
@@ -79,10 +79,10 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
         holder.nameText.text = seriesItem.title2
 
         // Subscriber count is shown only for the RALNOTOR product; elsewhere the text is hidden.
-        if (ProductConfig.productType == ProductType.RALNOTOR) {
+        if (ProductRegistry.getProductType() == ProductType.RALNOTOR) {
             holder.subscribeCountText.text = if (seriesItem.subscribeCount > 0) {
                 resources.getString(R.string.cc_content_programme_subscribe_count_format_2,
-                    NumberFormats.formatWanCount(mContext, seriesItem.subscribeCount.toLong()))
+                    NumberFormats.formatWanCountLong(context, seriesItem.subscribeCount.toLong()))
             } else {
                 resources.getString(R.string.cc_content_programme_subscribe_count_none)
             }
@@ -91,7 +91,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
         }
 
         // The subscribe button needs both the item flag and the RALNOTOR product.
-        if (!seriesItem.subscribeVisible || ProductConfig.productType != ProductType.RALNOTOR) {
+        if (!seriesItem.subscribeVisible || ProductRegistry.getProductType() != ProductType.RALNOTOR) {
             holder.subscribeLayout.visibility = View.GONE
         } else {
             holder.subscribeLayout.visibility = View.VISIBLE
@@ -117,19 +117,19 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
                     return
                 }
 
-                if (!NetworkUtils.isNetworkConnected(mContext)) {
-                    ToastUtils.showShortRes(mContext, R.string.cc_pubres_network_error_tip)
+                if (!NetworkUtils.isNetworkConnected(context)) {
+                    ToastUtils.showShortRes(context, R.string.cc_pubres_network_error_tip)
                     return
                 }
 
-                SubscribeDialog(mContext, seriesItem.position.toInt()).apply {
+                SubscribeDialog(context, seriesItem.position.toInt()).apply {
                     setOnConfirmListener(object : SubscribeDialog.Callback {
                         override fun onConfirm() {
                             val title = viewModel.programTitle
                             val programId = viewModel.programId
                             SubscribeTask.Builder()
                                 .setProgramId(programId)
-                                .setContext(mContext)
+                                .setContext(context)
                                 .setTitle(title)
                                 .setListener(object : SubscribeTask.Listener {
                                     override fun onSuccess() {
@@ -154,10 +154,10 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
         holder.programItemLayout.setOnClickListener {
             if (!FastClickChecker.isFastClick()) {
                 ServiceLocator2.getInstance().getService(ChatService::class.java)?.apply {
-                    openSeries(mContext, seriesItem.duration)
+                    openProgramme(context, seriesItem.duration)
                 }
 
-                TrackUtils.trackSeriesClick(mContext, seriesItem.duration)
+                TrackUtils.trackSeriesClick(context, seriesItem.duration)
             }
         }
 
@@ -174,19 +174,19 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
                 // The adapter is built once; later binds only refresh it and restore the saved
                 // scroll, so new videoList values reach the adapter only after resetState.
                 if (adapter == null) {
-                    adapter = SeriesVideoAdapter(mContext,
+                    adapter = SeriesVideoAdapter(context,
                         seriesItem.videoList!!,
                         seriesItem.visible,
                         seriesItem.enabled)
 
-                    layoutManager = LinearLayoutManager(mContext).apply {
+                    layoutManager = LinearLayoutManager(context).apply {
                         orientation = LinearLayoutManager.HORIZONTAL
                     }
 
                     holder.contentList.layoutManager = layoutManager
                     holder.contentList.adapter = adapter
                     holder.contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+                        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                             super.onScrollStateChanged(recyclerView, newState)
                             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                 // The listener outlives the bind; layoutManager is null again only
@@ -208,21 +208,21 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
                         }
                     })
 
-                    adapter!!.setOnItemClickListener {
+                    adapter!!.onItemClickListener = onItemClick@{
                         // Taps on the video already playing (startTime equals videoId) are
                         // ignored.
                         if (FastClickChecker.isFastClick() || seriesItem.startTime == it.videoId) {
-                            return@setOnItemClickListener
+                            return@onItemClick
                         }
                         ServiceLocator2.getInstance().getService(ChatService::class.java)?.apply {
-                            openVideo(mContext, it.videoId.toString(), seriesItem.duration.toString())
+                            openContentInSeries(context, it.videoId.toString(), seriesItem.duration.toString())
                         }
 
-                        BiEventBuilder.getInstance().begin(mContext, "undefined_contentId_verify_ContentProgramFragment")
+                        BiEventBuilder.getInstance().begin(context, "undefined_contentId_verify_ContentProgramFragment")
                             .addParam("contentId", it.videoId)
                             .commit()
 
-                        TrackUtils.trackSeriesVideoClick(mContext,
+                        TrackUtils.trackSeriesVideoClick(context,
                             seriesItem.duration,
                             seriesItem.startTime.toString(),
                             seriesItem.endTime,
@@ -249,8 +249,8 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
 
                         // Only scroll when the current video is part of the list
                         if (targetPos != -1) {
-                            val point = DensityUtils2.screenSize()
-                            var extraOffset = DensityUtils.dp2px(mContext, 106f)
+                            val point = DensityUtils2.getScreenSize()
+                            var extraOffset = DensityUtils.dp2px(context, 106f)
                             // Offset is half the screen width minus 106dp, used only when half the
                             // width exceeds 106dp; e.g. 1080px wide at 3x density gives 540 - 318
                             // = 222. Otherwise the raw 106dp value stays.
@@ -272,7 +272,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
                     }
                 }
 
-                TrackUtils.trackSeriesShow(mContext,
+                TrackUtils.trackSeriesShow(context,
                     seriesItem.duration,
                     seriesItem.startTime.toString(),
                     seriesItem.endTime,
@@ -287,7 +287,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
             holder.allContentText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (!FastClickChecker.isFastClick()) {
-                        viewModel?.openAllContent()
+                        viewModel?.openProgramSeries()
                     }
                 }
             })
@@ -303,8 +303,8 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
      * Reports the subscribe change, then navigates with the series position as index.
      */
     fun onSubscribeChanged(seriesId: Long, index: Long) {
-        TrackUtils.trackSubscribeChange(mContext, seriesId.toString(), index.toInt(), UserManager.getInstance().currentUid)
-        ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)?.jumpTo(mContext, index)
+        TrackUtils.trackSubscribeChange(context, seriesId.toString(), index.toInt(), UserManager.getInstance().currentUid)
+        ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)?.openGroupIntro(context, index)
     }
 
     // Drops the cached adapter and scroll position so the list is rebuilt on the next bind
@@ -316,18 +316,18 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
 
     private class ProgramViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val programmeLayout: View = itemView.findViewById(R.id.content_programme_layout)
-        val programItemLayout: RelativeLayout = itemView.findViewById(R.id.content_program_item_layout)
-        val coverView: ImageView = itemView.findViewById(R.id.content_programme_cover)
-        val subscribeLayout: LinearLayout = itemView.findViewById(R.id.content_program_subscribe_layout)
-        val subscribeIcon: ImageView = itemView.findViewById(R.id.content_program_subscribe_iv)
-        val subscribeText: TextView = itemView.findViewById(R.id.content_program_subscribe_tv)
-        val nameText: TextView = itemView.findViewById(R.id.content_programme_name_tv)
-        val subscribeCountText: TextView = itemView.findViewById(R.id.content_subscribe_count_tv)
-        var contentListLayout: FrameLayout = itemView.findViewById(R.id.content_programme_content_list_layout)
-        val contentListHolder: LinearLayout = itemView.findViewById(R.id.content_programme_content_list_holder)
-        val contentList: HorizontalRecyclerView = itemView.findViewById(R.id.content_programme_content_list)
-        val allContentText: TextView = itemView.findViewById(R.id.content_programme_all_content)
+        val programmeLayout: View = itemView.findViewById<View>(R.id.content_programme_layout) as View
+        val programItemLayout: RelativeLayout = itemView.findViewById<View>(R.id.content_program_item_layout) as RelativeLayout
+        val coverView: ImageView = itemView.findViewById<View>(R.id.content_programme_cover) as ImageView
+        val subscribeLayout: LinearLayout = itemView.findViewById<View>(R.id.content_program_subscribe_layout) as LinearLayout
+        val subscribeIcon: ImageView = itemView.findViewById<View>(R.id.content_program_subscribe_iv) as ImageView
+        val subscribeText: TextView = itemView.findViewById<View>(R.id.content_program_subscribe_tv) as TextView
+        val nameText: TextView = itemView.findViewById<View>(R.id.content_programme_name_tv) as TextView
+        val subscribeCountText: TextView = itemView.findViewById<View>(R.id.content_subscribe_count_tv) as TextView
+        var contentListLayout: FrameLayout = itemView.findViewById<View>(R.id.content_programme_content_list_layout) as FrameLayout
+        val contentListHolder: LinearLayout = itemView.findViewById<View>(R.id.content_programme_content_list_holder) as LinearLayout
+        val contentList: HorizontalRecyclerView = itemView.findViewById<View>(R.id.content_programme_content_list) as HorizontalRecyclerView
+        val allContentText: TextView = itemView.findViewById<View>(R.id.content_programme_all_content) as TextView
     }
 
     /**

@@ -53,7 +53,7 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
     protected open fun bindItem(items: ContentItem, position: Int, viewHolder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         val holder = viewHolder as RecommendViewHolder
         val bean = items as RecommendItem
-        val vo = bean.getRecommendVo()
+        val vo = bean.recommendVo
 
 
         holder.coverView.loadStringWithSize(vo.coverUrl, DensityUtils.dp2px(holder.itemView.context, 6f), R.drawable.cc_content_program_placeholder, R.drawable.cc_content_program_placeholder)
@@ -69,9 +69,9 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
             holder.tagView.visibility = View.GONE
         }
         if (vo.countType == ProgramRecommendCountType.MEMBER_COUNT.countType)
-            holder.descView.text = resources.getString(R.string.cc_content_recommend_charge_group, NumberUtils.formatWanCount(mContext, vo.showCount))
+            holder.descView.text = resources.getString(R.string.cc_content_recommend_charge_group, NumberFormats.formatWanCount(context, vo.showCount))
         else if (vo.countType == ProgramRecommendCountType.STUDY_COUNT.countType)
-            holder.descView.text = resources.getString(R.string.cc_content_recommend_public_group, NumberUtils.formatWanCount(mContext, vo.showCount))
+            holder.descView.text = resources.getString(R.string.cc_content_recommend_public_group, NumberFormats.formatWanCount(context, vo.showCount))
         else
             holder.descView.text = ""
 
@@ -92,7 +92,7 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
             spannableString.setSpan(AbsoluteSizeSpan(DensityUtils2.sp2px(10f)), 0, tag.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             // INCLUSIVE_EXCLUSIVE keeps the tag span from growing over the space and content name
             // appended after it.
-            spannableString.setSpan(CategoryTagSpan(mContext), 0, tag.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(CategoryTagSpan(context), 0, tag.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             spannableString.append(" ")
             spannableString.append(vo.contentName)
             // Styling starts at tag.length, so the separating space is also 16sp bold while the
@@ -136,22 +136,22 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
 
         holder.layoutView.setOnClickListener {
             // ignore repeated taps in quick succession
-            if (ClickUtils.isFastDoubleClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return@setOnClickListener
             }
             // With no link URL the click opens the content by id; otherwise the link is opened in
             // the browser.
             if (android.text.TextUtils.isEmpty(vo.linkUrl))
-                CCContentSDK.getServiceLocator().getService(ContentJumper::class.java).jumpToContent(mContext, vo.contentId)
+                ServiceLocator2.getInstance().getService(ChatService::class.java)?.openContent(context, vo.contentId.toString())
             else
-                PersonalBrowserRouter.getInstance().openUrl(mContext, "", vo.linkUrl)
+                BrowserLauncher.getInstance().openUrl(context, "", vo.linkUrl)
             // Mode 1 uses recommend-specific tracking with start time, URL, index, category and
             // data source; other modes report only position and content id.
             if (mode == 1)
-                TrackUtils.trackRecommendClick(mContext, "${bean.startTime}",bean.url,"group",
+                TrackUtils.trackRecommendClick(context, "${bean.startTime}",bean.url,"group",
                         "${vo.contentId}", vo.index, vo.categoryName, ProgramRecommendSourceType.fromDataSource(vo.dataSource))
             else
-                TrackUtils.trackClick(mContext, "${bean.position}", vo.contentId.toString())
+                TrackUtils.trackClick(context, "${bean.position}", vo.contentId.toString())
         }
         val eventProperties = JsonObject()
         eventProperties.addProperty("type","group")
@@ -160,9 +160,9 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
         eventProperties.addProperty("serial_no",vo.index)
         // Exposure is tracked on every bind, so a row scrolled back into view is reported again.
         if(mode == 1) {
-            TrackUtils.trackRecommendExposure(mContext,"${bean.startTime}",TrackUtils.formatCount(bean.count),resources.getString(R.string.cc_content_tab_recommend),JsonUtils2.toJsonString(eventProperties),ProgramRecommendSourceType.fromDataSource(vo.dataSource))
+            TrackUtils.trackRecommendExposure(context,"${bean.startTime}",TrackUtils.formatCount(bean.count),resources.getString(R.string.cc_content_tab_recommend),JsonUtils2.toJsonString(eventProperties),ProgramRecommendSourceType.fromDataSource(vo.dataSource))
         }else
-            TrackUtils.trackExposure(mContext,"${bean.position}",vo.contentId.toString())
+            TrackUtils.trackExposure(context,"${bean.position}",vo.contentId.toString())
     }
 
     /**
@@ -170,7 +170,7 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
      * string form.
      */
     private fun formatPrice(price: Float): String {
-        return NumberUtils.formatPriceThree(price.toString())
+        return NumberFormats.trimTrailingZeros(price.toString())
     }
 
 
@@ -181,15 +181,15 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
 
     private inner class RecommendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val layoutView = itemView.findViewById<View>(R.id.content_recommend_item_layout)
-        val coverView = itemView.findViewById<ImageView>(R.id.content_recommend_cover_iv)
-        val tagView = itemView.findViewById<ImageView>(R.id.content_recommend_tag_iv)
-        val nameView = itemView.findViewById<TextView>(R.id.content_recommend_name)
-        val descView = itemView.findViewById<TextView>(R.id.content_recommend_desc)
-        val groupDescLayout = itemView.findViewById<RelativeLayout>(R.id.content_recommend_group_desc_layout)
-        val groupDesc1 = itemView.findViewById<TextView>(R.id.content_recommend_group_desc_1)
-        val groupDesc2 = itemView.findViewById<TextView>(R.id.content_recommend_group_desc_2)
-        val groupDesc3 = itemView.findViewById<TextView>(R.id.content_recommend_group_desc_3)
+        val layoutView = itemView.findViewById<View>(R.id.content_recommend_item_layout)!!
+        val coverView = itemView.findViewById<ImageView>(R.id.content_recommend_cover_iv)!!
+        val tagView = itemView.findViewById<ImageView>(R.id.content_recommend_tag_iv)!!
+        val nameView = itemView.findViewById<TextView>(R.id.content_recommend_name)!!
+        val descView = itemView.findViewById<TextView>(R.id.content_recommend_desc)!!
+        val groupDescLayout = itemView.findViewById<RelativeLayout>(R.id.content_recommend_group_desc_layout)!!
+        val groupDesc1 = itemView.findViewById<TextView>(R.id.content_recommend_group_desc_1)!!
+        val groupDesc2 = itemView.findViewById<TextView>(R.id.content_recommend_group_desc_2)!!
+        val groupDesc3 = itemView.findViewById<TextView>(R.id.content_recommend_group_desc_3)!!
 
     }
 

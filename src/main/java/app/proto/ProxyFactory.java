@@ -543,4 +543,14 @@ public class ProxyFactory {
     public PersonProxy getUserRelationProxy() {
         return PersonProxy.getInstance();
     }
+
+    /** A programme's info, units and contents (the programme list of the detail page). */
+    public ProgrammeContentService getContentService() {
+        return ProgrammeContentService.getInstance();
+    }
+
+    /** Whether a user may see a group's programme contents. */
+    public GroupPermissionService getPermissionService() {
+        return GroupPermissionService.getInstance();
+    }
 }

@@ -21,9 +21,9 @@ fun startPurchase(context: Context?, program: String?, uid: Long, needLogin: Boo
     if (isEvent) {
         // isEvent selects the detail page instead of the group invite page. A missing service
         // skips navigation silently.
-        ServiceLocator2.instance().getService(ContentService::class.java)?.openDetail(context, uid)
+        ServiceLocator2.instance().getService(ContentService::class.java)?.openGroupComponent(context, uid)
     } else {
-        ServiceLocator2.instance().getService(GroupInviteNavigator::class.java)?.openInvite(context, uid)
+        ServiceLocator2.instance().getService(GroupInviteNavigator::class.java)?.openGroupIntro(context, uid)
     }
 }
 
@@ -33,5 +33,5 @@ fun startGroupPurchase(context: Context?, from: String?, groupId: Long) {
     
     // groupId is narrowed to Int for tracking, but the full Long is passed to openInvite.
     TrackUtils.trackEvent(context, "paygroup", UserManager.getInstance().currentUid, from, groupId.toInt())
-    ServiceLocator2.instance().getService(GroupInviteNavigator::class.java)?.openInvite(context, groupId)
+    ServiceLocator2.instance().getService(GroupInviteNavigator::class.java)?.openGroupIntro(context, groupId)
 }

@@ -58,8 +58,8 @@ internal class SeriesVideoAdapter(
         holder.nameView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG)
         setTitleText(
             holder.nameView, String.format(
-                mContext.getString(R.string.cc_content_programme_content_list_item_name_format), vo.getIndex(),
-                vo.getVideoName()
+                mContext.getString(R.string.cc_content_programme_content_list_item_name_format), vo.index,
+                vo.videoName
             ), vo
         )
 
@@ -67,35 +67,35 @@ internal class SeriesVideoAdapter(
         // Stays empty for any live status other than 0, 10 or 11, which hides the info view.
         var desc = ""
         // Status 0 shows a merged start and end date range measured against server time.
-        if (vo.getLiveStatus() == 0) {
-            desc = DateTimeUtils.mergeTwoDates(
+        if (vo.liveStatus == 0) {
+            desc = DateTimeUtils.formatDateTimeRange(
                 AppPreferences.getInstance().getServerTime(),
-                vo.getForecastStartDate(), vo.getForecastEndDate()
+                vo.forecastStartDate, vo.forecastEndDate
             )
-        } else if (vo.getLiveStatus() == 10) {
+        } else if (vo.liveStatus == 10) {
             desc = mContext.getResources().getString(
                 R.string.cc_content_program_join_number, NumberFormats.formatWanCountLong(
-                    mContext, vo.getLiveNum()
+                    mContext, vo.liveNum.toLong()
                 )
             )
-        } else if (vo.getLiveStatus() == 11) {
-            if (vo.getBlockStatus() == 0) {
+        } else if (vo.liveStatus == 11) {
+            if (vo.blockStatus == 0) {
                 desc = String.format(
                     mContext.getResources().getString(R.string.cc_content_program_play_count_format),
-                    NumberFormats.formatWanCount(mContext, vo.getPlayCount())
+                    NumberFormats.formatWanCount(mContext, vo.playCount)
                 )
                 // Downloaded items append the downloaded label, giving text such as "1.2w |
                 // Downloaded".
-                if (DownloadStatus.isDownloaded(vo.getDownloadStatus())) {
+                if (DownloadStatus.isDownloaded(vo.downloadStatus)) {
                     desc = String.format(
                         "%1\$s | %2\$s", desc, mContext.getResources().getString(R.string.cc_content_btn_downloaded)
                     )
                 }
             } else {
                 desc = mContext.getResources().getString(
-                    R.string.cc_content_update_time, DateTimeUtils.formatElapsedDuration(
+                    R.string.cc_content_update_time, DateTimeUtils.formatSmartLabel(
                         AppPreferences.getInstance().getServerTime(),
-                        vo.getLiveStartDate()
+                        vo.liveStartDate
                     )
                 )
             }
@@ -108,11 +108,11 @@ internal class SeriesVideoAdapter(
             holder.infoView.setText(desc)
         }
         // Selection wins over validity; invalid, unselected items are greyed in both texts.
-        if (vo.isSelected()) {
+        if (vo.isSelected) {
             holder.nameView.setTextColor(mContext.getResources().getColor(R.color.cc_blue_app))
             holder.infoView.setTextColor(mContext.getResources().getColor(R.color.cc_blue_app))
         } else {
-            if (vo.isValidContent()) {
+            if (vo.isCanPlay()) {
                 holder.nameView.setTextColor(mContext.getResources().getColor(R.color.cc_black_color7))
                 holder.infoView.setTextColor(mContext.getResources().getColor(R.color.cc_content_programme_item_sub_color))
             } else {
@@ -121,7 +121,7 @@ internal class SeriesVideoAdapter(
             }
         }
         val iconResId: Int =
-            if (vo.isSelected()) R.drawable.cc_content_card_bg_shadow_blue else R.drawable.cc_content_card_bg_shadow_white
+            if (vo.isSelected) R.drawable.cc_content_card_bg_shadow_blue else R.drawable.cc_content_card_bg_shadow_white
         holder.itemLayout.setBackgroundResource(iconResId)
     }
 
@@ -135,33 +135,33 @@ internal class SeriesVideoAdapter(
         //试学课，显示试学课标识
         val tagLearnTry: CenteredImageSpan2 =
             CenteredImageSpan2(mContext, R.drawable.cc_pubres_content_tag_try_learn)
-        if (vo.getLiveStatus() == 0) {
+        if (vo.liveStatus == 0) {
             // "c " puts the image span on index 0 and a space at index 1, so the tag stays apart
             // from the title text.
             val finalStr = SpannableString("c " + text)
             val centered: CenteredImageSpan2 =
                 CenteredImageSpan2(mContext, R.drawable.cc_pubres_content_tag_forecast)
-            if (isTryAndLearnEnable && vo.isTrail() && !isLiveStudio) {
+            if (isTryAndLearnEnable && vo.isTrail && !isLiveStudio) {
                 finalStr.setSpan(tagLearnTry, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             } else {
                 finalStr.setSpan(centered, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             titleTextView.setText(finalStr)
-        } else if (vo.getLiveStatus() == 10) {
+        } else if (vo.liveStatus == 10) {
             val finalStr = SpannableString("c " + text)
             val centered: CenteredImageSpan2 =
                 CenteredImageSpan2(mContext, R.drawable.cc_pubres_content_tag_live)
-            if (isTryAndLearnEnable && vo.isTrail() && !isLiveStudio) {
+            if (isTryAndLearnEnable && vo.isTrail && !isLiveStudio) {
                 finalStr.setSpan(tagLearnTry, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             } else {
                 finalStr.setSpan(centered, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             titleTextView.setText(finalStr)
-        } else if (vo.getLiveStatus() == 11) {
+        } else if (vo.liveStatus == 11) {
             val finalStr = SpannableString("c " + text)
             // Status 11 has no status tag, so the prefix is only kept when the try-learn tag is
             // drawn; otherwise the plain text is used.
-            if (isTryAndLearnEnable && vo.isTrail() && !isLiveStudio) {
+            if (isTryAndLearnEnable && vo.isTrail && !isLiveStudio) {
                 finalStr.setSpan(tagLearnTry, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 titleTextView.setText(finalStr)
             } else {
@@ -182,10 +182,10 @@ internal class SeriesVideoAdapter(
         var nameHolderView: View
 
         init {
-            itemLayout = itemView.findViewById(R.id.content_horizontal_item)
-            nameView = itemView.findViewById(R.id.content_horizontal_name)
-            infoView = itemView.findViewById(R.id.content_horizontal_info)
-            nameHolderView = itemView.findViewById(R.id.content_horizontal_name_holder)
+            itemLayout = itemView.findViewById<LinearLayout>(R.id.content_horizontal_item)!!
+            nameView = itemView.findViewById<TextView>(R.id.content_horizontal_name)!!
+            infoView = itemView.findViewById<TextView>(R.id.content_horizontal_info)!!
+            nameHolderView = itemView.findViewById<View>(R.id.content_horizontal_name_holder)!!
         }
     }
 }

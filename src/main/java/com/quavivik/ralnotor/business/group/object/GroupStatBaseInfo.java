@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.business.group.object;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GroupStatBaseInfo implements Serializable {
     private boolean charge;
@@ -12,7 +13,7 @@ public class GroupStatBaseInfo implements Serializable {
     private int videoCount;
     private int articleCount;
     private int memberCount;
-    private String topMemberList;
+    private List<GroupUserInfo> topMemberList;
     private String intro;
     private boolean member;
 
@@ -40,7 +41,7 @@ public class GroupStatBaseInfo implements Serializable {
         return memberCount;
     }
 
-    public String getTopMemberList() {
+    public List<GroupUserInfo> getTopMemberList() {
         return topMemberList;
     }
 

@@ -38,16 +38,16 @@ import app.proto.ChatMsgPresenter
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import app.proto.DensityUtils
-import app.proto.GroupMessage
+import android.arch.lifecycle.Observer
 import app.proto.ImagePreviewService
-import app.proto.LifecycleProvider
+import android.arch.lifecycle.LifecycleOwner
 import app.proto.Logger
 import app.proto.MainThreadScheduler
 import app.proto.MsgAdapter
 import app.proto.ServiceLocator2
-import app.proto.TGroupMarkerM
+import android.arch.lifecycle.ViewModelProviders
 import app.proto.ToastUtils
-import common.addDisposable
+import app.proto.addDisposable
 import io.reactivex.Observable
 
 /**
@@ -127,7 +127,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
         }
         
         // 初始化视图
-        recyclerView = view.findViewById(R.id.chat_msg_list)
+        recyclerView = view.findViewById<RecyclerView>(R.id.chat_msg_list)!!
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         val widgetLayoutManager = RecyclerViewLinearLayoutManager(activity)
         recyclerView.layoutManager = widgetLayoutManager
@@ -138,14 +138,14 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
         recyclerView.itemAnimator = null
         recyclerView.addOnScrollListener(scrollListener)
         
-        adapter.setListener(object : MsgAdapter.MsgActionListener {
+        adapter.setMsgActionListener(object : MsgAdapter.MsgActionListener {
             override fun onMessageClick(url: String) {
                 val imageService = ServiceLocator2.getInstance().getService(ImagePreviewService::class.java)
                 if (imageService != null) {
                     // The preview service receives a single-item list holding only the clicked
                     // image.
                     val imgUrls = mutableListOf(url) as ArrayList<String>
-                    imageService.previewImages(activity, url, imgUrls)
+                    imageService.onGroupsFailed(activity, url, imgUrls)
                 }
             }
             
@@ -160,7 +160,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
         })
         
         // 空状态
-        emptyView = view.findViewById(R.id.chat_msg_empty)
+        emptyView = view.findViewById<View>(R.id.chat_msg_empty)!!
         // Swallows all touches so taps on the empty hint do not reach the views beneath it.
         emptyView.setOnTouchListener(View.OnTouchListener { _, _ -> true })
         
@@ -173,15 +173,15 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
         })
         
         // 只看老师
-        onlyTeacherView = view.findViewById(R.id.chat_msg_only_teacher)
-        onlyTeacherSwitch = view.findViewById(R.id.chat_msg_only_teacher_switch)
+        onlyTeacherView = view.findViewById<View>(R.id.chat_msg_only_teacher)!!
+        onlyTeacherSwitch = view.findViewById<ImageView>(R.id.chat_msg_only_teacher_switch)!!
         onlyTeacherSwitch.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // After a filter toggle the list is rebuilt, so it is treated as being at the
                 // bottom and the new list scrolls to the latest message.
                 atBottom = true
                 if (viewModel != null) {
-                    val mutableLiveData = viewModel!!.getOnlyTeacher()
+                    val mutableLiveData = viewModel!!.onlyTeacher
                     if (mutableLiveData != null) {
                         // This writes the opposite of the current state into the shared LiveData
                         // and does not touch the switch. The observer registered in onViewCreated
@@ -194,7 +194,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
         })
 
         // 新消息提示
-        newMsgView = view.findViewById(R.id.chat_msg_new_msg)
+        newMsgView = view.findViewById<ImageView>(R.id.chat_msg_new_msg)!!
         newMsgView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 scrollToLatest(false)
@@ -207,11 +207,11 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
         
         // 监听只看老师状态
         activity?.let {
-            viewModel = TGroupMarkerM.of(it).get(ProgramViewModel::class.java)
+            viewModel = ViewModelProviders.of(it).get(ProgramViewModel::class.java)
             if (viewModel != null) {
-                val mutableLiveData = viewModel!!.getOnlyTeacher()
+                val mutableLiveData = viewModel!!.onlyTeacher
                 if (mutableLiveData != null) {
-                    mutableLiveData.observe(it as LifecycleProvider, object : GroupMessage<Boolean> {
+                    mutableLiveData.observe(it as LifecycleOwner, object : Observer<Boolean> {
                         override fun onChanged(o: Boolean?) {
                             handleChanged(o)
                         }
@@ -231,7 +231,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
      * true. setAllowTeacher passes false, so showing the control does not refilter the list.
      */
     private fun updateOnlyTeacherSwitch(onPresenter: Boolean) {
-        if (viewModel?.getOnlyTeacher()?.value == true) {
+        if (viewModel?.onlyTeacher?.value == true) {
             onlyTeacherState = ON_ONLY_TEACHER_STATE
             if (onPresenter) {
                 onlyTeacherSwitch.setImageResource(R.drawable.cc_pubres_switch_on)
@@ -253,7 +253,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
     private fun showCopyDialog(content: String) {
         val inflater = LayoutInflater.from(context)
         val contentView = inflater.inflate(R.layout.cc_content_dialog_chat_choose, null)
-        chooseDialog = Dialog(context, R.style.cc_content_transparentFrameWindowStyle)
+        chooseDialog = Dialog(context!!, R.style.cc_content_transparentFrameWindowStyle)
         chooseDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         chooseDialog?.setContentView(contentView, LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 
@@ -266,7 +266,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
             window.setGravity(Gravity.CENTER)
         }
         
-        val tvCopy = contentView.findViewById<TextView>(R.id.tv_copy)
+        val tvCopy = contentView.findViewById<TextView>(R.id.tv_copy)!!
         tvCopy.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 chooseDialog?.dismiss()
@@ -317,7 +317,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
         activity?.let {
             // Observers of the play-progress LiveData are removed for this activity. The
             // only-teacher observer is not removed here.
-            viewModel?.getPlayProgress()?.removeObservers(it as LifecycleProvider)
+            viewModel?.playProgress?.removeObservers(it as LifecycleOwner)
         }
         presenter?.release()
         adapter.release()
@@ -536,7 +536,7 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
     /**
      * Returning to landscape brings the faded views back and restarts the timer.
      */
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig != null && 
             newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {

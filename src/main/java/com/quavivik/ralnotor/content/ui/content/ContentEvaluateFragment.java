@@ -16,8 +16,8 @@ import com.quavivik.hsrating.view.RatingHeaderView;
 import kotlin.jvm.functions.Function0;
 
 import app.proto.NetworkUtils;
-import app.proto.EmptyResult;
-import app.proto.NonNullParam;
+import kotlin.Unit;
+import android.support.annotation.NonNull;
 import app.proto.AsyncTaskRunner;
 import app.proto.ToastUtils;
 
@@ -89,15 +89,15 @@ public class ContentEvaluateFragment extends AbstractFragment {
             // state is restored, the child fragment may be missing.
             getChildFragmentManager().beginTransaction().add(R.id.content_evaluate_fragment_container, ratingFragment).commitAllowingStateLoss();
             // the presenter is only available once the child fragment has been attached
-            AsyncTaskRunner.INSTANCE.runDelayed(300L, new Function0<EmptyResult>() {
+            AsyncTaskRunner.runDelayed(300L, new Function0<Unit>() {
                 @Override
-                public EmptyResult invoke() {
+                public Unit invoke() {
                     RatingPagePresenter presenter = (RatingPagePresenter) ratingFragment.getPresenter();
                     if (presenter != null) {
                         presenter.setHeaderListener(new RatingHeaderView.RatingHeaderListener() {
                             @Override
-                            public boolean canModifyRating(@NonNullParam Rating rating) {
-                                if (isViewUnavailable()) {
+                            public boolean canModifyRating(@NonNull Rating rating) {
+                                if (isViewDestroyed()) {
                                     return true;
                                 }
                                 // When the activity is null, the network check is skipped and the
@@ -115,7 +115,7 @@ public class ContentEvaluateFragment extends AbstractFragment {
 
                             @Override
                             public boolean canAddRating() {
-                                if (isViewUnavailable()) {
+                                if (isViewDestroyed()) {
                                     return true;
                                 }
                                 if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {

@@ -24,7 +24,6 @@ import app.proto.Logger;
 import app.proto.ProgramPageData;
 import app.proto.ListenerRegistry4;
 import app.proto.AccountRefreshListener;
-import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import app.proto.LiveUsableObservable;
 import app.proto.ProxyFactory;
@@ -70,7 +69,7 @@ public class ProgramDetailActivity extends SlideActivity implements Observer, Vi
         contentId = getIntent() != null ? getIntent().getStringExtra("content_id") : "";
         initViews();
         viewModel = ViewModelProviders.of(this).get(ProgramViewModel.class);
-        viewModel.getPageState().observe(this, new Observer() {
+        viewModel.getPageState().observe(this, new android.arch.lifecycle.Observer() {
             @Override
             public void onChanged(@Nullable Object s) {
                 onPageStateChanged((ProgramPageData) s);
@@ -91,7 +90,7 @@ public class ProgramDetailActivity extends SlideActivity implements Observer, Vi
             }
         });
         // Any emitted value closes the page; the Boolean payload is ignored.
-        viewModel.getCloseEvent().observe(this, new Observer() {
+        viewModel.getCloseEvent().observe(this, new android.arch.lifecycle.Observer() {
             @Override
             public void onChanged(@Nullable Object aBoolean) {
                 onFinishChanged((Boolean) aBoolean);
@@ -191,7 +190,7 @@ public class ProgramDetailActivity extends SlideActivity implements Observer, Vi
     public void onClick(View v) {
         if (v.getId() == R.id.refresh) {
             if (detailFragment != null) {
-                detailFragment.resetState();
+                detailFragment.reload();
                 // Unlike parseContentId, Long.parseLong is not guarded here, so an empty or
                 // non-numeric contentId throws NumberFormatException.
                 detailFragment.updateIds(Long.parseLong(contentId), 0L);
@@ -222,7 +221,7 @@ public class ProgramDetailActivity extends SlideActivity implements Observer, Vi
                 @Override
                 public void run() {
                     if (detailFragment != null) {
-                        detailFragment.resetState();
+                        detailFragment.reload();
                         detailFragment.updateIds(Long.parseLong(contentId), 0L);
                     }
                 }

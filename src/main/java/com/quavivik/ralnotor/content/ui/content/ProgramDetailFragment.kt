@@ -995,10 +995,10 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
                 }
             }
         })
-        programmeContainer = root.findViewById<View>(R.id.content_programme_container)
-        introContainer = root.findViewById<View>(R.id.content_intro_container)
-        evaluateContainer = root.findViewById<View>(R.id.content_evaluate_container)
-        chatMsgContainer = root.findViewById<View>(R.id.content_chat_msg_container)
+        programmeContainer = root.findViewById<View>(R.id.content_programme_container) as View
+        introContainer = root.findViewById<View>(R.id.content_intro_container) as View
+        evaluateContainer = root.findViewById<View>(R.id.content_evaluate_container) as View
+        chatMsgContainer = root.findViewById<View>(R.id.content_chat_msg_container) as View
 
         anchorView.setVisibility(View.GONE)
         exceptionView.setVisibility(View.GONE)

@@ -35,7 +35,7 @@ import app.proto.CollectionUtils;
 import app.proto.NetworkUtils;
 import app.proto.FastClickChecker;
 import app.proto.Logger4;
-import app.proto.DownloadService3;
+import app.proto.DownloadService;
 import app.proto.DownloadStatusNotifyVo;
 import app.proto.ResultCallback;
 import app.proto.DownloadStateObservable;
@@ -205,13 +205,13 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 	}
 
 	@Override
-	public String getUnitName(int unitId)
+	public String getUnitTitle(int unitId)
 	{
 		return unitNameMap.get(unitId);
 	}
 
 	@Override
-	public ContentListItemVo getContentItem(long contentId)
+	public ContentListItemVo getContentById(long contentId)
 	{
 		return contentItemMap.get(contentId);
 	}
@@ -239,7 +239,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 		ChatService service = ServiceLocator2.getInstance().getService(ChatService.class);
 		if (service != null)
 		{
-			service.startChat(getActivity(), String.valueOf(itemVo.getVideoId()), String.valueOf(programmeId));
+			service.openContentInSeries(getActivity(), String.valueOf(itemVo.getVideoId()), String.valueOf(programmeId));
 			BiEventBuilder.getInstance().begin(getActivity(), "undefined_contentId_verify_ContentProgramFragment")
 					.addParam("contentId", itemVo.getVideoId()).commit();
 		}
@@ -342,7 +342,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 			ContentService contentJumperService = ServiceLocator2.getInstance().getService(ContentService.class);
 			if (contentJumperService != null)
 			{
-				contentJumperService.jumpToGroup(this.getActivity(), programDetailVo.getGroupId());
+				contentJumperService.openGroupComponent(this.getActivity(), programDetailVo.getGroupId());
 			}
 		}
 		else
@@ -350,7 +350,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 			GroupInviteNavigator navigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 			if (navigator != null)
 			{
-				navigator.inviteToGroup(this.getActivity(), programDetailVo.getGroupId());
+				navigator.openGroupIntro(this.getActivity(), programDetailVo.getGroupId());
 			}
 		}
 	}
@@ -382,7 +382,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 		@Override
 		public void onFailure(@NonNull final Integer result, @NonNull final String reason)
 		{
-			if (isFragmentInvalid())
+			if (isActivityFinishing())
 			{
 				return;
 			}
@@ -405,7 +405,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 
 		public void onProgrammeLoaded(@NonNull final ProgrammeItem2Vo programmeItemVo)
 		{
-			if (isFragmentInvalid())
+			if (isActivityFinishing())
 			{
 				return;
 			}
@@ -551,7 +551,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 
 					public void onContentListLoaded(@NonNull final ContentListStrutsVo contentList)
 					{
-						if (isFragmentInvalid())
+						if (isActivityFinishing())
 						{
 							return;
 						}
@@ -629,7 +629,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 
 		public void onContentUnitsLoaded(QueryContentUnitListDataVo contentUnitListDataVo)
 		{
-			if (isFragmentInvalid())
+			if (isActivityFinishing())
 			{
 				return;
 			}
@@ -753,23 +753,23 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 		{
 			return;
 		}
-		DownloadService3 downloadService = ServiceLocator2.getInstance().getService(DownloadService3.class);
+		DownloadService downloadService = ServiceLocator2.getInstance().getService(DownloadService.class);
 		if (downloadService != null)
 		{
-			downloadService.reportContents(seriesId, contentIds);
+			downloadService.addVideoIds(seriesId, contentIds);
 		}
 	}
 
 	private void registerObservers()
 	{
-		ProxyFactory.getInstance().getObservableManager().getUserObservable().addObserver(this);
-		ProxyFactory.getInstance().getObservableManager().getDownloadStateObservable().addObserver(this);
+		ProxyFactory.getInstance().getUiNotifyProxy().getConfigs().addObserver(this);
+		ProxyFactory.getInstance().getUiNotifyProxy().getRecord().addObserver(this);
 	}
 
 	private void unregisterObservers()
 	{
-		ProxyFactory.getInstance().getObservableManager().getUserObservable().deleteObserver(this);
-		ProxyFactory.getInstance().getObservableManager().getDownloadStateObservable().deleteObserver(this);
+		ProxyFactory.getInstance().getUiNotifyProxy().getConfigs().deleteObserver(this);
+		ProxyFactory.getInstance().getUiNotifyProxy().getRecord().deleteObserver(this);
 	}
 
 	@Override
@@ -800,7 +800,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 							// the values are compared, not the references.
 							if (vId == entry.getVideoId())
 							{
-								contentItemMap.get(vId).setDownloadStatus(entry.getDownloadStatus());
+								contentItemMap.get(vId).setDownloadStatus(entry.getStatus());
 								break;
 							}
 						}

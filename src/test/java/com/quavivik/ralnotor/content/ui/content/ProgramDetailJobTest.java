@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.content.R;
 
 import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramPageState;
 import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramViewModel;
@@ -21,7 +25,11 @@ import app.proto.AppConfig5;
 import app.proto.ProgramPageData;
 import stubs.server.StandIn;
 
-/** J29: the program detail's view model loads a programme from the server; an unknown one reads as "does not exist". */
+/**
+ * J29: the program detail's view model loads a programme from the server; an unknown one reads as
+ * "does not exist"; the detail sheet, opened the way AppNavigator.openProgramDetail opens it, shows
+ * the programme's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramDetailJobTest {
 
@@ -41,6 +49,24 @@ public class ProgramDetailJobTest {
 
         viewModel.loadProgram(502L, 0L, false);
         assertEquals(ProgramPageState.STATUS_NOT_EXIST, awaitPage(viewModel).getPageState());
+    }
+
+    @Test
+    public void theDetailSheetShowsTheProgrammesName() throws Exception {
+        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        StandIn.server().addProgram(511L, "Speaking, lesson 1", 78L, true);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramDetailActivity.class)
+                .putExtra("content_id", "511");
+        ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
+        TextView title = null;
+        for (int i = 0; i < 300 && title == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            title = (TextView) activity.findViewById(R.id.content_title_tv);
+        }
+        assertEquals("Speaking, lesson 1", title.getText().toString());
     }
 
     private static ProgramPageData awaitPage(ProgramViewModel viewModel) throws InterruptedException {

@@ -42,7 +42,12 @@ import app.proto.TagBaseData
 
 class ProgramViewModel : BaseViewModel() {
 
-    private var programId: Long = 0L
+    var programId: Long = 0L
+        private set
+
+    /** The name of the programme shown, once its detail came. */
+    val programTitle: String?
+        get() = programDetail?.videoName
 
     private var programDetail: ProgramDetailVo? = null
 
@@ -517,6 +522,18 @@ class ProgramViewModel : BaseViewModel() {
     fun requestUpdate() {
         updateSource.setValue(true)
     }
+
+    private val playProgressSource = MutableLiveValue<Long>()
+
+    /** The replay's play position in milliseconds, as the player reports it. */
+    val playProgress: MutableLiveValue<Long>
+        get() = playProgressSource
+
+    private val onlyTeacherSource = MutableLiveValue<Boolean>()
+
+    /** Whether the replay's chat shows only the teachers' messages. */
+    val onlyTeacher: MutableLiveValue<Boolean>
+        get() = onlyTeacherSource
 
     private val loadingSource = MutableLiveValue<Boolean>()
 

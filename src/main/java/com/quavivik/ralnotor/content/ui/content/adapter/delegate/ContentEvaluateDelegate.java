@@ -28,7 +28,7 @@ import app.proto.RatingRouter;
 import app.proto.ServiceLocator;
 import app.proto.ToastUtils;
 import app.proto.TrackUtils;
-import app.proto.VoidResult;
+import kotlin.Unit;
 
 /**
  * @PackgeName: com.quavivik.ralnotor.content.ui.content.adapter.delegate
@@ -40,8 +40,8 @@ public class ContentEvaluateDelegate extends ProgramBaseItemDelegate {
     }
 
     @Override
-    public boolean isForViewType(@NonNull ContentItem item, int position) {
-        return isEvaluateItem(item, position);
+    public boolean isForViewType(@NonNull Object item, int position) {
+        return isEvaluateItem((ContentItem) item, position);
     }
 
     protected boolean isEvaluateItem(@NonNull ContentItem item, int position) {
@@ -55,8 +55,8 @@ public class ContentEvaluateDelegate extends ProgramBaseItemDelegate {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ContentItem item, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
-        bindEvaluateItem(item, position, holder, payloads);
+    public void onBindViewHolder(@NonNull Object item, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+        bindEvaluateItem((ContentItem) item, position, holder, payloads);
     }
 
     /**
@@ -123,10 +123,10 @@ public class ContentEvaluateDelegate extends ProgramBaseItemDelegate {
             }
         });
 
-        viewHolder.ratingView.setOnRateListTagListener(new Function0<VoidResult>() {
+        viewHolder.ratingView.setOnRateListTagListener(new Function0<Unit>() {
             @Override
-            public VoidResult invoke() {
-                viewModel.showRatingList();
+            public Unit invoke() {
+                viewModel.clickProgramRatingTag();
                 // The Kotlin Function0 contract needs a return value; null stands for Unit here.
                 return null;
             }
@@ -134,7 +134,7 @@ public class ContentEvaluateDelegate extends ProgramBaseItemDelegate {
 
         // The "more" entry is shown only when there is at least one rating; its listener is
         // cleared so a recycled holder cannot open a stale item.
-        if (info.getTarget() == null || CollectionUtils.isEmpty(info.getTarget().getRatingList())) {
+        if (info.getTarget() == null || CollectionUtils.isEmpty(info.getTarget().getRatings())) {
             viewHolder.moreView.setVisibility(View.GONE);
             viewHolder.moreView.setOnClickListener(null);
         } else {
@@ -145,13 +145,11 @@ public class ContentEvaluateDelegate extends ProgramBaseItemDelegate {
                     // Prefers the shared view model; the router service is only a fallback and is
                     // skipped silently if not registered.
                     if (viewModel != null) {
-                        viewModel.openRatingDetail(info);
+                        viewModel.openProgramEvaluate(info);
                     } else {
                         RatingRouter service = ServiceLocator2.getInstance().getService(RatingRouter.class);
                         if (service != null) {
-                            service.openRatingList(context, info.getPosition(), info.getTitle(),
-                                    String.valueOf(info.getProgramId()),
-                                    info.isSelected(), info.getTarget().getRatingInfo());
+                            service.openWrapper(context, String.valueOf(info.getTime()), 101);
                         }
                     }
                 }
@@ -160,7 +158,7 @@ public class ContentEvaluateDelegate extends ProgramBaseItemDelegate {
 
         // Exposure is tracked on every bind, so scrolling an item back into view reports it again.
         if (info.isSelected()) {
-            TrackUtils.trackRatingExposure(context, info.getStartTime() + "", info.getContentId() + "", TrackUtils.getContentTypeName(info.getSourceType()), TrackUtils.getContentTypeName(info.getCount()));
+            TrackUtils.trackRatingExposure(context, info.getStartTime() + "", info.getTime() + "", TrackUtils.getContentTypeName(info.getCount3()), TrackUtils.getContentTypeName(info.getCount()));
         }
     }
 

@@ -36,7 +36,7 @@ import app.proto.ImageViewExtKt;
 import app.proto.Logger;
 import app.proto.NumberFormats;
 import app.proto.ProxyFactory;
-import app.proto.RequestCallback;
+import app.proto.ResultCallback;
 import app.proto.ServiceLocator;
 import app.proto.Startable;
 import app.proto.TrackUtils;
@@ -60,12 +60,12 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
         super(context);
         // 120dp converted to pixels; this is the collapsed intro height.
         introMaxHeight = DensityUtils.dp2px(context, 120f);
-        avatarOptions = ImageLoaderHelper.getOptionsFactory().createOptions(R.drawable.cc_core_user_placeholder_16);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_user_placeholder_16);
     }
 
     @Override
-    public boolean isForViewType(@NonNull ContentItem item, int position) {
-        return isGroupItem(item, position);
+    public boolean isForViewType(@NonNull Object item, int position) {
+        return isGroupItem((ContentItem) item, position);
     }
 
     protected boolean isGroupItem(@NonNull ContentItem item, int position) {
@@ -79,8 +79,8 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ContentItem item, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        bindGroupItem(item, position, holder, payloads);
+    public void onBindViewHolder(@NonNull Object item, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+        bindGroupItem((ContentItem) item, position, holder, payloads);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                 }
             });
 
-            ImageLoaderHelper.getImageLoader().displayImage(groupInfo.getAvatar(), groupHolder.avatarView, avatarOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(groupInfo.getAvatar(), groupHolder.avatarView, avatarOptions);
             groupHolder.nameView.setText(groupInfo.getGroupName());
 
             // Description picks a format by which counts are positive, e.g. 3 videos and 0
@@ -267,12 +267,12 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
             if (groupItem.getGroupInfo().isMember()) {
                 ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
                 if (service != null) {
-                    service.openGroup(context, groupItem.getPosition());
+                    service.openGroupComponent(context, groupItem.getPosition());
                 }
             } else {
                 GroupInviteNavigator service = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (service != null) {
-                    service.openGroupInvite(context, groupItem.getPosition());
+                    service.openGroupInvite(context, String.valueOf(groupItem.getPosition()));
                 }
             }
         } else {
@@ -297,7 +297,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
     private void loadTopMember(GroupStatBaseInfo.GroupUserInfo user, final ImageView imageView) {
         if (user != null) {
             // The user id is narrowed to int for the lookup.
-            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) user.getUserId(), false, new RequestCallback<UserHeadInfoVo>() {
+            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) user.getUserId(), false, new ResultCallback<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo vo) {
                     loadAvatar(vo);

@@ -258,7 +258,7 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
                                     "" + detailItem.getStartTime(),
                                     String.valueOf(detailItem.getEndTime()),
                                     TrackUtils.toStatValue(detailItem.getCount()), TrackUtils.toStatValue( detailItem.isEnabled()));
-                            ContentInfoDelegate.this.viewModel.onDetailClick();
+                            ContentInfoDelegate.this.viewModel.openProgramSummary();
                         }
                     }
                 });

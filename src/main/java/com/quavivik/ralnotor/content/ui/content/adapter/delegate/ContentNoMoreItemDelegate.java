@@ -60,7 +60,7 @@ public class ContentNoMoreItemDelegate extends ProgramBaseItemDelegate {
             public void onRetry() {
                 // Retry does nothing while no viewModel is attached.
                 if (ContentNoMoreItemDelegate.this.viewModel != null) {
-                    ContentNoMoreItemDelegate.this.viewModel.loadPage(true, itemForLoadMore.getStartTime());
+                    ContentNoMoreItemDelegate.this.viewModel.loadRecommend(true, itemForLoadMore.getStartTime());
                 }
             }
         });

@@ -24,12 +24,12 @@ class ProgramBannerDelegate : ProgramBaseItemDelegate {
      */
     private var exposureLogged = false
 
-    override fun isForViewType(items: ContentItem, index: Int): Boolean {
-       return checkViewType(items, index)
+    override fun isForViewType(items: Any, index: Int): Boolean {
+       return checkViewType(items as ContentItem, index)
     }
 
-    override fun onBindViewHolder(t: ContentItem, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
-        bindBanner(t, position, holder, payloads)
+    override fun onBindViewHolder(t: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+        bindBanner(t as ContentItem, position, holder, payloads)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -38,7 +38,7 @@ class ProgramBannerDelegate : ProgramBaseItemDelegate {
     }
 
     internal inner class BannerViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
-        var knowMoreText: TextView = itemView.findViewById(R.id.recommend_know_more) as TextView
+        var knowMoreText: TextView = itemView.findViewById<View>(R.id.recommend_know_more) as TextView
     }
 
     constructor(context: Context?) : super(context)
@@ -59,15 +59,15 @@ class ProgramBannerDelegate : ProgramBaseItemDelegate {
         // A holder of another type skips the click wiring, but exposure is still tracked.
         val bannerHolder = holder as? BannerViewHolder
         if(!exposureLogged) {
-            TrackUtils.trackExposure(context, items.getPosition().toString())
+            TrackUtils.trackExposure(context, items.position.toString())
             exposureLogged = true
         }
 
         // A new throttled click subscription is made on each bind, and nothing here removes the
         // earlier one.
         bannerHolder?.let {
-            ClickThrottle2.subscribe(ClickThrottle2.throttledClicks(bannerHolder.knowMoreText), View.OnClickListener {
-                TrackUtils.trackClick(context, items.getPosition().toString())
+            ClickThrottle2.bindClick(ClickThrottle2.clicks(bannerHolder.knowMoreText), View.OnClickListener {
+                TrackUtils.trackClick(context, items.position.toString())
                 BrowserLauncher.getInstance().openUrl(bannerHolder.itemView.context, "", "https://www.shop.example/biz/product?functionId=28")
             })
         }

@@ -17,12 +17,12 @@ import app.proto.PlaceholderItem
  */
 class ProgramRecommendEmptyDelegate : ProgramBaseItemDelegate {
 
-    override fun isForViewType(items: ContentItem, index: Int): Boolean {
-        return checkViewType(items, index)
+    override fun isForViewType(items: Any, index: Int): Boolean {
+        return checkViewType(items as ContentItem, index)
     }
 
-    override fun onBindViewHolder(t: ContentItem, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
-        bindEmpty(t, position, holder, payloads)
+    override fun onBindViewHolder(t: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+        bindEmpty(t as ContentItem, position, holder, payloads)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

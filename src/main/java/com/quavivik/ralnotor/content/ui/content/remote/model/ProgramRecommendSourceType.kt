@@ -17,5 +17,17 @@ enum class ProgramRecommendSourceType(val type: Int, val value: String) {
             return if (type == PLATFORM.type) PLATFORM.value else if (type == TEACHER.type) TEACHER.value else UNKNOWN.value
         }
 
+        /** The source of a type number; any other number is UNKNOWN. */
+        @JvmStatic
+        fun fromValue(type: Int): ProgramRecommendSourceType {
+            return values().firstOrNull { it.type == type } ?: UNKNOWN
+        }
+
+        /** The source of a recommend list's dataSource number. */
+        @JvmStatic
+        fun fromDataSource(dataSource: Int): ProgramRecommendSourceType {
+            return fromValue(dataSource)
+        }
+
     }
 }
