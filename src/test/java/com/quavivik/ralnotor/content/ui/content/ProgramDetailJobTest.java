@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.content.R;
-
 import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramPageState;
 import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramViewModel;
 
