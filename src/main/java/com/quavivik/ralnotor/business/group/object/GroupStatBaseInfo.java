@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.business.group.object;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class GroupStatBaseInfo implements Serializable {
     private boolean charge;
@@ -12,7 +13,7 @@ public class GroupStatBaseInfo implements Serializable {
     private int videoCount;
     private int articleCount;
     private int memberCount;
-    private String topMemberList;
+    private List<GroupUserInfo> topMemberList;
     private String intro;
     private boolean member;
 
@@ -40,7 +41,7 @@ public class GroupStatBaseInfo implements Serializable {
         return memberCount;
     }
 
-    public String getTopMemberList() {
+    public List<GroupUserInfo> getTopMemberList() {
         return topMemberList;
     }
 
@@ -62,6 +63,19 @@ public class GroupStatBaseInfo implements Serializable {
 
     public boolean isMember() {
         return member;
+    }
+
+    public void setMember(boolean member) {
+        this.member = member;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    /** 1 marks a charged group. */
+    public void setIsCharge(int isCharge) {
+        this.charge = isCharge == 1;
     }
 
     public static class GroupUserInfo implements Serializable {

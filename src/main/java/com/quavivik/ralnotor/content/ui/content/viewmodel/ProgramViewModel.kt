@@ -42,7 +42,12 @@ import app.proto.TagBaseData
 
 class ProgramViewModel : BaseViewModel() {
 
-    private var programId: Long = 0L
+    var programId: Long = 0L
+        private set
+
+    /** The name of the programme shown, once its detail came. */
+    val programTitle: String?
+        get() = programDetail?.videoName
 
     private var programDetail: ProgramDetailVo? = null
 
@@ -516,6 +521,45 @@ class ProgramViewModel : BaseViewModel() {
 
     fun requestUpdate() {
         updateSource.setValue(true)
+    }
+
+    private val playProgressSource = MutableLiveValue<Long>()
+
+    /** The replay's play position in milliseconds, as the player reports it. */
+    val playProgress: MutableLiveValue<Long>
+        get() = playProgressSource
+
+    private val onlyTeacherSource = MutableLiveValue<Boolean>()
+
+    /** Whether the replay's chat shows only the teachers' messages. */
+    val onlyTeacher: MutableLiveValue<Boolean>
+        get() = onlyTeacherSource
+
+    private val loadingSource = MutableLiveValue<Boolean>()
+
+    /** Whether the list is in front: false while an overlay (intro, series, rating, chat) covers it. */
+    fun setLoading(loading: Boolean) {
+        loadingSource.setValue(loading)
+    }
+
+    fun isLoadingLiveData(): MutableLiveValue<Boolean> {
+        return loadingSource
+    }
+
+    /** The landscape state is the view model's `flag` (no landscape page sets it yet). */
+    fun isLandscapeMode(): Boolean {
+        return flagSource.value == true
+    }
+
+    private val closeSource = MutableLiveValue<Boolean>()
+
+    /** Asks the hosting page to close. */
+    fun dismiss() {
+        closeSource.setValue(true)
+    }
+
+    fun getCloseEvent(): LiveData<Boolean> {
+        return closeSource
     }
 
 }
