@@ -340,6 +340,8 @@ public class CoreModuleBridge extends ModuleBase {
 		ServiceLocator2.getInstance().register(ImagePreviewService.class, new PhotoViewNavigator());
 		//确定弹窗
 		ServiceLocator2.getInstance().register(DialogProvider.class, new ConfirmDialogImpl());
+		// WeChat hooks: mini programs, subscribe messages
+		ServiceLocator2.getInstance().register(ActivityLauncher.class, new WxMiniProgramLauncher());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("Routers init  use time:[%d]", taskTime));
 

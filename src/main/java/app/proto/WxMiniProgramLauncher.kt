@@ -16,15 +16,15 @@ class WxMiniProgramLauncher : ActivityLauncher {
      * state itself.
      */
     override fun open(activity: Activity, clz: Class<out Activity>?, appId: String?, fromIdentity: String, sceneType: String): Boolean {
-        return WXEntryActivity.open(activity, clz, appId, fromIdentity, sceneType)
+        return WXEntryActivity.startWXSubscribe(activity, clz, appId, fromIdentity, sceneType)
     }
 
     override fun reset() {
-        WXEntryActivity.reset()
+        WXEntryActivity.clearCallback()
     }
 
     override fun setListener(onWechatListener: WechatListener) {
-        WXEntryActivity.setListener(onWechatListener)
+        WXEntryActivity.setCallback(onWechatListener)
     }
 
     override fun launch(context: Context, userName: String?, path: String?) {
