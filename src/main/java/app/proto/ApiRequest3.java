@@ -3,18 +3,21 @@ package app.proto;
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Base of the RestVolley requests (GetRequest, PostRequest, ...): the URL and its parameters, sent
@@ -33,6 +36,9 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     private Boolean mShouldCache;
     private String mContentType;
     private String mCharset;
+    private long mTimeout;
+    private Request.Priority mPriority;
+    private Map<String, String> mResponseHeaders = Collections.emptyMap();
 
     public ApiRequest3(Context context, int method) {
         this.mContext = context.getApplicationContext();
@@ -106,6 +112,53 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
         return (R) this;
     }
 
+    /** Socket timeout, used when no retry policy is set. */
+    @SuppressWarnings("unchecked")
+    public R setTimeout(long timeoutMillis) {
+        mTimeout = timeoutMillis;
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R setPriority(Request.Priority priority) {
+        mPriority = priority;
+        return (R) this;
+    }
+
+    /** A null map adds nothing. */
+    @SuppressWarnings("unchecked")
+    public R addHeaders(Map<String, String> headers) {
+        if (headers != null) {
+            mHeaders.putAll(headers);
+        }
+        return (R) this;
+    }
+
+    public R setUserAgent(String userAgent) {
+        return addHeader("User-Agent", userAgent);
+    }
+
+    /**
+     * Sends the request and waits for the answer on the calling thread (not the main thread):
+     * code 200 with the text, or the error's status (-1 without an answer) and the exception.
+     */
+    public ResponseResult<String> syncExecute() {
+        long start = System.currentTimeMillis();
+        RequestFuture<String> future = RequestFuture.newFuture();
+        StringRequest request = newRequest(future, future);
+        future.setRequest(request);
+        (requestEngine != null ? requestEngine : requestQueue(mContext)).add(request);
+        try {
+            String data = future.get();
+            return new ResponseResult<>(200, data, mResponseHeaders, false, System.currentTimeMillis() - start, null);
+        } catch (InterruptedException | ExecutionException e) {
+            NetworkResponse response = e.getCause() instanceof VolleyError ? ((VolleyError) e.getCause()).networkResponse : null;
+            return new ResponseResult<>(response == null ? -1 : response.statusCode, null,
+                    response == null ? Collections.<String, String>emptyMap() : response.headers,
+                    false, System.currentTimeMillis() - start, e.toString(), e);
+        }
+    }
+
     protected abstract String onBuildUrl();
 
     /** Content type of the body; null keeps Volley's default. */
@@ -118,7 +171,7 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     public <T> void execute(final Class<T> type, final RequestCallback2<T> callback) {
         callback.onStart(this);
         final ApiRequest3<R> self = this;
-        StringRequest request = new StringRequest(mMethod, onBuildUrl(), new Response.Listener<String>() {
+        StringRequest request = newRequest(new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 T data = type == String.class ? type.cast(response) : JsonUtils2.fromJson(response, type);
@@ -135,7 +188,23 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
                         false, System.currentTimeMillis(), error.toString());
                 callback.onFinished(self);
             }
-        }) {
+        });
+        (requestEngine != null ? requestEngine : requestQueue(mContext)).add(request);
+    }
+
+    private StringRequest newRequest(Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        StringRequest request = new StringRequest(mMethod, onBuildUrl(), listener, errorListener) {
+            @Override
+            protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                mResponseHeaders = response.headers;
+                return super.parseNetworkResponse(response);
+            }
+
+            @Override
+            public Priority getPriority() {
+                return mPriority != null ? mPriority : super.getPriority();
+            }
+
             @Override
             public byte[] getBody() {
                 return onBuildBody();
@@ -156,11 +225,14 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
         };
         if (mRetryPolicy != null) {
             request.setRetryPolicy(mRetryPolicy);
+        } else if (mTimeout > 0) {
+            request.setRetryPolicy(new DefaultRetryPolicy((int) mTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
         if (mShouldCache != null) {
             request.setShouldCache(mShouldCache);
         }
-        (requestEngine != null ? requestEngine : requestQueue(mContext)).add(request);
+        return request;
     }
 
     private static synchronized RequestQueue requestQueue(Context context) {

@@ -6,12 +6,12 @@ public class CacheRecord {
     public static final String lastModifiedTimeKey = "lastModifiedTime";
     public static final String cacheCompleteKey = "cacheComplete";
 
-    public static DiskCache getCache() {
+    public static DiskCache2 getCache() {
         File cacheDir = new File(FileCache.getCacheDir2() + "cache");
         if (!cacheDir.exists() && !cacheDir.isDirectory()) {
             cacheDir.mkdir();
         }
-        return DiskCache.open(cacheDir);
+        return DiskCache2.open(cacheDir);
     }
 
     /**

@@ -80,6 +80,9 @@ public class EntityRequest<R extends ApiRequest3> extends ApiRequest3<R> {
     /** The params as application/x-www-form-urlencoded, UTF-8, or the multipart body. */
     @Override
     protected byte[] onBuildBody() {
+        if (mRawBody != null) {
+            return mRawBody;
+        }
         if (mBody != null) {
             return mBody.getBytes(Charset.forName("UTF-8"));
         }
@@ -101,6 +104,14 @@ public class EntityRequest<R extends ApiRequest3> extends ApiRequest3<R> {
     }
 
     private String mBody;
+    private byte[] mRawBody;
+
+    /** A raw body (a file's bytes), sent as is instead of the params. */
+    @SuppressWarnings("unchecked")
+    public R setBody(byte[] body) {
+        mRawBody = body;
+        return (R) this;
+    }
 
     /** A raw JSON body, sent instead of the params. */
     @SuppressWarnings("unchecked")

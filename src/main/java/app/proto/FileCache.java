@@ -214,10 +214,10 @@ public class FileCache {
             return path;
         }
         // Only 2xx responses mark the cache complete.
-        RestVolleyDownload.If res = RestHelper.download(url, null, fileName);//下载文件
+        RestVolleyDownload.DownloadResponse res = RestHelper.download(url, null, fileName);//下载文件
 
         //update cache info
-        if (res != null && res.ɩ >= 200 && res.ɩ < 300) {
+        if (res != null && res.statusCode >= 200 && res.statusCode < 300) {
             CacheRecord.put(cachedFileHead, "cacheComplete", "1");
 
         } else {

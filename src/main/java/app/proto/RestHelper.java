@@ -98,19 +98,19 @@ public class RestHelper {
      * Returns the download builder after the save path is set. The timeout is 30 * 1000 ms = 30
      * seconds.
      */
-    public static RestVolleyDownload.If download(String url, Map<String, String> params, String savePath) {
+    public static RestVolleyDownload.DownloadResponse download(String url, Map<String, String> params, String savePath) {
         Context context = AppConfig5.getInstance().getContext();
         RestVolleyDownload download = new RestVolleyDownload(context);
         if (params != null) {
             for (String key : params.keySet()) {
-                download.ı(key, params.get(key));
+                download.addParam(key, params.get(key));
             }
         }
         return download
-                .ι(url)
-                .ι(30 * 1000L)
-                .ı(AppConfig5.getInstance().getUserAgent())
-                .Ι(savePath);
+                .setUrl(url)
+                .setConnectTimeout(30 * 1000)
+                .setUserAgent(AppConfig5.getInstance().getUserAgent())
+                .downloadSync(savePath);
     }
 
     /**

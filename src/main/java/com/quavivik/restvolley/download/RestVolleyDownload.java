@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import app.proto.DownloadInfo2;
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -33,6 +34,7 @@ public class RestVolleyDownload {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Map<String, String> headers = new LinkedHashMap<>();
+    private final Map<String, String> params = new LinkedHashMap<>();
     private String url;
     private Object tag;
     private boolean append;
@@ -57,7 +59,15 @@ public class RestVolleyDownload {
      * failed request gives status -1.
      */
     public static DownloadResponse downloadSync(Context context, String url, String path) {
-        RestVolleyDownload download = new RestVolleyDownload(context).setUrl(url);
+        return new RestVolleyDownload(context).setUrl(url).downloadSync(path);
+    }
+
+    /**
+     * Fetches the url (with the params, headers and timeouts set here) into path on the calling
+     * thread; the file is kept only for a 2xx answer, a failed request gives status -1.
+     */
+    public DownloadResponse downloadSync(String path) {
+        RestVolleyDownload download = this;
         File destFile = new File(path);
         try (Response response = download.client().newCall(download.request()).execute()) {
             if (response.isSuccessful() && response.body() != null) {
@@ -137,7 +147,11 @@ public class RestVolleyDownload {
     }
 
     private Request request() {
-        Request.Builder builder = new Request.Builder().url(url).tag(tag);
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
+        }
+        Request.Builder builder = new Request.Builder().url(urlBuilder.build()).tag(tag);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
@@ -165,6 +179,12 @@ public class RestVolleyDownload {
         if (value != null) {
             headers.put(name, value);
         }
+        return this;
+    }
+
+    /** A query parameter added to the url. */
+    public RestVolleyDownload addParam(String name, String value) {
+        params.put(name, value);
         return this;
     }
 
