@@ -6,14 +6,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.quavivik.ralnotor.group.ui.GroupProgramActivity;
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.model.business.GroupVo;
 import com.quavivik.ralnotor.module.message.ui.UserChatActivity;
 import com.quavivik.ralnotor.module.tgroup.live.GroupComponentActivity;
 import com.quavivik.ralnotor.module.tgroup.ui.AddGroupConfirmActivity;
-import com.quavivik.ralnotor.module.tgroup.ui.AllProgramListActivity;
 import com.quavivik.ralnotor.module.tgroup.ui.GroupAtActivity;
-import com.quavivik.ralnotor.module.tgroup.ui.PersonCardInLiveActivity;
 
 /**
  * Group Navigator 实现
@@ -61,7 +60,17 @@ public class GroupNavigator implements ContentService {
 
     @Override
     public void openPersonCardInLive(Activity activity, long groupId, int userId, int isActive, int userRole, boolean hasVideo, boolean hasAudio) {
-        PersonCardInLiveActivity.start(activity, groupId, userId, isActive, userRole, hasVideo, hasAudio);
+        // By class name, with the extras PersonCardInLiveActivity.start puts: the card (pending, its
+        // mic requests are in no file) is not in the build.
+        Intent intent = new Intent().setClassName(activity, "com.quavivik.ralnotor.module.tgroup.ui.PersonCardInLiveActivity");
+        intent.putExtra("key_userId", userId);
+        intent.putExtra("key_group_operator_id", isActive);
+        intent.putExtra("key_groupId", groupId);
+        intent.putExtra("key_user_status", userRole);
+        intent.putExtra("key_user_be_invite_video", hasVideo);
+        intent.putExtra("key_user_be_invite_mic", hasAudio);
+        activity.startActivity(intent);
+        ActivityNavigator.enterAnimation(activity);
     }
 
     /**
@@ -90,8 +99,8 @@ public class GroupNavigator implements ContentService {
     @Override
     public void openAllProgramList(Context context, long groupId) {
         Bundle bundle = new Bundle();
-        bundle.putLong("extra_subject_id", groupId);
-        Intent intent = new Intent(context, AllProgramListActivity.class);
+        bundle.putLong("extra_group_id", groupId);
+        Intent intent = new Intent(context, GroupProgramActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
         if (context instanceof Activity) {
@@ -181,7 +190,7 @@ public class GroupNavigator implements ContentService {
     private void routeToGroup(Context activity, final long groupId) {
         // An open group chat takes priority, and no membership or group lookup is done in that
         // case.
-        boolean inGroupChat = ChatStateService.getInstance().isGroupChatOpen();
+        boolean inGroupChat = ChatStateService.getInstance().isViewingChat();
         if (inGroupChat) {
             openGroupComponent(activity, groupId);
             Logger4.d("GROUP_OPTIMIZE", "isGroupChatOpen: true(goto group chat)");
