@@ -183,13 +183,22 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
                 callback.setException(error);
-                callback.onFail(response == null ? -1 : response.statusCode, null,
+                callback.onFail(response == null ? -1 : response.statusCode, emptyBody(type),
                         response == null ? Collections.<String, String>emptyMap() : response.headers,
                         false, System.currentTimeMillis(), error.toString());
                 callback.onFinished(self);
             }
         });
         (requestEngine != null ? requestEngine : requestQueue(mContext)).add(request);
+    }
+
+    /** A failure hands its callback an empty body of the asked type, as Volley's callers read it. */
+    private static <T> T emptyBody(Class<T> type) {
+        try {
+            return type == String.class ? type.cast("") : type.newInstance();
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private StringRequest newRequest(Response.Listener<String> listener, Response.ErrorListener errorListener) {
