@@ -1,0 +1,56 @@
+package com.quavivik.account.html5;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.quavivik.account.AccountManager;
+import com.quavivik.account.AccountOption;
+import com.quavivik.account.HJAccountSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.proto.AppConfig5;
+
+/**
+ * J08: the app's X5 login page hands its login cookie to its bridge's (X5LoginJSEvent)
+ * account_loginSuccess, which converts it to the user's token on the account host. That host
+ * (AccountAPI.getNormalURL, fixed per environment) has no stand-in, so the page is told the login
+ * failed and nobody is signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginSuccessBridgeTest {
+
+    @Test
+    public void withoutTheAccountHostThePageLoginFailsAndSignsNobodyIn() throws InterruptedException {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig5.getInstance().init(page.getApplication(), "1.0", "ralnotor");
+        HJAccountSDK.getInstance().init(page.getApplication(), new AccountOption.AccountOptionBuilder().build());
+        List<String> scripts = new CopyOnWriteArrayList<>();
+        X5LoginJSEvent event = new X5LoginJSEvent();
+        event.registerContext(page);
+        event.setJSCallback(scripts::add);
+
+        event.account_loginSuccess("{\"cookie\":\"club-auth-of-amy\"}", "cb_login");
+        for (int i = 0; i < 200 && scripts.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(scripts.toString(), scripts.size() == 1 && scripts.get(0).contains("cb_login")
+                && scripts.get(0).contains("\"status\":-1"));
+        assertFalse(AccountManager.instance().isLogin());
+    }
+}
