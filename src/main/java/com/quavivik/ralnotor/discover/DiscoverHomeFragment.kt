@@ -39,11 +39,10 @@ import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import com.quavivik.hjaction.client.HJActionSessionStatus
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.proto.AccountLoginListener
+import app.proto.AccountStateListener
 import app.proto.BannerManager
 import app.proto.CellActionListener
 import io.reactivex.functions.Consumer
-import app.proto.DensityUtils
 import app.proto.DensityUtils
 import app.proto.DeviceInfo5
 import app.proto.EditTextListener
@@ -56,9 +55,9 @@ import app.proto.ScreenUtils
 import app.proto.ServiceRegistry
 import app.proto.SimpleDataCallback
 import app.proto.TitleAdapter
-import app.proto.TopNavTabCallback
-import shared.addDisposable
-import shared.loadImage
+import app.proto.ScaleChannelTitleAdapter
+import app.proto.addDisposable
+import app.proto.loadImage
 import kotlin.math.min
 import com.bumptech.glide.request.RequestOptions
 
@@ -109,24 +108,24 @@ open class DiscoverHomeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView: View = inflater.inflate(R.layout.discover_fragment_home, container, false)
 
-        recommendFragmentRootView = rootView.findViewById(R.id.fragment_view)
-        topTabView = rootView.findViewById(R.id.magicIndicator) as View
+        recommendFragmentRootView = rootView.findViewById<View>(R.id.fragment_view) as View
+        topTabView = rootView.findViewById<View>(R.id.magicIndicator) as View
 
-        networkWarnView = rootView.findViewById(R.id.networkRootView) as View
-        networkWarnTextView = rootView.findViewById(R.id.networkWarnTextView) as TextView
-        loadingStatusLayout = rootView.findViewById(R.id.loadingView) as LoadingStatusLayout
+        networkWarnView = rootView.findViewById<View>(R.id.networkRootView) as View
+        networkWarnTextView = rootView.findViewById<View>(R.id.networkWarnTextView) as TextView
+        loadingStatusLayout = rootView.findViewById<View>(R.id.loadingView) as LoadingStatusLayout
 
-        linearLayoutTitle = rootView.findViewById(R.id.ll_search) as LinearLayout
-        linearLayoutSearch = rootView.findViewById(R.id.local_search_header_ll) as LinearLayout
-        rvSearchRootView = rootView.findViewById(R.id.rl_search) as RelativeLayout
-        etSearch = rootView.findViewById(R.id.local_search_edit) as EditText
-        tvSearch = rootView.findViewById(R.id.search_edit) as TextView
-        tvClear = rootView.findViewById(R.id.local_search_clear_text) as TextView
-        topBgView = rootView.findViewById(R.id.top_bg_view) as FrameLayout
-        topBgImageView = rootView.findViewById(R.id.top_bg_image_view) as ImageView
-        statusBarHolderView = rootView.findViewById(R.id.status_bar_holder)
+        linearLayoutTitle = rootView.findViewById<View>(R.id.ll_search) as LinearLayout
+        linearLayoutSearch = rootView.findViewById<View>(R.id.local_search_header_ll) as LinearLayout
+        rvSearchRootView = rootView.findViewById<View>(R.id.rl_search) as RelativeLayout
+        etSearch = rootView.findViewById<View>(R.id.local_search_edit) as EditText
+        tvSearch = rootView.findViewById<View>(R.id.search_edit) as TextView
+        tvClear = rootView.findViewById<View>(R.id.local_search_clear_text) as TextView
+        topBgView = rootView.findViewById<View>(R.id.top_bg_view) as FrameLayout
+        topBgImageView = rootView.findViewById<View>(R.id.top_bg_image_view) as ImageView
+        statusBarHolderView = rootView.findViewById<View>(R.id.status_bar_holder) as View
 
-        imageContentGift = rootView.findViewById(R.id.image_content_gift) as ImageView
+        imageContentGift = rootView.findViewById<View>(R.id.image_content_gift) as ImageView
         imageContentGift.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 giftClickListener?.onClick(view)
@@ -161,7 +160,7 @@ open class DiscoverHomeFragment : BaseFragment() {
                         ServiceRegistry.get(CellActionListener::class.java)?.openSearch(it)
                     }
                 }
-                EventTracker.trackSearch(context)
+                EventTracker.trackSearchClick(context)
             }
         })
 
@@ -169,9 +168,9 @@ open class DiscoverHomeFragment : BaseFragment() {
         rootView.findViewById<View>(R.id.studyrecord_layout)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 context?.let {
-                    ServiceRegistry.get(CellActionListener::class.java)?.openStudyRecord(it)
+                    ServiceRegistry.get(CellActionListener::class.java)?.openChatHome(it)
                 }
-                EventTracker.trackStudyRecord(context)
+                EventTracker.trackStudyRecordClick(context)
             }
         })
 
@@ -179,21 +178,21 @@ open class DiscoverHomeFragment : BaseFragment() {
         studyRecordCutLayout = rootView.findViewById<View>(R.id.studyrecord_cut_layout) as LinearLayout
         studyRecordCutCount = rootView.findViewById<View>(R.id.studyrecord_cut_count) as TextView
 
-        viewPager = rootView.findViewById(R.id.viewpager) as ViewPager
+        viewPager = rootView.findViewById<View>(R.id.viewpager) as ViewPager
         pagerAdapter = DiscoverHomePagerAdapter(childFragmentManager, createBundle(), topNavItems)
         viewPager.setAdapter(pagerAdapter)
 
-        magicIndicator = rootView.findViewById(R.id.magic_indicator) as MagicIndicator
+        magicIndicator = rootView.findViewById<View>(R.id.magic_indicator) as MagicIndicator
         setupMagicIndicator()
 
         // 分类页入口
         rootView.findViewById<View>(R.id.categories)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 activity?.startActivity(Intent(activity, CategoriesActivity::class.java))
-                EventTracker.trackCategories(context)
+                EventTracker.trackAllCategoryClick(context)
             }
         })
-        rootView.findViewById<View>(R.id.local_search_cancel_text).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.local_search_cancel_text)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Without a listener, cancel does nothing. Search mode is entered only when one is
                 // set.
@@ -236,14 +235,14 @@ open class DiscoverHomeFragment : BaseFragment() {
     }
 
     private fun setupTopLayout() {
-        if (ScreenUtils.isStatusBarSupported()) {
+        if (ScreenUtils.isEnabled()) {
             var statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
-            ScreenUtils.setTranslucent(activity as Activity?, false)
-            ScreenUtils.setStatusBarColor(activity, Color.TRANSPARENT)
+            ScreenUtils.setTranslucentStatus(activity as Activity?)
+            ScreenUtils.setStatusBarColor2(activity, Color.TRANSPARENT)
             (statusBarHolderView as View).visibility = View.VISIBLE
             // On devices with a navigation bar, 4dp is added to the status bar holder's height, on
             // top of the measured status bar height.
-            var additionalHeight = if (ScreenUtils.hasNavigationBar(activity as Context?)) DensityUtils.dip2px(activity as Context?, 4f) else 0
+            var additionalHeight = if (ScreenUtils.hasNavigationBar(activity)) DensityUtils.dip2px(activity as Context?, 4f) else 0
             (statusBarHolderView as View).layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight + additionalHeight)
         }
         // The header background height is derived from the screen width by a fixed ratio. A 1080
@@ -289,11 +288,11 @@ open class DiscoverHomeFragment : BaseFragment() {
     }
 
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
         }
 
-        override fun onScrolled(view: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(view, dx, dy)
             // The top background only moves upward. translationY is clamped at 0, so scrolling
             // back past the top never pushes it below its resting place.
@@ -334,7 +333,7 @@ open class DiscoverHomeFragment : BaseFragment() {
                 // Only an instant scroll to the top puts the header back at once. Moving the
                 // background to 0 and running setupTopLayout again also resubscribes to the banner
                 // streams.
-                if (recommendFragment!!.isInstantScroll()) {
+                if (recommendFragment!!.instantScroll) {
                     topBgView.translationY = 0f
                     setupTopLayout()
                 }
@@ -348,13 +347,13 @@ open class DiscoverHomeFragment : BaseFragment() {
 
                 } else if (fragment is ChannelContentFragment) {
                     fragment.scrollToTop()
-                    if (fragment.isInstantScroll()) {
+                    if (fragment.instantScroll) {
                         topBgView.translationY = 0f
                         setupTopLayout()
                     }
                 } else if (fragment is RecommendFragment) {
                     fragment.scrollToTop()
-                    if (fragment.isInstantScroll()) {
+                    if (fragment.instantScroll) {
                         topBgView.translationY = 0f
                         setupTopLayout()
                     }
@@ -370,7 +369,7 @@ open class DiscoverHomeFragment : BaseFragment() {
             // visible. onHiddenChanged covers the case where the fragment becomes shown while
             // already resumed.
             if (viewPager.getCurrentItem() === 0) {
-                EventTracker.trackHomeExposure(context)
+                EventTracker.trackRecommendExposure(context)
             }
         }
         if (!isHidden()) {
@@ -384,7 +383,7 @@ open class DiscoverHomeFragment : BaseFragment() {
         // before it resumes.
         if (isResumed() && !hidden) {
             if (viewPager.getCurrentItem() === 0) {
-                EventTracker.trackHomeExposure(context)
+                EventTracker.trackRecommendExposure(context)
             }
         }
         if (!hidden) {
@@ -395,7 +394,7 @@ open class DiscoverHomeFragment : BaseFragment() {
     private fun setupMagicIndicator() {
         commonNavigator = CommonNavigator(activity as Context?)
         commonNavigator?.leftPadding = DensityUtils.dip2px(context, 8f)
-        commonNavigator?.adapter = TitleAdapter(channelNames, null, TopNavTabCallback(topNavItems, viewPager))
+        commonNavigator?.adapter = TitleAdapter(channelNames, null, ScaleChannelTitleAdapter(topNavItems, viewPager))
         magicIndicator?.setNavigator(commonNavigator)
         ViewPagerHelper.bind(magicIndicator, viewPager)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -410,7 +409,7 @@ open class DiscoverHomeFragment : BaseFragment() {
         })
     }
 
-    private val connectionListener: AccountLoginListener = object : AccountLoginListener(ListenerPriority.LOWEST) {
+    private val connectionListener: AccountStateListener = object : AccountStateListener(ListenerPriority.LOWEST) {
         override fun onConnected() {
             Logger4.d("connected = $retryCount")
             // 内部重连成功
@@ -419,10 +418,10 @@ open class DiscoverHomeFragment : BaseFragment() {
             retryCount = 0
         }
 
-        override fun onConnectionUnknown() {}
+        override fun onConnecting() {}
         // After each broken connection retryCount goes up. The warning stays hidden for the first
         // two breaks and shows from the third one on. onConnected resets the count to 0.
-        override fun onConnectionBroken() {
+        override fun onDisconnected() {
             Logger4.d("connectBroken = $retryCount")
             retryCount++
             updateNetworkWarnView(retryCount < 3)
@@ -439,15 +438,15 @@ open class DiscoverHomeFragment : BaseFragment() {
     }
 
     private fun loadTopNavList() {
-        NavRepository.loadTopNavList(CachePolicy.CACHE_AND_NET, object : SimpleDataCallback() {
+        NavRepository.loadTopNavList(CachePolicy.CACHE_AND_NET, object : SimpleDataCallback<TopNavListResult>() {
             // This flag belongs to one callback object, so it spans the cache and network answers
             // of a single CACHE_AND_NET load. Each retry or refresh starts again at false.
             var topNavLoaded: Boolean = false
-            override fun onSuccess(baseResponseData: BaseResponseData, fromCache: Boolean) {
-                handleTopNavResult(baseResponseData as TopNavListResult, fromCache)
+            override fun dispatchSuccess(baseResponseData: TopNavListResult, fromCache: Boolean) {
+                handleTopNavResult(baseResponseData, fromCache)
             }
 
-            override fun onFail(httpCode: Int?, message: String?) {
+            override fun dispatchError(httpCode: Int?, message: String?) {
                 Log.d("DiscoverHomeFragment", "getTopNavList onFail  httpCode: $httpCode  message: $message")
                 // Once this load has shown the recommend page, a later failure, such as the
                 // network call after a cache hit, leaves the screen as it is.
@@ -500,7 +499,7 @@ open class DiscoverHomeFragment : BaseFragment() {
                             // commitAllowingStateLoss lets the transaction go through even if this
                             // result arrives after the state was saved. In that case the change
                             // may be lost when the state is restored.
-                            childFragmentManager.beginTransaction().replace(R.id.fragment_view, recommendFragment as Fragment?).commitAllowingStateLoss()
+                            childFragmentManager.beginTransaction().replace(R.id.fragment_view, recommendFragment as Fragment).commitAllowingStateLoss()
                         } else {
                             recommendFragment?.updateLikeTags(createBundle(), true)
                         }
@@ -583,7 +582,7 @@ open class DiscoverHomeFragment : BaseFragment() {
     fun refreshData() {
         // The new bundle is given to the adapter before the reload, so pages built from the result
         // use it.
-        pagerAdapter?.setBundle(createBundle())
+        pagerAdapter?.bundle = createBundle()
         loadTopNavList()
     }
 
@@ -598,7 +597,7 @@ open class DiscoverHomeFragment : BaseFragment() {
             if (useRecommendFragment) {
                 recommendFragment?.updateLikeTags(bundle, true)
             } else {
-                pagerAdapter?.setBundle(bundle)
+                pagerAdapter?.bundle = bundle
                 pagerAdapter?.notifyDataSetChanged()
                 pagerAdapter?.getRecommendFragment()?.updateLikeTags(bundle, true)
             }

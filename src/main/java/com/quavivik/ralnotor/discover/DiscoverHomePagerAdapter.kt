@@ -97,7 +97,7 @@ class DiscoverHomePagerAdapter(fm: FragmentManager,
     fun trimWebFragments(position: Int) {
         val fragments = ArrayList<WeakReference<Fragment>>()
         for (weakReference in fragmentCache.values) {
-            weakReference.get()?.takeIf { it is WebContainerFragment && it.isLoaded() }?.let {
+            weakReference.get()?.takeIf { it is WebContainerFragment && it.loaded }?.let {
                 fragments.add(weakReference)
             }
         }
@@ -143,7 +143,7 @@ class DiscoverHomePagerAdapter(fm: FragmentManager,
 
         // 统计所有页面 webview 数目
         val webAvailableTotalCount = copyFragments.filter {
-            (it.get() as? WebContainerFragment)?.isLoaded() == true &&
+            (it.get() as? WebContainerFragment)?.loaded == true &&
                     (it.get() as? WebContainerFragment)?.position != position
         }.count() + (if (TextUtils.isEmpty(channels[position].httpUrl)) 0 else 1)
         // Debug output only; the counts are not returned.
