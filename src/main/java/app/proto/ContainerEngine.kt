@@ -25,6 +25,7 @@ class ContainerEngine(val context: Context, private val builder: Builder) {
         /** Item types registered by name (the feed's string types), each given an int view type. */
         internal val names = HashMap<String, Int>()
         internal var cardListener: BaseDataParser? = null
+        internal var cellSupport: CellSupport? = null
 
         fun registerView(type: Int, view: Class<out View>) {
             views[type] = view
@@ -52,6 +53,11 @@ class ContainerEngine(val context: Context, private val builder: Builder) {
         }
 
         /** The parser that turns the served cards into containers before they are built. */
+        /** The cell check: cells it finds not valid are left out of the list. */
+        fun setCellSupport(support: CellSupport) {
+            cellSupport = support
+        }
+
         fun setCardListener(listener: BaseDataParser) {
             cardListener = listener
         }
@@ -179,7 +185,9 @@ class ContainerEngine(val context: Context, private val builder: Builder) {
         for (i in 0 until items.length()) {
             val item = items.optJSONObject(i) ?: continue
             if (!builder.views.containsKey(typeOf(item))) continue
-            cells.add(buildCell(item, cells.size))
+            val cell = buildCell(item, cells.size)
+            if (builder.cellSupport?.isValid(cell) == false) continue
+            cells.add(cell)
         }
         return cells
     }

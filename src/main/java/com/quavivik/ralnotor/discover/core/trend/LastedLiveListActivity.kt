@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager
 import android.text.TextUtils
 import android.view.View
 import app.proto.BoldChannelTitleAdapter
-import app.proto.BottomLineIndicatorProvider
+import app.proto.BackgroundBottomLineIndicatorCreator
 import app.proto.CellActionListener
 import app.proto.ChannelTab
 import app.proto.EventTracker
@@ -55,7 +55,7 @@ class LastedLiveListActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.discover_activity_lasted_live_list)
         navigateBar = findViewById<View>(R.id.content_bar) as CommonImageNavigateBar
-        navigateBar?.setCallback(object : CommonImageNavigateBar.ImageNavigateCallback{
+        navigateBar?.callback = object : CommonImageNavigateBar.ImageNavigateCallback{
             override fun onBackClick(view: View) {
                 finish()
             }
@@ -66,7 +66,7 @@ class LastedLiveListActivity : BaseFragmentActivity() {
                 // the click but skips navigation.
                 if (null != url) {
                     if (!TextUtils.isEmpty(url)) {
-                        ServiceRegistry.instance.get(CellActionListener::class.java)?.navigate(this@LastedLiveListActivity, url)
+                        ServiceRegistry.instance.get(CellActionListener::class.java)?.openLink(this@LastedLiveListActivity, url)
                     }
 
                     EventTracker.reporter.trackWantToListClick(
@@ -78,13 +78,13 @@ class LastedLiveListActivity : BaseFragmentActivity() {
                     )
                 }
             }
-        })
+        }
         navigateBar?.setBarTitleImage(R.drawable.discover_title_img_live)
-        floorId = intent.getStringExtra("floorId")
+        floorId = intent.getStringExtra("floorId")!!
         // The view model is obtained with the fixed key "0", not with floorId, so filtering by
         // floorId happens in the observer.
         val pageViewModel = FloorContentListPageViewModel.obtain(this, "0")
-        pageViewModel.getDataForTopImageMutableLiveData().observe(this@LastedLiveListActivity,
+        pageViewModel.dataForTopImageMutableLiveData.observe(this@LastedLiveListActivity,
             Observer<FloorTopImage> { floorTopImage ->
                 if (floorTopImage != null && !isFinishing) {
                     // Other pages can share the "0" view model, so an image is applied only when
@@ -129,7 +129,7 @@ class LastedLiveListActivity : BaseFragmentActivity() {
         navigator = CommonNavigator(this)
         navigator?.adapter = TitleAdapter(
             tabTitles,
-            BottomLineIndicatorProvider(R.drawable.discover_bottom_line_pager_live),
+            BackgroundBottomLineIndicatorCreator(R.drawable.discover_bottom_line_pager_live),
             BoldChannelTitleAdapter(
                 tabTitles,
                 mViewPager,

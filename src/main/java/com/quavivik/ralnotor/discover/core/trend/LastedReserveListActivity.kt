@@ -3,6 +3,7 @@ package com.quavivik.ralnotor.discover.core.trend
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import android.app.Dialog
+import android.arch.lifecycle.Observer
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -17,10 +18,9 @@ import app.proto.ChannelTab
 import app.proto.ConfirmDialog
 import app.proto.EventTracker
 import app.proto.FloorTopImage
-import app.proto.GroupMessage
 import app.proto.ImageAlertDialog
 import app.proto.ImageUrlCallback
-import app.proto.IndicatorLineFactory
+import app.proto.BackgroundBottomLineIndicatorCreator
 import app.proto.LoginCallback2
 import app.proto.ServiceLocator2
 import app.proto.ServiceRegistry
@@ -67,9 +67,9 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.discover_activity_lasted_reserve_list)
 
-        navigateBar = findViewById(R.id.content_bar) as CommonImageNavigateBar
+        navigateBar = findViewById<View>(R.id.content_bar) as CommonImageNavigateBar
         navigateBar?.let {
-            it.setCallback(object : CommonImageNavigateBar.ImageNavigateCallback {
+            it.callback = object : CommonImageNavigateBar.ImageNavigateCallback {
                 override fun onBackClick(view: View) {
                     this@LastedReserveListActivity.finish()
                 }
@@ -80,21 +80,21 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
                     val ropenUrl = view.getTag(R.id.im_dy)
                     if (ropenUrl is String) {
                         if (!TextUtils.isEmpty(ropenUrl)) {
-                            ServiceRegistry.createService(CellActionListener::class.java)?.openAction(this@LastedReserveListActivity, ropenUrl)
+                            ServiceRegistry.instance.get(CellActionListener::class.java)?.openLink(this@LastedReserveListActivity, ropenUrl)
                         }
-                        EventTracker.trackFloorMoreClick(this@LastedReserveListActivity, floorId, "ranking", "3")
+                        EventTracker.trackMoreDetailsClick(this@LastedReserveListActivity, floorId, "ranking", "3")
                     }
                 }
-            })
+            }
         }
 
         navigateBar?.setBarTitleImage(R.drawable.discover_title_img_reserve)
 
         // This throws if the activity was started without a "floorId" extra, because the result is
         // assigned to a non-null String; start() always supplies it.
-        floorId = intent.getStringExtra("floorId")
+        floorId = intent.getStringExtra("floorId")!!
 
-        FloorContentListPageViewModel.create(this, "0").getDataForTopImageMutableLiveData2().observe(this, object : GroupMessage<FloorTopImage> {
+        FloorContentListPageViewModel.obtain(this, "0").dataForTopImageMutableLiveData.observe(this, object : Observer<FloorTopImage> {
             override fun onChanged(t: FloorTopImage?) {
                 t?.let {
                     // A result can arrive after the activity started finishing; updating the bar
@@ -104,8 +104,8 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
                         // floor id is applied; the view model is obtained with key "0" and may be
                         // shared, so results requested by other screens or for other floors are
                         // ignored.
-                        if (it.getRef() ==  this@LastedReserveListActivity.hashCode()) {
-                            if (it.getFloorId().equals(this@LastedReserveListActivity.floorId)) {
+                        if (it.ref ==  this@LastedReserveListActivity.hashCode()) {
+                            if (it.floorId.equals(this@LastedReserveListActivity.floorId)) {
                                 navigateBar?.setRightImage(it)
                             }
                         }
@@ -114,7 +114,7 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
             }
         })
 
-        mViewPager = findViewById(R.id.viewpager) as ViewPager
+        mViewPager = findViewById<View>(R.id.viewpager) as ViewPager
         tabs = listOf(
                 ChannelTab(title = getString(R.string.discover_tab_reserve_public), code = "0", index = 0),
                 ChannelTab(title = getString(R.string.discover_tab_reserve_all), code = "1", index = 1))
@@ -125,7 +125,7 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
         // on to the pager adapter for its pages.
         mBillboardPagerAdapter = LastedPagerAdapter(supportFragmentManager, tabs, intent.extras)
         mViewPager.adapter = mBillboardPagerAdapter
-        magicIndicator = findViewById(R.id.magic_indicator) as MagicIndicator
+        magicIndicator = findViewById<View>(R.id.magic_indicator) as MagicIndicator
         // This needs mViewPager to already have its adapter, because the indicator is bound to the
         // pager here.
         initNavigator()
@@ -135,13 +135,13 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
     private fun initNavigator() {
         navigator = CommonNavigator(this)
         navigator?.setAdapter(TitleAdapter(tabTitles,
-                IndicatorLineFactory(R.drawable.discover_bottom_line_pager_reserve),
+                BackgroundBottomLineIndicatorCreator(R.drawable.discover_bottom_line_pager_reserve),
                 BoldChannelTitleAdapter(
-                        channelTitles = tabTitles,
+                        channels = tabTitles,
                         viewPager = mViewPager,
-                        isWeight = true,
+                        hasPadding = true,
                         normalColor = R.color.discover_lasted_indicator_normal_color,
-                        selectColor = R.color.discover_lasted_indicator_select_color
+                        selectedColor = R.color.discover_lasted_indicator_select_color
                 )))
         magicIndicator?.setNavigator(navigator)
         ViewPagerHelper.bind(magicIndicator, mViewPager)
@@ -173,13 +173,12 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
                         getWechatConfig(contentId, WXBindConfigModel.SCENE_TRAILER)
                     } else {
                         UserManager.getInstance().login(this@LastedReserveListActivity, false,
-                                object : LoginCallback2.SimpleCallback() {
+                                object : LoginCallback2.SimpleLoginCallback() {
                                     override fun onSuccess() {
                                         getWechatConfig(contentId, WXBindConfigModel.SCENE_TRAILER)
                                     }
 
-                                    override fun onFailure(error: LoginCallback2.LoginError?) {
-                                        error?.retry()
+                                    override fun onError(code: Int, message: String?) {
                                     }
                                 })
                     }
@@ -208,7 +207,7 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
     }
 
     private fun openMiniProgram(originId: String, url: String) {
-        ServiceLocator2.getInstance().get(ActivityLauncher::class.java).launch(this, originId, url)
+        ServiceLocator2.getInstance().get(ActivityLauncher::class.java)?.launch(this, originId, url)
     }
 
     /**
@@ -216,7 +215,7 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
      * page path, and any other type falls back to subscribeLive.
      */
     private fun getWechatConfig(contentId: String, scene: Int) {
-        ServiceLocator2.getInstance().get(WxAuthApi::class.java).requestBindConfig(this,
+        ServiceLocator2.getInstance().get(WxAuthApi::class.java)?.requestBindConfig(this,
                 scene, { wxBindConfigModel ->
             if (wxBindConfigModel.subscribeType == WXBindConfigModel.SUBSCRIBE_TYPE_WECHAT) {
                 subscribeLive(contentId)
@@ -243,8 +242,8 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
                     }
                 }
             })
-            val originId  =  WechatConstants.getOriginId()
-            launcher.open(this@LastedReserveListActivity, LastedReserveListActivity::class.java, contentId, WechatConstants.getPath(), originId)
+            val originId  =  WechatConstants.companion.getAppId()
+            launcher.open(this@LastedReserveListActivity, LastedReserveListActivity::class.java, contentId, WechatConstants.companion.getSubscribePath(), originId)
         }
     }
 

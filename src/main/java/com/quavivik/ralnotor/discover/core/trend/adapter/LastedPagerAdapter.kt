@@ -12,7 +12,7 @@ import java.util.HashMap
  * Pager whose pages are FloorContentListPageFragment instances, one per tab, each created with the
  * shared bundle and that tab's filter.
  */
-class LastedPagerAdapter(fm: FragmentManager, private val tabs: List<ChannelTab>, private val bundle: Bundle) : FragmentPagerAdapter(fm) {
+class LastedPagerAdapter(fm: FragmentManager, private val tabs: List<ChannelTab>, private val bundle: Bundle?) : FragmentPagerAdapter(fm) {
 
     /**
      * Caches each built page by position, so a second getItem call for the same position returns
@@ -24,7 +24,7 @@ class LastedPagerAdapter(fm: FragmentManager, private val tabs: List<ChannelTab>
         return if (fragments.containsKey(position) && fragments[position] != null) {
             fragments[position]!!
         } else {
-            val fragment =FloorContentListPageFragment.factory.newInstance(bundle, tabs[position].filter)
+            val fragment =FloorContentListPageFragment.newInstance(bundle, tabs[position].filter)
             fragments[position] = fragment
             fragment
         }

@@ -12,7 +12,7 @@ import app.proto.CellClickHandler
 import app.proto.ClickSupport
 import app.proto.ContentCard
 import app.proto.DataChangeModel
-import app.proto.EngineBuilder
+import app.proto.ContainerEngine
 import app.proto.FloorCellSupport
 import app.proto.GroupUserCallback
 import app.proto.ImageUrlCallback
@@ -74,7 +74,7 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
             // responses.
             FloorContentListPageViewModel.obtain(this, rankType)
                 .dataForContentListJSONMutableLiveData
-                .observe(this@FloorContentListPageFragment ,  Observer<Triple<Boolean, RefreshStatus, JSONObject>> {
+                .observe(this@FloorContentListPageFragment ,  Observer<Triple<Boolean, RefreshStatus, JSONObject?>> {
                     it?.also { (success, refresh, response) ->
                         if (success) {
                             response?.also {
@@ -95,7 +95,7 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
     ): View? {
         // Registers this fragment under "contentReserveChange" so reservation changes reach parse;
         // the matching onGroupUsers call in onDestroyView pairs with it per view lifecycle.
-        ServiceLocator2.instance().get(GroupUserCallback::class.java).onUserUpdate("contentReserveChange", this)
+        ServiceLocator2.instance().get(GroupUserCallback::class.java)?.onUserUpdate("contentReserveChange", this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -104,13 +104,13 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
         (activity as? ImageUrlCallback)?.let {
             // Only registered when the host activity implements ImageUrlCallback; otherwise cells
             // get no such service from this fragment.
-            engine.registerService(ImageUrlCallback::class.java, it)
+            engine.register(ImageUrlCallback::class.java, it)
         }
     }
 
     override fun createEngineDelegate(): CellClickHandler = ClickSupport()
 
-    override fun configureEngineBuilder(builder: EngineBuilder.InnerBuilder) {
+    override fun configureEngineBuilder(builder: ContainerEngine.Builder) {
         builder.setCellSupport(FloorCellSupport())
         // View type numbers here must match the card types in the response; parse relies on 65
         // being the reservation status card.
@@ -128,7 +128,7 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
     @SuppressLint("CheckResult")
     override fun onRefreshStatusChanged(refreshStatus: RefreshStatus) {
         super.onRefreshStatusChanged(refreshStatus)
-        setLoadStatus(LoadStatus.LOADING)
+        loadStatus = LoadStatus.LOADING
 
         // Offsets step by 20: a refresh always requests 0, while load more asks for the current
         // offset plus 20, e.g. 40 after two successful load-more pages.
@@ -139,6 +139,7 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
             RefreshStatus.LOAD_MORE -> {
                 pageOffset + 20
             }
+            RefreshStatus.PATCH -> return
         }
         activity?.apply {
             FloorContentListPageViewModel.obtain(this, rankType)
@@ -165,10 +166,10 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
                 if (ruleType == "2") {
                     loadingStatusLayout.setEmptyText(R.id.cc_uikit_text_empty, context?.getString(R.string.discover_empty_live_title))
                     val action = loadingStatusLayout.findViewById<View>(R.id.empty_action)
-                    action.visibility = View.VISIBLE
+                    action?.visibility = View.VISIBLE
                     loadingStatusLayout.findViewById<View>(R.id.empty_action)?.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            ServiceRegistry.instance.get(CellActionListener::class.java)?.jumpToHomeFloor(context!!)
+                            ServiceRegistry.instance.get(CellActionListener::class.java)?.openIndex(context!!)
                         }
 
                     })
@@ -188,7 +189,7 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
             if (!nextPage) {
                 updateFooterState()
             } else {
-                finishLoadMore(true)
+                finishLoadmore(true)
             }
             engine.setData(response.optJSONArray("cards"))
         }
@@ -207,8 +208,9 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
                 finishRefresh(false)
             }
             RefreshStatus.LOAD_MORE -> {
-                finishLoadMore(false)
+                finishLoadmore(false)
             }
+            RefreshStatus.PATCH -> {}
         }
     }
 
@@ -222,31 +224,31 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
             if (it is ContentCard) {
                 if (it.type == 65) {
                     val contentId = it.optStringParam("contentId")
-                    if (contentId == dataChangeModel.getChangeId()) {
-                        Log.d("FloorContentListPage", "refresh by: ${dataChangeModel.getChangeId()} , and we have found baseCell: ${it.toString()}, andLastStudyNum: ${it.optLongParam("studyNum")}")
+                    if (contentId == dataChangeModel.changeId) {
+                        Log.d("FloorContentListPage", "refresh by: ${dataChangeModel.changeId} , and we have found baseCell: ${it.toString()}, andLastStudyNum: ${it.optLong("studyNum")}")
                         // Parsed as (value as? Int ?: 1) > 0, so a non-Int change object counts as
                         // a reservation, and 0 or a negative Int counts as a cancel.
-                        val isReserve = dataChangeModel.getObserveChangeObject() as? Int ?: 1 > 0
+                        val isReserve = dataChangeModel.observeChangeObject as? Int ?: 1 > 0
                         if (isReserve) {
                             it.observableG?.apply {
                                 val forecastInfoObject = it.observableG?.optJSONObject("forecastInfo")
                                 if (forecastInfoObject != null) {
                                     forecastInfoObject.put("isReserve", true)
                                 }
-                                it.observableG?.put("studyNum", it.optLongParam("studyNum") + 1)
+                                it.observableG?.put("studyNum", it.optLong("studyNum") + 1)
                             }
                         } else {
                             val forecastInfoObject = it.observableG?.optJSONObject("forecastInfo")
                             if (forecastInfoObject != null) {
                                 forecastInfoObject.put("isReserve", false)
                             }
-                            it.observableG?.put("studyNum", Math.max(it.optLongParam("studyNum") - 1, 0))
+                            it.observableG?.put("studyNum", Math.max(it.optLong("studyNum") - 1, 0))
                         }
                         // The adapter refresh is posted to the RecyclerView's queue rather than
                         // run inside this callback.
                         recyclerView.post(object : Runnable {
                             override fun run() {
-                                engine.groupBasicAdapter.notifyDataChanged(true)
+                                engine.groupBasicAdapter.notifyChanged(true)
                             }
 
                         })
@@ -258,7 +260,7 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ServiceLocator2.instance().get(GroupUserCallback::class.java).onGroupUsers("contentReserveChange", this)
+        ServiceLocator2.instance().get(GroupUserCallback::class.java)?.onGroupUsers("contentReserveChange", this)
 
     }
 }

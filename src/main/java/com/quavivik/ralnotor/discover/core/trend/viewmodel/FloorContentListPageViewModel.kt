@@ -144,7 +144,7 @@ class FloorContentListPageViewModel(val modelId: String) : ViewModel() {
             // The factory captures modelId because ViewModelProviders cannot pass constructor
             // arguments itself.
             return ViewModelProviders.of(activity, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return FloorContentListPageViewModel(modelId) as T
                 }
             }).get("FloorContentListPageViewModel_$modelId", FloorContentListPageViewModel::class.java)

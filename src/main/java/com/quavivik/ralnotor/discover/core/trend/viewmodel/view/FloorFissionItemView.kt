@@ -45,9 +45,9 @@ class FloorFissionItemView : GroupFissionSubItemView, ContentBindable, JsonParse
     override fun bind(cell: ContentCard<*>) {
         // Registers this view for group user updates under the "FloorFissionView" key; unbind
         // calls onGroupUsers with the same key.
-        ServiceLocator2.instance().get(GroupUserCallback::class.java).onUserUpdate("FloorFissionView", this)
+        ServiceLocator2.instance().get(GroupUserCallback::class.java)?.onUserUpdate("FloorFissionView", this)
         currentCard = cell
-        setData(cell.payload)
+        data = cell.json
         val categoryName = cell.getString("categoryName")
         if (categoryName != null && categoryName.isNotEmpty()) {
             // Padding spaces around the category name give the background span room on both sides.
@@ -62,19 +62,19 @@ class FloorFissionItemView : GroupFissionSubItemView, ContentBindable, JsonParse
             // separating space and the content name.
             spannable.setSpan(AbsoluteSizeSpan(DensityUtils.dipToPx(context, 16f)), categoryContent.length, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             spannable.setSpan(StyleSpan(Typeface.BOLD), categoryContent.length, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            titleView?.text = spannable
+            tv_title?.text = spannable
         } else {
             val spannable = SpannableStringBuilder()
             spannable.append(cell.getString("contentName"))
             spannable.setSpan(AbsoluteSizeSpan(DensityUtils.dipToPx(context, 16f)), 0, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             spannable.setSpan(StyleSpan(Typeface.BOLD), 0, spannable.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            titleView?.text = spannable
+            tv_title?.text = spannable
         }
-        userNameView?.text = cell.getString("createUserName")
+        tv_user_name?.text = cell.getString("createUserName")
         val takeNum = cell.getInt("studyNum")
         // A study count of zero shows no text rather than a zero count.
         if (takeNum == 0) {
-            takeCountView?.text = ""
+            tv_take_count?.text = ""
         } else {
             val countStr = CountFormatUtils.formatCountInt(context, takeNum)
             val suffix = context.getString(R.string.discover_fission_take_count, countStr)
@@ -86,15 +86,15 @@ class FloorFissionItemView : GroupFissionSubItemView, ContentBindable, JsonParse
                     0, countStr.length + 1,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
-            takeCountView?.text = spannable
+            tv_take_count?.text = spannable
         }
-        coverView?.let {
+        iv_cover?.let {
             displayCover(it, cell.getString("coverUrl"))
         }
         updateAppointButton()
         // Clicks only act while the content is not yet appointed; with no miniInfo the click does
         // nothing and is not tracked.
-        takeView?.setOnClickListener {
+        tv_take?.setOnClickListener {
             if (!isAppointedToCell()) {
                 val miniInfo = cell.getJsonObject("miniInfo")
                 miniInfo?.let {
@@ -103,7 +103,7 @@ class FloorFissionItemView : GroupFissionSubItemView, ContentBindable, JsonParse
                         miniInfo.optString("miniAccountId"),
                         miniInfo.optString("pagePath")
                     )
-                    EventTracker.reporter.track(
+                    EventTracker.reporter.trackGrabButtonClick(
                         context,
                         cell.getLong("activityId").toString(),
                         cell.getLong("contentId").toString(),
@@ -113,31 +113,31 @@ class FloorFissionItemView : GroupFissionSubItemView, ContentBindable, JsonParse
                 }
             }
         }
-        dakaView?.visibility = if (cell.getBoolean("hasDaKa")) View.VISIBLE else View.GONE
+        iv_daka?.visibility = if (cell.getBoolean("hasDaKa")) View.VISIBLE else View.GONE
         cell.attach(this, cell.extra)
     }
 
     private fun isAppointedToCell(): Boolean {
         // A missing card or contentId checks appointment for id 0; with no PurchaseChecker
         // registered the content counts as not appointed.
-        return ServiceRegistry.instance.get(PurchaseChecker::class.java)?.hasAppointment(currentCard?.getLong("contentId") ?: 0L) ?: false
+        return ServiceRegistry.instance.get(PurchaseChecker::class.java)?.isSubscribed(currentCard?.getLong("contentId") ?: 0L) ?: false
     }
 
     private fun updateAppointButton() {
         if (!isAppointedToCell()) {
-            takeView?.text = context.getString(R.string.discover_fission_appoint_no)
-            takeView?.setTextColor(ContextCompat.getColor(context, R.color.discover_white))
-            takeView?.setBackgroundResource(R.drawable.discover_fission_btn_bg)
+            tv_take?.text = context.getString(R.string.discover_fission_appoint_no)
+            tv_take?.setTextColor(ContextCompat.getColor(context, R.color.discover_white))
+            tv_take?.setBackgroundResource(R.drawable.discover_fission_btn_bg)
         } else {
-            takeView?.text = context.getString(R.string.discover_fission_appoint_yes)
-            takeView?.setTextColor(ContextCompat.getColor(context, R.color.discover_item_comment_mask_default_color))
-            takeView?.setBackgroundResource(R.drawable.discover_fission_btn_bg_appointed)
+            tv_take?.text = context.getString(R.string.discover_fission_appoint_yes)
+            tv_take?.setTextColor(ContextCompat.getColor(context, R.color.discover_item_comment_mask_default_color))
+            tv_take?.setBackgroundResource(R.drawable.discover_fission_btn_bg_appointed)
         }
     }
 
     override fun unbind(cell: ContentCard<*>) {
         currentCard = null
-        ServiceLocator2.instance().get(GroupUserCallback::class.java).onGroupUsers("FloorFissionView", this)
+        ServiceLocator2.instance().get(GroupUserCallback::class.java)?.onGroupUsers("FloorFissionView", this)
     }
 
     override fun onAttach(cell: ContentCard<*>) {}

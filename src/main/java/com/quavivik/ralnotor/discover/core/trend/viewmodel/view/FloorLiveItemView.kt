@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,7 +19,7 @@ import app.proto.ContentBindable
 import app.proto.ContentCard
 import app.proto.CountFormatUtils
 import app.proto.DensityUtils
-import app.proto.displayListCoverSized
+import app.proto.displayListCover
 
 class FloorLiveItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), ContentBindable {
     private var courseNameView: TextView? = null
@@ -33,7 +34,7 @@ class FloorLiveItemView @JvmOverloads constructor(context: Context, attrs: Attri
         teacherNameView = findViewById(R.id.list_item_teacher_name) as TextView?
         partakeNumberView = findViewById(R.id.list_item_partakenumber) as TextView?
         coverImage = findViewById(R.id.list_item_image) as ImageView?
-        liveAnimImage = findViewById(R.id.count_tag_live_anim) as ImageView
+        liveAnimImage = findViewById<View>(R.id.count_tag_live_anim) as ImageView
     }
 
     override fun bind(item: ContentCard<*>?) {
@@ -65,7 +66,7 @@ class FloorLiveItemView @JvmOverloads constructor(context: Context, attrs: Attri
             courseNameView?.text = courseNameString
         }
         teacherNameView?.text = item?.getString("createUserName")
-        coverImage?.displayListCoverSized(item?.getString("coverUrl"), 8F)
+        coverImage?.displayListCover(item?.getString("coverUrl"), 8F)
         // A missing card or count shows as zero through the formatter rather than leaving the view
         // blank.
         val studyCount = item?.getLong("studyNum") ?: 0L

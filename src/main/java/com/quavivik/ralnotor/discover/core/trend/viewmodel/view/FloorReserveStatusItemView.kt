@@ -50,9 +50,9 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
 
     private var currentItem: ContentCard<*>? = null
     private var contentId: String? = null
-    private val statusImage = findViewById<ImageView>(R.id.list_item_reserve_status_img)
-    private val statusText = findViewById<TextView>(R.id.list_item_reserve_status_tv)
-    private var statusLayout: View= findViewById(R.id.list_item_reserve_status_layout)
+    private val statusImage = findViewById<ImageView>(R.id.list_item_reserve_status_img)!!
+    private val statusText = findViewById<TextView>(R.id.list_item_reserve_status_tv)!!
+    private var statusLayout: View= findViewById<View>(R.id.list_item_reserve_status_layout)!!
 
     override fun bind(item: ContentCard<*>?) {
         currentItem = item
@@ -78,7 +78,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
             spannableStringBuilder.setSpan(AbsoluteSizeSpan(titleSize), labelText.length, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             spannableStringBuilder.setSpan(StyleSpan(Typeface.BOLD), labelText.length, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
-            tvTitle?.setText(spannableStringBuilder)
+            tv_title?.setText(spannableStringBuilder)
         }else{
             val spannableStringBuilder = SpannableStringBuilder()
 
@@ -88,17 +88,17 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
             spannableStringBuilder.setSpan(AbsoluteSizeSpan(titleSize), 0, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             spannableStringBuilder.setSpan(StyleSpan(Typeface.BOLD), 0, spannableStringBuilder.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
-            tvTitle?.setText(spannableStringBuilder)
+            tv_title?.setText(spannableStringBuilder)
         }
 
-        tvTeacherName?.setText(item?.optString("createUserName"))
-        ivCover?.let {
-            ivCover?.displayListCover(item?.optString("coverUrl"))
+        tv_teacherName?.setText(item?.optString("createUserName"))
+        iv_cover?.let {
+            iv_cover?.displayListCover(item?.optString("coverUrl"))
         }
 
         if (item?.has("forecastInfo") == true) {
-            vTimeDiv?.visibility = View.VISIBLE
-            tvTime?.let {
+            v_time_div?.visibility = View.VISIBLE
+            tv_time?.let {
                 // The time label is worked out against the server clock, not the device clock, so
                 // skew on the device does not change it.
                 val serverTime = AppPreferences.getInstance().getServerTime()
@@ -107,11 +107,11 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
                 it.text = DateFormatUtils.formatPublishTime(serverTime, startTime, endTime)
             }
         } else {
-            vTimeDiv?.visibility = View.GONE
+            v_time_div?.visibility = View.GONE
             // Cleared so that a recycled view does not keep the previous card's time.
-            tvTime?.setText("")
+            tv_time?.setText("")
         }
-        ivDaka?.setVisibility(if (item?.optBoolean("hasDaKa") == true) View.VISIBLE else View.GONE)
+        iv_daka?.setVisibility(if (item?.optBoolean("hasDaKa") == true) View.VISIBLE else View.GONE)
         statusLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Turned off at the start of each tap so that a second tap cannot send a duplicate
@@ -138,9 +138,9 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
                 // When no PurchaseChecker is registered, this check is false and the code goes on
                 // to the reserve branch. That branch then does nothing, because serviceLocator
                 // below is also null, and the button stays unclickable.
-                if (serviceLocator != null && !serviceLocator.isLogin()) {
+                if (serviceLocator != null && !serviceLocator.isLoggedIn()) {
                     val checkLogin = ServiceRegistry.get(PurchaseChecker::class.java)
-                    checkLogin?.login(getContext())
+                    checkLogin?.attach(getContext())
                     statusLayout.setClickable(true)
 
                 } else {
@@ -151,7 +151,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
                         item.optJSONObject("forecastInfo")?.let forecast@{
 
                             if (it.optBoolean("isReserve")) {//取消预约
-                                EventTracker.trackCancelReserve(getContext(),
+                                EventTracker.trackFloorSubscribeCancel(getContext(),
                                     contentNumber.toString(),
                                     item.optString("tab"));
 
@@ -194,7 +194,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
                                         }
                                     }
 
-                                    override fun onFail(code: Int?, info: String?) {
+                                    override fun onError(code: Int?, info: String?) {
                                         if (getContext() == null) {
                                             return
                                         }
@@ -230,13 +230,13 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
 
                             } else {
 
-                                EventTracker.trackAddReserve(getContext(),
+                                EventTracker.trackFloorSubscribeClick(getContext(),
                                     contentNumber.toString(),
                                     item.optString("tab"));
 
                                 //添加预约
                                 val serviceLocator = ServiceRegistry.get(PurchaseChecker::class.java)
-                                serviceLocator?.addReserve(contentNumber, object : DataCallback<Pair<Boolean, Boolean>> {
+                                serviceLocator?.reserve(contentNumber, object : DataCallback<Pair<Boolean, Boolean>> {
 
                                     override fun onSuccess(o1: Pair<Boolean, Boolean>, b1: Boolean) {
                                         onReserveSuccess(o1, b1)
@@ -262,15 +262,15 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
                                             // content id so it can refresh.
                                             val isDownAttach = pair.second
                                             if (!isDownAttach) {
-                                                var callback = item?.playStateCallback
-                                                callback?.get(ImageUrlCallback::class.java)?.onImageUrlChanged(contentNumber.toString())
+                                                var callback = item?.services
+                                                callback?.getService(ImageUrlCallback::class.java)?.onImageUrlChanged(contentNumber.toString())
                                             }
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
                                     }
 
-                                    override fun onFail(code: Int?, info: String?) {
+                                    override fun onError(code: Int?, info: String?) {
                                         if (getContext() == null) {
                                             return
                                         }
@@ -326,7 +326,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
     private fun updateReserveCount(jsonObject: JSONObject?) {
         val count = jsonObject?.optLong("studyNum") ?: 0L
         if (count > 0) {
-            val tvCount = tvCount
+            val tvCount = tv_count
             tvCount?.let {
                 val format = getContext().getString(R.string.discover_format_ancient_list_item_content_reserveCount)
                 val countStr = String.format(format, CountFormatUtils.formatCountLong(getContext(), count))
@@ -334,7 +334,7 @@ class FloorReserveStatusItemView @JvmOverloads constructor(
             }
         } else {
 
-            val tvCount = tvCount
+            val tvCount = tv_count
             tvCount?.let {
                 it.setText(getContext().getString(R.string.discover_content_reservecount_none))
             }
