@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DistributionJobTest {
 
     @Test
-    public void aPageOpensThePromoterListThroughTheModulesRoute() {
+    public void aPageOpensThePromoterListThroughTheModulesRoute() throws Exception {
         List<String> scripts = new ArrayList<>();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         JsEventBridge bridge = new JsEventBridge();
@@ -52,7 +52,10 @@ public class DistributionJobTest {
         assertTrue(scripts.toString(), scripts.get(0).contains("cb_promoters"));
 
         PromoterManageActivity screen = Robolectric.buildActivity(PromoterManageActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && screen.findViewById(R.id.promoter_loading_bar).getVisibility() != View.GONE; i++) {
+            Thread.sleep(20); // the request fails on the network thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(View.GONE, screen.findViewById(R.id.promoter_loading_bar).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.promoter_manage_net_failed_ll).getVisibility());
     }
