@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import app.proto.NativeConnectionListener;
 import app.proto.NativeEvent;
 import app.proto.NativeMessage;
+import app.proto.NativeMessageListener;
 
 /**
  * The native core's callbacks as NativeClient dispatches them (the library itself is not loaded):
@@ -30,10 +31,14 @@ import app.proto.NativeMessage;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NativeClientTest {
+    private NativeConnectionListener connection;
+    private NativeMessageListener messages;
 
+    /** Only this test's listeners go: destroy() would drop the shared client the IM transport listens on. */
     @After
     public void tearDown() {
-        NativeClient.getInstance().destroy();
+        NativeClient.getInstance().removeConnectionListener(connection);
+        NativeClient.getInstance().removeNativeMessageListener(messages);
     }
 
     @Test
@@ -42,7 +47,7 @@ public class NativeClientTest {
         final CountDownLatch connected = new CountDownLatch(1);
         final AtomicInteger connectCode = new AtomicInteger();
         final BlockingQueue<NativeEvent> received = new LinkedBlockingQueue<>();
-        client.addConnectionListener(new NativeConnectionListener() {
+        connection = new NativeConnectionListener() {
             @Override
             public void onConnected(int code) {
                 connectCode.set(code);
@@ -52,8 +57,10 @@ public class NativeClientTest {
             @Override
             public void onConnectionBroken(int code) {
             }
-        });
-        client.addNativeMessageListener(received::add);
+        };
+        messages = received::add;
+        client.addConnectionListener(connection);
+        client.addNativeMessageListener(messages);
 
         byte[] packet = PacketBase.Packet.newBuilder()
                 .setCommonHeader(PacketBase.CommonHeader.newBuilder().setIntValue(3))
