@@ -83,7 +83,7 @@ public class ArticleReplyAdapter extends HFRecyclerViewAdapter<CommentReplyItemV
             }
             UserVO user = item.getCreatedUser();
             if (user != null) {
-                ImageBinder.loadImage(viewHolder.avatarView, user.getAvatar());
+                ImageViewExtKt.loadImage(viewHolder.avatarView, user.getAvatar());
                 viewHolder.authorView.setText(user.getDisplayName());
             } else {
                 viewHolder.avatarView.setImageResource(defaultAvatarRes);
@@ -351,7 +351,7 @@ public class ArticleReplyAdapter extends HFRecyclerViewAdapter<CommentReplyItemV
                 ReplyItemVO item = (ReplyItemVO) view.getTag();
                 // This relies on the parent user being present, which buildReplyText checked
                 // before attaching this span.
-                listener.onUserClick(view, item.getParentCreatedUser().getUserId());
+                listener.onUserClick(view, (int) item.getParentCreatedUser().getUserId());
             }
         }
 

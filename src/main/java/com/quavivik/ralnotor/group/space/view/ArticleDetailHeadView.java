@@ -58,8 +58,8 @@ import app.proto.SchemeManager;
 import app.proto.ServiceLocator2;
 
 import kotlin.Unit;
-import app.proto.fip;
-import app.proto.fis;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import org.wordpress.aztec.AztecText;
 import org.wordpress.aztec.glideloader.GlideImageLoader;
@@ -321,12 +321,12 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
                 }
 
                 @Override
-                @fis
+                @Nullable
                 public Pair<TextView, LinearLayout.LayoutParams> createHeaderView(Context context) {
                     return null;
                 }
 
-                @fip
+                @NonNull
                 @Override
                 public Pair<GridDisplayLayout.GridImageItemView, LinearLayout.LayoutParams> createItemView(int position, Context context) {
                     // Layout params depend on the full list size, not the capped count, so the
@@ -358,7 +358,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
         if (previewService != null) {
             String imageUrl = mediaFile.getValue("src");
             ArrayList<String> imgUrlList = (ArrayList<String>) contentEditor.getSpanTexts();
-            previewService.preview(getContext(), imageUrl, imgUrlList);
+            previewService.onGroupsFailed(getContext(), imageUrl, imgUrlList);
         }
     }
 
