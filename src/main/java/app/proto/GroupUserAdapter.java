@@ -38,7 +38,7 @@ public class GroupUserAdapter extends BaseAdapter {
     public GroupUserAdapter(Context context, List<TGroupUserListItemVo> users) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.avatarOptions = ImageDisplayHelper.getInstance().buildAvatarOptions(R.drawable.cc_core_avatar_default_icon);
+        this.avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
         this.users = users;
     }
 
@@ -92,7 +92,7 @@ public class GroupUserAdapter extends BaseAdapter {
             // The callback writes to the holder it captured. If the view is recycled before it
             // returns, another user's row can receive this avatar. On failure the current image is
             // left as it is.
-            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(item.getUserId(), false, new ResultCallback() {
+            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) item.getUserId(), false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     loadAvatar((UserHeadInfoVo) o);
@@ -108,7 +108,7 @@ public class GroupUserAdapter extends BaseAdapter {
                         return;
                     }
 
-                    ImageDisplayHelper.getInstance().displayImage(info.getAvatarUrl(), finalHolder.avatar, avatarOptions);
+                    ImageLoaderHelper.getHeadPicLoader().displayImage(info.getAvatarUrl(), finalHolder.avatar, avatarOptions);
                 }
             });
         }

@@ -21,11 +21,11 @@ class GroupSettingActivity : AbstractActivity() {
                 .commitAllowingStateLoss()
     }
 
-    override fun isTitleBarEnabled(): Boolean {
+    override fun shouldShowTitleBar(): Boolean {
         return false
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 

@@ -29,8 +29,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.proto.AppConfig2
 import app.proto.ApiFactory
 import app.proto.Callback2
-import app.proto.DisposableBag
-import app.proto.DisposableTask
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.proto.GroupRemoteApi2
 import app.proto.GroupUserAdapter
 import app.proto.ApiConfigHolder
@@ -89,7 +88,6 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import com.quavivik.ralnotor.model.business.group.GroupEffectiveType
 import com.quavivik.ralnotor.widget.span.CenterAlignImageSpan
-import app.proto.AppEnvironment
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.proto.DataChangeModel
 import app.proto.DateTimeUtils
@@ -100,7 +98,7 @@ import app.proto.PaletteCallbacks
 import app.proto.PaletteLoader
 import com.bumptech.glide.request.RequestOptions
 import app.proto.ServiceLocator
-import proto.isSchool
+import app.proto.isSchool
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.text.Spannable
 import com.quavivik.ralnotor.product.ProductType
@@ -113,7 +111,6 @@ import app.proto.AlertDialog2.AlertBuilder
 import app.proto.AlertDialog2.AlertListener
 import app.proto.AtMentionManager
 import app.proto.CallbackWrapper
-import app.proto.DeviceInfo
 import app.proto.DialogHelper
 import app.proto.GroupInviteNavigator
 import app.proto.Startable
@@ -144,8 +141,7 @@ import app.proto.LiveStatusObservable
 import app.proto.MessageService2
 import app.proto.ScoreObservable
 import app.proto.TimerObservable
-import app.proto.dst
-import java.util.Observable
+import java.util.Observable as JavaObservable
 
 /**
  * This fragment is the group settings page. It also acts as a click listener, a java.util.Observer
@@ -179,17 +175,17 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private var groupVo: GroupVo? = null
 
-    private var groupCommentView: View? = null
+    private lateinit var groupCommentView: View
 
-    private var groupGridView: HJGridView? = null
+    private lateinit var groupGridView: HJGridView
 
-    private var contactView: View? = null
+    internal var contactView: View? = null
 
     private var dissolveRow: TextView? = null
 
     private var contentLayout: View? = null
 
-    private var headerBackView: View? = null
+    private lateinit var headerBackView: View
 
     private var groupNameTextView: TextView? = null
 
@@ -211,7 +207,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private lateinit var mSearchedView: View
 
-    private var headerMoreView: View? = null
+    private lateinit var headerMoreView: View
 
     private var headerTopImageView: ImageView? = null
 
@@ -219,15 +215,15 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private var openModePopupWindow: GroupOpenModePopupWindow? = null
 
-    private var countText: TextView? = null
+    private lateinit var countText: TextView
 
     private var exitDialog: Dialog? = null
 
     private lateinit var mChargePriceView: View
 
-    private var arrowImage: ImageView? = null
+    private lateinit var arrowImage: ImageView
 
-    private var groupInfoView: View? = null
+    private lateinit var groupInfoView: View
 
     private var groupInfoView2: View? = null
 
@@ -252,11 +248,10 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private lateinit var mCollapsingToolbarLayout: CollapsingToolbarLayout
 
-    private lateinit var mTvPrice: TextView
 
-    private var groupMemberTextView: TextView? = null
+    private lateinit var groupMemberTextView: TextView
 
-    private var groupNoticeTextView: TextView? = null
+    private lateinit var groupNoticeTextView: TextView
 
     private var contentLayout2: RelativeLayout? = null
 
@@ -268,7 +263,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private lateinit var mHeaderShareView: ImageView
 
-    private var dissolveView: View? = null
+    private lateinit var dissolveView: View
 
     private var loadingStatusLayout: LoadingStatusLayout? = null
 
@@ -276,13 +271,13 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private var bottomContactTextView: TextView? = null
 
-    private var actionDialog: Dialog? = null
+    internal var actionDialog: Dialog? = null
 
     private var memberAdapter: GroupUserAdapter? = null
 
     private var chargeView: View? = null
 
-    private var groupAllUsersView: View? = null
+    private lateinit var groupAllUsersView: View
 
     private var bottomGuideTextView: TextView? = null
 
@@ -296,13 +291,13 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private var ivVerifyType: ImageView? = null
 
-    private var darkShareImageView: ImageView? = null
+    private lateinit var darkShareImageView: ImageView
 
     private var groupIconImageView: ImageView? = null
 
     private var allowChatLayout: RelativeLayout? = null
 
-    private var disposable: DisposableTask? = null
+    private var disposable: Disposable? = null
 
     private var cardLayout: RelativeLayout? = null
 
@@ -329,7 +324,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private val amount: Double = 1.0
 
-    private val groupStatus: Int = -1
+    private var groupStatus: Int = -1
 
     private val memberLimit = 500
 
@@ -379,7 +374,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      * The closure receives this fragment, so the observer keeps a reference to it for as long as
      * it is held.
      */
-    private val groupNotifyObserver: Callback2<GroupNotifyInfo> = GroupSettingFragmentClosure2(this)
+    private val groupNotifyObserver: Callback3<GroupNotifyInfo> = GroupSettingFragmentClosure2(this)
 
     private var superviseLevel = -1
 
@@ -396,25 +391,25 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             val ret = result?.ret ?: -1
             when (ret) {
                 1 -> ToastUtils.makeText(
-                    getViewContext(), getHostContext().getString(R.string.errorCode_1), 0,
+                    hostContext, getHostContext().getString(R.string.errorCode_1), 0,
                 ).show()
                 2 -> ToastUtils.makeText(
-                    getViewContext(), getHostContext().getString(R.string.cc_group_ret_group_fail1), 0,
+                    hostContext, getHostContext().getString(R.string.cc_group_ret_group_fail1), 0,
                 ).show()
                 3 -> ToastUtils.makeText(
-                    getViewContext(), getHostContext().getString(R.string.cc_group_ret_group_fail), 0,
+                    hostContext, getHostContext().getString(R.string.cc_group_ret_group_fail), 0,
                 ).show()
                 7 -> ToastUtils.makeText(
-                    getViewContext(), getHostContext().getString(R.string.cc_group_ret_group_reject), 0,
+                    hostContext, getHostContext().getString(R.string.cc_group_ret_group_reject), 0,
                 ).show()
                 8 -> ToastUtils.makeText(
-                    getViewContext(), getHostContext().getString(R.string.cc_group_ret_group_full), 0,
+                    hostContext, getHostContext().getString(R.string.cc_group_ret_group_full), 0,
                 ).show()
                 9 -> ToastUtils.makeText(
-                    getViewContext(), getHostContext().getString(R.string.cc_group_accept_group_fail), 0,
+                    hostContext, getHostContext().getString(R.string.cc_group_accept_group_fail), 0,
                 ).show()
                 14 -> ToastUtils.makeText(
-                    getViewContext(), getHostContext().getString(R.string.cc_group_other_side_handle), 0,
+                    hostContext, getHostContext().getString(R.string.cc_group_other_side_handle), 0,
                 ).show()
                 // Only this outcome keeps the activity alive. It opens the group for the current
                 // groupId, so groupId must be set before an invite is processed.
@@ -443,7 +438,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             // toast from touching destroyed views.
             if (!isViewDestroyed()) {
                 showLoading(false)
-                ToastUtils.showShortRes(getViewContext(), R.string.cc_group_top_message_change)
+                ToastUtils.showShortRes(hostContext, R.string.cc_group_top_message_change)
             }
         }
 
@@ -508,7 +503,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     private lateinit var groupNoticeTextView2: TextView
     private lateinit var navigateBarBackImageView: ImageView
     /*收费相关*/
-    private lateinit var chargePriceTextView: TextView
+    internal lateinit var chargePriceTextView: TextView
     private lateinit var mImageTopMessage: ImageView
     private lateinit var groupAvatarImageView: ImageView
     private lateinit var navigateBarMoreImageView: ImageView
@@ -525,9 +520,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      * assigned only here.
      */
     private fun initLoadingView(view: View) {
-        loadingStatusLayout = view.findViewById<View>(R.id.group_setting_loading_layout) as LoadingStatusLayout
-        mLoadingView = view.findViewById(R.id.group_loading_view)
-        arrowImage = mLoadingView.findViewById<View>(R.id.iv_loading) as ImageView
+        mStatusLayout = view.findViewById<View>(R.id.group_setting_loading_layout) as LoadingStatusLayout
+        mLoadingView = view.findViewById<View>(R.id.group_loading_view)!!
+        mIvLoading = mLoadingView.findViewById<View>(R.id.iv_loading) as ImageView
         // 用这个监听作为动作捕获，使点击不能向下传递
         mLoadingView.setOnTouchListener { _, _ -> true }
     }
@@ -546,36 +541,36 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // The status bar is made non-translucent with dark icons, to suit the toolbar drawn
         // beneath it.
         ScreenUtils.setTranslucent(activity, false)
-        ScreenUtils.setStatusBarDark(activity)
+        ScreenUtils.setStatusBarLightMode(activity, true)
         contentLayout = view.findViewById(R.id.group_setting_toolbar_rl)
-        groupNoticeTextView = view.findViewById<View>(R.id.group_setting_toolbar_title) as TextView
+        navigateBarTitleTextView = view.findViewById<View>(R.id.group_setting_toolbar_title) as TextView
         navigateBarBackImageView = view.findViewById<View>(R.id.group_setting_toolbar_back) as ImageView
         navigateBarMoreImageView = view.findViewById<View>(R.id.group_setting_toolbar_more) as ImageView
         navigateBarBackImageView.setOnClickListener(this)
         navigateBarMoreImageView.setOnClickListener(this)
-        groupCommentView2 = view.findViewById(R.id.group_setting_header_root)
-        headerBackView = view.findViewById(R.id.group_setting_header_bar_back)
-        headerMoreView = view.findViewById(R.id.group_setting_header_bar_more)
-        groupAvatarImageView = view.findViewById<View>(R.id.groupAvatarImageView) as ImageView
-        countText = view.findViewById<View>(R.id.group_setting_header_group_name) as TextView
-        groupNameTextView = view.findViewById<View>(R.id.group_setting_header_group_number) as TextView
-        darkShareImageView = view.findViewById<View>(R.id.group_setting_header_group_type) as ImageView
+        groupCommentView2 = view.findViewById<View>(R.id.group_setting_header_root)!!
+        headerBackView = view.findViewById<View>(R.id.group_setting_header_bar_back)!!
+        headerMoreView = view.findViewById<View>(R.id.group_setting_header_bar_more)!!
+        headerGroupAvatarImageView = view.findViewById<View>(R.id.groupAvatarImageView) as ImageView
+        headerGroupNameTextView = view.findViewById<View>(R.id.group_setting_header_group_name) as TextView
+        headerGroupNumberTextView = view.findViewById<View>(R.id.group_setting_header_group_number) as TextView
+        headerGroupTypeView = view.findViewById<View>(R.id.group_setting_header_group_type) as ImageView
         headerBackView.setOnClickListener(this)
         headerMoreView.setOnClickListener(this)
         // Taps on the header info area go to this fragment's onClick along with the other header
         // controls.
-        view.findViewById<View>(R.id.group_setting_header_info_view).setOnClickListener(this)
+        view.findViewById<View>(R.id.group_setting_header_info_view)!!.setOnClickListener(this)
         displayImageOptions = ImageLoaderHelper.getInstance().displayOptions
-        mShareView = view.findViewById(R.id.group_setting_toolbar_share)
+        mShareView = view.findViewById<ImageView>(R.id.group_setting_toolbar_share)!!
         mShareView.setVisibility(View.INVISIBLE)
         // Share clicks go through the throttle, and the subscription is registered against the
         // activity. Both share buttons start INVISIBLE so they keep their layout space until
         // shown.
-        addDisposable(ClickThrottle2.throttle(ClickThrottle2.clicks(mShareView), this), activity)
-        mHeaderShareView = view.findViewById(R.id.group_setting_header_bar_share)
+        addDisposable(activity, ClickThrottle2.bindClick(ClickThrottle2.clicks(mShareView), this))
+        mHeaderShareView = view.findViewById<ImageView>(R.id.group_setting_header_bar_share)!!
         mHeaderShareView.setVisibility(View.INVISIBLE)
-        addDisposable(ClickThrottle2.throttle(ClickThrottle2.clicks(mHeaderShareView), this), activity)
-        mEffectiveView = view.findViewById(R.id.groupEffectiveTextView)
+        addDisposable(activity, ClickThrottle2.bindClick(ClickThrottle2.clicks(mHeaderShareView), this))
+        mEffectiveView = view.findViewById<TextView>(R.id.groupEffectiveTextView)!!
         // GONE removes the view from layout, unlike the INVISIBLE share buttons above.
         mEffectiveView.setVisibility(View.GONE)
     }
@@ -585,8 +580,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      * only get listeners here; their values are filled in elsewhere.
      */
     private fun initMemberAndSettings(view: View) {
-        groupAllUsersView = view.findViewById(R.id.groupAllUsersView)
-        groupMemberView = view.findViewById(R.id.groupMemberView)
+        groupAllUsersView = view.findViewById<View>(R.id.groupAllUsersView)!!
+        groupMemberView = view.findViewById<View>(R.id.groupMemberView)!!
         groupMemberView.setOnClickListener(this)
         groupGridView = view.findViewById<View>(R.id.groupGridView) as HJGridView
         groupMemberTextView = view.findViewById<View>(R.id.groupMemberTextView) as TextView
@@ -605,7 +600,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     // currentIdentity(). Any other last cell is handled like an ordinary member.
                     if (currentItem.identity == currentIdentity()) {
                         //收费群和普通群走不同的邀请流程
-                        if (getGroupVo() != null && getGroupVo()?.isCharge() == 1) {
+                        if (groupVo != null && groupVo?.isCharge() == 1) {
                             openChargeSettings()
                         } else {
                             openInviteDialog()
@@ -625,41 +620,41 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         })
         mEnterGroupRelativeLayout = view.findViewById<View>(R.id.relative_enter_group) as RelativeLayout
         mEnterGroupRelativeLayout.setOnClickListener(this)
-        groupCommentView = view.findViewById<View>(R.id.groupCommentView)
+        groupCommentView = view.findViewById<View>(R.id.groupCommentView)!!
         groupNoticeTitle = view.findViewById<View>(R.id.text_notice_title) as TextView
         groupCommentView.setOnClickListener(this)
-        cardRow = view.findViewById(R.id.linear_group_info_setting)
-        groupInfoView = view.findViewById<View>(R.id.relative_group_info)
+        cardRow = view.findViewById<View>(R.id.linear_group_info_setting)!!
+        groupInfoView = view.findViewById<View>(R.id.relative_group_info)!!
         groupInfoView.setOnClickListener(this)
-        mVerifyTypeView = view.findViewById<View>(R.id.rl_add_group_type_view)
+        mVerifyTypeView = view.findViewById<View>(R.id.rl_add_group_type_view)!!
         mVerifyTypeView.setOnClickListener(this)
-        groupNameTextView2 = view.findViewById<View>(R.id.tv_add_group_type) as TextView
-        backButtonView = view.findViewById(R.id.rl_is_search)
+        mTvVerifyTypeName = view.findViewById<View>(R.id.tv_add_group_type) as TextView
+        mSearchedView = view.findViewById<View>(R.id.rl_is_search)!!
         mIvCanSearch = view.findViewById<View>(R.id.iv_can_search) as ImageView
         mIvCanSearch.setOnClickListener(this)
         // The searchable switch starts in the selected state until the group data says otherwise.
         mIvCanSearch.setSelected(true)
-        groupInfoView2 = view.findViewById(R.id.rl_is_group_open_mode)
-        groupNoticeTextView2 = view.findViewById<View>(R.id.tv_group_open_mode) as TextView
-        view.findViewById<View>(R.id.rl_is_group_open_mode).setOnClickListener(this)
-        userCardView = view.findViewById(R.id.userCardView)
+        mOpenGroupModeRootView = view.findViewById<View>(R.id.rl_is_group_open_mode)!!
+        groupModeTextView = view.findViewById<View>(R.id.tv_group_open_mode) as TextView
+        view.findViewById<View>(R.id.rl_is_group_open_mode)!!.setOnClickListener(this)
+        userCardView = view.findViewById<View>(R.id.userCardView)!!
         userCardTextView = view.findViewById<View>(R.id.userCardTextView) as TextView
         userCardView.setOnClickListener(this)
-        dissolveRow = view.findViewById(R.id.switchGroupNoDisturbView)
+        switchGroupNoDisturbView = view.findViewById<View>(R.id.switchGroupNoDisturbView)!!
         switchGroupNoDisturbImageView = view.findViewById<View>(R.id.switchGroupNoDisturbImageView) as ImageView
-        contactView = view.findViewById(R.id.view_disturb_line)
+        mDisturbLine = view.findViewById<View>(R.id.view_disturb_line)!!
         switchGroupNoDisturbImageView.setOnClickListener(this)
-        cardLayout = view.findViewById<View>(R.id.rl_top_message_container) as RelativeLayout
+        mTopMessageContainer = view.findViewById<View>(R.id.rl_top_message_container) as RelativeLayout
         mImageTopMessage = view.findViewById<View>(R.id.image_top_message_switch) as ImageView
         mImageTopMessage.setOnClickListener(this)
         //增加是否允许单独与群主私聊
-        allowChatLayout = view.findViewById<View>(R.id.rl_allow_chat) as RelativeLayout
+        mAllowChatContainer = view.findViewById<View>(R.id.rl_allow_chat) as RelativeLayout
         mImageAllowChat = view.findViewById<View>(R.id.iv_allow_chat) as ImageView
         mImageAllowChat.setOnClickListener(this)
-        mChargePriceView = view.findViewById(R.id.rl_group_charge_price)
+        mChargePriceView = view.findViewById<View>(R.id.rl_group_charge_price)!!
         chargePriceTextView = view.findViewById<View>(R.id.tv_charge_price) as TextView
         mChargePriceView.setOnClickListener(this)
-        bottomGuideView = view.findViewById(R.id.group_setting_bottom_guide)
+        mBottomGuideRootView = view.findViewById<View>(R.id.group_setting_bottom_guide)!!
         mBottomGuideTextView = view.findViewById<View>(R.id.group_setting_bottom_guide_txt) as TextView
         mBottomContactTextView = view.findViewById<View>(R.id.group_setting_bottom_contact_txt) as TextView
         // The bottom guide joins two strings and colors each part separately, so its tap target is
@@ -689,7 +684,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private fun setupAppBar(view: View) {
         val appBarLayout = view.findViewById<View>(R.id.group_setting_appbar_layout) as AppBarLayout
-        val toolbar = view.findViewById<View>(R.id.group_setting_toolbar)
+        val toolbar = view.findViewById<View>(R.id.group_setting_toolbar)!!
 
         appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
@@ -698,19 +693,19 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         toolbar.visibility = View.VISIBLE
                         // The status bar call needs the activity, so it is skipped once the view
                         // is detached; toolbar visibility is still updated.
-                        if (!this@GroupSettingFragment.isViewDetached()) {
+                        if (!this@GroupSettingFragment.isActivityFinishing()) {
                             ScreenUtils.setStatusBarLightMode(activity, true)
                         }
                     }
                     AppBarStateChangeListener.State.EXPANDED -> {
                         toolbar.visibility = View.GONE
-                        if (!this@GroupSettingFragment.isViewDetached()) {
+                        if (!this@GroupSettingFragment.isActivityFinishing()) {
                             ScreenUtils.setStatusBarLightMode(activity, false)
                         }
                     }
                     else -> {// 中间状态
                         toolbar.visibility = View.GONE
-                        if (!this@GroupSettingFragment.isViewDetached()) {
+                        if (!this@GroupSettingFragment.isActivityFinishing()) {
                             ScreenUtils.setStatusBarLightMode(activity, false)
                         }
                     }
@@ -725,7 +720,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     // groupCommentView2's observer, so removal here does not rely on it being the
                     // same tree observer; the padding below assumes this body runs once.
                     groupCommentView2.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    if (this@GroupSettingFragment.isViewDetached()) {
+                    if (this@GroupSettingFragment.isActivityFinishing()) {
                         return
                     }
 
@@ -744,9 +739,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
                     // Top padding is shifted by the same status bar height so the count text moves
                     // down together with the taller header.
-                    countText.setPadding(countText.paddingLeft,
-                            countText.paddingTop + statusBarHeight, countText.paddingRight,
-                            countText.paddingBottom)
+                    headerGroupNameTextView.setPadding(headerGroupNameTextView.paddingLeft,
+                            headerGroupNameTextView.paddingTop + statusBarHeight, headerGroupNameTextView.paddingRight,
+                            headerGroupNameTextView.paddingBottom)
 
                     headerBackView.setPadding(headerBackView.paddingLeft,
                             headerBackView.paddingTop + statusBarHeight, headerBackView.paddingRight,
@@ -760,7 +755,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // A missing extra yields -1 as the group id, which then goes to every lookup below.
         groupId = activity!!.intent.getLongExtra("extra_subject_id", -1)
 
-        val groupVo = ProxyFactory.getInstance().groupService.getGroupInfo(groupId)
+        val groupVo = ProxyFactory.getInstance().groupService.getGroup(groupId)
         // Without a locally cached group the info is fetched first and binding happens after the
         // request returns; otherwise binding runs right away.
         if (groupVo == null) {
@@ -779,10 +774,10 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
 
     private fun loadNotice() {
-        val disposable = filterSingle(noticeApi.getNoticeList(groupId, 2, 0)).subscribe(object : Consumer<BaseItems<NoticeVO>> {
+        val disposable = noticeApi.getNoticeList(groupId, 2, 0).filterSingle().subscribe(object : Consumer<BaseItems<NoticeVO>> {
             @Throws(Exception::class)
             override fun accept(items: BaseItems<NoticeVO>) {
-                if (this@GroupSettingFragment.isViewDetached()) {
+                if (this@GroupSettingFragment.isActivityFinishing()) {
                     return
                 }
                 val noticeList = items.items
@@ -800,18 +795,18 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                 } else {
                     text = resources.getText(R.string.cc_group_notice_none)
                 }
-                groupNoticeTextView.text = text
+                groupNoticeTitle.text = text
             }
         }, object : RemoteErrorConsumer() {
             override fun showError(code: Int, msg: String?) {
-                if (this@GroupSettingFragment.isViewDetached()) {
+                if (this@GroupSettingFragment.isActivityFinishing()) {
                     return
                 }
                 // On a remote error the "none" text is shown, the same as an empty list.
-                groupNoticeTextView.text = resources.getText(R.string.cc_group_notice_none)
+                groupNoticeTitle.text = resources.getText(R.string.cc_group_notice_none)
             }
         })
-        addDisposable(disposable, activity)
+        addDisposable(activity, disposable)
     }
 
     /**
@@ -824,26 +819,26 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     override fun accept(data: BaseResponseSingleData<PromoteInfoVo>) {
                         // Both share icons become visible on success and on failure; only the
                         // drawable depends on whether the user has promote power.
-                        darkShareImageView.visibility = View.VISIBLE
-                        arrowImage.visibility = View.VISIBLE
+                        mShareView.visibility = View.VISIBLE
+                        mHeaderShareView.visibility = View.VISIBLE
                         if (data.data != null && data.data.hasPromotePower()) {
                             promoteInfoVo = data.data
-                            darkShareImageView.setImageResource(R.drawable.cc_icon_share_promote)
-                            arrowImage.setImageResource(R.drawable.cc_icon_share_promote)
+                            mShareView.setImageResource(R.drawable.cc_icon_share_promote)
+                            mHeaderShareView.setImageResource(R.drawable.cc_icon_share_promote)
                         } else {
-                            darkShareImageView.setImageResource(R.drawable.cc_group_btn_share_dark_selector)
-                            arrowImage.setImageResource(R.drawable.cc_group_btn_share_white_selector)
+                            mShareView.setImageResource(R.drawable.cc_group_btn_share_dark_selector)
+                            mHeaderShareView.setImageResource(R.drawable.cc_group_btn_share_white_selector)
                         }
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
-                        darkShareImageView.visibility = View.VISIBLE
-                        arrowImage.visibility = View.VISIBLE
-                        darkShareImageView.setImageResource(R.drawable.cc_group_btn_share_dark_selector)
-                        arrowImage.setImageResource(R.drawable.cc_group_btn_share_white_selector)
+                        mShareView.visibility = View.VISIBLE
+                        mHeaderShareView.visibility = View.VISIBLE
+                        mShareView.setImageResource(R.drawable.cc_group_btn_share_dark_selector)
+                        mHeaderShareView.setImageResource(R.drawable.cc_group_btn_share_white_selector)
                     }
                 })
-        addDisposable(disposable, activity)
+        addDisposable(activity, disposable)
     }
 
     /**
@@ -853,12 +848,12 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         isAdmin = this.isGroupManager()
 
         val groupService = ProxyFactory.getInstance().groupService
-        val groupVo = groupService.getGroupInfo(groupId)
+        val groupVo = groupService.getGroup(groupId)
         this.groupVo = groupVo
         // With no group info the hosting activity is finished and no state below is set, so later
         // code must tolerate groupVo being null.
         if (groupVo == null) {
-            if (!isViewDetached()) {
+            if (!isActivityFinishing()) {
                 val activity = activity
                 if (activity != null) {
                     activity.finish()
@@ -867,7 +862,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             return
         }
         val uid = UserManager.getInstance().currentUid
-        isOwner = groupVo.createId == uid
+        isOwner = groupVo.createId == uid.toLong()
         // An openType of 0 is treated as a public group.
         isPublicGroup = groupVo.openType == 0
 
@@ -882,7 +877,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         userGroupVo = userGroupService.getUserGroup(uid, groupId)
         val conversationService = ProxyFactory.getInstance().conversationService
         conversationVo = conversationService.getConversation(
-                MessageVo.CATEGORY.GroupChat.value, groupId, MessageVo.DOMAIN.Group.value)
+                MessageVo.CATEGORY.GroupChat.value, MessageVo.DOMAIN.Group.value, groupId)
         // When there is no stored conversation, a new one is built locally for this group chat so
         // later code always has a non-null conversation.
         if (conversationVo == null) {
@@ -919,7 +914,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      */
     private fun fetchGroupInfo() {
         showLoading(true)
-        ProxyFactory.getInstance().groupService.requestGroupInfo(groupId, GroupSettingFragmentClosure3(this))
+        ProxyFactory.getInstance().groupService.fetchGroupDetail(groupId, GroupSettingFragmentClosure3(this))
     }
 
     /**
@@ -944,7 +939,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         })
     }
 
-    private fun scheduleTask(task: () -> Unit) {
+    internal fun scheduleTask(task: () -> Unit) {
         // Runs the task on the io scheduler and adds it to compositeDisposable so it can be
         // disposed with the fragment.
         compositeDisposable.add(Observable.just(1).subscribeOn(MainThreadScheduler.io()).subscribe(GroupSettingFragmentClosure29(task)))
@@ -956,14 +951,14 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      */
     private fun observeGroupUpdates() {
 
-        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyF(groupId, groupNotifyObserver)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyG(groupId, groupNotifyObserver)
 
 
         ProxyFactory.getInstance().groupCheckService.checkPower(object : Callback3<Boolean> {
             override fun onResult(result: Boolean?) {
                 // A null result throws here, since it is force-unwrapped.
                 if (result!!) {
-                    ProxyFactory.getInstance().groupService.requestGroupInfo(groupId, object : ResultCallback<GroupVo> {
+                    ProxyFactory.getInstance().groupService.fetchGroupDetail(groupId, object : ResultCallback<GroupVo> {
                         override fun onSuccess(groupVo: GroupVo?) {
                             // Exceptions from view updates are caught and printed, so a failed
                             // refresh in this callback does not crash the app.
@@ -1003,9 +998,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.micInfoState.addObserver(this)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.silentState.addObserver(this)
 
-        ServiceLocator2.getInstance().getService(GroupUserCallback::class.java).register("NewerNotice", this)
+        ServiceLocator2.getInstance().getService(GroupUserCallback::class.java).onUserUpdate("NewerNotice", this)
 
-        ListenerRegistry4.getInstance().register(eventListener)
+        ListenerRegistry4.getInstance().addPriorityListener(eventListener)
     }
     private lateinit var navigateBarTitleTextView: TextView
     private lateinit var headerGroupAvatarImageView: ImageView
@@ -1037,7 +1032,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.micInfoState.deleteObserver(this)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.silentState.deleteObserver(this)
         ServiceLocator2.getInstance().getService(GroupUserCallback::class.java).onGroupUsers("NewerNotice", this)
-        ListenerRegistry.getInstance().unregister(eventListener)
+        ListenerRegistry4.getInstance().removePriorityListener(eventListener)
     }
 
     override fun parse(changeModel: DataChangeModel) {
@@ -1046,7 +1041,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         if (changeModel.uuid.equals("NewerNotice") && changeModel.changeId.equals(groupId.toString())) {
             // A null or empty notice source shows the "no notice" text instead of blank.
             if (TextUtils.isEmpty(changeModel.source as CharSequence?)) {
-                groupNoticeTitle.text = applicationContext.getText(R.string.cc_group_notice_none)
+                groupNoticeTitle.text = hostContext.getText(R.string.cc_group_notice_none)
             } else {
                 groupNoticeTitle.text = changeModel.source as CharSequence?
             }
@@ -1075,12 +1070,12 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             if (!isOwner && groupMode != 2 && groupMode != 1) {
                 mBottomGuideRootView.visibility = View.GONE
             } else {
-                mBottomGuideRootView.visibility = if (isSchool(AppEnvironment.current())) View.GONE else View.VISIBLE
+                mBottomGuideRootView.visibility = if (ProductRegistry.getProductType().isSchool) View.GONE else View.VISIBLE
             }
             // The open-mode row is limited to the owner or mode 2. If group info is null, the mode
             // text is left as it was.
             if (isOwner || groupMode == 2) {
-                mOpenGroupModeRootView.visibility = if (isSchool(AppEnvironment.current())) View.GONE else View.VISIBLE
+                mOpenGroupModeRootView.visibility = if (ProductRegistry.getProductType().isSchool) View.GONE else View.VISIBLE
                 val groupInfoMessage = GroupServiceImpl.getGroupInfo(groupId)
                 if (groupInfoMessage != null) {
                     // A modality of 2 means chat mode; any other value shows content mode.
@@ -1097,7 +1092,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             updateAllowChatSwitch()
             // The more buttons are toggled only in the school environment. Elsewhere their
             // visibility is left unchanged here.
-            if (isSchool(AppEnvironment.current())) {
+            if (ProductRegistry.getProductType().isSchool) {
                 // In school, the more buttons appear only for a non-owner outside mode 2 whose
                 // group has openType 0.
                 if (!isOwner && groupMode != 2 && groupVo?.openType == 0) {
@@ -1115,7 +1110,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     private fun updateAllowChatSwitch() {
         // The allow-chat row requires the school environment and power 140. Option 32 decides
         // whether the switch image shows on or off.
-        if (isSchool(AppEnvironment.current()) && GroupServiceImpl.hasPower(groupId, 140)) {
+        if (ProductRegistry.getProductType().isSchool && GroupServiceImpl.hasPower(groupId, 140)) {
             mAllowChatContainer.visibility = View.VISIBLE
             if (ProxyFactory.getInstance().optionProxy.isOptionEnabled(groupId, 32)) {
                 mImageAllowChat.setImageResource(R.drawable.cc_pubres_switch_on)
@@ -1142,13 +1137,13 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     .transform(CenterCrop())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .toOptions())
-                ?.listener(PaletteLoader.from(groupVo?.groupAvatar)
-                    .withListener(object : PaletteCallbacks.Listener {
+                ?.listener(PaletteLoader.load(groupVo?.groupAvatar)
+                    .createListener(object : PaletteCallbacks.Listener {
                         override fun onGenerated(palette: Palette?) {
                             // The palette is generated asynchronously after the image load. The
                             // fragment may be gone by then, so its views and context must not be
                             // touched.
-                            if (isFragmentInvalid()) {
+                            if (isActivityFinishing()) {
                                 return
                             }
                             val defaultColor = getContext()!!.resources.getColor(R.color.cc_group_setting_header_bg_default)
@@ -1161,7 +1156,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     }))
                 ?.into(headerGroupAvatarImageView)
         }
-        headerGroupNumberTextView.text = requireApp().getString(R.string.cc_group_id_text, groupVo?.groupShowId.toString())
+        headerGroupNumberTextView.text = hostContext.getString(R.string.cc_group_id_text, groupVo?.groupShowId.toString())
         // Badge precedence is charged, then private, then VIP. At most one badge shows.
         if (groupVo != null && groupVo?.isCharge() == 1) {
             headerGroupTypeView.visibility = View.VISIBLE
@@ -1185,7 +1180,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             // only if the effective type marks the group as effective. Otherwise endTime stays 0
             // and the label is hidden.
             val effectiveType = GroupServiceImpl.getGroupInfo(groupId)?.effectiveType ?: 0
-            if (GroupEffectiveType.isEffective(effectiveType)) {
+            if (GroupEffectiveType.isFixedOrFollowEffective(effectiveType)) {
                 endTime = GroupServiceImpl.getGroupInfo(groupId)?.effectiveEndtime?.toLong() ?: 0
             }
         }
@@ -1207,12 +1202,12 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // The single "." is only a placeholder character. The image span over range 0..1 replaces
         // it on screen.
         val sp = SpannableString(".")
-        val info = applicationContext.resources.getDrawable(R.drawable.cc_group_icon_setting_infor_white)
+        val info = hostContext.resources.getDrawable(R.drawable.cc_group_icon_setting_infor_white)
         // A new drawable is taken from the constant state and mutated, so per-span changes do not
         // leak into other users of the same resource. If there is no constant state, the original
         // drawable is used.
         val wrappedDrawable = DrawableCompat.wrap(info.getConstantState()?.newDrawable() ?: info).mutate()
-        wrappedDrawable.setBounds(0, 0, DensityUtils.dp(17f), DensityUtils.dp(17f))
+        wrappedDrawable.setBounds(0, 0, DensityUtils.dp(hostContext, 17f), DensityUtils.dp(hostContext, 17f))
         // INCLUSIVE_EXCLUSIVE means text inserted right before the placeholder takes the span,
         // while text appended after it does not.
         sp.setSpan(CenterAlignImageSpan(wrappedDrawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -1226,24 +1221,23 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // its previous text.
         verifyCategory = group.verifyType
         if (group.verifyType == 0) {
-            mTvVerifyTypeName.text = requireApp().getString(R.string.cc_group_verify_auto)
+            mTvVerifyTypeName.text = hostContext.getString(R.string.cc_group_verify_auto)
         } else if (1 == group.verifyType) {
-            mTvVerifyTypeName.text = requireApp().getString(R.string.cc_group_verify_authority_need)
+            mTvVerifyTypeName.text = hostContext.getString(R.string.cc_group_verify_authority_need)
         } else if (2 == group.verifyType) {
             // For verify type 2, charged groups show "stop selling" rather than "forbidden".
             if (group.isCharge() == 1) {
-                mTvVerifyTypeName.text = requireApp().getString(R.string.cc_group_stop_sell)
+                mTvVerifyTypeName.text = hostContext.getString(R.string.cc_group_stop_sell)
             } else {
-                mTvVerifyTypeName.text = requireApp().getString(R.string.cc_group_verify_forbid)
+                mTvVerifyTypeName.text = hostContext.getString(R.string.cc_group_verify_forbid)
             }
         } else if (3 == group.verifyType) {
-            mTvVerifyTypeName.text = requireApp().getString(R.string.cc_group_verify_charge)
+            mTvVerifyTypeName.text = hostContext.getString(R.string.cc_group_verify_charge)
         }
     }
     private lateinit var mTopMessageContainer: RelativeLayout
     private lateinit var mDisturbLine: View
     private lateinit var switchGroupNoDisturbView: View
-    private lateinit var groupPriceTextView: TextView
     private lateinit var headerView: View
 
 
@@ -1303,7 +1297,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         userCardTextView.setHint(R.string.cc_group_card_default_text)
                     }
 
-                    userCardView.visibility = if (isSchool(ProductRegistry.instance.productType)) View.GONE else View.VISIBLE
+                    userCardView.visibility = if (ProductRegistry.getProductType().isSchool) View.GONE else View.VISIBLE
                 }
             } else {
                 userCardView.visibility = View.GONE
@@ -1364,7 +1358,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     }
 
     private fun updateEnterGroupView() {
-        if (isSchool(ProductRegistry.instance.productType)) {
+        if (ProductRegistry.getProductType().isSchool) {
             mEnterGroupRelativeLayout.visibility = View.GONE
             return
         }
@@ -1418,7 +1412,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     if (isCharge == 1) {
                         // The price hint uses the whole-number part of maxPrice, for example 99.9
                         // becomes "99", while the price field below keeps two decimals.
-                        groupPriceTextView.hint = obtainContext().getString(R.string.cc_group_price_hint, vo.maxPrice.toInt().toString() + "")
+                        chargePriceTextView.hint = hostContext.getString(R.string.cc_group_price_hint, vo.maxPrice.toInt().toString() + "")
                         setMaxPrice(vo.maxPrice)
                         groupNoticeTitle.isSelected = vo.isPublic() == 1
 
@@ -1426,7 +1420,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         // field's comment; on failure the status set before the request is what
                         // gets shown.
                         groupStatus = 3
-                        groupPriceTextView.text = NumberFormats.formatTwoDecimals(vo.price)
+                        chargePriceTextView.text = NumberFormats.formatTwoDecimals(vo.price)
                     } else {
                         groupNoticeTitle.isSelected = vo.isPublic() == 1
                         groupStatus = 2
@@ -1445,13 +1439,13 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     }
 
     //请求群属性
-    private fun requestGroupProperty(onLoaded: (GroupPropertyVo) -> Unit, onFailed: () -> Unit) {
+    internal fun requestGroupProperty(onLoaded: (GroupPropertyVo) -> Unit, onFailed: () -> Unit) {
         showLoading(true)
         val proxyFactory = ProxyFactory.getInstance()
         val groupPropertyProxy = proxyFactory.getGroupPropertyProxy()
         // A null groupVo or groupId sends 0 as the id; the Long id is narrowed to Int, so ids
         // beyond the Int range wrap.
-        groupPropertyProxy.fetchGroupProperty(groupVo?.groupId?.toInt() ?: 0, object : ResultCallback {
+        groupPropertyProxy.fetchGroupProperty(groupVo?.groupId?.toInt() ?: 0, object : ResultCallback<Any?> {
             override fun onSuccess(result: Any?) {
                 handleGroupProperty(result as GroupPropertyVo?)
             }
@@ -1465,7 +1459,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
                 showLoading(false)
 
-                setGroupProperty(null)
+                groupPropertyVo = null
                 onFailed()
             }
 
@@ -1477,7 +1471,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
                 // The property is stored even when null, so a failed or empty result clears any
                 // earlier value before onLoaded is skipped.
-                this@GroupSettingFragment.setGroupProperty(vo)
+                groupPropertyVo = vo
 
                 // A null result ends here after loading is hidden; neither onLoaded nor onFailed
                 // runs, so groupStatus text is not refreshed.
@@ -1492,8 +1486,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
 
     private fun setMemberLimitText(memberLimit: Int) {
-        val limitText = obtainContext().getString(R.string.cc_group_member_limit, memberLimit)
-        val contactText = obtainContext().getString(R.string.cc_group_contact)
+        val limitText = hostContext.getString(R.string.cc_group_member_limit, memberLimit)
+        val contactText = hostContext.getString(R.string.cc_group_contact)
         val spannable = SpannableString(limitText + contactText)
         // The limit text and contact text get separate colours; the second span starts exactly
         // where the first ends, so the two never overlap.
@@ -1529,7 +1523,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // items.
         if ((null == groupVo || groupVo?.isCharge() != 1)
                 && GroupServiceImpl.hasPower(groupId, 9)
-                && ProductRegistry.instance.productType != ProductType.SCHOOL) {
+                && ProductRegistry.getProductType() != ProductType.SCHOOL) {
             var item = TGroupUserListItemVo()
             item.identity = memberIdentity
             memberList.add(item)
@@ -1544,7 +1538,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
         memberAdapter?.notifyDataSetChanged();
         // 如果 vo 是 null 的话，写一个 0
-        groupMemberTextView.text = obtainContext().getString(R.string.cc_group_member_count, vo?.totalCount ?: 0)
+        groupMemberTextView.text = hostContext.getString(R.string.cc_group_member_count, vo?.totalCount ?: 0)
     }
 
     /**
@@ -1575,7 +1569,6 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
 	private var mAllowChatImageView : ImageView? = null
 	private var mAvatarImage : ImageView? = null
-	private val mRequestCode = 0
 	private var mCardArrow : ImageView? = null
 	private var mCardRow : View? = null
 	private var mChargeView : View? = null
@@ -1586,12 +1579,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	private var mGroupAllUsersView : View? = null
 	private var mGroupCommentView2 : View? = null
 	private var mGroupGridView : HJGridView? = null
-	private var mGroupId : Long = 0
 	private var mGroupMemberTextView : TextView? = null
 	private var mGroupNameTextView : TextView? = null
 	private var mGroupNoticeTextView : TextView? = null
-	private var mGroupUserVo : GroupUserVo? = null
-	private var mGroupVo : GroupVo? = null
 	private var mHeaderBackView : View? = null
 	private var mHeaderMoreView : View? = null
 	private var mHeaderTopImageView : ImageView? = null
@@ -1601,14 +1591,14 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	private var mArrowImage : ImageView? = null
 
 
-	// Toggles notification for mGroupId. Both notifyStatus 0 and 1 send notify = true; any other
-	// status, or a null mGroupVo, sends false. The result of updateGroupNotify is not observed
+	// Toggles notification for groupId. Both notifyStatus 0 and 1 send notify = true; any other
+	// status, or a null groupVo, sends false. The result of updateGroupNotify is not observed
 	// here (null callback).
 	private fun updateNotifySetting()
 	{
-		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
+		if (!DeviceInfo5.hasAnyNetworkConnection(hostContext))
 		{
-			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(hostContext, hostContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -1616,11 +1606,11 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 		// Loading is shown before the request and not hidden in this method.
 		showLoading(true)
 		var notify = false
-		if (mGroupVo != null && mGroupVo!!.notifyStatus == 0)
+		if (groupVo != null && groupVo!!.notifyStatus == 0)
 		{
 			notify = true
 		}
-		else if (mGroupVo != null && mGroupVo!!.notifyStatus == 1)
+		else if (groupVo != null && groupVo!!.notifyStatus == 1)
 		{
 			notify = true
 		}
@@ -1629,25 +1619,25 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 		val instance = UserManager.getInstance()
 		// The group id is narrowed with toInt() for the preference key, so ids above Int.MAX_VALUE
 		// wrap to a different key than the Long passed to updateGroupNotify.
-		val isSetManual = preference.isUserSetMuteManual(instance.currentUid, mGroupId.toInt())
+		val isSetManual = preference.isUserSetMuteManual(instance.currentUid, groupId.toInt())
 		// Marks the mute setting as chosen by the user, so the flag is written only the first time
 		// per uid and group.
 		if (!isSetManual)
 		{
 			val preferenceu = UserPreferences.getInstance()
-			preferenceu.setUserSetMuteManual(UserManager.getInstance().currentUid, mGroupId.toInt(), true)
+			preferenceu.setUserSetMuteManual(UserManager.getInstance().currentUid, groupId.toInt(), true)
 		}
 		var groupManager = ProxyFactory.getInstance().groupManager
-		groupManager.updateGroupNotify(mGroupId, notify, null)
+		groupManager.updateGroupNotify(groupId, notify, null)
 	}
 
 	// Order matters: network check, then login, then a fresh group query, so every later decision
-	// uses server data rather than the cached mGroupVo.
+	// uses server data rather than the cached groupVo.
 	private fun joinGroup()
 	{
-		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
+		if (!DeviceInfo5.hasAnyNetworkConnection(hostContext))
 		{
-			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(hostContext, hostContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -1659,7 +1649,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 		}
 
 		var groupQueryManager = ProxyFactory.getInstance().groupQueryManager
-		groupQueryManager.queryGroup(mGroupId, object : ResultCallback<GroupVo?>
+		groupQueryManager.queryGroup(groupId, object : ResultCallback<GroupVo?>
 		{
 			override fun onSuccess(group : GroupVo?)
 			{
@@ -1675,23 +1665,23 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 				if (group == null)
 				{
 					var groupMemberManager = ProxyFactory.getInstance().groupMemberManager
-					groupMemberManager.clearInviteCount(mGroupId.toInt())
-					ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_group_tip_operation),
+					groupMemberManager.clearInviteCount(groupId.toInt())
+					ToastUtils.createToast(hostContext, hostContext.getString(R.string.cc_group_tip_operation),
 						Toast.LENGTH_SHORT).show()
 					return
 				}
 
 				// The invite limit is checked before the charge and join-state branches, so a
 				// group at its limit never reaches sendInvite.
-				if (ProxyFactory.getInstance().groupMemberManager.isInviteLimitReached(mGroupId))
+				if (ProxyFactory.getInstance().groupMemberManager.isInviteLimitReached(groupId))
 				{
-					showExitDialog(appContext.getString(R.string.cc_group_invite_num_limit6))
+					showExitDialog(hostContext.getString(R.string.cc_group_invite_num_limit6))
 					return
 				}
 
 				// Charged groups are not joined through an invite; only their notification is
 				// turned off.
-				if (group.isCharge == 1)
+				if (group.isCharge() == 1)
 				{
 
 					setGroupNotify(group.groupId, false)
@@ -1701,17 +1691,17 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
 				// Join state 1 means the join is already settled, so the group info is reloaded
 				// instead of sending another invite.
-				if (ProxyFactory.getInstance().groupMemberManager.getJoinState(mGroupId) == 1)
+				if (ProxyFactory.getInstance().groupMemberManager.getJoinState(groupId) == 1)
 				{
-					loadGroupInfo(mGroupId)
+					loadGroupInfo(groupId)
 				}
 				else
 				{
 					try
 					{
 						var groupMemberManager = ProxyFactory.getInstance().groupMemberManager
-						groupMemberManager.sendInvite(mGroupId.toInt(),
-							appContext.getString(R.string.cc_group_invite_group_info_text),
+						groupMemberManager.sendInvite(groupId.toInt(),
+							hostContext.getString(R.string.cc_group_invite_group_info_text),
 							CallbackWrapper.wrap(object : ResultCallback<String?>
 							{
 								override fun onSuccess(t : String?)
@@ -1725,7 +1715,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 									}
 									else if (1 == group.verifyType)
 									{
-										ToastUtils.createToastRes(currentContext, R.string.cc_group_join_group_success,
+										ToastUtils.createToastRes(hostContext, R.string.cc_group_join_group_success,
 											Toast.LENGTH_SHORT).show()
 									}
 								}
@@ -1736,12 +1726,12 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 									// no message.
 									if (TextUtils.isEmpty(message))
 									{
-										ToastUtils.createToastRes(currentContext, R.string.cc_group_join_group_fail,
+										ToastUtils.createToastRes(hostContext, R.string.cc_group_join_group_fail,
 											Toast.LENGTH_SHORT).show()
 									}
 									else
 									{
-										ToastUtils.createToast(currentContext, message, Toast.LENGTH_SHORT).show()
+										ToastUtils.createToast(hostContext, message, Toast.LENGTH_SHORT).show()
 									}
 								}
 
@@ -1767,19 +1757,19 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	// Quitting needs a confirmation; charged groups get a different warning text.
 	private fun quitGroup()
 	{
-		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
+		if (!DeviceInfo5.hasAnyNetworkConnection(hostContext))
 		{
-			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(hostContext, hostContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
 
-		val msg = appContext.getString(R.string.cc_group_quit_group_tip_text)
-		val showMsg = if (mGroupVo != null && mGroupVo!!.isCharge == 1)
-			appContext.getString(R.string.cc_group_quit_charge_group_tips) else msg
+		val msg = hostContext.getString(R.string.cc_group_quit_group_tip_text)
+		val showMsg = if (groupVo != null && groupVo!!.isCharge() == 1)
+			hostContext.getString(R.string.cc_group_quit_charge_group_tips) else msg
 		val confirm = object : Startable
 		{
-			override fun onStart()
+			override fun start()
 			{
 				val callback = object : ResultCallback<Int?>
 				{
@@ -1795,30 +1785,30 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 							// preferences.
 							val info = FlowInfo()
 							info.sort = 2
-							info.setGroupId(mGroupId)
+							info.setGroupId(groupId)
 							ProxyFactory.getInstance().flowManager.addFlow(info)
 							val groupInfo = GroupNotifyInfo()
-							groupInfo.groupId = mGroupId
+							groupInfo.groupId = groupId
 							groupInfo.notifyType = GroupNotifyInfo.NotifyType.Close
 							ProxyFactory.getInstance().groupNotifyManager.dispatchNotify(groupInfo)
 							ProxyFactory.getInstance().groupNotifyManager.saveNotify(groupInfo)
 							ProxyFactory.getInstance().userGroupManager.removeMember(
 								UserManager.getInstance().currentUid,
-								mGroupId
+								groupId
 							)
 							onGroupLeft()
 							val preference = UserPreferences.getInstance()
 							preference.removeUserSetMuteManual(
 								UserManager.getInstance().currentUid,
-								mGroupId.toInt()
+								groupId.toInt()
 							)
 							val preference2 = UserPreferences.getInstance()
 							preference2.removeUserHasShowRemindMuteTips(
 								UserManager.getInstance().currentUid,
-								mGroupId.toInt()
+								groupId.toInt()
 							)
 							BiEventBuilder.getInstance().begin(activity, "backtothegroup_res").addParam("groupid",
-								mGroupId
+								groupId
 									.toString()).addParam(
 								"userid",
 								UserManager.getInstance().currentUid
@@ -1827,24 +1817,24 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 						}
 						else
 						{
-							ToastUtils.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
+							ToastUtils.createToastRes(hostContext, R.string.cc_group_quit_group_error_text,
 								Toast.LENGTH_SHORT).show()
 						}
 					}
 
 					override fun onFailure(code : Int?, message : String?)
 					{
-						ToastUtils.createToastRes(currentContext, R.string.cc_group_quit_group_error_text,
+						ToastUtils.createToastRes(hostContext, R.string.cc_group_quit_group_error_text,
 							Toast.LENGTH_SHORT).show()
 					}
 				}
 				// The quit request and the "backtothegroup_ok" event are sent together, so the
 				// event is logged before the server replies.
-				ProxyFactory.getInstance().groupMemberManager.requestQuit(mGroupId.toInt(),
+				ProxyFactory.getInstance().groupMemberManager.requestQuit(groupId.toInt(),
 					CallbackWrapper.wrap(callback))
 
 				BiEventBuilder.getInstance().begin(activity, "backtothegroup_ok").addParam("groupid",
-					mGroupId
+					groupId
 						.toString()).addParam(
 					"userid",
 					UserManager.getInstance().currentUid
@@ -1855,19 +1845,19 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
 			}
 
-			override fun onStop()
+			override fun stop()
 			{
 				// no op
 			}
 		}
 
 		DialogHelper.showConfirm(activity, showMsg,
-			appContext.getString(R.string.cc_pubres_action_ok), appContext.getString(R.string.cc_pubres_action_cancel),
+			hostContext.getString(R.string.cc_pubres_action_ok), hostContext.getString(R.string.cc_pubres_action_cancel),
 			confirm)
 
 		// The click event is logged as soon as the dialog opens, whether or not the user confirms.
 		BiEventBuilder.getInstance().begin(activity, "backtothegroup_click").addParam("groupid",
-			mGroupId
+			groupId
 				.toString()).addParam(
 			"userid",
 			UserManager.getInstance().currentUid
@@ -1879,9 +1869,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 	// only dismisses (delay), "cancel" sends the dissolve request (continue).
 	private fun dissolveGroup()
 	{
-		if (!DeviceInfo.hasAnyNetworkConnection(currentContext))
+		if (!DeviceInfo5.hasAnyNetworkConnection(hostContext))
 		{
-			ToastUtils.createToast(currentContext, appContext.getString(R.string.cc_pubres_load_net_error),
+			ToastUtils.createToast(hostContext, hostContext.getString(R.string.cc_pubres_load_net_error),
 				Toast.LENGTH_SHORT).show()
 			return
 		}
@@ -1897,7 +1887,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 				{
 					val info = FlowInfo()
 					info.sort = 3
-					info.setGroupId(mGroupId)
+					info.setGroupId(groupId)
 					ProxyFactory.getInstance().flowManager.addFlow(info)
 					if (AtMentionManager.getInstance().isHomeMode)
 					{
@@ -1914,27 +1904,27 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 					val preference = UserPreferences.getInstance()
 					preference.removeUserSetMuteManual(
 						UserManager.getInstance().currentUid,
-						mGroupId.toInt()
+						groupId.toInt()
 					)
 					val preference2 = UserPreferences.getInstance()
 					preference2.removeUserHasShowRemindMuteTips(
 						UserManager.getInstance().currentUid,
-						mGroupId.toInt()
+						groupId.toInt()
 					)
 				}
 				else if (result != null && result == 32904)
 				{
-					ToastUtils.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text2,
+					ToastUtils.createToastRes(hostContext, R.string.cc_group_dissolve_group_error_text2,
 						Toast.LENGTH_SHORT).show()
 				}
 				else if (result != null && result == 3)
 				{
-					ToastUtils.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text3,
+					ToastUtils.createToastRes(hostContext, R.string.cc_group_dissolve_group_error_text3,
 						Toast.LENGTH_SHORT).show()
 				}
 				else
 				{
-					ToastUtils.createToastRes(currentContext, R.string.cc_group_dissolve_group_error_text4,
+					ToastUtils.createToastRes(hostContext, R.string.cc_group_dissolve_group_error_text4,
 						Toast.LENGTH_SHORT).show()
 				}
 			}
@@ -1946,20 +1936,20 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 				var msg = message
 				if (!TextUtils.isEmpty(msg))
 				{
-					ToastUtils.createToast(currentContext, msg, Toast.LENGTH_SHORT).show()
+					ToastUtils.createToast(hostContext, msg, Toast.LENGTH_SHORT).show()
 				}
 
 			}
 		}
 
 		val builder = AlertBuilder()
-		builder.setMessage(appContext.getString(R.string.cc_group_dissolve_group_tip_message))
+		builder.setMessage(hostContext.getString(R.string.cc_group_dissolve_group_tip_message))
 			.setMessageColor(R.color.black)
-			.setContent(appContext.getString(R.string.cc_group_dissolve_group_tip_content))
+			.setContent(hostContext.getString(R.string.cc_group_dissolve_group_tip_content))
 			.setContentColor(R.color.black)
-			.setCancelText(appContext.getString(R.string.cc_group_dissolve_group_continue_text))
+			.setCancelText(hostContext.getString(R.string.cc_group_dissolve_group_continue_text))
 			.setCancelColor(R.color.cc_dialog_font_color2)
-			.setSureText(appContext.getString(R.string.cc_group_dissolve_group_delay_text))
+			.setSureText(hostContext.getString(R.string.cc_group_dissolve_group_delay_text))
 			.setSureColor(R.color.cc_dialog_simple_sure_color).setListener(object : AlertListener
 			{
 				override fun onSureClick(dialog : DialogInterface)
@@ -1971,7 +1961,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 				{
 					var groupMemberManager = ProxyFactory.getInstance().groupMemberManager
 					groupMemberManager.requestDissolve(
-						mGroupId.toInt(),
+						groupId.toInt(),
 						CallbackWrapper.wrap(callback)
 					)
 					dialog.dismiss()
@@ -1983,14 +1973,14 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
 	private fun shareGroupCard()
 	{
-		// A missing mGroupUserVo passes a null card to the navigator.
-		val userCard = if (mGroupUserVo != null) mGroupUserVo!!.userCard else null
+		// A missing groupUserVo passes a null card to the navigator.
+		val userCard = if (groupUserVo != null) groupUserVo!!.userCard else null
 		val myUid = UserManager.getInstance().currentUid
 		val navigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
 		// Without a registered GroupInviteNavigator, sharing does nothing.
 		if (navigator != null)
 		{
-			navigator.navigate(activity, mGroupId, myUid.toLong(), userCard, mRequestCode)
+			navigator.navigate(activity, groupId, myUid.toLong(), userCard, requestCode)
 		}
 	}
 
@@ -2006,7 +1996,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     private fun shareGroup() {
         val factory = ProxyFactory.getInstance()
 
-        val vo = factory.groupManager.getGroupById(groupId)
+        val vo = factory.groupService.getGroupById(groupId)
         if (vo != null) {
             val shareParams = ShareParams()
             shareParams.shareTitle = getString(R.string.cc_group_share_title, vo.groupName)
@@ -2029,7 +2019,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                 map.put("UI", "groupdialogue")
                 val builder = ShareDialog.ShareDialogBuilder()
                 builder.setActivity(activity)
-                        .setTitle(currentContext()!!.getString(R.string.cc_group_share_name))
+                        .setTitle(hostContext!!.getString(R.string.cc_group_share_name))
                         .setShareModel(shareParams)
                         .setUrl(shareParams.shareTitle + shareParams.link)
                         .setStatusListener(shareReportListener)
@@ -2059,9 +2049,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         }
         val builder = AlertConfirmDialog.Builder()
         builder.setMessage(text)
-                .setButtonText(requireApplication().getString(R.string.cc_pubres_action_ok))
+                .setButtonText(hostContext.getString(R.string.cc_pubres_action_ok))
                 .setClickListener(object : AlertConfirmDialog.ClickListener {
-                    override fun onClick(di: DialogInterface) {
+                    override fun onSureClick(di: DialogInterface) {
                         di.dismiss()
                         // The activity is finished and also passed to the navigator's close
                         // routine.
@@ -2083,8 +2073,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     }
 
     private fun updatePublicStatus(status: Int) {
-        if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtils.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
+        if (!DeviceInfo5.hasAnyNetworkConnection(hostContext)) {
+            ToastUtils.createToast(hostContext, hostContext.getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
             return
         }
         showLoading(true)
@@ -2092,7 +2082,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // The group id is narrowed to Int for this call, so ids above Int.MAX_VALUE wrap around.
         factory.groupApi.updateGroupProperty(groupId.toInt(), "ispublic", status, object : ResultCallback<Boolean> {
             override fun onSuccess(success: Boolean?) {
-                if (isFragmentDetached()) {
+                if (isActivityFinishing()) {
                     return
                 }
                 showLoading(false)
@@ -2102,7 +2092,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             }
 
             override fun onFailure(errorCode: Int?, message: String?) {
-                if (isFragmentDetached()) {
+                if (isActivityFinishing()) {
                     return
                 }
                 showLoading(false)
@@ -2119,8 +2109,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     }
 
     private fun updatePrice(price: Double, dialog: DialogInterface) {
-        if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtils.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
+        if (!DeviceInfo5.hasAnyNetworkConnection(hostContext)) {
+            ToastUtils.createToast(hostContext, hostContext.getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
             return
         }
         val loading = activity?.let { LoadingDialog(it) }
@@ -2138,7 +2128,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         val verifyTexts = VerifyTextUtil.getVerifyTexts(activity, types, groupStatus)
         val builder = BottomSelectItemDialog.Builder()
         builder.setContext(activity)
-                .setTitle(requireApplication().getString(R.string.cc_group_verify_type))
+                .setTitle(hostContext.getString(R.string.cc_group_verify_type))
                 .setTitleColor(activity!!.resources.getColor(R.color.cc_group_light_gray))
                 .setItems(verifyTexts)
                 .setSelectedItem(selectedText)
@@ -2160,15 +2150,15 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     }
 
     private fun updateVerifyType(verifyType: Int) {
-        if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtils.createToast(currentContext(), requireApplication().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
+        if (!DeviceInfo5.hasAnyNetworkConnection(hostContext)) {
+            ToastUtils.createToast(hostContext, hostContext.getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show()
             return
         }
         showLoading(true)
         val factory = ProxyFactory.getInstance()
         factory.groupApi.updateGroupSetting(groupId.toInt(), "verifytype", verifyType, object : ResultCallback<Boolean> {
             override fun onSuccess(success: Boolean?) {
-                if (isFragmentDetached()) {
+                if (isActivityFinishing()) {
                     return
                 }
                 showLoading(false)
@@ -2176,19 +2166,19 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                 // reflects the server-confirmed value.
                 verifyCategory = verifyType
                 val verifyText = VerifyTextUtil.getVerifyText(activity, verifyCategory, groupStatus)
-                countText.setText(verifyText)
+                mTvVerifyTypeName.setText(verifyText)
             }
 
             override fun onFailure(errorCode: Int?, message: String?) {
-                if (isFragmentDetached()) {
+                if (isActivityFinishing()) {
                     return
                 }
                 showLoading(false)
                 // An empty server message falls back to a generic retry tip.
                 if (TextUtils.isEmpty(message)) {
-                    ToastUtils.createToast(currentContext(), currentContext()!!.getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToast(hostContext, hostContext!!.getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show()
                 } else {
-                    ToastUtils.createToast(currentContext(), message, Toast.LENGTH_SHORT).show()
+                    ToastUtils.createToast(hostContext, message, Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -2208,13 +2198,13 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // remaining count, falling back to 0 when no supervise info is loaded.
         if (groupPropertyVo?.superviseInfo != null
                 && groupPropertyVo?.superviseInfo!!.remainCount == superviseLevel) {
-            msg = requireApplication().getString(R.string.cc_group_edit_price_message_hint)
+            msg = hostContext.getString(R.string.cc_group_edit_price_message_hint)
         } else {
-            msg = requireApplication().getString(R.string.cc_group_edit_price_message_count, groupPropertyVo?.superviseInfo?.remainCount ?: 0)
+            msg = hostContext.getString(R.string.cc_group_edit_price_message_count, groupPropertyVo?.superviseInfo?.remainCount ?: 0)
         }
-        var title = requireApplication().getString(R.string.cc_group_edit_price_title)
+        var title = hostContext.getString(R.string.cc_group_edit_price_title)
         if (groupPropertyVo != null && groupPropertyVo?.superviseInfo != null && groupPropertyVo?.superviseInfo!!.remainCount == 0) {
-            title = requireApplication().getString(R.string.cc_group_edit_price_title2)
+            title = hostContext.getString(R.string.cc_group_edit_price_title2)
         }
 
         // Both flags compare remainCount with zero, superviseLevel being 0, so they are equal; a
@@ -2225,7 +2215,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         val builder = EditInputDialog.Builder()
         builder.setTitle(title)
                 .setMessage(true, msg)
-                .setContent(showContent, mTvPrice.text.toString())
+                .setContent(showContent, chargePriceTextView.text.toString())
                 .setHint(getString(R.string.cc_group_edit_price_message_hint))
                 .setTip(showContent, false, "")
                 .setInputType(8194)
@@ -2279,8 +2269,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         }
     }
 
-    private fun showLoading(isLoading: Boolean) {
-        if (isFragmentDetached()) {
+    internal fun showLoading(isLoading: Boolean) {
+        if (isActivityFinishing()) {
             return
         }
         // The overlay is toggled only when the image holds an AnimationDrawable; with any other
@@ -2298,12 +2288,12 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     }
 
     private fun isGroupManager(): Boolean {
-        return ProxyFactory.getInstance().groupPermission.check(UserManager.getInstance().userId, groupId)
+        return ProxyFactory.getInstance().groupPermission.check(UserManager.getInstance().currentUid, groupId)
     }
 
     private fun updateTopMessage(vo: ConversationVo?) {
-        if (!DeviceInfo5.hasAnyNetworkConnection(currentContext())) {
-            ToastUtils.showToast(currentContext(), R.string.cc_pubres_load_net_error)
+        if (!DeviceInfo5.hasAnyNetworkConnection(hostContext)) {
+            ToastUtils.showToast(hostContext, R.string.cc_pubres_load_net_error)
             return
         }
         // The network check runs before the null check, so a missing conversation with no network
@@ -2344,13 +2334,13 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                 // Prefs are only written for sellers; for non-sellers or an empty result the
                 // stored values stay as they were.
                 if (result?.data != null && result.data.isSeller) {
-                    GroupPrefs.setSellerBusinessType(getAppContext(), result.data.businessType)
-                    GroupPrefs.setSellerQualify(getAppContext(), result.data.qualification)
+                    GroupPrefs.setSellerBusinessType(hostContext, result.data.businessType)
+                    GroupPrefs.setSellerQualify(hostContext, result.data.qualification)
                     // Seller status -5 and -10 are both stored as frozen; any other status stores
                     // not frozen.
                     val frozen = result.data.sellerStatus == -5 ||
                             result.data.sellerStatus == -10
-                    GroupPrefs.setSellerFrozen(getAppContext(), frozen)
+                    GroupPrefs.setSellerFrozen(hostContext, frozen)
                 }
             }
 
@@ -2365,7 +2355,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         if (liveRouter != null) {
             // When the view is already destroyed the activity may be gone, so the application
             // context is passed instead.
-            liveRouter.exitLive(if (isViewDestroyed()) getAppContext() else activity,
+            liveRouter.exitLive(if (isViewDestroyed()) hostContext else activity,
                     -1, false)
         }
         // finish is skipped after the view is destroyed, because the hosting activity may no
@@ -2405,9 +2395,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // actionDialog.
         dismissActionDialog()
         actionDialog = DialogHelper.showConfirmDialog(activity,
-        getAppResources().getString(R.string.cc_group_charge_group_add_member),
-                getAppResources().getString(R.string.cc_group_invite_member),
-                getAppResources().getString(R.string.cc_pubres_action_cancel),
+        hostContext.resources.getString(R.string.cc_group_charge_group_add_member),
+                hostContext.resources.getString(R.string.cc_group_invite_member),
+                hostContext.resources.getString(R.string.cc_pubres_action_cancel),
                 object : Startable {
                     // Confirm opens member invitation; cancel (stop) disables group notifications.
                     override fun start() {
@@ -2484,7 +2474,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                 .commit()
     }
 
-    override fun update(observable: Observable?, arg: Any?) {
+    override fun update(observable: JavaObservable?, arg: Any?) {
         // Observers can fire after the view is gone; touching the lateinit views then would act on
         // a torn-down layout.
         if (isViewDestroyed()) {
@@ -2530,7 +2520,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     // 3 means the change failed, 2 means notifications were enabled
                     if (3 != isSuccess) {
                         setLoadingVisible(false)
-                        ToastUtils.makeText(getAppContext(), R.string.cc_group_mute_change_success,
+                        ToastUtils.createToastRes(hostContext, R.string.cc_group_mute_change_success,
                                 Toast.LENGTH_SHORT).show()
                         // Any non-failure value other than 2 is treated as muted (-1); only 2 sets
                         // the status to 1.
@@ -2542,7 +2532,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         refreshChargePrice()
                     } else {
                         setLoadingVisible(false)
-                        ToastUtils.makeText(getAppContext(), R.string.cc_group_mute_change_fail,
+                        ToastUtils.createToastRes(hostContext, R.string.cc_group_mute_change_fail,
                                 Toast.LENGTH_SHORT).show()
                     }
                 } else if (observable is LiveStatusObservable) {
@@ -2578,7 +2568,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      */
     override fun onDestroyView() {
         unregisterObservers()
-        compositeDisposable.ɩ()
+        compositeDisposable.clear()
         dismissShareDialog()
         super.onDestroyView()
     }

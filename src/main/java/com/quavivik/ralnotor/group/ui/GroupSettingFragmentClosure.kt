@@ -9,7 +9,7 @@ import app.proto.NumberFormats
 import app.proto.ResultCallback
 import app.proto.TipsDialog
 
-class GroupSettingFragmentClosure internal constructor(private val fragment: GroupSettingFragment, private val loadingDialog: LoadingDialog?, private val dialogInterface: DialogInterface, private val price: Double) : ResultCallback {
+class GroupSettingFragmentClosure internal constructor(private val fragment: GroupSettingFragment, private val loadingDialog: LoadingDialog?, private val dialogInterface: DialogInterface, private val price: Double) : ResultCallback<Any?> {
 
     override fun onSuccess(r: Any?) {
         handleSuccess(r as Boolean?)
@@ -18,7 +18,7 @@ class GroupSettingFragmentClosure internal constructor(private val fragment: Gro
     fun handleSuccess(b: Boolean?) {
         // The fragment may be detached when the request returns; touching its views then would
         // fail.
-        if (fragment.isDetachedState) {
+        if (fragment.isActivityFinishing()) {
             return
         }
         if (loadingDialog != null) {
@@ -26,24 +26,24 @@ class GroupSettingFragmentClosure internal constructor(private val fragment: Gro
         }
         dialogInterface.dismiss()
         // Shows the price with two decimals, e.g. 3.5 becomes "3.50".
-        fragment.groupGridView.text = NumberFormats.formatTwoDecimals(price)
-        if (fragment.contactView != null) {
+        fragment.chargePriceTextView.text = NumberFormats.formatTwoDecimals(price)
+        if (fragment.actionDialog != null) {
             // Drops the reference to the dialog already dismissed above, so onFailure cannot reuse
             // it.
-            fragment.contactView = null
+            fragment.actionDialog = null
         }
         // Reloads the group property so other fields match the new price; failures are ignored.
         fragment.requestGroupProperty({ property -> fragment.applyGroupProperty(property) }, {})
     }
 
     override fun onFailure(i: Int?, s: String?) {
-        if (fragment.isDetachedState) {
+        if (fragment.isActivityFinishing()) {
             return
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss()
         }
-        val dialog = fragment.contactView
+        val dialog = fragment.actionDialog
         // The error shows only inside a dialog still showing; a null message shows empty text.
         if (dialog != null && dialog is TipsDialog) {
             val tips = dialog as TipsDialog

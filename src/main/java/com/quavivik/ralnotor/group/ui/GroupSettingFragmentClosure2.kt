@@ -4,16 +4,16 @@ import com.quavivik.ralnotor.business.logic.`object`.GroupNotifyInfo
 
 import app.proto.Callback3
 
-internal class GroupSettingFragmentClosure2(private val fragment: GroupSettingFragment) : Callback3 {
+internal class GroupSettingFragmentClosure2(private val fragment: GroupSettingFragment) : Callback3<GroupNotifyInfo> {
 
-    override fun onReceive(o: Any?) {
-        onNotify(o as GroupNotifyInfo?)
+    override fun onResult(o: GroupNotifyInfo?) {
+        onNotify(o)
     }
 
     fun onNotify(info: GroupNotifyInfo?) {
         // Runs on the fragment's scheduler, and the detached check happens there at run time.
         fragment.scheduleTask {
-            if (fragment.isDetachedState) {
+            if (fragment.isActivityFinishing()) {
                 return@scheduleTask
             }
             // Notices for other groups or with a null payload are ignored; unknown types do

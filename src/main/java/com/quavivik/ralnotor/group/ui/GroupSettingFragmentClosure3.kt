@@ -4,9 +4,9 @@ import com.quavivik.ralnotor.model.business.GroupVo
 
 import app.proto.ResultCallback
 
-class GroupSettingFragmentClosure3 internal constructor(private val fragment: GroupSettingFragment) : ResultCallback {
-    override fun onSuccess(r: Any?) {
-        onGroupLoaded(r as GroupVo?)
+class GroupSettingFragmentClosure3 internal constructor(private val fragment: GroupSettingFragment) : ResultCallback<GroupVo> {
+    override fun onSuccess(r: GroupVo?) {
+        onGroupLoaded(r)
     }
 
     /**
