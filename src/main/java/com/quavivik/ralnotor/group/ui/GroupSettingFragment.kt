@@ -2503,8 +2503,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     if (UserManager.getInstance().getCurrentUid() != event) {
                         return@runOnUiThread
                     }
-                    val nickName = ProxyFactory.getInstance().getGroupCardProxy()
-                            .getGroupNickName(groupId, event)
+                    val nickName = ProxyFactory.getInstance().getGroupNickService()
+                            .getGroupNickName(groupId, event.toLong())
                     // The stored nickname decides between showing the user card and clearing the
                     // text so the default hint shows through.
                     if (!TextUtils.isEmpty(nickName)) {
