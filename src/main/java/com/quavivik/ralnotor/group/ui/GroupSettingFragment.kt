@@ -171,7 +171,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      * This stays 0 until a group is assigned. Navigation and requests use whatever value is
      * present when they run.
      */
-    private var groupId: Long = 0
+    internal var groupId: Long = 0
 
     private var groupVo: GroupVo? = null
 
@@ -813,7 +813,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      * 获取推广权限
      */
     private fun loadPromoteState() {
-        val disposable = promoteApi.getUserPromoteInfo(PromoteContentType.GROUP.value, groupId)
+        val disposable = promoteApi.fetchPromotePower(PromoteContentType.GROUP.value, groupId)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(object : Consumer<BaseResponseSingleData<PromoteInfoVo>> {
                     override fun accept(data: BaseResponseSingleData<PromoteInfoVo>) {
@@ -1401,7 +1401,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             mChargePriceView.visibility = View.GONE
             groupStatus = 1
             requestGroupProperty(onLoaded = { vo ->
-                updateGroupNameText(vo.maxLimitMember)
+                setMemberLimitText(vo.maxLimitMember)
             }, onFailed = {
                 updateGroupNameText(groupStatus)
             })
@@ -1426,7 +1426,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         groupStatus = 2
                     }
                     updateGroupNameText(groupMode)
-                    updateGroupNameText(vo.maxLimitMember)
+                    setMemberLimitText(vo.maxLimitMember)
                 }, onFailed = {
                     groupInfoView.visibility = View.GONE
                     dissolveView.visibility = View.GONE
@@ -1796,7 +1796,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 								UserManager.getInstance().currentUid,
 								groupId
 							)
-							onGroupLeft()
+							exitFragment()
 							val preference = UserPreferences.getInstance()
 							preference.removeUserSetMuteManual(
 								UserManager.getInstance().currentUid,
@@ -1891,15 +1891,15 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 					ProxyFactory.getInstance().flowManager.addFlow(info)
 					if (AtMentionManager.getInstance().isHomeMode)
 					{
-						navigateToHome()
+						returnToHome()
 					}
 					else if (AtMentionManager.getInstance().isChatMode)
 					{
-						navigateToMessages()
+						openMainPage()
 					}
 					else
 					{
-						onGroupLeft()
+						exitFragment()
 					}
 					val preference = UserPreferences.getInstance()
 					preference.removeUserSetMuteManual(
@@ -2519,7 +2519,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     val isSuccess = (arg ?: return@runOnUiThread) as Int
                     // 3 means the change failed, 2 means notifications were enabled
                     if (3 != isSuccess) {
-                        setLoadingVisible(false)
+                        showLoading(false)
                         ToastUtils.createToastRes(hostContext, R.string.cc_group_mute_change_success,
                                 Toast.LENGTH_SHORT).show()
                         // Any non-failure value other than 2 is treated as muted (-1); only 2 sets
@@ -2531,7 +2531,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         }
                         refreshChargePrice()
                     } else {
-                        setLoadingVisible(false)
+                        showLoading(false)
                         ToastUtils.createToastRes(hostContext, R.string.cc_group_mute_change_fail,
                                 Toast.LENGTH_SHORT).show()
                     }

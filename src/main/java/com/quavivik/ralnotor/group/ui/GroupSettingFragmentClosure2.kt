@@ -18,7 +18,7 @@ internal class GroupSettingFragmentClosure2(private val fragment: GroupSettingFr
             }
             // Notices for other groups or with a null payload are ignored; unknown types do
             // nothing.
-            if (info != null && info.groupId == fragment.currentGroupId) {
+            if (info != null && info.groupId == fragment.groupId) {
                 if (info.notifyType === GroupNotifyInfo.NotifyType.Refresh) {
                     fragment.refreshGroup()
                 } else if (info.notifyType === GroupNotifyInfo.NotifyType.Close) {
