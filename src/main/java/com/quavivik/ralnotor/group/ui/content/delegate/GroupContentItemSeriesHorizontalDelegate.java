@@ -34,7 +34,7 @@ import app.proto.Logger4;
 import app.proto.ProgramGroupBean;
 import app.proto.ProgramGroupViewHolder;
 import app.proto.ProgramListGroup;
-import app.proto.SeriesPagerAdapter;
+import app.proto.PagerAdapterWrapper;
 
 /**
  * 课程系列横向滑动的recyclerview封装类
@@ -263,7 +263,7 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
             // Throws if the first bind has an empty list. The first series is treated as current
             // without notifying mLocationReporter.
             mCurrentSeriesId = data.get(0).getSeriesId();
-            holder.recyclerViewPager.setAdapter(new SeriesPagerAdapter(holder.recyclerViewPager, mAdapter));
+            holder.recyclerViewPager.setAdapter(new PagerAdapterWrapper(holder.recyclerViewPager, mAdapter));
             holder.recyclerViewPager.setOnPageChangedListener(new GroupContentRecyclerViewPager.OnPageChangedListener() {
                 @Override
                 public void onPageSelected(int index) {

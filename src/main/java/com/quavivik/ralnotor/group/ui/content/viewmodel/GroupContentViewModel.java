@@ -37,13 +37,13 @@ import app.proto.ContentItemBinder;
 import app.proto.ContentSection;
 import app.proto.ContentSeriesItem;
 import io.reactivex.functions.Consumer;
-import app.proto.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.DownloadCacheEntry;
 import app.proto.DownloadService;
 import app.proto.DownloadStatusNotifyVo;
 import app.proto.GroupContentApi;
 import app.proto.Logger;
-import app.proto.ObservableValue;
+import android.arch.lifecycle.MutableLiveData;
 import app.proto.ProgramDataGroup;
 import app.proto.ProgramFilterGroup;
 import app.proto.ProgramGroupBean;
@@ -83,8 +83,8 @@ public class GroupContentViewModel extends BaseViewModel
     private List<ContentUnitListVo> contentUnits;
     private Set<Long> contentIdSet;
 
-    private DisposableHolder disposables;
-    private DisposableHolder listDisposables;
+    private CompositeDisposable disposables;
+    private CompositeDisposable listDisposables;
 
     private GroupContentMode viewMode;
     private GroupContentCourseType courseType;
@@ -95,40 +95,40 @@ public class GroupContentViewModel extends BaseViewModel
     private Map<Integer, String> unitNames = new HashMap<>();
     private final int nullTipCode = -40402;
     private GroupContentBoardVo boardVo;
-    private ObservableValue<ContentGroupState> programListData;
-    private ObservableValue<GroupContentLoadStatus> loadStatusData;
-    private ObservableValue<ContentGroupState> moreListData;
-    private ObservableValue<GroupContentLoadStatus> moreLoadStatusData;
-    private ObservableValue<GroupContentBoardVo> boardData;
-    private ObservableValue<GroupUserDotStatus> dotStatusData;
-    private ObservableValue<GroupContentCourseType> courseTypeData;
-    private ObservableValue<Set<Long>> contentIdsData;
-    private ObservableValue<ContentGroupState> reverseListData;
-    private ObservableValue<Boolean> reverseData;
-    private ObservableValue<ContentSection> seriesData;
-    private ObservableValue<GroupContentMode> modeData;
+    private MutableLiveData<ContentGroupState> programListData;
+    private MutableLiveData<GroupContentLoadStatus> loadStatusData;
+    private MutableLiveData<ContentGroupState> moreListData;
+    private MutableLiveData<GroupContentLoadStatus> moreLoadStatusData;
+    private MutableLiveData<GroupContentBoardVo> boardData;
+    private MutableLiveData<GroupUserDotStatus> dotStatusData;
+    private MutableLiveData<GroupContentCourseType> courseTypeData;
+    private MutableLiveData<Set<Long>> contentIdsData;
+    private MutableLiveData<ContentGroupState> reverseListData;
+    private MutableLiveData<Boolean> reverseData;
+    private MutableLiveData<ContentSection> seriesData;
+    private MutableLiveData<GroupContentMode> modeData;
 
     public GroupContentViewModel()
     {
         contentIdSet = new HashSet<>();
-        disposables = new DisposableHolder();
+        disposables = new CompositeDisposable();
         contentUnits = new ArrayList<>();
         programUnitList = new ArrayList<>();
-        listDisposables = new DisposableHolder();
+        listDisposables = new CompositeDisposable();
         courseType = GroupContentCourseType.GROUP_CONTENT_COURSE_TYPE_EMPTY;
         viewMode = GroupContentMode.MODE_SCROLL;
-        programListData = new ObservableValue<>();
-        loadStatusData = new ObservableValue<>();
-        moreListData = new ObservableValue<>();
-        moreLoadStatusData = new ObservableValue<>();
-        boardData = new ObservableValue<>();
-        dotStatusData = new ObservableValue<>();
-        courseTypeData = new ObservableValue<>();
-        contentIdsData = new ObservableValue<>();
-        reverseListData = new ObservableValue<>();
-        reverseData = new ObservableValue<>();
-        seriesData = new ObservableValue<>();
-        modeData = new ObservableValue<>();
+        programListData = new MutableLiveData<>();
+        loadStatusData = new MutableLiveData<>();
+        moreListData = new MutableLiveData<>();
+        moreLoadStatusData = new MutableLiveData<>();
+        boardData = new MutableLiveData<>();
+        dotStatusData = new MutableLiveData<>();
+        courseTypeData = new MutableLiveData<>();
+        contentIdsData = new MutableLiveData<>();
+        reverseListData = new MutableLiveData<>();
+        reverseData = new MutableLiveData<>();
+        seriesData = new MutableLiveData<>();
+        modeData = new MutableLiveData<>();
     }
 
     public void reset()
@@ -1431,62 +1431,62 @@ public class GroupContentViewModel extends BaseViewModel
     }
 
     // Getter LiveData
-    public ObservableValue<ContentGroupState> getProgramListLiveData()
+    public MutableLiveData<ContentGroupState> getProgramListLiveData()
     {
         return this.programListData;
     }
 
-    public ObservableValue<GroupContentLoadStatus> getLoadStatusLiveData()
+    public MutableLiveData<GroupContentLoadStatus> getLoadStatusLiveData()
     {
         return this.loadStatusData;
     }
 
-    public ObservableValue<ContentGroupState> getMoreListLiveData()
+    public MutableLiveData<ContentGroupState> getMoreListLiveData()
     {
         return this.moreListData;
     }
 
-    public ObservableValue<GroupContentLoadStatus> getMoreLoadStatusLiveData()
+    public MutableLiveData<GroupContentLoadStatus> getMoreLoadStatusLiveData()
     {
         return this.moreLoadStatusData;
     }
 
-    public ObservableValue<GroupContentBoardVo> getBoardLiveData()
+    public MutableLiveData<GroupContentBoardVo> getBoardLiveData()
     {
         return this.boardData;
     }
 
-    public ObservableValue<GroupUserDotStatus> getDotStatusLiveData()
+    public MutableLiveData<GroupUserDotStatus> getDotStatusLiveData()
     {
         return this.dotStatusData;
     }
 
-    public ObservableValue<GroupContentCourseType> getCourseTypeLiveData()
+    public MutableLiveData<GroupContentCourseType> getCourseTypeLiveData()
     {
         return this.courseTypeData;
     }
 
-    public ObservableValue<Set<Long>> getContentIdsLiveData()
+    public MutableLiveData<Set<Long>> getContentIdsLiveData()
     {
         return this.contentIdsData;
     }
 
-    public ObservableValue<ContentGroupState> getReverseListLiveData()
+    public MutableLiveData<ContentGroupState> getReverseListLiveData()
     {
         return this.reverseListData;
     }
 
-    public ObservableValue<Boolean> getReverseLiveData()
+    public MutableLiveData<Boolean> getReverseLiveData()
     {
         return this.reverseData;
     }
 
-    public ObservableValue<ContentSection> getSeriesLiveData()
+    public MutableLiveData<ContentSection> getSeriesLiveData()
     {
         return this.seriesData;
     }
 
-    public ObservableValue<GroupContentMode> getModeLiveData()
+    public MutableLiveData<GroupContentMode> getModeLiveData()
     {
         return this.modeData;
     }

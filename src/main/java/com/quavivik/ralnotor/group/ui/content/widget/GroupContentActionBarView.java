@@ -759,7 +759,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			groupInfo = GroupServiceImpl.INSTANCE.getGroupInfo(groupId);
 		}
 		int groupEffectiveTime = 0;
-		if (groupInfo != null && GroupEffectiveType.Companion.isEffectiveType(groupInfo.getEffectiveType())) {
+		if (groupInfo != null && GroupEffectiveType.Companion.isFixedOrFollowEffective(groupInfo.getEffectiveType())) {
 			groupEffectiveTime = groupInfo.getEffectiveEndtime();
 			Logger4.d("GROUP_EFFECTIVE", "groupEffectiveTime == " + groupEffectiveTime);
 		} else {

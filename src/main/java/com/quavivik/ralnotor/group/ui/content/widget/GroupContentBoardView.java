@@ -29,24 +29,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.BiEventBuilder;
-import app.proto.CallbackResult;
+import kotlin.Unit;
 import app.proto.CollectionUtils;
 import app.proto.ChatService;
 import app.proto.FastClickChecker;
 import app.proto.DialogPresenter;
-import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.DocumentOpener;
-import app.proto.ErrorCodeResolver;
+import app.proto.AbstractErrorHandler;
 import app.proto.FileFetcher;
 import app.proto.FileTypeChecker;
 import app.proto.FileVo;
 import app.proto.GroupServiceImpl;
 import app.proto.ImagePreviewService;
-import app.proto.ModuleServiceLocator;
 import app.proto.NoticeNavigator;
-import app.proto.SubscriptionToken;
-import app.proto.ThrowingConsumer;
-import app.proto.ToastHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import app.proto.ToastUtils;
 import app.proto.UserManager;
 
 import kotlin.jvm.functions.Function1;
@@ -82,7 +81,7 @@ public class GroupContentBoardView extends RelativeLayout {
      * animations.
      */
     private boolean firstAnimPending = true;
-    private DisposableContainer disposables = new DisposableContainer();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     public GroupContentBoardView(Context context) {
@@ -271,11 +270,11 @@ public class GroupContentBoardView extends RelativeLayout {
                             // The option is matched by its text rather than by position.
                             if (removeText.equals(options.get(position))) {
                                 itemRemoved = true;
-                                DialogPresenter presenter = ModuleServiceLocator.getInstance().getService(DialogPresenter.class);
+                                DialogPresenter presenter = ServiceLocator2.getInstance().getService(DialogPresenter.class);
                                 presenter.showConfirm((Activity) context, normalizeContentType(item.getContentType()),
-                                        groupId, String.valueOf(item.getContentId()), item.getContentName(), new Function1<Boolean, CallbackResult>() {
+                                        groupId, String.valueOf(item.getContentId()), item.getContentName(), new Function1<Boolean, Unit>() {
                                             @Override
-                                            public CallbackResult invoke(Boolean success) {
+                                            public Unit invoke(Boolean success) {
                                                 // A failed or cancelled removal restarts the
                                                 // flipping that the dialog stopped.
                                                 if (!success) {
@@ -358,11 +357,11 @@ public class GroupContentBoardView extends RelativeLayout {
      * Falls back to the generic file error text when the code cannot be resolved into a message.
      */
     private void showError(int result, String resultMsg) {
-        String errorMsg = ErrorCodeResolver.INSTANCE.resolve(context, "cc_group", result, resultMsg);
+        String errorMsg = AbstractErrorHandler.resolveErrorMessage(context, "cc_group", result, resultMsg);
         if (TextUtils.isEmpty(errorMsg)) {
             errorMsg = context.getString(R.string.cc_group_file_error);
         }
-        ToastHelper.showShort(context, errorMsg);
+        ToastUtils.showShort(context, errorMsg);
     }
 
     /**
@@ -419,19 +418,19 @@ public class GroupContentBoardView extends RelativeLayout {
      * 获取文件信息后打开文件
      */
     private void loadFileDetail(final BoardItem item) {
-        FileFetcher rpcHelper = ModuleServiceLocator.getInstance().getService(FileFetcher.class);
+        FileFetcher rpcHelper = ServiceLocator2.getInstance().getService(FileFetcher.class);
         if (rpcHelper == null) {
             return;
         }
         // The content id is narrowed to int for the request. Errors other than RxException are
         // dropped without any message.
-        SubscriptionToken disposable = rpcHelper.fetchFile(getContext(), groupId, (int) item.getContentId())
-                .subscribe(new ThrowingConsumer<FileVo>() {
+        Disposable disposable = rpcHelper.fetchFile(getContext(), groupId, (int) item.getContentId())
+                .subscribe(new Consumer<FileVo>() {
                     @Override
                     public void accept(FileVo file) throws Exception {
                         openFileItem(item, file);
                     }
-                }, new ThrowingConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         if (e instanceof RxException) {
@@ -457,49 +456,49 @@ public class GroupContentBoardView extends RelativeLayout {
     }
 
     private void showPhotoList(String url, ArrayList<String> urls) {
-        ImagePreviewService previewService = ModuleServiceLocator.getInstance().getService(ImagePreviewService.class);
+        ImagePreviewService previewService = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
         if (previewService != null) {
             previewService.showImages(getContext(), url, urls);
         }
     }
 
     private void openAnnouncement(long noticeId) {
-        NoticeNavigator navigator = ModuleServiceLocator.getInstance().getService(NoticeNavigator.class);
+        NoticeNavigator navigator = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
         if (navigator != null) {
             navigator.gotoGroupNoticeDetailActivity(getContext(), groupId, noticeId, 0, false);
         }
     }
 
     private void openThread(long topicId) {
-        NoticeNavigator navigator = ModuleServiceLocator.getInstance().getService(NoticeNavigator.class);
+        NoticeNavigator navigator = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
         if (navigator != null) {
             navigator.removeNoticeByUrl(getContext(), String.valueOf(topicId));
         }
     }
 
     private void openAssignment(long recordId) {
-        NoticeNavigator navigator = ModuleServiceLocator.getInstance().getService(NoticeNavigator.class);
+        NoticeNavigator navigator = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
         if (navigator != null) {
             navigator.openNoticeUrl(getContext(), String.valueOf(recordId));
         }
     }
 
     private void openAssignmentResult(long noticeId) {
-        NoticeNavigator navigator = ModuleServiceLocator.getInstance().getService(NoticeNavigator.class);
+        NoticeNavigator navigator = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
         if (navigator != null) {
             navigator.hideNoticeUrl(getContext(), String.valueOf(noticeId));
         }
     }
 
     private void openFile(long fileId, String name) {
-        DocumentOpener openerManager = ModuleServiceLocator.getInstance().getService(DocumentOpener.class);
+        DocumentOpener openerManager = ServiceLocator2.getInstance().getService(DocumentOpener.class);
         if (openerManager != null) {
             openerManager.openDocument(getContext(), (int) fileId, name, 0, groupId, "");
         }
     }
 
     private void openSupportedFile(long fileId, String filePath, String name) {
-        DocumentOpener openerManager = ModuleServiceLocator.getInstance().getService(DocumentOpener.class);
+        DocumentOpener openerManager = ServiceLocator2.getInstance().getService(DocumentOpener.class);
         if (openerManager != null) {
             // Checks again that the extension is supported, then falls back to the plain document
             // opener.
@@ -512,9 +511,9 @@ public class GroupContentBoardView extends RelativeLayout {
     }
 
     private void openCourse(long recordId) {
-        ChatService chatService = ModuleServiceLocator.getInstance().getService(ChatService.class);
+        ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
         if (chatService != null) {
-            chatService.openChat(getContext(), String.valueOf(recordId));
+            chatService.openContent(getContext(), String.valueOf(recordId));
         }
     }
 

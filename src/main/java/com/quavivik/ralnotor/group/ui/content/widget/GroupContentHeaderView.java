@@ -47,16 +47,16 @@ import app.proto.BiEventBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.proto.ChatService;
 import app.proto.FastClickChecker;
-import app.proto.CompleteAction;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
 import app.proto.DensityUtils;
 import app.proto.DensityUtils2;
 import app.proto.DeviceInfo5;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.ObservableEmitter;
-import app.proto.EmitterSource;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.GroupPrefs;
 import app.proto.GroupServiceImpl;
 import app.proto.ImageLoaderHolder2;
@@ -106,10 +106,10 @@ public class GroupContentHeaderView extends RelativeLayout {
     private TextView                      subscribeButton;
     private IndexListener                 recommendCoverColorListener;
     private LinearLayout                  recommendTagLayout;
-    private DisposableContainer           liveCountSubscription;
+    private CompositeDisposable           liveCountSubscription;
     private long                          restTimeCount;
     private long[]                        restTimeLong       = new long[4];
-    private DisposableContainer           countDownSubscription;
+    private CompositeDisposable           countDownSubscription;
     private int                           accumulatedNumber;
     private ImageView                     modeImage;
     private GroupContentViewModel.GroupContentMode displayMode           = GroupContentViewModel.GroupContentMode.MODE_SCROLL;
@@ -145,8 +145,8 @@ public class GroupContentHeaderView extends RelativeLayout {
     public GroupContentHeaderView(@NonNull Context context, @Nullable AttributeSet attrs,
                                   int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        countDownSubscription = new DisposableContainer();
-        liveCountSubscription = new DisposableContainer();
+        countDownSubscription = new CompositeDisposable();
+        liveCountSubscription = new CompositeDisposable();
         groupService = ServiceLocator2.getInstance().get(AccountListenerRegistry.class);
         liveRouter = ServiceLocator2.getInstance().get(ChatService.class);
         initView(context);
@@ -540,7 +540,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                                                                  throws Exception {
 
                                                          }
-                                                     }, new CompleteAction() {
+                                                     }, new Action() {
                                                          @Override
                                                          public void run() {
                                                              startForecastCountDown
@@ -583,7 +583,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                                                                  throws Exception {
 
                                                          }
-                                                     }, new CompleteAction() {
+                                                     }, new Action() {
                                                          // Runs once the ticks are used up. The header then
                                                          // switches to its final label for forecast (type 0)
                                                          // or updating (type 1).
@@ -769,8 +769,8 @@ public class GroupContentHeaderView extends RelativeLayout {
             recommendCover.setTag(R.id.cc_group_content_header_image_tag, boardVo
                     .getRecommendVideo().getCoverUrl());
             // Without an image manager, the default cover and default header color are used.
-            if (ImageLoaderHolder2.Companion.getInstance() != null && ImageLoaderHolder2.Companion.getInstance().getManager(getContext()) != null) {
-                ImageLoaderHolder2.Companion.getInstance().getManager(getContext()).load(boardVo
+            if (ImageLoaderHolder2.ImageLoaderCompanion.getProvider() != null && ImageLoaderHolder2.ImageLoaderCompanion.getProvider().getRequestManager(getContext()) != null) {
+                ImageLoaderHolder2.ImageLoaderCompanion.getProvider().getRequestManager(getContext()).load(boardVo
                         .getRecommendVideo().getCoverUrl())
                             .apply(new RequestOptions()
                                        .transform(new Transformation[]{new CenterCrop(), new RoundedCornersTransformation(DensityUtils.dpToPx(getContext(),
@@ -825,7 +825,7 @@ public class GroupContentHeaderView extends RelativeLayout {
     }
 
     private void fetchLiveViewersCount(final long boardId) {
-        Disposable disposable = Observable.create(new EmitterSource<Integer>() {
+        Disposable disposable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 ProxyFactory.getInstance().getLiveService().getLiveViewersCount((int) boardId, new ResultCallback<Integer>() {

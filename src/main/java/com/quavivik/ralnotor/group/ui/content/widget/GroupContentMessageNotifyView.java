@@ -24,11 +24,11 @@ import java.util.concurrent.TimeUnit;
 import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
 import app.proto.DensityUtils;
-import app.proto.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.GroupPrefs;
 import app.proto.ImageViewExtKt;
 import app.proto.MainThreadScheduler;
-import app.proto.MessageTextHelper;
+import app.proto.EmojiTextUtils;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import io.reactivex.Observable;
@@ -49,7 +49,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
     private Animation showAnimation;
     private Animation dismissAnimation;
     private Animation.AnimationListener animationListener;
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int countdown = COUNTDOWN_SECONDS;
     private boolean canHide = true; // 显示时若消失动画正在运行，设为false，动画结束时不隐藏布局
     private boolean animating = false;
@@ -202,7 +202,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
             if (!TextUtils.isEmpty(messageShowVo.getUserNick()))
             {
                 String content = getContext().getResources().getString(R.string.cc_group_conversation_content, messageShowVo.getUserNick(), messageShowVo.getMessageShowText());
-                text = MessageTextHelper.buildEmojiSpannable(getContext(), content.toString(), 100);
+                text = EmojiTextUtils.buildEmojiTextWithLength(getContext(), content.toString(), 100);
             }
             else
             {
@@ -217,7 +217,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
             if (!TextUtils.isEmpty(messageShowVo.getUserNick()))
             {
                 String content = getContext().getResources().getString(R.string.cc_group_conversation_content, messageShowVo.getUserNick(), messageShowVo.getMessageShowText());
-                text = MessageTextHelper.buildEmojiSpannable(getContext(), content.toString(), 100);
+                text = EmojiTextUtils.buildEmojiTextWithLength(getContext(), content.toString(), 100);
             }
             else
             {

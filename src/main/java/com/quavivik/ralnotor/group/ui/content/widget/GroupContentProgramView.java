@@ -38,7 +38,7 @@ import app.proto.GroupServiceImpl;
 import app.proto.ImageViewExtKt;
 import app.proto.AppPreferences;
 import app.proto.ServiceLocator2;
-import app.proto.Unit;
+import kotlin.Unit;
 
 /**
  * Card for one group program in a list, shown either as a cover-image card (rich style) or as a
@@ -180,7 +180,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
 
         } else if (item.getLiveStatus() == 0) {
             status = "announce";
-            desc = DateTimeUtils.formatForecastRange(AppPreferences.getInstance().getServerTime(), item.getForecastStartDate(), item.getForecastEndDate());
+            desc = DateTimeUtils.formatDateTimeRangeShort(AppPreferences.getInstance().getServerTime(), item.getForecastStartDate(), item.getForecastEndDate());
             tagImageRes = R.drawable.cc_pubres_content_tag_forecast;
             picTagImageRes = R.drawable.cc_core_icon_item_tag_forecast;
         } else {
@@ -198,7 +198,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
                     text = getString2(R.string.cc_group_content_program_study);
                 }
 
-                if (ServiceLocator2.getInstance().getService(DownloadService3.class).isDownloaded(item.getDownloadStatus())) {
+                if (ServiceLocator2.getInstance().getService(DownloadService3.class).isCompletedStatus(item.getDownloadStatus())) {
                     desc = String.format("%1$s | %2$s", desc, context.getResources().getString(R.string.cc_group_lesson_downloaded));
                 }
 
@@ -257,7 +257,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
             }
             // Unlike the text layout, this does not check block status.
             if("review".equals(status) && item.getMediaTotalTime() > 0) {
-                String timeString = DurationFormat.Companion.format(item.getMediaTotalTime());
+                String timeString = DurationFormat.Companion.formatDuration(item.getMediaTotalTime());
                 picTime.setText(timeString);
                 picTime.setVisibility(VISIBLE);
             }else{
@@ -295,7 +295,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
             }
             textDesc.setText(desc);
             if("review".equals(status) && item.getMediaTotalTime() > 0 && item.getBlockStatus() == 0) {
-                String timeString = DurationFormat.Companion.format(item.getMediaTotalTime());
+                String timeString = DurationFormat.Companion.formatDuration(item.getMediaTotalTime());
                 textTime.setText(timeString);
                 textTime.setVisibility(VISIBLE);
             } else {
