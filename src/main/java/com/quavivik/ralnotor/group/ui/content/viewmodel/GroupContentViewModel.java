@@ -1389,7 +1389,7 @@ public class GroupContentViewModel extends BaseViewModel
         DownloadService downloadService = ServiceLocator2.getInstance().getService(DownloadService.class);
         if (downloadService != null)
         {
-            downloadService.notifyVideos(seriesId, videos);
+            downloadService.addVideoIds(seriesId, videos);
         }
     }
 

@@ -368,7 +368,7 @@ public class GroupContentBoardView extends RelativeLayout {
      * Images are chosen by file name extension, not by the fetched data.
      */
     private void openFileItem(BoardItem item, FileVo file) {
-        if (FileTypeChecker.isImageFile(item.getContentName())) {
+        if (FileTypeChecker.isImage(item.getContentName())) {
             openImageViewer(file);
         } else {
             openFileWithViewer(item, file);
@@ -381,7 +381,7 @@ public class GroupContentBoardView extends RelativeLayout {
      */
     private void openFileWithViewer(BoardItem item, FileVo file) {
         if (file.isSaved()) {
-            if (FileTypeChecker.isDocumentFile(item.getContentName())) {
+            if (FileTypeChecker.isDocument(item.getContentName())) {
                 if (TbsReaderView.isSupportExt(getContext(), FileTypeChecker.getExtension(item.getContentName()))) {
                     openSupportedFile(item.getContentId(), file.getFilePath(), item.getContentName());
                 } else {
@@ -458,7 +458,7 @@ public class GroupContentBoardView extends RelativeLayout {
     private void showPhotoList(String url, ArrayList<String> urls) {
         ImagePreviewService previewService = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
         if (previewService != null) {
-            previewService.showImages(getContext(), url, urls);
+            previewService.onGroupsFailed(getContext(), url, urls);
         }
     }
 
@@ -493,7 +493,7 @@ public class GroupContentBoardView extends RelativeLayout {
     private void openFile(long fileId, String name) {
         DocumentOpener openerManager = ServiceLocator2.getInstance().getService(DocumentOpener.class);
         if (openerManager != null) {
-            openerManager.openDocument(getContext(), (int) fileId, name, 0, groupId, "");
+            openerManager.startDownloadWithInfo(getContext(), (int) fileId, name, 0, groupId, "");
         }
     }
 
@@ -503,9 +503,9 @@ public class GroupContentBoardView extends RelativeLayout {
             // Checks again that the extension is supported, then falls back to the plain document
             // opener.
             if (TbsReaderView.isSupportExt(getContext(), FileTypeChecker.getExtension(name))) {
-                openerManager.openDocumentWithViewer(getContext(), (int) fileId, groupId, filePath, name);
+                openerManager.openFileView(getContext(), (int) fileId, groupId, name, filePath);
             } else {
-                openerManager.openDocument(getContext(), (int) fileId, name, 0, groupId, "");
+                openerManager.startDownloadWithInfo(getContext(), (int) fileId, name, 0, groupId, "");
             }
         }
     }

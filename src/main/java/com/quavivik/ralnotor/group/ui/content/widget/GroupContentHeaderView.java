@@ -304,10 +304,10 @@ public class GroupContentHeaderView extends RelativeLayout {
             courseTagCount.setVisibility(View.GONE);
             courseTagText.setText(getStringById(R.string.cc_group_content_course));
             if (boardVo.getBoardCourseItem() != null
-                    && boardVo.getBoardCourseItem().getStudyCount() > 1) {
+                    && boardVo.getBoardCourseItem().getCount() > 1) {
                 courseTagCount.setVisibility(View.VISIBLE);
                 // The study count badge shows only for counts above one.
-                courseTagCount.setText(String.format(getStringById(R.string.cc_group_content_study_count_format), "" + boardVo.getBoardCourseItem().getStudyCount()));
+                courseTagCount.setText(String.format(getStringById(R.string.cc_group_content_study_count_format), "" + boardVo.getBoardCourseItem().getCount()));
             }
 
             // Only checked for the RALNOTOR product and only when the service was found in the
@@ -315,7 +315,7 @@ public class GroupContentHeaderView extends RelativeLayout {
             if (groupService != null && ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
                 // This subscription is held in countDownSubscription. Any later clear() of that
                 // container, including from the forecast timers, also drops this flag listener.
-                countDownSubscription.add(groupService.observeGroupFlag(groupId)
+                countDownSubscription.add(groupService.hasRecommendContent(groupId)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean result) throws Exception {
@@ -329,7 +329,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                                             return;
                                         }
                                         if (liveRouter != null) {
-                                            liveRouter.openGroupCourses (getContext(), groupId);
+                                            liveRouter.openGroupRecommend(getContext(), groupId);
                                         }
                                     }
                                 });
@@ -849,7 +849,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                     }
                 });
             }
-        }).compose(SchedulerProvider.mainThread())
+        }).compose(SchedulerProvider.<Integer>mainTransformer())
                    .subscribe(new Consumer<Integer>() {
                        @Override
                        public void accept(Integer result) throws Exception {
@@ -1173,7 +1173,7 @@ public class GroupContentHeaderView extends RelativeLayout {
         // unchanged.
         final GroupInfo groupInfo = GroupServiceImpl.INSTANCE.getGroupInfo(Long.valueOf(groupId));
         if (groupInfo != null) {
-            ProxyFactory.getInstance().getUserService().getUserHeadInfo(groupInfo.getOwnerId(), false, new ResultCallback<UserHeadInfoVo>() {
+            ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(groupInfo.getOwnerId(), false, new ResultCallback<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
                     if (userHeadInfoVo != null) {
