@@ -516,7 +516,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			if (ProxyFactory.getInstance().getGroupStatusManager().isMember(this.groupId)) {
 				GroupInviteNavigator naviServ = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 				if (naviServ != null) {
-					naviServ.openContent(getContext(), groupId);
+					naviServ.openGroupContent(getContext(), groupId);
 					if (hintPending) {
 						GroupPrefs.setNewerNoticeGuideShown(getContext(), true);
 					}
