@@ -19,6 +19,7 @@ import android.widget.TextView
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.model.search.HotWordData
 import com.quavivik.ralnotor.module.addressbook.ui.AddressBookFragment
+import com.quavivik.ralnotor.uikit.AbstractActivity
 
 import java.util.Observable
 import java.util.Observer
@@ -93,7 +94,7 @@ class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListe
 
 
     private fun initViews() {
-        mSearchContainer = findViewById<RelativeLayout>(R.id.search_container)
+        mSearchContainer = findViewById<RelativeLayout>(R.id.search_container)!!
         mSearchContainer.setOnTouchListener(this)
         fragmentManager = supportFragmentManager
         addressBookFragment = AddressBookFragment()
@@ -201,7 +202,7 @@ class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListe
             }
             // commitAllowingStateLoss lets this run after state is saved, at the cost of possibly
             // losing the change on restore.
-            fragmentManager.beginTransaction().add(R.id.search_container, fragment, searchTag).commitAllowingStateLoss()
+            fragmentManager.beginTransaction().add(R.id.search_container, fragment!!, searchTag).commitAllowingStateLoss()
         } else {
             fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss()
         }
@@ -245,7 +246,7 @@ class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListe
         // currentFragment is only captured in bindHotWord; if that never ran, nothing is removed
         // here.
         currentFragment?.let {
-            fragmentManager.beginTransaction().remove(currentFragment).commitAllowingStateLoss()
+            fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
         val searchFragmentService2 = ServiceLocator2.getInstance().getService(SearchFragmentService::class.java)
         // Clearing the listener drops the callbacks that hold the EditText, so the search service

@@ -135,7 +135,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	public AddressBookFragment() {
 		accountListener = new PrioritizedListener(ListenerPriority.LOWEST) {
 			@Override
-			public void onChanged() {
+			public void onEvent() {
 				updateContentState();
 			}
 		};
@@ -151,16 +151,16 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 		// Views must exist before the listeners register, because the account callback touches the
 		// anonymity container and the list.
 		initViews(rootView);
-		ProxyFactory.getInstance().getContactNotifyProxy().registerRefreshListener(this);
-		ListenerRegistry4.getInstance().register(accountListener);
+		ProxyFactory.getInstance().getUiNotifyProxy().setListener(this);
+		ListenerRegistry4.getInstance().addEventListener(accountListener);
 		return rootView;
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ProxyFactory.getInstance().getContactNotifyProxy().unregisterRefreshListener();
-		ListenerRegistry4.getInstance().register(accountListener);
+		ProxyFactory.getInstance().getUiNotifyProxy().finish();
+		ListenerRegistry4.getInstance().addEventListener(accountListener);
 	}
 
 	@Override
@@ -565,7 +565,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 		TextView groupName = (TextView) headerView.findViewById(R.id.text_frag_address_groop_name);
 		groupName.setText(group.getGroupName());
 		TextView onLineNumber = (TextView) headerView.findViewById(R.id.text_frag_address_groop_number);
-		onLineNumber.setText(getAppResources().getString(R.string.address_book_online_num,
+		onLineNumber.setText(getResources().getString(R.string.address_book_online_num,
 				group.getOnLineNumber(), group.getGroupNumber()));
 	}
 
@@ -626,9 +626,9 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 			public void run() {
 				// Only REFRESH_MODE_ALL reloads everything; any other mode loads more.
 				if (refreshMode == REFRESH_MODE_ALL) {
-					ProxyFactory.getInstance().getContactProxy().loadAllContacts(CallbackWrapper.wrap(callback));
+					ProxyFactory.getInstance().getLoginManager().getAllContacts(CallbackWrapper.wrap(callback));
 				} else {
-					ProxyFactory.getInstance().getContactProxy().loadMoreContacts(CallbackWrapper.wrap(callback));
+					ProxyFactory.getInstance().getLoginManager().getContacts(CallbackWrapper.wrap(callback));
 				}
 			}
 		});
@@ -648,7 +648,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	}
 
 	@Override
-	public void onRefresh(final int refreshMode) {
+	public void onStatusChanged(final int refreshMode) {
 		Logger4.d(TAG, "onRefresh UI......");
 		loadContacts(refreshMode);
 	}
@@ -712,7 +712,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 		ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
 		// Chat opens only when a content service is registered; otherwise the click does nothing.
 		if (service != null) {
-			service.openChat(getActivity(), buddy.getSubjectId(), MessageVo.DOMAIN.User.getValue(),
+			service.openUserChat(getActivity(), buddy.getSubjectId(), MessageVo.DOMAIN.User.getValue(),
 					MessageVo.CATEGORY.Chat.getValue());
 		}
 		return true;
