@@ -14,6 +14,7 @@ import com.quavivik.ralnotor.model.business.BuddyGroupInfo;
 import com.quavivik.ralnotor.model.business.BuddyVo;
 import com.quavivik.ralnotor.model.business.ContactVo;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+import com.quavivik.ralnotor.product.ProductType;
 import com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView;
 
 import org.junit.After;
@@ -35,8 +36,10 @@ import app.proto.AppConfig2;
 import app.proto.AppContext2;
 import app.proto.BuddyDao;
 import app.proto.MessageDbManager;
+import app.proto.ProductRegistry;
+import app.proto.SchoolProduct;
 
-/** J40: the me tab's address book entry opens the address book, which lists the cached contacts by group. */
+/** J40: outside the school edition, the me tab's address book entry opens the address book, which lists the cached contacts by group. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookJobTest {
 
@@ -51,12 +54,13 @@ public class AddressBookJobTest {
         AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
         AccountDataManager.getInstance().setToken("book-token");
         AccountDataManager.getInstance().setAccountType(2);
+        ProductRegistry.INSTANCE.setProvider(() -> ProductType.RALNOTOR); // the school edition opens its live groups there
         buddies = MessageDbManager.getSearchService();
         BuddyGroupInfo group = new BuddyGroupInfo();
         group.setGroupId(7401);
         group.setName("Friends");
         buddies.saveGroups(Collections.singletonList(group), new HashSet<Integer>());
-        buddies.updateRemark(7402, 7401, "Ada");
+        buddies.updateRemark(7402, 7401, null); // buddy 7402 in group 7401
     }
 
     @After
@@ -65,6 +69,7 @@ public class AddressBookJobTest {
         buddies.deleteGroup(7401);
         AccountDataManager.getInstance().clearAccount();
         ApiConfigHolder.setConfig(config);
+        ProductRegistry.INSTANCE.setProvider(new SchoolProduct()); // the edition MainApplication runs
     }
 
     @Test
@@ -88,6 +93,7 @@ public class AddressBookJobTest {
         }
         assertEquals(1, contacts.getGroupCount());
         assertEquals("Friends", ((ContactVo) contacts.getGroup(0)).getGroupName());
-        assertEquals("Ada", ((BuddyVo) contacts.getChild(0, 0)).getNickName());
+        assertEquals(1, contacts.getChildrenCount(0));
+        assertEquals(7402, ((BuddyVo) contacts.getChild(0, 0)).getBuddyId());
     }
 }
