@@ -126,7 +126,7 @@ import app.proto.AccountDataManager
 import app.proto.ContentService
 import app.proto.DeviceInfo5
 import app.proto.EditInputDialog
-import app.proto.ErrorCodeResolver
+import app.proto.ErrorMessages
 import app.proto.GroupPrefs
 import app.proto.Logger4
 import app.proto.AppConfig5
@@ -2098,7 +2098,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                 showLoading(false)
                 // A null error code is passed as -1; when no message resolves, a generic "could
                 // not set" string is shown instead.
-                var msg = ErrorCodeResolver.resolveMessage(activity!!, "cc_group", errorCode ?: -1, message)
+                var msg = ErrorMessages.getServerErrorMessageOrDefault(activity!!, "cc_group", errorCode ?: -1, message)
                 if (TextUtils.isEmpty(msg)) {
                     msg = getString(R.string.cc_group_setting_set_modality_no)
                 }

@@ -47,9 +47,9 @@ class GroupOpenModePopupWindow(val context: Context?) : View.OnClickListener {
         chatButton = view.findViewById<View>(R.id.btn_mode_chat) as Button
         contentButton.setOnClickListener(this)
         chatButton.setOnClickListener(this)
-        view.findViewById<View>(R.id.image_close).setOnClickListener(this)
-        view.findViewById<View>(R.id.img_mode_content).setOnClickListener(this)
-        view.findViewById<View>(R.id.img_mode_chat).setOnClickListener(this)
+        view.findViewById<View>(R.id.image_close)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.img_mode_content)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.img_mode_chat)!!.setOnClickListener(this)
         // A new dialog is built for each instance and reused across show calls, so the mode
         // styling persists between showings.
         dialog = createDialog(this.context, view)
@@ -60,7 +60,7 @@ class GroupOpenModePopupWindow(val context: Context?) : View.OnClickListener {
      *
      */
     private fun createDialog(context: Context?, contentView: View): Dialog {
-        val dialog = Dialog(context)
+        val dialog = Dialog(context!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(contentView)
         // The window is full width, wraps its content height and sits at the bottom of the screen
