@@ -155,4 +155,13 @@ public class JsonUtils2 {
             return defaultValue;
         }
     }
+
+    /** The int at key of a JSON object text, or defaultValue when the text does not parse. */
+    public static int getIntValueFromJson(String json, String key, int defaultValue) {
+        try {
+            return new JSONObject(json).optInt(key, defaultValue);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

@@ -569,4 +569,14 @@ public class ProxyFactory {
     public GroupPermissionService getPermissionService() {
         return GroupPermissionService.getInstance();
     }
+
+    /** The room's users by id (WidgetFragment). */
+    public GroupUserService getGroupUserService() {
+        return GroupUserService.getInstance();
+    }
+
+    /** The room's widget channel (WidgetFragment). */
+    public WidgetService getWidgetService() {
+        return WidgetService.getInstance();
+    }
 }

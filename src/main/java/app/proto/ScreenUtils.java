@@ -535,4 +535,11 @@ public class ScreenUtils {
         return (context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
+
+    /**
+     * Height of the notch area: a notched screen's status bar is as tall as its notch.
+     */
+    public static int getNotchHeight(Activity activity) {
+        return getStatusBarHeight(activity);
+    }
 }

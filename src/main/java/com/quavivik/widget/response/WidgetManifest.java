@@ -10,6 +10,7 @@ public class WidgetManifest {
     private String entryPage;
     private List<String> containerStyles;
     private String mobileOrientations;
+    private List<WidgetIconManifest> icons;
 
     public String getEntryPage() {
         return entryPage;
@@ -21,5 +22,9 @@ public class WidgetManifest {
 
     public String getMobileOrientations() {
         return mobileOrientations;
+    }
+
+    public List<WidgetIconManifest> getIcons() {
+        return icons;
     }
 }

@@ -9,4 +9,9 @@ public abstract class BaseLiveFragment extends AbstractFragment {
     public void onLiveEvent(int type) {
 
     }
+
+    /** True while the fragment has no view or its activity is going: layout changes wait. */
+    protected boolean isLayoutSuspended() {
+        return isViewDestroyed() || isActivityFinishing();
+    }
 }

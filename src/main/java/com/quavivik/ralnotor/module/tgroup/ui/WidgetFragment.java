@@ -225,7 +225,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
       widgetView.open(getActivity(), widgetKey);
     }
 
-    BiEventBuilder.getInstance().begin(getPageName(), "check_widget_open_openWidget")
+    BiEventBuilder.getInstance().begin(getHostContext(), "check_widget_open_openWidget")
         .addParam("widget_key", widgetKey).commit();
   }
 
@@ -283,7 +283,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
       rootView.setVisibility(View.GONE);
     }
 
-    BiEventBuilder.getInstance().begin(getPageName(), "check_widget_close_endWidget")
+    BiEventBuilder.getInstance().begin(getHostContext(), "check_widget_close_endWidget")
         .addParam("widget_key", widgetKey).commit();
   }
 
@@ -668,7 +668,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
     userInfo.setAvater(avatarUrl);
 
     if (TextUtils.isEmpty(avatarUrl)) {
-      ProxyFactory.getInstance().getUserInfoService()
+      ProxyFactory.getInstance().getUserProxy()
           .getUserHeadInfo(userInfo.getId(), true, new ResultCallback<UserHeadInfoVo>() {
             @Override
             public void onSuccess(UserHeadInfoVo result) {
@@ -749,11 +749,11 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
 
         if (activityInfo.getLecturer() != null) {
           userInfo.setId(activityInfo.getLecturer().getUserId());
-          userInfo.setName(activityInfo.getLecturer().getLoginName());
+          userInfo.setName(activityInfo.getLecturer().getAccount());
           userInfo.setNickName(activityInfo.getLecturer().getUserNick());
           userInfo.setAvater("");
 
-          ProxyFactory.getInstance().getUserInfoService()
+          ProxyFactory.getInstance().getUserProxy()
               .getUserHeadInfo(activityInfo.getLecturer().getUserId(), true,
                   new ResultCallback<UserHeadInfoVo>() {
                     @Override
@@ -804,7 +804,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
           item.setName(groupUserVo.getAcc());
           item.setNickName(groupUserVo.getNick());
           item.setAvater("");
-          ProxyFactory.getInstance().getUserInfoService()
+          ProxyFactory.getInstance().getUserProxy()
               .getUserHeadInfo(item.getId(), true, new ResultCallback<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo result) {
@@ -881,7 +881,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                   }
                   userInfo.setAvatar("");
 
-                  ProxyFactory.getInstance().getUserInfoService()
+                  ProxyFactory.getInstance().getUserProxy()
                       .getUserHeadInfo(userInfo.getId(), true, new ResultCallback<UserHeadInfoVo>() {
                         @Override
                         public void onSuccess(UserHeadInfoVo result) {
@@ -978,7 +978,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
   private void loadUserList(final BaseModule.OnWidgetCallback<String> callback, final List<WidgetUserInfoExt> users, final int sceneId, TGroupUserListVo groupUserListVo, final GroupVo groupVo) {
     List<Integer> userIds = new ArrayList<>();
     for (TGroupUserListItemVo item : groupUserListVo.getGroupUserListItemVoList()) {
-      userIds.add(item.getUserId());
+      userIds.add((int) item.getUserId());
     }
     ProxyFactory.getInstance().getGroupUserService().queryUsers(sceneId, userIds, CallbackWrapper.wrap(
         new ResultCallback<List<TGroupUserVo>>() {
@@ -1004,7 +1004,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                 }
                 item.setAvatar("");
 
-                ProxyFactory.getInstance().getUserInfoService()
+                ProxyFactory.getInstance().getUserProxy()
                     .getUserHeadInfo(groupUserVo.getUid(), true, new ResultCallback<UserHeadInfoVo>() {
                       @Override
                       public void onSuccess(UserHeadInfoVo headInfo) {

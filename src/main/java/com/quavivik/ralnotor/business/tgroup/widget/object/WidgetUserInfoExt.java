@@ -8,6 +8,7 @@ public class WidgetUserInfoExt implements Serializable {
     private String nickName;
     private String name;
     private boolean onMic;
+    private boolean handUp;
     private String avatar;
 
     public int getId() {
@@ -36,5 +37,9 @@ public class WidgetUserInfoExt implements Serializable {
 
     public void setOnMic(boolean onMic) {
         this.onMic = onMic;
+    }
+
+    public void setHandUp(boolean handUp) {
+        this.handUp = handUp;
     }
 }
