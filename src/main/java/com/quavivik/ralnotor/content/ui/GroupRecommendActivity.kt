@@ -137,7 +137,7 @@ class GroupRecommendActivity : AbstractActivity() {
         items.clear()
         for (item in list) {
             val recommendItem = RecommendItem(item)
-            recommendItem.groupId = groupId
+            recommendItem.position = groupId
             items.add(recommendItem)
         }
         val loadMoreItem = LoadMoreItem(LoadMoreFooterView.LoadStatus.NO_MORE)
