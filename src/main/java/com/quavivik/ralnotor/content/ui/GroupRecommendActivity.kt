@@ -48,15 +48,15 @@ class GroupRecommendActivity : AbstractActivity() {
         setContentView(R.layout.cc_content_activity_group_recommend)
         // A missing extra leaves groupId at 0, which is still sent to the request as is.
         groupId = intent.getLongExtra(EXTRA_GROUP_ID, 0)
-        mBack = findViewById(R.id.image_back)
+        mBack = findViewById<ImageView>(R.id.image_back)!!
         mBack.setOnClickListener {
             finish()
         }
-        mRecyclerView = findViewById(R.id.recyclerview)
+        mRecyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
         mAdapter = ContentSimpleAdapter(this, items)
         mRecyclerView.adapter = mAdapter
-        refreshLayout = findViewById(R.id.refreshLayout)
-        mLoadingLayout = findViewById(R.id.loading_status_layout)
+        refreshLayout = findViewById<PullRefreshLayout>(R.id.refreshLayout)!!
+        mLoadingLayout = findViewById<LoadingStatusLayout>(R.id.loading_status_layout)!!
 
         refreshLayout.setTargetView(mRecyclerView)
         refreshLayout.setHeaderView(GroupRecommendRefreshHeader(this))
