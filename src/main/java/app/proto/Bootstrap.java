@@ -23,6 +23,7 @@ public class Bootstrap {
         register(EvaluateModuleInit.class);
         register(CourseModuleInit.class);
         register(WeikeModuleInit.class);
+        register(DiscoverModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

@@ -35,7 +35,7 @@ public class DiscoverModule extends ModuleBase {
         long beginTime = System.currentTimeMillis();
         ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl());
         ServiceRegistry.instance.register(ApiCache.class, new ApiCacheImpl(app));
-        ServiceRegistry.instance.register(PurchaseChecker.class, new PurchaseInfoMgrImpl());
+        ServiceRegistry.instance.register(PurchaseChecker.class, new UserFollowManager());
         ServiceRegistry.instance.register(CellActionListener.class, new OpenServiceImpl());
         ServiceLocator2.getInstance().register(ContextCallback.class, new DiscoverNavigatorImpl());
 

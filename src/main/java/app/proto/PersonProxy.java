@@ -248,4 +248,33 @@ public class PersonProxy {
             callback.onFailure(code, msg);
         }
     }
+
+    /**
+     * The follow relation with userId (the follow API's relation query) as (the user follows them,
+     * they follow the user): bits 1 and 2 of its relationStatus.
+     */
+    public void queryRelations(String token, String userId, final ResultCallback<android.util.Pair<Boolean, Boolean>> callback) {
+        api.getFansCount(token, Integer.parseInt(userId), new EnvelopeCallback<android.util.Pair<Boolean, Boolean>>(callback) {
+            @Override
+            android.util.Pair<Boolean, Boolean> parse(String data) {
+                int relation = JsonUtils3.getIntValueFromJson(data, "relationStatus", 0);
+                return new android.util.Pair<>((relation & 1) != 0, (relation & 2) != 0);
+            }
+        });
+    }
+
+    /** Follows userId; true when the answer carries the new relation. */
+    public void updateFollow(String token, String userId, final ResultCallback<Boolean> callback) {
+        follow(token, Integer.parseInt(userId), new ResultCallback<PersonFollowResVo>() {
+            @Override
+            public void onSuccess(PersonFollowResVo result) {
+                callback.onSuccess(result != null);
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
 }

@@ -17,7 +17,7 @@ class UserFollowManager : PurchaseChecker {
             token = AccountDataManager.getInstance().getAccessToken()
         }
         val proxyFactory = ProxyFactory.getInstance()
-        proxyFactory.closeManager.queryRelations(token, userId.toString(), CallbackWrapper.wrap(object : ResultCallback<Pair<Boolean, Boolean>> {
+        proxyFactory.followProxy.queryRelations(token, userId.toString(), CallbackWrapper.wrap(object : ResultCallback<Pair<Boolean, Boolean>> {
             override fun onSuccess(relationVo: Pair<Boolean, Boolean>?) {
                 // A null pair is reported as error -1, so callers always get exactly one outcome.
                 if (relationVo != null) {
@@ -28,7 +28,7 @@ class UserFollowManager : PurchaseChecker {
             }
 
             override fun onFailure(code: Int?, message: String?) {
-                log.d("onFailure", "code : >>$code  message : >>$message")
+                Logger4.d("onFailure", "code : >>$code  message : >>$message")
                 // A null code from the transport is mapped to -1.
                 callback.onError(code ?: -1, message)
             }
@@ -42,7 +42,7 @@ class UserFollowManager : PurchaseChecker {
             token = AccountDataManager.getInstance().getAccessToken()
         }
         val proxyFactory = ProxyFactory.getInstance()
-        proxyFactory.closeManager.updateFollow(token, userId.toString(), CallbackWrapper.wrap(object : ResultCallback<Boolean> {
+        proxyFactory.followProxy.updateFollow(token, userId.toString(), CallbackWrapper.wrap(object : ResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 // Only an explicit true counts as success. False or null become error -1 with an
                 // empty message.
@@ -67,14 +67,14 @@ class UserFollowManager : PurchaseChecker {
         }
         val proxyFactory = ProxyFactory.getInstance()
         // userId is narrowed to Int here, so ids outside Int range wrap.
-        proxyFactory.retryManager.follow(token, userId.toInt(), CallbackWrapper.wrap(object : ResultCallback<PersonFollowResVo> {
+        proxyFactory.followProxy.follow(token, userId.toInt(), CallbackWrapper.wrap(object : ResultCallback<PersonFollowResVo> {
             override fun onSuccess(personFollowResVo: PersonFollowResVo?) {
                 if (personFollowResVo != null) {
                     val updateVo = UserFollowRelationNotify()
                     updateVo.setUserId(userId.toInt())
                     // The relation is pushed to courseManager before the caller hears of success.
                     updateVo.setRelationState(personFollowResVo.getRelationState())
-                    ProxyFactory.getInstance().courseManager.updateFollowRelation(updateVo)
+                    ProxyFactory.getInstance().courseManager.showFollowRelation(updateVo)
                     callback.onSuccess(true)
                 } else {
                     callback.onError(-1, "")
@@ -94,7 +94,7 @@ class UserFollowManager : PurchaseChecker {
             token = AccountDataManager.getInstance().getAccessToken()
         }
         val proxyFactory = ProxyFactory.getInstance()
-        proxyFactory.retryManager.unfollow(token, userId.toInt(), CallbackWrapper.wrap(object : ResultCallback<Int> {
+        proxyFactory.followProxy.unfollow(token, userId.toInt(), CallbackWrapper.wrap(object : ResultCallback<Int> {
             override fun onSuccess(relationState: Int?) {
                 // A null or negative relation state is treated as an error and is not pushed to
                 // courseManager.
@@ -102,7 +102,7 @@ class UserFollowManager : PurchaseChecker {
                     val updateVo = UserFollowRelationNotify()
                     updateVo.setUserId(userId.toInt())
                     updateVo.setRelationState(relationState)
-                    ProxyFactory.getInstance().courseManager.updateFollowRelation(updateVo)
+                    ProxyFactory.getInstance().courseManager.showFollowRelation(updateVo)
                     callback.onSuccess(true)
                 } else {
                     callback.onError(-1, "")
@@ -155,6 +155,6 @@ class UserFollowManager : PurchaseChecker {
      * fetchSubscriptionState.
      */
     override fun isSubscribed(userId: Long): Boolean {
-        return ProxyFactory.getInstance().statisticsManager.isGroupMember(UserManager.getInstance().getLongCurrentUid(), userId)
+        return ProxyFactory.getInstance().statisticsManager.isInGroup(UserManager.getInstance().getCurrentUid().toLong(), userId)
     }
 }

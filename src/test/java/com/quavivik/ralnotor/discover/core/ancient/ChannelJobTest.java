@@ -20,18 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.proto.AppConfig2;
-import app.proto.HttpRequester;
-import app.proto.NetworkImpl;
-import app.proto.ServiceRegistry;
+import app.proto.ChatService;
+import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
  * J13, a channel: the channel screen (opened with its params as DiscoverNavigatorImpl opens it)
  * lists the channel's programmes as cards, live ones with their audience, and a tap on a card
- * opens the programme's link.
+ * opens the programme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobTest {
@@ -39,7 +42,6 @@ public class ChannelJobTest {
     @Before
     public void setUp() {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
         StandIn.server().addChannel("7", "English");
         StandIn.server().addChannelProgram("7", 501, "Morning talk", 10, 35);
         StandIn.server().addChannelProgram("7", 502, "Grammar replay", 11, 80);
@@ -48,7 +50,7 @@ public class ChannelJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        ServiceRegistry.instance.register(HttpRequester.class, null);
+        ServiceLocator2.getInstance().unregister(ChatService.class);
     }
 
     @Test
@@ -63,9 +65,17 @@ public class ChannelJobTest {
         assertEquals("35 watching", text(live, R.id.list_item_partakenumber));
         assertEquals("80 plays", text(list.getChildAt(1), R.id.list_item_partakenumber));
 
+        // DiscoverModule's CellActionListener opens a programme through the ChatService, which
+        // ContentInitTask registers (AppNavigator, still out): a recording one stands in here.
+        List<Object> opened = new ArrayList<>();
+        ServiceLocator2.getInstance().register(ChatService.class, (ChatService) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ChatService.class}, (proxy, method, args) -> {
+                    opened.add(method.getName());
+                    opened.add(args[1]);
+                    return null;
+                }));
         live.performClick();
-        Intent opened = shadowOf(channel).getNextStartedActivity();
-        assertEquals("hujiangcctalk://hjcctalk.quavivik.com/program?videoId=501", opened.getDataString());
+        assertEquals(Arrays.asList("openProgramme", 501L), opened);
     }
 
     @Test

@@ -29,16 +29,14 @@ import java.util.concurrent.TimeUnit;
 import app.proto.AppConfig2;
 import app.proto.ChangeListenerRegistry;
 import app.proto.GroupUserCallback;
-import app.proto.HttpRequester;
-import app.proto.NetworkImpl;
 import app.proto.ServiceLocator2;
-import app.proto.ServiceRegistry;
 import stubs.server.StandIn;
 
 /**
  * J12, the discover feed: the recommend feed, opened as the discover tab opens it
  * (RecommendFragment.newInstance("", its bundle)), shows the server's banner and the programmes of its
- * first floor as cards; a tap on a programme opens its link.
+ * first floor as cards; a tap on a programme opens its link in the
+ * app's browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFeedJobTest {
@@ -48,7 +46,6 @@ public class DiscoverFeedJobTest {
     public void setUp() {
         userCallback = ServiceLocator2.getInstance().getService(GroupUserCallback.class);
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
         ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry()); // as CoreModuleBridge does
         StandIn.server().addRecommendBanner("", "https://m.example/banner/1");
         StandIn.server().addRecommendFloor(programme("Spoken English", "hujiangcctalk://hjcctalk.quavivik.com/program?videoId=601"),
@@ -58,7 +55,6 @@ public class DiscoverFeedJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        ServiceRegistry.instance.register(HttpRequester.class, null);
         ServiceLocator2.getInstance().register(GroupUserCallback.class, userCallback);
     }
 
@@ -72,8 +68,8 @@ public class DiscoverFeedJobTest {
         assertEquals("Grammar basics", text(list.getChildAt(2), R.id.text_title));
 
         list.getChildAt(2).performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals("hujiangcctalk://hjcctalk.quavivik.com/program?videoId=602", opened.getDataString());
+        Intent opened = nextPage(home);
+        assertEquals("hujiangcctalk://hjcctalk.quavivik.com/program?videoId=602", opened.getStringExtra("web_view_url"));
     }
 
     private static JsonObject programme(String title, String link) {
@@ -101,5 +97,16 @@ public class DiscoverFeedJobTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The app's browser page a tap opens (through DiscoverModule's CellActionListener, after a while). */
+    private static Intent nextPage(android.app.Activity host) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(host).getNextStartedActivity();
+            Thread.sleep(next == null ? 50 : 0);
+        }
+        return next;
     }
 }

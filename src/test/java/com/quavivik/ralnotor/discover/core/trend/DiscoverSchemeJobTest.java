@@ -13,21 +13,19 @@ import android.support.v4.view.ViewPager;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.discover.core.ancient.ChannelActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.proto.DiscoverSchemeSpec;
 import app.proto.SchemeConstants;
 import app.proto.SchemeManager;
 
 /**
  * J15, the discover scheme routes: openDiscover, openLamar and all_category links open their screens
- * through the program's scheme handling (DiscoverSchemeSpec, registered as DiscoverModule does), and
- * the latest reserve list opens on its two tabs.
+ * through the program's scheme handling (DiscoverSchemeSpec, which DiscoverModule registers at the
+ * app's start), and the latest reserve list opens on its two tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSchemeJobTest {
@@ -35,13 +33,7 @@ public class DiscoverSchemeJobTest {
 
     @Before
     public void setUp() {
-        SchemeManager.getInstance().register(new DiscoverSchemeSpec());
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        SchemeManager.getInstance().unregister(DiscoverSchemeSpec.class);
     }
 
     @Test

@@ -25,14 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 import app.proto.AppConfig2;
-import app.proto.HttpRequester;
-import app.proto.NetworkImpl;
-import app.proto.ServiceRegistry;
 import stubs.server.StandIn;
 
 /**
  * J15, the rankings: the free tab lists the free contents by plays with the medal badges, the
- * paid tab the paid ones by purchases with their price; a list is paged until the server has no more.
+ * paid tab the paid ones by purchases with their price; a list is paged until the server has no more
+ * (through the HttpRequester DiscoverModule registers at the app's start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankListJobTest {
@@ -40,7 +38,6 @@ public class RankListJobTest {
     @Before
     public void setUp() {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
         StandIn.server().addRankedContent(11, "Spoken English", 120, 0, 0);
         StandIn.server().addRankedContent(12, "Daily Japanese", 900, 0, 0);
         StandIn.server().addRankedContent(21, "IELTS writing", 50, 30, 99.5);
@@ -49,7 +46,6 @@ public class RankListJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        ServiceRegistry.instance.register(HttpRequester.class, null);
     }
 
     @Test
