@@ -48,6 +48,7 @@ public class WidgetFragmentJobTest {
         WidgetFullObject push = new WidgetFullObject();
         push.setWidgetCommonInfo(info);
         pane.openWidget(push);
+        shadowOf(Looper.getMainLooper()).idle(); // the pane's own events to the page go first
 
         WebView page = webView(pane.getView());
         WidgetJSInterface bridge = (WidgetJSInterface) shadowOf(page).getJavascriptInterface("HJApp");
