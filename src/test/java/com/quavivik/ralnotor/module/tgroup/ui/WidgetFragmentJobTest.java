@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WidgetFragmentJobTest {
 
     @Test
-    public void aPushedWidgetPageIsAnsweredWithItsScene() {
+    public void aPushedWidgetPageIsAnsweredWithItsScene() throws Exception {
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WidgetFragment pane = new WidgetFragment();
         Bundle args = new Bundle();
@@ -48,9 +48,13 @@ public class WidgetFragmentJobTest {
         WidgetFullObject push = new WidgetFullObject();
         push.setWidgetCommonInfo(info);
         pane.openWidget(push);
-        shadowOf(Looper.getMainLooper()).idle(); // the pane's own events to the page go first
-
         WebView page = webView(pane.getView());
+        // The widget store's host can't be reached here: the open fails on the network thread and
+        // the pane then tells the page it is maximized; the page's own call comes after that.
+        for (int i = 0; i < 250 && !String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("widget.onMaximize"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         WidgetJSInterface bridge = (WidgetJSInterface) shadowOf(page).getJavascriptInterface("HJApp");
         bridge.invoke("widget.getEnvironment", "{}", "ok_1", "fail_1");
         shadowOf(Looper.getMainLooper()).idle();
