@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.quavivik.ralnotor.model.business.GroupMemberIndexVo;
 import com.quavivik.ralnotor.model.business.GroupUserVo;
+import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,8 +16,8 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * A group's members for the @ picker (ProxyFactory.getMemberService), read from the members kept
- * on the device (TB_GROUP_USER with the users' names, filled by the group's member answers).
+ * A group's members for the @ picker (ProxyFactory.getMemberService) and the live room's user
+ * look-up (getGroupUserService), read from the members kept on the device (TB_GROUP_USER with the users' names, filled by the group's member answers).
  * Each member is shown by its group card, else its nick, else its account, and indexed by the
  * first letter of that name's pinyin ("#" for anything else).
  */
@@ -108,5 +109,26 @@ public class GroupAtMemberService {
 
     private static boolean contains(String text, String key) {
         return text != null && text.toLowerCase(Locale.ROOT).contains(key);
+    }
+
+    /** The asked users that are stored members, in the order asked: account, nick, group card and identity. */
+    public void queryUsers(int groupId, List<Integer> userIds, ResultCallback<List<TGroupUserVo>> callback) {
+        List<TGroupUserVo> found = new ArrayList<>();
+        List<GroupUserVo> members = MessageDbManager.getTaskService().findByGroup(groupId);
+        for (Integer userId : userIds) {
+            for (GroupUserVo member : members == null ? new ArrayList<GroupUserVo>() : members) {
+                if (member.getUserId() == userId) {
+                    TGroupUserVo user = new TGroupUserVo();
+                    user.setUid(userId);
+                    user.setAcc(member.getUserName());
+                    user.setNick(member.getNickName());
+                    user.setGnick(member.getUserCard());
+                    user.setIdentity(member.getIdentity() == null ? 0 : member.getIdentity().getValue());
+                    found.add(user);
+                    break;
+                }
+            }
+        }
+        callback.onSuccess(found);
     }
 }

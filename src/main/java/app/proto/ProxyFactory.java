@@ -571,8 +571,8 @@ public class ProxyFactory {
     }
 
     /** The room's users by id (WidgetFragment). */
-    public GroupUserService getGroupUserService() {
-        return GroupUserService.getInstance();
+    public GroupAtMemberService getGroupUserService() {
+        return GroupAtMemberService.getInstance();
     }
 
     /** The room's widget channel (WidgetFragment). */
