@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.proto.ViewScrollUtils
+import app.proto.DensityUtils
 import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout
 import com.quavivik.ralnotor.support.pullrefreshlayout.widget.NestedLinearLayout
 import com.quavivik.ralnotor.support.widget.pullrefreshlayout.R
@@ -50,10 +50,10 @@ class RecommendPullToRefreshHeader @JvmOverloads constructor(context: Context, a
         }
         addView(mImageView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         // The 1dp and 8dp empty views act as spacers around the label.
-        addView(View(context), ViewScrollUtils.dpToPx(context, 1f), ViewScrollUtils.dpToPx(context, 1f))
+        addView(View(context), DensityUtils.dpToPx(context, 1f), DensityUtils.dpToPx(context, 1f))
         addView(mHeaderText, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        addView(View(context), ViewScrollUtils.dpToPx(context, 8f), ViewScrollUtils.dpToPx(context, 8f))
-        minimumHeight = ViewScrollUtils.dpToPx(context, 80f)
+        addView(View(context), DensityUtils.dpToPx(context, 8f), DensityUtils.dpToPx(context, 8f))
+        minimumHeight = DensityUtils.dpToPx(context, 80f)
         // Starts hidden and shows again only once the pull offset is above zero.
         visibility = View.INVISIBLE
     }
