@@ -1,0 +1,53 @@
+package com.quavivik.ralnotor.content.ui.content;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.quavivik.ralnotor.uikit.AbstractActivity;
+
+/**
+ * 内容页: hosts a programme's (content's) detail. Opened by AppNavigator.openContent* and by the
+ * media session's notification.
+ */
+public class ContentActivity extends AbstractActivity {
+
+    public static void launch(Context context, String contentId, int tabPosition, String seriesId,
+                              int courseStatus, String source, boolean fromLiving) {
+        Intent intent = new Intent(context, ContentActivity.class);
+        intent.putExtra("content_id", contentId);
+        intent.putExtra("tab_position", tabPosition);
+        intent.putExtra("series_id", seriesId);
+        intent.putExtra("course_status", courseStatus);
+        intent.putExtra("source", source);
+        intent.putExtra("from_living", fromLiving);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
+        Intent intent = getIntent();
+        ProgramDetailFragment detail = ProgramDetailFragment.Companion.newInstanceWithLiving(
+                parseId(intent.getStringExtra("content_id")), parseId(intent.getStringExtra("series_id")),
+                intent.getBooleanExtra("from_living", false));
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitAllowingStateLoss();
+    }
+
+    /** An empty or unparsable id reads as 0 (none). */
+    private static long parseId(String id) {
+        try {
+            return TextUtils.isEmpty(id) ? 0L : Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.quavivik.ralnotor.content.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.content.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import stubs.server.StandIn;
+
+/**
+ * J29: opening a content the way AppNavigator.openContent does (ContentActivity.launch) opens the
+ * content screen, which shows the programme's detail from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobTest {
+
+    @Test
+    public void openingAContentShowsItsDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true);
+
+        ContentActivity.launch(app, "521", 0, null, -1, null, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), started.getComponent().getClassName());
+        ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, started).setup().get();
+        TextView title = null;
+        for (int i = 0; i < 300 && title == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            title = (TextView) activity.findViewById(R.id.content_title_tv);
+        }
+        assertEquals("Reading, lesson 2", title.getText().toString());
+    }
+}
