@@ -46,7 +46,7 @@ class ReplyMediaInputController(
      * panel view, so switching between replies keeps each draft's attachments alive in the
      * container.
      */
-    private val panelCache = HashMap<Long, ReplyInputCache>()
+    private val panelCache = HashMap<Long, ReplyInputCacheVo>()
     private var mediaPanel: ReplyMediaPanel? = null
     /**
      * Set when the image picker is launched and cleared by finishImagePicking, so the input row
@@ -66,7 +66,7 @@ class ReplyMediaInputController(
             val dataCache = panelCache[replyID]
             if (dataCache != null) {
                 logMessage("removeCache --exc success")
-                mediaUploadPanelContainer.removeView(dataCache.mediaPanel)
+                mediaUploadPanelContainer.removeView(dataCache.replyMediaPanel)
                 mediaPanel = null
                 panelCache.remove(replyID)
                 resetButtons()
@@ -109,7 +109,7 @@ class ReplyMediaInputController(
                 // For "  hi \n" this yields "hi"; for an all-space or empty string startPos ends
                 // past endPos, giving an empty substring rather than an exception.
                 val text = editable.subSequence(startPos, endPos + 1).toString()
-                val cache = ReplyInputCache(text, currentPanel)
+                val cache = ReplyInputCacheVo(text, currentPanel)
                 panelCache[replyID] = cache
                 // The cached panel stays attached to the container, so the buttons are reset here
                 // while the next reply's panel is brought forward by restoreCache.
@@ -127,7 +127,7 @@ class ReplyMediaInputController(
             // remains a child of the same container.
             mediaPanel?.visibility = View.INVISIBLE
 
-            val dataCache: ReplyInputCache?
+            val dataCache: ReplyInputCacheVo?
             val cached = panelCache[replyID]
             if (cached == null) {
                 val panel = ReplyMediaPanel(inputEditText.context)
@@ -147,11 +147,11 @@ class ReplyMediaInputController(
                     recordingStateCallback?.invoke(isVisible)
                 }
                 mediaUploadPanelContainer.addView(panel)
-                dataCache = ReplyInputCache("", panel)
+                dataCache = ReplyInputCacheVo("", panel)
                 inputEditText.setText("")
             } else {
                 dataCache = cached
-                mediaPanel = dataCache.mediaPanel
+                mediaPanel = dataCache.replyMediaPanel
                 // An already added panel is only raised to the top; adding it again would fail
                 // because it already has a parent.
                 mediaUploadPanelContainer.bringChildToFront(mediaPanel)
@@ -207,17 +207,17 @@ class ReplyMediaInputController(
             val permissionListener = object : PermissionListener {
                 override fun permissionGranted() {
                     val pickerConfig = ImagePickerConfig.ImagePickerConfigBuilder()
-                        .setMultiMode(true)
+                        .setSingleMode(false)
                         .setCrop(false)
                         .setShowCamera(false)
-                        .setSelectLimit(mediaPanel?.getRemainingImageSlots() ?: 9)
+                        .setMaxCount(mediaPanel?.getRemainingImageSlots() ?: 9)
                         .build()
 
                     ImagePicker.getInstance().pick(
                         sender.context,
                         pickerConfig,
                         object : ImagePickCallback {
-                            override fun onSuccess(isMultiMode: Boolean, items: List<ImageItem>?) {
+                            override fun onImagesPicked(isMultiMode: Boolean, items: List<ImageItem>?) {
                                 logMessage("imageTapped onSuccess")
                                 (inputEditText.parent as? View)?.visibility = View.VISIBLE
                                 mediaUploadPanelContainer.visibility = View.VISIBLE
@@ -229,7 +229,7 @@ class ReplyMediaInputController(
                                     mediaPanel?.let { panel ->
                                         if (items == null) return
                                         val mediaItems = items.map { imageItem ->
-                                            ReplyMediaPanel.MediaItem(imageItem.path, imageItem.width, imageItem.height)
+                                            ReplyMediaPanel.MediaUploader(imageItem.path, imageItem.width, imageItem.height)
                                         }
                                         panel.addImageItems(mediaItems)
                                     }
@@ -252,7 +252,7 @@ class ReplyMediaInputController(
                                 updateButtonStates(replyID)
                             }
 
-                            override fun onFail() {
+                            override fun onEmpty() {
                                 ToastUtils.showShortRes(inputEditText.context, R.string.cc_comment_reply_media_choose_picture_fail)
                                 logMessage("imageTapped onFail")
                                 (inputEditText.parent as? View)?.visibility = View.VISIBLE
@@ -299,7 +299,7 @@ class ReplyMediaInputController(
 
         // Recording is blocked only when a release listener exists and explicitly refuses; with no
         // listener, recording is allowed.
-        val canStart = AudioEngineManager.getReleaseListener()?.canStart(sender.context) != false
+        val canStart = AudioEngineManager.releaseListener?.canStart(sender.context) != false
         if (!canStart) {
             logMessage("user action : startRecord ,but allowedRecord false, maybe is living ？")
             return
@@ -329,12 +329,12 @@ class ReplyMediaInputController(
                 }
             }
 
-            audioRecordComponent.setExternalUploaderCallback { filePath, duration ->
+            audioRecordComponent.externalUploaderCallback = { filePath, duration ->
                 logMessage("externalUploaderCallback: output: $filePath , duration: $duration")
                 mediaUploadPanelContainer.visibility = View.VISIBLE
                 // The duration is given in milliseconds and stored in whole seconds, so 2500
                 // becomes 2.
-                mediaPanel?.addAudioItem(ReplyMediaPanel.MediaItem(filePath, duration / 1000L))
+                mediaPanel?.addAudioItem(ReplyMediaPanel.MediaUploader(filePath, duration / 1000L))
                 updateButtonStates(replyID)
             }
         } else {
@@ -351,12 +351,12 @@ class ReplyMediaInputController(
     fun isSendAllowed(replyID: Long): Boolean {
         val dataCache = panelCache[replyID]
         // A reply with no cache entry or panel counts as sendable.
-        return dataCache?.mediaPanel?.isAllUploaded ?: true
+        return dataCache?.replyMediaPanel?.isAllUploaded() ?: true
     }
 
     fun hasMediaItems(replyID: Long): Boolean {
         val dataCache = panelCache[replyID]
-        return dataCache?.mediaPanel?.items?.isNotEmpty() ?: false
+        return dataCache?.replyMediaPanel?.items?.isNotEmpty() ?: false
     }
 
     fun buildSendContent(replyID: Long): Four<String, String, Int, Int> {
@@ -407,7 +407,7 @@ class ReplyMediaInputController(
         val jsonStr = JsonUtils3.toJson2(briefVO)
 
         // Only the display text is truncated, to 500; the JSON body is returned as built.
-        return Four(StringUtils4.truncateText(displayText, 500), jsonStr, imageCount, audioCount)
+        return Four(EmoticonUtils.truncateContent(displayText, 500), jsonStr, imageCount, audioCount)
     }
 
     private fun showKeyboard() {
@@ -443,13 +443,13 @@ class ReplyMediaInputController(
         panelCache.clear()
     }
 
-    fun createMediaItem(contextRef: Context, filePath: String, maxWidth: Int, maxHeight: Int): ReplyMediaPanel.MediaItem {
+    fun createMediaItem(contextRef: Context, filePath: String, maxWidth: Int, maxHeight: Int): ReplyMediaPanel.MediaUploader {
         var compressedPath = ""
         var width = 0
         var height = 0
 
         try {
-            val tempFile = ImageCompressor2.createTempFile(contextRef, ".jpg")
+            val tempFile = java.io.File.createTempFile("reply_", ".jpg", contextRef.cacheDir).absolutePath
 
             val options = BitmapFactory.Options()
             // The first decode reads only the bounds so the sample size can be chosen before any
@@ -457,12 +457,12 @@ class ReplyMediaInputController(
             options.inJustDecodeBounds = true
             BitmapFactory.decodeFile(filePath, options)
 
-            options.inSampleSize = ImageCompressor2.calculateInSampleSize(options, maxWidth, maxHeight)
+            options.inSampleSize = BitmapUtils.calculateInSampleSize(options, maxWidth, maxHeight)
             options.inJustDecodeBounds = false
 
             val bitmap = BitmapFactory.decodeFile(filePath, options)
             if (bitmap == null) {
-                return ReplyMediaPanel.MediaItem("", 0, 0)
+                return ReplyMediaPanel.MediaUploader("", 0, 0)
             }
 
             val outputStream = ByteArrayOutputStream()
@@ -482,7 +482,7 @@ class ReplyMediaInputController(
         }
 
         // If anything throws, an empty path with size 0 is returned, which callers filter out.
-        return ReplyMediaPanel.MediaItem(compressedPath, width, height)
+        return ReplyMediaPanel.MediaUploader(compressedPath, width, height)
     }
 
     private fun logMessage(message: String) {

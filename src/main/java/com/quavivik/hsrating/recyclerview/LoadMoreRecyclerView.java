@@ -88,6 +88,10 @@ public class LoadMoreRecyclerView extends FrameLayout{
         this.hasMore = hasMore;
     }
 
+    public boolean getHasMore() {
+        return hasMore;
+    }
+
     public void scrollToPosition(int scrollPosition) {
         recyclerView.scrollToPosition(scrollPosition);
     }

@@ -89,7 +89,7 @@ import app.proto.ResultCallback9;
 import app.proto.RichTextContentHolder;
 import app.proto.RichTextDataCache;
 import app.proto.SchedulerProvider;
-import app.proto.ServerTimeManager;
+import app.proto.ServerTimeOffset;
 import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
@@ -147,7 +147,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
      */
     public PostDetailActivity() {
         bookApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
-                AppConfig2.getInstance().getConfig("book_base_url"), ApiConfigHolder.getConfig().getClient());
+                AppConfig2.getInstance().getConfig("book_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
         promoteApi = ApiFactory.createServiceWithDefaults(PromoteApi.class);
     }
 
@@ -187,8 +187,8 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                         return;
                     }
                     long id = commentItems.get(replyIndex).getId();
-                    if (replyPanelHelper.hasDraft(id)) {
-                        sendMsgText.setEnabled(replyPanelHelper.isDraftReady(id));
+                    if (replyPanelHelper.hasMediaItems(id)) {
+                        sendMsgText.setEnabled(replyPanelHelper.isSendAllowed(id));
                     } else {
                         sendMsgText.setEnabled(enable);
                     }
@@ -204,8 +204,8 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         super.onStop();
         // Audio is paused only when this screen is no longer in the foreground, so a stop that
         // keeps the screen visible does not cut playback.
-        if (!ForegroundChecker.getInstance(this).isForeground(PostDetailActivity.class.getName())) {
-            AudioEngineManager.INSTANCE.pauseAudio(this, "foreground onStop: " + this);
+        if (!ForegroundChecker.getInstance(this).isForeground()) {
+            AudioEngineManager.INSTANCE.finishPlay(this, "foreground onStop: " + this);
         }
     }
 
@@ -242,7 +242,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         orderBy = OrderByEmum.NORMAL;
         replyIndex = -1;
         richTextEditor = null;
-        replyPanelHelper.clearAll();
+        replyPanelHelper.clearCache();
         savedFirstPosition = -1;
         // The scroll bookkeeping inherited from the base screen is reset, so the new thread opens
         // at the top.
@@ -252,7 +252,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         miniProgram = null;
         promoteInfo = null;
 
-        AudioEngineManager.INSTANCE.pauseAudio(this, "foreground resetData(app pause): " + this);
+        AudioEngineManager.INSTANCE.finishPlay(this, "foreground resetData(app pause): " + this);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
     private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> articleEditListener = new ConcurrentPublisher
             .MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onEvent(final ZoneNotifyVO msg) {
+        public void onMessage(final ZoneNotifyVO msg) {
             // Only make type 1001 carries a fresh ArticleEditResult, and the header is rebound
             // from it.
             if (msg != null && msg.getMakeType() == 1001) {
@@ -349,7 +349,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
     private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> commentRemovedListener = new ConcurrentPublisher
             .MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onEvent(final ZoneNotifyVO msg) {
+        public void onMessage(final ZoneNotifyVO msg) {
             if (msg != null) {
                 int index = findCommentIndex(msg.getCommentId());
                 if (index >= 0) {
@@ -362,7 +362,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
     private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> commentUpdatedListener = new ConcurrentPublisher
             .MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onEvent(final ZoneNotifyVO msg) {
+        public void onMessage(final ZoneNotifyVO msg) {
             if (msg != null) {
                 int index = findCommentIndex(msg.getCommentId());
                 if (index >= 0) {
@@ -381,7 +381,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
     private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> replyRemovedListener = new ConcurrentPublisher
             .MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onEvent(final ZoneNotifyVO msg) {
+        public void onMessage(final ZoneNotifyVO msg) {
             // Only removals for this thread are applied. Parsing threadId here relies on it having
             // been validated as numeric in setupRecyclerView.
             if (msg != null && msg.getTopicId() == Long.valueOf(threadId).longValue()) {
@@ -413,7 +413,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
     private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> commentTopListener = new ConcurrentPublisher
             .MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onEvent(final ZoneNotifyVO msg) {
+        public void onMessage(final ZoneNotifyVO msg) {
             if (msg != null) {
                 // Make type 1000 pins a comment locally. Make type 1001 reloads the whole list,
                 // since the pinned order has changed on the server.
@@ -446,7 +446,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         }
 
         @Override
-        public boolean onFailure(int errorCode, String message) {
+        public boolean onError(int errorCode, String message) {
             if (PostDetailActivity.this != null && !PostDetailActivity.this.isFinishing()) {
                 headView.setAssignmentViewData(null, 0);
             }
@@ -468,7 +468,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         }
 
         @Override
-        public boolean onFailure(int errorCode, String message) {
+        public boolean onError(int errorCode, String message) {
             // The known article error codes each map to a specific error page. Any other code is
             // treated as a network error.
             switch (errorCode) {
@@ -596,7 +596,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
             return;
         }
 
-        if (recyclerView.getAdapter() == null) {
+        if (recyclerView.getRecyclerView().getAdapter() == null) {
             recyclerView.setAdapter(adapter);
         }
 
@@ -634,7 +634,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         // The mini-program card loads only when the group has a positive business id. Errors are
         // ignored and the card stays hidden.
         if (group != null && group.getBusinessId() > 0) {
-            ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(bookApi.getBookInfo(group.getBusinessId()))
+            ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(bookApi.getBookInfo((int) group.getBusinessId()))
                             .subscribe(new Consumer<MiniProgramVo>() {
                                 @Override
                                 public void accept(MiniProgramVo vo) throws Exception {
@@ -710,7 +710,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         navigationBar.setBtnMore(true);
         navigationBar.setBtnShare(true);
         //如果用户是大学用户，只有文章的创建者才可以编辑，其他人不可以
-        if (ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             navigationBar.setBtnMore(UserManager.getInstance().getCurrentUid() == articleEdit.getCreatedUserId());
             navigationBar.setBtnMoreIsVisibility(UserManager.getInstance().getCurrentUid() == articleEdit.getCreatedUserId());
         }
@@ -788,7 +788,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         // when tapped.
         if (!UserManager.getInstance().hasLoginToken()) {
             headView.setFollowStatus(true, false);
-            bottomBar.setLikeSelected(false);
+            bottomBar.setLiked(false);
             bottomBar.setFunLikeEnabled(true);
 
         }
@@ -808,7 +808,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
             if (groupProgramVO != null) {
                 if (groupProgramVO.getLiveStatus() == 0) {
                     if (!TextUtils.isEmpty(groupProgramVO.getForecastStartDate()) && !TextUtils.isEmpty(groupProgramVO.getForecastEndDate())
-                            && DateTimeUtils.isBefore(ServerTimeManager.getInstance().getServerTime(), groupProgramVO.getForecastEndDate())) {
+                            && ServerTimeOffset.INSTANCE.getServerTime() < DateTimeUtils.parseMinuteGmtMillis(groupProgramVO.getForecastEndDate())) {
                         sourceName = getResources().getString(R.string.cc_group_space_detail_publish_text);
                     } else {
                         sourceName = getResources().getString(R.string.cc_group_space_publish_tip_no_program);
@@ -833,7 +833,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         if (UserManager.getInstance().getCurrentUid() == articleEdit.getCreatedUserId()) {
             items.add(editStr);
             items.add(deleteStr);
-        } else if (!ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
+        } else if (!ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             items.add(reportStr);
         }
         items.add(getString(R.string.cc_group_space_cancel));
@@ -905,12 +905,12 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
             items.add(deleteStr);
         } else {
             if (lid == articleEdit.getCreatedUserId()) {
-                if (!ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
+                if (!ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     items.add(reportStr);
                 }
                 items.add(deleteStr);
             } else {
-                if (!ProductTypeKt.isSchool(ProductRegistry.instance.getProductType())) {
+                if (!ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     items.add(reportStr);
                 }
             }
@@ -1022,12 +1022,12 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             RichTextEditorIntentBackResult result = (RichTextEditorIntentBackResult) data
-                    .getSerializableExtra(IntentExtras.intentOptionKey.getBackResultKey());
-            String dataKey = data.getStringExtra(IntentExtras.intentOptionKey.getDataKey());
+                    .getSerializableExtra(IntentExtras.Companion.getResultDataKey());
+            String dataKey = data.getStringExtra(IntentExtras.Companion.getUniqueIdKey());
             if (result.component2() == RichTextEditorIntentOption
                     .RichTextEditorIntentCategory.EDIT_TOPIC || result.component2() == RichTextEditorIntentOption
                     .RichTextEditorIntentCategory.EDIT_ASSIGNMENT) {
-                RichTextOutputData outputData = RichTextDataCache.helper.getOutputData(dataKey);
+                RichTextOutputData outputData = RichTextDataCache.Companion.getOutput(dataKey);
                 if (outputData != null && outputData.getExtendData() != null && outputData
                         .getExtendData() instanceof RichTextOutputServerExtendData) {
                     articleEdit = ((ArticleEditResult) ((RichTextOutputServerExtendData) outputData
@@ -1043,7 +1043,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
             } else if (result.component2() == RichTextEditorIntentOption.RichTextEditorIntentCategory
                     .CREATE_COMMENT) {
                 int position = 0;
-                RichTextOutputData comment = RichTextDataCache.helper.getOutputData(dataKey);
+                RichTextOutputData comment = RichTextDataCache.Companion.getOutput(dataKey);
                 if (comment != null && comment.getExtendData() != null && comment
                         .getExtendData() instanceof RichTextOutputCommentExtendData) {
                     long commentId = ((RichTextOutputCommentExtendData) comment
@@ -1090,7 +1090,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
             } else if (result.component2() == RichTextEditorIntentOption.RichTextEditorIntentCategory
                     .CREATE_ASSIGNMENT_COMMENT) {
                 // 添加回复
-                RichTextOutputData comment = RichTextDataCache.helper.getOutputData(dataKey);
+                RichTextOutputData comment = RichTextDataCache.Companion.getOutput(dataKey);
                 // Assignment comments are not inserted locally. The list, the assignment summary
                 // and the article are all reloaded from the server.
                 if (comment != null) {
@@ -1118,7 +1118,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                     .RichTextEditorIntentCategory
                     .EDIT_ASSIGNMENT_COMMENT) {
                 // 通知更新评论
-                RichTextOutputData comment = RichTextDataCache.helper.getOutputData(dataKey);
+                RichTextOutputData comment = RichTextDataCache.Companion.getOutput(dataKey);
                 if (comment != null && comment.getExtendData() != null && comment
                         .getExtendData() instanceof RichTextOutputCommentExtendData) {
                     CommentEditVO commentVO = ((CommentEditResult) ((RichTextOutputCommentExtendData) comment
@@ -1135,22 +1135,22 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
 
             // Cached editor output is removed after handling in every branch, so each data key is
             // used once.
-            RichTextDataCache.helper.remove(dataKey);
+            RichTextDataCache.Companion.removeData(dataKey);
         } else if (resultCode == RESULT_CANCELED && data != null) {
             RichTextEditorIntentBackResult result = (RichTextEditorIntentBackResult) data
-                    .getSerializableExtra(IntentExtras.intentOptionKey.getBackResultKey());
-            String dataKey = data.getStringExtra(IntentExtras.intentOptionKey.getDataKey());
+                    .getSerializableExtra(IntentExtras.Companion.getResultDataKey());
+            String dataKey = data.getStringExtra(IntentExtras.Companion.getUniqueIdKey());
             // When the comment editor is cancelled, its content is kept in richTextEditor so that
             // reopening restores the draft.
             if (result.component2() == RichTextEditorIntentOption
                     .RichTextEditorIntentCategory.CREATE_COMMENT || result.component2() == RichTextEditorIntentOption
                     .RichTextEditorIntentCategory.CREATE_ASSIGNMENT_COMMENT) {
                 richTextEditor = new RichTextContentHolder();
-                RichTextEditorContent content = RichTextDataCache.helper.getEditorContent(dataKey);
+                RichTextEditorContent content = RichTextDataCache.Companion.getContentCopy(dataKey);
                 richTextEditor.setContent(content);
             }
 
-            RichTextDataCache.helper.remove(dataKey);
+            RichTextDataCache.Companion.removeData(dataKey);
         }
     }
 
@@ -1164,14 +1164,14 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         }
         showContentLoading();
         CommentReplyItemVO item = commentItems.get(position);
-        CommentApi2.setCommentTop("1", Long.valueOf(threadId), item.getId(), new ResultCallback9() {
+        CommentApi2.addTop("1", Long.valueOf(threadId), item.getId(), new ResultCallback9() {
             @Override
             public void onSuccess(BaseResponseData resultBase) {
                 onTopResult((BooleanResult) resultBase);
             }
 
             @Override
-            public boolean onFailure(int errorCode, String message) {
+            public boolean onError(int errorCode, String message) {
                 // Returning false while the screen is alive lets the caller handle the failure.
                 // After finishing it is reported as handled.
                 if (PostDetailActivity.this != null && !PostDetailActivity.this.isFinishing()) {
@@ -1198,14 +1198,14 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         }
         showContentLoading();
         CommentReplyItemVO item = commentItems.get(position);
-        CommentApi2.cancelCommentTop("1", Long.valueOf(threadId), item.getId(), new ResultCallback9() {
+        CommentApi2.removeTop("1", Long.valueOf(threadId), item.getId(), new ResultCallback9() {
             @Override
             public void onSuccess(BaseResponseData resultBase) {
                 onCancelTopResult((BooleanResult) resultBase);
             }
 
             @Override
-            public boolean onFailure(int errorCode, String message) {
+            public boolean onError(int errorCode, String message) {
                 if (PostDetailActivity.this != null && !PostDetailActivity.this.isFinishing()) {
                     hideContentLoading();
                     return false;
@@ -1356,7 +1356,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
         // Playback of the comment's first audio is stopped before removal. A comment without audio
         // throws inside the try, and that exception is ignored.
         try {
-            AudioEngineManager.INSTANCE.stopAudio(this,
+            AudioEngineManager.INSTANCE.finishPlay(this,
                     ((BriefAudioItemVO) commentItems.get(index).getBriefTopicVO().getAudios().get(0)).getSrc());
         } catch (Exception e) {
             e.printStackTrace();
@@ -1478,7 +1478,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
     protected void onScrollToTop() {
         if (replyIndex >= 0 && replyIndex < commentItems.size()) {
             long id = commentItems.get(replyIndex).getId();
-            replyPanelHelper.clearSelection(id);
+            replyPanelHelper.addCache(id);
         }
     }
 
@@ -1664,7 +1664,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                 } else {
                     updateCollectState(threadId, "0", 1);
                 }
-                bottomBar.setLikeSelected(!enabled);
+                bottomBar.setLiked(!enabled);
                 int count = articleEdit.getLikeCount();
                 count = enabled ? count - 1 : count + 1;
                 articleEdit.setLikeCount(count);
@@ -1789,7 +1789,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                 sendMsgText.setEnabled(false);
                 long id = commentItems.get(replyIndex).getId();
                 Four<String, String, Integer, Integer> draft =
-                        replyPanelHelper.getDraft(id);
+                        replyPanelHelper.buildSendContent(id);
                 submitCommentDraft(String.valueOf(id), threadId, draft.getFirst(),
                         0, getGroupType(), draft.getSecond());
 
@@ -1828,14 +1828,14 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
 
             }
         } else if (v.getId() == R.id.reply_image) {//添加图片
-            replyPanelHelper.showImagePicker(commentItems.get(replyIndex).getId(), v);
+            replyPanelHelper.onImageTapped(commentItems.get(replyIndex).getId(), v);
         } else if (v.getId() == R.id.reply_audio) {//添加音频
-            replyPanelHelper.showAudioPicker(commentItems.get(replyIndex).getId(), v);
+            replyPanelHelper.onAudioTapped(commentItems.get(replyIndex).getId(), v);
         } else if (v.getId() == R.id.program_ll) {
             ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
             if (chatService != null && articleEdit != null && articleEdit.getSourceId() > 0 && articleEdit
                     .getSourceInfo() != null) {
-                chatService.openProgram(PostDetailActivity.this, String.valueOf(articleEdit.getSourceId()));
+                chatService.openProgramDetail(PostDetailActivity.this, String.valueOf(articleEdit.getSourceId()));
             }
         } else if (v.getId() == R.id.rl_mini_program_card_container) {
             ActivityLauncher launcher = ServiceLocator2.getInstance().getService(ActivityLauncher.class);
@@ -1864,7 +1864,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                     replyEditText.setHint(getResources().getString(R.string
                             .cc_group_space_post_detail_navigation_reply_title_text) + userName);
 
-                    replyPanelHelper.selectReply(commentItems.get(position).getId());
+                    replyPanelHelper.restoreCache(commentItems.get(position).getId());
                     replyIndex = position;
                     // The scroll target is shifted by one for the header row.
                     scrollToPositionSmooth(replyIndex + 1, 0);
@@ -2036,10 +2036,10 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
     protected boolean onCollectResult(boolean isSuccess, BooleanResult result, int errorCode, String errorMessage) {
         if (isSuccess) {
             bottomBar.setFunLikeEnabled(true);
-            bottomBar.setLikeSelected(result.getData().isSuccess());
+            bottomBar.setLiked(result.getData().isSuccess());
         } else {
             bottomBar.setFunLikeEnabled(false);
-            bottomBar.setLikeSelected(false);
+            bottomBar.setLiked(false);
         }
         return true;
     }
@@ -2075,7 +2075,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
             // The removal is broadcast first, and then the comment is taken out of the local list.
             noticeVO.setCommentId(commentItems.get(replyIndex).getId());
             noticeVO.setType(4);
-            ZoneUiNotifier.getInstance().sendCommentDelete(noticeVO);
+            ZoneUiNotifier.getInstance().sendType4(noticeVO);
             removeLocalComment(replyIndex);
         } else {
             return false;
@@ -2138,9 +2138,9 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
             }
             long id = commentItems.get(replyIndex).getId();
             Four<String, String, Integer, Integer> draft = replyPanelHelper
-                    .getDraft(id);
+                    .buildSendContent(id);
             replyEditText.setText("");
-            replyPanelHelper.removeDraft(id);
+            replyPanelHelper.removeCache(id);
             hideSoftInput();
             // The draft is read before it is removed, because its text is reused for the local
             // reply that is inserted immediately.
@@ -2211,7 +2211,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                 ZoneNotifyVO noticeVO = new ZoneNotifyVO();
                 noticeVO.setTopicId(Long.valueOf(threadId));
                 noticeVO.setType(2);
-                ZoneUiNotifier.getInstance().sendArticleDelete(noticeVO);
+                ZoneUiNotifier.getInstance().sendType2(noticeVO);
                 finish();
                 ActivityNavigator.applyExitTransition(this);
             }
@@ -2329,7 +2329,8 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
     protected void showNormalBar() {
         // The normal bar stays hidden while the reply panel holds picked images or audio, so the
         // attachments remain visible.
-        if (replyPanelHelper.hasImages() || replyPanelHelper.hasAudios()) {
+        if (replyIndex >= 0 && replyIndex < commentItems.size()
+                && replyPanelHelper.hasMediaItems(commentItems.get(replyIndex).getId())) {
             return;
         }
         super.showNormalBar();
