@@ -156,7 +156,7 @@ public class ReplyDetailAdapter extends HFRecyclerViewAdapter<ReplyItemVO> imple
             }
             UserVO createUser = item.getCreatedUser();
             if (createUser != null) {
-                ImageBinder.loadImage(holder.avatarView, createUser.getAvatar());
+                ImageBinder.loadObject(holder.avatarView, createUser.getAvatar());
                 holder.authorView.setText(createUser.getDisplayName());
             } else {
                 holder.avatarView.setImageResource(defaultAvatarRes);
@@ -211,10 +211,10 @@ public class ReplyDetailAdapter extends HFRecyclerViewAdapter<ReplyItemVO> imple
 
                     // The image at the tapped index opens first, and the whole list is available
                     // for paging. A missing preview service means the tap is ignored.
-                    public CallbackResult invokeImagePreview(ArrayList<String> previewList, Integer pos) {
+                    public Object invokeImagePreview(ArrayList<String> previewList, Integer pos) {
                         ImagePreviewService service = (ImagePreviewService) ServiceLocator2.getInstance().getService(ImagePreviewService.class);
                         if(service != null) {
-                            service.showPreview(context, previewList.get(pos), previewList);
+                            service.onGroupsFailed(context, previewList.get(pos), previewList);
                         }
                         return null;
                     }
@@ -311,7 +311,7 @@ public class ReplyDetailAdapter extends HFRecyclerViewAdapter<ReplyItemVO> imple
                 return;
             }
             ReplyItemVO v = (ReplyItemVO) widget.getTag();
-            actionListener.onParentNameClick(widget, v.getParentCreatedUser().getUserId());
+            actionListener.onParentNameClick(widget, (int) v.getParentCreatedUser().getUserId());
         }
 
         @Override
@@ -369,7 +369,7 @@ public class ReplyDetailAdapter extends HFRecyclerViewAdapter<ReplyItemVO> imple
     @Override
     public void onBindImage(GridDisplayLayout.GridImageItemView view, BriefImageItemVO itemVO) {
         if(itemVO != null) {
-            ImageBinder.loadObject(view.getImageView(), (Object) itemVO.getSrc());
+            ImageBinder.loadObject(view.getImageView(), itemVO.getSrc());
         } else {
             view.getImageView().setImageResource(defaultImageRes);
         }

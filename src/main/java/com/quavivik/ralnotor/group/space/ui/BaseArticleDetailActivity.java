@@ -94,6 +94,8 @@ public abstract class BaseArticleDetailActivity extends AbstractActivity impleme
     protected TextView sendMsgText;
     protected ReplyMediaInputController replyPanelHelper;
     protected RichTextContentHolder richTextEditor;
+    /** The screen that opened this one (its class name). */
+    protected String sourceActivityName;
 
     /** Scroll distances that hide (upper) and show again (lower) the bars. */
     protected int upperThreshold = 500;
@@ -315,6 +317,51 @@ public abstract class BaseArticleDetailActivity extends AbstractActivity impleme
         });
     }
 
+    /** The article's base info (title, group, status). */
+    protected void loadArticleInfo(String articleId) {
+        ArticleApi.INSTANCE.getBaseInfo(BUSINESS_TYPE, Long.valueOf(articleId), new Hook<ArticleBaseResult>() {
+            boolean deliver(boolean ok, ArticleBaseResult r, int code, String msg) {
+                return onArticleBaseResult(ok, r, code, msg);
+            }
+        });
+    }
+
+    protected void loadCommentDetail(String commentId, String articleId) {
+        CommentApi2.getCommentInfo(BUSINESS_TYPE, Long.valueOf(commentId), Long.valueOf(articleId),
+                new Hook<CommentEditResult>() {
+                    boolean deliver(boolean ok, CommentEditResult r, int code, String msg) {
+                        return onCommentEditResult(ok, r, code, msg);
+                    }
+                });
+    }
+
+    /** One page of a comment's replies, from timeline on. */
+    protected void loadReplyList(String commentId, boolean desc, int limit, String articleId, long timeline) {
+        ReplyApi.listReplies(BUSINESS_TYPE, Long.valueOf(commentId), desc, limit, Long.valueOf(articleId), timeline,
+                new Hook<ReplyInfoListResult>() {
+                    boolean deliver(boolean ok, ReplyInfoListResult r, int code, String msg) {
+                        return onReplyListResult(ok, r, code, msg);
+                    }
+                });
+    }
+
+    protected void deleteReply(long replyId, String articleId) {
+        ReplyApi.deleteReply(BUSINESS_TYPE, replyId, Long.valueOf(articleId), new Hook<BooleanResult>() {
+            boolean deliver(boolean ok, BooleanResult r, int code, String msg) {
+                return onBooleanActionResult(ok, r, code, msg);
+            }
+        });
+    }
+
+    /** The group's join terms, for the join dialog. */
+    protected void loadGroupInfo(long groupId) {
+        ProxyFactory.getInstance().getPayManager().fetchGroupInfo((int) groupId, false, new Hook<GroupBaseInfo>() {
+            boolean deliver(boolean ok, GroupBaseInfo r, int code, String msg) {
+                return onGroupInfoResult(ok, r, code, msg);
+            }
+        });
+    }
+
     /** Counts one view of the article. */
     protected void submitArticleStatus(String articleId, String parentId, int type) {
         ArticleApi.INSTANCE.addViewCount(BUSINESS_TYPE, Long.valueOf(articleId), new Hook<BooleanResult>() {
@@ -340,7 +387,7 @@ public abstract class BaseArticleDetailActivity extends AbstractActivity impleme
     }
 
     /** Sends a reply to a comment; the answer carries the new reply's id. */
-    protected void submitCommentDraft(String commentId, String articleId, String content, int parentId, int type,
+    protected void submitCommentDraft(String commentId, String articleId, String content, long parentId, int type,
             String structureContent) {
         ReplyApi.addReply(BUSINESS_TYPE, Long.valueOf(commentId), Long.valueOf(articleId), content, parentId, type,
                 structureContent, new Hook<LongResult>() {
@@ -351,7 +398,7 @@ public abstract class BaseArticleDetailActivity extends AbstractActivity impleme
     }
 
     /** Asks whether the user may reply to a comment. */
-    protected void submitCommentReplyText(String commentId, String articleId, int parentId) {
+    protected void submitCommentReplyText(String commentId, String articleId, long parentId) {
         ReplyApi.checkPermission(BUSINESS_TYPE, Long.valueOf(commentId), Long.valueOf(articleId), parentId,
                 new Hook<BooleanResult>() {
                     boolean deliver(boolean ok, BooleanResult r, int code, String msg) {
@@ -579,6 +626,14 @@ public abstract class BaseArticleDetailActivity extends AbstractActivity impleme
         }
     }
 
+    /** The topic the comment belongs to. */
+    protected void navigateToGroupSpace(String articleId) {
+        NoticeNavigator navigator = navigator();
+        if (navigator != null) {
+            navigator.removeNoticeByUrl(this, articleId);
+        }
+    }
+
     /** The assignment's hand-ins. */
     protected void shareLink(String articleId) {
         NoticeNavigator navigator = navigator();
@@ -793,6 +848,10 @@ public abstract class BaseArticleDetailActivity extends AbstractActivity impleme
     }
 
     protected boolean onCommentEditResult(boolean isSuccess, CommentEditResult result, int errorCode, String errorMessage) {
+        return false;
+    }
+
+    protected boolean onExtraBooleanResult(boolean isSuccess, BooleanResult result, int errorCode, String errorMessage) {
         return false;
     }
 

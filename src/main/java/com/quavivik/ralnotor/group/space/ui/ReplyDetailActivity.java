@@ -164,8 +164,8 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
 
         // Base-class scroll thresholds in pixels: the page opens offset 700 and collapses past
         // 500.
-        topOffset = expandedHeightPx;
-        collapseThreshold = collapsedHeightPx;
+        upperThreshold = expandedHeightPx;
+        lowerThreshold = collapsedHeightPx;
 
         setupRecyclerView();
 
@@ -248,8 +248,8 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                     boolean isEnable = content.length() > 0 && content.length() <= 1000;
                     // Drafts are keyed by replyTargetId: 0 means a reply to the comment itself,
                     // any other value means a reply to that reply.
-                    if (replyPanelHelper.hasDraft(replyTargetId)) {
-                        sendMsgText.setEnabled(replyPanelHelper.canSend(replyTargetId));
+                    if (replyPanelHelper.hasMediaItems(replyTargetId)) {
+                        sendMsgText.setEnabled(replyPanelHelper.isSendAllowed(replyTargetId));
                     } else {
                         sendMsgText.setEnabled(isEnable);
                     }
@@ -267,8 +267,8 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
 
         // Only logs when this activity is no longer in the foreground; playback is not stopped
         // here.
-        if (!ForegroundChecker.getInstance(this).isForeground(ReplyDetailActivity.class.getName())) {
-            AudioEngineManager.INSTANCE.log(this, "foreground onStop: " + this);
+        if (!ForegroundChecker.getInstance(this).isForeground()) {
+            AudioEngineManager.INSTANCE.finishPlay(this, "foreground onStop: " + this);
         }
     }
 
@@ -292,7 +292,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
             return;
         }
 
-        if (recyclerView.getAdapter() == null) {
+        if (recyclerView.getRecyclerView().getAdapter() == null) {
             recyclerView.setAdapter(adapter);
         }
 
@@ -308,7 +308,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
             // Following yourself makes no sense, so the follow status is requested only for other
             // users' comments.
             if (comment.getCreatedUserId() != UserManager.getInstance().getCurrentUid()) {
-                loadFollowStatus(comment.getCreatedUserId());
+                loadArticleCount(comment.getCreatedUserId());
             }
         }
         // Replies load only once the comment is shown, so replyItems and adapter (set up in
@@ -446,7 +446,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
         // request.
         if (!UserManager.getInstance().hasLoginToken()) {
             headView.setFollowStatus(true, false);
-            bottomBar.setLikeStatus(false);
+            bottomBar.setLiked(false);
             bottomBar.setFunLikeEnabled(true);
         }
     }
@@ -456,15 +456,15 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode -1 is Activity.RESULT_OK. Only editor results for this request code are
         // handled.
-        if (resultCode == -1 && requestCode == IntentExtras.INSTANCE.getResultCodeSecond()) {
-            RichTextEditorIntentBackResult backResult = (RichTextEditorIntentBackResult) data.getSerializableExtra(IntentExtras.INSTANCE.getResultCodeFifth());
-            String resultCacheId = data.getStringExtra(IntentExtras.INSTANCE.getResultDataKey());
+        if (resultCode == -1 && requestCode == IntentExtras.Companion.getResultCodeSecond()) {
+            RichTextEditorIntentBackResult backResult = (RichTextEditorIntentBackResult) data.getSerializableExtra(IntentExtras.Companion.getResultDataKey());
+            String resultCacheId = data.getStringExtra(IntentExtras.Companion.getUniqueIdKey());
 
             // Only comment edits (normal or assignment) replace the comment. Any other editor
             // category is ignored, apart from the cache cleanup below.
             if (backResult.component2() == RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_COMMENT
                     || backResult.component2() == RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT) {
-                RichTextOutputData outputData = RichTextDataCache.INSTANCE.getOutputData(resultCacheId);
+                RichTextOutputData outputData = RichTextDataCache.Companion.getOutput(resultCacheId);
 
                 if (outputData != null && outputData.getExtendData() != null && outputData.getExtendData() instanceof RichTextOutputServerExtendData) {
                     // The editor returns the server's edit response, which is read as a
@@ -483,7 +483,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
             }
             // The cached output is removed for every OK result, whether or not it was used, so it
             // does not outlive this return.
-            RichTextDataCache.INSTANCE.removeData(resultCacheId);
+            RichTextDataCache.Companion.removeData(resultCacheId);
         }
     }
 
@@ -524,11 +524,11 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                 replyTargetId = 0;
                 replyTargetUser = null;
                 replyEditText.setHint(getResources().getString(R.string.cc_group_space_post_detail_navigation_reply_title_text) + getCommentAuthorName());
-                replyPanelHelper.setTarget(replyTargetId);
+                replyPanelHelper.restoreCache(replyTargetId);
                 // PUBLIC opens the input right away. MEMBERS first checks membership on the
                 // server; onFollowStateResult opens the input or shows the join dialog.
                 if (article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
-                    showSoftInput3();
+                    showReplyInput();
                 } else if (article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
                     submitCommentReplyText(commentId, threadId, 0);
                 }
@@ -548,13 +548,13 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                 // The view's tag holds the current liked state as a Boolean.
                 boolean isCollected = (boolean) v.getTag();
                 if (isCollected) {// Cancel like
-                    cancelLike(commentId, threadId, 2);
+                    updateLikeState(commentId, threadId, 2);
                 } else {
                     updateCollectState(commentId, threadId, 2);
                 }
                 // Updates optimistically. The count changes by one before the server answers and
                 // is not rolled back here on failure.
-                bottomBar.setLikeStatus(!isCollected);
+                bottomBar.setLiked(!isCollected);
                 int likeCount = comment.getLikeCount();
                 likeCount = isCollected ? likeCount - 1 : likeCount + 1;
                 comment.setLikeCount(likeCount);
@@ -663,7 +663,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                 case ARTICLE_NO_PERMISSION:
                     if (UserManager.getInstance().hasLoginToken()) {
                         if (articleGroup != null) {
-                            showDeleteOptionsDialog(articleGroup.getBusinessId(), articleGroup.getTitle());
+                            openGroupSpace(articleGroup.getBusinessId(), articleGroup.getTitle());
                         } else {
                             ToastUtils.showLong(this, getString(R.string.cc_group_space_detail_delete_text));
                         }
@@ -680,7 +680,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                 // Disabled until onLongActionResult re-enables it, so a reply is not submitted
                 // twice.
                 sendMsgText.setEnabled(false);
-                Four<String, String, Integer, Integer> draft = replyPanelHelper.getDraft(replyTargetId);
+                Four<String, String, Integer, Integer> draft = replyPanelHelper.buildSendContent(replyTargetId);
                 // The draft tuple holds text, structured content, image count and audio count,
                 // used here and in the tracking below.
                 submitCommentDraft(commentId, threadId, draft.getFirst(), replyTargetId, getGroupType(), draft.getSecond());
@@ -711,9 +711,9 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                 loadGroupInfo(articleGroup.getBusinessId());
             }
         } else if (id == R.id.reply_image) {
-            replyPanelHelper.onImageClick(replyTargetId, v);
+            replyPanelHelper.onImageTapped(replyTargetId, v);
         } else if (id == R.id.reply_audio) {
-            replyPanelHelper.onAudioClick(replyTargetId, v);
+            replyPanelHelper.onAudioTapped(replyTargetId, v);
         } else if (id == R.id.ll_fun_top) {
             if (comment == null) return;
             // topSet 0 means not pinned, so the button toggles the pin.
@@ -814,7 +814,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                         // changes with the viewer.
                         String label = labels.get(index);
                         if (label.equals(reportLabel)) {
-                            shareBrief(commentId, comment.getCreatedUserId(), "", comment.getSimpleContent(),
+                            reportContent(commentId, comment.getCreatedUserId(), "", comment.getSimpleContent(),
                                     articleGroup == null ? 0 : articleGroup.getBusinessId(), 2);
                         } else if (label.equals(deleteLabel)) {
                             DialogHelper.showConfirm(ReplyDetailActivity.this, getString(R.string.cc_group_space_delete_prepare),
@@ -824,7 +824,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                                             // Deleting the comment goes through this authority
                                             // request; onBooleanSubmitResult closes the page on
                                             // success.
-                                            fetchArticleAuthority(commentId, threadId);
+                                            deleteComment(commentId, threadId);
                                         }
 
                                         @Override
@@ -833,7 +833,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                                         }
                                     });
                         } else if (label.equals(editLabel)) {
-                            openCommentEditor(comment);
+                            openReplyEditor(comment.getObjectId(), comment.getId());
                         } else if (label.equals(topLabel)) {
                             topComment();
                         } else if (label.equals(canceltopLabel)) {
@@ -895,7 +895,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                     public void onItemClick(int clickIndex) {
                         String item_label = labels.get(clickIndex);
                         if (item_label.equals(Menu_item_report)) {
-                            shareBrief(String.valueOf(item.getId()), item.getCreatedUserId(),
+                            reportContent(String.valueOf(item.getId()), item.getCreatedUserId(),
                                     item.getContent(), item.getContent(),
                                     articleGroup == null ? 0 : articleGroup.getBusinessId(), 3);
                         } else if (item_label.equals(Menu_item_delete)) {
@@ -944,7 +944,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
         if (adapter == null) {
             adapter = new ReplyDetailAdapter(replyItems, this);
             ((ReplyDetailAdapter) adapter).setActionListener(this);
-            ((ReplyDetailAdapter) adapter).setActionChecker(this);
+            ((ReplyDetailAdapter) adapter).setChecker(this);
         }
     }
 
@@ -1045,13 +1045,13 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
                 replyTargetId = item.getId();
                 replyTargetUser = item.getCreatedUser();
                 replyEditText.setHint(getResources().getString(R.string.cc_group_space_post_detail_navigation_reply_title_text) + getReplyAuthorName(replyIndex));
-                replyPanelHelper.setTarget(replyTargetId);
+                replyPanelHelper.restoreCache(replyTargetId);
 
                 // Adds 1 to skip the head view at adapter position 0.
                 scrollToPositionSmooth(replyIndex + 1, 0);
 
                 if (article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
-                    showSoftInput3();
+                    showReplyInput();
                 } else if (article.getReplyStatus() == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
                     submitCommentReplyText(commentId, threadId, replyTargetId);
                 }
@@ -1084,7 +1084,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 // Returning false lets the default failure handling run while the screen is alive.
                 // true suppresses it once the activity is finishing.
                 if (ReplyDetailActivity.this != null && !ReplyDetailActivity.this.isFinishing()) {
@@ -1135,7 +1135,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (ReplyDetailActivity.this != null && !ReplyDetailActivity.this.isFinishing()) {
                     hideContentLoading();
                     return false;
@@ -1193,7 +1193,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
     }
 
     @Override
-    public boolean isArticleOwner() {
+    public boolean isChecked() {
         int userId = (article == null ? -1 : article.getCreatedUserId());
         return userId == UserManager.getInstance().getCurrentUid();
     }
@@ -1227,10 +1227,10 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
     protected boolean onCollectResult(boolean success, BooleanResult t, int errorCode, String message) {
         if (success) {
             bottomBar.setFunLikeEnabled(true);
-            bottomBar.setLikeStatus(t.getData().isSuccess());
+            bottomBar.setLiked(t.getData().isSuccess());
         } else {
             bottomBar.setFunLikeEnabled(false);
-            bottomBar.setLikeStatus(false);
+            bottomBar.setLiked(false);
         }
         return true;
     }
@@ -1276,7 +1276,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
     protected boolean onLongActionResult(boolean isSuccess, LongResult result, int errorCode, String message) {
         sendMsgText.setEnabled(true);
         if (isSuccess) {
-            Four<String, String, Integer, Integer> draft = replyPanelHelper.getDraft(result.getData().getId());
+            Four<String, String, Integer, Integer> draft = replyPanelHelper.buildSendContent(result.getData().getId());
             replyText = draft.getFirst();
             replyPanelHelper.clearTarget(replyTargetId);
             hideSoftInput();
@@ -1351,7 +1351,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
             try {
                 // Stops playback of the first audio in the deleted reply. Replies with no audio
                 // throw, and this is caught and ignored.
-                AudioEngineManager.INSTANCE.stopPlay(this, ((BriefAudioItemVO) replyItems.get(selectedReplyIndex).getBriefTopicVO().getAudios().get(0)).getSrc());
+                AudioEngineManager.INSTANCE.finishPlay(this, ((BriefAudioItemVO) replyItems.get(selectedReplyIndex).getBriefTopicVO().getAudios().get(0)).getSrc());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1544,7 +1544,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
 
         if (success) {
             if (result.getData().isSuccess()) {
-                showSoftInput3();
+                showReplyInput();
             }
         } else {
             // Only these three codes mean the user is not a member, which offers the join flow.
