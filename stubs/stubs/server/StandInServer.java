@@ -384,6 +384,8 @@ public final class StandInServer {
             return;
         } else if (studyRecords(exchange, path, user, params)) {
             return;
+        } else if (commentLists(exchange, path, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -2719,6 +2721,64 @@ public final class StandInServer {
             });
             course.add("lessons", sorted);
             data = ok;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- comment lists (J44): the comments on an object and the replies to a comment ----
+
+    /** J44: the object comments hang on (CommentApi2.loadObject: objectId, createdUserId, title). */
+    private static final Pattern COMMENT_OBJECT_LOAD = Pattern.compile("/?zone/v1/object/load");
+    /** J44: an object's comments, oldest first, paged by start/limit (CommentApi2.listComments). */
+    private static final Pattern COMMENT_START_LIST = Pattern.compile("/?zone/v1/comment/start-list");
+    /** J44: a comment's replies, paged by timeline (ReplyApi.listReplies). */
+    private static final Pattern COMMENT_REPLY_LIST = Pattern.compile("/?zone/v1/comment/(\\d+)/reply-list");
+    /** The replies kept per comment id (no reply request is built yet, so none are added). */
+    private final Map<Long, List<JsonObject>> commentReplies = new ConcurrentHashMap<>();
+
+    private boolean commentLists(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonObject data = new JsonObject();
+        if (COMMENT_OBJECT_LOAD.matcher(path).matches()) {
+            data.addProperty("objectId", parseLong(params.get("objectId")));
+            data.addProperty("createdUserId", parseLong(params.get("createdUserId")));
+            data.addProperty("title", params.getOrDefault("title", ""));
+        } else if (COMMENT_START_LIST.matcher(path).matches()) {
+            List<JsonObject> of = comments(parseLong(params.get("objectId")));
+            int start = (int) Math.min(parseLong(params.get("start")), of.size());
+            int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 0), of.size());
+            int replyLimit = (int) Math.max(parseLong(params.get("replyLimit")), 0);
+            JsonArray items = new JsonArray();
+            for (int i = start; i < end; i++) {
+                JsonObject c = of.get(i);
+                long id = c.get("id").getAsLong();
+                List<JsonObject> replies = commentReplies.getOrDefault(id, new ArrayList<>());
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id);
+                item.addProperty("sequence", i + 1);
+                item.addProperty("simpleContent", c.has("simpleContent") ? c.get("simpleContent").getAsString() : "");
+                item.addProperty("viewStatus", c.has("viewStatus") ? parseLong(c.get("viewStatus").getAsString()) : 0);
+                item.addProperty("replyCount", replies.size());
+                JsonArray shown = new JsonArray();
+                replies.stream().limit(replyLimit).forEach(shown::add);
+                item.add("replies", shown);
+                items.add(item);
+            }
+            data.add("items", items);
+            data.addProperty("nextPage", end < of.size());
+            data.addProperty("timeline", 0);
+        } else if ((m = COMMENT_REPLY_LIST.matcher(path)).matches()) {
+            List<JsonObject> replies = commentReplies.getOrDefault(Long.parseLong(m.group(1)), new ArrayList<>());
+            long timeline = parseLong(params.get("timeline")); // 0: from the first
+            int limit = (int) Math.max(parseLong(params.get("limit")), 1);
+            JsonArray items = new JsonArray();
+            replies.stream().filter(r -> r.get("id").getAsLong() > timeline).limit(limit).forEach(items::add);
+            data.add("items", items);
+            data.addProperty("nextPage", replies.stream().filter(r -> r.get("id").getAsLong() > timeline).count() > limit);
+            data.addProperty("timeline", items.size() == 0 ? 0 : items.get(items.size() - 1).getAsJsonObject().get("id").getAsLong());
         } else {
             return false;
         }

@@ -59,7 +59,7 @@ public class CommentReplyAdapter extends HFRecyclerViewAdapter<CommentReplyItemV
 
         void onAuatarAndNameClick(View view);
 
-        void onUserIdClick(View view, int userId);
+        void onUserIdClick(View view, long userId);
     }
 
     /**
@@ -112,7 +112,7 @@ public class CommentReplyAdapter extends HFRecyclerViewAdapter<CommentReplyItemV
                 holder.authorView.setText("");
             }
 
-            holder.dateTimeView.setText(itemVO.getSequence() + "楼" + "  " + DateFormatUtils2.formatDateTime(itemVO.getCreatedTime()));
+            holder.dateTimeView.setText(itemVO.getSequence() + "楼" + "  " + ZoneFormatUtils.convertWithSession(itemVO.getCreatedTime()));
 
             holder.likeView.setVisibility(View.VISIBLE);
             // A zero like count shows only the icon, with no number.

@@ -97,7 +97,7 @@ public class CommentReplyAdapter2 extends HFRecyclerViewAdapter<ReplyItemVO> imp
          */
         void onAuatarAndNameClick(View view);
 
-        void onUserClick(View view, int userId);
+        void onUserClick(View view, long userId);
     }
 
     private ReplyActionListener listener = null;
@@ -214,7 +214,7 @@ public class CommentReplyAdapter2 extends HFRecyclerViewAdapter<ReplyItemVO> imp
                 replyViewHolder.authorText.setText("");
             }
 
-            replyViewHolder.dateText.setText(DateFormatUtils2.formatDateTime(replyItemVO.getCreatedTime()));
+            replyViewHolder.dateText.setText(ZoneFormatUtils.convertWithSession(replyItemVO.getCreatedTime()));
             replyViewHolder.contentText.setText(buildDisplayText(replyItemVO));
             // Hides the text view when the built text is empty, e.g. an image-only reply whose
             // placeholder words were stripped.

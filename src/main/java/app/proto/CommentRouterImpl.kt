@@ -27,14 +27,14 @@ class CommentRouterImpl : ForwardService {
         // The unique data id comes from the current millisecond time, so each launch gets a
         // distinct cache key unless two launches fall in the same millisecond.
         val option= RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-            .setIntentCategory2(RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_COMMENT)
+            .setIntentCategory(RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_COMMENT)
             .setBusinessType(businessType)
             .setCommentParentTopicId(parentTopicId)
             .setUniqueDataId(System.currentTimeMillis().toString())
             .build()
         // Caching happens before the activity starts, so the content is already stored when the
         // editor reads it.
-        RichTextDataCache.helper.cacheContent(option,content)
+        RichTextDataCache.cacheContent(option,content)
         this.startCommentActivity(context,option,null)
     }
 
@@ -42,12 +42,12 @@ class CommentRouterImpl : ForwardService {
     open override fun openCreateAssignmentComment(context: Context,parentTopicId: Long,businessType: String,content: RichTextEditorContent?){ 
         
         val option= RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-            .setIntentCategory2(RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_ASSIGNMENT_COMMENT)
+            .setIntentCategory(RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_ASSIGNMENT_COMMENT)
             .setBusinessType(businessType)
             .setCommentParentTopicId(parentTopicId)
             .setUniqueDataId(System.currentTimeMillis().toString())
             .build()
-        RichTextDataCache.helper.cacheContent(option,content)
+        RichTextDataCache.cacheContent(option,content)
         this.startCommentActivity(context,option,null)
     }
 
@@ -60,7 +60,7 @@ class CommentRouterImpl : ForwardService {
         // No content is cached on this path; setNeedFetchDataByEditor(true) tells the editor to
         // load the comment itself.
         val option= RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-            .setIntentCategory2(RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_COMMENT)
+            .setIntentCategory(RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_COMMENT)
             .setCommentParentTopicId(parentTopicId)
             .setCommentId(commentId)
             .setNeedFetchDataByEditor(true)
@@ -76,7 +76,7 @@ class CommentRouterImpl : ForwardService {
         // Same as openEditComment but for the assignment category; here too the editor fetches the
         // data.
         val option= RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-            .setIntentCategory2(RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT)
+            .setIntentCategory(RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT)
             .setCommentParentTopicId(parentTopicId)
             .setCommentId(commentId)
             .setBusinessType(businessType)
@@ -92,14 +92,14 @@ class CommentRouterImpl : ForwardService {
         // Unlike openEditComment, this path passes content and a view status in and does not ask
         // the editor to fetch.
         val option= RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-            .setIntentCategory2(RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_COMMENT)
+            .setIntentCategory(RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_COMMENT)
             .setCommentParentTopicId(parentTopicId)
             .setCommentId(commentId)
             .setBusinessType(businessType)
             .setCommentViewStatus(viewPrivateStatus)
             .setUniqueDataId(System.currentTimeMillis().toString())
             .build()
-        RichTextDataCache.helper.cacheContent(option,commentHtmlContent)
+        RichTextDataCache.cacheContent(option,commentHtmlContent)
         this.startCommentActivity(context,option,null)
     }
 
@@ -107,7 +107,7 @@ class CommentRouterImpl : ForwardService {
     open override fun openEditAssignmentCommentWithStatus(context: Context,parentTopicId: Long,commentId: Long,businessType: String,commentHtmlContent: RichTextEditorContent,viewPrivateStatus: RichTextEditorIntentOption.RichTextEditorCommentViewStatus){
         
         var option= RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-            .setIntentCategory2(RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT)
+            .setIntentCategory(RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT)
             .setCommentParentTopicId(parentTopicId)
             .setCommentId(commentId)
             .setBusinessType(businessType)
@@ -115,13 +115,13 @@ class CommentRouterImpl : ForwardService {
             .setUniqueDataId(System.currentTimeMillis().toString())
             .build()
 
-        RichTextDataCache.helper.cacheContent(option,commentHtmlContent)
+        RichTextDataCache.cacheContent(option,commentHtmlContent)
         this.startCommentActivity(context,option,null)
     }
 
     
     open override fun openPermissionsSetting(context: Context,availableViewStatus: List<RichTextEditorIntentOption.RichTextEditorArticleViewStatus>,currentViewStatus: RichTextEditorIntentOption.RichTextEditorArticleViewStatus,availableReplyViewStatus: List<RichTextEditorIntentOption.RichTextEditorArticleReplyStatus>,currentReplyViewStatus: RichTextEditorIntentOption.RichTextEditorArticleReplyStatus){
-        PermissionsSettingActivity.start(context,availableViewStatus,currentViewStatus,availableReplyViewStatus,currentReplyViewStatus)
+        PermissionsSettingActivity.launch(context,availableViewStatus,currentViewStatus,availableReplyViewStatus,currentReplyViewStatus)
     }
 
     open override fun openReplyList(context: Context,businessType: String,parentTopicId: Long,commentId: Long){ 
@@ -139,22 +139,23 @@ class CommentRouterImpl : ForwardService {
         // The when has no branches, so the category has no effect on the launch.
         if (intentCategory != null) {
             when (intentCategory) {
+                else -> {}
             }
         }
 
         val intent= Intent(context, CommentActivity::class.java)
         // The option is cast to Serializable to go into the Intent; the cast throws if the option
         // does not implement it.
-        intent.putExtra(IntentExtras.intentOptionKey.getResultCodeFourth(), option as Serializable)
+        intent.putExtra(IntentExtras.getIntentOptionKey(), option as Serializable)
         if (fragment != null) {
-            fragment.startActivityForResult(intent,IntentExtras.intentOptionKey.getResultCodeSecond())
+            fragment.startActivityForResult(intent,IntentExtras.getResultCodeSecond())
             // The fragment may be detached, in which case the slide-in animation is skipped.
             if(fragment.getActivity()!=null){
                 fragment.getActivity()!!.overridePendingTransition(R.anim.cc_comment_anim_intent_translate_bottom_in,R.anim.cc_comment_anim_intent_nothing)
             }
         }else if(context is Activity){
             var activity= (context) as Activity
-            activity.startActivityForResult(intent,IntentExtras.intentOptionKey.getResultCodeSecond())
+            activity.startActivityForResult(intent,IntentExtras.getResultCodeSecond())
             activity.overridePendingTransition(R.anim.cc_comment_anim_intent_translate_bottom_in,R.anim.cc_comment_anim_intent_nothing)
         }else{
             // Any other context cannot get a result, so it starts the screen without one and

@@ -1,0 +1,119 @@
+package com.quavivik.ralnotor.comment.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.comment.remote.model.LongResult;
+import com.quavivik.ralnotor.weike.ui.WeiKeStudyCardActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.proto.AppBuildConfig;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.CommentApi2;
+import app.proto.CommentModuleInitializer;
+import app.proto.ForwardService;
+import app.proto.ModuleBase;
+import app.proto.ResultCallback;
+import app.proto.ServiceLocator2;
+import stubs.server.StandIn;
+
+/** J44: a micro-lesson's comment count opens the lesson's comment list, which shows its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentListJobTest {
+
+    @After
+    public void tearDown() {
+        ServiceLocator2.getInstance().unregister(ForwardService.class);
+    }
+
+    @Test
+    public void theLessonsCommentsAreListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandIn.server().addWeikeCourse(41, "Listening", 900, "Ms Lin", "Sounds\nShip or sheep?");
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
+            if (module instanceof CommentModuleInitializer) {
+                module.onSyncTask(app);
+            }
+        }
+        final AtomicInteger sent = new AtomicInteger();
+        for (String text : new String[]{"Clear and short", "More lessons please"}) {
+            String brief = "{\"text\":\"" + text + "\",\"images\":[],\"audios\":[],\"imageTotalCount\":0,\"audioTotalCount\":0,\"hasMore\":false}";
+            CommentApi2.addComment("2", "<p>" + text + "</p>", 4101L, brief, 0, 0, new ResultCallback<LongResult>() {
+                @Override
+                public void onSuccess(LongResult response) {
+                    sent.incrementAndGet();
+                }
+
+                @Override
+                public void onFailure(Integer code, String msg) {
+                }
+            });
+        }
+        for (int i = 0; i < 300 && sent.get() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, sent.get());
+
+        Intent open = new Intent(app, WeiKeStudyCardActivity.class).putExtra("lessonId", 4101L);
+        WeiKeStudyCardActivity cards = Robolectric.buildActivity(WeiKeStudyCardActivity.class, open).setup().get();
+        assertNotNull(waitForText(cards.getWindow().getDecorView(), "Ship or sheep?"));
+        cards.findViewById(com.quavivik.ralnotor.weike.R.id.weike_tv_comment_number).performClick();
+
+        Intent list = shadowOf(cards).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), list.getComponent().getClassName());
+        CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class, list).setup().get();
+        assertEquals(4101L, comments.objectId);
+        assertNotNull(waitForText(comments.getWindow().getDecorView(), "Sounds"));
+        assertNotNull(waitForText(comments.findViewById(com.quavivik.ralnotor.comment.R.id.comment_list), "Clear and short"));
+        assertNotNull(waitForText(comments.findViewById(com.quavivik.ralnotor.comment.R.id.comment_list), "More lessons please"));
+    }
+
+    private static View waitForText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
+            View found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
