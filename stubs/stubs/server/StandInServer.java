@@ -2736,6 +2736,8 @@ public final class StandInServer {
     private static final Pattern COMMENT_START_LIST = Pattern.compile("/?zone/v1/comment/start-list");
     /** J44: a comment's replies, paged by timeline (ReplyApi.listReplies). */
     private static final Pattern COMMENT_REPLY_LIST = Pattern.compile("/?zone/v1/comment/(\\d+)/reply-list");
+    /** J44: one comment of an object (CommentApi2.getCommentInfo: objectId). */
+    private static final Pattern COMMENT_INFO = Pattern.compile("/?zone/v1/comment/(\\d+)/info");
     /** The replies kept per comment id (no reply request is built yet, so none are added). */
     private final Map<Long, List<JsonObject>> commentReplies = new ConcurrentHashMap<>();
 
@@ -2770,6 +2772,25 @@ public final class StandInServer {
             data.add("items", items);
             data.addProperty("nextPage", end < of.size());
             data.addProperty("timeline", 0);
+        } else if ((m = COMMENT_INFO.matcher(path)).matches()) {
+            long id = Long.parseLong(m.group(1));
+            List<JsonObject> of = comments(parseLong(params.get("objectId")));
+            int index = 0;
+            while (index < of.size() && of.get(index).get("id").getAsLong() != id) {
+                index++;
+            }
+            if (index == of.size()) {
+                reply(exchange, 200, envelope(404, "no such comment", null));
+                return true;
+            }
+            JsonObject c = of.get(index);
+            data.addProperty("id", id);
+            data.addProperty("objectId", parseLong(params.get("objectId")));
+            data.addProperty("content", c.has("content") ? c.get("content").getAsString() : "");
+            data.addProperty("simpleContent", c.has("simpleContent") ? c.get("simpleContent").getAsString() : "");
+            data.addProperty("sequence", index + 1);
+            data.addProperty("replyCount", commentReplies.getOrDefault(id, new ArrayList<>()).size());
+            data.addProperty("viewStatus", c.has("viewStatus") ? parseLong(c.get("viewStatus").getAsString()) : 0);
         } else if ((m = COMMENT_REPLY_LIST.matcher(path)).matches()) {
             List<JsonObject> replies = commentReplies.getOrDefault(Long.parseLong(m.group(1)), new ArrayList<>());
             long timeline = parseLong(params.get("timeline")); // 0: from the first

@@ -8,9 +8,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.quavivik.ralnotor.comment.R;
+import com.quavivik.ralnotor.comment.remote.model.CommentEditResult;
 import com.quavivik.ralnotor.comment.remote.model.ReplyInfoListResult;
+import com.quavivik.ralnotor.comment.remote.model.vo.CommentEditVO;
 import com.quavivik.ralnotor.comment.remote.model.vo.ReplyInfoListVO;
 import com.quavivik.ralnotor.comment.remote.model.vo.ReplyItemVO;
+import com.quavivik.ralnotor.comment.ui.widget.CommentHeadView;
 import com.quavivik.ralnotor.comment.ui.widget.CommentNavigationBarView;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
@@ -18,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.BoxNavigator;
+import app.proto.CommentApi2;
 import app.proto.CommentReplyAdapter2;
 import app.proto.ReplyApi;
 import app.proto.ResultCallback;
@@ -25,8 +29,9 @@ import app.proto.ServiceLocator2;
 import app.proto.ToastUtils;
 
 /**
- * The replies to one comment (the comment router's openReplyList), paged by timeline through
- * ReplyApi.listReplies.
+ * The replies to one comment (the comment router's openReplyList): the comment itself on top
+ * (CommentHeadView, from CommentApi2.getCommentInfo), then its replies paged by timeline through
+ * ReplyApi.listReplies; the head's sort switch lists them again in the other order.
  */
 public class ReplyListActivity extends AbstractActivity implements CommentReplyAdapter2.ReplyActionListener, View.OnClickListener {
     private static final String KEY_BUSINESS_TYPE = "businessType";
@@ -42,6 +47,7 @@ public class ReplyListActivity extends AbstractActivity implements CommentReplyA
 
     private final List<ReplyItemVO> replies = new ArrayList<>();
     private CommentReplyAdapter2 adapter;
+    private CommentHeadView headView;
     private long timeline;
     private boolean hasNextPage;
     private boolean loading;
@@ -74,6 +80,10 @@ public class ReplyListActivity extends AbstractActivity implements CommentReplyA
         listView.setLayoutManager(layoutManager);
         adapter = new CommentReplyAdapter2(replies, this);
         adapter.setListener(this);
+        headView = new CommentHeadView(this);
+        headView.setOnSelfClickListener(this);
+        headView.setSort(true, desc);
+        adapter.setHeaderView(headView);
         listView.setAdapter(adapter);
         listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -84,7 +94,35 @@ public class ReplyListActivity extends AbstractActivity implements CommentReplyA
                 }
             }
         });
+        loadComment();
         loadReplies(true);
+    }
+
+    private void loadComment() {
+        CommentApi2.getCommentInfo(businessType, commentId, objectId, new ResultCallback<CommentEditResult>() {
+            @Override
+            public void onSuccess(CommentEditResult response) {
+                CommentEditVO comment = response.getData();
+                if (isFinishing() || comment == null) {
+                    return;
+                }
+                if (comment.getCreatedUser() != null) {
+                    headView.setAvatar(comment.getCreatedUser().getAvatar());
+                    headView.setAuthorName(comment.getCreatedUser().getDisplayName());
+                }
+                headView.setCratedDateTime(comment.getCreatedTime(), comment.getSequence());
+                headView.setContent(comment.getContent());
+                headView.setReplyCount(comment.getReplyCount());
+                headView.hideEditLayout();
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg) {
+                if (!isFinishing()) {
+                    ToastUtils.showShort(ReplyListActivity.this, getString(R.string.cc_pubres_network_retry_tip));
+                }
+            }
+        });
     }
 
     private void loadReplies(final boolean refresh) {
@@ -125,6 +163,10 @@ public class ReplyListActivity extends AbstractActivity implements CommentReplyA
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
             finish();
+        } else if (v.getId() == R.id.tv_sort) {
+            desc = !desc;
+            headView.setSort(true, desc);
+            loadReplies(true);
         }
     }
 

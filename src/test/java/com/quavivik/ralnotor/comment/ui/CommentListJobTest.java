@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
-/** J44: a micro-lesson's comment count opens the lesson's comment list, which shows its comments. */
+/** J44: a micro-lesson's comment count opens the lesson's comment list; a comment opens its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListJobTest {
 
@@ -84,8 +85,23 @@ public class CommentListJobTest {
         CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class, list).setup().get();
         assertEquals(4101L, comments.objectId);
         assertNotNull(waitForText(comments.getWindow().getDecorView(), "Sounds"));
-        assertNotNull(waitForText(comments.findViewById(com.quavivik.ralnotor.comment.R.id.comment_list), "Clear and short"));
+        View first = waitForText(comments.findViewById(com.quavivik.ralnotor.comment.R.id.comment_list), "Clear and short");
         assertNotNull(waitForText(comments.findViewById(com.quavivik.ralnotor.comment.R.id.comment_list), "More lessons please"));
+
+        // A comment opens its replies, headed by the comment itself.
+        while (!(first.getParent() instanceof RecyclerView)) {
+            first = (View) first.getParent();
+        }
+        first.findViewById(com.quavivik.ralnotor.comment.R.id.ll_root_group).performClick();
+        Intent replies = shadowOf(comments).getNextStartedActivity();
+        assertEquals(ReplyListActivity.class.getName(), replies.getComponent().getClassName());
+        ReplyListActivity thread = Robolectric.buildActivity(ReplyListActivity.class, replies).setup().get();
+        TextView head = thread.findViewById(com.quavivik.ralnotor.comment.R.id.rt_content);
+        for (int i = 0; i < 300 && !head.getText().toString().contains("Clear and short"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("Clear and short", head.getText().toString().trim());
     }
 
     private static View waitForText(View root, String text) throws InterruptedException {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import app.proto.AccountDataManager;
 import app.proto.AudioClickHandler;
 import app.proto.BrowserLauncher;
-import app.proto.DateFormatUtils2;
+import app.proto.ZoneFormatUtils;
 import app.proto.DensityUtils;
 import app.proto.ImagePreviewService;
 import app.proto.ImageViewExtKt;
@@ -105,7 +105,7 @@ public class CommentHeadView extends LinearLayout implements View.OnClickListene
         contentEditor.setOnImageTappedListener(new AztecText.OnImageTappedListener() {
             @Override
             public void onImageTapped(AztecAttributes attributes, int x, int y) {
-                onImageTapped(attributes);
+                CommentHeadView.this.onImageTapped(attributes);
             }
         });
         contentEditor.setOnLinkTappedListener(new AztecText.OnLinkTappedListener() {
@@ -137,7 +137,7 @@ public class CommentHeadView extends LinearLayout implements View.OnClickListene
 
             // In the school product, a user who is not signed in may only open links to the own site
             if (!TextUtils.isEmpty(link)
-                    && ProductType.SCHOOL == ProductRegistry.instance.getProductType()
+                    && ProductType.SCHOOL == ProductRegistry.INSTANCE.getProductType()
                     && !AccountDataManager.getInstance().isLoggedIn()) {
                 Uri parsedUri = Uri.parse(link);
                 String host = parsedUri.getHost();
@@ -163,7 +163,7 @@ public class CommentHeadView extends LinearLayout implements View.OnClickListene
             // All image URLs from the content are passed so the preview can page through them,
             // starting at the tapped one.
             ArrayList<String> imageUrls = (ArrayList<String>) contentEditor.getSpanTexts();
-            previewService.showImages(getContext(), url, imageUrls);
+            previewService.onGroupsFailed(getContext(), url, imageUrls);
         }
 
     }
@@ -228,7 +228,7 @@ public class CommentHeadView extends LinearLayout implements View.OnClickListene
 
     public void setEditDate(String editDateString) {
         if (!TextUtils.isEmpty(editDateString)) {
-            String editDate = DateFormatUtils2.formatDate(editDateString);
+            String editDate = ZoneFormatUtils.convertWithSession(editDateString);
             editDateView.setVisibility(View.VISIBLE);
             // Shown only when an edit date exists; otherwise the view is GONE so it takes no
             // space.
@@ -243,7 +243,7 @@ public class CommentHeadView extends LinearLayout implements View.OnClickListene
         // Needs both a date and a floor above zero, e.g. floor 3 shows "3楼 " plus the formatted
         // date; anything else clears the text.
         if(!TextUtils.isEmpty(dateTimeString) && lastFloor > 0){
-            String dateTime = DateFormatUtils2.formatDate(dateTimeString);
+            String dateTime = ZoneFormatUtils.convertWithSession(dateTimeString);
             dateTimeView.setText(lastFloor + "楼 " + dateTime);
         }else{
             dateTimeView.setText("");
