@@ -600,4 +600,100 @@ public class ChatStateService {
     public void setPendingParams(Map<String, String> params) {
         pendingParams = params;
     }
+
+    // The live class room's own flags (GroupLiveFragment).
+    /** The one-time text tip of the whiteboard is still to be shown. */
+    private boolean shown;
+    private boolean liveVisible;
+    private boolean minimized;
+    private boolean playingContent;
+    private boolean interactionPaused;
+    private boolean flowRegistered;
+    private boolean showLiveEndTip = true;
+    private boolean cameraCommandeered;
+    private boolean callModeLocked;
+    private boolean blacklistLocked;
+    private boolean twoWayVideo;
+    /** The groups whose live session (chat, flow) is active. */
+    private final Set<Long> activeLiveGroups = Collections.synchronizedSet(new HashSet<Long>());
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    /** The room is on screen. */
+    public void setLiveVisible(boolean liveVisible) {
+        this.liveVisible = liveVisible;
+    }
+
+    public void setMinimized(boolean minimized) {
+        this.minimized = minimized;
+    }
+
+    /** A user's content was showing when the room was left. */
+    public void setPlayingContent(boolean playingContent) {
+        this.playingContent = playingContent;
+    }
+
+    public boolean isInteractionPaused() {
+        return interactionPaused;
+    }
+
+    public void setInteractionPaused(boolean interactionPaused) {
+        this.interactionPaused = interactionPaused;
+    }
+
+    public void setFlowRegistered(boolean flowRegistered) {
+        this.flowRegistered = flowRegistered;
+    }
+
+    public boolean shouldShowLiveEndTip() {
+        return showLiveEndTip;
+    }
+
+    public void setShowLiveEndTip(boolean showLiveEndTip) {
+        this.showLiveEndTip = showLiveEndTip;
+    }
+
+    public boolean isCameraCommandeered() {
+        return cameraCommandeered;
+    }
+
+    public boolean isCallModeLocked() {
+        return callModeLocked;
+    }
+
+    public boolean isBlacklistLocked() {
+        return blacklistLocked;
+    }
+
+    public boolean isTwoWayVideo() {
+        return twoWayVideo;
+    }
+
+    /** Video code 11: the room's video state starts over. */
+    public void resetVideoState() {
+        videoShared = false;
+        twoWayVideo = false;
+    }
+
+    public void setChatActive(boolean active, long groupId) {
+        if (active) {
+            activeLiveGroups.add(groupId);
+        } else {
+            activeLiveGroups.remove(groupId);
+        }
+    }
+
+    public void updateChatState(boolean active, long groupId) {
+        setChatActive(active, groupId);
+    }
+
+    public void setLiveActive(boolean active, long groupId) {
+        setChatActive(active, groupId);
+    }
 }

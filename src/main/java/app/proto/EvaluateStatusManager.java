@@ -112,4 +112,62 @@ public class EvaluateStatusManager {
     public long getTimestamp() {
         return timestamp;
     }
+
+    /** The live room's rating state: the content rated, its score and the prompt already shown. */
+    private String contentId;
+    private int score;
+    private String tag;
+    private boolean evaluatePopped;
+    private boolean enabled = true;
+    private boolean dakaDone;
+    private boolean rotationDisabled;
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    /** The content the last rating entrance was opened for. */
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    /** The rating prompt of the live class was shown once. */
+    public boolean isEvaluatePopped() {
+        return evaluatePopped;
+    }
+
+    public void setEvaluatePopped(boolean evaluatePopped) {
+        this.evaluatePopped = evaluatePopped;
+    }
+
+    /** The default rating tags may be offered. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Today's check-in was done. */
+    public boolean isDakaDone() {
+        return dakaDone;
+    }
+
+    /** The room must keep its orientation. */
+    public boolean isRotationDisabled() {
+        return rotationDisabled;
+    }
 }

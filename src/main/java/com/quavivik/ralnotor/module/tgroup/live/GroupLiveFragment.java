@@ -135,7 +135,7 @@ import app.proto.Callback2;
 import app.proto.CompositeHolder;
 import app.proto.VoidResult;
 import app.proto.PayManager;
-import app.proto.DefaultTagRepository;
+import app.proto.EvaluateStatusManager;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
 import app.proto.FastClickChecker;
@@ -834,7 +834,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
 
                 public void handleGroupNotify(GroupNotifyInfo value) {
-                    if (GroupLiveFragment.this.isFinished()) {
+                    if (GroupLiveFragment.this.isActivityFinishing()) {
                         return;
                     }
 
@@ -891,7 +891,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void handleRemindStop(@Nullable TGroupRemindStopLiveVo value) {
                     // Both reminder kinds are skipped while an announcement is already showing, so
                     // they do not stack.
-                    if (GroupLiveFragment.this.isFinished() || value == null) {
+                    if (GroupLiveFragment.this.isActivityFinishing() || value == null) {
                         return;
                     }
 
@@ -945,7 +945,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
 
                 public void handleRemainTime(@Nullable TGroupRemainTimeVo value) {
-                    if (GroupLiveFragment.this.isFinished() || value == null) {
+                    if (GroupLiveFragment.this.isActivityFinishing() || value == null) {
                         return;
                     }
 
@@ -989,7 +989,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
 
         public void handleRestNotify(@Nullable RestNotifyInfo value) {
-            if (GroupLiveFragment.this.isFinished() || value == null) {
+            if (GroupLiveFragment.this.isActivityFinishing() || value == null) {
                 return;
             }
 
@@ -1022,7 +1022,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public void handleTopTool(@Nullable TGroupTopToolNtfVO value) {
             // A null notification or a finished fragment is dropped before contentManager is
             // touched.
-            if (value == null || GroupLiveFragment.this.isFinished()) {
+            if (value == null || GroupLiveFragment.this.isActivityFinishing()) {
                 return;
             }
 
@@ -1072,7 +1072,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public void handleVideoQueue(@Nullable TGroupVideoQueueNtfVo value) {
             // The sequence is updated only when the notification, its user ids and the content
             // manager are all present.
-            if (value == null || GroupLiveFragment.this.isFinished() ||
+            if (value == null || GroupLiveFragment.this.isActivityFinishing() ||
                     GroupLiveFragment.this.contentManager == null || value.getUserIds() == null) {
                 return;
             }
@@ -1089,7 +1089,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // Null lists, late notices and other groups' notices are dropped; the same id list is
             // passed to both the mic list and the video list.
             if (result == null || result.getUserIds() == null ||
-                    GroupLiveFragment.this.isFinished()) {
+                    GroupLiveFragment.this.isActivityFinishing()) {
                 return;
             }
 
@@ -1375,7 +1375,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             // The window is read through getActivity, so the keep-screen-on flag is cleared only
             // while the fragment is not finished.
-            if (!isFinished()) {
+            if (!isActivityFinishing()) {
                 getActivity().getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
@@ -1436,7 +1436,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         return;
                     }
 
-                    if (GroupLiveFragment.this.isFinished()) {
+                    if (GroupLiveFragment.this.isActivityFinishing()) {
                         return;
                     }
 
@@ -1477,7 +1477,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // Only non-lecturers have the default tags disabled and the evaluation pop-up
                 // timer started.
                 if (!GroupLiveFragment.this.isCurrentUserLecturer()) {
-                    DefaultTagRepository.getInstance().setEnabled(false);
+                    EvaluateStatusManager.getInstance().setEnabled(false);
 
                     GroupLiveFragment.this.startEvaluatePopTimer();
                 }
@@ -1527,7 +1527,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
         public void handleActiveInfo(final Long value) {
             Logger4.d(logTag, "TGroupActiveInfoNotify");
-            if (GroupLiveFragment.this.isFinished()) {
+            if (GroupLiveFragment.this.isActivityFinishing()) {
                 return;
             }
 
@@ -1594,7 +1594,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
 
         public void handleProtection(ProtectionConfigVo value) {
-            if (GroupLiveFragment.this.isFinished()) {
+            if (GroupLiveFragment.this.isActivityFinishing()) {
                 return;
             }
 
@@ -1674,7 +1674,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // A purchase is attempted only when there is a current content id and the activity
                 // is live; otherwise the user sees a not-live tip.
                 if (!TextUtils.isEmpty(GroupLiveFragment.this.getCurrentContentId()) &&
-                        GroupLiveFragment.this.isActivityLive()) {
+                        !GroupLiveFragment.this.isActivityFinishing()) {
                     PayManager.getInstance().pay(GroupLiveFragment.this.getActivity(), "1003",
                             new ResultCallback() {
                                 @Override
@@ -1683,7 +1683,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                                 }
 
                                 public void handlePayResult(Boolean value) {
-                                    if (GroupLiveFragment.this.isFinished()) {
+                                    if (GroupLiveFragment.this.isActivityFinishing()) {
                                         return;
                                     }
 
@@ -1977,7 +1977,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void resetLiveState() {
         // The live and active flags are set to false before observers are notified, so they see
         // the reset state.
-        switchLiveState(false);
+        switchLive(false);
         switchActive(false);
         ProxyFactory.getInstance().getGroupProxy().getLiveObservable().notifyObservers();
     }
@@ -2154,7 +2154,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // Locks on the content list the manager returns, so anything else using the same object as
         // a lock cannot change it while it is laid out here.
         synchronized (items) {
-            if (isSpecialState(getScreenOrientation())) {
+            if (isLandscape(getScreenOrientation())) {
                 // In the special orientation the control module is updated from the side list read
                 // before the event is handled, not from the main content list.
                 List<ContentItem2> oldItems = contentManager.getSideContentItems();
@@ -2738,7 +2738,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // video-active flag. Remote closes just tear down the view.
                 if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                     MediaServiceImpl.INSTANCE.getMediaProxy().stopVideoCapture();
-                    ChatStateService.getInstance().setVideoActive(false);
+                    ChatStateService.getInstance().setVideoShared(false);
                 }
 
                 mediaHelper.closeVideo(type, userID);
@@ -2783,7 +2783,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     videoVoiceView = new VideoVoiceView(getActivity(), videoView, userID);
 
                     // The camera is switched only when no local video is active yet.
-                    if(!ChatStateService.getInstance().isVideoActive()){
+                    if(!ChatStateService.getInstance().isVideoShared()){
                         previewView.switchCamera();
                     }
 
@@ -2817,7 +2817,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 contentManager.openContent(contentInfo);
 
                 // The flag is set last, after the view is bound and opened.
-                ChatStateService.getInstance().setVideoActive(true);
+                ChatStateService.getInstance().setVideoShared(true);
                 break;
             }
 
@@ -2860,7 +2860,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         break;
                 }
 
-                ChatStateService.getInstance().setVideoActive(false);
+                ChatStateService.getInstance().setVideoShared(false);
 
                 break;
 
@@ -2904,7 +2904,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // The type is student unless the uid is a lecturer. It must match the type used on
         // removal, or unbindView will miss the view.
         ContentInfo.Type type = ContentInfo.Type.video_student;
-        if (isLecturerUser(userVo.getUid())) {
+        if (isLecturer(userVo.getUid())) {
             type = ContentInfo.Type.video_teacher;
         }
 
@@ -2933,7 +2933,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         int userID = userVo.getUid();
 
         ContentInfo.Type type = ContentInfo.Type.video_student;
-        if (isLecturerUser(userID)) {
+        if (isLecturer(userID)) {
             type = ContentInfo.Type.video_teacher;
         }
 
@@ -2944,7 +2944,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         VideoView localVideoView = mediaHelper.createVideoView(type, userVo, getActivity());
         VideoVoiceView videoVoiceView = new VideoVoiceView(getActivity(), localVideoView, userID);
 
-        if(!ChatStateService.getInstance().isVideoActive()){
+        if(!ChatStateService.getInstance().isVideoShared()){
             previewView.switchCamera();
         }
 
@@ -2953,7 +2953,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (MediaServiceImpl.INSTANCE.isNativeEngine() && type != ContentInfo.Type.video_teacher) {
             Logger4.d("GroupLiveFragment", "isAliEngine --> ");
             updateMicState(false);
-            if (!isSpecialState(getScreenOrientation())) {
+            if (!isLandscape(getScreenOrientation())) {
                 controlFragment.setFullscreenEnabled(false);
                 MediaServiceImpl.INSTANCE.setProxyMode(1);
             } else {
@@ -2979,7 +2979,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         ProxyFactory.getInstance().getGroupCore().setGroupId((int) groupId);
 
         // The mic is hidden in the special orientation state.
-        videoVoiceView.setMicVisibility(!isSpecialState(getScreenOrientation()));
+        videoVoiceView.setMicVisibility(!isLandscape(getScreenOrientation()));
 
         contentManager.bindView(userID, type, videoVoiceView);
 
@@ -2992,9 +2992,9 @@ public class GroupLiveFragment extends AbstractFragment implements
         setBottomLayoutVisible(false);
         // The overlay is visible only outside the special state and only when the current user is
         // not a lecturer.
-        overlayView.setVisibility(!isSpecialState(getScreenOrientation()) && !isCurrentUserLecturer() ? View.VISIBLE : View.GONE);
+        overlayView.setVisibility(!isLandscape(getScreenOrientation()) && !isCurrentUserLecturer() ? View.VISIBLE : View.GONE);
 
-        ChatStateService.getInstance().setVideoActive(true);
+        ChatStateService.getInstance().setVideoShared(true);
     }
 
     @Override
@@ -3004,7 +3004,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         int userID = userVo.getUid();
 
         ContentInfo.Type type = ContentInfo.Type.video_student;
-        if (isLecturerUser(userID)) {
+        if (isLecturer(userID)) {
             type = ContentInfo.Type.video_teacher;
         }
 
@@ -3034,7 +3034,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             bottomItemDialogB.dismiss();
         }
 
-        ChatStateService.getInstance().setVideoActive(false);
+        ChatStateService.getInstance().setVideoShared(false);
     }
 
     @Override
@@ -3046,7 +3046,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         Logger4.d("GroupLiveFragment", "onVideoDelete -->");
 
         ContentInfo.Type type = ContentInfo.Type.video_student;
-        if (isLecturerUser(userVo.getUid())) {
+        if (isLecturer(userVo.getUid())) {
             type = ContentInfo.Type.video_teacher;
         }
 
@@ -3153,13 +3153,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     @Override
     public void onUserAction(int uid, int action) {
-        handleUserAction(uid, action);
+        onUserAction(uid, action);
     }
 
     private void dismissDialogFragment() {
         // The tag is disabled even when the activity is finishing and the fragment is not
         // dismissed.
-        DefaultTagRepository.getInstance().setTagEnabled(false);
+        EvaluateStatusManager.getInstance().setEnabled(false);
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (dialogFragment != null) {
                 // dismissAllowingStateLoss avoids the exception thrown when dismissing after the
@@ -3280,7 +3280,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // Nothing is tracked when the orientation would not change, or while a user-forced
         // orientation (flagTwentyFive) is active.
         if (getScreenOrientation() != screenOrientation && !flagTwentyFive) {
-            if (isSpecialState(screenOrientation)) {
+            if (isLandscape(screenOrientation)) {
                 trackOrientation("rotate_landscape");
             } else {
                 trackOrientation("rotate_portrait");
@@ -3397,13 +3397,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void updateEntranceView() {
         // School products never show the entrance, so the views keep their current visibility.
-        if(ProductTypeKt.isSchool( ProductRegistry.instance.getProductType())){
+        if(ProductTypeKt.isSchool( ProductRegistry.INSTANCE.getProductType())){
             return;
         }
         int orientation = getScreenOrientation();
         // Both entrances stay hidden unless the custom status enabled them, chat is not ready, and
         // the screen is not in the landscape state.
-        if (!flagEighteen || chatReady || isSpecialState(orientation)) {
+        if (!flagEighteen || chatReady || isLandscape(orientation)) {
             hostFrame.setVisibility(View.GONE);
             floatFrame.setVisibility(View.GONE);
         } else {
@@ -3467,7 +3467,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         // With rotation disabled, the target is replaced by the current orientation, so the call
         // only clears the forced flag and returns false.
-        if (DefaultTagRepository.getInstance().isRotationDisabled()) {
+        if (EvaluateStatusManager.getInstance().isRotationDisabled()) {
             screenOrientation = getScreenOrientation();
         }
         if (getScreenOrientation() != screenOrientation) {
@@ -3483,7 +3483,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // The layout is updated before the window flags and the requested orientation so that
             // views match the new mode.
             applyOrientationLayout(screenOrientation);
-            boolean landscape = isSpecialState(screenOrientation);
+            boolean landscape = isLandscape(screenOrientation);
             if (landscape) {
                 // Landscape states hide the status bar with FLAG_FULLSCREEN, and portrait clears
                 // it again.
@@ -3513,11 +3513,11 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (widgetFragment != null) {
             widgetFragment.onLiveEvent(screenOrientation);
         }
-        setSendViewHidden(isSpecialState(screenOrientation));
+        setSendViewHidden(isLandscape(screenOrientation));
 
         // Landscape hides the bottom bar and the bottom layout and shows the control layer;
         // overlayContainer is visible only when audioFocusRequested is set.
-        if (isSpecialState(screenOrientation)) {
+        if (isLandscape(screenOrientation)) {
             bottomBarView.setVisibility(View.GONE);
             setBottomLayoutVisible(false);
             controlLayer.setVisibility(View.VISIBLE);
@@ -3601,7 +3601,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void loadWxCustomStatus() {
-        if(ProductTypeKt.isSchool( ProductRegistry.instance.getProductType())){
+        if(ProductTypeKt.isSchool( ProductRegistry.INSTANCE.getProductType())){
             return;
         }
         // Only types 4 and 7 query the custom status; any other type turns the entrance flag off
@@ -3646,13 +3646,13 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (statusModel != null && statusModel.getScore() != null) {
                         score = statusModel.getScore();
                     }
-                    DefaultTagRepository.getInstance().setScore(score);
+                    EvaluateStatusManager.getInstance().setScore(score);
                     return null;
                 }
             }, new Function0() {
                 @Override
                 public Object invoke() {
-                    DefaultTagRepository.getInstance().setScore(0);
+                    EvaluateStatusManager.getInstance().setScore(0);
                     wxStatus = null;
                     flagEighteen = false;
                     updateEntranceView();
@@ -3789,9 +3789,9 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private void handleStopFlow() {
 		// With flow allowed and a network present, the page is handed off to a flow display if
 		// still joined to the live; otherwise the media engine is reset.
-		if (canShowFlow()) {
+		if (canShowFlowPrompt()) {
 			if (DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-				if (isPageFinishing()) {
+				if (isActivityFinishing()) {
 					stopLivePlayer();
 					stopInteraction();
 				}
@@ -3825,7 +3825,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			} else {
 				MediaServiceImpl.INSTANCE.initialize();
 			}
-		} else if (isPageFinishing()) {
+		} else if (isActivityFinishing()) {
 			Logger4.d("CREATE_FLOW", "onStop prepare finishing, isGroupActive: " + isGroupActive);
 			MediaServiceImpl.INSTANCE.initialize();
 			GroupServiceImpl.INSTANCE.closeActivity(groupId, (GroupEventListener) null);
@@ -3846,7 +3846,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private void displayFlow(long groupIdNew) {
 		FlowModel flowModel = new FlowModel();
 		flowModel.setGroupId(groupIdNew);
-		if (ChatStateService.getInstance().isLivePaused()) {
+		if (ChatStateService.getInstance().isPaused()) {
 			flowModel.setStatus(FlowStatus.PAUSE);
 		} else {
 			flowModel.setStatus(FlowStatus.LIVE);
@@ -3939,7 +3939,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						}).create(getActivity()).show();
 						return true;
 					}
-					setOrientation(1, true);
+					checkOrientation(1, true);
 					return true;
 				} else {
 					// The message input may consume back, for example to close its panel, before
@@ -3979,7 +3979,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	public void update(final Observable source, final Object arg) {
 		// Checked here and again inside the posted runnable, because the page can start finishing
 		// between the post and its execution on the UI thread.
-		if (isPageFinishing()) {
+		if (isActivityFinishing()) {
 			return;
 		}
 		getActivity().runOnUiThread(new Runnable() {
@@ -3987,7 +3987,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			public void run() {
 				// Second check for the same reason: the fragment may have begun finishing while
 				// this runnable waited in the UI queue.
-				if (isPageFinishing()) {
+				if (isActivityFinishing()) {
 					return;
 				}
 				if (source instanceof ObjectObservable) {
@@ -4122,7 +4122,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				} else if (source instanceof ChangedObservable) {
 					// When the live is paused while mic interaction exists, interaction is paused
 					// once, guarded by its flag, and the live is resumed.
-					if (ChatStateService.getInstance().isLivePaused() && micAndHandUpListFragment != null && micAndHandUpListFragment.hasInteraction()) {
+					if (ChatStateService.getInstance().isPaused() && micAndHandUpListFragment != null && micAndHandUpListFragment.hasInteraction()) {
 						if (!ChatStateService.getInstance().isInteractionPaused()) {
 							MediaServiceImpl.INSTANCE.getInteractionEngine().pause();
 							ChatStateService.getInstance().setInteractionPaused(true);
@@ -4176,7 +4176,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				} else if (source instanceof DownloadStateObservable && ((DownloadStateObservable) source).getMessageType() == 20) {
 					EarthQuakeVo earthQuakeModel = JsonUtils3.fromJsonClass((String) arg, EarthQuakeVo.class);
 					// Checked again after JSON parsing, just before any dialog is created.
-					if (isPageFinishing()) {
+					if (isActivityFinishing()) {
 						return;
 					}
 
@@ -4273,7 +4273,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		Logger4.d("GroupLiveFragment", "orientate:" + orientation);
 		// -1 is passed on with false as the second argument; every other orientation is passed
 		// with true.
-		setOrientation(orientation, orientation != -1);
+		checkOrientation(orientation, orientation != -1);
 	}
 
     @Override
@@ -4346,7 +4346,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // statistics page and reports "detail".
             joinStatus = ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()) ? true : joinStatus;
             if (joinStatus) {
-                openStatisticsPage();
+                openLiveStatistics();
                 reportEndLiveTipBox(liveId, "detail");
             } else {
                 openVerifyPage();
@@ -4497,15 +4497,15 @@ public class GroupLiveFragment extends AbstractFragment implements
         // sent by closeDrawer.
         if (drawerOpen) {
             contentView.setVisibility(View.GONE);
-            setBottomLayoutShown(isActivityLive() && !isCurrentUserLecturer() && !isPreviewReady());
+            setBottomLayoutShown(!isActivityFinishing() && !isCurrentUserLecturer() && !isPreviewReady());
             setWaresVisible(true);
 
             TGroupPptNotify pptOperator = new TGroupPptNotify();
             pptOperator.setNotifyType(TGroupPptNotify.NotifyType.RESUME);
-            ProxyFactory.getInstance().getNotifyService().sendPptNotify(groupId, pptOperator);
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onPptNotify(groupId, pptOperator);
             TGroupWBNotify wbOperator = new TGroupWBNotify();
             wbOperator.setNotifyType(TGroupWBNotify.NotifyType.RESUME);
-            ProxyFactory.getInstance().getNotifyService().sendWbNotify(groupId, wbOperator);
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onWbNotify(groupId, wbOperator);
             // Media is only reopened for a foreground course and when the call is not driven by
             // the preview state. If openGroup fails, a toast is shown and the channel is not
             // entered. stop() is called in both outcomes.
@@ -4562,10 +4562,10 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
             TGroupPptNotify pptOperator = new TGroupPptNotify();
             pptOperator.setNotifyType(TGroupPptNotify.NotifyType.PAUSE);
-            ProxyFactory.getInstance().getNotifyService().sendPptNotify(groupId, pptOperator);
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onPptNotify(groupId, pptOperator);
             TGroupWBNotify wbOperator = new TGroupWBNotify();
             wbOperator.setNotifyType(TGroupWBNotify.NotifyType.PAUSE);
-            ProxyFactory.getInstance().getNotifyService().sendWbNotify(groupId, wbOperator);
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onWbNotify(groupId, wbOperator);
             if (answerFragment != null) {
                 answerFragment.release();
             }
@@ -4597,7 +4597,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
             // Without any network, the retry waits two seconds (2000 ms) on the connecting view
             // before running. It still runs after the wait even if the network has not returned.
-            AsyncTaskRunner.INSTANCE.runDelayed(2000L, new Function0<Unit>() {
+            AsyncTaskRunner.runDelayed(2000L, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     performRetry();
@@ -4652,7 +4652,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
                         // Runs on the main thread because it touches views. It restores the bottom
                         // bar, sharing and the refresh control that performRetry turned off.
-                        setBottomLayoutShown(isActivityLive() && !isCurrentUserLecturer() && !isPreviewReady());
+                        setBottomLayoutShown(!isActivityFinishing() && !isCurrentUserLecturer() && !isPreviewReady());
                         if (controlFragment != null) {
                             controlFragment.setShareEnabled(true);
                         }
@@ -4686,7 +4686,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         drawTextEdit.hideKeyboard();
         drawTextEdit.setVisibility(View.GONE);
         // In special orientation states the message bar stays hidden after the editor closes.
-        boolean isSpecial = isSpecialState(getScreenOrientation());
+        boolean isSpecial = isLandscape(getScreenOrientation());
         if (isSpecial) {
             sendMsgView.setVisibility(View.GONE);
         } else {
@@ -4758,7 +4758,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         bannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveIntroReporter.INSTANCE.reportIntroPopClick(getLiveContext(), groupId, false);
+                LiveIntroReporter.INSTANCE.reportIntroPopClick(getHostContext(), groupId, false);
                 GroupInviteNavigator navigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 // The navigator service may not be registered, in which case the banner tap is
                 // reported but nothing opens.
@@ -4827,13 +4827,13 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (split.first == 0 && split.second == 0) {
             hideRest();
         } else if (split.first == 0) {
-            statusText2.setText(getLiveContext().getString(com.quavivik.ralnotor.live.R.string.live_rest_text_second,
+            statusText2.setText(getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_rest_text_second,
                     split.second));
         } else if (split.second == 0) {
-            statusText2.setText(getLiveContext().getString(com.quavivik.ralnotor.live.R.string.live_rest_text_minute,
+            statusText2.setText(getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_rest_text_minute,
                     split.first));
         } else {
-            statusText2.setText(getLiveContext().getString(com.quavivik.ralnotor.live.R.string.live_rest_text_minute_second, split.first, split.second));
+            statusText2.setText(getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_rest_text_minute_second, split.first, split.second));
         }
     }
 
@@ -5047,7 +5047,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         registerGlobalListener();
         // The waiting dialog is shown only in drawer-open mode and only when some network is
         // connected; offline it would never be dismissed by a successful prepare.
-        if (DeviceInfo5.hasAnyNetworkConnection(getLiveContext()) && drawerOpen) {
+        if (DeviceInfo5.hasAnyNetworkConnection(getHostContext()) && drawerOpen) {
             showWaitingDialog();
         }
         subscribeGroupPrepare();
@@ -5143,7 +5143,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
                 // Controls are shown only while playing and when the current orientation is not a
                 // special state.
-                liveController.setControlVisible(isPlaying && !isSpecialState(getScreenOrientation()));
+                liveController.setControlVisible(isPlaying && !isLandscape(getScreenOrientation()));
             }
 
             @Override
@@ -5277,12 +5277,12 @@ public class GroupLiveFragment extends AbstractFragment implements
 			setChatActive(true);
 			// Subscriptions are cleared before registering so that repeated activation does not
 			// register them twice.
-			clearLiveSubscriptions();
+			unregisterLiveSubscriptions();
 			registerLiveSubscriptions();
 		} else if (!isActive) {
 
 			Logger4.e("GroupLiveFragment", "switchActive:" + isActive);
-			clearLiveSubscriptions();
+			unregisterLiveSubscriptions();
 
 			// The media service is initialized only when the preview is not ready.
 			if (!isPreviewReady()) {
@@ -5369,8 +5369,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 		// The previous lecturer must be read before setLastLectureUserId overwrites it. When a
 		// live ends, isLastLecture tells whether the current user was the one lecturing.
 		Integer lastLectureUserId = lectureHistory.getLastLectureUserId();
-		Integer lectureUserId = getLectureUserId();
-		int currentUserId = UserManager.getInstance().getUserId();
+		Integer lectureUserId = getLecturerUserId();
+		int currentUserId = UserManager.getInstance().getCurrentUid();
 		boolean isCurrentLecture = lectureUserId != null && lectureUserId.intValue() == currentUserId;
 		boolean isLastLecture = lastLectureUserId != null && lastLectureUserId.intValue() == currentUserId;
 		Logger4.d("switchLive: lastLectureUserId = " + lastLectureUserId);
@@ -5399,7 +5399,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		resetLiveView();
 		switchActive(true);
 		livePresenter.handleVoiceEvent(new VoiceEvent(65567));
-		initLiveView();
+		initLiveViews();
 		// The lecturer gets the preview, lecturing mode and record reporting; other users get the
 		// lecturer view and a hidden preview.
 		if (isCurrentLecture) {
@@ -5427,7 +5427,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			toggleDrawer(false);
 			updateContentState(1, true);
 
-			GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroupVo(this.groupId);
+			GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroup(this.groupId);
 			if (vo != null && vo.isLivelimited()) {
 				//计时器
 				fetchUsableTime();
@@ -5456,7 +5456,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	}
 
 	private void fetchUsableTime() {
-		GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroupVo(this.groupId);
+		GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroup(this.groupId);
 		if (vo == null) {
 			return;
 		}
@@ -5561,13 +5561,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 			// A content id already held by the repository wins; otherwise the activity's id is
 			// used and stored for later calls.
-			String contentId = DefaultTagRepository.getInstance().getContentId();
+			String contentId = EvaluateStatusManager.getInstance().getContentId();
 			if (TextUtils.isEmpty(contentId)) {
 				contentId = getActivityContentId();
-				DefaultTagRepository.getInstance().setContentId(contentId);
+				EvaluateStatusManager.getInstance().setContentId(contentId);
 			}
 
-			if (showDaka && !dakaShown && !DefaultTagRepository.getInstance().isDakaDone() && !TextUtils.isEmpty(contentId) && isLiveDialogShowing()) {
+			if (showDaka && !dakaShown && !EvaluateStatusManager.getInstance().isDakaDone() && !TextUtils.isEmpty(contentId) && isLiveDialogShowing()) {
 				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
 				String currentDate = dateFormat.format(new Date());
 				// The preference key is built from the user and the group. Storing today's
@@ -5678,8 +5678,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		RatingVo ratingVo = new RatingVo();
 		RatingVo.RatingInfo ratingInfo = new RatingVo().new RatingInfo();
-		ratingInfo.setAllTags(DefaultTagRepository.getInstance().getAllTags());
-		ratingInfo.setScore(DefaultTagRepository.getInstance().getScore());
+		ratingInfo.setAllTags(EvaluateStatusManager.getInstance().getAllTags());
+		ratingInfo.setScore(EvaluateStatusManager.getInstance().getScore());
 		ratingVo.setData(ratingInfo);
 
 		FragmentNavigator navigator = ServiceLocator2.getInstance().getService(FragmentNavigator.class);
@@ -5693,7 +5693,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	}
 
 	private void submitEntry(String contentId, boolean showDaka) {
-		GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroupVo(this.groupId);
+		GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroup(this.groupId);
 
 		if (groupVo != null) {
 			// Group type 4 skips the authority check and no task is added, but pending live tips
@@ -5731,7 +5731,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	//////评价//////
 	private void startEvaluatePopTimer() {
 		// The pending flag is set before scheduling so other code sees an evaluation in progress.
-		DefaultTagRepository.getInstance().setEvaluatePending(true);
+		EvaluateStatusManager.getInstance().setPending(true);
 		flagFive = false;
 		ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(this.groupId));
 
@@ -5768,13 +5768,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 						if (object.getData().isRated()) {
 							LiveTipTimer.cancelAll();
 							LiveTipTimer.cancel("live");
-							DefaultTagRepository.getInstance().setRated(true);
+							EvaluateStatusManager.getInstance().setEvaluated(true);
 						} else {
-							DefaultTagRepository.getInstance().setRated(false);
+							EvaluateStatusManager.getInstance().setEvaluated(false);
 							startEvaluatePopTimer();
 						}
 					} else {
-						DefaultTagRepository.getInstance().setRated(false);
+						EvaluateStatusManager.getInstance().setEvaluated(false);
 						startEvaluatePopTimer();
 					}
 				} else {
@@ -5793,7 +5793,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				// scheduled.
 				if (groupId == GroupLiveFragment.this.groupId) {
 					Logger4.d("EvaluateTAG", "checkEvaluate failure...");
-					DefaultTagRepository.getInstance().setRated(false);
+					EvaluateStatusManager.getInstance().setEvaluated(false);
 					startEvaluatePopTimer();
 				} else {
 					Logger4.d("EvaluateTAG", "checkEvaluate failure switch group...");
@@ -5805,10 +5805,10 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 	private void onContentSwitched(String contentId) {
 		isLive = true;
-		Logger4.d("EvaluateTAG", "switchLive-contentId = " + contentId + "; isLecture = " + isCurrentUserLecturer() + "; userId = " + UserManager.getInstance().getUserId());
+		Logger4.d("EvaluateTAG", "switchLive-contentId = " + contentId + "; isLecture = " + isCurrentUserLecturer() + "; userId = " + UserManager.getInstance().getCurrentUid());
 		// Lecturers and empty content ids are not checked for evaluation.
 		if (!TextUtils.isEmpty(contentId) && !isCurrentUserLecturer()) {
-			DefaultTagRepository.getInstance().setContentId(contentId);
+			EvaluateStatusManager.getInstance().setContentId(contentId);
 			checkEvaluate(this.groupId, contentId);
 		}
 	}
@@ -5876,7 +5876,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			VideoEvent si = new VideoEvent(8);
 			si.setOperateId(userId);
 			ContentInfo.Type si_type = ContentInfo.Type.video_student;
-			if(isLecturerUser(userId)){
+			if(isLecturer(userId)){
 				si_type = ContentInfo.Type.video_teacher;
 			}
 			si.setUserVo(new TGroupMediaUserVo(si_type, userId));
@@ -6028,7 +6028,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 * Returns 0 when the group is not cached locally.
 	 */
 	private int getEngineType() {
-		GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroupVo(groupId);
+		GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
 		if (vo != null) {
 			return vo.getEngine_type();
 		}
@@ -6042,7 +6042,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 * activity has finished or the model is null.
 	 */
 	private void handleGroupModel(GroupModel gm) {
-		if (this.isActivityFinished()) {
+		if (this.isActivityFinishing()) {
 			Logger.d("GroupLiveFragment", "isActivityFinished");
 			return;
 		}
@@ -6165,7 +6165,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			tna.setForbidTime((int) mute.getForbidTime());
 			tna.setUserId(UserManager.getInstance().getCurrentUid());
 			tna.setGroupId(this.groupId);
-			ChatStateService.getInstance().clearMuteState(this.groupId);
+			ChatStateService.getInstance().clearMuted(this.groupId);
 			ProxyFactory.getInstance().getMuteService().onAddMute(this.groupId, tna);
 		}
 	}
@@ -6187,14 +6187,14 @@ public class GroupLiveFragment extends AbstractFragment implements
 				return_server.openInviteGroup(getActivity(), this.groupId);
 			}
 
-			if (!this.isActivityFinished()) {
+			if (!this.isActivityFinishing()) {
 				getActivity().finish();
 			}
 		}
 	}
 
 	private void onGroupOpened() {
-		if (this.isActivityFinished()) {
+		if (this.isActivityFinishing()) {
 			return;
 		}
 		UserPreferences.getInstance().setHasEnterGroup(true);
@@ -6218,12 +6218,12 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 * charged; otherwise the retry dialog is shown.
 	 */
 	private void handleOpenError(int errorCode, GroupOpenInfo info) {
-		if (this.isActivityFinished()) {
+		if (this.isActivityFinishing()) {
 			return;
 		}
 		GroupInviteNavigator return_server = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 		if (errorCode == 32813) {
-			GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroupVo(groupId);
+			GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
 			if (vo != null && vo.getOpenType() == 1 && vo.isCharge() == 1) {
 				if (return_server != null) {
 					String module = "";
@@ -6289,7 +6289,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 * errors are ignored, and the subscription is tied to the activity's lifetime.
 	 */
 	private void requestNotice(final int activityState, boolean refresh) {
-		GroupVo group = ProxyFactory.getInstance().getGroupService().findGroupVo(this.groupId);
+		GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(this.groupId);
 		if (group == null || group.getModality() != 2 || !isValidLiveState(this.getUserIdentity())) {
 			return;
 		}
@@ -6406,7 +6406,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void showNotice(int type, NoticeVO notice) {
         // Nothing is shown when the notice has neither a title nor content.
-        if (!isActivityGone() && notice != null
+        if (!isActivityFinishing() && notice != null
                 && (!TextUtils.isEmpty(notice.getNoticeTitle()) || !TextUtils.isEmpty(notice.getNoticeContent()))) {
             // Type 1 only stores the notice and sets noticePending, so it can be shown later
             // without opening a dialog now.
@@ -6446,7 +6446,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 String redirectUrl = notice.getRedirectUrl();
                 data.setRedirectUrl(redirectUrl == null ? "" : redirectUrl);
                 noticeDialog = navigator.showNoticeDialog(getActivity(), data);
-                reportNoticeShown(groupId, data.getNoticeId(), data.getNoticeType());
+                reportNoticePopup(groupId, data.getNoticeId(), data.getNoticeType());
             }
         }
     }
@@ -6460,13 +6460,13 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void showKickedDialog(String text) {
-        if (isActivityGone()) {
+        if (isActivityFinishing()) {
             return;
         }
 
         dismissKickedDialog();
         // Confirming closes this dialog and then leaves the live room.
-        kickDialog = DialogHelper.showSimpleDialog(getActivity(), text, getAppContext().getString(com.quavivik.ralnotor.live.R.string.common_known), new Startable() {
+        kickDialog = DialogHelper.showSimpleDialog(getActivity(), text, getHostContext().getString(com.quavivik.ralnotor.live.R.string.common_known), new Startable() {
             @Override
             public void start() {
                 dismissKickedDialog();
@@ -6560,7 +6560,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             public void onActivityOpened(final long groupId, final int status, @Nullable final String message) {
                 // The group service can answer after the activity has gone, so the reply is
                 // dropped instead of touching views.
-                if (isActivityGone()) {
+                if (isActivityFinishing()) {
                     return;
                 }
                 Logger4.d("GroupLiveFragment", "switchActiveCmd.onSwitchActive: status = " + status);
@@ -6580,7 +6580,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             @Override
             public void onActivityInfo2(final long groupId, final int status, @Nullable final ActivityInfo info) {
-                if (isActivityGone()) {
+                if (isActivityFinishing()) {
                     return;
                 }
                 Logger4.d("GroupLiveFragment", "switchActiveCmd.onActivityInfo: status = " + status);
@@ -6601,7 +6601,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void handleSwitchError(long groupId, int status, String message) {
-        if (isActivityGone()) {
+        if (isActivityFinishing()) {
             return;
         }
         // Status 0 and 32825 are not errors here; any other status clears the auto-open and active
@@ -6615,7 +6615,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             if (status == 32890 || status == 32889) {
                 ErrorDialogService errorDialogService = ServiceLocator2.getInstance().getService(ErrorDialogService.class);
                 if (errorDialogService != null) {
-                    errorDialogService.showErrorDialog(getAppContext(), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_client_error_1), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_illegal_notification_done), null);
+                    errorDialogService.showErrorDialog(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_client_error_1), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_illegal_notification_done), null);
                 }
                 if (getActivity() != null) {
                     getActivity().finish();
@@ -6623,7 +6623,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             if (status == -10002) {
-                ToastUtils.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                ToastUtils.showToastRes(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
             }
         }
     }
@@ -6642,7 +6642,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         } else {
             // Read once before the dialog step, so start() uses the state from when the info
             // arrived, not from when the user confirms.
-            final boolean activityLive = isActivityLive();
+            final boolean activityLive = !isActivityFinishing();
 
             showDialogStep(new Startable() {
                 @Override
@@ -6650,11 +6650,11 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (activityLive) {
                         // On RALNOTOR an entry that was not already active switches to the
                         // activity's current content before going live.
-                        if (ProductRegistry.instance.getProductType() == ProductType.RALNOTOR && !active) {
+                        if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR && !active) {
                             onContentSwitched(getActivityContentId());
                         }
 
-                        switchLiveState(true);
+                        switchLive(true);
 
                         if (liveSaleView != null && info.getUserIds() != null) {
                             // The seller count is a long in the info and is narrowed to int here.
@@ -6668,7 +6668,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         public void permissionGranted() {
                             // Permission can be granted after the activity is gone, so the media
                             // and flow setup is skipped in that case.
-                            if (isActivityGone()) {
+                            if (isActivityFinishing()) {
                                 return;
                             }
 
@@ -6724,7 +6724,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         @Override
                         public void permissionDenied() {
                             dismissWaitingDialog();
-                            if (!isActivityGone()) {
+                            if (!isActivityFinishing()) {
                                 getActivity().finish();
                             }
                         }
@@ -6799,7 +6799,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     dismissConfirmDialog();
                     // Only -10002 gets a toast; other failures just close the confirm dialog.
                     if (exception.getResult() == -10002) {
-                        ToastUtils.showToastRes(getAppContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                        ToastUtils.showToastRes(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
                     }
                 } else {
                     throwable.printStackTrace();
@@ -6882,9 +6882,9 @@ public class GroupLiveFragment extends AbstractFragment implements
         // With no network at all, media does not start. On a metered network that is not paused
         // and has a data limit, a warning is shown but media still starts.
         if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
-            showNetworkError(getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_network_error_tip));
+            showNetworkError(getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_network_error_tip));
             return;
-        } else if (!DeviceInfo5.isActiveNetworkWifi(getActivity()) && !ChatStateService.getInstance().isPaused() && ChatStateService.getInstance().hasDataLimit()) {
+        } else if (!DeviceInfo5.isActiveNetworkWifi(getActivity()) && !ChatStateService.getInstance().isPaused() && ChatStateService.getInstance().isNotifyEnabled()) {
             showNoWifiTip();
         }
 
@@ -6892,16 +6892,16 @@ public class GroupLiveFragment extends AbstractFragment implements
 
         // The channel is only entered when the group opens; if it fails, a toast is the only
         // result.
-        if (MediaServiceImpl.INSTANCE.openGroup(getAppContext(), groupId)) {
+        if (MediaServiceImpl.INSTANCE.openGroup(getHostContext(), groupId)) {
             MediaServiceImpl.INSTANCE.enterChannel(groupId);
         } else {
-            ToastUtils.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_error_media_service);
+            ToastUtils.showShortRes(getHostContext(), com.quavivik.ralnotor.live.R.string.live_error_media_service);
         }
     }
 
     private void showNetworkError(String tip) {
         dismissConfirmDialog();
-        ToastUtils.showShortRes(getAppContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error);
+        ToastUtils.showShortRes(getHostContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error);
     }
 
     private void showAddIntoGroupDialog(final int joinCode) {
@@ -6909,9 +6909,9 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
         dismissConfirmDialog();
-        confirmDialog2 = DialogHelper.showTitledDialog(getActivity(), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_add_group_title),
-                getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_add_into_group),
-                getAppContext().getString(com.quavivik.ralnotor.live.R.string.common_known), new Startable() {
+        confirmDialog2 = DialogHelper.showTitledDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_add_group_title),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_add_into_group),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.common_known), new Startable() {
                     @Override
                     public void start() {
                         applyJoinGroup(joinCode);
@@ -6928,7 +6928,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void leaveLive() {
         ChatStateService.getInstance().setChatActive(false, groupId);
         releaseLiveResources();
-        ChatStateService.getInstance().setVideoActive(false);
+        ChatStateService.getInstance().setVideoShared(false);
         // The media release and leave-mic request are only done when the user joined live, has
         // network, and the media service still counts the group as joined.
         if (isLiveJoined() && DeviceInfo5.hasAnyNetworkConnection(getActivity()) && MediaServiceImpl.INSTANCE.isJoinLive(groupId)) {
@@ -6942,7 +6942,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             MediaServiceImpl.INSTANCE.release();
             // The video flag is cleared at the start and then set again from the user's content
             // state, after media release.
-            ChatStateService.getInstance().setVideoActive(hasVideoActive);
+            ChatStateService.getInstance().setVideoShared(hasVideoActive);
             if (hasVideoActive) {
                 ProxyFactory.getInstance().getGroupService().requestLeaveMic((int) groupId);
             }
@@ -6958,8 +6958,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
         dismissConfirmDialog();
-        confirmDialog2 = DialogHelper.showSimpleDialog(getActivity(), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_invite_group_num_limit6),
-                getAppContext().getString(com.quavivik.ralnotor.live.R.string.common_known), new Startable() {
+        confirmDialog2 = DialogHelper.showSimpleDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_invite_group_num_limit6),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.common_known), new Startable() {
                     @Override
                     public void start() {
 
@@ -6978,8 +6978,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
         dismissConfirmDialog();
-        confirmDialog2 = DialogHelper.showSimpleDialog(getActivity(), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_add_group_no_right),
-                getAppContext().getString(com.quavivik.ralnotor.live.R.string.common_known), new Startable() {
+        confirmDialog2 = DialogHelper.showSimpleDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_add_group_no_right),
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.common_known), new Startable() {
                     @Override
                     public void start() {
 
@@ -7019,7 +7019,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void showNoWifiTip() {
         Logger4.d("GroupLiveFragment", "showNoWifi");
-        ToastUtils.makeToast(getAppContext(), getAppContext().getString(com.quavivik.ralnotor.live.R.string.live_not_wifi_live), 0).show();
+        ToastUtils.makeToast(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_not_wifi_live), 0).show();
     }
 
     /**
@@ -7106,46 +7106,46 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
         Logger4.d("GroupLiveFragment", "unregisterGlobalListener");
-        ProxyFactory.getInstance().getLiveProxy().liveStatusObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().onlineUserObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getLiveState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getQuizState().deleteObserver(this);
         ProxyFactory.getInstance().getGroupProxy().unregisterGroupNotify(groupId);
-        ProxyFactory.getInstance().getLiveProxy().unregisterActiveUpdateNotify(groupId);
-        ProxyFactory.getInstance().getLiveProxy().unregisterActiveInfoNotify(groupId, activeInfoObserver);
-        ProxyFactory.getInstance().getLiveProxy().unregisterDurationNotify(durationRelay);
-        ProxyFactory.getInstance().getLiveProxy().unregisterStopLiveNotify(groupId, stopLiveObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onGroupUpdated(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLongAlt(groupId, activeInfoObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestSessionLong(durationRelay);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestStopLiveAlt(groupId, stopLiveObserver);
         // Setting the flag here, after the first group of unregistrations, makes a second call
         // return early at the top. It stays true until registerGlobalListener clears it, so
         // teardown runs at most once per registration.
         dakaPending = true;
-        ProxyFactory.getInstance().getLiveProxy().micQueueObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().handUpQueueObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().speakerObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().videoStateObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().coursewareObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().whiteboardObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().chatStateObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().silentStateObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getMicState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getHandState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getInfoState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getAnswerState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getPptState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getWhiteBoardState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getFlowState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSilentState().deleteObserver(this);
         // These three subscriptions exist only for the RALNOTOR product. The product check must
         // match the one in registerGlobalListener so that unregistration pairs with registration.
         if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
             ProxyFactory.getInstance().getGroupProxy().unregisterPopEvaluateNotify("live");
             ProxyFactory.getInstance().getGroupProxy().unregisterCloseEvaluateNotify("live");
-            ProxyFactory.getInstance().getLiveProxy().unregisterLiveInfoChangedNotify(groupLiveInfoObserver);
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLiveInfo(groupLiveInfoObserver);
         }
-        ProxyFactory.getInstance().getLiveProxy().unregisterFlowNotify(flowInfoObserver);
-        ProxyFactory.getInstance().getLiveProxy().flowerObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().widgetObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().recordStateObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().layoutModeObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().mediaStateObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().unregisterRemindStopLiveNotify(remindStopLiveObserver);
-        ProxyFactory.getInstance().getLiveProxy().unregisterAcceptInviteNotify(acceptInviteObserver);
-        ProxyFactory.getInstance().getGroupProxy().groupMemberObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().unregisterProtectionConfigNotify(groupId);
-        ProxyFactory.getInstance().getLiveProxy().unregisterRemainTimeNotify(remainTimeObserver);
-        ProxyFactory.getInstance().getLiveProxy().unregisterTopToolNotify(topToolObserver);
-        ProxyFactory.getInstance().getLiveProxy().unregisterVideoQueueNotify(videoQueueObserver);
-        ProxyFactory.getInstance().getLiveProxy().unregisterSilentListNotify(silentListObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestFlowInfoAny(flowInfoObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getFlowerState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getOptionState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getRecordState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSaleState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getRoomState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestRemindStopLive(remindStopLiveObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestAcceptInviteAny(acceptInviteObserver);
+        ProxyFactory.getInstance().getGroupNotifier().getNotifyObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onCountReset(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestRemainTimeAny(remainTimeObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestTopToolAny(topToolObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoQueueAny(videoQueueObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestSilentListAny(silentListObserver);
     }
 
     /**
@@ -7154,18 +7154,18 @@ public class GroupLiveFragment extends AbstractFragment implements
      * unregisterGlobalListener uses the same id to remove them.
      */
     private void registerGlobalListener() {
-        ProxyFactory.getInstance().getLiveProxy().liveStatusObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().micQueueObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().speakerObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().videoStateObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().coursewareObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().whiteboardObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().chatStateObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().silentStateObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().recordStateObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().layoutModeObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().mediaStateObservable().addObserver(this);
-        ProxyFactory.getInstance().getGroupProxy().groupMemberObservable().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getLiveState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getMicState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getInfoState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getAnswerState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getPptState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getWhiteBoardState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getFlowState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSilentState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getRecordState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSaleState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getRoomState().addObserver(this);
+        ProxyFactory.getInstance().getGroupNotifier().getNotifyObservable().addObserver(this);
         ProxyFactory.getInstance().getGroupProxy().registerGroupNotify(groupId, new Callback3<GroupNotifyInfo>() {
             @Override
             public void onResult(GroupNotifyInfo info) {
@@ -7217,7 +7217,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             }
         });
-        ProxyFactory.getInstance().getLiveProxy().registerActiveUpdateNotify(groupId, new Callback3<Long>() {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLongFlag(groupId, new Callback3<Long>() {
             @Override
             public void onResult(Long aLong) {
                 onActiveUpdate(aLong);
@@ -7253,10 +7253,10 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             }
         });
-        ProxyFactory.getInstance().getLiveProxy().registerActiveInfoNotify(groupId, activeInfoObserver);
-        ProxyFactory.getInstance().getLiveProxy().onlineUserObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().registerDurationNotify(groupId, durationRelay);
-        ProxyFactory.getInstance().getLiveProxy().registerStopLiveNotify(groupId, stopLiveObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLongValue(groupId, activeInfoObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getQuizState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestGroupLong(groupId, durationRelay);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestStopLive(groupId, stopLiveObserver);
         // Clearing the flag re-arms unregisterGlobalListener. Any new subscription added to
         // registerGlobalListener needs a matching removal in unregisterGlobalListener, or it will
         // outlive this fragment.
@@ -7292,21 +7292,21 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             });
             //订阅直播信息变更推送
-            ProxyFactory.getInstance().getLiveProxy().registerLiveInfoChangedNotify(groupId, groupLiveInfoObserver);
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLiveInfoChanged(groupId, groupLiveInfoObserver);
         }
 
-        ProxyFactory.getInstance().getLiveProxy().registerFlowNotify(groupId, flowInfoObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestFlowInfo(groupId, flowInfoObserver);
 
-        ProxyFactory.getInstance().getLiveProxy().flowerObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().widgetObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().registerRemindStopLiveNotify(groupId, remindStopLiveObserver);
-        ProxyFactory.getInstance().getLiveProxy().registerAcceptInviteNotify(groupId, acceptInviteObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getFlowerState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getOptionState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestRemindStopLiveAlt(groupId, remindStopLiveObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestAcceptInvite(groupId, acceptInviteObserver);
 
-        ProxyFactory.getInstance().getLiveProxy().registerProtectionConfigNotify(groupId, protectionConfigRelay);
-        ProxyFactory.getInstance().getLiveProxy().registerRemainTimeNotify(groupId, remainTimeObserver);
-        ProxyFactory.getInstance().getLiveProxy().registerTopToolNotify(groupId, topToolObserver);
-        ProxyFactory.getInstance().getLiveProxy().registerVideoQueueNotify(groupId, videoQueueObserver);
-        ProxyFactory.getInstance().getLiveProxy().registerSilentListNotify(groupId, silentListObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestProtectionConfig(groupId, protectionConfigRelay);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestRemainTime(groupId, remainTimeObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestTopTool(groupId, topToolObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoQueue(groupId, videoQueueObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestSilentList(groupId, silentListObserver);
     }
 
     /**
@@ -7315,43 +7315,43 @@ public class GroupLiveFragment extends AbstractFragment implements
      * there.
      */
     private void registerLiveSubscriptions() {
-        ProxyFactory.getInstance().getLiveProxy().liveModeObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().teacherStateObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().playbackObservable().addObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().registerGroupStateNotify(groupId, groupNotifyObserver);
-        ProxyFactory.getInstance().getLiveProxy().registerGroupChangeNotify(groupId, groupNotifyCallbackB);
-        ProxyFactory.getInstance().getLiveProxy().registerCountNotify(groupId, countObserver);
-        ProxyFactory.getInstance().getLiveProxy().registerWBAuthorizeNotify(groupId, wbAuthorizeRelay);
-        ProxyFactory.getInstance().getLiveProxy().registerWBAuthorizeResultNotify(groupId, wbAuthorizeCallbackB);
-        ProxyFactory.getInstance().getLiveProxy().registerInviteVideoNotify(inviteVideoObserver);
-        ProxyFactory.getInstance().getLiveProxy().registerOperatorStateNotify(groupId, operatorStateObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getMicInfoState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getVideoState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getHandDownState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestGroupNotifyG(groupId, groupNotifyObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestGroupNotifyAlt(groupId, groupNotifyCallbackB);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestSilentCount(groupId, countObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestFlowWbAuthorize(groupId, wbAuthorizeRelay);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestWbAuthorize(groupId, wbAuthorizeCallbackB);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoRoot(inviteVideoObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestOperatorStateAlt(groupId, operatorStateObserver);
 
         ProxyFactory.getInstance().getGroupProxy().registerSwitchNotify(booleanCallback);
 
-        ProxyFactory.getInstance().getLiveProxy().registerInviteMicNotify(inviteMicObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicAlt(inviteMicObserver);
 
-        ProxyFactory.getInstance().getLiveProxy().registerRestNotify(groupId, restNotifyObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestRestNotify(groupId, restNotifyObserver);
     }
 
     private void unregisterLiveSubscriptions() {
-        ProxyFactory.getInstance().getLiveProxy().liveModeObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().teacherStateObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().playbackObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getLiveProxy().unregisterGroupStateNotify(groupId, groupNotifyObserver);
-        ProxyFactory.getInstance().getLiveProxy().unregisterGroupChangeNotify(groupId, groupNotifyCallbackB);
-        ProxyFactory.getInstance().getLiveProxy().unregisterWBAuthorizeNotify(groupId, wbAuthorizeRelay);
-        ProxyFactory.getInstance().getLiveProxy().unregisterWBAuthorizeResultNotify(groupId, wbAuthorizeCallbackB);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getMicInfoState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getVideoState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getHandDownState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestGroupNotify(groupId, groupNotifyObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestGroupNotifyB(groupId, groupNotifyCallbackB);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestNotifyWbAuthorize(groupId, wbAuthorizeRelay);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestWbAuthorizeAlt(groupId, wbAuthorizeCallbackB);
         // Unlike its registration, the count callback is removed without groupId. The same applies
         // to the operator-state and rest callbacks.
-        ProxyFactory.getInstance().getLiveProxy().unregisterCountNotify(countObserver);
-        ProxyFactory.getInstance().getLiveProxy().unregisterInviteVideoNotify(inviteVideoObserver);
-        ProxyFactory.getInstance().getLiveProxy().unregisterOperatorStateNotify(operatorStateObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestIntCount(countObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAny(inviteVideoObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestOperatorState(operatorStateObserver);
 
         ProxyFactory.getInstance().getGroupProxy().unregisterSwitchNotify();
 
-        ProxyFactory.getInstance().getLiveProxy().unregisterInviteMicNotify(inviteMicObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMic(inviteMicObserver);
 
-        ProxyFactory.getInstance().getLiveProxy().unregisterRestNotify(restNotifyObserver);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestRestNotifyAny(restNotifyObserver);
     }
 
     /**
@@ -7373,7 +7373,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
 
-        if (!DeviceInfo5.isNetworkAvailable(getActivity())) {
+        if (!DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
             ToastUtils.createToast(getHostContext(),
                     getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_load_net_error), Toast.LENGTH_LONG).show();
             return;
@@ -7484,7 +7484,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             case 1:
                 // The group switch and reload happen only if the group loads and the page is still
                 // open. A failed load is ignored.
-                ServiceManager.getInstance().getGroupService().getGroupInfo(message.getSubjectId(), new ServiceCallback() {
+                ServiceManager.getInstance().getGroupService().getGroup(message.getSubjectId(), new ServiceCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onGroupLoaded((GroupVo) result);
@@ -7517,10 +7517,10 @@ public class GroupLiveFragment extends AbstractFragment implements
                     // Mentioning is skipped for oneself, when logged out, for non-members, or
                     // without permission 102. Without user info nothing is inserted.
                     int userId = (int) message.getFromId();
-                    if (userId == AccountManager.getInstance().getUserId()) {
+                    if (userId == UserManager.getInstance().getCurrentUid()) {
                         return;
                     }
-                    if (!AccountManager.getInstance().isLoggedIn()) {
+                    if (!UserManager.getInstance().isLoggedIn()) {
                         return;
                     }
                     if (!isGroupMember()) {
@@ -7529,8 +7529,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (!ActivityInfoManager.INSTANCE.hasPermission(Long.valueOf(groupId), 102)) {
                         return;
                     }
-                    String groupNickName = ServiceManager.getInstance().getGroupNickService().getGroupNickName(groupId, userId);
-                    UserInfoVo userInfo = ServiceManager.getInstance().getUserService().getUserInfo(userId);
+                    String groupNickName = ProxyFactory.getInstance().getGroupNickService().getGroupNickName(groupId, userId);
+                    UserInfoVo userInfo = ProxyFactory.getInstance().getUserProxy().getUserInfo(userId);
                     if (userInfo != null) {
                         AtElement element = new AtElement();
                         element.setUserId(userId);
@@ -7593,10 +7593,10 @@ public class GroupLiveFragment extends AbstractFragment implements
             Logger.d("Optimize", "request group camera info...");
             // Camera info is requested with the video flag set for a lecturer or when a video user
             // id is non-zero.
-            cameraPresenter.requestCameraInfo((int) groupId, isLecturer() || activityInfo != null && activityInfo.getUserIds() != null && activityInfo.getUserIds().getVideo() != 0);
+            cameraPresenter.requestCameraInfo((int) groupId, isCurrentUserLecturer() || activityInfo != null && activityInfo.getUserIds() != null && activityInfo.getUserIds().getVideo() != 0);
             micPresenter.requestMicInfo((int) groupId);
             LiveReadyInfo readyInfo = new LiveReadyInfo();
-            readyInfo.setLecturer(isLecturer());
+            readyInfo.setLecturer(isCurrentUserLecturer());
             readyInfo.setMediaInfo(info);
             // The activity info is read again here rather than reused, so listeners get the
             // current value.
@@ -7609,7 +7609,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
             // A mic start requested before the live was ready is carried out now.
             startPendingMic();
-            updateHandOrMicView(canShowHandOrMic() && !isLecturer() && !isOnMic());
+            updateHandOrMicView(canShowHandOrMic() && !isCurrentUserLecturer() && !ChatStateService.getInstance().isOnMic());
             ControlFragment control = this.controlFragment;
             if (control != null) {
                 control.setControlEnabled(true);
@@ -7651,7 +7651,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             ToastUtils.makeTextRes(getHostContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error, 1).show();
             return;
         }
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             AccountManager.getInstance().login(getActivity(), false, null);
             return;
         }
@@ -7802,8 +7802,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             }
             // A lecturer always gets the control fragment, whether or not live info is present.
-            if (isLecturer()) {
-                showOrHideControlFragment(1);
+            if (isCurrentUserLecturer()) {
+                showControlFragment(1);
             }
             MicAndHandUpListFragment micList = this.micAndHandUpListFragment;
             if (micList != null) {
@@ -8001,7 +8001,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         // This removes every observer of the shared live observable, including ones not registered
         // by this fragment.
-        ServiceManager.getInstance().getLiveService().getObservable().deleteObservers();
+        ProxyFactory.getInstance().getLiveService().getObservable().deleteObservers();
         // Child fragment references are cleared last, after presenters and listeners are detached,
         // so that no callback still reaching this fragment can find them.
         releaseReferences();
@@ -8030,7 +8030,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void showActiveViews() {
         bottomBarView.setVisibility(View.VISIBLE);
-        updateHandOrMicView(canShowHandOrMic() && !isLecturer() && !isOnMic());
+        updateHandOrMicView(canShowHandOrMic() && !isCurrentUserLecturer() && !ChatStateService.getInstance().isOnMic());
         controlLayer.setVisibility(View.VISIBLE);
         showWares();
     }
@@ -8088,7 +8088,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             // Logged-in users go through the web browser's oauth redirect. The evaluation URL is
             // URL-encoded as UTF-8 so its own query survives as a single url parameter.
-            if(AccountManager3.getInstance().isLogin()){
+            if(UserManager.getInstance().isLoggedIn()){
                 String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "redirect/oauth?url=" + URLEncoder.encode(evaluateUrl, "UTF-8");
                 evaluateUrl = url;
             }
@@ -8688,7 +8688,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             public void sendMessage(RichText richText, int i) {
                 // The muted check comes first, so a muted user's text never reaches the chat
                 // fragment. The panel and keyboard are closed so the user sees the toast.
-                boolean isBlacklistForLocked = ChatStateService.getInstance().isBlacklistMuted(groupId);
+                boolean isBlacklistForLocked = ChatStateService.getInstance().isMemberMuted(groupId);
                 if (isBlacklistForLocked) {
                     if (sendMsgView != null) {
                         sendMsgView.hidePanelAndKeyboard();
@@ -8846,7 +8846,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             @Override
             public void onSendVoice(byte[] data) {
-                if (ChatStateService.getInstance().isBlacklistMuted(groupId)) {
+                if (ChatStateService.getInstance().isMemberMuted(groupId)) {
                     ToastUtils.createToast(getHostContext(),
                             getHostContext().getString(R.string.live_blacklist_muted),
                             Toast.LENGTH_SHORT).show();
@@ -8891,7 +8891,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     return;
                 }
 
-                GroupVo groupVo = ProxyFactory.getInstance().getGroupProxy().getGroupInfo(groupId);
+                GroupVo groupVo = ProxyFactory.getInstance().getGroupProxy().getGroup(groupId);
                 if (groupVo == null) {
                     Logger4.d("GroupLiveFragment", "onPrepareLive:未获得群信息");
                     return;
@@ -9087,7 +9087,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     .show();
             return;
         }
-        GroupVo gv = ProxyFactory.getInstance().getGroupProxy().getGroupInfo(groupId);
+        GroupVo gv = ProxyFactory.getInstance().getGroupProxy().getGroup(groupId);
         GroupInviteNavigator service =
                 ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
         if (gv != null && service != null) {
@@ -9490,7 +9490,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 */
 	public void updateGroupActiveInfo() {
 		Logger4.d("GroupLiveFragment","updateGroupActiveInfo");
-		GroupVo groupVo = ProxyFactory.getInstance().getGroupProxy().findGroup(groupId);
+		GroupVo groupVo = ProxyFactory.getInstance().getGroupProxy().getGroup(groupId);
 		if(groupVo == null){
 			lastIndex = 0;
 		}else{
@@ -9526,7 +9526,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			// the rating prompt.
 			boolean isSchoolGroup = groupVo == null || groupVo.getGroupType() == 4 ? false : true;
 
-			String contentId = DefaultTagRepository.getInstance().getContentId();
+			String contentId = EvaluateStatusManager.getInstance().getContentId();
 			Logger4.d("EvaluateTAG", "manualBack-contentId = " + contentId);
 			// The default rating-prompt delay is 15 minutes, 15 * 60 * 1000 = 900000 ms; a
 			// configured popBoxTime is in seconds and is converted, for example 600 becomes 600000
@@ -9544,13 +9544,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 			} else {
 				String liveContentId = getActivityContentId();
 				contentId = liveContentId;
-				DefaultTagRepository.getInstance().setContentId(liveContentId);
+				EvaluateStatusManager.getInstance().setContentId(liveContentId);
 			}
 			// The rating prompt appears at most once, since the popped flag is set before it is
 			// shown, and only after the delay has passed.
 			if (GroupServiceImpl.INSTANCE.hasCCRatingPower(Long.valueOf(groupId)) && isSchoolGroup && !TextUtils.isEmpty(contentId)
-					&& !DefaultTagRepository.getInstance().isEvaluatePopped() && EvaluateTimer.isExpired(popBoxTime)) { // 评价弹框已弹出标记更新为true
-				DefaultTagRepository.getInstance().setEvaluatePopped(true);
+					&& !EvaluateStatusManager.getInstance().isEvaluatePopped() && EvaluateTimer.isExpired(popBoxTime)) { // 评价弹框已弹出标记更新为true
+				EvaluateStatusManager.getInstance().setEvaluatePopped(true);
 				RatingRouter ratingRouter = (RatingRouter) ServiceLocator2.getInstance().getService(RatingRouter.class);
 				if (ratingRouter != null) {
 					boolean hasCCRatingPower = GroupServiceImpl.INSTANCE.hasCCRatingPower(Long.valueOf(groupId));
@@ -9832,7 +9832,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void showFinishLivePanel() {
         // Nothing is shown, and no event is reported, when no account is logged in.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             return;
         }
         reportEvent(liveId, "display");
@@ -9857,10 +9857,10 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // recording simply failed.
                 if (recordInfo.getUsableTime().getStartTime() == 0) {
                     recordTip = usedTime == availableTime
-                            ? getAppContext().getString(R.string.live_mobile_live_record_time_more_tip)
-                            + getAppContext().getString(R.string.live_mobile_live_record_subtip3)
-                            : getAppContext().getString(R.string.live_mobile_live_record_fail_tip)
-                            + getAppContext().getString(R.string.live_mobile_live_record_subtip2);
+                            ? getHostContext().getString(R.string.live_mobile_live_record_time_more_tip)
+                            + getHostContext().getString(R.string.live_mobile_live_record_subtip3)
+                            : getHostContext().getString(R.string.live_mobile_live_record_fail_tip)
+                            + getHostContext().getString(R.string.live_mobile_live_record_subtip2);
                 } else {
                     // Record start time and server time are both compared in seconds here: the
                     // server clock is in milliseconds and is divided by 1000. For example, a start
@@ -9871,19 +9871,19 @@ public class GroupLiveFragment extends AbstractFragment implements
                     // beats success. So a recording that is both too short and over quota shows
                     // only the too-short tip.
                     recordTip = recordDuration < recordInfo.getSetting().getMinTime()
-                            ? getAppContext().getString(R.string.live_mobile_live_record_time_less_tip)
-                            + getAppContext().getString(R.string.live_mobile_live_record_subtip2)
+                            ? getHostContext().getString(R.string.live_mobile_live_record_time_less_tip)
+                            + getHostContext().getString(R.string.live_mobile_live_record_subtip2)
                             : usedTime + recordDuration > availableTime
-                            ? getAppContext().getString(R.string.live_mobile_live_record_time_more_tip)
-                            + getAppContext().getString(R.string.live_mobile_live_record_subtip1)
-                            : getAppContext().getString(R.string.live_mobile_live_record_success_tip)
-                            + getAppContext().getString(R.string.live_mobile_live_record_subtip1);
+                            ? getHostContext().getString(R.string.live_mobile_live_record_time_more_tip)
+                            + getHostContext().getString(R.string.live_mobile_live_record_subtip1)
+                            : getHostContext().getString(R.string.live_mobile_live_record_success_tip)
+                            + getHostContext().getString(R.string.live_mobile_live_record_subtip1);
                 }
             }
         }
         finishLiveLayout.setVisibility(View.VISIBLE);
         recordStatusView.setText(recordTip);
-        lectureNameTextView.setText(getAppContext().getString(R.string.live_mobile_live_lecture_tip,
+        lectureNameTextView.setText(getHostContext().getString(R.string.live_mobile_live_lecture_tip,
                 AccountDataManager.getInstance().getUserName()));
         ServiceManager.getInstance().getUserService().loadUserHead(UserManager.getInstance().getCurrentUid(),
                 0, true, new ResultCallback() {
@@ -10006,7 +10006,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // With an empty live id, there is no statistics page to open, and the finish panel stays
         // visible.
         if (!TextUtils.isEmpty(liveId)) {
-            String url = AppConfigManager.getInstance().getConfig("ct_web_browser_url_v6")
+            String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                     + String.format("m/statistics/live/%s", liveId);
             BrowserLauncher.getInstance().openUrl(getActivity(), "", url, false);
             // The finish panel is closed after handing off to the browser, so it is gone when the
@@ -10016,7 +10016,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void openSettleIn() {
-        String url = AppConfigManager.getInstance().getConfig("ct_web_browser_url_v6") + "m/biz/verify/";
+        String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/biz/verify/";
         BrowserLauncher.getInstance().openUrl(getActivity(), "", url, false);
         hideFinishLivePanel();
     }
@@ -10026,7 +10026,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
         // With no login, an empty token is sent instead of skipping the request.
-        String token = UserManager.getInstance().isLogin() ? AccountDataManager.getInstance().getLoginToken() : "";
+        String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getLoginToken() : "";
         ServiceManager.getInstance().getRewardService().getVideoRewardInfo(token, liveId,
                 CallbackWrapper.wrap(new ResultCallback() {
             @Override
@@ -10087,7 +10087,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 rewardLayout.setVisibility(View.GONE);
             } else {
                 rewardLayout.setVisibility(View.VISIBLE);
-                String revenueText = getAppContext()
+                String revenueText = getHostContext()
                         .getString(R.string.live_reward_money_count_format,
                         NumberFormats.formatMoney(vo.getRevenue()));
                 rewardMoneyText.setText(revenueText);
@@ -10116,8 +10116,8 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void showLiveSummary(int liveTime, int liveNum, int liveFlower, int totalTime, int remainingTime) {
         liveTimeDurationTextView.setText(DateTimeUtils.formatDuration(liveTime));
-        liveNumView.setText(NumberFormats.formatCount(getAppContext(), liveNum));
-        countTextView.setText(NumberFormats.formatCount(getAppContext(), liveFlower));
+        liveNumView.setText(NumberFormats.formatWanCount(getHostContext(), liveNum));
+        countTextView.setText(NumberFormats.formatWanCount(getHostContext(), liveFlower));
         // the remaining time tip is shown only when at most 4 hours are left
         if (totalTime > 0 && remainingTime <= 14400) {
             containerView.setVisibility(View.VISIBLE);
@@ -10127,17 +10127,17 @@ public class GroupLiveFragment extends AbstractFragment implements
             int remainingMinutes = remainingTime / 60;
             int remainingMinutePart = remainingMinutes % 60;
             String remainingText = remainingMinutePart != 0
-                    ? getAppContext()
+                    ? getHostContext()
                     .getString(R.string.live_finsh_minute_time, remainingMinutes / 60, remainingMinutePart)
-                    : getAppContext().getString(R.string.live_finsh_hour_time, remainingMinutes / 60);
+                    : getHostContext().getString(R.string.live_finsh_hour_time, remainingMinutes / 60);
             int totalMinutes = totalTime / 60;
             int totalMinutePart = totalMinutes % 60;
             String totalText = totalMinutePart != 0
-                    ? getAppContext()
+                    ? getHostContext()
                     .getString(R.string.live_finsh_minute_time, totalMinutes / 60, totalMinutePart)
-                    : getAppContext().getString(R.string.live_finsh_hour_time, totalMinutes / 60);
-            String addTimeTip = getAppContext().getString(R.string.live_finish_add_time_tip);
-            String tip = getAppContext().getString(R.string.live_finish_time_tip, totalText, remainingText) + addTimeTip;
+                    : getHostContext().getString(R.string.live_finsh_hour_time, totalMinutes / 60);
+            String addTimeTip = getHostContext().getString(R.string.live_finish_add_time_tip);
+            String tip = getHostContext().getString(R.string.live_finish_time_tip, totalText, remainingText) + addTimeTip;
             // The add-time text is appended last, so indexOf finds where it starts. Only that part
             // is made clickable.
             int indexOf = tip.indexOf(addTimeTip);
@@ -10155,7 +10155,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
                 @Override
                 public void onClick(View view) {
-                    String url = AppConfigManager.getInstance().getConfig("ct_web_browser_url_v6")
+                    String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                             + "biz/product?functionId=30";
                     BrowserLauncher.getInstance().openPage(GroupLiveFragment.this.getActivity(), "", url);
                     GroupLiveFragment.this.hideFinishLivePanel();
@@ -10205,7 +10205,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // Chat is allowed when the user info is not cached. Only a cached user who matches
                 // the lecturer is refused.
                 boolean canChat = true;
-                UserInfoVo userInfo = ServiceManager.getInstance().getUserInfoService().getCachedUserInfo(userId);
+                UserInfoVo userInfo = ProxyFactory.getInstance().getUserProxy().getUserInfo(userId);
                 if (userInfo != null) {
                     ActivityInfo info = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
                     // no private chat with the lecturer
@@ -10246,8 +10246,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
         } else if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 2)
                 || GroupIdentityCache.INSTANCE.hasIdentity(groupId, userId)) {
-            if (DeviceInfo.isNetworkAvailable(getAppContext())) {
-                UserInfoVo userInfo = ServiceManager.getInstance().getUserInfoService().getCachedUserInfo(userId);
+            if (DeviceInfo.isNetworkAvailable(getHostContext())) {
+                UserInfoVo userInfo = ProxyFactory.getInstance().getUserProxy().getUserInfo(userId);
                 if (userInfo != null) {
                     ActivityInfo info = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
                     // The last flag is true when no activity info exists. In that case the tapped
@@ -10260,7 +10260,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     }
                 }
             } else {
-                ToastUtils.makeText(getAppContext(), getAppContext().getString(R.string.live_load_net_error),
+                ToastUtils.makeText(getHostContext(), getHostContext().getString(R.string.live_load_net_error),
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -10321,7 +10321,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // the active network is not Wi-Fi. In every other case playback starts at once.
         boolean isShowNotWifiDailog = false;
         // 判断是否为非Wi-Fi,同意过用非Wi-Fi网络播放则不弹框提示
-        if (ChatStateService.getInstance().isCellularAllowed() && !DeviceInfo5.isActiveNetworkWifi(viewContext())) {
+        if (ChatStateService.getInstance().isNotifyEnabled() && !DeviceInfo5.isActiveNetworkWifi(getHostContext())) {
             isShowNotWifiDailog = true;
         }
         if (!isShowNotWifiDailog) {
@@ -10335,26 +10335,26 @@ public class GroupLiveFragment extends AbstractFragment implements
                     && activityInfo.getLecturer() != null && activityInfo.getLecturer().getUserId() > 0) {
                 livePresenterUid = activityInfo.getLecturer().getUserId();
             }
-            String negative = viewContext().getString(R.string.live_not_wifi_go_on_live);
+            String negative = getHostContext().getString(R.string.live_not_wifi_go_on_live);
             String positive;
             // The lecturer is offered "stop live" and everyone else "exit live". The negative
             // button always continues the live.
             if (livePresenterUid == getCurrentUserId()) {
-                positive = viewContext().getString(R.string.live_not_wifi_stop_live);
+                positive = getHostContext().getString(R.string.live_not_wifi_stop_live);
             } else {
-                positive =  viewContext().getString(R.string.live_not_wifi_exit_live);
+                positive =  getHostContext().getString(R.string.live_not_wifi_exit_live);
             }
             Logger4.e("DDTAG", "negativeText = " + positive);
 
             // Any earlier dialog is closed first, so only one warning is ever held in
             // confirmDialog.
             dismissNotWifiDialog();
-            confirmDialog = DialogHelper.showConfirmDialog(getActivity(),   viewContext().getString(R.string.live_not_wifi_tip), negative, positive, new Startable() {
+            confirmDialog = DialogHelper.showConfirmDialog(getActivity(),   getHostContext().getString(R.string.live_not_wifi_tip), negative, positive, new Startable() {
                 @Override
                 public void start() {
                     // Choosing to continue clears the flag, so this warning is not shown again
                     // while the flag stays false.
-                    ChatStateService.getInstance().setCellularAllowed(false);
+                    ChatStateService.getInstance().setNotifyEnabled(false);
                     startable.start();
                 }
 
@@ -10388,7 +10388,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void requestRewardProps() {
         reportRewardEntranceClick();
-        Context context = viewContext();
+        Context context = getHostContext();
 
 
         if (!DeviceInfo5.hasAnyNetworkConnection(context)) {
@@ -10420,8 +10420,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                             } else {
                                 showRewardDialog(null);
                                 ToastUtils.showShort(
-                                        viewContext(),
-                                        viewContext()
+                                        getHostContext(),
+                                        getHostContext()
                                                 .getString(
                                                         R.string.live_reward_get_list_fail));
                             }
@@ -10444,8 +10444,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                             requestingProps = false;
                             showRewardDialog(null);
                             ToastUtils.showShort(
-                                    viewContext(),
-                                    viewContext()
+                                    getHostContext(),
+                                    getHostContext()
                                             .getString(
                                                     R.string.live_reward_get_list_fail));
                         } catch (Exception e) {
@@ -10505,7 +10505,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         final X5WebBrowserOptions.X5WebBrowserOptionsBuilder builder = new X5WebBrowserOptions.X5WebBrowserOptionsBuilder()
                 .setActionBarOptions(
                         BrowserApi.getInstance().createActionBarOptions(
-                                viewContext()))
+                                getHostContext()))
                 .setIsShareDefaultMenu(false).setIsShowActionBar(false)
                 .setIsShowLoadingProgressBar(false).setAutoPlayMedia(true)
                 .setIsTransparent(true).setSupportLongPress(true)
@@ -10546,9 +10546,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                             return;
                         }
                         ToastUtils.showShort(
-                                viewContext(),
+                                getHostContext(),
                                 ErrorMessages.getErrorCodeString(
-                                        viewContext(), errCode));
+                                        getHostContext(), errCode));
                         propsListDialog.dismiss();
                     }
                 });
@@ -10561,7 +10561,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private boolean isSpecialGroup() {
-        GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroupInfo(groupId);
+        GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
         // Only group type 4 counts as special.
         return groupVo != null && groupVo.getGroupType() == 4;
     }
@@ -10683,7 +10683,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     openWidgetKey = widgetFullObject.getWidgetCommonInfo().getWidgetKey();
                     mediaController.addWidget(openWidgetKey, widgetFragment);
                 }
-                BiEventBuilder.getInstance().begin(viewContext(), costTag1).addParam("widget_key", openWidgetKey).commit();
+                BiEventBuilder.getInstance().begin(getHostContext(), costTag1).addParam("widget_key", openWidgetKey).commit();
                 break;
             case 2:// 2 关闭
                 Logger4.d("GroupLiveFragment", "onWidgetEvent end");
@@ -10705,7 +10705,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         liveController.setEnabled(false);
                     }
                 }
-                BiEventBuilder.getInstance().begin(viewContext(), costTag).addParam("widget_key", endWidgetKey).commit();
+                BiEventBuilder.getInstance().begin(getHostContext(), costTag).addParam("widget_key", endWidgetKey).commit();
                 break;
             case 3://3 数据传输
                 Logger4.d("GroupLiveFragment", "onWidgetEvent data broadcast");
@@ -10739,10 +10739,10 @@ public class GroupLiveFragment extends AbstractFragment implements
         } else {
             // A missing tag falls back to the current activity content id, which is then stored.
             // Rating is shown only when some non-empty tag results.
-            String lastTag = DefaultTagRepository.getInstance().getTag();
+            String lastTag = EvaluateStatusManager.getInstance().getTag();
             if (TextUtils.isEmpty(lastTag)) {
                 lastTag = getActivityContentId();
-                DefaultTagRepository.getInstance().setTag(lastTag);
+                EvaluateStatusManager.getInstance().setTag(lastTag);
             }
             if (!TextUtils.isEmpty(lastTag)) {
                 showRating(lastTag);
@@ -10788,10 +10788,10 @@ public class GroupLiveFragment extends AbstractFragment implements
                         // A top shift of at least 220 dp counts as a keyboard or panel opening or
                         // closing. At a density of 3 that is 660 px, so smaller shifts leave the
                         // mic panel as it is.
-                        int minKeyoardAndPanelHeight = DensityUtils.dipToPx(viewContext(), 220.0F);
+                        int minKeyoardAndPanelHeight = DensityUtils.dipToPx(getHostContext(), 220.0F);
                         // In the special orientation states the height still changes, but the mic
                         // panel's visibility and the follow-up refresh are skipped.
-                        if (!isSpecialState(getScreenOrientation())) {
+                        if (!isLandscape(getScreenOrientation())) {
                             // When the top moves down, space has opened up, so the mic panel is
                             // shown again. When it moves up by the threshold, the panel is hidden,
                             // and micPanelHidden records that.
@@ -11043,7 +11043,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     public void appendMessage(MessageVo vo) {
         // Messages that arrive after the fragment is gone are dropped, because sendMsgView and
         // getActivity may no longer be usable.
-        if (isFragmentGone()) {
+        if (isViewDestroyed()) {
             return;
         }
 
@@ -11084,7 +11084,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         public Object invoke() {
                             // In the second callback, a logged-in user gets no call, so callers
                             // must not rely on a reply.
-                            if (isFragmentGone()) {
+                            if (isViewDestroyed()) {
                                 return null;
                             }
 
@@ -11123,7 +11123,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     new Function0<Object>() {
                         @Override
                         public Object invoke() {
-                            if (isFragmentGone()) {
+                            if (isViewDestroyed()) {
                                 return null;
                             }
 
@@ -11148,7 +11148,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void showDakaDialog() {
         // School products never show the daka prompt. Any earlier prompt is closed first, because
         // confirmDialog2 holds only one dialog.
-        if (isFragmentGone() || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getCurrent())) {
+        if (isViewDestroyed() || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
 
@@ -11189,7 +11189,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * 展示课程将被收录弹窗
      */
     private void showLiveStudyTipDialog() {
-        if (isFragmentGone()) {
+        if (isViewDestroyed()) {
             return;
         }
 
@@ -11282,7 +11282,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void showWechatReceiveDialog() {
-        if (isFragmentGone()) {
+        if (isViewDestroyed()) {
             return;
         }
 
@@ -11367,7 +11367,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void trackGroupChatShow(boolean isSold) {
         BiEventBuilder.getInstance()
                 .begin(getHostContext(), "groupchat_show")
-                .addParam("islive", isActivityLive() ? 1 : 2)
+                .addParam("islive", !isActivityFinishing() ? 1 : 2)
                 .addParam("issold", !isSold ? 2 : 1)
                 .addParam("groupid", groupId)
                 .commit();
@@ -11376,7 +11376,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void trackGroupChatClick() {
         BiEventBuilder.getInstance()
                 .begin(getHostContext(), "groupchat_click")
-                .addParam("islive", isActivityLive() ? 1 : 2)
+                .addParam("islive", !isActivityFinishing() ? 1 : 2)
                 .addParam("issold", !liveSaleView.hasOperatorId() ? 2 : 1)
                 .addParam("groupid", groupId)
                 .commit();
@@ -11547,7 +11547,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             control.reload((int) groupId);
         }
         // The live state is refreshed even when no send control exists yet.
-        updateLiveState(true);
+        updateUIByLiveStatus(true);
     }
 
     /**
