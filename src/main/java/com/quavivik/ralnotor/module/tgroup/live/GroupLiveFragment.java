@@ -313,7 +313,7 @@ import app.proto.GroupEventAdapter;
 import app.proto.RoomConfig;
 import app.proto.ActiveStateListener;
 import app.proto.AppPreferences;
-import app.proto.Action;
+import io.reactivex.functions.Action;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.ErrorDialogService;
@@ -410,11 +410,9 @@ import app.proto.StageListener;
 import app.proto.HJActionSessionManager;
 import app.proto.SubscribeAction;
 import app.proto.StreamEmitter;
-import app.proto.MainSchedulers;
 import app.proto.DisposableBag;
 import app.proto.StreamDisposable;
 import app.proto.CompleteAction;
-import app.proto.ValueConsumer;
 import app.proto.EvaluateTimer;
 import app.proto.SessionListener;
 import app.proto.RatingRouter;
@@ -429,12 +427,10 @@ import com.quavivik.ralnotor.business.tgroup.reward.object.VideoRewordInfoVo;
 import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 import app.proto.AppConfigManager;
 import app.proto.ChatNavigator;
-import app.proto.DeviceInfo;
 import app.proto.GroupIdentityCache;
 import app.proto.ImageLoaderHelper;
 import app.proto.NumberFormats;
 import app.proto.StatisticsAdapter;
-import app.proto.TimeManager;
 import app.proto.ToolPanel;
 import app.proto.UserCardNavigator;
 import android.support.v4.app.FragmentActivity;
@@ -845,7 +841,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         GroupLiveFragment.this.getActivity().finish();
                     } else if (value.getNotifyType() ==
                             GroupNotifyInfo.NotifyType.OpenTypeChanged) {
-                        GroupVo groupVo = ProxyFactory.getInstance().getGroupManager().getGroup(
+                        GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroup(
                                 value.getGroupId());
 
                         // The open-type check needs the group to be known locally; without it the
@@ -4498,7 +4494,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (drawerOpen) {
             contentView.setVisibility(View.GONE);
             setBottomLayoutShown(!isActivityFinishing() && !isCurrentUserLecturer() && !isPreviewReady());
-            setWaresVisible(true);
+            showWares();
 
             TGroupPptNotify pptOperator = new TGroupPptNotify();
             pptOperator.setNotifyType(TGroupPptNotify.NotifyType.RESUME);
@@ -4524,7 +4520,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         } else if (isPreviewReady()) {
             contentView.setVisibility(View.GONE);
             setBottomLayoutShown(false);
-            setWaresVisible(false);
+            hideWares();
         } else {
             contentView.setVisibility(View.VISIBLE);
             setBottomLayoutShown(false);
@@ -4570,7 +4566,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 answerFragment.release();
             }
             applyDrawerState(1, true);
-            setWaresVisible(false);
+            hideWares();
         }
 
     }
@@ -6516,7 +6512,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             showPanel();
 
-            setWaitingState(false);
+            dismissWaitingDialog();
             ChatStateService.getInstance().setChatActive(false, groupId);
 
             Logger4.d("medialibrary", "!isMobilePreview() = " + !isMobilePreview());
@@ -6635,7 +6631,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             dismissWaitingDialog();
             syncBoardHistoryStatus();
             showPanel();
-            setWaitingState(false);
+            dismissWaitingDialog();
             ChatStateService.getInstance().setChatActive(false, groupId);
             setMediaRunning(false);
             switchToStatus(1, true);
@@ -7196,7 +7192,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 } else if (info.getNotifyType() == GroupNotifyInfo.NotifyType.OpenTypeChanged) {
                     // If the group is no longer in local data, the screen has nothing to show, so
                     // it closes.
-                    GroupVo vo = ProxyFactory.getInstance().getGroupDataProxy().getGroup(info.getGroupId());
+                    GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroup(info.getGroupId());
                     if (vo == null) {
                         getActivity().finish();
                         return;
@@ -7725,7 +7721,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             messageDomain = MessageVo.DOMAIN.Group.getValue();
             refreshControlState();
             // The rated flag is reset for each group opened.
-            LiveConfig.getInstance().setRated(false);
+            EvaluateStatusManager.getInstance().setEvaluated(false);
             loadRatingTags();
             // The sale view is created once and reused. Its listener is replaced each time, so
             // only the current group id's callback is active.
@@ -7754,7 +7750,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * cache holds. Null or a failure stores null, so the next call retries.
      */
     private void loadRatingTags() {
-        if (LiveConfig.getInstance().getRatingTags() == null || LiveConfig.getInstance().getRatingTags().size() < 1) {
+        if (EvaluateStatusManager.getInstance().getTags() == null || EvaluateStatusManager.getInstance().getTags().size() < 1) {
             ServiceManager.getInstance().getRatingService().loadRatingTags(new ServiceCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -7763,16 +7759,16 @@ public class GroupLiveFragment extends AbstractFragment implements
 
                 public void onTagsLoaded(RatingTagVo vo) {
                     if (vo != null) {
-                        LiveConfig.getInstance().setRatingTags(vo.getData());
+                        EvaluateStatusManager.getInstance().setTags(vo.getData());
                     } else {
-                        LiveConfig.getInstance().setRatingTags(null);
+                        EvaluateStatusManager.getInstance().setTags(null);
                         Logger.d("EvaluateTAG", "evaluate tag is null...");
                     }
                 }
 
                 @Override
                 public void onFailure(Integer code, String errorMsg) {
-                    LiveConfig.getInstance().setRatingTags(null);
+                    EvaluateStatusManager.getInstance().setTags(null);
                     Logger.d("EvaluateTAG", "get evaluate tag error...");
                 }
             });
@@ -8250,7 +8246,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
 
         if (4 != courseType) {
-            hideInputHint();
+            hideInputPanel();
         }
 
         // retryCount holds the pen colour index, not a retry count. The tool and the colour are
@@ -8300,19 +8296,19 @@ public class GroupLiveFragment extends AbstractFragment implements
         // The text watcher is attached only while text input is active. onStart3 and onStop3
         // detach it before clearing the field, so setText("") does not fire it.
         drawTextEdit.addTextChangedListener(textWatcher);
-        showInputHint();
+        showInputPanel();
     }
 
     @Override
     public void onStart3() {
         drawTextEdit.removeTextChangedListener(textWatcher);
         drawTextEdit.setText("");
-        hideInputHint();
+        hideInputPanel();
     }
 
     @Override
     public void onStop3() {
-        hideInputHint();
+        hideInputPanel();
         drawTextEdit.removeTextChangedListener(textWatcher);
         drawTextEdit.setText("");
     }
@@ -9333,8 +9329,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 		StreamDisposable disposable = io.reactivex.Observable.just("").delay(300L,
 						TimeUnit.MILLISECONDS).subscribeOn(
 						ExecutorManager.getCommonScheduler()).observeOn(
-						MainSchedulers.mainThread()).subscribe(
-						new ValueConsumer<String>() {
+						MainThreadScheduler.mainThread()).subscribe(
+						new Consumer<String>() {
 							@Override
 							public void accept(String s) throws Exception {
 								// An interval of 0 scrolls without end; a positive interval runs
@@ -9352,13 +9348,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 									// notice.
 									StreamDisposable delayDisposable = io.reactivex.Observable.timer(intervalTime,
 													TimeUnit.SECONDS).observeOn(
-													MainSchedulers.mainThread()).subscribe(
-													new ValueConsumer<Long>() {
+													MainThreadScheduler.mainThread()).subscribe(
+													new Consumer<Long>() {
 														@Override
 														public void accept(Long aLong) throws Exception {
 															contentSecurityView.runOnce();
 														}
-													}, new ValueConsumer<Throwable>() {
+													}, new Consumer<Throwable>() {
 														@Override
 														public void accept(Throwable throwable) throws Exception {
 															hideContentSecurityNotice();
@@ -9373,7 +9369,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 								}
 
 							}
-						}, new ValueConsumer<Throwable>() {
+						}, new Consumer<Throwable>() {
 							@Override
 							public void accept(Throwable throwable) throws Exception {
 
@@ -9685,8 +9681,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 					}
 				})
 				.subscribeOn(ExecutorManager.getCommonScheduler())
-				.observeOn(MainSchedulers.mainThread())
-				.subscribe(new ValueConsumer<Object>() {
+				.observeOn(MainThreadScheduler.mainThread())
+				.subscribe(new Consumer<Object>() {
 					@Override
 					public void accept(Object object) throws Exception {
 
@@ -9805,13 +9801,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 					}
 				}).subscribeOn(ExecutorManager.getCommonScheduler())
-				.observeOn(MainSchedulers.mainThread())
-				.subscribe(new ValueConsumer<TGroupRecordInfo>() {
+				.observeOn(MainThreadScheduler.mainThread())
+				.subscribe(new Consumer<TGroupRecordInfo>() {
 					@Override
 					public void accept(TGroupRecordInfo tGroupRecordInfo) throws Exception {
 						recordInfo = tGroupRecordInfo;
 					}
-				}, new ValueConsumer<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
 						// A failed request clears any earlier record info, so stale data is never
@@ -9851,7 +9847,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 Logger.d("GroupLiveFragment", "getAvaliableTime = " + recordInfo.getUsableTime().getAvaliableTime());
                 Logger.d("GroupLiveFragment", "getMinTime = " + recordInfo.getSetting().getMinTime());
                 Logger.d("GroupLiveFragment", "getMaxTime = " + recordInfo.getSetting().getMaxTime());
-                long serverTime = TimeManager.getInstance().getServerTime() / 1000L;
+                long serverTime = AppPreferences.getInstance().getServerTime() / 1000L;
                 // A start time of 0 means recording never began. In that case the tip depends only
                 // on whether the quota was already fully used (used equals available) or the
                 // recording simply failed.
@@ -10246,7 +10242,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
         } else if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 2)
                 || GroupIdentityCache.INSTANCE.hasIdentity(groupId, userId)) {
-            if (DeviceInfo.isNetworkAvailable(getHostContext())) {
+            if (DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
                 UserInfoVo userInfo = ProxyFactory.getInstance().getUserProxy().getUserInfo(userId);
                 if (userInfo != null) {
                     ActivityInfo info = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
@@ -11681,5 +11677,18 @@ public class GroupLiveFragment extends AbstractFragment implements
         // 0 and 8 are the platform's landscape and reverse-landscape requested-orientation values;
         // sensor or unspecified orientations count as not landscape.
         return (orientation == 8 || orientation == 0);
+    }
+
+    private void dismissHeadsetDialog() {
+        if (headsetDialog != null) {
+            headsetDialog.dismiss();
+            headsetDialog = null;
+        }
+    }
+
+    private void hideRecordTip() {
+        if (recordTipTextView != null) {
+            recordTipTextView.setVisibility(View.GONE);
+        }
     }
 }
