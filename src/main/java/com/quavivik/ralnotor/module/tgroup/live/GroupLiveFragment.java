@@ -218,7 +218,6 @@ import app.proto.FlowPermission;
 import app.proto.GroupChatObservable;
 import app.proto.GroupEventListener;
 import app.proto.GroupMemberChangeObservable;
-import app.proto.GroupOpenService;
 import app.proto.GroupOpenServiceKey;
 import app.proto.GroupUserKickObservable;
 import app.proto.InviteObservable;
@@ -305,7 +304,6 @@ import app.proto.OnLoadMoreListener;
 import app.proto.RemoteErrorConsumer;
 import app.proto.RemoteResultTransformsKt;
 import app.proto.SchedulerProvider;
-import app.proto.ServiceLocator;
 import app.proto.UserPreferences;
 import com.quavivik.ralnotor.bridge.router.model.NoticeExtendData;
 import com.quavivik.ralnotor.common.rxjava.exception.RxException;
@@ -405,7 +403,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupBoardHistoryStatusVo;
 import com.quavivik.ralnotor.model.content.CopyrightProtectionVo;
 import com.quavivik.hjaction.client.HJActionSessionStatus;
-import app.proto.GroupOpenServiceImpl;
 import app.proto.StageListener;
 import app.proto.HJActionSessionManager;
 import app.proto.SubscribeAction;
@@ -2170,7 +2167,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (items != null && items.size() > 0) {
             ContentItem2 contentItem = items.get(0);
             if (contentItem != null) {
-                ContentInfo contentInfo = contentItem.getContentInfo();
+                ContentInfo contentInfo = contentItem.getContent();
                 if (contentInfo != null) {
                     if (controlFragment != null) {
                         controlFragment.onContentChanged(contentInfo, getScreenOrientation());
@@ -2237,7 +2234,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     continue;
                 }
 
-                ContentInfo tempContentInfo = item.getContentInfo();
+                ContentInfo tempContentInfo = item.getContent();
                 if (tempContentInfo == null) {
                     Logger4.d("GroupLiveFragment", "handleVerticalContentEvent info is null at position " + i);
                     continue;
@@ -2380,7 +2377,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 continue;
             }
 
-            ContentInfo tempContentInfo = item.getContentInfo();
+            ContentInfo tempContentInfo = item.getContent();
             if (tempContentInfo == null) {
                 Logger4.d("GroupLiveFragment", "handleVerticalContentEvent info is null at position " + i);
                 continue;
@@ -2455,7 +2452,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             } else {
                 MediaServiceImpl.INSTANCE.switchRemoteToSmall(tempContentInfo.userID);
-                View sideBar = getContentView(item.getContentInfo());
+                View sideBar = getContentView(item.getContent());
                 if (contentView instanceof ViewGroup) {
                     DragView.applySurfaceOnTop((ViewGroup) contentView, audioFocusRequested);
                 }
@@ -2464,7 +2461,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     ((VideoVoiceView) sideBar).videoView.getFlagView().setVisibility(audioFocusRequested ? View.VISIBLE : View.GONE);
                 }
                 // 侧边栏
-                videoListInfos.add(new VideoListInfo(item.getContentInfo(), sideBar));
+                videoListInfos.add(new VideoListInfo(item.getContent(), sideBar));
             }
         }
 
@@ -4044,7 +4041,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						liveControl.refresh();
 					}
 					updateSettleInVisibility();
-					GroupOpenService openService = (GroupOpenService) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
+					GroupLiveListenerHub openService = (GroupLiveListenerHub) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
 					if (openService != null) {
 						openService.refreshGroup(groupId);
 					}
@@ -4100,7 +4097,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						liveControl.refresh();
 					}
 				} else if (source instanceof GroupMemberChangeObservable) {
-					GroupOpenService openService = (GroupOpenService) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
+					GroupLiveListenerHub openService = (GroupLiveListenerHub) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
 					if (openService != null) {
 						int changedGroupId = (Integer) arg;
 						if (changedGroupId == groupId) {
@@ -6071,7 +6068,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		}
 
 		if (gm.getNextType() == 3) {
-			GroupOpenService service = (GroupOpenService) ServiceLocator
+			GroupLiveListenerHub service = (GroupLiveListenerHub) ServiceLocator2
 					.getInstance().getService(GroupOpenServiceKey.class);
 			if (service != null) {
 				service.notifyGroupClosed(groupId);
@@ -6114,7 +6111,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			activity.finishOpenGroup();
 
 			this.onGroupOpened();
-			GroupOpenService service = (GroupOpenService) ServiceLocator
+			GroupLiveListenerHub service = (GroupLiveListenerHub) ServiceLocator2
 					.getInstance().getService(GroupOpenServiceKey.class);
 			if (service != null) {
 				service.notifyGroupClosed(groupId);
@@ -6199,7 +6196,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			chatFragment.refreshAdapter();
 			chatFragment.refreshChatOnEnter(categoryId, chatSourceId, groupId, isSpecialGroup());
 		}
-		GroupOpenService service = (GroupOpenService) ServiceLocator
+		GroupLiveListenerHub service = (GroupLiveListenerHub) ServiceLocator2
 				.getInstance().getService(GroupOpenServiceKey.class);
 		if (service != null) {
 			service.notifyGroupEntered(groupId);
@@ -9502,7 +9499,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				liveController.setMuted(groupVo.getNotifyStatus() == -1);
 			}
 		}
-		final GroupOpenServiceImpl groupOpenService = (GroupOpenServiceImpl) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
+		final GroupLiveListenerHub groupOpenService = (GroupLiveListenerHub) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
 		if (groupOpenService != null) {
 			groupOpenService.notifyStreamChanged(groupId, groupName, currentText, lastIndex);
 		}
@@ -11627,7 +11624,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
 
-            ContentInfo contentInfo = item.getContentInfo();
+            ContentInfo contentInfo = item.getContent();
             if (contentInfo == null) {
                 continue;
             }
