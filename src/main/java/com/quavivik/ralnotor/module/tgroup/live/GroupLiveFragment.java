@@ -2077,7 +2077,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         WareFragment.Type top = null;
         Logger4.i("liveDebug", "changeCourseContent currentTopToolId = " + currentWareType);
 
-        ContentInfo currentInfo = contentManager.getCurrentContent();
+        ContentInfo currentInfo = contentManager.getMainContent();
         if (currentInfo != null) {
             try {
                 top = WareFragment.Type.valueOf(currentInfo.type.toString()); // 获取到当前媒体类型
@@ -2133,7 +2133,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             if (contentInfo.isCourse()) {
                 view = liveContainer;
             } else {
-                view = contentManager.findContentView(contentInfo.userID, contentInfo.type);
+                view = contentManager.getView(contentInfo.userID, contentInfo.type);
             }
         }
         return view;
@@ -2142,7 +2142,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContentEvent(ContentEvent contentEvent) {
         Logger4.d("GroupLiveFragment", "onContentEvent");
-        List<ContentItem2> items = contentManager.getContentItems();
+        List<ContentItem2> items = contentManager.getPortraitList();
 
         // Locks on the content list the manager returns, so anything else using the same object as
         // a lock cannot change it while it is laid out here.
@@ -2150,7 +2150,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             if (isLandscape(getScreenOrientation())) {
                 // In the special orientation the control module is updated from the side list read
                 // before the event is handled, not from the main content list.
-                List<ContentItem2> oldItems = contentManager.getSideContentItems();
+                List<ContentItem2> oldItems = contentManager.getLandscapeList();
                 handleHorizontalContentEvent(contentEvent); // 侧窗管理，根据事件处理
                 updateControlFragment(oldItems);   // 更新控制模块
             } else {
@@ -2363,7 +2363,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void handleHorizontalContentEvent(ContentEvent contentEvent) {
-        List<ContentItem2> contentItems = contentManager.getSideContentItems();
+        List<ContentItem2> contentItems = contentManager.getLandscapeList();
         // noMainContent stays true until an item with a view is found; if none is found, the main
         // window falls back to liveContainer after the loop.
         boolean noMainContent = true;
@@ -9201,7 +9201,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
 
         long uid = UserManager.getInstance().getCurrentUid();
-        ProxyFactory.getInstance().getSecurityProxy().checkSensitiveWords((int) uid, text,
+        ProxyFactory.getInstance().getLegalityProxy().checkLegality((int) uid, text,
                 PacketLegality.BussinessType.BUSSINESS_TYPE_WHITE_BOARD_TEXT,
                 CallbackWrapper.wrap(new ResultCallback() {
                     @Override
@@ -10756,7 +10756,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         livePresenter = new LivePresenter(getActivity());
         contentManager = new ContentPresenter();
         livePresenter.attach(this);
-        contentManager.attach(this);
+        contentManager.showData(this);
         bindViews();
         initDialogs();
         updateLayoutForMode();
@@ -11613,7 +11613,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
         // Other live components are told the new visibility before the local overlay and surfaces
         // change, with the self user id attached so they can tell whose switch it was.
-        ProxyFactory.getInstance().getLiveModule().notifyVideoVisible(vo);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onVideoVisible(vo);
         overlayContainer.setVisibility(scrolled ? View.VISIBLE : View.GONE);
 
         List<ContentItem2> listSurfaceViewOnTop = contentManager.getLandscapeList();
