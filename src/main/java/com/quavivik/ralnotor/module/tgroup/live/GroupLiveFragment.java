@@ -1268,7 +1268,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private View overlayView4;
 
     private boolean isLiving;
-    private View overlayView3 = null;
 
     private boolean autoOpenFlag = false;
 
@@ -3409,9 +3408,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // Use the compact entrance when the preview leaves too little room below it
                 Rect previewRect = livePresenter.getRectFor(orientation);
                 // The space used is the preview rectangle plus the mic list height; whatever
-                // remains of overlayView3 is the room left for interaction.
+                // remains of rootView is the room left for interaction.
                 int previewHeight = previewRect.bottom - previewRect.top + getResources().getDimensionPixelSize(com.quavivik.ralnotor.live.R.dimen.live_mic_list);
-                int permittedInteractionAreaHeight = overlayView3.getHeight() - previewHeight;
+                int permittedInteractionAreaHeight = rootView.getHeight() - previewHeight;
                 int witchPortraitHeight = getResources().getDimensionPixelSize(com.quavivik.ralnotor.live.R.dimen.live_witch_portrait) + getResources().getDimensionPixelSize(com.quavivik.ralnotor.live.R.dimen.live_witch_margin) - DensityUtils.dp2px(getHostContext(), 10f);
                 // If the portrait element, including its margin minus 10dp, is taller than that
                 // remaining room, the compact host entrance is used instead of the floating one.
@@ -4691,36 +4690,36 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Read all view references from the inflated root view.
      */
     private void bindViews() {
-        // Every view is looked up under overlayView3, so the root view must be inflated and
+        // Every view is looked up under rootView, so the root view must be inflated and
         // assigned before this runs.
-        floatFrame = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.group_live_fl_witch_portrait);
-        statusText = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.group_live_witch_txt_portrait);
+        floatFrame = rootView.findViewById(com.quavivik.ralnotor.live.R.id.group_live_fl_witch_portrait);
+        statusText = rootView.findViewById(com.quavivik.ralnotor.live.R.id.group_live_witch_txt_portrait);
         floatFrame.setOnClickListener(this);
 
-        hostFrame = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.group_live_fl_witch_landscape);
-        durationText = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.group_live_witch_txt_landscape);
+        hostFrame = rootView.findViewById(com.quavivik.ralnotor.live.R.id.group_live_fl_witch_landscape);
+        durationText = rootView.findViewById(com.quavivik.ralnotor.live.R.id.group_live_witch_txt_landscape);
         hostFrame.setOnClickListener(this);
 
-        chatLayer = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.layer_chat);
-        bottomBarView = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.layer_micandhanduplist);
-        containerView2 = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.layer_input);
-        bottomLayout = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.layer_voice_dialog);
-        loadingView = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.layer_hand_up);
-        overlayView = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.live_local_video_operator);
-        controlLayer = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.layer_control);
-        lectureBadgeView = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.live_vod);
+        chatLayer = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_chat);
+        bottomBarView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_micandhanduplist);
+        containerView2 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_input);
+        bottomLayout = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_voice_dialog);
+        loadingView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_hand_up);
+        overlayView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.live_local_video_operator);
+        controlLayer = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_control);
+        lectureBadgeView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.live_vod);
 
-        linearLayoutB = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.ll_main_window);
-        bottomLayout3 = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.fl_preview_window);
+        linearLayoutB = rootView.findViewById(com.quavivik.ralnotor.live.R.id.ll_main_window);
+        bottomLayout3 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.fl_preview_window);
 
-        containerLayout = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.rl_content);
-        hintView = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.teacher_offline_label);
-        overlayContainer = (RelativeLayout) overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.sub_container);
-        liveContainer = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.content_main);
-        controlBar = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.ll_wb_prompt);
-        slidingImage = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.slidingImage);
-        contentView = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.groupTitleBar);
-        overlayView2 = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.cclogoImage);
+        containerLayout = rootView.findViewById(com.quavivik.ralnotor.live.R.id.rl_content);
+        hintView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.teacher_offline_label);
+        overlayContainer = (RelativeLayout) rootView.findViewById(com.quavivik.ralnotor.live.R.id.sub_container);
+        liveContainer = rootView.findViewById(com.quavivik.ralnotor.live.R.id.content_main);
+        controlBar = rootView.findViewById(com.quavivik.ralnotor.live.R.id.ll_wb_prompt);
+        slidingImage = rootView.findViewById(com.quavivik.ralnotor.live.R.id.slidingImage);
+        contentView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.groupTitleBar);
+        overlayView2 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.cclogoImage);
 
         ImageViewExtKt.loadObjectSized(lectureBadgeView, com.quavivik.ralnotor.live.R.drawable.live_vod,
                 com.quavivik.ralnotor.live.R.drawable.live_vod,
@@ -4731,7 +4730,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
         // Tapping the dismiss control only hides the offline label; it reappears only if other
         // code makes it visible again.
-        overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.offline_label_disappear).setOnClickListener(
+        rootView.findViewById(com.quavivik.ralnotor.live.R.id.offline_label_disappear).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -4746,8 +4745,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         initLiveViews();
         initRestViews();
 
-        bottomLayout2 = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.view_live_sale);
-        bannerView = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.live_banner_view);
+        bottomLayout2 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.view_live_sale);
+        bannerView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.live_banner_view);
         bannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -4761,8 +4760,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
         });
 
-        contentView2 = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.layer_hand_up_parent);
-        exceptionView = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.live_exception_view);
+        contentView2 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_hand_up_parent);
+        exceptionView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.live_exception_view);
         // The exception view shows and hides itself through these callbacks; a refresh request
         // reloads the live data.
         exceptionView.setLiveExceptionListener(new LiveExceptionView.LiveExceptionListener() {
@@ -4787,10 +4786,10 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Bind the rest-time countdown views.
      */
     private void initRestViews() {
-        headerLayout = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.frame_rest);
-        coverImage = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.image_rest);
-        statusText2 = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.text_rest);
-        restFinishText = overlayView3.findViewById(com.quavivik.ralnotor.live.R.id.text_rest_finish);
+        headerLayout = rootView.findViewById(com.quavivik.ralnotor.live.R.id.frame_rest);
+        coverImage = rootView.findViewById(com.quavivik.ralnotor.live.R.id.image_rest);
+        statusText2 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.text_rest);
+        restFinishText = rootView.findViewById(com.quavivik.ralnotor.live.R.id.text_rest_finish);
         restFinishText.setOnClickListener(this);
     }
 
@@ -5168,7 +5167,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         widgetFragment.setWidgetListener(this);
 
         MediaVideoFragment mediaFragment = MediaVideoFragment.newInstance(groupId);
-        mediaFragment.setContainerView(overlayView3.findViewById(
+        mediaFragment.setContainerView(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_media));
         // Ware fragments are keyed by their ware type name, so adding another fragment of the same
         // type replaces the earlier entry in the map.
@@ -5176,13 +5175,13 @@ public class GroupLiveFragment extends AbstractFragment implements
         mediaFragment.setWareListener(this);
 
         DesktopFragment desktopFragment = DesktopFragment.newInstance(groupId);
-        desktopFragment.setContainerView(overlayView3.findViewById(
+        desktopFragment.setContainerView(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_desktop));
         wareFragments.put(desktopFragment.getWareType().name(), desktopFragment);
         desktopFragment.setWareListener(this);
 
         relayVideoFragment = RelayVideoFragment.newInstance(groupId);
-        relayVideoFragment.setContainerView(overlayView3.findViewById(
+        relayVideoFragment.setContainerView(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_relay_video));
         wareFragments.put(relayVideoFragment.getWareType().name(), relayVideoFragment);
         relayVideoFragment.setListeners(this, this);
@@ -5192,7 +5191,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         coursewareArgs.putLong("extra_subject_id", groupId);
         coursewareArgs.putLong("extra_group_id", groupId);
         coursewareFragment.setArguments(coursewareArgs);
-        coursewareFragment.setContainerView(overlayView3.findViewById(
+        coursewareFragment.setContainerView(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_ppt));
         wareFragments.put(coursewareFragment.getWareType().name(), coursewareFragment);
         coursewareFragment.bindControllers(this, this, this, this);
@@ -5201,7 +5200,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         Bundle boardArgs = new Bundle();
         boardArgs.putLong("extra_group_id", groupId);
         whiteBoardFragment.setArguments(boardArgs);
-        whiteBoardFragment.setContainerView(overlayView3.findViewById(
+        whiteBoardFragment.setContainerView(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_board));
         wareFragments.put(whiteBoardFragment.getWareType().name(), whiteBoardFragment);
         whiteBoardFragment.bindListeners(this, this, this);
@@ -9246,11 +9245,11 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     /**
-     * overlayView3 starts as null, so it must be inflated before this method is called.
+     * rootView starts as null, so it must be inflated before this method is called.
      */
     private void initSecurityViews() {
-        securityView = overlayView3.findViewById(R.id.securityView);
-        contentSecurityView = overlayView3.findViewById(R.id.content_security_view);
+        securityView = rootView.findViewById(R.id.securityView);
+        contentSecurityView = rootView.findViewById(R.id.content_security_view);
         contentSecurityView.setTextSize(12);
     }
 
@@ -9419,34 +9418,34 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 	private void initLiveViews() {
 		// 初始化预览
-		previewView = (LivePreviewView) overlayView3.findViewById(R.id.live_preview);
+		previewView = (LivePreviewView) rootView.findViewById(R.id.live_preview);
 		previewView.adjustForKeyboard(getActivity());
 		// groupId is narrowed to int here, so ids beyond the int range wrap around.
 		previewView.setPreviewSize((int) groupId, getCurrentUserId());
 		previewView.setPreviewListener(previewCallback);
 
-		finishAnimationView = overlayView3.findViewById(R.id.layer_mobile_live_finish);
-	 	avatarView = (CircleImageViewV2) overlayView3.findViewById(R.id.lectureAvatar);
-		lectureTextView = (TextView) overlayView3.findViewById(R.id.lectureTextView);
-		recordTipTextView = (TextView) overlayView3.findViewById(R.id.recordTipTextView);
-		finishButton = overlayView3.findViewById(R.id.mobile_live_finish_btn);
+		finishAnimationView = rootView.findViewById(R.id.layer_mobile_live_finish);
+	 	avatarView = (CircleImageViewV2) rootView.findViewById(R.id.lectureAvatar);
+		lectureTextView = (TextView) rootView.findViewById(R.id.lectureTextView);
+		recordTipTextView = (TextView) rootView.findViewById(R.id.recordTipTextView);
+		finishButton = rootView.findViewById(R.id.mobile_live_finish_btn);
 
-		messageContainer = overlayView3.findViewById(R.id.live_base_statistics);
-		durationTextView = (TextView) overlayView3.findViewById(R.id.live_time_duration);
-		hotValueTextView = (TextView) overlayView3.findViewById(R.id.live_people_count);
+		messageContainer = rootView.findViewById(R.id.live_base_statistics);
+		durationTextView = (TextView) rootView.findViewById(R.id.live_time_duration);
+		hotValueTextView = (TextView) rootView.findViewById(R.id.live_people_count);
 
-		timeCountTextView = (TextView) overlayView3.findViewById(R.id.reward_time_count);
-		timeTipTextView = (TextView) overlayView3.findViewById(R.id.live_time_duration_left_tip);
-		endTipLayout = overlayView3.findViewById(R.id.live_time_duration_left_layout);
+		timeCountTextView = (TextView) rootView.findViewById(R.id.reward_time_count);
+		timeTipTextView = (TextView) rootView.findViewById(R.id.live_time_duration_left_tip);
+		endTipLayout = rootView.findViewById(R.id.live_time_duration_left_layout);
 
-		rewardGiftView = overlayView3.findViewById(R.id.reward_statistics);
-		rewardCountTextView = (TextView) overlayView3.findViewById(R.id.reward_count);
-		rewardPropsListView = (RecyclerView) overlayView3.findViewById(R.id.props_count_list);
+		rewardGiftView = rootView.findViewById(R.id.reward_statistics);
+		rewardCountTextView = (TextView) rootView.findViewById(R.id.reward_count);
+		rewardPropsListView = (RecyclerView) rootView.findViewById(R.id.props_count_list);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rewardPropsListView.setLayoutManager(linearLayoutManager);
-		settleInTipTextView = (TextView) overlayView3.findViewById(R.id.settle_in_tip);
-		settleInLayout = (TextView) overlayView3.findViewById(R.id.btn_settle_in);
+		settleInTipTextView = (TextView) rootView.findViewById(R.id.settle_in_tip);
+		settleInLayout = (TextView) rootView.findViewById(R.id.btn_settle_in);
 		settleInLayout.setOnClickListener(this);
 		finishAnimationView.setVisibility(View.GONE);
 		// Consuming every touch keeps taps on the finish layer from reaching the views beneath it.
@@ -9459,7 +9458,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		finishButton.setOnClickListener(this);
 		// School products relabel the reward counter as a follow count.
 		if(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())){
-			TextView rewardTimeCountName = (TextView) overlayView3.findViewById(R.id.reward_time_count_name);
+			TextView rewardTimeCountName = (TextView) rootView.findViewById(R.id.reward_time_count_name);
 			rewardTimeCountName.setText(R.string.live_reward_follow_count);
 		}
 
