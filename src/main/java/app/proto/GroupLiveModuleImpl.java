@@ -113,7 +113,7 @@ public class GroupLiveModuleImpl implements GroupOpenServiceKey {
 
     @Override
     public void resumeFlow() {
-        LoginStateHolder.instance.resumeFlow();
+        LoginStateHolder.INSTANCE.resumeFlow();
     }
 
     @Override

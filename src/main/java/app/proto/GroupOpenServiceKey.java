@@ -44,4 +44,7 @@ public interface GroupOpenServiceKey {
     long getCurrentGroupId();
 
     void openLiveGroup(Context context);
+
+    /** Hands the room the host's controls (title bar, drawer, switches). */
+    void setLiveControl(Fragment fragment, LiveControl liveControl);
 }

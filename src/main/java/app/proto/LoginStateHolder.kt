@@ -1,6 +1,7 @@
 package app.proto
 
 import android.content.Context
+import com.quavivik.ralnotor.live.flow.FlowStatus
 import com.quavivik.ralnotor.live.flow.model.FlowModel
 
 /**
@@ -36,5 +37,12 @@ object LoginStateHolder {
      */
     fun clear() {
         flowModel = null
+    }
+
+    /**
+     * The paused live class of the floating window goes on.
+     */
+    fun resumeFlow() {
+        flowModel?.status = FlowStatus.LIVE
     }
 }

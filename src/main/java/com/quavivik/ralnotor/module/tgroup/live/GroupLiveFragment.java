@@ -76,7 +76,6 @@ import app.proto.FlowerListener;
 import app.proto.GroupEventSubscriber;
 import app.proto.LiveActionHandler;
 import app.proto.LiveControl;
-import app.proto.LiveController;
 import app.proto.LiveDataHolder;
 import app.proto.LiveEventListener;
 import app.proto.LiveEventSubscriber;
@@ -588,7 +587,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private DrawTextEditView drawTextEdit;
     private LinearLayout bottomLayout;
     private VoiceDialog voiceDialog;
-    private LiveController liveController;
+    private LiveControl liveController;
     private WidgetFragment widgetFragment;
     private TextView notifyText;
 
@@ -9469,7 +9468,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 * controller exists.
 	 */
 	public void onLiveModeChanged(int mode) {
-		LiveController controller = this.liveController;
+		LiveControl controller = this.liveController;
 		if (controller != null) {
 			controller.setMuted(1 == mode);
 		}
@@ -9491,7 +9490,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				groupName = groupVo.getGroupName();
 			}
 
-			LiveController liveController = this.liveController;
+			LiveControl liveController = this.liveController;
 			if(liveController != null){
 				// A notify status of -1 means the group is muted, so the controller is muted to
 				// match.
