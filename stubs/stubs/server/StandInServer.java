@@ -162,6 +162,9 @@ public final class StandInServer {
         groupCategories = new JsonArray();
         studyRecords.clear();
         weikeAuthored.clear();
+        smsCodes.clear();
+        boundMobiles.clear();
+        deactivated.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -383,6 +386,8 @@ public final class StandInServer {
         } else if (ocsCoursewareContents(exchange, path, params)) {
             return;
         } else if (studyRecords(exchange, path, user, params)) {
+            return;
+        } else if (account(exchange, path, params)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -2719,6 +2724,67 @@ public final class StandInServer {
             });
             course.add("lessons", sorted);
             data = ok;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** account (J10): the SMS code sent to a mobile ("+86 138..."), as the phone would show it. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** account (J10): the mobile each access token bound with a right code. */
+    private final Map<String, String> boundMobiles = new ConcurrentHashMap<>();
+    /** account (J11): the access tokens whose account asked to be deactivated. */
+    private final java.util.Set<String> deactivated = ConcurrentHashMap.newKeySet();
+    private static final Pattern ACCOUNT_SMS = Pattern.compile("/v1\\.1/sms");
+    private static final Pattern ACCOUNT_MOBILE = Pattern.compile("/v1\\.1/mobile");
+    private static final Pattern ACCOUNT_DEACTIVATE = Pattern.compile("/v1\\.1/user/deactivate");
+
+    public String smsCodeSentTo(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    public String mobileBoundTo(String token) {
+        return boundMobiles.get(token);
+    }
+
+    public boolean isDeactivated(String token) {
+        return deactivated.contains(token);
+    }
+
+    /**
+     * The account SDK's pass host (AccountSDKAPI, "account_pass_url"): a sent SMS code (/sms), a
+     * mobile bound with that code (/mobile), a deactivation request (DELETE /user/deactivate; the
+     * token is a parameter or, as Volley sends a DELETE without a body, the Access-Token header).
+     */
+    private boolean account(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        JsonElement data;
+        if (ACCOUNT_SMS.matcher(path).matches()) {
+            String mobile = params.get("mobile");
+            if (mobile == null || mobile.isEmpty()) {
+                reply(exchange, 200, envelope(-1, "mobile is missing", null));
+                return true;
+            }
+            smsCodes.put(mobile, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            data = new com.google.gson.JsonPrimitive("");
+        } else if (ACCOUNT_MOBILE.matcher(path).matches()) {
+            String code = smsCodes.get(params.getOrDefault("mobile", ""));
+            if (code == null || !code.equals(params.get("sms_code"))) {
+                reply(exchange, 200, envelope(-2, "the SMS code is wrong", null));
+                return true;
+            }
+            smsCodes.remove(params.get("mobile"));
+            boundMobiles.put(params.getOrDefault("access_token", ""), params.get("mobile"));
+            data = new com.google.gson.JsonPrimitive(true);
+        } else if (ACCOUNT_DEACTIVATE.matcher(path).matches() && "DELETE".equals(exchange.getRequestMethod())) {
+            String token = params.getOrDefault("access_token", exchange.getRequestHeaders().getFirst("Access-Token"));
+            if (token == null || token.isEmpty()) {
+                reply(exchange, 200, envelope(50000, "access_token is missing", null));
+                return true;
+            }
+            deactivated.add(token);
+            data = new com.google.gson.JsonPrimitive(true);
         } else {
             return false;
         }

@@ -17,22 +17,34 @@ import com.quavivik.account.app.BindPhoneActivity;
 import com.quavivik.account.app.SMSValidActivity;
 import com.quavivik.account.app.SecureSettingActivity;
 import com.quavivik.account.app.UserDeactivateActivity;
+import com.quavivik.account.view.CheckSignEdittext;
+import com.quavivik.icek.NativeEnumType;
+import com.quavivik.ralnotor.activity.UserProtocolActivity;
 
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.proto.AccountDataManager;
+import app.proto.AppConfig2;
 import app.proto.AppConfig5;
+import stubs.server.StandIn;
 
 /**
  * J08 log in: the account SDK opens the H5 login page in the in-app browser. J10 security: the
  * account SDK's security page lists the login password and deactivation and leads on to the
- * deactivation screen; binding a phone sends the number on to SMS validation. J11 deactivation:
- * the request can only be sent once the agreement is ticked.
+ * deactivation screen; binding a phone sends the number on to SMS validation, whose code (sent by
+ * the stand-in server through the account SDK's pass host) binds it. J11 deactivation: the request
+ * can only be sent once the agreement is ticked, and the agreement page leads to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,7 +102,8 @@ public class AccountJobTest {
     }
 
     @Test
-    public void bindPhoneSendsTheNumberToSmsValidation() {
+    public void bindPhoneWithTheSmsCodeSentToIt() throws Exception {
+        signIn("token-binding");
         BindPhoneActivity page = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.bind_phone_num)).setText("13800000000");
         page.findViewById(R.id.bind_phone_bt).performClick();
@@ -99,5 +112,58 @@ public class AccountJobTest {
         assertEquals(SMSValidActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals("13800000000", sms.getStringExtra("extra_sms_valid_phone_num"));
         assertEquals("86", sms.getStringExtra("extra_sms_valid_bind_country_num"));
+
+        SMSValidActivity valid = Robolectric.buildActivity(SMSValidActivity.class, sms).setup().get();
+        valid.findViewById(R.id.check_sign_bt).performClick();
+        await(() -> StandIn.server().smsCodeSentTo("+86 13800000000") != null);
+        CheckSignEdittext code = (CheckSignEdittext) valid.findViewById(R.id.bind_phone_check_sign);
+        code.getEditText().setText(StandIn.server().smsCodeSentTo("+86 13800000000"));
+        valid.findViewById(R.id.bind_phone_bt).performClick();
+        await(valid::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(valid).getResultCode());
+        assertEquals("+86 13800000000", StandIn.server().mobileBoundTo("token-binding"));
+    }
+
+    /** J11: from the agreement page a signed-in user asks the account server to deactivate the account. */
+    @Test
+    public void agreementPageDeactivatesTheAccount() throws Exception {
+        signIn("token-leaving");
+        AccountDataManager.getInstance().setAccountType(NativeEnumType.LoginTokenFromType.LOGIN_ACCOUNT_TYPE.value());
+        UserProtocolActivity agreement = Robolectric.buildActivity(UserProtocolActivity.class).setup().get();
+        agreement.findViewById(com.quavivik.ralnotor.R.id.logoffTextView).performClick();
+        ShadowActivity.IntentForResult start = shadowOf(agreement).getNextStartedActivityForResult();
+        assertEquals(9099, start.requestCode);
+
+        UserDeactivateActivity screen = Robolectric.buildActivity(UserDeactivateActivity.class, start.intent).setup().get();
+        screen.findViewById(R.id.hj_account_activity_user_deactivate_checkbox_agreement).performClick();
+        screen.findViewById(R.id.hj_account_activity_user_deactivate_btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+        await(() -> StandIn.server().isDeactivated("token-leaving"));
+        await(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    private void signIn(String token) {
+        HJAccountSDK.getInstance().init(host.getApplication(), new AccountOption.AccountOptionBuilder().build());
+        AppConfig2.getInstance().init(host.getApplication());
+        AccountDataManager.getInstance().init(host.getApplication());
+        AppConfig5.getInstance().setAccessToken(token);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig5.getInstance().setAccessToken(null);
+        AccountDataManager.getInstance().setAccountType(0);
+        StandIn.server().reset();
     }
 }

@@ -25,6 +25,7 @@ import app.proto.PutApiRequest
 import app.proto.RequestCallback
 import app.proto.RequestCallback2
 import app.proto.AppConfig5
+import app.proto.AppConfig2
 
 @Deprecated("废弃使用，由AccountSDKAPI替换，ImageCodeAPI和ImageAvatarAPI组合补充")
 class AccountAPI {
@@ -48,7 +49,7 @@ class AccountAPI {
             return when (AccountRunTime.instance().environment) {
                 HJEnvironment.ENV_ALPHA -> ACCOUNT_URL_ALPHA
                 HJEnvironment.ENV_BETA -> ACCOUNT_URL_BETA
-                else -> ACCOUNT_URL_RELEASE
+                else -> AppConfig2.getInstance().getConfigOrDefault("account_api_url", ACCOUNT_URL_RELEASE)
             }
         }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import app.proto.AppConfig2;
+
 import com.quavivik.account.api.model.base.SingleAccessTokenRequest;
 import com.quavivik.account.api.model.req.AccessTokenConvertRequest;
 import com.quavivik.account.api.model.req.AccessTokenTransferRequest;
@@ -126,7 +128,7 @@ public final class AccountSDKAPI extends AbsRestVolleyRequest {
 		switch (environment) {
 		// online
 		case ENV_RELEASE:
-			return openCDN ? "https://pass-cdn.service.example/v1.1" : "https://pass.service.example/v1.1";
+			return openCDN ? "https://pass-cdn.service.example/v1.1" : AppConfig2.getInstance().getConfigOrDefault("account_pass_url", "https://pass.service.example/v1.1");
 		case ENV_BETA:
 			return openCDN ? "http://yzpass-cdn.service.example/v1.1" : "http://yzpass.service.example/v1.1";
 		// qa
