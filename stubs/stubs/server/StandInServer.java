@@ -165,6 +165,7 @@ public final class StandInServer {
         smsCodes.clear();
         boundMobiles.clear();
         deactivated.clear();
+        guests.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -2753,6 +2754,15 @@ public final class StandInServer {
         return deactivated.contains(token);
     }
 
+    /** account (J08): whether this access token is one the trial login (/Anonymous) issued. */
+    public boolean isGuest(String token) {
+        return token != null && guests.contains(token);
+    }
+
+    /** account (J08): the access tokens of the guest accounts made for trial logins. */
+    private final java.util.Set<String> guests = ConcurrentHashMap.newKeySet();
+    private static final Pattern ACCOUNT_ANONYMOUS = Pattern.compile("/v1\\.1/Anonymous");
+
     /**
      * The account SDK's pass host (AccountSDKAPI, "account_pass_url"): a sent SMS code (/sms), a
      * mobile bound with that code (/mobile), a deactivation request (DELETE /user/deactivate; the
@@ -2777,6 +2787,20 @@ public final class StandInServer {
             smsCodes.remove(params.get("mobile"));
             boundMobiles.put(params.getOrDefault("access_token", ""), params.get("mobile"));
             data = new com.google.gson.JsonPrimitive(true);
+        } else if (ACCOUNT_ANONYMOUS.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            // a new guest of the app source that asks: CreateAnonymousUserResponseData's fields
+            long id = 900000 + guests.size() + 1;
+            JsonObject guest = new JsonObject();
+            guest.addProperty("user_id", String.valueOf(id));
+            guest.addProperty("username", "guest" + id);
+            guest.addProperty("access_token", "guest-token-" + id + "-" + params.getOrDefault("source", ""));
+            guest.addProperty("refresh_token", "guest-refresh-" + id);
+            guest.addProperty("expires_in", "604800");
+            guest.addProperty("status", "1");
+            guest.addProperty("group_id", "0");
+            guest.addProperty("is_anonymous", true);
+            guests.add(guest.get("access_token").getAsString());
+            data = guest;
         } else if (ACCOUNT_DEACTIVATE.matcher(path).matches() && "DELETE".equals(exchange.getRequestMethod())) {
             String token = params.getOrDefault("access_token", exchange.getRequestHeaders().getFirst("Access-Token"));
             if (token == null || token.isEmpty()) {

@@ -12,22 +12,27 @@ import com.quavivik.account.AccountManager;
 import com.quavivik.account.AccountOption;
 import com.quavivik.account.HJAccountSDK;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.proto.AppConfig2;
 import app.proto.AppConfig5;
+import stubs.server.StandIn;
 
 /**
  * J08: the app's X5 login page hands its login cookie to its bridge's (X5LoginJSEvent)
  * account_loginSuccess, which converts it to the user's token on the account host. That host
- * (AccountAPI.getNormalURL, fixed per environment) has no stand-in, so the page is told the login
- * failed and nobody is signed in.
+ * (AccountAPI.getNormalURL) answers no cookie login on the stand-in server, so the page is told the
+ * login failed and nobody is signed in. The page's trial login (account_trialLogin) creates a guest
+ * on the pass host (AccountSDKAPI) and signs it in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,5 +57,34 @@ public class LoginSuccessBridgeTest {
         assertTrue(scripts.toString(), scripts.size() == 1 && scripts.get(0).contains("cb_login")
                 && scripts.get(0).contains("\"status\":-1"));
         assertFalse(AccountManager.instance().isLogin());
+    }
+
+    @Test
+    public void trialLoginSignsInAGuest() throws InterruptedException {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig5.getInstance().init(page.getApplication(), "1.0", "ralnotor");
+        AppConfig2.getInstance().init(page.getApplication());
+        HJAccountSDK.getInstance().init(page.getApplication(), new AccountOption.AccountOptionBuilder().build());
+        List<String> scripts = new CopyOnWriteArrayList<>();
+        X5LoginJSEvent event = new X5LoginJSEvent();
+        event.registerContext(page);
+        event.setJSCallback(scripts::add);
+
+        event.account_trialLogin("{}", "cb_trial");
+        for (int i = 0; i < 200 && scripts.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(scripts.toString(), scripts.size() == 1 && scripts.get(0).contains("\"status\":0"));
+        assertTrue(AccountManager.instance().isLogin());
+        assertTrue(AccountManager.instance().getUserInfo().isGuest());
+        assertTrue(StandIn.server().isGuest(AppConfig5.getInstance().getAccessToken()));
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.instance().logout(RuntimeEnvironment.getApplication());
+        StandIn.server().reset();
     }
 }
