@@ -166,6 +166,7 @@ public final class StandInServer {
         boundMobiles.clear();
         deactivated.clear();
         guests.clear();
+        passwords.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -2759,6 +2760,16 @@ public final class StandInServer {
         return token != null && guests.contains(token);
     }
 
+    /** account (J10): the login password (as the app sends it, md5) each access token set. */
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Pattern ACCOUNT_SECURITY = Pattern.compile("/v1\\.1/user/security");
+    private static final Pattern ACCOUNT_PASSWORD_SET = Pattern.compile("/v1\\.1/password/quick/set");
+
+    /** account (J10): whether the user of this access token has set a login password. */
+    public boolean hasPassword(String token) {
+        return token != null && passwords.containsKey(token);
+    }
+
     /** account (J08): the access tokens of the guest accounts made for trial logins. */
     private final java.util.Set<String> guests = ConcurrentHashMap.newKeySet();
     private static final Pattern ACCOUNT_ANONYMOUS = Pattern.compile("/v1\\.1/Anonymous");
@@ -2801,6 +2812,30 @@ public final class StandInServer {
             guest.addProperty("is_anonymous", true);
             guests.add(guest.get("access_token").getAsString());
             data = guest;
+        } else if (ACCOUNT_SECURITY.matcher(path).matches()) {
+            // the account-api host ("account_api_url", AccountAPI): its envelope has "code", not "status"
+            JsonObject security = new JsonObject();
+            security.addProperty("changed_password", hasPassword(params.get("access_token")));
+            security.addProperty("set_pay_password", false);
+            security.addProperty("real_name_auth", false);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("message", "");
+            answer.add("data", security);
+            reply(exchange, 200, gson.toJson(answer));
+            return true;
+        } else if (ACCOUNT_PASSWORD_SET.matcher(path).matches()) {
+            String token = params.get("access_token");
+            String password = params.get("password");
+            if (token == null || token.isEmpty() || password == null || password.isEmpty()) {
+                reply(exchange, 200, envelope(-1, "access_token or password is missing", null));
+                return true;
+            }
+            passwords.put(token, password);
+            JsonObject tokens = new JsonObject();
+            tokens.addProperty("access_token", token);
+            tokens.addProperty("refresh_token", "refresh-" + token);
+            data = tokens;
         } else if (ACCOUNT_DEACTIVATE.matcher(path).matches() && "DELETE".equals(exchange.getRequestMethod())) {
             String token = params.getOrDefault("access_token", exchange.getRequestHeaders().getFirst("Access-Token"));
             if (token == null || token.isEmpty()) {

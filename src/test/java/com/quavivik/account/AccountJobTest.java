@@ -12,12 +12,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavivik.account.app.BindPhoneActivity;
+import com.quavivik.account.app.ModifyPasswordActivity;
 import com.quavivik.account.app.SMSValidActivity;
 import com.quavivik.account.app.SecureSettingActivity;
 import com.quavivik.account.app.UserDeactivateActivity;
+import com.quavivik.account.api.model.UserInfo;
+import com.quavivik.account.app.register.SecureManager;
 import com.quavivik.account.view.CheckSignEdittext;
+import com.quavivik.account.view.NewPasswordEditText;
 import com.quavivik.icek.NativeEnumType;
 import com.quavivik.ralnotor.activity.UserProtocolActivity;
 
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.proto.AccountDataManager;
+import app.proto.ActivityRouter;
 import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import stubs.server.StandIn;
@@ -86,6 +92,37 @@ public class AccountJobTest {
         shadowOf(list).performItemClick(1);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(UserDeactivateActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J10: the security page shows the password state the account server keeps; the row leads to setting it. */
+    @Test
+    public void securityPageSetsTheLoginPassword() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUserId(501);
+        user.setAccessToken("token-secure");
+        user.setMobile("13800000001");
+        signIn("token-secure");
+        AccountManager.instance().loginQuavivik(host, user);
+        ActivityRouter.goSecureSetting(host);
+        Intent start = shadowOf(host).getNextStartedActivity();
+        SecureSettingActivity page = Robolectric.buildActivity(SecureSettingActivity.class, start).setup().get();
+        ListView list = (ListView) page.findViewById(R.id.secure_setting_list_view);
+
+        shadowOf(list).performItemClick(0);
+        Intent set = shadowOf(page).getNextStartedActivity();
+        assertEquals(ModifyPasswordActivity.class.getName(), set.getComponent().getClassName());
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class, set).setup().get();
+        assertEquals(View.GONE, modify.findViewById(R.id.modify_password_password).getVisibility());
+        ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText().setText("Quiet-Harbor-2026");
+        modify.findViewById(R.id.button_confirm).performClick();
+        await(modify::isFinishing);
+        assertTrue(StandIn.server().hasPassword("token-secure"));
+
+        SecureManager.INSTANCE.clear();
+        SecureSettingActivity again = Robolectric.buildActivity(SecureSettingActivity.class, start).setup().get();
+        ListView rows = (ListView) again.findViewById(R.id.secure_setting_list_view);
+        await(() -> again.getString(R.string.already_setted).equals(((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.my_account_list_item_des)).getText().toString()));
     }
 
     @Test
@@ -162,6 +199,7 @@ public class AccountJobTest {
 
     @After
     public void tearDown() {
+        AccountManager.instance().logout(host);
         AppConfig5.getInstance().setAccessToken(null);
         AccountDataManager.getInstance().setAccountType(0);
         StandIn.server().reset();
