@@ -162,6 +162,11 @@ public final class StandInServer {
         groupCategories = new JsonArray();
         studyRecords.clear();
         weikeAuthored.clear();
+        smsCodes.clear();
+        boundMobiles.clear();
+        deactivated.clear();
+        guests.clear();
+        passwords.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -385,6 +390,8 @@ public final class StandInServer {
         } else if (studyRecords(exchange, path, user, params)) {
             return;
         } else if (commentLists(exchange, path, params)) {
+            return;
+        } else if (account(exchange, path, params)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -2800,6 +2807,124 @@ public final class StandInServer {
             data.add("items", items);
             data.addProperty("nextPage", replies.stream().filter(r -> r.get("id").getAsLong() > timeline).count() > limit);
             data.addProperty("timeline", items.size() == 0 ? 0 : items.get(items.size() - 1).getAsJsonObject().get("id").getAsLong());
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** account (J10): the SMS code sent to a mobile ("+86 138..."), as the phone would show it. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** account (J10): the mobile each access token bound with a right code. */
+    private final Map<String, String> boundMobiles = new ConcurrentHashMap<>();
+    /** account (J11): the access tokens whose account asked to be deactivated. */
+    private final java.util.Set<String> deactivated = ConcurrentHashMap.newKeySet();
+    private static final Pattern ACCOUNT_SMS = Pattern.compile("/v1\\.1/sms");
+    private static final Pattern ACCOUNT_MOBILE = Pattern.compile("/v1\\.1/mobile");
+    private static final Pattern ACCOUNT_DEACTIVATE = Pattern.compile("/v1\\.1/user/deactivate");
+
+    public String smsCodeSentTo(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    public String mobileBoundTo(String token) {
+        return boundMobiles.get(token);
+    }
+
+    public boolean isDeactivated(String token) {
+        return deactivated.contains(token);
+    }
+
+    /** account (J08): whether this access token is one the trial login (/Anonymous) issued. */
+    public boolean isGuest(String token) {
+        return token != null && guests.contains(token);
+    }
+
+    /** account (J10): the login password (as the app sends it, md5) each access token set. */
+    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Pattern ACCOUNT_SECURITY = Pattern.compile("/v1\\.1/user/security");
+    private static final Pattern ACCOUNT_PASSWORD_SET = Pattern.compile("/v1\\.1/password/quick/set");
+
+    /** account (J10): whether the user of this access token has set a login password. */
+    public boolean hasPassword(String token) {
+        return token != null && passwords.containsKey(token);
+    }
+
+    /** account (J08): the access tokens of the guest accounts made for trial logins. */
+    private final java.util.Set<String> guests = ConcurrentHashMap.newKeySet();
+    private static final Pattern ACCOUNT_ANONYMOUS = Pattern.compile("/v1\\.1/Anonymous");
+
+    /**
+     * The account SDK's pass host (AccountSDKAPI, "account_pass_url"): a sent SMS code (/sms), a
+     * mobile bound with that code (/mobile), a deactivation request (DELETE /user/deactivate; the
+     * token is a parameter or, as Volley sends a DELETE without a body, the Access-Token header).
+     */
+    private boolean account(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        JsonElement data;
+        if (ACCOUNT_SMS.matcher(path).matches()) {
+            String mobile = params.get("mobile");
+            if (mobile == null || mobile.isEmpty()) {
+                reply(exchange, 200, envelope(-1, "mobile is missing", null));
+                return true;
+            }
+            smsCodes.put(mobile, String.format("%06d", new java.util.Random().nextInt(1000000)));
+            data = new com.google.gson.JsonPrimitive("");
+        } else if (ACCOUNT_MOBILE.matcher(path).matches()) {
+            String code = smsCodes.get(params.getOrDefault("mobile", ""));
+            if (code == null || !code.equals(params.get("sms_code"))) {
+                reply(exchange, 200, envelope(-2, "the SMS code is wrong", null));
+                return true;
+            }
+            smsCodes.remove(params.get("mobile"));
+            boundMobiles.put(params.getOrDefault("access_token", ""), params.get("mobile"));
+            data = new com.google.gson.JsonPrimitive(true);
+        } else if (ACCOUNT_ANONYMOUS.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            // a new guest of the app source that asks: CreateAnonymousUserResponseData's fields
+            long id = 900000 + guests.size() + 1;
+            JsonObject guest = new JsonObject();
+            guest.addProperty("user_id", String.valueOf(id));
+            guest.addProperty("username", "guest" + id);
+            guest.addProperty("access_token", "guest-token-" + id + "-" + params.getOrDefault("source", ""));
+            guest.addProperty("refresh_token", "guest-refresh-" + id);
+            guest.addProperty("expires_in", "604800");
+            guest.addProperty("status", "1");
+            guest.addProperty("group_id", "0");
+            guest.addProperty("is_anonymous", true);
+            guests.add(guest.get("access_token").getAsString());
+            data = guest;
+        } else if (ACCOUNT_SECURITY.matcher(path).matches()) {
+            // the account-api host ("account_api_url", AccountAPI): its envelope has "code", not "status"
+            JsonObject security = new JsonObject();
+            security.addProperty("changed_password", hasPassword(params.get("access_token")));
+            security.addProperty("set_pay_password", false);
+            security.addProperty("real_name_auth", false);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("message", "");
+            answer.add("data", security);
+            reply(exchange, 200, gson.toJson(answer));
+            return true;
+        } else if (ACCOUNT_PASSWORD_SET.matcher(path).matches()) {
+            String token = params.get("access_token");
+            String password = params.get("password");
+            if (token == null || token.isEmpty() || password == null || password.isEmpty()) {
+                reply(exchange, 200, envelope(-1, "access_token or password is missing", null));
+                return true;
+            }
+            passwords.put(token, password);
+            JsonObject tokens = new JsonObject();
+            tokens.addProperty("access_token", token);
+            tokens.addProperty("refresh_token", "refresh-" + token);
+            data = tokens;
+        } else if (ACCOUNT_DEACTIVATE.matcher(path).matches() && "DELETE".equals(exchange.getRequestMethod())) {
+            String token = params.getOrDefault("access_token", exchange.getRequestHeaders().getFirst("Access-Token"));
+            if (token == null || token.isEmpty()) {
+                reply(exchange, 200, envelope(50000, "access_token is missing", null));
+                return true;
+            }
+            deactivated.add(token);
+            data = new com.google.gson.JsonPrimitive(true);
         } else {
             return false;
         }
