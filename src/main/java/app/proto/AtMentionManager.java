@@ -105,4 +105,25 @@ public class AtMentionManager {
     }
 
     private boolean active;
+
+    private boolean homeMode;
+    private boolean chatMode;
+
+    /** The app was opened on its home screen (a screen leaving a group goes back there). */
+    public boolean isHomeMode() {
+        return homeMode;
+    }
+
+    public void setHomeMode(boolean homeMode) {
+        this.homeMode = homeMode;
+    }
+
+    /** The app was opened on its chat list. */
+    public boolean isChatMode() {
+        return chatMode;
+    }
+
+    public void setChatMode(boolean chatMode) {
+        this.chatMode = chatMode;
+    }
 }

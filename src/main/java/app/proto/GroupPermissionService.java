@@ -29,4 +29,9 @@ public class GroupPermissionService {
             }
         });
     }
+
+    /** Whether the current user may act on groups at all: a signed-in user. */
+    public void checkPower(Callback3<Boolean> callback) {
+        callback.onResult(UserManager.getInstance().hasLoginToken());
+    }
 }

@@ -579,4 +579,44 @@ public class ProxyFactory {
     public WidgetService getWidgetService() {
         return WidgetService.getInstance();
     }
+
+    /** The user's own group records (UserGroupManager; the settings screen). */
+    public UserGroupRepository getUserGroupService() {
+        return UserGroupManager.getInstance();
+    }
+
+    /** Whether the user may refresh a group's detail (the settings screen). */
+    public GroupPermissionService getGroupCheckService() {
+        return GroupPermissionService.getInstance();
+    }
+
+    /** The IM group core (the settings screen leaves it on close). */
+    public GroupServiceImpl getGroupCoreProxy() {
+        return GroupServiceImpl.INSTANCE;
+    }
+
+    /** A group's settings on the server: property, public flag, verify type, price (the settings screen). */
+    public GroupPropertyProxy getGroupPropertyProxy() {
+        return GroupPropertyProxy.getInstance();
+    }
+
+    /** A group's option bits (the settings screen). */
+    public GroupPropertyProxy getOptionProxy() {
+        return GroupPropertyProxy.getInstance();
+    }
+
+    /** The user's join, quit, dissolve and mute of a group (the settings screen). */
+    public GroupMemberManager getGroupMemberManager() {
+        return GroupMemberManager.getInstance();
+    }
+
+    /** Pinning a conversation (the settings screen). */
+    public ConversationTopService getTopService() {
+        return ConversationTopService.getInstance();
+    }
+
+    /** The user's seller sign-up info (the settings screen). */
+    public SellerApi getSellerProxy() {
+        return UserFollowApiImpl.getInstance();
+    }
 }

@@ -542,4 +542,21 @@ public class ScreenUtils {
     public static int getNotchHeight(Activity activity) {
         return getStatusBarHeight(activity);
     }
+
+    /** Makes the status bar translucent (drawn over by the content) or gives it back its own space. */
+    public static void setTranslucent(Activity activity, boolean translucent) {
+        if (activity == null) {
+            return;
+        }
+        if (translucent) {
+            setTranslucentStatus(activity);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /** Whether setTranslucentStatus draws the content under the status bar on this device. */
+    public static boolean isTranslucentStatusBar() {
+        return isMarshmallowOrLater();
+    }
 }

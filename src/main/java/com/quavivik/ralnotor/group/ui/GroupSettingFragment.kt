@@ -123,7 +123,7 @@ import java.util.HashMap
 import app.proto.ActivityNavigator
 import app.proto.AlertConfirmDialog
 import app.proto.AccountDataManager
-import app.proto.ContentService
+import app.proto.GroupJumper
 import app.proto.DeviceInfo5
 import app.proto.EditInputDialog
 import app.proto.ErrorMessages
@@ -560,7 +560,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // Taps on the header info area go to this fragment's onClick along with the other header
         // controls.
         view.findViewById<View>(R.id.group_setting_header_info_view)!!.setOnClickListener(this)
-        displayImageOptions = ImageLoaderHelper.getInstance().displayOptions
+        displayImageOptions = ImageLoaderHelper.getHeadPicLoader().createDefaultOptions()
         mShareView = view.findViewById<ImageView>(R.id.group_setting_toolbar_share)!!
         mShareView.setVisibility(View.INVISIBLE)
         // Share clicks go through the throttle, and the subscription is registered against the
@@ -601,9 +601,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     if (currentItem.identity == currentIdentity()) {
                         //收费群和普通群走不同的邀请流程
                         if (groupVo != null && groupVo?.isCharge() == 1) {
-                            openChargeSettings()
+                            showActionDialog()
                         } else {
-                            openInviteDialog()
+                            openInviteMember()
                         }
                         //添加埋点
                         BiEventBuilder.getInstance()
@@ -861,7 +861,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             }
             return
         }
-        val uid = UserManager.getInstance().currentUid
+        val uid = UserManager.getInstance().currentUid.toLong()
         isOwner = groupVo.createId == uid.toLong()
         // An openType of 0 is treated as a public group.
         isPublicGroup = groupVo.openType == 0
@@ -871,7 +871,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         val identity: Short = selfInfo?.user?.identity ?: 255
         groupMode = identity.toInt()
 
-        val groupUserService = ProxyFactory.getInstance().groupUserService
+        val groupUserService = ProxyFactory.getInstance().groupUserManager
         groupUserVo = groupUserService.getGroupUser(groupId, uid)
         val userGroupService = ProxyFactory.getInstance().userGroupService
         userGroupVo = userGroupService.getUserGroup(uid, groupId)
@@ -965,7 +965,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                             try {
                                 updateVerifyViews(groupVo)
                                 refreshMoreState()
-                                loadUserState(groupId)
+                                loadGroupInfo(groupId)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -989,7 +989,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         pendingDisposable = GroupUserCache.observeUserUpdates(groupId).subscribe {
             refreshMoreState()
             joinGroup()
-            loadUserState(groupId)
+            loadGroupInfo(groupId)
 
         }
         // The fragment observes quiz, mic and silent state; these registrations are added each
@@ -1131,13 +1131,12 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         updateGroupNameText(headerBgColor)
         // 头像
         if (!TextUtils.isEmpty(groupVo?.groupAvatar)) {
-            ImageLoaderHolder.Companion.getProvider()?.getRequestManager(getContext())
-                ?.load(groupVo?.groupAvatar)
-                ?.apply(RequestOptions()
+            com.bumptech.glide.Glide.with(getContext()!!)
+                .load(groupVo?.groupAvatar)
+                .apply(RequestOptions()
                     .transform(CenterCrop())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .toOptions())
-                ?.listener(PaletteLoader.load(groupVo?.groupAvatar)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .listener(PaletteLoader.load(groupVo?.groupAvatar)
                     .createListener(object : PaletteCallbacks.Listener {
                         override fun onGenerated(palette: Palette?) {
                             // The palette is generated asynchronously after the image load. The
@@ -1150,11 +1149,11 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                             // A null palette, or one with no dominant swatch, falls back to the
                             // default header colour.
                             headerBgColor = palette?.getDominantColor(defaultColor) ?: defaultColor
-                            toolbarLayout.setBackgroundColor(headerBgColor)
+                            contentLayout?.setBackgroundColor(headerBgColor)
                             updateHeaderBgColor(headerBgColor)
                         }
                     }))
-                ?.into(headerGroupAvatarImageView)
+                .into(headerGroupAvatarImageView)
         }
         headerGroupNumberTextView.text = hostContext.getString(R.string.cc_group_id_text, groupVo?.groupShowId.toString())
         // Badge precedence is charged, then private, then VIP. At most one badge shows.
@@ -1627,7 +1626,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 			val preferenceu = UserPreferences.getInstance()
 			preferenceu.setUserSetMuteManual(UserManager.getInstance().currentUid, groupId.toInt(), true)
 		}
-		var groupManager = ProxyFactory.getInstance().groupManager
+		var groupManager = ProxyFactory.getInstance().groupMemberManager
 		groupManager.updateGroupNotify(groupId, notify, null)
 	}
 
@@ -1648,8 +1647,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 			return
 		}
 
-		var groupQueryManager = ProxyFactory.getInstance().groupQueryManager
-		groupQueryManager.queryGroup(groupId, object : ResultCallback<GroupVo?>
+		var groupQueryManager = ProxyFactory.getInstance().groupService
+		groupQueryManager.fetchGroupDetail(groupId, object : ResultCallback<GroupVo?>
 		{
 			override fun onSuccess(group : GroupVo?)
 			{
@@ -1710,8 +1709,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 									// shows a success toast. Other values give no feedback.
 									if (group.verifyType == 0)
 									{
-										val flowManager = ProxyFactory.getInstance().flowManager
-										flowManager.refreshFlow()
+										val flowManager = ProxyFactory.getInstance().uiNotifier
+										flowManager.refreshGroupList()
 									}
 									else if (1 == group.verifyType)
 									{
@@ -1786,14 +1785,14 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 							val info = FlowInfo()
 							info.sort = 2
 							info.setGroupId(groupId)
-							ProxyFactory.getInstance().flowManager.addFlow(info)
+							ProxyFactory.getInstance().uiNotifyProxyForTGroup.onFlowInfo(info)
 							val groupInfo = GroupNotifyInfo()
 							groupInfo.groupId = groupId
 							groupInfo.notifyType = GroupNotifyInfo.NotifyType.Close
-							ProxyFactory.getInstance().groupNotifyManager.dispatchNotify(groupInfo)
-							ProxyFactory.getInstance().groupNotifyManager.saveNotify(groupInfo)
-							ProxyFactory.getInstance().userGroupManager.removeMember(
-								UserManager.getInstance().currentUid,
+							ProxyFactory.getInstance().uiNotifier.publishNotify(groupInfo)
+							ProxyFactory.getInstance().uiNotifier.publishNotifyToUi(groupInfo)
+							ProxyFactory.getInstance().userGroupService.removeUserFromGroup(
+								UserManager.getInstance().currentUid.toLong(),
 								groupId
 							)
 							exitFragment()
@@ -1888,7 +1887,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 					val info = FlowInfo()
 					info.sort = 3
 					info.setGroupId(groupId)
-					ProxyFactory.getInstance().flowManager.addFlow(info)
+					ProxyFactory.getInstance().uiNotifyProxyForTGroup.onFlowInfo(info)
 					if (AtMentionManager.getInstance().isHomeMode)
 					{
 						returnToHome()
@@ -1980,7 +1979,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 		// Without a registered GroupInviteNavigator, sharing does nothing.
 		if (navigator != null)
 		{
-			navigator.navigate(activity, groupId, myUid.toLong(), userCard, requestCode)
+			navigator.openGroupUserCard(activity, groupId, myUid.toLong(), userCard, requestCode)
 		}
 	}
 
@@ -2064,7 +2063,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     }
 
     private fun navigateToGroup(groupId: Long) {
-        val contentJumper = ServiceLocator2.getInstance().getService(ContentService::class.java)
+        val contentJumper = ServiceLocator2.getInstance().getService(GroupJumper::class.java)
         contentJumper?.jumpToGroup(activity, groupId)
     }
 
@@ -2080,7 +2079,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         showLoading(true)
         val factory = ProxyFactory.getInstance()
         // The group id is narrowed to Int for this call, so ids above Int.MAX_VALUE wrap around.
-        factory.groupApi.updateGroupProperty(groupId.toInt(), "ispublic", status, object : ResultCallback<Boolean> {
+        factory.groupPropertyProxy.updateGroupProperty(groupId.toInt(), "ispublic", status, object : ResultCallback<Boolean> {
             override fun onSuccess(success: Boolean?) {
                 if (isActivityFinishing()) {
                     return
@@ -2118,7 +2117,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         val factory = ProxyFactory.getInstance()
         // The closure receives the loading dialog and the edit dialog so it can close both when
         // the request ends; the loading dialog is null if the fragment has no activity.
-        factory.groupApi.updateGroupPrice(groupId.toInt(), "price", price, GroupSettingFragmentClosure(this, loading, dialog, price))
+        factory.groupPropertyProxy.updateGroupPrice(groupId.toInt(), "price", price, GroupSettingFragmentClosure(this, loading, dialog, price))
 
     }
 
@@ -2156,7 +2155,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         }
         showLoading(true)
         val factory = ProxyFactory.getInstance()
-        factory.groupApi.updateGroupSetting(groupId.toInt(), "verifytype", verifyType, object : ResultCallback<Boolean> {
+        factory.groupPropertyProxy.updateGroupSetting(groupId.toInt(), "verifytype", verifyType, object : ResultCallback<Boolean> {
             override fun onSuccess(success: Boolean?) {
                 if (isActivityFinishing()) {
                     return
@@ -2288,7 +2287,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     }
 
     private fun isGroupManager(): Boolean {
-        return ProxyFactory.getInstance().groupPermission.check(UserManager.getInstance().currentUid, groupId)
+        return isAdminOrOwner()
     }
 
     private fun updateTopMessage(vo: ConversationVo?) {
@@ -2324,7 +2323,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         // Without a positive uid there is no signed-in account to query.
         if (intVuAccountId <= 0) return
         val proxyFactory = ProxyFactory.getInstance()
-        proxyFactory.getSellerProxy().getSellerSignInfo(intVuAccountId, CallbackWrapper.wrap(object : ResultCallback<SellerSignInfoVo> {
+        proxyFactory.getSellerProxy().getSignInfo(intVuAccountId, CallbackWrapper.wrap(object : ResultCallback<SellerSignInfoVo> {
             override fun onSuccess(result: SellerSignInfoVo?) {
                 // The callback can return after the screen closed; nothing is written in that
                 // case.
@@ -2355,7 +2354,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         if (liveRouter != null) {
             // When the view is already destroyed the activity may be gone, so the application
             // context is passed instead.
-            liveRouter.exitLive(if (isViewDestroyed()) hostContext else activity,
+            liveRouter.navigate(if (isViewDestroyed()) hostContext else activity,
                     -1, false)
         }
         // finish is skipped after the view is destroyed, because the hosting activity may no
@@ -2370,24 +2369,24 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         if (liveRouter!= null) {
-            liveRouter.backToHome(activity, intent)
+            liveRouter.openGroupList(activity, intent)
         }
         activity?.finish()
     }
 
     private fun openMainPage() {
-        val messageService = ServiceLocator2.getInstance().getService(MessageService2::class.java)
+        val messageService = ServiceLocator2.getInstance().getService(LiveRouter::class.java)
         if (messageService != null) {
             val intent = Intent()
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            messageService.startMainActivity(activity, intent)
+            messageService.openGroupList(activity, intent)
         }
     }
 
     private fun openGroupDetail() {
         val navigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
         // The group id is narrowed to Int here; ids beyond Int range would wrap.
-        navigator?.openGroupInfo(activity, groupId.toInt())
+        navigator?.openGroupIntro(activity, groupId)
     }
 
     private fun showActionDialog() {
@@ -2421,7 +2420,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private fun openGroupPlus() {
         val boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)
-        boxNavigator?.openGroupPlus(activity,
+        boxNavigator?.openInviteFans(activity,
                 groupId,
                 "plus")
     }
@@ -2432,7 +2431,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
     private fun setGroupNotify(groupId: Long, notify: Boolean) {
         val navigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-        navigator?.setGroupNotify(activity, groupId, notify, null)
+        ProxyFactory.getInstance().groupMemberManager.updateGroupNotify(groupId, notify, null)
 
     }
 
@@ -2529,17 +2528,14 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         } else {
                             groupVo?.notifyStatus = 1
                         }
-                        refreshChargePrice()
+                        refreshSwitchViews()
                     } else {
                         showLoading(false)
                         ToastUtils.createToastRes(hostContext, R.string.cc_group_mute_change_fail,
                                 Toast.LENGTH_SHORT).show()
                     }
                 } else if (observable is LiveStatusObservable) {
-                    applyLiveStatus(
-                            ProxyFactory.getInstance().getGroupLiveProxy().getLiveStatus(groupId)
-                    )
-                    refreshChargePrice()
+                    bindGroupData()
                 }
             }
         }
@@ -2578,5 +2574,96 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      */
     fun toInt(value: Boolean): Int {
         return if (value) 1 else 0
+    }
+
+    /** The clicks of the header, toolbar and setting rows (each registered with this fragment). */
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.group_setting_toolbar_back, R.id.group_setting_header_bar_back -> activity?.finish()
+            R.id.group_setting_toolbar_more, R.id.group_setting_header_bar_more ->
+                if (isOwner) dissolveGroup() else quitGroup()
+            R.id.group_setting_header_info_view, R.id.relative_group_info -> openGroupDetail()
+            R.id.group_setting_toolbar_share, R.id.group_setting_header_bar_share -> refreshViews()
+            R.id.groupMemberView -> onMemberItemClick()
+            R.id.relative_enter_group -> joinGroup()
+            R.id.groupCommentView -> ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
+                    ?.openGroupNotice(activity)
+            R.id.rl_add_group_type_view -> showVerifyTypeDialog(groupStatus)
+            R.id.iv_can_search -> updatePublicStatus(if (mIvCanSearch.isSelected) 0 else 1)
+            R.id.userCardView -> shareGroupCard()
+            R.id.switchGroupNoDisturbImageView -> updateNotifySetting()
+            R.id.image_top_message_switch -> {
+                conversationVo?.topMessageFlag = if (conversationVo?.topMessageFlag == 1) 0 else 1
+                updateTopMessage(conversationVo)
+            }
+            R.id.rl_group_charge_price -> showEditPriceDialog()
+            R.id.group_setting_bottom_guide_txt -> openGroupPlus()
+            R.id.group_setting_bottom_contact_txt -> trackOneKeyCreate()
+        }
+    }
+
+    /** The identity of the grid's trailing invite cell. */
+    private fun currentIdentity(): Int = memberIdentity
+
+    private fun openInviteMember() {
+        ServiceLocator2.getInstance().getService(BoxNavigator::class.java)?.openInviteFans(activity, groupId, "group")
+    }
+
+    private fun disableGroupNotify() {
+        setGroupNotify(groupId, false)
+    }
+
+    private fun onMemberItemClick() {
+        ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
+                ?.openGroupMembers(activity, groupId.toInt())
+    }
+
+    /** The more buttons follow the same powers as when the group is bound. */
+    private fun refreshMoreState() {
+        val visible = if (isOwner) GroupServiceImpl.hasPower(groupId, 1) else GroupServiceImpl.hasPower(groupId, 95)
+        headerMoreView.visibility = if (visible) View.VISIBLE else View.GONE
+        navigateBarMoreImageView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun updateOpenModeText(mode: GroupOpenModePopupWindow.MODE) {
+        openMode = mode
+        groupModeTextView.setText(if (mode == GroupOpenModePopupWindow.MODE.CHAT)
+            R.string.cc_group_open_mode_chat else R.string.cc_group_open_mode_content)
+    }
+
+    private fun updateHeaderBgColor(color: Int) {
+        groupCommentView2.setBackgroundColor(color)
+        updateGroupNameText(color)
+    }
+
+    private fun setMaxPrice(maxPrice: Double) {
+        price = maxPrice
+    }
+
+    private fun dismissPopups() {
+        selectDialog?.dismiss()
+    }
+
+    private fun updatePriceText(input: String) {
+        chargePriceTextView.text = input
+        trackPriceEdit(input)
+    }
+
+    private fun currentUserVo(): GroupUserVo? =
+            ProxyFactory.getInstance().groupUserManager.getGroupUser(groupId, UserManager.getInstance().currentUid.toLong())
+
+    /** After a price change: the verify and price rows follow the reloaded property. */
+    internal fun applyGroupProperty(vo: GroupPropertyVo) {
+        chargePriceTextView.text = NumberFormats.formatTwoDecimals(vo.price)
+        setMemberLimitText(vo.maxLimitMember)
+    }
+
+    internal fun refreshGroup() {
+        bindGroupData()
+        loadGroupMembers()
+    }
+
+    internal fun closeGroupPage() {
+        exitFragment()
     }
 }

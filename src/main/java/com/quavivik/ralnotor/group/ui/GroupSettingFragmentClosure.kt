@@ -7,7 +7,7 @@ import com.quavivik.ralnotor.group.ui.board.LoadingDialog
 
 import app.proto.NumberFormats
 import app.proto.ResultCallback
-import app.proto.TipsDialog
+import app.proto.EditInputDialog
 
 class GroupSettingFragmentClosure internal constructor(private val fragment: GroupSettingFragment, private val loadingDialog: LoadingDialog?, private val dialogInterface: DialogInterface, private val price: Double) : ResultCallback<Any?> {
 
@@ -45,8 +45,8 @@ class GroupSettingFragmentClosure internal constructor(private val fragment: Gro
         }
         val dialog = fragment.actionDialog
         // The error shows only inside a dialog still showing; a null message shows empty text.
-        if (dialog != null && dialog is TipsDialog) {
-            val tips = dialog as TipsDialog
+        if (dialog != null && dialog is EditInputDialog) {
+            val tips = dialog as EditInputDialog
             if (tips.isShowing) {
                 tips.setTipsBackground(R.drawable.cc_group_dialog_bg_red)
                 tips.showTips(R.color.cc_group_dialog_bg_red, if (s != null) s else "")

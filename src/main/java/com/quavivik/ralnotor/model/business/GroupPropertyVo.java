@@ -130,6 +130,11 @@ public class GroupPropertyVo {
 			return maxPriceCount;
 		}
 
+		/** The price changes left: the most allowed less those made. */
+		public int getRemainCount() {
+			return maxPriceCount - editPriceCount;
+		}
+
 	}
 
 }

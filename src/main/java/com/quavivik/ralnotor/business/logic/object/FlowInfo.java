@@ -8,4 +8,18 @@ public class FlowInfo implements Serializable {
     public long getGroupId() {
         return groupId;
     }
+
+    private int sort;
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
 }
