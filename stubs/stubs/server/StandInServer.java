@@ -162,6 +162,7 @@ public final class StandInServer {
         groupCategories = new JsonArray();
         studyRecords.clear();
         weikeAuthored.clear();
+        groupProperties.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -334,6 +335,8 @@ public final class StandInServer {
         } else if (groupSetup(exchange, path, user)) {
             return;
         } else if (groupJoin(exchange, path, user)) {
+            return;
+        } else if (groupSettings(exchange, path, user)) {
             return;
         } else if (USER_RED_DOT.matcher(path).matches()) {
             data = new com.google.gson.JsonPrimitive(hasUpdates(user, parseLong(params.get("businessType")), -1));
@@ -2723,6 +2726,55 @@ public final class StandInServer {
             return false;
         }
         reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- group settings (issue 11, J22): a group's property, read and set by its managers ----
+
+    /** group: a group's property (GET) and its public flag, verify type or price (POST) (GroupRemoteApi, GroupSettingFragment). */
+    private static final Pattern GROUP_SET = Pattern.compile("/?im/v1\\.1/group/(\\d+)/set");
+    /** group: each group's property as GroupPropertyVo reads it, by group id. */
+    private final Map<Long, JsonObject> groupProperties = new ConcurrentHashMap<>();
+
+    /** A group's property as its settings were last set (null before any). */
+    public JsonObject groupProperty(long groupId) {
+        return groupProperties.get(groupId);
+    }
+
+    private boolean groupSettings(HttpExchange exchange, String path, String user) throws IOException {
+        Matcher m = GROUP_SET.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        long groupId = parseLong(m.group(1));
+        if (!groups.containsKey(groupId) || user == null) {
+            reply(exchange, 200, envelope(2, "no such group", null));
+            return true;
+        }
+        JsonObject property = groupProperties.computeIfAbsent(groupId, id -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("groupId", id);
+            p.addProperty("groupName", groups.get(id));
+            p.addProperty("isCharge", 0);
+            p.addProperty("verifyType", 0);
+            p.addProperty("price", 0);
+            p.addProperty("maxPrice", 0);
+            p.addProperty("maxLimitMember", 500);
+            return p;
+        });
+        if ("POST".equals(exchange.getRequestMethod())) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            String field = body == null || !body.has("postType") ? "" : body.get("postType").getAsString();
+            String key = "ispublic".equals(field) ? "isPublic" : "verifytype".equals(field) ? "verifyType" : "price".equals(field) ? "price" : null;
+            if (key == null || !body.has(key)) {
+                reply(exchange, 400, envelope(400, "postType or its value is missing", null));
+                return true;
+            }
+            property.add(key, body.get(key));
+            reply(exchange, 200, envelope(0, "", null));
+            return true;
+        }
+        reply(exchange, 200, envelope(0, "", property));
         return true;
     }
 }

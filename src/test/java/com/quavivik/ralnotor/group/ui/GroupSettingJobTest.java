@@ -1,0 +1,100 @@
+package com.quavivik.ralnotor.group.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.model.business.GroupVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppContext2;
+import app.proto.AppPreferences;
+import app.proto.ChangeListenerRegistry;
+import app.proto.GroupUserCallback;
+import app.proto.ProxyFactory;
+import app.proto.ServiceLocator2;
+import stubs.server.StandIn;
+
+/**
+ * J22: the settings screen of a group (opened as GroupSettingActivity.start opens it) shows the
+ * group's name, and turning its search switch off sets the group's public flag on the server
+ * (im/v1.1/group/{id}/set, "ispublic").
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupSettingJobTest {
+    private static final long GROUP = 9501;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext2.getInstance().init(app, "1");
+        AppPreferences.getInstance().setContext(app);
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setToken("owner-token");
+        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
+        ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry()); // as CoreModuleBridge does
+        StandIn.server().addGroup(GROUP, "Physics 2A");
+        GroupVo group = new GroupVo();
+        group.setGroupId(GROUP);
+        group.setGroupName("Physics 2A");
+        group.setOpenType(1);
+        ProxyFactory.getInstance().getGroupService().saveGroup(group);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.server().reset();
+        ApiConfigHolder.setConfig(null);
+        ServiceLocator2.getInstance().unregister(GroupUserCallback.class);
+    }
+
+    @Test
+    public void theSearchSwitchSetsThePublicFlag() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupSettingActivity.Companion.start(home, GROUP);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Physics 2A", ((TextView) settings.findViewById(R.id.group_setting_toolbar_title)).getText().toString());
+
+        settings.findViewById(R.id.iv_can_search).performClick();
+        JsonObject property = null;
+        for (int i = 0; i < 500 && (property == null || !property.has("isPublic")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            property = StandIn.server().groupProperty(GROUP);
+        }
+        assertNotNull(property);
+        assertEquals(0, property.get("isPublic").getAsInt());
+        for (int i = 0; i < 100 && settings.findViewById(R.id.iv_can_search).isSelected(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(settings.findViewById(R.id.iv_can_search).isSelected());
+    }
+}
