@@ -139,6 +139,7 @@ import app.proto.BoxNavigator
 import app.proto.LiveRouter
 import app.proto.LiveStatusObservable
 import app.proto.MessageService2
+import app.proto.NoticeNavigator
 import app.proto.ScoreObservable
 import app.proto.TimerObservable
 import java.util.Observable as JavaObservable
@@ -2586,8 +2587,8 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             R.id.group_setting_toolbar_share, R.id.group_setting_header_bar_share -> refreshViews()
             R.id.groupMemberView -> onMemberItemClick()
             R.id.relative_enter_group -> joinGroup()
-            R.id.groupCommentView -> ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-                    ?.openGroupNotice(activity)
+            R.id.groupCommentView -> ServiceLocator2.getInstance().getService(NoticeNavigator::class.java)
+                    ?.gotoNoticeFromFragment(this, hostContext, groupId)
             R.id.rl_add_group_type_view -> showVerifyTypeDialog(groupStatus)
             R.id.iv_can_search -> updatePublicStatus(if (mIvCanSearch.isSelected) 0 else 1)
             R.id.userCardView -> shareGroupCard()
@@ -2598,7 +2599,6 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             }
             R.id.rl_group_charge_price -> showEditPriceDialog()
             R.id.group_setting_bottom_guide_txt -> openGroupPlus()
-            R.id.group_setting_bottom_contact_txt -> trackOneKeyCreate()
         }
     }
 
