@@ -3,6 +3,8 @@ package com.quavivik.ralnotor.group.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.proto.AccountDataManager;
 import app.proto.AccountInterceptors;
@@ -96,5 +99,24 @@ public class GroupSettingJobTest {
             Thread.sleep(10);
         }
         assertFalse(settings.findViewById(R.id.iv_can_search).isSelected());
+    }
+
+    /** A refused change (the server knows no such group) leaves the switch as it was and says why. */
+    @Test
+    public void aRefusedChangeKeepsTheSwitch() throws Exception {
+        GroupVo unknown = new GroupVo();
+        unknown.setGroupId(9502);
+        unknown.setGroupName("Gone");
+        ProxyFactory.getInstance().getGroupService().saveGroup(unknown);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra("extra_subject_id", 9502L);
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, open).setup().get();
+        settings.findViewById(R.id.iv_can_search).performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("no such group", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.findViewById(R.id.iv_can_search).isSelected());
+        assertNull(StandIn.server().groupProperty(9502));
     }
 }
