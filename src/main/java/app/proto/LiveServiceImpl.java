@@ -48,4 +48,16 @@ public class LiveServiceImpl implements LiveService {
     public ObjectObservable getUserObservable() {
         return userObservable;
     }
+
+    @Override
+    public void updateRankScores(android.util.SparseIntArray scores) {
+        userObservable.notifyObservers(scores);
+    }
+
+    private final SetChangedObservable handObservable = new SetChangedObservable();
+
+    @Override
+    public Observable getHandObservable() {
+        return handObservable;
+    }
 }

@@ -202,8 +202,8 @@ public class MicListPresenter {
     public void registerObservers(Observer observer) {
 
         ProxyFactory.getInstance().getLiveService().getStateObservable().addObserver(observer);
-        ProxyFactory.getInstance().getSocialService().getUserObservable().addObserver(observer);
-        ProxyFactory.getInstance().getSocialService().getGroupObservable().addObserver(observer);
+        ProxyFactory.getInstance().getUiNotifyProxy().getSummary().addObserver(observer);
+        ProxyFactory.getInstance().getNotifyProxy().getFollowChangeObservable().addObserver(observer);
 
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestHandDown(groupId, CallbackWrapper.wrap(handDownCallback));
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicListAlt(groupId, micListCallback);
@@ -220,7 +220,7 @@ public class MicListPresenter {
         // 被邀请人回复邀请结果
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInvite(groupId, micReplyInviteCallback);
 
-        ProxyFactory.getInstance().getSocialService().getFollowObservable().addObserver(observer);
+        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().addObserver(observer);
 
     }
 
@@ -231,8 +231,8 @@ public class MicListPresenter {
      */
     public void unregisterObservers(Observer observer) {
         ProxyFactory.getInstance().getLiveService().getStateObservable().deleteObserver(observer);
-        ProxyFactory.getInstance().getSocialService().getUserObservable().deleteObserver(observer);
-        ProxyFactory.getInstance().getSocialService().getGroupObservable().deleteObserver(observer);
+        ProxyFactory.getInstance().getUiNotifyProxy().getSummary().deleteObserver(observer);
+        ProxyFactory.getInstance().getNotifyProxy().getFollowChangeObservable().deleteObserver(observer);
         // This removes every observer of the hand observable, not just the given one.
         ProxyFactory.getInstance().getLiveService().getHandObservable().deleteObservers();
 
@@ -249,7 +249,7 @@ public class MicListPresenter {
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicChangeAny(inviteMicChangeCallback);
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInviteAny(micReplyInviteCallback);
 
-        ProxyFactory.getInstance().getSocialService().getFollowObservable().deleteObserver(observer);
+        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().deleteObserver(observer);
     }
 
     public void cancelRefresh() {
@@ -300,7 +300,7 @@ public class MicListPresenter {
      * negative scores are returned unchanged, which keeps every positive result at 20 or more.
      */
     private int getUserRank(int uid) {
-        int rank = ProxyFactory.getInstance().getRankService().getRankScore(uid);
+        int rank = ChatStateService.getInstance().getMemberVolume(uid);
 
         if (rank > 0) {
             rank = (rank + 1) * 10;
@@ -451,7 +451,7 @@ public class MicListPresenter {
                     break;
                 case TIMEOUT:
                     if (notify.getOperator().getUid() == UserManager.getInstance().getCurrentUid()) {
-                        GroupVo groupVo = ProxyFactory.getInstance().getGroupRepository().getGroup(notify.getGroupId());
+                        GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroup(notify.getGroupId());
                         String groupName = "";
                         if (groupVo != null) {
                             groupName = groupVo.getGroupName();
@@ -539,7 +539,7 @@ public class MicListPresenter {
                     case TIMEOUT:
                         // 邀请超时提示
                         if (data.getOperatorUserVo().getUid() == UserManager.getInstance().getCurrentUid()) {
-                            GroupVo groupVo = ProxyFactory.getInstance().getGroupRepository().getGroup(data.getGroupId());
+                            GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroup(data.getGroupId());
                             String groupName = "";
                             if (groupVo != null) {
                                 groupName = groupVo.getGroupName();
@@ -853,7 +853,7 @@ public class MicListPresenter {
                     operatorVo.setNick(operator.getUserNick());
                 }
                 inviteNotifyVo.setOperator(operatorVo);
-                ProxyFactory.getInstance().getLiveService().sendInviteVideo(getGroupId(), inviteNotifyVo);
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onInviteVideo(getGroupId(), inviteNotifyVo);
             }
         }
     }
@@ -885,7 +885,7 @@ public class MicListPresenter {
                 operatorVo.setNick(operator.getUserNick());
             }
             inviteMicNotifyVo.setOperatorUserVo(operatorVo);
-            ProxyFactory.getInstance().getLiveService().sendInviteMic(getGroupId(), inviteMicNotifyVo);
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onInviteMic(getGroupId(), inviteMicNotifyVo);
         }
     }
 
@@ -1030,7 +1030,7 @@ public class MicListPresenter {
                     emitter.onComplete();
                 }
             };
-            ProxyFactory.getInstance().getGroupService().requestVideoList(groupId, callback);
+            ProxyFactory.getInstance().getRoomManager().queryVideoList(groupId, callback);
         }).subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer() {
@@ -1114,7 +1114,7 @@ public class MicListPresenter {
                     emitter.onComplete();
                 }
             };
-            ProxyFactory.getInstance().getGroupService().requestMicList(
+            ProxyFactory.getInstance().getRoomManager().queryMicList(
                     groupId, callback
             );
         });
@@ -1141,7 +1141,7 @@ public class MicListPresenter {
                 }
             };
 
-            ProxyFactory.getInstance().getGroupService().requestHandList(
+            ProxyFactory.getInstance().getRoomManager().queryHandList(
                     groupId, callback
             );
         });
@@ -1169,7 +1169,7 @@ public class MicListPresenter {
                     emitter.onComplete();
                 }
             };
-            ProxyFactory.getInstance().getGroupService().requestActiveUsers(
+            ProxyFactory.getInstance().getRoomManager().queryActiveUserList(
                     groupId, callback
             );
         });
@@ -1257,7 +1257,7 @@ public class MicListPresenter {
             if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getNickname();
             }
-            ProxyFactory.getInstance().getFollowService().followUser(token, userVo.getUid(), CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
+            ProxyFactory.getInstance().getFollowService().follow(token, userVo.getUid(), CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
                 @Override
                 public void onSuccess(PersonFollowResVo response) {
                     onFollowSuccess(response);

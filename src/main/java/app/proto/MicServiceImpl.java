@@ -2,9 +2,12 @@ package app.proto;
 
 /**
  * MicService over the group's IM requests in TGroupManager: the hand-up mode, the mic video mode
- * and the mic status query for the current user.
+ * and the mic status query for the current user; the mic and hand-up commands (MIC_ADD/DEL_OTHER,
+ * MIC_ADD/DEL_ME, HANDUP_ADD/DEL), sent by TGroupManager under its query/set names. The video and mic
+ * invites and the video-down requests go through the group core's requests, which are in no file
+ * (the native core): they answer failed.
  */
-public class MicServiceImpl implements MicService {
+public class MicServiceImpl implements MicService, VideoService {
 
     private static MicServiceImpl instance;
     private static byte[] LOCK = new byte[0];
@@ -36,5 +39,66 @@ public class MicServiceImpl implements MicService {
     @Override
     public void requestMicStatus(int groupId, ResultCallback<Integer> callback) {
         TGroupManager.getInstance().queryMicStatus(groupId, UserManager.getInstance().getCurrentUid(), callback);
+    }
+
+    @Override
+    public void micUp(int groupId, int userId, ResultCallback<Integer> callback) {
+        TGroupManager.getInstance().setSpeakerMode(groupId, userId, callback);
+    }
+
+    @Override
+    public void micDown(int groupId, int userId, ResultCallback<Integer> callback) {
+        TGroupManager.getInstance().setVideoMode(groupId, userId, callback);
+    }
+
+    @Override
+    public void micUp(int groupId, ResultCallback<Integer> callback) {
+        TGroupManager.getInstance().queryActiveUsers(groupId, callback);
+    }
+
+    @Override
+    public void micDown(int groupId, ResultCallback<Integer> callback) {
+        TGroupManager.getInstance().queryHandCount(groupId, callback);
+    }
+
+    @Override
+    public void handUp(int groupId, int state, ResultCallback<Integer> callback) {
+        TGroupManager.getInstance().queryActiveState(groupId, state, callback);
+    }
+
+    @Override
+    public void handDown(int groupId, ResultCallback<Integer> callback) {
+        TGroupManager.getInstance().queryVideoCount(groupId, callback);
+    }
+
+    @Override
+    public void inviteMic(int groupId, int userId, ResultCallback<Integer> callback) {
+        unavailable(callback);
+    }
+
+    @Override
+    public void inviteVideo(int groupId, int userId, ResultCallback<Integer> callback) {
+        unavailable(callback);
+    }
+
+    @Override
+    public void cancelVideoInvite(int groupId, int userId, ResultCallback<Integer> callback) {
+        unavailable(callback);
+    }
+
+    @Override
+    public void videoDownUser(int groupId, int userId, ResultCallback<Integer> callback) {
+        unavailable(callback);
+    }
+
+    @Override
+    public void videoDown(int groupId, ResultCallback<Integer> callback) {
+        unavailable(callback);
+    }
+
+    private static void unavailable(ResultCallback<Integer> callback) {
+        if (callback != null) {
+            callback.onFailure(-1, "group core request not available");
+        }
     }
 }

@@ -579,4 +579,8 @@ public class ProxyFactory {
     public WidgetService getWidgetService() {
         return WidgetService.getInstance();
     }
+
+    public VideoService getVideoService() {
+        return (VideoService) MicServiceImpl.getInstance();
+    }
 }

@@ -275,7 +275,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_mic_recycler_view);
         emptyPromptView = (TextView) rootView.findViewById(R.id.text_empty_prompt);
         memberCountText = (TextView) rootView.findViewById(R.id.text_number);
-        if (ServiceLocator2.getInstance().getService(ChatConfig.class).isEnabled()) {
+        if (ServiceLocator2.getInstance().getService(ChatConfig.class).isGroupEnabled()) {
             memberCountText.setVisibility(View.VISIBLE);
         } else {
             memberCountText.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     }
 
     private void updatePromptText() {
-        if (isViewReleased()) {
+        if (isLayoutSuspended()) {
             return;
         }
         TGroupMicAndHandStatusVo vo = micPresenter.getMicHandStatus();
@@ -708,7 +708,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
             if (vo.canMic()) {
                 promptText = getHostContext().getString(R.string.live_prompt_mic_for_active);
             } else {
-                if (ProxyFactory.getInstance().getGroupService().isInGroup((long) groupId)) {
+                if (GroupServiceImpl.INSTANCE.isInGroup((long) groupId)) {
                     promptText = getHostContext().getString(R.string.live_prompt_mic_forbid);
                 } else {
                     promptText = getHostContext().getString(R.string.live_prompt_mic_for_active);
@@ -742,7 +742,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         // Observer callbacks can arrive on any thread, so handling is posted to the UI thread.
         // Anything not matched by the three observable types refreshes the mic and hand status and
         // the prompt.
-        if (isAdded() && !isViewReleased()) {
+        if (isAdded() && !isLayoutSuspended()) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -878,7 +878,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
      * @param itemVo 用户的数据
      */
     public void addMicItem(TGroupMicAndHandUpItemVo itemVo) {
-        if (isViewReleased()) {
+        if (isLayoutSuspended()) {
             return;
         }
         micPresenter.setOwnMicItem(itemVo);
@@ -961,7 +961,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     }
 
     public void setAllMuteVisible(boolean visible) {
-        if (isViewReleased() || !isAdded()) {
+        if (isLayoutSuspended() || !isAdded()) {
             return;
         }
         if (allMuteView != null) {
@@ -998,7 +998,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     }
 
     private void syncMicUsers(){
-        GroupVo vo = ProxyFactory.getInstance().getGroupManager().getGroup(groupId);
+        GroupVo vo = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
         if (vo != null && micPresenter.getMicList() != null) {
             // Mirrors the presenter's mic users into the cached group so other readers of GroupVo
             // see the same list.
