@@ -84,4 +84,15 @@ public class AppContext2 {
         /** The last of count messages that came in together. */
         void onBatchMessages(MessageVo lastMessage, int count);
     }
+
+    private MicSwitchProvider provider;
+
+    /** The host's mic switch screen, opened when the user is put on the mic while the app is in the background. */
+    public MicSwitchProvider getProvider() {
+        return provider;
+    }
+
+    public void setProvider(MicSwitchProvider provider) {
+        this.provider = provider;
+    }
 }

@@ -37,7 +37,7 @@ import java.util.Observer;
 
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.Action;
+import io.reactivex.functions.Action;
 import app.proto.AppContext2;
 import app.proto.ActivityDisposableKt;
 import app.proto.BiEventBuilder;
@@ -139,11 +139,11 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     private float marginDp = 65f;
 
     private boolean micTimedOut, isMicOff;
-    private int passedTime;
+    private long passedTime;
     private boolean isMicUpPending, isMicDownPending;
 
     public void updateBottomMargin(boolean show) {
-        if (isFinishing()) {
+        if (isActivityFinishing()) {
             return;
         }
         if (rootView != null && rootView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -331,7 +331,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
 
         // An empty or missing mic list always clears the mic-up state.
         if (vo.getMics() == null || vo.getMics().size() == 0) {
-            ChatStateService.getInstance().setMicUp(false);
+            ChatStateService.getInstance().updateOnMicState(false);
             BiEventBuilder.getInstance()
                     .begin(getActivity(), "event_mic_handle")
                     .addParam("mic_data", "type_null")
@@ -350,7 +350,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             }
         }
 
-        ChatStateService.getInstance().setMicUp(inAudio);
+        ChatStateService.getInstance().updateOnMicState(inAudio);
         BiEventBuilder.getInstance()
                 .begin(getActivity(), "event_mic_handle")
                 .addParam("in_audio", inAudio)
@@ -365,7 +365,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         public void onResult(TGroupMicListVo vo) {
 
             if (vo == null) {
-                ChatStateService.getInstance().setMicUp(false);
+                ChatStateService.getInstance().updateOnMicState(false);
                 BiEventBuilder.getInstance()
                         .begin(getActivity(), "event_mic_change")
                         .addParam("event_change_type", "type_null")
@@ -388,7 +388,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                 case micUp:
                     if (isMyselfChanged) {
                         // 自己被上麦了
-                        ChatStateService.getInstance().setMicUp(true);
+                        ChatStateService.getInstance().updateOnMicState(true);
                     }
                     // 其他人被上麦了，不需要做任何处理
                     break;
@@ -401,7 +401,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
 
                 case clear:
                     // 清空麦位列表了
-                    ChatStateService.getInstance().setMicUp(false);
+                    ChatStateService.getInstance().updateOnMicState(false);
                     break;
 
                 case otherUp:
@@ -421,7 +421,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                 case timeout:
                     if (isMyselfChanged) {
                         // 下麦或上麦时间到被下麦
-                        ChatStateService.getInstance().setMicUp(false);
+                        ChatStateService.getInstance().updateOnMicState(false);
                     }
                     break;
                 case unknown:
@@ -783,7 +783,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
     private boolean isManagerIdentity() {
         // School products count identities 1 and 2 as managers; other products also count identity
         // 4.
-        if (ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             if (statusVo.getIdentity() == 2 || statusVo.getIdentity() == 1) {
                 return true;
             } else {
@@ -1099,7 +1099,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                                 Logger4.d("micUp --> eGrpErrNo_need_switch_inner --> ");
                                 ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
                                 if (service != null) {
-                                    service.switchToGroup(getActivity(), groupId, true);
+                                    service.openGroupComponentWithSwitch(getActivity(), groupId, true);
                                 }
                             } else {
                                 // 上麦异常处理
@@ -1107,7 +1107,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                                 ToastUtils.createToastRes(getContext(), R.string.live_network_error_tip, Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            ChatStateService.getInstance().setMicUp(true);
+                            ChatStateService.getInstance().updateOnMicState(true);
                         }
                         // Every result code is tracked, including the full-list and redirect
                         // cases, with 0 reported as ok.
@@ -1193,7 +1193,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                         // global mic flag; any other code clears only the pending flag so a later
                         // status update is treated as a normal change.
                         if (integer == 0 || integer == 0x800c) {
-                            ChatStateService.getInstance().setMicUp(false);
+                            ChatStateService.getInstance().updateOnMicState(false);
                         } else {
                             isMicDownPending = false;
                         }
@@ -1230,7 +1230,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
      */
     private void showConfirmDialog(final int type, String content, String onButton, String offButton) {
         dismissDialog();
-        if (isFinishing()) {
+        if (isActivityFinishing()) {
             return;
         }
         confirmDialog = DialogHelper.showDialog(getActivity(), content, onButton, offButton, new Startable() {
@@ -1376,7 +1376,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             }
         }
 
-        ChatStateService.getInstance().setMicUp(userStatus.getCurStatus() == 2);
+        ChatStateService.getInstance().updateOnMicState(userStatus.getCurStatus() == 2);
     }
 
     public void onMicAndHandUpList(int micSize, List<TGroupMicAndHandUpItemVo> itemVoList, List<TGroupMicUpVo> micUpVo) {
@@ -1550,7 +1550,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
 
     private void showTip(String tip) {
         PlayStateInfo info = new PlayStateInfo(tip, getContext().getString(R.string.common_known));
-        ProxyFactory.getInstance().getTipService().show(info);
+        ProxyFactory.getInstance().getCourseManager().notifyPlayState(info);
     }
 
     private boolean hasMicPermission() {

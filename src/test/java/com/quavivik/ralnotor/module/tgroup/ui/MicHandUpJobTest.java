@@ -1,0 +1,155 @@
+package com.quavivik.ralnotor.module.tgroup.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.protobuf.ExtensionRegistryLite;
+import com.quavivik.ralnotor.live.R;
+import com.quavivik.ralnotor.module.tgroup.ui.widget.MicVoiceProgressView;
+import com.ralnotor.kernel.support.EmptyGroupModule;
+import com.ralnotor.module.LoginObserver;
+import com.ralnotor.module.group.*;
+import com.ralnotor.module.login.LoginUserInfo;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import app.proto.*;
+import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+import stubs.im.ShadowNativeClient;
+import stubs.im.StandInCore;
+
+/**
+ * J19 mic and hand-up: a student's raised hand (the IM push HANDUP_ADD_NOTIFY) shows in the room's
+ * mic and hand-up list; on the student's card, opened as the room opens it, the teacher (mic power
+ * 45 in the group) taps "up" and the command MIC_ADD_OTHER for the student goes out on the IM session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MicHandUpJobTest.TeacherGroups.class)
+public class MicHandUpJobTest {
+    private static final int GROUP = 7301;
+    private static final int TEACHER = 7300;
+    private static final int STUDENT = 7302;
+
+    private ActivityController<FragmentActivity> roomController;
+
+    @Before
+    public void setUp() throws Exception {
+        ServiceLocator2.getInstance().register(ChatConfig.class, new ChatConfig.Disabled());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The room's panes leave the group's pushes and the shared observables as the room closes.
+        if (roomController != null) {
+            roomController.destroy();
+        }
+        ServiceLocator2.getInstance().unregister(ChatConfig.class);
+        StandInCore.TOKENS.remove("mic-token");
+        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
+            public void onSuccess(Boolean done) { }
+            public void onFailure(Integer code, String msg) { }
+        });
+    }
+
+    @Test
+    public void aRaisedHandIsListedAndTheTeachersUpGoesOut() throws Exception {
+        HJActionSessionManager session = HJActionSessionManager.getInstance();
+        session.init(RuntimeEnvironment.getApplication(), "test", "app", 1, "key", String.valueOf(TEACHER));
+        final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        StandInCore.TOKENS.put("mic-token", (long) TEACHER);
+        session.login(new LoginParam("mic-token", "r", 2, false, false, 0L), new LoginObserver() {
+            public void onSuccess(LoginUserInfo info) { results.add(info.getIdentifier()); }
+            public void onFail(long code) { results.add(code); }
+            public void onBlock(long code, long blockTime, String reason) { results.add(reason); }
+            public void onCancel() { }
+        });
+        assertEquals((long) TEACHER, results.poll(5, TimeUnit.SECONDS));
+
+        roomController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity room = roomController.get();
+        MicAndHandUpListFragment pane = new MicAndHandUpListFragment();
+        Bundle args = new Bundle();
+        args.putInt("extra_group_id", GROUP);
+        pane.setArguments(args);
+        pane.attachPresenter(null, null);
+        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pane).commitNow();
+
+        ProxyFactory.getInstance().getPlayLessonManager().dispatch(12, 33156, RalteDorTGroupBase.BuddyNotify.newBuilder()
+                .setSecond(GROUP).setExtension(TGroupExtensions3.stringIntExtension, TGroupExtensions3.StringIntMessage.newBuilder()
+                        .setText("{\"users\":[{\"uid\":" + STUDENT + ",\"nick\":\"Ann\"}],\"micstate\":0}").build()).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = pane.getView().findViewById(R.id.fragment_mic_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 200);
+        assertEquals(1, list.getChildCount());
+        assertEquals(STUDENT, ((MicVoiceProgressView) list.getChildAt(0).findViewById(R.id.mic_voice_view)).getUserId());
+
+        // The room opens the card of the tapped hand-up member (status 4: hand up, not invited).
+        PersonCardInLiveActivity.start(room, GROUP, STUDENT, TEACHER, 4, false, false);
+        Intent opened = shadowOf(room).getNextStartedActivity();
+        PersonCardInLiveActivity card = Robolectric.buildActivity(PersonCardInLiveActivity.class, opened).setup().get();
+        assertEquals(card.getString(R.string.live_mic_up_action), ((TextView) card.findViewById(R.id.opt_entry_content)).getText().toString());
+        ShadowNativeClient.SENT.clear();
+        card.findViewById(R.id.btn_mic_layout).performClick();
+
+        NativeMessage sent = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
+        assertEquals(RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_MIC_ADD_OTHER_REQ.getNumber(), sent.getCommandId());
+        ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
+        TGroupExtensions.registerAllExtensions(registry);
+        RalteDorTGroupBase.BuddyNotify request = RalteDorTGroupBase.BuddyNotify.parseFrom(sent.getContent(), registry);
+        assertEquals(GROUP, request.getSecond());
+        assertEquals(STUDENT, request.getExtension(TGroupExtensions.EXTENSION_405).getUserId());
+    }
+
+    /**
+     * The native group core answers the teacher's powers in the group (the app then has its empty
+     * group module): here the group is open, has no activity and grants every power.
+     */
+    @Implements(value = EmptyGroupModule.class, isInAndroidSdk = false)
+    public static class TeacherGroups {
+        private static final GroupPower POWER = new GroupPower() {
+            public boolean hasPower(int p) { return true; }
+            public boolean hasShowPower(int p) { return true; }
+            public boolean has2DPower(int max, int type, int p) { return true; }
+            public boolean has2DShowPower(int max, int type, int p) { return true; }
+            public boolean isSynchronized() { return true; }
+        };
+        private static final Group GROUP_OF_TEST = new Group() {
+            public boolean isOpen() { return true; }
+            public short activityState() { return 0; }
+            public GroupInfo getInfo() { return null; }
+            public GroupSelfInfo getSelfInfo() { return null; }
+            public GroupPower getPower() { return POWER; }
+            public GroupRatingManager getRatingManager() { return null; }
+            public com.ralnotor.module.group.Activity getActivity() { return null; }
+            public void open(GroupOpenObserver o) { }
+            public void close(GroupCloseObserver o) { }
+            public void checkStartLive(GroupCheckStartLiveObserver o) { }
+        };
+
+        @Implementation
+        protected Group getGroupById(int gid) { return gid == GROUP ? GROUP_OF_TEST : null; }
+    }
+}
