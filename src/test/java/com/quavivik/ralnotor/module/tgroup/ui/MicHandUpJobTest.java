@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.module.tgroup.ui.widget.MicVoiceProgressView;
-import com.ralnotor.kernel.support.EmptyGroupModule;
 import com.ralnotor.module.LoginObserver;
 import com.ralnotor.module.group.*;
 import com.ralnotor.module.login.LoginUserInfo;
@@ -31,12 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import app.proto.*;
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+import stubs.im.ShadowGroupModule;
 import stubs.im.ShadowNativeClient;
 import stubs.im.StandInCore;
 
@@ -46,26 +43,31 @@ import stubs.im.StandInCore;
  * 45 in the group) taps "up" and the command MIC_ADD_OTHER for the student goes out on the IM session.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MicHandUpJobTest.TeacherGroups.class)
 public class MicHandUpJobTest {
     private static final int GROUP = 7301;
     private static final int TEACHER = 7300;
     private static final int STUDENT = 7302;
 
     private ActivityController<FragmentActivity> roomController;
+    private ActivityController<PersonCardInLiveActivity> cardController;
 
     @Before
     public void setUp() throws Exception {
         ServiceLocator2.getInstance().register(ChatConfig.class, new ChatConfig.Disabled());
+        ShadowGroupModule.GROUPS.put(GROUP, TEACHERS_GROUP);
     }
 
     @After
     public void tearDown() throws Exception {
         // The room's panes leave the group's pushes and the shared observables as the room closes.
+        if (cardController != null) {
+            cardController.destroy();
+        }
         if (roomController != null) {
             roomController.destroy();
         }
         ServiceLocator2.getInstance().unregister(ChatConfig.class);
+        ShadowGroupModule.GROUPS.remove(GROUP);
         StandInCore.TOKENS.remove("mic-token");
         HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
             public void onSuccess(Boolean done) { }
@@ -109,7 +111,8 @@ public class MicHandUpJobTest {
         // The room opens the card of the tapped hand-up member (status 4: hand up, not invited).
         PersonCardInLiveActivity.start(room, GROUP, STUDENT, TEACHER, 4, false, false);
         Intent opened = shadowOf(room).getNextStartedActivity();
-        PersonCardInLiveActivity card = Robolectric.buildActivity(PersonCardInLiveActivity.class, opened).setup().get();
+        cardController = Robolectric.buildActivity(PersonCardInLiveActivity.class, opened).setup();
+        PersonCardInLiveActivity card = cardController.get();
         assertEquals(card.getString(R.string.live_mic_up_action), ((TextView) card.findViewById(R.id.opt_entry_content)).getText().toString());
         ShadowNativeClient.SENT.clear();
         card.findViewById(R.id.btn_mic_layout).performClick();
@@ -123,33 +126,25 @@ public class MicHandUpJobTest {
         assertEquals(STUDENT, request.getExtension(TGroupExtensions.EXTENSION_405).getUserId());
     }
 
-    /**
-     * The native group core answers the teacher's powers in the group (the app then has its empty
-     * group module): here the group is open, has no activity and grants every power.
-     */
-    @Implements(value = EmptyGroupModule.class, isInAndroidSdk = false)
-    public static class TeacherGroups {
-        private static final GroupPower POWER = new GroupPower() {
-            public boolean hasPower(int p) { return true; }
-            public boolean hasShowPower(int p) { return true; }
-            public boolean has2DPower(int max, int type, int p) { return true; }
-            public boolean has2DShowPower(int max, int type, int p) { return true; }
-            public boolean isSynchronized() { return true; }
-        };
-        private static final Group GROUP_OF_TEST = new Group() {
-            public boolean isOpen() { return true; }
-            public short activityState() { return 0; }
-            public GroupInfo getInfo() { return null; }
-            public GroupSelfInfo getSelfInfo() { return null; }
-            public GroupPower getPower() { return POWER; }
-            public GroupRatingManager getRatingManager() { return null; }
-            public com.ralnotor.module.group.Activity getActivity() { return null; }
-            public void open(GroupOpenObserver o) { }
-            public void close(GroupCloseObserver o) { }
-            public void checkStartLive(GroupCheckStartLiveObserver o) { }
-        };
-
-        @Implementation
-        protected Group getGroupById(int gid) { return gid == GROUP ? GROUP_OF_TEST : null; }
-    }
+    /** The group as the core holds it for the teacher: open, no activity, every power granted. */
+    private static final Group TEACHERS_GROUP = new Group() {
+        public boolean isOpen() { return true; }
+        public short activityState() { return 0; }
+        public GroupInfo getInfo() { return null; }
+        public GroupSelfInfo getSelfInfo() { return null; }
+        public GroupPower getPower() {
+            return new GroupPower() {
+                public boolean hasPower(int p) { return true; }
+                public boolean hasShowPower(int p) { return true; }
+                public boolean has2DPower(int max, int type, int p) { return true; }
+                public boolean has2DShowPower(int max, int type, int p) { return true; }
+                public boolean isSynchronized() { return true; }
+            };
+        }
+        public GroupRatingManager getRatingManager() { return null; }
+        public com.ralnotor.module.group.Activity getActivity() { return null; }
+        public void open(GroupOpenObserver o) { }
+        public void close(GroupCloseObserver o) { }
+        public void checkStartLive(GroupCheckStartLiveObserver o) { }
+    };
 }
