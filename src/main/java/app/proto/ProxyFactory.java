@@ -619,4 +619,8 @@ public class ProxyFactory {
     public SellerApi getSellerProxy() {
         return UserFollowApiImpl.getInstance();
     }
+
+    public VideoService getVideoService() {
+        return (VideoService) MicServiceImpl.getInstance();
+    }
 }
