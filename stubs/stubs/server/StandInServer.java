@@ -384,6 +384,8 @@ public final class StandInServer {
             return;
         } else if (studyRecords(exchange, path, user, params)) {
             return;
+        } else if (groupContent(exchange, path)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -2719,6 +2721,55 @@ public final class StandInServer {
             });
             course.add("lessons", sorted);
             data = ok;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** J24: a group's content page: its board, and the chapters and contents of its series (addGroupSeries's videos, all in one chapter, unit 1). */
+    private static final Pattern GROUP_BOARD_LIST = Pattern.compile("/?im/v1\\.1/group/(\\d+)/content_list");
+    private static final Pattern SERIES_STRUTS = Pattern.compile("/?content/v1\\.1/series/(\\d+)/get_content_unit_struts");
+    private static final Pattern CONTENT_UNIT_LIST = Pattern.compile("/?content/v1\\.1/video/query_content_unit_list");
+
+    private boolean groupContent(HttpExchange exchange, String path) throws IOException {
+        Matcher m;
+        JsonObject data = new JsonObject();
+        if ((m = GROUP_BOARD_LIST.matcher(path)).matches()) {
+            JsonArray list = new JsonArray();
+            boards.getOrDefault(Long.parseLong(m.group(1)), new ArrayList<>()).forEach(list::add);
+            data.add("boardList", list);
+            data.addProperty("enableCache", 1);
+        } else if ((m = SERIES_STRUTS.matcher(path)).matches()) {
+            long seriesId = Long.parseLong(m.group(1));
+            JsonArray ids = new JsonArray();
+            seriesVideos.getOrDefault(seriesId, new JsonArray()).forEach(v -> ids.add(v.getAsJsonObject().get("videoId")));
+            JsonObject unit = new JsonObject();
+            unit.addProperty("unitId", 1);
+            unit.add("contentIdList", ids);
+            JsonArray units = new JsonArray();
+            if (ids.size() > 0) {
+                units.add(unit);
+            }
+            data.addProperty("seriesId", seriesId);
+            data.add("unitList", units);
+        } else if (CONTENT_UNIT_LIST.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            java.util.Set<Long> asked = new java.util.HashSet<>();
+            for (JsonElement unit : body.getAsJsonArray("unitList")) {
+                unit.getAsJsonObject().getAsJsonArray("contentIdList").forEach(id -> asked.add(id.getAsLong()));
+            }
+            JsonArray contents = new JsonArray();
+            for (JsonElement video : seriesVideos.getOrDefault(body.get("seriesId").getAsLong(), new JsonArray())) {
+                if (asked.contains(video.getAsJsonObject().get("videoId").getAsLong())) {
+                    JsonObject content = video.getAsJsonObject().deepCopy();
+                    content.addProperty("unitId", 1);
+                    content.addProperty("unitName", "Chapter 1");
+                    contents.add(content);
+                }
+            }
+            data.add("contentList", contents);
         } else {
             return false;
         }

@@ -36,7 +36,7 @@ import java.util.Map;
  * every child row is a program view bound from its GroupProgramListItemVo.
  */
 public class GroupContentAdapter extends BaseExpandableRecyclerViewAdapter<ProgramGroupBean, GroupProgramListItemVo,
-        ContentGroupViewHolder, GroupContentAdapter.GroupProgramViewHolder> {
+        ProgramGroupViewHolder, GroupContentAdapter.GroupProgramViewHolder> {
 
     private List<ProgramGroupBean> groups;
     private AdapterDelegatesManager<ProgramGroupBean> delegatesManager;
@@ -96,12 +96,12 @@ public class GroupContentAdapter extends BaseExpandableRecyclerViewAdapter<Progr
     }
 
     @Override
-    public ContentGroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-        return (ContentGroupViewHolder) delegatesManager.onCreateViewHolder(parent, viewType);
+    public ProgramGroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+        return (ProgramGroupViewHolder) delegatesManager.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindGroupViewHolder(ContentGroupViewHolder holder, ProgramGroupBean item, boolean isVisible, int position) {
+    public void onBindGroupViewHolder(ProgramGroupViewHolder holder, ProgramGroupBean item, boolean isVisible, int position) {
         // The visibility flag from the base adapter is stored on the bean before binding, so the
         // delegate can read it while binding.
         if (item instanceof VisibleItem) {

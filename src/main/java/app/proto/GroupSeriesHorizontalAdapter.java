@@ -71,7 +71,7 @@ public class GroupSeriesHorizontalAdapter extends HFRecyclerViewAdapter<GroupPro
                 viewHolder.firstHolderView.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 if (item.getCreateUserInfo() != null) {
                     UserInfoVo userVo = item.getCreateUserInfo();
-                    ImageBinder.loadImage(viewHolder.creatorAvatarView, userVo.getAvatar());
+                    ImageBinder.loadObject(viewHolder.creatorAvatarView, userVo.getAvatar());
                     viewHolder.creatorNameView.setText(TextUtils.isEmpty(userVo.getNickName()) ?
                             userVo.getUserName() :
                             userVo.getNickName());
@@ -85,21 +85,21 @@ public class GroupSeriesHorizontalAdapter extends HFRecyclerViewAdapter<GroupPro
                     viewHolder.creatorAvatarView.setTag(R.id.cc_group_content_series_image_tag, item.getCoverUrl());
                     // When no image provider is available, the default cover and the palette-less
                     // background are used instead.
-                    if (null != ImageLoaderHolder2.INSTANCE.getProvider() && ImageLoaderHolder2.INSTANCE.getProvider().with(context) != null) {
-                        ImageLoaderHolder2.INSTANCE.getProvider()
-                                .with(context)
+                    if (null != ImageLoaderHolder2.ImageLoaderCompanion.getProvider() && ImageLoaderHolder2.ImageLoaderCompanion.getProvider().getRequestManager(context) != null) {
+                        ImageLoaderHolder2.ImageLoaderCompanion.getProvider()
+                                .getRequestManager(context)
                                 .load(item.getCoverUrl())
                                 .apply(new RequestOptions()
-                                        .transform(new Transformation[]{
+                                        .transforms(new Transformation[]{
                                                 new CenterCrop(),
                                                 new RoundedCornersTransformation(DensityUtils.dp2px(context, 6.0F), 0, RoundedCornersTransformation.CornerType.RIGHT),
                                         })
-                                        .diskCacheStrategy(DiskCacheStrategy.DEFAULT)
+                                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                         .placeholder(R.drawable.cc_group_content_series_default_cover)
                                         .error(R.drawable.cc_group_content_series_default_cover))
-                                .thumbnail(PaletteLoader
-                                        .from(item.getCoverUrl())
-                                        .listener(new PaletteCallbacks.Listener() {
+                                .listener(PaletteLoader
+                                        .load(item.getCoverUrl())
+                                        .createListener(new PaletteCallbacks.Listener() {
                                             @Override
                                             public void onGenerated(@Nullable Palette palette) {
                                                 viewHolder.backgroundView.setBackground(createCoverBackground(palette));
@@ -131,7 +131,7 @@ public class GroupSeriesHorizontalAdapter extends HFRecyclerViewAdapter<GroupPro
                             reportGroupCourseClick(item.getGroupId(), item.getSeriesId());
                             ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
                             if (chatService != null) {
-                                chatService.openSeriesChat(context, item.getSeriesId());
+                                chatService.openProgramme(context, item.getSeriesId());
                             }
                         }
                     }

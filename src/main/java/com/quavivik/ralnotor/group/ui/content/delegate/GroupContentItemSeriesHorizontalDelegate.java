@@ -159,9 +159,9 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
             holder.recyclerViewPager.setHasFixedSize(true);
             // 设置是否可以左滑
             holder.recyclerViewPager.setHorizontalDrag(showFooter);
-            holder.recyclerViewPager.setDragListener(new BetterRecyclerView.BuddyNotify() {
+            holder.recyclerViewPager.setDragListener(new BetterRecyclerView.DragListener() {
                 @Override
-                public int onDragMove(int distance) {
+                public int consumeDragDelta(int distance) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) footerLayout.getLayoutParams();
                     params.width += distance;
                     // The release prompt appears once the footer is at least mThreshHold beyond
@@ -175,7 +175,7 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
                 }
 
                 @Override
-                public int onDragRelease() {
+                public int getFlingDistance() {
                     final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) footerLayout.getLayoutParams();
                     // 要移动的距离
                     int offset = mScrollWidth - params.width;
@@ -219,7 +219,7 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
                 }
 
                 @Override
-                public void onDragEnd(int distance) {
+                public void onFling(int distance) {
                     footerText.setText(R.string.cc_group_content_scroll_left);
                     // Only a drag of at least mThreshHold in either direction counts as the
                     // request to see all programmes.

@@ -208,7 +208,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
                     isHighlight = true;
                 }
             } else {
-                String time = DateTimeUtils.formatElapsedDuration(AppPreferences.getInstance().getServerTime(), item.getLiveStartDate());
+                String time = DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().getServerTime(), item.getLiveStartDate());
                 desc = String.format(context.getResources().getString(R.string.cc_group_program_update_time), time);
 
             }
@@ -446,7 +446,7 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
                     if (seriesId > 0) {
                         seriesIdString = String.valueOf(seriesId);
                     }
-                    chatService.openChat(context, String.valueOf(programId), seriesIdString, progress);
+                    chatService.openContentInSeriesWithStatus(context, String.valueOf(programId), seriesIdString, progress);
                 }
             }
         }

@@ -1,0 +1,159 @@
+package com.quavivik.ralnotor.group.ui.content;
+
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.group.ui.content.viewmodel.GroupContentViewModel;
+import com.quavivik.ralnotor.group.ui.content.widget.GroupContentLinearLayoutManager;
+import com.quavivik.ralnotor.model.content.ContentUnitListVo;
+import com.quavivik.ralnotor.uikit.AbstractActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import app.proto.ContentGroupState;
+import app.proto.ContentSection;
+import app.proto.DoneListener;
+import app.proto.GroupContentAdapter;
+import app.proto.IdsListener;
+import app.proto.ProgramGroupBean;
+import app.proto.ProgramIndexGroup;
+import app.proto.ProgramListGroup;
+import app.proto.RefreshListener2;
+import app.proto.TitleProvider;
+
+/**
+ * A group's content page: the group's programmes (series) side by side, with the chapters and
+ * contents of the series shown, or all programmes as a list. The rows come from
+ * GroupContentViewModel and are drawn by GroupContentAdapter's delegates.
+ */
+public class GroupContentActivity extends AbstractActivity {
+
+    public static final String EXTRA_GROUP_ID = "extra_group_id";
+
+    private long groupId;
+
+    private GroupContentViewModel viewModel;
+
+    private GroupContentAdapter adapter;
+
+    private final List<ProgramGroupBean> groups = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cc_group_activity_content);
+        groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, 0);
+        viewModel = ViewModelProviders.of(this).get(GroupContentViewModel.class);
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cc_group_content_recycler_view);
+        recyclerView.setLayoutManager(new GroupContentLinearLayoutManager(this));
+        adapter = new GroupContentAdapter(this, groups);
+        adapter.setGroupId(groupId);
+        adapter.setListener(new GroupContentAdapter.OnVisibleUnitsListener() {
+            @Override
+            public void onVisibleUnitsChanged(List<ContentUnitListVo> unitListVos) {
+                viewModel.refreshContentUnits(unitListVos);
+            }
+        });
+        // A new series page loads that series' chapters.
+        adapter.setSeriesHorizontalListener(new IdsListener() {
+            @Override
+            public void onIdsChanged(long seriesId, int[] location) {
+                viewModel.loadSeriesDetail(seriesId);
+            }
+        });
+        adapter.setUnitNormalListener(new TitleProvider() {
+            @Override
+            public String getTitleById(long unitId) {
+                return viewModel.getUnitName(unitId);
+            }
+        });
+        adapter.setCountSortListener(new DoneListener() {
+            @Override
+            public void onDone() {
+                viewModel.rebuildItems(groupId, groups);
+                adapter.notifyDataSetChanged();
+            }
+        });
+        adapter.setCourseErrorListener(new RefreshListener2() {
+            @Override
+            public void onRefresh() {
+                viewModel.loadCoursePage(groupId);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+        Observer<ContentGroupState> listObserver = new Observer<ContentGroupState>() {
+            @Override
+            public void onChanged(ContentGroupState state) {
+                showGroups(state);
+            }
+        };
+        viewModel.getProgramListLiveData().observe(this, listObserver);
+        viewModel.getReverseListLiveData().observe(this, listObserver);
+        viewModel.getMoreListLiveData().observe(this, new Observer<ContentGroupState>() {
+            @Override
+            public void onChanged(ContentGroupState state) {
+                groups.addAll(state.getChildren());
+                adapter.notifyDataSetChanged();
+            }
+        });
+        viewModel.getSeriesLiveData().observe(this, new Observer<ContentSection>() {
+            @Override
+            public void onChanged(ContentSection section) {
+                showSection(section);
+            }
+        });
+        // Contents filled in for the shown chapters: redraw them.
+        viewModel.getContentIdsLiveData().observe(this, new Observer<Set<Long>>() {
+            @Override
+            public void onChanged(Set<Long> ids) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+        viewModel.loadCourseFirstPage(groupId);
+    }
+
+    private void showGroups(ContentGroupState state) {
+        groups.clear();
+        groups.addAll(state.getChildren());
+        adapter.notifyDataSetChanged();
+        // The series pages (scroll mode) start on the first series: load its chapters.
+        ProgramListGroup series = null;
+        boolean indexed = false;
+        for (ProgramGroupBean group : groups) {
+            if (group instanceof ProgramListGroup) {
+                series = (ProgramListGroup) group;
+            } else if (group instanceof ProgramIndexGroup) {
+                indexed = true;
+            }
+        }
+        if (series != null && indexed) {
+            viewModel.loadSeriesDetail(series.getSeriesId());
+        }
+    }
+
+    /** The chapters of the series shown take the rows after the series index row. */
+    private void showSection(ContentSection section) {
+        if (section.getItems() == null) {
+            return;
+        }
+        int index = -1;
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i) instanceof ProgramIndexGroup) {
+                index = i;
+            }
+        }
+        if (index < 0) {
+            return;
+        }
+        groups.subList(index + 1, groups.size()).clear();
+        groups.addAll(section.getItems());
+        adapter.notifyDataSetChanged();
+    }
+}

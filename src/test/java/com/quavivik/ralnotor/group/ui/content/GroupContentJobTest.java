@@ -1,0 +1,124 @@
+package com.quavivik.ralnotor.group.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.group.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppContext2;
+import app.proto.AppPreferences;
+import app.proto.GroupContentAdapter;
+import app.proto.ProgramGroupBean;
+import app.proto.VisibleItem;
+import stubs.server.StandIn;
+
+/**
+ * J24: a group's content page (opened with the intent GroupRouterImpl.openGroupContent builds)
+ * shows the group's programmes side by side and the chapter of the first one, with its lessons
+ * filled in from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupContentJobTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext2.getInstance().init(app, "1");
+        AppPreferences.getInstance().setContext(app);
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setToken("student-token");
+        AccountDataManager.getInstance().setAccountType(2);
+        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
+        StandIn.server().addGroupSeries(602, 51, "Grammar", "Lesson 3", "Lesson 2", "Lesson 1");
+        StandIn.server().addGroupSeries(602, 52, "Listening", "Talk 1");
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.server().reset();
+        AccountDataManager.getInstance().setAccountType(0);
+        ApiConfigHolder.setConfig(null);
+    }
+
+    @Test
+    public void theProgrammesAndTheFirstOnesChapterAreShown() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContentActivity.class);
+        intent.putExtra("extra_group_id", 602L);
+        intent.putExtra("group_content_forbid_auto_join_live", false);
+        GroupContentActivity page = Robolectric.buildActivity(GroupContentActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.cc_group_content_recycler_view);
+        View root = page.getWindow().getDecorView();
+
+        waitUntil(page, () -> shows(root, "Grammar") && shows(root, "Listening") && shows(root, "Chapter 1"));
+        GroupContentAdapter adapter = (GroupContentAdapter) list.getAdapter();
+        waitUntil(page, () -> "Lesson 3".equals(lesson(adapter, 0)) && "Lesson 1".equals(lesson(adapter, 2)));
+        assertEquals("Lesson 2", lesson(adapter, 1));
+        assertEquals(3, adapter.getGroupCount()); // the series, the index row and the first series' chapter
+        // The lessons' rows (GroupContentProgramView) need the download module's DownloadService3,
+        // which is not in the build yet, so the chapter is not opened here.
+    }
+
+    /** The name of a lesson of the chapter shown, as filled in from the server's contents. */
+    private static String lesson(GroupContentAdapter adapter, int index) {
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            ProgramGroupBean group = adapter.getGroupItem(i);
+            if (group instanceof VisibleItem && group.getChildCount() > index) {
+                return group.getChildAt(index).getVideoName();
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitUntil(GroupContentActivity page, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = page.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
