@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.group.ui.content.model.GroupContentLoadStatus;
 import com.quavivik.ralnotor.group.ui.content.viewmodel.GroupContentViewModel;
 import com.quavivik.ralnotor.group.ui.content.widget.GroupContentLinearLayoutManager;
 import com.quavivik.ralnotor.model.content.ContentUnitListVo;
@@ -18,11 +19,14 @@ import java.util.Set;
 import app.proto.ContentGroupState;
 import app.proto.ContentSection;
 import app.proto.DoneListener;
+import app.proto.EmptyProgramGroup;
 import app.proto.GroupContentAdapter;
 import app.proto.IdsListener;
 import app.proto.ProgramGroupBean;
+import app.proto.ProgramIdGroup;
 import app.proto.ProgramIndexGroup;
 import app.proto.ProgramListGroup;
+import app.proto.ProgramViewGroup;
 import app.proto.RefreshListener2;
 import app.proto.TitleProvider;
 
@@ -116,7 +120,29 @@ public class GroupContentActivity extends AbstractActivity {
                 adapter.notifyDataSetChanged();
             }
         });
+        // A failed first page offers a retry, an empty one says the group has no programs.
+        viewModel.getLoadStatusLiveData().observe(this, new Observer<GroupContentLoadStatus>() {
+            @Override
+            public void onChanged(GroupContentLoadStatus status) {
+                if (status == GroupContentLoadStatus.GROUP_CONTENT_LOAD_STATUS_ERROR) {
+                    ProgramIdGroup retry = new ProgramIdGroup();
+                    retry.setProgramId(groupId);
+                    showRow(retry);
+                } else if (status == GroupContentLoadStatus.GROUP_CONTENT_LOAD_STATUS_EMPTY) {
+                    ProgramViewGroup empty = new ProgramViewGroup();
+                    empty.setSeriesId(groupId);
+                    showRow(empty);
+                }
+            }
+        });
+        showRow(new EmptyProgramGroup());
         viewModel.loadCourseFirstPage(groupId);
+    }
+
+    private void showRow(ProgramGroupBean row) {
+        groups.clear();
+        groups.add(row);
+        adapter.notifyDataSetChanged();
     }
 
     private void showGroups(ContentGroupState state) {

@@ -86,6 +86,16 @@ public class GroupContentJobTest {
         // which is not in the build yet, so the chapter is not opened here.
     }
 
+    @Test
+    public void aGroupWithoutProgrammesSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContentActivity.class);
+        intent.putExtra("extra_group_id", 603L);
+        GroupContentActivity page = Robolectric.buildActivity(GroupContentActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.cc_group_content_recycler_view);
+        waitUntil(page, () -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cc_group_content_course_empty_status) != null
+                && list.getChildAt(0).findViewById(R.id.cc_group_content_item_empty_layout).getVisibility() == View.VISIBLE);
+    }
+
     /** The name of a lesson of the chapter shown, as filled in from the server's contents. */
     private static String lesson(GroupContentAdapter adapter, int index) {
         for (int i = 0; i < adapter.getGroupCount(); i++) {
