@@ -5,9 +5,11 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.quavivik.ralnotor.business.group.object.GroupContentBoardVo;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.ui.content.model.GroupContentLoadStatus;
 import com.quavivik.ralnotor.group.ui.content.viewmodel.GroupContentViewModel;
+import com.quavivik.ralnotor.group.ui.content.widget.GroupContentBoardView;
 import com.quavivik.ralnotor.group.ui.content.widget.GroupContentLinearLayoutManager;
 import com.quavivik.ralnotor.model.content.ContentUnitListVo;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
@@ -31,8 +33,8 @@ import app.proto.RefreshListener2;
 import app.proto.TitleProvider;
 
 /**
- * A group's content page: the group's programmes (series) side by side, with the chapters and
- * contents of the series shown, or all programmes as a list. The rows come from
+ * A group's content page: the group's study board, then its programmes (series) side by side,
+ * with the chapters and contents of the series shown, or all programmes as a list. The rows come from
  * GroupContentViewModel and are drawn by GroupContentAdapter's delegates.
  */
 public class GroupContentActivity extends AbstractActivity {
@@ -45,6 +47,8 @@ public class GroupContentActivity extends AbstractActivity {
 
     private GroupContentAdapter adapter;
 
+    private GroupContentBoardView boardView;
+
     private final List<ProgramGroupBean> groups = new ArrayList<>();
 
     @Override
@@ -53,6 +57,16 @@ public class GroupContentActivity extends AbstractActivity {
         setContentView(R.layout.cc_group_activity_content);
         groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, 0);
         viewModel = ViewModelProviders.of(this).get(GroupContentViewModel.class);
+
+        // The group's study board above the programmes.
+        boardView = (GroupContentBoardView) findViewById(R.id.cc_group_content_board);
+        boardView.setGroupId(groupId);
+        viewModel.getBoardLiveData().observe(this, new Observer<GroupContentBoardVo>() {
+            @Override
+            public void onChanged(GroupContentBoardVo board) {
+                boardView.setBoardItems(board == null ? null : board.getBoardList());
+            }
+        });
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cc_group_content_recycler_view);
         recyclerView.setLayoutManager(new GroupContentLinearLayoutManager(this));
@@ -137,6 +151,12 @@ public class GroupContentActivity extends AbstractActivity {
         });
         showRow(new EmptyProgramGroup());
         viewModel.loadCourseFirstPage(groupId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        boardView.dispose();
+        super.onDestroy();
     }
 
     private void showRow(ProgramGroupBean row) {

@@ -39,8 +39,8 @@ import stubs.server.StandIn;
 
 /**
  * J24: a group's content page (opened with the intent GroupRouterImpl.openGroupContent builds)
- * shows the group's programmes side by side and the chapter of the first one, with its lessons
- * filled in from the server.
+ * shows the group's study board, its programmes side by side and the chapter of the first one,
+ * with its lessons filled in from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,6 +59,7 @@ public class GroupContentJobTest {
         ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
         StandIn.server().addGroupSeries(602, 51, "Grammar", "Lesson 3", "Lesson 2", "Lesson 1");
         StandIn.server().addGroupSeries(602, 52, "Listening", "Talk 1");
+        StandIn.server().addBoardContent(602, "5101", 1, "Lesson 3");
     }
 
     @After
@@ -78,6 +79,7 @@ public class GroupContentJobTest {
         View root = page.getWindow().getDecorView();
 
         waitUntil(page, () -> shows(root, "Grammar") && shows(root, "Listening") && shows(root, "Chapter 1"));
+        assertTrue(shows(page.findViewById(R.id.cc_group_content_board), "[Program] Lesson 3"));
         GroupContentAdapter adapter = (GroupContentAdapter) list.getAdapter();
         waitUntil(page, () -> "Lesson 3".equals(lesson(adapter, 0)) && "Lesson 1".equals(lesson(adapter, 2)));
         assertEquals("Lesson 2", lesson(adapter, 1));
