@@ -386,6 +386,8 @@ public final class StandInServer {
             return;
         } else if (commentLists(exchange, path, params)) {
             return;
+        } else if (taskLeaderBoard(exchange, path, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -2803,6 +2805,84 @@ public final class StandInServer {
         } else {
             return false;
         }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- homework (issue 11, J27): the hand-ins of an assignment and its leader board ----
+
+    /** J27: an assignment's hand-ins ranked (AssignmentApi.getLeaderBoard). */
+    private static final Pattern TASK_LEADER_BOARD = Pattern.compile("/?zone/v1/thread/task/(\\d+)/leader-board");
+    /** The hand-ins (ArticleShareVO.AssignmentVO fields) of each assignment, in hand-in order. */
+    private final Map<Long, List<JsonObject>> taskHandIns = new ConcurrentHashMap<>();
+
+    /** A member hands in an answer (comment) to an assignment; rightAccuracy is its mark in percent, null while unmarked. */
+    public void addHandIn(long taskId, long commentId, int userId, String nickName, Double rightAccuracy) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("nickName", nickName);
+        user.addProperty("avatar", "");
+        JsonObject handIn = new JsonObject();
+        handIn.addProperty("id", commentId);
+        handIn.addProperty("businessType", 1);
+        handIn.addProperty("createdUserId", userId);
+        handIn.add("createdUser", user);
+        handIn.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date()));
+        handIn.addProperty("correctStatus", rightAccuracy == null ? 0 : 1);
+        handIn.addProperty("evaluateStatus", rightAccuracy == null ? 0 : 1);
+        handIn.addProperty("rightAccuracy", rightAccuracy == null ? 0 : rightAccuracy);
+        taskHandIns.computeIfAbsent(taskId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(handIn);
+    }
+
+    /** J27: an assignment's hand-ins, for its teacher (CommentApi2.listAssignments, objectId the assignment). */
+    private static final Pattern TASK_HAND_IN_LIST = Pattern.compile("/?zone/v1/comment/finish-homework-start-list");
+    /** J27: how many handed in an assignment and how many of those are marked (CommentApi2.getTaskStatistics). */
+    private static final Pattern TASK_STATISTICS = Pattern.compile("/?zone/v1/thread/task/(\\d+)/statistics");
+
+    private boolean taskLeaderBoard(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m;
+        if ((m = TASK_STATISTICS.matcher(path)).matches()) {
+            List<JsonObject> all = taskHandIns.getOrDefault(Long.parseLong(m.group(1)), new ArrayList<>());
+            JsonObject data = new JsonObject();
+            data.addProperty("finishCount", all.size());
+            data.addProperty("evaluateUserCount", all.stream().filter(h -> h.get("correctStatus").getAsInt() == 1).count());
+            reply(exchange, 200, envelope(0, "", data));
+            return true;
+        }
+        String taskId;
+        if ((m = TASK_LEADER_BOARD.matcher(path)).matches()) {
+            taskId = m.group(1);
+        } else if (TASK_HAND_IN_LIST.matcher(path).matches()) {
+            taskId = params.get("objectId");
+        } else {
+            return false;
+        }
+        // evaluateFilter 1 all, 2 marked, 3 not marked; orderBy 2 by mark (marked first), 1 by hand-in time
+        long filter = parseLong(params.get("evaluateFilter"));
+        boolean desc = Boolean.parseBoolean(params.get("desc"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject h : taskHandIns.getOrDefault(parseLong(taskId), new ArrayList<>())) {
+            boolean marked = h.get("correctStatus").getAsInt() == 1;
+            if (filter <= 1 || (filter == 2) == marked) {
+                rows.add(h);
+            }
+        }
+        java.util.Comparator<JsonObject> byTime = java.util.Comparator.comparing(h -> h.get("id").getAsLong());
+        if (parseLong(params.get("orderBy")) == 2) {
+            rows.sort(java.util.Comparator.<JsonObject>comparingInt(h -> -h.get("correctStatus").getAsInt())
+                    .thenComparing(h -> -h.get("rightAccuracy").getAsDouble()).thenComparing(byTime));
+        } else {
+            rows.sort(desc ? byTime.reversed() : byTime);
+        }
+        int start = (int) Math.min(parseLong(params.get("start")), rows.size());
+        int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 0), rows.size());
+        JsonArray items = new JsonArray();
+        rows.subList(start, end).forEach(items::add);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("start", start);
+        data.addProperty("nextPage", end < rows.size());
+        data.addProperty("totalCount", rows.size());
         reply(exchange, 200, envelope(0, "", data));
         return true;
     }

@@ -86,14 +86,14 @@ public class ArticleShareAssignmentAdapter extends HFRecyclerViewAdapter<Article
             ArticleShareVO.AssignmentVO item = mDataList.get(pos);
             UserVO createUser = item.getCreatedUser();
             if (createUser != null) {
-                ImageBinder.loadImage(holder.avatarView, createUser.getAvatar());
+                GlideImageUtil.loadImage(holder.avatarView, createUser.getAvatar());
                 holder.nameView.setText(createUser.getDisplayName());
             } else {
                 holder.avatarView.setImageResource(defaultAvatarRes);
                 holder.nameView.setText("");
             }
             // Shows the creation time relative to server time, not device time.
-            holder.dateView.setText(DateTimeUtils.isAfterDateTime(AppPreferences.getInstance().getServerTime(), DateTimeUtils.toLocalMinuteFromMillis(item.getCreatedTime())));
+            holder.dateView.setText(DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().getServerTime(), DateTimeUtils.toIsoMillisString(item.getCreatedTime())));
             // The name and avatar keep the position under a keyed tag, while the whole row uses
             // the plain tag. The two listeners read different tags.
             holder.nameView.setTag(R.id.cc_group_space_detail_image_tag, pos);

@@ -52,7 +52,7 @@ class LeaderboardAdapter(data: MutableList<ArticleShareVO.AssignmentVO>,
     val item = items[position]
 
     viewHolder?.let {
-      loadImage(viewHolder.avatarView, item.createdUser?.avatar)
+      viewHolder.avatarView.loadImage(item.createdUser?.avatar)
     }
     viewHolder?.let {
       viewHolder.nameView.text = item.createdUser?.displayName ?: ""
@@ -63,7 +63,7 @@ class LeaderboardAdapter(data: MutableList<ArticleShareVO.AssignmentVO>,
       viewHolder.rankView.text = (position + 1).toString()
     }
     viewHolder?.let {
-      viewHolder.timeView.text = DateTimeUtils.isAfterDateTime(SPDefaultContext.getInstance().serverTime, DateTimeUtils.toLocalMinuteFromMillis(item.createdTime))
+      viewHolder.timeView.text = DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().serverTime, DateTimeUtils.toIsoMillisString(item.createdTime))
     }
     val type = getItemViewType(position)
 

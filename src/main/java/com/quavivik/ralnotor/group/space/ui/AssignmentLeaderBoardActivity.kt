@@ -18,19 +18,19 @@ import com.quavivik.ralnotor.widget.BottomItemDialog
 import com.quavivik.ralnotor.widget.LoadingStatusLayout
 import app.proto.AbstractErrorHandler
 import app.proto.AppConfig2
-import app.proto.AssignmentAdapter
+import app.proto.LeaderboardAdapter
 import app.proto.BoxNavigator
 import app.proto.UserManager
 import app.proto.ApiFactory
 import io.reactivex.functions.Consumer
 import app.proto.NoticeNavigator
 import app.proto.ProductRegistry
-import app.proto.RatingService
+import app.proto.AssignmentApi
 import app.proto.ApiConfigHolder
 import app.proto.ServiceLocator2
-import shared.addDisposable
-import shared.filterSingle
-import shared.isSchool
+import app.proto.addDisposable
+import app.proto.filterSingle
+import app.proto.isSchool
 import okhttp3.Interceptor
 
 class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
@@ -41,7 +41,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
     private var totalTextView: TextView? = null
     private var sortView: ImageView? = null
     private var statusFilterView: ImageView? = null
-    private var adapter: AssignmentAdapter? = null
+    private var adapter: LeaderboardAdapter? = null
     private var orderBy = OrderByEmum.NORMAL
     private var evaluateFilter = EvaluateFilterEmum.ALL
     private var ascending = true
@@ -54,7 +54,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
     private var start = 0
     private val pageSize = 20
 
-    private var apiService: RatingService? = null
+    private var apiService: AssignmentApi? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,17 +90,17 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
                 loadFirstPage()
             }
         })
-        adapter = AssignmentAdapter(assignments, object : AssignmentAdapter.OnAssignmentListener {
+        adapter = LeaderboardAdapter(assignments, object : LeaderboardAdapter.ItemClickListener {
             override fun onUserClick(assignmentVO: ArticleShareVO.AssignmentVO) {
                 // Opening a chat is skipped entirely for the school product. Without a login
                 // token, a login screen opens instead of the chat.
-                if (!isSchool(ProductRegistry.INSTANCE.current)) {
+                if (!ProductRegistry.getProductType().isSchool) {
                     if (UserManager.getInstance().hasLoginToken()) {
                         val boxNavigator = ServiceLocator2.getInstance()
                                 .getService(BoxNavigator::class.java)
-                        boxNavigator?.openChat(
+                        boxNavigator?.openHomepage(
                                 this@AssignmentLeaderBoardActivity,
-                                assignmentVO.createdUserId,
+                                assignmentVO.createdUserId.toLong(),
                                 13
                         )
                     } else {
@@ -109,7 +109,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
                 }
             }
 
-            override fun onAssignmentAction(assignmentVO: ArticleShareVO.AssignmentVO) {
+            override fun onItemClick(assignmentVO: ArticleShareVO.AssignmentVO) {
                 val noticeNavigator = ServiceLocator2.getInstance()
                         .getService(NoticeNavigator::class.java)
                 // The thread id and the assignment id are passed as strings to identify the notice
@@ -127,7 +127,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
         // network interceptor.
         val ratingUrl = AppConfig2.getInstance().getConfig("rating_base_url")
         val interceptors = arrayOf<Interceptor>(ApiConfigHolder.getConfig().createNetworkInterceptor())
-        apiService = ApiFactory.createServiceForBaseUrl(RatingService::class.java, ratingUrl, *interceptors)
+        apiService = ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, ratingUrl, *interceptors)
         // If the intent has no threadId extra, the requests use 0.
         threadId = intent.getLongExtra("threadId", 0L)
         // The loading view is shown only for the first load here. Pull-to-refresh relies on the
@@ -186,7 +186,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
                     assignments.clear()
                     assignments.addAll(assignmentListVO.items)
                     // Rank order is shown only under the NORMAL ordering.
-                    adapter?.setShowOrder(orderBy == OrderByEmum.NORMAL)
+                    adapter?.topThreeHighlighted = orderBy == OrderByEmum.NORMAL
                     adapter?.notifyDataSetChanged()
                     // An empty result shows the empty view instead of a blank list.
                     if (assignments?.size == 0) {

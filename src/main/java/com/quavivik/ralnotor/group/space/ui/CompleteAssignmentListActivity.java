@@ -32,7 +32,7 @@ import app.proto.BoxNavigator;
 import app.proto.CommentApi2;
 import app.proto.ZoneFormatUtils;
 import app.proto.DeviceInfo5;
-import app.proto.RouterServiceImpl;
+import app.proto.NoticeNavigator;
 import app.proto.NumberFormats;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -281,7 +281,7 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
+            public boolean onError(int i, String s) {
                 return true;
             }
         });
@@ -419,7 +419,7 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
         }
 
         @Override
-        public boolean onFailure(int errorCode, final String errorMsg) {
+        public boolean onError(int errorCode, final String errorMsg) {
             if (CompleteAssignmentListActivity.this == null || CompleteAssignmentListActivity.this.isFinishing()) {
                 return true;
             }
@@ -519,7 +519,7 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
         int position = (int) view.getTag();
         if (position < assignments.size()) {
             // 跳转到通知详情页
-            RouterServiceImpl router = new RouterServiceImpl();
+            NoticeNavigator router = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
             router.gotoNoticeWithTitle(this, threadId, String.valueOf(assignments.get(position).getId()), false);
         }
     }
@@ -534,7 +534,7 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
             BoxNavigator boxNavigator = ServiceLocator2.getInstance().get(BoxNavigator.class);
 
             if (boxNavigator != null) {
-                boxNavigator.openProfile(this, userId, 13);
+                boxNavigator.openHomepage(this, userId, 13);
             }
 
         } else {

@@ -1,0 +1,114 @@
+package com.quavivik.ralnotor.group.space.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfig3;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import stubs.server.StandIn;
+
+/**
+ * J27: an assignment's leader board (opened with the assignment's id, as the router's dismissNotice
+ * does) lists the hand-ins from the server, the marked ones by mark with the top three medalled,
+ * the unmarked ones last; the handed-in list (the router's gotoNoticeUrl) lists them in hand-in order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssignmentLeaderBoardJobTest {
+
+    private final ApiConfig3 config = ApiConfigHolder.getConfig();
+
+    @Before
+    public void setUp() {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ApiConfigHolder.setConfig(new AccountInterceptors());
+        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AccountDataManager.getInstance().setToken("teacher-token");
+    }
+
+    /** Three members hand in an assignment (the server keeps hand-ins, so each test has its own). */
+    private static void handIns(long taskId) {
+        StandIn.server().addHandIn(taskId, taskId * 10 + 1, 11, "Amy", 78.0);
+        StandIn.server().addHandIn(taskId, taskId * 10 + 2, 12, "Ben", null);
+        StandIn.server().addHandIn(taskId, taskId * 10 + 3, 13, "Cal", 92.5);
+    }
+
+    @After
+    public void tearDown() {
+        AccountDataManager.getInstance().clearAccount();
+        ApiConfigHolder.setConfig(config);
+    }
+
+    @Test
+    public void theLeaderBoardRanksTheHandIns() throws Exception {
+        handIns(701);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignmentLeaderBoardActivity.class)
+                .putExtra("threadId", 701L);
+        Activity board = Robolectric.buildActivity(AssignmentLeaderBoardActivity.class, intent).setup().get();
+        RecyclerView list = board.findViewById(R.id.assignment_recycler_view);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() != 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(board.getString(R.string.cc_group_space_assignment_total_format_people, 3),
+                ((TextView) board.findViewById(R.id.assignment_total_tv)).getText().toString());
+        assertEquals("Cal", text(list.getChildAt(0), R.id.tv_name));
+        assertEquals("93%", text(list.getChildAt(0), R.id.tv_score));
+        assertEquals(1, list.getAdapter().getItemViewType(0)); // medal row
+        assertEquals("Amy", text(list.getChildAt(1), R.id.tv_name));
+        assertEquals("2", text(list.getChildAt(1), R.id.tv_ranking));
+        assertEquals("Ben", text(list.getChildAt(2), R.id.tv_name));
+        assertEquals(board.getString(R.string.cc_group_space_assignment_no_marker), text(list.getChildAt(2), R.id.tv_score));
+        assertTrue(board.findViewById(R.id.iv_sort).isEnabled()); // some hand-in is marked
+    }
+
+    @Test
+    public void theHandedInListShowsWhoHandedIn() throws Exception {
+        handIns(702);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteAssignmentListActivity.class)
+                .putExtra("threadId", "702");
+        Activity handedIn = Robolectric.buildActivity(CompleteAssignmentListActivity.class, intent).setup().get();
+        RecyclerView list = ((LoadMoreRecyclerView) handedIn.findViewById(R.id.load_more_recycler_view)).getRecyclerView();
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("Amy", text(list.getChildAt(0), R.id.tv_name)); // in hand-in order
+        assertEquals("Cal", text(list.getChildAt(2), R.id.tv_name));
+        assertEquals(handedIn.getString(R.string.cc_group_space_assignment_total_format_people, "3"),
+                ((TextView) handedIn.findViewById(R.id.assignment_total_tv)).getText().toString());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
