@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.group.space.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.proto.AccountDataManager;
 import app.proto.AccountInterceptors;
@@ -67,10 +70,7 @@ public class AssignmentLeaderBoardJobTest {
                 .putExtra("threadId", 701L);
         Activity board = Robolectric.buildActivity(AssignmentLeaderBoardActivity.class, intent).setup().get();
         RecyclerView list = board.findViewById(R.id.assignment_recycler_view);
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() != 3; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitForCount(list, 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -85,6 +85,45 @@ public class AssignmentLeaderBoardJobTest {
         assertEquals("Ben", text(list.getChildAt(2), R.id.tv_name));
         assertEquals(board.getString(R.string.cc_group_space_assignment_no_marker), text(list.getChildAt(2), R.id.tv_score));
         assertTrue(board.findViewById(R.id.iv_sort).isEnabled()); // some hand-in is marked
+    }
+
+    @Test
+    public void choosingNotMarkedListsOnlyTheUnmarkedAndTurnsSortingOff() throws Exception {
+        handIns(703);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignmentLeaderBoardActivity.class)
+                .putExtra("threadId", 703L);
+        Activity board = Robolectric.buildActivity(AssignmentLeaderBoardActivity.class, intent).setup().get();
+        RecyclerView list = board.findViewById(R.id.assignment_recycler_view);
+        waitForCount(list, 3);
+
+        board.findViewById(R.id.iv_status_filter).performClick();
+        String notMarked = board.getString(R.string.cc_group_space_complete_assignment_evaluate_no_status_text);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), notMarked).performClick();
+        waitForCount(list, 1);
+        assertEquals(board.getString(R.string.cc_group_space_assignment_total_format_people_no_marker, 1),
+                ((TextView) board.findViewById(R.id.assignment_total_tv)).getText().toString());
+        assertFalse(board.findViewById(R.id.iv_sort).isEnabled());
+    }
+
+    private static void waitForCount(RecyclerView list, int count) throws InterruptedException {
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() != count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
