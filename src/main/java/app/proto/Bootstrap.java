@@ -24,6 +24,7 @@ public class Bootstrap {
         register(CourseModuleInit.class);
         register(WeikeModuleInit.class);
         register(DiscoverModule.class);
+        register(ContentInitTask.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

@@ -16,13 +16,16 @@ import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
-import io.reactivex.Emitter;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Function;
 
 /**
  * Startup task for the content module; release undoes each registration made in onSyncInit.
  */
 public class ContentInitTask extends ModuleBase {
+    /** Set once the first full study-record sync has run. */
+    private static final String RECORD_SYNCED_KEY = "content_study_record_synced";
+
     @Override
     public void onSyncTask(Application application) {
         // The reported time covers everything from here, including the super call.
@@ -32,7 +35,7 @@ public class ContentInitTask extends ModuleBase {
 
         ServiceLocator2.getInstance().register(ChatService.class, new AppNavigator());
         ServiceLocator2.getInstance().register(AccountListenerRegistry.class, new StudyRecordManager());
-        BrowserLauncher.getInstance().addProvider(new ProgrammeRouteProvider());
+        BrowserLauncher.getInstance().register(new ProgrammeRouteProvider());
 
         SchemeManager.getInstance().register( new ContentSchemeHandler());
 
@@ -62,7 +65,7 @@ public class ContentInitTask extends ModuleBase {
         super.onDestroy();
         ServiceLocator2.getInstance().unregister(ChatService.class);
         ServiceLocator2.getInstance().unregister(AccountListenerRegistry.class);
-        BrowserLauncher.getInstance().removeProvider(ProgrammeRouteProvider.class);
+        BrowserLauncher.getInstance().unregister(ProgrammeRouteProvider.class);
         SchemeManager.getInstance().unregister(ContentSchemeHandler.class);
 
         //取消资源监听器的注册
@@ -87,7 +90,7 @@ public class ContentInitTask extends ModuleBase {
     private Observable<Boolean> buildCourseStudyRecordsRequest(final Application application) {
         return Observable.create(new ObservableOnSubscribe<List<Observable<Boolean>>>() {
             @Override
-            public void subscribe(Emitter<List<Observable<Boolean>>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<Observable<Boolean>>> emitter) throws Exception {
                 // A null or empty cache becomes an empty list, so partitioning yields no batches
                 // and the result is just(true).
                 List<CourseBrowseVo> list = CourseRecordCache.INSTANCE.getRecords(application);
@@ -144,13 +147,13 @@ public class ContentInitTask extends ModuleBase {
     private Observable<Boolean> buildContentStudyRecordRequest(final Application application) {
         Observable<List<StudyRecordVo>> observable = Observable.create(new ObservableOnSubscribe<List<StudyRecordVo>>() {
             @Override
-            public void subscribe(@NonNull Emitter<List<StudyRecordVo>> e) throws Exception {
-                List<StudyRecordVo> records = ProxyFactory.getInstance().getChatService().getStudyRecords();
+            public void subscribe(@NonNull ObservableEmitter<List<StudyRecordVo>> e) throws Exception {
+                List<StudyRecordVo> records = ProxyFactory.getInstance().getContentProxy().getLocalStudyRecords();
                 List<StudyRecordVo> result = new ArrayList<>();
 
                 // After the first full sync, records with content type 1 are left out; the first
                 // run sends everything and sets the flag before the send result is known.
-                if (RecordSyncFlags.isRecordSynced(application.getApplicationContext())) {
+                if (PreferenceUtils.getBooleanPreference(application.getApplicationContext(), RECORD_SYNCED_KEY, false)) {
                     for (StudyRecordVo record : records) {
                         if (record.getContentType() != 1) {// 排除type=1的记录
                             result.add(record);
@@ -158,7 +161,7 @@ public class ContentInitTask extends ModuleBase {
                     }
                 } else {
                     result.addAll(records);
-                    RecordSyncFlags.setRecordSynced(application.getApplicationContext(), true);
+                    PreferenceUtils.putBooleanPreference(application.getApplicationContext(), RECORD_SYNCED_KEY, true);
                 }
                 e.onNext(result);
                 e.onComplete();
@@ -172,7 +175,7 @@ public class ContentInitTask extends ModuleBase {
                     public List<StudyRecordSimpleVo> apply(@NonNull List<StudyRecordVo> recordVos) throws Exception {
                         List<StudyRecordSimpleVo> list = new ArrayList<StudyRecordSimpleVo>();
                         for (StudyRecordVo vo : recordVos) {
-                            list.add(ResponseMapper.toStudyRecordSimple(vo));
+                            list.add(NameFormatter.toStudyRecordSimple(vo));
                         }
                         Logger4.i("buildRegisterContentStudyRecord", "data size :" + list.size());
                         return list;
@@ -202,17 +205,17 @@ public class ContentInitTask extends ModuleBase {
     private Observable<Boolean> postStudyRecords(final List<StudyRecordSimpleVo> records) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull final Emitter<Boolean> emitter) {
+            public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) {
                 // A null or empty list emits false without any network call.
                 if (records != null && records.size() > 0) {
 
                     // The "token" sent is the user id, and it stays empty without a login token.
                     String token = "";
                     if (UserManager.getInstance().hasLoginToken()) {
-                        token = AccountDataManager.getInstance().getUserId();
+                        token = AccountDataManager.getInstance().getUserIdString();
                     }
 
-                    ProxyFactory.getInstance().getChatService().sendStudyRecords(token, records, new ResultCallback<Boolean>() {
+                    ProxyFactory.getInstance().getContentProxy().saveStudyRecords(token, records, new ResultCallback<Boolean>() {
 
                         @Override
                         public void onSuccess(Boolean aBoolean) {
@@ -242,9 +245,9 @@ public class ContentInitTask extends ModuleBase {
     private Observable<Boolean> clearLocalData(final Boolean result) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull Emitter<Boolean> emitter) {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) {
                 //删除本地缓存的数据
-                ProxyFactory.getInstance().getChatService().clearStudyRecords();
+                ProxyFactory.getInstance().getContentProxy().clearLocalStudyRecords();
                 emitter.onNext(result);
                 emitter.onComplete();
             }

@@ -579,4 +579,9 @@ public class ProxyFactory {
     public WidgetService getWidgetService() {
         return WidgetService.getInstance();
     }
+
+    /** Image uploads to a given url (ProgramEditActivity: the programme cover). */
+    public ServiceManager.UploadApi getUploadService() {
+        return ServiceManager.getInstance().getUploadApi();
+    }
 }

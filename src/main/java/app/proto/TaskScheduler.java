@@ -70,4 +70,25 @@ public class TaskScheduler {
         }
 
     }
+
+    /** An instance's own pool (ProgramEditIntroActivity: the intro's image uploads), made on the first submit. */
+    private ThreadPool ownPool;
+
+    public synchronized void submit(Runnable task) {
+        if (ownPool == null) {
+            ownPool = new ThreadPool("task_scheduler_own");
+        }
+        ownPool.submitRunnable(task);
+    }
+
+    /** Takes no new tasks; those already running end on their own. */
+    public synchronized void shutdown() {
+        if (ownPool != null) {
+            try {
+                ownPool.shutdownAndAwait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
 }

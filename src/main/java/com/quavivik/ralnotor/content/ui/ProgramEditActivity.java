@@ -142,9 +142,9 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         // The intro editor reports back through the notify service under this activity's hashCode,
         // which openIntroEditor passes as "identity"; onDestroy unregisters with the same key, so
         // both must keep using hashCode().
-        ProxyFactory.getInstance().getNotifyService().registerIntroListener(hashCode(), new Callback3<Pair<String, Integer>>() {
+        ProxyFactory.getInstance().getUiNotifyProxy().handlePair(hashCode(), new Callback3<Pair<String, Integer>>() {
             @Override
-            public void onCallback(Pair<String, Integer> introPair) {
+            public void onResult(Pair<String, Integer> introPair) {
                 if (introPair != null) {
                     // introChanged only becomes true when the returned text differs from the
                     // current intro, and nothing resets it, so once set the save and back paths
@@ -186,11 +186,10 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         }
         // Both listeners are removed here; the group listener uses the last groupId set when the
         // program loaded.
-        ProxyFactory.getInstance().getNotifyService().unregisterGroupListener(groupId);
-        ProxyFactory.getInstance().getNotifyService().unregisterIntroListener(hashCode());
+        ProxyFactory.getInstance().getUiNotifyProxy().loadById(groupId);
+        ProxyFactory.getInstance().getUiNotifyProxy().loadPage(hashCode());
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }
@@ -208,7 +207,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             showDeleteConfirm();
             BiEventBuilder.getInstance()
                     .begin(this, "program_delete")
-                    .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
+                    .addParam("userid", String.valueOf(AccountDataManager.getInstance().getUserId()))
                     .addParam("source", "android")
                     .addParam("programid", videoId)
                     .commit();
@@ -240,8 +239,8 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
     public boolean validateSelectDateBeforeDone(String selectDate, View view) {
         if (view.getId() == R.id.start_time_text) {
             String startTimeCompareStr = selectDate;
-            String timeNow = AppPreferences.getInstance().getCurrentTime();
-            if (!DateTimeUtils.isAfter(timeNow, startTimeCompareStr)) {
+            String timeNow = DateTimeUtils.formatMinute(AppPreferences.getInstance().getServerTime());
+            if (DateTimeUtils.compareMinuteWithOffset(startTimeCompareStr, timeNow, 0) != 1) {
                 ToastUtils.makeText(this, getString(R.string.cc_content_start_time_before_current_time), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -249,15 +248,15 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         } else if (view.getId() == R.id.end_time_text) {
             // compareTime must return exactly 1 for the end time to be accepted, so an end equal
             // to the start is rejected along with an earlier one.
-            int compare = DateTimeUtils.compareTime(selectDate, startTimeStr, 0);
+            int compare = DateTimeUtils.compareMinuteWithOffset(selectDate, startTimeStr, 0);
             if (compare != 1) {
                 ToastUtils.makeText(this, getString(R.string.cc_content_end_time_before_start_msg), Toast.LENGTH_SHORT).show();
                 return false;
             }
             return true;
         } else if (view.getId() == R.id.publish_time_text) {
-            String timeNow = AppPreferences.getInstance().getCurrentTime();
-            if (!DateTimeUtils.isAfter(timeNow, selectDate)) {
+            String timeNow = DateTimeUtils.formatMinute(AppPreferences.getInstance().getServerTime());
+            if (DateTimeUtils.compareMinuteWithOffset(selectDate, timeNow, 0) != 1) {
                 ToastUtils.makeText(this, getString(R.string.cc_content_publish_time_before_current_time), Toast.LENGTH_SHORT).show();
                 return false;
             } else {
@@ -265,7 +264,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                     // Only the yyyy-MM-dd prefix of the selection is parsed here; the 90-day limit
                     // is taken in absolute days against the device clock, while the "after now"
                     // check above uses the time from AppPreferences.
-                    int diffDays = DateTimeUtils.daysBetween(new Date(), new SimpleDateFormat("yyyy-MM-dd").parse(selectDate));
+                    int diffDays = DateTimeUtils.daysBetweenDates(new Date(), new SimpleDateFormat("yyyy-MM-dd").parse(selectDate));
                     if (Math.abs(diffDays) > 90) {
                         ToastUtils.makeText(this, getString(R.string.cc_content_publish_time_more_than_90), Toast.LENGTH_SHORT).show();
                         return false;
@@ -402,12 +401,12 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             startTime.setVisibility(View.VISIBLE);
             endTime.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(programInfo.getForecastStartDate())) {
-                startTimeStr = DateTimeUtils.toDisplayTime(programInfo.getForecastStartDate());
+                startTimeStr = DateTimeUtils.formatIsoToMinute(programInfo.getForecastStartDate());
                 startTimeText.setText(startTimeStr);
             }
 
             if (!TextUtils.isEmpty(programInfo.getForecastEndDate())) {
-                endTimeStr = DateTimeUtils.toDisplayTime(programInfo.getForecastEndDate());
+                endTimeStr = DateTimeUtils.formatIsoToMinute(programInfo.getForecastEndDate());
                 endTimeText.setText(endTimeStr);
             }
 
@@ -422,14 +421,14 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             } else {//ppt直播
                 publishTime.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(programInfo.getLiveStartDate())) {
-                    liveStartTimeStr = DateTimeUtils.toDisplayTime(programInfo.getLiveStartDate());
+                    liveStartTimeStr = DateTimeUtils.formatIsoToMinute(programInfo.getLiveStartDate());
                     publishTimeText.setText(liveStartTimeStr);
                 }
                 updatePublishTimeColor();
                 boolean shouldShowSetting = (groupVo == null) || (groupVo.isCharge() != 1) ? false : true;
                 if (shouldShowSetting) {
                     //现在时间大于直播时间后出现试听设置
-                    shouldShowSetting = DateTimeUtils.isBefore(AppPreferences.getInstance().getCurrentTime(), programInfo.getLiveStartDate()) ? false : true;
+                    shouldShowSetting = !DateTimeUtils.isAfterIsoTime(AppPreferences.getInstance().getServerTime(), programInfo.getLiveStartDate());
                 }
                 updateTrialLessonVisibility(shouldShowSetting, false);
             }
@@ -475,7 +474,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         videoId = bundle.getString("content_id");
         Logger4.d(TAG, "video id:" + videoId);
 
-        imageOptions = ImageLoaderHelper.getInstance().buildOptions(R.drawable.cc_content_program_placeholder);
+        imageOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_content_program_placeholder);
 
         loadProgramInfo();
     }
@@ -487,14 +486,14 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
     private void saveProgram() {
         BiEventBuilder.getInstance()
                 .begin(this, "program_save")
-                .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
+                .addParam("userid", String.valueOf(AccountDataManager.getInstance().getUserId()))
                 .addParam("source", "android")
                 .addParam("programid", videoId)
                 .commit();
         if (!validateInput()) {
             return;
         }
-        boolean netAvailable = DeviceInfo5.isNetworkAvailable(this);
+        boolean netAvailable = DeviceInfo5.hasAnyNetworkConnection(this);
         if (!netAvailable) {
             ToastUtils.makeText(this, getString(R.string.cc_content_load_net_error), Toast.LENGTH_SHORT).show();
             return;
@@ -517,11 +516,11 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                 // detail to the error text.
                 if (code == ERROR_CODE_PARAM_MESSAGE) {
                     String[] msgContent = message.split(";");
-                    msg = ErrorMessages.getMessageWithDetail(ProgramEditActivity.this, code, msgContent[0]);
+                    msg = ErrorMessages.formatErrorCode(ProgramEditActivity.this, code, msgContent[0]);
                 } else if (code == ERROR_CODE_CUSTOM_MESSAGE) {
                     msg = message;
                 } else {
-                    msg = ErrorMessages.getMessage(ProgramEditActivity.this, code);
+                    msg = ErrorMessages.getErrorCodeString(ProgramEditActivity.this, code);
                 }
                 // A generic retry tip is shown only when neither a mapped text nor a server
                 // message exists; otherwise the mapped text wins and the server message is the
@@ -559,20 +558,20 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                 // When the publish time can be edited, both the live start and forecast start
                 // dates are set from the picked publish time before other screens are notified.
                 if (programInfo.getBlockStatus() == 1) {
-                    programInfo.setLiveStartDate(DateTimeUtils.toServerTime(liveStartTimeStr));
-                    programInfo.setForecastStartDate(DateTimeUtils.toServerTime(liveStartTimeStr));
+                    programInfo.setLiveStartDate(DateTimeUtils.minuteToIsoShanghai(liveStartTimeStr));
+                    programInfo.setForecastStartDate(DateTimeUtils.minuteToIsoShanghai(liveStartTimeStr));
                 }
                 TGroupProgramNotify programNotify = new TGroupProgramNotify();
                 programNotify.setGroupId(groupId);
                 programNotify.setNotifyType(TGroupProgramNotify.NotifyType.UPDATE);
                 programNotify.setProgramInfoVo(programInfo);
-                ProxyFactory.getInstance().getProgramNotifier().notifyProgramChanged(programNotify);
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onProgramNotify(programNotify);
                 Intent intent = new Intent();
                 // Result code 2 marks a successful save to the caller; delete uses 3.
                 ProgramEditActivity.this.setResult(2, intent);
                 BiEventBuilder.getInstance()
                         .begin(ProgramEditActivity.this, "Success_Save")
-                        .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
+                        .addParam("userid", String.valueOf(AccountDataManager.getInstance().getUserId()))
                         .addParam("programid", videoId)
                         .commit();
                 ProgramEditActivity.this.finish();
@@ -591,13 +590,13 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         // An empty start or end field sends the stored server value unchanged instead of
         // converting a null string.
         if (!TextUtils.isEmpty(startTimeText.getText().toString().trim())) {
-            programInfoVo.setForecastStartDate(DateTimeUtils.toServerTime(startTimeStr));
+            programInfoVo.setForecastStartDate(DateTimeUtils.minuteToIsoShanghai(startTimeStr));
         } else {
             programInfoVo.setForecastStartDate(programInfo.getForecastStartDate());
         }
 
         if (!TextUtils.isEmpty(endTimeText.getText().toString().trim())) {
-            programInfoVo.setForecastEndDate(DateTimeUtils.toServerTime(endTimeStr));
+            programInfoVo.setForecastEndDate(DateTimeUtils.minuteToIsoShanghai(endTimeStr));
         } else {
             programInfoVo.setForecastEndDate(programInfo.getForecastEndDate());
         }
@@ -607,11 +606,11 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             // string.
             if (TextUtils.isEmpty(intro)) {
                 RichTextVo richTextVo = new RichTextVo();
-                programInfoVo.setIntroStr(JsonUtils3.toJson(richTextVo));
+                programInfoVo.setIntroStr(JsonUtils3.toJson2(richTextVo));
                 programInfoVo.setIntro(richTextVo);
             } else {
                 programInfoVo.setIntroStr(intro);
-                programInfoVo.setIntro(JsonUtils3.fromJson(intro, RichTextVo.class));
+                programInfoVo.setIntro(JsonUtils3.fromJsonClass(intro, RichTextVo.class));
             }
         }
 
@@ -628,16 +627,16 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         loadingView.setVisibility(View.VISIBLE);
         if (programInfo.getLiveStatus() == 0) {
             //预约回放保存
-            ProxyFactory.getInstance().getProgramService().updateForecastProgram(token, programInfoVo, resultCallback7);
+            ProxyFactory.getInstance().getContentProxy().updateProgramInfo(token, programInfoVo, resultCallback7);
         } else {
             // The block status and live start date are only sent when the publish time is
             // editable, i.e. blockStatus 1.
             if (programInfo.getBlockStatus() == 1) {
                 programInfoVo.setBlockStatus(programInfo.getBlockStatus());
-                programInfoVo.setLiveStartDate(DateTimeUtils.toServerTime(liveStartTimeStr));
+                programInfoVo.setLiveStartDate(DateTimeUtils.minuteToIsoShanghai(liveStartTimeStr));
             }
             //视频直播保存
-            ProxyFactory.getInstance().getProgramService().updateVideoProgram(token, programInfoVo, resultCallback7);
+            ProxyFactory.getInstance().getContentProxy().saveProgramInfo(token, programInfoVo, resultCallback7);
         }
 
     }
@@ -667,7 +666,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
      * 详细功能描述——删除节目单
      */
     private void deleteProgram() {
-        boolean netAvailable = DeviceInfo5.isNetworkAvailable(this);
+        boolean netAvailable = DeviceInfo5.hasAnyNetworkConnection(this);
         if (!netAvailable) {
             ToastUtils.makeText(this, getString(R.string.cc_content_load_net_error), Toast.LENGTH_SHORT).show();
             return;
@@ -682,7 +681,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             @Override
             public void onFailure(Integer code, String message) {
                 Logger4.d(TAG, "delete() result error code:" + code + "errorMsg:" + message);
-                String msg = ErrorMessages.getMessage(ProgramEditActivity.this, code);
+                String msg = ErrorMessages.getErrorCodeString(ProgramEditActivity.this, code);
                 // Unlike the save path, this checks for null rather than empty, so an empty mapped
                 // text is shown as is.
                 if (msg == null && message == null) {
@@ -700,25 +699,25 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                     programNotify.setGroupId(groupId);
                     programNotify.setNotifyType(TGroupProgramNotify.NotifyType.DELETE);
                     programNotify.setProgramInfoVo(programInfo);
-                    ProxyFactory.getInstance().getProgramNotifier().notifyProgramChanged(programNotify);
+                    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onProgramNotify(programNotify);
                     Intent intent = new Intent();
                     ProgramEditActivity.this.setResult(3, intent);
                     BiEventBuilder.getInstance()
                             .begin(ProgramEditActivity.this, "Success_Delete")
-                            .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
+                            .addParam("userid", String.valueOf(AccountDataManager.getInstance().getUserId()))
                             .addParam("programid", videoId)
                             .commit();
                     ProgramEditActivity.this.finish();
                 }
             }
         };
-        ProxyFactory.getInstance().getProgramService().deleteProgram(token, videoId, resultCallback7);
+        ProxyFactory.getInstance().getContentProxy().isProgramDeleted(token, videoId, resultCallback7);
 
     }
 
     private void loadProgramInfo() {
         String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getAccessToken() : "";
-        ProxyFactory.getInstance().getProgramService().getProgramInfo(token, videoId, CallbackWrapper.wrap(new ResultCallback() {
+        ProxyFactory.getInstance().getContentProxy().getProgramInfo(token, videoId, CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleProgramInfo((ProgramInfoVo) obj);
@@ -730,13 +729,13 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                 Logger4.d(TAG, "code : >>" + code + "  message : >>" + message);
                 // Failures are only acted on for the RALNOTOR product; other products silently
                 // ignore them.
-                if (ProductRegistry.instance.getProductType() != ProductType.RALNOTOR) {
+                if (ProductRegistry.INSTANCE.getProductType() != ProductType.RALNOTOR) {
                     return;
                 }
                 // For code 10001 the message is read as JSON and its "redirectUrl" value, when not
                 // empty, is opened in the browser.
                 if (code == 10001) {
-                    String url = JsonUtils3.getString(message, "redirectUrl", "");
+                    String url = JsonUtils3.getStringFromJson(message, "redirectUrl", "");
                     if (!TextUtils.isEmpty(url)) {
                         BrowserLauncher.getInstance().open(ProgramEditActivity.this, "", url, false);
                     }
@@ -750,9 +749,9 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                     // onDestroy unregisters by the last groupId stored here.
                     if (groupId != program.getGroupId()) {
                         groupId = program.getGroupId();
-                        ProxyFactory.getInstance().getNotifyService().registerGroupListener(groupId, new Callback3() {
+                        ProxyFactory.getInstance().getUiNotifyProxy().fetchNotifyInfo(groupId, new Callback3() {
                             @Override
-                            public void onCallback(Object object) {
+                            public void onResult(Object object) {
                                 handleGroupNotify((GroupNotifyInfo) object);
                             }
 
@@ -772,7 +771,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                     if (programInfo.getIntro() != null) {
                         // intro holds the server rich text serialized to JSON; it is what the
                         // intro editor receives and what saveProgram parses back with fromJson.
-                        intro = JsonUtils3.toJson(programInfo.getIntro());
+                        intro = JsonUtils3.toJson2(programInfo.getIntro());
                     }
 
                     bindProgramInfo();
@@ -853,7 +852,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
 
             BiEventBuilder.getInstance()
                     .begin(this, "Success_SwitchPhoto")
-                    .addParam("userid", String.valueOf(UserManager.getInstance().getUserId()))
+                    .addParam("userid", String.valueOf(AccountDataManager.getInstance().getUserId()))
                     .addParam("programid", videoId)
                     .commit();
         }
@@ -879,7 +878,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
     private void closeProgram() {
         LiveRouter liveRouter = ServiceLocator2.getInstance().getService(LiveRouter.class);
         if (liveRouter != null) {
-            liveRouter.route(ProgramEditActivity.this, -1, true);
+            liveRouter.navigate(ProgramEditActivity.this, -1, true);
         }
         ProgramEditActivity.this.finish();
     }
@@ -949,18 +948,18 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             // Scheduled times are only checked when both strings are set, i.e. loaded from the
             // server or picked.
             if (startTimeStr != null && endTimeStr != null) {
-                String timeNow = AppPreferences.getInstance().getCurrentTime();
-                if (!DateTimeUtils.isAfter(timeNow, startTimeStr)) {
+                String timeNow = DateTimeUtils.formatMinute(AppPreferences.getInstance().getServerTime());
+                if (DateTimeUtils.compareMinuteWithOffset(startTimeStr, timeNow, 0) != 1) {
                     ToastUtils.makeText(this, getString(R.string.cc_content_start_time_before_current_time), Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                if (!DateTimeUtils.isAfter(timeNow, endTimeStr)) {
+                if (DateTimeUtils.compareMinuteWithOffset(endTimeStr, timeNow, 0) != 1) {
                     ToastUtils.makeText(this, getString(R.string.cc_content_end_time_before_current_time), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 // With the ten-minute and four-hour limits, a 9-minute gap is rejected, 10 minutes
                 // to 4 hours passes, and an interval of exactly 0 skips the minimum check.
-                long interval = DateTimeUtils.intervalMillis(startTimeStr, endTimeStr);
+                long interval = DateTimeUtils.parseMinuteDate(endTimeStr).getTime() - DateTimeUtils.parseMinuteDate(startTimeStr).getTime();
                 if (interval < 0) {
                     ToastUtils.makeText(this, getString(R.string.cc_content_end_time_before_start_msg), Toast.LENGTH_SHORT).show();
                     return false;
@@ -993,7 +992,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         }
         if (programInfo.getLiveStatus() == 0) {
             if (!TextUtils.isEmpty(programInfo.getForecastStartDate())) {
-                String start = DateTimeUtils.toDisplayTime(programInfo.getForecastStartDate());
+                String start = DateTimeUtils.formatIsoToMinute(programInfo.getForecastStartDate());
                 // A time is only compared when the server had one and a local value exists, so a
                 // time set where the server had none is not detected here.
                 if ((startTimeStr != null) && !startTimeStr.equals(start)) {
@@ -1002,7 +1001,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
             }
 
             if (!TextUtils.isEmpty(programInfo.getForecastEndDate())) {
-                String end = DateTimeUtils.toDisplayTime(programInfo.getForecastEndDate());
+                String end = DateTimeUtils.formatIsoToMinute(programInfo.getForecastEndDate());
                 if ((endTimeStr != null) && !endTimeStr.equals(end)) {
                     changed = true;
                 }
@@ -1013,7 +1012,7 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                 if (programInfo.getBlockStatus() == 1) {
                     // Only an editable publish time (blockStatus 1) of a PPT program is compared.
                     if (!TextUtils.isEmpty(programInfo.getLiveStartDate())) {
-                        String start = DateTimeUtils.toDisplayTime(programInfo.getLiveStartDate());
+                        String start = DateTimeUtils.formatIsoToMinute(programInfo.getLiveStartDate());
                         if ((liveStartTimeStr != null) && !liveStartTimeStr.equals(start)) {
                             changed = true;
                         }
@@ -1035,11 +1034,11 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
         bundle.putInt("identity", hashCode());
         bundle.putString("source", "edit");
         bundle.putInt("sourceID", groupId);
-        bundle.putInt("userID", UserManager.getInstance().getUserId());
+        bundle.putInt("userID", AccountDataManager.getInstance().getUserId());
         bundle.putString("title", getString(R.string.cc_content_intro));
         bundle.putString("textPlaceholder", getString(R.string.cc_content_intro_place_holder));
         // The editor allows at most 2000 characters of intro text.
         bundle.putInt("maxTextLength", 2000);
-        ProgramEditIntroActivity.companion.start(this, bundle);
+        ProgramEditIntroActivity.Companion.launch(this, bundle);
     }
 }

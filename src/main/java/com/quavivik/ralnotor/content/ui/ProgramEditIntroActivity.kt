@@ -34,7 +34,7 @@ import com.quavivik.permissiondispatcher.PermissionItem
 import com.lzy.imagepicker.bean.ImageItem
 import app.proto.BiEventBuilder
 import app.proto.DialogHelper
-import app.proto.ImageCompressor2
+import app.proto.BitmapUtils
 import app.proto.ImagePickCallback
 import app.proto.ImagePicker
 import app.proto.ImagePickerConfig
@@ -51,10 +51,14 @@ import app.proto.ScreenUtils
 import app.proto.ScreenUtils3
 import app.proto.StatusBarUtil
 import app.proto.Startable
-import app.proto.TaskScheduler2
+import app.proto.TaskScheduler
+import app.proto.TempFileUtils
 import app.proto.ToastUtils
 import app.proto.UploadRequest
 import app.proto.loadObject
+import app.proto.PicturePermissionAdapter
+import java.io.ByteArrayOutputStream
+import java.io.FileOutputStream
 
 class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
 
@@ -76,9 +80,9 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
     private var edited = false
     private var identity = 0
 
-    private val myUploadTaskScheduler: TaskScheduler2 by lazy(ProgramEditIntroActivityMyUploadTaskSchedulerClosure2)
-    private val uploadQueue = HashMap<Int, ImageUploadTask>()
-    private val uploadFailQueue = HashMap<Int, ImageUploadTask>()
+    private val myUploadTaskScheduler: TaskScheduler by lazy(ProgramEditIntroActivityMyUploadTaskSchedulerClosure2)
+    internal val uploadQueue = HashMap<Int, ImageUploadTask>()
+    internal val uploadFailQueue = HashMap<Int, ImageUploadTask>()
 
     companion object {
 
@@ -103,18 +107,18 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
 
         softKeyboardMonitor = KeyboardListenerHelper(findViewById(android.R.id.content))
 
-        findViewById<View>(R.id.btn_back).setOnClickListener(this)
-        findViewById<View>(R.id.action_text).setOnClickListener(this)
-        findViewById<View>(R.id.image_show).setOnClickListener(this)
-        addView = findViewById(R.id.image_add)
-        imageShowView = findViewById(R.id.image_show)
-        imageRedDotView = findViewById(R.id.image_show_red_dot)
+        findViewById<View>(R.id.btn_back)!!.setOnClickListener(this)
+        findViewById<View>(R.id.action_text)!!.setOnClickListener(this)
+        findViewById<View>(R.id.image_show)!!.setOnClickListener(this)
+        addView = findViewById<View>(R.id.image_add)!!
+        imageShowView = findViewById<ImageView>(R.id.image_show)!!
+        imageRedDotView = findViewById<ImageView>(R.id.image_show_red_dot)!!
         addView.setOnClickListener(this)
 
-        countTextView = findViewById(R.id.count_tv)
-        editText = findViewById(R.id.edit)
-        recyclerView = findViewById(R.id.recyclerview)
-        imageLayoutView = findViewById(R.id.image_layout)
+        countTextView = findViewById<TextView>(R.id.count_tv)!!
+        editText = findViewById<EditText>(R.id.edit)!!
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview)!!
+        imageLayoutView = findViewById<View>(R.id.image_layout)!!
 
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         adapter = ImageAdapter(this,images, addImageClickCallback = {
@@ -149,8 +153,8 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
         })
         recyclerView.adapter = adapter
 
-        if (ScreenUtils.isImmersiveMode()) {
-            StatusBarUtil.setLightMode((findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        if (ScreenUtils.isEnabled()) {
+            StatusBarUtil.applyTopPadding((findViewById<ViewGroup>(android.R.id.content))?.getChildAt(0))
         }
 
         softKeyboardMonitor?.addListener(softKeyboardListener)
@@ -269,7 +273,7 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
                     // The JSON is delivered through the notify centre keyed by the identity extra,
                     // which defaults to 0. An empty string is sent when there is neither text nor
                     // images.
-                    ProxyFactory.getInstance().notifyCenter.setPair(identity, Pair(json, identity))
+                    ProxyFactory.getInstance().uiNotifyProxy.setPair(identity, Pair(json, identity))
                     finish()
                 } else {
                     ToastUtils.showLongRes(applicationContext, R.string.cc_content_program_editor_intro_toast_has_upload_task)
@@ -277,8 +281,8 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
                     // is set first so a task is not queued twice.
                     if (!uploadFailQueue.isEmpty()) {
                         uploadFailQueue.values.forEach {
-                            if (!it.isRetryEnabled) {
-                                it.isRetryEnabled = true
+                            if (!it.retryEnabled) {
+                                it.retryEnabled = true
                                 myUploadTaskScheduler.submit(it)
                             }
                         }
@@ -335,9 +339,9 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
                                         // The picker limit is the remaining capacity, so the
                                         // combined list cannot pass maxImageCount through this
                                         // path.
-                                        config.setMultiMode(true).setShowCamera(false).setCrop(false).setLimit(maxImageCount - images.size)
-                                        ImagePicker.getInstance().pickImages(this@ProgramEditIntroActivity, config.build(), object : ImagePickCallback {
-                                            override fun onPicked(success: Boolean, list: List<ImageItem>?) {
+                                        config.setSingleMode(false).setShowCamera(false).setCrop(false).setMaxCount(maxImageCount - images.size)
+                                        ImagePicker.getInstance().pick(this@ProgramEditIntroActivity, config.build(), object : ImagePickCallback {
+                                            override fun onImagesPicked(success: Boolean, list: List<ImageItem>?) {
                                                 if (success) {
                                                     // Picked images go in with their original path and
                                                     // reported size. Only the unsuccessful branch below
@@ -358,7 +362,7 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
                                             override fun onCancel() {
                                             }
 
-                                            override fun onDismiss() {
+                                            override fun onEmpty() {
                                             }
                                         })
                                     }
@@ -370,7 +374,7 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
                             1 -> {
                                 requestPicturePermission(this@ProgramEditIntroActivity, object : PermissionListener {
                                     override fun permissionGranted() {
-                                        PhotoPicker.getInstance().pickPhoto(this@ProgramEditIntroActivity, false, object : PhotoCallback {
+                                        PhotoPicker.getInstance().pickPhoto(this@ProgramEditIntroActivity, false, object : PhotoCallback() {
                                             override fun onSuccess(s: String?) {
                                                 s?.let {
                                                     val size = ScreenUtils3.getScreenSize(this@ProgramEditIntroActivity)
@@ -494,7 +498,7 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
         val permissionItem = PermissionItem(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         permissionItem.settingText(context.getString(R.string.cc_core_permission_setting_text)).needGotoSetting(true)
                 .deniedMessage(context.getString(R.string.cc_core_permission_picture_deny_message)).deniedButton(context.getString(R.string.cc_core_permission_cancel))
-        PermissionRequester.getInstance(context).requestPermission(permissionItem, PermissionCallbackWrapper(localPermissionListener))
+        PermissionRequester.getInstance(context).requestPermission(permissionItem, PicturePermissionAdapter(localPermissionListener))
     }
 
 
@@ -510,11 +514,11 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
     }
 
     private var softKeyboardListener = object : KeyboardListenerHelper.KeyboardVisibilityListener {
-        override fun onKeyboardShown() {
+        override fun onKeyboardShown(keyboardHeight: Int) {
             setImageLayoutVisible(true)
         }
 
-        override fun onKeyboardHidden(height: Int) {
+        override fun onKeyboardHidden() {
             setImageLayoutVisible(false)
         }
     }
@@ -572,8 +576,8 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
         }
 
         class ImageViewHolder(itemView: View) : ViewHolder(itemView) {
-            val imageView: ImageView = itemView.findViewById(R.id.image)
-            val deleteView: ImageView = itemView.findViewById(R.id.delete)
+            val imageView: ImageView = itemView.findViewById<ImageView>(R.id.image)!!
+            val deleteView: ImageView = itemView.findViewById<ImageView>(R.id.delete)!!
         }
 
         class AddViewHolder(itemView: View) : ViewHolder(itemView)
@@ -583,13 +587,13 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
         try {
             // Every failure path returns a struct with an empty src and 0x0 size, which callers
             // filter by src.
-            val tf = ImageCompressor2.createTempFile(context, ".jpg") ?: return RichTextVo.ImgContentStruct("", 0.toString(), 0.toString(), "")
+            val tf = TempFileUtils.createTempFile()?.path ?: return RichTextVo.ImgContentStruct("", 0.toString(), 0.toString(), "")
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             // The first pass only reads bounds so that the sample size can be chosen before any
             // pixels are decoded.
             BitmapFactory.decodeFile(filePath, options)
-            options.inSampleSize = ImageCompressor2.calculateInSampleSize(options, maxWidth, maxArea)
+            options.inSampleSize = BitmapUtils.calculateInSampleSize(options, maxWidth, maxArea)
             options.inJustDecodeBounds = false
             val bitmap = BitmapFactory.decodeFile(filePath, options) ?: return RichTextVo.ImgContentStruct("", 0.toString(), 0.toString(), "")
             val out = ByteArrayOutputStream()

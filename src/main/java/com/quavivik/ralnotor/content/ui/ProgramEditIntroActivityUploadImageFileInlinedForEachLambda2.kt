@@ -26,9 +26,9 @@ internal class ProgramEditIntroActivityUploadImageFileInlinedForEachLambda2(
             Logger.e("uploadImageFile failCallback callback after activity finish")
             return
         }
-        task.setRetryEnabled(false)
-        activity.uploadFailQueue[backRequest.getId()] = task
-        activity.uploadQueue.remove(backRequest.getId())
+        task.retryEnabled = false
+        activity.uploadFailQueue[backRequest.id] = task
+        activity.uploadQueue.remove(backRequest.id)
         // The toast is posted to the UI thread because this callback may run on another thread.
         AsyncTaskRunner.runOnUiThread {
             ToastUtils.showLongRes(activity.applicationContext,

@@ -37,7 +37,7 @@ import com.quavivik.ralnotor.business.content.vo.QueryContentUnitListDataVo;
 import com.quavivik.ralnotor.business.logic.object.TGroupProgramNotify;
 import com.quavivik.ralnotor.business.person.object.UserBaseInfoVo;
 import com.quavivik.ralnotor.content.R;
-import com.quavivik.ralnotor.content.adapter.ProgrammeIntroPageAdapter;
+import com.quavivik.ralnotor.adapter.ChatPanelViewPagerAdapter;
 import com.quavivik.ralnotor.content.ui.widget.ContentExceptionView;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 import com.quavivik.ralnotor.model.business.StudyRecordVo;
@@ -69,17 +69,17 @@ import app.proto.CallbackWrapper;
 import app.proto.ChatService;
 import app.proto.CollectionUtils;
 import app.proto.ConfigReader;
-import app.proto.ContentJumper;
+import app.proto.GroupInviteNavigator;
 import app.proto.ContentListAdapter;
 import app.proto.CountFormatter;
-import app.proto.DataChangeInfo;
+import app.proto.DownloadStatusNotifyVo;
 import app.proto.DensityUtils;
 import app.proto.DownloadCacheEntry;
-import app.proto.DownloadService3;
-import app.proto.ErrorFallback;
+import app.proto.DownloadService;
+import app.proto.SingleDataExtractor2;
 import app.proto.FastClickChecker;
-import app.proto.FeatureFlags;
-import app.proto.FeatureSwitch;
+import app.proto.ProductRegistry;
+import app.proto.ProductTypeKt;
 import app.proto.GroupJumper;
 import app.proto.ImageLoaderHelper;
 import io.reactivex.schedulers.Schedulers;
@@ -95,18 +95,21 @@ import app.proto.ProgrammeSubscribeObservable;
 import app.proto.PromoteApi;
 import app.proto.ResultCallback;
 import app.proto.ReviewNavigator;
-import app.proto.RxSchedulers;
+import app.proto.SchedulerProvider;
 import app.proto.ScreenUtils;
 import app.proto.ServiceLocator2;
 import app.proto.ServiceManager;
-import app.proto.ShareContent;
+import app.proto.ShareParams;
 import app.proto.ShareDialog;
 import app.proto.SuccessConsumer;
 import app.proto.TagSpanFactory;
-import app.proto.TimeUtils;
+import app.proto.DateTimeUtils;
 import app.proto.ToastUtils;
 import app.proto.BiEventBuilder;
-import app.proto.TypedObservable;
+import app.proto.DownloadStateObservable;
+import app.proto.ProxyFactory;
+import app.proto.ErrorMessages;
+import app.proto.NumberFormats;
 import app.proto.UserManager;
 
 /**
@@ -174,7 +177,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     private TextView allProgramView;
     private TextView liveNameView;
     private ImageView orderButton;
-    private ProgrammeIntroPageAdapter introPageAdapter;
+    private ChatPanelViewPagerAdapter introPageAdapter;
 
     private int coverScrollThreshold;
 
@@ -212,9 +215,9 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
 
         programmeId = getIntent().getLongExtra(PROGRAMME_ID_KEY, -1);
 
-        blurOptions = ImageLoaderHelper.getInstance().createOptions(new ColorDrawable(0xffa4a4a4));
-        coverOptions = ImageLoaderHelper.getInstance().defaultOptions(R.drawable.cc_core_default_holder_square);
-        avatarOptions = ImageLoaderHelper.getInstance().avatarOptions(R.drawable.cc_core_user_placeholder_16);
+        blurOptions = ImageLoaderHelper.getHeadPicLoader().createDrawableOptions(new ColorDrawable(0xffa4a4a4));
+        coverOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_default_holder_square);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createRoundedOptions(R.drawable.cc_core_user_placeholder_16);
 
         initViews();
 
@@ -233,7 +236,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         }
         ActivityDisposableKt.addDisposable(
                 promoteApi.fetchPromotePower(PromoteContentType.SERIES.getValue(), programmeId)
-                        .compose(RxSchedulers.io())
+                        .compose(SchedulerProvider.<BaseResponseSingleData<PromoteInfoVo>>applySchedulers())
                         .subscribe(new SuccessConsumer<BaseResponseSingleData<PromoteInfoVo>>() {
                             @Override
                             public void accept(BaseResponseSingleData<PromoteInfoVo> value) throws Exception {
@@ -278,8 +281,8 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     }
 
     @Override
-    public void fillPageParams(HashMap<String, String> params) {
-        super.fillPageParams(params);
+    public void addPageParams(HashMap<String, String> params) {
+        super.addPageParams(params);
         if (params != null) {
             params.put("menuid", String.valueOf(programmeId));
         }
@@ -298,13 +301,13 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         } else if (id == R.id.btn_subscribe) {
             onSubscribeClick();
         } else if (id == R.id.owner_avatar || id == R.id.owner_name) {
-            if (FeatureSwitch.isSchool(FeatureFlags.INSTANCE.getProductType())) {
+            if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                 return;
             }
             if (programme != null) {
                 BoxNavigator navigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                 if (navigator != null) {
-                    navigator.openUserBox(this, programme.getCreateUserId(), 21);
+                    navigator.openHomepage(this, programme.getCreateUserId(), 21);
                 }
             }
         } else if (id == R.id.btn_order) {
@@ -333,7 +336,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             if (liveContent != null) {
                 GroupJumper groupJumper = ServiceLocator2.getInstance().getService(GroupJumper.class);
                 if (groupJumper != null) {
-                    groupJumper.openGroup(this, liveContent.getGroupId());
+                    groupJumper.jumpToGroup(this, liveContent.getGroupId());
                 }
                 BiEventBuilder.getInstance().begin(this, "groupinfo_live_bar")
                         .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
@@ -435,7 +438,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 // 刷新数据
                 refreshData();
             }
-        } else if (observable instanceof TypedObservable && ((TypedObservable) observable).getType() == 8) {
+        } else if (observable instanceof DownloadStateObservable && ((DownloadStateObservable) observable).getState() == 8) {
             if (data == null || !(data instanceof StudyRecordVo)) {
                 return;
             }
@@ -470,14 +473,14 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                     break;
                 }
             }
-        } else if (observable instanceof TypedObservable && ((TypedObservable) observable).getType() == 10) {
-            if (data != null && data instanceof DataChangeInfo) {
-                DataChangeInfo info = (DataChangeInfo) data;
+        } else if (observable instanceof DownloadStateObservable && ((DownloadStateObservable) observable).getState() == 10) {
+            if (data != null && data instanceof DownloadStatusNotifyVo) {
+                DownloadStatusNotifyVo info = (DownloadStatusNotifyVo) data;
                 if (programmeId == info.getCourseId()) {
                     List<DownloadCacheEntry> modelList = info.getData();
                     List<Long> contentIds = new ArrayList<>();
                     for (DownloadCacheEntry entry : modelList) {
-                        contentIds.add(entry.getContentId());
+                        contentIds.add(entry.getVideoId());
                     }
                     Set<Long> keys = contentItems.keySet();
                     for (Long key : keys) {
@@ -486,9 +489,9 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                                 // Here key is a Long and getContentId is compared as a number
                                 // after unboxing, so equal ids match even when the boxed objects
                                 // differ.
-                                if (key == entry.getContentId()) {
+                                if (key == entry.getVideoId()) {
                                     ContentListItemVo itemVo = contentItems.get(key);
-                                    itemVo.setDownloadStatus(entry.getDownloadStatus());
+                                    itemVo.setDownloadStatus(entry.getStatus());
                                     break;
                                 }
                             }
@@ -497,7 +500,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                     contentAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (observable instanceof TypedObservable && ((TypedObservable) observable).getType() == 3) {
+        } else if (observable instanceof DownloadStateObservable && ((DownloadStateObservable) observable).getState() == 3) {
             // 刷新缓存列表
             List<Long> contentIds = new ArrayList<>(contentItems.keySet());
             notifyDownloadContents(programmeId, contentIds);
@@ -534,12 +537,12 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     }
 
     @Override
-    public String getUnitName(int unitId) {
+    public String getUnitTitle(int unitId) {
         return unitNames.get(unitId);
     }
 
     @Override
-    public ContentListItemVo getContentItem(long contentId) {
+    public ContentListItemVo getContentById(long contentId) {
         return contentItems.get(contentId);
     }
 
@@ -561,7 +564,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             // Study time is taken as seconds and turned into milliseconds for the player; 12.5
             // becomes 12500.
             int position = (int) (itemVo.getStudyTime() * 1000);
-            service.playVideo(this, String.valueOf(itemVo.getVideoId()), programme.getSeriesId() + "", position);
+            service.openContentInSeries(this, String.valueOf(itemVo.getVideoId()), programme.getSeriesId() + "");
             BiEventBuilder.getInstance().begin(this, "undefined_contentId_verify_ProgrammeActivity")
                     .addParam("contentId", itemVo.getVideoId())
                     .commit();
@@ -576,7 +579,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     private boolean richStyle = false;
 
     private void loadContentUnits(long seriesId, int rankType) {
-        ServiceManager.getInstance().getProgrammeApi().getContentUnits(
+        ProxyFactory.getInstance().getContentProxy().getContentListStruts(
                 getLoginToken(),
                 seriesId,
                 rankType,
@@ -650,7 +653,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 loadingContentIds.addAll(tempIds);
             }
             Logger.d(TAG, "getContentItemVoList start....");
-            ServiceManager.getInstance().getProgrammeApi().getContentItems(
+            ProxyFactory.getInstance().getContentProxy().queryContentUnitList(
                     getLoginToken(),
                     units,
                     1,
@@ -840,7 +843,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
 
         // In the school product the subscribe button and count are hidden and the button loses its
         // click listener.
-        if (FeatureSwitch.isSchool(FeatureFlags.INSTANCE.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             subscribeButton.setVisibility(View.GONE);
             subscribeButton.setOnClickListener(null);
             // 学校客户端目录订阅
@@ -851,7 +854,8 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         summaryPage = LayoutInflater.from(this).inflate(R.layout.cc_content_programme_page_summary, null);
         summaryText = (TextView) summaryPage.findViewById(R.id.programme_summary);
 
-        introPageAdapter = new ProgrammeIntroPageAdapter(pageViews);
+        introPageAdapter = new ChatPanelViewPagerAdapter();
+        introPageAdapter.setViews(pageViews);
         viewPager.setAdapter(introPageAdapter);
         viewPager.addOnPageChangeListener(this);
 
@@ -871,7 +875,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             public void onJoinGroupClick() {
                 GroupJumper groupJumper = ServiceLocator2.getInstance().getService(GroupJumper.class);
                 if (groupJumper != null) {
-                    groupJumper.openGroup(ProgrammeActivity.this, programme.getGroupId());
+                    groupJumper.jumpToGroup(ProgrammeActivity.this, programme.getGroupId());
                 }
             }
 
@@ -941,7 +945,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         updateSubscribeButton(false, false);
 
         // 沉浸式状态栏时为状态栏留出空间
-        if (ScreenUtils.isImmersiveSupported()) {
+        if (ScreenUtils.isEnabled()) {
             int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
             // With an immersive status bar the toolbar grows by the status bar height, for example
             // 44 dp plus 24 px.
@@ -951,7 +955,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     }
 
     private void loadProgramme() {
-        ServiceManager.getInstance().getProgrammeApi().getProgramme(
+        ProxyFactory.getInstance().getContentProxy().getProgrammeItem2(
                 getLoginToken(),
                 programmeId,
                 CallbackWrapper.wrap(programmeCallback)
@@ -983,9 +987,9 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 // user to the group invite and closes this page.
                 int groupId = JsonUtils2.getIntValueFromJson(resultMsg, "groupId", 0);
                 if (groupId > 0) {
-                    ContentJumper contentJumper = ServiceLocator2.getInstance().getService(ContentJumper.class);
+                    GroupInviteNavigator contentJumper = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (contentJumper != null) {
-                        contentJumper.jumpToGroupInvite(ProgrammeActivity.this, groupId);
+                        contentJumper.openGroupInvite(ProgrammeActivity.this, String.valueOf(groupId));
                     }
                     finish();
                 } else {
@@ -1020,7 +1024,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     }
 
     private void checkPublicPermission(int groupId) {
-        ServiceManager.getInstance().getGroupApi().checkPermission(
+        ProxyFactory.getInstance().getPermissionService().getPermission(
                 getLoginToken(),
                 groupId,
                 UserManager.getInstance().getCurrentUid(),
@@ -1118,8 +1122,8 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
 
         // The series area is enabled for untimed types, or for timed types whose end time has not
         // yet passed.
-        if (!GroupEffectiveType.Companion.isTimedType(this.programme.getEffectiveType())
-                || TimeUtils.formatDateRelativeTo(TimeUtils.currentMillis(), this.programme.getEffectiveEndTime())) { // 不带有时间的目录类型 或 带时间的目录类型且未超过结束时间
+        if (!GroupEffectiveType.Companion.isFixedOrFollowEffective(this.programme.getEffectiveType())
+                || DateTimeUtils.isAfterIsoTime(DateTimeUtils.currentMillis(), this.programme.getEffectiveEndTime())) { // 不带有时间的目录类型 或 带时间的目录类型且未超过结束时间
             seriesDisableLayout.setVisibility(View.GONE);
             seriesEnableLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1129,14 +1133,14 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     }
 
     private void updateSubscribeCount(int subscribeCount) {
-        if (FeatureSwitch.isSchool(FeatureFlags.INSTANCE.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             // 学校客户端目录订阅
             return;
         }
         Logger.d("ProgrammeActivity", "--------updateSubscribeCount: " + subscribeCount);
         // A count of zero or less shows the "none" text instead of a formatted number.
         String countText = subscribeCount > 0 ?
-                String.format(getString(R.string.cc_content_programme_subscribe_count_format), CountFormatter.formatWanCount(this, subscribeCount))
+                String.format(getString(R.string.cc_content_programme_subscribe_count_format), NumberFormats.formatWanCount(this, subscribeCount))
                 : getString(R.string.cc_content_programme_subscribe_count_none);
         subscribeCountView.setText(countText);
     }
@@ -1153,7 +1157,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             return;
         }
 
-        ServiceManager.getInstance().getProgrammeApi().getLiveContent(
+        ProxyFactory.getInstance().getContentProxy().getProgrammeLiveContent(
                 getLoginToken(),
                 programme.getGroupId(),
                 programmeId,
@@ -1245,7 +1249,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
         shareParams.put("contentId", programmeId);
         ActivityDisposableKt.addDisposable(promoteApi.fetchShareInfoByParams(shareParams)
                 .subscribeOn(MainScheduler.getCommonScheduler())
-                .map(new ErrorFallback())
+                .map(new SingleDataExtractor2<PromoteShareInfoVo>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<PromoteShareInfoVo>() {
                     @Override
@@ -1269,7 +1273,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
      * 生成分享内容
      */
     private void buildShareContent(PromoteShareInfoVo shareInfoVo) {
-        ShareContent shareContent = new ShareContent();
+        ShareParams shareContent = new ShareParams();
         shareContent.shareTitle = shareInfoVo.getTitle();
         shareContent.description = shareInfoVo.getContent();
         shareContent.imageUrl = shareInfoVo.getImgUrl();
@@ -1299,7 +1303,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     /**
      * 展示分享
      */
-    private void showShareDialog(ShareContent shareContent, String url) {
+    private void showShareDialog(ShareParams shareContent, String url) {
         shareContent.type = 104;
 
         ShareDialog.Builder builder = new ShareDialog.Builder();
@@ -1307,7 +1311,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 .setTitle(getString(R.string.cc_content_share_programme))
                 .setShareModel(shareContent)
                 .setUrl(url)
-                .setShareListener(new ShareReportListener(getApplicationContext()));
+                .setStatusListener(new ShareReportListener(getApplicationContext()));
         if (promoteInfo != null) {
             builder.setCreatePoster(promoteInfo.hasPromotePower())
                     .setRewardName(String.valueOf(promoteInfo.getPromoteEarnPrice()));
@@ -1349,9 +1353,9 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             // A charged programme without permission goes to the group invite and marks
             // pendingSubscribe, so onResume reloads the page on return.
             if (!hasPermission && programme.isCharge()) {
-                ContentJumper contentJumper = ServiceLocator2.getInstance().getService(ContentJumper.class);
+                GroupInviteNavigator contentJumper = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (contentJumper != null) {
-                    contentJumper.jumpToGroupInvite(this, programme.getGroupId());
+                    contentJumper.openGroupInvite(this, String.valueOf(programme.getGroupId()));
                 }
                 pendingSubscribe = true;
             } else {
@@ -1363,7 +1367,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     private void subscribe() {
         reportSubscribe(true);
         subscribeButton.setEnabled(false);
-        ServiceManager.getInstance().getProgrammeApi().subscribe(
+        ProxyFactory.getInstance().getContentProxy().checkResult(
                 getLoginToken(),
                 programmeId,
                 CallbackWrapper.wrap(
@@ -1393,9 +1397,9 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                                     // broadcasting, so its own notification does not reach
                                     // onSubscribeChanged; the order delete, notify, add must be
                                     // kept.
-                                    ServiceManager.getInstance().getObservables().getSubscribeObservable().deleteObserver(ProgrammeActivity.this);
-                                    ServiceManager.getInstance().getObservables().notifySubscribe(notification);
-                                    ServiceManager.getInstance().getObservables().getSubscribeObservable().addObserver(ProgrammeActivity.this);
+                                    ProxyFactory.getInstance().getUiNotifyProxy().getCourses().deleteObserver(ProgrammeActivity.this);
+                                    ProxyFactory.getInstance().getUiNotifyProxy().onSubscribed(notification);
+                                    ProxyFactory.getInstance().getUiNotifyProxy().getCourses().addObserver(ProgrammeActivity.this);
                                 } else {
                                     ToastUtils.showShort(ProgrammeActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                                 }
@@ -1404,7 +1408,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                             @Override
                             public void onFailure(Integer resultCode, String resultMsg) {
                                 subscribeButton.setEnabled(true);
-                                String codeText = ConfigReader.getErrorCodeString(ProgrammeActivity.this, resultCode);
+                                String codeText = ErrorMessages.getErrorCodeString(ProgrammeActivity.this, resultCode);
                                 if (codeText != null) {
                                     ToastUtils.createToast(ProgrammeActivity.this, codeText, 0).show();
                                 } else {
@@ -1419,7 +1423,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     private void unsubscribe() {
         reportSubscribe(false);
         subscribeButton.setEnabled(false);
-        ServiceManager.getInstance().getProgrammeApi().unsubscribe(
+        ProxyFactory.getInstance().getContentProxy().checkProgramResult(
                 getLoginToken(),
                 programmeId,
                 CallbackWrapper.wrap(
@@ -1446,9 +1450,9 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                                     // As in subscribe(), this page steps out of the subscribe
                                     // observable while it broadcasts its own unsubscribe, so the
                                     // local count is decremented once, not twice.
-                                    ServiceManager.getInstance().getObservables().getSubscribeObservable().deleteObserver(ProgrammeActivity.this);
-                                    ServiceManager.getInstance().getObservables().notifySubscribe(notification);
-                                    ServiceManager.getInstance().getObservables().getSubscribeObservable().addObserver(ProgrammeActivity.this);
+                                    ProxyFactory.getInstance().getUiNotifyProxy().getCourses().deleteObserver(ProgrammeActivity.this);
+                                    ProxyFactory.getInstance().getUiNotifyProxy().onSubscribed(notification);
+                                    ProxyFactory.getInstance().getUiNotifyProxy().getCourses().addObserver(ProgrammeActivity.this);
                                 } else {
                                     ToastUtils.showShort(ProgrammeActivity.this, getString(R.string.cc_pubres_network_retry_tip));
                                 }
@@ -1469,7 +1473,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
      */
     private void fetchSubscribeState() {
         if (programmeId > 0) {
-            ServiceManager.getInstance().getProgrammeApi().querySubscribe(getLoginToken(), UserManager.getInstance().getCurrentUid(), programmeId);
+            ProxyFactory.getInstance().getContentProxy().sendProgramFlag(getLoginToken(), UserManager.getInstance().getCurrentUid(), programmeId);
         }
     }
 
@@ -1546,21 +1550,21 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     }
 
     private void registerObservers() {
-        ServiceManager.getInstance().getObservables().getSubscribeObservable().addObserver(this);
-        ListenerRegistry4.getInstance().register(reloadListener);
-        ServiceManager.getInstance().getRepository().getObservables().addObserver(this);
-        ServiceManager.getInstance().getObservables().getPlayStateObservable().addObserver(this);
-        ServiceManager.getInstance().getObservables().getProgramObservable().addObserver(this);
-        ServiceManager.getInstance().getObservables().getGroupObservable().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getCourses().addObserver(this);
+        ListenerRegistry4.getInstance().addPriorityListener(reloadListener);
+        ProxyFactory.getInstance().getUiNotifyProxy().getTask().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getPrefs().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getWhiteBoardInfo().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getRecord().addObserver(this);
     }
 
     private void unregisterObservers() {
-        ServiceManager.getInstance().getObservables().getSubscribeObservable().deleteObserver(this);
-        ListenerRegistry4.getInstance().unregister(reloadListener);
-        ServiceManager.getInstance().getRepository().getObservables().deleteObserver(this);
-        ServiceManager.getInstance().getObservables().getPlayStateObservable().deleteObserver(this);
-        ServiceManager.getInstance().getObservables().getProgramObservable().deleteObserver(this);
-        ServiceManager.getInstance().getObservables().getGroupObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getCourses().deleteObserver(this);
+        ListenerRegistry4.getInstance().removePriorityListener(reloadListener);
+        ProxyFactory.getInstance().getUiNotifyProxy().getTask().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getPrefs().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getWhiteBoardInfo().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getRecord().deleteObserver(this);
     }
 
     /**
@@ -1643,9 +1647,9 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             return;
         }
 
-        DownloadService3 downloadService = ServiceLocator2.getInstance().getService(DownloadService3.class);
+        DownloadService downloadService = ServiceLocator2.getInstance().getService(DownloadService.class);
         if (downloadService != null) {
-            downloadService.downloadContents(seriesId, contentIds);
+            downloadService.addVideoIds(seriesId, contentIds);
         }
     }
 
@@ -1676,12 +1680,12 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
     }
 
     @Override
-    public boolean useDefaultTitleBar() {
+    public boolean shouldShowTitleBar() {
         return false;
     }
 
     @Override
-    public boolean useDefaultStatusBar() {
+    public boolean shouldShowStatusBar() {
         return false;
     }
 
