@@ -162,6 +162,7 @@ public final class StandInServer {
         groupCategories = new JsonArray();
         studyRecords.clear();
         weikeAuthored.clear();
+        programmes.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -383,6 +384,8 @@ public final class StandInServer {
         } else if (ocsCoursewareContents(exchange, path, params)) {
             return;
         } else if (studyRecords(exchange, path, user, params)) {
+            return;
+        } else if (programme(exchange, path, params)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -2719,6 +2722,126 @@ public final class StandInServer {
             });
             course.add("lessons", sorted);
             data = ok;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- J30: a programme's catalogue (ContentApi series/get_series_info, get_content_unit_struts,
+    // video/query_content_unit_list) and the edit of one of its contents (video basicinfo) ----
+
+    private static final Pattern SERIES_INFO = Pattern.compile("/?content/v1\\.1/series/(\\d+)/get_series_info");
+    private static final Pattern SERIES_UNIT_STRUTS = Pattern.compile("/?content/v1\\.1/series/(\\d+)/get_content_unit_struts");
+    private static final Pattern QUERY_CONTENT_UNITS = Pattern.compile("/?content/v1\\.1/video/query_content_unit_list");
+    private static final Pattern VIDEO_BASIC_INFO = Pattern.compile("/?content/v1\\.1/video/(\\d+)/basicinfo");
+    private static final Pattern VIDEO_BASIC_INFO_SAVE = Pattern.compile("/?content/v1\\.1/video/basicinfo");
+    /** The programmes (ProgrammeItem2Vo fields, with their "units": unitId, unitName, contentIdList), by series id. */
+    private final Map<Long, JsonObject> programmes = new ConcurrentHashMap<>();
+
+    /** A public programme (series) of a group, with no units yet. */
+    public void addProgramme(long seriesId, String name, long groupId) {
+        JsonObject vo = new JsonObject();
+        vo.addProperty("seriesId", seriesId);
+        vo.addProperty("seriesName", name);
+        vo.addProperty("groupId", groupId);
+        vo.addProperty("openType", 0);
+        vo.addProperty("videoCount", 0);
+        vo.add("units", new JsonArray());
+        programmes.put(seriesId, vo);
+    }
+
+    /** Puts a unit of these contents (programmes added with addProgram) in a programme. */
+    public void addProgrammeUnit(long seriesId, int unitId, String unitName, long... videoIds) {
+        JsonObject programme = programmes.get(seriesId);
+        JsonObject unit = new JsonObject();
+        unit.addProperty("unitId", unitId);
+        unit.addProperty("unitName", unitName);
+        JsonArray ids = new JsonArray();
+        for (long id : videoIds) {
+            ids.add(id);
+        }
+        unit.add("contentIdList", ids);
+        programme.getAsJsonArray("units").add(unit);
+        programme.addProperty("videoCount", programme.get("videoCount").getAsInt() + videoIds.length);
+    }
+
+    /** A field of a content as last saved (addProgram's, or the edit's: videoName, coverUrl). */
+    public String programField(long videoId, String field) {
+        JsonObject program = programs.get(videoId);
+        return program == null || !program.has(field) ? null : program.get(field).getAsString();
+    }
+
+    /** An unknown programme or content answers -40402 (what the screens read as "does not exist"). */
+    private boolean programme(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonElement data;
+        if ((m = SERIES_INFO.matcher(path)).matches() || (m = SERIES_UNIT_STRUTS.matcher(path)).matches()) {
+            JsonObject programme = programmes.get(Long.parseLong(m.group(1)));
+            if (programme == null) {
+                reply(exchange, 200, envelope(-40402, "no such programme", null));
+                return true;
+            }
+            if (SERIES_INFO.matcher(path).matches()) {
+                JsonObject info = programme.deepCopy();
+                info.remove("units");
+                data = info;
+            } else {
+                JsonObject struts = new JsonObject();
+                struts.addProperty("seriesId", programme.get("seriesId").getAsLong());
+                struts.add("unitList", programme.getAsJsonArray("units"));
+                data = struts;
+            }
+        } else if (QUERY_CONTENT_UNITS.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            JsonObject programme = programmes.get(body.get("seriesId").getAsLong());
+            JsonArray contents = new JsonArray();
+            for (JsonElement asked : body.getAsJsonArray("unitList")) {
+                int unitId = asked.getAsJsonObject().get("unitId").getAsInt();
+                for (JsonElement id : asked.getAsJsonObject().getAsJsonArray("contentIdList")) {
+                    JsonObject program = programs.get(id.getAsLong());
+                    if (programme == null || program == null) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("videoId", id.getAsLong());
+                    item.addProperty("videoName", program.get("videoName").getAsString());
+                    item.addProperty("unitId", unitId);
+                    for (JsonElement unit : programme.getAsJsonArray("units")) {
+                        if (unit.getAsJsonObject().get("unitId").getAsInt() == unitId) {
+                            item.addProperty("unitName", unit.getAsJsonObject().get("unitName").getAsString());
+                        }
+                    }
+                    contents.add(item);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("seriesId", body.get("seriesId").getAsLong());
+            list.add("contentList", contents);
+            data = list;
+        } else if ((m = VIDEO_BASIC_INFO.matcher(path)).matches()) {
+            data = programs.get(Long.parseLong(m.group(1)));
+            if (data == null) {
+                reply(exchange, 200, envelope(-40402, "no such program", null));
+                return true;
+            }
+        } else if (VIDEO_BASIC_INFO_SAVE.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            JsonObject program = programs.get(body.get("videoId").getAsLong());
+            if (program == null || !body.has("videoName") || body.get("videoName").getAsString().isEmpty()) {
+                reply(exchange, 200, envelope(-40402, "no such program or no name", null));
+                return true;
+            }
+            for (String field : new String[] {"videoName", "coverUrl"}) {
+                if (body.has(field) && !body.get(field).isJsonNull()) {
+                    program.add(field, body.get(field));
+                }
+            }
+            if (body.has("intro") && !body.get("intro").isJsonNull() && !body.get("intro").getAsString().isEmpty()) {
+                program.add("intro", gson.fromJson(body.get("intro").getAsString(), JsonObject.class));
+            }
+            data = program;
         } else {
             return false;
         }

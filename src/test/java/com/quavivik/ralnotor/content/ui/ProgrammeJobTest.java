@@ -1,0 +1,99 @@
+package com.quavivik.ralnotor.content.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.content.R;
+import com.quavivik.ralnotor.content.ui.content.ContentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.ChatService;
+import app.proto.ContentListAdapter;
+import app.proto.ServiceLocator2;
+import stubs.server.StandIn;
+
+/**
+ * J29/J30 through the content navigator the app registers at start (ContentInitTask: AppNavigator
+ * as ChatService): a programme's catalogue lists its units and contents from the server, a tap on a
+ * content opens the content screen, and an edit of a content is saved on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammeJobTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true);
+        StandIn.server().addProgramme(71L, "Reading", 79L);
+        StandIn.server().addProgrammeUnit(71L, 1, "Unit 1", 521L);
+    }
+
+    @Test
+    public void aProgrammeListsItsContentsAndATapOpensTheContent() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceLocator2.getInstance().getService(ChatService.class).openProgramme(from, 71L);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(ProgrammeActivity.class.getName(), started.getComponent().getClassName());
+        ProgrammeActivity programme = Robolectric.buildActivity(ProgrammeActivity.class, started).setup().get();
+        ExpandableListView list = (ExpandableListView) programme.findViewById(R.id.content_list);
+        for (int i = 0; i < 300 && programme.getContentById(521L) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        ContentListAdapter adapter = (ContentListAdapter) list.getExpandableListAdapter();
+        View unit = adapter.getGroupView(0, true, null, list);
+        View content = adapter.getChildView(0, 0, true, null, list);
+        assertEquals("Unit 1", ((TextView) unit.findViewById(R.id.unit_name)).getText().toString());
+        assertEquals("1. Reading, lesson 2", ((TextView) content.findViewById(R.id.content_name)).getText().toString());
+
+        list.performItemClick(content, list.getHeaderViewsCount() + 1, adapter.getChildId(0, 0));
+        Intent opened = shadowOf(programme).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("521", opened.getStringExtra("content_id"));
+    }
+
+    @Test
+    public void anEditedContentNameIsSavedOnTheServer() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceLocator2.getInstance().getService(ChatService.class).openProgramEdit(from, "521", 1);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        ProgramEditActivity edit = Robolectric.buildActivity(ProgramEditActivity.class, started).setup().get();
+        EditText name = (EditText) edit.findViewById(R.id.name_content);
+        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("Reading, lesson 2", name.getText().toString());
+
+        name.setText("Reading, lesson 2 (revised)");
+        edit.findViewById(R.id.save).performClick();
+        for (int i = 0; i < 300 && !edit.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(edit.isFinishing());
+        assertEquals("Reading, lesson 2 (revised)", StandIn.server().programField(521L, "videoName"));
+    }
+}
