@@ -623,4 +623,9 @@ public class ProxyFactory {
     public VideoService getVideoService() {
         return (VideoService) MicServiceImpl.getInstance();
     }
+
+    /** Image uploads to a given url (ProgramEditActivity: the programme cover). */
+    public ServiceManager.UploadApi getUploadService() {
+        return ServiceManager.getInstance().getUploadApi();
+    }
 }
