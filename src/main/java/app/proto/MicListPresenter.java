@@ -1385,4 +1385,11 @@ public class MicListPresenter {
         void onVideoUsersReset(List<TGroupMediaUserVo> costFreeVideoUsers);
 
     }
+
+    // Roles the live room fragment takes; they declare no calls of their own.
+    public interface Listener {
+    }
+
+    public interface MicManagerView {
+    }
 }

@@ -3062,4 +3062,13 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         void onRecallRequested(MessageVo message);
     }
 
+    // Roles the live room fragment takes; they declare no calls of their own.
+    public interface Callback {
+    }
+
+    public interface Listener {
+    }
+
+    public interface OnSubjectFragmentInteractionListener {
+    }
 }

@@ -456,7 +456,7 @@ import app.proto.ImageAlertDialog;
 import app.proto.ListenerRegistry4;
 import app.proto.LoginCallback2;
 import app.proto.MessageFactory;
-import app.proto.PptStateInfo;
+import app.proto.PptSyncInfo;
 import app.proto.ResponseMapper;
 import app.proto.SuccessConsumer;
 import app.proto.UserInfoPage;
@@ -4567,18 +4567,18 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void onAutoSwitch() {
+    public void onLoadMore() {
         showEvaluation(true);
         trackEvaluationClick();
     }
 
     @Override
-    public void onRewardRequest() {
+    public void onFinish2() {
         requestRewardProps();
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         // Live statuses 1 and 3 show the connecting view; without a network the retry waits two seconds
         if (exceptionView == null || !(getLiveStatus() == 1 || getLiveStatus() == 3)) {
             performRetry();
@@ -7467,7 +7467,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * instead of a quote when audio is busy.
      */
     @Override
-    public void onMessageAction(MessageVo message, int action) {
+    public void onMessage(MessageVo message, int action) {
         if (message == null) {
             return;
         }
@@ -8215,7 +8215,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * 3 oval and 4 text, and other values fall back to pen.
      */
     @Override
-    public void onLiveStateChanged(int type) {
+    public void onToolSelected(int type) {
         courseType = type;
 
         if (controlFragment != null) {
@@ -8251,7 +8251,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void setColorIndex(int colorIndex) {
+    public void onColorChanged(int colorIndex) {
         // Repaints only when the colour really changes.
         if (retryCount != colorIndex) {
             retryCount = colorIndex;
@@ -8260,7 +8260,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void setWbPaused(boolean paused) {
+    public void onPaletteVisibilityChanged(boolean paused) {
         flagThirteen = paused;
     }
 
@@ -10903,7 +10903,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void onUserPageLoaded(UserInfoPage page) {
+    public void onPptNotify(UserInfoPage page) {
         // Only a positive uid that equals the current user changes the local PPT state; uid 0 or
         // below is ignored everywhere, including the mic list.
         int uid = UserManager.getInstance().getCurrentUid();
@@ -10940,7 +10940,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void onPptStateSync(PptStateInfo pptState) {
+    public void onPptStateSync(PptSyncInfo pptState) {
         // A null state is ignored. Otherwise the code is read as a uid and handled like
         // onUserPageLoaded, and that user is always added to the hand-up list.
         if (pptState == null) {

@@ -98,7 +98,7 @@ import app.proto.ServiceManager;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.ToastUtils;
-import app.proto.ToggleControl;
+import app.proto.Toggleable;
 import app.proto.UserManager;
 import app.proto.VideoStateObservable;
 import app.proto.ApiFactory;
@@ -149,7 +149,7 @@ public class ControlFragment extends BaseLiveFragment
     private CheckBox videoCheckBox, desktopCheckBox;
     private ReadyListener liveNavigator;
     private RetryPolicy permissionChecker;
-    private ToggleControl evaluateManager;
+    private Toggleable evaluateManager;
     private GroupLiveBannerView liveBannerView;
     private OnToggleListener controlPanel;
     private PagedSource pagedSource;
@@ -338,7 +338,7 @@ public class ControlFragment extends BaseLiveFragment
                                  PlaybackListener content,
                                  FinishListener reward,
                                  OnRefreshListener action,
-                                 ToggleControl evaluation,
+                                 Toggleable evaluation,
                                  OnToggleListener playState,
                                  CancelListener viewCallback,
                                  ScrollListener liveCallback) {

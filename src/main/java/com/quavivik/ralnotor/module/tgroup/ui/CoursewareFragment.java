@@ -1190,4 +1190,14 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
 
         }
     }
+
+    // Roles the live room fragment takes; they declare no calls of their own.
+    public interface Callback {
+    }
+
+    public interface Listener {
+    }
+
+    public interface OnCoursewareFragmentInteractionListener {
+    }
 }

@@ -1578,4 +1578,11 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         refreshPermissions();
         refreshView(userStatus);
     }
+
+    // Roles the live room fragment takes; they declare no calls of their own.
+    public interface Callback {
+    }
+
+    public interface Listener {
+    }
 }

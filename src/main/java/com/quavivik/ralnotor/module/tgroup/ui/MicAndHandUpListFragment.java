@@ -1041,4 +1041,14 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
          */
         void onAllMuteChanged(boolean isAllMute);
     }
+
+    // Roles the live room fragment takes; they declare no calls of their own.
+    public interface Callback {
+    }
+
+    public interface HandUpStateProvider {
+    }
+
+    public interface Listener {
+    }
 }

@@ -1104,4 +1104,14 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
     }
     return null;
   }
+
+  // Roles the live room fragment takes; they declare no calls of their own.
+  public interface Callback {
+  }
+
+  public interface Listener {
+  }
+
+  public interface OnWidgetFragmentInteractionListener {
+  }
 }

@@ -1,0 +1,7 @@
+package app.proto;
+
+/**
+ * A role the live room fragment (GroupLiveFragment) takes; it declares no calls of its own.
+ */
+public interface GroupFlowCallback {
+}
