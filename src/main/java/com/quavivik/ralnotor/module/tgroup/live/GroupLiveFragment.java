@@ -1314,9 +1314,9 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private int topOffset = 0;
 
-    private AccountLoginListener eventSubscriber = new AccountLoginListener(ListenerPriority.LOWEST) {
+    private AccountStateListener eventSubscriber = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
-        public void onLoginSuccess() {
+        public void onConnected() {
             Logger4.e(logTag, "登录成功状态 hideLoadingDialog");
             dismissWaitingDialog();
         }
@@ -1377,7 +1377,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private PrioritizedListener accountListener = new PrioritizedListener(ListenerPriority.LOW) {
         @Override
-        public void onLogin() {
+        public void onEvent() {
             Logger4.w("CCModuleBridge", "onAccountChanged: onLogin.");
 
             onUserSwitched();
@@ -3874,9 +3874,9 @@ public class GroupLiveFragment extends AbstractFragment implements
 		dismissWaitingDialog();
 		dismissRewardDialog();
 		unregisterObservers();
-		ListenerRegistry.getInstance().removeListener(eventSubscriber);
-		ListenerRegistry.getInstance().removePrioritizedListener(accountListener);
-		ListenerRegistry.getInstance().removeListener(accountStateListener);
+		ListenerRegistry4.getInstance().removeListener(eventSubscriber);
+		ListenerRegistry4.getInstance().removeEventListener(accountListener);
+		ListenerRegistry4.getInstance().removeListener(accountStateListener);
 		hideLiveSale();
 		dismissExceptionView();
 		releaseBannerView();
@@ -3914,17 +3914,17 @@ public class GroupLiveFragment extends AbstractFragment implements
 				if (isLandscape(getScreenOrientation())) {
 					if (MediaServiceImpl.INSTANCE.isAliEngine() && ChatStateService.getInstance().isTwoWayVideo()) {
 						Logger4.d("GroupLiveFragment", "isAliEngine return");
-						new AlertDialog2.AlertBuilder().setNegativeText("否").setPositiveText("是").setPositiveTextColor(com.quavivik.ralnotor.live.R.color.cc_app_color)
+						new AlertDialog2.AlertBuilder().setCancelText("否").setSureText("是").setSureColor(com.quavivik.ralnotor.live.R.color.cc_app_color)
 								.setMessage("您要结束双向视频吗？").setListener(new AlertDialog2.AlertListener() {
 
 							@Override
-							public void onPositiveClick(DialogInterface dialogInterface) {
+							public void onSureClick(DialogInterface dialogInterface) {
 								GroupLiveFragment.this.stopTwoWayVideo();
 								dialogInterface.dismiss();
 							}
 
 							@Override
-							public void onNegativeClick(DialogInterface dialogInterface) {
+							public void onCancelClick(DialogInterface dialogInterface) {
 								dialogInterface.dismiss();
 							}
 						}).create(getActivity()).show();
@@ -8733,7 +8733,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             @Override
-            public void onSpeakStateChanged(final PermissionListener permissionListener) {
+            public void registerSpeakListener(final PermissionListener permissionListener) {
                 // Voice needs both phone-state and audio permissions. These are requested only
                 // when neither call mode nor the blacklist lock is active.
                 if (ChatStateService.getInstance().isCallModeLocked()
@@ -10839,7 +10839,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // Listener registration happens on each view creation, so the registry sees add and set
         // calls again every time onCreateView runs.
         ListenerRegistry4.getInstance().addListener(eventSubscriber);
-        ListenerRegistry4.getInstance().removeListener(accountListener);
+        ListenerRegistry4.getInstance().addEventListener(accountListener);
         ListenerRegistry4.getInstance().setListener(eventSubscriberThree);
         // Components are initialised before the daka request so the view tree exists when the
         // result arrives.
@@ -11147,7 +11147,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         ConfirmDialog.ConfirmBuilder builder = new ConfirmDialog.ConfirmBuilder();
         builder.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onClick4(DialogInterface dialog) {
+            public void onSureClick(DialogInterface dialog) {
                 dialog.dismiss();
                 ActivityLauncher launcher = ServiceLocator2.getInstance().getService(ActivityLauncher.class);
                 if (launcher != null) {
@@ -11282,7 +11282,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         builder.setListener(
             new ConfirmDialog.ConfirmListener() {
                 @Override
-                public void onClick4(DialogInterface dialog) {
+                public void onSureClick(DialogInterface dialog) {
                     dialog.dismiss();
                     SocialSDK.getWXAPI(getActivity()).openWXApp();
                     trackWechatReceive();

@@ -65,7 +65,7 @@ import app.proto.CountdownTimer;
 import app.proto.DateTimeUtils;
 import app.proto.DefaultTagRepository;
 import io.reactivex.disposables.Disposable;
-import app.proto.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.FinishListener;
 import app.proto.GroupChatObservable;
 import app.proto.GroupInviteNavigator;
@@ -194,7 +194,7 @@ public class ControlFragment extends BaseLiveFragment
     private int viewState = 0;
 
     private String liveTopic;
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private HideHandler hideHandler = null;
     private boolean fullscreenEnabled = true;
@@ -250,7 +250,7 @@ public class ControlFragment extends BaseLiveFragment
                 }
             });
             ServiceManager.getInstance().getCallbackService().addRatingCallback("live", ratingCallback);
-            ListenerRegistry4.getInstance().register(networkListener);
+            ListenerRegistry4.getInstance().addNetworkListener(networkListener);
         }
         // The countdown callback is registered for every product. onDestroyView clears all
         // callbacks and nulls this field.
@@ -268,7 +268,7 @@ public class ControlFragment extends BaseLiveFragment
      */
     private NetworkStatusListener networkListener = new NetworkStatusListener(ListenerPriority.LOWEST) {
         @Override
-        public void onNetworkChanged(Context context, NetworkStatus status) {
+        public void onNetworkStatus(Context context, NetworkStatus status) {
             if (NetworkStatus.none.equals(status)) {
                 NetworkLogger.logDisconnect("live");
             }
@@ -325,7 +325,7 @@ public class ControlFragment extends BaseLiveFragment
             ServiceManager.getInstance().getLiveStateService().cancelEvaluateQuery(groupId);
             ServiceManager.getInstance().getCallbackService().removeOrientationCallback("live");
             ServiceManager.getInstance().getCallbackService().removeRatingCallback("live");
-            ListenerRegistry4.getInstance().unregister(networkListener);
+            ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
         }
         ServiceManager.getInstance().getCallbackService().clearCallbacks();
         countdownCallback = null;
@@ -694,7 +694,7 @@ public class ControlFragment extends BaseLiveFragment
 
                 exitLive();
             } else {
-                if (MediaServiceImpl.INSTANCE.isNativeEngine() && ChatStateService.getInstance().isDoubleVideoOn()) {
+                if (MediaServiceImpl.INSTANCE.isNativeEngine() && ChatStateService.getInstance().isTwoWayVideo()) {
                     Logger4.debug(TAG, "isAliEngine return");
                     new AlertDialog2.AlertBuilder()
                             .setCancelText("否")
