@@ -131,7 +131,7 @@ import app.proto.LiveIntroReporter;
 import app.proto.ImageFitUtil;
 import app.proto.Interceptor2;
 import app.proto.Callback2;
-import app.proto.CompositeHolder;
+import io.reactivex.disposables.Disposable;
 import app.proto.VoidResult;
 import app.proto.PayManager;
 import app.proto.EvaluateStatusManager;
@@ -165,7 +165,6 @@ import java.util.LinkedList;
 import app.proto.ContentItem2;
 import app.proto.AlertDialog2;
 import app.proto.DensityUtils;
-import app.proto.DisposableHolder;
 import app.proto.EvaluationManager;
 import app.proto.GroupLiveCallback;
 import org.greenrobot.eventbus.Subscribe;
@@ -404,10 +403,7 @@ import com.quavivik.ralnotor.model.content.CopyrightProtectionVo;
 import com.quavivik.hjaction.client.HJActionSessionStatus;
 import app.proto.StageListener;
 import app.proto.HJActionSessionManager;
-import app.proto.SubscribeAction;
-import app.proto.StreamEmitter;
 import app.proto.DisposableBag;
-import app.proto.StreamDisposable;
 import app.proto.CompleteAction;
 import app.proto.EvaluateTimer;
 import app.proto.SessionListener;
@@ -1270,7 +1266,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private boolean autoOpenFlag = false;
 
-    private CompositeHolder mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     private boolean flagNine = true;
     private boolean flagTen = false;
@@ -1291,7 +1287,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private boolean flagThirteen = false;
 
-    private CompositeHolder liveDisposables = new CompositeHolder();
+    private CompositeDisposable liveDisposables = new CompositeDisposable();
 
     private boolean flagSixteen = false;
     private boolean flagFifteen = false;
@@ -1878,7 +1874,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean liveReady;
     private View handOrMicView;
     private boolean configEnabled;
-    private DisposableHolder timerDisposable;
+    private CompositeDisposable timerDisposable;
     private String liveTopicName;
     private VoiceDialog micVoiceDialog;
     private Dialog headsetDialog;
@@ -1897,7 +1893,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private int retryTimes;
     private boolean activated;
     private boolean pendingAutoOpen;
-    private DisposableHolder liveDisposable;
+    private CompositeDisposable liveDisposable;
     private boolean ownsFlow;
     private boolean saleEnabled;
     boolean resumed;
@@ -1950,7 +1946,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private RecyclerView propsListView;
     private View summaryLayout;
     private View videoView = null;
-    private DisposableHolder disposables;
+    private CompositeDisposable disposables;
 
     private boolean checked;
 
@@ -4036,7 +4032,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						liveControl.setGroupActive(isGroupActive);
 						liveControl.setInteractive(isInteractive);
 						liveControl.setLecturer(isCurrentUserLecturer());
-						liveControl.refresh();
+						liveControl.refreshState();
 					}
 					updateSettleInVisibility();
 					GroupLiveListenerHub openService = (GroupLiveListenerHub) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
@@ -4050,7 +4046,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
 							liveControl.setLecturer(isCurrentUserLecturer());
-							liveControl.refresh();
+							liveControl.refreshState();
 						}
 						updateSettleInVisibility();
 					}
@@ -4061,7 +4057,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
 							liveControl.setLecturer(isCurrentUserLecturer());
-							liveControl.refresh();
+							liveControl.refreshState();
 						}
 					}
 				} else if (source instanceof FlowObservable) {
@@ -4071,7 +4067,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
 							liveControl.setLecturer(isCurrentUserLecturer());
-							liveControl.refresh();
+							liveControl.refreshState();
 						}
 						updateSettleInVisibility();
 					}
@@ -4082,7 +4078,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
 							liveControl.setLecturer(isCurrentUserLecturer());
-							liveControl.refresh();
+							liveControl.refreshState();
 						}
 						updateEngineType();
 					}
@@ -4092,7 +4088,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						liveControl.setGroupActive(isGroupActive);
 						liveControl.setInteractive(isInteractive);
 						liveControl.setLecturer(isCurrentUserLecturer());
-						liveControl.refresh();
+						liveControl.refreshState();
 					}
 				} else if (source instanceof GroupMemberChangeObservable) {
 					GroupLiveListenerHub openService = (GroupLiveListenerHub) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
@@ -5078,13 +5074,13 @@ public class GroupLiveFragment extends AbstractFragment implements
         // be truncated, while the other fragments receive the full long.
         micListArgs.putInt("extra_group_id", (int) groupId);
         micAndHandUpListFragment.setArguments(micListArgs);
-        micAndHandUpListFragment.setListeners(this, this);
+        micAndHandUpListFragment.attachPresenter(this, this);
 
         micAndHandUpFragment = new MicAndHandUpFragment();
         Bundle micHandUpArgs = new Bundle();
         micHandUpArgs.putInt("extra_group_id", (int) groupId);
         micAndHandUpFragment.setArguments(micHandUpArgs);
-        micAndHandUpFragment.setListeners(this, this);
+        micAndHandUpFragment.bind(this, this);
 
         // The previous chat fragment is detached from the presenter before being replaced, so the
         // presenter does not keep a reference to a discarded fragment.
@@ -5163,26 +5159,26 @@ public class GroupLiveFragment extends AbstractFragment implements
         Bundle widgetArgs = new Bundle();
         widgetArgs.putLong("extra_group_id", groupId);
         widgetFragment.setArguments(widgetArgs);
-        widgetFragment.setWidgetListener(this);
+        widgetFragment.setStateListener(this);
 
         MediaVideoFragment mediaFragment = MediaVideoFragment.newInstance(groupId);
-        mediaFragment.setContainerView(rootView.findViewById(
+        mediaFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_media));
         // Ware fragments are keyed by their ware type name, so adding another fragment of the same
         // type replaces the earlier entry in the map.
-        wareFragments.put(mediaFragment.getWareType().name(), mediaFragment);
-        mediaFragment.setWareListener(this);
+        wareFragments.put(mediaFragment.getType().name(), mediaFragment);
+        mediaFragment.setListener(this);
 
         DesktopFragment desktopFragment = DesktopFragment.newInstance(groupId);
-        desktopFragment.setContainerView(rootView.findViewById(
+        desktopFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_desktop));
-        wareFragments.put(desktopFragment.getWareType().name(), desktopFragment);
-        desktopFragment.setWareListener(this);
+        wareFragments.put(desktopFragment.getType().name(), desktopFragment);
+        desktopFragment.setListener(this);
 
         relayVideoFragment = RelayVideoFragment.newInstance(groupId);
-        relayVideoFragment.setContainerView(rootView.findViewById(
+        relayVideoFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_relay_video));
-        wareFragments.put(relayVideoFragment.getWareType().name(), relayVideoFragment);
+        wareFragments.put(relayVideoFragment.getType().name(), relayVideoFragment);
         relayVideoFragment.setListeners(this, this);
 
         CoursewareFragment coursewareFragment = new CoursewareFragment();
@@ -5190,18 +5186,18 @@ public class GroupLiveFragment extends AbstractFragment implements
         coursewareArgs.putLong("extra_subject_id", groupId);
         coursewareArgs.putLong("extra_group_id", groupId);
         coursewareFragment.setArguments(coursewareArgs);
-        coursewareFragment.setContainerView(rootView.findViewById(
+        coursewareFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_ppt));
-        wareFragments.put(coursewareFragment.getWareType().name(), coursewareFragment);
+        wareFragments.put(coursewareFragment.getType().name(), coursewareFragment);
         coursewareFragment.bindControllers(this, this, this, this);
 
         WhiteBoardFragment whiteBoardFragment = new WhiteBoardFragment();
         Bundle boardArgs = new Bundle();
         boardArgs.putLong("extra_group_id", groupId);
         whiteBoardFragment.setArguments(boardArgs);
-        whiteBoardFragment.setContainerView(rootView.findViewById(
+        whiteBoardFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_board));
-        wareFragments.put(whiteBoardFragment.getWareType().name(), whiteBoardFragment);
+        wareFragments.put(whiteBoardFragment.getType().name(), whiteBoardFragment);
         whiteBoardFragment.bindListeners(this, this, this);
 
         videoListFragment = VideoListFragment.FACTORY.newInstance(groupId, null);
@@ -5290,7 +5286,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		}
 		if (!isActive) {
 			if (this.micAndHandUpFragment != null) {
-				this.micAndHandUpFragment.setLiveEnabled(false);
+				this.micAndHandUpFragment.setInLive(false);
 			}
 			if (this.chatFragment != null) {
 				this.chatFragment.setLiveMode(false);
@@ -5310,9 +5306,9 @@ public class GroupLiveFragment extends AbstractFragment implements
 		}
 		if (this.liveControl != null) {
 			this.liveControl.setDrawerOpen(drawerOpen);
-			this.liveControl.setLive(isLive);
+			this.liveControl.setLiveMode(isLive);
 			this.liveControl.setLecturer(isCurrentUserLecturer());
-			this.liveControl.refresh();
+			this.liveControl.refreshState();
 		}
 		if (previewView != null) {
 			// The group id is narrowed to int here; ids beyond the int range would be truncated.
@@ -5343,12 +5339,12 @@ public class GroupLiveFragment extends AbstractFragment implements
 		this.isLive = live;
 		if (this.liveControl != null) {
 			this.liveControl.setDrawerOpen(drawerOpen);
-			this.liveControl.setLive(this.isLive);
+			this.liveControl.setLiveMode(this.isLive);
 			this.liveControl.setLecturer(isCurrentUserLecturer());
 			this.liveControl.onLiveSwitched();
 		}
 		if (this.micAndHandUpFragment != null) {
-			this.micAndHandUpFragment.setLiveEnabled(false);
+			this.micAndHandUpFragment.setInLive(false);
 		}
 		if (this.chatFragment != null) {
 			this.chatFragment.setLiveMode(false);
@@ -5406,7 +5402,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				answerFragment.reset();
 			}
 			if (this.micAndHandUpFragment != null) {
-				this.micAndHandUpFragment.setLiveEnabled(true);
+				this.micAndHandUpFragment.setInLive(true);
 			}
 			if (this.chatFragment != null) {
 				this.chatFragment.setLiveMode(true);
@@ -7966,7 +7962,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         // dispose() is called before clear() so that pending subscriptions are cancelled before
         // the holder drops its references.
-        DisposableHolder disposable = this.liveDisposable;
+        CompositeDisposable disposable = this.liveDisposable;
         if (disposable != null) {
             disposable.dispose();
             this.liveDisposable.clear();
@@ -8007,7 +8003,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (chat != null) {
             // Listeners are cleared before the reference is dropped; otherwise the chat fragment
             // would keep calling back into this destroyed fragment.
-            chat.setMessageActionListener((MessageActionListener) null);
+            chat.setItemActionListener((MessageListener) null);
             this.chatFragment.setChatEventListener((ChatEventListener) null);
         }
         micAndHandUpListFragment = null;
@@ -8753,7 +8749,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             @Override
             public void onAction() {
                 if (chatFragment != null) {
-                    chatFragment.scrollToLatestAndHideTip();
+                    chatFragment.scrollToBottomAndHideTip();
                 }
             }
         });
@@ -9321,7 +9317,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		// The notice starts 300 ms after the call, built on a common scheduler and delivered on
 		// the main thread so the view is touched only there; errors in this first step are
 		// swallowed.
-		StreamDisposable disposable = io.reactivex.Observable.just("").delay(300L,
+		Disposable disposable = io.reactivex.Observable.just("").delay(300L,
 						TimeUnit.MILLISECONDS).subscribeOn(
 						ExecutorManager.getCommonScheduler()).observeOn(
 						MainThreadScheduler.mainThread()).subscribe(
@@ -9341,7 +9337,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 									// The timer fires a single time, so the notice scrolls at most
 									// twice per call; a failure in the timer hides the whole
 									// notice.
-									StreamDisposable delayDisposable = io.reactivex.Observable.timer(intervalTime,
+									Disposable delayDisposable = io.reactivex.Observable.timer(intervalTime,
 													TimeUnit.SECONDS).observeOn(
 													MainThreadScheduler.mainThread()).subscribe(
 													new Consumer<Long>() {
@@ -9666,13 +9662,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		// The sync runs on the common scheduler and its result is ignored; the subscription is
 		// tied to the activity so it is disposed with it.
-		StreamDisposable disposable = io.reactivex.Observable
-				.create(new SubscribeAction<Object>() {
+		Disposable disposable = io.reactivex.Observable
+				.create(new ObservableOnSubscribe<Object>() {
 					@Override
-					public void subscribe(StreamEmitter<Object> e) throws Exception {
+					public void subscribe(ObservableEmitter<Object> e) throws Exception {
 						ChatStateService
 								.getInstance()
-								.syncBoardHistoryStatus(historyStatusVo);
+								.updateHistory(historyStatusVo);
 					}
 				})
 				.subscribeOn(ExecutorManager.getCommonScheduler())
@@ -9769,10 +9765,10 @@ public class GroupLiveFragment extends AbstractFragment implements
 	}
 
 	private void loadRecordInfo() {
-		StreamDisposable disposable = io.reactivex.Observable
-				.create(new SubscribeAction<TGroupRecordInfo>() {
+		Disposable disposable = io.reactivex.Observable
+				.create(new ObservableOnSubscribe<TGroupRecordInfo>() {
 					@Override
-					public void subscribe(final StreamEmitter<TGroupRecordInfo> e) throws Exception {
+					public void subscribe(final ObservableEmitter<TGroupRecordInfo> e) throws Exception {
 						ResultCallback<TGroupRecordInfo> recordInfoCallback = new ResultCallback<TGroupRecordInfo>() {
 							@Override
 							public void onSuccess(TGroupRecordInfo data) {
@@ -10224,7 +10220,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             boolean handUp;
             if (micAndHandUpListFragment != null) {
                 micState = micAndHandUpListFragment.getMicState(userId);
-                onMic = this.micAndHandUpListFragment.isOnMic(userId);
+                onMic = this.micAndHandUpListFragment.isUserOnMic(userId);
                 handUp = this.micAndHandUpListFragment.isHandUp(userId);
             } else {
                 micState = 0;

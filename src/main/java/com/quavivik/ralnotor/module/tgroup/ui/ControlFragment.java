@@ -1543,14 +1543,14 @@ public class ControlFragment extends BaseLiveFragment
             findCameraFragment();
         }
 
-        boolean videoEnabled = cameraFragment.isVideoEnabled();
+        boolean videoEnabled = cameraFragment.isEnabled();
         videoCheckBox.setChecked(!videoEnabled);
 
         if (desktopFragment == null) {
             findDesktopFragment();
         }
 
-        boolean desktopEnabled = desktopFragment.isDesktopEnabled();
+        boolean desktopEnabled = desktopFragment.isEnabled();
         desktopCheckBox.setChecked(!desktopEnabled);
 
         if (!saveFlowDialog.isShowing()) {
@@ -1633,8 +1633,8 @@ public class ControlFragment extends BaseLiveFragment
                 desktopCheckBox.setChecked(!desktopCheckBox.isChecked());
             } else if (id == R.id.bt_ok) {
                 saveFlowDialog.dismiss();
-                cameraFragment.setVideoEnabled(!videoCheckBox.isChecked());
-                desktopFragment.setDesktopEnabled(!desktopCheckBox.isChecked());
+                cameraFragment.setEnabled(!videoCheckBox.isChecked());
+                desktopFragment.setEnabled(!desktopCheckBox.isChecked());
 
                 onEmptyAction();
             }
