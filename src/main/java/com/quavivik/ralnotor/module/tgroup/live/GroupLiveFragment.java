@@ -1616,7 +1616,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private boolean flagTwentyNine = false;
 
-    private IntValueListener dialogListener = new IntValueListener() {
+    private OnAddGroupListener dialogListener = new OnAddGroupListener() {
         @Override
         public void onValueChanged(int value) {
             GroupLiveFragment.this.onValueChanged(value);
@@ -2555,7 +2555,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 4: {
                 VoicePlayRecord record = new VoicePlayRecord();
-                record.userId = UserManager.getInstance().getCurrentUid();
+                record.userId = (long) UserManager.getInstance().getCurrentUid();
                 record.event = "voicemessage";
                 // The record is wrapped in a new VoiceEvent with code 9 and sent back through the
                 // presenter, not handled here.
@@ -2565,7 +2565,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 65540: {
                 VoicePlayRecord record = new VoicePlayRecord();
-                record.userId = UserManager.getInstance().getCurrentUid();
+                record.userId = (long) UserManager.getInstance().getCurrentUid();
                 record.event = "voice_start";
                 livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
                 break;
@@ -2600,7 +2600,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // sent only when the value equals 10.
                 if (((Integer) event.getData()).intValue() == 10) {
                     VoicePlayRecord record = new VoicePlayRecord();
-                    record.userId = UserManager.getInstance().getCurrentUid();
+                    record.userId = (long) UserManager.getInstance().getCurrentUid();
                     record.event = "voice_countdown";
                     livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
                 }
@@ -8807,7 +8807,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 chatSourceId);
 
         liveControl.setPickerContext(this);
-        liveControl.setAddGroupListener(new OnAddGroupListener() {
+        liveControl.setAddGroupListener(new IntValueListener() {
             @Override
             public void onValueChanged(int resCode) {
                 GroupLiveFragment.this.onValueChanged(resCode);
