@@ -87,6 +87,7 @@ import app.proto.PlaybackListener;
 import app.proto.PromoteApi;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
+import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
 import app.proto.RatingRouter;
 import app.proto.ResultCallback;
@@ -627,7 +628,7 @@ public class ControlFragment extends BaseLiveFragment
      * in-live string. The bars are then rebuilt for the current orientation.
      */
     public void refreshTitleAndLayout() {
-        GroupVo group = ServiceManager.getInstance().getGroupService().getGroup(groupId);
+        GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
         if (null != group) {
             if (!TextUtils.isEmpty(liveTopic)) {
                 titleText.setText(liveTopic);
@@ -775,7 +776,7 @@ public class ControlFragment extends BaseLiveFragment
             }
             ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
             if (chatService != null) {
-                chatService.openProgram(getActivity(), chatConId);
+                chatService.openProgramDetail(getActivity(), chatConId);
                 trackNavClick("programinfo");
             }
         } else if (viewId == R.id.live_shut_down) {
@@ -811,7 +812,7 @@ public class ControlFragment extends BaseLiveFragment
             LiveIntroReporter.INSTANCE.reportIntroPopClick(getHostContext(), groupId, true);
             GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
             if (groupInviteNavigator != null) {
-                groupInviteNavigator.openInvite(getActivity(), groupId);
+                groupInviteNavigator.openGroupIntro(getActivity(), groupId);
             }
         } else if (viewId == R.id.video_in_title_bar) {
             // The video title button toggles its own selection. The listener receives the inverse
@@ -1169,8 +1170,8 @@ public class ControlFragment extends BaseLiveFragment
         if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType()) || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
-        GroupVo group = ServiceManager.getInstance().getGroupService().getGroup(groupId);
-        boolean allowEvaluate = GroupServiceImpl.INSTANCE.allowEvaluate(groupId);
+        GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
+        boolean allowEvaluate = GroupServiceImpl.INSTANCE.hasCCRatingPower(groupId);
         boolean hasPower = GroupServiceImpl.INSTANCE.hasPower(groupId, 100);
 
         RatingRouter ratingRouter = ServiceLocator2.getInstance().getService(RatingRouter.class);
@@ -1271,7 +1272,7 @@ public class ControlFragment extends BaseLiveFragment
     private void updateRewardButton(int orientation) {
         boolean tipAllowed = GroupServiceImpl.INSTANCE.hasPower(groupId, 108);
         ChatConfig chatConfig = ServiceLocator2.getInstance().getService(ChatConfig.class);
-        boolean enabled = chatConfig.isRewardEnabled();
+        boolean enabled = chatConfig.isGiftEnabled();
         if (!tipAllowed || !enabled) {
             rewardButton.setVisibility(View.GONE);
         } else {
@@ -1428,7 +1429,7 @@ public class ControlFragment extends BaseLiveFragment
             return;
         }
         String groupName = "";
-        GroupVo group = ServiceManager.getInstance().getGroupService().getGroup(groupId);
+        GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
         if (null != group) {
             groupName = group.getGroupName();
         }
@@ -1475,7 +1476,7 @@ public class ControlFragment extends BaseLiveFragment
      * parameters and is reused afterwards, and it is shown only if it is not already showing.
      */
     private void showShareDialog(String id, PromoteShareInfoVo data) {
-        final GroupVo group = ServiceManager.getInstance().getGroupService().getGroup(groupId);
+        final GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
         if (null == group) {
             return;
         }
