@@ -1628,7 +1628,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public void onFlowerSelected(FlowerView2 flowerView) {
             if (flowerView != null && flowerView.getPresenter() != null && flowerView.isEnabled()) {
                 flowerView.getPresenter().setFlowerCount(GroupLiveFragment.this.defaultIndex);
-                flowerView.getPresenter().send();
+                flowerView.getPresenter().sendFlower();
 
                 GroupLiveFragment.this.reportRewardPropClick(0);
             }
@@ -3908,7 +3908,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				// In landscape, back returns to portrait rather than leaving; during two-way video
 				// on the Ali engine the user is asked first.
 				if (isLandscape(getScreenOrientation())) {
-					if (MediaServiceImpl.INSTANCE.isAliEngine() && ChatStateService.getInstance().isTwoWayVideo()) {
+					if (MediaServiceImpl.INSTANCE.isNativeEngine() && ChatStateService.getInstance().isTwoWayVideo()) {
 						Logger4.d("GroupLiveFragment", "isAliEngine return");
 						new AlertDialog2.AlertBuilder().setCancelText("否").setSureText("是").setSureColor(com.quavivik.ralnotor.live.R.color.cc_app_color)
 								.setMessage("您要结束双向视频吗？").setListener(new AlertDialog2.AlertListener() {
@@ -5421,7 +5421,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				// The cached activity info starts the countdown at once. The server answer then
 				// replaces it, and a null answer cancels the countdown and leaves the remaining
 				// time at 0.
-				ProxyFactory.getInstance().getLiveService().getUsableTime(0L, CallbackWrapper.wrapCallback(new Callback3<GroupLiveUsableTimeVo>() {
+				ProxyFactory.getInstance().getLiveService().getUsableTime(0L, CallbackWrapper.wrap(new Callback3<GroupLiveUsableTimeVo>() {
 					@Override
 					public void onResult(GroupLiveUsableTimeVo usableTimeVo) {
 						ActivityInfoLiveInfoUsableTime activityInfoLiveInfoUsableTime = null;
@@ -5580,7 +5580,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		cancelUsableTimer();
 		if (micAndHandUpListFragment != null) {
-			micAndHandUpListFragment.clear();
+			micAndHandUpListFragment.clearList();
 		}
 		hideWbPrompt();
 
@@ -5737,7 +5737,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private void checkEvaluate(final long groupId, final String contentId) {
 		// Logged-out users check with an empty token.
 		String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getToken() : "";
-		ProxyFactory.getInstance().getRatingService().checkRated(token, false, contentId, CallbackWrapper.wrapResult(new ResultCallback<RatingVo>() {
+		ProxyFactory.getInstance().getRatingService().checkRated(token, false, contentId, CallbackWrapper.wrapResultCallback(new ResultCallback<RatingVo>() {
 
 			@Override
 			public void onSuccess(RatingVo object) {
@@ -5810,7 +5810,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				.needGotoSetting(true)
 				.deniedMessage(getHostContext().getString(com.quavivik.ralnotor.live.R.string.cc_core_permission_live_deny_message))
 				.deniedButton(getHostContext().getString(com.quavivik.ralnotor.live.R.string.cc_core_permission_cancel));
-		PermissionRequester.getInstance(getActivity()).request(permissionItem, new PermissionCallback2() {
+		PermissionRequester.getInstance(getActivity()).requestPermission(permissionItem, new PermissionCallback2() {
 
 			@Override
 			public void permissionGranted() {
@@ -6146,7 +6146,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		GroupSelfInfoMute mute = selfInfo.getMuteInfo();
 		if (mute != null && mute.getStartTime() > 0 && mute.getForbidTime() == 0) {
-			MuteService.getInstance().removeMuteRecord(this.groupId);
+			MuteService.getInstance().removeMute(this.groupId);
 			TGroupAddMuteNtfVo tna = new TGroupAddMuteNtfVo();
 			tna.setStartTime((int) mute.getStartTime());
 			tna.setForbidTime((int) mute.getForbidTime());
@@ -8188,7 +8188,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
 
         return ForegroundChecker.getInstance(getHostContext()).isForeground()
-                && ForegroundChecker.getInstance(getHostContext()).isActivityForeground(currentActivity);
+                && ForegroundChecker.getInstance(getHostContext()).isTopActivity(currentActivity);
     }
 
     /**
@@ -8202,8 +8202,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
 
         return  ForegroundChecker.getInstance(getHostContext()).isForeground()
-                && (ForegroundChecker.getInstance(getHostContext()).isActivityForeground(currentActivity)
-                || ForegroundChecker.getInstance(getHostContext()).isActivityForeground("com.quavivik.ralnotor.content.ui.content.ProgramDetailActivity"));
+                && (ForegroundChecker.getInstance(getHostContext()).isTopActivity(currentActivity)
+                || ForegroundChecker.getInstance(getHostContext()).isTopActivity("com.quavivik.ralnotor.content.ui.content.ProgramDetailActivity"));
     }
 
     /**
@@ -9567,7 +9567,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		// A lecturer with an open session must confirm stopping first; otherwise back closes the
 		// preview, then the finish layer, and only then leaves the live.
 		dismissConfirmDialog();
-		if (isCurrentUserLecturer() && HJActionSessionStatus.SESSION_OPENED.equals(HJActionSessionManager.getInstance().getSessionStatus())) {
+		if (isCurrentUserLecturer() && HJActionSessionStatus.SESSION_OPENED.equals(HJActionSessionManager.getInstance().getStatus())) {
 			showStopLiveDialog();
 		} else {
 			if (isPreviewReady()) {
@@ -11546,7 +11546,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean canUserSpeak(int uid) {
         // Order matters: the self check wins over mic status, and mic users are allowed before any
         // permission or voice setting is read.
-        if (uid == ChatStateService.instance().getSelfUid(groupId)) {//自己不判断
+        if (uid == ChatStateService.getInstance().getSelfUid(groupId)) {//自己不判断
             return false;
         }
         if (micAndHandUpListFragment != null && micAndHandUpListFragment.isMicUser(uid)) {//麦上用户允许
