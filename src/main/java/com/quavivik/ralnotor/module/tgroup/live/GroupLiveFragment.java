@@ -70,7 +70,6 @@ import app.proto.BaseProvider;
 import app.proto.CancelListener;
 import app.proto.ContentController;
 import app.proto.DakaService;
-import app.proto.EventConsumer;
 import app.proto.FinishListener;
 import app.proto.FlowerListener;
 import app.proto.GroupEventSubscriber;
@@ -132,7 +131,6 @@ import app.proto.ImageFitUtil;
 import app.proto.Interceptor2;
 import app.proto.Callback2;
 import io.reactivex.disposables.Disposable;
-import app.proto.VoidResult;
 import app.proto.PayManager;
 import app.proto.EvaluateStatusManager;
 import app.proto.DeviceInfo5;
@@ -316,7 +314,6 @@ import app.proto.ErrorDialogService;
 import app.proto.NoticeNavigator;
 import app.proto.ExecutorManager;
 import app.proto.ProductLiveFragment;
-import app.proto.CompletionAction;
 import app.proto.ContentService;
 import android.media.AudioManager;
 import android.support.v4.app.Fragment;
@@ -403,8 +400,6 @@ import com.quavivik.ralnotor.model.content.CopyrightProtectionVo;
 import com.quavivik.hjaction.client.HJActionSessionStatus;
 import app.proto.StageListener;
 import app.proto.HJActionSessionManager;
-import app.proto.DisposableBag;
-import app.proto.CompleteAction;
 import app.proto.EvaluateTimer;
 import app.proto.SessionListener;
 import app.proto.RatingRouter;
@@ -617,7 +612,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private ControlFragment controlFragment;
     private TextWatcher textWatcher;
     private int groupType;
-    private EventConsumer<Object> resultConsumer;
+    private Consumer<Object> resultConsumer;
     /**
      * A List field that can hold duplicates and keeps insertion order; it is null until assigned.
      */
@@ -1162,7 +1157,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     return runPreviewInit();
                 }
 
-                public VoidResult runPreviewInit() {
+                public Unit runPreviewInit() {
                     GroupLiveFragment.this.resumeMediaIfNeeded();
                     return null;
                 }
@@ -1527,7 +1522,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     return runActiveCheck();
                 }
 
-                public VoidResult runActiveCheck() {
+                public Unit runActiveCheck() {
                     if (value.longValue() == GroupLiveFragment.this.groupId) {
                         GroupLiveFragment.this.refreshActiveInfo();
                     }
@@ -7436,7 +7431,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                             Toast.LENGTH_LONG)
                             .show();
                 }
-            }, new CompletionAction() {
+            }, new Action() {
                 @Override
                 public void run() throws Exception {
 
@@ -9369,7 +9364,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		// The bag is created lazily on first use, so every later clear() in
 		// hideContentSecurityNotice must check it for null.
 		if (compositeDisposable == null) {
-			compositeDisposable = new DisposableBag();
+			compositeDisposable = new CompositeDisposable();
 		}
 		compositeDisposable.add(disposable);
 
@@ -9805,7 +9800,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						// kept.
 						recordInfo = null;
 					}
-				}, new CompleteAction() {
+				}, new Action() {
 							@Override
 							public void run() throws Exception {
 							}
