@@ -290,7 +290,7 @@ import com.quavivik.ralnotor.model.business.UserInfoVo;
 import app.proto.ActivityDisposableKt;
 import app.proto.BlockStateManager;
 import app.proto.DateTimeUtils;
-import app.proto.GroupExitCallback;
+import app.proto.EventObserver;
 import app.proto.GroupModel;
 import app.proto.JsonUtils2;
 import app.proto.Logger;
@@ -5931,7 +5931,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		currentWareType = null;
 		contentManager.clearAll();
 		MediaServiceImpl.INSTANCE.initialize();
-		GroupServiceImpl.INSTANCE.exitGroup(groupId, (GroupExitCallback) null);
+		GroupServiceImpl.INSTANCE.exitGroup(groupId, (EventObserver) null);
 		// This drops every pending subscription, including an in-flight prepareGroup for the old
 		// group, so its result cannot reach handleGroupModel after the switch.
 		compositeSubscription.clear();
