@@ -70,7 +70,6 @@ import app.proto.BaseProvider;
 import app.proto.CancelListener;
 import app.proto.ContentController;
 import app.proto.DakaService;
-import app.proto.EventConsumer;
 import app.proto.FinishListener;
 import app.proto.FlowerListener;
 import app.proto.GroupEventSubscriber;
@@ -131,8 +130,7 @@ import app.proto.LiveIntroReporter;
 import app.proto.ImageFitUtil;
 import app.proto.Interceptor2;
 import app.proto.Callback2;
-import app.proto.CompositeHolder;
-import app.proto.VoidResult;
+import io.reactivex.disposables.Disposable;
 import app.proto.PayManager;
 import app.proto.EvaluateStatusManager;
 import app.proto.DeviceInfo5;
@@ -165,7 +163,6 @@ import java.util.LinkedList;
 import app.proto.ContentItem2;
 import app.proto.AlertDialog2;
 import app.proto.DensityUtils;
-import app.proto.DisposableHolder;
 import app.proto.EvaluationManager;
 import app.proto.GroupLiveCallback;
 import org.greenrobot.eventbus.Subscribe;
@@ -293,7 +290,7 @@ import com.quavivik.ralnotor.model.business.UserInfoVo;
 import app.proto.ActivityDisposableKt;
 import app.proto.BlockStateManager;
 import app.proto.DateTimeUtils;
-import app.proto.GroupExitCallback;
+import app.proto.EventObserver;
 import app.proto.GroupModel;
 import app.proto.JsonUtils2;
 import app.proto.Logger;
@@ -317,7 +314,6 @@ import app.proto.ErrorDialogService;
 import app.proto.NoticeNavigator;
 import app.proto.ExecutorManager;
 import app.proto.ProductLiveFragment;
-import app.proto.CompletionAction;
 import app.proto.ContentService;
 import android.media.AudioManager;
 import android.support.v4.app.Fragment;
@@ -404,11 +400,6 @@ import com.quavivik.ralnotor.model.content.CopyrightProtectionVo;
 import com.quavivik.hjaction.client.HJActionSessionStatus;
 import app.proto.StageListener;
 import app.proto.HJActionSessionManager;
-import app.proto.SubscribeAction;
-import app.proto.StreamEmitter;
-import app.proto.DisposableBag;
-import app.proto.StreamDisposable;
-import app.proto.CompleteAction;
 import app.proto.EvaluateTimer;
 import app.proto.SessionListener;
 import app.proto.RatingRouter;
@@ -456,7 +447,7 @@ import app.proto.ImageAlertDialog;
 import app.proto.ListenerRegistry4;
 import app.proto.LoginCallback2;
 import app.proto.MessageFactory;
-import app.proto.PptStateInfo;
+import app.proto.PptSyncInfo;
 import app.proto.ResponseMapper;
 import app.proto.SuccessConsumer;
 import app.proto.UserInfoPage;
@@ -621,7 +612,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private ControlFragment controlFragment;
     private TextWatcher textWatcher;
     private int groupType;
-    private EventConsumer<Object> resultConsumer;
+    private Consumer<Object> resultConsumer;
     /**
      * A List field that can hold duplicates and keeps insertion order; it is null until assigned.
      */
@@ -1166,7 +1157,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     return runPreviewInit();
                 }
 
-                public VoidResult runPreviewInit() {
+                public Unit runPreviewInit() {
                     GroupLiveFragment.this.resumeMediaIfNeeded();
                     return null;
                 }
@@ -1270,7 +1261,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private boolean autoOpenFlag = false;
 
-    private CompositeHolder mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     private boolean flagNine = true;
     private boolean flagTen = false;
@@ -1291,7 +1282,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private boolean flagThirteen = false;
 
-    private CompositeHolder liveDisposables = new CompositeHolder();
+    private CompositeDisposable liveDisposables = new CompositeDisposable();
 
     private boolean flagSixteen = false;
     private boolean flagFifteen = false;
@@ -1314,9 +1305,9 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private int topOffset = 0;
 
-    private AccountLoginListener eventSubscriber = new AccountLoginListener(ListenerPriority.LOWEST) {
+    private AccountStateListener eventSubscriber = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
-        public void onLoginSuccess() {
+        public void onConnected() {
             Logger4.e(logTag, "登录成功状态 hideLoadingDialog");
             dismissWaitingDialog();
         }
@@ -1377,7 +1368,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private PrioritizedListener accountListener = new PrioritizedListener(ListenerPriority.LOW) {
         @Override
-        public void onLogin() {
+        public void onEvent() {
             Logger4.w("CCModuleBridge", "onAccountChanged: onLogin.");
 
             onUserSwitched();
@@ -1531,7 +1522,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     return runActiveCheck();
                 }
 
-                public VoidResult runActiveCheck() {
+                public Unit runActiveCheck() {
                     if (value.longValue() == GroupLiveFragment.this.groupId) {
                         GroupLiveFragment.this.refreshActiveInfo();
                     }
@@ -1620,7 +1611,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private boolean flagTwentyNine = false;
 
-    private IntValueListener dialogListener = new IntValueListener() {
+    private OnAddGroupListener dialogListener = new OnAddGroupListener() {
         @Override
         public void onValueChanged(int value) {
             GroupLiveFragment.this.onValueChanged(value);
@@ -1632,7 +1623,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public void onFlowerSelected(FlowerView2 flowerView) {
             if (flowerView != null && flowerView.getPresenter() != null && flowerView.isEnabled()) {
                 flowerView.getPresenter().setFlowerCount(GroupLiveFragment.this.defaultIndex);
-                flowerView.getPresenter().send();
+                flowerView.getPresenter().sendFlower();
 
                 GroupLiveFragment.this.reportRewardPropClick(0);
             }
@@ -1878,7 +1869,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean liveReady;
     private View handOrMicView;
     private boolean configEnabled;
-    private DisposableHolder timerDisposable;
+    private CompositeDisposable timerDisposable;
     private String liveTopicName;
     private VoiceDialog micVoiceDialog;
     private Dialog headsetDialog;
@@ -1897,7 +1888,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private int retryTimes;
     private boolean activated;
     private boolean pendingAutoOpen;
-    private DisposableHolder liveDisposable;
+    private CompositeDisposable liveDisposable;
     private boolean ownsFlow;
     private boolean saleEnabled;
     boolean resumed;
@@ -1950,7 +1941,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private RecyclerView propsListView;
     private View summaryLayout;
     private View videoView = null;
-    private DisposableHolder disposables;
+    private CompositeDisposable disposables;
 
     private boolean checked;
 
@@ -2559,7 +2550,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 4: {
                 VoicePlayRecord record = new VoicePlayRecord();
-                record.userId = UserManager.getInstance().getCurrentUid();
+                record.userId = (long) UserManager.getInstance().getCurrentUid();
                 record.event = "voicemessage";
                 // The record is wrapped in a new VoiceEvent with code 9 and sent back through the
                 // presenter, not handled here.
@@ -2569,7 +2560,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
             case 65540: {
                 VoicePlayRecord record = new VoicePlayRecord();
-                record.userId = UserManager.getInstance().getCurrentUid();
+                record.userId = (long) UserManager.getInstance().getCurrentUid();
                 record.event = "voice_start";
                 livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
                 break;
@@ -2604,7 +2595,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // sent only when the value equals 10.
                 if (((Integer) event.getData()).intValue() == 10) {
                     VoicePlayRecord record = new VoicePlayRecord();
-                    record.userId = UserManager.getInstance().getCurrentUid();
+                    record.userId = (long) UserManager.getInstance().getCurrentUid();
                     record.event = "voice_countdown";
                     livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
                 }
@@ -3874,9 +3865,9 @@ public class GroupLiveFragment extends AbstractFragment implements
 		dismissWaitingDialog();
 		dismissRewardDialog();
 		unregisterObservers();
-		ListenerRegistry.getInstance().removeListener(eventSubscriber);
-		ListenerRegistry.getInstance().removePrioritizedListener(accountListener);
-		ListenerRegistry.getInstance().removeListener(accountStateListener);
+		ListenerRegistry4.getInstance().removeListener(eventSubscriber);
+		ListenerRegistry4.getInstance().removeEventListener(accountListener);
+		ListenerRegistry4.getInstance().removeListener(accountStateListener);
 		hideLiveSale();
 		dismissExceptionView();
 		releaseBannerView();
@@ -3912,19 +3903,19 @@ public class GroupLiveFragment extends AbstractFragment implements
 				// In landscape, back returns to portrait rather than leaving; during two-way video
 				// on the Ali engine the user is asked first.
 				if (isLandscape(getScreenOrientation())) {
-					if (MediaServiceImpl.INSTANCE.isAliEngine() && ChatStateService.getInstance().isTwoWayVideo()) {
+					if (MediaServiceImpl.INSTANCE.isNativeEngine() && ChatStateService.getInstance().isTwoWayVideo()) {
 						Logger4.d("GroupLiveFragment", "isAliEngine return");
-						new AlertDialog2.AlertBuilder().setNegativeText("否").setPositiveText("是").setPositiveTextColor(com.quavivik.ralnotor.live.R.color.cc_app_color)
+						new AlertDialog2.AlertBuilder().setCancelText("否").setSureText("是").setSureColor(com.quavivik.ralnotor.live.R.color.cc_app_color)
 								.setMessage("您要结束双向视频吗？").setListener(new AlertDialog2.AlertListener() {
 
 							@Override
-							public void onPositiveClick(DialogInterface dialogInterface) {
+							public void onSureClick(DialogInterface dialogInterface) {
 								GroupLiveFragment.this.stopTwoWayVideo();
 								dialogInterface.dismiss();
 							}
 
 							@Override
-							public void onNegativeClick(DialogInterface dialogInterface) {
+							public void onCancelClick(DialogInterface dialogInterface) {
 								dialogInterface.dismiss();
 							}
 						}).create(getActivity()).show();
@@ -4036,7 +4027,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						liveControl.setGroupActive(isGroupActive);
 						liveControl.setInteractive(isInteractive);
 						liveControl.setLecturer(isCurrentUserLecturer());
-						liveControl.refresh();
+						liveControl.refreshState();
 					}
 					updateSettleInVisibility();
 					GroupLiveListenerHub openService = (GroupLiveListenerHub) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
@@ -4050,7 +4041,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
 							liveControl.setLecturer(isCurrentUserLecturer());
-							liveControl.refresh();
+							liveControl.refreshState();
 						}
 						updateSettleInVisibility();
 					}
@@ -4061,7 +4052,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
 							liveControl.setLecturer(isCurrentUserLecturer());
-							liveControl.refresh();
+							liveControl.refreshState();
 						}
 					}
 				} else if (source instanceof FlowObservable) {
@@ -4071,7 +4062,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
 							liveControl.setLecturer(isCurrentUserLecturer());
-							liveControl.refresh();
+							liveControl.refreshState();
 						}
 						updateSettleInVisibility();
 					}
@@ -4082,7 +4073,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
 							liveControl.setLecturer(isCurrentUserLecturer());
-							liveControl.refresh();
+							liveControl.refreshState();
 						}
 						updateEngineType();
 					}
@@ -4092,7 +4083,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						liveControl.setGroupActive(isGroupActive);
 						liveControl.setInteractive(isInteractive);
 						liveControl.setLecturer(isCurrentUserLecturer());
-						liveControl.refresh();
+						liveControl.refreshState();
 					}
 				} else if (source instanceof GroupMemberChangeObservable) {
 					GroupLiveListenerHub openService = (GroupLiveListenerHub) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
@@ -4567,18 +4558,18 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void onAutoSwitch() {
+    public void onLoadMore() {
         showEvaluation(true);
         trackEvaluationClick();
     }
 
     @Override
-    public void onRewardRequest() {
+    public void onFinish2() {
         requestRewardProps();
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         // Live statuses 1 and 3 show the connecting view; without a network the retry waits two seconds
         if (exceptionView == null || !(getLiveStatus() == 1 || getLiveStatus() == 3)) {
             performRetry();
@@ -5078,13 +5069,13 @@ public class GroupLiveFragment extends AbstractFragment implements
         // be truncated, while the other fragments receive the full long.
         micListArgs.putInt("extra_group_id", (int) groupId);
         micAndHandUpListFragment.setArguments(micListArgs);
-        micAndHandUpListFragment.setListeners(this, this);
+        micAndHandUpListFragment.attachPresenter(this, this);
 
         micAndHandUpFragment = new MicAndHandUpFragment();
         Bundle micHandUpArgs = new Bundle();
         micHandUpArgs.putInt("extra_group_id", (int) groupId);
         micAndHandUpFragment.setArguments(micHandUpArgs);
-        micAndHandUpFragment.setListeners(this, this);
+        micAndHandUpFragment.bind(this, this);
 
         // The previous chat fragment is detached from the presenter before being replaced, so the
         // presenter does not keep a reference to a discarded fragment.
@@ -5163,26 +5154,26 @@ public class GroupLiveFragment extends AbstractFragment implements
         Bundle widgetArgs = new Bundle();
         widgetArgs.putLong("extra_group_id", groupId);
         widgetFragment.setArguments(widgetArgs);
-        widgetFragment.setWidgetListener(this);
+        widgetFragment.setStateListener(this);
 
         MediaVideoFragment mediaFragment = MediaVideoFragment.newInstance(groupId);
-        mediaFragment.setContainerView(rootView.findViewById(
+        mediaFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_media));
         // Ware fragments are keyed by their ware type name, so adding another fragment of the same
         // type replaces the earlier entry in the map.
-        wareFragments.put(mediaFragment.getWareType().name(), mediaFragment);
-        mediaFragment.setWareListener(this);
+        wareFragments.put(mediaFragment.getType().name(), mediaFragment);
+        mediaFragment.setListener(this);
 
         DesktopFragment desktopFragment = DesktopFragment.newInstance(groupId);
-        desktopFragment.setContainerView(rootView.findViewById(
+        desktopFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_desktop));
-        wareFragments.put(desktopFragment.getWareType().name(), desktopFragment);
-        desktopFragment.setWareListener(this);
+        wareFragments.put(desktopFragment.getType().name(), desktopFragment);
+        desktopFragment.setListener(this);
 
         relayVideoFragment = RelayVideoFragment.newInstance(groupId);
-        relayVideoFragment.setContainerView(rootView.findViewById(
+        relayVideoFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_relay_video));
-        wareFragments.put(relayVideoFragment.getWareType().name(), relayVideoFragment);
+        wareFragments.put(relayVideoFragment.getType().name(), relayVideoFragment);
         relayVideoFragment.setListeners(this, this);
 
         CoursewareFragment coursewareFragment = new CoursewareFragment();
@@ -5190,18 +5181,18 @@ public class GroupLiveFragment extends AbstractFragment implements
         coursewareArgs.putLong("extra_subject_id", groupId);
         coursewareArgs.putLong("extra_group_id", groupId);
         coursewareFragment.setArguments(coursewareArgs);
-        coursewareFragment.setContainerView(rootView.findViewById(
+        coursewareFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_ppt));
-        wareFragments.put(coursewareFragment.getWareType().name(), coursewareFragment);
+        wareFragments.put(coursewareFragment.getType().name(), coursewareFragment);
         coursewareFragment.bindControllers(this, this, this, this);
 
         WhiteBoardFragment whiteBoardFragment = new WhiteBoardFragment();
         Bundle boardArgs = new Bundle();
         boardArgs.putLong("extra_group_id", groupId);
         whiteBoardFragment.setArguments(boardArgs);
-        whiteBoardFragment.setContainerView(rootView.findViewById(
+        whiteBoardFragment.setContainer(rootView.findViewById(
                 com.quavivik.ralnotor.live.R.id.ll_board));
-        wareFragments.put(whiteBoardFragment.getWareType().name(), whiteBoardFragment);
+        wareFragments.put(whiteBoardFragment.getType().name(), whiteBoardFragment);
         whiteBoardFragment.bindListeners(this, this, this);
 
         videoListFragment = VideoListFragment.FACTORY.newInstance(groupId, null);
@@ -5290,7 +5281,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		}
 		if (!isActive) {
 			if (this.micAndHandUpFragment != null) {
-				this.micAndHandUpFragment.setLiveEnabled(false);
+				this.micAndHandUpFragment.setInLive(false);
 			}
 			if (this.chatFragment != null) {
 				this.chatFragment.setLiveMode(false);
@@ -5310,9 +5301,9 @@ public class GroupLiveFragment extends AbstractFragment implements
 		}
 		if (this.liveControl != null) {
 			this.liveControl.setDrawerOpen(drawerOpen);
-			this.liveControl.setLive(isLive);
+			this.liveControl.setLiveMode(isLive);
 			this.liveControl.setLecturer(isCurrentUserLecturer());
-			this.liveControl.refresh();
+			this.liveControl.refreshState();
 		}
 		if (previewView != null) {
 			// The group id is narrowed to int here; ids beyond the int range would be truncated.
@@ -5343,12 +5334,12 @@ public class GroupLiveFragment extends AbstractFragment implements
 		this.isLive = live;
 		if (this.liveControl != null) {
 			this.liveControl.setDrawerOpen(drawerOpen);
-			this.liveControl.setLive(this.isLive);
+			this.liveControl.setLiveMode(this.isLive);
 			this.liveControl.setLecturer(isCurrentUserLecturer());
 			this.liveControl.onLiveSwitched();
 		}
 		if (this.micAndHandUpFragment != null) {
-			this.micAndHandUpFragment.setLiveEnabled(false);
+			this.micAndHandUpFragment.setInLive(false);
 		}
 		if (this.chatFragment != null) {
 			this.chatFragment.setLiveMode(false);
@@ -5406,7 +5397,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				answerFragment.reset();
 			}
 			if (this.micAndHandUpFragment != null) {
-				this.micAndHandUpFragment.setLiveEnabled(true);
+				this.micAndHandUpFragment.setInLive(true);
 			}
 			if (this.chatFragment != null) {
 				this.chatFragment.setLiveMode(true);
@@ -5425,7 +5416,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				// The cached activity info starts the countdown at once. The server answer then
 				// replaces it, and a null answer cancels the countdown and leaves the remaining
 				// time at 0.
-				ProxyFactory.getInstance().getLiveService().getUsableTime(0L, CallbackWrapper.wrapCallback(new Callback3<GroupLiveUsableTimeVo>() {
+				ProxyFactory.getInstance().getLiveService().getUsableTime(0L, CallbackWrapper.wrap(new Callback3<GroupLiveUsableTimeVo>() {
 					@Override
 					public void onResult(GroupLiveUsableTimeVo usableTimeVo) {
 						ActivityInfoLiveInfoUsableTime activityInfoLiveInfoUsableTime = null;
@@ -5584,7 +5575,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		cancelUsableTimer();
 		if (micAndHandUpListFragment != null) {
-			micAndHandUpListFragment.clear();
+			micAndHandUpListFragment.clearList();
 		}
 		hideWbPrompt();
 
@@ -5741,7 +5732,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private void checkEvaluate(final long groupId, final String contentId) {
 		// Logged-out users check with an empty token.
 		String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getToken() : "";
-		ProxyFactory.getInstance().getRatingService().checkRated(token, false, contentId, CallbackWrapper.wrapResult(new ResultCallback<RatingVo>() {
+		ProxyFactory.getInstance().getRatingService().checkRated(token, false, contentId, CallbackWrapper.wrapResultCallback(new ResultCallback<RatingVo>() {
 
 			@Override
 			public void onSuccess(RatingVo object) {
@@ -5814,7 +5805,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				.needGotoSetting(true)
 				.deniedMessage(getHostContext().getString(com.quavivik.ralnotor.live.R.string.cc_core_permission_live_deny_message))
 				.deniedButton(getHostContext().getString(com.quavivik.ralnotor.live.R.string.cc_core_permission_cancel));
-		PermissionRequester.getInstance(getActivity()).request(permissionItem, new PermissionCallback2() {
+		PermissionRequester.getInstance(getActivity()).requestPermission(permissionItem, new PermissionCallback2() {
 
 			@Override
 			public void permissionGranted() {
@@ -5940,7 +5931,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		currentWareType = null;
 		contentManager.clearAll();
 		MediaServiceImpl.INSTANCE.initialize();
-		GroupServiceImpl.INSTANCE.exitGroup(groupId, (GroupExitCallback) null);
+		GroupServiceImpl.INSTANCE.exitGroup(groupId, (EventObserver) null);
 		// This drops every pending subscription, including an in-flight prepareGroup for the old
 		// group, so its result cannot reach handleGroupModel after the switch.
 		compositeSubscription.clear();
@@ -6150,7 +6141,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		GroupSelfInfoMute mute = selfInfo.getMuteInfo();
 		if (mute != null && mute.getStartTime() > 0 && mute.getForbidTime() == 0) {
-			MuteService.getInstance().removeMuteRecord(this.groupId);
+			MuteService.getInstance().removeMute(this.groupId);
 			TGroupAddMuteNtfVo tna = new TGroupAddMuteNtfVo();
 			tna.setStartTime((int) mute.getStartTime());
 			tna.setForbidTime((int) mute.getForbidTime());
@@ -7440,7 +7431,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                             Toast.LENGTH_LONG)
                             .show();
                 }
-            }, new CompletionAction() {
+            }, new Action() {
                 @Override
                 public void run() throws Exception {
 
@@ -7467,7 +7458,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * instead of a quote when audio is busy.
      */
     @Override
-    public void onMessageAction(MessageVo message, int action) {
+    public void onMessage(MessageVo message, int action) {
         if (message == null) {
             return;
         }
@@ -7966,7 +7957,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         // dispose() is called before clear() so that pending subscriptions are cancelled before
         // the holder drops its references.
-        DisposableHolder disposable = this.liveDisposable;
+        CompositeDisposable disposable = this.liveDisposable;
         if (disposable != null) {
             disposable.dispose();
             this.liveDisposable.clear();
@@ -8007,7 +7998,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (chat != null) {
             // Listeners are cleared before the reference is dropped; otherwise the chat fragment
             // would keep calling back into this destroyed fragment.
-            chat.setMessageActionListener((MessageActionListener) null);
+            chat.setItemActionListener((MessageListener) null);
             this.chatFragment.setChatEventListener((ChatEventListener) null);
         }
         micAndHandUpListFragment = null;
@@ -8192,7 +8183,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
 
         return ForegroundChecker.getInstance(getHostContext()).isForeground()
-                && ForegroundChecker.getInstance(getHostContext()).isActivityForeground(currentActivity);
+                && ForegroundChecker.getInstance(getHostContext()).isTopActivity(currentActivity);
     }
 
     /**
@@ -8206,8 +8197,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
 
         return  ForegroundChecker.getInstance(getHostContext()).isForeground()
-                && (ForegroundChecker.getInstance(getHostContext()).isActivityForeground(currentActivity)
-                || ForegroundChecker.getInstance(getHostContext()).isActivityForeground("com.quavivik.ralnotor.content.ui.content.ProgramDetailActivity"));
+                && (ForegroundChecker.getInstance(getHostContext()).isTopActivity(currentActivity)
+                || ForegroundChecker.getInstance(getHostContext()).isTopActivity("com.quavivik.ralnotor.content.ui.content.ProgramDetailActivity"));
     }
 
     /**
@@ -8215,7 +8206,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * 3 oval and 4 text, and other values fall back to pen.
      */
     @Override
-    public void onLiveStateChanged(int type) {
+    public void onToolSelected(int type) {
         courseType = type;
 
         if (controlFragment != null) {
@@ -8251,7 +8242,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void setColorIndex(int colorIndex) {
+    public void onColorChanged(int colorIndex) {
         // Repaints only when the colour really changes.
         if (retryCount != colorIndex) {
             retryCount = colorIndex;
@@ -8260,7 +8251,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void setWbPaused(boolean paused) {
+    public void onPaletteVisibilityChanged(boolean paused) {
         flagThirteen = paused;
     }
 
@@ -8733,7 +8724,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             @Override
-            public void onSpeakStateChanged(final PermissionListener permissionListener) {
+            public void registerSpeakListener(final PermissionListener permissionListener) {
                 // Voice needs both phone-state and audio permissions. These are requested only
                 // when neither call mode nor the blacklist lock is active.
                 if (ChatStateService.getInstance().isCallModeLocked()
@@ -8753,7 +8744,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             @Override
             public void onAction() {
                 if (chatFragment != null) {
-                    chatFragment.scrollToLatestAndHideTip();
+                    chatFragment.scrollToBottomAndHideTip();
                 }
             }
         });
@@ -8811,7 +8802,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 chatSourceId);
 
         liveControl.setPickerContext(this);
-        liveControl.setAddGroupListener(new OnAddGroupListener() {
+        liveControl.setAddGroupListener(new IntValueListener() {
             @Override
             public void onValueChanged(int resCode) {
                 GroupLiveFragment.this.onValueChanged(resCode);
@@ -9321,7 +9312,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		// The notice starts 300 ms after the call, built on a common scheduler and delivered on
 		// the main thread so the view is touched only there; errors in this first step are
 		// swallowed.
-		StreamDisposable disposable = io.reactivex.Observable.just("").delay(300L,
+		Disposable disposable = io.reactivex.Observable.just("").delay(300L,
 						TimeUnit.MILLISECONDS).subscribeOn(
 						ExecutorManager.getCommonScheduler()).observeOn(
 						MainThreadScheduler.mainThread()).subscribe(
@@ -9341,7 +9332,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 									// The timer fires a single time, so the notice scrolls at most
 									// twice per call; a failure in the timer hides the whole
 									// notice.
-									StreamDisposable delayDisposable = io.reactivex.Observable.timer(intervalTime,
+									Disposable delayDisposable = io.reactivex.Observable.timer(intervalTime,
 													TimeUnit.SECONDS).observeOn(
 													MainThreadScheduler.mainThread()).subscribe(
 													new Consumer<Long>() {
@@ -9373,7 +9364,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		// The bag is created lazily on first use, so every later clear() in
 		// hideContentSecurityNotice must check it for null.
 		if (compositeDisposable == null) {
-			compositeDisposable = new DisposableBag();
+			compositeDisposable = new CompositeDisposable();
 		}
 		compositeDisposable.add(disposable);
 
@@ -9571,7 +9562,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		// A lecturer with an open session must confirm stopping first; otherwise back closes the
 		// preview, then the finish layer, and only then leaves the live.
 		dismissConfirmDialog();
-		if (isCurrentUserLecturer() && HJActionSessionStatus.SESSION_OPENED.equals(HJActionSessionManager.getInstance().getSessionStatus())) {
+		if (isCurrentUserLecturer() && HJActionSessionStatus.SESSION_OPENED.equals(HJActionSessionManager.getInstance().getStatus())) {
 			showStopLiveDialog();
 		} else {
 			if (isPreviewReady()) {
@@ -9666,13 +9657,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		// The sync runs on the common scheduler and its result is ignored; the subscription is
 		// tied to the activity so it is disposed with it.
-		StreamDisposable disposable = io.reactivex.Observable
-				.create(new SubscribeAction<Object>() {
+		Disposable disposable = io.reactivex.Observable
+				.create(new ObservableOnSubscribe<Object>() {
 					@Override
-					public void subscribe(StreamEmitter<Object> e) throws Exception {
+					public void subscribe(ObservableEmitter<Object> e) throws Exception {
 						ChatStateService
 								.getInstance()
-								.syncBoardHistoryStatus(historyStatusVo);
+								.updateHistory(historyStatusVo);
 					}
 				})
 				.subscribeOn(ExecutorManager.getCommonScheduler())
@@ -9769,10 +9760,10 @@ public class GroupLiveFragment extends AbstractFragment implements
 	}
 
 	private void loadRecordInfo() {
-		StreamDisposable disposable = io.reactivex.Observable
-				.create(new SubscribeAction<TGroupRecordInfo>() {
+		Disposable disposable = io.reactivex.Observable
+				.create(new ObservableOnSubscribe<TGroupRecordInfo>() {
 					@Override
-					public void subscribe(final StreamEmitter<TGroupRecordInfo> e) throws Exception {
+					public void subscribe(final ObservableEmitter<TGroupRecordInfo> e) throws Exception {
 						ResultCallback<TGroupRecordInfo> recordInfoCallback = new ResultCallback<TGroupRecordInfo>() {
 							@Override
 							public void onSuccess(TGroupRecordInfo data) {
@@ -9809,7 +9800,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						// kept.
 						recordInfo = null;
 					}
-				}, new CompleteAction() {
+				}, new Action() {
 							@Override
 							public void run() throws Exception {
 							}
@@ -10224,7 +10215,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             boolean handUp;
             if (micAndHandUpListFragment != null) {
                 micState = micAndHandUpListFragment.getMicState(userId);
-                onMic = this.micAndHandUpListFragment.isOnMic(userId);
+                onMic = this.micAndHandUpListFragment.isUserOnMic(userId);
                 handUp = this.micAndHandUpListFragment.isHandUp(userId);
             } else {
                 micState = 0;
@@ -10839,7 +10830,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // Listener registration happens on each view creation, so the registry sees add and set
         // calls again every time onCreateView runs.
         ListenerRegistry4.getInstance().addListener(eventSubscriber);
-        ListenerRegistry4.getInstance().removeListener(accountListener);
+        ListenerRegistry4.getInstance().addEventListener(accountListener);
         ListenerRegistry4.getInstance().setListener(eventSubscriberThree);
         // Components are initialised before the daka request so the view tree exists when the
         // result arrives.
@@ -10903,7 +10894,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void onUserPageLoaded(UserInfoPage page) {
+    public void onPptNotify(UserInfoPage page) {
         // Only a positive uid that equals the current user changes the local PPT state; uid 0 or
         // below is ignored everywhere, including the mic list.
         int uid = UserManager.getInstance().getCurrentUid();
@@ -10940,7 +10931,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     @Override
-    public void onPptStateSync(PptStateInfo pptState) {
+    public void onPptStateSync(PptSyncInfo pptState) {
         // A null state is ignored. Otherwise the code is read as a uid and handled like
         // onUserPageLoaded, and that user is always added to the hand-up list.
         if (pptState == null) {
@@ -11147,7 +11138,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         ConfirmDialog.ConfirmBuilder builder = new ConfirmDialog.ConfirmBuilder();
         builder.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onClick4(DialogInterface dialog) {
+            public void onSureClick(DialogInterface dialog) {
                 dialog.dismiss();
                 ActivityLauncher launcher = ServiceLocator2.getInstance().getService(ActivityLauncher.class);
                 if (launcher != null) {
@@ -11282,7 +11273,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         builder.setListener(
             new ConfirmDialog.ConfirmListener() {
                 @Override
-                public void onClick4(DialogInterface dialog) {
+                public void onSureClick(DialogInterface dialog) {
                     dialog.dismiss();
                     SocialSDK.getWXAPI(getActivity()).openWXApp();
                     trackWechatReceive();
@@ -11550,7 +11541,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean canUserSpeak(int uid) {
         // Order matters: the self check wins over mic status, and mic users are allowed before any
         // permission or voice setting is read.
-        if (uid == ChatStateService.instance().getSelfUid(groupId)) {//自己不判断
+        if (uid == ChatStateService.getInstance().getSelfUid(groupId)) {//自己不判断
             return false;
         }
         if (micAndHandUpListFragment != null && micAndHandUpListFragment.isMicUser(uid)) {//麦上用户允许

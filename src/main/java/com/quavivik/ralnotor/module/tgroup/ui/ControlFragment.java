@@ -65,7 +65,7 @@ import app.proto.CountdownTimer;
 import app.proto.DateTimeUtils;
 import app.proto.DefaultTagRepository;
 import io.reactivex.disposables.Disposable;
-import app.proto.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.FinishListener;
 import app.proto.GroupChatObservable;
 import app.proto.GroupInviteNavigator;
@@ -87,6 +87,7 @@ import app.proto.PlaybackListener;
 import app.proto.PromoteApi;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
+import app.proto.ProxyFactory;
 import app.proto.ReadyListener;
 import app.proto.RatingRouter;
 import app.proto.ResultCallback;
@@ -98,7 +99,7 @@ import app.proto.ServiceManager;
 import app.proto.ShareDialog;
 import app.proto.ShareParams;
 import app.proto.ToastUtils;
-import app.proto.ToggleControl;
+import app.proto.Toggleable;
 import app.proto.UserManager;
 import app.proto.VideoStateObservable;
 import app.proto.ApiFactory;
@@ -149,7 +150,7 @@ public class ControlFragment extends BaseLiveFragment
     private CheckBox videoCheckBox, desktopCheckBox;
     private ReadyListener liveNavigator;
     private RetryPolicy permissionChecker;
-    private ToggleControl evaluateManager;
+    private Toggleable evaluateManager;
     private GroupLiveBannerView liveBannerView;
     private OnToggleListener controlPanel;
     private PagedSource pagedSource;
@@ -194,7 +195,7 @@ public class ControlFragment extends BaseLiveFragment
     private int viewState = 0;
 
     private String liveTopic;
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private HideHandler hideHandler = null;
     private boolean fullscreenEnabled = true;
@@ -250,7 +251,7 @@ public class ControlFragment extends BaseLiveFragment
                 }
             });
             ServiceManager.getInstance().getCallbackService().addRatingCallback("live", ratingCallback);
-            ListenerRegistry4.getInstance().register(networkListener);
+            ListenerRegistry4.getInstance().addNetworkListener(networkListener);
         }
         // The countdown callback is registered for every product. onDestroyView clears all
         // callbacks and nulls this field.
@@ -268,7 +269,7 @@ public class ControlFragment extends BaseLiveFragment
      */
     private NetworkStatusListener networkListener = new NetworkStatusListener(ListenerPriority.LOWEST) {
         @Override
-        public void onNetworkChanged(Context context, NetworkStatus status) {
+        public void onNetworkStatus(Context context, NetworkStatus status) {
             if (NetworkStatus.none.equals(status)) {
                 NetworkLogger.logDisconnect("live");
             }
@@ -325,7 +326,7 @@ public class ControlFragment extends BaseLiveFragment
             ServiceManager.getInstance().getLiveStateService().cancelEvaluateQuery(groupId);
             ServiceManager.getInstance().getCallbackService().removeOrientationCallback("live");
             ServiceManager.getInstance().getCallbackService().removeRatingCallback("live");
-            ListenerRegistry4.getInstance().unregister(networkListener);
+            ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
         }
         ServiceManager.getInstance().getCallbackService().clearCallbacks();
         countdownCallback = null;
@@ -338,7 +339,7 @@ public class ControlFragment extends BaseLiveFragment
                                  PlaybackListener content,
                                  FinishListener reward,
                                  OnRefreshListener action,
-                                 ToggleControl evaluation,
+                                 Toggleable evaluation,
                                  OnToggleListener playState,
                                  CancelListener viewCallback,
                                  ScrollListener liveCallback) {
@@ -627,7 +628,7 @@ public class ControlFragment extends BaseLiveFragment
      * in-live string. The bars are then rebuilt for the current orientation.
      */
     public void refreshTitleAndLayout() {
-        GroupVo group = ServiceManager.getInstance().getGroupService().getGroup(groupId);
+        GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
         if (null != group) {
             if (!TextUtils.isEmpty(liveTopic)) {
                 titleText.setText(liveTopic);
@@ -694,7 +695,7 @@ public class ControlFragment extends BaseLiveFragment
 
                 exitLive();
             } else {
-                if (MediaServiceImpl.INSTANCE.isNativeEngine() && ChatStateService.getInstance().isDoubleVideoOn()) {
+                if (MediaServiceImpl.INSTANCE.isNativeEngine() && ChatStateService.getInstance().isTwoWayVideo()) {
                     Logger4.debug(TAG, "isAliEngine return");
                     new AlertDialog2.AlertBuilder()
                             .setCancelText("否")
@@ -775,7 +776,7 @@ public class ControlFragment extends BaseLiveFragment
             }
             ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
             if (chatService != null) {
-                chatService.openProgram(getActivity(), chatConId);
+                chatService.openProgramDetail(getActivity(), chatConId);
                 trackNavClick("programinfo");
             }
         } else if (viewId == R.id.live_shut_down) {
@@ -811,7 +812,7 @@ public class ControlFragment extends BaseLiveFragment
             LiveIntroReporter.INSTANCE.reportIntroPopClick(getHostContext(), groupId, true);
             GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
             if (groupInviteNavigator != null) {
-                groupInviteNavigator.openInvite(getActivity(), groupId);
+                groupInviteNavigator.openGroupIntro(getActivity(), groupId);
             }
         } else if (viewId == R.id.video_in_title_bar) {
             // The video title button toggles its own selection. The listener receives the inverse
@@ -1169,8 +1170,8 @@ public class ControlFragment extends BaseLiveFragment
         if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType()) || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
-        GroupVo group = ServiceManager.getInstance().getGroupService().getGroup(groupId);
-        boolean allowEvaluate = GroupServiceImpl.INSTANCE.allowEvaluate(groupId);
+        GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
+        boolean allowEvaluate = GroupServiceImpl.INSTANCE.hasCCRatingPower(groupId);
         boolean hasPower = GroupServiceImpl.INSTANCE.hasPower(groupId, 100);
 
         RatingRouter ratingRouter = ServiceLocator2.getInstance().getService(RatingRouter.class);
@@ -1271,7 +1272,7 @@ public class ControlFragment extends BaseLiveFragment
     private void updateRewardButton(int orientation) {
         boolean tipAllowed = GroupServiceImpl.INSTANCE.hasPower(groupId, 108);
         ChatConfig chatConfig = ServiceLocator2.getInstance().getService(ChatConfig.class);
-        boolean enabled = chatConfig.isRewardEnabled();
+        boolean enabled = chatConfig.isGiftEnabled();
         if (!tipAllowed || !enabled) {
             rewardButton.setVisibility(View.GONE);
         } else {
@@ -1428,7 +1429,7 @@ public class ControlFragment extends BaseLiveFragment
             return;
         }
         String groupName = "";
-        GroupVo group = ServiceManager.getInstance().getGroupService().getGroup(groupId);
+        GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
         if (null != group) {
             groupName = group.getGroupName();
         }
@@ -1475,7 +1476,7 @@ public class ControlFragment extends BaseLiveFragment
      * parameters and is reused afterwards, and it is shown only if it is not already showing.
      */
     private void showShareDialog(String id, PromoteShareInfoVo data) {
-        final GroupVo group = ServiceManager.getInstance().getGroupService().getGroup(groupId);
+        final GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
         if (null == group) {
             return;
         }
@@ -1543,14 +1544,14 @@ public class ControlFragment extends BaseLiveFragment
             findCameraFragment();
         }
 
-        boolean videoEnabled = cameraFragment.isVideoEnabled();
+        boolean videoEnabled = cameraFragment.isEnabled();
         videoCheckBox.setChecked(!videoEnabled);
 
         if (desktopFragment == null) {
             findDesktopFragment();
         }
 
-        boolean desktopEnabled = desktopFragment.isDesktopEnabled();
+        boolean desktopEnabled = desktopFragment.isEnabled();
         desktopCheckBox.setChecked(!desktopEnabled);
 
         if (!saveFlowDialog.isShowing()) {
@@ -1633,8 +1634,8 @@ public class ControlFragment extends BaseLiveFragment
                 desktopCheckBox.setChecked(!desktopCheckBox.isChecked());
             } else if (id == R.id.bt_ok) {
                 saveFlowDialog.dismiss();
-                cameraFragment.setVideoEnabled(!videoCheckBox.isChecked());
-                desktopFragment.setDesktopEnabled(!desktopCheckBox.isChecked());
+                cameraFragment.setEnabled(!videoCheckBox.isChecked());
+                desktopFragment.setEnabled(!desktopCheckBox.isChecked());
 
                 onEmptyAction();
             }
