@@ -46,7 +46,7 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
         this.groups = groups;
         this.context = context;
         this.selfUserId=selfUserId;
-        avatarOptions = ImageLoaderHelper.getInstance().createDisplayOptions(R.drawable.cc_core_avatar_default_icon);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_avatar_default_icon);
         selfIdentity = loadSelfIdentity();
     }
 
@@ -158,8 +158,8 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
         if (itemVo != null) {
             // Despite its name, hideNickName is true only for a member who is not a manager, not
             // the current user, and only while hiding is off (hideNickname is false).
-            boolean hideNickName = !isManagerIdentity(itemVo.getIdentity()) && !hideNickname&&!isSelfUser(itemVo.getUserId());
-            childViewHolder.nameText.setText(NameFormatter.resolveDisplayName(itemVo.getUserId(),vo.getUserName(), vo.getNickName(), "", vo.getGroupName(), hideNickName));
+            boolean hideNickName = !isManagerIdentity(itemVo.getIdentity()) && !hideNickname&&!isSelfUser((int) itemVo.getUserId());
+            childViewHolder.nameText.setText(NameFormatter.resolveDisplayName((int) itemVo.getUserId(),vo.getUserName(), vo.getNickName(), "", vo.getGroupName(), hideNickName));
         } else {
             childViewHolder.nameText.setText("");
         }
@@ -194,10 +194,10 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 TGroupMemberChildVo tGroupMemberChildVo = (TGroupMemberChildVo) v.getTag();
                 if (tGroupMemberChildVo != null && tGroupMemberChildVo.getUserListItemVo() != null) {
-                    String userName = NameFormatter.resolveUserName(tGroupMemberChildVo.getUserListItemVo().getUserId(), tGroupMemberChildVo.getUserName(), tGroupMemberChildVo.getNickName(), "", tGroupMemberChildVo.getGroupName());
+                    String userName = NameFormatter.resolveUserName((int) tGroupMemberChildVo.getUserListItemVo().getUserId(), tGroupMemberChildVo.getUserName(), tGroupMemberChildVo.getNickName(), "", tGroupMemberChildVo.getGroupName());
                     // clickListener has no null check here; it must be set before a manage icon is
                     // tapped.
-                    clickListener.onItemSelected(userName, tGroupMemberChildVo.getUserListItemVo().getUserId(), selfIdentity, tGroupMemberChildVo.getUserListItemVo().getIdentity());
+                    clickListener.onItemSelected(userName, (int) tGroupMemberChildVo.getUserListItemVo().getUserId(), selfIdentity, tGroupMemberChildVo.getUserListItemVo().getIdentity());
                 }
             }
         });

@@ -579,4 +579,24 @@ public class ProxyFactory {
     public WidgetService getWidgetService() {
         return WidgetService.getInstance();
     }
+
+    /** A group's members for the member list (GroupMemberFragment): search, muted users, stored names. */
+    public GroupMemberManager getGroupUserProxy() {
+        return GroupMemberManager.getInstance();
+    }
+
+    /** The member list's moderation (GroupMemberActivity): remove a member, change an identity. */
+    public GroupMemberManager getGroupMemberManager() {
+        return GroupMemberManager.getInstance();
+    }
+
+    /** A member's shown group name (GroupMemberActivity). */
+    public GroupMemberManager getGroupNameManager() {
+        return GroupMemberManager.getInstance();
+    }
+
+    /** The member list's visits (GroupMemberActivity). */
+    public GroupMemberManager getGroupStateManager() {
+        return GroupMemberManager.getInstance();
+    }
 }

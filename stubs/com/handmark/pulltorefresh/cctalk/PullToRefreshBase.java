@@ -109,6 +109,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onPullEventListener = listener;
     }
 
+    public final void setRefreshing() {
+        setState(State.MANUAL_REFRESHING);
+    }
+
     public final void onRefreshComplete() {
         if (isRefreshing()) {
             setState(State.RESET);

@@ -36,4 +36,9 @@ public abstract class AbstractFragment extends Fragment {
         Context activity = getActivity();
         return activity != null ? activity : mHostContext;
     }
+
+    /** Whether the fragment has no live host or view left to touch (a late callback's check). */
+    public boolean isFragmentInvalid() {
+        return getActivity() == null || getActivity().isFinishing() || !isAdded() || getView() == null;
+    }
 }

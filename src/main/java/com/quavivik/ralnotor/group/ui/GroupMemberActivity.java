@@ -62,7 +62,7 @@ import app.proto.ToastUtils;
  */
 public class GroupMemberActivity extends AbstractActivity
     implements View.OnClickListener, GroupMemberFilterFragment.OnFilterSelectedListener, ItemSelectListener, Observer,
-    GroupMemberFragment.OnSearchModeListener, GroupMemberFragment.OnLoadingListener, GroupMemberFragment.OnMemberCountListener {
+    GroupMemberFragment.SearchListener, GroupMemberFragment.LoadingListener, GroupMemberFragment.MemberCountListener {
 
     private boolean needRefresh;
     private int groupId;
@@ -96,7 +96,7 @@ public class GroupMemberActivity extends AbstractActivity
      */
     private PrioritizedListener loginStateListener = new PrioritizedListener(ListenerPriority.LOWEST) {
         @Override
-        public void onLoginStateChanged() {
+        public void onEvent() {
             if (!UserManager.getInstance().hasLoginToken()) {
                 GroupMemberActivity.this.finish();
             }
@@ -149,7 +149,7 @@ public class GroupMemberActivity extends AbstractActivity
         headerTitleText = (TextView) titleView.findViewById(R.id.header_mid_ib);
         // School products hide the right-hand title actions. refreshGroupInfo may still change
         // addFriendButton's visibility afterwards.
-        if (ProductTypeKt.isSchool(ProductRegistry.Instance.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             titleView.findViewById(R.id.right_action_view).setVisibility(View.GONE);
         }
         refreshGroupInfo();
@@ -201,7 +201,7 @@ public class GroupMemberActivity extends AbstractActivity
     }
 
     private boolean isOpenGroup() {
-        GroupVo groupVo = ProxyFactory.getInstance().getGroupManager().getGroupVo(groupId);
+        GroupVo groupVo = ProxyFactory.getInstance().getGroupProxy().getGroup(groupId);
         if (groupVo == null) {
             return false;
         }
@@ -209,7 +209,7 @@ public class GroupMemberActivity extends AbstractActivity
     }
 
     private void registerGroupObserver() {
-        ProxyFactory.getInstance().getObservers().getGroupChangeObservable().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getNoticeState().addObserver(this);
     }
 
     /**
@@ -220,7 +220,7 @@ public class GroupMemberActivity extends AbstractActivity
     public void onDestroy() {
         super.onDestroy();
         unregisterListeners();
-        ProxyFactory.getInstance().getObservers().getGroupChangeObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getNoticeState().deleteObserver(this);
     }
 
     private void showMemberFragment() {
@@ -330,7 +330,7 @@ public class GroupMemberActivity extends AbstractActivity
      * charge group asks for confirmation first.
      */
     private void openAddMemberPage() {
-        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback<GroupVo>() {
+        ProxyFactory.getInstance().getGroupProxy().fetchGroupDetail(groupId, new ResultCallback<GroupVo>() {
             @Override
             public void onSuccess(GroupVo result) {
                 handleChargeCheck(result);
@@ -385,7 +385,7 @@ public class GroupMemberActivity extends AbstractActivity
      * no self info it is left as laid out.
      */
     private void refreshGroupInfo() {
-        ProxyFactory.getInstance().getGroupManager().requestGroupInfo(groupId, new ResultCallback<GroupVo>() {
+        ProxyFactory.getInstance().getGroupProxy().fetchGroupDetail(groupId, new ResultCallback<GroupVo>() {
             @Override
             public void onSuccess(GroupVo result) {
                 handleGroupInfo(result);
@@ -425,7 +425,7 @@ public class GroupMemberActivity extends AbstractActivity
     }
 
     private boolean isMemberLimitReached() {
-        GroupVo groupVo = ProxyFactory.getInstance().getGroupManager().getGroupVo(groupId);
+        GroupVo groupVo = ProxyFactory.getInstance().getGroupProxy().getGroup(groupId);
         if (groupVo == null) {
             return false;
         }
@@ -466,7 +466,7 @@ public class GroupMemberActivity extends AbstractActivity
                     GroupInviteNavigator navigator = ServiceLocator2.getInstance()
                         .getService(GroupInviteNavigator.class);
                     if (navigator != null) {
-                        navigator.navigateToInvite(GroupMemberActivity.this, groupId,
+                        navigator.openGroupUserCard(GroupMemberActivity.this, groupId,
                             userId, userRemark, 1);
                     }
 
@@ -493,13 +493,13 @@ public class GroupMemberActivity extends AbstractActivity
         });
         setCoverVisible(true);
 
-        memberActionPopup.showAtLocation(findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 20);
+        memberActionPopup.showAtLocation((View) findViewById(R.id.root_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 20);
     }
 
     private void showDeleteMemberDialog(final String userName, final int groupId, final int userId) {
         dismissDialog();
         String tip = getString(R.string.cc_group_delete_user_title, userName);
-        GroupVo groupVo = ProxyFactory.getInstance().getGroupManager().getGroupVo(this.groupId);
+        GroupVo groupVo = ProxyFactory.getInstance().getGroupProxy().getGroup(this.groupId);
         // For charge groups the removal request is sent at once with no confirmation dialog, and
         // the server's reply decides what happens next. Other groups must confirm first.
         if (groupVo != null && groupVo.isCharge() == 1) {
@@ -870,13 +870,13 @@ public class GroupMemberActivity extends AbstractActivity
     }
 
     private void registerListeners() {
-        ProxyFactory.getInstance().getObservers().getMemberChangeObservable().addObserver(this);
-        ListenerRegistry4.getInstance().register(loginStateListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getQuizState().addObserver(this);
+        ListenerRegistry4.getInstance().addEventListener(loginStateListener);
     }
 
     private void unregisterListeners() {
-        ProxyFactory.getInstance().getObservers().getMemberChangeObservable().deleteObserver(this);
-        ListenerRegistry4.getInstance().unregister(loginStateListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getQuizState().deleteObserver(this);
+        ListenerRegistry4.getInstance().removeEventListener(loginStateListener);
     }
 
     /**

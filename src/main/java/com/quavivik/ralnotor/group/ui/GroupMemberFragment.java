@@ -465,7 +465,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
      */
     private void loadAvatars(final List<TGroupMemberChildVo> memberChildVos) {
         List<Integer> userIds = extractUserIds(memberChildVos);
-        ProxyFactory.getInstance().getUserHeadProxy().getUserHeads(userIds, AVATAR_SIZE, new ResultCallback() {
+        ProxyFactory.getInstance().getUserHeadService().fetchHeads(userIds, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 applyAvatars((List<UserHeadInfoVo>) result);
@@ -529,7 +529,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
     private List<Integer> extractUserIds(List<TGroupMemberChildVo> memberChildVos) {
         List<Integer> userIds = new ArrayList<>();
         for (TGroupMemberChildVo m : memberChildVos) {
-            userIds.add(m.getUserListItemVo().getUserId());
+            userIds.add((int) m.getUserListItemVo().getUserId());
         }
         return userIds;
     }
@@ -797,7 +797,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
             groupVo.setIsExpanded(false);
             groupVo.setList(memberChildVos);
             groupVo.setMemberStatus(1);
-            groupVo.setStatusName(getAppResources().getString(R.string.cc_group_attend_in));
+            groupVo.setStatusName(getResources().getString(R.string.cc_group_attend_in));
             groupVo.setShowMemberCount(activeCount);
             sortMembers(memberChildVos);
             groupVos.add(groupVo);
@@ -805,7 +805,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
             groupVo1.setIsExpanded(false);
             groupVo1.setList(memberChildVos1);
             groupVo1.setMemberStatus(0);
-            groupVo1.setStatusName(getAppResources().getString(R.string.cc_group_un_attend_active));
+            groupVo1.setStatusName(getResources().getString(R.string.cc_group_un_attend_active));
             groupVo1.setShowMemberCount(totalCount - activeCount);
             sortMembers(memberChildVos1);
             groupVos.add(groupVo1);
@@ -833,7 +833,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
             groupVo3.setIsExpanded(true);
             groupVo3.setList(memberChildVos3);
             groupVo3.setMemberStatus(0);
-            groupVo3.setStatusName(getAppResources().getString(R.string.cc_group_un_attend_active));
+            groupVo3.setStatusName(getResources().getString(R.string.cc_group_un_attend_active));
             sortMembers(memberChildVos3);
             groupVos.add(groupVo3);
         }
@@ -865,7 +865,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         if (memberChildVo == null) {
             return false;
         }
-        if (ProductTypeKt.isSchool(ProductRegistry.Companion.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             // 自己不能跟自己私信和取消私信
             if (UserManager.getInstance().getCurrentUid() == memberChildVo.getUserListItemVo().getUserId()) {
                 return false;
@@ -894,7 +894,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                 } else {
                     ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
                     if (contentService != null)
-                        contentService.openChat(getActivity(), memberChildVo.getUserListItemVo().getUserId(), MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
+                        contentService.openUserChat(getActivity(), memberChildVo.getUserListItemVo().getUserId(), MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
                 }
             }
             return true;
@@ -903,17 +903,17 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
             if (memberChildVo.getUserListItemVo().getIdentity() == 6) {
                 return false;
             } else {
-                if (isUserNameProtected() && !isSpecialRole(memberChildVo.getUserListItemVo().getIdentity()) && !isSelf(memberChildVo.getUserListItemVo().getUserId())) {
-                    ToastUtils.createToast(getActivity(), getAppResources().getString(R.string.cc_group_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
+                if (isUserNameProtected() && !isSpecialRole(memberChildVo.getUserListItemVo().getIdentity()) && !isSelf((int) memberChildVo.getUserListItemVo().getUserId())) {
+                    ToastUtils.createToast(getActivity(), getResources().getString(R.string.cc_group_username_protect_forbid_homepage), Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                if (DeviceInfo5.isNetworkAvailable(getActivity())) {
+                if (DeviceInfo5.hasAnyNetworkConnection(getActivity())) {
                     BoxNavigator boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if (boxNavigator != null) {
-                        boxNavigator.openUserCard(getActivity(), memberChildVo.getUserListItemVo().getUserId(), 5);
+                        boxNavigator.openHomepage(getActivity(), memberChildVo.getUserListItemVo().getUserId(), 5);
                     }
                 } else {
-                    ToastUtils.createToast(getActivity(), getAppResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(getActivity(), getResources().getString(R.string.cc_pubres_load_net_error), Toast.LENGTH_SHORT).show();
                 }
 
                 return false;
@@ -954,7 +954,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         }
         BoxNavigator boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
         if (boxNavigator != null) {
-            boxNavigator.openGroupPage(getActivity(), groupId, "funnel");
+            boxNavigator.openInviteFans(getActivity(), groupId, "funnel");
         }
     }
 
@@ -1194,7 +1194,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
             indicator.setImageResource(R.drawable.cc_arrow_right);
         }
         final TextView textView = (TextView) header.findViewById(R.id.tv_group);
-        textView.setText(getAppResources().getString(R.string.cc_group_member_num, vo.getStatusName(), String.valueOf(vo.getShowMemberCount())));
+        textView.setText(getResources().getString(R.string.cc_group_member_num, vo.getStatusName(), String.valueOf(vo.getShowMemberCount())));
     }
 
     @Override
