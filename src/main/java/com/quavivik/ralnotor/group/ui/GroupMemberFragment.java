@@ -411,7 +411,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                 int groupPosition = ExpandableListView.getPackedPositionGroup(firstVisibleItem);
                 int childPosition = ExpandableListView.getPackedPositionChild(firstVisibleItem);
                 TGroupMemberChildVo memberChildVo = memberAdapter.getChildItem(groupPosition, childPosition);
-                if (!userCache.containsKey(memberChildVo.getUserListItemVo().getUserId())) {
+                if (!userCache.containsKey((int) memberChildVo.getUserListItemVo().getUserId())) {
                     memberChildVos.add(memberAdapter.getChildItem(groupPosition, childPosition));
                 }
             }
@@ -512,7 +512,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                     if (null == childVo.getUserListItemVo()) {
                         continue;
                     }
-                    if (muteUserIds.contains(childVo.getUserListItemVo().getUserId())) {
+                    if (muteUserIds.contains((int) childVo.getUserListItemVo().getUserId())) {
                         childVo.setMute(true);
                     }
                 }
@@ -773,14 +773,14 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                 TGroupMemberChildVo memberChildVo = new TGroupMemberChildVo();
                 // Details fetched earlier are copied from userCache into the new child object, so
                 // a rebuild keeps names and avatars without another request.
-                if (userCache.containsKey(userListItemVo.getUserId())) {
-                    TGroupMemberChildVo childVo = userCache.get(userListItemVo.getUserId());
+                if (userCache.containsKey((int) userListItemVo.getUserId())) {
+                    TGroupMemberChildVo childVo = userCache.get((int) userListItemVo.getUserId());
                     memberChildVo.setGroupName(childVo.getGroupName());
                     memberChildVo.setNickName(childVo.getNickName());
                     memberChildVo.setUserName(childVo.getUserName());
                     memberChildVo.setUserHeadAvatar(childVo.getUserHeadAvatar());
                 }
-                if (null != muteUserIds && muteUserIds.contains(userListItemVo.getUserId())) {
+                if (null != muteUserIds && muteUserIds.contains((int) userListItemVo.getUserId())) {
                     memberChildVo.setMute(true);
                 } else {
                     memberChildVo.setMute(false);
@@ -814,14 +814,14 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
             List<TGroupMemberChildVo> memberChildVos3 = new ArrayList<>();
             for (TGroupUserListItemVo userListItemVo : userListItemVos) {
                 TGroupMemberChildVo memberChildVo = new TGroupMemberChildVo();
-                if (userCache.containsKey(userListItemVo.getUserId())) {
-                    TGroupMemberChildVo childVo = userCache.get(userListItemVo.getUserId());
+                if (userCache.containsKey((int) userListItemVo.getUserId())) {
+                    TGroupMemberChildVo childVo = userCache.get((int) userListItemVo.getUserId());
                     memberChildVo.setGroupName(childVo.getGroupName());
                     memberChildVo.setNickName(childVo.getNickName());
                     memberChildVo.setUserName(childVo.getUserName());
                     memberChildVo.setUserHeadAvatar(childVo.getUserHeadAvatar());
                 }
-                if (null != muteUserIds && muteUserIds.contains(userListItemVo.getUserId())) {
+                if (null != muteUserIds && muteUserIds.contains((int) userListItemVo.getUserId())) {
                     memberChildVo.setMute(true);
                 } else {
                     memberChildVo.setMute(false);
@@ -928,7 +928,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         int end = memberAdapter.getChildrenCount(groupPosition) < MAX_EXPAND_COUNT ? memberAdapter.getChildrenCount(groupPosition) : MAX_EXPAND_COUNT;
         for (int i = 0; i < end; i++) {
             TGroupMemberChildVo memberChildVo = memberAdapter.getChildItem(groupPosition, i);
-            if (!userCache.containsKey(memberChildVo.getUserListItemVo().getUserId())) {
+            if (!userCache.containsKey((int) memberChildVo.getUserListItemVo().getUserId())) {
                 memberChildVos.add(memberChildVo);
             }
         }
