@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.protobuf.MessageLite;
 import com.quavivik.ralnotor.model.business.GroupUserVo;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
+import com.ralnotor.module.group.Group;
 import com.ralnotor.module.group.SilentListCallback;
 
 import java.util.ArrayList;
@@ -62,10 +63,14 @@ public class GroupMemberManager {
         });
     }
 
-    /** The muted users of the group the user is in; a group not entered has none to give (a failure). */
+    /**
+     * The muted users of the group's running activity (the silent list answers only through it);
+     * a group with no activity entered has none to give (a failure).
+     */
     public void getMuteUserIds(int groupId, final ResultCallback callback) {
-        if (GroupServiceImpl.INSTANCE.getGroup((long) groupId) == null) {
-            callback.onFailure(-1, "group not entered");
+        Group group = GroupServiceImpl.INSTANCE.getGroup((long) groupId);
+        if (group == null || group.getActivity() == null) {
+            callback.onFailure(-1, "no activity entered");
             return;
         }
         GroupServiceImpl.INSTANCE.requestSilentList((long) groupId, new SilentListCallback() {

@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.tgroup.PacketTGroup;
@@ -14,9 +20,24 @@ import com.quavivik.ralnotor.business.tgroup.object.TGroupMemberChildVo;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.model.business.GroupUserVo;
 import com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView;
+import com.ralnotor.module.GroupCoreModule;
+import com.ralnotor.module.GroupCoreModuleObserver;
 import com.ralnotor.module.LoginObserver;
+import com.ralnotor.module.group.Activity;
+import com.ralnotor.module.group.Group;
+import com.ralnotor.module.group.GroupCheckStartLiveObserver;
+import com.ralnotor.module.group.GroupCloseObserver;
+import com.ralnotor.module.group.GroupInfo;
+import com.ralnotor.module.group.GroupOpenObserver;
+import com.ralnotor.module.group.GroupOperation;
+import com.ralnotor.module.group.GroupPower;
+import com.ralnotor.module.group.GroupRatingManager;
+import com.ralnotor.module.group.GroupSelfInfo;
+import com.ralnotor.module.group.UserInfo;
 import com.ralnotor.module.login.LoginUserInfo;
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.proto.AppConfig2;
 import app.proto.AppConfig5;
@@ -35,6 +57,7 @@ import app.proto.AppContext2;
 import app.proto.AppPreferences;
 import app.proto.ExtensionRegistryProvider;
 import app.proto.GroupMemberAdapter;
+import app.proto.GroupServiceImpl;
 import app.proto.GroupUserCache;
 import app.proto.HJActionSessionManager;
 import app.proto.LoginParam;
@@ -49,7 +72,8 @@ import stubs.im.StandInCore;
 /**
  * J23: the member list, opened with the intent GroupRouterImpl.openGroupMembers builds, asks the group service for the
  * group's members, lists them with the names kept on the device, and a manager's removal of a
- * member goes out as the group's kick request and leaves the list.
+ * member (through the row's manage icon, the action popup and the confirm dialog) goes out as the
+ * group's kick request and leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberJobTest {
@@ -65,6 +89,28 @@ public class GroupMemberJobTest {
         AppConfig2.getInstance().init(app);
         saveMember(5001, "Teacher Li");
         saveMember(5002, "Student Wang");
+        coreWas = swapGroupCore(new OwnedGroupCore());
+    }
+
+    private Object coreWas;
+
+    /** The native group core can't be had: the signed-in user owns GROUP in this one (all powers). */
+    private static Object swapGroupCore(Object core) {
+        try {
+            GroupServiceImpl.INSTANCE.hashCode(); // initialized first, or its initializer puts its own back
+            Field field = GroupServiceImpl.class.getDeclaredField("groupCoreModule"); // a static final
+            Class<?> type = Class.forName("sun.misc.Unsafe");
+            Field theUnsafe = type.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            Object base = type.getMethod("staticFieldBase", Field.class).invoke(unsafe, field);
+            long offset = (Long) type.getMethod("staticFieldOffset", Field.class).invoke(unsafe, field);
+            Object was = type.getMethod("getObject", Object.class, long.class).invoke(unsafe, base, offset);
+            type.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, core);
+            return was;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void saveMember(int userId, String card) {
@@ -77,6 +123,7 @@ public class GroupMemberJobTest {
 
     @After
     public void tearDown() {
+        swapGroupCore(coreWas);
         MessageDbManager.getTaskService().deleteByGroup(GROUP);
         GroupUserCache.INSTANCE.reset();
         StandInCore.TOKENS.remove("member-token");
@@ -137,5 +184,61 @@ public class GroupMemberJobTest {
         assertEquals(5001L, owner.getUserListItemVo().getUserId());
         assertEquals("Teacher Li", owner.getGroupName());
         assertEquals("Student Wang", adapter.getChildItem(0, 1).getGroupName());
+
+        // the owner removes the member: the row's manage icon, the popup's remove, then OK
+        View row = adapter.getChildView(0, 1, false, null, list.getRefreshableView());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_member_manage).getVisibility());
+        row.findViewById(R.id.iv_member_manage).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        LinearLayout actions = (LinearLayout) popup.getContentView();
+        View remove = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (app.getString(R.string.cc_group_member_action_remove).equals(((TextView) actions.getChildAt(i)).getText().toString())) {
+                remove = actions.getChildAt(i);
+            }
+        }
+        ShadowNativeClient.SENT.clear();
+        remove.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NativeMessage kick = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
+        assertEquals(45, kick.getCommandId());
+        MessageProtos.Limits request = MessageProtos.Limits.parseFrom(kick.getContent());
+        assertEquals(GROUP, request.getWidth());
+        assertEquals(5002, request.getHeight());
+        assertEquals(1, adapter.getChildrenCount(0));
+    }
+
+    static class OwnedGroupCore extends GroupCoreModule {
+        private final Group group = new Group() {
+            public boolean isOpen() { return true; }
+            public short activityState() { return 0; }
+            public GroupInfo getInfo() { return null; }
+            public GroupSelfInfo getSelfInfo() {
+                return new GroupSelfInfo(new UserInfo(SELF, "self", "self", "self", (short) 2, 0), null, null, null, null, 0);
+            }
+            public GroupPower getPower() {
+                return new GroupPower() {
+                    public boolean hasPower(int power) { return true; }
+                    public boolean hasShowPower(int showPower) { return true; }
+                    public boolean has2DPower(int max, int type, int power) { return true; }
+                    public boolean has2DShowPower(int max, int type, int showPower) { return true; }
+                    public boolean isSynchronized() { return true; }
+                };
+            }
+            public GroupRatingManager getRatingManager() { return null; }
+            public Activity getActivity() { return null; }
+            public void open(GroupOpenObserver observer) { }
+            public void close(GroupCloseObserver observer) { }
+            public void checkStartLive(GroupCheckStartLiveObserver observer) { }
+        };
+        public Group getGroupById(int gid) { return gid == GROUP ? group : null; }
+        public HashSet<Group> getOpenedGroups() { return new HashSet<>(); }
+        public Group getJoinedLiveGroup() { return null; }
+        public int addObserver(GroupCoreModuleObserver observer) { return 0; }
+        public void removeObserver(int id) { }
+        public void removeAllObservers() { }
+        public GroupOperation getOperation() { return null; }
     }
 }
