@@ -581,22 +581,22 @@ public class ProxyFactory {
     }
 
     /** A group's members for the member list (GroupMemberFragment): search, muted users, stored names. */
-    public GroupMemberManager getGroupUserProxy() {
-        return GroupMemberManager.getInstance();
+    public GroupMemberModerator getGroupUserProxy() {
+        return GroupMemberModerator.getInstance();
     }
 
     /** The member list's moderation (GroupMemberActivity): remove a member, change an identity. */
-    public GroupMemberManager getGroupMemberManager() {
-        return GroupMemberManager.getInstance();
+    public GroupMemberModerator getGroupModerator() {
+        return GroupMemberModerator.getInstance();
     }
 
     /** A member's shown group name (GroupMemberActivity). */
-    public GroupMemberManager getGroupNameManager() {
-        return GroupMemberManager.getInstance();
+    public GroupMemberModerator getGroupNameManager() {
+        return GroupMemberModerator.getInstance();
     }
 
     /** The member list's visits (GroupMemberActivity). */
-    public GroupMemberManager getGroupStateManager() {
-        return GroupMemberManager.getInstance();
+    public GroupMemberModerator getGroupStateManager() {
+        return GroupMemberModerator.getInstance();
     }
 }

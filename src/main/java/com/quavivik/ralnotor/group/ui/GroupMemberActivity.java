@@ -503,7 +503,7 @@ public class GroupMemberActivity extends AbstractActivity
         // For charge groups the removal request is sent at once with no confirmation dialog, and
         // the server's reply decides what happens next. Other groups must confirm first.
         if (groupVo != null && groupVo.isCharge() == 1) {
-            ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
+            ProxyFactory.getInstance().getGroupModerator().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
                     onRemoveSuccess(result);
@@ -544,7 +544,7 @@ public class GroupMemberActivity extends AbstractActivity
                 new Startable() {
                     @Override
                     public void start() {
-                        ProxyFactory.getInstance().getGroupMemberManager().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
+                        ProxyFactory.getInstance().getGroupModerator().removeMember(groupId, userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
                             @Override
                             public void onSuccess(Integer result) {
                                 onRemoveSuccess(result);
@@ -591,7 +591,7 @@ public class GroupMemberActivity extends AbstractActivity
                 new Startable() {
                     @Override
                     public void start() {
-                        ProxyFactory.getInstance().getGroupMemberManager()
+                        ProxyFactory.getInstance().getGroupModerator()
                         .setMemberIdentity(groupId, userId, identity, CallbackWrapper.wrap(new ResultCallback<String>() {
                             @Override
                             public void onSuccess(String result) {

@@ -20,11 +20,11 @@ import raltedor.pb.im.base.RalteDorBase;
  * removing a member and changing a member's identity over IM (group service 8), the muted users of the entered
  * group, and the members' names kept on the device (the store the @ picker reads).
  */
-public class GroupMemberManager {
+public class GroupMemberModerator {
 
-    private static final GroupMemberManager INSTANCE = new GroupMemberManager();
+    private static final GroupMemberModerator INSTANCE = new GroupMemberModerator();
 
-    public static GroupMemberManager getInstance() {
+    public static GroupMemberModerator getInstance() {
         return INSTANCE;
     }
 
