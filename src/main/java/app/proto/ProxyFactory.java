@@ -628,4 +628,24 @@ public class ProxyFactory {
     public ServiceManager.UploadApi getUploadService() {
         return ServiceManager.getInstance().getUploadApi();
     }
+
+    /** A group's members for the member list (GroupMemberFragment): search, muted users, stored names. */
+    public GroupMemberModerator getGroupUserProxy() {
+        return GroupMemberModerator.getInstance();
+    }
+
+    /** The member list's moderation (GroupMemberActivity): remove a member, change an identity. */
+    public GroupMemberModerator getGroupModerator() {
+        return GroupMemberModerator.getInstance();
+    }
+
+    /** A member's shown group name (GroupMemberActivity). */
+    public GroupMemberModerator getGroupNameManager() {
+        return GroupMemberModerator.getInstance();
+    }
+
+    /** The member list's visits (GroupMemberActivity). */
+    public GroupMemberModerator getGroupStateManager() {
+        return GroupMemberModerator.getInstance();
+    }
 }

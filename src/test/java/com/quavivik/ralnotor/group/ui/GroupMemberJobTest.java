@@ -1,0 +1,244 @@
+package com.quavivik.ralnotor.group.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quavivik.pb.PacketBase;
+import com.quavivik.pb.tgroup.PacketTGroup;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupMemberChildVo;
+import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.model.business.GroupUserVo;
+import com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView;
+import com.ralnotor.module.GroupCoreModule;
+import com.ralnotor.module.GroupCoreModuleObserver;
+import com.ralnotor.module.LoginObserver;
+import com.ralnotor.module.group.Activity;
+import com.ralnotor.module.group.Group;
+import com.ralnotor.module.group.GroupCheckStartLiveObserver;
+import com.ralnotor.module.group.GroupCloseObserver;
+import com.ralnotor.module.group.GroupInfo;
+import com.ralnotor.module.group.GroupOpenObserver;
+import com.ralnotor.module.group.GroupOperation;
+import com.ralnotor.module.group.GroupPower;
+import com.ralnotor.module.group.GroupRatingManager;
+import com.ralnotor.module.group.GroupSelfInfo;
+import com.ralnotor.module.group.UserInfo;
+import com.ralnotor.module.login.LoginUserInfo;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppContext2;
+import app.proto.AppPreferences;
+import app.proto.ExtensionRegistryProvider;
+import app.proto.GroupMemberAdapter;
+import app.proto.GroupServiceImpl;
+import app.proto.GroupUserCache;
+import app.proto.HJActionSessionManager;
+import app.proto.LoginParam;
+import app.proto.MessageDbManager;
+import app.proto.MessageProtos;
+import app.proto.NativeMessage;
+import app.proto.ProxyFactory;
+import app.proto.ResultCallback;
+import stubs.im.ShadowNativeClient;
+import stubs.im.StandInCore;
+
+/**
+ * J23: the member list, opened with the intent GroupRouterImpl.openGroupMembers builds, asks the group service for the
+ * group's members, lists them with the names kept on the device, and a manager's removal of a
+ * member (through the row's manage icon, the action popup and the confirm dialog) goes out as the
+ * group's kick request and leaves the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMemberJobTest {
+    private static final int GROUP = 9501;
+    private static final int SELF = 4006;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        AppContext2.getInstance().init(app, "test");
+        AppPreferences.getInstance().setContext(app);
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        saveMember(5001, "Teacher Li");
+        saveMember(5002, "Student Wang");
+        coreWas = swapGroupCore(new OwnedGroupCore());
+    }
+
+    private Object coreWas;
+
+    /** The native group core can't be had: the signed-in user owns GROUP in this one (all powers). */
+    private static Object swapGroupCore(Object core) {
+        try {
+            GroupServiceImpl.INSTANCE.hashCode(); // initialized first, or its initializer puts its own back
+            Field field = GroupServiceImpl.class.getDeclaredField("groupCoreModule"); // a static final
+            Class<?> type = Class.forName("sun.misc.Unsafe");
+            Field theUnsafe = type.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            Object base = type.getMethod("staticFieldBase", Field.class).invoke(unsafe, field);
+            long offset = (Long) type.getMethod("staticFieldOffset", Field.class).invoke(unsafe, field);
+            Object was = type.getMethod("getObject", Object.class, long.class).invoke(unsafe, base, offset);
+            type.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, core);
+            return was;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void saveMember(int userId, String card) {
+        GroupUserVo vo = new GroupUserVo();
+        vo.setGroupId(GROUP);
+        vo.setUserId(userId);
+        vo.setUserCard(card);
+        ProxyFactory.getInstance().getGroupUserManager().saveGroupUser(vo);
+    }
+
+    @After
+    public void tearDown() {
+        swapGroupCore(coreWas);
+        MessageDbManager.getTaskService().deleteByGroup(GROUP);
+        GroupUserCache.INSTANCE.reset();
+        StandInCore.TOKENS.remove("member-token");
+        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
+            public void onSuccess(Boolean done) { }
+            public void onFailure(Integer code, String msg) { }
+        });
+    }
+
+    @Test
+    public void theListShowsTheMembersAndARemovalGoesOut() throws Exception {
+        final BlockingQueue<Object> logins = new LinkedBlockingQueue<>();
+        HJActionSessionManager session = HJActionSessionManager.getInstance();
+        session.init(app, "test", "app", 1, "key", String.valueOf(SELF));
+        StandInCore.TOKENS.put("member-token", (long) SELF);
+        session.login(new LoginParam("member-token", "r", 2, false, false, 0L), new LoginObserver() {
+            public void onSuccess(LoginUserInfo info) { logins.add(info.getIdentifier()); }
+            public void onFail(long code) { logins.add(code); }
+            public void onBlock(long code, long blockTime, String reason) { logins.add(reason); }
+            public void onCancel() { }
+        });
+        assertEquals((long) SELF, logins.poll(5, TimeUnit.SECONDS));
+        ShadowNativeClient.SENT.clear();
+
+        Intent open = new Intent(app, GroupMemberActivity.class).putExtra("extra_group_id", GROUP);
+        GroupMemberActivity screen = Robolectric.buildActivity(GroupMemberActivity.class, open).setup().get();
+
+        NativeMessage ask = null;
+        for (int i = 0; i < 250 && ask == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ask = ShadowNativeClient.SENT.poll(20, TimeUnit.MILLISECONDS);
+        }
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(ask.getContent(),
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        assertEquals(GROUP, packet.getTgroupRequest().getValue());
+        assertTrue(packet.getTgroupRequest().hasExtension(PacketTGroup.memberRequestExtension));
+        byte[] reply = PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setTgroupResponse(PacketBase.TGroupResponse.newBuilder().setExtension(PacketTGroup.groupMemberList,
+                        PacketTGroup.GroupMemberList.newBuilder().setTotalCount(2)
+                                .addUsers(PacketTGroup.GroupMemberList.Member.newBuilder().setUserId(5001).setRole(2).build())
+                                .addUsers(PacketTGroup.GroupMemberList.Member.newBuilder().setUserId(5002).setRole(0).build())
+                                .build()))
+                .build().toByteArray();
+        com.quavivik.raltedor.NativeClient.getInstance().onNativeContent(12, ask.getCommandId() + 1, 1, reply, reply.length);
+
+        PullToRefreshPinnedHeaderExpandableListView list = screen.findViewById(R.id.lv_group_member_list);
+        GroupMemberAdapter adapter = null;
+        for (int i = 0; i < 250; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            adapter = (GroupMemberAdapter) list.getRefreshableView().getExpandableListAdapter();
+            if (adapter.getGroupCount() > 0 && "Student Wang".equals(adapter.getChildItem(0, 1).getGroupName())) {
+                break;
+            }
+        }
+        assertEquals(2, adapter.getChildrenCount(0));
+        TGroupMemberChildVo owner = adapter.getChildItem(0, 0);
+        assertEquals(5001L, owner.getUserListItemVo().getUserId());
+        assertEquals("Teacher Li", owner.getGroupName());
+        assertEquals("Student Wang", adapter.getChildItem(0, 1).getGroupName());
+
+        // the owner removes the member: the row's manage icon, the popup's remove, then OK
+        View row = adapter.getChildView(0, 1, false, null, list.getRefreshableView());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_member_manage).getVisibility());
+        row.findViewById(R.id.iv_member_manage).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        LinearLayout actions = (LinearLayout) popup.getContentView();
+        View remove = null;
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (app.getString(R.string.cc_group_member_action_remove).equals(((TextView) actions.getChildAt(i)).getText().toString())) {
+                remove = actions.getChildAt(i);
+            }
+        }
+        ShadowNativeClient.SENT.clear();
+        remove.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NativeMessage kick = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
+        assertEquals(45, kick.getCommandId());
+        MessageProtos.Limits request = MessageProtos.Limits.parseFrom(kick.getContent());
+        assertEquals(GROUP, request.getWidth());
+        assertEquals(5002, request.getHeight());
+        assertEquals(1, adapter.getChildrenCount(0));
+    }
+
+    static class OwnedGroupCore extends GroupCoreModule {
+        private final Group group = new Group() {
+            public boolean isOpen() { return true; }
+            public short activityState() { return 0; }
+            public GroupInfo getInfo() { return null; }
+            public GroupSelfInfo getSelfInfo() {
+                return new GroupSelfInfo(new UserInfo(SELF, "self", "self", "self", (short) 2, 0), null, null, null, null, 0);
+            }
+            public GroupPower getPower() {
+                return new GroupPower() {
+                    public boolean hasPower(int power) { return true; }
+                    public boolean hasShowPower(int showPower) { return true; }
+                    public boolean has2DPower(int max, int type, int power) { return true; }
+                    public boolean has2DShowPower(int max, int type, int showPower) { return true; }
+                    public boolean isSynchronized() { return true; }
+                };
+            }
+            public GroupRatingManager getRatingManager() { return null; }
+            public Activity getActivity() { return null; }
+            public void open(GroupOpenObserver observer) { }
+            public void close(GroupCloseObserver observer) { }
+            public void checkStartLive(GroupCheckStartLiveObserver observer) { }
+        };
+        public Group getGroupById(int gid) { return gid == GROUP ? group : null; }
+        public HashSet<Group> getOpenedGroups() { return new HashSet<>(); }
+        public Group getJoinedLiveGroup() { return null; }
+        public int addObserver(GroupCoreModuleObserver observer) { return 0; }
+        public void removeObserver(int id) { }
+        public void removeAllObservers() { }
+        public GroupOperation getOperation() { return null; }
+    }
+}
