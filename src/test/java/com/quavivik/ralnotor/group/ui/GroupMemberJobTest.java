@@ -20,8 +20,6 @@ import com.quavivik.ralnotor.business.tgroup.object.TGroupMemberChildVo;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.model.business.GroupUserVo;
 import com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView;
-import com.ralnotor.module.GroupCoreModule;
-import com.ralnotor.module.GroupCoreModuleObserver;
 import com.ralnotor.module.LoginObserver;
 import com.ralnotor.module.group.Activity;
 import com.ralnotor.module.group.Group;
@@ -29,15 +27,12 @@ import com.ralnotor.module.group.GroupCheckStartLiveObserver;
 import com.ralnotor.module.group.GroupCloseObserver;
 import com.ralnotor.module.group.GroupInfo;
 import com.ralnotor.module.group.GroupOpenObserver;
-import com.ralnotor.module.group.GroupOperation;
 import com.ralnotor.module.group.GroupPower;
 import com.ralnotor.module.group.GroupRatingManager;
 import com.ralnotor.module.group.GroupSelfInfo;
 import com.ralnotor.module.group.UserInfo;
 import com.ralnotor.module.login.LoginUserInfo;
 
-import java.lang.reflect.Field;
-import java.util.HashSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +52,6 @@ import app.proto.AppContext2;
 import app.proto.AppPreferences;
 import app.proto.ExtensionRegistryProvider;
 import app.proto.GroupMemberAdapter;
-import app.proto.GroupServiceImpl;
 import app.proto.GroupUserCache;
 import app.proto.HJActionSessionManager;
 import app.proto.LoginParam;
@@ -66,6 +60,7 @@ import app.proto.MessageProtos;
 import app.proto.NativeMessage;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
+import stubs.im.ShadowGroupModule;
 import stubs.im.ShadowNativeClient;
 import stubs.im.StandInCore;
 
@@ -89,28 +84,7 @@ public class GroupMemberJobTest {
         AppConfig2.getInstance().init(app);
         saveMember(5001, "Teacher Li");
         saveMember(5002, "Student Wang");
-        coreWas = swapGroupCore(new OwnedGroupCore());
-    }
-
-    private Object coreWas;
-
-    /** The native group core can't be had: the signed-in user owns GROUP in this one (all powers). */
-    private static Object swapGroupCore(Object core) {
-        try {
-            GroupServiceImpl.INSTANCE.hashCode(); // initialized first, or its initializer puts its own back
-            Field field = GroupServiceImpl.class.getDeclaredField("groupCoreModule"); // a static final
-            Class<?> type = Class.forName("sun.misc.Unsafe");
-            Field theUnsafe = type.getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            Object unsafe = theUnsafe.get(null);
-            Object base = type.getMethod("staticFieldBase", Field.class).invoke(unsafe, field);
-            long offset = (Long) type.getMethod("staticFieldOffset", Field.class).invoke(unsafe, field);
-            Object was = type.getMethod("getObject", Object.class, long.class).invoke(unsafe, base, offset);
-            type.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, core);
-            return was;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ShadowGroupModule.GROUPS.put(GROUP, OWNED);
     }
 
     private void saveMember(int userId, String card) {
@@ -123,7 +97,7 @@ public class GroupMemberJobTest {
 
     @After
     public void tearDown() {
-        swapGroupCore(coreWas);
+        ShadowGroupModule.GROUPS.remove(GROUP);
         MessageDbManager.getTaskService().deleteByGroup(GROUP);
         GroupUserCache.INSTANCE.reset();
         StandInCore.TOKENS.remove("member-token");
@@ -210,35 +184,27 @@ public class GroupMemberJobTest {
         assertEquals(1, adapter.getChildrenCount(0));
     }
 
-    static class OwnedGroupCore extends GroupCoreModule {
-        private final Group group = new Group() {
-            public boolean isOpen() { return true; }
-            public short activityState() { return 0; }
-            public GroupInfo getInfo() { return null; }
-            public GroupSelfInfo getSelfInfo() {
-                return new GroupSelfInfo(new UserInfo(SELF, "self", "self", "self", (short) 2, 0), null, null, null, null, 0);
-            }
-            public GroupPower getPower() {
-                return new GroupPower() {
-                    public boolean hasPower(int power) { return true; }
-                    public boolean hasShowPower(int showPower) { return true; }
-                    public boolean has2DPower(int max, int type, int power) { return true; }
-                    public boolean has2DShowPower(int max, int type, int showPower) { return true; }
-                    public boolean isSynchronized() { return true; }
-                };
-            }
-            public GroupRatingManager getRatingManager() { return null; }
-            public Activity getActivity() { return null; }
-            public void open(GroupOpenObserver observer) { }
-            public void close(GroupCloseObserver observer) { }
-            public void checkStartLive(GroupCheckStartLiveObserver observer) { }
-        };
-        public Group getGroupById(int gid) { return gid == GROUP ? group : null; }
-        public HashSet<Group> getOpenedGroups() { return new HashSet<>(); }
-        public Group getJoinedLiveGroup() { return null; }
-        public int addObserver(GroupCoreModuleObserver observer) { return 0; }
-        public void removeObserver(int id) { }
-        public void removeAllObservers() { }
-        public GroupOperation getOperation() { return null; }
-    }
+    /** The native group core can't be had: the signed-in user owns GROUP in this one (all powers). */
+    private static final Group OWNED = new Group() {
+        public boolean isOpen() { return true; }
+        public short activityState() { return 0; }
+        public GroupInfo getInfo() { return null; }
+        public GroupSelfInfo getSelfInfo() {
+            return new GroupSelfInfo(new UserInfo(SELF, "self", "self", "self", (short) 2, 0), null, null, null, null, 0);
+        }
+        public GroupPower getPower() {
+            return new GroupPower() {
+                public boolean hasPower(int power) { return true; }
+                public boolean hasShowPower(int showPower) { return true; }
+                public boolean has2DPower(int max, int type, int power) { return true; }
+                public boolean has2DShowPower(int max, int type, int showPower) { return true; }
+                public boolean isSynchronized() { return true; }
+            };
+        }
+        public GroupRatingManager getRatingManager() { return null; }
+        public Activity getActivity() { return null; }
+        public void open(GroupOpenObserver observer) { }
+        public void close(GroupCloseObserver observer) { }
+        public void checkStartLive(GroupCheckStartLiveObserver observer) { }
+    };
 }
