@@ -78,4 +78,15 @@ public class EmptyPlayerEventListener implements PlayerEventListener {
     public void onPlayerPaused() {
 
     }
+
+    /**
+     * The player of an element is ready: its first frame or sound can come.
+     */
+    public void onElementReady(Player player) {
+
+    }
+
+    public void onElementProgress(Player player, int progress) {
+
+    }
 }

@@ -18,7 +18,7 @@ public class MediaViewManager {
     public boolean hasViews(){
         return views != null && views.size() > 0;
     }
-    public void addView(AudioVideoView view) {
+    public void attachView(AudioVideoView view) {
         if (views == null) {
             return;
         }

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quavivik.ocs.player.ui.ele.EleVideoView;
+import com.quavivik.ocs.playv5.ui.ele.EleVideoView;
 
 import java.io.File;
 import java.io.FileInputStream;

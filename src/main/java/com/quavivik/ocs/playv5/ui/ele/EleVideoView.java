@@ -494,7 +494,7 @@ public class EleVideoView extends AudioVideoView implements
 		int h = getHeight();
 		// Grabs the frame at the current playback position, sized to this view's current pixel
 		// size.
-		return VideoFrameGrabber.captureFrame(url, 0L, proxy.getCurrentPosition(), w, h);
+		return VideoFrameGrabber.extractVideoFrame(url, 0L, proxy.getCurrentPosition(), w, h);
 	}
 
 	@Override
