@@ -16,4 +16,16 @@ public abstract class AsyncTask2 extends BaseOCSTask {
 	@Override
 	public void onError(int code, String msg) {
 	}
+
+	/**
+	 * Hands a part result to onPostExecute on the main thread while the task goes on.
+	 */
+	protected void publishProgress(int what, final Object value) {
+		new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				onPostExecute(value);
+			}
+		});
+	}
 }

@@ -42,17 +42,17 @@ public class FontDownloadTask extends AsyncTask2
                 continue;
             }
 
-            String filePath = PathProvider.getFontDirectory() + FileCache.toFileName(info.getUrl()) + "." + info.getExtension();
+            String filePath = PathProvider.getFontDir() + FileCache.getFileName(info.getUrl()) + "." + info.getExtension();
 
-            if (!FileCache.exists(filePath))
+            if (!FileUtils2.exists2(filePath))
             {
                 String url = info.getUrl();
-                if (!UrlChecker.isNetworkUrl(url))
+                if (!UrlChecker.isUrl(url))
                 {
                     url = CdnHostResolver.getHost(HostType.MEDIA) + info.getUrl();
                 }
                 
-                String path = FileCache.download(url, filePath);
+                String path = FileCache.ensureCached(url, filePath);
                 this.publishProgress(1, new FontDownloadResult(path, info));
             }
         }
@@ -66,7 +66,7 @@ public class FontDownloadTask extends AsyncTask2
         if (result != null)
         {
             FontDownloadResult value = (FontDownloadResult) result;
-            FontStore.getInstance().getManager().getFontRegistry().registerFont(value.info.getName(), value.localPath);
+            FontStore.getInstance().getSpanParser().getFontManager().registerFont(value.info.getName(), value.localPath);
         }
         else
         {

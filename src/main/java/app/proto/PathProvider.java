@@ -34,7 +34,7 @@ public class PathProvider {
 			fontTask.cancel(true);
 			fontTask = null;
 		}
-		FontChangeNotifier.getInstance().release();
+		FontChangeNotifier.getInstance().clearObservers();
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public class PathProvider {
 	 * lesson.
 	 */
 	public void loadFonts() {
-		if (fontTask != null && fontTask.isRunning()) {
+		if (fontTask != null && !fontTask.isDone()) {
 			fontTask.cancel(true);
 			fontTask = null;
 		}
@@ -76,11 +76,11 @@ public class PathProvider {
 				if (fonts != null && fonts.size() > 0) {
 					fontTask = new FontDownloadTask(fonts) {
 						@Override
-						public void onResult(Object result) {
-							super.onResult(result);
+						public void onPostExecute(Object result) {
+							super.onPostExecute(result);
 						}
 					};
-					fontTask.start();
+					fontTask.execute();
 				}
 			}
 			
@@ -112,10 +112,10 @@ public class PathProvider {
 	}
 	
 	public void addListener(FontChangeListener listener) {
-		FontChangeNotifier.getInstance().addListener(listener);
+		FontChangeNotifier.getInstance().addObserver(listener);
 	}
 	
 	public void removeListener(FontChangeListener listener) {
-		FontChangeNotifier.getInstance().removeListener(listener);
+		FontChangeNotifier.getInstance().removeObserver(listener);
 	}
 }

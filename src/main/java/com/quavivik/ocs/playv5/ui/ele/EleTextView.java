@@ -110,7 +110,7 @@ public class EleTextView extends EffectSelectableTextView implements ElementInte
         this.actionHandler = actionHandler;
         this.pageIndex = index;
         applyLayoutAttributes();
-        PathProvider.getInstance().register(this);
+        PathProvider.getInstance().addListener(this);
         if (!OcsPlayerModel.getInstance().isThirdVersion()) {
         setIncludeFontPadding(false);
         }
@@ -807,7 +807,7 @@ public class EleTextView extends EffectSelectableTextView implements ElementInte
     public void detach()
     {
         onStop();
-        PathProvider.getInstance().unregister(this);
+        PathProvider.getInstance().removeListener(this);
     }
 
     @Override
@@ -822,7 +822,7 @@ public class EleTextView extends EffectSelectableTextView implements ElementInte
     private boolean linesApplied;
 
     @Override
-    public void onPageShow()
+    public void refresh()
     {
         if (presenter != null)
         {

@@ -93,7 +93,7 @@ public class OCSPagerAdapter extends PagerAdapter {
         // The new or reused view replaces any cached view at this position and is added as a count
         // listener each time.
         pageViews.put(position,pageView);
-        CountNotifier.getInstance().addListener(pageView);
+        CountNotifier.getInstance().addObserver(pageView);
         return pageView;
     }
 
@@ -111,7 +111,7 @@ public class OCSPagerAdapter extends PagerAdapter {
                         AudioPlaybackManager.getInstance().unregisterPlayer((pageInfo.getPageNumber() - 1));
                         registerDynamicStates(pageInfo);
                     }
-                    CountNotifier.getInstance().removeListener(_pageView);
+                    CountNotifier.getInstance().removeObserver(_pageView);
                 }
             }
             // The view is always removed from the container, whether or not it was torn down.
