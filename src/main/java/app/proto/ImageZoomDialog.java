@@ -17,7 +17,7 @@ import com.quavivik.ocs.playv5.widget.OCSZoomImageView;
  * Full-screen dialog that shows one image with zoom and a close button. Its content is rebuilt
  * every time it is shown.
  */
-public class ImageZoomDialog extends OCSFullScreenDialog implements OCSZoomImageView.u131, View.OnClickListener {
+public class ImageZoomDialog extends OCSFullScreenDialog implements OCSZoomImageView.GestureCallback, View.OnClickListener {
     private String imageUrl;
     private FrameLayout container;
     private boolean lastDarkMode;
@@ -113,16 +113,16 @@ public class ImageZoomDialog extends OCSFullScreenDialog implements OCSZoomImage
      * Two of the gesture callbacks close the dialog, and the other one is ignored.
      */
     @Override
-    public void ɹ() {
+    public void onImageTap() {
         dismiss();
     }
 
     @Override
-    public void ɩ() {
+    public void onLongPress2() {
     }
 
     @Override
-    public void І() {
+    public void onOutsideTap() {
         dismiss();
     }
 }

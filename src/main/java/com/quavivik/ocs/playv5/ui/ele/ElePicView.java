@@ -319,7 +319,7 @@ public class ElePicView extends ImageView implements ElementInterfaces.PositionL
                     e.printStackTrace();
                 }
                 // 发送数据
-                AnalyticsTracker.reportContent("ocs_load_resources_error",
+                AnalyticsTracker.reportEventWithParams("ocs_load_resources_error",
                         new String[]{"lessonId","ip","link","other"},
                         new String[]{String.valueOf(entity.mLessonID),ip,url,
                                 "host:" + CdnHostResolver.getHost(HostType.ELEMENT) + ", hostName:" +hostName});

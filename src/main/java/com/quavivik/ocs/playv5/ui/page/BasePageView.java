@@ -7,12 +7,14 @@ import android.widget.RelativeLayout;
 
 import com.quavivik.ocs.player.djinni.AudioElementInfo;
 import com.quavivik.ocs.player.djinni.EffectInfo;
+import com.quavivik.ocs.player.djinni.ImageElementInfo;
 import com.quavivik.ocs.player.djinni.LayoutAttributes;
 import com.quavivik.ocs.player.djinni.PageInfo;
 import com.quavivik.ocs.player.djinni.TxtElementInfo;
 import com.quavivik.ocs.player.djinni.VideoElementInfo;
 import com.quavivik.ocs.playv5.ui.ele.AudioVideoView;
 import com.quavivik.ocs.playv5.ui.ele.EleAudioView;
+import com.quavivik.ocs.playv5.ui.ele.ElePicView;
 import com.quavivik.ocs.playv5.ui.ele.EleTextView;
 import com.quavivik.ocs.playv5.ui.ele.EleVideoView;
 
@@ -64,6 +66,12 @@ public class BasePageView extends RelativeLayout implements CountListener {
             List<EffectInfoWrapper> effects = wrapEffects(attrs.getEffects());
             int item = attrs.getIndexpath().getItem();
             switch (attrs.getRepresentedElementKind()) {
+                case "pic":
+                    List<ImageElementInfo> images = pageInfo.getImageElementListInfo();
+                    if (images != null && item < images.size()) {
+                        addView(new ElePicView(getContext(), images.get(item), attrs, effects, notifyCommand));
+                    }
+                    break;
                 case "text":
                 case "txt":
                     List<TxtElementInfo> texts = pageInfo.getTxtElementListInfo();
