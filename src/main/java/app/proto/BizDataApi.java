@@ -1,5 +1,6 @@
 package app.proto;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -8,7 +9,6 @@ import com.quavivik.ocs.OCSPlayerCallback;
 import com.quavivik.ocs.OCSPlayerUIConfig;
 import com.quavivik.ocs.decrypt.OCSDecrypter;
 import com.quavivik.ocs.decrypt.model.BizDataModel;
-import com.quavivik.ocs.player.activity.OCSPlayerActivity;
 import com.quavivik.ocs.player.djinni.LessonInfo;
 import com.quavivik.ocs.player.djinni.XmlVersion;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
@@ -112,7 +112,7 @@ public class BizDataApi {
      * before any background work begins.
      */
     public void play(final OCSItemEntity ocsItem, OCSPlayerCallback callback, OCSPlayerUIConfig configCallback,
-                     OCSPlayerConfig ocsPlayerConfig, Class<? extends OCSPlayerActivity> activity) {
+                     OCSPlayerConfig ocsPlayerConfig, Class<? extends Activity> activity) {
         if (ocsItem == null) {
             throw new NullPointerException("ocsItem can not be null!!!");
         }
@@ -141,12 +141,12 @@ public class BizDataApi {
     }
 
     public void playList(List<OCSItemEntity> ocsItems, int curOCSItemPos, OCSPlayerCallback callback,
-                         OCSPlayerUIConfig configCallback, Class<? extends OCSPlayerActivity> activity) {
+                         OCSPlayerUIConfig configCallback, Class<? extends Activity> activity) {
         playList(ocsItems, curOCSItemPos, callback, configCallback, null, activity);
     }
 
     public void play(final OCSItemEntity ocsItem, OCSPlayerCallback callback, OCSPlayerUIConfig configCallback,
-                     Class<? extends OCSPlayerActivity> activity) {
+                     Class<? extends Activity> activity) {
         play(ocsItem, callback, configCallback, null, activity);
     }
 
@@ -155,7 +155,7 @@ public class BizDataApi {
      * throws for a null or empty list, and for a position at or beyond the list size.
      */
     public void playList(final List<OCSItemEntity> ocsItems, final int curOCSItemPos, final OCSPlayerCallback callback,
-                         final OCSPlayerUIConfig configCallback, final OCSPlayerConfig ocsPlayerConfig, final Class<? extends OCSPlayerActivity> activity) {
+                         final OCSPlayerUIConfig configCallback, final OCSPlayerConfig ocsPlayerConfig, final Class<? extends Activity> activity) {
         if (ocsItems == null || ocsItems.size() == 0) {
             throw new NullPointerException("ocsItems can't be null or empty!!!");
         } else if (ocsItems.size() <= curOCSItemPos) {
@@ -200,10 +200,11 @@ public class BizDataApi {
                     // including a null lesson info, opens the v5 player. A caller-supplied
                     // activity class replaces either default.
                     if (lessonInfo != null && lessonInfo.getLessonXmlVersion() != XmlVersion.FIFTH && !ocsItem.mCompulsoryFivePlay) {
-                        intent = new Intent(AppContextHolder2.getInstance().getContext(), activity == null ? OCSPlayerActivity.class : activity);
+                        intent = activity == null ? new Intent().setClassName(AppContextHolder2.getInstance().getContext(), "com.quavivik.ocs.player.activity.OCSPlayerActivity")
+                                : new Intent(AppContextHolder2.getInstance().getContext(), activity);
                     } else {
-                        intent = new Intent(AppContextHolder2.getInstance().getContext(),
-                                activity == null ? com.quavivik.ocs.playv5.OCSPlayerActivity.class : activity);
+                        intent = activity == null ? new Intent().setClassName(AppContextHolder2.getInstance().getContext(), "com.quavivik.ocs.playv5.OCSPlayerActivity")
+                                : new Intent(AppContextHolder2.getInstance().getContext(), activity);
                     }
                     intent.putExtra(IntentExtraKeys.KEY_CALLBACK, callback);
                     intent.putExtra(IntentExtraKeys.KEY_CONFIG_CALLBACK, configCallback);
