@@ -5,7 +5,7 @@ import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
 import com.quavivik.ocs.download.OCSDownloadInfo
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
-import io.reactivex.Emitter
+import io.reactivex.ObservableEmitter
 
 /**
  * **功能描述**
@@ -43,7 +43,7 @@ internal object DownloadDataMigrator {
             Observable.create<Array<OCSDownloadExtraVo>>(MigrationSource).flatMap { list ->
                 return@flatMap if (list.isNotEmpty()) {
                     // Emits the insert result, so a false from insertAll reaches the subscriber.
-                    val result = DownloadStoreFactory.INSTANCE.createStore().insertAll(list.toList())
+                    val result = DownloadStoreFactory.createStore().insertAll(list.toList())
                     Logger4.d(TAG, "all items inserted into new Dao")
                     Observable.just(result)
                 } else {
@@ -60,11 +60,11 @@ internal object DownloadDataMigrator {
      */
     private object MigrationSource : ObservableOnSubscribe<Array<OCSDownloadExtraVo>> {
 
-        override fun subscribe(emitter: Emitter<Array<OCSDownloadExtraVo>>) {
+        override fun subscribe(emitter: ObservableEmitter<Array<OCSDownloadExtraVo>>) {
             val queryBuilder = QueryBuilder2()
-            OCSDownloadManager.getInstance().queryByFilter(queryBuilder, object : ListCallback<OCSDownloadInfo> {
+            OCSDownloadManager.getInstance().queryByFilter(queryBuilder, object : Callbacks.ListCallback<OCSDownloadInfo> {
 
-                override fun onBatch(batchCount: Int, item: Array<OCSDownloadInfo>?): Boolean {
+                override fun onResult(batchCount: Int, item: Array<OCSDownloadInfo>?): Boolean {
                     Logger4.d(TAG, "item size :: " + (item?.size ?: 0))
                     val t = convertInfos(item)
                     // Only the first batch is emitted, because the stream is completed right after
@@ -83,13 +83,13 @@ internal object DownloadDataMigrator {
         if (infos != null) {
             for (item in infos) {
                 val downloadInfoExt = DownloadInfoExt(item)
-                DownloadInfoExtHelper.fillExtra(downloadInfoExt)
+                OcsDownloadUtils.parseExtra(downloadInfoExt)
 
                 val downloadExtraVo = downloadInfoExt.extraVo
                 // Records without an extra object are dropped from the migrated list.
                 if (downloadExtraVo != null) {
                     downloadExtraVo.filePath = downloadInfoExt.filePath
-                    downloadExtraVo.userId = downloadInfoExt.userId
+                    downloadExtraVo.userId = downloadInfoExt.userId?.toLongOrNull() ?: 0L
 
                     downloadExtraVo.userSign = downloadInfoExt.userSign
                     Logger4.d("OCS_TEST", "lessonId == " + downloadInfoExt.lessonId)
@@ -99,7 +99,7 @@ internal object DownloadDataMigrator {
                     downloadExtraVo.downloadUrl = downloadInfoExt.downloadUrl
                     downloadExtraVo.tenantId = downloadInfoExt.tenantId
                     downloadExtraVo.lessonVersion = downloadInfoExt.lessonVersion
-                    downloadExtraVo.downloadId = downloadInfoExt.id
+                    downloadExtraVo.downloadId = downloadInfoExt.rowId
                     downloadExtraVo.addTime = downloadInfoExt.addTime
                     downloadExtraVo.modifyTime = downloadInfoExt.modifyTime
                     downloadExtraVo.fileSize = downloadInfoExt.fileSize
@@ -114,7 +114,7 @@ internal object DownloadDataMigrator {
                     val classId = downloadInfoExt.classId
 
                     // A classId that is not a number leaves both courseId and groupId unset.
-                    val parse = classId.toLongOrNull()
+                    val parse = classId.toString().toLongOrNull()
                     if (parse != null) {
                         val id = parse
                         // The same id means a course for seller courses and a group otherwise.

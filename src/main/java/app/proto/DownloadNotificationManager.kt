@@ -162,7 +162,7 @@ internal object DownloadNotificationManager {
         val dao = DownloadStoreFactory.createStore()
         // When deleteById returns false, the newest lesson still held in downloadInfos is shown
         // again in place of the canceled one.
-        if (!dao.deleteById(UserManager.getInstance().currentUid)) {
+        if (!dao.deleteById(UserManager.getInstance().currentUid.toLong())) {
             val lastDownload = lastDownloadInfo
 
             if (lastDownload != null) {

@@ -17,8 +17,8 @@ class OcsModule : ModuleBase() {
 
         // These registrations are undone in onDestroy; both keys must stay in step with the
         // unregister calls.
-        ServiceLocator2.getInstance().register<Any>(ReviewNavigator::class.java, DownloadNavigatorImpl())
-        ServiceLocator2.getInstance().register<Any>(DownloadService3::class.java, DownloadServiceImpl())
+        ServiceLocator2.getInstance().register(ReviewNavigator::class.java, DownloadNavigatorImpl())
+        ServiceLocator2.getInstance().register(DownloadService3::class.java, DownloadServiceImpl())
         // Runs before initOcsAndMigrate and bindOcs, which read account and preference state
         // through shared singletons.
         AppContext.getInstance().init(application)
@@ -69,14 +69,14 @@ class OcsModule : ModuleBase() {
             // per user id.
             val policy =
                 if (clearPrefs.isDownloadWifi(userId.toLong())) 10 else 1
-            OcsDownloadManager.getInstance().initAsync()
-            OcsDownloadManager.getInstance().setNetworkPolicy(policy)
-            OcsDownloadManager.getInstance().setAutoSchedule(true)
+            OCSDownloadManager.getInstance().initAsync()
+            OCSDownloadManager.getInstance().setNetworkPolicy(policy)
+            OCSDownloadManager.getInstance().setAutoSchedule(true)
         }
         val dataMigrateStart = System.currentTimeMillis()
         // Runs off the calling thread, so onCreate returns before migration is known to have
         // succeeded.
-        DownloadDataMigrator.checkMigration()
+        DownloadDataMigrator.checkMigration
             .subscribeOn(SchedulerProvider.io())
             .subscribe(
                 { onMigrateSuccess(application, it, startTime, dataMigrateStart) },
@@ -148,7 +148,7 @@ class OcsModule : ModuleBase() {
         try {
             val downloadMonitor = Intent()
             downloadMonitor.setClass(
-                application,
+                application!!,
                 DownloadMonitorService::class.java
             )
             application?.startService(
@@ -168,7 +168,7 @@ class OcsModule : ModuleBase() {
         Logger4.d("AccountService", "bindOCS(): tmpUserId = $userId")
         if (UserManager.getInstance().hasLoginToken()) {
             val clearPrefs = AppPreferences.getInstance()
-            clearPrefs.updateJustDownloadKeys(userId)
+            clearPrefs.updateJustDownloadKeys(userId.toLong())
         }
         val userName: String
         if (UserManager.getInstance().hasLoginToken()) {
@@ -193,9 +193,8 @@ class OcsModule : ModuleBase() {
             bindOcs()
             // Clears the download cache so data from the previous user is not reused.
             initBbModule()
-            DownloadNotificationManager.setCurrentUserId(
+            DownloadNotificationManager.currentUserId =
                 UserManager.getInstance().currentUid.toString()
-            )
             if (isLogout) {
                 // On logout the notification manager is destroyed after the user id has been
                 // updated.

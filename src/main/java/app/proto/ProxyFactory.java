@@ -579,4 +579,8 @@ public class ProxyFactory {
     public WidgetService getWidgetService() {
         return WidgetService.getInstance();
     }
+
+    public DownloadProxy getDownloadProxy() {
+        return DownloadProxy.INSTANCE;
+    }
 }

@@ -19,10 +19,10 @@ internal class BatchDownloadResultHandler(private val owner: CourseDownloadCatal
             // Each failed lesson is rolled back out of both the downloaded and downloading sets,
             // and the cache count is refreshed after every removal.
             for (lessonId in failedLessonIds) {
-                activity.setLessonDownloaded(lessonId, false)
+                activity.setLessonChecked(lessonId, false)
                 activity.downloadedLessonIds.remove(lessonId)
                 activity.downloadingLessonIds.remove(lessonId)
-                activity.updateMyCacheCount(activity.downloadingLessonIds.size)
+                activity.updateMyCacheCountView(activity.downloadingLessonIds.size)
                 // Failures accumulate in the shared list, so the toast below also reports earlier
                 // failures.
                 owner.failLessonList.add(lessonId)
@@ -38,7 +38,7 @@ internal class BatchDownloadResultHandler(private val owner: CourseDownloadCatal
             val tipText = activity.getString(R.string.cc_content_download_fail_tip_format, lessonIndexes)
             ToastUtils.showShort(activity, tipText)
         }
-        activity.updateSelectionState()
+        activity.refreshSelectionState()
         activity.downloadCatalogueAdapter.notifyDataSetChanged()
         // 0 starts downloading; 2 and unlisted codes stay silent; 8, 9 and 10 show storage or URL
         // errors.

@@ -40,7 +40,7 @@ import app.proto.OcsDownloadDataComplementHelper
 import app.proto.TrackingState
 import app.proto.CatalogueUnit
 import app.proto.OcsDownloadHelper
-import app.proto.OCSDownloadUtils
+import app.proto.OcsDownloadUtils
 import app.proto.PermissionRequester
 import app.proto.PermissionListener
 import app.proto.DeviceInfo5
@@ -48,8 +48,8 @@ import app.proto.StoragePaths2
 import app.proto.FileSizeFormatter2
 import app.proto.FastClickChecker
 import app.proto.Logger4
-import support.filterSingle
-import support.addDisposable
+import app.proto.filterSingle
+import app.proto.addDisposable
 import app.proto.CourseApi2
 import app.proto.ApiFactory
 import app.proto.ViewFinder
@@ -73,7 +73,7 @@ import app.proto.AccountListenerRegistry
 import app.proto.ProxyFactory
 import app.proto.DownloadService3
 import app.proto.DownloadStateObservable
-import app.proto.RefreshListener
+import app.proto.AccountListenerRegistry.RefreshListener
 
 class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener, DownloadCatalogueAdapter.ChildSelectionListener, DownloadCatalogueAdapter.LessonNameProvider, Observer {
 
@@ -117,7 +117,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     private lateinit var downloadSpace: ProgressBar
     private lateinit var downloadSpaceSizeTv: TextView
 
-    private lateinit var loadingView: View
+    lateinit var loadingView: View
 
     /**
      * 课程章节目录
@@ -128,7 +128,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
      */
     private var courseDetail: CourseDetailVo? = null
 
-    private lateinit var downloadCatalogueAdapter: DownloadCatalogueAdapter
+    lateinit var downloadCatalogueAdapter: DownloadCatalogueAdapter
     /**
      * 返回页面时是否需要刷新课程缓存状态
      */
@@ -240,12 +240,12 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
             // un选择全部则以未选择的状态，否之为选择状态
             for (i in 0 until catalogueVos.size) {
                 val catalogueVo = catalogueVos[i]
-                catalogueVo.selected = selectAll
-                for (j in 0 until catalogueVo.catalogueChildList.size) {
-                    val catalogueChild = catalogueVo.catalogueChildList[j]
-                    catalogueChild.active = selectAll
+                catalogueVo.isHasMore = selectAll
+                for (j in 0 until catalogueVo.items.size) {
+                    val catalogueChild = catalogueVo.items[j]
+                    catalogueChild.isActive = selectAll
                     // 选择的子类控件添加进来对应的实例
-                    if (selectAll && !catalogueChild.paused) {
+                    if (selectAll && !catalogueChild.isPaused) {
                         selectedLessonIds.add(catalogueChild.time)
                         lessonPositions[catalogueChild.time] = PositionModel(i, j)
                     }
@@ -295,7 +295,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     /**
      * unitid
      */
-    fun getUnitName(unitId: Int): String? {
+    fun getGroupName(unitId: Int): String? {
         return unitNames[unitId]
     }
 
@@ -303,7 +303,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     /**
      * lessonid
      */
-    fun getLessonName(lessonId: Long): String? {
+    fun getChildName(lessonId: Long): String? {
         val lessonInfo = lessonInfos[lessonId]
         return lessonInfo?.lessonName
     }
@@ -312,7 +312,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     /**
      * 每个组的个体点击，增删是否选中的内容
      */
-    fun onChildSelectionChanged(groupPosition: Int, childPosition: Int, time: Long, selected: Boolean) {
+    fun onChildChecked(groupPosition: Int, childPosition: Int, time: Long, selected: Boolean) {
         if (selected) {
             selectedLessonIds.add(time)
             lessonPositions[time] = PositionModel(groupPosition, childPosition)
@@ -332,7 +332,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     /**
      * Child positions are assumed to follow the order of childLessonIds, starting at 0.
      */
-    fun onGroupSelectionChanged(groupPosition: Int, childLessonIds: List<Long>?, selected: Boolean) {
+    fun onGroupChecked(groupPosition: Int, childLessonIds: List<Long>?, selected: Boolean) {
         if (selected) {
             if (childLessonIds != null) {
                 var i = 0
@@ -410,15 +410,14 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
      * 获取课程详情
      */
     private fun loadCourseDetail() {
-        addDisposable(
-                filterSingle(courseApi.courseDetail(courseId))
+        addDisposable(this, courseApi.courseDetail(courseId).filterSingle()
                         .subscribe({
                             courseDetail = it
                         }, object : RemoteErrorConsumer() {
                     override fun showError(errorCode: Int, message: String?) {
                         Logger4.d(TAG, "errorCode: $errorCode; message: $message")
                     }
-                }), this)
+                }))
     }
 
     /**
@@ -429,7 +428,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         // the loading view hidden.
         if (courseId > 0) {
             loadingView.visibility = View.VISIBLE
-            addDisposable(filterSingle(courseApi.getCourseStructs(courseId, 1))
+            addDisposable(this, courseApi.getCourseStructs(courseId, 1).filterSingle()
                     .subscribe({ data ->
                         // 章节信息展示
                         catalogueVos.clear()
@@ -438,7 +437,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                         var startIndex = 1
                         for (lessonUnit in data.unitList) {
                             val catalogueVo = CatalogueUnit()
-                            catalogueVo.unitId = lessonUnit.unitId
+                            catalogueVo.total = lessonUnit.unitId.toInt()
                             val catalogueChildren = ArrayList<TrackingState>()
                             var allDownloaded = true
                             for (lessonId in lessonUnit.lessonIdList) {
@@ -449,16 +448,16 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                                 lessonIndexes[lessonId] = startIndex
                                 // paused marks a lesson that is already downloaded; such rows
                                 // cannot be selected.
-                                child.paused = downloadedLessonIds.contains(lessonId)
+                                child.isPaused = downloadedLessonIds.contains(lessonId)
 
                                 // 章节是否已经全部下载
-                                allDownloaded = allDownloaded && child.paused
+                                allDownloaded = allDownloaded && child.isPaused
                                 catalogueChildren.add(child)
                                 startIndex++
                             }
                             // 本子类集合以集合形式返回
-                            catalogueVo.catalogueChildList = catalogueChildren
-                            catalogueVo.allDownloaded = allDownloaded
+                            catalogueVo.items = catalogueChildren
+                            catalogueVo.isRefreshing = allDownloaded
                             // 添加章节
                             catalogueVos.add(catalogueVo)
                         }
@@ -477,7 +476,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                         networkFailTipView.visibility = View.VISIBLE
                         loadingView.visibility = View.GONE
                         Logger4.d(TAG, "getCourseStruts fail")
-                    }), this)
+                    }))
         }
     }
 
@@ -499,7 +498,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                 if (arrays != null) {
                     for (info in arrays) {
                         var downloadInfoExt: DownloadInfoExt = DownloadInfoExt(info)
-                        downloadInfoExt = OCSDownloadUtils.parseExtraData(downloadInfoExt)
+                        downloadInfoExt = OcsDownloadUtils.parseExtra(downloadInfoExt)
                         val extraVo = downloadInfoExt.getExtraVo()
                         if (extraVo != null) {
                             val contentId = extraVo.contentId
@@ -526,13 +525,13 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         // The set is cleared before the query so a refresh does not keep ids that are no longer
         // downloading.
         downloadingLessonIds.clear()
-        addDisposable(OcsDownloadHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
+        addDisposable(this, OcsDownloadHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe { downloadInfos ->
                     if (downloadInfos != null) {
                         for (downloadInfo in downloadInfos) {
                             var downloadInfoExt: DownloadInfoExt = DownloadInfoExt(downloadInfo)
-                            downloadInfoExt = OCSDownloadUtils.parseExtraData(downloadInfoExt)
+                            downloadInfoExt = OcsDownloadUtils.parseExtra(downloadInfoExt)
                             val extraVo = downloadInfoExt.getExtraVo()
                             if (extraVo != null) {
                                 val contentId = extraVo.contentId
@@ -544,23 +543,23 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                     }
 
                     updateMyCacheCountView(downloadingLessonIds.size)
-                }, this)
+                })
     }
 
     /**
      * 注册刷新监听和下载状态的观察者
      */
     private fun registerObservers() {
-        ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.addListener(refreshListener)
+        ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.addRefreshListener(refreshListener)
         val uiNotifyProxy = ProxyFactory.getInstance().uiNotifyProxy
-        uiNotifyProxy.downloadStateObservable.addObserver(this)
+        uiNotifyProxy.record.addObserver(this)
     }
 
     private fun unregisterObservers() {
         val mAccountListenerRegistry = ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)
-        mAccountListenerRegistry?.removeListener(refreshListener)
+        mAccountListenerRegistry?.removeRefreshListener(refreshListener)
         val uiNotifyProxy = ProxyFactory.getInstance().uiNotifyProxy
-        uiNotifyProxy.downloadStateObservable.deleteObserver(this)
+        uiNotifyProxy.record.deleteObserver(this)
     }
 
     private val refreshListener = object : RefreshListener {
@@ -575,7 +574,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     private fun collectLessonIds() {
         val lessonIdList = ArrayList<Long>()
         for (catalogueUnit in catalogueVos) {
-            for (catalogue in catalogueUnit.catalogueChildList) {
+            for (catalogue in catalogueUnit.items) {
                 lessonIdList.add(catalogue.time)
             }
         }
@@ -588,7 +587,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     private fun fetchLessonInfos(lessonIdList: List<Long>) {
         val params = HashMap<String, Any>()
         params["lessonIds"] = lessonIdList
-        addDisposable(courseApi.queryLessonList(courseId, params)
+        addDisposable(this, courseApi.queryLessonList(courseId, params)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .map(ItemListExtractor2())
                 .observeOn(MainThreadScheduler.getScheduler())
@@ -621,7 +620,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                         loadingView.visibility = View.GONE
                         Logger4.d(TAG, "getLessonInfoList fail")
                     }
-                }), this)
+                }))
     }
 
     /**
@@ -639,7 +638,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                 val packedGroup = ExpandableListView.getPackedPositionGroup(position)
                 val packedChild = ExpandableListView.getPackedPositionChild(position)
                 val catalogueVo = catalogueVos[packedGroup]
-                val child = catalogueVo.catalogueChildList[packedChild]
+                val child = catalogueVo.items[packedChild]
                 val time = child.time
 
                 if (!lessonInfos.containsKey(time)) {
@@ -655,7 +654,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     /**
      * 底部button文本显示对课程章节数的选择体现
      */
-    private fun updateConfirmButtonState(selectedCount: Int) {
+    fun updateConfirmButtonState(selectedCount: Int) {
         if (selectedCount > 0) {
             btnConfirm.text = getString(R.string.cc_content_cache_btn_ok, selectedCount)
         } else {
@@ -669,12 +668,12 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     private var totalSelectableCount: Int = 0
 
     private var lessonInfos = HashMap<Long, LessonInfoVo>()
-    private var lessonIndexes = HashMap<Long, Int>()
+    var lessonIndexes = HashMap<Long, Int>()
     private var lessonPositions = HashMap<Long, PositionModel>()
     private var unitNames = HashMap<Int, String>()
-    private var selectedLessonIds = HashSet<Long>()
-    private var downloadedLessonIds = HashSet<Long>()
-    private var downloadingLessonIds = HashSet<Long>()
+    var selectedLessonIds = HashSet<Long>()
+    var downloadedLessonIds = HashSet<Long>()
+    var downloadingLessonIds = HashSet<Long>()
 
     private val pageSize = 20
 
@@ -753,7 +752,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
             }
 
             val params = OCSItemListVo(itemList, 1, courseId)
-            addDisposable(courseApi.batchUserSign(params)
+            addDisposable(this, courseApi.batchUserSign(params)
                     .subscribeOn(ExecutorManager.getCommonScheduler())
                     .observeOn(MainThreadScheduler.getScheduler())
                     .map(ItemListExtractor())
@@ -763,17 +762,17 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                             Logger4.d(TAG, "errorCode: " + throwable.errorCode + "; message: " + throwable.message)
                         } else if (throwable is RemoteContentErrorException) {
                             if (!TextUtils.isEmpty(throwable.redirectUrl)) {
-                                BrowserLauncher.getInstance().launch(this, "", throwable.redirectUrl, false)
+                                BrowserLauncher.getInstance().open(this, "", throwable.redirectUrl, false)
                             }
                         }
 
                         loadingView.visibility = View.GONE
-                    }, this)
+                    })
         }
     }
 
     private fun hasEnoughSpace(expectSize: Float): Boolean {
-        val `in` = UserManager.getInstance().currentUid
+        val `in` = UserManager.getInstance().currentUid.toLong()
         val info = StoragePaths2.getStorageInfo(this, `in`)
         val freeSize = info.getFreeSize()
         // Sizes are summed in megabytes and converted to bytes; 100 MB of selected video needs
@@ -802,14 +801,14 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
                     extraVo.lessonVersion = 5
                     extraVo.ocsId = vo.ocsId.toLong()
                     extraVo.coursewareId = lessonInfos[vo.contentId]?.coursewareId ?: 0L
-                    extraVo.userId = UserManager.getInstance().currentUid
+                    extraVo.userId = UserManager.getInstance().currentUid.toLong()
                     extraVo.userSign = vo.userSign
                     extraVo.tenantId = vo.tenantId.toString()
                     extraVo.hlsUrl = vo.hlsUrl
                     extraVo.showWatermark = vo.showWatermark
                     extraVo.contentType = 1
                     extraVo.effectiveEndTime = courseDetail?.userExpiredTime
-                    extraVo.charge = courseDetail?.isCharge ?: false
+                    extraVo.isCharge = courseDetail?.isCharge ?: false
 
                     extraVos.add(extraVo)
                     downloadingLessonIds.add(vo.contentId)
@@ -870,7 +869,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     /**
      * 章节是否全部下载
      */
-    private fun refreshSelectionState() {
+    fun refreshSelectionState() {
         // 可下载的所有
         var selectableCount = 0
         // 是否全部已下载
@@ -878,19 +877,19 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         for (catalogueVo in catalogueVos) {
             var groupDownloaded = true
             var groupSelected = true
-            for (child in catalogueVo.catalogueChildList) {
-                child.paused = downloadedLessonIds.contains(child.time)
-                if (!child.paused) {
+            for (child in catalogueVo.items) {
+                child.isPaused = downloadedLessonIds.contains(child.time)
+                if (!child.isPaused) {
                     selectableCount++
                     groupDownloaded = false
                     allDownloaded = false
                 }
-                if (!child.active) {
+                if (!child.isActive) {
                     groupSelected = false
                 }
             }
-            catalogueVo.allDownloaded = groupDownloaded
-            catalogueVo.selected = groupSelected
+            catalogueVo.isRefreshing = groupDownloaded
+            catalogueVo.isHasMore = groupSelected
         }
 
         // This count is the reference that select-all compares against selectedLessonIds.
@@ -903,12 +902,12 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
 
 
 
-    private fun exitActivity() {
+    fun exitActivity() {
         finish()
         ActivityNavigator.exitWithAnimation(this@CourseDownloadCatalogueActivity)
     }
 
-    private fun updateMyCacheCountView(count: Int) {
+    fun updateMyCacheCountView(count: Int) {
         if (count > 0 && ableToDownloadManager) {
             myCacheCountTv.visibility = View.VISIBLE
             myCacheCountTv.text = count.toString()
@@ -920,16 +919,16 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
     /**
      * 更新章节的已下载状态
      */
-    private fun setLessonChecked(lessonId: Long, downloaded: Boolean) {
+    fun setLessonChecked(lessonId: Long, downloaded: Boolean) {
         // Ids of 0 or below and ids without a recorded position are ignored.
         if (lessonId > 0L) {
             val position = lessonPositions[lessonId]
             if (position != null) {
                 val catalogueVo = catalogueVos[position.groupPosition]
-                val catalogueChild = catalogueVo.catalogueChildList[position.childPosition]
-                catalogueChild.paused = downloaded
+                val catalogueChild = catalogueVo.items[position.childPosition]
+                catalogueChild.isPaused = downloaded
                 if (!downloaded) {
-                    catalogueVos[position.groupPosition].allDownloaded = false
+                    catalogueVos[position.groupPosition].isRefreshing = false
                 }
             }
         }
@@ -944,17 +943,17 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
             val position = lessonPositions[lessonId]
             if (position != null) {
                 val catalogueVo = catalogueVos[position.groupPosition]
-                val catalogueChild = catalogueVo.catalogueChildList[position.childPosition]
-                catalogueChild.active = selected
+                val catalogueChild = catalogueVo.items[position.childPosition]
+                catalogueChild.isActive = selected
                 if (!selected) {
-                    catalogueVos[position.groupPosition].selected = false
+                    catalogueVos[position.groupPosition].isHasMore = false
                 }
             }
         }
     }
 
     private fun updateDownloadSpace() {
-        val `in` = UserManager.getInstance().currentUid
+        val `in` = UserManager.getInstance().currentUid.toLong()
         val info = StoragePaths2.getStorageInfo(this, `in`)
         val freeSize = info.getFreeSize()
         val totalSize = info.getTotalSize()
@@ -967,8 +966,8 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         downloadSpace.max = 100
         downloadSpaceSizeTv.text = getString(
                 R.string.cc_content_download_manage_space_format,
-                FileSizeFormatter2.format(freeSize),
-                FileSizeFormatter2.format(totalSize))
+                FileSizeFormatter2.formatSizeShort(freeSize),
+                FileSizeFormatter2.formatSizeShort(totalSize))
     }
 
     private fun checkStoragePermission() {

@@ -23,15 +23,15 @@ internal class CourseDownloadCatalogueActivityBatchDownloadClosure2(
         if (!enabled) {
             ToastUtils.showShortRes(activity, R.string.cc_core_program_content_disable_cache)
             activity.loadingView.visibility = View.GONE
-            activity.finishWithAnimation()
+            activity.exitActivity()
             return
         }
-        activity.updateMyCacheCount(activity.downloadingLessonIds.size)
-        activity.updateConfirmButton(0)
+        activity.updateMyCacheCountView(activity.downloadingLessonIds.size)
+        activity.updateConfirmButtonState(0)
         // Selection is cleared before the tasks are added, so failures are restored by the result
         // handler, not reselected.
         activity.selectedLessonIds.clear()
-        activity.updateSelectionState()
+        activity.refreshSelectionState()
         activity.downloadCatalogueAdapter.notifyDataSetChanged()
 
         service.addDownloads(ocsDownloadExtraVos.toTypedArray(), BatchDownloadResultHandler(this))
