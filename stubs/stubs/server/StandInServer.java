@@ -350,6 +350,8 @@ public final class StandInServer {
             }
             markSeen(user, body.has("businessType") ? body.get("businessType").getAsLong() : -1, body.has("courseId") ? body.get("courseId").getAsLong() : -1);
             data = new com.google.gson.JsonPrimitive(true);
+        } else if (ocsDownloadCatalogue(exchange, path, user)) {
+            return;
         } else if (weike(exchange, path, user, params)) {
             return;
         } else if (weikeAuthor(exchange, path, user, params)) {
@@ -2460,7 +2462,7 @@ public final class StandInServer {
         JsonObject sign = new JsonObject();
         sign.addProperty("tenantID", exchange.getRequestHeaders().getFirst("X-Tenant-ID"));
         sign.addProperty("encrypt", false);
-        sign.addProperty("bizData", "");
+        sign.addProperty("bizData", downloadSigns.contains(String.valueOf(exchange.getRequestHeaders().getFirst("X-User-Sign"))) ? "{\"d\":1}" : "");
         sign.addProperty("offlineExpired", "0");
         courseware.add("userSign", sign);
         String whole = gson.toJson(courseware);
@@ -2925,6 +2927,72 @@ public final class StandInServer {
             }
             deactivated.add(token);
             data = new com.google.gson.JsonPrimitive(true);
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- J37/J68: a course's download catalogue (CourseApi2: course_detail with enableCache,
+    // query_lesson_list, ocs/batch_user_sign) for the weike courses allowCourseDownload names ----
+    private static final Pattern OCS_QUERY_LESSON_LIST = Pattern.compile("/?content/v1\\.1/course/(\\d+)/query_lesson_list");
+    private static final Pattern OCS_BATCH_USER_SIGN = Pattern.compile("/?content/v1\\.1/ocs/batch_user_sign");
+    /** Courses whose lessons may be downloaded (course_detail says enableCache 1). */
+    private final java.util.Set<Long> downloadCourses = ConcurrentHashMap.newKeySet();
+    /** Signs batch_user_sign handed out: their courseware's bizData allows the download ({"d":1}). */
+    private final java.util.Set<String> downloadSigns = ConcurrentHashMap.newKeySet();
+
+    /** Lets the lessons of a course added with addWeikeCourse be downloaded; each lesson's courseware id is its lesson id. */
+    public void allowCourseDownload(long courseId) {
+        downloadCourses.add(courseId);
+    }
+
+    private boolean ocsDownloadCatalogue(HttpExchange exchange, String path, String user) throws IOException {
+        Matcher m;
+        JsonElement data;
+        if ((m = WEIKE_COURSE_DETAIL.matcher(path)).matches() && downloadCourses.contains(parseLong(m.group(1)))) {
+            JsonObject vo = weikeCourseVo(weikeCourses.get(parseLong(m.group(1))), user);
+            vo.addProperty("enableCache", 1);
+            data = vo;
+        } else if ((m = OCS_QUERY_LESSON_LIST.matcher(path)).matches() && downloadCourses.contains(parseLong(m.group(1)))) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            JsonArray items = new JsonArray();
+            for (JsonElement id : body == null || !body.has("lessonIds") ? new JsonArray() : body.getAsJsonArray("lessonIds")) {
+                JsonObject lesson = weikeLesson(id.getAsLong());
+                if (lesson != null) {
+                    JsonObject vo = weikeLessonVo(lesson, user);
+                    vo.addProperty("coursewareId", id.getAsLong());
+                    vo.addProperty("unitName", "");
+                    vo.addProperty("videoSize", 0);
+                    items.add(vo);
+                }
+            }
+            data = items(items);
+        } else if (OCS_BATCH_USER_SIGN.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            JsonArray items = new JsonArray();
+            for (JsonElement e : body == null || !body.has("contentList") ? new JsonArray() : body.getAsJsonArray("contentList")) {
+                JsonObject item = e.getAsJsonObject();
+                long contentId = item.get("contentId").getAsLong();
+                long ocsId = item.get("coursewareId").getAsLong();
+                JsonObject vo = new JsonObject();
+                vo.addProperty("contentId", contentId);
+                vo.addProperty("ocsId", String.valueOf(ocsId));
+                boolean allowed = weikeLesson(contentId) != null && downloadCourses.contains(contentId / 100);
+                vo.addProperty("ocsStatus", allowed ? 0 : -1);
+                if (allowed) {
+                    String sign = "download-sign-" + user + "-" + ocsId + "-" + ocsSigns.size();
+                    ocsSigns.put(sign, ocsId);
+                    downloadSigns.add(sign);
+                    vo.addProperty("userSign", sign);
+                }
+                vo.addProperty("tenantId", 1);
+                vo.addProperty("showWatermark", 0);
+                vo.addProperty("hlsUrl", baseUrl() + "files/ocs/" + ocsId + ".m3u8");
+                items.add(vo);
+            }
+            data = items(items);
         } else {
             return false;
         }

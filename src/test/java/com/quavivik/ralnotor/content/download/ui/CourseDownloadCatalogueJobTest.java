@@ -1,0 +1,154 @@
+package com.quavivik.ralnotor.content.download.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.quavivik.ocs.decrypt.OCSDecrypter;
+import com.quavivik.ocs.download.OCSDownloadInfo;
+import com.quavivik.ralnotor.content.ocsdownload.R;
+import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppContext2;
+import app.proto.AppContextHolder2;
+import app.proto.AppPreferences;
+import app.proto.DownloadService3;
+import app.proto.DownloadServiceImpl;
+import app.proto.DownloadStoreFactory;
+import app.proto.OCSDownloadManager;
+import app.proto.OcsDownloadInfoListener;
+import app.proto.ServiceLocator2;
+import app.proto.UserManager;
+import stubs.server.StandIn;
+
+/**
+ * J37/J68: on a course's download catalogue the learner selects all lessons and confirms; the lessons
+ * are signed (batch_user_sign), the download service checks the courseware's bizData and queues them,
+ * and the engine takes them up with their store records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CourseDownloadCatalogueJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<OCSDownloadInfo> updates = new CopyOnWriteArrayList<>();
+    private final OcsDownloadInfoListener listener = new OcsDownloadInfoListener() {
+        @Override
+        public void onDownloadProgress(Object[] items) {
+        }
+
+        @Override
+        public void onUpdateDownloadStatus(OCSDownloadInfo info) {
+            updates.add(info);
+        }
+    };
+    private String host;
+
+    @Before
+    public void setUp() {
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
+        AppContext2.getInstance().init(app, "1");
+        AppConfig5.getInstance().registerComponent(AppContextHolder2.class, AppContextHolder2.getInstance());
+        AppPreferences.getInstance().setContext(app); // as the start does
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setToken("download-token");
+        AccountDataManager.getInstance().setAccountType(2);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        host = OCSDecrypter.getInstance().getHostUrl();
+        String base = StandIn.server().baseUrl();
+        OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
+        // as OcsModule registers it at start (OcsModule waits on the download manager screen)
+        ServiceLocator2.getInstance().register(DownloadService3.class, new DownloadServiceImpl());
+        OCSDownloadManager.getInstance().addDownloadListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        OCSDownloadManager.getInstance().removeDownloadListener(listener);
+        ServiceLocator2.getInstance().unregister(DownloadService3.class);
+        OCSDecrypter.getInstance().setHostUrl(host);
+        AccountDataManager.getInstance().clearAccount();
+    }
+
+    @Test
+    public void confirmingTheSelectedLessonsQueuesThemOnTheEngine() throws Exception {
+        StandIn.server().addWeikeCourse(41, "Download Course", 900, "Ms Lin", "Lesson One", "Lesson Two");
+        StandIn.server().allowCourseDownload(41);
+
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CourseDownloadCatalogueActivity.Companion.start(from, 41L, "Download Course", true);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        ActivityController<CourseDownloadCatalogueActivity> page =
+                Robolectric.buildActivity(CourseDownloadCatalogueActivity.class, open).setup();
+        CourseDownloadCatalogueActivity catalogue = page.get();
+        View loading = catalogue.findViewById(R.id.loading_view);
+        for (int i = 0; i < 500 && loading.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, loading.getVisibility()); // the lessons' names have come
+        assertEquals(View.VISIBLE, catalogue.findViewById(R.id.catalogue_container).getVisibility());
+
+        Thread.sleep(600); // past the fast-click guard
+        catalogue.findViewById(R.id.cb_select_all).performClick();
+        Thread.sleep(600);
+        catalogue.findViewById(R.id.btn_ok).performClick();
+
+        OCSDownloadExtraVo stored = null;
+        int uid = UserManager.getInstance().getCurrentUid();
+        for (int i = 0; i < 1000 && (stored == null || updates.isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            stored = DownloadStoreFactory.INSTANCE.createStore().queryByIdKeyAndTime(uid, "4101", 41);
+        }
+        assertNotNull(stored);
+        assertEquals(4101L, stored.getOcsId());
+        assertEquals(5, stored.getLessonVersion());
+        assertTrue(stored.getUserSign().startsWith("download-sign-"));
+        boolean queued = false;
+        for (OCSDownloadInfo info : updates) {
+            queued |= info.getLessonId() == 4101L && info.getRowId() == stored.getDownloadId();
+        }
+        assertTrue("engine updates: " + updates.size(), queued);
+        page.pause().stop().destroy();
+    }
+}
