@@ -648,4 +648,8 @@ public class ProxyFactory {
     public GroupMemberModerator getGroupStateManager() {
         return GroupMemberModerator.getInstance();
     }
+
+    public DownloadProxy getDownloadProxy() {
+        return DownloadProxy.INSTANCE;
+    }
 }
