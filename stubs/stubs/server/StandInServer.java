@@ -168,6 +168,8 @@ public final class StandInServer {
         guests.clear();
         passwords.clear();
         groupProperties.clear();
+        downloadCourses.clear();
+        downloadSigns.clear();
         programmes.clear();
     }
 
