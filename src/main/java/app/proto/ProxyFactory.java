@@ -605,7 +605,12 @@ public class ProxyFactory {
         return GroupPropertyProxy.getInstance();
     }
 
-    /** The user's join, quit, dissolve and mute of a group (the settings screen). */
+    /** A group's members for the member list (GroupMemberFragment): search, muted users, stored names. */
+    public GroupMemberManager getGroupUserProxy() {
+        return GroupMemberManager.getInstance();
+    }
+
+    /** The user's join, quit, dissolve and mute of a group (the settings screen); the member list's moderation (GroupMemberActivity): remove a member, change an identity. */
     public GroupMemberManager getGroupMemberManager() {
         return GroupMemberManager.getInstance();
     }
@@ -622,5 +627,15 @@ public class ProxyFactory {
 
     public VideoService getVideoService() {
         return (VideoService) MicServiceImpl.getInstance();
+    }
+
+    /** A member's shown group name (GroupMemberActivity). */
+    public GroupMemberManager getGroupNameManager() {
+        return GroupMemberManager.getInstance();
+    }
+
+    /** The member list's visits (GroupMemberActivity). */
+    public GroupMemberManager getGroupStateManager() {
+        return GroupMemberManager.getInstance();
     }
 }
