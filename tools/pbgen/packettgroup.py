@@ -162,6 +162,17 @@ msgs = [
  {'name': 'GroupList3', 'doc': 'Push 185, the right option was published: operator, right option, the option counts and the users.',
   'fields': [('uint32', 'operator_id', 1), ('uint32', 'right_option', 2), ('repeated GroupList3.OptionCount', 'options', 3), ('repeated Item', 'users', 4)],
   'nested': [{'name': 'OptionCount', 'doc': 'One option: id and count.', 'fields': [('uint32', 'id', 1), ('uint32', 'count', 2)]}]},
+ # The answers to a group notice (GroupRequestActivity, GroupNoticeActivity: SCMD_TGRP_JOIN_PROCESS_REQ 44)
+ # and to a group invite (GroupInviteActivity: SCMD_TGRP_INVITE_PROCESS_REQ 48); fields from their calls
+ # (group in the request's value; the asking or inviting user, 1 agree / 2 refuse, a type, a reason).
+ {'name': 'GroupJoinProcess', 'doc': 'Answer to a join request: the user who asked, 1 agree or 2 refuse, type and reason.',
+  'fields': [('uint32', 'user_id', 1), ('uint32', 'result', 2), ('uint32', 'type', 3), ('string', 'reason', 4)]},
+ {'name': 'GroupJoinProcessResult', 'doc': 'Result of the join answer (0 done, 14 handled already, 8 group full...).',
+  'fields': [('uint32', 'ret', 1)]},
+ {'name': 'GroupInviteProcess', 'doc': 'Answer to an invite: the inviting user, 1 accept or 2 refuse, type and reason.',
+  'fields': [('uint32', 'user_id', 1), ('uint32', 'result', 2), ('uint32', 'type', 3), ('string', 'reason', 4)]},
+ {'name': 'GroupInviteProcessResult', 'doc': 'Result of the invite answer: ret (0 done, 16 join through the group page...), result, info, ban flag.',
+  'fields': [('uint32', 'ret', 1), ('uint32', 'result', 2), ('string', 'info', 3), ('uint32', 'ban_flag', 4)]},
 ]
 ext = [
  (REQ, 'GroupNoticeRequest', 'extension108', 'EXTENSION108_FIELD_NUMBER', 108),
@@ -237,6 +248,10 @@ ext = [
  (NTF, 'Group2', 'tgroupExtension183', 'TGROUP_EXTENSION183_FIELD_NUMBER', 183),
  (NTF, 'GroupListResponse', 'tgroupExtension184', 'TGROUP_EXTENSION184_FIELD_NUMBER', 184),
  (NTF, 'GroupList3', 'tgroupExtension185', 'TGROUP_EXTENSION185_FIELD_NUMBER', 185),
+ (REQ, 'GroupJoinProcess', 'joinProcess', 'JOIN_PROCESS_FIELD_NUMBER', 332),
+ (RSP, 'GroupJoinProcessResult', 'joinProcessResult', 'JOIN_PROCESS_RESULT_FIELD_NUMBER', 332),
+ (REQ, 'GroupInviteProcess', 'inviteProcess', 'INVITE_PROCESS_FIELD_NUMBER', 333),
+ (RSP, 'GroupInviteProcessResult', 'inviteProcessResult', 'INVITE_PROCESS_RESULT_FIELD_NUMBER', 333),
 ]
 print(gen_file('com.quavivik.pb.tgroup', 'PacketTGroup',
                'Group (tgroup) service file of the IM protocol (packet_tgroup.proto): its requests, answers and\npushes travel as extensions of PacketBase.TGroupRequest/TGroupResponse/TGroupNotify.',

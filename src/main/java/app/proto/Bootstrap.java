@@ -25,6 +25,7 @@ public class Bootstrap {
         register(WeikeModuleInit.class);
         register(DiscoverModule.class);
         register(CommentModuleInitializer.class);
+        register(GroupModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

@@ -2,6 +2,8 @@ package app.proto;
 
 import android.app.Application;
 
+import com.quavivik.imageselector.R;
+
 /**
  * Registers the group module's services, scheme registry and router at startup and logs how long
  * each step takes.
@@ -10,6 +12,14 @@ public class GroupModule extends ModuleBase {
 
     private SelectorTheme moduleConfig;
 
+
+    /** Started by Bootstrap: the photo picker keeps the app's green theme. */
+    public GroupModule() {
+        this(new SelectorTheme.Builder().setPrimaryColor(0xFF4FB64C).setTitleColor(0xFFFFFFFF)
+                .setBackgroundColor(0xFF000000).setMode(SelectorConstants.MODE_NONE)
+                .setSelectIconRes(R.drawable.image_seletor_icon_select_btn)
+                .setSpinnerBackgroundRes(R.drawable.image_selector_spinner_ab_default_green).setExtraFlag(0).build());
+    }
 
     public GroupModule(SelectorTheme config) {
         super();

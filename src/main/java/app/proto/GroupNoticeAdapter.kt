@@ -126,9 +126,9 @@ class GroupNoticeAdapter(val context: Context, private val noticeList: List<TGro
         }
 
         //头像
-        ProxyFactory.getInstance().userService.getUserHeadInfo(requestVo.operatorId.toInt(), false, object : ResultCallback<UserHeadInfoVo> {
+        ProxyFactory.getInstance().userProxy.getUserHeadInfo(requestVo.operatorId.toInt(), false, object : ResultCallback<UserHeadInfoVo> {
             override fun onSuccess(data: UserHeadInfoVo?) {
-                loadImage(holder.avatar, data?.avatarUrl)
+                holder.avatar.loadImage(data?.avatarUrl)
             }
 
             override fun onFailure(code: Int?, msg: String?) {
@@ -197,9 +197,9 @@ class GroupNoticeAdapter(val context: Context, private val noticeList: List<TGro
 
         // The avatar comes from the user shown in the row, not always the operator. Failures are
         // ignored, so the avatar view keeps whatever it already had.
-        ProxyFactory.getInstance().userService.getUserHeadInfo(userId, false, object : ResultCallback<UserHeadInfoVo> {
+        ProxyFactory.getInstance().userProxy.getUserHeadInfo(userId, false, object : ResultCallback<UserHeadInfoVo> {
             override fun onSuccess(data: UserHeadInfoVo?) {
-                loadImage(holder.avatar, data?.avatarUrl)
+                holder.avatar.loadImage(data?.avatarUrl)
             }
 
             override fun onFailure(code: Int?, msg: String?) {
@@ -261,39 +261,39 @@ class GroupNoticeAdapter(val context: Context, private val noticeList: List<TGro
         }
         holder.descriptionText.text = description
         // Notices in this layout show the group's avatar, not a user's.
-        loadGroupAvatar(holder.avatar, otherVo.groupAvatar)
+        holder.avatar.loadImage(otherVo.groupAvatar)
         holder.container.tag = position
         holder.container.setOnClickListener(itemClickListener)
     }
 
     private inner class RequestViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var container: RelativeLayout = itemView.findViewById(R.id.relative_container) as RelativeLayout
-        var avatar: ImageView = itemView.findViewById(R.id.image_user_avatar) as ImageView
-        var nameText: TextView = itemView.findViewById(R.id.text_request_name) as TextView
-        var groupNameText: TextView = itemView.findViewById(R.id.text_group_name) as TextView
-        var regardsText: TextView = itemView.findViewById(R.id.text_regards) as TextView
-        var statusText: TextView = itemView.findViewById(R.id.text_operate_status) as TextView
+        var container: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.relative_container)!!
+        var avatar: ImageView = itemView.findViewById<ImageView>(R.id.image_user_avatar)!!
+        var nameText: TextView = itemView.findViewById<TextView>(R.id.text_request_name)!!
+        var groupNameText: TextView = itemView.findViewById<TextView>(R.id.text_group_name)!!
+        var regardsText: TextView = itemView.findViewById<TextView>(R.id.text_regards)!!
+        var statusText: TextView = itemView.findViewById<TextView>(R.id.text_operate_status)!!
     }
 
     private inner class InviteViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var container: LinearLayout = itemView.findViewById(R.id.linear_container) as LinearLayout
-        var avatar: ImageView = itemView.findViewById(R.id.image_user_avatar) as ImageView
-        var inviteNameText: TextView = itemView.findViewById(R.id.text_invite_name) as TextView
-        var inviteDefaultText: TextView = itemView.findViewById(R.id.text_invite_default) as TextView
-        var groupNameText: TextView = itemView.findViewById(R.id.text_group_name) as TextView
-        var statusText: TextView = itemView.findViewById(R.id.text_operate_status) as TextView
+        var container: LinearLayout = itemView.findViewById<LinearLayout>(R.id.linear_container)!!
+        var avatar: ImageView = itemView.findViewById<ImageView>(R.id.image_user_avatar)!!
+        var inviteNameText: TextView = itemView.findViewById<TextView>(R.id.text_invite_name)!!
+        var inviteDefaultText: TextView = itemView.findViewById<TextView>(R.id.text_invite_default)!!
+        var groupNameText: TextView = itemView.findViewById<TextView>(R.id.text_group_name)!!
+        var statusText: TextView = itemView.findViewById<TextView>(R.id.text_operate_status)!!
     }
 
     private inner class OthersViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var container: LinearLayout = itemView.findViewById(R.id.linear_container) as LinearLayout
-        var avatar: ImageView = itemView.findViewById(R.id.image_group_avatar) as ImageView
-        var defaultText: TextView = itemView.findViewById(R.id.text_default) as TextView
-        var groupNameText: TextView = itemView.findViewById(R.id.text_group_name) as TextView
-        var descriptionText: TextView = itemView.findViewById(R.id.text_description) as TextView
+        var container: LinearLayout = itemView.findViewById<LinearLayout>(R.id.linear_container)!!
+        var avatar: ImageView = itemView.findViewById<ImageView>(R.id.image_group_avatar)!!
+        var defaultText: TextView = itemView.findViewById<TextView>(R.id.text_default)!!
+        var groupNameText: TextView = itemView.findViewById<TextView>(R.id.text_group_name)!!
+        var descriptionText: TextView = itemView.findViewById<TextView>(R.id.text_description)!!
     }
 
     private inner class FooterViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var container: RelativeLayout = itemView.findViewById(R.id.foot_container) as RelativeLayout
+        var container: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.foot_container)!!
     }
 
     /**

@@ -33,7 +33,7 @@ public class GroupRouterImpl implements GroupInviteNavigator {
     public void openGroupIntro(Context context, long groupId) {
         Intent intent = new Intent();
         intent.setClass(context, GroupIntroWebActivity.class);
-        intent.putExtra(GroupIntroWebActivity.Companion.getGroupIdExtraKey(),groupId);
+        intent.putExtra(GroupIntroWebActivity.Companion.getGroupIdKey(),groupId);
         if(context != null){
             context.startActivity(intent);
         }
@@ -46,12 +46,12 @@ public class GroupRouterImpl implements GroupInviteNavigator {
     public void openGroupIntroWithParams(Context context, long groupId, boolean hideOperation, Map<String, String> extraMap) {
         Intent intent = new Intent();
         intent.setClass(context, GroupIntroWebActivity.class);
-        intent.putExtra(GroupIntroWebActivity.Companion.getGroupIdExtraKey(),groupId);
-        intent.putExtra(GroupIntroWebActivity.Companion.getHideOperationBtnExtraKey(),hideOperation);
+        intent.putExtra(GroupIntroWebActivity.Companion.getGroupIdKey(),groupId);
+        intent.putExtra(GroupIntroWebActivity.Companion.getHideOperationBtnKey(),hideOperation);
         if(extraMap != null && extraMap.size() > 0){
             SerializableMap map = new SerializableMap();
             map.setMap(extraMap);
-            intent.putExtra(GroupIntroWebActivity.Companion.getExtraMapExtraKey(),map);
+            intent.putExtra(GroupIntroWebActivity.Companion.getExtraMapKey(),map);
         }
         context.startActivity(intent);
         if ( context instanceof Activity )    {
@@ -138,7 +138,7 @@ public class GroupRouterImpl implements GroupInviteNavigator {
 
     @Override
     public void openGroupSettings(Context context, long groupId) {
-        GroupSettingActivity.Companion.openGroupSettingPage(context, groupId);
+        GroupSettingActivity.Companion.start(context, groupId);
     }
 
     @Override

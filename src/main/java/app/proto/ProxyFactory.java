@@ -638,4 +638,9 @@ public class ProxyFactory {
     public GroupMemberManager getGroupStateManager() {
         return GroupMemberManager.getInstance();
     }
+
+    /** Answers to group join requests and invites (the group notice screens). */
+    public GroupNoticeProcessor getGroupNoticeProxy() {
+        return GroupNoticeProcessor.getInstance();
+    }
 }

@@ -84,6 +84,10 @@ public final class PacketTGroup {
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension183);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension184);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension185);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.joinProcess);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.joinProcessResult);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.inviteProcess);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.inviteProcessResult);
   }
   public interface GroupNoticeRequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -32079,6 +32083,1684 @@ public final class PacketTGroup {
     }
   }
 
+  public interface GroupJoinProcessOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+
+    /**
+     * <code>optional uint32 result = 2;</code>
+     */
+    boolean hasResult();
+    int getResult();
+
+    /**
+     * <code>optional uint32 type = 3;</code>
+     */
+    boolean hasType();
+    int getType();
+
+    /**
+     * <code>optional string reason = 4;</code>
+     */
+    boolean hasReason();
+    java.lang.String getReason();
+    com.google.protobuf.ByteString
+        getReasonBytes();
+  }
+  /**
+   * Answer to a join request: the user who asked, 1 agree or 2 refuse, type and reason.
+   */
+  public  static final class GroupJoinProcess extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupJoinProcess, GroupJoinProcess.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupJoinProcess)
+      GroupJoinProcessOrBuilder {
+    private GroupJoinProcess() {
+      reason_ = "";
+    }
+    private int bitField0_;
+    public static final int USER_ID_FIELD_NUMBER = 1;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000001;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      userId_ = 0;
+    }
+
+    public static final int RESULT_FIELD_NUMBER = 2;
+    private int result_;
+    /**
+     * <code>optional uint32 result = 2;</code>
+     */
+    public boolean hasResult() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 result = 2;</code>
+     */
+    public int getResult() {
+      return result_;
+    }
+    private void setResult(int value) {
+      bitField0_ |= 0x00000002;
+      result_ = value;
+    }
+    private void clearResult() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      result_ = 0;
+    }
+
+    public static final int TYPE_FIELD_NUMBER = 3;
+    private int type_;
+    /**
+     * <code>optional uint32 type = 3;</code>
+     */
+    public boolean hasType() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 type = 3;</code>
+     */
+    public int getType() {
+      return type_;
+    }
+    private void setType(int value) {
+      bitField0_ |= 0x00000004;
+      type_ = value;
+    }
+    private void clearType() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      type_ = 0;
+    }
+
+    public static final int REASON_FIELD_NUMBER = 4;
+    private java.lang.String reason_;
+    /**
+     * <code>optional string reason = 4;</code>
+     */
+    public boolean hasReason() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string reason = 4;</code>
+     */
+    public java.lang.String getReason() {
+      return reason_;
+    }
+    public com.google.protobuf.ByteString
+        getReasonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(reason_);
+    }
+    private void setReason(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      reason_ = value;
+    }
+    private void clearReason() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      reason_ = getDefaultInstance().getReason();
+    }
+    private void setReasonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      reason_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, userId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, result_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, type_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getReason());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, userId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, result_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, type_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getReason());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupJoinProcess parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinProcess parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinProcess parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinProcess parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinProcess parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupJoinProcess parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupJoinProcess prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupJoinProcess}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupJoinProcess, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupJoinProcess)
+        GroupJoinProcessOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcess.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 user_id = 1;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 result = 2;</code>
+       */
+      public boolean hasResult() {
+        return instance.hasResult();
+      }
+      public int getResult() {
+        return instance.getResult();
+      }
+      public Builder setResult(int value) {
+        copyOnWrite();
+        instance.setResult(value);
+        return this;
+      }
+      public Builder clearResult() {
+        copyOnWrite();
+        instance.clearResult();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 type = 3;</code>
+       */
+      public boolean hasType() {
+        return instance.hasType();
+      }
+      public int getType() {
+        return instance.getType();
+      }
+      public Builder setType(int value) {
+        copyOnWrite();
+        instance.setType(value);
+        return this;
+      }
+      public Builder clearType() {
+        copyOnWrite();
+        instance.clearType();
+        return this;
+      }
+
+      /**
+       * <code>optional string reason = 4;</code>
+       */
+      public boolean hasReason() {
+        return instance.hasReason();
+      }
+      public java.lang.String getReason() {
+        return instance.getReason();
+      }
+      public Builder setReason(java.lang.String value) {
+        copyOnWrite();
+        instance.setReason(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getReasonBytes() {
+        return instance.getReasonBytes();
+      }
+      public Builder setReasonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setReasonBytes(value);
+        return this;
+      }
+      public Builder clearReason() {
+        copyOnWrite();
+        instance.clearReason();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupJoinProcess)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupJoinProcess();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupJoinProcess other = (GroupJoinProcess) arg1;
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          result_ = visitor.visitInt(
+              hasResult(), result_,
+              other.hasResult(), other.result_);
+          type_ = visitor.visitInt(
+              hasType(), type_,
+              other.hasType(), other.type_);
+          reason_ = visitor.visitString(
+              hasReason(), reason_,
+              other.hasReason(), other.reason_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  result_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  type_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  reason_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupJoinProcess.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupJoinProcess)
+    private static final GroupJoinProcess DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupJoinProcess();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupJoinProcess getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupJoinProcess> PARSER;
+
+    public static com.google.protobuf.Parser<GroupJoinProcess> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupJoinProcessResultOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 ret = 1;</code>
+     */
+    boolean hasRet();
+    int getRet();
+  }
+  /**
+   * Result of the join answer (0 done, 14 handled already, 8 group full...).
+   */
+  public  static final class GroupJoinProcessResult extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupJoinProcessResult, GroupJoinProcessResult.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupJoinProcessResult)
+      GroupJoinProcessResultOrBuilder {
+    private GroupJoinProcessResult() {
+    }
+    private int bitField0_;
+    public static final int RET_FIELD_NUMBER = 1;
+    private int ret_;
+    /**
+     * <code>optional uint32 ret = 1;</code>
+     */
+    public boolean hasRet() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 ret = 1;</code>
+     */
+    public int getRet() {
+      return ret_;
+    }
+    private void setRet(int value) {
+      bitField0_ |= 0x00000001;
+      ret_ = value;
+    }
+    private void clearRet() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      ret_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, ret_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, ret_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupJoinProcessResult parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinProcessResult parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinProcessResult parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinProcessResult parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinProcessResult parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupJoinProcessResult parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupJoinProcessResult prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupJoinProcessResult}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupJoinProcessResult, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupJoinProcessResult)
+        GroupJoinProcessResultOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcessResult.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 ret = 1;</code>
+       */
+      public boolean hasRet() {
+        return instance.hasRet();
+      }
+      public int getRet() {
+        return instance.getRet();
+      }
+      public Builder setRet(int value) {
+        copyOnWrite();
+        instance.setRet(value);
+        return this;
+      }
+      public Builder clearRet() {
+        copyOnWrite();
+        instance.clearRet();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupJoinProcessResult)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupJoinProcessResult();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupJoinProcessResult other = (GroupJoinProcessResult) arg1;
+          ret_ = visitor.visitInt(
+              hasRet(), ret_,
+              other.hasRet(), other.ret_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  ret_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupJoinProcessResult.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupJoinProcessResult)
+    private static final GroupJoinProcessResult DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupJoinProcessResult();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupJoinProcessResult getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupJoinProcessResult> PARSER;
+
+    public static com.google.protobuf.Parser<GroupJoinProcessResult> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupInviteProcessOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+
+    /**
+     * <code>optional uint32 result = 2;</code>
+     */
+    boolean hasResult();
+    int getResult();
+
+    /**
+     * <code>optional uint32 type = 3;</code>
+     */
+    boolean hasType();
+    int getType();
+
+    /**
+     * <code>optional string reason = 4;</code>
+     */
+    boolean hasReason();
+    java.lang.String getReason();
+    com.google.protobuf.ByteString
+        getReasonBytes();
+  }
+  /**
+   * Answer to an invite: the inviting user, 1 accept or 2 refuse, type and reason.
+   */
+  public  static final class GroupInviteProcess extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupInviteProcess, GroupInviteProcess.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupInviteProcess)
+      GroupInviteProcessOrBuilder {
+    private GroupInviteProcess() {
+      reason_ = "";
+    }
+    private int bitField0_;
+    public static final int USER_ID_FIELD_NUMBER = 1;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 user_id = 1;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000001;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      userId_ = 0;
+    }
+
+    public static final int RESULT_FIELD_NUMBER = 2;
+    private int result_;
+    /**
+     * <code>optional uint32 result = 2;</code>
+     */
+    public boolean hasResult() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 result = 2;</code>
+     */
+    public int getResult() {
+      return result_;
+    }
+    private void setResult(int value) {
+      bitField0_ |= 0x00000002;
+      result_ = value;
+    }
+    private void clearResult() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      result_ = 0;
+    }
+
+    public static final int TYPE_FIELD_NUMBER = 3;
+    private int type_;
+    /**
+     * <code>optional uint32 type = 3;</code>
+     */
+    public boolean hasType() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 type = 3;</code>
+     */
+    public int getType() {
+      return type_;
+    }
+    private void setType(int value) {
+      bitField0_ |= 0x00000004;
+      type_ = value;
+    }
+    private void clearType() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      type_ = 0;
+    }
+
+    public static final int REASON_FIELD_NUMBER = 4;
+    private java.lang.String reason_;
+    /**
+     * <code>optional string reason = 4;</code>
+     */
+    public boolean hasReason() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string reason = 4;</code>
+     */
+    public java.lang.String getReason() {
+      return reason_;
+    }
+    public com.google.protobuf.ByteString
+        getReasonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(reason_);
+    }
+    private void setReason(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      reason_ = value;
+    }
+    private void clearReason() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      reason_ = getDefaultInstance().getReason();
+    }
+    private void setReasonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      reason_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, userId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, result_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, type_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getReason());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, userId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, result_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, type_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getReason());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupInviteProcess parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInviteProcess parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInviteProcess parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInviteProcess parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInviteProcess parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupInviteProcess parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupInviteProcess prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupInviteProcess}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupInviteProcess, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupInviteProcess)
+        GroupInviteProcessOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcess.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 user_id = 1;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 result = 2;</code>
+       */
+      public boolean hasResult() {
+        return instance.hasResult();
+      }
+      public int getResult() {
+        return instance.getResult();
+      }
+      public Builder setResult(int value) {
+        copyOnWrite();
+        instance.setResult(value);
+        return this;
+      }
+      public Builder clearResult() {
+        copyOnWrite();
+        instance.clearResult();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 type = 3;</code>
+       */
+      public boolean hasType() {
+        return instance.hasType();
+      }
+      public int getType() {
+        return instance.getType();
+      }
+      public Builder setType(int value) {
+        copyOnWrite();
+        instance.setType(value);
+        return this;
+      }
+      public Builder clearType() {
+        copyOnWrite();
+        instance.clearType();
+        return this;
+      }
+
+      /**
+       * <code>optional string reason = 4;</code>
+       */
+      public boolean hasReason() {
+        return instance.hasReason();
+      }
+      public java.lang.String getReason() {
+        return instance.getReason();
+      }
+      public Builder setReason(java.lang.String value) {
+        copyOnWrite();
+        instance.setReason(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getReasonBytes() {
+        return instance.getReasonBytes();
+      }
+      public Builder setReasonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setReasonBytes(value);
+        return this;
+      }
+      public Builder clearReason() {
+        copyOnWrite();
+        instance.clearReason();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupInviteProcess)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupInviteProcess();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupInviteProcess other = (GroupInviteProcess) arg1;
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          result_ = visitor.visitInt(
+              hasResult(), result_,
+              other.hasResult(), other.result_);
+          type_ = visitor.visitInt(
+              hasType(), type_,
+              other.hasType(), other.type_);
+          reason_ = visitor.visitString(
+              hasReason(), reason_,
+              other.hasReason(), other.reason_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  result_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  type_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  reason_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupInviteProcess.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupInviteProcess)
+    private static final GroupInviteProcess DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupInviteProcess();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupInviteProcess getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupInviteProcess> PARSER;
+
+    public static com.google.protobuf.Parser<GroupInviteProcess> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupInviteProcessResultOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 ret = 1;</code>
+     */
+    boolean hasRet();
+    int getRet();
+
+    /**
+     * <code>optional uint32 result = 2;</code>
+     */
+    boolean hasResult();
+    int getResult();
+
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    boolean hasInfo();
+    java.lang.String getInfo();
+    com.google.protobuf.ByteString
+        getInfoBytes();
+
+    /**
+     * <code>optional uint32 ban_flag = 4;</code>
+     */
+    boolean hasBanFlag();
+    int getBanFlag();
+  }
+  /**
+   * Result of the invite answer: ret (0 done, 16 join through the group page...), result, info, ban flag.
+   */
+  public  static final class GroupInviteProcessResult extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupInviteProcessResult, GroupInviteProcessResult.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupInviteProcessResult)
+      GroupInviteProcessResultOrBuilder {
+    private GroupInviteProcessResult() {
+      info_ = "";
+    }
+    private int bitField0_;
+    public static final int RET_FIELD_NUMBER = 1;
+    private int ret_;
+    /**
+     * <code>optional uint32 ret = 1;</code>
+     */
+    public boolean hasRet() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 ret = 1;</code>
+     */
+    public int getRet() {
+      return ret_;
+    }
+    private void setRet(int value) {
+      bitField0_ |= 0x00000001;
+      ret_ = value;
+    }
+    private void clearRet() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      ret_ = 0;
+    }
+
+    public static final int RESULT_FIELD_NUMBER = 2;
+    private int result_;
+    /**
+     * <code>optional uint32 result = 2;</code>
+     */
+    public boolean hasResult() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 result = 2;</code>
+     */
+    public int getResult() {
+      return result_;
+    }
+    private void setResult(int value) {
+      bitField0_ |= 0x00000002;
+      result_ = value;
+    }
+    private void clearResult() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      result_ = 0;
+    }
+
+    public static final int INFO_FIELD_NUMBER = 3;
+    private java.lang.String info_;
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public boolean hasInfo() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string info = 3;</code>
+     */
+    public java.lang.String getInfo() {
+      return info_;
+    }
+    public com.google.protobuf.ByteString
+        getInfoBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(info_);
+    }
+    private void setInfo(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      info_ = value;
+    }
+    private void clearInfo() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      info_ = getDefaultInstance().getInfo();
+    }
+    private void setInfoBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      info_ = value.toStringUtf8();
+    }
+
+    public static final int BAN_FLAG_FIELD_NUMBER = 4;
+    private int banFlag_;
+    /**
+     * <code>optional uint32 ban_flag = 4;</code>
+     */
+    public boolean hasBanFlag() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional uint32 ban_flag = 4;</code>
+     */
+    public int getBanFlag() {
+      return banFlag_;
+    }
+    private void setBanFlag(int value) {
+      bitField0_ |= 0x00000008;
+      banFlag_ = value;
+    }
+    private void clearBanFlag() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      banFlag_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, ret_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, result_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getInfo());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeUInt32(4, banFlag_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, ret_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, result_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getInfo());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(4, banFlag_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupInviteProcessResult parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInviteProcessResult parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInviteProcessResult parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupInviteProcessResult parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupInviteProcessResult parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupInviteProcessResult parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupInviteProcessResult prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupInviteProcessResult}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupInviteProcessResult, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupInviteProcessResult)
+        GroupInviteProcessResultOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcessResult.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 ret = 1;</code>
+       */
+      public boolean hasRet() {
+        return instance.hasRet();
+      }
+      public int getRet() {
+        return instance.getRet();
+      }
+      public Builder setRet(int value) {
+        copyOnWrite();
+        instance.setRet(value);
+        return this;
+      }
+      public Builder clearRet() {
+        copyOnWrite();
+        instance.clearRet();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 result = 2;</code>
+       */
+      public boolean hasResult() {
+        return instance.hasResult();
+      }
+      public int getResult() {
+        return instance.getResult();
+      }
+      public Builder setResult(int value) {
+        copyOnWrite();
+        instance.setResult(value);
+        return this;
+      }
+      public Builder clearResult() {
+        copyOnWrite();
+        instance.clearResult();
+        return this;
+      }
+
+      /**
+       * <code>optional string info = 3;</code>
+       */
+      public boolean hasInfo() {
+        return instance.hasInfo();
+      }
+      public java.lang.String getInfo() {
+        return instance.getInfo();
+      }
+      public Builder setInfo(java.lang.String value) {
+        copyOnWrite();
+        instance.setInfo(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getInfoBytes() {
+        return instance.getInfoBytes();
+      }
+      public Builder setInfoBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setInfoBytes(value);
+        return this;
+      }
+      public Builder clearInfo() {
+        copyOnWrite();
+        instance.clearInfo();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 ban_flag = 4;</code>
+       */
+      public boolean hasBanFlag() {
+        return instance.hasBanFlag();
+      }
+      public int getBanFlag() {
+        return instance.getBanFlag();
+      }
+      public Builder setBanFlag(int value) {
+        copyOnWrite();
+        instance.setBanFlag(value);
+        return this;
+      }
+      public Builder clearBanFlag() {
+        copyOnWrite();
+        instance.clearBanFlag();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupInviteProcessResult)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupInviteProcessResult();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupInviteProcessResult other = (GroupInviteProcessResult) arg1;
+          ret_ = visitor.visitInt(
+              hasRet(), ret_,
+              other.hasRet(), other.ret_);
+          result_ = visitor.visitInt(
+              hasResult(), result_,
+              other.hasResult(), other.result_);
+          info_ = visitor.visitString(
+              hasInfo(), info_,
+              other.hasInfo(), other.info_);
+          banFlag_ = visitor.visitInt(
+              hasBanFlag(), banFlag_,
+              other.hasBanFlag(), other.banFlag_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  ret_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  result_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  info_ = s;
+                  break;
+                }
+                case 32: {
+                  bitField0_ |= 0x00000008;
+                  banFlag_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupInviteProcessResult.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupInviteProcessResult)
+    private static final GroupInviteProcessResult DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupInviteProcessResult();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupInviteProcessResult getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupInviteProcessResult> PARSER;
+
+    public static com.google.protobuf.Parser<GroupInviteProcessResult> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public static final int EXTENSION108_FIELD_NUMBER = 108;
   /**
    * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupNoticeRequest extension108 = 108; }</code>
@@ -33247,6 +34929,70 @@ public final class PacketTGroup {
         185,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.tgroup.PacketTGroup.GroupList3.class);
+  public static final int JOIN_PROCESS_FIELD_NUMBER = 332;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupJoinProcess joinProcess = 332; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcess> joinProcess = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcess.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcess.getDefaultInstance(),
+        null,
+        332,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcess.class);
+  public static final int JOIN_PROCESS_RESULT_FIELD_NUMBER = 332;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupJoinProcessResult joinProcessResult = 332; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcessResult> joinProcessResult = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcessResult.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcessResult.getDefaultInstance(),
+        null,
+        332,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcessResult.class);
+  public static final int INVITE_PROCESS_FIELD_NUMBER = 333;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupInviteProcess inviteProcess = 333; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcess> inviteProcess = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcess.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcess.getDefaultInstance(),
+        null,
+        333,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcess.class);
+  public static final int INVITE_PROCESS_RESULT_FIELD_NUMBER = 333;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupInviteProcessResult inviteProcessResult = 333; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcessResult> inviteProcessResult = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcessResult.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcessResult.getDefaultInstance(),
+        null,
+        333,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupInviteProcessResult.class);
 
   static {
   }

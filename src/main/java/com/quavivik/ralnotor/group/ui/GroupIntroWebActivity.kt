@@ -17,7 +17,7 @@ import app.proto.AppConfig2
 import app.proto.ApiFactory
 import app.proto.BrowserApi
 import app.proto.BrowserLifeCycleCallback
-import app.proto.CCBrowserSDK
+import app.proto.BrowserLauncher
 import io.reactivex.functions.Consumer
 import app.proto.GroupShareManager
 import app.proto.GroupShareVo
@@ -53,7 +53,7 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
             try {
                 // A malformed or wrongly typed extra throws here. The catch turns that into a null
                 // map, which means no extra parameters.
-                val map = if (intent.getSerializableExtra(extraMapExtraKey) != null) intent.getSerializableExtra(extraMapExtraKey) as SerializableMap<String> else null
+                val map = if (intent.getSerializableExtra(extraMapExtraKey) != null) intent.getSerializableExtra(extraMapExtraKey) as SerializableMap else null
                 param = map?.map
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -67,18 +67,18 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
         this.promoteApi = ApiFactory.createServiceWithDefaults(PromoteApi::class.java)
         this.refreshListener = object : AccountLoginListener(ListenerPriority.LOWEST) {
 
-            override fun onLogin() {
+            override fun onStart() {
 
             }
 
-            override fun onLogout() {
+            override fun onStop() {
 
             }
 
             // Only account refresh reloads the page. Login and logout are ignored here.
-            override fun onRefresh() {
-                if (webFragment != null) {
-                    webFragment!!.refreshWebView()
+            override fun onUpdate() {
+                if (web_view_fragment != null) {
+                    web_view_fragment!!.refreshWebView()
                 }
             }
         }
@@ -96,7 +96,7 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
         shareVo.score = if (promoteInfo != null) promoteInfo!!.promoteEarnPrice else 0.0
         shareVo.shareSource = if (promoteInfo != null) promoteInfo!!.distributionType else 0
         shareVo.shareStyle = 5
-        shareVo.setIncludeMini(true)
+        shareVo.includeMini = true
         GroupShareManager.publish(shareVo)
         return true
     }
@@ -115,12 +115,12 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
      * remove.
      */
     private fun registerObserver() {
-        ListenerRegistry4.getInstance().addListener(refreshListener)
+        ListenerRegistry4.getInstance().addSimpleListener(refreshListener)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.silentState.addObserver(this)
     }
 
     private fun unregisterObserver() {
-        ListenerRegistry4.getInstance().removeListener(refreshListener)
+        ListenerRegistry4.getInstance().removeSimpleListener(refreshListener)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.silentState.deleteObserver(this)
     }
 
@@ -159,28 +159,28 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
                     }
                     promoteInfo = response.data
                     if (promoteInfo != null && promoteInfo!!.hasPromotePower()) {
-                        if (shareIcon != null) {
-                            shareIcon!!.setImageResource(R.drawable.cc_icon_share_promote)
+                        if (mIvShare != null) {
+                            mIvShare!!.setImageResource(R.drawable.cc_icon_share_promote)
                         }
                     } else {
-                        if (shareIcon != null) {
-                            shareIcon!!.setImageResource(R.drawable.cc_icon_share_normal)
+                        if (mIvShare != null) {
+                            mIvShare!!.setImageResource(R.drawable.cc_icon_share_normal)
                         }
                     }
-                    if (shareIcon != null) {
-                        shareIcon!!.visibility = View.VISIBLE
+                    if (mIvShare != null) {
+                        mIvShare!!.visibility = View.VISIBLE
                     }
                 }, Consumer { throwable ->
                     if (isDestroyed || isFinishing) {
                         return@Consumer
                     }
-                    if (shareIcon != null) {
-                        shareIcon!!.setImageResource(R.drawable.cc_icon_share_normal)
-                        shareIcon!!.visibility = View.VISIBLE
+                    if (mIvShare != null) {
+                        mIvShare!!.setImageResource(R.drawable.cc_icon_share_normal)
+                        mIvShare!!.visibility = View.VISIBLE
                     }
                 })
         // The subscription is tied to this activity so it can be disposed with it.
-        addDisposable(disposable, this)
+        addDisposable(this, disposable)
     }
 
     private fun buildUrl(hasParam: Boolean, url: String): String {
@@ -233,25 +233,25 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
         try {
             // Destroy is only forwarded when the fragment is attached, and any exception is
             // swallowed so loading can continue.
-            if (webFragment != null && webFragment!!.isAdded) {
-                webFragment!!.onDestroy()
+            if (web_view_fragment != null && web_view_fragment!!.isAdded) {
+                web_view_fragment!!.onDestroy()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         loadIntentArguments()
-        val options = BrowserApi.getInstance().createOptionsBuilder(this)
+        val options = BrowserApi.getInstance().getX5Options(this)
                 .setWebBrowserLifeCycleCallback(BrowserLifeCycleCallback(null))
                 .setIsShareDefaultMenu(true)
-                .setShareCallback(CCBrowserSDK.getInstance().shareCallback)
+                .setShareCallback(BrowserLauncher.getInstance().shareCallback)
                 .setWebViewCallback(ShouldOverrideUrlCallback)
                 .build()
 
-        browserOptions = options
-        webFragment = X5JSWebViewFragment.newInstanse(url, JsEventBridge(), options)
+        this.options = options
+        web_view_fragment = X5JSWebViewFragment.newInstanse(url, JsEventBridge(), options)
         supportFragmentManager.beginTransaction()
-                .replace(R.id.fl_content, webFragment)
+                .replace(R.id.fl_content, web_view_fragment!!)
                 .commitAllowingStateLoss()
 
     }
@@ -263,16 +263,16 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
     override fun update(observable: Observable?, o: Any?) {
         runOnUiThread {
             if (observable is LiveStatusObservable) {
-                if (webFragment != null) {
-                    webFragment!!.refreshWebView()
+                if (web_view_fragment != null) {
+                    web_view_fragment!!.refreshWebView()
                 }
             }
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        if (webFragment != null) {
-            webFragment!!.onActivityResult(requestCode, resultCode, intent)
+        if (web_view_fragment != null) {
+            web_view_fragment!!.onActivityResult(requestCode, resultCode, intent)
         }
     }
 
@@ -306,7 +306,7 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
          * The starting activity is closed after launch, so this page replaces it instead of
          * stacking on top.
          */
-        fun startActivityWithExtra(context: Context, url: String, groupId: Long, hideOperationBtn: Boolean, extraData: SerializableMap<String>) {
+        fun startActivityWithExtra(context: Context, url: String, groupId: Long, hideOperationBtn: Boolean, extraData: SerializableMap) {
             val intent = Intent(context, GroupIntroWebActivity::class.java)
             intent.putExtra(urlExtraKey, url)
             intent.putExtra(groupIdExtraKey, groupId)

@@ -83,18 +83,18 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
             mNoticeVo = JsonUtils3.fromJsonClass(detail, TGroupNoticeVo::class.java)
         }
 
-        mImageBack = findViewById(R.id.image_notice_back)
-        mTextUserName = findViewById(R.id.text_user_name)
-        mLinearGroupInfoContainer = findViewById(R.id.linear_group_info_container)
-        mImageGroupAvatar = findViewById(R.id.image_group_avatar)
-        mTextGroupName = findViewById(R.id.text_group_name)
-        mTextGroupTag = findViewById(R.id.text_group_tag)
-        mTextGroupAccount = findViewById(R.id.text_group_account)
-        mLinearOperateContainer = findViewById(R.id.linear_operate_container)
-        mTextOperateAgreement = findViewById(R.id.text_operate_agreement)
-        mTextOperateReject = findViewById(R.id.text_operate_reject)
-        mTextOperateResult = findViewById(R.id.text_operate_result)
-        mRelativeLoadingContainer = findViewById(R.id.relative_loading_container)
+        mImageBack = findViewById<ImageView>(R.id.image_notice_back)!!
+        mTextUserName = findViewById<TextView>(R.id.text_user_name)!!
+        mLinearGroupInfoContainer = findViewById<LinearLayout>(R.id.linear_group_info_container)!!
+        mImageGroupAvatar = findViewById<ImageView>(R.id.image_group_avatar)!!
+        mTextGroupName = findViewById<TextView>(R.id.text_group_name)!!
+        mTextGroupTag = findViewById<TextView>(R.id.text_group_tag)!!
+        mTextGroupAccount = findViewById<TextView>(R.id.text_group_account)!!
+        mLinearOperateContainer = findViewById<LinearLayout>(R.id.linear_operate_container)!!
+        mTextOperateAgreement = findViewById<TextView>(R.id.text_operate_agreement)!!
+        mTextOperateReject = findViewById<TextView>(R.id.text_operate_reject)!!
+        mTextOperateResult = findViewById<TextView>(R.id.text_operate_result)!!
+        mRelativeLoadingContainer = findViewById<RelativeLayout>(R.id.relative_loading_container)!!
 
         mImageBack.setOnClickListener(this)
         mTextUserName.setOnClickListener(this)
@@ -116,13 +116,13 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
     private fun registerObserver() {
         val proxy = ProxyFactory.getInstance()
         val notifyListener = proxy.uiNotifyProxyForTGroup
-        notifyListener.observable.addObserver(this)
+        notifyListener.videoUsableState.addObserver(this)
     }
 
     private fun unregisterObserver() {
         val proxy = ProxyFactory.getInstance()
         val notifyListener = proxy.uiNotifyProxyForTGroup
-        notifyListener.observable.deleteObserver(this)
+        notifyListener.videoUsableState.deleteObserver(this)
     }
 
     private fun updateViews() {
@@ -142,7 +142,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
         // the text "null".
         val groupAccountText = mNoticeVo?.groupId?.toString() ?: ""
         mTextGroupAccount.setText(getString(R.string.cc_group_group_name_mix, groupAccountText))
-        loadImageAlt(mImageGroupAvatar, mNoticeVo?.groupAvatar)
+        mImageGroupAvatar.loadImageAlt(mNoticeVo?.groupAvatar)
 
         // The tag is shown only for groupOpenType 1; a null notice or any other value hides it.
         if (mNoticeVo != null && mNoticeVo?.groupOpenType == 1) {
@@ -167,7 +167,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
             mTextOperateResult.setVisibility(View.VISIBLE)
             // Only state 1 shows the agreed text; 2, any other non-zero value and a null item all
             // show the rejected text.
-            val operateTip = getString(if (item != null && item.getOperateState() == 1) R.string.cc_group_notice_invite_detail_join_agree else R.string.cc_group_notice_invite_detail_join_reject)
+            val operateTip = getString(if (item != null && item.operateState == 1) R.string.cc_group_notice_invite_detail_join_agree else R.string.cc_group_notice_invite_detail_join_reject)
             mTextOperateResult.setText(operateTip)
         } else {
             //  待处理
@@ -191,7 +191,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
                 // service, and nothing happens if that service is not registered.
                 if (item != null) {
                     val service = ServiceLocator2.getInstance().getService(ContentService::class.java)
-                    service?.joinGroup(this, item.groupId)
+                    service?.openAddGroupConfirm(this, item.groupId)
                 } else {
                     Logger4.i("GroupInviteActivity", "processInviteSuccess item is null")
                 }
@@ -230,7 +230,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
         // 1: 同意, 2: 拒绝
         val state = if (agree) 1 else 2
         val proxy = ProxyFactory.getInstance()
-        val inviteProxy = proxy.tGroupProxy
+        val inviteProxy = proxy.groupNoticeProxy
         // A missing group or operator id is sent as 0 instead of aborting; the Long ids are
         // narrowed to Int, so values above Int range wrap.
         inviteProxy.inviteOperate(mNoticeVo?.groupId?.toInt() ?: 0, mNoticeVo?.operatorId?.toInt() ?: 0,
@@ -283,7 +283,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
             val noticeVo = arg as? TGroupNoticeVo ?: return
             // Observer callbacks can arrive on whatever thread notified the observable, so view
             // updates are posted to the main thread before touching any widget.
-            AsyncTaskRunner.runOnMain { handleNoticeChanged(noticeVo) }
+            AsyncTaskRunner.runOnUiThread { handleNoticeChanged(noticeVo) }
         }
     }
 
@@ -313,14 +313,14 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
             R.id.text_user_name -> {
                 val boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)
                 // A missing operator id opens the page with 0.
-                boxNavigator.openOperatorPage(this, mNoticeVo?.operatorId ?: 0L, -1)
+                boxNavigator.openHomepage(this, mNoticeVo?.operatorId ?: 0L, -1)
             }
 
             R.id.linear_group_info_container -> {
                 val noticeNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
                 // The navigator may be absent, in which case the click does nothing; a missing
                 // group id is passed as 0.
-                noticeNavigator?.openGroupInfo(this, mNoticeVo?.groupId ?: 0L, false, null)
+                noticeNavigator?.openGroupIntroWithParams(this, mNoticeVo?.groupId ?: 0L, false, null)
             }
 
             R.id.text_operate_agreement -> handleInviteOperate(true)

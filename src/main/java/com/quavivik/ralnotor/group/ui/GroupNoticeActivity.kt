@@ -26,7 +26,7 @@ import app.proto.DeviceInfo5
 import app.proto.GroupInviteNavigator
 import app.proto.GroupNoticeAdapter
 import app.proto.GroupServiceImpl
-import app.proto.JsonUtils3
+import app.proto.JsonUtils2
 import app.proto.Logger4
 import app.proto.ProxyFactory
 import app.proto.ResultCallback
@@ -96,12 +96,12 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
     private fun initViews() {
         val context = this
         adapter = GroupNoticeAdapter(context, noticeList)
-        adapter?.setListener(this)
+        adapter?.listener = this
 
-        loadingStatusLayout = findViewById(R.id.notice_status_view_layout) as LoadingStatusLayout
-        refreshLayout = findViewById(R.id.notice_pull_refresh_layout) as PullRefreshLayout
-        recyclerView = findViewById(R.id.notice_recycler_view) as RecyclerView
-        backImageView = findViewById(R.id.image_notice_back) as ImageView
+        loadingStatusLayout = findViewById<LoadingStatusLayout>(R.id.notice_status_view_layout)!!
+        refreshLayout = findViewById<PullRefreshLayout>(R.id.notice_pull_refresh_layout)!!
+        recyclerView = findViewById<RecyclerView>(R.id.notice_recycler_view)!!
+        backImageView = findViewById<ImageView>(R.id.image_notice_back)!!
         refreshLayout.setRefreshEnable(false)
         refreshLayout.setFooterView(LoadMoreFooter(context))
         refreshLayout.setLoadMoreEnable(true)
@@ -139,8 +139,12 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
      * 请求邀请或者操作信息接口
      */
     private fun requestNoticeList() {
-        GroupServiceImpl.getGroupOperation().requestInfo(lastOperationId, pageSize, object : OperationInfoObserver {
-            override fun onCancel() {
+        GroupServiceImpl.getGroupOperation().requestInfo(lastOperationId, pageSize, object : OperationInfoObserver() {
+            override fun onInfo(code: Int, infoList: ArrayList<GroupOperationInfo>?) {
+                if (code == 0) onSuccess(infoList) else onFailure(code, null)
+            }
+
+            fun onCancel() {
                 // The callback can arrive after finish(). The isFinishing check keeps it from
                 // touching views of a closing activity.
                 if (!isFinishing) {
@@ -148,13 +152,13 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                 }
             }
 
-            override fun onFailure(code: Int, err: String?) {
+            fun onFailure(code: Int, err: String?) {
                 if (!isFinishing) {
                     handleLoadFailed()
                 }
             }
 
-            override fun onSuccess(value: ArrayList<GroupOperationInfo>?) {
+            fun onSuccess(value: ArrayList<GroupOperationInfo>?) {
                 if (!isFinishing) {
                     val list = convertToNoticeList(value)
                     handleNoticeResult(list)
@@ -238,13 +242,17 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         if (list != null && list.isNotEmpty()) {
             maxId = list[0].operationId
         }
-        GroupServiceImpl.getGroupOperation().requestInfoRead(maxId, object : OperationInfoReadObserver {
-            override fun onCancel() {}
-
-            override fun onFailure(code: Int, err: String?) {
+        GroupServiceImpl.getGroupOperation().requestInfoRead(maxId, object : OperationInfoReadObserver() {
+            override fun onInfoRead(code: Int) {
+                if (code == 0) onSuccess(true) else onFailure(code, null)
             }
 
-            override fun onSuccess(value: Boolean?) {
+            fun onCancel() {}
+
+            fun onFailure(code: Int, err: String?) {
+            }
+
+            fun onSuccess(value: Boolean?) {
             }
         })
     }
@@ -473,11 +481,11 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                         enterGroup(groupId)
                     } else {
                         //将TGroupNoticeVo对象转为json字符串
-                        val jsonString = JsonUtils3.toJson(operationVo)
+                        val jsonString = JsonUtils2.toJson(operationVo)
                         if (jsonString != null) {
                             //打开群请求详情界面
                             val service = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-                            service?.openNoticeDetail(this, jsonString)
+                            service?.openGroupRequest(this, jsonString)
 
                             BiEventBuilder.getInstance().begin(applicationContext, "group_notice_detail_show")
                                     .addParam("userid", UserManager.getInstance().currentUid)
@@ -492,14 +500,14 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                     if (operationVo.operatorId.toInt() == UserManager.getInstance().currentUid) {
                         val boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)
                         // A -1 is passed as the last argument here.
-                        boxNavigator.openBox(this, operationVo.responderId, -1)
+                        boxNavigator.openHomepage(this, operationVo.responderId, -1)
                     } else {
                         //将TGroupNoticeVo对象转为json字符串
-                        val jsonString = JsonUtils3.toJson(operationVo)
+                        val jsonString = JsonUtils2.toJson(operationVo)
                         if (jsonString != null) {
                             //打开邀请请求详情界面
                             val service = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-                            service?.openInviteDetail(this, jsonString)
+                            service?.openGroupInvite(this, jsonString)
 
                             BiEventBuilder.getInstance().begin(applicationContext, "invite_notice_detail_show")
                                     .addParam("userid", UserManager.getInstance().currentUid)
@@ -568,11 +576,11 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         val proxyFactory = ProxyFactory.getInstance()
         // The arguments sent are the group id, the operator id, the action 1 and the value 0, with
         // an empty text. The ids are narrowed to Int by toInt().
-        proxyFactory.getGroupOperation().sendGroupRequest(item.groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback {
-            override fun onSuccess(data: Any?) {
+        proxyFactory.groupNoticeProxy.respondGroupNotice(item.groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback<Int> {
+            override fun onSuccess(data: Int?) {
                 // A missing or null result reaches handleAgreeResult as null and falls into the
                 // generic failure toast.
-                val result = data as Int?
+                val result = data
                 onAgreeResult(result)
             }
 
@@ -620,7 +628,7 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                 //打开群详情
                 ContentService::class.java
                         .let { ServiceLocator2.getInstance().getService<ContentService>(it) }
-                        ?.openGroupDetail(this, notificationVo.groupId)
+                        ?.openAddGroupConfirm(this, notificationVo.groupId)
             9 ->
                 //接受入群失败
                 ToastUtils.showShortRes(applicationContext, R.string.cc_group_accept_group_fail)
@@ -658,9 +666,9 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         // group is opened directly. Other states are only logged.
         if (item.operateState == 0) {
             val proxyFactory = ProxyFactory.getInstance()
-            proxyFactory.getGroupOperation().sendInviteRequest(groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback {
-                override fun onSuccess(data: Any?) {
-                    val res = data as TGroupInviteProccessResVo?
+            proxyFactory.groupNoticeProxy.inviteOperate(groupId.toInt(), item.operatorId.toInt(), 1, 0, "", CallbackWrapper.wrap(object : ResultCallback<TGroupInviteProccessResVo> {
+                override fun onSuccess(data: TGroupInviteProccessResVo?) {
+                    val res = data
                     onInviteResult(res)
                 }
 
@@ -692,10 +700,10 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         } else if (item.operateState == 1) {
             // A user with power in the group goes straight to the group chat. Anyone else goes
             // through the enterGroup navigation.
-            if (ProxyFactory.getInstance().groupPowerChecker.hasPower(UserManager.getInstance().currentUid, groupId)) {
+            if (ProxyFactory.getInstance().groupService.checkJoined(groupId)) {
                 ContentService::class.java
                         .let { ServiceLocator2.getInstance().getService<ContentService>(it) }
-                        ?.openGroupChat(this, groupId)
+                        ?.openGroupComponent(this, groupId)
             } else {
                 enterGroup(groupId)
             }
@@ -716,6 +724,6 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
      */
     private fun enterGroup(groupId : Long) {
         val service = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-        service?.openGroup(this, groupId, false, null)
+        service?.openGroupIntroWithParams(this, groupId, false, null)
     }
 }

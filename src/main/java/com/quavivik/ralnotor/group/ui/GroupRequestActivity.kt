@@ -14,7 +14,7 @@ import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
 import app.proto.UserManager
 import app.proto.CallbackWrapper
-import app.proto.DeviceInfo
+import app.proto.DeviceInfo5
 import app.proto.GroupInviteNavigator
 import app.proto.GroupNameFormatter
 import app.proto.JsonUtils2
@@ -67,18 +67,18 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
       noticeVo = JsonUtils2.fromJsonClass(extraDetail, TGroupNoticeVo::class.java)
     }
 
-    backImage = findViewById(R.id.image_notice_back)
-    userInfoContainer = findViewById(R.id.linear_user_info_container)
-    userAvatar = findViewById(R.id.image_user_avatar)
-    nickName = findViewById(R.id.text_nick_name)
-    textUserName = findViewById(R.id.text_user_name)
-    groupName = findViewById(R.id.text_group_name)
-    description = findViewById(R.id.text_description)
-    operateContainer = findViewById(R.id.linear_operate_container)
-    operateAgreement = findViewById(R.id.text_operate_agreement)
-    operateReject = findViewById(R.id.text_operate_reject)
-    operateResult = findViewById(R.id.text_operate_result)
-    loadingContainer = findViewById(R.id.relative_loading_container)
+    backImage = findViewById<ImageView>(R.id.image_notice_back)!!
+    userInfoContainer = findViewById<LinearLayout>(R.id.linear_user_info_container)!!
+    userAvatar = findViewById<ImageView>(R.id.image_user_avatar)!!
+    nickName = findViewById<TextView>(R.id.text_nick_name)!!
+    textUserName = findViewById<TextView>(R.id.text_user_name)!!
+    groupName = findViewById<TextView>(R.id.text_group_name)!!
+    description = findViewById<TextView>(R.id.text_description)!!
+    operateContainer = findViewById<LinearLayout>(R.id.linear_operate_container)!!
+    operateAgreement = findViewById<TextView>(R.id.text_operate_agreement)!!
+    operateReject = findViewById<TextView>(R.id.text_operate_reject)!!
+    operateResult = findViewById<TextView>(R.id.text_operate_result)!!
+    loadingContainer = findViewById<RelativeLayout>(R.id.relative_loading_container)!!
     backImage.setOnClickListener(this)
     userInfoContainer.setOnClickListener(this)
     groupName.setOnClickListener(this)
@@ -87,8 +87,8 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
 
     // In the school product the arrow beside the user info is hidden, though the row stays
     // clickable.
-    if (ProductRegistry.currentProduct().isSchool()) {
-      findViewById<ImageView>(R.id.image_user_arrow).visibility = View.GONE
+    if (ProductRegistry.getProductType().isSchool) {
+      findViewById<ImageView>(R.id.image_user_arrow)!!.visibility = View.GONE
     }
 
     refreshViews()
@@ -196,7 +196,7 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
    * overlay is shown only once the request will really be sent, and both callbacks hide it again.
    */
   private fun sendOperate(agree: Boolean) {
-    if (!DeviceInfo.hasAnyNetworkConnection(applicationContext)) {
+    if (!DeviceInfo5.hasAnyNetworkConnection(applicationContext)) {
       ToastUtils.showShortRes(applicationContext, R.string.cc_group_network_warning)
       return
     }
@@ -280,11 +280,11 @@ class GroupRequestActivity : AbstractActivity(), View.OnClickListener, Observer 
       // A missing operatorId opens the user page with 0.
       R.id.linear_user_info_container -> {
         val boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator::class.java)
-        boxNavigator.startUserInfo(this, noticeVo?.operatorId ?: 0L, -1)
+        boxNavigator.openHomepage(this, noticeVo?.operatorId ?: 0L, -1)
       }
       R.id.text_group_name -> {
         val groupNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-        groupNavigator?.startGroupDetail(this, noticeVo?.groupId ?: 0L, false, null)
+        groupNavigator?.openGroupIntroWithParams(this, noticeVo?.groupId ?: 0L, false, null)
       }
       R.id.text_operate_agreement -> sendOperate(true)
       R.id.text_operate_reject -> sendOperate(false)
