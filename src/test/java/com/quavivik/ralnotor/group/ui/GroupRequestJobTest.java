@@ -1,0 +1,101 @@
+package com.quavivik.ralnotor.group.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quavivik.pb.PacketBase;
+import com.quavivik.pb.tgroup.PacketTGroup;
+import com.quavivik.raltedor.NativeClient;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupNoticeVo;
+import com.quavivik.ralnotor.group.R;
+import com.ralnotor.module.LoginObserver;
+import com.ralnotor.module.login.LoginUserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import app.proto.ExtensionRegistryProvider;
+import app.proto.GroupRouterImpl;
+import app.proto.HJActionSessionManager;
+import app.proto.JsonUtils2;
+import app.proto.LoginParam;
+import app.proto.NativeMessage;
+import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+import stubs.im.ShadowNativeClient;
+import stubs.im.StandInCore;
+
+/**
+ * J18: a join request from the notice list (opened with the intent the router's openGroupRequest
+ * builds) shows who asks to join which group; agreeing sends the answer to the IM group service
+ * (SCMD_TGRP_JOIN_PROCESS_REQ) and the server's result closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupRequestJobTest {
+
+    @Test
+    public void agreeingToAJoinRequestSendsTheAnswer() throws Exception {
+        HJActionSessionManager session = HJActionSessionManager.getInstance();
+        session.init(RuntimeEnvironment.getApplication(), "test", "app", 1, "key", "4006");
+        final BlockingQueue<Object> logins = new LinkedBlockingQueue<>();
+        StandInCore.TOKENS.put("manager-token", 4006L);
+        session.login(new LoginParam("manager-token", "r", 2, false, false, 0L), new LoginObserver() {
+            public void onSuccess(LoginUserInfo info) { logins.add(info.getIdentifier()); }
+            public void onFail(long code) { logins.add(code); }
+            public void onBlock(long code, long blockTime, String reason) { logins.add(reason); }
+            public void onCancel() { }
+        });
+        assertEquals(4006L, logins.poll(5, TimeUnit.SECONDS));
+        ShadowNativeClient.SENT.clear();
+
+        TGroupNoticeVo request = new TGroupNoticeVo();
+        request.setOperatorId(5005);
+        request.setOperatorName("Lin");
+        request.setOperatorAccount("lin01");
+        request.setGroupId(9305);
+        request.setGroupName("Readers");
+        request.setRemark("Let me in");
+        request.setOperateType(1);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        new GroupRouterImpl().openGroupRequest(list, JsonUtils2.toJson(request));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        GroupRequestActivity page = Robolectric.buildActivity(GroupRequestActivity.class, intent).setup().get();
+        assertEquals("Readers", ((TextView) page.findViewById(R.id.text_group_name)).getText().toString());
+        assertEquals("Let me in", ((TextView) page.findViewById(R.id.text_description)).getText().toString());
+
+        page.findViewById(R.id.text_operate_agreement).performClick();
+        NativeMessage sent = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
+        assertEquals(RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_JOIN_PROCESS_REQ.getNumber(), sent.getCommandId());
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(sent.getContent(),
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        assertEquals(9305, packet.getTgroupRequest().getValue());
+        PacketTGroup.GroupJoinProcess answer = packet.getTgroupRequest().getExtension(PacketTGroup.joinProcess);
+        assertEquals(5005, answer.getUserId());
+        assertEquals(1, answer.getResult());
+
+        byte[] reply = PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setTgroupResponse(PacketBase.TGroupResponse.newBuilder().setExtension(PacketTGroup.joinProcessResult,
+                        PacketTGroup.GroupJoinProcessResult.newBuilder().setRet(0).build()))
+                .build().toByteArray();
+        NativeClient.getInstance().onNativeContent(12, sent.getCommandId() + 1, 1, reply, reply.length);
+        for (int i = 0; i < 50 && !page.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.isFinishing());
+        assertEquals(page.getString(R.string.cc_group_notice_request_agree), ShadowToast.getTextOfLatestToast());
+    }
+}
