@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.pb.PacketBase;
@@ -14,9 +16,20 @@ import com.quavivik.pb.tgroup.PacketTGroup;
 import com.quavivik.raltedor.NativeClient;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupNoticeVo;
 import com.quavivik.ralnotor.group.R;
+import com.ralnotor.kernel.support.ModuleSupport;
+import com.ralnotor.module.GroupCoreModule;
+import com.ralnotor.module.GroupCoreModuleObserver;
 import com.ralnotor.module.LoginObserver;
+import com.ralnotor.module.group.Group;
+import com.ralnotor.module.group.GroupOperation;
+import com.ralnotor.module.group.GroupOperationInfo;
+import com.ralnotor.module.group.OperationInfoHasUnreadObserver;
+import com.ralnotor.module.group.OperationInfoObserver;
+import com.ralnotor.module.group.OperationInfoReadObserver;
 import com.ralnotor.module.login.LoginUserInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -39,15 +56,15 @@ import stubs.im.ShadowNativeClient;
 import stubs.im.StandInCore;
 
 /**
- * J18: a join request from the notice list (opened with the intent the router's openGroupRequest
- * builds) shows who asks to join which group; agreeing sends the answer to the IM group service
- * (SCMD_TGRP_JOIN_PROCESS_REQ) and the server's result closes the screen.
+ * J18: the group notice list shows a join request from the core's notice list and agreeing on
+ * the row sends the answer to the IM group service (SCMD_TGRP_JOIN_PROCESS_REQ); the request's own
+ * screen (opened with the intent the router's openGroupRequest builds) closes on the server's result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRequestJobTest {
 
-    @Test
-    public void agreeingToAJoinRequestSendsTheAnswer() throws Exception {
+    @Before
+    public void logIn() throws Exception {
         HJActionSessionManager session = HJActionSessionManager.getInstance();
         session.init(RuntimeEnvironment.getApplication(), "test", "app", 1, "key", "4006");
         final BlockingQueue<Object> logins = new LinkedBlockingQueue<>();
@@ -60,7 +77,37 @@ public class GroupRequestJobTest {
         });
         assertEquals(4006L, logins.poll(5, TimeUnit.SECONDS));
         ShadowNativeClient.SENT.clear();
+    }
 
+    @After
+    public void tearDown() throws Exception {
+        OPERATIONS.clear();
+        setCoreGroupModule(null);
+    }
+
+    @Test
+    public void theListShowsAJoinRequestAndAgreeingSendsIt() throws Exception {
+        setCoreGroupModule(new NoticeCore());
+        OPERATIONS.add(new GroupOperationInfo(31, 5005, "Lin", "lin01", 9305, "Readers", 0, "", "", 0, 1700000000L, 1, "Let me in", 0, ""));
+        GroupNoticeActivity page = Robolectric.buildActivity(GroupNoticeActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        View row = ((RecyclerView) page.findViewById(R.id.notice_recycler_view)).getChildAt(0);
+        assertEquals("Readers", ((TextView) row.findViewById(R.id.text_group_name)).getText().toString());
+        assertEquals("Let me in", ((TextView) row.findViewById(R.id.text_regards)).getText().toString());
+
+        row.findViewById(R.id.text_operate_status).performClick();
+        NativeMessage sent = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
+        assertEquals(RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_JOIN_PROCESS_REQ.getNumber(), sent.getCommandId());
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(sent.getContent(),
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        assertEquals(9305, packet.getTgroupRequest().getValue());
+        assertEquals(5005, packet.getTgroupRequest().getExtension(PacketTGroup.joinProcess).getUserId());
+    }
+
+    @Test
+    public void agreeingToAJoinRequestSendsTheAnswer() throws Exception {
         TGroupNoticeVo request = new TGroupNoticeVo();
         request.setOperatorId(5005);
         request.setOperatorName("Lin");
@@ -97,5 +144,40 @@ public class GroupRequestJobTest {
         }
         assertTrue(page.isFinishing());
         assertEquals(page.getString(R.string.cc_group_notice_request_agree), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The core's notice list (its group module's operation), answering the operations a test put in. */
+    static final List<GroupOperationInfo> OPERATIONS = new ArrayList<>();
+
+    /** Puts in the core's group module (ModuleSupport keeps the one the core gives at login; StandInCore has none). */
+    private static void setCoreGroupModule(GroupCoreModule module) throws Exception {
+        Field groupCore = ModuleSupport.class.getDeclaredField("groupCore");
+        groupCore.setAccessible(true);
+        groupCore.set(null, module);
+    }
+
+    static class NoticeCore extends GroupCoreModule {
+        public Group getGroupById(int gid) { return null; }
+        public HashSet<Group> getOpenedGroups() { return null; }
+        public Group getJoinedLiveGroup() { return null; }
+        public int addObserver(GroupCoreModuleObserver observer) { return 0; }
+        public void removeObserver(int id) { }
+        public void removeAllObservers() { }
+
+        public GroupOperation getOperation() {
+            return new GroupOperation() {
+                public void requestInfo(long lastId, int count, OperationInfoObserver observer) {
+                    observer.onInfo(0, new ArrayList<>(OPERATIONS));
+                }
+
+                public void requestInfoRead(long maxId, OperationInfoReadObserver observer) {
+                    observer.onInfoRead(0);
+                }
+
+                public void requestInfoHasUnread(OperationInfoHasUnreadObserver observer) {
+                    observer.onInfoHasUnread(0, 0, 0);
+                }
+            };
+        }
     }
 }
