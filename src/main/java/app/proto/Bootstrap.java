@@ -26,6 +26,7 @@ public class Bootstrap {
         register(DiscoverModule.class);
         register(CommentModuleInitializer.class);
         register(ContentInitTask.class);
+        register(GroupModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

@@ -652,4 +652,9 @@ public class ProxyFactory {
     public DownloadProxy getDownloadProxy() {
         return DownloadProxy.INSTANCE;
     }
+
+    /** Answers to group join requests and invites (the group notice screens). */
+    public GroupNoticeProcessor getGroupNoticeProxy() {
+        return GroupNoticeProcessor.getInstance();
+    }
 }
