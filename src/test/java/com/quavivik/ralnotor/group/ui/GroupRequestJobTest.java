@@ -16,11 +16,7 @@ import com.quavivik.pb.tgroup.PacketTGroup;
 import com.quavivik.raltedor.NativeClient;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupNoticeVo;
 import com.quavivik.ralnotor.group.R;
-import com.ralnotor.kernel.support.ModuleSupport;
-import com.ralnotor.module.GroupCoreModule;
-import com.ralnotor.module.GroupCoreModuleObserver;
 import com.ralnotor.module.LoginObserver;
-import com.ralnotor.module.group.Group;
 import com.ralnotor.module.group.GroupOperation;
 import com.ralnotor.module.group.GroupOperationInfo;
 import com.ralnotor.module.group.OperationInfoHasUnreadObserver;
@@ -37,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,6 +46,7 @@ import app.proto.JsonUtils2;
 import app.proto.LoginParam;
 import app.proto.NativeMessage;
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+import stubs.im.ShadowGroupModule;
 import stubs.im.ShadowNativeClient;
 import stubs.im.StandInCore;
 
@@ -82,12 +77,12 @@ public class GroupRequestJobTest {
     @After
     public void tearDown() throws Exception {
         OPERATIONS.clear();
-        setCoreGroupModule(null);
+        ShadowGroupModule.OPERATION = null;
     }
 
     @Test
     public void theListShowsAJoinRequestAndAgreeingSendsIt() throws Exception {
-        setCoreGroupModule(new NoticeCore());
+        ShadowGroupModule.OPERATION = NOTICES;
         OPERATIONS.add(new GroupOperationInfo(31, 5005, "Lin", "lin01", 9305, "Readers", 0, "", "", 0, 1700000000L, 1, "Let me in", 0, ""));
         GroupNoticeActivity page = Robolectric.buildActivity(GroupNoticeActivity.class).setup().get();
         View root = page.getWindow().getDecorView();
@@ -149,35 +144,18 @@ public class GroupRequestJobTest {
     /** The core's notice list (its group module's operation), answering the operations a test put in. */
     static final List<GroupOperationInfo> OPERATIONS = new ArrayList<>();
 
-    /** Puts in the core's group module (ModuleSupport keeps the one the core gives at login; StandInCore has none). */
-    private static void setCoreGroupModule(GroupCoreModule module) throws Exception {
-        Field groupCore = ModuleSupport.class.getDeclaredField("groupCore");
-        groupCore.setAccessible(true);
-        groupCore.set(null, module);
-    }
-
-    static class NoticeCore extends GroupCoreModule {
-        public Group getGroupById(int gid) { return null; }
-        public HashSet<Group> getOpenedGroups() { return null; }
-        public Group getJoinedLiveGroup() { return null; }
-        public int addObserver(GroupCoreModuleObserver observer) { return 0; }
-        public void removeObserver(int id) { }
-        public void removeAllObservers() { }
-
-        public GroupOperation getOperation() {
-            return new GroupOperation() {
-                public void requestInfo(long lastId, int count, OperationInfoObserver observer) {
-                    observer.onInfo(0, new ArrayList<>(OPERATIONS));
-                }
-
-                public void requestInfoRead(long maxId, OperationInfoReadObserver observer) {
-                    observer.onInfoRead(0);
-                }
-
-                public void requestInfoHasUnread(OperationInfoHasUnreadObserver observer) {
-                    observer.onInfoHasUnread(0, 0, 0);
-                }
-            };
+    /** The core's notice list, answering the operations a test put in. */
+    static final GroupOperation NOTICES = new GroupOperation() {
+        public void requestInfo(long lastId, int count, OperationInfoObserver observer) {
+            observer.onInfo(0, new ArrayList<>(OPERATIONS));
         }
-    }
+
+        public void requestInfoRead(long maxId, OperationInfoReadObserver observer) {
+            observer.onInfoRead(0);
+        }
+
+        public void requestInfoHasUnread(OperationInfoHasUnreadObserver observer) {
+            observer.onInfoHasUnread(0, 0, 0);
+        }
+    };
 }
