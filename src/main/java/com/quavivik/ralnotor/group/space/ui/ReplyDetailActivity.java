@@ -326,6 +326,20 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
     }
 
     /**
+     * Shows a sent reply that is not in the loaded pages: the list is loaded again newest first,
+     * where the reply (replyId, text replyText, in the topic threadId) heads it.
+     */
+    private void gotoReply(String replyText, Long replyId, String threadId) {
+        descOrder = true;
+        timeline = 0;
+        replyItems.clear();
+        adapter.notifyDataSetChanged();
+        recyclerView.setLoading(true);
+        showLoadStatus(LoadStatus.LOADING);
+        loadReplyList(commentId, descOrder, pageSize, threadId, timeline);
+    }
+
+    /**
      * Appends one page to the list and advances the timeline cursor. The next request uses that
      * timeline, so the list must be cleared and the timeline reset to 0 whenever the order changes
      * (see tv_sort).
@@ -964,7 +978,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
     @Override
     protected void onScrollToTop() {
         //隐藏掉键盘
-        replyPanelHelper.hideReplyPanel(replyTargetId);
+        replyPanelHelper.addCache(replyTargetId);
     }
 
     @Override
@@ -1278,7 +1292,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
         if (isSuccess) {
             Four<String, String, Integer, Integer> draft = replyPanelHelper.buildSendContent(result.getData().getId());
             replyText = draft.getFirst();
-            replyPanelHelper.clearTarget(replyTargetId);
+            replyPanelHelper.removeCache(replyTargetId);
             hideSoftInput();
 
             int index = -1;
@@ -1619,7 +1633,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
 
         // The normal bar is kept hidden while the reply draft holds audio or an image, so the
         // attachment is not lost from view.
-        if (!(replyPanelHelper.hasAudio() || replyPanelHelper.hasImage()))
+        if (!replyPanelHelper.hasMediaItems(replyTargetId))
             super.showNormalBar();
     }
 

@@ -12,9 +12,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.proto.AppConfig2
 import app.proto.AudioEngineController
-import app.proto.DelayedHandler
+import android.os.Handler
 import app.proto.FileUploader
 import app.proto.PlayerEventListener2
+import com.quavivik.ralnotor.weike.ui.widget.CircleProgressBar
 import com.quavivik.ralnotor.audiocomponent.core.impl.AudioPlayerImpl
 import com.quavivik.ralnotor.comment.R
 
@@ -25,9 +26,9 @@ internal class AudioMediaView @JvmOverloads constructor(
 
     private val TAG: String = AudioMediaView::class.java.simpleName
 
-    var mMediaUploader: ReplyMediaPanel.MediaItem? = null
+    var mMediaUploader: ReplyMediaPanel.MediaUploader? = null
 
-    var updateBlock: ((ReplyMediaPanel.MediaItem?, delete: Boolean) -> Unit)? = null
+    var updateBlock: ((ReplyMediaPanel.MediaUploader?, delete: Boolean) -> Unit)? = null
 
     private val tickWhat: Int = 1
     private val startWhat: Int = 2
@@ -43,7 +44,7 @@ internal class AudioMediaView @JvmOverloads constructor(
 
     private var position: Long = 0
 
-    private var handler: DelayedHandler? = null
+    private var handler: Handler? = null
 
     private var status: AudioLayoutStatus = AudioLayoutStatus.DEFAULT
 
@@ -64,15 +65,15 @@ internal class AudioMediaView @JvmOverloads constructor(
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.cc_comment_reply_media_audio, this)
-        defaultLayout = findViewById(R.id.audio_default_layout)
-        playingLayout = findViewById(R.id.audio_playing_layout)
-        uploadFailLayout = findViewById(R.id.audio_upload_fail_layout)
-        durationView = findViewById(R.id.audio_duration)
+        defaultLayout = findViewById<View>(R.id.audio_default_layout)!!
+        playingLayout = findViewById<View>(R.id.audio_playing_layout)!!
+        uploadFailLayout = findViewById<View>(R.id.audio_upload_fail_layout)!!
+        durationView = findViewById<TextView>(R.id.audio_duration)!!
 
-        deleteView = findViewById(R.id.audio_delete)
-        uploadProgressBar = findViewById(R.id.audio_upload_progress)
+        deleteView = findViewById<View>(R.id.audio_delete)!!
+        uploadProgressBar = findViewById<ProgressBar>(R.id.audio_upload_progress)!!
 
-        circleProgressBar = findViewById<CircleProgressBar>(R.id.audio_circle_progressbar)
+        circleProgressBar = findViewById<CircleProgressBar>(R.id.audio_circle_progressbar)!!
 
         defaultLayout.setOnClickListener(this)
         playingLayout.setOnClickListener(this)
@@ -106,27 +107,27 @@ internal class AudioMediaView @JvmOverloads constructor(
 
     }
 
-    fun setAudioFileInfo(mediaItem: ReplyMediaPanel.MediaItem?) {
+    fun setAudioFileInfo(mediaItem: ReplyMediaPanel.MediaUploader?) {
         mMediaUploader = mediaItem
         // With no item, the duration shows as 0''.
-        durationView.text = "${mediaItem?.getAudioDuration() ?: 0}''"
+        durationView.text = "${mediaItem?.audioDuration ?: 0}''"
         // The isUploading flag is set before the upload starts. Binding the same item again
         // therefore does not start a second upload for it.
-        if (mediaItem != null && !mediaItem.isUploading()) {
-            mediaItem.setUploading(true)
+        if (mediaItem != null && !mediaItem.isUploading) {
+            mediaItem.isUploading = true
             uploadAudio(mediaItem)
         }
     }
 
-    private fun uploadAudio(mediaItem: ReplyMediaPanel.MediaItem?) {
+    private fun uploadAudio(mediaItem: ReplyMediaPanel.MediaUploader?) {
         mMediaUploader = mediaItem
         if (mediaItem != null) {
             val uploadUrl = "${AppConfig2.getInstance().getConfig("ct_program_url")}/file/v1/audio?type=zone"
 
-            FileUploader.uploadFile(uploadUrl, mediaItem.getFilePath(), { remoteUrl ->
+            FileUploader.upload(uploadUrl, mediaItem.filePath, { remoteUrl ->
                 log("uploadAudio onSusses")
-                mediaItem.setRemoteUrl(remoteUrl)
-                mediaItem.setUploadCompleted(true)
+                mediaItem.remoteUrl = remoteUrl
+                mediaItem.uploadCompleted = true
                 sendMessage(completeWhat,0)
             }, { progress ->
                 log("uploadAudio onProgress: $progress")
@@ -153,7 +154,7 @@ internal class AudioMediaView @JvmOverloads constructor(
             }
             player?.reset()
             player?.startEngine(
-                context, it.getFilePath(),
+                context, it.filePath,
                 object : PlayerEventListener2 {
                     override fun onError(code: Int, message: String?) {
                         status = AudioLayoutStatus.DEFAULT
@@ -168,14 +169,14 @@ internal class AudioMediaView @JvmOverloads constructor(
                     override fun onState(state: Int) {
                         if (state == PlayerEventListener2.PlayerState.getStartState()) {
                             status = AudioLayoutStatus.PLAYING
-                            log("player listener callback onState -- start url:  ${it.getFilePath()}")
+                            log("player listener callback onState -- start url:  ${it.filePath}")
                             sendMessage(startWhat,0)
                         } else if (state == PlayerEventListener2.PlayerState.getStopState()) {
                             status = AudioLayoutStatus.DEFAULT
-                            log("player listener callback onState -- stop url: ${it.getFilePath()}")
+                            log("player listener callback onState -- stop url: ${it.filePath}")
                             sendMessage(defaultWhat,0)
                         } else {
-                            log("player listener callback onState -- unknown state: ${state}  url:  ${it?.getFilePath()}")
+                            log("player listener callback onState -- unknown state: ${state}  url:  ${it.filePath}")
                         }
                     }
 
@@ -194,12 +195,12 @@ internal class AudioMediaView @JvmOverloads constructor(
      */
     private fun sendMessage(what: Int, delay: Int) {
         if (handler == null) {
-            handler = DelayedHandler(Looper.getMainLooper()) {
+            handler = Handler(Looper.getMainLooper()) {
                 // A Message's what defaults to 0, so a bare message is treated as a no-op and
                 // marked handled.
                 if (it.what == noopWhat) {
                     //空操作
-                    return@DelayedHandler true
+                    return@Handler true
                 }
 
                 // The ring shows position as a percentage of player.getPosition(). For example,
@@ -252,7 +253,7 @@ internal class AudioMediaView @JvmOverloads constructor(
         }
         val message: Message = Message()
         message.what = what
-        handler?.sendDelayed(message, delay)
+        handler?.sendMessageDelayed(message, delay.toLong())
     }
 
     private fun updateLayout() {
@@ -284,7 +285,7 @@ internal class AudioMediaView @JvmOverloads constructor(
         Log.d(TAG, "AudioMediaView: " + hashCode() + "  message: " + message + " ")
     }
 
-    override fun onVisibilityChanged(changedView: View?, visibility: Int) {
+    override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
         // Playback stops whenever this view, or an ancestor reported through changedView, stops
         // being visible.

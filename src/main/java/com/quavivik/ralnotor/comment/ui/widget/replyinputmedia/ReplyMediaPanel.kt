@@ -27,7 +27,7 @@ class ReplyMediaPanel @JvmOverloads constructor(context: Context, attributeSet: 
 
     init {
         LayoutInflater.from(context).inflate(R.layout.cc_comment_reply_media_panel, this)
-        containerLayout = findViewById(R.id.layout_container)
+        containerLayout = findViewById<LinearLayout>(R.id.layout_container)!!
         visibility = View.INVISIBLE
     }
 
@@ -50,7 +50,7 @@ class ReplyMediaPanel @JvmOverloads constructor(context: Context, attributeSet: 
                     audioView?.setAudioFileInfo(item)
                     // On delete the item and its view are removed before updateBlock runs, so the
                     // callback sees the shorter list and the new visibility.
-                    audioView?.setUpdateBlock { info, isDelete ->
+                    audioView?.updateBlock = { info, isDelete ->
                         if (isDelete) {
                             removeItemAndRefresh(item)
                         }
@@ -64,7 +64,7 @@ class ReplyMediaPanel @JvmOverloads constructor(context: Context, attributeSet: 
                             R.layout.cc_comment_reply_media_panel_item_image, null, false)
                     val imageView = view?.findViewById<View>(R.id.item_image) as? ImageMediaView
                     imageView?.setImageFileInfo(item)
-                    imageView?.setUpdateBlock { info, isDelete ->
+                    imageView?.updateBlock = { info, isDelete ->
                         if (isDelete) {
                             removeItemAndRefresh(item)
                         }
