@@ -384,6 +384,8 @@ public final class StandInServer {
             return;
         } else if (studyRecords(exchange, path, user, params)) {
             return;
+        } else if (topicDetail(exchange, path, params)) {
+            return;
         } else if (commentLists(exchange, path, params)) {
             return;
         } else {
@@ -2764,6 +2766,7 @@ public final class StandInServer {
                 item.addProperty("simpleContent", c.has("simpleContent") ? c.get("simpleContent").getAsString() : "");
                 item.addProperty("viewStatus", c.has("viewStatus") ? parseLong(c.get("viewStatus").getAsString()) : 0);
                 item.addProperty("replyCount", replies.size());
+                item.add("createdUser", c.get("createdUser"));
                 JsonArray shown = new JsonArray();
                 replies.stream().limit(replyLimit).forEach(shown::add);
                 item.add("replies", shown);
@@ -2800,6 +2803,87 @@ public final class StandInServer {
             data.add("items", items);
             data.addProperty("nextPage", replies.stream().filter(r -> r.get("id").getAsLong() > timeline).count() > limit);
             data.addProperty("timeline", items.size() == 0 ? 0 : items.get(items.size() - 1).getAsJsonObject().get("id").getAsLong());
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- a topic's detail (J25, issue 11): the topic, its group, and replies to its comments ----
+
+    /** J25: a topic (ArticleApi.getArticleInfo: ArticleEditVO). */
+    private static final Pattern ZONE_ARTICLE_INFO = Pattern.compile("/?zone/v1\\.2/thread/article/(\\d+)/info");
+    /** J25: the groups a topic is published in (ArticleApi.getBusinessList: ArticleGroupVO list). */
+    private static final Pattern ZONE_ARTICLE_BUSINESS = Pattern.compile("/?zone/v1/thread/article/(\\d+)/business-list");
+    /** J25: a reply to a comment (ReplyApi.addReply: content, objectId, parentId, type, structureContent). */
+    private static final Pattern COMMENT_REPLY_ADD = Pattern.compile("/?zone/v1/comment/(\\d+)/reply/add");
+
+    /** A member (this user id and nickname) comments this text on a topic; answers the comment's id. */
+    public long addZoneComment(long topicId, long userId, String nickName, String text) {
+        Map<String, String> params = new HashMap<>();
+        params.put("objectId", String.valueOf(topicId));
+        params.put("content", "<p>" + text + "</p>");
+        params.put("simpleContent", brief(text).toString());
+        JsonObject comment = addComment(params, "1").getAsJsonObject();
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("nickName", nickName);
+        user.addProperty("avatar", "");
+        comments.get(comments.size() - 1).add("createdUser", user);
+        return comment.get("id").getAsLong();
+    }
+
+    /** The replies sent to a comment, in order. */
+    public List<JsonObject> replies(long commentId) {
+        return commentReplies.getOrDefault(commentId, new ArrayList<>());
+    }
+
+    private boolean topicDetail(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonElement data;
+        if ((m = ZONE_ARTICLE_INFO.matcher(path)).matches() || (m = ZONE_ARTICLE_BUSINESS.matcher(path)).matches()) {
+            long id = Long.parseLong(m.group(1));
+            JsonObject topic = null;
+            long groupId = 0;
+            for (Map.Entry<Long, List<JsonObject>> e : zoneTopics.entrySet()) {
+                for (JsonObject t : e.getValue()) {
+                    if (t.get("id").getAsLong() == id) {
+                        topic = t;
+                        groupId = e.getKey();
+                    }
+                }
+            }
+            if (topic == null) {
+                reply(exchange, 200, envelope(-3310010, "no such topic", null));
+                return true;
+            }
+            if (ZONE_ARTICLE_BUSINESS.matcher(path).matches()) {
+                JsonObject group = new JsonObject();
+                group.addProperty("businessId", groupId);
+                group.addProperty("title", "");
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                data = groups;
+            } else {
+                JsonObject info = topic.deepCopy();
+                String text = gson.fromJson(topic.get("simpleContent").getAsString(), JsonObject.class).get("text").getAsString();
+                info.addProperty("content", "<p>" + text + "</p>");
+                info.addProperty("replyStatus", 1); // PUBLIC
+                info.addProperty("commentCount", comments(id).size());
+                info.addProperty("mainCommentCount", comments(id).size());
+                data = info;
+            }
+        } else if ((m = COMMENT_REPLY_ADD.matcher(path)).matches()) {
+            long commentId = Long.parseLong(m.group(1));
+            JsonObject reply = new JsonObject();
+            params.forEach(reply::addProperty);
+            reply.addProperty("id", 9500 + commentReplies.values().stream().mapToInt(List::size).sum() + 1);
+            reply.addProperty("commentId", commentId);
+            commentReplies.computeIfAbsent(commentId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(reply);
+            JsonObject vo = new JsonObject();
+            vo.addProperty("id", reply.get("id").getAsLong());
+            data = vo;
         } else {
             return false;
         }

@@ -1,0 +1,116 @@
+package com.quavivik.ralnotor.group.space.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.group.space.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfig3;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import stubs.server.StandIn;
+
+/** J25: a topic opens with its comments, and a reply to a comment goes out from the reply bar. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailJobTest {
+
+    private final ApiConfig3 config = ApiConfigHolder.getConfig();
+    private long commentId;
+
+    @Before
+    public void setUp() {
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        ApiConfigHolder.setConfig(new AccountInterceptors());
+        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
+        AccountDataManager.getInstance().setToken("zone-token");
+        AccountDataManager.getInstance().setAccountType(2);
+        StandIn.server().addZoneTopic(4411, 911, 31, "Ann", "Trip photos", "From Saturday");
+        commentId = StandIn.server().addZoneComment(911, 32, "Ben", "Lovely lake");
+    }
+
+    @After
+    public void tearDown() {
+        AccountDataManager.getInstance().clearAccount();
+        ApiConfigHolder.setConfig(config);
+    }
+
+    @Test
+    public void theTopicShowsItsCommentsAndTakesAReply() throws Exception {
+        // as RouterServiceImpl.showNoticeCount opens it from the zone list
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class);
+        intent.putExtra("threadId", "911");
+        intent.putExtra("topicType", 1);
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(waitForText(root, "Trip photos"));
+        View comment = waitForText(root, "Lovely lake");
+        assertNotNull(comment);
+
+        while (comment.findViewById(R.id.image_comment) == null) {
+            comment = (View) comment.getParent();
+        }
+        comment.findViewById(R.id.image_comment).performClick();
+        ((EditText) activity.findViewById(R.id.reply_edit)).setText("Which lake?");
+        activity.findViewById(R.id.tv_send_msg).performClick();
+        List<JsonObject> replies = StandIn.server().replies(commentId);
+        for (int i = 0; i < 300 && replies.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            replies = StandIn.server().replies(commentId);
+        }
+        assertEquals(1, replies.size());
+        assertEquals("Which lake?", replies.get(0).get("content").getAsString());
+        // the sent reply is shown under its comment
+        assertNotNull(waitForText(activity.findViewById(R.id.recycler_view), "Which lake?"));
+    }
+
+    private static View waitForText(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
+            View found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
