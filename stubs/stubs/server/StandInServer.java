@@ -2812,8 +2812,8 @@ public final class StandInServer {
 
     // ---- a topic's detail (J25, issue 11): the topic, its group, and replies to its comments ----
 
-    /** J25: a topic (ArticleApi.getArticleInfo: ArticleEditVO). */
-    private static final Pattern ZONE_ARTICLE_INFO = Pattern.compile("/?zone/v1\\.2/thread/article/(\\d+)/info");
+    /** J25: a topic (ArticleApi.getArticleInfo: ArticleEditVO; getBaseInfo: ArticleBaseVO). */
+    private static final Pattern ZONE_ARTICLE_INFO = Pattern.compile("/?zone/v1\\.2/thread/article/(\\d+)/(?:base-)?info");
     /** J25: the groups a topic is published in (ArticleApi.getBusinessList: ArticleGroupVO list). */
     private static final Pattern ZONE_ARTICLE_BUSINESS = Pattern.compile("/?zone/v1/thread/article/(\\d+)/business-list");
     /** J25: a reply to a comment (ReplyApi.addReply: content, objectId, parentId, type, structureContent). */
@@ -2880,6 +2880,7 @@ public final class StandInServer {
             params.forEach(reply::addProperty);
             reply.addProperty("id", 9500 + commentReplies.values().stream().mapToInt(List::size).sum() + 1);
             reply.addProperty("commentId", commentId);
+            reply.addProperty("structContent", params.get("structureContent")); // ReplyItemVO's name
             commentReplies.computeIfAbsent(commentId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(reply);
             JsonObject vo = new JsonObject();
             vo.addProperty("id", reply.get("id").getAsLong());

@@ -277,7 +277,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
      * showContent.
      */
     private void loadData() {
-        loadArticleDetail(threadId);
+        loadArticleGroup(threadId);
         loadCommentDetail(commentId, threadId);
         loadArticleInfo(threadId);
     }

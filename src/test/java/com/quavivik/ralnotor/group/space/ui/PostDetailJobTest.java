@@ -31,7 +31,7 @@ import app.proto.ApiConfigHolder;
 import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
-/** J25: a topic opens with its comments, and a reply to a comment goes out from the reply bar. */
+/** J25: a topic opens with its comments, a reply to a comment goes out from the reply bar and shows on the comment's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobTest {
 
@@ -83,6 +83,12 @@ public class PostDetailJobTest {
         assertEquals("Which lake?", replies.get(0).get("content").getAsString());
         // the sent reply is shown under its comment
         assertNotNull(waitForText(activity.findViewById(R.id.recycler_view), "Which lake?"));
+
+        // the comment's page lists its replies (the intent RouterServiceImpl.showNoticeWithTitle builds)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class)
+                .putExtra("commentId", String.valueOf(commentId)).putExtra("threadId", "911").putExtra("isDesc", false);
+        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, open).setup().get();
+        assertNotNull(waitForText(thread.findViewById(R.id.recycler_view), "Which lake?"));
     }
 
     private static View waitForText(View root, String text) throws InterruptedException {
