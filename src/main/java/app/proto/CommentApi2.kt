@@ -222,5 +222,24 @@ class CommentApi2 {
             _postData["objectId"] = objectId
             HttpApi.sendRequest(HttpRequestType.Post, url, "",_bodyParams, _postData, BooleanResult::class.java, callback)
         }
+
+        /**
+         * Likes (like/add) or takes back a like (like/cancel) of an object: a comment (type 2, parentId
+         * its topic) or a topic (type 1); the assignment detail's answer rows call these.
+         */
+        @JvmStatic fun like(businessType: String, objectId: Long, parentId: Long, type: Long, callback: ResultCallback<BooleanResult>) { sendLike("/zone/v1/like/add", businessType, objectId, parentId, type, callback) }
+
+        @JvmStatic fun cancelLike(businessType: String, objectId: Long, parentId: Long, type: Long, callback: ResultCallback<BooleanResult>) { sendLike("/zone/v1/like/cancel", businessType, objectId, parentId, type, callback) }
+
+        private fun sendLike(path: String, businessType: String, objectId: Long, parentId: Long, type: Long, callback: ResultCallback<BooleanResult>) { val url = ApiConfig.getInstance().baseUrl + path
+            val _bodyParams = hashMapOf<String, String>()
+            _bodyParams["access_token"] = AccessTokenProvider.accessToken
+            _bodyParams["businessType"] = businessType
+            val _postData = hashMapOf<String, Any>()
+            _postData["objectId"] = objectId
+            _postData["parentId"] = parentId
+            _postData["type"] = type
+            HttpApi.sendRequest(HttpRequestType.Post, url, "",_bodyParams, _postData, BooleanResult::class.java, callback)
+        }
     }
 }

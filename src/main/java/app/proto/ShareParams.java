@@ -158,4 +158,10 @@ public class ShareParams {
 
         return shareParams;
     }
+
+    /** The link shared to weibo, the promote poster's image, the shared item's id and its distribution type (assignment detail's share). */
+    public String jumpAddressForweibo;
+    public String imagePath;
+    public String id;
+    public int distributionType;
 }

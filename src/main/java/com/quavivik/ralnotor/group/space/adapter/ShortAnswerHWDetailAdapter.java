@@ -205,7 +205,7 @@ public class ShortAnswerHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> 
         }
 
         // The creation time is shown relative to the server clock, not the device clock.
-        itemView.dateTime.setText(DateTimeUtils.isAfterIsoTime(AppPreferences.getInstance().getServerTime(), DateTimeUtils.toLocalMinuteFromMillis(replyItemVO.getCreatedTime())));
+        itemView.dateTime.setText(DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().getServerTime(), DateTimeUtils.toIsoMillisString(replyItemVO.getCreatedTime())));
 
         if (replyItemVO.getTopSet() == 1) {
             itemView.excellentView.setVisibility(View.VISIBLE);

@@ -141,7 +141,7 @@ public class TestPaperHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> im
             itemView.tvReplyAuthor.setText(userVO.getDisplayName());
         }
 
-        itemView.tvDateTime.setText(DateTimeUtils.isAfterIsoTime(AppPreferences.getInstance().getServerTime(), DateTimeUtils.toLocalMinuteFromMillis(replyItemVO.getCreatedTime())));
+        itemView.tvDateTime.setText(DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().getServerTime(), DateTimeUtils.toIsoMillisString(replyItemVO.getCreatedTime())));
         PaperWorkExtendVO paperWorkExtendVO = null;
         // Both a missing extend and a missing paper-work extension leave paperWorkExtendVO null.
         if (replyItemVO.getExtend() == null) {

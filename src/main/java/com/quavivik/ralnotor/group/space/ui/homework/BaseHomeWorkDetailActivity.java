@@ -58,7 +58,7 @@ import app.proto.KeyboardListenerHelper;
 import app.proto.ScreenUtils;
 import io.reactivex.functions.Consumer;
 import app.proto.SchedulerProvider;
-import app.proto.Unit;
+import kotlin.Unit;
 import app.proto.Startable;
 import app.proto.DialogHelper;
 import app.proto.DeviceInfo5;
@@ -158,7 +158,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
     @Override
     public void onResume() {
         super.onResume();
-        replyInputController.onResume();
+        replyInputController.finishImagePicking();
     }
 
     @Override
@@ -241,7 +241,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
                     }
                 });
         // Immersive status bar mode is applied only on devices that report a display notch.
-        if (ScreenUtils.hasNotch()) StatusBarUtil.setImmersive(rootView);
+        if (ScreenUtils.hasNotch(this)) StatusBarUtil.applyTopPadding(rootView);
     }
 
     private void initRootViews() {
@@ -379,11 +379,11 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         pullRefreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                BaseHomeWorkDetailActivity.this.onRefresh();
             }
 
             @Override
             public void onLoadMore() {
+                BaseHomeWorkDetailActivity.this.onLoadMore();
             }
         });
     }
@@ -659,8 +659,8 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
                 @Override
                 public void run() {
                     final String token = AccountDataManager.getInstance().getToken();
-                    ProxyFactory.getInstance().getGroupService().requestList(
-                            groupid, token, CallbackWrapper.wrap(result));
+                    ProxyFactory.getInstance().getGroupService().applyJoin(
+                            groupid, token, false, CallbackWrapper.wrap(result));
                 }
             });
         } catch (Exception e) {
@@ -675,13 +675,13 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
     private KeyboardListenerHelper.KeyboardVisibilityListener keyboardListener = new
             KeyboardListenerHelper.KeyboardVisibilityListener() {
                 @Override
-                public void onKeyboardShow(int height) {
+                public void onKeyboardShown(int height) {
                     showReplyPanel();
                     BaseHomeWorkDetailActivity.this.onKeyboardShown();
                 }
 
                 @Override
-                public void onKeyboardHide() {
+                public void onKeyboardHidden() {
                     hideReplyPanel();
                     BaseHomeWorkDetailActivity.this.onKeyboardHidden();
                 }
@@ -764,14 +764,14 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         ContentService groupJumper = (ContentService) ServiceLocator2.getInstance()
                 .getService(ContentService.class);
         if (groupJumper != null) {
-            groupJumper.openGroup(this,id);
+            groupJumper.openGroupAuto(this,id);
         }
     }
 
     private void openUserPage(long id) {
         GroupInviteNavigator params = (GroupInviteNavigator) ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
         if (params != null) {
-            params.openUserProfile(this, id);
+            params.openGroupIntro(this, id);
         }
     }
 
@@ -806,7 +806,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         ContentService groupJumper = (ContentService) ServiceLocator2.getInstance()
                 .getService(ContentService.class);
         if (groupJumper != null) {
-            groupJumper.openGroupById(this,groupId);
+            groupJumper.openGroupAuto(this,groupId);
         }
     }
 
@@ -820,7 +820,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
             // replyId must be a numeric string, because Long.valueOf throws NumberFormatException
             // otherwise. Editor content is passed only if richTextEditor is set, and null
             // otherwise.
-            forwardService.forwardContent(this,Long.valueOf(replyId),"1",content);
+            forwardService.openCreateAssignmentComment(this,Long.valueOf(replyId),"1",content);
         }
     }
 
@@ -846,7 +846,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         if (UserManager.getInstance().hasLoginToken()) {
             BoxNavigator boxNavigator=(BoxNavigator)ServiceLocator2.getInstance().getService(BoxNavigator.class);
             if(boxNavigator!=null){
-                boxNavigator.openBox(this,id,13);
+                boxNavigator.openHomepage(this,id,13);
             }
 
         } else {
@@ -857,7 +857,14 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
     protected void openReplyDetail(long id, long replyId0){
         ForwardService forwardService=(ForwardService)ServiceLocator2.getInstance().getService(ForwardService.class);
         if(forwardService!=null){
-            forwardService.forwardReply(this,id,replyId0,"1");
+            forwardService.openReplyList(this,"1",id,replyId0);
+        }
+    }
+
+    protected void editReplyDialog(long id, long commentId){
+        ForwardService forwardService=(ForwardService)ServiceLocator2.getInstance().getService(ForwardService.class);
+        if(forwardService!=null){
+            forwardService.openEditAssignmentComment(this,id,commentId,"1");
         }
     }
 
@@ -900,28 +907,28 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         }else if(3==vo.getType()){
             shareType=107;
         }
-        shareParams.title = vo.getTitle();
-        shareParams.content = summary;
+        shareParams.shareTitle = vo.getTitle();
+        shareParams.description = summary;
         // The first brief image is used when there is one. Otherwise the default picture is used.
         shareParams.imageUrl = shareBrief.getImages().size() > 0 ? ((BriefImageItemVO) shareBrief.getImages().get(0)).getSrc() : vo.getDefaultPic();
-        shareParams.shareType = shareType;
-        shareParams.jumpAddress = vo.getShareUrl();
+        shareParams.type = shareType;
+        shareParams.link = vo.getShareUrl();
         shareParams.jumpAddressForweibo = vo.getRalnotorShareUrl();
         shareParams.imagePath = vo.getPromotePosterUrl();
         shareParams.id = String.valueOf(id);
         // Falls back to 0 when no promote info was loaded.
         shareParams.distributionType = promoteInfo == null ? 0 : promoteInfo.getDistributionType();
-        String shareTitle = shareParams.title + " " + shareParams.jumpAddress;
+        String shareTitle = shareParams.shareTitle + " " + shareParams.link;
         String title = getString(R.string.cc_group_space_share_article_assignment);
         ShareDialog.ShareDialogBuilder dialogBuilder = new ShareDialog.ShareDialogBuilder();
-        dialogBuilder.context(this)
-                .title(title)
-                .shareParams(shareParams)
-                .shareText(shareTitle)
-                .promote(promoteInfo != null && promoteInfo.hasPromotePower() ? true : false)
-                .earnPrice(promoteInfo != null ? String.valueOf(promoteInfo.getPromoteEarnPrice()) : "");
+        dialogBuilder.setActivity(this)
+                .setTitle(title)
+                .setShareModel(shareParams)
+                .setUrl(shareTitle)
+                .setPromotePosterVisible(promoteInfo != null && promoteInfo.hasPromotePower() ? true : false)
+                .setRewardName(promoteInfo != null ? String.valueOf(promoteInfo.getPromoteEarnPrice()) : "");
         ShareDialog shareDialog = dialogBuilder.build();
-        shareDialog.init();
+        shareDialog.buildDialog();
         shareDialog.show();
     }
 
@@ -944,21 +951,21 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         }else if(3==vo.getThreadType()){
             shareType=107;
         }
-        shareParams.title = vo.getTitle();
-        shareParams.content = summary;
+        shareParams.shareTitle = vo.getTitle();
+        shareParams.description = summary;
         // Here the image list is null-checked before its size is read.
         shareParams.imageUrl = (shareBrief.getImages()!=null&&shareBrief.getImages().size() > 0) ? ((BriefImageItemVO) shareBrief.getImages().get(0)).getSrc() : vo.getDefaultPic();
-        shareParams.shareType = shareType;
-        shareParams.jumpAddress = vo.getUrl();
-        String shareTitle = shareParams.title + " " + shareParams.jumpAddress;
+        shareParams.type = shareType;
+        shareParams.link = vo.getUrl();
+        String shareTitle = shareParams.shareTitle + " " + shareParams.link;
         String title = getString(R.string.cc_group_space_share_article_assignment);
         ShareDialog.ShareDialogBuilder dialogBuilder = new ShareDialog.ShareDialogBuilder();
-        dialogBuilder.context(this)
-                .title(title)
-                .shareParams(shareParams)
-                .shareText(shareTitle);
+        dialogBuilder.setActivity(this)
+                .setTitle(title)
+                .setShareModel(shareParams)
+                .setUrl(shareTitle);
         ShareDialog shareDialog = dialogBuilder.build();
-        shareDialog.init();
+        shareDialog.buildDialog();
         shareDialog.show();
     }
 
@@ -1082,7 +1089,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
             }
 
             @Override
-            public boolean onFailure(int code, String msg) {
+            public boolean onError(int code, String msg) {
                 if (BaseHomeWorkDetailActivity.this == null || BaseHomeWorkDetailActivity.this.isFinishing()) {
                     return true;
                 }
@@ -1362,7 +1369,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
 
     protected abstract void onViewRecreated();
 
-    protected abstract void onRefresh();
+    protected abstract void onLoadMore();
 
     protected abstract void onImageClick(View view);
 

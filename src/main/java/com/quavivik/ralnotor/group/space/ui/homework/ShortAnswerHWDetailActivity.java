@@ -68,23 +68,22 @@ import app.proto.AppPreferences;
 import app.proto.ArticleApi;
 import app.proto.AssignmentApi;
 import app.proto.BiEventBuilder;
-import app.proto.CommentApi;
 import app.proto.CommentApi2;
-import app.proto.CommentInfoApi;
+import app.proto.CommentApi3;
 import app.proto.ZoneFormatUtils;
-import app.proto.Combiner3;
+import io.reactivex.functions.Function3;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
 import app.proto.DeviceInfo5;
-import app.proto.DisposableBinder;
+import app.proto.ActivityDisposableKt;
 import io.reactivex.ObservableEmitter;
 import app.proto.ForegroundChecker;
 import app.proto.RouterServiceImpl;
 import app.proto.IntentExtras;
 import app.proto.JsonUtils3;
 import app.proto.ListenerRegistry4;
-import app.proto.LoginListener;
-import app.proto.MessageBus;
+import app.proto.AccountStateListener;
+import app.proto.ConcurrentPublisher;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -122,7 +121,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     private GroupBaseInfo groupInfo;
 
     private ZoneArticleApi articleApi;
-    private CommentInfoApi replyApi;
+    private CommentApi3 replyApi;
 
     private AssignmentApi topicApi;
     private String threadId;
@@ -148,9 +147,9 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      * All three APIs use the same base-url configuration and are created once per instance.
      */
     public ShortAnswerHWDetailActivity() {
-        articleApi = ApiFactory.createServiceForBaseUrl(ZoneArticleApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
-        replyApi = ApiFactory.createServiceForBaseUrl(CommentInfoApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
-        topicApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().getBaseUrl());
+        articleApi = ApiFactory.createServiceForBaseUrl(ZoneArticleApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
+        replyApi = ApiFactory.createServiceForBaseUrl(CommentApi3.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
+        topicApi = ApiFactory.createServiceForBaseUrl(AssignmentApi.class, AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
     }
 
     private int selectedIndex = -1;
@@ -180,7 +179,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 public void onItemReply(int pos) {
                     if (pos >= 0) {
                         final CommentReplyItemVO itemData = (CommentReplyItemVO) items.get(pos).getData();
-                        openUserPage(itemData.getCreatedUserId());
+                        openLoggedInPage(itemData.getCreatedUserId());
                     }
                 }
 
@@ -194,7 +193,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 public void onItemLike(int pos) {
                     if (pos >= 0) {
                         CommentReplyItemVO itemData = (CommentReplyItemVO) items.get(pos).getData();
-                        openReplyDetail(threadId, String.valueOf(itemData.getId()));
+                        openReplyDetail(Long.valueOf(threadId), itemData.getId());
                     }
                 }
 
@@ -248,7 +247,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         String replyTitle = getResources().getString(R.string.cc_group_space_post_detail_navigation_reply_title_text);
 
                         replyEdit.setHint(replyTitle + replyContent + ":");
-                        replyInputController.bindReplyTarget(itemData.getId());
+                        replyInputController.restoreCache(itemData.getId());
 
                         selectedIndex = pos;
                         scrollToPosition(adapter.getHeaderView() != null ? pos + 1 : pos, 0);
@@ -274,7 +273,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 public void onViewClick(View view, int position) {
                     // Only positive positions are passed on to openUserPage.
                     if (position > 0) {
-                        openUserPage(position);
+                        openLoggedInPage(position);
                     }
                 }
             });
@@ -311,14 +310,14 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
             @Override
             public void onHomeGroupClick() {
-                onAnonymityClickLeave();
+                onDataError();
             }
         });
         return headView;
     }
 
     @Override
-    protected void toggleToolbar(boolean show) {
+    protected void onToolbarVisibilityChange(boolean show) {
         // The fixed toolbar title shows when `show` is true; otherwise the article title is shown.
         String title = show ? getResources().getString(R.string.cc_group_space_assignment_navigation_title_text) : getTitle(false);
         navigationBar.setTtitle(title);
@@ -352,20 +351,20 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         ListenerRegistry4.getInstance().removeListener(loginListener);
 
         // These listeners are removed and re-added together, and removed again in onDestroy.
-        ZoneUiNotifier.getInstance().removeReplyAddListener(replyAddListener);
-        ZoneUiNotifier.getInstance().removeLikeChangeListener(likeChangeListener);
-        ZoneUiNotifier.getInstance().removeCommentRemoveListener(commentRemoveListener);
-        ZoneUiNotifier.getInstance().removeTopChangeListener(topChangeListener);
-        ZoneUiNotifier.getInstance().removeCommentEditListener(commentEditListener);
-        ZoneUiNotifier.getInstance().removeArticleEditListener(articleEditListener);
-        ZoneUiNotifier.getInstance().removeReplyRemoveListener(replyRemoveListener);
-        ZoneUiNotifier.getInstance().addTopChangeListener(topChangeListener);
-        ZoneUiNotifier.getInstance().addCommentEditListener(commentEditListener);
-        ZoneUiNotifier.getInstance().addArticleEditListener(articleEditListener);
-        ZoneUiNotifier.getInstance().addCommentRemoveListener(commentRemoveListener);
-        ZoneUiNotifier.getInstance().addReplyRemoveListener(replyRemoveListener);
-        ZoneUiNotifier.getInstance().addLikeChangeListener(likeChangeListener);
-        ZoneUiNotifier.getInstance().addReplyAddListener(replyAddListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType5(replyAddListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType11(likeChangeListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType4(commentRemoveListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType9(topChangeListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType3(commentEditListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType8(articleEditListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType6(replyRemoveListener);
+        ZoneUiNotifier.getInstance().subscribeType9(topChangeListener);
+        ZoneUiNotifier.getInstance().subscribeType3(commentEditListener);
+        ZoneUiNotifier.getInstance().subscribeType8(articleEditListener);
+        ZoneUiNotifier.getInstance().subscribeType4(commentRemoveListener);
+        ZoneUiNotifier.getInstance().subscribeType6(replyRemoveListener);
+        ZoneUiNotifier.getInstance().subscribeType11(likeChangeListener);
+        ZoneUiNotifier.getInstance().subscribeType5(replyAddListener);
 
         ListenerRegistry4.getInstance().addListener(loginListener);
     }
@@ -398,8 +397,8 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
         // The audio state is logged only when this screen is no longer in the foreground.
         ForegroundChecker foregroundChecker = ForegroundChecker.getInstance(this);
-        if (!foregroundChecker.isForeground(ShortAnswerHWDetailActivity.class.getName())) {
-            AudioEngineManager.INSTANCE.logState(this, "foreground onStop: " + this);
+        if (!foregroundChecker.isForeground()) {
+            AudioEngineManager.INSTANCE.finishPlay(this, "foreground onStop: " + this);
         }
     }
 
@@ -448,8 +447,8 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
                     // A draft with attachments decides sendability itself; otherwise only the text
                     // length counts.
-                    if (replyInputController.hasDraft(commentId)) {
-                        sendButton.setEnabled(replyInputController.isDraftSendable(commentId));
+                    if (replyInputController.hasMediaItems(commentId)) {
+                        sendButton.setEnabled(replyInputController.isSendAllowed(commentId));
                     } else {
                         sendButton.setEnabled(legal);
                     }
@@ -462,13 +461,13 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     @Override
     public void onDestroy() {
-        ZoneUiNotifier.getInstance().removeReplyAddListener(replyAddListener);
-        ZoneUiNotifier.getInstance().removeCommentRemoveListener(commentRemoveListener);
-        ZoneUiNotifier.getInstance().removeTopChangeListener(topChangeListener);
-        ZoneUiNotifier.getInstance().removeCommentEditListener(commentEditListener);
-        ZoneUiNotifier.getInstance().removeArticleEditListener(articleEditListener);
-        ZoneUiNotifier.getInstance().removeReplyRemoveListener(replyRemoveListener);
-        ZoneUiNotifier.getInstance().removeLikeChangeListener(likeChangeListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType5(replyAddListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType4(commentRemoveListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType9(topChangeListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType3(commentEditListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType8(articleEditListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType6(replyRemoveListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType11(likeChangeListener);
 
         ListenerRegistry4.getInstance().removeListener(loginListener);
 
@@ -487,7 +486,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             // and the group id or 0.
             if (intentBackResult.component2() == RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_ASSIGNMENT_COMMENT) {
                 //增加一条重新加载
-                RichTextOutputData outputData = RichTextDataCache.helper.getOutputData(uniqueId);
+                RichTextOutputData outputData = RichTextDataCache.Companion.getOutput(uniqueId);
                 if (outputData != null) {
                     ShortAnswerHWDetailActivity.this.initReplyViews();
                     ShortAnswerHWDetailActivity.this.initAnonymityViews();
@@ -504,10 +503,10 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                     notify.setTopicId(Long.valueOf(threadId));
                     notify.setMakeType(2);
                     notify.setGroupId(articleGroup == null ? 0L : articleGroup.getBusinessId());
-                    ZoneUiNotifier.getInstance().postCommentAdded(notify);
+                    ZoneUiNotifier.getInstance().sendType1(notify);
                 }
             } else if (intentBackResult.component2() == RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT) {
-                RichTextOutputData outputData = RichTextDataCache.helper.getOutputData(uniqueId);
+                RichTextOutputData outputData = RichTextDataCache.Companion.getOutput(uniqueId);
                 // The edited content is read from the server result attached by the editor and
                 // broadcast with type 3 so listening rows update.
                 if (outputData != null && outputData.getExtendData() != null && outputData.getExtendData() instanceof RichTextOutputServerExtendData) {
@@ -517,10 +516,10 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                     notify.setCommentId(commentEditVO.getId());
                     notify.setContent(commentEditVO.getSimpleContent());
                     notify.setType(3);
-                    ZoneUiNotifier.getInstance().postCommentEdited(notify);
+                    ZoneUiNotifier.getInstance().sendType3(notify);
                 }
             }
-            RichTextDataCache.helper.clearData(uniqueId);
+            RichTextDataCache.Companion.removeData(uniqueId);
         } else {
             // A cancelled create keeps the editor content so it can be restored when the editor is
             // reopened.
@@ -530,10 +529,10 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                     String uniqueId = data.getStringExtra(IntentExtras.Companion.getUniqueIdKey());
                     if (intentBackResult.component2() == RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_ASSIGNMENT_COMMENT) {
                         richTextEditor = new RichTextContentHolder();
-                        RichTextEditorContent richTextEditorContent = RichTextDataCache.helper.getContent(uniqueId);
+                        RichTextEditorContent richTextEditorContent = RichTextDataCache.Companion.getContentCopy(uniqueId);
                         richTextEditor.setContent(richTextEditorContent);
                     }
-                    RichTextDataCache.helper.clearData(uniqueId);
+                    RichTextDataCache.Companion.removeData(uniqueId);
                 }
             }
         }
@@ -558,13 +557,13 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         loadFlag = false;
         orderBy = OrderByEmum.NORMAL;
 
-        replyInputController.reset();
+        replyInputController.clearCache();
 
         selectedIndex = -1;
         layoutManager.scrollToPosition(0);
 
         richTextEditor = null;
-        AudioEngineManager.INSTANCE.logState(this, "foreground resetData(app pause): " + this);
+        AudioEngineManager.INSTANCE.finishPlay(this, "foreground resetData(app pause): " + this);
     }
 
     /**
@@ -688,7 +687,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         long selfId = comment == null ? 0 : comment.getId();
         try {
             if (itemVO != null && itemVO.getBriefTopicVO() != null && itemVO.getBriefTopicVO().getAudios().size() > 0) {
-                AudioEngineManager.INSTANCE.playAudio(this, ((BriefAudioItemVO) itemVO.getBriefTopicVO().getAudios().get(0)).getSrc());
+                AudioEngineManager.INSTANCE.play(this, ((BriefAudioItemVO) itemVO.getBriefTopicVO().getAudios().get(0)).getSrc());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -823,7 +822,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             GroupProgramVO group = article.getSourceInfo();
             if (group != null) {
                 if (group.getLiveStatus() == 0) {
-                    if (!TextUtils.isEmpty(group.getForecastStartDate()) && !TextUtils.isEmpty(group.getForecastEndDate()) && DateTimeUtils.isAfterDateTime(AppPreferences.getInstance().getServerTime(), group.getForecastEndDate())) {
+                    if (!TextUtils.isEmpty(group.getForecastStartDate()) && !TextUtils.isEmpty(group.getForecastEndDate()) && DateTimeUtils.isAfterIsoTime(AppPreferences.getInstance().getServerTime(), group.getForecastEndDate())) {
                         p = getResources().getString(R.string.cc_group_space_detail_publish_text);
                     } else {
                         p = getResources().getString(R.string.cc_group_space_publish_tip_no_program);
@@ -921,7 +920,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                     public void onItemClick(int position) {
                         String selectedItem = moreDialogItems.get(position);
                         if (selectedItem.equals(reportText)) {
-                            reportContent(threadId, article.getCreatedUserId(), getTitle(true), article.getSimpleContent(), articleGroup == null ? 0 : articleGroup.getBusinessId(), 1);
+                            showReplyDialog(threadId, article.getCreatedUserId(), getTitle(true), article.getSimpleContent(), articleGroup == null ? 0 : (int) articleGroup.getBusinessId(), 1);
                         } else if (selectedItem.equals(cancelText)) {
                             deleteThread(threadId);
                         } else if (selectedItem.equals(editText)) {
@@ -989,7 +988,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                     public void onItemClick(int which) {
                         String selectedItem = moreDialogItems.get(which);
                         if (selectedItem.equals(reportText)) {
-                            reportContent(String.valueOf(comment.getId()), comment.getCreatedUserId(), comment.getBriefTopicVO().getText(), comment.getBriefTopicVO().getText(), articleGroup == null ? 0 : articleGroup.getBusinessId(), 2);
+                            showReplyDialog(String.valueOf(comment.getId()), comment.getCreatedUserId(), comment.getBriefTopicVO().getText(), comment.getBriefTopicVO().getText(), articleGroup == null ? 0 : (int) articleGroup.getBusinessId(), 2);
                         } else if (selectedItem.equals(editText)) {
                             editReplyDialog(Long.valueOf(threadId), comment.getId());
                         } else if (selectedItem.equals(topSetText)) {
@@ -1010,7 +1009,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         showLoadingView();
         Observable<BaseResponseSingleData<ArticleEditVO>> articleObservable = articleApi.getArticleEdit(1, Long.parseLong(threadId));
         Observable groupListObservable = articleApi.getBusinessList(1, Long.parseLong(threadId));
-        Observable<BaseResponseSingleData<CommentReplyItemVO>> selfAssignmentObservable = replyApi.getCommentInfo(1, Long.parseLong(threadId), replyLimit);
+        Observable<BaseResponseSingleData<CommentReplyItemVO>> selfAssignmentObservable = replyApi.getTaskReplyComments(1, Long.parseLong(threadId), replyLimit);
 
         Observable emptyAssignmentObservable = Observable.create(new ObservableOnSubscribe<BaseResponseSingleData<CommentReplyItemVO>>() {
             @Override
@@ -1024,14 +1023,14 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         boolean logined = UserManager.getInstance().hasLoginToken();
         // zip emits only after all three requests succeed. A failure in any one goes to the error
         // consumer, which shows a full-page error state.
-        DisposableBinder.bind(Observable.zip(
+        ActivityDisposableKt.addDisposable(Observable.zip(
                 RemoteResultTransformsKt.filterSingle(articleObservable),
                 RemoteResultTransformsKt.filterList(groupListObservable),
                 RemoteResultTransformsKt.filterSingle(logined ? selfAssignmentObservable : emptyAssignmentObservable),
-                new Combiner3<ArticleEditVO, List<ArticleGroupVO>, CommentReplyItemVO, Map<String, Object>>() {
+                new Function3<ArticleEditVO, List<ArticleGroupVO>, CommentReplyItemVO, Map<String, Object>>() {
 
                     @Override
-                    public Map<String, Object> combine(ArticleEditVO articleEditVO, List<ArticleGroupVO> articleGroupVOS, CommentReplyItemVO selfAssignmentVO) throws Exception {
+                    public Map<String, Object> apply(ArticleEditVO articleEditVO, List<ArticleGroupVO> articleGroupVOS, CommentReplyItemVO selfAssignmentVO) throws Exception {
                         Map<String, Object> datas = new HashMap<>();
                         datas.put(detailInfoKey, articleEditVO);
                         datas.put(detailGroupListInfoKey, articleGroupVOS);
@@ -1142,7 +1141,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     // On load-more, failure only ends the refreshing state; the list is left as it
                     // is.
@@ -1195,7 +1194,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     headView.setHomeWorkListData(null, 0, false);
                 }
@@ -1217,7 +1216,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 return false;
             }
         });
@@ -1246,7 +1245,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
                     ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getResources().getString(R.string.share_fail));
@@ -1269,7 +1268,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         long threadIdLong = Long.parseLong(threadId.trim());
         contentLoadingView.setVisibility(View.VISIBLE);
-        DisposableBinder.bind(RemoteResultTransformsKt.filterSingle(topicApi.undoPostCall(1, threadIdLong, new HashMap<String, Object>())).subscribe(new Consumer<BooleanResponseData>() {
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(topicApi.undoPostCall(1, threadIdLong, new HashMap<String, Object>())).subscribe(new Consumer<BooleanResponseData>() {
             @Override
             public void accept(BooleanResponseData data) throws Exception {
                 contentLoadingView.setVisibility(View.GONE);
@@ -1277,7 +1276,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                     ZoneNotifyVO notify = new ZoneNotifyVO();
                     notify.setTopicId(Long.valueOf(ShortAnswerHWDetailActivity.this.threadId));
                     notify.setType(2);
-                    ZoneUiNotifier.getInstance().postArticleDeleted(notify);
+                    ZoneUiNotifier.getInstance().sendType2(notify);
                     finish();
                     ActivityNavigator.navigateBack(ShortAnswerHWDetailActivity.this);
                 }
@@ -1289,7 +1288,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtils.showShort(getApplicationContext(), errorMessage);
                 } else {
-                    ToastUtils.showLong(getApplicationContext(), R.string.cc_pubres_network_retry_tip);
+                    ToastUtils.showLong(getApplicationContext(), getString(R.string.cc_pubres_network_retry_tip));
                 }
 
             }
@@ -1303,7 +1302,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
 
         contentLoadingView.setVisibility(View.VISIBLE);
-        ProxyFactory.getInstance().getGroupProxy().getGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
+        ProxyFactory.getInstance().getGroupProxy().fetchGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
             @Override
             public void onSuccess(GroupBaseInfo info) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
@@ -1336,7 +1335,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         long id = Long.valueOf(articleId.trim());
 
         Observable groupListObservable = articleApi.getBusinessList(1, id);
-        DisposableBinder.bind(RemoteResultTransformsKt.filterList(groupListObservable).subscribe(new Consumer<List<ArticleGroupVO>>() {
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterList(groupListObservable).subscribe(new Consumer<List<ArticleGroupVO>>() {
             @Override
             public void accept(List<ArticleGroupVO> data) throws Exception {
                 articleGroup = data != null && data.size() > 0 ? data.get(0) : null;
@@ -1378,7 +1377,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
                     // For these codes the viewer is offered to join the group. Cached group info
@@ -1388,7 +1387,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         if (groupInfo != null) {
                             showJoinGroupDialog(groupInfo.getGroupName(), groupInfo.getPrice(), groupInfo.isCharge(), groupInfo.isFull(), groupInfo.getVerifyType(), groupInfo.getGroupId());
                         } else if (articleGroup != null) {
-                            loadGroupInfo(articleGroup.getBusinessId());
+                            loadGroupInfo((int) articleGroup.getBusinessId());
                         }
                     } else {
                         ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
@@ -1422,7 +1421,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         ZoneNotifyVO notify = new ZoneNotifyVO();
                         notify.setMakeType(1000);
                         notify.setCommentId(itemData.getId());
-                        ZoneUiNotifier.getInstance().postTopChanged(notify);
+                        ZoneUiNotifier.getInstance().sendType9(notify);
 
                         ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_top_success));
                     }
@@ -1430,7 +1429,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
                     return false;
@@ -1462,14 +1461,14 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         ZoneNotifyVO notify = new ZoneNotifyVO();
                         notify.setMakeType(1001);
                         notify.setCommentId(itemData.getId());
-                        ZoneUiNotifier.getInstance().postTopChanged(notify);
+                        ZoneUiNotifier.getInstance().sendType9(notify);
                         ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_item_cancel_top_success));
                     }
                 }
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
                     return false;
@@ -1504,13 +1503,13 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         ZoneNotifyVO notify = new ZoneNotifyVO();
                         notify.setCommentId(commentIdLong);
                         notify.setType(4);
-                        ZoneUiNotifier.getInstance().postCommentDeleted(notify);
+                        ZoneUiNotifier.getInstance().sendType4(notify);
                     }
                 }
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
                     return false;
@@ -1525,7 +1524,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             return;
         }
 
-        CommentApi.reportComment("1", Long.valueOf(replyId.trim()), Long.valueOf(owner.trim()), articleId, new ResultCallback9<BooleanResult>() {
+        CommentApi2.like("1", Long.valueOf(replyId.trim()), Long.valueOf(owner.trim()), articleId, new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (ShortAnswerHWDetailActivity.this != null && ShortAnswerHWDetailActivity.this.isFinishing()) {
@@ -1534,7 +1533,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 return ShortAnswerHWDetailActivity.this == null || ShortAnswerHWDetailActivity.this.isFinishing();
             }
         });
@@ -1545,7 +1544,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             return;
         }
 
-        CommentApi.cancelReportComment("1", Long.valueOf(replyId.trim()), Long.valueOf(owner.trim()), articleId, new ResultCallback9<BooleanResult>() {
+        CommentApi2.cancelLike("1", Long.valueOf(replyId.trim()), Long.valueOf(owner.trim()), articleId, new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (ShortAnswerHWDetailActivity.this != null && ShortAnswerHWDetailActivity.this.isFinishing()) {
@@ -1554,7 +1553,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 return ShortAnswerHWDetailActivity.this == null || ShortAnswerHWDetailActivity.this.isFinishing();
             }
         });
@@ -1585,7 +1584,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
                     // Same group-join handling as for thread replies, applied to a reply on a
@@ -1594,7 +1593,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                         if (groupInfo != null) {
                             showJoinGroupDialog(groupInfo.getGroupName(), groupInfo.getPrice(), groupInfo.isCharge(), groupInfo.isFull(), groupInfo.getVerifyType(), groupInfo.getGroupId());
                         } else if (articleGroup != null) {
-                            loadGroupInfo(articleGroup.getBusinessId());
+                            loadGroupInfo((int) articleGroup.getBusinessId());
                         }
                     } else {
                         ToastUtils.showShort(ShortAnswerHWDetailActivity.this, getErrorMessage(toErrorStatus(code)));
@@ -1636,9 +1635,9 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
                     }
                     final CommentReplyItemVO itemData = (CommentReplyItemVO) items.get(selectedIndex).getData();
                     long currentCommentId = itemData.getId();
-                    Four<String, String, Integer, Integer> temp = replyInputController.getDraft(currentCommentId);
+                    Four<String, String, Integer, Integer> temp = replyInputController.buildSendContent(currentCommentId);
                     replyEdit.setText("");
-                    replyInputController.clearDraft(currentCommentId);
+                    replyInputController.removeCache(currentCommentId);
 
                     hideKeyboard();
 
@@ -1651,7 +1650,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String content) {
+            public boolean onError(int code, String content) {
                 if (ShortAnswerHWDetailActivity.this != null && !ShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
                     sendButton.setEnabled(true);
@@ -1719,13 +1718,13 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             case ARTICLE_NO_PERMISSION: {
                 if (UserManager.getInstance().hasLoginToken()) {
                     if (articleGroup != null) {
-                        openGroupById(articleGroup.getBusinessId(), articleGroup.getTitle());
+                        openGroupById((int) articleGroup.getBusinessId(), articleGroup.getTitle());
                     } else {
                         loadGroups(threadId, new Consumer<List<ArticleGroupVO>>() {
                             @Override
                             public void accept(List<ArticleGroupVO> data) throws Exception {
                                 if (articleGroup != null) {
-                                    openGroupById(articleGroup.getBusinessId(), articleGroup.getTitle());
+                                    openGroupById((int) articleGroup.getBusinessId(), articleGroup.getTitle());
                                 } else {
                                     ToastUtils.showLong(ShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
                                 }
@@ -1749,7 +1748,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void onAnonymityClickLeave() {
+    protected void onDataError() {
         if (UserManager.getInstance().hasLoginToken()) {
             RouterServiceImpl router = new RouterServiceImpl();
             router.gotoNoticeUrl(this, threadId);
@@ -1764,7 +1763,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         if (groupInfo != null) {
             showJoinGroupDialog(groupInfo.getGroupName(), groupInfo.getPrice(), groupInfo.isCharge(), groupInfo.isFull(), groupInfo.getVerifyType(), groupInfo.getGroupId());
         } else if (articleGroup != null) {
-            loadGroupInfo(articleGroup.getBusinessId());
+            loadGroupInfo((int) articleGroup.getBusinessId());
         }
     }
 
@@ -1779,13 +1778,13 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
         if (chatService != null) {
             if (article != null && article.getSourceId() > 0 && article.getSourceInfo() != null) {
-                chatService.openChat(this, String.valueOf(article.getSourceId()));
+                chatService.openProgramDetail(this, String.valueOf(article.getSourceId()));
             }
         }
     }
 
     @Override
-    protected void topCommentAt() {
+    protected void onMediaPanelClick() {
 
     }
 
@@ -1795,7 +1794,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         // shrunk.
         if (selectedIndex >= 0 && selectedIndex < items.size()) {
             final CommentReplyItemVO itemData = (CommentReplyItemVO) items.get(selectedIndex).getData();
-            replyInputController.unbindReplyTarget(itemData.getId());
+            replyInputController.addCache(itemData.getId());
         }
     }
 
@@ -1807,7 +1806,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
             sendButton.setEnabled(false);
             final CommentReplyItemVO itemData = (CommentReplyItemVO) items.get(selectedIndex).getData();
             long commentId = itemData.getId();
-            Four<String, String, Integer, Integer> temp = replyInputController.getDraft(commentId);
+            Four<String, String, Integer, Integer> temp = replyInputController.buildSendContent(commentId);
             submitReply(String.valueOf(commentId), threadId, temp.getFirst(), 0, 2, temp.getSecond());
 
             BiEventBuilder.getInstance().begin(ShortAnswerHWDetailActivity.this, "thread_add_subcomment_submit")
@@ -1826,14 +1825,14 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     protected void onImageClick(View view) {
         final CommentReplyItemVO itemData = (CommentReplyItemVO) items.get(selectedIndex).getData();
         long commentId = itemData.getId();
-        replyInputController.attachImage(commentId, view);
+        replyInputController.onImageTapped(commentId, view);
     }
 
     @Override
     protected void onAudioClick(View view) {
         final CommentReplyItemVO itemData = (CommentReplyItemVO) items.get(selectedIndex).getData();
         long commentId = itemData.getId();
-        replyInputController.attachAudio(commentId, view);
+        replyInputController.onAudioTapped(commentId, view);
     }
 
     @Override
@@ -1847,7 +1846,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         GotoParameVO item = (GotoParameVO) view.getTag();
         // Only type 3, set by addReplyLocally, opens the reply detail.
         if (item.getType() == 3) {
-            openReplyDetail(threadId, item.getObject());
+            openReplyDetail(Long.valueOf(threadId), Long.valueOf(item.getObject()));
         }
     }
 
@@ -1855,7 +1854,8 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
     protected void hideReplyPanel() {
         // The reply panel stays open while an image or audio is attached, so the attachment is not
         // lost from view.
-        if (!replyInputController.hasImages() && !replyInputController.hasAudio()) {
+        if (!(selectedIndex >= 0 && selectedIndex < items.size()
+                && replyInputController.hasMediaItems(((CommentReplyItemVO) items.get(selectedIndex).getData()).getId()))) {
             super.hideReplyPanel();
         }
     }
@@ -1869,9 +1869,9 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
      * Lowest priority, so other login listeners run before this screen reloads. The page is
      * rebuilt only when a token is actually present.
      */
-    private LoginListener loginListener = new LoginListener(ListenerPriority.LOWEST) {
+    private AccountStateListener loginListener = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
-        public void onLogin() {
+        public void onAccountChanged() {
             if (UserManager.getInstance().hasLoginToken()) {
                 initReplyViews();
                 initAnonymityViews();
@@ -1880,7 +1880,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
     };
 
-    private MessageBus.MessageObserver<ZoneNotifyVO> articleEditListener = new MessageBus.MessageObserver<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> articleEditListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
         public void onMessage(ZoneNotifyVO zoneNotifyVO) {
             // Only make type 1001 with an ArticleEditResult payload replaces the article; other
@@ -1893,7 +1893,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
     };
 
-    private MessageBus.MessageObserver<ZoneNotifyVO> commentEditListener = new MessageBus.MessageObserver() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> commentEditListener = new ConcurrentPublisher.MessageObserver() {
         @Override
         public void onMessage(Object obj) {
             ZoneNotifyVO notify = (ZoneNotifyVO) obj;
@@ -1910,7 +1910,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
     };
 
-    private MessageBus.MessageObserver<ZoneNotifyVO> topChangeListener = new MessageBus.MessageObserver() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> topChangeListener = new ConcurrentPublisher.MessageObserver() {
         @Override
         public void onMessage(Object obj) {
             ZoneNotifyVO notify = (ZoneNotifyVO) obj;
@@ -1931,7 +1931,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
     };
 
-    private MessageBus.MessageObserver<ZoneNotifyVO> commentRemoveListener = new MessageBus.MessageObserver() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> commentRemoveListener = new ConcurrentPublisher.MessageObserver() {
         @Override
         public void onMessage(Object obj) {
             ZoneNotifyVO notify = (ZoneNotifyVO) obj;
@@ -1944,7 +1944,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
     };
 
-    private MessageBus.MessageObserver<ZoneNotifyVO> replyRemoveListener = new MessageBus.MessageObserver() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> replyRemoveListener = new ConcurrentPublisher.MessageObserver() {
         @Override
         public void onMessage(Object obj) {
             ZoneNotifyVO notify = (ZoneNotifyVO) obj;
@@ -1980,7 +1980,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
     };
 
-    private MessageBus.MessageObserver<ZoneNotifyVO> replyAddListener = new MessageBus.MessageObserver() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> replyAddListener = new ConcurrentPublisher.MessageObserver() {
         @Override
         public void onMessage(Object obj) {
             ZoneNotifyVO notify = (ZoneNotifyVO) obj;
@@ -1997,7 +1997,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
     };
 
-    private MessageBus.MessageObserver<ZoneNotifyVO> likeChangeListener = new MessageBus.MessageObserver() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> likeChangeListener = new ConcurrentPublisher.MessageObserver() {
         @Override
         public void onMessage(Object obj) {
             ZoneNotifyVO notify = (ZoneNotifyVO) obj;

@@ -279,7 +279,7 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
             String src = attrs.getValue("src");
             List<String> imageList = editor.getSpanTexts();
             // The cast assumes getSpanTexts returns an ArrayList instance.
-            service.openPreview(getContext(), src, (ArrayList<String>) imageList);
+            service.onGroupsFailed(getContext(), src, (ArrayList<String>) imageList);
         }
     }
 
@@ -468,7 +468,7 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
                 @Override
                 public void bindItemView(int position, GridDisplayLayout.GridImageItemView itemView) {
                     ArticleShareVO.AssignmentVO vo = list.get(position);
-                    ImageView markummerImageView = itemView.getView().findViewById(R.id.mark_icon);
+                    ImageView markummerImageView = itemView.getRootView().findViewById(R.id.mark_icon);
                     if (isLastCount) {
                         markummerImageView.setVisibility(VISIBLE);
                         // Rank badges exist only for positions 0 to 2; later positions pass -1, a

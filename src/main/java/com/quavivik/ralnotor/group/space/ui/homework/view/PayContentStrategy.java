@@ -42,7 +42,7 @@ public class PayContentStrategy extends BaseGridStrategy {
     }
 
     @Override
-    public LinearLayout.LayoutParams createContainerParams() {
+    public LinearLayout.LayoutParams getTextParams() {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                 .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 0, 0, 0);
@@ -50,8 +50,8 @@ public class PayContentStrategy extends BaseGridStrategy {
     }
 
     @Override
-    public LinearLayout.LayoutParams getTextLayoutParams(int count, int index) {
-        LinearLayout.LayoutParams lp = getBaseTextLayoutParams(count, index);
+    public LinearLayout.LayoutParams getLayoutParams(int count, int index) {
+        LinearLayout.LayoutParams lp = super.getLayoutParams(count, index);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         int spacing = DensityUtils.dpToPx(context, (float) LINE_SPACING_DP);
         // The same 6dp gap above and below keeps spacing between blocks equal to spacing between
