@@ -402,6 +402,8 @@ public final class StandInServer {
             return;
         } else if (taskLeaderBoard(exchange, path, params)) {
             return;
+        } else if (assignmentDetail(exchange, path, user, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -3192,6 +3194,54 @@ public final class StandInServer {
             JsonObject vo = new JsonObject();
             vo.addProperty("id", reply.get("id").getAsLong());
             data = vo;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- an assignment's detail (J27, issue 11): the user's own answer, likes of answers ----
+
+    /** J27: the user's answer to an assignment (CommentApi3.getTaskReplyComments: CommentReplyItemVO). */
+    private static final Pattern MY_TASK_COMMENT = Pattern.compile("/?zone/v1/me/task/(\\d+)/comment");
+    /** J27: a like of an answer or topic taken, taken back, or asked about (CommentApi2.like/cancelLike/likeStatus). */
+    private static final Pattern LIKE = Pattern.compile("/?zone/v1/like/(add|cancel|status)");
+    /** The objects each user likes, as "type:objectId". */
+    private final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
+
+    private boolean assignmentDetail(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonElement data;
+        if ((m = MY_TASK_COMMENT.matcher(path)).matches()) {
+            long taskId = Long.parseLong(m.group(1));
+            long commentId = myAssignments.getOrDefault(key(user, null), new ArrayList<>()).stream()
+                    .filter(t -> t.get("taskId").getAsLong() == taskId)
+                    .mapToLong(t -> t.get("finishCommentId").getAsLong()).findFirst().orElse(0);
+            JsonObject answer = new JsonObject();
+            for (JsonObject c : comments(taskId)) {
+                if (c.get("id").getAsLong() == commentId) {
+                    answer.addProperty("id", commentId);
+                    answer.addProperty("simpleContent", c.has("simpleContent") ? c.get("simpleContent").getAsString() : "");
+                    answer.addProperty("replyCount", commentReplies.getOrDefault(commentId, new ArrayList<>()).size());
+                    answer.add("createdUser", c.get("createdUser"));
+                }
+            }
+            data = answer;
+        } else if ((m = LIKE.matcher(path)).matches()) {
+            java.util.Set<String> of = likes.computeIfAbsent(key(user, null), k -> ConcurrentHashMap.newKeySet());
+            String liked = params.get("type") + ":" + params.get("objectId");
+            boolean success = true;
+            if ("add".equals(m.group(1))) {
+                of.add(liked);
+            } else if ("cancel".equals(m.group(1))) {
+                of.remove(liked);
+            } else {
+                success = of.contains(liked);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("isSuccess", success);
+            data = result;
         } else {
             return false;
         }

@@ -231,6 +231,9 @@ class CommentApi2 {
 
         @JvmStatic fun cancelLike(businessType: String, objectId: Long, parentId: Long, type: Long, callback: ResultCallback<BooleanResult>) { sendLike("/zone/v1/like/cancel", businessType, objectId, parentId, type, callback) }
 
+        /** Whether the user likes the object (like/status): the answer detail's like button starts from it. */
+        @JvmStatic fun likeStatus(businessType: String, objectId: Long, parentId: Long, type: Long, callback: ResultCallback<BooleanResult>) { sendLike("/zone/v1/like/status", businessType, objectId, parentId, type, callback) }
+
         private fun sendLike(path: String, businessType: String, objectId: Long, parentId: Long, type: Long, callback: ResultCallback<BooleanResult>) { val url = ApiConfig.getInstance().baseUrl + path
             val _bodyParams = hashMapOf<String, String>()
             _bodyParams["access_token"] = AccessTokenProvider.accessToken

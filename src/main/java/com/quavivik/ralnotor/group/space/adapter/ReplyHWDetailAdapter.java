@@ -45,7 +45,7 @@ import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ServiceLocator2;
 import app.proto.UserManager;
-import app.proto.VoidResult;
+import kotlin.Unit;
 
 public class ReplyHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> implements ReplyHWItemView.OnItemClickListener, View.OnClickListener,
         BriefImageDisplayLayout.ImageBindListener {
@@ -151,13 +151,13 @@ public class ReplyHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> implem
                 lineSize = 2;
             }
             body.briefLayout.setData(itemData.getBriefTopicVO(), strategy, lineSize, this,
-                    new Function2<ArrayList<String>, Integer, VoidResult>() {
+                    new Function2<ArrayList<String>, Integer, Unit>() {
                         // Opens the preview at the tapped image, with the full list available for
                         // paging. Nothing happens if no preview service is registered.
-                        @Override public VoidResult invoke(ArrayList<String> imgs, Integer pos) {
+                        @Override public Unit invoke(ArrayList<String> imgs, Integer pos) {
                             ImagePreviewService imagePreviewService = ServiceLocator2.getInstance().getService(ImagePreviewService.class);
                             if (imagePreviewService != null) {
-                                imagePreviewService.previewImages(context, imgs.get(pos), imgs);
+                                imagePreviewService.onGroupsFailed(context, imgs.get(pos), imgs);
                             }
                             // The callback result is not used, so null is returned.
                             return null;
@@ -172,7 +172,7 @@ public class ReplyHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> implem
 
         // The more-button visibility is only changed for the school product. Elsewhere the view
         // keeps whatever visibility it already has.
-        if (ProductTypeKt.isSchool(ProductRegistry.Companion.getInstance())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             // Shown to the reply's own author or to anyone the permission checker allows. A
             // missing checker counts as no permission.
             boolean isCreatedByCurrUser = UserManager.getInstance().getCurrentUid() == itemData.getCreatedUserId();
@@ -351,7 +351,7 @@ public class ReplyHWDetailAdapter extends HFRecyclerViewAdapter<HMItemVO> implem
             if (listener != null) {
                 ReplyItemVO itemVO = (ReplyItemVO) widget.getTag();
                 // Opens the profile of the user being replied to rather than the reply's author.
-                listener.onUserClick(widget, itemVO.getParentCreatedUser().getUserId());
+                listener.onUserClick(widget, (int) itemVO.getParentCreatedUser().getUserId());
             }
         }
 

@@ -42,7 +42,7 @@ import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
 import app.proto.ContentReporter;
 import app.proto.ContentService;
-import app.proto.DelayHandler;
+import android.os.Handler;
 import app.proto.DeviceInfo5;
 import app.proto.DialogHelper;
 import app.proto.ExecutorManager;
@@ -64,7 +64,7 @@ import app.proto.ServiceLocator2;
 import app.proto.StatusBarUtil;
 import app.proto.Startable;
 import app.proto.ToastUtils;
-import app.proto.Unit;
+import kotlin.Unit;
 
 /**
  * @Description: 作业详情基础类
@@ -117,7 +117,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
     private TextView anonymityContent;
     private TextView anonymitySubContent;
     private Button anonymityButton;
-    private DelayHandler delayHandler;
+    private Handler delayHandler;
 
 
     /**
@@ -174,7 +174,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
     @Override
     public void onResume() {
         super.onResume();
-        replyInputController.onResume();
+        replyInputController.finishImagePicking();
     }
 
     @Override
@@ -182,7 +182,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
         // The keyboard listener registered in initReplyViews is removed here, since the helper
         // watches rootView and holds this listener.
         if (networkStateHelper != null) {
-            networkStateHelper.unregister(keyboardListener);
+            networkStateHelper.removeListener(keyboardListener);
         }
         super.onDestroy();
     }
@@ -226,7 +226,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
         audioButton.setOnClickListener(this);
         sendMsgView.setOnClickListener(this);
 
-        networkStateHelper.register(keyboardListener);
+        networkStateHelper.addListener(keyboardListener);
 
         replyInputController = new ReplyMediaInputController(replyEdit, imageButton, audioButton,
                 mediaPanelContainer, audioRecordComponent, new Function1<Boolean, Unit>() {
@@ -257,7 +257,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
             }
         });
 
-        if (ScreenUtils.isLargeScreen()) {
+        if (ScreenUtils.isPad(this)) {
             StatusBarUtil.applyTopPadding(rootView);
         }
     }
@@ -552,7 +552,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
     private void openGroupDetail(final long groupId) {
         ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
         if (service != null) {
-            service.openGroup(this, groupId);
+            service.openGroupAuto(this, groupId);
         }
     }
 
@@ -562,7 +562,14 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
     protected void openGroupProfile(final int id, final String name) {
         ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
         if (service != null) {
-            service.openGroupInfo(this, id);
+            service.openGroupAuto(this, id);
+        }
+    }
+
+    protected void editComment(long id, long commentId) {
+        ForwardService service = ServiceLocator2.getInstance().getService(ForwardService.class);
+        if (service != null) {
+            service.openEditAssignmentComment(this, id, commentId, "1");
         }
     }
 
@@ -573,7 +580,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
         GroupInviteNavigator service = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 
         if (service != null) {
-            service.openUserProfile(this, userId);
+            service.openGroupIntro(this, userId);
         }
     }
 
@@ -618,13 +625,13 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
     protected void openBox(final int id) {
         // Restricted product types can't open the box at all, whether or not the user is logged
         // in.
-        if (ProductTypeKt.isRestricted(ProductRegistry.Companion.getProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
         if (UserManager.getInstance().hasLoginToken()) {
             BoxNavigator service = ServiceLocator2.getInstance().getService(BoxNavigator.class);
             if (service != null) {
-                service.openBox(this, id, 13);
+                service.openHomepage(this, id, 13);
             }
         } else {
             ensureLoggedIn();
@@ -716,7 +723,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                         }
 
                         @Override
-                        public boolean onFailure(final int code, final String msg) {
+                        public boolean onError(final int code, final String msg) {
                             if (BaseReplyHWDetailActivity.this != null && !BaseReplyHWDetailActivity.this.isFinishing()) {
                                 contentLoadingView.setVisibility(View.GONE);
 
@@ -942,7 +949,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
             // bar height down when it isn't, so it appears level with the bar.
             replySuccessView.setTranslationY(bottomBarView.getVisibility()==View.VISIBLE?bottomBarView.getTranslationY():bottomBarView.getHeight());
             if(delayHandler==null){
-                delayHandler=new DelayHandler();
+                delayHandler=new Handler();
             }
             // The banner hides itself 3000 ms later. Each call posts a new runnable and none are
             // removed, so an earlier one can hide a banner shown again afterwards.
@@ -1006,7 +1013,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
                 @Override
                 public void run() {
                     String token = AccountDataManager.getInstance().getToken();
-                    ProxyFactory.getInstance().getCommentService().requestComments(userId, token, CallbackWrapper.wrap(callback));
+                    ProxyFactory.getInstance().getGroupService().applyJoin(userId, token, false, CallbackWrapper.wrap(callback));
                 }
             });
         } catch (Exception e) {

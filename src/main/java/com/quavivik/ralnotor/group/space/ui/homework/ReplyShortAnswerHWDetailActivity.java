@@ -56,9 +56,8 @@ import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
 import app.proto.ArticleApi;
 import app.proto.BiEventBuilder;
-import app.proto.CommentApi;
 import app.proto.CommentApi2;
-import app.proto.CommentRatingApi;
+import app.proto.CommentApi3;
 import app.proto.ZoneFormatUtils;
 import app.proto.DeviceInfo5;
 import app.proto.ForegroundChecker;
@@ -120,8 +119,8 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             .createServiceForBaseUrl(ZoneArticleApi.class, AppConfig2.getInstance()
                     .getConfig("rating_base_url"),
                     ApiConfigHolder.getConfig().createNetworkInterceptor());
-    private CommentRatingApi commentService = ApiFactory
-            .createServiceForBaseUrl(CommentRatingApi.class, AppConfig2.getInstance()
+    private CommentApi3 commentService = ApiFactory
+            .createServiceForBaseUrl(CommentApi3.class, AppConfig2.getInstance()
                     .getConfig("rating_base_url"),
                     ApiConfigHolder.getConfig().createNetworkInterceptor());
     private ArticleBaseVO article;
@@ -167,7 +166,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         headView.setOnHeadViewListener(new ReplyHWHeadView.OnHeadViewListener() {
             @Override
             public void onAuthorClick() {
-                openUserDetail(comment.getCreatedUserId());
+                openBox(comment.getCreatedUserId());
                 BiEventBuilder.getInstance().begin(ReplyShortAnswerHWDetailActivity.this,"thread_creator").addParam("creatorid",comment.getCreatedUserId()).addParam("page","comment").commit();
             }
 
@@ -182,7 +181,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     showJoinGroupDialog(groupInfo.getGroupName(), groupInfo.getPrice(), groupInfo.isCharge(), groupInfo.isFull(), groupInfo.getVerifyType(), groupInfo.getGroupId());
                 } else {
                     if (articleGroup != null) {
-                        loadGroupInfo(articleGroup.getBusinessId());
+                        loadGroupInfo((int) articleGroup.getBusinessId());
                     }
                 }
             }
@@ -209,7 +208,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     replyToId = 0;
                     replyTargetUser = null;
                     replyEdit.setHint(getResources().getString(R.string.cc_group_space_post_detail_navigation_reply_title_text) + comment.getCreatedUser().getDisplayName() + ":");
-                    replyInputController.setReplyTarget(replyToId);
+                    replyInputController.restoreCache(replyToId);
                     if (article.getReplyStatus() == PUBLIC.getValue()) {
                         showKeyboard();
                     } else if (article.getReplyStatus() == MEMBERS.getValue()) {
@@ -294,7 +293,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         super.onStop();
         // Recording is stopped when this screen leaves the foreground, unless a post detail screen
         // is still in the stack, which may share the recorder.
-        if (!ForegroundChecker.getInstance(this).isActivityInStack(PostDetailActivity.class.getName())) {
+        if (!ForegroundChecker.getInstance(this).isForeground()) {
             AudioEngineManager.INSTANCE.finishRecord(this, "foreground onStop: " + this);
         }
     }
@@ -321,8 +320,8 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     // draft is being edited, the draft controller decides instead whether sending
                     // is allowed.
                     boolean canSend = text.length() > 0 && text.length() <= 1000;
-                    if (replyInputController.isEditingDraft(replyToId)) {
-                        sendMsgView.setEnabled(replyInputController.canSendDraft(replyToId));
+                    if (replyInputController.hasMediaItems(replyToId)) {
+                        sendMsgView.setEnabled(replyInputController.isSendAllowed(replyToId));
                     } else {
                         sendMsgView.setEnabled(canSend);
                     }
@@ -335,23 +334,23 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
     @Override
     protected void onAudioClick(View view) {
-        replyInputController.handleAudio(replyToId, view);
+        replyInputController.onAudioTapped(replyToId, view);
     }
 
     @Override
     protected void onReplyPanelShown() {
-        replyInputController.refreshDraft(replyToId);
+        replyInputController.restoreCache(replyToId);
     }
 
     @Override
     protected void onImageClick(View view) {
-        replyInputController.handleImage(replyToId, view);
+        replyInputController.onImageTapped(replyToId, view);
     }
     @Override
     protected void hideReplyPanel() {
         // The panel stays open while an audio or image draft exists, so the attachment is not
         // hidden.
-        if (!replyInputController.hasAudioDraft() && !replyInputController.hasImageDraft()) {
+        if (!replyInputController.hasMediaItems(replyToId)) {
             super.hideReplyPanel();
         }
     }
@@ -360,14 +359,14 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from the rich text editor request is handled. Other results
         // return before the cached output is touched.
-        if (resultCode != Activity.RESULT_OK || requestCode != IntentExtras.INSTANCE.getResultCodeFirst()) {
+        if (resultCode != Activity.RESULT_OK || requestCode != IntentExtras.Companion.getResultCodeFirst()) {
             return;
         }
-        final RichTextEditorIntentBackResult result = (RichTextEditorIntentBackResult) data.getSerializableExtra(IntentExtras.INSTANCE.getResultDataKey());
-        String uniqueKey = data.getStringExtra(IntentExtras.INSTANCE.getUniqueIdKey());
+        final RichTextEditorIntentBackResult result = (RichTextEditorIntentBackResult) data.getSerializableExtra(IntentExtras.Companion.getResultDataKey());
+        String uniqueKey = data.getStringExtra(IntentExtras.Companion.getUniqueIdKey());
         RichTextEditorIntentCategory category = result.component2();
         if (category == RichTextEditorIntentCategory.EDIT_ASSIGNMENT_COMMENT) {
-            RichTextOutputData outputData = RichTextDataCache.INSTANCE.getOutputMap(uniqueKey);
+            RichTextOutputData outputData = RichTextDataCache.Companion.getOutput(uniqueKey);
             // An edited comment arrives as the server result stored with the editor output. The
             // local comment is replaced and other screens are notified with type 3.
             if (outputData != null && outputData.getExtendData() != null && outputData.getExtendData() instanceof RichTextOutputServerExtendData) {
@@ -382,7 +381,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         }
         // The cached editor output is always removed, even when it was not used, so entries do not
         // pile up in the cache.
-        RichTextDataCache.INSTANCE.removeOutputMap(uniqueKey);
+        RichTextDataCache.Companion.removeData(uniqueKey);
     }
     /**
      * Returns the list index of the reply with this id, or -1. Status rows and other non-reply
@@ -413,7 +412,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     }
 
     @Override
-    protected void loadAnswerList() {
+    protected void onReplyPanelHidden() {
 
     }
 
@@ -533,7 +532,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         // since there is nothing left to page from.
         if (items == null || items.size() <= 0) {
             setLoadStatus(ReplyHWDetailAdapter.LoadStatus.EMPTY, true);
-            setLoadMoreEnabled(false);
+            setLoadMoreEnable(false);
         }
     }
 
@@ -632,7 +631,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         replyToId = info.getId();
         replyTargetUser = info.getCreatedUser();
         replyEdit.setHint(getResources().getString(R.string.cc_group_space_post_detail_navigation_reply_title_text) + replyTargetUser.getDisplayName() + ":");
-        replyInputController.setReplyTarget(replyToId);
+        replyInputController.restoreCache(replyToId);
         // The scroll uses the adapter position, which is shifted by one when a header is present.
         scrollToPosition(adapter.getHeaderView() != null ? position + 1 : position, 0);
         if (article.getReplyStatus() == PUBLIC.getValue()) {
@@ -651,7 +650,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             sendMsgView.setEnabled(false);
             // The draft holds the text, the structured content, the image count and the audio
             // count, in that order. The counts are used only for the analytics event.
-            Four<String, String, Integer, Integer> four = replyInputController.getDraftContent(replyToId);
+            Four<String, String, Integer, Integer> four = replyInputController.buildSendContent(replyToId);
             submitReply(commentId, threadId, four.getFirst(), replyToId, getContentType(), four.getSecond());
             BiEventBuilder.getInstance().begin(this,"thread_add_subcomment_submit").addParam("threadid",threadId).addParam("commentid",commentId).addParam("image_num",four.component3()).addParam("audio_num",four.component4()).addParam("page","comment").commit();
         } else {
@@ -749,7 +748,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                         if (clickText.equals(reportText)) { //举报
                             // Report type 2 reports a comment. A missing group is sent as business
                             // id 0.
-                            reportContent(commentId, comment.getCreatedUserId(), "", comment.getSimpleContent(), articleGroup == null ? 0 : articleGroup.getBusinessId(), 2);
+                            showAccuseDialog(commentId, 2, "", comment.getSimpleContent(), articleGroup == null ? 0 : (int) articleGroup.getBusinessId(), comment.getCreatedUserId());
                         } else if (clickText.equals(editText)) {  //编辑
                             editComment(Long.valueOf(threadId), Long.valueOf(commentId));
                         }
@@ -764,7 +763,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     }
 
     @Override
-    protected void onNavigationBackClick() {
+    protected void onBackClick() {
         finish();
         ActivityNavigator.navigateBack(this);
     }
@@ -790,7 +789,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     ensureLoggedIn();
                 } else {
                     if (articleGroup != null) {
-                        openGroupPage(articleGroup.getBusinessId(), articleGroup.getTitle());
+                        openGroupProfile((int) articleGroup.getBusinessId(), articleGroup.getTitle());
                     } else {
                         // The group is fetched on demand. The callback reads the field set by
                         // loadArticleGroups, not the list argument.
@@ -798,7 +797,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                             @Override
                             public void accept(List<ArticleGroupVO> list) throws Exception {
                                 if (articleGroup != null) {
-                                    openGroupPage(articleGroup.getBusinessId(), articleGroup.getTitle());
+                                    openGroupProfile((int) articleGroup.getBusinessId(), articleGroup.getTitle());
                                 } else {
                                     ToastUtils.showLong(ReplyShortAnswerHWDetailActivity.this, getString(R.string.cc_group_space_detail_delete_text));
                                 }
@@ -827,7 +826,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         // screen.
         Observable articleObservable = articleService.getArticleBaseInfo(1, Long.parseLong(threadId));
         Observable groupObservable = articleService.getBusinessList(1, Long.parseLong(threadId));
-        Observable commentObservable = commentService.getCommentDetail(1, Long.parseLong(commentId), Long.parseLong(threadId));
+        Observable commentObservable = commentService.getCommentEditInfo(1, Long.parseLong(commentId), Long.parseLong(threadId));
 
         ActivityDisposableKt.addDisposable(
                 Observable.zip(RemoteResultTransformsKt.filterSingle(articleObservable).onErrorReturn(new Function<Throwable, ArticleBaseVO>() {
@@ -878,7 +877,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     }
                 }, new RemoteErrorConsumer() {
                     @Override
-                    public void onError(int errorCode, @Nullable String errorMessage) {
+                    public void showError(int errorCode, @Nullable String errorMessage) {
                         hideLoading();
                         // Each server code maps to its own full-page error state. Any unlisted
                         // code falls back to NET_WORK_ERROR, whose retry path reloads everything.
@@ -949,9 +948,9 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                 ReplyInfoListVO info = data.getData();
                 hasNextPage = info.isNextPage();
                 if (isLoadMore) {
-                    setRefreshStatus(true, info.isNextPage());
+                    finishLoading(true, info.isNextPage());
                 } else {
-                    setHasLoadMore(info.isNextPage());
+                    setHasLoadMoreData(info.isNextPage());
                 }
                 // The cursor for the next page is stored only on success. A failed load-more
                 // retries from the same point.
@@ -965,17 +964,17 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                 // Paging is then turned off.
                 if (items == null || items.size() <= 0) {
                     setLoadStatus(ReplyHWDetailAdapter.LoadStatus.EMPTY, true);
-                    setLoadMoreEnabled(false);
+                    setLoadMoreEnable(false);
                 }
             }
 
             @Override
-            public boolean onFailure(int errorCode, String apiResultMessage) {
+            public boolean onError(int errorCode, String apiResultMessage) {
                 if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                     return true;
                 }
                 if (isLoadMore) {
-                    setRefreshStatus(false, true);
+                    finishLoading(false, true);
                 } else {
                     removeStatusItem();
                 }
@@ -1019,7 +1018,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
+            public boolean onError(int i, String s) {
                 if (ReplyShortAnswerHWDetailActivity.this != null && !ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                     contentLoadingView.setVisibility(View.GONE);
                     // Returning false here, unlike the success-side guards, appears to leave the
@@ -1034,7 +1033,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
     protected void loadUserInfo(int uid) {
         // The fetched header info is used only for the avatar of replies added locally. A failure
         // keeps the previous value.
-        ProxyFactory.getInstance().getUserService().getUserHeadInfo(uid, 0, true, new ResultCallback<UserHeadInfoVo>() {
+        ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(uid, true, new ResultCallback<UserHeadInfoVo>() {
             @Override
             public void onSuccess(@Nullable UserHeadInfoVo result) {
                 if (result != null) {
@@ -1062,7 +1061,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     }
 
                     @Override
-                    public boolean onFailure(int i, String s) {
+                    public boolean onError(int i, String s) {
                         return true;
                     }
                 });
@@ -1076,7 +1075,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         final long parsedOId = Long.valueOf(commentId.trim());
         final long parsedSubjectId = Long.valueOf(threadId.trim());
 
-        CommentApi.queryLikeStatus("1", parsedOId, parsedSubjectId, replyId,
+        CommentApi2.likeStatus("1", parsedOId, parsedSubjectId, replyId,
                 new ResultCallback9<BooleanResult>() {
                     @Override
                     public void onSuccess(BooleanResult data) {
@@ -1090,7 +1089,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     }
 
                     @Override
-                    public boolean onFailure(int i, String s) {
+                    public boolean onError(int i, String s) {
                         if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                             return true;
                         }
@@ -1116,7 +1115,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                 // Deleting from the dialog has no list row to remove, so the pending index is
                 // cleared. removeOwnReply then only updates the count.
                 pendingDeletePosition = -1;
-                showReplyDialog(replyContent, Long.valueOf(parame.getObject()), threadId, new ReplyDialog.OnDeleteListener() {
+                showShareDialog(replyContent, Long.valueOf(parame.getObject()), threadId, new ReplyDialog.OnDeleteListener() {
                     @Override
                     public void onDelete(final long replyId, final String threadId) {
 
@@ -1149,7 +1148,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             return;
         }
         contentLoadingView.setVisibility(View.VISIBLE);
-        ProxyFactory.getInstance().getGroupService().getGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
+        ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
             @Override
             public void onSuccess(@Nullable GroupBaseInfo result) {
                 if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
@@ -1194,7 +1193,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                             }
                         }, new RemoteErrorConsumer() {
                             @Override
-                            public void onError(int code, @Nullable String message) {
+                            public void showError(int code, @Nullable String message) {
                             }
                         }), this);
     }
@@ -1231,7 +1230,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
+            public boolean onError(int i, String s) {
                 if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                     return true;
                 }
@@ -1269,7 +1268,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
+            public boolean onError(int i, String s) {
                 if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                     return true;
                 }
@@ -1316,7 +1315,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
             }
 
             @Override
-            public boolean onFailure(int i, String s) {
+            public boolean onError(int i, String s) {
                 if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                     return true;
                 }
@@ -1333,7 +1332,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
 
         final long parsedOId = Long.valueOf(commentId.trim());
         final long parsedSubjectId = Long.valueOf(threadId.trim());
-        CommentApi.likeReply("1", parsedOId, parsedSubjectId, replyId,
+        CommentApi2.like("1", parsedOId, parsedSubjectId, replyId,
                 new ResultCallback9<BooleanResult>() {
                     @Override
                     public void onSuccess(BooleanResult data) {
@@ -1343,7 +1342,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     }
 
                     @Override
-                    public boolean onFailure(int i, String s) {
+                    public boolean onError(int i, String s) {
                         if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                             return true;
                         }
@@ -1359,7 +1358,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         }
         final long parsedOId = Long.valueOf(commentId.trim());
         final long parsedSubjectId = Long.valueOf(threadId.trim());
-        CommentApi.dislikeReply("1", parsedOId, parsedSubjectId, replyId,
+        CommentApi2.cancelLike("1", parsedOId, parsedSubjectId, replyId,
                 new ResultCallback9<BooleanResult>() {
                     @Override
                     public void onSuccess(BooleanResult data) {
@@ -1369,7 +1368,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     }
 
                     @Override
-                    public boolean onFailure(int i, String s) {
+                    public boolean onError(int i, String s) {
                         if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                             return true;
                         }
@@ -1408,7 +1407,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     }
 
                     @Override
-                    public boolean onFailure(int i, String s) {
+                    public boolean onError(int i, String s) {
                         if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                             return true;
                         }
@@ -1421,7 +1420,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                                 showJoinGroupDialog(groupInfo.getGroupName(), groupInfo.getPrice(), groupInfo.isCharge(), groupInfo.isFull(), groupInfo.getVerifyType(), groupInfo.getGroupId());
                             } else {
                                 if (articleGroup != null) {
-                                    loadGroupInfo(articleGroup.getBusinessId());
+                                    loadGroupInfo((int) articleGroup.getBusinessId());
                                 }
                             }
                         } else {
@@ -1461,9 +1460,9 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                         sendMsgView.setEnabled(true);
                         // The draft is read with the id the server returned. This is a different
                         // key from replyToId, which is the key the next line clears.
-                        final Four<String, String, Integer, Integer> four = replyInputController.getDraftContent(data.getData().getId());
+                        final Four<String, String, Integer, Integer> four = replyInputController.buildSendContent(data.getData().getId());
                         replyContent = four.getFirst();
-                        replyInputController.clearDraft(replyToId);
+                        replyInputController.removeCache(replyToId);
                         hideKeyboard();
                         int showPostion = -1;
                         boolean isLoadNext = false;
@@ -1503,7 +1502,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     }
 
                     @Override
-                    public boolean onFailure(int i, String s) {
+                    public boolean onError(int i, String s) {
                         if (ReplyShortAnswerHWDetailActivity.this == null || ReplyShortAnswerHWDetailActivity.this.isFinishing()) {
                             return true;
                         }
@@ -1562,7 +1561,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                         if (clickText.equals(reportText)) { //举报
                             // Report type 3 reports a reply. The reply content is passed for both
                             // content arguments.
-                            reportContent(String.valueOf(finalReply.getId()), finalReply.getCreatedUserId(), finalReply.getContent(), finalReply.getContent(), articleGroup == null ? 0 : articleGroup.getBusinessId(), 3);
+                            showAccuseDialog(String.valueOf(finalReply.getId()), 3, finalReply.getContent(), finalReply.getContent(), articleGroup == null ? 0 : (int) articleGroup.getBusinessId(), finalReply.getCreatedUserId());
                         } else if (clickText.equals(deleteText)) {  //删除
                             new AlertDialog2.AlertBuilder().setContent(getString(R.string.cc_group_space_delete_reply_prepare)).setMessage(getString(R.string.cc_group_space_delete_dialog_title))
                                     .setSureText(getString(R.string.cc_comment_sure_text))
@@ -1618,7 +1617,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                 public void onReply(int position) {
                     if (position >= 0) {
                         ReplyItemVO info = (ReplyItemVO) items.get(position).getData();
-                        openUserDetail(info.getCreatedUserId());
+                        openBox(info.getCreatedUserId());
                     }
                 }
 
@@ -1627,7 +1626,7 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                     // Position 0 and negative values are ignored. The value is passed as the user
                     // id to open.
                     if (position > 0) {
-                        openUserDetail(position);
+                        openBox(position);
                     }
                 }
 

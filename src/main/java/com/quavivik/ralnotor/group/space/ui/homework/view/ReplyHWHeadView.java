@@ -197,7 +197,7 @@ public class ReplyHWHeadView extends LinearLayout implements View.OnClickListene
             // Passes every span text the editor holds as the preview list, so the preview opens at
             // src inside the full image set.
             ArrayList<String> images = (ArrayList) editor.getSpanTexts();
-            imagePreviewService.showPreview(getContext(), src, images);
+            imagePreviewService.onGroupsFailed(getContext(), src, images);
         }
     }
 
@@ -217,12 +217,12 @@ public class ReplyHWHeadView extends LinearLayout implements View.OnClickListene
                 // The host is lower-cased first, so a mixed-case host still matches; endsWith with
                 // a leading dot keeps look-alike hosts such as "xvideoclass.example" out.
                 if (lowerHost != null && (lowerHost.equals("videoclass.example") || lowerHost.endsWith(".videoclass.example"))) {
-                    PersonalBrowserRouter.getInstance().openUrl(getContext(), "", linkUrl);
+                    PersonalBrowserRouter.getInstance().startBrowser(getContext(), "", linkUrl);
                 } else {
                     Logger4.e("BLOCK_URL", "unsupported url: " + linkUrl);
                 }
             } else {
-                PersonalBrowserRouter.getInstance().openUrl(getContext(), "", linkUrl);
+                PersonalBrowserRouter.getInstance().startBrowser(getContext(), "", linkUrl);
             }
         }
     }
@@ -267,7 +267,7 @@ public class ReplyHWHeadView extends LinearLayout implements View.OnClickListene
         if (!TextUtils.isEmpty(html)) {
             try {
                 contentEditor.setVisibility(VISIBLE);
-                contentEditor.displayHtml(html.trim());
+                contentEditor.setHtml(html.trim());
             } catch (Exception ex) {
                 Logger4.d("article detail head view html show error");
             }
@@ -319,7 +319,7 @@ public class ReplyHWHeadView extends LinearLayout implements View.OnClickListene
      */
     public void setCratedDateTime(String dateTime) {
         if (!TextUtils.isEmpty(dateTime)) {
-            dateTimeText.setText(DateTimeUtils.formatDateTime(AppPreferences.getInstance().getCurrentTime(), DateTimeUtils.parseDateTime(dateTime)));
+            dateTimeText.setText(DateTimeUtils.formatTimeAgo(AppPreferences.getInstance().getServerTime(), DateTimeUtils.toIsoMillisString(dateTime)));
         } else {
             dateTimeText.setText("");
         }

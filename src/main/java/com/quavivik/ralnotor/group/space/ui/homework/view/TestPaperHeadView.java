@@ -383,14 +383,14 @@ public class TestPaperHeadView extends LinearLayout implements View.OnClickListe
             @Override
             public int getItemCount() {
                 // Shows at most getMaxShowCount avatars.
-                return vos.size() > homeWorkStrategy.getMaxShowCount() ? homeWorkStrategy.getMaxShowCount() : vos.size();
+                return vos.size() > homeWorkStrategy.getMaxCount() ? homeWorkStrategy.getMaxCount() : vos.size();
             }
 
             @NotNull
             @Override
             public Pair<GridDisplayLayout.GridImageItemView, LinearLayout.LayoutParams> createItemView(int index, Context context) {
                 // Item params get the full list size, not the capped count.
-                return new Pair<>(homeWorkStrategy.createItemView(context, index), homeWorkStrategy.createItemParams(vos.size(), index));
+                return new Pair<>(homeWorkStrategy.createItemView(context, index), homeWorkStrategy.getLayoutParams(vos.size(), index));
             }
 
             @Override
