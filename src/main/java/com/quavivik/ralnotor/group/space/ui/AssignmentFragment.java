@@ -61,7 +61,7 @@ public class AssignmentFragment extends GroupZoneFragment {
     @Override
     public RecyclerView.Adapter createAdapter() {
         zoneAdapter = new ZoneTopicAdapter(getActivity(), items);
-        zoneAdapter.setTopicListener(this);
+        zoneAdapter.setListener(this);
         return zoneAdapter;
     }
 
@@ -69,7 +69,7 @@ public class AssignmentFragment extends GroupZoneFragment {
     protected void indexOfTopic(long indexOfTopic) {
         // Values of 0 or less show the title with no time.
         if (indexOfTopic > 0) {
-            titleTextView.setText(getString(R.string.cc_group_space_assignment_title_count, ZoneFormatUtils.formatTime(getZoneContext(), indexOfTopic)));
+            titleTextView.setText(getString(R.string.cc_group_space_assignment_title_count, ZoneFormatUtils.formatTime(getHostContext(), indexOfTopic)));
         } else {
             titleTextView.setText(getString(R.string.cc_group_space_assignment_title));
         }
