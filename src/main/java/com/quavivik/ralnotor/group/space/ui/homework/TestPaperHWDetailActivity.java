@@ -47,10 +47,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.proto.AccountManager;
+import app.proto.UserManager;
 import app.proto.ActivityTransitions;
 import app.proto.AnalyticsTracker;
-import app.proto.ApiErrorConsumer;
+import app.proto.RemoteErrorConsumer;
 import app.proto.ArticleApi;
 import app.proto.ArticleService;
 import app.proto.AssignmentService;
@@ -61,17 +61,17 @@ import app.proto.ConfigManager;
 import app.proto.DataConsumer;
 import app.proto.DataStream;
 import app.proto.DateUtils;
-import app.proto.DisposableBinder;
+import app.proto.ActivityDisposableKt;
 import app.proto.HomeworkListNavigator;
 import app.proto.HttpClientProvider;
 import app.proto.LikeApi;
 import app.proto.LoginNotifier;
 import app.proto.LoginStateListener;
 import app.proto.NetworkUtils;
-import app.proto.NumberUtils;
+import app.proto.ZoneFormatUtils;
 import app.proto.ProgramNavigator;
 import app.proto.ReplyApi;
-import app.proto.RequestCallback;
+import app.proto.ResultCallback9;
 import app.proto.ResponseMapper;
 import app.proto.ServerTime;
 import app.proto.ServiceFactory;
@@ -83,8 +83,8 @@ import app.proto.ToastUtils;
 import app.proto.UserInfoManager;
 import com.tencent.smtt.sdk.ValueCallback;
 import app.proto.Zipper3;
-import app.proto.ZoneNotify;
-import app.proto.ZoneNotifyManager;
+import app.proto.ZoneUiNotifier;
+import app.proto.ConcurrentPublisher;
 
 /**
  * @描述 作业/试卷详情activity
@@ -126,7 +126,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     private LoginStateListener loginListener = new LoginStateListener(ListenerPriority.LOWEST) {
         @Override
         public void onLoginStateChanged() {
-            if (AccountManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 TestPaperHWDetailActivity.this.clearData();
                 TestPaperHWDetailActivity.this.resetHeadView();
                 TestPaperHWDetailActivity.this.loadDetail();
@@ -135,9 +135,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 置顶/取消置顶通知
-    private ZoneNotify.Listener<ZoneNotifyVO> topSetListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> topSetListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             if (vo != null) {
                 int makeType = vo.getMakeType();
                 // 1000 means pinned and 1001 means unpinned, the same values that setTopComment
@@ -170,9 +170,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 答卷删除通知
-    private ZoneNotify.Listener<ZoneNotifyVO> commentDeleteListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> commentDeleteListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             if (vo != null) {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() == vo.getCommentId()) {
@@ -190,9 +190,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 回复删除通知
-    private ZoneNotify.Listener<ZoneNotifyVO> replyDeleteListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> replyDeleteListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             // threadId is parsed on every notification. It must be numeric. initData ensures this
             // before any listener is registered, but reset() sets it to "" during onNewIntent.
             if (vo != null && vo.getTopicId() == Long.valueOf(TestPaperHWDetailActivity.this.threadId).longValue()) {
@@ -254,9 +254,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 新增回复通知
-    private ZoneNotify.Listener<ZoneNotifyVO> replyAddListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> replyAddListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             if (vo != null && vo.getTopicId() == Long.valueOf(TestPaperHWDetailActivity.this.threadId).longValue()) {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() == vo.getCommentId()) {
@@ -276,9 +276,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 点赞/取消点赞通知
-    private ZoneNotify.Listener<ZoneNotifyVO> likeListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> likeListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             if (vo != null && vo.getTopicId() == Long.valueOf(TestPaperHWDetailActivity.this.threadId).longValue()) {
                 CommentReplyItemVO comment = TestPaperHWDetailActivity.this.selfComment;
                 if (comment != null && TestPaperHWDetailActivity.this.selfComment.getId() == vo.getCommentId()) {
@@ -365,7 +365,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             public void onLikeClick() {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L) {
-                    if (AccountManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         CommentReplyItemVO comment = TestPaperHWDetailActivity.this.selfComment;
                         if (comment.getViewUserLiked() == 1) {
                             // Type 2 is the like target type used for answer sheets on this
@@ -384,7 +384,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 TestPaperHWDetailActivity.this.selfComment.getLikeCount(),
                                 TestPaperHWDetailActivity.this.selfComment.getViewUserLiked() == 1);
                     } else {
-                        TestPaperHWDetailActivity.this.login();
+                        TestPaperHWDetailActivity.this.requireLogin();
                     }
                 }
             }
@@ -396,13 +396,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     if (TestPaperHWDetailActivity.this.articleDetail != null
                             && TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                             != RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-                        if (AccountManager.getInstance().isLogin()) {
+                        if (UserManager.getInstance().hasLoginToken()) {
                             CommentReplyItemVO comment = TestPaperHWDetailActivity.this.selfComment;
                             String displayName = comment.getCreatedUser().getDisplayName();
-                            TestPaperHWDetailActivity.this.replyEditText.setHint(TestPaperHWDetailActivity.this.getResources()
+                            TestPaperHWDetailActivity.this.replyEdit.setHint(TestPaperHWDetailActivity.this.getResources()
                                     .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_post_detail_navigation_reply_title_text)
                                     + displayName + ":");
-                            TestPaperHWDetailActivity.this.replyDraftManager.bind(comment.getId());
+                            TestPaperHWDetailActivity.this.replyInputController.bind(comment.getId());
                             // The reply target is the user's own sheet, shown in the header, so
                             // the editor scrolls to the top.
                             TestPaperHWDetailActivity.this.replyPosition = Integer.MAX_VALUE;
@@ -420,7 +420,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                     .put("commentid", Long.valueOf(comment.getId())).put("page", "comment")
                                     .put("type", "btmbtn").send();
                         } else {
-                            TestPaperHWDetailActivity.this.login();
+                            TestPaperHWDetailActivity.this.requireLogin();
                         }
                     } else {
                         ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
@@ -466,21 +466,21 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void initData() {
         threadId = getIntent().getStringExtra("threadId");
-        if (!TextUtils.isEmpty(threadId) && NumberUtils.isNumeric(threadId)) {
+        if (!TextUtils.isEmpty(threadId) && ZoneFormatUtils.isNumeric(threadId)) {
             resetHeadView();
             loadDetail();
             // 先移除再注册，避免重复监听
             LoginNotifier.getInstance().removeListener(loginListener);
-            ZoneNotifyManager.getInstance().removeReplyAddListener(replyAddListener);
-            ZoneNotifyManager.getInstance().removeLikeListener(likeListener);
-            ZoneNotifyManager.getInstance().removeReplyDeleteListener(replyDeleteListener);
-            ZoneNotifyManager.getInstance().removeCommentDeleteListener(commentDeleteListener);
-            ZoneNotifyManager.getInstance().removeTopSetListener(topSetListener);
-            ZoneNotifyManager.getInstance().addTopSetListener(topSetListener);
-            ZoneNotifyManager.getInstance().addCommentDeleteListener(commentDeleteListener);
-            ZoneNotifyManager.getInstance().addReplyDeleteListener(replyDeleteListener);
-            ZoneNotifyManager.getInstance().addLikeListener(likeListener);
-            ZoneNotifyManager.getInstance().addReplyAddListener(replyAddListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType5(replyAddListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType11(likeListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType6(replyDeleteListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType4(commentDeleteListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType9(topSetListener);
+            ZoneUiNotifier.getInstance().subscribeType9(topSetListener);
+            ZoneUiNotifier.getInstance().subscribeType4(commentDeleteListener);
+            ZoneUiNotifier.getInstance().subscribeType6(replyDeleteListener);
+            ZoneUiNotifier.getInstance().subscribeType11(likeListener);
+            ZoneUiNotifier.getInstance().subscribeType5(replyAddListener);
             LoginNotifier.getInstance().addListener(loginListener);
             return;
         }
@@ -506,13 +506,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        replyEditText.addTextChangedListener(new TextWatcher() {
+        replyEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 try {
-                    String text = TestPaperHWDetailActivity.this.replyEditText.getText().toString().trim();
+                    String text = TestPaperHWDetailActivity.this.replyEdit.getText().toString().trim();
                     // Plain text must be 1 to 1000 characters after trimming. When attachments
-                    // exist, replyDraftManager decides whether the send button is enabled.
+                    // exist, replyInputController decides whether the send button is enabled.
                     boolean validLength = text.length() > 0 && text.length() <= 1000;
                     if (TestPaperHWDetailActivity.this.replyPosition <= -1) {
                         return;
@@ -520,9 +520,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     // The whole handler is wrapped in try/catch, so a stale replyPosition after
                     // the list changes only logs the error instead of crashing.
                     long id = TestPaperHWDetailActivity.this.getComment(TestPaperHWDetailActivity.this.replyPosition).getId();
-                    if (TestPaperHWDetailActivity.this.replyDraftManager.hasAttachments(id)) {
+                    if (TestPaperHWDetailActivity.this.replyInputController.hasAttachments(id)) {
                         TestPaperHWDetailActivity.this.sendButton.setEnabled(
-                                TestPaperHWDetailActivity.this.replyDraftManager.canSend(id));
+                                TestPaperHWDetailActivity.this.replyInputController.canSend(id));
                         return;
                     }
                     TestPaperHWDetailActivity.this.sendButton.setEnabled(validLength);
@@ -543,11 +543,11 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     public void onDestroy() {
         // Every listener added in initData is removed here. The managers are singletons and would
         // otherwise keep this activity alive and keep calling it.
-        ZoneNotifyManager.getInstance().removeReplyAddListener(replyAddListener);
-        ZoneNotifyManager.getInstance().removeLikeListener(likeListener);
-        ZoneNotifyManager.getInstance().removeReplyDeleteListener(replyDeleteListener);
-        ZoneNotifyManager.getInstance().removeCommentDeleteListener(commentDeleteListener);
-        ZoneNotifyManager.getInstance().removeTopSetListener(topSetListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType5(replyAddListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType11(likeListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType6(replyDeleteListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType4(commentDeleteListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType9(topSetListener);
         LoginNotifier.getInstance().removeListener(loginListener);
         super.onDestroy();
     }
@@ -632,7 +632,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         homeworkTitleItem = null;
         reverseOrder = false;
         orderBy = BaseHomeWorkDetailActivity.OrderByEmum.NORMAL;
-        replyDraftManager.reset();
+        replyInputController.reset();
         replyPosition = -1;
         layoutManager.scrollToPosition(0);
         shareInfo = null;
@@ -647,7 +647,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         loadPromote("1", PromoteContentType.ASSIGNMENT.getValue(), Long.valueOf(threadId).longValue());
         navigationBar.setBtnMore(true);
         navigationBar.setBtnShare(true);
-        if (articleDetail.getCreatedUserId() == AccountManager.getInstance().getUserId()) {
+        if (articleDetail.getCreatedUserId() == UserManager.getInstance().getCurrentUid()) {
             navigationBar.setBtnMoreIsVisibility(true);
         } else {
             navigationBar.setBtnMoreIsVisibility(false);
@@ -655,7 +655,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         CommentReplyItemVO comment = this.selfComment;
         // 未作答且不是作业发布者时显示底部答题入口
         boolean showAnswer = !(comment == null || comment.getId() > 0L
-                || articleDetail.getCreatedUserId() == AccountManager.getInstance().getUserId());
+                || articleDetail.getCreatedUserId() == UserManager.getInstance().getCurrentUid());
         bottomAnswerView.setVisibility(showAnswer ? View.VISIBLE : View.GONE);
         bindHeadView();
         homeworkTitleItem = createItem(3,
@@ -789,7 +789,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         ArticleEditVO detail = this.articleDetail;
         if (detail != null && detail.getReplyStatus()
                 != RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-            if (AccountManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 if (this.articleDetail.getReplyStatus()
                         == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
                     openTestPaper(this.articleDetail.getExtend() != null
@@ -803,7 +803,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 AnalyticsTracker.getInstance().event(this, "thread_addcomment_submit").put("assignmentid", threadId)
                         .put("assignment_type", "paper").put("submit_source", submitSource).send();
             } else {
-                login();
+                requireLogin();
             }
             return;
         }
@@ -831,10 +831,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         UserVO user = new UserVO();
         user.setAvatar(UserInfoManager.getInstance().getAvatar());
         user.setNickName(UserInfoManager.getInstance().getNickName());
-        user.setUserId(AccountManager.getInstance().getUserId());
+        user.setUserId(UserManager.getInstance().getCurrentUid());
         user.setUserName(UserInfoManager.getInstance().getUserName());
         reply.setCreatedUser(user);
-        reply.setCreatedUserId(AccountManager.getInstance().getUserId());
+        reply.setCreatedUserId(UserManager.getInstance().getCurrentUid());
         reply.setId(replyId);
         reply.setObjectId(Long.parseLong(threadId));
         if (parentUser != null) {
@@ -897,7 +897,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             headView.setReplyInfo(this.selfComment.getReplies(), articleDetail.getCreatedUserId(),
                     this.selfComment.getReplyCount());
             headView.setLikeInfo(this.selfComment.getLikeCount(), this.selfComment.getViewUserLiked() == 1);
-            if (AccountManager.getInstance().getUserId() == articleDetail.getCreatedUserId()) {
+            if (UserManager.getInstance().getCurrentUid() == articleDetail.getCreatedUserId()) {
                 headView.setMoreIsVisibility(true);
             }
         } else {
@@ -995,7 +995,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     private void showArticleMenu() {
         final List<String> items = new ArrayList<>();
         final String cancelPublishText = getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_cancel_publish);
-        if (AccountManager.getInstance().getUserId() == articleDetail.getCreatedUserId()) {
+        if (UserManager.getInstance().getCurrentUid() == articleDetail.getCreatedUserId()) {
             items.add(cancelPublishText);
         }
         items.add(getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_cancel));
@@ -1018,7 +1018,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         final List<String> items = new ArrayList<>();
         final String topSetText = getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_home_item_topset_text);
         final String cancelTopSetText = getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_home_item_cancel_topset_text);
-        if (AccountManager.getInstance().getUserId() == articleDetail.getCreatedUserId()) {
+        if (UserManager.getInstance().getCurrentUid() == articleDetail.getCreatedUserId()) {
             items.add(comment.getTopSet() == 0 ? topSetText : cancelTopSetText);
         }
         items.add(getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_cancel));
@@ -1072,8 +1072,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 emitter.onNext(data);
             }
         });
-        boolean isLogin = AccountManager.getInstance().isLogin();
-        DisposableBinder.bind(DataStream.zip(ResponseMapper.unwrapSingle(detailStream),
+        boolean isLogin = UserManager.getInstance().hasLoginToken();
+        ActivityDisposableKt.addDisposable(DataStream.zip(ResponseMapper.unwrapSingle(detailStream),
                 ResponseMapper.unwrapList(groupStream),
                 ResponseMapper.unwrapSingle(!isLogin ? emptyCommentStream : selfCommentStream),
                 new Zipper3<ArticleEditVO, List<ArticleGroupVO>, CommentReplyItemVO, Map<String, Object>>() {
@@ -1099,9 +1099,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 TestPaperHWDetailActivity.this.selfComment = (CommentReplyItemVO) map.get(KEY_SELF_HOME_WORK_INFO);
                 TestPaperHWDetailActivity.this.bindDetail();
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {
+            public void showError(int code, String message) {
                 TestPaperHWDetailActivity.this.hideLoading();
                 switch (code) {
                     case -3310112:
@@ -1146,7 +1146,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     private void loadComments(String topicIdText, final boolean loadMore) {
         long topicId = Long.valueOf(topicIdText.trim());
         CommentApi.getCommentList("1", 5L, reverseOrder, pageSize, topicId, offset,
-                Integer.valueOf(orderBy.getValue()), true, new RequestCallback<CommentReplyResult>() {
+                Integer.valueOf(orderBy.getValue()), true, new ResultCallback9<CommentReplyResult>() {
             @Override
             public void onSuccess(CommentReplyResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
@@ -1169,7 +1169,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         if (TestPaperHWDetailActivity.this.selfComment != null
                                 && TestPaperHWDetailActivity.this.selfComment.getId() <= 0L
                                 && TestPaperHWDetailActivity.this.articleDetail.getCreatedUserId()
-                                != AccountManager.getInstance().getUserId() && !loadMore) {
+                                != UserManager.getInstance().getCurrentUid() && !loadMore) {
                             TestPaperHWDetailActivity.this.setLoadStatus(
                                     TestPaperHWDetailAdapter.LoadStatus.REPLY_PERMISSION, true);
                             TestPaperHWDetailActivity.this.setLoadMoreEnabled(false);
@@ -1193,7 +1193,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
                     if (loadMore) {
                         TestPaperHWDetailActivity.this.finishLoadMore(false, true);
@@ -1219,13 +1219,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void loadHomeworkList(String topicIdText) {
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         long topicId = Long.valueOf(topicIdText.trim());
         // The numeric arguments are fixed request parameters for the assignment list shown in the
         // header.
-        DisposableBinder.bind(ResponseMapper.unwrapSingle(assignmentService.getAssignmentList(1, topicId, 1, true, 1, 6, 2, 0))
+        ActivityDisposableKt.addDisposable(ResponseMapper.unwrapSingle(assignmentService.getAssignmentList(1, topicId, 1, true, 1, 6, 2, 0))
                 .subscribe(new DataConsumer<ArticleShareVO.AssignmentListVO>() {
             @Override
             public void accept(ArticleShareVO.AssignmentListVO list) throws Exception {
@@ -1234,9 +1234,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 TestPaperHWDetailActivity.this.headView.setHomeWorkListData(list.getItems(),
                         TestPaperHWDetailActivity.this.articleDetail.getMainCommentCount(), true);
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {
+            public void showError(int code, String message) {
                 // On failure the header shows an empty homework list instead of keeping old data.
                 TestPaperHWDetailActivity.this.headView.setHomeWorkListData(null, 0, true);
             }
@@ -1244,15 +1244,15 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void addViewCount(String topicIdText) {
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
-        ArticleApi.addViewCount("1", Long.valueOf(topicIdText.trim()).longValue(), new RequestCallback<BooleanResult>() {
+        ArticleApi.addViewCount("1", Long.valueOf(topicIdText.trim()).longValue(), new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {}
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 return false;
             }
         });
@@ -1264,16 +1264,16 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         long topicId = Long.valueOf(topicIdText.trim());
-        loadingView.setVisibility(View.VISIBLE);
-        ArticleApi.getShareInfo("1", topicId, new RequestCallback<ArticleShareResult>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        ArticleApi.getShareInfo("1", topicId, new ResultCallback9<ArticleShareResult>() {
             @Override
             public void onSuccess(ArticleShareResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     ArticleShareVO data = result.getData();
                     if (data != null) {
                         TestPaperHWDetailActivity.this.showShareDialog(data);
@@ -1282,9 +1282,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this.getResources()
                             .getString(com.quavivik.ralnotor.group.space.R.string.share_fail));
                 }
@@ -1299,31 +1299,31 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         long topicId = Long.parseLong(topicIdText.trim());
-        loadingView.setVisibility(View.VISIBLE);
-        DisposableBinder.bind(ResponseMapper.unwrapSingle(assignmentService.cancelPublish(1, topicId, new HashMap<String, Object>()))
+        contentLoadingView.setVisibility(View.VISIBLE);
+        ActivityDisposableKt.addDisposable(ResponseMapper.unwrapSingle(assignmentService.cancelPublish(1, topicId, new HashMap<String, Object>()))
                 .subscribe(new DataConsumer<BooleanResponseData>() {
             @Override
             public void accept(BooleanResponseData data) throws Exception {
-                TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                 // After cancelling, other screens are told with type 2 and this screen closes,
                 // because the assignment no longer exists for viewers.
                 if (data.isSuccess()) {
                     ZoneNotifyVO vo = new ZoneNotifyVO();
                     vo.setTopicId(Long.parseLong(TestPaperHWDetailActivity.this.threadId));
                     vo.setType(2);
-                    ZoneNotifyManager.getInstance().notifyArticleChanged(vo);
+                    ZoneUiNotifier.getInstance().sendType2(vo);
                     TestPaperHWDetailActivity.this.finish();
                     ActivityTransitions.applyExitAnimation(TestPaperHWDetailActivity.this);
                 }
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {
-                TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+            public void showError(int code, String message) {
+                TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtils.show(TestPaperHWDetailActivity.this.getApplicationContext(), message);
                 } else {
@@ -1340,12 +1340,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
+        contentLoadingView.setVisibility(View.VISIBLE);
         BusinessManager.getInstance().getGroupService().getGroupBaseInfo(groupId, true, new ValueCallback<GroupBaseInfo>() {
             @Override
             public void onSuccess(GroupBaseInfo info) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     if (info != null) {
                         TestPaperHWDetailActivity.this.groupBaseInfo = info;
                         GroupBaseInfo group = TestPaperHWDetailActivity.this.groupBaseInfo;
@@ -1358,7 +1358,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             @Override
             public void onFailure(Integer code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     ToastUtils.show(TestPaperHWDetailActivity.this, message);
                 }
             }
@@ -1366,11 +1366,11 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void loadArticleGroups(String topicIdText, final DataConsumer<List<ArticleGroupVO>> callback) {
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         long topicId = Long.valueOf(topicIdText.trim());
-        DisposableBinder.bind(ResponseMapper.unwrapList(articleService.getArticleGroups(1, topicId))
+        ActivityDisposableKt.addDisposable(ResponseMapper.unwrapList(articleService.getArticleGroups(1, topicId))
                 .subscribe(new DataConsumer<List<ArticleGroupVO>>() {
             @Override
             public void accept(List<ArticleGroupVO> list) throws Exception {
@@ -1380,9 +1380,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     consumer.accept(list);
                 }
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {}
+            public void showError(int code, String message) {}
         }), this);
     }
 
@@ -1393,7 +1393,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * nothing is shown.
      */
     private void checkAnswerPermission(String topicIdText) {
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         if (!NetworkUtils.isConnected(this)) {
@@ -1402,12 +1402,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             return;
         }
         long topicId = Long.valueOf(topicIdText.trim());
-        loadingView.setVisibility(View.VISIBLE);
-        CommentApi.checkCommentPermission("1", topicId, new RequestCallback<BooleanResult>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        CommentApi.checkCommentPermission("1", topicId, new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     if (result.getData().isSuccess()) {
                         String url = TestPaperHWDetailActivity.this.articleDetail != null
                                 && TestPaperHWDetailActivity.this.articleDetail.getExtend() != null
@@ -1420,9 +1420,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     // The same three codes are handled the same way in checkReplyPermission. Keep
                     // the two lists in step.
                     if (-3310009 != code && -3310051 != code && -3310013 != code) {
@@ -1448,19 +1448,19 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
-        CommentApi.setTopComment("1", Long.valueOf(threadId).longValue(), comment.getId(), new RequestCallback<BooleanResult>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        CommentApi.setTopComment("1", Long.valueOf(threadId).longValue(), comment.getId(), new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     if (result.getData().isSuccess()) {
                         ZoneNotifyVO vo = new ZoneNotifyVO();
                         vo.setMakeType(1000);
                         vo.setCommentId(comment.getId());
                         // The local list is updated only by the top-set notification. The listener
                         // on this screen handles the move.
-                        ZoneNotifyManager.getInstance().notifyTopSetChanged(vo);
+                        ZoneUiNotifier.getInstance().sendType9(vo);
                         ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
                                 .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_item_top_success));
                     }
@@ -1468,9 +1468,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     return false;
                 }
                 return true;
@@ -1484,17 +1484,17 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
-        CommentApi.cancelTopComment("1", Long.valueOf(threadId).longValue(), comment.getId(), new RequestCallback<BooleanResult>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        CommentApi.cancelTopComment("1", Long.valueOf(threadId).longValue(), comment.getId(), new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     if (result.getData().isSuccess()) {
                         ZoneNotifyVO vo = new ZoneNotifyVO();
                         vo.setMakeType(1001);
                         vo.setCommentId(comment.getId());
-                        ZoneNotifyManager.getInstance().notifyTopSetChanged(vo);
+                        ZoneUiNotifier.getInstance().sendType9(vo);
                         ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
                                 .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_item_cancel_top_success));
                     }
@@ -1502,9 +1502,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     return false;
                 }
                 return true;
@@ -1513,7 +1513,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void deleteComment(String commentIdText, String topicIdText) {
-        if (NumberUtils.isNumeric(topicIdText) && NumberUtils.isNumeric(commentIdText)) {
+        if (ZoneFormatUtils.isNumeric(topicIdText) && ZoneFormatUtils.isNumeric(commentIdText)) {
             if (!NetworkUtils.isConnected(this)) {
                 ToastUtils.show(this,
                         getResources()
@@ -1522,12 +1522,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
             long topicId = Long.valueOf(topicIdText.trim());
             final long commentId = Long.valueOf(commentIdText.trim());
-            loadingView.setVisibility(View.VISIBLE);
-            CommentApi.deleteComment("1", commentId, topicId, new RequestCallback<BooleanResult>() {
+            contentLoadingView.setVisibility(View.VISIBLE);
+            CommentApi.deleteComment("1", commentId, topicId, new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         if (result.getData().isSuccess()) {
                             ZoneNotifyVO vo = new ZoneNotifyVO();
                             vo.setCommentId(commentId);
@@ -1535,15 +1535,15 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                             // Deletion is applied through the notification, so this screen and
                             // other open screens remove the sheet through commentDeleteListener.
                             // type 4 marks a comment deletion.
-                            ZoneNotifyManager.getInstance().notifyCommentDeleted(vo);
+                            ZoneUiNotifier.getInstance().sendType4(vo);
                         }
                     }
                 }
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         return false;
                     }
                     return true;
@@ -1557,14 +1557,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * back the local like state.
      */
     private void like(String commentIdText, String topicIdText, long type) {
-        if (NumberUtils.isNumeric(commentIdText) && NumberUtils.isNumeric(topicIdText)) {
+        if (ZoneFormatUtils.isNumeric(commentIdText) && ZoneFormatUtils.isNumeric(topicIdText)) {
             LikeApi.like("1", Long.valueOf(commentIdText.trim()), Long.valueOf(topicIdText.trim()), type,
-                    new RequestCallback<BooleanResult>() {
+                    new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {}
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     // Returning isFinishing() lets the default failure handling run only while the
                     // screen is still open.
                     return TestPaperHWDetailActivity.this.isFinishing();
@@ -1574,14 +1574,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void cancelLike(String commentIdText, String topicIdText, long type) {
-        if (NumberUtils.isNumeric(commentIdText) && NumberUtils.isNumeric(topicIdText)) {
+        if (ZoneFormatUtils.isNumeric(commentIdText) && ZoneFormatUtils.isNumeric(topicIdText)) {
             LikeApi.cancelLike("1", Long.valueOf(commentIdText.trim()).longValue(),
-                    Long.valueOf(topicIdText.trim()).longValue(), type, new RequestCallback<BooleanResult>() {
+                    Long.valueOf(topicIdText.trim()).longValue(), type, new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {}
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     return TestPaperHWDetailActivity.this.isFinishing();
                 }
             });
@@ -1589,7 +1589,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void checkReplyPermission(String commentIdText, String topicIdText, long type) {
-        if (NumberUtils.isNumeric(topicIdText) && NumberUtils.isNumeric(commentIdText)) {
+        if (ZoneFormatUtils.isNumeric(topicIdText) && ZoneFormatUtils.isNumeric(commentIdText)) {
             if (!NetworkUtils.isConnected(this)) {
                 ToastUtils.show(this,
                         getResources()
@@ -1598,12 +1598,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
             long topicId = Long.valueOf(topicIdText.trim());
             long commentId = Long.valueOf(commentIdText.trim());
-            loadingView.setVisibility(View.VISIBLE);
-            ReplyApi.checkReplyPermission("1", commentId, topicId, type, new RequestCallback<BooleanResult>() {
+            contentLoadingView.setVisibility(View.VISIBLE);
+            ReplyApi.checkReplyPermission("1", commentId, topicId, type, new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         if (result.getData().isSuccess()) {
                             TestPaperHWDetailActivity.this.showReplyInput();
                         }
@@ -1611,9 +1611,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 }
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         if (-3310009 != code && -3310051 != code && -3310013 != code) {
                             ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
                                     .getErrorText(TestPaperHWDetailActivity.this.toErrorStatus(code)));
@@ -1638,7 +1638,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void sendReplyRequest(String commentIdText, String topicIdText, String content, long parentId, int type,
             String attachments) {
-        if (NumberUtils.isNumeric(topicIdText) && NumberUtils.isNumeric(commentIdText)) {
+        if (ZoneFormatUtils.isNumeric(topicIdText) && ZoneFormatUtils.isNumeric(commentIdText)) {
             if (!NetworkUtils.isConnected(this)) {
                 ToastUtils.show(this,
                         getResources()
@@ -1647,13 +1647,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
             long topicId = Long.valueOf(topicIdText.trim());
             long commentId = Long.valueOf(commentIdText.trim());
-            loadingView.setVisibility(View.VISIBLE);
+            contentLoadingView.setVisibility(View.VISIBLE);
             ReplyApi.addReply("1", commentId, topicId, content, parentId, type, attachments,
-                    new RequestCallback<LongResult>() {
+                    new ResultCallback9<LongResult>() {
                 @Override
                 public void onSuccess(LongResult result) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         TestPaperHWDetailActivity.this.sendButton.setEnabled(true);
                         // replyPosition of -1 or less means no reply target is active. The input
                         // is reset only when one exists.
@@ -1663,9 +1663,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         long id = TestPaperHWDetailActivity.this
                                 .getComment(TestPaperHWDetailActivity.this.replyPosition).getId();
                         Four<String, String, Integer, Integer> draft =
-                                TestPaperHWDetailActivity.this.replyDraftManager.getDraft(id);
-                        TestPaperHWDetailActivity.this.replyEditText.setText("");
-                        TestPaperHWDetailActivity.this.replyDraftManager.clear(id);
+                                TestPaperHWDetailActivity.this.replyInputController.getDraft(id);
+                        TestPaperHWDetailActivity.this.replyEdit.setText("");
+                        TestPaperHWDetailActivity.this.replyInputController.clear(id);
                         TestPaperHWDetailActivity.this.hideReplyInput();
                         // The article's total comment count includes replies, so it goes up here.
                         // mainCommentCount stays the same.
@@ -1677,9 +1677,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 }
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         TestPaperHWDetailActivity.this.sendButton.setEnabled(true);
                         return false;
                     }
@@ -1700,8 +1700,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("url", url);
         map.put("userName", UserInfoManager.getInstance().getUserName());
-        map.put("userId", AccountManager.getInstance().getUserId());
-        DisposableBinder.bind(ResponseMapper.unwrapSingle(assignmentService.getPaperUrl(1, map))
+        map.put("userId", UserManager.getInstance().getCurrentUid());
+        ActivityDisposableKt.addDisposable(ResponseMapper.unwrapSingle(assignmentService.getPaperUrl(1, map))
                 .subscribe(new DataConsumer<HashMap>() {
             @Override
             public void accept(HashMap result) throws Exception {
@@ -1725,9 +1725,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     }
                 });
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {
+            public void showError(int code, String message) {
                 ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             }
@@ -1767,7 +1767,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 loadDetail();
                 break;
             case ARTICLE_NO_PERMISSION:
-                if (AccountManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     ArticleGroupVO group = this.articleGroup;
                     if (group != null) {
                         openGroup(group.getBusinessId(), this.articleGroup.getTitle());
@@ -1788,7 +1788,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     });
                     break;
                 }
-                login();
+                requireLogin();
                 break;
             default:
                 break;
@@ -1797,10 +1797,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     @Override
     protected void openHomeworkList() {
-        if (AccountManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().hasLoginToken()) {
             new HomeworkListNavigator().open(this, threadId);
         } else {
-            login();
+            requireLogin();
         }
     }
 
@@ -1824,7 +1824,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         int position = this.replyPosition;
         if (position >= 0 && position < itemList.size()) {
             CommentReplyItemVO data = (CommentReplyItemVO) itemList.get(this.replyPosition).getData();
-            replyDraftManager.saveDraft(data.getId());
+            replyInputController.saveDraft(data.getId());
         }
     }
 
@@ -1832,12 +1832,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     protected void sendReply() {
         // The 1000-character limit matches the send-button check in afterTextChanged. Longer text
         // shows a toast instead of sending.
-        if (replyEditText.getText().toString().trim().length() <= 1000) {
+        if (replyEdit.getText().toString().trim().length() <= 1000) {
             sendButton.setEnabled(false);
             // replyPosition must be a valid target here. When it is -1, getComment reads itemList
             // at -1 and throws.
             long id = getComment(replyPosition).getId();
-            Four<String, String, Integer, Integer> draft = replyDraftManager.getDraft(id);
+            Four<String, String, Integer, Integer> draft = replyInputController.getDraft(id);
             sendReplyRequest(String.valueOf(id), threadId, draft.getFirst(), 0L, 2, draft.getSecond());
             AnalyticsTracker.getInstance().event(this, "thread_add_subcomment_submit").put("threadid", threadId)
                     .put("commentid", String.valueOf(id)).put("image_num", draft.component3())
@@ -1852,13 +1852,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void onPictureClick(View view) {
         CommentReplyItemVO comment = getComment(replyPosition);
-        replyDraftManager.pickPicture(comment.getId(), view);
+        replyInputController.pickPicture(comment.getId(), view);
     }
 
     @Override
     protected void onRecordClick(View view) {
         CommentReplyItemVO comment = getComment(replyPosition);
-        replyDraftManager.record(comment.getId(), view);
+        replyInputController.record(comment.getId(), view);
     }
 
     @Override
@@ -1877,7 +1877,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     @Override
     protected void hideInputPanel() {
-        if (!replyDraftManager.dismissPicturePanel() && !replyDraftManager.dismissRecordPanel()) {
+        if (!replyInputController.dismissPicturePanel() && !replyInputController.dismissRecordPanel()) {
             super.hideInputPanel();
         }
     }
@@ -1932,7 +1932,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 @Override
                 public void onLikeClick(int position) {
                     if (position >= 0) {
-                        if (AccountManager.getInstance().isLogin()) {
+                        if (UserManager.getInstance().hasLoginToken()) {
                             CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                     .get(position).getData();
                             if (data.getViewUserLiked() == 1) {
@@ -1952,7 +1952,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                     .put("commentid", Long.valueOf(data.getId()))
                                     .put("action", data.getViewUserLiked() == 0 ? "like" : "dislike").send();
                         } else {
-                            TestPaperHWDetailActivity.this.login();
+                            TestPaperHWDetailActivity.this.requireLogin();
                         }
                     }
                 }
@@ -1963,14 +1963,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         if (TestPaperHWDetailActivity.this.articleDetail != null
                                 && TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                 != RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-                            if (AccountManager.getInstance().isLogin()) {
+                            if (UserManager.getInstance().hasLoginToken()) {
                                 CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                         .get(position).getData();
                                 String displayName = data.getCreatedUser().getDisplayName();
-                                TestPaperHWDetailActivity.this.replyEditText.setHint(TestPaperHWDetailActivity.this.getResources()
+                                TestPaperHWDetailActivity.this.replyEdit.setHint(TestPaperHWDetailActivity.this.getResources()
                                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_post_detail_navigation_reply_title_text)
                                         + displayName + ":");
-                                TestPaperHWDetailActivity.this.replyDraftManager.bind(data.getId());
+                                TestPaperHWDetailActivity.this.replyInputController.bind(data.getId());
                                 TestPaperHWDetailActivity.this.replyPosition = position;
                                 // Both scrolling and notifications use adapter positions, which
                                 // are one more when a header is present.
@@ -1989,7 +1989,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                         .put("commentid", String.valueOf(data.getId())).put("page", "thread")
                                         .put("type", "sidebtn").send();
                             } else {
-                                TestPaperHWDetailActivity.this.login();
+                                TestPaperHWDetailActivity.this.requireLogin();
                             }
                         } else {
                             ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
