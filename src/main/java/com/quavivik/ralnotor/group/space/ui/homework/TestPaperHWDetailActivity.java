@@ -48,41 +48,40 @@ import java.util.List;
 import java.util.Map;
 
 import app.proto.UserManager;
-import app.proto.ActivityTransitions;
+import app.proto.ActivityNavigator;
 import app.proto.AnalyticsTracker;
 import app.proto.RemoteErrorConsumer;
 import app.proto.ArticleApi;
-import app.proto.ArticleService;
-import app.proto.AssignmentService;
+import app.proto.ZoneArticleApi;
+import app.proto.AssignmentApi;
 import app.proto.BusinessManager;
-import app.proto.CommentApi;
-import app.proto.CommentService;
-import app.proto.ConfigManager;
-import app.proto.DataConsumer;
-import app.proto.DataStream;
+import app.proto.CommentApi2;
+import app.proto.CommentApi3;
+import app.proto.AppConfig2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import app.proto.DateUtils;
 import app.proto.ActivityDisposableKt;
 import app.proto.HomeworkListNavigator;
-import app.proto.HttpClientProvider;
-import app.proto.LikeApi;
-import app.proto.LoginNotifier;
-import app.proto.LoginStateListener;
+import app.proto.ApiConfigHolder;
+import app.proto.ListenerRegistry4;
+import app.proto.AccountStateListener;
 import app.proto.NetworkUtils;
 import app.proto.ZoneFormatUtils;
 import app.proto.ProgramNavigator;
 import app.proto.ReplyApi;
 import app.proto.ResultCallback9;
-import app.proto.ResponseMapper;
+import app.proto.RemoteResultTransformsKt;
 import app.proto.ServerTime;
-import app.proto.ServiceFactory;
+import app.proto.ApiFactory;
 import app.proto.ServiceLocator;
-import app.proto.StreamEmitter;
-import app.proto.StreamSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.proto.SubmitSourceProvider;
 import app.proto.ToastUtils;
 import app.proto.UserInfoManager;
 import com.tencent.smtt.sdk.ValueCallback;
-import app.proto.Zipper3;
+import io.reactivex.functions.Function3;
 import app.proto.ZoneUiNotifier;
 import app.proto.ConcurrentPublisher;
 
@@ -105,12 +104,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     // 自己提交的答卷
     private CommentReplyItemVO selfComment;
     private HMItemVO loadStatusItem;
-    private ArticleService articleService = ServiceFactory.create(ArticleService.class,
-            ConfigManager.getInstance().getValue("rating_base_url"), HttpClientProvider.getInstance().getClient());
-    private CommentService commentService = ServiceFactory.create(CommentService.class,
-            ConfigManager.getInstance().getValue("rating_base_url"), HttpClientProvider.getInstance().getClient());
-    private AssignmentService assignmentService = ServiceFactory.create(AssignmentService.class,
-            ConfigManager.getInstance().getValue("rating_base_url"), HttpClientProvider.getInstance().getClient());
+    private ZoneArticleApi articleService = ApiFactory.createServiceForBaseUrl(ZoneArticleApi.class,
+            AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
+    private CommentApi3 commentService = ApiFactory.createServiceForBaseUrl(CommentApi3.class,
+            AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
+    private AssignmentApi assignmentService = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
+            AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
     private final int pageSize = 20;
     private final int maxReplyCount = 5;
     private boolean reverseOrder = false;
@@ -123,9 +122,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * Reloads the whole page after a login, because the user's own sheet, permissions and the
      * answer state all depend on the account. Logouts are ignored.
      */
-    private LoginStateListener loginListener = new LoginStateListener(ListenerPriority.LOWEST) {
+    private AccountStateListener loginListener = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
-        public void onLoginStateChanged() {
+        public void onAccountChanged() {
             if (UserManager.getInstance().hasLoginToken()) {
                 TestPaperHWDetailActivity.this.clearData();
                 TestPaperHWDetailActivity.this.resetHeadView();
@@ -313,7 +312,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         intent.putExtra("threadId", threadId);
         context.startActivity(intent);
         if (context instanceof Activity) {
-            ActivityTransitions.applyEnterAnimation((Activity) context);
+            ActivityNavigator.closeActivity((Activity) context);
         }
     }
 
@@ -402,7 +401,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                             TestPaperHWDetailActivity.this.replyEdit.setHint(TestPaperHWDetailActivity.this.getResources()
                                     .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_post_detail_navigation_reply_title_text)
                                     + displayName + ":");
-                            TestPaperHWDetailActivity.this.replyInputController.bind(comment.getId());
+                            TestPaperHWDetailActivity.this.replyInputController.restoreCache(comment.getId());
                             // The reply target is the user's own sheet, shown in the header, so
                             // the editor scrolls to the top.
                             TestPaperHWDetailActivity.this.replyPosition = Integer.MAX_VALUE;
@@ -470,7 +469,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             resetHeadView();
             loadDetail();
             // 先移除再注册，避免重复监听
-            LoginNotifier.getInstance().removeListener(loginListener);
+            ListenerRegistry4.getInstance().removeListener(loginListener);
             ZoneUiNotifier.getInstance().subscribeDefaultType5(replyAddListener);
             ZoneUiNotifier.getInstance().subscribeDefaultType11(likeListener);
             ZoneUiNotifier.getInstance().subscribeDefaultType6(replyDeleteListener);
@@ -481,11 +480,11 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             ZoneUiNotifier.getInstance().subscribeType6(replyDeleteListener);
             ZoneUiNotifier.getInstance().subscribeType11(likeListener);
             ZoneUiNotifier.getInstance().subscribeType5(replyAddListener);
-            LoginNotifier.getInstance().addListener(loginListener);
+            ListenerRegistry4.getInstance().addListener(loginListener);
             return;
         }
         finish();
-        ActivityTransitions.applyExitAnimation(this);
+        ActivityNavigator.navigateBack(this);
     }
 
     /**
@@ -520,9 +519,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     // The whole handler is wrapped in try/catch, so a stale replyPosition after
                     // the list changes only logs the error instead of crashing.
                     long id = TestPaperHWDetailActivity.this.getComment(TestPaperHWDetailActivity.this.replyPosition).getId();
-                    if (TestPaperHWDetailActivity.this.replyInputController.hasAttachments(id)) {
+                    if (TestPaperHWDetailActivity.this.replyInputController.hasMediaItems(id)) {
                         TestPaperHWDetailActivity.this.sendButton.setEnabled(
-                                TestPaperHWDetailActivity.this.replyInputController.canSend(id));
+                                TestPaperHWDetailActivity.this.replyInputController.isSendAllowed(id));
                         return;
                     }
                     TestPaperHWDetailActivity.this.sendButton.setEnabled(validLength);
@@ -548,7 +547,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         ZoneUiNotifier.getInstance().subscribeDefaultType6(replyDeleteListener);
         ZoneUiNotifier.getInstance().subscribeDefaultType4(commentDeleteListener);
         ZoneUiNotifier.getInstance().subscribeDefaultType9(topSetListener);
-        LoginNotifier.getInstance().removeListener(loginListener);
+        ListenerRegistry4.getInstance().removeListener(loginListener);
         super.onDestroy();
     }
 
@@ -632,7 +631,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         homeworkTitleItem = null;
         reverseOrder = false;
         orderBy = BaseHomeWorkDetailActivity.OrderByEmum.NORMAL;
-        replyInputController.reset();
+        replyInputController.clearCache();
         replyPosition = -1;
         layoutManager.scrollToPosition(0);
         shareInfo = null;
@@ -1058,14 +1057,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void loadDetail() {
         showLoading();
-        DataStream detailStream = articleService.getArticleDetail(1, Long.parseLong(threadId));
-        DataStream groupStream = articleService.getArticleGroups(1, Long.parseLong(threadId));
-        DataStream<BaseResponseSingleData<CommentReplyItemVO>> selfCommentStream =
-                commentService.getSelfComment(1, Long.parseLong(threadId), 5L);
+        Observable detailStream = articleService.getArticleEdit(1, Long.parseLong(threadId));
+        Observable groupStream = articleService.getBusinessList(1, Long.parseLong(threadId));
+        Observable<BaseResponseSingleData<CommentReplyItemVO>> selfCommentStream =
+                commentService.getTaskReplyComments(1, Long.parseLong(threadId), 5L);
         // 未登录时用空答卷代替
-        DataStream emptyCommentStream = DataStream.create(new StreamSource<BaseResponseSingleData<CommentReplyItemVO>>() {
+        Observable emptyCommentStream = Observable.create(new ObservableOnSubscribe<BaseResponseSingleData<CommentReplyItemVO>>() {
             @Override
-            public void subscribe(StreamEmitter<BaseResponseSingleData<CommentReplyItemVO>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<BaseResponseSingleData<CommentReplyItemVO>> emitter) throws Exception {
                 BaseResponseSingleData<CommentReplyItemVO> data = new BaseResponseSingleData<>();
                 data.setData(new CommentReplyItemVO());
                 data.setCode(0);
@@ -1073,12 +1072,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
         });
         boolean isLogin = UserManager.getInstance().hasLoginToken();
-        ActivityDisposableKt.addDisposable(DataStream.zip(ResponseMapper.unwrapSingle(detailStream),
-                ResponseMapper.unwrapList(groupStream),
-                ResponseMapper.unwrapSingle(!isLogin ? emptyCommentStream : selfCommentStream),
-                new Zipper3<ArticleEditVO, List<ArticleGroupVO>, CommentReplyItemVO, Map<String, Object>>() {
+        ActivityDisposableKt.addDisposable(Observable.zip(RemoteResultTransformsKt.filterSingle(detailStream),
+                RemoteResultTransformsKt.filterList(groupStream),
+                RemoteResultTransformsKt.filterSingle(!isLogin ? emptyCommentStream : selfCommentStream),
+                new Function3<ArticleEditVO, List<ArticleGroupVO>, CommentReplyItemVO, Map<String, Object>>() {
             @Override
-            public Map<String, Object> combine(ArticleEditVO detail, List<ArticleGroupVO> groups,
+            public Map<String, Object> apply(ArticleEditVO detail, List<ArticleGroupVO> groups,
                     CommentReplyItemVO comment) throws Exception {
                 Map<String, Object> map = new HashMap<>();
                 map.put(KEY_DETAIL_INFO, detail);
@@ -1086,7 +1085,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 map.put(KEY_SELF_HOME_WORK_INFO, comment);
                 return map;
             }
-        }).subscribe(new DataConsumer<Map<String, Object>>() {
+        }).subscribe(new Consumer<Map<String, Object>>() {
             @Override
             public void accept(Map<String, Object> map) throws Exception {
                 TestPaperHWDetailActivity.this.hideLoading();
@@ -1145,7 +1144,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void loadComments(String topicIdText, final boolean loadMore) {
         long topicId = Long.valueOf(topicIdText.trim());
-        CommentApi.getCommentList("1", 5L, reverseOrder, pageSize, topicId, offset,
+        CommentApi2.listComments("1", 5L, reverseOrder, pageSize, topicId, offset,
                 Integer.valueOf(orderBy.getValue()), true, new ResultCallback9<CommentReplyResult>() {
             @Override
             public void onSuccess(CommentReplyResult result) {
@@ -1225,8 +1224,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         long topicId = Long.valueOf(topicIdText.trim());
         // The numeric arguments are fixed request parameters for the assignment list shown in the
         // header.
-        ActivityDisposableKt.addDisposable(ResponseMapper.unwrapSingle(assignmentService.getAssignmentList(1, topicId, 1, true, 1, 6, 2, 0))
-                .subscribe(new DataConsumer<ArticleShareVO.AssignmentListVO>() {
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(assignmentService.getLeaderBoard(1, topicId, 1, true, 1, 6, 2, 0))
+                .subscribe(new Consumer<ArticleShareVO.AssignmentListVO>() {
             @Override
             public void accept(ArticleShareVO.AssignmentListVO list) throws Exception {
                 // articleDetail is read when the callback runs. A clearData between the request
@@ -1304,8 +1303,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         long topicId = Long.parseLong(topicIdText.trim());
         contentLoadingView.setVisibility(View.VISIBLE);
-        ActivityDisposableKt.addDisposable(ResponseMapper.unwrapSingle(assignmentService.cancelPublish(1, topicId, new HashMap<String, Object>()))
-                .subscribe(new DataConsumer<BooleanResponseData>() {
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(assignmentService.undoPostCall(1, topicId, new HashMap<String, Object>()))
+                .subscribe(new Consumer<BooleanResponseData>() {
             @Override
             public void accept(BooleanResponseData data) throws Exception {
                 TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
@@ -1317,7 +1316,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     vo.setType(2);
                     ZoneUiNotifier.getInstance().sendType2(vo);
                     TestPaperHWDetailActivity.this.finish();
-                    ActivityTransitions.applyExitAnimation(TestPaperHWDetailActivity.this);
+                    ActivityNavigator.navigateBack(TestPaperHWDetailActivity.this);
                 }
             }
         }, new RemoteErrorConsumer() {
@@ -1370,8 +1369,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             return;
         }
         long topicId = Long.valueOf(topicIdText.trim());
-        ActivityDisposableKt.addDisposable(ResponseMapper.unwrapList(articleService.getArticleGroups(1, topicId))
-                .subscribe(new DataConsumer<List<ArticleGroupVO>>() {
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterList(articleService.getBusinessList(1, topicId))
+                .subscribe(new Consumer<List<ArticleGroupVO>>() {
             @Override
             public void accept(List<ArticleGroupVO> list) throws Exception {
                 TestPaperHWDetailActivity.this.articleGroup = list != null && list.size() > 0 ? list.get(0) : null;
@@ -1403,7 +1402,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         long topicId = Long.valueOf(topicIdText.trim());
         contentLoadingView.setVisibility(View.VISIBLE);
-        CommentApi.checkCommentPermission("1", topicId, new ResultCallback9<BooleanResult>() {
+        CommentApi2.checkArticlePermission("1", topicId, new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
@@ -1449,7 +1448,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             return;
         }
         contentLoadingView.setVisibility(View.VISIBLE);
-        CommentApi.setTopComment("1", Long.valueOf(threadId).longValue(), comment.getId(), new ResultCallback9<BooleanResult>() {
+        CommentApi2.addTop("1", Long.valueOf(threadId).longValue(), comment.getId(), new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
@@ -1485,7 +1484,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             return;
         }
         contentLoadingView.setVisibility(View.VISIBLE);
-        CommentApi.cancelTopComment("1", Long.valueOf(threadId).longValue(), comment.getId(), new ResultCallback9<BooleanResult>() {
+        CommentApi2.removeTop("1", Long.valueOf(threadId).longValue(), comment.getId(), new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
@@ -1523,7 +1522,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             long topicId = Long.valueOf(topicIdText.trim());
             final long commentId = Long.valueOf(commentIdText.trim());
             contentLoadingView.setVisibility(View.VISIBLE);
-            CommentApi.deleteComment("1", commentId, topicId, new ResultCallback9<BooleanResult>() {
+            CommentApi2.deleteComment("1", commentId, topicId, new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
@@ -1558,7 +1557,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void like(String commentIdText, String topicIdText, long type) {
         if (ZoneFormatUtils.isNumeric(commentIdText) && ZoneFormatUtils.isNumeric(topicIdText)) {
-            LikeApi.like("1", Long.valueOf(commentIdText.trim()), Long.valueOf(topicIdText.trim()), type,
+            CommentApi2.like("1", Long.valueOf(commentIdText.trim()), Long.valueOf(topicIdText.trim()), type,
                     new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {}
@@ -1575,7 +1574,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     private void cancelLike(String commentIdText, String topicIdText, long type) {
         if (ZoneFormatUtils.isNumeric(commentIdText) && ZoneFormatUtils.isNumeric(topicIdText)) {
-            LikeApi.cancelLike("1", Long.valueOf(commentIdText.trim()).longValue(),
+            CommentApi2.cancelLike("1", Long.valueOf(commentIdText.trim()).longValue(),
                     Long.valueOf(topicIdText.trim()).longValue(), type, new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {}
@@ -1663,9 +1662,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         long id = TestPaperHWDetailActivity.this
                                 .getComment(TestPaperHWDetailActivity.this.replyPosition).getId();
                         Four<String, String, Integer, Integer> draft =
-                                TestPaperHWDetailActivity.this.replyInputController.getDraft(id);
+                                TestPaperHWDetailActivity.this.replyInputController.buildSendContent(id);
                         TestPaperHWDetailActivity.this.replyEdit.setText("");
-                        TestPaperHWDetailActivity.this.replyInputController.clear(id);
+                        TestPaperHWDetailActivity.this.replyInputController.removeCache(id);
                         TestPaperHWDetailActivity.this.hideReplyInput();
                         // The article's total comment count includes replies, so it goes up here.
                         // mainCommentCount stays the same.
@@ -1701,8 +1700,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         map.put("url", url);
         map.put("userName", UserInfoManager.getInstance().getUserName());
         map.put("userId", UserManager.getInstance().getCurrentUid());
-        ActivityDisposableKt.addDisposable(ResponseMapper.unwrapSingle(assignmentService.getPaperUrl(1, map))
-                .subscribe(new DataConsumer<HashMap>() {
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(assignmentService.authorize(1, map))
+                .subscribe(new Consumer<HashMap>() {
             @Override
             public void accept(HashMap result) throws Exception {
                 String paperUrl = (String) result.get("url");
@@ -1737,7 +1736,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void onBackClick() {
         finish();
-        ActivityTransitions.applyExitAnimation(this);
+        ActivityNavigator.navigateBack(this);
     }
 
     @Override
@@ -1773,7 +1772,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         openGroup(group.getBusinessId(), this.articleGroup.getTitle());
                         break;
                     }
-                    loadArticleGroups(threadId, new DataConsumer<List<ArticleGroupVO>>() {
+                    loadArticleGroups(threadId, new Consumer<List<ArticleGroupVO>>() {
                         @Override
                         public void accept(List<ArticleGroupVO> list) throws Exception {
                             if (TestPaperHWDetailActivity.this.articleGroup != null) {
@@ -1824,7 +1823,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         int position = this.replyPosition;
         if (position >= 0 && position < itemList.size()) {
             CommentReplyItemVO data = (CommentReplyItemVO) itemList.get(this.replyPosition).getData();
-            replyInputController.saveDraft(data.getId());
+            replyInputController.addCache(data.getId());
         }
     }
 
@@ -1837,7 +1836,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             // replyPosition must be a valid target here. When it is -1, getComment reads itemList
             // at -1 and throws.
             long id = getComment(replyPosition).getId();
-            Four<String, String, Integer, Integer> draft = replyInputController.getDraft(id);
+            Four<String, String, Integer, Integer> draft = replyInputController.buildSendContent(id);
             sendReplyRequest(String.valueOf(id), threadId, draft.getFirst(), 0L, 2, draft.getSecond());
             AnalyticsTracker.getInstance().event(this, "thread_add_subcomment_submit").put("threadid", threadId)
                     .put("commentid", String.valueOf(id)).put("image_num", draft.component3())
@@ -1852,13 +1851,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void onPictureClick(View view) {
         CommentReplyItemVO comment = getComment(replyPosition);
-        replyInputController.pickPicture(comment.getId(), view);
+        replyInputController.onImageTapped(comment.getId(), view);
     }
 
     @Override
     protected void onRecordClick(View view) {
         CommentReplyItemVO comment = getComment(replyPosition);
-        replyInputController.record(comment.getId(), view);
+        replyInputController.onAudioTapped(comment.getId(), view);
     }
 
     @Override
@@ -1970,7 +1969,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 TestPaperHWDetailActivity.this.replyEdit.setHint(TestPaperHWDetailActivity.this.getResources()
                                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_post_detail_navigation_reply_title_text)
                                         + displayName + ":");
-                                TestPaperHWDetailActivity.this.replyInputController.bind(data.getId());
+                                TestPaperHWDetailActivity.this.replyInputController.restoreCache(data.getId());
                                 TestPaperHWDetailActivity.this.replyPosition = position;
                                 // Both scrolling and notifications use adapter positions, which
                                 // are one more when a header is present.
