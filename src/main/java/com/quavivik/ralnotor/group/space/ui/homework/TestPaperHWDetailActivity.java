@@ -317,7 +317,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void updateTitle(boolean showDefault) {
+    protected void onToolbarVisibilityChange(boolean showDefault) {
         String title = showDefault
                 ? getResources()
                 .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_assignment_navigation_title_text)
@@ -347,7 +347,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
 
             @Override
             public void onProgramClick() {
-                TestPaperHWDetailActivity.this.openProgram();
+                TestPaperHWDetailActivity.this.onViewRecreated();
             }
 
             @Override
@@ -405,10 +405,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                             // The reply target is the user's own sheet, shown in the header, so
                             // the editor scrolls to the top.
                             TestPaperHWDetailActivity.this.replyPosition = Integer.MAX_VALUE;
-                            TestPaperHWDetailActivity.this.scrollToReply(0, 0);
+                            TestPaperHWDetailActivity.this.scrollToPosition(0, 0);
                             if (TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                     == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
-                                TestPaperHWDetailActivity.this.showReplyInput();
+                                TestPaperHWDetailActivity.this.showKeyboard();
                             } else if (TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                     == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
                                 TestPaperHWDetailActivity.this.checkReplyPermission(String.valueOf(comment.getId()),
@@ -438,7 +438,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
 
             @Override
             public void onHomeworkListClick() {
-                TestPaperHWDetailActivity.this.openHomeworkList();
+                TestPaperHWDetailActivity.this.onDataError();
             }
 
             @Override
@@ -446,7 +446,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L
                         && userId > 0) {
-                    TestPaperHWDetailActivity.this.openUserHome(userId);
+                    TestPaperHWDetailActivity.this.openLoggedInPage(userId);
                 }
             }
         });
@@ -643,7 +643,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * requested, so the first page lands after them.
      */
     private void bindDetail() {
-        loadPromote("1", PromoteContentType.ASSIGNMENT.getValue(), Long.valueOf(threadId).longValue());
+        loadPromoteInfo("1", PromoteContentType.ASSIGNMENT.getValue(), Long.valueOf(threadId).longValue());
         navigationBar.setBtnMore(true);
         navigationBar.setBtnShare(true);
         if (articleDetail.getCreatedUserId() == UserManager.getInstance().getCurrentUid()) {
@@ -740,7 +740,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 // Only the first audio is checked. Any failure here is swallowed so that the
                 // removal still happens.
                 if (data.getBriefTopicVO() != null && data.getBriefTopicVO().getAudios().size() > 0) {
-                    AudioEngineManager.Companion.stopIfPlaying(this,
+                    AudioEngineManager.INSTANCE.finishPlay(this,
                             ((BriefAudioItemVO) data.getBriefTopicVO().getAudios().get(0)).getSrc());
                 }
             } catch (Exception e) {
@@ -856,7 +856,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         // The comment id goes back to the base class as a String. The other arguments are fixed
         // for this screen.
-        onReplyAdded(3, false, -1, String.valueOf(comment.getId()));
+        showGotoButton(3, false, -1, String.valueOf(comment.getId()));
     }
 
     /**
@@ -1056,7 +1056,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * an error page.
      */
     private void loadDetail() {
-        showLoading();
+        showLoadingView();
         Observable detailStream = articleService.getArticleEdit(1, Long.parseLong(threadId));
         Observable groupStream = articleService.getBusinessList(1, Long.parseLong(threadId));
         Observable<BaseResponseSingleData<CommentReplyItemVO>> selfCommentStream =
@@ -1088,7 +1088,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         }).subscribe(new Consumer<Map<String, Object>>() {
             @Override
             public void accept(Map<String, Object> map) throws Exception {
-                TestPaperHWDetailActivity.this.hideLoading();
+                TestPaperHWDetailActivity.this.hideLoadingView();
                 TestPaperHWDetailActivity.this.articleDetail = (ArticleEditVO) map.get(KEY_DETAIL_INFO);
                 List list = (List) map.get(KEY_DETAIL_GROUP_LIST_INFO);
                 // Only the first group is kept. An empty or null list leaves articleGroup null,
@@ -1101,7 +1101,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         }, new RemoteErrorConsumer() {
             @Override
             public void showError(int code, String message) {
-                TestPaperHWDetailActivity.this.hideLoading();
+                TestPaperHWDetailActivity.this.hideLoadingView();
                 switch (code) {
                     case -3310112:
                         TestPaperHWDetailActivity.this.showError(BaseHomeWorkDetailActivity.ErrorStatus.CONTENT_DELETE_PERMISSION);
@@ -1157,9 +1157,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     }
                     CommentReplyVO data = result.getData();
                     if (loadMore) {
-                        TestPaperHWDetailActivity.this.finishLoadMore(true, data.isNextPage());
+                        TestPaperHWDetailActivity.this.setRefreshState(true, data.isNextPage());
                     } else {
-                        TestPaperHWDetailActivity.this.setHasMore(data.isNextPage());
+                        TestPaperHWDetailActivity.this.setHasMoreData(data.isNextPage());
                     }
                     TestPaperHWDetailActivity.this.offset = TestPaperHWDetailActivity.this.offset + pageSize;
                     List<CommentReplyItemVO> items = data.getItems();
@@ -1195,7 +1195,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
                     if (loadMore) {
-                        TestPaperHWDetailActivity.this.finishLoadMore(false, true);
+                        TestPaperHWDetailActivity.this.setRefreshState(false, true);
                     } else {
                         TestPaperHWDetailActivity.this.removeLoadStatus();
                     }
@@ -1275,7 +1275,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     ArticleShareVO data = result.getData();
                     if (data != null) {
-                        TestPaperHWDetailActivity.this.showShareDialog(data);
+                        TestPaperHWDetailActivity.this.shareArticle(data);
                     }
                 }
             }
@@ -1426,7 +1426,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     // the two lists in step.
                     if (-3310009 != code && -3310051 != code && -3310013 != code) {
                         ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
-                                .getErrorText(TestPaperHWDetailActivity.this.toErrorStatus(code)));
+                                .getErrorMessage(TestPaperHWDetailActivity.this.toErrorStatus(code)));
                     } else if (TestPaperHWDetailActivity.this.groupBaseInfo != null) {
                         GroupBaseInfo group = TestPaperHWDetailActivity.this.groupBaseInfo;
                         TestPaperHWDetailActivity.this.showJoinGroupDialog(group.getGroupName(), group.getPrice(),
@@ -1604,7 +1604,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
                         TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         if (result.getData().isSuccess()) {
-                            TestPaperHWDetailActivity.this.showReplyInput();
+                            TestPaperHWDetailActivity.this.showKeyboard();
                         }
                     }
                 }
@@ -1615,7 +1615,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         if (-3310009 != code && -3310051 != code && -3310013 != code) {
                             ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
-                                    .getErrorText(TestPaperHWDetailActivity.this.toErrorStatus(code)));
+                                    .getErrorMessage(TestPaperHWDetailActivity.this.toErrorStatus(code)));
                         } else if (TestPaperHWDetailActivity.this.groupBaseInfo != null) {
                             GroupBaseInfo group = TestPaperHWDetailActivity.this.groupBaseInfo;
                             TestPaperHWDetailActivity.this.showJoinGroupDialog(group.getGroupName(), group.getPrice(),
@@ -1665,7 +1665,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 TestPaperHWDetailActivity.this.replyInputController.buildSendContent(id);
                         TestPaperHWDetailActivity.this.replyEdit.setText("");
                         TestPaperHWDetailActivity.this.replyInputController.removeCache(id);
-                        TestPaperHWDetailActivity.this.hideReplyInput();
+                        TestPaperHWDetailActivity.this.hideKeyboard();
                         // The article's total comment count includes replies, so it goes up here.
                         // mainCommentCount stays the same.
                         TestPaperHWDetailActivity.this.articleDetail.setCommentCount(
@@ -1752,16 +1752,16 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void onAnswerClick() {
+    protected void onMakeClick() {
         startAnswer();
     }
 
     @Override
-    protected void onErrorViewClick(View view) {
+    protected void onAnonymityClick(View view) {
         BaseHomeWorkDetailActivity.ErrorStatus tag = (BaseHomeWorkDetailActivity.ErrorStatus) view.getTag();
         switch (tag) {
             case NET_WORK_ERROR:
-                hideErrorView();
+                hideError();
                 resetHeadView();
                 loadDetail();
                 break;
@@ -1780,7 +1780,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                         TestPaperHWDetailActivity.this.articleGroup.getBusinessId(),
                                         TestPaperHWDetailActivity.this.articleGroup.getTitle());
                             } else {
-                                ToastUtils.showText(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
+                                ToastUtils.showShort(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
                                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_detail_delete_text));
                             }
                         }
@@ -1795,7 +1795,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void openHomeworkList() {
+    protected void onDataError() {
         if (UserManager.getInstance().hasLoginToken()) {
             new HomeworkListNavigator().open(this, threadId);
         } else {
@@ -1804,7 +1804,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void openProgram() {
+    protected void onViewRecreated() {
         ProgramNavigator navigator = ServiceLocator2.getInstance().getService(ProgramNavigator.class);
         if (navigator != null) {
             ArticleEditVO detail = this.articleDetail;
@@ -1819,7 +1819,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * its draft is not saved here.
      */
     @Override
-    protected void saveReplyDraft() {
+    protected void onKeyboardHidden() {
         int position = this.replyPosition;
         if (position >= 0 && position < itemList.size()) {
             CommentReplyItemVO data = (CommentReplyItemVO) itemList.get(this.replyPosition).getData();
@@ -1828,7 +1828,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void sendReply() {
+    protected void onSendClick() {
         // The 1000-character limit matches the send-button check in afterTextChanged. Longer text
         // shows a toast instead of sending.
         if (replyEdit.getText().toString().trim().length() <= 1000) {
@@ -1849,35 +1849,36 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void onPictureClick(View view) {
+    protected void onImageClick(View view) {
         CommentReplyItemVO comment = getComment(replyPosition);
         replyInputController.onImageTapped(comment.getId(), view);
     }
 
     @Override
-    protected void onRecordClick(View view) {
+    protected void onAudioClick(View view) {
         CommentReplyItemVO comment = getComment(replyPosition);
         replyInputController.onAudioTapped(comment.getId(), view);
     }
 
     @Override
-    protected void onEmojiClick() {
+    protected void onMediaPanelClick() {
         toggleEmojiPanel();
     }
 
     @Override
     protected void onGotoClick(View view) {
-        gotoTipView.setVisibility(View.GONE);
+        replySuccessView.setVisibility(View.GONE);
         GotoParameVO tag = (GotoParameVO) view.getTag();
         if (tag.getType() == 3) {
-            openCommentDetail(threadId, tag.getObject());
+            openReplyDetail(Long.valueOf(threadId), Long.valueOf(tag.getObject()));
         }
     }
 
     @Override
-    protected void hideInputPanel() {
-        if (!replyInputController.dismissPicturePanel() && !replyInputController.dismissRecordPanel()) {
-            super.hideInputPanel();
+    protected void hideReplyPanel() {
+        if (!(replyPosition >= 0 && replyPosition < itemList.size()
+                && replyInputController.hasMediaItems(getComment(replyPosition).getId()))) {
+            super.hideReplyPanel();
         }
     }
 
@@ -1887,7 +1888,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void initAdapter() {
+    protected void onHeaderReady() {
         if (commentList == null) {
             commentList = new ArrayList<>();
         }
@@ -1924,7 +1925,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     if (position >= 0) {
                         CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                 .get(position).getData();
-                        TestPaperHWDetailActivity.this.openUserHome(data.getCreatedUserId());
+                        TestPaperHWDetailActivity.this.openLoggedInPage(data.getCreatedUserId());
                     }
                 }
 
@@ -1973,11 +1974,11 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 TestPaperHWDetailActivity.this.replyPosition = position;
                                 // Both scrolling and notifications use adapter positions, which
                                 // are one more when a header is present.
-                                TestPaperHWDetailActivity.this.scrollToReply(
+                                TestPaperHWDetailActivity.this.scrollToPosition(
                                         TestPaperHWDetailActivity.this.adapter.getHeaderView() != null ? position + 1 : position, 0);
                                 if (TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                         == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
-                                    TestPaperHWDetailActivity.this.showReplyInput();
+                                    TestPaperHWDetailActivity.this.showKeyboard();
                                 } else if (TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                         == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
                                     TestPaperHWDetailActivity.this.checkReplyPermission(String.valueOf(data.getId()),
@@ -2000,7 +2001,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 @Override
                 public void onUserClick(View view, int userId) {
                     if (userId > 0) {
-                        TestPaperHWDetailActivity.this.openUserHome(userId);
+                        TestPaperHWDetailActivity.this.openLoggedInPage(userId);
                     }
                 }
 
@@ -2017,16 +2018,16 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void onCollectClick() {}
+    protected void onDataLoaded() {}
 
     @Override
-    protected void onEditClick() {}
+    protected void onEmptyState() {}
 
     @Override
-    protected void onReportClick() {}
+    protected void onKeyboardShown() {}
 
     @Override
-    protected int getBusinessType() {
+    protected int getMode() {
         return 1;
     }
 }
