@@ -328,9 +328,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected View createHeaderView() {
         headView = new TestPaperHeadView(this);
-        headView.setOnListener(new TestPaperHeadView.OnHeadViewListener() {
+        headView.setOnListener(new TestPaperHeadView.HeadViewListener() {
             @Override
-            public void onAnswerButtonClick() {
+            public void onContentClick() {
                 // An id greater than 0 means the user has already answered, so the result page
                 // opens without a refresh. Otherwise answering starts, with the permission checks.
                 if (TestPaperHWDetailActivity.this.selfComment != null
@@ -351,7 +351,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public void onCommentDetailClick() {
+            public void onReplyCountClick() {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L) {
                     CommentReplyItemVO comment = TestPaperHWDetailActivity.this.selfComment;
@@ -389,7 +389,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public void onReplyClick() {
+            public void onCommentClick() {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L) {
                     if (TestPaperHWDetailActivity.this.articleDetail != null
@@ -429,7 +429,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public void onCommentMoreClick() {
+            public void onMoreClick() {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L) {
                     TestPaperHWDetailActivity.this.showCommentMenu(TestPaperHWDetailActivity.this.selfComment);
@@ -437,12 +437,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public void onHomeworkListClick() {
+            public void onHomeGroupClick() {
                 TestPaperHWDetailActivity.this.onDataError();
             }
 
             @Override
-            public void onUserClick(View view, int userId) {
+            public void onReplyItemClick(View view, int userId) {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L
                         && userId > 0) {
@@ -1896,9 +1896,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             itemList = new ArrayList<>();
         }
         if (adapter == null) {
-            adapter = new TestPaperHWDetailAdapter(this, itemList, new TestPaperHWDetailAdapter.OnItemActionListener() {
+            adapter = new TestPaperHWDetailAdapter(this, itemList, new TestPaperHWDetailAdapter.TestPaperItemListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onItemReply(int position) {
                     if (position >= 0) {
                         CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                 .get(position).getData();
@@ -1921,7 +1921,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 }
 
                 @Override
-                public void onAvatarClick(int position) {
+                public void onItemShare(int position) {
                     if (position >= 0) {
                         CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                 .get(position).getData();
@@ -1930,7 +1930,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 }
 
                 @Override
-                public void onLikeClick(int position) {
+                public void onItemClick(int position) {
                     if (position >= 0) {
                         if (UserManager.getInstance().hasLoginToken()) {
                             CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
@@ -1958,7 +1958,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 }
 
                 @Override
-                public void onReplyClick(int position) {
+                public void onItemLike(int position) {
                     if (position >= 0) {
                         if (TestPaperHWDetailActivity.this.articleDetail != null
                                 && TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
@@ -1999,14 +1999,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 }
 
                 @Override
-                public void onUserClick(View view, int userId) {
+                public void onViewClick(View view, int userId) {
                     if (userId > 0) {
                         TestPaperHWDetailActivity.this.openLoggedInPage(userId);
                     }
                 }
 
                 @Override
-                public void onItemMoreClick(int position) {
+                public void onItemMore(int position) {
                     if (position >= 0) {
                         CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                 .get(position).getData();
