@@ -54,7 +54,6 @@ import app.proto.RemoteErrorConsumer;
 import app.proto.ArticleApi;
 import app.proto.ZoneArticleApi;
 import app.proto.AssignmentApi;
-import app.proto.BusinessManager;
 import app.proto.CommentApi2;
 import app.proto.CommentApi3;
 import app.proto.AppConfig2;
@@ -80,7 +79,8 @@ import io.reactivex.ObservableOnSubscribe;
 import app.proto.SubmitSourceProvider;
 import app.proto.ToastUtils;
 import app.proto.UserInfoManager;
-import com.tencent.smtt.sdk.ValueCallback;
+import app.proto.ProxyFactory;
+import app.proto.ResultCallback;
 import io.reactivex.functions.Function3;
 import app.proto.ZoneUiNotifier;
 import app.proto.ConcurrentPublisher;
@@ -355,8 +355,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L) {
                     CommentReplyItemVO comment = TestPaperHWDetailActivity.this.selfComment;
-                    TestPaperHWDetailActivity.this.openCommentDetail(TestPaperHWDetailActivity.this.threadId,
-                            String.valueOf(comment.getId()));
+                    TestPaperHWDetailActivity.this.openReplyDetail(Long.valueOf(TestPaperHWDetailActivity.this.threadId),
+                            comment.getId());
                 }
             }
 
@@ -1340,7 +1340,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             return;
         }
         contentLoadingView.setVisibility(View.VISIBLE);
-        BusinessManager.getInstance().getGroupService().getGroupBaseInfo(groupId, true, new ValueCallback<GroupBaseInfo>() {
+        ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
             @Override
             public void onSuccess(GroupBaseInfo info) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
@@ -1364,7 +1364,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         });
     }
 
-    private void loadArticleGroups(String topicIdText, final DataConsumer<List<ArticleGroupVO>> callback) {
+    private void loadArticleGroups(String topicIdText, final Consumer<List<ArticleGroupVO>> callback) {
         if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
@@ -1374,7 +1374,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             @Override
             public void accept(List<ArticleGroupVO> list) throws Exception {
                 TestPaperHWDetailActivity.this.articleGroup = list != null && list.size() > 0 ? list.get(0) : null;
-                DataConsumer<List<ArticleGroupVO>> consumer = callback;
+                Consumer<List<ArticleGroupVO>> consumer = callback;
                 if (consumer != null) {
                     consumer.accept(list);
                 }
@@ -1433,7 +1433,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 group.isCharge(), group.isFull(), group.getVerifyType(), group.getGroupId());
                     } else if (TestPaperHWDetailActivity.this.articleGroup != null) {
                         TestPaperHWDetailActivity.this.loadGroupInfo(
-                                TestPaperHWDetailActivity.this.articleGroup.getBusinessId());
+                                (int) TestPaperHWDetailActivity.this.articleGroup.getBusinessId());
                     }
                 }
                 return true;
@@ -1622,7 +1622,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                     group.isCharge(), group.isFull(), group.getVerifyType(), group.getGroupId());
                         } else if (TestPaperHWDetailActivity.this.articleGroup != null) {
                             TestPaperHWDetailActivity.this.loadGroupInfo(
-                                    TestPaperHWDetailActivity.this.articleGroup.getBusinessId());
+                                    (int) TestPaperHWDetailActivity.this.articleGroup.getBusinessId());
                         }
                     }
                     return true;
@@ -1769,15 +1769,15 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 if (UserManager.getInstance().hasLoginToken()) {
                     ArticleGroupVO group = this.articleGroup;
                     if (group != null) {
-                        openGroup(group.getBusinessId(), this.articleGroup.getTitle());
+                        openGroupById((int) group.getBusinessId(), this.articleGroup.getTitle());
                         break;
                     }
                     loadArticleGroups(threadId, new Consumer<List<ArticleGroupVO>>() {
                         @Override
                         public void accept(List<ArticleGroupVO> list) throws Exception {
                             if (TestPaperHWDetailActivity.this.articleGroup != null) {
-                                TestPaperHWDetailActivity.this.openGroup(
-                                        TestPaperHWDetailActivity.this.articleGroup.getBusinessId(),
+                                TestPaperHWDetailActivity.this.openGroupById(
+                                        (int) TestPaperHWDetailActivity.this.articleGroup.getBusinessId(),
                                         TestPaperHWDetailActivity.this.articleGroup.getTitle());
                             } else {
                                 ToastUtils.showShort(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
@@ -1909,8 +1909,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                     .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_test_paper_reply_head_click_text));
                             return;
                         }
-                        TestPaperHWDetailActivity.this.openCommentDetail(TestPaperHWDetailActivity.this.threadId,
-                                String.valueOf(data.getId()));
+                        TestPaperHWDetailActivity.this.openReplyDetail(Long.valueOf(TestPaperHWDetailActivity.this.threadId),
+                                data.getId());
                     }
                 }
 
