@@ -61,13 +61,13 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import app.proto.DateUtils;
 import app.proto.ActivityDisposableKt;
-import app.proto.HomeworkListNavigator;
+import app.proto.RouterServiceImpl;
 import app.proto.ApiConfigHolder;
 import app.proto.ListenerRegistry4;
 import app.proto.AccountStateListener;
 import app.proto.NetworkUtils;
 import app.proto.ZoneFormatUtils;
-import app.proto.ProgramNavigator;
+import app.proto.ChatService;
 import app.proto.ReplyApi;
 import app.proto.ResultCallback9;
 import app.proto.RemoteResultTransformsKt;
@@ -1268,7 +1268,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         long topicId = Long.valueOf(topicIdText.trim());
         contentLoadingView.setVisibility(View.VISIBLE);
-        ArticleApi.getShareInfo("1", topicId, new ResultCallback9<ArticleShareResult>() {
+        ArticleApi.shareArticle("1", topicId, new ResultCallback9<ArticleShareResult>() {
             @Override
             public void onSuccess(ArticleShareResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
@@ -1598,7 +1598,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             long topicId = Long.valueOf(topicIdText.trim());
             long commentId = Long.valueOf(commentIdText.trim());
             contentLoadingView.setVisibility(View.VISIBLE);
-            ReplyApi.checkReplyPermission("1", commentId, topicId, type, new ResultCallback9<BooleanResult>() {
+            ReplyApi.checkPermission("1", commentId, topicId, type, new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
@@ -1797,7 +1797,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void onDataError() {
         if (UserManager.getInstance().hasLoginToken()) {
-            new HomeworkListNavigator().open(this, threadId);
+            new RouterServiceImpl().gotoNoticeUrl(this, threadId);
         } else {
             requireLogin();
         }
@@ -1805,11 +1805,11 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     @Override
     protected void onViewRecreated() {
-        ProgramNavigator navigator = ServiceLocator2.getInstance().getService(ProgramNavigator.class);
+        ChatService navigator = ServiceLocator2.getInstance().getService(ChatService.class);
         if (navigator != null) {
             ArticleEditVO detail = this.articleDetail;
             if (detail != null && detail.getSourceId() > 0L && this.articleDetail.getSourceInfo() != null) {
-                navigator.openProgram(this, String.valueOf(this.articleDetail.getSourceId()));
+                navigator.openProgramDetail(this, String.valueOf(this.articleDetail.getSourceId()));
             }
         }
     }
