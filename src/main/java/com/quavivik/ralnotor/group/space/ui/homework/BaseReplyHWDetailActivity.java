@@ -542,7 +542,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
     protected void openGroupChat(final long groupId, final long oid) {
         ForwardService service = ServiceLocator2.getInstance().getService(ForwardService.class);
         if (service != null) {
-            service.openChat(this, groupId, oid, "1");
+            service.openReplyList(this, "1", groupId, oid);
         }
     }
 

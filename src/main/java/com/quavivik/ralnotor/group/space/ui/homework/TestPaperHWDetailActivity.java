@@ -49,7 +49,7 @@ import java.util.Map;
 
 import app.proto.UserManager;
 import app.proto.ActivityNavigator;
-import app.proto.AnalyticsTracker;
+import app.proto.BiEventBuilder;
 import app.proto.RemoteErrorConsumer;
 import app.proto.ArticleApi;
 import app.proto.ZoneArticleApi;
@@ -59,7 +59,7 @@ import app.proto.CommentApi3;
 import app.proto.AppConfig2;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
-import app.proto.DateUtils;
+import app.proto.DateTimeUtils;
 import app.proto.ActivityDisposableKt;
 import app.proto.RouterServiceImpl;
 import app.proto.ApiConfigHolder;
@@ -71,14 +71,14 @@ import app.proto.ChatService;
 import app.proto.ReplyApi;
 import app.proto.ResultCallback9;
 import app.proto.RemoteResultTransformsKt;
-import app.proto.ServerTime;
+import app.proto.ServerTimeOffset;
 import app.proto.ApiFactory;
 import app.proto.ServiceLocator;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import app.proto.SubmitSourceProvider;
+import app.proto.NoticeNavigator;
 import app.proto.ToastUtils;
-import app.proto.UserInfoManager;
+import app.proto.AccountDataManager;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import io.reactivex.functions.Function3;
@@ -104,6 +104,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     // 自己提交的答卷
     private CommentReplyItemVO selfComment;
     private HMItemVO loadStatusItem;
+    private ArticleShareVO shareInfo;
     private ZoneArticleApi articleService = ApiFactory.createServiceForBaseUrl(ZoneArticleApi.class,
             AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
     private CommentApi3 commentService = ApiFactory.createServiceForBaseUrl(CommentApi3.class,
@@ -414,10 +415,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 TestPaperHWDetailActivity.this.checkReplyPermission(String.valueOf(comment.getId()),
                                         TestPaperHWDetailActivity.this.threadId, 0L);
                             }
-                            AnalyticsTracker.getInstance().event(TestPaperHWDetailActivity.this, "thread_add_subcomment")
-                                    .put("threadid", TestPaperHWDetailActivity.this.threadId)
-                                    .put("commentid", Long.valueOf(comment.getId())).put("page", "comment")
-                                    .put("type", "btmbtn").send();
+                            BiEventBuilder.getInstance().begin(TestPaperHWDetailActivity.this, "thread_add_subcomment")
+                                    .addParam("threadid", TestPaperHWDetailActivity.this.threadId)
+                                    .addParam("commentid", Long.valueOf(comment.getId())).addParam("page", "comment")
+                                    .addParam("type", "btmbtn").commit();
                         } else {
                             TestPaperHWDetailActivity.this.requireLogin();
                         }
@@ -606,11 +607,11 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         headView.setLikeInfo(0, false);
         headView.setHomeWorkListData(null, -1, true);
         headView.setMoreIsVisibility(false);
-        bottomAnswerView.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.GONE);
     }
 
     private void reset() {
-        resetState(true);
+        resetHeadView();
         clearData();
         threadId = "";
     }
@@ -655,13 +656,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         // 未作答且不是作业发布者时显示底部答题入口
         boolean showAnswer = !(comment == null || comment.getId() > 0L
                 || articleDetail.getCreatedUserId() == UserManager.getInstance().getCurrentUid());
-        bottomAnswerView.setVisibility(showAnswer ? View.VISIBLE : View.GONE);
+        bottomBar.setVisibility(showAnswer ? View.VISIBLE : View.GONE);
         bindHeadView();
         homeworkTitleItem = createItem(3,
                 getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_home_list_title_text));
         itemList.add(homeworkTitleItem);
         setLoadStatus(TestPaperHWDetailAdapter.LoadStatus.LOADING, false);
-        ((TestPaperHWDetailAdapter) adapter).setCreatorId((long) articleDetail.getCreatedUserId());
+        ((TestPaperHWDetailAdapter) adapter).setCurrentUserId((long) articleDetail.getCreatedUserId());
         // The adapter is attached only once. After a reload, itemList is the same instance, so the
         // existing adapter keeps working with it.
         if (recyclerView.getAdapter() == null) {
@@ -670,8 +671,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         loadHomeworkList(threadId);
         loadComments(threadId, false);
         addViewCount(threadId);
-        AnalyticsTracker.getInstance().event(this, "group_zone_thread_entry").put("threadid", threadId)
-                .put("title", getArticleTitle()).send();
+        BiEventBuilder.getInstance().begin(this, "group_zone_thread_entry").addParam("threadid", threadId)
+                .addParam("title", getArticleTitle()).commit();
     }
 
     /**
@@ -798,9 +799,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
                     checkAnswerPermission(threadId);
                 }
-                String submitSource = ServiceLocator2.getInstance().getService(SubmitSourceProvider.class).getSubmitSource();
-                AnalyticsTracker.getInstance().event(this, "thread_addcomment_submit").put("assignmentid", threadId)
-                        .put("assignment_type", "paper").put("submit_source", submitSource).send();
+                String submitSource = ServiceLocator2.getInstance().getService(NoticeNavigator.class).getNoticeSourceName();
+                BiEventBuilder.getInstance().begin(this, "thread_addcomment_submit").addParam("assignmentid", threadId)
+                        .addParam("assignment_type", "paper").addParam("submit_source", submitSource).commit();
             } else {
                 requireLogin();
             }
@@ -828,10 +829,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         // The author is always the current user, even when this is called from a reply-added
         // notification. The notification's UserVO is used only as the parent author.
         UserVO user = new UserVO();
-        user.setAvatar(UserInfoManager.getInstance().getAvatar());
-        user.setNickName(UserInfoManager.getInstance().getNickName());
+        user.setAvatar(AccountDataManager.getInstance().getAvatar());
+        user.setNickName(AccountDataManager.getInstance().getNickName());
         user.setUserId(UserManager.getInstance().getCurrentUid());
-        user.setUserName(UserInfoManager.getInstance().getUserName());
+        user.setUserName(AccountDataManager.getInstance().getUserName());
         reply.setCreatedUser(user);
         reply.setCreatedUserId(UserManager.getInstance().getCurrentUid());
         reply.setId(replyId);
@@ -932,7 +933,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_detail_publish_text);
             } else if (!TextUtils.isEmpty(sourceInfo.getForecastStartDate())
                     && !TextUtils.isEmpty(sourceInfo.getForecastEndDate())
-                    && DateUtils.isBefore(ServerTime.getInstance().getCurrentTime(), sourceInfo.getForecastEndDate())) {
+                    && ServerTimeOffset.INSTANCE.getServerTime() < DateTimeUtils.parseMinuteGmtMillis(sourceInfo.getForecastEndDate())) {
                 tips = getResources()
                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_detail_publish_text);
             } else {
@@ -1698,7 +1699,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("url", url);
-        map.put("userName", UserInfoManager.getInstance().getUserName());
+        map.put("userName", AccountDataManager.getInstance().getUserName());
         map.put("userId", UserManager.getInstance().getCurrentUid());
         ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(assignmentService.authorize(1, map))
                 .subscribe(new Consumer<HashMap>() {
@@ -1742,8 +1743,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void onShareClick() {
         loadShareInfo("1", Long.valueOf(threadId).longValue());
-        AnalyticsTracker.getInstance().event(this, "thread_share").put("threadid", threadId)
-                .put("title", getArticleTitle()).send();
+        BiEventBuilder.getInstance().begin(this, "thread_share").addParam("threadid", threadId)
+                .addParam("title", getArticleTitle()).commit();
     }
 
     @Override
@@ -1838,9 +1839,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             long id = getComment(replyPosition).getId();
             Four<String, String, Integer, Integer> draft = replyInputController.buildSendContent(id);
             sendReplyRequest(String.valueOf(id), threadId, draft.getFirst(), 0L, 2, draft.getSecond());
-            AnalyticsTracker.getInstance().event(this, "thread_add_subcomment_submit").put("threadid", threadId)
-                    .put("commentid", String.valueOf(id)).put("image_num", draft.component3())
-                    .put("audio_num", draft.component4()).put("page", "thread").send();
+            BiEventBuilder.getInstance().begin(this, "thread_add_subcomment_submit").addParam("threadid", threadId)
+                    .addParam("commentid", String.valueOf(id)).addParam("image_num", draft.component3())
+                    .addParam("audio_num", draft.component4()).addParam("page", "thread").commit();
         } else {
             ToastUtils.show(this,
                     getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_detail_send_msg_error_text,
@@ -1862,7 +1863,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
 
     @Override
     protected void onMediaPanelClick() {
-        toggleEmojiPanel();
+        handleReplyTap();
     }
 
     @Override
@@ -1948,9 +1949,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                             }
                             TestPaperHWDetailActivity.this.adapter.notifyItemChanged(
                                     TestPaperHWDetailActivity.this.adapter.getHeaderView() != null ? position + 1 : position);
-                            AnalyticsTracker.getInstance().event(TestPaperHWDetailActivity.this, "comment_like")
-                                    .put("commentid", Long.valueOf(data.getId()))
-                                    .put("action", data.getViewUserLiked() == 0 ? "like" : "dislike").send();
+                            BiEventBuilder.getInstance().begin(TestPaperHWDetailActivity.this, "comment_like")
+                                    .addParam("commentid", Long.valueOf(data.getId()))
+                                    .addParam("action", data.getViewUserLiked() == 0 ? "like" : "dislike").commit();
                         } else {
                             TestPaperHWDetailActivity.this.requireLogin();
                         }
@@ -1984,10 +1985,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                     TestPaperHWDetailActivity.this.checkReplyPermission(String.valueOf(data.getId()),
                                             TestPaperHWDetailActivity.this.threadId, 0L);
                                 }
-                                AnalyticsTracker.getInstance().event(TestPaperHWDetailActivity.this, "thread_add_subcomment")
-                                        .put("threadid", TestPaperHWDetailActivity.this.threadId)
-                                        .put("commentid", String.valueOf(data.getId())).put("page", "thread")
-                                        .put("type", "sidebtn").send();
+                                BiEventBuilder.getInstance().begin(TestPaperHWDetailActivity.this, "thread_add_subcomment")
+                                        .addParam("threadid", TestPaperHWDetailActivity.this.threadId)
+                                        .addParam("commentid", String.valueOf(data.getId())).addParam("page", "thread")
+                                        .addParam("type", "sidebtn").commit();
                             } else {
                                 TestPaperHWDetailActivity.this.requireLogin();
                             }
