@@ -47,44 +47,43 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.proto.AccountManager;
-import app.proto.ActivityTransitions;
-import app.proto.AnalyticsTracker;
-import app.proto.ApiErrorConsumer;
+import app.proto.UserManager;
+import app.proto.ActivityNavigator;
+import app.proto.BiEventBuilder;
+import app.proto.RemoteErrorConsumer;
 import app.proto.ArticleApi;
-import app.proto.ArticleService;
-import app.proto.AssignmentService;
-import app.proto.BusinessManager;
-import app.proto.CommentApi;
-import app.proto.CommentService;
-import app.proto.ConfigManager;
-import app.proto.DataConsumer;
-import app.proto.DataStream;
-import app.proto.DateUtils;
-import app.proto.DisposableBinder;
-import app.proto.HomeworkListNavigator;
-import app.proto.HttpClientProvider;
-import app.proto.LikeApi;
-import app.proto.LoginNotifier;
-import app.proto.LoginStateListener;
+import app.proto.ZoneArticleApi;
+import app.proto.AssignmentApi;
+import app.proto.CommentApi2;
+import app.proto.CommentApi3;
+import app.proto.AppConfig2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import app.proto.DateTimeUtils;
+import app.proto.ActivityDisposableKt;
+import app.proto.RouterServiceImpl;
+import app.proto.ApiConfigHolder;
+import app.proto.ListenerRegistry4;
+import app.proto.AccountStateListener;
 import app.proto.NetworkUtils;
-import app.proto.NumberUtils;
-import app.proto.ProgramNavigator;
+import app.proto.ZoneFormatUtils;
+import app.proto.ChatService;
 import app.proto.ReplyApi;
-import app.proto.RequestCallback;
-import app.proto.ResponseMapper;
-import app.proto.ServerTime;
-import app.proto.ServiceFactory;
+import app.proto.ResultCallback9;
+import app.proto.RemoteResultTransformsKt;
+import app.proto.ServerTimeOffset;
+import app.proto.ApiFactory;
 import app.proto.ServiceLocator;
-import app.proto.StreamEmitter;
-import app.proto.StreamSource;
-import app.proto.SubmitSourceProvider;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import app.proto.NoticeNavigator;
 import app.proto.ToastUtils;
-import app.proto.UserInfoManager;
-import com.tencent.smtt.sdk.ValueCallback;
-import app.proto.Zipper3;
-import app.proto.ZoneNotify;
-import app.proto.ZoneNotifyManager;
+import app.proto.AccountDataManager;
+import app.proto.ProxyFactory;
+import app.proto.ResultCallback;
+import io.reactivex.functions.Function3;
+import app.proto.ZoneUiNotifier;
+import app.proto.ConcurrentPublisher;
 
 /**
  * @描述 作业/试卷详情activity
@@ -105,12 +104,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     // 自己提交的答卷
     private CommentReplyItemVO selfComment;
     private HMItemVO loadStatusItem;
-    private ArticleService articleService = ServiceFactory.create(ArticleService.class,
-            ConfigManager.getInstance().getValue("rating_base_url"), HttpClientProvider.getInstance().getClient());
-    private CommentService commentService = ServiceFactory.create(CommentService.class,
-            ConfigManager.getInstance().getValue("rating_base_url"), HttpClientProvider.getInstance().getClient());
-    private AssignmentService assignmentService = ServiceFactory.create(AssignmentService.class,
-            ConfigManager.getInstance().getValue("rating_base_url"), HttpClientProvider.getInstance().getClient());
+    private ArticleShareVO shareInfo;
+    private ZoneArticleApi articleService = ApiFactory.createServiceForBaseUrl(ZoneArticleApi.class,
+            AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
+    private CommentApi3 commentService = ApiFactory.createServiceForBaseUrl(CommentApi3.class,
+            AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
+    private AssignmentApi assignmentService = ApiFactory.createServiceForBaseUrl(AssignmentApi.class,
+            AppConfig2.getInstance().getConfig("rating_base_url"), ApiConfigHolder.getConfig().createApplicationInterceptor());
     private final int pageSize = 20;
     private final int maxReplyCount = 5;
     private boolean reverseOrder = false;
@@ -123,10 +123,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * Reloads the whole page after a login, because the user's own sheet, permissions and the
      * answer state all depend on the account. Logouts are ignored.
      */
-    private LoginStateListener loginListener = new LoginStateListener(ListenerPriority.LOWEST) {
+    private AccountStateListener loginListener = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
-        public void onLoginStateChanged() {
-            if (AccountManager.getInstance().isLogin()) {
+        public void onAccountChanged() {
+            if (UserManager.getInstance().hasLoginToken()) {
                 TestPaperHWDetailActivity.this.clearData();
                 TestPaperHWDetailActivity.this.resetHeadView();
                 TestPaperHWDetailActivity.this.loadDetail();
@@ -135,9 +135,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 置顶/取消置顶通知
-    private ZoneNotify.Listener<ZoneNotifyVO> topSetListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> topSetListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             if (vo != null) {
                 int makeType = vo.getMakeType();
                 // 1000 means pinned and 1001 means unpinned, the same values that setTopComment
@@ -170,9 +170,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 答卷删除通知
-    private ZoneNotify.Listener<ZoneNotifyVO> commentDeleteListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> commentDeleteListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             if (vo != null) {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() == vo.getCommentId()) {
@@ -190,9 +190,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 回复删除通知
-    private ZoneNotify.Listener<ZoneNotifyVO> replyDeleteListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> replyDeleteListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             // threadId is parsed on every notification. It must be numeric. initData ensures this
             // before any listener is registered, but reset() sets it to "" during onNewIntent.
             if (vo != null && vo.getTopicId() == Long.valueOf(TestPaperHWDetailActivity.this.threadId).longValue()) {
@@ -254,9 +254,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 新增回复通知
-    private ZoneNotify.Listener<ZoneNotifyVO> replyAddListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> replyAddListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             if (vo != null && vo.getTopicId() == Long.valueOf(TestPaperHWDetailActivity.this.threadId).longValue()) {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() == vo.getCommentId()) {
@@ -276,9 +276,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     };
 
     // 点赞/取消点赞通知
-    private ZoneNotify.Listener<ZoneNotifyVO> likeListener = new ZoneNotify.Listener<ZoneNotifyVO>() {
+    private ConcurrentPublisher.MessageObserver<ZoneNotifyVO> likeListener = new ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
         @Override
-        public void onNotify(ZoneNotifyVO vo) {
+        public void onMessage(ZoneNotifyVO vo) {
             if (vo != null && vo.getTopicId() == Long.valueOf(TestPaperHWDetailActivity.this.threadId).longValue()) {
                 CommentReplyItemVO comment = TestPaperHWDetailActivity.this.selfComment;
                 if (comment != null && TestPaperHWDetailActivity.this.selfComment.getId() == vo.getCommentId()) {
@@ -313,12 +313,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         intent.putExtra("threadId", threadId);
         context.startActivity(intent);
         if (context instanceof Activity) {
-            ActivityTransitions.applyEnterAnimation((Activity) context);
+            ActivityNavigator.closeActivity((Activity) context);
         }
     }
 
     @Override
-    protected void updateTitle(boolean showDefault) {
+    protected void onToolbarVisibilityChange(boolean showDefault) {
         String title = showDefault
                 ? getResources()
                 .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_assignment_navigation_title_text)
@@ -329,9 +329,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected View createHeaderView() {
         headView = new TestPaperHeadView(this);
-        headView.setOnListener(new TestPaperHeadView.OnHeadViewListener() {
+        headView.setOnListener(new TestPaperHeadView.HeadViewListener() {
             @Override
-            public void onAnswerButtonClick() {
+            public void onContentClick() {
                 // An id greater than 0 means the user has already answered, so the result page
                 // opens without a refresh. Otherwise answering starts, with the permission checks.
                 if (TestPaperHWDetailActivity.this.selfComment != null
@@ -348,16 +348,16 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
 
             @Override
             public void onProgramClick() {
-                TestPaperHWDetailActivity.this.openProgram();
+                TestPaperHWDetailActivity.this.onViewRecreated();
             }
 
             @Override
-            public void onCommentDetailClick() {
+            public void onReplyCountClick() {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L) {
                     CommentReplyItemVO comment = TestPaperHWDetailActivity.this.selfComment;
-                    TestPaperHWDetailActivity.this.openCommentDetail(TestPaperHWDetailActivity.this.threadId,
-                            String.valueOf(comment.getId()));
+                    TestPaperHWDetailActivity.this.openReplyDetail(Long.valueOf(TestPaperHWDetailActivity.this.threadId),
+                            comment.getId());
                 }
             }
 
@@ -365,7 +365,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             public void onLikeClick() {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L) {
-                    if (AccountManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().hasLoginToken()) {
                         CommentReplyItemVO comment = TestPaperHWDetailActivity.this.selfComment;
                         if (comment.getViewUserLiked() == 1) {
                             // Type 2 is the like target type used for answer sheets on this
@@ -384,43 +384,43 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                 TestPaperHWDetailActivity.this.selfComment.getLikeCount(),
                                 TestPaperHWDetailActivity.this.selfComment.getViewUserLiked() == 1);
                     } else {
-                        TestPaperHWDetailActivity.this.login();
+                        TestPaperHWDetailActivity.this.requireLogin();
                     }
                 }
             }
 
             @Override
-            public void onReplyClick() {
+            public void onCommentClick() {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L) {
                     if (TestPaperHWDetailActivity.this.articleDetail != null
                             && TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                             != RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-                        if (AccountManager.getInstance().isLogin()) {
+                        if (UserManager.getInstance().hasLoginToken()) {
                             CommentReplyItemVO comment = TestPaperHWDetailActivity.this.selfComment;
                             String displayName = comment.getCreatedUser().getDisplayName();
-                            TestPaperHWDetailActivity.this.replyEditText.setHint(TestPaperHWDetailActivity.this.getResources()
+                            TestPaperHWDetailActivity.this.replyEdit.setHint(TestPaperHWDetailActivity.this.getResources()
                                     .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_post_detail_navigation_reply_title_text)
                                     + displayName + ":");
-                            TestPaperHWDetailActivity.this.replyDraftManager.bind(comment.getId());
+                            TestPaperHWDetailActivity.this.replyInputController.restoreCache(comment.getId());
                             // The reply target is the user's own sheet, shown in the header, so
                             // the editor scrolls to the top.
                             TestPaperHWDetailActivity.this.replyPosition = Integer.MAX_VALUE;
-                            TestPaperHWDetailActivity.this.scrollToReply(0, 0);
+                            TestPaperHWDetailActivity.this.scrollToPosition(0, 0);
                             if (TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                     == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
-                                TestPaperHWDetailActivity.this.showReplyInput();
+                                TestPaperHWDetailActivity.this.showKeyboard();
                             } else if (TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                     == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
                                 TestPaperHWDetailActivity.this.checkReplyPermission(String.valueOf(comment.getId()),
                                         TestPaperHWDetailActivity.this.threadId, 0L);
                             }
-                            AnalyticsTracker.getInstance().event(TestPaperHWDetailActivity.this, "thread_add_subcomment")
-                                    .put("threadid", TestPaperHWDetailActivity.this.threadId)
-                                    .put("commentid", Long.valueOf(comment.getId())).put("page", "comment")
-                                    .put("type", "btmbtn").send();
+                            BiEventBuilder.getInstance().begin(TestPaperHWDetailActivity.this, "thread_add_subcomment")
+                                    .addParam("threadid", TestPaperHWDetailActivity.this.threadId)
+                                    .addParam("commentid", Long.valueOf(comment.getId())).addParam("page", "comment")
+                                    .addParam("type", "btmbtn").commit();
                         } else {
-                            TestPaperHWDetailActivity.this.login();
+                            TestPaperHWDetailActivity.this.requireLogin();
                         }
                     } else {
                         ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
@@ -430,7 +430,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public void onCommentMoreClick() {
+            public void onMoreClick() {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L) {
                     TestPaperHWDetailActivity.this.showCommentMenu(TestPaperHWDetailActivity.this.selfComment);
@@ -438,16 +438,16 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public void onHomeworkListClick() {
-                TestPaperHWDetailActivity.this.openHomeworkList();
+            public void onHomeGroupClick() {
+                TestPaperHWDetailActivity.this.onDataError();
             }
 
             @Override
-            public void onUserClick(View view, int userId) {
+            public void onReplyItemClick(View view, int userId) {
                 if (TestPaperHWDetailActivity.this.selfComment != null
                         && TestPaperHWDetailActivity.this.selfComment.getId() > 0L
                         && userId > 0) {
-                    TestPaperHWDetailActivity.this.openUserHome(userId);
+                    TestPaperHWDetailActivity.this.openLoggedInPage(userId);
                 }
             }
         });
@@ -466,26 +466,26 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void initData() {
         threadId = getIntent().getStringExtra("threadId");
-        if (!TextUtils.isEmpty(threadId) && NumberUtils.isNumeric(threadId)) {
+        if (!TextUtils.isEmpty(threadId) && ZoneFormatUtils.isNumeric(threadId)) {
             resetHeadView();
             loadDetail();
             // 先移除再注册，避免重复监听
-            LoginNotifier.getInstance().removeListener(loginListener);
-            ZoneNotifyManager.getInstance().removeReplyAddListener(replyAddListener);
-            ZoneNotifyManager.getInstance().removeLikeListener(likeListener);
-            ZoneNotifyManager.getInstance().removeReplyDeleteListener(replyDeleteListener);
-            ZoneNotifyManager.getInstance().removeCommentDeleteListener(commentDeleteListener);
-            ZoneNotifyManager.getInstance().removeTopSetListener(topSetListener);
-            ZoneNotifyManager.getInstance().addTopSetListener(topSetListener);
-            ZoneNotifyManager.getInstance().addCommentDeleteListener(commentDeleteListener);
-            ZoneNotifyManager.getInstance().addReplyDeleteListener(replyDeleteListener);
-            ZoneNotifyManager.getInstance().addLikeListener(likeListener);
-            ZoneNotifyManager.getInstance().addReplyAddListener(replyAddListener);
-            LoginNotifier.getInstance().addListener(loginListener);
+            ListenerRegistry4.getInstance().removeListener(loginListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType5(replyAddListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType11(likeListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType6(replyDeleteListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType4(commentDeleteListener);
+            ZoneUiNotifier.getInstance().subscribeDefaultType9(topSetListener);
+            ZoneUiNotifier.getInstance().subscribeType9(topSetListener);
+            ZoneUiNotifier.getInstance().subscribeType4(commentDeleteListener);
+            ZoneUiNotifier.getInstance().subscribeType6(replyDeleteListener);
+            ZoneUiNotifier.getInstance().subscribeType11(likeListener);
+            ZoneUiNotifier.getInstance().subscribeType5(replyAddListener);
+            ListenerRegistry4.getInstance().addListener(loginListener);
             return;
         }
         finish();
-        ActivityTransitions.applyExitAnimation(this);
+        ActivityNavigator.navigateBack(this);
     }
 
     /**
@@ -506,13 +506,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        replyEditText.addTextChangedListener(new TextWatcher() {
+        replyEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 try {
-                    String text = TestPaperHWDetailActivity.this.replyEditText.getText().toString().trim();
+                    String text = TestPaperHWDetailActivity.this.replyEdit.getText().toString().trim();
                     // Plain text must be 1 to 1000 characters after trimming. When attachments
-                    // exist, replyDraftManager decides whether the send button is enabled.
+                    // exist, replyInputController decides whether the send button is enabled.
                     boolean validLength = text.length() > 0 && text.length() <= 1000;
                     if (TestPaperHWDetailActivity.this.replyPosition <= -1) {
                         return;
@@ -520,9 +520,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     // The whole handler is wrapped in try/catch, so a stale replyPosition after
                     // the list changes only logs the error instead of crashing.
                     long id = TestPaperHWDetailActivity.this.getComment(TestPaperHWDetailActivity.this.replyPosition).getId();
-                    if (TestPaperHWDetailActivity.this.replyDraftManager.hasAttachments(id)) {
+                    if (TestPaperHWDetailActivity.this.replyInputController.hasMediaItems(id)) {
                         TestPaperHWDetailActivity.this.sendButton.setEnabled(
-                                TestPaperHWDetailActivity.this.replyDraftManager.canSend(id));
+                                TestPaperHWDetailActivity.this.replyInputController.isSendAllowed(id));
                         return;
                     }
                     TestPaperHWDetailActivity.this.sendButton.setEnabled(validLength);
@@ -543,12 +543,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     public void onDestroy() {
         // Every listener added in initData is removed here. The managers are singletons and would
         // otherwise keep this activity alive and keep calling it.
-        ZoneNotifyManager.getInstance().removeReplyAddListener(replyAddListener);
-        ZoneNotifyManager.getInstance().removeLikeListener(likeListener);
-        ZoneNotifyManager.getInstance().removeReplyDeleteListener(replyDeleteListener);
-        ZoneNotifyManager.getInstance().removeCommentDeleteListener(commentDeleteListener);
-        ZoneNotifyManager.getInstance().removeTopSetListener(topSetListener);
-        LoginNotifier.getInstance().removeListener(loginListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType5(replyAddListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType11(likeListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType6(replyDeleteListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType4(commentDeleteListener);
+        ZoneUiNotifier.getInstance().subscribeDefaultType9(topSetListener);
+        ListenerRegistry4.getInstance().removeListener(loginListener);
         super.onDestroy();
     }
 
@@ -607,11 +607,11 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         headView.setLikeInfo(0, false);
         headView.setHomeWorkListData(null, -1, true);
         headView.setMoreIsVisibility(false);
-        bottomAnswerView.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.GONE);
     }
 
     private void reset() {
-        resetState(true);
+        resetHeadView();
         clearData();
         threadId = "";
     }
@@ -632,7 +632,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         homeworkTitleItem = null;
         reverseOrder = false;
         orderBy = BaseHomeWorkDetailActivity.OrderByEmum.NORMAL;
-        replyDraftManager.reset();
+        replyInputController.clearCache();
         replyPosition = -1;
         layoutManager.scrollToPosition(0);
         shareInfo = null;
@@ -644,10 +644,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * requested, so the first page lands after them.
      */
     private void bindDetail() {
-        loadPromote("1", PromoteContentType.ASSIGNMENT.getValue(), Long.valueOf(threadId).longValue());
+        loadPromoteInfo("1", PromoteContentType.ASSIGNMENT.getValue(), Long.valueOf(threadId).longValue());
         navigationBar.setBtnMore(true);
         navigationBar.setBtnShare(true);
-        if (articleDetail.getCreatedUserId() == AccountManager.getInstance().getUserId()) {
+        if (articleDetail.getCreatedUserId() == UserManager.getInstance().getCurrentUid()) {
             navigationBar.setBtnMoreIsVisibility(true);
         } else {
             navigationBar.setBtnMoreIsVisibility(false);
@@ -655,14 +655,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         CommentReplyItemVO comment = this.selfComment;
         // 未作答且不是作业发布者时显示底部答题入口
         boolean showAnswer = !(comment == null || comment.getId() > 0L
-                || articleDetail.getCreatedUserId() == AccountManager.getInstance().getUserId());
-        bottomAnswerView.setVisibility(showAnswer ? View.VISIBLE : View.GONE);
+                || articleDetail.getCreatedUserId() == UserManager.getInstance().getCurrentUid());
+        bottomBar.setVisibility(showAnswer ? View.VISIBLE : View.GONE);
         bindHeadView();
         homeworkTitleItem = createItem(3,
                 getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_home_list_title_text));
         itemList.add(homeworkTitleItem);
         setLoadStatus(TestPaperHWDetailAdapter.LoadStatus.LOADING, false);
-        ((TestPaperHWDetailAdapter) adapter).setCreatorId((long) articleDetail.getCreatedUserId());
+        ((TestPaperHWDetailAdapter) adapter).setCurrentUserId((long) articleDetail.getCreatedUserId());
         // The adapter is attached only once. After a reload, itemList is the same instance, so the
         // existing adapter keeps working with it.
         if (recyclerView.getAdapter() == null) {
@@ -671,8 +671,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         loadHomeworkList(threadId);
         loadComments(threadId, false);
         addViewCount(threadId);
-        AnalyticsTracker.getInstance().event(this, "group_zone_thread_entry").put("threadid", threadId)
-                .put("title", getArticleTitle()).send();
+        BiEventBuilder.getInstance().begin(this, "group_zone_thread_entry").addParam("threadid", threadId)
+                .addParam("title", getArticleTitle()).commit();
     }
 
     /**
@@ -741,7 +741,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 // Only the first audio is checked. Any failure here is swallowed so that the
                 // removal still happens.
                 if (data.getBriefTopicVO() != null && data.getBriefTopicVO().getAudios().size() > 0) {
-                    AudioEngineManager.Companion.stopIfPlaying(this,
+                    AudioEngineManager.INSTANCE.finishPlay(this,
                             ((BriefAudioItemVO) data.getBriefTopicVO().getAudios().get(0)).getSrc());
                 }
             } catch (Exception e) {
@@ -789,7 +789,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         ArticleEditVO detail = this.articleDetail;
         if (detail != null && detail.getReplyStatus()
                 != RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-            if (AccountManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().hasLoginToken()) {
                 if (this.articleDetail.getReplyStatus()
                         == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
                     openTestPaper(this.articleDetail.getExtend() != null
@@ -799,11 +799,11 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
                     checkAnswerPermission(threadId);
                 }
-                String submitSource = ServiceLocator2.getInstance().getService(SubmitSourceProvider.class).getSubmitSource();
-                AnalyticsTracker.getInstance().event(this, "thread_addcomment_submit").put("assignmentid", threadId)
-                        .put("assignment_type", "paper").put("submit_source", submitSource).send();
+                String submitSource = ServiceLocator2.getInstance().getService(NoticeNavigator.class).getNoticeSourceName();
+                BiEventBuilder.getInstance().begin(this, "thread_addcomment_submit").addParam("assignmentid", threadId)
+                        .addParam("assignment_type", "paper").addParam("submit_source", submitSource).commit();
             } else {
-                login();
+                requireLogin();
             }
             return;
         }
@@ -829,12 +829,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         // The author is always the current user, even when this is called from a reply-added
         // notification. The notification's UserVO is used only as the parent author.
         UserVO user = new UserVO();
-        user.setAvatar(UserInfoManager.getInstance().getAvatar());
-        user.setNickName(UserInfoManager.getInstance().getNickName());
-        user.setUserId(AccountManager.getInstance().getUserId());
-        user.setUserName(UserInfoManager.getInstance().getUserName());
+        user.setAvatar(AccountDataManager.getInstance().getAvatar());
+        user.setNickName(AccountDataManager.getInstance().getNickName());
+        user.setUserId(UserManager.getInstance().getCurrentUid());
+        user.setUserName(AccountDataManager.getInstance().getUserName());
         reply.setCreatedUser(user);
-        reply.setCreatedUserId(AccountManager.getInstance().getUserId());
+        reply.setCreatedUserId(UserManager.getInstance().getCurrentUid());
         reply.setId(replyId);
         reply.setObjectId(Long.parseLong(threadId));
         if (parentUser != null) {
@@ -857,7 +857,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         // The comment id goes back to the base class as a String. The other arguments are fixed
         // for this screen.
-        onReplyAdded(3, false, -1, String.valueOf(comment.getId()));
+        showGotoButton(3, false, -1, String.valueOf(comment.getId()));
     }
 
     /**
@@ -897,7 +897,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             headView.setReplyInfo(this.selfComment.getReplies(), articleDetail.getCreatedUserId(),
                     this.selfComment.getReplyCount());
             headView.setLikeInfo(this.selfComment.getLikeCount(), this.selfComment.getViewUserLiked() == 1);
-            if (AccountManager.getInstance().getUserId() == articleDetail.getCreatedUserId()) {
+            if (UserManager.getInstance().getCurrentUid() == articleDetail.getCreatedUserId()) {
                 headView.setMoreIsVisibility(true);
             }
         } else {
@@ -933,7 +933,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_detail_publish_text);
             } else if (!TextUtils.isEmpty(sourceInfo.getForecastStartDate())
                     && !TextUtils.isEmpty(sourceInfo.getForecastEndDate())
-                    && DateUtils.isBefore(ServerTime.getInstance().getCurrentTime(), sourceInfo.getForecastEndDate())) {
+                    && ServerTimeOffset.INSTANCE.getServerTime() < DateTimeUtils.parseMinuteGmtMillis(sourceInfo.getForecastEndDate())) {
                 tips = getResources()
                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_detail_publish_text);
             } else {
@@ -995,7 +995,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     private void showArticleMenu() {
         final List<String> items = new ArrayList<>();
         final String cancelPublishText = getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_cancel_publish);
-        if (AccountManager.getInstance().getUserId() == articleDetail.getCreatedUserId()) {
+        if (UserManager.getInstance().getCurrentUid() == articleDetail.getCreatedUserId()) {
             items.add(cancelPublishText);
         }
         items.add(getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_cancel));
@@ -1018,7 +1018,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         final List<String> items = new ArrayList<>();
         final String topSetText = getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_home_item_topset_text);
         final String cancelTopSetText = getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_home_item_cancel_topset_text);
-        if (AccountManager.getInstance().getUserId() == articleDetail.getCreatedUserId()) {
+        if (UserManager.getInstance().getCurrentUid() == articleDetail.getCreatedUserId()) {
             items.add(comment.getTopSet() == 0 ? topSetText : cancelTopSetText);
         }
         items.add(getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_cancel));
@@ -1057,28 +1057,28 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * an error page.
      */
     private void loadDetail() {
-        showLoading();
-        DataStream detailStream = articleService.getArticleDetail(1, Long.parseLong(threadId));
-        DataStream groupStream = articleService.getArticleGroups(1, Long.parseLong(threadId));
-        DataStream<BaseResponseSingleData<CommentReplyItemVO>> selfCommentStream =
-                commentService.getSelfComment(1, Long.parseLong(threadId), 5L);
+        showLoadingView();
+        Observable detailStream = articleService.getArticleEdit(1, Long.parseLong(threadId));
+        Observable groupStream = articleService.getBusinessList(1, Long.parseLong(threadId));
+        Observable<BaseResponseSingleData<CommentReplyItemVO>> selfCommentStream =
+                commentService.getTaskReplyComments(1, Long.parseLong(threadId), 5L);
         // 未登录时用空答卷代替
-        DataStream emptyCommentStream = DataStream.create(new StreamSource<BaseResponseSingleData<CommentReplyItemVO>>() {
+        Observable emptyCommentStream = Observable.create(new ObservableOnSubscribe<BaseResponseSingleData<CommentReplyItemVO>>() {
             @Override
-            public void subscribe(StreamEmitter<BaseResponseSingleData<CommentReplyItemVO>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<BaseResponseSingleData<CommentReplyItemVO>> emitter) throws Exception {
                 BaseResponseSingleData<CommentReplyItemVO> data = new BaseResponseSingleData<>();
                 data.setData(new CommentReplyItemVO());
                 data.setCode(0);
                 emitter.onNext(data);
             }
         });
-        boolean isLogin = AccountManager.getInstance().isLogin();
-        DisposableBinder.bind(DataStream.zip(ResponseMapper.unwrapSingle(detailStream),
-                ResponseMapper.unwrapList(groupStream),
-                ResponseMapper.unwrapSingle(!isLogin ? emptyCommentStream : selfCommentStream),
-                new Zipper3<ArticleEditVO, List<ArticleGroupVO>, CommentReplyItemVO, Map<String, Object>>() {
+        boolean isLogin = UserManager.getInstance().hasLoginToken();
+        ActivityDisposableKt.addDisposable(Observable.zip(RemoteResultTransformsKt.filterSingle(detailStream),
+                RemoteResultTransformsKt.filterList(groupStream),
+                RemoteResultTransformsKt.filterSingle(!isLogin ? emptyCommentStream : selfCommentStream),
+                new Function3<ArticleEditVO, List<ArticleGroupVO>, CommentReplyItemVO, Map<String, Object>>() {
             @Override
-            public Map<String, Object> combine(ArticleEditVO detail, List<ArticleGroupVO> groups,
+            public Map<String, Object> apply(ArticleEditVO detail, List<ArticleGroupVO> groups,
                     CommentReplyItemVO comment) throws Exception {
                 Map<String, Object> map = new HashMap<>();
                 map.put(KEY_DETAIL_INFO, detail);
@@ -1086,10 +1086,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 map.put(KEY_SELF_HOME_WORK_INFO, comment);
                 return map;
             }
-        }).subscribe(new DataConsumer<Map<String, Object>>() {
+        }).subscribe(new Consumer<Map<String, Object>>() {
             @Override
             public void accept(Map<String, Object> map) throws Exception {
-                TestPaperHWDetailActivity.this.hideLoading();
+                TestPaperHWDetailActivity.this.hideLoadingView();
                 TestPaperHWDetailActivity.this.articleDetail = (ArticleEditVO) map.get(KEY_DETAIL_INFO);
                 List list = (List) map.get(KEY_DETAIL_GROUP_LIST_INFO);
                 // Only the first group is kept. An empty or null list leaves articleGroup null,
@@ -1099,10 +1099,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 TestPaperHWDetailActivity.this.selfComment = (CommentReplyItemVO) map.get(KEY_SELF_HOME_WORK_INFO);
                 TestPaperHWDetailActivity.this.bindDetail();
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {
-                TestPaperHWDetailActivity.this.hideLoading();
+            public void showError(int code, String message) {
+                TestPaperHWDetailActivity.this.hideLoadingView();
                 switch (code) {
                     case -3310112:
                         TestPaperHWDetailActivity.this.showError(BaseHomeWorkDetailActivity.ErrorStatus.CONTENT_DELETE_PERMISSION);
@@ -1145,8 +1145,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void loadComments(String topicIdText, final boolean loadMore) {
         long topicId = Long.valueOf(topicIdText.trim());
-        CommentApi.getCommentList("1", 5L, reverseOrder, pageSize, topicId, offset,
-                Integer.valueOf(orderBy.getValue()), true, new RequestCallback<CommentReplyResult>() {
+        CommentApi2.listComments("1", 5L, reverseOrder, pageSize, topicId, offset,
+                Integer.valueOf(orderBy.getValue()), true, new ResultCallback9<CommentReplyResult>() {
             @Override
             public void onSuccess(CommentReplyResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
@@ -1158,9 +1158,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     }
                     CommentReplyVO data = result.getData();
                     if (loadMore) {
-                        TestPaperHWDetailActivity.this.finishLoadMore(true, data.isNextPage());
+                        TestPaperHWDetailActivity.this.setRefreshState(true, data.isNextPage());
                     } else {
-                        TestPaperHWDetailActivity.this.setHasMore(data.isNextPage());
+                        TestPaperHWDetailActivity.this.setHasMoreData(data.isNextPage());
                     }
                     TestPaperHWDetailActivity.this.offset = TestPaperHWDetailActivity.this.offset + pageSize;
                     List<CommentReplyItemVO> items = data.getItems();
@@ -1169,7 +1169,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         if (TestPaperHWDetailActivity.this.selfComment != null
                                 && TestPaperHWDetailActivity.this.selfComment.getId() <= 0L
                                 && TestPaperHWDetailActivity.this.articleDetail.getCreatedUserId()
-                                != AccountManager.getInstance().getUserId() && !loadMore) {
+                                != UserManager.getInstance().getCurrentUid() && !loadMore) {
                             TestPaperHWDetailActivity.this.setLoadStatus(
                                     TestPaperHWDetailAdapter.LoadStatus.REPLY_PERMISSION, true);
                             TestPaperHWDetailActivity.this.setLoadMoreEnabled(false);
@@ -1193,10 +1193,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
                     if (loadMore) {
-                        TestPaperHWDetailActivity.this.finishLoadMore(false, true);
+                        TestPaperHWDetailActivity.this.setRefreshState(false, true);
                     } else {
                         TestPaperHWDetailActivity.this.removeLoadStatus();
                     }
@@ -1219,14 +1219,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void loadHomeworkList(String topicIdText) {
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         long topicId = Long.valueOf(topicIdText.trim());
         // The numeric arguments are fixed request parameters for the assignment list shown in the
         // header.
-        DisposableBinder.bind(ResponseMapper.unwrapSingle(assignmentService.getAssignmentList(1, topicId, 1, true, 1, 6, 2, 0))
-                .subscribe(new DataConsumer<ArticleShareVO.AssignmentListVO>() {
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(assignmentService.getLeaderBoard(1, topicId, 1, true, 1, 6, 2, 0))
+                .subscribe(new Consumer<ArticleShareVO.AssignmentListVO>() {
             @Override
             public void accept(ArticleShareVO.AssignmentListVO list) throws Exception {
                 // articleDetail is read when the callback runs. A clearData between the request
@@ -1234,9 +1234,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 TestPaperHWDetailActivity.this.headView.setHomeWorkListData(list.getItems(),
                         TestPaperHWDetailActivity.this.articleDetail.getMainCommentCount(), true);
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {
+            public void showError(int code, String message) {
                 // On failure the header shows an empty homework list instead of keeping old data.
                 TestPaperHWDetailActivity.this.headView.setHomeWorkListData(null, 0, true);
             }
@@ -1244,15 +1244,15 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void addViewCount(String topicIdText) {
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
-        ArticleApi.addViewCount("1", Long.valueOf(topicIdText.trim()).longValue(), new RequestCallback<BooleanResult>() {
+        ArticleApi.addViewCount("1", Long.valueOf(topicIdText.trim()).longValue(), new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {}
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 return false;
             }
         });
@@ -1264,27 +1264,27 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         long topicId = Long.valueOf(topicIdText.trim());
-        loadingView.setVisibility(View.VISIBLE);
-        ArticleApi.getShareInfo("1", topicId, new RequestCallback<ArticleShareResult>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        ArticleApi.shareArticle("1", topicId, new ResultCallback9<ArticleShareResult>() {
             @Override
             public void onSuccess(ArticleShareResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     ArticleShareVO data = result.getData();
                     if (data != null) {
-                        TestPaperHWDetailActivity.this.showShareDialog(data);
+                        TestPaperHWDetailActivity.this.shareArticle(data);
                     }
                 }
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this.getResources()
                             .getString(com.quavivik.ralnotor.group.space.R.string.share_fail));
                 }
@@ -1299,31 +1299,31 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         long topicId = Long.parseLong(topicIdText.trim());
-        loadingView.setVisibility(View.VISIBLE);
-        DisposableBinder.bind(ResponseMapper.unwrapSingle(assignmentService.cancelPublish(1, topicId, new HashMap<String, Object>()))
-                .subscribe(new DataConsumer<BooleanResponseData>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(assignmentService.undoPostCall(1, topicId, new HashMap<String, Object>()))
+                .subscribe(new Consumer<BooleanResponseData>() {
             @Override
             public void accept(BooleanResponseData data) throws Exception {
-                TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                 // After cancelling, other screens are told with type 2 and this screen closes,
                 // because the assignment no longer exists for viewers.
                 if (data.isSuccess()) {
                     ZoneNotifyVO vo = new ZoneNotifyVO();
                     vo.setTopicId(Long.parseLong(TestPaperHWDetailActivity.this.threadId));
                     vo.setType(2);
-                    ZoneNotifyManager.getInstance().notifyArticleChanged(vo);
+                    ZoneUiNotifier.getInstance().sendType2(vo);
                     TestPaperHWDetailActivity.this.finish();
-                    ActivityTransitions.applyExitAnimation(TestPaperHWDetailActivity.this);
+                    ActivityNavigator.navigateBack(TestPaperHWDetailActivity.this);
                 }
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {
-                TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+            public void showError(int code, String message) {
+                TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtils.show(TestPaperHWDetailActivity.this.getApplicationContext(), message);
                 } else {
@@ -1340,12 +1340,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
-        BusinessManager.getInstance().getGroupService().getGroupBaseInfo(groupId, true, new ValueCallback<GroupBaseInfo>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        ProxyFactory.getInstance().getGroupService().fetchGroupInfo(groupId, true, new ResultCallback<GroupBaseInfo>() {
             @Override
             public void onSuccess(GroupBaseInfo info) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     if (info != null) {
                         TestPaperHWDetailActivity.this.groupBaseInfo = info;
                         GroupBaseInfo group = TestPaperHWDetailActivity.this.groupBaseInfo;
@@ -1358,31 +1358,31 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             @Override
             public void onFailure(Integer code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     ToastUtils.show(TestPaperHWDetailActivity.this, message);
                 }
             }
         });
     }
 
-    private void loadArticleGroups(String topicIdText, final DataConsumer<List<ArticleGroupVO>> callback) {
-        if (!NumberUtils.isNumeric(topicIdText)) {
+    private void loadArticleGroups(String topicIdText, final Consumer<List<ArticleGroupVO>> callback) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         long topicId = Long.valueOf(topicIdText.trim());
-        DisposableBinder.bind(ResponseMapper.unwrapList(articleService.getArticleGroups(1, topicId))
-                .subscribe(new DataConsumer<List<ArticleGroupVO>>() {
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterList(articleService.getBusinessList(1, topicId))
+                .subscribe(new Consumer<List<ArticleGroupVO>>() {
             @Override
             public void accept(List<ArticleGroupVO> list) throws Exception {
                 TestPaperHWDetailActivity.this.articleGroup = list != null && list.size() > 0 ? list.get(0) : null;
-                DataConsumer<List<ArticleGroupVO>> consumer = callback;
+                Consumer<List<ArticleGroupVO>> consumer = callback;
                 if (consumer != null) {
                     consumer.accept(list);
                 }
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {}
+            public void showError(int code, String message) {}
         }), this);
     }
 
@@ -1393,7 +1393,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * nothing is shown.
      */
     private void checkAnswerPermission(String topicIdText) {
-        if (!NumberUtils.isNumeric(topicIdText)) {
+        if (!ZoneFormatUtils.isNumeric(topicIdText)) {
             return;
         }
         if (!NetworkUtils.isConnected(this)) {
@@ -1402,12 +1402,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             return;
         }
         long topicId = Long.valueOf(topicIdText.trim());
-        loadingView.setVisibility(View.VISIBLE);
-        CommentApi.checkCommentPermission("1", topicId, new RequestCallback<BooleanResult>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        CommentApi2.checkArticlePermission("1", topicId, new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     if (result.getData().isSuccess()) {
                         String url = TestPaperHWDetailActivity.this.articleDetail != null
                                 && TestPaperHWDetailActivity.this.articleDetail.getExtend() != null
@@ -1420,21 +1420,21 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     // The same three codes are handled the same way in checkReplyPermission. Keep
                     // the two lists in step.
                     if (-3310009 != code && -3310051 != code && -3310013 != code) {
                         ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
-                                .getErrorText(TestPaperHWDetailActivity.this.toErrorStatus(code)));
+                                .getErrorMessage(TestPaperHWDetailActivity.this.toErrorStatus(code)));
                     } else if (TestPaperHWDetailActivity.this.groupBaseInfo != null) {
                         GroupBaseInfo group = TestPaperHWDetailActivity.this.groupBaseInfo;
                         TestPaperHWDetailActivity.this.showJoinGroupDialog(group.getGroupName(), group.getPrice(),
                                 group.isCharge(), group.isFull(), group.getVerifyType(), group.getGroupId());
                     } else if (TestPaperHWDetailActivity.this.articleGroup != null) {
                         TestPaperHWDetailActivity.this.loadGroupInfo(
-                                TestPaperHWDetailActivity.this.articleGroup.getBusinessId());
+                                (int) TestPaperHWDetailActivity.this.articleGroup.getBusinessId());
                     }
                 }
                 return true;
@@ -1448,19 +1448,19 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
-        CommentApi.setTopComment("1", Long.valueOf(threadId).longValue(), comment.getId(), new RequestCallback<BooleanResult>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        CommentApi2.addTop("1", Long.valueOf(threadId).longValue(), comment.getId(), new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     if (result.getData().isSuccess()) {
                         ZoneNotifyVO vo = new ZoneNotifyVO();
                         vo.setMakeType(1000);
                         vo.setCommentId(comment.getId());
                         // The local list is updated only by the top-set notification. The listener
                         // on this screen handles the move.
-                        ZoneNotifyManager.getInstance().notifyTopSetChanged(vo);
+                        ZoneUiNotifier.getInstance().sendType9(vo);
                         ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
                                 .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_item_top_success));
                     }
@@ -1468,9 +1468,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     return false;
                 }
                 return true;
@@ -1484,17 +1484,17 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     getResources().getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             return;
         }
-        loadingView.setVisibility(View.VISIBLE);
-        CommentApi.cancelTopComment("1", Long.valueOf(threadId).longValue(), comment.getId(), new RequestCallback<BooleanResult>() {
+        contentLoadingView.setVisibility(View.VISIBLE);
+        CommentApi2.removeTop("1", Long.valueOf(threadId).longValue(), comment.getId(), new ResultCallback9<BooleanResult>() {
             @Override
             public void onSuccess(BooleanResult result) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     if (result.getData().isSuccess()) {
                         ZoneNotifyVO vo = new ZoneNotifyVO();
                         vo.setMakeType(1001);
                         vo.setCommentId(comment.getId());
-                        ZoneNotifyManager.getInstance().notifyTopSetChanged(vo);
+                        ZoneUiNotifier.getInstance().sendType9(vo);
                         ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
                                 .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_item_cancel_top_success));
                     }
@@ -1502,9 +1502,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
 
             @Override
-            public boolean onFailure(int code, String message) {
+            public boolean onError(int code, String message) {
                 if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                    TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                    TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                     return false;
                 }
                 return true;
@@ -1513,7 +1513,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void deleteComment(String commentIdText, String topicIdText) {
-        if (NumberUtils.isNumeric(topicIdText) && NumberUtils.isNumeric(commentIdText)) {
+        if (ZoneFormatUtils.isNumeric(topicIdText) && ZoneFormatUtils.isNumeric(commentIdText)) {
             if (!NetworkUtils.isConnected(this)) {
                 ToastUtils.show(this,
                         getResources()
@@ -1522,12 +1522,12 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
             long topicId = Long.valueOf(topicIdText.trim());
             final long commentId = Long.valueOf(commentIdText.trim());
-            loadingView.setVisibility(View.VISIBLE);
-            CommentApi.deleteComment("1", commentId, topicId, new RequestCallback<BooleanResult>() {
+            contentLoadingView.setVisibility(View.VISIBLE);
+            CommentApi2.deleteComment("1", commentId, topicId, new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         if (result.getData().isSuccess()) {
                             ZoneNotifyVO vo = new ZoneNotifyVO();
                             vo.setCommentId(commentId);
@@ -1535,15 +1535,15 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                             // Deletion is applied through the notification, so this screen and
                             // other open screens remove the sheet through commentDeleteListener.
                             // type 4 marks a comment deletion.
-                            ZoneNotifyManager.getInstance().notifyCommentDeleted(vo);
+                            ZoneUiNotifier.getInstance().sendType4(vo);
                         }
                     }
                 }
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         return false;
                     }
                     return true;
@@ -1557,14 +1557,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * back the local like state.
      */
     private void like(String commentIdText, String topicIdText, long type) {
-        if (NumberUtils.isNumeric(commentIdText) && NumberUtils.isNumeric(topicIdText)) {
-            LikeApi.like("1", Long.valueOf(commentIdText.trim()), Long.valueOf(topicIdText.trim()), type,
-                    new RequestCallback<BooleanResult>() {
+        if (ZoneFormatUtils.isNumeric(commentIdText) && ZoneFormatUtils.isNumeric(topicIdText)) {
+            CommentApi2.like("1", Long.valueOf(commentIdText.trim()), Long.valueOf(topicIdText.trim()), type,
+                    new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {}
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     // Returning isFinishing() lets the default failure handling run only while the
                     // screen is still open.
                     return TestPaperHWDetailActivity.this.isFinishing();
@@ -1574,14 +1574,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void cancelLike(String commentIdText, String topicIdText, long type) {
-        if (NumberUtils.isNumeric(commentIdText) && NumberUtils.isNumeric(topicIdText)) {
-            LikeApi.cancelLike("1", Long.valueOf(commentIdText.trim()).longValue(),
-                    Long.valueOf(topicIdText.trim()).longValue(), type, new RequestCallback<BooleanResult>() {
+        if (ZoneFormatUtils.isNumeric(commentIdText) && ZoneFormatUtils.isNumeric(topicIdText)) {
+            CommentApi2.cancelLike("1", Long.valueOf(commentIdText.trim()).longValue(),
+                    Long.valueOf(topicIdText.trim()).longValue(), type, new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {}
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     return TestPaperHWDetailActivity.this.isFinishing();
                 }
             });
@@ -1589,7 +1589,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     private void checkReplyPermission(String commentIdText, String topicIdText, long type) {
-        if (NumberUtils.isNumeric(topicIdText) && NumberUtils.isNumeric(commentIdText)) {
+        if (ZoneFormatUtils.isNumeric(topicIdText) && ZoneFormatUtils.isNumeric(commentIdText)) {
             if (!NetworkUtils.isConnected(this)) {
                 ToastUtils.show(this,
                         getResources()
@@ -1598,32 +1598,32 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
             long topicId = Long.valueOf(topicIdText.trim());
             long commentId = Long.valueOf(commentIdText.trim());
-            loadingView.setVisibility(View.VISIBLE);
-            ReplyApi.checkReplyPermission("1", commentId, topicId, type, new RequestCallback<BooleanResult>() {
+            contentLoadingView.setVisibility(View.VISIBLE);
+            ReplyApi.checkPermission("1", commentId, topicId, type, new ResultCallback9<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         if (result.getData().isSuccess()) {
-                            TestPaperHWDetailActivity.this.showReplyInput();
+                            TestPaperHWDetailActivity.this.showKeyboard();
                         }
                     }
                 }
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         if (-3310009 != code && -3310051 != code && -3310013 != code) {
                             ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
-                                    .getErrorText(TestPaperHWDetailActivity.this.toErrorStatus(code)));
+                                    .getErrorMessage(TestPaperHWDetailActivity.this.toErrorStatus(code)));
                         } else if (TestPaperHWDetailActivity.this.groupBaseInfo != null) {
                             GroupBaseInfo group = TestPaperHWDetailActivity.this.groupBaseInfo;
                             TestPaperHWDetailActivity.this.showJoinGroupDialog(group.getGroupName(), group.getPrice(),
                                     group.isCharge(), group.isFull(), group.getVerifyType(), group.getGroupId());
                         } else if (TestPaperHWDetailActivity.this.articleGroup != null) {
                             TestPaperHWDetailActivity.this.loadGroupInfo(
-                                    TestPaperHWDetailActivity.this.articleGroup.getBusinessId());
+                                    (int) TestPaperHWDetailActivity.this.articleGroup.getBusinessId());
                         }
                     }
                     return true;
@@ -1638,7 +1638,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      */
     private void sendReplyRequest(String commentIdText, String topicIdText, String content, long parentId, int type,
             String attachments) {
-        if (NumberUtils.isNumeric(topicIdText) && NumberUtils.isNumeric(commentIdText)) {
+        if (ZoneFormatUtils.isNumeric(topicIdText) && ZoneFormatUtils.isNumeric(commentIdText)) {
             if (!NetworkUtils.isConnected(this)) {
                 ToastUtils.show(this,
                         getResources()
@@ -1647,13 +1647,13 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             }
             long topicId = Long.valueOf(topicIdText.trim());
             long commentId = Long.valueOf(commentIdText.trim());
-            loadingView.setVisibility(View.VISIBLE);
+            contentLoadingView.setVisibility(View.VISIBLE);
             ReplyApi.addReply("1", commentId, topicId, content, parentId, type, attachments,
-                    new RequestCallback<LongResult>() {
+                    new ResultCallback9<LongResult>() {
                 @Override
                 public void onSuccess(LongResult result) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         TestPaperHWDetailActivity.this.sendButton.setEnabled(true);
                         // replyPosition of -1 or less means no reply target is active. The input
                         // is reset only when one exists.
@@ -1663,10 +1663,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                         long id = TestPaperHWDetailActivity.this
                                 .getComment(TestPaperHWDetailActivity.this.replyPosition).getId();
                         Four<String, String, Integer, Integer> draft =
-                                TestPaperHWDetailActivity.this.replyDraftManager.getDraft(id);
-                        TestPaperHWDetailActivity.this.replyEditText.setText("");
-                        TestPaperHWDetailActivity.this.replyDraftManager.clear(id);
-                        TestPaperHWDetailActivity.this.hideReplyInput();
+                                TestPaperHWDetailActivity.this.replyInputController.buildSendContent(id);
+                        TestPaperHWDetailActivity.this.replyEdit.setText("");
+                        TestPaperHWDetailActivity.this.replyInputController.removeCache(id);
+                        TestPaperHWDetailActivity.this.hideKeyboard();
                         // The article's total comment count includes replies, so it goes up here.
                         // mainCommentCount stays the same.
                         TestPaperHWDetailActivity.this.articleDetail.setCommentCount(
@@ -1677,9 +1677,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 }
 
                 @Override
-                public boolean onFailure(int code, String message) {
+                public boolean onError(int code, String message) {
                     if (!TestPaperHWDetailActivity.this.isFinishing()) {
-                        TestPaperHWDetailActivity.this.loadingView.setVisibility(View.GONE);
+                        TestPaperHWDetailActivity.this.contentLoadingView.setVisibility(View.GONE);
                         TestPaperHWDetailActivity.this.sendButton.setEnabled(true);
                         return false;
                     }
@@ -1699,10 +1699,10 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("url", url);
-        map.put("userName", UserInfoManager.getInstance().getUserName());
-        map.put("userId", AccountManager.getInstance().getUserId());
-        DisposableBinder.bind(ResponseMapper.unwrapSingle(assignmentService.getPaperUrl(1, map))
-                .subscribe(new DataConsumer<HashMap>() {
+        map.put("userName", AccountDataManager.getInstance().getUserName());
+        map.put("userId", UserManager.getInstance().getCurrentUid());
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(assignmentService.authorize(1, map))
+                .subscribe(new Consumer<HashMap>() {
             @Override
             public void accept(HashMap result) throws Exception {
                 String paperUrl = (String) result.get("url");
@@ -1725,9 +1725,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                     }
                 });
             }
-        }, new ApiErrorConsumer() {
+        }, new RemoteErrorConsumer() {
             @Override
-            public void onError(int code, String message) {
+            public void showError(int code, String message) {
                 ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_comment_toast_network_error_tip));
             }
@@ -1737,14 +1737,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     @Override
     protected void onBackClick() {
         finish();
-        ActivityTransitions.applyExitAnimation(this);
+        ActivityNavigator.navigateBack(this);
     }
 
     @Override
     protected void onShareClick() {
         loadShareInfo("1", Long.valueOf(threadId).longValue());
-        AnalyticsTracker.getInstance().event(this, "thread_share").put("threadid", threadId)
-                .put("title", getArticleTitle()).send();
+        BiEventBuilder.getInstance().begin(this, "thread_share").addParam("threadid", threadId)
+                .addParam("title", getArticleTitle()).commit();
     }
 
     @Override
@@ -1753,42 +1753,42 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void onAnswerClick() {
+    protected void onMakeClick() {
         startAnswer();
     }
 
     @Override
-    protected void onErrorViewClick(View view) {
+    protected void onAnonymityClick(View view) {
         BaseHomeWorkDetailActivity.ErrorStatus tag = (BaseHomeWorkDetailActivity.ErrorStatus) view.getTag();
         switch (tag) {
             case NET_WORK_ERROR:
-                hideErrorView();
+                hideError();
                 resetHeadView();
                 loadDetail();
                 break;
             case ARTICLE_NO_PERMISSION:
-                if (AccountManager.getInstance().isLogin()) {
+                if (UserManager.getInstance().hasLoginToken()) {
                     ArticleGroupVO group = this.articleGroup;
                     if (group != null) {
-                        openGroup(group.getBusinessId(), this.articleGroup.getTitle());
+                        openGroupById((int) group.getBusinessId(), this.articleGroup.getTitle());
                         break;
                     }
-                    loadArticleGroups(threadId, new DataConsumer<List<ArticleGroupVO>>() {
+                    loadArticleGroups(threadId, new Consumer<List<ArticleGroupVO>>() {
                         @Override
                         public void accept(List<ArticleGroupVO> list) throws Exception {
                             if (TestPaperHWDetailActivity.this.articleGroup != null) {
-                                TestPaperHWDetailActivity.this.openGroup(
-                                        TestPaperHWDetailActivity.this.articleGroup.getBusinessId(),
+                                TestPaperHWDetailActivity.this.openGroupById(
+                                        (int) TestPaperHWDetailActivity.this.articleGroup.getBusinessId(),
                                         TestPaperHWDetailActivity.this.articleGroup.getTitle());
                             } else {
-                                ToastUtils.showText(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
+                                ToastUtils.showShort(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
                                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_detail_delete_text));
                             }
                         }
                     });
                     break;
                 }
-                login();
+                requireLogin();
                 break;
             default:
                 break;
@@ -1796,21 +1796,21 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void openHomeworkList() {
-        if (AccountManager.getInstance().isLogin()) {
-            new HomeworkListNavigator().open(this, threadId);
+    protected void onDataError() {
+        if (UserManager.getInstance().hasLoginToken()) {
+            new RouterServiceImpl().gotoNoticeUrl(this, threadId);
         } else {
-            login();
+            requireLogin();
         }
     }
 
     @Override
-    protected void openProgram() {
-        ProgramNavigator navigator = ServiceLocator2.getInstance().getService(ProgramNavigator.class);
+    protected void onViewRecreated() {
+        ChatService navigator = ServiceLocator2.getInstance().getService(ChatService.class);
         if (navigator != null) {
             ArticleEditVO detail = this.articleDetail;
             if (detail != null && detail.getSourceId() > 0L && this.articleDetail.getSourceInfo() != null) {
-                navigator.openProgram(this, String.valueOf(this.articleDetail.getSourceId()));
+                navigator.openProgramDetail(this, String.valueOf(this.articleDetail.getSourceId()));
             }
         }
     }
@@ -1820,28 +1820,28 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
      * its draft is not saved here.
      */
     @Override
-    protected void saveReplyDraft() {
+    protected void onKeyboardHidden() {
         int position = this.replyPosition;
         if (position >= 0 && position < itemList.size()) {
             CommentReplyItemVO data = (CommentReplyItemVO) itemList.get(this.replyPosition).getData();
-            replyDraftManager.saveDraft(data.getId());
+            replyInputController.addCache(data.getId());
         }
     }
 
     @Override
-    protected void sendReply() {
+    protected void onSendClick() {
         // The 1000-character limit matches the send-button check in afterTextChanged. Longer text
         // shows a toast instead of sending.
-        if (replyEditText.getText().toString().trim().length() <= 1000) {
+        if (replyEdit.getText().toString().trim().length() <= 1000) {
             sendButton.setEnabled(false);
             // replyPosition must be a valid target here. When it is -1, getComment reads itemList
             // at -1 and throws.
             long id = getComment(replyPosition).getId();
-            Four<String, String, Integer, Integer> draft = replyDraftManager.getDraft(id);
+            Four<String, String, Integer, Integer> draft = replyInputController.buildSendContent(id);
             sendReplyRequest(String.valueOf(id), threadId, draft.getFirst(), 0L, 2, draft.getSecond());
-            AnalyticsTracker.getInstance().event(this, "thread_add_subcomment_submit").put("threadid", threadId)
-                    .put("commentid", String.valueOf(id)).put("image_num", draft.component3())
-                    .put("audio_num", draft.component4()).put("page", "thread").send();
+            BiEventBuilder.getInstance().begin(this, "thread_add_subcomment_submit").addParam("threadid", threadId)
+                    .addParam("commentid", String.valueOf(id)).addParam("image_num", draft.component3())
+                    .addParam("audio_num", draft.component4()).addParam("page", "thread").commit();
         } else {
             ToastUtils.show(this,
                     getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_detail_send_msg_error_text,
@@ -1850,35 +1850,36 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void onPictureClick(View view) {
+    protected void onImageClick(View view) {
         CommentReplyItemVO comment = getComment(replyPosition);
-        replyDraftManager.pickPicture(comment.getId(), view);
+        replyInputController.onImageTapped(comment.getId(), view);
     }
 
     @Override
-    protected void onRecordClick(View view) {
+    protected void onAudioClick(View view) {
         CommentReplyItemVO comment = getComment(replyPosition);
-        replyDraftManager.record(comment.getId(), view);
+        replyInputController.onAudioTapped(comment.getId(), view);
     }
 
     @Override
-    protected void onEmojiClick() {
-        toggleEmojiPanel();
+    protected void onMediaPanelClick() {
+        handleReplyTap();
     }
 
     @Override
     protected void onGotoClick(View view) {
-        gotoTipView.setVisibility(View.GONE);
+        replySuccessView.setVisibility(View.GONE);
         GotoParameVO tag = (GotoParameVO) view.getTag();
         if (tag.getType() == 3) {
-            openCommentDetail(threadId, tag.getObject());
+            openReplyDetail(Long.valueOf(threadId), Long.valueOf(tag.getObject()));
         }
     }
 
     @Override
-    protected void hideInputPanel() {
-        if (!replyDraftManager.dismissPicturePanel() && !replyDraftManager.dismissRecordPanel()) {
-            super.hideInputPanel();
+    protected void hideReplyPanel() {
+        if (!(replyPosition >= 0 && replyPosition < itemList.size()
+                && replyInputController.hasMediaItems(getComment(replyPosition).getId()))) {
+            super.hideReplyPanel();
         }
     }
 
@@ -1888,7 +1889,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void initAdapter() {
+    protected void onHeaderReady() {
         if (commentList == null) {
             commentList = new ArrayList<>();
         }
@@ -1896,9 +1897,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
             itemList = new ArrayList<>();
         }
         if (adapter == null) {
-            adapter = new TestPaperHWDetailAdapter(this, itemList, new TestPaperHWDetailAdapter.OnItemActionListener() {
+            adapter = new TestPaperHWDetailAdapter(this, itemList, new TestPaperHWDetailAdapter.TestPaperItemListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onItemReply(int position) {
                     if (position >= 0) {
                         CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                 .get(position).getData();
@@ -1909,8 +1910,8 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                     .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_test_paper_reply_head_click_text));
                             return;
                         }
-                        TestPaperHWDetailActivity.this.openCommentDetail(TestPaperHWDetailActivity.this.threadId,
-                                String.valueOf(data.getId()));
+                        TestPaperHWDetailActivity.this.openReplyDetail(Long.valueOf(TestPaperHWDetailActivity.this.threadId),
+                                data.getId());
                     }
                 }
 
@@ -1921,18 +1922,18 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 }
 
                 @Override
-                public void onAvatarClick(int position) {
+                public void onItemShare(int position) {
                     if (position >= 0) {
                         CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                 .get(position).getData();
-                        TestPaperHWDetailActivity.this.openUserHome(data.getCreatedUserId());
+                        TestPaperHWDetailActivity.this.openLoggedInPage(data.getCreatedUserId());
                     }
                 }
 
                 @Override
-                public void onLikeClick(int position) {
+                public void onItemClick(int position) {
                     if (position >= 0) {
-                        if (AccountManager.getInstance().isLogin()) {
+                        if (UserManager.getInstance().hasLoginToken()) {
                             CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                     .get(position).getData();
                             if (data.getViewUserLiked() == 1) {
@@ -1948,48 +1949,48 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                             }
                             TestPaperHWDetailActivity.this.adapter.notifyItemChanged(
                                     TestPaperHWDetailActivity.this.adapter.getHeaderView() != null ? position + 1 : position);
-                            AnalyticsTracker.getInstance().event(TestPaperHWDetailActivity.this, "comment_like")
-                                    .put("commentid", Long.valueOf(data.getId()))
-                                    .put("action", data.getViewUserLiked() == 0 ? "like" : "dislike").send();
+                            BiEventBuilder.getInstance().begin(TestPaperHWDetailActivity.this, "comment_like")
+                                    .addParam("commentid", Long.valueOf(data.getId()))
+                                    .addParam("action", data.getViewUserLiked() == 0 ? "like" : "dislike").commit();
                         } else {
-                            TestPaperHWDetailActivity.this.login();
+                            TestPaperHWDetailActivity.this.requireLogin();
                         }
                     }
                 }
 
                 @Override
-                public void onReplyClick(int position) {
+                public void onItemLike(int position) {
                     if (position >= 0) {
                         if (TestPaperHWDetailActivity.this.articleDetail != null
                                 && TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                 != RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.UNAVAILABLE.getValue()) {
-                            if (AccountManager.getInstance().isLogin()) {
+                            if (UserManager.getInstance().hasLoginToken()) {
                                 CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                         .get(position).getData();
                                 String displayName = data.getCreatedUser().getDisplayName();
-                                TestPaperHWDetailActivity.this.replyEditText.setHint(TestPaperHWDetailActivity.this.getResources()
+                                TestPaperHWDetailActivity.this.replyEdit.setHint(TestPaperHWDetailActivity.this.getResources()
                                         .getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_post_detail_navigation_reply_title_text)
                                         + displayName + ":");
-                                TestPaperHWDetailActivity.this.replyDraftManager.bind(data.getId());
+                                TestPaperHWDetailActivity.this.replyInputController.restoreCache(data.getId());
                                 TestPaperHWDetailActivity.this.replyPosition = position;
                                 // Both scrolling and notifications use adapter positions, which
                                 // are one more when a header is present.
-                                TestPaperHWDetailActivity.this.scrollToReply(
+                                TestPaperHWDetailActivity.this.scrollToPosition(
                                         TestPaperHWDetailActivity.this.adapter.getHeaderView() != null ? position + 1 : position, 0);
                                 if (TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                         == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.PUBLIC.getValue()) {
-                                    TestPaperHWDetailActivity.this.showReplyInput();
+                                    TestPaperHWDetailActivity.this.showKeyboard();
                                 } else if (TestPaperHWDetailActivity.this.articleDetail.getReplyStatus()
                                         == RichTextEditorIntentOption.RichTextEditorArticleReplyStatus.MEMBERS.getValue()) {
                                     TestPaperHWDetailActivity.this.checkReplyPermission(String.valueOf(data.getId()),
                                             TestPaperHWDetailActivity.this.threadId, 0L);
                                 }
-                                AnalyticsTracker.getInstance().event(TestPaperHWDetailActivity.this, "thread_add_subcomment")
-                                        .put("threadid", TestPaperHWDetailActivity.this.threadId)
-                                        .put("commentid", String.valueOf(data.getId())).put("page", "thread")
-                                        .put("type", "sidebtn").send();
+                                BiEventBuilder.getInstance().begin(TestPaperHWDetailActivity.this, "thread_add_subcomment")
+                                        .addParam("threadid", TestPaperHWDetailActivity.this.threadId)
+                                        .addParam("commentid", String.valueOf(data.getId())).addParam("page", "thread")
+                                        .addParam("type", "sidebtn").commit();
                             } else {
-                                TestPaperHWDetailActivity.this.login();
+                                TestPaperHWDetailActivity.this.requireLogin();
                             }
                         } else {
                             ToastUtils.show(TestPaperHWDetailActivity.this, TestPaperHWDetailActivity.this
@@ -1999,14 +2000,14 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                 }
 
                 @Override
-                public void onUserClick(View view, int userId) {
+                public void onViewClick(View view, int userId) {
                     if (userId > 0) {
-                        TestPaperHWDetailActivity.this.openUserHome(userId);
+                        TestPaperHWDetailActivity.this.openLoggedInPage(userId);
                     }
                 }
 
                 @Override
-                public void onItemMoreClick(int position) {
+                public void onItemMore(int position) {
                     if (position >= 0) {
                         CommentReplyItemVO data = (CommentReplyItemVO) TestPaperHWDetailActivity.this.itemList
                                 .get(position).getData();
@@ -2018,16 +2019,16 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
     }
 
     @Override
-    protected void onCollectClick() {}
+    protected void onDataLoaded() {}
 
     @Override
-    protected void onEditClick() {}
+    protected void onEmptyState() {}
 
     @Override
-    protected void onReportClick() {}
+    protected void onKeyboardShown() {}
 
     @Override
-    protected int getBusinessType() {
+    protected int getMode() {
         return 1;
     }
 }
