@@ -1119,4 +1119,56 @@ public class SendMsgControl implements EventTracker2 {
     private static boolean isManagerRank(int rank) {
         return rank >= 1 && rank <= 4;
     }
+
+    // The live room's state, pushed in by GroupLiveFragment as it changes.
+    private boolean isLecturer;
+    private boolean isGroupActive;
+    private boolean isInteractive;
+    private boolean isVideoEnabled;
+    private int selectedIndex = -1;
+
+    public void setLecturer(boolean lecturer) {
+        isLecturer = lecturer;
+    }
+
+    public void setGroupActive(boolean groupActive) {
+        isGroupActive = groupActive;
+    }
+
+    public void setInteractive(boolean interactive) {
+        isInteractive = interactive;
+    }
+
+    public void setVideoEnabled(boolean videoEnabled) {
+        isVideoEnabled = videoEnabled;
+    }
+
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    /** A closed drawer or a collapsed bar takes the input panel and keyboard down with it. */
+    public void setDrawerOpen(boolean open) {
+        if (!open && sendMsgView != null) {
+            sendMsgView.hidePanelAndKeyboard();
+        }
+    }
+
+    public void setExpanded(boolean expanded) {
+        setDrawerOpen(expanded);
+    }
+
+    public void onLiveSwitched() {
+        refreshState();
+    }
+
+    public void showLecturerLive() {
+        setLiveMode(true);
+        refreshState();
+    }
+
+    public void reload(int groupId) {
+        setGroupId(groupId);
+        refreshState();
+    }
 }

@@ -11677,4 +11677,454 @@ public class GroupLiveFragment extends AbstractFragment implements
             recordTipTextView.setVisibility(View.GONE);
         }
     }
+
+    // ---- the room's own small steps, written from their call sites ----
+
+    private boolean isUnavailable() {
+        return getActivity() == null || isDetached() || !isAdded() || destroyed;
+    }
+
+    private boolean isFragmentInactive() {
+        return isUnavailable() || isActivityFinishing();
+    }
+
+    private boolean isPageClosed() {
+        return isFragmentInactive();
+    }
+
+    private boolean isInvalidState() {
+        return isUnavailable() || !isValidLiveState(getUserIdentity());
+    }
+
+    private int getLiveState() {
+        return isLiving ? 1 : 0;
+    }
+
+    private int getLiveStatus() {
+        return getLiveState();
+    }
+
+    private boolean isLiveCompleted() {
+        return isLiveEnded;
+    }
+
+    private boolean isLiveJoined() {
+        return joinSucceeded;
+    }
+
+    private boolean isCurrentUserHost() {
+        return isCurrentUserLecturer();
+    }
+
+    private int getLiveRole() {
+        return isCurrentUserLecturer() ? 1 : 0;
+    }
+
+    private int getCurrentUserRank() {
+        return GroupIdentityCache.INSTANCE.getUserRank(groupId, getCurrentUserId());
+    }
+
+    private int getControlMode() {
+        return isCurrentUserLecturer() ? 1 : 0;
+    }
+
+    private long getSellerCheckId() {
+        return groupId;
+    }
+
+    private int getTopOffset() {
+        return topOffset > 0 ? topOffset : getTopBarOffset();
+    }
+
+    private boolean isOrientationLocked() {
+        return fixDrag || isPortraitForced();
+    }
+
+    private boolean isPortraitForced() {
+        return "portrait".equals(orientation) && !isLandscapeMode() && wbMode;
+    }
+
+    private boolean isMobilePreview() {
+        return previewView != null && previewView.isShowing();
+    }
+
+    private boolean isPreviewVisible() {
+        return previewShown;
+    }
+
+    private boolean isInteracting() {
+        return micRequested || ChatStateService.getInstance().isOnMic();
+    }
+
+    private boolean canShowHandOrMic() {
+        return micControlEnabled && !micPanelHidden;
+    }
+
+    private boolean isAudioRouteReady() {
+        return micReady;
+    }
+
+    private boolean isBottomLayoutEnabled() {
+        return !chatEnterHidden;
+    }
+
+    private boolean isInputFocused() {
+        return sendMsgView != null && sendMsgView.hasFocus();
+    }
+
+    private boolean isOverlayActive() {
+        return overlayView != null && overlayView.getVisibility() == View.VISIBLE;
+    }
+
+    private boolean isSaleHidden() {
+        return !saleEnabled;
+    }
+
+    private boolean isSecureScreen() {
+        return getActivity() != null && (getActivity().getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+    }
+
+    private boolean shouldSkipKeepScreenOn() {
+        return getActivity() == null || isCurrentUserLecturer();
+    }
+
+    private void setBottomLayoutVisible(boolean visible) {
+        if (bottomLayout != null) {
+            bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void setBottomLayoutShown(boolean shown) {
+        setBottomLayoutVisible(shown);
+    }
+
+    private void setBottomVisible(boolean visible) {
+        if (bottomView != null) {
+            bottomView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void toggleDrawer(boolean open) {
+        if (open) {
+            openDrawer(false);
+        } else {
+            closeDrawer(false);
+        }
+    }
+
+    private void setDrawerOpen(boolean open) {
+        drawerOpen = open;
+        if (liveControl != null) {
+            liveControl.setDrawerOpen(open);
+        }
+    }
+
+    private void applyDrawerState(int state, boolean refresh) {
+        drawerOpen = state == 0;
+        updateContentState(state, refresh);
+    }
+
+    private void updateContentState(int state, boolean refresh) {
+        if (contentView != null) {
+            contentView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        }
+        if (refresh) {
+            updateLayoutForMode();
+        }
+    }
+
+    private void updatePanelState(boolean shown) {
+        if (panelView != null) {
+            panelView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void setChatActive(boolean active) {
+        ChatStateService.getInstance().setChatActive(active, groupId);
+        if (chatFragment != null) {
+            chatFragment.setVisibleToUser(active);
+        }
+    }
+
+    private void setGroupChatVisible(boolean visible) {
+        if (chatLayer != null) {
+            chatLayer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void setLayoutMode(int mode) {
+        screenMode = mode;
+        updateLayoutForMode();
+    }
+
+    private void setBoardOpen(boolean open) {
+        boardOpen = open;
+        ChatStateService.getInstance().setGroupBoardOpen(groupId, open);
+    }
+
+    private void setLiveEnabled(boolean enabled) {
+        isLive = enabled;
+        if (liveContainer != null) {
+            liveContainer.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void setWareAvailable(boolean available) {
+        if (available) {
+            showWares();
+        } else {
+            hideWares();
+        }
+    }
+
+    private void setWareHidden(boolean hidden) {
+        setWareAvailable(!hidden);
+    }
+
+    private void setMediaRunning(boolean running) {
+        ChatStateService.getInstance().setMediaStopped(!running);
+    }
+
+    private void setFlagsOff(boolean on) {
+        flagNine = on;
+        flagTen = on;
+        flagEleven = on;
+    }
+
+    private void setDownActionPending(boolean pending) {
+        downMicAll = pending;
+    }
+
+    private void setVrVideoEnabled(boolean enabled) {
+        videoVisible = enabled;
+        if (videoLayout != null) {
+            videoLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void updateMicState(boolean on) {
+        ChatStateService.getInstance().setMicrophoneOn(on);
+        MediaServiceImpl.INSTANCE.muteLocalVideo(!on);
+    }
+
+    private void updateLiveViews(boolean live) {
+        updateUIByLiveStatus(live);
+    }
+
+    private void updateSaleView(boolean hasSaleInfo) {
+        updateLiveSaleLayout(hasSaleInfo);
+    }
+
+    private void showSaleEntry(boolean show) {
+        if (saleLayout != null) {
+            saleLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void showVideoLoading(boolean show) {
+        if (bufferingImage != null) {
+            bufferingImage.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        showVideoLoading(false);
+    }
+
+    private void resetSpeakerSelection() {
+        if (liveControl != null) {
+            liveControl.setSelectedIndex(-1);
+        }
+    }
+
+    private void resetStopLiveInfo() {
+        stopLiveExtraInfo = null;
+        stopLiveHandled = false;
+    }
+
+    private void resetLiveView() {
+        hideFinishLivePanel();
+        dismissExceptionView();
+    }
+
+    private void stopRecordTimer() {
+        recording = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    private void cancelTimers() {
+        stopRecordTimer();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (timerDisposable != null) {
+            timerDisposable.clear();
+        }
+    }
+
+    private void dismissDialogs() {
+        Dialog[] dialogs = {confirmDialog, kickDialog, restDialog, stopLiveDialog, remindDialog, noticeDialog, waitingDialog, progressDialog};
+        for (Dialog d : dialogs) {
+            if (d != null && d.isShowing()) {
+                d.dismiss();
+            }
+        }
+    }
+
+    private void releaseBannerView() {
+        if (liveBannerView != null) {
+            liveBannerView.setVisibility(View.GONE);
+            liveBannerView = null;
+        }
+    }
+
+    private void releaseLiveResources() {
+        setMediaRunning(false);
+        MediaServiceImpl.INSTANCE.release();
+    }
+
+    private void releaseResources() {
+        stopLivePlayer();
+        stopInteraction();
+        cancelTimers();
+        dismissDialogs();
+    }
+
+    private void stopLivePlayer() {
+        releasePreview();
+    }
+
+    private void stopInteraction() {
+        if (isInteracting()) {
+            MediaServiceImpl.INSTANCE.stopLocalVideoAndAudio(null);
+        }
+        micRequested = false;
+    }
+
+    private void stopTwoWayVideo() {
+        MediaServiceImpl.INSTANCE.stopLocalVideo(null);
+        ChatStateService.getInstance().setCameraOn(false);
+    }
+
+    private void unregisterObservers() {
+        unregisterLiveSubscriptions();
+        unregisterGlobalListener();
+    }
+
+    private void chatReady() {
+        if (chatReady) {
+            startMedia();
+        }
+    }
+
+    private void collapseInput() {
+        hideInputPanel();
+    }
+
+    private void refreshControlState() {
+        if (controlFragment != null) {
+            showControlFragment(isCurrentUserLecturer() ? 1 : 0);
+        }
+    }
+
+    private void refreshActiveInfo() {
+        updateGroupActiveInfo();
+    }
+
+    private void refreshAfterLayout() {
+        updateMainWindowHeight();
+        updateLayoutForMode();
+    }
+
+    private void setPreviewVisible(boolean visible) {
+        if (previewContainer != null) {
+            previewContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void refreshPreview(boolean show) {
+        previewShown = show;
+        setPreviewVisible(show);
+    }
+
+    private void refreshRelayVideo() {
+        if (relayVideoFragment != null && relayVideoFragment.getView() != null) {
+            relayVideoFragment.getView().setVisibility(isRelayVideoVisible() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void refreshLiveData() {
+        performRetry();
+    }
+
+    private void reloadLive() {
+        performRetry();
+    }
+
+    private void onUserSwitched() {
+        performRetry();
+    }
+
+    private void onGroupSwitched(long newGroupId) {
+        switchGroup(newGroupId);
+    }
+
+    private void switchToStatus(int status, boolean refresh) {
+        applyLiveStatus(status, refresh);
+    }
+
+    private void applyLiveStatus(int status) {
+        applyLiveStatus(status, false);
+    }
+
+    private void applyLiveStatus(int status, boolean refresh) {
+        isLiving = status == 1;
+        if (refresh) {
+            updateUIByLiveStatus(isLiving);
+        }
+    }
+
+    private void updateActivityBannerNow() {
+        groupNextType = -1;
+        bannerPending = false;
+        updateActivityBanner();
+    }
+
+    private void autoOpen(boolean open) {
+        autoOpenFlag = open;
+        if (open && !boardOpen) {
+            openDrawer(false);
+        }
+    }
+
+    private void requestMic() {
+        micRequested = true;
+        startPendingMic();
+    }
+
+    private void applyMic(int source) {
+        pendingMicStart = true;
+        requestMic();
+    }
+
+    private void initDialogs() {
+        loadingDialog = LoadingDialog.getInstance();
+    }
+
+    private void reportEvent(String id, String action) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("liveId", id);
+        params.put("action", action);
+        if (liveControl != null) {
+            liveControl.trackEvent("group_live_finish_panel", params);
+        }
+    }
 }
