@@ -628,4 +628,14 @@ public class ProxyFactory {
     public ServiceManager.UploadApi getUploadService() {
         return ServiceManager.getInstance().getUploadApi();
     }
+
+    /** The room's per-group state, forgotten when the user switches (GroupLiveFragment.switchUser). */
+    public GroupStatusManager getGroupSession() {
+        return GroupStatusManager.getInstance();
+    }
+
+    /** Group notifications to the other screens (GroupLiveFragment). */
+    public CloudNotifyApi getNotifier() {
+        return NotifyCenterImpl.getInstance();
+    }
 }

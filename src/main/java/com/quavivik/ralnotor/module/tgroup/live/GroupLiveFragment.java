@@ -66,19 +66,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observer;
 import kotlin.jvm.functions.Function1;
-import app.proto.BaseProvider;
 import app.proto.CancelListener;
 import app.proto.ContentController;
 import app.proto.DakaService;
 import app.proto.FinishListener;
 import app.proto.FlowerListener;
-import app.proto.GroupEventSubscriber;
 import app.proto.LiveActionHandler;
 import app.proto.LiveControl;
 import app.proto.LiveDataHolder;
 import app.proto.LiveEventListener;
-import app.proto.LiveEventSubscriber;
-import app.proto.LiveInterceptor;
 import app.proto.LoadingDialog;
 import app.proto.MessageListener;
 import app.proto.NoticeApi;
@@ -89,12 +85,10 @@ import app.proto.OnToggleListener;
 import app.proto.PagedSource;
 import app.proto.PlaybackListener;
 import app.proto.PlayerControlCallback;
-import app.proto.ProgressHelper;
 import app.proto.PropsDialog;
 import app.proto.ReadyListener;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
-import app.proto.SubscriptionGroup;
 import app.proto.TickListener;
 import app.proto.ToggleWidget;
 import app.proto.WareActionListener;
@@ -183,7 +177,6 @@ import app.proto.ChatConfig;
 import app.proto.CountdownTimer;
 import app.proto.ImageViewExtKt;
 import app.proto.LiveCoreService;
-import app.proto.LiveSession;
 import app.proto.LiveStateListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -208,7 +201,6 @@ import app.proto.ConnectionInfo;
 import app.proto.ConnectionObservable;
 import app.proto.DownloadStateObservable;
 import io.reactivex.ObservableEmitter;
-import app.proto.EventSubscription;
 import app.proto.FlowObservable;
 import app.proto.FlowPermission;
 import app.proto.GroupChatObservable;
@@ -269,7 +261,6 @@ import app.proto.AccountDataManager;
 import app.proto.FragmentNavigator;
 import app.proto.GroupLiveListenerHub;
 import app.proto.LectureHistory;
-import app.proto.LiveStatus;
 import app.proto.LiveTipTimer;
 import app.proto.NoticeListener;
 import app.proto.PermissionCallback2;
@@ -336,7 +327,6 @@ import app.proto.InviteView;
 import app.proto.KeyEventHandler;
 import app.proto.LiveAudioManager;
 import app.proto.LiveConfig;
-import app.proto.LiveEventCallback;
 import app.proto.LiveFloatHelper;
 import app.proto.LiveInfoNotifier;
 import app.proto.LiveInfoService;
@@ -374,10 +364,6 @@ import app.proto.BoxNavigator;
 import app.proto.BrowserLauncher;
 import app.proto.ForegroundChecker;
 import app.proto.GroupTimeUpdater;
-import app.proto.LiveDialogHelper;
-import app.proto.LiveEventHandler;
-import app.proto.LiveRoomHelper;
-import app.proto.LiveStatusMonitor;
 import app.proto.WhiteboardController;
 import android.content.Intent;
 import android.text.Editable;
@@ -401,7 +387,6 @@ import com.quavivik.hjaction.client.HJActionSessionStatus;
 import app.proto.StageListener;
 import app.proto.HJActionSessionManager;
 import app.proto.EvaluateTimer;
-import app.proto.SessionListener;
 import app.proto.RatingRouter;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -618,7 +603,6 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private List<TGroupMicAndHandUpItemVo> micAndHandUpItems;
     private DialogFragment dialogFragment;
-    private ProgressHelper progressHelper;
     private MicAndHandUpListFragment micAndHandUpListFragment;
     private int courseType;
     private boolean cameraEnabled;
@@ -721,7 +705,6 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Separate from compositeSubscription; clearing one leaves subscriptions in the other
      * untouched.
      */
-    private SubscriptionGroup liveSubscriptions;
     private boolean isFullScreen;
     private boolean microphoneMuted;
     private NoticeApi noticeApi;
@@ -735,9 +718,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean shareIconShown;
     private boolean renewForInvite;
     private int categoryId;
-    private GroupEventSubscriber groupEventSubscriber;
-    private BaseProvider baseProvider;
-    private LiveEventSubscriber liveEventSubscriber;
     private Callback3<GroupLiveInfoChangedVo> liveInfoChangedObserver;
     /**
      * Package-private and not prefixed like the other flags, so same-package code may read or set
@@ -1249,7 +1229,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private DialogInterface.OnDismissListener dismissListener;
     private OnAddGroupListener addGroupListener;
     private PropsDialog.Listener propsListener;
-    private LiveInterceptor interceptor;
 
     private PropsDialog propsListDialog;
 
@@ -1727,7 +1706,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private LinearLayout saleLayout;
     private View contentView2;
     private int sensorOrientation;
-    private LiveSession liveSession;
     private ViewGroup rootContainer;
     private boolean flagSeventeen;
 
@@ -1743,7 +1721,6 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 	private ObservableEmitter<Object> eventSubject;
 
-	private EventSubscription subscription;
 
 	private View guideView;
 
@@ -1807,7 +1784,6 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private boolean isLive;
 	private View tipView;
 	private boolean flagFive;
-	private LiveStatus liveStatus;
 	private View waitingView;
 	private Dialog progressDialog;
 	private boolean flagSix;
@@ -1892,13 +1868,8 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean ownsFlow;
     private boolean saleEnabled;
     boolean resumed;
-    private LiveEventCallback liveEventCallback;
     private NetworkStateObserver networkObserver;
-    private LiveRoomHelper roomHelper;
     private View overlayView1;
-    private LiveEventHandler eventHandler;
-    private LiveDialogHelper dialogHelper;
-    private LiveStatusMonitor statusMonitor;
     private boolean evaluationOpened;
     private View panelView;
     private final String tag;
@@ -1910,7 +1881,6 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private AlertDialog2 ioDialog;
 
 	private boolean hasFocus;
-	private SessionListener sessionListener;
 	boolean liveShown;
 	private boolean recordTipShown;
 
@@ -7343,12 +7313,12 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void applyJoinGroup(final int targetGroupId) {
 
-        if (ProxyFactory.getInstance().getTGroupProxy().isJoinLimited(targetGroupId)) {
+        if (ProxyFactory.getInstance().getGroupMemberManager().isInviteLimitReached(targetGroupId)) {
             showInviteLimitDialog();
             return;
         }
 
-        final int applyStatus = ProxyFactory.getInstance().getTGroupProxy().getJoinState(targetGroupId);
+        final int applyStatus = ProxyFactory.getInstance().getGroupMemberManager().getJoinState(targetGroupId);
         if (applyStatus == 2) {
 
             showNoRightDialog();
@@ -7376,7 +7346,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 @Override
                 public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
 
-                    ProxyFactory.getInstance().getTGroupProxy().applyJoin(targetGroupId,
+                    ProxyFactory.getInstance().getGroupMemberManager().sendInvite(targetGroupId,
                             AccountDataManager.getInstance().getUserInfo(),
                             new ResultCallback<String>() {
                         @Override
@@ -7412,7 +7382,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void onJoinSuccess(String s) throws Exception {
                     // The success toast appears only if the join state has become 1 after the
                     // request. Other states on success show nothing.
-                    if (ProxyFactory.getInstance().getTGroupProxy().getJoinState(targetGroupId) == 1) {
+                    if (ProxyFactory.getInstance().getGroupMemberManager().getJoinState(targetGroupId) == 1) {
                         ToastUtils.createResToast(getHostContext(),
                                 com.quavivik.ralnotor.live.R.string.live_apply_join_group_success,
                                 Toast.LENGTH_LONG)
@@ -9783,7 +9753,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							}
 						};
 						// groupId is narrowed to int for this request.
-						ProxyFactory.getInstance().getTGroupProxy().getRecordInfo((int) groupId, recordInfoCallback);
+						ProxyFactory.getInstance().getGroupVideoProxy().fetchRecordInfo((int) groupId, recordInfoCallback);
 
 					}
 				}).subscribeOn(ExecutorManager.getCommonScheduler())
@@ -10880,7 +10850,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             info.setNotifyType(GroupNotifyInfo.NotifyType.RefreshExceptGroupChat);
             // Other screens are told to refresh for the new group, except its group chat, before
             // this fragment switches.
-            ProxyFactory.getInstance().getGroupNotify().sendGroupNotify(info);
+            ProxyFactory.getInstance().getNotifier().notifyGroup(info);
             onGroupSwitched(newGroupId);
         }
     }
