@@ -311,8 +311,6 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import com.quavivik.ralnotor.model.business.RatingTagVo;
 import app.proto.AccountManager;
-import app.proto.ActivityInfoListener;
-import app.proto.ActivityInfoManager;
 import app.proto.CameraPresenter;
 import app.proto.CameraView;
 import app.proto.ChatEventListener;
@@ -7478,7 +7476,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (!isGroupMember()) {
                         return;
                     }
-                    if (!ActivityInfoManager.INSTANCE.hasPermission(Long.valueOf(groupId), 102)) {
+                    if (!GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 102)) {
                         return;
                     }
                     String groupNickName = ProxyFactory.getInstance().getGroupNickService().getGroupNickName(groupId, userId);
@@ -7520,7 +7518,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         Logger.d("GroupLiveFragment", "readyMediaInfo");
         hideLoading();
         LiveAudioManager.getInstance().setLiveActive(true, groupId);
-        ActivityInfo activityInfo = ActivityInfoManager.INSTANCE.getActivityInfo(Long.valueOf(groupId));
+        ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
         // The volume stream and connection state are touched only once the engine is ready. A null
         // address is taken as a successful connection.
         if (MediaEngine.INSTANCE.isReady()) {
@@ -7552,7 +7550,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             readyInfo.setMediaInfo(info);
             // The activity info is read again here rather than reused, so listeners get the
             // current value.
-            readyInfo.setActivityInfo(ActivityInfoManager.INSTANCE.getActivityInfo(Long.valueOf(groupId)));
+            readyInfo.setActivityInfo(GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId)));
             // Every child fragment that implements LiveReadyListener is told the live is ready.
             for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof LiveReadyListener) {
@@ -7737,7 +7735,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void refreshActivityInfo() {
         refreshControlState();
-        ActivityInfo activityInfo = ActivityInfoManager.INSTANCE.getActivityInfo(Long.valueOf(groupId));
+        ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
         if (activityInfo != null) {
             if (activityInfo.getLiveInfo() != null) {
                 liveTopicName = activityInfo.getLiveInfo().getName();
@@ -7765,7 +7763,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void updatePauseHint() {
-        ActivityInfo activityInfo = ActivityInfoManager.INSTANCE.getActivityInfo(Long.valueOf(groupId));
+        ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
         // With no activity or live info the live is treated as not paused, so the hint stays
         // hidden.
         boolean paused = activityInfo != null && activityInfo.getLiveInfo() != null ? activityInfo.getLiveInfo().getPaused() : false;
@@ -7788,17 +7786,17 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void showHeadsetConfirm() {
         dismissHeadsetDialog();
-        headsetDialog = DialogUtils.showConfirmDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_headset_for_mic_confirm),
+        headsetDialog = DialogHelper.showConfirmDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_headset_for_mic_confirm),
                 getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_mic_continue),
-                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_negative_cancel), new DialogCallback() {
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_negative_cancel), new Startable() {
             @Override
-            public void onConfirm() {
+            public void start() {
                 GroupLiveFragment.this.startLiveByMyself();
                 GroupLiveFragment.this.trackEvent("click_mictestalert_continue", (Object[][]) null);
             }
 
             @Override
-            public void onCancel() {
+            public void stop() {
                 GroupLiveFragment.this.dismissHeadsetDialog();
             }
         });
@@ -7873,7 +7871,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void groupDestroy() {
         MediaEngine.INSTANCE.setActive(false);
-        ActivityInfoManager.INSTANCE.setListener(groupId, (ActivityInfoListener) null);
+        GroupServiceImpl.INSTANCE.closeActivity(groupId, (GroupEventListener) null);
         // No flow remains for this group but this fragment owned one, so only the engine is
         // released; there is no flow left to destroy.
         if (!FlowManager.INSTANCE.hasFlow(groupId) && ownsFlow) {
