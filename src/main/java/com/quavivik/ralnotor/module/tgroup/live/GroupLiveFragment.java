@@ -2498,7 +2498,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         // once, at creation, and later detached by the close branches.
                         if (voiceDialog == null) {
                             voiceDialog = new VoiceDialog(getActivity());
-                            livePresenter.attachVoiceDialog(voiceDialog);
+                            livePresenter.showData(voiceDialog);
                         }
 
                         // bottomLayout holds one dialog at a time. If voiceDialog is not already
@@ -2522,7 +2522,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 record.event = "voicemessage";
                 // The record is wrapped in a new VoiceEvent with code 9 and sent back through the
                 // presenter, not handled here.
-                livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
+                livePresenter.post(new VoiceEvent(9, record));
                 break;
             }
 
@@ -2530,7 +2530,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 VoicePlayRecord record = new VoicePlayRecord();
                 record.userId = (long) UserManager.getInstance().getCurrentUid();
                 record.event = "voice_start";
-                livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
+                livePresenter.post(new VoiceEvent(9, record));
                 break;
             }
 
@@ -2544,7 +2544,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     public void run() {
                         if (voiceDialog != null) {
                             voiceDialog.reset();
-                            livePresenter.detachVoiceDialog(voiceDialog);
+                            livePresenter.showResult(voiceDialog);
                             voiceDialog = null;
                         }
 
@@ -2555,7 +2555,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 break;
 
             case 65547:
-                livePresenter.dispatchVoiceEvent(new VoiceEvent(65563));
+                livePresenter.post(new VoiceEvent(65563));
                 break;
 
             case 65556:
@@ -2565,7 +2565,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     VoicePlayRecord record = new VoicePlayRecord();
                     record.userId = (long) UserManager.getInstance().getCurrentUid();
                     record.event = "voice_countdown";
-                    livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
+                    livePresenter.post(new VoiceEvent(9, record));
                 }
                 break;
 
@@ -2576,7 +2576,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         // Unlike the close branch, voiceDialog stays attached and non-null here.
                         // Its removal is left to pendingTask, which runs one second later.
                         if (voiceDialog != null) {
-                            livePresenter.detachVoiceDialog(voiceDialog);
+                            livePresenter.showResult(voiceDialog);
 
                             voiceDialog.reset();
                             bottomLayout.postDelayed(pendingTask, 1000L);
@@ -3903,7 +3903,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 				// Volume keys are reported but not consumed, so the system still changes the
 				// volume.
-				livePresenter.onVoiceEvent(new VoiceEvent(65563));
+				livePresenter.post(new VoiceEvent(65563));
 			}
 		}
 		return false;
@@ -3919,7 +3919,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				if (ev.getRawY() < rect.top && !isInputFocused()) {
 					collapseInput();
 				}
-				livePresenter.onVoiceEvent(new VoiceEvent(65563));
+				livePresenter.post(new VoiceEvent(65563));
 			}
 		}
 		return false;
@@ -5048,10 +5048,10 @@ public class GroupLiveFragment extends AbstractFragment implements
         // The previous chat fragment is detached from the presenter before being replaced, so the
         // presenter does not keep a reference to a discarded fragment.
         if (chatFragment != null) {
-            livePresenter.detachChatFragment(chatFragment);
+            livePresenter.showResult(chatFragment);
         }
         chatFragment = new ChatFragment();
-        chatFragment.setLivePresenter(livePresenter);
+        chatFragment.setVoiceEventBus(livePresenter);
         chatFragment.setItemActionListener(this);
         chatFragment.setRecallListener(this);
 
@@ -5252,7 +5252,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				this.micAndHandUpFragment.setInLive(false);
 			}
 			if (this.chatFragment != null) {
-				this.chatFragment.setLiveMode(false);
+				this.chatFragment.setFromLive(false);
 			}
 			this.avatarImage.setVisibility(View.GONE);
 			// The keep-screen-on flag is left alone whenever shouldSkipKeepScreenOn is true, in
@@ -5310,7 +5310,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			this.micAndHandUpFragment.setInLive(false);
 		}
 		if (this.chatFragment != null) {
-			this.chatFragment.setLiveMode(false);
+			this.chatFragment.setFromLive(false);
 		}
 		setLayoutMode(0);
 		if (live) {
@@ -5348,7 +5348,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private void onLiveStarted(boolean isCurrentLecture) {
 		resetLiveView();
 		switchActive(true);
-		livePresenter.handleVoiceEvent(new VoiceEvent(65567));
+		livePresenter.post(new VoiceEvent(65567));
 		initLiveViews();
 		// The lecturer gets the preview, lecturing mode and record reporting; other users get the
 		// lecturer view and a hidden preview.
@@ -5368,7 +5368,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				this.micAndHandUpFragment.setInLive(true);
 			}
 			if (this.chatFragment != null) {
-				this.chatFragment.setLiveMode(true);
+				this.chatFragment.setFromLive(true);
 			}
 			this.avatarImage.setVisibility(View.GONE);
 			this.setBottomVisible(false);
@@ -7658,7 +7658,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             needSwitchActive = getActivity().getIntent().getBooleanExtra("extra_need_switch_active", false);
             notifyStart = getActivity().getIntent().getBooleanExtra("extra_notify_start", false);
             LiveAudioManager.getInstance().setGroupId(groupId);
-            livePresenter.setGroupId(groupId);
+            livePresenter.setLiveId(groupId);
             configEnabled = isEnabledFor(LiveConfig.getInstance().getConfigValue());
             previewView.init((int) groupId, getLiveRole());
             Logger.d("GROUP_OPEN_FLOW", "flowGroupId: " + FlowManager.INSTANCE.getFlowGroupId() + "; mSubjectId: " + groupId);
@@ -7909,7 +7909,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         LivePresenter presenter = livePresenter;
         if (presenter != null) {
-            presenter.detachView(this);
+            presenter.showResult(this);
         }
         MediaPresenter media = mediaPresenter;
         if (media != null) {
@@ -10712,7 +10712,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void initLiveComponents() {
         livePresenter = new LivePresenter(getActivity());
         contentManager = new ContentPresenter();
-        livePresenter.attach(this);
+        livePresenter.showData(this);
         contentManager.showData(this);
         bindViews();
         initDialogs();
@@ -11464,7 +11464,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // Example: a 600px video rect at density 2 gives 600 + 120 = 720 with the board open, or
         // 600 - 80 = 520 otherwise.
         if (!isLandscape(getActivity().getRequestedOrientation()) && mediaAreaShown) {
-            Rect rect = livePresenter.getVideoRect(getActivity().getRequestedOrientation());
+            Rect rect = livePresenter.getRectFor(getActivity().getRequestedOrientation());
             if (boardOpen) {
                 offset = rect.height() + DensityUtils.dip2px(getActivity(), 60.0F);
             } else if (mediaAreaShown) {
