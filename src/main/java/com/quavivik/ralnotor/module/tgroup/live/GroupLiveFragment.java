@@ -74,7 +74,6 @@ import app.proto.FlowerListener;
 import app.proto.LiveActionHandler;
 import app.proto.LiveControl;
 import app.proto.LiveDataHolder;
-import app.proto.LiveEventListener;
 import app.proto.LoadingDialog;
 import app.proto.MessageListener;
 import app.proto.NoticeApi;
@@ -267,7 +266,7 @@ import app.proto.PermissionCallback2;
 import app.proto.PermissionListener;
 import app.proto.PermissionRequester;
 import app.proto.TaskInfo;
-import app.proto.UsableTimeCountDown;
+import app.proto.PausableTimer;
 import com.ralnotor.module.group.GroupOpenInfo;
 import com.ralnotor.module.group.GroupSelfInfoMute;
 import com.quavivik.ralnotor.business.message.vo.AtElement;
@@ -725,7 +724,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private Runnable pendingTask;
     private boolean downMicAll;
     private boolean chatEnterHidden;
-    private LiveEventListener liveEventListener;
+    private PausableTimer liveEventListener;
     private boolean fixDrag;
 
     private Callback3<FlowInfo> flowInfoObserver = new Callback3() {
@@ -5433,17 +5432,17 @@ public class GroupLiveFragment extends AbstractFragment implements
 			// The available time is in seconds and the countdown works in milliseconds;
 			// multiplying by 1000L keeps the product a long so large values do not overflow int
 			// (90 s becomes 90000 ms).
-			liveEventListener = new UsableTimeCountDown(activityInfoLiveInfoUsableTime.getAvailableTime() * 1000L, UsableTimeCountDown.INTERVAL);
-			liveEventListener.setListener(new UsableTimeCountDown.Listener() {
+			liveEventListener = new PausableTimer(activityInfoLiveInfoUsableTime.getAvailableTime() * 1000L, PausableTimer.DEFAULT_INTERVAL);
+			liveEventListener.setListener(new PausableTimer.TimerListener() {
 				@Override
-				public void onTick(long millisUntilFinished) {
+				public void onTick3(long millisUntilFinished) {
 					// Integer division truncates toward zero, so 59999 ms left reports 59 seconds;
 					// the task service only ever sees whole seconds.
 					ProxyFactory.getInstance().getTaskService().setRemainingTime((int) (millisUntilFinished / 1000L));
 				}
 
 				@Override
-				public void onFinish() {
+				public void onFinish4() {
 					ProxyFactory.getInstance().getTaskService().setRemainingTime(0);
 				}
 			});
@@ -5452,7 +5451,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			// When a countdown already exists it is restarted with the new duration instead of
 			// being replaced, so its listener stays attached. resetUsableTimer always cancels and
 			// nulls it first, so this branch only runs when startUsableTimer is called directly.
-			liveEventListener.restart(activityInfoLiveInfoUsableTime.getAvailableTime() * 1000L, UsableTimeCountDown.INTERVAL);
+			liveEventListener.restart(activityInfoLiveInfoUsableTime.getAvailableTime() * 1000L, PausableTimer.DEFAULT_INTERVAL);
 		}
 	}
 
