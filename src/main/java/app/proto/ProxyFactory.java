@@ -638,4 +638,9 @@ public class ProxyFactory {
     public CloudNotifyApi getNotifier() {
         return NotifyCenterImpl.getInstance();
     }
+
+    /** The live room's pending prompts and usable time (GroupLiveFragment, LiveTipTimer). */
+    public LiveTaskService getTaskService() {
+        return LiveTaskService.getInstance();
+    }
 }

@@ -5662,8 +5662,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 					void onCheckResult(Boolean status) {
 						if (status) {
 							TaskInfo taskInfo = new TaskInfo();
-							taskInfo.setContentId(contentId);
-							taskInfo.setAutoShow(showDaka);
+							taskInfo.setName(contentId);
+							taskInfo.setEnabled(showDaka);
 							ProxyFactory.getInstance().getTaskService().addTask("live", taskInfo);
 						} else {
 							showLiveStudyTipDialog();
@@ -7077,8 +7077,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         // These three subscriptions exist only for the RALNOTOR product. The product check must
         // match the one in registerGlobalListener so that unregistration pairs with registration.
         if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
-            ProxyFactory.getInstance().getGroupProxy().unregisterPopEvaluateNotify("live");
-            ProxyFactory.getInstance().getGroupProxy().unregisterCloseEvaluateNotify("live");
+            ProxyFactory.getInstance().getNotifier().setToken("live");
+            ProxyFactory.getInstance().getNotifier().removeKey("live");
             ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLiveInfo(groupLiveInfoObserver);
         }
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestFlowInfoAny(flowInfoObserver);
@@ -7214,7 +7214,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
 
             //订阅 第三方 给出核心 的 弹出评价 通知
-            ProxyFactory.getInstance().getGroupProxy().registerPopEvaluateNotify("live", new Callback3<TaskInfo>() {
+            ProxyFactory.getInstance().getNotifier().handleTextCb("live", new Callback3<TaskInfo>() {
                 @Override
                 public void onResult(TaskInfo taskInfo) {
                     onEvaluatePopup(taskInfo);
@@ -7223,13 +7223,13 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void onEvaluatePopup(TaskInfo taskInfo) {
                     Logger4.d("EvaluateTAG", "registerPopEvaluateNotifyCallBack-result = " + taskInfo);
                     // A null task or an empty evaluate string shows no rating.
-                    if (taskInfo != null && !TextUtils.isEmpty(taskInfo.getEvaluateInfo())) {
-                        showRating(taskInfo.getEvaluateInfo());
+                    if (taskInfo != null && !TextUtils.isEmpty(taskInfo.getName())) {
+                        showRating(taskInfo.getName());
                     }
                 }
             });
             //订阅 核心 给出 第三方 的 关闭第三方调查问卷通
-            ProxyFactory.getInstance().getGroupProxy().registerCloseEvaluateNotify("live", new Callback3<String>() {
+            ProxyFactory.getInstance().getNotifier().fetchValue("live", new Callback3<String>() {
                 @Override
                 public void onResult(String s) {
                     onPopupDismissed(s);
