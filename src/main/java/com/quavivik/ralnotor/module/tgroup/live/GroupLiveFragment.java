@@ -201,7 +201,7 @@ import app.proto.ConnectionObservable;
 import app.proto.DownloadStateObservable;
 import io.reactivex.ObservableEmitter;
 import app.proto.FlowObservable;
-import app.proto.FlowPermission;
+import app.proto.PermissionUtils;
 import app.proto.GroupChatObservable;
 import app.proto.GroupEventListener;
 import app.proto.GroupMemberChangeObservable;
@@ -316,7 +316,6 @@ import app.proto.ChatEventListener;
 import app.proto.ContentListener;
 import app.proto.DialogCallback;
 import app.proto.DialogUtils;
-import app.proto.FlowManager;
 import app.proto.GroupFlowCallback;
 import app.proto.GroupNavigator;
 import app.proto.HandUpView;
@@ -3814,10 +3813,10 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 * the grant for the host context.
 	 */
 	private boolean shouldDisplayFlow() {
-		if (!FlowPermission.INSTANCE.isRequired()) {
+		if (!PermissionUtils.isMarshmallowOrLater()) {
 			return true;
 		}
-		return FlowPermission.INSTANCE.isGranted(getHostContext());
+		return PermissionUtils.hasOverlayPermission(getHostContext());
 	}
 
 	@Override
@@ -7660,10 +7659,10 @@ public class GroupLiveFragment extends AbstractFragment implements
             livePresenter.setLiveId(groupId);
             configEnabled = isEnabledFor(LiveConfig.getInstance().getConfigValue());
             previewView.init((int) groupId, getLiveRole());
-            Logger.d("GROUP_OPEN_FLOW", "flowGroupId: " + FlowManager.INSTANCE.getFlowGroupId() + "; mSubjectId: " + groupId);
+            Logger.d("GROUP_OPEN_FLOW", "flowGroupId: " + LoginStateHolder.INSTANCE.getCurrentGroupId() + "; mSubjectId: " + groupId);
             // Startup tracking restarts only when the running flow belongs to a different group,
             // so reopening the same group keeps its timing.
-            if (FlowManager.INSTANCE.getFlowGroupId() != groupId) {
+            if (LoginStateHolder.INSTANCE.getCurrentGroupId() != groupId) {
                 StartupTracker.reset();
                 StartupTracker.begin("live");
             }
@@ -7873,13 +7872,13 @@ public class GroupLiveFragment extends AbstractFragment implements
         GroupServiceImpl.INSTANCE.closeActivity(groupId, (GroupEventListener) null);
         // No flow remains for this group but this fragment owned one, so only the engine is
         // released; there is no flow left to destroy.
-        if (!FlowManager.INSTANCE.hasFlow(groupId) && ownsFlow) {
+        if (!LoginStateHolder.INSTANCE.isValid(groupId) && ownsFlow) {
             Logger.d("CREATE_FLOW", "groupDestroy has no Flow");
             MediaEngine.INSTANCE.release();
-        } else if (ownsFlow && FlowManager.INSTANCE.getFlowGroupId() == groupId) {
+        } else if (ownsFlow && LoginStateHolder.INSTANCE.getCurrentGroupId() == groupId) {
             Logger.d("CREATE_FLOW", "groupDestroy destroy flow");
             MediaEngine.INSTANCE.release();
-            FlowManager.INSTANCE.destroyFlow();
+            LoginStateHolder.INSTANCE.clear();
         } else {
             Logger.d("CREATE_FLOW", "groupDestroy no need destroy flow");
         }
