@@ -3943,7 +3943,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 					MediaInfo info = (MediaInfo) arg;
 					if (info != null) {
 						Logger4.d("GroupLiveFragment", "Response media info observer: handling");
-						handleMediaInfo(info);
+						readyMediaInfo(info);
 					}
 				} else if (source instanceof TimerObservable) {
 					int userId = 0;
@@ -4297,7 +4297,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 openLiveStatistics();
                 reportEndLiveTipBox(liveId, "detail");
             } else {
-                openVerifyPage();
+                openSettleIn();
                 reportEndLiveTipBox(liveId, "join");
             }
         }else if (id1 == R.id.live_local_video_operator){
@@ -5951,7 +5951,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							groupNextType = groupModel.getNextType();
 						}
 						handleGroupModel(groupModel);
-						refreshLiveNum();
+						fetchViewersCount();
 					}
 				}, new Consumer() {
 					@Override
@@ -6592,7 +6592,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // arrived, not from when the user confirms.
             final boolean activityLive = !isActivityFinishing();
 
-            showDialogStep(new Startable() {
+            showNotWifiDialog(new Startable() {
                 @Override
                 public void start() {
                     if (activityLive) {
@@ -7458,7 +7458,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 break;
             case 3:
                 // The user card's second argument depends on whether the live has started.
-                showUserCard((int) message.getFromId(), !liveStarted ? 4 : 1);
+                onUserAvatarClick((int) message.getFromId(), !liveStarted ? 4 : 1);
                 break;
             case 4:
                 {
@@ -12092,5 +12092,11 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (liveControl != null) {
             liveControl.trackEvent("group_live_finish_panel", params);
         }
+    }
+
+    /** The two-way video invitation was cancelled: the user's camera leaves the live. */
+    @Override
+    public void onCancel() {
+        stopTwoWayVideo();
     }
 }
