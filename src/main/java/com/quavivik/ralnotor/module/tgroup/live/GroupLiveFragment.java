@@ -214,7 +214,6 @@ import app.proto.NoticeDialog;
 import app.proto.NoticeObservable;
 import app.proto.ObjectObservable;
 import app.proto.ScoreObservable;
-import app.proto.SelectionListener;
 import app.proto.SpeakerObservable;
 import app.proto.StatusObservable;
 import app.proto.TimerObservable;
@@ -262,6 +261,8 @@ import app.proto.GroupLiveListenerHub;
 import app.proto.LectureHistory;
 import app.proto.LiveTipTimer;
 import app.proto.NoticeListener;
+import com.quavivik.pb.PacketBase;
+import com.quavivik.ralnotor.business.content.vo.NoticeInfoVo;
 import app.proto.PermissionCallback2;
 import app.proto.PermissionListener;
 import app.proto.PermissionRequester;
@@ -502,7 +503,6 @@ public class GroupLiveFragment extends AbstractFragment implements
         LiveViewCallback,
         MicAndHandUpFragment.Listener,
         WidgetFragment.Listener,
-        SelectionListener,
         CoursewareFragment.Listener,
         ChatFragment.Listener,
         MicAndHandUpListFragment.HandUpStateProvider,
@@ -540,7 +540,6 @@ public class GroupLiveFragment extends AbstractFragment implements
         Toggleable,
         StageListener,
         ToolPanel.OnToolChangeListener,
-        ControlListener,
         LiveUiListener,
         LiveListener {
     /**
@@ -12098,5 +12097,42 @@ public class GroupLiveFragment extends AbstractFragment implements
     @Override
     public void onCancel() {
         stopTwoWayVideo();
+    }
+
+    /** A recalled message goes back into the input box for editing, as in the chat panel. */
+    @Override
+    public void onRecallRequested(MessageVo messageVo) {
+        if (isActivityFinishing() || sendMsgView == null) {
+            return;
+        }
+        String text = messageVo.getContent();
+        RichText richText = MessageFactory.getRichText(messageVo);
+        if (messageVo.getContentType() == 12 && richText != null) {
+            text = richText.getDisplayContent();
+            if (richText.isAtAll()) {
+                text = getHostContext().getString(R.string.live_at_all) + "\n" + text;
+            }
+        }
+        SpannableStringBuilder cs = EmojiTextUtils.buildEmojiText(getActivity(), text);
+        sendMsgView.append(cs);
+    }
+
+    /** A notice was pushed for the group: the notice is requested again, bypassing the cache. */
+    @Override
+    public void onNoticePacket(PacketBase.NoticeNotify notifyRsp) {
+        if (isActivityFinishing()) {
+            return;
+        }
+        requestNotice(isLiving ? 1 : 0, true);
+    }
+
+    /** Answers with the notice shown in the room, or a failure when none is shown. */
+    @Override
+    public void onNoticeInfo(ResultCallback<NoticeInfoVo> callback) {
+        if (noticeVo != null) {
+            callback.onSuccess(new NoticeInfoVo());
+        } else {
+            callback.onFailure(-1, null);
+        }
     }
 }
