@@ -395,7 +395,6 @@ import com.quavivik.ralnotor.business.tgroup.reward.object.PropsStatisticsVo;
 import com.quavivik.ralnotor.business.tgroup.reward.object.VideoRewordInfoVo;
 import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 import app.proto.AppConfigManager;
-import app.proto.ChatNavigator;
 import app.proto.GroupIdentityCache;
 import app.proto.ImageLoaderHelper;
 import app.proto.NumberFormats;
@@ -7702,7 +7701,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void loadRatingTags() {
         if (EvaluateStatusManager.getInstance().getTags() == null || EvaluateStatusManager.getInstance().getTags().size() < 1) {
-            ServiceManager.getInstance().getRatingService().loadRatingTags(new ServiceCallback() {
+            ServiceManager.getInstance().getRatingService().listRatingTags(new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     onTagsLoaded((RatingTagVo) result);
@@ -10164,9 +10163,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                     ToastUtils.show(getActivity(), R.string.live_invalid_to_chat);
                     return;
                 }
-                ChatNavigator navigator = ServiceLocator2.getInstance().getService(ChatNavigator.class);
+                ContentService navigator = ServiceLocator2.getInstance().getService(ContentService.class);
                 if (navigator != null) {
-                    navigator.openChat(getActivity(), userId, MessageVo.DOMAIN.User.getValue(),
+                    navigator.openUserChat(getActivity(), userId, MessageVo.DOMAIN.User.getValue(),
                             MessageVo.CATEGORY.Chat.getValue());
                 }
             }
@@ -10187,9 +10186,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                 onMic = false;
                 handUp = false;
             }
-            ChatNavigator navigator = ServiceLocator2.getInstance().getService(ChatNavigator.class);
+            ContentService navigator = ServiceLocator2.getInstance().getService(ContentService.class);
             if (navigator != null) {
-                navigator.showMicDialog(getActivity(), groupId, userId, mediaHelper.getState(), micState, onMic, handUp);
+                navigator.openPersonCardInLive(getActivity(), groupId, userId, mediaHelper.getState(), micState, onMic, handUp);
             }
         } else if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 2)
                 || GroupIdentityCache.INSTANCE.hasIdentity(groupId, userId)) {
