@@ -6130,7 +6130,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		if (!isValidLiveState(identity)) {
 			GroupInviteNavigator return_server = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 			if (return_server != null) {
-				return_server.openInviteGroup(getActivity(), this.groupId);
+				return_server.openGroupIntro(getActivity(), this.groupId);
 			}
 
 			if (!this.isActivityFinishing()) {
@@ -6180,18 +6180,18 @@ public class GroupLiveFragment extends AbstractFragment implements
 				}
 			} else {
 				if (return_server != null) {
-					return_server.showRetryDialog(getActivity(), this.groupId, false, consumePendingParams());
+					return_server.openGroupIntroWithParams(getActivity(), this.groupId, false, consumePendingParams());
 				}
 			}
 			this.exitLive();
 		} else if (errorCode == 11) {
 			if (return_server != null) {
-				return_server.showRetryDialog(getActivity(), this.groupId, false, consumePendingParams());
+				return_server.openGroupIntroWithParams(getActivity(), this.groupId, false, consumePendingParams());
 			}
 			this.exitLive();
 		} else if (errorCode == 18) {
 			if (return_server != null) {
-				return_server.showRetryDialog(getActivity(), this.groupId, false, consumePendingParams());
+				return_server.openGroupIntroWithParams(getActivity(), this.groupId, false, consumePendingParams());
 			}
 			this.exitLive();
 		} else if (errorCode == 3) {
@@ -7413,7 +7413,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void openGroupPage(long groupId) {
         ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
         if (contentService != null) {
-            contentService.openGroup(getActivity(), groupId);
+            contentService.openGroupComponent(getActivity(), groupId);
         }
     }
 
@@ -8719,7 +8719,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 if (service != null) {
                     // The group id is narrowed to int for this call, so ids above
                     // Integer.MAX_VALUE would wrap.
-                    service.selectAtMember(getActivity(), (int) groupId, 10, GroupLiveFragment.this);
+                    service.openGroupAtForResult(getActivity(), (int) groupId, 10, GroupLiveFragment.this);
                 }
             }
 
@@ -9038,7 +9038,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
         if (gv != null && service != null) {
             if (gv.isCharge() == 1) {
-                service.openChargedGroup(getActivity(), groupId);
+                service.openGroupIntro(getActivity(), groupId);
             } else {
 
                 if (!UserManager.getInstance().hasLoginToken()) {
