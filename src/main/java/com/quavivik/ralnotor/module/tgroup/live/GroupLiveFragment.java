@@ -852,7 +852,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         return;
                     }
 
-                    if (value.getType() == TGroupRemindStopLiveVo.Companion.getTypeAnnouncement()) {
+                    if (value.getType() == TGroupRemindStopLiveVo.Companion.getRemindStopLiveTypeBefore()) {
                         if (GroupLiveFragment.this.announcementDialog != null &&
                                 GroupLiveFragment.this.announcementDialog.getDialog() != null &&
                                 GroupLiveFragment.this.announcementDialog.getDialog().isShowing()) {
@@ -868,7 +868,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         GroupLiveFragment.this.getActivity().getSupportFragmentManager().beginTransaction()
                                 .add(GroupLiveFragment.this.announcementDialog, "GroupAnnouncementDialog")
                                 .commitAllowingStateLoss();
-                    } else if (value.getType() == TGroupRemindStopLiveVo.Companion.getTypeDialog()) {
+                    } else if (value.getType() == TGroupRemindStopLiveVo.Companion.getRemindStopLiveTypeAfter()) {
                         if (GroupLiveFragment.this.announcementDialog != null &&
                                 GroupLiveFragment.this.announcementDialog.getDialog() != null &&
                                 GroupLiveFragment.this.announcementDialog.getDialog().isShowing()) {
@@ -6569,7 +6569,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             if (status == -10002) {
-                ToastUtils.showToastRes(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                ToastUtils.createResToast(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
             }
         }
     }
@@ -6745,7 +6745,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     dismissConfirmDialog();
                     // Only -10002 gets a toast; other failures just close the confirm dialog.
                     if (exception.getResult() == -10002) {
-                        ToastUtils.showToastRes(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                        ToastUtils.createResToast(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
                     }
                 } else {
                     throwable.printStackTrace();
@@ -9920,7 +9920,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         }
                         // The lite app always hides the hint and relabels the button, whatever the
                         // settle-in result was.
-                        if (ProductTypeKt.isLiteApp(ProductRegistry.INSTANCE.getProductType())) {
+                        if (ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType())) {
                             GroupLiveFragment.this.hintText.setVisibility(View.GONE);
                             GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data_2);
                         }
@@ -9935,7 +9935,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         GroupLiveFragment.this.detailButton.setText(R.string.live_settle_in_now);
                         GroupLiveFragment.this.hintText.setVisibility(View.VISIBLE);
                         GroupLiveFragment.this.detailButton.setTag(false);
-                        if (ProductTypeKt.isLiteApp(ProductRegistry.INSTANCE.getProductType())) {
+                        if (ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType())) {
                             GroupLiveFragment.this.hintText.setVisibility(View.GONE);
                             GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data_2);
                         }
@@ -10136,7 +10136,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (ProductTypeKt.isReadOnlyApp(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
-        boolean liteApp = ProductTypeKt.isLiteApp(ProductRegistry.INSTANCE.getProductType());
+        boolean liteApp = ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType());
         // The lite app only offers private chat, and only to other users. It needs power 141 to be
         // enabled, and the current rank must be allowed to act on the target's rank. It returns in
         // every case, so the mic dialog and user card are never reached.
@@ -11016,9 +11016,9 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (api != null) {
             api.queryBindStatus(
                     getActivity(),
-                    new Function2<Boolean, Boolean, Object>() {
+                    new Function2<Boolean, Boolean, Unit>() {
                         @Override
-                        public Object invoke(Boolean toast, Boolean authority) {
+                        public Unit invoke(Boolean toast, Boolean authority) {
                             if (callback != null) {
                                 callback.onSuccess(authority);
                             }
@@ -11056,9 +11056,9 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (api != null) {
             api.queryAuthStatus(
                     getActivity(),
-                    new Function2<Boolean, Boolean, Object>() {
+                    new Function2<Boolean, Boolean, Unit>() {
                         @Override
-                        public Object invoke(Boolean toast, Boolean authority) {
+                        public Unit invoke(Boolean toast, Boolean authority) {
                             if (callback != null) {
                                 callback.onSuccess(authority);
                             }
@@ -11278,9 +11278,9 @@ public class GroupLiveFragment extends AbstractFragment implements
             api.requestBindConfig(
                 getActivity(),
                 WXBindConfigModel.SCENE_LIVE_FINISH,
-                new Function1<WXBindConfigModel, Object>() {
+                new Function1<WXBindConfigModel, Unit>() {
                     @Override
-                    public Object invoke(WXBindConfigModel model) {
+                    public Unit invoke(WXBindConfigModel model) {
                         if (model == null) {
                             ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                             return null;
