@@ -2683,7 +2683,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // Only the current user's own close stops local capture and clears the
                 // video-active flag. Remote closes just tear down the view.
                 if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
-                    MediaServiceImpl.INSTANCE.getMediaProxy().stopVideoCapture();
+                    MediaServiceImpl.INSTANCE.getMediaProxy().stopPreview();
                     ChatStateService.getInstance().setVideoShared(false);
                 }
 
@@ -2733,7 +2733,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         previewView.switchCamera();
                     }
 
-                    MediaServiceImpl.INSTANCE.getMediaProxy().startVideoCapture();
+                    MediaServiceImpl.INSTANCE.getMediaProxy().startPreview();
                 }
 
                 // These steps run only when the engine is not native.
@@ -2771,7 +2771,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 Logger4.d("GroupLiveFragment", "GROUP_LOCAL_VIDEO_CLOSE -->");
                 // Capture is stopped before the view is released, so the view is not released
                 // while frames are still being delivered.
-                MediaServiceImpl.INSTANCE.getMediaProxy().stopVideoCapture();
+                MediaServiceImpl.INSTANCE.getMediaProxy().stopPreview();
                 mediaHelper.closeVideo(type, userID);
 
                 View view = contentManager.getView(userID, type);
@@ -2910,7 +2910,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
         }
 
-        MediaServiceImpl.INSTANCE.getMediaProxy().startVideoCapture();
+        MediaServiceImpl.INSTANCE.getMediaProxy().startPreview();
 
         if (!MediaServiceImpl.INSTANCE.isNativeEngine()) {
             MediaServiceImpl.INSTANCE.startLocalVideo(null);
@@ -2961,7 +2961,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             updateMicState(true);
         }
 
-        MediaServiceImpl.INSTANCE.getMediaProxy().stopVideoCapture();
+        MediaServiceImpl.INSTANCE.getMediaProxy().stopPreview();
 
         mediaHelper.closeVideo(type, userID);
         contentManager.unbindView(userID, type);
@@ -10146,8 +10146,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
             int myRank = getCurrentUserRank();
             int userRank = GroupIdentityCache.INSTANCE.getUserRank(groupId, userId);
-            if (GroupServiceImpl.INSTANCE.isPowerEnabled(Long.valueOf(groupId), 141)
-                    && GroupServiceImpl.INSTANCE.hasRankPower(Long.valueOf(groupId), myRank, userRank, 141)) {
+            if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 141)
+                    && GroupServiceImpl.INSTANCE.hasPower2D(Long.valueOf(groupId), myRank, userRank, 141)) {
                 // Chat is allowed when the user info is not cached. Only a cached user who matches
                 // the lecturer is refused.
                 boolean canChat = true;
@@ -10191,7 +10191,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 navigator.openPersonCardInLive(getActivity(), groupId, userId, mediaHelper.getState(), micState, onMic, handUp);
             }
         } else if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 2)
-                || GroupIdentityCache.INSTANCE.hasIdentity(groupId, userId)) {
+                || GroupIdentityCache.INSTANCE.hasAnyRole(groupId, userId)) {
             if (DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
                 UserInfoVo userInfo = ProxyFactory.getInstance().getUserProxy().getUserInfo(userId);
                 if (userInfo != null) {
