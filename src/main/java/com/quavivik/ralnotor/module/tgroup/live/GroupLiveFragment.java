@@ -7581,7 +7581,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (pendingMicStart) {
             MicAndHandUpFragment micFragment = this.micAndHandUpFragment;
             if (micFragment != null) {
-                micFragment.startMic();
+                micFragment.handleMicClick();
             }
             pendingMicStart = false;
         }
@@ -7808,7 +7808,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         pendingMicStart = true;
         MicAndHandUpFragment micFragment = this.micAndHandUpFragment;
         if (micFragment != null) {
-            micFragment.setMicPending(true);
+            micFragment.setMicTestPending();
         }
         requestMic();
     }
@@ -10178,9 +10178,9 @@ public class GroupLiveFragment extends AbstractFragment implements
             boolean onMic;
             boolean handUp;
             if (micAndHandUpListFragment != null) {
-                micState = micAndHandUpListFragment.getMicState(userId);
+                micState = micAndHandUpListFragment.getUserPosition(userId);
                 onMic = this.micAndHandUpListFragment.isUserOnMic(userId);
-                handUp = this.micAndHandUpListFragment.isHandUp(userId);
+                handUp = this.micAndHandUpListFragment.isUserMuted(userId);
             } else {
                 micState = 0;
                 onMic = false;
