@@ -5380,7 +5380,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				// The cached activity info starts the countdown at once. The server answer then
 				// replaces it, and a null answer cancels the countdown and leaves the remaining
 				// time at 0.
-				ProxyFactory.getInstance().getLiveService().getUsableTime(0L, CallbackWrapper.wrap(new Callback3<GroupLiveUsableTimeVo>() {
+				ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLiveUsableTime(0L, CallbackWrapper.wrap(new Callback3<GroupLiveUsableTimeVo>() {
 					@Override
 					public void onResult(GroupLiveUsableTimeVo usableTimeVo) {
 						ActivityInfoLiveInfoUsableTime activityInfoLiveInfoUsableTime = null;
@@ -6402,7 +6402,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void exitLive() {
         getActivity().finish();
-        ProxyFactory.getInstance().getLiveService().getNotifier().notifyObservers();
+        ProxyFactory.getInstance().getLiveService().getStateObservable().notifyObservers();
     }
 
     private void showKickedDialog(String text) {
@@ -7947,7 +7947,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         // This removes every observer of the shared live observable, including ones not registered
         // by this fragment.
-        ProxyFactory.getInstance().getLiveService().getObservable().deleteObservers();
+        ProxyFactory.getInstance().getLiveService().getStateObservable().deleteObservers();
         // Child fragment references are cleared last, after presenters and listeners are detached,
         // so that no callback still reaching this fragment can find them.
         releaseReferences();
