@@ -9973,7 +9973,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         // With no login, an empty token is sent instead of skipping the request.
         String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getLoginToken() : "";
-        ServiceManager.getInstance().getRewardService().getVideoRewardInfo(token, liveId,
+        ProxyFactory.getInstance().getFlowerApi().loadVideoRewardInfo(token, liveId,
                 CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -10351,8 +10351,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         requestingProps = true;
 
-        ProxyFactory.getInstance().getPropsService()
-                .fetchProps(new ResultCallback<List<PropsVo>>() {
+        ProxyFactory.getInstance().getFlowerApi()
+                .loadProps(new ResultCallback<List<PropsVo>>() {
                     public void handlePropsList(List<PropsVo> propsList) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
@@ -10437,7 +10437,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * 打开道具支付页面
      */
     private void payForProps(PropsVo propsVo) {
-        final int propsId = propsVo.getPropsId();
+        final long propsId = propsVo.getPropsId();
         // The config base URL must end with a path separator, because "app/pay/..." is appended to
         // it directly. For a propsId of 12 the suffix is "app/pay/?videoId=<content
         // id>&propsId=12".
@@ -10468,8 +10468,8 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void requestPayOrder(String productId, String anchorId) {
 
         ProxyFactory.getInstance()
-                .getPropsService()
-                .createPayOrder(AccountDataManager.getInstance().getUserId(),
+                .getFlowerApi()
+                .createPayOrder(String.valueOf(AccountDataManager.getInstance().getUserId()),
                         anchorId, productId, new ResultCallback<PayOrderParamVo>() {
                     public void handlePayOrder(PayOrderParamVo obj) {
                         if (getActivity() == null || getActivity().isFinishing()) {
@@ -10565,7 +10565,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         AnalyticsTracker.reportEvent(getActivity(), "Reward_Entrance_Click", params);
     }
 
-    private void reportRewardPropClick(int propsId) {
+    private void reportRewardPropClick(long propsId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("dev_type", "android");
