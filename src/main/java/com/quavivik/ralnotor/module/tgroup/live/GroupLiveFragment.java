@@ -7774,7 +7774,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private boolean isGroupMember() {
-        return ServiceManager.getInstance().getMemberService().isMember(groupId);
+        return ProxyFactory.getInstance().getGroupService().checkJoined(groupId);
     }
 
     /**
