@@ -3860,8 +3860,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 			// Only the first press is handled; held-key repeats fall through and return false.
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 				//判断是否需要拦截back事件
-				if (widgetFragment != null && !widgetFragment.isClosed()) {
-					widgetFragment.close();
+				if (widgetFragment != null && widgetFragment.canGoBack()) {
+					widgetFragment.goBack();
 					return true;
 				}
 				// In landscape, back returns to portrait rather than leaving; during two-way video
@@ -5358,7 +5358,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				liveController.setLecturing(true);
 			}
 			if (answerFragment != null) {
-				answerFragment.reset();
+				answerFragment.release();
 			}
 			if (this.micAndHandUpFragment != null) {
 				this.micAndHandUpFragment.setInLive(true);
@@ -7598,7 +7598,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
         if (!UserManager.getInstance().isLoggedIn()) {
-            AccountManager.getInstance().login(getActivity(), false, null);
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
         if (isGroupMember()) {
@@ -7619,7 +7619,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void hideWares() {
         for (Map.Entry<String, WareFragment> entry : wareFragments.entrySet()) {
-            entry.getValue().getWareView().setVisibility(View.GONE);
+            entry.getValue().getContainer().setVisibility(View.GONE);
         }
     }
 
@@ -7627,7 +7627,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         for (Map.Entry<String, WareFragment> entry : wareFragments.entrySet()) {
             WareFragment ware = entry.getValue();
             if (!ware.isClosed()) {
-                ware.getWareView().setVisibility(View.VISIBLE);
+                ware.getContainer().setVisibility(View.VISIBLE);
             }
         }
     }
