@@ -2515,7 +2515,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             case 4: {
                 VoicePlayRecord record = new VoicePlayRecord();
                 record.userId = (long) UserManager.getInstance().getCurrentUid();
-                record.event = "voicemessage";
+                record.action = "voicemessage";
                 // The record is wrapped in a new VoiceEvent with code 9 and sent back through the
                 // presenter, not handled here.
                 livePresenter.post(new VoiceEvent(9, record));
@@ -2525,7 +2525,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             case 65540: {
                 VoicePlayRecord record = new VoicePlayRecord();
                 record.userId = (long) UserManager.getInstance().getCurrentUid();
-                record.event = "voice_start";
+                record.action = "voice_start";
                 livePresenter.post(new VoiceEvent(9, record));
                 break;
             }
@@ -2560,7 +2560,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 if (((Integer) event.getData()).intValue() == 10) {
                     VoicePlayRecord record = new VoicePlayRecord();
                     record.userId = (long) UserManager.getInstance().getCurrentUid();
-                    record.event = "voice_countdown";
+                    record.action = "voice_countdown";
                     livePresenter.post(new VoiceEvent(9, record));
                 }
                 break;
@@ -11025,9 +11025,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                             return null;
                         }
                     },
-                    new Function0<Object>() {
+                    new Function0<Unit>() {
                         @Override
-                        public Object invoke() {
+                        public Unit invoke() {
                             // In the second callback, a logged-in user gets no call, so callers
                             // must not rely on a reply.
                             if (isViewDestroyed()) {
@@ -11066,9 +11066,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                             return null;
                         }
                     },
-                    new Function0<Object>() {
+                    new Function0<Unit>() {
                         @Override
-                        public Object invoke() {
+                        public Unit invoke() {
                             if (isViewDestroyed()) {
                                 return null;
                             }
@@ -11297,9 +11297,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                         return null;
                     }
                 },
-                new Function0<Object>() {
+                new Function0<Unit>() {
                     @Override
-                    public Object invoke() {
+                    public Unit invoke() {
                         ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                         return null;
                     }
