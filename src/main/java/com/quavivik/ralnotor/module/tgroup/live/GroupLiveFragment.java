@@ -661,7 +661,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private SendMsgControl liveControl;
 
     private ContentPresenter contentManager;
-    private LoadingDialog loadingDialog;
+    private ConfirmDialog loadingDialog;
     private FrameLayout floatFrame;
     private ViewGroup liveContainer;
     private GroupAnnouncementDialog announcementDialog;
@@ -11893,9 +11893,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void hideLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
+        dismissWaitingDialog();
         showVideoLoading(false);
     }
 
@@ -12079,8 +12077,9 @@ public class GroupLiveFragment extends AbstractFragment implements
         requestMic();
     }
 
+    /** A room (re)built for a group starts without the dialogs of the one before. */
     private void initDialogs() {
-        loadingDialog = LoadingDialog.getInstance();
+        dismissDialogs();
     }
 
     private void reportEvent(String id, String action) {
