@@ -1222,7 +1222,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean previewShown;
     private DialogInterface.OnDismissListener dismissListener;
     private OnAddGroupListener addGroupListener;
-    private PropsDialog.Listener propsListener;
+    private PropsDialog.PropsSelectListener propsListener;
 
     private PropsDialog propsListDialog;
 
@@ -11222,8 +11222,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             });
             launcher.open(getActivity(), GroupComponentActivity.class,
                     String.valueOf(groupId),
-                    WechatConstants.Subscribe.getAppId(),
-                    WechatConstants.Subscribe.getPath());
+                    WechatConstants.companion.getAppId(),
+                    WechatConstants.companion.getSubscribePath());
         }
     }
 
