@@ -1125,7 +1125,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public void handleBoolean(@Nullable Boolean value) {
             // The resume work runs through AsyncTaskRunner and ignores the delivered Boolean, so
             // true, false and null all lead to the same resumeMediaIfNeeded call.
-            AsyncTaskRunner.INSTANCE.execute(new Function0() {
+            AsyncTaskRunner.post(new Function0() {
                 @Override
                 public Object invoke() {
                     return runPreviewInit();
@@ -1489,7 +1489,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // The active-info refresh runs through AsyncTaskRunner, and the group id is compared
             // inside the task, so a notification for another group does nothing beyond the
             // finished check.
-            AsyncTaskRunner.INSTANCE.execute(new Function0() {
+            AsyncTaskRunner.post(new Function0() {
                 @Override
                 public Object invoke() {
                     return runActiveCheck();
