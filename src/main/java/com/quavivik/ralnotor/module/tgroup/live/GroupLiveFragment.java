@@ -1595,7 +1595,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         @Override
         public void onFlowerSelected(FlowerView2 flowerView) {
             if (flowerView != null && flowerView.getPresenter() != null && flowerView.isEnabled()) {
-                flowerView.getPresenter().setFlowerCount(GroupLiveFragment.this.defaultIndex);
+                flowerView.getPresenter().setMicIndex(GroupLiveFragment.this.defaultIndex);
                 flowerView.getPresenter().sendFlower();
 
                 GroupLiveFragment.this.reportRewardPropClick(0);
@@ -4119,7 +4119,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							}
 						}
 					}
-				} else if (source instanceof DownloadStateObservable && ((DownloadStateObservable) source).getMessageType() == 20) {
+				} else if (source instanceof DownloadStateObservable && ((DownloadStateObservable) source).getState() == 20) {
 					EarthQuakeVo earthQuakeModel = JsonUtils3.fromJsonClass((String) arg, EarthQuakeVo.class);
 					// Checked again after JSON parsing, just before any dialog is created.
 					if (isActivityFinishing()) {
