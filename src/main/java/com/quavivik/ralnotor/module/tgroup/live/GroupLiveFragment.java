@@ -3712,7 +3712,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean canShowFlowPrompt() {
         ChatConfig config = ServiceLocator2.getInstance().getService(ChatConfig.class);
         // With no ChatConfig service registered, the prompt is treated as enabled.
-        boolean studyFlag = config != null ? config.isFlowPromptEnabled() : true;
+        boolean studyFlag = config != null ? config.isPlayerEnabled() : true;
         return studyFlag && flagNine && drawerOpen && !flagSixteen && !flagSeventeen
                 && shouldDisplayFlow();
     }
@@ -6625,7 +6625,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                             // check below can still turn it off.
                             boolean isOpenFlag = true;
                             if (config != null) {
-                                isOpenFlag = config.isEnabled();
+                                isOpenFlag = config.isPlayerEnabled();
                             }
 
                             isOpenFlag = isOpenFlag && (RoomConfig.INSTANCE.isCheckRequired() ? RoomConfig.INSTANCE.checkAllowed(getActivity(), reenter) : true);
