@@ -64,7 +64,7 @@ public class GroupLiveModuleImpl implements GroupOpenServiceKey {
     @Override
     public void setFullScreen(final Fragment fragment, final boolean isFullScreen) {
         if (fragment instanceof GroupLiveFragment) {
-            ((GroupLiveFragment)fragment).setFullScreen(isFullScreen);
+            ((GroupLiveFragment)fragment).onFullScreen(isFullScreen);
         }
     }
 
