@@ -6763,7 +6763,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         ActivityDisposableKt.addDisposable(io.reactivex.Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getGroupService().getViewersCount((int) groupId, new ResultCallback() {
+                ProxyFactory.getInstance().getRoomManager().queryOnlineCount((int) groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emitValue((Integer) data);
