@@ -6890,7 +6890,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // state, after media release.
             ChatStateService.getInstance().setVideoShared(hasVideoActive);
             if (hasVideoActive) {
-                ProxyFactory.getInstance().getGroupService().requestLeaveMic((int) groupId);
+                ProxyFactory.getInstance().getMicService().micDown((int) groupId, null);
             }
         }
 
