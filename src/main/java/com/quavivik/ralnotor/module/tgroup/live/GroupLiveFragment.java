@@ -1264,7 +1264,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private NoticeApi eventListener = ApiFactory.createServiceForBaseUrl(
             NoticeApi.class, AppConfig2.getInstance().getConfig("ct_web_url_v6"),
-            ApiConfigHolder.getConfig().getInterceptor());
+            ApiConfigHolder.getConfig().createApplicationInterceptor());
 
     private boolean flagEighteen = false;
 
