@@ -11668,12 +11668,13 @@ public class GroupLiveFragment extends AbstractFragment implements
         return getLiveState();
     }
 
+    /** The finish panel is up once the live has completed. */
     private boolean isLiveCompleted() {
-        return isLiveEnded;
+        return finishLiveLayout != null && finishLiveLayout.getVisibility() == View.VISIBLE;
     }
 
     private boolean isLiveJoined() {
-        return joinSucceeded;
+        return MediaServiceImpl.INSTANCE.isMediaEnter();
     }
 
     private boolean isCurrentUserHost() {
@@ -11700,12 +11701,14 @@ public class GroupLiveFragment extends AbstractFragment implements
         return topOffset > 0 ? topOffset : getTopBarOffset();
     }
 
+    /** The sensor is ignored while the screen is held in portrait. */
     private boolean isOrientationLocked() {
-        return fixDrag || isPortraitForced();
+        return isPortraitForced();
     }
 
+    /** The lecturer's camera preview keeps the screen in portrait. */
     private boolean isPortraitForced() {
-        return "portrait".equals(orientation) && !isLandscapeMode() && wbMode;
+        return isMobilePreview();
     }
 
     private boolean isMobilePreview() {
@@ -11720,10 +11723,12 @@ public class GroupLiveFragment extends AbstractFragment implements
         return micRequested || ChatStateService.getInstance().isOnMic();
     }
 
+    /** Power 91 lets members take the mic (as the chat bar's mic entry checks it). */
     private boolean canShowHandOrMic() {
-        return micControlEnabled && !micPanelHidden;
+        return GroupServiceImpl.INSTANCE.hasPower(groupId, 91) && !micPanelHidden;
     }
 
+    /** Media starts once the group chat is ready (chatReady); a start asked for earlier is owed. */
     private boolean isAudioRouteReady() {
         return micReady;
     }
@@ -11749,8 +11754,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                 & WindowManager.LayoutParams.FLAG_SECURE) != 0;
     }
 
+    /** Window flags and the rating dialog need a live activity. */
     private boolean shouldSkipKeepScreenOn() {
-        return getActivity() == null || isCurrentUserLecturer();
+        return isActivityFinishing();
     }
 
     private void setBottomLayoutVisible(boolean visible) {
@@ -11982,6 +11988,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void chatReady() {
+        micReady = true;
         if (chatReady) {
             startMedia();
         }
