@@ -6306,7 +6306,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		MessageVo bean = new MessageVo();
 		bean.setNoticeId((int) vo.getNoticeId());
 		bean.setCategory(MessageVo.CATEGORY.GroupChat);
-		bean.setContent(JsonUtils2.toJsonWithSubtypes(richText, BaseElement.class, TextElement.class, AtElement.class));
+		bean.setContent(JsonUtils3.toJsonWithSubtypes(richText, BaseElement.class, TextElement.class, AtElement.class));
 		bean.setContentBy(1);
 		bean.setContentObject(richText);
 		bean.setContentType(12);
@@ -6332,16 +6332,16 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		List<MessageVo> beans = new ArrayList<>();
 		beans.add(bean);
-		AtMentionManager.getInstance().markAtMention(bean.getCategory().getValue(), bean.getSubjectDomain().getValue(), bean.getSubjectId(), bean.getServerMsgId(), 1);
+		AtMentionManager.getInstance().record(bean.getCategory().getValue(), bean.getSubjectDomain().getValue(), bean.getSubjectId(), bean.getServerMsgId(), 1);
 		List<MessageVo> messageVos = ProxyFactory.getInstance()
-				.getMessageCache().saveMessages(beans);
+				.getMessageStore().insertMessages(beans);
 		// The store is only notified when saving returned a non-null first message, and that
 		// message's conversation keys are used.
 		if (messageVos != null && messageVos.size() > 0 && messageVos.get(0) != null) {
-			ProxyFactory.getInstance().getMessageStore().onMessagesReceived(messageVos.get(0).getCategory()
+			ProxyFactory.getInstance().getUnreadTracker().appendMessages(messageVos.get(0).getCategory()
 					.getValue(), messageVos.get(0).getSubjectDomain().getValue(), messageVos.get(0)
 					.getSubjectId(), messageVos);
-			ProxyFactory.getInstance().getMessageStore().onMessagesChanged(messageVos.get(0).getCategory()
+			ProxyFactory.getInstance().getUnreadTracker().updateSnapshot(messageVos.get(0).getCategory()
 					.getValue(), messageVos.get(0).getSubjectDomain().getValue(), messageVos.get(0)
 					.getSubjectId(), messageVos);
 		}
