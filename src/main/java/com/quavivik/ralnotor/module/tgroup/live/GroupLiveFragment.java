@@ -6203,10 +6203,10 @@ public class GroupLiveFragment extends AbstractFragment implements
 		} else if (errorCode == 2) { // Group does not exist
 			// The group no longer exists, so its conversation, cached messages, stored messages
 			// and subject are all removed before the dialog is shown.
-			ProxyFactory.getInstance().getMessageService().removeConversation(MessageVo.CATEGORY.GroupChat.getValue(), groupId, MessageVo.DOMAIN.Group.getValue());
-			ProxyFactory.getInstance().getMessageCache().deleteMessages(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), groupId);
-			MessageDbManager.getInstance().deleteByGroup(groupId);
-			ProxyFactory.getInstance().getSubjectStore().clearSubject(groupId);
+			ProxyFactory.getInstance().getConversationStore().deleteConversation(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), groupId);
+			ProxyFactory.getInstance().getLiveManager().deleteBefore(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), groupId);
+			MessageDbManager.getTaskService().deleteByGroup(groupId);
+			MessageDbManager.getGroupDao().exists(groupId);
 			showKickedDialog(this.getHostContext().getString(com.quavivik.ralnotor.live.R.string.logic_group_open_group_not_exist));
 		} else {
 			// -200 exits without a toast, while any other unlisted code shows its number in the
