@@ -6118,7 +6118,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 	private void checkIdentityOrFinish() {
 
-		UserGroupVo vo = ProxyFactory.getInstance().getUserGroupService().getUserGroup(this.groupId);
+		UserGroupVo vo = ProxyFactory.getInstance().getUserGroupService().getUserGroup(UserManager.getInstance().getCurrentUid(), this.groupId);
 		// 0xFF is the identity used when the user has no group record, and it is the same default
 		// that getUserIdentity uses.
 		int identity = 0xFF;
