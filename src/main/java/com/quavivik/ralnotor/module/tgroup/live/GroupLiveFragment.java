@@ -10967,7 +10967,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     AccountListenerRegistry registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry.class);
                     if (registry != null) {
                         Logger4.i("GroupLiveFragment", "getService notifyAddStudyRecordFinished.............");
-                        registry.notifyFinished();
+                        registry.notifyStudyRecordObservers();
                     }
                     ProxyFactory.getInstance().getRecordStore().saveRecord(vo);
                 }
