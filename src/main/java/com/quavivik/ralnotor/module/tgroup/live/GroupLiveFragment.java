@@ -138,6 +138,7 @@ import app.proto.AsyncTaskRunner;
 import app.proto.ResultCallback;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
+import app.proto.NameFormatter;
 import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.Callback3;
@@ -10947,7 +10948,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         vo.setGroupId((int) groupId);
         vo.setCreatedTime(DateTimeUtils.formatIsoDateTime(AppPreferences.getInstance().getServerTime()));
         List<StudyRecordSimpleVo> list = new ArrayList<>();
-        list.add(ResponseMapper.toStudyRecordSimple(vo));
+        list.add(NameFormatter.toStudyRecordSimple(vo));
         // A logged-in user gets a BI progress event and a server post; the local store is written
         // only after the post succeeds. A guest gets a local save through the study service only.
         if (UserManager.getInstance().hasLoginToken()) {
@@ -10961,7 +10962,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     .commit();
             // This check is always true here, because this branch already requires a login token.
             String userName = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getCurrentUserName() : "";
-            ProxyFactory.getInstance().getStudyService().postRecordList(userName, list, new ResultCallback<Boolean>() {
+            ProxyFactory.getInstance().getContentProxy().saveStudyRecords(userName, list, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean object) {
                     AccountListenerRegistry registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry.class);
