@@ -2222,8 +2222,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                                     0);
 
                             if (((VideoVoiceView) contentView).videoView != null) {
-                                if (((VideoVoiceView) contentView).videoView.getFlagView() != null) {
-                                    ((VideoVoiceView) contentView).videoView.getFlagView().setVisibility(View.VISIBLE);
+                                if (((VideoVoiceView) contentView).videoView.getVideoView() != null) {
+                                    ((VideoVoiceView) contentView).videoView.getVideoView().setVisibility(View.VISIBLE);
                                 }
                             }
                             // 默认主麦
@@ -2358,8 +2358,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                                 DensityUtils.dip2px(getHostContext(), 3.0F),
                                 0);
                         if (((VideoVoiceView) contentView).videoView != null) {
-                            if (((VideoVoiceView) contentView).videoView.getFlagView() != null) {
-                                ((VideoVoiceView) contentView).videoView.getFlagView().setVisibility(View.VISIBLE);
+                            if (((VideoVoiceView) contentView).videoView.getVideoView() != null) {
+                                ((VideoVoiceView) contentView).videoView.getVideoView().setVisibility(View.VISIBLE);
                             }
                         }
                         // 默认主麦
@@ -2412,7 +2412,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
 
                 if (sideBar instanceof VideoVoiceView) {
-                    ((VideoVoiceView) sideBar).videoView.getFlagView().setVisibility(audioFocusRequested ? View.VISIBLE : View.GONE);
+                    ((VideoVoiceView) sideBar).videoView.getVideoView().setVisibility(audioFocusRequested ? View.VISIBLE : View.GONE);
                 }
                 // 侧边栏
                 videoListInfos.add(new VideoListInfo(item.getContent(), sideBar));
