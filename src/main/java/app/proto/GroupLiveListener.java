@@ -14,4 +14,12 @@ public interface GroupLiveListener {
     void onMuteChanged(long groupId, boolean isMute);
 
     void onStreamChanged(long groupId, String flowId, String url, int status);
+
+    /** The group's info changed and screens showing it reload it. */
+    void onGroupRefreshed(long groupId);
+
+    /** The group's member list changed. */
+    void onMembersRefreshed(long groupId);
+
+    void onLiveStateChanged(long groupId, boolean live);
 }

@@ -36,4 +36,22 @@ public class GroupLiveListenerHub extends GroupLiveModuleImpl {
             listener.onStreamChanged(groupId, flowId, url, status);
         }
     }
+
+    public void refreshGroup(long groupId) {
+        for (GroupLiveListener listener : listeners) {
+            listener.onGroupRefreshed(groupId);
+        }
+    }
+
+    public void refreshMembers(long groupId) {
+        for (GroupLiveListener listener : listeners) {
+            listener.onMembersRefreshed(groupId);
+        }
+    }
+
+    public void onLiveStateChanged(long groupId, boolean live) {
+        for (GroupLiveListener listener : listeners) {
+            listener.onLiveStateChanged(groupId, live);
+        }
+    }
 }
