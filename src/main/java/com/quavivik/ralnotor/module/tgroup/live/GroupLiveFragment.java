@@ -3133,7 +3133,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void dismissExceptionView() {
         if (exceptionView != null) {
-            exceptionView.dismiss();
+            exceptionView.release();
         }
     }
 
@@ -11917,7 +11917,6 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void resetLiveView() {
         hideFinishLivePanel();
-        dismissExceptionView();
     }
 
     private void stopRecordTimer() {
