@@ -657,4 +657,19 @@ public class ProxyFactory {
     public GroupNoticeProcessor getGroupNoticeProxy() {
         return GroupNoticeProcessor.getInstance();
     }
+
+    /** The room's per-group state, forgotten when the user switches (GroupLiveFragment.switchUser). */
+    public GroupStatusManager getGroupSession() {
+        return GroupStatusManager.getInstance();
+    }
+
+    /** Group notifications to the other screens (GroupLiveFragment). */
+    public CloudNotifyApi getNotifier() {
+        return NotifyCenterImpl.getInstance();
+    }
+
+    /** The live room's pending prompts and usable time (GroupLiveFragment, LiveTipTimer). */
+    public LiveTaskService getTaskService() {
+        return LiveTaskService.getInstance();
+    }
 }

@@ -66,19 +66,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observer;
 import kotlin.jvm.functions.Function1;
-import app.proto.BaseProvider;
 import app.proto.CancelListener;
 import app.proto.ContentController;
 import app.proto.DakaService;
 import app.proto.FinishListener;
 import app.proto.FlowerListener;
-import app.proto.GroupEventSubscriber;
 import app.proto.LiveActionHandler;
 import app.proto.LiveControl;
 import app.proto.LiveDataHolder;
-import app.proto.LiveEventListener;
-import app.proto.LiveEventSubscriber;
-import app.proto.LiveInterceptor;
 import app.proto.LoadingDialog;
 import app.proto.MessageListener;
 import app.proto.NoticeApi;
@@ -89,12 +84,10 @@ import app.proto.OnToggleListener;
 import app.proto.PagedSource;
 import app.proto.PlaybackListener;
 import app.proto.PlayerControlCallback;
-import app.proto.ProgressHelper;
 import app.proto.PropsDialog;
 import app.proto.ReadyListener;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
-import app.proto.SubscriptionGroup;
 import app.proto.TickListener;
 import app.proto.ToggleWidget;
 import app.proto.WareActionListener;
@@ -145,6 +138,7 @@ import app.proto.AsyncTaskRunner;
 import app.proto.ResultCallback;
 import app.proto.ChatStateService;
 import app.proto.ProxyFactory;
+import app.proto.NameFormatter;
 import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.Callback3;
@@ -183,7 +177,6 @@ import app.proto.ChatConfig;
 import app.proto.CountdownTimer;
 import app.proto.ImageViewExtKt;
 import app.proto.LiveCoreService;
-import app.proto.LiveSession;
 import app.proto.LiveStateListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -208,9 +201,8 @@ import app.proto.ConnectionInfo;
 import app.proto.ConnectionObservable;
 import app.proto.DownloadStateObservable;
 import io.reactivex.ObservableEmitter;
-import app.proto.EventSubscription;
 import app.proto.FlowObservable;
-import app.proto.FlowPermission;
+import app.proto.PermissionUtils;
 import app.proto.GroupChatObservable;
 import app.proto.GroupEventListener;
 import app.proto.GroupMemberChangeObservable;
@@ -223,7 +215,6 @@ import app.proto.NoticeDialog;
 import app.proto.NoticeObservable;
 import app.proto.ObjectObservable;
 import app.proto.ScoreObservable;
-import app.proto.SelectionListener;
 import app.proto.SpeakerObservable;
 import app.proto.StatusObservable;
 import app.proto.TimerObservable;
@@ -269,14 +260,15 @@ import app.proto.AccountDataManager;
 import app.proto.FragmentNavigator;
 import app.proto.GroupLiveListenerHub;
 import app.proto.LectureHistory;
-import app.proto.LiveStatus;
 import app.proto.LiveTipTimer;
 import app.proto.NoticeListener;
+import com.quavivik.pb.PacketBase;
+import com.quavivik.ralnotor.business.content.vo.NoticeInfoVo;
 import app.proto.PermissionCallback2;
 import app.proto.PermissionListener;
 import app.proto.PermissionRequester;
 import app.proto.TaskInfo;
-import app.proto.UsableTimeCountDown;
+import app.proto.PausableTimer;
 import com.ralnotor.module.group.GroupOpenInfo;
 import com.ralnotor.module.group.GroupSelfInfoMute;
 import com.quavivik.ralnotor.business.message.vo.AtElement;
@@ -320,15 +312,12 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import com.quavivik.ralnotor.model.business.RatingTagVo;
 import app.proto.AccountManager;
-import app.proto.ActivityInfoListener;
-import app.proto.ActivityInfoManager;
 import app.proto.CameraPresenter;
 import app.proto.CameraView;
 import app.proto.ChatEventListener;
 import app.proto.ContentListener;
 import app.proto.DialogCallback;
 import app.proto.DialogUtils;
-import app.proto.FlowManager;
 import app.proto.GroupFlowCallback;
 import app.proto.GroupNavigator;
 import app.proto.HandUpView;
@@ -336,7 +325,6 @@ import app.proto.InviteView;
 import app.proto.KeyEventHandler;
 import app.proto.LiveAudioManager;
 import app.proto.LiveConfig;
-import app.proto.LiveEventCallback;
 import app.proto.LiveFloatHelper;
 import app.proto.LiveInfoNotifier;
 import app.proto.LiveInfoService;
@@ -374,10 +362,6 @@ import app.proto.BoxNavigator;
 import app.proto.BrowserLauncher;
 import app.proto.ForegroundChecker;
 import app.proto.GroupTimeUpdater;
-import app.proto.LiveDialogHelper;
-import app.proto.LiveEventHandler;
-import app.proto.LiveRoomHelper;
-import app.proto.LiveStatusMonitor;
 import app.proto.WhiteboardController;
 import android.content.Intent;
 import android.text.Editable;
@@ -401,7 +385,6 @@ import com.quavivik.hjaction.client.HJActionSessionStatus;
 import app.proto.StageListener;
 import app.proto.HJActionSessionManager;
 import app.proto.EvaluateTimer;
-import app.proto.SessionListener;
 import app.proto.RatingRouter;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -413,7 +396,6 @@ import com.quavivik.ralnotor.business.tgroup.reward.object.PropsStatisticsVo;
 import com.quavivik.ralnotor.business.tgroup.reward.object.VideoRewordInfoVo;
 import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 import app.proto.AppConfigManager;
-import app.proto.ChatNavigator;
 import app.proto.GroupIdentityCache;
 import app.proto.ImageLoaderHelper;
 import app.proto.NumberFormats;
@@ -521,7 +503,6 @@ public class GroupLiveFragment extends AbstractFragment implements
         LiveViewCallback,
         MicAndHandUpFragment.Listener,
         WidgetFragment.Listener,
-        SelectionListener,
         CoursewareFragment.Listener,
         ChatFragment.Listener,
         MicAndHandUpListFragment.HandUpStateProvider,
@@ -559,7 +540,6 @@ public class GroupLiveFragment extends AbstractFragment implements
         Toggleable,
         StageListener,
         ToolPanel.OnToolChangeListener,
-        ControlListener,
         LiveUiListener,
         LiveListener {
     /**
@@ -618,7 +598,6 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private List<TGroupMicAndHandUpItemVo> micAndHandUpItems;
     private DialogFragment dialogFragment;
-    private ProgressHelper progressHelper;
     private MicAndHandUpListFragment micAndHandUpListFragment;
     private int courseType;
     private boolean cameraEnabled;
@@ -683,7 +662,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private SendMsgControl liveControl;
 
     private ContentPresenter contentManager;
-    private LoadingDialog loadingDialog;
+    private ConfirmDialog loadingDialog;
     private FrameLayout floatFrame;
     private ViewGroup liveContainer;
     private GroupAnnouncementDialog announcementDialog;
@@ -721,7 +700,6 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Separate from compositeSubscription; clearing one leaves subscriptions in the other
      * untouched.
      */
-    private SubscriptionGroup liveSubscriptions;
     private boolean isFullScreen;
     private boolean microphoneMuted;
     private NoticeApi noticeApi;
@@ -735,9 +713,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean shareIconShown;
     private boolean renewForInvite;
     private int categoryId;
-    private GroupEventSubscriber groupEventSubscriber;
-    private BaseProvider baseProvider;
-    private LiveEventSubscriber liveEventSubscriber;
     private Callback3<GroupLiveInfoChangedVo> liveInfoChangedObserver;
     /**
      * Package-private and not prefixed like the other flags, so same-package code may read or set
@@ -747,7 +722,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private Runnable pendingTask;
     private boolean downMicAll;
     private boolean chatEnterHidden;
-    private LiveEventListener liveEventListener;
+    private PausableTimer liveEventListener;
     private boolean fixDrag;
 
     private Callback3<FlowInfo> flowInfoObserver = new Callback3() {
@@ -878,7 +853,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         return;
                     }
 
-                    if (value.getType() == TGroupRemindStopLiveVo.Companion.getTypeAnnouncement()) {
+                    if (value.getType() == TGroupRemindStopLiveVo.Companion.getRemindStopLiveTypeBefore()) {
                         if (GroupLiveFragment.this.announcementDialog != null &&
                                 GroupLiveFragment.this.announcementDialog.getDialog() != null &&
                                 GroupLiveFragment.this.announcementDialog.getDialog().isShowing()) {
@@ -894,7 +869,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         GroupLiveFragment.this.getActivity().getSupportFragmentManager().beginTransaction()
                                 .add(GroupLiveFragment.this.announcementDialog, "GroupAnnouncementDialog")
                                 .commitAllowingStateLoss();
-                    } else if (value.getType() == TGroupRemindStopLiveVo.Companion.getTypeDialog()) {
+                    } else if (value.getType() == TGroupRemindStopLiveVo.Companion.getRemindStopLiveTypeAfter()) {
                         if (GroupLiveFragment.this.announcementDialog != null &&
                                 GroupLiveFragment.this.announcementDialog.getDialog() != null &&
                                 GroupLiveFragment.this.announcementDialog.getDialog().isShowing()) {
@@ -1151,7 +1126,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public void handleBoolean(@Nullable Boolean value) {
             // The resume work runs through AsyncTaskRunner and ignores the delivered Boolean, so
             // true, false and null all lead to the same resumeMediaIfNeeded call.
-            AsyncTaskRunner.INSTANCE.execute(new Function0() {
+            AsyncTaskRunner.post(new Function0() {
                 @Override
                 public Object invoke() {
                     return runPreviewInit();
@@ -1248,8 +1223,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean previewShown;
     private DialogInterface.OnDismissListener dismissListener;
     private OnAddGroupListener addGroupListener;
-    private PropsDialog.Listener propsListener;
-    private LiveInterceptor interceptor;
+    private PropsDialog.PropsSelectListener propsListener;
 
     private PropsDialog propsListDialog;
 
@@ -1291,7 +1265,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private NoticeApi eventListener = ApiFactory.createServiceForBaseUrl(
             NoticeApi.class, AppConfig2.getInstance().getConfig("ct_web_url_v6"),
-            ApiConfigHolder.getConfig().getInterceptor());
+            ApiConfigHolder.getConfig().createApplicationInterceptor());
 
     private boolean flagEighteen = false;
 
@@ -1516,7 +1490,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // The active-info refresh runs through AsyncTaskRunner, and the group id is compared
             // inside the task, so a notification for another group does nothing beyond the
             // finished check.
-            AsyncTaskRunner.INSTANCE.execute(new Function0() {
+            AsyncTaskRunner.post(new Function0() {
                 @Override
                 public Object invoke() {
                     return runActiveCheck();
@@ -1622,7 +1596,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         @Override
         public void onFlowerSelected(FlowerView2 flowerView) {
             if (flowerView != null && flowerView.getPresenter() != null && flowerView.isEnabled()) {
-                flowerView.getPresenter().setFlowerCount(GroupLiveFragment.this.defaultIndex);
+                flowerView.getPresenter().setMicIndex(GroupLiveFragment.this.defaultIndex);
                 flowerView.getPresenter().sendFlower();
 
                 GroupLiveFragment.this.reportRewardPropClick(0);
@@ -1727,7 +1701,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private LinearLayout saleLayout;
     private View contentView2;
     private int sensorOrientation;
-    private LiveSession liveSession;
     private ViewGroup rootContainer;
     private boolean flagSeventeen;
 
@@ -1743,7 +1716,6 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 	private ObservableEmitter<Object> eventSubject;
 
-	private EventSubscription subscription;
 
 	private View guideView;
 
@@ -1807,7 +1779,6 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private boolean isLive;
 	private View tipView;
 	private boolean flagFive;
-	private LiveStatus liveStatus;
 	private View waitingView;
 	private Dialog progressDialog;
 	private boolean flagSix;
@@ -1892,13 +1863,8 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean ownsFlow;
     private boolean saleEnabled;
     boolean resumed;
-    private LiveEventCallback liveEventCallback;
     private NetworkStateObserver networkObserver;
-    private LiveRoomHelper roomHelper;
     private View overlayView1;
-    private LiveEventHandler eventHandler;
-    private LiveDialogHelper dialogHelper;
-    private LiveStatusMonitor statusMonitor;
     private boolean evaluationOpened;
     private View panelView;
     private final String tag;
@@ -1910,7 +1876,6 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private AlertDialog2 ioDialog;
 
 	private boolean hasFocus;
-	private SessionListener sessionListener;
 	boolean liveShown;
 	private boolean recordTipShown;
 
@@ -2257,8 +2222,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                                     0);
 
                             if (((VideoVoiceView) contentView).videoView != null) {
-                                if (((VideoVoiceView) contentView).videoView.getFlagView() != null) {
-                                    ((VideoVoiceView) contentView).videoView.getFlagView().setVisibility(View.VISIBLE);
+                                if (((VideoVoiceView) contentView).videoView.getVideoView() != null) {
+                                    ((VideoVoiceView) contentView).videoView.getVideoView().setVisibility(View.VISIBLE);
                                 }
                             }
                             // 默认主麦
@@ -2393,8 +2358,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                                 DensityUtils.dip2px(getHostContext(), 3.0F),
                                 0);
                         if (((VideoVoiceView) contentView).videoView != null) {
-                            if (((VideoVoiceView) contentView).videoView.getFlagView() != null) {
-                                ((VideoVoiceView) contentView).videoView.getFlagView().setVisibility(View.VISIBLE);
+                            if (((VideoVoiceView) contentView).videoView.getVideoView() != null) {
+                                ((VideoVoiceView) contentView).videoView.getVideoView().setVisibility(View.VISIBLE);
                             }
                         }
                         // 默认主麦
@@ -2447,7 +2412,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
 
                 if (sideBar instanceof VideoVoiceView) {
-                    ((VideoVoiceView) sideBar).videoView.getFlagView().setVisibility(audioFocusRequested ? View.VISIBLE : View.GONE);
+                    ((VideoVoiceView) sideBar).videoView.getVideoView().setVisibility(audioFocusRequested ? View.VISIBLE : View.GONE);
                 }
                 // 侧边栏
                 videoListInfos.add(new VideoListInfo(item.getContent(), sideBar));
@@ -2530,7 +2495,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         // once, at creation, and later detached by the close branches.
                         if (voiceDialog == null) {
                             voiceDialog = new VoiceDialog(getActivity());
-                            livePresenter.attachVoiceDialog(voiceDialog);
+                            livePresenter.showData(voiceDialog);
                         }
 
                         // bottomLayout holds one dialog at a time. If voiceDialog is not already
@@ -2551,18 +2516,18 @@ public class GroupLiveFragment extends AbstractFragment implements
             case 4: {
                 VoicePlayRecord record = new VoicePlayRecord();
                 record.userId = (long) UserManager.getInstance().getCurrentUid();
-                record.event = "voicemessage";
+                record.action = "voicemessage";
                 // The record is wrapped in a new VoiceEvent with code 9 and sent back through the
                 // presenter, not handled here.
-                livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
+                livePresenter.post(new VoiceEvent(9, record));
                 break;
             }
 
             case 65540: {
                 VoicePlayRecord record = new VoicePlayRecord();
                 record.userId = (long) UserManager.getInstance().getCurrentUid();
-                record.event = "voice_start";
-                livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
+                record.action = "voice_start";
+                livePresenter.post(new VoiceEvent(9, record));
                 break;
             }
 
@@ -2576,7 +2541,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     public void run() {
                         if (voiceDialog != null) {
                             voiceDialog.reset();
-                            livePresenter.detachVoiceDialog(voiceDialog);
+                            livePresenter.showResult(voiceDialog);
                             voiceDialog = null;
                         }
 
@@ -2587,7 +2552,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 break;
 
             case 65547:
-                livePresenter.dispatchVoiceEvent(new VoiceEvent(65563));
+                livePresenter.post(new VoiceEvent(65563));
                 break;
 
             case 65556:
@@ -2596,8 +2561,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                 if (((Integer) event.getData()).intValue() == 10) {
                     VoicePlayRecord record = new VoicePlayRecord();
                     record.userId = (long) UserManager.getInstance().getCurrentUid();
-                    record.event = "voice_countdown";
-                    livePresenter.dispatchVoiceEvent(new VoiceEvent(9, record));
+                    record.action = "voice_countdown";
+                    livePresenter.post(new VoiceEvent(9, record));
                 }
                 break;
 
@@ -2608,7 +2573,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         // Unlike the close branch, voiceDialog stays attached and non-null here.
                         // Its removal is left to pendingTask, which runs one second later.
                         if (voiceDialog != null) {
-                            livePresenter.detachVoiceDialog(voiceDialog);
+                            livePresenter.showResult(voiceDialog);
 
                             voiceDialog.reset();
                             bottomLayout.postDelayed(pendingTask, 1000L);
@@ -2719,7 +2684,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // Only the current user's own close stops local capture and clears the
                 // video-active flag. Remote closes just tear down the view.
                 if (userVo.getUid() == UserManager.getInstance().getCurrentUid()) {
-                    MediaServiceImpl.INSTANCE.getMediaProxy().stopVideoCapture();
+                    MediaServiceImpl.INSTANCE.getMediaProxy().stopPreview();
                     ChatStateService.getInstance().setVideoShared(false);
                 }
 
@@ -2769,7 +2734,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         previewView.switchCamera();
                     }
 
-                    MediaServiceImpl.INSTANCE.getMediaProxy().startVideoCapture();
+                    MediaServiceImpl.INSTANCE.getMediaProxy().startPreview();
                 }
 
                 // These steps run only when the engine is not native.
@@ -2807,7 +2772,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 Logger4.d("GroupLiveFragment", "GROUP_LOCAL_VIDEO_CLOSE -->");
                 // Capture is stopped before the view is released, so the view is not released
                 // while frames are still being delivered.
-                MediaServiceImpl.INSTANCE.getMediaProxy().stopVideoCapture();
+                MediaServiceImpl.INSTANCE.getMediaProxy().stopPreview();
                 mediaHelper.closeVideo(type, userID);
 
                 View view = contentManager.getView(userID, type);
@@ -2946,7 +2911,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
         }
 
-        MediaServiceImpl.INSTANCE.getMediaProxy().startVideoCapture();
+        MediaServiceImpl.INSTANCE.getMediaProxy().startPreview();
 
         if (!MediaServiceImpl.INSTANCE.isNativeEngine()) {
             MediaServiceImpl.INSTANCE.startLocalVideo(null);
@@ -2997,7 +2962,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             updateMicState(true);
         }
 
-        MediaServiceImpl.INSTANCE.getMediaProxy().stopVideoCapture();
+        MediaServiceImpl.INSTANCE.getMediaProxy().stopPreview();
 
         mediaHelper.closeVideo(type, userID);
         contentManager.unbindView(userID, type);
@@ -3168,7 +3133,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void dismissExceptionView() {
         if (exceptionView != null) {
-            exceptionView.dismiss();
+            exceptionView.release();
         }
     }
 
@@ -3748,7 +3713,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean canShowFlowPrompt() {
         ChatConfig config = ServiceLocator2.getInstance().getService(ChatConfig.class);
         // With no ChatConfig service registered, the prompt is treated as enabled.
-        boolean studyFlag = config != null ? config.isFlowPromptEnabled() : true;
+        boolean studyFlag = config != null ? config.isPlayerEnabled() : true;
         return studyFlag && flagNine && drawerOpen && !flagSixteen && !flagSeventeen
                 && shouldDisplayFlow();
     }
@@ -3847,10 +3812,10 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 * the grant for the host context.
 	 */
 	private boolean shouldDisplayFlow() {
-		if (!FlowPermission.INSTANCE.isRequired()) {
+		if (!PermissionUtils.isMarshmallowOrLater()) {
 			return true;
 		}
-		return FlowPermission.INSTANCE.isGranted(getHostContext());
+		return PermissionUtils.hasOverlayPermission(getHostContext());
 	}
 
 	@Override
@@ -3896,8 +3861,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 			// Only the first press is handled; held-key repeats fall through and return false.
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 				//判断是否需要拦截back事件
-				if (widgetFragment != null && !widgetFragment.isClosed()) {
-					widgetFragment.close();
+				if (widgetFragment != null && widgetFragment.canGoBack()) {
+					widgetFragment.goBack();
 					return true;
 				}
 				// In landscape, back returns to portrait rather than leaving; during two-way video
@@ -3935,7 +3900,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 				// Volume keys are reported but not consumed, so the system still changes the
 				// volume.
-				livePresenter.onVoiceEvent(new VoiceEvent(65563));
+				livePresenter.post(new VoiceEvent(65563));
 			}
 		}
 		return false;
@@ -3951,7 +3916,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				if (ev.getRawY() < rect.top && !isInputFocused()) {
 					collapseInput();
 				}
-				livePresenter.onVoiceEvent(new VoiceEvent(65563));
+				livePresenter.post(new VoiceEvent(65563));
 			}
 		}
 		return false;
@@ -3977,7 +3942,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 					MediaInfo info = (MediaInfo) arg;
 					if (info != null) {
 						Logger4.d("GroupLiveFragment", "Response media info observer: handling");
-						handleMediaInfo(info);
+						readyMediaInfo(info);
 					}
 				} else if (source instanceof TimerObservable) {
 					int userId = 0;
@@ -4155,7 +4120,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							}
 						}
 					}
-				} else if (source instanceof DownloadStateObservable && ((DownloadStateObservable) source).getMessageType() == 20) {
+				} else if (source instanceof DownloadStateObservable && ((DownloadStateObservable) source).getState() == 20) {
 					EarthQuakeVo earthQuakeModel = JsonUtils3.fromJsonClass((String) arg, EarthQuakeVo.class);
 					// Checked again after JSON parsing, just before any dialog is created.
 					if (isActivityFinishing()) {
@@ -4331,7 +4296,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 openLiveStatistics();
                 reportEndLiveTipBox(liveId, "detail");
             } else {
-                openVerifyPage();
+                openSettleIn();
                 reportEndLiveTipBox(liveId, "join");
             }
         }else if (id1 == R.id.live_local_video_operator){
@@ -5080,10 +5045,10 @@ public class GroupLiveFragment extends AbstractFragment implements
         // The previous chat fragment is detached from the presenter before being replaced, so the
         // presenter does not keep a reference to a discarded fragment.
         if (chatFragment != null) {
-            livePresenter.detachChatFragment(chatFragment);
+            livePresenter.showResult(chatFragment);
         }
         chatFragment = new ChatFragment();
-        chatFragment.setLivePresenter(livePresenter);
+        chatFragment.setVoiceEventBus(livePresenter);
         chatFragment.setItemActionListener(this);
         chatFragment.setRecallListener(this);
 
@@ -5284,7 +5249,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				this.micAndHandUpFragment.setInLive(false);
 			}
 			if (this.chatFragment != null) {
-				this.chatFragment.setLiveMode(false);
+				this.chatFragment.setFromLive(false);
 			}
 			this.avatarImage.setVisibility(View.GONE);
 			// The keep-screen-on flag is left alone whenever shouldSkipKeepScreenOn is true, in
@@ -5342,7 +5307,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			this.micAndHandUpFragment.setInLive(false);
 		}
 		if (this.chatFragment != null) {
-			this.chatFragment.setLiveMode(false);
+			this.chatFragment.setFromLive(false);
 		}
 		setLayoutMode(0);
 		if (live) {
@@ -5380,7 +5345,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private void onLiveStarted(boolean isCurrentLecture) {
 		resetLiveView();
 		switchActive(true);
-		livePresenter.handleVoiceEvent(new VoiceEvent(65567));
+		livePresenter.post(new VoiceEvent(65567));
 		initLiveViews();
 		// The lecturer gets the preview, lecturing mode and record reporting; other users get the
 		// lecturer view and a hidden preview.
@@ -5394,13 +5359,13 @@ public class GroupLiveFragment extends AbstractFragment implements
 				liveController.setLecturing(true);
 			}
 			if (answerFragment != null) {
-				answerFragment.reset();
+				answerFragment.release();
 			}
 			if (this.micAndHandUpFragment != null) {
 				this.micAndHandUpFragment.setInLive(true);
 			}
 			if (this.chatFragment != null) {
-				this.chatFragment.setLiveMode(true);
+				this.chatFragment.setFromLive(true);
 			}
 			this.avatarImage.setVisibility(View.GONE);
 			this.setBottomVisible(false);
@@ -5416,7 +5381,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				// The cached activity info starts the countdown at once. The server answer then
 				// replaces it, and a null answer cancels the countdown and leaves the remaining
 				// time at 0.
-				ProxyFactory.getInstance().getLiveService().getUsableTime(0L, CallbackWrapper.wrap(new Callback3<GroupLiveUsableTimeVo>() {
+				ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLiveUsableTime(0L, CallbackWrapper.wrap(new Callback3<GroupLiveUsableTimeVo>() {
 					@Override
 					public void onResult(GroupLiveUsableTimeVo usableTimeVo) {
 						ActivityInfoLiveInfoUsableTime activityInfoLiveInfoUsableTime = null;
@@ -5465,17 +5430,17 @@ public class GroupLiveFragment extends AbstractFragment implements
 			// The available time is in seconds and the countdown works in milliseconds;
 			// multiplying by 1000L keeps the product a long so large values do not overflow int
 			// (90 s becomes 90000 ms).
-			liveEventListener = new UsableTimeCountDown(activityInfoLiveInfoUsableTime.getAvailableTime() * 1000L, UsableTimeCountDown.INTERVAL);
-			liveEventListener.setListener(new UsableTimeCountDown.Listener() {
+			liveEventListener = new PausableTimer(activityInfoLiveInfoUsableTime.getAvailableTime() * 1000L, PausableTimer.DEFAULT_INTERVAL);
+			liveEventListener.setListener(new PausableTimer.TimerListener() {
 				@Override
-				public void onTick(long millisUntilFinished) {
+				public void onTick3(long millisUntilFinished) {
 					// Integer division truncates toward zero, so 59999 ms left reports 59 seconds;
 					// the task service only ever sees whole seconds.
 					ProxyFactory.getInstance().getTaskService().setRemainingTime((int) (millisUntilFinished / 1000L));
 				}
 
 				@Override
-				public void onFinish() {
+				public void onFinish4() {
 					ProxyFactory.getInstance().getTaskService().setRemainingTime(0);
 				}
 			});
@@ -5484,7 +5449,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			// When a countdown already exists it is restarted with the new duration instead of
 			// being replaced, so its listener stays attached. resetUsableTimer always cancels and
 			// nulls it first, so this branch only runs when startUsableTimer is called directly.
-			liveEventListener.restart(activityInfoLiveInfoUsableTime.getAvailableTime() * 1000L, UsableTimeCountDown.INTERVAL);
+			liveEventListener.restart(activityInfoLiveInfoUsableTime.getAvailableTime() * 1000L, PausableTimer.DEFAULT_INTERVAL);
 		}
 	}
 
@@ -5695,8 +5660,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 					void onCheckResult(Boolean status) {
 						if (status) {
 							TaskInfo taskInfo = new TaskInfo();
-							taskInfo.setContentId(contentId);
-							taskInfo.setAutoShow(showDaka);
+							taskInfo.setName(contentId);
+							taskInfo.setEnabled(showDaka);
 							ProxyFactory.getInstance().getTaskService().addTask("live", taskInfo);
 						} else {
 							showLiveStudyTipDialog();
@@ -5985,7 +5950,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							groupNextType = groupModel.getNextType();
 						}
 						handleGroupModel(groupModel);
-						refreshLiveNum();
+						fetchViewersCount();
 					}
 				}, new Consumer() {
 					@Override
@@ -6154,7 +6119,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 	private void checkIdentityOrFinish() {
 
-		UserGroupVo vo = ProxyFactory.getInstance().getUserGroupService().getUserGroup(this.groupId);
+		UserGroupVo vo = ProxyFactory.getInstance().getUserGroupService().getUserGroup(UserManager.getInstance().getCurrentUid(), this.groupId);
 		// 0xFF is the identity used when the user has no group record, and it is the same default
 		// that getUserIdentity uses.
 		int identity = 0xFF;
@@ -6166,7 +6131,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		if (!isValidLiveState(identity)) {
 			GroupInviteNavigator return_server = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 			if (return_server != null) {
-				return_server.openInviteGroup(getActivity(), this.groupId);
+				return_server.openGroupIntro(getActivity(), this.groupId);
 			}
 
 			if (!this.isActivityFinishing()) {
@@ -6216,18 +6181,18 @@ public class GroupLiveFragment extends AbstractFragment implements
 				}
 			} else {
 				if (return_server != null) {
-					return_server.showRetryDialog(getActivity(), this.groupId, false, consumePendingParams());
+					return_server.openGroupIntroWithParams(getActivity(), this.groupId, false, consumePendingParams());
 				}
 			}
 			this.exitLive();
 		} else if (errorCode == 11) {
 			if (return_server != null) {
-				return_server.showRetryDialog(getActivity(), this.groupId, false, consumePendingParams());
+				return_server.openGroupIntroWithParams(getActivity(), this.groupId, false, consumePendingParams());
 			}
 			this.exitLive();
 		} else if (errorCode == 18) {
 			if (return_server != null) {
-				return_server.showRetryDialog(getActivity(), this.groupId, false, consumePendingParams());
+				return_server.openGroupIntroWithParams(getActivity(), this.groupId, false, consumePendingParams());
 			}
 			this.exitLive();
 		} else if (errorCode == 3) {
@@ -6239,10 +6204,10 @@ public class GroupLiveFragment extends AbstractFragment implements
 		} else if (errorCode == 2) { // Group does not exist
 			// The group no longer exists, so its conversation, cached messages, stored messages
 			// and subject are all removed before the dialog is shown.
-			ProxyFactory.getInstance().getMessageService().removeConversation(MessageVo.CATEGORY.GroupChat.getValue(), groupId, MessageVo.DOMAIN.Group.getValue());
-			ProxyFactory.getInstance().getMessageCache().deleteMessages(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), groupId);
-			MessageDbManager.getInstance().deleteByGroup(groupId);
-			ProxyFactory.getInstance().getSubjectStore().clearSubject(groupId);
+			ProxyFactory.getInstance().getConversationStore().deleteConversation(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), groupId);
+			ProxyFactory.getInstance().getLiveManager().deleteBefore(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), groupId);
+			MessageDbManager.getTaskService().deleteByGroup(groupId);
+			MessageDbManager.getGroupDao().exists(groupId);
 			showKickedDialog(this.getHostContext().getString(com.quavivik.ralnotor.live.R.string.logic_group_open_group_not_exist));
 		} else {
 			// -200 exits without a toast, while any other unlisted code shows its number in the
@@ -6342,7 +6307,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		MessageVo bean = new MessageVo();
 		bean.setNoticeId((int) vo.getNoticeId());
 		bean.setCategory(MessageVo.CATEGORY.GroupChat);
-		bean.setContent(JsonUtils2.toJsonWithSubtypes(richText, BaseElement.class, TextElement.class, AtElement.class));
+		bean.setContent(JsonUtils3.toJsonWithSubtypes(richText, BaseElement.class, TextElement.class, AtElement.class));
 		bean.setContentBy(1);
 		bean.setContentObject(richText);
 		bean.setContentType(12);
@@ -6368,16 +6333,16 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		List<MessageVo> beans = new ArrayList<>();
 		beans.add(bean);
-		AtMentionManager.getInstance().markAtMention(bean.getCategory().getValue(), bean.getSubjectDomain().getValue(), bean.getSubjectId(), bean.getServerMsgId(), 1);
+		AtMentionManager.getInstance().record(bean.getCategory().getValue(), bean.getSubjectDomain().getValue(), bean.getSubjectId(), bean.getServerMsgId(), 1);
 		List<MessageVo> messageVos = ProxyFactory.getInstance()
-				.getMessageCache().saveMessages(beans);
+				.getMessageStore().insertMessages(beans);
 		// The store is only notified when saving returned a non-null first message, and that
 		// message's conversation keys are used.
 		if (messageVos != null && messageVos.size() > 0 && messageVos.get(0) != null) {
-			ProxyFactory.getInstance().getMessageStore().onMessagesReceived(messageVos.get(0).getCategory()
+			ProxyFactory.getInstance().getUnreadTracker().appendMessages(messageVos.get(0).getCategory()
 					.getValue(), messageVos.get(0).getSubjectDomain().getValue(), messageVos.get(0)
 					.getSubjectId(), messageVos);
-			ProxyFactory.getInstance().getMessageStore().onMessagesChanged(messageVos.get(0).getCategory()
+			ProxyFactory.getInstance().getUnreadTracker().updateSnapshot(messageVos.get(0).getCategory()
 					.getValue(), messageVos.get(0).getSubjectDomain().getValue(), messageVos.get(0)
 					.getSubjectId(), messageVos);
 		}
@@ -6438,7 +6403,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void exitLive() {
         getActivity().finish();
-        ProxyFactory.getInstance().getLiveService().getNotifier().notifyObservers();
+        ProxyFactory.getInstance().getLiveService().getStateObservable().notifyObservers();
     }
 
     private void showKickedDialog(String text) {
@@ -6605,7 +6570,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             if (status == -10002) {
-                ToastUtils.showToastRes(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                ToastUtils.createResToast(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
             }
         }
     }
@@ -6626,7 +6591,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // arrived, not from when the user confirms.
             final boolean activityLive = !isActivityFinishing();
 
-            showDialogStep(new Startable() {
+            showNotWifiDialog(new Startable() {
                 @Override
                 public void start() {
                     if (activityLive) {
@@ -6661,7 +6626,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                             // check below can still turn it off.
                             boolean isOpenFlag = true;
                             if (config != null) {
-                                isOpenFlag = config.isEnabled();
+                                isOpenFlag = config.isPlayerEnabled();
                             }
 
                             isOpenFlag = isOpenFlag && (RoomConfig.INSTANCE.isCheckRequired() ? RoomConfig.INSTANCE.checkAllowed(getActivity(), reenter) : true);
@@ -6781,7 +6746,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     dismissConfirmDialog();
                     // Only -10002 gets a toast; other failures just close the confirm dialog.
                     if (exception.getResult() == -10002) {
-                        ToastUtils.showToastRes(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                        ToastUtils.createResToast(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
                     }
                 } else {
                     throwable.printStackTrace();
@@ -6799,7 +6764,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         ActivityDisposableKt.addDisposable(io.reactivex.Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                ProxyFactory.getInstance().getGroupService().getViewersCount((int) groupId, new ResultCallback() {
+                ProxyFactory.getInstance().getRoomManager().queryOnlineCount((int) groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emitValue((Integer) data);
@@ -6926,7 +6891,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // state, after media release.
             ChatStateService.getInstance().setVideoShared(hasVideoActive);
             if (hasVideoActive) {
-                ProxyFactory.getInstance().getGroupService().requestLeaveMic((int) groupId);
+                ProxyFactory.getInstance().getMicService().micDown((int) groupId, null);
             }
         }
 
@@ -7110,8 +7075,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         // These three subscriptions exist only for the RALNOTOR product. The product check must
         // match the one in registerGlobalListener so that unregistration pairs with registration.
         if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
-            ProxyFactory.getInstance().getGroupProxy().unregisterPopEvaluateNotify("live");
-            ProxyFactory.getInstance().getGroupProxy().unregisterCloseEvaluateNotify("live");
+            ProxyFactory.getInstance().getNotifier().setToken("live");
+            ProxyFactory.getInstance().getNotifier().removeKey("live");
             ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestLiveInfo(groupLiveInfoObserver);
         }
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestFlowInfoAny(flowInfoObserver);
@@ -7247,7 +7212,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
 
             //订阅 第三方 给出核心 的 弹出评价 通知
-            ProxyFactory.getInstance().getGroupProxy().registerPopEvaluateNotify("live", new Callback3<TaskInfo>() {
+            ProxyFactory.getInstance().getNotifier().handleTextCb("live", new Callback3<TaskInfo>() {
                 @Override
                 public void onResult(TaskInfo taskInfo) {
                     onEvaluatePopup(taskInfo);
@@ -7256,13 +7221,13 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void onEvaluatePopup(TaskInfo taskInfo) {
                     Logger4.d("EvaluateTAG", "registerPopEvaluateNotifyCallBack-result = " + taskInfo);
                     // A null task or an empty evaluate string shows no rating.
-                    if (taskInfo != null && !TextUtils.isEmpty(taskInfo.getEvaluateInfo())) {
-                        showRating(taskInfo.getEvaluateInfo());
+                    if (taskInfo != null && !TextUtils.isEmpty(taskInfo.getName())) {
+                        showRating(taskInfo.getName());
                     }
                 }
             });
             //订阅 核心 给出 第三方 的 关闭第三方调查问卷通
-            ProxyFactory.getInstance().getGroupProxy().registerCloseEvaluateNotify("live", new Callback3<String>() {
+            ProxyFactory.getInstance().getNotifier().fetchValue("live", new Callback3<String>() {
                 @Override
                 public void onResult(String s) {
                     onPopupDismissed(s);
@@ -7343,12 +7308,12 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void applyJoinGroup(final int targetGroupId) {
 
-        if (ProxyFactory.getInstance().getTGroupProxy().isJoinLimited(targetGroupId)) {
+        if (ProxyFactory.getInstance().getGroupMemberManager().isInviteLimitReached(targetGroupId)) {
             showInviteLimitDialog();
             return;
         }
 
-        final int applyStatus = ProxyFactory.getInstance().getTGroupProxy().getJoinState(targetGroupId);
+        final int applyStatus = ProxyFactory.getInstance().getGroupMemberManager().getJoinState(targetGroupId);
         if (applyStatus == 2) {
 
             showNoRightDialog();
@@ -7376,7 +7341,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 @Override
                 public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
 
-                    ProxyFactory.getInstance().getTGroupProxy().applyJoin(targetGroupId,
+                    ProxyFactory.getInstance().getGroupMemberManager().sendInvite(targetGroupId,
                             AccountDataManager.getInstance().getUserInfo(),
                             new ResultCallback<String>() {
                         @Override
@@ -7412,7 +7377,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void onJoinSuccess(String s) throws Exception {
                     // The success toast appears only if the join state has become 1 after the
                     // request. Other states on success show nothing.
-                    if (ProxyFactory.getInstance().getTGroupProxy().getJoinState(targetGroupId) == 1) {
+                    if (ProxyFactory.getInstance().getGroupMemberManager().getJoinState(targetGroupId) == 1) {
                         ToastUtils.createResToast(getHostContext(),
                                 com.quavivik.ralnotor.live.R.string.live_apply_join_group_success,
                                 Toast.LENGTH_LONG)
@@ -7449,7 +7414,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void openGroupPage(long groupId) {
         ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
         if (contentService != null) {
-            contentService.openGroup(getActivity(), groupId);
+            contentService.openGroupComponent(getActivity(), groupId);
         }
     }
 
@@ -7492,7 +7457,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 break;
             case 3:
                 // The user card's second argument depends on whether the live has started.
-                showUserCard((int) message.getFromId(), !liveStarted ? 4 : 1);
+                onUserAvatarClick((int) message.getFromId(), !liveStarted ? 4 : 1);
                 break;
             case 4:
                 {
@@ -7508,7 +7473,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (!isGroupMember()) {
                         return;
                     }
-                    if (!ActivityInfoManager.INSTANCE.hasPermission(Long.valueOf(groupId), 102)) {
+                    if (!GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 102)) {
                         return;
                     }
                     String groupNickName = ProxyFactory.getInstance().getGroupNickService().getGroupNickName(groupId, userId);
@@ -7550,7 +7515,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         Logger.d("GroupLiveFragment", "readyMediaInfo");
         hideLoading();
         LiveAudioManager.getInstance().setLiveActive(true, groupId);
-        ActivityInfo activityInfo = ActivityInfoManager.INSTANCE.getActivityInfo(Long.valueOf(groupId));
+        ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
         // The volume stream and connection state are touched only once the engine is ready. A null
         // address is taken as a successful connection.
         if (MediaEngine.INSTANCE.isReady()) {
@@ -7582,7 +7547,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             readyInfo.setMediaInfo(info);
             // The activity info is read again here rather than reused, so listeners get the
             // current value.
-            readyInfo.setActivityInfo(ActivityInfoManager.INSTANCE.getActivityInfo(Long.valueOf(groupId)));
+            readyInfo.setActivityInfo(GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId)));
             // Every child fragment that implements LiveReadyListener is told the live is ready.
             for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof LiveReadyListener) {
@@ -7617,7 +7582,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (pendingMicStart) {
             MicAndHandUpFragment micFragment = this.micAndHandUpFragment;
             if (micFragment != null) {
-                micFragment.startMic();
+                micFragment.handleMicClick();
             }
             pendingMicStart = false;
         }
@@ -7634,7 +7599,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
         if (!UserManager.getInstance().isLoggedIn()) {
-            AccountManager.getInstance().login(getActivity(), false, null);
+            UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
         if (isGroupMember()) {
@@ -7655,7 +7620,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void hideWares() {
         for (Map.Entry<String, WareFragment> entry : wareFragments.entrySet()) {
-            entry.getValue().getWareView().setVisibility(View.GONE);
+            entry.getValue().getContainer().setVisibility(View.GONE);
         }
     }
 
@@ -7663,7 +7628,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         for (Map.Entry<String, WareFragment> entry : wareFragments.entrySet()) {
             WareFragment ware = entry.getValue();
             if (!ware.isClosed()) {
-                ware.getWareView().setVisibility(View.VISIBLE);
+                ware.getContainer().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -7690,13 +7655,13 @@ public class GroupLiveFragment extends AbstractFragment implements
             needSwitchActive = getActivity().getIntent().getBooleanExtra("extra_need_switch_active", false);
             notifyStart = getActivity().getIntent().getBooleanExtra("extra_notify_start", false);
             LiveAudioManager.getInstance().setGroupId(groupId);
-            livePresenter.setGroupId(groupId);
+            livePresenter.setLiveId(groupId);
             configEnabled = isEnabledFor(LiveConfig.getInstance().getConfigValue());
             previewView.init((int) groupId, getLiveRole());
-            Logger.d("GROUP_OPEN_FLOW", "flowGroupId: " + FlowManager.INSTANCE.getFlowGroupId() + "; mSubjectId: " + groupId);
+            Logger.d("GROUP_OPEN_FLOW", "flowGroupId: " + LoginStateHolder.INSTANCE.getCurrentGroupId() + "; mSubjectId: " + groupId);
             // Startup tracking restarts only when the running flow belongs to a different group,
             // so reopening the same group keeps its timing.
-            if (FlowManager.INSTANCE.getFlowGroupId() != groupId) {
+            if (LoginStateHolder.INSTANCE.getCurrentGroupId() != groupId) {
                 StartupTracker.reset();
                 StartupTracker.begin("live");
             }
@@ -7737,7 +7702,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void loadRatingTags() {
         if (EvaluateStatusManager.getInstance().getTags() == null || EvaluateStatusManager.getInstance().getTags().size() < 1) {
-            ServiceManager.getInstance().getRatingService().loadRatingTags(new ServiceCallback() {
+            ServiceManager.getInstance().getRatingService().listRatingTags(new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     onTagsLoaded((RatingTagVo) result);
@@ -7767,7 +7732,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void refreshActivityInfo() {
         refreshControlState();
-        ActivityInfo activityInfo = ActivityInfoManager.INSTANCE.getActivityInfo(Long.valueOf(groupId));
+        ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
         if (activityInfo != null) {
             if (activityInfo.getLiveInfo() != null) {
                 liveTopicName = activityInfo.getLiveInfo().getName();
@@ -7795,7 +7760,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void updatePauseHint() {
-        ActivityInfo activityInfo = ActivityInfoManager.INSTANCE.getActivityInfo(Long.valueOf(groupId));
+        ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
         // With no activity or live info the live is treated as not paused, so the hint stays
         // hidden.
         boolean paused = activityInfo != null && activityInfo.getLiveInfo() != null ? activityInfo.getLiveInfo().getPaused() : false;
@@ -7810,7 +7775,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private boolean isGroupMember() {
-        return ServiceManager.getInstance().getMemberService().isMember(groupId);
+        return ProxyFactory.getInstance().getGroupService().checkJoined(groupId);
     }
 
     /**
@@ -7818,17 +7783,17 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void showHeadsetConfirm() {
         dismissHeadsetDialog();
-        headsetDialog = DialogUtils.showConfirmDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_headset_for_mic_confirm),
+        headsetDialog = DialogHelper.showConfirmDialog(getActivity(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_headset_for_mic_confirm),
                 getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_mic_continue),
-                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_negative_cancel), new DialogCallback() {
+                getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_negative_cancel), new Startable() {
             @Override
-            public void onConfirm() {
+            public void start() {
                 GroupLiveFragment.this.startLiveByMyself();
                 GroupLiveFragment.this.trackEvent("click_mictestalert_continue", (Object[][]) null);
             }
 
             @Override
-            public void onCancel() {
+            public void stop() {
                 GroupLiveFragment.this.dismissHeadsetDialog();
             }
         });
@@ -7844,7 +7809,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         pendingMicStart = true;
         MicAndHandUpFragment micFragment = this.micAndHandUpFragment;
         if (micFragment != null) {
-            micFragment.setMicPending(true);
+            micFragment.setMicTestPending();
         }
         requestMic();
     }
@@ -7903,16 +7868,16 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void groupDestroy() {
         MediaEngine.INSTANCE.setActive(false);
-        ActivityInfoManager.INSTANCE.setListener(groupId, (ActivityInfoListener) null);
+        GroupServiceImpl.INSTANCE.closeActivity(groupId, (GroupEventListener) null);
         // No flow remains for this group but this fragment owned one, so only the engine is
         // released; there is no flow left to destroy.
-        if (!FlowManager.INSTANCE.hasFlow(groupId) && ownsFlow) {
+        if (!LoginStateHolder.INSTANCE.isValid(groupId) && ownsFlow) {
             Logger.d("CREATE_FLOW", "groupDestroy has no Flow");
             MediaEngine.INSTANCE.release();
-        } else if (ownsFlow && FlowManager.INSTANCE.getFlowGroupId() == groupId) {
+        } else if (ownsFlow && LoginStateHolder.INSTANCE.getCurrentGroupId() == groupId) {
             Logger.d("CREATE_FLOW", "groupDestroy destroy flow");
             MediaEngine.INSTANCE.release();
-            FlowManager.INSTANCE.destroyFlow();
+            LoginStateHolder.INSTANCE.clear();
         } else {
             Logger.d("CREATE_FLOW", "groupDestroy no need destroy flow");
         }
@@ -7941,7 +7906,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         LivePresenter presenter = livePresenter;
         if (presenter != null) {
-            presenter.detachView(this);
+            presenter.showResult(this);
         }
         MediaPresenter media = mediaPresenter;
         if (media != null) {
@@ -7983,7 +7948,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         // This removes every observer of the shared live observable, including ones not registered
         // by this fragment.
-        ProxyFactory.getInstance().getLiveService().getObservable().deleteObservers();
+        ProxyFactory.getInstance().getLiveService().getStateObservable().deleteObservers();
         // Child fragment references are cleared last, after presenters and listeners are detached,
         // so that no callback still reaching this fragment can find them.
         releaseReferences();
@@ -8755,7 +8720,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 if (service != null) {
                     // The group id is narrowed to int for this call, so ids above
                     // Integer.MAX_VALUE would wrap.
-                    service.selectAtMember(getActivity(), (int) groupId, 10, GroupLiveFragment.this);
+                    service.openGroupAtForResult(getActivity(), (int) groupId, 10, GroupLiveFragment.this);
                 }
             }
 
@@ -9074,7 +9039,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
         if (gv != null && service != null) {
             if (gv.isCharge() == 1) {
-                service.openChargedGroup(getActivity(), groupId);
+                service.openGroupIntro(getActivity(), groupId);
             } else {
 
                 if (!UserManager.getInstance().hasLoginToken()) {
@@ -9783,7 +9748,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 							}
 						};
 						// groupId is narrowed to int for this request.
-						ProxyFactory.getInstance().getTGroupProxy().getRecordInfo((int) groupId, recordInfoCallback);
+						ProxyFactory.getInstance().getGroupVideoProxy().fetchRecordInfo((int) groupId, recordInfoCallback);
 
 					}
 				}).subscribeOn(ExecutorManager.getCommonScheduler())
@@ -9956,7 +9921,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         }
                         // The lite app always hides the hint and relabels the button, whatever the
                         // settle-in result was.
-                        if (ProductTypeKt.isLiteApp(ProductRegistry.INSTANCE.getProductType())) {
+                        if (ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType())) {
                             GroupLiveFragment.this.hintText.setVisibility(View.GONE);
                             GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data_2);
                         }
@@ -9971,7 +9936,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         GroupLiveFragment.this.detailButton.setText(R.string.live_settle_in_now);
                         GroupLiveFragment.this.hintText.setVisibility(View.VISIBLE);
                         GroupLiveFragment.this.detailButton.setTag(false);
-                        if (ProductTypeKt.isLiteApp(ProductRegistry.INSTANCE.getProductType())) {
+                        if (ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType())) {
                             GroupLiveFragment.this.hintText.setVisibility(View.GONE);
                             GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data_2);
                         }
@@ -10009,7 +9974,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         // With no login, an empty token is sent instead of skipping the request.
         String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getLoginToken() : "";
-        ServiceManager.getInstance().getRewardService().getVideoRewardInfo(token, liveId,
+        ProxyFactory.getInstance().getFlowerApi().loadVideoRewardInfo(token, liveId,
                 CallbackWrapper.wrap(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -10172,7 +10137,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (ProductTypeKt.isReadOnlyApp(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
-        boolean liteApp = ProductTypeKt.isLiteApp(ProductRegistry.INSTANCE.getProductType());
+        boolean liteApp = ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType());
         // The lite app only offers private chat, and only to other users. It needs power 141 to be
         // enabled, and the current rank must be allowed to act on the target's rank. It returns in
         // every case, so the mic dialog and user card are never reached.
@@ -10182,8 +10147,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
             int myRank = getCurrentUserRank();
             int userRank = GroupIdentityCache.INSTANCE.getUserRank(groupId, userId);
-            if (GroupServiceImpl.INSTANCE.isPowerEnabled(Long.valueOf(groupId), 141)
-                    && GroupServiceImpl.INSTANCE.hasRankPower(Long.valueOf(groupId), myRank, userRank, 141)) {
+            if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 141)
+                    && GroupServiceImpl.INSTANCE.hasPower2D(Long.valueOf(groupId), myRank, userRank, 141)) {
                 // Chat is allowed when the user info is not cached. Only a cached user who matches
                 // the lecturer is refused.
                 boolean canChat = true;
@@ -10199,9 +10164,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                     ToastUtils.show(getActivity(), R.string.live_invalid_to_chat);
                     return;
                 }
-                ChatNavigator navigator = ServiceLocator2.getInstance().getService(ChatNavigator.class);
+                ContentService navigator = ServiceLocator2.getInstance().getService(ContentService.class);
                 if (navigator != null) {
-                    navigator.openChat(getActivity(), userId, MessageVo.DOMAIN.User.getValue(),
+                    navigator.openUserChat(getActivity(), userId, MessageVo.DOMAIN.User.getValue(),
                             MessageVo.CATEGORY.Chat.getValue());
                 }
             }
@@ -10214,20 +10179,20 @@ public class GroupLiveFragment extends AbstractFragment implements
             boolean onMic;
             boolean handUp;
             if (micAndHandUpListFragment != null) {
-                micState = micAndHandUpListFragment.getMicState(userId);
+                micState = micAndHandUpListFragment.getUserPosition(userId);
                 onMic = this.micAndHandUpListFragment.isUserOnMic(userId);
-                handUp = this.micAndHandUpListFragment.isHandUp(userId);
+                handUp = this.micAndHandUpListFragment.isUserMuted(userId);
             } else {
                 micState = 0;
                 onMic = false;
                 handUp = false;
             }
-            ChatNavigator navigator = ServiceLocator2.getInstance().getService(ChatNavigator.class);
+            ContentService navigator = ServiceLocator2.getInstance().getService(ContentService.class);
             if (navigator != null) {
-                navigator.showMicDialog(getActivity(), groupId, userId, mediaHelper.getState(), micState, onMic, handUp);
+                navigator.openPersonCardInLive(getActivity(), groupId, userId, mediaHelper.getState(), micState, onMic, handUp);
             }
         } else if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 2)
-                || GroupIdentityCache.INSTANCE.hasIdentity(groupId, userId)) {
+                || GroupIdentityCache.INSTANCE.hasAnyRole(groupId, userId)) {
             if (DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
                 UserInfoVo userInfo = ProxyFactory.getInstance().getUserProxy().getUserInfo(userId);
                 if (userInfo != null) {
@@ -10387,8 +10352,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         requestingProps = true;
 
-        ProxyFactory.getInstance().getPropsService()
-                .fetchProps(new ResultCallback<List<PropsVo>>() {
+        ProxyFactory.getInstance().getFlowerApi()
+                .loadProps(new ResultCallback<List<PropsVo>>() {
                     public void handlePropsList(List<PropsVo> propsList) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
@@ -10473,7 +10438,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * 打开道具支付页面
      */
     private void payForProps(PropsVo propsVo) {
-        final int propsId = propsVo.getPropsId();
+        final long propsId = propsVo.getPropsId();
         // The config base URL must end with a path separator, because "app/pay/..." is appended to
         // it directly. For a propsId of 12 the suffix is "app/pay/?videoId=<content
         // id>&propsId=12".
@@ -10504,8 +10469,8 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void requestPayOrder(String productId, String anchorId) {
 
         ProxyFactory.getInstance()
-                .getPropsService()
-                .createPayOrder(AccountDataManager.getInstance().getUserId(),
+                .getFlowerApi()
+                .createPayOrder(String.valueOf(AccountDataManager.getInstance().getUserId()),
                         anchorId, productId, new ResultCallback<PayOrderParamVo>() {
                     public void handlePayOrder(PayOrderParamVo obj) {
                         if (getActivity() == null || getActivity().isFinishing()) {
@@ -10601,7 +10566,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         AnalyticsTracker.reportEvent(getActivity(), "Reward_Entrance_Click", params);
     }
 
-    private void reportRewardPropClick(int propsId) {
+    private void reportRewardPropClick(long propsId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", UserManager.getInstance().getCurrentUid());
         params.put("dev_type", "android");
@@ -10744,7 +10709,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void initLiveComponents() {
         livePresenter = new LivePresenter(getActivity());
         contentManager = new ContentPresenter();
-        livePresenter.attach(this);
+        livePresenter.showData(this);
         contentManager.showData(this);
         bindViews();
         initDialogs();
@@ -10880,7 +10845,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             info.setNotifyType(GroupNotifyInfo.NotifyType.RefreshExceptGroupChat);
             // Other screens are told to refresh for the new group, except its group chat, before
             // this fragment switches.
-            ProxyFactory.getInstance().getGroupNotify().sendGroupNotify(info);
+            ProxyFactory.getInstance().getNotifier().notifyGroup(info);
             onGroupSwitched(newGroupId);
         }
     }
@@ -10983,7 +10948,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         vo.setGroupId((int) groupId);
         vo.setCreatedTime(DateTimeUtils.formatIsoDateTime(AppPreferences.getInstance().getServerTime()));
         List<StudyRecordSimpleVo> list = new ArrayList<>();
-        list.add(ResponseMapper.toStudyRecordSimple(vo));
+        list.add(NameFormatter.toStudyRecordSimple(vo));
         // A logged-in user gets a BI progress event and a server post; the local store is written
         // only after the post succeeds. A guest gets a local save through the study service only.
         if (UserManager.getInstance().hasLoginToken()) {
@@ -10997,13 +10962,13 @@ public class GroupLiveFragment extends AbstractFragment implements
                     .commit();
             // This check is always true here, because this branch already requires a login token.
             String userName = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getCurrentUserName() : "";
-            ProxyFactory.getInstance().getStudyService().postRecordList(userName, list, new ResultCallback<Boolean>() {
+            ProxyFactory.getInstance().getContentProxy().saveStudyRecords(userName, list, new ResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean object) {
                     AccountListenerRegistry registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry.class);
                     if (registry != null) {
                         Logger4.i("GroupLiveFragment", "getService notifyAddStudyRecordFinished.............");
-                        registry.notifyFinished();
+                        registry.notifyStudyRecordObservers();
                     }
                     ProxyFactory.getInstance().getRecordStore().saveRecord(vo);
                 }
@@ -11052,18 +11017,18 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (api != null) {
             api.queryBindStatus(
                     getActivity(),
-                    new Function2<Boolean, Boolean, Object>() {
+                    new Function2<Boolean, Boolean, Unit>() {
                         @Override
-                        public Object invoke(Boolean toast, Boolean authority) {
+                        public Unit invoke(Boolean toast, Boolean authority) {
                             if (callback != null) {
                                 callback.onSuccess(authority);
                             }
                             return null;
                         }
                     },
-                    new Function0<Object>() {
+                    new Function0<Unit>() {
                         @Override
-                        public Object invoke() {
+                        public Unit invoke() {
                             // In the second callback, a logged-in user gets no call, so callers
                             // must not rely on a reply.
                             if (isViewDestroyed()) {
@@ -11092,9 +11057,9 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (api != null) {
             api.queryAuthStatus(
                     getActivity(),
-                    new Function2<Boolean, Boolean, Object>() {
+                    new Function2<Boolean, Boolean, Unit>() {
                         @Override
-                        public Object invoke(Boolean toast, Boolean authority) {
+                        public Unit invoke(Boolean toast, Boolean authority) {
                             if (callback != null) {
                                 callback.onSuccess(authority);
                             }
@@ -11102,9 +11067,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                             return null;
                         }
                     },
-                    new Function0<Object>() {
+                    new Function0<Unit>() {
                         @Override
-                        public Object invoke() {
+                        public Unit invoke() {
                             if (isViewDestroyed()) {
                                 return null;
                             }
@@ -11258,8 +11223,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             });
             launcher.open(getActivity(), GroupComponentActivity.class,
                     String.valueOf(groupId),
-                    WechatConstants.Subscribe.getAppId(),
-                    WechatConstants.Subscribe.getPath());
+                    WechatConstants.companion.getAppId(),
+                    WechatConstants.companion.getSubscribePath());
         }
     }
 
@@ -11314,9 +11279,9 @@ public class GroupLiveFragment extends AbstractFragment implements
             api.requestBindConfig(
                 getActivity(),
                 WXBindConfigModel.SCENE_LIVE_FINISH,
-                new Function1<WXBindConfigModel, Object>() {
+                new Function1<WXBindConfigModel, Unit>() {
                     @Override
-                    public Object invoke(WXBindConfigModel model) {
+                    public Unit invoke(WXBindConfigModel model) {
                         if (model == null) {
                             ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                             return null;
@@ -11333,9 +11298,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                         return null;
                     }
                 },
-                new Function0<Object>() {
+                new Function0<Unit>() {
                     @Override
-                    public Object invoke() {
+                    public Unit invoke() {
                         ToastUtils.showShortRes(getHostContext(), R.string.cc_uikit_app_wechat_config_error_text);
                         return null;
                     }
@@ -11496,7 +11461,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // Example: a 600px video rect at density 2 gives 600 + 120 = 720 with the board open, or
         // 600 - 80 = 520 otherwise.
         if (!isLandscape(getActivity().getRequestedOrientation()) && mediaAreaShown) {
-            Rect rect = livePresenter.getVideoRect(getActivity().getRequestedOrientation());
+            Rect rect = livePresenter.getRectFor(getActivity().getRequestedOrientation());
             if (boardOpen) {
                 offset = rect.height() + DensityUtils.dip2px(getActivity(), 60.0F);
             } else if (mediaAreaShown) {
@@ -11675,6 +11640,504 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void hideRecordTip() {
         if (recordTipTextView != null) {
             recordTipTextView.setVisibility(View.GONE);
+        }
+    }
+
+    // ---- the room's own small steps, written from their call sites ----
+
+    private boolean isUnavailable() {
+        return getActivity() == null || isDetached() || !isAdded() || destroyed;
+    }
+
+    private boolean isFragmentInactive() {
+        return isUnavailable() || isActivityFinishing();
+    }
+
+    private boolean isPageClosed() {
+        return isFragmentInactive();
+    }
+
+    private boolean isInvalidState() {
+        return isUnavailable() || !isValidLiveState(getUserIdentity());
+    }
+
+    private int getLiveState() {
+        return isLiving ? 1 : 0;
+    }
+
+    private int getLiveStatus() {
+        return getLiveState();
+    }
+
+    /** The finish panel is up once the live has completed. */
+    private boolean isLiveCompleted() {
+        return finishLiveLayout != null && finishLiveLayout.getVisibility() == View.VISIBLE;
+    }
+
+    private boolean isLiveJoined() {
+        return MediaServiceImpl.INSTANCE.isMediaEnter();
+    }
+
+    private boolean isCurrentUserHost() {
+        return isCurrentUserLecturer();
+    }
+
+    private int getLiveRole() {
+        return isCurrentUserLecturer() ? 1 : 0;
+    }
+
+    private int getCurrentUserRank() {
+        return GroupIdentityCache.INSTANCE.getUserRank(groupId, getCurrentUserId());
+    }
+
+    private int getControlMode() {
+        return isCurrentUserLecturer() ? 1 : 0;
+    }
+
+    private long getSellerCheckId() {
+        return groupId;
+    }
+
+    private int getTopOffset() {
+        return topOffset > 0 ? topOffset : getTopBarOffset();
+    }
+
+    /** The sensor is ignored while the screen is held in portrait. */
+    private boolean isOrientationLocked() {
+        return isPortraitForced();
+    }
+
+    /** The lecturer's camera preview keeps the screen in portrait. */
+    private boolean isPortraitForced() {
+        return isMobilePreview();
+    }
+
+    private boolean isMobilePreview() {
+        return previewView != null && previewView.isShowing();
+    }
+
+    private boolean isPreviewVisible() {
+        return previewShown;
+    }
+
+    private boolean isInteracting() {
+        return micRequested || ChatStateService.getInstance().isOnMic();
+    }
+
+    /** Power 91 lets members take the mic (as the chat bar's mic entry checks it). */
+    private boolean canShowHandOrMic() {
+        return GroupServiceImpl.INSTANCE.hasPower(groupId, 91) && !micPanelHidden;
+    }
+
+    /** Media starts once the group chat is ready (chatReady); a start asked for earlier is owed. */
+    private boolean isAudioRouteReady() {
+        return micReady;
+    }
+
+    private boolean isBottomLayoutEnabled() {
+        return !chatEnterHidden;
+    }
+
+    private boolean isInputFocused() {
+        return sendMsgView != null && sendMsgView.hasFocus();
+    }
+
+    private boolean isOverlayActive() {
+        return overlayView != null && overlayView.getVisibility() == View.VISIBLE;
+    }
+
+    private boolean isSaleHidden() {
+        return !saleEnabled;
+    }
+
+    private boolean isSecureScreen() {
+        return getActivity() != null && (getActivity().getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+    }
+
+    /** Window flags and the rating dialog need a live activity. */
+    private boolean shouldSkipKeepScreenOn() {
+        return isActivityFinishing();
+    }
+
+    private void setBottomLayoutVisible(boolean visible) {
+        if (bottomLayout != null) {
+            bottomLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void setBottomLayoutShown(boolean shown) {
+        setBottomLayoutVisible(shown);
+    }
+
+    private void setBottomVisible(boolean visible) {
+        if (bottomView != null) {
+            bottomView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void toggleDrawer(boolean open) {
+        if (open) {
+            openDrawer(false);
+        } else {
+            closeDrawer(false);
+        }
+    }
+
+    private void setDrawerOpen(boolean open) {
+        drawerOpen = open;
+        if (liveControl != null) {
+            liveControl.setDrawerOpen(open);
+        }
+    }
+
+    private void applyDrawerState(int state, boolean refresh) {
+        drawerOpen = state == 0;
+        updateContentState(state, refresh);
+    }
+
+    private void updateContentState(int state, boolean refresh) {
+        if (contentView != null) {
+            contentView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        }
+        if (refresh) {
+            updateLayoutForMode();
+        }
+    }
+
+    private void updatePanelState(boolean shown) {
+        if (panelView != null) {
+            panelView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void setChatActive(boolean active) {
+        ChatStateService.getInstance().setChatActive(active, groupId);
+        if (chatFragment != null) {
+            chatFragment.setVisibleToUser(active);
+        }
+    }
+
+    private void setGroupChatVisible(boolean visible) {
+        if (chatLayer != null) {
+            chatLayer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void setLayoutMode(int mode) {
+        screenMode = mode;
+        updateLayoutForMode();
+    }
+
+    private void setBoardOpen(boolean open) {
+        boardOpen = open;
+        ChatStateService.getInstance().setGroupBoardOpen(groupId, open);
+    }
+
+    private void setLiveEnabled(boolean enabled) {
+        isLive = enabled;
+        if (liveContainer != null) {
+            liveContainer.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void setWareAvailable(boolean available) {
+        if (available) {
+            showWares();
+        } else {
+            hideWares();
+        }
+    }
+
+    private void setWareHidden(boolean hidden) {
+        setWareAvailable(!hidden);
+    }
+
+    private void setMediaRunning(boolean running) {
+        ChatStateService.getInstance().setMediaStopped(!running);
+    }
+
+    private void setFlagsOff(boolean on) {
+        flagNine = on;
+        flagTen = on;
+        flagEleven = on;
+    }
+
+    private void setDownActionPending(boolean pending) {
+        downMicAll = pending;
+    }
+
+    private void setVrVideoEnabled(boolean enabled) {
+        videoVisible = enabled;
+        if (videoLayout != null) {
+            videoLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void updateMicState(boolean on) {
+        ChatStateService.getInstance().setMicrophoneOn(on);
+        MediaServiceImpl.INSTANCE.muteLocalVideo(!on);
+    }
+
+    private void updateLiveViews(boolean live) {
+        updateUIByLiveStatus(live);
+    }
+
+    private void updateSaleView(boolean hasSaleInfo) {
+        updateLiveSaleLayout(hasSaleInfo);
+    }
+
+    private void showSaleEntry(boolean show) {
+        if (saleLayout != null) {
+            saleLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void showVideoLoading(boolean show) {
+        if (bufferingImage != null) {
+            bufferingImage.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void hideLoading() {
+        dismissWaitingDialog();
+        showVideoLoading(false);
+    }
+
+    private void resetSpeakerSelection() {
+        if (liveControl != null) {
+            liveControl.setSelectedIndex(-1);
+        }
+    }
+
+    private void resetStopLiveInfo() {
+        stopLiveExtraInfo = null;
+        stopLiveHandled = false;
+    }
+
+    private void resetLiveView() {
+        hideFinishLivePanel();
+    }
+
+    private void stopRecordTimer() {
+        recording = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    private void cancelTimers() {
+        stopRecordTimer();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (timerDisposable != null) {
+            timerDisposable.clear();
+        }
+    }
+
+    private void dismissDialogs() {
+        Dialog[] dialogs = {confirmDialog, kickDialog, restDialog, stopLiveDialog, remindDialog, noticeDialog, waitingDialog, progressDialog};
+        for (Dialog d : dialogs) {
+            if (d != null && d.isShowing()) {
+                d.dismiss();
+            }
+        }
+    }
+
+    private void releaseBannerView() {
+        if (liveBannerView != null) {
+            liveBannerView.setVisibility(View.GONE);
+            liveBannerView = null;
+        }
+    }
+
+    private void releaseLiveResources() {
+        setMediaRunning(false);
+        MediaServiceImpl.INSTANCE.release();
+    }
+
+    private void releaseResources() {
+        stopLivePlayer();
+        stopInteraction();
+        cancelTimers();
+        dismissDialogs();
+    }
+
+    private void stopLivePlayer() {
+        releasePreview();
+    }
+
+    private void stopInteraction() {
+        if (isInteracting()) {
+            MediaServiceImpl.INSTANCE.stopLocalVideoAndAudio(null);
+        }
+        micRequested = false;
+    }
+
+    private void stopTwoWayVideo() {
+        MediaServiceImpl.INSTANCE.stopLocalVideo(null);
+        ChatStateService.getInstance().setCameraOn(false);
+    }
+
+    private void unregisterObservers() {
+        unregisterLiveSubscriptions();
+        unregisterGlobalListener();
+    }
+
+    private void chatReady() {
+        micReady = true;
+        if (chatReady) {
+            startMedia();
+        }
+    }
+
+    private void collapseInput() {
+        hideInputPanel();
+    }
+
+    private void refreshControlState() {
+        if (controlFragment != null) {
+            showControlFragment(isCurrentUserLecturer() ? 1 : 0);
+        }
+    }
+
+    private void refreshActiveInfo() {
+        updateGroupActiveInfo();
+    }
+
+    private void refreshAfterLayout() {
+        updateMainWindowHeight();
+        updateLayoutForMode();
+    }
+
+    private void setPreviewVisible(boolean visible) {
+        if (previewContainer != null) {
+            previewContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void refreshPreview(boolean show) {
+        previewShown = show;
+        setPreviewVisible(show);
+    }
+
+    private void refreshRelayVideo() {
+        if (relayVideoFragment != null && relayVideoFragment.getView() != null) {
+            relayVideoFragment.getView().setVisibility(isRelayVideoVisible() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void refreshLiveData() {
+        performRetry();
+    }
+
+    private void reloadLive() {
+        performRetry();
+    }
+
+    private void onUserSwitched() {
+        performRetry();
+    }
+
+    private void onGroupSwitched(long newGroupId) {
+        switchGroup(newGroupId);
+    }
+
+    private void switchToStatus(int status, boolean refresh) {
+        applyLiveStatus(status, refresh);
+    }
+
+    private void applyLiveStatus(int status) {
+        applyLiveStatus(status, false);
+    }
+
+    private void applyLiveStatus(int status, boolean refresh) {
+        isLiving = status == 1;
+        if (refresh) {
+            updateUIByLiveStatus(isLiving);
+        }
+    }
+
+    private void updateActivityBannerNow() {
+        groupNextType = -1;
+        bannerPending = false;
+        updateActivityBanner();
+    }
+
+    private void autoOpen(boolean open) {
+        autoOpenFlag = open;
+        if (open && !boardOpen) {
+            openDrawer(false);
+        }
+    }
+
+    private void requestMic() {
+        micRequested = true;
+        startPendingMic();
+    }
+
+    private void applyMic(int source) {
+        pendingMicStart = true;
+        requestMic();
+    }
+
+    /** A room (re)built for a group starts without the dialogs of the one before. */
+    private void initDialogs() {
+        dismissDialogs();
+    }
+
+    private void reportEvent(String id, String action) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("liveId", id);
+        params.put("action", action);
+        if (liveControl != null) {
+            liveControl.trackEvent("group_live_finish_panel", params);
+        }
+    }
+
+    /** The two-way video invitation was cancelled: the user's camera leaves the live. */
+    @Override
+    public void onCancel() {
+        stopTwoWayVideo();
+    }
+
+    /** A recalled message goes back into the input box for editing, as in the chat panel. */
+    @Override
+    public void onRecallRequested(MessageVo messageVo) {
+        if (isActivityFinishing() || sendMsgView == null) {
+            return;
+        }
+        String text = messageVo.getContent();
+        RichText richText = MessageFactory.getRichText(messageVo);
+        if (messageVo.getContentType() == 12 && richText != null) {
+            text = richText.getDisplayContent();
+            if (richText.isAtAll()) {
+                text = getHostContext().getString(R.string.live_at_all) + "\n" + text;
+            }
+        }
+        SpannableStringBuilder cs = EmojiTextUtils.buildEmojiText(getActivity(), text);
+        sendMsgView.append(cs);
+    }
+
+    /** A notice was pushed for the group: the notice is requested again, bypassing the cache. */
+    @Override
+    public void onNoticePacket(PacketBase.NoticeNotify notifyRsp) {
+        if (isActivityFinishing()) {
+            return;
+        }
+        requestNotice(isLiving ? 1 : 0, true);
+    }
+
+    /** Answers with the notice shown in the room, or a failure when none is shown. */
+    @Override
+    public void onNoticeInfo(ResultCallback<NoticeInfoVo> callback) {
+        if (noticeVo != null) {
+            callback.onSuccess(new NoticeInfoVo());
+        } else {
+            callback.onFailure(-1, null);
         }
     }
 }
