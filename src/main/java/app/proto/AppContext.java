@@ -28,6 +28,11 @@ public class AppContext {
         return this.context;
     }
 
+    /** Whether init has given it a context (a module of the host app has started). */
+    public boolean isInitialized() {
+        return context != null;
+    }
+
     public boolean isNotified() {
         return notified;
     }

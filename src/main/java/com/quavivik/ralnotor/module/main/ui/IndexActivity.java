@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.module.main.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -14,11 +15,13 @@ import com.quavivik.ralnotor.model.business.UserDotStatusVo;
 import com.quavivik.ralnotor.module.timetable.ui.TimeTableFragment;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
+import app.proto.AppPreferences;
 import app.proto.AspectManager;
 import app.proto.AtMentionManager;
 import app.proto.BiEventBuilder;
 import app.proto.IndexActivityClosure;
 import app.proto.Logger4;
+import app.proto.ProxyFactory;
 import app.proto.TimeTableLoadView;
 
 import org.aspectj.lang.JoinPoint;
@@ -67,6 +70,17 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
         activity.setContentView(R.layout.activity_index);
         activity.initTabs();
         activity.selectTab(activity.getIntent().getIntExtra("extra_select_index", 0));
+        ProxyFactory.getInstance().getUiNotifyProxy().fetchProgramNtf(new IndexActivityClosure25(activity));
+        String pendingScheme = AppPreferences.getInstance().getSchemeUrl();
+        if (!TextUtils.isEmpty(pendingScheme)) {
+            final IndexActivityClosure33 openPending = new IndexActivityClosure33(activity, pendingScheme);
+            activity.tabBar.post(new Runnable() {
+                @Override
+                public void run() {
+                    openPending.invoke();
+                }
+            });
+        }
     }
 
     @Override

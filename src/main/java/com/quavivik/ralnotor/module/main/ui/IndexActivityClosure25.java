@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.activity.SchemeActivity;
 import com.quavivik.ralnotor.business.person.object.ProgramNtfVo;
+import com.quavivik.ralnotor.manager.ChatNoticationManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ import app.proto.Callback3;
 import app.proto.ContentService;
 import app.proto.ForegroundChecker;
 import app.proto.GroupServiceImpl;
-import app.proto.NotificationManageService;
+import app.proto.DialogProvider;
 import app.proto.SchemeManager;
 import app.proto.ServiceLocator2;
 
@@ -37,13 +38,13 @@ class IndexActivityClosure25 implements Callback3<ProgramNtfVo> {
         // In the foreground a dialog is shown in the app. In the background the notice goes to the
         // system notification handler instead, and nothing happens if no handler is set.
         if (ForegroundChecker.getInstance(activity.getApplication()).isForeground()) {
-            NotificationManageService notificationManageService = ServiceLocator2.getInstance().getService(NotificationManageService.class);
+            DialogProvider notificationManageService = ServiceLocator2.getInstance().getService(DialogProvider.class);
             if (notificationManageService != null) {
                 // Charged programs name the group in the message and free ones name the course.
                 String title = programNtf.isCharge() ? String.format(activity.getString(R.string.charge_group_program_start_ntf_tip), programNtf.getGroupName()) : String.format(activity.getString(R.string.program_start_ntf_tip_notification), programNtf.getCourseName());
                 String confirm = activity.getString(R.string.attend);
                 String cancel = activity.getString(R.string.ignore);
-                notificationManageService.showDialog(activity, title, confirm, cancel, new NotificationManageService.DialogCallback() {
+                notificationManageService.showConfirmDialog(activity, title, confirm, cancel, new DialogProvider.DialogListener() {
                     @Override
                     public void onConfirm() {
                         super.onConfirm();
@@ -53,7 +54,7 @@ class IndexActivityClosure25 implements Callback3<ProgramNtfVo> {
                         if (AppContext.getInstance().isInitialized()) {
                             Map<String, String> schemeParams = new HashMap<String, String>();
                             schemeParams.put("id", String.valueOf(programNtf.getGroupId()));
-                            String scheme = SchemeManager.getInstance().buildScheme("groupchat", schemeParams);
+                            String scheme = SchemeManager.getInstance().buildLink("groupchat", schemeParams);
                             Intent intent = new Intent(AppBuildConfig.getInstance().getContext(), SchemeActivity.class);
                             intent.setData(Uri.parse(scheme));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -61,7 +62,7 @@ class IndexActivityClosure25 implements Callback3<ProgramNtfVo> {
                         } else {
                             ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
                             if (contentService != null) {
-                                contentService.openGroup(activity, programNtf.getGroupId());
+                                contentService.openGroupComponent(activity, programNtf.getGroupId());
                             }
                         }
                         // The attendance is reported on both paths, even when no content service
@@ -75,8 +76,8 @@ class IndexActivityClosure25 implements Callback3<ProgramNtfVo> {
                     }
                 });
             }
-        } else if (AppContext2.getInstance().getNotificationHandler() != null) {
-            AppContext2.getInstance().getNotificationHandler().showProgramNotification(programNtf);
+        } else if (AppContext2.getInstance().getChatListener() instanceof ChatNoticationManager) {
+            ((ChatNoticationManager) AppContext2.getInstance().getChatListener()).notifyProgram(programNtf);
         }
     }
 }

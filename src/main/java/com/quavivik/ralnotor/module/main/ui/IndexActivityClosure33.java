@@ -23,7 +23,7 @@ class IndexActivityClosure33 implements Function0<Unit> {
     public Unit invoke() {
         // The pending scheme is cleared before opening it, so it is not opened a second time on a
         // later launch.
-        AppPreferences.getInstance().setPendingScheme("");
+        AppPreferences.getInstance().setSchemeUrl("");
         SchemeManager.getInstance().open(activity, scheme);
         SchemeLaunchHelper.INSTANCE.onLaunched(activity);
         // The declared return value is unused, so null is returned.

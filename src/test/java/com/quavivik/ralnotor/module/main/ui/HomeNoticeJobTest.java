@@ -1,0 +1,82 @@
+package com.quavivik.ralnotor.module.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.activity.SchemeActivity;
+import com.quavivik.ralnotor.business.person.object.ProgramNtfVo;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.proto.AppContext;
+import app.proto.AppPreferences;
+import app.proto.ClipboardHelper;
+import app.proto.UriUtils;
+import app.proto.ConfirmDialogImpl;
+import app.proto.DialogProvider;
+import app.proto.ForegroundChecker;
+import app.proto.ProxyFactory;
+import app.proto.ServiceLocator2;
+
+/**
+ * J06: a programme-start notice while the home screen is in front asks to attend, and "attend"
+ * opens the programme's group chat; an app link saved before the home screen opens is opened once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNoticeJobTest {
+
+    @After
+    public void tearDown() {
+        ServiceLocator2.getInstance().unregister(DialogProvider.class);
+        AppContext.getInstance().init(null);
+        AppPreferences.getInstance().setSchemeUrl("");
+    }
+
+    @Test
+    public void aProgrammeStartNoticeInFrontAsksAndAttendOpensTheGroupChat() {
+        ServiceLocator2.getInstance().register(DialogProvider.class, new ConfirmDialogImpl()); // as CoreModuleBridge does
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ForegroundChecker.getInstance(home).onActivityResumed(home);
+        ProgramNtfVo notice = new Gson().fromJson("{groupId: 4321, courseName: 'Algebra'}", ProgramNtfVo.class);
+
+        ProxyFactory.getInstance().getUiNotifyProxy().handleProgram(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
+
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(SchemeActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getDataString(), chat.getDataString().endsWith("groupchat?id=4321"));
+    }
+
+    @Test
+    public void aSavedAppLinkIsOpenedOnceByTheHomeScreenAndCleared() {
+        String link = UriUtils.getSchemePrefix() + "groupchat?id=77"; // copied, as MainApplication saves it
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", link));
+        AppPreferences.getInstance().setContext(RuntimeEnvironment.getApplication());
+        AppPreferences.getInstance().setSchemeUrl(link);
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", AppPreferences.getInstance().getSchemeUrl());
+        assertEquals("", ClipboardHelper.instance.getText(RuntimeEnvironment.getApplication()));
+    }
+}
