@@ -12,7 +12,7 @@ class CourseItemClickListener : CellClickHandler() {
     override fun onItemClick(view: View?, item: ContentCard<*>?, i: Int) {
         // Nothing runs, neither navigation nor tracking, when the view or its context is null.
         view?.context?.let { context ->
-            SchemeHelper.rxOpenWebLinkOrScheme(
+            SchemeHelper.openWebLinkOrScheme(
                 context,
                 String.format(SchemeHelper.weikeScheme, item?.json?.optLong("courseId"))
             )

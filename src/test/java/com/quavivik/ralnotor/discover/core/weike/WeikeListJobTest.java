@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.discover.core.ancient.service.SchemeHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,14 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 import app.proto.AppConfig2;
+import app.proto.CellActionListener;
 import app.proto.HttpRequester;
 import app.proto.NetworkImpl;
 import app.proto.ServiceRegistry;
 import stubs.server.StandIn;
 
-/** J34, browse the weike list: the list screen shows the server's courses, the most learned first. */
+/** J34, browse the weike list: the list screen shows the server's courses, the most learned
+ * first, and a tap on a course opens it by its weike scheme. */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeListJobTest {
+    private final CellActionListener links = ServiceRegistry.instance.get(CellActionListener.class);
 
     @Before
     public void setUp() {
@@ -43,6 +47,7 @@ public class WeikeListJobTest {
     public void tearDown() {
         StandIn.server().reset();
         ServiceRegistry.instance.register(HttpRequester.class, null);
+        ServiceRegistry.instance.register(CellActionListener.class, links);
     }
 
     @Test
@@ -64,6 +69,11 @@ public class WeikeListJobTest {
         assertEquals("4 lessons", text(first, R.id.list_item_lesson_count));
         assertEquals("Phonics in ten days", text(list.getChildAt(1), R.id.list_item_title));
         assertTrue(text(first, R.id.list_item_count_study).startsWith("90"));
+
+        ServiceRegistry.instance.register(CellActionListener.class, null); // no link service: the scheme opens by intent
+        first.performClick();
+        assertEquals(String.format(SchemeHelper.Companion.getWeikeScheme(), 702),
+                shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
     private static String text(View row, int id) {

@@ -8,6 +8,7 @@ import com.quavivik.ralnotor.discover.core.weike.WeikeListActivity
 import com.quavivik.ralnotor.discover.core.weike.viewmodel.view.WeikeListItemCell
 import app.proto.CellClickHandler
 import app.proto.CourseCellItem
+import app.proto.CourseItemClickListener
 import app.proto.CellTypes
 import app.proto.ContainerEngine
 import app.proto.CourseApi3
@@ -42,7 +43,7 @@ class WeikeListFragment : BaseContainerFragment() {
     }
 
     private fun createCardClickHandler(): CellClickHandler {
-        val handler = CellClickHandler()
+        val handler = CourseItemClickListener()
         handler.setOnCellClickListener(object : CellClickHandler.OnCellClickListener() {
             override fun onCellClick(cardType: String, cellData: JSONObject) {
                 EventTracker.reporter.trackWeikeDiscoveryShow(
