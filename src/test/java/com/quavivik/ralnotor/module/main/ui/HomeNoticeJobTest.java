@@ -40,11 +40,12 @@ import app.proto.ServiceLocator2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNoticeJobTest {
+    private final Context appContext = AppContext.getInstance().getContext();
 
     @After
     public void tearDown() {
         ServiceLocator2.getInstance().unregister(DialogProvider.class);
-        AppContext.getInstance().init(null);
+        AppContext.getInstance().init(appContext);
         AppPreferences.getInstance().setSchemeUrl("");
     }
 
