@@ -8,6 +8,8 @@ import com.quavivik.ocs.player.djinni.LessonInfo;
 import com.quavivik.ocs.player.djinni.MediaType;
 import com.quavivik.ocs.player.djinni.PageInfo;
 import com.quavivik.ocs.player.djinni.PageType;
+import com.quavivik.ocs.player.djinni.QuestionElementInfo;
+import com.quavivik.ocs.player.djinni.QuestionItemElementInfo;
 import com.quavivik.ocs.player.djinni.StoryInfo;
 import com.quavivik.ocs.player.djinni.Trigger;
 import com.quavivik.ocs.player.djinni.TxtElementInfo;
@@ -31,7 +33,9 @@ import org.w3c.dom.NodeList;
  * in the tree. It reads a plain form of the courseware document into the lesson model the player
  * uses: {@code <lesson id name mediaUrl totalTime><page id type start end title>} with elements
  * {@code <text x y width height>content</text>} and {@code <pic url x y width height/>}, one story
- * holding the pages. Each element gets its layout attributes (kind = tag, index path into the
+ * holding the pages. A question page ({@code type="question"}) holds
+ * {@code <question id mode answer><item type="questionTxt|questionTxtOption|...">content</item></question>}.
+ * Each element gets its layout attributes (kind = tag, index path into the
  * page's list of that kind). A document it can't read gives no lesson (null), as a parse failure.
  */
 @Implements(value = XmlDocument.class, isInAndroidSdk = false)
@@ -72,6 +76,7 @@ public class ShadowXmlDocument {
         ArrayList<TxtElementInfo> texts = new ArrayList<>();
         ArrayList<ImageElementInfo> pics = new ArrayList<>();
         ArrayList<LayoutAttributes> layout = new ArrayList<>();
+        QuestionElementInfo question = null;
         NodeList children = page.getChildNodes();
         for (int i = 0; i < children.getLength(); i++) {
             if (!(children.item(i) instanceof Element)) {
@@ -86,6 +91,9 @@ public class ShadowXmlDocument {
                 item = pics.size();
                 pics.add(new ImageElementInfo(e.getAttribute("url"), "", "", false));
             } else {
+                if ("question".equals(e.getTagName())) {
+                    question = question(e);
+                }
                 continue;
             }
             layout.add(new LayoutAttributes(e.getAttribute("id"), "", (float) number(e, "x"), (float) number(e, "y"),
@@ -96,8 +104,20 @@ public class ShadowXmlDocument {
         return new PageInfo(page.getAttribute("id"), type, number, page.getAttribute("title"), null,
                 number(page, "start"), number(page, "end"), "", null, true, false, true, true, true, false,
                 texts, pics, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
-                new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), null, layout, new HashMap<>(),
+                new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), question, layout, new HashMap<>(),
                 new ArrayList<>(), null, null);
+    }
+
+    private static QuestionElementInfo question(Element question) {
+        HashMap<String, ArrayList<QuestionItemElementInfo>> items = new HashMap<>();
+        NodeList nodes = question.getElementsByTagName("item");
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Element item = (Element) nodes.item(i);
+            String type = item.getAttribute("type");
+            items.computeIfAbsent(type, k -> new ArrayList<>()).add(new QuestionItemElementInfo(type, item.getTextContent()));
+        }
+        return new QuestionElementInfo(question.getAttribute("id"), (short) number(question, "mode"), "", 100f, false,
+                question.getAttribute("answer"), "", items);
     }
 
     private static double number(Element e, String attribute) {

@@ -119,7 +119,7 @@ public class EleChoiceItemView extends EleBaseChoiceItemView implements ChoiceIn
 		// repeats it on the already rewritten string.
 		if (OcsPlayerModel.getInstance().isThirdVersion()) {
 			text = text.replace("<P", "<d").replace("</P>", "</d><br/>");
-			FontStore.getInstance().setHtmlText(radioButton, text);
+			FontStore.getInstance().load(radioButton, text, radioButton::setText);
 		} else {
 			// Only the plain-text path sets a text size; the HTML path leaves sizing to FontStore.
 			radioButton.setText(text);

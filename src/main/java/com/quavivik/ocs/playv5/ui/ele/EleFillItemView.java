@@ -109,7 +109,7 @@ public class EleFillItemView extends OrderedEditText implements TextView.OnEdito
     @Override
     public void clearAnswer() {
         String input = getInput();
-        boolean isRight = AnswerChecker.isCorrect(answer.trim(), input.trim());
+        boolean isRight = AnswerChecker.matchesAnySegment(answer.trim(), input.trim());
         updateResultIcon(isRight);
         clearFocus();
         setEnabled(false);
@@ -132,7 +132,7 @@ public class EleFillItemView extends OrderedEditText implements TextView.OnEdito
             // A disabled field has already been graded, so its icon is rebuilt at the new size.
             if (!isEnabled()) {
                 String input = getInput();
-                boolean isRight = AnswerChecker.isCorrect(answer.trim(), input.trim());
+                boolean isRight = AnswerChecker.matchesAnySegment(answer.trim(), input.trim());
                 updateResultIcon(isRight);
             }
         }

@@ -61,7 +61,8 @@ public class EleQuestionFillView extends OCSScrollView implements
 		Refreshable {
 	private ImageView imageView = null;
 	private Bitmap bitmap = null;
-	private TextView title, analysisTitle, answerTitle, analysisText;
+	private String title;
+	private TextView analysisTitle, answerTitle, analysisText;
 	private TextView titleView = null, rightKeyView = null;
 	private RelativeLayout audioContainer = null;
 	private LinearLayout optionsLayout = null;
@@ -367,7 +368,7 @@ public class EleQuestionFillView extends OCSScrollView implements
 		int size = itemViews.size();
 		for (int k = 0; k < size; k++) {
 			String itemAnswer = ((EleFillItemView) itemViews.get(k))
-					.getUserAnswer();
+					.getInput();
 			if (k > 0) {
 				userAnswer += "|";
 			}
@@ -404,7 +405,7 @@ public class EleQuestionFillView extends OCSScrollView implements
 		// answer with more segments than the reference would throw ArrayIndexOutOfBounds.
 		boolean isRight = size != 0;
 		for (int k = 0; k < size; k++) {
-			if (!AnswerChecker.matches(answerItems[k], userAnswerItems[k])) {
+			if (!AnswerChecker.matchesAnySegment(answerItems[k], userAnswerItems[k])) {
 				isRight = false;
 			} else {
 				correctCount++;

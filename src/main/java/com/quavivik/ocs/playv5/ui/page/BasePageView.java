@@ -10,11 +10,15 @@ import com.quavivik.ocs.player.djinni.EffectInfo;
 import com.quavivik.ocs.player.djinni.ImageElementInfo;
 import com.quavivik.ocs.player.djinni.LayoutAttributes;
 import com.quavivik.ocs.player.djinni.PageInfo;
+import com.quavivik.ocs.player.djinni.PageType;
 import com.quavivik.ocs.player.djinni.TxtElementInfo;
 import com.quavivik.ocs.player.djinni.VideoElementInfo;
 import com.quavivik.ocs.playv5.ui.ele.AudioVideoView;
 import com.quavivik.ocs.playv5.ui.ele.EleAudioView;
 import com.quavivik.ocs.playv5.ui.ele.ElePicView;
+import com.quavivik.ocs.playv5.ui.ele.EleQuestionChoiceView;
+import com.quavivik.ocs.playv5.ui.ele.EleQuestionFillView;
+import com.quavivik.ocs.playv5.ui.ele.EleTextAreaView;
 import com.quavivik.ocs.playv5.ui.ele.EleTextView;
 import com.quavivik.ocs.playv5.ui.ele.EleVideoView;
 
@@ -53,8 +57,25 @@ public class BasePageView extends RelativeLayout implements CountListener {
         this.pageInfo = pageInfo;
         this.notifyCommand = notifyCommand;
         this.holder = holder;
-        if (pageInfo != null) {
+        if (pageInfo != null && pageInfo.getType() == PageType.QUESTION) {
+            addQuestionView();
+        } else if (pageInfo != null) {
             addElementViews();
+        }
+    }
+
+    /** A question page shows its question: modes 1 and 3 as a choice, mode 2 as a fill-in. */
+    private void addQuestionView() {
+        switch (pageInfo.getQuestionEleInfo().getMode()) {
+            case 1:
+            case 3:
+                addView(new EleQuestionChoiceView(getContext(), pageInfo, notifyCommand));
+                break;
+            case 2:
+                addView(new EleQuestionFillView(getContext(), pageInfo, notifyCommand));
+                break;
+            default:
+                break;
         }
     }
 
@@ -77,6 +98,12 @@ public class BasePageView extends RelativeLayout implements CountListener {
                     List<TxtElementInfo> texts = pageInfo.getTxtElementListInfo();
                     if (texts != null && item < texts.size()) {
                         addView(new EleTextView(getContext(), texts.get(item), attrs, effects, notifyCommand, pageIndex));
+                    }
+                    break;
+                case "textarea":
+                    List<TxtElementInfo> textAreas = pageInfo.getTxtElementListInfo();
+                    if (textAreas != null && item < textAreas.size()) {
+                        addView(new EleTextAreaView(getContext(), textAreas.get(item), attrs, effects, notifyCommand, pageIndex));
                     }
                     break;
                 case "audio":

@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.RadioButton;
 
 import com.quavivik.ocs.decrypt.OCSDecrypter;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
+import com.quavivik.ocs.player.R;
+import com.quavivik.ocs.playv5.ui.ele.EleChoiceItemView;
+import com.quavivik.ocs.playv5.ui.ele.EleFillItemView;
 import com.quavivik.ocs.playv5.ui.ele.ElePicView;
+import com.quavivik.ocs.playv5.ui.ele.EleQuestionChoiceView;
+import com.quavivik.ocs.playv5.ui.ele.EleQuestionFillView;
 import com.quavivik.ocs.playv5.ui.ele.EleTextView;
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
 import com.quavivik.ralnotor.whiteboard.extra.RecycleBitmapPool;
@@ -26,18 +33,22 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.proto.AppConfig2;
+import app.proto.ActionDispatcher;
 import app.proto.AppConfig5;
 import app.proto.OcsPlayerModel;
 import app.proto.ProgramRemoteRepository;
 import app.proto.ResultCallback;
+import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
 /**
  * J32: a prepared courseware's pages show in the v5 player's pager: the first page is built from
- * its elements (a text and a picture) and its text element shows the courseware's text.
+ * its elements (a text and a picture) and its text element shows the courseware's text; a choice
+ * question page shows its options and records the option tapped, a fill-in page takes typed text.
  */
 @RunWith(RobolectricTestRunner.class)
 // the MP3 encoder library of the evaluation recorder (released with the pages) is not loaded
@@ -45,6 +56,8 @@ import stubs.server.StandIn;
 public class OcsCoursewarePageJobTest {
     private String host;
     private OCSPagerAdapter adapter;
+    private OCSViewPager pager;
+    private final List<Integer> dispatched = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -65,15 +78,50 @@ public class OcsCoursewarePageJobTest {
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
         OcsPlayerModel.getInstance().setLessonInfo(null);
         OcsPlayerModel.getInstance().setLessonItems(null);
+        UserPlayState.getInstance().reset();
     }
 
     @Test
     public void theFirstPageShowsItsText() throws Exception {
-        StandIn.server().addOcsCourseware(603, 9301);
-        StandIn.server().setOcsCoursewareContent(9301, "<lesson id=\"9301\" name=\"Greetings\" totalTime=\"20\">"
-                + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text>"
+        open("<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text>"
                 + "<pic id=\"i1\" url=\"hello.png\" x=\"10\" y=\"80\" width=\"200\" height=\"100\"/></page>"
-                + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\">Goodbye</text></page></lesson>");
+                + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\">Goodbye</text></page>");
+
+        BasePageView page = adapter.getCurrentPageView();
+        EleTextView text = (EleTextView) page.getChildAt(0);
+        assertEquals("Hello", text.getText().toString());
+        assertTrue(page.getChildAt(1) instanceof ElePicView);
+    }
+
+    @Test
+    public void questionPagesTakeTheLearnersAnswers() throws Exception {
+        open("<page id=\"q1\" type=\"question\" start=\"0\" end=\"10\"><question id=\"c1\" mode=\"1\" answer=\"2\">"
+                + "<item type=\"questionTxt\">Pick the cat</item><item type=\"questionTxtOption\">dog</item>"
+                + "<item type=\"questionTxtOption\">cat</item></question></page>"
+                + "<page id=\"q2\" type=\"question\" start=\"10\" end=\"20\"><question id=\"f1\" mode=\"2\" answer=\"cat\">"
+                + "<item type=\"questionTxt\">A small pet</item></question></page>");
+
+        EleQuestionChoiceView choice = (EleQuestionChoiceView) adapter.getCurrentPageView().getChildAt(0);
+        EleChoiceItemView cat = (EleChoiceItemView) ((android.view.ViewGroup) choice.findViewById(R.id.options)).getChildAt(1);
+        RadioButton catButton = cat.findViewById(R.id.txtOption);
+        assertEquals("cat", catButton.getText().toString());
+        catButton.performClick();
+        assertEquals("1", UserPlayState.getInstance().getUserAnswer("c1"));
+        assertEquals(Collections.singletonList(1006), dispatched);
+
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        EleQuestionFillView fill = (EleQuestionFillView) adapter.getCurrentPageView().getChildAt(0);
+        EleFillItemView blank = (EleFillItemView) ((android.view.ViewGroup) fill.findViewById(R.id.options)).getChildAt(0);
+        blank.setText("Cat.");
+        ((Button) fill.findViewById(R.id.btnSumbit)).performClick();
+        assertEquals("Cat.", UserPlayState.getInstance().getUserAnswer("f1"));
+        assertEquals(2, dispatched.size());
+    }
+
+    private void open(String pages) throws Exception {
+        StandIn.server().addOcsCourseware(603, 9301);
+        StandIn.server().setOcsCoursewareContent(9301, "<lesson id=\"9301\" name=\"Greetings\" totalTime=\"20\">" + pages + "</lesson>");
         OCSItemEntity item = new OCSItemEntity();
         item.mLessonID = 9301;
         item.mXUserSign = sign(603, 9301).getUserSign();
@@ -84,16 +132,12 @@ public class OcsCoursewarePageJobTest {
         assertEquals(0, OcsPlayerModel.getInstance().prepareLesson());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OCSViewPager pager = new OCSViewPager(activity, null);
-        adapter = new OCSPagerAdapter(activity, OcsPlayerModel.getInstance().getPageCount(), null, new RecycleBitmapPool());
+        pager = new OCSViewPager(activity, null);
+        ActionDispatcher dispatcher = (code, results, subject) -> dispatched.add(code);
+        adapter = new OCSPagerAdapter(activity, OcsPlayerModel.getInstance().getPageCount(), dispatcher, new RecycleBitmapPool());
         pager.setAdapter(adapter);
         activity.setContentView(pager);
         shadowOf(Looper.getMainLooper()).idle();
-
-        BasePageView page = adapter.getCurrentPageView();
-        EleTextView text = (EleTextView) page.getChildAt(0);
-        assertEquals("Hello", text.getText().toString());
-        assertTrue(page.getChildAt(1) instanceof ElePicView);
     }
 
     private static OCSUserSignVo sign(long contentId, long ocsId) throws InterruptedException {
