@@ -130,6 +130,7 @@ public class OcsCoursewarePageJobTest {
         OcsPlayerModel.getInstance().setCoursewareModel(
                 OCSDecrypter.getInstance().getCoursewareWithCheck("7", 9301, item.mXUserSign, "t1").data);
         assertEquals(0, OcsPlayerModel.getInstance().prepareLesson());
+        UserPlayState.getInstance().loadUserPlayData();
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         pager = new OCSViewPager(activity, null);
