@@ -20,7 +20,7 @@ public class AsyncDataTask extends ResourceLoadTask {
 	}
 
 	@Override
-	public Object compute() throws Exception {
+	public Object doInBackground() throws Exception {
 		// A value that is not a URL is first mapped to a CDN element URL.
 		if (!UrlChecker.isUrl(url)) {
 			url = CdnHostResolver.getElementUrl(url);

@@ -20,14 +20,14 @@ public class ResourceLoadTask extends AsyncTask2 {
 	}
 
 	@Override
-	public Object compute() throws Exception {
+	public Object doInBackground() throws Exception {
 		// Result is kept in the field as well as returned.
 		result = FileCache.fetchResource2(url);
 		return result;
 	}
 	
 	@Override
-	public void onResult(Object data) {
+	public void onPostExecute(Object data) {
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.quavivik.ocs.playv5.ui.ele.EleQuestionFillView;
 import com.quavivik.ocs.playv5.ui.ele.EleTextAreaView;
 import com.quavivik.ocs.playv5.ui.ele.EleTextView;
 import com.quavivik.ocs.playv5.ui.ele.EleVideoView;
+import com.quavivik.ocs.playv5.ui.ele.WhiteBoardView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,5 +236,30 @@ public class BasePageView extends RelativeLayout implements CountListener {
         extendPageView.setGestureListener(gestureListener);
         addView(extendPageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         extendPageViews.add(extendPageView);
+    }
+
+    /** The page's own layout attributes (its style), which the courseware's whiteboard follows. */
+    public LayoutAttributes getLayoutAttributes() {
+        return pageInfo != null ? pageInfo.getStyle() : null;
+    }
+
+    /** The page's whiteboards draw what is due by the playback time (ms). */
+    public void seekWhiteboard(int playbackTime) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof WhiteBoardView) {
+                ((WhiteBoardView) child).updateElements(playbackTime);
+            }
+        }
+    }
+
+    /**
+     * Hides the views shown over the page by its gesture listener's elements (the extend pages),
+     * so the page itself shows again.
+     */
+    public void hideGestureView() {
+        for (View view : extendPageViews) {
+            view.setVisibility(View.GONE);
+        }
     }
 }

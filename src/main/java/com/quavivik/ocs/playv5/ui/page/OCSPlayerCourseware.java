@@ -21,6 +21,8 @@ import com.quavivik.ocs.playv5.ui.ele.WhiteBoardView;
 
 import java.util.ArrayList;
 
+import android.support.v4.view.ViewPager;
+
 import app.proto.ActionDispatcher;
 import app.proto.AnswerTipHelper;
 import app.proto.AsyncDataTask;
@@ -120,8 +122,8 @@ public class OCSPlayerCourseware extends RelativeLayout {
                 // than one entry on the content stack.
                 if (nextItem < 0) {
                     if (notifyCommand != null) {
-                        if (ContentConfig.getInstance().getStackSize() > 1) {
-                            ContentConfig.getInstance().popStack();
+                        if (ContentConfig.getInstance().getHistoryCount() > 1) {
+                            ContentConfig.getInstance().popHistory();
                             notifyCommand.dispatch(1011, null, null);
                         }
                     }
@@ -236,8 +238,8 @@ public class OCSPlayerCourseware extends RelativeLayout {
             laserPenLoader = new AsyncDataTask(OcsPlayerModel.getInstance().getLessonInfo().getLaserpenUrl(), true) {
 
                 @Override
-                public void onResult(Object result) {
-                    super.onResult(result);
+                public void onPostExecute(Object result) {
+                    super.onPostExecute(result);
                     if (result == null) {
                         return;
                     }
@@ -353,7 +355,7 @@ public class OCSPlayerCourseware extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 questionDialog.dismiss();
-                if (!OcsPlayerModel.getInstance().shouldHoldPlayback()) {
+                if (!OcsPlayerModel.getInstance().isPlaybackLocked()) {
                     if (!PlayerController2.getInstance().isModeTimed()) {
                         PlayerController2.getInstance().play();
                     }

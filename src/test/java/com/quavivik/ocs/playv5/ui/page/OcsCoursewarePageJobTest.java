@@ -20,7 +20,6 @@ import com.quavivik.ocs.playv5.ui.ele.EleQuestionChoiceView;
 import com.quavivik.ocs.playv5.ui.ele.EleQuestionFillView;
 import com.quavivik.ocs.playv5.ui.ele.EleTextView;
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
-import com.quavivik.ralnotor.whiteboard.extra.RecycleBitmapPool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.proto.AppConfig2;
-import app.proto.ActionDispatcher;
 import app.proto.AppConfig5;
 import app.proto.OcsPlayerModel;
 import app.proto.ProgramRemoteRepository;
@@ -46,7 +44,7 @@ import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
 /**
- * J32: a prepared courseware's pages show in the v5 player's pager: the first page is built from
+ * J32: a prepared courseware's pages show in the v5 player's courseware view: the first page is built from
  * its elements (a text and a picture) and its text element shows the courseware's text; a choice
  * question page shows its options and records the option tapped, a fill-in page takes typed text.
  */
@@ -55,8 +53,8 @@ import stubs.server.StandIn;
 @Config(application = Application.class, instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
 public class OcsCoursewarePageJobTest {
     private String host;
+    private OCSPlayerCourseware courseware;
     private OCSPagerAdapter adapter;
-    private OCSViewPager pager;
     private final List<Integer> dispatched = new ArrayList<>();
 
     @Before
@@ -71,8 +69,8 @@ public class OcsCoursewarePageJobTest {
 
     @After
     public void tearDown() {
-        if (adapter != null) {
-            adapter.release();
+        if (courseware != null) {
+            courseware.release();
         }
         OCSDecrypter.getInstance().setHostUrl(host);
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
@@ -109,7 +107,7 @@ public class OcsCoursewarePageJobTest {
         assertEquals("1", UserPlayState.getInstance().getUserAnswer("c1"));
         assertEquals(Collections.singletonList(1006), dispatched);
 
-        pager.setCurrentItem(1, false);
+        courseware.setCurrentItem(1, false, false);
         shadowOf(Looper.getMainLooper()).idle();
         EleQuestionFillView fill = (EleQuestionFillView) adapter.getCurrentPageView().getChildAt(0);
         EleFillItemView blank = (EleFillItemView) ((android.view.ViewGroup) fill.findViewById(R.id.options)).getChildAt(0);
@@ -133,12 +131,12 @@ public class OcsCoursewarePageJobTest {
         UserPlayState.getInstance().loadUserPlayData();
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        pager = new OCSViewPager(activity, null);
-        ActionDispatcher dispatcher = (code, results, subject) -> dispatched.add(code);
-        adapter = new OCSPagerAdapter(activity, OcsPlayerModel.getInstance().getPageCount(), dispatcher, new RecycleBitmapPool());
-        pager.setAdapter(adapter);
-        activity.setContentView(pager);
+        courseware = new OCSPlayerCourseware(activity);
+        courseware.setNotifyCommand((code, results, subject) -> dispatched.add(code));
+        courseware.setupPager();
+        activity.setContentView(courseware);
         shadowOf(Looper.getMainLooper()).idle();
+        adapter = (OCSPagerAdapter) ((OCSViewPager) courseware.getChildAt(0)).getAdapter();
     }
 
     private static OCSUserSignVo sign(long contentId, long ocsId) throws InterruptedException {
