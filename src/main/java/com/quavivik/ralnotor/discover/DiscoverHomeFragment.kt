@@ -57,6 +57,12 @@ import app.proto.SimpleDataCallback
 import app.proto.TitleAdapter
 import app.proto.ScaleChannelTitleAdapter
 import app.proto.addDisposable
+import app.proto.ApiConfigHolder
+import app.proto.ApiFactory
+import app.proto.ContentGiftApi
+import app.proto.filterSingle
+import com.quavivik.ralnotor.module.discover.ui.ContentGiftBaseActivity
+import com.quavivik.ralnotor.module.discover.ui.ContentGiftDialogActivity
 import app.proto.loadImage
 import kotlin.math.min
 import com.bumptech.glide.request.RequestOptions
@@ -131,6 +137,11 @@ open class DiscoverHomeFragment : BaseFragment() {
                 giftClickListener?.onClick(view)
             }
         })
+        // The host's part of the gift icon: shown when the server recommends dialog gifts, a tap opens them.
+        setGiftClickListener(View.OnClickListener { ContentGiftDialogActivity.start(requireActivity()) })
+        addDisposable(activity, ApiFactory.createServiceWithInterceptors(ContentGiftApi::class.java, ApiConfigHolder.getConfig().createNetworkInterceptor())
+            .getRecommendGift(ContentGiftBaseActivity.TYPE_ROUNDED).filterSingle()
+            .subscribe(Consumer { if (!it.itemList.isNullOrEmpty()) setGiftVisibility(View.VISIBLE) }, Consumer<Throwable> { }))
 
         tvClear.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
