@@ -171,6 +171,7 @@ public final class StandInServer {
         downloadCourses.clear();
         downloadSigns.clear();
         programmes.clear();
+        giftOffer = null;
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
