@@ -409,6 +409,10 @@ public final class StandInServer {
             return;
         } else if (topicDetail(exchange, path, params)) {
             return;
+        } else if (commentDelete(exchange, path, params)) {
+            return;
+        } else if (topicAdd(exchange, path, user, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -3398,6 +3402,45 @@ public final class StandInServer {
             return false;
         }
         reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** J44: one deletes a comment from its row's menu (CommentApi2.deleteComment: objectId). */
+    private static final Pattern COMMENT_DELETE = Pattern.compile("/?zone/v1/comment/(\\d+)/delete");
+
+    private boolean commentDelete(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m = COMMENT_DELETE.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        long id = Long.parseLong(m.group(1));
+        long objectId = parseLong(params.get("objectId"));
+        boolean removed = comments.removeIf(c -> c.get("id").getAsLong() == id && parseLong(c.get("objectId").getAsString()) == objectId);
+        JsonObject data = new JsonObject();
+        data.addProperty("isSuccess", removed);
+        reply(exchange, 200, envelope(removed ? 0 : 404, removed ? "" : "no such comment", data));
+        return true;
+    }
+
+    /** J25: a member publishes a topic from the editor (ArticleApi.addArticle: businessId, title, simpleContent, type). */
+    private static final Pattern ZONE_ARTICLE_ADD = Pattern.compile("/?zone/v1/thread/article/add");
+
+    /** Keeps the topic at the top of its group's list, by the token's user, and answers its id (LongVO). */
+    private boolean topicAdd(HttpExchange exchange, String path, String token, Map<String, String> params) throws IOException {
+        if (!ZONE_ARTICLE_ADD.matcher(path).matches()) {
+            return false;
+        }
+        long groupId = parseLong(params.get("businessId"));
+        long id = 9700 + zoneTopics.values().stream().mapToInt(List::size).sum() + 1;
+        int userId = token == null ? 0 : tokenUsers.getOrDefault(token, 0);
+        addZoneTopic(groupId, id, userId, persons.getOrDefault(userId, ""), params.getOrDefault("title", ""), "");
+        JsonObject topic = zoneTopics.get(groupId).get(0);
+        params.forEach((k, v) -> { if (!k.equals("businessId")) topic.addProperty(k, v); });
+        topic.addProperty("id", id);
+        topic.addProperty("type", parseLong(params.get("type")));
+        JsonObject vo = new JsonObject();
+        vo.addProperty("id", id);
+        reply(exchange, 200, envelope(0, "", vo));
         return true;
     }
 }

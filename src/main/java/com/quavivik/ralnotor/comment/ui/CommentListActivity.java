@@ -8,25 +8,35 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.quavivik.ralnotor.comment.R;
+import com.quavivik.ralnotor.comment.remote.model.BooleanResult;
 import com.quavivik.ralnotor.comment.remote.model.CommentReplyResult;
 import com.quavivik.ralnotor.comment.remote.model.MainCommentResult;
 import com.quavivik.ralnotor.comment.remote.model.vo.CommentReplyItemVO;
 import com.quavivik.ralnotor.comment.remote.model.vo.CommentReplyVO;
 import com.quavivik.ralnotor.comment.ui.widget.CommentBottomBarView;
 import com.quavivik.ralnotor.comment.ui.widget.CommentNavigationBarView;
+import com.quavivik.ralnotor.remote.http.HttpRequestType;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
+import com.quavivik.ralnotor.widget.BottomItemDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import app.proto.AccessTokenProvider;
+import app.proto.ApiConfig;
 import app.proto.BoxNavigator;
 import app.proto.CommentApi2;
 import app.proto.CommentReplyAdapter;
 import app.proto.ForwardService;
+import app.proto.HttpApi;
 import app.proto.IntentExtras;
+import app.proto.LoadingDialog2;
+import app.proto.ReportDialogHelper;
 import app.proto.ResultCallback;
 import app.proto.ServiceLocator2;
 import app.proto.ToastUtils;
+import app.proto.UserManager;
 
 /**
  * The comments on one object (a micro-lesson...), opened by the comment router's openCommentList.
@@ -195,7 +205,78 @@ public class CommentListActivity extends AbstractActivity implements CommentRepl
 
     @Override
     public void onMoreClick(View view) {
-        // The comment menu (CommentListActivityClosure14) is not built: no report request is in the tree.
+        // One's own comments (or those on one's own object) can be deleted, others' reported.
+        int position = (Integer) view.getTag();
+        CommentReplyItemVO comment = comments.get(position);
+        int me = UserManager.getInstance().getCurrentUid();
+        String delete = getString(R.string.cc_comment_delete_text);
+        String report = getString(R.string.cc_comment_report_text);
+        String reply = getString(R.string.cc_comment_reply_text);
+        List<String> items = new ArrayList<>();
+        if (comment.getCreatedUserId() == me || createdUserId == me) {
+            items.add(delete);
+        }
+        if (comment.getCreatedUserId() != me) {
+            items.add(report);
+        }
+        items.add(reply);
+        new BottomItemDialog.Builder().setContext(this)
+                .setItems(items.toArray(new String[0]))
+                .setOnItemClickListener(new CommentListActivityClosure14(this, items, delete, comment, position, report, reply))
+                .build().show();
+    }
+
+    void showNetworkLoading() {
+        LoadingDialog2.getInstance().show(this);
+    }
+
+    void hideNetworkLoading() {
+        LoadingDialog2.getInstance().dismiss();
+    }
+
+    /** A deleted comment leaves the list. */
+    void removeComment(int position) {
+        if (position >= 0 && position < comments.size()) {
+            comments.remove(position);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Reports a comment with the type picked in the report dialog. */
+    void openReportDialog(final String businessType, final long objectId, final long commentId) {
+        ReportDialogHelper helper = new ReportDialogHelper(this);
+        helper.setOnReportTypeListener(new ReportDialogHelper.OnReportTypeListener() {
+            @Override
+            public void onReportTypeSelected(int reportType) {
+                // The accusation request the group space's detail pages send (a guess for comments).
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("access_token", AccessTokenProvider.getAccessToken());
+                headers.put("businessType", businessType);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("refContentId", String.valueOf(commentId));
+                params.put("objectId", objectId);
+                params.put("type", reportType);
+                HttpApi.sendRequest(HttpRequestType.Post, ApiConfig.getInstance().getBaseUrl() + "/zone/v1/accusation/add", "",
+                        headers, params, BooleanResult.class, new ResultCallback<BooleanResult>() {
+                    @Override
+                    public void onSuccess(BooleanResult response) {
+                    }
+
+                    @Override
+                    public void onFailure(Integer code, String msg) {
+                    }
+                });
+            }
+        });
+        helper.showDialog();
+    }
+
+    /** Replies to a comment: its reply list, where the reply bar writes. */
+    void reportReply(CommentReplyItemVO comment) {
+        ForwardService router = ServiceLocator2.getInstance().getService(ForwardService.class);
+        if (router != null) {
+            router.openReplyList(this, businessType, objectId, comment.getId());
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.quavivik.ralnotor.widget.BottomItemDialog;
 import java.util.List;
 
 import app.proto.AlertDialog2;
+import app.proto.CommentApi2;
 import app.proto.ResultCallback9;
 
 /**
@@ -61,7 +62,7 @@ class CommentListActivityClosure14 implements BottomItemDialog.OnItemClickListen
                             activity.showNetworkLoading();
                             // The reply id and the activity's object id are sent as decimal
                             // strings.
-                            activity.cancelLike(activity.businessType, String.valueOf(reply.getId()), String.valueOf(activity.objectId), new ResultCallback9() {
+                            CommentApi2.deleteComment(activity.businessType, reply.getId(), activity.objectId, new ResultCallback9() {
                                 @Override
                                 public void onSuccess(final BaseResponseData baseResponseData) {
                                     // The cast assumes this request always yields a BooleanResult;
@@ -79,11 +80,11 @@ class CommentListActivityClosure14 implements BottomItemDialog.OnItemClickListen
                                     // The row at the captured position is handed to the activity;
                                     // if the list changed meanwhile, that index may no longer
                                     // point at this reply.
-                                    CommentListActivity.access$12600(activity, position);
+                                    activity.removeComment(position);
                                 }
 
                                 @Override
-                                public boolean onFailure(final int code, final String message) {
+                                public boolean onError(final int code, final String message) {
                                     // Returning true once the activity is finishing marks the
                                     // failure as handled, so no further handling touches a closing
                                     // screen.

@@ -59,7 +59,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
    * The initializer does not run the setter, so both available-status lists stay empty until the
    * first explicit assignment. Assign this before forwarding or submitting the status lists.
    */
-  var businessInfoType = IntentResultKeys.defaultStatus
+  var businessInfoType = IntentResultKeys.getDefaultStatus()
     set(value) {
       field = value
       refreshStatusOptions()
@@ -72,22 +72,22 @@ open class TopicActivity : BaseRichTextEditorActivity() {
   }
 
   override fun initSubclassViews() {
-    when (getIntentOption()?.getIntentCategory()) {
+    when (intentOption?.getIntentCategory()) {
       RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_TOPIC -> {
         navigateBarTitleTextView.text = getString(R.string
             .cc_group_space_editor_navigate_bar_title_topic)
         navigateBarRightActionTextView.text = getString(R.string
             .cc_group_space_editor_navigate_bar_right_action_topic)
-        editor.getToolbar().settingsPopover.replyItem.isChecked = true
-        editor.getToolbar().mSettingsPopoverItems = listOf(editor.getToolbar()
-            .settingsPopover.partContentItem, editor.getToolbar()
-            .settingsPopover.topicItem, editor.getToolbar()
-            .settingsPopover.replyItem)
+        editor.toolbar.mPopoverSettings.syncChatItem.setChecked(true)
+        editor.toolbar.mSettingsPopoverItems = mutableListOf<PopoverItem>(editor.toolbar
+            .mPopoverSettings.replySeenItem, editor.toolbar
+            .mPopoverSettings.topicPermissionsItem, editor.toolbar
+            .mPopoverSettings.syncChatItem)
         // Assigning here also fills the available status lists through the setter.
-        businessInfoType = getIntentOption()?.getBusinessInfoType() ?: IntentResultKeys.defaultStatus
+        businessInfoType = intentOption?.getBusinessInfoType() ?: IntentResultKeys.getDefaultStatus()
         // Any business info type other than the default starts the article as visible to members
         // only.
-        if (businessInfoType != IntentResultKeys.defaultStatus) {
+        if (businessInfoType != IntentResultKeys.getDefaultStatus()) {
           viewStatus = RichTextEditorArticleViewStatus.PRIVATE_ONLY_MEMBERS
         }
         // The title only becomes focusable in touch mode after the first touch.
@@ -101,15 +101,15 @@ open class TopicActivity : BaseRichTextEditorActivity() {
           }
         })
         // The body gets initial focus, since the title cannot take focus until it is touched.
-        editor.getBodyEditor().requestFocus()
+        editor.visualEditor.requestFocus()
       }
       RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_TOPIC -> {
         navigateBarTitleTextView.text = getString(R.string
             .cc_group_space_editor_navigate_bar_title_topic)
         navigateBarRightActionTextView.text = getString(R.string
             .cc_group_space_editor_navigate_bar_right_action_topic)
-        editor.getToolbar().mSettingsPopoverItems = listOf(editor.getToolbar()
-            .settingsPopover.topicItem)
+        editor.toolbar.mSettingsPopoverItems = mutableListOf<PopoverItem>(editor.toolbar
+            .mPopoverSettings.topicPermissionsItem)
       }
       RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_ASSIGNMENT -> {
         articleType = 2
@@ -119,16 +119,16 @@ open class TopicActivity : BaseRichTextEditorActivity() {
             .cc_group_space_editor_navigate_bar_right_action_next_assignment)
         inputTitleEditor.hint = getString(R.string
             .cc_group_space_editor_title_hint_assignment)
-        editor.getBodyEditor().hint = getString(R.string
+        editor.visualEditor.hint = getString(R.string
             .cc_group_space_editor_body_hint_assignment)
-        editor.getToolbar().applyAssignmentMode()
-        businessInfoType = getIntentOption()?.getBusinessInfoType() ?: IntentResultKeys.defaultStatus
-        if (businessInfoType != IntentResultKeys.defaultStatus) {
+        editor.toolbar.hideSettingsButton()
+        businessInfoType = intentOption?.getBusinessInfoType() ?: IntentResultKeys.getDefaultStatus()
+        if (businessInfoType != IntentResultKeys.getDefaultStatus()) {
           viewStatus = RichTextEditorArticleViewStatus.PRIVATE_ONLY_MEMBERS
         }
         // Assignments start in the title; the body loses focus so only one field holds it.
         inputTitleEditor.requestFocus()
-        editor.getBodyEditor().clearFocus()
+        editor.visualEditor.clearFocus()
         updateBottomBar()
       }
       RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT -> {
@@ -139,10 +139,10 @@ open class TopicActivity : BaseRichTextEditorActivity() {
             .cc_group_space_editor_navigate_bar_right_action_next_assignment)
         // Edits can be submitted right away, even before any change.
         setRightActionEnabled(true)
-        editor.getToolbar().applyAssignmentMode()
+        editor.toolbar.hideSettingsButton()
         inputTitleEditor.hint = getString(R.string
             .cc_group_space_editor_title_hint_assignment)
-        editor.getBodyEditor().hint = getString(R.string
+        editor.visualEditor.hint = getString(R.string
             .cc_group_space_editor_body_hint_assignment)
       }
       else -> {}
@@ -153,16 +153,16 @@ open class TopicActivity : BaseRichTextEditorActivity() {
 
   private fun setupArticleContent() {
     // New articles restore a local crash draft; edited articles load from the intent or the server.
-    if (getIntentOption()?.getIntentCategory() != RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_TOPIC && getIntentOption()?.getIntentCategory() != RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT) {
+    if (intentOption?.getIntentCategory() != RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_TOPIC && intentOption?.getIntentCategory() != RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT) {
       // The draft file is keyed by businessId, so every create screen without a businessId shares
       // the file named "0".
-      val crashDraftFileName = (getIntentOption()?.businessId ?: 0L).toString()
-      if (CrashLogUtils.hasDraft(this, crashDraftFileName)) {
+      val crashDraftFileName = (intentOption?.businessId ?: 0L).toString()
+      if (CrashLogUtils.hasLog(this, crashDraftFileName)) {
         loadingStatusLayout.showLoading()
 
         // The draft is read off the main thread. Views are touched only inside postToMainThread.
         thread {
-          val draftContent = CrashLogUtils.readDraft(this@TopicActivity, crashDraftFileName)
+          val draftContent = CrashLogUtils.readLog(this@TopicActivity, crashDraftFileName)
 
           // Stop if the activity is finishing.
           if (isFinishing) {
@@ -191,14 +191,14 @@ open class TopicActivity : BaseRichTextEditorActivity() {
                 loadingStatusLayout.showContent()
                 initTextWatcher()
               } else {
-                RichTextDataCache.cacheContent(getIntentOption(), editorContent)
+                RichTextDataCache.cacheContent(intentOption, editorContent)
                 fillEditorFromDraft()
                 loadingStatusLayout.showContent()
               }
             })
           }
           // Clear draft immediately after reading it.
-          CrashLogUtils.clearDraft(this@TopicActivity, crashDraftFileName)
+          CrashLogUtils.deleteLog(this@TopicActivity, crashDraftFileName)
         }
         return
       }
@@ -208,7 +208,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     }
     // Edits needing server data stay on the loading view until loadArticleFromServer succeeds;
     // retry repeats the same request.
-    if (getIntentOption()?.isNeedFetchDataByEditor() == true) {
+    if (intentOption?.isNeedFetchDataByEditor() == true) {
       loadingStatusLayout.showLoading()
       loadArticleFromServer()
       loadingStatusLayout.setOnRetryListener(object : View.OnClickListener {
@@ -218,7 +218,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
       })
     } else {
       // This is set before filling, so the status lists match the article passed in the intent.
-      businessInfoType = getIntentOption()?.getBusinessInfoType() ?: IntentResultKeys.defaultStatus
+      businessInfoType = intentOption?.getBusinessInfoType() ?: IntentResultKeys.getDefaultStatus()
       fillEditorFromDraft()
       loadingStatusLayout.showContent()
     }
@@ -229,16 +229,16 @@ open class TopicActivity : BaseRichTextEditorActivity() {
    * value leaves both lists as they were.
    */
   private fun refreshStatusOptions() {
-    if (businessInfoType == IntentResultKeys.defaultStatus) {
+    if (businessInfoType == IntentResultKeys.getDefaultStatus()) {
       availableViewStatuses = listOf(RichTextEditorArticleViewStatus.PUBLIC)
       availableReplyStatuses = listOf(RichTextEditorArticleReplyStatus.PUBLIC, RichTextEditorArticleReplyStatus.MEMBERS, RichTextEditorArticleReplyStatus.UNAVAILABLE)
-    } else if (businessInfoType == IntentResultKeys.viewStatusKey) {
+    } else if (businessInfoType == IntentResultKeys.getFirstStatus()) {
       availableViewStatuses = listOf(RichTextEditorArticleViewStatus.PUBLIC, RichTextEditorArticleViewStatus.PRIVATE_ONLY_MEMBERS)
       availableReplyStatuses = listOf(RichTextEditorArticleReplyStatus.PUBLIC, RichTextEditorArticleReplyStatus.MEMBERS, RichTextEditorArticleReplyStatus.UNAVAILABLE)
-    } else if (businessInfoType == IntentResultKeys.secondStatus) {
+    } else if (businessInfoType == IntentResultKeys.getSecondStatus()) {
       availableViewStatuses = listOf(RichTextEditorArticleViewStatus.PUBLIC, RichTextEditorArticleViewStatus.PRIVATE_ONLY_MEMBERS)
       availableReplyStatuses = listOf(RichTextEditorArticleReplyStatus.PUBLIC, RichTextEditorArticleReplyStatus.MEMBERS, RichTextEditorArticleReplyStatus.UNAVAILABLE)
-    } else if (businessInfoType == IntentResultKeys.thirdStatus) {
+    } else if (businessInfoType == IntentResultKeys.getThirdStatus()) {
       availableViewStatuses = listOf(RichTextEditorArticleViewStatus.PUBLIC, RichTextEditorArticleViewStatus.PRIVATE_ONLY_AUTHOR)
       availableReplyStatuses = listOf(RichTextEditorArticleReplyStatus.PUBLIC, RichTextEditorArticleReplyStatus.UNAVAILABLE)
     }
@@ -259,20 +259,19 @@ open class TopicActivity : BaseRichTextEditorActivity() {
   protected fun fillEditorFromDraft() {
     // With no cached content, the statuses fall back to PUBLIC and the title and body to empty
     // strings.
-    val content: RichTextEditorContent? = RichTextDataCache.getContent(getIntentOption())
+    val content: RichTextEditorContent? = RichTextDataCache.getContent(intentOption)
     viewStatus = content?.viewStatus
         ?: RichTextEditorArticleViewStatus.PUBLIC
     replyViewStatus = content?.replyViewStatus ?: RichTextEditorArticleReplyStatus.PUBLIC
     inputTitleEditor.setText(content?.title ?: "")
-    editor.getBodyEditor().setHtml(content?.bodyHtml?.trim()?.toString() ?: "")
-    editor.display()
+    editor.visualEditor.setHtml(content?.bodyHtml?.trim()?.toString() ?: "")
+    editor.refresh()
     // Settings popover.
-    if (getIntentOption()?.getIntentCategory() != RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT) {
-      editor.getToolbar().settingsPopover.partContentItem.isChecked = !TextUtils.isEmpty(content?.partContentHtml)
-      editor.getToolbar().mSettingsPopoverItems = listOf(editor.getToolbar()
-          .settingsPopover
-          .partContentItem, editor.getToolbar()
-          .settingsPopover.topicItem)
+    if (intentOption?.getIntentCategory() != RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT) {
+      editor.toolbar.mPopoverSettings.replySeenItem.setChecked(!TextUtils.isEmpty(content?.partContentHtml))
+      editor.toolbar.mSettingsPopoverItems = mutableListOf<PopoverItem>(editor.toolbar
+          .mPopoverSettings.replySeenItem, editor.toolbar
+          .mPopoverSettings.topicPermissionsItem)
     }
     updateBottomBar(true)
     initTextWatcher()
@@ -283,17 +282,17 @@ open class TopicActivity : BaseRichTextEditorActivity() {
    * cached part HTML is non-empty. Otherwise the user's current choice is kept.
    */
   protected fun updateBottomBar(syncIsChecked: Boolean = false) {
-    val content = RichTextDataCache.getContent(getIntentOption())
+    val content = RichTextDataCache.getContent(intentOption)
     if (syncIsChecked) {
       // Nothing happens when partContentItem is not among the toolbar items. In that case
       // isAddContentChecked below is false.
-      editor.getToolbar().items.firstOrNull { it == editor.getToolbar().settingsPopover.partContentItem }?.isChecked = !TextUtils.isEmpty(content?.partContentHtml)
+      editor.toolbar.mSettingsPopoverItems.firstOrNull { it == editor.toolbar.mPopoverSettings.replySeenItem }?.setChecked(!TextUtils.isEmpty(content?.partContentHtml))
     }
-    val isAddContentChecked = editor.getToolbar().items.firstOrNull { it == editor.getToolbar().settingsPopover.partContentItem }?.isChecked
+    val isAddContentChecked = editor.toolbar.mSettingsPopoverItems.firstOrNull { it == editor.toolbar.mPopoverSettings.replySeenItem }?.isChecked()
         ?: false
     val hasPartContent = !TextUtils.isEmpty(content?.partSimpleContent)
     val partContentSimpleString = content?.partSimpleContent?.trim()?.toString()
-    if (getIntentOption()?.getIntentCategory() == RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_ASSIGNMENT || getIntentOption()?.getIntentCategory() == RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT) {
+    if (intentOption?.getIntentCategory() == RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_ASSIGNMENT || intentOption?.getIntentCategory() == RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT) {
       // Assignments always show the bottom bar.
       bottomBarReplyEditTip.visibility = View.VISIBLE
       // The cached plain-text summary is shown when non-blank after trim; otherwise the add-answer
@@ -319,7 +318,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
   }
 
   /** Closes the editor when a zone notification arrives. */
-  private val zoneNotifyListener: ConcurrentPublisher.MessageObserver<ZoneNotifyVO> = object : ConcurrentPublisher.MessageObserver<ZoneNotifyVO>() {
+  private val zoneNotifyListener: ConcurrentPublisher.MessageObserver<ZoneNotifyVO> = object : ConcurrentPublisher.MessageObserver<ZoneNotifyVO> {
     override fun onMessage(vo: ZoneNotifyVO?) {
       // Null messages are ignored; any non-null zone notification closes the editor.
       if (vo != null) {
@@ -329,16 +328,16 @@ open class TopicActivity : BaseRichTextEditorActivity() {
   }
 
   override fun onItemSelected(popoverItem: PopoverItem) {
-    if (popoverItem == editor.getToolbar().settingsPopover.partContentItem) {
+    if (popoverItem == editor.toolbar.mPopoverSettings.replySeenItem) {
       updateBottomBar()
       // Opens the part-content editor only when the option was just turned on.
-      if (editor.getToolbar().settingsPopover.partContentItem.isChecked) {
-        ServiceLocator2.getInstance().get(NoticeNavigator::class.java)?.showNoticeMessage(this, getUniqueDataId())
+      if (editor.toolbar.mPopoverSettings.replySeenItem.isChecked()) {
+        ServiceLocator2.getInstance().get(NoticeNavigator::class.java)?.showNoticeMessage(this, uniqueDataId)
       }
-    } else if (popoverItem == editor.getToolbar().settingsPopover.topicItem) {
+    } else if (popoverItem == editor.toolbar.mPopoverSettings.topicPermissionsItem) {
       // The user picks only from the current available lists. The choice comes back through
       // onActivityResult under IntentResultKeys.requestCode.
-      ServiceLocator2.getInstance().get(ForwardService::class.java)?.forwardTopic(this@TopicActivity, availableViewStatuses, viewStatus, availableReplyStatuses, replyViewStatus)
+      ServiceLocator2.getInstance().get(ForwardService::class.java)?.openPermissionsSetting(this@TopicActivity, availableViewStatuses, viewStatus, availableReplyStatuses, replyViewStatus)
     }
   }
 
@@ -347,7 +346,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     val id = v?.id
     when (id) {
       R.id.topbar_right_action_view -> {
-        when (getIntentOption()?.getIntentCategory()) {
+        when (intentOption?.getIntentCategory()) {
           RichTextEditorIntentOption.RichTextEditorIntentCategory.CREATE_TOPIC -> {
             submitTopic()
           }
@@ -364,13 +363,13 @@ open class TopicActivity : BaseRichTextEditorActivity() {
         }
       }
       R.id.bottom_bar_reply_edit -> {
-        ServiceLocator2.getInstance().get(NoticeNavigator::class.java)?.showNoticeMessage(this, getUniqueDataId())
+        ServiceLocator2.getInstance().get(NoticeNavigator::class.java)?.showNoticeMessage(this, uniqueDataId)
       }
     }
   }
 
   override fun canFinish(): Boolean {
-    when (getIntentOption()?.getIntentCategory()) {
+    when (intentOption?.getIntentCategory()) {
       RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_TOPIC,
       RichTextEditorIntentOption.RichTextEditorIntentCategory.EDIT_ASSIGNMENT -> {
         // Editing without changes, quit without alert dialog.
@@ -382,7 +381,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     }
     // Leaving needs confirmation if the title or body holds anything, or the detector reports
     // changes. For example, an empty title and empty body with no tracked changes close at once.
-    var notAllowBack = !(inputTitleEditor.text?.length == 0 && editor.getBodyEditor().isEmptyContent) || editorChangeDetector?.hasChanges() == true
+    var notAllowBack = !(inputTitleEditor.text?.length == 0 && editor.visualEditor.isEmptyContent) || editorChangeDetector?.hasChanges() == true
     Log.e("TAG", "notAllowBack: $notAllowBack")
     if (notAllowBack) {
       // The dialog is posted so it opens after this call returns false and the close is cancelled.
@@ -395,18 +394,18 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     if (!validateContent()) {
       return
     }
-    val intentOption = getIntentOption() ?: return
+    val intentOption = intentOption ?: return
     val cachedContent = RichTextDataCache.getContent(intentOption)
     // Check is part content has been set.
     val isCheckedReplyEntry = if (!TextUtils.isEmpty(editorContent?.partContentHtml)) "1" else "0"
     // Empty paragraphs are always sent as "<p><br></p>", in every submit path and in the extend
     // data.
-    val editContent = RichTextEditorContent(getContentId(), inputTitleEditor.text.toString(), editor.getBodyEditor().getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"), buildSimpleParentJson(), cachedContent?.partContentHtml, cachedContent?.partSimpleContent)
+    val editContent = RichTextEditorContent(contentId, inputTitleEditor.text.toString(), editor.visualEditor.getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"), buildSimpleParentJson(), cachedContent?.partContentHtml, cachedContent?.partSimpleContent)
     // Content is cached before cacheOutput, so the output is built from the text just typed.
     RichTextDataCache.cacheContent(intentOption, editContent)
     RichTextDataCache.cacheOutput(intentOption)
     // Associated extend data and wrap it to output.
-    val outputVo: RichTextOutputData? = RichTextDataCache.getOutput(getUniqueDataId())
+    val outputVo: RichTextOutputData? = RichTextDataCache.getOutput(uniqueDataId)
     // With no output for this id, no extend data is attached, but the settings screen still opens.
     if (outputVo != null) {
       outputVo.extendData = buildAssignmentExtendData(
@@ -415,7 +414,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
           uniqueDataId = intentOption.uniqueDataId,
           businessId = intentOption.businessId,
           businessType = intentOption.businessType,
-          content = editor.getBodyEditor().getHtml(false)
+          content = editor.visualEditor.getHtml(false)
               .replace("<p></p>".toRegex(), "<p><br></p>"),
           partAnswerHtml = cachedContent?.partContentHtml,
           simpleContent = buildSimpleParentJson(),
@@ -439,7 +438,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     if (!validateContent()) {
       return
     }
-    val intentOption = getIntentOption() ?: return
+    val intentOption = intentOption ?: return
     val hasEditorContent = editorContent != null
     val cachedContent = RichTextDataCache.getContent(intentOption)
     // Check is part content has been set.
@@ -450,11 +449,11 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     } else {
       null
     }
-    val editContent = RichTextEditorContent(getContentId(), inputTitleEditor.text.toString(), editor.getBodyEditor().getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"), buildSimpleParentJson(), cachedContent?.partContentHtml, cachedContent?.partSimpleContent)
+    val editContent = RichTextEditorContent(contentId, inputTitleEditor.text.toString(), editor.visualEditor.getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"), buildSimpleParentJson(), cachedContent?.partContentHtml, cachedContent?.partSimpleContent)
     RichTextDataCache.cacheContent(intentOption, editContent)
     RichTextDataCache.cacheOutput(intentOption)
     // Associated extend data and wrap it to output.
-    val outputVo: RichTextOutputData? = RichTextDataCache.getOutput(getUniqueDataId())
+    val outputVo: RichTextOutputData? = RichTextDataCache.getOutput(uniqueDataId)
     if (outputVo != null) {
       outputVo.extendData = buildAssignmentExtendData(
           topicId = intentOption.topicId,
@@ -462,7 +461,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
           uniqueDataId = intentOption.uniqueDataId,
           businessId = intentOption.businessId,
           businessType = intentOption.businessType,
-          content = editor.getBodyEditor().getHtml(false)
+          content = editor.visualEditor.getHtml(false)
               .replace("<p></p>".toRegex(), "<p><br></p>"),
           partAnswerHtml = cachedContent?.partContentHtml,
           simpleContent = buildSimpleParentJson(),
@@ -511,9 +510,9 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     if (!validateContent()) {
       return
     }
-    val intentOption = getIntentOption() ?: return
-    val checkType1 = editor.getToolbar().items.firstOrNull { it == editor.getToolbar().settingsPopover.partContentItem }?.isChecked ?: false
-    val checkType2 = editor.getToolbar().items.firstOrNull { it == editor.getToolbar().settingsPopover.replyItem }?.isChecked ?: false
+    val intentOption = intentOption ?: return
+    val checkType1 = editor.toolbar.mSettingsPopoverItems.firstOrNull { it == editor.toolbar.mPopoverSettings.replySeenItem }?.isChecked() ?: false
+    val checkType2 = editor.toolbar.mSettingsPopoverItems.firstOrNull { it == editor.toolbar.mPopoverSettings.syncChatItem }?.isChecked() ?: false
     val partData = parseEditorContent()
     Gson().toJson(BriefVO(
         partData.third,
@@ -538,12 +537,12 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     } else {
       "0"
     }
-    showLoadingDialog()
-    ArticleApi.addArticle(intentOption.businessId, intentOption.businessType, inputTitleEditor.text.toString(), editor.getBodyEditor().getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"), editorContent?.partContentHtml, replyViewStatus.value, buildSimpleParentJson(), articleType, partInfo, viewStatus.value, editor.getToolbar().items.firstOrNull { it == editor.getToolbar().settingsPopover.replyItem }?.isChecked
+    showLoading()
+    ArticleApi.addArticle(intentOption.businessId, intentOption.businessType, inputTitleEditor.text.toString(), editor.visualEditor.getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"), editorContent?.partContentHtml, replyViewStatus.value, buildSimpleParentJson(), articleType, partInfo, viewStatus.value, editor.toolbar.mSettingsPopoverItems.firstOrNull { it == editor.toolbar.mPopoverSettings.syncChatItem }?.isChecked()
         ?: false, object : ResultCallback9<LongResult>() {
       override fun onSuccess(result: LongResult) {
         // The new id is stored before onSaveSuccess runs.
-        setArticleId(result.data.id)
+        contentId = result.data.id
         onSaveSuccess()
       }
 
@@ -558,10 +557,10 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     if (!validateContent()) {
       return
     }
-    val intentOption = getIntentOption() ?: return
+    val intentOption = intentOption ?: return
     val hasEditorContent = editorContent != null
     val cachedContent = RichTextDataCache.getContent(intentOption)
-    val isPartContentChecked = editor.getToolbar().items.firstOrNull { it == editor.getToolbar().settingsPopover.partContentItem }?.isChecked ?: false
+    val isPartContentChecked = editor.toolbar.mSettingsPopoverItems.firstOrNull { it == editor.toolbar.mPopoverSettings.replySeenItem }?.isChecked() ?: false
     // Check is part content has been added(simple text && images).
     val partInfo = if (!isPartContentChecked || TextUtils.isEmpty(cachedContent?.partContentHtml)) {
       "0"
@@ -570,10 +569,10 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     } else {
       null
     }
-    showLoadingDialog()
-    ArticleApi.editArticle(intentOption.topicId, intentOption.businessType, inputTitleEditor.text.toString(), editor.getBodyEditor().getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"), cachedContent?.partContentHtml, replyViewStatus.value, viewStatus.value, buildSimpleParentJson(), articleType, partInfo, object : ResultCallback9<ArticleEditResult>() {
+    showLoading()
+    ArticleApi.editArticle(intentOption.topicId, intentOption.businessType, inputTitleEditor.text.toString(), editor.visualEditor.getHtml(false).replace("<p></p>".toRegex(), "<p><br></p>"), cachedContent?.partContentHtml, replyViewStatus.value, viewStatus.value, buildSimpleParentJson(), articleType, partInfo, object : ResultCallback9<ArticleEditResult>() {
       override fun onSuccess(result: ArticleEditResult) {
-        handleEditResult(result)
+        editActionServerResult = result
         onSaveSuccess()
       }
 
@@ -585,7 +584,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
   }
 
   private fun loadArticleFromServer() {
-    getIntentOption()?.let { intentOption ->
+    intentOption?.let { intentOption ->
       ArticleApi.getArticleInfo(
           intentOption.businessType,
           intentOption.topicId,
@@ -647,10 +646,10 @@ open class TopicActivity : BaseRichTextEditorActivity() {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    if (requestCode == IntentExtras.resultCodeSecond) {
-      if (data?.getBooleanExtra(IntentExtras.contentChangeKey, false) == true) {
+    if (requestCode == IntentExtras.getResultCodeSecond()) {
+      if (data?.getBooleanExtra(IntentExtras.getContentChangeKey(), false) == true) {
         // Cache addition content to RichTextDataCache.
-        val draftContent = RichTextDataCache.getContent(getIntentOption())
+        val draftContent = RichTextDataCache.getContent(intentOption)
         editorChangeDetector?.markDirty()
         // If no content exists yet, it starts from a copy of the cached draft, or from a blank one
         // with id 0.
@@ -667,17 +666,17 @@ open class TopicActivity : BaseRichTextEditorActivity() {
           editorContent?.partSimpleContent = draftContent?.partSimpleContent
         }
         // Non-null here: both branches above leave editorContent set.
-        RichTextDataCache.cacheContent(getIntentOption(), editorContent!!)
+        RichTextDataCache.cacheContent(intentOption, editorContent!!)
         // Enable right action (Submit button).
         setRightActionEnabled(true)
       }
       // Posted to the view's queue, so the bottom bar updates after this result is handled, even
       // when nothing changed.
       bottomBarReplyContentTextView.post(Runnable { updateBottomBar() })
-    } else if (requestCode == IntentResultKeys.requestCode) {
+    } else if (requestCode == IntentResultKeys.getRequestCode()) {
       // A missing extra, including a result with no data, falls back to PUBLIC. valueOf throws if
       // the string is not a constant name.
-      val firstStatus = data?.getStringExtra(IntentResultKeys.firstStatus) ?: RichTextEditorArticleViewStatus.PUBLIC.name
+      val firstStatus = data?.getStringExtra(IntentResultKeys.getViewStatusKey()) ?: RichTextEditorArticleViewStatus.PUBLIC.name
       val newViewStatus = RichTextEditorArticleViewStatus.valueOf(firstStatus)
       // Only a real change marks the editor dirty and enables submit.
       if (newViewStatus != viewStatus) {
@@ -686,7 +685,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
       }
       viewStatus = newViewStatus
 
-      val replyStatus = data?.getStringExtra(IntentResultKeys.replyStatusKey) ?: RichTextEditorArticleReplyStatus.PUBLIC.name
+      val replyStatus = data?.getStringExtra(IntentResultKeys.getReplyStatusKey()) ?: RichTextEditorArticleReplyStatus.PUBLIC.name
       val newReplyStatus = RichTextEditorArticleReplyStatus.valueOf(replyStatus)
       if (newReplyStatus != replyViewStatus) {
         editorChangeDetector?.markDirty()
@@ -700,7 +699,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
     super.onStop()
     // Logs only when this activity is no longer the top one, for example after leaving the app.
     if (!ForegroundChecker.getInstanceFrom(this).isTopActivity(TopicActivity::class.java.name)) {
-      AudioEngineManager.log(this, "foreground onStop(leave): $this")
+      AudioEngineManager.logMessage(this, "foreground onStop(leave): $this")
     }
   }
 
@@ -709,5 +708,13 @@ open class TopicActivity : BaseRichTextEditorActivity() {
    */
   private fun isSupportedType(type: Int): Boolean {
     return type == 1 || type == 2
+  }
+
+  companion object {
+    // The transport failures HttpApi reports (no network: -1; a timed-out or refused request: its
+    // HTTP status), shown with the generic network tip.
+    private const val NETWORK_ERROR_CODE = -1
+    private const val TIMEOUT_ERROR_CODE = 408
+    private const val CONNECT_ERROR_CODE = 503
   }
 }
