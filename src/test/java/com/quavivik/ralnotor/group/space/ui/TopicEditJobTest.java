@@ -1,0 +1,98 @@
+package com.quavivik.ralnotor.group.space.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
+import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
+import com.quavivik.ralnotor.group.space.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfig3;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.IntentExtras;
+import app.proto.RichTextDataCache;
+import stubs.server.StandIn;
+
+/** J25: "new topic" in a group's space opens the topic editor; the published topic heads the space's list. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicEditJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ApiConfig3 config = ApiConfigHolder.getConfig();
+
+    @Before
+    public void setUp() {
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        ApiConfigHolder.setConfig(new AccountInterceptors());
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setToken("topic-token");
+    }
+
+    @After
+    public void tearDown() {
+        AccountDataManager.getInstance().clearAccount();
+        ApiConfigHolder.setConfig(config);
+    }
+
+    @Test
+    public void aPublishedTopicShowsInTheGroupSpace() throws Exception {
+        // As RouterServiceImpl.openNoticeFromFragment builds the option for GroupZoneFragment's "new topic".
+        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
+                .setIntentCategory(RichTextEditorIntentCategory.CREATE_TOPIC)
+                .setBusinessId(4501L).setBusinessType("1").setBusinessInfoType(0)
+                .setUniqueDataId("t1").build();
+        TopicActivity editor = Robolectric.buildActivity(TopicActivity.class,
+                new Intent(app, TopicActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.inputTitleEditor.setText("Picnic on Sunday");
+        editor.editor.getVisualEditor().setText("We meet at the park gate at nine");
+        editor.findViewById(R.id.topbar_right_action_view).performClick();
+        waitFor(editor::isFinishing);
+        RichTextDataCache.Companion.removeData("t1");
+
+        Intent intent = new Intent(app, GroupZoneActivity.class).putExtra("extra_subject_id", 4501L);
+        GroupZoneActivity zone = Robolectric.buildActivity(GroupZoneActivity.class, intent).setup().get();
+        RecyclerView list = zone.findViewById(R.id.zone_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Picnic on Sunday", text(list.getChildAt(0), R.id.zone_common_content_text_title));
+        assertEquals("We meet at the park gate at nine", text(list.getChildAt(0), R.id.zone_common_content_text_description));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+}
