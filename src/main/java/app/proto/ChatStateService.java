@@ -696,4 +696,9 @@ public class ChatStateService {
     public void setLiveActive(boolean active, long groupId) {
         setChatActive(active, groupId);
     }
+
+    /** A live room is open and active, so the live group can be opened again. */
+    public boolean isAvailable() {
+        return !activeLiveGroups.isEmpty();
+    }
 }

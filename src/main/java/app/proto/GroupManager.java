@@ -149,4 +149,9 @@ public interface GroupManager {
 
     /** The group's base info (im/v1.1/group/{id}/baseinfo) as a group record. */
     void fetchGroupDetail(long groupId, ResultCallback<GroupVo> callback);
+
+    /** The group's Close/Finish/Refresh notifications (the live room of that group), one callback per group. */
+    void registerGroupNotify(long groupId, Callback3<com.quavivik.ralnotor.business.logic.object.GroupNotifyInfo> callback);
+
+    void unregisterGroupNotify(long groupId);
 }

@@ -2025,4 +2025,23 @@ public class GroupManagerImpl implements GroupManager
             }
         });
     }
+
+    /** The callbacks given to registerGroupNotify, by group, so unregisterGroupNotify can drop them. */
+    private final java.util.Map<Long, Callback3<GroupNotifyInfo>> groupNotifyCallbacks = new java.util.HashMap<>();
+
+    @Override
+    public void registerGroupNotify(long groupId, Callback3<GroupNotifyInfo> callback) {
+        unregisterGroupNotify(groupId);
+        groupNotifyCallbacks.put(groupId, callback);
+        // publishNotify (above) sends the group's notifications through this subscription.
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestGroupNotifyF(groupId, callback);
+    }
+
+    @Override
+    public void unregisterGroupNotify(long groupId) {
+        Callback3<GroupNotifyInfo> callback = groupNotifyCallbacks.remove(groupId);
+        if (callback != null) {
+            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestNotifyGroup(callback);
+        }
+    }
 }

@@ -19,4 +19,13 @@ public interface LiveService {
 
     /** The room's hand-up observers; the mic list drops them as it closes. */
     Observable getHandObservable();
+
+    /** Resumes the paused live once its mic interaction is paused (GroupLiveFragment). */
+    void resumeLive();
+
+    /** The room's live state (2: live started), told to the state observers. */
+    void setLiveState(int state);
+
+    /** The room's current lecture; null once the lecturer's live ends. */
+    void updateLecture(Object lecture);
 }

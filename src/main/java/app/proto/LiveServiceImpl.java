@@ -60,4 +60,26 @@ public class LiveServiceImpl implements LiveService {
     public Observable getHandObservable() {
         return handObservable;
     }
+
+    /** Value notified when a paused live is resumed. */
+    public static final String STATE_LIVE_RESUMED = "live_resumed";
+
+    private int liveState;
+    private Object lecture;
+
+    @Override
+    public void resumeLive() {
+        stateObservable.notifyObservers(STATE_LIVE_RESUMED);
+    }
+
+    @Override
+    public void setLiveState(int state) {
+        liveState = state;
+        stateObservable.notifyObservers(state);
+    }
+
+    @Override
+    public void updateLecture(Object lecture) {
+        this.lecture = lecture;
+    }
 }

@@ -84,4 +84,9 @@ public class GroupComponentActivity extends AbstractActivity {
         }
         return super.dispatchTouchEvent(event);
     }
+
+    /** The group was opened in another screen (the open answer's next step), so this one closes. */
+    public void finishOpenGroup() {
+        finish();
+    }
 }

@@ -7824,7 +7824,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             showActiveViews();
             ChatFragment chat = this.chatFragment;
             if (chat != null) {
-                chat.setLiveActive(active);
+                chat.setFromLive(active);
             }
             setFloatHidden(false);
             setPreviewVisible(isPreviewVisible());
@@ -7833,7 +7833,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             refreshControlState();
             ChatFragment chat = this.chatFragment;
             if (chat != null) {
-                chat.setLiveActive(active);
+                chat.setFromLive(active);
             }
             setFloatHidden(true);
         }

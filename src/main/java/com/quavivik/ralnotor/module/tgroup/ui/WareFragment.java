@@ -49,6 +49,7 @@ public abstract class WareFragment extends BaseLiveFragment {
     @Override
     public void onDestroyView() {
     	super.onDestroyView();
+    	closed = true;
     	// Drops pending messages so none are dispatched to a torn-down view.
     	if (handler != null){
     		handler.removeCallbacksAndMessages(null);
@@ -89,4 +90,11 @@ public abstract class WareFragment extends BaseLiveFragment {
 	}
 	
 	public abstract boolean isVideoBlocked();
+
+	/** Set once the ware's view is torn down; the room then keeps its container hidden. */
+	private boolean closed;
+
+	public boolean isClosed() {
+		return closed;
+	}
 }
