@@ -10036,7 +10036,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 rewardLayout.setVisibility(View.VISIBLE);
                 String revenueText = getHostContext()
                         .getString(R.string.live_reward_money_count_format,
-                        NumberFormats.formatMoney(vo.getRevenue()));
+                        NumberFormats.formatTwoDecimals(vo.getRevenue()));
                 rewardMoneyText.setText(revenueText);
                 List<PropsStatisticsVo> list = new ArrayList<>();
                 if (hasFlower) {
