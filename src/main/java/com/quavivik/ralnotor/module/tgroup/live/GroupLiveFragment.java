@@ -10104,7 +10104,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void onClick(View view) {
                     String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                             + "biz/product?functionId=30";
-                    BrowserLauncher.getInstance().openPage(GroupLiveFragment.this.getActivity(), "", url);
+                    BrowserLauncher.getInstance().openPageSimple(GroupLiveFragment.this.getActivity(), "", url);
                     GroupLiveFragment.this.hideFinishLivePanel();
                 }
             }, indexOf, addTimeTip.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
