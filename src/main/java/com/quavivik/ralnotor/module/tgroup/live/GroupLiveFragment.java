@@ -6241,7 +6241,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			return;
 		}
 
-		int isNew = refresh || BlockStateManager.getInstance().isBlocked((int) this.groupId) ? 1 : 0;
+		int isNew = refresh || BlockStateManager.getInstance().isFirstOpenGroup((int) this.groupId) ? 1 : 0;
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("groupId", this.groupId);
 		map.put("isNew", isNew);
