@@ -6241,7 +6241,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			return;
 		}
 
-		int isNew = refresh || BlockStateManager.getInstance().isBlocked((int) this.groupId) ? 1 : 0;
+		int isNew = refresh || BlockStateManager.getInstance().isFirstOpenGroup((int) this.groupId) ? 1 : 0;
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("groupId", this.groupId);
 		map.put("isNew", isNew);
@@ -7824,7 +7824,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             showActiveViews();
             ChatFragment chat = this.chatFragment;
             if (chat != null) {
-                chat.setLiveActive(active);
+                chat.setFromLive(active);
             }
             setFloatHidden(false);
             setPreviewVisible(isPreviewVisible());
@@ -7833,7 +7833,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             refreshControlState();
             ChatFragment chat = this.chatFragment;
             if (chat != null) {
-                chat.setLiveActive(active);
+                chat.setFromLive(active);
             }
             setFloatHidden(true);
         }
@@ -10036,7 +10036,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 rewardLayout.setVisibility(View.VISIBLE);
                 String revenueText = getHostContext()
                         .getString(R.string.live_reward_money_count_format,
-                        NumberFormats.formatMoney(vo.getRevenue()));
+                        NumberFormats.formatTwoDecimals(vo.getRevenue()));
                 rewardMoneyText.setText(revenueText);
                 List<PropsStatisticsVo> list = new ArrayList<>();
                 if (hasFlower) {
@@ -10104,7 +10104,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void onClick(View view) {
                     String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                             + "biz/product?functionId=30";
-                    BrowserLauncher.getInstance().openPage(GroupLiveFragment.this.getActivity(), "", url);
+                    BrowserLauncher.getInstance().openPageSimple(GroupLiveFragment.this.getActivity(), "", url);
                     GroupLiveFragment.this.hideFinishLivePanel();
                 }
             }, indexOf, addTimeTip.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
