@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.quavivik.ralnotor.group.R
+import com.quavivik.ralnotor.group.remote.vo.CategoryPermissionVO
 import com.quavivik.ralnotor.group.ui.widget.GroupCreateSuccessDialog
 import com.quavivik.ralnotor.uikit.AbstractActivity
 
@@ -120,6 +121,12 @@ class CreateEditGroupActivity : AbstractActivity(), View.OnClickListener {
         if (requestCode == REQUEST_CATEGORY && resultCode == Activity.RESULT_OK && data != null) {
             categoryId = data.getIntExtra("category_id", 0)
             categoryView.text = data.getStringExtra("category_name")
+            // A paid group's category that needs its seller qualification reviewed (and has not
+            // passed) opens the qualification audit screen.
+            val permission = data.getSerializableExtra("extra_category_info") as? CategoryPermissionVO
+            if (permission?.isAudit == true && permission.checkResult != 2) {
+                GroupAuditActivity.start(this, permission, data.getIntExtra("bi_category_id", -1))
+            }
         }
     }
 

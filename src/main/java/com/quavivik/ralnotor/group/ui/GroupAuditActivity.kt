@@ -117,20 +117,20 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
      * @return Unit
      */
     private fun bindViews() {
-        backView = findViewById(R.id.image_back)
-        titleView = findViewById(R.id.actionbar_title)
-        unReviewView = findViewById(R.id.cc_group_unreview)
-        unReviewContainer = findViewById(R.id.cc_group_unreview_content)
-        reviewFailView = findViewById(R.id.cc_group_review_fail)
-        failRemarkView = findViewById(R.id.cc_group_fail_remark)
-        reviewingView = findViewById(R.id.cc_group_reviewing)
-        reviewTimeView = findViewById(R.id.cc_group_review_time)
-        reviewTv = findViewById(R.id.cc_group_review_tv)
-        confirmButton = findViewById(R.id.cc_group_btn)
-        loadingView = findViewById(R.id.group_loading_view)
-        loadingImage = findViewById(R.id.iv_loading)
-        errorView = findViewById(R.id.error_view)
-        refreshView = findViewById(R.id.refreshTextView)
+        backView = findViewById<ImageView>(R.id.image_back)!!
+        titleView = findViewById<TextView>(R.id.actionbar_title)!!
+        unReviewView = findViewById<LinearLayout>(R.id.cc_group_unreview)!!
+        unReviewContainer = findViewById<LinearLayout>(R.id.cc_group_unreview_content)!!
+        reviewFailView = findViewById<LinearLayout>(R.id.cc_group_review_fail)!!
+        failRemarkView = findViewById<TextView>(R.id.cc_group_fail_remark)!!
+        reviewingView = findViewById<LinearLayout>(R.id.cc_group_reviewing)!!
+        reviewTimeView = findViewById<TextView>(R.id.cc_group_review_time)!!
+        reviewTv = findViewById<TextView>(R.id.cc_group_review_tv)!!
+        confirmButton = findViewById<TextView>(R.id.cc_group_btn)!!
+        loadingView = findViewById<FrameLayout>(R.id.group_loading_view)!!
+        loadingImage = findViewById<ImageView>(R.id.iv_loading)!!
+        errorView = findViewById<LinearLayout>(R.id.error_view)!!
+        refreshView = findViewById<TextView>(R.id.refreshTextView)!!
         backView.setOnClickListener(this)
         confirmButton.setOnClickListener(this)
         refreshView.setOnClickListener(this)
@@ -183,8 +183,8 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                 // refresh view triggers a reload.
                 showOrHideView(errorView, true)
             }
-        }, object : AbstractErrorHandler(this, "cc_group") {
-            override fun onError(code: Int, message: String?): Boolean {
+        }, object : AbstractErrorHandler(this@GroupAuditActivity, "cc_group") {
+            override fun handleErrorCode(code: Int, message: String?): Boolean {
                 setLoadingState(false)
                 showOrHideView(errorView, true)
                 // Returns false after showing the error view, so the base handler's own processing
@@ -192,7 +192,7 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                 return false
             }
         })
-        addDisposable(disposable, this)
+        addDisposable(this, disposable)
     }
 
     private fun showUnReviewState(){
@@ -217,8 +217,8 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                 // 文字
                 1 -> {
                     val view = LayoutInflater.from(this).inflate(R.layout.cc_group_cell_text, null)
-                    val title = view.findViewById<TextView>(R.id.cc_group_item_title)
-                    val content = view.findViewById<EditText>(R.id.cc_group_item_content)
+                    val title = view.findViewById<TextView>(R.id.cc_group_item_title)!!
+                    val content = view.findViewById<EditText>(R.id.cc_group_item_content)!!
                     title.text = it.name
                     content.hint = getString(R.string.cc_group_input, it.name)
                     content.setText(it.value)
@@ -232,16 +232,16 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                 // 图片
                 2 -> {
                     val view = LayoutInflater.from(this).inflate(R.layout.cc_group_cell_img, null)
-                    val title = view.findViewById<TextView>(R.id.cc_group_item_title)
-                    val image = view.findViewById<ImageView>(R.id.cc_group_upload_pic)
-                    val button = view.findViewById<TextView>(R.id.cc_group_btn_upload)
+                    val title = view.findViewById<TextView>(R.id.cc_group_item_title)!!
+                    val image = view.findViewById<ImageView>(R.id.cc_group_upload_pic)!!
+                    val button = view.findViewById<TextView>(R.id.cc_group_btn_upload)!!
                     title.text = it.name
                     if (TextUtils.isEmpty(it.value)) {
                         loadObject(image, R.drawable.cc_group_default)
                     } else {
                         loadObject(image, it.value)
                     }
-                    button.setOnClickListener(ImageUploadClickListener(image ,index, this))
+                    button.setOnClickListener(ImageClickListener(image ,index, this))
                     unReviewContainer.addView(view)
                 }
             }
@@ -284,7 +284,7 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                         // The callback is set on the shared PhotoPicker before the picker is
                         // launched, so the result goes to this row's view and index. Choosing
                         // Cancel (position 2) also replaces the callback but launches nothing.
-                        PhotoPicker.getInstance().setCallback(object : PhotoCallback{
+                        PhotoPicker.getInstance().setCallback(object : PhotoCallback(){
                             override fun onSuccess(path: String) {
                                 if (!TextUtils.isEmpty(path)){
                                     setLoadingState(true)
@@ -347,7 +347,7 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                         ToastUtils.showShortRes(this, R.string.cc_core_upload_fail)
                     }
                 })
-        addDisposable(disposable, this)
+        addDisposable(this, disposable)
     }
 
     /**
@@ -434,12 +434,12 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
             } else {
                 loadQualInfo()
             }
-        }, object : AbstractErrorHandler(this, "cc_group") {
-            override fun onError(code: Int, message: String?): Boolean {
+        }, object : AbstractErrorHandler(this@GroupAuditActivity, "cc_group") {
+            override fun handleErrorCode(code: Int, message: String?): Boolean {
                 return false
             }
         })
-        addDisposable(disposable, this)
+        addDisposable(this, disposable)
     }
 
     val pendingActions : MutableList<() -> Unit> = arrayListOf()

@@ -13,7 +13,7 @@ internal class GroupAuditActivityClosure7(private val path: String) : Observable
         val url = AppConfig2.getInstance().getConfig("ct_program_url") + "/file/v1/upload?type=seller.auth.watermark"
         // The emitter is handed to the callback, which completes or fails the stream; nothing is
         // emitted here directly.
-        ProxyFactory.getInstance().proxy.uploadFile(url, path, UploadResultCallback(e), null)
+        ProxyFactory.getInstance().uploadService.uploadFile(url, path, UploadResultCallback(e), null)
     }
 
 }

@@ -16,7 +16,7 @@ internal class ImageClickListener(private val imageView: ImageView, private val 
             ToastUtils.showShort(activity, activity.getString(R.string.cc_pubres_load_net_error))
         }
         else {
-            GroupAuditActivity.showUploadDialogFor(activity, imageView, index)
+            activity.showUploadDialog(imageView, index)
         }
     }
 
