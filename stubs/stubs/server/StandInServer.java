@@ -409,6 +409,8 @@ public final class StandInServer {
             return;
         } else if (topicDetail(exchange, path, params)) {
             return;
+        } else if (categoryQual(exchange, path, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -3394,6 +3396,83 @@ public final class StandInServer {
             JsonObject vo = new JsonObject();
             vo.addProperty("id", reply.get("id").getAsLong());
             data = vo;
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** J22: a paid group's category qualification (GroupCategoryActivity's permission, GroupAuditActivity). */
+    private static final Pattern QUAL_FAIL_REASON = Pattern.compile("/?trade/v1\\.1/seller/query_audit_fail_reason");
+    private static final Pattern QUAL_INFO = Pattern.compile("/?trade/v1\\.1/seller/query_category_qual_Info");
+    private static final Pattern QUAL_SUBMIT = Pattern.compile("/?trade/v1\\.1/seller/submit_category_qual");
+    /** The qualification each BI category asks of a seller (qualName, auditStatus, qualList), by BI category id. */
+    private final Map<Integer, JsonObject> categoryQuals = new ConcurrentHashMap<>();
+    /** The last qualification the app submitted (categoryId, qualList), by BI category id. */
+    private final Map<Integer, JsonObject> submittedQuals = new ConcurrentHashMap<>();
+
+    /**
+     * Makes a BI category ask for a qualification review: entries are name/type pairs (type 1 text,
+     * 2 image); auditStatus 0 not submitted, 1 under review, 2 passed, -5 failed (with remark).
+     */
+    public void setCategoryQual(int biCategoryId, String qualName, int auditStatus, String remark, Object... entries) {
+        JsonObject qual = new JsonObject();
+        qual.addProperty("categoryId", biCategoryId);
+        qual.addProperty("qualName", qualName);
+        qual.addProperty("auditStatus", auditStatus);
+        qual.addProperty("remark", remark);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i + 1 < entries.length; i += 2) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("name", (String) entries[i]);
+            entry.addProperty("type", (Integer) entries[i + 1]);
+            list.add(entry);
+        }
+        qual.add("qualList", list);
+        categoryQuals.put(biCategoryId, qual);
+    }
+
+    /** What the app last submitted for this BI category, or null. */
+    public JsonObject submittedQual(int biCategoryId) {
+        return submittedQuals.get(biCategoryId);
+    }
+
+    public void clearCategoryQuals() {
+        categoryQuals.clear();
+        submittedQuals.clear();
+    }
+
+    private boolean categoryQual(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        JsonElement data;
+        if (QUAL_FAIL_REASON.matcher(path).matches()) {
+            JsonObject qual = categoryQuals.get(Integer.parseInt(params.getOrDefault("remarkSubType", "0")));
+            JsonObject permission = new JsonObject();
+            permission.addProperty("isAudit", qual != null);
+            permission.addProperty("checkResult", qual == null ? 2 : qual.get("auditStatus").getAsInt());
+            if (qual != null && !qual.get("remark").isJsonNull()) {
+                permission.addProperty("remark", qual.get("remark").getAsString());
+            }
+            permission.addProperty("estimateAuditDay", 3);
+            data = permission;
+        } else if (QUAL_INFO.matcher(path).matches()) {
+            data = categoryQuals.get(Integer.parseInt(params.getOrDefault("categoryId", "0")));
+            if (data == null) {
+                reply(exchange, 200, envelope(404, "no qualification for this category", null));
+                return true;
+            }
+        } else if (QUAL_SUBMIT.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            int categoryId = body.get("categoryId").getAsInt();
+            JsonObject qual = categoryQuals.get(categoryId);
+            submittedQuals.put(categoryId, body);
+            if (qual != null) {
+                qual.addProperty("auditStatus", 1); // under review until someone decides
+                qual.add("qualList", body.get("qualList"));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("success", qual != null);
+            data = result;
         } else {
             return false;
         }
