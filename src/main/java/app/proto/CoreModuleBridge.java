@@ -93,6 +93,8 @@ public class CoreModuleBridge extends ModuleBase {
 		initBrowser(application);
 		//支付SDK
 		initPaySdk(application);
+		// Ad SDK (DSP): splash ads and the foreground splash; appId and appKey are the configured app key.
+		AppConfig4.init(application, appKey, AppBuildConfig.getInstance().getChannel(), appKey);
 		// Feedback SDK (Alibaba); its keys are the build's manifest meta-data, like the other SDKs'.
 		FeedbackHelper.init(application, ConfigReader.getString(application, "HJ_FEEDBACK_KEY"),
 				ConfigReader.getString(application, "HJ_FEEDBACK_SECRET"));
