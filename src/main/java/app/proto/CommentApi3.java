@@ -1,11 +1,14 @@
 package app.proto;
 
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import com.quavivik.ralnotor.comment.remote.model.vo.CommentEditVO;
 import com.quavivik.ralnotor.comment.remote.model.vo.CommentReplyItemVO;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
+import io.reactivex.Observable;
 
 public interface CommentApi3 {
     /**
@@ -21,12 +24,12 @@ public interface CommentApi3 {
      * commentId fills the path placeholder, businessType travels as a request parameter and
      * objectId as a query parameter.
      */
-    @Endpoint(value = "zone/v1/comment/{commentId}/info")
-    ApiObservable<BaseResponseSingleData<CommentEditVO>> getCommentEditInfo(@RequestParam(value = "businessType") int businessType, @Path("commentId") long commentId, @Query("objectId") long objectId);
+    @GET("zone/v1/comment/{commentId}/info")
+    Observable<BaseResponseSingleData<CommentEditVO>> getCommentEditInfo(@Header("businessType") int businessType, @Path("commentId") long commentId, @Query("objectId") long objectId);
 
     /**
      * taskId fills the path, and replyLimit is sent as a query parameter.
      */
-    @Endpoint(value = "zone/v1/me/task/{taskId}/comment")
-    ApiObservable<BaseResponseSingleData<CommentReplyItemVO>> getTaskReplyComments(@RequestParam(value = "businessType") int businessType, @Path("taskId") long taskId, @Query("replyLimit") long replyLimit);
+    @GET("zone/v1/me/task/{taskId}/comment")
+    Observable<BaseResponseSingleData<CommentReplyItemVO>> getTaskReplyComments(@Header("businessType") int businessType, @Path("taskId") long taskId, @Query("replyLimit") long replyLimit);
 }

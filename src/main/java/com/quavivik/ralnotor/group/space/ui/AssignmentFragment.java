@@ -81,7 +81,7 @@ public class AssignmentFragment extends GroupZoneFragment {
         if (GroupServiceImpl.INSTANCE.hasPower(groupId, 118)
                 && canManageTopic(groupId)) {
             setViewVisibility(R.id.assignment_text_create, View.VISIBLE);
-            if(ChatStateService.getInstance().isChatDisabled(groupId)){
+            if(ChatStateService.getInstance().isMuted(groupId)){
                 setViewEnabled(R.id.assignment_text_create, false);
             }else {
                 setViewEnabled(R.id.assignment_text_create, true);
@@ -131,6 +131,22 @@ public class AssignmentFragment extends GroupZoneFragment {
         setErrorImage(R.id.image_error_group_zone, picId);
         setErrorText(R.id.text_error_group_zone, getActivity().getString(textId));
         setErrorViewVisible(R.id.text_click_error_group_zone, drawableId);
+    }
+
+    private void setViewVisibility(int viewId, int visibility) {
+        rootView.findViewById(viewId).setVisibility(visibility);
+    }
+
+    private void setViewEnabled(int viewId, boolean enabled) {
+        rootView.findViewById(viewId).setEnabled(enabled);
+    }
+
+    private void setViewClickListener(int viewId, View.OnClickListener listener) {
+        rootView.findViewById(viewId).setOnClickListener(listener);
+    }
+
+    private boolean isFragmentDetached() {
+        return getActivity() == null || getActivity().isFinishing();
     }
 
     @Override

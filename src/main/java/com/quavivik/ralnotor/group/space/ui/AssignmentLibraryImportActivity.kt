@@ -51,14 +51,14 @@ class AssignmentLibraryImportActivity : AbstractActivity(), View.OnClickListener
         nextStepView = findViewById(R.id.text_assignment_next_step)
         nextStepView.setOnClickListener(this)
         draftFragment = AssignmentLibraryImportFragment.newInstance(false)
-        draftFragment.setItemSelectedListener(selectorChangeListener)
-        draftFragment.setScrollStateListener(scrollStateListener)
+        draftFragment.itemSelectedListener = selectorChangeListener
+        draftFragment.scrollStateListener = scrollStateListener
         // Both fragments are added up front and kept alive; switching mode only toggles the
         // visibility of their containers, so each keeps its own selection.
         supportFragmentManager.beginTransaction().replace(R.id.assignment_container_draft, draftFragment, "draft").commitAllowingStateLoss()
         searchFragment = AssignmentLibraryImportFragment.newInstance(true)
-        searchFragment.setItemSelectedListener(selectorChangeListener)
-        searchFragment.setScrollStateListener(scrollStateListener)
+        searchFragment.itemSelectedListener = selectorChangeListener
+        searchFragment.scrollStateListener = scrollStateListener
         supportFragmentManager.beginTransaction().replace(R.id.assignment_container_search, searchFragment, "search").commitAllowingStateLoss()
         searchEditText = findViewById(R.id.search_edit)
         cancelView = findViewById(R.id.input_clear_text)

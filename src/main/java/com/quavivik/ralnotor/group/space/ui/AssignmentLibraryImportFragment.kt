@@ -23,12 +23,12 @@ import java.util.concurrent.TimeUnit
 import app.proto.ProductRegistry
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableEmitter
-import app.proto.ApiObservable
+import io.reactivex.Observable
 import app.proto.AppConfig2
 import app.proto.ApiFactory
 import app.proto.ApiConfigHolder
-import app.proto.RatingService
-import app.proto.AssignmentLibraryImportAdapter
+import app.proto.AssignmentApi
+import app.proto.LibraryImportAdapter
 import app.proto.AbstractErrorHandler
 import app.proto.filterSingle
 import app.proto.addDisposable
@@ -58,7 +58,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
 
     private lateinit var recyclerView: RecyclerView
 
-    private lateinit var adapter: AssignmentLibraryImportAdapter;
+    private lateinit var adapter: LibraryImportAdapter;
 
     private var emptyTextView: TextView? = null
 
@@ -78,7 +78,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
 
     private val pageSize = 20
 
-    private lateinit var searchApi : RatingService
+    private lateinit var searchApi : AssignmentApi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The arguments are always set by newInstance, so the search flag is read from them here.
@@ -88,17 +88,17 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
                     R.layout.cc_group_space_fragment_assignment_library_import
                 else
                     R.layout.cc_group_space_fragment_assignment_library_import_draft, container, false)
-        loadingStatusLayout = rootView!!.findViewById(R.id.assignment_status_view_layout) as LoadingStatusLayout
+        loadingStatusLayout = rootView!!.findViewById<View>(R.id.assignment_status_view_layout) as LoadingStatusLayout
         emptyTextView = rootView!!.findViewById(R.id.text_assignment_empty) as? TextView
         emptySubtitleTextView = rootView!!.findViewById(R.id.text_assignment_empty_subtitle) as? TextView
         totalTextView = rootView!!.findViewById(R.id.assignment_total_tv) as? TextView
         // The empty-state subtitle is hidden for search mode and for the SCHOOL product.
-        if (ProductRegistry.instance.productType === ProductType.SCHOOL || isSearch) {
+        if (ProductRegistry.getProductType() === ProductType.SCHOOL || isSearch) {
             emptySubtitleTextView?.visibility = View.GONE
         }
 
-        refreshLayout = rootView!!.findViewById(R.id.assignment_pull_refresh_layout) as PullRefreshLayout
-        recyclerView = rootView!!.findViewById(R.id.assignment_recycler_view) as RecyclerView
+        refreshLayout = rootView!!.findViewById<View>(R.id.assignment_pull_refresh_layout) as PullRefreshLayout
+        recyclerView = rootView!!.findViewById<View>(R.id.assignment_recycler_view) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         refreshLayout!!.setHeaderView(PullToRefreshHeader(activity!!))
@@ -123,7 +123,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
         }
 
 
-        adapter = AssignmentLibraryImportAdapter(
+        adapter = LibraryImportAdapter(
                 items,
                 {
                     itemSelectedListener?.invoke(it)
@@ -132,12 +132,12 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
 
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
             }
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Reports true while the list is dragging or settling and false once it is idle.
                 scrollStateListener?.invoke(newState != RecyclerView.SCROLL_STATE_IDLE);
@@ -146,7 +146,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
 
         val retrofitConfig = ApiConfigHolder.getConfig()
         val interceptors = arrayOf<Interceptor>(retrofitConfig.createApplicationInterceptor())
-        searchApi = ApiFactory.createServiceForBaseUrl(RatingService::class.java, AppConfig2.getInstance().getConfig("rating_base_url"), *interceptors)
+        searchApi = ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, AppConfig2.getInstance().getConfig("rating_base_url"), *interceptors)
         loadingStatusLayout.showLoading();
         // Draft mode loads the whole list immediately with an empty keyword. Search mode keeps the
         // loading view until searchKeyword is called.
@@ -161,7 +161,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
 
         // Always requests the first page at offset 0. The list and startOffset are replaced only
         // on a successful non-empty result, so a failed refresh keeps the old page.
-        val disposable = searchApi.searchAssignmentDraft(keyword, pageSize, 0)
+        val disposable = searchApi.searchDraft(keyword, pageSize, 0)
                 .filterSingle()
                 .subscribe(
                 { baseItems ->
@@ -192,23 +192,23 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
                                 // The selection is kept only when the keyword is unchanged, as on
                                 // pull-to-refresh. A new keyword clears it, since the selected id
                                 // may not be in the new results.
-                                if (!TextUtils.equals(adapter.keyword, keyword)) {
+                                if (!TextUtils.equals(adapter.searchKeyword, keyword)) {
                                     adapter.selectedId = null
                                 }
-                                adapter.keyword = keyword
+                                adapter.searchKeyword = keyword
                                 adapter.notifyDataSetChanged()
                             }
                         }
                     }
                 },
-                object : AbstractErrorHandler(applicationContext, "cc_group_space_web") {
+                object : AbstractErrorHandler(activity!!.applicationContext, "cc_group_space_web") {
                     override fun handleErrorCode(status: Int, msg: String?) : Boolean {
                         // The error view replaces the list only when nothing is shown yet or the
                         // caller asked for loading feedback, as on retry and debounced search. A
                         // failed pull-to-refresh over existing items only stops the header.
                         if (items.isEmpty() || loadingShow) {
                             items.clear()
-                            adapter.keyword = keyword
+                            adapter.searchKeyword = keyword
                             adapter.notifyDataSetChanged()
                             loadingStatusLayout.showError()
                         }
@@ -216,13 +216,13 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
                         return false;
                     }
                 })
-        addDisposable(disposable, activity)
+        addDisposable(activity, disposable)
     }
 
     private fun loadNextPage() {
         // Offsets advance by pageSize: with a page size of 20 and startOffset 0, this requests
         // offset 20. On success startOffset becomes 20, so the next call asks for 40.
-        val disposable = searchApi.searchAssignmentDraft(keyword, pageSize, startOffset + pageSize)
+        val disposable = searchApi.searchDraft(keyword, pageSize, startOffset + pageSize)
                 .filterSingle()
                 .subscribe(
                 {
@@ -237,7 +237,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
                         adapter.notifyDataSetChanged()
                     }
                 },
-                object: AbstractErrorHandler(applicationContext, "cc_group_space_web") {
+                object: AbstractErrorHandler(activity!!.applicationContext, "cc_group_space_web") {
                     override fun handleErrorCode(status: Int, msg: String?): Boolean {
                         // Passing true for more data keeps load-more enabled, so the same offset
                         // can be retried.
@@ -245,7 +245,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
                         return false;
                     }
                 })
-        addDisposable(disposable, activity)
+        addDisposable(activity, disposable)
     }
 
     private var searchSubject: ObservableEmitter<String>? = null
@@ -260,7 +260,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
         // onDestroy has completed it and cleared searchSubject.
         if (searchSubject == null) {
             // Keyword input is debounced before a search request is made
-            ApiObservable.create(ObservableOnSubscribe<String> { t ->
+            Observable.create(ObservableOnSubscribe<String> { t ->
                 searchSubject = t
             }).debounce(debounceMillis, TimeUnit.MILLISECONDS)
                     .subscribe({

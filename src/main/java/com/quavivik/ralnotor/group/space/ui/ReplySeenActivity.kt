@@ -29,13 +29,13 @@ class ReplySeenActivity : BaseRichTextEditorActivity() {
 
         // The editor is reset before the cached HTML is loaded, so leftover content never mixes
         // in.
-        editor.editorComponent.reset()
+        editor.visualEditor.setText("")
 
-        val content = RichTextDataCache.helper.getContent(intentOption)
+        val content = RichTextDataCache.getContent(intentOption)
 
         editor.visualEditor.setHtml(content?.partContentHtml?.trim() ?: "")
 
-        editor.bindContent()
+        editor.refresh()
 
         // Existing content disables the right action until an edit arrives through onChanged; an
         // empty draft enables it at once.
@@ -56,7 +56,7 @@ class ReplySeenActivity : BaseRichTextEditorActivity() {
 
         when (v?.id) {
             R.id.topbar_right_action_view -> {
-                finishWithResult(false)
+                tellParentEditorResult(false)
             }
         }
     }
@@ -80,9 +80,9 @@ class ReplySeenActivity : BaseRichTextEditorActivity() {
 
             // With no change and an empty cached simple text, the page closes through
             // finishWithResult instead of a plain finish.
-            val content = RichTextDataCache.helper.getContent(intentOption)
+            val content = RichTextDataCache.getContent(intentOption)
             if (TextUtils.isEmpty(content?.partSimpleContent)) {
-                finishWithResult(false)
+                tellParentEditorResult(false)
                 return false
             }
             return true
@@ -93,7 +93,7 @@ class ReplySeenActivity : BaseRichTextEditorActivity() {
                 return true
             }
             val editableLength = inputTitleEditor.text.length
-            if (editableLength == 0 && editor.visualEditor.isContentEmpty) {
+            if (editableLength == 0 && editor.visualEditor.isEmptyContent) {
                 return true
             }
 
@@ -112,7 +112,7 @@ class ReplySeenActivity : BaseRichTextEditorActivity() {
             }
 
             override fun stop() {
-                finishWithResult(false)
+                tellParentEditorResult(false)
             }
         })
     }
@@ -127,8 +127,8 @@ class ReplySeenActivity : BaseRichTextEditorActivity() {
         super.onStop()
         // Logs only when this screen is no longer in the foreground, for example when the app is
         // backgrounded.
-        if (!ForegroundChecker.getInstance(this).isForeground(ReplySeenActivity::class.java.name)) {
-            AudioEngineManager.logEvent(this, "foreground onStop(leave): $this")
+        if (!ForegroundChecker.getInstance(this).isTopActivity(ReplySeenActivity::class.java.name)) {
+            AudioEngineManager.logMessage(this, "foreground onStop(leave): $this")
         }
     }
 }

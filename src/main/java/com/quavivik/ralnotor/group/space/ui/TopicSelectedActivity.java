@@ -27,9 +27,9 @@ import com.quavivik.ralnotor.uikit.AbstractActivity;
 import java.io.Serializable;
 
 import app.proto.ActivityNavigator;
-import app.proto.BlurUtils;
+import app.proto.BlurHelper;
 import app.proto.ChatStateService;
-import app.proto.DocumentConfig;
+import app.proto.IntentResultKeys;
 import app.proto.GroupServiceImpl;
 import app.proto.IntentExtras;
 import app.proto.NoticeNavigator;
@@ -114,7 +114,7 @@ public class TopicSelectedActivity extends AbstractActivity implements View.OnCl
             if (bitmap != null) {
                 // The screenshot is scaled by BLUR_SCALE before blurring. For example, a 1080x1920
                 // capture becomes 135x240, which keeps the blur pass small.
-                final Bitmap newBitmap = BlurUtils.blur(this, BLUR_RADIUS, bitmap, BLUR_SCALE);
+                final Bitmap newBitmap = BlurHelper.blurBitmap(this, BLUR_RADIUS, bitmap, BLUR_SCALE);
                 if (newBitmap != null) {
                     Drawable drawable = new BitmapDrawable(getResources(), newBitmap);
                     container.setBackground(drawable);
@@ -129,7 +129,7 @@ public class TopicSelectedActivity extends AbstractActivity implements View.OnCl
         }
         // When the group is read-only, both cards are disabled and their icons switch to the
         // disabled art, so neither click reaches the handlers.
-        if (ChatStateService.getInstance().isReadOnly(groupId)) {
+        if (ChatStateService.getInstance().isMuted(groupId)) {
             topicLayout.setEnabled(false);
             assignmentLayout.setEnabled(false);
             topicImage.setImageResource(R.drawable.cc_group_space_group_add_topic_disable);
@@ -147,19 +147,19 @@ public class TopicSelectedActivity extends AbstractActivity implements View.OnCl
      * group with no cached info, fall back to the default status.
      */
     private int getOpenTypeIconRes(long groupId) {
-        GroupVo groupVo = ProxyFactory.getInstance().getGroupService().getGroupInfo(groupId);
-        int res = DocumentConfig.keys.getDefaultStatus();
+        GroupVo groupVo = ProxyFactory.getInstance().getPayManager().getGroup(groupId);
+        int res = IntentResultKeys.Companion.getDefaultStatus();
         if (groupVo != null) {
             int openType = groupVo.getOpenType();
             switch (openType) {
                 case 0:
-                    res = DocumentConfig.keys.getDefaultStatus();
+                    res = IntentResultKeys.Companion.getDefaultStatus();
                     break;
                 case 1:
-                    res = DocumentConfig.keys.getSecondStatus();
+                    res = IntentResultKeys.Companion.getSecondStatus();
                     break;
                 case 2:
-                    res = DocumentConfig.keys.getViewStatusKey();
+                    res = IntentResultKeys.Companion.getFirstStatus();
                     break;
             }
         }
@@ -215,14 +215,14 @@ public class TopicSelectedActivity extends AbstractActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result for this request code is handled. Any other result leaves the
         // activity open.
-        if (resultCode == Activity.RESULT_OK && requestCode == IntentExtras.INSTANCE.getResultCodeSecond()) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentExtras.Companion.getResultCodeSecond()) {
             ZoneNotifyVO zoneNotifyVO = new ZoneNotifyVO();
             zoneNotifyVO.setType(7);
             ZoneUiNotifier.getInstance().sendType7(zoneNotifyVO);
             // The key indexes RichTextDataCache. The entry is removed below once it has been
             // consumed, but not on the early return.
-            String key = data.getStringExtra(IntentExtras.INSTANCE.getResultDataKey());
-            Serializable serializable = data.getSerializableExtra(IntentExtras.INSTANCE.getResultCodeFifth());
+            String key = data.getStringExtra(IntentExtras.Companion.getUniqueIdKey());
+            Serializable serializable = data.getSerializableExtra(IntentExtras.Companion.getResultDataKey());
             // When no back result is present, the screen just closes, and the cached data for the
             // key is not removed.
             if (serializable == null) {
@@ -231,7 +231,7 @@ public class TopicSelectedActivity extends AbstractActivity implements View.OnCl
                 return;
             }
             RichTextEditorIntentBackResult outputData = (RichTextEditorIntentBackResult) serializable;
-            RichTextOutputData outputData1 = RichTextDataCache.Companion.getOutputData(key);
+            RichTextOutputData outputData1 = RichTextDataCache.Companion.getOutput(key);
             if (outputData1 != null && outputData1.getExtendData() != null && outputData1.getExtendData() instanceof RichTextOutputServerExtendData) {
                 NoticeNavigator noticeNavigator = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
                 if (noticeNavigator != null) {

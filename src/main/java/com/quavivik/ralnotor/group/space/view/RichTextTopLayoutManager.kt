@@ -15,11 +15,11 @@ import com.quavivik.ralnotor.widget.TopLayoutManager
  */
 class RichTextTopLayoutManager(context: Context?) : TopLayoutManager(context) {
 
-    override fun requestChildRectangleOnScreen(parent: RecyclerView?, child: View?, rect: Rect?, immediate: Boolean): Boolean {
+    override fun requestChildRectangleOnScreen(parent: RecyclerView, child: View, rect: Rect, immediate: Boolean): Boolean {
         return requestChildRectangleOnScreen(parent, child, rect, immediate, false)
     }
 
-    override fun requestChildRectangleOnScreen(parent: RecyclerView?, child: View?, rect: Rect?, immediate: Boolean, focusedChildVisible: Boolean): Boolean {
+    override fun requestChildRectangleOnScreen(parent: RecyclerView, child: View, rect: Rect, immediate: Boolean, focusedChildVisible: Boolean): Boolean {
         // Returning false for these header views cancels the scroll that would move the list to
         // them; all other children use the default behaviour.
         if (child is ArticleDetailHeadView || child is HomeWorkHeadView || child is ReplyHWHeadView) {
