@@ -27,6 +27,7 @@ public class Bootstrap {
         register(CommentModuleInitializer.class);
         register(ContentInitTask.class);
         register(GroupModule.class);
+        register(GroupSpaceModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

@@ -46,9 +46,9 @@ class AssignmentLibraryImportActivity : AbstractActivity(), View.OnClickListener
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cc_group_space_activity_assignment_library_import)
         businessId = intent.getLongExtra("business", 0)
-        draftRootContainer = findViewById(R.id.assignment_container_draft)
-        searchRootContainer = findViewById(R.id.assignment_container_search)
-        nextStepView = findViewById(R.id.text_assignment_next_step)
+        draftRootContainer = findViewById<View>(R.id.assignment_container_draft)!!
+        searchRootContainer = findViewById<View>(R.id.assignment_container_search)!!
+        nextStepView = findViewById<TextView>(R.id.text_assignment_next_step)!!
         nextStepView.setOnClickListener(this)
         draftFragment = AssignmentLibraryImportFragment.newInstance(false)
         draftFragment.itemSelectedListener = selectorChangeListener
@@ -60,8 +60,8 @@ class AssignmentLibraryImportActivity : AbstractActivity(), View.OnClickListener
         searchFragment.itemSelectedListener = selectorChangeListener
         searchFragment.scrollStateListener = scrollStateListener
         supportFragmentManager.beginTransaction().replace(R.id.assignment_container_search, searchFragment, "search").commitAllowingStateLoss()
-        searchEditText = findViewById(R.id.search_edit)
-        cancelView = findViewById(R.id.input_clear_text)
+        searchEditText = findViewById<EditText>(R.id.search_edit)!!
+        cancelView = findViewById<View>(R.id.input_clear_text)!!
         findViewById<View>(R.id.image_assignment_back)?.setOnClickListener(this)
         findViewById<View>(R.id.input_clear_text)?.setOnClickListener(this)
         searchEditText.addTextChangedListener(object : TextWatcher {

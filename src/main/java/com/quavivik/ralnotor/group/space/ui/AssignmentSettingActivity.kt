@@ -7,7 +7,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import app.proto.ApiConfigHolder
+import app.proto.ApiFactory
+import app.proto.AppConfig2
 import app.proto.ArticleApi
+import app.proto.AssignmentApi
+import app.proto.addDisposable
+import app.proto.filterSingle
 import app.proto.ForwardService
 import app.proto.IntentResultKeys
 import app.proto.ResultCallback9
@@ -38,6 +44,10 @@ class AssignmentSettingActivity : AbstractActivity(), View.OnClickListener {
     private lateinit var syncChatView: CheckBox
     private lateinit var publishView: TextView
     private var publishing = false
+    /** Set by startForCreate: a library draft published into a group from this step. */
+    private var draftId = 0L
+    private var draftBusinessId = 0L
+    private var draftType = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,12 +63,25 @@ class AssignmentSettingActivity : AbstractActivity(), View.OnClickListener {
         findViewById<View>(R.id.assignment_setting_back)!!.setOnClickListener(this)
         findViewById<View>(R.id.assignment_setting_permissions)!!.setOnClickListener(this)
         publishView.setOnClickListener(this)
-        if (data == null) {
+        draftId = intent.getLongExtra(KEY_DRAFT_ID, 0)
+        draftBusinessId = intent.getLongExtra(KEY_BUSINESS_ID, 0)
+        draftType = intent.getIntExtra(KEY_TYPE, 0)
+        if (data == null && draftId == 0L) {
             finish()
         }
     }
 
     override fun onClick(v: View?) {
+        if (draftId != 0L) {
+            when (v?.id) {
+                R.id.assignment_setting_back -> finish()
+                R.id.assignment_setting_publish -> if (!publishing) {
+                    publishing = true
+                    publishDraft()
+                }
+            }
+            return
+        }
         val data = data ?: return
         when (v?.id) {
             R.id.assignment_setting_back -> finish()
@@ -120,6 +143,19 @@ class AssignmentSettingActivity : AbstractActivity(), View.OnClickListener {
                 })
     }
 
+    private fun publishDraft() {
+        val api = ApiFactory.createServiceForBaseUrl(AssignmentApi::class.java, AppConfig2.getInstance().getConfig("rating_base_url"),
+                ApiConfigHolder.getConfig().createApplicationInterceptor())
+        val param = hashMapOf<String, Any>("type" to draftType, "needPush" to syncChatView.isChecked)
+        addDisposable(this, api.publishDraft(1, draftBusinessId, draftBusinessId, 1, draftId, param).filterSingle().subscribe({
+            val vo = ZoneNotifyVO()
+            vo.makeType = 1000
+            vo.groupId = draftBusinessId
+            vo.topicId = draftId
+            done(vo, R.string.cc_richtext_business_base_server_action_success_add_assignment)
+        }, { publishing = false }))
+    }
+
     private fun done(vo: ZoneNotifyVO, toast: Int) {
         if (isFinishing) return
         ToastUtils.showLongRes(this, toast)
@@ -131,6 +167,19 @@ class AssignmentSettingActivity : AbstractActivity(), View.OnClickListener {
     companion object {
         private const val KEY_UNIQUE_DATA_ID = "unique_data_id"
         private const val KEY_IS_EDIT = "is_edit"
+        private const val KEY_DRAFT_ID = "draft_id"
+        private const val KEY_BUSINESS_ID = "business_id"
+        private const val KEY_TYPE = "type"
+
+        /** Publishes the library draft draftId (of the given type) into the group businessId. */
+        @JvmStatic
+        fun startForCreate(context: Context, draftId: Long, businessId: Long, type: Int) {
+            val intent = Intent(context, AssignmentSettingActivity::class.java)
+            intent.putExtra(KEY_DRAFT_ID, draftId)
+            intent.putExtra(KEY_BUSINESS_ID, businessId)
+            intent.putExtra(KEY_TYPE, type)
+            context.startActivity(intent)
+        }
 
         /** Opens the settings of the assignment the editor cached under uniqueDataId. */
         @JvmStatic
