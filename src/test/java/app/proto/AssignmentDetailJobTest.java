@@ -1,0 +1,128 @@
+package app.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.comment.ui.CommentActivity;
+import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.group.space.ui.AllAssignmentActivity;
+import com.quavivik.ralnotor.group.space.ui.homework.ShortAnswerHWDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.server.StandIn;
+
+/**
+ * J27 (issue 11): a student opens an assignment from the assignment list (through the group
+ * space's router, registered at start), sees it, and the answer typed in the editor reaches the
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AssignmentDetailJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ApiConfig3 config = ApiConfigHolder.getConfig();
+    private final List<ModuleBase> started = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        ApiConfigHolder.setConfig(new AccountInterceptors());
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setToken("student-token");
+        AccountDataManager.getInstance().setAccountType(2);
+        StandIn.server().addAssignment("student-token", 45, "Essay club", 801, "Describe your street", 2);
+        StandIn.server().addZoneTopic(45, 801, 7001, "Teacher Li", "Describe your street", "Five lines about it");
+        Bootstrap.init();
+        for (ModuleBase module : Bootstrap.createModules()) {
+            if (module instanceof GroupSpaceModule || module instanceof CommentModuleInitializer) {
+                module.onSyncTask(app);
+                started.add(module);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        for (ModuleBase module : started) {
+            module.onDestroy();
+        }
+        AccountDataManager.getInstance().clearAccount();
+        ApiConfigHolder.setConfig(config);
+    }
+
+    @Test
+    public void theAssignmentOpensFromTheListAndTheAnswerIsSent() throws Exception {
+        Intent toAll = new Intent(app, AllAssignmentActivity.class).putExtra("extra_assignment_type", 1);
+        Activity all = Robolectric.buildActivity(AllAssignmentActivity.class, toAll).setup().get();
+        RecyclerView tasks = all.findViewById(R.id.assignment_recycler_view);
+        waitFor(() -> tasks.getAdapter().getItemCount() == 1);
+        tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tasks.layout(0, 0, 1080, 1920);
+        tasks.getChildAt(0).performClick();
+
+        Intent toDetail = shadowOf(all).getNextStartedActivity();
+        assertEquals(ShortAnswerHWDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(ShortAnswerHWDetailActivity.class, toDetail).setup().get();
+        View root = detail.getWindow().getDecorView();
+        waitFor(() -> shows(root, "Describe your street"));
+
+        Thread.sleep(1100); // the page drops taps closer together than its fast-click interval
+        detail.findViewById(R.id.make_btn).performClick();
+        Intent toEditor = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), toEditor.getComponent().getClassName());
+        CommentActivity editor = Robolectric.buildActivity(CommentActivity.class, toEditor).setup().get();
+        editor.editor.getVisualEditor().setText("A quiet street with trees");
+        editor.findViewById(R.id.topbar_right_action_view).performClick();
+
+        waitFor(editor::isFinishing);
+        List<JsonObject> sent = StandIn.server().comments(801L);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).get("content").getAsString().contains("A quiet street with trees"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+}
