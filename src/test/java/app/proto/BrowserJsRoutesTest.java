@@ -52,6 +52,7 @@ public class BrowserJsRoutesTest {
 
     @Test
     public void aRouteNoModuleRegisteredGetsNoAnswer() {
+        BrowserLauncher.getInstance().unregister(JsModuleList.class); // the group-space module registers it at start
         bridge().getStatusBarHeight("", "cb_height");
         shadowOf(Looper.getMainLooper()).idle();
 
