@@ -106,6 +106,7 @@ public class AtMentionManager {
 
     private boolean active;
 
+    /** Nothing in the tree records how the app was opened, so both read false. */
     private boolean homeMode;
     private boolean chatMode;
 
@@ -114,16 +115,8 @@ public class AtMentionManager {
         return homeMode;
     }
 
-    public void setHomeMode(boolean homeMode) {
-        this.homeMode = homeMode;
-    }
-
     /** The app was opened on its chat list. */
     public boolean isChatMode() {
         return chatMode;
-    }
-
-    public void setChatMode(boolean chatMode) {
-        this.chatMode = chatMode;
     }
 }
