@@ -119,4 +119,22 @@ public class AtMentionManager {
     public boolean isChatMode() {
         return chatMode;
     }
+
+    /** True while the group member picker for an @ mention is open (GroupAtActivity). */
+    private boolean showing;
+    /** The orientation of the screen that opened the picker, restored while it shows. */
+    private int savedOrientation;
+
+    public void setShowing(boolean showing, int savedOrientation) {
+        this.showing = showing;
+        this.savedOrientation = savedOrientation;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public int getSavedOrientation() {
+        return savedOrientation;
+    }
 }

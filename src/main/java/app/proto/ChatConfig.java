@@ -20,6 +20,9 @@ public interface ChatConfig {
 
     boolean isReplayEnabled();
 
+    /** Whether the live room asks for a rating of the lesson when a live ends. */
+    boolean isRatingEnabled();
+
     /**
      * Implementation in which every feature is switched off.
      */
@@ -56,6 +59,11 @@ public interface ChatConfig {
 
         @Override
         public boolean isReplayEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isRatingEnabled() {
             return false;
         }
     }

@@ -28,6 +28,7 @@ public class GroupNavigator implements ContentService {
     public void openGroupAtForResult(Activity activity, int groupId,int requestCode, Object object) {
         Intent intent = new Intent(activity, GroupAtActivity.class);
         intent.putExtra("extra_group_id" , groupId);
+        AtMentionManager.getInstance().setShowing(true, activity.getRequestedOrientation());
         // The instanceof test already rejects null, so any non-Fragment object, null included,
         // falls back to the activity.
         if (object != null && object instanceof Fragment) {

@@ -14,6 +14,13 @@ fun ImageView.loadImage(url: String?) {
     ImageLoaderHolder2.loadWithOptions(this, url, RequestOptionsConfig.avatarOptions)
 }
 
+/**
+ * Loads a drawable resource, with its own placeholder and error drawables.
+ */
+fun ImageView.loadImage(resId: Int, placeholder: Int, error: Int) {
+    ImageLoaderHolder2.loadWithOptions(this, resId, RequestOptionsConfig.createDefaultOptions(placeholder, error))
+}
+
 fun ImageView.loadImageAlt(url: String?) {
     ImageLoaderHolder2.loadWithOptions(this, url, RequestOptionsConfig.groupAvatarOptions)
 }

@@ -39,4 +39,7 @@ public interface MicService {
 
     /** A teacher ends the user's video. */
     void videoDownUser(int groupId, int userId, ResultCallback<Integer> callback);
+
+    /** Keeps the current user's mic up in the group after the room's media stops (the self mic-up sent again). */
+    void keepMicUp(int groupId);
 }

@@ -96,6 +96,11 @@ public class MicServiceImpl implements MicService, VideoService {
         unavailable(callback);
     }
 
+    @Override
+    public void keepMicUp(int groupId) {
+        micUp(groupId, null);
+    }
+
     private static void unavailable(ResultCallback<Integer> callback) {
         if (callback != null) {
             callback.onFailure(-1, "group core request not available");

@@ -2,6 +2,7 @@ package app.proto;
 
 import android.text.TextUtils;
 
+import com.quavivik.ralnotor.business.person.object.IsSellerResVo;
 import com.quavivik.ralnotor.business.person.object.PersonCardVo;
 import com.quavivik.ralnotor.business.person.object.PersonFollowCountVo;
 import com.quavivik.ralnotor.business.person.object.PersonFollowResVo;
@@ -12,6 +13,7 @@ import com.quavivik.ralnotor.model.business.BaseResponseVo;
 import com.quavivik.ralnotor.model.personal.ClassToRemindVo;
 import com.quavivik.ralnotor.model.personal.FocusFansVo;
 import com.quavivik.ralnotor.model.personal.ReverseAlertVo;
+import com.quavivik.ralnotor.model.personal.SellerSignInfoVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,32 @@ public class PersonProxy {
     /** Observed by the fans list: a change of the user's fans reloads it. */
     public ChangeNotifyObservable getFansObservable() {
         return fansObservable;
+    }
+
+    /**
+     * Whether userId is a seller (settled in), from the seller sign info (as PersonServiceImpl
+     * does): a missing answer or data fails with -400.
+     */
+    public void checkSeller(int userId, final ResultCallback<IsSellerResVo> callback) {
+        api.getSignInfo(userId, new ResultCallback<SellerSignInfoVo>() {
+            @Override
+            public void onSuccess(SellerSignInfoVo result) {
+                if (result == null) {
+                    callback.onFailure(-400, "data is null");
+                } else if (!result.isSuccess()) {
+                    callback.onFailure(result.getStatus(), result.getMessage());
+                } else if (result.getData() == null) {
+                    callback.onFailure(-400, "data is empty");
+                } else {
+                    callback.onSuccess(new IsSellerResVo(result.getData()));
+                }
+            }
+
+            @Override
+            public void onFailure(Integer code, String message) {
+                callback.onFailure(code, message);
+            }
+        });
     }
 
     /** The follow and fans counts of userId (the follow red-dot query). */

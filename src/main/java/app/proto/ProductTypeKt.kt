@@ -21,3 +21,9 @@ val ProductType.isSchool: Boolean
  */
 val ProductType.isLiteProduct: Boolean
     get() = this == ProductType.SCHOOL || this == ProductType.COMPANY || this == ProductType.VERTICAL_GKKT
+
+/**
+ * 判断是否为只读产品：未识别的产品不提供用户卡片等操作
+ */
+val ProductType.isReadOnlyApp: Boolean
+    get() = this == ProductType.UNKNOWN

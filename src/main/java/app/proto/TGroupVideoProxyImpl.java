@@ -434,6 +434,24 @@ public class TGroupVideoProxyImpl implements TGroupVideoProxy {
     }
 
     @Override
+    public void requestLiveUsableTime(long groupId, final ResultCallback<com.quavivik.ralnotor.model.business.GroupLiveUsableTimeVo> callback) {
+        fetchUsableTime((int) groupId, new ResultCallback<TGroupVideoUsableTimeVo>() {
+            @Override
+            public void onSuccess(TGroupVideoUsableTimeVo vo) {
+                com.quavivik.ralnotor.model.business.GroupLiveUsableTimeVo time = new com.quavivik.ralnotor.model.business.GroupLiveUsableTimeVo();
+                time.setAvailableTime(vo.getAvaliableTime());
+                time.setRemainingAvailableTime(vo.getAvaliableTime() - vo.getUsedTime());
+                callback.onSuccess(time);
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
+    @Override
     public void fetchUsableTime(int contextId,
                                 final ResultCallback<TGroupVideoUsableTimeVo> resultCallback) {
         Logger.d(videoTag, "requestVideoUsableTime groupId = " + contextId);

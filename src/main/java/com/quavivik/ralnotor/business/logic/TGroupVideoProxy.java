@@ -65,6 +65,9 @@ public interface TGroupVideoProxy {
 
     void fetchUsableTime(int roomId, ResultCallback<TGroupVideoUsableTimeVo> callBack);
 
+    /** The live time of a time-limited group: its available seconds and those left (from the video usable time). */
+    void requestLiveUsableTime(long groupId, ResultCallback<com.quavivik.ralnotor.model.business.GroupLiveUsableTimeVo> callback);
+
     void fetchOnlineCount(int roomId, ResultCallback<Integer> callBack);
 
     void fetchUserCount(int roomId, ResultCallback<Integer> callBack);

@@ -68,7 +68,7 @@ import java.util.Observer;
 import kotlin.jvm.functions.Function1;
 import app.proto.CancelListener;
 import app.proto.ContentController;
-import app.proto.DakaService;
+import app.proto.DakaInfoApi;
 import app.proto.FinishListener;
 import app.proto.FlowerListener;
 import app.proto.LiveActionHandler;
@@ -124,7 +124,7 @@ import app.proto.ImageFitUtil;
 import app.proto.Interceptor2;
 import app.proto.Callback2;
 import io.reactivex.disposables.Disposable;
-import app.proto.PayManager;
+import app.proto.PayModuleBridge;
 import app.proto.EvaluateStatusManager;
 import app.proto.DeviceInfo5;
 import app.proto.ConfirmDialog;
@@ -401,7 +401,7 @@ import app.proto.ImageLoaderHelper;
 import app.proto.NumberFormats;
 import app.proto.StatisticsAdapter;
 import app.proto.ToolPanel;
-import app.proto.UserCardNavigator;
+import app.proto.BoxNavigator;
 import android.support.v4.app.FragmentActivity;
 import com.quavivik.browser.X5WebBrowserOptions;
 import com.quavivik.ralnotor.business.tgroup.reward.object.PayOrderParamVo;
@@ -414,7 +414,7 @@ import app.proto.ErrorMessages;
 import app.proto.JsEventBridge;
 import app.proto.LiveRouter;
 import app.proto.LiveUiListener;
-import app.proto.PayHelper;
+import app.proto.PayModuleBridge;
 import app.proto.PhotoPicker;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -703,7 +703,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean isFullScreen;
     private boolean microphoneMuted;
     private NoticeApi noticeApi;
-    private DakaService dakaService;
+    private DakaInfoApi dakaService = ApiFactory.createServiceWithDefaults(DakaInfoApi.class);
     private boolean joinSucceeded;
     private boolean loginSucceeded;
     private int retryCount;
@@ -1631,7 +1631,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // is live; otherwise the user sees a not-live tip.
                 if (!TextUtils.isEmpty(GroupLiveFragment.this.getCurrentContentId()) &&
                         !GroupLiveFragment.this.isActivityFinishing()) {
-                    PayManager.getInstance().pay(GroupLiveFragment.this.getActivity(), "1003",
+                    new PayModuleBridge().isPayClosed(GroupLiveFragment.this.getActivity(), "1003",
                             new ResultCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -1926,7 +1926,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // the reset state.
         switchLive(false);
         switchActive(false);
-        ProxyFactory.getInstance().getGroupProxy().getLiveObservable().notifyObservers();
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSilentState().notifyObservers();
     }
 
     private void handleLiveInfoChanged(GroupLiveInfoChangedVo changedVo) {
@@ -1941,7 +1941,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         + "; userId = " + UserManager.getInstance().getCurrentUid());
         // Evaluation is loaded only for a non-empty content id and only when the current user is
         // not the lecturer.
-        if (!TextUtils.isEmpty(changedVo.getGroupLiveInfoVo().getId()) && !isCurrentUserLecturer()) {
+        if (changedVo.getGroupLiveInfoVo().getId() != 0 && !isCurrentUserLecturer()) {
             EvaluationManager.getInstance().loadEvaluation(changedVo.getGroupLiveInfoVo().getId());
         }
     }
@@ -3747,7 +3747,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 					MediaServiceImpl.INSTANCE.initialize();
 				} else {
 					Logger4.d("CREATE_FLOW", "onStop display flow");
-					ProxyFactory.getInstance().getFlowService().prepareDisplay();
+					LoginStateHolder.INSTANCE.clear();
 					displayFlow(groupId);
 					// Whether the current user has content up is read before release(), so the mic
 					// can be kept up after the media engine is released.
@@ -4071,7 +4071,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 					// once, guarded by its flag, and the live is resumed.
 					if (ChatStateService.getInstance().isPaused() && micAndHandUpListFragment != null && micAndHandUpListFragment.hasInteraction()) {
 						if (!ChatStateService.getInstance().isInteractionPaused()) {
-							MediaServiceImpl.INSTANCE.getInteractionEngine().pause();
+							MediaServiceImpl.INSTANCE.stop();
 							ChatStateService.getInstance().setInteractionPaused(true);
 						}
 						ProxyFactory.getInstance().getLiveService().resumeLive();
@@ -4710,7 +4710,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // The navigator service may not be registered, in which case the banner tap is
                 // reported but nothing opens.
                 if (navigator != null) {
-                    navigator.navigate(getActivity(), groupId);
+                    navigator.openGroupIntro(getActivity(), groupId);
                 }
             }
         });
@@ -5634,7 +5634,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		if (navigator != null) {
 			// The dialog fragment is kept so it can be dismissed later; it stays unchanged when no
 			// navigator is registered.
-			dialogFragment = navigator.showRatingDialog(getActivity(), 0, mContentId, ratingVo, 1);
+			dialogFragment = navigator.showDialog(getActivity(), 0, mContentId, ratingVo, 1);
 		}
 
 	}
@@ -5697,7 +5697,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private void checkEvaluate(final long groupId, final String contentId) {
 		// Logged-out users check with an empty token.
 		String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getToken() : "";
-		ProxyFactory.getInstance().getRatingService().checkRated(token, false, contentId, CallbackWrapper.wrapResultCallback(new ResultCallback<RatingVo>() {
+		ServiceManager.getInstance().getRatingService().getRating(token, false, contentId, CallbackWrapper.wrapResultCallback(new ResultCallback<RatingVo>() {
 
 			@Override
 			public void onSuccess(RatingVo object) {
@@ -5840,10 +5840,10 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 */
 	private void setWaresMuted(boolean muted) {
 		if (wareFragments.containsKey(WareFragment.Type.desktop.name())) {
-			((DesktopFragment) wareFragments.get(WareFragment.Type.desktop.name())).setMuted(muted);
+			((DesktopFragment) wareFragments.get(WareFragment.Type.desktop.name())).setEnabled(muted);
 		}
 		if (wareFragments.containsKey(WareFragment.Type.file.name())) {
-			((MediaVideoFragment) wareFragments.get(WareFragment.Type.file.name())).setMuted(muted);
+			((MediaVideoFragment) wareFragments.get(WareFragment.Type.file.name())).setEnabled(muted);
 		}
 		if (wareFragments.containsKey(WareFragment.Type.relay_video.name())) {
 			((RelayVideoFragment) wareFragments.get(WareFragment.Type.relay_video.name())).setPaused(muted);
@@ -5937,7 +5937,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	 * passed on and handled there. Errors are only logged.
 	 */
 	private void subscribeGroupPrepare() {
-		this.compositeSubscription.add(GroupServiceImpl.INSTANCE.prepareGroup(groupId)
+		this.compositeSubscription.add(GroupServiceImpl.INSTANCE.leaveGroup(groupId)
 				.observeOn(SchedulerProvider.ui())
 				.subscribe(new Consumer() {
 					@Override
@@ -6113,7 +6113,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			tna.setUserId(UserManager.getInstance().getCurrentUid());
 			tna.setGroupId(this.groupId);
 			ChatStateService.getInstance().clearMuted(this.groupId);
-			ProxyFactory.getInstance().getMuteService().onAddMute(this.groupId, tna);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMute(this.groupId, tna);
 		}
 	}
 
@@ -6145,7 +6145,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			return;
 		}
 		UserPreferences.getInstance().setHasEnterGroup(true);
-		ChatStateService.getInstance().setCurrentChat(null);
+		ChatStateService.getInstance().setCurrentSubject(-1);
 		if (chatFragment != null) {
 			chatFragment.refreshAdapter();
 			chatFragment.refreshChatOnEnter(categoryId, chatSourceId, groupId, isSpecialGroup());
@@ -6649,7 +6649,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                                     config1.setUrl(info.getLiveInfo().getImageUrl());
                                 }
 
-                                LoginStateHolder.INSTANCE.showFlow(config1);
+                                LoginStateHolder.INSTANCE.updateFlow(getHostContext(), config1);
                             }
 
                             // With next type 7 the banner updates at once. Otherwise the update
@@ -6708,7 +6708,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
                 // groupId is a long and is narrowed to int for this service call.
-                ProxyFactory.getInstance().getGroupService().requestActive((int) groupId, new ResultCallback() {
+                ProxyFactory.getInstance().getMicService().micUp((int) groupId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         emitValue((Integer) data);
@@ -7273,7 +7273,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoRoot(inviteVideoObserver);
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestOperatorStateAlt(groupId, operatorStateObserver);
 
-        ProxyFactory.getInstance().getGroupProxy().registerSwitchNotify(booleanCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestBooleanFlag(groupId, booleanCallback);
 
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicAlt(inviteMicObserver);
 
@@ -7294,7 +7294,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoAny(inviteVideoObserver);
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestOperatorState(operatorStateObserver);
 
-        ProxyFactory.getInstance().getGroupProxy().unregisterSwitchNotify();
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onSaleReset(groupId);
 
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMic(inviteMicObserver);
 
@@ -7337,7 +7337,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // The async apply is tied to the activity so the subscription ends with it. The
             // callback runs on the common scheduler, and results are delivered on the main thread
             // for the toasts.
-            ActivityDisposableKt.bindToActivity(io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
+            ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
 
@@ -7431,7 +7431,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             case 1:
                 // The group switch and reload happen only if the group loads and the page is still
                 // open. A failed load is ignored.
-                ServiceManager.getInstance().getGroupService().getGroup(message.getSubjectId(), new ServiceCallback() {
+                ProxyFactory.getInstance().getGroupService().fetchGroupDetail(message.getSubjectId(), new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         onGroupLoaded((GroupVo) result);
@@ -7453,7 +7453,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 });
                 break;
             case 2:
-                GroupNavigator.openGroupInfo(getActivity(), (int) message.getSubjectId(), groupName);
+                app.proto.GroupWebNavigator.openGroupInfoPage(getActivity(), message.getSubjectId());
                 break;
             case 3:
                 // The user card's second argument depends on whether the live has started.
@@ -7496,7 +7496,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 if (!LiveAudioManager.getInstance().isAudioPlaying() && !LiveAudioManager.getInstance().isAudioListening()) {
                     ChatFragment chat = this.chatFragment;
                     if (chat != null) {
-                        chat.quoteMessage(message, true);
+                        chat.onRecallMessage(message);
                     }
                     break;
                 }
@@ -7754,7 +7754,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
             MicAndHandUpListFragment micList = this.micAndHandUpListFragment;
             if (micList != null) {
-                micList.setAllowVoice(activityInfo.getAllowVoice());
+                micList.setAllMuteVisible(activityInfo.getAllowVoice());
             }
         }
     }
@@ -8108,7 +8108,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void openBox(long id) {
         BoxNavigator service = ServiceLocator2.getInstance().getService(BoxNavigator.class);
         if (service != null) {
-            service.open(getActivity(), id, "box");
+            service.openInviteFans(getActivity(), id, "box");
         }
     }
 
@@ -8295,7 +8295,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         exitWbMode();
 
         if (isFirst) {
-            ProxyFactory.getInstance().getWbService().queryWbAuthorized((int)groupId, CallbackWrapper.wrap(new ResultCallback() {
+            ServiceManager.getInstance().getGroupInfoService().requestWbAuthorizedInfo((int)groupId, CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleAuthorized((TGroupWBAuthorizedInfo) data);
@@ -8845,7 +8845,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
 
                 if (groupVo.isLivelimited()) {
-                    ProxyFactory.getInstance().getLiveProxy().requestLiveUsableTime(groupId,
+                    ProxyFactory.getInstance().getGroupVideoProxy().requestLiveUsableTime(groupId,
                             CallbackWrapper.wrap(new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
@@ -9543,7 +9543,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	private void showLiveSettings() {
 		ContentService content = ServiceLocator2.getInstance().getService(ContentService.class);
 		if (content != null) {
-			content.show(getActivity(), groupId);
+			app.proto.GroupWebNavigator.openGroupSettingPage(getActivity(), groupId);
 		}
 	}
 
@@ -9783,7 +9783,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
         reportEvent(liveId, "display");
-        boolean supportGroupRecord = ServiceManager.getInstance().getGroupService().isSupportRecord((int) groupId);
+        boolean supportGroupRecord = ServiceLocator2.getInstance().getService(ChatConfig.class) == null || ServiceLocator2.getInstance().getService(ChatConfig.class).isRecordEnabled();
         Logger.d("GroupLiveFragment", "supportGroupRecord = " + supportGroupRecord);
         // Stays empty when the group does not support recording or no record info arrived. The
         // status view is then cleared, not left showing an old tip.
@@ -9832,8 +9832,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         recordStatusView.setText(recordTip);
         lectureNameTextView.setText(getHostContext().getString(R.string.live_mobile_live_lecture_tip,
                 AccountDataManager.getInstance().getUserName()));
-        ServiceManager.getInstance().getUserService().loadUserHead(UserManager.getInstance().getCurrentUid(),
-                0, true, new ResultCallback() {
+        ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(UserManager.getInstance().getCurrentUid(),
+                true, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleUserHead((UserHeadInfoVo) result);
@@ -9845,7 +9845,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 if (GroupLiveFragment.this.getActivity() != null && !GroupLiveFragment.this.getActivity().isFinishing()
                         && vo != null) {
                     ImageLoaderHelper.getInstance().displayImage(vo.getAvatarUrl(), GroupLiveFragment.this.avatarView,
-                            ImageLoaderHelper.getInstance().getDefaultOptions());
+                            ImageLoaderHelper.getHeadPicLoader().createDefaultOptions());
                 }
             }
 
@@ -9899,7 +9899,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 7)) {
             hintText.setVisibility(View.GONE);
             detailButton.setVisibility(View.GONE);
-            ServiceManager.getInstance().getSellerService().checkIsSeller(getSellerCheckId(),
+            ProxyFactory.getInstance().getPersonProxy().checkSeller((int) getSellerCheckId(),
                     CallbackWrapper.wrap(new ResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -10062,7 +10062,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Fills the live summary; times are in seconds.
      */
     private void showLiveSummary(int liveTime, int liveNum, int liveFlower, int totalTime, int remainingTime) {
-        liveTimeDurationTextView.setText(DateTimeUtils.formatDuration(liveTime));
+        liveTimeDurationTextView.setText(DateTimeUtils.formatDurationHms(liveTime));
         liveNumView.setText(NumberFormats.formatWanCount(getHostContext(), liveNum));
         countTextView.setText(NumberFormats.formatWanCount(getHostContext(), liveFlower));
         // the remaining time tip is shown only when at most 4 hours are left
@@ -10200,9 +10200,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                     // The last flag is true when no activity info exists. In that case the tapped
                     // user is treated as not being the lecturer.
                     boolean notLecturer = info == null || info.getLecturer().getUserId() != userInfo.getUserId();
-                    UserCardNavigator cardNavigator = ServiceLocator2.getInstance().getService(UserCardNavigator.class);
+                    BoxNavigator cardNavigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
                     if (cardNavigator != null) {
-                        cardNavigator.showUserCard(getActivity(), userInfo.getUserId(), (int) groupId, false,
+                        cardNavigator.openPersonCard(getActivity(), userInfo.getUserId(), (int) groupId, false,
                                 isLiving ? 1 : 4, notLecturer);
                     }
                 }
@@ -10451,14 +10451,14 @@ public class GroupLiveFragment extends AbstractFragment implements
 
         final X5WebBrowserOptions.X5WebBrowserOptionsBuilder builder = new X5WebBrowserOptions.X5WebBrowserOptionsBuilder()
                 .setActionBarOptions(
-                        BrowserApi.getInstance().createActionBarOptions(
+                        BrowserApi.getInstance().getActionBarOptions(
                                 getHostContext()))
                 .setIsShareDefaultMenu(false).setIsShowActionBar(false)
                 .setIsShowLoadingProgressBar(false).setAutoPlayMedia(true)
                 .setIsTransparent(true).setSupportLongPress(true)
                 .setRequestedOrientation(2);
 
-        BrowserLauncher.getInstance().launch(activity, url,
+        BrowserLauncher.getInstance().open(activity, url,
                 new JsEventBridge(), builder, null);
         // This assumes the props dialog exists, which holds when payment starts from that dialog.
         // A call made without it would throw NullPointerException.
@@ -10476,7 +10476,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
-                        PayHelper.getInstance().pay(getActivity(), obj);
+                        new PayModuleBridge().startPayCashActivity(getActivity(), obj);
                         // The dialog closes after both success and failure, but not when the
                         // activity is already finishing.
                         propsListDialog.dismiss();
@@ -10521,7 +10521,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (router != null) {
             // The live is closed through the router when one is registered. The activity is
             // finished either way.
-            router.closeLive(getActivity(), -1,
+            router.navigate(getActivity(), -1,
                     true);
         }
         if (getActivity() != null) {
@@ -10808,7 +10808,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // The request is tied to the host activity through addDisposable, so it is disposed with
         // that activity. A result with no data pack clears dakaInfo, so an older value for another
         // group is not kept.
-        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(dakaService.getDakaInfo(1, groupId))
+        ActivityDisposableKt.addDisposable(RemoteResultTransformsKt.filterSingle(dakaService.fetchDakaInfo(1, groupId))
                 .subscribe(new SuccessConsumer<DakaInfoVO>() {
                     @Override
                     public void accept(DakaInfoVO result) throws Exception {
@@ -10970,7 +10970,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                         Logger4.i("GroupLiveFragment", "getService notifyAddStudyRecordFinished.............");
                         registry.notifyStudyRecordObservers();
                     }
-                    ProxyFactory.getInstance().getRecordStore().saveRecord(vo);
+                    ProxyFactory.getInstance().getContentProxy().removeLocalStudyRecord(vo);
                 }
 
                 @Override
@@ -10979,7 +10979,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             });
         } else {
-            ProxyFactory.getInstance().getStudyService().saveRecord(vo);
+            ProxyFactory.getInstance().getContentProxy().removeLocalStudyRecord(vo);
         }
     }
 
@@ -11506,7 +11506,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean canUserSpeak(int uid) {
         // Order matters: the self check wins over mic status, and mic users are allowed before any
         // permission or voice setting is read.
-        if (uid == ChatStateService.getInstance().getSelfUid(groupId)) {//自己不判断
+        if (uid == UserManager.getInstance().getCurrentUid()) {//自己不判断
             return false;
         }
         if (micAndHandUpListFragment != null && micAndHandUpListFragment.isMicUser(uid)) {//麦上用户允许

@@ -143,6 +143,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
     {
         super.onDestroy();
         unsubscribeNotify();
+        app.proto.AtMentionManager.getInstance().setShowing(false, android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 
     /**

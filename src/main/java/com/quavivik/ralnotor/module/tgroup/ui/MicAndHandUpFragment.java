@@ -1132,6 +1132,16 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                 }), getActivity());
     }
 
+    /**
+     * The camera and mic permissions were refused: without them the user can't speak, so an own
+     * mic goes down.
+     */
+    public void onPermissionDenied() {
+        if (statusVo.getCurHandOrMicStatus() == STATUS_MIC_ON) {
+            requestMicDown();
+        }
+    }
+
     public void requestMicDown() {
         // Set before the request so updateItemView skips the timeout toast while the mic-down is
         // in flight.

@@ -219,6 +219,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
+        expanded = isOpen;
         if (isOpen) {
             rootView.getLayoutParams().height = DensityUtils.dipToPx(getHostContext(), EXPANDED_HEIGHT_DP);
         } else {
@@ -848,6 +849,20 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         }
     }
 
+
+    /** Whether the strip shows at its expanded (video) height. */
+    private boolean expanded;
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    /**
+     * 是否正在互动（白板或转播视频）
+     */
+    public boolean hasInteraction() {
+        return drawingActive || relayVideoActive;
+    }
 
     /**
      * 摄像头是否开启
