@@ -7681,9 +7681,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                     liveSaleView = new LiveSaleView(getActivity(), 0);
                 }
                 liveSaleView.setGroupId((int) groupId);
-                liveSaleView.setOnLiveSaleInfoListener(new LiveSaleView.OnLiveSaleInfoListener() {
+                liveSaleView.setOnLiveSaleInfoListener(new LiveSaleView.LiveSaleInfoListener() {
                     @Override
-                    public void onLiveSaleInfo(boolean hasSaleInfo) {
+                    public void onSaleVisibilityChanged(boolean hasSaleInfo) {
                         GroupLiveFragment.this.updateSaleView(hasSaleInfo);
                         // Whether the sale info exists is always applied to the view, but the
                         // entry is shown only when sale is enabled.
@@ -8058,7 +8058,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
         // groupId is a long but is narrowed to int for this call. Ids above Integer.MAX_VALUE
         // would wrap.
-        ProxyFactory.getInstance().getEvaluateService().checkEvaluated((int) groupId, UserManager.getInstance().getCurrentUid(), new ResultCallback() {
+        ProxyFactory.getInstance().getEvaluateManager().checkEvaluated((int) groupId, UserManager.getInstance().getCurrentUid(), new ResultCallback() {
             @Override
             public void onFailure(Integer result, String msg) {
                 Logger4.d("GroupLiveFragment", String.format("result : %1$d; msg: %2$s", result, msg));
