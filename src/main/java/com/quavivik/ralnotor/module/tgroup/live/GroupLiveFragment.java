@@ -2748,7 +2748,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     }
                 }
 
-                ProxyFactory.getInstance().getGroupCore().setGroupId((int) groupId);
+                if (app.proto.ChatRoomRegistry.getInstance().getActiveRoom() != null) app.proto.ChatRoomRegistry.getInstance().getActiveRoom().setGroupId((int) groupId);
 
                 // The local view shows no overlay and always shows the mic, whatever the screen
                 // orientation.
@@ -2923,7 +2923,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
         }
 
-        ProxyFactory.getInstance().getGroupCore().setGroupId((int) groupId);
+        if (app.proto.ChatRoomRegistry.getInstance().getActiveRoom() != null) app.proto.ChatRoomRegistry.getInstance().getActiveRoom().setGroupId((int) groupId);
 
         // The mic is hidden in the special orientation state.
         videoVoiceView.setMicVisibility(!isLandscape(getScreenOrientation()));
