@@ -672,4 +672,9 @@ public class ProxyFactory {
     public LiveTaskService getTaskService() {
         return LiveTaskService.getInstance();
     }
+
+    /** The counts chosen in the live room (the quiz pane's right answer, through GroupLiveFragment). */
+    public CountService getCountService() {
+        return CountService.getInstance();
+    }
 }
