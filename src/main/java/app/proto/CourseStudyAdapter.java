@@ -22,6 +22,7 @@ import com.quavivik.ralnotor.widget.adapterdelegate.AdapterDelegatesManager;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -63,6 +63,7 @@ class DownloadServiceImpl : DownloadService3 {
             emitter.onNext(Pair(isCompleted, vo))
             emitter.onComplete()
         }.subscribeOn(SchedulerProvider.getIoScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 finishCallback.invoke(it)
             }, {

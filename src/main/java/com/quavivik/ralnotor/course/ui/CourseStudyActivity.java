@@ -5,21 +5,38 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.course.R;
 import com.quavivik.ralnotor.course.common.remote.model.vo.CourseDetailVo;
+import com.quavivik.ralnotor.course.common.remote.model.vo.LessonInfoVo;
+import com.quavivik.ralnotor.course.common.remote.model.vo.LessonUnitItemVo;
+import com.quavivik.ralnotor.course.common.remote.model.vo.LessonUnitListVo;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import app.proto.ApiFactory;
 import app.proto.AspectManager;
+import app.proto.BaseLessonGroup;
 import app.proto.CourseApi2;
 import app.proto.CourseExtras;
+import app.proto.CourseStudyAdapter;
 import app.proto.CourseStudyClosure;
 import app.proto.ErrorConsumer;
+import app.proto.ItemListExtractor2;
+import app.proto.LessonChapterGroup;
+import app.proto.LessonGroup;
+import app.proto.LessonSectionGroup;
 import app.proto.MainThreadScheduler;
+import app.proto.OCSDownloadManager;
 import app.proto.SingleDataExtractor2;
+import app.proto.StudyGroup;
 import app.proto.ToastUtils;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
@@ -31,7 +48,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 课程学习页: the course studied (content/v1.1/course/{courseId}/course_detail) under a toolbar
- * that scrolls away while nothing plays.
+ * that scrolls away while nothing plays, and its lessons (course_structs, named by
+ * query_lesson_list) in CourseStudyAdapter, each with its download state; a download of this
+ * course changing redraws the list (CourseStudyActivityClosure).
  */
 public class CourseStudyActivity extends AbstractActivity {
 
@@ -42,6 +61,9 @@ public class CourseStudyActivity extends AbstractActivity {
 
     private View toolbar;
     private TextView titleView;
+    private RecyclerView recyclerView;
+    CourseStudyAdapter courseAdapter;
+    private final CourseStudyActivityClosure downloadListener = new CourseStudyActivityClosure(this);
 
     public static void start(Context context, long courseId) {
         Intent intent = new Intent(context, CourseStudyActivity.class);
@@ -85,6 +107,9 @@ public class CourseStudyActivity extends AbstractActivity {
         self.apiService = ApiFactory.createServiceWithDefaults(CourseApi2.class);
         self.toolbar = self.findViewById(R.id.course_study_toolbar);
         self.titleView = (TextView) self.findViewById(R.id.course_study_title);
+        self.recyclerView = (RecyclerView) self.findViewById(R.id.course_study_recycler_view);
+        self.recyclerView.setLayoutManager(new LinearLayoutManager(self));
+        OCSDownloadManager.getInstance().addDownloadListener(self.downloadListener);
         self.findViewById(R.id.course_study_back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,6 +137,76 @@ public class CourseStudyActivity extends AbstractActivity {
                 @Override
                 public void accept(CourseDetailVo detail) throws Exception {
                     titleView.setText(detail.getCourseName());
+                    loadLessons(detail);
+                }
+            }, new ErrorConsumer() {
+                @Override
+                public void onError(int errorCode, String message) {
+                    ToastUtils.showShortRes(CourseStudyActivity.this, R.string.cc_pubres_network_error_tip);
+                }
+            }));
+    }
+
+    /**
+     * The course's units and lesson ids: a unit with id 0 is a course without a catalogue. The
+     * lessons' names come after, by id.
+     */
+    private void loadLessons(final CourseDetailVo detail) {
+        disposables.add(apiService.getCourseStructs(courseId, 1)
+            .map(new SingleDataExtractor2<LessonUnitListVo>())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getInstance())
+            .subscribe(new Consumer<LessonUnitListVo>() {
+                @Override
+                public void accept(LessonUnitListVo structs) throws Exception {
+                    StudyGroup info = new StudyGroup();
+                    info.setName(detail.getCourseName());
+                    info.setLevel(detail.getFinishLessonCount());
+                    info.setCount(detail.getLessonCount());
+                    List<BaseLessonGroup> groups = new ArrayList<>();
+                    groups.add(info);
+                    ArrayList<Long> lessonIds = new ArrayList<>();
+                    if (structs.getUnitList() != null) {
+                        for (LessonUnitItemVo unit : structs.getUnitList()) {
+                            LessonGroup group = unit.getUnitId() == 0 ? new LessonChapterGroup() : new LessonSectionGroup();
+                            group.setGroupId(unit.getUnitId());
+                            List<LessonInfoVo> lessons = new ArrayList<>();
+                            for (Long lessonId : unit.getLessonIdList()) {
+                                LessonInfoVo lesson = new LessonInfoVo();
+                                lesson.setLessonId(lessonId);
+                                lessons.add(lesson);
+                                lessonIds.add(lessonId);
+                            }
+                            group.setLessons(lessons);
+                            groups.add(group);
+                        }
+                    }
+                    courseAdapter = new CourseStudyAdapter(CourseStudyActivity.this, detail, groups);
+                    for (BaseLessonGroup group : groups) {
+                        courseAdapter.expandGroup(group);
+                    }
+                    recyclerView.setAdapter(courseAdapter);
+                    loadLessonNames(lessonIds);
+                }
+            }, new ErrorConsumer() {
+                @Override
+                public void onError(int errorCode, String message) {
+                    ToastUtils.showShortRes(CourseStudyActivity.this, R.string.cc_pubres_network_error_tip);
+                }
+            }));
+    }
+
+    private void loadLessonNames(List<Long> lessonIds) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("lessonIds", lessonIds);
+        disposables.add(apiService.queryLessonList(courseId, params)
+            .map(new ItemListExtractor2<LessonInfoVo>())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getInstance())
+            .subscribe(new Consumer<List<LessonInfoVo>>() {
+                @Override
+                public void accept(List<LessonInfoVo> lessons) throws Exception {
+                    courseAdapter.updateLessons(lessons);
                 }
             }, new ErrorConsumer() {
                 @Override
@@ -133,6 +228,7 @@ public class CourseStudyActivity extends AbstractActivity {
 
     @Override
     public void onDestroy() {
+        OCSDownloadManager.getInstance().removeDownloadListener(downloadListener);
         disposables.dispose();
         super.onDestroy();
     }

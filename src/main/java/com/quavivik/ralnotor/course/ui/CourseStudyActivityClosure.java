@@ -16,13 +16,13 @@ class CourseStudyActivityClosure implements OcsDownloadInfoListener {
     }
   
     @Override
-    public void onInfosUpdated(Object[] objs) {
+    public void onDownloadProgress(Object[] objs) {
       // The cast throws ClassCastException if the array is not an OCSDownloadInfo[].
       this.onInfosUpdated((com.quavivik.ocs.download.OCSDownloadInfo[])objs);
     }
   
     @Override
-    public void onInfoUpdated(Object obj) {
+    public void onUpdateDownloadStatus(OCSDownloadInfo obj) {
       this.onInfoUpdated((com.quavivik.ocs.download.OCSDownloadInfo)obj);
     }
   

@@ -1,0 +1,123 @@
+package com.quavivik.ralnotor.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
+import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import app.proto.AppBuildConfig;
+import app.proto.AppConfig2;
+import app.proto.CourseModuleInit;
+import app.proto.DownloadService3;
+import app.proto.DownloadServiceImpl;
+import app.proto.DownloadStoreFactory;
+import app.proto.ModuleBase;
+import app.proto.SchemeConstants;
+import app.proto.SchemeManager;
+import app.proto.ServiceLocator2;
+import stubs.server.StandIn;
+
+/**
+ * J31: a course_study link opens the study page, which lists the course's lessons (course_structs,
+ * named by query_lesson_list) and marks a lesson stored as downloaded (status 305) as such.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStudyJobTest {
+
+    private ModuleBase course;
+
+    @After
+    public void tearDown() {
+        ServiceLocator2.getInstance().unregister(DownloadService3.class);
+        if (course != null) {
+            course.onDestroy();
+        }
+    }
+
+    @Test
+    public void theStudyPageListsTheLessonsWithTheirDownloadState() throws Exception {
+        StandIn.server().addSoldCourse(7021, "Phonics", 900, "19.00", "2999-01-01T00:00:00+0000", "Sounds", "Letters");
+        StandIn.server().allowCourseDownload(7021);
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
+            if (module instanceof CourseModuleInit) {
+                course = module;
+            }
+        }
+        course.onSyncTask(RuntimeEnvironment.getApplication());
+        // as OcsModule registers it at start
+        ServiceLocator2.getInstance().register(DownloadService3.class, new DownloadServiceImpl());
+        OCSDownloadExtraVo stored = new OCSDownloadExtraVo();
+        stored.setContentId("702102");
+        stored.setCourseId(7021);
+        stored.setStatus(305);
+        DownloadStoreFactory.INSTANCE.createStore().insertAll(Collections.singletonList(stored));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "course_study?courseId=7021", true));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(CourseStudyActivity.class.getName(), next.getComponent().getClassName());
+        CourseStudyActivity page = Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
+
+        assertNotNull(waitForText(page, "1. Sounds", null));
+        View letters = waitForText(page, "2. Letters", null);
+        assertNotNull(letters);
+        String downloaded = page.getString(R.string.cc_course_lesson_downloaded);
+        TextView state = (TextView) ((View) letters.getParent()).findViewById(R.id.course_study_lesson_schedule_text_view);
+        assertNotNull(waitForText(page, null, downloaded));
+        assertTrue(state.getText().toString().endsWith(downloaded));
+    }
+
+    /** The view showing text exactly, or (with a suffix) the first text ending so. */
+    private static View waitForText(Activity page, String text, String suffix) throws InterruptedException {
+        View root = page.getWindow().getDecorView();
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
+            View found = find(root, text, suffix);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static View find(View view, String text, String suffix) {
+        if (view instanceof TextView && view.isShown()) {
+            String shown = ((TextView) view).getText().toString();
+            if (text != null ? text.equals(shown) : shown.endsWith(suffix)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, suffix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
