@@ -66,7 +66,7 @@ import app.proto.CourseApi2;
 import app.proto.CourseRatingManager;
 import app.proto.CourseRouter;
 import app.proto.CourseStudyRecord;
-import app.proto.DefaultTagRepository;
+import app.proto.EvaluateStatusManager;
 import app.proto.DeviceInfo5;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -169,12 +169,12 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     ForegroundChecker.DayChangeListener foregroundListener = new ForegroundChecker.DayChangeListener() {
 
         @Override
-        public void onDayUnchanged() {
+        public void onBecameForeground() {
 
         }
 
         @Override
-        public void onDayChanged() {
+        public void onBecameBackground() {
             postStudyRecord(courseId);
         }
     };
@@ -290,16 +290,16 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     }
 
     private void registerListeners() {
-        ForegroundChecker.getInstance(getActivity()).addListener(foregroundListener);
+        ForegroundChecker.getInstance(getActivity()).addForegroundListener(foregroundListener);
         ListenerRegistry4.getInstance().addNetworkListener(networkListener);
-        DefaultTagRepository.getInstance().setLocked(false);
+        EvaluateStatusManager.getInstance().setLocked(false);
         ProxyFactory.getInstance().getSessionManager().getObservable().addObserver(this);
     }
 
     private void unregisterListeners() {
-        ForegroundChecker.getInstance(getActivity()).removeListener(foregroundListener);
+        ForegroundChecker.getInstance(getActivity()).removeForegroundListener(foregroundListener);
         ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
-        DefaultTagRepository.getInstance().setLocked(false);
+        EvaluateStatusManager.getInstance().setLocked(false);
         ProxyFactory.getInstance().getSessionManager().getObservable().deleteObserver(this);
     }
 
@@ -398,14 +398,14 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                     String userToken = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserToken() : "";
                     // Long.valueOf throws if the courseware id in the bundle is missing or not
                     // numeric.
-                    OCSUserSignVo userSignVo = ProxyFactory.getInstance().getConfigProvider().fetchUserSign(userToken, Long.valueOf(videoId)
+                    OCSUserSignVo userSignVo = ProxyFactory.getInstance().getSignService().getOcsUserSignSync(userToken, Long.valueOf(videoId)
                             , Long.valueOf(coursewareId), contentType, item.mClassID);
                     if (userSignVo != null) {
                         if (userSignVo.isSuccess()) {
                             userSign = userSignVo.getUserSign();
                             DownloadService3 service = ServiceLocator2.getInstance().getService(DownloadService3.class);
                             if (service != null) {
-                                service.updateUserSign(item.mLessonID, Long.parseLong(videoId), item.mClassID, userSign);
+                                service.addDownload(item.mLessonID, Long.parseLong(videoId), item.mClassID, userSign);
                             }
                         } else {
                             // This status shows the courseware-deprecated toast. userSign stays
@@ -427,20 +427,20 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
             public void onPlay(OCSItemEntity item, int index) {
                 super.onPlay(item, index);
 
-                if (isUnavailable()) {
+                if (isFragmentInvalid()) {
                     return;
                 }
 
                 // When the host activity is not on top, for example when a callback arrives after
                 // the user navigated away, play-state side effects are skipped.
-                boolean isTopActivity = ForegroundChecker.fromApplication(getActivity().getApplication()).isTopActivity(getActivity().getClass().getName());
+                boolean isTopActivity = ForegroundChecker.getInstance(getActivity().getApplication()).isTopActivity(getActivity().getClass().getName());
 
                 if (!isTopActivity) {
                     playerView.initOrientationListener();
                     return;
                 }
                 Logger4.d("CoursePlayerFragment", "onPlay");
-                ChatStateService.getInstance().setVideoPlaying(true);
+                ChatStateService.getInstance().setProgramPlaying(true);
                 ProxyFactory.getInstance().getSessionManager().refresh();
                 playing = true;
                 setHostPlaying(false);
@@ -472,7 +472,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
                 Logger4.d("onBusinessData", "config = " + config);
 
-                CopyrightProtectionVo copyrightProtectionVo = ProxyFactory.getInstance().getConfigProvider().parseCopyright(config);
+                CopyrightProtectionVo copyrightProtectionVo = ProxyFactory.getInstance().getSignService().parseCopyrightProtection(config);
 
                 applyCopyrightConfig(copyrightProtectionVo);
                 showWatermark();
@@ -481,7 +481,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
             @Override
             public void onPause(OCSItemEntity item, int index, int duration) {
                 super.onPause(item, index, duration);
-                ChatStateService.getInstance().setVideoPlaying(false);
+                ChatStateService.getInstance().setProgramPlaying(false);
                 Logger4.d("CoursePlayerFragment", "onPause");
                 playing = false;
                 setHostPlaying(true);
@@ -653,7 +653,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     public void setOrientation(int orientation, boolean byManual) {
         // While the DefaultTagRepository lock is set, orientation requests are ignored, and
         // currentOrientation is left unchanged as well.
-        if (DefaultTagRepository.getInstance().isLocked()) {
+        if (EvaluateStatusManager.getInstance().isLocked()) {
             return;
         }
 
@@ -815,7 +815,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
     private void playOcsVideo(final long courseWareId, String userSign, String tenantId, int interval,
                               long lessonId, final String mediaPath, long coursewareId, long courseId, boolean isOnline) {
-        if (isUnavailable()) {
+        if (isFragmentInvalid()) {
             return;
         }
         final OCSItemEntity playData = new OCSItemEntity();
@@ -893,7 +893,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                     playOnlineVideo(playData);
                     return;
                 }
-                service.queryDownload(lessonId, this.courseId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, Unit>() {
+                service.queryCourseDownloadState(lessonId, this.courseId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, Unit>() {
                     @Override
                     public Unit invoke(Pair<Boolean, OCSDownloadExtraVo> booleanOCSDownloadExtraVoPair) {
                         if (booleanOCSDownloadExtraVoPair.getFirst() && booleanOCSDownloadExtraVoPair.getSecond() != null) {
@@ -903,7 +903,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                             // to online playback with a toast.
                             if (FileUtils2.exists2(extraVo.getFilePath())) {
                                 // 本地视频文件最新的 userSign
-                                service.updateUserSign(playData.mLessonID, lessonId, playData.mClassID, playData.mXUserSign);
+                                service.addDownload(playData.mLessonID, lessonId, playData.mClassID, playData.mXUserSign);
                                 extraVo.setUserSign(playData.mXUserSign);
 
                                 playOfflineVideo(extraVo, playData);
@@ -1097,11 +1097,11 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
             //离线播放缓存课时
             DownloadService3 service = ServiceLocator2.getInstance().getService(DownloadService3.class);
             if (service != null) {
-                service.queryDownload(lesson.getLessonId(), this.courseId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, Unit>() {
+                service.queryCourseDownloadState(lesson.getLessonId(), this.courseId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, Unit>() {
                     @Override
                     public Unit invoke(Pair<Boolean, OCSDownloadExtraVo> booleanOCSDownloadExtraVoPair) {
 
-                        if (isUnavailable()) {
+                        if (isFragmentInvalid()) {
                             return null;
                         }
 
@@ -1201,7 +1201,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        if (isUnavailable()) {
+                        if (isFragmentInvalid()) {
                             return;
                         }
                         if (throwable instanceof RemoteResultException) {
@@ -1374,7 +1374,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     private void resumePlayback(OCSItemEntity playData, OCSPlayerConfig playerConfig) {
         if (playerView.isVideoAvailable()) {
             playerView.resumePlayback();
-            ChatStateService.getInstance().setVideoPlaying(true);
+            ChatStateService.getInstance().setProgramPlaying(true);
             ProxyFactory.getInstance().getSessionManager().refresh();
         } else if (playData != null) {
             shouldResetPlayer = false;
@@ -1383,7 +1383,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
             // position saved in onPause. That value is -1 if onPause never ran.
             playData.mPlayPosition = (int) lastPlayPosition;
             startPlayer(playData, playerConfig);
-            ChatStateService.getInstance().setVideoPlaying(true);
+            ChatStateService.getInstance().setProgramPlaying(true);
             ProxyFactory.getInstance().getSessionManager().refresh();
         } else {
             Logger4.e("CoursePlayerFragment", "CourseOcsPlayer isInPlaybackState false && mCurrentPlayData is null, play failed");
@@ -1430,7 +1430,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         super.onStop();
 
         Logger4.d("SOUND_TEST", "0");
-        ChatStateService.getInstance().setVideoPlaying(false);
+        ChatStateService.getInstance().setProgramPlaying(false);
         ProxyFactory.getInstance().getSessionManager().refresh();
     }
 
@@ -1439,7 +1439,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         // Skipped when onPause already handled a finishing activity.
         if (!isFinishingPlayer) {
             playerView.disableOrientationListener();
-            ChatStateService.getInstance().setVideoPlaying(false);
+            ChatStateService.getInstance().setProgramPlaying(false);
             ProxyFactory.getInstance().getSessionManager().refresh();
             CourseRatingManager.getInstance().stopTiming();
         }
@@ -1508,7 +1508,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
     @Override
     public void update(Observable o, Object arg) {
-        if (isUnavailable()) {
+        if (isFragmentInvalid()) {
             return;
         }
         if (o instanceof ChannelObservable) {
