@@ -701,4 +701,20 @@ public class ChatStateService {
     public boolean isAvailable() {
         return !activeLiveGroups.isEmpty();
     }
+
+    /** An account change (login or visitor): the last account's group states are forgotten. */
+    public void prepare() {
+        clearPendingGroupId();
+        clearMemberRoles();
+        memberMuted.clear();
+        memberVolumes.clear();
+        clearGroupBoardOpen();
+        clearGroupVideoIds();
+    }
+
+    /** The floating live window (flow) shows a group whose live session is no longer active. */
+    public boolean needReleaseFlow() {
+        long groupId = LoginStateHolder.INSTANCE.getCurrentGroupId();
+        return groupId != 0 && !activeLiveGroups.contains(groupId);
+    }
 }

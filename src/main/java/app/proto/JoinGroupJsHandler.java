@@ -21,7 +21,7 @@ public class JoinGroupJsHandler implements JSActionHandler {
             GroupNotifyInfo notifyInfo = new GroupNotifyInfo();
             notifyInfo.setGroupId(programJoinGroup.getGroupId());
             notifyInfo.setNotifyType(GroupNotifyInfo.NotifyType.Finish);
-            ProxyFactory.getInstance().getLiveProxy().notifyGroup(notifyInfo);
+            ProxyFactory.getInstance().getUiNotifyProxy().notifyGroup(notifyInfo);
             joinGroup(context, programJoinGroup.getGroupId(),programJoinGroup.getGroupName());
         }
         JSBridge.callJSMethod(callback, param, JSResponseBuilder.create().code(0).message("success").build());
@@ -43,17 +43,17 @@ public class JoinGroupJsHandler implements JSActionHandler {
                 // 2 shows group-not-exist, 18 opens the invite screen, 32813 is handled by the
                 // caller's screen, and any other code opens the chat.
                 if (code == 2) {
-                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_group_not_exist), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getContext(), context.getString(R.string.live_group_not_exist), Toast.LENGTH_SHORT).show();
                 } else if (code == 18) {
                     GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (groupInviteNavigator != null) {
-                        groupInviteNavigator.openGroupInvite(context, groupId);
+                        groupInviteNavigator.openGroupInvite(context, String.valueOf(groupId));
                     }
                 } else if (code == 32813) {
                     // In GroupMaterialWebActivity, code 32813 shows the blacklist toast and closes
                     // that screen; elsewhere the group opens normally.
                     if (context != null && context.getClass().getSimpleName().equals("GroupMaterialWebActivity")) {
-                        ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_blacklist_enter_group),
+                        ToastUtils.createToast(AppContext2.getInstance().getContext(), context.getString(R.string.live_blacklist_enter_group),
                                 Toast.LENGTH_SHORT).show();
                         if (context instanceof Activity) {
                             ((Activity) context).finish();
@@ -71,17 +71,17 @@ public class JoinGroupJsHandler implements JSActionHandler {
                 // Known failure codes map to network, connection or action-failed toasts; any
                 // other code gets the generic error-right toast.
                 if (errorCode == -20001) {
-                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getContext(), context.getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
                 } else if (errorCode == -200) {
-                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.logic_tcp_broken), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getContext(), context.getString(R.string.logic_tcp_broken), Toast.LENGTH_SHORT).show();
                 } else if (errorCode == -10002) {
-                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_action_fail_tip), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getContext(), context.getString(R.string.live_action_fail_tip), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.createToast(AppContext2.getInstance().getApplicationContext(), context.getString(R.string.live_error_right), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(AppContext2.getInstance().getContext(), context.getString(R.string.live_error_right), Toast.LENGTH_SHORT).show();
                 }
             }
         };
         // The id is narrowed to int, so ids above Integer.MAX_VALUE wrap.
-        ProxyFactory.getInstance().getGroupProxy().joinGroup((int) groupId, CallbackWrapper.wrap(callback));
+        ProxyFactory.getInstance().getGroupProxy().checkGroupStatus((int) groupId, CallbackWrapper.wrap(callback));
     }
 }

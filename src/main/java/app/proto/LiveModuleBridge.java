@@ -50,7 +50,7 @@ public class LiveModuleBridge extends ModuleBase
         ProxyFactory.getInstance().getModuleProxy().register();
         Logger4.d("CCModuleBridge", String.format("live initTask.onSyncTask use time:[%d]", (System.currentTimeMillis() - time))) ;
 
-        reportSyncTaskTime(application, System.currentTimeMillis() - time) ;
+        reportInitTime(application, System.currentTimeMillis() - time) ;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class LiveModuleBridge extends ModuleBase
                     // 注册AbstractJSRegistry
                     initBrowser();
 
-                    reportAsyncTaskTime(application,System.currentTimeMillis() - localTime);
+                    reportInitTime(application,System.currentTimeMillis() - localTime);
                 } catch (Exception ex)
                 {
                     Logger4.w("CCLiveModuleBridge onAsyncInit Exception");
@@ -103,7 +103,7 @@ public class LiveModuleBridge extends ModuleBase
         }
         // scheduleOn's return value is discarded, so the returned observable is the unscheduled
         // one unless scheduleOn mutates it.
-        observable.scheduleOn(MainThreadScheduler.get()) ;
+        observable.subscribeOn(MainThreadScheduler.get()) ;
         return observable ;
     }
 
@@ -117,7 +117,7 @@ public class LiveModuleBridge extends ModuleBase
                 e.onComplete();
             }
         })
-        .scheduleOn(MainThreadScheduler.get()) ;
+        .subscribeOn(MainThreadScheduler.get()) ;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class LiveModuleBridge extends ModuleBase
                 e.onComplete();
             }
         })
-        .scheduleOn(MainThreadScheduler.get()) ;
+        .subscribeOn(MainThreadScheduler.get()) ;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class LiveModuleBridge extends ModuleBase
         BrowserLauncher.getInstance().unregister(LiveBrowserActions.class);
         SchemeManager.getInstance().unregister(ChatSchemeHandler.class);
         ServiceLocator2.getInstance().unregister(ContentService.class);
-        EmoticonManager.release();
+        EmoticonManager.releaseInstance();
 
         ProxyFactory.getInstance().getModuleProxy().unregister();
     }
@@ -191,7 +191,7 @@ public class LiveModuleBridge extends ModuleBase
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 long time = System.currentTimeMillis();
-                ChatStateService.getInstance().onUserLogin();
+                ChatStateService.getInstance().loadHistory();
                 ProxyFactory.getInstance().getSessionProxy().refresh();
                 // Headset mode arrives asynchronously, so onNext may fire before it is applied;
                 // failure keeps current settings.

@@ -27,12 +27,22 @@ public abstract class ModuleBase {
         return Observable.just(true);
     }
 
+    /** An account status check (the live module releases a live flow that must not go on). */
+    public Observable<Boolean> onStatusCheck(Application application) {
+        return Observable.just(true);
+    }
+
     public void onDestroy() {
     }
 
     /** Logs how long the module's start-up work took. */
     protected void reportInitTime(Application application, long millis) {
         Logger.d(getModuleName(), "init time: " + millis + "ms");
+    }
+
+    /** Logs a start-up task that failed, with how long it ran. */
+    protected void reportAsyncTaskError(Application application, long millis, String message) {
+        Logger.w(getModuleName(), "async task failed after " + millis + "ms: " + message);
     }
 
     public String getModuleName() {

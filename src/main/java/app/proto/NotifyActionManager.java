@@ -31,6 +31,7 @@ public class NotifyActionManager {
         if (old != null && old != action) {
             old.release();
         }
+        action.execute();
     }
 
     public synchronized void unregister(Class<?> clazz) {

@@ -19,7 +19,7 @@ public class ProgramMediaJsHandler implements JSActionHandler{
             }
             ChatStateService.getInstance().setProgramPlaying(true);
             //退出麦上
-            ProxyFactory.getInstance().getLiveProxy().leaveMic();
+            ProxyFactory.getInstance().getMicService().micDown((int) LoginStateHolder.INSTANCE.getCurrentGroupId(), null);
         }
         // Sent for any model type, not only media-play models.
         JSBridge.callJSMethod(jsCallback, callbackId, JSResponseBuilder.create().code(0).message("success").build());

@@ -25,6 +25,7 @@ import com.quavivik.ralnotor.model.business.group.TGroupBaseActiveInfoVo
 import java.util.LinkedHashSet
 
 import app.proto.BlockStateManager
+import app.proto.ChatStateService
 import app.proto.UserManager
 import app.proto.GroupEventListener
 import app.proto.GroupStatusManager
@@ -32,7 +33,7 @@ import app.proto.Logger4
 import app.proto.MuteService
 import app.proto.NotifyActionManager
 import app.proto.ProxyFactory
-import app.proto.SPDefaultContext
+import app.proto.AppPreferences
 import app.proto.TaskManager
 
 class GroupKernelResponseImpl(private val context: Context) : GroupEventListener {
@@ -44,7 +45,7 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
         // Status 32822 is handled like success, so the conversation and notify actions are set up
         // for it as well.
         if (status == 0 || status == 32822) {
-            val userGroup = ProxyFactory.getInstance().userGroupRepository.queryUserGroup(UserManager.getInstance().currentUid, groupId)
+            val userGroup = ProxyFactory.getInstance().userGroupService.getUserGroup(UserManager.getInstance().currentUid, groupId)
             // History loading needs both a user-group record for the current user and open info to
             // supply the starting message id. Int.MAX_VALUE is passed as the count.
             if (userGroup != null && info != null) {
@@ -52,12 +53,12 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
                 ProxyFactory.getInstance().messageManager.loadMessages(MessageVo.CATEGORY.GroupChat.value, MessageVo.DOMAIN.Group.value, groupId, msgId, Int.MAX_VALUE, false, false)
             }
 
-            BlockStateManager.getInstance().setFirstOpen(groupId.toInt(), info?.firstOpen ?: false)
+            BlockStateManager.getInstance().setFirstOpenGroup(groupId.toInt(), info?.firstOpen ?: false)
             val vo = ConversationVo();
             vo.category = MessageVo.CATEGORY.GroupChat;
             vo.subjectDomain = MessageVo.DOMAIN.Group;
             vo.subjectId = groupId;
-            ProxyFactory.getInstance().conversationManager.addConversation(vo);
+            ProxyFactory.getInstance().conversationStore.saveConversation(vo);
 
             // The group id is added before the lock is taken, so callers on other threads can see
             // the set change outside the synchronized block.
@@ -136,27 +137,27 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
 
             // The cache is filled before the group is saved and the notify manager is flushed, so
             // listeners notified below read the new values.
-            ProxyFactory.getInstance().tCacheProxy.groupCache.put(groupId, groupVo);
-            ProxyFactory.getInstance().groupManager.save(groupVo);
-            ProxyFactory.getInstance().groupNotifyManager.flush()
+            ProxyFactory.getInstance().groupCache.put(groupId, groupVo);
+            ProxyFactory.getInstance().groupService.saveGroup(groupVo);
+            ProxyFactory.getInstance().uiNotifier.refreshGroupView()
 
 
             Logger4.d("GROUP_OPEN_FLOW", "groupShowId: ${groupVo!!.getGroupShowId()}")
             val notifyInfo = GroupNotifyInfo()
             notifyInfo.groupId = groupId
             notifyInfo.notifyType = GroupNotifyInfo.NotifyType.Refresh
-            ProxyFactory.getInstance().roomManager.notifyRoomChanged(notifyInfo);
-            ProxyFactory.getInstance().groupNotifyManager.dispatch(notifyInfo)
-            ProxyFactory.getInstance().groupNotifyManager.post(notifyInfo)
+            ProxyFactory.getInstance().eventBus.post(notifyInfo);
+            ProxyFactory.getInstance().uiNotifier.publishNotify(notifyInfo)
+            ProxyFactory.getInstance().uiNotifier.publishNotifyToUi(notifyInfo)
 
 
             val extraBitmask = info?.extraBitmask ?: 0;
             val courseScoreVo = CourseScoreVo()
             // Bit 0 of extraBitmask controls whether the rank is shown, and bit 1 controls the
             // bonus. For example, extraBitmask 3 turns on both, and 2 turns on only the bonus.
-            courseScoreVo.isShowRank = (extraBitmask and 1) == 1
-            courseScoreVo.isShowBouns = (extraBitmask and 2) == 2
-            ProxyFactory.getInstance().getGroupNotifyManager().setCourseScore(groupId, courseScoreVo);
+            courseScoreVo.showRank = (extraBitmask and 1) == 1
+            courseScoreVo.showBouns = (extraBitmask and 2) == 2
+            ProxyFactory.getInstance().getUiNotifyProxy().handleScore(groupId, courseScoreVo);
         }
     }
 
@@ -188,8 +189,8 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
             // Identities 5 and 6 are never written to the user-group repository; the group user
             // itself has already been saved above for every identity.
             if (info?.user?.identity != 6.toShort() && info?.user?.identity != 5.toShort()) {
-                val userGroupRepo = ProxyFactory.getInstance().userGroupRepository
-                var userGroupVo = userGroupRepo.queryUserGroup(groupId, info?.user?.userId ?: -1);
+                val userGroupRepo = ProxyFactory.getInstance().userGroupService
+                var userGroupVo = userGroupRepo.getUserGroup(groupId, info?.user?.userId ?: -1);
                 val identity = info?.user?.identity
                 // only store the user group when the saved identity differs
                 if (userGroupVo == null || identity == null || userGroupVo!!.getIndentity() != identity.toInt()) {
@@ -229,30 +230,30 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
                     // started; server time is in milliseconds, so it is divided by 1000 first.
                     // Example: forbidTime 600, startTime 1000, server time 1300000 ms gives 600 -
                     // (1300 - 1000) = 300 seconds left.
-                    var remainSeconds = totalSeconds - (SPDefaultContext.getInstance().getServerTime() / 1000 - muteVo.getStartTime())
+                    var remainSeconds = totalSeconds - (AppPreferences.getInstance().getServerTime() / 1000 - muteVo.getStartTime())
                     // A start time later than the server clock makes the elapsed time negative and
                     // the result larger than the whole mute, so it is capped at forbidTime. A mute
                     // that has already ended gives a negative value, which is not clamped here.
                     if (remainSeconds > totalSeconds) {
                         remainSeconds = totalSeconds.toLong()
                     }
-                    muteState?.setRemainSeconds(remainSeconds.toInt())
+                    muteState?.start(remainSeconds.toInt())
                 }
 
-                GroupStatusManager.getInstance().setMuted(groupId)
+                ChatStateService.getInstance().setMemberMuted(groupId, muteVo.getForbidTime() == 0)
 
-                ProxyFactory.getInstance().roomManager.onMute(groupId, muteVo)
+                ProxyFactory.getInstance().uiNotifyProxyForTGroup.onMute(groupId, muteVo)
             } else {
                 // unmute
                 var muteservice = MuteService.getInstance()
                 var muteState = muteservice.getVoiceMuteState(groupId)
-                muteState.reset()
+                muteState.stop()
                 var muteVo = TGroupDelMuteNtfVo()
                 muteVo.setGroupId(groupId);
                 muteVo.setUserId(loginmgr.currentUid)
 
-                GroupStatusManager.getInstance().clearMuted(groupId)
-                ProxyFactory.getInstance().roomManager.onMute(groupId, muteVo)
+                ChatStateService.getInstance().clearMuted(groupId)
+                ProxyFactory.getInstance().uiNotifyProxyForTGroup.onMute(groupId, muteVo)
             }
         }
     }
@@ -297,15 +298,15 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
             }
         }
 
-        MuteService.getInstance().getVoiceMuteState(groupId).reset()
+        MuteService.getInstance().getVoiceMuteState(groupId).stop()
 
 
 
         // These global status flags are cleared on any group close, even when other groups in the
         // set are still open.
-        GroupStatusManager.getInstance().setLiveActive(false)
+        ChatStateService.getInstance().setLiveActive(false, groupId)
         GroupStatusManager.getInstance().setMuteEnabled(false)
-        GroupStatusManager.getInstance().reset()
+        GroupStatusManager.getInstance().clearGroup(groupId)
     }
 
     override fun onActivityOpened(groupId: Long, status: Int, extra: String?) {
@@ -341,9 +342,9 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
 
             // After the active status is saved, the group chat is marked read and the notify and
             // room views are refreshed.
-            ProxyFactory.getInstance().conversationManager.markConversationRead(MessageVo.CATEGORY.GroupChat.value, MessageVo.DOMAIN.Group.value, groupId);
-            ProxyFactory.getInstance().groupNotifyManager.refresh()
-            ProxyFactory.getInstance().groupNotifyManager.flush()
+            ProxyFactory.getInstance().conversationStore.clearUnread(MessageVo.CATEGORY.GroupChat.value, MessageVo.DOMAIN.Group.value, groupId);
+            ProxyFactory.getInstance().uiNotifier.refreshMessageView()
+            ProxyFactory.getInstance().uiNotifier.refreshGroupView()
             ProxyFactory.getInstance().roomManager.refreshActivity(groupId)
         }
     }

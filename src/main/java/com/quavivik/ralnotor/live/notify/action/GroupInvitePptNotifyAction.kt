@@ -22,27 +22,27 @@ class GroupInvitePptNotifyAction(context: Context) : BaseNotifyAction<TGroupInvi
     override fun performAction() {
         // Registration and unregistration must be paired on the same instance, or the notifier
         // keeps delivering to a released action.
-        ProxyFactory.getInstance().notifier.registerPptCallback(this)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestInvitePpt(this)
     }
 
     override fun onRelease() {
-        ProxyFactory.getInstance().notifier.unregisterPptCallback(this)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestInvitePptAlt(this)
     }
 
-    override fun handleNotify(notifyVo: TGroupInvitePptNotifyVo) {
+    override fun handleData(notifyVo: TGroupInvitePptNotifyVo) {
         if (isContextAvailable) {
             val groupId = notifyVo.groupId
             // Either a global live state or having joined live for this specific group is enough
             // to accept the invite.
-            if (GroupStatusManager.getInstance().inLive() || MediaServiceImpl.isJoinLive(groupId)) {
+            if (GroupStatusManager.getInstance().isOpened() || MediaServiceImpl.isJoinLive(groupId)) {
                 val activityInfo = GroupServiceImpl.getActivityInfo(groupId)
                 val liveRouter: ContentService? =
                     ServiceLocator2.getInstance().getService(ContentService::class.java)
                 // For an inner group the group is prepared first, and the PPT request runs 200 ms
                 // later so it follows that setup.
                 if (activityInfo != null && activityInfo.isInner) {//内部菊厅的时候，先初始化菊厅，然后演示ppt
-                    liveRouter?.prepareGroup(context, groupId)
-                    AsyncTaskRunner.postDelayed(200L, {
+                    GroupServiceImpl.openGroup(groupId, null)
+                    AsyncTaskRunner.runDelayed(200L, {
                         requestPptUse(groupId, liveRouter)
                     })
                 } else {
@@ -88,7 +88,7 @@ class GroupInvitePptNotifyAction(context: Context) : BaseNotifyAction<TGroupInvi
                 // callback.
                 AsyncTaskRunner.post {
                     // A null group id falls back to 0 because the jump takes a non-null Long.
-                    contentService?.jumpToGroup(context, groupId ?: 0L, true)
+                    contentService?.openGroupComponentWithSwitch(context, groupId ?: 0L, true)
                 }
             } else {
                 Logger4.i("GroupInvitePptNotifyAction", "errNo = $errNo; retCode = $retCode")

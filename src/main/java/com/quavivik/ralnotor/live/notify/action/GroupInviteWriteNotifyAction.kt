@@ -20,14 +20,14 @@ import com.quavivik.ralnotor.core.notify.BaseNotifyAction
 class GroupInviteWriteNotifyAction(context: Context) : BaseNotifyAction<TGroupInviteWriteNotifyVo>(context) {
 
     override fun performAction() {
-        ProxyFactory.getInstance().notifier.registerWhiteboardCallback(this)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestInviteWrite(this)
     }
 
     override fun onRelease() {
-        ProxyFactory.getInstance().notifier.unregisterWhiteboardCallback(this)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestInviteWriteAlt(this)
     }
 
-    override fun handleNotify(notifyVo: TGroupInviteWriteNotifyVo) {
+    override fun handleData(notifyVo: TGroupInviteWriteNotifyVo) {
         if (!isContextAvailable) {
             Logger4.w(
                 TAG,
@@ -38,7 +38,7 @@ class GroupInviteWriteNotifyAction(context: Context) : BaseNotifyAction<TGroupIn
         val groupId = notifyVo.groupId
         // The invite is ignored only when neither the global live state nor live membership in
         // this group holds.
-        if (!GroupStatusManager.getInstance().inLive() && !MediaServiceImpl.isJoinLive(groupId)) {
+        if (!GroupStatusManager.getInstance().isOpened() && !MediaServiceImpl.isJoinLive(groupId)) {
             Logger4.i("INVITED_WRITE", "GroupInviteWriteNotifyAction ignore invite write [join live: false]")
             return
         }
@@ -46,10 +46,10 @@ class GroupInviteWriteNotifyAction(context: Context) : BaseNotifyAction<TGroupIn
             ServiceLocator2.getInstance().getService(ContentService::class.java)
         val activityInfo = GroupServiceImpl.getActivityInfo(groupId)
         if (activityInfo != null && activityInfo.isInner) {//内部菊厅的时候，先初始化菊厅，然后使用白板
-            liveRouter?.prepareGroup(context, groupId)
+            GroupServiceImpl.openGroup(groupId, null)
             // The 200 ms delay lets the group preparation run before the whiteboard request is
             // sent.
-            AsyncTaskRunner.postDelayed(200L, {
+            AsyncTaskRunner.runDelayed(200L, {
                 requestWhiteboardUse(groupId, liveRouter)
             })
         } else {
@@ -73,7 +73,7 @@ class GroupInviteWriteNotifyAction(context: Context) : BaseNotifyAction<TGroupIn
                         if (errNo == 0 && 32909L == retCode) {
                             AsyncTaskRunner.post {
                                 // A null group id is passed as 0 to the jump.
-                                contentService?.jumpToGroup(context, groupId ?: 0L, true)
+                                contentService?.openGroupComponentWithSwitch(context, groupId ?: 0L, true)
                             }
                         } else {
                             Logger4.i("GroupInviteWriteNotifyAction", "errNo = $errNo; retCode = $retCode")
