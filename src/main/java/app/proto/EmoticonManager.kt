@@ -33,14 +33,14 @@ class EmoticonManager : EmoticonRemoteSource {
         this.configLoader?.apply {
             if (isEnabled(this@EmoticonManager.context)) {
                 // The bilingual local group is added only when remote config enables it.
-                EmoticonUtils.loadLocalGroup("bilingual", this@EmoticonManager.context, true)?.apply {
+                EmoticonUtils.loadGroupWithThumbs("bilingual", this@EmoticonManager.context, true)?.apply {
                     EmoticonManager2.getInstance().addGroups(this)
                 }
             }
         }
         // Listeners registered here must be matched by destroy; calling init twice registers them
         // twice.
-        ListenerRegistry4.getInstance().register(emoticonListener)
+        ListenerRegistry4.getInstance().addSimpleListener(emoticonListener)
         PacketDispatcher2.getInstance().register(pushListener, PacketUser.UserInfo2::class.java)
         PacketDispatcher2.getInstance().register(stickerSyncListener, PacketUser.IntValuesMessage::class.java)
     }
@@ -49,7 +49,7 @@ class EmoticonManager : EmoticonRemoteSource {
         // reload on the config loader evicts the cached config and drops its parser; it does not
         // re-register.
         configLoader?.reload()
-        ListenerRegistry4.getInstance().unregister(emoticonListener)
+        ListenerRegistry4.getInstance().removeSimpleListener(emoticonListener)
         PacketDispatcher2.getInstance().unregister(pushListener)
         PacketDispatcher2.getInstance().unregister(stickerSyncListener)
     }
@@ -90,9 +90,9 @@ class EmoticonManager : EmoticonRemoteSource {
     }
 
     private fun createEmoticonDao(): EmoticonStore {
-        val config = SQLiteConfig.Builder()
-            .setDbName(buildDbName())
-            .setMode(EmoticonConfigValues.ITEM)
+        val config = EmoticonConfig2.Builder()
+            .setDatabaseName(buildDbName())
+            .setCreateStatements(EmoticonSqlScripts.allStatements)
             .build()
         return EmoticonStorage(context, config)
     }
@@ -119,12 +119,12 @@ class EmoticonManager : EmoticonRemoteSource {
         }
         try {
             val gifStr = EmoticonDbConverter.toJson3(emoticon)
-            ProxyFactory.getInstance().getEmoticonProxy().updateSticker(
+            ProxyFactory.getInstance().getEmoticonProxy().sendUserRequest9(
                 type,
                 userId,
                 gifStr,
-                wrap(object : ResultCallback {
-                    override fun onSuccess(t: Any?) {
+                CallbackWrapper.wrap(object : ResultCallback<Boolean> {
+                    override fun onSuccess(t: Boolean?) {
                         requestCallback(EmoticonConfig.SYNC_SUCCESS)
                     }
 
@@ -143,10 +143,10 @@ class EmoticonManager : EmoticonRemoteSource {
 
     override fun deleteEmoticons(emoticons: List<Emoticon>, requestCallback: (success: Boolean) -> Unit) {
         val stickerIds = emoticons.map { it.id }
-        ProxyFactory.getInstance().getEmoticonProxy().deleteStickers(
+        ProxyFactory.getInstance().getEmoticonProxy().sendUserRequest5(
             stickerIds.distinct(),
-            wrap(object : ResultCallback {
-                override fun onSuccess(result: Any?) {
+            CallbackWrapper.wrap(object : ResultCallback<Boolean> {
+                override fun onSuccess(result: Boolean?) {
                     // A non-Boolean or null result counts as failure.
                     requestCallback(result as? Boolean ?: false)
                 }
@@ -166,12 +166,12 @@ class EmoticonManager : EmoticonRemoteSource {
             return
         }
         val versionCode = loadStoredVersion()
-        ProxyFactory.getInstance().getEmoticonProxy().fetchStickers(
+        ProxyFactory.getInstance().getEmoticonProxy().sendUserRequest13(
             targetType,
             sourceType,
             versionCode,
-            object : ResultCallback {
-                override fun onSuccess(t: Any?) {
+            object : ResultCallback<PacketUser.PageListResponse> {
+                override fun onSuccess(t: PacketUser.PageListResponse?) {
                     t?.apply {
                         val response = this as PacketUser.PageListResponse
                         // An equal server version means nothing changed; the stored list is kept.
@@ -255,7 +255,7 @@ class EmoticonManager : EmoticonRemoteSource {
      * LOWEST priority lets other account-start listeners run first; a new DAO is then bound for
      * the now-current account.
      */
-    private val emoticonListener = object : PrioritizedListener(ListenerPriority.LOWEST) {
+    private val emoticonListener = object : AccountLoginListener(ListenerPriority.LOWEST) {
 
         override fun onStart() {
             super.onStart()
@@ -294,7 +294,6 @@ class EmoticonManager : EmoticonRemoteSource {
                 ?: false
             if (success) {
                 EmoticonManager2.getInstance().reload(EmoticonSyncStrategy.LOAD_FAVORITE_LOCAL_ONLY)
-                saveVersion(notify.userId)
             }
         }
     }
@@ -302,10 +301,10 @@ class EmoticonManager : EmoticonRemoteSource {
     private fun buildAccountKey(): String {
         // School products key by uid plus company id, e.g. "42_7", keeping accounts in separate
         // companies apart.
-        return if (!isSchool(ProductConfig.productType)) {
+        return if (!ProductRegistry.getProductType().isSchool) {
             UserManager.getInstance().currentUid.toString()
         } else {
-            UserManager.getInstance().currentUid.toString() + "_" + AccountDataManager.getInstance().companyId
+            UserManager.getInstance().currentUid.toString() + "_" + AccountDataManager.getInstance().companyIdLong
         }
     }
 }

@@ -672,4 +672,9 @@ public class ProxyFactory {
     public LiveTaskService getTaskService() {
         return LiveTaskService.getInstance();
     }
+
+    /** The user's stickers on the server (EmoticonManager: fetch 85, update 87, delete 90). */
+    public UserService getEmoticonProxy() {
+        return UserInfoApi2.getInstance();
+    }
 }

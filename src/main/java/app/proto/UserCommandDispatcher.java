@@ -4,7 +4,8 @@ import com.google.protobuf.MessageLite;
 
 /**
  * The user command handler ProxyFactory hands out beside the buddy, group and tgroup dispatchers.
- * No user sub-command has a receiver in this version, so each one is logged with its ids.
+ * Each user push is logged with its ids and handed to the observers of its message class
+ * (PacketDispatcher2).
  */
 public class UserCommandDispatcher implements TGroupCommandHandler {
     private static final UserCommandDispatcher INSTANCE = new UserCommandDispatcher();
@@ -18,6 +19,7 @@ public class UserCommandDispatcher implements TGroupCommandHandler {
 
     @Override
     public <T extends MessageLite> void dispatch(int cmdId, int sudId, T message) {
-        Logger4.d("cmd = " + cmdId + ",sudCmd = " + sudId + ", no user handler");
+        Logger4.d("cmd = " + cmdId + ",sudCmd = " + sudId);
+        PacketDispatcher2.getInstance().dispatch(message);
     }
 }
