@@ -677,4 +677,9 @@ public class ProxyFactory {
     public CountService getCountService() {
         return CountService.getInstance();
     }
+
+    /** The user's stickers on the server (EmoticonManager: fetch 85, update 87, delete 90). */
+    public UserService getEmoticonProxy() {
+        return UserInfoApi2.getInstance();
+    }
 }
