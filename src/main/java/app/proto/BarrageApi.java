@@ -238,7 +238,7 @@ public class BarrageApi {
         } else {
             cacheDirPath = AppConfig5.getInstance().getContext().getFilesDir().getPath();
         }
-        return cacheDirPath + File.separator + "barrages" + File.separator + resourceId + File.separator + CryptoHelper.hash(String.valueOf(resourceId));
+        return cacheDirPath + File.separator + "barrages" + File.separator + resourceId + File.separator + CryptoHelper.md5(String.valueOf(resourceId));
     }
 
     /**

@@ -2,7 +2,9 @@ package app.proto;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RetryPolicy;
 import com.quavivik.restvolley.webapi.request.DeleteRequest;
 import com.quavivik.restvolley.webapi.request.GetRequest;
 import com.quavivik.restvolley.webapi.request.HeadRequest;
@@ -26,7 +28,7 @@ public class RequestBuilder {
     private String charset = "UTF-8";
     private String userAgent = AppConfig5.getInstance().getUserAgent();
     private boolean shouldCache = false;
-    private RetryPolicy2 retryPolicy = new DefaultRetryPolicy2();
+    private RetryPolicy retryPolicy = new DefaultRetryPolicy();
 
 
     public RequestBuilder setUrl(String url) {
@@ -111,7 +113,7 @@ public class RequestBuilder {
     /**
      * 设置请求的重试策略
      */
-    public RequestBuilder setRetryPolicy2(RetryPolicy2 retryPolicy) {
+    public RequestBuilder setRetryPolicy2(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
         return this;
     }
