@@ -78,6 +78,10 @@ public class ScreenAdapter {
         return (int)(y * scale);
     }
 
+    public int getScreenWidth(){
+        return this.screenWidth;
+    }
+
     public int getScreenHeight(){
         return this.screenHeight;
     }

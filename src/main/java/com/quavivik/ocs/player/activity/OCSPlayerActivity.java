@@ -41,11 +41,11 @@ import com.quavivik.ocs.player.djinni.PageType;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
 import com.quavivik.ocs.player.media.OCSPlayerAudioService;
 import com.quavivik.ocs.player.receiver.PlayerReceiver;
-import com.quavivik.ocs.player.ui.OCSViewPager;
+import com.quavivik.ocs.playv5.ui.page.OCSViewPager;
 import com.quavivik.ocs.player.ui.PlayerControlPane;
 import com.quavivik.ocs.player.ui.PlayerTopBarPane;
 import com.quavivik.ocs.player.ui.QuestionAlertDialog;
-import com.quavivik.ocs.player.ui.ViewPager;
+import android.support.v4.view.ViewPager;
 import com.quavivik.ocs.player.ui.page.BasePageView;
 import com.quavivik.ocs.playv5.media.OCSPlayerConfig;
 import com.quavivik.ocs.playv5.widget.OCSFeedBackDialog;
@@ -80,7 +80,7 @@ import app.proto.QuestionHost;
 import app.proto.SatisfactionUtils;
 import app.proto.ScreenCapture;
 import app.proto.SearchMenuController;
-import app.proto.SelectionMenuConfig;
+import app.proto.SuperMenuConfig;
 import app.proto.TaskScheduler;
 import app.proto.TipDialog;
 import app.proto.UserPlayState;
@@ -96,9 +96,9 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
 
     static {
         SearchMenuController.setLanguage("en");
-        SelectionMenuConfig.autoHideEnabled = false;
-        SelectionMenuConfig.cursorMenuEnabled = false;
-        SelectionMenuConfig.showSelectionCursor = false;
+        SuperMenuConfig.autoHideEnabled = false;
+        SuperMenuConfig.cursorMenuEnabled = false;
+        SuperMenuConfig.showSelectionCursor = false;
         List<Character> whiteList = new ArrayList<>();
         whiteList.add('\n');
         whiteList.add(':');
@@ -174,7 +174,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
         public void onClick(View view) {
             // Playback is paused while the dialog shows; resumeAfterDialog keeps the earlier state
             // so dismissing resumes only if it was playing. The dialog is created once and reused.
-            getPagerAdapter().resetViews();
+            getPagerAdapter().cancelAllLoads();
             resumeAfterDialog = audioService.isPlaying();
             if (resumeAfterDialog) {
                 pausePlayback();
@@ -231,7 +231,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
             }
             resumePlayback();
             if (getPagerAdapter() != null) {
-                getPagerAdapter().resetViews();
+                getPagerAdapter().cancelAllLoads();
             }
             if (countDownTimer != null) {
                 cancelCountdown();
@@ -395,8 +395,8 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!satisfied && getPagerAdapter() != null && getPagerAdapter().getPageInfo() != null
-                                && getPagerAdapter().getPageInfo().getPageType() == PageType.SUMMARY) {
+                        if (!satisfied && getPagerAdapter() != null && getPagerAdapter().getCurrentPageView() != null
+                                && getPagerAdapter().getCurrentPageView().getPageType() == PageType.SUMMARY) {
                             showSatisfactionDialog();
                         }
                     }
@@ -480,7 +480,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
             isPlaying = false;
             isFinished = true;
             if (pagerAdapter != null) {
-                pagerAdapter.releaseViews();
+                pagerAdapter.recycleAllPages();
             }
             UserPlayState.getInstance().reset();
             OcsPlayerModel.getInstance().release();
@@ -717,7 +717,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
         playerCallback = (OCSPlayerCallback) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CALLBACK);
 
         OCSPlayerUIConfig uiConfig = (OCSPlayerUIConfig) getIntent().getSerializableExtra(IntentExtraKeys.KEY_CONFIG_CALLBACK);
-        hasBoolExtra = getIntent().getBooleanExtra(IntentExtraKeys.FLAG_EXTRA, false);
+        hasBoolExtra = getIntent().getBooleanExtra(IntentExtraKeys.KEY_PLAYER_PLAYING_BACKGROUND, false);
         controlPane = new PlayerControlPane(OCSPlayerActivity.this, seekBarListener, controlPaneListener, this, uiConfig);
         LinearLayout controlContainer = (LinearLayout) findViewById(R.id.control_pane_container);
         controlContainer.addView(controlPane);
@@ -852,7 +852,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
         topBarPane.setQestionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPagerAdapter().resetViews();
+                getPagerAdapter().cancelAllLoads();
                 resumeAfterDialog = audioService.isPlaying();
                 if (resumeAfterDialog) {
                     pausePlayback();
@@ -918,7 +918,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                 controlPane.setProgress(position);
                 playPosition = position;
                 audioService.seekTo(position);
-                int questionPageIndex = UserPlayState.getInstance().getQuestionPageIndex();
+                int questionPageIndex = UserPlayState.getInstance().getNextQuestionIndex();
                 setCurrentPage(questionPageIndex, false);
                 isPlaying = true;
             }
@@ -1006,7 +1006,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                     // lastPosition starts at -100 so the first tick always pushes a position to
                     // the adapter; after that, only changes are pushed.
                     if (lastPosition != currentPosition) {
-                        pagerAdapter.updatePlayPosition(currentPosition);
+                        pagerAdapter.notifyCurrentPage(currentPosition);
                         lastPosition = currentPosition;
                     }
                     if (currentItem.mMediaType == 5) {
@@ -1253,7 +1253,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
     }
 
     @Override
-    public void onCommand(int cmd, int[] params, Object data) {
+    public void onEvent(int cmd, int[] params, Object data) {
         LinearLayout container;
         switch (cmd) {
             case 1000:
@@ -1408,7 +1408,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                             // currentItem is replaced on the background thread before the download
                             // result is known.
                             currentItem = OcsPlayerModel.getInstance().nextItem();
-                            int result = BizDataApi.getApi().downloadCourseware(
+                            int result = BizDataApi.getInstance().checkLessonAvailable(
                                     currentItem.mUserID, currentItem.mUserToken, currentItem.mLessonID, currentItem.mMediaPath);
                             if (result == 0) {
                                 // 清掉上次的，以免重复
@@ -1513,7 +1513,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
 
     public void refreshCurrentPage() {
         if (getPagerAdapter() != null) {
-            getPagerAdapter().resetViews();
+            getPagerAdapter().cancelAllLoads();
         }
     }
 
@@ -1567,7 +1567,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
     }
 
     public void setStudyFlagOn() {
-        SelectionMenuConfig.showSelectionCursor = true;
+        SuperMenuConfig.showSelectionCursor = true;
     }
 
     protected void onPlayerReady() {

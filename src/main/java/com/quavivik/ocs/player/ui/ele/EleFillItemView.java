@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavivik.ocs.player.R;
-import com.quavivik.ocs.player.ui.OrderedEditText;
+import com.quavivik.ocs.playv5.ui.OrderedEditText;
 
 import app.proto.AnswerChecker;
 
@@ -22,7 +22,7 @@ import app.proto.AnswerChecker;
 public class EleFillItemView extends EleQuestionItemView implements TextView.OnEditorActionListener,
         EleQuestionItemView.AnswerItem {
 
-    private com.quavivik.ocs.player.ui.OrderedEditText editText = null;
+    private OrderedEditText editText = null;
     private ImageView wrongImage = null;
     private ImageView rightImage = null;
     private String answer = null;

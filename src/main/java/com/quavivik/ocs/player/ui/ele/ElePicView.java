@@ -110,7 +110,7 @@ public class ElePicView extends ImageView implements AnimationHost.AnimationCall
         if (!path.equals("")) {
             // The bitmap is decoded at the scaled on-screen size, so memory follows display size
             // rather than source size.
-            bitmap = BitmapUtils.decodeSampledBitmap(path + "/" + url, ScreenAdapter.getInstance(getContext()).scaleWidth(width),ScreenAdapter.getInstance(getContext()).scaleHeight(height));
+            bitmap = BitmapUtils.decodeSampledBitmap(path + "/" + url, ScreenAdapter.getInstance(getContext()).scaleX(width),ScreenAdapter.getInstance(getContext()).scaleY(height));
             setPadding(0, 0, 0, 0);
             // applyShadow has to run before setImageBitmap, because it replaces bitmap with the
             // shadowed copy that gets displayed.
@@ -155,14 +155,14 @@ public class ElePicView extends ImageView implements AnimationHost.AnimationCall
     }
 
     @Override
-    public void updateProgress(int progress) {
+    public void onKeyboardHeightChanged(int progress) {
         if (effectAnimator != null) {
-            effectAnimator.updateProgress(progress);
+            effectAnimator.applyAtTime(progress);
         }
     }
 
     @Override
-    public void stopAnimation() {
+    public void onKeyboardHidden() {
         if (effectAnimator != null) {
             clearAnimation();
             effectAnimator.reset();
@@ -234,8 +234,8 @@ public class ElePicView extends ImageView implements AnimationHost.AnimationCall
         ViewGroup.LayoutParams params = BasePageView.createLayoutParams(
                 ScreenAdapter.getInstance(getContext()).scaleX(x),
                 ScreenAdapter.getInstance(getContext()).scaleY(y),
-                ScreenAdapter.getInstance(getContext()).scaleWidth(width),
-                ScreenAdapter.getInstance(getContext()).scaleHeight(height));
+                ScreenAdapter.getInstance(getContext()).scaleX(width),
+                ScreenAdapter.getInstance(getContext()).scaleY(height));
         setLayoutParams(params);
     }
 

@@ -306,7 +306,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
                 String path = (itemEntity != null) ? itemEntity.mMediaPath + File.separator + url : url;
                 if (!TextUtils.isEmpty(path)) {
                     Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path,
-                            ScreenAdapter.getInstance(getContext()).scaleWidth(100), ScreenAdapter.getInstance(getContext()).scaleHeight(75));
+                            ScreenAdapter.getInstance(getContext()).scaleX(100), ScreenAdapter.getInstance(getContext()).scaleY(75));
                     if (bitmap != null) {
                         imageContainer.setImageBitmap(bitmap);
                         imageContainer.setVisibility(VISIBLE);

@@ -387,8 +387,8 @@ public class EleQuestionFillView extends RelativeLayout {
 				if(currentItem!=null){
 					postfix = currentItem.mMediaPath + File.separator + postfix;
 				}
-				 int width = ScreenAdapter.getInstance(getContext()).scaleWidth(100);
-				 int height = ScreenAdapter.getInstance(getContext()).scaleHeight(75);
+				 int width = ScreenAdapter.getInstance(getContext()).scaleX(100);
+				 int height = ScreenAdapter.getInstance(getContext()).scaleY(75);
 				 // The previous bitmap is recycled before a new one is decoded, so only one
 				 // decoded bitmap is held at a time.
 				 if(this.bitmap != null && !this.bitmap.isRecycled())

@@ -195,8 +195,8 @@ public class EleSummaryPageView extends RelativeLayout {
         this.setLayoutParams(BasePageView.createLayoutParams(
                 ScreenAdapter.getInstance(this.getContext()).scaleX(left), ScreenAdapter
                         .getInstance(this.getContext()).scaleY(top), ScreenAdapter.getInstance(
-                this.getContext()).scaleWidth(right), ScreenAdapter.getInstance(
-                this.getContext()).scaleHeight(bottom)));
+                this.getContext()).scaleX(right), ScreenAdapter.getInstance(
+                this.getContext()).scaleY(bottom)));
     }
 
     /**

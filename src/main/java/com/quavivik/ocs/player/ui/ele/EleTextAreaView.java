@@ -178,7 +178,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 			lineSpacingTimes = 2;
 		}
 
-		final String temp = HtmlCleaner.cleanHtml(retContent);
+		final String temp = HtmlCleaner.clean(retContent);
 
 		// 内容对齐方式
 		final String FONT_ALIGNMENT = temp;
@@ -208,7 +208,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 		} else if (align.equalsIgnoreCase("RIGHT")) {
 			gravity = Gravity.RIGHT;
 			// Right alignment scales width here and applyLayoutParams scales it again.
-			width =ScreenAdapter.getInstance(appContext).toWidth(width);
+			width =ScreenAdapter.getInstance(appContext).scaleX(width);
 		} else {
 			gravity = Gravity.NO_GRAVITY;
 		}
@@ -220,7 +220,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 			return;
 		}
 		
-		textView.setLineSpacing(lineSpacingTimes, HtmlCleaner.toLineSpacing(ScreenAdapter.getInstance(getContext()).getFontScale()));
+		textView.setLineSpacing(lineSpacingTimes, HtmlCleaner.toLineSpacing(ScreenAdapter.getScale()));
 		
 		final String cleaned = temp;
 		// Parsing runs on a worker thread; the result goes back as message.obj through the
@@ -245,21 +245,21 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 
 	private void applyLayoutParams(int left, int top, int width, int height) {
 		setLayoutParams(BasePageView.createLayoutParams(
-						ScreenAdapter.getInstance(getContext()).toX(left),
-						ScreenAdapter.getInstance(getContext()).toY(top),
-						ScreenAdapter.getInstance(getContext()).toWidth(width),
-						ScreenAdapter.getInstance(getContext()).toHeight(height)));
+						ScreenAdapter.getInstance(getContext()).toScreenX(left),
+						ScreenAdapter.getInstance(getContext()).toScreenY(top),
+						ScreenAdapter.getInstance(getContext()).scaleX(width),
+						ScreenAdapter.getInstance(getContext()).scaleY(height)));
 	}
 
 	@Override
-	public void onTick(int gameTime) {
+	public void onKeyboardHeightChanged(int gameTime) {
 		if (effectPlayer != null) {
-			effectPlayer.update(gameTime);
+			effectPlayer.applyAtTime(gameTime);
 		}
 	}
 
 	@Override
-	public void onStop() {
+	public void onKeyboardHidden() {
 		if (effectPlayer != null) {
 			this.clearAnimation();
 			effectPlayer.reset();

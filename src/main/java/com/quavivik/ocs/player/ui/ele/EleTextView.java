@@ -185,7 +185,7 @@ public class EleTextView extends OCSSelectableTextView implements AnimationHost.
 			lineSpacingTimes = 2;
 		}
 
-		final String temp = HtmlCleaner.cleanHtml(retContent);
+		final String temp = HtmlCleaner.clean(retContent);
 		
 		// 内容对齐方式
 		final String FONT_ALIGNMENT = temp;
@@ -254,21 +254,21 @@ public class EleTextView extends OCSSelectableTextView implements AnimationHost.
 
 	private void applyLayoutParams(int left, int top, int width, int height) {
 		setLayoutParams(BasePageView.createLayoutParams(
-						ScreenAdapter.getInstance(getContext()).toX(left),
-						ScreenAdapter.getInstance(getContext()).toY(top),
-						ScreenAdapter.getInstance(getContext()).toWidth(width),
-						ScreenAdapter.getInstance(getContext()).toHeight(height)));
+						ScreenAdapter.getInstance(getContext()).toScreenX(left),
+						ScreenAdapter.getInstance(getContext()).toScreenY(top),
+						ScreenAdapter.getInstance(getContext()).scaleX(width),
+						ScreenAdapter.getInstance(getContext()).scaleY(height)));
 	}
 
 	@Override
-	public void onTick(int gameTime) {
+	public void onKeyboardHeightChanged(int gameTime) {
 		if (effectPlayer != null) {
-			effectPlayer.update(gameTime);
+			effectPlayer.applyAtTime(gameTime);
 		}
 	}
 
 	@Override
-	public void onStop() {
+	public void onKeyboardHidden() {
 		if (effectPlayer != null) {
 			this.clearAnimation();
 			effectPlayer.reset();

@@ -37,7 +37,7 @@ public class EleVideoMarkView extends RelativeLayout implements AnimationHost.An
 			int defStyle, VideoElementInfo videoElement,
 			LayoutAttributes attributes, List<EffectInfo> effects,QuestionHost.PlayerCallback listener) {
 		super(context, attrs, defStyle);
-		// Stays null until inflateMarkView runs; onStop and dispatchEvent depend on it.
+		// Stays null until inflateMarkView runs; onKeyboardHidden and dispatchEvent depend on it.
 		this.markContainer = null;
 		
 		elementInfo = videoElement;
@@ -78,11 +78,11 @@ public class EleVideoMarkView extends RelativeLayout implements AnimationHost.An
 	}
 
 	@Override
-	public void onTick(int gameTime) {
+	public void onKeyboardHeightChanged(int gameTime) {
 	}
 
 	@Override
-	public void onStop() {
+	public void onKeyboardHidden() {
 		// Clears whatever the callback put into the container when playback stops.
 		markContainer.removeAllViews();
 	}
@@ -95,9 +95,9 @@ public class EleVideoMarkView extends RelativeLayout implements AnimationHost.An
 
 	private void applyLayoutParams(int left, int top, int width, int height) {
 		setLayoutParams(BasePageView.createLayoutParams(
-						ScreenAdapter.getInstance(getContext()).toX(left),
-						ScreenAdapter.getInstance(getContext()).toY(top),
-						ScreenAdapter.getInstance(getContext()).toWidth(width),
-						ScreenAdapter.getInstance(getContext()).toHeight(height)));
+						ScreenAdapter.getInstance(getContext()).toScreenX(left),
+						ScreenAdapter.getInstance(getContext()).toScreenY(top),
+						ScreenAdapter.getInstance(getContext()).scaleX(width),
+						ScreenAdapter.getInstance(getContext()).scaleY(height)));
 	}
 }

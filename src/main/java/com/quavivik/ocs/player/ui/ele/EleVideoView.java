@@ -109,7 +109,7 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
                 // Stop notifications go to the callback only once the model has parsed the
                 // content.
                 if (OcsPlayerModel.getInstance().isParsed()) {
-                    callback.onAction(1005, new int[]{1}, null);
+                    callback.onEvent(1005, new int[]{1}, null);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
                         // Set to true when playback starts and to false when pausing, so the flag
                         // tracks the last user tap, whatever its name suggests.
                         userPaused = true;
-                        callback.onAction(1005,
+                        callback.onEvent(1005,
                                 new int[]{0},
                                 null);
 
@@ -176,7 +176,7 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
 
 
     /**
-     * Layout bounds are read even when the url is blank, so resetVideo and zoom-in still have the
+     * Layout bounds are read even when the url is blank, so onKeyboardHidden and zoom-in still have the
      * values. A blank url skips media setup and effects.
      */
     private void setupMedia() {
@@ -213,7 +213,7 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
         // null.
         if (effects != null && effects.size() > 0) {
             effectAnimator = new EffectAnimator2(this, effects);
-            effectAnimator.start();
+            effectAnimator.reset();
         }
     }
 
@@ -242,8 +242,8 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
         ViewGroup.LayoutParams params = BasePageView.createLayoutParams(
                 ScreenAdapter.getInstance(getContext()).scaleX(l),
                 ScreenAdapter.getInstance(getContext()).scaleY(t),
-                ScreenAdapter.getInstance(getContext()).scaleWidth(r),
-                ScreenAdapter.getInstance(getContext()).scaleHeight(b));
+                ScreenAdapter.getInstance(getContext()).scaleX(r),
+                ScreenAdapter.getInstance(getContext()).scaleY(b));
         setLayoutParams(params);
     }
 
@@ -328,16 +328,16 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
     }
 
     @Override
-    public void setEffectTime(int time) {
+    public void onKeyboardHeightChanged(int time) {
         if (effectAnimator != null) {
-            effectAnimator.setTime(time);
+            effectAnimator.applyAtTime(time);
         }
     }
 
 
     // Pauses playback and restores the initial bounds and effects
     @Override
-    public void resetVideo() {
+    public void onKeyboardHidden() {
 
         if (null != controller) {
             controller.pause();
@@ -346,7 +346,7 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
         // Clears the running view animation, then starts the effects again from the beginning.
         if (effectAnimator != null) {
             clearAnimation();
-            effectAnimator.start();
+            effectAnimator.reset();
         }
 
         // Requires doubleTouchListener to be set. Resetting always returns to the non-expanded

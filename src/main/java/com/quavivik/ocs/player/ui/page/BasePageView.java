@@ -106,7 +106,7 @@ public class BasePageView extends RelativeLayout {
 
         // The page starts at the origin and fills the whole screen. setPageLayout scales these
         // values through ScreenAdapter.
-        setPageLayout(0, 0, ScreenAdapter.get(getContext()).getScreenWidth(), ScreenAdapter.get(getContext()).getScreenHeight());
+        setPageLayout(0, 0, ScreenAdapter.getInstance(getContext()).getScreenWidth(), ScreenAdapter.getInstance(getContext()).getScreenHeight());
 
         gestureDetector = new GestureDetectorCompat(getContext(), new GestureListener());
 
@@ -146,9 +146,9 @@ public class BasePageView extends RelativeLayout {
         // The remote watermark is inserted at index 0, so it sits left of the local watermark in
         // the horizontal container. The topImageView check keeps repeated callbacks from adding a
         // second remote image.
-        WatermarkLoader.fetchWatermark(context, watermarkUrl, new WatermarkLoader.WatermarkCallback() {
+        WatermarkLoader.loadWatermark(context, watermarkUrl, new WatermarkLoader.WatermarkCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onUrlLoaded(String url) {
                 ensureWatermarkContainer();
 
                 if (!TextUtils.isEmpty(url) && topImageView == null) {
@@ -242,11 +242,11 @@ public class BasePageView extends RelativeLayout {
 
         // Width is scaled from ScreenAdapter's screen width and height from its screen height,
         // whatever the local variable names say.
-        int screenMaxHeight = ScreenAdapter.get(context).getScreenWidth();
-        int screenMaxWidth = ScreenAdapter.get(context).getScreenHeight();
+        int screenMaxHeight = ScreenAdapter.getInstance(context).getScreenWidth();
+        int screenMaxWidth = ScreenAdapter.getInstance(context).getScreenHeight();
 
-        int width = ScreenAdapter.get(context).scaleWidth(screenMaxHeight),
-                height = ScreenAdapter.get(context).scaleHeight(screenMaxWidth);
+        int width = ScreenAdapter.getInstance(context).scaleX(screenMaxHeight),
+                height = ScreenAdapter.getInstance(context).scaleY(screenMaxWidth);
 
         if (null == backgroundView) {
             backgroundView = new ImageView(getContext());
@@ -503,7 +503,7 @@ public class BasePageView extends RelativeLayout {
             View view = getChildAt(i);
             if (view instanceof AnimationHost.AnimationCallback) {
                 AnimationHost.AnimationCallback audioView = (AnimationHost.AnimationCallback) view;
-                audioView.seek(timeInMillisenconds);
+                audioView.onKeyboardHeightChanged(timeInMillisenconds);
             }
         }
     }
@@ -549,7 +549,7 @@ public class BasePageView extends RelativeLayout {
                 }
                 if (view instanceof AnimationHost.AnimationCallback) {
                     AnimationHost.AnimationCallback animation = (AnimationHost.AnimationCallback) view;
-                    animation.stop();
+                    animation.onKeyboardHidden();
                 } else if (view instanceof ViewGroup) {
                     stopChildren((ViewGroup) view);
                 }
@@ -587,7 +587,7 @@ public class BasePageView extends RelativeLayout {
     }
 
     private void setPageLayout(int x, int y, int width, int height) {
-        LayoutParams params = createLayoutParams(ScreenAdapter.get(getContext()).scaleX(x), ScreenAdapter.get(getContext()).scaleY(y), ScreenAdapter.get(getContext()).scaleWidth(width), ScreenAdapter.get(getContext()).scaleHeight(height));
+        LayoutParams params = createLayoutParams(ScreenAdapter.getInstance(getContext()).scaleX(x), ScreenAdapter.getInstance(getContext()).scaleY(y), ScreenAdapter.getInstance(getContext()).scaleX(width), ScreenAdapter.getInstance(getContext()).scaleY(height));
         setLayoutParams(params);
     }
 
@@ -611,7 +611,7 @@ public class BasePageView extends RelativeLayout {
             if (notifyCommandListener != null) {
                 // A single tap sends command 1000 with no arguments to the shared listener, if one
                 // is set.
-                notifyCommandListener.dispatchCommand(1000, null, null);
+                notifyCommandListener.onEvent(1000, null, null);
             }
             return super.onSingleTapUp(e);
         }
