@@ -24,7 +24,7 @@ import com.quavivik.ocs.player.djinni.EffectInfo;
 import com.quavivik.ocs.player.djinni.LayoutAttributes;
 import com.quavivik.ocs.player.djinni.TxtElementInfo;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
-import com.quavivik.ocs.player.ui.OCSSelectableTextView;
+import com.quavivik.ocs.playv5.widget.EffectSelectableTextView;
 import com.quavivik.ocs.player.ui.page.BasePageView;
 
 import java.util.List;
@@ -45,7 +45,7 @@ import app.proto.StringUtils3;
  */
 public class EleTextAreaView extends ScrollView implements AnimationHost.AnimationCallback,Handler.Callback  {
 
-	private OCSSelectableTextView textView = null;
+	private EffectSelectableTextView textView = null;
 	/**
 	 * Static, so the latest constructed instance's context is what every HJURLSpan click uses to
 	 * build dialogs and start activities.
@@ -78,7 +78,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 		setOverScrollMode(View.OVER_SCROLL_NEVER);
 		
 		appContext = context;
-		textView = new OCSSelectableTextView(context);
+		textView = new EffectSelectableTextView(context, null, 0);
 		LinearLayout layout = new LinearLayout(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);

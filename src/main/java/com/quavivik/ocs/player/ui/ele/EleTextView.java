@@ -27,7 +27,7 @@ import com.quavivik.ocs.player.djinni.EffectInfo;
 import com.quavivik.ocs.player.djinni.LayoutAttributes;
 import com.quavivik.ocs.player.djinni.TxtElementInfo;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
-import com.quavivik.ocs.player.ui.OCSSelectableTextView;
+import com.quavivik.ocs.playv5.widget.EffectSelectableTextView;
 import com.quavivik.ocs.player.ui.page.BasePageView;
 
 import java.util.List;
@@ -46,7 +46,7 @@ import app.proto.StringUtils3;
  * Text element drawn directly as a selectable text view; it parses HTML off the main thread and,
  * with an extend page id, opens that page on click.
  */
-public class EleTextView extends OCSSelectableTextView implements AnimationHost.AnimationCallback,Handler.Callback  {
+public class EleTextView extends EffectSelectableTextView implements AnimationHost.AnimationCallback,Handler.Callback  {
 
 	/**
 	 * Static, shared by all HJURLSpan clicks; holds the context of the most recently built
