@@ -71,7 +71,7 @@ import app.proto.DialogUtils;
 import app.proto.FileCache;
 import app.proto.IntentExtraKeys;
 import app.proto.Logger;
-import app.proto.MediaHelper;
+import app.proto.PlayerProxy;
 import app.proto.OcsPlayerModel;
 import app.proto.OcsPrefs;
 import app.proto.PlayerActivityClosure;
@@ -524,7 +524,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
      * starts and the pager is set up at once.
      */
     private void prepareAudio() {
-        audioService.initPlayer(this, currentItem.mMediaPath + mediaFileName, currentItem.mMediaType == 5, new MediaHelper.CompletionCallback() {
+        audioService.initPlayer(this, currentItem.mMediaPath + mediaFileName, currentItem.mMediaType == 5, new PlayerProxy.PlayerListener() {
             @Override
             public void onCompletion() {
                 onPlaybackComplete();

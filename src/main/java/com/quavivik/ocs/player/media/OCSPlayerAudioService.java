@@ -165,7 +165,7 @@ public class OCSPlayerAudioService extends Service {
         String userId = ocsItem.mUserID;
         String trunkFile = TrunkFileUtils.getTrunkFile(userId);
 
-        OCSPlayerUtils.fillBackData(mContext, AndroidSdkNames.lessonIdToString(ocsItem.mLessonID), userId, ocsItem.mUserToken,
+        OCSPlayerUtils.fillBackData(mContext, AndroidSdkNames.toIdString(ocsItem.mLessonID), userId, ocsItem.mUserToken,
             ocsItem.mMediaPath + "/" + OCSItemEntity.MEDIA_FILE_NAME, trunkFile, !mIsVideo);
     }
 
@@ -179,7 +179,7 @@ public class OCSPlayerAudioService extends Service {
         }
         String userId = ocsItem.mUserID;
 
-        OCSPlayerUtils.digOutData(mContext, AndroidSdkNames.lessonIdToString(ocsItem.mLessonID), userId, ocsItem.mUserToken,
+        OCSPlayerUtils.digOutData(mContext, AndroidSdkNames.toIdString(ocsItem.mLessonID), userId, ocsItem.mUserToken,
             ocsItem.mMediaPath + "/" + OCSItemEntity.MEDIA_FILE_NAME, !mIsVideo);
     }
 }
