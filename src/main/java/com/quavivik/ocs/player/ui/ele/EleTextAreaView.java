@@ -24,7 +24,7 @@ import com.quavivik.ocs.player.djinni.EffectInfo;
 import com.quavivik.ocs.player.djinni.LayoutAttributes;
 import com.quavivik.ocs.player.djinni.TxtElementInfo;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
-import com.quavivik.ocs.player.ui.OCSSelectableTextView;
+import com.quavivik.ocs.playv5.widget.EffectSelectableTextView;
 import com.quavivik.ocs.player.ui.page.BasePageView;
 
 import java.util.List;
@@ -45,7 +45,7 @@ import app.proto.StringUtils3;
  */
 public class EleTextAreaView extends ScrollView implements AnimationHost.AnimationCallback,Handler.Callback  {
 
-	private OCSSelectableTextView textView = null;
+	private EffectSelectableTextView textView = null;
 	/**
 	 * Static, so the latest constructed instance's context is what every HJURLSpan click uses to
 	 * build dialogs and start activities.
@@ -78,7 +78,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 		setOverScrollMode(View.OVER_SCROLL_NEVER);
 		
 		appContext = context;
-		textView = new OCSSelectableTextView(context);
+		textView = new EffectSelectableTextView(context, null, 0);
 		LinearLayout layout = new LinearLayout(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
@@ -178,7 +178,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 			lineSpacingTimes = 2;
 		}
 
-		final String temp = HtmlCleaner.cleanHtml(retContent);
+		final String temp = HtmlCleaner.clean(retContent);
 
 		// 内容对齐方式
 		final String FONT_ALIGNMENT = temp;
@@ -208,7 +208,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 		} else if (align.equalsIgnoreCase("RIGHT")) {
 			gravity = Gravity.RIGHT;
 			// Right alignment scales width here and applyLayoutParams scales it again.
-			width =ScreenAdapter.getInstance(appContext).toWidth(width);
+			width =ScreenAdapter.getInstance(appContext).scaleX(width);
 		} else {
 			gravity = Gravity.NO_GRAVITY;
 		}
@@ -220,7 +220,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 			return;
 		}
 		
-		textView.setLineSpacing(lineSpacingTimes, HtmlCleaner.toLineSpacing(ScreenAdapter.getInstance(getContext()).getFontScale()));
+		textView.setLineSpacing(lineSpacingTimes, HtmlCleaner.toLineSpacing(ScreenAdapter.getScale()));
 		
 		final String cleaned = temp;
 		// Parsing runs on a worker thread; the result goes back as message.obj through the
@@ -245,21 +245,21 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 
 	private void applyLayoutParams(int left, int top, int width, int height) {
 		setLayoutParams(BasePageView.createLayoutParams(
-						ScreenAdapter.getInstance(getContext()).toX(left),
-						ScreenAdapter.getInstance(getContext()).toY(top),
-						ScreenAdapter.getInstance(getContext()).toWidth(width),
-						ScreenAdapter.getInstance(getContext()).toHeight(height)));
+						ScreenAdapter.getInstance(getContext()).toScreenX(left),
+						ScreenAdapter.getInstance(getContext()).toScreenY(top),
+						ScreenAdapter.getInstance(getContext()).scaleX(width),
+						ScreenAdapter.getInstance(getContext()).scaleY(height)));
 	}
 
 	@Override
-	public void onTick(int gameTime) {
+	public void onKeyboardHeightChanged(int gameTime) {
 		if (effectPlayer != null) {
-			effectPlayer.update(gameTime);
+			effectPlayer.applyAtTime(gameTime);
 		}
 	}
 
 	@Override
-	public void onStop() {
+	public void onKeyboardHidden() {
 		if (effectPlayer != null) {
 			this.clearAnimation();
 			effectPlayer.reset();
