@@ -12,6 +12,8 @@ public class GroupStatusManager {
     private boolean opened;
     private boolean started;
     private boolean paused;
+    private int identity = -1;
+    private boolean muteEnabled;
 
     public static GroupStatusManager getInstance() {
         return INSTANCE;
@@ -55,5 +57,16 @@ public class GroupStatusManager {
 
     public synchronized void setPaused(boolean paused) {
         this.paused = paused;
+    }
+
+    /** The user's identity in groupId as the group core's self info gives it (-1 unknown). */
+    public synchronized void setIdentity(long groupId, int identity) {
+        this.groupId = groupId;
+        this.identity = identity;
+    }
+
+    /** Whether the room's mute applies; cleared when a group closes. */
+    public synchronized void setMuteEnabled(boolean muteEnabled) {
+        this.muteEnabled = muteEnabled;
     }
 }

@@ -682,4 +682,14 @@ public class ProxyFactory {
     public UserService getEmoticonProxy() {
         return UserInfoApi2.getInstance();
     }
+
+    /** The groups' live state by group id (GroupKernelResponseImpl reads it back before saving). */
+    public TCacheProxy getTCacheProxy() {
+        return TCacheProxy.getInstance();
+    }
+
+    /** Saves a group's live state as the group core reports it (GroupKernelResponseImpl). */
+    public TCacheProxy getActiveInfoManager() {
+        return TCacheProxy.getInstance();
+    }
 }

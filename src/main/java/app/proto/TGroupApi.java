@@ -94,4 +94,13 @@ public interface TGroupApi {
      */
     void queryVideoList(int groupId, @NonNull ResultCallback<TGroupVideoListVo> callback);
 
+
+    /** Reads the mic list again after the group core's self info, so the user's own mic state follows it. */
+    void updateSelfStatus(int groupId);
+
+    /** The user's powers in the group changed: the group's views read them again. */
+    void updatePower(long groupId);
+
+    /** The group's activity info changed: the group's screens are told to refresh. */
+    void refreshActivity(long groupId);
 }

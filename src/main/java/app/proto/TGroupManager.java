@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 
+import com.quavivik.ralnotor.business.logic.object.GroupNotifyInfo;
 import com.quavivik.ralnotor.business.logic.object.TGroupVideoNotify;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupActiveUserVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupHandDownNotifyVo;
@@ -883,5 +884,35 @@ public class TGroupManager implements app.proto.TGroupApi {
         R toUserVo(T t);
 
         int mapId(T t);
+    }
+
+    @Override
+    public void updateSelfStatus(final int groupId) {
+        queryMicList(groupId, new ResultCallback<TGroupMicListVo>() {
+            @Override
+            public void onSuccess(TGroupMicListVo vo) {
+                if (vo != null) {
+                    vo.setType(TGroupMicListVo.Type.change);
+                }
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onMicList(groupId, vo);
+            }
+
+            @Override
+            public void onFailure(Integer result, String resultMsg) {
+            }
+        });
+    }
+
+    @Override
+    public void updatePower(long groupId) {
+        ProxyFactory.getInstance().getUiNotifier().refreshGroupView();
+    }
+
+    @Override
+    public void refreshActivity(long groupId) {
+        GroupNotifyInfo info = new GroupNotifyInfo();
+        info.setGroupId(groupId);
+        info.setNotifyType(GroupNotifyInfo.NotifyType.Refresh);
+        ProxyFactory.getInstance().getUiNotifier().publishNotify(info);
     }
 }

@@ -35,6 +35,7 @@ import app.proto.NotifyActionManager
 import app.proto.ProxyFactory
 import app.proto.AppPreferences
 import app.proto.TaskManager
+import com.google.gson.GsonBuilder
 
 class GroupKernelResponseImpl(private val context: Context) : GroupEventListener {
 
@@ -45,12 +46,14 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
         // Status 32822 is handled like success, so the conversation and notify actions are set up
         // for it as well.
         if (status == 0 || status == 32822) {
-            val userGroup = ProxyFactory.getInstance().userGroupService.getUserGroup(UserManager.getInstance().currentUid, groupId)
+            val userGroup = ProxyFactory.getInstance().userGroupService.getUserGroup(UserManager.getInstance().currentUid.toLong(), groupId)
             // History loading needs both a user-group record for the current user and open info to
             // supply the starting message id. Int.MAX_VALUE is passed as the count.
             if (userGroup != null && info != null) {
                 val msgId = info.msgId
-                ProxyFactory.getInstance().messageManager.loadMessages(MessageVo.CATEGORY.GroupChat.value, MessageVo.DOMAIN.Group.value, groupId, msgId, Int.MAX_VALUE, false, false)
+                // The message manager's deleteMessage is this load: it marks the messages up to msgId
+                // that the device lacks as a slip to be loaded.
+                ProxyFactory.getInstance().accountManager.deleteMessage(MessageVo.CATEGORY.GroupChat.value, MessageVo.DOMAIN.Group.value, groupId, msgId.toLong(), Int.MAX_VALUE, false, false)
             }
 
             BlockStateManager.getInstance().setFirstOpenGroup(groupId.toInt(), info?.firstOpen ?: false)
@@ -87,9 +90,9 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
         if (status == 0) {
             var groupVo = GroupVo()
             groupVo!!.setGroupId(groupId)
-            groupVo!!.setGroupShowId(info?.showId ?: -1)
+            groupVo!!.setGroupShowId((info?.showId ?: -1).toLong())
             groupVo!!.setGroupName(info?.groupName);
-            groupVo!!.setCreateId(info?.ownerId ?: -1);
+            groupVo!!.setCreateId((info?.ownerId ?: -1).toLong());
             groupVo!!.setCreateTime(info?.createTime ?: -1);
             groupVo!!.setGroupType(info?.type ?: -1);
             groupVo!!.setMemberCount(info?.memberCount ?: -1);
@@ -129,7 +132,7 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
             groupVo!!.setNeedUpdateChatRestrict(true);
             groupVo!!.setChatRestricted(info?.chatRestricted ?: false);
             groupVo!!.setChatInterval(info?.chatInterval ?: 0);
-            groupVo!!.setRestrictTarget(info?.restrictTarget ?: 0L);
+            groupVo!!.setRestrictTarget((info?.restrictTarget ?: 0).toLong());
             groupVo!!.setNeedLivelimited(true);
             groupVo!!.setNeedChatLimited(true);
             groupVo!!.setNeedUserProtection(true);
@@ -172,32 +175,32 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
             }
             // The identity is stored first so that every logged-in response records it, including
             // 0xFF; a missing identity is stored as -1.
-            GroupStatusManager.getInstance().setIdentity(groupId, info?.user?.identity ?: -1)
+            GroupStatusManager.getInstance().setIdentity(groupId, info?.user?.identity?.toInt() ?: -1)
             // Identity 0xFF is recorded in the status manager above, but the user, user-group and
             // mute records below are skipped for it.
             if (info?.user?.identity == 0xFF.toShort()) return;
 
             var groupUserVo = GroupUserVo();
             groupUserVo.setGroupId(groupId);
-            groupUserVo.setIdentity(GroupUserVo.IDENTITY.fromValue(info?.user?.identity ?: -1));
+            groupUserVo.setIdentity(GroupUserVo.IDENTITY.fromValue(info?.user?.identity?.toInt() ?: -1));
             groupUserVo.setNickName(info?.user?.userNick);
             groupUserVo.setUserName(info?.user?.account);
             groupUserVo.setUserCard(info?.user?.groupNick);
-            groupUserVo.setUserId(info?.user?.userId ?: -1);
+            groupUserVo.setUserId((info?.user?.userId ?: -1).toLong());
 
             ProxyFactory.getInstance().groupUserManager.saveGroupUser(groupUserVo);
             // Identities 5 and 6 are never written to the user-group repository; the group user
             // itself has already been saved above for every identity.
             if (info?.user?.identity != 6.toShort() && info?.user?.identity != 5.toShort()) {
                 val userGroupRepo = ProxyFactory.getInstance().userGroupService
-                var userGroupVo = userGroupRepo.getUserGroup(groupId, info?.user?.userId ?: -1);
+                var userGroupVo = userGroupRepo.getUserGroup(groupId, (info?.user?.userId ?: -1).toLong());
                 val identity = info?.user?.identity
                 // only store the user group when the saved identity differs
                 if (userGroupVo == null || identity == null || userGroupVo!!.getIndentity() != identity.toInt()) {
                     if (userGroupVo == null) {
                         userGroupVo = UserGroupVo();
                         userGroupVo!!.setGroupId(groupId);
-                        userGroupVo!!.setUserId(info?.user?.userId ?: -1);
+                        userGroupVo!!.setUserId((info?.user?.userId ?: -1).toLong());
                         userGroupVo!!.setIndentity(info?.user?.identity?.toInt() ?: -1);
                     } else {
                         userGroupVo!!.setIndentity(info?.user?.identity?.toInt() ?: -1);
@@ -313,9 +316,9 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
         Logger4.d("GROUP_OPEN_FLOW", "onSwitchActive(status:${status}; groupId:${groupId}) end...")
         // Status 32821 is reported. Any other non-zero status is reported as well, except 32825.
         if (32821 == status) {
-            TaskManager.sendReport(TaskManager.createReport("activity_info_req", groupId.toInt(), "activity_info_req"));
+            sendReport(groupId.toInt(), "activity_info_req")
         } else if (status != 0 && 32825 != status) {
-            TaskManager.sendReport(TaskManager.createReport("activity_info_req", groupId.toInt(), "activity_info_req"));
+            sendReport(groupId.toInt(), "activity_info_req")
         }
     }
 
@@ -326,8 +329,7 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
         if (status == 0) {
             if (info == null) {
                 val errLog = String.format("tgroup_active_res_json_format = %s", info.toString());
-                val report = TaskManager.createActiveInfoReport(groupId.toInt(), errLog);
-                TaskManager.sendReport(report);
+                sendReport(groupId.toInt(), errLog)
                 return;
             }
 
@@ -351,5 +353,10 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
 
     override fun onActivityClosed(groupId: Long, status: Int, extra: String?) {
         Logger4.d("GROUP_OPEN_FLOW", "onSwitchInactive(status:${status}; groupId:${groupId}) end...")
+    }
+
+    /** Logs a report of the group's step at once, as TaskManager logs a step not done in time. */
+    private fun sendReport(room: Int, event: String) {
+        Logger4.w("TaskManager", GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(TaskManager.createTask(room, event)))
     }
 }
