@@ -32,6 +32,11 @@ public class GroupStatusManager {
         }
     }
 
+    /** Whether the user is on the mic (as updateGroupStatus last recorded it). */
+    public synchronized boolean isInMic() {
+        return onMic;
+    }
+
     /** Whether a group's media is open; the media service tells. */
     public synchronized boolean isOpened() {
         return opened;

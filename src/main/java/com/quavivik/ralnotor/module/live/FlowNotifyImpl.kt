@@ -3,20 +3,21 @@ package com.quavivik.ralnotor.module.live
 import android.content.Context
 import android.text.TextUtils
 import android.widget.Toast
-import app.proto.AccountLoginListener
+import app.proto.AccountStateListener
 import app.proto.BiEventBuilder
+import app.proto.CallbackWrapper
 import app.proto.UserManager
 import app.proto.Callback3
 import app.proto.ChangedObservable
 import app.proto.EvaluateStatusManager
-import app.proto.Foreground
+import app.proto.ForegroundChecker
 import app.proto.GroupFlowNotifier
 import app.proto.GroupServiceImpl
 import app.proto.GroupStatusManager
 import app.proto.GroupUserKickObservable
 import app.proto.ImageFitUtil
 import app.proto.ListenerRegistry4
-import app.proto.LiveSessionController
+import app.proto.LiveTipTimer
 import app.proto.LogicContext
 import app.proto.LoginStateHolder
 import app.proto.Logger4
@@ -25,8 +26,7 @@ import app.proto.NetworkStatusListener
 import app.proto.PlayStateInfo
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
-import app.proto.RelayVideoObservable
-import app.proto.ThreadTransformUtils
+import app.proto.LaserStateObservable
 import app.proto.ToastUtils
 import app.proto.ViewUtils2
 import com.ralnotor.module.group.ActivityInfo
@@ -59,12 +59,12 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
 
     // 视频通知不做处理
     private val videoNotifyObserver: Callback3<TGroupVideoNotify> = object : Callback3<TGroupVideoNotify> {
-        override fun invoke(notify: TGroupVideoNotify?) {
+        override fun onResult(notify: TGroupVideoNotify?) {
         }
     }
 
-    private val groupNotifyObserver = ThreadTransformUtils.wrap(object : Callback3<GroupNotifyInfo> {
-        override fun invoke(notifyInfo: GroupNotifyInfo?) {
+    private val groupNotifyObserver = CallbackWrapper.wrap(object : Callback3<GroupNotifyInfo> {
+        override fun onResult(notifyInfo: GroupNotifyInfo?) {
             if (notifyInfo != null && notifyInfo.groupId == groupId) {
                 when {
                     notifyInfo.notifyType === GroupNotifyInfo.NotifyType.Close -> {
@@ -73,7 +73,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                     }
                     notifyInfo.notifyType === GroupNotifyInfo.NotifyType.OpenTypeChanged -> {
                         Logger4.debug(TAG, "live group open type changed")
-                        val groupVo: GroupVo? = ProxyFactory.getInstance().getGroupProxy().getGroupVo(notifyInfo.groupId)
+                        val groupVo: GroupVo? = ProxyFactory.getInstance().getGroupProxy().getGroup(notifyInfo.groupId)
                         val selfInfo: GroupSelfInfo? = GroupServiceImpl.getSelfInfo(groupId)
                         val userInfo: UserInfo? = selfInfo?.user
                         // Only users whose identity is 5 or 6 are removed from the live when the
@@ -82,8 +82,8 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                         if (groupVo != null
                                 && groupVo.openType == 1
                                 && userInfo != null
-                                && (userInfo.identity == 5
-                                        || userInfo.identity == 6)) {
+                                && (userInfo.identity.toInt() == 5
+                                        || userInfo.identity.toInt() == 6)) {
                             exitLiveIfActive()
                         }
                     }
@@ -111,27 +111,27 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
     })
 
     //直播群自动关闭
-    private val autoCloseObserver = ThreadTransformUtils.wrap(object : Callback3<GroupNotifyInfo> {
+    private val autoCloseObserver = CallbackWrapper.wrap(object : Callback3<GroupNotifyInfo> {
         // Unlike groupNotifyObserver, this does not compare notifyInfo.groupId with groupId, so
         // any Close it receives is acted on. It unsubscribes first, clears the paused flag so the
         // next session starts unpaused, then exits the live and stops and exits the session
         // controller.
-        override fun invoke(notifyInfo: GroupNotifyInfo?) {
+        override fun onResult(notifyInfo: GroupNotifyInfo?) {
             if (notifyInfo != null && notifyInfo.notifyType === GroupNotifyInfo.NotifyType.Close) {
                 Logger4.debug(TAG, "live group auto close")
                 onGroupLeft()
                 val groupStatusManager = GroupStatusManager.getInstance()
                 groupStatusManager.setPaused(false)
                 exitLiveIfActive()
-                LiveSessionController.stop()
-                LiveSessionController.exit("live")
+                LiveTipTimer.cancelAll()
+                LiveTipTimer.cancel("live")
             }
         }
     })
 
     //直播状态修改通知
-    private val liveInfoChangedObserver = ThreadTransformUtils.wrap(object : Callback3<GroupLiveInfoChangedVo> {
-        override fun invoke(vo: GroupLiveInfoChangedVo?) {
+    private val liveInfoChangedObserver = CallbackWrapper.wrap(object : Callback3<GroupLiveInfoChangedVo> {
+        override fun onResult(vo: GroupLiveInfoChangedVo?) {
             // groupId is held as Long but the notification carries an Int, so the Long is narrowed
             // with toInt() for the comparison; a group id above Int.MAX_VALUE would never match.
             if (vo != null && vo.groupId == groupId.toInt()) {
@@ -139,25 +139,25 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                     val groupLiveInfoVo: TGroupLiveInfoVo = vo.groupLiveInfoVo
                     // An empty live id means there is nothing to rate, so the evaluation prompt is
                     // only reset (pending cleared) and shown when an id is present.
-                    if (!TextUtils.isEmpty(groupLiveInfoVo.id)) {
+                    if (groupLiveInfoVo.id != 0L) {
                         val tagRepository = EvaluateStatusManager.getInstance()
                         tagRepository.setPending(false)
                         val tagRepository1 = EvaluateStatusManager.getInstance()
                         val groupLiveInfoVo1: TGroupLiveInfoVo = vo.groupLiveInfoVo
-                        tagRepository1.setEvaluateId(groupLiveInfoVo1.id)
+                        tagRepository1.setEvaluateId(groupLiveInfoVo1.id.toString())
                         //show评价
-                        LiveSessionController.show(1, computePopTipsTime(groupId), "live")
+                        LiveTipTimer.schedule(1, computePopTipsTime(groupId), "live")
                     }
                 }
             }
         }
     })
 
-    private val stopLiveObserver = ThreadTransformUtils.wrap(object : Callback3<TGroupStopLiveNotifyInfo> {
-        override fun invoke(notifyInfo: TGroupStopLiveNotifyInfo?) {
+    private val stopLiveObserver = CallbackWrapper.wrap(object : Callback3<TGroupStopLiveNotifyInfo> {
+        override fun onResult(notifyInfo: TGroupStopLiveNotifyInfo?) {
             Logger4.debug(TAG, "stopLiveNotifyCallback")
             if (notifyInfo != null && notifyInfo.groupId == groupId.toInt()) {
-                LiveSessionController.exit("class")
+                LiveTipTimer.cancel("class")
             }
         }
     })
@@ -167,15 +167,14 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
      * the live.
      */
     private val networkListener = object : NetworkStatusListener(ListenerPriority.LOWEST) {
-        override fun onNetworkChanged(context: Context?, status: NetworkStatus?) {
-            super.onNetworkChanged(context, status)
+        override fun onNetworkStatus(context: Context?, status: NetworkStatus?) {
             if (NetworkStatus.none == status) {
                 exitLiveIfActive()
             }
         }
     }
 
-    private val connectionListener = object : AccountLoginListener(ListenerPriority.LOWEST) {
+    private val connectionListener = object : AccountStateListener(ListenerPriority.LOWEST) {
         override fun onConnected() {
             Logger4.info(TAG, "connected...")
         }
@@ -186,21 +185,21 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
             exitLiveIfActive()
         }
 
-        override fun onConnectBroken() {
+        override fun onDisconnected() {
             Logger4.info(TAG, "connectBroken...")
             exitLiveIfActive()
         }
     }
 
     // 白板授权通知不做处理
-    private val wbAuthorizeObserver = ThreadTransformUtils.wrap(object : Callback3<TGroupWBAuthorizeNotify> {
-        override fun invoke(notify: TGroupWBAuthorizeNotify?) {
+    private val wbAuthorizeObserver = CallbackWrapper.wrap(object : Callback3<TGroupWBAuthorizeNotify> {
+        override fun onResult(notify: TGroupWBAuthorizeNotify?) {
         }
     })
 
-    private val wbAuthorizeEndObserver = ThreadTransformUtils.wrap(object : Callback3<TGroupWBAuthorizeNotify> {
+    private val wbAuthorizeEndObserver = CallbackWrapper.wrap(object : Callback3<TGroupWBAuthorizeNotify> {
 
-        override fun invoke(notify: TGroupWBAuthorizeNotify?) {
+        override fun onResult(notify: TGroupWBAuthorizeNotify?) {
             val loginManager: UserManager = UserManager.getInstance()
             val currentUid: Int = loginManager.getCurrentUid()
             // The toast goes only to the user whose whiteboard authorisation ended, and only when
@@ -216,13 +215,13 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
     })
 
     // 麦序列表变化通知
-    private var micListObserver: Callback3<TGroupMicListVo> = ThreadTransformUtils.wrap(object : Callback3<TGroupMicListVo> {
-        override fun invoke(vo: TGroupMicListVo?) {
+    private var micListObserver: Callback3<TGroupMicListVo> = CallbackWrapper.wrap(object : Callback3<TGroupMicListVo> {
+        override fun onResult(vo: TGroupMicListVo?) {
             // A null mic list is treated as losing the mic: the in-mic flag is cleared and a
             // "type_null" event is logged.
             if (vo == null) {
                 val groupStatusManager = GroupStatusManager.getInstance()
-                groupStatusManager.setInMic(false)
+                groupStatusManager.updateGroupStatus(false)
                 BiEventBuilder.getInstance().begin(context, "event_mic_change").addParam("event_change_type", "type_null").commit()
                 return
             }
@@ -243,13 +242,13 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                     Logger4.debug(TAG, "micCallBack: Mic down auto")
                     ToastUtils.createToastRes(context, R.string.live_toast_mic_down_time_out, Toast.LENGTH_SHORT).show()
                     val groupStatusManager = GroupStatusManager.getInstance()
-                    groupStatusManager.setInMic(false)
+                    groupStatusManager.updateGroupStatus(false)
                 }
                 TGroupMicListVo.Type.micDown,
                 TGroupMicListVo.Type.micUp -> Logger4.warn(TAG, "micCallBack: type = micDown、micUp, 未做处理")
                 TGroupMicListVo.Type.otherDown -> if (isMyself) {
                     val groupStatusManager = GroupStatusManager.getInstance()
-                    groupStatusManager.setInMic(false)
+                    groupStatusManager.updateGroupStatus(false)
                 }
                 TGroupMicListVo.Type.change -> handleMicList(vo, false)
                 TGroupMicListVo.Type.move -> handleMicList(vo, false)
@@ -264,7 +263,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                 }
                 TGroupMicListVo.Type.clear -> {
                     val groupStatusManager = GroupStatusManager.getInstance()
-                    groupStatusManager.setInMic(false)
+                    groupStatusManager.updateGroupStatus(false)
                 }
                 TGroupMicListVo.Type.unknown -> Logger4.warn(TAG, "micCallBack: type = unknown, 未做处理")
             }
@@ -280,7 +279,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         // through onMicDown.
         if (vo.mics == null || vo.mics.size == 0) {
             val groupStatusManager = GroupStatusManager.getInstance()
-            groupStatusManager.setInMic(false)
+            groupStatusManager.updateGroupStatus(false)
             onMicDown()
             BiEventBuilder.getInstance().begin(context, "event_mic_handle").addParam("mic_data", "type_null").commit()
         } else {
@@ -299,7 +298,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                 }
             }
             val groupStatusManager1 = GroupStatusManager.getInstance()
-            groupStatusManager1.setInMic(inMic)
+            groupStatusManager1.updateGroupStatus(inMic)
             BiEventBuilder.getInstance().begin(context, "event_mic_handle")
                     .addParam("in_audio", inMic)
                     .addParam("in_mic", inMic)
@@ -321,7 +320,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
 
         // 上麦的时候，判断前台、后台
         ViewUtils2.vibrate(context, 100)
-        val foregroundChecker = Foreground.get(context)
+        val foregroundChecker = ForegroundChecker.getInstance(context)
         if (foregroundChecker.isForeground()) {
             ToastUtils.createToastRes(context, R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show()
         } else {
@@ -343,7 +342,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
      */
     private fun showMicUpTip(content: String) {
         val playStateInfo = PlayStateInfo(content, context.getResources().getString(R.string.common_known))
-        ProxyFactory.getInstance().getPlayControl().show(playStateInfo)
+        ProxyFactory.getInstance().getNotifier().notifyPlayState(playStateInfo)
     }
 
     /**
@@ -354,8 +353,8 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         this.groupId = groupId
     }
 
-    private val flowInfoObserver = ThreadTransformUtils.wrap(object : Callback3<FlowInfo> {
-        override fun invoke(info: FlowInfo?) {
+    private val flowInfoObserver = CallbackWrapper.wrap(object : Callback3<FlowInfo> {
+        override fun onResult(info: FlowInfo?) {
             // Only exits when the group this holder reports as current is the selected one.
             if (LoginStateHolder.getCurrentGroupId() == groupId) {
                 exitLiveIfActive()
@@ -375,7 +374,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestMicListAlt(groupId, micListObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyG(groupId, groupNotifyObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyAlt(groupId, autoCloseObserver)
-        ListenerRegistry4.getInstance().register(connectionListener)
+        ListenerRegistry4.getInstance().addListener(connectionListener)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestFlowWbAuthorize(groupId, wbAuthorizeObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestWbAuthorize(groupId, wbAuthorizeEndObserver)
         //有CCtalk的直播，才需要订阅
@@ -394,7 +393,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotify(groupId, groupNotifyObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyB(groupId, autoCloseObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestVideoNotifyAny(videoNotifyObserver)
-        ListenerRegistry4.getInstance().unregister(connectionListener)
+        ListenerRegistry4.getInstance().removeListener(connectionListener)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestNotifyWbAuthorize(groupId, wbAuthorizeObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestWbAuthorizeAlt(groupId, wbAuthorizeEndObserver)
         if (ProductRegistry.getProductType() === ProductType.RALNOTOR) {
@@ -426,7 +425,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
                     e.printStackTrace()
                 }
             }
-        } else if (observable is RelayVideoObservable) {
+        } else if (observable is LaserStateObservable) {
             Logger4.debug(TAG, "RelayVideoObservable pause relay video")
             try {
                 val player: IMediaPlayer? = MediaPlayerService.getCurrentPlayer()
@@ -461,7 +460,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         if (activityInfo != null && activityInfo.liveInfo != null && activityInfo.liveInfo.settings != null) {
             val liveInfo: ActivityInfoLiveInfo = activityInfo.liveInfo
             val settings: ActivityInfoLiveInfoSettings = liveInfo.settings
-            return settings.popTipsTime * 1000
+            return settings.popTipsTime * 1000L
         }
         return 600 * 1000L
     }
