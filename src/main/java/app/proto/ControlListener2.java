@@ -53,4 +53,40 @@ public class ControlListener2 implements ControlViewListener {
 
 	public void setMuted(boolean mute) {
 	}
+
+	public void onPlaybackToggled(boolean isFullscreen) {
+	}
+
+	public void onStopClicked() {
+	}
+
+	public void onReplayClicked() {
+	}
+
+	public void onBackClicked() {
+	}
+
+	public void onCaptureScreen() {
+	}
+
+	public void onRewind() {
+	}
+
+	public void onBarrageAdd(Barrage barrage) {
+	}
+
+	public void onBarrageToggle(boolean state) {
+	}
+
+	public void onHelpClick() {
+	}
+
+	public void onTipClick() {
+	}
+
+	public void onGuideClick() {
+	}
+
+	public void onSmallViewToggle() {
+	}
 }

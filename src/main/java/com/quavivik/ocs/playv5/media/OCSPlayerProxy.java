@@ -108,6 +108,13 @@ public class OCSPlayerProxy implements PlayerCallback {
         return loaded;
     }
 
+    /**
+     * A prepared media of known length can be dragged and rewound.
+     */
+    public boolean isSeekable() {
+        return ready && player != null && player.getDuration() > 0;
+    }
+
     @Override
     public void onPrepared(Player player) {
         ready = true;

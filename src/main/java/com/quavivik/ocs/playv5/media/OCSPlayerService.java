@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import app.proto.ItemEntityNotifier;
 import app.proto.OcsPlayerModel;
 import app.proto.PlayerController2;
 
 /**
  * Runs the courseware player's commands sent by PlayerController2 ("TYPE" = the player action,
  * "VALUE" = PLAY_START, PLAY_PAUSE, PLAY_RESET, PLAY_STOP, PLAY_DESTROY, PLAY_SEEK, PLAY_SPEED,
- * PAGE_FORWARD, PAGE_BACKWARD) on the proxy it gives PlayerController2.
+ * PAGE_FORWARD, PAGE_BACKWARD) on the proxy it gives PlayerController2. A page turn announces the
+ * new page index (ItemEntityNotifier): the player view moves its pager there, which seeks the
+ * media to the page's start.
  */
 public class OCSPlayerService extends Service {
 
@@ -59,9 +62,11 @@ public class OCSPlayerService extends Service {
         } else if ("PAGE_FORWARD".equals(value)) {
             OcsPlayerModel model = OcsPlayerModel.getInstance();
             model.setPendingPageIndex(model.getCurrentPageIndex() + 1);
+            ItemEntityNotifier.getInstance().notifyItemIndex(model.getPendingPageIndex());
         } else if ("PAGE_BACKWARD".equals(value)) {
             OcsPlayerModel model = OcsPlayerModel.getInstance();
             model.setPendingPageIndex(Math.max(0, model.getCurrentPageIndex() - 1));
+            ItemEntityNotifier.getInstance().notifyItemIndex(model.getPendingPageIndex());
         }
     }
 

@@ -59,9 +59,6 @@ import app.proto.AppContextHolder2;
 import app.proto.AudioPlaybackManager;
 import app.proto.AsyncTask2;
 import app.proto.Barrage;
-import app.proto.BarrageAction;
-import app.proto.BarrageLibrary;
-import app.proto.BarrageMessage;
 import app.proto.BarrageSendListener;
 import app.proto.BiTracker;
 import app.proto.BitmapCallback2;
@@ -100,6 +97,10 @@ import app.proto.UserPlayState;
 import app.proto.AnswerTipHelper;
 
 import org.json.JSONObject;
+
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener {
     protected OCSPlayerCallback playerCallback;
@@ -216,9 +217,9 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
         if (AppContextHolder2.getInstance().getConfig().isBarrageOn()) {
             bulletHellView = (LMSBulletHellView) v.findViewById(R.id.bullet_hell);
-            bulletHellView.setCallback(new BarrageLibrary.BarrageCallback() {
+            bulletHellView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void onBarrageReady() {
+                public void onPrepared() {
                     // Despite the variable's name, this holds isCurrentPageUnlocked(). The barrage
                     // is paused on such pages and while the guide covers the player.
                     boolean locked = OcsPlayerModel.getInstance().isCurrentPageUnlocked();
@@ -239,17 +240,17 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 }
 
                 @Override
-                public void onBarrageStopped() {
+                public void onFinished() {
 
                 }
 
                 @Override
-                public void onBarrageMessage(BarrageMessage barrageMessage) {
+                public void onMessage(DanmakuTimer barrageMessage) {
 
                 }
 
                 @Override
-                public void onBarrageAction(BarrageAction barrageAction) {
+                public void onAction(BaseDanmaku barrageAction) {
 
                 }
             });
@@ -389,7 +390,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         playingBeforeSeek = !PlayerController2.getInstance().isModeTimed();
         // resumeAfterSeek also requires audio to have been playing when the drag began.
         // onSeekRequested uses it to tell a drag within the same page from a fresh click.
-        resumeAfterSeek = playingBeforeSeek && AudioPlaybackManager.getInstance().isPlaying();
+        resumeAfterSeek = playingBeforeSeek && AudioPlaybackManager.getInstance().selectPlayingPlayer();
 
         if (playingBeforeSeek)
             PlayerController2.getInstance().pause();
@@ -554,7 +555,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             }
 
             @Override
-            public void onResult(Object rawResponse) {
+            public void onPostExecute(Object rawResponse) {
                 // 0 means success. The named error codes below map to user messages, and
                 // PLAYER_CANCELED is dropped silently. Any unrecognised non-zero code is reported
                 // as a decrypt/auth error.
@@ -600,7 +601,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
                     setOrientationEnabled(true);
 
-                    UserPlayState.getInstance().prepare();
+                    UserPlayState.getInstance().loadUserPlayData();
 
                     startPlayback(false);
                     AnalyticsTracker.reportEventWithParams("10000107", new String[]{"lessonId", "currentTime", "playEnv"}, new String[]{String.valueOf(item.mLessonID), String.valueOf(getCurrentPosition()), OcsPlayerModel.getInstance().isOnline() ? "1" : "2"});
@@ -649,7 +650,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 showError(OCSPlayerErrors.DATA_PARSE_ERROR);
                 if (playerCallback != null) {
                     playerCallback.onError(OcsPlayerModel.getInstance().getCurrentItem(),
@@ -680,8 +681,8 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         // 判断是否已传入 UserSign 信息
         if (TextUtils.isEmpty(item.mXUserSign)) {
             String userSign = null;
-            if (AppContextHolder2.getInstance().userSignProvider != null) {
-                userSign = AppContextHolder2.getInstance().userSignProvider.getUserSign(item.mUserID, item.mXTenantID, item.mLessonID);
+            if (AppContextHolder2.getInstance().userInfoProvider != null) {
+                userSign = AppContextHolder2.getInstance().userInfoProvider.getUserSign(item.mUserID, item.mXTenantID, item.mLessonID);
             }
             if (TextUtils.isEmpty(userSign)) {
                 OcsConfig.getInstance().reportMode("" + item.mLessonID, OcsConfig.ClientCodes.ClientPlayCodes.getClientPlayModule(), "1000102", !OcsPlayerModel.getInstance().isOnline() ? "2" : "1");
@@ -847,7 +848,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             }
 
             @Override
-            public void onResult(Object rawResponse) {
+            public void onPostExecute(Object rawResponse) {
                 if (rawResponse == null) {
                     return;
                 }
@@ -878,7 +879,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
 
             }
         }.execute();
@@ -904,7 +905,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             }
 
             @Override
-            public void onResult(Object rawResponse) {
+            public void onPostExecute(Object rawResponse) {
                 if (rawResponse == null) {
                     return;
                 }
@@ -927,7 +928,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
 
             }
         }.execute();
@@ -991,7 +992,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                         if (infos != null) {
                             for (Map.Entry<String, StoryInfo> entry : infos.entrySet()) {
                                 if (entry.getKey().equals(history.storyId)) {
-                                    ContentConfig.getInstance().setHistories(histories);
+                                    ContentConfig.getInstance().setStoryHistories(histories);
                                     break;
                                 }
                             }
@@ -1010,7 +1011,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             PlayerEventNotifier.getInstance().notifyElementPaused(null);
         }
 
-        PathProvider.getInstance().reset();
+        PathProvider.getInstance().loadFonts();
         // Mode 1 is automatic playback. Mode 2 is set on manual pause, in onControlAction case
         // 1002.
         PlayerController2.getInstance().mode = 1;
@@ -1210,14 +1211,14 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 null);
         OcsPlayerModel.getInstance().setLessonInfo(li);
         ScreenMetrics.getInstance().setDefaultSize(1280, 720);
-        ContentConfig.getInstance().setLessonInfo(li);
+        ContentConfig.getInstance().startLesson(li);
 
         post(new Runnable() {
             @Override
             public void run() {
                 setOrientationEnabled(true);
                 playerBox.setVideoMode(true);
-                UserPlayState.getInstance().prepare();
+                UserPlayState.getInstance().loadUserPlayData();
                 startPlayback(false);
                 AnalyticsTracker.reportEventWithParams("10000112", new String[]{"lessonId", "url", "currentTime"}, new String[]{String.valueOf(item.mLessonID), item.mMediaPath, String.valueOf(getCurrentPosition())});
             }
@@ -1307,7 +1308,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
     public void disableOrientationListener() {
         super.disableOrientationListener();
 
-        PathProvider.getInstance().clear();
+        PathProvider.getInstance().releaseFonts();
         TaskExecutor3.getInstance().shutdown();
         TriggerManager.getInstance().clearValues();
 
@@ -1362,7 +1363,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         OcsPlayerModel.getInstance().setLessonItems(null);
         OcsPlayerModel.getInstance().release();
 
-        AnalyticsTracker.flush();
+        AnalyticsTracker.resetSessionId();
         AppContextHolder2.getInstance().setConfig(null);
     }
 
@@ -1514,10 +1515,10 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
         if (bulletHellView != null && bulletHellView.isPrepared()) {
             bulletHellView.stop();
-            bulletHellView.clearScreen();
+            bulletHellView.clear();
         }
 
-        AnalyticsTracker.flush();
+        AnalyticsTracker.resetSessionId();
         decryptFailed = false;
     }
 
@@ -1525,7 +1526,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         int pageIndex = OcsPlayerModel.getInstance().getCurrentPageIndex();
         // A page index of 0 with more than one history entry goes back to the previous story. That
         // pops the history and restarts playback from it.
-        boolean hasHistory = ContentConfig.getInstance().getHistorySize() > 1;
+        boolean hasHistory = ContentConfig.getInstance().getHistoryCount() > 1;
         if(pageIndex > 0){
             PlayerController2.getInstance().pageBackward();
         }else if(hasHistory){
@@ -1806,7 +1807,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 return true;
             }
             if (controlView != null && controlView.getControlViewListener() != null) {
-                controlView.getControlViewListener().onBackPressed();
+                controlView.getControlViewListener().onBackClicked();
                 return true;
             }
         }
@@ -1886,7 +1887,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             }
 
             @Override
-            public void onResult(Object response) {
+            public void onPostExecute(Object response) {
                 if (response != null && response instanceof Boolean) {
                     // A false result from checkSatisfaction means no feedback was recorded yet, so
                     // the dialog is offered if the view is shown and the lesson has a summary
@@ -1897,12 +1898,12 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                         }
                     }
                 }
-                super.onResult(response);
+                super.onPostExecute(response);
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
-                super.onFailure(errorCode, errorMessage);
+            public void onError(int errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
             }
 
         }.execute();
@@ -1999,12 +2000,12 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 if (null != callback) {
                     callback.onCompleteLearning(OcsPlayerModel.getInstance().getCurrentItem());
                 }
-                UserPlayState.getInstance().getStudyRecord().setIsStudyCompleted(true);
+                UserPlayState.getInstance().getUserPlayData().setIsStudyCompleted(true);
                 break;
             }
             // 从头开始
             case 1010:
-                OcsPlayerModel.getInstance().resetProgress();
+                OcsPlayerModel.getInstance().clearSavedPlayData();
                 OcsPlayerModel.getInstance().setCurrentPageIndex(0);
                 seekToPosition(0, true);
                 break;
@@ -2317,13 +2318,13 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             public Object doInBackground() {
                 OCSItemEntity item = OcsPlayerModel.getInstance().getCurrentItem();
                 if (item != null
-                        && AppContextHolder2.getInstance().userSignProvider != null
+                        && AppContextHolder2.getInstance().userInfoProvider != null
                         && NetworkUtils.isNetworkAvailable(context2)
                         ) {
                     // Version "3" lessons fetch a separate user sign for the barrage business id
                     // before the barrage starts.
                     if (item.mVersion.equals("3")) {
-                        String userSign = AppContextHolder2.getInstance().userSignProvider.getUserSign(item.mUserID, item.mXTenantID, item.mBarrageBusinessId);
+                        String userSign = AppContextHolder2.getInstance().userInfoProvider.getUserSign(item.mUserID, item.mXTenantID, item.mBarrageBusinessId);
                         if (!TextUtils.isEmpty(userSign)) {
                             item.mXUserSign = userSign;
                         }
@@ -2333,11 +2334,11 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             }
 
             @Override
-            public void onResult(Object response) {
+            public void onPostExecute(Object response) {
                 OCSItemEntity item = OcsPlayerModel.getInstance().getCurrentItem();
 
                 if (item != null) {
-                    bulletHellView.setAuthInfo(
+                    bulletHellView.init(
                             item.mXUserSign,
                             item.mXTenantID,
                             item.mBarrageBusinessId);
@@ -2476,7 +2477,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         if (model != null && model.m3u8s != null && model.m3u8s.size() != 0) {
             if (UrlChecker.isUrl(model.m3u8s.get(0).url)) {
                 String baseUrl = OcsHostManager.getBaseUrl(model.m3u8s.get(0).url);
-                OcsHostManager.getInstance().switchToHost(OcsHostManager.getInstance().findMatchingHost(baseUrl));
+                OcsHostManager.getInstance().findMatchingHost(baseUrl);
                 OcsHostManager.getInstance().reportHostSwitch("" + model.coursewareId, baseUrl, model.m3u8s.get(0).url);
             } else {
                 OcsHostManager.getInstance().nextHjFileHost(CdnHostResolver.getHost(HostType.MEDIA));
@@ -2648,7 +2649,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 bulletHellView.pause();
                 // On unlocked pages, the paused barrage also clears its messages from the screen.
                 if (OcsPlayerModel.getInstance().isCurrentPageUnlocked()) {
-                    bulletHellView.clearScreen();
+                    bulletHellView.clear();
                 }
             }
         }
