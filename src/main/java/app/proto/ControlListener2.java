@@ -89,4 +89,12 @@ public class ControlListener2 implements ControlViewListener {
 
 	public void onSmallViewToggle() {
 	}
+
+	/**
+	 * Back (the key or the pane's button) goes to onBackClicked.
+	 */
+	@Override
+	public void onBack() {
+		onBackClicked();
+	}
 }

@@ -16,4 +16,6 @@ public interface ControlViewListener {
 	void onFinished();
 	
 	void onError();
+
+	void onBack();
 }

@@ -74,4 +74,12 @@ public interface PlayerControl {
 
     void setProgress(int progress);
 
+
+    void showControlView();
+
+    void onOrientationChanged(int orientation);
+
+    void onPlayStart();
+
+    void onPlayFinished();
 }

@@ -16,19 +16,21 @@ import com.quavivik.ocs.playv5.core.OCSPlayerErrors;
 import java.util.Locale;
 
 import app.proto.ControlListener2;
-import app.proto.ControlView;
+import app.proto.ControlViewListener;
+import app.proto.PlayerControl;
 import app.proto.PlayerController2;
 
 /**
  * The v5 player's own control pane: back, title and full screen on top; play/pause, rewind,
  * previous/next page with the page shown, and the playing time below. Play/pause drives the
  * player (as the player's wrapper panes do); back, full screen and the page turns go to the host's
- * listener (setControlViewListener), rewind to the player view's (setControlListener).
+ * listener (setControlViewListener), rewind to the player view's (setControlListener). Back reaches
+ * any ControlViewListener; full screen and the page turns reach it when it is a ControlListener2.
  */
-public class OCSPlayerControlView extends RelativeLayout implements ControlView, View.OnClickListener {
+public class OCSPlayerControlView extends RelativeLayout implements PlayerControl, View.OnClickListener {
 
     private ControlListener2 controlListener;
-    private ControlListener2 controlViewListener;
+    private ControlViewListener controlViewListener;
     private OCSPlayerUIConfig uiConfig;
 
     private final View topBar;
@@ -75,12 +77,13 @@ public class OCSPlayerControlView extends RelativeLayout implements ControlView,
      * The host's listener: back, full screen, previous page (onStopClicked), next page
      * (onReplayClicked).
      */
-    public void setControlViewListener(ControlListener2 listener) {
+    @Override
+    public void setControlViewListener(ControlViewListener listener) {
         controlViewListener = listener;
     }
 
     @Override
-    public ControlListener2 getControlViewListener() {
+    public ControlViewListener getControlViewListener() {
         return controlViewListener;
     }
 
@@ -107,16 +110,19 @@ public class OCSPlayerControlView extends RelativeLayout implements ControlView,
             if (controlListener != null) {
                 controlListener.onRewind();
             }
-        } else if (controlViewListener == null) {
-            return;
         } else if (id == R.id.ocs_control_back) {
-            controlViewListener.onBackClicked();
-        } else if (id == R.id.ocs_control_previous) {
-            controlViewListener.onStopClicked();
-        } else if (id == R.id.ocs_control_next) {
-            controlViewListener.onReplayClicked();
-        } else if (id == R.id.ocs_control_fullscreen) {
-            controlViewListener.onPlaybackToggled(!fullScreen);
+            if (controlViewListener != null) {
+                controlViewListener.onBack();
+            }
+        } else if (controlViewListener instanceof ControlListener2) {
+            ControlListener2 listener = (ControlListener2) controlViewListener;
+            if (id == R.id.ocs_control_previous) {
+                listener.onStopClicked();
+            } else if (id == R.id.ocs_control_next) {
+                listener.onReplayClicked();
+            } else if (id == R.id.ocs_control_fullscreen) {
+                listener.onPlaybackToggled(!fullScreen);
+            }
         }
     }
 
@@ -176,13 +182,13 @@ public class OCSPlayerControlView extends RelativeLayout implements ControlView,
     }
 
     @Override
-    public void setFullScreen(boolean fullScreen) {
+    public void setFullScreenChecked(boolean fullScreen) {
         this.fullScreen = fullScreen;
     }
 
     @Override
     public void onOrientationChanged(int orientation) {
-        setFullScreen(orientation == Configuration.ORIENTATION_LANDSCAPE);
+        setFullScreenChecked(orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Override
@@ -192,7 +198,7 @@ public class OCSPlayerControlView extends RelativeLayout implements ControlView,
     }
 
     @Override
-    public void hideControlView() {
+    public void toHideControlViewNow() {
         topBar.setVisibility(GONE);
         bottomBar.setVisibility(GONE);
     }
@@ -201,9 +207,9 @@ public class OCSPlayerControlView extends RelativeLayout implements ControlView,
      * Toggles the bars (a tap on the player).
      */
     @Override
-    public void hideControls() {
+    public void toggleControlView() {
         if (bottomBar.getVisibility() == VISIBLE) {
-            hideControlView();
+            toHideControlViewNow();
         } else {
             showControlView();
         }
@@ -215,9 +221,37 @@ public class OCSPlayerControlView extends RelativeLayout implements ControlView,
     }
 
     @Override
-    public void showError(OCSPlayerErrors errors) {
+    public void hideLoading() {
+        setBuffering(false);
+    }
+
+    @Override
+    public void showErrorMsg(OCSPlayerErrors errors) {
+        showErrorLayout();
+    }
+
+    @Override
+    public void showErrorLayout() {
         setBuffering(false);
         setPlaying(false);
+    }
+
+    @Override
+    public void hideErrorLayout() {
+        showControlView();
+    }
+
+    /**
+     * A state other than 0 (stopped) is playing.
+     */
+    @Override
+    public void setPlayState(int state) {
+        setPlaying(state != 0);
+    }
+
+    @Override
+    public void reTryPlay() {
+        PlayerController2.getInstance().play();
     }
 
     @Override
@@ -232,7 +266,7 @@ public class OCSPlayerControlView extends RelativeLayout implements ControlView,
     }
 
     @Override
-    public void onComplete() {
+    public void onPlayComplete() {
         setPlaying(false);
         progressBar.setProgress(progressBar.getMax());
     }

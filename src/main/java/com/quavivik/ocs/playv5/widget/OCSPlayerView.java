@@ -65,7 +65,7 @@ import app.proto.BitmapCallback2;
 import app.proto.CdnHostResolver;
 import app.proto.ContentConfig;
 import app.proto.ControlListener2;
-import app.proto.ControlView;
+import app.proto.PlayerControl;
 import app.proto.DialogUtils;
 import app.proto.EvaluationRecorder;
 import app.proto.FileCache;
@@ -112,7 +112,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
     /**
      * 界面操作区
      */
-    private ControlView controlView;
+    private PlayerControl controlView;
     private RelativeLayout controlLayout;
 
     /**
@@ -340,7 +340,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
     /**
      * 设置控制区域
      */
-    public void setControlView(ControlView controlView) {
+    public void setControlView(PlayerControl controlView) {
         this.controlView = controlView;
         this.controlLayout.removeAllViews();
         this.controlLayout.addView((View) this.controlView);
@@ -354,7 +354,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
      *
      * @return
      */
-    public ControlView getControlView() {
+    public PlayerControl getControlView() {
         return controlView;
     }
 
@@ -1234,7 +1234,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         AppContextHolder2.getInstance().setConfig(config);
         if (config != null) {
             // The control view's full-screen flag is driven by isBarrageOn().
-            controlView.setFullScreen(config.isBarrageOn());
+            controlView.setFullScreenChecked(config.isBarrageOn());
         }
     }
 
@@ -1807,7 +1807,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 return true;
             }
             if (controlView != null && controlView.getControlViewListener() != null) {
-                controlView.getControlViewListener().onBackClicked();
+                controlView.getControlViewListener().onBack();
                 return true;
             }
         }
@@ -2071,7 +2071,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             case 1000:
                 if (AppContextHolder2.getInstance().getConfig().isClickToToggleControl()) {
                     if (controlView != null) {
-                        controlView.hideControls();
+                        controlView.toggleControlView();
                     }
                 }
                 break;
@@ -2445,7 +2445,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
     public boolean onErrorOccurred(OCSPlayerErrors errors) {
         showError(errors);
         if (controlView != null) {
-            controlView.showError(errors);
+            controlView.showErrorMsg(errors);
         }
 
         OCSItemEntity item = OcsPlayerModel.getInstance().getCurrentItem();
@@ -2502,7 +2502,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
     public void onPlaybackComplete() {
 
         if (controlView != null) {
-            controlView.onComplete();
+            controlView.onPlayComplete();
             OcsPlayerModel.getInstance().savePlayData(controlView.getCurrentPosition());
         }
 
@@ -2523,7 +2523,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             hideLoadingState();
         }
         if (controlView != null) {
-            controlView.hideControlView();
+            controlView.toHideControlViewNow();
         }
         if (coursewareView != null) {
             coursewareView.showCurrentPage();

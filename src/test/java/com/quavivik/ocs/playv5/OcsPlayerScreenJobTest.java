@@ -1,0 +1,185 @@
+package com.quavivik.ocs.playv5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavivik.ocs.decrypt.OCSDecrypter;
+import com.quavivik.ocs.player.R;
+import com.quavivik.ocs.player.entity.OCSItemEntity;
+import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppContextHolder2;
+import app.proto.BizDataApi;
+import app.proto.OcsPlayerModel;
+import app.proto.Player;
+import app.proto.ProgramRemoteRepository;
+import app.proto.ResultCallback;
+import app.proto.UserPlayState;
+import stubs.server.StandIn;
+
+/**
+ * J32/J29: the v5 player screen, opened the way the program opens it (BizDataApi.play), loads an
+ * (unencrypted) courseware the stand-in server serves, shows its first page with the control pane,
+ * and the pane's next-page button turns to the second page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
+public class OcsPlayerScreenJobTest {
+    private String host;
+    private ActivityController<Activity> screen;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        host = OCSDecrypter.getInstance().getHostUrl();
+        String base = StandIn.server().baseUrl();
+        OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        OCSDecrypter.getInstance().setHostUrl(host);
+        OcsPlayerModel.getInstance().setCurrentPageIndex(0);
+        OcsPlayerModel.getInstance().setLessonInfo(null);
+        OcsPlayerModel.getInstance().setLessonItems(null);
+        UserPlayState.getInstance().reset();
+        AppContextHolder2.getInstance().setConfig(null);
+    }
+
+    @Test
+    public void theScreenShowsTheFirstPageAndTheNextButtonTurnsIt() throws Exception {
+        // The screen's view waits on ScreenCapture, SearchMenuController and BarrageApi (other parts).
+        assumeTrue(inBuild("com.quavivik.ocs.playv5.OCSPlayerActivity"));
+        StandIn.server().addOcsCourseware(604, 9302);
+        StandIn.server().setOcsCoursewareContent(9302, "<lesson id=\"9302\" name=\"Greetings\" totalTime=\"20\">"
+                + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text></page>"
+                + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Goodbye</text></page></lesson>");
+        OCSItemEntity item = new OCSItemEntity();
+        item.mLessonID = 9302;
+        item.mLessonName = "Greetings";
+        item.mVersion = "5";
+        item.mIsOnline = true;
+        item.mUserID = "7";
+        item.mXTenantID = "t1";
+        item.mXUserSign = sign(604, 9302).getUserSign();
+
+        BizDataApi.getInstance().play(item, null);
+        final Application app = RuntimeEnvironment.getApplication();
+        Intent started = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        @SuppressWarnings("unchecked")
+        Class<Activity> player = (Class<Activity>) Class.forName(started.getComponent().getClassName());
+        screen = Robolectric.buildActivity(player, started).setup();
+        final Activity activity = screen.get();
+
+        // The lesson has media (the stand-in lists an m3u8): once loaded, the screen asks the player
+        // service to play it and waits for the media player to report it prepared. No media player
+        // is in the tree (the service never loads one), so the test reports it prepared (onReady).
+        assertNotNull(waitFor(() -> shadowOf(app).peekNextStartedService()));
+        View playerView = activity.findViewById(R.id.ocsplayer_view);
+        playerView.getClass().getMethod("onReady", Player.class).invoke(playerView, (Object) null);
+        assertNotNull(waitFor(() -> findText(activity.getWindow().getDecorView(), "Hello")));
+        assertEquals("Greetings", ((TextView) activity.findViewById(R.id.ocs_control_title)).getText().toString());
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.ocs_control_page)).getText().toString());
+
+        activity.findViewById(R.id.ocs_control_next).performClick();
+        runStartedService(app);
+
+        assertNotNull(waitFor(() -> findText(activity.getWindow().getDecorView(), "Goodbye")));
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.ocs_control_page)).getText().toString());
+        assertEquals(1, OcsPlayerModel.getInstance().getCurrentPageIndex());
+    }
+
+    /** Robolectric records started services without running them: run the player's commands. */
+    @SuppressWarnings("unchecked")
+    private static void runStartedService(Application app) throws Exception {
+        for (Intent command = shadowOf(app).getNextStartedService(); command != null;
+                command = shadowOf(app).getNextStartedService()) {
+            Class<Service> service = (Class<Service>) Class.forName(command.getComponent().getClassName());
+            Robolectric.buildService(service, command).create().startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T waitFor(Callable<T> check) throws Exception {
+        T value = null;
+        for (int i = 0; i < 500 && value == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            value = check.call();
+            if (value == null) {
+                Thread.sleep(10);
+            }
+        }
+        return value;
+    }
+
+    private static OCSUserSignVo sign(long contentId, long ocsId) throws Exception {
+        final AtomicReference<OCSUserSignVo> answer = new AtomicReference<>();
+        ProgramRemoteRepository.getInstance().signOcsUserAsync("learner-token", contentId, ocsId, 1, 0,
+                new ResultCallback<OCSUserSignVo>() {
+                    @Override
+                    public void onSuccess(OCSUserSignVo result) {
+                        answer.set(result);
+                    }
+
+                    @Override
+                    public void onFailure(Integer code, String msg) {
+                    }
+                });
+        return waitFor(answer::get);
+    }
+}
