@@ -112,6 +112,13 @@ public abstract class BaseOCSPlayerView extends BaseRelativeLayout
     }
 
     /**
+     * Lays the player out for this size (the wrapper view passes the screen's).
+     */
+    public void setAspectRatio(int width, int height) {
+        setPlayerSize(width, height);
+    }
+
+    /**
      * Pauses the player (its hosts call it when they go to the background).
      */
     public void initOrientationListener() {
