@@ -2,6 +2,7 @@ package com.quavivik.ocs.playv5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,13 +95,8 @@ public class OcsPlayerScreenJobTest {
         item.mXTenantID = "t1";
         item.mXUserSign = sign(604, 9302).getUserSign();
 
-        BizDataApi.getInstance().play(item, null);
+        final Activity activity = open(item);
         final Application app = RuntimeEnvironment.getApplication();
-        Intent started = waitFor(() -> shadowOf(app).getNextStartedActivity());
-        @SuppressWarnings("unchecked")
-        Class<Activity> player = (Class<Activity>) Class.forName(started.getComponent().getClassName());
-        screen = Robolectric.buildActivity(player, started).setup();
-        final Activity activity = screen.get();
 
         // The lesson has media (the stand-in lists an m3u8): once loaded, the screen asks the player
         // service to play it and waits for the media player to report it prepared. No media player
@@ -118,6 +114,41 @@ public class OcsPlayerScreenJobTest {
         assertNotNull(waitFor(() -> findText(activity.getWindow().getDecorView(), "Goodbye")));
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.ocs_control_page)).getText().toString());
         assertEquals(1, OcsPlayerModel.getInstance().getCurrentPageIndex());
+    }
+
+    /**
+     * The courseware check stays in force: a lesson the learner holds no sign for gets no pages,
+     * the screen shows the decrypt error.
+     */
+    @Test
+    public void aLessonWithoutTheLearnersSignShowsTheDecryptError() throws Exception {
+        assumeTrue(inBuild("com.quavivik.ocs.playv5.OCSPlayerActivity"));
+        StandIn.server().addOcsCourseware(605, 9303);
+        StandIn.server().setOcsCoursewareContent(9303, "<lesson id=\"9303\" name=\"Locked\" totalTime=\"10\">"
+                + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\">Hello</text></page></lesson>");
+        OCSItemEntity item = new OCSItemEntity();
+        item.mLessonID = 9303;
+        item.mVersion = "5";
+        item.mIsOnline = true;
+        item.mUserID = "7";
+        item.mXTenantID = "t1";
+        item.mXUserSign = "not-issued";
+
+        final Activity activity = open(item);
+        final String error = activity.getString(R.string.ocs_decrypt_error);
+        assertNotNull(waitFor(() -> findText(activity.getWindow().getDecorView(), error)));
+        assertNull(findText(activity.getWindow().getDecorView(), "Hello"));
+    }
+
+    /** Opens the lesson as the program does (BizDataApi.play) and builds the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private Activity open(OCSItemEntity item) throws Exception {
+        BizDataApi.getInstance().play(item, null);
+        final Application app = RuntimeEnvironment.getApplication();
+        Intent started = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        Class<Activity> player = (Class<Activity>) Class.forName(started.getComponent().getClassName());
+        screen = Robolectric.buildActivity(player, started).setup();
+        return screen.get();
     }
 
     /** Robolectric records started services without running them: run the player's commands. */
@@ -141,7 +172,7 @@ public class OcsPlayerScreenJobTest {
     }
 
     private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
