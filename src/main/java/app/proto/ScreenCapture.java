@@ -52,20 +52,20 @@ public class ScreenCapture {
             }
 
             @Override
-            public void onSuccess(Object bitmap) {
-                super.onSuccess(bitmap);
+            public void onPostExecute(Object bitmap) {
+                super.onPostExecute(bitmap);
                 restoreVisibility(ignoreArr, visibilityArr);
                 if (callback != null) {
-                    callback.onResult(bitmap == null ? null : (Bitmap) bitmap);
+                    callback.onBitmapReady(bitmap == null ? null : (Bitmap) bitmap);
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, String error) {
-                super.onFailure(statusCode, error);
+            public void onError(int statusCode, String error) {
+                super.onError(statusCode, error);
                 restoreVisibility(ignoreArr, visibilityArr);
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.onBitmapReady(null);
                 }
             }
         }.execute();
@@ -102,14 +102,14 @@ public class ScreenCapture {
             }
 
             @Override
-            public void onSuccess(Object object) {
-                super.onSuccess(object);
+            public void onPostExecute(Object object) {
+                super.onPostExecute(object);
                 restoreVisibility(ignoreArr, visibilityArr);
             }
 
             @Override
-            public void onFailure(int statusCode, String error) {
-                super.onFailure(statusCode, error);
+            public void onError(int statusCode, String error) {
+                super.onError(statusCode, error);
                 restoreVisibility(ignoreArr, visibilityArr);
             }
         }.execute();

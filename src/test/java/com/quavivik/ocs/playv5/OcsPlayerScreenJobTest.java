@@ -3,7 +3,6 @@ package com.quavivik.ocs.playv5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.quavivik.ocs.decrypt.OCSDecrypter;
 import com.quavivik.ocs.player.R;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
+import com.quavivik.ocs.playv5.widget.OCSPlayerView;
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
 
 import org.junit.After;
@@ -80,8 +80,6 @@ public class OcsPlayerScreenJobTest {
 
     @Test
     public void theScreenShowsTheFirstPageAndTheNextButtonTurnsIt() throws Exception {
-        // The screen's view waits on ScreenCapture, SearchMenuController and BarrageApi (other parts).
-        assumeTrue(inBuild("com.quavivik.ocs.playv5.OCSPlayerActivity"));
         StandIn.server().addOcsCourseware(604, 9302);
         StandIn.server().setOcsCoursewareContent(9302, "<lesson id=\"9302\" name=\"Greetings\" totalTime=\"20\">"
                 + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text></page>"
@@ -103,7 +101,7 @@ public class OcsPlayerScreenJobTest {
         // is in the tree (the service never loads one), so the test reports it prepared (onReady).
         assertNotNull(waitFor(() -> shadowOf(app).peekNextStartedService()));
         View playerView = activity.findViewById(R.id.ocsplayer_view);
-        playerView.getClass().getMethod("onReady", Player.class).invoke(playerView, (Object) null);
+        ((OCSPlayerView) playerView).onReady((Player) null);
         assertNotNull(waitFor(() -> findText(activity.getWindow().getDecorView(), "Hello")));
         assertEquals("Greetings", ((TextView) activity.findViewById(R.id.ocs_control_title)).getText().toString());
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.ocs_control_page)).getText().toString());
@@ -122,7 +120,6 @@ public class OcsPlayerScreenJobTest {
      */
     @Test
     public void aLessonWithoutTheLearnersSignShowsTheDecryptError() throws Exception {
-        assumeTrue(inBuild("com.quavivik.ocs.playv5.OCSPlayerActivity"));
         StandIn.server().addOcsCourseware(605, 9303);
         StandIn.server().setOcsCoursewareContent(9303, "<lesson id=\"9303\" name=\"Locked\" totalTime=\"10\">"
                 + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\">Hello</text></page></lesson>");
@@ -162,14 +159,6 @@ public class OcsPlayerScreenJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     private static View findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) {
