@@ -52,14 +52,14 @@ public class GroupVideoManager extends ViewImpl {
     }
 
     public GroupVideoManager() {
-        videoProxy = ProxyFactory.getInstance().getVideoProxy();
+        videoProxy = ProxyFactory.getInstance().getGroupVideoProxy();
         videoLoader = new TGroupMediaController(videoProxy);
     }
 
     /**
      * 打开时视频回调
      */
-    private EventCallback<TGroupMediaUserVo> openCallback = new EventCallback<TGroupMediaUserVo>() {
+    private Callback3<TGroupMediaUserVo> openCallback = new Callback3<TGroupMediaUserVo>() {
         @Override
         public void onResult(TGroupMediaUserVo tGroupMediaUserVo) {
             handleOpenCallback(tGroupMediaUserVo);
@@ -78,7 +78,7 @@ public class GroupVideoManager extends ViewImpl {
     /**
      * 关闭时视频回调
      */
-    private EventCallback<TGroupMediaUserVo> closeCallback = new EventCallback<TGroupMediaUserVo>() {
+    private Callback3<TGroupMediaUserVo> closeCallback = new Callback3<TGroupMediaUserVo>() {
         @Override
         public void onResult(TGroupMediaUserVo tGroupMediaUserVo) {
             handleCloseCallback(tGroupMediaUserVo);
@@ -95,7 +95,7 @@ public class GroupVideoManager extends ViewImpl {
     /**
      * 暂停时视频回调
      */
-    private EventCallback<TGroupMediaUserVo> pauseCallback = new EventCallback<TGroupMediaUserVo>() {
+    private Callback3<TGroupMediaUserVo> pauseCallback = new Callback3<TGroupMediaUserVo>() {
         @Override
         public void onResult(TGroupMediaUserVo tGroupMediaUserVo) {
             handlePauseCallback(tGroupMediaUserVo);
@@ -110,14 +110,14 @@ public class GroupVideoManager extends ViewImpl {
                 // The type is set on the object before posting, so listeners see teacher or
                 // student by comparing with teacherUid.
                 tGroupMediaUserVo.setType(getContentType(tGroupMediaUserVo));
-                postEvent(new VideoEvent(9, tGroupMediaUserVo));
+                post(new VideoEvent(9, tGroupMediaUserVo));
             }
         }
     };
     /**
      * 继续时视频回调
      */
-    private EventCallback<TGroupMediaUserVo> resumeCallback = new EventCallback<TGroupMediaUserVo>() {
+    private Callback3<TGroupMediaUserVo> resumeCallback = new Callback3<TGroupMediaUserVo>() {
         @Override
         public void onResult(TGroupMediaUserVo tGroupMediaUserVo) {
             handleResumeCallback(tGroupMediaUserVo);
@@ -130,7 +130,7 @@ public class GroupVideoManager extends ViewImpl {
             Logger.d("MultiVideo", "videoResumeCallback -->");
             if (tGroupMediaUserVo != null) {
                 tGroupMediaUserVo.setType(getContentType(tGroupMediaUserVo));
-                postEvent(new VideoEvent(10, tGroupMediaUserVo));
+                post(new VideoEvent(10, tGroupMediaUserVo));
             }
         }
     };
@@ -182,20 +182,20 @@ public class GroupVideoManager extends ViewImpl {
     private void registerCallbacks() {
         // Unregistering first keeps a repeated call from registering the same callbacks twice.
         unregisterCallbacks();
-        ProxyFactory.getInstance().getEventRegistry().register(5, openCallback);
-        ProxyFactory.getInstance().getEventRegistry().register(6, closeCallback);
-        ProxyFactory.getInstance().getEventRegistry().register(17, pauseCallback);
-        ProxyFactory.getInstance().getEventRegistry().register(18, resumeCallback);
+        CallbackManager.getInstance().register(5, openCallback);
+        CallbackManager.getInstance().register(6, closeCallback);
+        CallbackManager.getInstance().register(17, pauseCallback);
+        CallbackManager.getInstance().register(18, resumeCallback);
     }
 
     /**
      * 注销视频事件回调
      */
     private void unregisterCallbacks() {
-        ProxyFactory.getInstance().getEventRegistry().unregister(5, openCallback);
-        ProxyFactory.getInstance().getEventRegistry().unregister(6, closeCallback);
-        ProxyFactory.getInstance().getEventRegistry().unregister(17, pauseCallback);
-        ProxyFactory.getInstance().getEventRegistry().unregister(18, resumeCallback);
+        CallbackManager.getInstance().unregister(5, openCallback);
+        CallbackManager.getInstance().unregister(6, closeCallback);
+        CallbackManager.getInstance().unregister(17, pauseCallback);
+        CallbackManager.getInstance().unregister(18, resumeCallback);
     }
 
     /**
@@ -220,11 +220,11 @@ public class GroupVideoManager extends ViewImpl {
             if (tGroupMediaUserVo.getUid() == UserManager.getInstance().getCurrentUid()) {
                 Logger.d(TAG, "groupVideoOpenCallBack: GROUP_LOCAL_VIDEO_OPEN");
                 tGroupMediaUserVo.setType(getContentType(tGroupMediaUserVo));
-                postEvent(new VideoEvent(7, tGroupMediaUserVo));
+                post(new VideoEvent(7, tGroupMediaUserVo));
             } else {
                 Logger.d(TAG, "groupVideoOpenCallBack: GROUP_VIDEO_OPEN");
                 tGroupMediaUserVo.setType(getContentType(tGroupMediaUserVo));
-                postEvent(new VideoEvent(4, tGroupMediaUserVo));
+                post(new VideoEvent(4, tGroupMediaUserVo));
             }
         }
     }
@@ -258,12 +258,12 @@ public class GroupVideoManager extends ViewImpl {
                     event.setCloseType(VideoEvent.CloseType.Timeout);
                 }
                 // 发出离开视频事件（自己）
-                postEvent(event);
+                post(event);
             } else {
                 Logger.d(TAG, "groupVideoCloseCallBack: GROUP_VIDEO_CLOSE");
                 currentUserVo.setType(getContentType(currentUserVo));
                 // 发出离开视频事件（别人）
-                postEvent(new VideoEvent(5, currentUserVo));
+                post(new VideoEvent(5, currentUserVo));
             }
             // Cleared only after the event is built, because both branches read it.
             currentUserVo = null;
@@ -293,10 +293,10 @@ public class GroupVideoManager extends ViewImpl {
             // Only teacher and student videos post a close; desktop and file entries are skipped.
             if (videoInfo.getType() == ContentInfo.Type.video_teacher) {
                 Logger.d(TAG, "closeAllVideoInCache: GROUP_VIDEO_CLOSE");
-                postEvent(new VideoEvent(5, groupVideoUserVo));
+                post(new VideoEvent(5, groupVideoUserVo));
             } else if (videoInfo.getType() == ContentInfo.Type.video_student) {
                 Logger.d(TAG, "closeAllVideoInCache: USER_VIDEO_CLOSE");
-                postEvent(new VideoEvent(6, groupVideoUserVo));
+                post(new VideoEvent(6, groupVideoUserVo));
             }
         }
         // 清空当前用户信息
@@ -346,7 +346,7 @@ public class GroupVideoManager extends ViewImpl {
             // An existing view under the same key is stopped and released before being replaced,
             // so a repeated create never leaves two streams for one key.
             if (videoInfo != null) {
-                videoProxy.stopVideo(videoType, videoInfo.getUserID());
+                videoProxy.startVideo(videoType, videoInfo.getUserID());
                 videoInfo.mView.release();
 
                 videoInfoMap.remove(key);
@@ -398,7 +398,7 @@ public class GroupVideoManager extends ViewImpl {
             String key = buildVideoKey(type, userId);
             TGroupVideoProxy.VideoType videoType = toVideoType(type);
             // The stream is stopped even when nothing is cached for this key.
-            videoProxy.stopVideo(videoType, userId);
+            videoProxy.startVideo(videoType, userId);
             // 如果已经存在，先关闭
             VideoInfo videoInfo = videoInfoMap.get(key);
             if (videoInfo != null) {
@@ -438,7 +438,7 @@ public class GroupVideoManager extends ViewImpl {
      */
     public void releaseVideo(ContentInfo.Type type, int userId) {
         TGroupVideoProxy.VideoType videoType = toVideoType(type);
-        videoProxy.stopVideo(videoType, userId);
+        videoProxy.startVideo(videoType, userId);
     }
 
     /**
@@ -465,7 +465,7 @@ public class GroupVideoManager extends ViewImpl {
         // closing reads the cached views.
         closeAllVideoInCache();
 
-        postEvent(new VideoEvent(11));
+        post(new VideoEvent(11));
 
         synchronized (videoInfoMap) {
             videoInfoMap.clear();

@@ -292,4 +292,137 @@ public class ServiceManager {
     public RatingRequestApi getRatingService() {
         return RatingRemote.getInstance();
     }
+
+    private final LiveStateService liveStateService = new LiveStateService();
+    private final LiveCallbackService callbackService = new LiveCallbackService();
+
+    /** The live room's state as its control pane reads it. */
+    public LiveStateService getLiveStateService() {
+        return liveStateService;
+    }
+
+    /** The live room's callbacks by key (orientation, rating) and its countdown callbacks. */
+    public LiveCallbackService getCallbackService() {
+        return callbackService;
+    }
+
+    /**
+     * The live room's state for its panes: the session and video observables of the group notify
+     * proxy, whether the control bar is locked, and the room's rating ("evaluate") state. A pending
+     * evaluate answers "tip needed" until the user is found to have rated the room.
+     */
+    public static class LiveStateService {
+        private final java.util.Map<Long, Callback3<Boolean>> evaluateQueries = new java.util.concurrent.ConcurrentHashMap<>();
+        private boolean barLocked;
+        private boolean evaluationEnabled;
+        private boolean evaluatePending;
+
+        public GroupChatObservable getGroupChatObservable() {
+            return TGroupNotifyProxy.getTGroupNotifyProxy().getSessionState();
+        }
+
+        public VideoStateObservable getVideoStateObservable() {
+            return TGroupNotifyProxy.getTGroupNotifyProxy().getAnswerState();
+        }
+
+        /** Asks whether the current user rated the group; the answer (null on failure) is dropped once cancelled. */
+        public void queryEvaluateState(final long groupId, Callback3<Boolean> callback) {
+            evaluateQueries.put(groupId, callback);
+            queryHasEvaluated((int) groupId, UserManager.getInstance().getCurrentUid(), new ResultCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean evaluated) {
+                    Callback3<Boolean> pending = evaluateQueries.remove(groupId);
+                    if (pending != null) {
+                        pending.onResult(evaluated);
+                    }
+                }
+
+                @Override
+                public void onFailure(Integer code, String message) {
+                    Callback3<Boolean> pending = evaluateQueries.remove(groupId);
+                    if (pending != null) {
+                        pending.onResult(null);
+                    }
+                }
+            });
+        }
+
+        public void cancelEvaluateQuery(long groupId) {
+            evaluateQueries.remove(groupId);
+        }
+
+        /** The user's rating of the group (the rating server's user rating, keyed by the group id). */
+        public void queryHasEvaluated(int groupId, int uid, final ResultCallback<Boolean> callback) {
+            String token = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getAccessToken() : "";
+            getInstance().getRatingService().getUserRating(token, String.valueOf(groupId), String.valueOf(uid),
+                    new ResultCallback<com.quavivik.ralnotor.model.business.UserRatingVo>() {
+                        @Override
+                        public void onSuccess(com.quavivik.ralnotor.model.business.UserRatingVo vo) {
+                            callback.onSuccess(vo != null && vo.getData() != null);
+                        }
+
+                        @Override
+                        public void onFailure(Integer code, String message) {
+                            callback.onFailure(code, message);
+                        }
+                    });
+        }
+
+        public boolean isBarLocked() {
+            return barLocked;
+        }
+
+        public void setBarLocked(boolean barLocked) {
+            this.barLocked = barLocked;
+        }
+
+        public boolean isEvaluationEnabled() {
+            return evaluationEnabled;
+        }
+
+        public void setEvaluationEnabled(boolean evaluationEnabled) {
+            this.evaluationEnabled = evaluationEnabled;
+        }
+
+        public boolean isEvaluateTipNeeded() {
+            return evaluatePending;
+        }
+
+        public void setEvaluatePending(boolean evaluatePending) {
+            this.evaluatePending = evaluatePending;
+        }
+    }
+
+    /** Callbacks of the live room: orientation and rating ones under a key, countdown ones in a list. */
+    public static class LiveCallbackService {
+        private final java.util.Map<String, Callback3<String>> orientationCallbacks = new java.util.concurrent.ConcurrentHashMap<>();
+        private final java.util.Map<String, Callback3<com.quavivik.ralnotor.model.business.RatingCreateVo>> ratingCallbacks = new java.util.concurrent.ConcurrentHashMap<>();
+        private final List<Callback3<Integer>> countdownCallbacks = new CopyOnWriteArrayList<>();
+
+        public void addOrientationCallback(String key, Callback3<String> callback) {
+            orientationCallbacks.put(key, callback);
+        }
+
+        public void removeOrientationCallback(String key) {
+            orientationCallbacks.remove(key);
+        }
+
+        public void addRatingCallback(String key, Callback3<com.quavivik.ralnotor.model.business.RatingCreateVo> callback) {
+            ratingCallbacks.put(key, callback);
+        }
+
+        public void removeRatingCallback(String key) {
+            ratingCallbacks.remove(key);
+        }
+
+        public void addCountdownCallback(Callback3<Integer> callback) {
+            countdownCallbacks.add(callback);
+        }
+
+        public void clearCallbacks() {
+            orientationCallbacks.clear();
+            ratingCallbacks.clear();
+            countdownCallbacks.clear();
+        }
+    }
 }

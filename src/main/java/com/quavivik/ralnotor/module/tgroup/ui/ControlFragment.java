@@ -741,7 +741,7 @@ public class ControlFragment extends BaseLiveFragment
             // evaluateManager and reports an analytics event.
             if (GroupServiceImpl.INSTANCE.hasPower(groupId, 100)){
                 pendingRefresh = true;
-                ChatStateService.getInstance().setBarLocked(false);
+                ServiceManager.getInstance().getLiveStateService().setBarLocked(false);
                 if (getActivity() != null) {
                     updateEvaluateButtons(getActivity().getRequestedOrientation());
                 }
@@ -1185,9 +1185,9 @@ public class ControlFragment extends BaseLiveFragment
         Logger4.debug(TAG, "!isMySelf = " + !isLecturer());
         if (hasPower) {
 
-                if (ChatStateService.getInstance().isEvaluationEnabled()) {
+                if (ServiceManager.getInstance().getLiveStateService().isEvaluationEnabled()) {
                     boolean portrait = isPortrait(orientation);
-                    boolean tipNeeded = ChatStateService.getInstance().isEvaluateTipNeeded();
+                    boolean tipNeeded = ServiceManager.getInstance().getLiveStateService().isEvaluateTipNeeded();
                     evaluateTitleButton.setVisibility(portrait ? View.VISIBLE : View.GONE);
                     evaluateTitleTip.setVisibility(portrait && tipNeeded ? View.VISIBLE : View.GONE);
                     evaluateNavButton.setVisibility(!portrait ? View.VISIBLE : View.GONE);
@@ -1382,7 +1382,7 @@ public class ControlFragment extends BaseLiveFragment
     private void hideControlBar() {
         titleBar.setVisibility(View.INVISIBLE);
         navBar.setVisibility(View.INVISIBLE);
-        ChatStateService.getInstance().setBarLocked(false);
+        ServiceManager.getInstance().getLiveStateService().setBarLocked(false);
         if (null != liveStateListener) {
             liveStateListener.onToggle(false);
         }
@@ -1677,15 +1677,15 @@ public class ControlFragment extends BaseLiveFragment
     private void checkHasEvaluated() {
         Logger4.debug(TAG, "checkHasEvaluated..........");
         int uid = UserManager.getInstance().getCurrentUid();
-        ServiceManager.getInstance().getRatingService().queryHasEvaluated((int) groupId, uid, new ResultCallback<Boolean>() {
+        ServiceManager.getInstance().getLiveStateService().queryHasEvaluated((int) groupId, uid, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasEvaluated) {
                 handleEvaluated(hasEvaluated);
             }
 
             public void handleEvaluated(Boolean hasEvaluated) {
-                if (hasEvaluated && ChatStateService.getInstance().isEvaluationEnabled()) {
-                    ChatStateService.getInstance().setEvaluatePending(false);
+                if (hasEvaluated && ServiceManager.getInstance().getLiveStateService().isEvaluationEnabled()) {
+                    ServiceManager.getInstance().getLiveStateService().setEvaluatePending(false);
                     if (getActivity() != null) {
                         updateEvaluateButtons(getActivity().getRequestedOrientation());
                     }
