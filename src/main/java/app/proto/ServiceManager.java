@@ -425,4 +425,37 @@ public class ServiceManager {
             countdownCallbacks.clear();
         }
     }
+
+    private final PptService pptService = new PptService();
+
+    /** The courseware (ppt) requests of the live room's courseware pane. */
+    public PptService getPptService() {
+        return pptService;
+    }
+
+    /**
+     * The courseware requests of the live room. The IM protocol of this tree has courseware
+     * element requests only (WhiteboardHandler's requestPpt*Element*), no command for the
+     * courseware's state, its page or its H5 sync data, so these are logged and the state query
+     * reports failure; the courseware state itself comes with the group's ppt pushes.
+     */
+    public static class PptService {
+        private static final String TAG = "PptService";
+
+        public void requestPptInfo(int groupId) {
+            Logger4.d(TAG, "requestPptInfo: no courseware info command, group " + groupId);
+        }
+
+        public void updatePptInfo(int groupId, String data) {
+            Logger4.d(TAG, "updatePptInfo: no courseware sync command, group " + groupId + ": " + data);
+        }
+
+        public void reportPage(int groupId, int page) {
+            Logger4.d(TAG, "reportPage: no courseware page command, group " + groupId + " page " + page);
+        }
+
+        public void queryPptState(int groupId, ResultCallback<PptSyncInfo> callback) {
+            callback.onFailure(-1, "no courseware state command in the IM protocol");
+        }
+    }
 }

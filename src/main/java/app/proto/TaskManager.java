@@ -28,6 +28,15 @@ public class TaskManager {
         return new TimeoutTask(room, event);
     }
 
+    /** A task reported at once (report), not waited for. */
+    public static TimeoutTask createReport(String event) {
+        return new TimeoutTask(0, event);
+    }
+
+    public static void report(TimeoutTask task) {
+        Logger4.w(TAG, new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(task));
+    }
+
     public void schedule(TimeoutTask task) {
         pending.add(task);
         handler.postDelayed(task, TIMEOUT_MS);

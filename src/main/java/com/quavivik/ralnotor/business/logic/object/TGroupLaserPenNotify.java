@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class TGroupLaserPenNotify implements Serializable {
     private int page;
-    private long elementId;
+    private int elementId;
     private String content;
 
     public String getContent() {
         return content;
     }
 
-    public long getElementId() {
+    public int getElementId() {
         return elementId;
     }
 

@@ -3,20 +3,25 @@ package com.quavivik.ralnotor.business.logic.object;
 import java.io.Serializable;
 
 public class TGroupWhiteBoardNotify implements Serializable {
+    /** What the push does to the page's elements (RESPONSE: an element answered to the user's own add). */
+    public enum NotifyType {
+        ADD, DEL, CLEAR, RESPONSE
+    }
+
     private int page;
-    private int notifyType;
-    private long elementId;
+    private NotifyType notifyType;
+    private int elementId;
     private String content;
 
     public String getContent() {
         return content;
     }
 
-    public long getElementId() {
+    public int getElementId() {
         return elementId;
     }
 
-    public int getNotifyType() {
+    public NotifyType getNotifyType() {
         return notifyType;
     }
 

@@ -36,8 +36,8 @@ import app.proto.UserManager;
 import app.proto.ProxyFactory;
 import app.proto.Callback3;
 import io.reactivex.functions.Consumer;
-import app.proto.DisposableGroup;
-import app.proto.ElementManager;
+import io.reactivex.disposables.CompositeDisposable;
+import app.proto.WhiteboardSession;
 import app.proto.ImageFitUtil;
 import app.proto.ImageLoaderHelper;
 import app.proto.ImageSize2;
@@ -126,7 +126,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
      */
     private int maxPageIndex = 0;
 
-    private ElementManager elementManager = new ElementManager();
+    private WhiteboardSession elementManager = new WhiteboardSession();
 
     /**
      * 当前页，重置时为-1
@@ -155,7 +155,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
 
     private Set<Integer> reportedPages = new HashSet<>();
 
-    private DisposableGroup disposables = new DisposableGroup();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private boolean isPptLocked = false;
 
@@ -296,7 +296,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     public void onItemEvent(MediaActivityHolder activityContext){
         if (elementManager.isInSession()){
             elementManager.clearStates();
-            drawView.commit();
+            drawView.finishTextEdit();
         }
         // State is reset and listeners re-registered so notifications from the old activity no
         // longer apply; the next H5 showing reloads the page.
@@ -307,7 +307,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         // The deck is only requested when the activity carries a nonzero ppt id.
         if (activityContext.getActivityInfo() != null && activityContext.getActivityInfo().getUserIds() != null && activityContext.getActivityInfo().getUserIds().getPpt() != 0) {
             Logger.d(TAG, "request ppt info...");
-            ServiceManager.getInstance().getGroupService().requestPptInfo(groupId);
+            ServiceManager.getInstance().getPptService().requestPptInfo(groupId);
         }
     }
 
@@ -335,7 +335,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             }
         };
         if (enabled) {
-            ServiceManager.getInstance().getWbService().fetchUserElementIds(groupId,CallbackWrapper.wrap(queryIdListener));
+            ServiceManager.getInstance().getGroupInfoService().requestPptElementIds(groupId,CallbackWrapper.wrap(queryIdListener));
         }
     }
 
@@ -377,7 +377,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
 
     @Override
     public void setText(String text) {
-        drawView.setText(text);
+        drawView.updateText(text);
     }
 
     @Override
@@ -387,12 +387,12 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
 
     @Override
     public void commit() {
-        drawView.commit();
+        drawView.finishTextEdit();
     }
 
     @Override
     public boolean canUndo() {
-        return drawView.canUndo();
+        return elementManager.canRemoveElement(currentPageNumber);
     }
 
     @Override
@@ -424,7 +424,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             // is null until showH5Ppt has run once.
             if (pptSessionId.equals(response.getClientKey())) {
                 String data = JsonUtils3.toJson2(response.getData());
-                ServiceManager.getInstance().getGroupService().updatePptInfo(groupId, data);
+                ServiceManager.getInstance().getPptService().updatePptInfo(groupId, data);
                 result.bindLabel("");
             }
         } else {
@@ -476,7 +476,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     }
 
     @Override
-    public void onSizeChanged2(int width, int height) {
+    public void onSizeChanged(int width, int height) {
         if (isH5Ppt) {
             relayoutH5Ppt(width, height);
         }
@@ -496,7 +496,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
 
         laserPenView = (WBHolderView) view.findViewById(R.id.laserPenView);
         laserPenView.setTag("laser");
-        laserPenView.initView(null);
+        laserPenView.initPainter(null);
         pagerTextView = (TextView) view.findViewById(R.id.pagerTextView);
         pagerTextView.setVisibility(View.GONE);
 
@@ -510,7 +510,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         drawView = (WBDrawView) view.findViewById(R.id.drawView);
         drawView.setOnDrawListener(new WBDrawView.OnDrawListener() {
             @Override
-            public void onDrawStart(WBPaintMode mode) {
+            public void onStart(WBPaintMode mode) {
                 drawController.onFullScreen(true);
                 if(elementManager.isInSession() && mode == WBPaintMode.TEXT){
                     drawController.onPause2();
@@ -518,7 +518,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             }
 
             @Override
-            public void onDrawEnd(WBPaintMode mode) {
+            public void onCancel(WBPaintMode mode) {
                 if(mode == WBPaintMode.TEXT){
                     drawController.onStop3();
                 }
@@ -526,11 +526,11 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             }
 
             @Override
-            public void onDrawClear() {
+            public void onClear() {
             }
 
             @Override
-            public void onStrokeComplete(WBPaintMode mode, int width, int height, StrokeData stroke) {
+            public void onCommit(WBPaintMode mode, int width, int height, StrokeData stroke) {
                 drawController.onFullScreen(false);
                 if(mode == WBPaintMode.TEXT){
                     drawController.onStart3();
@@ -556,7 +556,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         h5PPTView.setVisibleChangedListener(visibleChangedListener);
         h5PPTHolderView = (WBHolderView) view.findViewById(R.id.h5_ppt_wb);
         h5PPTHolderView.setTag("h5ppt");
-        h5PPTHolderView.initView(null);
+        h5PPTHolderView.initPainter(null);
     }
 
     private void showPpt(int pageNumber) {
@@ -602,7 +602,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         currentPage = pageNumber;
         viewPager.setCurrentItem(currentPage - 1);
         pagerAdapter.notifyDataSetChanged();
-        drawView.commit();
+        drawView.finishTextEdit();
     }
 
     /**
@@ -649,7 +649,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         // deck is shown or the state is reset.
         if (!reportedPages.contains(index)) {
             reportedPages.add(index);
-            ServiceManager.getInstance().getGroupService().reportPage(groupId, currentPageNumber);
+            ServiceManager.getInstance().getPptService().reportPage(groupId, currentPageNumber);
         }
         pagerAdapter.onPageSelected(index);
         clearLaserPen();
@@ -805,9 +805,9 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                 elementManager.setCacheVo(pagerAdapter.getCache());
             }
 
-            elementManager.setSyncer(new ElementManager.WhiteboardSyncer() {
+            elementManager.setSyncer(new WhiteboardSession.WhiteboardSyncer() {
                 @Override
-                public void pushElement(int wbId, int localId, String content, ElementManager.UpdateCallback callback) {
+                public void pushElement(int wbId, int localId, String content, WhiteboardSession.UpdateCallback callback) {
                     Logger.d(TAG,"添加元素: wbId = " + wbId + "localId = " + localId + ", content = " + content );
                     ResultCallback addCallback = new ResultCallback<TGroupWBDrawInfo>() {
                         @Override
@@ -823,11 +823,11 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                             callback.onAccepted(wbId, localId);
                         }
                     };
-                    ServiceManager.getInstance().getWbService().addWbElement(groupId, wbId, content, CallbackWrapper.wrap(addCallback));
+                    ServiceManager.getInstance().getGroupInfoService().requestPptAddElement(groupId, wbId, content, CallbackWrapper.wrap(addCallback));
                 }
 
                 @Override
-                public void pushDelete(int wbId, int elementId, ElementManager.ElementOperationListener listener) {
+                public void pushDelete(int wbId, int elementId, WhiteboardSession.ElementOperationListener listener) {
                     Logger.d(TAG,"删除元素: wbId = " + wbId + " ,elementId = " + elementId );
                     ResultCallback delCallback = new ResultCallback<TGroupWBDrawInfo>() {
                         @Override
@@ -842,7 +842,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                             listener.onSkipped(wbId ,elementId);
                         }
                     };
-                    ServiceManager.getInstance().getWbService().deleteWbElement(groupId, wbId, elementId, CallbackWrapper.wrap(delCallback));
+                    ServiceManager.getInstance().getGroupInfoService().requestPptDelElement(groupId, wbId, elementId, CallbackWrapper.wrap(delCallback));
                 }
 
             });
@@ -852,7 +852,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         }else{
             // Pending strokes are committed before the layer is hidden and the session ends, so
             // the last stroke is not lost.
-            drawView.commit();
+            drawView.finishTextEdit();
             drawView.setVisibility(View.INVISIBLE);
             elementManager.endSession();
         }
@@ -900,7 +900,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                         break;
                     case STOP:
                         if (!isSleep) {
-                            drawView.commit();
+                            drawView.finishTextEdit();
                             if (elementManager.isInSession()){
                                 drawView.setVisibility(View.INVISIBLE);
                             }
@@ -1012,7 +1012,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
                             // Pending strokes are committed before a clear so they are removed
                             // too; the cache is cleared whether or not a session runs.
                             if (elementManager.isInSession()){
-                                drawView.commit();
+                                drawView.finishTextEdit();
                                 elementManager.clearElements(page);
                             }
                             if (isH5Ppt) {
@@ -1133,7 +1133,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     }
 
     private void requestPptInfo() {
-        ServiceManager.getInstance().getGroupService().queryPptState(groupId,CallbackWrapper.wrap(new ResultCallback<PptSyncInfo>() {
+        ServiceManager.getInstance().getPptService().queryPptState(groupId,CallbackWrapper.wrap(new ResultCallback<PptSyncInfo>() {
             @Override
             public void onSuccess(PptSyncInfo pptSyncInfo) {
                 // The view is locked when the server names the current user and a login token is

@@ -35,7 +35,7 @@ import app.proto.TickListener;
 import app.proto.PendingInitListener;
 import app.proto.Logger4;
 import app.proto.ResultCallback;
-import app.proto.ChatStateService;
+import app.proto.GroupStatusManager;
 import app.proto.ProxyFactory;
 import app.proto.VrController;
 import app.proto.BiEventBuilder;
@@ -174,8 +174,8 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
         // Without arguments the group id falls back to 0 until setGroupId is called.
         groupId2 = bundle == null ? 0 : bundle.getLong("extra_group_id");
         initPauseView((ViewGroup) v);
-        ProxyFactory.getInstance().getObservables().getRoomObservable().addObserver(this);
-        ProxyFactory.getInstance().getObservables().getUserObservable().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getHandDownState().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getMuteState().addObserver(this);
         videoProxy = ProxyFactory.getInstance().getGroupVideoProxy();
         // Submits the Boolean signal for pendingInit. MediaInfo and ActivityInfo arrive later
         // through onItemEvent, and initContext runs only once all three have been received.
@@ -232,7 +232,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
     public void update(final Observable source, Object data) {
         // Guards against updates after release, when getActivity() may no longer be usable.
         // Observer callbacks are moved to the UI thread because they touch views.
-        if (isReleased()) {
+        if (isLayoutSuspended()) {
             return;
         }
         getActivity().runOnUiThread(new Runnable() {
@@ -242,7 +242,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
                 if (source instanceof ChangedObservable) {
                     // A chat-state change pauses the video only while chat is connected.
                     // Relay-event notifications always pause it.
-                    if (ChatStateService.getInstance().isChatConnected()) {
+                    if (GroupStatusManager.getInstance().isPaused()) {
                         pausedByVideo = true;
                         Logger4.d(TAG, "pause relay video");
                         pauseVideo();
@@ -267,8 +267,8 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
         ProxyFactory.getInstance().getCallbackManager().unregister(14, openListener);
         ProxyFactory.getInstance().getCallbackManager().unregister(15, closeListener);
         ProxyFactory.getInstance().getCallbackManager().unregister(16, urlListener);
-        ProxyFactory.getInstance().getObservables().getRoomObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getObservables().getUserObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getHandDownState().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getMuteState().deleteObserver(this);
         clearListeners();
     }
 
@@ -559,7 +559,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
                         handler.sendEmptyMessageDelayed(MSG_RETRY_PLAY, 2000);
                     }
                 }
-                BiEventBuilder.getInstance().begin(getActivityContext(), "relay_video_error")
+                BiEventBuilder.getInstance().begin(getHostContext(), "relay_video_error")
                         .addParam("error_type", "relay_video_type_normal")
                         .addParam("error_code", i)
                         .commit();
@@ -633,7 +633,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
                 if (!handler.hasMessages(MSG_RESTART)) {
                     handler.sendEmptyMessageDelayed(MSG_RESTART, 2000);
                 }
-                BiEventBuilder.getInstance().begin(getActivityContext(), "relay_video_error")
+                BiEventBuilder.getInstance().begin(getHostContext(), "relay_video_error")
                         .addParam("error_type", "relay_video_type_vr")
                         .addParam("error_code", i)
                         .commit();

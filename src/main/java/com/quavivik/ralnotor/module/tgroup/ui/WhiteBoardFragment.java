@@ -34,9 +34,10 @@ import app.proto.StrokeData;
 import app.proto.TickListener;
 import app.proto.WareActionListener;
 import app.proto.WhiteboardController;
-import app.proto.WhiteboardElementEditor;
+import app.proto.WhiteboardSession;
+import app.proto.ServiceManager;
 import app.proto.WhiteboardJsonConverter;
-import app.proto.WXLogger;
+import app.proto.Logger4;
 
 public class WhiteBoardFragment extends WareFragment implements WBGroupView.WhiteBoardListener, WhiteboardController, ItemEventListener {
   private final String tag2 = "WhiteBoardFragment";
@@ -51,7 +52,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
   private PlayerControlCallback editorListener ;
   private WareActionListener wareListener;
 
-  private WhiteboardElementEditor elementEditor = new WhiteboardElementEditor();
+  private WhiteboardSession elementEditor = new WhiteboardSession();
   private boolean paused = false;
 
   //当前白板页id，收到关播时为-1
@@ -126,7 +127,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
     // drawn in the session survives into the new item.
     if (elementEditor.isInSession()) {
       elementEditor.clearStates();
-      drawView.commit();
+      drawView.finishTextEdit();
     }
     groupView.clearAll();
     drawnElementIds.clear();
@@ -139,7 +140,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
     // of the chain may be null.
     if (holder.getActivityInfo() != null && holder.getActivityInfo().getUserIds() != null && holder.getActivityInfo().getUserIds().getWhiteBoard() != 0){
       Logger4.d("Optimize","request white board info...");
-      ProxyFactory.getInstance().getGroupService().requestWbInfo(groupId);
+      ServiceManager.getInstance().getGroupInfoService().requestWbDemonstrate(groupId);
     }
   }
 
@@ -161,7 +162,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
     //每个白板页只通知一次
     if(!drawnElementIds.contains(wbId)) {
       drawnElementIds.add(wbId);
-      ProxyFactory.getInstance().getGroupService().notifyPageChanged(groupId, wbId);
+      ServiceManager.getInstance().getGroupInfoService().requestWbElement(groupId, wbId);
     }
 
   }
@@ -191,7 +192,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
     drawView  = (WBDrawView) rootView.findViewById(R.id.drawView);
     groupView.setWhiteBoarListener(this);
     drawView.setOnDrawListener(new WBDrawView.OnDrawListener() {
-      @Override public void onDrawStart(WBPaintMode mode) {
+      @Override public void onStart(WBPaintMode mode) {
         // editorListener is used without a null check; it must be bound before drawing starts and
         // stays unset after unbindListeners.
         editorListener.onFullScreen(true);
@@ -201,7 +202,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
         }
       }
 
-      @Override public void onDrawEnd(WBPaintMode mode) {
+      @Override public void onCancel(WBPaintMode mode) {
         editorListener.onFullScreen(false);
 
         if (mode == WBPaintMode.TEXT) {
@@ -209,7 +210,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
         }
       }
 
-      @Override public void onDrawCommit(WBPaintMode mode, int index, int groupId, StrokeData element) {
+      @Override public void onCommit(WBPaintMode mode, int index, int groupId, StrokeData element) {
         editorListener.onFullScreen(false);
 
         if (mode == WBPaintMode.TEXT) {
@@ -223,12 +224,12 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
       }
 
       @Override
-      public void onTextInput(String text) {
+      public void onTextChanged(String text) {
         editorListener.onTitle(text);
       }
 
       @Override
-      public void onDrawReset() {
+      public void onClear() {
       }
     });
   }
@@ -274,7 +275,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
   private void subscribeNotify() {
     // Every notify below is handled on the page given by the notify, not necessarily the page on
     // screen.
-    ProxyFactory.getInstance().getWhiteboardService().registerWhiteboardNotify(groupId, new Callback3() {
+    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestWbNotify(groupId, new Callback3() {
       @Override
       public void onResult(Object object) {
         handleNotify((TGroupWBNotify) object);
@@ -310,7 +311,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
               if (elementEditor.isInSession()) {
                 // Local strokes are committed before the page's elements are cleared so they are
                 // not lost mid-stroke.
-                drawView.commit();
+                drawView.finishTextEdit();
                 elementEditor.clearElements(notify.getWbId());
               } else {
                 groupView.clearWbElements(notify.getWbId());
@@ -364,7 +365,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
               break;
             } else {
               if (elementEditor.isInSession()) {
-                drawView.commit();
+                drawView.finishTextEdit();
               }
               groupView.insertWbAfter(notify.getWbId(), notify.getAddAfterWbId());
               // After inserting, the view follows the page the notify says to turn to, which may
@@ -382,7 +383,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
               currentWbId = notify.getTurnToWBId();
               groupView.setCurrentWbId(notify.getTurnToWBId());
               if (elementEditor.isInSession()) {
-                drawView.commit();
+                drawView.finishTextEdit();
                 elementEditor.clearElements(notify.getWbId());
               } else {
                 groupView.clearWbElements(notify.getWbId());
@@ -396,7 +397,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
             } else {
               currentWbId = notify.getWbId();
               if (elementEditor.isInSession()) {
-                drawView.commit();
+                drawView.finishTextEdit();
               }
               groupView.setCurrentWbId(notify.getWbId());
             }
@@ -407,7 +408,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
               // -1 marks that broadcasting has stopped; setEditMode then skips restoring the page.
               currentWbId = -1;
               if (elementEditor.isInSession()) {
-                drawView.commit();
+                drawView.finishTextEdit();
                 drawView.setVisibility(View.INVISIBLE);
                 elementEditor.clearStates();
               }
@@ -440,7 +441,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
    * 取消订阅
    */
   private void unsubscribeNotify() {
-    ProxyFactory.getInstance().getWhiteboardService().unregisterWhiteboardNotify(groupId);
+    ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onSilentReset(groupId);
   }
 
   @Override public void setDrawingEnabled(boolean enabled) {
@@ -473,7 +474,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
     };
 
     if (enabled) {
-      ProxyFactory.getInstance().getGroupService().requestDrawnElementIds(groupId,CallbackWrapper.wrap(rc));
+      ServiceManager.getInstance().getGroupInfoService().requestWbElementIds(groupId,CallbackWrapper.wrap(rc));
     }
   }
 
@@ -513,7 +514,7 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
 
   @Override
   public void setText(String text) {
-    drawView.setText(text);
+    drawView.updateText(text);
   }
 
   @Override
@@ -523,12 +524,12 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
 
   @Override
   public void commit() {
-    drawView.commit();
+    drawView.finishTextEdit();
   }
 
   @Override
   public boolean canUndo() {
-    return drawView.canUndo();
+    return elementEditor.canRemoveElement(groupView.getCurrentWbId());
   }
 
   /**
@@ -546,10 +547,10 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
       drawView.setVisibility(View.VISIBLE);
       //初始化白板编辑者
       elementEditor.setCacheVo(groupView.getCacheVo());
-      elementEditor.setSyncer(new WhiteboardElementEditor.WhiteboardSyncer() {
+      elementEditor.setSyncer(new WhiteboardSession.WhiteboardSyncer() {
         @Override
-        public void pushDelete(final int wbId, final int elementId, final WhiteboardElementEditor.ElementOperationListener listener) {
-          WXLogger.d(tag2, "删除元素: wbId = "+wbId+" ,elementId = "+elementId);
+        public void pushDelete(final int wbId, final int elementId, final WhiteboardSession.ElementOperationListener listener) {
+          Logger4.d(tag2, "删除元素: wbId = "+wbId+" ,elementId = "+elementId);
           final ResultCallback rc = new ResultCallback() {
 
             @Override
@@ -568,13 +569,13 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
             }
           };
 
-          ProxyFactory.getInstance().getGroupService().deleteElement(groupId, wbId, elementId,CallbackWrapper.wrap(rc));
+          ServiceManager.getInstance().getGroupInfoService().requestWbDelElement(groupId, wbId, elementId,CallbackWrapper.wrap(rc));
 
         }
 
         @Override
-        public void pushElement(final int wbId, final int localId, String content, final WhiteboardElementEditor.UpdateCallback callback) {
-          WXLogger.d(tag2, "添加元素: wbId = "+wbId+"localId = "+localId+", content = "+content);
+        public void pushElement(final int wbId, final int localId, String content, final WhiteboardSession.UpdateCallback callback) {
+          Logger4.d(tag2, "添加元素: wbId = "+wbId+"localId = "+localId+", content = "+content);
 
           final ResultCallback rc = new ResultCallback() {
 
@@ -595,12 +596,12 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
             }
           };
 
-          ProxyFactory.getInstance().getGroupService().addElement(groupId, wbId, content,CallbackWrapper.wrap(rc));
+          ServiceManager.getInstance().getGroupInfoService().requestWbAddElement(groupId, wbId, content,CallbackWrapper.wrap(rc));
         }
       });
       elementEditor.startSession();
     } else {
-      drawView.commit();
+      drawView.finishTextEdit();
       drawView.setVisibility(View.INVISIBLE);
       elementEditor.endSession();
     }
