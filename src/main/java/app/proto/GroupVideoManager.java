@@ -523,4 +523,13 @@ public class GroupVideoManager extends ViewImpl {
         });
     }
 
+
+    /** The room that hears this manager's VideoEvents (its subscriber methods). */
+    public void attach(Object room) {
+        showData(room);
+    }
+
+    public void dispatchVideoEvent(VideoEvent event) {
+        post(event);
+    }
 }

@@ -540,7 +540,7 @@ public class ControlFragment extends BaseLiveFragment
                 // The method always returns false, so the touch still reaches the views
                 // underneath.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && !permissionChecker.canRetry()) {
-                    toggleControlBar();
+                    refreshState();
                     return false;
                 }
                 return false;
@@ -649,7 +649,7 @@ public class ControlFragment extends BaseLiveFragment
      * bar in portrait and the nav bar otherwise, because in the other orientation the title bar is
      * kept INVISIBLE.
      */
-    public void toggleControlBar() {
+    public void refreshState() {
         if (viewState == VIEW_STATE_DEFAULT) {
             View childToWatch =
                     isPortrait(getActivity().getRequestedOrientation()) ? titleBar : navBar;
@@ -1747,8 +1747,14 @@ public class ControlFragment extends BaseLiveFragment
         AnalyticsTracker.reportEvent(getActivity(), "LiveEvent_Share", params);
     }
 
-    public void setRefreshEnabled(boolean enabled) {
+    public void setControlEnabled(boolean enabled) {
         refreshButton.setEnabled(enabled);
+    }
+
+    /** The share buttons (title and nav bar) take taps only while sharing is enabled. */
+    public void setShareEnabled(boolean enabled) {
+        shareButton.setEnabled(enabled);
+        shareNavButton.setEnabled(enabled);
     }
 
     public void setLiveStateListener(ControlListener liveStateListener) {
