@@ -540,7 +540,7 @@ public class ControlFragment extends BaseLiveFragment
                 // The method always returns false, so the touch still reaches the views
                 // underneath.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && !permissionChecker.canRetry()) {
-                    toggleControlBar();
+                    refreshState();
                     return false;
                 }
                 return false;
@@ -649,7 +649,7 @@ public class ControlFragment extends BaseLiveFragment
      * bar in portrait and the nav bar otherwise, because in the other orientation the title bar is
      * kept INVISIBLE.
      */
-    public void toggleControlBar() {
+    public void refreshState() {
         if (viewState == VIEW_STATE_DEFAULT) {
             View childToWatch =
                     isPortrait(getActivity().getRequestedOrientation()) ? titleBar : navBar;
@@ -741,7 +741,7 @@ public class ControlFragment extends BaseLiveFragment
             // evaluateManager and reports an analytics event.
             if (GroupServiceImpl.INSTANCE.hasPower(groupId, 100)){
                 pendingRefresh = true;
-                ChatStateService.getInstance().setBarLocked(false);
+                ServiceManager.getInstance().getLiveStateService().setBarLocked(false);
                 if (getActivity() != null) {
                     updateEvaluateButtons(getActivity().getRequestedOrientation());
                 }
@@ -1185,9 +1185,9 @@ public class ControlFragment extends BaseLiveFragment
         Logger4.debug(TAG, "!isMySelf = " + !isLecturer());
         if (hasPower) {
 
-                if (ChatStateService.getInstance().isEvaluationEnabled()) {
+                if (ServiceManager.getInstance().getLiveStateService().isEvaluationEnabled()) {
                     boolean portrait = isPortrait(orientation);
-                    boolean tipNeeded = ChatStateService.getInstance().isEvaluateTipNeeded();
+                    boolean tipNeeded = ServiceManager.getInstance().getLiveStateService().isEvaluateTipNeeded();
                     evaluateTitleButton.setVisibility(portrait ? View.VISIBLE : View.GONE);
                     evaluateTitleTip.setVisibility(portrait && tipNeeded ? View.VISIBLE : View.GONE);
                     evaluateNavButton.setVisibility(!portrait ? View.VISIBLE : View.GONE);
@@ -1382,7 +1382,7 @@ public class ControlFragment extends BaseLiveFragment
     private void hideControlBar() {
         titleBar.setVisibility(View.INVISIBLE);
         navBar.setVisibility(View.INVISIBLE);
-        ChatStateService.getInstance().setBarLocked(false);
+        ServiceManager.getInstance().getLiveStateService().setBarLocked(false);
         if (null != liveStateListener) {
             liveStateListener.onToggle(false);
         }
@@ -1677,15 +1677,15 @@ public class ControlFragment extends BaseLiveFragment
     private void checkHasEvaluated() {
         Logger4.debug(TAG, "checkHasEvaluated..........");
         int uid = UserManager.getInstance().getCurrentUid();
-        ServiceManager.getInstance().getRatingService().queryHasEvaluated((int) groupId, uid, new ResultCallback<Boolean>() {
+        ServiceManager.getInstance().getLiveStateService().queryHasEvaluated((int) groupId, uid, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasEvaluated) {
                 handleEvaluated(hasEvaluated);
             }
 
             public void handleEvaluated(Boolean hasEvaluated) {
-                if (hasEvaluated && ChatStateService.getInstance().isEvaluationEnabled()) {
-                    ChatStateService.getInstance().setEvaluatePending(false);
+                if (hasEvaluated && ServiceManager.getInstance().getLiveStateService().isEvaluationEnabled()) {
+                    ServiceManager.getInstance().getLiveStateService().setEvaluatePending(false);
                     if (getActivity() != null) {
                         updateEvaluateButtons(getActivity().getRequestedOrientation());
                     }
@@ -1747,8 +1747,14 @@ public class ControlFragment extends BaseLiveFragment
         AnalyticsTracker.reportEvent(getActivity(), "LiveEvent_Share", params);
     }
 
-    public void setRefreshEnabled(boolean enabled) {
+    public void setControlEnabled(boolean enabled) {
         refreshButton.setEnabled(enabled);
+    }
+
+    /** The share buttons (title and nav bar) take taps only while sharing is enabled. */
+    public void setShareEnabled(boolean enabled) {
+        shareButton.setEnabled(enabled);
+        shareNavButton.setEnabled(enabled);
     }
 
     public void setLiveStateListener(ControlListener liveStateListener) {
