@@ -368,6 +368,8 @@ public final class StandInServer {
             return;
         } else if (fileUpload(exchange, path)) {
             return;
+        } else if (zoneImageUpload(exchange, path)) {
+            return;
         } else if (isGroupSpace(path)) {
             data = groupSpace(path, params, user);
         } else if (isGroupZone(path)) {
@@ -3571,6 +3573,28 @@ public final class StandInServer {
         } else {
             return false;
         }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    private static final Pattern ZONE_IMAGE_UPLOAD = Pattern.compile("/?file/v1/upload_image");
+
+    /** An uploaded picture (multipart, the rich-text editor's images, ImageUploadHost.ZONE): "info" lists it at /files/ plus the sent file name. */
+    private boolean zoneImageUpload(HttpExchange exchange, String path) throws IOException {
+        if (!ZONE_IMAGE_UPLOAD.matcher(path).matches()) {
+            return false;
+        }
+        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1));
+        if (!name.find()) {
+            reply(exchange, 200, envelope(400, "no file", null));
+            return true;
+        }
+        JsonObject file = new JsonObject();
+        file.addProperty("url", baseUrl() + "files/" + name.group(1));
+        JsonArray info = new JsonArray();
+        info.add(file);
+        JsonObject data = new JsonObject();
+        data.add("info", info);
         reply(exchange, 200, envelope(0, "", data));
         return true;
     }

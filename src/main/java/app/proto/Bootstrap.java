@@ -28,6 +28,7 @@ public class Bootstrap {
         register(ContentInitTask.class);
         register(GroupModule.class);
         register(GroupSpaceModule.class);
+        register(RichTextModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

@@ -38,15 +38,15 @@ class MediaPicker : MediaPickerApi {
                 val builder: ImagePickerConfig.ImagePickerConfigBuilder =
                     ImagePickerConfig.ImagePickerConfigBuilder()
                 // Multiple selection up to 9 images, with no camera tile and no cropping.
-                builder.multiMode(true)
-                    .showCamera(false)
-                    .crop(false)
-                    .selectLimit(9)
+                builder.setSingleMode(false)
+                    .setShowCamera(false)
+                    .setCrop(false)
+                    .setMaxCount(9)
                 ImagePicker.getInstance().pick(
                     activity,
                     builder.build(),
                     object : ImagePickCallback {
-                        override fun onPickResult(
+                        override fun onImagesPicked(
                             result: Boolean,
                             images: List<ImageItem>?
                         ) {
@@ -90,7 +90,7 @@ class MediaPicker : MediaPickerApi {
 
                         }
 
-                        override fun onError() {
+                        override fun onEmpty() {
 
                         }
                     })
@@ -125,7 +125,7 @@ class MediaPicker : MediaPickerApi {
     override fun getTakenPhoto(activity: Activity, intent: Intent?): MediaInfoVO? {
         // Looks in the cache directory, where the camera output is expected under pendingFileName.
         val imagePath: String =
-            StorageUtils.getCacheDirPath(activity) + File.separator + pendingFileName
+            ImageFileUtils.getCacheDirPath(activity) + File.separator + pendingFileName
         if (!File(imagePath).exists()) {
             return null
         }
@@ -142,7 +142,7 @@ class MediaPicker : MediaPickerApi {
         success: (FileInfoVo) -> Unit,
         fail: (Int, String) -> Unit
     ) {
-        ProxyFactory.getInstance().getUploadApi().upload(ImageUploadHost.ZONE, filePath, object : ResultCallback<FileInfoVo> {
+        ProxyFactory.getInstance().uploadService().upload(ImageUploadHost.ZONE, filePath, object : ResultCallback<FileInfoVo> {
             override fun onSuccess(returnVo: FileInfoVo?) {
                 val data: FileInfoVo? = returnVo
                 // A response with no url counts as failure and goes to onFailure with code -1.
@@ -225,7 +225,7 @@ class MediaPicker : MediaPickerApi {
             // full image.
             mOption.inJustDecodeBounds = true
             BitmapFactory.decodeFile(filePath, mOption)
-            mOption.inSampleSize = ImageCompressor2.calculateSampleSize(
+            mOption.inSampleSize = BitmapUtils.calculateInSampleSize(
                 mOption,
                 maxWidth,
                 maxHeight

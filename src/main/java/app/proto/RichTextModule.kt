@@ -11,7 +11,7 @@ class RichTextModule : ModuleBase() {
         // Timing starts before super.onCreate, so its cost is included in the logged figure.
         val startTime = System.currentTimeMillis()
         super.onSyncTask(application)
-        ServiceLocator2.getInstance().register<Any>(
+        ServiceLocator2.getInstance().register<MediaPickerApi>(
             MediaPickerApi::class.java,
             MediaPicker()
         )
