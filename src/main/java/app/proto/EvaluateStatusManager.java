@@ -161,6 +161,10 @@ public class EvaluateStatusManager {
         this.enabled = enabled;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     /** Today's check-in was done. */
     public boolean isDakaDone() {
         return dakaDone;

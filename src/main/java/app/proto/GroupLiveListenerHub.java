@@ -43,6 +43,14 @@ public class GroupLiveListenerHub extends GroupLiveModuleImpl {
         }
     }
 
+    /**
+     * The room's live info (group name, live topic, chat source) was read: screens showing the
+     * group reload it.
+     */
+    public void notifyLiveInfo(long groupId, String groupName, String liveTopic, int sourceId) {
+        refreshGroup(groupId);
+    }
+
     public void refreshMembers(long groupId) {
         for (GroupLiveListener listener : listeners) {
             listener.onMembersRefreshed(groupId);

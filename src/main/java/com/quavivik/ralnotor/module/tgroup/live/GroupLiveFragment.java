@@ -73,7 +73,7 @@ import app.proto.FinishListener;
 import app.proto.FlowerListener;
 import app.proto.LiveActionHandler;
 import app.proto.LiveControl;
-import app.proto.LiveDataHolder;
+import app.proto.EarthquakeDialog;
 import app.proto.LoadingDialog;
 import app.proto.MessageListener;
 import app.proto.NoticeApi;
@@ -131,7 +131,6 @@ import app.proto.ConfirmDialog;
 import app.proto.FastClickChecker;
 import app.proto.AppConfig2;
 import app.proto.Logger4;
-import app.proto.KickoffListener;
 import app.proto.PrioritizedListener;
 import app.proto.AccountLoginListener;
 import app.proto.AsyncTaskRunner;
@@ -176,7 +175,6 @@ import app.proto.AtMentionManager;
 import app.proto.ChatConfig;
 import app.proto.CountdownTimer;
 import app.proto.ImageViewExtKt;
-import app.proto.LiveCoreService;
 import app.proto.LiveStateListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -296,13 +294,12 @@ import app.proto.UserPreferences;
 import com.quavivik.ralnotor.bridge.router.model.NoticeExtendData;
 import com.quavivik.ralnotor.common.rxjava.exception.RxException;
 import app.proto.GroupEventAdapter;
-import app.proto.RoomConfig;
 import app.proto.ActiveStateListener;
 import app.proto.AppPreferences;
 import io.reactivex.functions.Action;
 import app.proto.Startable;
 import app.proto.DialogHelper;
-import app.proto.ErrorDialogService;
+import app.proto.DialogProvider;
 import app.proto.NoticeNavigator;
 import app.proto.ExecutorManager;
 import app.proto.ProductLiveFragment;
@@ -312,9 +309,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import com.quavivik.ralnotor.model.business.RatingTagVo;
 import app.proto.AccountManager;
-import app.proto.CameraPresenter;
 import app.proto.CameraView;
-import app.proto.ChatEventListener;
 import app.proto.ContentListener;
 import app.proto.DialogCallback;
 import app.proto.DialogUtils;
@@ -323,26 +318,17 @@ import app.proto.GroupNavigator;
 import app.proto.HandUpView;
 import app.proto.InviteView;
 import app.proto.KeyEventHandler;
-import app.proto.LiveAudioManager;
-import app.proto.LiveConfig;
 import app.proto.LiveFloatHelper;
-import app.proto.LiveInfoNotifier;
-import app.proto.LiveInfoService;
 import app.proto.LiveMenu;
 import app.proto.LiveReadyInfo;
 import app.proto.LiveReadyListener;
 import app.proto.LiveStateView;
 import app.proto.LiveView;
-import app.proto.MediaEngine;
-import app.proto.MediaPresenter;
 import app.proto.MediaUserView;
 import app.proto.MediaView;
 import app.proto.MessageActionListener;
-import app.proto.MicPresenter;
 import app.proto.MicView;
-import app.proto.ModuleServices;
-import app.proto.NetworkMonitor;
-import app.proto.NetworkStateObserver;
+import app.proto.NetworkStatusListener;
 import app.proto.NetworkUtils;
 import app.proto.RemainTimeView;
 import app.proto.ScreenShareView;
@@ -581,7 +567,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private TextView finishTipView;
     private View hintView;
     private String liveId;
-    private LiveDataHolder dataHolder;
+    private EarthquakeDialog dataHolder;
     private int liveMode;
     private boolean deferredAction;
     private View bottomBarView;
@@ -1348,9 +1334,9 @@ public class GroupLiveFragment extends AbstractFragment implements
             onUserSwitched();
         }
     };
-    private KickoffListener eventSubscriberThree = new KickoffListener(ListenerPriority.LOWEST) {
+    private AccountStateListener eventSubscriberThree = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
-        public void onKickoff() {
+        public void onLoggedOut() {
 
             // Only lecturers stop their local video and audio before the state is reset.
             if (isCurrentUserLecturer()) {
@@ -1775,7 +1761,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private View chatLayerFrame;
     private ImageView slidingImage;
     private View topSeatFrame;
-	private LectureHistory lectureHistory;
+	private LectureHistory lectureHistory = new LectureHistory();
 	private boolean isLive;
 	private View tipView;
 	private boolean flagFive;
@@ -1833,7 +1819,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean viewCreated;
 
     private boolean dataLoaded;
-    private CameraPresenter cameraPresenter;
     private boolean pendingMicStart;
     private boolean evaluateShown;
     private int messageDomain;
@@ -1849,9 +1834,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private int selectedIndex;
     private ImageView handUpLogo;
     private LinearLayout videoContainer;
-    private MicPresenter micPresenter;
     private LiveFloatHelper floatHelper;
-    private MediaPresenter mediaPresenter;
     private ViewGroup fragmentContainer;
     private boolean destroyed;
     private boolean needSwitchActive;
@@ -1863,7 +1846,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean ownsFlow;
     private boolean saleEnabled;
     boolean resumed;
-    private NetworkStateObserver networkObserver;
+    private NetworkStatusListener networkObserver;
     private View overlayView1;
     private boolean evaluationOpened;
     private View panelView;
@@ -3305,7 +3288,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 trackOrientation("enter_fullscreen");
 
                 if (dataHolder!=null&&dataHolder.isShowing()){
-                    dataHolder.onEnterLandscape();
+                    dataHolder.applySmallPadding();
                 }
                 // Landscape uses 60dp side and 13dp top margins and always hides the banner;
                 // portrait below uses 20dp and 6dp.
@@ -3321,7 +3304,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     liveSaleView.setDialogEnabled(true);
                 }
                 if (dataHolder!=null&&dataHolder.isShowing()){
-                    dataHolder.onEnterPortrait();
+                    dataHolder.applyLargePadding();
                 }
                 layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dp2px(getHostContext(),20f);
                 layoutParams.topMargin = DensityUtils.dp2px(getHostContext(),6f);
@@ -3696,13 +3679,13 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (getCurrentUserId() != -1 && contentManager.hasUserContent(getCurrentUserId())) {
                         Logger4.d("GroupLiveFragment","muteLocalVideo true");
                         MediaServiceImpl.INSTANCE.muteLocalVideo(true);
-                        LiveCoreService.getInstance().getVideoStateManager().onLocalVideoMuted((int)groupId);
+                        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getAnswerState().notifyObservers(Boolean.FALSE);
                     }
                     MediaServiceImpl.INSTANCE.release();
                 } else {
                     if (getCurrentUserId() != -1 && contentManager.hasUserContent(getCurrentUserId())) {
                         MediaServiceImpl.INSTANCE.muteLocalVideo(false);
-                        LiveCoreService.getInstance().getVideoStateManager().onLocalVideoUnmuted((int)groupId);
+                        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getAnswerState().notifyObservers(Boolean.TRUE);
                     }
                     MediaServiceImpl.INSTANCE.stop();
                 }
@@ -3832,7 +3815,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		unregisterObservers();
 		ListenerRegistry4.getInstance().removeListener(eventSubscriber);
 		ListenerRegistry4.getInstance().removeEventListener(accountListener);
-		ListenerRegistry4.getInstance().removeListener(accountStateListener);
+		ListenerRegistry4.getInstance().removeListener(eventSubscriberThree);
 		hideLiveSale();
 		dismissExceptionView();
 		releaseBannerView();
@@ -4135,15 +4118,15 @@ public class GroupLiveFragment extends AbstractFragment implements
 					}
 
 					if (earthQuakeModel != null) {
-						NoticeDialog.Builder noticeBuilder = new NoticeDialog.Builder();
-						dataHolder = noticeBuilder.setTitle(earthQuakeModel.getTitle())
-								.setPublisher(earthQuakeModel.getPublisher()).
-										setDate(earthQuakeModel.getDate())
-								.setContent(earthQuakeModel.getContent()).create(getActivity());
+						EarthquakeDialog.EarthquakeDialogBuilder noticeBuilder = new EarthquakeDialog.EarthquakeDialogBuilder();
+						dataHolder = noticeBuilder.withTitle(earthQuakeModel.getTitle())
+								.withInfoLabel(earthQuakeModel.getPublisher()).
+										withInfoValue(earthQuakeModel.getDate())
+								.withContent(earthQuakeModel.getContent()).create(getActivity());
 						// The dialog is adapted for landscape before show() so it opens already
 						// laid out.
 						if (isLandscape(getScreenOrientation())) {
-							dataHolder.adaptLandscape();
+							dataHolder.applySmallPadding();
 						}
 						dataHolder.show();
 					}
@@ -5160,7 +5143,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         wareFragments.put(whiteBoardFragment.getType().name(), whiteBoardFragment);
         whiteBoardFragment.bindListeners(this, this, this);
 
-        videoListFragment = VideoListFragment.FACTORY.newInstance(groupId, null);
+        videoListFragment = VideoListFragment.Factory2.newInstance(groupId, null);
         videoListFragment.setSelectListener(new Function1() {
             @Override
             public Object invoke(Object p1) {
@@ -6560,9 +6543,9 @@ public class GroupLiveFragment extends AbstractFragment implements
             // These two statuses also finish the activity after showing the error dialog, so the
             // user cannot stay in the room.
             if (status == 32890 || status == 32889) {
-                ErrorDialogService errorDialogService = ServiceLocator2.getInstance().getService(ErrorDialogService.class);
+                DialogProvider errorDialogService = ServiceLocator2.getInstance().getService(DialogProvider.class);
                 if (errorDialogService != null) {
-                    errorDialogService.showErrorDialog(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_client_error_1), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_illegal_notification_done), null);
+                    errorDialogService.showSingleDialog(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_client_error_1), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_illegal_notification_done), new DialogProvider.DialogListener() { });
                 }
                 if (getActivity() != null) {
                     getActivity().finish();
@@ -6629,7 +6612,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                                 isOpenFlag = config.isPlayerEnabled();
                             }
 
-                            isOpenFlag = isOpenFlag && (RoomConfig.INSTANCE.isCheckRequired() ? RoomConfig.INSTANCE.checkAllowed(getActivity(), reenter) : true);
+                            isOpenFlag = isOpenFlag && shouldDisplayFlow();
 
                             if (isOpenFlag && LoginStateHolder.INSTANCE.isValid(groupId)) {
 
@@ -7493,7 +7476,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 break;
             case 6:
                 // replying is blocked while an audio message is playing or being listened to
-                if (!LiveAudioManager.getInstance().isAudioPlaying() && !LiveAudioManager.getInstance().isAudioListening()) {
+                if (!ChatStateService.getInstance().isProgramPlaying() && !ChatStateService.getInstance().isRecording()) {
                     ChatFragment chat = this.chatFragment;
                     if (chat != null) {
                         chat.quoteMessage(message, true);
@@ -7514,11 +7497,11 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void readyMediaInfo(MediaInfo info) {
         Logger.d("GroupLiveFragment", "readyMediaInfo");
         hideLoading();
-        LiveAudioManager.getInstance().setLiveActive(true, groupId);
+        ChatStateService.getInstance().setLiveActive(true, groupId);
         ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
         // The volume stream and connection state are touched only once the engine is ready. A null
         // address is taken as a successful connection.
-        if (MediaEngine.INSTANCE.isReady()) {
+        if (MediaServiceImpl.INSTANCE.isMediaEnter()) {
             if (getActivity() != null) {
                 getActivity().setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
             }
@@ -7540,8 +7523,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             Logger.d("Optimize", "request group camera info...");
             // Camera info is requested with the video flag set for a lecturer or when a video user
             // id is non-zero.
-            cameraPresenter.requestCameraInfo((int) groupId, isCurrentUserLecturer() || activityInfo != null && activityInfo.getUserIds() != null && activityInfo.getUserIds().getVideo() != 0);
-            micPresenter.requestMicInfo((int) groupId);
+            mediaHelper.processGroupVideo((int) groupId, isCurrentUserLecturer() || activityInfo != null && activityInfo.getUserIds() != null && activityInfo.getUserIds().getVideo() != 0);
+            mediaController.loadWidgets((int) groupId);
             LiveReadyInfo readyInfo = new LiveReadyInfo();
             readyInfo.setLecturer(isCurrentUserLecturer());
             readyInfo.setMediaInfo(info);
@@ -7649,14 +7632,14 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void initFromIntent() {
         if (getActivity() != null && !getActivity().isFinishing()) {
             // The media engine is made inactive until the new group's live becomes active.
-            MediaEngine.INSTANCE.setActive(false);
+            MediaServiceImpl.INSTANCE.setRemoteMuted(false);
             liveTopicName = "";
             groupId = getActivity().getIntent().getLongExtra("extra_subject_id", -1L);
             needSwitchActive = getActivity().getIntent().getBooleanExtra("extra_need_switch_active", false);
             notifyStart = getActivity().getIntent().getBooleanExtra("extra_notify_start", false);
-            LiveAudioManager.getInstance().setGroupId(groupId);
+            ChatStateService.getInstance().setPendingGroupId(groupId);
             livePresenter.setLiveId(groupId);
-            configEnabled = isEnabledFor(LiveConfig.getInstance().getConfigValue());
+            configEnabled = EvaluateStatusManager.getInstance().isEnabled();
             previewView.init((int) groupId, getLiveRole());
             Logger.d("GROUP_OPEN_FLOW", "flowGroupId: " + LoginStateHolder.INSTANCE.getCurrentGroupId() + "; mSubjectId: " + groupId);
             // Startup tracking restarts only when the running flow belongs to a different group,
@@ -7743,7 +7726,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
                 Logger.d("GroupLiveFragment", "live topic name:" + liveTopicName);
                 updatePauseHint();
-                LiveInfoNotifier notifier = (LiveInfoNotifier) ModuleServices.getInstance().getService(LiveInfoService.class);
+                GroupLiveListenerHub notifier = (GroupLiveListenerHub) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
                 if (notifier != null) {
                     notifier.notifyLiveInfo(groupId, groupName, liveTopicName, chatSourceId);
                 }
@@ -7867,16 +7850,16 @@ public class GroupLiveFragment extends AbstractFragment implements
      * that merely joined another group's flow leaves both engine and flow alive.
      */
     private void groupDestroy() {
-        MediaEngine.INSTANCE.setActive(false);
+        MediaServiceImpl.INSTANCE.setRemoteMuted(false);
         GroupServiceImpl.INSTANCE.closeActivity(groupId, (GroupEventListener) null);
         // No flow remains for this group but this fragment owned one, so only the engine is
         // released; there is no flow left to destroy.
         if (!LoginStateHolder.INSTANCE.isValid(groupId) && ownsFlow) {
             Logger.d("CREATE_FLOW", "groupDestroy has no Flow");
-            MediaEngine.INSTANCE.release();
+            MediaServiceImpl.INSTANCE.initialize();
         } else if (ownsFlow && LoginStateHolder.INSTANCE.getCurrentGroupId() == groupId) {
             Logger.d("CREATE_FLOW", "groupDestroy destroy flow");
-            MediaEngine.INSTANCE.release();
+            MediaServiceImpl.INSTANCE.initialize();
             LoginStateHolder.INSTANCE.clear();
         } else {
             Logger.d("CREATE_FLOW", "groupDestroy no need destroy flow");
@@ -7894,7 +7877,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         Logger.d("GroupLiveFragment", "destroy body method");
         // Set before any teardown so that re-entrant calls made during cleanup return at once.
         destroyed = true;
-        LiveAudioManager.getInstance().setLiveActive(false, groupId);
+        ChatStateService.getInstance().setLiveActive(false, groupId);
         dismissHeadsetDialog();
         dismissDialogs();
         cancelTimers();
@@ -7908,17 +7891,17 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (presenter != null) {
             presenter.showResult(this);
         }
-        MediaPresenter media = mediaPresenter;
+        ContentPresenter media = contentManager;
         if (media != null) {
-            media.detachView(this);
+            media.showResult(this);
         }
-        CameraPresenter camera = cameraPresenter;
+        GroupVideoManager camera = mediaHelper;
         if (camera != null) {
-            camera.detachView(this);
+            camera.showResult(this);
         }
-        MicPresenter mic = this.micPresenter;
+        WidgetManager mic = this.mediaController;
         if (mic != null) {
-            mic.detachView(this);
+            mic.showResult(this);
         }
         // dispose() is called before clear() so that pending subscriptions are cancelled before
         // the holder drops its references.
@@ -7927,8 +7910,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             disposable.dispose();
             this.liveDisposable.clear();
         }
-        LiveAudioManager.getInstance().reset();
-        NetworkMonitor.getInstance().unregister(networkObserver);
+        ChatStateService.getInstance().clearPendingGroupId();
+        ListenerRegistry4.getInstance().removeNetworkListener(networkObserver);
         DrawTextEditView view = drawTextEdit;
         if (view != null) {
             view.removeTextChangedListener(textWatcher);
@@ -7964,7 +7947,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // Listeners are cleared before the reference is dropped; otherwise the chat fragment
             // would keep calling back into this destroyed fragment.
             chat.setItemActionListener((MessageListener) null);
-            this.chatFragment.setChatEventListener((ChatEventListener) null);
+            this.chatFragment.setRecallListener((ChatFragment.RecallListener) null);
         }
         micAndHandUpListFragment = null;
         micAndHandUpFragment = null;
@@ -10796,7 +10779,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // calls again every time onCreateView runs.
         ListenerRegistry4.getInstance().addListener(eventSubscriber);
         ListenerRegistry4.getInstance().addEventListener(accountListener);
-        ListenerRegistry4.getInstance().setListener(eventSubscriberThree);
+        ListenerRegistry4.getInstance().addListener(eventSubscriberThree);
         // Components are initialised before the daka request so the view tree exists when the
         // result arrives.
         initLiveComponents();
@@ -11153,9 +11136,14 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (UserManager.getInstance().hasLoginToken()) {
                         handleLiveFinish();
                     } else {
-                        UserManager.getInstance().loginWithLastAccount(getActivity(), false, new LoginCallback2.LoginListener() {
+                        UserManager.getInstance().login(getActivity(), false, new LoginCallback2() {
                                 @Override
-                                public void onLoggedIn() {
+                                public void onLoginResult(LoginCallback2.LoginResult result) {
+                                    result.complete();
+                                }
+
+                                @Override
+                                public void onSuccess() {
                                     checkPlayAuthority(new ResultCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean authority) {
@@ -11172,8 +11160,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                                 }
 
                                 @Override
-                                public void onLoginFailed(LoginCallback2.LoginError error) {
-                                    error.retry();
+                                public void onError(int code, String message) {
+                                    UserManager.getInstance().login(getActivity(), false, this);
                                 }
                             }
                         );
