@@ -151,6 +151,7 @@ import com.quavivik.ralnotor.module.tgroup.live.model.LockSmallWindowEvent;
 import com.quavivik.ralnotor.module.tgroup.live.model.VideoListInfo;
 import com.quavivik.ralnotor.module.tgroup.ui.VideoFragment;
 import com.quavivik.ralnotor.module.tgroup.ui.widget.DragView;
+import com.quavivik.ralnotor.module.tgroup.ui.widget.MicVoiceProgressView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import app.proto.ContentItem2;
@@ -665,7 +666,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Declared final with no initializer, so every constructor must assign it exactly once or the
      * class will not compile.
      */
-    private final String logTag;
+    private final String logTag = "GroupLiveFragment";
     private boolean audioFocusRequested;
     private boolean dakaPending;
     private boolean keyboardShown;
@@ -675,7 +676,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Keyed by String; a second put with an existing key replaces the earlier fragment rather than
      * keeping both.
      */
-    private Map<String, WareFragment> wareFragments;
+    private Map<String, WareFragment> wareFragments = new HashMap<>();
     private String currentWareId;
     private int defaultIndex;
     private int lastIndex;
@@ -694,7 +695,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean loginSucceeded;
     private int retryCount;
     private boolean courseChanged;
-    private Handler uiHandler;
+    private Handler uiHandler = new Handler();
     private boolean isGuest;
     private boolean shareIconShown;
     private boolean renewForInvite;
@@ -705,7 +706,18 @@ public class GroupLiveFragment extends AbstractFragment implements
      * it directly.
      */
     boolean visibleToUser;
-    private Runnable pendingTask;
+    private Runnable pendingTask = new Runnable() {
+        @Override
+        public void run() {
+            // Clears the voice dialog views only when one is present, so running this twice is
+            // harmless.
+            if (voiceDialog != null) {
+                bottomLayout.removeAllViews();
+                voiceDialog = null;
+                sendMsgView.reset();
+            }
+        }
+    };
     private boolean downMicAll;
     private boolean chatEnterHidden;
     private PausableTimer liveEventListener;
@@ -1126,7 +1138,28 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
     };
     private boolean pausedByUser;
-    private View.OnClickListener clickListener;
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // A null view and rapid repeated clicks are both ignored.
+            if (view == null) {
+                return;
+            }
+
+            if (FastClickChecker.isFastClick()) {
+                return;
+            }
+
+            Logger4.d(logTag, "personalHeadClick");
+
+            // Only head views carrying a user id start a user action, using action code 2.
+            if (view instanceof MicVoiceProgressView) {
+                MicVoiceProgressView progressView = (MicVoiceProgressView) view;
+
+                GroupLiveFragment.this.onUserAvatarClick(progressView.getUserId(), 2);
+            }
+        }
+    };
     private Function1<Boolean, Object> permissionCallback;
 
     private LivePreviewView.PreviewListener previewCallback = new LivePreviewView.PreviewListener() {
@@ -1207,7 +1240,18 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
     };
     private boolean previewShown;
-    private DialogInterface.OnDismissListener dismissListener;
+    private DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            // The bottom layout is refreshed on dismiss only while the activity is live and the
+            // board is open.
+            if (GroupLiveFragment.this.isActivityFinishing() || !GroupLiveFragment.this.boardOpen) {
+                return;
+            }
+
+            GroupLiveFragment.this.setBottomLayoutShown(true);
+        }
+    };
     private OnAddGroupListener addGroupListener;
     private PropsDialog.PropsSelectListener propsListener;
 
@@ -3083,7 +3127,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     @Override
     public void onUserAction(int uid, int action) {
-        onUserAction(uid, action);
+        onUserAvatarClick(uid, action);
     }
 
     private void dismissDialogFragment() {
@@ -4420,7 +4464,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (chatFragment != null) {
             chatFragment.setVisibleToUser(drawerOpened);
         }
-        avatarImage.setImageResource(R.drawable.live_drawer_close);
+        slidingImage.setImageResource(R.drawable.live_drawer_close);
         containerLayout.setVisibility(View.VISIBLE);
         boolean showConfirmDialog = false;
         // In the drawerOpen state, PPT and whiteboard are told to RESUME, which mirrors the PAUSE
@@ -4481,7 +4525,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         containerLayout.setVisibility(View.GONE);
         setBottomLayoutShown(false);
-        avatarImage.setImageResource(R.drawable.live_drawer_open);
+        slidingImage.setImageResource(R.drawable.live_drawer_open);
         // The PAUSE notifications, the answer release and applyDrawerState(1, true) run only in
         // the drawerOpen state, matching what openDrawer resumes.
         if (drawerOpen) {
@@ -5234,7 +5278,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			if (this.chatFragment != null) {
 				this.chatFragment.setFromLive(false);
 			}
-			this.avatarImage.setVisibility(View.GONE);
+			this.slidingImage.setVisibility(View.GONE);
 			// The keep-screen-on flag is left alone whenever shouldSkipKeepScreenOn is true, in
 			// both directions.
 			if (!shouldSkipKeepScreenOn()) {
@@ -5245,7 +5289,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 
-			this.avatarImage.setVisibility(View.VISIBLE);
+			this.slidingImage.setVisibility(View.VISIBLE);
 		}
 		if (this.liveControl != null) {
 			this.liveControl.setDrawerOpen(drawerOpen);
@@ -5294,7 +5338,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		}
 		setLayoutMode(0);
 		if (live) {
-			this.avatarImage.setVisibility(View.VISIBLE);
+			this.slidingImage.setVisibility(View.VISIBLE);
 		}
 		// The previous lecturer must be read before setLastLectureUserId overwrites it. When a
 		// live ends, isLastLecture tells whether the current user was the one lecturing.
@@ -5350,7 +5394,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			if (this.chatFragment != null) {
 				this.chatFragment.setFromLive(true);
 			}
-			this.avatarImage.setVisibility(View.GONE);
+			this.slidingImage.setVisibility(View.GONE);
 			this.setBottomVisible(false);
 			loadRecordInfo();
 			reportStartBroadcast();
@@ -9811,9 +9855,9 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             }
         }
-        finishLiveLayout.setVisibility(View.VISIBLE);
-        recordStatusView.setText(recordTip);
-        lectureNameTextView.setText(getHostContext().getString(R.string.live_mobile_live_lecture_tip,
+        finishAnimationView.setVisibility(View.VISIBLE);
+        recordTipTextView.setText(recordTip);
+        lectureTextView.setText(getHostContext().getString(R.string.live_mobile_live_lecture_tip,
                 AccountDataManager.getInstance().getUserName()));
         ServiceManager.getInstance().getUserService().loadUserHead(UserManager.getInstance().getCurrentUid(),
                 0, true, new ResultCallback() {
@@ -9844,8 +9888,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 8) && !TextUtils.isEmpty(liveId)) {
             loadRewardInfo(liveId);
         } else {
-            summaryLayout.setVisibility(View.VISIBLE);
-            rewardLayout.setVisibility(View.GONE);
+            messageContainer.setVisibility(View.VISIBLE);
+            rewardGiftView.setVisibility(View.GONE);
             TGroupStopLiveExtraInfo info = stopLiveExtraInfo;
             int liveNum;
             int liveFlower;
@@ -9880,8 +9924,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         // The detail and settle-in controls are shown only to users with power 7. The seller check
         // decides which of the two appears, and its Boolean tag records that choice.
         if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 7)) {
-            hintText.setVisibility(View.GONE);
-            detailButton.setVisibility(View.GONE);
+            settleInTipTextView.setVisibility(View.GONE);
+            settleInLayout.setVisibility(View.GONE);
             ServiceManager.getInstance().getSellerService().checkIsSeller(getSellerCheckId(),
                     CallbackWrapper.wrap(new ResultCallback() {
                 @Override
@@ -9893,20 +9937,20 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (GroupLiveFragment.this.getActivity() != null
                             && !GroupLiveFragment.this.getActivity().isFinishing()) {
                         if (vo != null && vo.isSettledIn()) {
-                            GroupLiveFragment.this.detailButton.setVisibility(View.VISIBLE);
-                            GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data);
-                            GroupLiveFragment.this.detailButton.setTag(true);
+                            GroupLiveFragment.this.settleInLayout.setVisibility(View.VISIBLE);
+                            GroupLiveFragment.this.settleInLayout.setText(R.string.live_see_live_detail_data);
+                            GroupLiveFragment.this.settleInLayout.setTag(true);
                         } else {
-                            GroupLiveFragment.this.detailButton.setVisibility(View.VISIBLE);
-                            GroupLiveFragment.this.detailButton.setText(R.string.live_settle_in_now);
-                            GroupLiveFragment.this.hintText.setVisibility(View.VISIBLE);
-                            GroupLiveFragment.this.detailButton.setTag(false);
+                            GroupLiveFragment.this.settleInLayout.setVisibility(View.VISIBLE);
+                            GroupLiveFragment.this.settleInLayout.setText(R.string.live_settle_in_now);
+                            GroupLiveFragment.this.settleInTipTextView.setVisibility(View.VISIBLE);
+                            GroupLiveFragment.this.settleInLayout.setTag(false);
                         }
                         // The lite app always hides the hint and relabels the button, whatever the
                         // settle-in result was.
                         if (ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType())) {
-                            GroupLiveFragment.this.hintText.setVisibility(View.GONE);
-                            GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data_2);
+                            GroupLiveFragment.this.settleInTipTextView.setVisibility(View.GONE);
+                            GroupLiveFragment.this.settleInLayout.setText(R.string.live_see_live_detail_data_2);
                         }
                     }
                 }
@@ -9915,20 +9959,20 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void onFailure(Integer errorCode, String errorMessage) {
                     if (GroupLiveFragment.this.getActivity() != null
                             && !GroupLiveFragment.this.getActivity().isFinishing()) {
-                        GroupLiveFragment.this.detailButton.setVisibility(View.VISIBLE);
-                        GroupLiveFragment.this.detailButton.setText(R.string.live_settle_in_now);
-                        GroupLiveFragment.this.hintText.setVisibility(View.VISIBLE);
-                        GroupLiveFragment.this.detailButton.setTag(false);
+                        GroupLiveFragment.this.settleInLayout.setVisibility(View.VISIBLE);
+                        GroupLiveFragment.this.settleInLayout.setText(R.string.live_settle_in_now);
+                        GroupLiveFragment.this.settleInTipTextView.setVisibility(View.VISIBLE);
+                        GroupLiveFragment.this.settleInLayout.setTag(false);
                         if (ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType())) {
-                            GroupLiveFragment.this.hintText.setVisibility(View.GONE);
-                            GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data_2);
+                            GroupLiveFragment.this.settleInTipTextView.setVisibility(View.GONE);
+                            GroupLiveFragment.this.settleInLayout.setText(R.string.live_see_live_detail_data_2);
                         }
                     }
                 }
             }));
         } else {
-            hintText.setVisibility(View.GONE);
-            detailButton.setVisibility(View.GONE);
+            settleInTipTextView.setVisibility(View.GONE);
+            settleInLayout.setVisibility(View.GONE);
         }
     }
 
@@ -9981,7 +10025,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void showRewardInfo(VideoRewordInfoVo vo) {
         if (vo != null) {
-            summaryLayout.setVisibility(View.VISIBLE);
+            messageContainer.setVisibility(View.VISIBLE);
             TGroupStopLiveExtraInfo info = stopLiveExtraInfo;
             int liveFlower;
             int liveNum;
@@ -10014,13 +10058,13 @@ public class GroupLiveFragment extends AbstractFragment implements
             boolean hasFlower = extraInfo != null && extraInfo.getLiveFlower() > 0;
             boolean hasProps = vo.getProps() != null && vo.getProps().size() > 0;
             if (!hasFlower && !hasProps) {
-                rewardLayout.setVisibility(View.GONE);
+                rewardGiftView.setVisibility(View.GONE);
             } else {
-                rewardLayout.setVisibility(View.VISIBLE);
+                rewardGiftView.setVisibility(View.VISIBLE);
                 String revenueText = getHostContext()
                         .getString(R.string.live_reward_money_count_format,
                         NumberFormats.formatTwoDecimals(vo.getRevenue()));
-                rewardMoneyText.setText(revenueText);
+                rewardCountTextView.setText(revenueText);
                 List<PropsStatisticsVo> list = new ArrayList<>();
                 if (hasFlower) {
                     // flowers are shown as the first prop item
@@ -10033,11 +10077,11 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // addAll is called on it unconditionally.
                 list.addAll(vo.getProps());
                 StatisticsAdapter adapter = new StatisticsAdapter(getActivity(), list);
-                propsListView.setAdapter(adapter);
+                rewardPropsListView.setAdapter(adapter);
             }
         } else {
-            summaryLayout.setVisibility(View.GONE);
-            rewardLayout.setVisibility(View.GONE);
+            messageContainer.setVisibility(View.GONE);
+            rewardGiftView.setVisibility(View.GONE);
         }
     }
 
@@ -10045,12 +10089,12 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Fills the live summary; times are in seconds.
      */
     private void showLiveSummary(int liveTime, int liveNum, int liveFlower, int totalTime, int remainingTime) {
-        liveTimeDurationTextView.setText(DateTimeUtils.formatDuration(liveTime));
-        liveNumView.setText(NumberFormats.formatWanCount(getHostContext(), liveNum));
-        countTextView.setText(NumberFormats.formatWanCount(getHostContext(), liveFlower));
+        durationTextView.setText(DateTimeUtils.formatDuration(liveTime));
+        hotValueTextView.setText(NumberFormats.formatWanCount(getHostContext(), liveNum));
+        timeCountTextView.setText(NumberFormats.formatWanCount(getHostContext(), liveFlower));
         // the remaining time tip is shown only when at most 4 hours are left
         if (totalTime > 0 && remainingTime <= 14400) {
-            containerView.setVisibility(View.VISIBLE);
+            endTipLayout.setVisibility(View.VISIBLE);
             // Seconds become whole hours and leftover minutes, and leftover seconds are dropped.
             // For example, 5400 gives 90 minutes, shown as 1 hour 30 minutes. 7200 gives 120
             // minutes, with a minute part of 0, so the hours-only format is used.
@@ -10092,16 +10136,16 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             }, indexOf, addTimeTip.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A link movement method is needed, or the clickable span would not receive taps.
-            finishTipView.setMovementMethod(LinkMovementMethod.getInstance());
-            finishTipView.setText(spannable);
+            timeTipTextView.setMovementMethod(LinkMovementMethod.getInstance());
+            timeTipTextView.setText(spannable);
         } else {
-            containerView.setVisibility(View.GONE);
+            endTipLayout.setVisibility(View.GONE);
         }
     }
 
     private void hideFinishLivePanel() {
-        finishLiveLayout.setVisibility(View.GONE);
-        containerView.setVisibility(View.GONE);
+        finishAnimationView.setVisibility(View.GONE);
+        endTipLayout.setVisibility(View.GONE);
     }
 
     private void showControlFragment(int state) {
@@ -11659,7 +11703,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     /** The finish panel is up once the live has completed. */
     private boolean isLiveCompleted() {
-        return finishLiveLayout != null && finishLiveLayout.getVisibility() == View.VISIBLE;
+        return finishAnimationView != null && finishAnimationView.getVisibility() == View.VISIBLE;
     }
 
     private boolean isLiveJoined() {
