@@ -592,7 +592,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     /**
      * Kept apart from liveSubscriptions, so the two groups can be released at different times.
      */
-    private CompositeDisposable compositeSubscription;
+    private CompositeDisposable compositeSubscription = new CompositeDisposable();
     private TextView liveNumView;
     private View overlayView;
     private String currentText;
@@ -1765,7 +1765,6 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 	private View floatView = null;
 
-	private final String fragmentTag;
 
 	private boolean isFirstResume;
 
@@ -1789,7 +1788,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private RecyclerView recyclerView;
     private boolean drawerOpened;
     private Dialog bottomSheetDialog;
-    private final String mActivityId;
 
     private Callback3<FlowInfo> flowCallback;
     private Callback3<GroupNotifyInfo> groupNotifyCallback;
@@ -1850,7 +1848,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private Dialog noticeDialog;
     private View footerView;
     private boolean noticePending;
-    private final String pageName;
     private int screenMode;
     private boolean pendingFlag;
     private boolean liveEntered;
@@ -1894,7 +1891,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private View overlayView1;
     private boolean evaluationOpened;
     private View panelView;
-    private final String tag;
     private MicListPresenter micListPresenter;
     private Callback3<GroupNotifyInfo> firstGroupNotifyCallback;
     private Callback3<GroupNotifyInfo> secondGroupNotifyCallback;
@@ -3937,7 +3933,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		if (getActivity() != null && !getActivity().isFinishing()) {
 			if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 				Rect rect = new Rect();
-				inputContainer.getGlobalVisibleRect(rect);
+				containerView2.getGlobalVisibleRect(rect);
 				// A touch above the input area collapses it unless the input has focus; the event
 				// is never consumed.
 				if (ev.getRawY() < rect.top && !isInputFocused()) {
@@ -7560,7 +7556,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (activated) {
             // Video views are added only when the container is empty, so repeated ready events do
             // not add duplicate views.
-            if (videoContainer.getChildCount() == 0) {
+            if (linearLayoutB.getChildCount() == 0) {
                 addVideoViews();
             }
             showVideoLoading(false);
@@ -7791,7 +7787,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // With no activity or live info the live is treated as not paused, so the hint stays
         // hidden.
         boolean paused = activityInfo != null && activityInfo.getLiveInfo() != null ? activityInfo.getLiveInfo().getPaused() : false;
-        pauseHintView.setVisibility(!paused ? View.GONE : View.VISIBLE);
+        hintView.setVisibility(!paused ? View.GONE : View.VISIBLE);
     }
 
     private void setFloatHidden(boolean hidden) {
@@ -8026,9 +8022,9 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         Log.d("CC_FIX", "mHandOrMicView isShow = " + show);
         if (show) {
-            handOrMicView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.VISIBLE);
         } else {
-            handOrMicView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
         }
     }
 
