@@ -4460,7 +4460,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (chatFragment != null) {
             chatFragment.setVisibleToUser(drawerOpened);
         }
-        slidingImage.setImageResource(R.drawable.live_drawer_close);
+        avatarImage.setImageResource(R.drawable.live_drawer_close);
         containerLayout.setVisibility(View.VISIBLE);
         boolean showConfirmDialog = false;
         // In the drawerOpen state, PPT and whiteboard are told to RESUME, which mirrors the PAUSE
@@ -4521,7 +4521,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         containerLayout.setVisibility(View.GONE);
         setBottomLayoutShown(false);
-        slidingImage.setImageResource(R.drawable.live_drawer_open);
+        avatarImage.setImageResource(R.drawable.live_drawer_open);
         // The PAUSE notifications, the answer release and applyDrawerState(1, true) run only in
         // the drawerOpen state, matching what openDrawer resumes.
         if (drawerOpen) {
@@ -4682,7 +4682,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         bottomBarView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_micandhanduplist);
         containerView2 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_input);
         bottomLayout = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_voice_dialog);
-        loadingView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_hand_up);
+        handOrMicView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_hand_up);
         overlayView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.live_local_video_operator);
         controlLayer = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_control);
         lectureBadgeView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.live_vod);
@@ -4695,7 +4695,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         overlayContainer = (RelativeLayout) rootView.findViewById(com.quavivik.ralnotor.live.R.id.sub_container);
         liveContainer = rootView.findViewById(com.quavivik.ralnotor.live.R.id.content_main);
         controlBar = rootView.findViewById(com.quavivik.ralnotor.live.R.id.ll_wb_prompt);
-        slidingImage = rootView.findViewById(com.quavivik.ralnotor.live.R.id.slidingImage);
+        avatarImage = rootView.findViewById(com.quavivik.ralnotor.live.R.id.slidingImage);
         contentView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.groupTitleBar);
         overlayView2 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.cclogoImage);
 
@@ -4703,7 +4703,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 com.quavivik.ralnotor.live.R.drawable.live_vod,
                 com.quavivik.ralnotor.live.R.drawable.live_vod);
 
-        slidingImage.setOnClickListener(this);
+        avatarImage.setOnClickListener(this);
         overlayView.setOnClickListener(this);
 
         // Tapping the dismiss control only hides the offline label; it reappears only if other
@@ -5274,7 +5274,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			if (this.chatFragment != null) {
 				this.chatFragment.setFromLive(false);
 			}
-			this.slidingImage.setVisibility(View.GONE);
+			this.avatarImage.setVisibility(View.GONE);
 			// The keep-screen-on flag is left alone whenever shouldSkipKeepScreenOn is true, in
 			// both directions.
 			if (!shouldSkipKeepScreenOn()) {
@@ -5285,7 +5285,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 				getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			}
 
-			this.slidingImage.setVisibility(View.VISIBLE);
+			this.avatarImage.setVisibility(View.VISIBLE);
 		}
 		if (this.liveControl != null) {
 			this.liveControl.setDrawerOpen(drawerOpen);
@@ -5334,7 +5334,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		}
 		setLayoutMode(0);
 		if (live) {
-			this.slidingImage.setVisibility(View.VISIBLE);
+			this.avatarImage.setVisibility(View.VISIBLE);
 		}
 		// The previous lecturer must be read before setLastLectureUserId overwrites it. When a
 		// live ends, isLastLecture tells whether the current user was the one lecturing.
@@ -5390,7 +5390,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			if (this.chatFragment != null) {
 				this.chatFragment.setFromLive(true);
 			}
-			this.slidingImage.setVisibility(View.GONE);
+			this.avatarImage.setVisibility(View.GONE);
 			this.setBottomVisible(false);
 			loadRecordInfo();
 			reportStartBroadcast();
@@ -8022,9 +8022,9 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         Log.d("CC_FIX", "mHandOrMicView isShow = " + show);
         if (show) {
-            loadingView.setVisibility(View.VISIBLE);
+            handOrMicView.setVisibility(View.VISIBLE);
         } else {
-            loadingView.setVisibility(View.GONE);
+            handOrMicView.setVisibility(View.GONE);
         }
     }
 
@@ -9404,27 +9404,27 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		finishAnimationView = rootView.findViewById(R.id.layer_mobile_live_finish);
 	 	avatarView = (CircleImageViewV2) rootView.findViewById(R.id.lectureAvatar);
-		lectureTextView = (TextView) rootView.findViewById(R.id.lectureTextView);
+		lectureNameTextView = (TextView) rootView.findViewById(R.id.lectureTextView);
 		recordTipTextView = (TextView) rootView.findViewById(R.id.recordTipTextView);
 		finishButton = rootView.findViewById(R.id.mobile_live_finish_btn);
 
-		messageContainer = rootView.findViewById(R.id.live_base_statistics);
-		durationTextView = (TextView) rootView.findViewById(R.id.live_time_duration);
-		hotValueTextView = (TextView) rootView.findViewById(R.id.live_people_count);
+		summaryLayout = rootView.findViewById(R.id.live_base_statistics);
+		liveTimeDurationTextView = (TextView) rootView.findViewById(R.id.live_time_duration);
+		liveNumView = (TextView) rootView.findViewById(R.id.live_people_count);
 
-		timeCountTextView = (TextView) rootView.findViewById(R.id.reward_time_count);
-		timeTipTextView = (TextView) rootView.findViewById(R.id.live_time_duration_left_tip);
-		endTipLayout = rootView.findViewById(R.id.live_time_duration_left_layout);
+		countTextView = (TextView) rootView.findViewById(R.id.reward_time_count);
+		finishTipView = (TextView) rootView.findViewById(R.id.live_time_duration_left_tip);
+		containerView = rootView.findViewById(R.id.live_time_duration_left_layout);
 
-		rewardGiftView = rootView.findViewById(R.id.reward_statistics);
-		rewardCountTextView = (TextView) rootView.findViewById(R.id.reward_count);
+		rewardLayout = rootView.findViewById(R.id.reward_statistics);
+		rewardMoneyText = (TextView) rootView.findViewById(R.id.reward_count);
 		rewardPropsListView = (RecyclerView) rootView.findViewById(R.id.props_count_list);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rewardPropsListView.setLayoutManager(linearLayoutManager);
-		settleInTipTextView = (TextView) rootView.findViewById(R.id.settle_in_tip);
-		settleInLayout = (TextView) rootView.findViewById(R.id.btn_settle_in);
-		settleInLayout.setOnClickListener(this);
+		hintText = (TextView) rootView.findViewById(R.id.settle_in_tip);
+		detailButton = (TextView) rootView.findViewById(R.id.btn_settle_in);
+		detailButton.setOnClickListener(this);
 		finishAnimationView.setVisibility(View.GONE);
 		// Consuming every touch keeps taps on the finish layer from reaching the views beneath it.
 		finishAnimationView.setOnTouchListener(new View.OnTouchListener() {
@@ -9853,7 +9853,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         finishAnimationView.setVisibility(View.VISIBLE);
         recordTipTextView.setText(recordTip);
-        lectureTextView.setText(getHostContext().getString(R.string.live_mobile_live_lecture_tip,
+        lectureNameTextView.setText(getHostContext().getString(R.string.live_mobile_live_lecture_tip,
                 AccountDataManager.getInstance().getUserName()));
         ServiceManager.getInstance().getUserService().loadUserHead(UserManager.getInstance().getCurrentUid(),
                 0, true, new ResultCallback() {
@@ -9884,8 +9884,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 8) && !TextUtils.isEmpty(liveId)) {
             loadRewardInfo(liveId);
         } else {
-            messageContainer.setVisibility(View.VISIBLE);
-            rewardGiftView.setVisibility(View.GONE);
+            summaryLayout.setVisibility(View.VISIBLE);
+            rewardLayout.setVisibility(View.GONE);
             TGroupStopLiveExtraInfo info = stopLiveExtraInfo;
             int liveNum;
             int liveFlower;
@@ -9920,8 +9920,8 @@ public class GroupLiveFragment extends AbstractFragment implements
         // The detail and settle-in controls are shown only to users with power 7. The seller check
         // decides which of the two appears, and its Boolean tag records that choice.
         if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 7)) {
-            settleInTipTextView.setVisibility(View.GONE);
-            settleInLayout.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
+            detailButton.setVisibility(View.GONE);
             ServiceManager.getInstance().getSellerService().checkIsSeller(getSellerCheckId(),
                     CallbackWrapper.wrap(new ResultCallback() {
                 @Override
@@ -9933,20 +9933,20 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (GroupLiveFragment.this.getActivity() != null
                             && !GroupLiveFragment.this.getActivity().isFinishing()) {
                         if (vo != null && vo.isSettledIn()) {
-                            GroupLiveFragment.this.settleInLayout.setVisibility(View.VISIBLE);
-                            GroupLiveFragment.this.settleInLayout.setText(R.string.live_see_live_detail_data);
-                            GroupLiveFragment.this.settleInLayout.setTag(true);
+                            GroupLiveFragment.this.detailButton.setVisibility(View.VISIBLE);
+                            GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data);
+                            GroupLiveFragment.this.detailButton.setTag(true);
                         } else {
-                            GroupLiveFragment.this.settleInLayout.setVisibility(View.VISIBLE);
-                            GroupLiveFragment.this.settleInLayout.setText(R.string.live_settle_in_now);
-                            GroupLiveFragment.this.settleInTipTextView.setVisibility(View.VISIBLE);
-                            GroupLiveFragment.this.settleInLayout.setTag(false);
+                            GroupLiveFragment.this.detailButton.setVisibility(View.VISIBLE);
+                            GroupLiveFragment.this.detailButton.setText(R.string.live_settle_in_now);
+                            GroupLiveFragment.this.hintText.setVisibility(View.VISIBLE);
+                            GroupLiveFragment.this.detailButton.setTag(false);
                         }
                         // The lite app always hides the hint and relabels the button, whatever the
                         // settle-in result was.
                         if (ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType())) {
-                            GroupLiveFragment.this.settleInTipTextView.setVisibility(View.GONE);
-                            GroupLiveFragment.this.settleInLayout.setText(R.string.live_see_live_detail_data_2);
+                            GroupLiveFragment.this.hintText.setVisibility(View.GONE);
+                            GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data_2);
                         }
                     }
                 }
@@ -9955,20 +9955,20 @@ public class GroupLiveFragment extends AbstractFragment implements
                 public void onFailure(Integer errorCode, String errorMessage) {
                     if (GroupLiveFragment.this.getActivity() != null
                             && !GroupLiveFragment.this.getActivity().isFinishing()) {
-                        GroupLiveFragment.this.settleInLayout.setVisibility(View.VISIBLE);
-                        GroupLiveFragment.this.settleInLayout.setText(R.string.live_settle_in_now);
-                        GroupLiveFragment.this.settleInTipTextView.setVisibility(View.VISIBLE);
-                        GroupLiveFragment.this.settleInLayout.setTag(false);
+                        GroupLiveFragment.this.detailButton.setVisibility(View.VISIBLE);
+                        GroupLiveFragment.this.detailButton.setText(R.string.live_settle_in_now);
+                        GroupLiveFragment.this.hintText.setVisibility(View.VISIBLE);
+                        GroupLiveFragment.this.detailButton.setTag(false);
                         if (ProductTypeKt.isLiteProduct(ProductRegistry.INSTANCE.getProductType())) {
-                            GroupLiveFragment.this.settleInTipTextView.setVisibility(View.GONE);
-                            GroupLiveFragment.this.settleInLayout.setText(R.string.live_see_live_detail_data_2);
+                            GroupLiveFragment.this.hintText.setVisibility(View.GONE);
+                            GroupLiveFragment.this.detailButton.setText(R.string.live_see_live_detail_data_2);
                         }
                     }
                 }
             }));
         } else {
-            settleInTipTextView.setVisibility(View.GONE);
-            settleInLayout.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
+            detailButton.setVisibility(View.GONE);
         }
     }
 
@@ -10021,7 +10021,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void showRewardInfo(VideoRewordInfoVo vo) {
         if (vo != null) {
-            messageContainer.setVisibility(View.VISIBLE);
+            summaryLayout.setVisibility(View.VISIBLE);
             TGroupStopLiveExtraInfo info = stopLiveExtraInfo;
             int liveFlower;
             int liveNum;
@@ -10054,13 +10054,13 @@ public class GroupLiveFragment extends AbstractFragment implements
             boolean hasFlower = extraInfo != null && extraInfo.getLiveFlower() > 0;
             boolean hasProps = vo.getProps() != null && vo.getProps().size() > 0;
             if (!hasFlower && !hasProps) {
-                rewardGiftView.setVisibility(View.GONE);
+                rewardLayout.setVisibility(View.GONE);
             } else {
-                rewardGiftView.setVisibility(View.VISIBLE);
+                rewardLayout.setVisibility(View.VISIBLE);
                 String revenueText = getHostContext()
                         .getString(R.string.live_reward_money_count_format,
                         NumberFormats.formatTwoDecimals(vo.getRevenue()));
-                rewardCountTextView.setText(revenueText);
+                rewardMoneyText.setText(revenueText);
                 List<PropsStatisticsVo> list = new ArrayList<>();
                 if (hasFlower) {
                     // flowers are shown as the first prop item
@@ -10076,8 +10076,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                 rewardPropsListView.setAdapter(adapter);
             }
         } else {
-            messageContainer.setVisibility(View.GONE);
-            rewardGiftView.setVisibility(View.GONE);
+            summaryLayout.setVisibility(View.GONE);
+            rewardLayout.setVisibility(View.GONE);
         }
     }
 
@@ -10085,12 +10085,12 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Fills the live summary; times are in seconds.
      */
     private void showLiveSummary(int liveTime, int liveNum, int liveFlower, int totalTime, int remainingTime) {
-        durationTextView.setText(DateTimeUtils.formatDuration(liveTime));
-        hotValueTextView.setText(NumberFormats.formatWanCount(getHostContext(), liveNum));
-        timeCountTextView.setText(NumberFormats.formatWanCount(getHostContext(), liveFlower));
+        liveTimeDurationTextView.setText(DateTimeUtils.formatDuration(liveTime));
+        liveNumView.setText(NumberFormats.formatWanCount(getHostContext(), liveNum));
+        countTextView.setText(NumberFormats.formatWanCount(getHostContext(), liveFlower));
         // the remaining time tip is shown only when at most 4 hours are left
         if (totalTime > 0 && remainingTime <= 14400) {
-            endTipLayout.setVisibility(View.VISIBLE);
+            containerView.setVisibility(View.VISIBLE);
             // Seconds become whole hours and leftover minutes, and leftover seconds are dropped.
             // For example, 5400 gives 90 minutes, shown as 1 hour 30 minutes. 7200 gives 120
             // minutes, with a minute part of 0, so the hours-only format is used.
@@ -10132,16 +10132,16 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             }, indexOf, addTimeTip.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // A link movement method is needed, or the clickable span would not receive taps.
-            timeTipTextView.setMovementMethod(LinkMovementMethod.getInstance());
-            timeTipTextView.setText(spannable);
+            finishTipView.setMovementMethod(LinkMovementMethod.getInstance());
+            finishTipView.setText(spannable);
         } else {
-            endTipLayout.setVisibility(View.GONE);
+            containerView.setVisibility(View.GONE);
         }
     }
 
     private void hideFinishLivePanel() {
         finishAnimationView.setVisibility(View.GONE);
-        endTipLayout.setVisibility(View.GONE);
+        containerView.setVisibility(View.GONE);
     }
 
     private void showControlFragment(int state) {
