@@ -7512,7 +7512,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     break;
                 }
             case 5:
-                showMessageDetail();
+                showLiveSettings();
                 break;
             case 6:
                 // replying is blocked while an audio message is playing or being listened to
@@ -7557,7 +7557,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // Video views are added only when the container is empty, so repeated ready events do
             // not add duplicate views.
             if (linearLayoutB.getChildCount() == 0) {
-                addVideoViews();
+                attachLiveViewToContainer();
             }
             showVideoLoading(false);
             Logger.d("Optimize", "request group camera info...");
@@ -10735,6 +10735,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         livePresenter.showData(this);
         contentManager.showData(this);
         bindViews();
+        initFromIntent();
         initDialogs();
         updateLayoutForMode();
         mediaHelper = new GroupVideoManager();
