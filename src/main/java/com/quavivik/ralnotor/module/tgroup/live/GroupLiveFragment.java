@@ -73,7 +73,7 @@ import app.proto.FinishListener;
 import app.proto.FlowerListener;
 import app.proto.LiveActionHandler;
 import app.proto.LiveControl;
-import app.proto.LiveDataHolder;
+import app.proto.EarthquakeDialog;
 import app.proto.LoadingDialog;
 import app.proto.MessageListener;
 import app.proto.NoticeApi;
@@ -131,7 +131,6 @@ import app.proto.ConfirmDialog;
 import app.proto.FastClickChecker;
 import app.proto.AppConfig2;
 import app.proto.Logger4;
-import app.proto.KickoffListener;
 import app.proto.PrioritizedListener;
 import app.proto.AccountLoginListener;
 import app.proto.AsyncTaskRunner;
@@ -152,6 +151,7 @@ import com.quavivik.ralnotor.module.tgroup.live.model.LockSmallWindowEvent;
 import com.quavivik.ralnotor.module.tgroup.live.model.VideoListInfo;
 import com.quavivik.ralnotor.module.tgroup.ui.VideoFragment;
 import com.quavivik.ralnotor.module.tgroup.ui.widget.DragView;
+import com.quavivik.ralnotor.module.tgroup.ui.widget.MicVoiceProgressView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import app.proto.ContentItem2;
@@ -176,7 +176,6 @@ import app.proto.AtMentionManager;
 import app.proto.ChatConfig;
 import app.proto.CountdownTimer;
 import app.proto.ImageViewExtKt;
-import app.proto.LiveCoreService;
 import app.proto.LiveStateListener;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
@@ -296,13 +295,12 @@ import app.proto.UserPreferences;
 import com.quavivik.ralnotor.bridge.router.model.NoticeExtendData;
 import com.quavivik.ralnotor.common.rxjava.exception.RxException;
 import app.proto.GroupEventAdapter;
-import app.proto.RoomConfig;
 import app.proto.ActiveStateListener;
 import app.proto.AppPreferences;
 import io.reactivex.functions.Action;
 import app.proto.Startable;
 import app.proto.DialogHelper;
-import app.proto.ErrorDialogService;
+import app.proto.DialogProvider;
 import app.proto.NoticeNavigator;
 import app.proto.ExecutorManager;
 import app.proto.ProductLiveFragment;
@@ -312,9 +310,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import com.quavivik.ralnotor.model.business.RatingTagVo;
 import app.proto.AccountManager;
-import app.proto.CameraPresenter;
 import app.proto.CameraView;
-import app.proto.ChatEventListener;
 import app.proto.ContentListener;
 import app.proto.DialogCallback;
 import app.proto.DialogUtils;
@@ -323,26 +319,17 @@ import app.proto.GroupNavigator;
 import app.proto.HandUpView;
 import app.proto.InviteView;
 import app.proto.KeyEventHandler;
-import app.proto.LiveAudioManager;
-import app.proto.LiveConfig;
 import app.proto.LiveFloatHelper;
-import app.proto.LiveInfoNotifier;
-import app.proto.LiveInfoService;
 import app.proto.LiveMenu;
 import app.proto.LiveReadyInfo;
 import app.proto.LiveReadyListener;
 import app.proto.LiveStateView;
 import app.proto.LiveView;
-import app.proto.MediaEngine;
-import app.proto.MediaPresenter;
 import app.proto.MediaUserView;
 import app.proto.MediaView;
 import app.proto.MessageActionListener;
-import app.proto.MicPresenter;
 import app.proto.MicView;
-import app.proto.ModuleServices;
-import app.proto.NetworkMonitor;
-import app.proto.NetworkStateObserver;
+import app.proto.NetworkStatusListener;
 import app.proto.NetworkUtils;
 import app.proto.RemainTimeView;
 import app.proto.ScreenShareView;
@@ -581,7 +568,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private TextView finishTipView;
     private View hintView;
     private String liveId;
-    private LiveDataHolder dataHolder;
+    private EarthquakeDialog dataHolder;
     private int liveMode;
     private boolean deferredAction;
     private View bottomBarView;
@@ -605,7 +592,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     /**
      * Kept apart from liveSubscriptions, so the two groups can be released at different times.
      */
-    private CompositeDisposable compositeSubscription;
+    private CompositeDisposable compositeSubscription = new CompositeDisposable();
     private TextView liveNumView;
     private View overlayView;
     private String currentText;
@@ -679,7 +666,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Declared final with no initializer, so every constructor must assign it exactly once or the
      * class will not compile.
      */
-    private final String logTag;
+    private final String logTag = "GroupLiveFragment";
     private boolean audioFocusRequested;
     private boolean dakaPending;
     private boolean keyboardShown;
@@ -689,7 +676,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * Keyed by String; a second put with an existing key replaces the earlier fragment rather than
      * keeping both.
      */
-    private Map<String, WareFragment> wareFragments;
+    private Map<String, WareFragment> wareFragments = new HashMap<>();
     private String currentWareId;
     private int defaultIndex;
     private int lastIndex;
@@ -708,7 +695,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean loginSucceeded;
     private int retryCount;
     private boolean courseChanged;
-    private Handler uiHandler;
+    private Handler uiHandler = new Handler();
     private boolean isGuest;
     private boolean shareIconShown;
     private boolean renewForInvite;
@@ -719,7 +706,18 @@ public class GroupLiveFragment extends AbstractFragment implements
      * it directly.
      */
     boolean visibleToUser;
-    private Runnable pendingTask;
+    private Runnable pendingTask = new Runnable() {
+        @Override
+        public void run() {
+            // Clears the voice dialog views only when one is present, so running this twice is
+            // harmless.
+            if (voiceDialog != null) {
+                bottomLayout.removeAllViews();
+                voiceDialog = null;
+                sendMsgView.reset();
+            }
+        }
+    };
     private boolean downMicAll;
     private boolean chatEnterHidden;
     private PausableTimer liveEventListener;
@@ -1140,7 +1138,28 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
     };
     private boolean pausedByUser;
-    private View.OnClickListener clickListener;
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // A null view and rapid repeated clicks are both ignored.
+            if (view == null) {
+                return;
+            }
+
+            if (FastClickChecker.isFastClick()) {
+                return;
+            }
+
+            Logger4.d(logTag, "personalHeadClick");
+
+            // Only head views carrying a user id start a user action, using action code 2.
+            if (view instanceof MicVoiceProgressView) {
+                MicVoiceProgressView progressView = (MicVoiceProgressView) view;
+
+                GroupLiveFragment.this.onUserAvatarClick(progressView.getUserId(), 2);
+            }
+        }
+    };
     private Function1<Boolean, Object> permissionCallback;
 
     private LivePreviewView.PreviewListener previewCallback = new LivePreviewView.PreviewListener() {
@@ -1221,7 +1240,18 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
     };
     private boolean previewShown;
-    private DialogInterface.OnDismissListener dismissListener;
+    private DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            // The bottom layout is refreshed on dismiss only while the activity is live and the
+            // board is open.
+            if (GroupLiveFragment.this.isActivityFinishing() || !GroupLiveFragment.this.boardOpen) {
+                return;
+            }
+
+            GroupLiveFragment.this.setBottomLayoutShown(true);
+        }
+    };
     private OnAddGroupListener addGroupListener;
     private PropsDialog.PropsSelectListener propsListener;
 
@@ -1348,9 +1378,9 @@ public class GroupLiveFragment extends AbstractFragment implements
             onUserSwitched();
         }
     };
-    private KickoffListener eventSubscriberThree = new KickoffListener(ListenerPriority.LOWEST) {
+    private AccountStateListener eventSubscriberThree = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
-        public void onKickoff() {
+        public void onLoggedOut() {
 
             // Only lecturers stop their local video and audio before the state is reset.
             if (isCurrentUserLecturer()) {
@@ -1735,7 +1765,6 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 	private View floatView = null;
 
-	private final String fragmentTag;
 
 	private boolean isFirstResume;
 
@@ -1759,7 +1788,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private RecyclerView recyclerView;
     private boolean drawerOpened;
     private Dialog bottomSheetDialog;
-    private final String mActivityId;
 
     private Callback3<FlowInfo> flowCallback;
     private Callback3<GroupNotifyInfo> groupNotifyCallback;
@@ -1775,7 +1803,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private View chatLayerFrame;
     private ImageView slidingImage;
     private View topSeatFrame;
-	private LectureHistory lectureHistory;
+	private LectureHistory lectureHistory = new LectureHistory();
 	private boolean isLive;
 	private View tipView;
 	private boolean flagFive;
@@ -1820,7 +1848,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private Dialog noticeDialog;
     private View footerView;
     private boolean noticePending;
-    private final String pageName;
     private int screenMode;
     private boolean pendingFlag;
     private boolean liveEntered;
@@ -1833,7 +1860,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean viewCreated;
 
     private boolean dataLoaded;
-    private CameraPresenter cameraPresenter;
     private boolean pendingMicStart;
     private boolean evaluateShown;
     private int messageDomain;
@@ -1849,9 +1875,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private int selectedIndex;
     private ImageView handUpLogo;
     private LinearLayout videoContainer;
-    private MicPresenter micPresenter;
     private LiveFloatHelper floatHelper;
-    private MediaPresenter mediaPresenter;
     private ViewGroup fragmentContainer;
     private boolean destroyed;
     private boolean needSwitchActive;
@@ -1863,11 +1887,10 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean ownsFlow;
     private boolean saleEnabled;
     boolean resumed;
-    private NetworkStateObserver networkObserver;
+    private NetworkStatusListener networkObserver;
     private View overlayView1;
     private boolean evaluationOpened;
     private View panelView;
-    private final String tag;
     private MicListPresenter micListPresenter;
     private Callback3<GroupNotifyInfo> firstGroupNotifyCallback;
     private Callback3<GroupNotifyInfo> secondGroupNotifyCallback;
@@ -3100,7 +3123,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     @Override
     public void onUserAction(int uid, int action) {
-        onUserAction(uid, action);
+        onUserAvatarClick(uid, action);
     }
 
     private void dismissDialogFragment() {
@@ -3305,7 +3328,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 trackOrientation("enter_fullscreen");
 
                 if (dataHolder!=null&&dataHolder.isShowing()){
-                    dataHolder.onEnterLandscape();
+                    dataHolder.applySmallPadding();
                 }
                 // Landscape uses 60dp side and 13dp top margins and always hides the banner;
                 // portrait below uses 20dp and 6dp.
@@ -3321,7 +3344,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     liveSaleView.setDialogEnabled(true);
                 }
                 if (dataHolder!=null&&dataHolder.isShowing()){
-                    dataHolder.onEnterPortrait();
+                    dataHolder.applyLargePadding();
                 }
                 layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dp2px(getHostContext(),20f);
                 layoutParams.topMargin = DensityUtils.dp2px(getHostContext(),6f);
@@ -3696,13 +3719,13 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (getCurrentUserId() != -1 && contentManager.hasUserContent(getCurrentUserId())) {
                         Logger4.d("GroupLiveFragment","muteLocalVideo true");
                         MediaServiceImpl.INSTANCE.muteLocalVideo(true);
-                        LiveCoreService.getInstance().getVideoStateManager().onLocalVideoMuted((int)groupId);
+                        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getAnswerState().notifyObservers(Boolean.FALSE);
                     }
                     MediaServiceImpl.INSTANCE.release();
                 } else {
                     if (getCurrentUserId() != -1 && contentManager.hasUserContent(getCurrentUserId())) {
                         MediaServiceImpl.INSTANCE.muteLocalVideo(false);
-                        LiveCoreService.getInstance().getVideoStateManager().onLocalVideoUnmuted((int)groupId);
+                        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getAnswerState().notifyObservers(Boolean.TRUE);
                     }
                     MediaServiceImpl.INSTANCE.stop();
                 }
@@ -3832,7 +3855,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		unregisterObservers();
 		ListenerRegistry4.getInstance().removeListener(eventSubscriber);
 		ListenerRegistry4.getInstance().removeEventListener(accountListener);
-		ListenerRegistry4.getInstance().removeListener(accountStateListener);
+		ListenerRegistry4.getInstance().removeListener(eventSubscriberThree);
 		hideLiveSale();
 		dismissExceptionView();
 		releaseBannerView();
@@ -3910,7 +3933,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		if (getActivity() != null && !getActivity().isFinishing()) {
 			if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 				Rect rect = new Rect();
-				inputContainer.getGlobalVisibleRect(rect);
+				containerView2.getGlobalVisibleRect(rect);
 				// A touch above the input area collapses it unless the input has focus; the event
 				// is never consumed.
 				if (ev.getRawY() < rect.top && !isInputFocused()) {
@@ -4135,15 +4158,15 @@ public class GroupLiveFragment extends AbstractFragment implements
 					}
 
 					if (earthQuakeModel != null) {
-						NoticeDialog.Builder noticeBuilder = new NoticeDialog.Builder();
-						dataHolder = noticeBuilder.setTitle(earthQuakeModel.getTitle())
-								.setPublisher(earthQuakeModel.getPublisher()).
-										setDate(earthQuakeModel.getDate())
-								.setContent(earthQuakeModel.getContent()).create(getActivity());
+						EarthquakeDialog.EarthquakeDialogBuilder noticeBuilder = new EarthquakeDialog.EarthquakeDialogBuilder();
+						dataHolder = noticeBuilder.withTitle(earthQuakeModel.getTitle())
+								.withInfoLabel(earthQuakeModel.getPublisher()).
+										withInfoValue(earthQuakeModel.getDate())
+								.withContent(earthQuakeModel.getContent()).create(getActivity());
 						// The dialog is adapted for landscape before show() so it opens already
 						// laid out.
 						if (isLandscape(getScreenOrientation())) {
-							dataHolder.adaptLandscape();
+							dataHolder.applySmallPadding();
 						}
 						dataHolder.show();
 					}
@@ -4659,7 +4682,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         bottomBarView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_micandhanduplist);
         containerView2 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_input);
         bottomLayout = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_voice_dialog);
-        loadingView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_hand_up);
+        handOrMicView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_hand_up);
         overlayView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.live_local_video_operator);
         controlLayer = rootView.findViewById(com.quavivik.ralnotor.live.R.id.layer_control);
         lectureBadgeView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.live_vod);
@@ -4672,7 +4695,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         overlayContainer = (RelativeLayout) rootView.findViewById(com.quavivik.ralnotor.live.R.id.sub_container);
         liveContainer = rootView.findViewById(com.quavivik.ralnotor.live.R.id.content_main);
         controlBar = rootView.findViewById(com.quavivik.ralnotor.live.R.id.ll_wb_prompt);
-        slidingImage = rootView.findViewById(com.quavivik.ralnotor.live.R.id.slidingImage);
+        avatarImage = rootView.findViewById(com.quavivik.ralnotor.live.R.id.slidingImage);
         contentView = rootView.findViewById(com.quavivik.ralnotor.live.R.id.groupTitleBar);
         overlayView2 = rootView.findViewById(com.quavivik.ralnotor.live.R.id.cclogoImage);
 
@@ -4680,7 +4703,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 com.quavivik.ralnotor.live.R.drawable.live_vod,
                 com.quavivik.ralnotor.live.R.drawable.live_vod);
 
-        slidingImage.setOnClickListener(this);
+        avatarImage.setOnClickListener(this);
         overlayView.setOnClickListener(this);
 
         // Tapping the dismiss control only hides the offline label; it reappears only if other
@@ -5160,7 +5183,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         wareFragments.put(whiteBoardFragment.getType().name(), whiteBoardFragment);
         whiteBoardFragment.bindListeners(this, this, this);
 
-        videoListFragment = VideoListFragment.FACTORY.newInstance(groupId, null);
+        videoListFragment = VideoListFragment.Factory2.newInstance(groupId, null);
         videoListFragment.setSelectListener(new Function1() {
             @Override
             public Object invoke(Object p1) {
@@ -6560,9 +6583,9 @@ public class GroupLiveFragment extends AbstractFragment implements
             // These two statuses also finish the activity after showing the error dialog, so the
             // user cannot stay in the room.
             if (status == 32890 || status == 32889) {
-                ErrorDialogService errorDialogService = ServiceLocator2.getInstance().getService(ErrorDialogService.class);
+                DialogProvider errorDialogService = ServiceLocator2.getInstance().getService(DialogProvider.class);
                 if (errorDialogService != null) {
-                    errorDialogService.showErrorDialog(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_client_error_1), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_illegal_notification_done), null);
+                    errorDialogService.showSingleDialog(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_client_error_1), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_illegal_notification_done), new DialogProvider.DialogListener() { });
                 }
                 if (getActivity() != null) {
                     getActivity().finish();
@@ -6629,7 +6652,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                                 isOpenFlag = config.isPlayerEnabled();
                             }
 
-                            isOpenFlag = isOpenFlag && (RoomConfig.INSTANCE.isCheckRequired() ? RoomConfig.INSTANCE.checkAllowed(getActivity(), reenter) : true);
+                            isOpenFlag = isOpenFlag && shouldDisplayFlow();
 
                             if (isOpenFlag && LoginStateHolder.INSTANCE.isValid(groupId)) {
 
@@ -7489,11 +7512,11 @@ public class GroupLiveFragment extends AbstractFragment implements
                     break;
                 }
             case 5:
-                showMessageDetail();
+                showLiveSettings();
                 break;
             case 6:
                 // replying is blocked while an audio message is playing or being listened to
-                if (!LiveAudioManager.getInstance().isAudioPlaying() && !LiveAudioManager.getInstance().isAudioListening()) {
+                if (!ChatStateService.getInstance().isProgramPlaying() && !ChatStateService.getInstance().isRecording()) {
                     ChatFragment chat = this.chatFragment;
                     if (chat != null) {
                         chat.onRecallMessage(message);
@@ -7514,11 +7537,11 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void readyMediaInfo(MediaInfo info) {
         Logger.d("GroupLiveFragment", "readyMediaInfo");
         hideLoading();
-        LiveAudioManager.getInstance().setLiveActive(true, groupId);
+        ChatStateService.getInstance().setLiveActive(true, groupId);
         ActivityInfo activityInfo = GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId));
         // The volume stream and connection state are touched only once the engine is ready. A null
         // address is taken as a successful connection.
-        if (MediaEngine.INSTANCE.isReady()) {
+        if (MediaServiceImpl.INSTANCE.isMediaEnter()) {
             if (getActivity() != null) {
                 getActivity().setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
             }
@@ -7533,15 +7556,15 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (activated) {
             // Video views are added only when the container is empty, so repeated ready events do
             // not add duplicate views.
-            if (videoContainer.getChildCount() == 0) {
-                addVideoViews();
+            if (linearLayoutB.getChildCount() == 0) {
+                attachLiveViewToContainer();
             }
             showVideoLoading(false);
             Logger.d("Optimize", "request group camera info...");
             // Camera info is requested with the video flag set for a lecturer or when a video user
             // id is non-zero.
-            cameraPresenter.requestCameraInfo((int) groupId, isCurrentUserLecturer() || activityInfo != null && activityInfo.getUserIds() != null && activityInfo.getUserIds().getVideo() != 0);
-            micPresenter.requestMicInfo((int) groupId);
+            mediaHelper.processGroupVideo((int) groupId, isCurrentUserLecturer() || activityInfo != null && activityInfo.getUserIds() != null && activityInfo.getUserIds().getVideo() != 0);
+            mediaController.loadWidgets((int) groupId);
             LiveReadyInfo readyInfo = new LiveReadyInfo();
             readyInfo.setLecturer(isCurrentUserLecturer());
             readyInfo.setMediaInfo(info);
@@ -7649,14 +7672,14 @@ public class GroupLiveFragment extends AbstractFragment implements
     private void initFromIntent() {
         if (getActivity() != null && !getActivity().isFinishing()) {
             // The media engine is made inactive until the new group's live becomes active.
-            MediaEngine.INSTANCE.setActive(false);
+            MediaServiceImpl.INSTANCE.setRemoteMuted(false);
             liveTopicName = "";
             groupId = getActivity().getIntent().getLongExtra("extra_subject_id", -1L);
             needSwitchActive = getActivity().getIntent().getBooleanExtra("extra_need_switch_active", false);
             notifyStart = getActivity().getIntent().getBooleanExtra("extra_notify_start", false);
-            LiveAudioManager.getInstance().setGroupId(groupId);
+            ChatStateService.getInstance().setPendingGroupId(groupId);
             livePresenter.setLiveId(groupId);
-            configEnabled = isEnabledFor(LiveConfig.getInstance().getConfigValue());
+            configEnabled = EvaluateStatusManager.getInstance().isEnabled();
             previewView.init((int) groupId, getLiveRole());
             Logger.d("GROUP_OPEN_FLOW", "flowGroupId: " + LoginStateHolder.INSTANCE.getCurrentGroupId() + "; mSubjectId: " + groupId);
             // Startup tracking restarts only when the running flow belongs to a different group,
@@ -7743,7 +7766,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
                 Logger.d("GroupLiveFragment", "live topic name:" + liveTopicName);
                 updatePauseHint();
-                LiveInfoNotifier notifier = (LiveInfoNotifier) ModuleServices.getInstance().getService(LiveInfoService.class);
+                GroupLiveListenerHub notifier = (GroupLiveListenerHub) ServiceLocator2.getInstance().getService(GroupOpenServiceKey.class);
                 if (notifier != null) {
                     notifier.notifyLiveInfo(groupId, groupName, liveTopicName, chatSourceId);
                 }
@@ -7764,7 +7787,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // With no activity or live info the live is treated as not paused, so the hint stays
         // hidden.
         boolean paused = activityInfo != null && activityInfo.getLiveInfo() != null ? activityInfo.getLiveInfo().getPaused() : false;
-        pauseHintView.setVisibility(!paused ? View.GONE : View.VISIBLE);
+        hintView.setVisibility(!paused ? View.GONE : View.VISIBLE);
     }
 
     private void setFloatHidden(boolean hidden) {
@@ -7867,16 +7890,16 @@ public class GroupLiveFragment extends AbstractFragment implements
      * that merely joined another group's flow leaves both engine and flow alive.
      */
     private void groupDestroy() {
-        MediaEngine.INSTANCE.setActive(false);
+        MediaServiceImpl.INSTANCE.setRemoteMuted(false);
         GroupServiceImpl.INSTANCE.closeActivity(groupId, (GroupEventListener) null);
         // No flow remains for this group but this fragment owned one, so only the engine is
         // released; there is no flow left to destroy.
         if (!LoginStateHolder.INSTANCE.isValid(groupId) && ownsFlow) {
             Logger.d("CREATE_FLOW", "groupDestroy has no Flow");
-            MediaEngine.INSTANCE.release();
+            MediaServiceImpl.INSTANCE.initialize();
         } else if (ownsFlow && LoginStateHolder.INSTANCE.getCurrentGroupId() == groupId) {
             Logger.d("CREATE_FLOW", "groupDestroy destroy flow");
-            MediaEngine.INSTANCE.release();
+            MediaServiceImpl.INSTANCE.initialize();
             LoginStateHolder.INSTANCE.clear();
         } else {
             Logger.d("CREATE_FLOW", "groupDestroy no need destroy flow");
@@ -7894,7 +7917,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         Logger.d("GroupLiveFragment", "destroy body method");
         // Set before any teardown so that re-entrant calls made during cleanup return at once.
         destroyed = true;
-        LiveAudioManager.getInstance().setLiveActive(false, groupId);
+        ChatStateService.getInstance().setLiveActive(false, groupId);
         dismissHeadsetDialog();
         dismissDialogs();
         cancelTimers();
@@ -7908,17 +7931,17 @@ public class GroupLiveFragment extends AbstractFragment implements
         if (presenter != null) {
             presenter.showResult(this);
         }
-        MediaPresenter media = mediaPresenter;
+        ContentPresenter media = contentManager;
         if (media != null) {
-            media.detachView(this);
+            media.showResult(this);
         }
-        CameraPresenter camera = cameraPresenter;
+        GroupVideoManager camera = mediaHelper;
         if (camera != null) {
-            camera.detachView(this);
+            camera.showResult(this);
         }
-        MicPresenter mic = this.micPresenter;
+        WidgetManager mic = this.mediaController;
         if (mic != null) {
-            mic.detachView(this);
+            mic.showResult(this);
         }
         // dispose() is called before clear() so that pending subscriptions are cancelled before
         // the holder drops its references.
@@ -7927,8 +7950,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             disposable.dispose();
             this.liveDisposable.clear();
         }
-        LiveAudioManager.getInstance().reset();
-        NetworkMonitor.getInstance().unregister(networkObserver);
+        ChatStateService.getInstance().clearPendingGroupId();
+        ListenerRegistry4.getInstance().removeNetworkListener(networkObserver);
         DrawTextEditView view = drawTextEdit;
         if (view != null) {
             view.removeTextChangedListener(textWatcher);
@@ -7964,7 +7987,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // Listeners are cleared before the reference is dropped; otherwise the chat fragment
             // would keep calling back into this destroyed fragment.
             chat.setItemActionListener((MessageListener) null);
-            this.chatFragment.setChatEventListener((ChatEventListener) null);
+            this.chatFragment.setRecallListener((ChatFragment.RecallListener) null);
         }
         micAndHandUpListFragment = null;
         micAndHandUpFragment = null;
@@ -9381,27 +9404,27 @@ public class GroupLiveFragment extends AbstractFragment implements
 
 		finishAnimationView = rootView.findViewById(R.id.layer_mobile_live_finish);
 	 	avatarView = (CircleImageViewV2) rootView.findViewById(R.id.lectureAvatar);
-		lectureTextView = (TextView) rootView.findViewById(R.id.lectureTextView);
+		lectureNameTextView = (TextView) rootView.findViewById(R.id.lectureTextView);
 		recordTipTextView = (TextView) rootView.findViewById(R.id.recordTipTextView);
 		finishButton = rootView.findViewById(R.id.mobile_live_finish_btn);
 
-		messageContainer = rootView.findViewById(R.id.live_base_statistics);
-		durationTextView = (TextView) rootView.findViewById(R.id.live_time_duration);
-		hotValueTextView = (TextView) rootView.findViewById(R.id.live_people_count);
+		summaryLayout = rootView.findViewById(R.id.live_base_statistics);
+		liveTimeDurationTextView = (TextView) rootView.findViewById(R.id.live_time_duration);
+		liveNumView = (TextView) rootView.findViewById(R.id.live_people_count);
 
-		timeCountTextView = (TextView) rootView.findViewById(R.id.reward_time_count);
-		timeTipTextView = (TextView) rootView.findViewById(R.id.live_time_duration_left_tip);
-		endTipLayout = rootView.findViewById(R.id.live_time_duration_left_layout);
+		countTextView = (TextView) rootView.findViewById(R.id.reward_time_count);
+		finishTipView = (TextView) rootView.findViewById(R.id.live_time_duration_left_tip);
+		containerView = rootView.findViewById(R.id.live_time_duration_left_layout);
 
-		rewardGiftView = rootView.findViewById(R.id.reward_statistics);
-		rewardCountTextView = (TextView) rootView.findViewById(R.id.reward_count);
+		rewardLayout = rootView.findViewById(R.id.reward_statistics);
+		rewardMoneyText = (TextView) rootView.findViewById(R.id.reward_count);
 		rewardPropsListView = (RecyclerView) rootView.findViewById(R.id.props_count_list);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rewardPropsListView.setLayoutManager(linearLayoutManager);
-		settleInTipTextView = (TextView) rootView.findViewById(R.id.settle_in_tip);
-		settleInLayout = (TextView) rootView.findViewById(R.id.btn_settle_in);
-		settleInLayout.setOnClickListener(this);
+		hintText = (TextView) rootView.findViewById(R.id.settle_in_tip);
+		detailButton = (TextView) rootView.findViewById(R.id.btn_settle_in);
+		detailButton.setOnClickListener(this);
 		finishAnimationView.setVisibility(View.GONE);
 		// Consuming every touch keeps taps on the finish layer from reaching the views beneath it.
 		finishAnimationView.setOnTouchListener(new View.OnTouchListener() {
@@ -9828,8 +9851,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                 }
             }
         }
-        finishLiveLayout.setVisibility(View.VISIBLE);
-        recordStatusView.setText(recordTip);
+        finishAnimationView.setVisibility(View.VISIBLE);
+        recordTipTextView.setText(recordTip);
         lectureNameTextView.setText(getHostContext().getString(R.string.live_mobile_live_lecture_tip,
                 AccountDataManager.getInstance().getUserName()));
         ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(UserManager.getInstance().getCurrentUid(),
@@ -10050,7 +10073,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 // addAll is called on it unconditionally.
                 list.addAll(vo.getProps());
                 StatisticsAdapter adapter = new StatisticsAdapter(getActivity(), list);
-                propsListView.setAdapter(adapter);
+                rewardPropsListView.setAdapter(adapter);
             }
         } else {
             summaryLayout.setVisibility(View.GONE);
@@ -10117,7 +10140,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void hideFinishLivePanel() {
-        finishLiveLayout.setVisibility(View.GONE);
+        finishAnimationView.setVisibility(View.GONE);
         containerView.setVisibility(View.GONE);
     }
 
@@ -10712,6 +10735,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         livePresenter.showData(this);
         contentManager.showData(this);
         bindViews();
+        initFromIntent();
         initDialogs();
         updateLayoutForMode();
         mediaHelper = new GroupVideoManager();
@@ -10796,7 +10820,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // calls again every time onCreateView runs.
         ListenerRegistry4.getInstance().addListener(eventSubscriber);
         ListenerRegistry4.getInstance().addEventListener(accountListener);
-        ListenerRegistry4.getInstance().setListener(eventSubscriberThree);
+        ListenerRegistry4.getInstance().addListener(eventSubscriberThree);
         // Components are initialised before the daka request so the view tree exists when the
         // result arrives.
         initLiveComponents();
@@ -11153,9 +11177,14 @@ public class GroupLiveFragment extends AbstractFragment implements
                     if (UserManager.getInstance().hasLoginToken()) {
                         handleLiveFinish();
                     } else {
-                        UserManager.getInstance().loginWithLastAccount(getActivity(), false, new LoginCallback2.LoginListener() {
+                        UserManager.getInstance().login(getActivity(), false, new LoginCallback2() {
                                 @Override
-                                public void onLoggedIn() {
+                                public void onLoginResult(LoginCallback2.LoginResult result) {
+                                    result.complete();
+                                }
+
+                                @Override
+                                public void onSuccess() {
                                     checkPlayAuthority(new ResultCallback<Boolean>() {
                                         @Override
                                         public void onSuccess(Boolean authority) {
@@ -11172,8 +11201,8 @@ public class GroupLiveFragment extends AbstractFragment implements
                                 }
 
                                 @Override
-                                public void onLoginFailed(LoginCallback2.LoginError error) {
-                                    error.retry();
+                                public void onError(int code, String message) {
+                                    UserManager.getInstance().login(getActivity(), false, this);
                                 }
                             }
                         );
@@ -11671,7 +11700,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     /** The finish panel is up once the live has completed. */
     private boolean isLiveCompleted() {
-        return finishLiveLayout != null && finishLiveLayout.getVisibility() == View.VISIBLE;
+        return finishAnimationView != null && finishAnimationView.getVisibility() == View.VISIBLE;
     }
 
     private boolean isLiveJoined() {
