@@ -68,9 +68,13 @@ public class EditorPhotoJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         richText.onDestroy();
         AccountDataManager.getInstance().clearAccount();
+        // FileProvider keeps each authority's roots for the process: drop this test's cache dir.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
