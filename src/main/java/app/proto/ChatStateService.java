@@ -4,6 +4,7 @@ import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import com.quavivik.ralnotor.account.notify.ListenerPriority;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupBoardHistoryStatusVo;
 
 import java.util.ArrayList;
@@ -716,5 +717,37 @@ public class ChatStateService {
     public boolean needReleaseFlow() {
         long groupId = LoginStateHolder.INSTANCE.getCurrentGroupId();
         return groupId != 0 && !activeLiveGroups.contains(groupId);
+    }
+
+    /** The user each group's video queue last switched to (GroupNoticeConverter keeps it). */
+    private final Map<Long, Integer> switchIds = new ConcurrentHashMap<>();
+
+    /** -1 (no one) until the group's video queue is notified. */
+    public int getSwitchId(long groupId) {
+        Integer switchId = switchIds.get(groupId);
+        return switchId == null ? -1 : switchId;
+    }
+
+    public void setSwitchId(long groupId, int switchId) {
+        switchIds.put(groupId, switchId);
+    }
+
+    /** Forgets the live groups and video queues of an account that logged out or was switched. */
+    private final AccountStateListener accountListener = new AccountStateListener(ListenerPriority.LOWEST) {
+        @Override
+        public void onLoggedOut() {
+            activeLiveGroups.clear();
+            switchIds.clear();
+        }
+
+        @Override
+        public void onAccountChanged() {
+            onLoggedOut();
+        }
+    };
+
+    /** Called once by the live module's start (LiveModuleBridge.onAsyncTask). */
+    public void registerCallbacks() {
+        ListenerRegistry4.getInstance().addListener(accountListener);
     }
 }

@@ -75,4 +75,7 @@ interface GroupMediaManager {
 
     fun getMediaProxy(): MediaService
 
+    /** Headset (earpiece) mode on plays the room through the earpiece, off through the speaker. */
+    fun setHeadsetMode(on: Boolean)
+
 }

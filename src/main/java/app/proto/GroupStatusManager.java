@@ -74,4 +74,17 @@ public class GroupStatusManager {
     public synchronized void setMuteEnabled(boolean muteEnabled) {
         this.muteEnabled = muteEnabled;
     }
+
+    /** Minutes a teacher's class may run before the class timer fires (MediaCallbackImpl). */
+    private int timeoutMinutes = 30;
+    private boolean mediaEnabled;
+
+    public synchronized int getTimeoutMinutes() {
+        return timeoutMinutes;
+    }
+
+    /** Whether the user's own media may start; cleared when the group's channel is entered. */
+    public synchronized void setMediaEnabled(boolean mediaEnabled) {
+        this.mediaEnabled = mediaEnabled;
+    }
 }

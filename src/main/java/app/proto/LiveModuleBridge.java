@@ -152,8 +152,8 @@ public class LiveModuleBridge extends ModuleBase
      * The logout listener wraps whatever LogoutHandler the locator holds at this moment.
      */
     private void registerEventListeners() {
-        AppContext2.getInstance().setAppHelper(new AppHelperImpl());
-        AppContext2.getInstance().setLogoutListener(new LogoutListenerAdapter(ServiceLocator2.getInstance().get(LogoutHandler.class)));
+        AppContext2.getInstance().setProvider(new AppHelperImpl());
+        AppContext2.getInstance().setSessionInfo(new NotificationDelegate(ServiceLocator2.getInstance().get(LogoutHandler.class)));
     }
 
     private void initGlobalNotifyAction(Application application) {
@@ -215,7 +215,7 @@ public class LiveModuleBridge extends ModuleBase
                     }
                 });
                 // Message proxy starts only for logged-in users; visitors skip it.
-                ProxyFactory.getInstance().getMessageProxy().start();
+                ProxyFactory.getInstance().getUnreadTracker().refresh();
                 Logger4.d("CCModuleBridge", String.format("live onLogin.register.subscribe use time:[%d]", (System.currentTimeMillis() - time)));
                 e.onNext(true);
                 e.onComplete();

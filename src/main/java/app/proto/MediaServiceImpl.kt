@@ -542,4 +542,10 @@ object MediaServiceImpl : GroupMediaManager {
         ExecutorManager.getCommonScheduler().scheduleDirect(AalClosure2(context))
     }
 
+    override fun setHeadsetMode(on: Boolean) {
+        val context = contextRef?.get() ?: AppContext2.getInstance().getContext() ?: return
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager
+        audioManager.isSpeakerphoneOn = !on
+    }
+
 }

@@ -692,4 +692,13 @@ public class ProxyFactory {
     public TCacheProxy getActiveInfoManager() {
         return TCacheProxy.getInstance();
     }
+
+    /** The live module's registration and background start (LiveModuleBridge). */
+    public LiveModuleProxy getModuleProxy() {
+        return LiveModuleProxy.getInstance();
+    }
+
+    public LiveModuleProxy getStartupProxy() {
+        return LiveModuleProxy.getInstance();
+    }
 }

@@ -16,8 +16,8 @@ import com.quavivik.ralnotor.account.notify.ListenerPriority;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupSilentListNtfVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoQueueNtfVo;
 import com.quavivik.ralnotor.common.rxjava.exception.RxException;
-import com.quavivik.ralnotor.library.group.speaklist.vo.SpeakListItemVo;
-import com.quavivik.ralnotor.library.group.speaklist.vo.SpeakListVo;
+import com.quavivik.ralnotor.business.speaklist.vo.SpeakListItemVo;
+import com.quavivik.ralnotor.business.speaklist.vo.SpeakListVo;
 import com.quavivik.hjaction.client.HJActionSessionStatus;
 
 import io.reactivex.ObservableEmitter;
@@ -120,8 +120,8 @@ public class SpeakListComponent implements Observer {
     private boolean speakListLoaded;
 
 
-    private AccountLoginListener loginListener;
-    private AccountSwitchListener switchListener;
+    private AccountStateListener loginListener;
+    private AccountStateListener switchListener;
 
     public SpeakListComponent(long groupId) {
         this.groupId = groupId;
@@ -137,9 +137,9 @@ public class SpeakListComponent implements Observer {
     }
 
     private void initListeners() {
-        loginListener = new AccountLoginListener(ListenerPriority.LOWEST) {
+        loginListener = new AccountStateListener(ListenerPriority.LOWEST) {
             @Override
-            public void onLogin() {
+            public void onConnected() {
             // After a re-login, a user who was on the speak list has their audio stopped and a
             // connection-broken event recorded, using the type still cached from before.
             int targetId = UserManager.getInstance().getCurrentUid();
@@ -150,18 +150,14 @@ public class SpeakListComponent implements Observer {
             }
 
             @Override
-            public void onKickOut() {
-            }
-
-            @Override
-            public void onLogout() {
+            public void onLoggedOut() {
             }
         };
 
 
-        switchListener = new AccountSwitchListener(ListenerPriority.LOWEST) {
+        switchListener = new AccountStateListener(ListenerPriority.LOWEST) {
             @Override
-            public void onSwitch() {
+            public void onAccountChanged() {
                 // Same handling as a re-login, but recorded as a kick-off event.
                 int targetId = UserManager.getInstance().getCurrentUid();
                 if (hasSpeakPermission(targetId,speakTypes)){
@@ -312,7 +308,7 @@ public class SpeakListComponent implements Observer {
                     }
 
                 };
-                TGroupRequestSender.getInstance().getClient().sendRequest(targetId, builder.build(), callback);
+                ARDeviceInfo.getInstance().getTransport().sendRequest(targetId, builder.build(), callback);
             }
         }).timeout(5, TimeUnit.SECONDS);
     }
@@ -485,30 +481,30 @@ public class SpeakListComponent implements Observer {
     }
 
     private void registerListeners() {
-        ListenerRegistry4.getInstance().addLoginListener(loginListener);
-        ListenerRegistry4.getInstance().addSwitchListener(switchListener);
+        ListenerRegistry4.getInstance().addListener(loginListener);
+        ListenerRegistry4.getInstance().addListener(switchListener);
         // Callback id 4 must match the one removed in unregisterListeners.
-        ProxyFactory.getInstance().getPushManager().addCallback(4, speakListNotifyCallback);
-        ProxyFactory.getInstance().getGroupCore().getMemberNotifier().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().fetchKey(4, speakListNotifyCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSessionState().addObserver(this);
         EventReceiverHub.getInstance().addTelephonyListener(phoneStateListener);
         //静音列表观察者
-        ProxyFactory.getInstance().getGroupCore().registerSilentList(groupId,silentListCallback);
-        ProxyFactory.getInstance().getGroupCore().registerVideoQueue(groupId,videoQueueCallback);
-        ProxyFactory.getInstance().getGroupCore().getSpeakNotifier().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestSilentList(groupId,silentListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoQueue(groupId,videoQueueCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getHandDownState().addObserver(this);
     }
 
     private void unregisterListeners() {
-        ListenerRegistry4.getInstance().removeLoginListener(loginListener);
-        ListenerRegistry4.getInstance().removeSwitchListener(switchListener);
-        ProxyFactory.getInstance().getPushManager().removeCallback(4, speakListNotifyCallback);
+        ListenerRegistry4.getInstance().removeListener(loginListener);
+        ListenerRegistry4.getInstance().removeListener(switchListener);
+        ProxyFactory.getInstance().getUiNotifyProxy().cancel(4);
         /**
          * 成员列表
          */
-        ProxyFactory.getInstance().getGroupCore().getMemberNotifier().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getSessionState().deleteObserver(this);
         EventReceiverHub.getInstance().removeTelephonyListener(phoneStateListener);
-        ProxyFactory.getInstance().getGroupCore().unregisterSilentList(silentListCallback);
-        ProxyFactory.getInstance().getGroupCore().unregisterVideoQueue(videoQueueCallback);
-        ProxyFactory.getInstance().getGroupCore().getSpeakNotifier().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestSilentListAny(silentListCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestVideoQueueAny(videoQueueCallback);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getHandDownState().deleteObserver(this);
     }
 
     //是否为当前登录用户
@@ -625,7 +621,7 @@ public class SpeakListComponent implements Observer {
         // ChangedObservable marks the end of third-party playback: own streams are restored, then
         // a third-play-stop event is always recorded. If it is still playing, audio is stopped.
         if (o instanceof ChangedObservable) {
-            if (!ChatStateService.getInstance().isThirdPlaying()) {
+            if (!ChatStateService.getInstance().isProgramPlaying()) {
                 int targetId = UserManager.getInstance().getCurrentUid();
                 if(hasSpeakPermission(targetId,speakTypes)) {
                     Logger.d(TAG, "SpeakListComponent...in-type: " + speakTypes.get(targetId));
@@ -656,7 +652,7 @@ public class SpeakListComponent implements Observer {
     private void applyStreamState(final int playState, final int speakType) {
 
         //第三方占用，不处理推流
-        if (ChatStateService.getInstance().isThirdPlaying()) {
+        if (ChatStateService.getInstance().isProgramPlaying()) {
             return;
         }
 

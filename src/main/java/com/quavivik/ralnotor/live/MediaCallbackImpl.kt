@@ -9,7 +9,7 @@ import app.proto.LoginStateHolder
 import app.proto.MediaInfoEvent
 import app.proto.MediaServiceImpl
 import app.proto.ProxyFactory
-import app.proto.ScheduleTimer
+import app.proto.LiveTipTimer
 import app.proto.SpeakListComponent
 import app.proto.TaskManager
 import com.quavivik.ralnotor.business.logic.`object`.MediaInfo
@@ -55,7 +55,7 @@ class MediaCallbackImpl(private val context: Context) : GroupMediaCallback{
 
             GroupStatusManager.getInstance().setMediaEnabled(false)
 
-            ProxyFactory.getInstance().uiNotifyProxyForTGroup.onMediaInfo(mediaInfo)
+            ProxyFactory.getInstance().uiNotifyProxyForTGroup.onSessionObject(mediaInfo)
 
             // The long group id is narrowed to Int here and below; ids above Int.MAX_VALUE would
             // wrap.
@@ -67,15 +67,15 @@ class MediaCallbackImpl(private val context: Context) : GroupMediaCallback{
                 speakListComponent?.loadSpeakList(groupId.toInt())
                 Logger4.d("GROUP_MEDIA_FLOW", "speakListComponent init...")
 
-                if (GroupServiceImpl.hasPermission(groupId, 100)) {
+                if (GroupServiceImpl.hasPower(groupId, 100)) {
                     // Timeout is in minutes, converted to milliseconds: 30 minutes gives
                     // 1,800,000.
-                    ScheduleTimer.schedule(3, "class", GroupStatusManager.getInstance().timeoutMinutes * 60 * 1000, groupId)
+                    LiveTipTimer.schedule(3, GroupStatusManager.getInstance().timeoutMinutes * 60 * 1000L, "class")
                 }
             }
         } else {
             // A failed entry is only reported; no retry starts from here.
-            TaskManager.report(TaskManager.buildReport(groupId.toInt(), "connect_failed"))
+            TaskManager.getInstance().schedule(TaskManager.createTask(groupId.toInt(), "connect_failed"))
         }
     }
 
@@ -97,7 +97,7 @@ class MediaCallbackImpl(private val context: Context) : GroupMediaCallback{
         speakListComponent?.release()
         speakListComponent = null
 
-        ScheduleTimer.cancel("class")
+        LiveTipTimer.cancel("class")
         ProxyFactory.getInstance().getSessionManager().onRelease()
     }
 

@@ -18,7 +18,7 @@ import app.proto.GroupUserKickObservable
 import app.proto.ImageFitUtil
 import app.proto.ListenerRegistry4
 import app.proto.LiveTipTimer
-import app.proto.LogicContext
+import app.proto.AppContext2
 import app.proto.LoginStateHolder
 import app.proto.Logger4
 import app.proto.MediaServiceImpl
@@ -324,8 +324,8 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         if (foregroundChecker.isForeground()) {
             ToastUtils.createToastRes(context, R.string.live_toast_mic_up_by_other, Toast.LENGTH_SHORT).show()
         } else {
-            if (LogicContext.getInstance().getCurrentActivity() != null) {
-                LogicContext.getInstance().getCurrentActivity().showNotice(context, 1999)
+            if (AppContext2.getInstance().getProvider() != null) {
+                AppContext2.getInstance().getProvider().startMicSwitch(context, 1999)
             }
         }
     }
