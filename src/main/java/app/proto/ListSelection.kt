@@ -11,4 +11,14 @@ class ListSelection {
      */
     var position:Int =-1
 
+    /**
+     * The live start answer's result code (0: started); -1 until an answer is set.
+     */
+    var code: Int = -1
+
+    /**
+     * The answer's JSON, which the restrict and multi-video errors carry on.
+     */
+    var json: String? = null
+
 }

@@ -692,4 +692,14 @@ public class ProxyFactory {
     public TCacheProxy getActiveInfoManager() {
         return TCacheProxy.getInstance();
     }
+
+    /** The live preview's media controller: the group media service the preview's camera runs on. */
+    public MediaService getMediaController() {
+        return getBatchDownloadManager();
+    }
+
+    /** The lecturer's live start and stop requests of the camera preview. */
+    public RoomService getRoomService() {
+        return RoomService.getInstance();
+    }
 }

@@ -25,12 +25,12 @@ import java.util.concurrent.TimeUnit;
 
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.Action;
+import io.reactivex.functions.Action;
 import app.proto.AppConfig2;
 import app.proto.AnalyticsTracker;
 import app.proto.ChatStateService;
 import io.reactivex.functions.Consumer;
-import app.proto.DeviceInfo5;
+import app.proto.DeviceInfo4;
 import io.reactivex.ObservableEmitter;
 import app.proto.EngineConfig;
 import app.proto.GroupServiceImpl;
@@ -104,7 +104,7 @@ public class LivePreviewPresenter {
      */
     private EngineConfig createLiveConfig(Context context) {
         EngineConfig config = null;
-        GroupVo groupVo= ProxyFactory.getInstance().getGroupManager().getGroup(groupId);
+        GroupVo groupVo= ProxyFactory.getInstance().getGroupService().getGroup(groupId);
 
         int uid = 0;
         // The login manager's uid is used when a login token exists. Otherwise it falls back to
@@ -122,29 +122,29 @@ public class LivePreviewPresenter {
             config.engineType = groupVo.getEngine_type();
 
             // 是否打开日志
-            config.enableLog = true;
+            config.enableVideo = true;
 
             // 是否优先使用H265编码
-            config.preferH265 = false;
+            config.enableAudio = false;
 
             // 指定的用户id
-            config.uid = uid;
+            config.videoProfile = uid;
 
             // 是否启用辅助码率流
-            config.enableSubStream = true;
+            config.autoSubscribe = true;
 
             // 指定引擎日志文件路径
-            config.logPath = createLogPath(context, config.engineType == 0, groupId, uid);
+            config.serverUrl = createLogPath(context, config.engineType == 0, groupId, uid);
 
             // 直播平台key
-            config.vendorKey = groupVo.getVendorKey();
+            config.appId = groupVo.getVendorKey();
 
 
             // 通过配置中的环境选项设置推流环境
             String liveOption = AppConfig2.getInstance().getString("environment_option", "2");
             if (!TextUtils.isEmpty(liveOption)) {
                 try {
-                    config.environment = Integer.parseInt(liveOption);
+                    config.logLevel = Integer.parseInt(liveOption);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -164,7 +164,7 @@ public class LivePreviewPresenter {
             // dir>/2024-01-31-09-05-07-android-<deviceId>-123-456.txt, with group id 123 and uid
             // 456. Timestamps are second-resolution, so two calls in the same second share a name.
             logPath = context.getDir("log", Context.MODE_PRIVATE).getAbsolutePath() + "/" + df.format(new Date())
-                    + "-android-" + DeviceInfo5.getDeviceId(context) + "-" + groupId + "-" + uid + ".txt";
+                    + "-android-" + DeviceInfo4.getDeviceId(context) + "-" + groupId + "-" + uid + ".txt";
         } else {
             logPath = context.getDir("log", Context.MODE_PRIVATE).getAbsolutePath() + "/" + "avengin.log";
         }
@@ -190,12 +190,12 @@ public class LivePreviewPresenter {
                         if (observable instanceof ProtectionObservable) {
                             // Unregisters itself before completing, so a later notification cannot
                             // reach an emitter that has already finished.
-                            ProxyFactory.getInstance().getProtectionService().getProtectionObservable().deleteObserver(this);
+                            ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getNotifyFlag().deleteObserver(this);
                             emitter.onComplete();
                         }
                     }
                 };
-                ProxyFactory.getInstance().getProtectionService().getProtectionObservable().addObserver(o);
+                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getNotifyFlag().addObserver(o);
                 // Emits right after the observer is registered, so openGroup runs on the main
                 // thread without waiting for the protection notification. The notification only
                 // ends the stream.
@@ -224,10 +224,17 @@ public class LivePreviewPresenter {
         ProxyFactory.getInstance().getMediaController().stopPreview();
         if (joinGroup) {
             ChatStateService chatStateService = ChatStateService.getInstance();
-            if (!chatStateService.isAudioEnabled()) {
+            if (!chatStateService.isMicrophoneOn()) {
                 toggleAudio();
             }
         }
+    }
+
+    /**
+     * Pauses the camera preview (while a cover photo is picked); stopPreview turns it back on.
+     */
+    public void pausePreview() {
+        ProxyFactory.getInstance().getMediaController().enableLocalPreview(false);
     }
 
     /**
@@ -242,7 +249,7 @@ public class LivePreviewPresenter {
             public void subscribe(@NonNull final ObservableEmitter<Integer> emitter) throws Exception {
                 releaseMedia();
                 if (state == State.living || state == State.countdown) {
-                    ProxyFactory.getInstance().getLiveService().stopLive(groupId, new ResultCallback<Integer>() {
+                    ProxyFactory.getInstance().getRoomService().stopLive(groupId, new ResultCallback<Integer>() {
                         @Override
                         public void onSuccess(Integer integer) {
                             emitter.onComplete();
@@ -274,7 +281,7 @@ public class LivePreviewPresenter {
     public void releaseMedia() {
         // Releases the controller before disabling it.
         ProxyFactory.getInstance().getMediaController().release();
-        ProxyFactory.getInstance().getMediaController().setEnabled(false);
+        ProxyFactory.getInstance().getMediaController().setLocalVideoMuted(false);
     }
 
     public void closeLiveRoom() {
@@ -288,8 +295,8 @@ public class LivePreviewPresenter {
      */
     public void toggleAudio() {
         ChatStateService chatStateService = ChatStateService.getInstance();
-        chatStateService.setAudioEnabled(!chatStateService.isAudioEnabled());
-        ProxyFactory.getInstance().getMediaController().applyAudioState();
+        chatStateService.setMicrophoneOn(!chatStateService.isMicrophoneOn());
+        ProxyFactory.getInstance().getMediaController().setAudioMuted(!chatStateService.isMicrophoneOn());
     }
 
     /**
@@ -338,7 +345,7 @@ public class LivePreviewPresenter {
                         }
                     }
                 };
-                ProxyFactory.getInstance().getVideoService().checkVideoPermission(groupId, callback);
+                ProxyFactory.getInstance().getRoomService().checkVideoPermission(groupId, callback);
             }
         }).doOnComplete(new Action() {
             @Override
@@ -387,7 +394,7 @@ public class LivePreviewPresenter {
                         }
                     }
                 };
-                ProxyFactory.getInstance().getProgramService().fetchDefaultPrograms(AccountDataManager.getInstance().getAccountToken(),
+                ProxyFactory.getInstance().getContentProxy().getGroupDefaultProgramList(AccountDataManager.getInstance().getAccountToken(),
                         targetId, UserManager.getInstance().getCurrentUid(), callback);
             }
         });
@@ -398,7 +405,7 @@ public class LivePreviewPresenter {
 
             @Override
             public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
-                boolean video_mode = ProxyFactory.getInstance().getGroupManager().isVideoMode(targetId);
+                boolean video_mode = ProxyFactory.getInstance().getRoomService().isVideoMode(targetId);
 
                 if (video_mode) {
                     emitter.onNext(true);
@@ -443,7 +450,7 @@ public class LivePreviewPresenter {
                         }
                     }
                 };
-                ProxyFactory.getInstance().getVideoService().queryUsableTime(targetId, callback);
+                ProxyFactory.getInstance().getRoomService().queryUsableTime(targetId, callback);
             }
         });
     }
@@ -459,7 +466,7 @@ public class LivePreviewPresenter {
                     }
                     return;
                 }
-                boolean groupOk = ProxyFactory.getInstance().getGroupManager().isLiveSupported(targetId);
+                boolean groupOk = ProxyFactory.getInstance().getRoomService().isLiveSupported(targetId);
                 // Both values are read before either is tested. Group support is reported first,
                 // so a group that is not supported hides a missing user power.
                 boolean userOk = GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(targetId), 29);
@@ -498,7 +505,7 @@ public class LivePreviewPresenter {
                         } else if (selection.getCode() == 0) {
                             // Only code 0 notifies the video service and lets the chain continue
                             // to the usable-time check.
-                            ProxyFactory.getInstance().getVideoService().notifyLiveStarted(groupId, null);
+                            ProxyFactory.getInstance().getRoomService().notifyLiveStarted(groupId, null);
                             emitter.onNext(true);
                             emitter.onComplete();
                         } else if (selection.getCode() == 32816) {
@@ -547,7 +554,7 @@ public class LivePreviewPresenter {
                 };
                 TGroupStartLiveVo startLiveVo = new TGroupStartLiveVo(theme, title, broadcatorId);
 
-                ProxyFactory.getInstance().getLiveService().startLive(targetId, (startLiveVo), callback);
+                ProxyFactory.getInstance().getRoomService().startLive(targetId, (startLiveVo), callback);
             }
         });
     }
@@ -585,7 +592,7 @@ public class LivePreviewPresenter {
                         }
                     }
                 };
-                ProxyFactory.getInstance().getLegalityService().checkLegality(groupId, liveInfo,
+                ProxyFactory.getInstance().getLegalityProxy().checkLegality(groupId, liveInfo,
                         PacketLegality.BussinessType.BUSSINESS_TYPE_MODIFY_LIVE_INFO, callback);
             }
         });

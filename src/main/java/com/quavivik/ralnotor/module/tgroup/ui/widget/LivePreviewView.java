@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.functions.Action;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
-import app.proto.AckObserver;
+import io.reactivex.Observer;
 import app.proto.AppConfig2;
 import app.proto.AnalyticsTracker;
 import app.proto.BrowserLauncher;
@@ -58,7 +58,7 @@ import app.proto.DensityUtils;
 import app.proto.DeviceInfo5;
 import app.proto.DialogHelper;
 import io.reactivex.disposables.Disposable;
-import app.proto.DisposableHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import app.proto.ImageLoaderHelper;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import app.proto.Logger4;
@@ -66,8 +66,10 @@ import app.proto.MainThreadScheduler;
 import org.jetbrains.annotations.NotNull;
 import app.proto.PhotoCallback;
 import app.proto.PhotoPicker;
-import app.proto.ProgramSelectDialog;
+import app.proto.ProgramSelectorDialog;
 import app.proto.ProxyFactory;
+import app.proto.ServiceManager;
+import com.quavivik.ralnotor.audiocomponent.core.AudioEngineManager;
 import app.proto.ResultCallback;
 import app.proto.SchedulerProvider;
 import app.proto.Startable;
@@ -106,10 +108,10 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
     private String uploadedCoverUrl;
     private ImageView voiceIcon;
     private LinearLayout voiceToastLayout;
-    private DisposableHolder disposables = new DisposableHolder();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private long seriesId;
     private List<GroupDefaultProgramListVo.DataBean> programList;
-    private ProgramSelectDialog selectDialog;
+    private ProgramSelectorDialog selectDialog;
     private int selectedProgramIndex = -1;
     private KPSwitchPanelLinearLayout inputPanel;
 
@@ -138,6 +140,38 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
 
     public void release() {
         presenter.releaseMedia();
+    }
+
+    /**
+     * Binds the preview to the room's group and the current user, as setPreviewSize does.
+     */
+    public void bind(int groupId, int uid) {
+        setPreviewSize(groupId, uid);
+    }
+
+    /**
+     * A newly opened group: the preview takes its id and starts idle. The role (1 lecturer, 0 other)
+     * is not kept; the room decides who gets the preview.
+     */
+    public void init(int groupId, int role) {
+        presenter.setGroupId(groupId);
+        presenter.reset();
+    }
+
+    /**
+     * The room's live started with the current user as its lecturer, so the preview is living.
+     */
+    public void start() {
+        presenter.enterLiving();
+    }
+
+    public boolean isShowing() {
+        return getVisibility() == VISIBLE;
+    }
+
+    public void hide() {
+        removeAllViews();
+        setVisibility(GONE);
     }
 
     public void setPreviewListener(PreviewListener previewListener) {
@@ -263,7 +297,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                 //绑定摄像头视图
                 attachCamera();
                 presenter.stopPreview(true);
-                ProxyFactory.getInstance().getPlayerProxy().pause(null);
+                AudioEngineManager.INSTANCE.finishPlay(getContext(), null);
             }
         });
     }
@@ -392,9 +426,9 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
             Logger4.i("showSelectDialog", "context is null or list is null or list size is zero!");
             return;
         }
-        selectDialog = new ProgramSelectDialog(getContext(), programList, new ProgramSelectDialog.OnProgramClickListener() {
+        selectDialog = new ProgramSelectorDialog(getContext(), programList, new ProgramSelectorDialog.ProgramSelectListener() {
             @Override
-            public void onProgramClick(@NotNull View view) {
+            public void onItemClick(@NotNull View view) {
                 onProgramSelected(view);
             }
 
@@ -438,7 +472,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         dismissWifiDialog();
         // The warning shows only when the tip setting is on and the device is not on Wi-Fi.
         // Choosing to go on from the warning turns the tip off for later starts.
-        boolean isWifi = ChatStateService.getInstance().isNotWifiTipEnabled() && !DeviceInfo5.isWifi(this.getContext());
+        boolean isWifi = ChatStateService.getInstance().isNotifyEnabled() && !DeviceInfo5.isActiveNetworkWifi(this.getContext());
         if (isWifi) {
             wifiDialog = DialogHelper.showConfirmDialog(getContext(),
                     getContext().getString(R.string.live_not_wifi_tip),
@@ -447,7 +481,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                     new Startable() {
                         @Override
                         public void start() {
-                            ChatStateService.getInstance().setNotWifiTipEnabled(false);
+                            ChatStateService.getInstance().setNotifyEnabled(false);
                             startable.start();
                         }
 
@@ -582,7 +616,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         }
         showCover(coverPath);
         String uploadUrl = AppConfig2.getInstance().getConfig("ct_program_url") + "/file/v1/upload_image?type=video";
-        ProxyFactory.getInstance().getUploadProxy().uploadFile(uploadUrl, coverPath, new ResultCallback() {
+        ServiceManager.getInstance().getUploadApi().uploadFile(uploadUrl, coverPath, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 onUploadResult((UploadFileResVo) o);
@@ -619,7 +653,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         showLoadingDialog();
         if (!TextUtils.isEmpty(coverPath)) {
             ImageLoaderHelper.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(coverPath), coverView,
-                    ImageLoaderHelper.getInstance().buildOptions(R.drawable.live_program_cover_default));
+                    ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.live_program_cover_default));
         }
     }
 
@@ -801,7 +835,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                 presenter.enterCountdown();
                 showVoiceToast();
             }
-        }).observeOn(MainThreadScheduler.get()).subscribe(new AckObserver() {
+        }).observeOn(MainThreadScheduler.get()).subscribe(new Observer() {
             Disposable disposable;
 
             @Override
