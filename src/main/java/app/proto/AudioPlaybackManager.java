@@ -180,4 +180,8 @@ public class AudioPlaybackManager {
             Logger.e(e.getMessage());
         }
     }
+
+    public void setCurrentMedia(MediaViewManager player) {
+        activePlayer = player;
+    }
 }

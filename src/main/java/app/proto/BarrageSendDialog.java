@@ -147,7 +147,7 @@ public class BarrageSendDialog extends Dialog {
                 }
             });
             if (listener != null) {
-                listener.onSend(barrage);
+                listener.onBarrageAdd(barrage);
             }
         }
         inputEdit.setText("");

@@ -40,4 +40,23 @@ public class ClickThrottle implements View.OnTouchListener {
         }
         return blocked;
     }
+
+    private static long sharedInterval;
+
+    /**
+     * Interval for the throttle that register puts on views.
+     */
+    public static void setInterval(long interval) {
+        sharedInterval = interval;
+    }
+
+    /**
+     * One throttle for all the given views: a tap on any of them blocks taps on the others too.
+     */
+    public static void register(View... views) {
+        ClickThrottle throttle = create(sharedInterval);
+        for (View view : views) {
+            throttle.touch(view);
+        }
+    }
 }

@@ -230,4 +230,14 @@ public class OcsPrefs {
         }
         return isFirstRun;
     }
+
+    /**
+     * Puts the key into the preferences as not yet shown (false) unless it is already there.
+     */
+    public static void initKey(Context context, String key) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        if (!sharedPreferences.contains(key)) {
+            sharedPreferences.edit().putBoolean(key, false).apply();
+        }
+    }
 }

@@ -244,4 +244,21 @@ public class PlayerController2
     {
         return MODE_TIMED == mode;
     }
+
+    /**
+     * Not held by a pause the user chose (mode MODE_TIMED is set by the pause buttons).
+     */
+    public boolean isFree()
+    {
+        return !isModeTimed();
+    }
+
+    /**
+     * Before playing on from an answered question page: the user has chosen to play, so the
+     * player leaves the paused mode.
+     */
+    public void prepareForQuestion()
+    {
+        mode = MODE_MANUAL;
+    }
 }

@@ -17,10 +17,10 @@ import com.quavivik.ocs.playv5.listener.OCSManualPauseListener;
 import com.quavivik.ocs.playv5.media.OCSPlayerConfig;
 
 import app.proto.AspectManager;
-import app.proto.ControlViewListener;
+import app.proto.ControlListener2;
 import app.proto.IntentExtraKeys;
 import app.proto.OcsPlayerModel;
-import app.proto.PlayerControls;
+import app.proto.PlayerControl;
 import app.proto.PlayerUtils;
 import app.proto.WrapperActivityBundleClosure;
 import app.proto.WrapperActivityJoinPointClosure;
@@ -170,36 +170,34 @@ public class OCSPlayerWrapperActivity extends Activity {
     }
 
     private void setupControlListener() {
-        PlayerControls controlView = playerView.getControlView();
+        PlayerControl controlView = playerView.getControlView();
         // No listener is attached when the view has no control view, so page, back and fullscreen
         // controls do nothing.
         if (controlView != null) {
-            controlView.setControlViewListener(new ControlViewListener() {
+            controlView.setControlViewListener(new ControlListener2() {
                 @Override
-                public void onNextPage() {
+                public void onReplayClicked() {
                     playerView.gotoNextPage();
                 }
 
                 @Override
-                public void onPreviousPage() {
+                public void onStopClicked() {
                     playerView.gotoPreviousPage();
                 }
 
-                @Override
                 public void onSettingsClick() {
                 }
 
                 @Override
-                public void onBackClick() {
+                public void onBackClicked() {
                     finish();
                 }
 
                 @Override
-                public void onFullScreenChanged(boolean data) {
+                public void onPlaybackToggled(boolean data) {
                     playerView.setFullScreen(data);
                 }
 
-                @Override
                 public void onMenuClick() {
                 }
             });

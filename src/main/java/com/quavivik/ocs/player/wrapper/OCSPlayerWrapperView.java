@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import com.quavivik.ocs.OCSPlayerUIConfig;
 import com.quavivik.ocs.player.wrapper.cc.CcControlView;
-import com.quavivik.ocs.player.wrapper.weike.ControlView;
 import com.quavivik.ocs.playv5.listener.OCSManualPauseListener;
+import com.quavivik.ocs.playv5.widget.OCSPlayerControlView;
 import com.quavivik.ocs.playv5.widget.OCSPlayerView;
 
-import app.proto.PlayerControls;
+import app.proto.PlayerControl;
 import app.proto.ScreenMetrics;
 
 /**
@@ -62,7 +62,7 @@ public class OCSPlayerWrapperView extends OCSPlayerView {
     }
 
     private void getCurrentPosition() {
-        ControlView controlView = new ControlView(getContext());
+        OCSPlayerControlView controlView = new OCSPlayerControlView(getContext());
         setControlView(controlView);
 
         // The size is read after layout by posting; for example, a 1080 by 1920 screen calls
@@ -107,10 +107,10 @@ public class OCSPlayerWrapperView extends OCSPlayerView {
         // control view will not receive the config.
         super.setUIConfig(UIConfig);
 
-        PlayerControls controlView = getControlView();
+        PlayerControl controlView = getControlView();
         if (controlView != null) {
-            if (controlView instanceof ControlView) {
-                ((ControlView) controlView).setUIConfig(getUIConfig());
+            if (controlView instanceof OCSPlayerControlView) {
+                ((OCSPlayerControlView) controlView).setUIConfig(getUIConfig());
             } else if (controlView instanceof CcControlView) {
                 ((CcControlView) controlView).setUIConfig(getUIConfig());
             }
@@ -121,7 +121,7 @@ public class OCSPlayerWrapperView extends OCSPlayerView {
     public void setManualPauseListener(OCSManualPauseListener listener) {
         super.setManualPauseListener(listener);
 
-        PlayerControls controlView = getControlView();
+        PlayerControl controlView = getControlView();
         if (controlView != null) {
             // Only the CC control view receives the manual-pause listener; the weike one does not.
             if (controlView instanceof CcControlView) {

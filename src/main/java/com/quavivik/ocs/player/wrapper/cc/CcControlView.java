@@ -53,7 +53,7 @@ import app.proto.OcsPlayerModel;
 import app.proto.OcsPrefs;
 import app.proto.PlaybackProgressNotifier;
 import app.proto.PlayerController2;
-import app.proto.PlayerControlView;
+import app.proto.PlayerControl;
 import app.proto.PlayerUtils;
 import app.proto.PreferenceUtils;
 import app.proto.SeekThumbDrawable;
@@ -61,7 +61,7 @@ import app.proto.StringUtils3;
 import app.proto.UserPlayState;
 import app.proto.AudioPlaybackManager;
 
-public class CcControlView extends RelativeLayout implements PlayerControlView, View.OnClickListener, BarrageSendListener {
+public class CcControlView extends RelativeLayout implements PlayerControl, View.OnClickListener, BarrageSendListener {
 
     public final static int HIDE_DELAY_MS = 5000;
 
@@ -200,7 +200,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         setUIConfig(uiConfig);
 
         // seekTo here applies the layout for the current orientation. It does not seek playback.
-        seekTo(getResources().getConfiguration().orientation);
+        onOrientationChanged(getResources().getConfiguration().orientation);
 
         //拖动控制条禁用
         setAllControlsEnabled(false);
@@ -235,7 +235,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
     }
 
     @Override
-    public void play() {
+    public void toHideControlViewNow() {
         hideControls(true);
     }
 
@@ -309,7 +309,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
     private boolean shouldShowBarrage(int pageIndex) {
         boolean isOCSBarrageOn = AppContextHolder2.getInstance().getPlayerConfig().isBarrageOn();
         boolean isCurrentFree = PlayerController2.getInstance().isFree();
-        boolean isCurrentPageAnswerPage = OcsPlayerModel.getInstance().isAnswerPage(pageIndex);
+        boolean isCurrentPageAnswerPage = OcsPlayerModel.getInstance().isPageUnlocked(pageIndex);
         boolean barrageSwitch = PreferenceUtils.getBoolean("com.quavivik.ocs.barrage.switch", true);
         // Barrage is shown only when it is on in config, the lesson is free, the page is not an
         // answer page and the user preference (default true) is on.
@@ -337,20 +337,20 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         if (id == R.id.btn_exit_play) {
             // Clicks go through innerListener, which forwards each event to the player listener
             // and then to the control view listener.
-            innerListener.onExit();
+            innerListener.onBack();
         } else if (id == R.id.iv_play) {
             onPlayPauseClicked();
             innerListener.onPlayClick();
         } else if (id == R.id.btn_pre) {
             if (canGoPrevious()) {
-                innerListener.onPreviousPage();
+                innerListener.onStopClicked();
             }
         } else if (id == R.id.btn_next) {
             if (canGoNext()) {
-                innerListener.onNextPage();
+                innerListener.onReplayClicked();
             }
         } else if (id == R.id.iv_back5) {
-            innerListener.onBack5();
+            innerListener.onRewind();
 
         } else if (id == R.id.btn_speed) {
             showSpeedPopup();
@@ -359,14 +359,14 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
 
         } else if (id == R.id.iv_fullscreen) {
             // The requested state is the opposite of the current full-screen state.
-            boolean isFullScreenNow = !PlayerUtils.isFullScreen();
-            innerListener.onFullScreen(isFullScreenNow);
+            boolean isFullScreenNow = !PlayerUtils.isLandscape();
+            innerListener.onPlaybackToggled(isFullScreenNow);
 
         } else if (id == R.id.iv_fast5) {
             fastForward5();
 
         } else if (id == R.id.iv_window_holder) {
-            innerListener.onWindowClick();
+            innerListener.onSmallViewToggle();
 
         }
     }
@@ -384,7 +384,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
     private boolean canGoPrevious() {
         int pageIndex = OcsPlayerModel.getInstance().getCurrentPageIndex();
         if (pageIndex == 0) {
-            DialogUtils.showToastText(getContext(), "已是第一页");
+            DialogUtils.showShortToast(getContext(), "已是第一页");
             return false;
         }
         return true;
@@ -396,7 +396,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         // With 0 pages, next is always refused. Otherwise the last index (count - 1) is the final
         // page.
         if (length == 0 || length == pageIndex + 1) {
-            DialogUtils.showToastText(getContext(), "已是最后一页");
+            DialogUtils.showShortToast(getContext(), "已是最后一页");
             return false;
         }
         return true;
@@ -410,20 +410,20 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
             // The event id reflects the state before the click: the first is sent when pausing,
             // the second when resuming.
             if (isPlaying) {
-                AnalyticsTracker.track("10000102", new String[]{"lessonId", "currentTime"},
+                AnalyticsTracker.reportEventWithParams("10000102", new String[]{"lessonId", "currentTime"},
                         new String[]{String.valueOf(entity.mLessonID), String.valueOf(currentPosition)});
             } else {
-                AnalyticsTracker.track("10000101", new String[]{"lessonId", "currentTime"},
+                AnalyticsTracker.reportEventWithParams("10000101", new String[]{"lessonId", "currentTime"},
                         new String[]{String.valueOf(entity.mLessonID), String.valueOf(currentPosition)});
             }
         }
 
         // On a question page, play is refused until the question is answered. Refused clicks are
         // still tracked above.
-        if (OcsPlayerModel.getInstance().isQuestionPage()) {
+        if (OcsPlayerModel.getInstance().isCurrentPageUnlocked()) {
             //阻止播放
-            if (!UserPlayState.getInstance().isQuestionAnswered()) {
-                DialogUtils.showToast(getContext(), R.string.ocs_tip_answer);
+            if (!UserPlayState.getInstance().isCurrentPageAvailable()) {
+                DialogUtils.showShortToast(getContext(), R.string.ocs_tip_answer);
                 return;
             }
 
@@ -435,10 +435,10 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         if (!isPlaying) {
             //如果是播放完毕，重新播放需要先seek到0，然后seek
             if (currentPosition != 0 && currentPosition == seekBar.getMax()) {
-                boolean isCurrentPageAnswerPage = OcsPlayerModel.getInstance().isAnswerPage(0);
+                boolean isCurrentPageAnswerPage = OcsPlayerModel.getInstance().isPageUnlocked(0);
                 PlayerController2.getInstance().seekTo(0, !isCurrentPageAnswerPage);
             } else {
-                PlayerController2.getInstance().start();
+                PlayerController2.getInstance().play();
             }
 
             PlayerController2.getInstance().mode = 1;
@@ -455,65 +455,65 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
      * innerListener fans out events to playerEventListener and controlViewListener. Some events
      * reach the control view listener only when it also implements ControlListener2.
      */
-    private ControlListener2 innerListener = new ControlListener2() {
+    private CcControlListener innerListener = new CcControlListener() {
 
         @Override
         public void onForward5() {
             super.onForward5();
-            if (playerEventListener != null) {
-                playerEventListener.onForward5();
+            if (playerEventListener instanceof CcControlListener) {
+                ((CcControlListener) playerEventListener).onForward5();
             }
 
-            if (controlViewListener != null && controlViewListener instanceof ControlListener2) {
-                ((ControlListener2) controlViewListener).onForward5();
+            if (controlViewListener != null && controlViewListener instanceof CcControlListener) {
+                ((CcControlListener) controlViewListener).onForward5();
             }
         }
 
         @Override
-        public void onExit() {
-            super.onExit();
+        public void onBack() {
+            super.onBack();
             if (playerEventListener != null) {
-                playerEventListener.onExit();
+                playerEventListener.onBack();
             }
 
             if (controlViewListener != null) {
-                controlViewListener.onExit();
+                controlViewListener.onBack();
             }
         }
 
         @Override
-        public void onBack5() {
-            super.onBack5();
+        public void onRewind() {
+            super.onRewind();
             if (playerEventListener != null) {
-                playerEventListener.onBack5();
+                playerEventListener.onRewind();
             }
 
             if (controlViewListener != null && controlViewListener instanceof ControlListener2) {
-                ((ControlListener2) controlViewListener).onBack5();
+                ((ControlListener2) controlViewListener).onRewind();
             }
         }
 
         @Override
         public void onBarrageDialogShow() {
             super.onBarrageDialogShow();
-            if (playerEventListener != null) {
-                playerEventListener.onBarrageDialogShow();
+            if (playerEventListener instanceof CcControlListener) {
+                ((CcControlListener) playerEventListener).onBarrageDialogShow();
             }
 
-            if (controlViewListener != null && controlViewListener instanceof ControlListener2) {
-                ((ControlListener2) controlViewListener).onBarrageDialogShow();
+            if (controlViewListener != null && controlViewListener instanceof CcControlListener) {
+                ((CcControlListener) controlViewListener).onBarrageDialogShow();
             }
         }
 
         @Override
         public void onBarrageDialogDismiss() {
             super.onBarrageDialogDismiss();
-            if (playerEventListener != null) {
-                playerEventListener.onBarrageDialogDismiss();
+            if (playerEventListener instanceof CcControlListener) {
+                ((CcControlListener) playerEventListener).onBarrageDialogDismiss();
             }
 
-            if (controlViewListener != null && controlViewListener instanceof ControlListener2) {
-                ((ControlListener2) controlViewListener).onBarrageDialogDismiss();
+            if (controlViewListener != null && controlViewListener instanceof CcControlListener) {
+                ((CcControlListener) controlViewListener).onBarrageDialogDismiss();
             }
         }
 
@@ -521,73 +521,73 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         public void onPlayClick() {
             super.onPlayClick();
 
+            if (playerEventListener instanceof CcControlListener) {
+                ((CcControlListener) playerEventListener).onPlayClick();
+            }
+
+            if (controlViewListener != null && controlViewListener instanceof CcControlListener) {
+                ((CcControlListener) controlViewListener).onPlayClick();
+            }
+        }
+
+        @Override
+        public void onBarrageAdd(Barrage barrage) {
+            super.onBarrageAdd(barrage);
             if (playerEventListener != null) {
-                playerEventListener.onPlayClick();
+                playerEventListener.onBarrageAdd(barrage);
             }
 
             if (controlViewListener != null && controlViewListener instanceof ControlListener2) {
-                ((ControlListener2) controlViewListener).onPlayClick();
+                ((ControlListener2) controlViewListener).onBarrageAdd(barrage);
             }
         }
 
         @Override
-        public void onSendBarrage(Barrage barrage) {
-            super.onSendBarrage(barrage);
+        public void onPlaybackToggled(boolean isFullScreen) {
+            super.onPlaybackToggled(isFullScreen);
+
             if (playerEventListener != null) {
-                playerEventListener.onSendBarrage(barrage);
+                playerEventListener.onPlaybackToggled(isFullScreen);
+            }
+
+            if (controlViewListener instanceof ControlListener2) {
+                ((ControlListener2) controlViewListener).onPlaybackToggled(isFullScreen);
+            }
+        }
+
+        @Override
+        public void onReplayClicked() {
+            super.onReplayClicked();
+            if (playerEventListener != null) {
+                playerEventListener.onReplayClicked();
+            }
+
+            if (controlViewListener instanceof ControlListener2) {
+                ((ControlListener2) controlViewListener).onReplayClicked();
+            }
+        }
+
+        @Override
+        public void onStopClicked() {
+            super.onStopClicked();
+            if (playerEventListener != null) {
+                playerEventListener.onStopClicked();
+            }
+
+            if (controlViewListener instanceof ControlListener2) {
+                ((ControlListener2) controlViewListener).onStopClicked();
+            }
+        }
+
+        @Override
+        public void onBarrageToggle(boolean isOCSBarrageOn) {
+            super.onBarrageToggle(isOCSBarrageOn);
+            if (playerEventListener != null) {
+                playerEventListener.onBarrageToggle(isOCSBarrageOn);
             }
 
             if (controlViewListener != null && controlViewListener instanceof ControlListener2) {
-                ((ControlListener2) controlViewListener).onSendBarrage(barrage);
-            }
-        }
-
-        @Override
-        public void onFullScreen(boolean isFullScreen) {
-            super.onFullScreen(isFullScreen);
-
-            if (playerEventListener != null) {
-                playerEventListener.onFullScreen(isFullScreen);
-            }
-
-            if (controlViewListener != null) {
-                controlViewListener.onFullScreen(isFullScreen);
-            }
-        }
-
-        @Override
-        public void onNextPage() {
-            super.onNextPage();
-            if (playerEventListener != null) {
-                playerEventListener.onNextPage();
-            }
-
-            if (controlViewListener != null) {
-                controlViewListener.onNextPage();
-            }
-        }
-
-        @Override
-        public void onPreviousPage() {
-            super.onPreviousPage();
-            if (playerEventListener != null) {
-                playerEventListener.onPreviousPage();
-            }
-
-            if (controlViewListener != null) {
-                controlViewListener.onPreviousPage();
-            }
-        }
-
-        @Override
-        public void onBarrageSwitchChanged(boolean isOCSBarrageOn) {
-            super.onBarrageSwitchChanged(isOCSBarrageOn);
-            if (playerEventListener != null) {
-                playerEventListener.onBarrageSwitchChanged(isOCSBarrageOn);
-            }
-
-            if (controlViewListener != null && controlViewListener instanceof ControlListener2) {
-                ((ControlListener2) controlViewListener).onBarrageSwitchChanged(isOCSBarrageOn);
+                ((ControlListener2) controlViewListener).onBarrageToggle(isOCSBarrageOn);
             }
 
             // After a barrage switch change, the button visibility is recomputed from all barrage
@@ -597,13 +597,13 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         }
 
         @Override
-        public void onWindowClick() {
+        public void onSmallViewToggle() {
             if (playerEventListener != null) {
-                playerEventListener.onWindowClick();
+                playerEventListener.onSmallViewToggle();
             }
 
             if (controlViewListener != null && controlViewListener instanceof ControlListener2) {
-                ((ControlListener2) controlViewListener).onWindowClick();
+                ((ControlListener2) controlViewListener).onSmallViewToggle();
             }
         }
     };
@@ -623,7 +623,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
                     // Playback is resumed only when the player is not already paused and it was
                     // playing when the dialog opened.
                     if (!PlayerController2.getInstance().isPaused() && wasPlayingBeforeDialog) {
-                        PlayerController2.getInstance().start();
+                        PlayerController2.getInstance().play();
                     }
 
                     innerListener.onBarrageDialogDismiss();
@@ -634,7 +634,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         }
 
         // play() hides the controls with the animation. It does not start playback.
-        play();
+        toHideControlViewNow();
 
         int time = PlayerController2.getInstance().getCurrentPosition();
         speedDialog.setPlayTime(time);
@@ -662,7 +662,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
     }
 
     @Override
-    public void seekTo(int orientation) {
+    public void onOrientationChanged(int orientation) {
         traceState("onOrientationChanged");
 
         //设置控制view宽高
@@ -729,17 +729,17 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
     }
 
     @Override
-    public void setSecondaryProgress(int secondaryProgress) {
+    public void setPlaySpeed(int secondaryProgress) {
         seekBar.setSecondaryProgress(secondaryProgress);
     }
 
     @Override
-    public int getProgress() {
+    public int getCurrentPosition() {
         return seekBar.getProgress();
     }
 
     @Override
-    public void onPageChanged(int pageIndex, int length) {
+    public void updateProgress(int pageIndex, int length) {
 
         setPageText(pageIndex, length);
 
@@ -764,7 +764,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
     }
 
     @Override
-    public void setBarrageButtonVisible(boolean enable) {
+    public void setFullScreenChecked(boolean enable) {
         barrageButton.setVisibility(enable ? VISIBLE : GONE);
     }
 
@@ -773,7 +773,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
 
         // The full-screen state, not the configuration orientation, selects the icon set here.
         // updateLayoutForOrientation uses orientation instead.
-        boolean isLandscape = PlayerUtils.isFullScreen();
+        boolean isLandscape = PlayerUtils.isLandscape();
         if (isPlaying) {
             playButton.setImageResource(isLandscape ? R.drawable.wrapper_btn_cc_landscape_stop_selector : R.drawable.wrapper_btn_cc_vertical_stop_selector);
         } else {
@@ -796,9 +796,9 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         //小于1小时用分:秒显示，
         //否则用时:分:秒显示
         if (total < 1 * 60 * 60 * 1000) {
-            timeText.setText(String.format("%1$s/%2$s", StringUtils3.formatShortTime(progressValue), StringUtils3.formatShortTime(total)));
+            timeText.setText(String.format("%1$s/%2$s", StringUtils3.formatMmSs(progressValue), StringUtils3.formatMmSs(total)));
         } else {
-            timeText.setText(String.format("%1$s/%2$s", StringUtils3.formatLongTime(progressValue), StringUtils3.formatLongTime(total)));
+            timeText.setText(String.format("%1$s/%2$s", StringUtils3.formatHhMmSs(progressValue), StringUtils3.formatHhMmSs(total)));
         }
     }
 
@@ -813,12 +813,12 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
     }
 
     @Override
-    public void setPlayerEventListener(ControlListener2 playerEventListener) {
+    public void onBarrageSend(ControlListener2 playerEventListener) {
         this.playerEventListener = playerEventListener;
     }
 
     @Override
-    public void onLessonPrepared(OCSItemEntity lesson, int playIndex, int duration) {
+    public void setItem(OCSItemEntity lesson, int playIndex, int duration) {
         updateNavigationButtons();
 
         // The seek bar range is the lesson duration in milliseconds. Progress therefore equals the
@@ -832,10 +832,10 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         // Speed is stored per lesson and defaults to 1.0, so each lesson shows its own last chosen
         // speed.
         String key = String.format("ocs_play_speed_%s", lesson.mLessonID);
-        float savedSpeed = OcsPrefs.getFloat(key, 1.0f);
+        float savedSpeed = OcsPrefs.getFloat2(key, 1.0f);
         updateSpeedIcon(savedSpeed);
 
-        boolean isAudioMode = ContentConfig.getInstance().isAudioMode();
+        boolean isAudioMode = ContentConfig.getInstance().hasVisibleNonFullscreenController();
         // 0 and 8 are the values of VISIBLE and GONE. The window button shows only in audio mode,
         // where it starts out disabled.
         windowButton.setVisibility(isAudioMode ? 0 : 8);
@@ -890,7 +890,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         @Override
         public void run() {
             traceState("hideRunnable");
-            play();
+            toHideControlViewNow();
         }
     };
 
@@ -899,7 +899,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         boolean isVisible = getVisibility() == View.VISIBLE;
         if (isVisible) {
             removeCallbacks(hideRunnable);
-            play();
+            toHideControlViewNow();
         } else {
             showControlView();
         }
@@ -910,53 +910,50 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         windowButton.setEnabled(enabled);
     }
 
-    @Override
     public void setLandscapeWindow(boolean isLandscapeWindow) {
         this.isLandscapeWindow = isLandscapeWindow;
         updateWindowIcon();
     }
 
-    @Override
     public void onPlaying() {
         updatePlayIcon(true);
     }
 
     @Override
-    public void onStarted() {
+    public void onPlayStart() {
         updatePlayIcon(true);
         setAllControlsEnabled(true);
     }
 
-    @Override
     public void onPaused() {
         updatePlayIcon(false);
     }
 
     @Override
-    public void onStopped() {
+    public void onPlayFinished() {
         updatePlayIcon(false);
     }
 
     @Override
-    public void onProgressChanged(int currentPosition) {
+    public void setProgress(int currentPosition) {
         updateFastForwardEnabled();
         setProgressValue(currentPosition);
     }
 
     @Override
-    public void onPositionChanged(int currentPosition, int bufferPosition) {
+    public void setBufferProgress(int currentPosition, int bufferPosition) {
         updateFastForwardEnabled();
         setProgressValue(currentPosition);
     }
 
     @Override
-    public void onCompleted() {
+    public void onPlayComplete() {
         updatePlayIcon(false);
         setProgressValue(Integer.MAX_VALUE);
     }
 
     @Override
-    public void onError(OCSPlayerErrors error) {
+    public void showErrorMsg(OCSPlayerErrors error) {
         updatePlayIcon(false);
         setAllControlsEnabled(false);
     }
@@ -970,7 +967,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
     private boolean hideCancelled;
 
     private boolean hasPreviousPage(int index) {
-        int pageStepCount = ContentConfig.getInstance().getPageStepCount();
+        int pageStepCount = ContentConfig.getInstance().getHistoryCount();
         boolean isSinglePageQuestion = pageStepCount > 1;
         // When a page has more than one step, "previous" is always available, even on page 0.
         // Otherwise only pages after index 0 have one.
@@ -1056,8 +1053,8 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         isAnimating = false;
-                        if (controlViewListener != null)
-                            controlViewListener.onControlViewHidden();
+                        if (controlViewListener instanceof CcControlListener)
+                            ((CcControlListener) controlViewListener).onControlViewHidden();
                         // The superclass setter is used so the override does not cancel pending
                         // hides or set hideCancelled. Clicks are re-enabled only after the view is
                         // gone.
@@ -1151,8 +1148,8 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
                         if (hideCancelled) {
                             removeCallbacks(hideRunnable);
                         } else {
-                            if (controlViewListener != null) {
-                                controlViewListener.onControlViewShown();
+                            if (controlViewListener instanceof CcControlListener) {
+                                ((CcControlListener) controlViewListener).onControlViewShown();
                             }
 
                             // 上面的动画结束个同时开始销毁计时器
@@ -1198,36 +1195,36 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
         int dstPosition = currentPosition + 5000;
         // The jump target is the current position plus 5000 ms. For example, 62000 becomes 67000,
         // and that position is mapped to its page to check access.
-        int index = OcsPlayerModel.getInstance().getPageIndex(dstPosition);
+        int index = OcsPlayerModel.getInstance().findPageIndexAt(dstPosition);
 
-        if (UserPlayState.getInstance().canPlayPage(index)) {
-            boolean isCurrentPageAnswerPage = OcsPlayerModel.getInstance().isAnswerPageAt(dstPosition);
-            MediaViewManager mediaManager = AudioPlaybackManager.getInstance().getMediaViewManager();
+        if (UserPlayState.getInstance().isPageOpen(index)) {
+            boolean isCurrentPageAnswerPage = OcsPlayerModel.getInstance().isPositionUnlocked(dstPosition);
+            MediaViewManager mediaManager = AudioPlaybackManager.getInstance().getCurrentPlayer();
 
             // Media plays after the jump only if the target is not an answer page and the player
             // is not paused. When the media view manager is active and the target is still on the
             // current page, the current playing state is kept instead.
             boolean isCurrentPagePlayMedia = !isCurrentPageAnswerPage && !PlayerController2.getInstance().isPaused();
-            if (mediaManager != null && mediaManager.isActive()) {
-                if (OcsPlayerModel.getInstance().getPageIndex(dstPosition) == OcsPlayerModel.getInstance().getCurrentPageIndex()) {
+            if (mediaManager != null && mediaManager.findPlayingView()) {
+                if (OcsPlayerModel.getInstance().findPageIndexAt(dstPosition) == OcsPlayerModel.getInstance().getCurrentPageIndex()) {
                     isCurrentPagePlayMedia = PlayerController2.getInstance().isPlaying();
 
                 }
             }
             PlayerController2.getInstance().seekTo(dstPosition, isCurrentPagePlayMedia);
-        } else if (OcsPlayerModel.getInstance().isQuestionPage()) {
-            DialogUtils.showToast(getContext(), R.string.wrapper_tip_answer);
+        } else if (OcsPlayerModel.getInstance().isCurrentPageUnlocked()) {
+            DialogUtils.showShortToast(getContext(), R.string.wrapper_tip_answer);
         } else {
             // The target page cannot be played, and the current page is not a question page.
             // Playback is paused and listeners are told the content is locked.
             PlayerController2.getInstance().pause();
-            ItemEntityNotifier.getInstance().notifyLocked();
+            ItemEntityNotifier.getInstance().notifyItemEnd();
         }
 
         OCSItemEntity entity = OcsPlayerModel.getInstance().getCurrentItem();
         // entity is dereferenced without a null check here, unlike in the other tracking calls.
         // This line requires a current item.
-        AnalyticsTracker.track("10000104",
+        AnalyticsTracker.reportEventWithParams("10000104",
                 new String[] {"lessonId", "currentTime"},
                 new String[]{String.valueOf(entity.mLessonID), String.valueOf(dstPosition)});
 
@@ -1247,7 +1244,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
                 updateTimeText(progress);
 
                 // 记录seek位置
-                PlaybackProgressNotifier.getInstance().notifySeek(progress);
+                PlaybackProgressNotifier.getInstance().notifyTimeChanged(progress);
             }
         }
 
@@ -1261,7 +1258,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
             // manualMode records whether the player was running when the drag began, so
             // onStopTrackingTouch can decide whether to resume after the seek.
             manualMode = !PlayerController2.getInstance().isPaused();
-            audioPlaying = manualMode && AudioPlaybackManager.getInstance().isPlaying();
+            audioPlaying = manualMode && AudioPlaybackManager.getInstance().selectPlayingPlayer();
 
             // 拖动的时候保持暂停状态，
             if (manualMode) {
@@ -1278,26 +1275,26 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
 
             OCSItemEntity lessonEntity = OcsPlayerModel.getInstance().getCurrentItem();
             if (lessonEntity != null) {
-                AnalyticsTracker.track("10000103", new String[] {"lessonId", "currentTime"},
+                AnalyticsTracker.reportEventWithParams("10000103", new String[] {"lessonId", "currentTime"},
                         new String[]{String.valueOf(lessonEntity.mLessonID), String.valueOf(seekValue)});
             }
 
-            int index = OcsPlayerModel.getInstance().getPageIndex(seekValue);
+            int index = OcsPlayerModel.getInstance().findPageIndexAt(seekValue);
             boolean isSameSegment = index == OcsPlayerModel.getInstance().getCurrentPageIndex();
-            boolean hasQuestion = UserPlayState.getInstance().canPlayPage(index);
+            boolean hasQuestion = UserPlayState.getInstance().isPageOpen(index);
 
             if (hasQuestion) {
-                boolean isCurrentIndexAnswerPage = OcsPlayerModel.getInstance().isAnswerPage(index);
+                boolean isCurrentIndexAnswerPage = OcsPlayerModel.getInstance().isPageUnlocked(index);
                 // True when no audio was playing at drag start, or when the drag lands on a
                 // different page than the current one.
-                boolean isCurrentPagePlayMedia = !audioPlaying || (OcsPlayerModel.getInstance().getCurrentPageIndex() != OcsPlayerModel.getInstance().getPageIndex(seekValue));
+                boolean isCurrentPagePlayMedia = !audioPlaying || (OcsPlayerModel.getInstance().getCurrentPageIndex() != OcsPlayerModel.getInstance().findPageIndexAt(seekValue));
 
                 boolean isCurrentPageQuestion = false;
                 if (isCurrentIndexAnswerPage && !isSameSegment) {
                     isCurrentPageQuestion = true;
                 }
 
-                isCurrentPagePlayMedia = manualMode && isCurrentPagePlayMedia && !isCurrentPageQuestion && !OcsPlayerModel.getInstance().isQuestionPage();
+                isCurrentPagePlayMedia = manualMode && isCurrentPagePlayMedia && !isCurrentPageQuestion && !OcsPlayerModel.getInstance().isCurrentPageUnlocked();
 
                 // Playback resumes after the seek only if it was running when the drag began
                 // (manualMode), the target is not an answer page in another segment and the
@@ -1312,11 +1309,11 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
                 // so the bar never shows a position the player did not reach.
                 setProgressValue(seekStartProgress);
 
-                if (OcsPlayerModel.getInstance().isQuestionPage()) {
-                    DialogUtils.showToast(getContext(), R.string.wrapper_tip_answer);
+                if (OcsPlayerModel.getInstance().isCurrentPageUnlocked()) {
+                    DialogUtils.showShortToast(getContext(), R.string.wrapper_tip_answer);
                 } else {
                     PlayerController2.getInstance().pause();
-                    ItemEntityNotifier.getInstance().notifyLocked();
+                    ItemEntityNotifier.getInstance().notifyItemEnd();
                 }
             }
 
@@ -1349,7 +1346,7 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
             if (entity != null) {
 
                 long currentTime = PlayerController2.getInstance().getCurrentPosition();
-                AnalyticsTracker.track("10000105", new String[]{"lessonId", "speed", "currentTime"},
+                AnalyticsTracker.reportEventWithParams("10000105", new String[]{"lessonId", "speed", "currentTime"},
                         new String[]{String.valueOf(entity.mLessonID), String.valueOf(speedRate), String.valueOf(currentTime)});
             }
 
@@ -1359,5 +1356,45 @@ public class CcControlView extends RelativeLayout implements PlayerControlView, 
 
     public void setManualPauseListener(OCSManualPauseListener pauseListener) {
         this.manualPauseListener = pauseListener;
+    }
+    @Override
+    public void setPlayState(int state) {
+        if (state != 0) {
+            onPlaying();
+        } else {
+            onPaused();
+        }
+    }
+
+    /**
+     * The CC pane has no loading view of its own; buffering leaves the controls as they are.
+     */
+    @Override
+    public void setBuffering(boolean hasBuffering) {
+    }
+
+    @Override
+    public void showLoading() {
+        setBuffering(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setBuffering(false);
+    }
+
+    @Override
+    public void showErrorLayout() {
+        updatePlayIcon(false);
+    }
+
+    @Override
+    public void hideErrorLayout() {
+        showControlView();
+    }
+
+    @Override
+    public void reTryPlay() {
+        PlayerController2.getInstance().play();
     }
 }
