@@ -38,6 +38,16 @@ public class ActivityAspect {
 
 	private static final String TAG = "CCActivityAspect";
 
+	private static final ActivityAspect INSTANCE = new ActivityAspect();
+
+	/**
+	 * The one instance the woven code (the wrapper activities' onCreate/onDestroy) hands its join
+	 * points to.
+	 */
+	public static ActivityAspect aspectOf() {
+		return INSTANCE;
+	}
+
 	/**
 	 * Matches onResume executions within AbstractActivity.
 	 */
@@ -145,7 +155,7 @@ public class ActivityAspect {
 		if (LoginStateHolder.INSTANCE.isReady(0L)) {
 			MediaServiceImpl.INSTANCE.setRemoteMuted(true);
 			MediaServiceImpl.INSTANCE.initialize();
-			LoginStateHolder.INSTANCE.subscribe(new EventObserver<GroupModel>() {
+			LoginStateHolder.INSTANCE.subscribe(new EventObserver() {
 				@Override
 				public void onNext(@Nullable GroupModel groupModel) {
 					// Any next type other than 9 closes the current group's activity; null or type
