@@ -564,7 +564,7 @@ public class ContentPlayer {
 		sessionStartTime = System.currentTimeMillis();
 
 		if (this.useSavedPosition) {
-			OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().getUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
+			OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().loadUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
 
 			// With a saved-position request, a positive stored exit time takes priority over the
 			// position passed to the constructor. The configured start time (seconds times 1000,
@@ -580,7 +580,7 @@ public class ContentPlayer {
 			// Without a saved-position request, a positive passed position is kept as it is. The
 			// stored exit time is looked up only when no position was passed.
 			if (this.playPosition <= 0) {
-				OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().getUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
+				OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().loadUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
 
 				if (userPlayData != null && userPlayData.getExitTimeInMills() > 0) {
 					playPosition = userPlayData.getExitTimeInMills();

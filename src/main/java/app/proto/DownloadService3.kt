@@ -17,7 +17,7 @@ interface DownloadService3 {
 
     fun queryDownloadState(contentId: Long, finishCallback: (Pair<Boolean, OCSDownloadExtraVo?>) -> Unit)
 
-    fun queryCourseDownloadState(contentId: Long, courseId: Long, finishCallback: (Pair<Boolean, OCSDownloadExtraVo?>) -> Unit)
+    fun queryCourseDownloadState(contentId: Long, courseId: Long, finishCallback: @JvmSuppressWildcards (Pair<Boolean, OCSDownloadExtraVo?>) -> Unit)
 
     /** Stores a new user sign of a downloaded lesson. */
     fun addDownload(lessonId: Long, contentId: Long, courseId: Long, userSign: String)

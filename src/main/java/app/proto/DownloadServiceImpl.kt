@@ -52,7 +52,7 @@ class DownloadServiceImpl : DownloadService3 {
             })
     }
 
-    override fun queryCourseDownloadState(contentId: Long, courseId: Long, finishCallback: (Pair<Boolean, OCSDownloadExtraVo?>) -> Unit) {
+    override fun queryCourseDownloadState(contentId: Long, courseId: Long, finishCallback: @JvmSuppressWildcards (Pair<Boolean, OCSDownloadExtraVo?>) -> Unit) {
         Observable.create<Pair<Boolean, OCSDownloadExtraVo?>> { emitter ->
             val bm = DownloadStoreFactory.createStore()
             val vo = bm.queryByIdKeyAndTime(UserManager.getInstance().currentUid.toLong(), contentId.toString(), courseId)

@@ -47,4 +47,12 @@ public interface GroupOpenServiceKey {
 
     /** Hands the room the host's controls (title bar, drawer, switches). */
     void setLiveControl(Fragment fragment, LiveControl liveControl);
+
+    /** The course player turned landscape (CoursePlayerFragment.onConfigurationChanged). */
+    default void onLandscape() {
+    }
+
+    /** The course player turned back to portrait. */
+    default void onPortrait() {
+    }
 }

@@ -61,7 +61,7 @@ import app.proto.BizDataApi;
 import app.proto.BrowserLauncher;
 import app.proto.ChatStateService;
 import app.proto.ChannelObservable;
-import app.proto.ControlViewListener;
+import app.proto.ControlListener2;
 import app.proto.CourseApi2;
 import app.proto.CourseRatingManager;
 import app.proto.CourseRouter;
@@ -292,14 +292,14 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     private void registerListeners() {
         ForegroundChecker.getInstance(getActivity()).addForegroundListener(foregroundListener);
         ListenerRegistry4.getInstance().addNetworkListener(networkListener);
-        EvaluateStatusManager.getInstance().setLocked(false);
+        EvaluateStatusManager.getInstance().setRotationDisabled(false);
         ProxyFactory.getInstance().getSessionManager().getObservable().addObserver(this);
     }
 
     private void unregisterListeners() {
         ForegroundChecker.getInstance(getActivity()).removeForegroundListener(foregroundListener);
         ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
-        EvaluateStatusManager.getInstance().setLocked(false);
+        EvaluateStatusManager.getInstance().setRotationDisabled(false);
         ProxyFactory.getInstance().getSessionManager().getObservable().deleteObserver(this);
     }
 
@@ -330,8 +330,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
         controlView = new CcControlView(getActivity());
         controlView.setUIConfig(uiConfig);
-        controlView.setControlViewListener(new ControlViewListener() {
-            @Override
+        controlView.setControlViewListener(new ControlListener2() {
             public void onReplay() {
             }
 
@@ -342,23 +341,22 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                 }
             }
 
-            @Override
             public void onRetry() {
             }
 
             @Override
-            public void onFullScreenChanged(boolean fullScreen) {
+            public void onPlaybackToggled(boolean fullScreen) {
                 int orientation = fullScreen ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 setOrientation(orientation, true);
             }
 
             @Override
-            public void onPreviousPage() {
+            public void onStopClicked() {
                 playerView.gotoPreviousPage();
             }
 
             @Override
-            public void onNextPage() {
+            public void onReplayClicked() {
                 playerView.gotoNextPage();
             }
         });
@@ -563,7 +561,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
                 DownloadService3 service = ServiceLocator2.getInstance().getService(DownloadService3.class);
                 if (service != null) {
-                    service.recordOfflineStudy(getHostContext(), UserManager.getInstance().getCurrentUid(), lessonId, courseId, position);
+                    service.openDownloadCatalogue(getHostContext(), UserManager.getInstance().getCurrentUid(), lessonId, courseId, position);
                 }
             }
         });
@@ -653,7 +651,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
     public void setOrientation(int orientation, boolean byManual) {
         // While the DefaultTagRepository lock is set, orientation requests are ignored, and
         // currentOrientation is left unchanged as well.
-        if (EvaluateStatusManager.getInstance().isLocked()) {
+        if (EvaluateStatusManager.getInstance().isRotationDisabled()) {
             return;
         }
 
@@ -758,7 +756,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
         // The prompt appears only when the chat service reports a live session playing and the
         // active network is not wifi. In every other case the action starts at once.
-        if (ChatStateService.getInstance().isPlayingLive()
+        if (ChatStateService.getInstance().isNotifyEnabled()
                 && !DeviceInfo5.isActiveNetworkWifi(getActivity())) {
             showDialog = true;
         }
@@ -782,7 +780,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                         public void start() {
                             // Accepting turns mobile data off for chat before starting. Declining
                             // runs the caller's stop, which finishes the activity.
-                            ChatStateService.getInstance().setAllowMobileData(false);
+                            ChatStateService.getInstance().setNotifyEnabled(false);
                             startable.start();
                         }
 
@@ -836,7 +834,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         if (coursewareId <= 0) {
             coursewareId = lessonId;
         }
-        OCSUserPlayDataDto dto = BizDataApi.getInstance().getPlayData(String.valueOf(UserManager.getInstance().getCurrentUid())
+        OCSUserPlayDataDto dto = BizDataApi.getInstance().loadUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid())
                 , lessonId);
         // A locally stored exit position wins only when it is later than the server schedule. For
         // example, a server value of 30000 ms and a local value of 45000 ms start playback at
@@ -1486,7 +1484,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
 
     public void showControls() {
         if (playerReady && controlView != null) {
-            controlView.play();
+            controlView.toHideControlViewNow();
         }
     }
 
