@@ -516,12 +516,12 @@ public class ContentPlayer {
 			this.audioManager.setMode(AudioManager.MODE_NORMAL);
 		}
 
-		if (ChatStateService.getInstance().isVideoOn() || ChatStateService.getInstance().isVideoPublishing()) {
+		if (ChatStateService.getInstance().isCameraOn() || ChatStateService.getInstance().isVideoShared()) {
 			String alertMsg = this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_program_video_down_tip);
 			this.showAlertDialog(alertMsg);
 		}
 
-		if (ChatStateService.getInstance().isMicOn()) {
+		if (ChatStateService.getInstance().isMicrophoneOn()) {
 			String alertMsg = this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_program_mic_down_tip);
 			this.showAlertDialog(alertMsg);
 		}

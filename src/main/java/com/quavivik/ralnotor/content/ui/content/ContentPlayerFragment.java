@@ -209,7 +209,7 @@ public class ContentPlayerFragment extends AbstractFragment
                         && playerController != null
                         && playerController.isInitialized()
                         &&!playerController.isStarted()
-                        && ChatStateService.getInstance().isMobileAllowed()
+                        && ChatStateService.getInstance().isNotifyEnabled()
                         && !DeviceInfo5.isActiveNetworkWifi(getActivity())) {
                     // Marking the player suspended before pausing lets onResume and the PLAY media
                     // action resume it later, since isPlayerActiveState checks the suspended
@@ -1257,7 +1257,7 @@ public class ContentPlayerFragment extends AbstractFragment
                             // the user first.
                             if (isMobileDataAllowed()) {
                                 ServiceLocator2.getInstance().getService(DownloadService3.class)
-                                        .queryDownload(programDetail.getVideoId(), watchGroupId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, Unit>() {
+                                        .queryCourseDownloadState(programDetail.getVideoId(), watchGroupId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, Unit>() {
                                             @Override
                                             public Unit invoke(Pair<Boolean, OCSDownloadExtraVo> booleanOCSDownloadVoPair) {
                                                 // getSecond() is dereferenced when getFirst() is
@@ -1316,7 +1316,7 @@ public class ContentPlayerFragment extends AbstractFragment
     }
 
     private boolean isMobileDataAllowed() {
-        return ChatStateService.getInstance().isMobileAllowed() && !DeviceInfo5.isActiveNetworkWifi(getActivity());
+        return ChatStateService.getInstance().isNotifyEnabled() && !DeviceInfo5.isActiveNetworkWifi(getActivity());
     }
 
     private void showForecastDialog() {
