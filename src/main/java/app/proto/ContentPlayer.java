@@ -516,12 +516,12 @@ public class ContentPlayer {
 			this.audioManager.setMode(AudioManager.MODE_NORMAL);
 		}
 
-		if (ChatStateService.getInstance().isVideoOn() || ChatStateService.getInstance().isVideoPublishing()) {
+		if (ChatStateService.getInstance().isCameraOn() || ChatStateService.getInstance().isVideoShared()) {
 			String alertMsg = this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_program_video_down_tip);
 			this.showAlertDialog(alertMsg);
 		}
 
-		if (ChatStateService.getInstance().isMicOn()) {
+		if (ChatStateService.getInstance().isMicrophoneOn()) {
 			String alertMsg = this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_program_mic_down_tip);
 			this.showAlertDialog(alertMsg);
 		}
@@ -564,7 +564,7 @@ public class ContentPlayer {
 		sessionStartTime = System.currentTimeMillis();
 
 		if (this.useSavedPosition) {
-			OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().getUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
+			OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().loadUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
 
 			// With a saved-position request, a positive stored exit time takes priority over the
 			// position passed to the constructor. The configured start time (seconds times 1000,
@@ -580,7 +580,7 @@ public class ContentPlayer {
 			// Without a saved-position request, a positive passed position is kept as it is. The
 			// stored exit time is looked up only when no position was passed.
 			if (this.playPosition <= 0) {
-				OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().getUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
+				OCSUserPlayDataDto userPlayData = BizDataApi.getInstance().loadUserPlayData(String.valueOf(UserManager.getInstance().getCurrentUid()), lessonId);
 
 				if (userPlayData != null && userPlayData.getExitTimeInMills() > 0) {
 					playPosition = userPlayData.getExitTimeInMills();
