@@ -174,4 +174,8 @@ public class EvaluateStatusManager {
     public boolean isRotationDisabled() {
         return rotationDisabled;
     }
+
+    public void setRotationDisabled(boolean disabled) {
+        rotationDisabled = disabled;
+    }
 }
