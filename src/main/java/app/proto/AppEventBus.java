@@ -47,4 +47,11 @@ public class AppEventBus extends ChangeNotifier {
     public void refresh() {
         downloadData.notifyObservers();
     }
+
+    private final ChangeNotifier company = new ChangeNotifier();
+
+    /** Fires when the user switches company (the running downloads are paused). */
+    public ChangeNotifier getCompanyObservable() {
+        return company;
+    }
 }

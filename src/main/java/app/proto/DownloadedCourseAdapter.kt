@@ -42,7 +42,7 @@ class DownloadedCourseAdapter(dataList: List<OCSDownloadExtraVo>) : HFRecyclerVi
             }
             var fileSizeString = ""
             if (item.fileSize > 0) {
-                fileSizeString = FileSizeFormatter2.formatSize(item.fileSize)
+                fileSizeString = FileSizeFormatter2.formatSizeShort(item.fileSize)
             }
             var messageString = ""
             // Size and progress are joined with " | " when both exist, otherwise whichever one is
@@ -81,7 +81,7 @@ class DownloadedCourseAdapter(dataList: List<OCSDownloadExtraVo>) : HFRecyclerVi
             } else {
                 holder.picLayout.visibility = View.VISIBLE
                 holder.textLayout.visibility = View.GONE
-                ImageViewExtKt.loadStringWithSize(holder.coverImage, item.contentUrl, DensityUtils.dpToPx(holder.itemView.context, 2f),
+                holder.coverImage.loadStringWithSize(item.contentUrl, DensityUtils.dpToPx(holder.itemView.context, 2f),
                         R.drawable.cc_content_program_cover_default, R.drawable.cc_content_program_cover_default)
                 holder.nameText.text = item.contentName
                 holder.descText.text = messageString

@@ -177,7 +177,7 @@ class OcsModule : ModuleBase() {
         } else {
             userName = ""
         }
-        AppContextHolder2.getInstance().putUserInfo(userId.toString(), userName)
+        App.getInstance().setUser(userId.toString(), userName)
     }
 
     private fun initBbModule() {

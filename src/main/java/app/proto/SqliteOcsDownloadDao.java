@@ -201,10 +201,11 @@ public class SqliteOcsDownloadDao implements OcsDownloadDao {
         return helper.getWritableDatabase().insert(TABLE_NAME, null, toValues(vo)) != -1;
     }
 
-    /** Records whose row id lies between min and max (both included). */
+    /** The user's (min) records of a course, or of a group's programmes (max): the downloaded-course page. */
     @Override
     public List<OCSDownloadExtraVo> queryByRange(long min, long max) {
-        return query(COLUMN_ID + ">=? and " + COLUMN_ID + "<=?", new String[] { String.valueOf(min), String.valueOf(max) }, null);
+        return query(COLUMN_USER_ID + "=? and (" + COLUMN_COURSE_ID + "=? or " + COLUMN_GROUP_ID + "=?)",
+                new String[] { String.valueOf(min), String.valueOf(max), String.valueOf(max) }, null);
     }
 
     /** Stores the download id the engine gave the queued record (ResultMapper), so the lists can join its state. */

@@ -18,6 +18,7 @@ public class OCSPlayerConfig implements Serializable {
     private boolean usingOpenSLES;
     private boolean shortMedia;
     private boolean includeErrorCode;
+    private String authenticationFailureString;
 
     public boolean isVideoMode() {
         return videoMode;
@@ -69,5 +70,14 @@ public class OCSPlayerConfig implements Serializable {
 
     public boolean includeErrorCode() {
         return includeErrorCode;
+    }
+
+    /** The message the player shows when the lesson's authorisation check fails. */
+    public String getAuthenticationFailureString() {
+        return authenticationFailureString;
+    }
+
+    public void setAuthenticationFailureString(String authenticationFailureString) {
+        this.authenticationFailureString = authenticationFailureString;
     }
 }

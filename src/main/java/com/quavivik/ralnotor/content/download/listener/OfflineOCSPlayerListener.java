@@ -139,7 +139,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
 
         Logger4.d("onBusinessData", "config = " + copyrightProtection);
 
-        CopyrightProtectionVo copyPositionConfig = ProxyFactory.getInstance().getOcsService().getCopyrightProtection(copyrightProtection);
+        CopyrightProtectionVo copyPositionConfig = ProxyFactory.getInstance().getContentProxy().parseCopyrightProtection(copyrightProtection);
 
         ImageView imageView;
 
@@ -358,14 +358,14 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
         {
             // Without a login token the uid sent is an empty string.
             String uid = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance()
-                    .getUserId() : "";
+                    .getUserIdString() : "";
 
             // Content type 1 takes the courseware path. Here videoId must be numeric, because a
             // NumberFormatException from parseLong is not caught.
             if (contentType == 1)
             {
-                OCSUserSignVo res = ProxyFactory.getInstance().getOcsService()
-                        .fetchUserSign(uid, Long.parseLong(videoId), crowId, contentType, item.mClassID);
+                OCSUserSignVo res = ProxyFactory.getInstance().getContentProxy()
+                        .getOcsUserSignSync(uid, Long.parseLong(videoId), crowId, contentType, item.mClassID);
                 if (res != null)
                 {
                     if (res.isSuccess())
@@ -382,7 +382,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                         extraVo.setContentId(videoId);
                         extraVo.setCourseId(item.mClassID);
 
-                        DownloadStoreFactory.instance.createStore().updateName(extraVo, userSign);
+                        DownloadStoreFactory.INSTANCE.createStore().updateName(extraVo, userSign);
                     }
                     else
                     {
@@ -394,8 +394,8 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
             }
             else
             {
-                OCSUserSignResVo res = ProxyFactory.getInstance().getOcsService()
-                        .fetchUserSignRes(uid, videoId, String.valueOf(item.mLessonID));
+                OCSUserSignResVo res = ProxyFactory.getInstance().getContentProxy()
+                        .getOcsUserSign(uid, videoId, String.valueOf(item.mLessonID));
                 if (res != null)
                 {
                     if (res.isSuccess())
@@ -410,7 +410,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
                         extraVo.setContentId(videoId);
                         extraVo.setCourseId(item.mClassID);
 
-                        DownloadStoreFactory.instance.createStore().updateName(extraVo, userSign);
+                        DownloadStoreFactory.INSTANCE.createStore().updateName(extraVo, userSign);
                     }
                     else
                     {
@@ -577,7 +577,7 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
         int studyTime = OcsPlayerModel.getInstance().getUserStudyTime() / 1000;
 
         int playDuration = BizDataApi.getInstance().getPlayDuration() / 1000;
-        int stayDuration = BizDataApi.getInstance().getStayDuration() / 1000;
+        int stayDuration = BizDataApi.getInstance().getPlayPosition() / 1000;
 
         // The batch id fills two constructor slots, and the current time stamps this individual
         // report.

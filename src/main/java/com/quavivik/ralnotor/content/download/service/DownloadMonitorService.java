@@ -251,13 +251,13 @@ public class DownloadMonitorService extends Service {
                 DownloadPreferenceStore.INSTANCE.setLessonRedDot(ctx, uid, lessonId, courseId, true);
                 AccountListenerRegistry listenerRegistry = ServiceLocator2.getInstance().getService(AccountListenerRegistry.class);
                 if (listenerRegistry != null) {
-                    listenerRegistry.notifyListeners();
+                    listenerRegistry.notifyRefreshListeners();
                 }
 
                 RedDotVo setVo = new RedDotVo();
                 setVo.setType(RedDotVo.TYPE.LOOK_BACK);
-                ProxyFactory.getInstance().getEventBus().postRedDot(setVo);
-                ProxyFactory.getInstance().getEventBus().refreshRedDot();
+                ProxyFactory.getInstance().getRedDotService().saveRedDot(setVo);
+                ProxyFactory.getInstance().getEventBus().refresh();
             }
             // The toast appears only while the app is in the foreground and the screen is on.
             if(ForegroundChecker.getInstance(DownloadMonitorService.this).isForeground() && DeviceInfo5.isScreenOn(DownloadMonitorService.this)) {

@@ -41,13 +41,13 @@ import java.util.Observer
 import java.util.concurrent.atomic.AtomicReference
 
 import app.proto.AccountListenerRegistry
-import app.proto.BaseDownloadManager
+import app.proto.Callbacks
 import app.proto.BiEventBuilder
 import app.proto.AnalyticsTracker
 import app.proto.BrowserLauncher
 import app.proto.AccountDataManager
 import app.proto.UserManager
-import app.proto.CCOCSDownloadContext
+import app.proto.AppContext
 import app.proto.FastClickChecker
 import app.proto.CollectionUtils
 import io.reactivex.functions.Consumer
@@ -67,7 +67,7 @@ import app.proto.MainThreadScheduler
 import app.proto.NotifyObservableC
 import io.reactivex.ObservableOnSubscribe
 import app.proto.OCSDownloadCacheCenter
-import app.proto.OCSDownloadConvertUtils
+import app.proto.OcsDownloadUtils
 import app.proto.OCSDownloadManager
 import app.proto.OcsDownloadHelper
 import app.proto.PermissionListener
@@ -76,16 +76,17 @@ import app.proto.PlayerLauncher
 import app.proto.ProductRegistry
 import app.proto.ProxyFactory
 import app.proto.RemoteErrorConsumer
-import app.proto.SPDefaultContext
+import app.proto.AppPreferences
 import app.proto.SchedulerProvider
 import app.proto.ServiceLocator2
 import app.proto.StoragePaths2
 import app.proto.ToastUtils
 import app.proto.JsonUtils3
 import app.proto.addDisposable
-import app.proto.createServiceWithDefaults
-import app.proto.findView
+import app.proto.ApiFactory
+import app.proto.ViewFinder
 import app.proto.isSchool
+import com.quavivik.ralnotor.content.download.`object`.course.CourseExpiredTimeVo
 
 /**
  *
@@ -176,8 +177,8 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         courseName = intent?.getStringExtra(COURSE_NAME_KEY) ?: ""
         sellCourse = intent?.getBooleanExtra(SELL_COURSE_KEY, false) ?: false
         courseValid = intent?.getBooleanExtra(IS_VALID_KEY, false) ?: false
-        courseService = createServiceWithDefaults(CourseApi::class.java)
-        ProxyFactory.getInstance().uiNotifyProxy.downloadObservable.addObserver(this)
+        courseService = ApiFactory.createServiceWithDefaults(CourseApi::class.java)
+        ProxyFactory.getInstance().uiNotifyProxy.worker.addObserver(this)
 
         initViews()
         loadData(true)
@@ -185,7 +186,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
 
     override fun onDestroy() {
         super.onDestroy()
-        ProxyFactory.getInstance().uiNotifyProxy.downloadObservable.deleteObserver(this)
+        ProxyFactory.getInstance().uiNotifyProxy.worker.deleteObserver(this)
     }
 
     override fun update(o: Observable?, arg: Any?) {
@@ -208,30 +209,30 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
 
         // isNotified is set after offline playback is launched; leaving the page then forces the
         // content view back, replacing the loading state shown before playback started.
-        if (CCOCSDownloadContext.getInstance().isNotified) {
+        if (AppContext.getInstance().isNotified) {
             showPageStatus(PageStatus.SUCCESS)
         }
     }
 
     private fun initViews() {
-        val mBack: ImageButton = findView(R.id.back)
+        val mBack: ImageButton = ViewFinder.findView(this, R.id.back)
         mBack.setOnClickListener(this)
 
         (findViewById<View>(R.id.title) as TextView).text = courseName
 
         mRightText = LayoutInflater.from(this).inflate(R.layout.cc_content_download_top_right, null) as TextView
-        val rightLayout: LinearLayout = findView(R.id.right)
+        val rightLayout: LinearLayout = ViewFinder.findView(this, R.id.right)
         rightLayout.addView(mRightText)
         rightLayout.setOnClickListener(this)
         mRightText.setText(R.string.cc_content_download_topright_edit)
 
-        mSpaceProgressBar = findView(R.id.download_space)
-        mSpaceTextView = findView(R.id.download_spacesize)
+        mSpaceProgressBar = ViewFinder.findView(this, R.id.download_space)
+        mSpaceTextView = ViewFinder.findView(this, R.id.download_spacesize)
         // The permission request runs during view setup; the space bar is filled only once it is
         // granted.
         checkStoragePermission()
 
-        mDownloadedRecyclerView = findView(R.id.course_downloaded_recycler_view)
+        mDownloadedRecyclerView = ViewFinder.findView(this, R.id.course_downloaded_recycler_view)
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         mDownloadedRecyclerView.layoutManager = layoutManager
@@ -275,23 +276,23 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
             }
         })
 
-        mEmptyView = findView(R.id.course_downloaded_empty_view)
-        mErrorView = findView(R.id.course_downloaded_error_view)
+        mEmptyView = ViewFinder.findView(this, R.id.course_downloaded_empty_view)
+        mErrorView = ViewFinder.findView(this, R.id.course_downloaded_error_view)
         mErrorView.setOnActionListener(object : CustomTipView.OnActionListener {
             override fun onActionClick() {
                 loadData(true)
             }
         })
 
-        mActionView = findView(R.id.course_downloaded_action_view)
-        findView<LinearLayout>(R.id.ll_allradio).setOnClickListener(this)
-        mDeleteBtn = findView(R.id.bt_del)
+        mActionView = ViewFinder.findView(this, R.id.course_downloaded_action_view)
+        ViewFinder.findView<LinearLayout>(this, R.id.ll_allradio).setOnClickListener(this)
+        mDeleteBtn = ViewFinder.findView(this, R.id.bt_del)
         mDeleteBtn.setOnClickListener(this)
-        mSelectAllBtn = findView(R.id.cb_allradio_isselect)
+        mSelectAllBtn = ViewFinder.findView(this, R.id.cb_allradio_isselect)
 
-        mLoadingView = findView(R.id.course_downloaded_loading_view)
+        mLoadingView = ViewFinder.findView(this, R.id.course_downloaded_loading_view)
         mLoadingView.visibility = View.GONE
-        mContentView = findView(R.id.course_downloaded_content_view)
+        mContentView = ViewFinder.findView(this, R.id.course_downloaded_content_view)
     }
 
     internal fun loadData(showLoadding: Boolean) {
@@ -299,13 +300,13 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
             showPageStatus(PageStatus.LOADING)
         }
 
-        addDisposable(io.reactivex.Observable.create(ObservableOnSubscribe<List<OCSDownloadExtraVo>> { emmiter ->
+        addDisposable(this, io.reactivex.Observable.create(ObservableOnSubscribe<List<OCSDownloadExtraVo>> { emmiter ->
             val list = ArrayList<OCSDownloadExtraVo>()
             emmiter.run {
-                val downloadStore = DownloadStoreFactory.getInstance().createStore()
+                val downloadStore = DownloadStoreFactory.createStore()
                 // The query runs on the io scheduler and is scoped to the current account and this
                 // course, so switching accounts shows a different list.
-                val data = downloadStore.queryByRange(UserManager.getInstance().getCurrentUid(), courseId)
+                val data = downloadStore.queryByRange(UserManager.getInstance().getCurrentUid().toLong(), courseId)?.filterNotNull()
                 if (data != null) {
                     val i = data.iterator()
                     while (i.hasNext()) {
@@ -360,7 +361,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                     it.printStackTrace()
                     Logger4.e(TAG, it.message)
                     showPageStatus(PageStatus.FAILED)
-                }), this)
+                }))
     }
 
     override fun onClick(v: View?) {
@@ -388,25 +389,25 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         if (selectIds.size > 0) {
             // Deletion is asynchronous; the callback clears per-lesson play progress and the
             // just-downloaded flag for each removed record, using the record's own user id.
-            OCSDownloadManager.getInstance().deleteByIds(object : BaseDownloadManager.OperationCallback<OCSDownloadInfo> {
+            OCSDownloadManager.getInstance().deleteByIds(object : Callbacks.OperationCallback<OCSDownloadInfo> {
                 override fun onResult(errorNo: Int, t: Array<out OCSDownloadInfo>?): Boolean {
                     t?.forEach {
                         val userId = it.userId
-                        SPDefaultContext.getInstance().removePlayProgress(userId, it.lessonId)
-                        SPDefaultContext.getInstance().setJustDownload(userId, it.lessonId, false)
+                        AppPreferences.getInstance().removePlayProgress(userId.toLong(), it.lessonId)
+                        AppPreferences.getInstance().setJustDownload(userId.toLong(), it.lessonId, false)
                         // Only the school product keeps lesson red dots, so only it needs them
                         // removed on delete.
-                        if (ProductRegistry.getInstance().getProductType().isSchool) {
-                            val downloadInfoExt = OCSDownloadConvertUtils.parseExtraData(DownloadInfoExt(it))
+                        if (ProductRegistry.getProductType().isSchool) {
+                            val downloadInfoExt = OcsDownloadUtils.parseExtra(DownloadInfoExt(it))
                             val extraVo = downloadInfoExt.extraVo
                             DownloadPreferenceStore.removeLessonRedDot(this@CourseDownloadedActivity,
                                     UserManager.getInstance().getCurrentUid(), extraVo.contentId.toLong(), extraVo.courseId)
                         }
                     }
-                    ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.clearAll()
+                    ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.notifyRefreshListeners()
                     // The deleted items are written back to the store after the manager removes
                     // them; the order of these calls after deletion is kept as is.
-                    DownloadStoreFactory.getInstance().createStore().insertAll(deletedInfo)
+                    DownloadStoreFactory.createStore().insertAll(deletedInfo)
                     OCSDownloadCacheCenter.clearCache()
                     ProxyFactory.getInstance().uiNotifyProxy.disconnect()
                     ProxyFactory.getInstance().uiNotifyProxy.flushAll()
@@ -507,7 +508,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
 
     fun updateSpaceInfo() {
         val uid = UserManager.getInstance().getCurrentUid()
-        val info = StoragePaths2.getStorageInfo(this, uid)
+        val info = StoragePaths2.getStorageInfo(this, uid.toLong())
         var availableSpace = info.freeSize
         var totalSpace = info.totalSize
         var progress: Int = 0
@@ -523,7 +524,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         mSpaceProgressBar.progress = progress
         // max is set after progress; with the default max of 100 this gives the same result.
         mSpaceProgressBar.max = 100
-        mSpaceTextView.text = getString(R.string.cc_content_download_manage_space_format, FileSizeFormatter2.formatFileSize(availableSpace), FileSizeFormatter2.formatFileSize(totalSpace))
+        mSpaceTextView.text = getString(R.string.cc_content_download_manage_space_format, FileSizeFormatter2.formatSizeShort(availableSpace), FileSizeFormatter2.formatSizeShort(totalSpace))
     }
 
     private fun requestStoragePermission(listener: PermissionListener) {
@@ -616,7 +617,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                 extraVo.contentId.toLong(), extraVo.courseId)) {
             DownloadPreferenceStore.setLessonRedDot(this, UserManager.getInstance().getCurrentUid(),
                     extraVo.contentId.toLong(), extraVo.courseId, false)
-            ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.clearAll()
+            ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.notifyRefreshListeners()
         }
         val itemEntity = OCSItemEntity()
         itemEntity.mUserID = extraVo.userId.toString()
@@ -663,7 +664,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                 .setSecondWrapperType(true)
                 .playWithPauseListener(itemEntity, OfflineOCSPlayerListener(), OfflineOCSPlayerUIConfig(), ocsPlayerConfig, null, OCSCCManualPauseListener())
         // Marks that playback was launched so onPause restores the content view.
-        CCOCSDownloadContext.getInstance().isNotified = true
+        AppContext.getInstance().isNotified = true
         // 上报离线播放统计
         BiEventBuilder.getInstance().begin(this, "ocs_localplay")
                 .addParam("userid", UserManager.getInstance().getCurrentUid().toString())
@@ -693,9 +694,9 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                 return
             }
 
-            addDisposable(io.reactivex.Observable.create(CourseDownloadedActivityClosure2(token, videoId, coursewareId, productId))
+            addDisposable(this, io.reactivex.Observable.create(CourseDownloadedActivityClosure2(token, videoId, coursewareId, productId))
                     .subscribe(
-                            UserSignConsumer(this@CourseDownloadedActivity, extraVo),
+                            CourseDownloadedAuxConsumer(this@CourseDownloadedActivity, extraVo),
                             Consumer<Throwable> {
                                 // Server result errors are shown on the row; content errors only
                                 // redirect in the ralnotor product and when a url is given. In every
@@ -703,28 +704,28 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                                 if (it is RemoteResultException) {
                                     updateErrorState(it.errorCode, extraVo, false)
                                 } else if (it is RemoteContentErrorException) {
-                                    if (ProductRegistry.getInstance().getProductType() == ProductType.RALNOTOR) {
+                                    if (ProductRegistry.getProductType() == ProductType.RALNOTOR) {
                                         if (!TextUtils.isEmpty(it.redirectUrl))
                                             BrowserLauncher.getInstance().open(this@CourseDownloadedActivity, "", it.redirectUrl, false)
                                     }
                                 }
                                 showPageStatus(PageStatus.SUCCESS)
-                            }), this)
+                            }))
         } else {
-            addDisposable(io.reactivex.Observable.create(CourseDownloadedActivityClosure15(token, videoId, ocsId))
+            addDisposable(this, io.reactivex.Observable.create(CourseDownloadedActivityClosure15(token, videoId, ocsId))
                     .subscribe(
                             CourseDownloadedActivityClosure(this@CourseDownloadedActivity, extraVo),
                             Consumer<Throwable> {
                                 if (it is RemoteResultException) {
                                     updateErrorState(it.errorCode, extraVo, false)
                                 } else if (it is RemoteContentErrorException) {
-                                    if (ProductRegistry.getInstance().getProductType() == ProductType.RALNOTOR) {
+                                    if (ProductRegistry.getProductType() == ProductType.RALNOTOR) {
                                         if (!TextUtils.isEmpty(it.redirectUrl))
                                             BrowserLauncher.getInstance().open(this@CourseDownloadedActivity, "", it.redirectUrl, false)
                                     }
                                 }
                                 showPageStatus(PageStatus.SUCCESS)
-                            }), this)
+                            }))
         }
     }
 
@@ -773,15 +774,15 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
     internal fun checkCourseValid(downloadInfos: List<OCSDownloadExtraVo>, isLoadData: Boolean) {
         val courseIds = ArrayList<Long>()
         courseIds.add(courseId)
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, List<Long>>()
         params.put("courseIdList", courseIds)
 
         // Only the first returned entry is read; the list is assumed to describe this page's
         // course.
         courseService?.queryUserExpiredTime(params)?.unsubscribeOn(ExecutorManager.getCommonScheduler())
                 ?.observeOn(MainThreadScheduler.mainThread())
-                ?.map(ItemListMapper())?.let {
-                    addDisposable(it.subscribe(Consumer {
+                ?.map(ItemListMapper<CourseExpiredTimeVo>())?.map { it as List<CourseExpiredTimeVo> }?.let {
+                    addDisposable(this, it.subscribe(Consumer {
                         val expiredTime = it
                         if (expiredTime != null && expiredTime.isNotEmpty()) {
                             val valid: Boolean
@@ -796,7 +797,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                                     if (!downloadInfos[0].isCharge) {
                                         valid = true
                                     } else {
-                                        valid = DateTimeUtils.isAfterIsoTime(SPDefaultContext.getInstance().getServerTime(),
+                                        valid = DateTimeUtils.isAfterIsoTime(AppPreferences.getInstance().getServerTime(),
                                                 expiredTime[0].userExpiredTime)
                                     }
                                 } else {
@@ -814,8 +815,8 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                                     if (i.contentType == 1) {
                                         i.effectiveEndTime = expiredTime[0].userExpiredTime
                                         OcsDownloadHelper.getInstance().updateExtraInfo(i.courseId, i.ocsId, JsonUtils3.toJson2(i))
-                                        DownloadStoreFactory.getInstance().createStore()
-                                                .updateField(i, expiredTime[0].userExpiredTime)
+                                        DownloadStoreFactory.createStore()
+                                                .updateContentId(i, expiredTime[0].userExpiredTime)
                                     }
                                 }
                             }
@@ -840,7 +841,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
 
                             Logger4.d("checkCourseDateValid", "checkCourseDateValid errorCode :" + errorCode + "; Msg :" + errorMsg)
                         }
-                    }), this)
+                    }))
                 }
     }
 
@@ -851,7 +852,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
     internal fun updateVideoEnabled(enabled: Boolean, downloadedInfo: OCSDownloadExtraVo) {
         // Nothing changes unless the store reports the update applied; then the list reloads
         // quietly and other listeners are flushed.
-        if (DownloadStoreFactory.getInstance().createStore().updateOldVersion(
+        if (DownloadStoreFactory.createStore().updateOldVersion(
                 downloadedInfo, enabled)) {
             if (!enabled) {
                 showCacheDisabledToast()

@@ -44,7 +44,7 @@ internal class CourseDownloadedActivityClosure(private val activity: CourseDownl
                                 // A null pass throws here; false only marks the page SUCCESS, and
                                 // true stores the sign and starts offline playback.
                                 if (!pass!!) {
-                                    activity.setPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
+                                    activity.showPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
                                 } else {
                                     downloadService!!.addDownload(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
                                     extraVo.userSign = vo.userSign
@@ -61,12 +61,12 @@ internal class CourseDownloadedActivityClosure(private val activity: CourseDownl
                                 }
                                 // Runs on both failure branches, so the page leaves its loading
                                 // state either way.
-                                activity.setPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
+                                activity.showPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
                             })
                 }
             } else {
                 activity.updateErrorState(-6, extraVo, false)
-                activity.setPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
+                activity.showPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
             }
         }
     }

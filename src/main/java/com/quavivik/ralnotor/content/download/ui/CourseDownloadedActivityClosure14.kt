@@ -17,9 +17,9 @@ internal class CourseDownloadedActivityClosure14(private val extraVo: OCSDownloa
      * current value at subscribe time.
      */
     override fun subscribe(it: ObservableEmitter<Unit>) {
-        OcsDownloadHelper.getInstance().updateExtraInfo(extraVo.courseId, extraVo.ocsId, JsonUtils3.toJson(extraVo))
+        OcsDownloadHelper.getInstance().updateExtraInfo(extraVo.courseId, extraVo.ocsId, JsonUtils3.toJson2(extraVo))
         // The emitter is never signalled, so subscribers get no onNext, onComplete or onError from
         // this source.
-        DownloadStoreFactory.Companion.instance.save(extraVo, name.get(), index)
+        DownloadStoreFactory.createStore().updateByKey(extraVo, name.get(), index)
     }
 }

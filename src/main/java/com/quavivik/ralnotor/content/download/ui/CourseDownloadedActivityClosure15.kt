@@ -19,7 +19,7 @@ internal class CourseDownloadedActivityClosure15(
      */
     override fun subscribe(emmiter: ObservableEmitter<OCSUserSignResVo>) {
         val proxyFactory: ProxyFactory = ProxyFactory.getInstance()
-        proxyFactory.serviceProxy.requestUserSign(key, secret, id.toString(), object : ResultCallback<OCSUserSignResVo> {
+        proxyFactory.contentProxy.signOcsUser(key, secret, id.toString(), object : ResultCallback<OCSUserSignResVo> {
             override fun onSuccess(vo: OCSUserSignResVo?) {
                 emitSuccess(vo)
             }
@@ -30,7 +30,7 @@ internal class CourseDownloadedActivityClosure15(
                     // empty when absent; other codes become RemoteResultException, with a null
                     // code mapped to -1.
                     if (code != null && code == 10001) { // 10001 时结果中带有跳转url
-                        val url = JsonUtils3.getString(result, "redirectUrl", "")
+                        val url = JsonUtils3.getStringFromJson(result, "redirectUrl", "")
                         emmiter.onError(RemoteContentErrorException(url))
                     } else {
                         emmiter.onError(RemoteResultException(code ?: -1, result))

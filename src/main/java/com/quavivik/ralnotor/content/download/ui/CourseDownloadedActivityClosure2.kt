@@ -21,7 +21,7 @@ internal class CourseDownloadedActivityClosure2(
     override fun subscribe(emmiter: ObservableEmitter<OCSUserSignVo>) {
         val proxyFactory: ProxyFactory = ProxyFactory.getInstance()
         // The constant 1 is passed through as is.
-        proxyFactory.serviceProxy.requestUserSignDetail(tenantId, courseId.toLong(), ocsId, 1, contentId.toLong(), object : ResultCallback<OCSUserSignVo> {
+        proxyFactory.contentProxy.signOcsUserAsync(tenantId, courseId.toLong(), ocsId, 1, contentId.toLong(), object : ResultCallback<OCSUserSignVo> {
             override fun onSuccess(vo: OCSUserSignVo?) {
                 emitSuccess(vo)
             }
@@ -32,7 +32,7 @@ internal class CourseDownloadedActivityClosure2(
                     // when absent; other failures map to RemoteResultException, with a null code
                     // becoming -1.
                     if (code != null && code == 10001) { // 10001 时结果中带有跳转url
-                        val url = JsonUtils3.getString(result, "redirectUrl", "")
+                        val url = JsonUtils3.getStringFromJson(result, "redirectUrl", "")
                         emmiter.onError(RemoteContentErrorException(url))
                     } else {
                         emmiter.onError(RemoteResultException(code ?: -1, result))

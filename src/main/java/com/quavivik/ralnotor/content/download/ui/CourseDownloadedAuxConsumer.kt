@@ -44,7 +44,7 @@ internal class CourseDownloadedAuxConsumer(
                                 // saves the sign and plays offline.
                                 if (!pass!!) {
 
-                                    activity.setPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
+                                    activity.showPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
                                 } else {
                                     downloadService.addDownload(extraVo.ocsId, extraVo.contentId.toLong(), extraVo.courseId, vo.userSign)
                                     extraVo.userSign = vo.userSign
@@ -61,12 +61,12 @@ internal class CourseDownloadedAuxConsumer(
                                 }
                                 // Both failure paths set SUCCESS, so loading always ends after an
                                 // error.
-                                activity.setPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
+                                activity.showPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
                             })
                 }
             } else {
                 activity.updateErrorState(-6, extraVo, false)
-                activity.setPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
+                activity.showPageStatus(CourseDownloadedActivity.PageStatus.SUCCESS)
             }
         }
     }

@@ -420,8 +420,8 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                         {
                             // For each deleted download, its saved record and record state are
                             // reset for that download's user.
-                            AppPreferences.getInstance().removeRecord(Long.valueOf(deleteDownloadInfo.getLessonId()).longValue(), deleteDownloadInfo.getUserId());
-                            AppPreferences.getInstance().setRecordState(Long.valueOf(deleteDownloadInfo.getLessonId()).longValue(), deleteDownloadInfo.getUserId(), false);
+                            AppPreferences.getInstance().removePlayProgress(Long.valueOf(deleteDownloadInfo.getUserId()), deleteDownloadInfo.getLessonId());
+                            AppPreferences.getInstance().setJustDownload(Long.valueOf(deleteDownloadInfo.getUserId()), deleteDownloadInfo.getLessonId(), false);
                             if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                                 DownloadInfoExt downloadInfoExt = new DownloadInfoExt(deleteDownloadInfo);
                                 OCSDownloadExtraVo deleteExtra = OcsDownloadUtils.parseExtra(downloadInfoExt).getExtraVo();
@@ -433,7 +433,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                     AccountListenerRegistry notifier = ServiceLocator2.getInstance()
                             .getService(AccountListenerRegistry.class);
                     if (notifier != null) {
-                        notifier.reset();
+                        notifier.notifyRefreshListeners();
                     }
 
                     DownloadStoreFactory.INSTANCE.createStore().deleteAll(toDeleteList);
@@ -649,7 +649,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                 // is still before its end time. The variable name says "expired" but it holds
                 // validity, and it is stored with setValid.
                 boolean isExpired = TextUtils.isEmpty(item.getEffectiveEndTime()) || !item.isCharge()
-                                    || DateTimeUtils.isBefore(AppPreferences.getInstance().getCurrentTime(), item.getEffectiveEndTime());
+                                    || DateTimeUtils.isAfterIsoTime(AppPreferences.getInstance().getServerTime(), item.getEffectiveEndTime());
                 //如果时间为空，则说明没有此参数， 默认为有效课程
                 item.setValid(isExpired);
                 // Only paid courses already judged invalid are queued for the server expiry query,
@@ -788,7 +788,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                                                 // Result code -994 is handled like the enabled case:
                                                                 // the new signature is stored and the video plays.
                                                                 // Any other code only shows a retry tip.
-                                                                if (batchDownloadResult.getCode() == -994) {
+                                                                if (batchDownloadResult.getResult() == -994) {
                                                                     downloadService.addDownload(extraVo.getOcsId(),
                                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                                             result.getUserSign());
@@ -821,7 +821,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                     // in its data. It is opened in the browser when present.
                                     if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
                                         if (sd_err_filenotfount == 10001) {
-                                            String redirectUrl = JsonUtils3.getString(data, "redirectUrl", "");
+                                            String redirectUrl = JsonUtils3.getStringFromJson(data, "redirectUrl", "");
                                             if (!TextUtils.isEmpty(redirectUrl)) {
                                                 BrowserLauncher.getInstance().open(getActivity(), "", redirectUrl, false);
                                             }
@@ -869,7 +869,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                         }, new Function1<BatchDownloadResult, Unit>() {
                                             @Override
                                             public Unit invoke(BatchDownloadResult batchDownloadResult) {
-                                                if (batchDownloadResult.getCode() == -994) {
+                                                if (batchDownloadResult.getResult() == -994) {
                                                     downloadService.addDownload(extraVo.getOcsId(),
                                                             Long.parseLong(extraVo.getContentId()), extraVo.getCourseId(),
                                                             result.getUserSign());
@@ -900,7 +900,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                     setItemErrorState(downloadItem, sd_err_filenotfount, extraVo);
                     if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
                         if (sd_err_filenotfount == 10001) {
-                            String redirectUrl = JsonUtils3.getString(data, "redirectUrl", "");
+                            String redirectUrl = JsonUtils3.getStringFromJson(data, "redirectUrl", "");
                             if (!TextUtils.isEmpty(redirectUrl)) {
                                 BrowserLauncher.getInstance().open(getActivity(), "", redirectUrl, false);
                             }
@@ -922,7 +922,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         if (courseItems.size() > 0)
         {
             ArrayList<Long> courseIDs = new ArrayList<>(courseItems.keySet());
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, List<Long>> params = new HashMap<>();
             params.put("courseIdList", courseIDs);
             loadingView.setVisibility(View.VISIBLE);
 
@@ -944,8 +944,8 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                                 if (!TextUtils.isEmpty(courseExpiredVo.getUserExpiredTime()))
                                 {
                                     item.setEffectiveEndTime(courseExpiredVo.getUserExpiredTime());
-                                    isExpired = !item.isCharge() || DateTimeUtils.isBefore(
-                                            AppPreferences.getInstance().getCurrentTime(), item.getEffectiveEndTime());
+                                    isExpired = !item.isCharge() || DateTimeUtils.isAfterIsoTime(
+                                            AppPreferences.getInstance().getServerTime(), item.getEffectiveEndTime());
                                 }
                                 item.setValid(isExpired);
                                 // For courses that become valid again, the new end time is written
@@ -1040,7 +1040,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
             AccountListenerRegistry notifier = ServiceLocator2.getInstance()
                     .getService(AccountListenerRegistry.class);
             if (notifier != null) {
-                notifier.reset();
+                notifier.notifyRefreshListeners();
             }
         }
 
@@ -1068,7 +1068,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
         long playTime = DownloadPreferenceStore.INSTANCE.getPlayPosition(getActivity(), UserManager.getInstance().getCurrentUid(), iEntity.mLessonID, iEntity.mClassID);
         Logger4.e("onProgressChanged", "---playVideo:lessonID = [" + iEntity.mLessonID + "], courseId = [" + iEntity.mClassID + "], playPosition = [" + playTime + "]");
         iEntity.mPlayPosition = (int)playTime;
-        iEntity.mMediaPath = FileUtils2.getMediaPath(extraVo.getFilePath());
+        iEntity.mMediaPath = FileUtils2.getParentDirectory(extraVo.getFilePath());
         iEntity.mUserToken = token;
         String videoId = "";
         // Only version 5 lessons carry a user signature, tenant and video id into the player. For

@@ -52,13 +52,14 @@ import app.proto.Logger4
 import app.proto.LiveRouter
 import app.proto.NetworkUtils
 import app.proto.OcsDownloadDataComplementHelper
-import app.proto.OCSCoursewareHelper
-import app.proto.OCSDownloadConvertUtils
+import app.proto.OcsDownloadHelper
+import app.proto.OcsDownloadUtils
 import app.proto.PermissionListener
 import app.proto.PermissionRequester
 import app.proto.PositionModel
 import app.proto.ProxyFactory
-import app.proto.RefreshListener
+import app.proto.AccountListenerRegistry.RefreshListener
+import app.proto.ViewFinder
 import app.proto.ReviewNavigator
 import app.proto.SchedulerProvider
 import app.proto.ServiceLocator2
@@ -75,7 +76,7 @@ import java.util.Observer
  */
 class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener, Observer,
     DownloadCatalogueAdapter.ChildSelectionListener, DownloadCatalogueAdapter.LessonNameProvider,
-    DownloadCatalogueAdapter.GroupSelectionListener {
+    DownloadCatalogueAdapter.SelectionInterceptor {
     internal val TAG = "ProgramDownloadCatalogueActivity"
 
     // Free space that must remain after the selected lessons are downloaded
@@ -194,18 +195,18 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
 
     private fun initViews() {
 
-        closeButton = findViewById(R.id.btn_close)
-        myCacheButton = findViewById(R.id.btn_my_cache)
-        myCacheCountText = findViewById(R.id.my_cache_count_tv)
+        closeButton = ViewFinder.findView(this, R.id.btn_close)
+        myCacheButton = ViewFinder.findView(this, R.id.btn_my_cache)
+        myCacheCountText = ViewFinder.findView(this, R.id.my_cache_count_tv)
 
-        catalogueContainer = findViewById(R.id.catalogue_container)
-        seriesCatalogueList = findViewById(R.id.course_catalogue)
-        selectAllButton = findViewById(R.id.cb_select_all)
-        confirmButton = findViewById(R.id.btn_ok)
-        downloadSpaceText = findViewById(R.id.download_spacesize)
-        loadingView = findViewById(R.id.loading_view)
-        networkFailTip = findViewById(R.id.network_fail_tip)
-        emptyView = findViewById(R.id.empty_view)
+        catalogueContainer = ViewFinder.findView(this, R.id.catalogue_container)
+        seriesCatalogueList = ViewFinder.findView(this, R.id.course_catalogue)
+        selectAllButton = ViewFinder.findView(this, R.id.cb_select_all)
+        confirmButton = ViewFinder.findView(this, R.id.btn_ok)
+        downloadSpaceText = ViewFinder.findView(this, R.id.download_spacesize)
+        loadingView = ViewFinder.findView(this, R.id.loading_view)
+        networkFailTip = ViewFinder.findView(this, R.id.network_fail_tip)
+        emptyView = ViewFinder.findView(this, R.id.empty_view)
 
         closeButton.setOnClickListener(this)
         myCacheButton.setOnClickListener(this)
@@ -225,8 +226,8 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             this,
             this
         )
-        adapter?.setSelectable(true)
-        adapter?.setGroupSelectionListener(this)
+        adapter?.setEditMode(true)
+        adapter?.setInterceptor(this)
         seriesCatalogueList.setAdapter(adapter)
         // Returning true from the group click listener stops groups from collapsing on tap.
         seriesCatalogueList.setOnGroupClickListener { _, _, _, _ -> true }
@@ -264,7 +265,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                 var hasSkip = false
                 downloadCatalogueVos.forEachIndexed { i, catalogueVo ->
                     var allCanSelect = true
-                    catalogueVo.catalogueChildList!!.forEachIndexed { j, childVo ->
+                    catalogueVo.items.forEachIndexed { j, childVo ->
                         if (select) {
                             // Downloaded rows are skipped; rows without cached info or without a
                             // userSign are left unselected and trigger the "some lessons cannot be
@@ -287,7 +288,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     // A group is marked fully selected only if none of its children was skipped
                     // for a missing userSign.
                     if (allCanSelect) {
-                        catalogueVo.isAllSelected = select
+                        catalogueVo.isHasMore = select
                     }
                 }
                 if (hasSkip) {
@@ -339,7 +340,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                 }
                 // check wifi
                 if (!DeviceInfo5.isActiveNetworkWifi(this)
-                    && AppPreferences.instance.isDownloadWifi(UserManager.getInstance().currentUid.toLong())
+                    && AppPreferences.getInstance().isDownloadWifi(UserManager.getInstance().currentUid.toLong())
                 ) {
                     val message = resources.getString(R.string.cc_content_wifi_setting)
                     DialogHelper.showConfirmDialog(this,
@@ -348,7 +349,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                         resources.getString(R.string.cc_pubres_action_cancel), object : Startable {
                             override fun start() {
                                 ServiceLocator2.instance.getService(LiveRouter::class.java)
-                                    ?.openLiveRoom(this@ProgramDownloadCatalogueActivity)
+                                    ?.openDownloadSetting(this@ProgramDownloadCatalogueActivity)
                             }
 
                             override fun stop() {
@@ -398,7 +399,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         // is empty.
         val firstItem = lessonInfoCache[selectedVideoIds.first()]
         firstItem?.let {
-            ProxyFactory.getInstance().courseProxy.queryDownloadUrl(token,
+            ProxyFactory.getInstance().contentProxy.signOcsUser(token,
                 firstItem.videoId.toString(),
                 firstItem.courseWareId.toString(), ProgramDownloadCatalogueActivityClosure7(firstItem, this, token))
         }
@@ -429,7 +430,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     info.contentName = lessonInfoCache[item.videoId]?.videoName
                     info.contentUrl = item.videoCoverUrl
                     info.ocsId = item.courseWareId
-                    info.userId = UserManager.getInstance().currentUid
+                    info.userId = UserManager.getInstance().currentUid.toLong()
                     info.userSign = item.userSign
                     info.tenantId = item.tenantId.toString()
                     // Every queued extra gets lessonVersion 5 and contentType 0.
@@ -455,7 +456,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     .map {
                         lessonIndexes[it]
                     }
-                    .sortedWith(ProgramDownloadCatalogueActivityClosure())
+                    .sortedWith(ProgramDownloadCatalogueActivityClosure() as Comparator<in Int?>)
                     .joinToString(limit = 5)
                 ToastUtils.showShort(
                     this,
@@ -508,7 +509,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             if (downloadedLessonIds.isNotEmpty()) 1 else 0)
     }
 
-    override fun isSelectionBlocked(showTip: Boolean, someLesson: Boolean, videoId: Long): Boolean {
+    override fun shouldIntercept(showTip: Boolean, someLesson: Boolean, videoId: Long): Boolean {
         if (lessonInfoCache[videoId] != null) {
             if (!TextUtils.isEmpty(lessonInfoCache[videoId]?.userSign)) {
                 return false
@@ -523,7 +524,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         return true
     }
 
-    override fun onChildSelectionChanged(
+    override fun onChildChecked(
         groupPosition: Int,
         childPosition: Int,
         videoId: Long,
@@ -554,7 +555,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         requestSdCardPermission()
     }
 
-    override fun onGroupSelectionChanged(
+    override fun onGroupChecked(
         groupPosition: Int,
         currentSelectedVideoIds: List<Long>?,
         isSelected: Boolean
@@ -574,11 +575,11 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         updateConfirmButton(selectedVideoIds.size)
     }
 
-    override fun getUnitName(unitId: Int): String? {
+    override fun getGroupName(unitId: Int): String? {
         return unitNames[unitId.toLong()]
     }
 
-    override fun getVideoName(videoId: Long): String? {
+    override fun getChildName(videoId: Long): String? {
         return lessonInfoCache[videoId]?.videoName
     }
 
@@ -621,7 +622,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                         // A remote content error that carries a redirect URL opens that URL in the
                         // browser in addition to the failure status.
                         if (!e.redirectUrl.isNullOrEmpty()) {
-                            BrowserLauncher.instance.openUrl(this@ProgramDownloadCatalogueActivity,
+                            BrowserLauncher.getInstance().open(this@ProgramDownloadCatalogueActivity,
                                 "", e.redirectUrl, false)
                         }
                     }
@@ -650,7 +651,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             // equal to first appearance.
             if (!catalogueVoByUnitId.keys.contains(unitId)) {
                 catalogueVo = CatalogueUnit()
-                catalogueVo.unitId = unitId.toInt()
+                catalogueVo.total = unitId.toInt()
                 downloadCatalogueVos.add(catalogueVo)
                 unitNames.put(unitId, unitName)
                 catalogueVoByUnitId.put(unitId, catalogueVo)
@@ -659,8 +660,8 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             }
 
             val catalogueList =
-                catalogueVo.catalogueChildList ?: ArrayList<TrackingState>().also {
-                    catalogueVo.catalogueChildList = it
+                catalogueVo.items ?: ArrayList<TrackingState>().also {
+                    catalogueVo.items = it
                 }
 
             val videoId = item.videoId
@@ -706,8 +707,8 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             override fun subscribe(e: ObservableEmitter<List<OCSDownloadExtraVo>>) {
                 val ocsDownloadDao = DownloadStoreFactory.createStore()
                 val ocsDownloads =
-                    ocsDownloadDao.queryByRange(UserManager.getInstance().currentUid, seriesId)
-                e.onNext(ocsDownloads ?: ArrayList())
+                    ocsDownloadDao.queryByRange(UserManager.getInstance().currentUid.toLong(), seriesId)
+                e.onNext(ocsDownloads?.filterNotNull() ?: ArrayList())
                 e.onComplete()
             }
         }).subscribeOn(SchedulerProvider.scheduler)
@@ -738,12 +739,12 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         // The list counts downloads of every series for the current user, not just this series;
         // its size drives the my-cache badge.
         downloadedLessonIds.clear()
-        OCSCoursewareHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
+        OcsDownloadHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
             .subscribeOn(SchedulerProvider.scheduler)
             .subscribe(object : Consumer<List<OCSDownloadInfo>> {
                 override fun accept(items: List<OCSDownloadInfo>?) {
                     items?.forEach { info ->
-                        val extra = OCSDownloadConvertUtils.parseExtraData(DownloadInfoExt(info))
+                        val extra = OcsDownloadUtils.parseExtra(DownloadInfoExt(info))
                         extra.extraVo?.let {
                             if (it.contentId.isNotEmpty()) {
                                 downloadedLessonIds.add(it.contentId.toLong())
@@ -772,12 +773,12 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             val position = selectionPositions[videoId]
               if (position != null) {
                   val catalog = downloadCatalogueVos[position.groupPosition]
-                  val trackingState = catalog.catalogueChildList!![position.childPosition]
+                  val trackingState = catalog.items[position.childPosition]
                   trackingState.isPaused = isPaused
                   if (!isPaused) {
                       // Clearing the downloaded mark on one child also clears the group's
                       // all-downloaded flag.
-                      catalog.isAllDownloaded = false
+                      catalog.isRefreshing = false
                   }
               }
         }
@@ -788,11 +789,11 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             val index = selectionPositions[videoId]
             if (index != null) {
                 val catalog = downloadCatalogueVos[index.groupPosition]
-                val trackingState = catalog.catalogueChildList!![index.childPosition]
+                val trackingState = catalog.items[index.childPosition]
                 trackingState.isActive = isActive
                 if (!isActive) {
                     // Deselecting a child also clears its group's all-selected flag.
-                    catalog.isAllSelected = false
+                    catalog.isHasMore = false
                 }
             }
         }
@@ -803,7 +804,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         downloadCatalogueVos.forEach { catalog ->
             var isAllDownloaded = true
             var isAllSelected = true
-            catalog.catalogueChildList!!.forEach { trackingState ->
+            catalog.items.forEach { trackingState ->
                 Logger4.d(
                     TAG,
                     "${trackingState.count} download status is ${trackingState.isPaused}"
@@ -825,8 +826,8 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     isAllSelected = false
                 }
             }
-            catalog.isAllDownloaded = isAllDownloaded
-            catalog.isAllSelected = isAllSelected
+            catalog.isRefreshing = isAllDownloaded
+            catalog.isHasMore = isAllSelected
         }
 
         this.selectableCount = selectableCount
@@ -849,7 +850,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
 
     internal fun updateDownloadSpaceSize() {
         val spaceInfo = StoragePaths2.getStorageInfo(this,
-            UserManager.getInstance().currentUid)
+            UserManager.getInstance().currentUid.toLong())
         val canUseSpace = spaceInfo.freeSize
 
         val lastUseSpace = getSelectedTotalSize()
@@ -858,18 +859,18 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             // When the selected lessons report no total size, only the free space is shown.
             if (lastUseSpace > 0) {
                 downloadSpaceText.text = getString(R.string.cc_content_program_download_spacesize,
-                    FileSizeFormatter2.format(lastUseSpace),
-                    FileSizeFormatter2.format(canUseSpace))
+                    FileSizeFormatter2.formatSizeShort(lastUseSpace),
+                    FileSizeFormatter2.formatSizeShort(canUseSpace))
             } else {
                 downloadSpaceText.text = getString(
                     R.string.cc_content_program_download_empty_spacesize,
-                    FileSizeFormatter2.format(canUseSpace)
+                    FileSizeFormatter2.formatSizeShort(canUseSpace)
                 )
             }
         } else {
             downloadSpaceText.text = getString(
                 R.string.cc_content_program_download_free_spacesize,
-                FileSizeFormatter2.format(canUseSpace)
+                FileSizeFormatter2.formatSizeShort(canUseSpace)
             )
         }
     }
@@ -888,7 +889,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
 
     private fun hasEnoughSpace(): Boolean {
         val spaceInfo = StoragePaths2.getStorageInfo(this,
-            UserManager.getInstance().currentUid)
+            UserManager.getInstance().currentUid.toLong())
         val lastUseSpace = getSelectedTotalSize()
         // Example: 1 GB free and 800 MB selected leaves 224 MB, below the 300 MB floor, so this
         // returns false.
@@ -912,7 +913,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
     }
 
     private fun registerObservers() {
-        ServiceLocator2.instance.getService(AccountListenerRegistry::class.java)?.register(
+        ServiceLocator2.instance.getService(AccountListenerRegistry::class.java)?.addRefreshListener(
             downloadListener
         )
         ProxyFactory
@@ -921,7 +922,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
     }
 
     private fun unregisterObservers() {
-        ServiceLocator2.instance.getService(AccountListenerRegistry::class.java)?.unregister(
+        ServiceLocator2.instance.getService(AccountListenerRegistry::class.java)?.removeRefreshListener(
             downloadListener
         )
         ProxyFactory

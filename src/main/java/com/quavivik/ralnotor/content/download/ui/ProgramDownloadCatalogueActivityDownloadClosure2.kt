@@ -20,18 +20,18 @@ internal class ProgramDownloadCatalogueActivityDownloadClosure2(
         // without adding any task.
         if (!p1) {
             ToastUtils.showShortRes(activity, R.string.cc_core_program_content_disable_cache)
-            activity.getLoadingView().visibility = View.GONE
+            activity.loadingView.visibility = View.GONE
             activity.closeActivity()
             return
         }
 
         // The selection is cleared and the list refreshed before the service reports back, so the
         // tapped lessons already show as queued.
-        activity.updateMyCacheCount(activity.getDownloadedLessonIds().size)
+        activity.updateMyCacheCount(activity.downloadedLessonIds.size)
         activity.updateConfirmButton(0)
-        activity.getSelectedVideoIds().clear()
+        activity.selectedVideoIds.clear()
         activity.updateSelectionState()
-        activity.getAdapter()?.notifyDataSetChanged()
+        activity.adapter?.notifyDataSetChanged()
 
         service.addDownloads(downloadInfoVos.toTypedArray()) { _, status, lessonIds ->
 
@@ -40,9 +40,9 @@ internal class ProgramDownloadCatalogueActivityDownloadClosure2(
                 // count is recounted after every removal.
                 for (lessonId in lessonIds) {
                     activity.updateDownloadState(lessonId, false)
-                    activity.getDownloadedVideoIds().remove(lessonId)
-                    activity.getDownloadedLessonIds().remove(lessonId)
-                    activity.updateMyCacheCount(activity.getDownloadedLessonIds().size)
+                    activity.downloadedVideoIds.remove(lessonId)
+                    activity.downloadedLessonIds.remove(lessonId)
+                    activity.updateMyCacheCount(activity.downloadedLessonIds.size)
                     failLessonList.add(lessonId)
                 }
             }
@@ -51,13 +51,13 @@ internal class ProgramDownloadCatalogueActivityDownloadClosure2(
 
                 // The indexes are sorted and at most five are shown, for example "1, 2, 3, 4, 5,
                 // ..." when seven lessons failed.
-                val indexes = failLessonList.map { activity.getLessonIndexes().get(it) }.sortedWith(FailLessonComparator()).joinToString(limit = 5)
+                val indexes = failLessonList.map { activity.lessonIndexes.get(it) }.sortedWith(FailLessonComparator()).joinToString(limit = 5)
                         ToastUtils.showShort(activity, activity.getString(R.string.cc_content_download_fail_tip_format, indexes))
             }
 
             // end add list to service
             activity.updateSelectionState()
-            activity.getAdapter()?.notifyDataSetChanged()
+            activity.adapter?.notifyDataSetChanged()
             // Status 2 and any status not listed here show nothing, and only status 0 starts the
             // download proxy.
             when (status) {
@@ -72,7 +72,7 @@ internal class ProgramDownloadCatalogueActivityDownloadClosure2(
                 10 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_download_url_add_error), 0)
             }
             // The loading view is hidden after every status, including the unlisted ones.
-            activity.getLoadingView().visibility = View.GONE
+            activity.loadingView.visibility = View.GONE
         }
     }
 }
