@@ -115,6 +115,10 @@ public class MicHandUpJobTest {
         PersonCardInLiveActivity card = cardController.get();
         assertEquals(card.getString(R.string.live_mic_up_action), ((TextView) card.findViewById(R.id.opt_entry_content)).getText().toString());
         ShadowNativeClient.SENT.clear();
+        // The card drops a tap within 500 ms (wall clock) of any app tap before it, earlier tests' too.
+        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         card.findViewById(R.id.btn_mic_layout).performClick();
 
         NativeMessage sent = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
