@@ -82,7 +82,7 @@ class LiveSalePresenter(
     fun requestSaleInfo(saleId: Int) {
         disposables.add(
             Observable.create<SalesInfo> { emitter ->
-                ProxyFactory.getInstance().getApi().getSaleInfo(saleId, object : ResultCallback {
+                ProxyFactory.getInstance().getApi().getSaleInfo(saleId, object : ResultCallback<Any?> {
                     override fun onSuccess(o: Any?) {
                         val info = o as SalesInfo?
                         if (emitter.isDisposed) {
@@ -184,7 +184,7 @@ class LiveSalePresenter(
         disposables.add(
             Observable.create<SalesDetailVo> { emitter ->
                 val token = if (UserManager.getInstance().hasLoginToken()) AccountDataManager.getInstance().getToken() else ""
-                ProxyFactory.getInstance().getApi().getSalesDetail(token, saleId, object : ResultCallback {
+                ProxyFactory.getInstance().getApi().getSalesDetail(token, saleId, object : ResultCallback<Any?> {
                     override fun onSuccess(o: Any?) {
                         val vo = o as SalesDetailVo?
                         if (emitter.isDisposed) {

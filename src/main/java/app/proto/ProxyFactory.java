@@ -692,4 +692,16 @@ public class ProxyFactory {
     public TCacheProxy getActiveInfoManager() {
         return TCacheProxy.getInstance();
     }
+
+    private final CallbackManager widgetRegistry = new CallbackManager();
+
+    /** The widget push callbacks by kind (1 open, 2 end, 3 data broadcast, 4 user leave; WidgetManager), apart from the group callbacks' keys. */
+    public CallbackManager getWidgetRegistry() {
+        return widgetRegistry;
+    }
+
+    /** The live sale endpoints (LiveSalePresenter). */
+    public RewardRemote getApi() {
+        return RewardRemote.getInstance();
+    }
 }

@@ -107,4 +107,48 @@ public class RewardRemote implements MiscApi {
         
         HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, fullPath, "", headerMap, null, entity, "application/json", String.class, resultCallback);
     }
+
+    private final String saleInfoPath = "trade/v1.1/live_sale/query_sale_info";
+    private final String groupSalesPath = "trade/v1.1/live_sale/query_group_sales";
+
+    /** The group's current live sale (a SalesInfo; SalesInfo is not Serializable, so it is read from the text). */
+    public void getSaleInfo(int groupId, final ResultCallback resultCallback) {
+        String fullPath = ApiConfig.getInstance().getBaseUrl() + saleInfoPath;
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("groupId", groupId);
+        HttpApi.sendRequest(HttpRequestType.Get, fullPath, "", null, paramsMap, String.class, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String response) {
+                resultCallback.onSuccess(JsonUtils3.fromJsonClass(response, com.quavivik.ralnotor.business.logic.object.SalesInfo.class));
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg) {
+                resultCallback.onFailure(code, msg);
+            }
+        });
+    }
+
+    /** The products of a live sale (a SalesDetailVo). */
+    public void getSalesDetail(String accessToken, long liveSaleId, ResultCallback resultCallback) {
+        String fullPath = ApiConfig.getInstance().getBaseUrl() + saleDetailsPath;
+        HashMap<String, String> headerMap = new HashMap<>();
+        headerMap.put("access_token", accessToken);
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put(liveSaleIdKey, liveSaleId);
+        HttpApi.sendRequest(HttpRequestType.Get, fullPath, "", headerMap, paramsMap, com.quavivik.ralnotor.business.sales.object.SalesDetailVo.class, resultCallback);
+    }
+
+    /** Reports a look at a group's sale page (pageNo/pageSize of its list). */
+    public void getGroupSales(String accessToken, long groupId, long liveSaleId, int pageNo, int pageSize, ResultCallback<String> resultCallback) {
+        String fullPath = ApiConfig.getInstance().getBaseUrl() + groupSalesPath;
+        HashMap<String, String> headerMap = new HashMap<>();
+        headerMap.put("access_token", accessToken);
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("groupId", groupId);
+        paramsMap.put(liveSaleIdKey, liveSaleId);
+        paramsMap.put("pageNo", pageNo);
+        paramsMap.put("pageSize", pageSize);
+        HttpApi.sendRequest(HttpRequestType.Get, fullPath, "", headerMap, paramsMap, String.class, resultCallback);
+    }
 }

@@ -31,7 +31,7 @@ public class WidgetManager extends ViewImpl {
     /**
      * 打开时小部件回调
      */
-    private EventCallback<WidgetFullObject> openCallback = new EventCallback<WidgetFullObject>(){
+    private Callback3<WidgetFullObject> openCallback = new Callback3<WidgetFullObject>(){
         @Override
         public void onResult(WidgetFullObject value) {
             handleWidgetOpen(value);
@@ -43,14 +43,14 @@ public class WidgetManager extends ViewImpl {
             if (widgetFullObject != null) {
                 WidgetEvent widgetEvent = new WidgetEvent(1, widgetFullObject);
                 widgetEvent.setType(WidgetEvent.TYPE.OPEN_NOTIFY);
-                postEvent(widgetEvent);
+                post(widgetEvent);
             }
         }
     };
     /**
      * 广播时消息回调
      */
-    private EventCallback<WidgetBroadcastData> broadcastCallback = new EventCallback<WidgetBroadcastData>(){
+    private Callback3<WidgetBroadcastData> broadcastCallback = new Callback3<WidgetBroadcastData>(){
         @Override
         public void onResult(WidgetBroadcastData value) {
             handleBroadcast(value);
@@ -60,14 +60,14 @@ public class WidgetManager extends ViewImpl {
             Logger.d(TAG, "widgetReceiveDataBroadcastCallBack");
             // 发送消息事件
             if (widgetBroadcastData != null) {
-                postEvent(new WidgetEvent(3, widgetBroadcastData));
+                post(new WidgetEvent(3, widgetBroadcastData));
             }
         }
     };
     /**
      * 用户离开时小部件回调
      */
-    private EventCallback<WidgetUserLeaveVo> leaveCallback = new EventCallback<WidgetUserLeaveVo>(){
+    private Callback3<WidgetUserLeaveVo> leaveCallback = new Callback3<WidgetUserLeaveVo>(){
         @Override
         public void onResult(WidgetUserLeaveVo value) {
             handleLeave(value);
@@ -77,14 +77,14 @@ public class WidgetManager extends ViewImpl {
             Logger.d(TAG, "widgetReceiveDataBroadcastCallBack");
             // 发送离开事件
             if (widgetUserLeaveVo != null) {
-                postEvent(new WidgetEvent(4, widgetUserLeaveVo));
+                post(new WidgetEvent(4, widgetUserLeaveVo));
             }
         }
     };
     /**
      * 关闭时小部件回调
      */
-    private EventCallback<WidgetCommonInfo> endCallback = new EventCallback<WidgetCommonInfo>(){
+    private Callback3<WidgetCommonInfo> endCallback = new Callback3<WidgetCommonInfo>(){
         @Override
         public void onResult(WidgetCommonInfo value) {
             handleEnd(value);
@@ -96,7 +96,7 @@ public class WidgetManager extends ViewImpl {
             if (widgetCommonInfo != null) {
                 WidgetEvent widgetEvent = new WidgetEvent(2, widgetCommonInfo);
                 widgetEvent.setType(WidgetEvent.TYPE.CLOSE_NOTIFY);
-                postEvent(widgetEvent);
+                post(widgetEvent);
             }
         }
     };
@@ -130,7 +130,7 @@ public class WidgetManager extends ViewImpl {
                         wfo.setWidgetCommonInfo(widgetCommonInfo);
                         WidgetEvent widgetEvent = new WidgetEvent(1, wfo);
                         widgetEvent.setType(WidgetEvent.TYPE.OPEN_REQUEST);
-                        postEvent(widgetEvent);
+                        post(widgetEvent);
                     }
                 }
             }
@@ -188,5 +188,14 @@ public class WidgetManager extends ViewImpl {
         clearWidgets();
 
         super.showResult(o);
+    }
+
+    /** The room that hears this manager's WidgetEvents (its subscriber methods). */
+    public void attach(Object room) {
+        showData(room);
+    }
+
+    public void dispatchEvent(WidgetEvent event) {
+        post(event);
     }
 }

@@ -19,4 +19,9 @@ public class WidgetService {
     public void sendWidgetMessage(WidgetCommonInfo info, String data, ResultCallback<String> callback) {
         callback.onFailure(-1, "no widget message command in the IM protocol");
     }
+
+    /** The widgets open in a scene: the protocol has no widget list command either, so the fetch fails. */
+    public void fetchWidgets(WidgetCommonInfo info, int uid, ResultCallback<java.util.List<com.quavivik.ralnotor.business.tgroup.widget.object.WidgetInfoVo>> callback) {
+        callback.onFailure(-1, "no widget list command in the IM protocol");
+    }
 }

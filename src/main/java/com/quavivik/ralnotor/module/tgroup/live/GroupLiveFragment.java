@@ -10212,7 +10212,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
             ContentService navigator = ServiceLocator2.getInstance().getService(ContentService.class);
             if (navigator != null) {
-                navigator.openPersonCardInLive(getActivity(), groupId, userId, mediaHelper.getState(), micState, onMic, handUp);
+                navigator.openPersonCardInLive(getActivity(), groupId, userId, mediaHelper.getCurrentUid(), micState, onMic, handUp);
             }
         } else if (GroupServiceImpl.INSTANCE.hasPower(Long.valueOf(groupId), 2)
                 || GroupIdentityCache.INSTANCE.hasAnyRole(groupId, userId)) {

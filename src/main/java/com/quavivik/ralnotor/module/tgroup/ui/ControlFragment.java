@@ -1826,4 +1826,21 @@ public class ControlFragment extends BaseLiveFragment
             videoTitleButton.setVisibility(View.GONE);
         }
     }
+
+    /**
+     * The room's state for the bars: state is the view state (0 default, 1 the raiser bar), mode the
+     * room's 1 for the lecturer, 0 for a viewer; only the lecturer gets the raiser bar.
+     */
+    public void updateState(int state, int mode) {
+        if (getActivity() != null) {
+            updateViewState(mode == 1 ? state : VIEW_STATE_DEFAULT, getActivity().getRequestedOrientation());
+        }
+    }
+
+    /** Back to the default bars when the live starts or ends (the room sets the title next). */
+    public void reset() {
+        if (getActivity() != null) {
+            updateViewState(VIEW_STATE_DEFAULT, getActivity().getRequestedOrientation());
+        }
+    }
 }
