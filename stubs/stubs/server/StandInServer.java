@@ -421,6 +421,8 @@ public final class StandInServer {
             return;
         } else if (categoryQual(exchange, path, params)) {
             return;
+        } else if (liveSale(exchange, path, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -3596,6 +3598,33 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.add("info", info);
         reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    private static final Pattern LIVE_SALE = Pattern.compile("/?trade/v1\\.1/live_sale/(query_sale_info|query_sale_details|query_group_sales)");
+
+    /**
+     * The live room's sale endpoints (RewardRemote), answered as the bare object the client parses:
+     * a group's current sale (none here: liveSaleId 0), a sale's products (none) and the sale page look.
+     */
+    private boolean liveSale(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m = LIVE_SALE.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        JsonObject sale = new JsonObject();
+        if (m.group(1).equals("query_sale_info")) {
+            sale.addProperty("liveSaleId", 0);
+            sale.addProperty("operatorId", 0);
+        } else if (m.group(1).equals("query_sale_details")) {
+            sale.addProperty("liveSaleId", parseLong(params.get("liveSaleId")));
+            sale.addProperty("liveSaleType", 0);
+            sale.add("productInfoVoList", new JsonArray());
+        } else {
+            reply(exchange, 200, "true");
+            return true;
+        }
+        reply(exchange, 200, sale.toString());
         return true;
     }
 }
