@@ -702,6 +702,18 @@ public class ProxyFactory {
         return LiveModuleProxy.getInstance();
     }
 
+    private final CallbackManager widgetRegistry = new CallbackManager();
+
+    /** The widget push callbacks by kind (1 open, 2 end, 3 data broadcast, 4 user leave; WidgetManager), apart from the group callbacks' keys. */
+    public CallbackManager getWidgetRegistry() {
+        return widgetRegistry;
+    }
+
+    /** The live sale endpoints (LiveSalePresenter). */
+    public RewardRemote getApi() {
+        return RewardRemote.getInstance();
+    }
+
     /** The live preview's media controller: the group media service the preview's camera runs on. */
     public MediaService getMediaController() {
         return getBatchDownloadManager();
