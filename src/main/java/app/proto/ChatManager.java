@@ -31,6 +31,11 @@ public class ChatManager {
         return playingStudy;
     }
 
+    /** The OCS player screen opens (true) or closes (false): study playback runs while it shows. */
+    public void setPlayingStudy(boolean playingStudy) {
+        this.playingStudy = playingStudy;
+    }
+
     public boolean isInMediaSession() {
         return videoCallActive || audioCallActive || playingStudy;
     }

@@ -59,4 +59,11 @@ public class UserChatService {
             }
         });
     }
+
+    /**
+     * Called when ChatManager's flags change (the study player opens or closes). The chat reads
+     * those flags each time it notifies, and this service caches nothing, so there is nothing to reload.
+     */
+    public void refresh() {
+    }
 }

@@ -11,7 +11,7 @@ import com.quavivik.hjplayer.sdk.services.MediaPlayerService;
 import app.proto.UserManager;
 import app.proto.AppContext;
 import app.proto.ActivityNavigator;
-import app.proto.ChatStateService;
+import app.proto.ChatManager;
 import app.proto.EventObserver;
 import app.proto.GroupEventListener;
 import app.proto.GroupModel;
@@ -93,10 +93,10 @@ public class ActivityAspect {
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 				// Only while a video or audio call is active, the chat service is not busy and the
 				// audio service state is not 2.
-				if (!ChatStateService.getInstance().isBusy()
-						&& (ChatStateService.getInstance().isVideoCalling() || ChatStateService.getInstance()
-								.isAudioCalling())
-						&& (ProxyFactory.getInstance().getAudioService().getState() != 2)) {
+				if (!ChatManager.getInstance().isPlayingStudy()
+						&& (ChatManager.getInstance().isVideoCallActive() || ChatManager.getInstance()
+								.isAudioCallActive())
+						&& MediaServiceImpl.INSTANCE.isMediaEnter()) {
 					AudioManager audioManager = (AudioManager) activity
 							.getApplicationContext().getSystemService(
 									Context.AUDIO_SERVICE);
@@ -112,12 +112,10 @@ public class ActivityAspect {
 						// turns it off; at other volumes the keys only change volume.
 						if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
 								&& currentVolume == 0) {
-							ProxyFactory.getInstance().getAudioService()
-									.setSpeakerEnabled(true);
+							MediaServiceImpl.INSTANCE.setHeadsetMode(false);
 						} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP
 								&& currentVolume == 0) {
-							ProxyFactory.getInstance().getAudioService()
-									.setSpeakerEnabled(false);
+							MediaServiceImpl.INSTANCE.setHeadsetMode(true);
 						}
 					}
 				}
@@ -148,14 +146,14 @@ public class ActivityAspect {
 		// Marks the app notified and in the foreground and refreshes chat before the player screen
 		// is created.
 		AppContext.getInstance().setNotified(true);
-		ChatStateService.getInstance().setInForeground(true);
+		ChatManager.getInstance().setPlayingStudy(true);
 		ProxyFactory.getInstance().getChatService().refresh();
 		// The media and group subscription is set up only when the login state reports ready for
 		// 0L.
-		if (LoginStateHolder.INSTANCE.isReady(0L)) {
+		if (LoginStateHolder.INSTANCE.isValid(0L)) {
 			MediaServiceImpl.INSTANCE.setRemoteMuted(true);
 			MediaServiceImpl.INSTANCE.initialize();
-			LoginStateHolder.INSTANCE.subscribe(new EventObserver() {
+			GroupServiceImpl.INSTANCE.exitGroup(LoginStateHolder.INSTANCE.getCurrentGroupId(), new EventObserver() {
 				@Override
 				public void onNext(@Nullable GroupModel groupModel) {
 					// Any next type other than 9 closes the current group's activity; null or type
@@ -186,7 +184,7 @@ public class ActivityAspect {
 
 		// Undoes the flags set when the landscape player was created, then refreshes chat.
 		AppContext.getInstance().setNotified(false);
-		ChatStateService.getInstance().setInForeground(false);
+		ChatManager.getInstance().setPlayingStudy(false);
 		ProxyFactory.getInstance().getChatService().refresh();
 		return joinPoint.proceed();
 	}
