@@ -29,6 +29,7 @@ public class Bootstrap {
         register(GroupModule.class);
         register(GroupSpaceModule.class);
         register(RichTextModule.class);
+        register(OcsModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

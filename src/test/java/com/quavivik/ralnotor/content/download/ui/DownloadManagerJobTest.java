@@ -1,0 +1,220 @@
+package com.quavivik.ralnotor.content.download.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavivik.ocs.download.OCSDownloadInfo;
+import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
+import com.quavivik.ralnotor.content.ocsdownload.R;
+import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.proto.AccountDataManager;
+import app.proto.AccountInterceptors;
+import app.proto.ApiConfigHolder;
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppContext2;
+import app.proto.AppContextHolder2;
+import app.proto.AppPreferences;
+import app.proto.DownloadStoreFactory;
+import app.proto.JsonUtils2;
+import app.proto.OCSDownloadManager;
+import app.proto.OcsDownloadDao;
+import app.proto.OcsModule;
+import app.proto.ResultMapper;
+import app.proto.ReviewNavigator;
+import app.proto.ServiceLocator2;
+import app.proto.UserManager;
+import kotlin.Pair;
+import stubs.server.StandIn;
+
+/**
+ * J37/J68: "my downloads" (the Me tab's entry, through the navigator OcsModule registers at start)
+ * lists a lesson the engine fetched and the monitor service recorded as done, and one still waiting
+ * (downloads on Wi-Fi only, the phone on mobile data); deleting the done one removes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadManagerJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final OcsModule module = new OcsModule();
+    private ServiceController<DownloadMonitorService> monitor;
+
+    @Before
+    public void setUp() {
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppContext2.getInstance().init(app, "1");
+        AppConfig5.getInstance().registerComponent(AppContextHolder2.class, AppContextHolder2.getInstance());
+        AppConfig2.getInstance().init(app);
+        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
+        AppPreferences.getInstance().setContext(app);
+        AccountDataManager.getInstance().init(app);
+        AccountDataManager.getInstance().setToken("manager-token");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        network(ConnectivityManager.TYPE_WIFI);
+        module.onSyncTask(app); // as the start runs it
+    }
+
+    @After
+    public void tearDown() {
+        if (monitor != null) {
+            OCSDownloadManager.getInstance().removeDownloadListener(monitorListener());
+            monitor.destroy();
+        }
+        module.onDestroy();
+        OCSDownloadManager.getInstance().setNetworkPolicy(1);
+        AccountDataManager.getInstance().clearAccount();
+    }
+
+    @Test
+    public void theManagerListsADoneAndAWaitingLessonAndDeletesTheDoneOne() throws Exception {
+        for (int i = 0; i < 500 && (monitor == null); i++) { // OcsModule starts the monitor once its data check is done
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null) {
+                assertEquals(DownloadMonitorService.class.getName(), started.getComponent().getClassName());
+                monitor = Robolectric.buildService(DownloadMonitorService.class, started).create();
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull("monitor service started", monitor);
+
+        int uid = UserManager.getInstance().getCurrentUid();
+        OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
+        queue(store, uid, 61, 610, "Offline Course");
+        until(() -> store.queryByIdKeyAndTime(uid, "61", 610).getStatus() == 305);
+        assertEquals(305, store.queryByIdKeyAndTime(uid, "61", 610).getStatus()); // the monitor recorded it done
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        OCSDownloadManager.getInstance().setNetworkPolicy(10); // downloads on Wi-Fi only
+        queue(store, uid, 62, 620, "Waiting Course");
+
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ServiceLocator2.getInstance().getService(ReviewNavigator.class).openReviewById(from, 0);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(DownloadManagerActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<DownloadManagerActivity> page = Robolectric.buildActivity(DownloadManagerActivity.class, open).setup();
+        DownloadManagerActivity manager = page.get();
+        Fragment done = tab(manager, DownloadResultListFragment.class);
+        Fragment waiting = tab(manager, DownloadingResultListFragment.class);
+        await(done.getView(), "Offline Course", true);
+        await(waiting.getView(), "Lesson 62", true);
+
+        manager.findViewById(R.id.right).performClick(); // edit
+        done.getView().findViewById(R.id.ll_allradio).performClick();
+        done.getView().findViewById(R.id.bt_del).performClick();
+        until(() -> store.queryByIdKeyAndTime(uid, "61", 610) == null);
+        assertNull(store.queryByIdKeyAndTime(uid, "61", 610));
+        View empty = done.getView().findViewById(R.id.empty_view);
+        until(() -> empty.getVisibility() == View.VISIBLE); // the list reloads
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        await(done.getView(), "Offline Course", false);
+        page.pause().stop().destroy();
+    }
+
+    private void queue(OcsDownloadDao store, int uid, long lessonId, long courseId, String courseName) throws Exception {
+        OCSDownloadExtraVo vo = new OCSDownloadExtraVo();
+        vo.setUserId(uid);
+        vo.setContentId(String.valueOf(lessonId));
+        vo.setContentName("Lesson " + lessonId);
+        vo.setCourseId(courseId);
+        vo.setCourseName(courseName);
+        vo.setOcsId(lessonId);
+        store.insertAll(Collections.singletonList(vo));
+        OCSDownloadInfo info = new OCSDownloadInfo();
+        info.setClassId(courseId);
+        info.setLessonId(lessonId);
+        info.setLessonName("Lesson " + lessonId);
+        info.setSliceDownload(true);
+        info.setDownloadUrl(StandIn.server().baseUrl() + "ocs/" + lessonId + "/slices.txt");
+        info.setExtra(JsonUtils2.toJson4(vo));
+        ArrayList<OCSDownloadInfo> infos = new ArrayList<>();
+        infos.add(info);
+        ResultMapper.INSTANCE.apply(new Pair<>(true, infos)).subscribe(); // answers on the main thread
+    }
+
+    private void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private app.proto.OcsDownloadInfoListener monitorListener() {
+        try { // the service never takes its listener off the engine (a process-wide singleton)
+            java.lang.reflect.Field f = DownloadMonitorService.class.getDeclaredField("downloadListener");
+            f.setAccessible(true);
+            return (app.proto.OcsDownloadInfoListener) f.get(monitor.get());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Fragment tab(DownloadManagerActivity manager, Class<?> type) {
+        Fragment content = manager.getSupportFragmentManager().findFragmentById(R.id.content);
+        for (Fragment f : content.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void await(View root, String text, boolean shown) throws InterruptedException {
+        until(() -> texts(root, new ArrayList<String>()).contains(text) == shown);
+        assertEquals(texts(root, new ArrayList<String>()).toString(), shown, texts(root, new ArrayList<String>()).contains(text));
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
