@@ -52,6 +52,17 @@ public class ShadowXmlDocument {
         };
     }
 
+    /** The courseware document at pathBase/contentPath (a downloaded lesson's index.xml). */
+    @Implementation
+    protected static XmlDocument create(String pathBase, String contentPath) {
+        try {
+            return createWithSource(new String(java.nio.file.Files.readAllBytes(new java.io.File(pathBase, contentPath).toPath()),
+                    StandardCharsets.UTF_8));
+        } catch (java.io.IOException unreadable) {
+            return createWithSource("");
+        }
+    }
+
     private static LessonInfo parse(String content) {
         try {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
