@@ -66,6 +66,7 @@ public class OcsDownloadJobTest {
         AppConfig5.getInstance().registerComponent(AppContextHolder2.class, AppContextHolder2.getInstance());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        OCSDownloadManager.getInstance().setNetworkPolicy(1); // any network (the start's OcsModule may have set Wi-Fi only)
         OCSDownloadManager.getInstance().addDownloadListener(listener);
         listening = true;
 

@@ -89,6 +89,7 @@ public class DownloadManagerJobTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         network(ConnectivityManager.TYPE_WIFI);
         module.onSyncTask(app); // as the start runs it
+        OCSDownloadManager.getInstance().setNetworkPolicy(1); // any network, until the test switches to Wi-Fi only
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.quavivik.ralnotor.module.tgroup.live;
 
+import app.proto.GroupOpenServiceKey;
+import app.proto.ServiceLocator2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,8 @@ public class GroupComponentActivityTest {
 
     @Test
     public void withoutTheLiveModuleTheRoomCloses() {
+        // The live module registers the room service at start (LiveModuleBridge): take it out here.
+        ServiceLocator2.getInstance().unregister(GroupOpenServiceKey.class);
         Application app = RuntimeEnvironment.getApplication();
         GroupComponentActivity.launch(app, 42L);
         Intent opened = shadowOf(app).getNextStartedActivity();

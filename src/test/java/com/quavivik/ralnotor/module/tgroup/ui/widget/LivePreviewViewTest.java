@@ -29,6 +29,7 @@ import java.util.List;
 
 import app.proto.AppContext2;
 import app.proto.MediaServiceImpl;
+import app.proto.TGroupMediaService;
 import app.proto.ProtectionObservable;
 import app.proto.ProxyFactory;
 
@@ -48,7 +49,12 @@ public class LivePreviewViewTest {
 
     /** The preview opened group 7 on the shared media service: closed again. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // Group 7 has no record here, so no engine type: the media service's engine proxy holds no
+        // engine (every call on it fails). Dropped before the group is closed.
+        java.lang.reflect.Field engine = TGroupMediaService.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        engine.set(TGroupMediaService.getInstance(), null);
         MediaServiceImpl.INSTANCE.initialize();
         host.destroy();
     }
