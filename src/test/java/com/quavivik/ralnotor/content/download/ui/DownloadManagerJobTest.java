@@ -100,6 +100,7 @@ public class DownloadManagerJobTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        OCSDownloadManager.getInstance().pauseAll(); // lessons earlier tests left in the engine's slots
     }
 
     @After
