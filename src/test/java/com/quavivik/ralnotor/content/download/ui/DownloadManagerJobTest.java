@@ -207,8 +207,9 @@ public class DownloadManagerJobTest {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
+    /** Up to 30 s: the lists load on the shared io pool, which earlier tests' requests may still hold. */
     private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
