@@ -178,4 +178,11 @@ public class EvaluateStatusManager {
     public void setRotationDisabled(boolean disabled) {
         rotationDisabled = disabled;
     }
+
+    /** The user reached the condition to rate the live class. */
+    private boolean reachConditionInLive;
+
+    public boolean isReachConditionInLive() {
+        return reachConditionInLive;
+    }
 }

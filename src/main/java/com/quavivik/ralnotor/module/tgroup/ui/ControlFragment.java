@@ -63,7 +63,7 @@ import app.proto.FastClickChecker;
 import app.proto.ControlListener;
 import app.proto.CountdownTimer;
 import app.proto.DateTimeUtils;
-import app.proto.DefaultTagRepository;
+import app.proto.EvaluateStatusManager;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import app.proto.FinishListener;
@@ -1180,8 +1180,8 @@ public class ControlFragment extends BaseLiveFragment
         Logger4.debug(TAG, "allowEvaluate = " + allowEvaluate);
         Logger4.debug(TAG, "powerOfEvaluate = " + hasPower);
         Logger4.debug(TAG, "ratingEnabled = " + ratingEnabled);
-        Logger4.debug(TAG, "isReachConditionInLive = " + DefaultTagRepository.getInstance().isReachConditionInLive());
-        Logger4.debug(TAG, "isEvaluatedInLive = " + DefaultTagRepository.getInstance().isEvaluatedInLive());
+        Logger4.debug(TAG, "isReachConditionInLive = " + EvaluateStatusManager.getInstance().isReachConditionInLive());
+        Logger4.debug(TAG, "isEvaluatedInLive = " + EvaluateStatusManager.getInstance().isEvaluated());
         Logger4.debug(TAG, "!isMySelf = " + !isLecturer());
         if (hasPower) {
 
@@ -1197,8 +1197,8 @@ public class ControlFragment extends BaseLiveFragment
 
         } else {
             if (allowEvaluate && group != null && group.getGroupType() != 4) {
-                if (ratingEnabled && DefaultTagRepository.getInstance().isReachConditionInLive()) {
-                    if (!isLecturer() && !DefaultTagRepository.getInstance().isEvaluatedInLive()) {
+                if (ratingEnabled && EvaluateStatusManager.getInstance().isReachConditionInLive()) {
+                    if (!isLecturer() && !EvaluateStatusManager.getInstance().isEvaluated()) {
                         boolean portrait = isPortrait(orientation);
                         if (portrait) {
                             evaluateTitleButton.setVisibility(View.VISIBLE);
@@ -1249,8 +1249,8 @@ public class ControlFragment extends BaseLiveFragment
      * with a fresh hide timer.
      */
     private void showTipThenHide(final View tip) {
-        if (!evaluateManager.isChecked() && DefaultTagRepository.getInstance().isTipPending()) {
-            DefaultTagRepository.getInstance().setTipPending(false);
+        if (!evaluateManager.isChecked() && EvaluateStatusManager.getInstance().isPending()) {
+            EvaluateStatusManager.getInstance().setPending(false);
             tip.setVisibility(View.VISIBLE);
             tip.postDelayed(new Runnable() {
                 @Override

@@ -36,7 +36,7 @@ import app.proto.AnalyticsTracker;
 import app.proto.AsyncTaskRunner;
 import app.proto.Callback2;
 import app.proto.ChatManager;
-import app.proto.DefaultTagRepository;
+import app.proto.EvaluateStatusManager;
 import app.proto.DeviceInfo5;
 import app.proto.DisposableBag;
 import app.proto.GroupJumper;
@@ -286,7 +286,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 			} else if (v.getId() == R.id.right) {
 				//接受
 				ServiceManager.getInstance().getPlayerService().setPlayUrl("");
-				DefaultTagRepository.getInstance().setPending(false);
+				EvaluateStatusManager.getInstance().setPending(false);
 				loadingContainer.setVisibility(View.VISIBLE);
 				operateContainer.setVisibility(View.GONE);
 				loadingAnimation.start();
