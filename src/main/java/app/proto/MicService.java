@@ -42,4 +42,7 @@ public interface MicService {
 
     /** Keeps the current user's mic up in the group after the room's media stops (the self mic-up sent again). */
     void keepMicUp(int groupId);
+
+    /** The current user's answer to a mic invite: 1 accepts, 2 refuses; answers the result code. */
+    void replyInviteMic(long groupId, int type, ResultCallback<Integer> callback);
 }

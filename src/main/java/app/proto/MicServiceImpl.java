@@ -101,6 +101,30 @@ public class MicServiceImpl implements MicService, VideoService {
         micUp(groupId, null);
     }
 
+    /**
+     * Accepting turns on the user's own camera and mic in the live (the media engine's local
+     * stream); refusing leaves the media as it is. Both answer 0.
+     */
+    @Override
+    public void replyInviteVideo(int groupId, int type, ResultCallback<Integer> callback) {
+        if (type == 1) {
+            MediaServiceImpl.INSTANCE.startLocalVideoAndAudio(null);
+        }
+        if (callback != null) {
+            callback.onSuccess(0);
+        }
+    }
+
+    /** Accepting puts the current user on the mic (micUp, which answers); refusing answers 0. */
+    @Override
+    public void replyInviteMic(long groupId, int type, ResultCallback<Integer> callback) {
+        if (type == 1) {
+            micUp((int) groupId, callback);
+        } else if (callback != null) {
+            callback.onSuccess(0);
+        }
+    }
+
     private static void unavailable(ResultCallback<Integer> callback) {
         if (callback != null) {
             callback.onFailure(-1, "group core request not available");

@@ -1,8 +1,10 @@
 package app.proto;
 
 /**
- * The module proxy behind ProxyFactory.getPlayerManager(); nothing calls a member of it through the factory,
- * so it declares none (PlayerManagerImpl).
+ * The module proxy behind ProxyFactory.getPlayerManager() (PlayerManagerImpl).
  */
 public interface PlayerManager {
+
+    /** The url the player is to play; an empty one (the video invite's accept) clears it. */
+    void setPlayUrl(String url);
 }

@@ -14,6 +14,8 @@ public class TGroupInviteMicNotifyVo extends TGroupIdVo {
     private TGroupUserVo operatorUserVo;
     //邀请上麦通知的被邀请者信息
     private TGroupUserVo userVo;
+    /** The name of the group the invite is from (the invite screen shows it). */
+    private String groupName;
 
     public void setOperatorUserVo(TGroupUserVo operatorUserVo) {
         this.operatorUserVo = operatorUserVo;
@@ -29,5 +31,9 @@ public class TGroupInviteMicNotifyVo extends TGroupIdVo {
 
     public void setUserVo(TGroupUserVo userVo) {
         this.userVo = userVo;
+    }
+
+    public String getGroupName() {
+        return groupName;
     }
 }

@@ -12,6 +12,8 @@ public class TGroupInviteVideoNotifyVo extends TGroupIdVo {
 
     TGroupUserVo operator;
     TGroupUserVo affectedUser;
+    /** The name of the group the invite is from (the invite screen shows it). */
+    private String groupName;
 
     public TGroupUserVo getOperator() {
         return operator;
@@ -27,5 +29,13 @@ public class TGroupInviteVideoNotifyVo extends TGroupIdVo {
 
     public void setAffectedUser(TGroupUserVo affectedUser) {
         this.affectedUser = affectedUser;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 }

@@ -1,21 +1,18 @@
 package com.quavivik.ralnotor.live.notify.action
 
 import android.content.Context
-import app.proto.DialogProvider
+import app.proto.GroupServiceImpl
 import app.proto.Logger4
 import app.proto.MediaServiceImpl
-import app.proto.NameFormatter
 import app.proto.ProxyFactory
-import app.proto.ServiceLocator2
 import app.proto.UserManager
 import com.quavivik.ralnotor.business.tgroup.`object`.TGroupInviteVideoNotifyVo
-import com.quavivik.ralnotor.live.R
 import com.quavivik.ralnotor.core.notify.BaseNotifyAction
+import com.quavivik.ralnotor.module.tgroup.ui.InviteVideoDialogActivity
 
 /**
  * Registered while a group is open (GroupKernelResponseImpl): a teacher's invitation of the user to
- * the video, from any group, is asked in a dialog; accepting turns on the user's camera and mic in
- * the live.
+ * the video, from any group, opens the invite screen (InviteVideoDialogActivity), which answers it.
  */
 class GroupInviteVideoNotifyAction(context: Context) : BaseNotifyAction<TGroupInviteVideoNotifyVo>(context) {
 
@@ -37,17 +34,7 @@ class GroupInviteVideoNotifyAction(context: Context) : BaseNotifyAction<TGroupIn
             Logger4.i("INVITED_MIC_VIDEO", "GroupInviteVideoNotifyAction ignore invite video [join live: false]")
             return
         }
-        val operator = notifyVo.operator
-        val name = if (operator == null) "" else NameFormatter.resolveUserName(operator.uid, operator.acc, operator.nick, null, operator.gnick)
-        ServiceLocator2.getInstance().getService(DialogProvider::class.java)?.showConfirmDialog(
-            context,
-            context.getString(R.string.live_invite_video_dialog_text, name),
-            context.getString(R.string.live_invite_dialog_accept),
-            context.getString(R.string.live_invite_dialog_refuse),
-            object : DialogProvider.DialogListener() {
-                override fun onConfirm() {
-                    MediaServiceImpl.startLocalVideoAndAudio(null)
-                }
-            })
+        notifyVo.groupName = GroupServiceImpl.getGroupInfo(notifyVo.groupId)?.groupName
+        InviteVideoDialogActivity.startVideoInvite(context, notifyVo)
     }
 }

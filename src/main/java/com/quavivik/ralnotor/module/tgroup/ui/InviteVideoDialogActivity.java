@@ -23,23 +23,23 @@ import com.quavivik.ralnotor.business.tgroup.object.TGroupMicReplyInviteNotifyVo
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
 import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
-import com.quavivik.ralnotor.module.tgroup.object.TGroupInviteMicVo;
-import com.quavivik.ralnotor.module.tgroup.object.TGroupInviteVideoVo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupInviteMicNotifyVo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupInviteVideoNotifyVo;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.proto.ActivityDisposableKt;
 import app.proto.AnalyticsTracker;
 import app.proto.AsyncTaskRunner;
-import app.proto.Callback2;
+import app.proto.Callback3;
 import app.proto.ChatManager;
 import app.proto.EvaluateStatusManager;
 import app.proto.DeviceInfo5;
-import app.proto.DisposableBag;
-import app.proto.GroupJumper;
+import app.proto.ContentService;
 import app.proto.ImageBinder;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,13 +53,13 @@ import app.proto.PermissionUtils;
 import app.proto.ResultCallback;
 import app.proto.ScreenUtils;
 import app.proto.ServiceLocator2;
-import app.proto.ServiceManager;
-import app.proto.SingleResultObserver;
-import app.proto.SingleTask;
-import app.proto.SingleTaskEmitter;
-import app.proto.SingleTaskSource;
+import app.proto.ProxyFactory;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.proto.ToastUtils;
-import app.proto.UnitValue;
 import app.proto.UserManager;
 import android.support.annotation.NonNull;
 
@@ -94,8 +94,8 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	private ImageView loadingImage;
 	private AnimationDrawable loadingAnimation;
 
-	private TGroupInviteVideoVo videoInviteVo;
-	private TGroupInviteMicVo micInviteVo;
+	private TGroupInviteVideoNotifyVo videoInviteVo;
+	private TGroupInviteMicNotifyVo micInviteVo;
 	/**
 	 * Chooses which of videoInviteVo or micInviteVo is live; only the one matching this type is
 	 * set by bindInviteInfo, so every branch on inviteType must read the matching field.
@@ -106,18 +106,18 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	 * Holds the avatar fetch and the reply requests; disposed in onDestroy so their callbacks
 	 * cannot act on a finished activity.
 	 */
-	private DisposableBag disposables = new DisposableBag();
+	private CompositeDisposable disposables = new CompositeDisposable();
 
 	private NetworkStatusListener networkListener = new NetworkStatusListener(ListenerPriority.LOWEST) {
 		@Override
-		public void onNetworkStatusChanged(Context context, NetworkStatus status) {
+		public void onNetworkStatus(Context context, NetworkStatus status) {
 			// Only a transition to no network closes the dialog; other status changes leave it
 			// open.
 			if(NetworkStatus.none.equals(status)){
 				//网络断开时关闭弹框
-				ActivityDisposableKt.addDisposable(AsyncTaskRunner.INSTANCE.runOnMain(new Function0<UnitValue>() {
+				ActivityDisposableKt.addDisposable(AsyncTaskRunner.runOnMainThread(new Function0<Unit>() {
 					@Override
-					public UnitValue invoke() {
+					public Unit invoke() {
 						finish();
 						return null;
 					}
@@ -127,9 +127,9 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	};
 
 	// 取消连视频监听块
-	private Callback2<TGroupInviteVideoCancelNotifyVo> videoCancelCallback = new Callback2<TGroupInviteVideoCancelNotifyVo>() {
+	private Callback3<TGroupInviteVideoCancelNotifyVo> videoCancelCallback = new Callback3<TGroupInviteVideoCancelNotifyVo>() {
 		@Override
-		public void onNotify(TGroupInviteVideoCancelNotifyVo cancelInviteVideoNotifyVo) {
+		public void onResult(TGroupInviteVideoCancelNotifyVo cancelInviteVideoNotifyVo) {
 			handleVideoCancel(cancelInviteVideoNotifyVo);
 		}
 	};
@@ -155,9 +155,9 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 
 
 	//视频邀请列表监听块，列表为空时关闭弹框
-	Callback2<TGroupInviteVideoListNotifyVo> videoListCallback = new Callback2<TGroupInviteVideoListNotifyVo>() {
+	Callback3<TGroupInviteVideoListNotifyVo> videoListCallback = new Callback3<TGroupInviteVideoListNotifyVo>() {
 		@Override
-		public void onNotify(TGroupInviteVideoListNotifyVo inviteVideoListNotifyVo) {
+		public void onResult(TGroupInviteVideoListNotifyVo inviteVideoListNotifyVo) {
 			handleVideoList(inviteVideoListNotifyVo);
 		}
 	};
@@ -177,9 +177,9 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	}
 
 	// 取消连麦监听块
-	private Callback2<TGroupInviteMicCancelNotifyVo> micCancelCallback = new Callback2<TGroupInviteMicCancelNotifyVo>() {
+	private Callback3<TGroupInviteMicCancelNotifyVo> micCancelCallback = new Callback3<TGroupInviteMicCancelNotifyVo>() {
 		@Override
-		public void onNotify(TGroupInviteMicCancelNotifyVo cancelInviteMicNotifyVo) {
+		public void onResult(TGroupInviteMicCancelNotifyVo cancelInviteMicNotifyVo) {
 			handleMicCancel(cancelInviteMicNotifyVo);
 		}
 	};
@@ -193,16 +193,16 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 
 		// Mic cancels are matched against the signed-in user, unlike video cancels, which use the
 		// invite's affected user.
-		if (user.getUid() == UserManager.getInstance().getCurrentUserId()) {
+		if (user.getUid() == UserManager.getInstance().getCurrentUid()) {
 			int resId = cancelInviteMicNotifyVo.isTimeout() ? R.string.live_invite_mic_cancel_by_timeout : R.string.live_invite_mic_cancel_by_user;
 			ToastUtils.createToastRes(getBaseContext(), resId, Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}
 
-	private Callback2<TGroupMicReplyInviteNotifyVo> micReplyCallback = new Callback2<TGroupMicReplyInviteNotifyVo>() {
+	private Callback3<TGroupMicReplyInviteNotifyVo> micReplyCallback = new Callback3<TGroupMicReplyInviteNotifyVo>() {
 		@Override
-		public void onNotify(TGroupMicReplyInviteNotifyVo inviteMicReply) {
+		public void onResult(TGroupMicReplyInviteNotifyVo inviteMicReply) {
 			handleMicReply(inviteMicReply);
 		}
 	};
@@ -216,7 +216,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 			Logger.e("InviteVideoDialogActivity", "micReplyInviteNotifyCallBack user info is null...");
 			return;
 		}
-		if (UserManager.getInstance().getCurrentUserId() == inviteMicReply.getUserVo().getUid()) {
+		if (UserManager.getInstance().getCurrentUid() == inviteMicReply.getUserVo().getUid()) {
 			finish();
 		}
 	}
@@ -225,7 +225,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	 * Opens the video invite dialog only if phone state, camera and audio permissions are all
 	 * granted; otherwise the invite is declined at once with reply type 2 and no callback.
 	 */
-	public static void startVideoInvite(Context context, TGroupInviteVideoVo inviteVideoVo) {
+	public static void startVideoInvite(Context context, TGroupInviteVideoNotifyVo inviteVideoVo) {
 		final String[] REQUIRED_PERMISSIONS = new String[]{
 				Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.CAMERA,
@@ -242,11 +242,11 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 		} else {
 			// The group id is narrowed to int here, so ids above Integer.MAX_VALUE would be cut;
 			// the mic path below passes the long unchanged.
-			ServiceManager.getInstance().getVideoService().replyInviteVideo((int) inviteVideoVo.getGroupId(), 2, null);
+			ProxyFactory.getInstance().getVideoService().replyInviteVideo((int) inviteVideoVo.getGroupId(), 2, null);
 		}
 	}
 
-	public static void startMicInvite(Context context, TGroupInviteMicVo inviteMicVo) {
+	public static void startMicInvite(Context context, TGroupInviteMicNotifyVo inviteMicVo) {
 		final String[] REQUIRED_PERMISSIONS = new String[]{
 				Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.CAMERA,
@@ -260,7 +260,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} else {
-			ServiceManager.getInstance().getMicService().replyInviteMic(inviteMicVo.getGroupId(), 2, null);
+			ProxyFactory.getInstance().getMicService().replyInviteMic(inviteMicVo.getGroupId(), 2, null);
 		}
 	}
 
@@ -285,7 +285,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 				}
 			} else if (v.getId() == R.id.right) {
 				//接受
-				ServiceManager.getInstance().getPlayerService().setPlayUrl("");
+				ProxyFactory.getInstance().getPlayerManager().setPlayUrl("");
 				EvaluateStatusManager.getInstance().setPending(false);
 				loadingContainer.setVisibility(View.VISIBLE);
 				operateContainer.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 		bindInviteInfo(getIntent().getExtras());
 		registerListeners();
 		setStatusBarColor(getResources().getColor(R.color.live_group_space_bg_color));
-		ScreenUtils.applyScreenMode(this, false);
+		ScreenUtils.setLightStatusBar(this, false);
 	}
 
 	@Override
@@ -351,25 +351,25 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	 * set the invite for the current type.
 	 */
 	private void registerListeners() {
-		ListenerRegistry4.getInstance().addListener(networkListener);
+		ListenerRegistry4.getInstance().addNetworkListener(networkListener);
 		if (inviteType == TYPE_MIC) {
-			ServiceManager.getInstance().getNotifyService().registerMicReplyInviteNotify(micInviteVo.getGroupId(), micReplyCallback);
-			ServiceManager.getInstance().getNotifyService().registerInviteMicCancelNotify(micInviteVo.getGroupId(), micCancelCallback);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInvite(micInviteVo.getGroupId(), micReplyCallback);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicCancel(micInviteVo.getGroupId(), micCancelCallback);
 		} else {
-			ServiceManager.getInstance().getNotifyService().registerInviteVideoCancelNotify(videoInviteVo.getGroupId(), videoCancelCallback);
-			ServiceManager.getInstance().getNotifyService().registerInviteVideoListNotify(videoInviteVo.getGroupId(), videoListCallback);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoCancelAlt(videoInviteVo.getGroupId(), videoCancelCallback);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoListAlt(videoInviteVo.getGroupId(), videoListCallback);
 		}
 	}
 
 	private void unregisterListeners() {
-		ListenerRegistry4.getInstance().removeListener(networkListener);
+		ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
 
 		if (inviteType == TYPE_MIC) {
-			ServiceManager.getInstance().getNotifyService().unregisterMicReplyInviteNotify(micReplyCallback);
-			ServiceManager.getInstance().getNotifyService().unregisterInviteMicCancelNotify(micCancelCallback);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMicReplyInviteAny(micReplyCallback);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteMicCancelAny(micCancelCallback);
 		} else {
-			ServiceManager.getInstance().getNotifyService().unregisterInviteVideoCancelNotify(videoCancelCallback);
-			ServiceManager.getInstance().getNotifyService().unregisterInviteVideoListNotify(videoListCallback);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoCancel(videoCancelCallback);
+			ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestInviteVideoList(videoListCallback);
 		}
 	}
 
@@ -438,7 +438,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 		disposables.add(sendMicReply((int) micInviteVo.getGroupId(), replyType)
 				.subscribeOn(MainScheduler.instance())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribeWith(new SingleResultObserver<Integer>() {
+				.subscribeWith(new DisposableSingleObserver<Integer>() {
 					@Override
 					public void onSuccess(@NonNull Integer result) {
 						handleReplyResult(result);
@@ -453,16 +453,16 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 							if(integer == 0){
 								if (replyType == 1) {
 									//accept success -> enter group detail activity
-									GroupJumper tgroupJump = ServiceLocator2.getInstance().getService(GroupJumper.class);
+									ContentService tgroupJump = ServiceLocator2.getInstance().getService(ContentService.class);
 									if (tgroupJump != null) {
-										tgroupJump.openGroup(InviteVideoDialogActivity.this, micInviteVo.getGroupId());
+										tgroupJump.openGroupComponent(InviteVideoDialogActivity.this, micInviteVo.getGroupId());
 									}
 								}
 							}else if(32909==integer){
 								if (replyType == 1) {
-									GroupJumper tgroupJump = ServiceLocator2.getInstance().getService(GroupJumper.class);
+									ContentService tgroupJump = ServiceLocator2.getInstance().getService(ContentService.class);
 									if (tgroupJump != null) {
-										tgroupJump.openGroupWithOption(InviteVideoDialogActivity.this,micInviteVo.getGroupId(),true);
+										tgroupJump.openGroupComponentWithSwitch(InviteVideoDialogActivity.this,micInviteVo.getGroupId(),true);
 									}
 								}
 							}
@@ -482,7 +482,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 		// Tracking runs as soon as the request is queued, before the server answers, and assumes
 		// the invite has an operator.
 		String groupId = String.valueOf(micInviteVo.getGroupId());
-		String operatorUid = String.valueOf(micInviteVo.getOperator().getUid());
+		String operatorUid = String.valueOf(micInviteVo.getOperatorUserVo().getUid());
 		trackInviteReply(replyType, groupId, operatorUid);
 	}
 
@@ -503,7 +503,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 		disposables.add(sendVideoReply((int) videoInviteVo.getGroupId(), replyType)
 				.subscribeOn(MainScheduler.instance())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribeWith(new SingleResultObserver<Integer>() {
+				.subscribeWith(new DisposableSingleObserver<Integer>() {
 					@Override
 					public void onSuccess(@NonNull Integer result) {
 						handleReplyResult(result);
@@ -514,16 +514,16 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 							if (integer == 0) {
 								if (replyType == 1) {
 									//accept success -> enter group detail activity
-									GroupJumper tgroupJump = ServiceLocator2.getInstance().getService(GroupJumper.class);
+									ContentService tgroupJump = ServiceLocator2.getInstance().getService(ContentService.class);
 									if (tgroupJump != null) {
-										tgroupJump.openGroup(InviteVideoDialogActivity.this, videoInviteVo.getGroupId());
+										tgroupJump.openGroupComponent(InviteVideoDialogActivity.this, videoInviteVo.getGroupId());
 									}
 								}
 							}else if(32909==integer){
 								if (replyType == 1) {
-									GroupJumper tgroupJump = ServiceLocator2.getInstance().getService(GroupJumper.class);
+									ContentService tgroupJump = ServiceLocator2.getInstance().getService(ContentService.class);
 									if (tgroupJump != null) {
-										tgroupJump.openGroupWithOption(InviteVideoDialogActivity.this,videoInviteVo.getGroupId(),true);
+										tgroupJump.openGroupComponentWithSwitch(InviteVideoDialogActivity.this,videoInviteVo.getGroupId(),true);
 									}
 								}
 							}
@@ -574,7 +574,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	private void bindInviteInfo(Bundle extras) {
 		inviteType = extras.getInt(EXTRA_INVITE_TYPE);
 		if (TYPE_MIC == inviteType) {
-			micInviteVo = (TGroupInviteMicVo) extras.getSerializable(EXTRA_INVITE_INFO);
+			micInviteVo = (TGroupInviteMicNotifyVo) extras.getSerializable(EXTRA_INVITE_INFO);
 			if (micInviteVo == null) {
 				finish();
 				return;
@@ -582,7 +582,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 			// Only the avatar layout is used; the write container always stays hidden.
 			avatarContainer.setVisibility(View.VISIBLE);
 			writeContainer.setVisibility(View.GONE);
-			TGroupUserVo operator = micInviteVo.getOperator();
+			TGroupUserVo operator = micInviteVo.getOperatorUserVo();
 			String groupName = micInviteVo.getGroupName();
 
 			Logger.d("CC_LIVE_SCENE", "mic operator = " + operator);
@@ -605,7 +605,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 				loadAvatar(operator.getUid(), avatar);
 			}
 		} else {
-			videoInviteVo = (TGroupInviteVideoVo) extras.getSerializable(EXTRA_INVITE_INFO);
+			videoInviteVo = (TGroupInviteVideoNotifyVo) extras.getSerializable(EXTRA_INVITE_INFO);
 			if (videoInviteVo == null) {
 				finish();
 				return;
@@ -645,7 +645,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 		disposables.add(fetchUserHeadInfo(uid)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribeWith(new SingleResultObserver<UserHeadInfoVo>() {
+				.subscribeWith(new DisposableSingleObserver<UserHeadInfoVo>() {
 					@Override
 					public void onSuccess(@NonNull UserHeadInfoVo result) {
 						applyHeadInfo(result);
@@ -653,7 +653,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 
 					protected void applyHeadInfo(@NonNull UserHeadInfoVo result) {
 						if (result != null) {
-							ImageBinder.loadImage(imageView, result.getAvatarUrl());
+							ImageBinder.loadObject(imageView, result.getAvatarUrl());
 						}
 					}
 
@@ -696,10 +696,10 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	 * Wraps the callback-based user service in a single task; results are dropped once the
 	 * subscriber has disposed, so a closed dialog is not updated.
 	 */
-	private SingleTask<UserHeadInfoVo> fetchUserHeadInfo(int userId) {
-		return SingleTask.create(new SingleTaskSource<UserHeadInfoVo>() {
+	private Single<UserHeadInfoVo> fetchUserHeadInfo(int userId) {
+		return Single.create(new SingleOnSubscribe<UserHeadInfoVo>() {
 			@Override
-			public void subscribe(@NonNull SingleTaskEmitter<UserHeadInfoVo> emitter) throws Exception {
+			public void subscribe(@NonNull SingleEmitter<UserHeadInfoVo> emitter) throws Exception {
 				ResultCallback callback = new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
@@ -720,7 +720,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 					}
 				};
 				// Uses 0 and false as fixed options for the head info lookup.
-				ServiceManager.getInstance().getUserService().getUserHeadInfo(userId, 0, false, callback);
+				ProxyFactory.getInstance().getUserProxy().getUserHeadInfo(userId, false, callback);
 			}
 		});
 	}
@@ -729,10 +729,10 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	 * Wraps the video reply in a single task; a success result is the server code, which may still
 	 * be an error code handled by showErrorToast.
 	 */
-	private SingleTask<Integer> sendVideoReply(int groupId, int type) {
-		return SingleTask.create(new SingleTaskSource<Integer>() {
+	private Single<Integer> sendVideoReply(int groupId, int type) {
+		return Single.create(new SingleOnSubscribe<Integer>() {
 			@Override
-			public void subscribe(@NonNull SingleTaskEmitter<Integer> emitter) throws Exception {
+			public void subscribe(@NonNull SingleEmitter<Integer> emitter) throws Exception {
 				ResultCallback callback = new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
@@ -752,15 +752,15 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 						}
 					}
 				};
-				ServiceManager.getInstance().getVideoService().replyInviteVideo(groupId, type, callback);
+				ProxyFactory.getInstance().getVideoService().replyInviteVideo(groupId, type, callback);
 			}
 		});
 	}
 
-	private SingleTask<Integer> sendMicReply(int groupId, int type) {
-		return SingleTask.create(new SingleTaskSource<Integer>() {
+	private Single<Integer> sendMicReply(int groupId, int type) {
+		return Single.create(new SingleOnSubscribe<Integer>() {
 			@Override
-			public void subscribe(@NonNull SingleTaskEmitter<Integer> emitter) throws Exception {
+			public void subscribe(@NonNull SingleEmitter<Integer> emitter) throws Exception {
 				ResultCallback callback = new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
@@ -780,7 +780,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 						}
 					}
 				};
-				ServiceManager.getInstance().getMicService().replyInviteMic((long) groupId, type, callback);
+				ProxyFactory.getInstance().getMicService().replyInviteMic((long) groupId, type, callback);
 			}
 		});
 	}
