@@ -36,4 +36,8 @@ public class TGroupInviteMicNotifyVo extends TGroupIdVo {
     public String getGroupName() {
         return groupName;
     }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
 }
