@@ -50,7 +50,7 @@ public class OcsPlayerModel {
     private LessonInfo lessonInfo;
     private boolean parsed;
 
-    private PlayerCallback playerCallback;
+    private PlaybackGroup playerCallback;
 
     public long lessonDuration;
 
@@ -695,11 +695,11 @@ public class OcsPlayerModel {
         return timerStopTimes;
     }
 
-    public PlayerCallback getPlayerCallback() {
+    public PlaybackGroup getPlayerCallback() {
         return playerCallback;
     }
 
-    public void setPlayerCallback(PlayerCallback playerCallback) {
+    public void setPlayerCallback(PlaybackGroup playerCallback) {
         this.playerCallback = playerCallback;
     }
 

@@ -23,7 +23,7 @@ public class VideoController implements OnCompletionListener, OnPreparedListener
 	 * pause during loading holds.
 	 */
 	private boolean autoPlay = true;
-	private AudioVideoView.OnPlayCompleteListener listener;
+	private AudioVideoView.PlaybackListener listener;
 	
 	public VideoController (EleVideoView videoContainer) {
 		this.videoContainer = videoContainer;
@@ -71,7 +71,7 @@ public class VideoController implements OnCompletionListener, OnPreparedListener
 		}
 	}
 	
-	public void start () {
+	public void play () {
 		autoPlay = true;
 		// States 0 and any other besides 4 both reopen, so start() while opening or playing
 		// reloads the path.
@@ -132,7 +132,7 @@ public class VideoController implements OnCompletionListener, OnPreparedListener
 		return duration;
 	}
 	
-	public int getWidth () {
+	public int getVideoWidth () {
 		int duration = 0;
 		try{
 			if (null != videoView) {
@@ -144,7 +144,7 @@ public class VideoController implements OnCompletionListener, OnPreparedListener
 		return duration;
 	}
 	
-	public int getHeight () {
+	public int getVideoHeight () {
 		int duration = 0;
 		try{
 			if (null != videoView) {
@@ -193,10 +193,10 @@ public class VideoController implements OnCompletionListener, OnPreparedListener
 		this.videoContainer.setPlayButtonVisible();
 		postState(3, state);
 		if (listener != null)
-			listener.onPlayComplete();
+			listener.onPlaybackStopped();
 	}
 	
-	public void setListener(AudioVideoView.OnPlayCompleteListener listener) {
+	public void setPlaybackListener(AudioVideoView.PlaybackListener listener) {
 		this.listener = listener;
 	}
 }

@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
 /**
  * Stand-in for the native courseware parser ("parser_module_jni") behind XmlDocument, which is not
  * in the tree. It reads a plain form of the courseware document into the lesson model the player
- * uses: {@code <lesson id name mediaUrl totalTime><page id type start end title>} with elements
+ * uses: {@code <lesson id name mediaUrl totalTime version><page id type start end title>} with elements
  * {@code <text x y width height>content</text>} and {@code <pic url x y width height/>}, one story
  * holding the pages. A question page ({@code type="question"}) holds
  * {@code <question id mode answer><item type="questionTxt|questionTxtOption|...">content</item></question>}.
@@ -75,7 +75,7 @@ public class ShadowXmlDocument {
             HashMap<String, StoryInfo> stories = new HashMap<>();
             stories.put("story1", new StoryInfo("story1", new ArrayList<>(), pages));
             return new LessonInfo("", root.getAttribute("id"), root.getAttribute("name"), root.getAttribute("mediaUrl"),
-                    number(root, "totalTime"), MediaType.AUDIO, 0, "", XmlVersion.FIFTH, new ArrayList<>(),
+                    number(root, "totalTime"), MediaType.AUDIO, 0, "", version(root.getAttribute("version")), new ArrayList<>(),
                     new ArrayList<>(), new HashMap<>(), null, pages, new ArrayList<>(), stories, "story1",
                     new ArrayList<>());
         } catch (Exception unreadable) {
@@ -129,6 +129,11 @@ public class ShadowXmlDocument {
         }
         return new QuestionElementInfo(question.getAttribute("id"), (short) number(question, "mode"), "", 100f, false,
                 question.getAttribute("answer"), "", items);
+    }
+
+    /** The lesson's XML version ({@code version="3"} or {@code "4"}: an older lesson); the fifth without one. */
+    private static XmlVersion version(String version) {
+        return "3".equals(version) ? XmlVersion.THIRD : "4".equals(version) ? XmlVersion.FOURTH : XmlVersion.FIFTH;
     }
 
     private static double number(Element e, String attribute) {

@@ -61,17 +61,14 @@ import java.util.Timer;
 import app.proto.AppContextHolder2;
 import app.proto.AspectManager;
 import app.proto.Barrage;
-import app.proto.BarrageAction;
-import app.proto.BarrageInputDialog;
-import app.proto.BarrageLibrary;
-import app.proto.BarrageMessage;
+import app.proto.BarrageSendDialog;
 import app.proto.BizDataApi;
 import app.proto.ControlListener2;
 import app.proto.DialogUtils;
 import app.proto.FileCache;
 import app.proto.IntentExtraKeys;
 import app.proto.Logger;
-import app.proto.PlayerProxy;
+import app.proto.PlayerBase;
 import app.proto.OcsPlayerModel;
 import app.proto.OcsPrefs;
 import app.proto.PlayerActivityClosure;
@@ -82,13 +79,17 @@ import app.proto.ScreenCapture;
 import app.proto.SearchMenuController;
 import app.proto.SuperMenuConfig;
 import app.proto.TaskScheduler;
-import app.proto.TipDialog;
+import app.proto.TipsDialog;
 import app.proto.UserPlayState;
 import app.proto.WeakHandler;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONObject;
+
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.MessageCallback, QuestionHost.PlayerCallback {
     private static final int MILLIS_PER_SECOND = 1000;
@@ -117,7 +118,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
     private ProgressBar timerProgressBar;
     private CountDownTimer countDownTimer;
     private QuestionAlertDialog questionDialog;
-    private TipDialog tipDialog;
+    private TipsDialog tipDialog;
 
     private Context context;
     private int pageCount;
@@ -148,7 +149,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
     private LMSBulletHellView bulletHellView;
     private OCSFeedBackDialog feedbackDialog;
     private OCSFeedBackDialog satisfactionDialog;
-    private BarrageInputDialog barrageInputDialog;
+    private BarrageSendDialog barrageInputDialog;
 
     protected PlayerControlPane controlPane;
     private OCSPlayerCallback playerCallback;
@@ -180,10 +181,10 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                 pausePlayback();
             }
             if (barrageInputDialog == null) {
-                barrageInputDialog = new BarrageInputDialog(context, new ControlListener2() {
+                barrageInputDialog = new BarrageSendDialog(context, new ControlListener2() {
                     @Override
-                    public void onBarrageSent(Barrage barrage) {
-                        bulletHellView.sendBarrage(barrage);
+                    public void onBarrageAdd(Barrage barrage) {
+                        bulletHellView.addBarrage(barrage);
                     }
                 });
                 barrageInputDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -307,8 +308,8 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
         // times 1000, e.g. 12.7 s becomes 12000, and playback resumes only if that page is open.
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            if (bulletHellView != null && bulletHellView.isRunning()) {
-                bulletHellView.seekToTime((long) seekBar.getProgress());
+            if (bulletHellView != null && bulletHellView.isPrepared()) {
+                bulletHellView.seekTo((long) seekBar.getProgress());
             }
             if (playerCallback != null) {
                 playerCallback.onSeek(currentItem, trackingStartProgress, seekBar.getProgress(), duration);
@@ -514,7 +515,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (bulletHellView != null && bulletHellView.isRunning()) {
+        if (bulletHellView != null && bulletHellView.isPrepared()) {
             bulletHellView.release();
         }
     }
@@ -524,9 +525,9 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
      * starts and the pager is set up at once.
      */
     private void prepareAudio() {
-        audioService.initPlayer(this, currentItem.mMediaPath + mediaFileName, currentItem.mMediaType == 5, new PlayerProxy.PlayerListener() {
+        audioService.initPlayer(this, currentItem.mMediaPath + mediaFileName, currentItem.mMediaType == 5, new PlayerBase.CompletionListener() {
             @Override
-            public void onCompletion() {
+            public void onCompleted() {
                 onPlaybackComplete();
             }
         });
@@ -588,28 +589,28 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bulletHellView.setSession(xUserSign, xTennantId, lessonId);
-        bulletHellView.setCallback(new BarrageLibrary.Callback() {
+        bulletHellView.init(xUserSign, xTennantId, lessonId);
+        bulletHellView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void onBarrageEmpty() {
+            public void onFinished() {
             }
 
             @Override
-            public void onBarrageLoaded() {
+            public void onPrepared() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         long currentTime = getCurrentSeconds() ;
-                        bulletHellView.seekToTimeWithState((long) (currentTime * MILLIS_PER_SECOND),
+                        bulletHellView.seekToWithRedraw((long) (currentTime * MILLIS_PER_SECOND),
                                 !OcsPlayerModel.getInstance().isCurrentPageUnlocked() && audioService.isPlaying());
 
 
                         if (OcsPlayerModel.getInstance().loadPlayData() != null) {
                             if (PreferenceUtils.getBooleanPreference("com.quavivik.ocs.barrage.switch", false)) {
-                                bulletHellView.showBullets();
+                                bulletHellView.show();
                                 controlPane.showBarrageControl();
                             } else {
-                                bulletHellView.hideBullets();
+                                bulletHellView.hide();
                                 controlPane.hideBarrageControl();
                             }
                         }
@@ -618,14 +619,14 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
             }
 
             @Override
-            public void onBarrageMessage(BarrageMessage barrageMessage) {
+            public void onMessage(DanmakuTimer barrageMessage) {
             }
 
             @Override
-            public void onBarrageAction(BarrageAction barrageAction) {
+            public void onAction(BaseDanmaku barrageAction) {
             }
         });
-        bulletHellView.initBullets();
+        bulletHellView.start();
     }
 
     public void showFragment(Fragment fragment) {
@@ -798,8 +799,8 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                 }
                 // Bullets are repositioned and resumed only on locked pages while audio is
                 // playing.
-                if (bulletHellView != null && bulletHellView.isRunning() && syncProgressOnPageChange) {
-                    bulletHellView.seekToTimeWithState((long) (playPosition),
+                if (bulletHellView != null && bulletHellView.isPrepared() && syncProgressOnPageChange) {
+                    bulletHellView.seekToWithRedraw((long) (playPosition),
                             !OcsPlayerModel.getInstance().isPageUnlocked(index) && audioService.isPlaying());
                 }
 
@@ -829,14 +830,14 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
 
     private void hideBarrage() {
         if (bulletHellView != null) {
-            bulletHellView.hideBullets();
+            bulletHellView.hide();
             controlPane.hideBarrageControl();
         }
     }
 
     private void showBarrage() {
         if (bulletHellView != null) {
-            bulletHellView.showBullets();
+            bulletHellView.show();
             controlPane.showBarrageControl();
         }
     }
@@ -930,8 +931,8 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                 questionDialog.dismiss();
                 controlPane.setProgress(position);
                 audioService.seekTo(position);
-                if (bulletHellView != null && bulletHellView.isRunning()) {
-                    bulletHellView.seekToTime((long) position);
+                if (bulletHellView != null && bulletHellView.isPrepared()) {
+                    bulletHellView.seekTo((long) position);
                 }
                 setCurrentPage(OcsPlayerModel.getInstance().findPageIndexAt(playPosition), false);
                 resumePlayback();
@@ -959,8 +960,8 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
             playerCallback.onPause(currentItem, currentPosition, duration);
         }
 
-        if (bulletHellView != null && bulletHellView.isRunning()) {
-            bulletHellView.pauseBullets();
+        if (bulletHellView != null && bulletHellView.isPrepared()) {
+            bulletHellView.pause();
         }
     }
 
@@ -973,8 +974,8 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
             playerCallback.onPlay(currentItem, duration);
         }
 
-        if (bulletHellView != null && bulletHellView.isRunning()) {
-            bulletHellView.resumeBullets();
+        if (bulletHellView != null && bulletHellView.isPrepared()) {
+            bulletHellView.resume();
         }
     }
 
@@ -1118,7 +1119,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
         if (isFinishing()) {
             return;
         } else if (tipDialog == null) {
-            tipDialog = new TipDialog(OCSPlayerActivity.this);
+            tipDialog = new TipsDialog(OCSPlayerActivity.this, null);
         }
         tipDialog.show();
     }
@@ -1191,8 +1192,8 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
     private void resetToStart() {
         seekTo(0, false);
         setCurrentPage(0, false);
-        if (bulletHellView != null && bulletHellView.isRunning()) {
-            bulletHellView.seekToTime(0l);
+        if (bulletHellView != null && bulletHellView.isPrepared()) {
+            bulletHellView.seekTo(0l);
         }
     }
 

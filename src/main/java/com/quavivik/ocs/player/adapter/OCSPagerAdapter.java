@@ -11,7 +11,7 @@ import com.quavivik.ocs.player.ui.page.BasePageView;
 import java.util.Map;
 
 import app.proto.PlaybackGroup;
-import app.proto.PlayerSession;
+import app.proto.OcsPlayerModel;
 
 public class OCSPagerAdapter extends PagerAdapter
 {
@@ -54,11 +54,11 @@ public class OCSPagerAdapter extends PagerAdapter
         PlaybackGroup loader = new PlaybackGroup();
         // Each new page briefly becomes the session callback. setPrimaryItem later points it back
         // at the primary page's loader.
-        PlayerSession.getInstance().setPlayerCallback(loader);
+        OcsPlayerModel.getInstance().setPlayerCallback(loader);
         pageLoaders.put(position, loader);
         
         BasePageView pageView = null;
-        pageView = new BasePageView(context, PlayerSession.getInstance().getPageInfo(position));
+        pageView = new BasePageView(context, OcsPlayerModel.getInstance().getPageInfo(position));
         container.addView(pageView);
         return pageView;
     }
@@ -115,7 +115,7 @@ public class OCSPagerAdapter extends PagerAdapter
       } 
       // The loader recorded for this position receives callbacks from now on; this is null if none
       // was recorded.
-      PlayerSession.getInstance().setPlayerCallback(pageLoaders.get(position));
+      OcsPlayerModel.getInstance().setPlayerCallback(pageLoaders.get(position));
     }
     
     @Override

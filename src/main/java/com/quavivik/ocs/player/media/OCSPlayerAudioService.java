@@ -11,16 +11,16 @@ import com.quavivik.ocs.player.entity.OCSItemEntity;
 import com.quavivik.trunk.TrunkFileUtils;
 
 import app.proto.AndroidSdkNames;
-import app.proto.AudioProxy;
+import app.proto.MediaBackendPlayer;
 import app.proto.OCSPlayerUtils;
 import app.proto.OcsPlayerModel;
-import app.proto.PlayerProxy;
+import app.proto.PlayerBase;
 
 /**
  * Bound service that owns one player proxy and wraps it with media data preparation and cleanup.
  */
 public class OCSPlayerAudioService extends Service {
-    private PlayerProxy mPlayer;
+    private PlayerBase mPlayer;
     private Context mContext;
 
     private ServiceBinder mServiceBinder = new ServiceBinder();
@@ -64,7 +64,7 @@ public class OCSPlayerAudioService extends Service {
      *
      * @param context          context
      */
-    public void initPlayer(Context context, String dataSourceUrl, boolean isVideo, PlayerProxy.PlayerListener listener) {
+    public void initPlayer(Context context, String dataSourceUrl, boolean isVideo, PlayerBase.CompletionListener listener) {
         // mIsVideo and mContext must be set before prepareMedia, because it reads both.
         mIsVideo = isVideo;
         mContext = context;
@@ -74,7 +74,7 @@ public class OCSPlayerAudioService extends Service {
         if (mIsVideo) {
             mPlayer = new VideoProxy(context);
         } else {
-            mPlayer = new AudioProxy();
+            mPlayer = new MediaBackendPlayer();
         }
         // For video this opens the file and begins asynchronous preparation at once.
         mPlayer.setDataSource(dataSourceUrl);
@@ -103,7 +103,7 @@ public class OCSPlayerAudioService extends Service {
 
     public void start() {
         if (null != mPlayer) {
-            mPlayer.start();
+            mPlayer.play();
         }
     }
 

@@ -12,12 +12,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import app.proto.PlayerProxy;
+import app.proto.PlayerBase;
 
 /**
  * Plays video through MediaPlayer on a SurfaceView it creates itself.
  */
-public class VideoProxy extends PlayerProxy implements SurfaceHolder.Callback {
+public class VideoProxy extends PlayerBase implements SurfaceHolder.Callback {
     private MediaPlayer mediaPlayer = null;
     private SurfaceView surfaceView = null;
     private SurfaceHolder surfaceHolder = null;
@@ -39,7 +39,7 @@ public class VideoProxy extends PlayerProxy implements SurfaceHolder.Callback {
             public void onCompletion(MediaPlayer mp) {
                 completed = true;
                 if (null != listener) {
-                    listener.onCompletion();
+                    listener.onCompleted();
                 }
             }
         });
@@ -176,7 +176,7 @@ public class VideoProxy extends PlayerProxy implements SurfaceHolder.Callback {
         return result;
     }
     @Override
-    public void start() {
+    public void play() {
         if (!this.isPlaying()) {
             // Throws NullPointerException after release, because isPlaying then returns false.
             this.mediaPlayer.start();

@@ -95,7 +95,7 @@ public class EleFillItemView extends EleQuestionItemView implements TextView.OnE
     public void checkAnswer() {
         String inputAnswer = getInputText();
         // Both sides are trimmed, so leading and trailing spaces never decide the result.
-        showResult(AnswerChecker.matches(answer.trim(), inputAnswer.trim()));
+        showResult(AnswerChecker.matchesAnySegment(answer.trim(), inputAnswer.trim()));
         editText.clearFocus();
         // After checking, the row and its field are disabled and made unfocusable, so the answer
         // cannot be edited again; reset only clears the text.

@@ -24,6 +24,9 @@ import com.quavivik.ocs.player.djinni.AudioType;
 import com.quavivik.ocs.player.djinni.QuestionElementInfo;
 import com.quavivik.ocs.player.djinni.QuestionItemElementInfo;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
+import com.quavivik.ocs.playv5.ui.ele.EleBaseChoiceItemView;
+import com.quavivik.ocs.playv5.ui.ele.EleChoiceItemView;
+import com.quavivik.ocs.playv5.ui.ele.EleChoicePicItemView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -32,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.proto.BitmapUtils;
+import app.proto.ChoiceInterfaces;
 import app.proto.OcsPlayerModel;
 import app.proto.QuestionHost;
 import app.proto.ScreenAdapter;
@@ -77,8 +81,8 @@ public class EleQuestionChoiceView extends RelativeLayout {
     private void checkAllOptions() {
         int count = optionViews.size();
         for (int i = 0; i < count; i++) {
-            EleQuestionItemView.AnswerItem optionView = (EleQuestionItemView.AnswerItem) optionViews.get(i);
-            optionView.checkAnswer();
+            ChoiceInterfaces.AnswerInput optionView = (ChoiceInterfaces.AnswerInput) optionViews.get(i);
+            optionView.clearAnswer();
         }
     }
 
@@ -152,7 +156,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
                     }
                     View optionView = optionViews.get(i);
                     if (optionView instanceof EleChoiceItemView) {
-                        ((EleChoiceItemView) optionView).setAudio(audio.getContentOrUrl());
+                        ((EleChoiceItemView) optionView).setAudioSource(audio.getContentOrUrl());
                     }
                 }
             }
@@ -189,7 +193,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
             // indexes that are out of range.
             int answer = Integer.parseInt(UserPlayState.getInstance().getUserAnswer(questionId));
             if (optionViews != null && optionViews.size() > answer) {
-                EleQuestionItemView.AnswerItem optionView = (EleQuestionItemView.AnswerItem) optionViews.get(answer);
+                ChoiceInterfaces.AnswerInput optionView = (ChoiceInterfaces.AnswerInput) optionViews.get(answer);
                 optionView.setAnswer("");
             }
 
@@ -248,21 +252,21 @@ public class EleQuestionChoiceView extends RelativeLayout {
     }
 
     private void addTextOption(String text, boolean isAnswer, int index) {
-        EleChoiceItemView choiceItemView = new EleChoiceItemView(context, text, isAnswer);
+        EleChoiceItemView choiceItemView = new EleChoiceItemView(context, text, isAnswer, index);
         choiceItemView.setAnswerListener(optionListener, index);
         optionViews.add(choiceItemView);
     }
 
-    private EleQuestionItemView.AnswerListener optionListener = new EleQuestionItemView.AnswerListener() {
+    private ChoiceInterfaces.ValueChangeListener optionListener = new ChoiceInterfaces.ValueChangeListener() {
         @Override
-        public void onAnswer(Object data, boolean fromEnter) {
+        public void onValueChanged(Object data, boolean fromEnter) {
             int selected = (Integer) data;
             // On a wrong pick, the correct option is also marked, so the user sees the right
             // choice.
             if (answerIndex != selected) {
                 ViewInflater.setBackgroundResource(((EleBaseChoiceItemView) optionViews.get(answerIndex))
-                        .getOptionButton(), R.drawable.ocs_btn_qu_choose_right);
-                ((EleBaseChoiceItemView) optionViews.get(answerIndex)).getRightMark().setVisibility(VISIBLE);
+                        .getRadioButtonView(), R.drawable.ocs_btn_qu_choose_right);
+                ((EleBaseChoiceItemView) optionViews.get(answerIndex)).getIconView().setVisibility(VISIBLE);
             }
 
             showSolution();
@@ -341,7 +345,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
 
     private EleAudioView addAudioView(AudioElementInfo audioHost) {
         EleAudioView audioView = new EleAudioView(getContext(), audioHost, null, null);
-        OcsPlayerModel.getInstance().getPlayerCallback().getEventCallbacks().add(audioView);
+        OcsPlayerModel.getInstance().getPlayerCallback().getViews().add(audioView);
         return audioView;
     }
 

@@ -294,7 +294,7 @@ public class EleQuestionFillView extends RelativeLayout {
 		// to count as right.
 		boolean right=userAnswers.length!=0;
 		for(int i = 0,length = userAnswers.length;i < length;i++) {
-		    if (!AnswerChecker.isCorrect(shouldAnswers[i], userAnswers[i])) {
+		    if (!AnswerChecker.matchesAnySegment(shouldAnswers[i], userAnswers[i])) {
 				right = false;
 			}else{
 				correctCount++;
@@ -309,7 +309,7 @@ public class EleQuestionFillView extends RelativeLayout {
 			// Each item view is cast to AnswerItem, so every entry in itemViews has to implement
 			// that interface.
 			EleQuestionItemView.AnswerItem item = (EleQuestionItemView.AnswerItem)itemViews.get(i);
-			item.disable();
+			item.checkAnswer();
 		}
 		
 		setEnabled(false);
@@ -372,7 +372,7 @@ public class EleQuestionFillView extends RelativeLayout {
 		EleAudioView audioLayout = new EleAudioView(getContext(), info,null,null);
 		// The view is registered with the player callback's audio list, so the player can reach it
 		// along with its other audio views.
-		OcsPlayerModel.getInstance().getPlayerCallback().getAudioViews().add(audioLayout);
+		OcsPlayerModel.getInstance().getPlayerCallback().getViews().add(audioLayout);
 		return audioLayout;
 	}
 

@@ -13,10 +13,10 @@ public class EleQuestionItemView extends RelativeLayout{
 	 */
 	public  interface AnswerItem{
 		void setAnswer(String answer);
-		void disable();
+		void checkAnswer();
 	}
 	public  interface AnswerListener{
-		void onAnswerSelected(Object sender,boolean rightClick);
+		void onAnswer(Object sender,boolean fromEnter);
 	}
 	
 	public EleQuestionItemView(Context context) {

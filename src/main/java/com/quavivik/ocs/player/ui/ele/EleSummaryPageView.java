@@ -151,7 +151,7 @@ public class EleSummaryPageView extends RelativeLayout {
      */
     private void reportUsage(){
         try {
-            AnalyticsTracker.report(context, "" + OcsPlayerModel.getInstance().getCurrentItem().mClassID, "" + OcsPlayerModel.getInstance().getCurrentItem().mLessonID, OcsPlayerModel.getInstance().getCurrentItem().mUserID);
+            AnalyticsTracker.reportShowEvaluation(context, "" + OcsPlayerModel.getInstance().getCurrentItem().mClassID, "" + OcsPlayerModel.getInstance().getCurrentItem().mLessonID, OcsPlayerModel.getInstance().getCurrentItem().mUserID);
         }catch(Exception e){
             e.printStackTrace();
         }

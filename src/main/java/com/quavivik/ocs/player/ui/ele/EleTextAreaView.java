@@ -220,7 +220,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 			return;
 		}
 		
-		textView.setLineSpacing(lineSpacingTimes, HtmlCleaner.toLineSpacing(ScreenAdapter.getScale()));
+		textView.setLineSpacing(lineSpacingTimes * ScreenAdapter.getScale(), 1f);
 		
 		final String cleaned = temp;
 		// Parsing runs on a worker thread; the result goes back as message.obj through the

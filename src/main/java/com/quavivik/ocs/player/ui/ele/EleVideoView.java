@@ -133,7 +133,7 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
 
                         // self is assigned at the end of the constructor. Taps can only arrive
                         // after construction, so it is already set here.
-                        OcsPlayerModel.getInstance().getPlayerCallback().onVideoPlay(self);
+                        OcsPlayerModel.getInstance().getPlayerCallback().pauseOthers(self);
 
                     }
                 } else {
@@ -389,6 +389,6 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
     public Bitmap captureFrame() {
         int w = getWidth();
         int h = getHeight();
-        return VideoFrameGrabber.grabFrame(this.url, 0L, controller.getCurrentPosition(), w, h);
+        return VideoFrameGrabber.extractVideoFrame(this.url, 0L, controller.getCurrentPosition(), w, h);
     }
 }

@@ -360,7 +360,7 @@ public class BasePageView extends RelativeLayout {
                         });
                         // The video is registered with the shared player callback so the player
                         // can control it along with other media.
-                        OcsPlayerModel.getInstance().getPlayerCallback().getMediaViews().add(eleVideo);
+                        OcsPlayerModel.getInstance().getPlayerCallback().getViews().add(eleVideo);
                         addView(eleVideo);
                     }
                     break;
@@ -386,7 +386,7 @@ public class BasePageView extends RelativeLayout {
                                 ((OCSPlayerActivity) context).pausePlayback();
                             }
                         });
-                        OcsPlayerModel.getInstance().getPlayerCallback().getMediaViews().add(eleAudio);
+                        OcsPlayerModel.getInstance().getPlayerCallback().getViews().add(eleAudio);
                     }
                     break;
                 case "wordart":

@@ -42,7 +42,7 @@ public class EleBaseChoiceItemView extends RelativeLayout {
         return iconView;
     }
 
-    protected View getRadioButtonView() {
+    public View getRadioButtonView() {
         return radioButton;
     }
 }

@@ -175,7 +175,7 @@ public class EleChoicePicItemView extends EleBaseChoiceItemView implements Choic
 	}
 
 	@Override
-	protected View getRadioButtonView() {
+	public View getRadioButtonView() {
 		// The picture, not the radio button, serves as the button view for the base class.
 		return imageView2;
 	}
