@@ -100,23 +100,7 @@ public class OldPlayerScreenJobTest {
     @Test
     public void anOlderLessonOpensTheOldPlayerOnItsFirstPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File lesson = new File(app.getFilesDir(), "ocs/1001/88");
-        lesson.mkdirs();
-        Files.write(new File(lesson, "index.xml").toPath(), ("<lesson id=\"88\" name=\"Old greetings\" totalTime=\"20\" version=\"4\">"
-                + "<page id=\"p1\" start=\"0\" end=\"10000\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text></page>"
-                + "<page id=\"p2\" start=\"10000\" end=\"20000\"><text id=\"t2\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Goodbye</text></page>"
-                + "</lesson>").getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(lesson, "index.hjmp3").toPath(), new byte[16]);
-        OCSItemEntity item = new OCSItemEntity();
-        item.mIsOnline = false;
-        item.mVersion = "4";
-        item.mLessonID = 88;
-        item.mLessonName = "Old greetings";
-        item.mUserID = "1001";
-        item.mUserToken = "token";
-        item.mMediaPath = lesson.getPath();
-
-        BizDataApi.getInstance().play(item, null);
+        BizDataApi.getInstance().play(olderLesson(), null);
         Intent started = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(OCSPlayerActivity.class.getName(), started.getComponent().getClassName());
 
@@ -133,6 +117,37 @@ public class OldPlayerScreenJobTest {
         assertEquals(0, activity.getPager().getCurrentItem());
         assertNotNull(findText(activity.getWindow().getDecorView(), "Old greetings"));
         assertNotNull(findText(activity.getWindow().getDecorView(), "1/3"));
+    }
+
+    /** An item that forces the v5 player opens it even for an older lesson. */
+    @Test
+    public void anItemForcingTheV5PlayerOpensItForAnOlderLesson() throws Exception {
+        OCSItemEntity item = olderLesson();
+        item.mCompulsoryFivePlay = true;
+        BizDataApi.getInstance().play(item, null);
+        Intent started = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("com.quavivik.ocs.playv5.OCSPlayerActivity", started.getComponent().getClassName());
+    }
+
+    /** A downloaded lesson of the fourth XML version: two pages, decoded audio beside them. */
+    private static OCSItemEntity olderLesson() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File lesson = new File(app.getFilesDir(), "ocs/1001/88");
+        lesson.mkdirs();
+        Files.write(new File(lesson, "index.xml").toPath(), ("<lesson id=\"88\" name=\"Old greetings\" totalTime=\"20\" version=\"4\">"
+                + "<page id=\"p1\" start=\"0\" end=\"10000\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text></page>"
+                + "<page id=\"p2\" start=\"10000\" end=\"20000\"><text id=\"t2\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Goodbye</text></page>"
+                + "</lesson>").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(lesson, "index.hjmp3").toPath(), new byte[16]);
+        OCSItemEntity item = new OCSItemEntity();
+        item.mIsOnline = false;
+        item.mVersion = "4";
+        item.mLessonID = 88;
+        item.mLessonName = "Old greetings";
+        item.mUserID = "1001";
+        item.mUserToken = "token";
+        item.mMediaPath = lesson.getPath();
+        return item;
     }
 
     private static View findText(View view, String text) {
