@@ -16,7 +16,7 @@ public class EleQuestionItemView extends RelativeLayout{
 		void checkAnswer();
 	}
 	public  interface AnswerListener{
-		void onAnswer(Object sender,boolean fromEnter);
+		void onAnswerSelected(Object sender,boolean rightClick);
 	}
 	
 	public EleQuestionItemView(Context context) {
