@@ -13,7 +13,7 @@ public class EleQuestionItemView extends RelativeLayout{
 	 */
 	public  interface AnswerItem{
 		void setAnswer(String answer);
-		void disable();
+		void checkAnswer();
 	}
 	public  interface AnswerListener{
 		void onAnswerSelected(Object sender,boolean rightClick);
