@@ -136,6 +136,7 @@ public final class StandInServer {
         chargeGroups.clear();
         schools.clear();
         seriesFields.clear();
+        evaluatedLessons.clear();
         courses.clear();
         groups.clear();
         subscriptions.clear();
@@ -422,6 +423,8 @@ public final class StandInServer {
         } else if (categoryQual(exchange, path, params)) {
             return;
         } else if (liveSale(exchange, path, params)) {
+            return;
+        } else if (satisfactionCheck(exchange, path)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -3625,6 +3628,28 @@ public final class StandInServer {
             return true;
         }
         reply(exchange, 200, sale.toString());
+        return true;
+    }
+
+    private static final Pattern SATISFACTION_CHECK = Pattern.compile("/?v1/satisfaction/check/menteeEvaluate");
+    /** The lessons each user has rated on the (web) evaluation page, as "user/class/lesson". */
+    private final java.util.Set<String> evaluatedLessons = ConcurrentHashMap.newKeySet();
+
+    /** What the web evaluation page does when a user rates a lesson. */
+    public void markEvaluated(String userId, String classId, String lessonId) {
+        evaluatedLessons.add(userId + "/" + classId + "/" + lessonId);
+    }
+
+    /** The player's satisfaction check (SatisfactionUtils): the evaluation is asked until the lesson is rated. */
+    private boolean satisfactionCheck(HttpExchange exchange, String path) throws IOException {
+        if (!SATISFACTION_CHECK.matcher(path).matches()) {
+            return false;
+        }
+        JsonObject request = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject result = new JsonObject();
+        result.addProperty("result", !evaluatedLessons.contains(request.get("userId").getAsString() + "/"
+                + request.get("classId").getAsString() + "/" + request.get("lessonId").getAsString()));
+        reply(exchange, 200, envelope(0, "", result));
         return true;
     }
 }

@@ -88,8 +88,7 @@ public class SatisfactionUtils {
             Response response = client.newCall(request).execute();
             body = response.body();
             if (response.isSuccessful()) {
-                // The string value of the body object is returned here, not a read of its content.
-                responseString = body.toString();
+                responseString = body.string();
             } else {
                 body.close();
                 Logger.d("----->SatisfactionUtils",response.message());
