@@ -10,7 +10,7 @@ import com.quavivik.ralnotor.search.ui.ComplexSearchActivity;
  * Opens the full search screen (ComplexSearchActivity) with a keyword ("filter"), the page the
  * search came from ("from") and the level of the page that opened it ("parent").
  */
-public class SearchLauncher implements MessageService2 {
+public class SearchLauncher implements MessageService2, SearchRouterService {
 
     public void openComplexSearch(Activity activity, String keyword, int from, int parent) {
         Intent intent = new Intent(activity, ComplexSearchActivity.class);
@@ -28,6 +28,12 @@ public class SearchLauncher implements MessageService2 {
         intent.putExtra("from", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The search page has no hint of its own: the hint is not passed on. */
+    @Override
+    public void openSearch(Context context, String keyword, String hint, int type) {
+        search(context, keyword, type);
     }
 
     @Override

@@ -50,13 +50,16 @@ public class SearchModule extends ModuleBase {
         // assumed to refer to the same locator.
         ServiceLocator2.getDefault().unregister(SearchFragmentService.class);
         ServiceLocator2.getDefault().unregister(MessageService2.class);
+        ServiceLocator2.getDefault().unregister(SearchRouterService.class);
         SearchConfigManager.getInstance().unregisterConfig();
         SearchConfigManager.getInstance().removeConfigFile();
     }
 
     private void registerSearchRouter() {
         long startTime = System.currentTimeMillis();
-        ServiceLocator2.getInstance().register(MessageService2.class, new SearchLauncher());
+        SearchLauncher launcher = new SearchLauncher();
+        ServiceLocator2.getInstance().register(MessageService2.class, launcher);
+        ServiceLocator2.getInstance().register(SearchRouterService.class, launcher);
         long endTime = System.currentTimeMillis();
         Logger4.d("CCModuleBridge", String.format("search_router init  use time:[%d]", endTime - startTime));
     }

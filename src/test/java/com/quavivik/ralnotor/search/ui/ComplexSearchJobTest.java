@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.search.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,19 +20,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.proto.AppBuildConfig;
 import app.proto.AppConfig2;
+import app.proto.ModuleBase;
+import app.proto.OpenServiceImpl;
+import app.proto.SearchModule;
 
 /**
- * J17, the search screen opened from the discover page: it shows the server's hot words, a tapped
+ * J17, the search screen opened from the discover page's search box (through the search module's
+ * router, as the program starts it): it shows the server's hot words, a tapped
  * hot word searches the web results page, an empty search asks for a keyword, and cancel closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplexSearchJobTest {
 
+    private ModuleBase searchModule;
+
+    @After
+    public void tearDown() {
+        if (searchModule != null) {
+            searchModule.onDestroy();
+        }
+    }
+
     @Test
     public void aHotWordOpensTheWebResultsAndCancelCloses() throws Exception {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplexSearchActivity.class).putExtra("from", 0);
+        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
+            if (module instanceof SearchModule) {
+                searchModule = module;
+            }
+        }
+        searchModule.onSyncTask(RuntimeEnvironment.getApplication());
+        new OpenServiceImpl().openSearch(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ComplexSearchActivity.class.getName(), intent.getComponent().getClassName());
         ComplexSearchActivity search = Robolectric.buildActivity(ComplexSearchActivity.class, intent).setup().get();
 
         ((TextView) search.findViewById(R.id.complex_search_edit)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
