@@ -38,6 +38,18 @@ public class ProgrammeContentService {
         ContentApi.getInstance().addContentUnits(token, units, contentType, seriesId, answer(QueryContentUnitListDataVo.class, callback));
     }
 
+    /** The recommendations of a content (find/v1.1/video/{id}/recommend-itemlist), up to limit of them. */
+    public void loadRecommendContents(String token, long contentId, String timeline, int limit,
+                                      ResultCallback<ContentResponse> callback) {
+        ContentApi.getInstance().setProgramStatus(token, contentId, timeline, limit, answer(ContentResponse.class, callback));
+    }
+
+    /** A user's homepage blocks of the given types (content/v1.1/{userId}/homepage), pageSize per page. */
+    public void loadVideoList(String token, int userId, int currentUid, int pageSize, int pageNo, List<String> types,
+                              ResultCallback<UnitListResponse> callback) {
+        ContentApi.getInstance().batchUpdatePrograms(token, userId, currentUid, pageSize, pageNo, types, answer(UnitListResponse.class, callback));
+    }
+
     private static <T> ResultCallback<String> answer(final Class<T> type, final ResultCallback<T> callback) {
         return new ResultCallback<String>() {
             @Override

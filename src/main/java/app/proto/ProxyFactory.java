@@ -723,4 +723,9 @@ public class ProxyFactory {
     public RoomService getRoomService() {
         return RoomService.getInstance();
     }
+
+    /** The programme (video) rating endpoints. */
+    public RatingRequestApi getRatingService() {
+        return ServiceManager.getInstance().getRatingService();
+    }
 }

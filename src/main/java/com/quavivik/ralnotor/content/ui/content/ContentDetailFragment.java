@@ -54,49 +54,52 @@ import java.util.Observer;
 
 import app.proto.BottomDialog;
 import app.proto.UserManager;
-import app.proto.CommonEvent;
+import app.proto.DownloadStateObservable;
 import io.reactivex.disposables.CompositeDisposable;
-import app.proto.Callbacks;
+import app.proto.CallbackWrapper;
 import app.proto.CollectionUtils;
 import app.proto.ConfirmDialogListener;
 import io.reactivex.functions.Consumer;
-import app.proto.ContentAdapter;
+import com.quavivik.ralnotor.content.ui.content.delegate.ContentAdapter;
 import app.proto.ContentEntry;
 import app.proto.ContentInfoRequest;
-import app.proto.ContentModuleService;
+import app.proto.ContentService;
+import app.proto.GroupInviteNavigator;
 import app.proto.ContentResponse;
 import app.proto.ContentStatistics;
+import app.proto.TrackUtils;
 import app.proto.CreatorEntry;
 import app.proto.DialogHelper;
 import app.proto.DisplayUtils;
-import app.proto.DownloadEvent;
-import app.proto.DownloadItem;
+import app.proto.DownloadStatusNotifyVo;
+import app.proto.DownloadCacheEntry;
 import app.proto.EventBusHelper;
-import app.proto.EventTracker;
+import app.proto.BiEventBuilder;
 import app.proto.EvaluateEntry;
-import app.proto.FollowObservable;
+import app.proto.UserFollowObservable;
 import app.proto.GroupActionDelegate;
 import app.proto.GroupContentItem;
-import app.proto.GroupModuleService;
 import app.proto.LoadMoreEntry;
-import app.proto.LoginHelper;
-import app.proto.ModuleManager;
+import app.proto.AccountDataManager;
+import app.proto.ServiceLocator2;
 import app.proto.PayDialogHelper;
 import app.proto.ProxyFactory;
-import app.proto.RatingConverter;
-import app.proto.RatingListRequest;
-import app.proto.RatingPack;
+import app.proto.RatingMapper;
+import app.proto.ContentRepository;
+import app.proto.RatingLimitedModel;
 import app.proto.RatingSummaryEntry;
 import app.proto.RecommendEntry;
-import app.proto.ReportModuleService;
+import app.proto.DownloadService;
 import app.proto.SeriesDelegate;
 import app.proto.SeriesEntry;
-import app.proto.SubscribeObservable;
+import app.proto.ProgrammeSubscribeObservable;
 import app.proto.TagEntry;
-import app.proto.ToastHelper;
+import app.proto.ToastUtils;
 import app.proto.UnitListResponse;
-import app.proto.UserHeadInfoCallback;
+import app.proto.ResultCallback;
 import app.proto.UserInfo;
+import app.proto.ProgramEntry;
+import com.quavivik.ralnotor.business.person.object.PersonCardVo;
 import app.proto.UserNameCache;
 import app.proto.ActivityUtils;
 import app.proto.AppConfig;
@@ -104,9 +107,9 @@ import app.proto.ModeUtils;
 import app.proto.Logger;
 import app.proto.NetworkUtils;
 
-public class ContentDetailFragment extends AbstractFragment implements ContentExceptionView.OnClickActionListener,
+public class ContentDetailFragment extends AbstractFragment implements ContentExceptionView.OnExceptionActionListener,
         ContentInfoDelegate.OnHomeworkClickListener, GroupActionDelegate.GroupActionListener,
-        SeriesDelegate.SeriesListener, Observer, ContentRateDelegate.OnRateClickListener, LoadMoreFooterView.OnLoadMoreListener {
+        SeriesDelegate.SeriesListener, Observer, ContentRateDelegate.OnRateClickListener, LoadMoreFooterView.OnRetryListener {
 
     private static final String TAG = "ContentDetailFragment";
 
@@ -201,17 +204,17 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void addObservers() {
-        ProxyFactory.instance().getCore().getLoginObservable().addObserver(this);
-        ProxyFactory.instance().getCore().getDownloadObservable().addObserver(this);
-        ProxyFactory.instance().getCore().getFollowObservable().addObserver(this);
-        ProxyFactory.instance().getCore().getSubscribeObservable().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getPrefs().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getRecord().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getConfigs().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getCourses().addObserver(this);
     }
 
     private void removeObservers() {
-        ProxyFactory.instance().getCore().getLoginObservable().deleteObserver(this);
-        ProxyFactory.instance().getCore().getDownloadObservable().deleteObserver(this);
-        ProxyFactory.instance().getCore().getFollowObservable().deleteObserver(this);
-        ProxyFactory.instance().getCore().getSubscribeObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getPrefs().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getRecord().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getConfigs().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getCourses().deleteObserver(this);
     }
 
     @Nullable
@@ -233,16 +236,16 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         recyclerView.setLayoutManager(layoutManager);
 
         anchorView = contentView.findViewById(R.id.content_anchor_view);
-        anchorView.setOnAnchorViewClickListener(new ContentAnchorView.OnAnchorViewClickListener() {
+        anchorView.setOnAnchorViewClickListener(new ContentAnchorView.AnchorViewListener() {
             @Override
-            public void onTopClick() {
+            public void onDetailTabClick() {
                 anchorRecommendScrolling = false;
                 anchorRateScrolling = false;
                 scrollToPosition(0, 0);
             }
 
             @Override
-            public void onRateClick() {
+            public void onRateTabClick() {
                 // The rating flag is set only when the list can still move. If the list cannot
                 // scroll, no scroll callback would come to clear it, so the status is set directly
                 // below instead.
@@ -255,17 +258,21 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             }
 
             @Override
-            public void onRecommendClick() {
+            public void onRecommendTabClick() {
                 anchorRecommendScrolling = true;
                 anchorRateScrolling = false;
                 scrollToPosition(recommendPosition, 0);
             }
 
             @Override
-            public void onRetry() {
+            public void onCloseClick() {
                 if (stateListener != null) {
                     stateListener.onRefresh();
                 }
+            }
+
+            @Override
+            public void onMsgInfoClick() {
             }
         });
         exceptionView = contentView.findViewById(R.id.content_exception_view);
@@ -288,8 +295,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
 
     private void initScrollListener() {
         // Simple and lite builds have no anchor sections, so no scroll tracking is installed.
-        if (ModeUtils.isSimpleMode(AppConfig.INSTANCE.getFlavor()) ||
-                ModeUtils.isLiteMode(AppConfig.INSTANCE.getFlavor())) {
+        if (ModeUtils.isSimpleMode(AppConfig.FLAVOR) ||
+                ModeUtils.isLiteMode(AppConfig.FLAVOR)) {
             return;
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -372,9 +379,9 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         if (hiddenState == -1) {
             rootLayout.setPadding(0, 0, 0, 0);
         } else if (hiddenState == 0) {
-            rootLayout.setPadding(0, 0, 0, DisplayUtils.dp2px(getActivity(), 44));
+            rootLayout.setPadding(0, 0, 0, DisplayUtils.dp2px(44));
         } else if (hiddenState == 1) {
-            rootLayout.setPadding(0, 0, 0, DisplayUtils.dp2px(getActivity(), 86));
+            rootLayout.setPadding(0, 0, 0, DisplayUtils.dp2px(86));
         } else {
             rootLayout.setPadding(0, 0, 0, 0);
         }
@@ -416,10 +423,20 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     @Override
-    public void onRetryClick() {
+    public void onRefreshClick() {
         if (stateListener != null) {
             stateListener.onReload();
         }
+    }
+
+    @Override
+    public void onJoinGroupClick() {
+        enterGroup(false);
+    }
+
+    @Override
+    public void onChargeJoinGroupClick() {
+        onPayGroupRequest();
     }
 
     public void resetState() {
@@ -431,10 +448,10 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             stateListener.onProgressChanged(true);
         }
         exceptionView.setVisibility(View.GONE);
-        if (!ModeUtils.isSimpleMode(AppConfig.INSTANCE.getFlavor()) &&
-                !ModeUtils.isLiteMode(AppConfig.INSTANCE.getFlavor())) {
+        if (!ModeUtils.isSimpleMode(AppConfig.FLAVOR) &&
+                !ModeUtils.isLiteMode(AppConfig.FLAVOR)) {
             // The anchor view is cleared only in builds that use it.
-            anchorView.clear();
+            anchorView.resetRateCount();
         }
         items.clear();
         playCount = 0;
@@ -544,9 +561,9 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         // handoff is skipped when this screen was itself opened from the live room, which avoids
         // bouncing between the two.
         if (programInfo.isInLive() && hasPermission && !fromLiving) {
-            ContentModuleService service = ModuleManager.instance().getModule(ContentModuleService.class);
+            ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
             if (service != null) {
-                service.enterLive(getActivity(), programInfo.getGroupId());
+                service.openGroupComponent(getActivity(), programInfo.getGroupId());
             }
             getActivity().finish();
             ActivityUtils.exitLiveActivity(getActivity());
@@ -582,11 +599,11 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     private void requestAdConfig() {
         // In simple and lite builds no request is made, and onAdLoaded is never called from this
         // path.
-        if (ModeUtils.isSimpleMode(AppConfig.INSTANCE.getFlavor()) ||
-                ModeUtils.isLiteMode(AppConfig.INSTANCE.getFlavor())) {
+        if (ModeUtils.isSimpleMode(AppConfig.FLAVOR) ||
+                ModeUtils.isLiteMode(AppConfig.FLAVOR)) {
             return;
         }
-        ProxyFactory.instance().getAdService().requestAd(Callbacks.wrap(new UserHeadInfoCallback<ADConfigVo>() {
+        ProxyFactory.getInstance().getNetworkManager().requestAdConfig(CallbackWrapper.wrap(new ResultCallback<ADConfigVo>() {
             @Override
             public void onSuccess(@Nullable ADConfigVo vo) {
                 // An ad config counts only when its data is present and enable equals 1. Anything
@@ -622,8 +639,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     public void updateAnchorState(ProgramInfoVo programInfo, GroupStatBaseInfo groupStat) {
-        if (ModeUtils.isSimpleMode(AppConfig.INSTANCE.getFlavor()) ||
-                ModeUtils.isLiteMode(AppConfig.INSTANCE.getFlavor())) {
+        if (ModeUtils.isSimpleMode(AppConfig.FLAVOR) ||
+                ModeUtils.isLiteMode(AppConfig.FLAVOR)) {
             return;
         }
         // The charge-forecast state is the fallback for a null program info or an unrecognised
@@ -650,7 +667,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             }
         }
         anchorView.setVisibility(View.VISIBLE);
-        anchorView.setState(state);
+        anchorView.setViewState(state, false);
     }
 
     @Override
@@ -672,7 +689,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                     .commitAllowingStateLoss();
         }
         ContentIntroFragment contentIntroFragment = ContentIntroFragment.newInstance(programInfo.getIntro());
-        contentIntroFragment.setCloseListener(new ContentIntroFragment.CloseListener() {
+        contentIntroFragment.setOnCloseListener(new ContentIntroFragment.OnCloseListener() {
             @Override
             public void onClose() {
                 FragmentManager manager = getChildFragmentManager();
@@ -895,7 +912,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     private void addProgrammeItem(ProgramInfoVo programInfo, GroupStatBaseInfo groupStat,
                                   ProgrammeItem2Vo programmeItem2Vo) {
         // Simple builds have no creator block. Lite builds still have one.
-        if (ModeUtils.isSimpleMode(AppConfig.INSTANCE.getFlavor())) {
+        if (ModeUtils.isSimpleMode(AppConfig.FLAVOR)) {
             return;
         }
         CreatorEntry creatorBlock = new CreatorEntry();
@@ -926,8 +943,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void addEvaluateItems(ProgramInfoVo programInfo, GroupStatBaseInfo groupStat) {
-        if (ModeUtils.isSimpleMode(AppConfig.INSTANCE.getFlavor()) ||
-                ModeUtils.isLiteMode(AppConfig.INSTANCE.getFlavor())) {
+        if (ModeUtils.isSimpleMode(AppConfig.FLAVOR) ||
+                ModeUtils.isLiteMode(AppConfig.FLAVOR)) {
             return;
         }
         // evaluate list
@@ -950,8 +967,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             ratingContent.setContentID(contentId);
             // The entry starts with an empty rating pack, so it can render at once.
             // loadEvaluateData later replaces the pack in onRatingPair.
-            RatingHeaderView.HeaderInfo userRatingInfo = new RatingHeaderView.HeaderInfo(0.0F, 0L, null, new RatingAllTags());
-            entry.setRatingPack(new RatingPack(ratings, ratingContent, userRatingInfo, false));
+            RatingHeaderView.RatingHeaderData userRatingInfo = new RatingHeaderView.RatingHeaderData(0.0F, 0L, null, new RatingAllTags());
+            entry.setRatingPack(new RatingLimitedModel(ratings, ratingContent, userRatingInfo, false, 0));
             items.add(entry);
             // The position recorded is the tag's, so tapping the rating anchor scrolls to the
             // section title rather than the entry.
@@ -979,8 +996,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void addRecommendItems(ProgramInfoVo programInfo, GroupStatBaseInfo groupStat) {
-        if (ModeUtils.isSimpleMode(AppConfig.INSTANCE.getFlavor()) ||
-                ModeUtils.isLiteMode(AppConfig.INSTANCE.getFlavor())) {
+        if (ModeUtils.isSimpleMode(AppConfig.FLAVOR) ||
+                ModeUtils.isLiteMode(AppConfig.FLAVOR)) {
             return;
         }
         if (shouldShowRecommend(programInfo, groupStat)) {
@@ -1022,7 +1039,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     /**
      * With no program info, entries keep their defaults and are still added.
      */
-    private void bindItem(ProgramInfoVo programInfo, GroupStatBaseInfo groupStat, ContentEntry entry) {
+    private void bindItem(ProgramInfoVo programInfo, GroupStatBaseInfo groupStat, ProgramEntry entry) {
         if (programInfo == null || entry == null) {
             return;
         }
@@ -1043,11 +1060,13 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void loadEvaluateData(final String videoId) {
-        RatingListRequest request = new RatingListRequest();
+        ContentRepository request = ContentRepository.INSTANCE;
 
-        disposables.add(request.load(videoId).subscribe(new Consumer<Pair<RatingPack, RatingVo>>() {
+        disposables.add(request.getRatingWithList(groupId, Long.parseLong(videoId), UserManager.getInstance().getCurrentUid(),
+                programInfo.getVideoUrl() == null ? "" : programInfo.getVideoUrl(), programInfo.getVideoName() == null ? "" : programInfo.getVideoName())
+                .subscribe(new Consumer<Pair<RatingLimitedModel, RatingVo>>() {
             @Override
-            public void accept(Pair<RatingPack, RatingVo> pair) throws Exception {
+            public void accept(Pair<RatingLimitedModel, RatingVo> pair) throws Exception {
                 onRatingPair(pair);
             }
         }, new Consumer<Throwable>() {
@@ -1057,7 +1076,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         }));
     }
 
-    private void onRatingPair(Pair<RatingPack, RatingVo> pair) throws Exception {
+    private void onRatingPair(Pair<RatingLimitedModel, RatingVo> pair) throws Exception {
         if (isActivityGone()) {
             return;
         }
@@ -1067,7 +1086,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             return;
         }
 
-        RatingPack contentRatingPack = pair.first;
+        RatingLimitedModel contentRatingPack = pair.first;
         RatingVo ratingVo = pair.second;
 
         boolean ratingUpdated = false;
@@ -1078,8 +1097,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                     ((EvaluateEntry) entry).setRatingPack(contentRatingPack);
                     // The anchor shows a score only when it is 5 or more. onRatingUpdated applies
                     // the same threshold.
-                    if (contentRatingPack.getRatingInfo().getScore() >= 5 && anchorView != null) {
-                        anchorView.setRating(contentRatingPack.getRatingInfo().getScore());
+                    if (contentRatingPack.getScore() >= 5 && anchorView != null) {
+                        anchorView.setRateCount(contentRatingPack.getScore());
                     }
                     ratingPackUpdated = true;
                 } else if (entry instanceof RatingSummaryEntry) {
@@ -1099,9 +1118,9 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void loadRatingList(final String programId) {
-        String token = UserManager.getInstance().isLoggedIn() ? LoginHelper.instance().getToken() : "";
-        ProxyFactory.instance().getRatingService().fetchRating(token, true, programId,
-                Callbacks.<RatingVo>wrap(new UserHeadInfoCallback<RatingVo>() {
+        String token = UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getToken() : "";
+        ProxyFactory.getInstance().getRatingService().getRating(token, true, programId,
+                CallbackWrapper.<RatingVo>wrap(new ResultCallback<RatingVo>() {
                     @Override
                     public void onSuccess(RatingVo vo) {
                         if (isActivityGone()) {
@@ -1146,8 +1165,9 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                     .remove(fragment)
                     .commitAllowingStateLoss();
         }
-        ContentEvaluateFragment evaluateFragment = ContentEvaluateFragment.newInstance(entry.getContentId(), entry.getUserId(), entry.getVideoName());
-        evaluateFragment.setListener(new ContentEvaluateFragment.CloseListener() {
+        ContentEvaluateFragment evaluateFragment = ContentEvaluateFragment.newInstance((long) entry.getGroupId(), 101,
+                String.valueOf(entry.getContentId()), true, entry.getRatingPack().getScore(), programInfo.amIGroupMember());
+        evaluateFragment.setOnCloseListener(new ContentEvaluateFragment.OnCloseListener() {
             @Override
             public void onClose() {
                 FragmentManager manager = getChildFragmentManager();
@@ -1177,13 +1197,13 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     public void onRatingUpdated(UserRatingInfo userRatingInfo, int rating) {
-        if (ModeUtils.isSimpleMode(AppConfig.INSTANCE.getFlavor()) ||
-                ModeUtils.isLiteMode(AppConfig.INSTANCE.getFlavor())) {
+        if (ModeUtils.isSimpleMode(AppConfig.FLAVOR) ||
+                ModeUtils.isLiteMode(AppConfig.FLAVOR)) {
             return;
         }
 
         if (rating >= 5 && anchorView != null) {
-            anchorView.setRating(rating);
+            anchorView.setRateCount(rating);
         }
         if (userRatingInfo != null) {
             for (ContentEntry entry : items) {
@@ -1191,8 +1211,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                     EvaluateEntry evaluateEntry = (EvaluateEntry) entry;
                     // The local entry is patched at once so the user sees the new rating. The full
                     // evaluation data is then reloaded to replace it.
-                    evaluateEntry.getRatingPack().getRatingInfo().setUserRating(RatingConverter.convert(userRatingInfo));
-                    evaluateEntry.getRatingPack().getRatingInfo().setScore(rating);
+                    evaluateEntry.getRatingPack().getRatingHeaderData().setRating(RatingMapper.toRating(userRatingInfo));
+                    evaluateEntry.getRatingPack().setScore(rating);
                     if (!CollectionUtils.isEmpty(evaluateEntry.getRatingPack().getRatings())) {
                         for (Rating r : evaluateEntry.getRatingPack().getRatings()) {
                             // Only the rating whose id equals the rating user id has its comment
@@ -1229,9 +1249,9 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
 
     private void loadRecommendList() {
         // The request is for 20 recommendations.
-        ProxyFactory.instance().getContentService().loadRecommendContents(
+        ProxyFactory.getInstance().getContentService().loadRecommendContents(
                 getLoginToken(), Long.parseLong(contentId), null, 20,
-                new UserHeadInfoCallback<ContentResponse>() {
+                new ResultCallback<ContentResponse>() {
                     @Override
                     public void onSuccess(ContentResponse vo) {
                         onRecommendLoaded(vo);
@@ -1294,9 +1314,9 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             }
             // 更新anchor状态，去除‘推荐’按钮
             if (isReviewing(programInfo)) {
-                anchorView.setState(ContentAnchorView.ContentAnchorViewState.ANCHOR_VIEW_PUBLIC_REVIEW_WITHOUT_REC);
+                anchorView.setViewState(ContentAnchorView.ContentAnchorViewState.ANCHOR_VIEW_PUBLIC_REVIEW_WITHOUT_REC, false);
             } else {
-                anchorView.setState(ContentAnchorView.ContentAnchorViewState.ANCHOR_VIEW_PUBLIC_FORECAST_WITHOUT_REC);
+                anchorView.setViewState(ContentAnchorView.ContentAnchorViewState.ANCHOR_VIEW_PUBLIC_FORECAST_WITHOUT_REC, false);
             }
             recommendPosition = 0;
             if (adapter != null) {
@@ -1320,7 +1340,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             UserManager.getInstance().login(getActivity(), false, null);
             return;
         }
-        ContentStatistics.trackEnter(getActivity(), contentId, groupId, UserManager.getInstance().getCurrentUid());
+        TrackUtils.trackGroupEnter(getActivity(), contentId, groupId, UserManager.getInstance().getCurrentUid());
         if (groupStat != null) {
             // A non-member, or missing program info, leads to the pay page. Members go straight
             // into the group.
@@ -1358,21 +1378,21 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
 
     @Override
     public void onPayGroupRequest() {
-        ContentStatistics.trackPayGroup(getActivity(), "paygroup", UserManager.getInstance().getCurrentUid(), contentId, groupId);
+        TrackUtils.trackEvent(getActivity(), "paygroup", UserManager.getInstance().getCurrentUid(), contentId, groupId);
         openPayPage();
     }
 
     private void openGroupPage() {
-        ContentModuleService service = ModuleManager.instance().getModule(ContentModuleService.class);
+        ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
         if (service != null) {
-            service.openGroupPage(getActivity(), groupId);
+            service.openGroupComponent(getActivity(), groupId);
         }
     }
 
     public void openPayPage() {
-        final GroupModuleService service = ModuleManager.instance().getModule(GroupModuleService.class);
+        final GroupInviteNavigator service = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
         if (service != null) {
-            service.openGroupInfo(getActivity(), groupId);
+            service.openGroupIntro(getActivity(), groupId);
         }
     }
 
@@ -1385,8 +1405,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             return;
         }
 
-        if (!NetworkUtils.isAvailable(getActivity())) { // 没有网络
-            ToastHelper.showRes(getActivity(), R.string.cc_pubres_network_error_tip);
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) { // 没有网络
+            ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
             return;
         }
         // A new helper is created on each click. Only the latest one is released in onDestroyView.
@@ -1584,8 +1604,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     private void loadContentList(List<ContentUnitListVo> contentIds, int seriesCount) {
         if (!CollectionUtils.isEmpty(contentIds)) {
             Logger.debug(TAG, "getProgrammeContentList start.... " + contentIds.toString());
-            ProxyFactory.instance().getContentService().loadUnitContents(getLoginToken(),
-                    contentIds, 1, seriesId, Callbacks.wrap(new UserHeadInfoCallback<QueryContentUnitListDataVo>() {
+            ProxyFactory.getInstance().getContentService().loadContentItems(getLoginToken(),
+                    contentIds, 1, seriesId, CallbackWrapper.wrap(new ResultCallback<QueryContentUnitListDataVo>() {
                         @Override
                         public void onSuccess(QueryContentUnitListDataVo vo) {
                             // Responses that arrive after the fragment is no longer valid are
@@ -1640,20 +1660,20 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             if (!CollectionUtils.isEmpty(contentIds)) {
                 if (seriesCount > 0) {
                     ContentStatistics.track(getActivity(), seriesId, contentId, programInfo.getCreateUserId(),
-                            ContentStatistics.liveStatusType(programInfo.getLiveStatus()),
-                            seriesCount + contentIds.size(), ContentStatistics.chargeType(isChargeGroup()));
+                            TrackUtils.getContentTypeName(programInfo.getLiveStatus()),
+                            seriesCount + contentIds.size(), TrackUtils.toStatValue(isChargeGroup()));
                 }
             } else {
                 ContentStatistics.track(getActivity(), seriesId, contentId, programInfo.getCreateUserId(),
-                        ContentStatistics.liveStatusType(programInfo.getLiveStatus()),
-                        seriesCount, ContentStatistics.chargeType(isChargeGroup()));
+                        TrackUtils.getContentTypeName(programInfo.getLiveStatus()),
+                        seriesCount, TrackUtils.toStatValue(isChargeGroup()));
             }
         }
     }
 
     private void loadSellerStatus(int userId) {
-        ProxyFactory.instance().getUserService().fetchSellerStatus(userId,
-                new UserHeadInfoCallback<IsSellerResVo>() {
+        ProxyFactory.getInstance().getFollowProxy().checkSeller(userId,
+                new ResultCallback<IsSellerResVo>() {
                     @Override
                     public void onSuccess(IsSellerResVo isSellerResVo) {
                         if (isActivityGone()) {
@@ -1680,11 +1700,11 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void loadRelationInfo(int userId) {
-        ProxyFactory.instance().getUserService().fetchUserInfo(getLoginToken(), userId,
-                Callbacks.wrap(new UserHeadInfoCallback<UserInfo>() {
+        ProxyFactory.getInstance().getFollowProxy().getPersonCard(getLoginToken(), userId,
+                CallbackWrapper.wrap(new ResultCallback<PersonCardVo>() {
                     @Override
-                    public void onSuccess(UserInfo info) {
-                        onUserInfo(info);
+                    public void onSuccess(PersonCardVo info) {
+                        onUserInfo(info == null ? null : UserInfo.of(info));
                     }
 
                     @Override
@@ -1749,12 +1769,12 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
 
         // This asks for page 1 of the "videolist" type with a page size of 5. Only the first
         // unit's programs are used.
-        ProxyFactory.instance().getContentService().loadVideoList(getLoginToken(), userId,
+        ProxyFactory.getInstance().getContentService().loadVideoList(getLoginToken(), userId,
                 UserManager.getInstance().getCurrentUid(),
                 5,
                 1,
                 typeList,
-                new UserHeadInfoCallback<UnitListResponse>() {
+                new ResultCallback<UnitListResponse>() {
                     @Override
                     public void onSuccess(UnitListResponse response) {
                         if (isActivityGone()) {
@@ -1827,15 +1847,15 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void unfollow(int userId) {
-        if (!NetworkUtils.isAvailable(getActivity())) {
-            ToastHelper.showRes(getActivity(), R.string.cc_pubres_network_error_tip);
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
             return;
         }
         String loginToken = "";
         if (UserManager.getInstance().isLoggedIn()) {
-            loginToken = LoginHelper.instance().getToken();
+            loginToken = AccountDataManager.getInstance().getToken();
         }
-        ProxyFactory.instance().getUserService().unfollowUser(loginToken, userId, Callbacks.wrap(new UserHeadInfoCallback<Integer>() {
+        ProxyFactory.getInstance().getFollowProxy().unfollow(loginToken, userId, CallbackWrapper.wrap(new ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer errorCode) {
 
@@ -1844,7 +1864,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                 }
                 // A negative result code is treated as a failed unfollow.
                 if (errorCode < 0) {
-                    ToastHelper.makeToast(
+                    ToastUtils.createToast(
                             getActivity(),
                             getActivity().getResources().getString(R.string.cc_content_person_card_unfollow_fail), 0).show();
                 }
@@ -1857,7 +1877,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                     return;
                 }
 
-                ToastHelper.makeToast(
+                ToastUtils.createToast(
                         getActivity(),
                         getActivity().getResources().getString(R.string.cc_content_person_card_unfollow_fail), 0).show();
             }
@@ -1865,16 +1885,16 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void follow(long userId) {
-        if (!NetworkUtils.isAvailable(getActivity())) {
-            ToastHelper.showRes(getActivity(), R.string.cc_pubres_network_error_tip);
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtils.showShortRes(getActivity(), R.string.cc_pubres_network_error_tip);
             return;
         }
         String loginToken = "";
         if (UserManager.getInstance().isLoggedIn()) {
-            loginToken = LoginHelper.instance().getToken();
+            loginToken = AccountDataManager.getInstance().getToken();
         }
         // The user id is narrowed to int for the follow call.
-        ProxyFactory.instance().getUserService().followUser(loginToken, (int)userId, Callbacks.wrap(new UserHeadInfoCallback<PersonFollowResVo>() {
+        ProxyFactory.getInstance().getFollowProxy().follow(loginToken, (int)userId, CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
             @Override
             public void onSuccess(PersonFollowResVo errorCode) {
 
@@ -1884,7 +1904,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                 // A null result counts as a failed follow. On failure the server's message is
                 // preferred over the generic text when it is present.
                 if (errorCode == null) {
-                    ToastHelper.makeToast(
+                    ToastUtils.createToast(
                             getActivity(),
                             getActivity().getResources().getString(R.string.cc_content_person_card_follow_fail), 0).show();
                 }
@@ -1897,9 +1917,9 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                     return;
                 }
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.makeToast(getActivity(), msg, 0).show();
+                    ToastUtils.createToast(getActivity(), msg, 0).show();
                 } else {
-                    ToastHelper.makeToast(getActivity(),
+                    ToastUtils.createToast(getActivity(),
                             getActivity().getResources().getString(R.string.cc_content_person_card_follow_fail), 0).show();
                 }
             }
@@ -1918,7 +1938,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (observable instanceof SubscribeObservable && notify instanceof ProgrammeSubscribeNtfVo) {
+                if (observable instanceof ProgrammeSubscribeObservable && notify instanceof ProgrammeSubscribeNtfVo) {
                     if (programmeInfo != null &&
                             programmeInfo.getSeriesId() == ((ProgrammeSubscribeNtfVo) notify).getProgrammeId()) {
                         boolean hasSubscribe = ((ProgrammeSubscribeNtfVo) notify).isSubscribe();
@@ -1950,7 +1970,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                             }
                         }
                     }
-                } else if (observable instanceof FollowObservable) {
+                } else if (observable instanceof UserFollowObservable) {
                     for (ContentEntry entry : items) {
                         if (entry instanceof CreatorEntry) {
                             CreatorEntry creatorEntry = (CreatorEntry) entry;
@@ -1977,19 +1997,19 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                         }
                     }
 
-                } else if (observable instanceof CommonEvent &&
-                        ((CommonEvent) observable).getType() == 10 &&
-                        notify != null && notify instanceof DownloadEvent) {
-                    DownloadEvent event = (DownloadEvent) notify;
+                } else if (observable instanceof DownloadStateObservable &&
+                        ((DownloadStateObservable) observable).getState() == 10 &&
+                        notify != null && notify instanceof DownloadStatusNotifyVo) {
+                    DownloadStatusNotifyVo event = (DownloadStatusNotifyVo) notify;
                     // Download events count only when they are for the series on screen. The
                     // status is copied onto the matching loaded items, and the search stops at the
                     // first match per item.
-                    if (seriesId == event.getSeriesId() && !CollectionUtils.isEmpty(event.getItems())) {
-                        adapter.updateDownloadStatus(event.getItems());
+                    if (seriesId == event.getCourseId() && !CollectionUtils.isEmpty(event.getData())) {
+                        adapter.updateDownloadStatus(event.getData());
                         for (ContentEntry entry : items) {
                             if (entry instanceof SeriesEntry) {
                                 SeriesEntry seriesEntry = (SeriesEntry) entry;
-                                for (DownloadItem item : event.getItems()) {
+                                for (DownloadCacheEntry item : event.getData()) {
                                     for (ContentListItemVo itemVo : seriesEntry.getContentItems()) {
                                         if (itemVo.getVideoId() == item.getVideoId()) {
                                             itemVo.setDownloadStatus(item.getStatus());
@@ -2001,7 +2021,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                             }
                         }
                     }
-                } else if (observable instanceof CommonEvent && ((CommonEvent) observable).getType() == 3) {
+                } else if (observable instanceof DownloadStateObservable && ((DownloadStateObservable) observable).getState() == 3) {
                     List<Long> ids = new ArrayList<>();
                     for (ContentEntry entry : items) {
                         if (entry instanceof SeriesEntry) {
@@ -2035,9 +2055,9 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         if (seriesId <= 0 || CollectionUtils.isEmpty(contentIds)) {
             return;
         }
-        ReportModuleService service = ModuleManager.instance().getModule(ReportModuleService.class);
+        DownloadService service = ServiceLocator2.getInstance().getService(DownloadService.class);
         if (service != null) {
-            service.reportContents(seriesId, contentIds);
+            service.addVideoIds(seriesId, contentIds);
         }
     }
 
@@ -2045,7 +2065,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
      * Logged-out requests send an empty token.
      */
     private String getLoginToken() {
-        return UserManager.getInstance().isLoggedIn() ? LoginHelper.instance().getToken() : "";
+        return UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getToken() : "";
     }
 
     private boolean isChargeGroup() {
@@ -2057,7 +2077,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRetry() {
         loadRecommendList();
     }
 
@@ -2104,14 +2124,14 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             type = "recommendation";
         }
         String actionType = touch ? "touch" : "slide";
-        EventTracker.instance().start(getActivity(), "program_detail_tab")
-                .put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
-                .put("source", "android")
-                .put("programid", contentId)
-                .put("status", status)
-                .put("type", type)
-                .put("groupid", String.valueOf(groupId))
-                .put("actiontype", actionType)
-                .send();
+        BiEventBuilder.getInstance().begin(getActivity(), "program_detail_tab")
+                .addParam("userid", String.valueOf(UserManager.getInstance().getCurrentUid()))
+                .addParam("source", "android")
+                .addParam("programid", contentId)
+                .addParam("status", status)
+                .addParam("type", type)
+                .addParam("groupid", String.valueOf(groupId))
+                .addParam("actiontype", actionType)
+                .commit();
     }
 }

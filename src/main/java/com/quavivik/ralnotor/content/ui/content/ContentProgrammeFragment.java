@@ -30,29 +30,30 @@ import java.util.Observer;
 
 import app.proto.UserManager;
 import app.proto.CallbackWrapper;
-import app.proto.ClickGuard;
-import app.proto.ContentCacheService;
-import app.proto.ContentDownloadService;
-import app.proto.ContentModuleService;
+import app.proto.FastClickChecker;
+import app.proto.DownloadService;
+import app.proto.ReviewNavigator;
+import app.proto.ContentService;
 import app.proto.ContentStatistics;
-import app.proto.ContentUnitAdapter;
+import app.proto.ContentListAdapter;
 import app.proto.DownloadEvent;
-import app.proto.DownloadItem;
-import app.proto.DownloadProgress;
-import app.proto.EventObservable;
-import app.proto.EventTracker;
-import app.proto.GroupModuleService;
-import app.proto.ModuleManager;
+import app.proto.DownloadCacheEntry;
+import app.proto.DownloadStatusNotifyVo;
+import app.proto.DownloadStateObservable;
+import app.proto.BiEventBuilder;
+import app.proto.GroupInviteNavigator;
+import app.proto.ServiceLocator2;
 import app.proto.NetworkUtils;
-import app.proto.ProgrammeNavigator;
+import app.proto.ChatService;
 import app.proto.ProxyFactory;
-import app.proto.AppLogger;
+import app.proto.Logger;
 import app.proto.CollectionUtils;
 import app.proto.ToastUtils;
-import app.proto.UserHeadInfoCallback;
+import app.proto.ResultCallback;
+import app.proto.AccountDataManager;
 
 public class ContentProgrammeFragment extends AbstractFragment implements View.OnClickListener, ExpandableListView.OnGroupExpandListener,
-        ContentUnitAdapter.Callback, ExpandableListView.OnChildClickListener, Observer {
+        ContentListAdapter.ContentLookup, ExpandableListView.OnChildClickListener, Observer {
 
     private final String TAG = "ProgrammeDialogFragment";
     private static final String PROGRAMME_ID = "programme_id";
@@ -75,7 +76,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
 
     private HashMap<Long, ContentListItemVo> contentItemMap = new HashMap<>();
     private HashMap<Integer, String> unitNameMap = new HashMap<>();
-    private ContentUnitAdapter expandableAdapter;
+    private ContentListAdapter expandableAdapter;
     private List<ContentUnitListVo> unitList = new ArrayList<>();
     private GroupStatBaseInfo groupInfo;
     private ProgramInfoVo programInfo;
@@ -145,11 +146,11 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
             if (closeListener != null)
                 closeListener.onClose();
             else
-                AppLogger.info(TAG, "mCloseProgrammeClickListener is null ");
+                Logger.info(TAG, "mCloseProgrammeClickListener is null ");
 
         } else if (id == R.id.content_programme_download) {
             // Repeated taps within ClickGuard's window are ignored before any other check runs.
-            if (ClickGuard.isFastClick()) {
+            if (FastClickChecker.isFastClick()) {
                 return;
             }
 
@@ -173,20 +174,20 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
             }
 
             if (!hasPermission) {
-                AppLogger.debug(TAG, "no permission to batch download !!! ");
+                Logger.debug(TAG, "no permission to batch download !!! ");
                 return;
             }
 
 
-            ContentDownloadService downloadService = ModuleManager.getInstance().getModule(ContentDownloadService.class);
+            ReviewNavigator downloadService = ServiceLocator2.getInstance().getService(ReviewNavigator.class);
             if (downloadService != null) {
                 DownloadEvent downloadEvent = new DownloadEvent(true);
                 // The DownloadEvent is posted before the batch download starts.
-                ProxyFactory.getInstance().getDataManager().post(downloadEvent);
+                ProxyFactory.getInstance().getEventBus().post(downloadEvent);
 
-                downloadService.startBatchDownload(getActivity(),
+                downloadService.openReviewWithType(getActivity(),
                         seriesId, 1, true);
-                EventTracker.getInstance().event(getActivity(), "replay_batchcache").send();
+                BiEventBuilder.getInstance().begin(getActivity(), "replay_batchcache").commit();
             }
 
         }
@@ -222,12 +223,12 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
     }
 
     @Override
-    public String getUnitName(int unitId) {
+    public String getUnitTitle(int unitId) {
         return unitNameMap.get(unitId);
     }
 
     @Override
-    public ContentListItemVo getContentItem(long contentId) {
+    public ContentListItemVo getContentById(long contentId) {
         return contentItemMap.get(contentId);
     }
 
@@ -243,10 +244,10 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
         // Only a loaded, non-deleted item other than the content currently shown is opened, so
         // tapping the current item does nothing. The click is always reported as handled.
         if (itemVo != null && !itemVo.isDeleted() && !TextUtils.isEmpty(mContentId) && !mContentId.equals(String.valueOf(itemVo.getVideoId()))) {
-            ProgrammeNavigator programmeNavigator = ModuleManager.getInstance().getModule(ProgrammeNavigator.class);
+            ChatService programmeNavigator = ServiceLocator2.getInstance().getService(ChatService.class);
             if (programmeNavigator != null) {
-                programmeNavigator.openContent(getActivity(), String.valueOf(itemVo.getVideoId()), String.valueOf(seriesId));
-                EventTracker.getInstance().event(getActivity(), "undefined_contentId_verify_ContentProgramFragment").addParam("contentId", itemVo.getVideoId()).send();
+                programmeNavigator.openContentInSeries(getActivity(), String.valueOf(itemVo.getVideoId()), String.valueOf(seriesId));
+                BiEventBuilder.getInstance().begin(getActivity(), "undefined_contentId_verify_ContentProgramFragment").addParam("contentId", itemVo.getVideoId()).commit();
             }
         }
 
@@ -273,15 +274,15 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
         downloadButton.setOnClickListener(this);
 
         exceptionView = (ContentExceptionView) view.findViewById(R.id.live_content_program_exception_view);
-        exceptionView.setOnClickActionListener(new ContentExceptionView.ActionListener() {
+        exceptionView.setOnClickActionListener(new ContentExceptionView.EmptyExceptionActionListener() {
             @Override
-            public void onRetry() {
+            public void onRefreshClick() {
                 reset();
                 requestUnitList(seriesId);
             }
 
             @Override
-            public void onLogin() {
+            public void onJoinGroupClick() {
                 if (!UserManager.getInstance().isLoggedIn()) {
                     UserManager.getInstance().login(getActivity(), false, null);
                 } else {
@@ -344,14 +345,14 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
         // Members open the group through ContentModuleService, while everyone else, or any case
         // with missing info, goes to the group home page.
         if (groupInfo != null && programInfo != null && programInfo.amIGroupMember()) {
-            ContentModuleService contentModuleService = ModuleManager.getInstance().getModule(ContentModuleService.class);
+            ContentService contentModuleService = ServiceLocator2.getInstance().getService(ContentService.class);
             if (contentModuleService != null) {
-                contentModuleService.openGroup(getActivity(), programmeItem.getGroupId());
+                contentModuleService.openGroupComponent(getActivity(), programmeItem.getGroupId());
             }
         } else {
-            GroupModuleService groupModuleService = ModuleManager.getInstance().getModule(GroupModuleService.class);
+            GroupInviteNavigator groupModuleService = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
             if (groupModuleService != null) {
-                groupModuleService.openGroupHome(getActivity(), programmeItem.getGroupId());
+                groupModuleService.openGroupIntro(getActivity(), programmeItem.getGroupId());
             }
         }
     }
@@ -371,7 +372,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
      * On success the stored programme item is replaced before it is shown, so later calls that
      * read programmeItem see the fetched one.
      */
-    private UserHeadInfoCallback<ProgrammeItem2Vo> programmeCallback = new UserHeadInfoCallback<ProgrammeItem2Vo>() {
+    private ResultCallback<ProgrammeItem2Vo> programmeCallback = new ResultCallback<ProgrammeItem2Vo>() {
         @Override
         public void onSuccess(ProgrammeItem2Vo programmeItemVo) {
             if (isActivityGone())
@@ -398,17 +399,17 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
         }
     };
 
-    UserHeadInfoCallback<QueryContentUnitListDataVo> contentListCallback = new UserHeadInfoCallback<QueryContentUnitListDataVo>() {
+    ResultCallback<QueryContentUnitListDataVo> contentListCallback = new ResultCallback<QueryContentUnitListDataVo>() {
         @Override
         public void onSuccess(QueryContentUnitListDataVo queryContentUnitListDataVo) {
 
             if (isActivityGone())
                 return;
 
-            AppLogger.info(TAG, "getContentItemVoList onSuccess....");
+            Logger.info(TAG, "getContentItemVoList onSuccess....");
             if (queryContentUnitListDataVo != null && queryContentUnitListDataVo.getContentList() != null) {
                 List<ContentListItemVo> retList = queryContentUnitListDataVo.getContentList();
-                AppLogger.info(TAG, "getContentItemVoList size: " + retList.size());
+                Logger.info(TAG, "getContentItemVoList size: " + retList.size());
                 for (ContentListItemVo vo : retList) {
                     // Items are keyed by video id, so a later response for the same id overwrites
                     // the earlier entry, while the first unit name seen for a unit id is kept.
@@ -438,12 +439,12 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
 
         @Override
         public void onFailure(Integer resultCode, String resultMsg) {
-            AppLogger.info(TAG, "getContentItemVoList fail result : " + resultCode + "; resultMsg:" + resultMsg);
+            Logger.info(TAG, "getContentItemVoList fail result : " + resultCode + "; resultMsg:" + resultMsg);
         }
     };
 
     private void requestUnitList(long seriesId) {
-        ProxyFactory.getInstance().getContentService().getUnitList(getUserId(),
+        ProxyFactory.getInstance().getContentService().loadProgramme(getUserId(),
                 seriesId, CallbackWrapper.wrap(programmeCallback));
     }
 
@@ -487,7 +488,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
     private void loadGroupMembership(int groupId) {
         // The membership result replaces hasPermission and then re-evaluates the stored
         // programmeItem, not the itemVo passed to showProgrammeItem.
-        ProxyFactory.getInstance().getGroupService().checkGroupMember(getUserId(), groupId, UserManager.getInstance().getToken(), CallbackWrapper.wrap(new UserHeadInfoCallback<Boolean>() {
+        ProxyFactory.getInstance().getPermissionService().getPermission(getUserId(), groupId, UserManager.getInstance().getCurrentUid(), CallbackWrapper.wrap(new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean hasPermission) {
                 // Exceptions are caught and printed here, and this callback does not check
@@ -514,8 +515,8 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
 
     private void loadContentList(long seriesId, int direction) {
         exceptionView.setStatus(3);
-        ProxyFactory.getInstance().getContentService().getUnitListWithMode(getUserId(),
-                seriesId, direction, CallbackWrapper.wrap(new UserHeadInfoCallback<ContentListStrutsVo>() {
+        ProxyFactory.getInstance().getContentService().loadSeries(getUserId(),
+                seriesId, direction, CallbackWrapper.wrap(new ResultCallback<ContentListStrutsVo>() {
                     @Override
                     public void onSuccess(ContentListStrutsVo contentListStrutsVo) {
                         if (isActivityGone())
@@ -536,10 +537,10 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
                             unitList.addAll(contentListStrutsVo.getUnitList());
                             // direction is always 1 from the shown callers, so the adapter's
                             // boolean flag is passed as false.
-                            expandableAdapter = new ContentUnitAdapter(getActivity(), unitList, direction != 1, false, false);
-                            expandableAdapter.setCallback(ContentProgrammeFragment.this);
-                            expandableAdapter.setContentId(mContentId);
-                            expandableAdapter.setCharge(programmeItem != null && programmeItem.isCharge());
+                            expandableAdapter = new ContentListAdapter(getActivity(), unitList, direction != 1, false, false);
+                            expandableAdapter.setContentLookup(ContentProgrammeFragment.this);
+                            expandableAdapter.setSelectedVideoId(mContentId);
+                            expandableAdapter.setTrialEnabled(programmeItem != null && programmeItem.isCharge());
                             programmeListView.setAdapter(expandableAdapter);
                             // Only the groups from this response are expanded; when units were
                             // appended, groups from earlier loads keep their current state.
@@ -573,10 +574,10 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
 
     private void requestContentItems(List<ContentUnitListVo> unitListVos) {
         if (unitListVos != null && unitListVos.size() > 0) {
-            AppLogger.info(TAG, "getContentItemVoList start....");
+            Logger.info(TAG, "getContentItemVoList start....");
             // programmeItem must be non-null here, because its series id is read on every content
             // request.
-            ProxyFactory.getInstance().getContentService().getContentItems(getUserId(), unitListVos, 1, programmeItem.getSeriesId(), CallbackWrapper.wrap(contentListCallback));
+            ProxyFactory.getInstance().getContentService().loadContentItems(getUserId(), unitListVos, 1, programmeItem.getSeriesId(), CallbackWrapper.wrap(contentListCallback));
         }
     }
 
@@ -628,7 +629,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
 
     private String getUserId() {
         // Logged-out requests send an empty user id.
-        return UserManager.getInstance().isLoggedIn() ? UserManager.getInstance().getUserId() : "";
+        return UserManager.getInstance().isLoggedIn() ? AccountDataManager.getInstance().getUserToken() : "";
     }
 
     @Override
@@ -652,7 +653,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
 
     public void updateProgramItemView(ProgrammeItem2Vo programmeItem2Vo) {
 
-        AppLogger.warn(TAG,"ProgrammeDialogFragment  --> updateProgramItemView :: " + programmeItem2Vo);
+        Logger.warn(TAG,"ProgrammeDialogFragment  --> updateProgramItemView :: " + programmeItem2Vo);
         programmeItem = programmeItem2Vo;
         // programmeItem2Vo must be non-null, or reading its series id throws.
         seriesId = programmeItem.getSeriesId();
@@ -666,20 +667,20 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
     private void addContentIds(long seriesId, List<Long> contentIds){
         // Non-positive series ids and empty id lists are ignored.
         if (seriesId<=0 || CollectionUtils.isEmpty(contentIds)) return ;
-        ContentCacheService cacheService = ModuleManager.getInstance().getModule(ContentCacheService.class);
+        DownloadService cacheService = ServiceLocator2.getInstance().getService(DownloadService.class);
         if (cacheService != null) {
-            cacheService.addIds(seriesId, contentIds);
+            cacheService.addVideoIds(seriesId, contentIds);
         }
     }
 
     private void registerObservers() {
-        ProxyFactory.getInstance().getDataManager().getContentObservable().addObserver(this);
-        ProxyFactory.getInstance().getDataManager().getDownloadObservable().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getConfigs().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getRecord().addObserver(this);
     }
 
     private void unregisterObservers() {
-        ProxyFactory.getInstance().getDataManager().getContentObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getDataManager().getDownloadObservable().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getConfigs().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getRecord().deleteObserver(this);
     }
 
 
@@ -687,24 +688,24 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
     public void update(Observable observable, Object data) {
         // Event type 10 with a DownloadProgress payload reports download state and is only applied
         // when its series id matches the one shown here.
-        if (observable instanceof EventObservable && ((EventObservable)observable).getEventType() == 10
-                && data != null && data instanceof DownloadProgress) {
-            DownloadProgress progress = (DownloadProgress)data;
-            if (seriesId == progress.getSeriesId()) {
-                List<DownloadItem> items = progress.getItems();
+        if (observable instanceof DownloadStateObservable && ((DownloadStateObservable)observable).getState() == 10
+                && data != null && data instanceof DownloadStatusNotifyVo) {
+            DownloadStatusNotifyVo progress = (DownloadStatusNotifyVo)data;
+            if (seriesId == progress.getCourseId()) {
+                List<DownloadCacheEntry> items = progress.getData();
                 List<Long> downloadVideoIds = new ArrayList<>();
-                for (DownloadItem vo : items) {
+                for (DownloadCacheEntry vo : items) {
                     downloadVideoIds.add(vo.getVideoId());
                 }
                 // Only items already loaded into contentItemMap get their status updated; download
                 // progress for unloaded rows is skipped and shows up once those rows are fetched.
                 for (Long videoId : contentItemMap.keySet()) {
                     if (downloadVideoIds.contains(videoId)) {
-                        for (DownloadItem vo : items) {
+                        for (DownloadCacheEntry vo : items) {
                             // Both sides unbox to long here, so the match compares ids by value
                             // rather than by Long object identity.
                             if (videoId == vo.getVideoId()) {
-                                contentItemMap.get(videoId).setDownloadStatus(vo.getDownloadStatus());
+                                contentItemMap.get(videoId).setDownloadStatus(vo.getStatus());
                                 break;
                             }
                         }
@@ -715,7 +716,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
                 // progress event arriving before that has no adapter to refresh.
                 expandableAdapter.notifyDataSetChanged();
             }
-        } else if (observable instanceof EventObservable && ((EventObservable)observable).getEventType() == 3) {
+        } else if (observable instanceof DownloadStateObservable && ((DownloadStateObservable)observable).getState() == 3) {
             ArrayList<Long> videoIds = new ArrayList<>(contentItemMap.keySet());
             addContentIds(seriesId, videoIds);
 

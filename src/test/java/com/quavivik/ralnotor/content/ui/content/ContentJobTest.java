@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.content.ui.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,7 +23,8 @@ import stubs.server.StandIn;
 
 /**
  * J29: opening a content the way AppNavigator.openContent does (ContentActivity.launch) opens the
- * content screen, which shows the programme's detail from the server.
+ * content screen, whose ContentDetailFragment loads the content (content/v1.1/video/detail) and
+ * shows it at the head of its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobTest {
@@ -38,6 +40,8 @@ public class ContentJobTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), started.getComponent().getClassName());
         ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, started).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_detail_container)
+                instanceof ContentDetailFragment);
         TextView title = null;
         for (int i = 0; i < 300 && title == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -15,6 +15,7 @@ import app.proto.ContentEntry;
 public abstract class ContentBaseItemDelegate extends AdapterDelegate<ContentEntry> {
 
     public Context mContext;
+    protected Context context;
     protected RecyclerView.RecycledViewPool mRecycledViewPool;
 
     public ContentBaseItemDelegate(Context context) {
@@ -25,7 +26,12 @@ public abstract class ContentBaseItemDelegate extends AdapterDelegate<ContentEnt
 
     public ContentBaseItemDelegate(Context context, RecyclerView.RecycledViewPool pool) {
         mContext = context;
+        this.context = context;
         mRecycledViewPool = pool;
+    }
+
+    protected Context getContext() {
+        return mContext;
     }
 
     protected Resources getResources() {

@@ -23,24 +23,24 @@ import com.quavivik.ralnotor.widget.StarRatingBar;
 import java.math.BigDecimal;
 import java.util.List;
 
-import app.proto.AppLogger;
-import app.proto.AppMode;
+import app.proto.Logger;
+import app.proto.ProductRegistry;
 import app.proto.UserManager;
-import app.proto.ClickGuard;
+import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
-import app.proto.ConfigManager;
+import app.proto.AppConfig2;
 import app.proto.ContentEntry;
-import app.proto.ContentStatistics;
-import app.proto.CountFormatter;
-import app.proto.ActivityLauncher;
-import app.proto.EventTracker;
-import app.proto.ExerciseNavigator;
-import app.proto.InfoEntry;
-import app.proto.ModeChecker;
-import app.proto.ModuleManager;
-import app.proto.SessionManager;
-import app.proto.TimeUtils;
-import app.proto.WebRouter;
+import app.proto.TrackUtils;
+import app.proto.NumberFormats;
+import app.proto.ActivityNavigator;
+import app.proto.BiEventBuilder;
+import app.proto.NoticeNavigator;
+import app.proto.RatingSummaryEntry;
+import app.proto.ProductTypeKt;
+import app.proto.ServiceLocator2;
+import app.proto.AppPreferences;
+import app.proto.DateTimeUtils;
+import app.proto.BrowserLauncher;
 
 /**
  * 内容的info条目
@@ -65,18 +65,18 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
     }
 
     @Override
-    protected boolean isForViewType(@NonNull Object model, int position) {
+    public boolean isForViewType(@NonNull Object model, int position) {
         return isInfoItem((ContentEntry) model, position);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new ContentInfoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_content_item_info, parent, false));
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull Object model, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull Object model, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
         bindInfoItem((ContentEntry) model, position, holder, payloads);
     }
 
@@ -117,16 +117,16 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
     }
 
     protected boolean isInfoItem(@NonNull ContentEntry model, int position) {
-        return model instanceof InfoEntry;
+        return model instanceof RatingSummaryEntry;
     }
 
     /**
-     * Binds an InfoEntry by type: 0 shows start time and reservation count, 11 shows play, live
+     * Binds an RatingSummaryEntry by type: 0 shows start time and reservation count, 11 shows play, live
      * and rating counts, and 10 shows only the live start time. Any other type leaves the counters
      * exactly as the recycled holder had them.
      */
     protected void bindInfoItem(@NonNull final ContentEntry model, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        final InfoEntry info = (InfoEntry) model;
+        final RatingSummaryEntry info = (RatingSummaryEntry) model;
 
         boolean isForecast = false;
         boolean isExercise = false;
@@ -150,17 +150,17 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
                 infoViewHolder.livePeopleCountView.setVisibility(View.VISIBLE);
                 infoViewHolder.playCountPointView.setVisibility(View.VISIBLE);
                 if (info.getReverseCount() > 0) {
-                    infoViewHolder.livePeopleCountView.setText(String.format(getResources().getString(R.string.cc_content_recommend_reverse_count), CountFormatter.format(context, info.getReverseCount())));
+                    infoViewHolder.livePeopleCountView.setText(String.format(getResources().getString(R.string.cc_content_recommend_reverse_count), NumberFormats.formatWanCount(context, info.getReverseCount())));
                 } else {
                     infoViewHolder.livePeopleCountView.setText(R.string.cc_content_no_reverse);
                 }
             }
             if (!TextUtils.isEmpty(info.getStartTime())) {
-                infoViewHolder.playCountView.setText(TimeUtils.formatStartTime(SessionManager.getInstance().getServerTimeZone(), info.getStartTime(), info.getTimeZone()));
+                infoViewHolder.playCountView.setText(DateTimeUtils.formatDateTimeRange(AppPreferences.getInstance().getServerTime(), info.getStartTime(), info.getTimeZone()));
             }
             // Restricted app mode hides the reservation count after it was set above, so this
             // check must stay last in this branch.
-            if (ModeChecker.isRestricted(AppMode.INSTANCE.getMode())) {
+            if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                 infoViewHolder.livePeopleCountView.setVisibility(View.GONE);
                 infoViewHolder.playCountPointView.setVisibility(View.GONE);
             }
@@ -179,7 +179,7 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
             if (info.getProgramType() == 21 && info.getPlayCount() > 0) {
                 isReview = true;
                 infoViewHolder.playCountView.setVisibility(View.VISIBLE);
-                infoViewHolder.playCountView.setText(String.format(getResources().getString(R.string.cc_content_program_play_count_format), CountFormatter.format(context, info.getPlayCount())));
+                infoViewHolder.playCountView.setText(String.format(getResources().getString(R.string.cc_content_program_play_count_format), NumberFormats.formatWanCount(context, info.getPlayCount())));
             } else {
                 infoViewHolder.ratingPointView.setVisibility(View.GONE);
                 infoViewHolder.playCountView.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
             if (info.getLiveCount() > 0) {
                 hasLiveCount = true;
                 infoViewHolder.livePeopleCountView.setVisibility(View.VISIBLE);
-                infoViewHolder.livePeopleCountView.setText(String.format(getResources().getString(R.string.cc_content_review_live_count), CountFormatter.format(context, info.getLiveCount())));
+                infoViewHolder.livePeopleCountView.setText(String.format(getResources().getString(R.string.cc_content_review_live_count), NumberFormats.formatWanCount(context, info.getLiveCount())));
             } else {
                 infoViewHolder.playCountPointView.setVisibility(View.GONE);
                 infoViewHolder.livePeopleCountView.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
             infoViewHolder.playCountPointView.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(info.getLiveStartTime())) {
-                infoViewHolder.playCountView.setText(String.format(getResources().getString(R.string.cc_content_live_start_time), TimeUtils.formatLiveStartTime(SessionManager.getInstance().getServerTimeZone(), info.getLiveStartTime())));
+                infoViewHolder.playCountView.setText(String.format(getResources().getString(R.string.cc_content_live_start_time), DateTimeUtils.formatDateTimeLabel(AppPreferences.getInstance().getServerTime(), info.getLiveStartTime())));
             }
         }
 
@@ -260,22 +260,22 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
             infoViewHolder.introTextView.setVisibility(View.GONE);
 
             if (haveIntro) {
-                ContentStatistics.reportExposure(context, info.getContentId(),
-                        String.valueOf(info.getStatId()), ContentStatistics.getTypeCode(info.getType()),
-                        ContentStatistics.getSourceCode(info.isHidden()));
+                TrackUtils.reportExposure(context, info.getContentId(),
+                        String.valueOf(info.getStatId()), TrackUtils.toStatValue(info.getType()),
+                        TrackUtils.toStatValue(info.isHidden()));
                 infoViewHolder.summaryView.setVisibility(View.VISIBLE);
                 infoViewHolder.summaryView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickGuard.isFastClick()) {
+                        if (FastClickChecker.isFastClick()) {
                             return;
                         }
                         // A click is only reported when a listener is set, so the click statistic
                         // matches an actual navigation.
                         if (listener != null) {
-                            ContentStatistics.reportClick(context, info.getContentId(),
-                                    String.valueOf(info.getStatId()), ContentStatistics.getTypeCode(info.getType()),
-                                    ContentStatistics.getSourceCode(info.isHidden()));
+                            TrackUtils.reportClick(context, info.getContentId(),
+                                    String.valueOf(info.getStatId()), TrackUtils.toStatValue(info.getType()),
+                                    TrackUtils.toStatValue(info.isHidden()));
                             listener.onHomeworkClick();
                         }
                     }
@@ -289,11 +289,11 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
             infoViewHolder.summaryView.setOnClickListener(null);
 
             if (haveIntro) {
-                ContentStatistics.reportExposure(context, info.getContentId(),
-                        String.valueOf(info.getStatId()), ContentStatistics.getTypeCode(info.getType()),
-                        ContentStatistics.getSourceCode(info.isHidden()));
+                TrackUtils.reportExposure(context, info.getContentId(),
+                        String.valueOf(info.getStatId()), TrackUtils.toStatValue(info.getType()),
+                        TrackUtils.toStatValue(info.isHidden()));
                 infoViewHolder.introTextView.setVisibility(View.VISIBLE);
-                infoViewHolder.introTextView.setContent(richTextVo.getContentList());
+                infoViewHolder.introTextView.setRichItems(richTextVo.getContentList());
             } else {
                 infoViewHolder.introTextView.setVisibility(View.GONE);
             }
@@ -306,7 +306,7 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
      * content id is missing.
      */
     private View createAssignmentView(final long taskId, String title,
-                                      final boolean isHomework, final InfoEntry entry) {
+                                      final boolean isHomework, final RatingSummaryEntry entry) {
         View assignmentView = LayoutInflater.from(context).inflate(R.layout.cc_content_item_assignment, null);
         TextView assignmentTitle = assignmentView.findViewById(R.id.name);
         assignmentTitle.setText(title);
@@ -319,26 +319,26 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
                     }
                     if (isHomework) {
                         //作业
-                        String url = ConfigManager.getInstance().getString("ct_web_browser_url_v6")
+                        String url = AppConfig2.getInstance().getConfig("ct_web_browser_url_v6")
                                 + String.format(EXERCISE_URL_FORMAT,
                                 entry.getGroupId(), entry.getContentId(), entry.getHomeworkId());
-                        WebRouter.getInstance().open(context, "", url, false);
+                        BrowserLauncher.getInstance().openUrl(context, "", url, false);
                         // The context is cast to Activity here, so this delegate must be created
                         // with an Activity context for homework clicks.
-                        ActivityLauncher.finishAnimated((Activity) context);
+                        ActivityNavigator.finishActivity((Activity) context);
                         //埋点
-                        EventTracker.getInstance().event(context, "program_homework_click").param("homeworkid", entry.getHomeworkId()).track();
+                        BiEventBuilder.getInstance().begin(context, "program_homework_click").addParam("homeworkid", entry.getHomeworkId()).commit();
                     } else {
                         //习题
-                        ExerciseNavigator navigator = ModuleManager.getInstance().getModule(ExerciseNavigator.class);
+                        NoticeNavigator navigator = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
                         if (navigator != null) {
-                            navigator.setFrom("space");
+                            navigator.setNoticeSource("space");
                             // Only exercise types 2 and 3 navigate. Any other type does nothing on
                             // click.
                             if (entry.getExercise().getType() == 2) {
-                                navigator.openExerciseDetail(context, String.valueOf(taskId));
+                                navigator.openNoticeUrl(context, String.valueOf(taskId));
                             } else if (entry.getExercise().getType() == 3) {
-                                navigator.openExerciseResult(context, String.valueOf(taskId));
+                                navigator.hideNoticeUrl(context, String.valueOf(taskId));
                             }
                         }
                     }
@@ -361,15 +361,15 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
             bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
             return bigDecimal.doubleValue();
         } catch (Exception e) {
-            AppLogger.e("ContentInfoDelegate", e.getMessage());
+            Logger.error("ContentInfoDelegate", e.getMessage());
         }
         return rating;
     }
 
     private boolean isStartTimeValid(String startTime, String timeZone) {
         if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(timeZone)) return false;
-        String serverTimeZone = SessionManager.getInstance().getServerTimeZone();
-        return TimeUtils.isValidStartTime(serverTimeZone, timeZone);
+        long serverTimeZone = AppPreferences.getInstance().getServerTime();
+        return DateTimeUtils.isAfterIsoTime(serverTimeZone, timeZone);
     }
 
     /**

@@ -17,11 +17,11 @@ import java.util.List;
 
 import app.proto.CollectionUtils;
 import app.proto.ContentEntry;
-import app.proto.ContentStatistics;
-import app.proto.ModuleManager;
+import app.proto.TrackUtils;
+import app.proto.ServiceLocator2;
 import app.proto.NetworkUtils;
-import app.proto.RatingEntry;
-import app.proto.RatingNavigator;
+import app.proto.EvaluateEntry;
+import app.proto.RatingRouter;
 import app.proto.ToastUtils;
 
 /**
@@ -31,7 +31,7 @@ import app.proto.ToastUtils;
 public class ContentRateDelegate extends ContentBaseItemDelegate {
 
     public interface OnRateClickListener {
-        void onRateClick(RatingEntry entry);
+        void onRateClick(EvaluateEntry entry);
     }
 
     private OnRateClickListener listener;
@@ -41,18 +41,18 @@ public class ContentRateDelegate extends ContentBaseItemDelegate {
     }
 
     @Override
-    protected boolean isForViewType(@NonNull Object model, int position) {
+    public boolean isForViewType(@NonNull Object model, int position) {
         return isRateItem((ContentEntry) model, position);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new RateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_content_item_rate, parent, false));
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull Object model, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
+    public void onBindViewHolder(@NonNull Object model, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
         bindRateItem((ContentEntry) model, position, holder, payloads);
     }
 
@@ -69,7 +69,7 @@ public class ContentRateDelegate extends ContentBaseItemDelegate {
     }
 
     protected boolean isRateItem(@NonNull ContentEntry model, int position) {
-        return model instanceof RatingEntry;
+        return model instanceof EvaluateEntry;
     }
 
     /**
@@ -77,14 +77,14 @@ public class ContentRateDelegate extends ContentBaseItemDelegate {
      * toast when offline. Returning false lets the rating view handle the tap itself.
      */
     protected void bindRateItem(@NonNull final ContentEntry model, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List payloads) {
-        final RatingEntry rateEntry = (RatingEntry) model;
+        final EvaluateEntry rateEntry = (EvaluateEntry) model;
         RateViewHolder rateHolder = (RateViewHolder) holder;
 
-        rateHolder.ratingView.setData(rateEntry.getRatingData());
+        rateHolder.ratingView.setData(rateEntry.getRatingPack());
         rateHolder.ratingView.setIsCanRating(rateEntry.canRate());
-        rateHolder.ratingView.setOnHeaderViewListener(new RatingHeaderView.OnHeaderViewListener() {
+        rateHolder.ratingView.setOnHeaderViewListener(new RatingHeaderView.RatingHeaderListener() {
             @Override
-            public boolean onHeaderClick() {
+            public boolean canAddRating() {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastUtils.show(context, R.string.cc_pubres_network_error_tip);
                     return true;
@@ -93,7 +93,7 @@ public class ContentRateDelegate extends ContentBaseItemDelegate {
             }
 
             @Override
-            public boolean onRatingClick(Rating rating) {
+            public boolean canModifyRating(Rating rating) {
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastUtils.show(context, R.string.cc_pubres_network_error_tip);
                     return true;
@@ -104,7 +104,7 @@ public class ContentRateDelegate extends ContentBaseItemDelegate {
 
         // The "more" entry is shown only when at least one rating exists. Its listener is cleared
         // otherwise so that a recycled holder cannot open a stale entry.
-        if (rateEntry.getRatingData() == null || CollectionUtils.isEmpty(rateEntry.getRatingData().getRatingList())) {
+        if (rateEntry.getRatingPack() == null || CollectionUtils.isEmpty(rateEntry.getRatingPack().getRatings())) {
             rateHolder.moreLayout.setVisibility(View.GONE);
             rateHolder.moreLayout.setOnClickListener(null);
         } else {
@@ -117,9 +117,9 @@ public class ContentRateDelegate extends ContentBaseItemDelegate {
                     if (listener != null) {
                         listener.onRateClick(rateEntry);
                     } else {//评块
-                        RatingNavigator ratingNavigator = ModuleManager.getInstance().getModule(RatingNavigator.class);
+                        RatingRouter ratingNavigator = ServiceLocator2.getInstance().getService(RatingRouter.class);
                         if (ratingNavigator != null) {
-                            ratingNavigator.openRating(context, rateEntry.getRatingTarget(), String.valueOf(rateEntry.getTargetId()), rateEntry.canRate());
+                            ratingNavigator.openWrapper(context, String.valueOf(rateEntry.getContentId()), 101);
                         }
                     }
                 }
@@ -129,9 +129,9 @@ public class ContentRateDelegate extends ContentBaseItemDelegate {
         // The exposure is reported only when the user is allowed to rate. It is reported on every
         // bind, so scrolling the item back into view reports again.
         if (rateEntry.canRate()) {
-            ContentStatistics.reportRatingExposure(context, rateEntry.getContentId(),
-                    rateEntry.getStatId() + "", ContentStatistics.getSourceCode(rateEntry.isHidden()),
-                    ContentStatistics.getTypeCode(rateEntry.getType()));
+            TrackUtils.trackRatingExposure(context, rateEntry.getContentId() + "",
+                    rateEntry.getStatId() + "", TrackUtils.toStatValue(rateEntry.isHidden()),
+                    TrackUtils.toStatValue(rateEntry.getType()));
         }
     }
 

@@ -18,15 +18,15 @@ import java.util.List;
 import app.proto.ContentResponse;
 import app.proto.ContentEntry;
 import app.proto.ContentStatistics;
-import app.proto.ClickGuard;
-import app.proto.AppLogger;
-import app.proto.EventTracker;
+import app.proto.FastClickChecker;
+import app.proto.Logger;
+import app.proto.BiEventBuilder;
 import app.proto.ImageLoaderHelper;
-import app.proto.CountFormatter;
-import app.proto.ModuleManager;
-import app.proto.ProgrammeNavigator;
+import app.proto.NumberFormats;
+import app.proto.ServiceLocator2;
+import app.proto.ChatService;
 import app.proto.RecommendEntry;
-import app.proto.WeikeNavigator;
+import app.proto.GroupLauncher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
      * Built once per delegate and reused for every bound item, so each bind does not rebuild
      * display options for the placeholder cover.
      */
-    private DisplayImageOptions placeholderOptions = ImageLoaderHelper.getInstance().createDisplayOptions(
+    private DisplayImageOptions placeholderOptions = ImageLoaderHelper.getHeadPicLoader().createRoundedDualOptions(
             R.drawable.cc_content_program_placeholder, 5
     );
 
@@ -53,18 +53,18 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
      * cast here rather than return false.
      */
     @Override
-    protected boolean isForViewType(@NonNull Object items, int position) {
+    public boolean isForViewType(@NonNull Object items, int position) {
         return isRecommendType((ContentEntry) items, position);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new RecommendViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_content_item_recommend, parent, false));
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull Object items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull Object items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         bindRecommendItem((ContentEntry) items, position, holder, payloads);
     }
 
@@ -86,11 +86,11 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
 
         // Reads the title before any null check, so an entry with no content info fails here, not
         // in the later checks.
-        AppLogger.log(ContentRecommendItemDelegate.class.getSimpleName(), "onBindViewHolder --> name :: " + recommendEntry.getContentInfo().getTitle());
+        Logger.info(ContentRecommendItemDelegate.class.getSimpleName(), "onBindViewHolder --> name :: " + recommendEntry.getInfo().getTitle());
 
         RecommendViewHolder recommendHolder = (RecommendViewHolder) holder;
 
-        final ContentResponse.ContentInfo2 contentInfo = recommendEntry.getContentInfo();
+        final ContentResponse.ContentInfo2 contentInfo = recommendEntry.getInfo();
         final String contentType = contentInfo.getContentType();
         String desc = "";
         String creatorName = "";
@@ -104,14 +104,14 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
             // Item count is turned into a string by concatenation, so it shows raw (for example
             // 12), while the subscribe count goes through CountFormatter.
             desc = String.format(context.getString(R.string.cc_content_subscribe_and_program_count_format),
-                    CountFormatter.format(context, contentInfo.getSubscribeCount()), contentInfo.getItemCount() + "");
+                    NumberFormats.formatWanCount(context, contentInfo.getSubscribeCount()), contentInfo.getItemCount() + "");
             creatorName = contentInfo.getDesc();
         } else if ("IT06".equals(contentType)) {
             // 微课
             recommendHolder.tagImage.setVisibility(View.VISIBLE);
             recommendHolder.tagImage.setImageResource(R.drawable.cc_content_recommend_tag_weike);
             desc = String.format(context.getString(R.string.cc_content_study_and_weike_count_format),
-                    CountFormatter.format(context, contentInfo.getStudyCount()), contentInfo.getItemCount() + "");
+                    NumberFormats.formatWanCount(context, contentInfo.getStudyCount()), contentInfo.getItemCount() + "");
 
             // With no teacher, creatorName stays empty; a teacher whose display name is empty
             // falls back to the plain name, which may itself be empty.
@@ -127,7 +127,7 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
             // 单期回顾
             recommendHolder.tagImage.setVisibility(View.GONE);
             desc = String.format(context.getString(R.string.cc_content_program_play_count_format),
-                    CountFormatter.format(context, contentInfo.getPlayCount()));
+                    NumberFormats.formatWanCount(context, contentInfo.getPlayCount()));
 
             final ContentResponse.ContentInfo2.ContentTeacher teacher = contentInfo.getTeacher();
             if (teacher != null) {
@@ -156,7 +156,7 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
         }
 
         // 封面图
-        ImageLoaderHelper.getInstance().displayImage(contentInfo.getCoverUrl(), recommendHolder.coverImage, placeholderOptions);
+        ImageLoaderHelper.getHeadPicLoader().displayImage(contentInfo.getCoverUrl(), recommendHolder.coverImage, placeholderOptions);
 
         // A new listener is set on every bind so the click always uses this position's entry, not
         // one captured by an earlier bind of the same holder.
@@ -165,37 +165,37 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
             public void onClick(View v) {
                 // Drops rapid repeat taps before navigating, so one tap opens one page and logs
                 // one click.
-                if (ClickGuard.isFastClick()) {
+                if (FastClickChecker.isFastClick()) {
                     return;
                 }
                 // The entry is re-read at click time, which can be later than the bind, so its
                 // content info is checked again here.
-                if (recommendEntry.getContentInfo() == null) {
+                if (recommendEntry.getInfo() == null) {
                     return;
                 }
 
-                if ("IT01".equals(recommendEntry.getContentInfo().getContentType())) {
+                if ("IT01".equals(recommendEntry.getInfo().getContentType())) {
                     // 单期回顾
-                    ProgrammeNavigator programme = ModuleManager.getInstance().getModule(ProgrammeNavigator.class);
+                    ChatService programme = ServiceLocator2.getInstance().getService(ChatService.class);
                     if (programme != null) {
                         // Review pages take the id as a string with an empty second argument; the
                         // tracking event is sent only when the programme module is present.
-                        programme.openReview(context, recommendEntry.getContentInfo().getId() + "", "");
-                        EventTracker.getInstance()
-                                .trackEvent(context, "undefined_contentId_verify_ContentProgramFragment")
-                                .putParam("contentId", (Object) (recommendEntry.getContentInfo().getId() + "")).send();
+                        programme.openContent(context, recommendEntry.getInfo().getId() + "");
+                        BiEventBuilder.getInstance()
+                                .begin(context, "undefined_contentId_verify_ContentProgramFragment")
+                                .addParam("contentId", (Object) (recommendEntry.getInfo().getId() + "")).commit();
                     }
-                } else if ("IT02".equals(recommendEntry.getContentInfo().getContentType())) {
+                } else if ("IT02".equals(recommendEntry.getInfo().getContentType())) {
                     // 专辑
-                    ProgrammeNavigator programme = ModuleManager.getInstance().getModule(ProgrammeNavigator.class);
+                    ChatService programme = ServiceLocator2.getInstance().getService(ChatService.class);
                     if (programme != null) {
-                        programme.openMenu(context, recommendEntry.getContentInfo().getId());
+                        programme.openProgramme(context, recommendEntry.getInfo().getId());
                     }
-                } else if ("IT06".equals(recommendEntry.getContentInfo().getContentType())) {
+                } else if ("IT06".equals(recommendEntry.getInfo().getContentType())) {
                     // 微课
-                    WeikeNavigator weikeNavigator = ModuleManager.getInstance().getModule(WeikeNavigator.class);
+                    GroupLauncher weikeNavigator = ServiceLocator2.getInstance().getService(GroupLauncher.class);
                     if (weikeNavigator != null) {
-                        weikeNavigator.openWeike(context, recommendEntry.getContentInfo().getId());
+                        weikeNavigator.openGroupDetail(context, recommendEntry.getInfo().getId());
                     }
                 }
 
@@ -221,7 +221,7 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
                 String labelName = "";
                 // Switching on a null content type throws a NullPointerException, unlike the
                 // equals checks above, which only fall through.
-                switch (recommendEntry.getContentInfo().getContentType()) {
+                switch (recommendEntry.getInfo().getContentType()) {
                     case "IT02": {
                         // 专辑
                         labelName = "menulist";
@@ -244,8 +244,8 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
                 // Click statistics are sent whether or not a navigator module was found, so a
                 // click is logged even when nothing opens.
                 ContentStatistics.trackContentClick(context, recommendEntry.getSourceId(), pageType, labelName,
-                        recommendEntry.getContentInfo().getId() + "", recommendEntry.getSerialNo(),
-                        recommendEntry.getTeacherId(), recommendEntry.getContentInfo().getTagText());
+                        recommendEntry.getInfo().getId() + "", recommendEntry.getIndex(),
+                        recommendEntry.getTeacherId(), recommendEntry.getInfo().getTagText());
             }
         });
 
@@ -272,7 +272,7 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
         final JSONObject jsonAttr = new JSONObject();
         String typeName = "";
         try {
-            switch (recommendEntry.getContentInfo().getContentType()) {
+            switch (recommendEntry.getInfo().getContentType()) {
                 case "IT02": {
                     // 专辑
                     typeName = "menulist";
@@ -293,10 +293,10 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
             }
 
             jsonAttr.put("type", typeName);
-            jsonAttr.put("contentid", recommendEntry.getContentInfo().getId());
-            jsonAttr.put("serial_no", recommendEntry.getSerialNo());
+            jsonAttr.put("contentid", recommendEntry.getInfo().getId());
+            jsonAttr.put("serial_no", recommendEntry.getIndex());
             jsonAttr.put("teacherid", recommendEntry.getTeacherId());
-            jsonAttr.put("contentlabel", recommendEntry.getContentInfo().getTagText());
+            jsonAttr.put("contentlabel", recommendEntry.getInfo().getTagText());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.proto.ContentEntry;
 import app.proto.ContentStatistics;
+import app.proto.TrackUtils;
 import app.proto.TagEntry;
 
 /**
@@ -26,18 +27,18 @@ public class ContentTagDelegate extends ContentBaseItemDelegate {
     }
 
     @Override
-    protected boolean isForViewType(@NonNull Object items, int position) {
+    public boolean isForViewType(@NonNull Object items, int position) {
         return isTagType((ContentEntry) items, position);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new TagViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_content_item_tag, parent, false));
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull Object items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull Object items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         bindTagItem((ContentEntry) items, position, holder, payloads);
     }
 
@@ -52,13 +53,13 @@ public class ContentTagDelegate extends ContentBaseItemDelegate {
         final TagEntry tagEntry = (TagEntry) items;
 
         TagViewHolder tagViewHolder = (TagViewHolder) holder;
-        tagViewHolder.tagNameText.setText(tagEntry.getName());
+        tagViewHolder.tagNameText.setText(tagEntry.getTitle());
         // Only the tag whose name matches the localized recommend-tab string is reported, so the
         // check depends on the current locale's text.
-        if (getContext().getString(R.string.cc_content_tab_recommend).equals(tagEntry.getName())) {
+        if (getContext().getString(R.string.cc_content_tab_recommend).equals(tagEntry.getTitle())) {
             // The tag type is converted to a page type by ContentStatistics, and an empty
             // attribute string is sent.
-            ContentStatistics.trackExposure(context, tagEntry.getSourceId(), ContentStatistics.tagTypeName(tagEntry.getType()), tagEntry.getName(), "");
+            ContentStatistics.trackExposure(context, tagEntry.getSourceId(), TrackUtils.getContentTypeName(tagEntry.getType()), tagEntry.getTitle(), "");
         }
     }
 
