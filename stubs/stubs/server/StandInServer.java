@@ -386,6 +386,8 @@ public final class StandInServer {
             data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
         } else if (programDetail(exchange, path, params)) {
             return;
+        } else if (groupStatBaseInfo(exchange, path)) {
+            return;
         } else if (AUTO_COMPLETE.matcher(path).matches()) {
             data = autoComplete(params.getOrDefault("keyword", ""), user);
         } else if ((m = RECOMMEND_FEED.matcher(path)).matches()) {
@@ -3625,6 +3627,29 @@ public final class StandInServer {
             return true;
         }
         reply(exchange, 200, sale.toString());
+        return true;
+    }
+
+    // ---- J29: the content page's group block (GroupRemoteApi.getGroupCount, im/v1.1/group/{id}/stat-baseinfo) ----
+    private static final Pattern GROUP_STAT_BASE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/stat-baseinfo");
+
+    /** A group added with addGroup: its id and name, free to join; an unknown group answers 404. */
+    private boolean groupStatBaseInfo(HttpExchange exchange, String path) throws IOException {
+        Matcher m = GROUP_STAT_BASE_INFO.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        long groupId = parseLong(m.group(1));
+        String name = groups.get(groupId);
+        if (name == null) {
+            reply(exchange, 200, envelope(404, "no such group", null));
+            return true;
+        }
+        JsonObject stat = new JsonObject();
+        stat.addProperty("groupId", groupId);
+        stat.addProperty("groupName", name);
+        stat.addProperty("charge", false);
+        reply(exchange, 200, envelope(0, "", stat));
         return true;
     }
 }

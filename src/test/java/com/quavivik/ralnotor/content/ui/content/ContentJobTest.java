@@ -23,8 +23,8 @@ import stubs.server.StandIn;
 
 /**
  * J29: opening a content the way AppNavigator.openContent does (ContentActivity.launch) opens the
- * content screen, whose ContentDetailFragment loads the content (content/v1.1/video/detail) and
- * shows it at the head of its list.
+ * content screen, whose ContentDetailFragment loads the content (content/v1.1/video/detail) and its
+ * group's stat and shows them in its list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobTest {
@@ -35,6 +35,7 @@ public class ContentJobTest {
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         AppConfig2.getInstance().init(app);
         StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true);
+        StandIn.server().addGroup(79L, "Reading club");
 
         ContentActivity.launch(app, "521", 0, null, -1, null, false);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -43,11 +44,15 @@ public class ContentJobTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_detail_container)
                 instanceof ContentDetailFragment);
         TextView title = null;
-        for (int i = 0; i < 300 && title == null; i++) {
+        TextView group = null;
+        for (int i = 0; i < 300 && (title == null || group == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             title = (TextView) activity.findViewById(R.id.content_title_tv);
+            group = (TextView) activity.findViewById(R.id.content_group_name);
         }
+        // The head of the list shows the content, the group block below it the content's group.
         assertEquals("Reading, lesson 2", title.getText().toString());
+        assertEquals("Reading club", group.getText().toString());
     }
 }
