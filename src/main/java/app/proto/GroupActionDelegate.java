@@ -1,26 +1,29 @@
 package app.proto;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quavivik.ralnotor.business.group.object.GroupStatBaseInfo;
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.widget.adapterdelegate.AdapterDelegate;
 
 import java.util.List;
 
 /**
- * The content's group block of the content page (GroupContentItem): the group's name and member
- * count; "go" enters the group, or asks to pay for it when it charges.
+ * The content creator's block of the content page (CreatorEntry): the creator's name, their
+ * contents shown and their followers; tapping the followers follows or unfollows the creator
+ * (relation states 1 and 3 are "following").
  */
 public class GroupActionDelegate extends AdapterDelegate<ContentEntry> {
 
-    /** What the content page does on the group and creator blocks' actions. */
+    /**
+     * What the content page does on the actions about the content's group and creator: entering
+     * or paying for the group (its pay dialog and exception screen), following the creator.
+     */
     public interface GroupActionListener {
         void onEnterGroupClick();
 
@@ -29,12 +32,7 @@ public class GroupActionDelegate extends AdapterDelegate<ContentEntry> {
         void onFollowClick(boolean isFollowing, long userId);
     }
 
-    private final Context context;
     private GroupActionListener listener;
-
-    public GroupActionDelegate(Context context) {
-        this.context = context;
-    }
 
     public void setListener(GroupActionListener listener) {
         this.listener = listener;
@@ -42,48 +40,48 @@ public class GroupActionDelegate extends AdapterDelegate<ContentEntry> {
 
     @Override
     public boolean isForViewType(@NonNull Object item, int position) {
-        return item instanceof GroupContentItem;
+        return item instanceof CreatorEntry;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
-        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_content_item_group, parent, false));
+        return new CreatorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_content_item_author_card, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull Object item, int position, @NonNull RecyclerView.ViewHolder holder,
                                  @NonNull List<Object> payloads) {
-        final GroupContentItem groupItem = (GroupContentItem) item;
-        GroupViewHolder groupHolder = (GroupViewHolder) holder;
-        GroupStatBaseInfo stat = groupItem.getGroupStat();
-        groupHolder.nameView.setText(stat == null ? "" : stat.getGroupName());
-        groupHolder.countView.setText(stat == null ? "" : String.valueOf(stat.getMemberCount()));
-        groupHolder.goView.setOnClickListener(new View.OnClickListener() {
+        CreatorEntry entry = (CreatorEntry) item;
+        CreatorViewHolder creatorHolder = (CreatorViewHolder) holder;
+        final UserInfo user = entry.getUserInfo();
+        if (user == null) {
+            return;
+        }
+        creatorHolder.nameView.setText(TextUtils.isEmpty(user.getName()) ? user.getNickName() : user.getName());
+        creatorHolder.summaryView.setText(entry.getPrograms() == null ? "" : String.valueOf(entry.getPrograms().size()));
+        creatorHolder.fansView.setText(String.valueOf(user.getFollowCount()));
+        creatorHolder.fansView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener == null) {
-                    return;
-                }
-                if (groupItem.isCharge()) {
-                    listener.onPayGroupRequest();
-                } else {
-                    listener.onEnterGroupClick();
+                if (listener != null) {
+                    boolean following = user.getRelationState() == 1 || user.getRelationState() == 3;
+                    listener.onFollowClick(following, user.getUserId());
                 }
             }
         });
     }
 
-    static class GroupViewHolder extends RecyclerView.ViewHolder {
+    static class CreatorViewHolder extends RecyclerView.ViewHolder {
         final TextView nameView;
-        final TextView countView;
-        final View goView;
+        final TextView summaryView;
+        final TextView fansView;
 
-        GroupViewHolder(View itemView) {
+        CreatorViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.id.content_group_name);
-            countView = itemView.findViewById(R.id.content_group_number_count);
-            goView = itemView.findViewById(R.id.content_group_go);
+            nameView = itemView.findViewById(R.id.content_author_name);
+            summaryView = itemView.findViewById(R.id.content_author_summary);
+            fansView = itemView.findViewById(R.id.content_author_fans);
         }
     }
 }

@@ -28,8 +28,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final AdapterDelegatesManager<ContentEntry> delegatesManager = new AdapterDelegatesManager<>();
     private final ContentInfoDelegate infoDelegate;
     private final SeriesDelegate seriesDelegate;
-    private final ContentCreatorDelegate creatorDelegate;
-    private final GroupActionDelegate groupDelegate;
+    private final GroupActionDelegate creatorDelegate;
     private final ContentRateDelegate rateDelegate;
     private final ContentNoMoreItemDelegate noMoreDelegate;
 
@@ -40,14 +39,13 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.items = items;
         infoDelegate = new ContentInfoDelegate(context);
         seriesDelegate = new SeriesDelegate(context);
-        creatorDelegate = new ContentCreatorDelegate(context);
-        groupDelegate = new GroupActionDelegate(context);
+        creatorDelegate = new GroupActionDelegate();
         rateDelegate = new ContentRateDelegate(context);
         noMoreDelegate = new ContentNoMoreItemDelegate(context);
         delegatesManager.addDelegate(infoDelegate);
         delegatesManager.addDelegate(seriesDelegate);
         delegatesManager.addDelegate(creatorDelegate);
-        delegatesManager.addDelegate(groupDelegate);
+        delegatesManager.addDelegate(new ContentGroupDelegate(context));
         delegatesManager.addDelegate(new ContentTagDelegate(context));
         delegatesManager.addDelegate(rateDelegate);
         delegatesManager.addDelegate(new ContentRecommendItemDelegate(context));
@@ -59,7 +57,6 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setActionListener(GroupActionDelegate.GroupActionListener listener) {
-        groupDelegate.setListener(listener);
         creatorDelegate.setListener(listener);
     }
 

@@ -21,22 +21,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.UserManager;
-import app.proto.ModuleManager;
-import app.proto.ContentModuleService;
-import app.proto.GroupModuleService;
+import app.proto.ServiceLocator2;
+import app.proto.ContentService;
+import app.proto.GroupInviteNavigator;
 import app.proto.ProxyFactory;
-import app.proto.UserHeadInfoCallback;
-import app.proto.ClickGuard;
-import app.proto.AppLogger;
+import app.proto.ResultCallback;
+import app.proto.FastClickChecker;
+import app.proto.Logger;
 import app.proto.ContentEntry;
 import app.proto.GroupContentItem;
-import app.proto.ContentStatistics;
+import app.proto.TrackUtils;
 import app.proto.ConfirmDialogListener;
 import app.proto.DialogHelper;
 import app.proto.ImageLoaderHelper;
-import app.proto.CountFormatter;
-import app.proto.ImageDisplayHelper;
-import app.proto.DisplayUtils;
+import app.proto.NumberFormats;
+import app.proto.ImageViewExtKt;
+import app.proto.DensityUtils;
 import app.proto.CollectionUtils;
 
 import org.wordpress.aztec.glideloader.GlideImageLoader;
@@ -48,14 +48,14 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
 
     public ContentGroupDelegate(Context context) {
         super(context);
-        maxIntroHeight = DisplayUtils.dp2px(context, 120.0F);
+        maxIntroHeight = DensityUtils.dp2px(context, 120.0F);
 
-        avatarOptions = ImageLoaderHelper.getInstance().getPlaceholderOptions(R.drawable.cc_core_user_placeholder_16);
+        avatarOptions = ImageLoaderHelper.getHeadPicLoader().createPlaceholderOptions(R.drawable.cc_core_user_placeholder_16);
     }
 
     @Override
-    protected boolean isForViewType(@NonNull ContentEntry item, int position) {
-        return isGroupItem(item, position);
+    public boolean isForViewType(@NonNull Object item, int position) {
+        return isGroupItem((ContentEntry) item, position);
     }
 
     protected boolean isGroupItem(@NonNull ContentEntry item, int position) {
@@ -64,14 +64,14 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         return new GroupViewHolder(LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.cc_content_item_group, parent, false));
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull ContentEntry item, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
-        bindGroupItem(item, position, holder, payloads);
+    public void onBindViewHolder(@NonNull Object item, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
+        bindGroupItem((ContentEntry) item, position, holder, payloads);
     }
 
     protected void bindGroupItem(@NonNull ContentEntry item, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
@@ -89,13 +89,13 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
             }
             // The show event is logged on every bind, so a row scrolled back into view is logged
             // again.
-            ContentStatistics.logGroupShow(mContext, groupItem.getGroupId(), groupItem.getId() + "", type + "",
-                    ContentStatistics.getTypeName(groupItem.getType()));
+            TrackUtils.trackGroupExposure(mContext, groupItem.getGroupId() + "", groupItem.getId() + "", type + "",
+                    TrackUtils.getContentTypeName(groupItem.getType()));
             groupVH.itemLayout.setVisibility(View.VISIBLE);
             groupVH.groupLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickGuard.isFastClick()) {
+                    if (FastClickChecker.isFastClick()) {
                         return;
                     }
                     int type = 0;// 普通
@@ -104,12 +104,12 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                     } else if (groupItem.isManager()) {
                         type = 3;// 订阅
                     }
-                    ContentStatistics.logGroupClick(mContext, groupItem.getGroupId(), groupItem.getId(), type,
-                            ContentStatistics.getTypeName(groupItem.getType()));
+                    TrackUtils.trackGroupClick(mContext, groupItem.getGroupId() + "", groupItem.getId(), type,
+                            TrackUtils.getContentTypeName(groupItem.getType()));
                     openGroup(groupItem);
                 }
             });
-            ImageLoaderHelper.getImageLoader().displayImage(groupInfo.getAvatar(), groupVH.avatarView, avatarOptions);
+            ImageLoaderHelper.getHeadPicLoader().displayImage(groupInfo.getAvatar(), groupVH.avatarView, avatarOptions);
             groupVH.nameView.setText(groupInfo.getGroupName());
 
             String desc = "";
@@ -133,7 +133,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
             // Member count and avatars show only for groups with at least 50 members.
             if (groupInfo.getMemberCount() >= 50) {
                 groupVH.numberLayout.setVisibility(View.VISIBLE);
-                groupVH.numberCountView.setText(getResources().getString(R.string.cc_content_group_number_desc, CountFormatter.format(mContext, groupInfo.getMemberCount())));
+                groupVH.numberCountView.setText(getResources().getString(R.string.cc_content_group_number_desc, NumberFormats.formatWanCount(mContext, groupInfo.getMemberCount())));
                 List<ImageView> avatarList = new ArrayList<>();
                 avatarList.add(groupVH.firstMemberView);
                 avatarList.add(groupVH.secondMemberView);
@@ -160,7 +160,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                         groupVH.introExpandView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppLogger.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + mIsGroupIntroExpended);
+                                Logger.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + mIsGroupIntroExpended);
                                 mIsGroupIntroExpended = !mIsGroupIntroExpended;
                                 // The toggle is posted so the layout update runs after the current
                                 // click handling finishes.
@@ -204,7 +204,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                     groupVH.goView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ClickGuard.isFastClick()) {
+                            if (FastClickChecker.isFastClick()) {
                                 return;
                             }
                             String typeText = "";
@@ -223,7 +223,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                                 default:
                                     break;
                             }
-                            ContentStatistics.logGroupGoClick(mContext, groupItem.getGroupId(), groupItem.getId(),
+                            TrackUtils.trackGroupJoinClick(mContext, groupItem.getGroupId() + "", groupItem.getId(),
                                     groupInfo.isCharge() ? 1 : 0, typeText);
                             openGroup(groupItem);
                         }
@@ -263,22 +263,22 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
             return;
         }
 
-        ContentStatistics.logOpenGroup(mContext, groupItem.getGroupId(), groupItem.getId(), UserManager.getInstance().getCurrentUid());
+        TrackUtils.trackGroupEnter(mContext, groupItem.getGroupId() + "", (int) groupItem.getId(), UserManager.getInstance().getCurrentUid());
 
         // Without group info the group is treated as gone and a confirm dialog is shown. Both
         // dialog callbacks do nothing.
         if (groupItem.getGroupInfo() != null) {
             if (groupItem.isContentGroup()) {
-                ContentModuleService service = ModuleManager.getInstance().getModule(ContentModuleService.class);
+                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
                 // A module that is not registered makes the tap a silent no-op after the open
                 // event is logged.
                 if (service != null) {
-                    service.openContentGroup(mContext, groupItem.getId());
+                    service.openGroupComponent(mContext, groupItem.getId());
                 }
             } else {
-                GroupModuleService service = ModuleManager.getInstance().getModule(GroupModuleService.class);
+                GroupInviteNavigator service = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (service != null) {
-                    service.openGroup(mContext, groupItem.getId());
+                    service.openGroupInvite(mContext, String.valueOf(groupItem.getId()));
                 }
             }
         } else {
@@ -300,12 +300,12 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
     private void loadMemberAvatar(GroupStatBaseInfo.GroupUserInfo userInfo, final ImageView avatarView) {
         if (userInfo != null) {
             // The user id is narrowed to int, so ids beyond the int range wrap.
-            ProxyFactory.getInstance().getUserInfoProxy().getUserHeadInfo((int) userInfo.getUserId(), false,
-                    new UserHeadInfoCallback<UserHeadInfoVo>() {
+            ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) userInfo.getUserId(), false,
+                    new ResultCallback<UserHeadInfoVo>() {
                         @Override
                         public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
                             if (userHeadInfoVo != null) {
-                                ImageDisplayHelper.display(avatarView, userHeadInfoVo.getAvatarUrl());
+                                ImageViewExtKt.loadImage(avatarView, userHeadInfoVo.getAvatarUrl());
                             }
                         }
 
@@ -313,11 +313,11 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                         public void onFailure(Integer errorCode, String errorMsg) {
                             // A failed lookup falls back to the placeholder avatar. A success with
                             // a null result leaves the view unchanged.
-                            ImageDisplayHelper.display(avatarView, R.drawable.cc_core_user_placeholder_16);
+                            ImageViewExtKt.loadObject(avatarView, R.drawable.cc_core_user_placeholder_16);
                         }
                     });
         } else {
-            ImageDisplayHelper.display(avatarView, R.drawable.cc_core_user_placeholder_16);
+            ImageViewExtKt.loadObject(avatarView, R.drawable.cc_core_user_placeholder_16);
         }
     }
 
@@ -386,7 +386,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                     // logged, leaving the editor visible with its previous content.
                     introRichText.setHtml(html.trim());
                 } catch (Exception e) {
-                    AppLogger.e("article detail head view html show error");
+                    Logger.e("article detail head view html show error");
                 }
             } else {
                 introRichText.setText("");
