@@ -1,6 +1,5 @@
 package app.proto;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,12 +29,7 @@ public class SeriesDelegate extends AdapterDelegate<ContentEntry> {
         void onContentListLoaded(List<ContentUnitListVo> contentIds, int seriesCount);
     }
 
-    private final Context context;
     private SeriesListener listener;
-
-    public SeriesDelegate(Context context) {
-        this.context = context;
-    }
 
     public void setListener(SeriesListener listener) {
         this.listener = listener;

@@ -38,7 +38,7 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public ContentAdapter(Context context, List<ContentEntry> items) {
         this.items = items;
         infoDelegate = new ContentInfoDelegate(context);
-        seriesDelegate = new SeriesDelegate(context);
+        seriesDelegate = new SeriesDelegate();
         creatorDelegate = new GroupActionDelegate();
         rateDelegate = new ContentRateDelegate(context);
         noMoreDelegate = new ContentNoMoreItemDelegate(context);
