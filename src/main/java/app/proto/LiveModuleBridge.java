@@ -240,6 +240,7 @@ public class LiveModuleBridge extends ModuleBase
         // The same hub instance is the registered GroupOpenServiceKey, so its listener list is
         // shared by all callers.
         ServiceLocator2.getInstance().register(GroupOpenServiceKey.class, new GroupLiveListenerHub());
+        ServiceLocator2.getInstance().register(LiveRouter.class, new LiveRouterImpl());
     }
 
     /**

@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+import com.quavivik.ralnotor.module.message.ui.GroupDiscussListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +30,11 @@ import app.proto.ApiConfig3;
 import app.proto.ApiConfigHolder;
 import app.proto.AppConfig2;
 
-/** J06: the home screen's "me" tab shows the signed-in user's name; signed out, the sign-in header. */
+/**
+ * J06: the home screen's "me" tab shows the signed-in user's name; signed out, the sign-in header.
+ * J40: in the school build its "my groups" row opens the group list (LiveRouter, as the live module
+ * registers it at start).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest {
 
@@ -66,6 +72,25 @@ public class MeTabJobTest {
         View page = openMeTab();
         assertEquals(View.VISIBLE, page.findViewById(R.id.header_anonymous).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.header_user).getVisibility());
+    }
+
+    @Test
+    public void schoolBuildsMyGroupsRowOpensTheGroupList() {
+        AccountDataManager.getInstance().setToken("me-token");
+        AccountDataManager.getInstance().setAccountType(2);
+        View page = openMeTab();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the start opened before the click
+        }
+        page.findViewById(R.id.tv_addressbook).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupDiscussListActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<GroupDiscussListActivity> list = Robolectric.buildActivity(GroupDiscussListActivity.class, next).setup();
+        assertEquals(list.get().getString(R.string.address_book_group),
+                ((TextView) list.get().findViewById(R.id.actionbar_title)).getText().toString());
+        assertEquals(MessageVo.DOMAIN.Group.getValue(), next.getIntExtra("extra_subject_domain", -1));
+        list.destroy();
     }
 
     private View openMeTab() {
