@@ -43,7 +43,4 @@ public interface GroupInviteNavigator {
     void onGroupEvent(Context context, long groupId, int eventType, long longData);
 
     void onRestoreState(Context context, Bundle savedInstanceState);
-
-    /** A charged group the user hasn't bought: its intro page, where it is bought (module: why the room refused). */
-    void showChargeTip(Activity activity, long groupId, String module);
 }

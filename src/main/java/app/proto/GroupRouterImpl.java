@@ -219,11 +219,4 @@ public class GroupRouterImpl implements GroupInviteNavigator {
     public void onRestoreState(Context context, Bundle savedInstanceState) {
 
     }
-
-    @Override
-    public void showChargeTip(Activity activity, long groupId, String module) {
-        Map<String, String> extraMap = new java.util.HashMap<>();
-        extraMap.put("module", module);
-        openGroupIntroWithParams(activity, groupId, false, extraMap);
-    }
 }

@@ -2588,7 +2588,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             R.id.groupMemberView -> onMemberItemClick()
             R.id.relative_enter_group -> joinGroup()
             R.id.groupCommentView -> ServiceLocator2.getInstance().getService(NoticeNavigator::class.java)
-                    ?.gotoNoticeFromFragment(this, hostContext, groupId)
+                    ?.openNotice(hostContext, groupId)
             R.id.rl_add_group_type_view -> showVerifyTypeDialog(groupStatus)
             R.id.iv_can_search -> updatePublicStatus(if (mIvCanSearch.isSelected) 0 else 1)
             R.id.userCardView -> shareGroupCard()

@@ -4,42 +4,93 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.model.business.GroupVo;
+import com.quavivik.ralnotor.module.tgroup.live.GroupComponentActivity;
+import com.ralnotor.module.group.Group;
+import com.ralnotor.module.group.GroupCheckStartLiveObserver;
+import com.ralnotor.module.group.GroupCloseObserver;
+import com.ralnotor.module.group.GroupInfo;
+import com.ralnotor.module.group.GroupOpenInfo;
+import com.ralnotor.module.group.GroupOpenObserver;
+import com.ralnotor.module.group.GroupPower;
+import com.ralnotor.module.group.GroupRatingManager;
+import com.ralnotor.module.group.GroupSelfInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import app.proto.AppContext2;
+import app.proto.ChatConfig;
+import app.proto.GroupInviteNavigator;
+import app.proto.GroupLiveListenerHub;
+import app.proto.GroupOpenServiceKey;
+import app.proto.GroupRouterImpl;
 import app.proto.ProxyFactory;
+import app.proto.ServiceLocator2;
+import stubs.im.ShadowGroupModule;
 
 /**
- * J23: a user the managers put on a paid group's blacklist is shown the group and why he cannot
- * enter; going back reports OK to the screen that opened it.
+ * J23: a user the managers put on a paid group's blacklist enters its live room; the core refuses
+ * the opening (32813, with the managers' reason), and the room sends him to the screen that shows
+ * the group and why he cannot enter; going back reports OK to the screen that opened it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BlackListActivityTest {
+    private static final int GROUP = 7;
+
+    @Before
+    public void setUp() {
+        // As LiveModuleBridge and GroupModule register them at start.
+        ServiceLocator2.getInstance().register(GroupOpenServiceKey.class, new GroupLiveListenerHub());
+        ServiceLocator2.getInstance().register(ChatConfig.class, new ChatConfig.Disabled());
+        ServiceLocator2.getInstance().register(GroupInviteNavigator.class, new GroupRouterImpl());
+        ShadowGroupModule.GROUPS.put(GROUP, new Group() {
+            public boolean isOpen() { return false; }
+            public short activityState() { return 0; }
+            public GroupInfo getInfo() { return null; }
+            public GroupSelfInfo getSelfInfo() { return null; }
+            public GroupPower getPower() { return null; }
+            public GroupRatingManager getRatingManager() { return null; }
+            public com.ralnotor.module.group.Activity getActivity() { return null; }
+            public void open(GroupOpenObserver observer) { observer.onOpen(32813, new GroupOpenInfo(0, false, "spam", 0, "")); }
+            public void close(GroupCloseObserver observer) { }
+            public void checkStartLive(GroupCheckStartLiveObserver observer) { }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator2.getInstance().unregister(GroupOpenServiceKey.class);
+        ServiceLocator2.getInstance().unregister(ChatConfig.class);
+        ServiceLocator2.getInstance().unregister(GroupInviteNavigator.class);
+        ShadowGroupModule.GROUPS.remove(GROUP);
+    }
 
     @Test
     public void aBlacklistedUserSeesWhyHeCannotEnter() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "1");
         GroupVo group = new GroupVo();
-        group.setGroupId(7);
+        group.setGroupId(GROUP);
         group.setGroupName("Spanish A1");
+        group.setOpenType(1);
         group.setCharge(1);
         ProxyFactory.getInstance().getGroupService().saveGroup(group);
-        Intent intent = new Intent(app, BlackListActivity.class)
-                .putExtra("extra_subject_id", 7L).putExtra("extra_add_black_reason", "spam");
+        Intent enter = new Intent(RuntimeEnvironment.getApplication(), GroupComponentActivity.class)
+                .putExtra(GroupComponentActivity.EXTRA_SUBJECT_ID, (long) GROUP);
+        GroupComponentActivity room = Robolectric.buildActivity(GroupComponentActivity.class, enter).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(room).getNextStartedActivity();
+        while (intent != null && !BlackListActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(room).getNextStartedActivity();
+        }
 
         BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class, intent).setup().get();
 

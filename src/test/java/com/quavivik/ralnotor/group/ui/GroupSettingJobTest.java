@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.group.space.ui.GroupNoticeListActivity;
 import com.quavivik.ralnotor.model.business.GroupVo;
 
 import org.junit.After;
@@ -36,7 +37,9 @@ import app.proto.AppContext2;
 import app.proto.AppPreferences;
 import app.proto.ChangeListenerRegistry;
 import app.proto.GroupUserCallback;
+import app.proto.NoticeNavigator;
 import app.proto.ProxyFactory;
+import app.proto.RouterServiceImpl;
 import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
@@ -61,6 +64,7 @@ public class GroupSettingJobTest {
         AccountDataManager.getInstance().setToken("owner-token");
         ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
         ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry()); // as CoreModuleBridge does
+        ServiceLocator2.getInstance().register(NoticeNavigator.class, new RouterServiceImpl()); // as GroupSpaceModule does
         StandIn.server().addGroup(GROUP, "Physics 2A");
         GroupVo group = new GroupVo();
         group.setGroupId(GROUP);
@@ -74,6 +78,18 @@ public class GroupSettingJobTest {
         StandIn.server().reset();
         ApiConfigHolder.setConfig(null);
         ServiceLocator2.getInstance().unregister(GroupUserCallback.class);
+        ServiceLocator2.getInstance().unregister(NoticeNavigator.class);
+    }
+
+    /** The notice row (it shows the latest notice's title) opens the group's notice list. */
+    @Test
+    public void theNoticeRowOpensTheNoticeList() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra("extra_subject_id", GROUP);
+        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, open).setup().get();
+        settings.findViewById(R.id.groupCommentView).performClick();
+        Intent list = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GroupNoticeListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(GROUP, list.getLongExtra("groupId", 0));
     }
 
     @Test

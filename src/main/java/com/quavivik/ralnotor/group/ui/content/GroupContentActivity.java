@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.quavivik.ralnotor.business.group.object.GroupContentBoardVo;
 import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.group.ui.content.delegate.GroupContentItemSeriesHorizontalDelegate;
 import com.quavivik.ralnotor.group.ui.content.model.GroupContentLoadStatus;
 import com.quavivik.ralnotor.group.ui.content.viewmodel.GroupContentViewModel;
 import com.quavivik.ralnotor.group.ui.content.widget.GroupContentBoardView;
@@ -20,6 +21,7 @@ import java.util.Set;
 
 import app.proto.ContentGroupState;
 import app.proto.ContentSection;
+import app.proto.ContentService;
 import app.proto.DoneListener;
 import app.proto.EmptyProgramGroup;
 import app.proto.GroupContentAdapter;
@@ -30,6 +32,7 @@ import app.proto.ProgramIndexGroup;
 import app.proto.ProgramListGroup;
 import app.proto.ProgramViewGroup;
 import app.proto.RefreshListener2;
+import app.proto.ServiceLocator2;
 import app.proto.TitleProvider;
 
 /**
@@ -83,6 +86,16 @@ public class GroupContentActivity extends AbstractActivity {
             @Override
             public void onIdsChanged(long seriesId, int[] location) {
                 viewModel.loadSeriesDetail(seriesId);
+            }
+        });
+        // Dragging past the series' "all programmes" footer opens the group's programme list.
+        adapter.setSeriesHorizontalItemListener(new GroupContentItemSeriesHorizontalDelegate.OnScrollLeftListener() {
+            @Override
+            public void onScrollLeft() {
+                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+                if (service != null) {
+                    service.openAllProgramList(GroupContentActivity.this, groupId);
+                }
             }
         });
         adapter.setUnitNormalListener(new TitleProvider() {

@@ -712,7 +712,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
             if (groupVo != null && groupVo.getOpenType() == 1 && groupVo.isCharge() == 1) {
                 if (navigator != null) {
                     String reason = info != null && info.getReason() != null ? info.getReason() : "";
-                    navigator.jumpToPay(getActivity(), subjectId, reason);
+                    navigator.openBlackList(getActivity(), subjectId, reason);
                 }
             } else {
                 if (navigator != null) {

@@ -6200,7 +6200,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 					if (info != null && info.getReason() != null) {
 						module = info.getReason();
 					}
-					return_server.showChargeTip(getActivity(), this.groupId, module);
+					return_server.openBlackList(getActivity(), this.groupId, module);
 				}
 			} else {
 				if (return_server != null) {

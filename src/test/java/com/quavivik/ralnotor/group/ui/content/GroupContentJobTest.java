@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.group.ui.GroupProgramActivity;
+import com.quavivik.ralnotor.group.ui.content.widget.recyclerviewpager.GroupContentRecyclerViewPager;
+import com.quavivik.ralnotor.group.ui.widget.BetterRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +35,11 @@ import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import app.proto.AppContext2;
 import app.proto.AppPreferences;
+import app.proto.ContentService;
 import app.proto.GroupContentAdapter;
+import app.proto.GroupNavigator;
 import app.proto.ProgramGroupBean;
+import app.proto.ServiceLocator2;
 import app.proto.VisibleItem;
 import stubs.server.StandIn;
 
@@ -57,6 +63,7 @@ public class GroupContentJobTest {
         AccountDataManager.getInstance().setToken("student-token");
         AccountDataManager.getInstance().setAccountType(2);
         ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
+        ServiceLocator2.getInstance().register(ContentService.class, new GroupNavigator()); // as GroupFileModule does
         StandIn.server().addGroupSeries(602, 51, "Grammar", "Lesson 3", "Lesson 2", "Lesson 1");
         StandIn.server().addGroupSeries(602, 52, "Listening", "Talk 1");
         StandIn.server().addBoardContent(602, "5101", 1, "Lesson 3");
@@ -67,6 +74,7 @@ public class GroupContentJobTest {
         StandIn.server().reset();
         AccountDataManager.getInstance().setAccountType(0);
         ApiConfigHolder.setConfig(null);
+        ServiceLocator2.getInstance().unregister(ContentService.class);
     }
 
     @Test
@@ -96,6 +104,40 @@ public class GroupContentJobTest {
         RecyclerView list = page.findViewById(R.id.cc_group_content_recycler_view);
         waitUntil(page, () -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cc_group_content_course_empty_status) != null
                 && list.getChildAt(0).findViewById(R.id.cc_group_content_item_empty_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** More programmes than the page shows (10): dragging past the last one opens the group's programme list. */
+    @Test
+    public void draggingPastTheProgrammesOpensThemAll() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            StandIn.server().addGroupSeries(604, 70 + i, "Series " + i, "Lesson");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContentActivity.class).putExtra("extra_group_id", 604L);
+        GroupContentActivity page = Robolectric.buildActivity(GroupContentActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitUntil(page, () -> shows(root, "Series 0"));
+        GroupContentRecyclerViewPager pager = pager(root);
+        java.lang.reflect.Field drag = GroupContentRecyclerViewPager.class.getDeclaredField("dragListener");
+        drag.setAccessible(true);
+        BetterRecyclerView.DragListener listener = (BetterRecyclerView.DragListener) drag.get(pager);
+        listener.consumeDragDelta(300); // what the pager's touch handling reports for a drag, then the release
+        listener.onFling(listener.getFlingDistance());
+        Intent all = shadowOf(page).getNextStartedActivity();
+        assertEquals(GroupProgramActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(604L, all.getLongExtra("extra_group_id", 0));
+    }
+
+    private static GroupContentRecyclerViewPager pager(View view) {
+        if (view instanceof GroupContentRecyclerViewPager) {
+            return (GroupContentRecyclerViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GroupContentRecyclerViewPager found = pager(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The name of a lesson of the chapter shown, as filled in from the server's contents. */

@@ -512,11 +512,11 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			return;
 		}
 		if (UserManager.getInstance().hasLoginToken()) {
-			// Members open the content page; non-members go through the join flow instead.
+			// Members open the group's settings page; non-members go through the join flow instead.
 			if (ProxyFactory.getInstance().getGroupStatusManager().isMember(this.groupId)) {
 				GroupInviteNavigator naviServ = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 				if (naviServ != null) {
-					naviServ.openGroupContent(getContext(), groupId);
+					naviServ.openGroupSettings(getContext(), groupId);
 					if (hintPending) {
 						GroupPrefs.setNewerNoticeGuideShown(getContext(), true);
 					}
