@@ -36,6 +36,8 @@ import app.proto.AppConfig5;
 import app.proto.AppContext2;
 import app.proto.AppPreferences;
 import app.proto.ChangeListenerRegistry;
+import app.proto.GroupInviteNavigator;
+import app.proto.GroupRouterImpl;
 import app.proto.GroupUserCallback;
 import app.proto.NoticeNavigator;
 import app.proto.ProxyFactory;
@@ -65,6 +67,7 @@ public class GroupSettingJobTest {
         ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
         ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry()); // as CoreModuleBridge does
         ServiceLocator2.getInstance().register(NoticeNavigator.class, new RouterServiceImpl()); // as GroupSpaceModule does
+        ServiceLocator2.getInstance().register(GroupInviteNavigator.class, new GroupRouterImpl()); // as GroupModule does
         StandIn.server().addGroup(GROUP, "Physics 2A");
         GroupVo group = new GroupVo();
         group.setGroupId(GROUP);
@@ -79,17 +82,22 @@ public class GroupSettingJobTest {
         ApiConfigHolder.setConfig(null);
         ServiceLocator2.getInstance().unregister(GroupUserCallback.class);
         ServiceLocator2.getInstance().unregister(NoticeNavigator.class);
+        ServiceLocator2.getInstance().unregister(GroupInviteNavigator.class);
     }
 
-    /** The notice row (it shows the latest notice's title) opens the group's notice list. */
+    /** The notice row (it shows the latest notice's title) opens the group's notice list, the members row the member list. */
     @Test
-    public void theNoticeRowOpensTheNoticeList() {
+    public void theNoticeAndMemberRowsOpenTheirLists() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra("extra_subject_id", GROUP);
         GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, open).setup().get();
         settings.findViewById(R.id.groupCommentView).performClick();
         Intent list = shadowOf(settings).getNextStartedActivity();
         assertEquals(GroupNoticeListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(GROUP, list.getLongExtra("groupId", 0));
+        settings.findViewById(R.id.groupMemberView).performClick();
+        Intent members = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GroupMemberActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals((int) GROUP, members.getIntExtra("extra_group_id", 0));
     }
 
     @Test
