@@ -18,7 +18,7 @@ import com.quavivik.ralnotor.module.tgroup.ui.GroupAtActivity;
  * Group Navigator 实现
  */
 
-public class GroupNavigator implements ContentService {
+public class GroupNavigator implements ContentService, GroupJumper {
     /**
      * Starts GroupAtActivity for a result, from the fragment when one is passed so that the
      * fragment's onActivityResult receives it, and from the activity otherwise. The calling
@@ -165,6 +165,18 @@ public class GroupNavigator implements ContentService {
     @Override
     public void openGroupAuto(Context context, long groupId) {
         routeToGroup(context, groupId);
+    }
+
+    /** GroupJumper (the scheme router's and the programme pages' name): openUserChat. */
+    @Override
+    public void jumpToChat(Context context, long subjectId, int subjectDomain, int category) {
+        openUserChat(context, subjectId, subjectDomain, category);
+    }
+
+    /** GroupJumper: openGroupAuto. */
+    @Override
+    public void jumpToGroup(Context context, long groupId) {
+        openGroupAuto(context, groupId);
     }
 
     /**

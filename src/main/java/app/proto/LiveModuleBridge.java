@@ -143,6 +143,7 @@ public class LiveModuleBridge extends ModuleBase
         BrowserLauncher.getInstance().unregister(LiveBrowserActions.class);
         SchemeManager.getInstance().unregister(ChatSchemeHandler.class);
         ServiceLocator2.getInstance().unregister(ContentService.class);
+        ServiceLocator2.getInstance().unregister(GroupJumper.class);
         EmoticonManager.releaseInstance();
 
         ProxyFactory.getInstance().getModuleProxy().unregister();
@@ -176,7 +177,9 @@ public class LiveModuleBridge extends ModuleBase
 
     private void initRouters() {
         long localTime = System.currentTimeMillis();
-        ServiceLocator2.getInstance().register(ContentService.class, new GroupNavigator());
+        GroupNavigator navigator = new GroupNavigator();
+        ServiceLocator2.getInstance().register(ContentService.class, navigator);
+        ServiceLocator2.getInstance().register(GroupJumper.class, navigator);
         Logger4.d("CCModuleBridge", String.format("Routers init  use time:[%d]", (System.currentTimeMillis() - localTime)));
     }
 

@@ -29,6 +29,7 @@ import app.proto.AccountInterceptors;
 import app.proto.ApiConfig3;
 import app.proto.ApiConfigHolder;
 import app.proto.AppConfig2;
+import app.proto.FastClickChecker;
 
 /**
  * J06: the home screen's "me" tab shows the signed-in user's name; signed out, the sign-in header.
@@ -75,13 +76,17 @@ public class MeTabJobTest {
     }
 
     @Test
-    public void schoolBuildsMyGroupsRowOpensTheGroupList() {
+    public void schoolBuildsMyGroupsRowOpensTheGroupList() throws Exception {
         AccountDataManager.getInstance().setToken("me-token");
         AccountDataManager.getInstance().setAccountType(2);
         View page = openMeTab();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the start opened before the click
         }
+        // The row drops a tap within 500 ms (wall clock) of any app tap before it, earlier tests' too.
+        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         page.findViewById(R.id.tv_addressbook).performClick();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
