@@ -3627,4 +3627,20 @@ public final class StandInServer {
         reply(exchange, 200, sale.toString());
         return true;
     }
+
+    /**
+     * J29: a programme added with addProgram whose replay is an OCS courseware (added with
+     * addOcsCourseware): its video/detail carries the coursewareInfo (id, tenant, OCS status 0 =
+     * available) with a user sign this server accepts for that courseware.
+     */
+    public void addProgramCourseware(long videoId, long ocsId) {
+        String sign = "program-sign-" + videoId + "-" + ocsId;
+        ocsSigns.put(sign, ocsId);
+        JsonObject info = new JsonObject();
+        info.addProperty("coursewareId", ocsId);
+        info.addProperty("ocsStatus", 0);
+        info.addProperty("tenantId", 1);
+        info.addProperty("userSign", sign);
+        programs.get(videoId).add("coursewareInfo", info);
+    }
 }

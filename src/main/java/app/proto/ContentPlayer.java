@@ -30,6 +30,7 @@ import com.quavivik.ocs.playv5.media.OCSPlayerConfig;
 import com.quavivik.ocs.playv5.widget.OCSPlayerView;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class ContentPlayer {
@@ -101,10 +102,10 @@ public class ContentPlayer {
 	 * Called with the result of saving a record opened on close. A null or false result leaves the
 	 * record unmarked.
 	 */
-	private Function1<Boolean, CallbackResult> studyRecordCallback = new Function1<Boolean, CallbackResult>() {
+	private Function1<Boolean, Unit> studyRecordCallback = new Function1<Boolean, Unit>() {
 
 		@Override
-		public CallbackResult invoke(Boolean success) {
+		public Unit invoke(Boolean success) {
 			// Runs at most once per record: isUpload is set before anyone is notified, so a second
 			// successful save of the same record does nothing.
 			if (null != success && success && studyRecordVo != null && !studyRecordVo.isUpload()) {
@@ -112,9 +113,9 @@ public class ContentPlayer {
 				studyRecordVo.setUpload(true);
 				AccountListenerRegistry registry = ServiceLocator2.getInstance().getService(AccountListenerRegistry.class);
 				if (registry != null) {
-					registry.notifyAddStudyRecordFinished();
+					registry.notifyStudyRecordObservers();
 				}
-				ProxyFactory.getInstance().getStudyRecordProxy().onStudyRecordUploaded(studyRecordVo);
+				ProxyFactory.getInstance().getUiNotifyProxy().showStudyRecord(studyRecordVo);
 			}
 			return null;
 		}
@@ -147,21 +148,21 @@ public class ContentPlayer {
 		uiConfig = new ContentOCSPlayerUIConfig();
 		uiConfig.setContentOCSPlayerUIAction(new ContentOCSPlayerUIConfig.OnPlayerActionListener() {
 			@Override
-			public void onExit() {
+			public void onEvaluateClick() {
 				if (ContentPlayer.this.controlListener != null) {
 					ContentPlayer.this.controlListener.onExit();
 				}
 			}
 
 			@Override
-			public void onRetry() {
+			public void onEditClick() {
 				if (ContentPlayer.this.controlListener != null) {
 					ContentPlayer.this.controlListener.onRetry();
 				}
 			}
 
 			@Override
-			public void onLessonSwitch() {
+			public void onShareClick() {
 				if (ContentPlayer.this.controlListener != null) {
 					ContentPlayer.this.controlListener.onLessonSwitch();
 				}
@@ -173,40 +174,40 @@ public class ContentPlayer {
 		controlView.setUIConfig(uiConfig);
 
 		// 设置 ControlViewListener
-		controlView.setControlViewListener(new ControlViewListener() {
+		controlView.setControlViewListener(new ControlListener2() {
 			@Override
-			public void onNextPage() {
+			public void onReplayClicked() {
 				ContentPlayer.this.playerView.gotoNextPage();
 			}
 
 			@Override
-			public void onPreviousPage() {
+			public void onStopClicked() {
 				ContentPlayer.this.playerView.gotoPreviousPage();
 			}
 
 			@Override
-			public void onPlay() {
+			public void onResumed() {
 				if (ContentPlayer.this.controlListener != null) {
 					ContentPlayer.this.controlListener.onPlayingChanged(true);
 				}
 			}
 
 			@Override
-			public void onPause() {
+			public void onPaused() {
 				if (ContentPlayer.this.controlListener != null) {
 					ContentPlayer.this.controlListener.onPlayingChanged(false);
 				}
 			}
 
 			@Override
-			public void onFinish() {
+			public void onFinished() {
 				if (ContentPlayer.this.controlListener != null) {
 					ContentPlayer.this.controlListener.onFinish();
 				}
 			}
 
 			@Override
-			public void onOrientationToggle(boolean isLandscape) {
+			public void onPlaybackToggled(boolean isLandscape) {
 				if (ContentPlayer.this.controlListener != null) {
 					ContentPlayer.this.controlListener.setOrientation(isLandscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, true);
 				}
@@ -529,7 +530,7 @@ public class ContentPlayer {
 		Logger4.d("MediaSessionLive", "ContentPlayer --> playVideo --> close live voice");
 		// Live voice stays closed while content plays. pause, stop and releasePlayer open it
 		// again.
-		ChatStateService.getInstance().setLiveVoiceClosed(true);
+		ChatStateService.getInstance().setVoiceMuted(true);
 		ProxyFactory.getInstance().getMediaSessionProxy().refreshMediaSession();
 
 		startOrientationListener();
@@ -602,10 +603,10 @@ public class ContentPlayer {
 				DownloadService3 downloadService = ServiceLocator2.getInstance().getService(DownloadService3.class);
 				if (downloadService != null) {
 					final long programSeriesId = seriesId;
-					downloadService.queryCourseDownloadState(videoInfo.getVideoId(), programSeriesId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, CallbackResult>() {
+					downloadService.queryCourseDownloadState(videoInfo.getVideoId(), programSeriesId, new Function1<Pair<Boolean, OCSDownloadExtraVo>, Unit>() {
 
 						@Override
-						public CallbackResult invoke(Pair<Boolean, OCSDownloadExtraVo> result) {
+						public Unit invoke(Pair<Boolean, OCSDownloadExtraVo> result) {
 
 							// If a cached download is missing or its file is gone, playback falls
 							// back to online. The toast is shown only when a record exists but its
@@ -923,7 +924,7 @@ public class ContentPlayer {
 		}
 
 		Logger4.d("MediaSessionLive", "ContentPlayer --> releasePlayer --> open live voice");
-		ChatStateService.getInstance().setLiveVoiceClosed(false);
+		ChatStateService.getInstance().setVoiceMuted(false);
 		ProxyFactory.getInstance().getMediaSessionProxy().refreshMediaSession();
 
 		// 恢复默认
@@ -967,7 +968,7 @@ public class ContentPlayer {
 	public void resume() {
 		if (!playerView.isPlaying()) {
 			Logger4.d("MediaSessionLive", "ContentPlayer --> resumeOCSPlayer --> close live voice");
-			ChatStateService.getInstance().setLiveVoiceClosed(true);
+			ChatStateService.getInstance().setVoiceMuted(true);
 			ProxyFactory.getInstance().getMediaSessionProxy().refreshMediaSession();
 
 			// If the player no longer has video, for example after stop() reset it, the last
@@ -1005,7 +1006,7 @@ public class ContentPlayer {
 	 */
 	public void pause() {
 		if (playerView.isPlaying()) {
-			ChatStateService.getInstance().setLiveVoiceClosed(false);
+			ChatStateService.getInstance().setVoiceMuted(false);
 			ProxyFactory.getInstance().getMediaSessionProxy().refreshMediaSession();
 
 			resumePosition = playerView.getCurrentTime();
@@ -1030,7 +1031,7 @@ public class ContentPlayer {
 	 */
 	public void stop() {
 		if (playerView.isPlaying()) {
-			ChatStateService.getInstance().setLiveVoiceClosed(false);
+			ChatStateService.getInstance().setVoiceMuted(false);
 			ProxyFactory.getInstance().getMediaSessionProxy().refreshMediaSession();
 
 			resumePosition = playerView.getCurrentTime();
@@ -1057,7 +1058,7 @@ public class ContentPlayer {
 	 */
 	public void hideControls() {
 		// This calls play() on the control view.
-		controlView.play();
+		controlView.toHideControlViewNow();
 	}
 
 	/**
@@ -1238,12 +1239,12 @@ public class ContentPlayer {
 			valueRepository.fetch(sessionStartTime, new ValueProvider() {
 
 				@Override
-				public @NonNullReturn
+				public @android.support.annotation.NonNull
 				Object get() {
 					return buildIntervalRecord();
 				}
 
-				public @NonNullReturn
+				public @android.support.annotation.NonNull
 				StudyRecord buildIntervalRecord() {
 					return buildStudyRecord(StudyRecordReportType.INTERVAL.getValue());
 				}
@@ -1266,7 +1267,7 @@ public class ContentPlayer {
 		// A local copy is saved only when there is no login token. The repository save below runs
 		// either way.
 		if (!UserManager.getInstance().hasLoginToken() && this.studyRecordVo != null) {
-			ProxyFactory.getInstance().getContentProxy().saveStudyRecord(this.studyRecordVo);
+			ProxyFactory.getInstance().getContentProxy().removeLocalStudyRecord(this.studyRecordVo);
 		}
 
 		ValueRepository valueRepository = ServiceLocator2.getInstance().getService(ValueRepository.class);
@@ -1294,14 +1295,14 @@ public class ContentPlayer {
 				// The shared study time is in milliseconds and accumulatedStayTime is in seconds.
 				// For example, 90000 ms adds 90 to a cached 30, giving 120.
 				totalTime += OcsPlayerModel.getInstance().getUserStudyTime() / 1000;
-				startPos = BizDataApi.getInstance().getStartPosition() / 1000;
+				startPos = BizDataApi.getInstance().getPlayPosition() / 1000;
 				// A zero from the shared player means no position was recorded, so the cached
 				// value from the last onReset is used instead.
 				if (startPos == 0) {
 					startPos = playTime;
 				}
 
-				endPos = BizDataApi.getInstance().getExitPosition() / 1000;
+				endPos = BizDataApi.getInstance().getLessonStepCount() / 1000;
 				if (endPos == 0) {
 					endPos = exitTime;
 				}

@@ -109,4 +109,9 @@ public class FeatureGate {
     public static boolean isMainProcess(Application application) {
         return application.getPackageName().equals(getProcessName(application));
     }
+
+    /** The activity shows in picture-in-picture (API 24 up). */
+    public static boolean isInPip(android.app.Activity activity) {
+        return activity != null && android.os.Build.VERSION.SDK_INT >= 24 && activity.isInPictureInPictureMode();
+    }
 }

@@ -723,4 +723,9 @@ public class ProxyFactory {
     public RoomService getRoomService() {
         return RoomService.getInstance();
     }
+
+    /** The content media session (ContentPlayer: refreshed when the live voice is muted or opened). */
+    public MediaSessionProxy getMediaSessionProxy() {
+        return MediaSessionProxy.getInstance();
+    }
 }

@@ -163,4 +163,29 @@ public class TrackUtils {
         BiEventBuilder.getInstance().begin(context, "program_series_subscribe").addParam("seriesid", seriesId)
                 .addParam("index", index).addParam("userid", userId).commit();
     }
+
+    /** A downloaded content played offline. */
+    public static void trackOfflinePlay(Context context, int userId, String programId) {
+        BiEventBuilder.getInstance().begin(context, "program_offline_play").addParam("userid", userId)
+                .addParam("programid", programId).commit();
+    }
+
+    /** The next (or previous) content plays: type manual or auto, auto "yes" while in the foreground. */
+    public static void trackPlay(Context context, String programId, long groupId, long watchGroupId, String type,
+                                 String auto, String fromList) {
+        BiEventBuilder.getInstance().begin(context, "program_play_next").addParam("programid", programId)
+                .addParam("groupid", groupId).addParam("watchgroupid", watchGroupId).addParam("type", type)
+                .addParam("auto", auto).addParam("fromlist", fromList).commit();
+    }
+
+    /** The rating dialog of a replay was closed. */
+    public static void trackReviewDone(Context context) {
+        BiEventBuilder.getInstance().begin(context, "program_rating_done").commit();
+    }
+
+    /** The rating dialog of a replay was opened. */
+    public static void trackEvaluate(Context context, String programId, String userId, String charge, String status) {
+        BiEventBuilder.getInstance().begin(context, "program_rating_click").addParam("programid", programId)
+                .addParam("userid", userId).addParam("charge", charge).addParam("status", status).commit();
+    }
 }

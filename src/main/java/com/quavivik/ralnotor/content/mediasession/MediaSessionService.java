@@ -37,7 +37,7 @@ import app.proto.FastClickChecker;
 import app.proto.ForegroundChecker;
 import app.proto.Logger;
 import app.proto.MediaSessionDispatcher;
-import app.proto.PlayerController;
+import app.proto.PlayerController2;
 import app.proto.MetadataListener;
 import app.proto.ValueListener;
 
@@ -118,7 +118,7 @@ public class MediaSessionService extends MediaBrowserServiceCompat implements Me
         Logger.d("MediaSession", "onCreate || sessionToken :: " + mediaSession.getSessionToken() );
         // Foreground and background changes of the app decide whether the notification is shown or
         // cancelled.
-        ForegroundChecker.getInstance().addListener(sessionListener);
+        ForegroundChecker.getInstance().addForegroundListener(sessionListener);
     }
 
 
@@ -500,7 +500,7 @@ public class MediaSessionService extends MediaBrowserServiceCompat implements Me
             Logger.d("MediaSession", "MySessionCallback onMediaButtonEvent --> " );
             // Without a player proxy there is nothing to control, so the service stops and returns
             // false to let the event go to the default handling.
-            if (PlayerController.getInstance().getProxy() == null) {
+            if (PlayerController2.getInstance().getProxy() == null) {
                 foregroundController.exitForeground();
                 stopSelf();
                 return false;
@@ -530,7 +530,7 @@ public class MediaSessionService extends MediaBrowserServiceCompat implements Me
 
                             // Toggles by asking the player directly, because the session state may
                             // lag behind the player.
-                            if (PlayerController.getInstance().getProxy().isPlaying()) {
+                            if (PlayerController2.getInstance().getProxy().isPlaying()) {
                                 MediaSessionDispatcher.getInstance().updatePlaybackState(MediaPlayBackState.MEDIA_PLAY_BACK_STATE_PAUSE);
                             } else {
                                 MediaSessionDispatcher.getInstance().updatePlaybackState(MediaPlayBackState.MEDIA_PLAY_BACK_STATE_PLAY);

@@ -1,11 +1,16 @@
 package com.quavivik.ralnotor.content.ui.content;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.quavivik.ralnotor.content.R;
+import com.quavivik.ralnotor.content.ui.content.remote.model.ProgramDetailVo;
+import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramViewModel;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 /**
@@ -32,6 +37,8 @@ public class ContentActivity extends AbstractActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.cc_content_activity_content);
+        observeProgramForPlayer();
         if (savedInstanceState != null) {
             return;
         }
@@ -39,7 +46,24 @@ public class ContentActivity extends AbstractActivity {
         ProgramDetailFragment detail = ProgramDetailFragment.Companion.newInstanceWithLiving(
                 parseId(intent.getStringExtra("content_id")), parseId(intent.getStringExtra("series_id")),
                 intent.getBooleanExtra("from_living", false));
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitAllowingStateLoss();
+        ContentPlayerFragment player = ContentPlayerFragment.newInstance(intent.getStringExtra("content_id"), 0L, 0, false);
+        getSupportFragmentManager().beginTransaction().add(R.id.content_player_container, player, PLAYER_TAG)
+                .add(R.id.content_detail_container, detail).commitAllowingStateLoss();
+    }
+
+    private static final String PLAYER_TAG = "content_player";
+
+    /** The player plays the programme whose detail the shared view model loads (ProgramViewModel.detail). */
+    private void observeProgramForPlayer() {
+        ViewModelProviders.of(this).get(ProgramViewModel.class).getDetail().observe(this, new Observer<ProgramDetailVo>() {
+            @Override
+            public void onChanged(@Nullable ProgramDetailVo detail) {
+                ContentPlayerFragment player = (ContentPlayerFragment) getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
+                if (detail != null && player != null && player.getView() != null) {
+                    player.playProgram(detail, detail.getGroupId());
+                }
+            }
+        });
     }
 
     /** An empty or unparsable id reads as 0 (none). */

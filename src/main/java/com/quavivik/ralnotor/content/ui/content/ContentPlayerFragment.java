@@ -79,13 +79,11 @@ import app.proto.ContentPlayer;
 import app.proto.MainThreadScheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import app.proto.Unit;
-import app.proto.EventCallback;
-import app.proto.EventObserver;
+import kotlin.Unit;
 import app.proto.TrackUtils;
 import app.proto.Startable;
 import app.proto.DialogHelper;
-import app.proto.DefaultTagRepository;
+import app.proto.EvaluateStatusManager;
 import app.proto.EvaluateRecordHelper;
 import app.proto.DeviceInfo5;
 import app.proto.DateTimeUtils;
@@ -104,10 +102,9 @@ import app.proto.Logger4;
 import app.proto.ListenerRegistry4;
 import app.proto.AsyncTaskRunner;
 import app.proto.DownloadService3;
-import app.proto.GroupMessage;
 import app.proto.ActivityDisposableKt;
 import app.proto.ResultCallback;
-import app.proto.ViewModelLocator;
+import android.arch.lifecycle.ViewModelProviders;
 import app.proto.DownloadStateObservable;
 import app.proto.ServiceLocator2;
 import app.proto.NetworkStatusListener;
@@ -198,7 +195,7 @@ public class ContentPlayerFragment extends AbstractFragment
      */
     private NetworkStatusListener networkListener = new NetworkStatusListener(ListenerPriority.LOWEST) {
         @Override
-        public void onNetworkStatusChanged(Context context, NetworkStatus status) {
+        public void onNetworkStatus(Context context, NetworkStatus status) {
             try {
                 if (status == networkStatus) {
                     return;
@@ -233,12 +230,12 @@ public class ContentPlayerFragment extends AbstractFragment
      */
     ForegroundChecker.DayChangeListener foregroundListener = new ForegroundChecker.DayChangeListener() {
         @Override
-        public void onBackground() {
+        public void onBecameBackground() {
             autoPlay = false;
         }
 
         @Override
-        public void onForeground() {
+        public void onBecameForeground() {
             autoPlay = true;
             setEvaluateVisible(false);
         }
@@ -293,10 +290,10 @@ public class ContentPlayerFragment extends AbstractFragment
         }
 
         if (getActivity() != null) {
-            programViewModel = ViewModelLocator.of(getActivity()).get(ProgramViewModel.class);
+            programViewModel = ViewModelProviders.of(getActivity()).get(ProgramViewModel.class);
             // This fires when the simple info reloads after the forecast countdown ends; if the
             // program has gone live meanwhile, the user is offered the group to watch it.
-            programViewModel.getSimpleInfoLiveData().observe(this, new GroupMessage<ProgramSimpleInfoVo>() {
+            programViewModel.getSimpleInfo().observe(this, new android.arch.lifecycle.Observer<ProgramSimpleInfoVo>() {
                 @Override
                 public void onChanged(@Nullable ProgramSimpleInfoVo data) {
                     Logger4.d("ContentPlayerFragment", "倒计时结束请求课时信息正常");
@@ -314,14 +311,14 @@ public class ContentPlayerFragment extends AbstractFragment
     }
 
     private void registerListeners() {
-        ListenerRegistry4.getInstance().addListener(networkListener);
-        ForegroundChecker.getInstance(getAppContext()).addListener(foregroundListener);
-        ProxyFactory.getInstance().getProxy().getUserObservable().addObserver(this);
-        ProxyFactory.getInstance().getProxy().getChatObservable().addObserver(this);
-        ProxyFactory.getInstance().getProxy().getNotifyObservable().addObserver(this);
-        ProxyFactory.getInstance().getProxy().getFollowObservable().addObserver(this);
-        ProxyFactory.getInstance().getProxy().getGroupObservable().addObserver(this);
-        ProxyFactory.getInstance().getProxy().getDiscussObservable().addObserver(this);
+        ListenerRegistry4.getInstance().addNetworkListener(networkListener);
+        ForegroundChecker.getInstance(getActivity()).addForegroundListener(foregroundListener);
+        ProxyFactory.getInstance().getUiNotifyProxy().getRecent().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getCache().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getItems().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getDetails().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getPreview().addObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getLatest().addObserver(this);
         // getActivity() is assumed non-null here, unlike in unregisterListeners, which checks it
         // before unregistering the receiver.
         getActivity().registerReceiver(noisyReceiver, noisyFilter);
@@ -349,7 +346,7 @@ public class ContentPlayerFragment extends AbstractFragment
         contentSecurityView = view.findViewById(R.id.security_view);
         nextPlayInfoTip = view.findViewById(R.id.content_next_play_info_tip);
 
-        if (ProductTypeKt.isSchool(ProductRegistry.instance.currentProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             view.findViewById(R.id.content_cc_logo_image).setVisibility(View.GONE);
         }
 
@@ -517,7 +514,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 // the shared player controller, not the current progress; onPlay replaces it with
                 // the real progress.
                 playPosition = PlayerController2.getInstance().getDuration();
-                DefaultTagRepository.getInstance().setPlayPosition(playPosition);
+                EvaluateRecordHelper.getInstance().setPlayPosition(playPosition);
                 // lastPlayedId marks that this content actually started, which checkEvaluateOnBack
                 // requires before prompting for a rating.
                 lastPlayedId = contentId;
@@ -533,12 +530,12 @@ public class ContentPlayerFragment extends AbstractFragment
                 }
                 // Playback that starts while the host activity is not in the foreground is paused
                 // at once, and none of the remaining start-up steps run.
-                if (!ForegroundChecker.getInstance(getActivity().getApplication()).isActivityForeground(getActivity().getClass().getName())) {
+                if (!ForegroundChecker.getInstance(getActivity().getApplication()).isTopActivity(getActivity().getClass().getName())) {
                     playerController.pause();
                     return;
                 }
-                ChatStateService.getInstance().setPlayingState(true);
-                ProxyFactory.getInstance().getPlayProxy().notifyPlay();
+                ChatStateService.getInstance().setProgramPlaying(true);
+                ProxyFactory.getInstance().getUiNotifyProxy().notifyFlag(true);
                 playbackCompleted = false;
 
                 if (playerCallback != null) {
@@ -547,10 +544,10 @@ public class ContentPlayerFragment extends AbstractFragment
 
                 // Company and school products skip rating, so play position tracking and the
                 // evaluate check are limited to other product types.
-                if (!ProductTypeKt.isCompany(ProductRegistry.instance.currentProductType())
-                        && !ProductTypeKt.isSchool(ProductRegistry.instance.currentProductType())) {
+                if (!ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())
+                        && !ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     playPosition = progress;
-                    DefaultTagRepository.getInstance().setPlayPosition(playPosition);
+                    EvaluateRecordHelper.getInstance().setPlayPosition(playPosition);
                     checkEvaluate(ratingVo);
                 }
 
@@ -587,7 +584,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 // The previous notice state is kept so that turning the notice off clears its text
                 // and stops scrolling, while a notice that was never on is left alone.
                 boolean originalNoticeOpen = noticeOpen;
-                CopyrightProtectionVo protectionVo = ProxyFactory.getInstance().getProgramProxy().parseCopyright(config);
+                CopyrightProtectionVo protectionVo = ProxyFactory.getInstance().getSignService().parseCopyrightProtection(config);
                 applyCopyright(protectionVo);
                 showWatermark();
                 if (!noticeOpen && originalNoticeOpen) {
@@ -602,7 +599,7 @@ public class ContentPlayerFragment extends AbstractFragment
 
             @Override
             public void onPause(OCSItemEntity item, int status, int progress) {
-                ChatStateService.getInstance().setPlayingState(false);
+                ChatStateService.getInstance().setProgramPlaying(false);
                 playbackCompleted = false;
                 if (playerCallback != null) {
                     playerCallback.onPause(item, status, progress);
@@ -622,7 +619,7 @@ public class ContentPlayerFragment extends AbstractFragment
                     Logger4.d("FLAG_SECURE", "FLAG_SECURE --> PendingClearFlag --> true");
                 }
                 if (programViewModel != null) {
-                    programViewModel.getPlayTimeLiveData().setValue((long) progress);
+                    programViewModel.getPlayProgress().setValue((long) progress);
                 }
                 // While paused, an interval notice switches to continuous scrolling and cancels
                 // its countdown; pendingScroll records this so onPlay can switch back.
@@ -641,14 +638,14 @@ public class ContentPlayerFragment extends AbstractFragment
 
             @Override
             public void onComplete(OCSItemEntity item, int status) {
-                ChatStateService.getInstance().setPlayingState(false);
+                ChatStateService.getInstance().setProgramPlaying(false);
                 if (playerCallback != null) {
                     playerCallback.onComplete(item, status);
                 }
                 stopWatermark();
 
-                if (!ProductTypeKt.isCompany(ProductRegistry.instance.currentProductType())
-                        && !ProductTypeKt.isSchool(ProductRegistry.instance.currentProductType())) {
+                if (!ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())
+                        && !ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     // status is compared with the study progress threshold; when it is below that
                     // threshold the evaluate condition is met and a silent study record is saved.
                     if (status < getStudyProgress(getActivity())) {
@@ -659,7 +656,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 // When an evaluation is still required, auto-advance waits; onRatingCreated or the
                 // close-dialog notification (state 18) then starts the next program because
                 // playbackCompleted is true.
-                if (!DefaultTagRepository.getInstance().isNeedEvaluate()) {
+                if (!EvaluateRecordHelper.getInstance().isNeedEvaluate()) {
                     playNextProgram(false, false);
                 }
                 playbackCompleted = true;
@@ -675,8 +672,8 @@ public class ContentPlayerFragment extends AbstractFragment
                 // The next-play tip is handled before the notice scrolling below because
                 // handleNextPlayTip updates nextPlayPending, which that scrolling reads.
                 handleNextPlayTip(progress, total);
-                if (!ProductTypeKt.isCompany(ProductRegistry.instance.currentProductType())
-                        && !ProductTypeKt.isSchool(ProductRegistry.instance.currentProductType())) {
+                if (!ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())
+                        && !ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     checkNextPlayProgress(progress, total);
                 }
                 if (noticeOpen) {
@@ -694,7 +691,7 @@ public class ContentPlayerFragment extends AbstractFragment
                     }
                 }
                 if (programViewModel != null) {
-                    programViewModel.getPlayTimeLiveData().setValue((long) progress);
+                    programViewModel.getPlayProgress().setValue((long) progress);
                 }
             }
 
@@ -842,7 +839,7 @@ public class ContentPlayerFragment extends AbstractFragment
     private void checkNextPlayProgress(int progress, int total) {
         if (isNextPlayTriggerTime(progress, total)) {
             if (total >= getStudyProgress(getActivity())) {
-                if (!DefaultTagRepository.getInstance().isInRecorded() && DefaultTagRepository.getInstance().isCanEvaluate() && !isForecast()) {
+                if (!EvaluateRecordHelper.getInstance().isInRecorded() && EvaluateRecordHelper.getInstance().isCanEvaluate() && !isForecast()) {
                     if (bottomBarListener != null) {
                         bottomBarListener.refreshEvaluate();
                     }
@@ -942,22 +939,22 @@ public class ContentPlayerFragment extends AbstractFragment
         stopPlayer();
         // DefaultTagRepository is a shared singleton, so these values are zeroed here or the next
         // player would start from this one's play position and evaluation state.
-        DefaultTagRepository.getInstance().setInEvaluate(false);
-        DefaultTagRepository.getInstance().setPlayPosition(0);
-        DefaultTagRepository.getInstance().setEvaluateState(0);
+        EvaluateRecordHelper.getInstance().setInEvaluate(false);
+        EvaluateRecordHelper.getInstance().setPlayPosition(0);
+        EvaluateRecordHelper.getInstance().setEvaluateState(0);
         unregisterListeners();
         super.onDestroy();
     }
 
     private void unregisterListeners() {
-        ListenerRegistry4.getInstance().removeListener(networkListener);
-        ForegroundChecker.getInstance(getAppContext()).removeListener(foregroundListener);
-        ProxyFactory.getInstance().getProxy().getUserObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getProxy().getChatObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getProxy().getNotifyObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getProxy().getFollowObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getProxy().getGroupObservable().deleteObserver(this);
-        ProxyFactory.getInstance().getProxy().getDiscussObservable().deleteObserver(this);
+        ListenerRegistry4.getInstance().removeNetworkListener(networkListener);
+        ForegroundChecker.getInstance(getActivity()).removeForegroundListener(foregroundListener);
+        ProxyFactory.getInstance().getUiNotifyProxy().getRecent().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getCache().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getItems().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getDetails().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getPreview().deleteObserver(this);
+        ProxyFactory.getInstance().getUiNotifyProxy().getLatest().deleteObserver(this);
         if (getActivity() != null) {
             getActivity().unregisterReceiver(noisyReceiver);
         }
@@ -1145,7 +1142,7 @@ public class ContentPlayerFragment extends AbstractFragment
 
             @Override
             public void onEnterGroupClick() {
-                TrackUtils.trackEnterGroup(getActivity(), contentId, (int) groupId, UserManager.getInstance().getCurrentUid());
+                TrackUtils.trackGroupEnter(getActivity(), contentId, (int) groupId, UserManager.getInstance().getCurrentUid());
                 enterGroupWatch();
             }
 
@@ -1161,7 +1158,7 @@ public class ContentPlayerFragment extends AbstractFragment
                     if (programDetail.getLiveStatus() == 0) {
                         maskView.setStatus(6,
                                 programDetail.isShowSubscribeBtn(), programDetail.isReserve());
-                        programViewModel.loadDetail(programDetail.getVideoId());
+                        programViewModel.loadProgramStatus(programDetail.getVideoId());
                     } else {
                         maskView.setStatus(10,
                                 programDetail.isShowSubscribeBtn(), programDetail.isReserve());
@@ -1179,7 +1176,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 ChatService chatService = ServiceLocator2.getInstance().getService(ChatService.class);
                 if (chatService != null && programDetail != null
                         && programDetail.getSeriesInfo() != null) {
-                    chatService.openChat(getHostContext(), "" + programDetail.getVideoId(),
+                    chatService.openContentInSeries(getHostContext(), "" + programDetail.getVideoId(),
                             "" + programDetail.getSeriesInfo().getSeriesId());
                 }
             }
@@ -1187,7 +1184,7 @@ public class ContentPlayerFragment extends AbstractFragment
             @Override
             public void onNoNetworkPlayClick() {
                 maskView.setVisibility(View.GONE);
-                ChatStateService.getInstance().setMaskShown(false);
+                ChatStateService.getInstance().setNotifyEnabled(false);
                 // Tapping play on the mobile data mask resumes a suspended player, or otherwise
                 // starts playback from scratch with the current detail.
                 if (isPlayerActiveState()) {
@@ -1340,7 +1337,7 @@ public class ContentPlayerFragment extends AbstractFragment
     private void enterGroupWatch() {
         ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
         if (contentService != null) {
-            contentService.jumpToGroup(getActivity(), groupId);
+            contentService.openGroupAuto(getActivity(), groupId);
         }
         dismissEvaluate();
     }
@@ -1350,7 +1347,7 @@ public class ContentPlayerFragment extends AbstractFragment
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             // Orientation is restored after clearing the secure flag so the window keeps the
             // orientation it requested.
-            EmptyActivity.LAUNCHER.restoreOrientation(getActivity(), getActivity().getRequestedOrientation());
+            EmptyActivity.Companion.start(getActivity(), getActivity().getRequestedOrientation());
         }
     }
 
@@ -1448,7 +1445,7 @@ public class ContentPlayerFragment extends AbstractFragment
         record.setStudyTime(state);
         record.setGroupId((int) groupId);
         record.setCreatedTime(DateTimeUtils.formatIsoDateTime(AppPreferences.getInstance().getServerTime()));
-        if (ProductTypeKt.isSchool(ProductRegistry.instance.currentProductType())) {
+        if (ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             record.setStudyVersion(1);
         }
         return record;
@@ -1457,30 +1454,29 @@ public class ContentPlayerFragment extends AbstractFragment
     private void initRating() {
         // Company and school products never observe rating data, so evaluateLoaded stays false and
         // checkEvaluate always returns early for them.
-        if (ProductTypeKt.isCompany(ProductRegistry.instance.currentProductType())
-                || ProductTypeKt.isSchool(ProductRegistry.instance.currentProductType())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())
+                || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
-        DefaultTagRepository.getInstance().setInEvaluate(false);
-        DefaultTagRepository.getInstance().setEvaluateState(2);
-        programViewModel.getRatingLiveData().observe(this, new EventObserver<RatingVo>(new EventCallback<RatingVo>() {
+        EvaluateRecordHelper.getInstance().setInEvaluate(false);
+        EvaluateRecordHelper.getInstance().setEvaluateState(2);
+        programViewModel.getRating().observe(this, new android.arch.lifecycle.Observer<RatingVo>() {
 
             @Override
-            public void onFailed() {
+            public void onChanged(@Nullable RatingVo data) {
+                if (data == null) {
                 Logger4.d("EvaluateTAG", "ProgramRemoteDataEvent -> onFailed -> ");
                 evaluateLoaded = true;
                 ratingVo = null;
                 checkEvaluate(null);
-            }
-
-            @Override
-            public void onSuccess(RatingVo data) {
+                } else {
                 Logger4.d("EvaluateTAG", "ProgramRemoteDataEvent -> onSuccess -> ");
                 evaluateLoaded = true;
                 ratingVo = data;
                 checkEvaluate(data);
+                }
             }
-        }));
+        });
     }
 
     private void checkEvaluate(RatingVo ratingVo) {
@@ -1497,7 +1493,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 processCheckResult();
             } else {
                 Logger4.d("EvaluateTAG", "setInRecorded -> ");
-                DefaultTagRepository.getInstance().setInRecorded(true);
+                EvaluateRecordHelper.getInstance().setInRecorded(true);
             }
             if (bottomBarListener != null) {
                 bottomBarListener.refreshEvaluate();
@@ -1507,9 +1503,9 @@ public class ContentPlayerFragment extends AbstractFragment
 
     private void processCheckResult() {
         Logger4.d("EvaluateTAG", "processCheckResult -> ");
-        DefaultTagRepository.getInstance().setInRecorded(false);
-        DefaultTagRepository.getInstance().setShowEvaluate(false);
-        DefaultTagRepository.getInstance().setEvaluateTime(System.currentTimeMillis());
+        EvaluateRecordHelper.getInstance().setInRecorded(false);
+        EvaluateRecordHelper.getInstance().setShowEvaluate(false);
+        EvaluateRecordHelper.getInstance().setEvaluateTime(System.currentTimeMillis());
         long studyProgress = getStudyProgress(getActivity());
         // With a positive study threshold, a recorded evaluation is saved only once the play
         // position passes it; a threshold of 0 means the evaluation may show at once.
@@ -1518,7 +1514,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 EvaluateRecordHelper.saveRecord(2, studyProgress, "recorded");
             }
         } else {
-            DefaultTagRepository.getInstance().setShowEvaluate(true);
+            EvaluateRecordHelper.getInstance().setShowEvaluate(true);
         }
     }
 
@@ -1538,7 +1534,7 @@ public class ContentPlayerFragment extends AbstractFragment
     }
 
     public void submitEvaluate() {
-        DefaultTagRepository.getInstance().setPendingEvaluate(true);
+        EvaluateRecordHelper.getInstance().setPendingEvaluate(true);
         submitRating(ratingVo);
     }
 
@@ -1548,14 +1544,14 @@ public class ContentPlayerFragment extends AbstractFragment
             if (ratingVo == null) {
                 ratingVo = new RatingVo();
                 RatingVo.RatingInfo data = new RatingVo().new RatingInfo();
-                data.setAllTags(DefaultTagRepository.getInstance().getSelectedTags());
+                data.setAllTags(EvaluateStatusManager.getInstance().getAllTags());
                 ratingVo.setData(data);
                 if (fragmentNavigator != null) {
                     fragmentNavigator.showDialog(getActivity(), 0, contentId, ratingVo, 2);
                 }
             } else {
                 if (ratingVo.getData() != null && CollectionUtils.isEmpty(ratingVo.getData().getAllTags())) {
-                    ratingVo.getData().setAllTags(DefaultTagRepository.getInstance().getSelectedTags());
+                    ratingVo.getData().setAllTags(EvaluateStatusManager.getInstance().getAllTags());
                 }
                 // fragmentNavigator is used here without the null check made in the other branch.
                 fragmentNavigator.showDialog(getActivity(), 0, contentId, ratingVo, 2);
@@ -1566,8 +1562,8 @@ public class ContentPlayerFragment extends AbstractFragment
             AnalyticsTracker.reportEvent(getActivity(), "vodplayer_evaluation", eventMap);
             if (programDetail != null) {
                 TrackUtils.trackEvaluate(getActivity(), contentId, String.valueOf(getVideoUserId()),
-                        TrackUtils.toChargeType(programDetail.isCharge()),
-                        TrackUtils.toLiveStatusType(programDetail.getLiveStatus()));
+                        TrackUtils.toStatValue(programDetail.isCharge()),
+                        TrackUtils.getContentTypeName(programDetail.getLiveStatus()));
             }
         }
     }
@@ -1578,12 +1574,12 @@ public class ContentPlayerFragment extends AbstractFragment
 
     private void resetStudyState() {
         EvaluateRecordHelper.clearRecord("recorded");
-        DefaultTagRepository.getInstance().setPlayPosition(0);
-        DefaultTagRepository.getInstance().setEvaluateReady(false);
-        DefaultTagRepository.getInstance().setInRecorded(false);
-        DefaultTagRepository.getInstance().setShowEvaluate(false);
-        DefaultTagRepository.getInstance().setPendingEvaluate(false);
-        DefaultTagRepository.getInstance().setEvaluateTime(0L);
+        EvaluateRecordHelper.getInstance().setPlayPosition(0);
+        EvaluateRecordHelper.getInstance().setEvaluateReady(false);
+        EvaluateRecordHelper.getInstance().setInRecorded(false);
+        EvaluateRecordHelper.getInstance().setShowEvaluate(false);
+        EvaluateRecordHelper.getInstance().setPendingEvaluate(false);
+        EvaluateRecordHelper.getInstance().setEvaluateTime(0L);
     }
 
     private boolean isForecast() {
@@ -1591,12 +1587,12 @@ public class ContentPlayerFragment extends AbstractFragment
     }
 
     public void checkEvaluateOnBack() {
-        if (ProductTypeKt.isCompany(ProductRegistry.instance.currentProductType())
-                || ProductTypeKt.isSchool(ProductRegistry.instance.currentProductType())) {
+        if (ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())
+                || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             dismissEvaluate();
             return;
         }
-        DefaultTagRepository.getInstance().setEvaluateReady(true);
+        EvaluateRecordHelper.getInstance().setEvaluateReady(true);
         Logger4.d("EvaluateTAG", "onBackActionCheckEvaluate-mIsForecast = " + isForecast());
         LongPair longPair = getStudyProgressService(getActivity());
         long recordPlayPosition = longPair != null ? longPair.getFirst() : 0;
@@ -1606,7 +1602,7 @@ public class ContentPlayerFragment extends AbstractFragment
         if (TextUtils.isEmpty(contentId) || !contentId.equals(lastPlayedId)
                 || isForecast() || ratingDone || recordPlayPosition <= 0
                 || !EvaluateRecordHelper.isRecordExpired(recordPlayPosition)
-                || DefaultTagRepository.getInstance().isInRecorded()) {
+                || EvaluateRecordHelper.getInstance().isInRecorded()) {
             dismissEvaluate();
             return;
         }
@@ -1630,12 +1626,12 @@ public class ContentPlayerFragment extends AbstractFragment
     private void markEvaluateReached() {
         if (!evaluateReached) {
             evaluateReached = true;
-            DefaultTagRepository.getInstance().setShowEvaluate(true);
+            EvaluateRecordHelper.getInstance().setShowEvaluate(true);
             EvaluateRecordHelper.clearRecord("recorded");
-            long evaluateTime = DefaultTagRepository.getInstance().getEvaluateTime();
+            long evaluateTime = EvaluateRecordHelper.getInstance().getEvaluateTime();
             long progress = getStudyProgress(getActivity());
             long gap = evaluateTime - progress;
-            DefaultTagRepository.getInstance().setEvaluateTime(gap);
+            EvaluateRecordHelper.getInstance().setEvaluateTime(gap);
             if (bottomBarListener != null) {
                 bottomBarListener.setBottomState(ContentBottomState.EVALUATE_BTN_STATE_REACH_CONDITION.getCode());
             }
@@ -1647,21 +1643,21 @@ public class ContentPlayerFragment extends AbstractFragment
 
     private void onRatingCreated(RatingCreateVo vo) {
         // Ratings for other content are ignored; an empty local content id never matches.
-        if (isCurrentContent(vo.getContentId())) {
+        if (isCurrentContent(String.valueOf(vo.getContentId()))) {
             if (ratingVo == null) {
                 ratingVo = new RatingVo();
             }
 
             RatingVo.RatingInfo ratingInfo = new RatingVo().new RatingInfo();
             ratingInfo.setRated(true);
-            ratingInfo.setAllTags(DefaultTagRepository.getInstance().getSelectedTags());
+            ratingInfo.setAllTags(EvaluateStatusManager.getInstance().getAllTags());
             ratingInfo.setTags(vo.getData().getTags());
             ratingInfo.setStarAvg(vo.getData().getStarAvg());
             ratingInfo.setStarSum(vo.getData().getStarSum());
             ratingInfo.setRatingCount(vo.getData().getRatingCount());
 
             RatingVo.RatingVideoInfo ratingVideoInfo = new RatingVo().new RatingVideoInfo();
-            ratingVideoInfo.setVideoId(vo.getContentId());
+            ratingVideoInfo.setVideoId(String.valueOf(vo.getContentId()));
             if (programDetail != null) {
                 ratingVideoInfo.setVideoName(programDetail.getVideoName());
                 ratingVideoInfo.setVideoUserId((int)getVideoUserId());
@@ -1683,7 +1679,7 @@ public class ContentPlayerFragment extends AbstractFragment
             ratingInfo.setUserRatingInfo(userRatingInfo);
             ratingVo.setData(ratingInfo);
 
-            DefaultTagRepository.getInstance().setInRecorded(true);
+            EvaluateRecordHelper.getInstance().setInRecorded(true);
             if (bottomBarListener != null) {
                 bottomBarListener.refreshEvaluate();
                 bottomBarListener.onRatingUpdated(userRatingInfo, vo.getData().getRatingCount());
@@ -1713,7 +1709,7 @@ public class ContentPlayerFragment extends AbstractFragment
             if (UserManager.getInstance().hasLoginToken()) {
                 token = AccountDataManager.getInstance().getToken();
             }
-            ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 1, new ResultCallback() {
+            ProxyFactory.getInstance().getSignService().getProgramInfoByCode(token, getContentId(), String.valueOf(watchGroupId), 1, new ResultCallback() {
                 @Override
                 public void onSuccess(Object net) {
                     ProgramInfoVo programInfo = (ProgramInfoVo) net;
@@ -1741,7 +1737,7 @@ public class ContentPlayerFragment extends AbstractFragment
                         return;
                     }
                     if (programViewModel != null) {
-                        loadedDetail = programViewModel.getCachedDetail();
+                        loadedDetail = programViewModel.getNextProgram();
                     }
                     // -400 marks the program unavailable so later tip requests stop fetching;
                     // other failures fall back to the view model's cached detail, which may be
@@ -1783,7 +1779,7 @@ public class ContentPlayerFragment extends AbstractFragment
         if (UserManager.getInstance().hasLoginToken()) {
             token = AccountDataManager.getInstance().getToken();
         }
-        ProxyFactory.getInstance().getProgramProxy().fetchProgram(token, getContentId(), String.valueOf(watchGroupId), 0,
+        ProxyFactory.getInstance().getSignService().getProgramInfoByCode(token, getContentId(), String.valueOf(watchGroupId), 0,
                 new ResultCallback() {
                     @Override
                     public void onSuccess(Object net) {
@@ -1815,7 +1811,7 @@ public class ContentPlayerFragment extends AbstractFragment
 
     private void loadCachedProgram() {
         if (programViewModel != null) {
-            ProgramDetailVo programDetailVo = programViewModel.getCurrentDetail();
+            ProgramDetailVo programDetailVo = programViewModel.getPreviousProgram();
             playNextContent(programDetailVo, true);
         }
     }
@@ -1873,7 +1869,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 if (isPlayerActiveState()) {
                     // A media-session PLAY resumes only while the host activity is in the
                     // foreground, matching the foreground check in onPlay.
-                    if (ForegroundChecker.getInstance(getAppContext()).isActivityForeground(getActivity().getClass().getName())) {
+                    if (ForegroundChecker.getInstance(getActivity()).isTopActivity(getActivity().getClass().getName())) {
                         playerController.resume();
                         MediaSessionDispatcher.getInstance().setSessionFlags(3);
                     }
@@ -1901,12 +1897,12 @@ public class ContentPlayerFragment extends AbstractFragment
         if (isFragmentInvalid()) {
             return;
         }
-        AsyncTaskRunner.instance.execute(new Function0<Unit>() {
+        AsyncTaskRunner.Companion.runOnUiThread(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if (observable instanceof DownloadStateObservable) {
                     if (((DownloadStateObservable) observable).getState() == 13) {
-                        playerController.interrupt();
+                        playerController.stop();
                     } else if (((DownloadStateObservable) observable).getState() == 16) {
                         dismissEvaluate();
                     } else if (((DownloadStateObservable) observable).getState() == 17) {

@@ -1,0 +1,140 @@
+package com.quavivik.ralnotor.content.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavivik.ocs.decrypt.OCSDecrypter;
+import com.quavivik.ocs.playv5.media.OCSPlayerService;
+import com.quavivik.ocs.playv5.widget.OCSPlayerView;
+import com.quavivik.ralnotor.content.R;
+import com.quavivik.ralnotor.content.mediasession.MediaSessionService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.proto.AppConfig2;
+import app.proto.AppConfig5;
+import app.proto.AppContextHolder2;
+import app.proto.ChatStateService;
+import app.proto.OcsPlayerModel;
+import app.proto.Player;
+import app.proto.UserPlayState;
+import stubs.server.StandIn;
+
+/**
+ * J29 watch a replay: a content opened the way AppNavigator opens it (ContentActivity.launch) whose
+ * replay is an OCS courseware plays in the content player on top of the screen: the lesson's first
+ * page shows, and the content's media session service is started with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
+public class ContentPlayJobTest {
+    private String host;
+    private ActivityController<ContentActivity> screen;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
+        AppConfig2.getInstance().init(app);
+        host = OCSDecrypter.getInstance().getHostUrl();
+        String base = StandIn.server().baseUrl();
+        OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
+        // The user lets replays play on mobile data without asking (the mask that asks is skipped).
+        ChatStateService.getInstance().setNotifyEnabled(false);
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        ChatStateService.getInstance().setNotifyEnabled(true);
+        ChatStateService.getInstance().setVoiceMuted(false);
+        OCSDecrypter.getInstance().setHostUrl(host);
+        OcsPlayerModel.getInstance().setCurrentPageIndex(0);
+        OcsPlayerModel.getInstance().setLessonInfo(null);
+        OcsPlayerModel.getInstance().setLessonItems(null);
+        UserPlayState.getInstance().reset();
+        AppContextHolder2.getInstance().setConfig(null);
+    }
+
+    @Test
+    public void openingAReplayPlaysItsLessonInThePlayer() throws Exception {
+        StandIn.server().addProgram(531L, "Greetings replay", 79L, true);
+        StandIn.server().addOcsCourseware(531, 9311);
+        StandIn.server().setOcsCoursewareContent(9311, "<lesson id=\"9311\" name=\"Greetings\" totalTime=\"20\">"
+                + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text></page>"
+                + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Goodbye</text></page></lesson>");
+        StandIn.server().addProgramCourseware(531L, 9311);
+        final Application app = RuntimeEnvironment.getApplication();
+
+        ContentActivity.launch(app, "531", 0, null, -1, null, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        screen = Robolectric.buildActivity(ContentActivity.class, started).setup();
+        final ContentActivity activity = screen.get();
+
+        // Once the detail came, the player opens the lesson and asks the player service to play it;
+        // the media session service is started with the content.
+        final List<String> services = new ArrayList<>();
+        assertNotNull(waitFor(() -> {
+            for (Intent s = shadowOf(app).getNextStartedService(); s != null; s = shadowOf(app).getNextStartedService()) {
+                services.add(s.getComponent().getClassName());
+            }
+            return services.contains(OCSPlayerService.class.getName()) ? services : null;
+        }));
+        assertTrue(services.contains(MediaSessionService.class.getName()));
+        OCSPlayerView player = (OCSPlayerView) activity.findViewById(R.id.content_ocs_player);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        // No media player is in the tree: the test reports the lesson's media prepared.
+        player.onReady((Player) null);
+        assertNotNull(waitFor(() -> findText(player, "Hello")));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T waitFor(Callable<T> check) throws Exception {
+        T value = null;
+        for (int i = 0; i < 500 && value == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            value = check.call();
+            if (value == null) {
+                Thread.sleep(10);
+            }
+        }
+        return value;
+    }
+}
