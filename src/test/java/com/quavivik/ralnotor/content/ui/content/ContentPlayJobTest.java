@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -104,6 +105,9 @@ public class ContentPlayJobTest {
             return services.contains(OCSPlayerService.class.getName()) ? services : null;
         }));
         assertTrue(services.contains(MediaSessionService.class.getName()));
+        ServiceController<MediaSessionService> session = Robolectric.buildService(MediaSessionService.class).create();
+        assertNotNull(session.get().getSessionToken());
+        session.destroy();
         OCSPlayerView player = (OCSPlayerView) activity.findViewById(R.id.content_ocs_player);
         assertEquals(View.VISIBLE, player.getVisibility());
         // No media player is in the tree: the test reports the lesson's media prepared.
