@@ -4,14 +4,19 @@ import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.content.ui.content.remote.model.ProgramDetailVo;
 import com.quavivik.ralnotor.content.ui.content.viewmodel.ProgramViewModel;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
+
+import app.proto.ContentPlayer;
 
 /**
  * 内容页: hosts a programme's (content's) detail. Opened by AppNavigator.openContent* and by the
@@ -47,11 +52,66 @@ public class ContentActivity extends AbstractActivity {
                 parseId(intent.getStringExtra("content_id")), parseId(intent.getStringExtra("series_id")),
                 intent.getBooleanExtra("from_living", false));
         ContentPlayerFragment player = ContentPlayerFragment.newInstance(intent.getStringExtra("content_id"), 0L, 0, false);
+        player.setPlayerListener(playerControl);
         getSupportFragmentManager().beginTransaction().add(R.id.content_player_container, player, PLAYER_TAG)
                 .add(R.id.content_detail_container, detail).commitAllowingStateLoss();
     }
 
     private static final String PLAYER_TAG = "content_player";
+
+    /**
+     * The player's controls: full screen turns the screen to the orientation asked, the player then
+     * takes the whole screen (the detail hides); playing widens the player's rating button margin.
+     */
+    private final ContentPlayer.PlayerControlListener playerControl = new ContentPlayer.PlayerControlListener() {
+        @Override
+        public void setOrientation(int orientation, boolean fromBtn) {
+            ContentPlayerFragment player = (ContentPlayerFragment) getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
+            boolean landscape = orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            setRequestedOrientation(orientation);
+            View area = findViewById(R.id.content_player_container);
+            ViewGroup.LayoutParams params = area.getLayoutParams();
+            params.height = landscape ? ViewGroup.LayoutParams.MATCH_PARENT : getResources().getDimensionPixelSize(R.dimen.cc_content_player_height);
+            area.setLayoutParams(params);
+            findViewById(R.id.content_detail_container).setVisibility(landscape ? View.GONE : View.VISIBLE);
+            if (player != null) {
+                player.setScreenMode(orientation);
+                player.refreshChatVisibility(landscape);
+            }
+        }
+
+        @Override
+        public void onPlayingChanged(boolean isPlaying) {
+            ContentPlayerFragment player = (ContentPlayerFragment) getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
+            if (player != null) {
+                player.setEvaluateMarginByState(isPlaying);
+            }
+        }
+
+        @Override
+        public void onPrepare() {
+        }
+
+        @Override
+        public void onLoad() {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onExit() {
+        }
+
+        @Override
+        public void onRetry() {
+        }
+
+        @Override
+        public void onLessonSwitch() {
+        }
+    };
 
     /** The player plays the programme whose detail the shared view model loads (ProgramViewModel.detail). */
     private void observeProgramForPlayer() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +114,11 @@ public class ContentPlayJobTest {
         // No media player is in the tree: the test reports the lesson's media prepared.
         player.onReady((Player) null);
         assertNotNull(waitFor(() -> findText(player, "Hello")));
+
+        // The control pane's full-screen button turns the screen and gives the player all of it.
+        player.findViewById(com.quavivik.ocs.player.wrapper.R.id.iv_fullscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(View.GONE, activity.findViewById(R.id.content_detail_container).getVisibility());
     }
 
     private static View findText(View view, String text) {
