@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.content.ui.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,11 @@ import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import app.proto.AppContextHolder2;
 import app.proto.ChatStateService;
+import app.proto.DownloadService3;
+import app.proto.DownloadServiceImpl;
 import app.proto.OcsPlayerModel;
 import app.proto.Player;
+import app.proto.ServiceLocator2;
 import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
@@ -62,8 +66,6 @@ public class ContentPlayJobTest {
         host = OCSDecrypter.getInstance().getHostUrl();
         String base = StandIn.server().baseUrl();
         OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
-        // The user lets replays play on mobile data without asking (the mask that asks is skipped).
-        ChatStateService.getInstance().setNotifyEnabled(false);
     }
 
     @After
@@ -72,6 +74,7 @@ public class ContentPlayJobTest {
             screen.pause().stop().destroy();
         }
         ChatStateService.getInstance().setNotifyEnabled(true);
+        ServiceLocator2.getInstance().unregister(DownloadService3.class);
         ChatStateService.getInstance().setVoiceMuted(false);
         OCSDecrypter.getInstance().setHostUrl(host);
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
@@ -90,6 +93,8 @@ public class ContentPlayJobTest {
                 + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Goodbye</text></page></lesson>");
         StandIn.server().addProgramCourseware(531L, 9311);
         final Application app = RuntimeEnvironment.getApplication();
+        // The user lets replays play on mobile data without asking (the mask that asks is skipped).
+        ChatStateService.getInstance().setNotifyEnabled(false);
 
         ContentActivity.launch(app, "531", 0, null, -1, null, false);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -119,6 +124,28 @@ public class ContentPlayJobTest {
         player.findViewById(com.quavivik.ocs.player.wrapper.R.id.iv_fullscreen).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals(View.GONE, activity.findViewById(R.id.content_detail_container).getVisibility());
+    }
+
+    /**
+     * On mobile data (Robolectric's network) with asking on, a replay not downloaded waits behind
+     * the mask that asks; playing from it shows the player and stops asking.
+     */
+    @Test
+    public void onMobileDataTheMaskAsksBeforeTheReplayPlays() throws Exception {
+        ServiceLocator2.getInstance().register(DownloadService3.class, new DownloadServiceImpl());
+        StandIn.server().addProgram(532L, "Farewells replay", 79L, true);
+        ContentActivity.launch(RuntimeEnvironment.getApplication(), "532", 0, null, -1, null, false);
+        screen = Robolectric.buildActivity(ContentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        final ContentActivity activity = screen.get();
+
+        assertNotNull(waitFor(() -> activity.findViewById(R.id.content_no_network_layout).isShown() ? true : null));
+        View player = activity.findViewById(R.id.content_ocs_player);
+        assertEquals(View.GONE, player.getVisibility());
+        activity.findViewById(R.id.content_no_network_play).performClick();
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.content_mask).getVisibility());
+        assertFalse(ChatStateService.getInstance().isNotifyEnabled());
     }
 
     private static View findText(View view, String text) {
