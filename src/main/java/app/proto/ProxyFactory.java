@@ -728,4 +728,9 @@ public class ProxyFactory {
     public RatingRequestApi getRatingService() {
         return ServiceManager.getInstance().getRatingService();
     }
+
+    /** The content media session (ContentPlayer: refreshed when the live voice is muted or opened). */
+    public MediaSessionProxy getMediaSessionProxy() {
+        return MediaSessionProxy.getInstance();
+    }
 }
