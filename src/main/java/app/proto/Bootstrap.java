@@ -30,6 +30,7 @@ public class Bootstrap {
         register(GroupSpaceModule.class);
         register(RichTextModule.class);
         register(LiveModuleBridge.class);
+        register(OcsModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

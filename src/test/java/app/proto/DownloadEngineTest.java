@@ -29,27 +29,30 @@ public class DownloadEngineTest {
 
     private final List<DownloadInfo> updates = new CopyOnWriteArrayList<>();
     private File dir;
+    private final DownloadObserver observer = new DownloadObserver() {
+        @Override
+        public void onTaskStatusChanged(DownloadInfo info) {
+            updates.add(info);
+        }
+
+        @Override
+        public void onBatchProgress(DownloadInfo[] infos) {
+        }
+    };
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         dir = app.getFilesDir();
-        DownloadManager.getInstance().addObserver(new DownloadObserver() {
-            @Override
-            public void onTaskStatusChanged(DownloadInfo info) {
-                updates.add(info);
-            }
-
-            @Override
-            public void onBatchProgress(DownloadInfo[] infos) {
-            }
-        });
+        DownloadManager.getInstance().addObserver(observer);
     }
 
     @After
     public void tearDown() {
-        DownloadManager.getInstance().close();
+        // Not close(): the engine is process-wide, and the slice manager (made at start by
+        // OcsModule) stays registered on it for the download tests that follow.
+        DownloadManager.getInstance().removeObserver(observer);
     }
 
     @Test

@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.proto.TaskExecutor;
 import app.proto.AccountDataManager;
 import app.proto.AccountInterceptors;
 import app.proto.ApiConfigHolder;
@@ -91,16 +90,6 @@ public class DownloadManagerJobTest {
         network(ConnectivityManager.TYPE_WIFI);
         module.onSyncTask(app); // as the start runs it
         OCSDownloadManager.getInstance().setNetworkPolicy(1); // any network, until the test switches to Wi-Fi only
-        // The start's engine recovery (initAsync) pauses every slice group on the engine's one task
-        // thread: the test's lessons are queued after it.
-        java.util.concurrent.CountDownLatch recovered = new java.util.concurrent.CountDownLatch(1);
-        TaskExecutor.execute(recovered::countDown);
-        try {
-            recovered.await(10, java.util.concurrent.TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        OCSDownloadManager.getInstance().pauseAll(); // lessons earlier tests left in the engine's slots
     }
 
     @After
