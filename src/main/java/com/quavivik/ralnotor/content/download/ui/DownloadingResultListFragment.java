@@ -203,7 +203,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
 
                         return extraVos;
                     }
-                }).subscribeOn(SchedulerProvider.io()).subscribe(new Consumer<List<OCSDownloadExtraVo>>() {
+                }).subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<List<OCSDownloadExtraVo>>() {
             @Override
             public void accept(List<OCSDownloadExtraVo> ocsDownloadExtraVos) throws Exception {
                 onLoaded(ocsDownloadExtraVos);

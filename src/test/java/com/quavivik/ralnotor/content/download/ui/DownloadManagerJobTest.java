@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -43,16 +42,12 @@ import java.util.List;
 import app.proto.AccountDataManager;
 import app.proto.AccountInterceptors;
 import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppContextHolder2;
 import app.proto.AppPreferences;
 import app.proto.DownloadStoreFactory;
 import app.proto.JsonUtils2;
 import app.proto.OCSDownloadManager;
 import app.proto.OcsDownloadDao;
-import app.proto.OcsModule;
 import app.proto.ResultMapper;
 import app.proto.ReviewNavigator;
 import app.proto.ServiceLocator2;
@@ -66,20 +61,16 @@ import stubs.server.StandIn;
  * (downloads on Wi-Fi only, the phone on mobile data); deleting the done one removes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadManagerJobTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final OcsModule module = new OcsModule();
+    private final Application app = RuntimeEnvironment.getApplication(); // MainApplication: its start ran OcsModule
     private ServiceController<DownloadMonitorService> monitor;
 
     @Before
     public void setUp() {
+        // The account engine sets these up at the JVM's first start only.
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppContext2.getInstance().init(app, "1");
-        AppConfig5.getInstance().registerComponent(AppContextHolder2.class, AppContextHolder2.getInstance());
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
+        ApiConfigHolder.setConfig(new AccountInterceptors());
         AppPreferences.getInstance().setContext(app);
         AccountDataManager.getInstance().init(app);
         AccountDataManager.getInstance().setToken("manager-token");
@@ -88,7 +79,6 @@ public class DownloadManagerJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         network(ConnectivityManager.TYPE_WIFI);
-        module.onSyncTask(app); // as the start runs it
         OCSDownloadManager.getInstance().setNetworkPolicy(1); // any network, until the test switches to Wi-Fi only
     }
 
@@ -98,7 +88,6 @@ public class DownloadManagerJobTest {
             OCSDownloadManager.getInstance().removeDownloadListener(monitorListener());
             monitor.destroy();
         }
-        module.onDestroy();
         OCSDownloadManager.getInstance().setNetworkPolicy(1);
         AccountDataManager.getInstance().clearAccount();
     }
@@ -108,8 +97,7 @@ public class DownloadManagerJobTest {
         for (int i = 0; i < 500 && (monitor == null); i++) { // OcsModule starts the monitor once its data check is done
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedService();
-            if (started != null) {
-                assertEquals(DownloadMonitorService.class.getName(), started.getComponent().getClassName());
+            if (started != null && DownloadMonitorService.class.getName().equals(started.getComponent().getClassName())) {
                 monitor = Robolectric.buildService(DownloadMonitorService.class, started).create();
             }
             Thread.sleep(10);
@@ -196,9 +184,8 @@ public class DownloadManagerJobTest {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
-    /** Up to 30 s: the lists load on the shared io pool, which earlier tests' requests may still hold. */
     private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
