@@ -185,4 +185,66 @@ public class EvaluateStatusManager {
     public boolean isReachConditionInLive() {
         return reachConditionInLive;
     }
+
+    /** The replay being watched (ContentPlayerFragment): its rating prompt's flags. */
+    private int playPosition;
+    /** 2 while a replay's rating is followed, 0 when none is. */
+    private int evaluateState;
+    private boolean inEvaluate;
+    private boolean inRecorded;
+    private boolean showEvaluate;
+    private boolean pendingEvaluate;
+    private boolean evaluateReady;
+    private long evaluateTime;
+
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public void setEvaluateState(int evaluateState) {
+        this.evaluateState = evaluateState;
+    }
+
+    public void setInEvaluate(boolean inEvaluate) {
+        this.inEvaluate = inEvaluate;
+    }
+
+    /** The user already rated the replay. */
+    public boolean isInRecorded() {
+        return inRecorded;
+    }
+
+    public void setInRecorded(boolean inRecorded) {
+        this.inRecorded = inRecorded;
+    }
+
+    public void setShowEvaluate(boolean showEvaluate) {
+        this.showEvaluate = showEvaluate;
+    }
+
+    public void setPendingEvaluate(boolean pendingEvaluate) {
+        this.pendingEvaluate = pendingEvaluate;
+    }
+
+    public void setEvaluateReady(boolean evaluateReady) {
+        this.evaluateReady = evaluateReady;
+    }
+
+    public long getEvaluateTime() {
+        return evaluateTime;
+    }
+
+    public void setEvaluateTime(long evaluateTime) {
+        this.evaluateTime = evaluateTime;
+    }
+
+    /** The replay's rating is followed (the player set state 2) and no rating dialog is open. */
+    public boolean isCanEvaluate() {
+        return evaluateState == 2 && !inEvaluate;
+    }
+
+    /** The rating prompt is due and the user has not rated yet: playing on waits for it. */
+    public boolean isNeedEvaluate() {
+        return showEvaluate && !inRecorded;
+    }
 }

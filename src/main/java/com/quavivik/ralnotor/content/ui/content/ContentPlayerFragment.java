@@ -71,7 +71,7 @@ import app.proto.CollectionUtils;
 import app.proto.FileUtils2;
 import app.proto.DensityUtils2;
 import app.proto.MediaSessionDispatcher;
-import app.proto.CoverCache;
+import app.proto.MediaMetadataHolder;
 import app.proto.ChatMsgCache;
 import app.proto.MediaStateListener2;
 import app.proto.PlayerController2;
@@ -514,7 +514,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 // the shared player controller, not the current progress; onPlay replaces it with
                 // the real progress.
                 playPosition = PlayerController2.getInstance().getDuration();
-                EvaluateRecordHelper.getInstance().setPlayPosition(playPosition);
+                EvaluateStatusManager.getInstance().setPlayPosition(playPosition);
                 // lastPlayedId marks that this content actually started, which checkEvaluateOnBack
                 // requires before prompting for a rating.
                 lastPlayedId = contentId;
@@ -547,7 +547,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 if (!ProductTypeKt.isCompany(ProductRegistry.INSTANCE.getProductType())
                         && !ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
                     playPosition = progress;
-                    EvaluateRecordHelper.getInstance().setPlayPosition(playPosition);
+                    EvaluateStatusManager.getInstance().setPlayPosition(playPosition);
                     checkEvaluate(ratingVo);
                 }
 
@@ -656,7 +656,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 // When an evaluation is still required, auto-advance waits; onRatingCreated or the
                 // close-dialog notification (state 18) then starts the next program because
                 // playbackCompleted is true.
-                if (!EvaluateRecordHelper.getInstance().isNeedEvaluate()) {
+                if (!EvaluateStatusManager.getInstance().isNeedEvaluate()) {
                     playNextProgram(false, false);
                 }
                 playbackCompleted = true;
@@ -839,7 +839,7 @@ public class ContentPlayerFragment extends AbstractFragment
     private void checkNextPlayProgress(int progress, int total) {
         if (isNextPlayTriggerTime(progress, total)) {
             if (total >= getStudyProgress(getActivity())) {
-                if (!EvaluateRecordHelper.getInstance().isInRecorded() && EvaluateRecordHelper.getInstance().isCanEvaluate() && !isForecast()) {
+                if (!EvaluateStatusManager.getInstance().isInRecorded() && EvaluateStatusManager.getInstance().isCanEvaluate() && !isForecast()) {
                     if (bottomBarListener != null) {
                         bottomBarListener.refreshEvaluate();
                     }
@@ -939,9 +939,9 @@ public class ContentPlayerFragment extends AbstractFragment
         stopPlayer();
         // DefaultTagRepository is a shared singleton, so these values are zeroed here or the next
         // player would start from this one's play position and evaluation state.
-        EvaluateRecordHelper.getInstance().setInEvaluate(false);
-        EvaluateRecordHelper.getInstance().setPlayPosition(0);
-        EvaluateRecordHelper.getInstance().setEvaluateState(0);
+        EvaluateStatusManager.getInstance().setInEvaluate(false);
+        EvaluateStatusManager.getInstance().setPlayPosition(0);
+        EvaluateStatusManager.getInstance().setEvaluateState(0);
         unregisterListeners();
         super.onDestroy();
     }
@@ -983,8 +983,8 @@ public class ContentPlayerFragment extends AbstractFragment
                 // Only a loaded cover updates the media session metadata; a failed load keeps the
                 // previous artwork.
                 if (bitmap != null) {
-                    CoverCache.getInstance().setBitmap(bitmap);
-                    MediaSessionDispatcher.getInstance().updateMetadata(CoverCache.getInstance().buildMetadata());
+                    MediaMetadataHolder.getInstance().setAlbumArt(bitmap);
+                    MediaSessionDispatcher.getInstance().updateMetadata(MediaMetadataHolder.getInstance().getMetadata());
                 }
                 return null;
             }
@@ -1458,8 +1458,8 @@ public class ContentPlayerFragment extends AbstractFragment
                 || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             return;
         }
-        EvaluateRecordHelper.getInstance().setInEvaluate(false);
-        EvaluateRecordHelper.getInstance().setEvaluateState(2);
+        EvaluateStatusManager.getInstance().setInEvaluate(false);
+        EvaluateStatusManager.getInstance().setEvaluateState(2);
         programViewModel.getRating().observe(this, new android.arch.lifecycle.Observer<RatingVo>() {
 
             @Override
@@ -1493,7 +1493,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 processCheckResult();
             } else {
                 Logger4.d("EvaluateTAG", "setInRecorded -> ");
-                EvaluateRecordHelper.getInstance().setInRecorded(true);
+                EvaluateStatusManager.getInstance().setInRecorded(true);
             }
             if (bottomBarListener != null) {
                 bottomBarListener.refreshEvaluate();
@@ -1503,9 +1503,9 @@ public class ContentPlayerFragment extends AbstractFragment
 
     private void processCheckResult() {
         Logger4.d("EvaluateTAG", "processCheckResult -> ");
-        EvaluateRecordHelper.getInstance().setInRecorded(false);
-        EvaluateRecordHelper.getInstance().setShowEvaluate(false);
-        EvaluateRecordHelper.getInstance().setEvaluateTime(System.currentTimeMillis());
+        EvaluateStatusManager.getInstance().setInRecorded(false);
+        EvaluateStatusManager.getInstance().setShowEvaluate(false);
+        EvaluateStatusManager.getInstance().setEvaluateTime(System.currentTimeMillis());
         long studyProgress = getStudyProgress(getActivity());
         // With a positive study threshold, a recorded evaluation is saved only once the play
         // position passes it; a threshold of 0 means the evaluation may show at once.
@@ -1514,7 +1514,7 @@ public class ContentPlayerFragment extends AbstractFragment
                 EvaluateRecordHelper.saveRecord(2, studyProgress, "recorded");
             }
         } else {
-            EvaluateRecordHelper.getInstance().setShowEvaluate(true);
+            EvaluateStatusManager.getInstance().setShowEvaluate(true);
         }
     }
 
@@ -1534,7 +1534,7 @@ public class ContentPlayerFragment extends AbstractFragment
     }
 
     public void submitEvaluate() {
-        EvaluateRecordHelper.getInstance().setPendingEvaluate(true);
+        EvaluateStatusManager.getInstance().setPendingEvaluate(true);
         submitRating(ratingVo);
     }
 
@@ -1574,12 +1574,12 @@ public class ContentPlayerFragment extends AbstractFragment
 
     private void resetStudyState() {
         EvaluateRecordHelper.clearRecord("recorded");
-        EvaluateRecordHelper.getInstance().setPlayPosition(0);
-        EvaluateRecordHelper.getInstance().setEvaluateReady(false);
-        EvaluateRecordHelper.getInstance().setInRecorded(false);
-        EvaluateRecordHelper.getInstance().setShowEvaluate(false);
-        EvaluateRecordHelper.getInstance().setPendingEvaluate(false);
-        EvaluateRecordHelper.getInstance().setEvaluateTime(0L);
+        EvaluateStatusManager.getInstance().setPlayPosition(0);
+        EvaluateStatusManager.getInstance().setEvaluateReady(false);
+        EvaluateStatusManager.getInstance().setInRecorded(false);
+        EvaluateStatusManager.getInstance().setShowEvaluate(false);
+        EvaluateStatusManager.getInstance().setPendingEvaluate(false);
+        EvaluateStatusManager.getInstance().setEvaluateTime(0L);
     }
 
     private boolean isForecast() {
@@ -1592,7 +1592,7 @@ public class ContentPlayerFragment extends AbstractFragment
             dismissEvaluate();
             return;
         }
-        EvaluateRecordHelper.getInstance().setEvaluateReady(true);
+        EvaluateStatusManager.getInstance().setEvaluateReady(true);
         Logger4.d("EvaluateTAG", "onBackActionCheckEvaluate-mIsForecast = " + isForecast());
         LongPair longPair = getStudyProgressService(getActivity());
         long recordPlayPosition = longPair != null ? longPair.getFirst() : 0;
@@ -1602,7 +1602,7 @@ public class ContentPlayerFragment extends AbstractFragment
         if (TextUtils.isEmpty(contentId) || !contentId.equals(lastPlayedId)
                 || isForecast() || ratingDone || recordPlayPosition <= 0
                 || !EvaluateRecordHelper.isRecordExpired(recordPlayPosition)
-                || EvaluateRecordHelper.getInstance().isInRecorded()) {
+                || EvaluateStatusManager.getInstance().isInRecorded()) {
             dismissEvaluate();
             return;
         }
@@ -1626,12 +1626,12 @@ public class ContentPlayerFragment extends AbstractFragment
     private void markEvaluateReached() {
         if (!evaluateReached) {
             evaluateReached = true;
-            EvaluateRecordHelper.getInstance().setShowEvaluate(true);
+            EvaluateStatusManager.getInstance().setShowEvaluate(true);
             EvaluateRecordHelper.clearRecord("recorded");
-            long evaluateTime = EvaluateRecordHelper.getInstance().getEvaluateTime();
+            long evaluateTime = EvaluateStatusManager.getInstance().getEvaluateTime();
             long progress = getStudyProgress(getActivity());
             long gap = evaluateTime - progress;
-            EvaluateRecordHelper.getInstance().setEvaluateTime(gap);
+            EvaluateStatusManager.getInstance().setEvaluateTime(gap);
             if (bottomBarListener != null) {
                 bottomBarListener.setBottomState(ContentBottomState.EVALUATE_BTN_STATE_REACH_CONDITION.getCode());
             }
@@ -1679,7 +1679,7 @@ public class ContentPlayerFragment extends AbstractFragment
             ratingInfo.setUserRatingInfo(userRatingInfo);
             ratingVo.setData(ratingInfo);
 
-            EvaluateRecordHelper.getInstance().setInRecorded(true);
+            EvaluateStatusManager.getInstance().setInRecorded(true);
             if (bottomBarListener != null) {
                 bottomBarListener.refreshEvaluate();
                 bottomBarListener.onRatingUpdated(userRatingInfo, vo.getData().getRatingCount());
