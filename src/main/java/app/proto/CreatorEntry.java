@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.quavivik.ralnotor.business.person.object.PersonCardVo;
 import com.quavivik.ralnotor.model.content.ProgramInfoVo;
 
 import java.util.List;
@@ -10,16 +11,16 @@ import java.util.List;
  */
 public class CreatorEntry extends ProgramEntry {
 
-    private UserInfo userInfo;
+    private PersonCardVo userInfo;
     private List<ProgramInfoVo> programs;
     private long seriesId;
     private boolean seller;
 
-    public UserInfo getUserInfo() {
+    public PersonCardVo getUserInfo() {
         return userInfo;
     }
 
-    public void setUserInfo(UserInfo userInfo) {
+    public void setUserInfo(PersonCardVo userInfo) {
         this.userInfo = userInfo;
     }
 

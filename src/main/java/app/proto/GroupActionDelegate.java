@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.business.person.object.PersonCardVo;
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.widget.adapterdelegate.AdapterDelegate;
 
@@ -54,18 +55,18 @@ public class GroupActionDelegate extends AdapterDelegate<ContentEntry> {
                                  @NonNull List<Object> payloads) {
         CreatorEntry entry = (CreatorEntry) item;
         CreatorViewHolder creatorHolder = (CreatorViewHolder) holder;
-        final UserInfo user = entry.getUserInfo();
+        final PersonCardVo user = entry.getUserInfo();
         if (user == null) {
             return;
         }
-        creatorHolder.nameView.setText(TextUtils.isEmpty(user.getName()) ? user.getNickName() : user.getName());
+        creatorHolder.nameView.setText(TextUtils.isEmpty(user.getUserName()) ? user.getNickName() : user.getUserName());
         creatorHolder.summaryView.setText(entry.getPrograms() == null ? "" : String.valueOf(entry.getPrograms().size()));
-        creatorHolder.fansView.setText(String.valueOf(user.getFollowCount()));
+        creatorHolder.fansView.setText(String.valueOf(user.getFollowedMeCount()));
         creatorHolder.fansView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    boolean following = user.getRelationState() == 1 || user.getRelationState() == 3;
+                    boolean following = user.getRelationStatus() == 1 || user.getRelationStatus() == 3;
                     listener.onFollowClick(following, user.getUserId());
                 }
             }

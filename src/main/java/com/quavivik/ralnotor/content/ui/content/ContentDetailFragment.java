@@ -97,7 +97,6 @@ import app.proto.TagEntry;
 import app.proto.ToastUtils;
 import app.proto.UnitListResponse;
 import app.proto.ResultCallback;
-import app.proto.UserInfo;
 import app.proto.ProgramEntry;
 import com.quavivik.ralnotor.business.person.object.PersonCardVo;
 import app.proto.UserNameCache;
@@ -917,8 +916,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         }
         CreatorEntry creatorBlock = new CreatorEntry();
         bindItem(programInfo, groupStat, creatorBlock);
-        UserInfo userInfo = new UserInfo();
-        userInfo.setUserId((long) programInfo.getCreateUserId());
+        PersonCardVo userInfo = new PersonCardVo();
+        userInfo.setUserId(programInfo.getCreateUserId());
         creatorBlock.setUserInfo(userInfo);
         loadRelationInfo(programInfo.getCreateUserId());
         loadSellerStatus(programInfo.getCreateUserId());
@@ -1704,7 +1703,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                 CallbackWrapper.wrap(new ResultCallback<PersonCardVo>() {
                     @Override
                     public void onSuccess(PersonCardVo info) {
-                        onUserInfo(info == null ? null : UserInfo.of(info));
+                        onUserInfo(info);
                     }
 
                     @Override
@@ -1717,7 +1716,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                 }));
     }
 
-    private void onUserInfo(@Nullable UserInfo info) {
+    private void onUserInfo(@Nullable PersonCardVo info) {
         if (isActivityGone()) {
             return;
         }
@@ -1726,7 +1725,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         }
     }
 
-    private void updateUserInfo(UserInfo userInfo) {
+    private void updateUserInfo(PersonCardVo userInfo) {
         if (userInfo == null) {
             // If the creator's info cannot be loaded, the creator block is removed from the list
             // entirely.
@@ -1758,8 +1757,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         }
         // The author name falls back to the nickname when the name is empty. The chosen name is
         // stored and then broadcast.
-        UserNameCache.instance().setAuthorName(TextUtils.isEmpty(userInfo.getName()) ?
-                userInfo.getNickName() : userInfo.getName());
+        UserNameCache.instance().setAuthorName(TextUtils.isEmpty(userInfo.getUserName()) ?
+                userInfo.getNickName() : userInfo.getUserName());
         EventBusHelper.instance().postUserName(UserNameCache.instance().getAuthorName());
     }
 
@@ -1978,15 +1977,15 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                                 UserFollowRelationNotify notify1 = (UserFollowRelationNotify) notify;
                                 if (notify1.getUserId() == creatorEntry.getUserInfo().getUserId()) {
                                     int relationState = notify1.getRelationState();
-                                    creatorEntry.getUserInfo().setRelationState(notify1.getRelationState());
+                                    creatorEntry.getUserInfo().setRelationStatus(notify1.getRelationState());
                                     // Relation states 1 and 3 add one follower. Any other state
                                     // subtracts one. Only the first creator entry is checked.
                                     if (relationState != 1 && relationState != 3) {
-                                        creatorEntry.getUserInfo().setFollowCount(
-                                                creatorEntry.getUserInfo().getFollowCount() - 1);
+                                        creatorEntry.getUserInfo().setFollowedMeCount(
+                                                creatorEntry.getUserInfo().getFollowedMeCount() - 1);
                                     } else {
-                                        creatorEntry.getUserInfo().setFollowCount(
-                                                creatorEntry.getUserInfo().getFollowCount() + 1);
+                                        creatorEntry.getUserInfo().setFollowedMeCount(
+                                                creatorEntry.getUserInfo().getFollowedMeCount() + 1);
                                     }
                                     if (adapter != null) {
                                         adapter.notifyItemChanged(items.indexOf(entry), true);
