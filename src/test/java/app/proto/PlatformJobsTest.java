@@ -23,6 +23,7 @@ import com.quavivik.pay.api.model.sdk.result.data.PayCashData;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.content.download.listener.OCSCCManualPauseListener;
 import com.quavivik.ralnotor.core.activity.EmptyActivity;
+import com.quavivik.ralnotor.core.notify.action.SingleDialogNotifyAction;
 import com.quavivik.ralnotor.dialog.DialogActivity;
 
 import org.json.JSONObject;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +42,8 @@ import java.util.List;
  * Platform jobs on the started app (MainApplication, core module): J56 the feedback link opens
  * the feedback SDK (set up by the core module) with the user; J47 the order-list link and a page's
  * enter_course_order action of a signed-in user open the order H5 page in the app's browser; J62
- * the dialog screen answers its listener and the empty screen closes at once; J75 an Alipay
+ * a one-button notice (the mic tip) asks on the dialog screen, whose button answers the notice's
+ * listener, and the empty screen closes at once; J75 an Alipay
  * payment through PaySdk ends unpaid; J53 a Lamar page shows its module's React view (no JS runs
  * here) and gives back the back press.
  */
@@ -101,24 +104,36 @@ public class PlatformJobsTest {
     @Test
     public void theDialogScreenAnswersItsListenerAndTheEmptyScreenCloses() {
         final List<String> heard = new ArrayList<>();
-        DialogActivity.start(host, new Intent().putExtra(DialogActivity.EXTRA_MESSAGE, "Leave the class?"),
-                new DialogActivity.DialogListener() {
-                    @Override
-                    public void onPositive(View views) {
-                        heard.add("positive");
-                    }
+        DialogProvider previous = ServiceLocator2.getInstance().getService(DialogProvider.class);
+        ServiceLocator2.getInstance().register(DialogProvider.class, new ConfirmDialogImpl()); // as CoreModuleBridge does
+        SingleDialogNotifyAction action = new SingleDialogNotifyAction(RuntimeEnvironment.getApplication());
+        action.execute(); // as CoreModuleBridge registers it
+        PlayStateInfo tip = new PlayStateInfo("You are on the mic", "OK");
+        tip.setCallback(new DialogProvider.DialogListener() {
+            @Override
+            public void onNeutral() {
+                heard.add("neutral");
+            }
 
-                    @Override
-                    public void onDismiss() {
-                        heard.add("dismiss");
-                    }
-                });
+            @Override
+            public void onDismiss() {
+                heard.add("dismiss");
+            }
+        });
+        ProxyFactory.getInstance().getNotifier().notifyPlayState(tip); // as FlowNotifyImpl.showMicUpTip does
+        shadowOf(Looper.getMainLooper()).idle();
+        action.release();
+        ServiceLocator2.getInstance().unregister(DialogProvider.class);
+        if (previous != null) {
+            ServiceLocator2.getInstance().register(DialogProvider.class, previous);
+        }
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        assertEquals("Leave the class?", ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString());
-        dialog.findViewById(R.id.positiveAction).performClick();
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("You are on the mic", ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString());
+        assertEquals("OK", ((TextView) dialog.findViewById(R.id.neutralAction)).getText().toString());
+        dialog.findViewById(R.id.neutralAction).performClick();
         assertTrue(dialog.isFinishing());
-        assertEquals("[positive]", heard.toString());
+        assertEquals("[neutral]", heard.toString());
 
         host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         new OCSCCManualPauseListener().onManualClickPause(host);

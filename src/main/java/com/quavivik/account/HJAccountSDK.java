@@ -3,8 +3,11 @@ package com.quavivik.account;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.quavivik.account.api.model.UserInfo;
+import com.quavivik.account.app.BindPhoneActivity;
+import com.quavivik.account.app.ChangePhoneActivity;
 import com.quavivik.account.app.LoginActivity;
 import com.quavivik.account.app.SecureSettingActivity;
 import com.quavivik.account.app.register.RegisterActivity;
@@ -88,6 +91,14 @@ public class HJAccountSDK implements IAccount {
 
     /** The account page is the secure-setting hub, showing the sections the option leaves visible. */
     public static void startMyAccount(Context context, MyAccountPageOption option) {
+        if (!option.isAvatarVisible() && !option.isUsernameVisible() && !option.isSecureSettingVisible() && !option.isLogoutVisible()
+                && !option.isPayPasswordVisible() && !option.isRealNameVisible() && !option.isNickNameVisible()) {
+            // Only the account binding is left: the phone binding, changed when a mobile is bound.
+            String mobile = AccountManager.instance().getUserInfo().getMobile();
+            context.startActivity(TextUtils.isEmpty(mobile) ? new Intent(context, BindPhoneActivity.class)
+                    : new Intent(context, ChangePhoneActivity.class).putExtra(ChangePhoneActivity.EXTRA_VALUE_PHONE_NUMBER, mobile));
+            return;
+        }
         Intent intent = new Intent(context, SecureSettingActivity.class);
         intent.putExtra("extra_is_avatar_visible", option.isAvatarVisible());
         intent.putExtra("extra_is_user_name_visible", option.isUsernameVisible());

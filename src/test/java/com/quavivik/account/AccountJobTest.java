@@ -141,7 +141,10 @@ public class AccountJobTest {
     @Test
     public void bindPhoneWithTheSmsCodeSentToIt() throws Exception {
         signIn("token-binding");
-        BindPhoneActivity page = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ActivityRouter.goMyAccount(host); // the account_bind link, as the settings' bind-account row
+        Intent bind = shadowOf(host).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        BindPhoneActivity page = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
         ((EditText) page.findViewById(R.id.bind_phone_num)).setText("13800000000");
         page.findViewById(R.id.bind_phone_bt).performClick();
 

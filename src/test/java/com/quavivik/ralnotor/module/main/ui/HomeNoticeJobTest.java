@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.activity.SchemeActivity;
 import com.quavivik.ralnotor.business.person.object.ProgramNtfVo;
+import com.quavivik.ralnotor.dialog.DialogActivity;
 
 import com.google.gson.Gson;
 
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.proto.AppContext;
 import app.proto.AppPreferences;
@@ -59,8 +59,9 @@ public class HomeNoticeJobTest {
 
         ProxyFactory.getInstance().getUiNotifyProxy().handleProgram(notice);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureButton).performClick();
+        Intent ask = shadowOf(home).getNextStartedActivity(); // ConfirmDialogImpl shows DialogActivity
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, ask).setup().get();
+        dialog.findViewById(R.id.positiveAction).performClick();
 
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(SchemeActivity.class.getName(), chat.getComponent().getClassName());

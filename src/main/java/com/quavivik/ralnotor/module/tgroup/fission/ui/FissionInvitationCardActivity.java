@@ -24,6 +24,9 @@ public class FissionInvitationCardActivity extends AbstractActivity implements V
     private static final String EXTRA_GROUP = "extra_fission_group";
     private static final String EXTRA_MODE = "extra_fission_mode";
     private static final String EXTRA_SOURCE = "extra_fission_source";
+    private static final String EXTRA_SHOW_SHARE = "extra_fission_show_share";
+    private static final String EXTRA_DISTRIBUTION_TYPE = "extra_fission_distribution_type";
+    private static final String EXTRA_ITEM = "extra_fission_item";
 
     private ChargeGroupVo group;
     private int mode;
@@ -45,8 +48,9 @@ public class FissionInvitationCardActivity extends AbstractActivity implements V
     }
 
     /**
-     * The card of a promoted group opened from a page (editPromotionPoster); the card shows the
-     * group, so the product's own fields (type, id, share panel, commission) are not carried.
+     * The card of a promoted group opened from a page (editPromotionPoster); with needShowShare,
+     * done opens the product's share screen (FissionShareActivity, distributionType as its
+     * promotion type) in place of the card.
      */
     public static void launchPromotion(Activity activity, ChargeGroupVo group, int mode, int source, int distributionType,
                                        long productId, boolean needShowShare, PromotersItemVo item) {
@@ -54,6 +58,9 @@ public class FissionInvitationCardActivity extends AbstractActivity implements V
         intent.putExtra(EXTRA_GROUP, group);
         intent.putExtra(EXTRA_MODE, mode);
         intent.putExtra(EXTRA_SOURCE, source);
+        intent.putExtra(EXTRA_SHOW_SHARE, needShowShare);
+        intent.putExtra(EXTRA_DISTRIBUTION_TYPE, distributionType);
+        intent.putExtra(EXTRA_ITEM, item);
         activity.startActivity(intent);
         ActivityNavigator.overrideEnterTransition(activity);
     }
@@ -82,6 +89,11 @@ public class FissionInvitationCardActivity extends AbstractActivity implements V
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        PromotersItemVo item = (PromotersItemVo) getIntent().getSerializableExtra(EXTRA_ITEM);
+        if (id == R.id.fission_card_done && item != null && getIntent().getBooleanExtra(EXTRA_SHOW_SHARE, false)) {
+            FissionShareActivity.Companion.start(this, getIntent().getIntExtra(EXTRA_DISTRIBUTION_TYPE, 0), item);
+            return;
+        }
         if (id == R.id.fission_card_done) {
             Intent data = new Intent();
             data.putExtra(EXTRA_GROUP, group);
