@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.account.app.BindPhoneActivity;
+import com.quavivik.account.app.ChangePhoneActivity;
 import com.quavivik.account.app.ModifyPasswordActivity;
 import com.quavivik.account.app.SMSValidActivity;
 import com.quavivik.account.app.SecureSettingActivity;
@@ -103,6 +104,8 @@ public class AccountJobTest {
         user.setMobile("13800000001");
         signIn("token-secure");
         AccountManager.instance().loginQuavivik(host, user);
+        ActivityRouter.goMyAccount(host); // the account_bind link: a bound mobile is changed
+        assertEquals("13800000001", shadowOf(host).getNextStartedActivity().getStringExtra(ChangePhoneActivity.EXTRA_VALUE_PHONE_NUMBER));
         ActivityRouter.goSecureSetting(host);
         Intent start = shadowOf(host).getNextStartedActivity();
         SecureSettingActivity page = Robolectric.buildActivity(SecureSettingActivity.class, start).setup().get();

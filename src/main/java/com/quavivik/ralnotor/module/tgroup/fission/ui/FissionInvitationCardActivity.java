@@ -50,7 +50,7 @@ public class FissionInvitationCardActivity extends AbstractActivity implements V
     /**
      * The card of a promoted group opened from a page (editPromotionPoster); with needShowShare,
      * done opens the product's share screen (FissionShareActivity, distributionType as its
-     * promotion type) in place of the card.
+     * promotion type) and closes the card.
      */
     public static void launchPromotion(Activity activity, ChargeGroupVo group, int mode, int source, int distributionType,
                                        long productId, boolean needShowShare, PromotersItemVo item) {
@@ -92,9 +92,7 @@ public class FissionInvitationCardActivity extends AbstractActivity implements V
         PromotersItemVo item = (PromotersItemVo) getIntent().getSerializableExtra(EXTRA_ITEM);
         if (id == R.id.fission_card_done && item != null && getIntent().getBooleanExtra(EXTRA_SHOW_SHARE, false)) {
             FissionShareActivity.Companion.start(this, getIntent().getIntExtra(EXTRA_DISTRIBUTION_TYPE, 0), item);
-            return;
-        }
-        if (id == R.id.fission_card_done) {
+        } else if (id == R.id.fission_card_done) {
             Intent data = new Intent();
             data.putExtra(EXTRA_GROUP, group);
             setResult(Activity.RESULT_OK, data);

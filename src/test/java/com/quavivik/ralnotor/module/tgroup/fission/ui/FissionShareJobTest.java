@@ -22,7 +22,7 @@ import app.proto.PromotionPosterHandler;
 
 /**
  * J49: a page's editPromotionPoster action that asks for the share panel opens the group's card,
- * and its done opens the product's share screen with the page's commission in place of the card.
+ * and its done opens the product's share screen with the page's commission and closes the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FissionShareJobTest {
