@@ -28,13 +28,15 @@ import com.quavivik.ralnotor.comment.remote.model.LongResult
 import com.quavivik.ralnotor.group.space.R
 import com.quavivik.ralnotor.group.space.remote.model.ArticleEditResult
 import com.quavivik.ralnotor.group.space.remote.model.vo.ZoneNotifyVO
+import com.quavivik.ralnotor.group.space.ui.homework.PublishSuccessActivity
 import com.quavivik.ralnotor.uikit.AbstractActivity
 
 /**
  * The last step of the assignment editor (TopicActivity): the assignment the editor cached under
  * its unique data id is published (or, when editing, saved) with the permissions and the
  * "sync to group chat" choice made here. On success a type 8 zone notice (makeType 1000 for a new
- * assignment, 1001 with the edit result) closes the editor and refreshes the zone lists.
+ * assignment, 1001 with the edit result) closes the editor and refreshes the zone lists; a new
+ * assignment then shows PublishSuccessActivity.
  */
 class AssignmentSettingActivity : AbstractActivity(), View.OnClickListener {
 
@@ -161,6 +163,10 @@ class AssignmentSettingActivity : AbstractActivity(), View.OnClickListener {
         ToastUtils.showLongRes(this, toast)
         RichTextDataCache.removeData(uniqueDataId)
         ZoneUiNotifier.getInstance().sendType8(vo)
+        if (vo.makeType == 1000) {
+            // A new assignment goes on to the publish-success page (share it, publish another, see it).
+            PublishSuccessActivity.start(this, vo.topicId, data?.publishStatus ?: 1, data?.type ?: draftType, vo.groupId)
+        }
         finish()
     }
 

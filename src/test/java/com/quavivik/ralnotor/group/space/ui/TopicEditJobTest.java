@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.group.space.ui.homework.PublishSuccessActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,8 @@ import app.proto.IntentExtras;
 import app.proto.RichTextDataCache;
 import stubs.server.StandIn;
 
-/** J25: "new topic" in a group's space opens the topic editor; the published topic heads the space's list. */
+/** J25: "new topic" in a group's space opens the topic editor; the published topic heads the space's list. J27: a
+ * published assignment goes on to the publish-success page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicEditJobTest {
 
@@ -82,6 +84,29 @@ public class TopicEditJobTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("Picnic on Sunday", text(list.getChildAt(0), R.id.zone_common_content_text_title));
         assertEquals("We meet at the park gate at nine", text(list.getChildAt(0), R.id.zone_common_content_text_description));
+    }
+
+    @Test
+    public void aPublishedAssignmentShowsThePublishSuccessPage() throws Exception {
+        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
+                .setIntentCategory(RichTextEditorIntentCategory.CREATE_ASSIGNMENT)
+                .setBusinessId(4502L).setBusinessType("1").setBusinessInfoType(0)
+                .setUniqueDataId("a1").build();
+        TopicActivity editor = Robolectric.buildActivity(TopicActivity.class,
+                new Intent(app, TopicActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.inputTitleEditor.setText("Read chapter one");
+        editor.editor.getVisualEditor().setText("And write three questions");
+        editor.findViewById(R.id.topbar_right_action_view).performClick();
+        AssignmentSettingActivity settings = Robolectric.buildActivity(AssignmentSettingActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.assignment_setting_publish).performClick();
+        waitFor(settings::isFinishing);
+
+        Intent success = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PublishSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(4502L, success.getLongExtra("key_group_id", -1));
+        assertEquals(2, success.getIntExtra("key_thread_type", -1));
     }
 
     private static String text(View row, int id) {
