@@ -168,6 +168,7 @@ public final class StandInServer {
         deactivated.clear();
         guests.clear();
         passwords.clear();
+        accountsReset();
         groupProperties.clear();
         downloadCourses.clear();
         downloadSigns.clear();
@@ -2898,7 +2899,9 @@ public final class StandInServer {
      */
     private boolean account(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
         JsonElement data;
-        if (ACCOUNT_SMS.matcher(path).matches()) {
+        if (signIn(exchange, path, params)) {
+            return true;
+        } else if (ACCOUNT_SMS.matcher(path).matches()) {
             String mobile = params.get("mobile");
             if (mobile == null || mobile.isEmpty()) {
                 reply(exchange, 200, envelope(-1, "mobile is missing", null));
@@ -2966,6 +2969,178 @@ public final class StandInServer {
         }
         reply(exchange, 200, envelope(0, "", data));
         return true;
+    }
+
+    // ---- account (issue 29, J08/J09): the accounts a user signs in to, their login cookie and tokens, the school codes ----
+
+    /** The pass host's sign-in the login page makes (account + md5 password, or mobile + sms_code). */
+    private static final Pattern ACCOUNT_AUTHORIZE = Pattern.compile("/v1\\.1/authorize");
+    /** The account-api host's cookie-to-token conversion (AccountAPI.requestUserInfoByAuthCookieVolley). */
+    private static final Pattern ACCOUNT_TOKEN_CONVERT = Pattern.compile("/v1\\.1/access_token/convert/?");
+    /** The school edition's school code: the school it names (GET), and joining it with a real name (POST body). */
+    private static final Pattern VERIFY_COMPANY = Pattern.compile("/?trade/v1\\.1/company/user/verify_company");
+    private static final Pattern JOIN_COMPANY = Pattern.compile("/?trade/v1\\.1/company/user/join_company");
+    /** The accounts (UserInfo fields plus the md5 of the password), by user id. */
+    private final Map<Long, JsonObject> accounts = new ConcurrentHashMap<>();
+    /** The login cookie each sign-in issued, to the user id it signs in. */
+    private final Map<String, Long> loginCookies = new ConcurrentHashMap<>();
+    /** Each account's access token (the conversion answers it), to its user id. */
+    private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
+    /** The schools a school code names (OptionalInfo fields), by code. */
+    private final Map<String, JsonObject> schoolCodes = new ConcurrentHashMap<>();
+
+    private void accountsReset() {
+        accounts.clear();
+        loginCookies.clear();
+        accessTokens.clear();
+        schoolCodes.clear();
+    }
+
+    /** Opens an account (what signing up does) with this mobile ("+86 138...") and password; answers its user id. */
+    public long addAccount(String mobile, String password, String nickName) {
+        long id = 100000 + accounts.size() + 1;
+        JsonObject account = new JsonObject();
+        account.addProperty("user_id", id);
+        account.addProperty("username", "user" + id);
+        account.addProperty("nickname", nickName);
+        account.addProperty("mobile", mobile);
+        account.addProperty("status", 1);
+        account.addProperty("is_anonymous", false);
+        account.addProperty("password_md5", md5(password));
+        accounts.put(id, account);
+        accessTokens.put("access-" + id + "-" + java.util.UUID.randomUUID(), id);
+        return id;
+    }
+
+    /** The user id an access token the stand-in issued signs in (a converted login or a guest), or null. */
+    public Long userOfToken(String token) {
+        if (token == null) {
+            return null;
+        }
+        Long id = accessTokens.get(token);
+        if (id == null && guests.contains(token)) {
+            id = Long.parseLong(token.split("-")[2]);
+        }
+        return id;
+    }
+
+    /** The access token of this account, which a sign-in's cookie converts to (what the user's data is kept under). */
+    public String tokenOf(long userId) {
+        String found = null;
+        for (Map.Entry<String, Long> e : accessTokens.entrySet()) {
+            if (e.getValue() == userId) {
+                found = e.getKey();
+            }
+        }
+        return found;
+    }
+
+    /** How many schools the user of this access token has joined. */
+    public int schoolsOf(String token) {
+        return schools.getOrDefault(key(token, null), new ArrayList<>()).size();
+    }
+
+    /** Gives a school a code that a user enters to join it (what the school's admin does on the web). */
+    public void addSchoolCode(String authCode, long companyId, String name) {
+        JsonObject school = new JsonObject();
+        school.addProperty("companyId", companyId);
+        school.addProperty("companyName", name);
+        school.addProperty("isActive", true);
+        schoolCodes.put(authCode, school);
+    }
+
+    private boolean signIn(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        if (ACCOUNT_AUTHORIZE.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            String name = params.getOrDefault("account", "");
+            JsonObject account = null;
+            for (JsonObject a : accounts.values()) {
+                if (name.equals(a.get("mobile").getAsString()) || name.equals(a.get("username").getAsString())) {
+                    account = a;
+                }
+            }
+            String smsCode = params.get("sms_code");
+            if (account == null) {
+                reply(exchange, 200, envelope(-3, "the account does not exist", null));
+                return true;
+            }
+            if (smsCode != null && !smsCode.isEmpty()) {
+                if (!smsCode.equals(smsCodes.get(name))) {
+                    reply(exchange, 200, envelope(-2, "the SMS code is wrong", null));
+                    return true;
+                }
+                smsCodes.remove(name);
+            } else if (!account.get("password_md5").getAsString().equalsIgnoreCase(params.getOrDefault("password", ""))) {
+                reply(exchange, 200, envelope(-4, "the password is wrong", null));
+                return true;
+            }
+            String cookie = "club-auth-" + java.util.UUID.randomUUID();
+            loginCookies.put(cookie, account.get("user_id").getAsLong());
+            JsonObject data = new JsonObject();
+            data.addProperty("user_id", account.get("user_id").getAsString());
+            data.addProperty("club_auth_cookie", cookie);
+            exchange.getResponseHeaders().add("Set-Cookie", "club_auth=" + cookie + "; Path=/");
+            reply(exchange, 200, envelope(0, "", data));
+        } else if (ACCOUNT_TOKEN_CONVERT.matcher(path).matches()) {
+            // the account-api host's envelope has "code" (BaseAccountModel); data is the UserInfo
+            String cookie = params.getOrDefault("club_auth_cookie", exchange.getRequestHeaders().getFirst("club_auth_cookie"));
+            if (cookie == null) {
+                // the body is the JSON {"club_auth_cookie": ...} (HttpEntityUtils.KHttpEntity)
+                String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+                JsonObject json = body.startsWith("{") ? gson.fromJson(body, JsonObject.class) : null;
+                cookie = json != null && json.has("club_auth_cookie") ? json.get("club_auth_cookie").getAsString() : null;
+            }
+            Long id = cookie == null ? null : loginCookies.get(cookie);
+            JsonObject answer = new JsonObject();
+            if (id == null) {
+                answer.addProperty("code", -1);
+                answer.addProperty("message", "the login cookie is unknown or expired");
+            } else {
+                JsonObject user = accounts.get(id).deepCopy();
+                user.remove("password_md5");
+                String token = tokenOf(id);
+                user.addProperty("access_token", token);
+                user.addProperty("refresh_token", "refresh-" + token);
+                user.addProperty("expires_in", 604800);
+                answer.addProperty("code", 0);
+                answer.addProperty("message", "");
+                answer.add("data", user);
+            }
+            reply(exchange, 200, gson.toJson(answer));
+        } else if (VERIFY_COMPANY.matcher(path).matches()) {
+            JsonObject school = schoolCodes.get(params.getOrDefault("authCode", ""));
+            reply(exchange, 200, school == null ? envelope(1, "No school has this code", null) : envelope(0, "", school));
+        } else if (JOIN_COMPANY.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            String code = body == null || !body.has("authCode") ? "" : body.get("authCode").getAsString();
+            String realName = body == null || !body.has("realName") ? "" : body.get("realName").getAsString();
+            JsonObject school = schoolCodes.get(code);
+            String token = exchange.getRequestHeaders().getFirst("access_token");
+            if (school == null || realName.isEmpty() || token == null || token.isEmpty()) {
+                reply(exchange, 200, envelope(1, school == null ? "No school has this code" : "The name or the sign-in is missing", null));
+                return true;
+            }
+            JsonObject joined = school.deepCopy();
+            joined.addProperty("nickname", realName);
+            joined.addProperty("userName", realName);
+            schools.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(joined);
+            reply(exchange, 200, envelope(0, "", joined));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- group settings (issue 11, J22): a group's property, read and set by its managers ----

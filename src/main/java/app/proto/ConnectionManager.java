@@ -56,6 +56,9 @@ public class ConnectionManager {
                 result.token = info.getServerToken();
                 result.userName = info.getIsAnonymous() ? "" : info.getLoginname();
                 result.companyInfo = param.getOptionalInfo();
+                result.sessionId = info.getServerToken();
+                result.accountType = param instanceof AccessTokenParam ? ((AccessTokenParam) param).getTokenType()
+                        : NativeEnumType.LoginTokenFromType.LOGIN_ANONYMOUS_TYPE.value();
                 callback.onSuccess(result);
             }
 

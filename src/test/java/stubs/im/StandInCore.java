@@ -21,8 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the native cross-platform core (libcc-cross-kit-android-jni), which is not in the
- * tree: what ShadowCrossModuleManager's Create hands out. The login module signs in the tokens the
- * account stand-in registered (and anonymous users), the user module keeps its observers and has
+ * tree: what ShadowCrossModuleManager's Create hands out. The login module signs in the access tokens
+ * the stand-in server issued (StandInServer.userOfToken), a relogin with the login name and server
+ * token it answered, the tokens registered in TOKENS (and anonymous users), the user module keeps its observers and has
  * no recent groups, and there is no group module (ModuleSupport then uses its empty one).
  */
 public class StandInCore extends CrossModuleManager {
@@ -53,6 +54,14 @@ public class StandInCore extends CrossModuleManager {
 
         @Override public void login(String account, String password, byte loginType, LoginObserver observer) {
             Long uid = TOKENS.get(account);
+            if (uid == null) {
+                uid = stubs.server.StandIn.server().userOfToken(account);
+            }
+            if (uid == null && password != null && password.startsWith("stand-in-")
+                    && account.equals(String.valueOf(stubs.server.StandIn.server().userOfToken(password.substring(9))))) {
+                // a relogin with the login name and server token of an earlier login
+                uid = Long.parseLong(account);
+            }
             boolean anonymous = loginType == LoginTokenTypes.ANONYMOUS_USER;
             if (uid == null && !anonymous) {
                 observer.onFail(LoginCoreModuleErrors.INVALID_TOKEN);

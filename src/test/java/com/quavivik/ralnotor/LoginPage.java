@@ -1,0 +1,138 @@
+package com.quavivik.ralnotor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavivik.account.html5.X5LoginJSEvent;
+import com.quavivik.browser.view.X5HJWebViewActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.proto.AppConfig2;
+import stubs.server.StandIn;
+
+/**
+ * A user at the H5 login page (its online copy can't be loaded here): from the launcher (Agree on
+ * the privacy dialog) to the page, then what the page does: it asks the pass host for a sign-in
+ * (phone + SMS code, or account + password) and hands the login cookie of the answer to its bridge
+ * (account_loginSuccess), then closes (navigator_closeWindow).
+ */
+public final class LoginPage {
+    /** What the bridge answered the page (its script calls). */
+    public final List<String> scripts = new CopyOnWriteArrayList<>();
+    private final X5LoginJSEvent bridge;
+    public final X5HJWebViewActivity page;
+
+    private LoginPage(X5HJWebViewActivity page, X5LoginJSEvent bridge) {
+        this.page = page;
+        this.bridge = bridge;
+        bridge.setJSCallback(scripts::add);
+    }
+
+    /** A new user starts the app from the launcher, agrees, and gets the login page. */
+    public static LoginPage open() throws Exception {
+        StartTest.freshStart();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(StartTest.PERMISSIONS);
+        Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        StartTest.awaitDialog().findViewById(R.id.sureButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Intent start = app.getNextStartedActivity();
+        X5HJWebViewActivity page = Robolectric.buildActivity(X5HJWebViewActivity.class, start).setup().get();
+        com.tencent.smtt.sdk.WebView web = page.getWebView();
+        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("HJApp");
+        return new LoginPage(page, (X5LoginJSEvent) bridge);
+    }
+
+    /** Signs in an account the stand-in holds with the SMS code sent to its mobile, then closes the page. */
+    public static void signIn(String mobile) throws Exception {
+        LoginPage page = open();
+        page.requestSmsCode(mobile);
+        JsonObject answer = page.authorize(mobile, null, StandIn.server().smsCodeSentTo(mobile));
+        page.loginSuccess(answer);
+        page.close();
+    }
+
+    /** The page asks the pass host to text a code to this mobile. */
+    public void requestSmsCode(String mobile) throws Exception {
+        post("sms", "mobile=" + URLEncoder.encode(mobile, "UTF-8"));
+    }
+
+    /** The page's sign-in on the pass host: the answer's data holds the login cookie. */
+    public JsonObject authorize(String account, String passwordMd5, String smsCode) throws Exception {
+        String form = "login_type=1000&account=" + URLEncoder.encode(account, "UTF-8")
+                + (passwordMd5 == null ? "" : "&password=" + passwordMd5)
+                + (smsCode == null ? "" : "&sms_code=" + smsCode);
+        return post("authorize", form);
+    }
+
+    /** The page hands the cookie of a sign-in to its bridge and waits for the answer. */
+    public String loginSuccess(JsonObject signIn) throws Exception {
+        String cookie = signIn.getAsJsonObject("data").get("club_auth_cookie").getAsString();
+        scripts.clear();
+        bridge.account_loginSuccess("{\"cookie\":\"" + cookie + "\"}", "cb_login");
+        await(() -> !scripts.isEmpty());
+        return scripts.get(0);
+    }
+
+    /** The page closes itself after a sign-in. */
+    public void close() throws Exception {
+        bridge.navigator_closeWindow("{}", "cb_close");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static JsonObject post(String path, String form) throws Exception {
+        String base = AppConfig2.getInstance().getConfig("account_pass_url");
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "/" + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /** After a test: the IM session, the account SDK's user and the login cache (singletons outliving the test) go. */
+    public static void forget() {
+        app.proto.HJActionSessionManager.getInstance().logout(new app.proto.ResultCallback<Boolean>() {
+            public void onSuccess(Boolean done) { }
+            public void onFailure(Integer code, String msg) { }
+        });
+        com.quavivik.account.AccountManager.instance().logout(RuntimeEnvironment.getApplication());
+        app.proto.AccountDataManager.getInstance().clearAccount();
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
