@@ -139,6 +139,37 @@ public class SignInJobTest {
         assertEquals(1, StandIn.server().schoolsOf(StandIn.server().tokenOf(id)));
     }
 
+    /** J55: signed in, the settings (the Me tab's settings row) are labelled and offer sign-out and, under security, deactivation. */
+    @Test
+    public void signedInSettingsOfferSignOutAndDeactivation() throws Exception {
+        long id = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Amy");
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        LoginPage.signIn(MOBILE);
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, awaitIntent(IndexActivity.class.getName())).setup().get();
+
+        app.proto.ActivityRouter.goMySettings(home);
+        com.quavivik.ralnotor.activity.MySettingActivity settings = Robolectric.buildActivity(
+                com.quavivik.ralnotor.activity.MySettingActivity.class, awaitIntent(
+                        com.quavivik.ralnotor.activity.MySettingActivity.class.getName())).setup().get();
+        assertEquals("Settings", ((TextView) settings.findViewById(R.id.actionbar_title)).getText().toString());
+        android.widget.Button logout = settings.findViewById(R.id.btn_logout);
+        assertTrue(logout.isShown());
+        assertEquals("Sign out", logout.getText().toString());
+        android.view.ViewGroup security = settings.findViewById(R.id.item_secure_setting);
+        assertTrue(security.isShown());
+        assertEquals("Account security", ((TextView) security.getChildAt(0)).getText().toString());
+        assertEquals("About", ((TextView) ((android.view.ViewGroup) settings.findViewById(R.id.item_about)).getChildAt(0)).getText().toString());
+
+        security.performClick();
+        Intent secure = awaitIntent(com.quavivik.account.app.SecureSettingActivity.class.getName());
+        com.quavivik.account.app.SecureSettingActivity page = Robolectric.buildActivity(
+                com.quavivik.account.app.SecureSettingActivity.class, secure).setup().get();
+        android.widget.ListView rows = page.findViewById(com.quavivik.account.R.id.secure_setting_list_view);
+        shadowOf(rows).performItemClick(1);
+        assertEquals(com.quavivik.account.app.UserDeactivateActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static String awaitStarted(String name) throws InterruptedException {
         Intent found = awaitIntent(name);
         return found == null ? null : found.getComponent().getClassName();
