@@ -38,8 +38,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
      */
     public PayDialog(Builder builder) {
         super(builder.context);
-        this.orderName = builder.price;
-        this.price = builder.orderName;
+        this.orderName = builder.orderName;
+        this.price = builder.price;
         this.orderId = builder.orderId;
         this.listener = builder.listener;
 

@@ -73,6 +73,8 @@ public class CourseDetailJobTest {
         // Buying: the order sheet takes a phone and posts gateway_pay, which has no stand-in: unpaid.
         unbought.findViewById(R.id.course_detail_buy_button).performClick();
         Dialog order = ShadowDialog.getLatestDialog();
+        assertEquals("Grammar Plus", ((TextView) order.findViewById(R.id.course_order_name)).getText().toString());
+        assertEquals(unbought.getString(R.string.cc_course_price, "99.00"), ((TextView) order.findViewById(R.id.course_order_price)).getText().toString());
         ((EditText) order.findViewById(R.id.course_order_phone)).setText("13800000000");
         order.findViewById(R.id.course_order_pay_layout).performClick();
         String error = unbought.getString(R.string.cc_pubres_network_error_tip);
