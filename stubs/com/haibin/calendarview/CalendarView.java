@@ -73,12 +73,32 @@ public class CalendarView extends FrameLayout {
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
         if (listener != null) {
-            listener.onCalendarSelect(mSelected, false);
+            // the first selection (today) comes once the calendar is laid out, as the library's
+            // month pager reports it: after its owner has finished setting itself up
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (selectListener != null) {
+                        selectListener.onCalendarSelect(mSelected, false);
+                    }
+                }
+            });
         }
     }
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthChangeListener = listener;
+        if (listener != null) {
+            // and the month first shown, as the library's month pager reports its first page
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (monthChangeListener != null) {
+                        monthChangeListener.onMonthChange(mSelected.getYear(), mSelected.getMonth());
+                    }
+                }
+            });
+        }
     }
 
     public void setOnViewChangeListener(OnViewChangeListener listener) {

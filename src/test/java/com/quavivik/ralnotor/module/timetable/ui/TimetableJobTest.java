@@ -71,6 +71,14 @@ public class TimetableJobTest {
         assertTrue(timetable instanceof TimeTableFragment);
         assertEquals(View.GONE, timetable.getView().findViewById(R.id.ll_anonymity_container).getVisibility());
         assertEquals(listOf("Speaking", "Grammar"), waitForLessons(timetable, 2));
+        // J36: the calendar shows the day's lessons (not the load error), today's day, weekday and
+        // month above, and marks the lessons' days
+        View page = timetable.getView();
+        assertTrue(page.findViewById(R.id.recyclerview).isShown());
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        assertEquals(String.format("%02d", today.get(java.util.Calendar.DAY_OF_MONTH)), text(page, R.id.tv_day));
+        assertTrue(!text(page, R.id.tv_week).isEmpty() && !text(page, R.id.tv_year_month).isEmpty());
+        assertTrue(waitForMarks(page).containsAll(listOf(day(now + 3600_000L), day(now + 86_400_000L))));
 
         timetable.getView().findViewById(R.id.iv_switch_to_courselist).performClick();
         Fragment list = schedule(home);
@@ -118,6 +126,35 @@ public class TimetableJobTest {
             names.add(((TextView) recycler.getChildAt(i).findViewById(R.id.tv_content_name)).getText().toString());
         }
         return names;
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** A day as the calendar keys its marks. */
+    private static String day(long time) {
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(time);
+        com.haibin.calendarview.Calendar day = new com.haibin.calendarview.Calendar();
+        day.setYear(at.get(java.util.Calendar.YEAR));
+        day.setMonth(at.get(java.util.Calendar.MONTH) + 1);
+        day.setDay(at.get(java.util.Calendar.DAY_OF_MONTH));
+        return day.toString();
+    }
+
+    /** The days the calendar marks, once it marks some. */
+    @SuppressWarnings("unchecked")
+    private static java.util.Set<String> waitForMarks(View page) throws Exception {
+        View calendar = page.findViewById(R.id.timetable_calendar_view);
+        java.lang.reflect.Field marks = calendar.getClass().getDeclaredField("mSchemeDates");
+        marks.setAccessible(true);
+        for (int i = 0; i < 500 && marks.get(calendar) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        java.util.Map<String, ?> days = (java.util.Map<String, ?>) marks.get(calendar);
+        return days == null ? java.util.Collections.<String>emptySet() : days.keySet();
     }
 
     private static List<String> listOf(String... names) {
