@@ -1,17 +1,22 @@
 package com.quavivik.ralnotor.module.main.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.model.business.UserDotStatusVo;
+import com.quavivik.ralnotor.model.search.HotWordData;
 import com.quavivik.ralnotor.module.timetable.ui.TimeTableFragment;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
@@ -19,9 +24,13 @@ import app.proto.AppPreferences;
 import app.proto.AspectManager;
 import app.proto.AtMentionManager;
 import app.proto.BiEventBuilder;
+import app.proto.HotWordPicker;
 import app.proto.IndexActivityClosure;
 import app.proto.Logger4;
 import app.proto.ProxyFactory;
+import app.proto.SchemeManager;
+import app.proto.SearchFragmentService;
+import app.proto.ServiceLocator2;
 import app.proto.TimeTableLoadView;
 
 import org.aspectj.lang.JoinPoint;
@@ -29,11 +38,13 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Home screen: the bottom tabs (0 = appmain, 1 = discovery, 2 = schedule, 3 = me; SchemeHosts)
- * and the fragment of the selected tab. ActivityRouter.goIndexActivity opens it with
- * extra_select_index (no extra keeps the current tab), extra_cancel_search and extra_case_by_logout;
- * a new intent to the running screen (CLEAR_TOP) switches the tab.
+ * and the fragment of the selected tab; index 6 (AppSchemeRouter's tab_addressbook) shows the
+ * address book, which has no tab of its own. ActivityRouter.goIndexActivity opens it with
+ * extra_select_index (no extra keeps the current tab), extra_cancel_search and extra_case_by_logout,
+ * and with a link as data (a link from outside, a push), which it opens through the scheme router;
+ * a new intent to the running screen (CLEAR_TOP) switches the tab and opens its link.
  */
-public class IndexActivity extends AbstractActivity implements TimeTableLoadView {
+public class IndexActivity extends AbstractActivity implements TimeTableLoadView, HotWordPicker {
     private static final String TAG = "IndexActivity";
 
     // The fragment each tab hosts, by tab index; created through Fragment.instantiate as a tab host does.
@@ -41,7 +52,10 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
             "com.quavivik.ralnotor.module.discover.ui.NativeDiscoverFragment",
             "com.quavivik.ralnotor.discover.DiscoverHomeFragment",
             "com.quavivik.ralnotor.module.timetable.ui.TimeTableFragment",
-            "com.quavivik.ralnotor.fragments.MeFragment"
+            "com.quavivik.ralnotor.fragments.MeFragment",
+            null,
+            null,
+            "com.quavivik.ralnotor.module.addressbook.ui.AddressBookFragment"
     };
     private static final int[] TAB_NAMES = {
             R.string.index_tab_main, R.string.index_tab_discovery, R.string.index_tab_schedule, R.string.index_tab_me
@@ -70,6 +84,9 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
         activity.setContentView(R.layout.activity_index);
         activity.initTabs();
         activity.selectTab(activity.getIntent().getIntExtra("extra_select_index", 0));
+        if (savedInstanceState == null) {
+            activity.openLink(activity.getIntent().getData());
+        }
         ProxyFactory.getInstance().getUiNotifyProxy().fetchProgramNtf(new IndexActivityClosure25(activity));
         String pendingScheme = AppPreferences.getInstance().getSchemeUrl();
         if (!TextUtils.isEmpty(pendingScheme)) {
@@ -101,6 +118,20 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
         if (intent.hasExtra("extra_select_index")) {
             selectTab(intent.getIntExtra("extra_select_index", 0));
         }
+        openLink(intent.getData());
+    }
+
+    /** Opens the link the screen was started with through the scheme router, once the screen shows. */
+    private void openLink(final Uri link) {
+        if (link == null) {
+            return;
+        }
+        tabBar.post(new Runnable() {
+            @Override
+            public void run() {
+                SchemeManager.getInstance().open(IndexActivity.this, link.toString());
+            }
+        });
     }
 
     private void initTabs() {
@@ -122,7 +153,7 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
 
     /** Shows the fragment of the tab; an index out of range selects the first tab. */
     private void selectTab(int index) {
-        if (index < 0 || index >= TAB_FRAGMENTS.length) {
+        if (index < 0 || index >= TAB_FRAGMENTS.length || TAB_FRAGMENTS[index] == null) {
             index = 0;
         }
         if (index == currentTab) {
@@ -206,5 +237,58 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
         if (fragments[SCHEDULE_TAB] instanceof TimeTableFragment) {
             ((TimeTableFragment) fragments[SCHEDULE_TAB]).reloadTimeTable();
         }
+    }
+
+    private static final String SEARCH_TAG = "search";
+    private String searchKey;
+
+    /**
+     * The address book (index 6) enters its search mode (HotWordPicker): the search service's page
+     * comes over the content and gets what is typed into the address book's search box.
+     */
+    @Override
+    public void bindHotWord(EditText editText, int index, HotWordData hotWord) {
+        final SearchFragmentService search = ServiceLocator2.getInstance().getService(SearchFragmentService.class);
+        if (search == null || getSupportFragmentManager().findFragmentByTag(SEARCH_TAG) != null) {
+            return;
+        }
+        searchKey = search.generateKey(false);
+        Fragment page = search.getFragment(searchKey);
+        Bundle arguments = new Bundle();
+        arguments.putInt("from", 4);
+        arguments.putSerializable("hot_word", hotWord);
+        page.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().add(R.id.index_content, page, SEARCH_TAG).commitAllowingStateLoss();
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                search.afterTextChanged(searchKey, s);
+            }
+        });
+    }
+
+    /** The address book left its search mode: the search page goes. */
+    @Override
+    public void onHotWordClick(int index) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag(SEARCH_TAG);
+        if (page != null) {
+            getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+    }
+
+    @Override
+    public void onClose() {
     }
 }
