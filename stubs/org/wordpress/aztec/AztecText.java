@@ -1,6 +1,6 @@
 // Stand-in for WordPress Aztec's org.wordpress.aztec.AztecText (the vendor fork's API): an EditText that shows HTML through
 // android.text.Html (images come from the image getter), reports taps on images and links, applies the basic text formats
-// to the selection, and writes its text back as HTML.
+// to the selection, puts a divider (<hr>) at the cursor, and writes its text back as HTML.
 package org.wordpress.aztec;
 
 import android.content.Context;
@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import org.wordpress.aztec.plugins.IAztecPlugin;
+import org.wordpress.aztec.spans.AztecHorizontalRuleSpan;
 import org.xml.sax.Attributes;
 
 import java.util.ArrayList;
@@ -166,7 +167,16 @@ public class AztecText extends EditText {
         for (IAztecPlugin plugin : plugins) {
             html = plugin.beforeHtmlProcessed(html);
         }
-        Spanned spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
+        Spanned spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, (opening, tag, output, reader) -> {
+            if (opening && "hr".equalsIgnoreCase(tag)) {
+                if (output.length() > 0 && output.charAt(output.length() - 1) != '\n') {
+                    output.append('\n');
+                }
+                output.append('\uFFFC');
+                output.setSpan(new AztecHorizontalRuleSpan(this), output.length() - 1, output.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                output.append('\n');
+            }
+        });
         SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
         for (IAztecPlugin plugin : plugins) {
             plugin.afterSpansProcessed(builder);
@@ -179,7 +189,17 @@ public class AztecText extends EditText {
     }
 
     public String toHtml() {
-        String html = Html.toHtml(getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
+        // android.text.Html knows no divider: the text between dividers is written on its own, each divider as <hr>
+        Editable text = getText();
+        AztecHorizontalRuleSpan[] rules = text.getSpans(0, text.length(), AztecHorizontalRuleSpan.class);
+        java.util.Arrays.sort(rules, (a, b) -> Integer.compare(text.getSpanStart(a), text.getSpanStart(b)));
+        StringBuilder out = new StringBuilder();
+        int from = 0;
+        for (AztecHorizontalRuleSpan rule : rules) {
+            out.append(Html.toHtml((Spanned) text.subSequence(from, text.getSpanStart(rule)), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)).append("<hr>");
+            from = text.getSpanEnd(rule);
+        }
+        String html = out.append(Html.toHtml((Spanned) text.subSequence(from, text.length()), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)).toString();
         for (IAztecPlugin plugin : plugins) {
             html = plugin.onHtmlProcessed(html);
         }
@@ -456,6 +476,11 @@ public class AztecText extends EditText {
                 break;
             case FORMAT_PARAGRAPH:
                 setParagraph(text, start, end, null);
+                break;
+            case FORMAT_HORIZONTAL_RULE:
+                SpannableStringBuilder rule = new SpannableStringBuilder("\uFFFC\n");
+                rule.setSpan(new AztecHorizontalRuleSpan(this), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.replace(start, end, rule);
                 break;
             default:
                 break;

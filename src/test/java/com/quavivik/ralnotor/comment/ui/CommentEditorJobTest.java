@@ -77,6 +77,33 @@ public class CommentEditorJobTest {
         assertEquals("0", sent.get(0).get("viewStatus").getAsString());
     }
 
+    /** J74: the toolbar's line popover puts a divider into the comment sent. */
+    @Test
+    public void theDividerPutsARuleIntoTheComment() throws Exception {
+        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
+                .setIntentCategory(RichTextEditorIntentCategory.CREATE_COMMENT)
+                .setBusinessType("1").setCommentParentTopicId(78L).setUniqueDataId("c2").build();
+        RichTextDataCache.Companion.cacheContent(option, null);
+        CommentActivity editor = Robolectric.buildActivity(CommentActivity.class,
+                new Intent(app, CommentActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+        editor.editor.getVisualEditor().setText("First part");
+        editor.editor.getVisualEditor().setSelection(10);
+
+        // the toolbar's fourth button (after image, text style and audio): lines
+        ((android.view.ViewGroup) editor.editor.getToolbar().getChildAt(3)).findViewById(com.quavivik.ralnotor.richtexteditor.R.id.image).performClick();
+        android.support.v7.widget.RecyclerView items = editor.editor.getToolbar().getPopoverLine().getRootContainerView()
+                .findViewById(com.quavivik.ralnotor.richtexteditor.R.id.recyclerview);
+        android.support.v7.widget.RecyclerView.ViewHolder line = items.getAdapter().createViewHolder(items, 0);
+        items.getAdapter().bindViewHolder(line, 1); // link, then the divider
+        line.itemView.findViewById(com.quavivik.ralnotor.richtexteditor.R.id.checkbox).performClick();
+        editor.editor.getVisualEditor().getText().append("Second part");
+        editor.findViewById(R.id.topbar_right_action_view).performClick();
+
+        waitFor(editor::isFinishing);
+        String content = StandIn.server().comments(78L).get(0).get("content").getAsString();
+        assertTrue(content, content.matches("(?s).*First part.*<hr>.*Second part.*"));
+    }
+
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
