@@ -371,6 +371,8 @@ public final class StandInServer {
             return;
         } else if (zoneImageUpload(exchange, path)) {
             return;
+        } else if (pictureUpload(exchange)) {
+            return;
         } else if (isGroupSpace(path)) {
             data = groupSpace(path, params, user);
         } else if (isGroupZone(path)) {
@@ -3602,6 +3604,71 @@ public final class StandInServer {
         info.add(file);
         JsonObject data = new JsonObject();
         data.add("info", info);
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // pictures (issue 36): the account SDK's avatar upload (ImageAvatarAPI: multipart user_id and file) and the chat's
+    // picture upload (ChatUploadServiceImpl, ImageUploadHost.CHAT: multipart profile_file)
+    private static final Pattern AVATAR_UPLOAD = Pattern.compile("/?v1\\.1/user/avatar");
+    private static final Pattern CHAT_IMAGE_UPLOAD = Pattern.compile("/?file/v1/chat/send_imgv2");
+    private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> chatPictures = new ConcurrentHashMap<>();
+
+    /** The picture last uploaded as this user's avatar, or null. */
+    public byte[] avatar(String userId) {
+        return avatars.get(userId);
+    }
+
+    /** A picture uploaded for a chat message, by the file name it was sent with, or null. */
+    public byte[] chatPicture(String fileName) {
+        return chatPictures.get(fileName);
+    }
+
+    private boolean pictureUpload(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean avatar = AVATAR_UPLOAD.matcher(path).matches();
+        if (!avatar && !CHAT_IMAGE_UPLOAD.matcher(path).matches()) {
+            return false;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String user = null;
+        String fileName = null;
+        byte[] picture = null;
+        int boundary = type == null ? -1 : type.indexOf("boundary=");
+        for (String part : boundary < 0 ? new String[0] : body.split(Pattern.quote("--" + type.substring(boundary + 9).replace("\"", "")))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String value = part.substring(split + 4, part.length() - 2);
+            Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(headers);
+            if (name.find()) {
+                fileName = name.group(1);
+                picture = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else if (headers.contains("name=\"user_id\"")) {
+                user = value;
+            }
+        }
+        if (picture == null || picture.length == 0 || (avatar && user == null)) {
+            reply(exchange, 400, envelope(400, "no picture", null));
+            return true;
+        }
+        if (avatar) {
+            avatars.put(user, picture);
+            reply(exchange, 200, envelope(0, "", new com.google.gson.JsonPrimitive(baseUrl() + "files/avatar/" + user + "/" + fileName)));
+            return true;
+        }
+        chatPictures.put(fileName, picture);
+        JsonObject info = new JsonObject();
+        info.addProperty("url", baseUrl() + "files/chat/" + fileName);
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        info.addProperty("width", image == null ? 0 : image.getWidth());
+        info.addProperty("height", image == null ? 0 : image.getHeight());
+        JsonObject data = new JsonObject();
+        data.add("fileInfo", info);
         reply(exchange, 200, envelope(0, "", data));
         return true;
     }

@@ -19,6 +19,14 @@ public class ImagePickerConfig {
         return maxCount;
     }
 
+    public boolean isSingleMode() {
+        return singleMode;
+    }
+
+    public boolean isCrop() {
+        return crop;
+    }
+
     public static class ImagePickerConfigBuilder {
         private final ImagePickerConfig config = new ImagePickerConfig();
 

@@ -91,13 +91,13 @@ public class PhotoPicker {
 
     public void notifySuccess(String pictureFilePath) {
         if (callback != null) {
-            callback.onError(pictureFilePath);
+            callback.onSuccess(pictureFilePath);
         }
     }
 
     public void notifyError(String errorMsg) {
         if (callback != null) {
-            callback.onSuccess(errorMsg);
+            callback.onError(errorMsg);
         }
     }
 

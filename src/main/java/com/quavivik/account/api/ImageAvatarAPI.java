@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 
+import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import app.proto.ConfigConstants;
 import app.proto.JsonUtils2;
@@ -40,7 +41,7 @@ public class ImageAvatarAPI {
                 .addFormDataPart("user_id", userId)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
-        Request request = new Request.Builder().url(ConfigConstants.userAvatarUrl + "/v1.1/user/avatar")
+        Request request = new Request.Builder().url(AppConfig2.getInstance().getConfigOrDefault(ConfigConstants.userAvatarKey, ConfigConstants.userAvatarUrl) + "/v1.1/user/avatar")
                 .header("User-Agent", AppConfig5.getInstance().getUserAgent())
                 .header("Access-Token", AppConfig5.getInstance().getAccessToken())
                 .post(body).build();

@@ -257,13 +257,13 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
         // The picker is asked for a 1:1 result, matching the square avatar.
         PhotoPicker.getInstance().showChoosePhotoDialog(this, true, 1, 1, new PhotoCallback() {
             @Override
-            public void onSuccess(String url) {
+            public void onError(String url) {
                 AnalyticsTracker.reportEvent(UserInfoSettingActivity.this, "click_edit_altar", null);
             }
 
             @Override
-            public void onError(String errorMsg) {
-                uploadAvatar(errorMsg);
+            public void onSuccess(String filePath) {
+                uploadAvatar(filePath);
             }
         });
     }

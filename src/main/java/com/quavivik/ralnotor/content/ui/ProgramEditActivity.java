@@ -785,16 +785,16 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
 
         PhotoPicker.getInstance().showChoosePhotoDialog(this, true, 5, 3, new PhotoCallback() {
             @Override
-            public void onError(String errorTips) {
-                if (!TextUtils.isEmpty(errorTips)) {
-                    uploadCover(errorTips);
+            public void onSuccess(String filePath) {
+                if (!TextUtils.isEmpty(filePath)) {
+                    uploadCover(filePath);
                 } else {
                     showUploadError(null);
                 }
             }
 
             @Override
-            public void onSuccess(String filePath) {
+            public void onError(String errorTips) {
                 showUploadError(null);
             }
         });

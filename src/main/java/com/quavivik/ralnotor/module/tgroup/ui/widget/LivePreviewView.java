@@ -590,12 +590,12 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
         pauseCapture();
         PhotoPicker.getInstance().showChoosePhotoDialog(getContext(), true, 5, 3, new PhotoCallback() {
             @Override
-            public void onError(String s) {
+            public void onSuccess(String s) {
                 uploadCover(s);
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onError(String s) {
                 onUploadFailed((String) null);
             }
 
