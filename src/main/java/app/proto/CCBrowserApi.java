@@ -4,18 +4,30 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.quavivik.browser.ActionBarOptions;
+import com.quavivik.browser.HJWebBrowserSDK;
+import com.quavivik.browser.WebBrowserOptions;
 import com.quavivik.browser.X5HJWebBrowserSDK;
 import com.quavivik.browser.X5WebBrowserOptions;
 
 /**
  * The app's browser delegate, set on BrowserApi when the core module starts
- * (CoreModuleBridge.initBrowser). The X5 SDK runs on the system WebView: no X5 core is downloaded.
+ * (CoreModuleBridge.initBrowser). The X5 SDK runs on the system WebView: no X5 core is downloaded;
+ * the system-WebView SDK (HJWebBrowserSDK) is set up with the same defaults.
  */
 public class CCBrowserApi implements BrowserDelegate {
 
     @Override
     public void init(Context context) {
         X5HJWebBrowserSDK.getInstance().setForceSysWebView();
+        // The system-WebView browser (HJWebViewActivity: H5 pay, pages opened through
+        // HJWebBrowserSDK) gets the same bar and defaults. Its init hands X5 a copy of them, which
+        // the next line replaces with the app's X5 options.
+        HJWebBrowserSDK.getInstance().init(context, new WebBrowserOptions.WebBrowserOptionsBuilder()
+                .setIsShowActionBar(true)
+                .setIsShowLoadingProgressBar(true)
+                .setIsShareDefaultMenu(true)
+                .setActionBarOptions(getActionBarOptions(context))
+                .build());
         X5HJWebBrowserSDK.getInstance().init(context, getX5Options(context).build());
     }
 

@@ -68,6 +68,8 @@ public class CoreModuleBridge extends ModuleBase {
 		// The app key is read once here and passed to init, so AppContext is set up before any
 		// later step uses it.
 		AppContext2.getInstance().init(application, appKey);
+		// The key-value store behind SharedStorage (the pages' storage_* calls, switch settings).
+		SharedStorage.INSTANCE.setStorageImpl(new PreferenceStorage(application));
 		// New chat messages nobody is looking at become notifications.
 		ChatNoticationManager.getInstance().register(application);
 		AppContext2.getInstance().setChatListener(ChatNoticationManager.getInstance());
@@ -305,7 +307,7 @@ public class CoreModuleBridge extends ModuleBase {
 
 	private void initPaySdk(Application application) {
 		long startTime = System.currentTimeMillis();
-		PaySdk.init(application);
+		new PayModuleBridge().initPaySdk(application);
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("PaySDK init  use time:[%d]", taskTime));
 
@@ -344,6 +346,8 @@ public class CoreModuleBridge extends ModuleBase {
 		ServiceLocator2.getInstance().register(DialogProvider.class, new ConfirmDialogImpl());
 		// WeChat hooks: mini programs, subscribe messages
 		ServiceLocator2.getInstance().register(ActivityLauncher.class, new WxMiniProgramLauncher());
+		// WeChat binding and authorisation state (settings, me page, live room)
+		ServiceLocator2.getInstance().register(WxAuthApi.class, new WxBindServiceImpl());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("Routers init  use time:[%d]", taskTime));
 
@@ -352,6 +356,8 @@ public class CoreModuleBridge extends ModuleBase {
 	private void initServices() {
 		long startTime = System.currentTimeMillis();
 		ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry());
+		// Notifications of finished and failed downloads (DownloadMonitorService)
+		ServiceLocator2.getInstance().register(SystemTipManager.class, new SystemTipManagerImpl());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("Services init  use time:[%d]", taskTime));
 

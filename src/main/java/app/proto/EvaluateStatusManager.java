@@ -103,14 +103,26 @@ public class EvaluateStatusManager {
         return skipped;
     }
 
-    /** When the rating prompt was last shown (ms), 0 if never. */
+    /** When the rating entrance was last shown (ms; the content page's rating panel), 0 if never. */
     public long getLastShowTime() {
         return lastShowTime;
     }
 
-    /** When the lesson being rated started (ms), 0 if unknown. */
+    /** When the study of the content being rated started (ms; the content page loaded it), 0 if unknown. */
     public long getTimestamp() {
         return timestamp;
+    }
+
+    public void setSkipped(boolean skipped) {
+        this.skipped = skipped;
+    }
+
+    public void setLastShowTime(long lastShowTime) {
+        this.lastShowTime = lastShowTime;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     /** The live room's rating state: the content rated, its score and the prompt already shown. */

@@ -244,6 +244,8 @@ public class LiveModuleBridge extends ModuleBase
         // shared by all callers.
         ServiceLocator2.getInstance().register(GroupOpenServiceKey.class, new GroupLiveListenerHub());
         ServiceLocator2.getInstance().register(LiveRouter.class, new LiveRouterImpl());
+        // The room's feature switches of this build's product.
+        ServiceLocator2.getInstance().register(ChatConfig.class, new SchoolChatConfig());
     }
 
     /**

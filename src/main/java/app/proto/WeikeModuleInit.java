@@ -42,6 +42,11 @@ public class WeikeModuleInit extends ModuleBase
         // 注册ProgressNotifier
         ServiceLocator2.getInstance().register(ProgressNotifier.class, new ProgressListenerSet());
 
+        // Subscriptions: the course page reports, the subscription list listens
+        SubscribeListenerSet subscribeListeners = new SubscribeListenerSet();
+        ServiceLocator2.getInstance().register(SubscribeObserver.class, subscribeListeners);
+        ServiceLocator2.getInstance().register(SubscribeReporter.class, subscribeListeners);
+
         //初始化SchemeManager关联
         SchemeManager.getInstance().register(new WeikeSchemeRouter());
 
@@ -58,6 +63,8 @@ public class WeikeModuleInit extends ModuleBase
         super.onDestroy();
         ServiceLocator2.getInstance().unregister(GroupLauncher.class);
         ServiceLocator2.getInstance().unregister(ProgressNotifier.class);
+        ServiceLocator2.getInstance().unregister(SubscribeObserver.class);
+        ServiceLocator2.getInstance().unregister(SubscribeReporter.class);
         SchemeManager.getInstance().unregister(WeikeSchemeRouter.class);
         WeikeEventBus.getInstance().complete();
     }

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.ChatConfig;
 import app.proto.GroupInviteNavigator;
 import app.proto.GroupLiveListenerHub;
 import app.proto.GroupOpenServiceKey;
@@ -51,7 +50,6 @@ public class BlackListActivityTest {
     public void setUp() {
         // As LiveModuleBridge and GroupModule register them at start.
         ServiceLocator2.getInstance().register(GroupOpenServiceKey.class, new GroupLiveListenerHub());
-        ServiceLocator2.getInstance().register(ChatConfig.class, new ChatConfig.Disabled());
         ServiceLocator2.getInstance().register(GroupInviteNavigator.class, new GroupRouterImpl());
         ShadowGroupModule.GROUPS.put(GROUP, new Group() {
             public boolean isOpen() { return false; }
@@ -70,7 +68,6 @@ public class BlackListActivityTest {
     @After
     public void tearDown() {
         ServiceLocator2.getInstance().unregister(GroupOpenServiceKey.class);
-        ServiceLocator2.getInstance().unregister(ChatConfig.class);
         ServiceLocator2.getInstance().unregister(GroupInviteNavigator.class);
         ShadowGroupModule.GROUPS.remove(GROUP);
     }

@@ -81,6 +81,7 @@ import app.proto.GroupActionDelegate;
 import app.proto.GroupContentItem;
 import app.proto.LoadMoreEntry;
 import app.proto.AccountDataManager;
+import app.proto.EvaluateStatusManager;
 import app.proto.ServiceLocator2;
 import app.proto.PayDialogHelper;
 import app.proto.ProxyFactory;
@@ -509,6 +510,11 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             }
             contentId = programInfo.getVideoId();
             groupId = programInfo.getGroupId();
+            // The study of this content starts now: a rating may be added once the review delay
+            // has passed (EvaluateRatingImpl.hasRated).
+            EvaluateStatusManager.getInstance().setSkipped(false);
+            EvaluateStatusManager.getInstance().setLastShowTime(0L);
+            EvaluateStatusManager.getInstance().setTimestamp(System.currentTimeMillis());
 
             if (stateListener != null) {
                 stateListener.onContentLoaded(vo);
@@ -969,6 +975,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
             RatingHeaderView.RatingHeaderData userRatingInfo = new RatingHeaderView.RatingHeaderData(0.0F, 0L, null, new RatingAllTags());
             entry.setRatingPack(new RatingLimitedModel(ratings, ratingContent, userRatingInfo, false, 0));
             items.add(entry);
+            // The rating entrance (the add-rating button) is shown from here on.
+            EvaluateStatusManager.getInstance().setLastShowTime(System.currentTimeMillis());
             // The position recorded is the tag's, so tapping the rating anchor scrolls to the
             // section title rather than the entry.
             evaluatePosition = items.indexOf(tagEntry);

@@ -24,7 +24,6 @@ import com.ralnotor.module.group.GroupPower;
 import com.ralnotor.module.group.GroupRatingManager;
 import com.ralnotor.module.group.GroupSelfInfo;
 
-import app.proto.ChatConfig;
 import app.proto.GroupLiveListenerHub;
 import app.proto.GroupOpenServiceKey;
 import app.proto.ServiceLocator2;
@@ -39,7 +38,6 @@ public class GroupLiveRoomJobTest {
     public void setUp() {
         // As LiveModuleBridge registers it at start.
         ServiceLocator2.getInstance().register(GroupOpenServiceKey.class, new GroupLiveListenerHub());
-        ServiceLocator2.getInstance().register(ChatConfig.class, new ChatConfig.Disabled());
         // The core's group, whose opening has not answered yet.
         ShadowGroupModule.GROUPS.put(GROUP, new Group() {
             public boolean isOpen() { return false; }
@@ -58,7 +56,6 @@ public class GroupLiveRoomJobTest {
     @After
     public void tearDown() {
         ServiceLocator2.getInstance().unregister(GroupOpenServiceKey.class);
-        ServiceLocator2.getInstance().unregister(ChatConfig.class);
         ShadowGroupModule.GROUPS.remove(GROUP);
     }
 

@@ -10,7 +10,6 @@ import android.view.View;
 import com.quavivik.ralnotor.live.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.CancelListener;
-import app.proto.ChatConfig;
 import app.proto.FinishListener;
 import app.proto.OnLoadMoreListener2;
 import app.proto.OnRefreshListener;
@@ -31,7 +29,6 @@ import app.proto.PlaybackListener;
 import app.proto.ReadyListener;
 import app.proto.RetryPolicy;
 import app.proto.ScrollListener;
-import app.proto.ServiceLocator2;
 import app.proto.Toggleable;
 
 /**
@@ -42,15 +39,9 @@ import app.proto.Toggleable;
 public class ControlFragmentTest {
     private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
 
-    @Before
-    public void setUp() {
-        ServiceLocator2.getInstance().register(ChatConfig.class, new ChatConfig.Disabled());
-    }
-
     @After
     public void tearDown() {
         host.destroy();
-        ServiceLocator2.getInstance().unregister(ChatConfig.class);
     }
 
     @Test

@@ -53,7 +53,6 @@ public class MicHandUpJobTest {
 
     @Before
     public void setUp() throws Exception {
-        ServiceLocator2.getInstance().register(ChatConfig.class, new ChatConfig.Disabled());
         ShadowGroupModule.GROUPS.put(GROUP, TEACHERS_GROUP);
     }
 
@@ -66,7 +65,6 @@ public class MicHandUpJobTest {
         if (roomController != null) {
             roomController.destroy();
         }
-        ServiceLocator2.getInstance().unregister(ChatConfig.class);
         ShadowGroupModule.GROUPS.remove(GROUP);
         StandInCore.TOKENS.remove("mic-token");
         HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
