@@ -42,6 +42,19 @@ public class JSBridgeTest {
     }
 
     @Test
+    public void aValueThePageStoresIsAnsweredWhenThePageReadsIt() {
+        JSBridge bridge = bridge();
+        bridge.storage_set("{\"key\":\"draft\",\"value\":{\"text\":\"hello\"}}", "cb_set");
+        bridge.storage_get("{\"key\":\"draft\"}", "cb_get");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, scripts.size());
+        assertTrue(scripts.get(0), scripts.get(0).contains("HJSDK.callbackFromNative('cb_set'"));
+        assertTrue(scripts.get(1), scripts.get(1).contains("HJSDK.callbackFromNative('cb_get'"));
+        assertTrue(scripts.get(1), scripts.get(1).contains("hello"));
+    }
+
+    @Test
     public void argumentsThatAreNoJsonAreRefusedWithoutRunningTheHandler() {
         bridge().storage_get("{not json", "cb_get");
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.hsrating.create.RatingViewDialog;
 import com.quavivik.ralnotor.content.R;
 
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.proto.AccountDataManager;
 import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import stubs.server.StandIn;
@@ -54,5 +59,45 @@ public class ContentJobTest {
         // The head of the list shows the content, the group block below it the content's group.
         assertEquals("Reading, lesson 2", title.getText().toString());
         assertEquals("Reading club", group.getText().toString());
+    }
+
+    /** J45: a signed-in user on a replay's content page taps "add rating" and the rating dialog opens. */
+    @Test
+    public void theAddRatingButtonOfTheContentPageOpensTheRatingDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountDataManager.getInstance().setToken("rating-token");
+        AccountDataManager.getInstance().setAccountType(2);
+        StandIn.server().addProgram(522L, "Reading, lesson 3", 79L, true);
+        StandIn.server().addGroup(79L, "Reading club");
+        try {
+            ContentActivity.launch(app, "522", 0, null, -1, null, false);
+            ContentActivity activity = Robolectric.buildActivity(ContentActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            View add = null;
+            for (int i = 0; i < 300 && add == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                RecyclerView list = (RecyclerView) activity.findViewById(R.id.content_recycler_view);
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                }
+                add = activity.findViewById(com.quavivik.hsrating.R.id.ratingHeaderViewAddRatingButton);
+            }
+            Thread.sleep(5);
+            add.performClick();
+            RatingViewDialog dialog = null;
+            for (int i = 0; i < 300 && dialog == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof RatingViewDialog) {
+                        dialog = (RatingViewDialog) fragment;
+                    }
+                }
+            }
+            assertTrue(dialog != null);
+        } finally {
+            AccountDataManager.getInstance().clearAccount();
+        }
     }
 }
