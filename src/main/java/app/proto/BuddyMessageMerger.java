@@ -42,7 +42,7 @@ public class BuddyMessageMerger {
 								RalteDorOfficialAccountBase.OfficialAccountExtendableInfo extendableInfo = (RalteDorOfficialAccountBase.OfficialAccountExtendableInfo)msg;
 								// more is set before merging, so it reflects the latest page even
 								// when nothing gets merged.
-								this.more = extendableInfo.hasCount();
+								this.more = extendableInfo.getEnabled();
 								// A stored message of a different type is replaced rather than
 								// merged.
 								if(this.message!=null&&this.message.getParserForType()==RalteDorOfficialAccountBase.OfficialAccountExtendableInfo.parser()){

@@ -48,6 +48,12 @@ public class GroupCommandDispatcher implements  TGroupCommandHandler {
                 else
                     Logger4.d("cmd = "+cmdId+",sudCmd = "+sudId+",the response is null");
                 break;
+            case 53:
+                ProxyFactory.getInstance().getGroupService().onGroupMembersResponse((MessageProtos.GroupInfo5) mess);
+                break;
+            case 78:
+                ProxyFactory.getInstance().getGroupService().onGroupInfoResponse((MessageProtos.PageInfo8) mess);
+                break;
             default:
                 break;
         }

@@ -1809,7 +1809,7 @@ public class GroupManagerImpl implements GroupManager
         }
         
 
-        // Each group id the server reports is pinged, and requestQuitGroup is then sent for it,
+        // Each group id the server reports is kept as the user's, pinged, and requestQuitGroup sent for it,
         // one group at a time, in list order. groupList is filled but not read afterwards.
         if (remoteGroupIds != null)
         {
@@ -1824,6 +1824,7 @@ public class GroupManagerImpl implements GroupManager
             // ping group detail
             for (int groupId : remoteGroupIds)
             {
+                ProxyFactory.getInstance().getStatisticsManager().saveUserGroup(new UserGroupVo(currentUid, groupId));
                 pingGroup(groupId);
                 requestQuitGroup(groupId);
             }

@@ -116,15 +116,15 @@ public class ImTransportTest {
         assertEquals("{}", ((RalteDorTGroupBase.BuddyNotify) results.poll(5, TimeUnit.SECONDS))
                 .getExtension(TGroupExtensions2.baseInfoResultExtension).getJson());
 
-        // The group list sync (service 8, type 7) is answered under type 8 with the group ids.
+        // The group list sync (service 8, type 7) is answered by the relay under type 8 with the user's group ids.
+        stubs.im.ImWorld.addGroup(31, "Readers").member(UserManager.getInstance().getCurrentUid(), "Me", 0);
         TGroupService.getInstance().sendChatK(MessageProtos.EmptyMessage2.newBuilder().build(),
                 new ResultCallback<MessageProtos.IntListMessage>() {
             public void onSuccess(MessageProtos.IntListMessage response) { results.add(response.hasPageNumber()); }
             public void onFailure(Integer code, String msg) { results.add(code); }
         });
         assertEquals(7, ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS).getCommandId());
-        reply = MessageProtos.IntListMessage.newBuilder().addGroupIds(31).build().toByteArray();
-        NativeClient.getInstance().onNativeContent(8, 8, 0, reply, reply.length);
         assertEquals(java.util.Collections.singletonList(31), results.poll(5, TimeUnit.SECONDS));
+        stubs.im.ImWorld.reset();
     }
 }

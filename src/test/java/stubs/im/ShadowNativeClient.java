@@ -13,7 +13,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Stands in for the IM relay library ("talk") behind NativeClient: init gives a handle, and each
  * request the send thread hands down is kept in SENT, as the relay would put it on the wire.
- * Answers come back the way the library delivers them, through NativeClient.onNativeContent.
+ * Answers come back the way the library delivers them, through NativeClient.onNativeContent: the
+ * relay stand-in (StandInRelay) answers what it serves from the world a test gave it (ImWorld).
  */
 @Implements(value = NativeClient.class, isInAndroidSdk = false)
 public class ShadowNativeClient {
@@ -31,7 +32,9 @@ public class ShadowNativeClient {
 
     @Implementation
     protected int nativeSendRequest(int handle, int sid, int cmd, byte[] content, int len, int seq) {
-        SENT.add(new NativeMessage(sid, cmd, seq, content, len));
+        NativeMessage request = new NativeMessage(sid, cmd, seq, content, len);
+        SENT.add(request);
+        StandInRelay.answer(request);
         return 0;
     }
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stands in for the native cross-platform core (libcc-cross-kit-android-jni), which is not in the
  * tree: what ShadowCrossModuleManager's Create hands out. The login module signs in the tokens the
  * account stand-in registered (and anonymous users), the user module keeps its observers and has
- * no recent groups, and there is no group module (ModuleSupport then uses its empty one).
+ * no recent groups, and the group module is StandInGroupModule (the groups of ImWorld).
  */
 public class StandInCore extends CrossModuleManager {
     /** Access token to user id, as the account stand-in issued them. */
@@ -32,8 +32,9 @@ public class StandInCore extends CrossModuleManager {
     private final Login login = new Login();
     private final User user = new User();
     private final Socket socket = new Socket();
+    private final StandInGroupModule groups = new StandInGroupModule();
 
-    @Override public GroupCoreModule groupCoreModule() { return null; }
+    @Override public GroupCoreModule groupCoreModule() { return groups; }
     @Override public LoginCoreModule loginCoreModule() { return login; }
     @Override public RawSocket rawSocket() { return socket; }
     @Override public UserCoreModule userCoreModule() { return user; }

@@ -1,0 +1,76 @@
+package stubs.im;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The IM relay's and group core's world (what the servers behind the native library hold): groups
+ * with their members, as a test gives them. StandInRelay answers the app's requests from it and
+ * StandInGroupModule builds the core's groups from it.
+ */
+public final class ImWorld {
+    /** Group id to group. */
+    public static final Map<Integer, Group> GROUPS = new ConcurrentHashMap<>();
+
+    private ImWorld() { }
+
+    /** A group the relay knows, with no members yet. */
+    public static Group addGroup(int groupId, String name) {
+        Group group = new Group(groupId, name);
+        GROUPS.put(groupId, group);
+        return group;
+    }
+
+    public static void reset() {
+        GROUPS.clear();
+    }
+
+    /** The ids of the groups the user is a member of. */
+    public static List<Integer> groupsOf(long userId) {
+        List<Integer> ids = new ArrayList<>();
+        for (Group group : GROUPS.values()) {
+            if (group.members.containsKey(userId)) {
+                ids.add(group.id);
+            }
+        }
+        return ids;
+    }
+
+    public static final class Group {
+        public final int id;
+        public final String name;
+        public String intro = "";
+        public int type;
+        /** The media engine the group names (GroupInfo.engineType) and its key. */
+        public int engineType;
+        public String vendorKey = "";
+        public final long createdSeconds = System.currentTimeMillis() / 1000;
+        /** User id to member. */
+        public final Map<Long, Member> members = new ConcurrentHashMap<>();
+
+        Group(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+
+        /** Adds a member; identity 2 is the owner, 1 a manager, 0 a member (as the core counts). */
+        public Group member(long userId, String nick, int identity) {
+            members.put(userId, new Member(userId, nick, identity));
+            return this;
+        }
+    }
+
+    public static final class Member {
+        public final long userId;
+        public final String nick;
+        public final int identity;
+
+        Member(long userId, String nick, int identity) {
+            this.userId = userId;
+            this.nick = nick;
+            this.identity = identity;
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package stubs.im;
+
+import app.proto.UserManager;
+
+import com.ralnotor.module.GroupCoreModule;
+import com.ralnotor.module.GroupCoreModuleObserver;
+import com.ralnotor.module.group.Activity;
+import com.ralnotor.module.group.ActivitySimpleInfo;
+import com.ralnotor.module.group.Group;
+import com.ralnotor.module.group.GroupCheckStartLiveObserver;
+import com.ralnotor.module.group.GroupCloseObserver;
+import com.ralnotor.module.group.GroupInfo;
+import com.ralnotor.module.group.GroupMemberIdentityInfo;
+import com.ralnotor.module.group.GroupOpenInfo;
+import com.ralnotor.module.group.GroupOpenObserver;
+import com.ralnotor.module.group.GroupOperation;
+import com.ralnotor.module.group.GroupOperationInfo;
+import com.ralnotor.module.group.GroupPower;
+import com.ralnotor.module.group.GroupRatingManager;
+import com.ralnotor.module.group.GroupSelfInfo;
+import com.ralnotor.module.group.OperationInfoHasUnreadObserver;
+import com.ralnotor.module.group.OperationInfoObserver;
+import com.ralnotor.module.group.OperationInfoReadObserver;
+import com.ralnotor.module.group.UserInfo;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the native core's group module (what StandInCore.groupCoreModule hands out): the
+ * groups of ImWorld, as the core holds them; opening one answers its details, the signed-in
+ * user's place in it, powers (owners and managers have all) and the members' identities. A group
+ * a test put in ShadowGroupModule.GROUPS, and its notice list ShadowGroupModule.OPERATION, come
+ * first; without one the notice list is empty.
+ */
+public class StandInGroupModule extends GroupCoreModule {
+    private final Map<Integer, WorldGroup> groups = new ConcurrentHashMap<>();
+    private final Map<Integer, GroupCoreModuleObserver> observers = new ConcurrentHashMap<>();
+    private int nextId;
+
+    @Override
+    public Group getGroupById(int groupId) {
+        Group given = ShadowGroupModule.GROUPS.get(groupId);
+        if (given != null) {
+            return given;
+        }
+        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        if (group == null) {
+            return null;
+        }
+        WorldGroup held = groups.get(groupId);
+        if (held == null || held.group != group) {
+            held = new WorldGroup(group);
+            groups.put(groupId, held);
+        }
+        return held;
+    }
+
+    @Override
+    public HashSet<Group> getOpenedGroups() {
+        HashSet<Group> opened = new HashSet<>();
+        for (WorldGroup group : groups.values()) {
+            if (group.open) {
+                opened.add(group);
+            }
+        }
+        return opened;
+    }
+
+    @Override public Group getJoinedLiveGroup() { return null; }
+
+    @Override
+    public synchronized int addObserver(GroupCoreModuleObserver observer) {
+        observers.put(++nextId, observer);
+        return nextId;
+    }
+
+    @Override public void removeObserver(int id) { observers.remove(id); }
+    @Override public void removeAllObservers() { observers.clear(); }
+
+    @Override
+    public GroupOperation getOperation() {
+        return ShadowGroupModule.OPERATION != null ? ShadowGroupModule.OPERATION : NO_NOTICES;
+    }
+
+    /** The notice list of a user no one asked or invited. */
+    private static final GroupOperation NO_NOTICES = new GroupOperation() {
+        @Override public void requestInfo(long groupId, int nextId, OperationInfoObserver observer) {
+            observer.onInfo(0, new ArrayList<GroupOperationInfo>());
+        }
+        @Override public void requestInfoRead(long groupId, OperationInfoReadObserver observer) {
+            observer.onInfoRead(0);
+        }
+        @Override public void requestInfoHasUnread(OperationInfoHasUnreadObserver observer) { }
+    };
+
+    /** A group of the world as the core holds it for the signed-in user. */
+    static final class WorldGroup extends Group {
+        final ImWorld.Group group;
+        volatile boolean open;
+
+        WorldGroup(ImWorld.Group group) {
+            this.group = group;
+        }
+
+        private ImWorld.Member self() {
+            return group.members.get((long) UserManager.getInstance().getCurrentUid());
+        }
+
+        private int owner() {
+            for (ImWorld.Member member : group.members.values()) {
+                if (member.identity == 2) {
+                    return (int) member.userId;
+                }
+            }
+            return 0;
+        }
+
+        @Override public boolean isOpen() { return open; }
+        @Override public short activityState() { return 0; }
+
+        @Override
+        public GroupInfo getInfo() {
+            return new GroupInfo(group.id, group.id, group.name, group.intro, 0, "", group.type, "", 0, 0, 0,
+                    500, 500, group.members.size(), "", 0L, owner(), group.createdSeconds, false, 0, 0, 0,
+                    group.engineType, group.vendorKey, group.vendorKey, 0, 0, false, false, 0, 0, false, 0, 0, 0, 0,
+                    0, false, 0, 0, 1, 1);
+        }
+
+        @Override
+        public GroupSelfInfo getSelfInfo() {
+            ImWorld.Member self = self();
+            int uid = UserManager.getInstance().getCurrentUid();
+            String nick = self != null ? self.nick : String.valueOf(uid);
+            return new GroupSelfInfo(new UserInfo(uid, String.valueOf(uid), nick, nick,
+                    (short) (self != null ? self.identity : 0), 0), null, null, null, null, 0);
+        }
+
+        @Override
+        public GroupPower getPower() {
+            ImWorld.Member self = self();
+            final boolean manager = self != null && (self.identity == 1 || self.identity == 2);
+            return new GroupPower() {
+                @Override public boolean hasPower(int power) { return manager; }
+                @Override public boolean hasShowPower(int showPower) { return manager; }
+                @Override public boolean has2DPower(int max, int type, int power) { return manager; }
+                @Override public boolean has2DShowPower(int max, int type, int showPower) { return manager; }
+                @Override public boolean isSynchronized() { return true; }
+            };
+        }
+
+        @Override public GroupRatingManager getRatingManager() { return null; }
+        @Override public Activity getActivity() { return null; }
+
+        @Override
+        public void open(GroupOpenObserver observer) {
+            open = true;
+            observer.onOpen(0, new GroupOpenInfo(0, true, "", 0L, ""));
+            observer.onBaseInfo(0, getInfo());
+            observer.onMyselfInfo(0, getSelfInfo());
+            observer.onPowerUpdate(0);
+            observer.onActivitySimpleInfo(0, new ActivitySimpleInfo((short) 0));
+            ArrayList<GroupMemberIdentityInfo> identities = new ArrayList<>();
+            for (ImWorld.Member member : group.members.values()) {
+                identities.add(new GroupMemberIdentityInfo(member.userId, member.identity));
+            }
+            observer.onMemberIdentityInfos(0, identities);
+        }
+
+        @Override
+        public void close(GroupCloseObserver observer) {
+            open = false;
+            observer.onClose();
+        }
+
+        @Override public void checkStartLive(GroupCheckStartLiveObserver observer) { }
+    }
+}

@@ -1,0 +1,75 @@
+package stubs.im;
+
+import app.proto.ExtensionRegistryProvider;
+import app.proto.MessageProtos;
+import app.proto.NativeMessage;
+import app.proto.UserManager;
+
+import com.google.protobuf.MessageLite;
+import com.quavivik.raltedor.NativeClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import raltedor.pb.officialaccount.base.RalteDorOfficialAccountBase;
+
+/**
+ * Stands in for the IM relay behind the native library: it answers the requests the app sends
+ * (what ShadowNativeClient.nativeSendRequest hands it) from ImWorld, in the protocol's own
+ * packets and under the sub-commands the relay answers on, and delivers them the way the library
+ * does, through NativeClient.onNativeContent. Requests it does not serve stay unanswered.
+ */
+public final class StandInRelay {
+    private StandInRelay() { }
+
+    static void answer(NativeMessage request) {
+        try {
+            int service = request.getServiceId();
+            int command = request.getCommandId();
+            byte[] content = request.getContent();
+            if (service == 112 && (command == 2 || command == 3)) {
+                officialAccounts(command, content);
+            } else if (service == 8 && command == 7) {
+                MessageProtos.IntListMessage.Builder list = MessageProtos.IntListMessage.newBuilder();
+                list.addAllGroupIds(ImWorld.groupsOf(UserManager.getInstance().getCurrentUid()));
+                deliver(8, 8, 0, list.build());
+            } else if (service == 8 && command == 77) {
+                groupInfo(MessageProtos.PageSize.parseFrom(content).getSize());
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("the relay stand-in could not read " + request, e);
+        }
+    }
+
+    /** The study (official) accounts: this relay knows none; the answer carries the request's number. */
+    private static void officialAccounts(int command, byte[] content) throws Exception {
+        RalteDorOfficialAccountBase.OfficialAccountExtendableRoot root = RalteDorOfficialAccountBase
+                .OfficialAccountExtendableRoot.parser().parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        RalteDorOfficialAccountBase.OfficialAccountExtendableInfo.OfficialAccountExtendableInfoBuilder info =
+                RalteDorOfficialAccountBase.OfficialAccountExtendableInfo.createBuilder().setCount(root.getValue());
+        if (command == 3) {
+            info.setExtension(RalteDorOfficialAccountBase.stringInfoExtension,
+                    RalteDorOfficialAccountBase.OfficialAccountStringInfo.createBuilder().setCode(0).setLabel("[]").build());
+        } else {
+            info.setExtension(RalteDorOfficialAccountBase.nameInfoExtension,
+                    RalteDorOfficialAccountBase.OfficialAccountNameInfo.createBuilder().setValue(0).setText("[]").build());
+        }
+        deliver(112, 4, 0, info.build());
+    }
+
+    /** A group's details, pushed as the relay does (the request has no answer of its own). */
+    private static void groupInfo(int groupId) throws JSONException {
+        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        if (group == null) {
+            return;
+        }
+        JSONObject json = new JSONObject().put("nm", group.name).put("in", group.intro).put("tp", group.type)
+                .put("un", group.members.size()).put("tg", "").put("lt", group.createdSeconds);
+        deliver(8, 78, 0, MessageProtos.PageInfo8.newBuilder().setGroupId(groupId).setContent(json.toString()).build());
+    }
+
+    static void deliver(int service, int command, int slot, MessageLite message) {
+        byte[] bytes = message.toByteArray();
+        NativeClient.getInstance().onNativeContent(service, command, slot, bytes, bytes.length);
+    }
+}
