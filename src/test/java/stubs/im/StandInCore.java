@@ -23,8 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stands in for the native cross-platform core (libcc-cross-kit-android-jni), which is not in the
  * tree: what ShadowCrossModuleManager's Create hands out. The login module signs in the access tokens
  * the stand-in server issued (StandInServer.userOfToken), a relogin with the login name and server
- * token it answered, the tokens registered in TOKENS (and anonymous users), the user module keeps its observers and has
- * no recent groups, and there is no group module (ModuleSupport then uses its empty one).
+ * token it answered, the tokens registered in TOKENS (and anonymous users), the user module keeps its
+ * observers and has no recent groups, and the group module is StandInGroupModule (the groups of ImWorld).
  */
 public class StandInCore extends CrossModuleManager {
     /** Access token to user id, as the account stand-in issued them. */
@@ -33,8 +33,9 @@ public class StandInCore extends CrossModuleManager {
     private final Login login = new Login();
     private final User user = new User();
     private final Socket socket = new Socket();
+    private final StandInGroupModule groups = new StandInGroupModule();
 
-    @Override public GroupCoreModule groupCoreModule() { return null; }
+    @Override public GroupCoreModule groupCoreModule() { return groups; }
     @Override public LoginCoreModule loginCoreModule() { return login; }
     @Override public RawSocket rawSocket() { return socket; }
     @Override public UserCoreModule userCoreModule() { return user; }
