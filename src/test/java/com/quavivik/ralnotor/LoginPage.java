@@ -63,13 +63,18 @@ public final class LoginPage {
         return new LoginPage(page, (X5LoginJSEvent) bridge);
     }
 
-    /** Signs in an account the stand-in holds with the SMS code sent to its mobile, then closes the page. */
-    public static void signIn(String mobile) throws Exception {
+    /**
+     * Signs in an account the stand-in holds with the SMS code sent to its mobile; the page closes
+     * once told the login succeeded (a school edition user first picks or enters a school).
+     */
+    public static LoginPage signIn(String mobile) throws Exception {
         LoginPage page = open();
         page.requestSmsCode(mobile);
         JsonObject answer = page.authorize(mobile, null, StandIn.server().smsCodeSentTo(mobile));
-        page.loginSuccess(answer);
-        page.close();
+        if (page.loginSuccess(answer) != null) {
+            page.close();
+        }
+        return page;
     }
 
     /** The page asks the pass host to text a code to this mobile. */
@@ -90,8 +95,9 @@ public final class LoginPage {
         String cookie = signIn.getAsJsonObject("data").get("club_auth_cookie").getAsString();
         scripts.clear();
         bridge.account_loginSuccess("{\"cookie\":\"" + cookie + "\"}", "cb_login");
-        await(() -> !scripts.isEmpty());
-        return scripts.get(0);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> !scripts.isEmpty() || app.peekNextStartedActivity() != null);
+        return scripts.isEmpty() ? null : scripts.get(0);
     }
 
     /** The page closes itself after a sign-in. */

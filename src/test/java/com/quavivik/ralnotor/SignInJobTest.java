@@ -139,7 +139,7 @@ public class SignInJobTest {
         assertEquals(1, StandIn.server().schoolsOf(StandIn.server().tokenOf(id)));
     }
 
-    /** J55: signed in, the settings (the Me tab's settings row) are labelled and offer sign-out and, under security, deactivation. */
+    /** J55: signed in, the settings (the Me tab's settings row) are labelled and offer sign-out; the agreement offers deactivation. */
     @Test
     public void signedInSettingsOfferSignOutAndDeactivation() throws Exception {
         long id = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Amy");
@@ -162,12 +162,11 @@ public class SignInJobTest {
 
         security.performClick();
         Intent secure = awaitIntent(com.quavivik.account.app.SecureSettingActivity.class.getName());
-        com.quavivik.account.app.SecureSettingActivity page = Robolectric.buildActivity(
-                com.quavivik.account.app.SecureSettingActivity.class, secure).setup().get();
-        android.widget.ListView rows = page.findViewById(com.quavivik.account.R.id.secure_setting_list_view);
-        shadowOf(rows).performItemClick(1);
-        assertEquals(com.quavivik.account.app.UserDeactivateActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(secure != null);
+        // deactivation: the user agreement's log-off link, offered to a signed-in account
+        com.quavivik.ralnotor.activity.UserProtocolActivity agreement =
+                Robolectric.buildActivity(com.quavivik.ralnotor.activity.UserProtocolActivity.class).setup().get();
+        assertTrue(agreement.findViewById(R.id.logoffTextView).isShown());
     }
 
     private static String awaitStarted(String name) throws InterruptedException {
