@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -67,6 +68,11 @@ public class ProgrammeJobTest {
         View content = adapter.getChildView(0, 0, true, null, list);
         assertEquals("Unit 1", ((TextView) unit.findViewById(R.id.unit_name)).getText().toString());
         assertEquals("1. Reading, lesson 2", ((TextView) content.findViewById(R.id.content_name)).getText().toString());
+        // the loaded catalogue shows, drawn over the tip view
+        ViewGroup listParent = (ViewGroup) list.getParent();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(0, listParent.indexOfChild(programme.findViewById(R.id.tip_view)));
+        assertEquals(1, listParent.indexOfChild(list));
 
         list.performItemClick(content, list.getHeaderViewsCount() + 1, adapter.getChildId(0, 0));
         Intent opened = shadowOf(programme).getNextStartedActivity();

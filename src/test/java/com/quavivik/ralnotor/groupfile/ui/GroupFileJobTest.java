@@ -29,7 +29,8 @@ import stubs.server.StandIn;
 
 /**
  * J28: the group file module (registered at start) opens a group's file list, which shows the
- * files shared in the group, newest first, and their count in the title.
+ * files shared in the group, newest first, and their count in the title; a tap on a file opens its
+ * download screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFileJobTest {
@@ -61,5 +62,13 @@ public class GroupFileJobTest {
         list.layout(0, 0, 1000, 2000);
         TextView first = list.getChildAt(0).findViewById(R.id.file_name);
         assertEquals("slides.ppt", first.getText().toString());
+
+        // a tap on the file opens its download screen, titled with the file's name
+        list.getChildAt(0).performClick();
+        Intent toDownload = shadowOf(files).getNextStartedActivity();
+        GroupFileDownloadActivity download = Robolectric.buildActivity(GroupFileDownloadActivity.class, toDownload).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("slides.ppt", ((TextView) download.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("slides.ppt", ((TextView) download.findViewById(R.id.tv_file_name)).getText().toString());
     }
 }
