@@ -31,6 +31,8 @@ public class Bootstrap {
         register(RichTextModule.class);
         register(LiveModuleBridge.class);
         register(OcsModule.class);
+        // the push module (J58): notification look and the push SDK's start
+        register(PushModule.class);
     }
 
     public static void register(Class<? extends ModuleBase> module) {

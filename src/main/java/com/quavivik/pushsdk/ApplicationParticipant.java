@@ -19,6 +19,12 @@ public class ApplicationParticipant {
     private static int notificationSmallIcon;
     private static int notificationColor;
 
+    /** Set by the push's start (PushSdkProvider.init). */
+    static void setNotificationLook(int smallIcon, int color) {
+        notificationSmallIcon = smallIcon;
+        notificationColor = color;
+    }
+
     /** The small icon of push notifications; 0 uses the application icon. */
     public static int getNotificationSmallIcon() {
         return notificationSmallIcon;

@@ -15,10 +15,11 @@ import java.util.Set;
 import java.util.Properties;
 
 import app.proto.Logger;
+import cn.jpush.android.api.JPushInterface;
 
 /**
- * The push SDK's face to the app: the device's alias, tags and bound user id. The vendor SDK
- * (JPush, a stand-in without a tag/alias API here) confirms each setting through
+ * The push SDK's face to the app: its start ({@link #init}), the device's alias, tags and bound
+ * user id. The vendor SDK (JPush) confirms each setting through
  * {@link JPushTagAliasCallbackImpl}, which stores it and tells PushSdkService, which then reports
  * it with {@link #sendReport}.
  */
@@ -27,16 +28,26 @@ public class PushSdkProvider {
     /** The SDK's optional settings (custom notification and event creators); null when none. */
     public static Properties properties;
 
+    /**
+     * Starts the push: the small icon and colour of the notifications the SDK shows itself (mode 1
+     * and 2 messages), then the vendor SDK, whose registration reaches the app's receiver as
+     * REGISTER_ID (the app binds its alias there).
+     */
+    public static void init(Context context, int notificationSmallIcon, int notificationColor) {
+        ApplicationParticipant.setNotificationLook(notificationSmallIcon, notificationColor);
+        JPushInterface.init(context);
+    }
+
     public static void setAlias(Context context, String alias) {
         JPushTagAliasCallbackImpl callback = new JPushTagAliasCallbackImpl(context);
         callback.setAlias(alias);
-        callback.gotResult(0, alias, null);
+        JPushInterface.setAliasAndTags(context, alias, null, callback);
     }
 
     public static void setTags(Context context, Set<String> tags) {
         JPushTagAliasCallbackImpl callback = new JPushTagAliasCallbackImpl(context);
         callback.setTags(tags);
-        callback.gotResult(0, null, tags);
+        JPushInterface.setAliasAndTags(context, null, tags, callback);
     }
 
     /** The alias set last; with orUserId, the bound user id while no alias is set. */

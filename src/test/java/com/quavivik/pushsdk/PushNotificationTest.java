@@ -1,40 +1,54 @@
 package com.quavivik.pushsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import com.quavivik.pushsdk.model.QuavivikPushMessage;
 import com.quavivik.pushsdk.service.PushSdkService;
 import com.quavivik.pushsdk.utils.AndroidUtils;
+import com.quavivik.ralnotor.activity.SchemeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * J58: a push message handed to the push service becomes a system notification; a message
- * without a title shows none.
+ * J58: the start starts the push, whose registration binds the device's alias; a push message
+ * handed to the push service becomes a system notification with the app's icon whose tap opens
+ * its link; a message without a title shows none.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushNotificationTest {
 
-    /** The titles of the notifications shown (the service's own foreground notification has none). */
-    private List<String> deliver(String title) {
+    /** The next service intent of the given action the app started (others, e.g. the start's, are skipped). */
+    public static Intent startedService(Application app, String action) {
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (action.equals(started.getAction())) {
+                return started;
+            }
+        }
+        throw new AssertionError("no service started for " + action);
+    }
+
+    /** The notifications shown (the service's own foreground notification has no title). */
+    private List<Notification> deliver(String title) {
         Application app = RuntimeEnvironment.getApplication();
         QuavivikPushMessage message = new QuavivikPushMessage();
         message.setTitle(title);
@@ -42,24 +56,43 @@ public class PushNotificationTest {
         message.setMode(1);
         message.setFlags(QuavivikPushMessage.Flags.DEFAULT_MUTE);
         message.setTrack("m1");
-        message.setAction("https://www.liveclass.example/course/1");
+        message.setAction("ccschool://coursedetail?id=1");
         AndroidUtils.callService(app, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE", message, 2);
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(PushSdkService.class, started).create().startCommand(0, 1);
+        Robolectric.buildService(PushSdkService.class, startedService(app, "com.quavivik.pushsdk.server.MESSAGE_RECEIVE"))
+                .create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<String> titles = new ArrayList<>();
+        List<Notification> shown = new ArrayList<>();
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            CharSequence shown = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
-            if (shown != null) {
-                titles.add(shown.toString());
+            if (notification.extras.getCharSequence(Notification.EXTRA_TITLE) != null) {
+                shown.add(notification);
             }
         }
-        return titles;
+        return shown;
     }
 
     @Test
-    public void arrivedMessageIsShown() {
-        assertEquals(Collections.singletonList("Class starts"), deliver("Class starts"));
+    public void theStartRegistersThePushAndBindsTheAlias() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle(); // JPush's registration broadcast reaches its receiver
+        Robolectric.buildService(PushSdkService.class, startedService(app, "com.quavivik.pushsdk.server.REGISTER_ID"))
+                .create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle(); // the app's receiver binds the alias
+        assertFalse(PushSdkProvider.getAlias(app, false).isEmpty());
+    }
+
+    @Test
+    public void arrivedMessageIsShownWithTheAppIconAndItsTapOpensTheLink() {
+        List<Notification> shown = deliver("Class starts");
+        assertEquals(1, shown.size());
+        assertEquals("Class starts", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertNotEquals(0, shown.get(0).getSmallIcon().getResId());
+
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Intent open = tap.getComponent() != null && PushSdkService.class.getName().equals(tap.getComponent().getClassName())
+                ? shadowOf((PendingIntent) tap.getParcelableExtra("pending")).getSavedIntent() : tap;
+        assertEquals("ccschool://coursedetail?id=1", open.getDataString());
+        ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0);
+        assertEquals(SchemeActivity.class.getName(), screen.activityInfo.name);
     }
 
     @Test
