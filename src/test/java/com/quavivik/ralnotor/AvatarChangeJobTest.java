@@ -1,0 +1,139 @@
+package com.quavivik.ralnotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.quavivik.account.AccountManager;
+import com.quavivik.account.HJAccountSDK;
+import com.quavivik.account.api.model.UserInfo;
+import com.quavivik.ralnotor.activity.UserInfoSettingActivity;
+import com.quavivik.ralnotor.photoselector.ui.CropImageActivity;
+import com.quavivik.ralnotor.photoselector.ui.PhotoSelectorActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import app.proto.AppConfig2;
+import app.proto.HJActionSessionManager;
+import app.proto.ResultCallback;
+import app.proto.UserManager;
+import stubs.im.StandInCore;
+import stubs.server.StandIn;
+
+/**
+ * Issue 36: the profile's avatar change. A picture of the device's storage, picked through the
+ * device's picker, is cropped to a square and uploaded to the account server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarChangeJobTest {
+    private static final int SELF = 4021;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        StandIn.server().reset();
+        StandInCore.TOKENS.remove("token-of-a-portrait");
+        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
+            public void onSuccess(Boolean done) { }
+            public void onFailure(Integer code, String msg) { }
+        });
+    }
+
+    /** A pupil of one school logs in through the H5 login page that the start leads to (as AccountLoginFlowTest). */
+    private void logIn() throws Exception {
+        StandIn.server().addSchool("token-of-a-portrait", 78, "South School", true);
+        StandInCore.TOKENS.put("token-of-a-portrait", (long) SELF);
+        StartTest.freshStart();
+        AppConfig2.getInstance().init(app);
+        shadowOf(app).grantPermissions(StartTest.PERMISSIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        StartTest.awaitDialog().findViewById(R.id.sureButton).performClick();
+        shadowOf(app).getNextStartedActivity();
+        UserInfo user = new UserInfo();
+        user.setAccessToken("token-of-a-portrait");
+        user.setRefreshToken("refresh-of-a-portrait");
+        // the login page hands the user to the app, and keeps it in the account SDK once the app is done (X5LoginJSEvent)
+        HJAccountSDK.getInstance().getOnLoginCompleteListener().onSuccess(user, 1, new HJAccountSDK.HandleLoginResultCallback() {
+            public void onSuccess(UserInfo done) { AccountManager.instance().loginQuavivik(app, done); }
+            public void onFailure(String errorMsg) { }
+            public void onFailure(int errorCode, String msg) { }
+        });
+        waitFor(() -> UserManager.getInstance().getOptionalInfo() != null && AccountManager.instance().getUserId() == SELF);
+    }
+
+    @Test
+    public void aPickedPictureIsCroppedAndUploaded() throws Exception {
+        logIn();
+        File portrait = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "portrait.jpg");
+        portrait.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(portrait)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity settings = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
+        settings.findViewById(R.id.item_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sources = ShadowDialog.getLatestDialog();
+        sources.findViewById(R.id.choose_from_gallery).performClick();
+
+        Intent start = shadowOf(settings).getNextStartedActivity();
+        PhotoSelectorActivity selector = Robolectric.buildActivity(PhotoSelectorActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(selector).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(selector).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(portrait)));
+
+        ShadowActivity.IntentForResult cropStart = shadowOf(selector).getNextStartedActivityForResult();
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropStart.intent).setup().get();
+        waitFor(() -> ((android.widget.ImageView) crop.findViewById(R.id.crop_image_view)).getDrawable() != null);
+        crop.findViewById(R.id.text_header).performClick(); // the crop's confirm
+        waitFor(crop::isFinishing);
+        ShadowActivity cropped = shadowOf(crop);
+        assertEquals(Activity.RESULT_OK, cropped.getResultCode());
+        shadowOf(selector).receiveResult(cropStart.intent, cropped.getResultCode(), cropped.getResultIntent());
+
+        String self = String.valueOf(UserManager.getInstance().getCurrentUid());
+        for (int i = 0; i < 300 && StandIn.server().avatar(self) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        byte[] uploaded = StandIn.server().avatar(self);
+        Bitmap avatar = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertNotNull(avatar);
+        assertEquals(80, avatar.getWidth());
+        assertEquals(80, avatar.getHeight());
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+}
