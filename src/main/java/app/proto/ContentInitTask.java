@@ -35,6 +35,8 @@ public class ContentInitTask extends ModuleBase {
 
         ServiceLocator2.getInstance().register(ChatService.class, new AppNavigator());
         ServiceLocator2.getInstance().register(AccountListenerRegistry.class, new StudyRecordManager());
+        // The lessons' download states the content pages ask for
+        ServiceLocator2.getInstance().register(DownloadService.class, new LessonDownloadService());
         BrowserLauncher.getInstance().register(new ProgrammeRouteProvider());
 
         SchemeManager.getInstance().register( new ContentSchemeHandler());
@@ -65,6 +67,7 @@ public class ContentInitTask extends ModuleBase {
         super.onDestroy();
         ServiceLocator2.getInstance().unregister(ChatService.class);
         ServiceLocator2.getInstance().unregister(AccountListenerRegistry.class);
+        ServiceLocator2.getInstance().unregister(DownloadService.class);
         BrowserLauncher.getInstance().unregister(ProgrammeRouteProvider.class);
         SchemeManager.getInstance().unregister(ContentSchemeHandler.class);
 

@@ -358,6 +358,8 @@ public class CoreModuleBridge extends ModuleBase {
 		ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry());
 		// Notifications of finished and failed downloads (DownloadMonitorService)
 		ServiceLocator2.getInstance().register(SystemTipManager.class, new SystemTipManagerImpl());
+		// The host's answer to a logout of the account SDK (PassAccountModule, the live module)
+		ServiceLocator2.getInstance().register(LogoutHandler.class, new HostLogoutHandler(AppBuildConfig.getInstance().getContext()));
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("Services init  use time:[%d]", taskTime));
 
