@@ -7,6 +7,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import app.proto.ConfigConstants;
+import app.proto.DspAdApi;
+import app.proto.HostConfig;
+import app.proto.JournalCenter;
+import app.proto.PayApi;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,6 +56,16 @@ public class AppManagerProvider extends ContentProvider {
         // the account SDK's pass and account-api hosts (AccountSDKAPI, AccountAPI)
         local("account_pass_url", "https://pass.service.example/v1.1", baseUrl);
         local("account_api_url", "https://account-api.example/v1.1", baseUrl);
+        // the courseware player's hosts (HostConfig, OcsHostManager)
+        local(HostConfig.COURSEWARE_HOST_CONFIG, "https://courseware-ocs.api.example", baseUrl);
+        local(HostConfig.PLAY_HOST_CONFIG, "https://p1.ocs.files.example", baseUrl);
+        local(HostConfig.EVALUATE_HOST_CONFIG, "https://evaluate-ocs.api.example", baseUrl);
+        // the cashier's host (PayApi)
+        local(PayApi.PAY_HOST_CONFIG, "https://pay.secondary.example", baseUrl);
+        // the ad service's host (DspAdApi)
+        local(DspAdApi.AD_HOST_CONFIG, DspAdApi.URL_PROD, baseUrl);
+        // the journals' log server (JournalCenter)
+        local(JournalCenter.LOG_SERVER_CONFIG, "https://logs.example/", baseUrl);
         // the domains the network diagnosis (J57) checks: the stand-in's host
         configs.put(ConfigConstants.netDiagnoseDomainKey, Uri.parse(baseUrl).getHost());
     }

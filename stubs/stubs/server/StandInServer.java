@@ -54,15 +54,8 @@ public final class StandInServer {
     /** discover: the channel tabs of the discover home (J12, ChannelUrls/TOP_NAV_URL). */
     private static final Pattern CHANNEL_TOPNAV = Pattern.compile("/content/v1\\.1/discover/channel_topnav");
 
-    /** discover: the categories (roles) and their tags: {categoryId, categoryName, tagId, parentId, children}. */
-    private static final String LIKE_TAG_TREE = "["
-            + "{\"categoryId\":1,\"categoryName\":\"Student\",\"tagId\":1,\"parentId\":0,\"children\":["
-            + "{\"categoryId\":11,\"categoryName\":\"Languages\",\"tagId\":101,\"parentId\":1},"
-            + "{\"categoryId\":12,\"categoryName\":\"Exams\",\"tagId\":102,\"parentId\":1}]},"
-            + "{\"categoryId\":2,\"categoryName\":\"Teacher\",\"tagId\":2,\"parentId\":0,\"children\":["
-            + "{\"categoryId\":21,\"categoryName\":\"Teaching skills\",\"tagId\":201,\"parentId\":2}]}]";
-    /** discover: the channels of the discover home, in tab order. */
-    private static final String[] CHANNELS = {"Recommended", "Languages", "Exams", "Teaching skills"};
+    /** discover: the categories (roles) and their tags added: {categoryId, categoryName, tagId, parentId, children}. */
+    private final JsonArray likeTagTree = new JsonArray();
     /** A group's shared files, searched by keyword and paged (J28, GroupFileApi.searchFiles). */
     private static final Pattern GROUP_FILE_LIST = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_share/list");
     /** One shared file of a group (J28, GroupFileApi.fetchFileInfo). */
@@ -155,6 +148,11 @@ public final class StandInServer {
         groupBlacklist.clear();
         postedAssignments.clear();
         discoverChannels.clear();
+        synchronized (this) {
+            while (likeTagTree.size() > 0) {
+                likeTagTree.remove(0);
+            }
+        }
         programs.clear();
         recommendBanners.clear();
         recommendFloors.clear();
@@ -174,6 +172,13 @@ public final class StandInServer {
         programmes.clear();
         giftOffer = null;
         clearCategoryQuals();
+        payChannels.clear();
+        payOrders.clear();
+        payBalances.clear();
+        dspAds.clear();
+        dspRequests.clear();
+        journals.clear();
+        discoverCategories.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -242,7 +247,7 @@ public final class StandInServer {
                 return;
             }
         } else if (LIKE_TAGS.matcher(path).matches()) {
-            data = items(gson.fromJson(LIKE_TAG_TREE, JsonArray.class));
+            data = items(likeTagTree());
         } else if (USER_LIKE_TAG.matcher(path).matches()) {
             if ("POST".equals(exchange.getRequestMethod())) {
                 JsonArray saved = likeTagsOf(readAll(exchange.getRequestBody()));
@@ -428,6 +433,14 @@ public final class StandInServer {
             return;
         } else if (satisfactionCheck(exchange, path)) {
             return;
+        } else if (billing(exchange, path, params)) {
+            return;
+        } else if (dspAd(exchange, path)) {
+            return;
+        } else if (journalUpload(exchange, path, params)) {
+            return;
+        } else if (jobRoutes(exchange, path, user, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -508,7 +521,7 @@ public final class StandInServer {
      */
     private JsonArray likeTagsOf(byte[] body) {
         Map<String, JsonObject> offered = new HashMap<>();
-        for (JsonElement role : gson.fromJson(LIKE_TAG_TREE, JsonArray.class)) {
+        for (JsonElement role : likeTagTree()) {
             offered.put(role.getAsJsonObject().get("categoryId").getAsString(), role.getAsJsonObject());
             for (JsonElement tag : role.getAsJsonObject().getAsJsonArray("children")) {
                 offered.put(tag.getAsJsonObject().get("categoryId").getAsString(), tag.getAsJsonObject());
@@ -530,14 +543,41 @@ public final class StandInServer {
         return saved.size() == 0 ? null : saved;
     }
 
-    /** discover: TopNavVO, the channel tabs; the first tab is the recommend page. */
-    private static JsonObject topNav() {
+    /** Offers a role (parentId 0) or one of its tags in the interest guide (what the operators do). */
+    public synchronized void addLikeCategory(int categoryId, String name, int tagId, int parentId) {
+        JsonObject category = new JsonObject();
+        category.addProperty("categoryId", categoryId);
+        category.addProperty("categoryName", name);
+        category.addProperty("tagId", tagId);
+        category.addProperty("parentId", parentId);
+        if (parentId == 0) {
+            category.add("children", new JsonArray());
+            likeTagTree.add(category);
+        }
+        for (JsonElement role : likeTagTree) {
+            if (parentId != 0 && role.getAsJsonObject().get("categoryId").getAsInt() == parentId) {
+                role.getAsJsonObject().getAsJsonArray("children").add(category);
+            }
+        }
+    }
+
+    private synchronized JsonArray likeTagTree() {
+        return likeTagTree.deepCopy();
+    }
+
+    /** discover: TopNavVO, the channel tabs: the channels added, in order; the first tab is the recommend page. */
+    private JsonObject topNav() {
         JsonArray list = new JsonArray();
-        for (int i = 0; i < CHANNELS.length; i++) {
+        List<JsonObject> channels;
+        synchronized (discoverChannels) {
+            channels = new ArrayList<>(discoverChannels.values());
+        }
+        for (int i = 0; i < channels.size(); i++) {
+            JsonObject info = channels.get(i).getAsJsonObject("channelBasicInfo");
             JsonObject item = new JsonObject();
-            item.addProperty("channelId", 1000 + i);
+            item.addProperty("channelId", info.get("id").getAsLong());
             item.addProperty("topIndex", i);
-            item.addProperty("channelName", CHANNELS[i]);
+            item.addProperty("channelName", info.get("name").getAsString());
             item.addProperty("httpUrl", "");
             list.add(item);
         }
@@ -644,13 +684,28 @@ public final class StandInServer {
         return gson.toJson(body);
     }
 
+    private static final String RAW_BODY = "stand-in.body";
+
+    /** The request's body, also when params() already read it as a form. */
+    private static byte[] body(HttpExchange exchange) throws IOException {
+        Object read = exchange.getAttribute(RAW_BODY);
+        return read != null ? (byte[]) read : readAll(exchange.getRequestBody());
+    }
+
     /** Query parameters, then form parameters of the body (application/x-www-form-urlencoded). */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            byte[] body = readAll(exchange.getRequestBody());
+            // kept for the handlers whose callers send JSON under Volley's default form type
+            exchange.setAttribute(RAW_BODY, body);
+            try {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } catch (IllegalArgumentException notAForm) {
+                // a JSON body: read whole through body()
+            }
         }
         return params;
     }
@@ -1731,7 +1786,7 @@ public final class StandInServer {
     /** discover: a page of a channel's content list (ChannelUrls.requestContentList), from the timeline on. */
     private static final Pattern CHANNEL_CONTENT_LIST = Pattern.compile("/?content/v1\\.1/discover/([^/]+)/contentlist/?");
     /** discover: the channels (ChannelBasicInfoEntity) and their contents (ContentListEntity), by channel id. */
-    private final Map<String, JsonObject> discoverChannels = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> discoverChannels = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
     /** Publishes a channel with a name and no contents yet. */
     public void addChannel(String channelId, String name) {
@@ -3692,5 +3747,279 @@ public final class StandInServer {
         info.addProperty("tenantId", 1);
         info.addProperty("userSign", sign);
         programs.get(videoId).add("coursewareInfo", info);
+    }
+
+    // ---- s13-server: the billing stand-in (J46), on the cashier host PayApi reads from the "pay_cashier_url" config ----
+
+    /** The cashier's pre-order (PaySdk.startPayCash) and the reward cashier's (MiniPayCashActivity). */
+    private static final Pattern PAY_PREORDER = Pattern.compile("/?(api/payment/front/preorder|cashier/reward/place)");
+    /** The cashier's opt calls: order info and channels, notice board, balance payment, sms code. */
+    private static final Pattern PAY_CASHIER = Pattern.compile("/?api/(v4\\.ashx|cashier\\.json)");
+    /** Paying an order through a channel (Alipay, WeChat Pay, balance). */
+    private static final Pattern PAY_IMMEDIATELY = Pattern.compile("/?app/pay\\.json");
+    /** The answer to every payment: no payment service runs here, the order stays unpaid. */
+    public static final String PAY_UNAVAILABLE = "Payment is not available; the order stays unpaid";
+    /** The pay channels the cashier offers (ChannelInfo fields), in the order they were added. */
+    private final List<JsonObject> payChannels = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The pre-ordered orders by payId: orderId, subject, billAmount, token, the buyer and "paid". */
+    private final Map<String, JsonObject> payOrders = new ConcurrentHashMap<>();
+    /** Each user's balance, keyed like remindValues. */
+    private final Map<String, String> payBalances = new ConcurrentHashMap<>();
+
+    /** Offers a pay channel at the cashier (what the payment operators configure); its icon is a file here. */
+    public void addPayChannel(int channelId, String platformCode, String channelName) {
+        JsonObject channel = new JsonObject();
+        channel.addProperty("icon", baseUrl() + "files/pay/" + platformCode + ".png");
+        channel.addProperty("channelId", channelId);
+        channel.addProperty("channelName", channelName);
+        channel.addProperty("channelType", platformCode);
+        channel.addProperty("platformCode", platformCode);
+        channel.addProperty("directType", 0);
+        channel.addProperty("cardType", 0);
+        payChannels.add(channel);
+    }
+
+    /** Sets the balance of the user of this access token. */
+    public void setPayBalance(String token, String balance) {
+        payBalances.put(key(token, null), balance);
+    }
+
+    /** The orders pre-ordered for this orderId (each with its "paid" flag). */
+    public List<JsonObject> payOrders(String orderId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : payOrders.values()) {
+            if (orderId.equals(order.get("orderId").getAsString())) {
+                found.add(order);
+            }
+        }
+        return found;
+    }
+
+    private boolean billing(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        if (PAY_PREORDER.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject posted;
+            try {
+                posted = gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class);
+            } catch (RuntimeException e) {
+                posted = null;
+            }
+            if (posted == null || !posted.has("orderId")) {
+                reply(exchange, 200, envelope(1, "The order has no orderId", null));
+                return true;
+            }
+            String payId = "pay" + (payOrders.size() + 1);
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", posted.get("orderId").getAsString());
+            order.addProperty("subject", posted.has("subject") ? posted.get("subject").getAsString() : posted.get("orderId").getAsString());
+            order.addProperty("billAmount", posted.has("amount") ? posted.get("amount").getAsString() : "0");
+            order.addProperty("token", java.util.UUID.randomUUID().toString());
+            String buyer = exchange.getRequestHeaders().getFirst("Access-Token");
+            order.addProperty("buyer", buyer == null ? "" : buyer);
+            order.addProperty("paid", false);
+            payOrders.put(payId, order);
+            JsonObject data = new JsonObject();
+            data.addProperty("payId", payId);
+            data.addProperty("token", order.get("token").getAsString());
+            reply(exchange, 200, envelope(0, "", data));
+            return true;
+        }
+        if (PAY_IMMEDIATELY.matcher(path).matches()) {
+            reply(exchange, 200, envelope(1, PAY_UNAVAILABLE, null));
+            return true;
+        }
+        if (!PAY_CASHIER.matcher(path).matches()) {
+            return false;
+        }
+        String opt = params.getOrDefault("opt", "");
+        if ("get_cash_noticeboards".equals(opt)) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("noticeInfo", "");
+            reply(exchange, 200, envelope(0, "", notice));
+            return true;
+        }
+        if (!"get_appcash_baseInfo".equals(opt) && !"get_mincash_baseinfo".equals(opt)) {
+            // balance payments, sms codes, pay records: nothing is paid here
+            reply(exchange, 200, envelope(1, PAY_UNAVAILABLE, null));
+            return true;
+        }
+        JsonObject order = payOrders.get(params.getOrDefault("payId", ""));
+        if (order == null || !order.get("token").getAsString().equals(params.get("token"))) {
+            reply(exchange, 200, envelope(404, "no such order", null));
+            return true;
+        }
+        JsonObject orderInfo = new JsonObject();
+        orderInfo.addProperty("payNum", params.get("payId"));
+        orderInfo.addProperty("subject", order.get("subject").getAsString());
+        orderInfo.addProperty("billAmount", order.get("billAmount").getAsString());
+        orderInfo.addProperty("expireDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + 30 * 60 * 1000L)));
+        JsonObject customer = new JsonObject();
+        String mobile = boundMobiles.get(order.get("buyer").getAsString());
+        customer.addProperty("cellphone", mobile == null ? "" : mobile);
+        customer.addProperty("isAccountFrozen", false);
+        customer.addProperty("isSetPassword", false);
+        JsonArray channels = new JsonArray();
+        for (JsonObject channel : payChannels) {
+            JsonObject offered = channel.deepCopy();
+            offered.addProperty("isChosen", channels.size() == 0);
+            channels.add(offered);
+        }
+        JsonObject balance = new JsonObject();
+        balance.addProperty("channelId", 0);
+        balance.addProperty("channelName", "Balance");
+        balance.addProperty("platformCode", "Balance");
+        balance.addProperty("icon", baseUrl() + "files/pay/Balance.png");
+        balance.addProperty("balance", payBalances.getOrDefault(key(order.get("buyer").getAsString(), null), "0"));
+        balance.addProperty("isChosen", channels.size() == 0);
+        JsonObject data = new JsonObject();
+        data.add("orderInfo", orderInfo);
+        data.add("customer", customer);
+        data.add("channels", channels);
+        data.add("balanceChannel", balance);
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- s13-server: the ad service stand-in (J04), on the host DspAdApi reads from the "dsp_ad_url" config ----
+
+    /** An ad decision for one ad slot (SID "b2"), asked by the image, inner-page and splash ads. */
+    private static final Pattern DSP_GET_AD = Pattern.compile("/+v3/getAd");
+    /** The ads given for each slot, in the order they were given. */
+    private final Map<String, List<JsonObject>> dspAds = new ConcurrentHashMap<>();
+    /** The ad requests that arrived, with the slot they asked for. */
+    private final List<String> dspRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Books an image ad into a slot (what an advertiser's campaign does): its picture and link. */
+    public void addAd(String sid, int resourceId, String imageUrl, String targetUrl) {
+        JsonObject image = new JsonObject();
+        image.addProperty("d9", imageUrl);
+        image.addProperty("d10", resourceId);
+        JsonArray images = new JsonArray();
+        images.add(image);
+        JsonObject ad = new JsonObject();
+        ad.addProperty("b2", Integer.parseInt(sid));
+        ad.add("d7", images);
+        ad.addProperty("dh", targetUrl);
+        ad.addProperty("dg", 1);
+        dspAds.computeIfAbsent(sid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(ad);
+    }
+
+    /** The slots the app asked ads for, in order. */
+    public List<String> adRequests() {
+        return new ArrayList<>(dspRequests);
+    }
+
+    private boolean dspAd(HttpExchange exchange, String path) throws IOException {
+        if (!DSP_GET_AD.matcher(path).matches()) {
+            return false;
+        }
+        byte[] body = body(exchange);
+        if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+            body = readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
+        }
+        JsonObject request;
+        try {
+            request = gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
+        } catch (RuntimeException notJson) {
+            request = null;
+        }
+        String sid = request != null && request.has("b2") ? request.get("b2").getAsString() : "";
+        dspRequests.add(sid);
+        List<JsonObject> booked = dspAds.get(sid);
+        // no ad booked: a decision without a slot (b2 0), which the views take as "no ad"
+        JsonObject ad = booked == null || booked.isEmpty() ? new JsonObject() : booked.get(0).deepCopy();
+        ad.addProperty("b3", request != null && request.has("b3") ? request.get("b3").getAsString() : "");
+        JsonObject data = new JsonObject();
+        data.add("ad", ad);
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- s13-server: the journals' log server (J59), on the host JournalCenter reads from the "bi_log_server_url" config ----
+
+    /** The log server's actions: events, activity, client, error and crash logs, common files. */
+    private static final Pattern JOURNAL_ACTION = Pattern.compile("/+(bi-[a-z-]+)");
+    /** What arrived, in order: the action and its content field. */
+    private final List<String[]> journals = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The journal contents posted to this action (e.g. "bi-post-event"), in arrival order. */
+    public List<String> journals(String action) {
+        List<String> found = new ArrayList<>();
+        for (String[] journal : journals) {
+            if (journal[0].equals(action)) {
+                found.add(journal[1]);
+            }
+        }
+        return found;
+    }
+
+    private boolean journalUpload(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m = JOURNAL_ACTION.matcher(path);
+        if (!m.matches() || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        String content = params.get("content");
+        if (content == null) {
+            // multipart (crash logs, common files): kept whole
+            content = new String(body(exchange), StandardCharsets.UTF_8);
+        }
+        journals.add(new String[]{m.group(1), content});
+        reply(exchange, 200, envelope(0, "", null));
+        return true;
+    }
+
+    // ---- s13-server: routes the jobs call (J42 ...) ----
+
+    /** social: one user's info (FollowUserInfo: account, nickname, the viewer's relation) (J42, PersonProxy). */
+    private static final Pattern USER_INFO = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/info");
+
+    /** discover: the all-categories page's groups of tags (J15, NavRepository.fetchCategories). */
+    private static final Pattern DISCOVER_CATEGORIES = Pattern.compile("/?content/v1\\.1/discover/category_list");
+    /** discover: the category groups added, in order (CategoryData.Categories fields). */
+    private final List<JsonObject> discoverCategories = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds a category group with its tags to the all-categories page (what the operators do). */
+    public void addDiscoverCategory(String title, String... tags) {
+        JsonArray entries = new JsonArray();
+        for (String tag : tags) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("title", tag);
+            entry.addProperty("schemaUrl", "");
+            entry.addProperty("url", "");
+            entries.add(entry);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("title", title);
+        category.addProperty("icon", "");
+        category.add("categories", entries);
+        discoverCategories.add(category);
+    }
+
+    private boolean jobRoutes(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        Matcher m;
+        if (DISCOVER_CATEGORIES.matcher(path).matches()) {
+            JsonArray categories = new JsonArray();
+            discoverCategories.forEach(categories::add);
+            JsonObject data = new JsonObject();
+            data.add("categories", categories);
+            reply(exchange, 200, envelope(0, "", data));
+            return true;
+        }
+        if ((m = USER_INFO.matcher(path)).matches()) {
+            int userId = Integer.parseInt(m.group(1));
+            if (!persons.containsKey(userId)) {
+                reply(exchange, 200, envelope(404, "no such user", null));
+                return true;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("userId", userId);
+            info.addProperty("account", person(userId).get("userName").getAsString());
+            info.addProperty("nickname", persons.get(userId));
+            info.addProperty("userAvatar", "");
+            info.addProperty("relationState", relation(user == null ? null : tokenUsers.get(user), userId));
+            reply(exchange, 200, envelope(0, "", info));
+            return true;
+        }
+        return false;
     }
 }

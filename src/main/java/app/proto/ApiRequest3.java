@@ -58,8 +58,11 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
         return (R) this;
     }
 
-    /** The base url joined with the path. */
+    /** The base url joined with the path, with one slash between them. */
     public R url(String baseUrl, String path) {
+        if (baseUrl.endsWith("/") && path.startsWith("/")) {
+            return url(baseUrl + path.substring(1));
+        }
         return url(baseUrl + path);
     }
 

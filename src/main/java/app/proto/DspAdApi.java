@@ -18,6 +18,9 @@ public class DspAdApi {
 
     public static final String URL_PROD = "https://api.ads.example/";
 
+    /** The app config (AppConfig2) that holds the release ad host; absent, URL_PROD. */
+    public static final String AD_HOST_CONFIG = "dsp_ad_url";
+
     public static final String URL_QA_BI = "http://qa2.ads.example/";
 
     public static final String URL_QA = "http://qa.ads.example/";
@@ -59,7 +62,7 @@ public class DspAdApi {
                 case ENV_BETA:
                     return URL_YZU;
                 default:
-                    return URL_PROD;
+                    return AppConfig2.getInstance().getConfigOrDefault(AD_HOST_CONFIG, URL_PROD);
             }
         } else {
             baseUrl = URL_QA_BI;

@@ -15,6 +15,11 @@ public class HostConfig {
 
     private static HJEnvironment currentEnv = null;
 
+    /** The app configs (AppConfig2) that hold the release hosts; absent, the release hosts themselves. */
+    public static final String PLAY_HOST_CONFIG = "ocs_play_host";
+    public static final String COURSEWARE_HOST_CONFIG = "ocs_courseware_host";
+    public static final String EVALUATE_HOST_CONFIG = "ocs_evaluate_host";
+
     public static String PLAY_HOST = "https://p1.ocs.files.example";
     public static String EDITOR_HOST = "https://editor-ocs.files.example";
     public static String COURSEWARE_HOST = "https://courseware-ocs.api.example";
@@ -44,13 +49,13 @@ public class HostConfig {
 
     private static void useReleaseHosts() {
         String play = OcsPrefs.getString5(HOST_KEY_PREFIX + ENV_RELEASE_NAME,
-                "https://p1.ocs.files.example");
-        COURSEWARE_HOST = "https://courseware-ocs.api.example";
+                AppConfig2.getInstance().getConfigOrDefault(PLAY_HOST_CONFIG, "https://p1.ocs.files.example"));
+        COURSEWARE_HOST = AppConfig2.getInstance().getConfigOrDefault(COURSEWARE_HOST_CONFIG, "https://courseware-ocs.api.example");
         // P1_HOST and PLAY_HOST are always set together to the same value.
         P1_HOST = play;
         PLAY_HOST = play;
         EDITOR_HOST = "https://qaeditor-ocs.files.example";
-        EVALUATE_HOST = "https://evaluate-ocs.api.example";
+        EVALUATE_HOST = AppConfig2.getInstance().getConfigOrDefault(EVALUATE_HOST_CONFIG, "https://evaluate-ocs.api.example");
     }
 
     private static void useBetaHosts() {

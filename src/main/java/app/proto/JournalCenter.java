@@ -22,21 +22,27 @@ import java.util.UUID;
  * the device ids and the last known location.
  */
 public class JournalCenter {
+    /** The app config (AppConfig2) that holds the release log server; absent, the release host. */
+    public static final String LOG_SERVER_CONFIG = "bi_log_server_url";
     private static final String LOG_SERVER_URL = "https://logs.example/";
     private static final Map<String, Tracker> trackers = new HashMap<>();
 
     public static <T> void post(Context context, String action, String data, Class<T> type, RequestCallback2<T> callback) {
-        new PostRequest(context).url(LOG_SERVER_URL + action)
+        new PostRequest(context).url(logServerUrl() + action)
                 .addParams(JournalUploader2.KEY_CONTENT, data)
                 .execute(type, callback);
     }
 
     public static <T> void postMultipart(Context context, String action, Map<String, Object> params, Class<T> type, RequestCallback2<T> callback) {
-        PostRequest request = new PostRequest(context).url(LOG_SERVER_URL + action);
+        PostRequest request = new PostRequest(context).url(logServerUrl() + action);
         for (Map.Entry<String, Object> param : params.entrySet()) {
             request.addParams(param.getKey(), param.getValue());
         }
         request.paramsToMultipartEntity().execute(type, callback);
+    }
+
+    private static String logServerUrl() {
+        return AppConfig2.getInstance().getConfigOrDefault(LOG_SERVER_CONFIG, LOG_SERVER_URL);
     }
 
     /** The app's BI app key (the ANS_APPKEY meta-data). */

@@ -64,7 +64,7 @@ public class OcsHostManager {
 
         coursewareHost = loadSetting(COURSEWARE_HOST_KEY);
         if (TextUtils.isEmpty(coursewareHost)) {
-            coursewareHost = COURSEWARE_HOSTS[0];
+            coursewareHost = AppConfig2.getInstance().getConfigOrDefault(HostConfig.COURSEWARE_HOST_CONFIG, COURSEWARE_HOSTS[0]);
         }
 
         HJEnvironment hjEnvironment = AppConfig5.getInstance().getEnvironment();
@@ -75,7 +75,7 @@ public class OcsHostManager {
 
         hjFileHost = loadSetting(HJ_FILE_HOST_KEY);
         if (TextUtils.isEmpty(hjFileHost)) {
-            hjFileHost = HJ_FILE_HOSTS[0];
+            hjFileHost = AppConfig2.getInstance().getConfigOrDefault(HostConfig.PLAY_HOST_CONFIG, HJ_FILE_HOSTS[0]);
         }
     }
 

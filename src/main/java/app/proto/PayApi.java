@@ -31,6 +31,9 @@ public class PayApi {
 
     public static final String RALNOTOR_PACKAGE = "com.quavivik.ralnotor";
 
+    /** The app config (AppConfig2) that holds the release cashier host; absent, the release host. */
+    public static final String PAY_HOST_CONFIG = "pay_cashier_url";
+
     private static PayApi INSTANCE = new PayApi();
 
     private PayApi() {
@@ -291,7 +294,7 @@ public class PayApi {
                 break;
             default:
                 value = RALNOTOR_PACKAGE.equals(AppConfig5.getInstance().getApplication().getPackageName())
-                        ? "https://pay.secondary.example"
+                        ? AppConfig2.getInstance().getConfigOrDefault(PAY_HOST_CONFIG, "https://pay.secondary.example")
                         : "https://pay.primary.example";
                 break;
         }

@@ -21,6 +21,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import stubs.server.StandIn;
+
 /**
  * J03, the interest guide: the tags the server offers come through the guide's CategoryApi, the
  * user's pick is saved on the server and read back, and the guide keeps it per user in
@@ -37,6 +39,11 @@ public class InterestGuideTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppConfig2.getInstance().init(app);
+        StandIn.server().addLikeCategory(1, "Student", 1, 0);
+        StandIn.server().addLikeCategory(11, "Languages", 101, 1);
+        StandIn.server().addLikeCategory(12, "Exams", 102, 1);
+        StandIn.server().addLikeCategory(2, "Teacher", 2, 0);
+        StandIn.server().addLikeCategory(21, "Teaching skills", 201, 2);
         api = ApiFactory.createServiceForBaseUrl(CategoryApi.class, ApiConfig.getInstance().getBaseUrl());
     }
 

@@ -1,9 +1,11 @@
 package com.quavivik.journalbi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.content.Intent;
 
 import com.quavivik.bisdk.api.model.BIData;
@@ -24,10 +26,13 @@ import java.util.List;
 import app.proto.BIApi;
 import app.proto.DoraemonBootstrap;
 import app.proto.JournalDatabase2;
+import java.time.Duration;
+import stubs.server.StandIn;
 
 /**
  * J59, the journal side: an event given to the BI service AppInitializer registers is captured for
- * BIJournalService, which classifies it and keeps it in the journal database until it is uploaded.
+ * BIJournalService, which classifies it and keeps it in the journal database until its uploader
+ * sends it to the log server (the stand-in keeps what arrives).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BIJournalServiceTest {
@@ -57,5 +62,15 @@ public class BIJournalServiceTest {
         }
         assertEquals(1, stored.size());
         assertEquals(BILogType.EVENT, BILogType.to(stored.get(0).getActionType()));
+
+        // the uploader's first round, 6 s after the service started, sends it to the log server
+        List<String> arrived = StandIn.server().journals("bi-post-event");
+        for (int i = 0; i < 100 && arrived.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+            arrived = StandIn.server().journals("bi-post-event");
+        }
+        assertEquals(1, arrived.size());
+        assertTrue(arrived.get(0).contains("setting_wechat_click"));
     }
 }

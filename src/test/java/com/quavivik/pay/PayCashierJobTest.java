@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -35,15 +35,16 @@ import java.math.BigDecimal;
 import app.proto.AppConfig5;
 import app.proto.PayModuleBridge;
 import app.proto.PaySdk;
+import stubs.server.StandIn;
+import stubs.server.StandInServer;
 
 /**
- * J46 the cashier: PaySdk opens it for an order; the pay server is not reachable here, so the
- * pre-order fails, the cashier shows the failure and no pay result is broadcast (unpaid); the
- * reward cashier the live room opens closes the same way. The balance page sends nothing without a
+ * J46 the cashier: PaySdk opens it for an order; the billing stand-in pre-orders it, the cashier
+ * lists the channels offered, and paying leaves the order unpaid (no pay result is broadcast); the
+ * reward cashier the live room opens closes on an order the server refuses. The balance page sends nothing without a
  * pay password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PayCashierJobTest {
 
     private Application app;
@@ -55,10 +56,14 @@ public class PayCashierJobTest {
     }
 
     @Test
-    public void theCashierOpensForAnOrderAndStaysUnpaidWithoutThePayServer() throws InterruptedException {
+    public void theCashierListsTheChannelsAndTheOrderStaysUnpaid() throws InterruptedException {
+        StandIn.server().addPayChannel(1, "Alipay", "Alipay");
+        StandIn.server().addPayChannel(2, "WX", "WeChat Pay");
         PreOrderInfo order = new PreOrderInfo();
         JsonObject data = new JsonObject();
         data.addProperty("orderId", "42");
+        data.addProperty("subject", "Spoken English course");
+        data.addProperty("amount", "9.90");
         order.setData(data);
 
         PaySdk.startPayCash(app, order);
@@ -66,15 +71,25 @@ public class PayCashierJobTest {
         assertEquals(PayCashActivity.class.getName(), intent.getComponent().getClassName());
 
         PayCashActivity cashier = Robolectric.buildActivity(PayCashActivity.class, intent).setup().get();
-        TextView result = cashier.findViewById(R.id.paycash_result_content);
-        for (int i = 0; i < 200 && result.getVisibility() != View.VISIBLE; i++) {
+        ListView channels = cashier.findViewById(R.id.paycash_platform_list);
+        for (int i = 0; i < 200 && channels.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.VISIBLE, result.getVisibility());
-        assertEquals("\u7f51\u7edc\u51fa\u9519\uff01\uff01", result.getText().toString());
+        assertEquals(View.VISIBLE, channels.getVisibility());
+        assertEquals(3, channels.getAdapter().getCount());
+        assertEquals("Spoken English course", ((TextView) cashier.findViewById(R.id.paycash_content_subject)).getText().toString());
+
+        cashier.findViewById(R.id.button_paycash_immediately).performClick();
+        String expected = "1 | " + StandInServer.PAY_UNAVAILABLE;
+        for (int i = 0; i < 200 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertFalse(StandIn.server().payOrders("42").get(0).get("paid").getAsBoolean());
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             assertFalse(PaySdk.ACTION_PAY_RESULT.equals(sent.getAction()));
         }
@@ -96,7 +111,7 @@ public class PayCashierJobTest {
     }
 
     @Test
-    public void theRewardCashierClosesUnpaidWithoutThePayServer() throws InterruptedException {
+    public void theRewardCashierClosesUnpaidForAnOrderWithoutId() throws InterruptedException {
         PayOrderParamVo reward = new PayOrderParamVo();
         reward.setOrderParam(new JsonObject());
         Activity liveRoom = Robolectric.buildActivity(Activity.class).setup().get();
@@ -111,6 +126,6 @@ public class PayCashierJobTest {
         }
 
         assertEquals(true, cashier.isFinishing());
-        assertEquals("\u7f51\u7edc\u51fa\u9519\uff01\uff01", ShadowToast.getTextOfLatestToast());
+        assertEquals("The order has no orderId", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -43,21 +43,16 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OcsCoursewareJobTest {
-    private String host;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         AppConfig2.getInstance().init(app);
-        host = OCSDecrypter.getInstance().getHostUrl();
-        String base = StandIn.server().baseUrl();
-        OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
     }
 
     @After
     public void tearDown() {
-        OCSDecrypter.getInstance().setHostUrl(host);
         OcsPlayerModel.getInstance().setLessonInfo(null);
         OcsPlayerModel.getInstance().setLessonItems(null);
     }

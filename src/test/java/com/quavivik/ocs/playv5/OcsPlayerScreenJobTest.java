@@ -52,7 +52,6 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
 public class OcsPlayerScreenJobTest {
-    private String host;
     private ActivityController<Activity> screen;
 
     @Before
@@ -60,9 +59,6 @@ public class OcsPlayerScreenJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         AppConfig2.getInstance().init(app);
-        host = OCSDecrypter.getInstance().getHostUrl();
-        String base = StandIn.server().baseUrl();
-        OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
     }
 
     @After
@@ -70,7 +66,6 @@ public class OcsPlayerScreenJobTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        OCSDecrypter.getInstance().setHostUrl(host);
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
         OcsPlayerModel.getInstance().setLessonInfo(null);
         OcsPlayerModel.getInstance().setLessonItems(null);

@@ -54,6 +54,9 @@ public class DiscoverHomeJobTest {
         ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry()); // as CoreModuleBridge does
         StandIn.server().addChannel("1000", "Recommended");
         StandIn.server().addChannelProgram("1000", 701, "Spoken English", 10, 12);
+        StandIn.server().addChannel("1001", "Languages");
+        StandIn.server().addChannel("1002", "Exams");
+        StandIn.server().addChannel("1003", "Teaching skills");
     }
 
     @After

@@ -52,7 +52,6 @@ import stubs.server.StandIn;
 // the MP3 encoder library of the evaluation recorder (released with the pages) is not loaded
 @Config(application = Application.class, instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
 public class OcsCoursewarePageJobTest {
-    private String host;
     private OCSPlayerCourseware courseware;
     private OCSPagerAdapter adapter;
     private final List<Integer> dispatched = new ArrayList<>();
@@ -62,9 +61,6 @@ public class OcsCoursewarePageJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         AppConfig2.getInstance().init(app);
-        host = OCSDecrypter.getInstance().getHostUrl();
-        String base = StandIn.server().baseUrl();
-        OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
     }
 
     @After
@@ -72,7 +68,6 @@ public class OcsCoursewarePageJobTest {
         if (courseware != null) {
             courseware.release();
         }
-        OCSDecrypter.getInstance().setHostUrl(host);
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
         OcsPlayerModel.getInstance().setLessonInfo(null);
         OcsPlayerModel.getInstance().setLessonItems(null);

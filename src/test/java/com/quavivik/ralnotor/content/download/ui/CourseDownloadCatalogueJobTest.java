@@ -73,7 +73,6 @@ public class CourseDownloadCatalogueJobTest {
             updates.add(info);
         }
     };
-    private String host;
 
     @Before
     public void setUp() {
@@ -93,9 +92,6 @@ public class CourseDownloadCatalogueJobTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        host = OCSDecrypter.getInstance().getHostUrl();
-        String base = StandIn.server().baseUrl();
-        OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
         // as OcsModule registers it at start (OcsModule waits on the download manager screen)
         ServiceLocator2.getInstance().register(DownloadService3.class, new DownloadServiceImpl());
         OCSDownloadManager.getInstance().addDownloadListener(listener);
@@ -105,7 +101,6 @@ public class CourseDownloadCatalogueJobTest {
     public void tearDown() {
         OCSDownloadManager.getInstance().removeDownloadListener(listener);
         ServiceLocator2.getInstance().unregister(DownloadService3.class);
-        OCSDecrypter.getInstance().setHostUrl(host);
         AccountDataManager.getInstance().clearAccount();
     }
 

@@ -55,7 +55,6 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
 public class ContentPlayJobTest {
-    private String host;
     private ActivityController<ContentActivity> screen;
 
     @Before
@@ -63,9 +62,6 @@ public class ContentPlayJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         AppConfig2.getInstance().init(app);
-        host = OCSDecrypter.getInstance().getHostUrl();
-        String base = StandIn.server().baseUrl();
-        OCSDecrypter.getInstance().setHostUrl(base.substring(0, base.length() - 1));
     }
 
     @After
@@ -76,7 +72,6 @@ public class ContentPlayJobTest {
         ChatStateService.getInstance().setNotifyEnabled(true);
         ServiceLocator2.getInstance().unregister(DownloadService3.class);
         ChatStateService.getInstance().setVoiceMuted(false);
-        OCSDecrypter.getInstance().setHostUrl(host);
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
         OcsPlayerModel.getInstance().setLessonInfo(null);
         OcsPlayerModel.getInstance().setLessonItems(null);

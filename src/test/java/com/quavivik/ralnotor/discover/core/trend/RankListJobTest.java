@@ -30,7 +30,8 @@ import stubs.server.StandIn;
 /**
  * J15, the rankings: the free tab lists the free contents by plays with the medal badges, the
  * paid tab the paid ones by purchases with their price; a list is paged until the server has no more
- * (through the HttpRequester DiscoverModule registers at the app's start).
+ * (through the HttpRequester DiscoverModule registers at the app's start). The all-categories
+ * page lists the category groups the server has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankListJobTest {
@@ -85,6 +86,24 @@ public class RankListJobTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAllCategoriesPageListsTheAddedGroups() throws Exception {
+        StandIn.server().addDiscoverCategory("Languages", "English", "Japanese");
+        StandIn.server().addDiscoverCategory("Exams", "IELTS");
+        CategoriesActivity page = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.category_recyclerview);
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 2 || list.getChildCount() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            View root = page.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Languages", text(list.getChildAt(0), R.id.category_text));
+        assertEquals("Exams", text(list.getChildAt(1), R.id.category_text));
     }
 
     private static RecyclerView rows(RankListActivity ranks, ViewPager pager, int page, int count) throws InterruptedException {
