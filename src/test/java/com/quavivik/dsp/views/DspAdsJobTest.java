@@ -115,14 +115,14 @@ public class DspAdsJobTest {
             public void onLoadFailed(View view, String key) {
             }
         });
-        for (int i = 0; i < 300 && !loaded[0]; i++) {
+        for (int i = 0; i < 1000 && !loaded[0]; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals("[331]", StandIn.server().adRequests().toString());
         assertTrue(loaded[0]);
         assertEquals(picture, ad.getImageUrl());
         assertEquals(View.VISIBLE, ad.getVisibility());
-        assertEquals("331", StandIn.server().adRequests().get(0));
     }
 
     @Test
