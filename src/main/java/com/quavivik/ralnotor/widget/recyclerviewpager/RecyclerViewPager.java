@@ -69,7 +69,8 @@ public class RecyclerViewPager extends RecyclerView {
             return;
         }
         int offset = (center.getLeft() + center.getRight()) / 2 - getWidth() / 2;
-        if (offset != 0) {
+        // only as far as the list can go: an offset it cannot scroll settled again and again
+        if (offset != 0 && canScrollHorizontally(offset)) {
             smoothScrollBy(offset, 0);
         }
         int position = getChildAdapterPosition(center);

@@ -108,6 +108,7 @@ public class GroupContentJobTest {
 
     /** More programmes than the page shows (10): dragging past the last one opens the group's programme list. */
     @Test
+    @Config(application = com.quavivik.ralnotor.activity.MainApplication.class)
     public void draggingPastTheProgrammesOpensThemAll() throws Exception {
         for (int i = 0; i < 11; i++) {
             StandIn.server().addGroupSeries(604, 70 + i, "Series " + i, "Lesson");
@@ -125,6 +126,17 @@ public class GroupContentJobTest {
         Intent all = shadowOf(page).getNextStartedActivity();
         assertEquals(GroupProgramActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(604L, all.getLongExtra("extra_group_id", 0));
+        // the programmes page opens and lists the group's series, one a page
+        GroupProgramActivity programmes = Robolectric.buildActivity(GroupProgramActivity.class, all).setup().get();
+        View list = programmes.getWindow().getDecorView();
+        for (int i = 0; i < 300 && !shows(list, "Series 0"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+        }
+        assertTrue(shows(list, "Series 0"));
+        assertEquals("/11", ((TextView) programmes.findViewById(R.id.tv_total_page)).getText().toString());
     }
 
     private static GroupContentRecyclerViewPager pager(View view) {
