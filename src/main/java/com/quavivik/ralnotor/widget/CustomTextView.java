@@ -53,7 +53,9 @@ public class CustomTextView extends TextView {
             builder.removeSpan(span);
             builder.setSpan(new CustomClickSpan(span.getURL(), urlSpanClickable, urlSpanClickListener), start, end, flags);
         }
-        setMovementMethod(LinkMovementMethod.getInstance());
+        // The text is set first: setMovementMethod sets a text that is not yet Spannable again,
+        // which would come back here.
         super.setText(builder, BufferType.SPANNABLE);
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 }
