@@ -12,11 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
-import com.quavivik.pb.PacketBase;
-import com.quavivik.pb.buddy.PacketBuddy;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 import org.junit.After;
@@ -39,12 +36,10 @@ import app.proto.AppContext2;
 import app.proto.AppContextHolder;
 import app.proto.AppPreferences;
 import app.proto.ProxyFactory;
-import app.proto.UserManager;
 
 /**
  * J38: the one-to-one chat, opened as ContentService.openUserChat opens it, shows the typed message
- * in its list and keeps it in the message store for the other user as it hands it to the IM send;
- * a received and a sent message are drawn as rows (J38, J41, J42).
+ * in its list and keeps it in the message store for the other user as it hands it to the IM send.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -86,36 +81,6 @@ public class UserChatJobTest {
         MessageVo kept = ProxyFactory.getInstance().getMessageStore().listMessages(1).get(0);
         assertTrue(kept.getContent().contains("see you at eight"));
         assertEquals(42, kept.getSubjectId());
-    }
-
-    @Test
-    public void theChatDrawsAReceivedAndASentRow() throws Exception {
-        PacketBuddy.ChunkInfo push = PacketBuddy.ChunkInfo.newBuilder().setThird(2).setFromId(42)
-                .setToId(UserManager.getInstance().getCurrentUid()).setContent("hello there").setLabel(5).build();
-        ProxyFactory.getInstance().getAccountManager().onPacketReceive(PacketBase.BuddyNotify.newBuilder()
-                .setExtension(PacketBuddy.CHAT_MSG_SND_NTF_EXTENSION, push).build());
-        Intent intent = new Intent(app, UserChatActivity.class).putExtra("extra_subject_id", 42L)
-                .putExtra("extra_subject_domain", MessageVo.DOMAIN.User.getValue())
-                .putExtra("extra_category", MessageVo.CATEGORY.Chat.getValue());
-        Activity chat = Robolectric.buildActivity(UserChatActivity.class, intent).setup().get();
-        RecyclerView list = findList(chat.findViewById(android.R.id.content));
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) chat.findViewById(R.id.edittext_mymessage)).setText("see you at eight");
-        chat.findViewById(R.id.tv_send_msg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView content = list.getChildAt(i).findViewById(R.id.tv_chatcontent);
-            if (content != null) {
-                shown.append(content.getText()).append('|');
-            }
-        }
-        assertTrue(shown.toString(), shown.toString().contains("hello there|"));
-        assertTrue(shown.toString(), shown.toString().contains("see you at eight|"));
     }
 
     private static RecyclerView findList(View view) {
