@@ -55,6 +55,7 @@ public class ConnectionManager {
                 result.uid = (int) info.getIdentifier();
                 result.token = info.getServerToken();
                 result.userName = info.getIsAnonymous() ? "" : info.getLoginname();
+                result.accountType = loginParam.getType();
                 result.companyInfo = param.getOptionalInfo();
                 callback.onSuccess(result);
             }

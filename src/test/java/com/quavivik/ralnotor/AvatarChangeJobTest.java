@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.proto.AccountDataManager;
 import app.proto.AppConfig2;
 import app.proto.HJActionSessionManager;
 import app.proto.ResultCallback;
@@ -61,6 +62,7 @@ public class AvatarChangeJobTest {
             public void onSuccess(Boolean done) { }
             public void onFailure(Integer code, String msg) { }
         });
+        AccountDataManager.getInstance().clearAccount();
     }
 
     /** A pupil of one school logs in through the H5 login page that the start leads to (as AccountLoginFlowTest). */
