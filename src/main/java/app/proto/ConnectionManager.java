@@ -58,8 +58,6 @@ public class ConnectionManager {
                 result.accountType = loginParam.getType();
                 result.companyInfo = param.getOptionalInfo();
                 result.sessionId = info.getServerToken();
-                result.accountType = param instanceof AccessTokenParam ? ((AccessTokenParam) param).getTokenType()
-                        : NativeEnumType.LoginTokenFromType.LOGIN_ANONYMOUS_TYPE.value();
                 callback.onSuccess(result);
             }
 
