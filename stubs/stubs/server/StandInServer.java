@@ -1347,7 +1347,7 @@ public final class StandInServer {
         task.addProperty("taskId", taskId);
         task.addProperty("taskTitle", title);
         task.addProperty("type", type);
-        task.addProperty("publishTime", "2026-01-05T08:00:00.000+0000");
+        task.addProperty("publishTime", "2026-01-05T08:00:00+0000"); // the ISO form the app parses (DateTimeUtils)
         task.addProperty("finishCommentId", 0);
         task.addProperty("evaluateStatus", 0);
         myAssignments.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, task);

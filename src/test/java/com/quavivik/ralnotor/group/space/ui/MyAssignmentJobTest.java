@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.group.space.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class MyAssignmentJobTest {
         RecyclerView tasks = waitForRows(group, 3); // two assignments and "view all"
         assertEquals("Unit 1 paper", text(tasks.getChildAt(0), R.id.text_assignment_title));
         assertEquals("Not handed in: 2", ((TextView) group.findViewById(R.id.text_assignment_wait_commit)).getText().toString());
+        assertFalse("\u521a\u521a".equals(text(tasks.getChildAt(0), R.id.text_assignment_time))); // published on 5 Jan, not "just now"
     }
 
     @Test
