@@ -29,8 +29,10 @@ public class InterestGuideModuleTest {
             }
         }
         assertNotNull(guide);
+        stubs.server.StandIn.server().addLikeCategory(1, "Student", 1, 0);
+        stubs.server.StandIn.server().addLikeCategory(11, "Languages", 101, 1);
         guide.onSyncTask(app);
-        for (int i = 0; i < 100 && InterestGuideCache.INSTANCE.getCategoryList(app) == null; i++) {
+        for (int i = 0; i < 100 && (InterestGuideCache.INSTANCE.getCategoryList(app) == null || InterestGuideCache.INSTANCE.getCategoryList(app).isEmpty()); i++) {
             Thread.sleep(50);
         }
         assertFalse(InterestGuideCache.INSTANCE.getCategoryList(app).isEmpty());

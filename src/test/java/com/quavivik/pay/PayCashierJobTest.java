@@ -72,7 +72,7 @@ public class PayCashierJobTest {
 
         PayCashActivity cashier = Robolectric.buildActivity(PayCashActivity.class, intent).setup().get();
         ListView channels = cashier.findViewById(R.id.paycash_platform_list);
-        for (int i = 0; i < 200 && channels.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && channels.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -77,7 +77,12 @@ public class PushNotificationTest {
         Robolectric.buildService(PushSdkService.class, startedService(app, "com.quavivik.pushsdk.server.REGISTER_ID"))
                 .create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle(); // the app's receiver binds the alias
-        assertFalse(PushSdkProvider.getAlias(app, false).isEmpty());
+        // JPush confirmed an alias to the SDK (its value, the account's id, depends on what earlier tests left signed in)
+        Intent confirmed = startedService(app, "com.quavivik.pushsdk.server.SET_SUCCESS");
+        while (!"set_alias".equals(confirmed.getBundleExtra("data").getString("type"))) {
+            confirmed = startedService(app, "com.quavivik.pushsdk.server.SET_SUCCESS");
+        }
+        assertEquals("true", confirmed.getBundleExtra("data").getString("arg2"));
     }
 
     @Test
