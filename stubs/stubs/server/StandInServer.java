@@ -1734,6 +1734,22 @@ public final class StandInServer {
                 if (parseLong(params.get("withCourse")) == 1) {
                     vo.add("courseInfo", weikeCourseVo(course, user));
                 }
+                if (course.has("sale")) {
+                    // J31: a sold course's lesson plays only for a user who may study it (bought, not expired).
+                    if (weikeCourseVo(course, user).get("userCourseStatus").getAsInt() != 1) {
+                        reply(exchange, 200, envelope(-3150079, "the course is not bought", null));
+                        return true;
+                    }
+                    long ocsId = lesson.get("lessonId").getAsLong();
+                    String sign = "lesson-sign-" + user + "-" + ocsId + "-" + ocsSigns.size();
+                    ocsSigns.put(sign, ocsId);
+                    vo.addProperty("ocsId", String.valueOf(ocsId));
+                    vo.addProperty("coursewareId", ocsId);
+                    vo.addProperty("userSign", sign);
+                    vo.addProperty("tenantId", 1);
+                    vo.addProperty("hlsUrl", baseUrl() + "files/ocs/" + ocsId + ".m3u8");
+                    vo.addProperty("enableCache", downloadCourses.contains(course.get("courseId").getAsLong()) ? 1 : 0);
+                }
                 data = vo;
             } else {
                 JsonArray cards = new JsonArray();

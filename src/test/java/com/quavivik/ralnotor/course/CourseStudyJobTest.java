@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -85,6 +87,60 @@ public class CourseStudyJobTest {
         TextView state = (TextView) ((View) letters.getParent()).findViewById(R.id.course_study_lesson_schedule_text_view);
         assertNotNull(waitForText(page, null, downloaded));
         assertTrue(state.getText().toString().endsWith(downloaded));
+    }
+
+    /**
+     * Tapping a lesson of a bought course hands it to the course player heading the page, which
+     * shows its OCS player; a lesson of a course not bought stays locked (get_lesson_info refuses it).
+     */
+    @Test
+    public void aTappedLessonPlaysInTheCoursePlayerOnlyWhenBought() throws Exception {
+        StandIn.server().addSoldCourse(7031, "Rock Pool Ecology", 900, "45.00", "2999-01-01T00:00:00+0000", "Tides", "Crabs");
+        StandIn.server().addSoldCourse(7032, "Moss Basics", 900, "25.00", null, "Spores");
+        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
+        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
+            if (module instanceof CourseModuleInit) {
+                course = module;
+            }
+        }
+        course.onSyncTask(RuntimeEnvironment.getApplication());
+        // as OcsModule registers it at start
+        ServiceLocator2.getInstance().register(DownloadService3.class, new DownloadServiceImpl());
+
+        CourseStudyActivity bought = openStudy(7031);
+        View player = bought.findViewById(R.id.course_detail_ocs_player);
+        assertEquals(View.GONE, player.getVisibility());
+        tapRow(waitForText(bought, "2. Crabs", null));
+        for (int i = 0; i < 300 && player.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, player.getVisibility());
+
+        CourseStudyActivity unbought = openStudy(7032);
+        tapRow(waitForText(unbought, "1. Spores", null));
+        String refused = unbought.getString(R.string.cc_pubres_network_error_tip);
+        for (int i = 0; i < 300 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, unbought.findViewById(R.id.course_detail_ocs_player).getVisibility());
+    }
+
+    private static CourseStudyActivity openStudy(long courseId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "course_study?courseId=" + courseId, true));
+        return Robolectric.buildActivity(CourseStudyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the list row holding this view. */
+    private static void tapRow(View view) {
+        assertNotNull(view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
     }
 
     /** The view showing text exactly, or (with a suffix) the first text ending so. */

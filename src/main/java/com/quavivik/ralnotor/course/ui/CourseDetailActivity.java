@@ -45,9 +45,10 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 课程详情页: the course's sell point, intro and catalogue (CourseDetailAdapter) from
  * content/v1.1/course/{courseId}/course_detail, with a buy bar while the user may not study a
- * charged course (not bought or expired) and a study button otherwise.
+ * charged course (not bought or expired) and a study button otherwise; the course player
+ * (CoursePlayerFragment) heads the page.
  */
-public class CourseDetailActivity extends AbstractActivity implements View.OnClickListener {
+public class CourseDetailActivity extends AbstractActivity implements View.OnClickListener, CoursePlayerFragment.StudyInfoProvider {
 
     private long courseId;
     private int openType;
@@ -63,6 +64,7 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
     private TextView buyButton;
     private TextView priceView;
     private TextView studyButton;
+    private CoursePlayerFragment playerFragment;
 
     public static void start3(Context context, long courseId) {
         context.startActivity(buildIntent(context, courseId));
@@ -140,6 +142,9 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
         buyButton.setOnClickListener(this);
         studyButton.setOnClickListener(this);
         findViewById(R.id.course_detail_back_button).setOnClickListener(this);
+        playerFragment = CoursePlayerFragment.newInstance(courseId);
+        playerFragment.setStudyInfoProvider(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.course_detail_player_container, playerFragment).commit();
     }
 
     /**
@@ -250,6 +255,17 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
         } else if (id == R.id.course_detail_study_button) {
             CourseStudyActivity.startFromDetail(this, courseId);
         }
+    }
+
+    /** A lesson handed to the player plays at once. */
+    @Override
+    public boolean isAutoPlay() {
+        return true;
+    }
+
+    @Override
+    public String getStudyType() {
+        return "course_detail";
     }
 
     /**

@@ -8,6 +8,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.course.R;
@@ -38,6 +39,7 @@ import app.proto.OCSDownloadManager;
 import app.proto.SingleDataExtractor2;
 import app.proto.StudyGroup;
 import app.proto.ToastUtils;
+import com.quavivik.ralnotor.widget.expandablerecyclerview.BaseExpandableRecyclerViewAdapter;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -50,9 +52,10 @@ import org.aspectj.runtime.reflect.Factory;
  * 课程学习页: the course studied (content/v1.1/course/{courseId}/course_detail) under a toolbar
  * that scrolls away while nothing plays, and its lessons (course_structs, named by
  * query_lesson_list) in CourseStudyAdapter, each with its download state; a download of this
- * course changing redraws the list (CourseStudyActivityClosure).
+ * course changing redraws the list (CourseStudyActivityClosure). A tapped lesson plays in the
+ * CoursePlayerFragment above the list (the server refuses the lesson of a course not bought).
  */
-public class CourseStudyActivity extends AbstractActivity {
+public class CourseStudyActivity extends AbstractActivity implements CoursePlayerFragment.StudyInfoProvider {
 
     long courseId;
 
@@ -63,6 +66,7 @@ public class CourseStudyActivity extends AbstractActivity {
     private TextView titleView;
     private RecyclerView recyclerView;
     CourseStudyAdapter courseAdapter;
+    private CoursePlayerFragment playerFragment;
     private final CourseStudyActivityClosure downloadListener = new CourseStudyActivityClosure(this);
 
     public static void start(Context context, long courseId) {
@@ -110,6 +114,9 @@ public class CourseStudyActivity extends AbstractActivity {
         self.recyclerView = (RecyclerView) self.findViewById(R.id.course_study_recycler_view);
         self.recyclerView.setLayoutManager(new LinearLayoutManager(self));
         OCSDownloadManager.getInstance().addDownloadListener(self.downloadListener);
+        self.playerFragment = CoursePlayerFragment.newInstance(self.courseId);
+        self.playerFragment.setStudyInfoProvider(self);
+        self.getSupportFragmentManager().beginTransaction().replace(R.id.course_study_player_container, self.playerFragment).commit();
         self.findViewById(R.id.course_study_back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,6 +192,14 @@ public class CourseStudyActivity extends AbstractActivity {
                     for (BaseLessonGroup group : groups) {
                         courseAdapter.expandGroup(group);
                     }
+                    courseAdapter.setOnChildClickListener(new BaseExpandableRecyclerViewAdapter.OnChildClickListener<BaseLessonGroup, LessonInfoVo>() {
+                        @Override
+                        public void onChildClicked(BaseLessonGroup group, LessonInfoVo lesson) {
+                            if (!TextUtils.isEmpty(lesson.getLessonName())) {
+                                playerFragment.updateLessonInfo(lesson, true, false, false);
+                            }
+                        }
+                    });
                     recyclerView.setAdapter(courseAdapter);
                     loadLessonNames(lessonIds);
                 }
@@ -214,6 +229,17 @@ public class CourseStudyActivity extends AbstractActivity {
                     ToastUtils.showShortRes(CourseStudyActivity.this, R.string.cc_pubres_network_error_tip);
                 }
             }));
+    }
+
+    /** A lesson handed to the player plays at once. */
+    @Override
+    public boolean isAutoPlay() {
+        return true;
+    }
+
+    @Override
+    public String getStudyType() {
+        return "course_study";
     }
 
     /**

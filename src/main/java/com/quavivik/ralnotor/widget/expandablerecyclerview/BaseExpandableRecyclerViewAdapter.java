@@ -9,7 +9,8 @@ import java.util.Set;
 
 /**
  * A RecyclerView adapter of groups that open and close: each group is one row, followed by its
- * children while it is open. A tap on the row of an expandable group opens or closes it.
+ * children while it is open. A tap on the row of an expandable group opens or closes it; a tap on
+ * a child's row goes to the OnChildClickListener set.
  */
 public abstract class BaseExpandableRecyclerViewAdapter<GroupBean extends BaseExpandableRecyclerViewAdapter.BaseGroupBean<ChildBean>,
         ChildBean,
@@ -36,9 +37,20 @@ public abstract class BaseExpandableRecyclerViewAdapter<GroupBean extends BaseEx
         }
     }
 
+    /** Hears a tap on a child's row. */
+    public interface OnChildClickListener<GroupBean, ChildBean> {
+        void onChildClicked(GroupBean groupBean, ChildBean childBean);
+    }
+
     private static final int TYPE_GROUP_FLAG = 1 << 30;
 
     private final Set<GroupBean> expandGroups = new HashSet<>();
+
+    private OnChildClickListener<GroupBean, ChildBean> childClickListener;
+
+    public void setOnChildClickListener(OnChildClickListener<GroupBean, ChildBean> listener) {
+        childClickListener = listener;
+    }
 
     public abstract int getGroupCount();
 
@@ -128,7 +140,16 @@ public abstract class BaseExpandableRecyclerViewAdapter<GroupBean extends BaseEx
         int[] index = translateToDoubleIndex(position);
         final GroupBean groupBean = getGroupItem(index[0]);
         if (index[1] >= 0) {
-            onBindChildViewHolder((ChildViewHolder) holder, groupBean, groupBean.getChildAt(index[1]));
+            final ChildBean childBean = groupBean.getChildAt(index[1]);
+            onBindChildViewHolder((ChildViewHolder) holder, groupBean, childBean);
+            if (childClickListener != null) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        childClickListener.onChildClicked(groupBean, childBean);
+                    }
+                });
+            }
             return;
         }
         final GroupViewHolder groupHolder = (GroupViewHolder) holder;
