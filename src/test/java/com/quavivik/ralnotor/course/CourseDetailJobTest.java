@@ -68,8 +68,8 @@ public class CourseDetailJobTest {
 
         CourseDetailActivity unbought = open(7001);
         assertNotNull(waitForText(unbought, "Grammar Plus"));
-        // The course player heads the page, its play control showing.
-        assertTrue(unbought.findViewById(R.id.course_player_play_layout).isShown());
+        // The course player heads the page, its bar showing.
+        assertTrue(unbought.findViewById(R.id.course_player_back_btn).isShown());
         assertEquals(View.VISIBLE, unbought.findViewById(R.id.course_detail_buy_layout).getVisibility());
         assertEquals(View.GONE, unbought.findViewById(R.id.course_detail_study_button).getVisibility());
         // Buying: the order sheet takes a phone and posts gateway_pay, which has no stand-in: unpaid.

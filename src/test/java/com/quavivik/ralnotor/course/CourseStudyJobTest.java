@@ -97,6 +97,8 @@ public class CourseStudyJobTest {
     public void aTappedLessonPlaysInTheCoursePlayerOnlyWhenBought() throws Exception {
         StandIn.server().addSoldCourse(7031, "Rock Pool Ecology", 900, "45.00", "2999-01-01T00:00:00+0000", "Tides", "Crabs");
         StandIn.server().addSoldCourse(7032, "Moss Basics", 900, "25.00", null, "Spores");
+        StandIn.server().allowCourseDownload(7031);
+        StandIn.server().allowCourseDownload(7032);
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
             if (module instanceof CourseModuleInit) {
