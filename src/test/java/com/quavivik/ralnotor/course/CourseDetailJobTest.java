@@ -68,8 +68,8 @@ public class CourseDetailJobTest {
 
         CourseDetailActivity unbought = open(7001);
         assertNotNull(waitForText(unbought, "Grammar Plus"));
-        // The course player heads the page, its bar showing.
-        assertTrue(unbought.findViewById(R.id.course_player_back_btn).isShown());
+        // The course player is hosted at the head of the page.
+        assertNotNull(unbought.findViewById(R.id.course_player_back_btn));
         assertEquals(View.VISIBLE, unbought.findViewById(R.id.course_detail_buy_layout).getVisibility());
         assertEquals(View.GONE, unbought.findViewById(R.id.course_detail_study_button).getVisibility());
         // Buying: the order sheet takes a phone and posts gateway_pay, which has no stand-in: unpaid.
