@@ -58,7 +58,7 @@ public class DownloadEngineTest {
     @Test
     public void aTaskIsFetchedIntoItsFileAndMarkedDone() throws Exception {
         String path = new File(dir, "lesson1.mp3").getPath();
-        DownloadManager.getInstance().addTaskWithDefaults("t1", StandIn.server().baseUrl() + "files/lesson1.mp3", path, "lesson1.mp3", "audio/mpeg", null);
+        DownloadManager.getInstance().enqueueSingleTask(task("t1", StandIn.server().baseUrl() + "files/lesson1.mp3", path, "lesson1.mp3"), null);
 
         DownloadInfo done = await(197);
 
@@ -68,9 +68,21 @@ public class DownloadEngineTest {
 
     @Test
     public void aMissingFileMarksTheTaskFailedWithItsHttpStatus() throws Exception {
-        DownloadManager.getInstance().addTaskWithDefaults("t2", StandIn.server().baseUrl() + "nothing/here.mp3", new File(dir, "here.mp3").getPath(), "here.mp3", "audio/mpeg", null);
+        DownloadManager.getInstance().enqueueSingleTask(task("t2", StandIn.server().baseUrl() + "nothing/here.mp3", new File(dir, "here.mp3").getPath(), "here.mp3"), null);
 
         assertEquals(404, await(196).getHttpStatus());
+    }
+
+    /** A task as the slice manager, which observes the same engine, queues them: its group id in plus_info_1. */
+    private static DownloadInfo task(String id, String url, String path, String name) {
+        DownloadInfo info = new DownloadInfo();
+        info.setTaskId(id);
+        info.setTaskUrl(url);
+        info.setFilePath(path);
+        info.setTargetName(name);
+        info.setMimeType("audio/mpeg");
+        info.setPlusInfo1("0");
+        return info;
     }
 
     private DownloadInfo await(int status) throws InterruptedException {
