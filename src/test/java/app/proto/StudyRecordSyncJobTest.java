@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.quavivik.ralnotor.model.record.CourseBrowseVo;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,18 +30,17 @@ public class StudyRecordSyncJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         AppConfig2.getInstance().init(app);
         AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("my-token");
-        AccountDataManager.getInstance().setAccountType(2);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
     }
 
     @After
     public void tearDown() {
         CourseRecordCache.INSTANCE.clearRecords(app);
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test

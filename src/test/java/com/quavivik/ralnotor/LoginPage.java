@@ -77,6 +77,29 @@ public final class LoginPage {
         return page;
     }
 
+    /**
+     * A user of one school, whose account the stand-in holds, signs in from the launcher and gets
+     * home; the screens the start opened on the way are passed over. Answers the user's id (the
+     * stand-in keeps their data under {@code StandIn.server().tokenOf(id)}).
+     */
+    public static long signInNewUser(String mobile, String nickName) throws Exception {
+        long id = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", nickName);
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        signIn(mobile);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean[] home = new boolean[1];
+        await(() -> {
+            for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+                home[0] |= next.getComponent() != null && next.getComponent().getClassName().endsWith(".IndexActivity");
+            }
+            return home[0];
+        });
+        if (!home[0]) {
+            throw new AssertionError("the sign-in did not reach home");
+        }
+        return id;
+    }
+
     /** The page asks the pass host to text a code to this mobile. */
     public void requestSmsCode(String mobile) throws Exception {
         post("sms", "mobile=" + URLEncoder.encode(mobile, "UTF-8"));

@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import com.google.gson.JsonObject;
 import com.quavivik.hsrating.R;
 import com.quavivik.hsrating.create.RatingViewDialog;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +47,11 @@ public class ProgrammeRatingJobTest {
     private ModuleBase evaluate;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         AppConfig2.getInstance().init(app);
         AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("my-token");
-        AccountDataManager.getInstance().setAccountType(2);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
             if (module instanceof EvaluateModuleInit) {
                 evaluate = module;
@@ -64,7 +64,7 @@ public class ProgrammeRatingJobTest {
     @After
     public void tearDown() {
         evaluate.onDestroy();
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test

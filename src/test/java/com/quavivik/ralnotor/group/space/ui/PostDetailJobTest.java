@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,19 +40,18 @@ public class PostDetailJobTest {
     private long commentId;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         ApiConfigHolder.setConfig(new AccountInterceptors());
         AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().setToken("zone-token");
-        AccountDataManager.getInstance().setAccountType(2);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         StandIn.server().addZoneTopic(4411, 911, 31, "Ann", "Trip photos", "From Saturday");
         commentId = StandIn.server().addZoneComment(911, 32, "Ben", "Lovely lake");
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
         ApiConfigHolder.setConfig(config);
     }
 
