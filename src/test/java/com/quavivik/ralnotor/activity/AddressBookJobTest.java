@@ -16,6 +16,7 @@ import com.quavivik.ralnotor.model.business.ContactVo;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.product.ProductType;
 import com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,13 +48,12 @@ public class AddressBookJobTest {
     private BuddyDao buddies;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
         ApiConfigHolder.setConfig(new AccountInterceptors());
         AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().setToken("book-token");
-        AccountDataManager.getInstance().setAccountType(2);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         ProductRegistry.INSTANCE.setProvider(() -> ProductType.RALNOTOR); // the school edition opens its live groups there
         buddies = MessageDbManager.getSearchService();
         BuddyGroupInfo group = new BuddyGroupInfo();
@@ -67,7 +67,7 @@ public class AddressBookJobTest {
     public void tearDown() {
         buddies.removeById(7402);
         buddies.deleteGroup(7401);
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
         ApiConfigHolder.setConfig(config);
         ProductRegistry.INSTANCE.setProvider(new SchoolProduct()); // the edition MainApplication runs
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,24 +35,26 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MyTopicJobTest {
 
+    private String token;
+
     private final ApiConfig3 config = ApiConfigHolder.getConfig();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         ApiConfigHolder.setConfig(new AccountInterceptors());
         AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().setToken("topic-token");
-        AccountDataManager.getInstance().setAccountType(2);
-        StandIn.server().addMyTopic("topic-token", 701, 1, "Weekend reading", "Who read chapter 3?");
-        StandIn.server().addMyTopic("topic-token", 702, 1, "New words", "Ten words a day");
-        StandIn.server().addMyReply("topic-token", 650, 8001, "I did, it was good", "Chapter 3");
-        StandIn.server().addMyReply("topic-token", 651, 8002, "Me too", "Chapter 4");
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
+        StandIn.server().addMyTopic(token, 701, 1, "Weekend reading", "Who read chapter 3?");
+        StandIn.server().addMyTopic(token, 702, 1, "New words", "Ten words a day");
+        StandIn.server().addMyReply(token, 650, 8001, "I did, it was good", "Chapter 3");
+        StandIn.server().addMyReply(token, 651, 8002, "Me too", "Chapter 4");
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
         ApiConfigHolder.setConfig(config);
     }
 
