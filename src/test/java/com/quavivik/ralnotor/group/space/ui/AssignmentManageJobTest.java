@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,23 +35,25 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentManageJobTest {
 
+    private String token;
+
     private final ApiConfig3 config = ApiConfigHolder.getConfig();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         ApiConfigHolder.setConfig(new AccountInterceptors());
         AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().setToken("teacher-token");
-        AccountDataManager.getInstance().setAccountType(2);
-        StandIn.server().addPublishedAssignment("teacher-token", 42, "Grammar club", 501, "Write five sentences", 30, 12);
-        StandIn.server().addPublishedAssignment("teacher-token", 43, "Reading", 601, "Read chapter 1", 0, 0);
-        StandIn.server().addPublishedAssignment("teacher-token", 42, "Grammar club", 502, "Unit 1 paper", 30, 30);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
+        StandIn.server().addPublishedAssignment(token, 42, "Grammar club", 501, "Write five sentences", 30, 12);
+        StandIn.server().addPublishedAssignment(token, 43, "Reading", 601, "Read chapter 1", 0, 0);
+        StandIn.server().addPublishedAssignment(token, 42, "Grammar club", 502, "Unit 1 paper", 30, 30);
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
         ApiConfigHolder.setConfig(config);
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,23 +33,25 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class GroupSelectJobTest {
 
+    private String token;
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().setToken("teacher-token");
-        AccountDataManager.getInstance().setAccountType(2);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test
     public void thePickerListsTheGroupsTheUserManages() throws Exception {
-        StandIn.server().addManagedGroup("teacher-token", 42, "Grammar club", 0, 0);
-        StandIn.server().addManagedGroup("teacher-token", 43, "Paid reading", 1, 1);
+        StandIn.server().addManagedGroup(token, 42, "Grammar club", 0, 0);
+        StandIn.server().addManagedGroup(token, 43, "Paid reading", 1, 1);
         Activity picker = Robolectric.buildActivity(GroupSelectActivity.class).setup().get();
         RecyclerView list = ((LoadMoreRecyclerView) picker.findViewById(R.id.recyclerview)).getRecyclerView();
         for (int i = 0; i < 300 && list.getAdapter() == null; i++) {

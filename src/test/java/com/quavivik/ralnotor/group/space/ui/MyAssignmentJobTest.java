@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,25 +39,27 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MyAssignmentJobTest {
 
+    private String token;
+
     private final ApiConfig3 config = ApiConfigHolder.getConfig();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // as the start does: the hosts, the account's api config and the logged-in user
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         ApiConfigHolder.setConfig(new AccountInterceptors());
         AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().setToken("student-token");
-        AccountDataManager.getInstance().setAccountType(2);
-        StandIn.server().addAssignment("student-token", 43, "Reading", 601, "Read chapter 1", 2);
-        StandIn.server().handInAssignment("student-token", 601, 9001);
-        StandIn.server().addAssignment("student-token", 42, "Grammar club", 501, "Write five sentences", 2);
-        StandIn.server().addAssignment("student-token", 42, "Grammar club", 502, "Unit 1 paper", 3);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
+        StandIn.server().addAssignment(token, 43, "Reading", 601, "Read chapter 1", 2);
+        StandIn.server().handInAssignment(token, 601, 9001);
+        StandIn.server().addAssignment(token, 42, "Grammar club", 501, "Write five sentences", 2);
+        StandIn.server().addAssignment(token, 42, "Grammar club", 502, "Unit 1 paper", 3);
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
         ApiConfigHolder.setConfig(config);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,17 +55,17 @@ public class TimetableJobTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy(); // the pages' account and foreground listeners go
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
         ApiConfigHolder.setConfig(config);
     }
 
     @Test
     public void scheduleTabShowsTheUsersLessonsAndSwitchesToTheList() throws Exception {
-        AccountDataManager.getInstance().setToken("student-token");
-        AccountDataManager.getInstance().setAccountType(2); // an account login
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        String token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
         long now = System.currentTimeMillis();
-        StandIn.server().addCourse("student-token", 11, "Speaking", now + 3600_000L, now + 7200_000L, 1);
-        StandIn.server().addCourse("student-token", 12, "Grammar", now + 86_400_000L, now + 90_000_000L, 1);
+        StandIn.server().addCourse(token, 11, "Speaking", now + 3600_000L, now + 7200_000L, 1);
+        StandIn.server().addCourse(token, 12, "Grammar", now + 86_400_000L, now + 90_000_000L, 1);
 
         IndexActivity home = openSchedule();
         Fragment timetable = schedule(home);
