@@ -50,7 +50,11 @@ public class PayCashierJobTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The request queue an earlier test's application made (a static of the process) goes, as in a new process.
+        java.lang.reflect.Field queue = app.proto.ApiRequest3.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        queue.set(null, null);
         app = RuntimeEnvironment.getApplication();
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
     }
