@@ -12,5 +12,5 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class AddMemberAdviceClosure extends AroundClosure{ 
  public AddMemberAdviceClosure(Object[] args) { super(args); } 
- public Object run(Object[] args) { Object[] state = this.state; AddMemberActivity.onCreateWeave(((AddMemberActivity) state[0]), ((Bundle) state[1]), ((JoinPoint) state[2])); return null;}
+ public Object run(Object[] args) { Object[] state = this.state; AddMemberActivity.onCreateBody(((AddMemberActivity) state[0]), ((Bundle) state[1]), ((JoinPoint) state[2])); return null;}
 }

@@ -25,6 +25,58 @@ public class GroupNotifyService extends Observable {
         }
     }
 
+    /**
+     * Invites users into a group (AddMemberFragment): one IM invite per user through
+     * GroupManagerImpl.inviteMemberToGroup; the callback hears the number of users invited once all
+     * succeeded, or the first failure.
+     */
+    public void inviteMembers(int groupId, java.util.List<Integer> userIds, final ResultCallback callback) {
+        final int[] left = {userIds.size()};
+        final boolean[] failed = {false};
+        if (userIds.isEmpty()) {
+            callback.onSuccess(0);
+            return;
+        }
+        for (Integer userId : userIds) {
+            GroupManagerImpl.getInstance().inviteMemberToGroup(groupId, userId, 0, "", new ResultCallback<Integer>() {
+                @Override
+                public void onSuccess(Integer result) {
+                    if (!failed[0] && --left[0] == 0) {
+                        callback.onSuccess(userIds.size());
+                    }
+                }
+
+                @Override
+                public void onFailure(Integer code, String msg) {
+                    if (!failed[0]) {
+                        failed[0] = true;
+                        callback.onFailure(code, msg);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * A group's members (AddMemberFragment), as the member list loads them (GroupUserCache): the
+     * callback hears the list of TGroupUserListItemVo. The start index is not used: the cache loads
+     * the whole list.
+     */
+    public void getGroupMembers(int groupId, int start, final ResultCallback callback) {
+        GroupUserCache.INSTANCE.loadUserList(groupId).subscribe(
+                new io.reactivex.functions.Consumer<com.quavivik.ralnotor.business.tgroup.object.TGroupUserListVo>() {
+                    @Override
+                    public void accept(com.quavivik.ralnotor.business.tgroup.object.TGroupUserListVo list) {
+                        callback.onSuccess(list.getGroupUserListItemVoList());
+                    }
+                }, new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) {
+                        callback.onFailure(-1, t.getMessage());
+                    }
+                });
+    }
+
     public void apply(int groupId, MessageLite notify) {
         publish(groupId, "apply", notify);
     }

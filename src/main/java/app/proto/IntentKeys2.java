@@ -62,6 +62,7 @@ public static final String EXTRA_GROUP_AUTO_ENTER     = "extra_group_auto_enter"
 public static final String EXTRA_IS_THIRD_MEDIA_PLAYED    = "extra_is_third_media_played";
 public static final String BI_CATEGORY_ID = "bi_category_id";
 public static final String EXTRA_ADD_MEMBER = "extra_add_member";
+public static final String EXTRA_SERIALIZABLE_MAP = "extra_map";
 
     public static final long TIMEOUT_300000_B = 300000L;
 

@@ -313,6 +313,11 @@ public class ProxyFactory {
         return GroupNickServiceImpl.getInstance();
     }
 
+    /** Reserving a group's programme and cancelling it (BoardProgramListFragment). */
+    public ReserveService getReserveService() {
+        return ReserveService.getInstance();
+    }
+
     public LiveService getLiveService() {
         return LiveServiceImpl.getInstance();
     }

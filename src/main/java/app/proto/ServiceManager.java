@@ -45,6 +45,23 @@ public class ServiceManager {
         return maintainService;
     }
 
+    private final BuddyGroupManager groupManager = new BuddyGroupManager();
+
+    /** The address book's contact groups (AddMemberFragment). */
+    public ContactManager getContactService() {
+        return ContactManagerImpl.getInstance();
+    }
+
+    /** The users' avatars (AddMemberFragment). */
+    public UserHeadService getUserService() {
+        return UserHeadServiceImpl.getInstance();
+    }
+
+    /** The buddy groups and the friend invite (SendBuddyInviteActivity). */
+    public BuddyGroupManager getGroupManager() {
+        return groupManager;
+    }
+
     /** Listeners of the server-maintenance state (true = in maintenance). */
     public static class MaintainService {
         private final CopyOnWriteArrayList<Callback3<Boolean>> listeners = new CopyOnWriteArrayList<>();

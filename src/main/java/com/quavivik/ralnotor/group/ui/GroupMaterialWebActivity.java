@@ -25,12 +25,13 @@ import app.proto.BrowserLifeCycleCallback;
 import app.proto.DebugManager;
 import app.proto.GroupChatObservable;
 import app.proto.GroupInviteNavigator;
+import app.proto.GroupManagerImpl;
 import app.proto.GroupServiceImpl;
 import app.proto.GroupShareManager;
 import app.proto.GroupShareVo;
 import app.proto.IntentKeys2;
 import app.proto.JsEventBridge;
-import app.proto.PriorityListenerRegistry;
+import app.proto.ListenerRegistry4;
 import app.proto.ServiceLocator2;
 import app.proto.ServiceManager;
 
@@ -55,18 +56,18 @@ public class GroupMaterialWebActivity extends AbstractActivity implements View.O
      */
     private AccountLoginListener refreshListener = new AccountLoginListener(ListenerPriority.LOWEST) {
         @Override
-        public void onLoginSuccess() {
+        public void onUpdate() {
             if (webFragment != null) {
                 webFragment.refreshWebView();
             }
         }
 
         @Override
-        public void onLoginFailure() {
+        public void onStart() {
         }
 
         @Override
-        public void onLogout() {
+        public void onStop() {
         }
     };
 
@@ -95,7 +96,7 @@ public class GroupMaterialWebActivity extends AbstractActivity implements View.O
         } else if (viewId == R.id.iv_edit_group_info) {
             openEditGroupInfo();
         } else if (viewId == R.id.iv_share_pic) {
-            GroupVo groupInfo = ServiceManager.getInstance().getGroupService().getGroupInfo(subjectId);
+            GroupVo groupInfo = GroupManagerImpl.getInstance().getGroup(subjectId);
             String groupName = "";
             if (null != groupInfo) {
                 groupName = groupInfo.getGroupName();
@@ -151,7 +152,7 @@ public class GroupMaterialWebActivity extends AbstractActivity implements View.O
 
         // Clears a callback on the shared DebugManager so it does not keep pointing at this
         // destroyed screen.
-        DebugManager.getInstance().setCallback(null);
+        DebugManager.getInstance().setEventListener(null);
     }
 
     /**
@@ -218,7 +219,7 @@ public class GroupMaterialWebActivity extends AbstractActivity implements View.O
                 }
                 url = sb.toString();
             }
-            X5WebBrowserOptions options = BrowserApi.getInstance().newBrowserOptions(this).setWebBrowserLifeCycleCallback(
+            X5WebBrowserOptions options = BrowserApi.getInstance().getX5Options(this).setWebBrowserLifeCycleCallback(
                     new BrowserLifeCycleCallback(null)).setWebViewCallback(BrowserLauncher.getInstance().getWebViewCallback()).build();
             webFragment = X5JSWebViewFragment.newInstanse(url, new JsEventBridge(), options);
         }
@@ -265,7 +266,7 @@ public class GroupMaterialWebActivity extends AbstractActivity implements View.O
     private void openEditGroupInfo() {
         GroupInviteNavigator nav = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
         if (nav != null) {
-            nav.navigateToEdit(this, (int) subjectId, REQUEST_EDIT_GROUP);
+            nav.openCreateEditGroup(this, (int) subjectId, REQUEST_EDIT_GROUP);
         }
     }
 
@@ -274,15 +275,15 @@ public class GroupMaterialWebActivity extends AbstractActivity implements View.O
     }
 
     private void registerObservers() {
-        ServiceManager.getInstance().getGroupModule().getObservable().addObserver(this);
+        ServiceManager.getInstance().getLiveStateService().getGroupChatObservable().addObserver(this);
 
-        PriorityListenerRegistry.getInstance().addLoginListener(refreshListener);
+        ListenerRegistry4.getInstance().addSimpleListener(refreshListener);
     }
 
     private void unregisterObservers() {
-        ServiceManager.getInstance().getGroupModule().getObservable().deleteObserver(this);
+        ServiceManager.getInstance().getLiveStateService().getGroupChatObservable().deleteObserver(this);
 
-        PriorityListenerRegistry.getInstance().removeLoginListener(refreshListener);
+        ListenerRegistry4.getInstance().removeSimpleListener(refreshListener);
     }
 
     private boolean hasPermission4() {

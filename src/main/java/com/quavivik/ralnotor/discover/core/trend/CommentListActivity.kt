@@ -36,7 +36,7 @@ class CommentListActivity : AbstractActivity() {
 
         setContentView(R.layout.discover_activity_comment_list)
 
-        navigateBar = findViewById(R.id.content_bar) as CommonNavigateBar
+        navigateBar = findViewById<View>(R.id.content_bar) as CommonNavigateBar
         navigateBar?.callback = object : CommonNavigateBar.NavigateCallback {
             override fun onBackClick(view: View) {
                 finish()

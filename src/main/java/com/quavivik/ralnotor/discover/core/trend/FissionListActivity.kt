@@ -45,7 +45,7 @@ class FissionListActivity : AbstractActivity() {
 
         setContentView(R.layout.discover_activity_fission_list)
 
-        navigateBar = findViewById(R.id.content_bar) as CommonImageNavigateBar
+        navigateBar = findViewById<View>(R.id.content_bar) as CommonImageNavigateBar
         navigateBar?.callback = object : CommonImageNavigateBar.ImageNavigateCallback {
             override fun onBackClick(view: View) {
                 finish()
@@ -55,23 +55,23 @@ class FissionListActivity : AbstractActivity() {
                 (view.getTag(R.id.im_dy) as? String)?.let{
                     if (!TextUtils.isEmpty(it)) {
                         ServiceRegistry.get(CellActionListener::class.java)
-                                ?.openFloor(this@FissionListActivity, it)
+                                ?.openLink(this@FissionListActivity, it)
                     }
 
-                    EventTracker.trackFloorRankingClick(this@FissionListActivity, floorId, "ranking", "4")
+                    EventTracker.trackMoreDetailsClick(this@FissionListActivity, floorId, "ranking", "4")
                 }
             }
         }
         navigateBar?.setBarTitleImage(R.drawable.discover_title_fission)
 
         // Set before observing, so handleTopImage compares against this launch's floorId.
-        floorId = intent.getStringExtra("floorId")
+        floorId = intent.getStringExtra("floorId") ?: ""
 
         // The view model is obtained with this activity as owner, so updates are scoped to it and
         // delivered only while it is active.
         FloorContentListPageViewModel
-                .create(this, "1")
-                .dataForTopImageMutableLiveData2
+                .obtain(this, "1")
+                .dataForTopImageMutableLiveData
                 .observe(this, object : Observer<FloorTopImage> {
                     override fun onChanged(data: FloorTopImage?) {
                         handleTopImage(data)

@@ -128,7 +128,7 @@ public class SendBuddyInviteActivity extends AbstractActivity implements View.On
 			String text = inviteEdit.getText().toString();
            
 			// Without network, only a toast is shown and the screen stays open.
-			if (!DeviceInfo5.isNetworkAvailable(AppBuildConfig.getInstance().getContext())) {
+			if (!DeviceInfo5.hasAnyNetworkConnection(AppBuildConfig.getInstance().getContext())) {
 				ToastUtils.createToast(AppBuildConfig.getInstance().getContext(),
 						getString(R.string.load_net_error), 0)
 						.show();

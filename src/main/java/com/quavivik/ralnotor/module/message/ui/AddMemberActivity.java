@@ -51,7 +51,7 @@ public class AddMemberActivity extends AbstractActivity implements View.OnClickL
         activity.initContent();
         // Registered here and removed in onDestroy, so the listener lives exactly as long as the
         // activity.
-        ListenerRegistry4.getInstance().register(activity.exitListener);
+        ListenerRegistry4.getInstance().addPriorityListener(activity.exitListener);
     }
 
     /**
@@ -81,7 +81,7 @@ public class AddMemberActivity extends AbstractActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ListenerRegistry4.getInstance().unregister(exitListener);
+        ListenerRegistry4.getInstance().removePriorityListener(exitListener);
     }
 
     private void initContent() {

@@ -45,6 +45,7 @@ import app.proto.DeviceInfo5;
 import app.proto.DensityUtils;
 import app.proto.DialogHelper;
 import app.proto.ErrorMessages;
+import app.proto.GroupManagerImpl;
 import app.proto.PinyinUtils;
 import app.proto.ResultCallback;
 import app.proto.ServiceManager;
@@ -405,7 +406,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
                                         // Only identities 0 to 4 count as existing members. Any
                                         // other value can still be selected.
                                         if (isEligibleIdentity(item.getIdentity())) {
-                                            existingMemberIds.add(item.getUserId());
+                                            existingMemberIds.add((int) item.getUserId());
                                         }
                                     }
                                 }
@@ -460,7 +461,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
     private void markDisabledBuddies(List<Integer> specialIds, List<ContactVo> lst) {
         int groupCount = lst.size();
         for (int i = 0; i < groupCount; ++i) {
-            List<BuddyVo> buddies = lst.get(i).getList();
+            List<BuddyVo> buddies = (List) lst.get(i).getList();
             int buddyCount = buddies.size();
             for (int j = 0; j < buddyCount; ++j) {
                 BuddyVo buddy = buddies.get(j);
@@ -474,7 +475,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
     }
 
     private void loadContacts() {
-        ServiceManager.getInstance().getContactService().fetchContacts(new ResultCallback() {
+        ServiceManager.getInstance().getContactService().getAllContacts(new ResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -502,7 +503,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
             return;
         }
         List<Integer> buddyIds = toBuddyIdList(buddies);
-        ServiceManager.getInstance().getUserService().getUserHeads(buddyIds, new ResultCallback() {
+        ServiceManager.getInstance().getUserService().fetchHeads(buddyIds, new ResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -540,7 +541,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
         // Reset the selection state of all loaded buddies.
         int groupCount = allContacts.size();
         for (int i = 0; i < groupCount; ++i) {
-            List<BuddyVo> buddies = allContacts.get(i).getList();
+            List<BuddyVo> buddies = (List) allContacts.get(i).getList();
             int buddyCount = buddies.size();
             for (int j = 0; j < buddyCount; ++j) {
                 buddies.get(j).setBuddyType(BuddyVo.BuddyType.UnSelect);
@@ -551,7 +552,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        BuddyVo buddy = contactList.get(groupPosition).getList().get(childPosition);
+        BuddyVo buddy = (BuddyVo) contactList.get(groupPosition).getList().get(childPosition);
         // Block new selections once the group would reach its user limit.
         if (buddy.getBuddyType() == BuddyVo.BuddyType.UnSelect && subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
             if (isGroupFull(selectedBuddies.size())) {
@@ -614,7 +615,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
      * If no GroupVo is cached, the group is never treated as full.
      */
     private boolean isGroupFull(int selectedCount) {
-        GroupVo gv = ServiceManager.getInstance().getGroupInfoService().getGroupVo(subjectId);
+        GroupVo gv = GroupManagerImpl.getInstance().getGroup(subjectId);
         if (gv == null) {
             return false;
         }
@@ -659,7 +660,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
                     vo.setGroupName(contact.getGroupName());
                     vo.setGroupType(contact.getGroupType());
                     vo.setIsExpanded(contact.isExpanded());
-                    List<BuddyVo> buddies = contact.getList();
+                    List<BuddyVo> buddies = (List) contact.getList();
                     List<BuddyVo> filterBuddies = new ArrayList<>();
                     int childCount = buddies.size();
                     for (int j = 0; j < childCount; ++j) {
@@ -709,7 +710,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
                         }
                     }
                     vo.setGroupNumber(filterBuddies.size());
-                    vo.setList(filterBuddies);
+                    vo.setList((List) filterBuddies);
                     filterContacts.add(vo);
                 }
                 Message msg = Message.obtain();
@@ -733,7 +734,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
      */
     @Override
     public View getPinnedHeader() {
-        if (isHeaderHidden()) {
+        if (isFragmentInvalid()) {
             return null;
         }
         LayoutInflater inflater = LayoutInflater.from(AppBuildConfig.getInstance().getContext());
@@ -780,7 +781,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
                     ContactVo contact = allContacts.get(i);
                     int buddyCount = contact.getList().size();
                     for (int j = 0; j < buddyCount; ++j) {
-                        BuddyVo buddy = contact.getList().get(j);
+                        BuddyVo buddy = (BuddyVo) contact.getList().get(j);
                         if (TextUtils.isEmpty(buddy.getNickNamePinyin()) &&
                                 !TextUtils.isEmpty(buddy.getNickName())) {
                             buddy.setNickNamePinyin(PinyinUtils.toPinyin(buddy.getNickName().toLowerCase())

@@ -186,7 +186,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
                 bgImage.setImageDrawable(context.getResources().getDrawable(R.drawable.live_program_placeholder_bigger));
             } else {
                 String url = blurCoverUrl(item.getCoverUrl());
-                ImageLoaderHelper.getInstance().displayImage(url, bgImage, ImageLoaderHelper.getInstance().getDisplayOptions());
+                ImageLoaderHelper.getInstance().displayImage(url, bgImage, ImageLoaderHelper.getChatPicLoader().createDefaultOptions());
             }
             // The tint is applied over both the placeholder and the loaded cover.
             bgImage.setColorFilter(context.getResources().getColor(R.color.live_program_board_cover_color), PorterDuff.Mode.SRC_OVER);
@@ -282,7 +282,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
      */
     private void openProgramListPage() {
         ContentService contentService = (ContentService) ServiceLocator2.getInstance().getService(ContentService.class);
-        contentService.openProgramList(getActivity(), groupId);
+        contentService.openAllProgramList(getActivity(), groupId);
         //埋点
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("groupid", groupId);
