@@ -3,6 +3,7 @@ package app.proto;
 import raltedor.pb.im.buddy.RalteDorIMBuddy;
 
 import com.google.protobuf.MessageLite;
+import com.quavivik.pb.PacketBase;
 
 /**
  * Routes buddy messages by sub-command id to the share manager; unknown ids are ignored.
@@ -71,6 +72,10 @@ public class BuddyCommandDispatcher implements TGroupCommandHandler{
             case 23:
                 RalteDorIMBuddy.NamedValue value23=(RalteDorIMBuddy.NamedValue)message;
                 ProxyFactory.getInstance().getShareManager().onBuddyResponse(value23);
+                break;
+            case 19:
+                // a chat message pushed to this user (BUDDY_CHAT_MSG_SND_NTF), in the packet envelope
+                ProxyFactory.getInstance().getAccountManager().onPacketReceive(((PacketBase.Packet) message).getBuddyNotify());
                 break;
         }
     }

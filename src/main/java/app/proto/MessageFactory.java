@@ -245,11 +245,11 @@ public class MessageFactory {
 				broadText = EmoticonUtils.parser.truncateContent(broadText, 20) + "...";
 			}
 			messageXml += "<M ftname=\"微软雅黑\" ftsize=\"10\" ftcolor=\"0\" ftStyle=\"0\" ver=\"1\" D=\"" + DateTimeUtils.formatLocalToGmtDateTime(serverTime) + "\" ";
-			messageXml += "" + XmlUtils.escape(fromId) + "\" ";
+			messageXml += "user=\"" + XmlUtils.escape(fromId) + "\" ";
 			if (!TextUtils.isEmpty(toId)) {
-				messageXml += "" + XmlUtils.escape(toId) + "\" ";
+				messageXml += "gnick=\"" + XmlUtils.escape(toId) + "\" ";
 			}
-			messageXml += "" + XmlUtils.escape(toDomain) + "\">";
+			messageXml += "nick=\"" + XmlUtils.escape(toDomain) + "\">";
 
 			if (richText != null && richText.hasAtUser()) {
 				messageXml += "" + XmlUtils.escape(extractPlainText(richText)) + "";
@@ -257,7 +257,7 @@ public class MessageFactory {
 				String atXml = buildAtXml(richText);
 				messageXml += atXml;
 			} else {
-				messageXml += "" + XmlUtils.escape(message.getContent()) + "";
+				messageXml += "<text>" + XmlUtils.escape(message.getContent()) + "</text>";
 			}
 
 			{
@@ -267,7 +267,7 @@ public class MessageFactory {
 				messageXml += "" + text + "";
 			}
 
-			messageXml += "";
+			messageXml += "</M>";
 		}
 		return messageXml;
 	}
@@ -1078,11 +1078,11 @@ public class MessageFactory {
 	private static List<MessageVo> parseRichTextMessages(String avatar, int fromId, int toId, String messageXml,
 	                                              int category, long sn, int groupChatFlag) {
 
-			int ibs = messageXml.indexOf("");
+			int ibs = messageXml.indexOf("<M");
 			if (ibs == -1) {
 				return null;
 			}
-			int ibe = messageXml.indexOf("");
+			int ibe = messageXml.indexOf("</M>");
 			if (ibe == -1) {
 				return null;
 			}
@@ -1120,9 +1120,9 @@ public class MessageFactory {
 						case XmlPullParser.START_DOCUMENT:
 							break;
 						case XmlPullParser.START_TAG:
-							if (xpp.getName().equals("")) {
+							if (xpp.getName().equals("M")) {
 								for (int i = 0; i < xpp.getAttributeCount(); i++) {
-									if (xpp.getAttributeName(i).equals("")) {
+									if (xpp.getAttributeName(i).equals("D")) {
 
 										String time = emptyToNull(xpp.getAttributeValue(i));
 										if (!TextUtils.isEmpty(time)){
@@ -1131,13 +1131,13 @@ public class MessageFactory {
 											}
 											createTime = DateTimeUtils.parseSecondGmtMillis(time);
 										}
-									} else if (xpp.getAttributeName(i).equals("")) {
+									} else if (xpp.getAttributeName(i).equals("user")) {
 										String userName = emptyToNull(xpp.getAttributeValue(i));
 										userInfoVo.setUserName(userName);
-									} else if (xpp.getAttributeName(i).equals("")) {
+									} else if (xpp.getAttributeName(i).equals("nick")) {
 										String nickName = emptyToNull(xpp.getAttributeValue(i));
 										userInfoVo.setNickName(nickName);
-									} else if (xpp.getAttributeName(i).equals("")) {
+									} else if (xpp.getAttributeName(i).equals("gnick")) {
 										groupNickName = emptyToNull(xpp.getAttributeValue(i));
 									} else if (xpp.getAttributeName(i).equals("at_all")
 											&& emptyToNull(xpp.getAttributeValue(i)).equals("1")) {
@@ -1187,7 +1187,7 @@ public class MessageFactory {
 								}
 							}
 
-							if (xpp.getName().equals("")) {
+							if (xpp.getName().equals("text")) {
 								if (first) {
 									message = new MessageVo();
 									message.setContent(xpp.nextText());

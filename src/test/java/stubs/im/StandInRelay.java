@@ -2,15 +2,24 @@ package stubs.im;
 
 import app.proto.ExtensionRegistryProvider;
 import app.proto.MessageProtos;
+import app.proto.MessageFactory;
 import app.proto.NativeMessage;
+import app.proto.PacketFactory;
 import app.proto.UserManager;
 
 import com.google.protobuf.MessageLite;
+import com.quavivik.pb.PacketBase;
+import com.quavivik.pb.buddy.PacketBuddy;
+import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.raltedor.NativeClient;
 
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import raltedor.pb.im.buddy.RalteDorIMBuddy;
 import raltedor.pb.officialaccount.base.RalteDorOfficialAccountBase;
 
 /**
@@ -35,6 +44,8 @@ public final class StandInRelay {
                 deliver(8, 8, 0, list.build());
             } else if (service == 8 && command == 77) {
                 groupInfo(MessageProtos.PageSize.parseFrom(content).getSize());
+            } else if (service == 3 && (command == 5 || command == 17 || command == 40)) {
+                buddyChat(command, content);
             }
         } catch (Exception e) {
             throw new IllegalStateException("the relay stand-in could not read " + request, e);
@@ -66,6 +77,71 @@ public final class StandInRelay {
         JSONObject json = new JSONObject().put("nm", group.name).put("in", group.intro).put("tp", group.type)
                 .put("un", group.members.size()).put("tg", "").put("lt", group.createdSeconds);
         deliver(8, 78, 0, MessageProtos.PageInfo8.newBuilder().setGroupId(groupId).setContent(json.toString()).build());
+    }
+
+    /** The one-to-one chat: user names (3,40), a range of history (3,5) and a sent message (3,17). */
+    private static void buddyChat(int command, byte[] content) throws Exception {
+        long self = UserManager.getInstance().getCurrentUid();
+        if (command == 40) {
+            JSONArray users = new JSONArray();
+            for (int id : RalteDorIMBuddy.IntListMessage.parseFrom(content).getNumberList()) {
+                String nick = BuddyChats.nickOf(id);
+                if (nick != null) {
+                    users.put(new JSONObject().put("id", id).put("nk", nick).put("acc", "user" + id));
+                }
+            }
+            deliver(3, 41, 0, RalteDorIMBuddy.BoolStringMessage.newBuilder().setText(users.toString()).build());
+            return;
+        }
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        PacketBase.BuddyRequest request = packet.getBuddyRequest();
+        PacketBase.BuddyResponse response;
+        if (command == 17) {
+            PacketBuddy.BuddyUpdate sent = request.getExtension(PacketBuddy.extension106);
+            BuddyChats.Message kept = BuddyChats.keep(self, sent.getFirst(), sent.getSecond(), sent.getLabel());
+            response = PacketFactory.createPacket(PacketBuddy.BUDDY_SEND_RESPONSE_EXTENSION,
+                    PacketBuddy.Uint32Pair.newBuilder().setResult(1).setSecond(kept.serverId).build());
+        } else {
+            PacketBuddy.BuddyNotice asked = request.getExtension(PacketBuddy.extension102);
+            long from = Math.min(asked.getValue2(), asked.getValue3());
+            List<BuddyChats.Message> range = BuddyChats.between(self, asked.getValue1(), from, Math.max(asked.getValue2(), asked.getValue3()));
+            boolean all = range.size() <= asked.getValue4();
+            range = range.subList(Math.max(0, range.size() - asked.getValue4()), range.size());
+            // third: how far down the range now goes (the asked start unless some are left out)
+            long lowest = all && !range.isEmpty() ? range.get(0).serverId : from;
+            PacketBuddy.Batch.Builder batch = PacketBuddy.Batch.newBuilder().setPeerId(asked.getValue1()).setThird((int) lowest);
+            for (int i = range.size() - 1; i >= 0; i--) {
+                BuddyChats.Message message = range.get(i);
+                batch.addEntries(PacketBuddy.Batch.BuddyEntry.newBuilder().setFirst((int) message.fromId)
+                        .setSecond(message.serverId).setThird(message.type).setName(message.xml).build());
+            }
+            response = PacketFactory.createPacket(PacketBuddy.BUDDY_HISTORY_EXTENSION, batch.build());
+        }
+        deliverPacket(3, command + 1, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setBuddyResponse(response).build());
+    }
+
+    /**
+     * Another user sends the signed-in user a text, written as the sender's app writes it; the relay
+     * keeps it and pushes it (3,19) as it pushes a chat message.
+     */
+    public static void deliverBuddyText(long fromId, String nick, String text) {
+        MessageVo message = new MessageVo();
+        message.setContent(text);
+        message.setCreateTime(System.currentTimeMillis());
+        String xml = MessageFactory.buildTextMessageXml(message, message.getCreateTime(), "user" + fromId, nick, "");
+        long self = UserManager.getInstance().getCurrentUid();
+        BuddyChats.Message kept = BuddyChats.keep(fromId, self, 0, xml);
+        PacketBuddy.ChunkInfo push = PacketBuddy.ChunkInfo.newBuilder().setFromId((int) fromId).setToId((int) self)
+                .setThird(kept.type).setContent(xml).setLabel(kept.serverId).build();
+        deliverPacket(3, 19, PacketBase.Packet.newBuilder()
+                .setBuddyNotify(PacketFactory.createPacket(PacketBuddy.CHAT_MSG_SND_NTF_EXTENSION, push)).build());
+    }
+
+    /** A packet of the protocol's own envelope (the library marks it with 1). */
+    private static void deliverPacket(int service, int command, PacketBase.Packet packet) {
+        byte[] bytes = packet.toByteArray();
+        NativeClient.getInstance().onNativeContent(service, command, 1, bytes, bytes.length);
     }
 
     static void deliver(int service, int command, int slot, MessageLite message) {

@@ -1,86 +1,134 @@
 package com.quavivik.ralnotor.module.message.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.activity.SchemeActivity;
 import com.quavivik.ralnotor.model.business.MessageVo;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
-
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppContextHolder;
-import app.proto.AppPreferences;
-import app.proto.ProxyFactory;
+import app.proto.ChatAdapter;
+import stubs.im.BuddyChats;
+import stubs.im.StandInRelay;
+import stubs.server.StandIn;
 
 /**
- * J38: the one-to-one chat, opened as ContentService.openUserChat opens it, shows the typed message
- * in its list and keeps it in the message store for the other user as it hands it to the IM send.
+ * J38: signed in, a pupil gets a teacher's message through the IM relay; its notification opens the
+ * one-to-one chat, which shows it, and the pupil's reply goes to the relay and shows as sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserChatJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        AppContext2.getInstance().init(app, "test");
-        AppPreferences.getInstance().setContext(app);
-        AppContextHolder.getInstance().setContext(app); // as the BI start does
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setAccountType(2); // an account login (LOGIN_ACCOUNT_TYPE)
-        AccountDataManager.getInstance().setUid(3003);
-    }
+    private static final String MOBILE = "+86 13900000047";
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
-        ApiConfigHolder.setConfig(null);
+        LoginPage.forget();
+        BuddyChats.reset();
     }
 
     @Test
-    public void theChatShowsAndKeepsATypedMessage() throws Exception {
-        Intent intent = new Intent(app, UserChatActivity.class).putExtra("extra_subject_id", 42L)
-                .putExtra("extra_subject_domain", MessageVo.DOMAIN.User.getValue())
-                .putExtra("extra_category", MessageVo.CATEGORY.Chat.getValue());
-        Activity chat = Robolectric.buildActivity(UserChatActivity.class, intent).setup().get();
-        RecyclerView list = findList(chat.findViewById(android.R.id.content));
-        shadowOf(Looper.getMainLooper()).idle();
-        int shown = list.getAdapter().getItemCount();
+    public void aTeachersMessageOpensTheChatAndTheReplyIsDelivered() throws Exception {
+        long pupil = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Mia");
+        StandIn.server().addSchool(StandIn.server().tokenOf(pupil), 78, "East School", true);
+        long teacher = pupil + 500;
+        BuddyChats.addUser(teacher, "Teacher Wu");
+        LoginPage.signIn(MOBILE);
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class,
+                awaitStarted(IndexActivity.class.getName())).setup();
 
-        ((EditText) chat.findViewById(R.id.edittext_mymessage)).setText("see you at eight");
+        StandInRelay.deliverBuddyText(teacher, "Teacher Wu", "Homework is on page 12");
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        LoginPage.await(() -> !shadowOf(notices).getAllNotifications().isEmpty());
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        runningHome(); // the device tells that the app's task holds the home screen
+        notice.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(SchemeActivity.class, awaitStarted(SchemeActivity.class.getName())).setup();
+        home.newIntent(awaitStarted(IndexActivity.class.getName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = awaitStarted(UserChatActivity.class.getName());
+        assertEquals(teacher, open.getLongExtra("extra_subject_id", 0));
+
+        Activity chat = Robolectric.buildActivity(UserChatActivity.class, open).setup().get();
+        RecyclerView list = findList(chat.findViewById(android.R.id.content));
+        LoginPage.await(() -> shownTexts(list).contains("Homework is on page 12"));
+        assertTrue(shownTexts(list).toString(), shownTexts(list).contains("Homework is on page 12"));
+
+        ((EditText) chat.findViewById(R.id.edittext_mymessage)).setText("Thanks, see you at eight");
         chat.findViewById(R.id.tv_send_msg).performClick();
-        assertEquals(shown + 1, list.getAdapter().getItemCount());
-        MessageVo kept = ProxyFactory.getInstance().getMessageStore().listMessages(1).get(0);
-        assertTrue(kept.getContent().contains("see you at eight"));
-        assertEquals(42, kept.getSubjectId());
+        LoginPage.await(() -> BuddyChats.lastFrom(pupil) != null && shownTexts(list).contains("Thanks, see you at eight"));
+        BuddyChats.Message sent = BuddyChats.lastFrom(pupil);
+        assertNotNull(sent);
+        assertEquals(teacher, sent.toId);
+        assertTrue(sent.xml, sent.xml.contains("Thanks, see you at eight"));
+        assertTrue(shownTexts(list).toString(), shownTexts(list).contains("Thanks, see you at eight"));
+        MessageVo reply = null;
+        for (MessageVo message : ((ChatAdapter) list.getAdapter()).getMessages()) {
+            reply = message.getServerMsgId() == sent.serverId && message.getFromId() == pupil ? message : reply;
+        }
+        assertNotNull("the relay's answer gave the reply its server id", reply);
+        assertEquals(MessageVo.SENDSTATUS.Succ, reply.getSendStatus());
+    }
+
+    private static void runningHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, IndexActivity.class);
+        task.numActivities = 2;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /** The texts of the rows the list has laid out. */
+    private static List<String> shownTexts(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collectTexts(list, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static RecyclerView findList(View view) {
@@ -96,5 +144,21 @@ public class UserChatJobTest {
             }
         }
         return null;
+    }
+
+    private static Intent awaitStarted(String name) throws InterruptedException {
+        List<String> others = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && name.equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+                others.add(String.valueOf(next));
+            }
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError(name + " was not started, but " + others);
     }
 }
