@@ -1,16 +1,27 @@
 package stubs.server;
 
+import com.quavivik.ralnotor.manager.ChatNoticationManager;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Before Robolectric creates the application (for every test and the start runner), starts the
  * local stand-in server and installs the appmanager environment provider that points the app's
- * host configs at it (Robolectric clears registered providers after each test).
+ * host configs at it (Robolectric clears registered providers after each test). A new process has
+ * no chat notifier yet: the one an earlier test's application registered its receivers with goes,
+ * so the start registers them with this application.
  */
 public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         ShadowContentResolver.registerProviderInternal(AppManagerProvider.AUTHORITY, StandIn.environment());
+        try {
+            java.lang.reflect.Field notifier = ChatNoticationManager.class.getDeclaredField("instance");
+            notifier.setAccessible(true);
+            notifier.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

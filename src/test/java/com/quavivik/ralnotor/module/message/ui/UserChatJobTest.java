@@ -58,29 +58,9 @@ public class UserChatJobTest {
 
     @Test
     public void aTeachersMessageOpensTheChatAndTheReplyIsDelivered() throws Exception {
-        long pupil = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Mia");
-        StandIn.server().addSchool(StandIn.server().tokenOf(pupil), 78, "East School", true);
+        long pupil = signIn(MOBILE);
         long teacher = pupil + 500;
-        BuddyChats.addUser(teacher, "Teacher Wu");
-        LoginPage.signIn(MOBILE);
-        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class,
-                awaitStarted(IndexActivity.class.getName())).setup();
-
-        StandInRelay.deliverBuddyText(teacher, "Teacher Wu", "Homework is on page 12");
-        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        LoginPage.await(() -> !shadowOf(notices).getAllNotifications().isEmpty());
-        Notification notice = shadowOf(notices).getAllNotifications().get(0);
-        runningHome(); // the device tells that the app's task holds the home screen
-        notice.contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildActivity(SchemeActivity.class, awaitStarted(SchemeActivity.class.getName())).setup();
-        home.newIntent(awaitStarted(IndexActivity.class.getName()));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent open = awaitStarted(UserChatActivity.class.getName());
-        assertEquals(teacher, open.getLongExtra("extra_subject_id", 0));
-
-        Activity chat = Robolectric.buildActivity(UserChatActivity.class, open).setup().get();
+        Activity chat = openChatFromMessage(teacher, "Teacher Wu", "Homework is on page 12");
         RecyclerView list = findList(chat.findViewById(android.R.id.content));
         LoginPage.await(() -> shownTexts(list).contains("Homework is on page 12"));
         assertTrue(shownTexts(list).toString(), shownTexts(list).contains("Homework is on page 12"));
@@ -101,6 +81,36 @@ public class UserChatJobTest {
         assertEquals(MessageVo.SENDSTATUS.Succ, reply.getSendStatus());
     }
 
+    /** A pupil of one school, whose account the stand-in holds, signs in from the launcher; answers the pupil's id. */
+    static long signIn(String mobile) throws Exception {
+        long pupil = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", "Mia");
+        StandIn.server().addSchool(StandIn.server().tokenOf(pupil), 78, "East School", true);
+        LoginPage.signIn(mobile);
+        home = Robolectric.buildActivity(IndexActivity.class, awaitStarted(IndexActivity.class.getName())).setup();
+        return pupil;
+    }
+
+    private static ActivityController<IndexActivity> home;
+
+    /** A user the relay knows writes to the signed-in pupil, who taps the message's notification: the chat it opens. */
+    static Activity openChatFromMessage(long from, String nick, String text) throws Exception {
+        BuddyChats.addUser(from, nick);
+        StandInRelay.deliverBuddyText(from, nick, text);
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        LoginPage.await(() -> !shadowOf(notices).getAllNotifications().isEmpty());
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        runningHome(); // the device tells that the app's task holds the home screen
+        notice.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(SchemeActivity.class, awaitStarted(SchemeActivity.class.getName())).setup();
+        home.newIntent(awaitStarted(IndexActivity.class.getName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = awaitStarted(UserChatActivity.class.getName());
+        assertEquals(from, open.getLongExtra("extra_subject_id", 0));
+        return Robolectric.buildActivity(UserChatActivity.class, open).setup().get();
+    }
+
     private static void runningHome() {
         Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -110,7 +120,7 @@ public class UserChatJobTest {
     }
 
     /** The texts of the rows the list has laid out. */
-    private static List<String> shownTexts(RecyclerView list) {
+    static List<String> shownTexts(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -131,7 +141,7 @@ public class UserChatJobTest {
         }
     }
 
-    private static RecyclerView findList(View view) {
+    static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
@@ -146,7 +156,7 @@ public class UserChatJobTest {
         return null;
     }
 
-    private static Intent awaitStarted(String name) throws InterruptedException {
+    static Intent awaitStarted(String name) throws InterruptedException {
         List<String> others = new ArrayList<>();
         for (int i = 0; i < 200; i++) {
             Intent next;
