@@ -290,19 +290,19 @@ public class MessageFactory {
 			if (pictureVo != null){
 
 				messageXml += "<M ftname=\"微软雅黑\" ftsize=\"10\" ftcolor=\"0\" ftStyle=\"0\" ver=\"1\" D=\"" + DateTimeUtils.formatLocalToGmtDateTime(message.getCreateTime()) + "\" ";
-				messageXml += "" + XmlUtils.escape(fromId) + "\" ";
+				messageXml += "user=\"" + XmlUtils.escape(fromId) + "\" ";
 				if (!TextUtils.isEmpty(toId)) {
-					messageXml += "" + XmlUtils.escape(toId) + "\" ";
+					messageXml += "gnick=\"" + XmlUtils.escape(toId) + "\" ";
 				}
-				messageXml += "" + XmlUtils.escape(toDomain) + "\">";
+				messageXml += "nick=\"" + XmlUtils.escape(toDomain) + "\">";
 
-				messageXml += "";
-				messageXml += "" + pictureVo.getUploadUrl() + "";
-				messageXml += "." + format + "";
-				messageXml += pictureVo.getWidth() + "";
-				messageXml += pictureVo.getHeight() + "";
-				messageXml += pictureVo.getLogicWidth() + "";
-				messageXml += pictureVo.getLogicHeight() + "";
+				messageXml += "<img ";
+				messageXml += "src=\"" + pictureVo.getUploadUrl() + "\" ";
+				messageXml += "ext=\"." + format + "\" w=\"";
+				messageXml += pictureVo.getWidth() + "\" h=\"";
+				messageXml += pictureVo.getHeight() + "\" lw=\"";
+				messageXml += pictureVo.getLogicWidth() + "\" lh=\"";
+				messageXml += pictureVo.getLogicHeight() + "\"/></M>";
 			}
 		}
 		return messageXml;
@@ -1145,37 +1145,37 @@ public class MessageFactory {
 									}
 								}
 							}
-							if (xpp.getName().equals("")) {
+							if (xpp.getName().equals("img")) {
 								MessageVo emoticonMsg = new MessageVo();
 								for (int i = 0; i < xpp.getAttributeCount(); i++) {
-									if (xpp.getAttributeName(i).equals("")) {
+									if (xpp.getAttributeName(i).equals("src")) {
 										emoticonMsg.setContent(xpp.getAttributeValue(i));
 										emoticonMsg.setContentType(CONTENT_TYPE_EMOTICON);
 										messages.add(emoticonMsg);
-									} else if (xpp.getAttributeName(i).equals("")) {
+									} else if (xpp.getAttributeName(i).equals("ext")) {
 										String extension = xpp.getAttributeValue(i);
 										if (".gif".equals(extension)) {
 											emoticonMsg.setContentType(19);
 										}
-									} else if (xpp.getAttributeName(i).equals("")) {
+									} else if (xpp.getAttributeName(i).equals("w")) {
 										try {
 											picWidth = Integer.parseInt(xpp.getAttributeValue(i));
 										} catch (NumberFormatException e) {
 											e.printStackTrace();
 										}
-									} else if (xpp.getAttributeName(i).equals("")) {
+									} else if (xpp.getAttributeName(i).equals("h")) {
 										try {
 											picHeight = Integer.parseInt(xpp.getAttributeValue(i));
 										} catch (NumberFormatException e) {
 											e.printStackTrace();
 										}
-									} else if (xpp.getAttributeName(i).equals("")) {
+									} else if (xpp.getAttributeName(i).equals("lw")) {
 										try {
 											logicWidth = Integer.parseInt(xpp.getAttributeValue(i));
 										} catch (NumberFormatException e) {
 											e.printStackTrace();
 										}
-									} else if (xpp.getAttributeName(i).equals("")) {
+									} else if (xpp.getAttributeName(i).equals("lh")) {
 										try {
 											logicHeight = Integer.parseInt(xpp.getAttributeValue(i));
 										} catch (NumberFormatException e) {
