@@ -23,6 +23,7 @@ import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.activity.SchemeActivity;
 import com.quavivik.ralnotor.model.business.MessageVo;
+import com.quavivik.ralnotor.personal.ui.SendActivity;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,6 +81,43 @@ public class UserChatJobTest {
         }
         assertNotNull("the relay's answer gave the reply its server id", reply);
         assertEquals(MessageVo.SENDSTATUS.Succ, reply.getSendStatus());
+    }
+
+    /** J41: a long press on a received message offers to forward it; forwarding opens the recipient picker. */
+    @Test
+    public void aLongPressedMessageIsForwarded() throws Exception {
+        long pupil = signIn("+86 13900000050");
+        long teacher = pupil + 500;
+        Activity chat = openChatFromMessage(teacher, "Teacher Wu", "The trip is on Friday");
+        RecyclerView list = findList(chat.findViewById(android.R.id.content));
+        View[] row = new View[1];
+        LoginPage.await(() -> {
+            shownTexts(list);
+            row[0] = messageView(list, teacher);
+            return row[0] != null;
+        });
+        assertNotNull("the received message's row is drawn", row[0]);
+        row[0].performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_transmit).performClick();
+        Intent forward = awaitStarted(SendActivity.class.getName());
+        Robolectric.buildActivity(SendActivity.class, forward).setup();
+    }
+
+    /** The long-clickable content view of a message from this user. */
+    private static View messageView(View view, long from) {
+        if (view.isLongClickable() && view.getTag() instanceof MessageVo && ((MessageVo) view.getTag()).getFromId() == from) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = messageView(((ViewGroup) view).getChildAt(i), from);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A pupil of one school, whose account the stand-in holds, signs in from the launcher; answers the pupil's id. */
