@@ -180,6 +180,9 @@ public final class StandInServer {
         dspRequests.clear();
         journals.clear();
         discoverCategories.clear();
+        comments.clear();
+        commentReplies.clear();
+        floorContents.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -388,7 +391,8 @@ public final class StandInServer {
         } else if (ocsSliceList(exchange, path)) {
             return;
         } else if (COMMENT_ADD.matcher(path).matches()) {
-            data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"));
+            long author = userIdOf(user);
+            data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"), author, nickNameOf(author));
         } else if (groupNotice(exchange, path, user, params)) {
             return;
         } else if (NOTICE_CREATE.matcher(path).matches()) {
@@ -412,7 +416,7 @@ public final class StandInServer {
             return;
         } else if (studyRecords(exchange, path, user, params)) {
             return;
-        } else if (commentLists(exchange, path, params)) {
+        } else if (commentLists(exchange, path, user, params)) {
             return;
         } else if (account(exchange, path, params)) {
             return;
@@ -441,6 +445,12 @@ public final class StandInServer {
         } else if (dspAd(exchange, path)) {
             return;
         } else if (journalUpload(exchange, path, params)) {
+            return;
+        } else if (ratings(exchange, path, user, params)) {
+            return;
+        } else if (recommendList(exchange, path, params)) {
+            return;
+        } else if (floorContentList(exchange, path, params)) {
             return;
         } else if (jobRoutes(exchange, path, user, params)) {
             return;
@@ -1821,6 +1831,11 @@ public final class StandInServer {
 
     /** Adds a programme to a channel: liveStatus 10 on air, 0 announced (a trailer), 11 a replay. */
     public void addChannelProgram(String channelId, long videoId, String title, int liveStatus, long count) {
+        addChannelProgram(channelId, videoId, title, liveStatus, count, 0);
+    }
+
+    /** J30/J68: the same, for a programme this user (an account or person added) published: the card names its author. */
+    public void addChannelProgram(String channelId, long videoId, String title, int liveStatus, long count, long authorId) {
         JsonObject sub = new JsonObject();
         sub.addProperty("videoId", videoId);
         sub.addProperty("title", title);
@@ -1836,6 +1851,13 @@ public final class StandInServer {
         content.addProperty("contentType", 1);
         content.addProperty("title", title);
         content.add("subContentList", subs);
+        if (authorId != 0) {
+            JsonObject author = new JsonObject();
+            author.addProperty("nickName", nickNameOf(authorId));
+            author.addProperty("userName", "user" + authorId);
+            author.addProperty("avatar", "");
+            content.add("userInfo", author);
+        }
         discoverChannels.get(channelId).getAsJsonArray("items").add(content);
     }
 
@@ -2062,13 +2084,21 @@ public final class StandInServer {
     /** J44: a comment on a topic or assignment (CommentApi2.addComment: content, objectId, simpleContent, type, viewStatus). */
     private static final Pattern COMMENT_ADD = Pattern.compile("/?zone/v1/comment/add");
     private final List<JsonObject> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Comment ids are never given twice (a deleted comment's id stays gone). */
+    private final java.util.concurrent.atomic.AtomicLong commentIds = new java.util.concurrent.atomic.AtomicLong();
 
-    /** Keeps the comment as sent and answers its new id (LongVO). */
-    private JsonElement addComment(Map<String, String> params, String businessType) {
+    /** Keeps the comment as sent, by this user, and answers its new id (LongVO). */
+    private synchronized JsonElement addComment(Map<String, String> params, String businessType, long userId, String nickName) {
         JsonObject comment = new JsonObject();
         params.forEach(comment::addProperty);
         comment.addProperty("businessType", businessType);
-        comment.addProperty("id", 9000 + comments.size() + 1);
+        comment.addProperty("id", 9000 + commentIds.incrementAndGet());
+        comment.addProperty("createdUserId", userId);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("nickName", nickName);
+        user.addProperty("avatar", "");
+        comment.add("createdUser", user);
         comments.add(comment);
         JsonObject vo = new JsonObject();
         vo.addProperty("id", comment.get("id").getAsLong());
@@ -2354,11 +2384,186 @@ public final class StandInServer {
         }
         JsonObject rating = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
         rating.addProperty("access_token", token);
+        rating.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+        long author = userIdOf(token);
+        programmeRatings.removeIf(r -> author != 0 && userIdOf(r.get("access_token").getAsString()) == author
+                && r.get("videoId").getAsString().equals(rating.get("videoId").getAsString()));
         programmeRatings.add(rating);
         JsonObject added = new JsonObject();
         added.addProperty("isSuccess", true);
         added.addProperty("addScore", 0);
         reply(exchange, 200, envelope(0, "", added));
+        return true;
+    }
+
+    /** J45: whether the signed-in user may rate a programme (RatingApi.getUserRateAbility: CCRatingResultVo). */
+    private static final Pattern RATE_ABILITY = Pattern.compile("/?content/v1\\.1/video/rate_ability/user");
+    /** J45: the rated object with its counts and the user's rating (RatingApi.loadRatingObject: CCRatingInfoVo). */
+    private static final Pattern RATING_OBJECT_LOAD = Pattern.compile("/?rating/v1\\.1/object/load");
+    /** J45: an object's ratings, paged by start/limit (RatingApi.getRatingList: CCRatingItemListVo). */
+    private static final Pattern RATING_LIST = Pattern.compile("/?rating/v1\\.1/list");
+    /** J45: an object's ratings, paged by pageNo/pageSize (RatingApi.getRatingItems: items of CCRatingItemInfoVo). */
+    private static final Pattern RATING_ITEMS = Pattern.compile("/?rating/v1\\.1/object/(\\d+)/rating-list");
+    /** J45: one user's rating of an object (RatingApi.getMyRatingInfo, getUserRatingInfo: CCUserRatingInfoVo). */
+    private static final Pattern RATING_INFO = Pattern.compile("/?rating/v1\\.1/(?:me|user/(\\d+))/rating-info/(\\d+)");
+    /** J45: the rating tags (RatingApi.getRatingTags): none are published here. */
+    private static final Pattern RATING_TAGS = Pattern.compile("/?rating/v1\\.1/tags");
+
+    /** The ratings kept on a programme, newest first, as CCRatingItemInfoVo. */
+    private List<JsonObject> ratingItems(long objectId) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject r : programmeRatings(String.valueOf(objectId))) {
+            long userId = userIdOf(r.get("access_token").getAsString());
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", userId);
+            user.addProperty("userName", "user" + userId);
+            user.addProperty("nickName", nickNameOf(userId));
+            user.addProperty("avatar", "");
+            JsonObject item = new JsonObject();
+            item.addProperty("objectId", objectId);
+            item.addProperty("ratingUserId", userId);
+            item.add("ratingUser", user);
+            item.addProperty("stars", Math.round(r.get("stars").getAsFloat()));
+            item.addProperty("ratingContent", r.has("content") ? r.get("content").getAsString() : "");
+            item.add("createdTime", r.get("createdTime"));
+            item.add("updatedTime", r.get("createdTime"));
+            item.addProperty("stickSet", false);
+            item.add("tags", new JsonArray());
+            items.add(0, item);
+        }
+        return items;
+    }
+
+    private boolean ratings(HttpExchange exchange, String path, String token, Map<String, String> params) throws IOException {
+        Matcher m = null;
+        JsonElement data;
+        if (RATE_ABILITY.matcher(path).matches()) {
+            JsonObject ability = new JsonObject();
+            ability.addProperty("isSuccess", userIdOf(token) != 0);
+            data = ability;
+        } else if (RATING_OBJECT_LOAD.matcher(path).matches()) {
+            long objectId = parseLong(params.get("objectId"));
+            List<JsonObject> items = ratingItems(objectId);
+            JsonObject info = new JsonObject();
+            info.addProperty("objectId", objectId);
+            info.addProperty("createdUserId", parseLong(params.get("createdUserId")));
+            info.addProperty("title", params.getOrDefault("title", ""));
+            info.addProperty("sourceUrl", params.getOrDefault("sourceUrl", ""));
+            int sum = items.stream().mapToInt(i -> i.get("stars").getAsInt()).sum();
+            info.addProperty("ratingCount", items.size());
+            info.addProperty("starSum", sum);
+            info.addProperty("starAvg", items.isEmpty() ? 0f : (float) sum / items.size());
+            info.addProperty("score", items.size());
+            info.add("tags", new JsonArray());
+            long me = userIdOf(token);
+            items.stream().filter(i -> me != 0 && i.get("ratingUserId").getAsLong() == me).findFirst()
+                    .ifPresent(mine -> info.add("userRatingInfo", mine));
+            data = info;
+        } else if (RATING_LIST.matcher(path).matches() || (m = RATING_ITEMS.matcher(path)).matches()) {
+            boolean paged = !RATING_LIST.matcher(path).matches();
+            long objectId = paged ? Long.parseLong(m.group(1)) : parseLong(params.get("objectId"));
+            List<JsonObject> items = ratingItems(objectId);
+            int limit = (int) Math.max(parseLong(params.get(paged ? "pageSize" : "limit")), 1);
+            int start = paged ? (int) Math.max(parseLong(params.get("pageNo")) - 1, 0) * limit : (int) parseLong(params.get("start"));
+            JsonArray page = new JsonArray();
+            items.stream().skip(start).limit(limit).forEach(page::add);
+            JsonObject list = new JsonObject();
+            list.add("items", page);
+            list.addProperty("start", start + page.size());
+            list.addProperty("nextPage", start + page.size() < items.size());
+            data = list;
+        } else if ((m = RATING_INFO.matcher(path)).matches()) {
+            long userId = m.group(1) != null ? Long.parseLong(m.group(1)) : userIdOf(token);
+            data = ratingItems(Long.parseLong(m.group(2))).stream()
+                    .filter(i -> i.get("ratingUserId").getAsLong() == userId).findFirst().orElse(null);
+        } else if (RATING_TAGS.matcher(path).matches()) {
+            data = new JsonArray();
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** J24: recommendations for a group (contentType 1: its open contents) or a content (2: the other open contents of its group). */
+    private static final Pattern FIND_RECOMMEND_LIST = Pattern.compile("/?find/v1\\.1/recommend_list");
+
+    private boolean recommendList(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        if (!FIND_RECOMMEND_LIST.matcher(path).matches()) {
+            return false;
+        }
+        long contentId = parseLong(params.get("contentId"));
+        boolean ofGroup = parseLong(params.get("contentType")) == 1;
+        JsonObject content = ofGroup ? null : programs.get(contentId);
+        long groupId = ofGroup ? contentId : content == null ? -1 : content.get("groupId").getAsLong();
+        JsonArray items = new JsonArray();
+        programs.values().stream()
+                .filter(p -> p.get("groupId").getAsLong() == groupId && p.get("openType").getAsInt() == 0
+                        && (ofGroup || p.get("videoId").getAsLong() != contentId))
+                .sorted(java.util.Comparator.comparingLong(p -> p.get("videoId").getAsLong()))
+                .forEach(p -> {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("contentId", p.get("videoId").getAsLong());
+                    item.addProperty("contentName", p.get("videoName").getAsString());
+                    item.addProperty("contentType", 1);
+                    item.addProperty("coverUrl", "");
+                    items.add(item);
+                });
+        JsonObject data = new JsonObject();
+        data.addProperty("showBanner", false);
+        data.addProperty("dataSource", 0);
+        data.add("items", items);
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** J14: one page of a floor's contents (NavRepository.getNavListContent: floorId, offset, rankType "0" hot or "1" all, limit). */
+    private static final Pattern FLOOR_CONTENT_LIST = Pattern.compile("/?content/v1\\.1/discover/floor_contentlist/?");
+    /** The contents added to each floor, in the order added. */
+    private final Map<String, List<JsonObject>> floorContents = new ConcurrentHashMap<>();
+
+    /**
+     * J14: puts a content on a floor (the latest live or reserve list): its name, its author (an account or
+     * person added), how many study it, and for a trailer its forecast start and end (0: none), sent as
+     * "yyyy-MM-dd'T'HH:mm:ssZ", the form DateFormatUtils.formatPublishTime reads.
+     */
+    public void addFloorContent(String floorId, long contentId, String contentName, long authorId, long studyNum,
+                                long forecastStartMillis, long forecastEndMillis) {
+        JsonObject item = new JsonObject();
+        item.addProperty("contentId", contentId);
+        item.addProperty("contentName", contentName);
+        item.addProperty("createUserName", nickNameOf(authorId));
+        item.addProperty("coverUrl", "");
+        item.addProperty("studyNum", studyNum);
+        if (forecastStartMillis != 0) {
+            java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+            JsonObject forecast = new JsonObject();
+            forecast.addProperty("forecastStartDate", iso.format(new java.util.Date(forecastStartMillis)));
+            forecast.addProperty("forecastEndDate", iso.format(new java.util.Date(forecastEndMillis)));
+            item.add("forecastInfo", forecast);
+        }
+        floorContents.computeIfAbsent(floorId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(item);
+    }
+
+    private boolean floorContentList(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        if (!FLOOR_CONTENT_LIST.matcher(path).matches()) {
+            return false;
+        }
+        List<JsonObject> all = new ArrayList<>(floorContents.getOrDefault(params.getOrDefault("floorId", ""), new ArrayList<>()));
+        if ("0".equals(params.get("rankType"))) {
+            all.sort(java.util.Comparator.comparingLong((JsonObject c) -> c.get("studyNum").getAsLong()).reversed());
+        }
+        int offset = (int) Math.min(Math.max(parseLong(params.get("offset")), 0), all.size());
+        int limit = (int) Math.max(parseLong(params.get("limit")), 1);
+        JsonArray items = new JsonArray();
+        all.stream().skip(offset).limit(limit).forEach(c -> items.add(c.deepCopy()));
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("nextPage", offset + items.size() < all.size());
+        data.addProperty("userTagId", 0);
+        data.addProperty("listLinkImg", "");
+        data.addProperty("listLinkUrl", "");
+        reply(exchange, 200, envelope(0, "", data));
         return true;
     }
 
@@ -2857,7 +3062,29 @@ public final class StandInServer {
     /** The replies kept per comment id (no reply request is built yet, so none are added). */
     private final Map<Long, List<JsonObject>> commentReplies = new ConcurrentHashMap<>();
 
-    private boolean commentLists(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+    /** J44: the author edits a comment (CommentApi2.editComment: content, objectId, simpleContent, type, viewStatus); answers it as the info does. */
+    private static final Pattern COMMENT_EDIT = Pattern.compile("/?zone/v1/comment/(\\d+)/edit");
+
+    /** The user id the app's token signs in (a token given by hand, or the IM stand-in's "stand-in-" + access token), or 0. */
+    private long userIdOf(String token) {
+        if (token == null) {
+            return 0;
+        }
+        Integer person = tokenUsers.get(token);
+        Long id = person != null ? Long.valueOf(person) : userOfToken(token.startsWith("stand-in-") ? token.substring(9) : token);
+        return id == null ? 0 : id;
+    }
+
+    /** An account's or a registered person's nickname, or "". */
+    private String nickNameOf(long userId) {
+        JsonObject account = accounts.get(userId);
+        if (account != null) {
+            return account.get("nickname").getAsString();
+        }
+        return persons.getOrDefault((int) userId, "");
+    }
+
+    private boolean commentLists(HttpExchange exchange, String path, String token, Map<String, String> params) throws IOException {
         Matcher m;
         JsonObject data = new JsonObject();
         if (COMMENT_OBJECT_LOAD.matcher(path).matches()) {
@@ -2881,6 +3108,7 @@ public final class StandInServer {
                 item.addProperty("viewStatus", c.has("viewStatus") ? parseLong(c.get("viewStatus").getAsString()) : 0);
                 item.addProperty("replyCount", replies.size());
                 item.add("createdUser", c.get("createdUser"));
+                item.add("createdUserId", c.get("createdUserId"));
                 JsonArray shown = new JsonArray();
                 replies.stream().limit(replyLimit).forEach(shown::add);
                 item.add("replies", shown);
@@ -2889,7 +3117,7 @@ public final class StandInServer {
             data.add("items", items);
             data.addProperty("nextPage", end < of.size());
             data.addProperty("timeline", 0);
-        } else if ((m = COMMENT_INFO.matcher(path)).matches()) {
+        } else if ((m = COMMENT_INFO.matcher(path)).matches() || (m = COMMENT_EDIT.matcher(path)).matches()) {
             long id = Long.parseLong(m.group(1));
             List<JsonObject> of = comments(parseLong(params.get("objectId")));
             int index = 0;
@@ -2901,7 +3129,20 @@ public final class StandInServer {
                 return true;
             }
             JsonObject c = of.get(index);
+            if (COMMENT_EDIT.matcher(path).matches()) {
+                if (c.get("createdUserId").getAsLong() != userIdOf(token)) {
+                    reply(exchange, 200, envelope(403, "only its author edits a comment", null));
+                    return true;
+                }
+                for (String field : new String[]{"content", "simpleContent", "viewStatus", "type"}) {
+                    if (params.containsKey(field)) {
+                        c.addProperty(field, params.get(field));
+                    }
+                }
+            }
             data.addProperty("id", id);
+            data.add("createdUserId", c.get("createdUserId"));
+            data.add("createdUser", c.get("createdUser"));
             data.addProperty("objectId", parseLong(params.get("objectId")));
             data.addProperty("content", c.has("content") ? c.get("content").getAsString() : "");
             data.addProperty("simpleContent", c.has("simpleContent") ? c.get("simpleContent").getAsString() : "");
@@ -3405,12 +3646,26 @@ public final class StandInServer {
 
     /** A public programme (series) of a group, with no units yet. */
     public void addProgramme(long seriesId, String name, long groupId) {
+        addProgramme(seriesId, name, groupId, 0, false);
+    }
+
+    /** J30/J68: a public programme this user made (its creator edits it), whose contents may be downloaded if enableCache. */
+    public void addProgramme(long seriesId, String name, long groupId, long createUserId, boolean enableCache) {
         JsonObject vo = new JsonObject();
         vo.addProperty("seriesId", seriesId);
         vo.addProperty("seriesName", name);
         vo.addProperty("groupId", groupId);
         vo.addProperty("openType", 0);
         vo.addProperty("videoCount", 0);
+        vo.addProperty("createUserId", createUserId);
+        if (createUserId != 0) {
+            JsonObject creator = new JsonObject();
+            creator.addProperty("nickName", nickNameOf(createUserId));
+            creator.addProperty("userName", "user" + createUserId);
+            creator.addProperty("avatar", "");
+            vo.add("createUserInfo", creator);
+        }
+        vo.addProperty("enableCache", enableCache ? 1 : 0);
         vo.add("units", new JsonArray());
         programmes.put(seriesId, vo);
     }
@@ -3601,13 +3856,7 @@ public final class StandInServer {
         params.put("objectId", String.valueOf(topicId));
         params.put("content", "<p>" + text + "</p>");
         params.put("simpleContent", brief(text).toString());
-        JsonObject comment = addComment(params, "1").getAsJsonObject();
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", userId);
-        user.addProperty("nickName", nickName);
-        user.addProperty("avatar", "");
-        comments.get(comments.size() - 1).add("createdUser", user);
-        return comment.get("id").getAsLong();
+        return addComment(params, "1", userId, nickName).getAsJsonObject().get("id").getAsLong();
     }
 
     /** The replies sent to a comment, in order. */

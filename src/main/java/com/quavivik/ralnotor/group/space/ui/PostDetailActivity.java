@@ -1120,8 +1120,8 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                 // 通知更新评论
                 RichTextOutputData comment = RichTextDataCache.Companion.getOutput(dataKey);
                 if (comment != null && comment.getExtendData() != null && comment
-                        .getExtendData() instanceof RichTextOutputCommentExtendData) {
-                    CommentEditVO commentVO = ((CommentEditResult) ((RichTextOutputCommentExtendData) comment
+                        .getExtendData() instanceof RichTextOutputServerExtendData) {
+                    CommentEditVO commentVO = ((CommentEditResult) ((RichTextOutputServerExtendData) comment
                             .getExtendData())
                             .getEditActionServerResultVO()).getData();
                     ZoneNotifyVO zoneNotifyVO = new ZoneNotifyVO();
