@@ -1,0 +1,122 @@
+package com.quavivik.ralnotor.content.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.quavivik.hsrating.create.RatingViewDialog;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.content.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.StandIn;
+
+/** J45: signed in, a user rates a replay from its content page's add-rating button; the page, opened again, shows the rating. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentRatingJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+    }
+
+    @Test
+    public void aRatingIsGivenAndReadBack() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        StandIn.server().addProgram(522L, "Reading, lesson 3", 79L, true);
+        StandIn.server().addGroup(79L, "Reading club");
+
+        ContentActivity page = open();
+        View add = null;
+        for (int i = 0; i < 300 && add == null; i++) {
+            idle(page);
+            add = page.findViewById(com.quavivik.hsrating.R.id.ratingHeaderViewAddRatingButton);
+        }
+        add.performClick();
+        RatingViewDialog dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            idle(page);
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof RatingViewDialog) {
+                    dialog = (RatingViewDialog) fragment;
+                }
+            }
+        }
+        View form = dialog.getView();
+        ((RatingBar) form.findViewById(com.quavivik.hsrating.R.id.ratingBar)).setRating(4f);
+        ((EditText) form.findViewById(com.quavivik.hsrating.R.id.ratingContentET)).setText("Clear and well paced");
+        form.findViewById(com.quavivik.hsrating.R.id.submit).performClick();
+        waitFor(() -> StandIn.server().programmeRatings("522").size() == 1);
+
+        ContentActivity again = open();
+        View mine = null;
+        for (int i = 0; i < 300 && mine == null; i++) {
+            idle(again);
+            mine = find(again.getWindow().getDecorView(), "Clear and well paced");
+        }
+        assertNotNull(mine);
+        assertEquals(4f, StandIn.server().programmeRatings("522").get(0).get("stars").getAsFloat(), 0f);
+    }
+
+    private ContentActivity open() {
+        ContentActivity.launch(app, "522", 0, null, -1, null, false);
+        return Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Lets the page load and shows the end of its list, where the ratings are. */
+    private static void idle(ContentActivity page) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+        RecyclerView list = page.findViewById(R.id.content_recycler_view);
+        if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+}
