@@ -13,6 +13,8 @@ public class ContentListEntity implements Serializable {
     private String title;
     private String coverUrl;
     private List<SubContentListEntity> subContentList;
+    /** The programme's author (nickName, userName, avatar), which the programme cards read (ProgramListItemBinder.parseJson). */
+    private com.quavivik.ralnotor.business.person.object.UserBaseInfoVo userInfo;
 
     public long getContentId() {
         return contentId;
