@@ -1,0 +1,107 @@
+package com.quavivik.ralnotor.discover.core.trend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.proto.SchemeConstants;
+import app.proto.SchemeManager;
+import stubs.server.StandIn;
+
+/**
+ * J14: the latest live list (the hot live link) shows its floor's contents, most studied first, with
+ * their authors; the latest reserve list (a floor link) shows the trailers put on its floor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloorListJobTest {
+
+    @Test
+    public void theLatestListsShowTheirFloorsContents() throws Exception {
+        StandIn.server().addPerson(31, "Ann", null);
+        StandIn.server().addPerson(32, "Ben", null);
+        StandIn.server().addFloorContent("0", 501, "Morning talk", 31, 12, 0, 0);
+        StandIn.server().addFloorContent("0", 502, "Grammar live", 32, 40, 0, 0);
+        long tomorrow = System.currentTimeMillis() + 24 * 3600 * 1000L;
+        StandIn.server().addFloorContent("88", 601, "Exam tips", 31, 3, tomorrow, tomorrow + 3600 * 1000L);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        assertTrue(open(host, "openLamar?bundle=discover&module=hot_live_list"));
+        Intent live = shadowOf(host).getNextStartedActivity();
+        assertEquals(LastedLiveListActivity.class.getName(), live.getComponent().getClassName());
+        LastedLiveListActivity lives = Robolectric.buildActivity(LastedLiveListActivity.class, live).setup().get();
+        List<String> names = texts(lives, com.quavivik.ralnotor.R.id.list_item_coursename, 2);
+        assertEquals("[Grammar live, Morning talk]", names.toString());
+        assertEquals("[Ben, Ann]", texts(lives, com.quavivik.ralnotor.R.id.list_item_teacher_name, 2).toString());
+
+        assertTrue(open(host, "openDiscover?page=lastedreservelist&params=" + Uri.encode("{\"floorId\":\"88\"}")));
+        LastedReserveListActivity reserves = Robolectric.buildActivity(LastedReserveListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("[Exam tips]", texts(reserves, com.quavivik.ralnotor.R.id.list_item_coursename, 1).toString());
+        assertNull(find(reserves.getWindow().getDecorView(), "Morning talk"));
+    }
+
+    private static boolean open(FragmentActivity host, String path) {
+        return SchemeManager.getInstance().openLink(host, SchemeConstants.SCHEME_PREFIX + SchemeConstants.HOST + "/" + path, true);
+    }
+
+    /** The texts of the views with this id on the screen's shown page, once at least count show. */
+    private static List<String> texts(Activity screen, int id, int count) throws InterruptedException {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < 300 && found.size() < count; i++) {
+            // the pages load 100 ms after they show
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(120));
+            Thread.sleep(10);
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 2560);
+            found.clear();
+            collect(root, id, found);
+        }
+        return found;
+    }
+
+    private static void collect(View view, int id, List<String> into) {
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, into);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
