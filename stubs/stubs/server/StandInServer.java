@@ -697,12 +697,16 @@ public final class StandInServer {
         return gson.toJson(body);
     }
 
-    private static final String RAW_BODY = "stand-in.body";
+    /**
+     * The form bodies params() read, per exchange. Not exchange attributes: the JDK server keeps those in
+     * its context, shared by all exchanges, so a later JSON post was read as an earlier form's body (J04).
+     */
+    private static final Map<HttpExchange, byte[]> RAW_BODIES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     /** The request's body, also when params() already read it as a form. */
     private static byte[] body(HttpExchange exchange) throws IOException {
-        Object read = exchange.getAttribute(RAW_BODY);
-        return read != null ? (byte[]) read : readAll(exchange.getRequestBody());
+        byte[] read = RAW_BODIES.get(exchange);
+        return read != null ? read : readAll(exchange.getRequestBody());
     }
 
     /** Query parameters, then form parameters of the body (application/x-www-form-urlencoded). */
@@ -713,7 +717,7 @@ public final class StandInServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             byte[] body = readAll(exchange.getRequestBody());
             // kept for the handlers whose callers send JSON under Volley's default form type
-            exchange.setAttribute(RAW_BODY, body);
+            RAW_BODIES.put(exchange, body);
             try {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             } catch (IllegalArgumentException notAForm) {

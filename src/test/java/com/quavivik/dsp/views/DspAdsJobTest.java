@@ -29,12 +29,13 @@ import java.time.Duration;
 
 import app.proto.AppConfig4;
 import app.proto.ConfigConstants;
+import stubs.server.StandIn;
 import app.proto.DspMessage;
 import app.proto.MessageHandler;
 
 /**
- * J04: the ad service stand-in answers each slot with the ads booked for it; with none booked the
- * splash screen logs its request and closes (at the latest when its 2 s wait runs out); the inner
+ * J04: the ad service stand-in answers each slot with the ads booked for it: an image ad booked
+ * for a page's slot shows its picture; with none booked the splash screen logs its request and closes (at the latest when its 2 s wait runs out); the inner
  * page reports ready without opening a screen; an image ad on a page hears that it failed and
  * hides (no preset image, no cached ad).
  */
@@ -94,6 +95,34 @@ public class DspAdsJobTest {
         }
         assertTrue(ready[0]);
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void anImageAdBookedForItsSlotShows() throws InterruptedException {
+        String picture = StandIn.server().baseUrl() + "files/ads/spring-sale.png";
+        StandIn.server().addAd("331", 7, picture, "https://shop.example/spring");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DSPImageTypeView ad = new DSPImageTypeView(host);
+        host.setContentView(ad);
+        final boolean[] loaded = {false};
+        ad.loadWithListener("331", new DSPImageTypeView.LoadListener() {
+            @Override
+            public void onLoaded() {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onLoadFailed(View view, String key) {
+            }
+        });
+        for (int i = 0; i < 1000 && !loaded[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[331]", StandIn.server().adRequests().toString());
+        assertTrue(loaded[0]);
+        assertEquals(picture, ad.getImageUrl());
+        assertEquals(View.VISIBLE, ad.getVisibility());
     }
 
     @Test
