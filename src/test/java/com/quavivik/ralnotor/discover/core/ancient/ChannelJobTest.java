@@ -33,7 +33,7 @@ import stubs.server.StandIn;
 
 /**
  * J13, a channel: the channel screen (opened with its params as DiscoverNavigatorImpl opens it)
- * lists the channel's programmes as cards, live ones with their audience, and a tap on a card
+ * lists the channel's programmes as cards, live ones with their audience and author, and a tap on a card
  * opens the programme.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,8 @@ public class ChannelJobTest {
     public void setUp() {
         AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         StandIn.server().addChannel("7", "English");
-        StandIn.server().addChannelProgram("7", 501, "Morning talk", 10, 35);
+        StandIn.server().addPerson(31, "Ann", null);
+        StandIn.server().addChannelProgram("7", 501, "Morning talk", 10, 35, 31);
         StandIn.server().addChannelProgram("7", 502, "Grammar replay", 11, 80);
     }
 
@@ -63,6 +64,8 @@ public class ChannelJobTest {
         View live = list.getChildAt(0);
         assertTrue(text(live, R.id.list_item_coursename).contains("Morning talk"));
         assertEquals("35 watching", text(live, R.id.list_item_partakenumber));
+        // J30/J68: the card names the programme's author (the card's userInfo)
+        assertEquals("Ann", text(live, R.id.list_item_teacher_name));
         assertEquals("80 plays", text(list.getChildAt(1), R.id.list_item_partakenumber));
 
         // DiscoverModule's CellActionListener opens a programme through the ChatService, which
