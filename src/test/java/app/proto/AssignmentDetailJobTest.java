@@ -18,6 +18,7 @@ import com.quavivik.ralnotor.comment.ui.CommentActivity;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.space.ui.AllAssignmentActivity;
 import com.quavivik.ralnotor.group.space.ui.homework.ShortAnswerHWDetailActivity;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,19 +42,21 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentDetailJobTest {
 
+    private String token;
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final ApiConfig3 config = ApiConfigHolder.getConfig();
     private final List<ModuleBase> started = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         AppConfig2.getInstance().init(app);
         ApiConfigHolder.setConfig(new AccountInterceptors());
         AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("student-token");
-        AccountDataManager.getInstance().setAccountType(2);
-        StandIn.server().addAssignment("student-token", 45, "Essay club", 801, "Describe your street", 2);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
+        StandIn.server().addAssignment(token, 45, "Essay club", 801, "Describe your street", 2);
         StandIn.server().addZoneTopic(45, 801, 7001, "Teacher Li", "Describe your street", "Five lines about it");
         Bootstrap.init();
         for (ModuleBase module : Bootstrap.createModules()) {
@@ -69,7 +72,7 @@ public class AssignmentDetailJobTest {
         for (ModuleBase module : started) {
             module.onDestroy();
         }
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
         ApiConfigHolder.setConfig(config);
     }
 

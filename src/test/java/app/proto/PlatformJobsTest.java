@@ -60,7 +60,7 @@ public class PlatformJobsTest {
     @After
     public void tearDown() {
         FeedbackAPI.setAppExtInfo(null);
-        AccountDataManager.getInstance().clearAccount();
+        com.quavivik.ralnotor.LoginPage.forget();
         PaySdk.clearSession();
     }
 
@@ -74,8 +74,8 @@ public class PlatformJobsTest {
     }
 
     @Test
-    public void theOrderLinkAndThePageActionOpenTheOrderPageForASignedInUser() throws InterruptedException {
-        AccountDataManager.getInstance().setAccountType(2);
+    public void theOrderLinkAndThePageActionOpenTheOrderPageForASignedInUser() throws Exception {
+        com.quavivik.ralnotor.LoginPage.signInNewUser("+86 13900000001", "Amy");
         assertTrue(SchemeManager.getInstance().openLink(host, SchemeConstants.SCHEME_PREFIX + "orderlist", true));
         assertTrue(nextOrderPage().getStringExtra("web_view_url").endsWith("/m/u/order/"));
 

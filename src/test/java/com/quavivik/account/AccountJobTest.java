@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,14 +19,14 @@ import com.quavivik.account.app.ModifyPasswordActivity;
 import com.quavivik.account.app.SMSValidActivity;
 import com.quavivik.account.app.SecureSettingActivity;
 import com.quavivik.account.app.UserDeactivateActivity;
-import com.quavivik.account.api.model.UserInfo;
 import com.quavivik.account.app.register.SecureManager;
 import com.quavivik.account.view.CheckSignEdittext;
 import com.quavivik.account.view.NewPasswordEditText;
-import com.quavivik.icek.NativeEnumType;
 import com.quavivik.ralnotor.activity.UserProtocolActivity;
 
 import java.util.function.BooleanSupplier;
+
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,7 +52,6 @@ import stubs.server.StandIn;
  * can only be sent once the agreement is ticked, and the agreement page leads to it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountJobTest {
 
     private Activity host;
@@ -98,14 +95,10 @@ public class AccountJobTest {
     /** J10: the security page shows the password state the account server keeps; the row leads to setting it. */
     @Test
     public void securityPageSetsTheLoginPassword() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setUserId(501);
-        user.setAccessToken("token-secure");
-        user.setMobile("13800000001");
-        signIn("token-secure");
-        AccountManager.instance().loginQuavivik(host, user);
+        LoginPage.signInNewUser("+86 13800000001", "Amy");
+        String token = AppConfig5.getInstance().getAccessToken(); // the token the signed-in app sends
         ActivityRouter.goMyAccount(host); // the account_bind link: a bound mobile is changed
-        assertEquals("13800000001", shadowOf(host).getNextStartedActivity().getStringExtra(ChangePhoneActivity.EXTRA_VALUE_PHONE_NUMBER));
+        assertEquals("+86 13800000001", shadowOf(host).getNextStartedActivity().getStringExtra(ChangePhoneActivity.EXTRA_VALUE_PHONE_NUMBER));
         ActivityRouter.goSecureSetting(host);
         Intent start = shadowOf(host).getNextStartedActivity();
         SecureSettingActivity page = Robolectric.buildActivity(SecureSettingActivity.class, start).setup().get();
@@ -119,7 +112,7 @@ public class AccountJobTest {
         ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText().setText("Quiet-Harbor-2026");
         modify.findViewById(R.id.button_confirm).performClick();
         await(modify::isFinishing);
-        assertTrue(StandIn.server().hasPassword("token-secure"));
+        assertTrue(StandIn.server().hasPassword(token));
 
         SecureManager.INSTANCE.clear();
         SecureSettingActivity again = Robolectric.buildActivity(SecureSettingActivity.class, start).setup().get();
@@ -170,8 +163,8 @@ public class AccountJobTest {
     /** J11: from the agreement page a signed-in user asks the account server to deactivate the account. */
     @Test
     public void agreementPageDeactivatesTheAccount() throws Exception {
-        signIn("token-leaving");
-        AccountDataManager.getInstance().setAccountType(NativeEnumType.LoginTokenFromType.LOGIN_ACCOUNT_TYPE.value());
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        String token = AppConfig5.getInstance().getAccessToken(); // the token the signed-in app sends
         UserProtocolActivity agreement = Robolectric.buildActivity(UserProtocolActivity.class).setup().get();
         agreement.findViewById(com.quavivik.ralnotor.R.id.logoffTextView).performClick();
         ShadowActivity.IntentForResult start = shadowOf(agreement).getNextStartedActivityForResult();
@@ -181,7 +174,7 @@ public class AccountJobTest {
         screen.findViewById(R.id.hj_account_activity_user_deactivate_checkbox_agreement).performClick();
         screen.findViewById(R.id.hj_account_activity_user_deactivate_btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
-        await(() -> StandIn.server().isDeactivated("token-leaving"));
+        await(() -> StandIn.server().isDeactivated(token));
         await(() -> ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
         assertTrue(screen.isFinishing());
@@ -205,9 +198,8 @@ public class AccountJobTest {
 
     @After
     public void tearDown() {
-        AccountManager.instance().logout(host);
         AppConfig5.getInstance().setAccessToken(null);
-        AccountDataManager.getInstance().setAccountType(0);
+        LoginPage.forget(); // the account SDK's logout, the IM session's and the login cache's
         StandIn.server().reset();
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-import app.proto.AccountDataManager;
 
 /**
  * J05/J40: a ccschool:// link opened from outside, signed in: on a cold start it goes through the
@@ -44,15 +43,13 @@ public class SchemeLinkJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        // signed in the way the existing tests do it until sign-in is real
-        AccountDataManager.getInstance().setToken("link-token");
-        AccountDataManager.getInstance().setAccountType(2);
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     private Intent next() {

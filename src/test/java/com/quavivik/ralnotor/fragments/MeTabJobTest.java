@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
@@ -52,20 +53,19 @@ public class MeTabJobTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
         ApiConfigHolder.setConfig(config);
     }
 
     @Test
-    public void meTabShowsTheSignedInUsersName() {
-        AccountDataManager.getInstance().setToken("me-token");
-        AccountDataManager.getInstance().setAccountType(2); // an account login
-        AccountDataManager.getInstance().setUserName("Lena");
+    public void meTabShowsTheSignedInUsersName() throws Exception {
+        long id = LoginPage.signInNewUser("+86 13900000001", "Lena");
 
         View page = openMeTab();
         assertEquals(View.VISIBLE, page.findViewById(R.id.header_user).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.header_anonymous).getVisibility());
-        assertEquals("Lena", ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
+        // the login stores no nick name: the IM login's login name shows (the IM core stand-in's is the user id)
+        assertEquals(String.valueOf(id), ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
     }
 
     @Test
@@ -77,8 +77,7 @@ public class MeTabJobTest {
 
     @Test
     public void schoolBuildsMyGroupsRowOpensTheGroupList() throws Exception {
-        AccountDataManager.getInstance().setToken("me-token");
-        AccountDataManager.getInstance().setAccountType(2);
+        LoginPage.signInNewUser("+86 13900000001", "Lena");
         View page = openMeTab();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the start opened before the click

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 
 import org.junit.After;
@@ -21,15 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
 import stubs.server.StandIn;
 
 /**
@@ -37,19 +31,11 @@ import stubs.server.StandIn;
  * group's series one per page with its newest videos; subscribing counts the user in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupProgramJobTest {
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "1");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("student-token");
-        AccountDataManager.getInstance().setAccountType(2); // an account login
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         StandIn.server().addGroupSeries(601, 41, "Grammar", "Lesson 3", "Lesson 2", "Lesson 1");
         StandIn.server().addGroupSeries(601, 42, "Listening");
     }
@@ -57,7 +43,7 @@ public class GroupProgramJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        AccountDataManager.getInstance().setAccountType(0);
+        LoginPage.forget();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.model.personal.FocusFansUserInfoVo;
 import com.quavivik.ralnotor.personal.R;
 
@@ -25,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /** J42: a person's card from the (stand-in) follow server, following from it, and a fans list. */
@@ -36,20 +35,16 @@ public class PersonCardJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("my-token");
-        AccountDataManager.getInstance().setAccountType(2);
-        StandIn.server().addPerson(7, "Me", "my-token");
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Me");
+        StandIn.server().addPerson(7, "Me", AccountDataManager.getInstance().getToken()); // the token the signed-in app sends
         StandIn.server().addPerson(42, "Teacher Li", null);
         StandIn.server().addFollow(42, 7);
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.quavivik.ocs.download.OCSDownloadInfo;
 import com.quavivik.ralnotor.content.ocsdownload.R;
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 
+import com.quavivik.ralnotor.LoginPage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -35,20 +35,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppContextHolder2;
-import app.proto.AppPreferences;
-import app.proto.DownloadService3;
-import app.proto.DownloadServiceImpl;
 import app.proto.DownloadStoreFactory;
 import app.proto.OCSDownloadManager;
 import app.proto.OcsDownloadInfoListener;
-import app.proto.ServiceLocator2;
 import app.proto.UserManager;
 import stubs.server.StandIn;
 
@@ -58,7 +47,6 @@ import stubs.server.StandIn;
  * and the engine takes them up with their store records.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CourseDownloadCatalogueJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,16 +63,8 @@ public class CourseDownloadCatalogueJobTest {
     };
 
     @Before
-    public void setUp() {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
-        AppContext2.getInstance().init(app, "1");
-        AppConfig5.getInstance().registerComponent(AppContextHolder2.class, AppContextHolder2.getInstance());
-        AppPreferences.getInstance().setContext(app); // as the start does
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("download-token");
-        AccountDataManager.getInstance().setAccountType(2);
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -92,16 +72,13 @@ public class CourseDownloadCatalogueJobTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // as OcsModule registers it at start (OcsModule waits on the download manager screen)
-        ServiceLocator2.getInstance().register(DownloadService3.class, new DownloadServiceImpl());
         OCSDownloadManager.getInstance().addDownloadListener(listener);
     }
 
     @After
     public void tearDown() {
         OCSDownloadManager.getInstance().removeDownloadListener(listener);
-        ServiceLocator2.getInstance().unregister(DownloadService3.class);
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test

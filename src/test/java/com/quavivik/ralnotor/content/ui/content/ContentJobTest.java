@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.hsrating.create.RatingViewDialog;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.R;
 
 import org.junit.Test;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AccountDataManager;
 import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import stubs.server.StandIn;
@@ -65,8 +65,7 @@ public class ContentJobTest {
     @Test
     public void theAddRatingButtonOfTheContentPageOpensTheRatingDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountDataManager.getInstance().setToken("rating-token");
-        AccountDataManager.getInstance().setAccountType(2);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         StandIn.server().addProgram(522L, "Reading, lesson 3", 79L, true);
         StandIn.server().addGroup(79L, "Reading club");
         try {
@@ -97,7 +96,7 @@ public class ContentJobTest {
             }
             assertTrue(dialog != null);
         } finally {
-            AccountDataManager.getInstance().clearAccount();
+            LoginPage.forget();
         }
     }
 }

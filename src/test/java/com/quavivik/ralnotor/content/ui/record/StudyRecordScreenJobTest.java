@@ -15,34 +15,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.model.business.StudyRecordVo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppContextHolder;
-import app.proto.AppPreferences;
 import app.proto.MessageDbManager;
-import app.proto.ProductRegistry;
-import app.proto.SchoolProduct;
-import app.proto.UnknownProduct;
 import stubs.server.StandIn;
 
 /**
@@ -51,36 +40,20 @@ import stubs.server.StandIn;
  * Signed out, it lists and clears the records kept on the device.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StudyRecordScreenJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        AppContext2.getInstance().init(app, "test");
-        AppPreferences.getInstance().setContext(app);
-        AppContextHolder.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setAccountType(2); // an account login
-        AccountDataManager.getInstance().setUid(3003);
-        AccountDataManager.getInstance().setToken("learner-token");
-        ProductRegistry.INSTANCE.setProvider(new SchoolProduct()); // the edition MainApplication runs
-    }
-
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
-        ApiConfigHolder.setConfig(null);
-        ProductRegistry.INSTANCE.setProvider(new UnknownProduct());
+        LoginPage.forget();
     }
 
     @Test
     public void theRecordsAreListedAndClearAllEmptiesThem() throws Exception {
-        StandIn.server().addStudyRecord("learner-token", 501, "Listening, lesson 3", 30, 60);
-        StandIn.server().addStudyRecord("learner-token", 502, "Grammar, lesson 1", 60, 60);
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        String token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
+        StandIn.server().addStudyRecord(token, 501, "Listening, lesson 3", 30, 60);
+        StandIn.server().addStudyRecord(token, 502, "Grammar, lesson 1", 60, 60);
 
         StudyRecordActivity screen = open();
         ContentStudyRecordFragment records = contentTab(screen);
@@ -102,7 +75,6 @@ public class StudyRecordScreenJobTest {
 
     @Test
     public void signedOutTheDevicesRecordsAreListedAndCleared() throws Exception {
-        AccountDataManager.getInstance().clearAccount();
         StudyRecordVo kept = new StudyRecordVo();
         kept.setContentId(601);
         kept.setContentName("Phonics, lesson 2");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.ui.GroupProgramActivity;
 import com.quavivik.ralnotor.group.ui.content.widget.recyclerviewpager.GroupContentRecyclerViewPager;
@@ -24,22 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
-import app.proto.ContentService;
 import app.proto.GroupContentAdapter;
-import app.proto.GroupNavigator;
 import app.proto.ProgramGroupBean;
-import app.proto.ServiceLocator2;
 import app.proto.VisibleItem;
 import stubs.server.StandIn;
 
@@ -49,21 +38,11 @@ import stubs.server.StandIn;
  * with its lessons filled in from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupContentJobTest {
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "1");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("student-token");
-        AccountDataManager.getInstance().setAccountType(2);
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
-        ServiceLocator2.getInstance().register(ContentService.class, new GroupNavigator()); // as GroupFileModule does
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         StandIn.server().addGroupSeries(602, 51, "Grammar", "Lesson 3", "Lesson 2", "Lesson 1");
         StandIn.server().addGroupSeries(602, 52, "Listening", "Talk 1");
         StandIn.server().addBoardContent(602, "5101", 1, "Lesson 3");
@@ -72,9 +51,7 @@ public class GroupContentJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        AccountDataManager.getInstance().setAccountType(0);
-        ApiConfigHolder.setConfig(null);
-        ServiceLocator2.getInstance().unregister(ContentService.class);
+        LoginPage.forget();
     }
 
     @Test
@@ -108,7 +85,6 @@ public class GroupContentJobTest {
 
     /** More programmes than the page shows (10): dragging past the last one opens the group's programme list. */
     @Test
-    @Config(application = com.quavivik.ralnotor.activity.MainApplication.class)
     public void draggingPastTheProgrammesOpensThemAll() throws Exception {
         for (int i = 0; i < 11; i++) {
             StandIn.server().addGroupSeries(604, 70 + i, "Series " + i, "Lesson");

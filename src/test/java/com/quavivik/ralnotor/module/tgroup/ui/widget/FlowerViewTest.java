@@ -3,23 +3,20 @@ package com.quavivik.ralnotor.module.tgroup.ui.widget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.live.R;
 
+import com.quavivik.ralnotor.LoginPage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import app.proto.AccountDataManager;
 import app.proto.ProxyFactory;
 import app.proto.TGroupExtensions;
 import app.proto.TGroupExtensions4;
@@ -30,15 +27,12 @@ import raltedor.pb.tgroup.base.RalteDorTGroupBase;
  * flower count push for the group shows the member's new count on the button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FlowerViewTest {
     private FlowerView view;
 
     @Before
-    public void setUp() {
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().setToken("student-token");
-        AccountDataManager.getInstance().setAccountType(2);
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
     }
 
     @After
@@ -46,7 +40,7 @@ public class FlowerViewTest {
         if (view != null) {
             view.getPresenter().unregisterListeners();
         }
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test
