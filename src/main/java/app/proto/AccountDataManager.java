@@ -47,8 +47,8 @@ public class AccountDataManager {
 
     public void saveAccount(String registerId, String anonymousId, String tokenType, String accessToken,
                             String refreshToken, String userName, String nickName) {
-        edit().putString("registerId", registerId).putString("anonymousId", anonymousId)
-                .putString("tokenType", tokenType).putString("token", accessToken)
+        edit().putInt("uid", Integer.parseInt(registerId)).putInt("localUid", Integer.parseInt(anonymousId))
+                .putInt("accountType", Integer.parseInt(tokenType)).putString("token", accessToken)
                 .putString("refreshToken", refreshToken).putString("userName", userName)
                 .putString("nickName", nickName).apply();
     }
@@ -95,12 +95,14 @@ public class AccountDataManager {
         return str("refreshToken");
     }
 
+    /** The signed-in account's id (the uid a login stores). */
     public String getRegisterId() {
-        return str("registerId");
+        return String.valueOf(getUid());
     }
 
+    /** The anonymous session's id (the local uid). */
     public String getAnonymousId() {
-        return str("anonymousId");
+        return String.valueOf(getLocalUid());
     }
 
     public void setSessionId(String sessionId) {

@@ -18,6 +18,7 @@ import android.os.Looper;
 import com.quavivik.pushsdk.model.QuavivikPushMessage;
 import com.quavivik.pushsdk.service.PushSdkService;
 import com.quavivik.pushsdk.utils.AndroidUtils;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.activity.SchemeActivity;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J58: the start starts the push, whose registration binds the device's alias; a push message
+ * J58: the start starts the push, whose registration binds the signed-in user's id as the device's alias; a push message
  * handed to the push service becomes a system notification with the app's icon whose tap opens
  * its link; a message without a title shows none.
  */
@@ -71,18 +72,20 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void theStartRegistersThePushAndBindsTheAlias() {
+    public void theStartRegistersThePushAndBindsTheSignedInUsersAlias() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idle(); // JPush's registration broadcast reaches its receiver
+        long user = LoginPage.signInNewUser("+86 13900000001", "Amy"); // JPush's registration reached its receiver on the way
         Robolectric.buildService(PushSdkService.class, startedService(app, "com.quavivik.pushsdk.server.REGISTER_ID"))
                 .create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle(); // the app's receiver binds the alias
-        // JPush confirmed an alias to the SDK (its value, the account's id, depends on what earlier tests left signed in)
+        // JPush confirmed the alias to the SDK: the signed-in account's id
         Intent confirmed = startedService(app, "com.quavivik.pushsdk.server.SET_SUCCESS");
         while (!"set_alias".equals(confirmed.getBundleExtra("data").getString("type"))) {
             confirmed = startedService(app, "com.quavivik.pushsdk.server.SET_SUCCESS");
         }
         assertEquals("true", confirmed.getBundleExtra("data").getString("arg2"));
+        assertEquals(String.valueOf(user), confirmed.getBundleExtra("data").getString("arg1"));
+        LoginPage.forget();
     }
 
     @Test
