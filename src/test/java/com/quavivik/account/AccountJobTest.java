@@ -38,9 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.proto.AccountDataManager;
 import app.proto.ActivityRouter;
-import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
@@ -136,7 +134,10 @@ public class AccountJobTest {
 
     @Test
     public void bindPhoneWithTheSmsCodeSentToIt() throws Exception {
-        signIn("token-binding");
+        long id = StandIn.server().addAccount("", "Quiet-Harbor-1", "Amy"); // signed up by user name, no mobile
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        LoginPage.signInWithPassword("user" + id, "Quiet-Harbor-1");
+        String token = AppConfig5.getInstance().getAccessToken(); // the token the signed-in app sends
         ActivityRouter.goMyAccount(host); // the account_bind link, as the settings' bind-account row
         Intent bind = shadowOf(host).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
@@ -157,7 +158,7 @@ public class AccountJobTest {
         valid.findViewById(R.id.bind_phone_bt).performClick();
         await(valid::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(valid).getResultCode());
-        assertEquals("+86 13800000000", StandIn.server().mobileBoundTo("token-binding"));
+        assertEquals("+86 13800000000", StandIn.server().mobileBoundTo(token));
     }
 
     /** J11: from the agreement page a signed-in user asks the account server to deactivate the account. */
@@ -179,13 +180,6 @@ public class AccountJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    }
-
-    private void signIn(String token) {
-        HJAccountSDK.getInstance().init(host.getApplication(), new AccountOption.AccountOptionBuilder().build());
-        AppConfig2.getInstance().init(host.getApplication());
-        AccountDataManager.getInstance().init(host.getApplication());
-        AppConfig5.getInstance().setAccessToken(token);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -77,6 +77,19 @@ public final class LoginPage {
         return page;
     }
 
+    /** Signs in an account the stand-in holds with its user name (or mobile) and password. */
+    public static LoginPage signInWithPassword(String account, String password) throws Exception {
+        LoginPage page = open();
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02x", b));
+        }
+        if (page.loginSuccess(page.authorize(account, md5.toString(), null)) != null) {
+            page.close();
+        }
+        return page;
+    }
+
     /**
      * A user of one school, whose account the stand-in holds, signs in from the launcher and gets
      * home; the screens the start opened on the way are passed over. Answers the user's id (the
