@@ -28,14 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.server.StandIn;
 
 /**
- * J27 (issue 11): a student opens an assignment from the assignment list (through the group
+ * J27 (issue 11): a student, signed in from the launcher, opens an assignment from the assignment list (through the group
  * space's router, registered at start), sees it, and the answer typed in the editor reaches the
  * server.
  */
@@ -45,35 +44,18 @@ public class AssignmentDetailJobTest {
     private String token;
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
-    private final List<ModuleBase> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(app);
         LoginPage.signInNewUser("+86 13900000001", "Amy");
         token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
         StandIn.server().addAssignment(token, 45, "Essay club", 801, "Describe your street", 2);
         StandIn.server().addZoneTopic(45, 801, 7001, "Teacher Li", "Describe your street", "Five lines about it");
-        Bootstrap.init();
-        for (ModuleBase module : Bootstrap.createModules()) {
-            if (module instanceof GroupSpaceModule || module instanceof CommentModuleInitializer) {
-                module.onSyncTask(app);
-                started.add(module);
-            }
-        }
     }
 
     @After
     public void tearDown() {
-        for (ModuleBase module : started) {
-            module.onDestroy();
-        }
         LoginPage.forget();
-        ApiConfigHolder.setConfig(config);
     }
 
     @Test

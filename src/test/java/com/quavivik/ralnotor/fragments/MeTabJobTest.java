@@ -17,7 +17,6 @@ import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.module.message.ui.GroupDiscussListActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import app.proto.FastClickChecker;
 
 /**
@@ -40,21 +34,12 @@ import app.proto.FastClickChecker;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest {
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
     private ActivityController<IndexActivity> controller;
-
-    @Before
-    public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
         LoginPage.forget();
-        ApiConfigHolder.setConfig(config);
     }
 
     @Test
