@@ -23,7 +23,6 @@ import com.quavivik.pay.api.model.sdk.result.data.PayCashData;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.content.download.listener.OCSCCManualPauseListener;
 import com.quavivik.ralnotor.core.activity.EmptyActivity;
-import com.quavivik.ralnotor.core.notify.action.SingleDialogNotifyAction;
 import com.quavivik.ralnotor.dialog.DialogActivity;
 
 import org.json.JSONObject;
@@ -104,10 +103,6 @@ public class PlatformJobsTest {
     @Test
     public void theDialogScreenAnswersItsListenerAndTheEmptyScreenCloses() {
         final List<String> heard = new ArrayList<>();
-        DialogProvider previous = ServiceLocator2.getInstance().getService(DialogProvider.class);
-        ServiceLocator2.getInstance().register(DialogProvider.class, new ConfirmDialogImpl()); // as CoreModuleBridge does
-        SingleDialogNotifyAction action = new SingleDialogNotifyAction(RuntimeEnvironment.getApplication());
-        action.execute(); // as CoreModuleBridge registers it
         PlayStateInfo tip = new PlayStateInfo("You are on the mic", "OK");
         tip.setCallback(new DialogProvider.DialogListener() {
             @Override
@@ -122,11 +117,6 @@ public class PlatformJobsTest {
         });
         ProxyFactory.getInstance().getNotifier().notifyPlayState(tip); // as FlowNotifyImpl.showMicUpTip does
         shadowOf(Looper.getMainLooper()).idle();
-        action.release();
-        ServiceLocator2.getInstance().unregister(DialogProvider.class);
-        if (previous != null) {
-            ServiceLocator2.getInstance().register(DialogProvider.class, previous);
-        }
         DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("You are on the mic", ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString());

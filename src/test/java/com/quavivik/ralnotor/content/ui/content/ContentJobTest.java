@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /**
@@ -37,8 +35,6 @@ public class ContentJobTest {
     @Test
     public void openingAContentShowsItsDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
         StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true);
         StandIn.server().addGroup(79L, "Reading club");
 
