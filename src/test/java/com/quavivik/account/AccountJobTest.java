@@ -57,7 +57,6 @@ public class AccountJobTest {
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig5.getInstance().init(host.getApplication(), "1.0", "ralnotor");
     }
 
     @Test
@@ -192,7 +191,6 @@ public class AccountJobTest {
 
     @After
     public void tearDown() {
-        AppConfig5.getInstance().setAccessToken(null);
         LoginPage.forget(); // the account SDK's logout, the IM session's and the login cache's
         StandIn.server().reset();
     }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import app.proto.AppConfig5;
 import app.proto.PayModuleBridge;
 import app.proto.PaySdk;
 import stubs.server.StandIn;
@@ -52,7 +51,6 @@ public class PayCashierJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
     }
 
     @Test
