@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 
 import app.proto.AppConfig2;
-import app.proto.HJActionSessionManager;
-import app.proto.ResultCallback;
 import app.proto.UserManager;
 import stubs.im.StandInCore;
 import stubs.server.StandIn;
@@ -38,10 +36,7 @@ public class AccountLoginFlowTest {
     public void tearDown() {
         StandIn.server().reset();
         StandInCore.TOKENS.remove("token-of-a-pupil");
-        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
-            public void onSuccess(Boolean done) { }
-            public void onFailure(Integer code, String msg) { }
-        });
+        LoginPage.forget(); // the login cache too: a later test's user is not signed in
     }
 
     @Test
