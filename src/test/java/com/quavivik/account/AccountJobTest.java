@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.proto.ActivityRouter;
 import app.proto.AppConfig5;
+import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
@@ -190,8 +191,14 @@ public class AccountJobTest {
     }
 
     @After
-    public void tearDown() {
-        LoginPage.forget(); // the account SDK's logout, the IM session's and the login cache's
+    public void tearDown() throws InterruptedException {
+        boolean[] out = {!UserManager.getInstance().hasLoginToken()};
+        UserManager.getInstance().clearSession(host.getApplication(), () -> out[0] = true); // the settings' sign-out
+        for (int i = 0; i < 200 && !out[0]; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        AccountManager.instance().logout(host);
         StandIn.server().reset();
     }
 }
