@@ -18,6 +18,7 @@ import com.quavivik.ralnotor.comment.ui.CommentActivity;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.space.ui.AllAssignmentActivity;
 import com.quavivik.ralnotor.group.space.ui.homework.ShortAnswerHWDetailActivity;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,50 +28,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.server.StandIn;
 
 /**
- * J27 (issue 11): a student opens an assignment from the assignment list (through the group
+ * J27 (issue 11): a student, signed in from the launcher, opens an assignment from the assignment list (through the group
  * space's router, registered at start), sees it, and the answer typed in the editor reaches the
  * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentDetailJobTest {
 
+    private String token;
+
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
-    private final List<ModuleBase> started = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("student-token");
-        AccountDataManager.getInstance().setAccountType(2);
-        StandIn.server().addAssignment("student-token", 45, "Essay club", 801, "Describe your street", 2);
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
+        StandIn.server().addAssignment(token, 45, "Essay club", 801, "Describe your street", 2);
         StandIn.server().addZoneTopic(45, 801, 7001, "Teacher Li", "Describe your street", "Five lines about it");
-        Bootstrap.init();
-        for (ModuleBase module : Bootstrap.createModules()) {
-            if (module instanceof GroupSpaceModule || module instanceof CommentModuleInitializer) {
-                module.onSyncTask(app);
-                started.add(module);
-            }
-        }
     }
 
     @After
     public void tearDown() {
-        for (ModuleBase module : started) {
-            module.onDestroy();
-        }
-        AccountDataManager.getInstance().clearAccount();
-        ApiConfigHolder.setConfig(config);
+        LoginPage.forget();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,14 +19,14 @@ import com.quavivik.account.app.ModifyPasswordActivity;
 import com.quavivik.account.app.SMSValidActivity;
 import com.quavivik.account.app.SecureSettingActivity;
 import com.quavivik.account.app.UserDeactivateActivity;
-import com.quavivik.account.api.model.UserInfo;
 import com.quavivik.account.app.register.SecureManager;
 import com.quavivik.account.view.CheckSignEdittext;
 import com.quavivik.account.view.NewPasswordEditText;
-import com.quavivik.icek.NativeEnumType;
 import com.quavivik.ralnotor.activity.UserProtocolActivity;
 
 import java.util.function.BooleanSupplier;
+
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,15 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.proto.AccountDataManager;
 import app.proto.ActivityRouter;
-import app.proto.AppConfig2;
 import app.proto.AppConfig5;
+import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
@@ -54,7 +51,6 @@ import stubs.server.StandIn;
  * can only be sent once the agreement is ticked, and the agreement page leads to it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountJobTest {
 
     private Activity host;
@@ -62,7 +58,6 @@ public class AccountJobTest {
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig5.getInstance().init(host.getApplication(), "1.0", "ralnotor");
     }
 
     @Test
@@ -98,14 +93,10 @@ public class AccountJobTest {
     /** J10: the security page shows the password state the account server keeps; the row leads to setting it. */
     @Test
     public void securityPageSetsTheLoginPassword() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setUserId(501);
-        user.setAccessToken("token-secure");
-        user.setMobile("13800000001");
-        signIn("token-secure");
-        AccountManager.instance().loginQuavivik(host, user);
+        LoginPage.signInNewUser("+86 13800000001", "Amy");
+        String token = AppConfig5.getInstance().getAccessToken(); // the token the signed-in app sends
         ActivityRouter.goMyAccount(host); // the account_bind link: a bound mobile is changed
-        assertEquals("13800000001", shadowOf(host).getNextStartedActivity().getStringExtra(ChangePhoneActivity.EXTRA_VALUE_PHONE_NUMBER));
+        assertEquals("+86 13800000001", shadowOf(host).getNextStartedActivity().getStringExtra(ChangePhoneActivity.EXTRA_VALUE_PHONE_NUMBER));
         ActivityRouter.goSecureSetting(host);
         Intent start = shadowOf(host).getNextStartedActivity();
         SecureSettingActivity page = Robolectric.buildActivity(SecureSettingActivity.class, start).setup().get();
@@ -119,7 +110,7 @@ public class AccountJobTest {
         ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText().setText("Quiet-Harbor-2026");
         modify.findViewById(R.id.button_confirm).performClick();
         await(modify::isFinishing);
-        assertTrue(StandIn.server().hasPassword("token-secure"));
+        assertTrue(StandIn.server().hasPassword(token));
 
         SecureManager.INSTANCE.clear();
         SecureSettingActivity again = Robolectric.buildActivity(SecureSettingActivity.class, start).setup().get();
@@ -143,7 +134,10 @@ public class AccountJobTest {
 
     @Test
     public void bindPhoneWithTheSmsCodeSentToIt() throws Exception {
-        signIn("token-binding");
+        long id = StandIn.server().addAccount("", "Quiet-Harbor-1", "Amy"); // signed up by user name, no mobile
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        LoginPage.signInWithPassword("user" + id, "Quiet-Harbor-1");
+        String token = AppConfig5.getInstance().getAccessToken(); // the token the signed-in app sends
         ActivityRouter.goMyAccount(host); // the account_bind link, as the settings' bind-account row
         Intent bind = shadowOf(host).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
@@ -164,14 +158,14 @@ public class AccountJobTest {
         valid.findViewById(R.id.bind_phone_bt).performClick();
         await(valid::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(valid).getResultCode());
-        assertEquals("+86 13800000000", StandIn.server().mobileBoundTo("token-binding"));
+        assertEquals("+86 13800000000", StandIn.server().mobileBoundTo(token));
     }
 
     /** J11: from the agreement page a signed-in user asks the account server to deactivate the account. */
     @Test
     public void agreementPageDeactivatesTheAccount() throws Exception {
-        signIn("token-leaving");
-        AccountDataManager.getInstance().setAccountType(NativeEnumType.LoginTokenFromType.LOGIN_ACCOUNT_TYPE.value());
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        String token = AppConfig5.getInstance().getAccessToken(); // the token the signed-in app sends
         UserProtocolActivity agreement = Robolectric.buildActivity(UserProtocolActivity.class).setup().get();
         agreement.findViewById(com.quavivik.ralnotor.R.id.logoffTextView).performClick();
         ShadowActivity.IntentForResult start = shadowOf(agreement).getNextStartedActivityForResult();
@@ -181,18 +175,11 @@ public class AccountJobTest {
         screen.findViewById(R.id.hj_account_activity_user_deactivate_checkbox_agreement).performClick();
         screen.findViewById(R.id.hj_account_activity_user_deactivate_btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
-        await(() -> StandIn.server().isDeactivated("token-leaving"));
+        await(() -> StandIn.server().isDeactivated(token));
         await(() -> ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-    }
-
-    private void signIn(String token) {
-        HJAccountSDK.getInstance().init(host.getApplication(), new AccountOption.AccountOptionBuilder().build());
-        AppConfig2.getInstance().init(host.getApplication());
-        AccountDataManager.getInstance().init(host.getApplication());
-        AppConfig5.getInstance().setAccessToken(token);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -204,10 +191,14 @@ public class AccountJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        boolean[] out = {!UserManager.getInstance().hasLoginToken()};
+        UserManager.getInstance().clearSession(host.getApplication(), () -> out[0] = true); // the settings' sign-out
+        for (int i = 0; i < 200 && !out[0]; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
         AccountManager.instance().logout(host);
-        AppConfig5.getInstance().setAccessToken(null);
-        AccountDataManager.getInstance().setAccountType(0);
         StandIn.server().reset();
     }
 }

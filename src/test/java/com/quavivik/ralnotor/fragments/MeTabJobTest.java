@@ -10,13 +10,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.module.message.ui.GroupDiscussListActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import app.proto.FastClickChecker;
 
 /**
@@ -39,33 +34,23 @@ import app.proto.FastClickChecker;
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest {
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
     private ActivityController<IndexActivity> controller;
-
-    @Before
-    public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        AccountDataManager.getInstance().clearAccount();
-        ApiConfigHolder.setConfig(config);
+        LoginPage.forget();
     }
 
     @Test
-    public void meTabShowsTheSignedInUsersName() {
-        AccountDataManager.getInstance().setToken("me-token");
-        AccountDataManager.getInstance().setAccountType(2); // an account login
-        AccountDataManager.getInstance().setUserName("Lena");
+    public void meTabShowsTheSignedInUsersName() throws Exception {
+        long id = LoginPage.signInNewUser("+86 13900000001", "Lena");
 
         View page = openMeTab();
         assertEquals(View.VISIBLE, page.findViewById(R.id.header_user).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.header_anonymous).getVisibility());
-        assertEquals("Lena", ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
+        // the login stores no nick name: the IM login's login name shows (the IM core stand-in's is the user id)
+        assertEquals(String.valueOf(id), ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
     }
 
     @Test
@@ -77,8 +62,7 @@ public class MeTabJobTest {
 
     @Test
     public void schoolBuildsMyGroupsRowOpensTheGroupList() throws Exception {
-        AccountDataManager.getInstance().setToken("me-token");
-        AccountDataManager.getInstance().setAccountType(2);
+        LoginPage.signInNewUser("+86 13900000001", "Lena");
         View page = openMeTab();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the start opened before the click
