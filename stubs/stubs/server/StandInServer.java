@@ -712,8 +712,6 @@ public final class StandInServer {
     /** Query parameters, then form parameters of the body (application/x-www-form-urlencoded). */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
-        // an exchange's attributes are its context's (the JDK server's): an earlier request's body goes
-        exchange.getHttpContext().getAttributes().remove(RAW_BODY);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
