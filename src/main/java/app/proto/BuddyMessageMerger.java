@@ -23,6 +23,17 @@ public class BuddyMessageMerger {
 		// Null input changes neither the stored message nor more.
 		if(msg==null)
 			return;
+		// A group's members come in pages (GroupInfo5, one per page): more until the pages hold
+		// the member count that onGroupMembersResponse reads them by.
+		if(msg.getParserForType()==MessageProtos.GroupInfo5.parser()){
+			MessageProtos.GroupInfo5 members=(MessageProtos.GroupInfo5)msg;
+			if(this.message!=null&&this.message.getParserForType()==MessageProtos.GroupInfo5.parser()){
+				members=((MessageProtos.GroupInfo5)this.message).toBuilder().addAllMembers(members.getMembersList()).build();
+			}
+			this.message=members;
+			this.more=members.getMembersCount()<members.getPath();
+			return;
+		}
 		RalteDorIMBuddy.BoolStringMessage boolStringMsg;
 		RalteDorIMBuddy.BoolStringMessage boolStringCurr;
 		ProtoMessages.Group2 group;

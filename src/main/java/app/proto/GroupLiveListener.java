@@ -13,7 +13,8 @@ public interface GroupLiveListener {
 
     void onMuteChanged(long groupId, boolean isMute);
 
-    void onStreamChanged(long groupId, String flowId, String url, int status);
+    /** The room's group name, title (the live topic) and study count, for its title bar. */
+    void onStreamChanged(long groupId, String groupName, String title, int studyCount);
 
     /** The group's info changed and screens showing it reload it. */
     void onGroupRefreshed(long groupId);

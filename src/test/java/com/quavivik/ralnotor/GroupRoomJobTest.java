@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavivik.ralnotor.model.business.GroupDiscussBasicVO;
+import com.quavivik.ralnotor.model.business.GroupUserVo;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +35,8 @@ import stubs.server.StandIn;
 
 /**
  * J19: a signed-in pupil's groups come from the IM relay (the group list sync and each group's
- * details); Me -> my groups lists them, and tapping one opens its room (not yet checked: the room's name).
+ * details); Me -> my groups lists them, and tapping one opens its room, whose title bar shows the
+ * group's name. J23: the group's members come from the relay with their names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRoomJobTest {
@@ -43,14 +50,56 @@ public class GroupRoomJobTest {
     }
 
     @Test
-    public void myGroupsListsTheRelaysGroupAndOpensItsRoom() throws Exception {
+    public void myGroupsListsTheRelaysGroupAndOpensItsRoomUnderItsName() throws Exception {
+        signIn(0, 0);
+        FragmentActivity host = openRoom();
+        assertNotNull(roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.layer_chat));
+        TextView title = host.findViewById(com.quavivik.ralnotor.live.R.id.menu_title);
+        assertEquals("Evening Reading", title.getText().toString());
+        assertEquals(View.VISIBLE, title.getVisibility());
+    }
+
+    /** J23: the relay's member answer (8,52, paged as 8,53) keeps the members with their names. */
+    @Test
+    public void theRelaysMembersAreKeptWithTheirNames() throws Exception {
+        long pupil = signIn(0, 24);
+        LoginPage.await(() -> membersKept() == 26);
+        String teacher = null;
+        for (GroupUserVo member : MessageDbManager.getTaskService().findByGroup(GROUP)) {
+            if (member.getUserId() == pupil + 1) {
+                teacher = member.getNickName();
+            }
+        }
+        assertEquals("Teacher Wu", teacher);
+    }
+
+    private static int membersKept() {
+        List<GroupUserVo> members = MessageDbManager.getTaskService().findByGroup(GROUP);
+        return members == null ? 0 : members.size();
+    }
+
+    /**
+     * A pupil of the relay's group (with the given identity there, the teacher and the classmates)
+     * signs in through the login page.
+     */
+    private long signIn(int identity, int classmates) throws Exception {
         long pupil = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Mia");
         StandIn.server().addSchool(StandIn.server().tokenOf(pupil), 78, "East School", true);
-        ImWorld.addGroup(GROUP, "Evening Reading").member(pupil, "Mia", 0).member(pupil + 1, "Teacher Wu", 2);
-
+        ImWorld.Group group = ImWorld.addGroup(GROUP, "Evening Reading").member(pupil, "Mia", identity)
+                .member(pupil + 1, "Teacher Wu", 2);
+        for (int i = 1; i <= classmates; i++) {
+            group.member(pupil + 100 + i, "Pupil " + i, 0);
+        }
         LoginPage.signIn(MOBILE);
-        Intent home = awaitIntent(IndexActivity.class.getName());
+        home = awaitIntent(IndexActivity.class.getName());
         LoginPage.await(() -> MessageDbManager.getGroupDao().findById(GROUP) != null);
+        return pupil;
+    }
+
+    private Intent home;
+
+    /** Me -> my groups lists the group; a tap opens its room. */
+    private FragmentActivity openRoom() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, home).setup().get();
         ((ViewGroup) index.findViewById(R.id.index_tabs)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,11 +124,15 @@ public class GroupRoomJobTest {
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(room);
         assertEquals(GROUP, room.getLongExtra("extra_subject_id", 0));
-        android.support.v4.app.FragmentActivity host = (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(
+        FragmentActivity host = (FragmentActivity) Robolectric.buildActivity(
                 Class.forName(room.getComponent().getClassName()).asSubclass(Activity.class), room).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(host.getSupportFragmentManager().findFragmentById(android.R.id.content + 1).getView()
-                .findViewById(com.quavivik.ralnotor.live.R.id.layer_chat));
+        assertFalse(host.isFinishing());
+        return host;
+    }
+
+    private static View roomView(FragmentActivity host) {
+        return host.getSupportFragmentManager().findFragmentById(android.R.id.content + 1).getView();
     }
 
     private static void resetFastClick() throws ReflectiveOperationException {

@@ -9,24 +9,35 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import com.quavivik.ralnotor.module.tgroup.live.widget.GroupComponentMenu;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
+import com.ralnotor.module.group.Group;
+import com.ralnotor.module.group.GroupInfo;
+
+import app.proto.GroupInviteNavigator;
+import app.proto.GroupServiceImpl;
+import app.proto.GroupLiveListener;
 import app.proto.GroupOpenServiceKey;
+import app.proto.GroupWebNavigator;
 import app.proto.LoginStateHolder;
 import app.proto.ServiceLocator2;
 
 /**
  * The live room's host: it shows the room fragment of the live module's GroupOpenServiceKey for
  * the group in "extra_subject_id" (the extras are the fragment's arguments), hands it key and
- * touch events, and reloads it when opened again for a group. Without the live module's service
- * there is no room to show, and the page closes.
+ * touch events, and reloads it when opened again for a group. Over the room its title bar
+ * (GroupComponentMenu) shows the group's name and study count once the room is open and as the
+ * room reports them (GroupLiveListener.onStreamChanged); back leaves, the icons open the group's content, settings
+ * and info. Without the live module's service there is no room to show, and the page closes.
  */
-public class GroupComponentActivity extends AbstractActivity {
+public class GroupComponentActivity extends AbstractActivity implements GroupLiveListener, GroupComponentMenu.MenuCallback {
 
     public static final String EXTRA_SUBJECT_ID = "extra_subject_id";
 
     private GroupOpenServiceKey service;
     private Fragment fragment;
+    private GroupComponentMenu menu;
 
     /** Opens the room of the live group the flow is in (the floating live window's way back). */
     public static void start(Context context) {
@@ -50,7 +61,16 @@ public class GroupComponentActivity extends AbstractActivity {
         }
         FrameLayout container = new FrameLayout(this);
         container.setId(android.R.id.content + 1);
-        setContentView(container);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        menu = new GroupComponentMenu(this);
+        menu.setMenuCallback(this);
+        menu.setShowGroupName(true);
+        root.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+        service.addListener(this);
         if (savedInstanceState == null) {
             fragment = service.createFragment();
             fragment.setArguments(getIntent().getExtras());
@@ -58,6 +78,65 @@ public class GroupComponentActivity extends AbstractActivity {
         } else {
             fragment = getSupportFragmentManager().findFragmentById(container.getId());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (service != null) {
+            service.removeListener(this);
+        }
+        super.onDestroy();
+    }
+
+    private long groupId() {
+        return getIntent().getLongExtra(EXTRA_SUBJECT_ID, 0L);
+    }
+
+    @Override
+    public void onStreamChanged(long groupId, String groupName, String title, int studyCount) {
+        if (groupId == groupId()) {
+            menu.updateGroupInfo(title, groupName, studyCount);
+        }
+    }
+
+    @Override public void onGroupEntered(long groupId) { }
+    @Override public void onGroupLeft(long groupId) { }
+    @Override public void onGroupClosed(long groupId) { }
+    @Override public void onMuteChanged(long groupId, boolean isMute) { }
+    @Override public void onGroupRefreshed(long groupId) { }
+    @Override public void onMembersRefreshed(long groupId) { }
+    @Override public void onLiveStateChanged(long groupId, boolean live) { }
+
+    @Override
+    public void onGroupContentClick() {
+        GroupInviteNavigator navigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
+        if (navigator != null) {
+            navigator.openGroupContent(this, groupId());
+        }
+    }
+
+    @Override
+    public void onCustomerServiceClick() {
+    }
+
+    @Override
+    public void onSettingClick() {
+        GroupWebNavigator.openGroupSettingPage(this, groupId());
+    }
+
+    @Override
+    public void onInfoClick() {
+        GroupWebNavigator.openGroupInfoPage(this, groupId());
+    }
+
+    @Override
+    public void onBackClick() {
+        onBackPressed();
+    }
+
+    @Override
+    public boolean canStartLive() {
+        return true;
     }
 
     @Override
@@ -85,8 +164,15 @@ public class GroupComponentActivity extends AbstractActivity {
         return super.dispatchTouchEvent(event);
     }
 
-    /** The group was opened in another screen (the open answer's next step), so this one closes. */
+    /**
+     * The room's opening finished (its details arrived, or it was open already; the room goes on):
+     * the title bar shows the group's name and member count as the core holds them.
+     */
     public void finishOpenGroup() {
-        finish();
+        Group group = GroupServiceImpl.INSTANCE.getGroup(groupId());
+        GroupInfo info = group != null ? group.getInfo() : null;
+        if (menu != null && info != null) {
+            menu.updateGroupInfo(null, info.getGroupName(), info.getMemberCount());
+        }
     }
 }

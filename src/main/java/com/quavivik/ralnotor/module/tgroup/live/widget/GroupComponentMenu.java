@@ -27,11 +27,11 @@ import com.quavivik.common.preference.PreferenceHelper;
 
 import app.proto.AccountManager3;
 import app.proto.GroupServiceImpl;
-import app.proto.MenuView;
+import com.quavivik.ralnotor.module.tgroup.live.widget.MenuView;
 import app.proto.ProductRegistry;
 import app.proto.ProductTypeKt;
 import app.proto.ScreenUtils;
-import app.proto.TintUtils;
+import app.proto.DrawableTintUtils;
 import app.proto.ToastUtils;
 
 /**
@@ -174,7 +174,7 @@ public class GroupComponentMenu extends FrameLayout implements MenuView, View.On
 
         // On the "hj" channel the subtitle is always hidden, overriding the mode-based choice
         // above.
-        if ("hj".equals(AccountManager3.getInstance().getChannel())) {
+        if ("hj".equals(AccountManager3.getInstance().getAccountChannel())) {
             subTitleView.setVisibility(GONE);
         }
     }
@@ -293,7 +293,7 @@ public class GroupComponentMenu extends FrameLayout implements MenuView, View.On
      * updateCustomerServiceVisibility result.
      */
     private void updateCustomerService() {
-        if ("hj".equals(AccountManager3.getInstance().getChannel())) {
+        if ("hj".equals(AccountManager3.getInstance().getAccountChannel())) {
             customerServiceIcon.setVisibility(VISIBLE);
         }
     }
@@ -436,21 +436,21 @@ public class GroupComponentMenu extends FrameLayout implements MenuView, View.On
     }
 
     private void applyMode(Mode mode) {
-        groupContentIcon.setImageDrawable(TintUtils.tint(groupContentIcon.getDrawable(), mode.mTabNormalColor));
-        settingIcon.setImageDrawable(TintUtils.tint(settingIcon.getDrawable(), mode.mTabNormalColor));
-        customerServiceIcon.setImageDrawable(TintUtils.tint(customerServiceIcon.getDrawable(), mode.mTabNormalColor));
-        infoIcon.setImageDrawable(TintUtils.tint(infoIcon.getDrawable(), mode.mTabNormalColor));
+        groupContentIcon.setImageDrawable(DrawableTintUtils.tintDrawable(groupContentIcon.getDrawable(), mode.mTabNormalColor));
+        settingIcon.setImageDrawable(DrawableTintUtils.tintDrawable(settingIcon.getDrawable(), mode.mTabNormalColor));
+        customerServiceIcon.setImageDrawable(DrawableTintUtils.tintDrawable(customerServiceIcon.getDrawable(), mode.mTabNormalColor));
+        infoIcon.setImageDrawable(DrawableTintUtils.tintDrawable(infoIcon.getDrawable(), mode.mTabNormalColor));
         underLine.setBackgroundColor(mode.mUnderLineColor);
         menuBackground.setBackgroundColor(mode.mBackgroundColor);
         titleView.setTextColor(mode.mTextColor);
-        backIcon.setImageDrawable(TintUtils.tint(backIcon.getDrawable(), mode.mBackColor));
-        muteIcon.setImageDrawable(TintUtils.tint(muteIcon.getDrawable(), mode.mMuteIConColor));
+        backIcon.setImageDrawable(DrawableTintUtils.tintDrawable(backIcon.getDrawable(), mode.mBackColor));
+        muteIcon.setImageDrawable(DrawableTintUtils.tintDrawable(muteIcon.getDrawable(), mode.mMuteIConColor));
 
         // The context must be an Activity; any other context makes this cast throw.
-        ScreenUtils.setStatusBarColor((Activity) getContext(), mode == Mode.DARK ? Color.BLACK : Color.WHITE);
+        ScreenUtils.setStatusBarColor2((Activity) getContext(), mode == Mode.DARK ? Color.BLACK : Color.WHITE);
         ScreenUtils.setLightStatusBar((Activity) getContext(), mode != Mode.DARK);
         ScreenUtils.setNavigationBarColor((Activity) getContext(), getResources().getColor(R.color.cc_black_color5));
-        ScreenUtils.setTranslucent((Activity) getContext());
+        ScreenUtils.setTranslucentStatus((Activity) getContext());
     }
 
     /**
