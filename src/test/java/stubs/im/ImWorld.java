@@ -55,10 +55,34 @@ public final class ImWorld {
             this.name = name;
         }
 
+        /** The group's chat as the relay keeps it, oldest first. */
+        public final List<Said> chat = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        /** A member's message (its content and the users it mentions) comes in: its server id. */
+        public synchronized long said(long userId, String content, List<Integer> mentions) {
+            chat.add(new Said(chat.size() + 1, userId, content, new ArrayList<>(mentions)));
+            return chat.size();
+        }
+
         /** Adds a member; identity 2 is the owner, 1 a manager, 0 a member (as the core counts). */
         public Group member(long userId, String nick, int identity) {
             members.put(userId, new Member(userId, nick, identity));
             return this;
+        }
+    }
+
+    /** A message of a group's chat. */
+    public static final class Said {
+        public final long serverMsgId;
+        public final long userId;
+        public final String content;
+        public final List<Integer> mentions;
+
+        Said(long serverMsgId, long userId, String content, List<Integer> mentions) {
+            this.serverMsgId = serverMsgId;
+            this.userId = userId;
+            this.content = content;
+            this.mentions = mentions;
         }
     }
 

@@ -118,6 +118,11 @@ public final class StandInRelay {
                         .setRole(member.identity).build());
             }
             response.setExtension(PacketTGroup.groupMemberList, list.build());
+        } else if (request.hasExtension(PacketTGroup.GROUP_SEND_MSG_EXTENSION)) {
+            PacketTGroup.GroupRef sent = request.getExtension(PacketTGroup.GROUP_SEND_MSG_EXTENSION);
+            long serverMsgId = group.said(UserManager.getInstance().getCurrentUid(), sent.getName(), sent.getIdsList());
+            response.setExtension(PacketTGroup.groupScore,
+                    PacketTGroup.GroupSize.newBuilder().setServerMsgId(serverMsgId).build());
         } else {
             return;
         }

@@ -3,6 +3,7 @@ package com.quavivik.ralnotor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +48,7 @@ public class GroupRoomJobTest {
 
     @After
     public void tearDown() {
+        MessageDbManager.getTaskService().deleteByGroup(GROUP);
         LoginPage.forget();
         ImWorld.reset();
     }
@@ -71,6 +75,48 @@ public class GroupRoomJobTest {
             }
         }
         assertEquals("Teacher Wu", teacher);
+    }
+
+    /**
+     * J21: in the room's chat a manager types "@", picks the teacher from the group's members
+     * (the @ picker) and sends: the message goes out to the relay with the mention.
+     */
+    @Test
+    public void theChatSendsAMessageWithAMention() throws Exception {
+        long pupil = signIn(1, 0);
+        LoginPage.await(() -> membersKept() == 2);
+        FragmentActivity host = openRoom();
+        EditText input = roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.edittext_mymessage);
+        input.requestFocus();
+        input.getText().append("@");
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        Activity picker = Robolectric.buildActivity(
+                Class.forName(pick.intent.getComponent().getClassName()).asSubclass(Activity.class), pick.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView members = picker.findViewById(com.quavivik.ralnotor.live.R.id.recyclerView);
+        members.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 480, 800);
+        View teacher = null;
+        for (int i = 0; i < members.getChildCount(); i++) {
+            TextView name = members.getChildAt(i).findViewById(com.quavivik.ralnotor.live.R.id.tv_member_name);
+            if (name != null && "Teacher Wu".equals(name.getText().toString())) {
+                teacher = members.getChildAt(i);
+            }
+        }
+        assertNotNull(teacher);
+        teacher.performClick();
+        shadowOf(host).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        input.getText().append("read page 3");
+        roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.tv_send_msg).performClick();
+        LoginPage.await(() -> !ImWorld.GROUPS.get(GROUP).chat.isEmpty());
+        ImWorld.Said said = ImWorld.GROUPS.get(GROUP).chat.get(0);
+        assertEquals(pupil, said.userId);
+        assertEquals(java.util.Collections.singletonList((int) pupil + 1), said.mentions);
+        assertTrue(said.content, said.content.contains("read page 3"));
     }
 
     private static int membersKept() {

@@ -7693,6 +7693,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             micRequested = false;
             categoryId = MessageVo.CATEGORY.GroupChat.getValue();
             messageDomain = MessageVo.DOMAIN.Group.getValue();
+            chatSourceId = messageDomain;
             refreshControlState();
             // The rated flag is reset for each group opened.
             EvaluateStatusManager.getInstance().setEvaluated(false);
