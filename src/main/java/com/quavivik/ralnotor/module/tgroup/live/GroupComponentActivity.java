@@ -67,6 +67,7 @@ public class GroupComponentActivity extends AbstractActivity implements GroupLiv
         menu = new GroupComponentMenu(this);
         menu.setMenuCallback(this);
         menu.setShowGroupName(true);
+        menu.setDarkMode(true, true);
         root.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
