@@ -11,6 +11,7 @@ import com.google.protobuf.MessageLite;
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.buddy.PacketBuddy;
 import com.quavivik.ralnotor.model.business.MessageVo;
+import com.quavivik.pb.tgroup.PacketTGroup;
 import com.quavivik.raltedor.NativeClient;
 
 import java.util.List;
@@ -46,6 +47,10 @@ public final class StandInRelay {
                 groupInfo(MessageProtos.PageSize.parseFrom(content).getSize());
             } else if (service == 3 && (command == 5 || command == 17 || command == 40)) {
                 buddyChat(command, content);
+            } else if (service == 8 && command == 52) {
+                groupMembers(MessageProtos.UInt32Value2.parseFrom(content).getValue());
+            } else if (service == 12 && request.getSequence() == 1) {
+                groupPacket(command, content);
             }
         } catch (Exception e) {
             throw new IllegalStateException("the relay stand-in could not read " + request, e);
@@ -142,6 +147,62 @@ public final class StandInRelay {
     private static void deliverPacket(int service, int command, PacketBase.Packet packet) {
         byte[] bytes = packet.toByteArray();
         NativeClient.getInstance().onNativeContent(service, command, 1, bytes, bytes.length);
+    }
+
+    /** Members per page of the member answer (8,53), as the relay pages it. */
+    static final int MEMBERS_PER_PAGE = 20;
+
+    /** A group's members with their names (8,52), pushed as 8,53 in pages of GroupInfo5. */
+    private static void groupMembers(int groupId) {
+        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        if (group == null) {
+            return;
+        }
+        java.util.List<ImWorld.Member> members = new java.util.ArrayList<>(group.members.values());
+        int sent = 0;
+        do {
+            MessageProtos.GroupInfo5.Builder page = MessageProtos.GroupInfo5.newBuilder().setPageNumber(groupId)
+                    .setMemberCount(members.size());
+            for (ImWorld.Member member : members.subList(sent, Math.min(members.size(), sent + MEMBERS_PER_PAGE))) {
+                page.addMembers(MessageProtos.GroupInfo5.Member.newBuilder().setUserId((int) member.userId)
+                        .setUserName(String.valueOf(member.userId)).setNickName(member.nick)
+                        .setIdentity(member.identity).build());
+            }
+            sent = Math.min(members.size(), sent + MEMBERS_PER_PAGE);
+            deliver(8, 53, 0, page.build());
+        } while (sent < members.size());
+    }
+
+    /** A group request in the packet envelope (12, with its answer on the next command). */
+    private static void groupPacket(int command, byte[] content) throws Exception {
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        if (!packet.hasTgroupRequest()) {
+            return;
+        }
+        PacketBase.TGroupRequest request = packet.getTgroupRequest();
+        ImWorld.Group group = ImWorld.GROUPS.get(request.getValue());
+        if (group == null) {
+            return;
+        }
+        PacketBase.TGroupResponse.Builder response = PacketBase.TGroupResponse.newBuilder();
+        if (request.hasExtension(PacketTGroup.memberRequestExtension)) {
+            PacketTGroup.GroupMemberList.Builder list = PacketTGroup.GroupMemberList.newBuilder()
+                    .setTotalCount(group.members.size());
+            for (ImWorld.Member member : group.members.values()) {
+                list.addUsers(PacketTGroup.GroupMemberList.Member.newBuilder().setUserId(member.userId)
+                        .setRole(member.identity).build());
+            }
+            response.setExtension(PacketTGroup.groupMemberList, list.build());
+        } else if (request.hasExtension(PacketTGroup.GROUP_SEND_MSG_EXTENSION)) {
+            PacketTGroup.GroupRef sent = request.getExtension(PacketTGroup.GROUP_SEND_MSG_EXTENSION);
+            long serverMsgId = group.said(UserManager.getInstance().getCurrentUid(), sent.getName(), sent.getIdsList());
+            response.setExtension(PacketTGroup.groupScore,
+                    PacketTGroup.GroupSize.newBuilder().setServerMsgId(serverMsgId).build());
+        } else {
+            return;
+        }
+        deliver(12, command + 1, 1, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setTgroupResponse(response.build()).build());
     }
 
     static void deliver(int service, int command, int slot, MessageLite message) {
