@@ -16,58 +16,31 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import app.proto.AppBuildConfig;
-import app.proto.AppConfig2;
-import app.proto.CourseModuleInit;
-import app.proto.DownloadService3;
-import app.proto.DownloadServiceImpl;
 import app.proto.DownloadStoreFactory;
-import app.proto.ModuleBase;
 import app.proto.SchemeConstants;
 import app.proto.SchemeManager;
-import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
  * J31: a course_study link opens the study page, which lists the course's lessons (course_structs,
- * named by query_lesson_list) and marks a lesson stored as downloaded (status 305) as such.
+ * named by query_lesson_list) and marks a lesson stored as downloaded (status 305) as such. The
+ * course routes and the download service are the ones the start registers (CourseModuleInit, OcsModule).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyJobTest {
-
-    private ModuleBase course;
-
-    @After
-    public void tearDown() {
-        ServiceLocator2.getInstance().unregister(DownloadService3.class);
-        if (course != null) {
-            course.onDestroy();
-        }
-    }
 
     @Test
     public void theStudyPageListsTheLessonsWithTheirDownloadState() throws Exception {
         StandIn.server().addSoldCourse(7021, "Phonics", 900, "19.00", "2999-01-01T00:00:00+0000", "Sounds", "Letters");
         StandIn.server().allowCourseDownload(7021);
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
-            if (module instanceof CourseModuleInit) {
-                course = module;
-            }
-        }
-        course.onSyncTask(RuntimeEnvironment.getApplication());
-        // as OcsModule registers it at start
-        ServiceLocator2.getInstance().register(DownloadService3.class, new DownloadServiceImpl());
         OCSDownloadExtraVo stored = new OCSDownloadExtraVo();
         stored.setContentId("702102");
         stored.setCourseId(7021);
@@ -99,15 +72,6 @@ public class CourseStudyJobTest {
         StandIn.server().addSoldCourse(7032, "Moss Basics", 900, "25.00", null, "Spores");
         StandIn.server().allowCourseDownload(7031);
         StandIn.server().allowCourseDownload(7032);
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
-            if (module instanceof CourseModuleInit) {
-                course = module;
-            }
-        }
-        course.onSyncTask(RuntimeEnvironment.getApplication());
-        // as OcsModule registers it at start
-        ServiceLocator2.getInstance().register(DownloadService3.class, new DownloadServiceImpl());
 
         CourseStudyActivity bought = openStudy(7031);
         View player = bought.findViewById(R.id.course_detail_ocs_player);
