@@ -367,6 +367,8 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(true);
         } else if (ocsDownloadCatalogue(exchange, path, user)) {
             return;
+        } else if (programmeDownload(exchange, path, user, params)) {
+            return;
         } else if (weike(exchange, path, user, params)) {
             return;
         } else if (weikeAuthor(exchange, path, user, params)) {
@@ -2566,6 +2568,9 @@ public final class StandInServer {
         m3u8.addProperty("resourceId", String.valueOf(ocsId));
         m3u8s.add(m3u8);
         courseware.add("m3u8s", m3u8s);
+        // J68: the lesson's offline copy, in slices (ocsSliceList)
+        courseware.addProperty("offlineUrl", baseUrl() + "ocs/" + ocsId + "/slices.txt");
+        courseware.add("resourceUri", gson.toJsonTree(java.util.Collections.singletonList(java.util.Collections.singletonMap("resourceUri", baseUrl() + "ocs/" + ocsId + "/slices.txt"))));
         JsonObject sign = new JsonObject();
         sign.addProperty("tenantID", exchange.getRequestHeaders().getFirst("X-Tenant-ID"));
         sign.addProperty("encrypt", false);
@@ -3411,6 +3416,7 @@ public final class StandInServer {
         vo.addProperty("groupId", groupId);
         vo.addProperty("openType", 0);
         vo.addProperty("videoCount", 0);
+        vo.addProperty("enableCache", 1);
         vo.add("units", new JsonArray());
         programmes.put(seriesId, vo);
     }
@@ -3584,6 +3590,98 @@ public final class StandInServer {
         }
         reply(exchange, 200, envelope(0, "", data));
         return true;
+    }
+
+    // ---- J68: a programme's download catalogue (CourseApi series/{id}/get_content_list, paged by
+    // start/limit) and a content's sign (ContentApi video/{id}/ocs_user_sign): a programme whose
+    // answer says enableCache 1 gives its contents' coursewares (addOcsCourseware) a download sign ----
+    private static final Pattern SERIES_CONTENT_LIST = Pattern.compile("/?content/v1\\.1/series/(\\d+)/get_content_list");
+    private static final Pattern VIDEO_OCS_USER_SIGN = Pattern.compile("/?content/v1\\.1/video/(\\d+)/ocs_user_sign");
+
+    private boolean programmeDownload(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonObject data = new JsonObject();
+        if ((m = SERIES_CONTENT_LIST.matcher(path)).matches()) {
+            JsonObject programme = programmes.get(parseLong(m.group(1)));
+            if (programme == null) {
+                reply(exchange, 200, envelope(-40402, "no such programme", null));
+                return true;
+            }
+            boolean cache = programme.has("enableCache") && programme.get("enableCache").getAsInt() == 1;
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement unit : programme.getAsJsonArray("units")) {
+                for (JsonElement id : unit.getAsJsonObject().getAsJsonArray("contentIdList")) {
+                    JsonObject program = programs.get(id.getAsLong());
+                    if (program == null) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("index", all.size() + 1);
+                    item.addProperty("unitId", unit.getAsJsonObject().get("unitId").getAsLong());
+                    item.addProperty("unitName", unit.getAsJsonObject().get("unitName").getAsString());
+                    item.addProperty("videoId", id.getAsLong());
+                    item.addProperty("videoName", program.get("videoName").getAsString());
+                    item.addProperty("enableCache", cache ? 1 : 0);
+                    item.addProperty("tenantId", 1);
+                    java.util.Set<Long> coursewares = ocsCoursewares.get(id.getAsLong());
+                    if (coursewares != null && !coursewares.isEmpty()) {
+                        long ocsId = coursewares.iterator().next();
+                        item.addProperty("courseWareId", ocsId);
+                        item.addProperty("totalSize", 2L * FILE_SIZE);
+                        if (cache && user != null) {
+                            item.addProperty("userSign", downloadSign(user, ocsId));
+                        }
+                    }
+                    all.add(item);
+                }
+            }
+            int start = (int) Math.max(0, parseLong(params.get("start")));
+            int limit = params.containsKey("limit") ? (int) parseLong(params.get("limit")) : all.size();
+            if ("1".equals(params.get("order"))) { // descending
+                java.util.Collections.reverse(all);
+            }
+            JsonArray items = new JsonArray();
+            all.subList(Math.min(start, all.size()), Math.min(start + limit, all.size())).forEach(items::add);
+            data.addProperty("seriesId", programme.get("seriesId").getAsLong());
+            data.addProperty("seriesName", programme.get("seriesName").getAsString());
+            data.addProperty("groupId", programme.get("groupId").getAsLong());
+            data.addProperty("enableCache", cache ? 1 : 0);
+            data.addProperty("nextPage", start + limit < all.size());
+            data.add("items", items);
+        } else if ((m = VIDEO_OCS_USER_SIGN.matcher(path)).matches()) {
+            long videoId = parseLong(m.group(1));
+            long ocsId = parseLong(params.get("coursewareId"));
+            java.util.Set<Long> coursewares = ocsCoursewares.get(videoId);
+            boolean cache = false;
+            for (JsonObject programme : programmes.values()) {
+                for (JsonElement unit : programme.getAsJsonArray("units")) {
+                    for (JsonElement id : unit.getAsJsonObject().getAsJsonArray("contentIdList")) {
+                        cache |= id.getAsLong() == videoId && programme.has("enableCache") && programme.get("enableCache").getAsInt() == 1;
+                    }
+                }
+            }
+            if (user == null || coursewares == null || !coursewares.contains(ocsId) || !cache) {
+                reply(exchange, 200, envelope(404, "no download for this courseware", null));
+                return true;
+            }
+            data.addProperty("coursewareId", ocsId);
+            data.addProperty("videoId", String.valueOf(videoId));
+            data.addProperty("ocsStatus", 0);
+            data.addProperty("tenantId", 1);
+            data.addProperty("userSign", downloadSign(user, ocsId));
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** A new sign of this user for a courseware, whose bizData then allows the download. */
+    private String downloadSign(String user, long ocsId) {
+        String sign = "download-sign-" + user + "-" + ocsId + "-" + ocsSigns.size();
+        ocsSigns.put(sign, ocsId);
+        downloadSigns.add(sign);
+        return sign;
     }
 
     // ---- a topic's detail (J25, issue 11): the topic, its group, and replies to its comments ----

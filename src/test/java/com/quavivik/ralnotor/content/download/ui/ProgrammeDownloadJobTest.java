@@ -1,0 +1,152 @@
+package com.quavivik.ralnotor.content.download.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
+import com.quavivik.ralnotor.content.ocsdownload.R;
+import com.quavivik.ralnotor.content.ui.ProgrammeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.proto.ChatService;
+import app.proto.DownloadStoreFactory;
+import app.proto.OCSDownloadManager;
+import app.proto.ServiceLocator2;
+import app.proto.UserManager;
+import stubs.server.StandIn;
+
+/**
+ * J68: signed in, a programme with caching on (the programme page's download button) opens its
+ * download catalogue; the selected lesson is signed, downloaded by the engine from the stand-in's
+ * files, and shows among the finished ones in my downloads (the catalogue's "my downloads").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgrammeDownloadJobTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<DownloadMonitorService> monitor;
+
+    @After
+    public void tearDown() throws Exception {
+        if (monitor != null) {
+            java.lang.reflect.Field listener = DownloadMonitorService.class.getDeclaredField("downloadListener");
+            listener.setAccessible(true); // the service never takes its listener off the engine (a singleton)
+            OCSDownloadManager.getInstance().removeDownloadListener((app.proto.OcsDownloadInfoListener) listener.get(monitor.get()));
+            monitor.destroy();
+        }
+        LoginPage.forget();
+    }
+
+    @Test
+    public void aLessonOfACachedProgrammeDownloadsAndShowsInMyDownloads() throws Exception {
+        LoginPage.signInNewUser("+86 13900000068", "Amy");
+        // the device: storage mounted with room, the user allowed storage, on Wi-Fi
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StandIn.server().addProgram(681L, "Tides, lesson 1", 79L, true);
+        StandIn.server().addOcsCourseware(681L, 9681);
+        StandIn.server().addProgramme(68L, "Tides", 79L);
+        StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceLocator2.getInstance().getService(ChatService.class).openProgramme(from, 68L);
+        ProgrammeActivity programme = Robolectric.buildActivity(ProgrammeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View download = programme.findViewById(com.quavivik.ralnotor.content.R.id.btn_download);
+        until(() -> download.getVisibility() == View.VISIBLE && download.getAlpha() == 1f);
+        Thread.sleep(600); // past the fast-click guard
+        download.performClick();
+        Intent open = shadowOf(programme).getNextStartedActivity();
+        assertEquals(ProgramDownloadCatalogueActivity.class.getName(), open.getComponent().getClassName());
+        ProgramDownloadCatalogueActivity catalogue = Robolectric.buildActivity(ProgramDownloadCatalogueActivity.class, open).setup().get();
+        until(() -> catalogue.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals("failed " + catalogue.findViewById(R.id.network_fail_tip).getVisibility() + ", empty " + catalogue.findViewById(R.id.empty_view).getVisibility(),
+                View.VISIBLE, catalogue.findViewById(R.id.catalogue_container).getVisibility());
+
+        Thread.sleep(600);
+        catalogue.findViewById(R.id.cb_select_all).performClick();
+        Thread.sleep(600);
+        catalogue.findViewById(R.id.btn_ok).performClick();
+        // the start's OcsModule started the monitor service, which records what the engine finishes
+        until(() -> {
+            for (Intent s; monitor == null && (s = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DownloadMonitorService.class.getName().equals(s.getComponent().getClassName())) {
+                    monitor = Robolectric.buildService(DownloadMonitorService.class, s).create();
+                }
+            }
+            return monitor != null;
+        });
+        assertNotNull("monitor service started", monitor);
+        int uid = UserManager.getInstance().getCurrentUid();
+        until(() -> {
+            app.proto.OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
+            return store.queryByIdKeyAndTime(uid, "681", 68) != null && store.queryByIdKeyAndTime(uid, "681", 68).getStatus() == 305;
+        });
+        assertEquals(305, DownloadStoreFactory.INSTANCE.createStore().queryByIdKeyAndTime(uid, "681", 68).getStatus());
+
+        Thread.sleep(600);
+        catalogue.findViewById(R.id.btn_my_cache).performClick();
+        Intent mine = shadowOf(catalogue).getNextStartedActivity();
+        assertEquals(DownloadManagerActivity.class.getName(), mine.getComponent().getClassName());
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, mine).setup().get();
+        Fragment content = manager.getSupportFragmentManager().findFragmentById(R.id.content);
+        View done = null;
+        for (Fragment f : content.getChildFragmentManager().getFragments()) {
+            done = f instanceof DownloadResultListFragment ? f.getView() : done;
+        }
+        View list = done;
+        until(() -> texts(list, new ArrayList<>()).contains("Tides"));
+        assertEquals(true, texts(list, new ArrayList<>()).contains("Tides"));
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
