@@ -144,6 +144,21 @@ public class CourseDownloadCatalogueJobTest {
             queued |= info.getLessonId() == 4101L && info.getRowId() == stored.getDownloadId();
         }
         assertTrue("engine updates: " + updates.size(), queued);
+        // the engine fetches the lessons' offline slices: it is done with them before the next test
+        for (int i = 0; i < 1000 && !(ended(4101) && ended(4102)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         page.pause().stop().destroy();
+    }
+
+    private boolean ended(long lessonId) {
+        for (OCSDownloadInfo info : updates) {
+            int status = info.getDownloadStatus();
+            if (info.getLessonId() == lessonId && (status == 305 || status == 193 || status == 196 || status == 303 || status == 306)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
