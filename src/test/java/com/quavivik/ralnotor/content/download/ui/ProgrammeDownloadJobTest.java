@@ -93,7 +93,8 @@ public class ProgrammeDownloadJobTest {
         assertEquals(ProgramDownloadCatalogueActivity.class.getName(), open.getComponent().getClassName());
         ProgramDownloadCatalogueActivity catalogue = Robolectric.buildActivity(ProgramDownloadCatalogueActivity.class, open).setup().get();
         until(() -> catalogue.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        assertEquals("failed " + catalogue.findViewById(R.id.network_fail_tip).getVisibility() + ", empty " + catalogue.findViewById(R.id.empty_view).getVisibility(),
+        until(() -> catalogue.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals("loading " + catalogue.findViewById(R.id.loading_view).getVisibility() + ", failed " + catalogue.findViewById(R.id.network_fail_tip).getVisibility() + ", empty " + catalogue.findViewById(R.id.empty_view).getVisibility(),
                 View.VISIBLE, catalogue.findViewById(R.id.catalogue_container).getVisibility());
 
         Thread.sleep(600);
