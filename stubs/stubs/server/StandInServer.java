@@ -180,6 +180,8 @@ public final class StandInServer {
         dspRequests.clear();
         journals.clear();
         discoverCategories.clear();
+        promoters.clear();
+        posters.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -198,6 +200,7 @@ public final class StandInServer {
         group.addProperty("name", name);
         group.addProperty("price", price);
         group.addProperty("memberCount", 0);
+        group.addProperty("pageUrl", groupPageUrl(groupId));
         chargeGroups.computeIfAbsent(key(token, null), k -> new ArrayList<>()).add(group);
     }
 
@@ -444,6 +447,8 @@ public final class StandInServer {
             return;
         } else if (jobRoutes(exchange, path, user, params)) {
             return;
+        } else if (distributionAndPosters(exchange, path, user, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -689,10 +694,14 @@ public final class StandInServer {
 
     private static final String RAW_BODY = "stand-in.body";
 
-    /** The request's body, also when params() already read it as a form. */
+    /**
+     * The request's body, also when params() already read it as a form. The JDK server keeps an
+     * exchange's attributes in its context, shared by all requests: the body read is kept with its
+     * exchange, so a later request never gets an earlier one's body.
+     */
     private static byte[] body(HttpExchange exchange) throws IOException {
-        Object read = exchange.getAttribute(RAW_BODY);
-        return read != null ? (byte[]) read : readAll(exchange.getRequestBody());
+        Object[] read = (Object[]) exchange.getAttribute(RAW_BODY);
+        return read != null && read[0] == exchange ? (byte[]) read[1] : readAll(exchange.getRequestBody());
     }
 
     /** Query parameters, then form parameters of the body (application/x-www-form-urlencoded). */
@@ -703,7 +712,7 @@ public final class StandInServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             byte[] body = readAll(exchange.getRequestBody());
             // kept for the handlers whose callers send JSON under Volley's default form type
-            exchange.setAttribute(RAW_BODY, body);
+            exchange.setAttribute(RAW_BODY, new Object[]{exchange, body});
             try {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             } catch (IllegalArgumentException notAForm) {
@@ -4276,6 +4285,165 @@ public final class StandInServer {
             info.addProperty("userAvatar", "");
             info.addProperty("relationState", relation(user == null ? null : tokenUsers.get(user), userId));
             reply(exchange, 200, envelope(0, "", info));
+            return true;
+        }
+        return false;
+    }
+
+    // ---- s14-pay: a seller's promoters (J48, DistributionApi) and group posters (J50, PosterApi) ----
+
+    /** distribution: the seller's promoters, paged by start/limit (PromoterManageActivity). */
+    private static final Pattern PROMOTERS_LIST = Pattern.compile("/?seller_manage/v1\\.1/distribution/promoters_list");
+    /** distribution: the seller ends a promoter's relationship, body {"promotersUser": id} (PromoterDetailActivity). */
+    private static final Pattern RELIEVE_RELATIONSHIP = Pattern.compile("/?trade/v1\\.1/distribution/relieve_relationship");
+    /** Each seller's promoters (PromoterUserVo fields) in the order they joined, keyed like remindValues. */
+    private final Map<String, List<JsonObject>> promoters = new ConcurrentHashMap<>();
+
+    /** A user becomes a promoter of the seller of this access token (what an accepted application does). */
+    public void addPromoter(String sellerToken, long userId, String userName, String nickName, String mobile, int level) {
+        JsonObject promoter = new JsonObject();
+        promoter.addProperty("userId", userId);
+        promoter.addProperty("userName", userName);
+        promoter.addProperty("nickName", nickName);
+        promoter.addProperty("mobile", mobile);
+        promoter.addProperty("avatar", baseUrl() + "files/avatar/" + userId + ".png");
+        promoter.addProperty("userLevel", level);
+        promoter.addProperty("monthOrderCount", 0);
+        promoter.addProperty("beginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        promoters.computeIfAbsent(key(sellerToken, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(promoter);
+    }
+
+    /** The user ids of the seller's promoters. */
+    public List<Long> promotersOf(String sellerToken) {
+        List<Long> ids = new ArrayList<>();
+        for (JsonObject promoter : promoters.getOrDefault(key(sellerToken, null), new ArrayList<>())) {
+            ids.add(promoter.get("userId").getAsLong());
+        }
+        return ids;
+    }
+
+    /** group posters: the groups a poster can be made for, paged by start/limit. */
+    private static final Pattern POSTER_LIST = Pattern.compile("/?operate/v1\\.1/activity/group/poster_list");
+    /** group posters: making (add) or changing (edit) a group's poster, body {groupId, customTitle, templateId, structValue}. */
+    private static final Pattern POSTER_SAVE = Pattern.compile("/?operate/v1\\.1/activity/group/(add|edit)_poster");
+    /** group posters: a group's poster, to share (get_poster_share) or to edit (poster_detail). */
+    private static final Pattern POSTER_GET = Pattern.compile("/?operate/v1\\.1/activity/group/(get_poster_share|poster_detail)");
+    /** group posters: a group's poster goes, body {groupId}. */
+    private static final Pattern POSTER_DELETE = Pattern.compile("/?operate/v1\\.1/activity/group/delete_poster");
+    /** The poster of each group (PosterDetailInfo fields), by group id. */
+    private final Map<Long, JsonObject> posters = new ConcurrentHashMap<>();
+
+    /** A group's invitation page on this server: where its card and poster lead. */
+    public String groupPageUrl(long groupId) {
+        return baseUrl() + "group/" + groupId + "/invite";
+    }
+
+    /** The poster made for a group, or null. */
+    public JsonObject posterOf(long groupId) {
+        return posters.get(groupId);
+    }
+
+    private JsonObject postedJson(HttpExchange exchange) throws IOException {
+        try {
+            return gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class);
+        } catch (RuntimeException malformed) {
+            return null;
+        }
+    }
+
+    private boolean distributionAndPosters(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        Matcher m;
+        if (PROMOTERS_LIST.matcher(path).matches()) {
+            List<JsonObject> mine = promoters.getOrDefault(key(user, null), new ArrayList<>());
+            int start = (int) parseLong(params.get("start"));
+            int limit = parseLong(params.get("limit")) > 0 ? (int) parseLong(params.get("limit")) : 20;
+            JsonArray items = new JsonArray();
+            for (int i = start; i < mine.size() && i < start + limit; i++) {
+                items.add(mine.get(i));
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("nextPage", start + limit < mine.size());
+            page.addProperty("total", mine.size());
+            // HttpApi parses the whole body as the page (PromoterPageListVo), not an envelope's data
+            page.addProperty("status", 0);
+            reply(exchange, 200, gson.toJson(page));
+            return true;
+        }
+        if (RELIEVE_RELATIONSHIP.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject posted = postedJson(exchange);
+            long promoterId = posted != null && posted.has("promotersUser") ? posted.get("promotersUser").getAsLong() : 0;
+            List<JsonObject> mine = promoters.getOrDefault(key(user, null), new ArrayList<>());
+            boolean removed = mine.removeIf(p -> p.get("userId").getAsLong() == promoterId);
+            reply(exchange, removed ? 200 : 404, envelope(removed ? 0 : 404, removed ? "" : "no such promoter", removed ? new com.google.gson.JsonPrimitive(true) : null));
+            return true;
+        }
+        if (POSTER_LIST.matcher(path).matches()) {
+            // the groups a poster can be made for: the user's paid groups (addChargeGroup)
+            List<JsonObject> mine = chargeGroups.getOrDefault(key(user, null), new ArrayList<>());
+            int start = (int) parseLong(params.get("start"));
+            int limit = parseLong(params.get("limit")) > 0 ? (int) parseLong(params.get("limit")) : 20;
+            JsonArray items = new JsonArray();
+            for (int i = start; i < mine.size() && i < start + limit; i++) {
+                JsonObject group = mine.get(i);
+                long groupId = group.get("groupId").getAsLong();
+                JsonObject item = new JsonObject();
+                item.addProperty("groupId", groupId);
+                item.addProperty("groupName", group.get("name").getAsString());
+                item.addProperty("isCharge", 1);
+                item.addProperty("price", group.get("price").getAsDouble());
+                item.addProperty("avatar", baseUrl() + "files/group/" + groupId + ".png");
+                item.addProperty("openType", 0);
+                item.addProperty("pageUrl", groupPageUrl(groupId));
+                if (posters.containsKey(groupId)) {
+                    item.add("posterInfo", posters.get(groupId).deepCopy());
+                }
+                items.add(item);
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("nextPage", start + limit < mine.size());
+            reply(exchange, 200, envelope(0, "", page));
+            return true;
+        }
+        if ((m = POSTER_SAVE.matcher(path)).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject posted = postedJson(exchange);
+            long groupId = posted != null && posted.has("groupId") ? parseLong(posted.get("groupId").getAsString()) : 0;
+            boolean own = false;
+            for (JsonObject group : chargeGroups.getOrDefault(key(user, null), new ArrayList<>())) {
+                own |= group.get("groupId").getAsLong() == groupId;
+            }
+            if (!own || ("edit".equals(m.group(1)) != posters.containsKey(groupId))) {
+                reply(exchange, 200, envelope(404, own ? "the group has no poster to edit" : "no such group", null));
+                return true;
+            }
+            long posterId = posters.containsKey(groupId) ? posters.get(groupId).get("posterId").getAsLong() : 9000 + posters.size() + 1;
+            JsonObject poster = new JsonObject();
+            poster.addProperty("posterId", posterId);
+            poster.addProperty("groupId", groupId);
+            poster.addProperty("templateId", posted.has("templateId") ? parseLong(posted.get("templateId").getAsString()) : 0);
+            poster.addProperty("titleType", 0);
+            poster.addProperty("structValue", posted.has("structValue") ? posted.get("structValue").getAsString() : "");
+            poster.addProperty("structContent", posted.has("customTitle") ? posted.get("customTitle").getAsString() : "");
+            poster.addProperty("posterImgUrl", baseUrl() + "files/poster/" + groupId + "/" + posterId + ".png");
+            posters.put(groupId, poster);
+            JsonObject result = new JsonObject();
+            result.addProperty("isSuccess", true);
+            result.addProperty("posterId", posterId);
+            reply(exchange, 200, envelope(0, "", result));
+            return true;
+        }
+        if (POSTER_GET.matcher(path).matches()) {
+            JsonObject poster = posters.get(parseLong(params.get("groupId")));
+            reply(exchange, 200, poster == null ? envelope(404, "the group has no poster", null) : envelope(0, "", poster));
+            return true;
+        }
+        if (POSTER_DELETE.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject posted = postedJson(exchange);
+            long groupId = posted != null && posted.has("groupId") ? parseLong(posted.get("groupId").getAsString()) : 0;
+            JsonObject result = new JsonObject();
+            result.addProperty("isSuccess", posters.remove(groupId) != null);
+            reply(exchange, 200, envelope(0, "", result));
             return true;
         }
         return false;

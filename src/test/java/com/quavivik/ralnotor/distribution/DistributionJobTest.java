@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J48: the start registers DistributionModule; a page's enter_promoter_manage call opens the
- * promoter list, which asks for the first page (the stand-in server serves no promoter list, so it
- * shows its retry view); a promoter_detail link
+ * promoter list, which asks for the first page (the seller has no promoter on the stand-in
+ * server, so it shows its empty view); a promoter_detail link
  * opens one promoter, one without a numeric id opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +53,11 @@ public class DistributionJobTest {
 
         PromoterManageActivity screen = Robolectric.buildActivity(PromoterManageActivity.class, next).setup().get();
         for (int i = 0; i < 250 && screen.findViewById(R.id.promoter_loading_bar).getVisibility() != View.GONE; i++) {
-            Thread.sleep(20); // the request fails on the network thread
+            Thread.sleep(20); // the answer comes on the network thread
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.GONE, screen.findViewById(R.id.promoter_loading_bar).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.promoter_manage_net_failed_ll).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.promoter_empty_rl).getVisibility());
     }
 
     @Test

@@ -1,0 +1,127 @@
+package com.quavivik.ralnotor.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.activity.SchemeActivity;
+import com.quavivik.ralnotor.distribution.ui.PromoterDetailActivity;
+import com.quavivik.ralnotor.distribution.ui.PromoterManageActivity;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import app.proto.AccountDataManager;
+import app.proto.JsEventBridge;
+import app.proto.UriUtils;
+import stubs.server.StandIn;
+
+/**
+ * J48, signed in as a seller with one promoter on the server: the seller's page opens the promoter
+ * list, which shows them; a tap opens their detail, and "remove" ends the relationship on the
+ * server and empties the list. A promoter_detail link opened from outside shows the promoter the
+ * link names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PromoterJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+    }
+
+    @Test
+    public void aSellerSeesTheirPromoterOpensAndRemovesThem() throws Exception {
+        LoginPage.signInNewUser("+86 13900000048", "Sam");
+        String token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
+        StandIn.server().addPromoter(token, 200048, "amy48", "Amy", "13800000048", 1);
+
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        JsEventBridge bridge = new JsEventBridge();
+        bridge.registerContext(page);
+        bridge.setJSCallback(script -> { });
+        bridge.enter_promoter_manage("{}", "cb_promoters");
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PromoterManageActivity> list = Robolectric.buildActivity(PromoterManageActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        RecyclerView rows = list.get().findViewById(R.id.promote_promoter_manage_list);
+        LoginPage.await(() -> rows.getVisibility() == View.VISIBLE);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals("Amy", ((TextView) rows.getChildAt(0).findViewById(R.id.promoter_manage_user_name)).getText().toString());
+
+        tap(rows, rows.getChildAt(0));
+        Intent open = shadowOf(list.get()).getNextStartedActivity();
+        ActivityController<PromoterDetailActivity> detail = Robolectric.buildActivity(PromoterDetailActivity.class, open).setup();
+        assertEquals("amy48", text(detail.get(), R.id.promoter_detail_user_name));
+        assertEquals("13800000048", text(detail.get(), R.id.promoter_detail_mobile));
+
+        detail.get().findViewById(R.id.promoter_detail_remove_tv).performClick();
+        LoginPage.await(() -> detail.get().isFinishing());
+        assertTrue(StandIn.server().promotersOf(token).isEmpty());
+        shadowOf(list.get()).receiveResult(open, Activity.RESULT_OK, shadowOf(detail.get()).getResultIntent());
+        assertEquals(View.VISIBLE, list.get().findViewById(R.id.promoter_empty_rl).getVisibility());
+    }
+
+    @Test
+    public void aPromoterLinkFromOutsideShowsThePromoterItNames() throws Exception {
+        LoginPage.signInNewUser("+86 13900000049", "Sam");
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, IndexActivity.class);
+        task.numActivities = 2;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens the start opened before the link
+        }
+        String link = UriUtils.getSchemePrefix() + "promoter_detail?userId=200049&userName=bob49&nickName=Bob&mobile=13800000049";
+
+        Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        home.newIntent(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PromoterDetailActivity.class.getName(), open.getComponent().getClassName());
+        PromoterDetailActivity detail = Robolectric.buildActivity(PromoterDetailActivity.class, open).setup().get();
+        assertEquals("bob49", text(detail, R.id.promoter_detail_user_name));
+        assertEquals("Bob", text(detail, R.id.promoter_detail_nick_name));
+        assertEquals("13800000049", text(detail, R.id.promoter_detail_mobile));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A finger goes down and up on the row. */
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + 5;
+        float y = row.getTop() + 5;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
