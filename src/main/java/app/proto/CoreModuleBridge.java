@@ -348,6 +348,8 @@ public class CoreModuleBridge extends ModuleBase {
 		ServiceLocator2.getInstance().register(ActivityLauncher.class, new WxMiniProgramLauncher());
 		// WeChat binding and authorisation state (settings, me page, live room)
 		ServiceLocator2.getInstance().register(WxAuthApi.class, new WxBindServiceImpl());
+		// A promoted product's invitation card (the distribution screens' promoter rows)
+		ServiceLocator2.getInstance().register(CourseSessionLauncher.class, new FissionCardLauncher());
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("Routers init  use time:[%d]", taskTime));
 

@@ -9,9 +9,9 @@ import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionInvitationCardActiv
 /**
  * 裂变卡片拉起实现
  */
-class FissionCardLauncher : FissionCardService {
+class FissionCardLauncher : CourseSessionLauncher {
 
-    override fun launchCard(context: Activity, avatar: String, name: String, groupId: Long, price: Double,
+    override fun launchSession(context: Activity, avatar: String, name: String, groupId: Long, price: Double,
                             beginTime: String, endTime: String, ratio: Double, prePayment: Double,
                             promotersType: Int, sourceType: Int, sourceId: Long, enable: Boolean) {
         val groupVo = ChargeGroupVo()
@@ -44,7 +44,7 @@ class FissionCardLauncher : FissionCardService {
      * Builds three promoter levels in order first, second, third; unlike launchCard, levels get a
      * level number but no promotersType.
      */
-    override fun launchLevelCard(context: Activity, avatar: String, name: String, groupId: Long, price: Double,
+    override fun launchSessionWithOptions(context: Activity, avatar: String, name: String, groupId: Long, price: Double,
                                  beginTime: String, endTime: String, level1: Int, ratio1: Double,
                                  prePayment1: Double, level2: Int, ratio2: Double, prePayment2: Double,
                                  level3: Int, ratio3: Double, prePayment3: Double, sourceType: Int,

@@ -47,7 +47,7 @@ import app.proto.BrowserLauncher
 
 class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
         CustomTipView.OnActionListener, PosterGroupAdapter.PosterActionListener {
-    private val mApi = ApiFactory.createServiceWithInterceptors(PosterApi::class.java, ApiConfigHolder.getConfig().createApplicationInterceptor())
+    private val mApi = ApiFactory.createServiceWithInterceptors(PosterApi::class.java, ApiConfigHolder.getConfig().createNetworkInterceptor())
     private lateinit var mPullRefreshLayout: PullRefreshLayout
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mBackView: View

@@ -1,0 +1,90 @@
+package com.quavivik.ralnotor.module.poster.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionInvitationCardActivity;
+import com.quavivik.common.preference.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.proto.AccountDataManager;
+import app.proto.SchemeManager;
+import app.proto.UriUtils;
+import stubs.server.StandIn;
+
+/**
+ * J50, signed in with a paid group: the make_poster link leads through the guide to the group list;
+ * the group's card makes its poster on the server, the row shows it, and its share opens
+ * PosterShareActivity with the poster.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PosterJobTest {
+
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("key_poster_guide", false); // the guide seen
+    }
+
+    @Test
+    public void aPosterMadeForAChosenGroupReachesTheShareScreen() throws Exception {
+        LoginPage.signInNewUser("+86 13900000050", "Sam");
+        String token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
+        StandIn.server().addChargeGroup(token, 5050, "Spoken English", 30);
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+
+        SchemeManager.getInstance().openLink(home, UriUtils.getSchemePrefix() + "make_poster", true);
+        Activity guide = Robolectric.buildActivity(PosterMakeGuideActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        guide.findViewById(R.id.btn_make).performClick();
+        ActivityController<PosterGroupChooseActivity> list = Robolectric.buildActivity(PosterGroupChooseActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup();
+        RecyclerView rows = list.get().findViewById(R.id.recycler_view);
+        LoginPage.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        layOut(rows);
+        assertEquals("Spoken English", ((TextView) rows.getChildAt(0).findViewById(R.id.group_name)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.not_have_poster_root).performClick();
+        Intent cardIntent = shadowOf(list.get()).getNextStartedActivity();
+        FissionInvitationCardActivity card = Robolectric.buildActivity(FissionInvitationCardActivity.class, cardIntent).setup().get();
+        assertEquals(StandIn.server().groupPageUrl(5050), ((TextView) card.findViewById(R.id.fission_card_link)).getText().toString());
+        card.findViewById(R.id.fission_card_done).performClick();
+        LoginPage.await(card::isFinishing);
+        assertNotNull(StandIn.server().posterOf(5050));
+        shadowOf(list.get()).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(card).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(rows);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.poster_root).getVisibility());
+
+        ((View) rows.getChildAt(0).findViewById(R.id.poster_shr).getParent()).performClick();
+        Intent share = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(PosterShareActivity.class.getName(), share.getComponent().getClassName());
+        PosterShareActivity screen = Robolectric.buildActivity(PosterShareActivity.class, share).setup().get();
+        LoginPage.await(() -> screen.findViewById(R.id.loading_bar).getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.retry).getVisibility());
+        assertTrue(StandIn.server().posterOf(5050).get("posterImgUrl").getAsString().endsWith(".png"));
+    }
+
+    private static void layOut(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+    }
+}
