@@ -1,6 +1,7 @@
 package com.quavivik.ocs.playv5.ui;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -25,6 +26,11 @@ public class OrderedEditText extends EditText {
 
     public OrderedEditText(Context context) {
         super(context);
+        updateDimensions();
+    }
+
+    public OrderedEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
         updateDimensions();
     }
 
