@@ -1,17 +1,17 @@
 package com.quavivik.ralnotor.live.notify.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quavivik.ralnotor.business.tgroup.object.IllegalNotificationVo;
+import com.quavivik.ralnotor.dialog.DialogActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -21,48 +21,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.DialogProvider;
 import app.proto.NotifyActionManager;
 import app.proto.ProxyFactory;
-import app.proto.ServiceLocator2;
 
 /**
- * The live module's global notify action: once registered with the notify dispatcher, a group's
- * illegal-content notice (from any group) shows the reason in a one-button dialog; after it is
- * unregistered, notices show nothing.
+ * The live module's global notify action (registered at start): a group's illegal-content notice
+ * (from any group) shows the reason in a one-button dialog; after it is unregistered, notices show
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupIllegalNoticeJobTest {
 
-    private final List<String> shown = new ArrayList<>();
-    private DialogProvider previous;
     private Locale locale;
 
     @Before
     public void setUp() {
         locale = Locale.getDefault();
         Locale.setDefault(Locale.ENGLISH);
-        previous = ServiceLocator2.getInstance().getService(DialogProvider.class);
-        ServiceLocator2.getInstance().register(DialogProvider.class, new DialogProvider() {
-            @Override
-            public void showAlertDialog(Context context, String title, String message, String buttonText, DialogListener listener) {
-            }
-
-            @Override
-            public void showSingleDialog(Context context, String title, String buttonText, DialogListener listener) {
-                shown.add(title + "|" + buttonText);
-            }
-
-            @Override
-            public void showConfirmDialog(Context context, String message, String confirmText, String cancelText, DialogListener listener) {
-            }
-        });
     }
 
     @After
     public void tearDown() {
-        NotifyActionManager.getInstance().unregister(GroupIllegalNotifyAction.class);
-        ServiceLocator2.getInstance().register(DialogProvider.class, previous);
         Locale.setDefault(locale);
     }
 
@@ -73,25 +52,42 @@ public class GroupIllegalNoticeJobTest {
         return vo;
     }
 
+    /** The next dialog the program started from the application, or null. */
+    private static Intent nextDialog(Application app) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && DialogActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void anIllegalNoticeShowsItsReasonUntilTheActionIsUnregistered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NotifyActionManager.getInstance().register(GroupIllegalNotifyAction.class, new GroupIllegalNotifyAction(app));
 
-        // The subscription is made on the common pool, so the notice is repeated until it is in place.
-        for (int i = 0; i < 200 && shown.isEmpty(); i++) {
+        // The start registers the action on a background task, so the notice is repeated until it is in place.
+        Intent dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
             if (i % 10 == 0) {
                 ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onIllegalNotice(notice(31));
             }
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            dialog = nextDialog(app);
         }
-        assertEquals("Spam in group 31|" + app.getString(com.quavivik.ralnotor.live.R.string.live_illegal_notification_done), shown.get(0));
+        assertEquals("Spam in group 31", dialog.getStringExtra(DialogActivity.EXTRA_MESSAGE));
+        assertEquals(app.getString(com.quavivik.ralnotor.live.R.string.live_illegal_notification_done),
+                dialog.getStringExtra(DialogActivity.EXTRA_NEUTRAL_TEXT));
 
         NotifyActionManager.getInstance().unregister(GroupIllegalNotifyAction.class);
-        shown.clear();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        nextDialog(app);
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onIllegalNotice(notice(32));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, shown.size());
+        assertNull(nextDialog(app));
     }
 }
