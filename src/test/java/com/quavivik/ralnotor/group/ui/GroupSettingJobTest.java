@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.space.ui.GroupNoticeListActivity;
 import com.quavivik.ralnotor.model.business.GroupVo;
@@ -25,49 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
-import app.proto.ChangeListenerRegistry;
-import app.proto.GroupInviteNavigator;
-import app.proto.GroupRouterImpl;
-import app.proto.GroupUserCallback;
-import app.proto.NoticeNavigator;
 import app.proto.ProxyFactory;
-import app.proto.RouterServiceImpl;
-import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
  * J22: the settings screen of a group (opened as GroupSettingActivity.start opens it) shows the
  * group's name, and turning its search switch off sets the group's public flag on the server
- * (im/v1.1/group/{id}/set, "ispublic").
+ * (im/v1.1/group/{id}/set, "ispublic"), for its signed-in owner.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupSettingJobTest {
     private static final long GROUP = 9501;
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "1");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("owner-token");
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
-        ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry()); // as CoreModuleBridge does
-        ServiceLocator2.getInstance().register(NoticeNavigator.class, new RouterServiceImpl()); // as GroupSpaceModule does
-        ServiceLocator2.getInstance().register(GroupInviteNavigator.class, new GroupRouterImpl()); // as GroupModule does
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000022", "Owner");
         StandIn.server().addGroup(GROUP, "Physics 2A");
         GroupVo group = new GroupVo();
         group.setGroupId(GROUP);
@@ -78,11 +52,8 @@ public class GroupSettingJobTest {
 
     @After
     public void tearDown() {
+        LoginPage.forget();
         StandIn.server().reset();
-        ApiConfigHolder.setConfig(null);
-        ServiceLocator2.getInstance().unregister(GroupUserCallback.class);
-        ServiceLocator2.getInstance().unregister(NoticeNavigator.class);
-        ServiceLocator2.getInstance().unregister(GroupInviteNavigator.class);
     }
 
     /** The notice row (it shows the latest notice's title) opens the group's notice list, the members row the member list. */
