@@ -15,15 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
-import app.proto.ChangeListenerRegistry;
 import app.proto.DocumentOpener;
-import app.proto.GroupUserCallback;
 import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
@@ -37,14 +30,8 @@ public class GroupFileJobTest {
 
     @Test
     public void theFileListShowsTheGroupsSharedFiles() throws Exception {
-        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
-        AppPreferences.getInstance().setContext(RuntimeEnvironment.getApplication());
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         StandIn.server().shareGroupFile(42, "week1-notes.pdf", 100, 7, "Ann");
         StandIn.server().shareGroupFile(42, "slides.ppt", 200, 7, "Ann");
-        // the change listeners CoreModuleBridge registers (its module is not in the build yet)
-        ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry());
         Activity group = Robolectric.buildActivity(Activity.class).setup().get();
 
         ServiceLocator2.getInstance().getService(DocumentOpener.class).openGroupFile(group, 42);
