@@ -29,12 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.GroupInviteNavigator;
-import app.proto.GroupLiveListenerHub;
-import app.proto.GroupOpenServiceKey;
-import app.proto.GroupRouterImpl;
 import app.proto.ProxyFactory;
-import app.proto.ServiceLocator2;
 import stubs.im.ShadowGroupModule;
 
 /**
@@ -48,9 +43,6 @@ public class BlackListActivityTest {
 
     @Before
     public void setUp() {
-        // As LiveModuleBridge and GroupModule register them at start.
-        ServiceLocator2.getInstance().register(GroupOpenServiceKey.class, new GroupLiveListenerHub());
-        ServiceLocator2.getInstance().register(GroupInviteNavigator.class, new GroupRouterImpl());
         ShadowGroupModule.GROUPS.put(GROUP, new Group() {
             public boolean isOpen() { return false; }
             public short activityState() { return 0; }
@@ -67,8 +59,6 @@ public class BlackListActivityTest {
 
     @After
     public void tearDown() {
-        ServiceLocator2.getInstance().unregister(GroupOpenServiceKey.class);
-        ServiceLocator2.getInstance().unregister(GroupInviteNavigator.class);
         ShadowGroupModule.GROUPS.remove(GROUP);
     }
 
