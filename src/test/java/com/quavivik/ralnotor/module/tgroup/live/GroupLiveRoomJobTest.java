@@ -24,9 +24,6 @@ import com.ralnotor.module.group.GroupPower;
 import com.ralnotor.module.group.GroupRatingManager;
 import com.ralnotor.module.group.GroupSelfInfo;
 
-import app.proto.GroupLiveListenerHub;
-import app.proto.GroupOpenServiceKey;
-import app.proto.ServiceLocator2;
 import stubs.im.ShadowGroupModule;
 
 /** J19: the live class room host shows the room fragment of the live module's service for a group. */
@@ -36,8 +33,6 @@ public class GroupLiveRoomJobTest {
 
     @Before
     public void setUp() {
-        // As LiveModuleBridge registers it at start.
-        ServiceLocator2.getInstance().register(GroupOpenServiceKey.class, new GroupLiveListenerHub());
         // The core's group, whose opening has not answered yet.
         ShadowGroupModule.GROUPS.put(GROUP, new Group() {
             public boolean isOpen() { return false; }
@@ -55,7 +50,6 @@ public class GroupLiveRoomJobTest {
 
     @After
     public void tearDown() {
-        ServiceLocator2.getInstance().unregister(GroupOpenServiceKey.class);
         ShadowGroupModule.GROUPS.remove(GROUP);
     }
 
