@@ -24,15 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppContext;
 import app.proto.AppPreferences;
 import app.proto.ClipboardHelper;
 import app.proto.UriUtils;
-import app.proto.ConfirmDialogImpl;
-import app.proto.DialogProvider;
 import app.proto.ForegroundChecker;
 import app.proto.ProxyFactory;
-import app.proto.ServiceLocator2;
 
 /**
  * J06: a programme-start notice while the home screen is in front asks to attend, and "attend"
@@ -40,19 +36,13 @@ import app.proto.ServiceLocator2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNoticeJobTest {
-    private final Context appContext = AppContext.getInstance().getContext();
-
     @After
     public void tearDown() {
-        ServiceLocator2.getInstance().unregister(DialogProvider.class);
-        AppContext.getInstance().init(appContext);
         AppPreferences.getInstance().setSchemeUrl("");
     }
 
     @Test
     public void aProgrammeStartNoticeInFrontAsksAndAttendOpensTheGroupChat() {
-        ServiceLocator2.getInstance().register(DialogProvider.class, new ConfirmDialogImpl()); // as CoreModuleBridge does
-        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         ForegroundChecker.getInstance(home).onActivityResumed(home);
         ProgramNtfVo notice = new Gson().fromJson("{groupId: 4321, courseName: 'Algebra'}", ProgramNtfVo.class);
@@ -73,7 +63,6 @@ public class HomeNoticeJobTest {
         String link = UriUtils.getSchemePrefix() + "groupchat?id=77"; // copied, as MainApplication saves it
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", link));
-        AppPreferences.getInstance().setContext(RuntimeEnvironment.getApplication());
         AppPreferences.getInstance().setSchemeUrl(link);
         Robolectric.buildActivity(IndexActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
