@@ -12,34 +12,23 @@ import com.quavivik.ralnotor.discover.core.ancient.ChannelActivity;
 import com.quavivik.ralnotor.discover.core.trend.LiveTrailerActivity;
 import com.quavivik.ralnotor.discover.core.weike.WeikeListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The discover navigator (registered as the ContextCallback, as DiscoverModule does): a channel
+ * The discover navigator (the ContextCallback that DiscoverModule registers at start): a channel
  * link's params open the channel screen with them, and the fixed pages open their own screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverNavigatorJobTest {
 
-    @Before
-    public void setUp() {
-        ServiceLocator2.getInstance().register(ContextCallback.class, new DiscoverNavigatorImpl());
-    }
-
-    @After
-    public void tearDown() {
-        ServiceLocator2.getInstance().unregister(ContextCallback.class);
-    }
-
     @Test
     public void aChannelLinkOpensTheChannelScreen() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ContextCallback navigator = ServiceLocator2.getInstance().getService(ContextCallback.class);
+        assertEquals(DiscoverNavigatorImpl.class, navigator.getClass());
         navigator.onAction(from, "{\"channelId\":\"7\",\"title\":\"English\"}");
         Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(ChannelActivity.class.getName(), opened.getComponent().getClassName());
