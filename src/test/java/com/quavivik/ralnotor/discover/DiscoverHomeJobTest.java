@@ -28,13 +28,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.proto.AppConfig2;
-import app.proto.ChangeListenerRegistry;
-import app.proto.GroupUserCallback;
-import app.proto.HttpRequester;
-import app.proto.NetworkImpl;
-import app.proto.ServiceLocator2;
-import app.proto.ServiceRegistry;
 import stubs.server.StandIn;
 
 /**
@@ -44,14 +37,8 @@ import stubs.server.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverHomeJobTest {
-    private GroupUserCallback userCallback;
-
     @Before
     public void setUp() {
-        userCallback = ServiceLocator2.getInstance().getService(GroupUserCallback.class);
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
-        ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry()); // as CoreModuleBridge does
         StandIn.server().addChannel("1000", "Recommended");
         StandIn.server().addChannelProgram("1000", 701, "Spoken English", 10, 12);
         StandIn.server().addChannel("1001", "Languages");
@@ -62,8 +49,6 @@ public class DiscoverHomeJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        ServiceRegistry.instance.register(HttpRequester.class, null);
-        ServiceLocator2.getInstance().register(GroupUserCallback.class, userCallback);
     }
 
     @Test
