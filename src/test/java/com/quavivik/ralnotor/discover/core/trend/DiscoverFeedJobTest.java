@@ -22,14 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.AppConfig2;
-import app.proto.ChangeListenerRegistry;
-import app.proto.GroupUserCallback;
-import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
@@ -40,13 +35,8 @@ import stubs.server.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFeedJobTest {
-    private GroupUserCallback userCallback;
-
     @Before
     public void setUp() {
-        userCallback = ServiceLocator2.getInstance().getService(GroupUserCallback.class);
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ServiceLocator2.getInstance().register(GroupUserCallback.class, new ChangeListenerRegistry()); // as CoreModuleBridge does
         StandIn.server().addRecommendBanner("", "https://m.example/banner/1");
         StandIn.server().addRecommendFloor(programme("Spoken English", "hujiangcctalk://hjcctalk.quavivik.com/program?videoId=601"),
                 programme("Grammar basics", "hujiangcctalk://hjcctalk.quavivik.com/program?videoId=602"));
@@ -55,7 +45,6 @@ public class DiscoverFeedJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        ServiceLocator2.getInstance().register(GroupUserCallback.class, userCallback);
     }
 
     @Test
