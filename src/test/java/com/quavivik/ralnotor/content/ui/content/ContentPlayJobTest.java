@@ -21,7 +21,6 @@ import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.content.mediasession.MediaSessionService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.AppContextHolder2;
 import app.proto.ChatStateService;
-import app.proto.DownloadService3;
-import app.proto.DownloadServiceImpl;
 import app.proto.OcsPlayerModel;
 import app.proto.Player;
-import app.proto.ServiceLocator2;
 import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
@@ -57,20 +51,12 @@ import stubs.server.StandIn;
 public class ContentPlayJobTest {
     private ActivityController<ContentActivity> screen;
 
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-    }
-
     @After
     public void tearDown() {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
         ChatStateService.getInstance().setNotifyEnabled(true);
-        ServiceLocator2.getInstance().unregister(DownloadService3.class);
         ChatStateService.getInstance().setVoiceMuted(false);
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
         OcsPlayerModel.getInstance().setLessonInfo(null);
@@ -127,7 +113,6 @@ public class ContentPlayJobTest {
      */
     @Test
     public void onMobileDataTheMaskAsksBeforeTheReplayPlays() throws Exception {
-        ServiceLocator2.getInstance().register(DownloadService3.class, new DownloadServiceImpl());
         StandIn.server().addProgram(532L, "Farewells replay", 79L, true);
         ContentActivity.launch(RuntimeEnvironment.getApplication(), "532", 0, null, -1, null, false);
         screen = Robolectric.buildActivity(ContentActivity.class,
