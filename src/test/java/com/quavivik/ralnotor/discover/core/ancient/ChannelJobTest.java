@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.content.ui.ProgrammeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,15 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.proto.AppConfig2;
-import app.proto.ChatService;
-import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
@@ -41,7 +35,6 @@ public class ChannelJobTest {
 
     @Before
     public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         StandIn.server().addChannel("7", "English");
         StandIn.server().addPerson(31, "Ann", null);
         StandIn.server().addChannelProgram("7", 501, "Morning talk", 10, 35, 31);
@@ -51,7 +44,6 @@ public class ChannelJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        ServiceLocator2.getInstance().unregister(ChatService.class);
     }
 
     @Test
@@ -68,17 +60,16 @@ public class ChannelJobTest {
         assertEquals("Ann", text(live, R.id.list_item_teacher_name));
         assertEquals("80 plays", text(list.getChildAt(1), R.id.list_item_partakenumber));
 
-        // DiscoverModule's CellActionListener opens a programme through the ChatService, which
-        // ContentInitTask registers (AppNavigator, still out): a recording one stands in here.
-        List<Object> opened = new ArrayList<>();
-        ServiceLocator2.getInstance().register(ChatService.class, (ChatService) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{ChatService.class}, (proxy, method, args) -> {
-                    opened.add(method.getName());
-                    opened.add(args[1]);
-                    return null;
-                }));
+        // DiscoverModule's CellActionListener opens the programme through the ChatService that
+        // ContentInitTask registers at start (AppNavigator): the programme's screen.
         live.performClick();
-        assertEquals(Arrays.asList("openProgramme", 501L), opened);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(channel).getNextStartedActivity();
+        if (opened == null) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(ProgrammeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(501L, opened.getLongExtra("programmeId", 0));
     }
 
     @Test
