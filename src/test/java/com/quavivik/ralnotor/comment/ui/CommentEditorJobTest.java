@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
 import com.quavivik.ralnotor.comment.R;
@@ -21,17 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.IntentExtras;
-import app.proto.NoticeNavigator;
 import app.proto.RichTextDataCache;
-import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /** J44: the comment editor, opened as the comment router opens it, sends the typed comment to the server. */
@@ -41,20 +36,13 @@ public class CommentEditorJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("my-token");
-        // The group-space router (not built yet) provides the notice source; it has none here.
-        ServiceLocator2.getInstance().register(NoticeNavigator.class, (NoticeNavigator) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{NoticeNavigator.class}, (p, m, a) -> null));
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000044", "Amy");
     }
 
     @After
     public void tearDown() {
-        ServiceLocator2.getInstance().unregister(NoticeNavigator.class);
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test
