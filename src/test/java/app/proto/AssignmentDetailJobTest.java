@@ -43,6 +43,8 @@ public class AssignmentDetailJobTest {
 
     private String token;
 
+    private org.robolectric.android.controller.ActivityController<ShortAnswerHWDetailActivity> detailPage;
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -55,6 +57,9 @@ public class AssignmentDetailJobTest {
 
     @After
     public void tearDown() {
+        if (detailPage != null) {
+            detailPage.pause().stop().destroy(); // its login listener goes with it, as when the user leaves
+        }
         LoginPage.forget();
     }
 
@@ -71,7 +76,8 @@ public class AssignmentDetailJobTest {
 
         Intent toDetail = shadowOf(all).getNextStartedActivity();
         assertEquals(ShortAnswerHWDetailActivity.class.getName(), toDetail.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(ShortAnswerHWDetailActivity.class, toDetail).setup().get();
+        detailPage = Robolectric.buildActivity(ShortAnswerHWDetailActivity.class, toDetail).setup();
+        Activity detail = detailPage.get();
         View root = detail.getWindow().getDecorView();
         waitFor(() -> shows(root, "Describe your street"));
 
