@@ -53,12 +53,14 @@ public class ProgrammeOwnerJobTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_edit).getVisibility());
         View download = downloadButton(mine);
         assertEquals(1f, download.getAlpha(), 0f);
+        Thread.sleep(600); // past the download button's fast-click guard
         download.performClick();
         Intent catalogue = shadowOf(mine).getNextStartedActivity();
         assertEquals(com.quavivik.ralnotor.content.download.ui.ProgramDownloadCatalogueActivity.class.getName(), catalogue.getComponent().getClassName());
 
         ProgrammeActivity others = open(72L);
         assertEquals(View.GONE, others.findViewById(R.id.btn_edit).getVisibility());
+        Thread.sleep(600); // past the download button's fast-click guard
         downloadButton(others).performClick();
         assertEquals(others.getString(R.string.cc_core_program_content_disable_cache), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(others).getNextStartedActivity());
