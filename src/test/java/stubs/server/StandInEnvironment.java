@@ -10,7 +10,8 @@ import org.robolectric.shadows.ShadowContentResolver;
  * local stand-in server and installs the appmanager environment provider that points the app's
  * host configs at it (Robolectric clears registered providers after each test). A new process has
  * no chat notifier yet: the one an earlier test's application registered its receivers with goes,
- * so the start registers them with this application.
+ * so the start registers them with this application; nor the FileProvider roots an earlier test's
+ * application cached (they name that test's own folders).
  */
 public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -20,6 +21,9 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field notifier = ChatNoticationManager.class.getDeclaredField("instance");
             notifier.setAccessible(true);
             notifier.set(null, null);
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
