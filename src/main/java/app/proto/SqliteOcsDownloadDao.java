@@ -10,6 +10,8 @@ import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static app.proto.DownloadTableSchema.*;
 
@@ -22,10 +24,13 @@ public class SqliteOcsDownloadDao implements OcsDownloadDao {
 
     private static final String WHERE_RECORD = COLUMN_USER_ID + "=? and " + COLUMN_CONTENT_ID + "=? and " + COLUMN_COURSE_ID + "=?";
 
+    /** One open helper per database file, so the stores that DownloadStoreFactory makes share its connection. */
+    private static final Map<String, Helper> HELPERS = new ConcurrentHashMap<>();
+
     private final Helper helper;
 
     public SqliteOcsDownloadDao(Context context, String databaseName) {
-        helper = new Helper(context, databaseName);
+        helper = HELPERS.computeIfAbsent(context.getDatabasePath(databaseName).getPath(), path -> new Helper(context, databaseName));
     }
 
     /** Applies DownloadDbSchema's steps in order: a new file runs them all, an old one the steps after its version. */

@@ -1240,6 +1240,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
         io.reactivex.Observable.create(observableOnSubscribe)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {

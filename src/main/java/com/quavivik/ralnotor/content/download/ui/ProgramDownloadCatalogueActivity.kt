@@ -587,6 +587,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         courseService?.getSeriesContentList(seriesId, seriesId, pageSize, page, sort)
             ?.subscribeOn(SchedulerProvider.scheduler)
             ?.map(SingleDataExtractor<SeriesListDataVo>())
+            ?.observeOn(SchedulerProvider.mainThread())
             ?.subscribe(object : Consumer<SeriesListDataVo> {
 
                 override fun accept(itemsOfClass: SeriesListDataVo) {
@@ -712,6 +713,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                 e.onComplete()
             }
         }).subscribeOn(SchedulerProvider.scheduler)
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe(object : Consumer<List<OCSDownloadExtraVo>> {
 
                 override fun accept(itemsOfClass: List<OCSDownloadExtraVo>) {
@@ -741,6 +743,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         downloadedLessonIds.clear()
         OcsDownloadHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
             .subscribeOn(SchedulerProvider.scheduler)
+            .observeOn(SchedulerProvider.mainThread())
             .subscribe(object : Consumer<List<OCSDownloadInfo>> {
                 override fun accept(items: List<OCSDownloadInfo>?) {
                     items?.forEach { info ->

@@ -92,10 +92,8 @@ public class ProgrammeDownloadJobTest {
         Intent open = shadowOf(programme).getNextStartedActivity();
         assertEquals(ProgramDownloadCatalogueActivity.class.getName(), open.getComponent().getClassName());
         ProgramDownloadCatalogueActivity catalogue = Robolectric.buildActivity(ProgramDownloadCatalogueActivity.class, open).setup().get();
-        // its first page came after more than 10 s in loaded clean-clone runs: up to 30 s
-        for (int i = 0; i < 3 && catalogue.findViewById(R.id.loading_view).getVisibility() != View.GONE; i++) {
-            until(() -> catalogue.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        }
+        Thread.sleep(1000); // its first page is answered while the page is shown, as on a slow network
+        until(() -> catalogue.findViewById(R.id.loading_view).getVisibility() == View.GONE);
         assertEquals("loading " + catalogue.findViewById(R.id.loading_view).getVisibility() + ", failed " + catalogue.findViewById(R.id.network_fail_tip).getVisibility() + ", empty " + catalogue.findViewById(R.id.empty_view).getVisibility(),
                 View.VISIBLE, catalogue.findViewById(R.id.catalogue_container).getVisibility());
 
