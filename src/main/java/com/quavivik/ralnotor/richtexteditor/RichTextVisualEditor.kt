@@ -33,6 +33,9 @@ open class RichTextVisualEditor : AztecText {
 
     var enableDisplayHtmlCompletedEvent: Boolean = false
 
+    /** Tags dropped from the HTML before it is shown (their inner text stays). */
+    var ignoredTags: List<String> = emptyList()
+
     /**
      * Being a BehaviorSubject, a late subscriber still receives the most recent completion count.
      */
@@ -61,7 +64,7 @@ open class RichTextVisualEditor : AztecText {
     override fun fromHtml(source: String) {
         // Parses the HTML off the main thread and shows the result on the main thread
         val disposable = Observable
-                .create(ObservableOnSubscribe<SpannableStringBuilder> { it.onNext(parseHtml(source)) })
+                .create(ObservableOnSubscribe<SpannableStringBuilder> { it.onNext(parseHtml(ignoredTags.fold(source) { html, tag -> html.replace(Regex("</?$tag(\\s[^>]*)?/?>", RegexOption.IGNORE_CASE), "") })) })
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<SpannableStringBuilder> { showHtmlParserResult(it) }, RichTextVisualEditor.ErrorLogger)

@@ -32,12 +32,8 @@ class GroupIntroRichEditActivity : BaseRichTextEditorActivity() {
         editor.visualEditor.ignoredTags = listOf("a", "audio")
         showLastEditorContent()
         loadingStatusLayout.showContent()
-        // The toolbar is given three buttons, then the list is cleared and only the defaults'
-        // first and second buttons are kept.
-        editor.toolbar.setButtons(RichTextToolbarButton.IMAGE, RichTextToolbarButton.TEXT_STYLE, RichTextToolbarButton.HORIZONTAL_RULE)
-        editor.toolbar.buttons.clear()
-        editor.toolbar.buttons.add(editor.toolbar.defaults.firstButton)
-        editor.toolbar.buttons.add(editor.toolbar.defaults.secondButton)
+        // Only the first two buttons are kept: image and text style.
+        editor.toolbar.rebuildButtons(RichTextToolbarButton.IMAGE, RichTextToolbarButton.TEXT_STYLE)
         setRightActionEnabled(true)
     }
 
@@ -61,7 +57,7 @@ class GroupIntroRichEditActivity : BaseRichTextEditorActivity() {
         }
         // An empty editor always asks for confirmation; otherwise confirmation depends on detected
         // changes.
-        val notAllowBack = if (editor.visualEditor.hasContent()) editorChangeDetector?.hasChanges() ?: false
+        val notAllowBack = if (!editor.visualEditor.isEmptyContent) editorChangeDetector?.hasChanges() ?: false
         else true
 
         Log.e("TAG", "notAllowBack: $notAllowBack")
@@ -84,7 +80,7 @@ class GroupIntroRichEditActivity : BaseRichTextEditorActivity() {
                 if (!validateContent()) {
                     return
                 }
-                finishWithResult(true)
+                tellParentEditorResult(true)
             }
             else {
                 ToastUtils.showShort(this, getString(R.string.cc_group_intro_image_max_text, 20))
@@ -101,9 +97,9 @@ class GroupIntroRichEditActivity : BaseRichTextEditorActivity() {
                 initTextWatcher()
             }
             editor.visualEditor.enableDisplayHtmlCompletedEvent = false
-        }?.let { addDisposable(it, this) }
+        }?.let { addDisposable(this, it) }
         // Content saved by start() is loaded back using the same option.
-        val content = RichTextDataCache.getHelper().load(intentOption)
+        val content = RichTextDataCache.getContent(intentOption)
         var bodyHtml: String = content?.bodyHtml ?: ""
         when (intentOption?.intentCategory) {
             // A new intro starts from the default template text
@@ -113,7 +109,7 @@ class GroupIntroRichEditActivity : BaseRichTextEditorActivity() {
             else -> {
             }
         }
-        editor.visualEditor.html = bodyHtml
+        editor.visualEditor.setHtml(bodyHtml)
         editor.refresh()
     }
 
@@ -122,8 +118,8 @@ class GroupIntroRichEditActivity : BaseRichTextEditorActivity() {
         fun start(context: Context, businessId: Long, content: RichTextEditorContent?, optionCategory: RichTextEditorIntentOption.RichTextEditorIntentCategory, fragment: Fragment? = null) {
             // The current time in milliseconds serves as the unique data id that keys the cached
             // content.
-            val option = RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder().setIntentCategory2(optionCategory).setBusinessId(businessId).setUniqueDataId(System.currentTimeMillis().toString()).build()
-            RichTextDataCache.getHelper().save(option, content)
+            val option = RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder().setIntentCategory(optionCategory).setBusinessId(businessId).setUniqueDataId(System.currentTimeMillis().toString()).build()
+            RichTextDataCache.cacheContent(option, content)
             launch(context, option, fragment)
         }
 
