@@ -37,6 +37,10 @@ public class HotWordStore {
         followedUsers.add(uid);
     }
 
+    public void removeFollowedUser(int uid) {
+        followedUsers.remove(uid);
+    }
+
     public void saveRelationStatus(int uid) {
         relationUsers.add(uid);
     }

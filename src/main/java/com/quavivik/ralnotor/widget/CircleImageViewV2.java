@@ -43,12 +43,26 @@ public class CircleImageViewV2 extends ImageView {
         }
     }
 
-    /** Draws a ring of this colour, 1dp wide, around the picture. */
+    /** Draws a ring of this colour around the picture, 1dp wide unless a width was set. */
     public void setBorderColor(int color) {
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        if (borderPaint.getStrokeWidth() == 0) borderPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
         borderPaint.setColor(color);
         hasBorder = true;
         invalidate();
+    }
+
+    public int getBorderColor() {
+        return borderPaint.getColor();
+    }
+
+    /** The ring's width in pixels. */
+    public void setBorderWidth(int width) {
+        borderPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    public int getBorderWidth() {
+        return (int) borderPaint.getStrokeWidth();
     }
 }

@@ -14,10 +14,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.proto.UserManager
-import app.proto.AccountRefreshListener
+import app.proto.AccountStateListener
 import app.proto.ApiFactory
 import app.proto.AppConfig2
-import app.proto.AtMentionManager
+import app.proto.HotWordStore
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
 import app.proto.ContentService
@@ -109,7 +109,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     private var fromChat = false
 
     // 自己的ID
-    private var selfUserId = UserManager.getInstance().currentUid
+    private var selfUserId = UserManager.getInstance().currentUid.toLong()
 
     // 用户信息
     private var userInfo: UserInfoVO? = null
@@ -174,7 +174,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         initViews()
 
         // 沉浸式状态栏支持
-        if (ScreenUtils.isImmersive()) {
+        if (ScreenUtils.isTranslucentStatusBar()) {
             val statusHeight = ScreenUtils.getStatusBarHeight(this)
             // The toolbar grows by the status bar height and is padded down by the same amount, so
             // that its 44dp content sits below the status bar in immersive mode.
@@ -199,7 +199,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                 userInfoLayout.paddingRight,
                 userInfoLayout.paddingBottom)
 
-            if (ScreenUtils.isTablet(this)) {
+            if (ScreenUtils.isPad(this)) {
                 swipeRefresh.setProgressViewEndTarget(false, DensityUtils.dpToPx(this, 100f))
             }
         }
@@ -224,36 +224,36 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     }
 
     private fun initViews() {
-        swipeRefresh = findViewById(R.id.swipe_refresh) as InterceptSwipeRefreshLayout
-        userNotExistLayout = findViewById(R.id.userNotExist) as FrameLayout
-        fixHeader = findViewById(R.id.fixHeader) as Toolbar
-        hiddenToolbar = findViewById(R.id.hiddenToolbar) as Toolbar
-        recyclerView = findViewById(R.id.recyclerview) as RecyclerView
-        appBarLayout = findViewById(R.id.appbar_layout) as AppBarLayout
-        headerName = findViewById(R.id.header_name) as TextView
-        tvShare = findViewById(R.id.tv_share) as ImageView
-        moreView = findViewById(R.id.tv_more) as ImageView
-        navigatorBack = findViewById(R.id.navigator_back) as ImageView
+        swipeRefresh = findViewById<View>(R.id.swipe_refresh) as InterceptSwipeRefreshLayout
+        userNotExistLayout = findViewById<View>(R.id.userNotExist) as FrameLayout
+        fixHeader = findViewById<View>(R.id.fixHeader) as Toolbar
+        hiddenToolbar = findViewById<View>(R.id.hiddenToolbar) as Toolbar
+        recyclerView = findViewById<View>(R.id.recyclerview) as RecyclerView
+        appBarLayout = findViewById<View>(R.id.appbar_layout) as AppBarLayout
+        headerName = findViewById<View>(R.id.header_name) as TextView
+        tvShare = findViewById<View>(R.id.tv_share) as ImageView
+        moreView = findViewById<View>(R.id.tv_more) as ImageView
+        navigatorBack = findViewById<View>(R.id.navigator_back) as ImageView
 
         // 关注与聊天
-        chatLayout = findViewById(R.id.chat_layout) as LinearLayout
-        followLayout = findViewById(R.id.follow_layout) as LinearLayout
+        chatLayout = findViewById<View>(R.id.chat_layout) as LinearLayout
+        followLayout = findViewById<View>(R.id.follow_layout) as LinearLayout
 
-        userCardLayout = findViewById(R.id.user_card) as LinearLayout
+        userCardLayout = findViewById<View>(R.id.user_card) as LinearLayout
 
-        relationLayout = findViewById(R.id.relation) as LinearLayout
-        userIcon = findViewById(R.id.user_icon) as CircleImageViewV3
+        relationLayout = findViewById<View>(R.id.relation) as LinearLayout
+        userIcon = findViewById<View>(R.id.user_icon) as CircleImageViewV3
         userIcon.borderWidth = DensityUtils.dpToPx(this, 2f)
         userIcon.borderColor = resources.getColor(R.color.cc_personal_border_color)
-        userRemarkView = findViewById(R.id.user_remark) as TextView
-        userNameView = findViewById(R.id.user_name) as TextView
-        meFollowCountLayout = findViewById(R.id.ll_meFollowedCount) as LinearLayout
-        meFollowCountView = findViewById(R.id.tv_meFollowedCount) as TextView
-        followCountLayout = findViewById(R.id.ll_followCount) as LinearLayout
-        followCountView = findViewById(R.id.tv_followCount) as TextView
-        followTxt = findViewById(R.id.follow_txt) as TextView
-        followImg = findViewById(R.id.follow_img) as ImageView
-        userInfoLayout = findViewById(R.id.userInfo) as LinearLayout
+        userRemarkView = findViewById<View>(R.id.user_remark) as TextView
+        userNameView = findViewById<View>(R.id.user_name) as TextView
+        meFollowCountLayout = findViewById<View>(R.id.ll_meFollowedCount) as LinearLayout
+        meFollowCountView = findViewById<View>(R.id.tv_meFollowedCount) as TextView
+        followCountLayout = findViewById<View>(R.id.ll_followCount) as LinearLayout
+        followCountView = findViewById<View>(R.id.tv_followCount) as TextView
+        followTxt = findViewById<View>(R.id.follow_txt) as TextView
+        followImg = findViewById<View>(R.id.follow_img) as ImageView
+        userInfoLayout = findViewById<View>(R.id.userInfo) as LinearLayout
 
         // The follow and chat row is hidden on your own page. selfUserId is read when the activity
         // is created, so a later login does not change this visibility.
@@ -353,7 +353,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
             R.id.tv_more -> { // 更多操作
                 // The ids are passed as Int, so a targetUserId above Int.MAX_VALUE would be
                 // truncated here and in the other toInt calls.
-                personalRouter?.openProfile(this, targetUserId.toInt(), 0)
+                personalRouter?.openUserMoreInfo(this, targetUserId.toInt(), 0)
                 BiEventBuilder.getInstance()
                         .begin(this, "card3point")
                         .addParam("userid", selfUserId)
@@ -364,12 +364,12 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
             }
             R.id.ll_meFollowedCount -> {    // TA的关注
                 userInfo?.let {
-                    personalRouter?.openRelationList(this, 1, targetUserId.toInt(), it.meFollowedCount ?: 0)
+                    personalRouter?.openFocusFans(this, 1, targetUserId.toInt(), it.meFollowedCount ?: 0)
                 }
             }
             R.id.ll_followCount -> {    // 关注TA的
                 userInfo?.let {
-                    personalRouter?.openRelationList(this, 2, targetUserId.toInt(), it.followedMeCount ?: 0)
+                    personalRouter?.openFocusFans(this, 2, targetUserId.toInt(), it.followedMeCount ?: 0)
                 }
             }
             R.id.chat_layout -> { // 聊天
@@ -387,7 +387,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                 // than stacking a second chat screen on top.
                 if (!fromChat) {    // 如果是从消息页面跳转过来的，点击聊天直接关闭页面
                     // 开启私聊页面
-                    liveRouter?.openChat(this, targetUserId, MessageVo.DOMAIN.User.value,
+                    liveRouter?.openUserChat(this, targetUserId, MessageVo.DOMAIN.User.value,
                             MessageVo.CATEGORY.Chat.value)
 
                     var condition = ""
@@ -461,7 +461,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         params[KEY_TO_USER_ID] = targetUserId
         val disposable = homePageApi.setFollow(params)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .map(SingleDataMapper())
+                .map(SingleDataMapper<AddCancelFollowVO>()::extractData)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(Consumer<AddCancelFollowVO> { data ->
                     if (data != null && data.isSuccess) {
@@ -471,7 +471,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                         val notify = UserFollowRelationNotify()
                         notify.setUserId(targetUserId.toInt())
                         notify.setRelationState(data.relationStatus ?: 0)
-                        AtMentionManager.getInstance().markFollowed(targetUserId.toInt())
+                        HotWordStore.getInstance().addFollowedUser(targetUserId.toInt())
                         // followedMeCount is "followers of this user", so following them adds one
                         // to it.
                         userInfo?.followedMeCount?.let {
@@ -521,7 +521,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     private fun personalApiCancel(params: MutableMap<String, Long>): Disposable {
         return homePageApi.cancelFollow(params)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .map(SingleDataMapper())
+                .map(SingleDataMapper<AddCancelFollowVO>()::extractData)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(Consumer<AddCancelFollowVO> { data ->
                     if (data != null && data.isSuccess) {
@@ -531,7 +531,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                         // The new state is read back from userInfo, which was set just above. If
                         // the card is null, the state becomes 0.
                         notify.setRelationState(userInfo?.relationStatus ?: 0)
-                        AtMentionManager.getInstance().unmarkFollowed(targetUserId.toInt())
+                        HotWordStore.getInstance().removeFollowedUser(targetUserId.toInt())
                         userInfo?.followedMeCount?.let {
                             userInfo?.followedMeCount = it - 1
                             followCountView.text = NumberFormats.formatWanCount(this@HomePageActivity, it - 1)
@@ -546,34 +546,26 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
 
     // 唤起登录页面
     private fun showLoginOrAccount() {
-        UserManager.getInstance().login(this, false, object : LoginCallback2 {
-            override fun onLoginSuccess() {
-                selfUserId = UserManager.getInstance().currentUid
+        UserManager.getInstance().login(this, false, object : LoginCallback2.SimpleLoginCallback() {
+            override fun onSuccess() {
+                selfUserId = UserManager.getInstance().currentUid.toLong()
                 loadUserInfo(true)
             }
 
-            override fun onLoginError(code: Int, message: String?) {
+            override fun onError(code: Int, message: String?) {
             }
 
-            override fun onLoginLogout() {
-            }
-
-            // A retry request from the login flow is always accepted.
-            override fun onLoginRetry(handler: LoginCallback2.RetryHandler?) {
-                handler?.retry()
-            }
-
-            override fun onLoginCancel() {
+            override fun onCancel() {
             }
 
         })
     }
 
     // 登录成功之后页面状态刷新
-    private val loginListener = object : AccountRefreshListener(ListenerPriority.LOWEST) {
-        override fun onAccountRefresh() {
-            super.onAccountRefresh()
-            selfUserId = UserManager.getInstance().currentUid
+    private val loginListener = object : AccountStateListener(ListenerPriority.LOWEST) {
+        override fun onAccountChanged() {
+            super.onAccountChanged()
+            selfUserId = UserManager.getInstance().currentUid.toLong()
             runOnUiThread {
                 loadUserInfo(true)
             }
@@ -636,7 +628,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     private fun loadUserInfo(refresh: Boolean = false) {
         val disposable = homePageApi.getUserCard(targetUserId)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .map(SingleDataMapper())
+                .map(SingleDataMapper<UserInfoVO>()::extractData)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(Consumer<UserInfoVO> { data ->
                     swipeRefresh.isRefreshing = false
@@ -646,7 +638,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     if (data == null) {
                         if (refresh) {
                             adapter.items.clear()
-                            adapter.setFooterStatus(HomePageAdapter.LoadStatus.LOAD_FAIL)
+                            adapter.headerStatus = HomePageAdapter.LoadStatus.LOAD_FAIL
                             adapter.notifyDataSetChanged()
                         } else {
                             showUserNotExist()
@@ -666,10 +658,10 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     if (refresh) {
                         loadMessages(RefreshStatus.PULL_REFRESH)
                     } else {
-                        // On the first load the footer is shown as loading before the request goes
+                        // On the first load the header row is shown as loading before the request goes
                         // out. A pull refresh already shows its own spinner, so it skips this
                         // step.
-                        adapter.setFooterStatus(HomePageAdapter.LoadStatus.LOADING)
+                        adapter.headerStatus = HomePageAdapter.LoadStatus.LOADING
                         adapter.notifyDataSetChanged()
                         loadMessages(RefreshStatus.INIT)
                     }
@@ -677,7 +669,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     swipeRefresh.isRefreshing = false
                     if (refresh) {
                         adapter.items.clear()
-                        adapter.setFooterStatus(HomePageAdapter.LoadStatus.LOAD_FAIL)
+                        adapter.headerStatus = HomePageAdapter.LoadStatus.LOAD_FAIL
                         adapter.notifyDataSetChanged()
                     } else {
                         showUserNotExist()
@@ -709,7 +701,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         recyclerView.layoutManager = linearLayoutManager
 
         // 设置adapter
-        adapter = HomePageAdapter(ArrayList<HomePageItem>(), onDelete = { item ->
+        adapter = HomePageAdapter(ArrayList<HomePageItem>(), deleteItem = { item ->
             // 删除消息
             if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
                 ToastUtils.showShort(this@HomePageActivity, resources.getString(R.string.cc_personal_network_error))
@@ -720,7 +712,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                 params[KEY_MSG_ID] = item.messageInfo?.msgId ?: ""
                 val disposable = homePageApi.deleteMessages(params)
                         .subscribeOn(ExecutorManager.getCommonScheduler())
-                        .map(SingleDataMapper())
+                        .map(SingleDataMapper<VideoDeletedVO>()::extractData)
                         .observeOn(MainThreadScheduler.mainThread())
                         .subscribe(Consumer<VideoDeletedVO> { data ->
                             adapter.items.remove(item)
@@ -746,7 +738,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                     // the footer is LOADING. The NO_MORE, FAIL and EMPTY states therefore never
                     // trigger a request.
                     if (lastCompletelyVisibleItemPosition == layoutManager.itemCount - 1
-                            && adapter.getLoadStatus() == HomePageAdapter.LoadStatus.LOADING) {
+                            && adapter.footerStatus == HomePageAdapter.LoadStatus.LOADING) {
                         loadMessages(RefreshStatus.LOAD_MORE)
                     }
 
@@ -760,14 +752,14 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         })
 
         // 添加重试监听
-        adapter.setOnRetryListener(object : LoadMoreFooterView.OnRetryListener {
+        adapter.loadMoreListener = (object : LoadMoreFooterView.OnRetryListener {
             override fun onRetry() {
-                // An empty list whose footer is LOADING means the first page never arrived, so
+                // An empty list whose header row is LOADING means the first page never arrived, so
                 // that page is requested again. A non-empty list continues from lastTimeline
                 // instead.
-                if (adapter.items.size == 0 && adapter.getFooterStatus() == HomePageAdapter.LoadStatus.LOADING) {
+                if (adapter.items.size == 0 && adapter.headerStatus == HomePageAdapter.LoadStatus.LOADING) {
                     loadMessages(RefreshStatus.INIT)
-                } else if (adapter.items.size > 0 && adapter.getLoadStatus() == HomePageAdapter.LoadStatus.LOADING) {
+                } else if (adapter.items.size > 0 && adapter.footerStatus == HomePageAdapter.LoadStatus.LOADING) {
                     loadMessages(RefreshStatus.LOAD_MORE)
                 }
             }
@@ -789,7 +781,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
 
         val disposable = homePageApi.getMessageList(targetUserId, params)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
-                .map(SingleDataMapper())
+                .map(SingleDataMapper<HomePageItemVO>()::extractData)
                 .map { data: HomePageItemVO -> data }
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(Consumer<HomePageItemVO> { data ->
@@ -805,12 +797,12 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                             if (data.remainCount == 0) { // 全部加载完成
                                 if (data.userMessageList == null || data.userMessageList?.size == 0) { // 列表为空
                                     adapter.items.clear()
-                                    adapter.setFooterStatus(HomePageAdapter.LoadStatus.LOAD_EMPTY)
+                                    adapter.headerStatus = HomePageAdapter.LoadStatus.LOAD_EMPTY
                                     adapter.notifyDataSetChanged()
                                 } else {
                                     adapter.items.clear()
                                     adapter.items.addAll(data.userMessageList ?: arrayListOf())
-                                    adapter.setLoadStatus(HomePageAdapter.LoadStatus.LOAD_NO_MORE)
+                                    adapter.footerStatus = HomePageAdapter.LoadStatus.LOAD_NO_MORE
                                     adapter.notifyDataSetChanged()
                                 }
                             } else {
@@ -820,7 +812,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                                 if (data.userMessageList != null && (data.userMessageList?.size ?: 0) >= PAGE_SIZE) {
                                     adapter.items.clear()
                                     adapter.items.addAll(data.userMessageList ?: arrayListOf())
-                                    adapter.setLoadStatus(HomePageAdapter.LoadStatus.LOADING)
+                                    adapter.footerStatus = HomePageAdapter.LoadStatus.LOADING
                                     adapter.notifyDataSetChanged()
                                 } else {
                                     // A short first page with more remaining is shown, and its
@@ -845,18 +837,18 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                                 // so that the next short page starts counting from zero.
                                 items.clear()
                                 if (data.userMessageList == null || data.userMessageList?.size == 0) { // 列表为空
-                                    // An empty final patch shows the empty footer only when
+                                    // An empty final patch shows the empty header row only when
                                     // nothing was ever shown. Otherwise it marks the end of the
                                     // list.
                                     if (adapter.items.size == 0) {
-                                        adapter.setFooterStatus(HomePageAdapter.LoadStatus.LOAD_EMPTY)
+                                        adapter.headerStatus = HomePageAdapter.LoadStatus.LOAD_EMPTY
                                     } else {
-                                        adapter.setLoadStatus(HomePageAdapter.LoadStatus.LOAD_NO_MORE)
+                                        adapter.footerStatus = HomePageAdapter.LoadStatus.LOAD_NO_MORE
                                     }
                                     adapter.notifyDataSetChanged()
                                 } else {
                                     adapter.items.addAll(data.userMessageList ?: arrayListOf())
-                                    adapter.setLoadStatus(HomePageAdapter.LoadStatus.LOAD_NO_MORE)
+                                    adapter.footerStatus = HomePageAdapter.LoadStatus.LOAD_NO_MORE
                                     adapter.notifyDataSetChanged()
                                 }
                             } else {
@@ -872,7 +864,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                                         loadMessages(RefreshStatus.PATCH)
                                     } else {
                                         items.clear()
-                                        adapter.setLoadStatus(HomePageAdapter.LoadStatus.LOADING)
+                                        adapter.footerStatus = HomePageAdapter.LoadStatus.LOADING
                                         adapter.notifyDataSetChanged()
                                     }
                                 } else {
@@ -888,13 +880,13 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                             // show that there is nothing more.
                             if (data.remainCount == 0) {
                                 items.clear()
-                                adapter.setLoadStatus(HomePageAdapter.LoadStatus.LOAD_NO_MORE)
+                                adapter.footerStatus = HomePageAdapter.LoadStatus.LOAD_NO_MORE
                                 adapter.items.addAll(data.userMessageList ?: arrayListOf())
                                 adapter.notifyDataSetChanged()
                             } else {
                                 if (data.userMessageList != null && (data.userMessageList?.size ?: 0) >= PAGE_SIZE) {
                                     adapter.items.addAll(data.userMessageList ?: arrayListOf())
-                                    adapter.setLoadStatus(HomePageAdapter.LoadStatus.LOADING)
+                                    adapter.footerStatus = HomePageAdapter.LoadStatus.LOADING
                                     adapter.notifyDataSetChanged()
                                 } else {
                                     // A short LOAD_MORE page is shown at once and then topped up
@@ -907,16 +899,16 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                         }
                     }
                 }, Consumer<Throwable> {
-                    // A failure on the first page goes to the footer status, which replaces the
-                    // list. A failure during LOAD_MORE or PATCH goes to the load status, which
+                    // A failure on the first page goes to the header row, which replaces the
+                    // list. A failure during LOAD_MORE or PATCH goes to the footer, which
                     // keeps the items already shown. Items is not cleared in either case.
                     when (status) {
                         RefreshStatus.INIT, RefreshStatus.PULL_REFRESH -> {
-                            adapter.setFooterStatus(HomePageAdapter.LoadStatus.LOAD_FAIL)
+                            adapter.headerStatus = HomePageAdapter.LoadStatus.LOAD_FAIL
                             adapter.notifyDataSetChanged()
                         }
                         RefreshStatus.LOAD_MORE, RefreshStatus.PATCH -> {
-                            adapter.setLoadStatus(HomePageAdapter.LoadStatus.LOAD_FAIL)
+                            adapter.footerStatus = HomePageAdapter.LoadStatus.LOAD_FAIL
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -950,7 +942,7 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
         } else if (o is InvitationObservable) { // 同步在其他地方的关注操作
             runOnUiThread {
                 // 更新关系用户个数
-                val personalApi = ProxyFactory.getInstance().userApi
+                val personalApi = ProxyFactory.getInstance().personProxy
                 personalApi.fetchFollowCount(targetUserId.toInt(), object : ResultCallback<PersonFollowCountVo> {
                     override fun onSuccess(countVo: PersonFollowCountVo?) {
                         if (countVo == null) return

@@ -227,7 +227,7 @@ class HomePageAdapter(mData: MutableList<HomePageItem>, val deleteItem: (item: H
             override fun onClick(v: View?) {
                 val service = ServiceLocator2.getInstance().getService(ChatService::class.java)
                 if (service != null) {
-                    service.openVideo(context, item.contentInfo?.contentDetail?.videoId)
+                    service.openContent(context, item.contentInfo?.contentDetail?.videoId)
                 }
                 BiEventBuilder.getInstance()
                         .begin(context, "ralnotor_user_profile_open_program")
@@ -330,9 +330,9 @@ class HomePageAdapter(mData: MutableList<HomePageItem>, val deleteItem: (item: H
     }
 
     class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val loadingView = itemView.findViewById(R.id.head_load) as LinearLayout
-        val emptyView = itemView.findViewById(R.id.head_empty) as LinearLayout
-        val retryView = itemView.findViewById(R.id.head_retry) as LinearLayout
+        val loadingView = itemView.findViewById<View>(R.id.head_load) as LinearLayout
+        val emptyView = itemView.findViewById<View>(R.id.head_empty) as LinearLayout
+        val retryView = itemView.findViewById<View>(R.id.head_retry) as LinearLayout
         override fun reset() {
         }
     }
@@ -341,24 +341,24 @@ class HomePageAdapter(mData: MutableList<HomePageItem>, val deleteItem: (item: H
         /**
          * The footer layout reuses the header's view ids for loading and retry.
          */
-        val loadingView = itemView.findViewById(R.id.head_load) as LinearLayout
-        val retryView = itemView.findViewById(R.id.head_retry) as LinearLayout
-        val noMoreView = itemView.findViewById(R.id.head_no_more) as LinearLayout
+        val loadingView = itemView.findViewById<View>(R.id.head_load) as LinearLayout
+        val retryView = itemView.findViewById<View>(R.id.head_retry) as LinearLayout
+        val noMoreView = itemView.findViewById<View>(R.id.head_no_more) as LinearLayout
         override fun reset() {
         }
     }
 
     class VideoViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        val avatar = itemView.findViewById(R.id.user_icon) as CircleImageViewV2
-        val userName = itemView.findViewById(R.id.user_name) as TextView
-        val action = itemView.findViewById(R.id.user_action) as TextView
-        val time = itemView.findViewById(R.id.user_time) as TextView
-        val more = itemView.findViewById(R.id.user_action_more) as ImageView
-        val videoTime = itemView.findViewById(R.id.video_time) as TextView
-        val videoName = itemView.findViewById(R.id.video_name) as TextView
-        val playIcon = itemView.findViewById(R.id.play_icon) as ImageView
-        val cover = itemView.findViewById(R.id.video_cover) as ImageView
-        val folder = itemView.findViewById(R.id.video_folder) as View
+        val avatar = itemView.findViewById<View>(R.id.user_icon) as CircleImageViewV2
+        val userName = itemView.findViewById<View>(R.id.user_name) as TextView
+        val action = itemView.findViewById<View>(R.id.user_action) as TextView
+        val time = itemView.findViewById<View>(R.id.user_time) as TextView
+        val more = itemView.findViewById<View>(R.id.user_action_more) as ImageView
+        val videoTime = itemView.findViewById<View>(R.id.video_time) as TextView
+        val videoName = itemView.findViewById<View>(R.id.video_name) as TextView
+        val playIcon = itemView.findViewById<View>(R.id.play_icon) as ImageView
+        val cover = itemView.findViewById<View>(R.id.video_cover) as ImageView
+        val folder = itemView.findViewById<View>(R.id.video_folder) as View
         override fun reset() {
         }
     }
