@@ -40,14 +40,20 @@ public class StandInCore extends CrossModuleManager {
     @Override public RawSocket rawSocket() { return socket; }
     @Override public UserCoreModule userCoreModule() { return user; }
 
+    /**
+     * Observer ids, unique in the process as the one native core hands them out: an id an earlier
+     * core gave (an earlier test's application) names no observer of this one.
+     */
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_OBSERVER_ID = new java.util.concurrent.atomic.AtomicInteger();
+
     static class Login extends LoginCoreModule {
         private final Map<Integer, LoginCoreModuleObserver> observers = new ConcurrentHashMap<>();
-        private int nextId;
         private volatile boolean loggedIn;
 
-        @Override public synchronized int addObserver(LoginCoreModuleObserver observer) {
-            observers.put(++nextId, observer);
-            return nextId;
+        @Override public int addObserver(LoginCoreModuleObserver observer) {
+            int id = NEXT_OBSERVER_ID.incrementAndGet();
+            observers.put(id, observer);
+            return id;
         }
         @Override public void removeObserver(int id) { observers.remove(id); }
         @Override public void removeAllObservers() { observers.clear(); }
@@ -91,13 +97,13 @@ public class StandInCore extends CrossModuleManager {
 
     static class User extends UserCoreModule {
         private final Map<Integer, UserCoreModuleObserver> observers = new ConcurrentHashMap<>();
-        private int nextId;
 
         @Override public void getRecentGuestGroups(int count, RecentGroupInfosCallback cb) { cb.invoke(0, new ArrayList<>()); }
         @Override public void removeAllRecentGuestGroups(UserCoreModuleAsyncCallback cb) { cb.onSuccess(); }
-        @Override public synchronized int addObserver(UserCoreModuleObserver observer) {
-            observers.put(++nextId, observer);
-            return nextId;
+        @Override public int addObserver(UserCoreModuleObserver observer) {
+            int id = NEXT_OBSERVER_ID.incrementAndGet();
+            observers.put(id, observer);
+            return id;
         }
         @Override public void removeObserver(int id) { observers.remove(id); }
         @Override public void removeAllObservers() { observers.clear(); }
