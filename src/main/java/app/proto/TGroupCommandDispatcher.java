@@ -109,6 +109,17 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
             }
             break;
 
+            case 87: {
+                if (t instanceof PacketBase.Packet) {
+                    PacketBase.Packet pack = (PacketBase.Packet)t;
+
+                    // a group chat message pushed to this member (TGROUP_CHAT_MSG_NTF)
+                    ProxyFactory.getInstance().getAccountManager().onPacketReceive(pack.getTgroupNotify().getId(),
+                            pack.getTgroupNotify().getExtension(PacketTGroup.GROUP_CHAT_MSG_NOTIFY_EXTENSION));
+                }
+            }
+            break;
+
             case 102: {
                 if (t instanceof PacketBase.Packet) {
                     PacketBase.Packet pack = (PacketBase.Packet)t;

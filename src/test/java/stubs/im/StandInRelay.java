@@ -143,6 +143,23 @@ public final class StandInRelay {
                 .setBuddyNotify(PacketFactory.createPacket(PacketBuddy.CHAT_MSG_SND_NTF_EXTENSION, push)).build());
     }
 
+    /**
+     * Another member says a text in a group, written as the sender's app writes it; the relay keeps
+     * it in the group's chat and pushes it (12,87) to the signed-in member, as it pushes a group
+     * chat message: the server id, live (msg type 0), text (content kind 0), the sender and the XML.
+     */
+    public static void deliverGroupText(int groupId, long fromId, String nick, String text) {
+        MessageVo message = new MessageVo();
+        message.setContent(text);
+        message.setCreateTime(System.currentTimeMillis());
+        String xml = MessageFactory.buildTextMessageXml(message, message.getCreateTime(), "user" + fromId, nick, "");
+        long serverMsgId = ImWorld.GROUPS.get(groupId).said(fromId, xml, java.util.Collections.<Integer>emptyList());
+        PacketTGroup.GroupDetail5 push = PacketTGroup.GroupDetail5.newBuilder().setPageCount(serverMsgId).setMsgType(0)
+                .setFromId(0).setTotal((int) fromId).setFourthText(xml).build();
+        deliverPacket(12, 87, PacketBase.Packet.newBuilder().setTgroupNotify(PacketBase.TGroupNotify.newBuilder()
+                .setId(groupId).setExtension(PacketTGroup.GROUP_CHAT_MSG_NOTIFY_EXTENSION, push).build()).build());
+    }
+
     /** A packet of the protocol's own envelope (the library marks it with 1). */
     private static void deliverPacket(int service, int command, PacketBase.Packet packet) {
         byte[] bytes = packet.toByteArray();

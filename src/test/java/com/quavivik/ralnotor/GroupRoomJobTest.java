@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.proto.FastClickChecker;
 import app.proto.MessageDbManager;
 import stubs.im.ImWorld;
+import stubs.im.StandInRelay;
 import stubs.server.StandIn;
 
 /**
@@ -79,7 +80,8 @@ public class GroupRoomJobTest {
 
     /**
      * J21: in the room's chat a manager types "@", picks the teacher from the group's members
-     * (the @ picker) and sends: the message goes out to the relay with the mention.
+     * (the @ picker) and sends: the message goes out to the relay with the mention. The teacher's
+     * answer, pushed by the relay, shows in the chat.
      */
     @Test
     public void theChatSendsAMessageWithAMention() throws Exception {
@@ -117,6 +119,31 @@ public class GroupRoomJobTest {
         assertEquals(pupil, said.userId);
         assertEquals(java.util.Collections.singletonList((int) pupil + 1), said.mentions);
         assertTrue(said.content, said.content.contains("read page 3"));
+
+        StandInRelay.deliverGroupText(GROUP, pupil + 1, "Teacher Wu", "Well done, Mia");
+        RecyclerView chat = roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.lv_msg_detail);
+        LoginPage.await(() -> shownTexts(chat).contains("Well done, Mia"));
+        assertTrue(shownTexts(chat).toString(), shownTexts(chat).contains("Well done, Mia"));
+    }
+
+    /** The texts of the rows the list has laid out. */
+    private static List<String> shownTexts(View list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new java.util.ArrayList<>();
+        collectTexts(list, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     private static int membersKept() {

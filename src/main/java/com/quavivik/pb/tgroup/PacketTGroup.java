@@ -57,6 +57,7 @@ public final class PacketTGroup {
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.GROUP_SEND_MSG_EXTENSION);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupSetting);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.groupScore);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.GROUP_CHAT_MSG_NOTIFY_EXTENSION);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupExt186);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tGroupExt187);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.TGROUP_EXT_114);
@@ -34497,6 +34498,22 @@ public final class PacketTGroup {
         311,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.tgroup.PacketTGroup.GroupSize.class);
+  public static final int GROUP_CHAT_MSG_NOTIFY_EXTENSION_FIELD_NUMBER = 312;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupNotify { optional GroupDetail5 GROUP_CHAT_MSG_NOTIFY_EXTENSION = 312; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupNotify,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupDetail5> GROUP_CHAT_MSG_NOTIFY_EXTENSION = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupNotify.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail5.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail5.getDefaultInstance(),
+        null,
+        312,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupDetail5.class);
   public static final int T_GROUP_EXT186_FIELD_NUMBER = 186;
   /**
    * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupProperty tGroupExt186 = 186; }</code>
