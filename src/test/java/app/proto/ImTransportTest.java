@@ -40,6 +40,30 @@ import stubs.im.StandInCore;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImTransportTest {
+    private static final String[] CORE = {"rawSocket", "userModule", "groupCore", "loginModule", "moduleManager"};
+    private final java.util.Map<String, Object> startCore = new java.util.HashMap<>();
+
+    /** The core an earlier test's start configured (once a process): this test configures its own. */
+    @org.junit.Before
+    public void keepStartCore() throws ReflectiveOperationException {
+        for (String name : CORE) {
+            java.lang.reflect.Field field = ModuleSupport.class.getDeclaredField(name);
+            field.setAccessible(true);
+            startCore.put(name, field.get(ModuleSupport.INSTANCE));
+        }
+    }
+
+    /** Puts the start's core back, with the observers the start gave it (UserManager's read acks). */
+    @org.junit.After
+    public void restoreStartCore() throws ReflectiveOperationException {
+        for (String name : CORE) {
+            java.lang.reflect.Field field = ModuleSupport.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (startCore.get(name) != null) {
+                field.set(ModuleSupport.INSTANCE, startCore.get(name));
+            }
+        }
+    }
 
     @Test
     public void userRequestGoesOutAndItsAnswerComesBack() throws Exception {
