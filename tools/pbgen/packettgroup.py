@@ -169,6 +169,13 @@ msgs = [
   'fields': [('uint32', 'user_id', 1), ('uint32', 'result', 2), ('uint32', 'type', 3), ('string', 'reason', 4)]},
  {'name': 'GroupJoinProcessResult', 'doc': 'Result of the join answer (0 done, 14 handled already, 8 group full...).',
   'fields': [('uint32', 'ret', 1)]},
+ # Asking to join a group (AddGroupConfirmActivity, GroupManager.applyJoin: SCMD_TGRP_JOIN_REQ 42, answered on 43;
+ # group in the request's value): the verify message; the answer's ret is the group error (RalteDorTGroupBase
+ # eGrpErrNo_*, 32813 on the blacklist) and info the refusal as the screen reads it (TGroupJoinRefuseVo JSON).
+ {'name': 'GroupJoinApply', 'doc': 'A request to join a group, with the verify message for its managers.',
+  'fields': [('string', 'verify_desc', 1)]},
+ {'name': 'GroupJoinApplyResult', 'doc': 'Answer to a join request: ret (0 sent to the managers, 32813 blacklisted...) and info (the refusal as JSON).',
+  'fields': [('uint32', 'ret', 1), ('string', 'info', 2)]},
  {'name': 'GroupInviteProcess', 'doc': 'Answer to an invite: the inviting user, 1 accept or 2 refuse, type and reason.',
   'fields': [('uint32', 'user_id', 1), ('uint32', 'result', 2), ('uint32', 'type', 3), ('string', 'reason', 4)]},
  {'name': 'GroupInviteProcessResult', 'doc': 'Result of the invite answer: ret (0 done, 16 join through the group page...), result, info, ban flag.',
@@ -251,6 +258,8 @@ ext = [
  (NTF, 'GroupList3', 'tgroupExtension185', 'TGROUP_EXTENSION185_FIELD_NUMBER', 185),
  (REQ, 'GroupJoinProcess', 'joinProcess', 'JOIN_PROCESS_FIELD_NUMBER', 332),
  (RSP, 'GroupJoinProcessResult', 'joinProcessResult', 'JOIN_PROCESS_RESULT_FIELD_NUMBER', 332),
+ (REQ, 'GroupJoinApply', 'joinApply', 'JOIN_APPLY_FIELD_NUMBER', 334),
+ (RSP, 'GroupJoinApplyResult', 'joinApplyResult', 'JOIN_APPLY_RESULT_FIELD_NUMBER', 334),
  (REQ, 'GroupInviteProcess', 'inviteProcess', 'INVITE_PROCESS_FIELD_NUMBER', 333),
  (RSP, 'GroupInviteProcessResult', 'inviteProcessResult', 'INVITE_PROCESS_RESULT_FIELD_NUMBER', 333),
 ]

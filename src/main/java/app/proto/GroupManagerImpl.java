@@ -1994,29 +1994,30 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public void applyJoin(int groupId, String verifyDesc, boolean withVerifyDesc, final ResultCallback<String> callback)
     {
-        GroupRemoteApi.getInstance().applyJoin(AccountDataManager.getInstance().getAccessToken(), groupId,
-                withVerifyDesc ? verifyDesc : "", new ResultCallback<String>()
+        // over IM group service 12 (SCMD_TGRP_JOIN_REQ): the answer's ret is the group error
+        // (32813 blacklisted) and its info the refusal's details
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApply request = com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApply
+                .newBuilder().setVerifyDesc(withVerifyDesc ? verifyDesc : "").build();
+        HttpApi.sendPacketBody(12, raltedor.pb.tgroup.base.RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_JOIN_REQ.getNumber(),
+                com.quavivik.pb.PacketBase.Packet.BodyCase.TGROUP_REQUEST,
+                PacketFactory.createPacket(groupId, com.quavivik.pb.tgroup.PacketTGroup.joinApply, request),
+                com.quavivik.pb.PacketBase.Packet.BodyCase.TGROUP_RESPONSE, new ResultCallback<com.quavivik.pb.PacketBase.TGroupResponse>()
         {
             @Override
-            public void onSuccess(String body)
+            public void onSuccess(com.quavivik.pb.PacketBase.TGroupResponse response)
             {
-                try
+                if (response == null || !response.hasExtension(com.quavivik.pb.tgroup.PacketTGroup.joinApplyResult))
                 {
-                    JSONObject envelope = new JSONObject(body);
-                    int status = envelope.optInt("status");
-                    if (status != 0)
-                    {
-                        // The refusal's details ride in data; without them the message is the server's text.
-                        callback.onFailure(status, envelope.has("data") && !envelope.isNull("data")
-                                ? envelope.optString("data") : envelope.optString("message"));
-                        return;
-                    }
-                    callback.onSuccess(envelope.optString("data"));
+                    callback.onFailure(103, "");
+                    return;
                 }
-                catch (JSONException e)
+                com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApplyResult result = response.getExtension(com.quavivik.pb.tgroup.PacketTGroup.joinApplyResult);
+                if (result.getRet() != 0)
                 {
-                    callback.onFailure(-2, e.getMessage());
+                    callback.onFailure(result.getRet(), result.getInfo());
+                    return;
                 }
+                callback.onSuccess(result.getInfo());
             }
 
             @Override

@@ -608,30 +608,4 @@ public class GroupRemoteApi implements GroupApi {
         HttpApi.sendRequest(httpRequestType, url, tag, headInfo, contentMap, classType, callback);
     }
 
-
-    /**
-     * Asks to join a group, with the verify message for the group's managers (J18,
-     * AddGroupConfirmActivity); the answer is the envelope as the server sends it.
-     */
-    public void applyJoin(String access_token, int groupId, String verifyDesc, final ResultCallback<String> callback) {
-        String url = ApiConfig.getInstance().getImBaseUrl() + String.format(APPLY_JOIN_URL_FORMAT, groupId);
-        JSONObject json = new JSONObject();
-        try {
-            json.put(KEY_GROUP_ID, groupId);
-            json.put(KEY_VERIFY_DESC, verifyDesc);
-            json.put(KEY_SOURCE, SOURCE_APP);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        HashMap<String, String> head = new HashMap<String, String>();
-        head.put(KEY_ACCESS_TOKEN, access_token);
-        head.put("Content-Type", "application/json");
-        HttpApi.sendRequestWithEntity(null, HttpRequestType.Post, url, "", head, null,
-                new StringEntity(json.toString(), "utf-8"), "application/json", String.class, callback);
-    }
-
-    /** 申请入群 */
-    private static final String APPLY_JOIN_URL_FORMAT = "im/v1.1/group/%d/apply";
-
-    private static final String KEY_VERIFY_DESC = "verifyDesc";
 }

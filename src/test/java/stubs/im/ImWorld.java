@@ -49,6 +49,10 @@ public final class ImWorld {
         public final long createdSeconds = System.currentTimeMillis() / 1000;
         /** User id to member. */
         public final Map<Long, Member> members = new ConcurrentHashMap<>();
+        /** User id to the managers' reason, for the users the group blacklisted. */
+        public final Map<Long, String> blacklist = new ConcurrentHashMap<>();
+        /** User id to the verify message of the user's join request, as the managers get it. */
+        public final Map<Long, String> applications = new ConcurrentHashMap<>();
 
         Group(int id, String name) {
             this.id = id;

@@ -215,6 +215,17 @@ public final class StandInRelay {
             long serverMsgId = group.said(UserManager.getInstance().getCurrentUid(), sent.getName(), sent.getIdsList());
             response.setExtension(PacketTGroup.groupScore,
                     PacketTGroup.GroupSize.newBuilder().setServerMsgId(serverMsgId).build());
+        } else if (request.hasExtension(PacketTGroup.joinApply)) {
+            // a join request: a user on the group's blacklist is refused with the managers' reason
+            long self = UserManager.getInstance().getCurrentUid();
+            String reason = group.blacklist.get(self);
+            PacketTGroup.GroupJoinApplyResult.Builder result = PacketTGroup.GroupJoinApplyResult.newBuilder();
+            if (reason != null) {
+                result.setRet(32813).setInfo(new JSONObject().put("groupBlackInfo", new JSONObject().put("reason", reason)).toString());
+            } else {
+                group.applications.put(self, request.getExtension(PacketTGroup.joinApply).getVerifyDesc());
+            }
+            response.setExtension(PacketTGroup.joinApplyResult, result.build());
         } else {
             return;
         }

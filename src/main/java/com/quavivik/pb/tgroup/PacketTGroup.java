@@ -87,6 +87,8 @@ public final class PacketTGroup {
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.tgroupExtension185);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.joinProcess);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.joinProcessResult);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.joinApply);
+    registry.add(com.quavivik.pb.tgroup.PacketTGroup.joinApplyResult);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.inviteProcess);
     registry.add(com.quavivik.pb.tgroup.PacketTGroup.inviteProcessResult);
   }
@@ -32812,6 +32814,636 @@ public final class PacketTGroup {
     }
   }
 
+  public interface GroupJoinApplyOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string verify_desc = 1;</code>
+     */
+    boolean hasVerifyDesc();
+    java.lang.String getVerifyDesc();
+    com.google.protobuf.ByteString
+        getVerifyDescBytes();
+  }
+  /**
+   * A request to join a group, with the verify message for its managers.
+   */
+  public  static final class GroupJoinApply extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupJoinApply, GroupJoinApply.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupJoinApply)
+      GroupJoinApplyOrBuilder {
+    private GroupJoinApply() {
+      verifyDesc_ = "";
+    }
+    private int bitField0_;
+    public static final int VERIFY_DESC_FIELD_NUMBER = 1;
+    private java.lang.String verifyDesc_;
+    /**
+     * <code>optional string verify_desc = 1;</code>
+     */
+    public boolean hasVerifyDesc() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string verify_desc = 1;</code>
+     */
+    public java.lang.String getVerifyDesc() {
+      return verifyDesc_;
+    }
+    public com.google.protobuf.ByteString
+        getVerifyDescBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(verifyDesc_);
+    }
+    private void setVerifyDesc(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      verifyDesc_ = value;
+    }
+    private void clearVerifyDesc() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      verifyDesc_ = getDefaultInstance().getVerifyDesc();
+    }
+    private void setVerifyDescBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      verifyDesc_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getVerifyDesc());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getVerifyDesc());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupJoinApply parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinApply parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinApply parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinApply parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinApply parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupJoinApply parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupJoinApply prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupJoinApply}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupJoinApply, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupJoinApply)
+        GroupJoinApplyOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApply.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string verify_desc = 1;</code>
+       */
+      public boolean hasVerifyDesc() {
+        return instance.hasVerifyDesc();
+      }
+      public java.lang.String getVerifyDesc() {
+        return instance.getVerifyDesc();
+      }
+      public Builder setVerifyDesc(java.lang.String value) {
+        copyOnWrite();
+        instance.setVerifyDesc(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getVerifyDescBytes() {
+        return instance.getVerifyDescBytes();
+      }
+      public Builder setVerifyDescBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setVerifyDescBytes(value);
+        return this;
+      }
+      public Builder clearVerifyDesc() {
+        copyOnWrite();
+        instance.clearVerifyDesc();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupJoinApply)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupJoinApply();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupJoinApply other = (GroupJoinApply) arg1;
+          verifyDesc_ = visitor.visitString(
+              hasVerifyDesc(), verifyDesc_,
+              other.hasVerifyDesc(), other.verifyDesc_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  verifyDesc_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupJoinApply.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupJoinApply)
+    private static final GroupJoinApply DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupJoinApply();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupJoinApply getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupJoinApply> PARSER;
+
+    public static com.google.protobuf.Parser<GroupJoinApply> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface GroupJoinApplyResultOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 ret = 1;</code>
+     */
+    boolean hasRet();
+    int getRet();
+
+    /**
+     * <code>optional string info = 2;</code>
+     */
+    boolean hasInfo();
+    java.lang.String getInfo();
+    com.google.protobuf.ByteString
+        getInfoBytes();
+  }
+  /**
+   * Answer to a join request: ret (0 sent to the managers, 32813 blacklisted...) and info (the refusal as JSON).
+   */
+  public  static final class GroupJoinApplyResult extends
+      com.google.protobuf.GeneratedMessageLite<
+            GroupJoinApplyResult, GroupJoinApplyResult.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.tgroup.GroupJoinApplyResult)
+      GroupJoinApplyResultOrBuilder {
+    private GroupJoinApplyResult() {
+      info_ = "";
+    }
+    private int bitField0_;
+    public static final int RET_FIELD_NUMBER = 1;
+    private int ret_;
+    /**
+     * <code>optional uint32 ret = 1;</code>
+     */
+    public boolean hasRet() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 ret = 1;</code>
+     */
+    public int getRet() {
+      return ret_;
+    }
+    private void setRet(int value) {
+      bitField0_ |= 0x00000001;
+      ret_ = value;
+    }
+    private void clearRet() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      ret_ = 0;
+    }
+
+    public static final int INFO_FIELD_NUMBER = 2;
+    private java.lang.String info_;
+    /**
+     * <code>optional string info = 2;</code>
+     */
+    public boolean hasInfo() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string info = 2;</code>
+     */
+    public java.lang.String getInfo() {
+      return info_;
+    }
+    public com.google.protobuf.ByteString
+        getInfoBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(info_);
+    }
+    private void setInfo(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      info_ = value;
+    }
+    private void clearInfo() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      info_ = getDefaultInstance().getInfo();
+    }
+    private void setInfoBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      info_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, ret_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getInfo());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, ret_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getInfo());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static GroupJoinApplyResult parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinApplyResult parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinApplyResult parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static GroupJoinApplyResult parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static GroupJoinApplyResult parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static GroupJoinApplyResult parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(GroupJoinApplyResult prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.tgroup.GroupJoinApplyResult}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          GroupJoinApplyResult, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.tgroup.GroupJoinApplyResult)
+        GroupJoinApplyResultOrBuilder {
+      // Construct using com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApplyResult.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 ret = 1;</code>
+       */
+      public boolean hasRet() {
+        return instance.hasRet();
+      }
+      public int getRet() {
+        return instance.getRet();
+      }
+      public Builder setRet(int value) {
+        copyOnWrite();
+        instance.setRet(value);
+        return this;
+      }
+      public Builder clearRet() {
+        copyOnWrite();
+        instance.clearRet();
+        return this;
+      }
+
+      /**
+       * <code>optional string info = 2;</code>
+       */
+      public boolean hasInfo() {
+        return instance.hasInfo();
+      }
+      public java.lang.String getInfo() {
+        return instance.getInfo();
+      }
+      public Builder setInfo(java.lang.String value) {
+        copyOnWrite();
+        instance.setInfo(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getInfoBytes() {
+        return instance.getInfoBytes();
+      }
+      public Builder setInfoBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setInfoBytes(value);
+        return this;
+      }
+      public Builder clearInfo() {
+        copyOnWrite();
+        instance.clearInfo();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.tgroup.GroupJoinApplyResult)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new GroupJoinApplyResult();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          GroupJoinApplyResult other = (GroupJoinApplyResult) arg1;
+          ret_ = visitor.visitInt(
+              hasRet(), ret_,
+              other.hasRet(), other.ret_);
+          info_ = visitor.visitString(
+              hasInfo(), info_,
+              other.hasInfo(), other.info_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  ret_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  info_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (GroupJoinApplyResult.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.tgroup.GroupJoinApplyResult)
+    private static final GroupJoinApplyResult DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new GroupJoinApplyResult();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static GroupJoinApplyResult getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<GroupJoinApplyResult> PARSER;
+
+    public static com.google.protobuf.Parser<GroupJoinApplyResult> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public interface GroupInviteProcessOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
 
@@ -34978,6 +35610,38 @@ public final class PacketTGroup {
         332,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         com.quavivik.pb.tgroup.PacketTGroup.GroupJoinProcessResult.class);
+  public static final int JOIN_APPLY_FIELD_NUMBER = 334;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupJoinApply joinApply = 334; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupRequest,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApply> joinApply = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupRequest.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApply.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApply.getDefaultInstance(),
+        null,
+        334,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApply.class);
+  public static final int JOIN_APPLY_RESULT_FIELD_NUMBER = 334;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.TGroupResponse { optional GroupJoinApplyResult joinApplyResult = 334; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.TGroupResponse,
+      com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApplyResult> joinApplyResult = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.TGroupResponse.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApplyResult.getDefaultInstance(),
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApplyResult.getDefaultInstance(),
+        null,
+        334,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.tgroup.PacketTGroup.GroupJoinApplyResult.class);
   public static final int INVITE_PROCESS_FIELD_NUMBER = 333;
   /**
    * <code>extend com.quavivik.pb.PacketBase.TGroupRequest { optional GroupInviteProcess inviteProcess = 333; }</code>

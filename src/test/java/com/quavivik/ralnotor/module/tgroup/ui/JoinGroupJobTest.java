@@ -2,93 +2,82 @@ package com.quavivik.ralnotor.module.tgroup.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.live.R;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
-import stubs.server.StandIn;
+import app.proto.ContentService;
+import app.proto.ServiceLocator2;
+import stubs.im.ImWorld;
 
 /**
- * J18: a user asks to join a group from the confirm screen (as GroupNavigator.openAddGroupConfirm
- * opens it) with a verify message; a user on the group's blacklist is told why and stays out.
+ * J18: a signed-in pupil asks to join a group on the confirm screen (which the app's group
+ * navigator opens, as the group page's join action does) with a verify message; the request goes
+ * to the IM relay. A pupil on the group's blacklist is told the managers' reason and stays out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JoinGroupJobTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "1");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("student-token");
-        StandIn.server().addGroup(601, "Class 3B");
-    }
+    private static final int GROUP = 601;
+    private ActivityController<IndexActivity> home;
+    private ActivityController<AddGroupConfirmActivity> screen;
 
     @After
     public void tearDown() {
-        StandIn.server().reset();
+        screen.destroy();
+        home.destroy();
+        LoginPage.forget();
+        ImWorld.reset();
     }
 
     @Test
-    public void aStudentAsksToJoinWithAVerifyMessage() throws Exception {
+    public void aPupilAsksToJoinWithAVerifyMessage() throws Exception {
+        long pupil = LoginPage.signInNewUser("+86 13900000061", "Amy");
+        ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2);
         AddGroupConfirmActivity confirm = open();
         ((EditText) confirm.findViewById(R.id.edit_invite)).setText("I am Amy from 3B");
         confirm.findViewById(R.id.text_header).performClick();
-        waitUntil(confirm, () -> confirm.isFinishing());
+        LoginPage.await(confirm::isFinishing);
 
-        assertEquals(1, StandIn.server().joinApplications(601).size());
-        assertEquals("I am Amy from 3B", StandIn.server().joinApplications(601).get(0).get("verifyDesc").getAsString());
+        assertEquals("I am Amy from 3B", ImWorld.GROUPS.get(GROUP).applications.get(pupil));
     }
 
     @Test
-    public void aBlacklistedStudentIsToldWhyAndStaysOut() throws Exception {
-        StandIn.server().blacklist(601, "student-token", "spam");
+    public void aBlacklistedPupilIsToldWhyAndStaysOut() throws Exception {
+        long pupil = LoginPage.signInNewUser("+86 13900000062", "Amy");
+        ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2).blacklist.put(pupil, "spam");
         AddGroupConfirmActivity confirm = open();
         confirm.findViewById(R.id.text_header).performClick();
-        waitUntil(confirm, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        LoginPage.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
         assertTrue(shadowOf(dialog).getMessage().toString().contains("spam"));
         assertFalse(confirm.isFinishing());
-        assertTrue(StandIn.server().joinApplications(601).isEmpty());
+        assertTrue(ImWorld.GROUPS.get(GROUP).applications.isEmpty());
     }
 
-    private static AddGroupConfirmActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddGroupConfirmActivity.class);
-        intent.putExtra("extra_group_id", 601L);
-        return Robolectric.buildActivity(AddGroupConfirmActivity.class, intent).setup().get();
-    }
-
-    private static void waitUntil(AddGroupConfirmActivity confirm, java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    /** From the home screen, the app's group navigator opens the confirm screen. */
+    private AddGroupConfirmActivity open() {
+        home = Robolectric.buildActivity(IndexActivity.class).setup();
+        ServiceLocator2.getInstance().getService(ContentService.class).openAddGroupConfirm(home.get(), GROUP);
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        screen = Robolectric.buildActivity(AddGroupConfirmActivity.class, intent).setup();
+        return screen.get();
     }
 }
