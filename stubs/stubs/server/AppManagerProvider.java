@@ -7,6 +7,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import app.proto.ConfigConstants;
+import com.quavivik.doraemon.api.DoraemonAPI;
 import app.proto.DspAdApi;
 import app.proto.HostConfig;
 import app.proto.JournalCenter;
@@ -66,6 +67,8 @@ public class AppManagerProvider extends ContentProvider {
         local(DspAdApi.AD_HOST_CONFIG, DspAdApi.URL_PROD, baseUrl);
         // the journals' log server (JournalCenter)
         local(JournalCenter.LOG_SERVER_CONFIG, "https://logs.example/", baseUrl);
+        // the hybrid/config resource server (DoraemonAPI)
+        local(DoraemonAPI.HOST_CONFIG, "https://doraemon.example/", baseUrl);
         // the domains the network diagnosis (J57) checks: the stand-in's host
         configs.put(ConfigConstants.netDiagnoseDomainKey, Uri.parse(baseUrl).getHost());
     }

@@ -185,6 +185,7 @@ public final class StandInServer {
         floorContents.clear();
         promoters.clear();
         posters.clear();
+        resourcePackages.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -460,6 +461,8 @@ public final class StandInServer {
         } else if (jobRoutes(exchange, path, user, params)) {
             return;
         } else if (distributionAndPosters(exchange, path, user, params)) {
+            return;
+        } else if (resourcePackages(exchange, path, params)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -4793,5 +4796,64 @@ public final class StandInServer {
             return true;
         }
         return false;
+    }
+
+    // ---- s15-server: the Doraemon resource server (J72), on the host DoraemonAPI reads from the "doraemon_url" config ----
+
+    /** The SDK asks whether a newer package of a registered resource (name, type, version on the device) is out. */
+    private static final Pattern RESOURCE_CHECK_UPDATE = Pattern.compile("/+v1/resource/check_update");
+    /** A package's download: type, name and version. */
+    private static final Pattern RESOURCE_PACKAGE = Pattern.compile("/+packages/([a-z]+)/([^/]+)/([^/]+)\\.zip");
+    /** The latest package given for each resource (type/name): version, bytes. */
+    private final Map<String, Object[]> resourcePackages = new ConcurrentHashMap<>();
+
+    /** Publishes a package (a zip) of a resource, e.g. ("hybrid", "pass", "1.1", zip): the devices asking get it. */
+    public void addResourcePackage(String type, String name, String version, byte[] zip) {
+        resourcePackages.put(type + "/" + name.toLowerCase(), new Object[]{version, zip});
+    }
+
+    private boolean resourcePackages(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m = RESOURCE_PACKAGE.matcher(path);
+        if (m.matches()) {
+            Object[] published = resourcePackages.get(m.group(1) + "/" + m.group(2));
+            if (published == null || !published[0].equals(m.group(3))) {
+                reply(exchange, 404, envelope(404, "no such package", null));
+                return true;
+            }
+            byte[] zip = (byte[]) published[1];
+            exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            exchange.sendResponseHeaders(200, zip.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(zip);
+            }
+            return true;
+        }
+        if (!RESOURCE_CHECK_UPDATE.matcher(path).matches()) {
+            return false;
+        }
+        String type = params.getOrDefault("type", "");
+        String name = params.getOrDefault("name", "").toLowerCase();
+        Object[] published = resourcePackages.get(type + "/" + name);
+        JsonArray updates = new JsonArray();
+        if (published != null && !published[0].equals(params.get("version"))) {
+            JsonObject update = new JsonObject();
+            update.addProperty("name", name);
+            update.addProperty("type", type);
+            update.addProperty("version", (String) published[0]);
+            update.addProperty("force", false);
+            update.addProperty("downloadUrl", baseUrl() + "packages/" + type + "/" + name + "/" + published[0] + ".zip");
+            try {
+                StringBuilder md5 = new StringBuilder();
+                for (byte b : java.security.MessageDigest.getInstance("MD5").digest((byte[]) published[1])) {
+                    md5.append(String.format("%02x", b));
+                }
+                update.addProperty("hash", md5.toString());
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            updates.add(update);
+        }
+        reply(exchange, 200, envelope(0, "", updates));
+        return true;
     }
 }

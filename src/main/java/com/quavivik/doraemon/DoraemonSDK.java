@@ -2,25 +2,43 @@ package com.quavivik.doraemon;
 
 import android.content.Context;
 
+import com.quavivik.common.preference.PreferenceHelper;
+import com.quavivik.doraemon.api.DoraemonAPI;
+import com.quavivik.doraemon.logic.HJKitHybridResourceHandler;
+import com.quavivik.doraemon.logic.HJKitPluginResourceHandler;
 import com.quavivik.doraemon.logic.HJKitResourceManager;
 import com.quavivik.doraemon.logic.HJKitResourceType;
+import com.quavivik.doraemon.logic.IHandleResourceStrategy;
 import com.quavivik.doraemon.interf.IDoraemon;
 import com.quavivik.doraemon.model.BaseAssembledResourceModel;
+import com.quavivik.doraemon.model.CheckUpdatesModelResult;
+import com.quavivik.doraemon.model.DoraemonConstants;
 import com.quavivik.doraemon.model.HJKitConfigAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitHybridAssembledResourceModel;
 import com.quavivik.doraemon.model.HJKitResource;
+import com.quavivik.doraemon.model.HJResourceUpdateModel;
 
 import com.quavivik.doraemon.util.AssetUtils;
+import com.quavivik.doraemon.util.PathUtil;
+import com.quavivik.restvolley.webapi.request.GetRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.Map;
+
+import app.proto.FileUtils2;
+import app.proto.Logger;
+import app.proto.RequestCallback2;
 
 /**
  * Doraemon, the vendor's resource SDK (offline hybrid packages and remote configs). Only what the
- * start path and the login pages call: registering a resource, loading its assembled model and
- * asking for its remote config. The config server is
- * not part of this build, so a config request is answered as failed and callers keep their local
- * copy.
+ * start path and the login pages call: registering a resource, which asks the resource server
+ * (DoraemonAPI.getHost) for a newer package and has the handler of its type download, check and
+ * unzip it; loading the assembled model of the package on the device; asking for its remote
+ * config, which no server answers, so callers keep their local copy.
  */
 public class DoraemonSDK implements IDoraemon {
     private static final DoraemonSDK INSTANCE = new DoraemonSDK();
@@ -35,24 +53,86 @@ public class DoraemonSDK implements IDoraemon {
     @Override
     public void registerResource(Context context, HJKitResource resource) {
         HJKitResourceManager.sHJKitResources.put(resource.getLowerCaseName(), resource);
+        checkResourceUpdate(context.getApplicationContext(), resource);
     }
 
     /**
-     * Resources come from the config server, which is not part of this build, so none is ever on
-     * the device.
+     * Asks the resource server whether a newer package of the resource than the device's is out;
+     * each one it names goes to the handler of the resource's type.
+     */
+    private void checkResourceUpdate(final Context context, final HJKitResource resource) {
+        new GetRequest(context).url(DoraemonAPI.getHost() + "v1/resource/check_update")
+                .addParams("name", resource.getLowerCaseName())
+                .addParams("type", resource.getHJKitResourceType().getName())
+                .addParams("version", preferences(context).getString(PathUtil.getPreferenceKeyOfCurrentVersion(resource), ""))
+                .execute(CheckUpdatesModelResult.class, new RequestCallback2<CheckUpdatesModelResult>() {
+                    @Override
+                    public void onSuccess(int code, CheckUpdatesModelResult result, Map<String, String> headers, boolean fromCache, long time, String reason) {
+                        if (result == null || result.getCode() != result.successCode() || result.getHJResourceUpdateModels() == null) {
+                            return;
+                        }
+                        for (HJResourceUpdateModel update : result.getHJResourceUpdateModels()) {
+                            handlerOf(resource.getHJKitResourceType()).onHandleResource(context, resource, update);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int code, CheckUpdatesModelResult result, Map<String, String> headers, boolean fromCache, long time, String reason) {
+                        Logger.i("doraemon update check of " + resource.getOriginalName() + " failed: " + reason);
+                    }
+                });
+    }
+
+    /** Configs come as packages too, downloaded and unzipped as hybrid ones are (no caller registers a patch). */
+    private static IHandleResourceStrategy<?> handlerOf(HJKitResourceType type) {
+        if (type == HJKitResourceType.PLUGIN) {
+            return new HJKitPluginResourceHandler();
+        }
+        return new HJKitHybridResourceHandler();
+    }
+
+    private static PreferenceHelper preferences(Context context) {
+        return PreferenceHelper.getInstance(context);
+    }
+
+    /**
+     * The package of the resource that was downloaded to the device: a hybrid resource's pages, a
+     * config resource's "config" object (its file named as the resource); null while none is there.
      */
     @Override
     public BaseAssembledResourceModel loadResource(Context context, HJKitResource resource) {
+        if (!"data".equals(preferences(context).getString(PathUtil.getPreferenceKeyOfCurrentVersionType(resource), ""))) {
+            return null;
+        }
+        resource.setVersion(preferences(context).getString(PathUtil.getPreferenceKeyOfCurrentVersion(resource), ""));
+        if (resource.getHJKitResourceType() == HJKitResourceType.HYBRID) {
+            HJKitHybridAssembledResourceModel model = new HJKitHybridResourceHandler().generateAssembledResource(context, resource);
+            return model.getHJKitHybridPackageConfig() == null ? null : model;
+        } else if (resource.getHJKitResourceType() == HJKitResourceType.CONFIG) {
+            StringBuilder json = FileUtils2.readString(DoraemonConstants.getOfflineFilePath(context) + "config" + File.separator
+                    + resource.getLowerCaseName() + File.separator + resource.getVersion() + File.separator + resource.getOriginalName(), "UTF-8");
+            try {
+                HJKitConfigAssembledResourceModel model = new HJKitConfigAssembledResourceModel();
+                model.setConfig(new JSONObject(String.valueOf(json)).optJSONObject("config"));
+                return model;
+            } catch (JSONException e) {
+                return null;
+            }
+        }
         return null;
     }
 
     /**
-     * Hands the resource's assembled model to the callback. No offline package or config is
-     * bundled or downloaded in this build, so a hybrid resource comes without a package config (its
-     * pages load online) and a config resource without values.
+     * Hands the resource's assembled model to the callback: the package on the device, else (none
+     * downloaded yet, none bundled) a hybrid resource without a package config (its pages load
+     * online) and a config resource without values.
      */
     public void loadResource(Context context, HJKitResource resource, LoadResourceCallback callback) {
-        BaseAssembledResourceModel model;
+        BaseAssembledResourceModel model = loadResource(context, resource);
+        if (model != null) {
+            callback.onPreparedFinished(model);
+            return;
+        }
         if (resource.getHJKitResourceType() == HJKitResourceType.HYBRID) {
             model = new HJKitHybridAssembledResourceModel();
         } else if (resource.getHJKitResourceType() == HJKitResourceType.CONFIG) {
@@ -64,8 +144,8 @@ public class DoraemonSDK implements IDoraemon {
     }
 
     /**
-     * Registers the resource and, with a callback, hands it its assembled model; there is no
-     * config server to check for a newer version (fragmentName would name the part asked for).
+     * Registers the resource (which checks for a newer version) and, with a callback, hands it its
+     * assembled model (fragmentName would name the part asked for).
      */
     public void checkUpdate(Context context, HJKitResource resource, LoadResourceCallback callback, String fragmentName) {
         registerResource(context, resource);
