@@ -39,6 +39,8 @@ public final class StandInRelay {
             byte[] content = request.getContent();
             if (service == 112 && (command == 2 || command == 3)) {
                 officialAccounts(command, content);
+            } else if (service == 112 && command == 1) {
+                studyMessages(content);
             } else if (service == 8 && command == 7) {
                 MessageProtos.IntListMessage.Builder list = MessageProtos.IntListMessage.newBuilder();
                 list.addAllGroupIds(ImWorld.groupsOf(UserManager.getInstance().getCurrentUid()));
@@ -57,7 +59,7 @@ public final class StandInRelay {
         }
     }
 
-    /** The study (official) accounts: this relay knows none; the answer carries the request's number. */
+    /** The study (official) accounts of StudyAccounts (3) and their welcomes (2); the answer carries the request's number. */
     private static void officialAccounts(int command, byte[] content) throws Exception {
         RalteDorOfficialAccountBase.OfficialAccountExtendableRoot root = RalteDorOfficialAccountBase
                 .OfficialAccountExtendableRoot.parser().parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
@@ -65,12 +67,58 @@ public final class StandInRelay {
                 RalteDorOfficialAccountBase.OfficialAccountExtendableInfo.createBuilder().setCount(root.getValue());
         if (command == 3) {
             info.setExtension(RalteDorOfficialAccountBase.stringInfoExtension,
-                    RalteDorOfficialAccountBase.OfficialAccountStringInfo.createBuilder().setCode(0).setLabel("[]").build());
+                    RalteDorOfficialAccountBase.OfficialAccountStringInfo.createBuilder().setCode(0).setLabel(studyList()).build());
         } else {
             info.setExtension(RalteDorOfficialAccountBase.nameInfoExtension,
-                    RalteDorOfficialAccountBase.OfficialAccountNameInfo.createBuilder().setValue(0).setText("[]").build());
+                    RalteDorOfficialAccountBase.OfficialAccountNameInfo.createBuilder().setValue(0).setText(welcomes()).build());
         }
         deliver(112, 4, 0, info.build());
+    }
+
+    /** The accounts as StudyItemInfo: id, name, the last message id and how many messages. */
+    private static String studyList() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (java.util.Map.Entry<Integer, String> account : StudyAccounts.ACCOUNTS.entrySet()) {
+            int posts = StudyAccounts.postsOf(account.getKey()).size();
+            list.put(new JSONObject().put("id", account.getKey()).put("name", account.getValue()).put("type", 1)
+                    .put("last_msg_id", posts).put("read_msg_id", 0).put("head_url", "").put("isDisturb", true).put("msg_cnt", posts));
+        }
+        return list.toString();
+    }
+
+    /** Each account's welcome, a text message from it. */
+    private static String welcomes() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (java.util.Map.Entry<Integer, String> welcome : StudyAccounts.WELCOMES.entrySet()) {
+            list.put(studyMessage(welcome.getKey(), 0, welcome.getValue(), System.currentTimeMillis() / 1000));
+        }
+        return list.toString();
+    }
+
+    private static JSONObject studyMessage(int accountId, int msgId, String text, long seconds) throws JSONException {
+        return new JSONObject().put("from_id", accountId).put("msg_id", msgId).put("msg_time", seconds).put("tpl_type", 16)
+                .put("content", new JSONObject().put("txt", text).toString());
+    }
+
+    /** A study account's messages after the asked index up to the asked last, the newest as many as asked (112,1). */
+    private static void studyMessages(byte[] content) throws Exception {
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        com.quavivik.pb.publicaccount.PacketPublicAccount.MsgRequest asked = packet.getPublicaccountReq()
+                .getExtension(com.quavivik.pb.publicaccount.PacketPublicAccount.msgRequest);
+        JSONArray found = new JSONArray();
+        List<StudyAccounts.Post> posts = StudyAccounts.postsOf(asked.getSeq());
+        for (int i = posts.size() - 1; i >= 0 && found.length() < asked.getCount(); i--) {
+            StudyAccounts.Post post = posts.get(i);
+            if (post.index > asked.getFlag() && post.index <= asked.getMode()) {
+                found.put(studyMessage(post.accountId, post.msgId, post.text, post.seconds));
+            }
+        }
+        PacketBase.PublicAccountResponse response = PacketBase.PublicAccountResponse.newBuilder()
+                .setExtension(com.quavivik.pb.publicaccount.PacketPublicAccount.msgContent,
+                        com.quavivik.pb.publicaccount.PacketPublicAccount.MsgContent.newBuilder().setResult(1)
+                                .setContent(found.toString()).build()).build();
+        deliverPacket(112, 2, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setPublicaccountRsp(response).build());
     }
 
     /** A group's details, pushed as the relay does (the request has no answer of its own). */
