@@ -4803,13 +4803,13 @@ public final class StandInServer {
     /** The SDK asks whether a newer package of a registered resource (name, type, version on the device) is out. */
     private static final Pattern RESOURCE_CHECK_UPDATE = Pattern.compile("/+v1/resource/check_update");
     /** A package's download: type, name and version. */
-    private static final Pattern RESOURCE_PACKAGE = Pattern.compile("/+packages/([a-z]+)/([^/]+)/([^/]+)\\.zip");
+    private static final Pattern RESOURCE_PACKAGE = Pattern.compile("/+packages/([a-z]+)/([^/]+)/([^/]+)");
     /** The latest package given for each resource (type/name): version, bytes. */
     private final Map<String, Object[]> resourcePackages = new ConcurrentHashMap<>();
 
-    /** Publishes a package (a zip) of a resource, e.g. ("hybrid", "pass", "1.1", zip): the devices asking get it. */
-    public void addResourcePackage(String type, String name, String version, byte[] zip) {
-        resourcePackages.put(type + "/" + name.toLowerCase(), new Object[]{version, zip});
+    /** Publishes a package of a resource (a zip; a config's is its file), e.g. ("hybrid", "pass", "1.1", zip): the devices asking get it. */
+    public void addResourcePackage(String type, String name, String version, byte[] content) {
+        resourcePackages.put(type + "/" + name.toLowerCase(), new Object[]{version, content});
     }
 
     private boolean resourcePackages(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
@@ -4820,11 +4820,11 @@ public final class StandInServer {
                 reply(exchange, 404, envelope(404, "no such package", null));
                 return true;
             }
-            byte[] zip = (byte[]) published[1];
-            exchange.getResponseHeaders().set("Content-Type", "application/zip");
-            exchange.sendResponseHeaders(200, zip.length);
+            byte[] content = (byte[]) published[1];
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, content.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(zip);
+                out.write(content);
             }
             return true;
         }
@@ -4841,7 +4841,7 @@ public final class StandInServer {
             update.addProperty("type", type);
             update.addProperty("version", (String) published[0]);
             update.addProperty("force", false);
-            update.addProperty("downloadUrl", baseUrl() + "packages/" + type + "/" + name + "/" + published[0] + ".zip");
+            update.addProperty("downloadUrl", baseUrl() + "packages/" + type + "/" + name + "/" + published[0]);
             try {
                 StringBuilder md5 = new StringBuilder();
                 for (byte b : java.security.MessageDigest.getInstance("MD5").digest((byte[]) published[1])) {

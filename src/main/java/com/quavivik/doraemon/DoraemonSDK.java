@@ -7,6 +7,7 @@ import com.quavivik.doraemon.api.DoraemonAPI;
 import com.quavivik.doraemon.logic.HJKitHybridResourceHandler;
 import com.quavivik.doraemon.logic.HJKitPluginResourceHandler;
 import com.quavivik.doraemon.logic.HJKitResourceManager;
+import com.quavivik.doraemon.logic.HJKitResourceState;
 import com.quavivik.doraemon.logic.HJKitResourceType;
 import com.quavivik.doraemon.logic.IHandleResourceStrategy;
 import com.quavivik.doraemon.interf.IDoraemon;
@@ -19,16 +20,20 @@ import com.quavivik.doraemon.model.HJKitResource;
 import com.quavivik.doraemon.model.HJResourceUpdateModel;
 
 import com.quavivik.doraemon.util.AssetUtils;
+import com.quavivik.doraemon.util.MD5Util;
 import com.quavivik.doraemon.util.PathUtil;
+import com.quavivik.restvolley.download.RestVolleyDownload;
 import com.quavivik.restvolley.webapi.request.GetRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 
+import app.proto.DownloadInfo2;
 import app.proto.FileUtils2;
 import app.proto.Logger;
 import app.proto.RequestCallback2;
@@ -37,8 +42,8 @@ import app.proto.RequestCallback2;
  * Doraemon, the vendor's resource SDK (offline hybrid packages and remote configs). Only what the
  * start path and the login pages call: registering a resource, which asks the resource server
  * (DoraemonAPI.getHost) for a newer package and has the handler of its type download, check and
- * unzip it; loading the assembled model of the package on the device; asking for its remote
- * config, which no server answers, so callers keep their local copy.
+ * unzip it; loading the assembled model of the package on the device; asking the server for a
+ * config's latest file.
  */
 public class DoraemonSDK implements IDoraemon {
     private static final DoraemonSDK INSTANCE = new DoraemonSDK();
@@ -61,10 +66,7 @@ public class DoraemonSDK implements IDoraemon {
      * each one it names goes to the handler of the resource's type.
      */
     private void checkResourceUpdate(final Context context, final HJKitResource resource) {
-        new GetRequest(context).url(DoraemonAPI.getHost() + "v1/resource/check_update")
-                .addParams("name", resource.getLowerCaseName())
-                .addParams("type", resource.getHJKitResourceType().getName())
-                .addParams("version", preferences(context).getString(PathUtil.getPreferenceKeyOfCurrentVersion(resource), ""))
+        updateCheck(context, resource, preferences(context).getString(PathUtil.getPreferenceKeyOfCurrentVersion(resource), ""))
                 .execute(CheckUpdatesModelResult.class, new RequestCallback2<CheckUpdatesModelResult>() {
                     @Override
                     public void onSuccess(int code, CheckUpdatesModelResult result, Map<String, String> headers, boolean fromCache, long time, String reason) {
@@ -72,7 +74,11 @@ public class DoraemonSDK implements IDoraemon {
                             return;
                         }
                         for (HJResourceUpdateModel update : result.getHJResourceUpdateModels()) {
-                            handlerOf(resource.getHJKitResourceType()).onHandleResource(context, resource, update);
+                            if (resource.getHJKitResourceType() == HJKitResourceType.CONFIG) {
+                                downloadConfig(context, resource, update);
+                            } else {
+                                handlerOf(resource.getHJKitResourceType()).onHandleResource(context, resource, update);
+                            }
                         }
                     }
 
@@ -83,7 +89,57 @@ public class DoraemonSDK implements IDoraemon {
                 });
     }
 
-    /** Configs come as packages too, downloaded and unzipped as hybrid ones are (no caller registers a patch). */
+    /** The resource server's answer names the packages newer than this version ("": the latest). */
+    private static GetRequest updateCheck(Context context, HJKitResource resource, String version) {
+        return new GetRequest(context).url(DoraemonAPI.getHost() + "v1/resource/check_update")
+                .addParams("name", resource.getLowerCaseName())
+                .addParams("type", resource.getHJKitResourceType().getName())
+                .addParams("version", version);
+    }
+
+    /**
+     * A config's package is its file: kept as doraemon/config/name/version/(the resource's name)
+     * once its MD5 matches, and from then on the current version.
+     */
+    private void downloadConfig(final Context context, final HJKitResource resource, final HJResourceUpdateModel update) {
+        String path = DoraemonConstants.getOfflineFilePath(context) + "config" + File.separator + resource.getLowerCaseName()
+                + File.separator + update.getVersion() + File.separator + resource.getOriginalName();
+        new RestVolleyDownload(context).setUrl(update.getDownloadUrl()).download(path, new RestVolleyDownload.OnDownloadListener() {
+            @Override
+            public void onDownloadStart(String url) {
+                DoraemonStatusHelper.getInstance().onStateChanged(resource, HJKitResourceState.DOWNLOADING);
+            }
+
+            @Override
+            public void onDownloadProgress(String url, long done, long total, File file, int status, DownloadInfo2 info) {
+            }
+
+            @Override
+            public void onDownloadFailure(String url, Exception e, int status, DownloadInfo2 info) {
+                DoraemonStatusHelper.getInstance().onStateChanged(resource, HJKitResourceState.DOWNLOAD_FAILED);
+            }
+
+            @Override
+            public void onDownloadSuccess(String url, File file, int status, DownloadInfo2 info) {
+                String md5 = null;
+                try {
+                    md5 = MD5Util.getFileMD5String(file);
+                } catch (IOException e) {
+                    Logger.i("doraemon config " + file + " unreadable: " + e);
+                }
+                if (md5 == null || !md5.equals(update.getHash())) {
+                    file.delete();
+                    DoraemonStatusHelper.getInstance().onStateChanged(resource, HJKitResourceState.VERIFY_FAILED);
+                    return;
+                }
+                preferences(context).putString(PathUtil.getPreferenceKeyOfCurrentVersion(resource), update.getVersion());
+                preferences(context).putString(PathUtil.getPreferenceKeyOfCurrentVersionType(resource), "data");
+                DoraemonStatusHelper.getInstance().onStateChanged(resource, HJKitResourceState.VERIFIED);
+            }
+        });
+    }
+
+    /** Hybrid and plugin packages are zips, which their handlers download, check and unzip (no caller registers a patch). */
     private static IHandleResourceStrategy<?> handlerOf(HJKitResourceType type) {
         if (type == HJKitResourceType.PLUGIN) {
             return new HJKitPluginResourceHandler();
@@ -158,8 +214,34 @@ public class DoraemonSDK implements IDoraemon {
         <D extends BaseAssembledResourceModel> void onPreparedFinished(D resource);
     }
 
-    public <T> void loadConfigFromNet(Context context, HJKitResource resource, Class<T> type, LoadConfigCallback<T> callback) {
-        callback.onFail(-1, "no config server for " + resource.getOriginalName(), Collections.<String, String>emptyMap());
+    /** The config's latest file as the resource server publishes it, parsed as type (text as it is). */
+    public <T> void loadConfigFromNet(final Context context, final HJKitResource resource, final Class<T> type, final LoadConfigCallback<T> callback) {
+        updateCheck(context, resource, "").execute(CheckUpdatesModelResult.class, new RequestCallback2<CheckUpdatesModelResult>() {
+            @Override
+            public void onSuccess(int code, CheckUpdatesModelResult result, Map<String, String> headers, boolean fromCache, long time, String reason) {
+                if (result == null || result.getCode() != result.successCode() || result.getHJResourceUpdateModels() == null
+                        || result.getHJResourceUpdateModels().isEmpty()) {
+                    callback.onFail(-1, "no config published for " + resource.getOriginalName(), Collections.<String, String>emptyMap());
+                    return;
+                }
+                new GetRequest(context).url(result.getHJResourceUpdateModels().get(0).getDownloadUrl()).execute(type, new RequestCallback2<T>() {
+                    @Override
+                    public void onSuccess(int code, T data, Map<String, String> headers, boolean fromCache, long time, String reason) {
+                        callback.onSuccess(code, data, headers);
+                    }
+
+                    @Override
+                    public void onFail(int code, T data, Map<String, String> headers, boolean fromCache, long time, String reason) {
+                        callback.onFail(code, reason, headers);
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(int code, CheckUpdatesModelResult result, Map<String, String> headers, boolean fromCache, long time, String reason) {
+                callback.onFail(code, reason, headers);
+            }
+        });
     }
 
     public void setOnDoraemonStateListener(OnDoraemonStateListener listener) {
