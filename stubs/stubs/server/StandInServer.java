@@ -144,8 +144,6 @@ public final class StandInServer {
         socialReset();
         myAssignments.clear();
         managedGroups.clear();
-        joinApplications.clear();
-        groupBlacklist.clear();
         postedAssignments.clear();
         discoverChannels.clear();
         synchronized (this) {
@@ -357,8 +355,6 @@ public final class StandInServer {
                 || (m = CHANNEL_OFFICE_LIST.matcher(path)).matches()) {
             data = channelPage(m, params);
         } else if (groupSetup(exchange, path, user)) {
-            return;
-        } else if (groupJoin(exchange, path, user)) {
             return;
         } else if (groupSettings(exchange, path, user)) {
             return;
@@ -1479,52 +1475,6 @@ public final class StandInServer {
         page.addProperty("nextPage", end < rows.size());
         page.addProperty("timeline", end);
         return page;
-    }
-
-    /** group: a user asks to join a group, with a verify message for its managers (J18, GroupRemoteApi.applyJoin). */
-    private static final Pattern GROUP_APPLY = Pattern.compile("/?im/v1\\.1/group/(\\d+)/apply");
-    /** group: the join applications each group received ({user, verifyDesc}), in order. */
-    private final Map<Long, List<JsonObject>> joinApplications = new ConcurrentHashMap<>();
-    /** group: the users (keyed like remindValues) a group's managers blacklisted, with the reason. */
-    private final Map<Long, Map<String, String>> groupBlacklist = new ConcurrentHashMap<>();
-
-    /** The group's managers put the user of this token on its blacklist (what moderating does). */
-    public void blacklist(long groupId, String token, String reason) {
-        groupBlacklist.computeIfAbsent(groupId, k -> new ConcurrentHashMap<>()).put(key(token, null), reason);
-    }
-
-    /** The join applications a group received, as the app sent them. */
-    public List<JsonObject> joinApplications(long groupId) {
-        return joinApplications.getOrDefault(groupId, new ArrayList<>());
-    }
-
-    private boolean groupJoin(HttpExchange exchange, String path, String user) throws IOException {
-        Matcher m = GROUP_APPLY.matcher(path);
-        if (!m.matches()) {
-            return false;
-        }
-        long groupId = parseLong(m.group(1));
-        if (!groups.containsKey(groupId)) {
-            reply(exchange, 200, envelope(2, "no such group", null));
-            return true;
-        }
-        String reason = groupBlacklist.getOrDefault(groupId, new ConcurrentHashMap<>()).get(key(user, null));
-        if (reason != null) {
-            // 32813: the user is on the group's blacklist; data carries the entry (TGroupJoinRefuseVo).
-            JsonObject info = new JsonObject();
-            info.addProperty("reason", reason);
-            JsonObject refuse = new JsonObject();
-            refuse.add("groupBlackInfo", info);
-            reply(exchange, 200, envelope(32813, "in black list", refuse));
-            return true;
-        }
-        JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
-        JsonObject application = new JsonObject();
-        application.addProperty("user", key(user, null));
-        application.addProperty("verifyDesc", body != null && body.has("verifyDesc") ? body.get("verifyDesc").getAsString() : "");
-        joinApplications.computeIfAbsent(groupId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(application);
-        reply(exchange, 200, envelope(0, "", null));
-        return true;
     }
 
     // ---- group space (issue 11): the assignments a teacher published ----
