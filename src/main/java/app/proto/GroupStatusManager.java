@@ -75,6 +75,17 @@ public class GroupStatusManager {
         this.muteEnabled = muteEnabled;
     }
 
+    private java.util.Map<String, String> groupStatus;
+
+    /** The extra status a group page passes on to the next page that opens the group. */
+    public synchronized java.util.Map<String, String> takeGroupStatus() {
+        return groupStatus;
+    }
+
+    public synchronized void setGroupStatus(java.util.Map<String, String> groupStatus) {
+        this.groupStatus = groupStatus;
+    }
+
     /** Minutes a teacher's class may run before the class timer fires (MediaCallbackImpl). */
     private int timeoutMinutes = 30;
     private boolean mediaEnabled;

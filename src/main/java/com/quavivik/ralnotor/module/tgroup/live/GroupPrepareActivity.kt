@@ -93,20 +93,20 @@ class GroupPrepareActivity : AbstractActivity() {
         if (isFinishing) return
         Log.d(tag, "onFailure")
         Log.d(tag, String.format("result = %d, resultMsg = %s", result, groupOpenInfo?.reason ?: ""))
-        // Full group: a private charged group (openType 1, isCharge 1) goes to the charge page,
-        // any other group goes to the enter page.
+        // Full group: a private charged group (openType 1, isCharge 1) goes to the group's intro
+        // page, any other group goes to the intro page with the pending group status.
         if (result == 32813) { // 圈成员个数已满
-            val vo = ProxyFactory.getInstance().getGroupDataProxy().getGroupVo(subjectId)
+            val vo = ProxyFactory.getInstance().getGroupProxy().getGroup(subjectId)
             if (vo != null && vo.openType == 1 && vo.isCharge() == 1) {
                 val groupInviteNavigator = ServiceLocator2.getInstance().getService(
                     GroupInviteNavigator::class.java
                 )
-                groupInviteNavigator?.jumpToCharge(this, subjectId, groupOpenInfo?.reason?:"")
+                groupInviteNavigator?.openGroupIntro(this, subjectId)
             } else {
                 val groupInviteNavigator = ServiceLocator2.getInstance().getService(
                     GroupInviteNavigator::class.java
                 )
-                groupInviteNavigator?.jumpToEnter(this, subjectId, false, consumeGroupStatus())
+                groupInviteNavigator?.openGroupIntroWithParams(this, subjectId, false, consumeGroupStatus())
             }
             // Every branch that jumps elsewhere finishes this page and then notifies UI observers.
             finish()
@@ -114,13 +114,13 @@ class GroupPrepareActivity : AbstractActivity() {
         } else if (result == 11) {
             val groupInviteNavigator =
                 ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-            groupInviteNavigator?.jumpToEnter(this, subjectId, false, consumeGroupStatus())
+            groupInviteNavigator?.openGroupIntroWithParams(this, subjectId, false, consumeGroupStatus())
             finish()
             ProxyFactory.getInstance().uiNotifyProxy.filter.notifyObservers()
         } else if (result == 18) {
             val groupInviteNavigator =
                 ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-            groupInviteNavigator?.jumpToEnter(this, subjectId, false, consumeGroupStatus())
+            groupInviteNavigator?.openGroupIntroWithParams(this, subjectId, false, consumeGroupStatus())
             finish()
             ProxyFactory.getInstance().uiNotifyProxy.filter.notifyObservers()
         } else if (result == 3) {
@@ -130,10 +130,10 @@ class GroupPrepareActivity : AbstractActivity() {
             showErrorDialog(getString(R.string.errorCode_1))
         } else if (result == 2) { //群不存在
             // 本地清除
-            ProxyFactory.getInstance().getMessageProxy().clearMessages(MessageVo.CATEGORY.GroupChat.getValue(), subjectId, MessageVo.DOMAIN.Group.getValue()) //清除群聊消息
-            ProxyFactory.getInstance().getChatProxy().clearConversation(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), subjectId) //清除会话消息
-            MessageDbManager.getInstance().deleteGroupMessages(subjectId) //清除消息数据库消息
-            ProxyFactory.getInstance().getGroupProxy().removeGroup(subjectId) //清除圈子信息
+            ProxyFactory.getInstance().getMessageStore().deleteBefore(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), subjectId) //清除群聊消息
+            MessageDbManager.getInstallService().remove(MessageVo.CATEGORY.GroupChat.getValue(), subjectId, MessageVo.DOMAIN.Group.getValue()) //清除会话消息
+            MessageDbManager.getMessageDao().deleteByRoom(subjectId.toInt()) //清除消息数据库消息
+            MessageDbManager.getGroupDao().deleteById(subjectId) //清除圈子信息
             val message = getString(R.string.logic_group_open_group_not_exist)
             showErrorDialog(message)
         } else {
@@ -191,7 +191,7 @@ class GroupPrepareActivity : AbstractActivity() {
         // Reset before subscribing, so group info is ignored until an open result of 0 or 32822 or
         // an "already in group" event sets it.
         joined = false
-        val d = GroupServiceImpl.openObservable(subjectId)
+        val d = GroupServiceImpl.leaveGroup(subjectId)
                 .subscribeOn(ExecutorManager.getCommonScheduler())
                 .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe({
@@ -230,7 +230,7 @@ class GroupPrepareActivity : AbstractActivity() {
                     }
                 })
         // Ties the subscription to this activity so events stop with its lifecycle.
-        addDisposable(d, this)
+        addDisposable(this, d)
     }
 
     private fun openComponentActivity() {
@@ -241,7 +241,7 @@ class GroupPrepareActivity : AbstractActivity() {
     private fun openGroupFallback() {
             val groupInviteNavigator =
                 ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-            groupInviteNavigator?.jumpToGroupDetail(this, subjectId)
+            groupInviteNavigator?.openGroupContent(this, subjectId)
             finish()
     }
     override fun onDestroy() {
@@ -275,11 +275,7 @@ class GroupPrepareActivity : AbstractActivity() {
                         }
                         return
                     } else {
-                        val groupEntryChecker = ProxyFactory.getInstance().groupEntryChecker
-                        val canEnter = groupEntryChecker.canEnter(
-                            UserManager.getInstance().currentUid,
-                            groupId
-                        )
+                        val canEnter = GroupServiceImpl.isInGroup(groupId)
                         if (canEnter) {
                             GroupComponentActivity.launch(it, groupId)
                         } else {

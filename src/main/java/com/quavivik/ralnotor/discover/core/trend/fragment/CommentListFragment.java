@@ -9,25 +9,24 @@ import com.quavivik.ralnotor.discover.core.common.LoadStatus;
 import com.quavivik.ralnotor.discover.core.common.RefreshStatus;
 import com.quavivik.ralnotor.discover.core.common.fragment.BaseContainerFragment;
 import com.quavivik.ralnotor.discover.core.trend.viewmodel.view.CommentView;
-import com.tmall.wireless.tangram.support.SimpleClickSupport;
 
 import kotlin.Metadata;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.proto.ActivityDisposables;
-import app.proto.CommentApi;
-import app.CommentCellSupport;
-import app.CommentClickSupport;
-import app.proto.RequestCallback;
-import o.flq;
-import o.fmh;
-import o.fxi;
-import o.fxk;
-import o.fxo;
-import o.fyd;
-import o.fyw;
+import app.proto.ActivityDisposableKt;
+import app.proto.CellClickHandler;
+import app.proto.ClickSupport;
+import app.proto.ContainerEngine;
+import app.proto.DataCallback;
+import app.proto.FloorCellSupport;
+import app.proto.NavRepository;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -97,18 +96,18 @@ public final class CommentListFragment extends BaseContainerFragment
     
     @NotNull
     @Override
-    public SimpleClickSupport getTangramClickSupport() {
-        return new CommentClickSupport();
+    public CellClickHandler createEngineDelegate() {
+        return new ClickSupport();
     }
     
     @Override
     @SuppressLint("CheckResult")
-    public void loadData(@NotNull final RefreshStatus refreshStatus) {
-        super.loadData(refreshStatus);
+    public void onRefreshStatusChanged(@NotNull final RefreshStatus refreshStatus) {
+        super.onRefreshStatusChanged(refreshStatus);
         this.setLoadStatus(LoadStatus.LOADING);
-        ActivityDisposables.bind(fxi.ˏ((fxo)new fxo() {
+        ActivityDisposableKt.addDisposable(Observable.create((ObservableOnSubscribe)new ObservableOnSubscribe() {
             @Override
-            public final void ॱ(@NotNull final fxk emitter) {
+            public final void subscribe(@NotNull final ObservableEmitter emitter) {
                 int start;
                 switch (refreshStatus) {
                     case INIT: {
@@ -127,7 +126,7 @@ public final class CommentListFragment extends BaseContainerFragment
                         throw new NoWhenBranchMatchedException();
                     }
                 }
-                CommentApi.INSTANCE.loadComments(CommentListFragment.access$getMFloorId$p(CommentListFragment.this), start, (RequestCallback)new RequestCallback() {
+                NavRepository.INSTANCE.getNavListContent(CommentListFragment.access$getMFloorId$p(CommentListFragment.this), start, "1", (DataCallback)new DataCallback() {
                     @Override
                     public void onSuccess(final Object result, final boolean flag) {
                         this.handleResult((JSONObject)result, flag);
@@ -173,7 +172,7 @@ public final class CommentListFragment extends BaseContainerFragment
                     }
                     
                     @Override
-                    public void onFailure(@Nullable final Integer code, @Nullable final String message) {
+                    public void onError(@Nullable final Integer code, @Nullable final String message) {
                         if (!emitter.isDisposed()) {
                             emitter.onError(new Exception(message));
                         }
@@ -186,7 +185,7 @@ public final class CommentListFragment extends BaseContainerFragment
                     }
                 });
             }
-        }).ॱ(fyd.ˏ()).ˎ((fyw)new fyw() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)new Consumer() {
             @Override
             public void accept(final Object o) {
                 this.handleResult((JSONObject)o);
@@ -197,24 +196,24 @@ public final class CommentListFragment extends BaseContainerFragment
                 if (!Intrinsics.areEqual((Object)refreshStatus, (Object)RefreshStatus.PULL_REFRESH) && !Intrinsics.areEqual((Object)refreshStatus, (Object)RefreshStatus.INIT)) {
                     CommentListFragment.access$setMPageStartNumber$p(CommentListFragment.this, CommentListFragment.access$getMPageStartNumber$p(CommentListFragment.this) + 20);
                     if (!optBoolean) {
-                        CommentListFragment.this.setNoMoreData();
+                        CommentListFragment.this.updateFooterState();
                     }
                     else {
-                        CommentListFragment.this.finishLoadMore(true);
+                        CommentListFragment.this.finishLoadmore(true);
                     }
-                    CommentListFragment.this.getEngine().ˎ(jsonObject.optJSONArray("cards"));
+                    CommentListFragment.this.getEngine().addItems(jsonObject.optJSONArray("cards"));
                 }
                 else {
                     CommentListFragment.access$setMPageStartNumber$p(CommentListFragment.this, 0);
                     CommentListFragment.this.finishRefresh(true);
-                    CommentListFragment.this.getEngine().ˏ(jsonObject.optJSONArray("cards"));
-                    CommentListFragment.this.getStatusLayout().showContent();
+                    CommentListFragment.this.getEngine().setData(jsonObject.optJSONArray("cards"));
+                    CommentListFragment.this.getLoadingStatusLayout().showContent();
                     if (!optBoolean) {
-                        CommentListFragment.this.setNoMoreData();
+                        CommentListFragment.this.updateFooterState();
                     }
                 }
             }
-        }, (fyw)new fyw() {
+        }, (Consumer)new Consumer() {
             @Override
             public void accept(final Object o) {
                 this.handleError((Throwable)o);
@@ -223,7 +222,7 @@ public final class CommentListFragment extends BaseContainerFragment
             public final void handleError(final Throwable t) {
                 switch (refreshStatus) {
                     case INIT: {
-                        CommentListFragment.this.getStatusLayout().showError();
+                        CommentListFragment.this.getLoadingStatusLayout().showError();
                         break;
                     }
                     case PULL_REFRESH: {
@@ -231,7 +230,7 @@ public final class CommentListFragment extends BaseContainerFragment
                         break;
                     }
                     case LOAD_MORE: {
-                        CommentListFragment.this.finishLoadMore(false);
+                        CommentListFragment.this.finishLoadmore(false);
                         break;
                     }
                 }
@@ -240,15 +239,15 @@ public final class CommentListFragment extends BaseContainerFragment
     }
     
     @Override
-    public void registerSupportCardAndCell(@NotNull final flq.u2ca builder) {
-        builder.ˎ((fmh)new CommentCellSupport());
-        builder.ॱ(61, CommentView.class);
+    public void configureEngineBuilder(@NotNull final ContainerEngine.Builder builder) {
+        builder.setCellSupport(new FloorCellSupport());
+        builder.registerView(61, CommentView.class);
     }
     
     @Override
-    public void loadDataAfterViewCreate() {
-        super.loadDataAfterViewCreate();
-        this.loadData(RefreshStatus.INIT);
+    public void loadData() {
+        super.loadData();
+        this.onRefreshStatusChanged(RefreshStatus.INIT);
     }
     
     @Metadata(k = 1, mv = { 1, 1, 7 }, bv = { 1, 0, 2 }, d2 = { "Lcom/quavivik/ralnotor/discover/core/trend/fragment/CommentListFragment$Companion;", "", "()V", "newInstance", "Lcom/quavivik/ralnotor/discover/core/trend/fragment/CommentListFragment;", "bundle", "Landroid/os/Bundle;", "library_release" }, d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007")
