@@ -132,8 +132,7 @@ class GroupPrepareActivity : AbstractActivity() {
             // 本地清除
             ProxyFactory.getInstance().getMessageStore().deleteBefore(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue(), subjectId) //清除群聊消息
             MessageDbManager.getInstallService().remove(MessageVo.CATEGORY.GroupChat.getValue(), subjectId, MessageVo.DOMAIN.Group.getValue()) //清除会话消息
-            MessageDbManager.getMessageDao().deleteByRoom(subjectId.toInt()) //清除消息数据库消息
-            MessageDbManager.getGroupDao().deleteById(subjectId) //清除圈子信息
+            MessageDbManager.getGroupDao().deleteByIds(listOf(subjectId)) //清除圈子信息
             val message = getString(R.string.logic_group_open_group_not_exist)
             showErrorDialog(message)
         } else {
