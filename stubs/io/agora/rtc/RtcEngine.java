@@ -1,4 +1,4 @@
-// Stand-in for Agora's io.agora.rtc.RtcEngine (RTC engine, native): no media; every call answers -ERR_FAILED and no callback arrives.
+// Stand-in for Agora's io.agora.rtc.RtcEngine (RTC engine, native): no media; every call answers -ERR_FAILED and no callback arrives; it keeps the app key it was created with (createdWith).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -10,10 +10,14 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 public class RtcEngine {
     private static final int FAILED = -Constants.ERR_FAILED;
 
+    /** The app key the last engine was created with (the Agora project it would connect to). */
+    public static volatile String createdWith;
+
     private RtcEngine() {
     }
 
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) throws Exception {
+        createdWith = appId;
         return new RtcEngine();
     }
 

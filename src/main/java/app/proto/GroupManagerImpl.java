@@ -73,6 +73,20 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public GroupVo getGroup(long groupId)
     {
+        // The row keeps no media engine (saveGroup merges the engine type and app ids into the
+        // cached group only): a row read back takes them from the cached group.
+        GroupVo cached = ProxyFactory.getInstance().getGroupCache().getGroup(groupId);
+        if (cached != null && cached.getEngine_type() != -1)
+        {
+            GroupVo row = MessageDbManager.getGroupDao().findById(groupId);
+            if (row != null)
+            {
+                row.setEngine_type(cached.getEngine_type());
+                row.setEngine_agora_appid(cached.getEngine_agora_appid());
+                row.setEngine_appid(cached.getEngine_appid());
+                return row;
+            }
+        }
         return MessageDbManager.getGroupDao().findById(groupId);
     }
 

@@ -49,6 +49,13 @@ public final class ImWorld {
         public final long createdSeconds = System.currentTimeMillis() / 1000;
         /** User id to member. */
         public final Map<Long, Member> members = new ConcurrentHashMap<>();
+        /** The lecturer of the live class running in the group's room; 0 when none runs. */
+        public volatile long lecturer;
+        /** The powers (the core's numbers) a plain member has: answering a quiz (68); owners and managers have all. */
+        public final java.util.Set<Integer> memberPowers = new java.util.concurrent.CopyOnWriteArraySet<>(
+                java.util.Collections.singleton(68));
+        /** User id to the option each member answered the current quiz with. */
+        public final Map<Long, Integer> quizAnswers = new ConcurrentHashMap<>();
 
         Group(int id, String name) {
             this.id = id;
@@ -62,6 +69,12 @@ public final class ImWorld {
         public synchronized long said(long userId, String content, List<Integer> mentions) {
             chat.add(new Said(chat.size() + 1, userId, content, new ArrayList<>(mentions)));
             return chat.size();
+        }
+
+        /** A live class starts in the group's room, given by the lecturer (a member). */
+        public Group liveClass(long lecturerId) {
+            lecturer = lecturerId;
+            return this;
         }
 
         /** Adds a member; identity 2 is the owner, 1 a manager, 0 a member (as the core counts). */

@@ -5,11 +5,23 @@ import app.proto.UserManager;
 import com.ralnotor.module.GroupCoreModule;
 import com.ralnotor.module.GroupCoreModuleObserver;
 import com.ralnotor.module.group.Activity;
+import com.ralnotor.module.group.ActivityCloseObserver;
+import com.ralnotor.module.group.ActivityInfo;
+import com.ralnotor.module.group.ActivityInfoBannerInfo;
+import com.ralnotor.module.group.ActivityInfoK12Info;
+import com.ralnotor.module.group.ActivityInfoLiveInfo;
+import com.ralnotor.module.group.ActivityInfoLiveInfoSettings;
+import com.ralnotor.module.group.ActivityInfoLiveInfoUsableTime;
+import com.ralnotor.module.group.ActivityInfoUserIds;
+import com.ralnotor.module.group.ActivityOpenObserver;
+import com.ralnotor.module.group.ActivityStopRestObserver;
 import com.ralnotor.module.group.ActivitySimpleInfo;
 import com.ralnotor.module.group.Group;
 import com.ralnotor.module.group.GroupCheckStartLiveObserver;
 import com.ralnotor.module.group.GroupCloseObserver;
 import com.ralnotor.module.group.GroupInfo;
+import com.ralnotor.module.group.GroupKeynote;
+import com.ralnotor.module.group.GroupMicHandup;
 import com.ralnotor.module.group.GroupMemberIdentityInfo;
 import com.ralnotor.module.group.GroupOpenInfo;
 import com.ralnotor.module.group.GroupOpenObserver;
@@ -21,6 +33,8 @@ import com.ralnotor.module.group.GroupSelfInfo;
 import com.ralnotor.module.group.OperationInfoHasUnreadObserver;
 import com.ralnotor.module.group.OperationInfoObserver;
 import com.ralnotor.module.group.OperationInfoReadObserver;
+import com.ralnotor.module.group.SilentListCallback;
+import com.ralnotor.module.group.SwitchVideoCallback;
 import com.ralnotor.module.group.UserInfo;
 
 import java.util.ArrayList;
@@ -31,7 +45,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stands in for the native core's group module (what StandInCore.groupCoreModule hands out): the
  * groups of ImWorld, as the core holds them; opening one answers its details, the signed-in
- * user's place in it, powers (owners and managers have all) and the members' identities. A group
+ * user's place in it, powers (owners and managers have all, members those the group gives them),
+ * the members' identities and the live class running in its room (entering it answers its info). A group
  * a test put in ShadowGroupModule.GROUPS, and its notice list ShadowGroupModule.OPERATION, come
  * first; without one the notice list is empty.
  */
@@ -119,7 +134,7 @@ public class StandInGroupModule extends GroupCoreModule {
         }
 
         @Override public boolean isOpen() { return open; }
-        @Override public short activityState() { return 0; }
+        @Override public short activityState() { return (short) (group.lecturer != 0 ? 1 : 0); }
 
         @Override
         public GroupInfo getInfo() {
@@ -143,7 +158,7 @@ public class StandInGroupModule extends GroupCoreModule {
             ImWorld.Member self = self();
             final boolean manager = self != null && (self.identity == 1 || self.identity == 2);
             return new GroupPower() {
-                @Override public boolean hasPower(int power) { return manager; }
+                @Override public boolean hasPower(int power) { return manager || self != null && group.memberPowers.contains(power); }
                 @Override public boolean hasShowPower(int showPower) { return manager; }
                 @Override public boolean has2DPower(int max, int type, int power) { return manager; }
                 @Override public boolean has2DShowPower(int max, int type, int showPower) { return manager; }
@@ -152,7 +167,7 @@ public class StandInGroupModule extends GroupCoreModule {
         }
 
         @Override public GroupRatingManager getRatingManager() { return null; }
-        @Override public Activity getActivity() { return null; }
+        @Override public Activity getActivity() { return group.lecturer != 0 ? new LiveClass(group) : null; }
 
         @Override
         public void open(GroupOpenObserver observer) {
@@ -161,7 +176,7 @@ public class StandInGroupModule extends GroupCoreModule {
             observer.onBaseInfo(0, getInfo());
             observer.onMyselfInfo(0, getSelfInfo());
             observer.onPowerUpdate(0);
-            observer.onActivitySimpleInfo(0, new ActivitySimpleInfo((short) 0));
+            observer.onActivitySimpleInfo(0, new ActivitySimpleInfo(activityState()));
             ArrayList<GroupMemberIdentityInfo> identities = new ArrayList<>();
             for (ImWorld.Member member : group.members.values()) {
                 identities.add(new GroupMemberIdentityInfo(member.userId, member.identity));
@@ -176,5 +191,39 @@ public class StandInGroupModule extends GroupCoreModule {
         }
 
         @Override public void checkStartLive(GroupCheckStartLiveObserver observer) { }
+    }
+
+    /** The live class running in a group's room: entering it answers its info (the lecturer on stage). */
+    static final class LiveClass extends Activity {
+        final ImWorld.Group group;
+
+        LiveClass(ImWorld.Group group) {
+            this.group = group;
+        }
+
+        @Override
+        public ActivityInfo getInfo() {
+            ImWorld.Member lecturer = group.members.get(group.lecturer);
+            String nick = lecturer != null ? lecturer.nick : String.valueOf(group.lecturer);
+            return new ActivityInfo((short) 1, false, new UserInfo((int) group.lecturer, String.valueOf(group.lecturer),
+                    nick, nick, (short) (lecturer != null ? lecturer.identity : 0), 0),
+                    new ActivityInfoLiveInfo("", group.name, "", false, new ActivityInfoLiveInfoSettings(0, 0),
+                            new ActivityInfoLiveInfoUsableTime(0, 0)),
+                    0, 0L, true, true, new ActivityInfoUserIds(0, 0, 0, 0, 0, 0, 0, 0L),
+                    new ActivityInfoBannerInfo("", 0, 0), new ActivityInfoK12Info(false, 0L, 0, ""));
+        }
+
+        @Override
+        public void open(ActivityOpenObserver observer) {
+            observer.onOpen(0, "");
+            observer.onActivityInfo(0, getInfo());
+        }
+
+        @Override public void close(ActivityCloseObserver observer) { }
+        @Override public GroupKeynote getKeynote() { return null; }
+        @Override public GroupMicHandup getMicHandup() { return null; }
+        @Override public void requestSwitchVideo(int targetId, SwitchVideoCallback callback) { }
+        @Override public void requestSilentList(SilentListCallback callback) { }
+        @Override public void stopRest(ActivityStopRestObserver observer) { }
     }
 }

@@ -22,12 +22,14 @@ import org.json.JSONObject;
 
 import raltedor.pb.im.buddy.RalteDorIMBuddy;
 import raltedor.pb.officialaccount.base.RalteDorOfficialAccountBase;
+import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 
 /**
  * Stands in for the IM relay behind the native library: it answers the requests the app sends
  * (what ShadowNativeClient.nativeSendRequest hands it) from ImWorld, in the protocol's own
  * packets and under the sub-commands the relay answers on, and delivers them the way the library
- * does, through NativeClient.onNativeContent. Requests it does not serve stay unanswered.
+ * does, through NativeClient.onNativeContent, with the pushes a test asks of it (pushQuiz).
+ * Requests it does not serve stay unanswered.
  */
 public final class StandInRelay {
     private StandInRelay() { }
@@ -198,11 +200,35 @@ public final class StandInRelay {
             long serverMsgId = group.said(UserManager.getInstance().getCurrentUid(), sent.getName(), sent.getIdsList());
             response.setExtension(PacketTGroup.groupScore,
                     PacketTGroup.GroupSize.newBuilder().setServerMsgId(serverMsgId).build());
+        } else if (request.hasExtension(PacketTGroup.TYPE_QUIZ_COUNT)) {
+            // a member's answer to the quiz on show: kept, answered with success (0)
+            group.quizAnswers.put((long) UserManager.getInstance().getCurrentUid(),
+                    request.getExtension(PacketTGroup.TYPE_QUIZ_COUNT).getOptionId());
+            response.setExtension(PacketTGroup.groupProfile, PacketTGroup.GroupId.newBuilder().setTotal(0).build());
         } else {
             return;
         }
         deliver(12, command + 1, 1, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
                 .setTgroupResponse(response.build()).build());
+    }
+
+    /**
+     * The lecturer shows a quiz in the group's room: the relay pushes it to the members as the
+     * demonstration notify (SCMD_TGRP_AC_START_DEMONSTRATE_NOTIFY, extension 183) with the question
+     * and its options (ids 0, 1, ...).
+     */
+    public static void pushQuiz(int groupId, int questionId, String title, String... options) {
+        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        group.quizAnswers.clear();
+        PacketTGroup.Group2.TGroupInfo.Builder question = PacketTGroup.Group2.TGroupInfo.newBuilder()
+                .setId(questionId).setTitle(title);
+        for (int i = 0; i < options.length; i++) {
+            question.addItems(PacketTGroup.Group2.TGroupInfo.OptionItem.newBuilder().setId(i).setContent(options[i]).build());
+        }
+        deliverPacket(12, RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_AC_START_DEMONSTRATE_NOTIFY.getNumber(),
+                PacketBase.Packet.newBuilder().setTgroupNotify(PacketBase.TGroupNotify.newBuilder().setId(groupId)
+                        .setExtension(PacketTGroup.tgroupExtension183, PacketTGroup.Group2.newBuilder()
+                                .setOperatorId((int) group.lecturer).setInfo(question.build()).build())).build());
     }
 
     static void deliver(int service, int command, int slot, MessageLite message) {

@@ -11808,7 +11808,14 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void toggleDrawer(boolean open) {
         if (open) {
-            openDrawer(false);
+            // Opens once the caller has set the room's state (switchActive sets drawerOpen right
+            // after), as a drawer reports its opening: the open room then starts its media and
+            // readies the answer card.
+            rootView.post(() -> {
+                if (isAdded()) {
+                    openDrawer(false);
+                }
+            });
         } else {
             closeDrawer(false);
         }

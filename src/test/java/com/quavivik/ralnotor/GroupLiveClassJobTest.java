@@ -1,0 +1,159 @@
+package com.quavivik.ralnotor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavivik.permissiondispatcher.ShadowPermissionActivity;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.ChatStateService;
+import app.proto.EngineConfig;
+import app.proto.FastClickChecker;
+import app.proto.MessageDbManager;
+import stubs.im.ImWorld;
+import stubs.im.StandInRelay;
+import stubs.server.StandIn;
+
+/**
+ * A live class runs in a pupil's group: opening the group's room from Me -> my groups enters it.
+ * J69: media starts through the engine the group names. J20: a quiz the lecturer shows comes up
+ * as the answer card, and the option the pupil taps goes out to the relay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupLiveClassJobTest {
+    private static final String MOBILE = "+86 13900000047";
+    private static final int GROUP = 9602;
+
+    private FragmentActivity room;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> roomShown;
+
+    @After
+    public void tearDown() {
+        if (room != null) {
+            // the pupil leaves the room: it closes and its media ends
+            room.finish();
+            roomShown.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MessageDbManager.getTaskService().deleteByGroup(GROUP);
+        ChatStateService.getInstance().setNotifyEnabled(true);
+        LoginPage.forget();
+        ImWorld.reset();
+    }
+
+    @Test
+    public void mediaStartsThroughTheGroupsEngine() throws Exception {
+        ImWorld.Group group = signIn();
+        group.engineType = EngineConfig.ENGINE_AGORA;
+        group.vendorKey = "agora-key-9602";
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(() -> "agora-key-9602".equals(io.agora.rtc.RtcEngine.createdWith));
+        assertEquals("agora-key-9602", io.agora.rtc.RtcEngine.createdWith);
+    }
+
+    @Test
+    public void aQuizShownInTheClassIsAnsweredOnItsCard() throws Exception {
+        ImWorld.Group group = signIn();
+        long pupil = group.lecturer - 1;
+        room = openRoom();
+        goOnWithoutWifi();
+        StandInRelay.pushQuiz(GROUP, 31, "2 + 2 = ?", "3", "4", "5");
+        LoginPage.await(() -> room.findViewById(com.quavivik.ralnotor.lib.quiz.R.id.textview_classware_question) != null);
+        TextView question = room.findViewById(com.quavivik.ralnotor.lib.quiz.R.id.textview_classware_question);
+        assertNotNull(question);
+        assertEquals("2 + 2 = ?", question.getText().toString());
+        GridView options = room.findViewById(com.quavivik.ralnotor.lib.quiz.R.id.gridview_classware_selections);
+        assertEquals(3, options.getAdapter().getCount());
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        LoginPage.await(() -> group.quizAnswers.containsKey(pupil));
+        assertEquals(Integer.valueOf(1), group.quizAnswers.get(pupil));
+    }
+
+    /** Off Wi-Fi, the room asks before the class uses mobile data: the pupil goes on. */
+    private static void goOnWithoutWifi() {
+        android.app.AlertDialog asked = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(asked);
+        asked.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && ShadowPermissionActivity.class.getName().equals(next.getComponent().getClassName())) {
+                // the pupil allows the phone, camera and microphone the class asks for
+                String[] asks = next.getStringArrayExtra("permissions");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asks);
+                ShadowPermissionActivity permissions = Robolectric.buildActivity(ShadowPermissionActivity.class, next).setup().get();
+                permissions.onRequestPermissionsResult(0x30, asks, new int[asks.length]);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    /** A pupil of the relay's group, where the teacher gives a live class, signs in through the login page. */
+    private ImWorld.Group signIn() throws Exception {
+        long pupil = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Mia");
+        StandIn.server().addSchool(StandIn.server().tokenOf(pupil), 78, "East School", true);
+        ImWorld.Group group = ImWorld.addGroup(GROUP, "Maths Live").member(pupil, "Mia", 0)
+                .member(pupil + 1, "Teacher Wu", 2).liveClass(pupil + 1);
+        LoginPage.signIn(MOBILE);
+        LoginPage.await(() -> MessageDbManager.getGroupDao().findById(GROUP) != null);
+        return group;
+    }
+
+    /** Home, Me -> my groups lists the group; a tap opens its room. */
+    private FragmentActivity openRoom() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ((ViewGroup) index.findViewById(R.id.index_tabs)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = null;
+        for (Fragment fragment : index.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                me = fragment.getView();
+            }
+        }
+        resetFastClick();
+        me.findViewById(R.id.tv_addressbook).performClick();
+        Activity list = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.lv_discuss_group);
+        resetFastClick();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        roomShown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        FragmentActivity host = (FragmentActivity) roomShown.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        index.finish();
+        list.finish();
+        return host;
+    }
+
+    private static void resetFastClick() throws ReflectiveOperationException {
+        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                intent).setup().get();
+    }
+}
