@@ -11,7 +11,8 @@ import org.robolectric.shadows.ShadowContentResolver;
  * host configs at it (Robolectric clears registered providers after each test). A new process has
  * no chat notifier yet: the one an earlier test's application registered its receivers with goes,
  * so the start registers them with this application; nor the FileProvider roots an earlier test's
- * application cached (they name that test's own folders).
+ * application cached (they name that test's own folders), nor the foreground checker, which an
+ * earlier test's application kept (it tracks that application's activities only).
  */
 public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -24,6 +25,9 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            java.lang.reflect.Field foreground = app.proto.ForegroundChecker.class.getDeclaredField("INSTANCE");
+            foreground.setAccessible(true);
+            foreground.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
