@@ -144,6 +144,7 @@ public class LiveModuleBridge extends ModuleBase
         SchemeManager.getInstance().unregister(ChatSchemeHandler.class);
         ServiceLocator2.getInstance().unregister(ContentService.class);
         ServiceLocator2.getInstance().unregister(GroupJumper.class);
+        ServiceLocator2.getInstance().unregister(Authorizer.class);
         EmoticonManager.releaseInstance();
 
         ProxyFactory.getInstance().getModuleProxy().unregister();
@@ -246,6 +247,8 @@ public class LiveModuleBridge extends ModuleBase
         ServiceLocator2.getInstance().register(LiveRouter.class, new LiveRouterImpl());
         // The room's feature switches of this build's product.
         ServiceLocator2.getInstance().register(ChatConfig.class, new SchoolChatConfig());
+        // LiveKitEngine's authorizer when this app starts a live class: the signed-in account.
+        ServiceLocator2.getInstance().register(Authorizer.class, new AccountAuthorizer());
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import com.quavivik.ralnotor.live.engine.ui.LoadEngineActivity;
@@ -24,16 +23,15 @@ import java.util.List;
 
 /**
  * J70: a host sets the LiveKit engine up on the started app and asks it to start a live class; the
- * engine shows its loading screen and asks the host's authorizer; a declined authorization
- * cancels the start, hides the loading screen and tears the engine down, so a new start first
- * needs a new setup.
+ * engine shows its loading screen and asks the app's authorizer, which declines with no account
+ * signed in; a declined authorization cancels the start, hides the loading screen and tears the
+ * engine down, so a new start first needs a new setup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveKitEngineJobTest {
 
     @After
     public void tearDown() {
-        ServiceLocator2.getInstance().unregister(Authorizer.class);
         ServiceLocator2.getInstance().unregister(LivePlayerGate.class);
     }
 
@@ -63,13 +61,6 @@ public class LiveKitEngineJobTest {
         LivePlayerGate gate = ServiceLocator2.getInstance().get(LivePlayerGate.class);
         assertFalse(gate.isReady());
 
-        ServiceLocator2.getInstance().register(Authorizer.class, new Authorizer() {
-            @Override
-            public void requestAuthorize(Context context, AuthorizeCallback callback) {
-                events.add("authorize");
-                callback.onCancel(context);
-            }
-        });
         StartLiveCallback started = new StartLiveCallback() {
             @Override
             public void onSuccess() {
@@ -91,13 +82,13 @@ public class LiveKitEngineJobTest {
         Intent loading = shadowOf(app).getNextStartedActivity();
         assertNotNull(loading);
         assertEquals(LoadEngineActivity.class.getName(), loading.getComponent().getClassName());
-        assertEquals("[setup, authorize, cancelled]", events.toString());
+        assertEquals("[setup, cancelled]", events.toString());
         assertFalse(AccountManager3.getInstance().isInitialized());
         assertTrue(TokenStore.getInstance().getAccessToken(app).isEmpty());
 
         // Torn down: a new start needs setupEngine first (code 5) and shows no loading screen.
         LiveKitEngine.getInstance().startLive(app, 42L, started);
-        assertEquals("failed 5", events.get(3));
+        assertEquals("failed 5", events.get(2));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }
