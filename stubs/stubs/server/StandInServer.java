@@ -204,6 +204,7 @@ public final class StandInServer {
         group.addProperty("price", price);
         group.addProperty("memberCount", 0);
         group.addProperty("pageUrl", groupPageUrl(groupId));
+        group.addProperty("isCanSet", true); // the owner may run a fission campaign for it
         chargeGroups.computeIfAbsent(key(token, null), k -> new ArrayList<>()).add(group);
     }
 

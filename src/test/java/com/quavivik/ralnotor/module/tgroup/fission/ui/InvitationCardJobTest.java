@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
-import com.quavivik.ralnotor.model.business.group.ChargeGroupVo;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView;
 import com.quavivik.common.preference.PreferenceHelper;
@@ -74,8 +73,9 @@ public class InvitationCardJobTest {
         assertNotNull(StandIn.server().posterOf(4949));
         Intent made = shadowOf(card).getResultIntent();
         assertTrue(new java.io.File(made.getStringExtra("extra_fission_qrcode_path")).length() > 0);
-        // what the row's share text calls once the row shows the card (the row is not redrawn here)
-        list.get().onShareClick(0, (ChargeGroupVo) made.getSerializableExtra("extra_fission_group"));
+        shadowOf(list.get()).receiveResult(create, Activity.RESULT_OK, made); // back on the list: the row shows the card
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        row(rows, R.id.shareTextView).performClick();
         FissionInvitationCardActivity shareCard = Robolectric.buildActivity(FissionInvitationCardActivity.class,
                 shadowOf(list.get()).getNextStartedActivity()).setup().get();
         shareCard.findViewById(R.id.fission_card_done).performClick();
@@ -85,11 +85,11 @@ public class InvitationCardJobTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
     }
 
-    /** The visible view of this id in the list's rows, or null. */
+    /** The visible, enabled view of this id in the list's rows, or null. */
     private static View row(RecyclerView rows, int id) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View view = rows.getChildAt(i).findViewById(id);
-            if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view != null && view.isShown() && view.isEnabled()) {
                 return view;
             }
         }
