@@ -4373,6 +4373,8 @@ public final class StandInServer {
     private static final Pattern PAY_IMMEDIATELY = Pattern.compile("/?app/pay\\.json");
     /** The answer to every payment: no payment service runs here, the order stays unpaid. */
     public static final String PAY_UNAVAILABLE = "Payment is not available; the order stays unpaid";
+    /** The answer to a balance payment: the pay password is wrong (none is set), the order stays unpaid. */
+    public static final String PAY_PASSWORD_WRONG = "The pay password is wrong; the order stays unpaid";
     /** The pay channels the cashier offers (ChannelInfo fields), in the order they were added. */
     private final List<JsonObject> payChannels = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The pre-ordered orders by payId: orderId, subject, billAmount, token, the buyer and "paid". */
@@ -4438,6 +4440,14 @@ public final class StandInServer {
             return true;
         }
         if (PAY_IMMEDIATELY.matcher(path).matches()) {
+            JsonObject order = payOrders.get(params.getOrDefault("payId", ""));
+            if ("Balance".equals(params.get("platformCode")) && order != null && order.get("token").getAsString().equals(params.get("token"))) {
+                // the balance is paid on the balance page, with the pay password (balancepay_*)
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "");
+                reply(exchange, 200, envelope(0, "", data));
+                return true;
+            }
             reply(exchange, 200, envelope(1, PAY_UNAVAILABLE, null));
             return true;
         }
@@ -4451,8 +4461,13 @@ public final class StandInServer {
             reply(exchange, 200, envelope(0, "", notice));
             return true;
         }
+        if (opt.startsWith("balancepay_")) {
+            // no pay password is set here (customer.isSetPassword), so every password is wrong
+            reply(exchange, 200, envelope(1, PAY_PASSWORD_WRONG, null));
+            return true;
+        }
         if (!"get_appcash_baseInfo".equals(opt) && !"get_mincash_baseinfo".equals(opt)) {
-            // balance payments, sms codes, pay records: nothing is paid here
+            // sms codes, pay records: nothing is paid here
             reply(exchange, 200, envelope(1, PAY_UNAVAILABLE, null));
             return true;
         }

@@ -9,19 +9,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quavivik.pay.api.model.sdk.req.PreOrderInfo;
-import com.quavivik.pay.api.model.sdk.result.data.PayCashData;
-import com.quavivik.pay.base.model.OrderInfo;
+import com.quavivik.pay.api.model.sdk.result.data.ChannelInfo;
 import com.quavivik.pay.ui.BalanceActivity;
 import com.quavivik.pay.ui.MiniPayCashActivity;
 import com.quavivik.pay.ui.PayCashActivity;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.business.tgroup.reward.object.PayOrderParamVo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.math.BigDecimal;
 
 import app.proto.PayModuleBridge;
 import app.proto.PaySdk;
@@ -40,8 +39,8 @@ import stubs.server.StandInServer;
 /**
  * J46 the cashier: PaySdk opens it for an order; the billing stand-in pre-orders it, the cashier
  * lists the channels offered, and paying leaves the order unpaid (no pay result is broadcast); the
- * reward cashier the live room opens closes on an order the server refuses. The balance page sends nothing without a
- * pay password.
+ * reward cashier the live room opens closes on an order the server refuses. A signed-in user who picks the balance
+ * at the cashier gets the balance page, which sends nothing without a pay password and is refused with a wrong one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCashierJobTest {
@@ -51,6 +50,11 @@ public class PayCashierJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        LoginPage.forget();
     }
 
     @Test
@@ -94,18 +98,48 @@ public class PayCashierJobTest {
     }
 
     @Test
-    public void theBalancePageSendsNothingWithoutAPayPassword() {
-        Intent intent = new Intent(app, BalanceActivity.class)
-                .putExtra("extra_balance_channel_info",
-                        new Gson().fromJson("{\"platformCode\":\"Balance\",\"balance\":10}", PayCashData.BalanceChannelInfo.class))
-                .putExtra("extra_balance_order_info", OrderInfo.newBuilder("P1", new BigDecimal("5"), "13800000000").build());
-        BalanceActivity page = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
+    public void theBalancePageRefusesAnEmptyOrWrongPayPassword() throws Exception {
+        long id = LoginPage.signInNewUser("+86 13900000046", "Pat");
+        StandIn.server().setPayBalance(StandIn.server().tokenOf(id), "20.00");
+        PreOrderInfo order = new PreOrderInfo();
+        JsonObject data = new JsonObject();
+        data.addProperty("orderId", "46");
+        data.addProperty("amount", "9.90");
+        order.setData(data);
+        PaySdk.startPayCash(app, order);
+        PayCashActivity cashier = Robolectric.buildActivity(PayCashActivity.class, started(PayCashActivity.class)).setup().get();
+        ListView channels = cashier.findViewById(R.id.paycash_platform_list);
+        LoginPage.await(() -> channels.getVisibility() == View.VISIBLE);
+        int balance = 0;
+        while (!"Balance".equals(((ChannelInfo) channels.getAdapter().getItem(balance)).getPlatformCode())) {
+            balance++;
+        }
+        channels.performItemClick(channels.getAdapter().getView(balance, null, channels), balance, balance);
+        cashier.findViewById(R.id.button_paycash_immediately).performClick();
+        BalanceActivity page = Robolectric.buildActivity(BalanceActivity.class, started(BalanceActivity.class)).setup().get();
 
         page.findViewById(R.id.button_paycash_immediately).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals(app.getString(R.string.paysdk_balance_password_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.paysdk_balance_password)).setText("123456");
+        page.findViewById(R.id.button_paycash_immediately).performClick();
+        LoginPage.await(() -> ("1 | " + StandInServer.PAY_PASSWORD_WRONG).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1 | " + StandInServer.PAY_PASSWORD_WRONG, ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+        assertFalse(StandIn.server().payOrders("46").get(0).get("paid").getAsBoolean());
+        page.finish();
+        cashier.finish();
+    }
+
+    /** The intent of the next screen of this class the app started (others it started are passed over). */
+    private Intent started(Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        LoginPage.await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                found[0] = next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
