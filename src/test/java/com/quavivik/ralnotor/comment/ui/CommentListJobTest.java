@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.comment.remote.model.LongResult;
 import com.quavivik.ralnotor.weike.ui.WeiKeStudyCardActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,37 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.proto.AppBuildConfig;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.CommentApi2;
-import app.proto.CommentModuleInitializer;
-import app.proto.ForwardService;
-import app.proto.ModuleBase;
 import app.proto.ResultCallback;
-import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /** J44: a micro-lesson's comment count opens the lesson's comment list; a comment opens its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListJobTest {
 
-    @After
-    public void tearDown() {
-        ServiceLocator2.getInstance().unregister(ForwardService.class);
-    }
-
     @Test
     public void theLessonsCommentsAreListed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.server().addWeikeCourse(41, "Listening", 900, "Ms Lin", "Sounds\nShip or sheep?");
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
-            if (module instanceof CommentModuleInitializer) {
-                module.onSyncTask(app);
-            }
-        }
         final AtomicInteger sent = new AtomicInteger();
         for (String text : new String[]{"Clear and short", "More lessons please"}) {
             String brief = "{\"text\":\"" + text + "\",\"images\":[],\"audios\":[],\"imageTotalCount\":0,\"audioTotalCount\":0,\"hasMore\":false}";
