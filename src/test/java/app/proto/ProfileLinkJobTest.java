@@ -1,7 +1,6 @@
 package app.proto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.personal.R;
 import com.quavivik.ralnotor.personal.ui.UserInfoMoreActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +25,9 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLinkJobTest {
 
-    private ModuleBase personal;
-
-    @After
-    public void tearDown() {
-        if (personal != null) {
-            personal.onDestroy();
-        }
-    }
-
     @Test
     public void theUserMoreInfoLinkOpensTheScreenWithTheUsersNames() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig2.getInstance().init(app);
-        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
-            if (module instanceof PersonalModuleInit) {
-                personal = module;
-            }
-        }
-        assertNotNull(personal);
-        personal.onSyncTask(app);
-
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String link = SchemeConstants.SCHEME_PREFIX + "user_more_info?userId=42";
         assertTrue(SchemeManager.getInstance().openLink(host, link, true));

@@ -29,12 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.proto.AccountDataManager;
-import app.proto.AppBuildConfig;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.EvaluateModuleInit;
-import app.proto.ModuleBase;
 import app.proto.RatingRouter;
 import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
@@ -44,26 +38,14 @@ import stubs.server.StandIn;
 public class ProgrammeRatingJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ModuleBase evaluate;
 
     @Before
     public void setUp() throws Exception {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
         LoginPage.signInNewUser("+86 13900000001", "Amy");
-        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
-            if (module instanceof EvaluateModuleInit) {
-                evaluate = module;
-            }
-        }
-        assertNotNull(evaluate);
-        evaluate.onSyncTask(app);
     }
 
     @After
     public void tearDown() {
-        evaluate.onDestroy();
         LoginPage.forget();
     }
 
