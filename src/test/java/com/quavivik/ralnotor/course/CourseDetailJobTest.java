@@ -17,19 +17,13 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.course.ui.CourseDetailActivity;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.proto.AppBuildConfig;
-import app.proto.AppConfig2;
-import app.proto.CourseModuleInit;
-import app.proto.ModuleBase;
 import app.proto.SchemeConstants;
 import app.proto.SchemeManager;
 import stubs.server.StandIn;
@@ -43,28 +37,11 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailJobTest {
 
-    private ModuleBase course;
-
-    @After
-    public void tearDown() {
-        if (course != null) {
-            course.onDestroy();
-        }
-    }
-
     @Test
     public void aCourseLinkShowsTheDetailWithTheBuyBarUntilBought() throws Exception {
         StandIn.server().addSoldCourse(7001, "Grammar Plus", 900, "99.00", null, "Tenses");
         StandIn.server().addSoldCourse(7002, "Listening Pro", 900, "59.00", "2020-01-01T00:00:00+0000", "Dialogues");
         StandIn.server().addSoldCourse(7003, "Writing Lab", 900, "39.00", "2999-01-01T00:00:00+0000", "Letters");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
-            if (module instanceof CourseModuleInit) {
-                course = module;
-            }
-        }
-        assertNotNull(course);
-        course.onSyncTask(RuntimeEnvironment.getApplication());
 
         CourseDetailActivity unbought = open(7001);
         assertNotNull(waitForText(unbought, "Grammar Plus"));

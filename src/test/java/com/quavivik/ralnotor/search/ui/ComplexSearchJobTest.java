@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.search.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.proto.AppBuildConfig;
-import app.proto.AppConfig2;
-import app.proto.ModuleBase;
 import app.proto.OpenServiceImpl;
-import app.proto.SearchModule;
 
 /**
  * J17, the search screen opened from the discover page's search box (through the search module's
@@ -34,24 +29,8 @@ import app.proto.SearchModule;
 @RunWith(RobolectricTestRunner.class)
 public class ComplexSearchJobTest {
 
-    private ModuleBase searchModule;
-
-    @After
-    public void tearDown() {
-        if (searchModule != null) {
-            searchModule.onDestroy();
-        }
-    }
-
     @Test
     public void aHotWordOpensTheWebResultsAndCancelCloses() throws Exception {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        for (ModuleBase module : AppBuildConfig.getInstance().getModules()) {
-            if (module instanceof SearchModule) {
-                searchModule = module;
-            }
-        }
-        searchModule.onSyncTask(RuntimeEnvironment.getApplication());
         new OpenServiceImpl().openSearch(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ComplexSearchActivity.class.getName(), intent.getComponent().getClassName());
