@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Editable;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
 import com.quavivik.ralnotor.group.space.ui.GroupNoticeEditActivity;
@@ -43,21 +44,10 @@ import stubs.server.StandIn;
 public class EditorPhotoJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ModuleBase richText;
 
     @Before
-    public void setUp() {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("my-token");
-        Bootstrap.init();
-        for (ModuleBase module : Bootstrap.createModules()) {
-            if (module instanceof RichTextModule) {
-                richText = module;
-                module.onSyncTask(app);
-            }
-        }
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000036", "Kim");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
@@ -69,8 +59,7 @@ public class EditorPhotoJobTest {
 
     @After
     public void tearDown() throws Exception {
-        richText.onDestroy();
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
         // FileProvider keeps each authority's roots for the process: drop this test's cache dir.
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
