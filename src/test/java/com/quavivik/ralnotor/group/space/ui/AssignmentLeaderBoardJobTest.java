@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView;
 
@@ -25,11 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
 /**
@@ -40,14 +36,9 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentLeaderBoardJobTest {
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
-
     @Before
-    public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().setToken("teacher-token");
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000042", "Lee");
     }
 
     /** Three members hand in an assignment (the server keeps hand-ins, so each test has its own). */
@@ -59,8 +50,7 @@ public class AssignmentLeaderBoardJobTest {
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
-        ApiConfigHolder.setConfig(config);
+        LoginPage.forget();
     }
 
     @Test

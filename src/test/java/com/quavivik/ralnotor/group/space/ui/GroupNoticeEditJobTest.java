@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
 import com.quavivik.ralnotor.comment.R;
@@ -24,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.IntentExtras;
 import app.proto.RichTextDataCache;
 import stubs.server.StandIn;
@@ -38,16 +36,13 @@ public class GroupNoticeEditJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("my-token");
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000043", "Lee");
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
 
 import org.junit.After;
@@ -24,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /** J26: a group's notices: the list shows the group's notices, newest first; a notice's page shows it whole. */
@@ -36,16 +34,13 @@ public class GroupNoticeJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("notice-token");
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000044", "Lee");
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
 
 import org.junit.After;
@@ -19,25 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
 /** J25: a group's space lists the topics its members published, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupZoneJobTest {
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
-
     @Before
-    public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().setToken("zone-token");
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000041", "Lee");
         StandIn.server().addZoneTopic(4401, 901, 31, "Ann", "Trip photos", "From Saturday");
         StandIn.server().addZoneTopic(4401, 902, 32, "Ben", "Exam dates", "Next week, Monday");
         StandIn.server().addZoneTopic(4402, 903, 33, "Cy", "Other group", "Not here");
@@ -45,8 +36,7 @@ public class GroupZoneJobTest {
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
-        ApiConfigHolder.setConfig(config);
+        LoginPage.forget();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
 import com.quavivik.ralnotor.group.space.R;
@@ -26,12 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.IntentExtras;
 import app.proto.RichTextDataCache;
 import stubs.server.StandIn;
@@ -42,21 +37,14 @@ import stubs.server.StandIn;
 public class TopicEditJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
-
     @Before
-    public void setUp() {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("topic-token");
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000045", "Lee");
     }
 
     @After
     public void tearDown() {
-        AccountDataManager.getInstance().clearAccount();
-        ApiConfigHolder.setConfig(config);
+        LoginPage.forget();
     }
 
     @Test
