@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ocs.download.OCSDownloadInfo;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
 import com.quavivik.ralnotor.content.ocsdownload.R;
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
@@ -39,11 +40,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig5;
-import app.proto.AppPreferences;
 import app.proto.DownloadStoreFactory;
 import app.proto.JsonUtils2;
 import app.proto.OCSDownloadManager;
@@ -67,13 +63,8 @@ public class DownloadManagerJobTest {
     private ServiceController<DownloadMonitorService> monitor;
 
     @Before
-    public void setUp() {
-        // The account engine sets these up at the JVM's first start only.
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AppPreferences.getInstance().setContext(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("manager-token");
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000047", "Lee");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -89,7 +80,7 @@ public class DownloadManagerJobTest {
             monitor.destroy();
         }
         OCSDownloadManager.getInstance().setNetworkPolicy(1);
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
     @Test
