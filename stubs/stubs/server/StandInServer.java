@@ -4448,6 +4448,28 @@ public final class StandInServer {
                 reply(exchange, 200, envelope(0, "", data));
                 return true;
             }
+            if (order != null && order.get("token").getAsString().equals(params.get("token"))
+                    && ("Alipay".equals(params.get("platformCode")) || "WX".equals(params.get("platformCode")))) {
+                // the order for the channel's SDK (an Alipay order string, a WeChat PayReq), whose stand-in answers unpaid
+                JsonObject data = new JsonObject();
+                String payId = params.get("payId");
+                if ("Alipay".equals(params.get("platformCode"))) {
+                    data.addProperty("url", "out_trade_no=" + payId + "&total_amount=" + order.get("billAmount").getAsString()
+                            + "&subject=" + java.net.URLEncoder.encode(order.get("subject").getAsString(), "UTF-8"));
+                } else {
+                    JsonObject req = new JsonObject();
+                    req.addProperty("appid", params.getOrDefault("appId", ""));
+                    req.addProperty("partnerid", "standin");
+                    req.addProperty("prepayid", payId);
+                    req.addProperty("noncestr", order.get("token").getAsString());
+                    req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    req.addProperty("package", "Sign=WXPay");
+                    req.addProperty("sign", "");
+                    data.addProperty("url", req.toString());
+                }
+                reply(exchange, 200, envelope(0, "", data));
+                return true;
+            }
             reply(exchange, 200, envelope(1, PAY_UNAVAILABLE, null));
             return true;
         }

@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.proto.PayModuleBridge;
 import app.proto.PaySdk;
 import stubs.server.StandIn;
@@ -38,7 +41,8 @@ import stubs.server.StandInServer;
 
 /**
  * J46 the cashier: PaySdk opens it for an order; the billing stand-in pre-orders it, the cashier
- * lists the channels offered, and paying leaves the order unpaid (no pay result is broadcast); the
+ * lists the channels offered, Alipay and WeChat Pay hand the order to their SDKs' stand-ins, which
+ * answer unpaid (pay result 3), and the order stays unpaid; the
  * reward cashier the live room opens closes on an order the server refuses. A signed-in user who picks the balance
  * at the cashier gets the balance page, which sends nothing without a pay password and is refused with a wrong one.
  */
@@ -84,17 +88,13 @@ public class PayCashierJobTest {
         assertEquals(3, channels.getAdapter().getCount());
         assertEquals("Spoken English course", ((TextView) cashier.findViewById(R.id.paycash_content_subject)).getText().toString());
 
+        choose(channels, "Alipay");
         cashier.findViewById(R.id.button_paycash_immediately).performClick();
-        String expected = "1 | " + StandInServer.PAY_UNAVAILABLE;
-        for (int i = 0; i < 200 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertEquals(3, payResult(1)); // the Alipay SDK answers unpaid
+        choose(channels, "WX");
+        cashier.findViewById(R.id.button_paycash_immediately).performClick();
+        assertEquals(3, payResult(2)); // no WeChat here: unpaid
         assertFalse(StandIn.server().payOrders("42").get(0).get("paid").getAsBoolean());
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            assertFalse(PaySdk.ACTION_PAY_RESULT.equals(sent.getAction()));
-        }
     }
 
     @Test
@@ -110,11 +110,7 @@ public class PayCashierJobTest {
         PayCashActivity cashier = Robolectric.buildActivity(PayCashActivity.class, started(PayCashActivity.class)).setup().get();
         ListView channels = cashier.findViewById(R.id.paycash_platform_list);
         LoginPage.await(() -> channels.getVisibility() == View.VISIBLE);
-        int balance = 0;
-        while (!"Balance".equals(((ChannelInfo) channels.getAdapter().getItem(balance)).getPlatformCode())) {
-            balance++;
-        }
-        channels.performItemClick(channels.getAdapter().getView(balance, null, channels), balance, balance);
+        choose(channels, "Balance");
         cashier.findViewById(R.id.button_paycash_immediately).performClick();
         BalanceActivity page = Robolectric.buildActivity(BalanceActivity.class, started(BalanceActivity.class)).setup().get();
 
@@ -128,6 +124,31 @@ public class PayCashierJobTest {
         assertFalse(StandIn.server().payOrders("46").get(0).get("paid").getAsBoolean());
         page.finish();
         cashier.finish();
+    }
+
+    /** Taps the cashier's row of this channel. */
+    private static void choose(ListView channels, String platformCode) {
+        int row = 0;
+        while (!platformCode.equals(((ChannelInfo) channels.getAdapter().getItem(row)).getPlatformCode())) {
+            row++;
+        }
+        channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
+    }
+
+    /** The code of the n-th pay result the app broadcast (1 paid, 3 unpaid), waiting for it. */
+    private int payResult(int n) throws InterruptedException {
+        List<Intent> results = new ArrayList<>();
+        for (int i = 0; i < 200 && results.size() < n; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            results.clear();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if (PaySdk.ACTION_PAY_RESULT.equals(sent.getAction())) {
+                    results.add(sent);
+                }
+            }
+        }
+        return results.get(n - 1).getIntExtra(PaySdk.EXTRA_PAY_RESULT_CODE, 0);
     }
 
     /** The intent of the next screen of this class the app started (others it started are passed over). */
