@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,9 +34,7 @@ public class PersonalBrowserRouterTest {
 
     @Before
     public void setUp() {
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserApi.getInstance().setDelegate(new CCBrowserApi());
     }
 
     private Intent nextStarted() throws InterruptedException {

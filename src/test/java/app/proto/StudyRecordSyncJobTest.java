@@ -31,9 +31,6 @@ public class StudyRecordSyncJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
         LoginPage.signInNewUser("+86 13900000001", "Amy");
     }
 

@@ -28,8 +28,6 @@ public class WechatBindJobTest {
     @Test
     public void theBindStateComesFromTheServerAndLaterAsksAreAnsweredFromIt() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WxBindServiceImpl service = new WxBindServiceImpl();
         List<String> answers = new ArrayList<>();

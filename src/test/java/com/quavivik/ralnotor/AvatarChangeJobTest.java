@@ -38,7 +38,6 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
 import app.proto.HJActionSessionManager;
 import app.proto.ResultCallback;
 import app.proto.UserManager;
@@ -70,7 +69,6 @@ public class AvatarChangeJobTest {
         StandIn.server().addSchool("token-of-a-portrait", 78, "South School", true);
         StandInCore.TOKENS.put("token-of-a-portrait", (long) SELF);
         StartTest.freshStart();
-        AppConfig2.getInstance().init(app);
         shadowOf(app).grantPermissions(StartTest.PERMISSIONS);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

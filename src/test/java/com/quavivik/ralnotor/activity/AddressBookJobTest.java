@@ -29,11 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashSet;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import app.proto.AppContext2;
 import app.proto.BuddyDao;
 import app.proto.MessageDbManager;
@@ -44,15 +39,11 @@ import app.proto.SchoolProduct;
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookJobTest {
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
     private BuddyDao buddies;
 
     @Before
     public void setUp() throws Exception {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
         LoginPage.signInNewUser("+86 13900000001", "Amy");
         ProductRegistry.INSTANCE.setProvider(() -> ProductType.RALNOTOR); // the school edition opens its live groups there
         buddies = MessageDbManager.getSearchService();
@@ -68,7 +59,6 @@ public class AddressBookJobTest {
         buddies.removeById(7402);
         buddies.deleteGroup(7401);
         LoginPage.forget();
-        ApiConfigHolder.setConfig(config);
         ProductRegistry.INSTANCE.setProvider(new SchoolProduct()); // the edition MainApplication runs
     }
 

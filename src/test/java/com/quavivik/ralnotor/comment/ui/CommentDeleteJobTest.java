@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.CommentApi2;
 import app.proto.ResultCallback;
 import stubs.server.StandIn;
@@ -39,8 +37,6 @@ public class CommentDeleteJobTest {
     @Test
     public void ownCommentIsDeletedFromTheMenu() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
         final AtomicInteger sent = new AtomicInteger();
         for (String text : new String[]{"Drop this one", "Keep this one"}) {
             String brief = "{\"text\":\"" + text + "\",\"images\":[],\"audios\":[],\"imageTotalCount\":0,\"audioTotalCount\":0,\"hasMore\":false}";

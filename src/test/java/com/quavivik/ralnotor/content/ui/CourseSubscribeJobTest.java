@@ -10,10 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /** J35: a course the user subscribed to is listed in the course tab of "my subscriptions"; a micro-lesson (type 1) is not. */
@@ -22,8 +19,6 @@ public class CourseSubscribeJobTest {
 
     @Test
     public void aSubscribedCourseIsListed() throws Exception {
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         StandIn.server().addSubscribedCourse("", 41L, "Business English", 2);
         StandIn.server().addSubscribedCourse("", 42L, "A micro-lesson", 1);
 

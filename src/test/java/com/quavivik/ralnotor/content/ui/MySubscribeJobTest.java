@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.ProductProvider;
 import app.proto.ProductRegistry;
 import app.proto.SchoolProduct;
@@ -58,8 +56,6 @@ public class MySubscribeJobTest {
     @Test
     public void theMicroLessonTabListsAndClearsItsRedDot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
         StandIn.server().addSubscribedCourse("", 41L, "Business English", 2);
         StandIn.server().addSubscribedCourse("", 42L, "A micro-lesson", 1);
 

@@ -10,10 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.ContentApi;
 import app.proto.ResultCallback;
 
@@ -23,8 +20,6 @@ public class ProgramSubscribeJobTest {
 
     @Test
     public void aSubscribedProgrammeIsListed() throws Exception {
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         final String[] answer = new String[1];
         ContentApi.getInstance().removeProgramFromGroup("", 31L, new ResultCallback<String>() {
             @Override

@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /** J30: a programme's description is edited and saved on the (stand-in) content server. */
@@ -42,8 +40,6 @@ public class ProgrammeEditJobTest {
     }
 
     private static ProgrammeDescEditActivity editAndSave(long programmeId) throws InterruptedException {
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgrammeDescEditActivity.class)
                 .putExtra("programme_id", programmeId)
                 .putExtra("origin_text", "Old words");

@@ -24,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.ChatService;
 import app.proto.ContentListAdapter;
 import app.proto.ServiceLocator2;
@@ -44,8 +42,6 @@ public class ProgrammeJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
         StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true);
         StandIn.server().addProgramme(71L, "Reading", 79L);
         StandIn.server().addProgrammeUnit(71L, 1, "Unit 1", 521L);

@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import app.proto.GuideListener;
 import app.proto.InterestGuideCache;
 import app.proto.InterestGuideManager2;
@@ -40,13 +37,11 @@ public class InterestGuideFlowTest {
     @Test
     public void aGuestPicksARoleThenATagAndTheGuideSucceeds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig2.getInstance().init(app);
         StandIn.server().addLikeCategory(1, "Student", 1, 0);
         StandIn.server().addLikeCategory(11, "Languages", 101, 1);
         StandIn.server().addLikeCategory(12, "Exams", 102, 1);
         StandIn.server().addLikeCategory(2, "Teacher", 2, 0);
         StandIn.server().addLikeCategory(21, "Teaching skills", 201, 2);
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
         final String[] outcome = {"none"};
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         InterestGuideManager2.getInstance().startWithSource(start, false, false, "start", new GuideListener() {

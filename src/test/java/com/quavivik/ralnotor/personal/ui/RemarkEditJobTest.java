@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /** J42: a followed user's remark is cleared on the (stand-in) follow server and the screen closes. */
@@ -27,8 +25,6 @@ public class RemarkEditJobTest {
 
     @Test
     public void aClearedRemarkIsSavedAndPassedBack() throws Exception {
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemarkEditActivity.class)
                 .putExtra(RemarkEditActivity.TARGET_USER_ID, 42)
                 .putExtra(RemarkEditActivity.ORIGIN_TEXT, "Old friend");

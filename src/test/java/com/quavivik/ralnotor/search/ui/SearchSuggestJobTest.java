@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
 import app.proto.AppContext2;
 import stubs.server.StandIn;
 
@@ -35,7 +34,6 @@ public class SearchSuggestJobTest {
 
     @Before
     public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1"); // as the core module's start does
         StandIn.server().addPerson(7101, "Ielts Amy", null);
         StandIn.server().addGroup(7201, "IELTS Sprint");

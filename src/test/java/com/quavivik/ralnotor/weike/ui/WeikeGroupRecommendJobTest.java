@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /** J33: the teacher names a group by id to recommend with a micro-lesson; the (stand-in) server looks it up. */
@@ -47,8 +45,6 @@ public class WeikeGroupRecommendJobTest {
     }
 
     private static WeikeRecommendSettingActivity submit(String groupId) throws InterruptedException {
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeikeRecommendSettingActivity.class).putExtra("course_id", 5L);
         WeikeRecommendSettingActivity activity = Robolectric.buildActivity(WeikeRecommendSettingActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.group_id_edit)).setText(groupId);

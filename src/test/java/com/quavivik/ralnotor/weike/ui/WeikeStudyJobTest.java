@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /** J34: a learner opens a micro-lesson course, picks a lesson from its catalogue and studies its cards. */
@@ -32,8 +30,6 @@ public class WeikeStudyJobTest {
     public void theCataloguesLessonOpensItsStudyCards() throws Exception {
         StandIn.server().addWeikeCourse(31, "Spoken English", 900, "Ms Lin",
                 "Greetings\nHello!\nGood morning!", "Numbers\nOne, two, three");
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WeikeInfoForStudentActivity.class).putExtra("course_id", 31L);
         ActivityController<WeikeInfoForStudentActivity> page = Robolectric.buildActivity(WeikeInfoForStudentActivity.class, open).setup();

@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.ProgramPageData;
 import stubs.server.StandIn;
 
@@ -34,8 +32,6 @@ public class ProgramDetailJobTest {
 
     @Test
     public void aProgrammeLoadsAndAnUnknownOneDoesNotExist() throws Exception {
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         StandIn.server().addProgram(501L, "Listening, lesson 3", 77L, true);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -52,8 +48,6 @@ public class ProgramDetailJobTest {
 
     @Test
     public void theDetailSheetShowsTheProgrammesName() throws Exception {
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         StandIn.server().addProgram(511L, "Speaking, lesson 1", 78L, true);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgramDetailActivity.class)

@@ -19,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.AppConfig2;
 import app.proto.HttpRequester;
 import app.proto.NetworkImpl;
 import app.proto.ServiceRegistry;
@@ -38,7 +36,6 @@ public class LiveTrailerJobTest {
 
     @Before
     public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
         StandIn.server().addChannel("1", "Live");
         StandIn.server().addChannelProgram("1", 601, "Evening reading", 10, 12);

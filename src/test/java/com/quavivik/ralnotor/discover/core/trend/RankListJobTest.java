@@ -20,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
 /**
@@ -38,7 +36,6 @@ public class RankListJobTest {
 
     @Before
     public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         StandIn.server().addRankedContent(11, "Spoken English", 120, 0, 0);
         StandIn.server().addRankedContent(12, "Daily Japanese", 900, 0, 0);
         StandIn.server().addRankedContent(21, "IELTS writing", 50, 30, 99.5);

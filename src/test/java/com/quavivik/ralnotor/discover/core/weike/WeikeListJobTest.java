@@ -18,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.AppConfig2;
 import app.proto.CellActionListener;
 import app.proto.HttpRequester;
 import app.proto.NetworkImpl;
@@ -37,7 +35,6 @@ public class WeikeListJobTest {
 
     @Before
     public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
         StandIn.server().addWeikeListCourse(3, 701, "Phonics in ten days", "Ann", 12, 10);
         StandIn.server().addWeikeListCourse(3, 702, "Business letters", "Bob", 90, 4);

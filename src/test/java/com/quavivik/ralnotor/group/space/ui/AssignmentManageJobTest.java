@@ -19,13 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
 /**
@@ -37,13 +32,8 @@ public class AssignmentManageJobTest {
 
     private String token;
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
-
     @Before
     public void setUp() throws Exception {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
         LoginPage.signInNewUser("+86 13900000001", "Amy");
         token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
         StandIn.server().addPublishedAssignment(token, 42, "Grammar club", 501, "Write five sentences", 30, 12);
@@ -54,7 +44,6 @@ public class AssignmentManageJobTest {
     @After
     public void tearDown() {
         LoginPage.forget();
-        ApiConfigHolder.setConfig(config);
     }
 
     @Test

@@ -19,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
 /**
@@ -37,8 +35,6 @@ public class GroupSelectJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
         LoginPage.signInNewUser("+86 13900000001", "Amy");
         token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
     }

@@ -25,10 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
 /**
@@ -41,14 +37,9 @@ public class MyAssignmentJobTest {
 
     private String token;
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
-
     @Before
     public void setUp() throws Exception {
         // as the start does: the hosts, the account's api config and the logged-in user
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
         LoginPage.signInNewUser("+86 13900000001", "Amy");
         token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
         StandIn.server().addAssignment(token, 43, "Reading", 601, "Read chapter 1", 2);
@@ -60,7 +51,6 @@ public class MyAssignmentJobTest {
     @After
     public void tearDown() {
         LoginPage.forget();
-        ApiConfigHolder.setConfig(config);
     }
 
     @Test

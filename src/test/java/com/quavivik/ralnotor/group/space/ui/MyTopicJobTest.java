@@ -22,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
 /**
@@ -37,13 +33,8 @@ public class MyTopicJobTest {
 
     private String token;
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
-
     @Before
     public void setUp() throws Exception {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
         LoginPage.signInNewUser("+86 13900000001", "Amy");
         token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
         StandIn.server().addMyTopic(token, 701, 1, "Weekend reading", "Who read chapter 3?");
@@ -55,7 +46,6 @@ public class MyTopicJobTest {
     @After
     public void tearDown() {
         LoginPage.forget();
-        ApiConfigHolder.setConfig(config);
     }
 
     @Test

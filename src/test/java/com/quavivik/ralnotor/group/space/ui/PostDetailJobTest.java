@@ -25,25 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
 /** J25: a topic opens with its comments, a reply to a comment goes out from the reply bar and shows on the comment's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobTest {
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
     private long commentId;
 
     @Before
     public void setUp() throws Exception {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
         LoginPage.signInNewUser("+86 13900000001", "Amy");
         StandIn.server().addZoneTopic(4411, 911, 31, "Ann", "Trip photos", "From Saturday");
         commentId = StandIn.server().addZoneComment(911, 32, "Ben", "Lovely lake");
@@ -52,7 +43,6 @@ public class PostDetailJobTest {
     @After
     public void tearDown() {
         LoginPage.forget();
-        ApiConfigHolder.setConfig(config);
     }
 
     @Test

@@ -14,11 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
 import app.proto.GiftListAdapter;
 import stubs.server.StandIn;
 
@@ -31,8 +27,6 @@ public class ContentGiftListJobTest {
 
     @Test
     public void theGiftListShowsTheOfferedGiftsAndTheTheme() throws Exception {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
         StandIn.server().offerGifts("{\"theme\":{\"themeType\":1,\"backgroundColor\":\"#FFF4E3\",\"bottomTips\":\"New gifts every week\","
                 + "\"bottomTipsColor\":\"#FF8A00\",\"backgroundImageUrl\":\"\"},\"marqueeInfo\":[\"Anna got Spoken English\"],"
                 + "\"itemList\":[{\"itemId\":501,\"itemType\":2,\"title\":\"Spoken English in 30 days\",\"totalQuantity\":100,\"remainQuantity\":12},"

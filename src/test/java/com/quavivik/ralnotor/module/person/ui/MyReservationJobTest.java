@@ -13,26 +13,16 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.proto.AppConfig2;
-import app.proto.BrowserApi;
-import app.proto.CCBrowserApi;
 
 /** J14, my reservations: the screen shows the web reservation list of the app's web host. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReservationJobTest {
-
-    @Before
-    public void setUp() {
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        BrowserApi.getInstance().setDelegate(new CCBrowserApi()); // as CoreModuleBridge.initBrowser does at start
-    }
 
     @Test
     public void theReservationsPageLoads() {

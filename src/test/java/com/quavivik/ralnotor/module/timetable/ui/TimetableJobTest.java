@@ -21,16 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfig3;
-import app.proto.ApiConfigHolder;
 import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
@@ -41,22 +37,17 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class TimetableJobTest {
 
-    private final ApiConfig3 config = ApiConfigHolder.getConfig();
     private ActivityController<IndexActivity> controller;
 
     @Before
     public void setUp() {
         // as the start does: the hosts (AppConfig2), the account's api config and login cache
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        AccountDataManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy(); // the pages' account and foreground listeners go
         LoginPage.forget();
-        ApiConfigHolder.setConfig(config);
     }
 
     @Test

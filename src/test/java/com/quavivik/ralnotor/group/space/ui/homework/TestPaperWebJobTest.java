@@ -18,7 +18,6 @@ import com.quavivik.ralnotor.group.space.remote.model.vo.ZoneNotifyVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.proto.BrowserApi;
-import app.proto.CCBrowserApi;
 import app.proto.ZoneUiNotifier;
 
 /**
@@ -39,11 +36,6 @@ import app.proto.ZoneUiNotifier;
 public class TestPaperWebJobTest {
 
     private static final String PAPER = "https://paper.learnhub.example/paper/77";
-
-    @Before
-    public void setUp() {
-        BrowserApi.getInstance().setDelegate(new CCBrowserApi()); // as CoreModuleBridge does at start
-    }
 
     @Test
     public void thePaperPageLoadsAndItsCloseButtonFollowsTheAnswering() throws Exception {
