@@ -5,6 +5,7 @@ import com.quavivik.ralnotor.business.introandinterestgudie.NotifyDataForUserTag
 import com.quavivik.ralnotor.http.model.BaseResponseData
 import com.quavivik.ralnotor.interestguide.vo.CategoryVo
 import com.quavivik.ralnotor.interestguide.vo.UserTagVo
+import com.quavivik.ralnotor.model.business.UserLikeTagsVo
 import io.reactivex.Observable
 
 object InterestGuideManager {
@@ -147,6 +148,71 @@ object InterestGuideManager {
 
         // True only when tags are cached under the current uid; anonymous tags are not counted.
         return !CollectionUtils.isEmpty(categoryList)
+    }
+
+    // The old guide's screens (interestgudie.RoleSelectActivity, InterestSelectActivity) reach the
+    // guide through the members below: its source, result callback and open screens are the ones
+    // InterestGuideManager2 holds, so the end of either guide closes the screens of both.
+    @JvmStatic
+    fun getInstance() = this
+
+    fun getSource(): String? = InterestGuideManager2.getInstance().source
+
+    fun getEntry(): String? = getSource()
+
+    fun addCallback(callback: InterestGuideCallback) = InterestGuideManager2.getInstance().addListener(callback)
+
+    fun removeCallback(callback: InterestGuideCallback?) = InterestGuideManager2.getInstance().removeListener(callback)
+
+    fun addListener(listener: InterestGuideListener) = InterestGuideManager2.getInstance().addListener(listener)
+
+    fun removeListener(listener: InterestGuideListener?) = InterestGuideManager2.getInstance().removeListener(listener)
+
+    /** Closes every open screen of the guide. */
+    fun finishAll() = InterestGuideManager2.getInstance().notifyListeners()
+
+    fun completeGuide() = finishAll()
+
+    /** Tells whoever started the guide that it ended without tags (a skip); null when nobody waits. */
+    fun getCompletionListener(): CompletionListener? = InterestGuideManager2.getInstance().callback?.let { CompletionListener(it) }
+
+    fun getHandler(): GuideHandler = GuideHandler
+
+    class CompletionListener(private val callback: GuideListener) {
+        fun onComplete() = callback.onCancel()
+    }
+
+    /** An old-guide screen closing itself when the guide ends (completeGuide). */
+    abstract class InterestGuideListener : ChangeListener() {
+        abstract fun onGuideFinished()
+
+        override fun onChanged() = onGuideFinished()
+    }
+
+    object GuideHandler {
+        /**
+         * Saves the picked tags for the signed-in user (the body uploadLikeTags sends) and answers
+         * on the main thread; a saved answer also tells whoever started the guide.
+         */
+        fun saveUserLikeTags(likeTags: UserLikeTagsVo, callback: ResultCallback<Boolean>) {
+            val map = HashMap<String, Any>()
+            map["userLikeTagList"] = likeTags.tags.orEmpty().map { UserTagVo(it.tagId.toInt(), it.category) }
+            Observable.defer { guideApiAuthed.saveUserLikeTags(map) }
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe({
+                    if (it.isSuccess) {
+                        InterestGuideManager2.getInstance().callback?.onSuccess()
+                    }
+                    callback.onSuccess(it.isSuccess)
+                }, {
+                    callback.onFailure(-1, it.message)
+                })
+        }
+
+        fun skipGuide() {
+            InterestGuideManager2.getInstance().callback?.onCancel()
+        }
     }
 
     data class UserLikeTagResult(var success: Boolean = false, var catagoryList: List<CategoryVo>?)

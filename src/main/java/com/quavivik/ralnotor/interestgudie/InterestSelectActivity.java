@@ -23,13 +23,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.proto.EventTracker;
+import app.proto.BiEventBuilder;
 import app.proto.CollectionUtils;
-import app.proto.InterestGuideListener;
+import app.proto.InterestGuideManager.InterestGuideListener;
 import app.proto.InterestGuideManager;
 import app.proto.NetworkUtils;
-import app.proto.RequestCallback;
-import app.proto.StatusBarUtils;
+import app.proto.ResultCallback;
+import app.proto.ScreenUtils;
 import app.proto.ToastUtils;
 
 import org.apmem.tools.layouts.FlowLayout;
@@ -82,18 +82,18 @@ public class InterestSelectActivity extends AbstractActivity implements View.OnC
         return intent;
     }
 
-    @Override protected boolean isTranslucentStatusBar()
+    protected boolean isTranslucentStatusBar()
     {
         return false;
     }
 
-    @Override protected boolean isFullScreen()
+    protected boolean isFullScreen()
     {
         return false;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interest_select);
@@ -139,11 +139,11 @@ public class InterestSelectActivity extends AbstractActivity implements View.OnC
 
         // With a translucent status bar the header would sit under the bar, so it is pushed down
         // by the bar height.
-        if (StatusBarUtils.isTranslucentStatusSupported())
+        if (ScreenUtils.isEnabled())
         {
             RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) headerView.getLayoutParams();
-            layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(InterestSelectActivity.this);
+            layoutParams.topMargin = ScreenUtils.getStatusBarHeight(InterestSelectActivity.this);
         }
 
         View bottomLayout = findViewById(R.id.interest_gudie_bottom_Layout);
@@ -290,7 +290,7 @@ public class InterestSelectActivity extends AbstractActivity implements View.OnC
                 {
                     UserLikeTagsVo likeTagsVo = new UserLikeTagsVo();
                     List<LikeTagVo> tagVos = new ArrayList<>();
-                    ArrayList<Integer> tagsIds = new ArrayList<>();
+                    ArrayList<Long> tagsIds = new ArrayList<>();
 
                     for (TagVo tagVo : selectedTags)
                     {
@@ -329,10 +329,10 @@ public class InterestSelectActivity extends AbstractActivity implements View.OnC
                     {
                         targetString = "parents";
                     }
-                    EventTracker.getInstance().createEvent(this, "tag_finish")
-                        .put("usertype", (Object) targetString)
-                        .put("labelname", (Object) Arrays.toString(tagsIds.toArray()))
-                        .put("entry", (Object) InterestGuideManager.getInstance().getEntry()).send();
+                    BiEventBuilder.getInstance().begin(this, "tag_finish")
+                        .addParam("usertype", (Object) targetString)
+                        .addParam("labelname", (Object) Arrays.toString(tagsIds.toArray()))
+                        .addParam("entry", (Object) InterestGuideManager.getInstance().getEntry()).commit();
                 }
             }
         }
@@ -362,8 +362,8 @@ public class InterestSelectActivity extends AbstractActivity implements View.OnC
             {
                 targetString = "parents";
             }
-            EventTracker.getInstance().createEvent(this, "tag_leap")
-                .put("usertype", (Object) targetString).put("page", (Object) "label").send();
+            BiEventBuilder.getInstance().begin(this, "tag_leap")
+                .addParam("usertype", (Object) targetString).addParam("page", (Object) "label").commit();
             if (InterestGuideManager.getInstance().getHandler() != null)
             {
                 // The guide is marked complete before the handler is told, which triggers
@@ -382,12 +382,12 @@ public class InterestSelectActivity extends AbstractActivity implements View.OnC
         }
     }
 
-    private RequestCallback confirmCallback = new RequestCallback()
+    private ResultCallback<Boolean> confirmCallback = new ResultCallback<Boolean>()
     {
         @Override public void onFailure(Integer errorCode, String errorInfo)
         {
             setLoading(false);
-            ToastUtils.showErrorToast(InterestSelectActivity.this, R.string.interest_guide_confirm_failed);
+            ToastUtils.showToast(InterestSelectActivity.this, R.string.interest_guide_confirm_failed);
         }
 
         // On success this screen stays in loading state until completeGuide makes FinishListener
@@ -401,7 +401,7 @@ public class InterestSelectActivity extends AbstractActivity implements View.OnC
             else
             {
                 setLoading(false);
-                ToastUtils.showErrorToast(InterestSelectActivity.this, R.string.interest_guide_confirm_failed);
+                ToastUtils.showToast(InterestSelectActivity.this, R.string.interest_guide_confirm_failed);
             }
         }
     };

@@ -30,10 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.proto.ActivityOnCreateAspect;
-import app.proto.AnalyticsAgent;
-import app.proto.ClickGuard;
-import app.proto.CollectionHelper;
+import app.proto.AspectManager;
+import app.proto.BiEventBuilder;
+import app.proto.FastClickChecker;
+import app.proto.CollectionUtils;
 import app.proto.InterestGuideCallback;
 import app.proto.InterestGuideManager;
 import app.proto.Logger;
@@ -115,17 +115,14 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
         return intent;
     }
 
-    @Override
     protected boolean isTranslucentStatusBar() {
         return false;
     }
 
-    @Override
     protected boolean isFullScreen() {
         return false;
     }
 
-    @Override
     protected boolean isImmersiveMode() {
         return false;
     }
@@ -135,9 +132,9 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
      * and any throwable from the advice is rethrown unchanged.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            ActivityOnCreateAspect.aspectOf().adviceActivityOnCreate(new OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateExecutionPoint, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
+            AspectManager.aspectOf().aroundOnCreate(new OnCreateClosure(new Object[]{this, savedInstanceState, Factory.makeJP(onCreateExecutionPoint, this, this, savedInstanceState)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -175,10 +172,10 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
         } else if (pos == 3) {
             typeStr = "parents";
         }
-        AnalyticsAgent.getInstance().event(activity, "usertype_exposure").put("usertype", (Object) typeStr).send();
+        BiEventBuilder.getInstance().begin(activity, "usertype_exposure").addParam("usertype", (Object) typeStr).commit();
         // With roles present and no saved tags, the pager jumps to the last card and glides back
         // to the first after 500 ms, so the user sees that there are more cards.
-        if (!CollectionHelper.isEmpty(activity.roles) && (activity.userLikeTags == null || null != activity.userLikeTags && CollectionHelper.isEmpty(activity.userLikeTags.getTags()))) {//如果用户为进行过兴趣选择的话，需要将指引滚动到最后一位，然后滚动回来
+        if (!CollectionUtils.isEmpty(activity.roles) && (activity.userLikeTags == null || null != activity.userLikeTags && CollectionUtils.isEmpty(activity.userLikeTags.getTags()))) {//如果用户为进行过兴趣选择的话，需要将指引滚动到最后一位，然后滚动回来
             activity.roleViewPager.scrollToPosition(activity.roles.size() - 1);
             uiHandler.postDelayed(new Runnable() {
 
@@ -199,7 +196,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -216,9 +213,9 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
         backButton.setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
         headerView = findViewById(R.id.interest_gudie_header);
         // Only the margin field is changed in place; nothing here requests a new layout pass.
-        if (ScreenUtils.needsTopOffset()) {
+        if (ScreenUtils.isEnabled()) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerView.getLayoutParams();
-            layoutParams.topMargin = ScreenUtils.getTopOffset(this);
+            layoutParams.topMargin = ScreenUtils.getStatusBarHeight(this);
         }
         // Skip appears only when the guide's source is exactly "start".
         boolean showSkip = TextUtils.equals("start", InterestGuideManager.getInstance().getSource());//判断是否使用skip
@@ -234,7 +231,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
         // setupRolePager may then replace it.
         if (null != roles && roles.size() > 0) {
             rootLayout.setBackgroundResource(roles.get(0).getFullBgDrawableId());
-            updateThemeColor(getResources().getColor(roles.get(0).getFullBgDrawableId()));
+            setStatusBarColor(getResources().getColor(roles.get(0).getFullBgDrawableId()));
         }
     }
 
@@ -254,7 +251,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
 
         initTagCounts();
         buildTagLists();
-        if (!CollectionHelper.isEmpty(roles)) {
+        if (!CollectionUtils.isEmpty(roles)) {
             roleAdapter = new RoleAdapter(this, RoleSelectActivity.this, roles);
             roleViewPager.setAdapter(roleAdapter);
             // likeType is 1-based, so likeType 2 selects page 1. With no saved choice it is page
@@ -263,7 +260,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
             selectedPosition = hasChosenUserLike ? selectedPosition : 0;
             roleViewPager.scrollToPosition(selectedPosition);
             rootLayout.setBackgroundResource(roles.get(selectedPosition).getFullBgDrawableId());
-            updateThemeColor(getResources().getColor(roles.get(selectedPosition).getFullBgDrawableId()));
+            setStatusBarColor(getResources().getColor(roles.get(selectedPosition).getFullBgDrawableId()));
             descView.setText(roles.get(selectedPosition).getDesc());
         }
 
@@ -281,12 +278,12 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
 
     @Override
     public void onRoleItemClick(View view, int position) {
-        if (ClickGuard.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             Logger.info("", "你点击得太快了");
             return;
         }
         //新手引导打点
-        AnalyticsAgent.getInstance().event(this, "usertype").put("position", (Object) "card").send();
+        BiEventBuilder.getInstance().begin(this, "usertype").addParam("position", (Object) "card").commit();
         startInterestActivity(view, roles.get(position));
     }
 
@@ -301,7 +298,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
 
     @Override
     public void onClick(View view) {
-        if (ClickGuard.isFastClick()) {
+        if (FastClickChecker.isFastClick()) {
             Logger.info("", "你点击得太快了");
             return;
         }
@@ -321,7 +318,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
             } else if (pos == 3) {
                 typeStr = "parents";
             }
-            AnalyticsAgent.getInstance().event(this, "tag_leap").put("page", (Object) "roles").put("usertype", (Object) typeStr).send();
+            BiEventBuilder.getInstance().begin(this, "tag_leap").addParam("page", (Object) "roles").addParam("usertype", (Object) typeStr).commit();
             //skip
             if (InterestGuideManager.getInstance().getCompletionListener() != null) {
                 InterestGuideManager.getInstance().finishAll();
@@ -333,7 +330,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
             }
         } else if (view.getId() == R.id.interest_gudie_btn_ok) {
             //新手引导 我就是选他  打点
-            AnalyticsAgent.getInstance().event(this, "usertype").put("position", (Object) "itsme").send();
+            BiEventBuilder.getInstance().begin(this, "usertype").addParam("position", (Object) "itsme").commit();
             int pos = roleViewPager.getCurrentPosition();
             // The holder is null while the page is off screen or not yet laid out, and then the
             // tap is ignored.
@@ -366,7 +363,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
         Logger.debug(logTag, "OnPageChanged,oldPosition[%d],newPosition[%d]", oldPosition, newPosition);
         // newPosition indexes roles directly, so the adapter must show exactly the roles list.
         rootLayout.setBackgroundResource(roles.get(newPosition).getFullBgDrawableId());
-        updateThemeColor(getResources().getColor(roles.get(newPosition).getFullBgDrawableId()));
+        setStatusBarColor(getResources().getColor(roles.get(newPosition).getFullBgDrawableId()));
         descView.setText(roles.get(newPosition).getDesc());
 
     }

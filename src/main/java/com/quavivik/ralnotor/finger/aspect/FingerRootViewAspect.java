@@ -25,6 +25,13 @@ import org.aspectj.lang.annotation.Pointcut;
  */
 @Aspect
 public class FingerRootViewAspect {
+    private static final FingerRootViewAspect INSTANCE = new FingerRootViewAspect();
+
+    /** The aspect instance the woven call sites (RoleSelectActivity's setContentView) advise through. */
+    public static FingerRootViewAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /** FingerRootView 触屏起始位置X */
     private static int fromX = -1;
     /** FingerRootView 触屏起始位置Y */
