@@ -84,7 +84,7 @@ public class StudyRecordScreenJobTest {
 
         ContentStudyRecordFragment records = contentTab(open());
         awaitRecords(records, true);
-        assertTrue(texts(records.getView()).toString().startsWith("[Earlier, Phonics, lesson 2, Not started"));
+        assertEquals("[Earlier, Phonics, lesson 2, Not started]", texts(records.getView()).toString()); // no failure shows
 
         records.clearAllRecords();
         awaitRecords(records, false);
