@@ -99,7 +99,9 @@ public class UserChatJobTest {
         assertNotNull("the received message's row is drawn", row[0]);
         row[0].performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_transmit).performClick();
+        TextView forwardItem = ShadowDialog.getLatestDialog().findViewById(R.id.tv_transmit);
+        assertEquals("Forward", forwardItem.getText().toString()); // the menu item has its word
+        forwardItem.performClick();
         Intent forward = awaitStarted(SendActivity.class.getName());
         Robolectric.buildActivity(SendActivity.class, forward).setup();
     }
