@@ -36,9 +36,9 @@ public class GroupLiveBannerViewTest {
         vo.setGroupType(1);
         banner.bindBanner(vo);
 
-        assertEquals("12个视频", ((TextView) banner.findViewById(R.id.live_video)).getText().toString());
+        assertEquals("12 videos", ((TextView) banner.findViewById(R.id.live_video)).getText().toString());
         assertEquals(View.GONE, banner.findViewById(R.id.live_rate).getVisibility());
-        assertEquals("免费", ((TextView) banner.findViewById(R.id.live_activity_price)).getText().toString());
+        assertEquals("Free", ((TextView) banner.findViewById(R.id.live_activity_price)).getText().toString());
 
         vo.setVideoCount(0);
         GroupLiveBannerView empty = new GroupLiveBannerView(activity);
