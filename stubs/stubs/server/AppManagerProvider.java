@@ -11,6 +11,7 @@ import app.proto.DspAdApi;
 import app.proto.HostConfig;
 import app.proto.JournalCenter;
 import app.proto.PayApi;
+import app.proto.SatisfactionUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -64,6 +65,8 @@ public class AppManagerProvider extends ContentProvider {
         local(PayApi.PAY_HOST_CONFIG, "https://pay.secondary.example", baseUrl);
         // the ad service's host (DspAdApi)
         local(DspAdApi.AD_HOST_CONFIG, DspAdApi.URL_PROD, baseUrl);
+        // the player's satisfaction check (SatisfactionUtils)
+        local(SatisfactionUtils.SATISFACTION_HOST_CONFIG, SatisfactionUtils.prodBaseUrl, baseUrl);
         // the journals' log server (JournalCenter)
         local(JournalCenter.LOG_SERVER_CONFIG, "https://logs.example/", baseUrl);
         // the domains the network diagnosis (J57) checks: the stand-in's host

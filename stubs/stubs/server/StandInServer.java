@@ -4301,7 +4301,7 @@ public final class StandInServer {
         return true;
     }
 
-    private static final Pattern SATISFACTION_CHECK = Pattern.compile("/?v1/satisfaction/check/menteeEvaluate");
+    private static final Pattern SATISFACTION_CHECK = Pattern.compile("/?(webapi/)?v1/satisfaction/check/menteeEvaluate");
     /** The lessons each user has rated on the (web) evaluation page, as "user/class/lesson". */
     private final java.util.Set<String> evaluatedLessons = ConcurrentHashMap.newKeySet();
 

@@ -23,6 +23,8 @@ public class SatisfactionUtils {
 
     public static String prodBaseUrl = "https://class.learnsite.example/webapi/";
     public static String qaBaseUrl = "http://qaclass.learnsite.example/webapi/";
+    /** The app config (AppConfig2) that holds the release host of the check; absent, prodBaseUrl. */
+    public static final String SATISFACTION_HOST_CONFIG = "satisfaction_base_url";
 
     /**
      * Returns true when an evaluation should be shown. A non-zero or missing status returns false
@@ -146,7 +148,7 @@ public class SatisfactionUtils {
         if (AppConfig5.getInstance().getEnvironment() == HJEnvironment.ENV_ALPHA) {
             return qaBaseUrl + "v1/satisfaction/check/menteeEvaluate";
         } else {
-            return prodBaseUrl + "v1/satisfaction/check/menteeEvaluate";
+            return AppConfig2.getInstance().getConfigOrDefault(SATISFACTION_HOST_CONFIG, prodBaseUrl) + "v1/satisfaction/check/menteeEvaluate";
         }
     }
 }

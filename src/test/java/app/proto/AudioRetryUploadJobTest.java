@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.wordpress.aztec.AztecAttributes;
 import org.wordpress.aztec.AztecText;
 import org.wordpress.aztec.spans.AztecAudioSpan;
@@ -25,7 +24,6 @@ import stubs.server.StandIn;
 
 /** A recorded clip whose upload failed: a tap on its upload area sends it again and the clip takes the server's address. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AudioRetryUploadJobTest {
 
     @Test

@@ -3,8 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.buddy.PacketBuddy;
 import com.quavivik.pb.publicaccount.PacketPublicAccount;
@@ -12,12 +10,9 @@ import com.quavivik.pb.tgroup.PacketTGroup;
 import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.model.business.StudyVo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -28,15 +23,8 @@ import java.util.Collections;
  * account and shields its conversation.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatMessagesJobTest {
     private static final int CONTENT_KIND = 2;
-
-    @Before
-    public void setUp() {
-        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "test");
-        AppPreferences.getInstance().setContext(RuntimeEnvironment.getApplication()); // as the start does
-    }
 
     @Test
     public void pushedChatMessageIsStoredUnread() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
@@ -13,13 +12,10 @@ import com.quavivik.ralnotor.module.tgroup.live.GroupComponentActivity;
 import com.quavivik.ralnotor.module.tgroup.ui.GroupAtActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -27,20 +23,10 @@ import org.robolectric.shadows.ShadowActivity;
  * one-to-one chat and the group chat's @ picker; with a chat open, a group opens in its room.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContentServiceJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final GroupFileModule module = new GroupFileModule();
-
-    @Before
-    public void setUp() {
-        AppContext2.getInstance().init(app, "test");
-        module.onSyncTask(app);
-    }
 
     @After
     public void tearDown() {
-        module.onDestroy();
         ChatStateService.getInstance().setActive(false);
     }
 

@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.quavivik.ralnotor.group.ui.content.GroupContentActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Issue 11: the group module registered at start puts its router in place, so the app's own
@@ -27,33 +19,10 @@ import java.util.List;
  * opens a group the user is not in on its content page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupRouterJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ModuleBase> started = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        AppContext2.getInstance().init(app, "test");
-        Bootstrap.init();
-        for (ModuleBase module : Bootstrap.createModules()) {
-            if (module instanceof GroupFileModule || module instanceof GroupModule) {
-                module.onSyncTask(app);
-                started.add(module);
-            }
-        }
-    }
-
-    @After
-    public void tearDown() {
-        for (ModuleBase module : started) {
-            module.onDestroy();
-        }
-    }
 
     @Test
     public void aGroupTheUserIsNotInOpensOnItsContentPage() {
-        assertEquals(2, started.size());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceLocator2.getInstance().getService(ContentService.class).openGroupAuto(from, 9304);
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -16,8 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -35,7 +37,6 @@ import stubs.server.StandIn;
  * is fetched by the download engine from the stand-in server, slice by slice, and ends done (305).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OcsDownloadJobTest {
 
     private final List<OCSDownloadInfo> updates = new CopyOnWriteArrayList<>();
@@ -60,13 +61,11 @@ public class OcsDownloadJobTest {
 
     @Test
     public void aQueuedLessonIsFetchedThroughTheEngineAndEndsDone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppContext2.getInstance().init(app, "1");
-        AppConfig5.getInstance().registerComponent(AppContextHolder2.class, AppContextHolder2.getInstance());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
-        OCSDownloadManager.getInstance().setNetworkPolicy(1); // any network (the start's OcsModule may have set Wi-Fi only)
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)); // downloads wait for Wi-Fi by default
         OCSDownloadManager.getInstance().addDownloadListener(listener);
         listening = true;
 

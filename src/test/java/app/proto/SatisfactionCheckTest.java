@@ -3,15 +3,9 @@ package app.proto;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.server.StandIn;
 
@@ -21,24 +15,7 @@ import stubs.server.StandIn;
  * response's text; a rated lesson is not offered it again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SatisfactionCheckTest {
-
-    private String baseUrl;
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        baseUrl = SatisfactionUtils.prodBaseUrl;
-        SatisfactionUtils.prodBaseUrl = StandIn.server().baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        SatisfactionUtils.prodBaseUrl = baseUrl;
-    }
 
     @Test
     public void theServerDecidesWhetherTheEvaluationIsOffered() {

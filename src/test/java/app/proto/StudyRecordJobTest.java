@@ -14,24 +14,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** J35: a signed-out learner's study record is kept on the device; an empty one is dropped. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StudyRecordJobTest {
 
     @Test
     @SuppressWarnings("unchecked")
     public void aSignedOutRecordIsStoredAndAnEmptyOneDropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
-        new StudyRecordModule().onSyncTask(app);
         ValueRepository<StudyRecord> records = ServiceLocator2.getInstance().get(ValueRepository.class);
 
         records.save(new StudyRecord(100, 160, 60, 7, 600, 1, 60, 42, 0, 9), null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,13 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AppConfig5;
 import app.proto.ShareManager;
 import app.proto.SharePanelDialog;
 
@@ -32,7 +29,6 @@ import app.proto.SharePanelDialog;
  * comes back to the hand-off screen reaches the listener as the Weibo channel's outcome.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareJobTest {
 
     private final List<String> events = new ArrayList<>();
@@ -41,7 +37,6 @@ public class ShareJobTest {
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig5.getInstance().init(host.getApplication(), "1.0", "ralnotor");
         ShareManager.getInstance(host).setListener(new ShareManager.ShareListener() {
             @Override
             public void noClientInstalled(Context context, ShareModel shareModel, ShareChannel channel) {

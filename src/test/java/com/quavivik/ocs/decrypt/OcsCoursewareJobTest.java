@@ -5,19 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.quavivik.ocs.decrypt.model.OCSDecryptData;
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,8 +22,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.quavivik.ocs.player.djinni.PageInfo;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.CoursewareDecryptor;
 import app.proto.OcsPlayerModel;
 import app.proto.ProgramRemoteRepository;
@@ -41,15 +35,7 @@ import stubs.server.StandIn;
  * Last-Modified), comes from the saved parts. A sign for another courseware is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OcsCoursewareJobTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-    }
 
     @After
     public void tearDown() {

@@ -35,14 +35,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.AppContextHolder2;
 import app.proto.BizDataApi;
 import app.proto.OcsPlayerModel;
-import app.proto.SatisfactionUtils;
 import app.proto.UserPlayState;
-import stubs.server.StandIn;
 
 /**
  * J32: a downloaded lesson whose XML is an older (fourth) version, played through BizDataApi as the
@@ -50,7 +46,7 @@ import stubs.server.StandIn;
  * first page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = OldPlayerScreenJobTest.ShadowLicence.class,
+@Config(shadows = OldPlayerScreenJobTest.ShadowLicence.class,
         instrumentedPackages = {"com.quavivik.trunk.HJFile", "com.quavivik.ocs.player.common.record.Mp3Recorder"})
 public class OldPlayerScreenJobTest {
 
@@ -68,17 +64,9 @@ public class OldPlayerScreenJobTest {
     }
 
     private ActivityController<OCSPlayerActivity> screen;
-    private String satisfactionUrl;
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig5.getInstance().registerComponent(AppContextHolder2.class, AppContextHolder2.getInstance());
-        AppConfig2.getInstance().init(app);
-        // The player asks the satisfaction service on opening: the stand-in server answers.
-        satisfactionUrl = SatisfactionUtils.prodBaseUrl;
-        SatisfactionUtils.prodBaseUrl = StandIn.server().baseUrl();
         // The decoded lesson audio: the media player reports 20 s of it.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
     }
@@ -88,7 +76,6 @@ public class OldPlayerScreenJobTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
-        SatisfactionUtils.prodBaseUrl = satisfactionUrl;
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
         OcsPlayerModel.getInstance().setLessonInfo(null);
         OcsPlayerModel.getInstance().setLessonItems(null);

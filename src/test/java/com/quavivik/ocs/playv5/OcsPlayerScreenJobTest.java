@@ -21,7 +21,6 @@ import com.quavivik.ocs.playv5.widget.OCSPlayerView;
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +32,6 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.AppContextHolder2;
 import app.proto.BizDataApi;
 import app.proto.OcsPlayerModel;
@@ -50,16 +47,9 @@ import stubs.server.StandIn;
  * and the pane's next-page button turns to the second page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
+@Config(instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
 public class OcsPlayerScreenJobTest {
     private ActivityController<Activity> screen;
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-    }
 
     @After
     public void tearDown() {

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import com.quavivik.common.preference.PreferenceHelper;
-import com.quavivik.raltedor.NativeClient;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.module.account.ui.SchoolEntranceActivity;
 import com.quavivik.ralnotor.module.introandinterestgudie.ui.IntroActivityV3;
@@ -25,13 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.proto.AccountDataManager;
 import app.proto.ActivityRouter;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.AppPreferences;
 
 /**
@@ -39,7 +33,6 @@ import app.proto.AppPreferences;
  * agreement, J49 the fission guide or lesson choice, J50 the poster guide, J55 the settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScreensJobTest {
 
     private Activity host;
@@ -47,10 +40,6 @@ public class ScreensJobTest {
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig5.getInstance().init(host.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(host.getApplication());
-        AccountDataManager.getInstance().init(host.getApplication());
-        AppPreferences.getInstance().setContext(host.getApplication());
     }
 
     private Intent next(Activity from) {
@@ -110,8 +99,6 @@ public class ScreensJobTest {
 
     @Test
     public void settingsShowAGuestNoAccountRows() {
-        // The screen asks the IM server for the message setting; the app opened its client at start.
-        NativeClient.getInstance().init("127.0.0.1", "0", "0", "", "d", "k", 0, "c", host.getApplication());
         ActivityRouter.goMySettings(host);
         Intent settings = next(host);
         MySettingActivity screen = Robolectric.buildActivity(MySettingActivity.class, settings).setup().get();

@@ -6,15 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
-import com.quavivik.ralnotor.product.ProductType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,18 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
-import app.proto.ProductRegistry;
-import app.proto.SchoolProduct;
-import app.proto.UnknownProduct;
 import stubs.server.StandIn;
 
 /**
@@ -41,26 +30,16 @@ import stubs.server.StandIn;
  * group type, names the group and creates it; paid groups are not offered there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CreateGroupJobTest {
-    private boolean wasSchool;
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "1");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("teacher-token");
-        wasSchool = ProductRegistry.INSTANCE.getProductType() == ProductType.SCHOOL;
-        ProductRegistry.INSTANCE.setProvider(new SchoolProduct());
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
     }
 
     @After
     public void tearDown() {
-        ProductRegistry.INSTANCE.setProvider(wasSchool ? new SchoolProduct() : new UnknownProduct());
+        LoginPage.forget();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 
 import org.junit.After;
@@ -23,21 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
-import app.proto.GroupModule;
-import app.proto.ModuleBase;
 import stubs.server.StandIn;
 
 /**
@@ -45,32 +34,20 @@ import stubs.server.StandIn;
  * the audit screen opens with the category's form, and what he enters is submitted for review.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupAuditJobTest {
-    private ModuleBase groupModule;
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "1");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("seller-token");
-        ApiConfigHolder.setConfig(new AccountInterceptors());
-        groupModule = new GroupModule(); // as Bootstrap starts it: registers the group router
-        groupModule.onSyncTask(app);
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         StandIn.server().addGroupCategory(3, "Finance", 31, "Tax", 701);
         StandIn.server().setCategoryQual(701, "tax adviser licence", 0, null, "Licence number", 1);
     }
 
     @After
     public void tearDown() {
-        groupModule.onDestroy();
         StandIn.server().clearCategoryQuals();
         StandIn.server().reset();
-        ApiConfigHolder.setConfig(null);
+        LoginPage.forget();
     }
 
     @Test

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 
 import org.junit.After;
@@ -20,18 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
-import app.proto.AccountDataManager;
-import app.proto.AccountInterceptors;
-import app.proto.ApiConfigHolder;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
 import stubs.server.StandIn;
 
 /**
@@ -40,19 +32,11 @@ import stubs.server.StandIn;
  * picked goes back with its name, id and BI id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupCategoryJobTest {
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "1");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("teacher-token");
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         StandIn.server().addGroupCategory(1, "Exams", 11, "IELTS", 501);
         StandIn.server().addGroupCategory(2, "Language", 21, "English", 601);
         StandIn.server().addGroupCategory(2, "Language", 22, "Japanese", 602);
@@ -61,7 +45,7 @@ public class GroupCategoryJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        ApiConfigHolder.setConfig(null);
+        LoginPage.forget();
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.quavivik.ocs.playv5.ui.ele.EleTextView;
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +34,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.OcsPlayerModel;
 import app.proto.ProgramRemoteRepository;
 import app.proto.ResultCallback;
@@ -50,18 +47,11 @@ import stubs.server.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 // the MP3 encoder library of the evaluation recorder (released with the pages) is not loaded
-@Config(application = Application.class, instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
+@Config(instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
 public class OcsCoursewarePageJobTest {
     private OCSPlayerCourseware courseware;
     private OCSPagerAdapter adapter;
     private final List<Integer> dispatched = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-    }
 
     @After
     public void tearDown() {

@@ -19,24 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 
 /**
  * J57: the debug list opens the network diagnosis; a run checks each configured domain (the
  * stand-in's host) and shows the log, then the button comes back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DiagnoseJobTest {
 
     @Test
     public void theDebugListOpensTheDiagnosisOfTheConfiguredDomains() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
         ListView list = (ListView) ((ViewGroup) debug.findViewById(android.R.id.content)).getChildAt(0);
         list.performItemClick(null, 0, 0);

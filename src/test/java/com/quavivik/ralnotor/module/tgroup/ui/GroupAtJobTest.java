@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.quavivik.imagerequest.HJImageLoader;
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.model.business.GroupUserVo;
 import com.quavivik.ralnotor.model.business.GroupVo;
@@ -27,16 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
 import app.proto.MessageDbManager;
 import app.proto.ProxyFactory;
 import app.proto.SendMsgControl;
@@ -47,18 +39,11 @@ import app.proto.SendMsgControl;
  * back to the chat input as "@name".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupAtJobTest {
     private static final int GROUP = 9301;
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        AppContext2.getInstance().init(app, "test");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        HJImageLoader.init(app); // as the debug/browser setup does at start
         GroupVo group = new GroupVo();
         group.setGroupId(GROUP);
         group.setGroupName("Grammar club");

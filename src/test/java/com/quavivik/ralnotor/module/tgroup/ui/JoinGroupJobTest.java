@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.live.R;
 
 import org.junit.After;
@@ -20,14 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.proto.AccountDataManager;
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
 import stubs.server.StandIn;
 
 /**
@@ -35,24 +30,18 @@ import stubs.server.StandIn;
  * opens it) with a verify message; a user on the group's blacklist is told why and stays out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JoinGroupJobTest {
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "1");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("student-token");
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
         StandIn.server().addGroup(601, "Class 3B");
     }
 
     @After
     public void tearDown() {
         StandIn.server().reset();
+        LoginPage.forget();
     }
 
     @Test
@@ -68,7 +57,7 @@ public class JoinGroupJobTest {
 
     @Test
     public void aBlacklistedStudentIsToldWhyAndStaysOut() throws Exception {
-        StandIn.server().blacklist(601, "student-token", "spam");
+        StandIn.server().blacklist(601, AccountDataManager.getInstance().getToken(), "spam");
         AddGroupConfirmActivity confirm = open();
         confirm.findViewById(R.id.text_header).performClick();
         waitUntil(confirm, () -> ShadowAlertDialog.getLatestAlertDialog() != null);

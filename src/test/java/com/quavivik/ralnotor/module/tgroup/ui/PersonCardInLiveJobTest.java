@@ -3,7 +3,6 @@ package com.quavivik.ralnotor.module.tgroup.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -17,11 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
 import app.proto.MessageDbManager;
 
 /**
@@ -30,16 +25,12 @@ import app.proto.MessageDbManager;
  * mic state holds no mic action (none for a viewer without the group's mic power).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PersonCardInLiveJobTest {
     private static final int MEMBER = 7402;
     private final UserInfoVo member = new UserInfoVo();
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext2.getInstance().init(app, "test");
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         member.setUserId(MEMBER);
         member.setUserName("ann_k");
         member.setNickName("Ann");

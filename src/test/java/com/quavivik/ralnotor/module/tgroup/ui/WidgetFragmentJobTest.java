@@ -1,6 +1,5 @@
 package com.quavivik.ralnotor.module.tgroup.ui;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * pane's WidgetComponent, whose main module answers with the scene of the push.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WidgetFragmentJobTest {
 
     @Test
