@@ -84,7 +84,8 @@ public class OcsPlayerScreenJobTest {
         // The lesson has media (the stand-in lists an m3u8): once loaded, the screen asks the player
         // service to play it and waits for the media player to report it prepared. No media player
         // is in the tree (the service never loads one), so the test reports it prepared (onReady).
-        assertNotNull(waitFor(() -> shadowOf(app).peekNextStartedService()));
+        assertNotNull(waitFor(() -> shadowOf(app).getAllStartedServices().stream() // the start's own services come too
+                .filter(c -> c.getComponent().getClassName().endsWith(".OCSPlayerService")).findFirst().orElse(null)));
         View playerView = activity.findViewById(R.id.ocsplayer_view);
         ((OCSPlayerView) playerView).onReady((Player) null);
         assertNotNull(waitFor(() -> findText(activity.getWindow().getDecorView(), "Hello")));
