@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,7 +27,6 @@ import stubs.server.StandIn;
  * page's listener (it closes on false) hear it. Requests asked within 10 s go out once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppMaintenanceTest {
 
     private final TestScheduler clock = new TestScheduler();
@@ -36,9 +34,6 @@ public class AppMaintenanceTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
@@ -24,7 +23,6 @@ import stubs.server.StandIn;
 
 /** J68: the download engine fetches a task from the (stand-in) file host into its file, or marks it failed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownloadEngineTest {
 
     private final List<DownloadInfo> updates = new CopyOnWriteArrayList<>();
@@ -43,7 +41,6 @@ public class DownloadEngineTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
         dir = app.getFilesDir();
         DownloadManager.getInstance().addObserver(observer);
     }

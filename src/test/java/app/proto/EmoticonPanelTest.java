@@ -3,7 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.quavivik.ralnotor.emoticon.core.data.model.Emoticon;
 import com.quavivik.ralnotor.emoticon.core.data.model.EmoticonGroup;
@@ -14,7 +13,6 @@ import com.quavivik.ralnotor.emoticon.core.data.page.EmoticonPageSetEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +22,6 @@ import java.util.List;
  * into 2x4 pages, and the favorite group keeps its setting cell even when empty.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EmoticonPanelTest {
 
     @Test

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.business.tgroup.fission.object.ChargeGroupListResVo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,22 +25,22 @@ import stubs.server.StandIn;
  * asked with the timeline the first one answered.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FissionChargeGroupsTest {
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
-        AccountDataManager.getInstance().setToken("teacher-token");
+    public void setUp() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+    }
+
+    @After
+    public void tearDown() {
+        LoginPage.forget();
     }
 
     @Test
     public void chargeGroupsArePagedOnTheFirstTimeline() throws Exception {
         for (int i = 1; i <= 3; i++) {
-            StandIn.server().addChargeGroup("teacher-token", i, "Paid class " + i, 9.9);
+            StandIn.server().addChargeGroup(AccountDataManager.getInstance().getToken(), i, "Paid class " + i, 9.9);
         }
 
         ChargeGroupListResVo first = load(0, 2, 0);

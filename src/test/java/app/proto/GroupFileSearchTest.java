@@ -3,7 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.quavivik.ralnotor.groupfile.remote.model.GroupFileResult;
@@ -11,8 +10,6 @@ import com.quavivik.ralnotor.groupfile.remote.model.GroupFileResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,13 +17,10 @@ import stubs.server.StandIn;
 
 /** J28 over the loopj client (HttpApi): a group's shared files are searched by name on the (stand-in) server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupFileSearchTest {
 
     @Test
     public void sharedFilesAreFoundByKeyword() throws Exception {
-        AppConfig5.getInstance().init(RuntimeEnvironment.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(RuntimeEnvironment.getApplication());
         StandIn.server().shareGroupFile(42, "week1-notes.pdf", 100, 7, "Ann");
         StandIn.server().shareGroupFile(42, "slides.ppt", 200, 7, "Ann");
         final AtomicReference<GroupFileResult> answer = new AtomicReference<>();

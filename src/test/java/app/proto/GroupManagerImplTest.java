@@ -2,7 +2,6 @@ package app.proto;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
 
@@ -10,8 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +21,12 @@ import java.util.Observer;
  * to reload each time.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupManagerImplTest {
 
     private final List<Object> refreshes = new ArrayList<>();
 
     @Before
     public void setUp() {
-        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
-        AppPreferences.getInstance().setContext(RuntimeEnvironment.getApplication());
         ProxyFactory.getInstance().getUiNotifier().addObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {

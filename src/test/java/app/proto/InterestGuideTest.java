@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,7 +28,6 @@ import stubs.server.StandIn;
  * InterestGuideCache.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InterestGuideTest {
 
     private CategoryApi api;
@@ -38,7 +36,6 @@ public class InterestGuideTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppConfig2.getInstance().init(app);
         StandIn.server().addLikeCategory(1, "Student", 1, 0);
         StandIn.server().addLikeCategory(11, "Languages", 101, 1);
         StandIn.server().addLikeCategory(12, "Exams", 102, 1);

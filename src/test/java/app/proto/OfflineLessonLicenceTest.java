@@ -15,7 +15,6 @@ import com.quavivik.trunk.HJFile;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Implements;
  * launcher opens no player and reports the licence library's code when the check refuses.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = OfflineLessonLicenceTest.ShadowNoLicence.class,
+@Config(shadows = OfflineLessonLicenceTest.ShadowNoLicence.class,
         instrumentedPackages = "com.quavivik.trunk.HJFile")
 public class OfflineLessonLicenceTest {
 
@@ -47,12 +46,6 @@ public class OfflineLessonLicenceTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig5.getInstance().registerComponent(AppContextHolder2.class, AppContextHolder2.getInstance());
-    }
 
     @After
     public void tearDown() {

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * J20, the rules the in-class quiz tally rests on: the answers students send (JSON in chat) are
@@ -17,7 +15,6 @@ import org.robolectric.annotation.Config;
  * before any question are dropped, and the right option is kept once answering closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QuizStateManagerTest {
 
     @Test

@@ -11,19 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J35: the "continue studying" tip shows an unfinished record at most twice, a finished one never. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StudyRecordTipTest {
 
     @Test
     public void unfinishedRecordShowsTwiceFinishedNever() {
         Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        ApiConfigHolder.setConfig(new AccountInterceptors()); // as the account setup does at start
         StudyRecordManager manager = new StudyRecordManager();
 
         boolean[] shown = new boolean[3];

@@ -3,7 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.quavivik.ralnotor.group.space.remote.model.vo.ZoneNotifyVO;
@@ -11,7 +10,6 @@ import com.quavivik.ralnotor.group.space.remote.model.vo.ZoneNotifyVO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +19,6 @@ import java.util.List;
  * other types don't reach it, and once the list releases its observer nothing does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ZoneUiNotifierTest {
 
     @Test

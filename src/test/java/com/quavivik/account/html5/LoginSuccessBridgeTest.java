@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import com.quavivik.account.AccountManager;
-import com.quavivik.account.AccountOption;
-import com.quavivik.account.HJAccountSDK;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
@@ -35,14 +30,11 @@ import stubs.server.StandIn;
  * on the pass host (AccountSDKAPI) and signs it in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginSuccessBridgeTest {
 
     @Test
-    public void withoutTheAccountHostThePageLoginFailsAndSignsNobodyIn() throws InterruptedException {
+    public void anUnknownLoginCookieFailsAndSignsNobodyIn() throws InterruptedException {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig5.getInstance().init(page.getApplication(), "1.0", "ralnotor");
-        HJAccountSDK.getInstance().init(page.getApplication(), new AccountOption.AccountOptionBuilder().build());
         List<String> scripts = new CopyOnWriteArrayList<>();
         X5LoginJSEvent event = new X5LoginJSEvent();
         event.registerContext(page);
@@ -62,9 +54,6 @@ public class LoginSuccessBridgeTest {
     @Test
     public void trialLoginSignsInAGuest() throws InterruptedException {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig5.getInstance().init(page.getApplication(), "1.0", "ralnotor");
-        AppConfig2.getInstance().init(page.getApplication());
-        HJAccountSDK.getInstance().init(page.getApplication(), new AccountOption.AccountOptionBuilder().build());
         List<String> scripts = new CopyOnWriteArrayList<>();
         X5LoginJSEvent event = new X5LoginJSEvent();
         event.registerContext(page);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.quavivik.social.sdk.wx.BaseWXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -13,25 +12,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AppConfig5;
 
 /**
  * J08 social sign-in through WeChat: without the WeChat app the sign-in does not start, and a
  * WeChat answer that carries no auth code is reported as a cancel, once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WeixinLoginTest {
 
     private final List<String> events = new ArrayList<>();
 
     private WeixinLogin newLogin(Activity activity) {
-        AppConfig5.getInstance().init(activity.getApplication(), "1.0", "ralnotor");
         return new WeixinLogin(activity, new OnSocialLoginListener() {
             @Override
             public void onSuccess(SocialLoginInfo socialLoginInfo) {

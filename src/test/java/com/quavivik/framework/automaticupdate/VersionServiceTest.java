@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +25,6 @@ import stubs.server.StandIn;
 
 /** J60: the update service downloads the new apk and hands it to the installer; no address, no download. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VersionServiceTest {
 
     private ServiceController<VersionService> start(String url) {

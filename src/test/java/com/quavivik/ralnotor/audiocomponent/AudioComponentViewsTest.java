@@ -31,7 +31,7 @@ import stubs.server.StandIn;
  * failed fetch leaves no cache file; a take of one second or less is not handed on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowAudioComponent.class,
+@Config(shadows = ShadowAudioComponent.class,
         instrumentedPackages = "com.quavivik.ralnotor.audio")
 public class AudioComponentViewsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.text.style.DynamicDrawableSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.wordpress.aztec.AztecAttributes;
 import org.wordpress.aztec.AztecText;
 
 /** An audio saved while uploading is restored from the editor's upload tracker, and its HTML keeps only what a reload needs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AztecAudioSpanTest {
 
     private AztecAttributes audio(String id) {

@@ -3,7 +3,6 @@ package com.quavivik.ralnotor.module.tgroup.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +32,6 @@ import raltedor.pb.tgroup.base.RalteDorTGroupBase;
  * the pane for them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MediaVideoFragmentTest {
     private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
 

@@ -3,7 +3,6 @@ package com.quavivik.ralnotor.module.tgroup.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,6 @@ import java.util.List;
  * member, tapping the course's video picks the course (0).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoListFragmentTest {
 
     @Test

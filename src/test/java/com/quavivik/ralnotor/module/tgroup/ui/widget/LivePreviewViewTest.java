@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -20,14 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.proto.AppContext2;
 import app.proto.MediaServiceImpl;
 import app.proto.TGroupMediaService;
 import app.proto.ProtectionObservable;
@@ -38,13 +34,11 @@ import app.proto.ProxyFactory;
  * service reports the group's protection (preview) state, the lecturer's camera view is attached.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LivePreviewViewTest {
     private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
 
     @Before
     public void setUp() {
-        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "test");
     }
 
     /** The preview opened group 7 on the shared media service: closed again. */
