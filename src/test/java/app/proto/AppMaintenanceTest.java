@@ -3,7 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -11,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +31,6 @@ public class AppMaintenanceTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 

@@ -2,16 +2,12 @@ package app.proto;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import com.quavivik.ralnotor.model.business.ConversationVo;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,12 +19,10 @@ import java.util.List;
  * pushed to a conversation reach its chat while the chat observes them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatReadStateTest {
 
     @Test
     public void openingAndReadingAChat() {
-        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
         int chat = MessageVo.CATEGORY.GroupChat.getValue();
         int group = MessageVo.DOMAIN.Group.getValue();
         ConversationStore store = ConversationStore.getInstance();
@@ -55,7 +49,6 @@ public class ChatReadStateTest {
 
     @Test
     public void pushedMessagesReachTheOpenChatOnly() {
-        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
         int chat = MessageVo.CATEGORY.GroupChat.getValue();
         int group = MessageVo.DOMAIN.Group.getValue();
         final List<MessageVo> shown = new ArrayList<>();

@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.quavivik.ralnotor.model.business.GroupVo;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,15 +20,9 @@ import java.util.List;
  * count; a group with notifications off is shielded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConversationUnreadTest {
     private static final int GROUP_CHAT = MessageVo.CATEGORY.GroupChat.getValue();
     private static final int GROUP = MessageVo.DOMAIN.Group.getValue();
-
-    @Before
-    public void setUp() {
-        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "test");
-    }
 
     @Test
     public void othersUnreadMessagesCountUntilCleared() {

@@ -3,7 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.quavivik.ralnotor.emoticon.core.data.model.Emoticon;
 import com.quavivik.ralnotor.emoticon.core.data.model.EmoticonGroup;
 import com.quavivik.ralnotor.emoticon.core.data.model.EmoticonGroupType;

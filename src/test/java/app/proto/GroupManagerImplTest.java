@@ -2,7 +2,6 @@ package app.proto;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 import org.junit.Before;

@@ -3,7 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.quavivik.pb.PacketBase;
@@ -18,7 +17,6 @@ import java.util.Observer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 
@@ -31,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * group it concerns; a push without its extension is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupPushDispatchTest {
 
     @Test

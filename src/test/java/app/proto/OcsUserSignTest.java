@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,11 +23,6 @@ import stubs.server.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OcsUserSignTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void aKnownCoursewareIsSignedAndAnUnknownOneRefused() throws Exception {

@@ -3,7 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.quavivik.ralnotor.business.logic.object.TGroupWBAuthorizeNotify;
@@ -13,7 +12,6 @@ import com.quavivik.ralnotor.business.tgroup.flower.object.TGroupFlowerIncResVo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,6 @@ import java.util.Observer;
  * tells the flower observers that flowers came in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TGroupNotifyProxyTest {
 
     @Test

@@ -3,8 +3,6 @@ package com.quavivik.raltedor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.quavivik.pb.PacketBase;
 
 import java.util.concurrent.BlockingQueue;
@@ -17,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.proto.NativeConnectionListener;
 import app.proto.NativeEvent;
@@ -29,7 +26,6 @@ import app.proto.NativeMessageListener;
  * a connect event goes to the connection listeners only, a content message to the message listeners.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NativeClientTest {
     private NativeConnectionListener connection;
     private NativeMessageListener messages;

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /**
  * J08 social sign-in through WeChat: without the WeChat app the sign-in does not start, and a
  * WeChat answer that carries no auth code is reported as a cancel, once.

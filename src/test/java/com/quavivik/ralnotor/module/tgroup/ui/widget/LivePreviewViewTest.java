@@ -14,7 +14,6 @@ import com.quavivik.ralnotor.business.tgroup.object.TGroupMediaUserVo;
 import com.quavivik.ralnotor.live.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +35,6 @@ import app.proto.ProxyFactory;
 @RunWith(RobolectricTestRunner.class)
 public class LivePreviewViewTest {
     private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
-
-    @Before
-    public void setUp() {
-    }
 
     /** The preview opened group 7 on the shared media service: closed again. */
     @After
