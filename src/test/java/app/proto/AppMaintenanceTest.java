@@ -3,7 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -11,8 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,17 +25,12 @@ import stubs.server.StandIn;
  * page's listener (it closes on false) hear it. Requests asked within 10 s go out once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppMaintenanceTest {
 
     private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-        AccountDataManager.getInstance().init(app);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 

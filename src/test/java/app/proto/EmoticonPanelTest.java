@@ -3,8 +3,6 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.quavivik.ralnotor.emoticon.core.data.model.Emoticon;
 import com.quavivik.ralnotor.emoticon.core.data.model.EmoticonGroup;
 import com.quavivik.ralnotor.emoticon.core.data.model.EmoticonGroupType;
@@ -14,7 +12,6 @@ import com.quavivik.ralnotor.emoticon.core.data.page.EmoticonPageSetEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +21,6 @@ import java.util.List;
  * into 2x4 pages, and the favorite group keeps its setting cell even when empty.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EmoticonPanelTest {
 
     @Test

@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,15 +22,7 @@ import stubs.server.StandIn;
  * reaches the caller with the server's status and message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OcsUserSignTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-    }
 
     @Test
     public void aKnownCoursewareIsSignedAndAnUnknownOneRefused() throws Exception {

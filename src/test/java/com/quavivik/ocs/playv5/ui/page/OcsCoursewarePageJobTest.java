@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -22,12 +21,10 @@ import com.quavivik.ocs.playv5.ui.ele.EleTextView;
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -35,8 +32,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
 import app.proto.OcsPlayerModel;
 import app.proto.ProgramRemoteRepository;
 import app.proto.ResultCallback;
@@ -50,18 +45,11 @@ import stubs.server.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 // the MP3 encoder library of the evaluation recorder (released with the pages) is not loaded
-@Config(application = Application.class, instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
+@Config(instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
 public class OcsCoursewarePageJobTest {
     private OCSPlayerCourseware courseware;
     private OCSPagerAdapter adapter;
     private final List<Integer> dispatched = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
-    }
 
     @After
     public void tearDown() {
