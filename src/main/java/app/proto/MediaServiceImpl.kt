@@ -160,7 +160,7 @@ object MediaServiceImpl : GroupMediaManager {
         unregisterObservers()
         reset()
         mediaProxy.shutDown()
-        listener?.onMediaRemoved(groupId)
+        listener?.onMediaReady(groupId)
         mediaInitialized = false
         mediaConfig = null
         groupId = 0

@@ -58,6 +58,10 @@ public final class ImWorld {
         /** The powers (the core's numbers) a plain member has: answering a quiz (68); owners and managers have all. */
         public final java.util.Set<Integer> memberPowers = new java.util.concurrent.CopyOnWriteArraySet<>(
                 java.util.Collections.singleton(68));
+        /** The widgets open in the group's room (its live class): widget key to the user who opened it. */
+        public final Map<String, Long> widgets = new ConcurrentHashMap<>();
+        /** Widget key to the last message a member's widget page sent to the others in the room. */
+        public final Map<String, String> widgetMessages = new ConcurrentHashMap<>();
         /** User id to the option each member answered the current quiz with. */
         public final Map<Long, Integer> quizAnswers = new ConcurrentHashMap<>();
 

@@ -12,6 +12,7 @@ import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.buddy.PacketBuddy;
 import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.pb.tgroup.PacketTGroup;
+import com.quavivik.pb.widget.PacketWidget;
 import com.quavivik.raltedor.NativeClient;
 
 import java.util.List;
@@ -28,7 +29,8 @@ import raltedor.pb.tgroup.base.RalteDorTGroupBase;
  * Stands in for the IM relay behind the native library: it answers the requests the app sends
  * (what ShadowNativeClient.nativeSendRequest hands it) from ImWorld, in the protocol's own
  * packets and under the sub-commands the relay answers on, and delivers them the way the library
- * does, through NativeClient.onNativeContent, with the pushes a test asks of it (pushQuiz).
+ * does, through NativeClient.onNativeContent, with the pushes a test asks of it (pushQuiz,
+ * pushWidgetOpen).
  * Requests it does not serve stay unanswered.
  */
 public final class StandInRelay {
@@ -55,6 +57,12 @@ public final class StandInRelay {
                 groupMembers(MessageProtos.UInt32Value2.parseFrom(content).getValue());
             } else if (service == 12 && request.getSequence() == 1) {
                 groupPacket(command, content);
+            } else if (service == 12 && command == 34304) {
+                mediaInfo(content);
+            } else if (service == 15 && command == 4) {
+                widgetList(content);
+            } else if (service == 15 && command == 7) {
+                widgetMessage(content);
             }
         } catch (Exception e) {
             throw new IllegalStateException("the relay stand-in could not read " + request, e);
@@ -305,6 +313,71 @@ public final class StandInRelay {
                 PacketBase.Packet.newBuilder().setTgroupNotify(PacketBase.TGroupNotify.newBuilder().setId(groupId)
                         .setExtension(PacketTGroup.tgroupExtension183, PacketTGroup.Group2.newBuilder()
                                 .setOperatorId((int) group.lecturer).setInfo(question.build()).build())).build());
+    }
+
+    /**
+     * The media info of a group's room (12,34304, answered on 34305 as the group service answers):
+     * the voice parameters; no media address, as no media server stands in here.
+     */
+    private static void mediaInfo(byte[] content) throws Exception {
+        RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        if (!ImWorld.GROUPS.containsKey(asked.getSecond())) {
+            return;
+        }
+        String json = new JSONObject().put("voice_para", new JSONObject().put("fidelity", 1)).toString();
+        deliver(12, 34305, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond())
+                .setExtension(raltedor.pb.tgroup.media.RalteDorTGroupMedia.timedStringInfo,
+                        raltedor.pb.tgroup.media.RalteDorTGroupMedia.MediaConfigInfo.newBuilder().setId(0).setName(json).setCount(1).build())
+                .build());
+    }
+
+    /** The widgets open in a group's room (15,4 in the packet envelope), from the group's world. */
+    private static void widgetList(byte[] content) throws Exception {
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        PacketWidget.UserWidgetsRequest asked = packet.getWidgetRequest().getExtension(PacketWidget.userWidgetsRequest);
+        ImWorld.Group group = ImWorld.GROUPS.get(asked.getScene().getSceneId());
+        PacketWidget.UserWidgetsResponse.Builder list = PacketWidget.UserWidgetsResponse.newBuilder();
+        if (group != null) {
+            for (java.util.Map.Entry<String, Long> widget : group.widgets.entrySet()) {
+                list.addWidgets(PacketWidget.WidgetItem.newBuilder().setWidgetKey(widget.getKey()).setOwnerId(widget.getValue()).build());
+            }
+        }
+        deliverPacket(15, 5, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setWidgetResponse(PacketBase.WidgetResponse.newBuilder().setExtension(PacketWidget.userWidgetsResponse, list.build())).build());
+    }
+
+    /**
+     * A widget page's message to the others in the room (15,7): kept under the widget's key and
+     * answered as the page's socket answers (cmd 2 with the message's seq_no).
+     */
+    private static void widgetMessage(byte[] content) throws Exception {
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        PacketWidget.WidgetDataRequest sent = packet.getWidgetRequest().getExtension(PacketWidget.widgetDataRequest);
+        ImWorld.Group group = ImWorld.GROUPS.get(sent.getScene().getSceneId());
+        if (group == null) {
+            return;
+        }
+        group.widgetMessages.put(sent.getScene().getWidgetKey(), sent.getData());
+        String answer = new JSONObject().put("cmd", 2).put("seq_no", new JSONObject(sent.getData()).optInt("seq_no"))
+                .put("data", new JSONObject()).toString();
+        deliverPacket(15, 8, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setWidgetResponse(PacketBase.WidgetResponse.newBuilder().setExtension(PacketWidget.widgetDataResponse,
+                        PacketWidget.WidgetDataResponse.newBuilder().setData(answer).build())).build());
+    }
+
+    /**
+     * The lecturer opens a widget in the group's room: the relay keeps it and pushes its opening to
+     * the members (15, with the widget service's open notify; business and scene type 1, the group's scene).
+     */
+    public static void pushWidgetOpen(int groupId, String widgetKey) {
+        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        group.widgets.put(widgetKey, group.lecturer);
+        PacketWidget.WidgetOpenNotify open = PacketWidget.WidgetOpenNotify.newBuilder()
+                .setScene(PacketWidget.WidgetScene.newBuilder().setBusinessType(1).setSceneType(1).setSceneId(groupId).setWidgetKey(widgetKey).build())
+                .setWidget(PacketWidget.WidgetItem.newBuilder().setWidgetKey(widgetKey).setOwnerId(group.lecturer).build()).build();
+        deliverPacket(15, 1, PacketBase.Packet.newBuilder().setWidgetNotify(PacketBase.WidgetNotify.newBuilder()
+                .setExtension(PacketWidget.widgetOpenNotify, open)).build());
     }
 
     static void deliver(int service, int command, int slot, MessageLite message) {

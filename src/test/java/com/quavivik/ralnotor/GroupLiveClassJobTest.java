@@ -2,6 +2,7 @@ package com.quavivik.ralnotor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +37,9 @@ import stubs.server.StandIn;
 /**
  * A live class runs in a pupil's group: opening the group's room from Me -> my groups enters it.
  * J69: media starts through the engine the group names. J20: a quiz the lecturer shows comes up
- * as the answer card, and the option the pupil taps goes out to the relay.
+ * as the answer card, and the option the pupil taps goes out to the relay. J73: a widget open in the
+ * class shows in the room's widget pane; one the lecturer opens then is pushed there, and its page
+ * talks to the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -87,6 +90,39 @@ public class GroupLiveClassJobTest {
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         LoginPage.await(() -> group.quizAnswers.containsKey(pupil));
         assertEquals(Integer.valueOf(1), group.quizAnswers.get(pupil));
+    }
+
+    @Test
+    public void aWidgetOpenInTheClassShowsAndAPushedOneTalksToTheRoom() throws Exception {
+        ImWorld.Group group = signIn();
+        // the native engine enters the class's media with no channel address, so the room gets ready
+        group.engineType = EngineConfig.ENGINE_ALIYUN;
+        group.widgets.put("vote", group.lecturer);
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(() -> "vote".equals(shownKey()));
+        assertEquals("vote", shownKey());
+        StandInRelay.pushWidgetOpen(GROUP, "dice");
+        // the page of the widget the lecturer opened sends the room a message, which goes out under its key
+        com.quavivik.widget.WidgetJSInterface page = (com.quavivik.widget.WidgetJSInterface) shadowOf(
+                (android.webkit.WebView) ((ViewGroup) widgetPane().getChildAt(0)).getChildAt(0)).getJavascriptInterface("HJApp");
+        LoginPage.await(() -> {
+            page.invoke("socket.sendMessage", "{\"roll\":6}", "ok_1", "fail_1");
+            return group.widgetMessages.containsKey("dice");
+        });
+        assertTrue(group.widgetMessages.get("dice").contains("{\"roll\":6}"));
+    }
+
+    /** The room's widget pane. */
+    private com.quavivik.widget.browser.WidgetView widgetPane() {
+        Fragment pane = room.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("fg_widget");
+        return pane.getView().findViewById(com.quavivik.ralnotor.live.R.id.widgetWebView);
+    }
+
+    /** The key of the widget the pane opened (its reports carry it). */
+    private String shownKey() {
+        com.quavivik.widget.bi.BIParameter shown = widgetPane().getBIParameter();
+        return shown == null ? null : shown.getWidgetKey();
     }
 
     /** Off Wi-Fi, the room asks before the class uses mobile data: the pupil goes on. */

@@ -4,17 +4,3808 @@
 package com.quavivik.pb.widget;
 
 /**
- * Widget (in-class tools) service file of the IM protocol (packet_widget.proto). Its messages travel as extensions of
- * the PacketBase bodies; the app only registers the file with the extension registry.
+ * Widget (in-class tools) service file of the IM protocol (packet_widget.proto): its requests, answers
+ * and pushes travel as extensions of PacketBase.WidgetRequest/WidgetResponse/WidgetNotify.
  */
 public final class PacketWidget {
   private PacketWidget() {}
   public static void registerAllExtensions(
       com.google.protobuf.ExtensionRegistryLite registry) {
+    registry.add(com.quavivik.pb.widget.PacketWidget.userWidgetsRequest);
+    registry.add(com.quavivik.pb.widget.PacketWidget.userWidgetsResponse);
+    registry.add(com.quavivik.pb.widget.PacketWidget.widgetDataRequest);
+    registry.add(com.quavivik.pb.widget.PacketWidget.widgetDataResponse);
+    registry.add(com.quavivik.pb.widget.PacketWidget.widgetOpenNotify);
+    registry.add(com.quavivik.pb.widget.PacketWidget.widgetEndNotify);
+    registry.add(com.quavivik.pb.widget.PacketWidget.widgetBroadcastNotify);
+    registry.add(com.quavivik.pb.widget.PacketWidget.widgetUserLeaveNotify);
   }
+  public interface WidgetSceneOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 business_type = 1;</code>
+     */
+    boolean hasBusinessType();
+    int getBusinessType();
+
+    /**
+     * <code>optional uint32 scene_type = 2;</code>
+     */
+    boolean hasSceneType();
+    int getSceneType();
+
+    /**
+     * <code>optional uint32 scene_id = 3;</code>
+     */
+    boolean hasSceneId();
+    int getSceneId();
+
+    /**
+     * <code>optional string widget_key = 4;</code>
+     */
+    boolean hasWidgetKey();
+    java.lang.String getWidgetKey();
+    com.google.protobuf.ByteString
+        getWidgetKeyBytes();
+  }
+  /**
+   * Where a widget runs: business, scene type and id (the group), and the widget's key.
+   */
+  public  static final class WidgetScene extends
+      com.google.protobuf.GeneratedMessageLite<
+            WidgetScene, WidgetScene.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.WidgetScene)
+      WidgetSceneOrBuilder {
+    private WidgetScene() {
+      widgetKey_ = "";
+    }
+    private int bitField0_;
+    public static final int BUSINESS_TYPE_FIELD_NUMBER = 1;
+    private int businessType_;
+    /**
+     * <code>optional uint32 business_type = 1;</code>
+     */
+    public boolean hasBusinessType() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 business_type = 1;</code>
+     */
+    public int getBusinessType() {
+      return businessType_;
+    }
+    private void setBusinessType(int value) {
+      bitField0_ |= 0x00000001;
+      businessType_ = value;
+    }
+    private void clearBusinessType() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      businessType_ = 0;
+    }
+
+    public static final int SCENE_TYPE_FIELD_NUMBER = 2;
+    private int sceneType_;
+    /**
+     * <code>optional uint32 scene_type = 2;</code>
+     */
+    public boolean hasSceneType() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 scene_type = 2;</code>
+     */
+    public int getSceneType() {
+      return sceneType_;
+    }
+    private void setSceneType(int value) {
+      bitField0_ |= 0x00000002;
+      sceneType_ = value;
+    }
+    private void clearSceneType() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      sceneType_ = 0;
+    }
+
+    public static final int SCENE_ID_FIELD_NUMBER = 3;
+    private int sceneId_;
+    /**
+     * <code>optional uint32 scene_id = 3;</code>
+     */
+    public boolean hasSceneId() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint32 scene_id = 3;</code>
+     */
+    public int getSceneId() {
+      return sceneId_;
+    }
+    private void setSceneId(int value) {
+      bitField0_ |= 0x00000004;
+      sceneId_ = value;
+    }
+    private void clearSceneId() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      sceneId_ = 0;
+    }
+
+    public static final int WIDGET_KEY_FIELD_NUMBER = 4;
+    private java.lang.String widgetKey_;
+    /**
+     * <code>optional string widget_key = 4;</code>
+     */
+    public boolean hasWidgetKey() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string widget_key = 4;</code>
+     */
+    public java.lang.String getWidgetKey() {
+      return widgetKey_;
+    }
+    public com.google.protobuf.ByteString
+        getWidgetKeyBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(widgetKey_);
+    }
+    private void setWidgetKey(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      widgetKey_ = value;
+    }
+    private void clearWidgetKey() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      widgetKey_ = getDefaultInstance().getWidgetKey();
+    }
+    private void setWidgetKeyBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      widgetKey_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, businessType_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, sceneType_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt32(3, sceneId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getWidgetKey());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, businessType_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, sceneType_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, sceneId_);
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getWidgetKey());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static WidgetScene parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetScene parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetScene parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetScene parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetScene parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static WidgetScene parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(WidgetScene prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.WidgetScene}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          WidgetScene, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.WidgetScene)
+        WidgetSceneOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.WidgetScene.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 business_type = 1;</code>
+       */
+      public boolean hasBusinessType() {
+        return instance.hasBusinessType();
+      }
+      public int getBusinessType() {
+        return instance.getBusinessType();
+      }
+      public Builder setBusinessType(int value) {
+        copyOnWrite();
+        instance.setBusinessType(value);
+        return this;
+      }
+      public Builder clearBusinessType() {
+        copyOnWrite();
+        instance.clearBusinessType();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 scene_type = 2;</code>
+       */
+      public boolean hasSceneType() {
+        return instance.hasSceneType();
+      }
+      public int getSceneType() {
+        return instance.getSceneType();
+      }
+      public Builder setSceneType(int value) {
+        copyOnWrite();
+        instance.setSceneType(value);
+        return this;
+      }
+      public Builder clearSceneType() {
+        copyOnWrite();
+        instance.clearSceneType();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 scene_id = 3;</code>
+       */
+      public boolean hasSceneId() {
+        return instance.hasSceneId();
+      }
+      public int getSceneId() {
+        return instance.getSceneId();
+      }
+      public Builder setSceneId(int value) {
+        copyOnWrite();
+        instance.setSceneId(value);
+        return this;
+      }
+      public Builder clearSceneId() {
+        copyOnWrite();
+        instance.clearSceneId();
+        return this;
+      }
+
+      /**
+       * <code>optional string widget_key = 4;</code>
+       */
+      public boolean hasWidgetKey() {
+        return instance.hasWidgetKey();
+      }
+      public java.lang.String getWidgetKey() {
+        return instance.getWidgetKey();
+      }
+      public Builder setWidgetKey(java.lang.String value) {
+        copyOnWrite();
+        instance.setWidgetKey(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getWidgetKeyBytes() {
+        return instance.getWidgetKeyBytes();
+      }
+      public Builder setWidgetKeyBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setWidgetKeyBytes(value);
+        return this;
+      }
+      public Builder clearWidgetKey() {
+        copyOnWrite();
+        instance.clearWidgetKey();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.WidgetScene)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new WidgetScene();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          WidgetScene other = (WidgetScene) arg1;
+          businessType_ = visitor.visitInt(
+              hasBusinessType(), businessType_,
+              other.hasBusinessType(), other.businessType_);
+          sceneType_ = visitor.visitInt(
+              hasSceneType(), sceneType_,
+              other.hasSceneType(), other.sceneType_);
+          sceneId_ = visitor.visitInt(
+              hasSceneId(), sceneId_,
+              other.hasSceneId(), other.sceneId_);
+          widgetKey_ = visitor.visitString(
+              hasWidgetKey(), widgetKey_,
+              other.hasWidgetKey(), other.widgetKey_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  businessType_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  sceneType_ = input.readUInt32();
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  sceneId_ = input.readUInt32();
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  widgetKey_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (WidgetScene.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.WidgetScene)
+    private static final WidgetScene DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new WidgetScene();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static WidgetScene getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<WidgetScene> PARSER;
+
+    public static com.google.protobuf.Parser<WidgetScene> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface WidgetItemOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string widget_key = 1;</code>
+     */
+    boolean hasWidgetKey();
+    java.lang.String getWidgetKey();
+    com.google.protobuf.ByteString
+        getWidgetKeyBytes();
+
+    /**
+     * <code>optional uint64 owner_id = 2;</code>
+     */
+    boolean hasOwnerId();
+    long getOwnerId();
+  }
+  /**
+   * One open widget: its key and the user who opened it.
+   */
+  public  static final class WidgetItem extends
+      com.google.protobuf.GeneratedMessageLite<
+            WidgetItem, WidgetItem.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.WidgetItem)
+      WidgetItemOrBuilder {
+    private WidgetItem() {
+      widgetKey_ = "";
+    }
+    private int bitField0_;
+    public static final int WIDGET_KEY_FIELD_NUMBER = 1;
+    private java.lang.String widgetKey_;
+    /**
+     * <code>optional string widget_key = 1;</code>
+     */
+    public boolean hasWidgetKey() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string widget_key = 1;</code>
+     */
+    public java.lang.String getWidgetKey() {
+      return widgetKey_;
+    }
+    public com.google.protobuf.ByteString
+        getWidgetKeyBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(widgetKey_);
+    }
+    private void setWidgetKey(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      widgetKey_ = value;
+    }
+    private void clearWidgetKey() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      widgetKey_ = getDefaultInstance().getWidgetKey();
+    }
+    private void setWidgetKeyBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      widgetKey_ = value.toStringUtf8();
+    }
+
+    public static final int OWNER_ID_FIELD_NUMBER = 2;
+    private long ownerId_;
+    /**
+     * <code>optional uint64 owner_id = 2;</code>
+     */
+    public boolean hasOwnerId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint64 owner_id = 2;</code>
+     */
+    public long getOwnerId() {
+      return ownerId_;
+    }
+    private void setOwnerId(long value) {
+      bitField0_ |= 0x00000002;
+      ownerId_ = value;
+    }
+    private void clearOwnerId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      ownerId_ = 0L;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getWidgetKey());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt64(2, ownerId_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getWidgetKey());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(2, ownerId_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static WidgetItem parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetItem parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetItem parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetItem parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetItem parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static WidgetItem parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(WidgetItem prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.WidgetItem}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          WidgetItem, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.WidgetItem)
+        WidgetItemOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.WidgetItem.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string widget_key = 1;</code>
+       */
+      public boolean hasWidgetKey() {
+        return instance.hasWidgetKey();
+      }
+      public java.lang.String getWidgetKey() {
+        return instance.getWidgetKey();
+      }
+      public Builder setWidgetKey(java.lang.String value) {
+        copyOnWrite();
+        instance.setWidgetKey(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getWidgetKeyBytes() {
+        return instance.getWidgetKeyBytes();
+      }
+      public Builder setWidgetKeyBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setWidgetKeyBytes(value);
+        return this;
+      }
+      public Builder clearWidgetKey() {
+        copyOnWrite();
+        instance.clearWidgetKey();
+        return this;
+      }
+
+      /**
+       * <code>optional uint64 owner_id = 2;</code>
+       */
+      public boolean hasOwnerId() {
+        return instance.hasOwnerId();
+      }
+      public long getOwnerId() {
+        return instance.getOwnerId();
+      }
+      public Builder setOwnerId(long value) {
+        copyOnWrite();
+        instance.setOwnerId(value);
+        return this;
+      }
+      public Builder clearOwnerId() {
+        copyOnWrite();
+        instance.clearOwnerId();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.WidgetItem)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new WidgetItem();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          WidgetItem other = (WidgetItem) arg1;
+          widgetKey_ = visitor.visitString(
+              hasWidgetKey(), widgetKey_,
+              other.hasWidgetKey(), other.widgetKey_);
+          ownerId_ = visitor.visitLong(
+              hasOwnerId(), ownerId_,
+              other.hasOwnerId(), other.ownerId_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  widgetKey_ = s;
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  ownerId_ = input.readUInt64();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (WidgetItem.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.WidgetItem)
+    private static final WidgetItem DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new WidgetItem();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static WidgetItem getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<WidgetItem> PARSER;
+
+    public static com.google.protobuf.Parser<WidgetItem> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface UserWidgetsRequestOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    boolean hasScene();
+    WidgetScene getScene();
+
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    boolean hasUserId();
+    int getUserId();
+  }
+  /**
+   * The widgets open in a scene for a user.
+   */
+  public  static final class UserWidgetsRequest extends
+      com.google.protobuf.GeneratedMessageLite<
+            UserWidgetsRequest, UserWidgetsRequest.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.UserWidgetsRequest)
+      UserWidgetsRequestOrBuilder {
+    private UserWidgetsRequest() {
+    }
+    private int bitField0_;
+    public static final int SCENE_FIELD_NUMBER = 1;
+    private WidgetScene scene_;
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public boolean hasScene() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public WidgetScene getScene() {
+      return scene_ == null ? WidgetScene.getDefaultInstance() : scene_;
+    }
+    private void setScene(WidgetScene value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      scene_ = value;
+      bitField0_ |= 0x00000001;
+      }
+    private void setScene(
+        WidgetScene.Builder builderForValue) {
+      scene_ = builderForValue.build();
+      bitField0_ |= 0x00000001;
+    }
+    private void mergeScene(WidgetScene value) {
+      if (scene_ != null &&
+          scene_ != WidgetScene.getDefaultInstance()) {
+        scene_ =
+          WidgetScene.newBuilder(scene_).mergeFrom(value).buildPartial();
+      } else {
+        scene_ = value;
+      }
+      bitField0_ |= 0x00000001;
+    }
+    private void clearScene() {  scene_ = null;
+      bitField0_ = (bitField0_ & ~0x00000001);
+    }
+
+    public static final int USER_ID_FIELD_NUMBER = 2;
+    private int userId_;
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 user_id = 2;</code>
+     */
+    public int getUserId() {
+      return userId_;
+    }
+    private void setUserId(int value) {
+      bitField0_ |= 0x00000002;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      userId_ = 0;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeMessage(1, getScene());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, userId_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getScene());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, userId_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static UserWidgetsRequest parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static UserWidgetsRequest parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static UserWidgetsRequest parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static UserWidgetsRequest parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static UserWidgetsRequest parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static UserWidgetsRequest parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(UserWidgetsRequest prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.UserWidgetsRequest}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          UserWidgetsRequest, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.UserWidgetsRequest)
+        UserWidgetsRequestOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.UserWidgetsRequest.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional WidgetScene scene = 1;</code>
+       */
+      public boolean hasScene() {
+        return instance.hasScene();
+      }
+      public WidgetScene getScene() {
+        return instance.getScene();
+      }
+      public Builder setScene(WidgetScene value) {
+        copyOnWrite();
+        instance.setScene(value);
+        return this;
+      }
+      public Builder setScene(
+          WidgetScene.Builder builderForValue) {
+        copyOnWrite();
+        instance.setScene(builderForValue);
+        return this;
+      }
+      public Builder mergeScene(WidgetScene value) {
+        copyOnWrite();
+        instance.mergeScene(value);
+        return this;
+      }
+      public Builder clearScene() {
+        copyOnWrite();
+        instance.clearScene();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 user_id = 2;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public int getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(int value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.UserWidgetsRequest)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new UserWidgetsRequest();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (hasScene()) {
+            if (!getScene().isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          UserWidgetsRequest other = (UserWidgetsRequest) arg1;
+          scene_ = visitor.visitMessage(scene_, other.scene_);
+          userId_ = visitor.visitInt(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  WidgetScene.Builder subBuilder = null;
+                  if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                    subBuilder = scene_.toBuilder();
+                  }
+                  scene_ = input.readMessage(WidgetScene.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(scene_);
+                    scene_ = subBuilder.buildPartial();
+                  }
+                  bitField0_ |= 0x00000001;
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  userId_ = input.readUInt32();
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (UserWidgetsRequest.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.UserWidgetsRequest)
+    private static final UserWidgetsRequest DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new UserWidgetsRequest();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static UserWidgetsRequest getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<UserWidgetsRequest> PARSER;
+
+    public static com.google.protobuf.Parser<UserWidgetsRequest> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface UserWidgetsResponseOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>repeated WidgetItem widgets = 2;</code>
+     */
+    java.util.List<WidgetItem> getWidgetsList();
+    int getWidgetsCount();
+    WidgetItem getWidgets(int index);
+  }
+  /**
+   * Answer to the widget list: result code (0 is success) and the open widgets.
+   */
+  public  static final class UserWidgetsResponse extends
+      com.google.protobuf.GeneratedMessageLite<
+            UserWidgetsResponse, UserWidgetsResponse.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.UserWidgetsResponse)
+      UserWidgetsResponseOrBuilder {
+    private UserWidgetsResponse() {
+      widgets_ = emptyProtobufList();
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int WIDGETS_FIELD_NUMBER = 2;
+    private com.google.protobuf.Internal.ProtobufList<WidgetItem> widgets_;
+    /**
+     * <code>repeated WidgetItem widgets = 2;</code>
+     */
+    public java.util.List<WidgetItem> getWidgetsList() {
+      return widgets_;
+    }
+    public int getWidgetsCount() {
+      return widgets_.size();
+    }
+    public WidgetItem getWidgets(int index) {
+      return widgets_.get(index);
+    }
+    private void ensureWidgetsIsMutable() {
+      if (!widgets_.isModifiable()) {
+        widgets_ =
+            com.google.protobuf.GeneratedMessageLite.mutableCopy(widgets_);
+       }
+    }
+    private void setWidgets(
+        int index, WidgetItem value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureWidgetsIsMutable();
+      widgets_.set(index, value);
+    }
+    private void addWidgets(WidgetItem value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      ensureWidgetsIsMutable();
+      widgets_.add(value);
+    }
+    private void addAllWidgets(
+        java.lang.Iterable<? extends WidgetItem> values) {
+      ensureWidgetsIsMutable();
+      com.google.protobuf.AbstractMessageLite.addAll(
+          values, widgets_);
+    }
+    private void clearWidgets() {
+      widgets_ = emptyProtobufList();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, retCode_);
+      }
+      for (int i = 0; i < widgets_.size(); i++) {
+        output.writeMessage(2, widgets_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, retCode_);
+      }
+      for (int i = 0; i < widgets_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, widgets_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static UserWidgetsResponse parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static UserWidgetsResponse parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static UserWidgetsResponse parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static UserWidgetsResponse parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static UserWidgetsResponse parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static UserWidgetsResponse parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(UserWidgetsResponse prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.UserWidgetsResponse}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          UserWidgetsResponse, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.UserWidgetsResponse)
+        UserWidgetsResponseOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.UserWidgetsResponse.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>repeated WidgetItem widgets = 2;</code>
+       */
+      public java.util.List<WidgetItem>
+          getWidgetsList() {
+        return java.util.Collections.unmodifiableList(
+            instance.getWidgetsList());
+      }
+      public int getWidgetsCount() {
+        return instance.getWidgetsCount();
+      }
+      public WidgetItem getWidgets(int index) {
+        return instance.getWidgets(index);
+      }
+      public Builder setWidgets(
+          int index, WidgetItem value) {
+        copyOnWrite();
+        instance.setWidgets(index, value);
+        return this;
+      }
+      public Builder addWidgets(WidgetItem value) {
+        copyOnWrite();
+        instance.addWidgets(value);
+        return this;
+      }
+      public Builder addAllWidgets(
+          java.lang.Iterable<? extends WidgetItem> values) {
+        copyOnWrite();
+        instance.addAllWidgets(values);
+        return this;
+      }
+      public Builder clearWidgets() {
+        copyOnWrite();
+        instance.clearWidgets();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.UserWidgetsResponse)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new UserWidgetsResponse();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          for (int i = 0; i < getWidgetsCount(); i++) {
+            if (!getWidgets(i).isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          widgets_.makeImmutable();
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          UserWidgetsResponse other = (UserWidgetsResponse) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          widgets_= visitor.visitList(widgets_, other.widgets_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  if (!widgets_.isModifiable()) {
+                    widgets_ =
+                        com.google.protobuf.GeneratedMessageLite.mutableCopy(widgets_);
+                  }
+                  widgets_.add(
+                      input.readMessage(WidgetItem.parser(), extensionRegistry));
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (UserWidgetsResponse.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.UserWidgetsResponse)
+    private static final UserWidgetsResponse DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new UserWidgetsResponse();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static UserWidgetsResponse getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<UserWidgetsResponse> PARSER;
+
+    public static com.google.protobuf.Parser<UserWidgetsResponse> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface WidgetDataRequestOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    boolean hasScene();
+    WidgetScene getScene();
+
+    /**
+     * <code>optional string data = 2;</code>
+     */
+    boolean hasData();
+    java.lang.String getData();
+    com.google.protobuf.ByteString
+        getDataBytes();
+  }
+  /**
+   * A widget page's message to the others in its scene (the page's JSON).
+   */
+  public  static final class WidgetDataRequest extends
+      com.google.protobuf.GeneratedMessageLite<
+            WidgetDataRequest, WidgetDataRequest.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.WidgetDataRequest)
+      WidgetDataRequestOrBuilder {
+    private WidgetDataRequest() {
+      data_ = "";
+    }
+    private int bitField0_;
+    public static final int SCENE_FIELD_NUMBER = 1;
+    private WidgetScene scene_;
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public boolean hasScene() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public WidgetScene getScene() {
+      return scene_ == null ? WidgetScene.getDefaultInstance() : scene_;
+    }
+    private void setScene(WidgetScene value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      scene_ = value;
+      bitField0_ |= 0x00000001;
+      }
+    private void setScene(
+        WidgetScene.Builder builderForValue) {
+      scene_ = builderForValue.build();
+      bitField0_ |= 0x00000001;
+    }
+    private void mergeScene(WidgetScene value) {
+      if (scene_ != null &&
+          scene_ != WidgetScene.getDefaultInstance()) {
+        scene_ =
+          WidgetScene.newBuilder(scene_).mergeFrom(value).buildPartial();
+      } else {
+        scene_ = value;
+      }
+      bitField0_ |= 0x00000001;
+    }
+    private void clearScene() {  scene_ = null;
+      bitField0_ = (bitField0_ & ~0x00000001);
+    }
+
+    public static final int DATA_FIELD_NUMBER = 2;
+    private java.lang.String data_;
+    /**
+     * <code>optional string data = 2;</code>
+     */
+    public boolean hasData() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string data = 2;</code>
+     */
+    public java.lang.String getData() {
+      return data_;
+    }
+    public com.google.protobuf.ByteString
+        getDataBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(data_);
+    }
+    private void setData(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      data_ = value;
+    }
+    private void clearData() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      data_ = getDefaultInstance().getData();
+    }
+    private void setDataBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      data_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeMessage(1, getScene());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getData());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getScene());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getData());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static WidgetDataRequest parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetDataRequest parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetDataRequest parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetDataRequest parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetDataRequest parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static WidgetDataRequest parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(WidgetDataRequest prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.WidgetDataRequest}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          WidgetDataRequest, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.WidgetDataRequest)
+        WidgetDataRequestOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.WidgetDataRequest.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional WidgetScene scene = 1;</code>
+       */
+      public boolean hasScene() {
+        return instance.hasScene();
+      }
+      public WidgetScene getScene() {
+        return instance.getScene();
+      }
+      public Builder setScene(WidgetScene value) {
+        copyOnWrite();
+        instance.setScene(value);
+        return this;
+      }
+      public Builder setScene(
+          WidgetScene.Builder builderForValue) {
+        copyOnWrite();
+        instance.setScene(builderForValue);
+        return this;
+      }
+      public Builder mergeScene(WidgetScene value) {
+        copyOnWrite();
+        instance.mergeScene(value);
+        return this;
+      }
+      public Builder clearScene() {
+        copyOnWrite();
+        instance.clearScene();
+        return this;
+      }
+
+      /**
+       * <code>optional string data = 2;</code>
+       */
+      public boolean hasData() {
+        return instance.hasData();
+      }
+      public java.lang.String getData() {
+        return instance.getData();
+      }
+      public Builder setData(java.lang.String value) {
+        copyOnWrite();
+        instance.setData(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getDataBytes() {
+        return instance.getDataBytes();
+      }
+      public Builder setDataBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setDataBytes(value);
+        return this;
+      }
+      public Builder clearData() {
+        copyOnWrite();
+        instance.clearData();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.WidgetDataRequest)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new WidgetDataRequest();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (hasScene()) {
+            if (!getScene().isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          WidgetDataRequest other = (WidgetDataRequest) arg1;
+          scene_ = visitor.visitMessage(scene_, other.scene_);
+          data_ = visitor.visitString(
+              hasData(), data_,
+              other.hasData(), other.data_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  WidgetScene.Builder subBuilder = null;
+                  if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                    subBuilder = scene_.toBuilder();
+                  }
+                  scene_ = input.readMessage(WidgetScene.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(scene_);
+                    scene_ = subBuilder.buildPartial();
+                  }
+                  bitField0_ |= 0x00000001;
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  data_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (WidgetDataRequest.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.WidgetDataRequest)
+    private static final WidgetDataRequest DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new WidgetDataRequest();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static WidgetDataRequest getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<WidgetDataRequest> PARSER;
+
+    public static com.google.protobuf.Parser<WidgetDataRequest> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface WidgetDataResponseOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional string data = 2;</code>
+     */
+    boolean hasData();
+    java.lang.String getData();
+    com.google.protobuf.ByteString
+        getDataBytes();
+  }
+  /**
+   * Answer to a widget message: result code (0 is success) and the page's answer (JSON).
+   */
+  public  static final class WidgetDataResponse extends
+      com.google.protobuf.GeneratedMessageLite<
+            WidgetDataResponse, WidgetDataResponse.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.WidgetDataResponse)
+      WidgetDataResponseOrBuilder {
+    private WidgetDataResponse() {
+      data_ = "";
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int DATA_FIELD_NUMBER = 2;
+    private java.lang.String data_;
+    /**
+     * <code>optional string data = 2;</code>
+     */
+    public boolean hasData() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string data = 2;</code>
+     */
+    public java.lang.String getData() {
+      return data_;
+    }
+    public com.google.protobuf.ByteString
+        getDataBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(data_);
+    }
+    private void setData(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      data_ = value;
+    }
+    private void clearData() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      data_ = getDefaultInstance().getData();
+    }
+    private void setDataBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      data_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getData());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getData());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static WidgetDataResponse parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetDataResponse parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetDataResponse parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetDataResponse parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetDataResponse parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static WidgetDataResponse parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(WidgetDataResponse prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.WidgetDataResponse}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          WidgetDataResponse, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.WidgetDataResponse)
+        WidgetDataResponseOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.WidgetDataResponse.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional string data = 2;</code>
+       */
+      public boolean hasData() {
+        return instance.hasData();
+      }
+      public java.lang.String getData() {
+        return instance.getData();
+      }
+      public Builder setData(java.lang.String value) {
+        copyOnWrite();
+        instance.setData(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getDataBytes() {
+        return instance.getDataBytes();
+      }
+      public Builder setDataBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setDataBytes(value);
+        return this;
+      }
+      public Builder clearData() {
+        copyOnWrite();
+        instance.clearData();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.WidgetDataResponse)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new WidgetDataResponse();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          WidgetDataResponse other = (WidgetDataResponse) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          data_ = visitor.visitString(
+              hasData(), data_,
+              other.hasData(), other.data_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  data_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (WidgetDataResponse.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.WidgetDataResponse)
+    private static final WidgetDataResponse DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new WidgetDataResponse();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static WidgetDataResponse getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<WidgetDataResponse> PARSER;
+
+    public static com.google.protobuf.Parser<WidgetDataResponse> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface WidgetOpenNotifyOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    boolean hasScene();
+    WidgetScene getScene();
+
+    /**
+     * <code>optional WidgetItem widget = 2;</code>
+     */
+    boolean hasWidget();
+    WidgetItem getWidget();
+  }
+  /**
+   * Pushed: a widget opens in a scene.
+   */
+  public  static final class WidgetOpenNotify extends
+      com.google.protobuf.GeneratedMessageLite<
+            WidgetOpenNotify, WidgetOpenNotify.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.WidgetOpenNotify)
+      WidgetOpenNotifyOrBuilder {
+    private WidgetOpenNotify() {
+    }
+    private int bitField0_;
+    public static final int SCENE_FIELD_NUMBER = 1;
+    private WidgetScene scene_;
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public boolean hasScene() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public WidgetScene getScene() {
+      return scene_ == null ? WidgetScene.getDefaultInstance() : scene_;
+    }
+    private void setScene(WidgetScene value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      scene_ = value;
+      bitField0_ |= 0x00000001;
+      }
+    private void setScene(
+        WidgetScene.Builder builderForValue) {
+      scene_ = builderForValue.build();
+      bitField0_ |= 0x00000001;
+    }
+    private void mergeScene(WidgetScene value) {
+      if (scene_ != null &&
+          scene_ != WidgetScene.getDefaultInstance()) {
+        scene_ =
+          WidgetScene.newBuilder(scene_).mergeFrom(value).buildPartial();
+      } else {
+        scene_ = value;
+      }
+      bitField0_ |= 0x00000001;
+    }
+    private void clearScene() {  scene_ = null;
+      bitField0_ = (bitField0_ & ~0x00000001);
+    }
+
+    public static final int WIDGET_FIELD_NUMBER = 2;
+    private WidgetItem widget_;
+    /**
+     * <code>optional WidgetItem widget = 2;</code>
+     */
+    public boolean hasWidget() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional WidgetItem widget = 2;</code>
+     */
+    public WidgetItem getWidget() {
+      return widget_ == null ? WidgetItem.getDefaultInstance() : widget_;
+    }
+    private void setWidget(WidgetItem value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      widget_ = value;
+      bitField0_ |= 0x00000002;
+      }
+    private void setWidget(
+        WidgetItem.Builder builderForValue) {
+      widget_ = builderForValue.build();
+      bitField0_ |= 0x00000002;
+    }
+    private void mergeWidget(WidgetItem value) {
+      if (widget_ != null &&
+          widget_ != WidgetItem.getDefaultInstance()) {
+        widget_ =
+          WidgetItem.newBuilder(widget_).mergeFrom(value).buildPartial();
+      } else {
+        widget_ = value;
+      }
+      bitField0_ |= 0x00000002;
+    }
+    private void clearWidget() {  widget_ = null;
+      bitField0_ = (bitField0_ & ~0x00000002);
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeMessage(1, getScene());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeMessage(2, getWidget());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getScene());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, getWidget());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static WidgetOpenNotify parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetOpenNotify parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetOpenNotify parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetOpenNotify parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetOpenNotify parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static WidgetOpenNotify parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(WidgetOpenNotify prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.WidgetOpenNotify}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          WidgetOpenNotify, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.WidgetOpenNotify)
+        WidgetOpenNotifyOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.WidgetOpenNotify.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional WidgetScene scene = 1;</code>
+       */
+      public boolean hasScene() {
+        return instance.hasScene();
+      }
+      public WidgetScene getScene() {
+        return instance.getScene();
+      }
+      public Builder setScene(WidgetScene value) {
+        copyOnWrite();
+        instance.setScene(value);
+        return this;
+      }
+      public Builder setScene(
+          WidgetScene.Builder builderForValue) {
+        copyOnWrite();
+        instance.setScene(builderForValue);
+        return this;
+      }
+      public Builder mergeScene(WidgetScene value) {
+        copyOnWrite();
+        instance.mergeScene(value);
+        return this;
+      }
+      public Builder clearScene() {
+        copyOnWrite();
+        instance.clearScene();
+        return this;
+      }
+
+      /**
+       * <code>optional WidgetItem widget = 2;</code>
+       */
+      public boolean hasWidget() {
+        return instance.hasWidget();
+      }
+      public WidgetItem getWidget() {
+        return instance.getWidget();
+      }
+      public Builder setWidget(WidgetItem value) {
+        copyOnWrite();
+        instance.setWidget(value);
+        return this;
+      }
+      public Builder setWidget(
+          WidgetItem.Builder builderForValue) {
+        copyOnWrite();
+        instance.setWidget(builderForValue);
+        return this;
+      }
+      public Builder mergeWidget(WidgetItem value) {
+        copyOnWrite();
+        instance.mergeWidget(value);
+        return this;
+      }
+      public Builder clearWidget() {
+        copyOnWrite();
+        instance.clearWidget();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.WidgetOpenNotify)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new WidgetOpenNotify();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (hasScene()) {
+            if (!getScene().isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (hasWidget()) {
+            if (!getWidget().isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          WidgetOpenNotify other = (WidgetOpenNotify) arg1;
+          scene_ = visitor.visitMessage(scene_, other.scene_);
+          widget_ = visitor.visitMessage(widget_, other.widget_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  WidgetScene.Builder subBuilder = null;
+                  if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                    subBuilder = scene_.toBuilder();
+                  }
+                  scene_ = input.readMessage(WidgetScene.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(scene_);
+                    scene_ = subBuilder.buildPartial();
+                  }
+                  bitField0_ |= 0x00000001;
+                  break;
+                }
+                case 18: {
+                  WidgetItem.Builder subBuilder = null;
+                  if (((bitField0_ & 0x00000002) == 0x00000002)) {
+                    subBuilder = widget_.toBuilder();
+                  }
+                  widget_ = input.readMessage(WidgetItem.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(widget_);
+                    widget_ = subBuilder.buildPartial();
+                  }
+                  bitField0_ |= 0x00000002;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (WidgetOpenNotify.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.WidgetOpenNotify)
+    private static final WidgetOpenNotify DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new WidgetOpenNotify();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static WidgetOpenNotify getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<WidgetOpenNotify> PARSER;
+
+    public static com.google.protobuf.Parser<WidgetOpenNotify> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface WidgetEndNotifyOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    boolean hasScene();
+    WidgetScene getScene();
+  }
+  /**
+   * Pushed: a widget ends in a scene.
+   */
+  public  static final class WidgetEndNotify extends
+      com.google.protobuf.GeneratedMessageLite<
+            WidgetEndNotify, WidgetEndNotify.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.WidgetEndNotify)
+      WidgetEndNotifyOrBuilder {
+    private WidgetEndNotify() {
+    }
+    private int bitField0_;
+    public static final int SCENE_FIELD_NUMBER = 1;
+    private WidgetScene scene_;
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public boolean hasScene() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public WidgetScene getScene() {
+      return scene_ == null ? WidgetScene.getDefaultInstance() : scene_;
+    }
+    private void setScene(WidgetScene value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      scene_ = value;
+      bitField0_ |= 0x00000001;
+      }
+    private void setScene(
+        WidgetScene.Builder builderForValue) {
+      scene_ = builderForValue.build();
+      bitField0_ |= 0x00000001;
+    }
+    private void mergeScene(WidgetScene value) {
+      if (scene_ != null &&
+          scene_ != WidgetScene.getDefaultInstance()) {
+        scene_ =
+          WidgetScene.newBuilder(scene_).mergeFrom(value).buildPartial();
+      } else {
+        scene_ = value;
+      }
+      bitField0_ |= 0x00000001;
+    }
+    private void clearScene() {  scene_ = null;
+      bitField0_ = (bitField0_ & ~0x00000001);
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeMessage(1, getScene());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getScene());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static WidgetEndNotify parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetEndNotify parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetEndNotify parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetEndNotify parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetEndNotify parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static WidgetEndNotify parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(WidgetEndNotify prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.WidgetEndNotify}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          WidgetEndNotify, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.WidgetEndNotify)
+        WidgetEndNotifyOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.WidgetEndNotify.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional WidgetScene scene = 1;</code>
+       */
+      public boolean hasScene() {
+        return instance.hasScene();
+      }
+      public WidgetScene getScene() {
+        return instance.getScene();
+      }
+      public Builder setScene(WidgetScene value) {
+        copyOnWrite();
+        instance.setScene(value);
+        return this;
+      }
+      public Builder setScene(
+          WidgetScene.Builder builderForValue) {
+        copyOnWrite();
+        instance.setScene(builderForValue);
+        return this;
+      }
+      public Builder mergeScene(WidgetScene value) {
+        copyOnWrite();
+        instance.mergeScene(value);
+        return this;
+      }
+      public Builder clearScene() {
+        copyOnWrite();
+        instance.clearScene();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.WidgetEndNotify)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new WidgetEndNotify();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (hasScene()) {
+            if (!getScene().isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          WidgetEndNotify other = (WidgetEndNotify) arg1;
+          scene_ = visitor.visitMessage(scene_, other.scene_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  WidgetScene.Builder subBuilder = null;
+                  if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                    subBuilder = scene_.toBuilder();
+                  }
+                  scene_ = input.readMessage(WidgetScene.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(scene_);
+                    scene_ = subBuilder.buildPartial();
+                  }
+                  bitField0_ |= 0x00000001;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (WidgetEndNotify.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.WidgetEndNotify)
+    private static final WidgetEndNotify DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new WidgetEndNotify();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static WidgetEndNotify getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<WidgetEndNotify> PARSER;
+
+    public static com.google.protobuf.Parser<WidgetEndNotify> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface WidgetBroadcastNotifyOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    boolean hasScene();
+    WidgetScene getScene();
+
+    /**
+     * <code>optional string data = 2;</code>
+     */
+    boolean hasData();
+    java.lang.String getData();
+    com.google.protobuf.ByteString
+        getDataBytes();
+  }
+  /**
+   * Pushed: a widget's data to the others in its scene (JSON).
+   */
+  public  static final class WidgetBroadcastNotify extends
+      com.google.protobuf.GeneratedMessageLite<
+            WidgetBroadcastNotify, WidgetBroadcastNotify.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.WidgetBroadcastNotify)
+      WidgetBroadcastNotifyOrBuilder {
+    private WidgetBroadcastNotify() {
+      data_ = "";
+    }
+    private int bitField0_;
+    public static final int SCENE_FIELD_NUMBER = 1;
+    private WidgetScene scene_;
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public boolean hasScene() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional WidgetScene scene = 1;</code>
+     */
+    public WidgetScene getScene() {
+      return scene_ == null ? WidgetScene.getDefaultInstance() : scene_;
+    }
+    private void setScene(WidgetScene value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      scene_ = value;
+      bitField0_ |= 0x00000001;
+      }
+    private void setScene(
+        WidgetScene.Builder builderForValue) {
+      scene_ = builderForValue.build();
+      bitField0_ |= 0x00000001;
+    }
+    private void mergeScene(WidgetScene value) {
+      if (scene_ != null &&
+          scene_ != WidgetScene.getDefaultInstance()) {
+        scene_ =
+          WidgetScene.newBuilder(scene_).mergeFrom(value).buildPartial();
+      } else {
+        scene_ = value;
+      }
+      bitField0_ |= 0x00000001;
+    }
+    private void clearScene() {  scene_ = null;
+      bitField0_ = (bitField0_ & ~0x00000001);
+    }
+
+    public static final int DATA_FIELD_NUMBER = 2;
+    private java.lang.String data_;
+    /**
+     * <code>optional string data = 2;</code>
+     */
+    public boolean hasData() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string data = 2;</code>
+     */
+    public java.lang.String getData() {
+      return data_;
+    }
+    public com.google.protobuf.ByteString
+        getDataBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(data_);
+    }
+    private void setData(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      data_ = value;
+    }
+    private void clearData() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      data_ = getDefaultInstance().getData();
+    }
+    private void setDataBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      data_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeMessage(1, getScene());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getData());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getScene());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getData());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static WidgetBroadcastNotify parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetBroadcastNotify parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetBroadcastNotify parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetBroadcastNotify parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetBroadcastNotify parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static WidgetBroadcastNotify parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(WidgetBroadcastNotify prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.WidgetBroadcastNotify}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          WidgetBroadcastNotify, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.WidgetBroadcastNotify)
+        WidgetBroadcastNotifyOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.WidgetBroadcastNotify.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional WidgetScene scene = 1;</code>
+       */
+      public boolean hasScene() {
+        return instance.hasScene();
+      }
+      public WidgetScene getScene() {
+        return instance.getScene();
+      }
+      public Builder setScene(WidgetScene value) {
+        copyOnWrite();
+        instance.setScene(value);
+        return this;
+      }
+      public Builder setScene(
+          WidgetScene.Builder builderForValue) {
+        copyOnWrite();
+        instance.setScene(builderForValue);
+        return this;
+      }
+      public Builder mergeScene(WidgetScene value) {
+        copyOnWrite();
+        instance.mergeScene(value);
+        return this;
+      }
+      public Builder clearScene() {
+        copyOnWrite();
+        instance.clearScene();
+        return this;
+      }
+
+      /**
+       * <code>optional string data = 2;</code>
+       */
+      public boolean hasData() {
+        return instance.hasData();
+      }
+      public java.lang.String getData() {
+        return instance.getData();
+      }
+      public Builder setData(java.lang.String value) {
+        copyOnWrite();
+        instance.setData(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getDataBytes() {
+        return instance.getDataBytes();
+      }
+      public Builder setDataBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setDataBytes(value);
+        return this;
+      }
+      public Builder clearData() {
+        copyOnWrite();
+        instance.clearData();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.WidgetBroadcastNotify)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new WidgetBroadcastNotify();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (hasScene()) {
+            if (!getScene().isInitialized()) {
+              if (shouldMemoize) {
+                memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          WidgetBroadcastNotify other = (WidgetBroadcastNotify) arg1;
+          scene_ = visitor.visitMessage(scene_, other.scene_);
+          data_ = visitor.visitString(
+              hasData(), data_,
+              other.hasData(), other.data_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  WidgetScene.Builder subBuilder = null;
+                  if (((bitField0_ & 0x00000001) == 0x00000001)) {
+                    subBuilder = scene_.toBuilder();
+                  }
+                  scene_ = input.readMessage(WidgetScene.parser(), extensionRegistry);
+                  if (subBuilder != null) {
+                    subBuilder.mergeFrom(scene_);
+                    scene_ = subBuilder.buildPartial();
+                  }
+                  bitField0_ |= 0x00000001;
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  data_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (WidgetBroadcastNotify.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.WidgetBroadcastNotify)
+    private static final WidgetBroadcastNotify DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new WidgetBroadcastNotify();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static WidgetBroadcastNotify getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<WidgetBroadcastNotify> PARSER;
+
+    public static com.google.protobuf.Parser<WidgetBroadcastNotify> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface WidgetUserLeaveNotifyOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string data = 1;</code>
+     */
+    boolean hasData();
+    java.lang.String getData();
+    com.google.protobuf.ByteString
+        getDataBytes();
+  }
+  /**
+   * Pushed: a user left a widget's scene (JSON).
+   */
+  public  static final class WidgetUserLeaveNotify extends
+      com.google.protobuf.GeneratedMessageLite<
+            WidgetUserLeaveNotify, WidgetUserLeaveNotify.Builder> implements
+      // @@protoc_insertion_point(message_implements:com.quavivik.pb.widget.WidgetUserLeaveNotify)
+      WidgetUserLeaveNotifyOrBuilder {
+    private WidgetUserLeaveNotify() {
+      data_ = "";
+    }
+    private int bitField0_;
+    public static final int DATA_FIELD_NUMBER = 1;
+    private java.lang.String data_;
+    /**
+     * <code>optional string data = 1;</code>
+     */
+    public boolean hasData() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string data = 1;</code>
+     */
+    public java.lang.String getData() {
+      return data_;
+    }
+    public com.google.protobuf.ByteString
+        getDataBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(data_);
+    }
+    private void setData(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      data_ = value;
+    }
+    private void clearData() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      data_ = getDefaultInstance().getData();
+    }
+    private void setDataBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      data_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getData());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getData());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static WidgetUserLeaveNotify parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetUserLeaveNotify parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetUserLeaveNotify parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static WidgetUserLeaveNotify parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static WidgetUserLeaveNotify parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static WidgetUserLeaveNotify parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(WidgetUserLeaveNotify prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code com.quavivik.pb.widget.WidgetUserLeaveNotify}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          WidgetUserLeaveNotify, Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.quavivik.pb.widget.WidgetUserLeaveNotify)
+        WidgetUserLeaveNotifyOrBuilder {
+      // Construct using com.quavivik.pb.widget.PacketWidget.WidgetUserLeaveNotify.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string data = 1;</code>
+       */
+      public boolean hasData() {
+        return instance.hasData();
+      }
+      public java.lang.String getData() {
+        return instance.getData();
+      }
+      public Builder setData(java.lang.String value) {
+        copyOnWrite();
+        instance.setData(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getDataBytes() {
+        return instance.getDataBytes();
+      }
+      public Builder setDataBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setDataBytes(value);
+        return this;
+      }
+      public Builder clearData() {
+        copyOnWrite();
+        instance.clearData();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:com.quavivik.pb.widget.WidgetUserLeaveNotify)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new WidgetUserLeaveNotify();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          WidgetUserLeaveNotify other = (WidgetUserLeaveNotify) arg1;
+          data_ = visitor.visitString(
+              hasData(), data_,
+              other.hasData(), other.data_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  data_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (WidgetUserLeaveNotify.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:com.quavivik.pb.widget.WidgetUserLeaveNotify)
+    private static final WidgetUserLeaveNotify DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new WidgetUserLeaveNotify();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static WidgetUserLeaveNotify getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<WidgetUserLeaveNotify> PARSER;
+
+    public static com.google.protobuf.Parser<WidgetUserLeaveNotify> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public static final int USER_WIDGETS_REQUEST_FIELD_NUMBER = 100;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.WidgetRequest { optional UserWidgetsRequest userWidgetsRequest = 100; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.WidgetRequest,
+      com.quavivik.pb.widget.PacketWidget.UserWidgetsRequest> userWidgetsRequest = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.WidgetRequest.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.UserWidgetsRequest.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.UserWidgetsRequest.getDefaultInstance(),
+        null,
+        100,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.widget.PacketWidget.UserWidgetsRequest.class);
+  public static final int USER_WIDGETS_RESPONSE_FIELD_NUMBER = 100;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.WidgetResponse { optional UserWidgetsResponse userWidgetsResponse = 100; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.WidgetResponse,
+      com.quavivik.pb.widget.PacketWidget.UserWidgetsResponse> userWidgetsResponse = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.WidgetResponse.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.UserWidgetsResponse.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.UserWidgetsResponse.getDefaultInstance(),
+        null,
+        100,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.widget.PacketWidget.UserWidgetsResponse.class);
+  public static final int WIDGET_DATA_REQUEST_FIELD_NUMBER = 101;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.WidgetRequest { optional WidgetDataRequest widgetDataRequest = 101; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.WidgetRequest,
+      com.quavivik.pb.widget.PacketWidget.WidgetDataRequest> widgetDataRequest = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.WidgetRequest.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetDataRequest.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetDataRequest.getDefaultInstance(),
+        null,
+        101,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.widget.PacketWidget.WidgetDataRequest.class);
+  public static final int WIDGET_DATA_RESPONSE_FIELD_NUMBER = 101;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.WidgetResponse { optional WidgetDataResponse widgetDataResponse = 101; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.WidgetResponse,
+      com.quavivik.pb.widget.PacketWidget.WidgetDataResponse> widgetDataResponse = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.WidgetResponse.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetDataResponse.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetDataResponse.getDefaultInstance(),
+        null,
+        101,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.widget.PacketWidget.WidgetDataResponse.class);
+  public static final int WIDGET_OPEN_NOTIFY_FIELD_NUMBER = 100;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.WidgetNotify { optional WidgetOpenNotify widgetOpenNotify = 100; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.WidgetNotify,
+      com.quavivik.pb.widget.PacketWidget.WidgetOpenNotify> widgetOpenNotify = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.WidgetNotify.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetOpenNotify.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetOpenNotify.getDefaultInstance(),
+        null,
+        100,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.widget.PacketWidget.WidgetOpenNotify.class);
+  public static final int WIDGET_END_NOTIFY_FIELD_NUMBER = 101;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.WidgetNotify { optional WidgetEndNotify widgetEndNotify = 101; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.WidgetNotify,
+      com.quavivik.pb.widget.PacketWidget.WidgetEndNotify> widgetEndNotify = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.WidgetNotify.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetEndNotify.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetEndNotify.getDefaultInstance(),
+        null,
+        101,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.widget.PacketWidget.WidgetEndNotify.class);
+  public static final int WIDGET_BROADCAST_NOTIFY_FIELD_NUMBER = 102;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.WidgetNotify { optional WidgetBroadcastNotify widgetBroadcastNotify = 102; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.WidgetNotify,
+      com.quavivik.pb.widget.PacketWidget.WidgetBroadcastNotify> widgetBroadcastNotify = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.WidgetNotify.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetBroadcastNotify.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetBroadcastNotify.getDefaultInstance(),
+        null,
+        102,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.widget.PacketWidget.WidgetBroadcastNotify.class);
+  public static final int WIDGET_USER_LEAVE_NOTIFY_FIELD_NUMBER = 103;
+  /**
+   * <code>extend com.quavivik.pb.PacketBase.WidgetNotify { optional WidgetUserLeaveNotify widgetUserLeaveNotify = 103; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      com.quavivik.pb.PacketBase.WidgetNotify,
+      com.quavivik.pb.widget.PacketWidget.WidgetUserLeaveNotify> widgetUserLeaveNotify = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        com.quavivik.pb.PacketBase.WidgetNotify.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetUserLeaveNotify.getDefaultInstance(),
+        com.quavivik.pb.widget.PacketWidget.WidgetUserLeaveNotify.getDefaultInstance(),
+        null,
+        103,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        com.quavivik.pb.widget.PacketWidget.WidgetUserLeaveNotify.class);
 
   static {
   }
 
   // @@protoc_insertion_point(outer_class_scope)
 }
+

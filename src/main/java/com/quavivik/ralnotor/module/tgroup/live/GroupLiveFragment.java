@@ -1881,7 +1881,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     private boolean needSwitchActive;
     private boolean notifyStart;
     private int retryTimes;
-    private boolean activated;
     private boolean pendingAutoOpen;
     private CompositeDisposable liveDisposable;
     private boolean ownsFlow;
@@ -7553,7 +7552,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         // meaning that id is non-zero.
         setWareAvailable(activityInfo != null && activityInfo.getUserIds() != null
                 && (activityInfo.getUserIds().getWhiteBoard() != 0 || activityInfo.getUserIds().getPpt() != 0));
-        if (activated) {
+        if (drawerOpen) {
             // Video views are added only when the container is empty, so repeated ready events do
             // not add duplicate views.
             if (linearLayoutB.getChildCount() == 0) {
@@ -8018,7 +8017,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      */
     private void updateHandOrMicView(boolean show) {
         MicAndHandUpListFragment micList = this.micAndHandUpListFragment;
-        if (micList != null && micList.isExpanded() || !activated) {
+        if (micList != null && micList.isExpanded() || !drawerOpen) {
             show = false;
         }
         Log.d("CC_FIX", "mHandOrMicView isShow = " + show);

@@ -8,4 +8,8 @@ public class WidgetUserLeaveVo implements Serializable {
     public String getJsonData() {
         return jsonData;
     }
+
+    public void setJsonData(String jsonData) {
+        this.jsonData = jsonData;
+    }
 }
