@@ -2,11 +2,12 @@ package app.proto;
 
 import com.google.protobuf.MessageLite;
 import com.quavivik.pb.PacketBase;
+import com.quavivik.pb.publicaccount.PacketPublicAccount;
 
 /**
  * Hands the pushes the action session receives to the command handler of their service: buddy (3),
- * user (5), group (8) and the live group (12); pushes of other services go to the download
- * handler, which logs them.
+ * user (5), group (8) and the live group (12), and the study accounts' pushes (112) to the official
+ * account service; pushes of other services go to the download handler, which logs them.
  */
 public class PushRouter implements PacketSender {
 
@@ -23,6 +24,16 @@ public class PushRouter implements PacketSender {
 
     @Override
     public <T extends PacketBase.Packet> void sendLite(int serviceId, int commandId, T packet) {
+        if (serviceId == 112 && packet.hasPublicaccountNtf()) {
+            // a study account's new post (msgHead) or its do-not-disturb switch
+            PacketBase.PublicAccountNotify notify = packet.getPublicaccountNtf();
+            if (notify.hasExtension(PacketPublicAccount.msgHead)) {
+                ProxyFactory.getInstance().getSettingsManager().handleMessageNotify(notify);
+            } else {
+                ProxyFactory.getInstance().getSettingsManager().handleDisturbNotify(notify);
+            }
+            return;
+        }
         handlerOf(serviceId).dispatch(serviceId, commandId, packet);
     }
 

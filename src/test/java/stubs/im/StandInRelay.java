@@ -75,13 +75,17 @@ public final class StandInRelay {
         deliver(112, 4, 0, info.build());
     }
 
-    /** The accounts as StudyItemInfo: id, name, the last message id and how many messages. */
+    /**
+     * The accounts as StudyItemInfo: id, name, the last message id and how many messages. The app
+     * counts an account's messages by their ids (its last, read and fetched "indexes" are message
+     * ids: the chat keeps the last shown message's id as the read index).
+     */
     private static String studyList() throws JSONException {
         JSONArray list = new JSONArray();
         for (java.util.Map.Entry<Integer, String> account : StudyAccounts.ACCOUNTS.entrySet()) {
-            int posts = StudyAccounts.postsOf(account.getKey()).size();
+            List<StudyAccounts.Post> posts = StudyAccounts.postsOf(account.getKey());
             list.put(new JSONObject().put("id", account.getKey()).put("name", account.getValue()).put("type", 1)
-                    .put("last_msg_id", posts).put("read_msg_id", 0).put("head_url", "").put("isDisturb", true).put("msg_cnt", posts));
+                    .put("last_msg_id", posts.isEmpty() ? 0 : posts.get(posts.size() - 1).msgId).put("read_msg_id", 0).put("head_url", "").put("isDisturb", true).put("msg_cnt", posts.size()));
         }
         return list.toString();
     }
@@ -100,7 +104,7 @@ public final class StandInRelay {
                 .put("content", new JSONObject().put("txt", text).toString());
     }
 
-    /** A study account's messages after the asked index up to the asked last, the newest as many as asked (112,1). */
+    /** A study account's messages after the asked id up to the asked last, the newest as many as asked (112,1). */
     private static void studyMessages(byte[] content) throws Exception {
         PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
         com.quavivik.pb.publicaccount.PacketPublicAccount.MsgRequest asked = packet.getPublicaccountReq()
@@ -109,7 +113,7 @@ public final class StandInRelay {
         List<StudyAccounts.Post> posts = StudyAccounts.postsOf(asked.getSeq());
         for (int i = posts.size() - 1; i >= 0 && found.length() < asked.getCount(); i--) {
             StudyAccounts.Post post = posts.get(i);
-            if (post.index > asked.getFlag() && post.index <= asked.getMode()) {
+            if (post.msgId > asked.getFlag() && post.msgId <= asked.getMode()) {
                 found.put(studyMessage(post.accountId, post.msgId, post.text, post.seconds));
             }
         }
@@ -119,6 +123,19 @@ public final class StandInRelay {
                                 .setContent(found.toString()).build()).build();
         deliverPacket(112, 2, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
                 .setPublicaccountRsp(response).build());
+    }
+
+    /**
+     * A study account posts a text while the user is signed in: the relay keeps it and pushes its
+     * head (the account and its last message id; the sub-command 5 is a guess) for the app to fetch
+     * the post (112,1).
+     */
+    public static void pushStudyPost(int accountId, String text) {
+        StudyAccounts.post(accountId, text);
+        com.quavivik.pb.publicaccount.PacketPublicAccount.MsgHead head = com.quavivik.pb.publicaccount.PacketPublicAccount.MsgHead
+                .newBuilder().setType(accountId).setSeq(StudyAccounts.POSTS.get(StudyAccounts.POSTS.size() - 1).msgId).build();
+        deliverPacket(112, 5, PacketBase.Packet.newBuilder().setPublicaccountNtf(PacketBase.PublicAccountNotify.newBuilder()
+                .setExtension(com.quavivik.pb.publicaccount.PacketPublicAccount.msgHead, head).build()).build());
     }
 
     /** A group's details, pushed as the relay does (the request has no answer of its own). */

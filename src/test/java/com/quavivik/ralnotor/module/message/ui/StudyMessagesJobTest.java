@@ -21,11 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.proto.ProxyFactory;
+import stubs.im.StandInRelay;
 import stubs.im.StudyAccounts;
 
 /**
  * J39: signed in, a user gets the study accounts the IM relay holds, with each one's welcome and
- * its posted messages; the study account's page lists them.
+ * its posted messages; the study account's page lists them, and a post made later arrives by push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyMessagesJobTest {
@@ -63,5 +64,10 @@ public class StudyMessagesJobTest {
         LoginPage.await(() -> UserChatJobTest.shownTexts(messages).contains("Week 3 reading list is out"));
         assertTrue(UserChatJobTest.shownTexts(messages).toString(), UserChatJobTest.shownTexts(messages).contains("Welcome to Study Helper"));
         assertTrue(UserChatJobTest.shownTexts(messages).toString(), UserChatJobTest.shownTexts(messages).contains("Week 3 reading list is out"));
+
+        // a post made while the user is signed in is pushed and arrives on the open page
+        StandInRelay.pushStudyPost(9001, "Week 4 quiz opens Monday");
+        LoginPage.await(() -> UserChatJobTest.shownTexts(messages).contains("Week 4 quiz opens Monday"));
+        assertTrue(UserChatJobTest.shownTexts(messages).toString(), UserChatJobTest.shownTexts(messages).contains("Week 4 quiz opens Monday"));
     }
 }
