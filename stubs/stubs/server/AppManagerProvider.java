@@ -57,6 +57,10 @@ public class AppManagerProvider extends ContentProvider {
         // the account SDK's pass and account-api hosts (AccountSDKAPI, AccountAPI)
         local("account_pass_url", "https://pass.service.example/v1.1", baseUrl);
         local("account_api_url", "https://account-api.example/v1.1", baseUrl);
+        // the captcha host (AccountAPI's image code and its check, ImageCodeAPI)
+        local("account_captcha_url", "https://captcha-api.example/api_v2", baseUrl);
+        local("account_captcha_verify_url", "https://captcha-api.example/verify.php", baseUrl);
+        local("account_captcha_host", "https://captcha-api.example", baseUrl);
         // the courseware player's hosts (HostConfig, OcsHostManager)
         local(HostConfig.COURSEWARE_HOST_CONFIG, "https://courseware-ocs.api.example", baseUrl);
         local(HostConfig.PLAY_HOST_CONFIG, "https://p1.ocs.files.example", baseUrl);

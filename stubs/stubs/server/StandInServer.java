@@ -184,6 +184,7 @@ public final class StandInServer {
         promoters.clear();
         posters.clear();
         resourcePackages.clear();
+        captchaCodes.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -459,6 +460,8 @@ public final class StandInServer {
         } else if (distributionAndPosters(exchange, path, user, params)) {
             return;
         } else if (resourcePackages(exchange, path, params)) {
+            return;
+        } else if (captcha(exchange, path, params)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -4805,5 +4808,96 @@ public final class StandInServer {
         }
         reply(exchange, 200, envelope(0, "", updates));
         return true;
+    }
+
+    /** account: the code of each image captcha the captcha host gave, by its token. */
+    private final Map<String, String> captchaCodes = new ConcurrentHashMap<>();
+    private static final Pattern CAPTCHA_NEW = Pattern.compile("/api_v2");
+    private static final Pattern CAPTCHA_IMAGE = Pattern.compile("/captcha/image");
+    private static final Pattern CAPTCHA_VERIFY = Pattern.compile("/verify\\.php");
+
+    /** account: the code drawn in the image of this captcha token, as a user reads it. */
+    public String captchaCodeOf(String token) {
+        return captchaCodes.get(token);
+    }
+
+    /**
+     * The captcha host (AccountAPI.getMaskCode and verifyMaskCode): a new captcha (/api_v2: its
+     * token and the image's address without scheme, as MaskCode reads them) of four random digits,
+     * its image (a PNG drawing the digits) and the check of a typed code ("1" when it is the
+     * token's code, which is then used up; "0" otherwise).
+     */
+    private boolean captcha(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        if (CAPTCHA_NEW.matcher(path).matches()) {
+            String token = java.util.UUID.randomUUID().toString();
+            captchaCodes.put(token, String.format("%04d", new java.util.Random().nextInt(10000)));
+            JsonObject maskCode = new JsonObject();
+            maskCode.addProperty("token", token);
+            maskCode.addProperty("img", captchaImageBase() + "captcha/image?token=" + token);
+            reply(exchange, 200, maskCode.toString());
+        } else if (CAPTCHA_IMAGE.matcher(path).matches()) {
+            String code = captchaCodes.get(params.getOrDefault("token", ""));
+            if (code == null) {
+                reply(exchange, 404, envelope(404, "no such captcha", null));
+                return true;
+            }
+            byte[] png = captchaPng(code);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+        } else if (CAPTCHA_VERIFY.matcher(path).matches()) {
+            String token = params.getOrDefault("token", "");
+            String code = captchaCodes.get(token);
+            boolean right = code != null && code.equals(params.get("code"));
+            if (right) {
+                captchaCodes.remove(token);
+            }
+            byte[] body = (right ? "1" : "0").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The captcha images' address without its scheme ("//host:port/"); the app puts "https:" before
+     * it, which this plain HTTP server does not answer (the image does not load here).
+     */
+    private String captchaImageBase() {
+        return baseUrl().substring("http:".length());
+    }
+
+    /** The segments (a..g of a seven-segment digit) lit for each digit. */
+    private static final String[] SEGMENTS = {"abcdef", "bc", "abdeg", "abcdg", "bcfg", "acdfg", "acdefg", "abc", "abcdefg", "abcdfg"};
+
+    /** A small PNG of the digits, drawn as seven-segment figures on white. */
+    private static byte[] captchaPng(String code) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(20 * code.length() + 8, 36,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(new java.awt.Color(0x33, 0x33, 0x99));
+        for (int i = 0; i < code.length(); i++) {
+            int x = 6 + 20 * i;
+            String lit = SEGMENTS[code.charAt(i) - '0'];
+            if (lit.indexOf('a') >= 0) g.fillRect(x + 2, 4, 10, 3);
+            if (lit.indexOf('b') >= 0) g.fillRect(x + 12, 6, 3, 11);
+            if (lit.indexOf('c') >= 0) g.fillRect(x + 12, 19, 3, 11);
+            if (lit.indexOf('d') >= 0) g.fillRect(x + 2, 29, 10, 3);
+            if (lit.indexOf('e') >= 0) g.fillRect(x, 19, 3, 11);
+            if (lit.indexOf('f') >= 0) g.fillRect(x, 6, 3, 11);
+            if (lit.indexOf('g') >= 0) g.fillRect(x + 2, 16, 10, 3);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }

@@ -77,7 +77,7 @@ class AccountAPI {
             return when (AccountRunTime.instance().environment) {
                 HJEnvironment.ENV_ALPHA -> ACCOUNT_IMAGE_CODE_ALPHA
                 HJEnvironment.ENV_BETA -> ACCOUNT_IMAGE_CODE_BETA
-                else -> ACCOUNT_IMAGE_CODE_RELEASE
+                else -> AppConfig2.getInstance().getConfigOrDefault("account_captcha_url", ACCOUNT_IMAGE_CODE_RELEASE)
             }
         }
 
@@ -89,7 +89,7 @@ class AccountAPI {
             return when (AccountRunTime.instance().environment) {
                 HJEnvironment.ENV_ALPHA -> VERIFY_MASK_CODE_ALPHA
                 HJEnvironment.ENV_BETA -> VERIFY_MASK_CODE_BETA
-                else -> VERIFY_MASK_CODE_RELEASE
+                else -> AppConfig2.getInstance().getConfigOrDefault("account_captcha_verify_url", VERIFY_MASK_CODE_RELEASE)
             }
         }
 

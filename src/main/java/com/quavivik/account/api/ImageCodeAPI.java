@@ -1,5 +1,6 @@
 package com.quavivik.account.api;
 
+import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import com.quavivik.framework.env.HJEnvironment;
 
@@ -13,6 +14,7 @@ public class ImageCodeAPI extends AbsRestVolleyRequest {
     protected String getMainUrl() {
         HJEnvironment environment = AppConfig5.getInstance().getEnvironment();
         return environment == HJEnvironment.ENV_RELEASE || environment == HJEnvironment.ENV_BETA
-                ? "https://captcha-api.example" : "https://qa.captcha-api.example";
+                ? AppConfig2.getInstance().getConfigOrDefault("account_captcha_host", "https://captcha-api.example")
+                : "https://qa.captcha-api.example";
     }
 }
