@@ -13,6 +13,7 @@ import app.proto.HostConfig;
 import app.proto.JournalCenter;
 import app.proto.PayApi;
 import app.proto.SatisfactionUtils;
+import com.quavivik.widget.WidgetAPI;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -72,6 +73,8 @@ public class AppManagerProvider extends ContentProvider {
         local(JournalCenter.LOG_SERVER_CONFIG, "https://logs.example/", baseUrl);
         // the hybrid/config resource server (DoraemonAPI)
         local(DoraemonAPI.HOST_CONFIG, "https://doraemon.example/", baseUrl);
+        // the widget store of the live room's widgets (WidgetAPI)
+        local(WidgetAPI.WIDGET_HOST_CONFIG, "https://widget-store.example/", baseUrl);
         // the domains the network diagnosis (J57) checks: the stand-in's host
         configs.put(ConfigConstants.netDiagnoseDomainKey, Uri.parse(baseUrl).getHost());
     }

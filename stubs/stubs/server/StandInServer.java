@@ -461,6 +461,8 @@ public final class StandInServer {
             return;
         } else if (resourcePackages(exchange, path, params)) {
             return;
+        } else if (widgetStore(exchange, path, params)) {
+            return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
@@ -4842,6 +4844,48 @@ public final class StandInServer {
             updates.add(update);
         }
         reply(exchange, 200, envelope(0, "", updates));
+        return true;
+    }
+
+    // ---- s15-widget: the widget store (J73), on the host WidgetAPI reads from the "widget_store_url" config ----
+
+    /** A widget's manifest by its key (WidgetResponse's data). */
+    private static final Pattern WIDGET_ENTRY_PAGE = Pattern.compile("/+v2/instance/entry_page");
+    /** A widget's page, which the manifest names. */
+    private static final Pattern WIDGET_PAGE = Pattern.compile("/+widgets/([^/]+)/index\\.html");
+    /** The widgets published in the store: key, title. */
+    private final Map<String, String> widgets = new ConcurrentHashMap<>();
+
+    /** Publishes a widget (e.g. "vote", "Class vote"): its manifest names a page here that shows the title. */
+    public void addWidget(String key, String title) {
+        widgets.put(key, title);
+    }
+
+    private boolean widgetStore(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m = WIDGET_PAGE.matcher(path);
+        if (m.matches() && widgets.containsKey(m.group(1))) {
+            String title = widgets.get(m.group(1)).replace("&", "&amp;").replace("<", "&lt;");
+            byte[] page = ("<!doctype html><html><head><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return true;
+        }
+        if (!WIDGET_ENTRY_PAGE.matcher(path).matches()) {
+            return false;
+        }
+        String key = params.getOrDefault("widgetKey", "");
+        if (!widgets.containsKey(key)) {
+            reply(exchange, 404, envelope(404, "no such widget: " + key, null));
+            return true;
+        }
+        JsonObject manifest = new JsonObject();
+        manifest.addProperty("entryPage", baseUrl() + "widgets/" + key + "/index.html");
+        manifest.add("containerStyles", new JsonArray());
+        reply(exchange, 200, envelope(0, "", manifest));
         return true;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quavivik.restvolley.webapi.request.GetRequest;
 import com.quavivik.widget.response.WidgetResponse;
 
+import app.proto.AppConfig2;
 import app.proto.AppConfig5;
 import app.proto.RequestCallback2;
 
@@ -18,13 +19,15 @@ public class WidgetAPI {
     private static final String URL_RELEASE = "https://widget-store.example/";
     private static final String URL_ALPHA = "http://qawidget-store.example/";
     private static final String URL_BETA = "http://yzwidget-store.example/";
+    /** The app config (AppConfig2) that holds the release store host; absent, URL_RELEASE. */
+    public static final String WIDGET_HOST_CONFIG = "widget_store_url";
 
     /**
      * Release host is the fallback: any environment other than alpha or beta, including an unknown
-     * one, resolves to URL_RELEASE.
+     * one, resolves to the release host (WIDGET_HOST_CONFIG, else URL_RELEASE).
      */
     private static String getHost() {
-        String hose = URL_RELEASE;
+        String hose = AppConfig2.getInstance().getConfigOrDefault(WIDGET_HOST_CONFIG, URL_RELEASE);
         switch (AppConfig5.getInstance().getEnvironment()) {
             case ENV_ALPHA:
                 hose = URL_ALPHA;

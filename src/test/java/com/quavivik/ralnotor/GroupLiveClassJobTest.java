@@ -38,8 +38,8 @@ import stubs.server.StandIn;
  * A live class runs in a pupil's group: opening the group's room from Me -> my groups enters it.
  * J69: media starts through the engine the group names. J20: a quiz the lecturer shows comes up
  * as the answer card, and the option the pupil taps goes out to the relay. J73: a widget open in the
- * class shows in the room's widget pane; one the lecturer opens then is pushed there, and its page
- * talks to the room.
+ * class shows its page from the widget store in the room's widget pane; one the lecturer opens then
+ * is pushed there, and its page talks to the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -98,10 +98,16 @@ public class GroupLiveClassJobTest {
         // the native engine enters the class's media with no channel address, so the room gets ready
         group.engineType = EngineConfig.ENGINE_ALIYUN;
         group.widgets.put("vote", group.lecturer);
+        StandIn.server().addWidget("vote", "Class vote");
         room = openRoom();
         goOnWithoutWifi();
         LoginPage.await(() -> "vote".equals(shownKey()));
         assertEquals("vote", shownKey());
+        // the pane loads the widget's page from the store, not its retry view
+        android.webkit.WebView shown = (android.webkit.WebView) ((ViewGroup) widgetPane().getChildAt(0)).getChildAt(0);
+        LoginPage.await(() -> String.valueOf(shadowOf(shown).getLastLoadedUrl()).endsWith("/widgets/vote/index.html"));
+        assertTrue(shadowOf(shown).getLastLoadedUrl().startsWith(StandIn.server().baseUrl()));
+        assertEquals(View.GONE, widgetPane().findViewById(com.quavivik.widget.R.id.refreshWidgetView).getVisibility());
         StandInRelay.pushWidgetOpen(GROUP, "dice");
         // the page of the widget the lecturer opened sends the room a message, which goes out under its key
         com.quavivik.widget.WidgetJSInterface page = (com.quavivik.widget.WidgetJSInterface) shadowOf(
