@@ -185,6 +185,7 @@ public final class StandInServer {
         posters.clear();
         resourcePackages.clear();
         captchaCodes.clear();
+        widgets.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
