@@ -111,7 +111,14 @@ public final class StandInServer {
     public static StandInServer start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         StandInServer standIn = new StandInServer(http);
-        http.createContext("/", standIn::handle);
+        // each connection is read on a thread of its own, so one that stalls (the captcha image asked for
+        // under https: on this plain port) holds no other request; requests are still answered one at a time
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        http.createContext("/", exchange -> {
+            synchronized (standIn) {
+                standIn.handle(exchange);
+            }
+        });
         http.start();
         return standIn;
     }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.quavivik.account.app.UserDeactivateActivity;
 import com.quavivik.account.app.register.SecureManager;
 import com.quavivik.account.view.CheckSignEdittext;
 import com.quavivik.account.view.NewPasswordEditText;
+import com.quavivik.account.view.RegisterPhoneDialog;
 import com.quavivik.ralnotor.activity.UserProtocolActivity;
 
 import java.util.function.BooleanSupplier;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.proto.ActivityRouter;
 import app.proto.AppConfig5;
@@ -162,6 +167,31 @@ public class AccountJobTest {
     }
 
     /** J10: with no mobile bound, the login password row asks to bind one; its SMS code goes out only after the image code is right. */
+    @Test
+    public void bindDialogSendsTheSmsCodeAfterTheImageCode() throws Exception {
+        long id = StandIn.server().addAccount("", "Quiet-Harbor-1", "Amy"); // signed up by user name, no mobile
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        LoginPage.signInWithPassword("user" + id, "Quiet-Harbor-1");
+        // a phone on a Chinese network: the dialog binds mobiles in China only
+        shadowOf((TelephonyManager) host.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("cn");
+        ActivityRouter.goSecureSetting(host);
+        SecureSettingActivity page = Robolectric.buildActivity(SecureSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf((ListView) page.findViewById(R.id.secure_setting_list_view)).performItemClick(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_phone_number)).setText("13800000002");
+        await(() -> RegisterPhoneDialog.maskCodeData != null); // the captcha host gave an image code
+
+        ((EditText) dialog.findViewById(R.id.et_mask_image)).setText("wrong");
+        dialog.findViewById(R.id.btn_get_sms).performClick();
+        await(() -> page.getString(R.string.mask_code_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, StandIn.server().smsCodeSentTo("13800000002"));
+        String code = StandIn.server().captchaCodeOf(RegisterPhoneDialog.maskCodeData.getToken()); // what the image shows
+        ((EditText) dialog.findViewById(R.id.et_mask_image)).setText(code);
+        dialog.findViewById(R.id.btn_get_sms).performClick();
+        await(() -> StandIn.server().smsCodeSentTo("13800000002") != null);
+        dialog.dismiss();
+    }
+
     /** J11: from the agreement page a signed-in user asks the account server to deactivate the account. */
     @Test
     public void agreementPageDeactivatesTheAccount() throws Exception {
