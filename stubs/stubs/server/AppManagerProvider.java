@@ -11,8 +11,10 @@ import com.quavivik.doraemon.api.DoraemonAPI;
 import app.proto.DspAdApi;
 import app.proto.HostConfig;
 import app.proto.JournalCenter;
+import app.proto.MediaLogFileProcessor;
 import app.proto.PayApi;
 import app.proto.SatisfactionUtils;
+import app.proto.WatermarkLoader;
 import com.quavivik.widget.WidgetAPI;
 
 import java.util.LinkedHashMap;
@@ -75,10 +77,14 @@ public class AppManagerProvider extends ContentProvider {
         local(SatisfactionUtils.SATISFACTION_HOST_CONFIG, SatisfactionUtils.prodBaseUrl, baseUrl);
         // the journals' log server (JournalCenter)
         local(JournalCenter.LOG_SERVER_CONFIG, "https://logs.example/", baseUrl);
+        // the media engine's log upload (MediaLogFileProcessor)
+        local(MediaLogFileProcessor.LOG_UPLOAD_CONFIG, "https://logs.example/uploadLogFile", baseUrl);
         // the hybrid/config resource server (DoraemonAPI)
         local(DoraemonAPI.HOST_CONFIG, "https://doraemon.example/", baseUrl);
         // the widget store of the live room's widgets (WidgetAPI)
         local(WidgetAPI.WIDGET_HOST_CONFIG, "https://widget-store.example/", baseUrl);
+        // the courseware pages' watermark service (WatermarkLoader)
+        local(WatermarkLoader.WATERMARK_HOST_CONFIG, "http://courseapi.example/v1/api/coursewares/images/lessonId/", baseUrl);
         // the domains the network diagnosis (J57) checks: the stand-in's host
         configs.put(ConfigConstants.netDiagnoseDomainKey, Uri.parse(baseUrl).getHost());
     }

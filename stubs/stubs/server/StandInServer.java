@@ -186,6 +186,8 @@ public final class StandInServer {
         resourcePackages.clear();
         captchaCodes.clear();
         widgets.clear();
+        mediaLogs.clear();
+        watermarks.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -466,6 +468,10 @@ public final class StandInServer {
         } else if (captcha(exchange, path, params)) {
             return;
         } else if (widgetStore(exchange, path, params)) {
+            return;
+        } else if (mediaLogUpload(exchange, path)) {
+            return;
+        } else if (watermark(exchange, path)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -4981,6 +4987,52 @@ public final class StandInServer {
         manifest.addProperty("entryPage", baseUrl() + "widgets/" + key + "/index.html");
         manifest.add("containerStyles", new JsonArray());
         reply(exchange, 200, envelope(0, "", manifest));
+        return true;
+    }
+
+    // ---- s15-hosts: the media engine's log upload (J19), on the address MediaLogFileProcessor reads from the "media_log_upload_url" config ----
+
+    /** The media logs uploaded (multipart: the common data and the log file), whole, in arrival order. */
+    private final List<String> mediaLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The media logs uploaded so far. */
+    public List<String> mediaLogs() {
+        return mediaLogs;
+    }
+
+    private boolean mediaLogUpload(HttpExchange exchange, String path) throws IOException {
+        if (!path.matches("/+uploadLogFile") || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        mediaLogs.add(new String(body(exchange), StandardCharsets.UTF_8));
+        reply(exchange, 200, envelope(0, "", null));
+        return true;
+    }
+
+    // ---- s15-hosts: the courseware pages' watermark (J32), on the address WatermarkLoader reads from the "ocs_watermark_url" config ----
+
+    /** A lesson's watermark images (WatermarkLoader: data, the first one's imageUrl). */
+    private static final Pattern WATERMARK = Pattern.compile("/+v1/api/coursewares/images/lessonId/(\\d+)");
+    /** The lessons given a copyright watermark. */
+    private final java.util.Set<Long> watermarks = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Gives a lesson a copyright watermark (what its publisher does): an image under /files/watermark/. */
+    public void addWatermark(long lessonId) {
+        watermarks.add(lessonId);
+    }
+
+    private boolean watermark(HttpExchange exchange, String path) throws IOException {
+        Matcher m = WATERMARK.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        JsonArray images = new JsonArray();
+        if (watermarks.contains(Long.parseLong(m.group(1)))) {
+            JsonObject image = new JsonObject();
+            image.addProperty("imageUrl", baseUrl() + "files/watermark/" + m.group(1) + ".png");
+            images.add(image);
+        }
+        reply(exchange, 200, envelope(0, "", images));
         return true;
     }
 }

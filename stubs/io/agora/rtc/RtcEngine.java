@@ -1,4 +1,4 @@
-// Stand-in for Agora's io.agora.rtc.RtcEngine (RTC engine, native): no media; every call answers -ERR_FAILED and no callback arrives; it keeps the app key it was created with (createdWith).
+// Stand-in for Agora's io.agora.rtc.RtcEngine (RTC engine, native): no media; every call answers -ERR_FAILED and no callback arrives, except setLogFile, which writes the engine's log there; it keeps the app key it was created with (createdWith).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -36,8 +36,14 @@ public class RtcEngine {
         return FAILED;
     }
 
+    /** The engine logs to this file: a line that it started with its app key. */
     public int setLogFile(String filePath) {
-        return FAILED;
+        try (java.io.FileWriter log = new java.io.FileWriter(filePath, true)) {
+            log.write("engine started, app " + createdWith + "\n");
+            return 0;
+        } catch (java.io.IOException e) {
+            return FAILED;
+        }
     }
 
     public int setChannelProfile(int profile) {

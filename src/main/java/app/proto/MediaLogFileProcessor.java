@@ -34,6 +34,9 @@ public class MediaLogFileProcessor implements LogFileTask, Runnable {
 
     private final Context context;
 
+    /** The app config (AppConfig2) that holds the log upload address; absent, the release one. */
+    public static final String LOG_UPLOAD_CONFIG = "media_log_upload_url";
+
     public MediaLogFileProcessor(Context context, String filePath, long delayMillis) {
         this.context = context;
         this.filePath = filePath;
@@ -73,7 +76,7 @@ public class MediaLogFileProcessor implements LogFileTask, Runnable {
         File logFile = new File(logPath);
         RestVolleyUpload restVolleyUpload = new RestVolleyUpload(context);
         ((PostRequest) ((PostRequest) restVolleyUpload.setRequestEngine(RequestEngineProvider.create(context))
-                .url("https://logs.example/uploadLogFile")
+                .url(AppConfig2.getInstance().getConfigOrDefault(LOG_UPLOAD_CONFIG, "https://logs.example/uploadLogFile"))
                 .addParams("content", JsonUtils2.toJson(BIDispatcher.getApi().getCommonData(context)))
                 .addParams("logfile", logFile)).paramsToMultipartEntity()).execute(BIResponse.class, new RequestCallback2<BIResponse>() {
             @Override

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 
 public class WatermarkLoader {
     public static final String WATERMARK_KEY_PREFIX = "com.quavivik.ocs.copyright.watermark_";
+    /** The app config (AppConfig2) that holds the release watermark service; absent, its release address. */
+    public static final String WATERMARK_HOST_CONFIG = "ocs_watermark_url";
 
     public interface WatermarkCallback {
         void onUrlLoaded(String url);
@@ -100,10 +102,10 @@ public class WatermarkLoader {
         if(AppConfig5.getInstance().getEnvironment() == HJEnvironment.ENV_ALPHA){
             return "http://qa.courseapi.example/v1/api/coursewares/images/lessonId/";
         }else if(AppConfig5.getInstance().getEnvironment() == HJEnvironment.ENV_RELEASE){
-            return "http://courseapi.example/v1/api/coursewares/images/lessonId/";
+            return AppConfig2.getInstance().getConfigOrDefault(WATERMARK_HOST_CONFIG, "http://courseapi.example/v1/api/coursewares/images/lessonId/");
         }else if(AppConfig5.getInstance().getEnvironment() == HJEnvironment.ENV_BETA){
             return "http://beta.courseapi.example/v1/api/coursewares/images/lessonId/";
         }
-        return "http://courseapi.example/v1/api/coursewares/images/lessonId/";
+        return AppConfig2.getInstance().getConfigOrDefault(WATERMARK_HOST_CONFIG, "http://courseapi.example/v1/api/coursewares/images/lessonId/");
     }
 }

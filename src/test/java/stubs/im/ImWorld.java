@@ -46,6 +46,8 @@ public final class ImWorld {
         /** The media engine the group names (GroupInfo.engineType) and its key. */
         public int engineType;
         public String vendorKey = "";
+        /** Whether the room's media info asks the Agora engine's log to be uploaded (agora_para log_upload). */
+        public boolean agoraLogUpload;
         public final long createdSeconds = System.currentTimeMillis() / 1000;
         /** User id to member. */
         public final Map<Long, Member> members = new ConcurrentHashMap<>();

@@ -334,7 +334,8 @@ public final class StandInRelay {
 
     /**
      * The media info of a group's room (12,34304, answered on 34305 as the group service answers):
-     * the voice parameters; no media address, as no media server stands in here.
+     * the voice parameters; no media address, as no media server stands in here. A group that
+     * asks for the Agora engine's log then pushes that change of the room's media config.
      */
     private static void mediaInfo(byte[] content) throws Exception {
         RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
@@ -347,6 +348,14 @@ public final class StandInRelay {
                 .setExtension(raltedor.pb.tgroup.media.RalteDorTGroupMedia.timedStringInfo,
                         raltedor.pb.tgroup.media.RalteDorTGroupMedia.MediaConfigInfo.newBuilder().setId(0).setName(json).setCount(1).build())
                 .build());
+        if (ImWorld.GROUPS.get(asked.getSecond()).agoraLogUpload) {
+            // the room's media config changes (34306, Agora's part, mask 0x20): upload the engine's log
+            String agora = new JSONObject().put("agora_para", new JSONObject().put("log_upload", 1)).toString();
+            deliver(12, 34306, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond())
+                    .setExtension(raltedor.pb.tgroup.media.RalteDorTGroupMedia.mediaConfigInfo,
+                            raltedor.pb.tgroup.media.RalteDorTGroupMedia.MediaConfigInfo.newBuilder().setId(0).setName(agora).setCount(0x20).build())
+                    .build());
+        }
     }
 
     /** The widgets open in a group's room (15,4 in the packet envelope), from the group's world. */

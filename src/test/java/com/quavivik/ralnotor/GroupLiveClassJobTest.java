@@ -36,7 +36,8 @@ import stubs.server.StandIn;
 
 /**
  * A live class runs in a pupil's group: opening the group's room from Me -> my groups enters it.
- * J69: media starts through the engine the group names. J20: a quiz the lecturer shows comes up
+ * J69: media starts through the engine the group names, and the engine's log the room asks for is
+ * uploaded when the pupil leaves. J20: a quiz the lecturer shows comes up
  * as the answer card, and the option the pupil taps goes out to the relay. J73: a widget open in the
  * class shows its page from the widget store in the room's widget pane; one the lecturer opens then
  * is pushed there, and its page talks to the room.
@@ -68,10 +69,21 @@ public class GroupLiveClassJobTest {
         ImWorld.Group group = signIn();
         group.engineType = EngineConfig.ENGINE_AGORA;
         group.vendorKey = "agora-key-9602";
+        group.agoraLogUpload = true;
         room = openRoom();
         goOnWithoutWifi();
         LoginPage.await(() -> "agora-key-9602".equals(io.agora.rtc.RtcEngine.createdWith));
         assertEquals("agora-key-9602", io.agora.rtc.RtcEngine.createdWith);
+        // the room's media config asks for the engine's log: leaving, the pupil's app uploads it to the log server
+        LoginPage.await(() -> app.proto.MediaLogStore.INSTANCE.getLogFiles(room) != null);
+        room.finish();
+        roomShown.pause().stop().destroy();
+        room = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400 && StandIn.server().mediaLogs().isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(StandIn.server().mediaLogs().get(0).contains("engine started, app agora-key-9602"));
     }
 
     @Test

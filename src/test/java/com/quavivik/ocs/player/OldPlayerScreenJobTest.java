@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavivik.ocs.player.activity.OCSPlayerActivity;
@@ -39,11 +42,12 @@ import app.proto.AppContextHolder2;
 import app.proto.BizDataApi;
 import app.proto.OcsPlayerModel;
 import app.proto.UserPlayState;
+import stubs.server.StandIn;
 
 /**
  * J32: a downloaded lesson whose XML is an older (fourth) version, played through BizDataApi as the
  * program plays it, opens the old OCSPlayerActivity, which binds its audio service and shows the
- * first page.
+ * first page with the lesson's copyright watermark.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OldPlayerScreenJobTest.ShadowLicence.class,
@@ -87,6 +91,7 @@ public class OldPlayerScreenJobTest {
     @Test
     public void anOlderLessonOpensTheOldPlayerOnItsFirstPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        StandIn.server().addWatermark(88);
         BizDataApi.getInstance().play(olderLesson(), null);
         Intent started = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(OCSPlayerActivity.class.getName(), started.getComponent().getClassName());
@@ -104,6 +109,20 @@ public class OldPlayerScreenJobTest {
         assertEquals(0, activity.getPager().getCurrentItem());
         assertNotNull(findText(activity.getWindow().getDecorView(), "Old greetings"));
         assertNotNull(findText(activity.getWindow().getDecorView(), "1/3"));
+        // the lesson's copyright watermark, from the course service, shows in the page's top right row
+        assertNotNull(waitFor(() -> watermarkOf((ViewGroup) activity.getPagerAdapter().getCurrentPageView())));
+    }
+
+    /** The page's watermark row (top right) once it holds a picture. */
+    private static View watermarkOf(ViewGroup page) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View row = page.getChildAt(i);
+            if (row instanceof LinearLayout && ((LinearLayout) row).getChildAt(0) instanceof ImageView
+                    && ((RelativeLayout.LayoutParams) row.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_RIGHT) != 0) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** An item that forces the v5 player opens it even for an older lesson. */
