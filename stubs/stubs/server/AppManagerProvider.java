@@ -16,6 +16,7 @@ import app.proto.PayApi;
 import app.proto.SatisfactionUtils;
 import app.proto.WatermarkLoader;
 import com.quavivik.widget.WidgetAPI;
+import com.quavivik.ralnotor.content.ui.ProgramEditIntroActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -85,6 +86,8 @@ public class AppManagerProvider extends ContentProvider {
         local(WidgetAPI.WIDGET_HOST_CONFIG, "https://widget-store.example/", baseUrl);
         // the courseware pages' watermark service (WatermarkLoader)
         local(WatermarkLoader.WATERMARK_HOST_CONFIG, "http://courseapi.example/v1/api/coursewares/images/lessonId/", baseUrl);
+        // the programme intro editor's picture upload (ProgramEditIntroActivity)
+        local(ProgramEditIntroActivity.UPLOAD_URL_CONFIG, ProgramEditIntroActivity.uploadUrl, baseUrl);
         // the domains the network diagnosis (J57) checks: the stand-in's host
         configs.put(ConfigConstants.netDiagnoseDomainKey, Uri.parse(baseUrl).getHost());
     }

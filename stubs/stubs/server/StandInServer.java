@@ -188,6 +188,7 @@ public final class StandInServer {
         widgets.clear();
         mediaLogs.clear();
         watermarks.clear();
+        richTextImages.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -472,6 +473,8 @@ public final class StandInServer {
         } else if (mediaLogUpload(exchange, path)) {
             return;
         } else if (watermark(exchange, path)) {
+            return;
+        } else if (richTextUpload(exchange, path)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -5033,6 +5036,34 @@ public final class StandInServer {
             images.add(image);
         }
         reply(exchange, 200, envelope(0, "", images));
+        return true;
+    }
+
+    // ---- s15-hosts: the programme intro editor's pictures (J30), on the address ProgramEditIntroActivity reads from the "rich_text_upload_url" config ----
+
+    /** The names the pictures were uploaded under (multipart "image"), in arrival order. */
+    private final List<String> richTextImages = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The names of the pictures uploaded so far. */
+    public List<String> richTextImages() {
+        return richTextImages;
+    }
+
+    /** An uploaded picture: ImageUploadTask reads its address (data.url), under /files/ plus the sent file name. */
+    private boolean richTextUpload(HttpExchange exchange, String path) throws IOException {
+        if (!path.matches("/+file/v1/upload_rich_text") || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        byte[] sent = readAll(exchange.getRequestBody());
+        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(sent, StandardCharsets.ISO_8859_1));
+        if (!name.find()) {
+            reply(exchange, 200, envelope(400, "no file", null));
+            return true;
+        }
+        richTextImages.add(name.group(1));
+        JsonObject data = new JsonObject();
+        data.addProperty("url", baseUrl() + "files/" + name.group(1));
+        reply(exchange, 200, envelope(0, "", data));
         return true;
     }
 }

@@ -36,6 +36,7 @@ import app.proto.BiEventBuilder
 import app.proto.DialogHelper
 import app.proto.BitmapUtils
 import app.proto.ImagePickCallback
+import app.proto.AppConfig2
 import app.proto.ImagePicker
 import app.proto.ImagePickerConfig
 import app.proto.ImageUploadTask
@@ -88,6 +89,8 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
 
         const val maxImageCount = 20
         const val uploadUrl = "http://upload.example/file/v1/upload_rich_text"
+        /** The app config (AppConfig2) that holds the images' upload address; absent, uploadUrl. */
+        const val UPLOAD_URL_CONFIG = "rich_text_upload_url"
 
         fun launch(activity: Activity, bundle: Bundle) {
             val intent = Intent(activity, ProgramEditIntroActivity::class.java)
@@ -467,7 +470,7 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
     private fun uploadImageFiles(imagelist: List<RichTextVo.ImgContentStruct>) {
         for (img in imagelist) {
             val hashcode = img.hashCode()
-            val uploadRequest = UploadRequest(img.src, uploadUrl, id = hashcode)
+            val uploadRequest = UploadRequest(img.src, AppConfig2.getInstance().getConfigOrDefault(UPLOAD_URL_CONFIG, uploadUrl), id = hashcode)
             val downloadTask = ImageUploadTask(uploadRequest)
             downloadTask.successCallback = { backRequest, src ->
                 if (isFinishing) {

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.content.ui.content.ContentActivity;
 
@@ -23,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.proto.ChatService;
 import app.proto.ContentListAdapter;
@@ -32,7 +40,8 @@ import stubs.server.StandIn;
 /**
  * J29/J30 through the content navigator the app registers at start (ContentInitTask: AppNavigator
  * as ChatService): a programme's catalogue lists its units and contents from the server, a tap on a
- * content opens the content screen, and an edit of a content is saved on the server.
+ * content opens the content screen, an edit of a content is saved on the server, and a picture
+ * added to a content's intro is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammeJobTest {
@@ -97,5 +106,33 @@ public class ProgrammeJobTest {
         }
         assertTrue(edit.isFinishing());
         assertEquals("Reading, lesson 2 (revised)", StandIn.server().programField(521L, "videoName"));
+    }
+
+    @Test
+    public void aPictureAddedToTheIntroIsUploaded() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceLocator2.getInstance().getService(ChatService.class).openProgramEdit(from, "521", 1);
+        ProgramEditActivity edit = Robolectric.buildActivity(ProgramEditActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.content_intro).performClick();
+        ProgramEditIntroActivity intro = Robolectric.buildActivity(ProgramEditIntroActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        // the owner lets the app at the pictures, adds one from the gallery and picks it in the device's picker
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        intro.findViewById(R.id.image_add).performClick();
+        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.items);
+        items.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        File picture = new File(app.getCacheDir(), "intro.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(grid).receiveResult(shadowOf(grid).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 300 && StandIn.server().richTextImages().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, StandIn.server().richTextImages().size());
+        intro.finish();
+        grid.finish();
     }
 }
