@@ -193,6 +193,9 @@ public final class StandInServer {
         resourcePackages.clear();
         captchaCodes.clear();
         widgets.clear();
+        mediaLogs.clear();
+        watermarks.clear();
+        richTextImages.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -473,6 +476,12 @@ public final class StandInServer {
         } else if (captcha(exchange, path, params)) {
             return;
         } else if (widgetStore(exchange, path, params)) {
+            return;
+        } else if (mediaLogUpload(exchange, path)) {
+            return;
+        } else if (watermark(exchange, path)) {
+            return;
+        } else if (richTextUpload(exchange, path)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -4988,6 +4997,80 @@ public final class StandInServer {
         manifest.addProperty("entryPage", baseUrl() + "widgets/" + key + "/index.html");
         manifest.add("containerStyles", new JsonArray());
         reply(exchange, 200, envelope(0, "", manifest));
+        return true;
+    }
+
+    // ---- s15-hosts: the media engine's log upload (J19), on the address MediaLogFileProcessor reads from the "media_log_upload_url" config ----
+
+    /** The media logs uploaded (multipart: the common data and the log file), whole, in arrival order. */
+    private final List<String> mediaLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The media logs uploaded so far. */
+    public List<String> mediaLogs() {
+        return mediaLogs;
+    }
+
+    private boolean mediaLogUpload(HttpExchange exchange, String path) throws IOException {
+        if (!path.matches("/+uploadLogFile") || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        mediaLogs.add(new String(body(exchange), StandardCharsets.UTF_8));
+        reply(exchange, 200, envelope(0, "", null));
+        return true;
+    }
+
+    // ---- s15-hosts: the courseware pages' watermark (J32), on the address WatermarkLoader reads from the "ocs_watermark_url" config ----
+
+    /** A lesson's watermark images (WatermarkLoader: data, the first one's imageUrl). */
+    private static final Pattern WATERMARK = Pattern.compile("/+v1/api/coursewares/images/lessonId/(\\d+)");
+    /** The lessons given a copyright watermark. */
+    private final java.util.Set<Long> watermarks = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** Gives a lesson a copyright watermark (what its publisher does): an image under /files/watermark/. */
+    public void addWatermark(long lessonId) {
+        watermarks.add(lessonId);
+    }
+
+    private boolean watermark(HttpExchange exchange, String path) throws IOException {
+        Matcher m = WATERMARK.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        JsonArray images = new JsonArray();
+        if (watermarks.contains(Long.parseLong(m.group(1)))) {
+            JsonObject image = new JsonObject();
+            image.addProperty("imageUrl", baseUrl() + "files/watermark/" + m.group(1) + ".png");
+            images.add(image);
+        }
+        reply(exchange, 200, envelope(0, "", images));
+        return true;
+    }
+
+    // ---- s15-hosts: the programme intro editor's pictures (J30), on the address ProgramEditIntroActivity reads from the "rich_text_upload_url" config ----
+
+    /** The names the pictures were uploaded under (multipart "image"), in arrival order. */
+    private final List<String> richTextImages = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The names of the pictures uploaded so far. */
+    public List<String> richTextImages() {
+        return richTextImages;
+    }
+
+    /** An uploaded picture: ImageUploadTask reads its address (data.url), under /files/ plus the sent file name. */
+    private boolean richTextUpload(HttpExchange exchange, String path) throws IOException {
+        if (!path.matches("/+file/v1/upload_rich_text") || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        byte[] sent = readAll(exchange.getRequestBody());
+        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(sent, StandardCharsets.ISO_8859_1));
+        if (!name.find()) {
+            reply(exchange, 200, envelope(400, "no file", null));
+            return true;
+        }
+        richTextImages.add(name.group(1));
+        JsonObject data = new JsonObject();
+        data.addProperty("url", baseUrl() + "files/" + name.group(1));
+        reply(exchange, 200, envelope(0, "", data));
         return true;
     }
 }
