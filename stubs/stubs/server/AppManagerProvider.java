@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import app.proto.ConfigConstants;
 import com.quavivik.doraemon.api.DoraemonAPI;
+import com.quavivik.pushsdk.constant.Constants;
 import app.proto.DspAdApi;
 import app.proto.HostConfig;
 import app.proto.JournalCenter;
@@ -76,6 +77,8 @@ public class AppManagerProvider extends ContentProvider {
         local(DspAdApi.AD_HOST_CONFIG, DspAdApi.URL_PROD, baseUrl);
         // the player's satisfaction check (SatisfactionUtils)
         local(SatisfactionUtils.SATISFACTION_HOST_CONFIG, SatisfactionUtils.prodBaseUrl, baseUrl);
+        // the push SDK's device report (PushSdkProvider.sendReport)
+        local(Constants.REPORT_URL_CONFIG, Constants.REPORT_URL, baseUrl);
         // the journals' log server (JournalCenter)
         local(JournalCenter.LOG_SERVER_CONFIG, "https://logs.example/", baseUrl);
         // the media engine's log upload (MediaLogFileProcessor)

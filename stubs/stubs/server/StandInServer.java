@@ -196,6 +196,7 @@ public final class StandInServer {
         mediaLogs.clear();
         watermarks.clear();
         richTextImages.clear();
+        pushReports.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -482,6 +483,8 @@ public final class StandInServer {
         } else if (watermark(exchange, path)) {
             return;
         } else if (richTextUpload(exchange, path)) {
+            return;
+        } else if (pushReport(exchange, path)) {
             return;
         } else {
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
@@ -5071,6 +5074,26 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.addProperty("url", baseUrl() + "files/" + name.group(1));
         reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- s15-push: the push SDK's device reports (J58), on the address PushSdkProvider reads from the "push_report_url" config ----
+
+    /** The device reports posted so far (AliasSetReport's JSON), in arrival order. */
+    private final List<JsonObject> pushReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The device reports posted so far. */
+    public List<JsonObject> pushReports() {
+        return pushReports;
+    }
+
+    /** A device's alias and tags after the push vendor confirmed a setting: kept, answered with success. */
+    private boolean pushReport(HttpExchange exchange, String path) throws IOException {
+        if (!path.matches("/+push/v1/device") || !"POST".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        pushReports.add(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
+        reply(exchange, 200, envelope(0, "", null));
         return true;
     }
 }

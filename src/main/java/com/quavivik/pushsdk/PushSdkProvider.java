@@ -10,12 +10,21 @@ import com.quavivik.pushsdk.model.AliasSetReport;
 import com.quavivik.pushsdk.receiver.JPushTagAliasCallbackImpl;
 import com.quavivik.pushsdk.utils.AndroidUtils;
 
+import java.io.IOException;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.Properties;
 
+import app.proto.AppConfig2;
 import app.proto.Logger;
 import cn.jpush.android.api.JPushInterface;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The push SDK's face to the app: its start ({@link #init}), the device's alias, tags and bound
@@ -64,7 +73,11 @@ public class PushSdkProvider {
         return SharedDatabase.instance(context).getString(Constants.SHARE_DB_USERID, "");
     }
 
-    /** Reports the device's alias and tags after a setting of the given type succeeded. */
+    /**
+     * Reports the device's alias and tags after a setting of the given type succeeded: its JSON is
+     * posted (in the background) to the push server, whose address the app config
+     * {@link Constants#REPORT_URL_CONFIG} holds (absent, {@link Constants#REPORT_URL}).
+     */
     public static void sendReport(Context context, String alias, String type) {
         AliasSetReport report = new AliasSetReport();
         report.setAppId(AndroidUtils.getAppKey(context));
@@ -73,7 +86,22 @@ public class PushSdkProvider {
         report.setOsType(ApplicationParticipant.isMi ? AliasSetReport.OsType.MIUI : AliasSetReport.OsType.ANDROID);
         report.setTags(SharedDatabase.instance(context).getString(Constants.SHARE_DB_TAGS, ""), ",");
         report.setReportType(type);
-        Logger.d(Constants.TAG, "report to " + Constants.REPORT_URL + ": " + report);
+        String url = AppConfig2.getInstance().getConfigOrDefault(Constants.REPORT_URL_CONFIG, Constants.REPORT_URL);
+        Logger.d(Constants.TAG, "report to " + url + ": " + report);
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), report.toString())).build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Logger.e(Constants.TAG, "report failed: " + e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                Logger.d(Constants.TAG, "report answered " + response.code());
+                response.close();
+            }
+        });
     }
 
     /**

@@ -26,12 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import stubs.server.StandIn;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J58: the start starts the push, whose registration binds the signed-in user's id as the device's alias; a push message
+ * J58: the start starts the push, whose registration binds the signed-in user's id as the device's alias (reported to
+ * the push server); a push message
  * handed to the push service becomes a system notification with the app's icon whose tap opens
  * its link; a message without a title shows none.
  */
@@ -85,6 +89,14 @@ public class PushNotificationTest {
         }
         assertEquals("true", confirmed.getBundleExtra("data").getString("arg2"));
         assertEquals(String.valueOf(user), confirmed.getBundleExtra("data").getString("arg1"));
+        // the SDK reports the bound device to the push server
+        Robolectric.buildService(PushSdkService.class, confirmed).create().startCommand(0, 2);
+        for (int wait = 0; wait < 100 && StandIn.server().pushReports().isEmpty(); wait++) {
+            Thread.sleep(50);
+        }
+        JsonObject report = StandIn.server().pushReports().get(0);
+        assertEquals(String.valueOf(user), report.get("alias").getAsString());
+        assertEquals("set_alias", report.get("report_type").getAsString());
         LoginPage.forget();
     }
 

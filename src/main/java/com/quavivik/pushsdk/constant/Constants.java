@@ -29,6 +29,8 @@ public interface Constants {
     String SHARE_DB_SDK_TYPE = "com.quavivik.pushsdk.SDK_TYPE";
 
     String REPORT_URL = "http://notify.pushservice.example/push/v1/device";
+    /** The app config (AppConfig2) that holds the address of the device report; absent, REPORT_URL. */
+    String REPORT_URL_CONFIG = "push_report_url";
 
     /**
      * 注册app获取的信息

@@ -122,7 +122,7 @@ public class AliasSetReport {
     }
 
     /**
-     * Tags are written without quotes, so ["a","b"] comes out as [a,b]; a null set gives [].
+     * Tags are written as a JSON array of strings; a null set gives [].
      */
     private String toString(HashSet<String> tags) {
         if (tags == null) return "[]";
@@ -133,7 +133,7 @@ public class AliasSetReport {
             if (i != 0) {
                 sb.append(",");
             }
-            sb.append(tag);
+            sb.append("\"").append(tag).append("\"");
             i++;
         }
         sb.append("]");
