@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -50,10 +53,17 @@ import stubs.server.StandInServer;
 public class PayCashierJobTest {
 
     private Application app;
+    private final List<Intent> payResults = new ArrayList<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                payResults.add(intent);
+            }
+        }, new IntentFilter(PaySdk.ACTION_PAY_RESULT));
     }
 
     @After
@@ -135,20 +145,17 @@ public class PayCashierJobTest {
         channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
     }
 
-    /** The code of the n-th pay result the app broadcast (1 paid, 3 unpaid), waiting for it. */
+    /**
+     * The code of the n-th pay result the app broadcast (1 paid, 3 unpaid), waiting for it. The pay
+     * channels broadcast from their own threads, so the results are taken by a receiver on the main
+     * thread rather than read from the list those threads add to.
+     */
     private int payResult(int n) throws InterruptedException {
-        List<Intent> results = new ArrayList<>();
-        for (int i = 0; i < 200 && results.size() < n; i++) {
+        for (int i = 0; i < 200 && payResults.size() < n; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            results.clear();
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                if (PaySdk.ACTION_PAY_RESULT.equals(sent.getAction())) {
-                    results.add(sent);
-                }
-            }
         }
-        return results.get(n - 1).getIntExtra(PaySdk.EXTRA_PAY_RESULT_CODE, 0);
+        return payResults.get(n - 1).getIntExtra(PaySdk.EXTRA_PAY_RESULT_CODE, 0);
     }
 
     /** The intent of the next screen of this class the app started (others it started are passed over). */
