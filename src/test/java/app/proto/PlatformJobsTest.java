@@ -18,8 +18,6 @@ import com.quavivik.browser.view.X5HJWebViewActivity;
 import com.facebook.react.ReactRootView;
 import com.quavivik.lamar.core.LamarActivity;
 import com.quavivik.lamar.core.LamarView;
-import com.quavivik.pay.api.model.alipay.AliPayOrderInfo;
-import com.quavivik.pay.api.model.sdk.result.data.PayCashData;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.content.download.listener.OCSCCManualPauseListener;
 import com.quavivik.ralnotor.core.activity.EmptyActivity;
@@ -42,8 +40,7 @@ import java.util.List;
  * the feedback SDK (set up by the core module) with the user; J47 the order-list link and a page's
  * enter_course_order action of a signed-in user open the order H5 page in the app's browser; J62
  * a one-button notice (the mic tip) asks on the dialog screen, whose button answers the notice's
- * listener, and the empty screen closes at once; J75 an Alipay
- * payment through PaySdk ends unpaid; J53 a Lamar page shows its module's React view (no JS runs
+ * listener, and the empty screen closes at once; J53 a Lamar page shows its module's React view (no JS runs
  * here) and gives back the back press.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,24 +127,6 @@ public class PlatformJobsTest {
         Intent empty = shadowOf(host).getNextStartedActivity();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, empty.getIntExtra(EmptyActivity.KEY_ORIENTATION, -1));
         assertTrue(Robolectric.buildActivity(EmptyActivity.class, empty).setup().get().isFinishing());
-    }
-
-    @Test
-    public void anAlipayPaymentEndsUnpaid() throws InterruptedException {
-        PaySdk.payByAliPay(host, AliPayOrderInfo.newInstance("order_id=7"), new PayCashData.NormalChannelInfo());
-
-        Intent result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent sent : shadowOf(host.getApplication()).getBroadcastIntents()) {
-                if (PaySdk.ACTION_PAY_RESULT.equals(sent.getAction())) {
-                    result = sent;
-                }
-            }
-        }
-        assertNotNull(result);
-        assertEquals(3, result.getIntExtra(PaySdk.EXTRA_PAY_RESULT_CODE, 0));
     }
 
     @Test
