@@ -3566,7 +3566,7 @@ public final class StandInServer {
         handIn.addProperty("businessType", 1);
         handIn.addProperty("createdUserId", userId);
         handIn.add("createdUser", user);
-        handIn.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(new java.util.Date()));
+        handIn.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
         handIn.addProperty("correctStatus", rightAccuracy == null ? 0 : 1);
         handIn.addProperty("evaluateStatus", rightAccuracy == null ? 0 : 1);
         handIn.addProperty("rightAccuracy", rightAccuracy == null ? 0 : rightAccuracy);

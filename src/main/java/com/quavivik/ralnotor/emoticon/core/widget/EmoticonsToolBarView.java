@@ -13,12 +13,18 @@ import com.quavivik.ralnotor.emoticon.core.data.page.PageSetEntity;
 import app.proto.EmoticonImageLoader;
 import app.proto.PageItem;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The row of set icons under the emoticon pages; a tap asks to show that set.
  */
 public class EmoticonsToolBarView extends HorizontalScrollView {
 
     private final LinearLayout itemsLayout;
+
+    /** The sets' uuids, one per icon (not the icons' tags: the image loader holds those). */
+    private final List<String> uuids = new ArrayList<>();
 
     private OnToolBarItemClickListener clickListener;
 
@@ -37,10 +43,10 @@ public class EmoticonsToolBarView extends HorizontalScrollView {
         this.clickListener = listener;
     }
 
-    /** Adds the icon of a set; its tag is the set's uuid. */
+    /** Adds the icon of a set. */
     public void addToolItemView(final PageSetEntity<? extends PageItem> pageSetEntity) {
         ImageView item = new ImageView(getContext());
-        item.setTag(pageSetEntity.getUuid());
+        uuids.add(pageSetEntity.getUuid());
         if (!TextUtils.isEmpty(pageSetEntity.getIconUri())) {
             EmoticonImageLoader.INSTANCE.displayImage(pageSetEntity.getIconUri(), item);
         }
@@ -59,7 +65,7 @@ public class EmoticonsToolBarView extends HorizontalScrollView {
     public void setToolBtnSelect(String uuid) {
         for (int i = 0; i < itemsLayout.getChildCount(); i++) {
             View child = itemsLayout.getChildAt(i);
-            child.setSelected(TextUtils.equals(uuid, (String) child.getTag()));
+            child.setSelected(TextUtils.equals(uuid, uuids.get(i)));
         }
     }
 
