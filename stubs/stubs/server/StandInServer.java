@@ -487,6 +487,7 @@ public final class StandInServer {
         } else if (pushReport(exchange, path)) {
             return;
         } else {
+            System.err.println("StandInServer: no such endpoint: " + exchange.getRequestMethod() + " " + path);
             reply(exchange, 404, envelope(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path, null));
             return;
         }
