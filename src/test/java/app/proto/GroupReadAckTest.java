@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.im.ShadowNativeClient;
-import stubs.im.StandInCore;
+import stubs.server.StandIn;
 
 /**
  * The read acks of muted groups (GroupMessageAckManager, fed by MessageManager) go out while the
@@ -32,16 +32,16 @@ public class GroupReadAckTest {
     @Test
     public void acksGoOutFromLoginToLogout() throws Exception {
         HJActionSessionManager session = HJActionSessionManager.getInstance();
-        session.init(RuntimeEnvironment.getApplication(), "test", "app", 1, "key", "3003");
+        long id = StandIn.server().addAccount("+86 13900000031", "Quiet-Harbor-1", "Ann");
+        session.init(RuntimeEnvironment.getApplication(), "test", "app", 1, "key", String.valueOf(id));
         final BlockingQueue<Object> logins = new LinkedBlockingQueue<>();
-        StandInCore.TOKENS.put("ack-token", 3003L);
-        session.login(new LoginParam("ack-token", "r", 2, false, false, 0L), new LoginObserver() {
+        session.login(new LoginParam(StandIn.server().tokenOf(id), "r", 2, false, false, 0L), new LoginObserver() {
             public void onSuccess(LoginUserInfo info) { logins.add(info.getIdentifier()); }
             public void onFail(long code) { logins.add(code); }
             public void onBlock(long code, long blockTime, String reason) { logins.add(reason); }
             public void onCancel() { }
         });
-        assertEquals(3003L, logins.poll(5, TimeUnit.SECONDS));
+        assertEquals(id, logins.poll(5, TimeUnit.SECONDS));
         ShadowNativeClient.SENT.clear();
 
         GroupAckSender acks = GroupMessageAckManager.getInstance();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.im.ShadowNativeClient;
-import stubs.im.StandInCore;
+import stubs.server.StandIn;
 
 /**
  * J71: the IM core's Java side. The session opens through the core's login (a token the core
@@ -91,7 +91,8 @@ public class ImTransportTest {
             public int port() { return 0; }
             public String fullHost() { return ""; }
         }, app.getFilesDir().getPath(), app.getFilesDir().getPath());
-        HJActionSessionManager.getInstance().init(app, "test", "app", 1, "key", "1001");
+        long id = StandIn.server().addAccount("+86 13900000032", "Quiet-Harbor-1", "Ann");
+        HJActionSessionManager.getInstance().init(app, "test", "app", 1, "key", String.valueOf(id));
         final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
         LoginObserver login = new LoginObserver() {
             public void onSuccess(LoginUserInfo info) { results.add(info.getIdentifier()); }
@@ -109,9 +110,8 @@ public class ImTransportTest {
         HJActionSessionManager.getInstance().sendRequest(5, 22, ProtoMessages.EmptyMessage.getDefaultInstance(), answer);
         assertEquals(-200, results.poll(5, TimeUnit.SECONDS));
 
-        StandInCore.TOKENS.put("t1", 1001L);
-        session.login(new LoginParam("t1", "r", 2, false, false, 0L), login);
-        assertEquals(1001L, results.poll(5, TimeUnit.SECONDS));
+        session.login(new LoginParam(StandIn.server().tokenOf(id), "r", 2, false, false, 0L), login);
+        assertEquals(id, results.poll(5, TimeUnit.SECONDS));
         assertEquals(HJActionSessionStatus.SESSION_OPENED, session.getStatus());
 
         HJActionSessionManager.getInstance().sendRequest(5, 22, ProtoMessages.EmptyMessage.getDefaultInstance(), answer);

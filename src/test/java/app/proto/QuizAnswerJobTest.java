@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.tgroup.PacketTGroup;
-import com.ralnotor.module.LoginObserver;
-import com.ralnotor.module.login.LoginUserInfo;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 
 import stubs.im.ShadowNativeClient;
-import stubs.im.StandInCore;
 
 /**
  * J20 in-class quiz: the option a student picks (AnswerFragment's submitOption through
@@ -29,20 +26,16 @@ import stubs.im.StandInCore;
 @RunWith(RobolectricTestRunner.class)
 public class QuizAnswerJobTest {
 
+    @After
+    public void tearDown() {
+        com.quavivik.ralnotor.LoginPage.forget();
+    }
+
     @Test
     public void chosenOptionGoesOutAsGroupPacket() throws Exception {
-        HJActionSessionManager session = HJActionSessionManager.getInstance();
-        session.init(RuntimeEnvironment.getApplication(), "test", "app", 1, "key", "4004");
+        com.quavivik.ralnotor.LoginPage.signInNewUser("+86 13900000034", "Ann");
         final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        StandInCore.TOKENS.put("quiz-token", 4004L);
-        session.login(new LoginParam("quiz-token", "r", 2, false, false, 0L), new LoginObserver() {
-            public void onSuccess(LoginUserInfo info) { results.add(info.getIdentifier()); }
-            public void onFail(long code) { results.add(code); }
-            public void onBlock(long code, long blockTime, String reason) { results.add(reason); }
-            public void onCancel() { }
-        });
-        assertEquals(4004L, results.poll(5, TimeUnit.SECONDS));
-        ShadowNativeClient.SENT.clear();
+        ShadowNativeClient.clearSent();
 
         ProxyFactory.getInstance().getAnswerCardService().submitOption(9, 2, new ResultCallback<Integer>() {
             public void onSuccess(Integer code) { results.add(code); }

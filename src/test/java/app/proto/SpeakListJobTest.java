@@ -3,9 +3,7 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 
 import com.quavivik.bisdk.api.model.BIData;
-import com.ralnotor.module.LoginObserver;
 import com.ralnotor.module.group.*;
-import com.ralnotor.module.login.LoginUserInfo;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -17,14 +15,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 import raltedor.pb.tgroup.media.RalteDorTGroupMedia;
 
 import stubs.im.ShadowGroupModule;
 import stubs.im.ShadowNativeClient;
-import stubs.im.StandInCore;
 
 /**
  * J19 speak list: on entering a group's media channel, the room's speak list component asks the
@@ -45,27 +41,13 @@ public class SpeakListJobTest {
         }
         BIDispatcher.register(previousBi);
         ShadowGroupModule.GROUPS.remove(GROUP);
-        StandInCore.TOKENS.remove("speak-token");
-        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
-            public void onSuccess(Boolean done) { }
-            public void onFailure(Integer code, String msg) { }
-        });
+        com.quavivik.ralnotor.LoginPage.forget();
     }
 
     @Test
     public void theServedSpeakListTakesUpTheUsersOwnEntry() throws Exception {
-        final int me = UserManager.getInstance().getCurrentUid();
-        HJActionSessionManager session = HJActionSessionManager.getInstance();
-        session.init(RuntimeEnvironment.getApplication(), "test", "app", 1, "key", String.valueOf(me));
+        final int me = (int) com.quavivik.ralnotor.LoginPage.signInNewUser("+86 13900000033", "Ann");
         final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        StandInCore.TOKENS.put("speak-token", (long) me);
-        session.login(new LoginParam("speak-token", "r", 2, false, false, 0L), new LoginObserver() {
-            public void onSuccess(LoginUserInfo info) { results.add(info.getIdentifier()); }
-            public void onFail(long code) { results.add(code); }
-            public void onBlock(long code, long blockTime, String reason) { results.add(reason); }
-            public void onCancel() { }
-        });
-        assertEquals((long) me, results.poll(5, TimeUnit.SECONDS));
         ShadowGroupModule.GROUPS.put(GROUP, groupWithActivity());
         previousBi = BIDispatcher.getApi();
         BIDispatcher.register((BIApi) Proxy.newProxyInstance(BIApi.class.getClassLoader(), new Class[]{BIApi.class},
@@ -75,7 +57,7 @@ public class SpeakListJobTest {
                     }
                     return null;
                 }));
-        ShadowNativeClient.SENT.clear();
+        ShadowNativeClient.clearSent();
 
         component = new SpeakListComponent(GROUP);
         component.loadSpeakList(GROUP);

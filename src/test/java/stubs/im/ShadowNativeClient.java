@@ -1,11 +1,16 @@
 package stubs.im;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import app.proto.NativeMessage;
 
 import com.quavivik.raltedor.NativeClient;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -19,6 +24,14 @@ import org.robolectric.annotation.Implements;
 @Implements(value = NativeClient.class, isInAndroidSdk = false)
 public class ShadowNativeClient {
     public static final BlockingQueue<NativeMessage> SENT = new LinkedBlockingQueue<>();
+
+    /** Empties SENT once the requests queued so far (the start's, after a sign-in) have gone out: none for 200 ms. */
+    public static void clearSent() throws InterruptedException {
+        do {
+            SENT.clear();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (SENT.poll(200, TimeUnit.MILLISECONDS) != null);
+    }
 
     @Implementation
     protected int nativeInit(String host, String port, String uid, String token, String deviceId, String appKey,

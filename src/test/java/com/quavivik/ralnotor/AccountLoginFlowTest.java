@@ -22,7 +22,6 @@ import java.time.Duration;
 
 import app.proto.AppConfig2;
 import app.proto.UserManager;
-import stubs.im.StandInCore;
 import stubs.server.StandIn;
 
 /**
@@ -35,7 +34,6 @@ public class AccountLoginFlowTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        StandInCore.TOKENS.remove("token-of-a-pupil");
         LoginPage.forget(); // the login cache too: a later test's user is not signed in
     }
 
@@ -59,13 +57,7 @@ public class AccountLoginFlowTest {
     /** A user of one school logs in to it: the IM login keeps the school as the user's optional info. */
     @Test
     public void pageLoginOfOneSchoolKeepsTheSchool() throws Exception {
-        StandIn.server().addSchool("token-of-a-pupil", 77, "North School", true);
-        StandInCore.TOKENS.put("token-of-a-pupil", 4004L);
-        openLoginPage();
-        UserInfo user = new UserInfo();
-        user.setAccessToken("token-of-a-pupil");
-        user.setRefreshToken("refresh-of-a-pupil");
-        HJAccountSDK.getInstance().getOnLoginCompleteListener().onSuccess(user, 1, null);
+        LoginPage.signInNewUser("+86 13900000037", "Ann");
 
         for (int i = 0; i < 100 && UserManager.getInstance().getOptionalInfo() == null; i++) {
             Thread.sleep(50);

@@ -17,8 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.quavivik.account.AccountManager;
-import com.quavivik.account.HJAccountSDK;
-import com.quavivik.account.api.model.UserInfo;
 import com.quavivik.ralnotor.activity.UserInfoSettingActivity;
 import com.quavivik.ralnotor.photoselector.ui.CropImageActivity;
 import com.quavivik.ralnotor.photoselector.ui.PhotoSelectorActivity;
@@ -34,14 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import app.proto.AccountDataManager;
-import app.proto.HJActionSessionManager;
-import app.proto.ResultCallback;
 import app.proto.UserManager;
-import stubs.im.StandInCore;
 import stubs.server.StandIn;
 
 /**
@@ -50,42 +43,20 @@ import stubs.server.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarChangeJobTest {
-    private static final int SELF = 4021;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
         StandIn.server().reset();
-        StandInCore.TOKENS.remove("token-of-a-portrait");
-        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
-            public void onSuccess(Boolean done) { }
-            public void onFailure(Integer code, String msg) { }
-        });
-        AccountDataManager.getInstance().clearAccount();
+        LoginPage.forget();
     }
 
-    /** A pupil of one school logs in through the H5 login page that the start leads to (as AccountLoginFlowTest). */
+    /** A pupil of one school signs in through the H5 login page that the start leads to. */
     private void logIn() throws Exception {
-        StandIn.server().addSchool("token-of-a-portrait", 78, "South School", true);
-        StandInCore.TOKENS.put("token-of-a-portrait", (long) SELF);
-        StartTest.freshStart();
-        shadowOf(app).grantPermissions(StartTest.PERMISSIONS);
+        long self = LoginPage.signInNewUser("+86 13900000036", "Ann");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
-        StartTest.awaitDialog().findViewById(R.id.sureButton).performClick();
-        shadowOf(app).getNextStartedActivity();
-        UserInfo user = new UserInfo();
-        user.setAccessToken("token-of-a-portrait");
-        user.setRefreshToken("refresh-of-a-portrait");
-        // the login page hands the user to the app, and keeps it in the account SDK once the app is done (X5LoginJSEvent)
-        HJAccountSDK.getInstance().getOnLoginCompleteListener().onSuccess(user, 1, new HJAccountSDK.HandleLoginResultCallback() {
-            public void onSuccess(UserInfo done) { AccountManager.instance().loginQuavivik(app, done); }
-            public void onFailure(String errorMsg) { }
-            public void onFailure(int errorCode, String msg) { }
-        });
-        waitFor(() -> UserManager.getInstance().getOptionalInfo() != null && AccountManager.instance().getUserId() == SELF);
+        waitFor(() -> UserManager.getInstance().getOptionalInfo() != null && AccountManager.instance().getUserId() == self);
     }
 
     @Test

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.tgroup.PacketTGroup;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupMemberChildVo;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.model.business.GroupUserVo;
 import com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView;
-import com.ralnotor.module.LoginObserver;
 import com.ralnotor.module.group.Activity;
 import com.ralnotor.module.group.Group;
 import com.ralnotor.module.group.GroupCheckStartLiveObserver;
@@ -31,10 +31,7 @@ import com.ralnotor.module.group.GroupPower;
 import com.ralnotor.module.group.GroupRatingManager;
 import com.ralnotor.module.group.GroupSelfInfo;
 import com.ralnotor.module.group.UserInfo;
-import com.ralnotor.module.login.LoginUserInfo;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -46,23 +43,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
 import app.proto.ExtensionRegistryProvider;
 import app.proto.GroupMemberAdapter;
 import app.proto.GroupUserCache;
-import app.proto.HJActionSessionManager;
-import app.proto.LoginParam;
 import app.proto.MessageDbManager;
 import app.proto.MessageProtos;
 import app.proto.NativeMessage;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback;
 import stubs.im.ShadowGroupModule;
 import stubs.im.ShadowNativeClient;
-import stubs.im.StandInCore;
 
 /**
  * J23: the member list, opened with the intent GroupRouterImpl.openGroupMembers builds, asks the group service for the
@@ -73,18 +62,15 @@ import stubs.im.StandInCore;
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberJobTest {
     private static final int GROUP = 9501;
-    private static final int SELF = 4006;
+    private int self;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        AppContext2.getInstance().init(app, "test");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
+    public void setUp() throws Exception {
+        self = (int) LoginPage.signInNewUser("+86 13900000039", "Li");
         saveMember(5001, "Teacher Li");
         saveMember(5002, "Student Wang");
-        ShadowGroupModule.GROUPS.put(GROUP, OWNED);
+        ShadowGroupModule.GROUPS.put(GROUP, owned);
     }
 
     private void saveMember(int userId, String card) {
@@ -100,27 +86,12 @@ public class GroupMemberJobTest {
         ShadowGroupModule.GROUPS.remove(GROUP);
         MessageDbManager.getTaskService().deleteByGroup(GROUP);
         GroupUserCache.INSTANCE.reset();
-        StandInCore.TOKENS.remove("member-token");
-        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
-            public void onSuccess(Boolean done) { }
-            public void onFailure(Integer code, String msg) { }
-        });
+        LoginPage.forget();
     }
 
     @Test
     public void theListShowsTheMembersAndARemovalGoesOut() throws Exception {
-        final BlockingQueue<Object> logins = new LinkedBlockingQueue<>();
-        HJActionSessionManager session = HJActionSessionManager.getInstance();
-        session.init(app, "test", "app", 1, "key", String.valueOf(SELF));
-        StandInCore.TOKENS.put("member-token", (long) SELF);
-        session.login(new LoginParam("member-token", "r", 2, false, false, 0L), new LoginObserver() {
-            public void onSuccess(LoginUserInfo info) { logins.add(info.getIdentifier()); }
-            public void onFail(long code) { logins.add(code); }
-            public void onBlock(long code, long blockTime, String reason) { logins.add(reason); }
-            public void onCancel() { }
-        });
-        assertEquals((long) SELF, logins.poll(5, TimeUnit.SECONDS));
-        ShadowNativeClient.SENT.clear();
+        ShadowNativeClient.clearSent();
 
         Intent open = new Intent(app, GroupMemberActivity.class).putExtra("extra_group_id", GROUP);
         GroupMemberActivity screen = Robolectric.buildActivity(GroupMemberActivity.class, open).setup().get();
@@ -185,12 +156,12 @@ public class GroupMemberJobTest {
     }
 
     /** The native group core can't be had: the signed-in user owns GROUP in this one (all powers). */
-    private static final Group OWNED = new Group() {
+    private final Group owned = new Group() {
         public boolean isOpen() { return true; }
         public short activityState() { return 0; }
         public GroupInfo getInfo() { return null; }
         public GroupSelfInfo getSelfInfo() {
-            return new GroupSelfInfo(new UserInfo(SELF, "self", "self", "self", (short) 2, 0), null, null, null, null, 0);
+            return new GroupSelfInfo(new UserInfo(self, "self", "self", "self", (short) 2, 0), null, null, null, null, 0);
         }
         public GroupPower getPower() {
             return new GroupPower() {

@@ -14,15 +14,14 @@ import android.widget.TextView;
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.tgroup.PacketTGroup;
 import com.quavivik.raltedor.NativeClient;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupNoticeVo;
 import com.quavivik.ralnotor.group.R;
-import com.ralnotor.module.LoginObserver;
 import com.ralnotor.module.group.GroupOperation;
 import com.ralnotor.module.group.GroupOperationInfo;
 import com.ralnotor.module.group.OperationInfoHasUnreadObserver;
 import com.ralnotor.module.group.OperationInfoObserver;
 import com.ralnotor.module.group.OperationInfoReadObserver;
-import com.ralnotor.module.login.LoginUserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,25 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.proto.ExtensionRegistryProvider;
 import app.proto.GroupRouterImpl;
-import app.proto.HJActionSessionManager;
 import app.proto.JsonUtils2;
-import app.proto.LoginParam;
 import app.proto.NativeMessage;
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 import stubs.im.ShadowGroupModule;
 import stubs.im.ShadowNativeClient;
-import stubs.im.StandInCore;
 
 /**
  * J18: the group notice list shows a join request from the core's notice list and agreeing on
@@ -60,24 +53,15 @@ public class GroupRequestJobTest {
 
     @Before
     public void logIn() throws Exception {
-        HJActionSessionManager session = HJActionSessionManager.getInstance();
-        session.init(RuntimeEnvironment.getApplication(), "test", "app", 1, "key", "4006");
-        final BlockingQueue<Object> logins = new LinkedBlockingQueue<>();
-        StandInCore.TOKENS.put("manager-token", 4006L);
-        session.login(new LoginParam("manager-token", "r", 2, false, false, 0L), new LoginObserver() {
-            public void onSuccess(LoginUserInfo info) { logins.add(info.getIdentifier()); }
-            public void onFail(long code) { logins.add(code); }
-            public void onBlock(long code, long blockTime, String reason) { logins.add(reason); }
-            public void onCancel() { }
-        });
-        assertEquals(4006L, logins.poll(5, TimeUnit.SECONDS));
-        ShadowNativeClient.SENT.clear();
+        LoginPage.signInNewUser("+86 13900000038", "Wu");
+        ShadowNativeClient.clearSent();
     }
 
     @After
     public void tearDown() throws Exception {
         OPERATIONS.clear();
         ShadowGroupModule.OPERATION = null;
+        LoginPage.forget();
     }
 
     @Test

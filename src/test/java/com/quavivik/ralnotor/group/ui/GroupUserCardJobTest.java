@@ -11,13 +11,10 @@ import android.widget.EditText;
 
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.legality.PacketLegality;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.model.business.GroupUserVo;
-import com.ralnotor.module.LoginObserver;
-import com.ralnotor.module.login.LoginUserInfo;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -28,20 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppConfig2;
-import app.proto.AppConfig5;
-import app.proto.AppContext2;
-import app.proto.AppPreferences;
 import app.proto.ExtensionRegistryProvider;
-import app.proto.HJActionSessionManager;
-import app.proto.LoginParam;
 import app.proto.MessageDbManager;
 import app.proto.MessageProtos;
 import app.proto.NativeMessage;
 import app.proto.ProxyFactory;
-import app.proto.ResultCallback;
 import stubs.im.ShadowNativeClient;
-import stubs.im.StandInCore;
 
 /**
  * J23: a member's card in a group (opened with the intent GroupRouterImpl.openGroupUserCard
@@ -51,18 +40,15 @@ import stubs.im.StandInCore;
 @RunWith(RobolectricTestRunner.class)
 public class GroupUserCardJobTest {
     private static final int GROUP = 9401;
-    private static final int USER = 4005;
+    private int user;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        AppContext2.getInstance().init(app, "test");
-        AppPreferences.getInstance().setContext(app);
-        AppConfig5.getInstance().init(app, "1.0", "ralnotor");
-        AppConfig2.getInstance().init(app);
+    public void setUp() throws Exception {
+        user = (int) LoginPage.signInNewUser("+86 13900000035", "Li");
         GroupUserVo vo = new GroupUserVo();
         vo.setGroupId(GROUP);
-        vo.setUserId(USER);
+        vo.setUserId(user);
         vo.setUserCard("Old");
         ProxyFactory.getInstance().getGroupUserManager().saveGroupUser(vo);
     }
@@ -70,30 +56,15 @@ public class GroupUserCardJobTest {
     @After
     public void tearDown() {
         MessageDbManager.getTaskService().deleteByGroup(GROUP);
-        StandInCore.TOKENS.remove("card-token");
-        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
-            public void onSuccess(Boolean done) { }
-            public void onFailure(Integer code, String msg) { }
-        });
+        LoginPage.forget();
     }
 
     @Test
     public void theCardSavesTheGroupNickname() throws Exception {
-        final BlockingQueue<Object> logins = new LinkedBlockingQueue<>();
-        HJActionSessionManager session = HJActionSessionManager.getInstance();
-        session.init(app, "test", "app", 1, "key", String.valueOf(USER));
-        StandInCore.TOKENS.put("card-token", (long) USER);
-        session.login(new LoginParam("card-token", "r", 2, false, false, 0L), new LoginObserver() {
-            public void onSuccess(LoginUserInfo info) { logins.add(info.getIdentifier()); }
-            public void onFail(long code) { logins.add(code); }
-            public void onBlock(long code, long blockTime, String reason) { logins.add(reason); }
-            public void onCancel() { }
-        });
-        assertEquals((long) USER, logins.poll(5, TimeUnit.SECONDS));
-        ShadowNativeClient.SENT.clear();
+        ShadowNativeClient.clearSent();
 
         Intent open = new Intent(app, GroupUserCardActivity.class).putExtra("extra_group_id", (long) GROUP)
-                .putExtra("extra_user_id", (long) USER).putExtra("extra_group_user_card", "Old");
+                .putExtra("extra_user_id", (long) user).putExtra("extra_group_user_card", "Old");
         GroupUserCardActivity card = Robolectric.buildActivity(GroupUserCardActivity.class, open).setup().get();
         EditText edit = card.findViewById(R.id.et_card_content);
         assertEquals("Old", edit.getText().toString());
@@ -118,9 +89,9 @@ public class GroupUserCardJobTest {
         assertEquals(54, save.getCommandId());
         MessageProtos.UserInfo2 request = MessageProtos.UserInfo2.parseFrom(save.getContent());
         assertEquals(GROUP, request.getUserId());
-        assertEquals(USER, request.getAge());
+        assertEquals(user, request.getAge());
         assertEquals("Teacher Li", request.getNickname());
-        reply = MessageProtos.StatusInfo.newBuilder().setSuccess(true).setPageNumber(GROUP).setLength(USER)
+        reply = MessageProtos.StatusInfo.newBuilder().setSuccess(true).setPageNumber(GROUP).setLength(user)
                 .build().toByteArray();
         com.quavivik.raltedor.NativeClient.getInstance().onNativeContent(8, 55, 0, reply, reply.length);
 
@@ -130,6 +101,6 @@ public class GroupUserCardJobTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
         assertEquals("Teacher Li", shadowOf(card).getResultIntent().getStringExtra("groupNickName"));
-        assertEquals("Teacher Li", MessageDbManager.getTaskService().findByGroupAndUser(GROUP, USER).getUserCard());
+        assertEquals("Teacher Li", MessageDbManager.getTaskService().findByGroupAndUser(GROUP, user).getUserCard());
     }
 }

@@ -12,14 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.protobuf.ExtensionRegistryLite;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.module.tgroup.ui.widget.MicVoiceProgressView;
-import com.ralnotor.module.LoginObserver;
 import com.ralnotor.module.group.*;
-import com.ralnotor.module.login.LoginUserInfo;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -28,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.proto.*;
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 import stubs.im.ShadowGroupModule;
 import stubs.im.ShadowNativeClient;
-import stubs.im.StandInCore;
 
 /**
  * J19 mic and hand-up: a student's raised hand (the IM push HANDUP_ADD_NOTIFY) shows in the room's
@@ -45,14 +40,15 @@ import stubs.im.StandInCore;
 @RunWith(RobolectricTestRunner.class)
 public class MicHandUpJobTest {
     private static final int GROUP = 7301;
-    private static final int TEACHER = 7300;
     private static final int STUDENT = 7302;
+    private int teacher;
 
     private ActivityController<FragmentActivity> roomController;
     private ActivityController<PersonCardInLiveActivity> cardController;
 
     @Before
     public void setUp() throws Exception {
+        teacher = (int) LoginPage.signInNewUser("+86 13900000040", "Li");
         ShadowGroupModule.GROUPS.put(GROUP, TEACHERS_GROUP);
     }
 
@@ -66,27 +62,11 @@ public class MicHandUpJobTest {
             roomController.destroy();
         }
         ShadowGroupModule.GROUPS.remove(GROUP);
-        StandInCore.TOKENS.remove("mic-token");
-        HJActionSessionManager.getInstance().logout(new ResultCallback<Boolean>() {
-            public void onSuccess(Boolean done) { }
-            public void onFailure(Integer code, String msg) { }
-        });
+        LoginPage.forget();
     }
 
     @Test
     public void aRaisedHandIsListedAndTheTeachersUpGoesOut() throws Exception {
-        HJActionSessionManager session = HJActionSessionManager.getInstance();
-        session.init(RuntimeEnvironment.getApplication(), "test", "app", 1, "key", String.valueOf(TEACHER));
-        final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
-        StandInCore.TOKENS.put("mic-token", (long) TEACHER);
-        session.login(new LoginParam("mic-token", "r", 2, false, false, 0L), new LoginObserver() {
-            public void onSuccess(LoginUserInfo info) { results.add(info.getIdentifier()); }
-            public void onFail(long code) { results.add(code); }
-            public void onBlock(long code, long blockTime, String reason) { results.add(reason); }
-            public void onCancel() { }
-        });
-        assertEquals((long) TEACHER, results.poll(5, TimeUnit.SECONDS));
-
         roomController = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity room = roomController.get();
         MicAndHandUpListFragment pane = new MicAndHandUpListFragment();
@@ -107,7 +87,7 @@ public class MicHandUpJobTest {
         assertEquals(STUDENT, ((MicVoiceProgressView) list.getChildAt(0).findViewById(R.id.mic_voice_view)).getUserId());
 
         // The room opens the card of the tapped hand-up member (status 4: hand up, not invited).
-        PersonCardInLiveActivity.start(room, GROUP, STUDENT, TEACHER, 4, false, false);
+        PersonCardInLiveActivity.start(room, GROUP, STUDENT, teacher, 4, false, false);
         Intent opened = shadowOf(room).getNextStartedActivity();
         cardController = Robolectric.buildActivity(PersonCardInLiveActivity.class, opened).setup();
         PersonCardInLiveActivity card = cardController.get();
