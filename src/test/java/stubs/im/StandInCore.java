@@ -23,13 +23,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stands in for the native cross-platform core (libcc-cross-kit-android-jni), which is not in the
  * tree: what ShadowCrossModuleManager's Create hands out. The login module signs in the access tokens
  * the stand-in server issued (StandInServer.userOfToken), a relogin with the login name and server
- * token it answered, the tokens registered in TOKENS (and anonymous users), the user module keeps its
+ * token it answered (and anonymous users), the user module keeps its
  * observers and has no recent groups, and the group module is StandInGroupModule (the groups of ImWorld).
  */
 public class StandInCore extends CrossModuleManager {
-    /** Access token to user id, as the account stand-in issued them. */
-    public static final Map<String, Long> TOKENS = new ConcurrentHashMap<>();
-
     private final Login login = new Login();
     private final User user = new User();
     private final Socket socket = new Socket();
@@ -60,10 +57,7 @@ public class StandInCore extends CrossModuleManager {
         @Override public boolean isLoggedin() { return loggedIn; }
 
         @Override public void login(String account, String password, byte loginType, LoginObserver observer) {
-            Long uid = TOKENS.get(account);
-            if (uid == null) {
-                uid = stubs.server.StandIn.server().userOfToken(account);
-            }
+            Long uid = stubs.server.StandIn.server().userOfToken(account);
             if (uid == null && password != null && password.startsWith("stand-in-")
                     && account.equals(String.valueOf(stubs.server.StandIn.server().userOfToken(password.substring(9))))) {
                 // a relogin with the login name and server token of an earlier login
