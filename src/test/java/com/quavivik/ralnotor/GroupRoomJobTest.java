@@ -15,9 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.emoticon.core.widget.EmoticonsToolBarView;
 import com.quavivik.ralnotor.model.business.GroupDiscussBasicVO;
 import com.quavivik.ralnotor.model.business.GroupUserVo;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
@@ -124,6 +126,24 @@ public class GroupRoomJobTest {
         RecyclerView chat = roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.lv_msg_detail);
         LoginPage.await(() -> shownTexts(chat).contains("Well done, Mia"));
         assertTrue(shownTexts(chat).toString(), shownTexts(chat).contains("Well done, Mia"));
+
+        // J43: the sticker bar under the input shows the sticker groups' icons
+        ViewGroup icons = (ViewGroup) ((ViewGroup) firstOf(roomView(host), EmoticonsToolBarView.class)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertNotNull(((ImageView) icons.getChildAt(icons.getChildCount() - 1)).getDrawable());
+    }
+
+    private static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the rows the list has laid out. */
