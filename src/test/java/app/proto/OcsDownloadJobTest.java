@@ -53,10 +53,11 @@ public class OcsDownloadJobTest {
     };
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (listening) {
             OCSDownloadManager.getInstance().removeDownloadListener(listener);
         }
+        DownloadEngineRows.deleteAll();
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.proto.DownloadEngineRows;
 import app.proto.DownloadStoreFactory;
 import app.proto.OCSDownloadManager;
 import app.proto.OcsDownloadInfoListener;
@@ -76,8 +77,9 @@ public class CourseDownloadCatalogueJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         OCSDownloadManager.getInstance().removeDownloadListener(listener);
+        DownloadEngineRows.deleteAll();
         LoginPage.forget();
     }
 

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.proto.DownloadEngineRows;
 import app.proto.DownloadStoreFactory;
 import app.proto.JsonUtils2;
 import app.proto.OCSDownloadManager;
@@ -74,12 +75,13 @@ public class DownloadManagerJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         if (monitor != null) {
             OCSDownloadManager.getInstance().removeDownloadListener(monitorListener());
             monitor.destroy();
         }
         OCSDownloadManager.getInstance().setNetworkPolicy(1);
+        DownloadEngineRows.deleteAll();
         LoginPage.forget();
     }
 

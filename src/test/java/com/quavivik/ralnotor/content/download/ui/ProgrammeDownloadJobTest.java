@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.proto.ChatService;
+import app.proto.DownloadEngineRows;
 import app.proto.DownloadStoreFactory;
 import app.proto.OCSDownloadManager;
 import app.proto.ServiceLocator2;
@@ -63,6 +64,7 @@ public class ProgrammeDownloadJobTest {
             OCSDownloadManager.getInstance().removeDownloadListener((app.proto.OcsDownloadInfoListener) listener.get(monitor.get()));
             monitor.destroy();
         }
+        DownloadEngineRows.deleteAll();
         LoginPage.forget();
     }
 
