@@ -3634,6 +3634,8 @@ public final class StandInServer {
     private static final Pattern QUERY_CONTENT_UNITS = Pattern.compile("/?content/v1\\.1/video/query_content_unit_list");
     private static final Pattern VIDEO_BASIC_INFO = Pattern.compile("/?content/v1\\.1/video/(\\d+)/basicinfo");
     private static final Pattern VIDEO_BASIC_INFO_SAVE = Pattern.compile("/?content/v1\\.1/video/basicinfo");
+    /** J68: the group and programme of each listed content (CourseApi.queryVideoSeries, the data complement of old downloads). */
+    private static final Pattern QUERY_VIDEO_SERIES = Pattern.compile("/?content/v1\\.1/series/query_video_series");
     /** The programmes (ProgrammeItem2Vo fields, with their "units": unitId, unitName, contentIdList), by series id. */
     private final Map<Long, JsonObject> programmes = new ConcurrentHashMap<>();
 
@@ -3761,6 +3763,32 @@ public final class StandInServer {
                 program.add("intro", gson.fromJson(body.get("intro").getAsString(), JsonObject.class));
             }
             data = program;
+        } else if (QUERY_VIDEO_SERIES.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            JsonArray items = new JsonArray();
+            for (JsonElement id : body == null || !body.has("videoIdList") ? new JsonArray() : body.getAsJsonArray("videoIdList")) {
+                JsonObject program = programs.get(id.getAsLong());
+                if (program == null) {
+                    continue; // an unknown content is left out of the answer
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("videoId", id.getAsLong());
+                item.addProperty("videoCoverUrl", program.has("coverUrl") ? program.get("coverUrl").getAsString() : "");
+                item.addProperty("groupId", program.get("groupId").getAsLong());
+                item.addProperty("groupName", groups.getOrDefault(program.get("groupId").getAsLong(), ""));
+                for (JsonObject programme : programmes.values()) {
+                    for (JsonElement unit : programme.getAsJsonArray("units")) {
+                        if (unit.getAsJsonObject().getAsJsonArray("contentIdList").contains(id)) {
+                            long seriesId = programme.get("seriesId").getAsLong();
+                            item.addProperty("seriesId", seriesId);
+                            item.addProperty("seriesName", programme.get("seriesName").getAsString());
+                            item.addProperty("seriesCoverUrl", seriesField(seriesId, "coverUrl") == null ? "" : seriesField(seriesId, "coverUrl"));
+                        }
+                    }
+                }
+                items.add(item);
+            }
+            data = items(items);
         } else {
             return false;
         }

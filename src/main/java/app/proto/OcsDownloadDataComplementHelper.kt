@@ -65,7 +65,8 @@ object OcsDownloadDataComplementHelper {
                 }
             }, {
                 Logger4.d(TAG, "ocs download DataComplement error")
-                ToastUtils.showShortRes(AppContext.getInstance().context, R.string.cc_content_ocs_download_data_complement_failed)
+                // The error arrives on the common scheduler's thread: the toast is shown on the main one.
+                SchedulerProvider.mainThread().scheduleDirect { ToastUtils.showShortRes(AppContext.getInstance().context, R.string.cc_content_ocs_download_data_complement_failed) }
                 complementing = false
                 isSuccess = false
                 ProxyFactory.getInstance().eventBus.refresh()
