@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * Stand-in for the app's servers (the {@code *.example} hosts: the api_v6 gateway
  * {@code core.apigateway.example} behind ConfigConstants.apiBaseUrl / the "ct_web_url_v6" config,
  * the service host "ct_web_url", zone, pass and pay hosts), none of which exists on this machine.
- * A plain HTTP server on loopback (JDK com.sun.net.httpserver) that answers the endpoints the jobs
+ * A plain HTTP server on loopback (JDK com.sun.net.httpserver), and the same over TLS with a
+ * self-signed certificate for what the app asks under "https:" (the captcha images), that answers the endpoints the jobs
  * call with the JSON shapes the app parses ({@code BaseResponseData}: status/message/time/data and
  * the VOs under data), built from the request (path ids, query and form parameters, the
  * {@code access_token} header). An endpoint it doesn't know answers 404 with status 404 in the
@@ -103,28 +104,89 @@ public final class StandInServer {
     private final Map<Long, Map<String, String>> seriesFields = new ConcurrentHashMap<>();
 
 
+    /** The same answers over TLS (the captcha images, which the app asks for under "https:"). */
+    private com.sun.net.httpserver.HttpsServer tls;
+    /** The self-signed certificate of the TLS port, made at start; a test device trusts it. */
+    private java.security.cert.Certificate certificate;
+
     private StandInServer(HttpServer server) {
         this.server = server;
     }
 
-    /** Starts a server on 127.0.0.1 at a free port. */
+    /** Starts a server on 127.0.0.1 at a free port, and the same over TLS at another. */
     public static StandInServer start() throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         StandInServer standIn = new StandInServer(http);
-        // each connection is read on a thread of its own, so one that stalls (the captcha image asked for
-        // under https: on this plain port) holds no other request; requests are still answered one at a time
+        // each connection is read on a thread of its own, so a slow one holds no other request;
+        // requests are still answered one at a time
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        http.createContext("/", exchange -> {
+        com.sun.net.httpserver.HttpHandler handler = exchange -> {
             synchronized (standIn) {
                 standIn.handle(exchange);
             }
-        });
+        };
+        http.createContext("/", handler);
         http.start();
+        try {
+            java.security.KeyStore keys = selfSigned();
+            standIn.certificate = keys.getCertificate("stand-in");
+            javax.net.ssl.KeyManagerFactory keyManagers = javax.net.ssl.KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, "stand-in".toCharArray());
+            // the JDK's own TLS (SunJSSE); the engine made here sets up its TLS tables while Robolectric's
+            // Conscrypt provider is not first yet (it is put first at each test's start, after this, and the
+            // JDK's TLS groups can't be made with its EC parameters)
+            javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            context.createSSLEngine();
+            standIn.tls = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            standIn.tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(context));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("no TLS for the stand-in", e);
+        }
+        standIn.tls.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        standIn.tls.createContext("/", handler);
+        standIn.tls.start();
         return standIn;
+    }
+
+    /**
+     * A key and a self-signed certificate for 127.0.0.1 (valid two days), made by the JDK's keytool
+     * into a temporary PKCS12 store, under the alias and password "stand-in".
+     */
+    private static java.security.KeyStore selfSigned() throws IOException, java.security.GeneralSecurityException {
+        java.io.File file = java.io.File.createTempFile("stand-in", ".p12");
+        file.delete();
+        try {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "stand-in", "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
+                    "-validity", "2", "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", "stand-in")
+                    .redirectErrorStream(true).start();
+            while (keytool.getInputStream().read() >= 0) {
+                // what it says is of no use here
+            }
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            try (InputStream in = new java.io.FileInputStream(file)) {
+                keys.load(in, "stand-in".toCharArray());
+            }
+            return keys;
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        } finally {
+            file.delete();
+        }
+    }
+
+    /** The certificate the TLS port shows: what a device trusts once the test CA is installed. */
+    public java.security.cert.Certificate certificate() {
+        return certificate;
     }
 
     public void stop() {
         server.stop(0);
+        tls.stop(0);
     }
 
     /** Forgets what earlier tests saved, so each test starts from an empty server. */
@@ -4927,10 +4989,10 @@ public final class StandInServer {
 
     /**
      * The captcha images' address without its scheme ("//host:port/"); the app puts "https:" before
-     * it, which this plain HTTP server does not answer (the image does not load here).
+     * it, so it names the TLS port.
      */
     private String captchaImageBase() {
-        return baseUrl().substring("http:".length());
+        return "//127.0.0.1:" + tls.getAddress().getPort() + "/";
     }
 
     /** The segments (a..g of a seven-segment digit) lit for each digit. */

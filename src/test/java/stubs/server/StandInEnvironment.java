@@ -12,7 +12,10 @@ import org.robolectric.shadows.ShadowContentResolver;
  * no chat notifier yet: the one an earlier test's application registered its receivers with goes,
  * so the start registers them with this application; nor the FileProvider roots an earlier test's
  * application cached (they name that test's own folders), nor the foreground checker, which an
- * earlier test's application kept (it tracks that application's activities only).
+ * earlier test's application kept (it tracks that application's activities only), nor the image
+ * manager (its Volley image loader waits for a batch of answers that the earlier test's end dropped
+ * from the main looper, and loads nothing more). The stand-in's
+ * TLS port (the captcha images) is trusted here, as on a device with the test CA installed.
  */
 public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -28,7 +31,19 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field foreground = app.proto.ForegroundChecker.class.getDeclaredField("INSTANCE");
             foreground.setAccessible(true);
             foreground.set(null, null);
-        } catch (ReflectiveOperationException e) {
+            java.lang.reflect.Field images = app.proto.ImageManager.class.getDeclaredField("instance");
+            images.setAccessible(true);
+            images.set(null, null);
+            // this machine trusts the stand-in's TLS certificate, as a device with the test CA installed does
+            java.security.KeyStore trusted = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("stand-in", StandIn.server().certificate());
+            javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trust.init(trusted);
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE"); // the JDK's, as the stand-in's
+            tls.init(null, trust.getTrustManagers(), null);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        } catch (ReflectiveOperationException | java.security.GeneralSecurityException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -2,6 +2,7 @@ package com.quavivik.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.quavivik.account.view.NewPasswordEditText;
 import com.quavivik.account.view.RegisterPhoneDialog;
 import com.quavivik.ralnotor.activity.UserProtocolActivity;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.quavivik.ralnotor.LoginPage;
@@ -180,6 +184,9 @@ public class AccountJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_phone_number)).setText("13800000002");
         await(() -> RegisterPhoneDialog.maskCodeData != null); // the captcha host gave an image code
+        await(() -> RegisterPhoneDialog.maskCodeData.getBitmap() != null); // its picture came over https
+        ImageView image = (ImageView) dialog.findViewById(R.id.iv_mask_image);
+        assertSame(RegisterPhoneDialog.maskCodeData.getBitmap(), ((BitmapDrawable) image.getDrawable()).getBitmap());
 
         ((EditText) dialog.findViewById(R.id.et_mask_image)).setText("wrong");
         dialog.findViewById(R.id.btn_get_sms).performClick();
@@ -216,7 +223,7 @@ public class AccountJobTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the main clock runs too: Volley's image loader answers 100 ms later
         }
         assertTrue(done.getAsBoolean());
     }
