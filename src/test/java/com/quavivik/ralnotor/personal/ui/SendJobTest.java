@@ -1,21 +1,22 @@
 package com.quavivik.ralnotor.personal.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.quavivik.ralnotor.model.business.ConversationVo;
-import com.quavivik.ralnotor.model.business.MessageVo;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.module.message.ui.UserChatJobTest;
 import com.quavivik.ralnotor.personal.R;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,38 +27,36 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import app.proto.AppContext2;
-import app.proto.ConversationStore;
-import app.proto.ProxyFactory;
+import stubs.im.BuddyChats;
 
-/** J41: a message forwarded to a recent chat from the send screen. */
+/**
+ * J41: signed in, a pupil long-presses a teacher's message in their chat (opened from its
+ * notification, see UserChatJobTest) and forwards it; the send screen lists the recent chat, and the
+ * message picked there goes to the relay for that chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SendJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        AppContext2.getInstance().init(app, "1");
-        // Other tests of this process leave their group chats in the store.
-        ConversationStore.getInstance().deleteAllConversations(MessageVo.CATEGORY.GroupChat.getValue(), MessageVo.DOMAIN.Group.getValue());
-        ConversationStore.getInstance().deleteAllConversations(MessageVo.CATEGORY.Chat.getValue(), MessageVo.DOMAIN.User.getValue());
-        ConversationVo chat = new ConversationVo();
-        chat.setCategory(MessageVo.CATEGORY.Chat);
-        chat.setSubjectDomain(MessageVo.DOMAIN.User);
-        chat.setSubjectId(42);
-        ConversationStore.getInstance().saveConversation(chat);
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+        BuddyChats.reset();
     }
 
     @Test
     public void aMessageIsForwardedToARecentChat() throws Exception {
-        MessageVo message = new MessageVo();
-        message.setContentType(1);
-        message.setContent("See you at eight");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("transmit_message", message);
-        final Activity send = Robolectric.buildActivity(SendActivity.class,
-                new Intent(app, SendActivity.class).putExtra("transmit_bundle", bundle)).setup().get();
+        long pupil = UserChatJobTest.signIn("+86 13900000051");
+        long teacher = pupil + 500;
+        Activity chat = UserChatJobTest.openChatFromMessage(teacher, "Teacher Wu", "See you at eight");
+        RecyclerView messages = UserChatJobTest.findList(chat.findViewById(android.R.id.content));
+        View[] row = new View[1];
+        waitFor(() -> {
+            UserChatJobTest.shownTexts(messages);
+            return (row[0] = UserChatJobTest.messageView(messages, teacher)) != null;
+        });
+        final Activity send = Robolectric.buildActivity(SendActivity.class, UserChatJobTest.forward(row[0])).setup().get();
         final RecyclerView recent = send.findViewById(R.id.send_recycler_view);
         waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
 
@@ -68,9 +67,10 @@ public class SendJobTest {
 
         assertTrue(send.isFinishing());
         assertEquals(send.getString(R.string.cc_personal_has_send), ShadowToast.getTextOfLatestToast());
-        MessageVo forwarded = ProxyFactory.getInstance().getMessageStore().listMessages(1).get(0);
-        assertEquals("See you at eight", forwarded.getContent());
-        assertEquals(42, forwarded.getSubjectId());
+        waitFor(() -> BuddyChats.lastFrom(pupil) != null);
+        BuddyChats.Message forwarded = BuddyChats.lastFrom(pupil);
+        assertEquals(teacher, forwarded.toId);
+        assertTrue(forwarded.xml, forwarded.xml.contains("See you at eight"));
     }
 
     @Test

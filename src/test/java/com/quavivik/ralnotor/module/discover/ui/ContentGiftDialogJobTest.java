@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,8 +27,9 @@ import app.proto.GiftListAdapter;
 import stubs.server.StandIn;
 
 /**
- * J16, the course gift dialog: the discover tab shows its gift icon when the server recommends
- * gifts; a tap opens the dialog with the offered gifts, and a user signed in from the launcher claims one.
+ * J16, the course gift dialog: signed in from the launcher, a user taps home's Discover tab, which shows
+ * its gift icon when the server recommends gifts; a tap opens the dialog with the offered gifts, where
+ * the user claims one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentGiftDialogJobTest {
@@ -48,8 +49,8 @@ public class ContentGiftDialogJobTest {
     @Test
     public void theGiftIconOpensTheDialogWhereAGiftIsClaimed() throws Exception {
         LoginPage.signInNewUser("+86 13900000001", "Amy");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("extra_select_index", 1);
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
+        ((ViewGroup) home.findViewById(R.id.index_tabs)).getChildAt(1).performClick(); // the Discover tab
         await(() -> home.findViewById(R.id.image_content_gift) != null && home.findViewById(R.id.image_content_gift).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.image_content_gift).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();

@@ -97,17 +97,21 @@ public class UserChatJobTest {
             return row[0] != null;
         });
         assertNotNull("the received message's row is drawn", row[0]);
-        row[0].performLongClick();
+        Robolectric.buildActivity(SendActivity.class, forward(row[0])).setup();
+    }
+
+    /** A long press on a message's view and its menu's Forward: the send screen it opens. */
+    public static Intent forward(View message) throws Exception {
+        message.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView forwardItem = ShadowDialog.getLatestDialog().findViewById(R.id.tv_transmit);
         assertEquals("Forward", forwardItem.getText().toString()); // the menu item has its word
         forwardItem.performClick();
-        Intent forward = awaitStarted(SendActivity.class.getName());
-        Robolectric.buildActivity(SendActivity.class, forward).setup();
+        return awaitStarted(SendActivity.class.getName());
     }
 
     /** The long-clickable content view of a message from this user. */
-    private static View messageView(View view, long from) {
+    public static View messageView(View view, long from) {
         if (view.isLongClickable() && view.getTag() instanceof MessageVo && ((MessageVo) view.getTag()).getFromId() == from) {
             return view;
         }
@@ -123,7 +127,7 @@ public class UserChatJobTest {
     }
 
     /** A pupil of one school, whose account the stand-in holds, signs in from the launcher; answers the pupil's id. */
-    static long signIn(String mobile) throws Exception {
+    public static long signIn(String mobile) throws Exception {
         long pupil = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", "Mia");
         StandIn.server().addSchool(StandIn.server().tokenOf(pupil), 78, "East School", true);
         LoginPage.signIn(mobile);
@@ -134,7 +138,7 @@ public class UserChatJobTest {
     private static ActivityController<IndexActivity> home;
 
     /** A user the relay knows writes to the signed-in pupil, who taps the message's notification: the chat it opens. */
-    static Activity openChatFromMessage(long from, String nick, String text) throws Exception {
+    public static Activity openChatFromMessage(long from, String nick, String text) throws Exception {
         BuddyChats.addUser(from, nick);
         StandInRelay.deliverBuddyText(from, nick, text);
         NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -161,7 +165,7 @@ public class UserChatJobTest {
     }
 
     /** The texts of the rows the list has laid out. */
-    static List<String> shownTexts(RecyclerView list) {
+    public static List<String> shownTexts(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -182,7 +186,7 @@ public class UserChatJobTest {
         }
     }
 
-    static RecyclerView findList(View view) {
+    public static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
