@@ -13,9 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.comment.R;
 import com.quavivik.ralnotor.comment.remote.model.LongResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,33 +32,22 @@ import app.proto.CommentApi2;
 import app.proto.ResultCallback;
 import stubs.server.StandIn;
 
-/** J44: one's own comment is deleted from its row's more-menu, after confirming; it leaves the list and the server. */
+/**
+ * J44: in a lesson's comment list (reached by taps from home, see CommentListJobTest) one's own comment
+ * is deleted from its row's more-menu, after confirming; it leaves the list and the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDeleteJobTest {
 
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+        StandIn.server().reset();
+    }
+
     @Test
     public void ownCommentIsDeletedFromTheMenu() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final AtomicInteger sent = new AtomicInteger();
-        for (String text : new String[]{"Drop this one", "Keep this one"}) {
-            String brief = "{\"text\":\"" + text + "\",\"images\":[],\"audios\":[],\"imageTotalCount\":0,\"audioTotalCount\":0,\"hasMore\":false}";
-            CommentApi2.addComment("2", "<p>" + text + "</p>", 4601L, brief, 0, 0, new ResultCallback<LongResult>() {
-                @Override
-                public void onSuccess(LongResult response) {
-                    sent.incrementAndGet();
-                }
-
-                @Override
-                public void onFailure(Integer code, String msg) {
-                }
-            });
-        }
-        waitFor(() -> sent.get() == 2);
-
-        // As CommentListActivity.start builds it for the comment router's openCommentList.
-        Intent intent = new Intent(app, CommentListActivity.class).putExtra("businessType", "2")
-                .putExtra("createdUserId", 0L).putExtra("objectId", 4601L).putExtra("title", "Lesson");
-        CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        CommentListActivity comments = CommentListJobTest.openComments("+86 13900000046", 46, "Drop this one", "Keep this one");
         RecyclerView list = comments.findViewById(R.id.comment_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         View row = rowWith(list, "Drop this one");

@@ -4,62 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.LoginPage;
-import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
-import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
 import com.quavivik.ralnotor.comment.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.proto.IntentExtras;
-import app.proto.RichTextDataCache;
 import stubs.server.StandIn;
 
-/** J44: the comment editor, opened as the comment router opens it, sends the typed comment to the server. */
+/**
+ * J44: the comment editor, opened by the add button of a lesson's comment list (reached by taps from
+ * home, see CommentListJobTest), sends the typed comment to the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentEditorJobTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000044", "Amy");
-    }
 
     @After
     public void tearDown() {
         LoginPage.forget();
+        StandIn.server().reset();
     }
 
     @Test
     public void aTypedCommentReachesTheServer() throws Exception {
-        // As CommentRouterImpl.openCreateComment builds and caches the option before starting the editor.
-        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-                .setIntentCategory(RichTextEditorIntentCategory.CREATE_COMMENT)
-                .setBusinessType("1").setCommentParentTopicId(77L).setUniqueDataId("c1").build();
-        RichTextDataCache.Companion.cacheContent(option, null);
-        CommentActivity editor = Robolectric.buildActivity(CommentActivity.class,
-                new Intent(app, CommentActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+        CommentActivity editor = openEditor("+86 13900000044", 44);
 
         editor.editor.getVisualEditor().setText("A good answer");
         editor.findViewById(R.id.topbar_right_action_view).performClick();
 
         waitFor(editor::isFinishing);
-        List<JsonObject> sent = StandIn.server().comments(77L);
+        List<JsonObject> sent = StandIn.server().comments(4401L);
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).get("content").getAsString().contains("A good answer"));
         assertEquals("0", sent.get(0).get("viewStatus").getAsString());
@@ -68,12 +52,7 @@ public class CommentEditorJobTest {
     /** J74: the toolbar's line popover puts a divider into the comment sent. */
     @Test
     public void theDividerPutsARuleIntoTheComment() throws Exception {
-        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-                .setIntentCategory(RichTextEditorIntentCategory.CREATE_COMMENT)
-                .setBusinessType("1").setCommentParentTopicId(78L).setUniqueDataId("c2").build();
-        RichTextDataCache.Companion.cacheContent(option, null);
-        CommentActivity editor = Robolectric.buildActivity(CommentActivity.class,
-                new Intent(app, CommentActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+        CommentActivity editor = openEditor("+86 13900000045", 45);
         editor.editor.getVisualEditor().setText("First part");
         editor.editor.getVisualEditor().setSelection(10);
 
@@ -88,8 +67,17 @@ public class CommentEditorJobTest {
         editor.findViewById(R.id.topbar_right_action_view).performClick();
 
         waitFor(editor::isFinishing);
-        String content = StandIn.server().comments(78L).get(0).get("content").getAsString();
+        String content = StandIn.server().comments(4501L).get(0).get("content").getAsString();
         assertTrue(content, content.matches("(?s).*First part.*<hr>.*Second part.*"));
+    }
+
+    /** Signed in, the user opens a lesson's comment list from home (see CommentListJobTest) and taps its add button: the comment editor. */
+    private static CommentActivity openEditor(String mobile, long courseId) throws Exception {
+        CommentListActivity comments = CommentListJobTest.openComments(mobile, courseId);
+        comments.findViewById(R.id.tv_add_reply).performClick();
+        Intent open = shadowOf(comments).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(CommentActivity.class, open).setup().get();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -13,8 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.comment.remote.model.LongResult;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.weike.ui.WeiKeStudyCardActivity;
+import com.quavivik.ralnotor.weike.ui.WeikeStudyJobTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,42 +30,22 @@ import app.proto.CommentApi2;
 import app.proto.ResultCallback;
 import stubs.server.StandIn;
 
-/** J44: a micro-lesson's comment count opens the lesson's comment list; a comment opens its replies. */
+/**
+ * J44: on a micro-lesson's study cards (reached by taps from home, see WeikeStudyJobTest) the comment
+ * count opens the lesson's comment list; a comment opens its replies.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListJobTest {
 
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+        StandIn.server().reset();
+    }
+
     @Test
     public void theLessonsCommentsAreListed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StandIn.server().addWeikeCourse(41, "Listening", 900, "Ms Lin", "Sounds\nShip or sheep?");
-        final AtomicInteger sent = new AtomicInteger();
-        for (String text : new String[]{"Clear and short", "More lessons please"}) {
-            String brief = "{\"text\":\"" + text + "\",\"images\":[],\"audios\":[],\"imageTotalCount\":0,\"audioTotalCount\":0,\"hasMore\":false}";
-            CommentApi2.addComment("2", "<p>" + text + "</p>", 4101L, brief, 0, 0, new ResultCallback<LongResult>() {
-                @Override
-                public void onSuccess(LongResult response) {
-                    sent.incrementAndGet();
-                }
-
-                @Override
-                public void onFailure(Integer code, String msg) {
-                }
-            });
-        }
-        for (int i = 0; i < 300 && sent.get() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(2, sent.get());
-
-        Intent open = new Intent(app, WeiKeStudyCardActivity.class).putExtra("lessonId", 4101L);
-        WeiKeStudyCardActivity cards = Robolectric.buildActivity(WeiKeStudyCardActivity.class, open).setup().get();
-        assertNotNull(waitForText(cards.getWindow().getDecorView(), "Ship or sheep?"));
-        cards.findViewById(com.quavivik.ralnotor.weike.R.id.weike_tv_comment_number).performClick();
-
-        Intent list = shadowOf(cards).getNextStartedActivity();
-        assertEquals(CommentListActivity.class.getName(), list.getComponent().getClassName());
-        CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class, list).setup().get();
+        CommentListActivity comments = openComments("+86 13900000041", 41, "Clear and short", "More lessons please");
         assertEquals(4101L, comments.objectId);
         assertNotNull(waitForText(comments.getWindow().getDecorView(), "Sounds"));
         View first = waitForText(comments.findViewById(com.quavivik.ralnotor.comment.R.id.comment_list), "Clear and short");
@@ -82,6 +65,45 @@ public class CommentListJobTest {
             Thread.sleep(10);
         }
         assertEquals("Clear and short", head.getText().toString().trim());
+    }
+
+    /**
+     * Signed in, the user opens the first lesson of a course from home (see WeikeStudyJobTest), which
+     * has these comments of the user's, and taps the study cards' comment count: the lesson's comment list.
+     */
+    static CommentListActivity openComments(String mobile, long courseId, String... comments) throws Exception {
+        StandIn.server().addWeikeCourse(courseId, "Listening", 900, "Ms Lin", "Sounds\nShip or sheep?");
+        WeiKeStudyCardActivity cards = WeikeStudyJobTest.openLesson(mobile, courseId, "Listening", "Sounds");
+        addComments(courseId * 100 + 1, comments);
+        assertNotNull(waitForText(cards.getWindow().getDecorView(), "Ship or sheep?"));
+        Thread.sleep(600); // past the screens' fast-click guard (the lesson's tap)
+        cards.findViewById(com.quavivik.ralnotor.weike.R.id.weike_tv_comment_number).performClick();
+        Intent list = shadowOf(cards).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), list.getComponent().getClassName());
+        return Robolectric.buildActivity(CommentListActivity.class, list).setup().get();
+    }
+
+    /** Comments on a micro-lesson, as the signed-in user's comment editor sends them. */
+    static void addComments(long lessonId, String... texts) throws InterruptedException {
+        final AtomicInteger sent = new AtomicInteger();
+        for (String text : texts) {
+            String brief = "{\"text\":\"" + text + "\",\"images\":[],\"audios\":[],\"imageTotalCount\":0,\"audioTotalCount\":0,\"hasMore\":false}";
+            CommentApi2.addComment("2", "<p>" + text + "</p>", lessonId, brief, 0, 0, new ResultCallback<LongResult>() {
+                @Override
+                public void onSuccess(LongResult response) {
+                    sent.incrementAndGet();
+                }
+
+                @Override
+                public void onFailure(Integer code, String msg) {
+                }
+            });
+        }
+        for (int i = 0; i < 300 && sent.get() < texts.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(texts.length, sent.get());
     }
 
     private static View waitForText(View root, String text) throws InterruptedException {

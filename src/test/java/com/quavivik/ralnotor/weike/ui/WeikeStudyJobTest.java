@@ -11,8 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.weike.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,19 +24,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.TimeUnit;
+
+import app.proto.SchemeConstants;
 import stubs.server.StandIn;
 
-/** J34: a learner opens a micro-lesson course, picks a lesson from its catalogue and studies its cards. */
+/**
+ * J34: signed in, a learner taps home's Discover tab and, in its Recommended feed, a card linking to a
+ * micro-lesson course; on the course page the learner picks a lesson from its catalogue and studies its cards.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeStudyJobTest {
+
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+        StandIn.server().reset();
+    }
 
     @Test
     public void theCataloguesLessonOpensItsStudyCards() throws Exception {
         StandIn.server().addWeikeCourse(31, "Spoken English", 900, "Ms Lin",
                 "Greetings\nHello!\nGood morning!", "Numbers\nOne, two, three");
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), WeikeInfoForStudentActivity.class).putExtra("course_id", 31L);
-        ActivityController<WeikeInfoForStudentActivity> page = Robolectric.buildActivity(WeikeInfoForStudentActivity.class, open).setup();
+        ActivityController<WeikeInfoForStudentActivity> page = Robolectric.buildActivity(WeikeInfoForStudentActivity.class,
+                openCourseFromDiscover("+86 13900000034", 31, "Spoken English")).setup();
         WeikeInfoForStudentActivity course = page.get();
         View row = waitForText(course.findViewById(R.id.weike_recyclerview), "Greetings");
         assertEquals("Spoken English", ((TextView) course.findViewById(R.id.weike_name)).getText().toString());
@@ -63,7 +79,52 @@ public class WeikeStudyJobTest {
         page.pause().stop().destroy();
     }
 
-    private static View waitForText(View root, String text) throws InterruptedException {
+    /**
+     * Signed in, the user taps home's Discover tab and, on its Recommended feed, the card the server
+     * links to this course (its weike link): the course page's intent.
+     */
+    public static Intent openCourseFromDiscover(String mobile, long courseId, String name) throws Exception {
+        LoginPage.signInNewUser(mobile, "Mia");
+        StandIn.server().addChannel("1", "Recommended");
+        JsonObject card = new JsonObject();
+        card.addProperty("title", name);
+        card.addProperty("subTitle", "");
+        card.addProperty("schemeUrl", SchemeConstants.SCHEME + "://weike?courseId=" + courseId);
+        StandIn.server().addRecommendFloor(card);
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
+        ((ViewGroup) home.findViewById(com.quavivik.ralnotor.R.id.index_tabs)).getChildAt(1).performClick();
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS); // the feed's posted loads
+            View root = home.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
+            row = find(root, name);
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent[] opened = new Intent[1];
+        LoginPage.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(WeikeInfoForStudentActivity.class.getName(), opened[0].getComponent().getClassName());
+        return opened[0];
+    }
+
+    /** The same user goes on to the course page and taps this lesson in its catalogue: the lesson's study cards. */
+    public static WeiKeStudyCardActivity openLesson(String mobile, long courseId, String name, String lesson) throws Exception {
+        WeikeInfoForStudentActivity course = Robolectric.buildActivity(WeikeInfoForStudentActivity.class,
+                openCourseFromDiscover(mobile, courseId, name)).setup().get();
+        View row = waitForText(course.findViewById(R.id.weike_recyclerview), lesson);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return Robolectric.buildActivity(WeiKeStudyCardActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+    }
+
+    public static View waitForText(View root, String text) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
