@@ -1270,7 +1270,7 @@ public final class StandInServer {
         if (rateProgramme(exchange, path, token)) {
             return true;
         }
-        Integer viewer = token == null ? null : tokenUsers.get(token);
+        Integer viewer = userIdOf(token) == 0 ? null : (int) userIdOf(token);
         if ((m = PERSON_CARD.matcher(path)).matches()) {
             int userId = Integer.parseInt(m.group(1));
             if (!persons.containsKey(userId)) {
@@ -2094,6 +2094,17 @@ public final class StandInServer {
         JsonObject vo = new JsonObject();
         vo.addProperty("id", comment.get("id").getAsLong());
         return vo;
+    }
+
+    /** J42: a comment that a person (added with addPerson) left on an object, as their app sends it. */
+    public void addCommentBy(long objectId, String businessType, long userId, String text) {
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        params.put("content", "<p>" + text + "</p>");
+        params.put("objectId", String.valueOf(objectId));
+        params.put("simpleContent", brief(text).toString());
+        params.put("type", "0");
+        params.put("viewStatus", "0");
+        addComment(params, businessType, userId, nickNameOf(userId));
     }
 
     /** The comments sent on an object (topic or assignment), in order. */

@@ -63,6 +63,8 @@ public final class StandInRelay {
                 widgetList(content);
             } else if (service == 15 && command == 7) {
                 widgetMessage(content);
+            } else if (service == 14 && command == 1) {
+                legality(content);
             }
         } catch (Exception e) {
             throw new IllegalStateException("the relay stand-in could not read " + request, e);
@@ -233,6 +235,24 @@ public final class StandInRelay {
                 .setFromId(0).setTotal((int) fromId).setFourthText(xml).build();
         deliverPacket(12, 87, PacketBase.Packet.newBuilder().setTgroupNotify(PacketBase.TGroupNotify.newBuilder()
                 .setId(groupId).setExtension(PacketTGroup.GROUP_CHAT_MSG_NOTIFY_EXTENSION, push).build()).build());
+    }
+
+    /** The words the relay's legality check refuses in a name or remark (none unless a test adds some). */
+    public static final java.util.Set<String> SENSITIVE = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * The legality check of a text the user is about to use (14,1): it passes (result 0) unless it
+     * holds a word of SENSITIVE (result 1, with the word); answered under the request's number.
+     */
+    private static void legality(byte[] content) throws Exception {
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        String text = packet.getLegalityRequest().getExtension(com.quavivik.pb.legality.PacketLegality.requestExtension).getText();
+        String refused = SENSITIVE.stream().filter(text::contains).findFirst().orElse(null);
+        com.quavivik.pb.legality.PacketLegality.LegalityCheckInfo info = com.quavivik.pb.legality.PacketLegality.LegalityCheckInfo
+                .newBuilder().setThirdValue(refused == null ? 0 : 1).setText(refused == null ? "" : refused).build();
+        deliverPacket(14, 2, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setLegalityResponse(PacketBase.LegalityResponse.newBuilder()
+                        .setExtension(com.quavivik.pb.legality.PacketLegality.checkInfoExtension, info)).build());
     }
 
     /** A packet of the protocol's own envelope (the library marks it with 1). */

@@ -71,7 +71,7 @@ public class CommentListJobTest {
      * Signed in, the user opens the first lesson of a course from home (see WeikeStudyJobTest), which
      * has these comments of the user's, and taps the study cards' comment count: the lesson's comment list.
      */
-    static CommentListActivity openComments(String mobile, long courseId, String... comments) throws Exception {
+    public static CommentListActivity openComments(String mobile, long courseId, String... comments) throws Exception {
         StandIn.server().addWeikeCourse(courseId, "Listening", 900, "Ms Lin", "Sounds\nShip or sheep?");
         WeiKeStudyCardActivity cards = WeikeStudyJobTest.openLesson(mobile, courseId, "Listening", "Sounds");
         addComments(courseId * 100 + 1, comments);
@@ -84,7 +84,7 @@ public class CommentListJobTest {
     }
 
     /** Comments on a micro-lesson, as the signed-in user's comment editor sends them. */
-    static void addComments(long lessonId, String... texts) throws InterruptedException {
+    public static void addComments(long lessonId, String... texts) throws InterruptedException {
         final AtomicInteger sent = new AtomicInteger();
         for (String text : texts) {
             String brief = "{\"text\":\"" + text + "\",\"images\":[],\"audios\":[],\"imageTotalCount\":0,\"audioTotalCount\":0,\"hasMore\":false}";
