@@ -1852,6 +1852,22 @@ public final class StandInServer {
         discoverChannels.get(channelId).getAsJsonArray("items").add(content);
     }
 
+    /**
+     * J13: a channel's page shows another channel (added with addChannel) as a floor of its own (not
+     * the back office's): the floor's id is that channel's, its contents that channel's programmes.
+     */
+    public void addChannelFloor(String channelId, String shownChannelId, String floorName) {
+        JsonObject floor = new JsonObject();
+        floor.addProperty("id", Long.parseLong(shownChannelId));
+        floor.addProperty("name", floorName);
+        floor.addProperty("isOffice", false);
+        JsonObject channel = discoverChannels.get(channelId);
+        if (!channel.has("floors")) {
+            channel.add("floors", new JsonArray());
+        }
+        channel.getAsJsonArray("floors").add(floor);
+    }
+
     private JsonElement channelPage(Matcher m, Map<String, String> params) {
         JsonObject channel = discoverChannels.get(m.group(1));
         if (channel == null) {
@@ -1861,6 +1877,22 @@ public final class StandInServer {
         data.add("channelBasicInfo", channel.get("channelBasicInfo"));
         if (m.pattern() == CHANNEL_FLOOR) {
             data.addProperty("lastFloorId", 0);
+            if (channel.has("floors") && parseLong(params.get("floorId")) == 0) {
+                JsonArray floors = new JsonArray();
+                JsonArray index = new JsonArray();
+                channel.getAsJsonArray("floors").forEach(f -> {
+                    JsonObject floor = f.getAsJsonObject().deepCopy();
+                    JsonObject shown = discoverChannels.get(floor.get("id").getAsString());
+                    floor.add("contentList", shown == null ? new JsonArray() : shown.getAsJsonArray("items").deepCopy());
+                    floors.add(floor);
+                    JsonObject id = new JsonObject();
+                    id.add("id", floor.get("id"));
+                    index.add(id);
+                    data.add("lastFloorId", floor.get("id")); // all floors come on the first page
+                });
+                data.add("floorList", floors);
+                data.add("floorIndexList", index);
+            }
             return data;
         }
         JsonArray all = channel.getAsJsonArray("items");

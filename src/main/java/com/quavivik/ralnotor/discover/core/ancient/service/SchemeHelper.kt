@@ -6,6 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import app.proto.CellActionListener
+import app.proto.SchemeConstants
 import app.proto.ServiceRegistry
 import app.proto.getParamsMap
 import com.quavivik.ralnotor.discover.core.ancient.ChannelActivity
@@ -78,7 +79,8 @@ class SchemeHelper {
          * livetrailer
          */
         init {
-            baseScheme = "hujiangcctalk://hjcctalk.quavivik.com"
+            // the app's own scheme, which the product sets at start (ccschool:// for the school edition)
+            baseScheme = SchemeConstants.SCHEME_PREFIX + "hjcctalk.quavivik.com"
             groupChatScheme = "$baseScheme/groupchat?id=%s"
             programScheme = "$baseScheme/program?videoId=%s"
             openLamarScheme = "$baseScheme/openLamar"
