@@ -4000,7 +4000,7 @@ public final class StandInServer {
             if (ZONE_ARTICLE_BUSINESS.matcher(path).matches()) {
                 JsonObject group = new JsonObject();
                 group.addProperty("businessId", groupId);
-                group.addProperty("title", "");
+                group.addProperty("title", this.groups.getOrDefault(groupId, "")); // addGroup's name
                 JsonArray groups = new JsonArray();
                 groups.add(group);
                 data = groups;

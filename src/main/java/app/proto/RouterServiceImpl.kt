@@ -64,7 +64,7 @@ class RouterServiceImpl : NoticeNavigator {
         this.draftTitle = showType
     }
 
-    override fun showNoticeMenu(context: Context) {
+    override fun gotoNoticeHome(context: Context) {
         val intent = Intent()
         intent.setClass(context, MyTopicActivity::class.java)
         context.startActivity(intent)
@@ -362,7 +362,7 @@ class RouterServiceImpl : NoticeNavigator {
         }
     }
 
-    override fun gotoNoticeHome(context: Context) {
+    override fun showNoticeMenu(context: Context) {
         context.startActivity(Intent(context, MyAssignmentActivity::class.java))
         if (context is Activity) {
             ActivityNavigator.close(context)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +15,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.comment.ui.CommentActivity;
 import com.quavivik.ralnotor.group.space.R;
-import com.quavivik.ralnotor.group.space.ui.AllAssignmentActivity;
 import com.quavivik.ralnotor.group.space.ui.homework.ShortAnswerHWDetailActivity;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,8 +42,6 @@ public class AssignmentDetailJobTest {
     private String token;
 
     private org.robolectric.android.controller.ActivityController<ShortAnswerHWDetailActivity> detailPage;
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
@@ -65,8 +61,14 @@ public class AssignmentDetailJobTest {
 
     @Test
     public void theAssignmentOpensFromTheListAndTheAnswerIsSent() throws Exception {
-        Intent toAll = new Intent(app, AllAssignmentActivity.class).putExtra("extra_assignment_type", 1);
-        Activity all = Robolectric.buildActivity(AllAssignmentActivity.class, toAll).setup().get();
+        // home -> Me -> "My assignments" -> its header: all assignments
+        Activity mine = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_assignment, "My assignments");
+        RecyclerView groups = mine.findViewById(R.id.assignment_recycler_view);
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 1920);
+        Activity all = GroupTaps.tap(groups.getChildAt(0));
         RecyclerView tasks = all.findViewById(R.id.assignment_recycler_view);
         waitFor(() -> tasks.getAdapter().getItemCount() == 1);
         tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -40,6 +40,8 @@ public final class LoginPage {
     public final List<String> scripts = new CopyOnWriteArrayList<>();
     private final X5LoginJSEvent bridge;
     public final X5HJWebViewActivity page;
+    /** The home screen the last signInNewUser started (build it to go on from home by taps). */
+    public static Intent home;
 
     private LoginPage(X5HJWebViewActivity page, X5LoginJSEvent bridge) {
         this.page = page;
@@ -103,7 +105,10 @@ public final class LoginPage {
         boolean[] home = new boolean[1];
         await(() -> {
             for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
-                home[0] |= next.getComponent() != null && next.getComponent().getClassName().endsWith(".IndexActivity");
+                if (next.getComponent() != null && next.getComponent().getClassName().endsWith(".IndexActivity")) {
+                    home[0] = true;
+                    LoginPage.home = next;
+                }
             }
             return home[0];
         });

@@ -150,14 +150,14 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         boolean isSchool = ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType());
 
         // In the school product, only identities 1 and 2 always get the add button. Other users
-        // get it if they are logged in, are not identity 5 and the chat is open.
+        // get it if they are logged in, are not identity 5 and are muted there (the tap says so).
         if (isSchool) {
             if (identity == 2 || identity == 1) {
                 addButton.setVisibility(View.VISIBLE);
 
             } else {
                 if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
-                        && GroupServiceImpl.INSTANCE.isOpen(this.groupId)) {
+                        && ChatStateService.getInstance().isMuted(this.groupId)) {
                     addButton.setVisibility(View.VISIBLE);
 
                 } else {
@@ -170,12 +170,12 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
 
             } else {
                 if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(identity)
-                        && GroupServiceImpl.INSTANCE.isOpen(this.groupId)) {
+                        && ChatStateService.getInstance().isMuted(this.groupId)) {
                     addButton.setVisibility(View.VISIBLE);
 
                 } else {
-                    // Outside the school product, a user who cannot publish and fails the chat
-                    // check still sees the button in the article zone. It is hidden only in the
+                    // Outside the school product, a user who cannot publish and is not muted
+                    // still sees the button in the article zone. It is hidden only in the
                     // assignment zone (type 2).
                     addButton.setVisibility(setupRecyclerView() == 2 ? View.GONE : View.VISIBLE);
                 }
@@ -749,7 +749,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             joinDialog.show();
 
         } else if (UserManager.getInstance().hasLoginToken() && !isExclusiveType(getUserIdentity2(groupId))
-                && GroupServiceImpl.INSTANCE.isOpen(this.groupId)) {
+                && ChatStateService.getInstance().isMuted(this.groupId)) {
             String alertText = "";
             VoiceMuteState voiceMuteState = MuteService.getInstance().getVoiceMuteState(groupId);
             if (voiceMuteState == null) {

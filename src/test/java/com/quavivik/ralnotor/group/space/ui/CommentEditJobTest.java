@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.comment.ui.CommentActivity;
 import com.quavivik.ralnotor.group.space.R;
 
@@ -33,19 +33,18 @@ public class CommentEditJobTest {
 
     @After
     public void tearDown() {
-        LoginPage.forget();
+        GroupTaps.forget(4411);
     }
 
     @Test
     public void ownCommentIsEditedAndReadBack() throws Exception {
-        long me = LoginPage.signInNewUser("+86 13900000001", "Amy");
+        long me = GroupTaps.signInMember("+86 13900000001", "Amy", 4411, "Hiking club", 0);
         StandIn.server().addZoneTopic(4411, 911, 31, "Ann", "Trip photos", "From Saturday");
         long mine = StandIn.server().addZoneComment(911, me, "Amy", "Lovely lake");
         StandIn.server().addZoneComment(911, 32, "Ben", "Nice trip");
+        StandIn.server().addBoardContent(4411, "911", 3, "Trip photos");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
-                .putExtra("threadId", "911").putExtra("topicType", 1);
-        PostDetailActivity topic = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        PostDetailActivity topic = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
         View root = topic.getWindow().getDecorView();
         // another's comment offers neither edit nor delete
         rowOf(waitForText(root, "Nice trip")).findViewById(R.id.image_reply_more).performClick();

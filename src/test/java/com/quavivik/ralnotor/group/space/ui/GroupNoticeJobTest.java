@@ -12,11 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +27,20 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StandIn;
 
-/** J26: a group's notices: the list shows the group's notices, newest first; a notice's page shows it whole. */
+/** J26: a group's notices: the list shows the group's notices, newest first; a notice's page (from the group page's study board) shows it whole. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000044", "Lee");
-    }
-
     @After
     public void tearDown() {
-        LoginPage.forget();
+        GroupTaps.forget(4501);
     }
 
     @Test
     public void theListShowsTheGroupsNotices() throws Exception {
+        LoginPage.signInNewUser("+86 13900000044", "Lee");
         StandIn.server().addNotice(4501, 31, "Ann", "Exam week", "Bring pencils", 2);
         StandIn.server().addNotice(4501, 32, "Ben", "School trip", "The bus leaves at 8", 2);
         StandIn.server().addNotice(4502, 33, "Cy", "Other group", "Not here", 2);
@@ -65,11 +61,11 @@ public class GroupNoticeJobTest {
 
     @Test
     public void aNoticesPageShowsItWhole() throws Exception {
+        // a member taps the notice on the study board of the group's page
+        GroupTaps.signInMember("+86 13900000044", "Lee", 4501, "Hiking club", 0);
         long noticeId = StandIn.server().addNotice(4501, 31, "Ann", "Sports day", "Wear trainers on Friday", 2);
-        // as RouterServiceImpl.gotoGroupNoticeDetailActivity opens it
-        Intent intent = new Intent(app, GroupNoticeDetailActivity.class).putExtra("groupId", 4501L)
-                .putExtra("noticeId", noticeId).putExtra("noticeType", 2).putExtra("noticeAdd", false);
-        Activity activity = Robolectric.buildActivity(GroupNoticeDetailActivity.class, intent).setup().get();
+        StandIn.server().addBoardContent(4501, String.valueOf(noticeId), 2, "Sports day");
+        GroupNoticeDetailActivity activity = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Sports day");
 
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.text_notice_title).equals("Sports day"));
         assertEquals("Ann", text(activity.getWindow().getDecorView(), R.id.text_notice_publisher));
@@ -78,6 +74,7 @@ public class GroupNoticeJobTest {
 
     @Test
     public void aDeletedNoticeSaysSoWithoutARetry() throws Exception {
+        LoginPage.signInNewUser("+86 13900000044", "Lee");
         Intent intent = new Intent(app, GroupNoticeDetailActivity.class).putExtra("groupId", 4501L).putExtra("noticeId", 6999L);
         Activity activity = Robolectric.buildActivity(GroupNoticeDetailActivity.class, intent).setup().get();
 

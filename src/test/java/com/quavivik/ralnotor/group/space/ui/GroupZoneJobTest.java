@@ -3,48 +3,55 @@ package com.quavivik.ralnotor.group.space.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.group.space.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StandIn;
 
-/** J25: a group's space lists the topics its members published, newest first. */
+/**
+ * J25: a group's space lists the topics its members published, newest first. A member reaches it
+ * from the group's page: a topic on the study board, then the topic's source group.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupZoneJobTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000041", "Lee");
+        GroupTaps.signInMember("+86 13900000041", "Lee", 4401, "Hiking club", 0);
         StandIn.server().addZoneTopic(4401, 901, 31, "Ann", "Trip photos", "From Saturday");
         StandIn.server().addZoneTopic(4401, 902, 32, "Ben", "Exam dates", "Next week, Monday");
         StandIn.server().addZoneTopic(4402, 903, 33, "Cy", "Other group", "Not here");
+        StandIn.server().addBoardContent(4401, "901", 3, "Trip photos");
     }
 
     @After
     public void tearDown() {
-        LoginPage.forget();
+        GroupTaps.forget(4401);
     }
 
     @Test
     public void theGroupSpaceListsTheGroupsTopics() throws Exception {
-        // as RouterServiceImpl.showNoticeDetailDialog opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupZoneActivity.class);
-        intent.putExtra("extra_subject_id", 4401L);
-        GroupZoneActivity activity = Robolectric.buildActivity(GroupZoneActivity.class, intent).setup().get();
+        Activity topic = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
+        TextView source = topic.findViewById(R.id.tv_source_group);
+        for (int i = 0; i < 300 && source.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, source.getVisibility());
+        assertEquals("From Hiking club", source.getText().toString());
+        GroupZoneActivity activity = GroupTaps.tap(source);
 
         RecyclerView list = activity.findViewById(R.id.zone_recycler_view);
         for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() != 2); i++) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.proto.AccountDataManager;
@@ -55,7 +55,7 @@ public class MyAssignmentJobTest {
 
     @Test
     public void myAssignmentsListTheGroupsAndOpenOne() throws Exception {
-        Activity mine = Robolectric.buildActivity(MyAssignmentActivity.class).setup().get();
+        Activity mine = openMyAssignments();
         RecyclerView list = waitForRows(mine, 3); // the header, then one row a group
 
         View grammar = list.getChildAt(1);
@@ -76,9 +76,7 @@ public class MyAssignmentJobTest {
 
     @Test
     public void anAssignmentNotHandedInIsHiddenAHandedInOneAsksFirst() throws Exception {
-        Intent toAll = new Intent(RuntimeEnvironment.getApplication(), AllAssignmentActivity.class)
-                .putExtra("extra_assignment_type", 1);
-        Activity all = Robolectric.buildActivity(AllAssignmentActivity.class, toAll).setup().get();
+        Activity all = GroupTaps.tap(waitForRows(openMyAssignments(), 3).getChildAt(0)); // the header: all assignments
         RecyclerView tasks = waitForRows(all, 3);
 
         tasks.getChildAt(0).findViewById(R.id.text_assignment_delete).performClick();
@@ -88,6 +86,11 @@ public class MyAssignmentJobTest {
         tasks.getChildAt(1).findViewById(R.id.text_assignment_delete).performClick(); // handed in
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(2, tasks.getAdapter().getItemCount());
+    }
+
+    /** home -> Me -> "My assignments". */
+    static Activity openMyAssignments() throws Exception {
+        return GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_assignment, "My assignments");
     }
 
     /** The activity's list once the server's rows arrived (count of them), laid out. */

@@ -3,7 +3,6 @@ package com.quavivik.ralnotor.group.space.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -11,15 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.proto.AccountDataManager;
 import stubs.server.StandIn;
@@ -50,9 +48,8 @@ public class MyTopicJobTest {
 
     @Test
     public void myTopicsListThePublishedTopicsAndTheReplies() throws Exception {
-        // as RouterServiceImpl.showNoticeMenu opens it (the "me" page's entry)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTopicActivity.class);
-        MyTopicActivity activity = Robolectric.buildActivity(MyTopicActivity.class, intent).setup().get();
+        // home -> Me -> "My topics"
+        MyTopicActivity activity = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_post, "My topics");
         assertEquals("My topics", ((TextView) activity.findViewById(R.id.actionbar_title)).getText().toString());
 
         RecyclerView topics = waitForRows(activity, PublishFragment.class, 2);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +12,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.group.space.R;
-import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.GroupTaps;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,23 +32,21 @@ public class PostDetailJobTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        GroupTaps.signInMember("+86 13900000001", "Amy", 4411, "Hiking club", 0);
         StandIn.server().addZoneTopic(4411, 911, 31, "Ann", "Trip photos", "From Saturday");
         commentId = StandIn.server().addZoneComment(911, 32, "Ben", "Lovely lake");
+        StandIn.server().addBoardContent(4411, "911", 3, "Trip photos");
     }
 
     @After
     public void tearDown() {
-        LoginPage.forget();
+        GroupTaps.forget(4411);
     }
 
     @Test
     public void theTopicShowsItsCommentsAndTakesAReply() throws Exception {
-        // as RouterServiceImpl.showNoticeCount opens it from the zone list
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class);
-        intent.putExtra("threadId", "911");
-        intent.putExtra("topicType", 1);
-        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        // the group's page -> the topic on its study board
+        PostDetailActivity activity = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
         View root = activity.getWindow().getDecorView();
         assertNotNull(waitForText(root, "Trip photos"));
         View comment = waitForText(root, "Lovely lake");
@@ -74,10 +69,12 @@ public class PostDetailJobTest {
         // the sent reply is shown under its comment
         assertNotNull(waitForText(activity.findViewById(R.id.recycler_view), "Which lake?"));
 
-        // the comment's page lists its replies (the intent RouterServiceImpl.showNoticeWithTitle builds)
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class)
-                .putExtra("commentId", String.valueOf(commentId)).putExtra("threadId", "911").putExtra("isDesc", false);
-        ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, open).setup().get();
+        // a tap on the comment opens its page, which lists its replies
+        View row = waitForText(root, "Lovely lake");
+        while (!(row.getTag() instanceof Integer && row.hasOnClickListeners())) {
+            row = (View) row.getParent();
+        }
+        ReplyDetailActivity thread = GroupTaps.tap(row);
         assertNotNull(waitForText(thread.findViewById(R.id.recycler_view), "Which lake?"));
     }
 

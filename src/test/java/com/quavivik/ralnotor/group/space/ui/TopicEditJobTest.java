@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
@@ -18,55 +20,50 @@ import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.space.ui.homework.PublishSuccessActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
 import app.proto.IntentExtras;
-import app.proto.RichTextDataCache;
 import stubs.server.StandIn;
 
-/** J25: "new topic" in a group's space opens the topic editor; the published topic heads the space's list. J27: a
+/** J25: "+" in a group's space opens the topic editor; the published topic heads the space's list. J27: a
  * published assignment goes on to the publish-success page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicEditJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    @Before
-    public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000045", "Lee");
-    }
-
     @After
     public void tearDown() {
-        LoginPage.forget();
+        GroupTaps.forget(4501);
     }
 
     @Test
     public void aPublishedTopicShowsInTheGroupSpace() throws Exception {
-        // As RouterServiceImpl.openNoticeFromFragment builds the option for GroupZoneFragment's "new topic".
-        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-                .setIntentCategory(RichTextEditorIntentCategory.CREATE_TOPIC)
-                .setBusinessId(4501L).setBusinessType("1").setBusinessInfoType(0)
-                .setUniqueDataId("t1").build();
-        TopicActivity editor = Robolectric.buildActivity(TopicActivity.class,
-                new Intent(app, TopicActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+        // a manager of the group: its page -> a topic on the study board -> the topic's group space -> "+"
+        GroupTaps.signInMember("+86 13900000045", "Lee", 4501, "Hiking club", 1);
+        StandIn.server().addZoneTopic(4501, 951, 31, "Ann", "Trip photos", "From Saturday");
+        StandIn.server().addBoardContent(4501, "951", 3, "Trip photos");
+        Activity topic = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
+        waitFor(() -> topic.findViewById(R.id.tv_source_group).getVisibility() == View.VISIBLE);
+        GroupZoneActivity zone = GroupTaps.tap(topic.findViewById(R.id.tv_source_group));
+        zone.findViewById(R.id.actionbar_add).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(zone).getNextStartedActivityForResult();
+        TopicActivity editor = Robolectric.buildActivity(TopicActivity.class, open.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         editor.inputTitleEditor.setText("Picnic on Sunday");
         editor.editor.getVisualEditor().setText("We meet at the park gate at nine");
         editor.findViewById(R.id.topbar_right_action_view).performClick();
         waitFor(editor::isFinishing);
-        RichTextDataCache.Companion.removeData("t1");
+        shadowOf(zone).receiveResult(open.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-        Intent intent = new Intent(app, GroupZoneActivity.class).putExtra("extra_subject_id", 4501L);
-        GroupZoneActivity zone = Robolectric.buildActivity(GroupZoneActivity.class, intent).setup().get();
         RecyclerView list = zone.findViewById(R.id.zone_recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -76,6 +73,7 @@ public class TopicEditJobTest {
 
     @Test
     public void aPublishedAssignmentShowsThePublishSuccessPage() throws Exception {
+        LoginPage.signInNewUser("+86 13900000045", "Lee");
         RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
                 .setIntentCategory(RichTextEditorIntentCategory.CREATE_ASSIGNMENT)
                 .setBusinessId(4502L).setBusinessType("1").setBusinessInfoType(0)

@@ -1,0 +1,158 @@
+package com.quavivik.ralnotor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.proto.FastClickChecker;
+import app.proto.MessageDbManager;
+import stubs.im.ImWorld;
+import stubs.server.StandIn;
+
+/**
+ * A user's taps from home to the group screens: the Me tab's rows, Me -> my groups -> a group's
+ * room, and the room's group page icon. Each step builds the screen the app started last.
+ */
+public final class GroupTaps {
+    private GroupTaps() { }
+
+    /**
+     * A member of the relay's group (with this identity there: 1 and 2 manage it) signs in through
+     * the login page and gets home ({@link LoginPage#home}): answers the user's id.
+     */
+    public static long signInMember(String mobile, String nick, int groupId, String groupName, int identity) throws Exception {
+        long user = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", nick);
+        StandIn.server().addSchool(StandIn.server().tokenOf(user), 77, "North School", true);
+        StandIn.server().addGroup(groupId, groupName);
+        ImWorld.addGroup(groupId, groupName).member(user, nick, identity);
+        LoginPage.signIn(mobile);
+        LoginPage.home = null;
+        LoginPage.await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && IndexActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    LoginPage.home = next;
+                }
+            }
+            return LoginPage.home != null && MessageDbManager.getGroupDao().findById(groupId) != null;
+        });
+        return user;
+    }
+
+    /** After a test: the sign-in, the relay's groups and the members kept of this group go. */
+    public static void forget(int groupId) {
+        MessageDbManager.getTaskService().deleteByGroup(groupId);
+        LoginPage.forget();
+        ImWorld.reset();
+    }
+
+    /** Home's Me tab (the fourth), as shown. */
+    public static View openMe() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
+        ((ViewGroup) index.findViewById(R.id.index_tabs)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = null;
+        for (Fragment fragment : index.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                me = fragment.getView();
+            }
+        }
+        return me;
+    }
+
+    /** Taps the Me tab's row (showing this label): the screen it opens. */
+    public static <T extends Activity> T tapMeRow(int rowId, String label) throws Exception {
+        View row = openMe().findViewById(rowId);
+        if (withText(row, label) == null) {
+            throw new AssertionError("the row does not show " + label);
+        }
+        return tap(row);
+    }
+
+    /** Taps a view and builds the screen that the tap started. */
+    public static <T extends Activity> T tap(View view) throws Exception {
+        resetFastClick();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next();
+    }
+
+    /** Builds (creates, starts, resumes) the screen the app started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing opened");
+        }
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) screen;
+    }
+
+    /** Me -> my groups -> the (first) group: its room. */
+    public static FragmentActivity openRoom() throws Exception {
+        Activity list = tap(openMe().findViewById(R.id.tv_addressbook));
+        ListView rows = list.findViewById(R.id.lv_discuss_group);
+        resetFastClick();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return next();
+    }
+
+    /** The room's group page icon (in its title bar): the group's page. */
+    public static <T extends Activity> T openGroupPage(FragmentActivity room) throws Exception {
+        return tap(room.findViewById(com.quavivik.ralnotor.live.R.id.image_group_content));
+    }
+
+    /** The group's page (Me -> my groups -> the group's room -> its group page icon). */
+    public static Activity openGroupPage() throws Exception {
+        return openGroupPage(openRoom());
+    }
+
+    /** Taps the content of this name on the group page's study board: the screen it opens. */
+    public static <T extends Activity> T openBoardItem(Activity page, String name) throws Exception {
+        View item = null;
+        for (int i = 0; i < 200 && item == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            item = withText(page.getWindow().getDecorView(), name);
+        }
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        return tap(item);
+    }
+
+    /** The first text view (of this view or its descendants) showing this text. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void resetFastClick() throws ReflectiveOperationException {
+        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+}
