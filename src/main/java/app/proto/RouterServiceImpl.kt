@@ -147,7 +147,7 @@ class RouterServiceImpl : NoticeNavigator {
         }
     }
 
-    override fun gotoNoticeFromFragment(
+    override fun removeNoticeFromFragment(
         fragment: Fragment?,
         context: Context,
         groupId: Long
@@ -526,10 +526,10 @@ class RouterServiceImpl : NoticeNavigator {
         }
     }
 
-    override fun removeNoticeFromFragment(fragment: Fragment?, context: Context, groupId: Long) {
+    override fun gotoNoticeFromFragment(fragment: Fragment?, context: Context, groupId: Long) {
         val groupVo = ProxyFactory.getInstance().getPayManager().getGroup(groupId)
         // A missing group or an open type outside 1 and 2 gives the default status, the same as
-        // the mapping in gotoNoticeFromFragment.
+        // the mapping in removeNoticeFromFragment.
         var openType = IntentResultKeys.getDefaultStatus()
         // The group's open type decides the business info type handed to the editor
         if (groupVo != null) {

@@ -56,6 +56,7 @@ public class AssignmentDetailJobTest {
         if (detailPage != null) {
             detailPage.pause().stop().destroy(); // its login listener goes with it, as when the user leaves
         }
+        GroupTaps.close();
         LoginPage.forget();
     }
 

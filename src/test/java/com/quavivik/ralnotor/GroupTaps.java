@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,7 +17,12 @@ import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.proto.AccountDataManager;
 import app.proto.FastClickChecker;
 import app.proto.MessageDbManager;
 import stubs.im.ImWorld;
@@ -51,8 +57,20 @@ public final class GroupTaps {
         return user;
     }
 
-    /** After a test: the sign-in, the relay's groups and the members kept of this group go. */
+    /** The screens the taps opened, in order. */
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** After a test: the screens the taps opened close, last first. */
+    public static void close() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    /** After a test: the screens opened, the sign-in, the relay's groups and the members kept of this group go. */
     public static void forget(int groupId) {
+        close();
         MessageDbManager.getTaskService().deleteByGroup(groupId);
         LoginPage.forget();
         ImWorld.reset();
@@ -60,7 +78,9 @@ public final class GroupTaps {
 
     /** Home's Me tab (the fourth), as shown. */
     public static View openMe() {
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
+        OPENED.add(home);
+        IndexActivity index = home.get();
         ((ViewGroup) index.findViewById(R.id.index_tabs)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View me = null;
@@ -96,10 +116,11 @@ public final class GroupTaps {
         if (next == null) {
             throw new AssertionError("nothing opened");
         }
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        OPENED.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
-        return (T) screen;
+        return (T) screen.get();
     }
 
     /** Me -> my groups -> the (first) group: its room. */
@@ -120,6 +141,31 @@ public final class GroupTaps {
     /** The group's page (Me -> my groups -> the group's room -> its group page icon). */
     public static Activity openGroupPage() throws Exception {
         return openGroupPage(openRoom());
+    }
+
+    /**
+     * A manager of a group with an assignment signs in and opens the group's create-assignment
+     * panel: Me -> My assignments -> the group -> view all -> create.
+     */
+    public static <T extends Activity> T openAssignmentPanel(String mobile, int groupId) throws Exception {
+        signInMember(mobile, "Lee", groupId, "Grammar club", 1);
+        StandIn.server().addAssignment(AccountDataManager.getInstance().getToken(), groupId, "Grammar club", groupId + 1000, "Write five sentences", 2);
+        Activity mine = tapMeRow(R.id.rl_my_assignment, "My assignments");
+        Activity group = tap(rows(mine, 2).getChildAt(1).findViewById(com.quavivik.ralnotor.group.space.R.id.rl_assignment_content_group_container));
+        Activity assignments = tap(rows(group, 2).getChildAt(1)); // view all
+        String create = assignments.getString(com.quavivik.ralnotor.group.space.R.string.cc_group_space_assignment_create);
+        LoginPage.await(() -> withText(assignments.getWindow().getDecorView(), create) != null);
+        return tap(withText(assignments.getWindow().getDecorView(), create));
+    }
+
+    /** The screen's assignment list once it holds this many rows, laid out. */
+    private static RecyclerView rows(Activity screen, int count) throws InterruptedException {
+        RecyclerView list = screen.findViewById(com.quavivik.ralnotor.group.space.R.id.assignment_recycler_view);
+        LoginPage.await(() -> list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** Taps the content of this name on the group page's study board: the screen it opens. */

@@ -5,38 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.space.remote.model.vo.ZoneNotifyVO;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import app.proto.ZoneUiNotifier;
 
 /**
- * J27: the create-assignment panel of a group offers the online assignment and shows the import
- * from the library disabled; it closes itself once the zone reports the assignment made
+ * J27: a group's manager opens the create-assignment panel from the group's assignments (Me -> My
+ * assignments -> the group -> view all -> create); it offers the online assignment and shows the
+ * import from the library disabled; it closes itself once the zone reports the assignment made
  * (make type 1000), and stays open for other zone news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAssignmentActivityTest {
 
+    @After
+    public void tearDown() {
+        GroupTaps.forget(4601);
+    }
+
     @Test
     public void panelOffersOnlineAndClosesWhenTheAssignmentIsMade() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAssignmentActivity.class)
-                .putExtra("business", 42L);
-        ActivityController<CreateAssignmentActivity> controller =
-                Robolectric.buildActivity(CreateAssignmentActivity.class, intent).setup();
-        CreateAssignmentActivity panel = controller.get();
+        CreateAssignmentActivity panel = GroupTaps.openAssignmentPanel("+86 13900000047", 4601);
         View importEntry = panel.findViewById(R.id.cc_group_space_create_assignment_import);
         assertFalse(importEntry.hasOnClickListeners());
         assertEquals("Not available yet", ((TextView) importEntry.findViewById(R.id.subtitle)).getText().toString());
@@ -49,7 +49,6 @@ public class CreateAssignmentActivityTest {
         ZoneUiNotifier.getInstance().sendType8(made(1000));
         settle();
         assertTrue(panel.isFinishing());
-        controller.destroy();
     }
 
     private static ZoneNotifyVO made(int makeType) {

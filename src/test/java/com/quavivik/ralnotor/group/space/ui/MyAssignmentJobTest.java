@@ -50,6 +50,7 @@ public class MyAssignmentJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
     }
 

@@ -43,6 +43,7 @@ public class MyTopicJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
     }
 

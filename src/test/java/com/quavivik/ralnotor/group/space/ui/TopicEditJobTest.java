@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.GroupTaps;
-import com.quavivik.ralnotor.LoginPage;
-import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
-import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.space.ui.homework.PublishSuccessActivity;
 
@@ -24,20 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
-import app.proto.IntentExtras;
 import stubs.server.StandIn;
 
-/** J25: "+" in a group's space opens the topic editor; the published topic heads the space's list. J27: a
- * published assignment goes on to the publish-success page. */
+/** J25: "+" in a group's space opens the topic editor; the published topic heads the space's list. J27: the
+ * create-assignment panel's online assignment opens the assignment editor; the published assignment goes on to the
+ * publish-success page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicEditJobTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     @After
     public void tearDown() {
         GroupTaps.forget(4501);
@@ -73,13 +67,9 @@ public class TopicEditJobTest {
 
     @Test
     public void aPublishedAssignmentShowsThePublishSuccessPage() throws Exception {
-        LoginPage.signInNewUser("+86 13900000045", "Lee");
-        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-                .setIntentCategory(RichTextEditorIntentCategory.CREATE_ASSIGNMENT)
-                .setBusinessId(4502L).setBusinessType("1").setBusinessInfoType(0)
-                .setUniqueDataId("a1").build();
-        TopicActivity editor = Robolectric.buildActivity(TopicActivity.class,
-                new Intent(app, TopicActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+        // a manager: the group's create-assignment panel -> "online assignment"
+        CreateAssignmentActivity panel = GroupTaps.openAssignmentPanel("+86 13900000045", 4501);
+        TopicActivity editor = GroupTaps.tap(panel.findViewById(R.id.cc_group_space_create_assignment_online));
         shadowOf(Looper.getMainLooper()).idle();
         editor.inputTitleEditor.setText("Read chapter one");
         editor.editor.getVisualEditor().setText("And write three questions");
@@ -91,7 +81,7 @@ public class TopicEditJobTest {
 
         Intent success = shadowOf(settings).getNextStartedActivity();
         assertEquals(PublishSuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(4502L, success.getLongExtra("key_group_id", -1));
+        assertEquals(4501L, success.getLongExtra("key_group_id", -1));
         assertEquals(2, success.getIntExtra("key_thread_type", -1));
     }
 
