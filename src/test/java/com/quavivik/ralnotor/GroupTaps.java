@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.AccountDataManager;
-import app.proto.FastClickChecker;
 import app.proto.MessageDbManager;
 import stubs.im.ImWorld;
 import stubs.server.StandIn;
@@ -103,7 +102,7 @@ public final class GroupTaps {
 
     /** Taps a view and builds the screen that the tap started. */
     public static <T extends Activity> T tap(View view) throws Exception {
-        resetFastClick();
+        pause();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return next();
@@ -127,7 +126,7 @@ public final class GroupTaps {
     public static FragmentActivity openRoom() throws Exception {
         Activity list = tap(openMe().findViewById(R.id.tv_addressbook));
         ListView rows = list.findViewById(R.id.lv_discuss_group);
-        resetFastClick();
+        pause();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return next();
@@ -196,9 +195,14 @@ public final class GroupTaps {
         return null;
     }
 
-    private static void resetFastClick() throws ReflectiveOperationException {
-        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
+    private static long lastTap;
+
+    /** A user's pause between taps: the app drops a tap closer than 500 ms to the last (FastClickChecker). */
+    private static void pause() throws InterruptedException {
+        long wait = lastTap + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        lastTap = System.currentTimeMillis();
     }
 }
