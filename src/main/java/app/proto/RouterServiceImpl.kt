@@ -64,7 +64,7 @@ class RouterServiceImpl : NoticeNavigator {
         this.draftTitle = showType
     }
 
-    override fun showNoticeMenu(context: Context) {
+    override fun gotoNoticeHome(context: Context) {
         val intent = Intent()
         intent.setClass(context, MyTopicActivity::class.java)
         context.startActivity(intent)
@@ -147,7 +147,7 @@ class RouterServiceImpl : NoticeNavigator {
         }
     }
 
-    override fun gotoNoticeFromFragment(
+    override fun removeNoticeFromFragment(
         fragment: Fragment?,
         context: Context,
         groupId: Long
@@ -362,7 +362,7 @@ class RouterServiceImpl : NoticeNavigator {
         }
     }
 
-    override fun gotoNoticeHome(context: Context) {
+    override fun showNoticeMenu(context: Context) {
         context.startActivity(Intent(context, MyAssignmentActivity::class.java))
         if (context is Activity) {
             ActivityNavigator.close(context)
@@ -526,10 +526,10 @@ class RouterServiceImpl : NoticeNavigator {
         }
     }
 
-    override fun removeNoticeFromFragment(fragment: Fragment?, context: Context, groupId: Long) {
+    override fun gotoNoticeFromFragment(fragment: Fragment?, context: Context, groupId: Long) {
         val groupVo = ProxyFactory.getInstance().getPayManager().getGroup(groupId)
         // A missing group or an open type outside 1 and 2 gives the default status, the same as
-        // the mapping in gotoNoticeFromFragment.
+        // the mapping in removeNoticeFromFragment.
         var openType = IntentResultKeys.getDefaultStatus()
         // The group's open type decides the business info type handed to the editor
         if (groupVo != null) {
