@@ -1136,6 +1136,8 @@ public final class StandInServer {
     private static final Pattern GROUP_CREATE = Pattern.compile("/?im/v1\\.4/group/create");
     /** group: a group's name, category and intro (J22, GroupRemoteApi.createGroup). */
     private static final Pattern GROUP_MODIFY_BASEINFO = Pattern.compile("/?im/v1\\.3/group/modify_baseinfo");
+    /** group: a group's base info (GroupRemoteApi.setGroupEnabled: GroupVo, e.g. the welcome message of a new group, J22). */
+    private static final Pattern GROUP_BASE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/baseinfo");
     /** group: each user's charge permission (GroupChargePermissionDetailVo fields), keyed like remindValues. */
     private final Map<String, JsonObject> chargePermissions = new ConcurrentHashMap<>();
     /** group: the users who may create private groups; while empty, the whitelist is off. */
@@ -1177,6 +1179,25 @@ public final class StandInServer {
             vo.addProperty("userId", parseLong(m.group(1)));
             vo.addProperty("switchStatus", !privateWhitelist.isEmpty());
             vo.addProperty("isInWhitelist", privateWhitelist.contains(parseLong(m.group(1))));
+            data = vo;
+        } else if ((m = GROUP_BASE_INFO.matcher(path)).matches()) {
+            long groupId = Long.parseLong(m.group(1));
+            JsonObject created = createdGroups.get(groupId);
+            if (!groups.containsKey(groupId)) {
+                reply(exchange, 200, envelope(404, "no such group", null));
+                return true;
+            }
+            JsonObject vo = new JsonObject();
+            vo.addProperty("groupId", groupId);
+            vo.addProperty("name", groups.get(groupId));
+            boolean paid = chargeGroups.values().stream().flatMap(List::stream).anyMatch(g -> g.get("groupId").getAsLong() == groupId);
+            vo.addProperty("is_charge", paid || created != null && created.has("IsCharge") && created.get("IsCharge").getAsInt() == 1 ? 1 : 0);
+            if (created != null && created.has("openType")) {
+                vo.add("open_type", created.get("openType"));
+            }
+            if (created != null && created.has("intro")) {
+                vo.add("intro", created.get("intro"));
+            }
             data = vo;
         } else if (GROUP_CREATE.matcher(path).matches() || GROUP_MODIFY_BASEINFO.matcher(path).matches()) {
             JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
@@ -3961,6 +3982,8 @@ public final class StandInServer {
     private static final Pattern ZONE_ARTICLE_INFO = Pattern.compile("/?zone/v1\\.2/thread/article/(\\d+)/(?:base-)?info");
     /** J25: the groups a topic is published in (ArticleApi.getBusinessList: ArticleGroupVO list). */
     private static final Pattern ZONE_ARTICLE_BUSINESS = Pattern.compile("/?zone/v1/thread/article/(\\d+)/business-list");
+    /** J25: a view of a topic counted (ArticleApi.addViewCount: BooleanResult), shown as the topic's viewCount. */
+    private static final Pattern ZONE_ARTICLE_VIEW = Pattern.compile("/?zone/v1/thread/article/(\\d+)/add-view-count");
     /** J25: a reply to a comment (ReplyApi.addReply: content, objectId, parentId, type, structureContent). */
     private static final Pattern COMMENT_REPLY_ADD = Pattern.compile("/?zone/v1/comment/(\\d+)/reply/add");
 
@@ -3981,7 +4004,8 @@ public final class StandInServer {
     private boolean topicDetail(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
         Matcher m;
         JsonElement data;
-        if ((m = ZONE_ARTICLE_INFO.matcher(path)).matches() || (m = ZONE_ARTICLE_BUSINESS.matcher(path)).matches()) {
+        if ((m = ZONE_ARTICLE_INFO.matcher(path)).matches() || (m = ZONE_ARTICLE_BUSINESS.matcher(path)).matches()
+                || (m = ZONE_ARTICLE_VIEW.matcher(path)).matches()) {
             long id = Long.parseLong(m.group(1));
             JsonObject topic = null;
             long groupId = 0;
@@ -3997,7 +4021,12 @@ public final class StandInServer {
                 reply(exchange, 200, envelope(-3310010, "no such topic", null));
                 return true;
             }
-            if (ZONE_ARTICLE_BUSINESS.matcher(path).matches()) {
+            if (ZONE_ARTICLE_VIEW.matcher(path).matches()) {
+                topic.addProperty("viewCount", (topic.has("viewCount") ? topic.get("viewCount").getAsInt() : 0) + 1);
+                JsonObject result = new JsonObject();
+                result.addProperty("isSuccess", true);
+                data = result;
+            } else if (ZONE_ARTICLE_BUSINESS.matcher(path).matches()) {
                 JsonObject group = new JsonObject();
                 group.addProperty("businessId", groupId);
                 group.addProperty("title", "");
@@ -4037,6 +4066,8 @@ public final class StandInServer {
     private static final Pattern MY_TASK_COMMENT = Pattern.compile("/?zone/v1/me/task/(\\d+)/comment");
     /** J27: a like of an answer or topic taken, taken back, or asked about (CommentApi2.like/cancelLike/likeStatus). */
     private static final Pattern LIKE = Pattern.compile("/?zone/v1/like/(add|cancel|status)");
+    /** J25: whether the user likes a topic (type 1), on the topic's page (BaseArticleDetailActivity.queryArticleStatus). */
+    private static final Pattern ARTICLE_LIKE_STATUS = Pattern.compile("/?zone/v1/thread/article/(\\d+)/like-status");
     /** The objects each user likes, as "type:objectId". */
     private final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
 
@@ -4058,13 +4089,14 @@ public final class StandInServer {
                 }
             }
             data = answer;
-        } else if ((m = LIKE.matcher(path)).matches()) {
+        } else if ((m = LIKE.matcher(path)).matches() || (m = ARTICLE_LIKE_STATUS.matcher(path)).matches()) {
             java.util.Set<String> of = likes.computeIfAbsent(key(user, null), k -> ConcurrentHashMap.newKeySet());
-            String liked = params.get("type") + ":" + params.get("objectId");
+            boolean topic = ARTICLE_LIKE_STATUS.matcher(path).matches();
+            String liked = topic ? "1:" + m.group(1) : params.get("type") + ":" + params.get("objectId");
             boolean success = true;
-            if ("add".equals(m.group(1))) {
+            if (!topic && "add".equals(m.group(1))) {
                 of.add(liked);
-            } else if ("cancel".equals(m.group(1))) {
+            } else if (!topic && "cancel".equals(m.group(1))) {
                 of.remove(liked);
             } else {
                 success = of.contains(liked);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.model.business.MessageVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.proto.MessageDbManager;
 import stubs.server.StandIn;
 
 /**
  * J22: in the school edition (MainApplication's product) a teacher picks the school's private
- * group type, names the group and creates it; paid groups are not offered there.
+ * group type, names the group and creates it; paid groups are not offered there. The new group's chat
+ * gets its welcome message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupJobTest {
@@ -76,5 +79,13 @@ public class CreateGroupJobTest {
         assertEquals("Class 3B", created.get("groupName").getAsString());
         assertEquals(2, created.get("openType").getAsInt());
         assertFalse(created.get("isPublic").getAsBoolean());
+        // the new group's chat gets its welcome message once its base info came
+        int chat = MessageVo.CATEGORY.GroupChat.getValue();
+        int group = MessageVo.DOMAIN.Group.getValue();
+        for (int i = 0; i < 300 && MessageDbManager.getMessageDao().countMessages(chat, group, 50001) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, MessageDbManager.getMessageDao().countMessages(chat, group, 50001));
     }
 }

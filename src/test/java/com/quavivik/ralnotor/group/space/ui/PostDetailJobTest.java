@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.group.space.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +28,10 @@ import java.util.List;
 
 import stubs.server.StandIn;
 
-/** J25: a topic opens with its comments, a reply to a comment goes out from the reply bar and shows on the comment's page. */
+/**
+ * J25: a topic opens with its comments, a reply to a comment goes out from the reply bar and shows on the comment's page;
+ * its like button works and the open counts a view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailJobTest {
 
@@ -79,6 +83,11 @@ public class PostDetailJobTest {
                 .putExtra("commentId", String.valueOf(commentId)).putExtra("threadId", "911").putExtra("isDesc", false);
         ReplyDetailActivity thread = Robolectric.buildActivity(ReplyDetailActivity.class, open).setup().get();
         assertNotNull(waitForText(thread.findViewById(R.id.recycler_view), "Which lake?"));
+
+        // the like button works (the topic's like state came) and the first open was counted as a view
+        assertTrue(activity.findViewById(R.id.ll_fun_like).isEnabled());
+        PostDetailActivity again = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        assertNotNull(waitForText(again.getWindow().getDecorView(), "1 views"));
     }
 
     private static View waitForText(View root, String text) throws InterruptedException {
