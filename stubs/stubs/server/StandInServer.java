@@ -1136,7 +1136,7 @@ public final class StandInServer {
     private static final Pattern GROUP_CREATE = Pattern.compile("/?im/v1\\.4/group/create");
     /** group: a group's name, category and intro (J22, GroupRemoteApi.createGroup). */
     private static final Pattern GROUP_MODIFY_BASEINFO = Pattern.compile("/?im/v1\\.3/group/modify_baseinfo");
-    /** group: a group's base info (GroupRemoteApi.setGroupEnabled: GroupVo, e.g. the welcome message of a new group, J22). */
+    /** group: a created group's base info (GroupRemoteApi.setGroupEnabled: GroupVo, e.g. the welcome message of a new group, J22). */
     private static final Pattern GROUP_BASE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/baseinfo");
     /** group: each user's charge permission (GroupChargePermissionDetailVo fields), keyed like remindValues. */
     private final Map<String, JsonObject> chargePermissions = new ConcurrentHashMap<>();
@@ -1183,21 +1183,17 @@ public final class StandInServer {
         } else if ((m = GROUP_BASE_INFO.matcher(path)).matches()) {
             long groupId = Long.parseLong(m.group(1));
             JsonObject created = createdGroups.get(groupId);
-            if (!groups.containsKey(groupId)) {
+            if (created == null) {
+                // only the groups created through the app have every field (addGroup's have a name only)
                 reply(exchange, 200, envelope(404, "no such group", null));
                 return true;
             }
             JsonObject vo = new JsonObject();
             vo.addProperty("groupId", groupId);
-            vo.addProperty("name", groups.get(groupId));
-            boolean paid = chargeGroups.values().stream().flatMap(List::stream).anyMatch(g -> g.get("groupId").getAsLong() == groupId);
-            vo.addProperty("is_charge", paid || created != null && created.has("IsCharge") && created.get("IsCharge").getAsInt() == 1 ? 1 : 0);
-            if (created != null && created.has("openType")) {
-                vo.add("open_type", created.get("openType"));
-            }
-            if (created != null && created.has("intro")) {
-                vo.add("intro", created.get("intro"));
-            }
+            vo.add("name", created.get("groupName"));
+            vo.addProperty("is_charge", created.has("IsCharge") ? created.get("IsCharge").getAsInt() : 0);
+            vo.add("open_type", created.get("openType"));
+            vo.add("intro", created.get("intro"));
             data = vo;
         } else if (GROUP_CREATE.matcher(path).matches() || GROUP_MODIFY_BASEINFO.matcher(path).matches()) {
             JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
