@@ -1138,6 +1138,8 @@ public final class StandInServer {
     private static final Pattern GROUP_MODIFY_BASEINFO = Pattern.compile("/?im/v1\\.3/group/modify_baseinfo");
     /** group: a created group's base info (GroupRemoteApi.setGroupEnabled: GroupVo, e.g. the welcome message of a new group, J22). */
     private static final Pattern GROUP_BASE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/baseinfo");
+    /** group: a user's seller state (SellerSignInfoDataVo: settled in once setChargePermission signed them up; J22's price edit). */
+    private static final Pattern CHECK_IS_SELLER = Pattern.compile("/?trade/v1\\.1/user/(\\d+)/check_isseller");
     /** group: each user's charge permission (GroupChargePermissionDetailVo fields), keyed like remindValues. */
     private final Map<String, JsonObject> chargePermissions = new ConcurrentHashMap<>();
     /** group: the users who may create private groups; while empty, the whitelist is off. */
@@ -1180,6 +1182,18 @@ public final class StandInServer {
             vo.addProperty("switchStatus", !privateWhitelist.isEmpty());
             vo.addProperty("isInWhitelist", privateWhitelist.contains(parseLong(m.group(1))));
             data = vo;
+        } else if ((m = CHECK_IS_SELLER.matcher(path)).matches()) {
+            long userId = Long.parseLong(m.group(1));
+            JsonObject permission = chargePermissions.entrySet().stream()
+                    .filter(e -> e.getKey().startsWith("token:") && userIdOf(e.getKey().substring(6)) == userId)
+                    .map(Map.Entry::getValue).findFirst().orElse(null);
+            JsonObject seller = new JsonObject();
+            seller.addProperty("businessType", permission == null ? 0 : permission.get("chargeType").getAsInt());
+            // 5: settled in, -5: frozen seller, 0: none
+            seller.addProperty("sellerStatus", permission == null ? 0 : permission.get("frozen").getAsBoolean() ? -5 : 5);
+            seller.addProperty("isAuth", permission != null);
+            seller.addProperty("isSign", false);
+            data = seller;
         } else if ((m = GROUP_BASE_INFO.matcher(path)).matches()) {
             long groupId = Long.parseLong(m.group(1));
             JsonObject created = createdGroups.get(groupId);
