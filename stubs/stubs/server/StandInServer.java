@@ -1198,6 +1198,10 @@ public final class StandInServer {
     private static final Pattern GROUP_CREATE = Pattern.compile("/?im/v1\\.4/group/create");
     /** group: a group's name, category and intro (J22, GroupRemoteApi.createGroup). */
     private static final Pattern GROUP_MODIFY_BASEINFO = Pattern.compile("/?im/v1\\.3/group/modify_baseinfo");
+    /** group: a created group's base info (GroupRemoteApi.setGroupEnabled: GroupVo, e.g. the welcome message of a new group, J22). */
+    private static final Pattern GROUP_BASE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/baseinfo");
+    /** group: a user's seller state (SellerSignInfoDataVo: settled in once setChargePermission signed them up; J22's price edit). */
+    private static final Pattern CHECK_IS_SELLER = Pattern.compile("/?trade/v1\\.1/user/(\\d+)/check_isseller");
     /** group: each user's charge permission (GroupChargePermissionDetailVo fields), keyed like remindValues. */
     private final Map<String, JsonObject> chargePermissions = new ConcurrentHashMap<>();
     /** group: the users who may create private groups; while empty, the whitelist is off. */
@@ -1239,6 +1243,33 @@ public final class StandInServer {
             vo.addProperty("userId", parseLong(m.group(1)));
             vo.addProperty("switchStatus", !privateWhitelist.isEmpty());
             vo.addProperty("isInWhitelist", privateWhitelist.contains(parseLong(m.group(1))));
+            data = vo;
+        } else if ((m = CHECK_IS_SELLER.matcher(path)).matches()) {
+            long userId = Long.parseLong(m.group(1));
+            JsonObject permission = chargePermissions.entrySet().stream()
+                    .filter(e -> e.getKey().startsWith("token:") && userIdOf(e.getKey().substring(6)) == userId)
+                    .map(Map.Entry::getValue).findFirst().orElse(null);
+            JsonObject seller = new JsonObject();
+            seller.addProperty("businessType", permission == null ? 0 : permission.get("chargeType").getAsInt());
+            // 5: settled in, -5: frozen seller, 0: none
+            seller.addProperty("sellerStatus", permission == null ? 0 : permission.get("frozen").getAsBoolean() ? -5 : 5);
+            seller.addProperty("isAuth", permission != null);
+            seller.addProperty("isSign", false);
+            data = seller;
+        } else if ((m = GROUP_BASE_INFO.matcher(path)).matches()) {
+            long groupId = Long.parseLong(m.group(1));
+            JsonObject created = createdGroups.get(groupId);
+            if (created == null) {
+                // only the groups created through the app have every field (addGroup's have a name only)
+                reply(exchange, 200, envelope(404, "no such group", null));
+                return true;
+            }
+            JsonObject vo = new JsonObject();
+            vo.addProperty("groupId", groupId);
+            vo.add("name", created.get("groupName"));
+            vo.addProperty("is_charge", created.has("IsCharge") ? created.get("IsCharge").getAsInt() : 0);
+            vo.add("open_type", created.get("openType"));
+            vo.add("intro", created.get("intro"));
             data = vo;
         } else if (GROUP_CREATE.matcher(path).matches() || GROUP_MODIFY_BASEINFO.matcher(path).matches()) {
             JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
@@ -4066,6 +4097,8 @@ public final class StandInServer {
     private static final Pattern ZONE_ARTICLE_INFO = Pattern.compile("/?zone/v1\\.2/thread/article/(\\d+)/(?:base-)?info");
     /** J25: the groups a topic is published in (ArticleApi.getBusinessList: ArticleGroupVO list). */
     private static final Pattern ZONE_ARTICLE_BUSINESS = Pattern.compile("/?zone/v1/thread/article/(\\d+)/business-list");
+    /** J25: a view of a topic counted (ArticleApi.addViewCount: BooleanResult), shown as the topic's viewCount. */
+    private static final Pattern ZONE_ARTICLE_VIEW = Pattern.compile("/?zone/v1/thread/article/(\\d+)/add-view-count");
     /** J25: a reply to a comment (ReplyApi.addReply: content, objectId, parentId, type, structureContent). */
     private static final Pattern COMMENT_REPLY_ADD = Pattern.compile("/?zone/v1/comment/(\\d+)/reply/add");
 
@@ -4086,7 +4119,8 @@ public final class StandInServer {
     private boolean topicDetail(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
         Matcher m;
         JsonElement data;
-        if ((m = ZONE_ARTICLE_INFO.matcher(path)).matches() || (m = ZONE_ARTICLE_BUSINESS.matcher(path)).matches()) {
+        if ((m = ZONE_ARTICLE_INFO.matcher(path)).matches() || (m = ZONE_ARTICLE_BUSINESS.matcher(path)).matches()
+                || (m = ZONE_ARTICLE_VIEW.matcher(path)).matches()) {
             long id = Long.parseLong(m.group(1));
             JsonObject topic = null;
             long groupId = 0;
@@ -4102,7 +4136,12 @@ public final class StandInServer {
                 reply(exchange, 200, envelope(-3310010, "no such topic", null));
                 return true;
             }
-            if (ZONE_ARTICLE_BUSINESS.matcher(path).matches()) {
+            if (ZONE_ARTICLE_VIEW.matcher(path).matches()) {
+                topic.addProperty("viewCount", (topic.has("viewCount") ? topic.get("viewCount").getAsInt() : 0) + 1);
+                JsonObject result = new JsonObject();
+                result.addProperty("isSuccess", true);
+                data = result;
+            } else if (ZONE_ARTICLE_BUSINESS.matcher(path).matches()) {
                 JsonObject group = new JsonObject();
                 group.addProperty("businessId", groupId);
                 group.addProperty("title", this.groups.getOrDefault(groupId, "")); // addGroup's name
@@ -4142,6 +4181,8 @@ public final class StandInServer {
     private static final Pattern MY_TASK_COMMENT = Pattern.compile("/?zone/v1/me/task/(\\d+)/comment");
     /** J27: a like of an answer or topic taken, taken back, or asked about (CommentApi2.like/cancelLike/likeStatus). */
     private static final Pattern LIKE = Pattern.compile("/?zone/v1/like/(add|cancel|status)");
+    /** J25: whether the user likes a topic (type 1), on the topic's page (BaseArticleDetailActivity.queryArticleStatus). */
+    private static final Pattern ARTICLE_LIKE_STATUS = Pattern.compile("/?zone/v1/thread/article/(\\d+)/like-status");
     /** The objects each user likes, as "type:objectId". */
     private final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
 
@@ -4163,13 +4204,14 @@ public final class StandInServer {
                 }
             }
             data = answer;
-        } else if ((m = LIKE.matcher(path)).matches()) {
+        } else if ((m = LIKE.matcher(path)).matches() || (m = ARTICLE_LIKE_STATUS.matcher(path)).matches()) {
             java.util.Set<String> of = likes.computeIfAbsent(key(user, null), k -> ConcurrentHashMap.newKeySet());
-            String liked = params.get("type") + ":" + params.get("objectId");
+            boolean topic = ARTICLE_LIKE_STATUS.matcher(path).matches();
+            String liked = topic ? "1:" + m.group(1) : params.get("type") + ":" + params.get("objectId");
             boolean success = true;
-            if ("add".equals(m.group(1))) {
+            if (!topic && "add".equals(m.group(1))) {
                 of.add(liked);
-            } else if ("cancel".equals(m.group(1))) {
+            } else if (!topic && "cancel".equals(m.group(1))) {
                 of.remove(liked);
             } else {
                 success = of.contains(liked);
