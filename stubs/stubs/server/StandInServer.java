@@ -197,6 +197,7 @@ public final class StandInServer {
         watermarks.clear();
         richTextImages.clear();
         pushReports.clear();
+        scheduleAlertAsks.set(0);
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -485,6 +486,8 @@ public final class StandInServer {
         } else if (richTextUpload(exchange, path)) {
             return;
         } else if (pushReport(exchange, path)) {
+            return;
+        } else if (scheduleAlert(exchange, path, user)) {
             return;
         } else {
             System.err.println("StandInServer: no such endpoint: " + exchange.getRequestMethod() + " " + path);
@@ -5123,6 +5126,38 @@ public final class StandInServer {
         }
         pushReports.add(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
         reply(exchange, 200, envelope(0, "", null));
+        return true;
+    }
+
+    // ---- s16-alertloop: the Me tab's reservation alert (J06, FollowService.fetchReverseAlert, ReverseAlertVo) ----
+
+    /** How many times the alert was asked for since the last reset. */
+    private final java.util.concurrent.atomic.AtomicInteger scheduleAlertAsks = new java.util.concurrent.atomic.AtomicInteger();
+
+    public int scheduleAlertAsks() {
+        return scheduleAlertAsks.get();
+    }
+
+    /** The user's alert from the live lessons on their timetable (addCourse, under the token sent or the account's): 2 one is live, 1 one is still to come, else 0. */
+    private boolean scheduleAlert(HttpExchange exchange, String path, String user) throws IOException {
+        if (!path.matches("/+content/v1\\.1/user/\\d+/schedule_alert")) {
+            return false;
+        }
+        scheduleAlertAsks.incrementAndGet();
+        List<JsonObject> lessons = new ArrayList<>(courses.getOrDefault(key(user, null), new ArrayList<>()));
+        if (user != null && user.startsWith("stand-in-")) { // the IM stand-in's token for the account's access token
+            lessons.addAll(courses.getOrDefault(key(user.substring(9), null), new ArrayList<>()));
+        }
+        int alertType = 0;
+        for (JsonObject course : lessons) {
+            int status = course.getAsJsonObject("videoInfo").get("videoStatus").getAsInt();
+            if (status == 2 || (status == 1 && millis(course.get("endDate").getAsString()) > System.currentTimeMillis())) {
+                alertType = Math.max(alertType, status);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("alertType", alertType);
+        reply(exchange, 200, envelope(0, "", data));
         return true;
     }
 }

@@ -12,7 +12,10 @@ import org.robolectric.shadows.ShadowContentResolver;
  * no chat notifier yet: the one an earlier test's application registered its receivers with goes,
  * so the start registers them with this application; nor the FileProvider roots an earlier test's
  * application cached (they name that test's own folders), nor the foreground checker, which an
- * earlier test's application kept (it tracks that application's activities only).
+ * earlier test's application kept (it tracks that application's activities only); nor the login
+ * observer an earlier test's start gave the account SDK, nor the account listeners of its screens
+ * (each start registers its own, so every sign-in told each earlier one and each screen left open
+ * asked the server again).
  */
 public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -28,6 +31,12 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field foreground = app.proto.ForegroundChecker.class.getDeclaredField("INSTANCE");
             foreground.setAccessible(true);
             foreground.set(null, null);
+            if (app.proto.AppConfig5.getInstance().getContext() != null) {
+                com.quavivik.account.AccountManager.instance().clearAllObservers();
+            }
+            java.lang.reflect.Field listeners = app.proto.ListenerRegistry4.class.getDeclaredField("accountListeners");
+            listeners.setAccessible(true);
+            ((java.util.Set<?>) listeners.get(app.proto.ListenerRegistry4.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

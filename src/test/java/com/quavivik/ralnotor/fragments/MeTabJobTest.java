@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.proto.FastClickChecker;
+import stubs.server.StandIn;
 
 /**
  * J06: the home screen's "me" tab shows the signed-in user's name; signed out, the sign-in header.
@@ -51,6 +52,22 @@ public class MeTabJobTest {
         assertEquals(View.GONE, page.findViewById(R.id.header_anonymous).getVisibility());
         // the login stores no nick name: the IM login's login name shows (the IM core stand-in's is the user id)
         assertEquals(String.valueOf(id), ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
+    }
+
+    /** J06: a user signing in with the Me tab open gets its reservation tip, asked once per account notice of the sign-in. */
+    @Test
+    public void signingInOnTheMeTabAsksForTheReservationTipOnce() throws Exception {
+        long id = StandIn.server().addAccount("+86 13900000001", "Quiet-Harbor-1", "Lena");
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        long now = System.currentTimeMillis();
+        StandIn.server().addCourse(StandIn.server().tokenOf(id), 11, "Speaking", now - 600_000L, now + 3_000_000L, 2);
+        View tip = openMeTab().findViewById(R.id.tip_reverse_status);
+
+        LoginPage.signIn("+86 13900000001");
+        LoginPage.await(() -> StandIn.server().scheduleAlertAsks() >= 2 && tip.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        // the account SDK's notice and the IM login's: one ask each (an earlier start's observer or screen adds none)
+        assertEquals(2, StandIn.server().scheduleAlertAsks());
     }
 
     @Test
