@@ -14,7 +14,10 @@ import org.robolectric.shadows.ShadowContentResolver;
  * application cached (they name that test's own folders), nor the foreground checker, which an
  * earlier test's application kept (it tracks that application's activities only), nor the image
  * manager (its Volley image loader waits for a batch of answers that the earlier test's end dropped
- * from the main looper, and loads nothing more). The stand-in's
+ * from the main looper, and loads nothing more); nor the login
+ * observer an earlier test's start gave the account SDK, nor the account listeners of its screens
+ * (each start registers its own, so every sign-in told each earlier one and each screen left open
+ * asked the server again). The stand-in's
  * TLS port (the captcha images) is trusted here, as on a device with the test CA installed.
  */
 public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
@@ -43,6 +46,12 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE"); // the JDK's, as the stand-in's
             tls.init(null, trust.getTrustManagers(), null);
             javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            if (app.proto.AppConfig5.getInstance().getContext() != null) {
+                com.quavivik.account.AccountManager.instance().clearAllObservers();
+            }
+            java.lang.reflect.Field listeners = app.proto.ListenerRegistry4.class.getDeclaredField("accountListeners");
+            listeners.setAccessible(true);
+            ((java.util.Set<?>) listeners.get(app.proto.ListenerRegistry4.getInstance())).clear();
         } catch (ReflectiveOperationException | java.security.GeneralSecurityException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
