@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -83,7 +84,7 @@ public class PostDetailJobTest {
 
         // the like button works (the topic's like state came) and the first open was counted as a view
         assertTrue(activity.findViewById(R.id.ll_fun_like).isEnabled());
-        PostDetailActivity again = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        PostDetailActivity again = Robolectric.buildActivity(PostDetailActivity.class, activity.getIntent()).setup().get(); // opened again as the tap did
         assertNotNull(waitForText(again.getWindow().getDecorView(), "1 views"));
     }
 
