@@ -99,7 +99,7 @@ public class EditorPhotoJobTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) { // up to 20 s: the first tests of a run load the most classes
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
