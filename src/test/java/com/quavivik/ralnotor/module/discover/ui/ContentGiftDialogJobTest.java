@@ -20,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
 import app.proto.GiftListAdapter;
+import app.proto.InterestGuideManager;
 import stubs.server.StandIn;
 
 /**
@@ -33,6 +36,9 @@ import stubs.server.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentGiftDialogJobTest {
+    private ActivityController<IndexActivity> homePage;
+    private ActivityController<ContentGiftDialogActivity> dialogPage;
+
     @Before
     public void setUp() {
         StandIn.server().offerGifts("{\"theme\":{\"themeType\":1,\"backgroundColor\":\"#FFF4E3\",\"bottomTips\":\"New gifts every week\","
@@ -42,6 +48,12 @@ public class ContentGiftDialogJobTest {
 
     @After
     public void tearDown() {
+        if (dialogPage != null) {
+            dialogPage.pause().stop().destroy();
+        }
+        if (homePage != null) {
+            homePage.pause().stop().destroy();
+        }
         LoginPage.forget();
         StandIn.server().reset();
     }
@@ -49,14 +61,16 @@ public class ContentGiftDialogJobTest {
     @Test
     public void theGiftIconOpensTheDialogWhereAGiftIsClaimed() throws Exception {
         LoginPage.signInNewUser("+86 13900000001", "Amy");
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
+        homePage = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
+        IndexActivity home = homePage.get();
         ((ViewGroup) home.findViewById(R.id.index_tabs)).getChildAt(1).performClick(); // the Discover tab
         await(() -> home.findViewById(R.id.image_content_gift) != null && home.findViewById(R.id.image_content_gift).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.image_content_gift).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ContentGiftDialogActivity.class.getName(), opened.getComponent().getClassName());
 
-        ContentGiftDialogActivity dialog = Robolectric.buildActivity(ContentGiftDialogActivity.class, opened).setup().get();
+        dialogPage = Robolectric.buildActivity(ContentGiftDialogActivity.class, opened).setup();
+        ContentGiftDialogActivity dialog = dialogPage.get();
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
         GiftListAdapter adapter = (GiftListAdapter) list.getAdapter();
         await(() -> adapter.getItemCount() > 0);
@@ -68,10 +82,23 @@ public class ContentGiftDialogJobTest {
         list.getChildAt(0).findViewById(R.id.content_btn).performClick();
         await(() -> adapter.getItems().get(0).isAnim());
         assertTrue(adapter.getItems().get(0).isAnim());
+
+        // closed, the dialog no longer reloads when the user's tags sync (as each sign-in does)
+        dialogPage.pause().stop().destroy();
+        dialogPage = null;
+        StandIn.server().offerGifts("{\"theme\":{\"backgroundColor\":\"#FFF4E3\",\"bottomTipsColor\":\"#FF8A00\"},"
+                + "\"itemList\":[{\"itemId\":602,\"itemType\":2,\"title\":\"Travel English\",\"totalQuantity\":10,\"remainQuantity\":5}]}");
+        InterestGuideManager.INSTANCE.uploadLikeTags(RuntimeEnvironment.getApplication());
+        await(() -> !"Business English".equals(adapter.getItems().get(0).getTitle()), 20);
+        assertEquals("Business English", adapter.getItems().get(0).getTitle());
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        await(done, 100);
+    }
+
+    private static void await(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

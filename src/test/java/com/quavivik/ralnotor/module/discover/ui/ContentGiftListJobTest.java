@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.proto.GiftListAdapter;
 import stubs.server.StandIn;
@@ -24,6 +26,14 @@ import stubs.server.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentGiftListJobTest {
+    private ActivityController<ContentGiftListActivity> page;
+
+    @After
+    public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy(); // its tag listener goes with it, as when the user leaves
+        }
+    }
 
     @Test
     public void theGiftListShowsTheOfferedGiftsAndTheTheme() throws Exception {
@@ -31,7 +41,8 @@ public class ContentGiftListJobTest {
                 + "\"bottomTipsColor\":\"#FF8A00\",\"backgroundImageUrl\":\"\"},\"marqueeInfo\":[\"Anna got Spoken English\"],"
                 + "\"itemList\":[{\"itemId\":501,\"itemType\":2,\"title\":\"Spoken English in 30 days\",\"totalQuantity\":100,\"remainQuantity\":12},"
                 + "{\"itemId\":502,\"itemType\":2,\"title\":\"IELTS writing\",\"totalQuantity\":50,\"remainQuantity\":0}]}");
-        ContentGiftListActivity gifts = Robolectric.buildActivity(ContentGiftListActivity.class).setup().get();
+        page = Robolectric.buildActivity(ContentGiftListActivity.class).setup();
+        ContentGiftListActivity gifts = page.get();
         GiftListAdapter adapter = (GiftListAdapter) ((RecyclerView) gifts.findViewById(R.id.recyclerView)).getAdapter();
         for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
