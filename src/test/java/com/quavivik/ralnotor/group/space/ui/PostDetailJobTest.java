@@ -85,7 +85,12 @@ public class PostDetailJobTest {
         // the like button works (the topic's like state came) and the first open was counted as a view
         assertTrue(activity.findViewById(R.id.ll_fun_like).isEnabled());
         PostDetailActivity again = Robolectric.buildActivity(PostDetailActivity.class, activity.getIntent()).setup().get(); // opened again as the tap did
-        assertNotNull(waitForText(again.getWindow().getDecorView(), "1 views"));
+        // (this open counts itself too, before or after its own load: 1 or 2)
+        TextView views = (TextView) waitForText(again.getWindow().getDecorView(), " views");
+        for (int i = 0; i < 300 && !views.getText().toString().matches("[12] views"); i++) {
+            waitForText(again.getWindow().getDecorView(), " views");
+        }
+        assertTrue(views.getText().toString(), views.getText().toString().matches("[12] views"));
     }
 
     private static View waitForText(View root, String text) throws InterruptedException {
