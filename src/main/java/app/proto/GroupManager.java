@@ -123,6 +123,9 @@ public interface GroupManager {
 
     GroupVo getGroupById(long groupId);
 
+    /** Fetches the group's profile from the server and answers the group as then kept (null when unknown). */
+    void fetchGroup(long groupId, ResultCallback<GroupVo> callback);
+
     /** The joined groups (null when the user has none). */
     List<GroupVo> getGroups();
 

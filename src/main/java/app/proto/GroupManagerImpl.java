@@ -1948,6 +1948,25 @@ public class GroupManagerImpl implements GroupManager
     }
 
     @Override
+    public void fetchGroup(final long groupId, final ResultCallback<GroupVo> callback)
+    {
+        fetchGroupProfile(groupId, new ResultCallback<Boolean>()
+        {
+            @Override
+            public void onSuccess(Boolean saved)
+            {
+                callback.onSuccess(getGroup(groupId));
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg)
+            {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
+    @Override
     public List<GroupVo> getGroups()
     {
         return getJoinedGroups();

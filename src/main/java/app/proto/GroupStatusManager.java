@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.quavivik.ralnotor.model.business.UserGroupVo;
+
 /**
  * The user's state in the group live room that the room's services share: whether the user is on
  * the mic, and in which group.
@@ -97,5 +99,41 @@ public class GroupStatusManager {
     /** Whether the user's own media may start; cleared when the group's channel is entered. */
     public synchronized void setMediaEnabled(boolean mediaEnabled) {
         this.mediaEnabled = mediaEnabled;
+    }
+
+    /** Groups whose join the user asked for in this run (requestInviteInfo), until the group goes. */
+    private final java.util.Set<Long> requested = new java.util.HashSet<>();
+
+    /** Whether the signed-in user is among groupId's members (the user's group ids). */
+    public boolean isMember(long groupId) {
+        return ProxyFactory.getInstance().getGroupService().checkJoined(groupId);
+    }
+
+    /** The user's identity in groupId as the user's groups keep it (-1 when not a member). */
+    public int getStatus(long groupId) {
+        UserGroupVo group = ProxyFactory.getInstance().getStatisticsManager().getUserGroup(UserManager.getInstance().getCurrentUid(), groupId);
+        return group == null ? -1 : group.getIndentity();
+    }
+
+    /** Whether the user already asked to join groupId. */
+    public synchronized boolean isPending(long groupId) {
+        return requested.contains(groupId);
+    }
+
+    /** A group the server no longer knows leaves the user's groups. */
+    public synchronized void removeGroup(int groupId) {
+        requested.remove((long) groupId);
+        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(UserManager.getInstance().getCurrentUid(), groupId);
+    }
+
+    /**
+     * Asks the server for the user's join state of groupId (answered as its text) and keeps the
+     * group as asked for. The apply text has no message to go in: the tree has no join request.
+     */
+    public void requestInviteInfo(int groupId, String text, ResultCallback<String> callback) {
+        synchronized (this) {
+            requested.add((long) groupId);
+        }
+        ProxyFactory.getInstance().getGroupService().checkJoinState(groupId, UserManager.getInstance().getCurrentUid(), callback);
     }
 }

@@ -10,6 +10,7 @@ import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.ui.content.delegate.GroupContentItemSeriesHorizontalDelegate;
 import com.quavivik.ralnotor.group.ui.content.model.GroupContentLoadStatus;
 import com.quavivik.ralnotor.group.ui.content.viewmodel.GroupContentViewModel;
+import com.quavivik.ralnotor.group.ui.content.widget.GroupContentActionBarView;
 import com.quavivik.ralnotor.group.ui.content.widget.GroupContentBoardView;
 import com.quavivik.ralnotor.group.ui.content.widget.GroupContentLinearLayoutManager;
 import com.quavivik.ralnotor.model.content.ContentUnitListVo;
@@ -31,6 +32,7 @@ import app.proto.ProgramIdGroup;
 import app.proto.ProgramIndexGroup;
 import app.proto.ProgramListGroup;
 import app.proto.ProgramViewGroup;
+import app.proto.ProxyFactory;
 import app.proto.RefreshListener2;
 import app.proto.ServiceLocator2;
 import app.proto.TitleProvider;
@@ -52,6 +54,8 @@ public class GroupContentActivity extends AbstractActivity {
 
     private GroupContentBoardView boardView;
 
+    private GroupContentActionBarView actionBar;
+
     private final List<ProgramGroupBean> groups = new ArrayList<>();
 
     @Override
@@ -60,6 +64,18 @@ public class GroupContentActivity extends AbstractActivity {
         setContentView(R.layout.cc_group_activity_content);
         groupId = getIntent().getLongExtra(EXTRA_GROUP_ID, 0);
         viewModel = ViewModelProviders.of(this).get(GroupContentViewModel.class);
+
+        // The bar on top: the group's name, back, share and settings (a member) or join.
+        actionBar = (GroupContentActionBarView) findViewById(R.id.cc_group_content_action_bar);
+        actionBar.setGroupId(groupId);
+        actionBar.setActionListener(new GroupContentActionBarView.GroupContentActionListener() {
+            @Override
+            public void onBack() {
+                finish();
+            }
+        });
+        actionBar.refreshGroupInfo();
+        actionBar.updateActionButtons(ProxyFactory.getInstance().getGroupSession().getStatus(groupId));
 
         // The group's study board above the programmes.
         boardView = (GroupContentBoardView) findViewById(R.id.cc_group_content_board);
@@ -118,6 +134,13 @@ public class GroupContentActivity extends AbstractActivity {
             }
         });
         recyclerView.setAdapter(adapter);
+        // The bar folds as the page scrolls down and opens again as it scrolls back.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                actionBar.onScrolled(dy);
+            }
+        });
 
         Observer<ContentGroupState> listObserver = new Observer<ContentGroupState>() {
             @Override
@@ -169,6 +192,7 @@ public class GroupContentActivity extends AbstractActivity {
     @Override
     protected void onDestroy() {
         boardView.dispose();
+        actionBar.release();
         super.onDestroy();
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.group.ui.GroupSettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,13 +41,14 @@ public class GroupNoticeJobTest {
 
     @Test
     public void theListShowsTheGroupsNotices() throws Exception {
-        LoginPage.signInNewUser("+86 13900000044", "Lee");
+        // a member taps the group page's settings, then the settings' notice row
+        GroupTaps.signInMember("+86 13900000044", "Lee", 4501, "Hiking club", 0);
         StandIn.server().addNotice(4501, 31, "Ann", "Exam week", "Bring pencils", 2);
         StandIn.server().addNotice(4501, 32, "Ben", "School trip", "The bus leaves at 8", 2);
         StandIn.server().addNotice(4502, 33, "Cy", "Other group", "Not here", 2);
-        // as RouterServiceImpl.openNotice opens it
-        Activity activity = Robolectric.buildActivity(GroupNoticeListActivity.class,
-                new Intent(app, GroupNoticeListActivity.class).putExtra("groupId", 4501L)).setup().get();
+        Activity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(com.quavivik.ralnotor.group.R.id.cc_group_content_setting));
+        assertEquals(GroupSettingActivity.class, settings.getClass());
+        Activity activity = GroupTaps.tap(settings.findViewById(com.quavivik.ralnotor.group.R.id.groupCommentView));
 
         RecyclerView list = activity.findViewById(R.id.notice_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);

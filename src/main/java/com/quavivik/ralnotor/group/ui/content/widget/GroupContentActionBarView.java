@@ -30,6 +30,7 @@ import com.quavivik.ralnotor.model.business.GroupVo;
 import com.quavivik.ralnotor.model.business.group.GroupEffectiveType;
 
 import app.proto.GroupServiceImpl;
+import app.proto.ActivityRouter;
 import app.proto.DensityUtils2;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
@@ -311,7 +312,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 	}
 
 	public void refreshGroupInfo() {
-		GroupVo groupInfo = ProxyFactory.getInstance().getGroupRepository().getGroupInfo(groupId);
+		GroupVo groupInfo = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
 		if (groupInfo != null) {
 			titleView.setText(groupInfo.getGroupName());
 			// verifyType 2 marks joining as forbidden, so the join button shows its selected
@@ -452,7 +453,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		if (FastClickChecker.isFastClick()) {
 			return;
 		}
-		final GroupVo group = ProxyFactory.getInstance().getGroupRepository().getGroupInfo(groupId);
+		final GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
 		// verifyType 2 means joining is forbidden, matching the selected state set on the join
 		// button in refreshGroupInfo.
 		if (group != null && group.getVerifyType() == 2) { //禁止加入，直接返回
@@ -460,7 +461,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			return;
 		}
 		if (UserManager.getInstance().hasLoginToken()) {
-			if (!ProxyFactory.getInstance().getGroupStatusManager().isMember(groupId)) {
+			if (!ProxyFactory.getInstance().getGroupSession().isMember(groupId)) {
 				requestJoin(groupId);
 			}
 		} else {
@@ -473,7 +474,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 			return;
 		}
 		if (UserManager.getInstance().hasLoginToken()) {
-			final GroupVo group = ProxyFactory.getInstance().getGroupRepository().getGroupInfo(groupId);
+			final GroupVo group = ProxyFactory.getInstance().getGroupService().getGroup(groupId);
 			if (group != null && (getContext() instanceof Activity)) {
 				// The group id is narrowed to int for the share object; ids above the int range
 				// would be truncated.
@@ -496,14 +497,14 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 	private void openGroupDetail(long groupId, boolean showJoinBtn) {
 		GroupInviteNavigator naviServ = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 		if (naviServ != null) {
-			naviServ.openDetail(getContext(), groupId, showJoinBtn, null);
+			naviServ.openGroupIntroWithParams(getContext(), groupId, !showJoinBtn, null);
 		}
 	}
 
 	private void openGroupHome(long groupId) {
 		ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
 		if (service != null) {
-			service.openHome(getContext(), groupId);
+			service.openGroupComponent(getContext(), groupId);
 		}
 	}
 
@@ -513,7 +514,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		}
 		if (UserManager.getInstance().hasLoginToken()) {
 			// Members open the group's settings page; non-members go through the join flow instead.
-			if (ProxyFactory.getInstance().getGroupStatusManager().isMember(this.groupId)) {
+			if (ProxyFactory.getInstance().getGroupSession().isMember(this.groupId)) {
 				GroupInviteNavigator naviServ = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
 				if (naviServ != null) {
 					naviServ.openGroupSettings(getContext(), groupId);
@@ -541,7 +542,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		disposables.add(Observable.create(new ObservableOnSubscribe<GroupVo>() {
 			@Override
 			public void subscribe(final ObservableEmitter<GroupVo> emitter) {
-				ProxyFactory.getInstance().getGroupRepository().fetchGroup(groupId, new ResultCallback() {
+				ProxyFactory.getInstance().getGroupService().fetchGroup(groupId, new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						validateGroup((GroupVo) result);
@@ -552,12 +553,12 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 						// not-found.
 						if (group == null) {
 							if (!emitter.isDisposed()) {
-								ProxyFactory.getInstance().getGroupStatusManager().removeGroup((int) groupId);
+								ProxyFactory.getInstance().getGroupSession().removeGroup((int) groupId);
 								emitter.onError(new RemoteResultException(ERROR_GROUP_NOT_FOUND, ""));
 							}
 							return;
 						}
-						final boolean pending = ProxyFactory.getInstance().getGroupStatusManager().isPending(groupId);
+						final boolean pending = ProxyFactory.getInstance().getGroupSession().isPending(groupId);
 						if (pending) {
 							if (!emitter.isDisposed()) {
 								emitter.onError(new RemoteResultException(ERROR_ALREADY_JOINED, ""));
@@ -570,7 +571,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 							}
 							return;
 						}
-						final int status = ProxyFactory.getInstance().getGroupStatusManager().getStatus(groupId);
+						final int status = ProxyFactory.getInstance().getGroupSession().getStatus(groupId);
 						if (status == 1) {
 							if (!emitter.isDisposed()) {
 								emitter.onError(new RemoteResultException(ERROR_PENDING, ""));
@@ -601,7 +602,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 				return Observable.create(new ObservableOnSubscribe<String>() {
 					@Override
 					public void subscribe(final ObservableEmitter<String> emitter) {
-						ProxyFactory.getInstance().getGroupStatusManager().requestInviteInfo((int) groupId,
+						ProxyFactory.getInstance().getGroupSession().requestInviteInfo((int) groupId,
 								getContext().getResources().getString(R.string.cc_group_invite_group_info_text), CallbackWrapper.wrap(new ResultCallback() {
 									@Override
 									public void onSuccess(Object result) {
@@ -611,7 +612,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 									public void validateInvite(final String text) {
 										if (group == null) {
 											if (!emitter.isDisposed()) {
-												ProxyFactory.getInstance().getGroupStatusManager().removeGroup((int) groupId);
+												ProxyFactory.getInstance().getGroupSession().removeGroup((int) groupId);
 												emitter.onError(new RemoteResultException(ERROR_GROUP_NOT_FOUND, ""));
 											}
 											return;
@@ -671,7 +672,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 					//跳转home页
 					openGroupHome(groupId);
 				} else if (code == ERROR_INVITE_CLOSED) {
-					ProxyFactory.getInstance().getNavigator().openHome();
+					ActivityRouter.goIndexActivity(getContext(), 0);
 				} else if (code == ERROR_JOINED_DIRECTLY) {
 					ToastUtils.showShort(getContext(), getContext().getResources().getString(R.string.cc_group_join_group_success));
 				} else {
