@@ -3695,8 +3695,8 @@ public final class StandInServer {
     /** The hand-ins (ArticleShareVO.AssignmentVO fields) of each assignment, in hand-in order. */
     private final Map<Long, List<JsonObject>> taskHandIns = new ConcurrentHashMap<>();
 
-    /** A member hands in an answer (comment) to an assignment; rightAccuracy is its mark in percent, null while unmarked. */
-    public void addHandIn(long taskId, long commentId, int userId, String nickName, Double rightAccuracy) {
+    /** A member hands in an answer (comment) to an assignment at a time; rightAccuracy is its mark in percent, null while unmarked. */
+    public void addHandIn(long taskId, long commentId, int userId, String nickName, Double rightAccuracy, long handedInMillis) {
         JsonObject user = new JsonObject();
         user.addProperty("userId", userId);
         user.addProperty("nickName", nickName);
@@ -3706,7 +3706,7 @@ public final class StandInServer {
         handIn.addProperty("businessType", 1);
         handIn.addProperty("createdUserId", userId);
         handIn.add("createdUser", user);
-        handIn.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+        handIn.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date(handedInMillis)));
         handIn.addProperty("correctStatus", rightAccuracy == null ? 0 : 1);
         handIn.addProperty("evaluateStatus", rightAccuracy == null ? 0 : 1);
         handIn.addProperty("rightAccuracy", rightAccuracy == null ? 0 : rightAccuracy);

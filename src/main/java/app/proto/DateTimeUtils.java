@@ -1433,7 +1433,7 @@ public class DateTimeUtils {
 
     public static String toIsoMillisString(String isoDateTime) {
         long millis = parseIsoMillis(isoDateTime);
-        return formatIsoDateTimeMillis(millis);
+        return formatIsoDateTime(millis);
     }
 
     /**

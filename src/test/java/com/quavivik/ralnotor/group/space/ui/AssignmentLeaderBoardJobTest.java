@@ -41,11 +41,11 @@ public class AssignmentLeaderBoardJobTest {
         LoginPage.signInNewUser("+86 13900000042", "Lee");
     }
 
-    /** Three members hand in an assignment (the server keeps hand-ins, so each test has its own). */
+    /** Three members hand in an assignment, Amy three hours ago (the server keeps hand-ins, so each test has its own). */
     private static void handIns(long taskId) {
-        StandIn.server().addHandIn(taskId, taskId * 10 + 1, 11, "Amy", 78.0);
-        StandIn.server().addHandIn(taskId, taskId * 10 + 2, 12, "Ben", null);
-        StandIn.server().addHandIn(taskId, taskId * 10 + 3, 13, "Cal", 92.5);
+        StandIn.server().addHandIn(taskId, taskId * 10 + 1, 11, "Amy", 78.0, System.currentTimeMillis() - 3 * 3600_000L);
+        StandIn.server().addHandIn(taskId, taskId * 10 + 2, 12, "Ben", null, System.currentTimeMillis());
+        StandIn.server().addHandIn(taskId, taskId * 10 + 3, 13, "Cal", 92.5, System.currentTimeMillis());
     }
 
     @After
@@ -72,6 +72,7 @@ public class AssignmentLeaderBoardJobTest {
         assertEquals(1, list.getAdapter().getItemViewType(0)); // medal row
         assertEquals("Amy", text(list.getChildAt(1), R.id.tv_name));
         assertEquals("2", text(list.getChildAt(1), R.id.tv_ranking));
+        assertEquals("3小时前", text(list.getChildAt(1), R.id.tv_time)); // handed in three hours ago
         assertEquals("Ben", text(list.getChildAt(2), R.id.tv_name));
         assertEquals(board.getString(R.string.cc_group_space_assignment_no_marker), text(list.getChildAt(2), R.id.tv_score));
         assertTrue(board.findViewById(R.id.iv_sort).isEnabled()); // some hand-in is marked
