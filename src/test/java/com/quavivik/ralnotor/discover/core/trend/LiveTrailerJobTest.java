@@ -38,8 +38,9 @@ public class LiveTrailerJobTest {
     public void setUp() {
         ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
         StandIn.server().addChannel("1", "Live");
-        StandIn.server().addChannelProgram("1", 601, "Evening reading", 10, 12);
-        StandIn.server().addChannelProgram("1", 602, "Exam tips", 0, 4);
+        StandIn.server().addPerson(61, "Mia", null); // the teacher of both
+        StandIn.server().addChannelProgram("1", 601, "Evening reading", 10, 12, 61);
+        StandIn.server().addChannelProgram("1", 602, "Exam tips", 0, 4, 61);
     }
 
     @After
@@ -55,6 +56,7 @@ public class LiveTrailerJobTest {
         View live = rows(lobby, pager, 0).getChildAt(0);
         assertEquals("Evening reading", text(live, R.id.list_item_coursename));
         assertEquals("12 watching", text(live, R.id.list_item_partakenumber));
+        assertEquals("Mia", text(live, R.id.list_item_teacher_name));
 
         pager.setCurrentItem(1);
         View trailer = rows(lobby, pager, 1).getChildAt(0);
