@@ -2344,8 +2344,14 @@ public final class StandInServer {
      * does); open programmes may be viewed and played by anyone, others by nobody here.
      */
     public void addProgram(long videoId, String name, long groupId, boolean open) {
+        addProgram(videoId, name, groupId, open, 0);
+    }
+
+    /** The same, published by a teacher (a person added): the content page's creator block shows that user's card. */
+    public void addProgram(long videoId, String name, long groupId, boolean open, int createUserId) {
         JsonObject vo = new JsonObject();
         vo.addProperty("videoId", videoId);
+        vo.addProperty("createUserId", createUserId);
         vo.addProperty("videoName", name);
         vo.addProperty("groupId", groupId);
         vo.addProperty("liveStatus", 11);

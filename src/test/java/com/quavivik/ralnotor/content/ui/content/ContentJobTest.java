@@ -35,7 +35,8 @@ public class ContentJobTest {
     @Test
     public void openingAContentShowsItsDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true);
+        StandIn.server().addPerson(71, "Tom", null); // the teacher who published it
+        StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true, 71);
         StandIn.server().addGroup(79L, "Reading club");
 
         ContentActivity.launch(app, "521", 0, null, -1, null, false);
@@ -46,15 +47,21 @@ public class ContentJobTest {
                 instanceof ContentDetailFragment);
         TextView title = null;
         TextView group = null;
-        for (int i = 0; i < 300 && (title == null || group == null); i++) {
+        TextView author = null;
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 300 && (title == null || group == null || author == null || author.getText().length() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
             title = (TextView) activity.findViewById(R.id.content_title_tv);
             group = (TextView) activity.findViewById(R.id.content_group_name);
+            author = (TextView) activity.findViewById(R.id.content_author_name);
         }
         // The head of the list shows the content, the group block below it the content's group.
         assertEquals("Reading, lesson 2", title.getText().toString());
         assertEquals("Reading club", group.getText().toString());
+        assertEquals("user71", author.getText().toString()); // the creator block shows its teacher's card
     }
 
     /** J45: a signed-in user on a replay's content page taps "add rating" and the rating dialog opens. */
