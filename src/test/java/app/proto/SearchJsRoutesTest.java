@@ -18,21 +18,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J17: the web search results page tells the app whether it found results through the route
- * SearchJsModule registers with BrowserLauncher; the app keeps the state and answers code 0.
+ * SearchJsModule registers with BrowserLauncher at start; the app keeps the state and answers code 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJsRoutesTest {
 
     @After
     public void tearDown() {
-        BrowserLauncher.getInstance().unregister(SearchJsModule.class);
         SearchRequestHolder.getInstance().setLoaded(false);
     }
 
     @Test
     public void theResultsPageReportsItFoundResults() {
         List<String> scripts = new ArrayList<>();
-        BrowserLauncher.getInstance().register(new SearchJsModule());
         JsEventBridge bridge = new JsEventBridge();
         bridge.registerContext(Robolectric.buildActivity(Activity.class).setup().get());
         bridge.setJSCallback(scripts::add);

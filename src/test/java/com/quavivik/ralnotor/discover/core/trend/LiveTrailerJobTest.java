@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.HttpRequester;
-import app.proto.NetworkImpl;
-import app.proto.ServiceRegistry;
 import stubs.server.StandIn;
 
 /**
@@ -36,7 +33,6 @@ public class LiveTrailerJobTest {
 
     @Before
     public void setUp() {
-        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
         StandIn.server().addChannel("1", "Live");
         StandIn.server().addPerson(61, "Mia", null); // the teacher of both
         StandIn.server().addChannelProgram("1", 601, "Evening reading", 10, 12, 61);
@@ -46,7 +42,6 @@ public class LiveTrailerJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        ServiceRegistry.instance.register(HttpRequester.class, null);
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.R;
-import com.quavivik.ralnotor.discover.core.ancient.service.SchemeHelper;
+import com.quavivik.ralnotor.weike.ui.WeikeInfoForStudentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,21 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.CellActionListener;
-import app.proto.HttpRequester;
-import app.proto.NetworkImpl;
-import app.proto.ServiceRegistry;
 import stubs.server.StandIn;
 
 /** J34, browse the weike list: the list screen shows the server's courses, the most learned
- * first, and a tap on a course opens it by its weike scheme. */
+ * first, and a tap on a course opens it (its weike link, through the start's link service). */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeListJobTest {
-    private final CellActionListener links = ServiceRegistry.instance.get(CellActionListener.class);
-
     @Before
     public void setUp() {
-        ServiceRegistry.instance.register(HttpRequester.class, new NetworkImpl()); // as DiscoverModule does at start
         StandIn.server().addWeikeListCourse(3, 701, "Phonics in ten days", "Ann", 12, 10);
         StandIn.server().addWeikeListCourse(3, 702, "Business letters", "Bob", 90, 4);
     }
@@ -43,8 +36,6 @@ public class WeikeListJobTest {
     @After
     public void tearDown() {
         StandIn.server().reset();
-        ServiceRegistry.instance.register(HttpRequester.class, null);
-        ServiceRegistry.instance.register(CellActionListener.class, links);
     }
 
     @Test
@@ -67,10 +58,10 @@ public class WeikeListJobTest {
         assertEquals("Phonics in ten days", text(list.getChildAt(1), R.id.list_item_title));
         assertTrue(text(first, R.id.list_item_count_study).startsWith("90"));
 
-        ServiceRegistry.instance.register(CellActionListener.class, null); // no link service: the scheme opens by intent
         first.performClick();
-        assertEquals(String.format(SchemeHelper.Companion.getWeikeScheme(), 702),
-                shadowOf(screen).getNextStartedActivity().getDataString());
+        android.content.Intent course = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WeikeInfoForStudentActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(702L, course.getExtras().get("course_id"));
     }
 
     private static String text(View row, int id) {
