@@ -475,7 +475,12 @@ public final class StandInServer {
         } else if (groupNotice(exchange, path, user, params)) {
             return;
         } else if (NOTICE_CREATE.matcher(path).matches()) {
-            data = createNotice(gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class));
+            JsonObject notice = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            long author = userIdOf(user); // the list shows who published it, and when
+            notice.addProperty("createUserId", author);
+            notice.addProperty("createUserName", nickNameOf(author));
+            notice.addProperty("updatedTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+            data = createNotice(notice);
         } else if (programDetail(exchange, path, params)) {
             return;
         } else if (groupStatBaseInfo(exchange, path)) {

@@ -7,19 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.space.ui.GroupNoticeListActivity;
 import com.quavivik.ralnotor.model.business.GroupVo;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,7 @@ import app.proto.ProxyFactory;
 import stubs.server.StandIn;
 
 /**
- * J22: the settings screen of a group (opened as GroupSettingActivity.start opens it) shows the
+ * J22: the settings screen of a group (by taps, from the group page's bar) shows the
  * group's name, and turning its search switch off sets the group's public flag on the server
  * (im/v1.1/group/{id}/set, "ispublic"), for its signed-in owner.
  */
@@ -39,28 +38,22 @@ import stubs.server.StandIn;
 public class GroupSettingJobTest {
     private static final long GROUP = 9501;
 
-    @Before
-    public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000022", "Owner");
-        StandIn.server().addGroup(GROUP, "Physics 2A");
-        GroupVo group = new GroupVo();
-        group.setGroupId(GROUP);
-        group.setGroupName("Physics 2A");
-        group.setOpenType(1);
-        ProxyFactory.getInstance().getGroupService().saveGroup(group);
-    }
-
     @After
     public void tearDown() {
-        LoginPage.forget();
+        GroupTaps.forget((int) GROUP);
         StandIn.server().reset();
+    }
+
+    /** The group's owner taps Me -> my groups -> the group's room -> the group page -> its settings. */
+    private static GroupSettingActivity openSettings() throws Exception {
+        GroupTaps.signInMember("+86 13900000022", "Owner", (int) GROUP, "Physics 2A", 2);
+        return GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
     }
 
     /** The notice row (it shows the latest notice's title) opens the group's notice list, the members row the member list. */
     @Test
-    public void theNoticeAndMemberRowsOpenTheirLists() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra("extra_subject_id", GROUP);
-        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, open).setup().get();
+    public void theNoticeAndMemberRowsOpenTheirLists() throws Exception {
+        GroupSettingActivity settings = openSettings();
         settings.findViewById(R.id.groupCommentView).performClick();
         Intent list = shadowOf(settings).getNextStartedActivity();
         assertEquals(GroupNoticeListActivity.class.getName(), list.getComponent().getClassName());
@@ -73,11 +66,7 @@ public class GroupSettingJobTest {
 
     @Test
     public void theSearchSwitchSetsThePublicFlag() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupSettingActivity.Companion.start(home, GROUP);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        GroupSettingActivity settings = openSettings();
         assertEquals("Physics 2A", ((TextView) settings.findViewById(R.id.group_setting_toolbar_title)).getText().toString());
 
         settings.findViewById(R.id.iv_can_search).performClick();
@@ -99,6 +88,8 @@ public class GroupSettingJobTest {
     /** A refused change (the server knows no such group) leaves the switch as it was and says why. */
     @Test
     public void aRefusedChangeKeepsTheSwitch() throws Exception {
+        // a group the server does not know is reached by no taps: the screen opens by its intent
+        LoginPage.signInNewUser("+86 13900000022", "Owner");
         GroupVo unknown = new GroupVo();
         unknown.setGroupId(9502);
         unknown.setGroupName("Gone");

@@ -4,56 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.quavivik.ralnotor.LoginPage;
-import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
-import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.comment.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.proto.IntentExtras;
-import app.proto.RichTextDataCache;
 import stubs.server.StandIn;
 
-/** J26: the group notice editor, opened as the router opens it for CREATE_NOTICE, publishes the typed notice. */
+/** J26: a manager opens the group notice editor by taps (the notice list's "+") and publishes the typed notice. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeEditJobTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000043", "Lee");
-    }
-
     @After
     public void tearDown() {
-        LoginPage.forget();
+        GroupTaps.forget(4242);
     }
 
     @Test
     public void aTypedNoticeReachesTheServer() throws Exception {
-        // As RouterServiceImpl.createNotice builds and caches the option (appType 2) before starting the editor.
-        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-                .setIntentCategory(RichTextEditorIntentCategory.CREATE_NOTICE)
-                .setBusinessId(4242L).setUniqueDataId("n1").build();
-        RichTextDataCache.Companion.cacheContent(option, null);
-        GroupNoticeEditActivity editor = Robolectric.buildActivity(GroupNoticeEditActivity.class,
-                new Intent(app, GroupNoticeEditActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+        // a manager: Me -> my groups -> room -> group page -> settings -> notice row -> "+"
+        GroupTaps.signInMember("+86 13900000043", "Lee", 4242, "Chess club", 1);
+        Activity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(com.quavivik.ralnotor.group.R.id.cc_group_content_setting));
+        Activity list = GroupTaps.tap(settings.findViewById(com.quavivik.ralnotor.group.R.id.groupCommentView));
+        GroupNoticeEditActivity editor = GroupTaps.tap(list.findViewById(com.quavivik.ralnotor.group.space.R.id.image_notice_add));
 
         editor.inputTitleEditor.setText("Meeting");
         editor.editor.getVisualEditor().setText("The meeting is on Friday at noon");
