@@ -87,10 +87,11 @@ public class ProgrammeDownloadJobTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceLocator2.getInstance().getService(ChatService.class).openProgramme(from, 68L);
         ProgrammeActivity programme = Robolectric.buildActivity(ProgrammeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        View download = programme.findViewById(com.quavivik.ralnotor.content.R.id.btn_download);
-        until(() -> download.getVisibility() == View.VISIBLE && download.getAlpha() == 1f);
+        View[] download = new View[1]; // on the intro pager's first page, there once the pager has laid it out
+        until(() -> (download[0] = programme.findViewById(com.quavivik.ralnotor.content.R.id.btn_download)) != null
+                && download[0].getVisibility() == View.VISIBLE && download[0].getAlpha() == 1f);
         Thread.sleep(600); // past the fast-click guard
-        download.performClick();
+        download[0].performClick();
         Intent open = shadowOf(programme).getNextStartedActivity();
         assertEquals(ProgramDownloadCatalogueActivity.class.getName(), open.getComponent().getClassName());
         ProgramDownloadCatalogueActivity catalogue = Robolectric.buildActivity(ProgramDownloadCatalogueActivity.class, open).setup().get();
