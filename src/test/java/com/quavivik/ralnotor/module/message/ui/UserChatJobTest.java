@@ -75,12 +75,18 @@ public class UserChatJobTest {
         assertEquals(teacher, sent.toId);
         assertTrue(sent.xml, sent.xml.contains("Thanks, see you at eight"));
         assertTrue(shownTexts(list).toString(), shownTexts(list).contains("Thanks, see you at eight"));
-        MessageVo reply = null;
-        for (MessageVo message : ((ChatAdapter) list.getAdapter()).getMessages()) {
-            reply = message.getServerMsgId() == sent.serverId && message.getFromId() == pupil ? message : reply;
-        }
+        LoginPage.await(() -> replyOf(list, pupil, sent.serverId) != null); // the relay's answer comes after the send
+        MessageVo reply = replyOf(list, pupil, sent.serverId);
         assertNotNull("the relay's answer gave the reply its server id", reply);
         assertEquals(MessageVo.SENDSTATUS.Succ, reply.getSendStatus());
+    }
+
+    private static MessageVo replyOf(RecyclerView list, long from, long serverId) {
+        MessageVo reply = null;
+        for (MessageVo message : ((ChatAdapter) list.getAdapter()).getMessages()) {
+            reply = message.getServerMsgId() == serverId && message.getFromId() == from ? message : reply;
+        }
+        return reply;
     }
 
     /** J41: a long press on a received message offers to forward it; forwarding opens the recipient picker. */
