@@ -32,8 +32,9 @@ public class InterestGuideModuleTest {
         stubs.server.StandIn.server().addLikeCategory(1, "Student", 1, 0);
         stubs.server.StandIn.server().addLikeCategory(11, "Languages", 101, 1);
         guide.onSyncTask(app);
-        for (int i = 0; i < 100 && (InterestGuideCache.INSTANCE.getCategoryList(app) == null || InterestGuideCache.INSTANCE.getCategoryList(app).isEmpty()); i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 300 && (InterestGuideCache.INSTANCE.getCategoryList(app) == null || InterestGuideCache.INSTANCE.getCategoryList(app).isEmpty()); i++) {
+            Thread.sleep(50); // up to 15 s: run among the first tests, the JVM is still loading classes
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertFalse(InterestGuideCache.INSTANCE.getCategoryList(app).isEmpty());
     }

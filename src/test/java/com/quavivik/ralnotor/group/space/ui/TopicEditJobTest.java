@@ -44,7 +44,8 @@ public class TopicEditJobTest {
         StandIn.server().addZoneTopic(4501, 951, 31, "Ann", "Trip photos", "From Saturday");
         StandIn.server().addBoardContent(4501, "951", 3, "Trip photos");
         Activity topic = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
-        waitFor(() -> topic.findViewById(R.id.tv_source_group).getVisibility() == View.VISIBLE);
+        waitFor(() -> topic.findViewById(R.id.tv_source_group) != null // in the topic's header, once the list has it
+                && topic.findViewById(R.id.tv_source_group).getVisibility() == View.VISIBLE);
         GroupZoneActivity zone = GroupTaps.tap(topic.findViewById(R.id.tv_source_group));
         zone.findViewById(R.id.actionbar_add).performClick();
         ShadowActivity.IntentForResult open = shadowOf(zone).getNextStartedActivityForResult();
