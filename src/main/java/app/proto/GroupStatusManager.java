@@ -126,14 +126,11 @@ public class GroupStatusManager {
         ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(UserManager.getInstance().getCurrentUid(), groupId);
     }
 
-    /**
-     * Asks the server for the user's join state of groupId (answered as its text) and keeps the
-     * group as asked for. The apply text has no message to go in: the tree has no join request.
-     */
+    /** Sends the user's request to join groupId with this text (the group service's applyJoin) and keeps the group as asked for. */
     public void requestInviteInfo(int groupId, String text, ResultCallback<String> callback) {
         synchronized (this) {
             requested.add((long) groupId);
         }
-        ProxyFactory.getInstance().getGroupService().checkJoinState(groupId, UserManager.getInstance().getCurrentUid(), callback);
+        ProxyFactory.getInstance().getGroupService().applyJoin(groupId, text, true, callback);
     }
 }
