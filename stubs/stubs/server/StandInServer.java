@@ -360,7 +360,7 @@ public final class StandInServer {
             data = new com.google.gson.JsonPrimitive(baseUrl() + "fission/card?userId=" + params.get("userId"));
         } else if (JOIN_COMPANY_LIST.matcher(path).matches()) {
             JsonArray joined = new JsonArray();
-            schools.getOrDefault(key(user, null), new ArrayList<>()).forEach(joined::add);
+            schools.getOrDefault(key(schoolsUser(user), null), new ArrayList<>()).forEach(joined::add);
             data = items(joined);
         } else if (SERIES_UPDATE.matcher(path).matches()) {
             String field = params.get("field");
@@ -3438,6 +3438,8 @@ public final class StandInServer {
     /** The school edition's school code: the school it names (GET), and joining it with a real name (POST body). */
     private static final Pattern VERIFY_COMPANY = Pattern.compile("/?trade/v1\\.1/company/user/verify_company");
     private static final Pattern JOIN_COMPANY = Pattern.compile("/?trade/v1\\.1/company/user/join_company");
+    /** The account-api host's trade of an access token for the web login cookie (AccountSDKAPI.accessTokenTransfer). */
+    private static final Pattern ACCOUNT_TOKEN_TRANSFER = Pattern.compile("/v1\\.1/access_token/transfer/?");
     /** The accounts (UserInfo fields plus the md5 of the password), by user id. */
     private final Map<Long, JsonObject> accounts = new ConcurrentHashMap<>();
     /** The login cookie each sign-in issued, to the user id it signs in. */
@@ -3507,6 +3509,20 @@ public final class StandInServer {
         schoolCodes.put(authCode, school);
     }
 
+    /** Whose schools a list asks for: a relogin asks with the IM login name (the IM core stand-in's is the user id). */
+    private String schoolsUser(String user) {
+        return user != null && user.matches("\\d+") && accounts.containsKey(Long.parseLong(user)) ? tokenOf(Long.parseLong(user)) : user;
+    }
+
+    /** Gives the school a type (its OptionalInfo companyType; 0 is a school without paid courses) for the user of this access token. */
+    public void setSchoolType(String token, long companyId, int companyType) {
+        for (JsonObject school : schools.getOrDefault(key(token, null), new ArrayList<>())) {
+            if (school.get("companyId").getAsLong() == companyId) {
+                school.addProperty("companyType", companyType);
+            }
+        }
+    }
+
     private boolean signIn(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
         if (ACCOUNT_AUTHORIZE.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
             String name = params.getOrDefault("account", "");
@@ -3562,6 +3578,23 @@ public final class StandInServer {
                 answer.addProperty("code", 0);
                 answer.addProperty("message", "");
                 answer.add("data", user);
+            }
+            reply(exchange, 200, gson.toJson(answer));
+        } else if (ACCOUNT_TOKEN_TRANSFER.matcher(path).matches()) {
+            // a new login cookie for the signed-in account of this access token, on the stand-in's host
+            Long id = userOfToken(params.get("access_token"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", id == null ? 50000 : 0);
+            answer.addProperty("message", id == null ? "the access token is invalid" : "");
+            if (id != null) {
+                String cookie = "club-auth-" + java.util.UUID.randomUUID();
+                loginCookies.put(cookie, id);
+                JsonObject data = new JsonObject();
+                data.addProperty("cookie_name", "ClubAuth");
+                data.addProperty("cookie_value", cookie);
+                data.addProperty("cookie_domains", "127.0.0.1");
+                data.addProperty("expire_at", System.currentTimeMillis() / 1000 + 3600 * Math.max(1, parseLong(params.get("validHour"))));
+                answer.add("data", data);
             }
             reply(exchange, 200, gson.toJson(answer));
         } else if (VERIFY_COMPANY.matcher(path).matches()) {

@@ -91,6 +91,10 @@ public class AccountDataManager {
         return getToken();
     }
 
+    public void setRefreshToken(String refreshToken) {
+        edit().putString("refreshToken", refreshToken).apply();
+    }
+
     public String getRefreshToken() {
         return str("refreshToken");
     }
@@ -135,6 +139,10 @@ public class AccountDataManager {
 
     public String getUserAccount() {
         return getUserName();
+    }
+
+    public void setNickName(String nickName) {
+        edit().putString("nickName", nickName).apply();
     }
 
     public String getNickName() {

@@ -8,6 +8,7 @@ import com.quavivik.browser.HJWebBrowserSDK;
 import com.quavivik.browser.WebBrowserOptions;
 import com.quavivik.browser.X5HJWebBrowserSDK;
 import com.quavivik.browser.X5WebBrowserOptions;
+import com.quavivik.browser.account.AccountIntruder;
 
 /**
  * The app's browser delegate, set on BrowserApi when the core module starts
@@ -29,6 +30,8 @@ public class CCBrowserApi implements BrowserDelegate {
                 .setActionBarOptions(getActionBarOptions(context))
                 .build());
         X5HJWebBrowserSDK.getInstance().init(context, getX5Options(context).build());
+        // Pages read the signed-in user's token (and trade it for the web login cookie) through AccountIntruder.
+        AccountIntruder.getInstance().setAccountHandler(new BrowserAccountHandler());
     }
 
     /** A white bar with dark title and icons. */

@@ -6,6 +6,8 @@ import com.quavivik.ralnotor.account.optional.OptionalInfo;
 public class LoginResult {
     public String account;
     public String token;
+    /** The account's nick name (the account SDK's user holds it). */
+    public String nickName;
     public int loginType;
     public long timeout;
     public OptionalInfo optionalInfo;

@@ -164,6 +164,7 @@ public class PassAccountModule implements AccountModule {
 				result.account = info.getAccessToken();
 				result.token = info.getRefreshToken();
 				result.loginType = type;
+				result.nickName = info.getNickName();
 
 				// The SDK waits on handleCallback until the app finishes its own login, so
 				// handleCallback must be called exactly once on each path.

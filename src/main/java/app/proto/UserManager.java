@@ -661,6 +661,9 @@ public class UserManager {
             @Override
             public void onSuccess(AccountResult accountResult) {
                 AccountDataManager.getInstance().setCompanyId(loginResult.companyId);
+                // The login's refresh token (the IM login's token) and nick name stay with the account.
+                AccountDataManager.getInstance().setRefreshToken(loginResult.token);
+                AccountDataManager.getInstance().setNickName(loginResult.nickName);
 
                 if (callbackItem != null) {
                     callbackItem.onSuccess(accountResult.uid, accountResult.sessionId, accountResult.token, accountResult.userName, accountResult.companyKey);

@@ -25,7 +25,8 @@ import java.util.List;
  * J70: a host sets the LiveKit engine up on the started app and asks it to start a live class; the
  * engine shows its loading screen and asks the app's authorizer, which declines with no account
  * signed in; a declined authorization cancels the start, hides the loading screen and tears the
- * engine down, so a new start first needs a new setup.
+ * engine down, so a new start first needs a new setup. Signed in through the login page, the
+ * authorizer hands over the account's tokens and the start goes on to the group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveKitEngineJobTest {
@@ -33,6 +34,31 @@ public class LiveKitEngineJobTest {
     @After
     public void tearDown() {
         ServiceLocator2.getInstance().unregister(LivePlayerGate.class);
+        com.quavivik.ralnotor.LoginPage.forget();
+    }
+
+    @Test
+    public void signedInTheStartIsAuthorizedAndAsksForTheGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.quavivik.ralnotor.LoginPage.signInNewUser("+86 13900000070", "Lena");
+        final List<String> events = new ArrayList<>();
+        InfoProvider provider = (InfoProvider) Proxy.newProxyInstance(InfoProvider.class.getClassLoader(),
+                new Class<?>[]{InfoProvider.class}, (proxy, method, args) -> null);
+        LiveKitEngine.getInstance().setupEngine(app, provider, false, new SetupCallback() {
+            public void onSuccess() { events.add("setup"); }
+            public void onFailure(int code, String message) { events.add("setup failed " + code); }
+            public void onCancel() { events.add("setup cancelled"); }
+        });
+        LiveKitEngine.getInstance().startLive(app, 42L, new StartLiveCallback() {
+            public void onSuccess() { events.add("started"); }
+            public void onFailure(int code, String message) { events.add("failed " + code); }
+            public void onCancel() { events.add("cancelled"); }
+        });
+
+        com.quavivik.ralnotor.LoginPage.await(() -> events.size() > 1);
+        // authorized, the start signs in again and asks for the group, which the stand-in doesn't hold
+        assertEquals("failed 404", events.get(1));
+        assertFalse(TokenStore.getInstance().getRefreshToken(app).isEmpty());
     }
 
     @Test

@@ -508,6 +508,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     public void onSuccess(Boolean result) {
                         Logger4.d(TAG, "modify user nickName success");
                         nickNameView.setText(nickName);
+                        AccountDataManager.getInstance().setNickName(nickName);
                         dismissRenameDialog();
                         ToastUtils.makeResToast(UserInfoSettingActivity.this,
                                 R.string.nick_name_change_ok,
@@ -549,6 +550,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                         // case.
                         if (data.getData().isSuccess()) {
                             nickNameView.setText(nickName);
+                            AccountDataManager.getInstance().setNickName(nickName);
                             ToastUtils.showResToast(UserInfoSettingActivity.this,
                                     R.string.nick_name_change_ok);
                         } else {

@@ -8,10 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.quavivik.browser.AbsWebBrowserJSEvent;
+import com.quavivik.browser.view.X5HJWebViewActivity;
 
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.activity.MySettingActivity;
+import com.quavivik.ralnotor.activity.UserInfoSettingActivity;
 import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.module.message.ui.GroupDiscussListActivity;
@@ -25,10 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.proto.FastClickChecker;
+import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J06: the home screen's "me" tab shows the signed-in user's name; signed out, the sign-in header.
+ * J06: the home screen's "me" tab shows the signed-in user's nick name (and so does Personal info);
+ * signed out, the sign-in header.
  * J40: in the school build its "my groups" row opens the group list (LiveRouter, as the live module
  * registers it at start).
  */
@@ -45,13 +53,67 @@ public class MeTabJobTest {
 
     @Test
     public void meTabShowsTheSignedInUsersName() throws Exception {
-        long id = LoginPage.signInNewUser("+86 13900000001", "Lena");
+        LoginPage.signInNewUser("+86 13900000001", "Lena");
 
         View page = openMeTab();
         assertEquals(View.VISIBLE, page.findViewById(R.id.header_user).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.header_anonymous).getVisibility());
-        // the login stores no nick name: the IM login's login name shows (the IM core stand-in's is the user id)
-        assertEquals(String.valueOf(id), ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
+        assertEquals("Lena", ((TextView) page.findViewById(R.id.text_nickname)).getText().toString());
+
+        // Me → settings → Personal info shows the account's nick name too
+        drainStarted();
+        page.findViewById(R.id.rl_setting).performClick();
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.item_user_info_setting).performClick();
+        UserInfoSettingActivity info = Robolectric.buildActivity(UserInfoSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("Lena", ((TextView) info.findViewById(R.id.nick_name)).getText().toString());
+    }
+
+    /**
+     * J47: a school of a type that sells courses (not 0) shows the order and coupon rows, which open
+     * the order and coupon pages; J66: such a page gets the signed-in user's token from service_getEnvironment.
+     */
+    @Test
+    public void aSellingSchoolShowsOrderAndCouponRowsThatOpenTheirPages() throws Exception {
+        long id = StandIn.server().addAccount("+86 13900000002", "Quiet-Harbor-1", "Lena");
+        String token = StandIn.server().tokenOf(id);
+        StandIn.server().addSchool(token, 78, "South School", true);
+        StandIn.server().setSchoolType(token, 78, 1);
+        LoginPage.signIn("+86 13900000002");
+        LoginPage.await(() -> UserManager.getInstance().getOptionalInfo() != null);
+        View page = openMeTab();
+        assertTrue(page.findViewById(R.id.rl_order).isShown());
+        assertTrue(page.findViewById(R.id.rl_coupon).isShown());
+
+        drainStarted();
+        Thread.sleep(600); // the coupon row drops a tap within 500 ms of the one before it
+        page.findViewById(R.id.rl_coupon).performClick();
+        Intent coupon = awaitPage();
+        assertTrue(coupon.getStringExtra("web_view_url").endsWith("/m/u/coupon/"));
+        X5HJWebViewActivity web = Robolectric.buildActivity(X5HJWebViewActivity.class, coupon).setup().get();
+        WebView view = (WebView) web.getWebView().getView();
+        AbsWebBrowserJSEvent bridge = (AbsWebBrowserJSEvent) shadowOf(view).getJavascriptInterface("HJApp");
+        bridge.service_getEnvironment("{}", "cb_env");
+        LoginPage.await(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_env"));
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("\"access_token\":\"" + token + "\""));
+
+        page.findViewById(R.id.rl_order).performClick();
+        assertTrue(awaitPage().getStringExtra("web_view_url").endsWith("/m/u/order/"));
+    }
+
+    private static void drainStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the start opened before
+        }
+    }
+
+    private static Intent awaitPage() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        LoginPage.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(X5HJWebViewActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     /** J06: a user signing in with the Me tab open gets its reservation tip, asked once per account notice of the sign-in. */

@@ -25,4 +25,20 @@ public class CookieModel {
     public void setExpireAt(long expireAt) {
         this.expireAt = expireAt;
     }
+
+    public String getCookieName() {
+        return cookieName;
+    }
+
+    public String getCookieValue() {
+        return cookieValue;
+    }
+
+    public String getCookieDomains() {
+        return cookieDomains;
+    }
+
+    public long getExpireAt() {
+        return expireAt;
+    }
 }
