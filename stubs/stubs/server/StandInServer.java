@@ -260,6 +260,9 @@ public final class StandInServer {
         richTextImages.clear();
         pushReports.clear();
         scheduleAlertAsks.set(0);
+        hotWordList.clear();
+        reservations.clear();
+        giftReminders.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -392,7 +395,7 @@ public final class StandInServer {
             group.addProperty("avatar", "");
             data = group;
         } else if (GIFT_RECOMMEND.matcher(path).matches()) {
-            data = giftOffer;
+            data = giftOfferFor(user);
         } else if (GIFT_RECEIVE.matcher(path).matches()) {
             JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
             JsonObject result = new JsonObject();
@@ -430,7 +433,7 @@ public final class StandInServer {
             data = weikeCategories;
         } else if ((m = CHANNEL_FLOOR.matcher(path)).matches() || (m = CHANNEL_CONTENT_LIST.matcher(path)).matches()
                 || (m = CHANNEL_OFFICE_LIST.matcher(path)).matches()) {
-            data = channelPage(m, params);
+            data = reservedFor(user, channelPage(m, params));
         } else if (groupSetup(exchange, path, user)) {
             return;
         } else if (groupSettings(exchange, path, user)) {
@@ -537,6 +540,8 @@ public final class StandInServer {
         } else if (floorContentList(exchange, path, params)) {
             return;
         } else if (jobRoutes(exchange, path, user, params)) {
+            return;
+        } else if (issue45Routes(exchange, path, user, params)) {
             return;
         } else if (distributionAndPosters(exchange, path, user, params)) {
             return;
@@ -990,11 +995,17 @@ public final class StandInServer {
 
     /** discover: the hot words the search screens offer (J17, SearchApi2.getHotWords). */
     private static final Pattern HOT_WORDS = Pattern.compile("/+search/v1\\.1/hot_word");
-    private static final String[] HOT_WORD_LIST = {"English speaking", "IELTS", "Japanese", "Public speaking"};
+    /** The hot words the operators added, in order. */
+    private final List<String> hotWordList = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds a hot word to the search screens' list (what the operators do). */
+    public void addHotWord(String word) {
+        hotWordList.add(word);
+    }
 
     private JsonElement hotWords() {
         JsonArray words = new JsonArray();
-        for (String word : HOT_WORD_LIST) {
+        for (String word : hotWordList) {
             JsonObject info = new JsonObject();
             info.addProperty("hotWord", word);
             words.add(info);
@@ -1064,7 +1075,7 @@ public final class StandInServer {
         for (long id : subscribed.subList(start, end)) {
             JsonObject programme = new JsonObject();
             programme.addProperty("programmeId", id);
-            programme.addProperty("programmeName", seriesField(id, "seriesName"));
+            programme.addProperty("programmeName", seriesName(id));
             list.add(programme);
         }
         JsonObject data = new JsonObject();
@@ -1177,6 +1188,8 @@ public final class StandInServer {
         content.addProperty("coverUrl", "");
         content.add("extend", extend);
         rankedContents.add(content);
+        addProgram(contentId, title, 0, true); // its page opens from the ranking; a paid one plays once bought
+        programs.get(contentId).addProperty("playPermission", price == 0 ? 1 : 0);
     }
 
     private JsonElement rankPage(Map<String, String> params) {
@@ -1502,6 +1515,7 @@ public final class StandInServer {
         task.addProperty("finishCommentId", 0);
         task.addProperty("evaluateStatus", 0);
         myAssignments.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, task);
+        assignmentThread(groupId, taskId, title, type, 0);
     }
 
     /** Hands in the user's answer (comment) to an assignment (what submitting it in the app does). */
@@ -1633,6 +1647,7 @@ public final class StandInServer {
         task.addProperty("currentJoinCount", joinCount);
         task.addProperty("finishCount", finishCount);
         postedAssignments.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, task);
+        assignmentThread(groupId, taskId, title, 2, userIdOf(token));
     }
 
     private List<JsonObject> postedRows(boolean tasks, long groupId, String user) {
@@ -2278,18 +2293,23 @@ public final class StandInServer {
         topic.addProperty("createdTime", now);
         topic.addProperty("lastReplyTime", now);
         topic.addProperty("timeline", topicId);
+        zoneTopics.getOrDefault(groupId, new ArrayList<>()).removeIf(t -> t.get("id").getAsLong() == topicId); // one thread per id
         zoneTopics.computeIfAbsent(groupId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, topic);
     }
 
     private static boolean isGroupZone(String path) {
-        return ZONE_ARTICLES.matcher(path).matches() || ZONE_ARTICLE_COUNT.matcher(path).matches();
+        return ZONE_ARTICLES.matcher(path).matches() || ZONE_ARTICLE_COUNT.matcher(path).matches()
+                || ZONE_TASKS.matcher(path).matches() || ZONE_TASK_COUNT.matcher(path).matches();
     }
 
     private JsonElement groupZone(String path, Map<String, String> params) {
-        List<JsonObject> topics = zoneTopics.getOrDefault(parseLong(params.get("businessId")), new ArrayList<>());
+        boolean tasks = ZONE_TASKS.matcher(path).matches() || ZONE_TASK_COUNT.matcher(path).matches(); // assignments: threads of type 2 or 3
+        List<JsonObject> topics = new ArrayList<>();
+        zoneTopics.getOrDefault(parseLong(params.get("businessId")), new ArrayList<>()).stream()
+                .filter(t -> (t.get("type").getAsInt() != 1) == tasks).forEach(topics::add);
         JsonObject data = new JsonObject();
-        if (ZONE_ARTICLE_COUNT.matcher(path).matches()) {
-            data.addProperty("articleCount", topics.size());
+        if (ZONE_ARTICLE_COUNT.matcher(path).matches() || ZONE_TASK_COUNT.matcher(path).matches()) {
+            data.addProperty(tasks ? "taskCount" : "articleCount", topics.size());
             data.addProperty("businessId", parseLong(params.get("businessId")));
             data.addProperty("businessType", 1);
             return data;
@@ -2494,7 +2514,7 @@ public final class StandInServer {
             }
         });
         JsonArray terms = new JsonArray();
-        for (String word : HOT_WORD_LIST) {
+        for (String word : hotWordList) {
             if (word.toLowerCase().contains(key)) {
                 terms.add(word);
             }
@@ -4818,7 +4838,7 @@ public final class StandInServer {
         Matcher m;
         if (DISCOVER_CATEGORIES.matcher(path).matches()) {
             JsonArray categories = new JsonArray();
-            discoverCategories.forEach(categories::add);
+            discoverCategories.forEach(c -> categories.add(linkedToChannels(c)));
             JsonObject data = new JsonObject();
             data.add("categories", categories);
             reply(exchange, 200, envelope(0, "", data));
@@ -4840,6 +4860,139 @@ public final class StandInServer {
             return true;
         }
         return false;
+    }
+
+    // ---- issue 45 (routes1): J14 reserving, J15 category links, J16 gift reminders, J27 a group's
+    // assignments, J28 a group file's download, J35 programme names ----
+
+    /** J14: a trailer reserved or the reservation cancelled (UserFollowManager: ContentApi's do_reserve/cancel_reserve, body {contentId}). */
+    private static final Pattern RESERVE = Pattern.compile("/?content/v1\\.1/video/(do|cancel)_reserve");
+    /** J16: "Remind me" on a sold-out gift (ContentGiftApi.remindGift, body {itemId, itemType}). */
+    private static final Pattern GIFT_REMIND = Pattern.compile("/?content/v1\\.1/gift/remind");
+    /** J28: a group file downloaded (GroupFileApi.fetchShareList, ?id=): counted, answers the file's address. */
+    private static final Pattern DOWN_FILE_SHARE = Pattern.compile("/?im/v1\\.1/group/(\\d+)/down_file_share");
+    /** J27: a group's assignments (threads of type 2 or 3), paged as its topics are (ArticleApi.getTaskList), and their number (AssignmentApi.getTaskCount). */
+    private static final Pattern ZONE_TASKS = Pattern.compile("/?zone/v1/thread/task/list");
+    private static final Pattern ZONE_TASK_COUNT = Pattern.compile("/+zone/v1/thread/task/count");
+    /** The trailers each user reserved, keyed like remindValues. */
+    private final Map<String, java.util.Set<Long>> reservations = new ConcurrentHashMap<>();
+    /** The gifts each user asked to be reminded of, keyed like remindValues. */
+    private final Map<String, java.util.Set<Long>> giftReminders = new ConcurrentHashMap<>();
+
+    private boolean issue45Routes(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonElement data;
+        if ((m = RESERVE.matcher(path)).matches() || GIFT_REMIND.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class);
+            boolean gift = !m.matches();
+            long id = body == null || !body.has(gift ? "itemId" : "contentId") ? 0 : parseLong(body.get(gift ? "itemId" : "contentId").getAsString());
+            boolean offered = giftOffer != null && java.util.stream.StreamSupport.stream(giftOffer.getAsJsonArray("itemList").spliterator(), false)
+                    .anyMatch(i -> i.getAsJsonObject().get("itemId").getAsLong() == id);
+            if (gift ? !offered : !isTrailer(id)) {
+                // the reserve call reads the HTTP status; the gift's the envelope's
+                reply(exchange, gift ? 200 : 404, envelope(404, gift ? "no such gift" : "no such trailer", null));
+                return true;
+            }
+            java.util.Set<Long> mine = (gift ? giftReminders : reservations).computeIfAbsent(key(user, null), k -> ConcurrentHashMap.newKeySet());
+            if (gift || "do".equals(m.group(1))) {
+                mine.add(id);
+            } else {
+                mine.remove(id);
+            }
+            data = gson.fromJson("{\"isSuccess\":true}", JsonObject.class);
+        } else if ((m = DOWN_FILE_SHARE.matcher(path)).matches()) {
+            List<JsonObject> files = groupFiles.getOrDefault(Long.parseLong(m.group(1)), new ArrayList<>());
+            long id = parseLong(params.get("id"));
+            if (id <= 0 || id > files.size()) {
+                reply(exchange, 200, envelope(404, "no such file", null));
+                return true;
+            }
+            JsonObject file = files.get((int) id - 1);
+            file.addProperty("downLoadCount", file.get("downLoadCount").getAsInt() + 1);
+            data = file.get("filePath");
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** A programme put on a channel (addChannelProgram) or a floor (addFloorContent) may be reserved. */
+    private boolean isTrailer(long id) {
+        String content = "\"contentId\":" + id + ",";
+        return id > 0 && (discoverChannels.toString().contains(content) || floorContents.toString().contains(content));
+    }
+
+    /** A channel page with the trailers the user reserved marked, each counted with every user's reservations. */
+    private JsonElement reservedFor(String user, JsonElement page) {
+        if (!(page instanceof JsonObject) || !page.getAsJsonObject().has("items")) {
+            return page;
+        }
+        JsonObject copy = page.deepCopy().getAsJsonObject();
+        java.util.Set<Long> mine = reservations.getOrDefault(key(user, null), java.util.Collections.emptySet());
+        for (JsonElement item : copy.getAsJsonArray("items")) {
+            JsonArray subs = item.getAsJsonObject().getAsJsonArray("subContentList");
+            for (int i = 0; subs != null && i < subs.size(); i++) {
+                JsonObject sub = subs.get(i).getAsJsonObject();
+                long id = sub.get("videoId").getAsLong();
+                sub.addProperty("isReserve", mine.contains(id));
+                sub.addProperty("reserveCount", sub.get("reserveCount").getAsLong() + reservations.values().stream().filter(s -> s.contains(id)).count());
+            }
+        }
+        return copy;
+    }
+
+    /** The gift offer with the gifts this user asked to be reminded of. */
+    private JsonElement giftOfferFor(String user) {
+        if (giftOffer == null) {
+            return null;
+        }
+        JsonObject offer = giftOffer.deepCopy();
+        java.util.Set<Long> mine = giftReminders.getOrDefault(key(user, null), java.util.Collections.emptySet());
+        offer.getAsJsonArray("itemList").forEach(i -> i.getAsJsonObject().addProperty("hasRemind", mine.contains(i.getAsJsonObject().get("itemId").getAsLong())));
+        return offer;
+    }
+
+    /** A category group whose tags named like a channel added (addChannel) open that channel. */
+    private JsonObject linkedToChannels(JsonObject category) {
+        JsonObject copy = category.deepCopy();
+        for (JsonElement tag : copy.getAsJsonArray("categories")) {
+            String title = tag.getAsJsonObject().get("title").getAsString();
+            discoverChannels.forEach((id, channel) -> {
+                if (title.equals(channel.getAsJsonObject("channelBasicInfo").get("name").getAsString())) {
+                    JsonObject params = new JsonObject();
+                    params.addProperty("title", title);
+                    params.addProperty("channelId", id);
+                    tag.getAsJsonObject().addProperty("schemaUrl", "ccschool://deeplink.example/openLamar?bundle=discover&module=channel&params="
+                            + params); // unencoded, as the app's floor headers write it
+                }
+            });
+        }
+        return copy;
+    }
+
+    /** An assignment is a thread of its group (type 2 short answer, 3 test paper), as its list and detail read it. */
+    private void assignmentThread(long groupId, long taskId, String title, int type, long authorId) {
+        if (zoneTopics.getOrDefault(groupId, new ArrayList<>()).stream().noneMatch(t -> t.get("id").getAsLong() == taskId)) {
+            addZoneTopic(groupId, taskId, authorId, nickNameOf(authorId), title, title);
+            zoneTopics.get(groupId).get(0).addProperty("type", type);
+        }
+    }
+
+    /** A programme's name: as the app set it, else as added (addGroupSeries, addProgramme), else "". */
+    private String seriesName(long seriesId) {
+        String name = seriesField(seriesId, "seriesName");
+        for (List<JsonObject> of : groupSeries.values()) {
+            for (JsonObject series : of) {
+                if (name == null && series.get("seriesId").getAsLong() == seriesId) {
+                    name = series.get("seriesName").getAsString();
+                }
+            }
+        }
+        if (name == null && programmes.containsKey(seriesId)) {
+            name = programmes.get(seriesId).get("seriesName").getAsString();
+        }
+        return name == null ? "" : name;
     }
 
     // ---- s14-pay: a seller's promoters (J48, DistributionApi) and group posters (J50, PosterApi) ----

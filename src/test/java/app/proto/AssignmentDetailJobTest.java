@@ -48,7 +48,6 @@ public class AssignmentDetailJobTest {
         LoginPage.signInNewUser("+86 13900000001", "Amy");
         token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
         StandIn.server().addAssignment(token, 45, "Essay club", 801, "Describe your street", 2);
-        StandIn.server().addZoneTopic(45, 801, 7001, "Teacher Li", "Describe your street", "Five lines about it");
     }
 
     @After

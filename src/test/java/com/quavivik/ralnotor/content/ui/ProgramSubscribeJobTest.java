@@ -1,10 +1,14 @@
 package com.quavivik.ralnotor.content.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.quavivik.ralnotor.GroupTaps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,13 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.proto.ContentApi;
 import app.proto.ResultCallback;
+import stubs.server.StandIn;
 
-/** J35: a programme the user subscribed to is listed in the programme tab of "my subscriptions". */
+/** J35: a programme the user subscribed to is listed, by its name, in the programme tab of "my subscriptions". */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramSubscribeJobTest {
 
     @Test
     public void aSubscribedProgrammeIsListed() throws Exception {
+        StandIn.server().addGroupSeries(5L, 31L, "Grammar basics", "Unit 1");
         final String[] answer = new String[1];
         ContentApi.getInstance().removeProgramFromGroup("", 31L, new ResultCallback<String>() {
             @Override
@@ -47,5 +53,9 @@ public class ProgramSubscribeJobTest {
 
         assertEquals(1, fragment.getDataList().size());
         assertEquals(31L, fragment.getDataList().get(0).getProgrammeId());
+        View list = fragment.getView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertTrue(GroupTaps.withText(list, "Grammar basics").isShown());
     }
 }

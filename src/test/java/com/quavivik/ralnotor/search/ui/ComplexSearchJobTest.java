@@ -20,10 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.proto.OpenServiceImpl;
+import stubs.server.StandIn;
 
 /**
  * J17, the search screen opened from the discover page's search box (through the search module's
- * router, as the program starts it): it shows the server's hot words, a tapped
+ * router, as the program starts it): it shows the hot words the server was given, a tapped
  * hot word searches the web results page, an empty search asks for a keyword, and cancel closes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,8 @@ public class ComplexSearchJobTest {
 
     @Test
     public void aHotWordOpensTheWebResultsAndCancelCloses() throws Exception {
+        StandIn.server().addHotWord("Piano");
+        StandIn.server().addHotWord("IELTS");
         new OpenServiceImpl().openSearch(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ComplexSearchActivity.class.getName(), intent.getComponent().getClassName());

@@ -11,7 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
+import app.proto.SchemeConstants;
+import app.proto.SchemeManager;
 import stubs.server.StandIn;
 
 /**
- * J14, the live lobby: the live tab lists the programmes on air with their audience, the trailer
- * tab the announced ones with the reserve button and their reservations.
+ * J14, the live lobby (a discover link from home, signed in): the live tab lists the programmes on air
+ * with their audience, the trailer tab the announced ones with the reserve button and their
+ * reservations; a tap on Reserve reserves it, which the lobby still shows when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTrailerJobTest {
@@ -41,12 +47,15 @@ public class LiveTrailerJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
         StandIn.server().reset();
     }
 
     @Test
     public void theLiveTabListsLivesAndTheTrailerTabTrailers() throws Exception {
-        LiveTrailerActivity lobby = Robolectric.buildActivity(LiveTrailerActivity.class).setup().get();
+        LoginPage.signInNewUser("+86 13900000014", "Amy");
+        LiveTrailerActivity lobby = openLobby();
         ViewPager pager = lobby.findViewById(R.id.viewpager);
         View live = rows(lobby, pager, 0).getChildAt(0);
         assertEquals("Evening reading", text(live, R.id.list_item_coursename));
@@ -59,6 +68,24 @@ public class LiveTrailerJobTest {
         assertEquals(View.VISIBLE, trailer.findViewById(R.id.list_item_action_tx).getVisibility());
         assertEquals("Reserve", text(trailer, R.id.list_item_action_tx));
         assertTrue(text(trailer, R.id.list_item_partakenumber).startsWith("4"));
+
+        trailer.findViewById(R.id.list_item_action_tx).performClick();
+        LoginPage.await(() -> "Reserved".equals(text(trailer, R.id.list_item_action_tx)));
+        assertEquals("Reserved", text(trailer, R.id.list_item_action_tx));
+
+        LiveTrailerActivity again = openLobby();
+        ViewPager pages = again.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        View reserved = rows(again, pages, 1).getChildAt(0);
+        assertEquals("Reserved", text(reserved, R.id.list_item_action_tx));
+        assertTrue(text(reserved, R.id.list_item_partakenumber).startsWith("5"));
+    }
+
+    /** Home opens the lobby through the discover link a live floor carries. */
+    private static LiveTrailerActivity openLobby() throws Exception {
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
+        SchemeManager.getInstance().openLink(home, SchemeConstants.SCHEME_PREFIX + SchemeConstants.HOST + "/openDiscover?page=livetrailer&params={}", true);
+        return GroupTaps.next();
     }
 
     private static RecyclerView rows(LiveTrailerActivity lobby, ViewPager pager, int page) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.discover.core.trend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,7 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.discover.core.ancient.ChannelActivity;
 import com.quavivik.ralnotor.discover.core.trend.fragment.RankListFragment;
 import com.quavivik.ralnotor.support.pullrefreshlayout.footer.LoadMoreFooter;
 
@@ -28,8 +32,9 @@ import stubs.server.StandIn;
 /**
  * J15, the rankings: the free tab lists the free contents by plays with the medal badges, the
  * paid tab the paid ones by purchases with their price; a list is paged until the server has no more
- * (through the HttpRequester DiscoverModule registers at the app's start). The all-categories
- * page lists the category groups the server has.
+ * (through the HttpRequester DiscoverModule registers at the app's start); a row opens its content's
+ * page. The all-categories page lists the category groups the server has, and a tag named like a
+ * channel opens that channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankListJobTest {
@@ -54,6 +59,11 @@ public class RankListJobTest {
         assertEquals("Daily Japanese", text(free.getChildAt(0), R.id.list_item_title));
         assertEquals(View.VISIBLE, free.getChildAt(0).findViewById(R.id.rank_sort_image).getVisibility());
         assertEquals("Spoken English", text(free.getChildAt(1), R.id.list_item_title));
+        free.getChildAt(0).performClick();
+        android.app.Activity content = GroupTaps.next();
+        LoginPage.await(() -> "Daily Japanese".equals(shownText(content, R.id.content_title_tv)));
+        assertEquals("Daily Japanese", shownText(content, R.id.content_title_tv));
+        GroupTaps.close();
 
         pager.setCurrentItem(1);
         RecyclerView paid = rows(ranks, pager, 1, 1);
@@ -89,6 +99,7 @@ public class RankListJobTest {
     public void theAllCategoriesPageListsTheAddedGroups() throws Exception {
         StandIn.server().addDiscoverCategory("Languages", "English", "Japanese");
         StandIn.server().addDiscoverCategory("Exams", "IELTS");
+        StandIn.server().addChannel("7", "English");
         CategoriesActivity page = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.category_recyclerview);
         for (int i = 0; i < 100 && (list.getAdapter().getItemCount() < 2 || list.getChildCount() < 2); i++) {
@@ -101,6 +112,15 @@ public class RankListJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Languages", text(list.getChildAt(0), R.id.category_text));
         assertEquals("Exams", text(list.getChildAt(1), R.id.category_text));
+
+        View tag = GroupTaps.withText(list.getChildAt(0), "English");
+        while (!tag.hasOnClickListeners()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        ChannelActivity channel = GroupTaps.next();
+        assertFalse(channel.isFinishing()); // it has the channel's id
+        GroupTaps.close();
     }
 
     private static RecyclerView rows(RankListActivity ranks, ViewPager pager, int page, int count) throws InterruptedException {
@@ -116,6 +136,15 @@ public class RankListJobTest {
         }
         assertEquals(count, list.getAdapter().getItemCount());
         return list;
+    }
+
+    /** The text of the view with this id once the screen is laid out, or null. */
+    private static String shownText(android.app.Activity screen, int id) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     private static String text(View row, int id) {

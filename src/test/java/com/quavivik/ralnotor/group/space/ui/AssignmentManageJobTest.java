@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.group.space.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
@@ -25,7 +27,8 @@ import stubs.server.StandIn;
 
 /**
  * J27: a teacher's "manage assignments" lists the groups with published assignments; a group
- * opens its assignments with how many members handed each in and how many did not.
+ * opens its assignments with how many members handed each in and how many did not. A group's
+ * assignment list (My assignments -> the group -> view all) shows its assignments, which open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentManageJobTest {
@@ -43,6 +46,7 @@ public class AssignmentManageJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
     }
 
@@ -65,6 +69,26 @@ public class AssignmentManageJobTest {
         assertEquals("Write five sentences", text(first, R.id.assignment_name));
         assertEquals("12 handed in", text(first, R.id.submit_count));
         assertEquals("18 not handed in", text(first, R.id.not_submit_count));
+    }
+
+    @Test
+    public void theGroupsAssignmentListShowsAndOpensItsAssignments() throws Exception {
+        StandIn.server().addAssignment(token, 42, "Grammar club", 501, "Write five sentences", 2); // Amy's own, to hand in
+        Activity mine = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_assignment, "My assignments");
+        Activity group = GroupTaps.tap(waitForRows(mine, 2).getChildAt(1).findViewById(R.id.rl_assignment_content_group_container));
+        Activity all = GroupTaps.tap(waitForRows(group, 2).getChildAt(1)); // view all
+        assertEquals(AssignmentActivity.class, all.getClass());
+        View root = all.getWindow().getDecorView();
+        LoginPage.await(() -> GroupTaps.withText(root, "Unit 1 paper") != null);
+        assertEquals("Assignments (2)", text(root, R.id.actionbar_title));
+        View row = GroupTaps.withText(root, "Write five sentences");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Activity detail = GroupTaps.tap(row);
+        LoginPage.await(() -> GroupTaps.withText(detail.getWindow().getDecorView(), "Write five sentences") != null);
+        assertTrue(GroupTaps.withText(detail.getWindow().getDecorView(), "Write five sentences") != null);
+        assertTrue(GroupTaps.withText(detail.getWindow().getDecorView(), "was deleted") == null);
     }
 
     private static RecyclerView waitForRows(Activity activity, int count) throws InterruptedException {

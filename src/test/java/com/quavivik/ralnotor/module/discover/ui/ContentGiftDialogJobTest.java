@@ -32,7 +32,7 @@ import stubs.server.StandIn;
 /**
  * J16, the course gift dialog: signed in from the launcher, a user taps home's Discover tab, which shows
  * its gift icon when the server recommends gifts; a tap opens the dialog with the offered gifts, where
- * the user claims one.
+ * the user claims one and asks to be reminded of a sold-out one, which the dialog still shows when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentGiftDialogJobTest {
@@ -43,7 +43,8 @@ public class ContentGiftDialogJobTest {
     public void setUp() {
         StandIn.server().offerGifts("{\"theme\":{\"themeType\":1,\"backgroundColor\":\"#FFF4E3\",\"bottomTips\":\"New gifts every week\","
                 + "\"bottomTipsColor\":\"#FF8A00\",\"backgroundImageUrl\":\"\"},"
-                + "\"itemList\":[{\"itemId\":601,\"itemType\":2,\"title\":\"Business English\",\"totalQuantity\":10,\"remainQuantity\":1}]}");
+                + "\"itemList\":[{\"itemId\":601,\"itemType\":2,\"title\":\"Business English\",\"totalQuantity\":10,\"remainQuantity\":1},"
+                + "{\"itemId\":603,\"itemType\":2,\"title\":\"Speaking club\",\"totalQuantity\":10,\"remainQuantity\":0}]}");
     }
 
     @After
@@ -83,6 +84,16 @@ public class ContentGiftDialogJobTest {
         await(() -> adapter.getItems().get(0).isAnim());
         assertTrue(adapter.getItems().get(0).isAnim());
 
+        Thread.sleep(600); // the dialog drops taps closer than 500 ms
+        assertEquals("Remind me", buttonText(dialog, 1));
+        list.getChildAt(1).findViewById(R.id.content_btn).performClick();
+        await(() -> "Reminder set".equals(buttonText(dialog, 1)));
+        assertEquals("Reminder set", buttonText(dialog, 1));
+        dialogPage.pause().stop().destroy();
+        dialogPage = Robolectric.buildActivity(ContentGiftDialogActivity.class, opened).setup();
+        await(() -> dialogPage.get().<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() > 1);
+        assertEquals("Reminder set", buttonText(dialogPage.get(), 1));
+
         // closed, the dialog no longer reloads when the user's tags sync (as each sign-in does)
         dialogPage.pause().stop().destroy();
         dialogPage = null;
@@ -91,6 +102,14 @@ public class ContentGiftDialogJobTest {
         InterestGuideManager.INSTANCE.uploadLikeTags(RuntimeEnvironment.getApplication());
         await(() -> !"Business English".equals(adapter.getItems().get(0).getTitle()), 20);
         assertEquals("Business English", adapter.getItems().get(0).getTitle());
+    }
+
+    private static String buttonText(ContentGiftDialogActivity dialog, int row) {
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        return ((android.widget.TextView) list.getChildAt(row).findViewById(R.id.content_btn_txt)).getText().toString();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
