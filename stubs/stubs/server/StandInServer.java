@@ -526,6 +526,8 @@ public final class StandInServer {
             return;
         } else if (billing(exchange, path, params)) {
             return;
+        } else if (coursePay(exchange, path)) {
+            return;
         } else if (dspAd(exchange, path)) {
             return;
         } else if (journalUpload(exchange, path, params)) {
@@ -2956,8 +2958,8 @@ public final class StandInServer {
 
     /**
      * A sold course (isCharge 1) at a price, with the lessons of addWeikeCourse. boughtUntil (ISO)
-     * is when the user's earlier purchase ends, null when never bought: nothing here sells one (the
-     * pay host, trade/v1.1/pay/gateway_pay, has no route, so a payment fails).
+     * is when the user's earlier purchase ends, null when never bought: gateway_pay makes an order for it,
+     * which stays unpaid.
      */
     public void addSoldCourse(long courseId, String courseName, int teacherId, String price, String boughtUntil, String... lessons) {
         addWeikeCourse(courseId, courseName, teacherId, "", lessons);
@@ -4577,6 +4579,34 @@ public final class StandInServer {
             }
         }
         return found;
+    }
+
+    /** J31: buying a sold course (CourseDetailActivity's pay sheet), body {courseId, mobile}. */
+    private static final Pattern GATEWAY_PAY = Pattern.compile("/?trade/v1\\.1/pay/gateway_pay");
+    private final java.util.concurrent.atomic.AtomicInteger courseOrderIds = new java.util.concurrent.atomic.AtomicInteger();
+
+    /**
+     * J31: makes an order for a course added with addSoldCourse and leaves it unpaid: CoursePayVo's orderParam
+     * (orderId, subject, amount), which the app hands to the cashier; another course answers status 404.
+     */
+    private boolean coursePay(HttpExchange exchange, String path) throws IOException {
+        if (!GATEWAY_PAY.matcher(path).matches()) {
+            return false;
+        }
+        JsonObject posted = postedJson(exchange);
+        JsonObject course = posted == null || !posted.has("courseId") ? null : weikeCourses.get(posted.get("courseId").getAsLong());
+        if (course == null || !course.has("sale") || !posted.has("mobile")) {
+            reply(exchange, 200, envelope(404, "no such course on sale", null));
+            return true;
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", "course" + course.get("courseId").getAsLong() + "-" + courseOrderIds.incrementAndGet());
+        order.addProperty("subject", course.get("courseName").getAsString());
+        order.addProperty("amount", course.getAsJsonObject("sale").get("coursePrice").getAsString());
+        JsonObject data = new JsonObject();
+        data.add("orderParam", order);
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
     }
 
     private boolean billing(HttpExchange exchange, String path, Map<String, String> params) throws IOException {

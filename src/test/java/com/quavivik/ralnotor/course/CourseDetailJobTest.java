@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quavivik.pay.api.model.sdk.req.PreOrderInfo;
+import com.quavivik.pay.ui.PayCashActivity;
 import com.quavivik.ralnotor.course.ui.CourseDetailActivity;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
 
@@ -22,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.proto.SchemeConstants;
 import app.proto.SchemeManager;
@@ -30,8 +32,8 @@ import stubs.server.StandIn;
 
 /**
  * J31: a course_detail link opens the course's detail page, read from the stand-in server; a sold
- * course never bought, or bought and expired, shows the buy bar (a payment fails: the pay host has
- * no stand-in), one bought until later the study button,
+ * course never bought, or bought and expired, shows the buy bar (buying makes an order, which the
+ * cashier opens and which stays unpaid), one bought until later the study button,
  * which opens the study page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,19 +51,30 @@ public class CourseDetailJobTest {
         assertNotNull(unbought.findViewById(R.id.course_player_back_btn));
         assertEquals(View.VISIBLE, unbought.findViewById(R.id.course_detail_buy_layout).getVisibility());
         assertEquals(View.GONE, unbought.findViewById(R.id.course_detail_study_button).getVisibility());
-        // Buying: the order sheet takes a phone and posts gateway_pay, which has no stand-in: unpaid.
+        // Buying: the order sheet takes a phone and posts gateway_pay, whose order goes to the cashier and stays unpaid.
+        StandIn.server().addPayChannel(1, "Alipay", "Alipay");
         unbought.findViewById(R.id.course_detail_buy_button).performClick();
         Dialog order = ShadowDialog.getLatestDialog();
         assertEquals("Grammar Plus", ((TextView) order.findViewById(R.id.course_order_name)).getText().toString());
         assertEquals(unbought.getString(R.string.cc_course_price, "99.00"), ((TextView) order.findViewById(R.id.course_order_price)).getText().toString());
         ((EditText) order.findViewById(R.id.course_order_phone)).setText("13800000000");
         order.findViewById(R.id.course_order_pay_layout).performClick();
-        String error = unbought.getString(R.string.cc_pubres_network_error_tip);
-        for (int i = 0; i < 300 && !error.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        Intent cashierIntent = null;
+        for (int i = 0; i < 300 && cashierIntent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            cashierIntent = shadowOf(unbought).getNextStartedActivity();
+        }
+        assertEquals(PayCashActivity.class.getName(), cashierIntent.getComponent().getClassName());
+        PayCashActivity cashier = Robolectric.buildActivity(PayCashActivity.class, cashierIntent).setup().get();
+        View channels = cashier.findViewById(com.quavivik.pay.R.id.paycash_platform_list);
+        for (int i = 0; i < 300 && channels.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertEquals("Grammar Plus", ((TextView) cashier.findViewById(com.quavivik.pay.R.id.paycash_content_subject)).getText().toString());
+        String orderId = ((PreOrderInfo) cashierIntent.getSerializableExtra("extra_info")).getData().get("orderId").getAsString();
+        assertFalse(StandIn.server().payOrders(orderId).get(0).get("paid").getAsBoolean());
         assertEquals(View.VISIBLE, unbought.findViewById(R.id.course_detail_buy_layout).getVisibility());
 
         CourseDetailActivity expired = open(7002);

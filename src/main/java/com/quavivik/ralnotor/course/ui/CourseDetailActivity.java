@@ -15,6 +15,7 @@ import com.quavivik.ralnotor.course.common.remote.model.vo.CourseDetailVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.CoursePayVo;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
+import com.quavivik.pay.api.model.sdk.req.PreOrderInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,7 @@ import app.proto.CourseGroup;
 import app.proto.ErrorConsumer;
 import app.proto.MainThreadScheduler;
 import app.proto.PayDialog;
+import app.proto.PaySdk;
 import app.proto.SingleDataExtractor2;
 import app.proto.ToastUtils;
 import io.reactivex.disposables.CompositeDisposable;
@@ -232,7 +234,12 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
             .subscribe(new Consumer<BaseResponseSingleData<CoursePayVo>>() {
                 @Override
                 public void accept(BaseResponseSingleData<CoursePayVo> result) throws Exception {
-                    // The order is paid on the pay page; the detail is read again for the new status.
+                    // The order is paid on the pay page (the cashier); the detail is read again for the new status.
+                    if (result.getData() != null && result.getData().getOrderParam() != null) {
+                        PreOrderInfo order = new PreOrderInfo();
+                        order.setData(result.getData().getOrderParam());
+                        PaySdk.startPayCash(CourseDetailActivity.this, order);
+                    }
                     loadCourse();
                 }
             }, new ErrorConsumer() {
