@@ -3,7 +3,8 @@ from gen import gen_file
 E = lambda n, d: {'name': n, 'doc': d}
 msgs = [
  E('TextMessage', 'Request, buddy sub-command 10.'),
- E('AnswerAddBuddyMessage', 'Answer to an add-buddy invitation (sub-command 4; also pushed).'),
+ {'name': 'AnswerAddBuddyMessage', 'doc': 'Answer to an add-buddy invitation (sub-command 4; also pushed): the request (its user), the sender\'s id, login token and session, and the text (fields guessed from BuddyGroupManager.sendInvite).',
+  'fields': [('uint32', 'request_id', 1), ('uint32', 'uid', 2), ('string', 'token', 3), ('string', 'sid', 4), ('string', 'text', 5)]},
  E('BuddyNamePair', 'Request, sub-command 28.'),
  E('ItemList2', 'Request, sub-command 30.'),
  E('EmptyMessage', 'Request of the buddy list pages, sub-command 42.'),

@@ -209,6 +209,7 @@ public final class StandInServer {
         chargePermissions.clear();
         privateWhitelist.clear();
         createdGroups.clear();
+        groupCreators.clear();
         subscribedCourses.clear();
         socialReset();
         myAssignments.clear();
@@ -1232,6 +1233,14 @@ public final class StandInServer {
         privateWhitelist.add(userId);
     }
 
+    /** group: each group created through the app and the user who created it. */
+    private final Map<Long, Long> groupCreators = new ConcurrentHashMap<>();
+
+    /** The groups created through the app with their creators (the IM stand-in makes each one its creator's group). */
+    public Map<Long, Long> groupCreators() {
+        return groupCreators;
+    }
+
     /** A group the app created or edited, its fields as last sent, or null. */
     public JsonObject createdGroup(long groupId) {
         return createdGroups.get(groupId);
@@ -1298,6 +1307,9 @@ public final class StandInServer {
             body.addProperty("groupId", groupId);
             createdGroups.merge(groupId, body, (old, now) -> { now.entrySet().forEach(e -> old.add(e.getKey(), e.getValue())); return old; });
             groups.put(groupId, body.get("groupName").getAsString());
+            if (GROUP_CREATE.matcher(path).matches()) {
+                groupCreators.put(groupId, userIdOf(user));
+            }
             JsonObject created = new JsonObject();
             created.addProperty("groupId", groupId);
             data = created;

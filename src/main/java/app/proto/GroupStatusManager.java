@@ -126,11 +126,24 @@ public class GroupStatusManager {
         ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(UserManager.getInstance().getCurrentUid(), groupId);
     }
 
-    /** Sends the user's request to join groupId with this text (the group service's applyJoin) and keeps the group as asked for. */
-    public void requestInviteInfo(int groupId, String text, ResultCallback<String> callback) {
+    /** Sends the user's request to join groupId with this text (the group service's applyJoin) and keeps the group as asked for unless refused. */
+    public void requestInviteInfo(final int groupId, String text, final ResultCallback<String> callback) {
         synchronized (this) {
             requested.add((long) groupId);
         }
-        ProxyFactory.getInstance().getGroupService().applyJoin(groupId, text, true, callback);
+        ProxyFactory.getInstance().getGroupService().applyJoin(groupId, text, true, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String info) {
+                callback.onSuccess(info);
+            }
+
+            @Override
+            public void onFailure(Integer code, String msg) {
+                synchronized (GroupStatusManager.this) {
+                    requested.remove((long) groupId);
+                }
+                callback.onFailure(code, msg);
+            }
+        });
     }
 }

@@ -63,9 +63,16 @@ public final class BuddyChats {
         return last;
     }
 
+    /** The friend invites (answers to add-buddy requests, 3,4) the relay got, in order. */
+    public static final List<raltedor.pb.im.buddy.RalteDorIMBuddy.AnswerAddBuddyMessage> INVITES = new CopyOnWriteArrayList<>();
+    /** User id to the user's stickers, as the relay keeps them (5,87 adds one, 5,85 lists them). */
+    public static final Map<Long, List<com.quavivik.pb.user.PacketUser.PageListResponse.UserItem>> STICKERS = new ConcurrentHashMap<>();
+
     public static void reset() {
         USERS.clear();
         MESSAGES.clear();
+        INVITES.clear();
+        STICKERS.clear();
     }
 
     public static final class Message {

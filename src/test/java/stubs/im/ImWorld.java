@@ -29,6 +29,9 @@ public final class ImWorld {
 
     /** The ids of the groups the user is a member of. */
     public static List<Integer> groupsOf(long userId) {
+        // the groups the stand-in server created (its group create) are its creators' groups here too, each the owner
+        stubs.server.StandIn.server().groupCreators().forEach((id, owner) -> GROUPS.computeIfAbsent(id.intValue(), k ->
+                new Group(k, stubs.server.StandIn.server().createdGroup(id).get("groupName").getAsString()).member(owner, String.valueOf(owner), 2)));
         List<Integer> ids = new ArrayList<>();
         for (Group group : GROUPS.values()) {
             if (group.members.containsKey(userId)) {

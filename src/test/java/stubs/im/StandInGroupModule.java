@@ -47,8 +47,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * groups of ImWorld, as the core holds them; opening one answers its details, the signed-in
  * user's place in it, powers (owners and managers have all, members those the group gives them),
  * the members' identities and the live class running in its room (entering it answers its info). A group
- * a test put in ShadowGroupModule.GROUPS, and its notice list ShadowGroupModule.OPERATION, come
- * first; without one the notice list is empty.
+ * a test put in ShadowGroupModule.GROUPS comes first. The notice list holds the join requests sent
+ * to the groups the user manages.
  */
 public class StandInGroupModule extends GroupCoreModule {
     private final Map<Integer, WorldGroup> groups = new ConcurrentHashMap<>();
@@ -97,13 +97,30 @@ public class StandInGroupModule extends GroupCoreModule {
 
     @Override
     public GroupOperation getOperation() {
-        return ShadowGroupModule.OPERATION != null ? ShadowGroupModule.OPERATION : NO_NOTICES;
+        return REQUESTS;
     }
 
-    /** The notice list of a user no one asked or invited. */
-    private static final GroupOperation NO_NOTICES = new GroupOperation() {
-        @Override public void requestInfo(long groupId, int nextId, OperationInfoObserver observer) {
-            observer.onInfo(0, new ArrayList<GroupOperationInfo>());
+    /**
+     * The notice list: the join requests (ImWorld's applications) to the groups the signed-in user
+     * owns or manages, newest first, each page after the last id shown (ids: group and user).
+     */
+    private static final GroupOperation REQUESTS = new GroupOperation() {
+        @Override public void requestInfo(long lastId, int count, OperationInfoObserver observer) {
+            long self = UserManager.getInstance().getCurrentUid();
+            ArrayList<GroupOperationInfo> list = new ArrayList<>();
+            for (ImWorld.Group group : ImWorld.GROUPS.values()) {
+                ImWorld.Member me = group.members.get(self);
+                for (Map.Entry<Long, String> asked : group.applications.entrySet()) {
+                    long id = ((long) group.id << 32) | asked.getKey();
+                    String nick = String.valueOf(asked.getKey());
+                    if (me != null && (me.identity == 1 || me.identity == 2) && (lastId == 0 || id < lastId)) {
+                        list.add(new GroupOperationInfo(id, asked.getKey(), nick, nick, group.id, group.name, 0, "", "", 0,
+                                group.createdSeconds, 1, asked.getValue(), 0, ""));
+                    }
+                }
+            }
+            list.sort((a, b) -> Long.compare(b.getOperationId(), a.getOperationId()));
+            observer.onInfo(0, new ArrayList<>(list.subList(0, Math.min(count, list.size()))));
         }
         @Override public void requestInfoRead(long groupId, OperationInfoReadObserver observer) {
             observer.onInfoRead(0);

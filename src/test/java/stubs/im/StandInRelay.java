@@ -12,6 +12,7 @@ import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.buddy.PacketBuddy;
 import com.quavivik.ralnotor.model.business.MessageVo;
 import com.quavivik.pb.tgroup.PacketTGroup;
+import com.quavivik.pb.user.PacketUser;
 import com.quavivik.pb.widget.PacketWidget;
 import com.quavivik.raltedor.NativeClient;
 
@@ -65,6 +66,12 @@ public final class StandInRelay {
                 widgetMessage(content);
             } else if (service == 14 && command == 1) {
                 legality(content);
+            } else if (service == 8 && (command == 13 || command == 45)) {
+                groupProfileOrKick(command, content);
+            } else if (service == 5 && (command == 85 || command == 87)) {
+                stickers(command, content);
+            } else if (service == 3 && command == 4) {
+                BuddyChats.INVITES.add(RalteDorIMBuddy.AnswerAddBuddyMessage.parseFrom(content));
             }
         } catch (Exception e) {
             throw new IllegalStateException("the relay stand-in could not read " + request, e);
@@ -159,6 +166,49 @@ public final class StandInRelay {
         JSONObject json = new JSONObject().put("nm", group.name).put("in", group.intro).put("tp", group.type)
                 .put("un", group.members.size()).put("tg", "").put("lt", group.createdSeconds);
         deliver(8, 78, 0, MessageProtos.PageInfo8.newBuilder().setGroupId(groupId).setContent(json.toString()).build());
+    }
+
+    /**
+     * A group's profile (8,13, answered on 14; an unknown group's is empty, group 0, which the app
+     * takes for a group that is gone), or a manager's kick of a member (8,45: the group in width,
+     * the user in height; no answer): the member leaves the group.
+     */
+    private static void groupProfileOrKick(int command, byte[] content) throws Exception {
+        if (command == 45) {
+            MessageProtos.Limits kick = MessageProtos.Limits.parseFrom(content);
+            ImWorld.Group group = ImWorld.GROUPS.get(kick.getWidth());
+            ImWorld.Member self = group == null ? null : group.members.get((long) UserManager.getInstance().getCurrentUid());
+            if (self != null && (self.identity == 1 || self.identity == 2)) {
+                group.members.remove((long) kick.getHeight());
+            }
+            return;
+        }
+        int groupId = MessageProtos.Counter.parseFrom(content).getValue();
+        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        MessageProtos.ProfileInfo.Builder profile = MessageProtos.ProfileInfo.newBuilder();
+        if (group != null) {
+            profile.setGroupId(groupId).setGroupName(group.name).setIntro(group.intro);
+        }
+        deliver(8, 14, 0, profile.build());
+    }
+
+    /** The user's stickers (5, in the packet envelope): 87 adds one (level 0: done), 85 lists them, their count the version. */
+    private static void stickers(int command, byte[] content) throws Exception {
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        List<PacketUser.PageListResponse.UserItem> kept = BuddyChats.STICKERS.computeIfAbsent(
+                (long) UserManager.getInstance().getCurrentUid(), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        PacketBase.UserInfoResponse.Builder response = PacketBase.UserInfoResponse.newBuilder();
+        if (command == 87) {
+            PacketUser.PageInfo2 added = packet.getUserinfoRequest().getExtension(PacketUser.USER_EXT_130);
+            kept.add(PacketUser.PageListResponse.UserItem.newBuilder().setId(kept.size() + 1).setType(added.getPageSize())
+                    .setAccess(added.getName()).setAccessVersion(1).setLastUpdateTime((int) (System.currentTimeMillis() / 1000)).build());
+            response.setExtension(PacketUser.userStatusExt130, PacketUser.UserLevel.newBuilder().setLevel(0).build());
+        } else {
+            response.setExtension(PacketUser.userStatusExt129, PacketUser.PageListResponse.newBuilder().setVersion(kept.size())
+                    .addAllStickers(kept).build());
+        }
+        deliverPacket(5, command + 1, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setUserinfoResponse(response.build()).build());
     }
 
     /** The one-to-one chat: user names (3,40), a range of history (3,5) and a sent message (3,17). */
@@ -321,6 +371,15 @@ public final class StandInRelay {
                 group.applications.put(self, request.getExtension(PacketTGroup.joinApply).getVerifyDesc());
             }
             response.setExtension(PacketTGroup.joinApplyResult, result.build());
+        } else if (request.hasExtension(PacketTGroup.joinProcess)) {
+            // a manager's answer to a join request: agreed (1), the user joins; either way the request is handled
+            PacketTGroup.GroupJoinProcess answer = request.getExtension(PacketTGroup.joinProcess);
+            String asked = group.applications.remove((long) answer.getUserId());
+            if (asked != null && answer.getResult() == 1) {
+                group.member(answer.getUserId(), String.valueOf(answer.getUserId()), 0);
+            }
+            response.setExtension(PacketTGroup.joinProcessResult, PacketTGroup.GroupJoinProcessResult.newBuilder()
+                    .setRet(asked == null ? 14 : 0).build());
         } else if (request.hasExtension(PacketTGroup.TYPE_QUIZ_COUNT)) {
             // a member's answer to the quiz on show: kept, answered with success (0)
             group.quizAnswers.put((long) UserManager.getInstance().getCurrentUid(),

@@ -201,9 +201,45 @@ public final class RalteDorIMBuddy {
 
   public interface AnswerAddBuddyMessageOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 request_id = 1;</code>
+     */
+    boolean hasRequestId();
+    int getRequestId();
+
+    /**
+     * <code>optional uint32 uid = 2;</code>
+     */
+    boolean hasUid();
+    int getUid();
+
+    /**
+     * <code>optional string token = 3;</code>
+     */
+    boolean hasToken();
+    java.lang.String getToken();
+    com.google.protobuf.ByteString
+        getTokenBytes();
+
+    /**
+     * <code>optional string sid = 4;</code>
+     */
+    boolean hasSid();
+    java.lang.String getSid();
+    com.google.protobuf.ByteString
+        getSidBytes();
+
+    /**
+     * <code>optional string text = 5;</code>
+     */
+    boolean hasText();
+    java.lang.String getText();
+    com.google.protobuf.ByteString
+        getTextBytes();
   }
   /**
-   * Answer to an add-buddy invitation (sub-command 4; also pushed).
+   * Answer to an add-buddy invitation (sub-command 4; also pushed): the request (its user), the sender's id, login token and session, and the text (fields guessed from BuddyGroupManager.sendInvite).
    */
   public  static final class AnswerAddBuddyMessage extends
       com.google.protobuf.GeneratedMessageLite<
@@ -211,9 +247,191 @@ public final class RalteDorIMBuddy {
       // @@protoc_insertion_point(message_implements:raltedor.pb.im.buddy.AnswerAddBuddyMessage)
       AnswerAddBuddyMessageOrBuilder {
     private AnswerAddBuddyMessage() {
+      token_ = "";
+      sid_ = "";
+      text_ = "";
     }
+    private int bitField0_;
+    public static final int REQUEST_ID_FIELD_NUMBER = 1;
+    private int requestId_;
+    /**
+     * <code>optional uint32 request_id = 1;</code>
+     */
+    public boolean hasRequestId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 request_id = 1;</code>
+     */
+    public int getRequestId() {
+      return requestId_;
+    }
+    private void setRequestId(int value) {
+      bitField0_ |= 0x00000001;
+      requestId_ = value;
+    }
+    private void clearRequestId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      requestId_ = 0;
+    }
+
+    public static final int UID_FIELD_NUMBER = 2;
+    private int uid_;
+    /**
+     * <code>optional uint32 uid = 2;</code>
+     */
+    public boolean hasUid() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 uid = 2;</code>
+     */
+    public int getUid() {
+      return uid_;
+    }
+    private void setUid(int value) {
+      bitField0_ |= 0x00000002;
+      uid_ = value;
+    }
+    private void clearUid() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      uid_ = 0;
+    }
+
+    public static final int TOKEN_FIELD_NUMBER = 3;
+    private java.lang.String token_;
+    /**
+     * <code>optional string token = 3;</code>
+     */
+    public boolean hasToken() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string token = 3;</code>
+     */
+    public java.lang.String getToken() {
+      return token_;
+    }
+    public com.google.protobuf.ByteString
+        getTokenBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(token_);
+    }
+    private void setToken(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      token_ = value;
+    }
+    private void clearToken() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      token_ = getDefaultInstance().getToken();
+    }
+    private void setTokenBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      token_ = value.toStringUtf8();
+    }
+
+    public static final int SID_FIELD_NUMBER = 4;
+    private java.lang.String sid_;
+    /**
+     * <code>optional string sid = 4;</code>
+     */
+    public boolean hasSid() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+    /**
+     * <code>optional string sid = 4;</code>
+     */
+    public java.lang.String getSid() {
+      return sid_;
+    }
+    public com.google.protobuf.ByteString
+        getSidBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(sid_);
+    }
+    private void setSid(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      sid_ = value;
+    }
+    private void clearSid() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      sid_ = getDefaultInstance().getSid();
+    }
+    private void setSidBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000008;
+      sid_ = value.toStringUtf8();
+    }
+
+    public static final int TEXT_FIELD_NUMBER = 5;
+    private java.lang.String text_;
+    /**
+     * <code>optional string text = 5;</code>
+     */
+    public boolean hasText() {
+      return ((bitField0_ & 0x00000010) == 0x00000010);
+    }
+    /**
+     * <code>optional string text = 5;</code>
+     */
+    public java.lang.String getText() {
+      return text_;
+    }
+    public com.google.protobuf.ByteString
+        getTextBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(text_);
+    }
+    private void setText(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000010;
+      text_ = value;
+    }
+    private void clearText() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      text_ = getDefaultInstance().getText();
+    }
+    private void setTextBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000010;
+      text_ = value.toStringUtf8();
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, requestId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, uid_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getToken());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        output.writeString(4, getSid());
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        output.writeString(5, getText());
+      }
       unknownFields.writeTo(output);
     }
 
@@ -222,6 +440,26 @@ public final class RalteDorIMBuddy {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, requestId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, uid_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getToken());
+      }
+      if (((bitField0_ & 0x00000008) == 0x00000008)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getSid());
+      }
+      if (((bitField0_ & 0x00000010) == 0x00000010)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(5, getText());
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -287,6 +525,136 @@ public final class RalteDorIMBuddy {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 request_id = 1;</code>
+       */
+      public boolean hasRequestId() {
+        return instance.hasRequestId();
+      }
+      public int getRequestId() {
+        return instance.getRequestId();
+      }
+      public Builder setRequestId(int value) {
+        copyOnWrite();
+        instance.setRequestId(value);
+        return this;
+      }
+      public Builder clearRequestId() {
+        copyOnWrite();
+        instance.clearRequestId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 uid = 2;</code>
+       */
+      public boolean hasUid() {
+        return instance.hasUid();
+      }
+      public int getUid() {
+        return instance.getUid();
+      }
+      public Builder setUid(int value) {
+        copyOnWrite();
+        instance.setUid(value);
+        return this;
+      }
+      public Builder clearUid() {
+        copyOnWrite();
+        instance.clearUid();
+        return this;
+      }
+
+      /**
+       * <code>optional string token = 3;</code>
+       */
+      public boolean hasToken() {
+        return instance.hasToken();
+      }
+      public java.lang.String getToken() {
+        return instance.getToken();
+      }
+      public Builder setToken(java.lang.String value) {
+        copyOnWrite();
+        instance.setToken(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getTokenBytes() {
+        return instance.getTokenBytes();
+      }
+      public Builder setTokenBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTokenBytes(value);
+        return this;
+      }
+      public Builder clearToken() {
+        copyOnWrite();
+        instance.clearToken();
+        return this;
+      }
+
+      /**
+       * <code>optional string sid = 4;</code>
+       */
+      public boolean hasSid() {
+        return instance.hasSid();
+      }
+      public java.lang.String getSid() {
+        return instance.getSid();
+      }
+      public Builder setSid(java.lang.String value) {
+        copyOnWrite();
+        instance.setSid(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getSidBytes() {
+        return instance.getSidBytes();
+      }
+      public Builder setSidBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setSidBytes(value);
+        return this;
+      }
+      public Builder clearSid() {
+        copyOnWrite();
+        instance.clearSid();
+        return this;
+      }
+
+      /**
+       * <code>optional string text = 5;</code>
+       */
+      public boolean hasText() {
+        return instance.hasText();
+      }
+      public java.lang.String getText() {
+        return instance.getText();
+      }
+      public Builder setText(java.lang.String value) {
+        copyOnWrite();
+        instance.setText(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getTextBytes() {
+        return instance.getTextBytes();
+      }
+      public Builder setTextBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTextBytes(value);
+        return this;
+      }
+      public Builder clearText() {
+        copyOnWrite();
+        instance.clearText();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.im.buddy.AnswerAddBuddyMessage)
     }
     private byte memoizedIsInitialized = -1;
@@ -316,8 +684,24 @@ public final class RalteDorIMBuddy {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           AnswerAddBuddyMessage other = (AnswerAddBuddyMessage) arg1;
+          requestId_ = visitor.visitInt(
+              hasRequestId(), requestId_,
+              other.hasRequestId(), other.requestId_);
+          uid_ = visitor.visitInt(
+              hasUid(), uid_,
+              other.hasUid(), other.uid_);
+          token_ = visitor.visitString(
+              hasToken(), token_,
+              other.hasToken(), other.token_);
+          sid_ = visitor.visitString(
+              hasSid(), sid_,
+              other.hasSid(), other.sid_);
+          text_ = visitor.visitString(
+              hasText(), text_,
+              other.hasText(), other.text_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -338,6 +722,34 @@ public final class RalteDorIMBuddy {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  requestId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  uid_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  token_ = s;
+                  break;
+                }
+                case 34: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000008;
+                  sid_ = s;
+                  break;
+                }
+                case 42: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000010;
+                  text_ = s;
                   break;
                 }
               }

@@ -1,17 +1,17 @@
 package com.quavivik.ralnotor.module.tgroup.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.widget.EditText;
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
-import com.quavivik.ralnotor.live.R;
+import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.group.ui.content.GroupContentActivity;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.junit.After;
@@ -20,64 +20,66 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import app.proto.ContentService;
-import app.proto.ServiceLocator2;
 import stubs.im.ImWorld;
 
 /**
- * J18: a signed-in pupil asks to join a group on the confirm screen (which the app's group
- * navigator opens, as the group page's join action does) with a verify message; the request goes
- * to the IM relay. A pupil on the group's blacklist is told the managers' reason and stays out.
+ * J18: a signed-in pupil opens a group she is not in by its link (ccschool://groupchat?id=..., which
+ * home opens: the group page) and taps the bar's Join: the page fetches the group's profile (IM 8,13)
+ * and sends the join request with its text to the IM relay; a second tap says it was asked already.
+ * A pupil on the group's blacklist is told the managers' reason and stays out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinGroupJobTest {
     private static final int GROUP = 601;
-    private ActivityController<IndexActivity> home;
-    private ActivityController<AddGroupConfirmActivity> screen;
+
+    private static ActivityController<IndexActivity> home;
 
     @After
     public void tearDown() {
-        screen.destroy();
+        GroupTaps.forget(GROUP);
         home.destroy();
-        LoginPage.forget();
-        ImWorld.reset();
+    }
+
+    /** Home opens the group's link: the group page. */
+    private static Activity openByLink() throws Exception {
+        home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home.setData(Uri.parse("ccschool://groupchat?id=" + GROUP))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity page = GroupTaps.next();
+        while (!(page instanceof GroupContentActivity)) {
+            page = GroupTaps.next();
+        }
+        return page;
+    }
+
+    /** The bar's Join, tapped after a user's pause, until this is so. */
+    private static void join(Activity page, java.util.function.BooleanSupplier done) throws InterruptedException {
+        Thread.sleep(600);
+        ShadowToast.reset();
+        page.findViewById(R.id.cc_group_content_join).performClick();
+        LoginPage.await(done);
     }
 
     @Test
-    public void aPupilAsksToJoinWithAVerifyMessage() throws Exception {
+    public void aPupilAsksToJoinFromTheGroupPage() throws Exception {
         long pupil = LoginPage.signInNewUser("+86 13900000061", "Amy");
         ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2);
-        AddGroupConfirmActivity confirm = open();
-        ((EditText) confirm.findViewById(R.id.edit_invite)).setText("I am Amy from 3B");
-        confirm.findViewById(R.id.text_header).performClick();
-        LoginPage.await(confirm::isFinishing);
+        Activity page = openByLink();
+        join(page, () -> ImWorld.GROUPS.get(GROUP).applications.containsKey(pupil));
+        assertEquals(page.getString(R.string.cc_group_invite_group_info_text), ImWorld.GROUPS.get(GROUP).applications.get(pupil));
 
-        assertEquals("I am Amy from 3B", ImWorld.GROUPS.get(GROUP).applications.get(pupil));
+        join(page, () -> ShadowToast.getLatestToast() != null);
+        assertEquals(page.getString(R.string.cc_group_invite_num_limit6), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aBlacklistedPupilIsToldWhyAndStaysOut() throws Exception {
         long pupil = LoginPage.signInNewUser("+86 13900000062", "Amy");
         ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2).blacklist.put(pupil, "spam");
-        AddGroupConfirmActivity confirm = open();
-        confirm.findViewById(R.id.text_header).performClick();
-        LoginPage.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        join(openByLink(), () -> ShadowToast.getLatestToast() != null);
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("spam"));
-        assertFalse(confirm.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("spam"));
         assertTrue(ImWorld.GROUPS.get(GROUP).applications.isEmpty());
-    }
-
-    /** From the home screen, the app's group navigator opens the confirm screen. */
-    private AddGroupConfirmActivity open() {
-        home = Robolectric.buildActivity(IndexActivity.class).setup();
-        ServiceLocator2.getInstance().getService(ContentService.class).openAddGroupConfirm(home.get(), GROUP);
-        Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        screen = Robolectric.buildActivity(AddGroupConfirmActivity.class, intent).setup();
-        return screen.get();
     }
 }

@@ -542,7 +542,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 		disposables.add(Observable.create(new ObservableOnSubscribe<GroupVo>() {
 			@Override
 			public void subscribe(final ObservableEmitter<GroupVo> emitter) {
-				ProxyFactory.getInstance().getGroupService().fetchGroup(groupId, new ResultCallback() {
+				ProxyFactory.getInstance().getGroupService().fetchGroup(groupId, CallbackWrapper.wrap(new ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {
 						validateGroup((GroupVo) result);
@@ -590,7 +590,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 							emitter.onError(new RemoteResultException(code, message));
 						}
 					}
-				});
+				}));
 			}
 		}).flatMap(new Function<Object, ObservableSource<String>>() {
 			@Override
