@@ -35,14 +35,14 @@ public final class GroupTaps {
     private GroupTaps() { }
 
     /**
-     * A member of the relay's group (with this identity there: 1 and 2 manage it) signs in through
+     * A member of the relay's group (made unless a test gave it; with this identity there: 1 and 2 manage it) signs in through
      * the login page and gets home ({@link LoginPage#home}): answers the user's id.
      */
     public static long signInMember(String mobile, String nick, int groupId, String groupName, int identity) throws Exception {
         long user = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", nick);
         StandIn.server().addSchool(StandIn.server().tokenOf(user), 77, "North School", true);
         StandIn.server().addGroup(groupId, groupName);
-        ImWorld.addGroup(groupId, groupName).member(user, nick, identity);
+        (ImWorld.GROUPS.containsKey(groupId) ? ImWorld.GROUPS.get(groupId) : ImWorld.addGroup(groupId, groupName)).member(user, nick, identity);
         LoginPage.signIn(mobile);
         LoginPage.home = null;
         LoginPage.await(() -> {
