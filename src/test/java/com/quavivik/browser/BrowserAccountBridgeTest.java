@@ -1,61 +1,67 @@
 package com.quavivik.browser;
 
-import android.content.Context;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.quavivik.browser.account.AccountHandler;
-import com.quavivik.browser.account.AccountIntruder;
-import com.quavivik.browser.model.ServiceRefreshToken;
-import com.quavivik.browser.processor.ServiceRefreshTokenDataProcessor;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.quavivik.browser.view.X5HJWebViewActivity;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import app.proto.PersonalBrowserRouter;
+import stubs.server.StandIn;
 
 /**
- * J66: a page's service_refreshToken call reaches the app's account through the browser's
- * AccountIntruder; with no account set the browser stays logged out and the refresh fails.
+ * J66: a page's service_getEnvironment reaches the app's account through the browser's
+ * AccountIntruder (set by the start's browser set-up): signed in, it gives the user's token;
+ * signed out, none.
  */
+@RunWith(RobolectricTestRunner.class)
 public class BrowserAccountBridgeTest {
 
     @After
     public void tearDown() {
-        AccountIntruder.getInstance().setAccountHandler(null);
+        LoginPage.forget();
     }
 
     @Test
-    public void refreshTokenCallGoesToTheAppAccount() {
-        final List<String> calls = new ArrayList<>();
-        AccountIntruder.getInstance().setAccountHandler(new AccountHandler() {
-            public String getUserToken() { return "token-1"; }
-            public boolean isLogin() { return true; }
-            public void closeTrial() { }
-            public void startLoginActivity(Context context) { }
-            public int getInvalidAccessTokenCode() { return 50000; }
-            public void refreshToken(Callback callback) { calls.add("refresh"); callback.onSuccess(); }
-            public void requestClubAuth(RequestClubAuthCookieCallback callback) { }
-        });
-
-        new ServiceRefreshTokenDataProcessor().process(null, new ServiceRefreshToken(), "service_refreshToken", null);
-
-        assertEquals(1, calls.size());
-        assertEquals("token-1", AccountIntruder.getInstance().getUserToken());
+    public void signedInAPageGetsTheUsersToken() throws Exception {
+        long id = LoginPage.signInNewUser("+86 13900000066", "Lena");
+        WebView page = openPage();
+        AbsWebBrowserJSEvent bridge = (AbsWebBrowserJSEvent) shadowOf(page).getJavascriptInterface("HJApp");
+        assertTrue(environment(page, bridge).contains("\"access_token\":\"" + StandIn.server().tokenOf(id) + "\""));
     }
 
     @Test
-    public void withoutAnAccountTheBrowserIsLoggedOutAndRefreshFails() {
-        final List<String> results = new ArrayList<>();
-        AccountIntruder.getInstance().refreshToken(new AccountHandler.Callback() {
-            public void onSuccess() { results.add("success"); }
-            public void onFailure() { results.add("failure"); }
-        });
+    public void signedOutAPageGetsNoToken() throws Exception {
+        WebView page = openPage();
+        AbsWebBrowserJSEvent bridge = (AbsWebBrowserJSEvent) shadowOf(page).getJavascriptInterface("HJApp");
+        assertTrue(environment(page, bridge).contains("\"access_token\":\"\""));
+    }
 
-        assertFalse(AccountIntruder.getInstance().isLogin());
-        assertEquals("", AccountIntruder.getInstance().getUserToken());
-        assertEquals("[failure]", results.toString());
+    private static WebView openPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalBrowserRouter.getInstance().startBrowser(host, "Help", "https://m.learnhub.example/help");
+        Intent[] next = new Intent[1];
+        LoginPage.await(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
+        X5HJWebViewActivity web = Robolectric.buildActivity(X5HJWebViewActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (WebView) web.getWebView().getView();
+    }
+
+    /** What the page's service_getEnvironment call answers (the script the bridge runs in the page). */
+    private static String environment(WebView page, AbsWebBrowserJSEvent bridge) throws Exception {
+        bridge.service_getEnvironment("{}", "cb_env");
+        LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("cb_env"));
+        return shadowOf(page).getLastLoadedUrl();
     }
 }
