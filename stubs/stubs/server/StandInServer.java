@@ -252,6 +252,9 @@ public final class StandInServer {
         floorContents.clear();
         promoters.clear();
         posters.clear();
+        promoteProducts.clear();
+        promoterApplications.clear();
+        shareInfos.clear();
         resourcePackages.clear();
         captchaCodes.clear();
         widgets.clear();
@@ -541,6 +544,8 @@ public final class StandInServer {
         } else if (jobRoutes(exchange, path, user, params)) {
             return;
         } else if (distributionAndPosters(exchange, path, user, params)) {
+            return;
+        } else if (promoteListsAndShareInfo(exchange, path, user, params)) {
             return;
         } else if (resourcePackages(exchange, path, params)) {
             return;
@@ -5026,6 +5031,100 @@ public final class StandInServer {
             JsonObject result = new JsonObject();
             result.addProperty("isSuccess", posters.remove(groupId) != null);
             reply(exchange, 200, envelope(0, "", result));
+            return true;
+        }
+        return false;
+    }
+
+    // ---- s17-routes2: a seller's promoted goods and promoter applications (J48), share details (J49) ----
+
+    /** J48: the seller's goods, promoted (type 0) or not (type 1), paged by start/limit (PromoteGoodsManageFragment). */
+    private static final Pattern PROMOTE_PRODUCT_LIST = Pattern.compile("/?trade/v1\\.1/distribution/promote_product_list");
+    /** J48: the applications to become the seller's promoter, paged by start/limit (PromoterApplyListActivity). */
+    private static final Pattern PROMOTE_APPLY_LIST = Pattern.compile("/?trade/v1\\.1/distribution/promote_apply_list");
+    /** J49: the share details of a content (PromoteApi.fetchShareInfo*), body {contentType, contentId, ...}. */
+    private static final Pattern SHARE_INFO = Pattern.compile("/?content/v1\\.1/share_info");
+    /** Each seller's goods (PromotersItemVo fields) and promoter applications (PromoterUserVo fields), by seller id. */
+    private final Map<Long, List<JsonObject>> promoteProducts = new ConcurrentHashMap<>();
+    private final Map<Long, List<JsonObject>> promoterApplications = new ConcurrentHashMap<>();
+    /** The share details published per "contentType/contentId" (PromoteShareInfoVo fields). */
+    private final Map<String, JsonObject> shareInfos = new ConcurrentHashMap<>();
+
+    /**
+     * J48: a seller's product (a paid group); promoted from beginTime to endTime (ISO, as DateUtils5 reads),
+     * or not promoted when beginTime is null.
+     */
+    public void addPromoteProduct(long sellerId, int productId, String productName, double price, String beginTime, String endTime) {
+        JsonObject item = new JsonObject();
+        item.addProperty("productId", productId);
+        item.addProperty("realProductId", productId);
+        item.addProperty("productName", productName);
+        item.addProperty("productType", 1);
+        item.addProperty("price", price);
+        item.addProperty("productAvatar", baseUrl() + "files/group/" + productId + ".png");
+        item.addProperty("promoteStatus", beginTime == null ? 1 : 0);
+        item.addProperty("beginTime", beginTime);
+        item.addProperty("endTime", endTime);
+        item.addProperty("inviteCount", 0);
+        item.addProperty("memberCount", 0);
+        item.add("promotersLevel", new JsonArray());
+        promoteProducts.computeIfAbsent(sellerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(item);
+    }
+
+    /** J48: a user applies to become the seller's promoter (still to be agreed); returns the application's id. */
+    public long addPromoterApplication(long sellerId, long userId, String userName, String nickName, String mobile) {
+        List<JsonObject> applications = promoterApplications.computeIfAbsent(sellerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        JsonObject application = new JsonObject();
+        application.addProperty("applyId", 500 + applications.size() + 1);
+        application.addProperty("userId", userId);
+        application.addProperty("userName", userName);
+        application.addProperty("nickName", nickName);
+        application.addProperty("mobile", mobile);
+        application.addProperty("avatar", baseUrl() + "files/avatar/" + userId + ".png");
+        application.addProperty("applyType", 1);
+        application.addProperty("applyStatus", 1);
+        application.addProperty("beginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        applications.add(application);
+        return application.get("applyId").getAsLong();
+    }
+
+    /** J49: publishes the share details (title and text) of a content, e.g. a group (contentType 1). */
+    public void addShareInfo(int contentType, long contentId, String title, String content) {
+        JsonObject info = new JsonObject();
+        info.addProperty("type", contentType);
+        info.addProperty("title", title);
+        info.addProperty("content", content);
+        info.addProperty("simpleContent", content);
+        info.addProperty("shareUrl", contentType == 1 ? groupPageUrl(contentId) : baseUrl() + "share/" + contentType + "/" + contentId);
+        info.addProperty("hasPoster", false);
+        shareInfos.put(contentType + "/" + contentId, info);
+    }
+
+    private boolean promoteListsAndShareInfo(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        boolean products = PROMOTE_PRODUCT_LIST.matcher(path).matches();
+        if (products || PROMOTE_APPLY_LIST.matcher(path).matches()) {
+            List<JsonObject> all = new ArrayList<>((products ? promoteProducts : promoterApplications).getOrDefault(userIdOf(user), new ArrayList<>()));
+            if (products) {
+                all.removeIf(p -> p.get("promoteStatus").getAsInt() != (parseLong(params.get("type")) == 0 ? 0 : 1));
+            }
+            int start = (int) Math.max(parseLong(params.get("start")), 0);
+            int limit = parseLong(params.get("limit")) > 0 ? (int) parseLong(params.get("limit")) : 20;
+            JsonArray items = new JsonArray();
+            all.stream().skip(start).limit(limit).forEach(items::add);
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("nextPage", start + limit < all.size());
+            page.addProperty("total", all.size());
+            // HttpApi parses the whole body as the page (PromotersListVo, PromoterPageListVo), as promoters_list
+            page.addProperty("status", 0);
+            reply(exchange, 200, gson.toJson(page));
+            return true;
+        }
+        if (SHARE_INFO.matcher(path).matches()) {
+            JsonObject posted = postedJson(exchange);
+            JsonObject info = posted == null || !posted.has("contentType") || !posted.has("contentId") ? null
+                    : shareInfos.get(posted.get("contentType").getAsInt() + "/" + posted.get("contentId").getAsLong());
+            reply(exchange, 200, info == null ? envelope(404, "no share details for this content", null) : envelope(0, "", info));
             return true;
         }
         return false;

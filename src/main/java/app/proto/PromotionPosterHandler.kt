@@ -24,6 +24,8 @@ class PromotionPosterHandler : JSActionHandler {
         charGroup.setAvatar(data.avatar)
         charGroup.setName(data.name)
         charGroup.setGroupId(data.businessId?.toInt() ?: -1)
+        // the card's link is the group's page, the link the product's share screen shares
+        charGroup.setPageUrl(AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/group/" + charGroup.getGroupId())
         val productItem = PromotersItemVo()
         productItem.setProductAvatar(data.avatar)
         productItem.setProductName(data.name)

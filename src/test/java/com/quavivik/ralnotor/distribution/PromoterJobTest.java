@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.activity.SchemeActivity;
+import com.quavivik.ralnotor.distribution.ui.PromoteGoodsManageActivity;
+import com.quavivik.ralnotor.distribution.ui.PromoterApplyListActivity;
 import com.quavivik.ralnotor.distribution.ui.PromoterDetailActivity;
 import com.quavivik.ralnotor.distribution.ui.PromoterManageActivity;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
@@ -43,7 +48,8 @@ import stubs.server.StandIn;
  * J48, signed in as a seller with one promoter on the server: the seller's page opens the promoter
  * list, which shows them; a tap opens their detail, and "remove" ends the relationship on the
  * server and empties the list. A promoter_detail link opened from outside shows the promoter the
- * link names.
+ * link names. The seller's goods manager shows the goods promoted and not promoted on their tabs, and
+ * the apply list who applied to promote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoterJobTest {
@@ -110,6 +116,60 @@ public class PromoterJobTest {
         assertEquals("bob49", text(detail, R.id.promoter_detail_user_name));
         assertEquals("Bob", text(detail, R.id.promoter_detail_nick_name));
         assertEquals("13800000049", text(detail, R.id.promoter_detail_mobile));
+    }
+
+    @Test
+    public void aSellerSeesTheGoodsTheyPromoteAndWhoAppliedToPromote() throws Exception {
+        long seller = LoginPage.signInNewUser("+86 13900000047", "Sam");
+        StandIn.server().addPromoteProduct(seller, 77, "Spoken English", 50.0, "2020-01-01T00:00:00+0000", "2999-01-01T00:00:00+0000");
+        StandIn.server().addPromoteProduct(seller, 78, "Grammar Club", 30.0, null, null);
+        StandIn.server().addPromoterApplication(seller, 200047, "amy47", "Amy", "13800000047");
+
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        JsEventBridge bridge = new JsEventBridge();
+        bridge.registerContext(page);
+        bridge.setJSCallback(script -> { });
+        bridge.enter_promote_goods_manage("{}", "cb_goods");
+        shadowOf(Looper.getMainLooper()).idle();
+        PromoteGoodsManageActivity goods = Robolectric.buildActivity(PromoteGoodsManageActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        LoginPage.await(() -> tabShows(goods, 0, "Spoken English") && tabShows(goods, 1, "Grammar Club"));
+        assertTrue(tabShows(goods, 0, "Spoken English"));
+        assertTrue(tabShows(goods, 1, "Grammar Club"));
+        assertFalse(tabShows(goods, 0, "Grammar Club"));
+
+        // the apply list (nothing on the promoter page opens it: PromoterManageActivity.openApplyList has no caller)
+        PromoterApplyListActivity applications = Robolectric.buildActivity(PromoterApplyListActivity.class).setup().get();
+        RecyclerView rows = applications.findViewById(R.id.promoter_apply_list);
+        LoginPage.await(() -> rows.getVisibility() == View.VISIBLE);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals("Amy", ((TextView) rows.getChildAt(0).findViewById(R.id.promoter_apply_user_name)).getText().toString());
+    }
+
+    /** Whether the goods tab at this position (0 promoted, 1 not) shows a row with this text. */
+    private static boolean tabShows(PromoteGoodsManageActivity screen, int tab, String text) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getArguments().getInt("extra_promote_type") == tab) {
+                return find(fragment.getView().findViewById(R.id.rv_goods), text);
+            }
+        }
+        return false;
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (find(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String text(Activity screen, int id) {

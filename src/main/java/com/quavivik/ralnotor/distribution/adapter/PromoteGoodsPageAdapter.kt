@@ -38,13 +38,13 @@ class PromoteGoodsPageAdapter : FragmentPagerAdapter {
             0 -> {
                 // The fragment is cached so repeated calls to getItem reuse one instance per tab.
                 if (firstFragment == null) {
-                    firstFragment = PromoteGoodsManageFragment.newInstance(PromoteConstants.noSelection)
+                    firstFragment = PromoteGoodsManageFragment.newInstance(PromoteConstants.noneState)
                 }
                 fragment = firstFragment
             }
             1 -> {
                 if (secondFragment == null) {
-                    secondFragment = PromoteGoodsManageFragment.newInstance(PromoteConstants.requestCodeEdit)
+                    secondFragment = PromoteGoodsManageFragment.newInstance(PromoteConstants.allState)
                 }
                 fragment = secondFragment
             }

@@ -9,33 +9,43 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import android.os.Looper;
+
 import com.quavivik.ralnotor.R;
-import com.quavivik.ralnotor.browser.vo.PromotionPosterVo;
+import com.quavivik.share.DummyActivity;
+import com.quavivik.share.model.ShareModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.proto.PromotionPosterHandler;
+import app.proto.JsEventBridge;
+import stubs.server.StandIn;
 
 /**
  * J49: a page's editPromotionPoster action that asks for the share panel opens the group's card,
- * and its done opens the product's share screen with the page's commission and closes the card.
+ * which links to the group's page, and its done opens the product's share screen with the page's
+ * commission and period and closes the card; sharing to a WeChat friend takes the share details the
+ * server published for the group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FissionShareJobTest {
 
     @Test
-    public void thePosterCardsDoneOpensTheProductsShareScreen() {
+    public void thePosterCardsDoneOpensTheProductsShareScreen() throws Exception {
+        StandIn.server().addShareInfo(1, 77, "Spoken English", "Speak with confidence in 30 days");
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        PromotionPosterVo poster = new Gson().fromJson("{name: 'Spoken English', businessId: 77, currentPrice: 50.0,"
-                + " distributionType: 2, needShowShare: true, ratio: 0.1, promoteEarnPrice: 5.0, promotePower: 0}", PromotionPosterVo.class);
-        new PromotionPosterHandler().process(page, poster, null, null);
+        JsEventBridge bridge = new JsEventBridge();
+        bridge.registerContext(page);
+        bridge.setJSCallback(script -> { });
+        bridge.editPromotionPoster("{name: 'Spoken English', businessId: 77, currentPrice: 50.0, distributionType: 2, needShowShare: true,"
+                + " ratio: 0.1, promoteEarnPrice: 5.0, promotePower: 0, beginTime: '2020-01-01T00:00:00+0000', endTime: '2999-01-01T00:00:00+0000'}", "cb_poster");
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent cardIntent = shadowOf(page).getNextStartedActivity();
         FissionInvitationCardActivity card = Robolectric.buildActivity(FissionInvitationCardActivity.class, cardIntent).setup().get();
+        assertEquals(StandIn.server().baseUrl() + "m/group/77", ((TextView) card.findViewById(R.id.fission_card_link)).getText().toString());
         card.findViewById(R.id.fission_card_done).performClick();
 
         Intent shareIntent = shadowOf(card).getNextStartedActivity();
@@ -45,5 +55,16 @@ public class FissionShareJobTest {
         assertEquals("Spoken English", ((TextView) share.findViewById(R.id.group_name)).getText().toString());
         assertEquals(View.VISIBLE, share.findViewById(R.id.every_promotion_layout).getVisibility());
         assertEquals(share.getString(R.string.fission_every_anyone), ((TextView) share.findViewById(R.id.group_promote_power)).getText().toString());
+        assertEquals(share.getString(R.string.promote_info_time, "2020.01.01-2999.01.01"), ((TextView) share.findViewById(R.id.group_time)).getText().toString());
+
+        share.findViewById(R.id.share_to_wxfriend).performClick();
+        Intent toWeChat = null;
+        for (int i = 0; i < 300 && toWeChat == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            toWeChat = shadowOf(share).getNextStartedActivity();
+        }
+        ShareModel shared = (ShareModel) toWeChat.getSerializableExtra(DummyActivity.KEY_SHARE_MODEL);
+        assertEquals("Speak with confidence in 30 days", shared.description);
     }
 }
