@@ -49,14 +49,17 @@ public final class LoginPage {
         bridge.setJSCallback(scripts::add);
     }
 
-    /** A new user starts the app from the launcher, agrees, and gets the login page. */
+    /** A user starts the app from the launcher, agrees (a new user), and gets the login page. */
     public static LoginPage open() throws Exception {
         StartTest.freshStart();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(StartTest.PERMISSIONS);
         Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
-        StartTest.awaitDialog().findViewById(R.id.sureButton).performClick();
+        android.app.Dialog agreement = StartTest.awaitDialog(); // none for a user who agreed at an earlier start
+        if (agreement != null) {
+            agreement.findViewById(R.id.sureButton).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent start = app.getNextStartedActivity();
         X5HJWebViewActivity page = Robolectric.buildActivity(X5HJWebViewActivity.class, start).setup().get();

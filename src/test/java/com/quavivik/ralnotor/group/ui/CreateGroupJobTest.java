@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.model.business.MessageVo;
@@ -22,15 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.proto.MessageDbManager;
+import app.proto.ProxyFactory;
 import stubs.server.StandIn;
 
 /**
  * J22: in the school edition (MainApplication's product) a teacher picks the school's private
  * group type, names the group and creates it; paid groups are not offered there. The new group's chat
- * gets its welcome message.
+ * gets its welcome message, and the group is one of his groups (the IM relay lists it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupJobTest {
@@ -42,7 +46,7 @@ public class CreateGroupJobTest {
 
     @After
     public void tearDown() {
-        LoginPage.forget();
+        GroupTaps.forget(50001);
     }
 
     @Test
@@ -87,5 +91,20 @@ public class CreateGroupJobTest {
             Thread.sleep(10);
         }
         assertEquals(1, MessageDbManager.getMessageDao().countMessages(chat, group, 50001));
+
+        // it is one of the user's groups: at the next start, signed in again, Me -> my groups lists it
+        LoginPage.forget();
+        org.robolectric.shadows.ShadowDialog.reset();
+        LoginPage.signIn("+86 13900000001");
+        LoginPage.await(() -> {
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the screens of the start
+            }
+            return ProxyFactory.getInstance().getGroupService().checkJoined(50001) && MessageDbManager.getGroupDao().findById(50001) != null;
+        });
+        Activity mine = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.tv_addressbook));
+        ListView rows = mine.findViewById(com.quavivik.ralnotor.R.id.lv_discuss_group);
+        LoginPage.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertNotNull(GroupTaps.withText(rows.getAdapter().getView(0, null, rows), "Class 3B"));
     }
 }
