@@ -3,8 +3,11 @@ package com.quavivik.ralnotor.module.add.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.model.business.BuddyGroupInfo;
 
@@ -24,10 +27,12 @@ import app.proto.AppPreferences;
 import app.proto.BuddyDao;
 import app.proto.MessageDbManager;
 import app.proto.UserManager;
+import stubs.im.BuddyChats;
 
 /**
  * J40, choosing the buddy group of a friend invite: the stored buddy groups are listed and the
- * picked one is kept for the invite screen when the chooser is left.
+ * picked one is kept for the invite screen when the chooser is left; the invite goes to the IM
+ * relay with its target and text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectGroupActivityTest {
@@ -54,6 +59,24 @@ public class SelectGroupActivityTest {
         buddies.deleteGroup(7301);
         buddies.deleteGroup(7302);
         AppPreferences.getInstance().setSelectGroupSet(UserManager.getInstance().getCurrentUid(), 0);
+    }
+
+    /** The invite screen (no screen of the tree opens it: opened by its intent) sends the invite with its target and text. */
+    @Test
+    public void anInviteCarriesItsTargetAndText() throws Exception {
+        long user = LoginPage.signInNewUser("+86 13900000071", "Amy");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SendBuddyInviteActivity.class).putExtra("requestId", 7302);
+        SendBuddyInviteActivity screen = Robolectric.buildActivity(SendBuddyInviteActivity.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_invite)).setText("Hi, it is Amy");
+        screen.findViewById(R.id.text_header).performClick();
+        LoginPage.await(() -> !BuddyChats.INVITES.isEmpty());
+
+        assertEquals(7302, BuddyChats.INVITES.get(0).getRequestId());
+        assertEquals(user, BuddyChats.INVITES.get(0).getUid());
+        assertEquals("Hi, it is Amy", BuddyChats.INVITES.get(0).getText());
+        assertTrue(screen.isFinishing());
+        LoginPage.forget();
+        BuddyChats.reset();
     }
 
     @Test
