@@ -39,9 +39,14 @@ public final class GroupTaps {
      * the login page and gets home ({@link LoginPage#home}): answers the user's id.
      */
     public static long signInMember(String mobile, String nick, int groupId, String groupName, int identity) throws Exception {
+        StandIn.server().addGroup(groupId, groupName);
+        return signInImMember(mobile, nick, groupId, groupName, identity);
+    }
+
+    /** The same, for a group the IM relay knows but the stand-in server does not. */
+    public static long signInImMember(String mobile, String nick, int groupId, String groupName, int identity) throws Exception {
         long user = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", nick);
         StandIn.server().addSchool(StandIn.server().tokenOf(user), 77, "North School", true);
-        StandIn.server().addGroup(groupId, groupName);
         (ImWorld.GROUPS.containsKey(groupId) ? ImWorld.GROUPS.get(groupId) : ImWorld.addGroup(groupId, groupName)).member(user, nick, identity);
         LoginPage.signIn(mobile);
         LoginPage.home = null;

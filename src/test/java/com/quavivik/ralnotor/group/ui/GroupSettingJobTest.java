@@ -13,20 +13,16 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.GroupTaps;
-import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.space.ui.GroupNoticeListActivity;
-import com.quavivik.ralnotor.model.business.GroupVo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.proto.ProxyFactory;
+import app.proto.MessageDbManager;
 import stubs.server.StandIn;
 
 /**
@@ -41,6 +37,7 @@ public class GroupSettingJobTest {
     @After
     public void tearDown() {
         GroupTaps.forget((int) GROUP);
+        MessageDbManager.getTaskService().deleteByGroup(9502);
         StandIn.server().reset();
     }
 
@@ -85,17 +82,11 @@ public class GroupSettingJobTest {
         assertFalse(settings.findViewById(R.id.iv_can_search).isSelected());
     }
 
-    /** A refused change (the server knows no such group) leaves the switch as it was and says why. */
+    /** A refused change (the server knows no such group, the IM relay does) leaves the switch as it was and says why. */
     @Test
     public void aRefusedChangeKeepsTheSwitch() throws Exception {
-        // a group the server does not know is reached by no taps: the screen opens by its intent
-        LoginPage.signInNewUser("+86 13900000022", "Owner");
-        GroupVo unknown = new GroupVo();
-        unknown.setGroupId(9502);
-        unknown.setGroupName("Gone");
-        ProxyFactory.getInstance().getGroupService().saveGroup(unknown);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class).putExtra("extra_subject_id", 9502L);
-        GroupSettingActivity settings = Robolectric.buildActivity(GroupSettingActivity.class, open).setup().get();
+        GroupTaps.signInImMember("+86 13900000022", "Owner", 9502, "Gone", 2);
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
         settings.findViewById(R.id.iv_can_search).performClick();
         for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
