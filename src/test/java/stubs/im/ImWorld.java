@@ -46,6 +46,9 @@ public final class ImWorld {
         public final String name;
         public String intro = "";
         public int type;
+        /** The group's open type (1: paid) and charge flag (1: charged), as the core's group info gives them. */
+        public int openType;
+        public int charge;
         /** The media engine the group names (GroupInfo.engineType) and its key. */
         public int engineType;
         public String vendorKey = "";

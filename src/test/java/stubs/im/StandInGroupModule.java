@@ -155,8 +155,8 @@ public class StandInGroupModule extends GroupCoreModule {
 
         @Override
         public GroupInfo getInfo() {
-            return new GroupInfo(group.id, group.id, group.name, group.intro, 0, "", group.type, "", 0, 0, 0,
-                    500, 500, group.members.size(), "", 0L, owner(), group.createdSeconds, false, 0, 0, 0,
+            return new GroupInfo(group.id, group.id, group.name, group.intro, 0, "", group.type, "", group.openType, 0, 0,
+                    500, 500, group.members.size(), "", 0L, owner(), group.createdSeconds, false, 0, 0, group.charge,
                     group.engineType, group.vendorKey, group.vendorKey, 0, 0, false, false, 0, 0, false, 0, 0, 0, 0,
                     0, false, 0, 0, 1, 1);
         }
@@ -188,6 +188,13 @@ public class StandInGroupModule extends GroupCoreModule {
 
         @Override
         public void open(GroupOpenObserver observer) {
+            String refused = group.blacklist.get((long) UserManager.getInstance().getCurrentUid());
+            if (refused != null) {
+                // a user the managers blacklisted gets the group's details and the refusal with their reason
+                observer.onBaseInfo(0, getInfo());
+                observer.onOpen(32813, new GroupOpenInfo(0, false, refused, 0L, ""));
+                return;
+            }
             open = true;
             observer.onOpen(0, new GroupOpenInfo(0, true, "", 0L, ""));
             observer.onBaseInfo(0, getInfo());
