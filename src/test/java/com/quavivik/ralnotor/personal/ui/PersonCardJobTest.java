@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.comment.ui.CommentListActivity;
+import com.quavivik.ralnotor.comment.ui.CommentListJobTest;
 import com.quavivik.ralnotor.model.personal.FocusFansUserInfoVo;
 import com.quavivik.ralnotor.personal.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,52 +30,66 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import app.proto.AccountDataManager;
+import app.proto.UserManager;
 import stubs.server.StandIn;
 
-/** J42: a person's card from the (stand-in) follow server, following from it, and a fans list. */
+/**
+ * J42: a person's card from the (stand-in) follow server (the author of a comment in a lesson's comment
+ * list, tapped: see CommentListJobTest), following from it, and a fans list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCardJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000001", "Me");
-        StandIn.server().addPerson(7, "Me", AccountDataManager.getInstance().getToken()); // the token the signed-in app sends
-        StandIn.server().addPerson(42, "Teacher Li", null);
-        StandIn.server().addFollow(42, 7);
-    }
-
     @After
     public void tearDown() {
         LoginPage.forget();
+        StandIn.server().reset();
+    }
+
+    /** Signed in, the user taps the author (this user) of a comment in a lesson's comment list: the author's card. */
+    private static Activity openCard(long author) throws Exception {
+        StandIn.server().addCommentBy(4201L, "2", author, "Well explained");
+        CommentListActivity comments = CommentListJobTest.openComments("+86 13900000001", 42);
+        RecyclerView list = comments.findViewById(com.quavivik.ralnotor.comment.R.id.comment_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        list.getChildAt(0).findViewById(com.quavivik.ralnotor.comment.R.id.tv_reply_author).performClick();
+        Intent card = shadowOf(comments).getNextStartedActivity();
+        assertEquals(PersonCardActivity.class.getName(), card.getComponent().getClassName());
+        return Robolectric.buildActivity(PersonCardActivity.class, card).setup().get();
     }
 
     @Test
     public void theCardShowsThePersonAndFollowsThem() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PersonCardActivity.start8(host, 42, 0, false, 1);
-        final Activity card = Robolectric.buildActivity(PersonCardActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        StandIn.server().addPerson(42, "Teacher Li", null);
+        StandIn.server().addFollow(42, 7);
+        final Activity card = openCard(42);
+        int me = (int) UserManager.getInstance().getCurrentUid();
         final TextView name = card.findViewById(R.id.remarkName);
         waitFor(() -> "Teacher Li".contentEquals(name.getText()));
         assertEquals("1", ((TextView) card.findViewById(R.id.followerCount)).getText().toString());
         assertEquals("0", ((TextView) card.findViewById(R.id.fansCount)).getText().toString());
 
         card.findViewById(R.id.btnFollow).performClick();
-        waitFor(() -> StandIn.server().isFollowing(7, 42) && card.findViewById(R.id.btnFollow).isEnabled());
+        waitFor(() -> StandIn.server().isFollowing(me, 42) && card.findViewById(R.id.btnFollow).isEnabled());
     }
 
     @Test
     public void anUnknownPersonShowsTheServerMessage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PersonCardActivity.start8(host, 99, 0, false, 1);
-        Robolectric.buildActivity(PersonCardActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        openCard(99);
         waitFor(() -> "the user does not exist".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The fans list (its openers: the homepage, outside the school edition, and web pages; opened by its intent). */
     @Test
     public void theFansListShowsTheFollowers() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Me");
+        StandIn.server().addPerson(7, "Me", AccountDataManager.getInstance().getToken()); // the token the signed-in app sends
+        StandIn.server().addPerson(42, "Teacher Li", null);
+        StandIn.server().addFollow(42, 7);
         StandIn.server().addPerson(8, "Student Wang", null);
         StandIn.server().addFollow(8, 7);
         Activity fans = Robolectric.buildActivity(FocusFansActivity.class, new android.content.Intent(app, FocusFansActivity.class)
