@@ -2867,6 +2867,19 @@ public final class StandInServer {
     }
 
     /**
+     * The streams of the coursewares given content (files/ocs/{ocsId}.m3u8, their m3u8s' address),
+     * each with its length in ms: its document's totalTime (seconds).
+     */
+    public Map<String, Long> ocsMedia() {
+        Map<String, Long> media = new HashMap<>();
+        for (Map.Entry<Long, String> content : ocsContents.entrySet()) {
+            Matcher total = Pattern.compile("totalTime=\"(\\d+)\"").matcher(content.getValue());
+            media.put(baseUrl() + "files/ocs/" + content.getKey() + ".m3u8", total.find() ? parseLong(total.group(1)) * 1000 : 0);
+        }
+        return media;
+    }
+
+    /**
      * v5.2/courseware_contents/{ocsId} on the courseware host (J32/J67, CoursewareDecryptor.fetchSlice,
      * OCSDecrypter.fetchLastModified): the courseware (CoursewareModel as JSON) in OCS_PARTS parts, part=N
      * (headers currentPage/totalNumber/isEnd/Last-Modified/ttl), not encrypted (encrypted: false, no

@@ -68,7 +68,7 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
     }
 
     @Override
-    public void applyConfig(OCSPlayerConfig config) {
+    public void configure(OCSPlayerConfig config) {
         this.config = config;
 
         if (mediaPlayer == null) {
@@ -118,17 +118,25 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
     }
 
     @Override
+    public int getBufferedPosition() {
+        return 0;
+    }
+
+    @Override
+    public int getVideoAspect() {
+        return 0;
+    }
+
     public int getVideoSarNum() {
         return (int) mediaPlayer.getVideoSarNum();
     }
 
-    @Override
     public int getVideoSarDen() {
         return (int) mediaPlayer.getVideoSarDen();
     }
 
     @Override
-    public void setPrefix(String prefix) {
+    public void setUrl(String prefix) {
         this.prefix = prefix;
     }
 
@@ -177,11 +185,7 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
 
     @Override
     public void pause() {
-        // The onPause callback fires right away; there is no engine event for pause.
         mediaPlayer.pause();
-        if (listener != null) {
-            listener.onPause();
-        }
     }
 
     @Override
@@ -337,7 +341,7 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
 
 
     @Override
-    public void setDataSourceList(List<HJMSUrlItem> items, long sid) {
+    public void setDataSource(List<HJMSUrlItem> items, long sid) {
         if (items == null || items.size() == 0)
             return;
 
@@ -349,7 +353,7 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
 
         } catch (Exception ex) {
             if (listener != null) {
-                listener.onError(OCSPlayerErrors.DATA_SOURCE_ERROR);
+                listener.onPlayerError(OCSPlayerErrors.DATA_SOURCE_ERROR);
             }
             ex.printStackTrace();
         }
@@ -433,7 +437,7 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
             }
         } catch (Exception ex) {
             if (listener != null) {
-                listener.onError(OCSPlayerErrors.DATA_SOURCE_ERROR);
+                listener.onPlayerError(OCSPlayerErrors.DATA_SOURCE_ERROR);
             }
             ex.printStackTrace();
         }
@@ -477,10 +481,6 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
         @Override
         public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
             Logger.d("OCSIJKMediaPlayer onInfo. What=" + what + ", Extra=" + extra);
-            if (listener != null) {
-                listener.onInfo(IjkPlayer.this, what, extra);
-            }
-
             // Returning false tells the engine these events were not consumed.
             return false;
         }
@@ -516,7 +516,7 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
             }
 
             if (listener != null) {
-                listener.onError(errors);
+                listener.onPlayerError(errors);
             }
 
             return false;
@@ -532,7 +532,7 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
         @Override
         public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sar_num, int sar_den) {
             if (listener != null) {
-                listener.onVideoSizeChanged(IjkPlayer.this, width, height, sar_num, sar_den);
+                listener.onSizeChanged(IjkPlayer.this, width, height);
             }
         }
     }

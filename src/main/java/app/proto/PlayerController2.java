@@ -19,6 +19,8 @@ public class PlayerController2
 
     private OCSPlayerProxy proxy;
 
+    private PlayerCallback playerView;
+
     private PlayerController2()
     {
     }
@@ -40,6 +42,20 @@ public class PlayerController2
     public final OCSPlayerProxy getProxy()
     {
         return this.proxy;
+    }
+
+    /**
+     * The player view shown (BaseOCSPlayerView while attached): the player service loads the
+     * lesson's media with it as the media player's listener.
+     */
+    public final void setPlayerView(final PlayerCallback value)
+    {
+        this.playerView = value;
+    }
+
+    public final PlayerCallback getPlayerView()
+    {
+        return this.playerView;
     }
 
     public final void play()

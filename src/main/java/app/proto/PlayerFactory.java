@@ -49,7 +49,7 @@ public class PlayerFactory {
             player = new IjkPlayer(context, isVideo);
         }
 
-        player.applyConfig(config);
+        player.configure(config);
 
         return player;
     }

@@ -51,7 +51,7 @@ public class SystemPlayer implements Player {
     }
 
     @Override
-    public void applyConfig(OCSPlayerConfig config) {
+    public void configure(OCSPlayerConfig config) {
 
     }
 
@@ -136,7 +136,7 @@ public class SystemPlayer implements Player {
     }
 
     @Override
-    public void setDataSourceList(List<HJMSUrlItem> items, long sid) {
+    public void setDataSource(List<HJMSUrlItem> items, long sid) {
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SystemPlayer implements Player {
     }
 
     @Override
-    public void setPrefix(String prefix) {
+    public void setUrl(String prefix) {
 
     }
 
@@ -191,12 +191,12 @@ public class SystemPlayer implements Player {
     }
 
     @Override
-    public int getVideoSarNum() {
+    public int getBufferedPosition() {
         return 0;
     }
 
     @Override
-    public int getVideoSarDen() {
+    public int getVideoAspect() {
         return 0;
     }
 
@@ -220,9 +220,6 @@ public class SystemPlayer implements Player {
         @Override
         public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
             Logger.d("OCSPlayer onInfo. What=" + what + ", Extra=" + extra);
-            if (listener != null) {
-                listener.onInfo(SystemPlayer.this, what, extra);
-            }
             return false;
         }
 
@@ -252,7 +249,7 @@ public class SystemPlayer implements Player {
             }
 
             if (listener != null) {
-                listener.onError(errors);
+                listener.onPlayerError(errors);
             }
 
             return false;

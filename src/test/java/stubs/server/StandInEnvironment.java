@@ -18,12 +18,18 @@ import org.robolectric.shadows.ShadowContentResolver;
  * observer an earlier test's start gave the account SDK, nor the account listeners of its screens
  * (each start registers its own, so every sign-in told each earlier one and each screen left open
  * asked the server again). The stand-in's
- * TLS port (the captcha images) is trusted here, as on a device with the test CA installed.
+ * TLS port (the captcha images) is trusted here, as on a device with the test CA installed. The
+ * device's media player (Robolectric's) plays the coursewares' streams the stand-in serves, for
+ * their lengths; other media fail to load.
  */
 public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         ShadowContentResolver.registerProviderInternal(AppManagerProvider.AUTHORITY, StandIn.environment());
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> StandIn.server().ocsMedia().entrySet().stream()
+                .filter(media -> source.equals(org.robolectric.shadows.util.DataSource.toDataSource(media.getKey())))
+                .map(media -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(media.getValue().intValue(), 0))
+                .findFirst().orElse(null));
         try {
             java.lang.reflect.Field notifier = ChatNoticationManager.class.getDeclaredField("instance");
             notifier.setAccessible(true);

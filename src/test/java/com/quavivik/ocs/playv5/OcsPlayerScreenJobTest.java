@@ -3,6 +3,7 @@ package com.quavivik.ocs.playv5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.quavivik.ocs.decrypt.OCSDecrypter;
 import com.quavivik.ocs.player.R;
 import com.quavivik.ocs.player.entity.OCSItemEntity;
-import com.quavivik.ocs.playv5.widget.OCSPlayerView;
 import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
 
 import org.junit.After;
@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.proto.AppContextHolder2;
 import app.proto.BizDataApi;
 import app.proto.OcsPlayerModel;
-import app.proto.Player;
+import app.proto.PlayerController2;
 import app.proto.ProgramRemoteRepository;
 import app.proto.ResultCallback;
 import app.proto.UserPlayState;
@@ -82,13 +82,13 @@ public class OcsPlayerScreenJobTest {
         final Application app = RuntimeEnvironment.getApplication();
 
         // The lesson has media (the stand-in lists an m3u8): once loaded, the screen asks the player
-        // service to play it and waits for the media player to report it prepared. No media player
-        // is in the tree (the service never loads one), so the test reports it prepared (onReady).
+        // service to play it; the service loads the stream into the media player, whose prepared
+        // lesson shows its first page.
         assertNotNull(waitFor(() -> shadowOf(app).getAllStartedServices().stream() // the start's own services come too
                 .filter(c -> c.getComponent().getClassName().endsWith(".OCSPlayerService")).findFirst().orElse(null)));
-        View playerView = activity.findViewById(R.id.ocsplayer_view);
-        ((OCSPlayerView) playerView).onReady((Player) null);
+        runStartedService(app);
         assertNotNull(waitFor(() -> findText(activity.getWindow().getDecorView(), "Hello")));
+        assertTrue(PlayerController2.getInstance().isPlaying());
         assertEquals("Greetings", ((TextView) activity.findViewById(R.id.ocs_control_title)).getText().toString());
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.ocs_control_page)).getText().toString());
 

@@ -18,6 +18,7 @@ import app.proto.ItemEntityNotifier;
 import app.proto.ItemListener;
 import app.proto.OcsPlayerModel;
 import app.proto.Player;
+import app.proto.PlayerCallback;
 import app.proto.PlayerController2;
 import app.proto.PlayerElement;
 import app.proto.PlayerEventListener;
@@ -32,7 +33,7 @@ import app.proto.PlayerEventNotifier;
  * (the names its callers use).
  */
 public abstract class BaseOCSPlayerView extends BaseRelativeLayout
-        implements GestureListener, OCSGestureListener, ActionDispatcher, PlayerEventListener, ItemListener {
+        implements GestureListener, OCSGestureListener, ActionDispatcher, PlayerEventListener, ItemListener, PlayerCallback {
 
     private OCSGestureListener gestureListener;
     private boolean gestureEnabled;
@@ -96,10 +97,14 @@ public abstract class BaseOCSPlayerView extends BaseRelativeLayout
         super.onAttachedToWindow();
         PlayerEventNotifier.getInstance().addObserver(this);
         ItemEntityNotifier.getInstance().addObserver(this);
+        PlayerController2.getInstance().setPlayerView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        if (PlayerController2.getInstance().getPlayerView() == this) {
+            PlayerController2.getInstance().setPlayerView(null);
+        }
         PlayerEventNotifier.getInstance().removeObserver(this);
         ItemEntityNotifier.getInstance().removeObserver(this);
         super.onDetachedFromWindow();
@@ -340,5 +345,54 @@ public abstract class BaseOCSPlayerView extends BaseRelativeLayout
     @Override
     public boolean onErrorOccurred(OCSPlayerErrors errors) {
         return false;
+    }
+
+    // PlayerCallback: the lesson's media player (loaded by OCSPlayerService through OCSPlayerProxy).
+
+    @Override
+    public void onPrepared(Player player) {
+        onReady(player);
+    }
+
+    @Override
+    public void onStarted(Player player) {
+        onElementStart(player);
+    }
+
+    @Override
+    public void onBufferingUpdate(Player player, int percent) {
+        onBufferUpdate(player, percent);
+    }
+
+    @Override
+    public void onSeekComplete(Player player, int time) {
+        onSeekCompleted(player, time);
+    }
+
+    @Override
+    public void onProgress(Player player, int time) {
+        onPositionChanged(time);
+    }
+
+    @Override
+    public void onCompletion() {
+        onPlaybackComplete();
+    }
+
+    @Override
+    public boolean onPlayerError(OCSPlayerErrors playerError) {
+        return onErrorOccurred(playerError);
+    }
+
+    @Override
+    public void onSizeChanged(Player player, int width, int height) {
+    }
+
+    @Override
+    public void onStopped() {
+    }
+
+    @Override
+    public void onSurfaceChanged(Player player, int format, int width, int height, int eventType) {
     }
 }

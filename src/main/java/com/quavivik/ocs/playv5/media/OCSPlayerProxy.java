@@ -14,6 +14,8 @@ public class OCSPlayerProxy implements PlayerCallback {
 
     private Player player;
     private PlayerCallback callback;
+    private String path;
+    private boolean startWhenReady;
     private boolean loaded;
     private boolean ready;
     private boolean paused;
@@ -26,20 +28,28 @@ public class OCSPlayerProxy implements PlayerCallback {
         reset();
         this.player = player;
         this.callback = callback;
+        this.path = path;
         player.setListener(this);
         player.setDataSource(path);
         player.prepareAsync();
         loaded = true;
     }
 
+    /**
+     * Plays; media still preparing starts once prepared. The platform player has no start event:
+     * the start is reported here.
+     */
     public void start() {
+        startWhenReady = !ready;
         if (player != null && ready) {
             player.start();
             paused = false;
+            onStarted(player);
         }
     }
 
     public void pause() {
+        startWhenReady = false;
         if (player != null && ready) {
             player.pause();
             paused = true;
@@ -75,6 +85,8 @@ public class OCSPlayerProxy implements PlayerCallback {
             player.release();
         }
         player = null;
+        path = null;
+        startWhenReady = false;
         loaded = false;
         ready = false;
         paused = false;
@@ -108,6 +120,11 @@ public class OCSPlayerProxy implements PlayerCallback {
         return loaded;
     }
 
+    /** The media loaded (load's path), null when none. */
+    public String getPath() {
+        return path;
+    }
+
     /**
      * A prepared media of known length can be dragged and rewound.
      */
@@ -121,6 +138,9 @@ public class OCSPlayerProxy implements PlayerCallback {
         player.setSpeed(speed);
         if (callback != null) {
             callback.onPrepared(player);
+        }
+        if (startWhenReady) {
+            start();
         }
     }
 

@@ -5,16 +5,27 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.quavivik.ocs.decrypt.model.CoursewareModel;
+import com.quavivik.ocs.player.djinni.XmlVersion;
+import com.quavivik.ocs.player.entity.OCSItemEntity;
+
+import java.io.File;
+
+import app.proto.AppContextHolder2;
 import app.proto.ItemEntityNotifier;
+import app.proto.OCSDownloadManager;
 import app.proto.OcsPlayerModel;
+import app.proto.Player;
 import app.proto.PlayerController2;
+import app.proto.PlayerFactory;
 
 /**
  * Runs the courseware player's commands sent by PlayerController2 ("TYPE" = the player action,
  * "VALUE" = PLAY_START, PLAY_PAUSE, PLAY_RESET, PLAY_STOP, PLAY_DESTROY, PLAY_SEEK, PLAY_SPEED,
  * PAGE_FORWARD, PAGE_BACKWARD) on the proxy it gives PlayerController2. A page turn announces the
  * new page index (ItemEntityNotifier): the player view moves its pager there, which seeks the
- * media to the page's start.
+ * media to the page's start. A play, pause or seek first loads the lesson's media into the player
+ * PlayerFactory makes, unless the proxy holds it; the player view shown hears its events.
  */
 public class OCSPlayerService extends Service {
 
@@ -41,6 +52,9 @@ public class OCSPlayerService extends Service {
     }
 
     private void handle(String value, Intent intent) {
+        if ("PLAY_START".equals(value) || "PLAY_PAUSE".equals(value) || "PLAY_SEEK".equals(value)) {
+            loadMedia();
+        }
         if ("PLAY_START".equals(value)) {
             proxy.start();
         } else if ("PLAY_PAUSE".equals(value)) {
@@ -68,6 +82,39 @@ public class OCSPlayerService extends Service {
             model.setPendingPageIndex(Math.max(0, model.getCurrentPageIndex() - 1));
             ItemEntityNotifier.getInstance().notifyItemIndex(model.getPendingPageIndex());
         }
+    }
+
+    private void loadMedia() {
+        String path = mediaPath();
+        if (path == null || path.equals(proxy.getPath())) {
+            return;
+        }
+        Player player = PlayerFactory.createPlayer(this, AppContextHolder2.getInstance().getConfig());
+        if (player != null) {
+            proxy.load(player, path, PlayerController2.getInstance().getPlayerView());
+        }
+    }
+
+    /**
+     * The current lesson's media: a fifth-version lesson's stream (its first m3u8) online, a
+     * downloaded one's copy in its folder; an older lesson's decoded index.hjmp3 in its folder; a
+     * video (video mode) the item's own path. Null without media.
+     */
+    private String mediaPath() {
+        OcsPlayerModel model = OcsPlayerModel.getInstance();
+        OCSItemEntity item = model.getCurrentItem();
+        if (item == null || !model.hasMediaSource()) {
+            return null;
+        }
+        CoursewareModel courseware = model.getCoursewareModel();
+        if (model.getLessonInfo().getLessonXmlVersion() == XmlVersion.FIFTH && courseware != null
+                && courseware.m3u8s != null && !courseware.m3u8s.isEmpty()) {
+            return model.isOnline() ? courseware.m3u8s.get(0).url : item.mMediaPath;
+        }
+        if (AppContextHolder2.getInstance().getConfig().isVideoMode()) {
+            return item.mMediaPath;
+        }
+        return new File(item.mMediaPath, OCSDownloadManager.DECODED_INDEX_FILE).getPath();
     }
 
     @Override

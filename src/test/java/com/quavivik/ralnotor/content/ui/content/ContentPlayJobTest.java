@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 import app.proto.AppContextHolder2;
 import app.proto.ChatStateService;
 import app.proto.OcsPlayerModel;
-import app.proto.Player;
+import app.proto.PlayerController2;
 import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
@@ -85,9 +85,13 @@ public class ContentPlayJobTest {
         // Once the detail came, the player opens the lesson and asks the player service to play it;
         // the media session service is started with the content.
         final List<String> services = new ArrayList<>();
+        final List<Intent> playerCommands = new ArrayList<>();
         assertNotNull(waitFor(() -> {
             for (Intent s = shadowOf(app).getNextStartedService(); s != null; s = shadowOf(app).getNextStartedService()) {
                 services.add(s.getComponent().getClassName());
+                if (OCSPlayerService.class.getName().equals(s.getComponent().getClassName())) {
+                    playerCommands.add(s);
+                }
             }
             return services.contains(OCSPlayerService.class.getName()) ? services : null;
         }));
@@ -97,9 +101,13 @@ public class ContentPlayJobTest {
         session.destroy();
         OCSPlayerView player = (OCSPlayerView) activity.findViewById(R.id.content_ocs_player);
         assertEquals(View.VISIBLE, player.getVisibility());
-        // No media player is in the tree: the test reports the lesson's media prepared.
-        player.onReady((Player) null);
+        // Robolectric runs no started service: the player service gets its commands here; it loads
+        // the lesson's stream into the media player, whose prepared lesson shows its first page.
+        for (Intent command : playerCommands) {
+            Robolectric.buildService(OCSPlayerService.class, command).create().startCommand(0, 1);
+        }
         assertNotNull(waitFor(() -> findText(player, "Hello")));
+        assertTrue(PlayerController2.getInstance().isPlaying());
 
         // The control pane's full-screen button turns the screen and gives the player all of it.
         player.findViewById(com.quavivik.ocs.player.wrapper.R.id.iv_fullscreen).performClick();
