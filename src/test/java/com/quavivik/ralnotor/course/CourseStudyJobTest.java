@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ocs.playv5.media.OCSPlayerService;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 
@@ -20,11 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import app.proto.DownloadStoreFactory;
+import app.proto.PlayerController2;
 import app.proto.SchemeConstants;
 import app.proto.SchemeManager;
 import stubs.server.StandIn;
@@ -64,7 +67,8 @@ public class CourseStudyJobTest {
 
     /**
      * Tapping a lesson of a bought course hands it to the course player heading the page, which
-     * shows its OCS player; a lesson of a course not bought stays locked (get_lesson_info refuses it).
+     * shows its OCS player and plays the lesson: its courseware page shows; a lesson of a course not
+     * bought stays locked (get_lesson_info refuses it).
      */
     @Test
     public void aTappedLessonPlaysInTheCoursePlayerOnlyWhenBought() throws Exception {
@@ -72,6 +76,8 @@ public class CourseStudyJobTest {
         StandIn.server().addSoldCourse(7032, "Moss Basics", 900, "25.00", null, "Spores");
         StandIn.server().allowCourseDownload(7031);
         StandIn.server().allowCourseDownload(7032);
+        StandIn.server().setOcsCoursewareContent(703102, "<lesson id=\"703102\" name=\"Crabs\" totalTime=\"20\">"
+                + "<page id=\"p1\" start=\"0\" end=\"20\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Crabs walk sideways</text></page></lesson>");
 
         CourseStudyActivity bought = openStudy(7031);
         View player = bought.findViewById(R.id.course_detail_ocs_player);
@@ -82,6 +88,22 @@ public class CourseStudyJobTest {
             Thread.sleep(10);
         }
         assertEquals(View.VISIBLE, player.getVisibility());
+        // on mobile data (Robolectric's network) the player asks first: the user goes on
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        // Robolectric runs no started service: the player service gets its commands as the system
+        // would hand them; it loads the lesson's stream, and the prepared lesson shows its page.
+        View page = null;
+        for (int i = 0; i < 300 && (page = find(player, "Crabs walk sideways", null)) == null; i++) {
+            for (Intent command; (command = shadowOf(bought.getApplication()).getNextStartedService()) != null; ) {
+                if (OCSPlayerService.class.getName().equals(command.getComponent().getClassName())) {
+                    Robolectric.buildService(OCSPlayerService.class, command).create().startCommand(0, 1);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(page);
+        assertTrue(PlayerController2.getInstance().isPlaying());
 
         CourseStudyActivity unbought = openStudy(7032);
         tapRow(waitForText(unbought, "1. Spores", null));
