@@ -537,6 +537,8 @@ public final class StandInServer {
             return;
         } else if (ratings(exchange, path, user, params)) {
             return;
+        } else if (videoRatings(exchange, path, user, params)) {
+            return;
         } else if (recommendList(exchange, path, params)) {
             return;
         } else if (floorContentList(exchange, path, params)) {
@@ -2533,8 +2535,9 @@ public final class StandInServer {
         JsonObject rating = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
         rating.addProperty("access_token", token);
         rating.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
-        long author = userIdOf(token);
-        programmeRatings.removeIf(r -> author != 0 && userIdOf(r.get("access_token").getAsString()) == author
+        rating.addProperty("createdSeconds", System.currentTimeMillis() / 1000);
+        long author = raterOf(token);
+        programmeRatings.removeIf(r -> author != 0 && raterOf(r.get("access_token").getAsString()) == author
                 && r.get("videoId").getAsString().equals(rating.get("videoId").getAsString()));
         programmeRatings.add(rating);
         JsonObject added = new JsonObject();
@@ -2561,7 +2564,7 @@ public final class StandInServer {
     private List<JsonObject> ratingItems(long objectId) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject r : programmeRatings(String.valueOf(objectId))) {
-            long userId = userIdOf(r.get("access_token").getAsString());
+            long userId = raterOf(r.get("access_token").getAsString());
             JsonObject user = new JsonObject();
             user.addProperty("userId", userId);
             user.addProperty("userName", "user" + userId);
@@ -2631,6 +2634,85 @@ public final class StandInServer {
         }
         reply(exchange, 200, envelope(0, "", data));
         return true;
+    }
+
+    // ---- s17-routes2, J45: the programme ratings on the video routes RatingRemote calls (type 0: the rating detail and page) ----
+
+    /** J45: a programme's ratings summary with the user's own rating (RatingRemote.getRating: RatingVo). */
+    private static final Pattern VIDEO_RATING_INFO = Pattern.compile("/?content/v1\\.1/video/(\\d+)/rating_info");
+    /** J45: one user's rating of a programme, ratingUserId or the sender's (RatingRemote.getUserRating: UserRatingVo). */
+    private static final Pattern VIDEO_USER_RATE_INFO = Pattern.compile("/?content/v1\\.1/video/(\\d+)/user_rate_info");
+    /** J45: a programme's ratings, paged by pageNo/pageSize (RatingRemote.listRatings: RatingListVo). */
+    private static final Pattern VIDEO_RATING_LIST = Pattern.compile("/?content/v1\\.1/video/(\\d+)/rating_list");
+
+    /** J45: who sent a rating call: the token's user, or the signed-in user's id, which RatingRemote's callers send as access_token. */
+    private long raterOf(String token) {
+        long id = userIdOf(token);
+        return id != 0 || token == null || !token.matches("\\d+") || !accounts.containsKey(Long.parseLong(token)) ? id : Long.parseLong(token);
+    }
+
+    /** A kept rating as UserRatingInfo/RatingItemInfo: times in seconds, as RatingItemDetailActivity formats them. */
+    private JsonObject videoRating(JsonObject r) {
+        long userId = raterOf(r.get("access_token").getAsString());
+        JsonObject info = new JsonObject();
+        info.add("videoId", r.get("videoId"));
+        info.addProperty("ratingUserId", userId);
+        info.addProperty("ratingUserName", "user" + userId);
+        info.addProperty("ratingNickName", nickNameOf(userId));
+        info.addProperty("ratingUserAvatar", "");
+        info.addProperty("ratingContent", r.has("content") ? r.get("content").getAsString() : "");
+        info.addProperty("stars", r.get("stars").getAsFloat());
+        info.addProperty("createTime", r.get("createdSeconds").getAsString());
+        info.addProperty("updateTime", r.get("createdSeconds").getAsString());
+        info.addProperty("isStick", false);
+        return info;
+    }
+
+    private boolean videoRatings(HttpExchange exchange, String path, String token, Map<String, String> params) throws IOException {
+        Matcher m;
+        if ((m = VIDEO_RATING_INFO.matcher(path)).matches() || (m = VIDEO_USER_RATE_INFO.matcher(path)).matches()
+                || (m = VIDEO_RATING_LIST.matcher(path)).matches()) {
+            JsonObject programme = programs.get(Long.parseLong(m.group(1)));
+            List<JsonObject> sent = new ArrayList<>();
+            programmeRatings(m.group(1)).forEach(r -> sent.add(0, videoRating(r)));
+            if (programme == null && sent.isEmpty()) {
+                reply(exchange, 200, envelope(404, "no such programme", null));
+                return true;
+            }
+            long me = raterOf(token);
+            JsonObject data = new JsonObject();
+            if (VIDEO_USER_RATE_INFO.matcher(path).matches()) {
+                long userId = parseLong(params.get("ratingUserId")) > 0 ? parseLong(params.get("ratingUserId")) : me;
+                JsonObject rating = sent.stream().filter(i -> i.get("ratingUserId").getAsLong() == userId).findFirst().orElse(null);
+                // the code's "this rating was deleted" (EvaluateRatingImpl's DELETED_CODE)
+                reply(exchange, 200, rating == null ? envelope(-49156, "no such rating", null) : envelope(0, "", rating));
+                return true;
+            } else if (VIDEO_RATING_LIST.matcher(path).matches()) {
+                int size = (int) Math.max(parseLong(params.get("pageSize")), 1);
+                JsonArray items = new JsonArray();
+                sent.stream().skip(Math.max(parseLong(params.get("pageNo")) - 1, 0) * size).limit(size).forEach(items::add);
+                data.addProperty("total", sent.size());
+                data.add("items", items);
+            } else {
+                double sum = sent.stream().mapToDouble(i -> i.get("stars").getAsFloat()).sum();
+                data.addProperty("ratingCount", sent.size());
+                data.addProperty("starSum", sum);
+                data.addProperty("starAvg", sent.isEmpty() ? 0 : sum / sent.size());
+                data.addProperty("score", sent.size());
+                JsonObject video = new JsonObject();
+                video.addProperty("videoId", m.group(1));
+                video.addProperty("videoUserId", programme == null ? 0 : programme.get("createUserId").getAsLong());
+                video.addProperty("videoName", programme == null ? "" : programme.get("videoName").getAsString());
+                data.add("ratingVideo", video);
+                sent.stream().filter(i -> me != 0 && i.get("ratingUserId").getAsLong() == me).findFirst().ifPresent(mine -> data.add("userRatingInfo", mine));
+                data.addProperty("isRated", data.has("userRatingInfo"));
+                data.add("tags", new JsonArray());
+                data.add("allTags", new JsonArray());
+            }
+            reply(exchange, 200, envelope(0, "", data));
+            return true;
+        }
+        return false;
     }
 
     /** J24: recommendations for a group (contentType 1: its open contents) or a content (2: the other open contents of its group). */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.quavivik.hsrating.create.RatingViewDialog;
+import com.quavivik.hsrating.detail.RatingItemDetailActivity;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.R;
 
@@ -28,9 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import app.proto.SchemeConstants;
+import app.proto.SchemeManager;
 import stubs.server.StandIn;
 
-/** J45: signed in, a user rates a replay from its content page's add-rating button; the page, opened again, shows the rating. */
+/**
+ * J45: signed in, a user rates a replay from its content page's add-rating button; the page, opened again, shows the
+ * rating, and a link to the rating opens its detail (a link to a rating nobody gave, the detail's error).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContentRatingJobTest {
 
@@ -43,7 +50,7 @@ public class ContentRatingJobTest {
 
     @Test
     public void aRatingIsGivenAndReadBack() throws Exception {
-        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        long amy = LoginPage.signInNewUser("+86 13900000001", "Amy");
         StandIn.server().addProgram(522L, "Reading, lesson 3", 79L, true);
         StandIn.server().addGroup(79L, "Reading club");
 
@@ -77,11 +84,26 @@ public class ContentRatingJobTest {
         }
         assertNotNull(mine);
         assertEquals(4f, StandIn.server().programmeRatings("522").get(0).get("stars").getAsFloat(), 0f);
+
+        // a link to the rating (ratingDetail) shows it on its detail page; a link to a rating nobody gave shows the page's error
+        RatingItemDetailActivity detail = openDetail(amy);
+        TextView text = detail.findViewById(com.quavivik.hsrating.R.id.ratingItemContentTV);
+        waitFor(() -> "Clear and well paced".equals(text.getText().toString()));
+        assertTrue(((TextView) detail.findViewById(com.quavivik.hsrating.R.id.ratingSourceTitle)).getText().toString().endsWith("Reading, lesson 3"));
+        RatingItemDetailActivity none = openDetail(amy + 1);
+        waitFor(() -> none.findViewById(com.quavivik.hsrating.R.id.loading_retry_bt).getVisibility() == View.VISIBLE);
+        assertEquals("", ((TextView) none.findViewById(com.quavivik.hsrating.R.id.ratingItemContentTV)).getText().toString());
     }
 
     private ContentActivity open() {
         ContentActivity.launch(app, "522", 0, null, -1, null, false);
         return Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private RatingItemDetailActivity openDetail(long ratingUserId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "ratingDetail?videoId=522&ratingUserId=" + ratingUserId, true));
+        return Robolectric.buildActivity(RatingItemDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Lets the page load and shows the end of its list, where the ratings are. */
