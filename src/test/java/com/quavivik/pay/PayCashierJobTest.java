@@ -2,6 +2,7 @@ package com.quavivik.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,10 @@ import com.quavivik.pay.ui.MiniPayCashActivity;
 import com.quavivik.pay.ui.PayCashActivity;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.business.tgroup.reward.object.PayOrderParamVo;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.valrolia.company.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,7 +52,8 @@ import stubs.server.StandInServer;
 /**
  * J46 the cashier: PaySdk opens it for an order; the billing stand-in pre-orders it, the cashier
  * lists the channels offered, Alipay and WeChat Pay hand the order to their SDKs' stand-ins, which
- * answer unpaid (pay result 3), and the order stays unpaid; the
+ * answer unpaid (pay result 3), and the order stays unpaid; WeChat's pay answer reaches the cashier,
+ * which shows it (unpaid) when it comes back; the
  * reward cashier the live room opens closes on an order the server refuses. A signed-in user who picks the balance
  * at the cashier gets the balance page, which sends nothing without a pay password and is refused with a wrong one.
  */
@@ -86,7 +94,8 @@ public class PayCashierJobTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PayCashActivity.class.getName(), intent.getComponent().getClassName());
 
-        PayCashActivity cashier = Robolectric.buildActivity(PayCashActivity.class, intent).setup().get();
+        ActivityController<PayCashActivity> page = Robolectric.buildActivity(PayCashActivity.class, intent).setup();
+        PayCashActivity cashier = page.get();
         ListView channels = cashier.findViewById(R.id.paycash_platform_list);
         for (int i = 0; i < 600 && channels.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +113,33 @@ public class PayCashierJobTest {
         choose(channels, "WX");
         cashier.findViewById(R.id.button_paycash_immediately).performClick();
         assertEquals(3, payResult(2)); // no WeChat here: unpaid
+
+        // WeChat's pay answer (the stand-in's: cancelled, never paid) comes to the invisible entry screen
+        page.pause().stop();
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(BaseResp.ErrCode.ERR_USER_CANCEL)).setup().get();
+        assertTrue(entry.isFinishing());
+        page.restart().resume(); // back at the cashier, which shows the answer
+        assertEquals(3, payResult(3));
+        TextView answer = cashier.findViewById(R.id.paycash_result_content);
+        assertTrue(answer.isShown());
+        assertEquals(app.getString(R.string.pay_msg_order_pay_cancel), answer.getText().toString());
         assertFalse(StandIn.server().payOrders("42").get(0).get("paid").getAsBoolean());
+        page.pause().stop().destroy();
+    }
+
+    /** The intent WeChat answers a pay request with, sent through the SDK's own message channel. */
+    private Intent weChatPayAnswer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = answer;
+        assertTrue(MMessageActV2.send(app, args));
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test

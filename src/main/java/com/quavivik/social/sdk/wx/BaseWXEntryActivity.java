@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quavivik.pay.R;
+import com.quavivik.pay.ui.PayCashActivity;
 import com.quavivik.social.sdk.SocialSDK;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -14,7 +16,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * Base of the app's WXEntryActivity: WeChat answers a login (SendAuth), a share or a mini-program
- * launch here, and the answer goes to the callback the caller set before sending the request.
+ * launch here, and the answer goes to the callback the caller set before sending the request. A
+ * pay answer (WXPayEntryActivity) becomes the cashier's pending result, shown when it resumes.
  */
 public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -122,6 +125,13 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
                 if (sShowMessageCallback != null) {
                     sShowMessageCallback.onWXResp(this, resp);
                 }
+                break;
+            case ConstantsAPI.COMMAND_PAY_BY_WX:
+                // The cashier's onResume reads the status's last flag as paid (success page, result 1).
+                boolean paid = resp.errCode == BaseResp.ErrCode.ERR_OK;
+                PayCashActivity.status = new PayCashActivity.StatusData(String.valueOf(resp.errCode),
+                        getString(paid ? R.string.pay_msg_order_pay_successed : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL
+                                ? R.string.pay_msg_order_pay_cancel : R.string.pay_msg_order_pay_failed), true, paid);
                 break;
             default:
                 break;

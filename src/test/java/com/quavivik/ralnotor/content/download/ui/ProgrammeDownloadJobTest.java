@@ -47,8 +47,8 @@ import stubs.server.StandIn;
 
 /**
  * J68: signed in, a programme with caching on (the programme page's download button) opens its
- * download catalogue; the selected lesson is signed, downloaded by the engine from the stand-in's
- * files, and shows among the finished ones in my downloads (the catalogue's "my downloads").
+ * download catalogue; both lessons, selected all, are signed, downloaded by the engine from the
+ * stand-in's files one after the other, and show among the finished ones in my downloads (the catalogue's "my downloads").
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammeDownloadJobTest {
@@ -81,8 +81,10 @@ public class ProgrammeDownloadJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         StandIn.server().addProgram(681L, "Tides, lesson 1", 79L, true);
         StandIn.server().addOcsCourseware(681L, 9681);
+        StandIn.server().addProgram(682L, "Tides, lesson 2", 79L, true);
+        StandIn.server().addOcsCourseware(682L, 9682);
         StandIn.server().addProgramme(68L, "Tides", 79L, 0, true); // caching on
-        StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L);
+        StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L, 682L);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceLocator2.getInstance().getService(ChatService.class).openProgramme(from, 68L);
@@ -115,11 +117,9 @@ public class ProgrammeDownloadJobTest {
         });
         assertNotNull("monitor service started", monitor);
         int uid = UserManager.getInstance().getCurrentUid();
-        until(() -> {
-            app.proto.OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
-            return store.queryByIdKeyAndTime(uid, "681", 68) != null && store.queryByIdKeyAndTime(uid, "681", 68).getStatus() == 305;
-        });
-        assertEquals(305, DownloadStoreFactory.INSTANCE.createStore().queryByIdKeyAndTime(uid, "681", 68).getStatus());
+        until(() -> done(uid, "681") && done(uid, "682")); // both selected lessons, one after the other
+        assertEquals(true, done(uid, "681"));
+        assertEquals(true, done(uid, "682"));
 
         Thread.sleep(600);
         catalogue.findViewById(R.id.btn_my_cache).performClick();
@@ -134,6 +134,11 @@ public class ProgrammeDownloadJobTest {
         View list = done;
         until(() -> texts(list, new ArrayList<>()).contains("Tides"));
         assertEquals(true, texts(list, new ArrayList<>()).contains("Tides"));
+    }
+
+    private static boolean done(int uid, String lessonId) {
+        app.proto.OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
+        return store.queryByIdKeyAndTime(uid, lessonId, 68) != null && store.queryByIdKeyAndTime(uid, lessonId, 68).getStatus() == 305;
     }
 
     private static void until(BooleanSupplier condition) throws InterruptedException {
