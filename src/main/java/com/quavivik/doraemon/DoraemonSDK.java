@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -153,12 +154,17 @@ public class DoraemonSDK implements IDoraemon {
 
     /**
      * The package of the resource that was downloaded to the device: a hybrid resource's pages, a
-     * config resource's "config" object (its file named as the resource); null while none is there.
+     * config resource's "config" object (its file named as the resource), else the config bundled in
+     * assets; null while none is there.
      */
     @Override
     public BaseAssembledResourceModel loadResource(Context context, HJKitResource resource) {
         if (!"data".equals(preferences(context).getString(PathUtil.getPreferenceKeyOfCurrentVersionType(resource), ""))) {
-            return null;
+            // None downloaded: a config's default bundled in assets, where MmpResourceManager reads it (doraemon/config/folder/name)
+            String folder = "doraemon/config/" + resource.getFolderName();
+            String[] bundled = AssetUtils.getFileListFromAssets(context, folder);
+            return resource.getHJKitResourceType() != HJKitResourceType.CONFIG || bundled == null || !Arrays.asList(bundled).contains(resource.getOriginalName())
+                    ? null : configModel(AssetUtils.getStringFromAssets(context, folder + File.separator + resource.getOriginalName()));
         }
         resource.setVersion(preferences(context).getString(PathUtil.getPreferenceKeyOfCurrentVersion(resource), ""));
         if (resource.getHJKitResourceType() == HJKitResourceType.HYBRID) {
@@ -167,15 +173,19 @@ public class DoraemonSDK implements IDoraemon {
         } else if (resource.getHJKitResourceType() == HJKitResourceType.CONFIG) {
             StringBuilder json = FileUtils2.readString(DoraemonConstants.getOfflineFilePath(context) + "config" + File.separator
                     + resource.getLowerCaseName() + File.separator + resource.getVersion() + File.separator + resource.getOriginalName(), "UTF-8");
-            try {
-                HJKitConfigAssembledResourceModel model = new HJKitConfigAssembledResourceModel();
-                model.setConfig(new JSONObject(String.valueOf(json)).optJSONObject("config"));
-                return model;
-            } catch (JSONException e) {
-                return null;
-            }
+            return configModel(String.valueOf(json));
         }
         return null;
+    }
+
+    private static HJKitConfigAssembledResourceModel configModel(String json) {
+        try {
+            HJKitConfigAssembledResourceModel model = new HJKitConfigAssembledResourceModel();
+            model.setConfig(new JSONObject(json).optJSONObject("config"));
+            return model;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /**

@@ -131,6 +131,63 @@ public class GroupRoomJobTest {
         ViewGroup icons = (ViewGroup) ((ViewGroup) firstOf(roomView(host), EmoticonsToolBarView.class)).getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertNotNull(((ImageView) icons.getChildAt(icons.getChildCount() - 1)).getDrawable());
+        for (int i = 0; i < icons.getChildCount(); i++) { // recent, favourites and each shipped group
+            assertNotNull(String.valueOf(i), ((ImageView) icons.getChildAt(i)).getDrawable());
+        }
+        // J43: the cc group's first sticker, tapped, is sent; a tap on it in the chat opens its preview
+        roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.imageview_chat_emoji).performClick();
+        icons.getChildAt(4).performClick();
+        View sticker = null;
+        for (int i = 0; i < 100 && sticker == null; i++) {
+            shownTexts(host.getWindow().getDecorView());
+            sticker = shownSticker(roomView(host), "001/ccaa");
+        }
+        sticker.performClick();
+        LoginPage.await(() -> ImWorld.GROUPS.get(GROUP).chat.size() == 3);
+        View sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            shownTexts(host.getWindow().getDecorView());
+            sent = firstShown(roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.lv_msg_detail), com.quavivik.ralnotor.live.R.id.rl_chatcontent);
+        }
+        assertTrue(sent.findViewById(com.quavivik.ralnotor.live.R.id.tv_chatcontent).isShown());
+        sent.performClick();
+        assertEquals(com.quavivik.ralnotor.emoticon.core.GifPreviewActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The cell of the sticker with this code in a sticker grid on screen. */
+    private static View shownSticker(View view, String code) {
+        if (view instanceof android.widget.GridView && view.isShown()) {
+            android.widget.GridView grid = (android.widget.GridView) view;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                Object item = grid.getAdapter().getItem(grid.getFirstVisiblePosition() + i);
+                if (item instanceof com.quavivik.ralnotor.emoticon.core.data.model.Emoticon
+                        && code.equals(((com.quavivik.ralnotor.emoticon.core.data.model.Emoticon) item).getCode())) {
+                    return grid.getChildAt(i);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownSticker(((ViewGroup) view).getChildAt(i), code);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view with this id that is on screen. */
+    private static View firstShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstShown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View firstOf(View view, Class<?> type) {

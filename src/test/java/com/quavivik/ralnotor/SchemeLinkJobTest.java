@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quavivik.ralnotor.activity.SchemeActivity;
 import com.quavivik.ralnotor.content.ui.content.ContentActivity;
 import com.quavivik.ralnotor.fragments.MeFragment;
 import com.quavivik.ralnotor.module.addressbook.ui.AddressBookFragment;
+import com.quavivik.ralnotor.module.addressbook.ui.StudyNoActivity;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.junit.After;
@@ -130,6 +134,15 @@ public class SchemeLinkJobTest {
         ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
         followTabLink(home, "ccschool://tab_addressbook");
         assertTrue(shows(home.get(), AddressBookFragment.class));
+        // the address book's header: the study row, with its label, opens the study accounts
+        View root = home.get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        ViewGroup study = root.findViewById(R.id.rl_frag_address_study);
+        assertTrue(study.isShown() && study.getHeight() > 0);
+        assertEquals(app.getString(R.string.address_book_study), ((TextView) study.getChildAt(0)).getText().toString());
+        study.performClick();
+        assertEquals(StudyNoActivity.class.getName(), next().getComponent().getClassName());
         followTabLink(home, "ccschool://tab_me");
         assertTrue(shows(home.get(), MeFragment.class));
     }

@@ -3,6 +3,7 @@ package com.quavivik.ocs.playv5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -121,6 +122,14 @@ public class OcsPlayerScreenJobTest {
         final String error = activity.getString(R.string.ocs_decrypt_error);
         assertNotNull(waitFor(() -> findText(activity.getWindow().getDecorView(), error)));
         assertNull(findText(activity.getWindow().getDecorView(), "Hello"));
+    }
+
+    /** J57: the demo screen, declared, opens on its own intent (no UI config): the player and its control pane show. */
+    @Test
+    public void theDemoScreenOpensOnItsOwnIntent() {
+        screen = (ActivityController) Robolectric.buildActivity(OCSPlayerDemoActivity.class).setup();
+        assertTrue(screen.get().findViewById(R.id.ocsplayer_view).isShown());
+        assertTrue(screen.get().findViewById(R.id.ocs_control_next).isShown());
     }
 
     /** Opens the lesson as the program does (BizDataApi.play) and builds the screen it starts. */

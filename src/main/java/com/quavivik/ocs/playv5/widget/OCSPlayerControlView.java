@@ -89,6 +89,9 @@ public class OCSPlayerControlView extends RelativeLayout implements PlayerContro
 
     public void setUIConfig(OCSPlayerUIConfig config) {
         uiConfig = config;
+        if (config == null) {
+            return;
+        }
         backButton.setVisibility(config.isShowBack ? VISIBLE : GONE);
         findViewById(R.id.ocs_control_next).setVisibility(config.showNextButton() ? VISIBLE : GONE);
     }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleReplyStatus;
 import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorArticleViewStatus;
@@ -44,12 +47,23 @@ public class CommentPermissionsJobTest {
     @Test
     public void doneHandsBackTheChoices() {
         PermissionsSettingActivity screen = open(RichTextEditorArticleViewStatus.PRIVATE_ONLY_MEMBERS, RichTextEditorArticleReplyStatus.MEMBERS);
-        screen.findViewById(R.id.right_done).performClick();
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        assertEquals(6, list.getChildCount()); // the view and reply titles, two options under each
+        TextView done = screen.findViewById(R.id.right_done);
+        assertTrue(done.isShown() && done.getWidth() > 0);
+        assertEquals("Done", done.getText().toString());
+        TextView everyone = list.getChildAt(1).findViewById(R.id.item_title);
+        assertEquals(screen.getString(R.string.cc_comment_permissions_setting_item_child_view_public), everyone.getText().toString());
+        list.getChildAt(1).performClick();
+        done.performClick();
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
-        assertEquals("PRIVATE_ONLY_MEMBERS", result.getStringExtra(IntentResultKeys.Companion.getViewStatusKey()));
+        assertEquals("PUBLIC", result.getStringExtra(IntentResultKeys.Companion.getViewStatusKey()));
         assertEquals("MEMBERS", result.getStringExtra(IntentResultKeys.Companion.getReplyStatusKey()));
     }
 

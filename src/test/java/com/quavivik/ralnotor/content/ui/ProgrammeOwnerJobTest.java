@@ -82,6 +82,7 @@ public class ProgrammeOwnerJobTest {
         list.layout(0, 0, 720, 2000);
         assertEquals("Reading, lesson 2", ((TextView) list.getChildAt(0).findViewById(R.id.content_recommend_name)).getText().toString());
         assertEquals("Reading, lesson 3", ((TextView) list.getChildAt(1).findViewById(R.id.content_recommend_name)).getText().toString());
+        assertTrue(list.isShown()); // the refresh header's end shows the list, not "Load failed"
     }
 
     private static ProgrammeActivity open(long programmeId) throws Exception {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.groupfile.R;
@@ -45,10 +46,12 @@ public class GroupFileJobTest {
 
         TextView title = files.findViewById(R.id.tv_title);
         assertEquals("Group files (2)", title.getText().toString());
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         TextView first = list.getChildAt(0).findViewById(R.id.file_name);
         assertEquals("slides.ppt", first.getText().toString());
+        assertEquals(2, list.getChildCount()); // rows of a row's height, both on screen
+        assertEquals("week1-notes.pdf", ((TextView) list.getChildAt(1).findViewById(R.id.file_name)).getText().toString());
 
         // a tap on the file opens its download screen, titled with the file's name
         list.getChildAt(0).performClick();

@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import app.proto.RatingRouter;
+import app.proto.ServiceLocator2;
+import com.quavivik.ralnotor.evaluate.ui.EvaluateActivity;
 import stubs.server.StandIn;
 
 /** J45: signed in, a user rates a replay from its content page's add-rating button; the page, opened again, shows the rating. */
@@ -77,6 +80,20 @@ public class ContentRatingJobTest {
         }
         assertNotNull(mine);
         assertEquals(4f, StandIn.server().programmeRatings("522").get(0).get("stars").getAsFloat(), 0f);
+
+        // the ratings page of its own (the router's openEvaluate) opens and counts it
+        ServiceLocator2.getInstance().getService(RatingRouter.class).openEvaluate(again, -1, 101, "522", true, 0);
+        EvaluateActivity all = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View listed = null;
+        for (int i = 0; i < 300 && listed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            View root = all.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            listed = find(root, "1 ratings");
+        }
+        assertTrue(listed != null && listed.isShown());
     }
 
     private ContentActivity open() {

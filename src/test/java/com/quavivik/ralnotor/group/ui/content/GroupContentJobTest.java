@@ -83,6 +83,41 @@ public class GroupContentJobTest {
                 && list.getChildAt(0).findViewById(R.id.cc_group_content_item_empty_layout).getVisibility() == View.VISIBLE);
     }
 
+    /** J28: the board's "[File]" row opens the file's download screen, with its name and download button. */
+    @Test
+    public void theBoardsFileRowOpensItsDownloadScreen() throws Exception {
+        int file = StandIn.server().shareGroupFile(605, "notes.txt", 100, 7, "Ann");
+        StandIn.server().addBoardContent(605, String.valueOf(file), 5, "notes.txt");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContentActivity.class).putExtra("extra_group_id", 605L);
+        GroupContentActivity page = Robolectric.buildActivity(GroupContentActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        waitUntil(page, () -> shows(root, "[File] notes.txt"));
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, "[File] notes.txt", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        Thread.sleep(600); // past the fast-click guard
+        row.performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        com.quavivik.ralnotor.groupfile.ui.GroupFileDownloadActivity download = Robolectric.buildActivity(
+                com.quavivik.ralnotor.groupfile.ui.GroupFileDownloadActivity.class, next).setup().get();
+        TextView name = download.findViewById(com.quavivik.ralnotor.groupfile.R.id.tv_file_name);
+        for (int i = 0; i < 300 && !"notes.txt".contentEquals(name.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("notes.txt", name.getText().toString());
+        TextView button = download.findViewById(com.quavivik.ralnotor.groupfile.R.id.btn_download);
+        assertTrue(button.isShown() && button.getText().length() > 0);
+    }
+
     /** More programmes than the page shows (10): dragging past the last one opens the group's programme list. */
     @Test
     public void draggingPastTheProgrammesOpensThemAll() throws Exception {

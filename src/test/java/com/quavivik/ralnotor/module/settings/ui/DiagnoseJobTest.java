@@ -38,6 +38,9 @@ public class DiagnoseJobTest {
 
         DiagnoseActivity screen = Robolectric.buildActivity(DiagnoseActivity.class, next).setup().get();
         TextView button = screen.findViewById(R.id.diagnoseTextView);
+        assertEquals(screen.getString(R.string.diagnose_start), button.getText().toString());
+        assertEquals("Copy result", ((TextView) screen.findViewById(R.id.copyTextView)).getText().toString());
+        assertTrue(((android.widget.ImageView) screen.findViewById(R.id.image_back)).getDrawable() != null);
         button.performClick();
         assertEquals(screen.getString(R.string.diagnose_ing), button.getText().toString());
         for (int i = 0; i < 100 && !button.isEnabled(); i++) {
