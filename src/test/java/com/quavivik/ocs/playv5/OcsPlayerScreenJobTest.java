@@ -123,6 +123,14 @@ public class OcsPlayerScreenJobTest {
         assertNull(findText(activity.getWindow().getDecorView(), "Hello"));
     }
 
+    /** J57: the demo screen, declared, opens on its own intent (no UI config): the player and its control pane show. */
+    @Test
+    public void theDemoScreenOpensOnItsOwnIntent() {
+        screen = (ActivityController) Robolectric.buildActivity(OCSPlayerDemoActivity.class).setup();
+        assertTrue(screen.get().findViewById(R.id.ocsplayer_view).isShown());
+        assertTrue(screen.get().findViewById(R.id.ocs_control_next).isShown());
+    }
+
     /** Opens the lesson as the program does (BizDataApi.play) and builds the screen it starts. */
     @SuppressWarnings("unchecked")
     private Activity open(OCSItemEntity item) throws Exception {

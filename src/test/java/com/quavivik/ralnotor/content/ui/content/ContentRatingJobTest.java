@@ -32,6 +32,9 @@ import java.util.concurrent.Callable;
 
 import app.proto.SchemeConstants;
 import app.proto.SchemeManager;
+import app.proto.RatingRouter;
+import app.proto.ServiceLocator2;
+import com.quavivik.ralnotor.evaluate.ui.EvaluateActivity;
 import stubs.server.StandIn;
 
 /**
@@ -93,6 +96,19 @@ public class ContentRatingJobTest {
         RatingItemDetailActivity none = openDetail(amy + 1);
         waitFor(() -> none.findViewById(com.quavivik.hsrating.R.id.loading_retry_bt).getVisibility() == View.VISIBLE);
         assertEquals("", ((TextView) none.findViewById(com.quavivik.hsrating.R.id.ratingItemContentTV)).getText().toString());
+        // the ratings page of its own (the router's openEvaluate) opens and counts it
+        ServiceLocator2.getInstance().getService(RatingRouter.class).openEvaluate(again, -1, 101, "522", true, 0);
+        EvaluateActivity all = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View listed = null;
+        for (int i = 0; i < 300 && listed == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            View root = all.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            listed = find(root, "1 ratings");
+        }
+        assertTrue(listed != null && listed.isShown());
     }
 
     private ContentActivity open() {
