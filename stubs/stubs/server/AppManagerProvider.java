@@ -11,6 +11,7 @@ import com.quavivik.doraemon.api.DoraemonAPI;
 import com.quavivik.pushsdk.constant.Constants;
 import app.proto.DspAdApi;
 import app.proto.HostConfig;
+import app.proto.JournalUploadHandler;
 import app.proto.JournalCenter;
 import app.proto.MediaLogFileProcessor;
 import app.proto.PayApi;
@@ -75,6 +76,8 @@ public class AppManagerProvider extends ContentProvider {
         local(PayApi.PAY_HOST_CONFIG, "https://pay.secondary.example", baseUrl);
         // the ad service's host (DspAdApi)
         local(DspAdApi.AD_HOST_CONFIG, DspAdApi.URL_PROD, baseUrl);
+        // the ad journal's host (JournalUploadHandler)
+        local(JournalUploadHandler.HOST_CONFIG, JournalUploadHandler.URL_PROD, baseUrl);
         // the player's satisfaction check (SatisfactionUtils)
         local(SatisfactionUtils.SATISFACTION_HOST_CONFIG, SatisfactionUtils.prodBaseUrl, baseUrl);
         // the push SDK's device report (PushSdkProvider.sendReport)

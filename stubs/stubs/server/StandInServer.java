@@ -62,8 +62,8 @@ public final class StandInServer {
     /** One shared file of a group (J28, GroupFileApi.fetchFileInfo). */
     private static final Pattern GROUP_FILE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_info");
     /**
-     * A file on the media/CDN hosts (downloads, J37/J68): FILE_SIZE bytes, its path's bytes
-     * repeated; "Range: bytes=N-" gets the rest from N (206), as a resumed download asks.
+     * A file on the media/CDN hosts (downloads, J37/J68): what was put there (addFile), else FILE_SIZE bytes, its path's bytes repeated;
+     * "Range: bytes=N-" gets the rest from N (206), as a resumed download asks.
      */
     private static final Pattern FILE = Pattern.compile("/files/.+");
     /** screens: the paid groups a user may run a fission campaign for, paged (J49, FissionRemote). */
@@ -245,6 +245,8 @@ public final class StandInServer {
         payBalances.clear();
         dspAds.clear();
         dspRequests.clear();
+        adJournals.clear();
+        files.clear();
         journals.clear();
         discoverCategories.clear();
         comments.clear();
@@ -526,7 +528,7 @@ public final class StandInServer {
             return;
         } else if (billing(exchange, path, params)) {
             return;
-        } else if (dspAd(exchange, path)) {
+        } else if (dspAd(exchange, path) || adJournal(exchange, path)) {
             return;
         } else if (journalUpload(exchange, path, params)) {
             return;
@@ -851,11 +853,23 @@ public final class StandInServer {
         return out.toByteArray();
     }
 
-    private static void serveFile(HttpExchange exchange, String path) throws IOException {
-        byte[] unit = path.getBytes(StandardCharsets.UTF_8);
-        byte[] content = new byte[FILE_SIZE];
-        for (int i = 0; i < content.length; i++) {
-            content[i] = unit[i % unit.length];
+    /** The files put on the file host, by path ("/files/..."). */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    /** Puts a file on the file host (what an upload by its owner does); returns its address. */
+    public String addFile(String name, byte[] content) {
+        files.put("/files/" + name, content);
+        return baseUrl() + "files/" + name;
+    }
+
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] content = files.get(path);
+        if (content == null) {
+            byte[] unit = path.getBytes(StandardCharsets.UTF_8);
+            content = new byte[FILE_SIZE];
+            for (int i = 0; i < content.length; i++) {
+                content[i] = unit[i % unit.length];
+            }
         }
         int from = 0;
         String range = exchange.getRequestHeaders().getFirst("Range");
@@ -2753,6 +2767,24 @@ public final class StandInServer {
         card.addProperty("contentType", "2");
         card.add("contentList", contents);
         recommendFloors.add(card);
+    }
+
+    /**
+     * Publishes an ad card of the feed (dspBanner): kind "0" one banner (cell 14), kind "2" a row of
+     * project banners (33 first, then 34); each banner is the ad slot (bannerId) whose ad it shows.
+     */
+    public void addRecommendAdCard(String kind, String... slots) {
+        JsonArray list = new JsonArray();
+        for (String slot : slots) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("bannerId", Integer.parseInt(slot));
+            list.add(banner);
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("type", kind);
+        card.addProperty("dspBanner", true);
+        card.add("bannerList", list);
+        recommendBanners.add(card);
     }
 
     private JsonElement recommendPage(String part, Map<String, String> params) {
@@ -4721,6 +4753,35 @@ public final class StandInServer {
         ad.addProperty("dh", targetUrl);
         ad.addProperty("dg", 1);
         dspAds.computeIfAbsent(sid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(ad);
+    }
+
+    /** Books a splash ad into a slot: shown for the seconds given (dv), a tap opens the link. */
+    public void addSplashAd(String sid, String imageUrl, String targetUrl, int seconds) {
+        addAd(sid, 1, imageUrl, targetUrl);
+        List<JsonObject> booked = dspAds.get(sid);
+        booked.get(booked.size() - 1).addProperty("dv", seconds);
+    }
+
+    /** The ad journal host's batch upload (JournalUploadHandler, host "dsp_journal_url"). */
+    private static final Pattern DSP_JOURNAL = Pattern.compile("/+v3/log\\.batch");
+    /** The ad journal events that arrived: "event slot", e.g. "req 328". */
+    private final List<String> adJournals = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public List<String> adJournals() {
+        return new ArrayList<>(adJournals);
+    }
+
+    private boolean adJournal(HttpExchange exchange, String path) throws IOException {
+        if (!DSP_JOURNAL.matcher(path).matches()) {
+            return false;
+        }
+        JsonObject batch = gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class);
+        batch.getAsJsonArray("log").forEach(e -> adJournals.add(e.getAsJsonObject().get("f1").getAsString() + " " + e.getAsJsonObject().get("b2").getAsString()));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 0);
+        answer.addProperty("message", "");
+        reply(exchange, 200, answer.toString());
+        return true;
     }
 
     /** The slots the app asked ads for, in order. */

@@ -174,11 +174,12 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
     public <T> void execute(final Class<T> type, final RequestCallback2<T> callback) {
         callback.onStart(this);
         final ApiRequest3<R> self = this;
+        final long start = System.currentTimeMillis();
         StringRequest request = newRequest(new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 T data = type == String.class ? type.cast(response) : JsonUtils2.fromJson(response, type);
-                callback.onSuccess(200, data, Collections.<String, String>emptyMap(), false, System.currentTimeMillis(), null);
+                callback.onSuccess(200, data, Collections.<String, String>emptyMap(), false, System.currentTimeMillis() - start, null);
                 callback.onFinished(self);
             }
         }, new Response.ErrorListener() {
@@ -188,7 +189,7 @@ public abstract class ApiRequest3<R extends ApiRequest3> {
                 callback.setException(error);
                 callback.onFail(response == null ? -1 : response.statusCode, emptyBody(type),
                         response == null ? Collections.<String, String>emptyMap() : response.headers,
-                        false, System.currentTimeMillis(), error.toString());
+                        false, System.currentTimeMillis() - start, error.toString());
                 callback.onFinished(self);
             }
         });

@@ -12,8 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Store step of the ad (DSP) journal: each event is kept as a JSON row of the "dsp_journal" table
- * (the columns DSPJournalDBData reads), not uploaded yet; past the policy's count limit the oldest
- * rows go.
+ * (the columns DSPJournalDBData reads) until JournalUploadHandler uploads it; past the policy's
+ * count limit the oldest rows go.
  */
 public class JournalStoreHandler extends BaseStoreHandler<DSPJournalInfo> {
 
@@ -52,6 +52,11 @@ public class JournalStoreHandler extends BaseStoreHandler<DSPJournalInfo> {
         return DSPJournalDBData.getArrayFromCursor(DbHelper.get(context).getReadableDatabase().query(TABLE, null,
                 "_status = ?", new String[]{String.valueOf(DSPJournalDBData.UploadStatus.NO_UPLOAD.getValue())},
                 null, null, "_id ASC", String.valueOf(limit)));
+    }
+
+    /** The rows up to this id were uploaded: they leave the store. */
+    static void deleteUpTo(Context context, long id) {
+        DbHelper.get(context).getWritableDatabase().delete(TABLE, "_id <= ?", new String[]{String.valueOf(id)});
     }
 
     static final class DbHelper extends SQLiteOpenHelper {

@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowContentResolver;
  * application cached (they name that test's own folders), nor the foreground checker, which an
  * earlier test's application kept (it tracks that application's activities only), nor the image
  * manager (its Volley image loader waits for a batch of answers that the earlier test's end dropped
- * from the main looper, and loads nothing more); nor the login
+ * from the main looper, and loads nothing more); nor the common preferences an earlier test's
+ * application kept, with the splash caches read from them (a splash shown there held the next back); nor the login
  * observer an earlier test's start gave the account SDK, nor the account listeners of its screens
  * (each start registers its own, so every sign-in told each earlier one and each screen left open
  * asked the server again). The stand-in's
@@ -37,6 +38,12 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field images = app.proto.ImageManager.class.getDeclaredField("instance");
             images.setAccessible(true);
             images.set(null, null);
+            java.lang.reflect.Field preferences = com.quavivik.common.preference.PreferenceHelper.class.getDeclaredField("instance");
+            preferences.setAccessible(true);
+            preferences.set(null, null);
+            java.lang.reflect.Field splashes = app.proto.SplashCache.class.getDeclaredField("instances");
+            splashes.setAccessible(true);
+            ((java.util.Map<?, ?>) splashes.get(null)).clear();
             // this machine trusts the stand-in's TLS certificate, as a device with the test CA installed does
             java.security.KeyStore trusted = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
             trusted.load(null, null);

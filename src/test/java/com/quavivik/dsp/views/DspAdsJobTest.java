@@ -6,146 +6,180 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.quavivik.dsp.R;
 import com.quavivik.dsp.journal.DSPJournalService;
-import com.quavivik.dsp.journal.models.DSPJournalInfo;
-import com.quavivik.dsp.views.image.DSPImageTypeView;
+import com.quavivik.dsp.views.innerpage.DSPInnerPageActivity;
 import com.quavivik.dsp.views.innerpage.DSPInnerPageOptions;
 import com.quavivik.dsp.views.splash.DSPForegroundSplashActivity;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import app.proto.AppConfig4;
 import app.proto.ConfigConstants;
-import stubs.server.StandIn;
 import app.proto.DspMessage;
 import app.proto.MessageHandler;
+import app.proto.StatusListener;
+import stubs.server.StandIn;
 
 /**
- * J04: the ad service stand-in answers each slot with the ads booked for it: an image ad booked
- * for a page's slot shows its picture; with none booked the splash screen logs its request and closes (at the latest when its 2 s wait runs out); the inner
- * page reports ready without opening a screen; an image ad on a page hears that it failed and
- * hides (no preset image, no cached ad).
+ * J04: from the start (which sets up the ad SDK), the ad service stand-in answers each slot with
+ * the ads booked for it, their pictures on its file host: the splash shows its booked ad, a tap
+ * opens the ad's link and the ad journals arrive at the ad journal host; an inner-page ad opens
+ * over the page with its picture; an ad card of the discover feed (J12) shows its slot's ad. An
+ * empty slot shows nothing: the splash closes when its 2 s wait runs out, the inner page opens no
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DspAdsJobTest {
 
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        AppConfig4.init(app, ConfigConstants.dspAppKeyValue, "test", ConfigConstants.dspAppKeyValue);
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+        StandIn.server().reset();
     }
 
     @Test
-    public void theSplashWithoutAnAdLogsItsRequestAndCloses() throws InterruptedException {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DSPForegroundSplashActivity.start(host, ConfigConstants.dspSplashId);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Activity splash = Robolectric.buildActivity(DSPForegroundSplashActivity.class, intent).setup().get();
-        assertTrue(splash.findViewById(R.id.btn_splash_skip) != null);
+    public void theBookedSplashShowsItsAdAndATapOpensItsLink() throws Exception {
+        String picture = StandIn.server().addFile("ads/splash.png", png(8, 4));
+        StandIn.server().addSplashAd(ConfigConstants.dspSplashId, picture, "https://shop.example/spring", 3);
+        Activity page = LoginPage.open().page;
+        DSPForegroundSplashActivity.start(page, ConfigConstants.dspSplashId);
+        Activity splash = Robolectric.buildActivity(DSPForegroundSplashActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        TextView skip = splash.findViewById(R.id.btn_splash_skip);
+        await(() -> skip.getText().toString().endsWith(" 3"));
+        assertTrue(skip.isShown());
+        assertEquals("8x4", pictureOf(splash.findViewById(R.id.iv_splash_image)));
 
-        DSPJournalInfo request = null;
-        for (int i = 0; i < 200 && request == null; i++) {
-            Thread.sleep(10);
-            Intent service;
-            while ((service = shadowOf(app).getNextStartedService()) != null) {
-                if (DSPJournalService.ACTION_CAPTURE_DATA.equals(service.getAction())) {
-                    request = (DSPJournalInfo) service.getSerializableExtra(DSPJournalService.EXTRA_EVENT_INFO);
-                }
+        splash.findViewById(R.id.rl_splash_layout).performClick();
+        assertEquals("https://shop.example/spring", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("web_view_url"));
+        runJournalService();
+        await(() -> StandIn.server().adJournals().contains("click 328"));
+        assertTrue(StandIn.server().adJournals().toString(), StandIn.server().adJournals().containsAll(java.util.Arrays.asList("req 328", "show 328", "click 328")));
+    }
+
+    @Test
+    public void theBookedInnerPageAdShowsItsPicture() throws Exception {
+        String picture = StandIn.server().addFile("ads/inner.png", png(6, 3));
+        StandIn.server().addAd("329", 8, picture, "https://shop.example/inner");
+        Activity page = LoginPage.open().page;
+        AppConfig4.openInnerPage(page, "329", new DSPInnerPageOptions.Builder().adListener(new StatusListener() {
+            public void notifyMessage(String link) {
             }
-        }
-        assertEquals("req", request.getEID());
-        assertEquals(Long.parseLong(ConfigConstants.dspSplashId), request.getSID());
 
+            public void notifyStatus(String link) {
+            }
+
+            public boolean isReady() {
+                return true;
+            }
+        }).build());
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = shadowOf(page).getNextStartedActivity()) != null);
+        Activity inner = Robolectric.buildActivity(DSPInnerPageActivity.class, opened[0]).setup().get();
+        ImageView image = inner.findViewById(R.id.ad_big_bg);
+        await(() -> image.isShown());
+        assertEquals("6x3", pictureOf(image));
+    }
+
+    @Test
+    public void anAdCardOfTheDiscoverFeedShowsItsSlotsAd() throws Exception {
+        String picture = StandIn.server().addFile("ads/card.png", png(10, 5));
+        StandIn.server().addAd("331", 7, picture, "https://shop.example/card");
+        StandIn.server().addChannel("1", "For you"); // the discover tab's recommend feed
+        StandIn.server().addRecommendAdCard("0", "331");
+        LoginPage.signInNewUser("+86 13900000404", "Ada");
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
+        ((ViewGroup) home.findViewById(com.quavivik.ralnotor.R.id.index_tabs)).getChildAt(1).performClick();
+        ImageView image = null;
+        for (int i = 0; i < 100 && (image == null || !"10x5".equals(pictureOf(image))); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS);
+            View root = home.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
+            View card = home.findViewById(com.quavivik.ralnotor.discover.R.id.imageAdsView);
+            image = card == null ? null : card.findViewById(R.id.singleBannerImageView);
+        }
+        assertTrue(image.isShown());
+        assertEquals("10x5", pictureOf(image));
+    }
+
+    @Test
+    public void emptySlotsShowNoAd() throws Exception {
+        Activity page = LoginPage.open().page;
+        DSPForegroundSplashActivity.start(page, "332");
+        Activity splash = Robolectric.buildActivity(DSPForegroundSplashActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        LoginPage.await(() -> StandIn.server().adRequests().contains("332"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertTrue(splash.isFinishing());
-    }
 
-    @Test
-    public void theInnerPageWithoutAnAdOpensNoScreen() throws InterruptedException {
         final boolean[] ready = {false};
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig4.openInnerPage(host, "329", new DSPInnerPageOptions.Builder().callback(new MessageHandler() {
-            @Override
+        AppConfig4.openInnerPage(page, "330", new DSPInnerPageOptions.Builder().callback(new MessageHandler() {
             public void onMessage(DspMessage dspMessage) {
             }
 
-            @Override
             public void onReady() {
                 ready[0] = true;
             }
         }).build());
-        for (int i = 0; i < 300 && !ready[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LoginPage.await(() -> ready[0]);
         assertTrue(ready[0]);
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    @Test
-    public void anImageAdBookedForItsSlotShows() throws InterruptedException {
-        String picture = StandIn.server().baseUrl() + "files/ads/spring-sale.png";
-        StandIn.server().addAd("331", 7, picture, "https://shop.example/spring");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DSPImageTypeView ad = new DSPImageTypeView(host);
-        host.setContentView(ad);
-        final boolean[] loaded = {false};
-        ad.loadWithListener("331", new DSPImageTypeView.LoadListener() {
-            @Override
-            public void onLoaded() {
-                loaded[0] = true;
+    /** What the system does with the ad journal service's start requests: one service takes them in order. */
+    private static void runJournalService() {
+        ServiceController<DSPJournalService> service = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (DSPJournalService.class.getName().equals(next.getComponent().getClassName())) {
+                service = service == null ? Robolectric.buildService(DSPJournalService.class, next).create() : service.withIntent(next);
+                service.startCommand(0, 1);
             }
-
-            @Override
-            public void onLoadFailed(View view, String key) {
-            }
-        });
-        for (int i = 0; i < 1000 && !loaded[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("[331]", StandIn.server().adRequests().toString());
-        assertTrue(loaded[0]);
-        assertEquals(picture, ad.getImageUrl());
-        assertEquals(View.VISIBLE, ad.getVisibility());
     }
 
-    @Test
-    public void anImageAdWithoutAnAdHides() throws InterruptedException {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DSPImageTypeView ad = new DSPImageTypeView(host);
-        host.setContentView(ad);
-        final String[] failed = {null};
-        ad.loadWithListener("330", new DSPImageTypeView.LoadListener() {
-            @Override
-            public void onLoaded() {
-            }
-
-            @Override
-            public void onLoadFailed(View view, String key) {
-                failed[0] = key;
-            }
-        });
-        for (int i = 0; i < 300 && failed[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Waits for what the user sees, the clock running slowly (the splash's 2 s wait takes 10 s here). */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertEquals("330", failed[0]);
-        assertEquals(View.GONE, ad.getVisibility());
+    }
+
+    /** The size of the picture an image view shows, e.g. "8x4" (none: ""). */
+    private static String pictureOf(ImageView image) {
+        Drawable shown = image.getDrawable();
+        return shown == null ? "" : shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight();
+    }
+
+    /** A picture the advertiser put on the file host, of this size. */
+    private static byte[] png(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

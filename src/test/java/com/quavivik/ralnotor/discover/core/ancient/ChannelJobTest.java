@@ -11,9 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.content.ui.ProgrammeActivity;
+import com.quavivik.ralnotor.discover.core.ancient.service.SchemeHelper;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.junit.After;
@@ -53,7 +56,7 @@ public class ChannelJobTest {
 
     @Test
     public void theChannelListsItsProgrammesAndATapOpensOne() throws Exception {
-        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, openFromDiscover()).setup().get();
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, openFromDiscover("7", "English")).setup().get();
         assertEquals("English", ((TextView) channel.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = rows(channel, 2);
         View live = list.getChildAt(0);
@@ -75,6 +78,41 @@ public class ChannelJobTest {
         assertEquals(501L, opened.getLongExtra("programmeId", 0));
     }
 
+    /** J13: a floor of the user's own named with spaces opens its channel's page, under the floor's name. */
+    @Test
+    public void aFloorNamedWithSpacesOpensItsChannelsPage() throws Exception {
+        StandIn.server().addChannel("3302", "Pilotage");
+        StandIn.server().addChannelProgram("3302", 503, "Harbour entry", 11, 12);
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, openFromDiscover("3302", "From Pilotage")).setup().get();
+        assertEquals("From Pilotage", ((TextView) channel.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(text(rows(channel, 1).getChildAt(0), R.id.list_item_coursename).contains("Harbour entry"));
+    }
+
+    /** J13: a channel opened by a link of the recommend feed that names no title shows the channel's name. */
+    @Test
+    public void aChannelOpenedWithoutTitleShowsItsName() throws Exception {
+        StandIn.server().addChannel("1", "For you"); // the recommend feed's tab
+        StandIn.server().addChannel("3302", "Pilotage");
+        LoginPage.signInNewUser("+86 13900000049", "Ivo");
+        JsonObject link = new JsonObject(); // in the app's scheme (this edition's)
+        link.addProperty("title", "This week at the harbour");
+        link.addProperty("subTitle", "");
+        link.addProperty("schemeUrl", String.format(SchemeHelper.Companion.getOpenLamarBundleScheme(), "discover", "channel", "{\"channelId\":3302}"));
+        StandIn.server().addRecommendFloor(link);
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
+        ((ViewGroup) home.findViewById(R.id.index_tabs)).getChildAt(1).performClick();
+        tap(shown(home, android.R.id.content, "For you"));
+        tap(shown(home, R.id.viewpager, "This week at the harbour"));
+        Intent[] opened = new Intent[1];
+        LoginPage.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, opened[0]).setup().get();
+        TextView title = channel.findViewById(R.id.tv_title);
+        for (int i = 0; i < 100 && !"Pilotage".contentEquals(title.getText()); i++) {
+            rows(channel, 0);
+        }
+        assertEquals("Pilotage", title.getText().toString());
+    }
+
     @Test
     public void withoutAChannelIdTheScreenCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
@@ -87,28 +125,37 @@ public class ChannelJobTest {
      * Signed in, the user taps home's Discover tab; its first channel shows channel 7 as a floor,
      * whose header opens it: the channel screen's intent.
      */
-    private static Intent openFromDiscover() throws Exception {
-        StandIn.server().addChannelFloor("1000", "7", "English");
+    private static Intent openFromDiscover(String channelId, String floorName) throws Exception {
+        StandIn.server().addChannelFloor("1000", channelId, floorName);
         LoginPage.signInNewUser("+86 13900000013", "Amy");
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
         ((ViewGroup) home.findViewById(R.id.index_tabs)).getChildAt(1).performClick();
-        View header = null;
-        for (int i = 0; i < 100 && header == null; i++) {
+        tap(shown(home, R.id.viewpager, floorName));
+        Intent[] opened = new Intent[1];
+        LoginPage.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(ChannelActivity.class.getName(), opened[0].getComponent().getClassName());
+        return opened[0];
+    }
+
+    /** The view showing this text within a view of the home screen, once the discover tab has drawn it. */
+    private static View shown(IndexActivity home, int within, String text) throws InterruptedException {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS);
             View root = home.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 4000);
-            header = withText(home.findViewById(R.id.viewpager), "English");
+            found = withText(root.findViewById(within), text);
         }
-        while (!header.hasOnClickListeners()) {
-            header = (View) header.getParent();
+        return found;
+    }
+
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        header.performClick();
-        Intent[] opened = new Intent[1];
-        LoginPage.await(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(ChannelActivity.class.getName(), opened[0].getComponent().getClassName());
-        return opened[0];
+        view.performClick();
     }
 
     private static View withText(View view, String text) {

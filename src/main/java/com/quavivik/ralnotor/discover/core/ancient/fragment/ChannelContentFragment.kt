@@ -117,7 +117,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                     RefreshStatus.INIT -> {
                         //轮询楼层成功
                         this@ChannelContentFragment.cardsWrapper = result
-                        header?.onSelected(cardsWrapper?.getChannelBasicInfo()?.getName())
+                        header?.onSelected(result.getChannelBasicInfo()?.getName())
                         this@ChannelContentFragment.hasFloors = result.getFloorIndexList()?.isNotEmpty() ?: false
                         engine.setData(result.getCards())
                         // With no cards the list is cleared and the timeline is set to "0", which
@@ -139,7 +139,7 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
 
                     RefreshStatus.PULL_REFRESH -> {
                         this@ChannelContentFragment.cardsWrapper = result
-                        header?.onSelected(cardsWrapper?.getChannelBasicInfo()?.getName())
+                        header?.onSelected(result.getChannelBasicInfo()?.getName())
                         this@ChannelContentFragment.hasFloors = result.getFloorIndexList()?.isNotEmpty() ?: false
                         // On an empty refresh the old cards stay shown and the refresh indicator
                         // is left to the content request that follows.

@@ -104,7 +104,7 @@ class SchemeHelper {
             channelModule = "channel"
             channelContentModule = "channel_content"
             targetIdJson = "{\"targetId\":%1\$s}"
-            channelTitleJson = "{\"title\":%1\$s,\"channelId\":%2\$s}"
+            channelTitleJson = "{\"title\":\"%1\$s\",\"channelId\":%2\$s}"
             // Placeholders are inserted raw, so string arguments such as a title come out unquoted
             // inside the JSON text; a caller that needs valid JSON must quote them first.
             channelFilterJson = "{\"title\":%1\$s,\"channelId\":%2\$s,\"contentType\":%3\$s, \"filter\":%4\$s}"
