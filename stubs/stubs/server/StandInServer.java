@@ -62,7 +62,7 @@ public final class StandInServer {
     /** One shared file of a group (J28, GroupFileApi.fetchFileInfo). */
     private static final Pattern GROUP_FILE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_info");
     /**
-     * A file on the media/CDN hosts (downloads, J37/J68): what was put there (addFile), else FILE_SIZE bytes, its path's bytes repeated;
+     * A file on the media/CDN hosts (downloads, J37/J68): what was put there (addFile), else 404;
      * "Range: bytes=N-" gets the rest from N (206), as a resumed download asks.
      */
     private static final Pattern FILE = Pattern.compile("/files/.+");
@@ -74,7 +74,6 @@ public final class StandInServer {
     private static final Pattern JOIN_COMPANY_LIST = Pattern.compile("/?trade/v1\\.1/company/user/join_company_list");
     /** content: sets one field (name, description, cover) of a programme (J30, ProgrammeApi). */
     private static final Pattern SERIES_UPDATE = Pattern.compile("/?content/v1\\.1/series/update");
-    static final int FILE_SIZE = 4096;
 
     /**
      * The remind items the server offers (remindStruct): item 1 is the WeChat reminder switch, its
@@ -865,11 +864,9 @@ public final class StandInServer {
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         byte[] content = files.get(path);
         if (content == null) {
-            byte[] unit = path.getBytes(StandardCharsets.UTF_8);
-            content = new byte[FILE_SIZE];
-            for (int i = 0; i < content.length; i++) {
-                content[i] = unit[i % unit.length];
-            }
+            System.out.println("StandInServer: no such file: " + path);
+            reply(exchange, 404, envelope(404, "no such file", null));
+            return;
         }
         int from = 0;
         String range = exchange.getRequestHeaders().getFirst("Range");
@@ -2964,7 +2961,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), two slices under /files/. */
+    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), the files put under /files/ocs/{lessonId}/. */
     private static final Pattern OCS_SLICE_LIST = Pattern.compile("/?ocs/(\\d+)/slices\\.txt");
 
     private boolean ocsSliceList(HttpExchange exchange, String path) throws IOException {
@@ -2973,8 +2970,15 @@ public final class StandInServer {
             return false;
         }
         StringBuilder list = new StringBuilder();
-        for (int i = 0; i < 2; i++) {
-            list.append(baseUrl()).append("files/ocs/").append(m.group(1)).append('/').append(i).append(".ts,").append(FILE_SIZE).append('\n');
+        String folder = "/files/ocs/" + m.group(1) + "/";
+        new java.util.TreeMap<>(files).forEach((name, content) -> {
+            if (name.startsWith(folder)) {
+                list.append(baseUrl()).append(name.substring(1)).append(',').append(content.length).append('\n');
+            }
+        });
+        if (list.length() == 0) {
+            reply(exchange, 404, envelope(404, "no such lesson", null));
+            return true;
         }
         byte[] body = list.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
@@ -4080,7 +4084,7 @@ public final class StandInServer {
                     if (coursewares != null && !coursewares.isEmpty()) {
                         long ocsId = coursewares.iterator().next();
                         item.addProperty("courseWareId", ocsId);
-                        item.addProperty("totalSize", 2L * FILE_SIZE);
+                        item.addProperty("totalSize", files.entrySet().stream().filter(f -> f.getKey().startsWith("/files/ocs/" + ocsId + "/")).mapToLong(f -> f.getValue().length).sum());
                         if (cache && user != null) {
                             item.addProperty("userSign", downloadSign(user, ocsId));
                         }

@@ -55,7 +55,7 @@ public class DownloadEngineTest {
     @Test
     public void aTaskIsFetchedIntoItsFileAndMarkedDone() throws Exception {
         String path = new File(dir, "lesson1.mp3").getPath();
-        DownloadManager.getInstance().enqueueSingleTask(task("t1", StandIn.server().baseUrl() + "files/lesson1.mp3", path, "lesson1.mp3"), null);
+        DownloadManager.getInstance().enqueueSingleTask(task("t1", StandIn.server().addFile("lesson1.mp3", new byte[4096]), path, "lesson1.mp3"), null);
 
         DownloadInfo done = await(197);
 

@@ -81,6 +81,8 @@ public class OcsDownloadJobTest {
         info.setLessonId(31);
         info.setLessonName("Lesson 1");
         info.setSliceDownload(true);
+        StandIn.server().addFile("ocs/31/0.ts", new byte[4096]); // the lesson's slices, as its publisher put them
+        StandIn.server().addFile("ocs/31/1.ts", new byte[4096]);
         info.setDownloadUrl(StandIn.server().baseUrl() + "ocs/31/slices.txt");
         info.setExtra(JsonUtils2.toJson4(vo));
         ArrayList<OCSDownloadInfo> infos = new ArrayList<>();

@@ -37,7 +37,7 @@ public class VersionServiceTest {
     public void theDownloadedApkIsHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ServiceController<VersionService> service = start(StandIn.server().baseUrl() + "files/ralnotor.apk");
+        ServiceController<VersionService> service = start(StandIn.server().addFile("ralnotor.apk", new byte[4096]));
         Intent install = null;
         for (int i = 0; i < 500 && install == null; i++) {
             Thread.sleep(10);

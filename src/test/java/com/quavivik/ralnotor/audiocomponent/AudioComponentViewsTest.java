@@ -39,7 +39,7 @@ public class AudioComponentViewsTest {
     @Test
     public void aVoiceIsFetchedIntoTheCacheThenPlayedAndATapStopsIt() throws Exception {
         AudioPlayerComponent player = new AudioPlayerComponent(app);
-        player.setAudioUrl(StandIn.server().baseUrl() + "files/voice-1.mp3");
+        player.setAudioUrl(StandIn.server().addFile("voice-1.mp3", new byte[4096]));
         File cache = new File(FileUploadHelper.getVoiceFilePath(player.getAudioUrl(), app));
 
         player.findViewById(R.id.audio_play_action).performClick();

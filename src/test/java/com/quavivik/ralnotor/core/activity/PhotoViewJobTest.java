@@ -41,6 +41,9 @@ public class PhotoViewJobTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String base = StandIn.server().baseUrl() + "files/";
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        StandIn.server().addFile("b.png", png.toByteArray()); // the tapped picture, on the file host
         ArrayList<String> urls = new ArrayList<>(Arrays.asList(base + "a.png", base + "b.png", base + "c.png"));
 
         ServiceLocator2.getInstance().getService(ImagePreviewService.class).onGroupsLoaded(host, urls.get(1), urls, true);

@@ -99,6 +99,7 @@ public class DownloadManagerJobTest {
 
         int uid = UserManager.getInstance().getCurrentUid();
         OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
+        StandIn.server().addFile("ocs/61/0.ts", new byte[4096]); // the lesson's slice
         queue(store, uid, 61, 610, "Offline Course");
         until(() -> store.queryByIdKeyAndTime(uid, "61", 610).getStatus() == 305);
         assertEquals(305, store.queryByIdKeyAndTime(uid, "61", 610).getStatus()); // the monitor recorded it done

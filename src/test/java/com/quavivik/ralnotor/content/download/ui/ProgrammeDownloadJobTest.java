@@ -81,6 +81,7 @@ public class ProgrammeDownloadJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         StandIn.server().addProgram(681L, "Tides, lesson 1", 79L, true);
         StandIn.server().addOcsCourseware(681L, 9681);
+        StandIn.server().addFile("ocs/9681/0.ts", new byte[4096]); // the courseware's slice
         StandIn.server().addProgramme(68L, "Tides", 79L, 0, true); // caching on
         StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L);
 
