@@ -861,6 +861,19 @@ public final class StandInServer {
         return baseUrl() + "files/" + name;
     }
 
+    /** The file part of a multipart upload (its filename="..."), which the file host keeps under /files/ plus its name. */
+    private Matcher upload(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(text);
+        if (name.find()) {
+            int from = text.indexOf("\r\n\r\n", name.end()) + 4;
+            int to = text.indexOf("\r\n--", from);
+            files.put("/files/" + name.group(1), text.substring(from, to < 0 ? text.length() : to).getBytes(StandardCharsets.ISO_8859_1));
+            name.reset();
+        }
+        return name;
+    }
+
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         byte[] content = files.get(path);
         if (content == null) {
@@ -2085,7 +2098,7 @@ public final class StandInServer {
         if (!FILE_UPLOAD.matcher(path).matches()) {
             return false;
         }
-        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1));
+        Matcher name = upload(readAll(exchange.getRequestBody()));
         if (!name.find()) {
             reply(exchange, 400, envelope(400, "no file", null));
             return true;
@@ -4399,7 +4412,7 @@ public final class StandInServer {
         if (!ZONE_IMAGE_UPLOAD.matcher(path).matches()) {
             return false;
         }
-        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1));
+        Matcher name = upload(readAll(exchange.getRequestBody()));
         if (!name.find()) {
             reply(exchange, 200, envelope(400, "no file", null));
             return true;
@@ -4464,10 +4477,12 @@ public final class StandInServer {
         }
         if (avatar) {
             avatars.put(user, picture);
+            files.put("/files/avatar/" + user + "/" + fileName, picture);
             reply(exchange, 200, envelope(0, "", new com.google.gson.JsonPrimitive(baseUrl() + "files/avatar/" + user + "/" + fileName)));
             return true;
         }
         chatPictures.put(fileName, picture);
+        files.put("/files/chat/" + fileName, picture);
         JsonObject info = new JsonObject();
         info.addProperty("url", baseUrl() + "files/chat/" + fileName);
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
@@ -5319,8 +5334,7 @@ public final class StandInServer {
         if (!path.matches("/+file/v1/upload_rich_text") || !"POST".equals(exchange.getRequestMethod())) {
             return false;
         }
-        byte[] sent = readAll(exchange.getRequestBody());
-        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(sent, StandardCharsets.ISO_8859_1));
+        Matcher name = upload(readAll(exchange.getRequestBody()));
         if (!name.find()) {
             reply(exchange, 200, envelope(400, "no file", null));
             return true;
