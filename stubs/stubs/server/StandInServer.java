@@ -62,8 +62,8 @@ public final class StandInServer {
     /** One shared file of a group (J28, GroupFileApi.fetchFileInfo). */
     private static final Pattern GROUP_FILE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_info");
     /**
-     * A file on the media/CDN hosts (downloads, J37/J68): FILE_SIZE bytes, its path's bytes
-     * repeated; "Range: bytes=N-" gets the rest from N (206), as a resumed download asks.
+     * A file on the media/CDN hosts (downloads, J37/J68): what was put there (addFile), else 404;
+     * "Range: bytes=N-" gets the rest from N (206), as a resumed download asks.
      */
     private static final Pattern FILE = Pattern.compile("/files/.+");
     /** screens: the paid groups a user may run a fission campaign for, paged (J49, FissionRemote). */
@@ -74,7 +74,6 @@ public final class StandInServer {
     private static final Pattern JOIN_COMPANY_LIST = Pattern.compile("/?trade/v1\\.1/company/user/join_company_list");
     /** content: sets one field (name, description, cover) of a programme (J30, ProgrammeApi). */
     private static final Pattern SERIES_UPDATE = Pattern.compile("/?content/v1\\.1/series/update");
-    static final int FILE_SIZE = 4096;
 
     /**
      * The remind items the server offers (remindStruct): item 1 is the WeChat reminder switch, its
@@ -246,6 +245,8 @@ public final class StandInServer {
         payBalances.clear();
         dspAds.clear();
         dspRequests.clear();
+        adJournals.clear();
+        files.clear();
         journals.clear();
         discoverCategories.clear();
         comments.clear();
@@ -535,7 +536,7 @@ public final class StandInServer {
             return;
         } else if (coursePay(exchange, path)) {
             return;
-        } else if (dspAd(exchange, path)) {
+        } else if (dspAd(exchange, path) || adJournal(exchange, path)) {
             return;
         } else if (journalUpload(exchange, path, params)) {
             return;
@@ -866,11 +867,34 @@ public final class StandInServer {
         return out.toByteArray();
     }
 
-    private static void serveFile(HttpExchange exchange, String path) throws IOException {
-        byte[] unit = path.getBytes(StandardCharsets.UTF_8);
-        byte[] content = new byte[FILE_SIZE];
-        for (int i = 0; i < content.length; i++) {
-            content[i] = unit[i % unit.length];
+    /** The files put on the file host, by path ("/files/..."). */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    /** Puts a file on the file host (what an upload by its owner does); returns its address. */
+    public String addFile(String name, byte[] content) {
+        files.put("/files/" + name, content);
+        return baseUrl() + "files/" + name;
+    }
+
+    /** The file part of a multipart upload (its filename="..."), which the file host keeps under /files/ plus its name. */
+    private Matcher upload(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(text);
+        if (name.find()) {
+            int from = text.indexOf("\r\n\r\n", name.end()) + 4;
+            int to = text.indexOf("\r\n--", from);
+            files.put("/files/" + name.group(1), text.substring(from, to < 0 ? text.length() : to).getBytes(StandardCharsets.ISO_8859_1));
+            name.reset();
+        }
+        return name;
+    }
+
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        byte[] content = files.get(path);
+        if (content == null) {
+            System.out.println("StandInServer: no such file: " + path);
+            reply(exchange, 404, envelope(404, "no such file", null));
+            return;
         }
         int from = 0;
         String range = exchange.getRequestHeaders().getFirst("Range");
@@ -2110,7 +2134,7 @@ public final class StandInServer {
         if (!FILE_UPLOAD.matcher(path).matches()) {
             return false;
         }
-        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1));
+        Matcher name = upload(readAll(exchange.getRequestBody()));
         if (!name.find()) {
             reply(exchange, 400, envelope(400, "no file", null));
             return true;
@@ -2876,6 +2900,24 @@ public final class StandInServer {
         recommendFloors.add(card);
     }
 
+    /**
+     * Publishes an ad card of the feed (dspBanner): kind "0" one banner (cell 14), kind "2" a row of
+     * project banners (33 first, then 34); each banner is the ad slot (bannerId) whose ad it shows.
+     */
+    public void addRecommendAdCard(String kind, String... slots) {
+        JsonArray list = new JsonArray();
+        for (String slot : slots) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("bannerId", Integer.parseInt(slot));
+            list.add(banner);
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("type", kind);
+        card.addProperty("dspBanner", true);
+        card.add("bannerList", list);
+        recommendBanners.add(card);
+    }
+
     private JsonElement recommendPage(String part, Map<String, String> params) {
         JsonObject data = new JsonObject();
         JsonArray items = new JsonArray();
@@ -3066,7 +3108,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), two slices under /files/. */
+    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), the files put under /files/ocs/{lessonId}/. */
     private static final Pattern OCS_SLICE_LIST = Pattern.compile("/?ocs/(\\d+)/slices\\.txt");
 
     private boolean ocsSliceList(HttpExchange exchange, String path) throws IOException {
@@ -3075,8 +3117,15 @@ public final class StandInServer {
             return false;
         }
         StringBuilder list = new StringBuilder();
-        for (int i = 0; i < 2; i++) {
-            list.append(baseUrl()).append("files/ocs/").append(m.group(1)).append('/').append(i).append(".ts,").append(FILE_SIZE).append('\n');
+        String folder = "/files/ocs/" + m.group(1) + "/";
+        new java.util.TreeMap<>(files).forEach((name, content) -> {
+            if (name.startsWith(folder)) {
+                list.append(baseUrl()).append(name.substring(1)).append(',').append(content.length).append('\n');
+            }
+        });
+        if (list.length() == 0) {
+            reply(exchange, 404, envelope(404, "no such lesson", null));
+            return true;
         }
         byte[] body = list.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
@@ -4215,7 +4264,7 @@ public final class StandInServer {
                     if (coursewares != null && !coursewares.isEmpty()) {
                         long ocsId = coursewares.iterator().next();
                         item.addProperty("courseWareId", ocsId);
-                        item.addProperty("totalSize", 2L * FILE_SIZE);
+                        item.addProperty("totalSize", files.entrySet().stream().filter(f -> f.getKey().startsWith("/files/ocs/" + ocsId + "/")).mapToLong(f -> f.getValue().length).sum());
                         if (cache && user != null) {
                             item.addProperty("userSign", downloadSign(user, ocsId));
                         }
@@ -4530,7 +4579,7 @@ public final class StandInServer {
         if (!ZONE_IMAGE_UPLOAD.matcher(path).matches()) {
             return false;
         }
-        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1));
+        Matcher name = upload(readAll(exchange.getRequestBody()));
         if (!name.find()) {
             reply(exchange, 200, envelope(400, "no file", null));
             return true;
@@ -4595,10 +4644,12 @@ public final class StandInServer {
         }
         if (avatar) {
             avatars.put(user, picture);
+            files.put("/files/avatar/" + user + "/" + fileName, picture);
             reply(exchange, 200, envelope(0, "", new com.google.gson.JsonPrimitive(baseUrl() + "files/avatar/" + user + "/" + fileName)));
             return true;
         }
         chatPictures.put(fileName, picture);
+        files.put("/files/chat/" + fileName, picture);
         JsonObject info = new JsonObject();
         info.addProperty("url", baseUrl() + "files/chat/" + fileName);
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
@@ -4916,6 +4967,35 @@ public final class StandInServer {
         ad.addProperty("dh", targetUrl);
         ad.addProperty("dg", 1);
         dspAds.computeIfAbsent(sid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(ad);
+    }
+
+    /** Books a splash ad into a slot: shown for the seconds given (dv), a tap opens the link. */
+    public void addSplashAd(String sid, String imageUrl, String targetUrl, int seconds) {
+        addAd(sid, 1, imageUrl, targetUrl);
+        List<JsonObject> booked = dspAds.get(sid);
+        booked.get(booked.size() - 1).addProperty("dv", seconds);
+    }
+
+    /** The ad journal host's batch upload (JournalUploadHandler, host "dsp_journal_url"). */
+    private static final Pattern DSP_JOURNAL = Pattern.compile("/+v3/log\\.batch");
+    /** The ad journal events that arrived: "event slot", e.g. "req 328". */
+    private final List<String> adJournals = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public List<String> adJournals() {
+        return new ArrayList<>(adJournals);
+    }
+
+    private boolean adJournal(HttpExchange exchange, String path) throws IOException {
+        if (!DSP_JOURNAL.matcher(path).matches()) {
+            return false;
+        }
+        JsonObject batch = gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class);
+        batch.getAsJsonArray("log").forEach(e -> adJournals.add(e.getAsJsonObject().get("f1").getAsString() + " " + e.getAsJsonObject().get("b2").getAsString()));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 0);
+        answer.addProperty("message", "");
+        reply(exchange, 200, answer.toString());
+        return true;
     }
 
     /** The slots the app asked ads for, in order. */
@@ -5676,8 +5756,7 @@ public final class StandInServer {
         if (!path.matches("/+file/v1/upload_rich_text") || !"POST".equals(exchange.getRequestMethod())) {
             return false;
         }
-        byte[] sent = readAll(exchange.getRequestBody());
-        Matcher name = Pattern.compile("filename=\"([^\"]+)\"").matcher(new String(sent, StandardCharsets.ISO_8859_1));
+        Matcher name = upload(readAll(exchange.getRequestBody()));
         if (!name.find()) {
             reply(exchange, 200, envelope(400, "no file", null));
             return true;

@@ -83,6 +83,8 @@ public class ProgrammeDownloadJobTest {
         StandIn.server().addOcsCourseware(681L, 9681);
         StandIn.server().addProgram(682L, "Tides, lesson 2", 79L, true);
         StandIn.server().addOcsCourseware(682L, 9682);
+        StandIn.server().addFile("ocs/9681/0.ts", new byte[4096]); // the courseware's slice
+        StandIn.server().addFile("ocs/9682/0.ts", new byte[4096]);
         StandIn.server().addProgramme(68L, "Tides", 79L, 0, true); // caching on
         StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L, 682L);
 
