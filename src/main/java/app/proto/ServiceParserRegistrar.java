@@ -32,5 +32,10 @@ public class ServiceParserRegistrar {
 
         k=0x50005; k2=0x50006; valueMap.put(k,k2);
         parserMap.put(k2, ProtoMessages.BooleanPairMessage.parser());
+
+        // the pushed sticker change EmoticonManager observes (sub-command 89, after the sticker
+        // add's answer 88: a guess)
+        k=0x50059; keySet.add(k);
+        parserMap.put(k, com.quavivik.pb.user.PacketUser.UserInfo2.parser());
     }
 }

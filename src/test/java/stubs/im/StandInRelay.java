@@ -192,7 +192,7 @@ public final class StandInRelay {
         deliver(8, 14, 0, profile.build());
     }
 
-    /** The user's stickers (5, in the packet envelope): 87 adds one (level 0: done), 85 lists them, their count the version. */
+    /** The user's stickers (5, in the packet envelope): 87 adds one (level 0: done; then pushed, 5,89), 85 lists them, their count the version. */
     private static void stickers(int command, byte[] content) throws Exception {
         PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
         List<PacketUser.PageListResponse.UserItem> kept = BuddyChats.STICKERS.computeIfAbsent(
@@ -209,6 +209,13 @@ public final class StandInRelay {
         }
         deliverPacket(5, command + 1, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
                 .setUserinfoResponse(response.build()).build());
+        if (command == 87) {
+            // the user's devices are told of the new sticker (5,89), with the new version in user_id
+            PacketUser.PageListResponse.UserItem added = kept.get(kept.size() - 1);
+            deliver(5, 89, 0, PacketUser.UserInfo2.newBuilder().setId(added.getId()).setType(added.getType())
+                    .setAccess(added.getAccess()).setAccessVersion(added.getAccessVersion())
+                    .setLastUpdateTime(added.getLastUpdateTime()).setUserId(kept.size()).build());
+        }
     }
 
     /** The one-to-one chat: user names (3,40), a range of history (3,5) and a sent message (3,17). */
