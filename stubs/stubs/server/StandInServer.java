@@ -2945,7 +2945,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), two slices under /files/. */
+    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice): its stream's m3u8 and two slices under /files/. */
     private static final Pattern OCS_SLICE_LIST = Pattern.compile("/?ocs/(\\d+)/slices\\.txt");
 
     private boolean ocsSliceList(HttpExchange exchange, String path) throws IOException {
@@ -2953,7 +2953,7 @@ public final class StandInServer {
         if (!m.matches()) {
             return false;
         }
-        StringBuilder list = new StringBuilder();
+        StringBuilder list = new StringBuilder(baseUrl() + "files/ocs/" + m.group(1) + ".m3u8," + FILE_SIZE + "\n");
         for (int i = 0; i < 2; i++) {
             list.append(baseUrl()).append("files/ocs/").append(m.group(1)).append('/').append(i).append(".ts,").append(FILE_SIZE).append('\n');
         }
@@ -4061,7 +4061,7 @@ public final class StandInServer {
                     if (coursewares != null && !coursewares.isEmpty()) {
                         long ocsId = coursewares.iterator().next();
                         item.addProperty("courseWareId", ocsId);
-                        item.addProperty("totalSize", 2L * FILE_SIZE);
+                        item.addProperty("totalSize", 3L * FILE_SIZE);
                         if (cache && user != null) {
                             item.addProperty("userSign", downloadSign(user, ocsId));
                         }

@@ -19,15 +19,15 @@ import org.robolectric.shadows.ShadowContentResolver;
  * (each start registers its own, so every sign-in told each earlier one and each screen left open
  * asked the server again). The stand-in's
  * TLS port (the captcha images) is trusted here, as on a device with the test CA installed. The
- * device's media player (Robolectric's) plays the coursewares' streams the stand-in serves, for
- * their lengths; other media fail to load.
+ * device's media player (Robolectric's) plays the coursewares' streams the stand-in serves and their
+ * downloaded copies (file://), for their lengths; other media fail to load.
  */
 public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         ShadowContentResolver.registerProviderInternal(AppManagerProvider.AUTHORITY, StandIn.environment());
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> StandIn.server().ocsMedia().entrySet().stream()
-                .filter(media -> source.equals(org.robolectric.shadows.util.DataSource.toDataSource(media.getKey())))
+                .filter(media -> source.equals(org.robolectric.shadows.util.DataSource.toDataSource(media.getKey())) || isCopyOf(source, media.getKey()))
                 .map(media -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(media.getValue().intValue(), 0))
                 .findFirst().orElse(null));
         try {
@@ -59,6 +59,19 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             listeners.setAccessible(true);
             ((java.util.Set<?>) listeners.get(app.proto.ListenerRegistry4.getInstance())).clear();
         } catch (ReflectiveOperationException | java.security.GeneralSecurityException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A downloaded copy (file://, its path ending as the address does) of the stand-in's media at this address. */
+    private static boolean isCopyOf(org.robolectric.shadows.util.DataSource source, String url) {
+        try {
+            java.lang.reflect.Field played = source.getClass().getDeclaredField("dataSource");
+            played.setAccessible(true);
+            String path = String.valueOf(played.get(source));
+            return path.startsWith("file://") && path.endsWith("/" + url.substring(StandIn.server().baseUrl().length()))
+                    && new java.io.File(path.substring("file://".length())).isFile();
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -2,6 +2,7 @@ package com.quavivik.ocs.playv5.media;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -97,7 +98,7 @@ public class OCSPlayerService extends Service {
 
     /**
      * The current lesson's media: a fifth-version lesson's stream (its first m3u8) online, a
-     * downloaded one's copy in its folder; an older lesson's decoded index.hjmp3 in its folder; a
+     * downloaded one's copy of it in its folder; an older lesson's decoded index.hjmp3 in its folder; a
      * video (video mode) the item's own path. Null without media.
      */
     private String mediaPath() {
@@ -109,7 +110,13 @@ public class OCSPlayerService extends Service {
         CoursewareModel courseware = model.getCoursewareModel();
         if (model.getLessonInfo().getLessonXmlVersion() == XmlVersion.FIFTH && courseware != null
                 && courseware.m3u8s != null && !courseware.m3u8s.isEmpty()) {
-            return model.isOnline() ? courseware.m3u8s.get(0).url : item.mMediaPath;
+            String url = courseware.m3u8s.get(0).url;
+            if (model.isOnline()) {
+                return url;
+            }
+            // the downloaded copy, where the download keeps each slice (OCSDownloadManager.buildSliceUrl)
+            String host = Uri.parse(url).getHost();
+            return "file://" + new File(item.mMediaPath, url.substring(url.indexOf(host) + host.length() + 1)).getPath();
         }
         if (AppContextHolder2.getInstance().getConfig().isVideoMode()) {
             return item.mMediaPath;

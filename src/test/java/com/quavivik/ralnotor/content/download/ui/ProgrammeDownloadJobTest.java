@@ -13,10 +13,14 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ocs.player.wrapper.OCSPlayerWrapperLandActivity;
+import com.quavivik.ocs.playv5.media.OCSPlayerService;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
 import com.quavivik.ralnotor.content.ocsdownload.R;
@@ -41,6 +45,7 @@ import app.proto.ChatService;
 import app.proto.DownloadEngineRows;
 import app.proto.DownloadStoreFactory;
 import app.proto.OCSDownloadManager;
+import app.proto.PlayerController2;
 import app.proto.ServiceLocator2;
 import app.proto.UserManager;
 import stubs.server.StandIn;
@@ -81,6 +86,8 @@ public class ProgrammeDownloadJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         StandIn.server().addProgram(681L, "Tides, lesson 1", 79L, true);
         StandIn.server().addOcsCourseware(681L, 9681);
+        StandIn.server().setOcsCoursewareContent(9681, "<lesson id=\"9681\" name=\"Tides, lesson 1\" totalTime=\"20\">"
+                + "<page id=\"p1\" start=\"0\" end=\"20\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">High water</text></page></lesson>");
         StandIn.server().addProgramme(68L, "Tides", 79L, 0, true); // caching on
         StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L);
 
@@ -134,6 +141,59 @@ public class ProgrammeDownloadJobTest {
         View list = done;
         until(() -> texts(list, new ArrayList<>()).contains("Tides"));
         assertEquals(true, texts(list, new ArrayList<>()).contains("Tides"));
+
+        // J67: offline, the programme's downloads list the lesson, which plays from the device
+        NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, off);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, off);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Thread.sleep(600);
+        tapRow(withText(list, "Tides"));
+        CourseDownloadedActivity lessons = Robolectric.buildActivity(CourseDownloadedActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        View lessonList = lessons.getWindow().getDecorView();
+        until(() -> withText(lessonList, "Tides, lesson 1") != null);
+        Thread.sleep(600);
+        tapRow(withText(lessonList, "Tides, lesson 1"));
+        Intent[] play = new Intent[1];
+        until(() -> (play[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(OCSPlayerWrapperLandActivity.class.getName(), play[0].getComponent().getClassName());
+        View player = Robolectric.buildActivity(OCSPlayerWrapperLandActivity.class, play[0]).setup().get().getWindow().getDecorView();
+        until(() -> { // Robolectric runs no started service: the player service gets its commands here
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+                if (OCSPlayerService.class.getName().equals(s.getComponent().getClassName())) {
+                    Robolectric.buildService(OCSPlayerService.class, s).create().startCommand(0, 1);
+                }
+            }
+            return withText(player, "High water") != null;
+        });
+        assertNotNull(withText(player, "High water"));
+        assertEquals(true, PlayerController2.getInstance().isPlaying());
+    }
+
+    /** Taps (touches) the list row holding this view, as a finger does. */
+    private static void tapRow(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        RecyclerView list = (RecyclerView) view.getParent();
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void until(BooleanSupplier condition) throws InterruptedException {
