@@ -3108,7 +3108,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), the files put under /files/ocs/{lessonId}/. */
+    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), its stream /files/ocs/{lessonId}.m3u8 and the files under /files/ocs/{lessonId}/, as put. */
     private static final Pattern OCS_SLICE_LIST = Pattern.compile("/?ocs/(\\d+)/slices\\.txt");
 
     private boolean ocsSliceList(HttpExchange exchange, String path) throws IOException {
@@ -3119,7 +3119,7 @@ public final class StandInServer {
         StringBuilder list = new StringBuilder();
         String folder = "/files/ocs/" + m.group(1) + "/";
         new java.util.TreeMap<>(files).forEach((name, content) -> {
-            if (name.startsWith(folder)) {
+            if (name.startsWith(folder) || name.equals(folder.substring(0, folder.length() - 1) + ".m3u8")) {
                 list.append(baseUrl()).append(name.substring(1)).append(',').append(content.length).append('\n');
             }
         });
@@ -4264,7 +4264,7 @@ public final class StandInServer {
                     if (coursewares != null && !coursewares.isEmpty()) {
                         long ocsId = coursewares.iterator().next();
                         item.addProperty("courseWareId", ocsId);
-                        item.addProperty("totalSize", files.entrySet().stream().filter(f -> f.getKey().startsWith("/files/ocs/" + ocsId + "/")).mapToLong(f -> f.getValue().length).sum());
+                        item.addProperty("totalSize", files.entrySet().stream().filter(f -> (f.getKey().startsWith("/files/ocs/" + ocsId + "/") || f.getKey().equals("/files/ocs/" + ocsId + ".m3u8"))).mapToLong(f -> f.getValue().length).sum());
                         if (cache && user != null) {
                             item.addProperty("userSign", downloadSign(user, ocsId));
                         }
