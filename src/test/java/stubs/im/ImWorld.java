@@ -66,6 +66,11 @@ public final class ImWorld {
         public final Map<String, String> widgetMessages = new ConcurrentHashMap<>();
         /** User id to the option each member answered the current quiz with. */
         public final Map<Long, Integer> quizAnswers = new ConcurrentHashMap<>();
+        /** The live class's mic mode: 0 members go on the mic themselves, 1 they raise a hand first. */
+        public volatile int micMode;
+        /** The room's mic (the users on it) and its raised hands, in the order they came. */
+        public final List<Long> mics = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public final List<Long> hands = new java.util.concurrent.CopyOnWriteArrayList<>();
 
         Group(int id, String name) {
             this.id = id;

@@ -209,7 +209,7 @@ public class StandInGroupModule extends GroupCoreModule {
                     nick, nick, (short) (lecturer != null ? lecturer.identity : 0), 0),
                     new ActivityInfoLiveInfo("", group.name, "", false, new ActivityInfoLiveInfoSettings(0, 0),
                             new ActivityInfoLiveInfoUsableTime(0, 0)),
-                    0, 0L, true, true, new ActivityInfoUserIds(0, 0, 0, 0, 0, 0, 0, 0L),
+                    group.micMode, 0L, true, true, new ActivityInfoUserIds(0, 0, 0, 0, 0, 0, 0, 0L),
                     new ActivityInfoBannerInfo("", 0, 0), new ActivityInfoK12Info(false, 0L, 0, ""));
         }
 
@@ -221,7 +221,14 @@ public class StandInGroupModule extends GroupCoreModule {
 
         @Override public void close(ActivityCloseObserver observer) { }
         @Override public GroupKeynote getKeynote() { return null; }
-        @Override public GroupMicHandup getMicHandup() { return null; }
+        /** The mic invites the lecturer sent: the relay keeps none, so the list is empty. */
+        @Override public GroupMicHandup getMicHandup() {
+            return new GroupMicHandup() {
+                @Override public void micInviteList(com.ralnotor.module.group.InviteListCallback callback) {
+                    callback.invoke(0, group.id, new ArrayList<Long>(), new ArrayList<UserInfo>());
+                }
+            };
+        }
         @Override public void requestSwitchVideo(int targetId, SwitchVideoCallback callback) { }
         @Override public void requestSilentList(SilentListCallback callback) { }
         @Override public void stopRest(ActivityStopRestObserver observer) { }

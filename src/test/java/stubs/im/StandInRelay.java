@@ -59,6 +59,8 @@ public final class StandInRelay {
                 groupPacket(command, content);
             } else if (service == 12 && command == 34304) {
                 mediaInfo(content);
+            } else if (service == 12 && (command == 33088 || command == 33152 || command == 33154)) {
+                micAndHands(command, content);
             } else if (service == 15 && command == 4) {
                 widgetList(content);
             } else if (service == 15 && command == 7) {
@@ -150,10 +152,14 @@ public final class StandInRelay {
                 .setExtension(com.quavivik.pb.publicaccount.PacketPublicAccount.msgHead, head).build()).build());
     }
 
-    /** A group's details, pushed as the relay does (the request has no answer of its own). */
+    /**
+     * A group's details, pushed as the relay does (the request has no answer of its own); a group
+     * it doesn't hold gets its id with no detail, which the app drops (onGroupInfoResponse).
+     */
     private static void groupInfo(int groupId) throws JSONException {
         ImWorld.Group group = ImWorld.GROUPS.get(groupId);
         if (group == null) {
+            deliver(8, 78, 0, MessageProtos.PageInfo8.newBuilder().setGroupId(groupId).build());
             return;
         }
         JSONObject json = new JSONObject().put("nm", group.name).put("in", group.intro).put("tp", group.type)
@@ -321,6 +327,9 @@ public final class StandInRelay {
                 group.applications.put(self, request.getExtension(PacketTGroup.joinApply).getVerifyDesc());
             }
             response.setExtension(PacketTGroup.joinApplyResult, result.build());
+        } else if (request.hasExtension(PacketTGroup.GROUP_LIST_RESPONSE_EXTENSION)) {
+            // the room's users invited to video: the relay keeps no invites, so none
+            response.setExtension(PacketTGroup.groupNick, PacketTGroup.GroupMemberData.newBuilder().build());
         } else if (request.hasExtension(PacketTGroup.TYPE_QUIZ_COUNT)) {
             // a member's answer to the quiz on show: kept, answered with success (0)
             group.quizAnswers.put((long) UserManager.getInstance().getCurrentUid(),
@@ -376,6 +385,46 @@ public final class StandInRelay {
                             raltedor.pb.tgroup.media.RalteDorTGroupMedia.MediaConfigInfo.newBuilder().setId(0).setName(agora).setCount(0x20).build())
                     .build());
         }
+    }
+
+    /**
+     * The room's mic list (12,33088: who is on the mic) and raised hands (33152), and a member's
+     * hand-up (33154: kept, answered 0), from the group's world; answered on the next sub-command.
+     */
+    private static void micAndHands(int command, byte[] content) throws Exception {
+        RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        ImWorld.Group group = ImWorld.GROUPS.get(asked.getSecond());
+        if (group == null) {
+            return;
+        }
+        RalteDorTGroupBase.BuddyNotify.Builder answer = RalteDorTGroupBase.BuddyNotify.newBuilder()
+                .setFirst(asked.getFirst()).setSecond(asked.getSecond());
+        if (command == 33154) {
+            long self = UserManager.getInstance().getCurrentUid();
+            if (!group.hands.contains(self)) {
+                group.hands.add(self);
+            }
+            answer.setExtension(app.proto.TGroupExtensions3.wrappedIntExtension,
+                    app.proto.TGroupExtensions3.WrappedIntMessage.newBuilder().setValue(0).build());
+        } else {
+            JSONArray listed = new JSONArray();
+            JSONArray users = new JSONArray();
+            for (long uid : command == 33088 ? group.mics : group.hands) {
+                listed.put(command == 33088 ? new JSONObject().put("userid", uid) : new JSONObject().put("uid", uid));
+                ImWorld.Member member = group.members.get(uid);
+                users.put(new JSONObject().put("uid", uid).put("nick", member != null ? member.nick : String.valueOf(uid))
+                        .put("identity", member != null ? member.identity : 0));
+            }
+            if (command == 33088) {
+                answer.setExtension(app.proto.TGroupExtensions.groupStatus, app.proto.TGroupExtensions.GroupStatus.newBuilder()
+                        .setValue(new JSONObject().put("mics", listed).put("users", users).toString()).build());
+            } else {
+                answer.setExtension(app.proto.TGroupExtensions3.namedIntStringExtension, app.proto.TGroupExtensions3.NamedIntStringMessage
+                        .newBuilder().setText(new JSONObject().put("handups", listed).put("users", users).toString()).build());
+            }
+        }
+        deliver(12, command + 1, 0, answer.build());
     }
 
     /** The widgets open in a group's room (15,4 in the packet envelope), from the group's world. */

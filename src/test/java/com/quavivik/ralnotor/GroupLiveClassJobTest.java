@@ -97,6 +97,9 @@ public class GroupLiveClassJobTest {
         TextView question = room.findViewById(com.quavivik.ralnotor.lib.quiz.R.id.textview_classware_question);
         assertNotNull(question);
         assertEquals("2 + 2 = ?", question.getText().toString());
+        // once its media is ready the room still shows its panes, the card among them
+        assertPanesShown();
+        assertTrue(question.isShown());
         GridView options = room.findViewById(com.quavivik.ralnotor.lib.quiz.R.id.gridview_classware_selections);
         assertEquals(3, options.getAdapter().getCount());
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
@@ -107,20 +110,22 @@ public class GroupLiveClassJobTest {
     @Test
     public void aWidgetOpenInTheClassShowsAndAPushedOneTalksToTheRoom() throws Exception {
         ImWorld.Group group = signIn();
-        // the native engine enters the class's media with no channel address, so the room gets ready
-        group.engineType = EngineConfig.ENGINE_ALIYUN;
         group.widgets.put("vote", group.lecturer);
         StandIn.server().addWidget("vote", "Class vote");
         room = openRoom();
         goOnWithoutWifi();
         LoginPage.await(() -> "vote".equals(shownKey()));
         assertEquals("vote", shownKey());
+        assertPanesShown();
+        assertTrue(widgetPane().isShown());
         // the pane loads the widget's page from the store, not its retry view
         android.webkit.WebView shown = (android.webkit.WebView) ((ViewGroup) widgetPane().getChildAt(0)).getChildAt(0);
         LoginPage.await(() -> String.valueOf(shadowOf(shown).getLastLoadedUrl()).endsWith("/widgets/vote/index.html"));
         assertTrue(shadowOf(shown).getLastLoadedUrl().startsWith(StandIn.server().baseUrl()));
         assertEquals(View.GONE, widgetPane().findViewById(com.quavivik.widget.R.id.refreshWidgetView).getVisibility());
         StandInRelay.pushWidgetOpen(GROUP, "dice");
+        LoginPage.await(() -> "dice".equals(shownKey()));
+        assertEquals("dice", shownKey());
         // the page of the widget the lecturer opened sends the room a message, which goes out under its key
         com.quavivik.widget.WidgetJSInterface page = (com.quavivik.widget.WidgetJSInterface) shadowOf(
                 (android.webkit.WebView) ((ViewGroup) widgetPane().getChildAt(0)).getChildAt(0)).getJavascriptInterface("HJApp");
@@ -129,6 +134,16 @@ public class GroupLiveClassJobTest {
             return group.widgetMessages.containsKey("dice");
         });
         assertTrue(group.widgetMessages.get("dice").contains("{\"roll\":6}"));
+    }
+
+    /** The room's title, its courseware and whiteboard, and the chat input are on screen. */
+    private void assertPanesShown() throws InterruptedException {
+        LoginPage.await(() -> app.proto.MediaServiceImpl.INSTANCE.isMediaEnter());
+        assertTrue(app.proto.MediaServiceImpl.INSTANCE.isMediaEnter());
+        View title = GroupTaps.withText(room.getWindow().getDecorView(), "Maths Live");
+        assertTrue(title != null && title.isShown());
+        assertTrue(room.findViewById(com.quavivik.ralnotor.live.R.id.content_main).isShown());
+        assertTrue(((ViewGroup) room.findViewById(com.quavivik.ralnotor.live.R.id.layer_input)).getChildAt(0).isShown());
     }
 
     /** The room's widget pane. */
@@ -144,7 +159,7 @@ public class GroupLiveClassJobTest {
     }
 
     /** Off Wi-Fi, the room asks before the class uses mobile data: the pupil goes on. */
-    private static void goOnWithoutWifi() {
+    public static void goOnWithoutWifi() {
         android.app.AlertDialog asked = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(asked);
         asked.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -167,6 +182,8 @@ public class GroupLiveClassJobTest {
         StandIn.server().addSchool(StandIn.server().tokenOf(pupil), 78, "East School", true);
         ImWorld.Group group = ImWorld.addGroup(GROUP, "Maths Live").member(pupil, "Mia", 0)
                 .member(pupil + 1, "Teacher Wu", 2).liveClass(pupil + 1);
+        // the native engine enters the class's media with no channel address, so the room gets ready
+        group.engineType = EngineConfig.ENGINE_ALIYUN;
         LoginPage.signIn(MOBILE);
         LoginPage.await(() -> MessageDbManager.getGroupDao().findById(GROUP) != null);
         return group;

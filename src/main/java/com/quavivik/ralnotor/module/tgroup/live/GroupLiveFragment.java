@@ -321,8 +321,8 @@ import app.proto.InviteView;
 import app.proto.KeyEventHandler;
 import app.proto.LiveFloatHelper;
 import app.proto.LiveMenu;
-import app.proto.LiveReadyInfo;
-import app.proto.LiveReadyListener;
+import app.proto.ItemEventListener;
+import app.proto.MediaActivityHolder;
 import app.proto.LiveStateView;
 import app.proto.LiveView;
 import app.proto.MediaUserView;
@@ -7564,16 +7564,17 @@ public class GroupLiveFragment extends AbstractFragment implements
             // id is non-zero.
             mediaHelper.processGroupVideo((int) groupId, isCurrentUserLecturer() || activityInfo != null && activityInfo.getUserIds() != null && activityInfo.getUserIds().getVideo() != 0);
             mediaController.loadWidgets((int) groupId);
-            LiveReadyInfo readyInfo = new LiveReadyInfo();
-            readyInfo.setLecturer(isCurrentUserLecturer());
+            MediaActivityHolder readyInfo = new MediaActivityHolder();
+            readyInfo.setSelected(isCurrentUserLecturer());
             readyInfo.setMediaInfo(info);
             // The activity info is read again here rather than reused, so listeners get the
             // current value.
             readyInfo.setActivityInfo(GroupServiceImpl.INSTANCE.getActivityInfo(Long.valueOf(groupId)));
-            // Every child fragment that implements LiveReadyListener is told the live is ready.
+            // Every child fragment that implements ItemEventListener (the room's LiveReadyListener;
+            // the holder, selected for the lecturer, is its LiveReadyInfo) is told the live is ready.
             for (Fragment fragment : getChildFragmentManager().getFragments()) {
-                if (fragment instanceof LiveReadyListener) {
-                    ((LiveReadyListener) fragment).onLiveReady(readyInfo);
+                if (fragment instanceof ItemEventListener) {
+                    ((ItemEventListener) fragment).onItemEvent(readyInfo);
                 }
             }
             // A mic start requested before the live was ready is carried out now.

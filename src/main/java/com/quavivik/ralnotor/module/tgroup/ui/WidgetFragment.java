@@ -220,9 +220,10 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
       parameter.setSceneType(object.getWidgetCommonInfo().getSceneType());
       parameter.setBusinessType(object.getWidgetCommonInfo().getBusinessType());
       parameter.setWidgetKey(object.getWidgetCommonInfo().getWidgetKey());
-      widgetView.setBIParameter(parameter);
       widgetKey = widgetObject.getWidgetCommonInfo().getWidgetKey();
+      // open keeps the key that setBIParameter stamps into the parameters: it goes first.
       widgetView.open(getActivity(), widgetKey);
+      widgetView.setBIParameter(parameter);
     }
 
     BiEventBuilder.getInstance().begin(getHostContext(), "check_widget_open_openWidget")

@@ -1,132 +1,110 @@
 package com.quavivik.ralnotor.module.tgroup.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.protobuf.ExtensionRegistryLite;
+import com.quavivik.ralnotor.GroupLiveClassJobTest;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.live.R;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.module.tgroup.ui.widget.MicVoiceProgressView;
-import com.ralnotor.module.group.*;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.proto.*;
-import raltedor.pb.tgroup.base.RalteDorTGroupBase;
-import stubs.im.ShadowGroupModule;
-import stubs.im.ShadowNativeClient;
+import app.proto.ChatStateService;
+import app.proto.EngineConfig;
+import app.proto.MessageDbManager;
+import stubs.im.ImWorld;
+import stubs.server.StandIn;
 
 /**
- * J19 mic and hand-up: a student's raised hand (the IM push HANDUP_ADD_NOTIFY) shows in the room's
- * mic and hand-up list; on the student's card, opened as the room opens it, the teacher (mic power
- * 45 in the group) taps "up" and the command MIC_ADD_OTHER for the student goes out on the IM session.
+ * J19 mic and hand-up, in a live class where members raise a hand before the mic: a pupil taps the
+ * room's hand and the hand-up goes to the relay, which keeps it; the teacher (the group's owner)
+ * opens the room and its mic and hand-up list shows the pupil's raised hand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicHandUpJobTest {
     private static final int GROUP = 7301;
-    private static final int STUDENT = 7302;
-    private int teacher;
-
-    private ActivityController<FragmentActivity> roomController;
-    private ActivityController<PersonCardInLiveActivity> cardController;
-
-    @Before
-    public void setUp() throws Exception {
-        teacher = (int) LoginPage.signInNewUser("+86 13900000040", "Li");
-        ShadowGroupModule.GROUPS.put(GROUP, TEACHERS_GROUP);
-    }
+    private static final String PUPIL = "+86 13900000041";
+    private static final String TEACHER = "+86 13900000040";
+    private long pupil;
+    private long teacher;
 
     @After
-    public void tearDown() throws Exception {
-        // The room's panes leave the group's pushes and the shared observables as the room closes.
-        if (cardController != null) {
-            cardController.destroy();
-        }
-        if (roomController != null) {
-            roomController.destroy();
-        }
-        ShadowGroupModule.GROUPS.remove(GROUP);
-        LoginPage.forget();
+    public void tearDown() {
+        GroupTaps.forget(GROUP);
+        ChatStateService.getInstance().setNotifyEnabled(true);
     }
 
     @Test
-    public void aRaisedHandIsListedAndTheTeachersUpGoesOut() throws Exception {
-        roomController = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity room = roomController.get();
-        MicAndHandUpListFragment pane = new MicAndHandUpListFragment();
-        Bundle args = new Bundle();
-        args.putInt("extra_group_id", GROUP);
-        pane.setArguments(args);
-        pane.attachPresenter(null, null);
-        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pane).commitNow();
-
-        ProxyFactory.getInstance().getPlayLessonManager().dispatch(12, 33156, RalteDorTGroupBase.BuddyNotify.newBuilder()
-                .setSecond(GROUP).setExtension(TGroupExtensions3.stringIntExtension, TGroupExtensions3.StringIntMessage.newBuilder()
-                        .setText("{\"users\":[{\"uid\":" + STUDENT + ",\"nick\":\"Ann\"}],\"micstate\":0}").build()).build());
+    public void aPupilRaisesAHandInTheRoomAndTheRelayKeepsIt() throws Exception {
+        ImWorld.Group group = liveClass();
+        FragmentActivity room = enterRoom(PUPIL, pupil);
+        Thread.sleep(600); // a user's pause after the last tap
+        room.findViewById(R.id.rl_mic_or_hand).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = pane.getView().findViewById(R.id.fragment_mic_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 200);
-        assertEquals(1, list.getChildCount());
-        assertEquals(STUDENT, ((MicVoiceProgressView) list.getChildAt(0).findViewById(R.id.mic_voice_view)).getUserId());
-
-        // The room opens the card of the tapped hand-up member (status 4: hand up, not invited).
-        PersonCardInLiveActivity.start(room, GROUP, STUDENT, teacher, 4, false, false);
-        Intent opened = shadowOf(room).getNextStartedActivity();
-        cardController = Robolectric.buildActivity(PersonCardInLiveActivity.class, opened).setup();
-        PersonCardInLiveActivity card = cardController.get();
-        assertEquals(card.getString(R.string.live_mic_up_action), ((TextView) card.findViewById(R.id.opt_entry_content)).getText().toString());
-        ShadowNativeClient.SENT.clear();
-        // The card drops a tap within 500 ms (wall clock) of any app tap before it, earlier tests' too.
-        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
-        card.findViewById(R.id.btn_mic_layout).performClick();
-
-        NativeMessage sent = ShadowNativeClient.SENT.poll(5, TimeUnit.SECONDS);
-        assertEquals(RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_MIC_ADD_OTHER_REQ.getNumber(), sent.getCommandId());
-        ExtensionRegistryLite registry = ExtensionRegistryLite.newInstance();
-        TGroupExtensions.registerAllExtensions(registry);
-        RalteDorTGroupBase.BuddyNotify request = RalteDorTGroupBase.BuddyNotify.parseFrom(sent.getContent(), registry);
-        assertEquals(GROUP, request.getSecond());
-        assertEquals(STUDENT, request.getExtension(TGroupExtensions.EXTENSION_405).getUserId());
+        // no headphones: the room asks first, and the pupil keeps the hand up
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginPage.await(() -> group.hands.contains(pupil));
+        assertEquals(java.util.Collections.singletonList(pupil), group.hands);
     }
 
-    /** The group as the core holds it for the teacher: open, no activity, every power granted. */
-    private static final Group TEACHERS_GROUP = new Group() {
-        public boolean isOpen() { return true; }
-        public short activityState() { return 0; }
-        public GroupInfo getInfo() { return null; }
-        public GroupSelfInfo getSelfInfo() { return null; }
-        public GroupPower getPower() {
-            return new GroupPower() {
-                public boolean hasPower(int p) { return true; }
-                public boolean hasShowPower(int p) { return true; }
-                public boolean has2DPower(int max, int type, int p) { return true; }
-                public boolean has2DShowPower(int max, int type, int p) { return true; }
-                public boolean isSynchronized() { return true; }
-            };
-        }
-        public GroupRatingManager getRatingManager() { return null; }
-        public com.ralnotor.module.group.Activity getActivity() { return null; }
-        public void open(GroupOpenObserver o) { }
-        public void close(GroupCloseObserver o) { }
-        public void checkStartLive(GroupCheckStartLiveObserver o) { }
-    };
+    @Test
+    public void theTeachersListShowsAPupilsRaisedHand() throws Exception {
+        ImWorld.Group group = liveClass();
+        group.hands.add(pupil);
+        FragmentActivity room = enterRoom(TEACHER, teacher);
+        RecyclerView list = room.findViewById(R.id.fragment_mic_recycler_view);
+        LoginPage.await(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        assertEquals(1, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertTrue(row.isShown());
+        assertEquals(pupil, ((MicVoiceProgressView) row.findViewById(R.id.mic_voice_view)).getUserId());
+    }
+
+    /** A pupil and the teacher (the group's owner) of a group where a lecturer gives a class; members raise a hand (power 46) before the mic. */
+    private ImWorld.Group liveClass() {
+        pupil = StandIn.server().addAccount(PUPIL, "Quiet-Harbor-1", "Ann");
+        teacher = StandIn.server().addAccount(TEACHER, "Quiet-Harbor-1", "Li");
+        ImWorld.Group group = ImWorld.addGroup(GROUP, "Physics Live").member(pupil, "Ann", 0).member(teacher, "Li", 2)
+                .member(teacher + 1, "Wu", 1).liveClass(teacher + 1);
+        group.engineType = EngineConfig.ENGINE_ALIYUN;
+        group.micMode = 1;
+        group.memberPowers.add(46);
+        return group;
+    }
+
+    /** The member signs in from the launcher and opens the group's room: Me -> my groups -> the group. */
+    private static FragmentActivity enterRoom(String mobile, long user) throws Exception {
+        StandIn.server().addSchool(StandIn.server().tokenOf(user), 77, "North School", true);
+        LoginPage.signIn(mobile);
+        LoginPage.home = null;
+        LoginPage.await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && IndexActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    LoginPage.home = next;
+                }
+            }
+            return LoginPage.home != null && MessageDbManager.getGroupDao().findById(GROUP) != null;
+        });
+        FragmentActivity room = GroupTaps.openRoom();
+        GroupLiveClassJobTest.goOnWithoutWifi();
+        return room;
+    }
 }
