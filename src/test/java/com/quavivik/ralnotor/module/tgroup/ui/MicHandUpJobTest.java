@@ -43,17 +43,22 @@ public class MicHandUpJobTest {
     private static final String TEACHER = "+86 13900000040";
     private long pupil;
     private long teacher;
+    private FragmentActivity room;
 
     @After
     public void tearDown() {
+        if (room != null) {
+            room.finish(); // the user leaves the room: its media ends
+        }
         GroupTaps.forget(GROUP);
+        shadowOf(Looper.getMainLooper()).idle();
         ChatStateService.getInstance().setNotifyEnabled(true);
     }
 
     @Test
     public void aPupilRaisesAHandInTheRoomAndTheRelayKeepsIt() throws Exception {
         ImWorld.Group group = liveClass();
-        FragmentActivity room = enterRoom(PUPIL, pupil);
+        room = enterRoom(PUPIL, pupil);
         Thread.sleep(600); // a user's pause after the last tap
         room.findViewById(R.id.rl_mic_or_hand).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +72,7 @@ public class MicHandUpJobTest {
     public void theTeachersListShowsAPupilsRaisedHand() throws Exception {
         ImWorld.Group group = liveClass();
         group.hands.add(pupil);
-        FragmentActivity room = enterRoom(TEACHER, teacher);
+        room = enterRoom(TEACHER, teacher);
         RecyclerView list = room.findViewById(R.id.fragment_mic_recycler_view);
         LoginPage.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
