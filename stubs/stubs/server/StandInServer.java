@@ -1739,6 +1739,7 @@ public final class StandInServer {
         vo.addProperty("courseProgress", 0);
         vo.addProperty("hasSubscribe", weikeSubscribed.getOrDefault(key(user, null), new ArrayList<>()).contains(courseId));
         saleFields(course, vo);
+        vo.addProperty("courseIntro", course.has("intro") ? course.get("intro").getAsString() : ""); // J31 (setCourseIntro)
         return vo;
     }
 
@@ -2969,6 +2970,23 @@ public final class StandInServer {
         weikeCourses.get(courseId).add("sale", sale);
     }
 
+    /** J31: a course's intro (HTML), which course_detail carries (courseIntro). */
+    public void setCourseIntro(long courseId, String html) {
+        weikeCourses.get(courseId).addProperty("intro", html);
+    }
+
+    /** J31/J45: the user of this token rated a course (rating business type 3), kept with the programmes' ratings by object id. */
+    public void addCourseRating(String token, long courseId, int stars, String text) {
+        JsonObject rating = new JsonObject();
+        rating.addProperty("videoId", String.valueOf(courseId));
+        rating.addProperty("stars", stars);
+        rating.addProperty("content", text);
+        rating.addProperty("access_token", token);
+        rating.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+        programmeRatings.add(rating);
+    }
+
+
     /** The sale fields of a sold course: userCourseStatus 1 (may study) until the purchase ends, then -2 (expired); 2 if never bought. */
     private static void saleFields(JsonObject course, JsonObject vo) {
         if (!course.has("sale")) {
@@ -3968,7 +3986,7 @@ public final class StandInServer {
             JsonObject vo = weikeCourseVo(weikeCourses.get(parseLong(m.group(1))), user);
             vo.addProperty("enableCache", 1);
             data = vo;
-        } else if ((m = OCS_QUERY_LESSON_LIST.matcher(path)).matches() && downloadCourses.contains(parseLong(m.group(1)))) {
+        } else if ((m = OCS_QUERY_LESSON_LIST.matcher(path)).matches() && weikeCourses.containsKey(parseLong(m.group(1)))) { // any course (its pages name its lessons)
             JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
             JsonArray items = new JsonArray();
             for (JsonElement id : body == null || !body.has("lessonIds") ? new JsonArray() : body.getAsJsonArray("lessonIds")) {

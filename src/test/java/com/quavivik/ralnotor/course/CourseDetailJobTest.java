@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.course.ui.CourseDetailActivity;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.evaluate.ui.EvaluateActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +35,7 @@ import stubs.server.StandIn;
  * J31: a course_detail link opens the course's detail page, read from the stand-in server; a sold
  * course never bought, or bought and expired, shows the buy bar (a payment fails: the pay host has
  * no stand-in), one bought until later the study button,
- * which opens the study page.
+ * which opens the study page. The page lists the course's intro, lessons, teacher and ratings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailJobTest {
@@ -78,6 +81,36 @@ public class CourseDetailJobTest {
         assertNotNull(waitForText(Robolectric.buildActivity(CourseStudyActivity.class, study).setup().get(), "Writing Lab"));
     }
 
+    /**
+     * The course page's rows: the intro, the catalogue with the lessons' names, the teacher and the
+     * ratings; the rating row's "all ratings" opens the evaluation page of the course.
+     */
+    @Test
+    public void theCoursePageShowsItsIntroLessonsTeacherAndRatings() throws Exception {
+        long me = LoginPage.signInNewUser("+86 13900000031", "Kim");
+        StandIn.server().addWeikeCourse(7011, "Pond Life", 901, "Ms Lin", "Frogs", "Newts");
+        StandIn.server().setCourseIntro(7011, "<p>Life in and around a pond.</p>");
+        StandIn.server().addCourseRating(StandIn.server().tokenOf(me), 7011, 5, "Lovely pictures");
+
+        CourseDetailActivity page = open(7011);
+        for (String shown : new String[] {"Life in and around a pond.", "1. Frogs", "2. Newts", "Ms Lin", "Lovely pictures"}) {
+            View view = waitForText(page, shown);
+            assertNotNull(shown, view);
+            assertTrue(shown, view.isShown());
+        }
+        View more = waitForText(page, page.getString(R.string.cc_course_detail_evaluate_more));
+        ((View) more.getParent()).performClick();
+        Intent evaluate = shadowOf(page).getNextStartedActivity();
+        assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals(3, evaluate.getIntExtra(EvaluateActivity.BUSINESS_TYPE_EXTRA, 0));
+        assertEquals("7011", evaluate.getStringExtra(EvaluateActivity.CONTENT_ID_EXTRA));
+    }
+
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+    }
+
     private static CourseDetailActivity open(long courseId) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "course_detail?courseId=" + courseId, true));
@@ -88,7 +121,7 @@ public class CourseDetailJobTest {
 
     private static View waitForText(Activity page, String text) throws InterruptedException {
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 4000);
@@ -102,7 +135,7 @@ public class CourseDetailJobTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {

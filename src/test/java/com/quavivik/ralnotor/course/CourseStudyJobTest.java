@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
-import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,45 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
-import app.proto.DownloadStoreFactory;
 import app.proto.SchemeConstants;
 import app.proto.SchemeManager;
 import stubs.server.StandIn;
 
 /**
  * J31: a course_study link opens the study page, which lists the course's lessons (course_structs,
- * named by query_lesson_list) and marks a lesson stored as downloaded (status 305) as such. The
+ * named by query_lesson_list; CourseDownloadCatalogueJobTest sees downloaded lessons marked there). The
  * course routes and the download service are the ones the start registers (CourseModuleInit, OcsModule).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyJobTest {
-
-    @Test
-    public void theStudyPageListsTheLessonsWithTheirDownloadState() throws Exception {
-        StandIn.server().addSoldCourse(7021, "Phonics", 900, "19.00", "2999-01-01T00:00:00+0000", "Sounds", "Letters");
-        StandIn.server().allowCourseDownload(7021);
-        OCSDownloadExtraVo stored = new OCSDownloadExtraVo();
-        stored.setContentId("702102");
-        stored.setCourseId(7021);
-        stored.setStatus(305);
-        DownloadStoreFactory.INSTANCE.createStore().insertAll(Collections.singletonList(stored));
-
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "course_study?courseId=7021", true));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(CourseStudyActivity.class.getName(), next.getComponent().getClassName());
-        CourseStudyActivity page = Robolectric.buildActivity(CourseStudyActivity.class, next).setup().get();
-
-        assertNotNull(waitForText(page, "1. Sounds", null));
-        View letters = waitForText(page, "2. Letters", null);
-        assertNotNull(letters);
-        String downloaded = page.getString(R.string.cc_course_lesson_downloaded);
-        TextView state = (TextView) ((View) letters.getParent()).findViewById(R.id.course_study_lesson_schedule_text_view);
-        assertNotNull(waitForText(page, null, downloaded));
-        assertTrue(state.getText().toString().endsWith(downloaded));
-    }
 
     /**
      * Tapping a lesson of a bought course hands it to the course player heading the page, which

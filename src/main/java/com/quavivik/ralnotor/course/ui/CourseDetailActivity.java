@@ -11,17 +11,28 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.course.R;
+import com.quavivik.ralnotor.course.adapterdelegate.CourseDetailAnchorDelegate;
 import com.quavivik.ralnotor.course.common.remote.model.vo.CourseDetailVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.CoursePayVo;
+import com.quavivik.ralnotor.course.common.remote.model.vo.LessonInfoVo;
+import com.quavivik.ralnotor.course.common.remote.model.vo.LessonUnitItemVo;
+import com.quavivik.ralnotor.course.common.remote.model.vo.LessonUnitListVo;
+import com.quavivik.ralnotor.course.common.remote.model.vo.TeacherInfoVo;
+import com.quavivik.ralnotor.evaluate.model.CCRatingInfoVo;
+import com.quavivik.ralnotor.evaluate.model.CCRatingItemInfoVo;
+import com.quavivik.ralnotor.evaluate.ui.EvaluateFragment;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.proto.ApiConfigHolder;
 import app.proto.ApiFactory;
+import app.proto.AppConfig2;
 import app.proto.AspectManager;
 import app.proto.BaseLessonGroup;
 import app.proto.CourseApi2;
@@ -29,12 +40,31 @@ import app.proto.CourseDetailAdapter;
 import app.proto.CourseDetailClosure;
 import app.proto.CourseExtras;
 import app.proto.CourseGroup;
+import app.proto.EmptyGroup;
 import app.proto.ErrorConsumer;
+import app.proto.ItemListExtractor2;
+import app.proto.ItemListMapper;
+import app.proto.LessonChapterGroup;
+import app.proto.LessonGroup;
+import app.proto.LessonItem;
+import app.proto.LessonSectionGroup;
+import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.PayDialog;
+import app.proto.PlaceholderGroup;
+import app.proto.RatingApi;
+import app.proto.RatingLimitedModel;
+import app.proto.RatingMapper;
+import app.proto.RemoteErrorConsumer;
+import app.proto.SingleDataMapper;
+import app.proto.TeacherGroup;
+import app.proto.TimedGroup;
+import app.proto.TitleGroup;
 import app.proto.SingleDataExtractor2;
 import app.proto.ToastUtils;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,10 +73,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * 课程详情页: the course's sell point, intro and catalogue (CourseDetailAdapter) from
- * content/v1.1/course/{courseId}/course_detail, with a buy bar while the user may not study a
- * charged course (not bought or expired) and a study button otherwise; the course player
- * (CoursePlayerFragment) heads the page.
+ * 课程详情页: the course's sell point, intro, catalogue, teacher and ratings (CourseDetailAdapter)
+ * from content/v1.1/course/{courseId}/course_detail (with its units, teacher card and ratings), with
+ * a buy bar while the user may not study a charged course (not bought or expired) and a study
+ * button otherwise; the course player (CoursePlayerFragment) heads the page.
  */
 public class CourseDetailActivity extends AbstractActivity implements View.OnClickListener, CoursePlayerFragment.StudyInfoProvider {
 
@@ -65,6 +95,9 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
     private TextView priceView;
     private TextView studyButton;
     private CoursePlayerFragment playerFragment;
+    private final List<BaseLessonGroup> catalogue = new ArrayList<>();
+    private RatingLimitedModel rating;
+    private TeacherInfoVo teacherInfo;
 
     public static void start3(Context context, long courseId) {
         context.startActivity(buildIntent(context, courseId));
@@ -173,6 +206,31 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
 
     private void bindCourse(CourseDetailVo detail) {
         courseDetail = detail;
+        showGroups();
+        loadCatalogue();
+        loadTeacher();
+        loadRating();
+
+        if (needsPurchase(detail)) {
+            buyLayout.setVisibility(View.VISIBLE);
+            priceView.setText(getString(R.string.cc_course_price, detail.getCoursePrice()));
+            studyButton.setVisibility(View.GONE);
+        } else {
+            buyLayout.setVisibility(View.GONE);
+            studyButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The page's rows, each in the group its delegate takes (CourseDetailAdapter): the sell point, the
+     * anchor tabs (PlaceholderGroup), then under their tags (TitleGroup) the intro (TimedGroup: title
+     * the intro HTML, endTime the course id), the catalogue (its units, or EmptyGroup while it has
+     * none), the teacher (TeacherGroup: the creator's user card, hidden until it comes) and, once
+     * loaded, the ratings (LessonItem: lessonId the course, position the rating business type,
+     * payload the ratings).
+     */
+    private void showGroups() {
+        CourseDetailVo detail = courseDetail;
         // The sell point row reads the course through CourseGroup's fields (see
         // CourseDetailSellPointDelegate): subtitle the name, coverUrl the sell point, sortOrder the
         // learners, score the lessons, free whether it is charged, summary the price, level the
@@ -187,18 +245,167 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
         course.setLevel(detail.getEffectiveType());
         course.setPageSize(detail.getAnytimeLearnDays());
         course.setTag(detail.getUserExpiredTime());
-        List<BaseLessonGroup> groups = new ArrayList<>();
+        final List<BaseLessonGroup> groups = new ArrayList<>();
         groups.add(course);
-        recyclerView.setAdapter(new CourseDetailAdapter(this, detail, groups));
-
-        if (needsPurchase(detail)) {
-            buyLayout.setVisibility(View.VISIBLE);
-            priceView.setText(getString(R.string.cc_course_price, detail.getCoursePrice()));
-            studyButton.setVisibility(View.GONE);
-        } else {
-            buyLayout.setVisibility(View.GONE);
-            studyButton.setVisibility(View.VISIBLE);
+        groups.add(new PlaceholderGroup());
+        final TitleGroup introTag = new TitleGroup(getString(R.string.cc_course_detail_intro_tag));
+        TimedGroup intro = new TimedGroup();
+        intro.setTitle(detail.getCourseIntro());
+        intro.setEndTime(courseId);
+        groups.add(introTag);
+        groups.add(intro);
+        final TitleGroup catalogueTag = new TitleGroup(getString(R.string.cc_course_detail_catalogue_tag));
+        groups.add(catalogueTag);
+        groups.addAll(catalogue.isEmpty() ? Collections.<BaseLessonGroup>singletonList(new EmptyGroup()) : catalogue);
+        TeacherGroup teacher = new TeacherGroup();
+        teacher.setTeacher(teacherInfo);
+        groups.add(new TitleGroup(getString(R.string.cc_course_detail_teacher_tag)));
+        groups.add(teacher);
+        final TitleGroup rateTag = new TitleGroup(getString(R.string.cc_course_detail_rate_tag));
+        if (rating != null) {
+            LessonItem rate = new LessonItem();
+            rate.setLessonId(courseId);
+            rate.setPosition(EvaluateFragment.BUSINESS_TYPE_COURSE);
+            rate.setFinished(!needsPurchase(detail));
+            rate.setPayload(rating);
+            groups.add(rateTag);
+            groups.add(rate);
         }
+        final CourseDetailAdapter adapter = new CourseDetailAdapter(this, detail, groups);
+        for (BaseLessonGroup group : catalogue) {
+            adapter.expandGroup(group);
+        }
+        adapter.setAnchorListener(new CourseDetailAnchorDelegate.AnchorListener() {
+            @Override
+            public void onDetailClick() {
+                scrollTo(adapter, groups, introTag);
+                adapter.showAnchor();
+            }
+
+            @Override
+            public void onMenuClick() {
+                scrollTo(adapter, groups, catalogueTag);
+                adapter.hideAnchor();
+            }
+
+            @Override
+            public void onRateClick() {
+                scrollTo(adapter, groups, rateTag);
+                adapter.refreshAnchor();
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    /** Scrolls the list to a group's row (each group before it takes one row, plus its lessons when expanded). */
+    private void scrollTo(CourseDetailAdapter adapter, List<BaseLessonGroup> groups, BaseLessonGroup target) {
+        int position = 0;
+        for (int i = 0; i < groups.size() && groups.get(i) != target; i++) {
+            position += 1 + (adapter.isExpand(groups.get(i)) ? groups.get(i).getChildCount() : 0);
+        }
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+    }
+
+    /** The course's units and their lessons (course_structs, then named by query_lesson_list), as the study page reads them. */
+    private void loadCatalogue() {
+        disposables.add(apiService.getCourseStructs(courseId, 1)
+            .map(new SingleDataExtractor2<LessonUnitListVo>())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getInstance())
+            .subscribe(new Consumer<LessonUnitListVo>() {
+                @Override
+                public void accept(LessonUnitListVo structs) throws Exception {
+                    catalogue.clear();
+                    ArrayList<Long> lessonIds = new ArrayList<>();
+                    for (LessonUnitItemVo unit : structs.getUnitList() == null ? new ArrayList<LessonUnitItemVo>() : structs.getUnitList()) {
+                        LessonGroup group = unit.getUnitId() == 0 ? new LessonChapterGroup() : new LessonSectionGroup();
+                        group.setGroupId(unit.getUnitId());
+                        List<LessonInfoVo> lessons = new ArrayList<>();
+                        for (Long lessonId : unit.getLessonIdList()) {
+                            LessonInfoVo lesson = new LessonInfoVo();
+                            lesson.setLessonId(lessonId);
+                            lessons.add(lesson);
+                            lessonIds.add(lessonId);
+                        }
+                        group.setLessons(lessons);
+                        catalogue.add(group);
+                    }
+                    showGroups();
+                    HashMap<String, Object> params = new HashMap<>();
+                    params.put("lessonIds", lessonIds);
+                    disposables.add(apiService.queryLessonList(courseId, params)
+                        .map(new ItemListExtractor2<LessonInfoVo>())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(MainThreadScheduler.getInstance())
+                        .subscribe(new Consumer<List<LessonInfoVo>>() {
+                            @Override
+                            public void accept(List<LessonInfoVo> lessons) throws Exception {
+                                ((CourseDetailAdapter) recyclerView.getAdapter()).updateLessons(lessons);
+                            }
+                        }, new ErrorConsumer() {
+                            @Override
+                            public void onError(int errorCode, String message) {
+                                ToastUtils.showShortRes(CourseDetailActivity.this, R.string.cc_pubres_network_error_tip);
+                            }
+                        }));
+                }
+            }, new ErrorConsumer() {
+                @Override
+                public void onError(int errorCode, String message) {
+                    ToastUtils.showShortRes(CourseDetailActivity.this, R.string.cc_pubres_network_error_tip);
+                }
+            }));
+    }
+
+    /** The course creator's card (sns user_card), as the micro-lesson page reads its teacher. */
+    private void loadTeacher() {
+        disposables.add(apiService.userCard(courseDetail.getCreateUserId())
+            .map(new SingleDataExtractor2<TeacherInfoVo>())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getInstance())
+            .subscribe(new Consumer<TeacherInfoVo>() {
+                @Override
+                public void accept(TeacherInfoVo teacher) throws Exception {
+                    teacherInfo = teacher;
+                    showGroups();
+                }
+            }, new ErrorConsumer() {
+                @Override
+                public void onError(int errorCode, String message) {
+                    Logger4.e("CourseDetailActivity", "loadTeacher --> errorCode :: " + errorCode + " || message :: " + message);
+                }
+            }));
+    }
+
+    /** The course's ratings (business type course), as the evaluation page loads them: the rated object and its first ratings. */
+    private void loadRating() {
+        RatingApi ratingApi = ApiFactory.createServiceForBaseUrl(RatingApi.class, AppConfig2.getInstance().getConfig("rating_base_url"),
+            ApiConfigHolder.getConfig().createApplicationInterceptor());
+        final int type = EvaluateFragment.BUSINESS_TYPE_COURSE;
+        Observable<CCRatingInfoVo> info = ratingApi.loadRatingObject(type, courseDetail.getCreateUserId(), courseId, null, "", courseDetail.getCourseName())
+            .map(new SingleDataMapper<CCRatingInfoVo>());
+        Observable<List<CCRatingItemInfoVo>> items = ratingApi.getRatingItems(courseId, type, true, true, 1, 1, 3, true)
+            .map(new ItemListMapper<CCRatingItemInfoVo>());
+        disposables.add(Observable.zip(info, items, new BiFunction<CCRatingInfoVo, List<CCRatingItemInfoVo>, RatingLimitedModel>() {
+                @Override
+                public RatingLimitedModel apply(CCRatingInfoVo ratingInfo, List<CCRatingItemInfoVo> ratingItems) {
+                    return RatingMapper.buildRatingPageModel(type, false, ratingInfo, ratingInfo.getUserRatingInfo(), ratingItems);
+                }
+            })
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getInstance())
+            .subscribe(new Consumer<RatingLimitedModel>() {
+                @Override
+                public void accept(RatingLimitedModel model) throws Exception {
+                    rating = model;
+                    showGroups();
+                }
+            }, new RemoteErrorConsumer() {
+                @Override
+                public void showError(int errorCode, String message) {
+                    Logger4.e("CourseDetailActivity", "loadRating --> errorCode :: " + errorCode + " || message :: " + message);
+                }
+            }));
     }
 
     /**

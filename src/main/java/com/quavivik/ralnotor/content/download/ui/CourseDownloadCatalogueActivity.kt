@@ -527,6 +527,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         downloadingLessonIds.clear()
         addDisposable(this, OcsDownloadHelper.getInstance().getDownloadedInfos(UserManager.getInstance().currentUid)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread()) // it updates the "my downloads" count view
                 .subscribe { downloadInfos ->
                     if (downloadInfos != null) {
                         for (downloadInfo in downloadInfos) {

@@ -13,10 +13,14 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quavivik.ocs.decrypt.OCSDecrypter;
 import com.quavivik.ocs.download.OCSDownloadInfo;
+import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
 import com.quavivik.ralnotor.content.ocsdownload.R;
+import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 
 import com.quavivik.ralnotor.LoginPage;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -39,18 +44,22 @@ import app.proto.DownloadEngineRows;
 import app.proto.DownloadStoreFactory;
 import app.proto.OCSDownloadManager;
 import app.proto.OcsDownloadInfoListener;
+import app.proto.SchemeConstants;
+import app.proto.SchemeManager;
 import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
  * J37/J68: on a course's download catalogue the learner selects all lessons and confirms; the lessons
  * are signed (batch_user_sign), the download service checks the courseware's bizData and queues them,
- * and the engine takes them up with their store records.
+ * and the engine downloads both to the end with their store records; the start's monitor service
+ * records them done, and the course's study page marks both lessons downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDownloadCatalogueJobTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<DownloadMonitorService> monitor;
     private final List<OCSDownloadInfo> updates = new CopyOnWriteArrayList<>();
     private final OcsDownloadInfoListener listener = new OcsDownloadInfoListener() {
         @Override
@@ -77,8 +86,14 @@ public class CourseDownloadCatalogueJobTest {
     }
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() throws Exception {
         OCSDownloadManager.getInstance().removeDownloadListener(listener);
+        if (monitor != null) {
+            java.lang.reflect.Field recorder = DownloadMonitorService.class.getDeclaredField("downloadListener");
+            recorder.setAccessible(true); // the service never takes its listener off the engine (a singleton)
+            OCSDownloadManager.getInstance().removeDownloadListener((OcsDownloadInfoListener) recorder.get(monitor.get()));
+            monitor.destroy();
+        }
         DownloadEngineRows.deleteAll();
         LoginPage.forget();
     }
@@ -106,6 +121,16 @@ public class CourseDownloadCatalogueJobTest {
         catalogue.findViewById(R.id.cb_select_all).performClick();
         Thread.sleep(600);
         catalogue.findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 500 && monitor == null; i++) { // started by the start's OcsModule once its data check is done
+            for (Intent s; monitor == null && (s = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DownloadMonitorService.class.getName().equals(s.getComponent().getClassName())) {
+                    monitor = Robolectric.buildService(DownloadMonitorService.class, s).create();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("monitor service started", monitor);
 
         OCSDownloadExtraVo stored = null;
         int uid = UserManager.getInstance().getCurrentUid();
@@ -123,18 +148,50 @@ public class CourseDownloadCatalogueJobTest {
             queued |= info.getLessonId() == 4101L && info.getRowId() == stored.getDownloadId();
         }
         assertTrue("engine updates: " + updates.size(), queued);
-        // the engine fetches the lessons' offline slices: it is done with them before the next test
-        for (int i = 0; i < 1000 && !(ended(4101) && ended(4102)); i++) {
+        // the engine fetches both lessons' offline slices, one after the other, to the end
+        for (int i = 0; i < 1000 && !(done(4101) && done(4102)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        assertTrue("engine updates: " + updates, done(4101) && done(4102));
         page.pause().stop().destroy();
+
+        // the start's monitor service recorded both as downloaded: the course's study page marks them so
+        for (int i = 0; i < 1000 && (stored(uid, "4101") != 305 || stored(uid, "4102") != 305); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        android.app.Activity link = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        assertTrue(SchemeManager.getInstance().openLink(link, SchemeConstants.SCHEME_PREFIX + "course_study?courseId=41", true));
+        CourseStudyActivity study = Robolectric.buildActivity(CourseStudyActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        String downloaded = study.getString(com.quavivik.ralnotor.course.R.string.cc_course_lesson_downloaded);
+        View root = study.getWindow().getDecorView();
+        for (int i = 0; i < 500 && marked(root, downloaded) < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 4000);
+            Thread.sleep(10);
+        }
+        assertEquals(2, marked(root, downloaded));
     }
 
-    private boolean ended(long lessonId) {
+    private static int stored(int uid, String lessonId) {
+        OCSDownloadExtraVo vo = DownloadStoreFactory.INSTANCE.createStore().queryByIdKeyAndTime(uid, lessonId, 41);
+        return vo == null ? 0 : vo.getStatus();
+    }
+
+    /** How many shown texts end with this mark. */
+    private static int marked(View view, String mark) {
+        int n = view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().endsWith(mark) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += marked(((ViewGroup) view).getChildAt(i), mark);
+        }
+        return n;
+    }
+
+    private boolean done(long lessonId) {
         for (OCSDownloadInfo info : updates) {
-            int status = info.getDownloadStatus();
-            if (info.getLessonId() == lessonId && (status == 305 || status == 193 || status == 196 || status == 303 || status == 306)) {
+            if (info.getLessonId() == lessonId && info.getDownloadStatus() == 305) {
                 return true;
             }
         }

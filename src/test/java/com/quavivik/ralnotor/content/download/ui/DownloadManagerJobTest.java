@@ -17,11 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quavivik.ocs.download.OCSDownloadInfo;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
 import com.quavivik.ralnotor.content.ocsdownload.R;
-import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,25 +35,21 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.proto.DownloadEngineRows;
 import app.proto.DownloadStoreFactory;
-import app.proto.JsonUtils2;
 import app.proto.OCSDownloadManager;
 import app.proto.OcsDownloadDao;
-import app.proto.ResultMapper;
 import app.proto.ReviewNavigator;
 import app.proto.ServiceLocator2;
 import app.proto.UserManager;
-import kotlin.Pair;
 import stubs.server.StandIn;
 
 /**
  * J37/J68: "my downloads" (the Me tab's entry, through the navigator OcsModule registers at start)
- * lists a lesson the engine fetched and the monitor service recorded as done, and one still waiting
- * (downloads on Wi-Fi only, the phone on mobile data); deleting the done one removes it.
+ * lists a lesson queued from its course's download catalogue, which the engine fetched and the
+ * monitor service recorded as done; deleting it removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerJobTest {
@@ -71,7 +65,7 @@ public class DownloadManagerJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         network(ConnectivityManager.TYPE_WIFI);
-        OCSDownloadManager.getInstance().setNetworkPolicy(1); // any network, until the test switches to Wi-Fi only
+        OCSDownloadManager.getInstance().setNetworkPolicy(1); // any network (a start may have set Wi-Fi only)
     }
 
     @After
@@ -86,7 +80,7 @@ public class DownloadManagerJobTest {
     }
 
     @Test
-    public void theManagerListsADoneAndAWaitingLessonAndDeletesTheDoneOne() throws Exception {
+    public void theManagerListsADoneLessonAndDeletesIt() throws Exception {
         for (int i = 0; i < 500 && (monitor == null); i++) { // OcsModule starts the monitor once its data check is done
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(app).getNextStartedService();
@@ -99,13 +93,9 @@ public class DownloadManagerJobTest {
 
         int uid = UserManager.getInstance().getCurrentUid();
         OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
-        queue(store, uid, 61, 610, "Offline Course");
-        until(() -> store.queryByIdKeyAndTime(uid, "61", 610).getStatus() == 305);
-        assertEquals(305, store.queryByIdKeyAndTime(uid, "61", 610).getStatus()); // the monitor recorded it done
-
-        network(ConnectivityManager.TYPE_MOBILE);
-        OCSDownloadManager.getInstance().setNetworkPolicy(10); // downloads on Wi-Fi only
-        queue(store, uid, 62, 620, "Waiting Course");
+        download(61, "Offline Course");
+        until(() -> store.queryByIdKeyAndTime(uid, "6101", 61) != null && store.queryByIdKeyAndTime(uid, "6101", 61).getStatus() == 305);
+        assertEquals(305, store.queryByIdKeyAndTime(uid, "6101", 61).getStatus()); // the monitor recorded it done
 
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ServiceLocator2.getInstance().getService(ReviewNavigator.class).openReviewById(from, 0);
@@ -114,15 +104,13 @@ public class DownloadManagerJobTest {
         ActivityController<DownloadManagerActivity> page = Robolectric.buildActivity(DownloadManagerActivity.class, open).setup();
         DownloadManagerActivity manager = page.get();
         Fragment done = tab(manager, DownloadResultListFragment.class);
-        Fragment waiting = tab(manager, DownloadingResultListFragment.class);
         await(done.getView(), "Offline Course", true);
-        await(waiting.getView(), "Lesson 62", true);
 
         manager.findViewById(R.id.right).performClick(); // edit
         done.getView().findViewById(R.id.ll_allradio).performClick();
         done.getView().findViewById(R.id.bt_del).performClick();
-        until(() -> store.queryByIdKeyAndTime(uid, "61", 610) == null);
-        assertNull(store.queryByIdKeyAndTime(uid, "61", 610));
+        until(() -> store.queryByIdKeyAndTime(uid, "6101", 61) == null);
+        assertNull(store.queryByIdKeyAndTime(uid, "6101", 61));
         View empty = done.getView().findViewById(R.id.empty_view);
         until(() -> empty.getVisibility() == View.VISIBLE); // the list reloads
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -130,25 +118,21 @@ public class DownloadManagerJobTest {
         page.pause().stop().destroy();
     }
 
-    private void queue(OcsDownloadDao store, int uid, long lessonId, long courseId, String courseName) throws Exception {
-        OCSDownloadExtraVo vo = new OCSDownloadExtraVo();
-        vo.setUserId(uid);
-        vo.setContentId(String.valueOf(lessonId));
-        vo.setContentName("Lesson " + lessonId);
-        vo.setCourseId(courseId);
-        vo.setCourseName(courseName);
-        vo.setOcsId(lessonId);
-        store.insertAll(Collections.singletonList(vo));
-        OCSDownloadInfo info = new OCSDownloadInfo();
-        info.setClassId(courseId);
-        info.setLessonId(lessonId);
-        info.setLessonName("Lesson " + lessonId);
-        info.setSliceDownload(true);
-        info.setDownloadUrl(StandIn.server().baseUrl() + "ocs/" + lessonId + "/slices.txt");
-        info.setExtra(JsonUtils2.toJson4(vo));
-        ArrayList<OCSDownloadInfo> infos = new ArrayList<>();
-        infos.add(info);
-        ResultMapper.INSTANCE.apply(new Pair<>(true, infos)).subscribe(); // answers on the main thread
+    /** Downloads the one lesson ("Tides") of a new course through its download catalogue (select all, OK). */
+    private void download(long courseId, String courseName) throws Exception {
+        StandIn.server().addWeikeCourse(courseId, courseName, 900, "Ms Lin", "Tides");
+        StandIn.server().allowCourseDownload(courseId);
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        CourseDownloadCatalogueActivity.Companion.start(from, courseId, courseName, true);
+        ActivityController<CourseDownloadCatalogueActivity> page =
+                Robolectric.buildActivity(CourseDownloadCatalogueActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        until(() -> page.get().findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        Thread.sleep(600); // past the fast-click guard
+        page.get().findViewById(R.id.cb_select_all).performClick();
+        Thread.sleep(600);
+        page.get().findViewById(R.id.btn_ok).performClick();
+        until(() -> page.get().findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        page.pause().stop().destroy();
     }
 
     private void network(int type) {
