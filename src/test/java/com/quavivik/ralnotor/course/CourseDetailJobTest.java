@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -94,11 +95,11 @@ public class CourseDetailJobTest {
 
         CourseDetailActivity page = open(7011);
         for (String shown : new String[] {"Life in and around a pond.", "1. Frogs", "2. Newts", "Ms Lin", "Lovely pictures"}) {
-            View view = waitForText(page, shown);
+            View view = waitForRow(page, shown);
             assertNotNull(shown, view);
             assertTrue(shown, view.isShown());
         }
-        View more = waitForText(page, page.getString(R.string.cc_course_detail_evaluate_more));
+        View more = waitForRow(page, page.getString(R.string.cc_course_detail_evaluate_more));
         ((View) more.getParent()).performClick();
         Intent evaluate = shadowOf(page).getNextStartedActivity();
         assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
@@ -119,9 +120,33 @@ public class CourseDetailJobTest {
         return Robolectric.buildActivity(CourseDetailActivity.class, next).setup().get();
     }
 
+    /** The row showing text, scrolling the page's list through its rows as a user does. */
+    private static View waitForRow(Activity page, String text) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.course_detail_recycler_view);
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+                list.scrollToPosition(row);
+                View found = laidOut(page, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static View laidOut(Activity page, String text) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        return find(root, text);
+    }
+
     private static View waitForText(Activity page, String text) throws InterruptedException {
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 4000);
