@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +20,10 @@ import com.quavivik.pay.api.model.sdk.req.PreOrderInfo;
 import com.quavivik.pay.ui.PayCashActivity;
 import com.quavivik.ralnotor.course.ui.CourseDetailActivity;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.evaluate.ui.EvaluateActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +38,7 @@ import stubs.server.StandIn;
  * J31: a course_detail link opens the course's detail page, read from the stand-in server; a sold
  * course never bought, or bought and expired, shows the buy bar (buying makes an order, which the
  * cashier opens and which stays unpaid), one bought until later the study button,
- * which opens the study page.
+ * which opens the study page. The page lists the course's intro, lessons, teacher and ratings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailJobTest {
@@ -91,12 +95,66 @@ public class CourseDetailJobTest {
         assertNotNull(waitForText(Robolectric.buildActivity(CourseStudyActivity.class, study).setup().get(), "Writing Lab"));
     }
 
+    /**
+     * The course page's rows: the intro, the catalogue with the lessons' names, the teacher and the
+     * ratings; the rating row's "all ratings" opens the evaluation page of the course.
+     */
+    @Test
+    public void theCoursePageShowsItsIntroLessonsTeacherAndRatings() throws Exception {
+        long me = LoginPage.signInNewUser("+86 13900000031", "Kim");
+        StandIn.server().addWeikeCourse(7011, "Pond Life", 901, "Ms Lin", "Frogs", "Newts");
+        StandIn.server().setCourseIntro(7011, "<p>Life in and around a pond.</p>");
+        StandIn.server().addCourseRating(StandIn.server().tokenOf(me), 7011, 5, "Lovely pictures");
+
+        CourseDetailActivity page = open(7011);
+        for (String shown : new String[] {"Life in and around a pond.", "1. Frogs", "2. Newts", "Ms Lin", "Lovely pictures"}) {
+            View view = waitForRow(page, shown);
+            assertNotNull(shown, view);
+            assertTrue(shown, view.isShown());
+        }
+        View more = waitForRow(page, page.getString(R.string.cc_course_detail_evaluate_more));
+        ((View) more.getParent()).performClick();
+        Intent evaluate = shadowOf(page).getNextStartedActivity();
+        assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals(3, evaluate.getIntExtra(EvaluateActivity.BUSINESS_TYPE_EXTRA, 0));
+        assertEquals("7011", evaluate.getStringExtra(EvaluateActivity.CONTENT_ID_EXTRA));
+    }
+
+    @After
+    public void tearDown() {
+        LoginPage.forget();
+    }
+
     private static CourseDetailActivity open(long courseId) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "course_detail?courseId=" + courseId, true));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(CourseDetailActivity.class, next).setup().get();
+    }
+
+    /** The row showing text, scrolling the page's list through its rows as a user does. */
+    private static View waitForRow(Activity page, String text) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.course_detail_recycler_view);
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
+                list.scrollToPosition(row);
+                View found = laidOut(page, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static View laidOut(Activity page, String text) {
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        return find(root, text);
     }
 
     private static View waitForText(Activity page, String text) throws InterruptedException {
@@ -115,7 +173,7 @@ public class CourseDetailJobTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
