@@ -102,6 +102,8 @@ public class CourseDownloadCatalogueJobTest {
     public void confirmingTheSelectedLessonsQueuesThemOnTheEngine() throws Exception {
         StandIn.server().addWeikeCourse(41, "Download Course", 900, "Ms Lin", "Lesson One", "Lesson Two");
         StandIn.server().allowCourseDownload(41);
+        StandIn.server().addFile("ocs/4101/0.ts", new byte[4096]); // the lessons' slices
+        StandIn.server().addFile("ocs/4102/0.ts", new byte[4096]);
 
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         CourseDownloadCatalogueActivity.Companion.start(from, 41L, "Download Course", true);
