@@ -263,6 +263,7 @@ public final class StandInServer {
         hotWordList.clear();
         reservations.clear();
         giftReminders.clear();
+        fileDownloads.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -4876,6 +4877,8 @@ public final class StandInServer {
     private static final Pattern ZONE_TASK_COUNT = Pattern.compile("/+zone/v1/thread/task/count");
     /** The trailers each user reserved, keyed like remindValues. */
     private final Map<String, java.util.Set<Long>> reservations = new ConcurrentHashMap<>();
+    /** The group files each user downloaded, as "groupId/fileId/user". */
+    private final java.util.Set<String> fileDownloads = ConcurrentHashMap.newKeySet();
     /** The gifts each user asked to be reminded of, keyed like remindValues. */
     private final Map<String, java.util.Set<Long>> giftReminders = new ConcurrentHashMap<>();
 
@@ -4908,7 +4911,9 @@ public final class StandInServer {
                 return true;
             }
             JsonObject file = files.get((int) id - 1);
-            file.addProperty("downLoadCount", file.get("downLoadCount").getAsInt() + 1);
+            if (fileDownloads.add(m.group(1) + "/" + id + "/" + key(user, null))) { // each user's download counts once (a guess)
+                file.addProperty("downLoadCount", file.get("downLoadCount").getAsInt() + 1);
+            }
             data = file.get("filePath");
         } else {
             return false;

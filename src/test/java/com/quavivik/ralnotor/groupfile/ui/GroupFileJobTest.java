@@ -1,20 +1,29 @@
 package com.quavivik.ralnotor.groupfile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.groupfile.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.proto.DocumentOpener;
 import app.proto.ServiceLocator2;
@@ -23,10 +32,58 @@ import stubs.server.StandIn;
 /**
  * J28: the group file module (registered at start) opens a group's file list, which shows the
  * files shared in the group, newest first, and their count in the title; a tap on a file opens its
- * download screen.
+ * download screen. A member who downloads a file sees it counted when its screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFileJobTest {
+
+    @After
+    public void tearDown() {
+        GroupTaps.forget(4281);
+    }
+
+    @Test
+    public void aDownloadedFileIsCounted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, with room
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        GroupTaps.signInMember("+86 13900000028", "Amy", 4281, "Reading", 3);
+        StandIn.server().shareGroupFile(4281, "song.mp3", 300, 7, "Ann");
+        GroupFileDownloadActivity download = openFile(4281, "song.mp3");
+        LoginPage.await(() -> detail(download).endsWith("0 downloads"));
+        assertTrue(detail(download), detail(download).endsWith("0 downloads"));
+        Thread.sleep(600); // the screen drops taps closer than 500 ms
+        download.findViewById(R.id.btn_download).performClick();
+        Button button = download.findViewById(R.id.btn_download);
+        LoginPage.await(() -> "Open with another app".contentEquals(button.getText()));
+        assertEquals("Open with another app", button.getText().toString());
+
+        Thread.sleep(600); // a pause before the next tap, as above
+        GroupFileDownloadActivity again = openFile(4281, "song.mp3");
+        LoginPage.await(() -> detail(again).endsWith("1 downloads"));
+        assertTrue(detail(again), detail(again).endsWith("1 downloads"));
+    }
+
+    /** The group's file list (as the group's files entry opens it), then a tap on the file of this name. */
+    private static GroupFileDownloadActivity openFile(long groupId, String name) throws Exception {
+        Activity group = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceLocator2.getInstance().getService(DocumentOpener.class).openGroupFile(group, groupId);
+        GroupFileActivity files = GroupTaps.next();
+        RecyclerView list = files.findViewById(R.id.group_file_recycler_view);
+        LoginPage.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return GroupTaps.withText(list, name) != null;
+        });
+        View row = GroupTaps.withText(list, name);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return GroupTaps.tap(row);
+    }
+
+    private static String detail(Activity download) {
+        return ((TextView) download.findViewById(R.id.tv_file_detail)).getText().toString();
+    }
 
     @Test
     public void theFileListShowsTheGroupsSharedFiles() throws Exception {
