@@ -253,6 +253,7 @@ public final class StandInServer {
         promoters.clear();
         posters.clear();
         promoteProducts.clear();
+        appConfigs.clear();
         promoterApplications.clear();
         shareInfos.clear();
         resourcePackages.clear();
@@ -581,7 +582,24 @@ public final class StandInServer {
         item.addProperty("dateAdded", String.valueOf(started));
         JsonArray list = new JsonArray();
         list.add(item);
+        // J06: the entries the operators published (e.g. "APPPositive", the rate-app prompt's JSON)
+        appConfigs.forEach((key, value) -> {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("configId", list.size() + 1);
+            entry.addProperty("configKey", key);
+            entry.addProperty("configValue", value);
+            entry.addProperty("dateAdded", String.valueOf(started));
+            list.add(entry);
+        });
         return list;
+    }
+
+    /** J06: the app config entries published besides "maintaining", in the order published. */
+    private final Map<String, String> appConfigs = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /** J06: publishes an app config entry (what the operators' config console does). */
+    public void setAppConfig(String key, String value) {
+        appConfigs.put(key, value);
     }
 
     /** A user is known by the token the app sends; without one, by the user id in the path. */

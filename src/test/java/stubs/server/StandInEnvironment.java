@@ -34,6 +34,10 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field foreground = app.proto.ForegroundChecker.class.getDeclaredField("INSTANCE");
             foreground.setAccessible(true);
             foreground.set(null, null);
+            // nor a config request of an earlier test's start, debounced on that test's schedulers
+            java.lang.reflect.Field configs = app.proto.ConfigurationProxyImpl.class.getDeclaredField("instance");
+            configs.setAccessible(true);
+            configs.set(null, null);
             java.lang.reflect.Field images = app.proto.ImageManager.class.getDeclaredField("instance");
             images.setAccessible(true);
             images.set(null, null);

@@ -5,45 +5,98 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
-import com.quavivik.ralnotor.model.business.AppEvaluationInfo;
+import com.quavivik.hsrating.create.RatingViewDialog;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.evaluate.ui.RatingWrapperActivity;
 import com.quavivik.ralnotor.module.discover.ui.NativeDiscoverFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppPreferences;
-import app.proto.AtMentionManager;
+import java.util.concurrent.TimeUnit;
+
 import app.proto.ProxyFactory;
+import app.proto.RatingRouter;
+import app.proto.SchemeConstants;
+import app.proto.ServiceLocator2;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import stubs.server.StandIn;
 
 /**
- * J06: the home screen opens on its first tab (the web discover page); once the server's rating
- * config arrives and the user has rated a lesson four stars, it asks once to rate the app.
+ * J06: signed in, a user who rated a lesson four stars is on the home screen (its first tab, the web discover
+ * page); once the server's config publishes the rate-app entry (APPPositive), the home screen asks once to rate
+ * the app with the config's texts, and its "Send feedback" opens the config's feedback link and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRatingPromptTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final TestScheduler clock = new TestScheduler();
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        LoginPage.forget();
+    }
+
     @Test
-    public void ratingConfigAfterAFourStarLessonOpensTheRatingPromptOnce() {
+    public void ratingConfigAfterAFourStarLessonOpensTheRatingPromptOnce() throws Exception {
+        LoginPage.signInNewUser("+86 13900000006", "Ann");
+        ServiceLocator2.getInstance().getService(RatingRouter.class).openWrapper(app, "4712", 0);
+        RatingWrapperActivity rating = Robolectric.buildActivity(RatingWrapperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : rating.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RatingViewDialog) {
+                ((RatingBar) fragment.getView().findViewById(com.quavivik.hsrating.R.id.ratingBar)).setRating(4f);
+                fragment.getView().findViewById(com.quavivik.hsrating.R.id.submit).performClick();
+            }
+        }
+        LoginPage.await(() -> StandIn.server().programmeRatings("4712").size() == 1);
+
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof NativeDiscoverFragment);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened before the config
+        }
+        String feedback = SchemeConstants.SCHEME_PREFIX + "feedback"; // the app's feedback link (its SDK has no stand-in)
+        StandIn.server().setAppConfig("APPPositive", "{\"title\":\"Enjoying the app?\",\"content\":\"Tell us\",\"noOpen\":false,\"linkList\":["
+                + "{\"linkTitle\":\"Rate us\",\"linkUrl\":\"\"},{\"linkTitle\":\"Send feedback\",\"linkUrl\":\"" + feedback + "\"},"
+                + "{\"linkTitle\":\"Close\",\"linkUrl\":\"\"}]}");
+        // the app's config request (nothing in this build asks it yet: AdConfigLoader.cancelAdRequest has no caller)
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ProxyFactory.getInstance().getNetworkManager().cancelAdRequest();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        Intent[] prompt = new Intent[1];
+        LoginPage.await(() -> (prompt[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(AppEvaluationActivity.class.getName(), prompt[0].getComponent().getClassName());
 
-        AppPreferences.getInstance().setContext(home.getApplication()); // as the core engine's setup does
-        AtMentionManager.getInstance().setEvaluationPending(false); // a prompt an earlier test left open
-        AppPreferences.getInstance().setHasEvaluateProgramAboveFourStar(true);
-        AtMentionManager.getInstance().setAppEvaluationInfo(new AppEvaluationInfo());
-        ProxyFactory.getInstance().getConfigService().getChangeNotifier().notifyObservers();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppEvaluationActivity page = Robolectric.buildActivity(AppEvaluationActivity.class, prompt[0]).setup().get();
+        TextView send = page.findViewById(R.id.comments_entry);
+        assertEquals("Enjoying the app?", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("Send feedback", send.getText().toString());
+        send.performClick();
+        assertTrue(page.isFinishing());
 
-        Intent prompt = shadowOf(home).getNextStartedActivity();
-        assertEquals(AppEvaluationActivity.class.getName(), prompt.getComponent().getClassName());
-        ProxyFactory.getInstance().getConfigService().getChangeNotifier().notifyObservers();
-        shadowOf(Looper.getMainLooper()).idle();
+        ProxyFactory.getInstance().getNetworkManager().cancelAdRequest();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
