@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.proto.JsEventBridge;
 import stubs.server.StandIn;
@@ -27,14 +28,13 @@ import stubs.server.StandIn;
  * J49: a page's editPromotionPoster action that asks for the share panel opens the group's card,
  * which links to the group's page, and its done opens the product's share screen with the page's
  * commission and period and closes the card; sharing to a WeChat friend takes the share details the
- * server published for the group.
+ * server published for the group (none published: the screen's error).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FissionShareJobTest {
 
     @Test
     public void thePosterCardsDoneOpensTheProductsShareScreen() throws Exception {
-        StandIn.server().addShareInfo(1, 77, "Spoken English", "Speak with confidence in 30 days");
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         JsEventBridge bridge = new JsEventBridge();
         bridge.registerContext(page);
@@ -57,6 +57,15 @@ public class FissionShareJobTest {
         assertEquals(share.getString(R.string.fission_every_anyone), ((TextView) share.findViewById(R.id.group_promote_power)).getText().toString());
         assertEquals(share.getString(R.string.promote_info_time, "2020.01.01-2999.01.01"), ((TextView) share.findViewById(R.id.group_time)).getText().toString());
 
+        // no share details published for the group yet: the screen's own error
+        share.findViewById(R.id.share_to_wxfriend).performClick();
+        String failure = share.getString(R.string.cc_core_share_info_failure);
+        for (int i = 0; i < 300 && !failure.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(failure, ShadowToast.getTextOfLatestToast());
+        StandIn.server().addShareInfo(1, 77, "Spoken English", "Speak with confidence in 30 days");
         share.findViewById(R.id.share_to_wxfriend).performClick();
         Intent toWeChat = null;
         for (int i = 0; i < 300 && toWeChat == null; i++) {
