@@ -17,6 +17,7 @@ import com.quavivik.ocs.playv5.media.OCSPlayerService;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import app.proto.DownloadStoreFactory;
+import app.proto.OcsPlayerModel;
 import app.proto.PlayerController2;
 import app.proto.SchemeConstants;
 import app.proto.SchemeManager;
@@ -39,6 +41,13 @@ import stubs.server.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyJobTest {
+
+    @After
+    public void tearDown() {
+        // the player's lesson model outlives the screens left open (as the other player tests clear it)
+        OcsPlayerModel.getInstance().setLessonInfo(null);
+        OcsPlayerModel.getInstance().setLessonItems(null);
+    }
 
     @Test
     public void theStudyPageListsTheLessonsWithTheirDownloadState() throws Exception {
@@ -77,7 +86,7 @@ public class CourseStudyJobTest {
         StandIn.server().allowCourseDownload(7031);
         StandIn.server().allowCourseDownload(7032);
         StandIn.server().setOcsCoursewareContent(703102, "<lesson id=\"703102\" name=\"Crabs\" totalTime=\"20\">"
-                + "<page id=\"p1\" start=\"0\" end=\"20\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Crabs walk sideways</text></page></lesson>");
+                + "<page id=\"p703102\" start=\"0\" end=\"20\"><text id=\"t703102\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Crabs walk sideways</text></page></lesson>");
 
         CourseStudyActivity bought = openStudy(7031);
         View player = bought.findViewById(R.id.course_detail_ocs_player);

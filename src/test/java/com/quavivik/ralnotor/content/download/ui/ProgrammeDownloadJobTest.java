@@ -87,7 +87,7 @@ public class ProgrammeDownloadJobTest {
         StandIn.server().addProgram(681L, "Tides, lesson 1", 79L, true);
         StandIn.server().addOcsCourseware(681L, 9681);
         StandIn.server().setOcsCoursewareContent(9681, "<lesson id=\"9681\" name=\"Tides, lesson 1\" totalTime=\"20\">"
-                + "<page id=\"p1\" start=\"0\" end=\"20\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">High water</text></page></lesson>");
+                + "<page id=\"p9681\" start=\"0\" end=\"20\"><text id=\"t9681\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">High water</text></page></lesson>");
         StandIn.server().addProgramme(68L, "Tides", 79L, 0, true); // caching on
         StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L);
 
