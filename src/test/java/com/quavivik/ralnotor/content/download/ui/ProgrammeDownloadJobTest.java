@@ -91,7 +91,7 @@ public class ProgrammeDownloadJobTest {
         StandIn.server().addFile("ocs/9681/0.ts", new byte[4096]); // the courseware's slice
         StandIn.server().addFile("ocs/9682/0.ts", new byte[4096]);
         StandIn.server().setOcsCoursewareContent(9681, "<lesson id=\"9681\" name=\"Tides, lesson 1\" totalTime=\"20\">"
-                + "<page id=\"p1\" start=\"0\" end=\"20\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">High water</text></page></lesson>");
+                + "<page id=\"p9681\" start=\"0\" end=\"20\"><text id=\"t9681\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">High water</text></page></lesson>");
         StandIn.server().addFile("ocs/9681.m3u8", "#EXTM3U\n0.ts\n".getBytes()); // its stream
         StandIn.server().addProgramme(68L, "Tides", 79L, 0, true); // caching on
         StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L, 682L);
