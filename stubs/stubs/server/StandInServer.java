@@ -747,7 +747,7 @@ public final class StandInServer {
         file.addProperty("groupId", groupId);
         file.addProperty("fileName", fileName);
         file.addProperty("fileSize", fileSize);
-        file.addProperty("filePath", baseUrl() + "files/" + groupId + "/" + id + "/" + fileName);
+        file.addProperty("filePath", addFile(groupId + "/" + id + "/" + fileName, new byte[(int) fileSize])); // the uploaded file, on the file host
         file.addProperty("uploadTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
         file.addProperty("userId", userId);
         file.addProperty("userName", userName);
