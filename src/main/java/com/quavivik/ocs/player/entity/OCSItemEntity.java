@@ -85,10 +85,9 @@ public class OCSItemEntity implements Serializable {
     //是否要进行存储播放数据
     public boolean mDoSavePlayData = true;
     /**
-     * The engine PlayerFactory makes: 0 the platform MediaPlayer (the default: the IJK engine's
-     * native library is not in the tree), other values IJK. Reported by toString.
+     * Defaults to 1 and is reported by toString; no constructor changes it.
      */
-    public int mPlayerType = 0;
+    public int mPlayerType = 1;
     public String mLessonLanguage = "en";
     
     /**
