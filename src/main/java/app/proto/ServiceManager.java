@@ -119,13 +119,18 @@ public class ServiceManager {
         }
     }
 
-    /** The IM link; connect/reconnect go through the IM login manager. */
+    /**
+     * What MainApplication asks when the app comes to the foreground or the network comes back: the
+     * app configuration (ConfigurationProxy's debounced request; its maintenance switch closes the
+     * maintenance page) and the IM link, through the IM login manager.
+     */
     public static class Connection {
         public void connect() {
             reconnect();
         }
 
         public void reconnect() {
+            ProxyFactory.getInstance().getNetworkManager().cancelAdRequest();
             if (UserManager.getInstance().hasLoginToken()) {
                 UserManager.getInstance().reconnect();
             }

@@ -1,18 +1,27 @@
 package app.proto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.module.main.ui.AppMaintainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -20,19 +29,15 @@ import io.reactivex.schedulers.TestScheduler;
 import stubs.server.StandIn;
 
 /**
- * J07: the app configuration the server answers carries the maintenance switch; the session's
- * maintenance callbacks (MainApplication opens the maintenance page on true) and the maintenance
- * page's listener (it closes on false) hear it. Requests asked within 10 s go out once.
+ * J07: while the servers are in maintenance, the app asks for its configuration when it comes to the
+ * foreground (its start) and opens the maintenance page; once they are back, a user who leaves the app
+ * and returns sees the page close.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppMaintenanceTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
     private final TestScheduler clock = new TestScheduler();
-
-    @Before
-    public void setUp() {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-    }
 
     @After
     public void tearDown() {
@@ -41,33 +46,25 @@ public class AppMaintenanceTest {
     }
 
     @Test
-    public void serverMaintenanceReachesTheListeners() throws Exception {
-        List<Boolean> session = new CopyOnWriteArrayList<>();
-        List<Boolean> page = new CopyOnWriteArrayList<>();
-        ServiceManager.getInstance().getSession().addCallback(session::add);
-        ServiceManager.getInstance().getMaintainService().addListener(page::add);
-
+    public void theMaintenancePageOpensAtTheStartAndClosesOnReturnOnceTheServersAreBack() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         StandIn.server().setMaintaining(true);
-        ProxyFactory.getInstance().getNetworkManager().cancelAdRequest();
-        ProxyFactory.getInstance().getNetworkManager().cancelAdRequest();
+        LoginPage.open();
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        await(session, 1);
-        assertEquals(Boolean.TRUE, session.get(0));
-        assertEquals(Boolean.TRUE, page.get(0));
+        Intent[] next = new Intent[1];
+        LoginPage.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(AppMaintainActivity.class.getName(), next[0].getComponent().getClassName());
+        ActivityController<AppMaintainActivity> maintain = Robolectric.buildActivity(AppMaintainActivity.class, next[0]).setup();
+        TextView title = maintain.get().findViewById(R.id.actionbar_title);
+        assertTrue(title.isShown());
+        assertEquals("Under maintenance", title.getText().toString());
 
         StandIn.server().setMaintaining(false);
-        ProxyFactory.getInstance().getNetworkManager().cancelAdRequest();
+        maintain.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        maintain.resume();
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        await(page, 2);
-        assertEquals(2, session.size());
-        assertEquals(Boolean.FALSE, page.get(1));
-    }
-
-    private static void await(List<Boolean> heard, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && heard.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(count, heard.size());
+        LoginPage.await(() -> maintain.get().isFinishing());
+        assertTrue(maintain.get().isFinishing());
     }
 }

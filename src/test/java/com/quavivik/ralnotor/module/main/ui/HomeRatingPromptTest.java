@@ -24,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import app.proto.ProxyFactory;
 import app.proto.RatingRouter;
 import app.proto.SchemeConstants;
 import app.proto.ServiceLocator2;
@@ -54,6 +55,7 @@ public class HomeRatingPromptTest {
 
     @Test
     public void ratingConfigAfterAFourStarLessonOpensTheRatingPromptOnce() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         LoginPage.signInNewUser("+86 13900000006", "Ann");
         ServiceLocator2.getInstance().getService(RatingRouter.class).openWrapper(app, "4712", 0);
         RatingWrapperActivity rating = Robolectric.buildActivity(RatingWrapperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -66,7 +68,8 @@ public class HomeRatingPromptTest {
         }
         LoginPage.await(() -> StandIn.server().programmeRatings("4712").size() == 1);
 
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ActivityController<IndexActivity> homeScreen = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity home = homeScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof NativeDiscoverFragment);
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -76,10 +79,7 @@ public class HomeRatingPromptTest {
         StandIn.server().setAppConfig("APPPositive", "{\"title\":\"Enjoying the app?\",\"content\":\"Tell us\",\"noOpen\":false,\"linkList\":["
                 + "{\"linkTitle\":\"Rate us\",\"linkUrl\":\"\"},{\"linkTitle\":\"Send feedback\",\"linkUrl\":\"" + feedback + "\"},"
                 + "{\"linkTitle\":\"Close\",\"linkUrl\":\"\"}]}");
-        // the app's config request (nothing in this build asks it yet: AdConfigLoader.cancelAdRequest has no caller)
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        ProxyFactory.getInstance().getNetworkManager().cancelAdRequest();
-        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        leaveAndReturn(homeScreen); // the app asks for its config when it comes to the foreground
         Intent[] prompt = new Intent[1];
         LoginPage.await(() -> (prompt[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(AppEvaluationActivity.class.getName(), prompt[0].getComponent().getClassName());
@@ -91,12 +91,18 @@ public class HomeRatingPromptTest {
         send.performClick();
         assertTrue(page.isFinishing());
 
-        ProxyFactory.getInstance().getNetworkManager().cancelAdRequest();
-        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        leaveAndReturn(homeScreen);
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    private void leaveAndReturn(ActivityController<IndexActivity> homeScreen) {
+        homeScreen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        homeScreen.resume();
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
     }
 }
