@@ -53,7 +53,9 @@ public class HybridResourceJobTest {
         StandIn.server().addResourcePackage("hybrid", "pass", "0.5.0", loginPages());
         page = LoginPage.open().page;
         File index = new File(RuntimeEnvironment.getApplication().getFilesDir(), "doraemon/hybrid/pass/0.5.0/index.html");
-        LoginPage.await(index::exists);
+        HJKitResource pass = new HJKitResource("pass", HJKitResourceType.HYBRID); // unzipped, then recorded as the current package
+        LoginPage.await(() -> index.exists() && "data".equals(PreferenceHelper.getInstance(RuntimeEnvironment.getApplication())
+                .getString(PathUtil.getPreferenceKeyOfCurrentVersionType(pass), "")));
         page.finish();
 
         Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
