@@ -50,9 +50,11 @@ public class AppMaintenanceTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         StandIn.server().setMaintaining(true);
         LoginPage.open();
-        clock.advanceTimeBy(10, TimeUnit.SECONDS);
         Intent[] next = new Intent[1];
-        LoginPage.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        LoginPage.await(() -> { // past the request's 10 s debounce, also when the foreground is heard late
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
         assertEquals(AppMaintainActivity.class.getName(), next[0].getComponent().getClassName());
         ActivityController<AppMaintainActivity> maintain = Robolectric.buildActivity(AppMaintainActivity.class, next[0]).setup();
         TextView title = maintain.get().findViewById(R.id.actionbar_title);
@@ -63,8 +65,10 @@ public class AppMaintenanceTest {
         maintain.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         maintain.resume();
-        clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        LoginPage.await(() -> maintain.get().isFinishing());
+        LoginPage.await(() -> {
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            return maintain.get().isFinishing();
+        });
         assertTrue(maintain.get().isFinishing());
     }
 }
