@@ -48,6 +48,13 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field images = app.proto.ImageManager.class.getDeclaredField("instance");
             images.setAccessible(true);
             images.set(null, null);
+            // nor the RestVolley queue (the cashier's requests), whose waiting requests an earlier test's end left unanswered
+            java.lang.reflect.Field requests = app.proto.ApiRequest3.class.getDeclaredField("queue");
+            requests.setAccessible(true);
+            if (requests.get(null) != null) {
+                ((com.android.volley.RequestQueue) requests.get(null)).stop();
+            }
+            requests.set(null, null);
             java.lang.reflect.Field preferences = com.quavivik.common.preference.PreferenceHelper.class.getDeclaredField("instance");
             preferences.setAccessible(true);
             preferences.set(null, null);
