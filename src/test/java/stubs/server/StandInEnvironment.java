@@ -45,6 +45,10 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field configs = app.proto.ConfigurationProxyImpl.class.getDeclaredField("instance");
             configs.setAccessible(true);
             configs.set(null, null);
+            // nor the chat an earlier test's screen entered and, finished but never destroyed, did not leave
+            java.lang.reflect.Field chats = app.proto.ChatStateService.class.getDeclaredField("instance");
+            chats.setAccessible(true);
+            chats.set(null, null);
             java.lang.reflect.Field images = app.proto.ImageManager.class.getDeclaredField("instance");
             images.setAccessible(true);
             images.set(null, null);
