@@ -80,6 +80,13 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field listeners = app.proto.ListenerRegistry4.class.getDeclaredField("accountListeners");
             listeners.setAccessible(true);
             ((java.util.Set<?>) listeners.get(app.proto.ListenerRegistry4.getInstance())).clear();
+            // nor the maintenance callbacks of an earlier test's start (each start adds its own; an old one ended the round)
+            java.lang.reflect.Field callbacks = app.proto.ServiceManager.Session.class.getDeclaredField("callbacks");
+            callbacks.setAccessible(true);
+            ((java.util.List<?>) callbacks.get(app.proto.ServiceManager.getInstance().getSession())).clear();
+            java.lang.reflect.Field maintain = app.proto.ServiceManager.MaintainService.class.getDeclaredField("listeners");
+            maintain.setAccessible(true);
+            ((java.util.List<?>) maintain.get(app.proto.ServiceManager.getInstance().getMaintainService())).clear();
         } catch (ReflectiveOperationException | java.security.GeneralSecurityException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
