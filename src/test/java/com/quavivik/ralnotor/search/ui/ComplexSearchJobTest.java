@@ -4,40 +4,59 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.search.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import app.proto.OpenServiceImpl;
 import stubs.server.StandIn;
 
 /**
- * J17, the search screen opened from the discover page's search box (through the search module's
- * router, as the program starts it): it shows the hot words the server was given, a tapped
+ * J17, the search screen: signed in from the launcher, a user taps home's Discover tab and its
+ * search box, which opens the search screen (through the search module's router); it shows the hot words the server was given, a tapped
  * hot word searches the web results page, an empty search asks for a keyword, and cancel closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplexSearchJobTest {
 
+    private ActivityController<IndexActivity> homePage;
+
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        if (homePage != null) {
+            homePage.pause().stop().destroy();
+        }
+        LoginPage.forget();
+        StandIn.server().reset();
+    }
+
     @Test
     public void aHotWordOpensTheWebResultsAndCancelCloses() throws Exception {
         StandIn.server().addHotWord("Piano");
         StandIn.server().addHotWord("IELTS");
-        new OpenServiceImpl().openSearch(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ComplexSearchActivity.class.getName(), intent.getComponent().getClassName());
-        ComplexSearchActivity search = Robolectric.buildActivity(ComplexSearchActivity.class, intent).setup().get();
+        LoginPage.signInNewUser("+86 13900000017", "Amy");
+        homePage = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
+        IndexActivity home = homePage.get();
+        ((ViewGroup) home.findViewById(com.quavivik.ralnotor.R.id.index_tabs)).getChildAt(1).performClick(); // the Discover tab
+        LoginPage.await(() -> home.findViewById(com.quavivik.ralnotor.R.id.search_edit) != null
+                && home.findViewById(com.quavivik.ralnotor.R.id.search_edit).isShown());
+        TextView box = home.findViewById(com.quavivik.ralnotor.R.id.search_edit);
+        assertEquals("Search courses, groups and users", box.getHint().toString());
+        ComplexSearchActivity search = GroupTaps.tap(box);
 
         ((TextView) search.findViewById(R.id.complex_search_edit)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals(search.getString(R.string.cc_search_please_input_keyword), ShadowToast.getTextOfLatestToast());
