@@ -116,6 +116,7 @@ public final class GroupTaps {
     /** Builds (creates, starts, resumes) the screen the app started last. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() throws Exception {
+        LoginPage.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // some open after a server's answer
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) {
             throw new AssertionError("nothing opened");

@@ -32,7 +32,10 @@ import stubs.server.StandIn;
 /**
  * J28: the group file module (registered at start) opens a group's file list, which shows the
  * files shared in the group, newest first, and their count in the title; a tap on a file opens its
- * download screen. A member who downloads a file sees it counted when its screen opens again.
+ * download screen. A member reaches a file from the start: home, Me -> my groups -> the group's room
+ * -> its group page, whose study board shows the file; who downloads it sees it counted when its
+ * screen opens again. No screen opens the list itself (`openGroupFile` has no caller in the code),
+ * so the list is opened through the module's router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFileJobTest {
@@ -47,8 +50,10 @@ public class GroupFileJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, with room
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         GroupTaps.signInMember("+86 13900000028", "Amy", 4281, "Reading", 3);
-        StandIn.server().shareGroupFile(4281, "song.mp3", 300, 7, "Ann");
-        GroupFileDownloadActivity download = openFile(4281, "song.mp3");
+        int file = StandIn.server().shareGroupFile(4281, "song.mp3", 300, 7, "Ann");
+        StandIn.server().addBoardContent(4281, String.valueOf(file), 5, "song.mp3"); // a manager put it on the study board
+        Activity page = GroupTaps.openGroupPage();
+        GroupFileDownloadActivity download = GroupTaps.openBoardItem(page, "song.mp3");
         LoginPage.await(() -> detail(download).endsWith("0 downloads"));
         assertTrue(detail(download), detail(download).endsWith("0 downloads"));
         Thread.sleep(600); // the screen drops taps closer than 500 ms
@@ -58,27 +63,10 @@ public class GroupFileJobTest {
         assertEquals("Open with another app", button.getText().toString());
 
         Thread.sleep(600); // a pause before the next tap, as above
-        GroupFileDownloadActivity again = openFile(4281, "song.mp3");
+        download.onBackPressed(); // back on the group page, the file's row again
+        GroupFileDownloadActivity again = GroupTaps.openBoardItem(page, "song.mp3");
         LoginPage.await(() -> detail(again).endsWith("1 downloads"));
         assertTrue(detail(again), detail(again).endsWith("1 downloads"));
-    }
-
-    /** The group's file list (as the group's files entry opens it), then a tap on the file of this name. */
-    private static GroupFileDownloadActivity openFile(long groupId, String name) throws Exception {
-        Activity group = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceLocator2.getInstance().getService(DocumentOpener.class).openGroupFile(group, groupId);
-        GroupFileActivity files = GroupTaps.next();
-        RecyclerView list = files.findViewById(R.id.group_file_recycler_view);
-        LoginPage.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            return GroupTaps.withText(list, name) != null;
-        });
-        View row = GroupTaps.withText(list, name);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        return GroupTaps.tap(row);
     }
 
     private static String detail(Activity download) {
