@@ -3802,21 +3802,19 @@ public final class StandInServer {
             reply(exchange, 200, gson.toJson(answer));
         } else if (ACCOUNT_TOKEN_TRANSFER.matcher(path).matches()) {
             // a new login cookie for the signed-in account of this access token, on the stand-in's host
+            // in the pass SDK's envelope ("status", BasicResponce): an unknown token is the invalid-token failure
             Long id = userOfToken(params.get("access_token"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", id == null ? 50000 : 0);
-            answer.addProperty("message", id == null ? "the access token is invalid" : "");
+            JsonObject data = null;
             if (id != null) {
                 String cookie = "club-auth-" + java.util.UUID.randomUUID();
                 loginCookies.put(cookie, id);
-                JsonObject data = new JsonObject();
+                data = new JsonObject();
                 data.addProperty("cookie_name", "ClubAuth");
                 data.addProperty("cookie_value", cookie);
                 data.addProperty("cookie_domains", "127.0.0.1");
                 data.addProperty("expire_at", System.currentTimeMillis() / 1000 + 3600 * Math.max(1, parseLong(params.get("validHour"))));
-                answer.add("data", data);
             }
-            reply(exchange, 200, gson.toJson(answer));
+            reply(exchange, 200, id == null ? envelope(50000, "the access token is invalid", null) : envelope(0, "", data));
         } else if (VERIFY_COMPANY.matcher(path).matches()) {
             JsonObject school = schoolCodes.get(params.getOrDefault("authCode", ""));
             reply(exchange, 200, school == null ? envelope(1, "No school has this code", null) : envelope(0, "", school));

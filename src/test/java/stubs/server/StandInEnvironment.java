@@ -87,6 +87,10 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field maintain = app.proto.ServiceManager.MaintainService.class.getDeclaredField("listeners");
             maintain.setAccessible(true);
             ((java.util.List<?>) maintain.get(app.proto.ServiceManager.getInstance().getMaintainService())).clear();
+            // nor the web pages an earlier test opened and, finished but never destroyed, left registered for sign-ins
+            java.lang.reflect.Field pages = com.quavivik.browser.WebBrowserAccountHelper.class.getDeclaredField("sInstance");
+            pages.setAccessible(true);
+            pages.set(null, null);
         } catch (ReflectiveOperationException | java.security.GeneralSecurityException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
