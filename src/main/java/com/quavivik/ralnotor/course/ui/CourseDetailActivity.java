@@ -15,7 +15,6 @@ import com.quavivik.ralnotor.course.adapterdelegate.CourseDetailAnchorDelegate;
 import com.quavivik.ralnotor.course.common.remote.model.vo.CourseDetailVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.CoursePayVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.LessonInfoVo;
-import com.quavivik.ralnotor.course.common.remote.model.vo.LessonUnitItemVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.LessonUnitListVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.TeacherInfoVo;
 import com.quavivik.ralnotor.evaluate.model.CCRatingInfoVo;
@@ -45,10 +44,7 @@ import app.proto.EmptyGroup;
 import app.proto.ErrorConsumer;
 import app.proto.ItemListExtractor2;
 import app.proto.ItemListMapper;
-import app.proto.LessonChapterGroup;
-import app.proto.LessonGroup;
 import app.proto.LessonItem;
-import app.proto.LessonSectionGroup;
 import app.proto.Logger4;
 import app.proto.MainThreadScheduler;
 import app.proto.PayDialog;
@@ -319,19 +315,7 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
                 public void accept(LessonUnitListVo structs) throws Exception {
                     catalogue.clear();
                     ArrayList<Long> lessonIds = new ArrayList<>();
-                    for (LessonUnitItemVo unit : structs.getUnitList() == null ? new ArrayList<LessonUnitItemVo>() : structs.getUnitList()) {
-                        LessonGroup group = unit.getUnitId() == 0 ? new LessonChapterGroup() : new LessonSectionGroup();
-                        group.setGroupId(unit.getUnitId());
-                        List<LessonInfoVo> lessons = new ArrayList<>();
-                        for (Long lessonId : unit.getLessonIdList()) {
-                            LessonInfoVo lesson = new LessonInfoVo();
-                            lesson.setLessonId(lessonId);
-                            lessons.add(lesson);
-                            lessonIds.add(lessonId);
-                        }
-                        group.setLessons(lessons);
-                        catalogue.add(group);
-                    }
+                    catalogue.addAll(CourseStudyActivity.unitGroups(structs, lessonIds));
                     showGroups();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("lessonIds", lessonIds);

@@ -173,21 +173,7 @@ public class CourseStudyActivity extends AbstractActivity implements CoursePlaye
                     List<BaseLessonGroup> groups = new ArrayList<>();
                     groups.add(info);
                     ArrayList<Long> lessonIds = new ArrayList<>();
-                    if (structs.getUnitList() != null) {
-                        for (LessonUnitItemVo unit : structs.getUnitList()) {
-                            LessonGroup group = unit.getUnitId() == 0 ? new LessonChapterGroup() : new LessonSectionGroup();
-                            group.setGroupId(unit.getUnitId());
-                            List<LessonInfoVo> lessons = new ArrayList<>();
-                            for (Long lessonId : unit.getLessonIdList()) {
-                                LessonInfoVo lesson = new LessonInfoVo();
-                                lesson.setLessonId(lessonId);
-                                lessons.add(lesson);
-                                lessonIds.add(lessonId);
-                            }
-                            group.setLessons(lessons);
-                            groups.add(group);
-                        }
-                    }
+                    groups.addAll(unitGroups(structs, lessonIds));
                     courseAdapter = new CourseStudyAdapter(CourseStudyActivity.this, detail, groups);
                     for (BaseLessonGroup group : groups) {
                         courseAdapter.expandGroup(group);
@@ -209,6 +195,27 @@ public class CourseStudyActivity extends AbstractActivity implements CoursePlaye
                     ToastUtils.showShortRes(CourseStudyActivity.this, R.string.cc_pubres_network_error_tip);
                 }
             }));
+    }
+
+    /** The course's units as lesson groups, their lessons known by id (the ids go into lessonIds); the detail page's catalogue too. */
+    static List<BaseLessonGroup> unitGroups(LessonUnitListVo structs, List<Long> lessonIds) {
+        List<BaseLessonGroup> groups = new ArrayList<>();
+        if (structs.getUnitList() != null) {
+            for (LessonUnitItemVo unit : structs.getUnitList()) {
+                LessonGroup group = unit.getUnitId() == 0 ? new LessonChapterGroup() : new LessonSectionGroup();
+                group.setGroupId(unit.getUnitId());
+                List<LessonInfoVo> lessons = new ArrayList<>();
+                for (Long lessonId : unit.getLessonIdList()) {
+                    LessonInfoVo lesson = new LessonInfoVo();
+                    lesson.setLessonId(lessonId);
+                    lessons.add(lesson);
+                    lessonIds.add(lessonId);
+                }
+                group.setLessons(lessons);
+                groups.add(group);
+            }
+        }
+        return groups;
     }
 
     private void loadLessonNames(List<Long> lessonIds) {
