@@ -1,61 +1,107 @@
 package com.quavivik.ralnotor.content.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.R;
+import com.quavivik.ralnotor.group.ui.content.widget.recyclerviewpager.GroupContentRecyclerViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.proto.ContentApi;
-import app.proto.ResultCallback;
+import java.time.Duration;
+
 import stubs.server.StandIn;
 
-/** J35: a programme the user subscribed to is listed, by its name, in the programme tab of "my subscriptions". */
+/**
+ * J35: a member of a group with more programmes than its page shows (Me -> my groups -> the room ->
+ * the group page) swipes past them to the group's programmes, subscribes to the first, and finds it
+ * by its name in "my subscriptions" (Me). The school edition hides the programme page's own button.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramSubscribeJobTest {
 
+    @After
+    public void tearDown() {
+        GroupTaps.forget(3501);
+    }
+
     @Test
     public void aSubscribedProgrammeIsListed() throws Exception {
-        StandIn.server().addGroupSeries(5L, 31L, "Grammar basics", "Unit 1");
-        final String[] answer = new String[1];
-        ContentApi.getInstance().removeProgramFromGroup("", 31L, new ResultCallback<String>() {
-            @Override
-            public void onSuccess(String body) {
-                answer[0] = body;
-            }
-
-            @Override
-            public void onFailure(Integer code, String message) {
-                answer[0] = message;
-            }
-        });
-        for (int i = 0; i < 300 && answer[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        GroupTaps.signInMember("+86 13900000035", "Lee", 3501, "Grammar club", 0);
+        StandIn.server().addGroupSeries(3501, 31L, "Grammar basics", "Unit 1");
+        for (int i = 1; i <= 10; i++) {
+            StandIn.server().addGroupSeries(3501, 31L + i, "Series " + i, "Lesson");
         }
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ProgramSubscribeFragment fragment = ProgramSubscribeFragment.newInstance(false);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 300 && fragment.getDataList().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+        Activity page = GroupTaps.openGroupPage();
+        View root = page.getWindow().getDecorView();
+        LoginPage.await(() -> layout(root) && GroupTaps.withText(root, "Grammar basics") != null);
+        GroupContentRecyclerViewPager pager = pager(root);
+        for (int i = 0; i < 15 && pager.canScrollHorizontally(1); i++) {
+            swipe(pager, 600, 100); // to the last programme
         }
+        swipe(pager, 600, 100); // past it
+        Activity programmes = GroupTaps.next();
+        RecyclerView cards = programmes.findViewById(com.quavivik.ralnotor.group.R.id.programRecyclerViewpager);
+        LoginPage.await(() -> layout(cards) && GroupTaps.withText(cards, "Grammar basics") != null);
+        View card = cards.getChildAt(0);
+        Thread.sleep(600); // a user's pause between taps
+        card.findViewById(com.quavivik.ralnotor.group.R.id.rl_subscribe).performClick();
+        LoginPage.await(() -> layout(cards) && GroupTaps.withText(cards.getChildAt(0), "Subscribed") != null);
+        assertNotNull(GroupTaps.withText(cards.getChildAt(0), "Subscribed"));
 
-        assertEquals(1, fragment.getDataList().size());
-        assertEquals(31L, fragment.getDataList().get(0).getProgrammeId());
-        View list = fragment.getView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        assertTrue(GroupTaps.withText(list, "Grammar basics").isShown());
+        Activity mine = GroupTaps.tapMeRow(R.id.rl_my_subscribe, "My subscriptions");
+        View screen = mine.getWindow().getDecorView();
+        LoginPage.await(() -> layout(screen) && GroupTaps.withText(screen, "Grammar basics") != null);
+        assertTrue(GroupTaps.withText(screen, "Grammar basics").isShown());
+        assertNull(GroupTaps.withText(screen, "Series 1"));
+    }
+
+    /** A finger drawn right to left across the view. */
+    private static void swipe(View view, int fromX, int toX) {
+        long down = SystemClock.uptimeMillis();
+        int y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    private static boolean layout(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return true;
+    }
+
+    private static GroupContentRecyclerViewPager pager(View view) {
+        if (view instanceof GroupContentRecyclerViewPager) {
+            return (GroupContentRecyclerViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GroupContentRecyclerViewPager found = pager(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
