@@ -5197,8 +5197,8 @@ public final class StandInServer {
         } else if ((m = DOWN_FILE_SHARE.matcher(path)).matches()) {
             List<JsonObject> files = groupFiles.getOrDefault(Long.parseLong(m.group(1)), new ArrayList<>());
             long id = parseLong(params.get("id"));
-            if (id <= 0 || id > files.size()) {
-                reply(exchange, 200, envelope(404, "no such file", null));
+            if (id <= 0 || id > files.size()) { // HttpApi's String answer fails on the HTTP status only
+                reply(exchange, 404, envelope(404, "no such file", null));
                 return true;
             }
             JsonObject file = files.get((int) id - 1);

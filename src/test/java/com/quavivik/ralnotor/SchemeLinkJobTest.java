@@ -147,6 +147,18 @@ public class SchemeLinkJobTest {
         assertTrue(shows(home.get(), MeFragment.class));
     }
 
+    /** A link to a content nobody published: its page shows the code's own "does not exist" (the detail's -40402). */
+    @Test
+    public void aLinkToAContentNobodyPublishedSaysItDoesNotExist() throws Exception {
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        openWarm(home, "ccschool://coursedetail?id=49");
+        ContentActivity page = Robolectric.buildActivity(ContentActivity.class, next()).setup().get();
+        TextView tip = page.findViewById(com.quavivik.ralnotor.content.R.id.tipText);
+        LoginPage.await(() -> tip.isShown() && tip.getText().length() > 0);
+        assertTrue(tip.isShown());
+        assertEquals(app.getString(com.quavivik.ralnotor.content.R.string.cc_content_program_null_tip), tip.getText().toString());
+    }
+
     @Test
     public void aLinkWithoutItsParameterSaysSo() {
         ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();

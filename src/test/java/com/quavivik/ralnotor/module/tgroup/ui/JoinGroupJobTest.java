@@ -43,8 +43,8 @@ public class JoinGroupJobTest {
     }
 
     /** Home opens the group's link: the group page. */
-    private static Activity openByLink() throws Exception {
-        home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home.setData(Uri.parse("ccschool://groupchat?id=" + GROUP))).setup();
+    private static Activity openByLink(int group) throws Exception {
+        home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home.setData(Uri.parse("ccschool://groupchat?id=" + group))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Activity page = GroupTaps.next();
         while (!(page instanceof GroupContentActivity)) {
@@ -65,7 +65,7 @@ public class JoinGroupJobTest {
     public void aPupilAsksToJoinFromTheGroupPage() throws Exception {
         long pupil = LoginPage.signInNewUser("+86 13900000061", "Amy");
         ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2);
-        Activity page = openByLink();
+        Activity page = openByLink(GROUP);
         join(page, () -> ImWorld.GROUPS.get(GROUP).applications.containsKey(pupil));
         assertEquals(page.getString(R.string.cc_group_invite_group_info_text), ImWorld.GROUPS.get(GROUP).applications.get(pupil));
 
@@ -73,11 +73,20 @@ public class JoinGroupJobTest {
         assertEquals(page.getString(R.string.cc_group_invite_num_limit6), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A link to a group nobody has: the page opens (nothing checks the id first) until Join says the group is gone. */
+    @Test
+    public void aLinkToAGroupNobodyHasEndsInTheGroupIsGone() throws Exception {
+        LoginPage.signInNewUser("+86 13900000063", "Amy");
+        Activity page = openByLink(6099); // an id no test gives any stand-in
+        join(page, () -> ShadowToast.getLatestToast() != null);
+        assertEquals(page.getString(R.string.cc_group_tip_operation), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aBlacklistedPupilIsToldWhyAndStaysOut() throws Exception {
         long pupil = LoginPage.signInNewUser("+86 13900000062", "Amy");
         ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2).blacklist.put(pupil, "spam");
-        join(openByLink(), () -> ShadowToast.getLatestToast() != null);
+        join(openByLink(GROUP), () -> ShadowToast.getLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("spam"));
         assertTrue(ImWorld.GROUPS.get(GROUP).applications.isEmpty());
