@@ -493,6 +493,8 @@ public final class StandInServer {
             data = createNotice(notice);
         } else if (programDetail(exchange, path, params)) {
             return;
+        } else if (routesB(exchange, path, user, params)) {
+            return;
         } else if (groupStatBaseInfo(exchange, path)) {
             return;
         } else if (AUTO_COMPLETE.matcher(path).matches()) {
@@ -2470,6 +2472,80 @@ public final class StandInServer {
             info.addProperty("version", -1);
             reply(exchange, 200, envelope(0, "", info));
         }
+        return true;
+    }
+
+    // ---- session 18 (routesb): an author's follow relation, a creator's home page, a group's live class, a user's groups ----
+    /** PostDetail/ReplyDetail: whether the signed-in user follows a topic's or comment's author (relation()). */
+    private static final Pattern ZONE_USER_RELATION = Pattern.compile("/?zone/v1/user/(\\d+)/relation");
+    /** J29: a creator's home page blocks (UnitListResponse): "videolist" is the creator's latest programmes. */
+    private static final Pattern USER_HOMEPAGE = Pattern.compile("/?content/v1\\.1/(\\d+)/homepage");
+    /** J30: the live class running in a programme's group (ProgrammeLiveContentVo); none answers no data. */
+    private static final Pattern GROUP_VIDEO_LIVE = Pattern.compile("/?content/v1\\.1/group/(\\d+)/video_live");
+    /** J33: the groups the signed-in user manages (GroupListVo), pageNo from 0; only one's own. */
+    private static final Pattern USER_GROUPS = Pattern.compile("/?im/v1\\.1/(\\d+)/groups");
+
+    /** The teacher of a programme added with addProgram starts its live class (liveStatus 10, on air). */
+    public void startLive(long videoId) {
+        programs.get(videoId).addProperty("liveStatus", 10);
+    }
+
+    private boolean routesB(HttpExchange exchange, String path, String token, Map<String, String> params) throws IOException {
+        Matcher m;
+        JsonElement data;
+        long viewer = userIdOf(token);
+        if ((m = ZONE_USER_RELATION.matcher(path)).matches() || (m = USER_HOMEPAGE.matcher(path)).matches()) {
+            int userId = Integer.parseInt(m.group(1));
+            if (!persons.containsKey(userId)) {
+                reply(exchange, 200, envelope(-40402, "the user does not exist", null));
+                return true;
+            } else if (ZONE_USER_RELATION.matcher(path).matches()) {
+                data = new com.google.gson.JsonPrimitive(relation(viewer == 0 ? null : (int) viewer, userId));
+            } else {
+                long limit = Math.max(parseLong(params.get("limit")), 1);
+                JsonArray latest = new JsonArray();
+                programs.values().stream().filter(p -> p.get("createUserId").getAsInt() == userId)
+                        .sorted((a, b) -> Long.compare(b.get("videoId").getAsLong(), a.get("videoId").getAsLong()))
+                        .skip((Math.max(parseLong(params.get("pageNo")), 1) - 1) * limit).limit(limit).forEach(latest::add);
+                JsonObject unit = new JsonObject();
+                unit.addProperty("type", "videolist");
+                unit.add("programs", latest);
+                JsonArray units = new JsonArray();
+                if (params.entrySet().stream().anyMatch(e -> e.getKey().startsWith("typeNames") && "videolist".equals(e.getValue()))) {
+                    units.add(unit);
+                }
+                data = new JsonObject();
+                ((JsonObject) data).add("units", units);
+            }
+        } else if ((m = GROUP_VIDEO_LIVE.matcher(path)).matches()) {
+            long groupId = Long.parseLong(m.group(1));
+            data = programs.values().stream().filter(p -> p.get("groupId").getAsLong() == groupId
+                    && p.get("liveStatus").getAsInt() == 10).findFirst().orElse(null);
+        } else if ((m = USER_GROUPS.matcher(path)).matches()) {
+            if (viewer == 0 || viewer != Long.parseLong(m.group(1))) {
+                reply(exchange, 200, envelope(403, "only the signed-in user's groups", null));
+                return true;
+            }
+            List<JsonObject> groups = managedGroups.getOrDefault(key(token, null), new ArrayList<>());
+            int limit = (int) Math.max(parseLong(params.get("limit")), 1);
+            int start = (int) Math.min(parseLong(params.get("pageNo")) * limit, groups.size());
+            int end = Math.min(start + limit, groups.size());
+            JsonArray items = new JsonArray();
+            for (JsonObject g : groups.subList(start, end)) {
+                JsonObject item = new JsonObject();
+                item.add("groupId", g.get("groupId"));
+                item.add("name", g.get("groupName"));
+                item.add("avatar", g.get("avatar"));
+                items.add(item);
+            }
+            data = new JsonObject();
+            ((JsonObject) data).add("items", items);
+            ((JsonObject) data).addProperty("morePage", end < groups.size());
+            ((JsonObject) data).addProperty("total", groups.size());
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
         return true;
     }
 

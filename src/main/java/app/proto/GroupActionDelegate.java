@@ -9,14 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.business.person.object.PersonCardVo;
+import com.quavivik.ralnotor.model.content.ProgramInfoVo;
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.widget.adapterdelegate.AdapterDelegate;
 
 import java.util.List;
 
 /**
- * The content creator's block of the content page (CreatorEntry): the creator's name, their
- * contents shown and their followers; tapping the followers follows or unfollows the creator
+ * The content creator's block of the content page (CreatorEntry): the creator's name, the names of
+ * their latest contents and their followers; tapping the followers follows or unfollows the creator
  * (relation states 1 and 3 are "following").
  */
 public class GroupActionDelegate extends AdapterDelegate<ContentEntry> {
@@ -60,7 +61,15 @@ public class GroupActionDelegate extends AdapterDelegate<ContentEntry> {
             return;
         }
         creatorHolder.nameView.setText(TextUtils.isEmpty(user.getUserName()) ? user.getNickName() : user.getUserName());
-        creatorHolder.summaryView.setText(entry.getPrograms() == null ? "" : String.valueOf(entry.getPrograms().size()));
+        StringBuilder latest = new StringBuilder(); // the creator's latest contents by name (the list ends with a blank one)
+        if (entry.getPrograms() != null) {
+            for (ProgramInfoVo program : entry.getPrograms()) {
+                if (!TextUtils.isEmpty(program.getVideoName())) {
+                    latest.append(latest.length() > 0 ? "\n" : "").append(program.getVideoName());
+                }
+            }
+        }
+        creatorHolder.summaryView.setText(latest);
         creatorHolder.fansView.setText(String.valueOf(user.getFollowedMeCount()));
         creatorHolder.fansView.setOnClickListener(new View.OnClickListener() {
             @Override

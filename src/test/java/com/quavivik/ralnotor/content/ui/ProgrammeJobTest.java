@@ -58,6 +58,8 @@ public class ProgrammeJobTest {
 
     @Test
     public void aProgrammeListsItsContentsAndATapOpensTheContent() throws Exception {
+        StandIn.server().addProgram(522L, "Reading, live", 79L, true);
+        StandIn.server().startLive(522L); // a live class on air in the programme's group
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ServiceLocator2.getInstance().getService(ChatService.class).openProgramme(from, 71L);
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -78,6 +80,16 @@ public class ProgrammeJobTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(0, listParent.indexOfChild(programme.findViewById(R.id.tip_view)));
         assertEquals(1, listParent.indexOfChild(list));
+        // the live bar names the group's live class
+        View root = programme.getWindow().getDecorView();
+        for (int i = 0; i < 300 && !programme.findViewById(R.id.live_item_part).isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+        }
+        assertTrue(programme.findViewById(R.id.live_item_part).isShown());
+        assertEquals("Live: Reading, live", ((TextView) programme.findViewById(R.id.live_content_name)).getText().toString());
 
         list.performItemClick(content, list.getHeaderViewsCount() + 1, adapter.getChildId(0, 0));
         Intent opened = shadowOf(programme).getNextStartedActivity();

@@ -2,13 +2,18 @@ package com.quavivik.ralnotor.weike.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.course.common.remote.model.vo.GroupRecommendVo;
 import com.quavivik.ralnotor.weike.R;
 
@@ -17,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.proto.AccountDataManager;
 
 import stubs.server.StandIn;
 
@@ -42,6 +50,45 @@ public class WeikeGroupRecommendJobTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.group_id_invalid_tip).getVisibility());
+    }
+
+    @Test
+    public void aSignedInTeacherIsOfferedTheGroupsHeManages() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        try {
+            StandIn.server().addManagedGroup(AccountDataManager.getInstance().getToken(), 7, "Reading club", 0, 0);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeikeRecommendSettingActivity.class).putExtra("course_id", 5L);
+            WeikeRecommendSettingActivity activity = Robolectric.buildActivity(WeikeRecommendSettingActivity.class, intent).setup().get();
+            assertTrue(activity.findViewById(R.id.choose_my_group).isShown());
+            activity.findViewById(R.id.choose_my_group).performClick();
+            Dialog groups = ShadowDialog.getLatestDialog();
+            View row = null;
+            for (int i = 0; i < 300 && row == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                View root = groups.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, 720, root.getMeasuredHeight());
+                row = find(root, "Reading club");
+            }
+            assertTrue(groups.isShowing()); // the user's groups are listed to choose from
+            assertTrue(row != null && row.isShown());
+        } finally {
+            LoginPage.forget();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static WeikeRecommendSettingActivity submit(String groupId) throws InterruptedException {

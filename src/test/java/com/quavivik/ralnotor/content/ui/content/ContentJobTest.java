@@ -37,6 +37,7 @@ public class ContentJobTest {
         Application app = RuntimeEnvironment.getApplication();
         StandIn.server().addPerson(71, "Tom", null); // the teacher who published it
         StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true, 71);
+        StandIn.server().addProgram(520L, "Reading, lesson 1", 79L, true, 71);
         StandIn.server().addGroup(79L, "Reading club");
 
         ContentActivity.launch(app, "521", 0, null, -1, null, false);
@@ -48,8 +49,10 @@ public class ContentJobTest {
         TextView title = null;
         TextView group = null;
         TextView author = null;
+        TextView latest = null;
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 300 && (title == null || group == null || author == null || author.getText().length() == 0); i++) {
+        for (int i = 0; i < 300 && (title == null || group == null || author == null || author.getText().length() == 0
+                || !latest.getText().toString().contains("lesson 1")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -57,11 +60,13 @@ public class ContentJobTest {
             title = (TextView) activity.findViewById(R.id.content_title_tv);
             group = (TextView) activity.findViewById(R.id.content_group_name);
             author = (TextView) activity.findViewById(R.id.content_author_name);
+            latest = (TextView) activity.findViewById(R.id.content_author_summary);
         }
         // The head of the list shows the content, the group block below it the content's group.
         assertEquals("Reading, lesson 2", title.getText().toString());
         assertEquals("Reading club", group.getText().toString());
         assertEquals("user71", author.getText().toString()); // the creator block shows its teacher's card
+        assertEquals("Reading, lesson 2\nReading, lesson 1", latest.getText().toString()); // and the teacher's latest contents
     }
 
     /** J45: a signed-in user on a replay's content page taps "add rating" and the rating dialog opens. */
