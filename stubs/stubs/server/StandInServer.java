@@ -510,6 +510,8 @@ public final class StandInServer {
             return;
         } else if (studyRecords(exchange, path, user, params)) {
             return;
+        } else if (contentReports(exchange, path)) {
+            return;
         } else if (commentLists(exchange, path, user, params)) {
             return;
         } else if (account(exchange, path, params)) {
@@ -538,7 +540,7 @@ public final class StandInServer {
             return;
         } else if (coursePay(exchange, path)) {
             return;
-        } else if (dspAd(exchange, path) || adJournal(exchange, path)) {
+        } else if (dspAd(exchange, path) || dspFullScreen(exchange, path) || adJournal(exchange, path)) {
             return;
         } else if (journalUpload(exchange, path, params)) {
             return;
@@ -3214,6 +3216,8 @@ public final class StandInServer {
     private static final Pattern STUDY_RECORD_DELETE = Pattern.compile("/?content/v1\\.1/study/(\\d+)/delete_study_record");
     /** J35: the user's course browse records (CourseBrowseApi.getBrowseRecordList); none are kept here. */
     private static final Pattern BROWSE_RECORD_LIST = Pattern.compile("/?im/v1\\.1/study/(\\d+)/browse_record_list");
+    /** J35/J34: the records the app posts ({recordList: StudyRecordSimpleVo}, ContentApi.reportStudyRecordBatch): kept, named from the content. */
+    private static final Pattern STUDY_RECORD_ADD = Pattern.compile("/?content/v1\\.1/study/add_study_record");
     /** The study records of each user (StudyRecordVo fields), oldest first, keyed like remindValues. */
     private final Map<String, List<JsonObject>> studyRecords = new ConcurrentHashMap<>();
 
@@ -3246,10 +3250,52 @@ public final class StandInServer {
         } else if ((m = STUDY_RECORD_DELETE.matcher(path)).matches()) {
             studyRecords.remove(key(user, m.group(1)));
             data.addProperty("result", true);
+        } else if (STUDY_RECORD_ADD.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class);
+            List<JsonObject> posted = new ArrayList<>();
+            for (JsonElement e : body == null || !body.has("recordList") ? new JsonArray() : body.getAsJsonArray("recordList")) {
+                JsonObject r = e.getAsJsonObject();
+                long id = r.get("contentId").getAsLong();
+                JsonObject lesson = r.get("contentType").getAsInt() == 3 ? weikeLesson(id) : programs.get(id); // a micro-lesson's lesson, else a programme's content
+                if (lesson == null) {
+                    reply(exchange, 200, envelope(-40402, "no such content: " + id, null));
+                    return true;
+                }
+                JsonObject vo = r.deepCopy();
+                vo.addProperty("contentName", (lesson.has("lessonName") ? lesson.get("lessonName") : lesson.get("videoName")).getAsString());
+                vo.addProperty("contentStatus", lesson.has("lessonName") ? 4 : 1); // as the app's own record of a lesson (WeiKeStudyCardActivity), else as addStudyRecord
+                vo.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+                posted.add(vo);
+            }
+            List<JsonObject> kept = studyRecords.computeIfAbsent(key(user, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            posted.forEach(vo -> kept.removeIf(old -> old.get("contentId").equals(vo.get("contentId")) && old.get("contentType").equals(vo.get("contentType"))));
+            kept.addAll(posted);
+            data.addProperty("result", true);
         } else {
             return false;
         }
         reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    // ---- reports the app only sends: a programme read (ProgrammeActivity, ContentApi.countPrograms, {programmeId})
+    // and a course lesson played (CoursePlayerFragment, CourseApi2.playCount, {courseId, lessonId}) ----
+    private static final Pattern PROGRAMME_READ = Pattern.compile("/?content/v1\\.1/user/(\\d+)/programme_read");
+    private static final Pattern COURSE_PLAY_COUNT = Pattern.compile("/?content/v1\\.1/course/play_count");
+
+    private boolean contentReports(HttpExchange exchange, String path) throws IOException {
+        boolean read = PROGRAMME_READ.matcher(path).matches();
+        if (!read && !COURSE_PLAY_COUNT.matcher(path).matches()) {
+            return false;
+        }
+        JsonObject body = gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class);
+        String key = read ? "programmeId" : "lessonId";
+        long id = body == null || !body.has(key) ? 0 : parseLong(body.get(key).getAsString());
+        if (read ? seriesName(id).isEmpty() : weikeLesson(id) == null) {
+            reply(exchange, 200, envelope(-40402, "no such " + (read ? "programme" : "lesson"), null));
+        } else {
+            reply(exchange, 200, envelope(0, "", read ? gson.fromJson("{\"result\":true}", JsonObject.class) : new JsonObject()));
+        }
         return true;
     }
 
@@ -5060,6 +5106,36 @@ public final class StandInServer {
         ad.addProperty("b3", request != null && request.has("b3") ? request.get("b3").getAsString() : "");
         JsonObject data = new JsonObject();
         data.add("ad", ad);
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
+    }
+
+    /** The pictures of a slot's full-screen (splash) ads, which DspSplashUtils downloads ahead (DspAdApi.fetchSplash: b2, b3, bf). */
+    private static final Pattern DSP_FULL_SCREEN = Pattern.compile("/+v2/fullScreenCreativeList/?");
+
+    private boolean dspFullScreen(HttpExchange exchange, String path) throws IOException {
+        if (!DSP_FULL_SCREEN.matcher(path).matches()) {
+            return false;
+        }
+        byte[] body = body(exchange);
+        if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+            body = readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
+        }
+        Map<String, String> request = new HashMap<>();
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) {
+            gson.fromJson(text, JsonObject.class).entrySet().forEach(e -> request.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        } else {
+            parseForm(text, request);
+        }
+        String sid = request.getOrDefault("b2", "");
+        JsonArray pictures = new JsonArray();
+        dspAds.getOrDefault(sid, new ArrayList<>()).forEach(ad -> ad.getAsJsonArray("d7").forEach(pictures::add));
+        JsonObject data = new JsonObject();
+        data.addProperty("b2", parseLong(sid));
+        data.addProperty("b3", request.getOrDefault("b3", ""));
+        data.addProperty("bf", request.getOrDefault("bf", ""));
+        data.add("d7", pictures);
         reply(exchange, 200, envelope(0, "", data));
         return true;
     }

@@ -212,10 +212,10 @@ public class ContentInitTask extends ModuleBase {
                 // A null or empty list emits false without any network call.
                 if (records != null && records.size() > 0) {
 
-                    // The "token" sent is the user id, and it stays empty without a login token.
+                    // The access token, empty without a login token.
                     String token = "";
                     if (UserManager.getInstance().hasLoginToken()) {
-                        token = AccountDataManager.getInstance().getUserIdString();
+                        token = AccountDataManager.getInstance().getAccessToken();
                     }
 
                     ProxyFactory.getInstance().getContentProxy().saveStudyRecords(token, records, new ResultCallback<Boolean>() {

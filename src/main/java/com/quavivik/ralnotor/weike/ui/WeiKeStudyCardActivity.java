@@ -830,10 +830,10 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         final List<StudyRecordSimpleVo> studyRecordSimpleVos = new ArrayList<>();
         studyRecordSimpleVos.add(studyRecordSimpleVo);
 
-        // An empty user id is sent when there is no login token.
+        // An empty access token is sent when there is no login token.
         String userId = "";
         if (UserManager.getInstance().hasLoginToken()) {
-            userId = AccountDataManager.getInstance().getUserIdString();
+            userId = AccountDataManager.getInstance().getAccessToken();
         }
         ContentApi.getInstance().reportStudyRecordBatch(userId, studyRecordSimpleVos, new ResultCallback<String>() {
             @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.content.ui.record.StudyRecordActivity;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.weike.R;
 
@@ -26,7 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
+import app.proto.ChatService;
 import app.proto.SchemeConstants;
+import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
@@ -76,6 +79,14 @@ public class WeikeStudyJobTest {
         }
         assertEquals(3102L, course.getCurrentLessonId());
         cardPage.pause().stop().destroy();
+
+        // J35: the lesson studied is in the user's study records (Me -> study records)
+        ServiceLocator2.getInstance().getService(ChatService.class).openStudyRecordAt(course, 1);
+        StudyRecordActivity records = Robolectric.buildActivity(StudyRecordActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        View record = waitForText(records.getWindow().getDecorView(), "Greetings");
+        assertNotNull(record);
+        assertEquals("Watched", ((TextView) ((View) record.getParent()).findViewById(com.quavivik.ralnotor.content.R.id.content_desc)).getText().toString());
+        records.finish();
         page.pause().stop().destroy();
     }
 
