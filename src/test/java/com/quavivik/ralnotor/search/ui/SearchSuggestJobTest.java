@@ -42,6 +42,7 @@ public class SearchSuggestJobTest {
 
     @After
     public void tearDown() {
+        com.quavivik.ralnotor.LoginPage.forget();
         StandIn.server().reset();
     }
 
