@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.group.ui.content.widget.recyclerviewpager.GroupContentRecyclerViewPager;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.robolectric.Robolectric;
@@ -185,6 +186,20 @@ public final class GroupTaps {
             item = (View) item.getParent();
         }
         return tap(item);
+    }
+
+    /** The group page's programme pager (of this view or its descendants). */
+    public static GroupContentRecyclerViewPager pager(View view) {
+        if (view instanceof GroupContentRecyclerViewPager) {
+            return (GroupContentRecyclerViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GroupContentRecyclerViewPager found = pager(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first text view (of this view or its descendants) showing this text. */

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
@@ -51,7 +50,7 @@ public class ProgramSubscribeJobTest {
         Activity page = GroupTaps.openGroupPage();
         View root = page.getWindow().getDecorView();
         LoginPage.await(() -> layout(root) && GroupTaps.withText(root, "Grammar basics") != null);
-        GroupContentRecyclerViewPager pager = pager(root);
+        GroupContentRecyclerViewPager pager = GroupTaps.pager(root);
         for (int i = 0; i < 15 && pager.canScrollHorizontally(1); i++) {
             swipe(pager, 600, 100); // to the last programme
         }
@@ -90,18 +89,5 @@ public class ProgramSubscribeJobTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         return true;
-    }
-
-    private static GroupContentRecyclerViewPager pager(View view) {
-        if (view instanceof GroupContentRecyclerViewPager) {
-            return (GroupContentRecyclerViewPager) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GroupContentRecyclerViewPager found = pager(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,10 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.course.common.remote.model.vo.GroupRecommendVo;
 import com.quavivik.ralnotor.weike.R;
@@ -69,7 +69,7 @@ public class WeikeGroupRecommendJobTest {
                 View root = groups.getWindow().getDecorView();
                 root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
                 root.layout(0, 0, 720, root.getMeasuredHeight());
-                row = find(root, "Reading club");
+                row = GroupTaps.withText(root, "Reading club");
             }
             assertTrue(groups.isShowing()); // the user's groups are listed to choose from
             assertTrue(row != null && row.isShown());
@@ -78,18 +78,6 @@ public class WeikeGroupRecommendJobTest {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static WeikeRecommendSettingActivity submit(String groupId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeikeRecommendSettingActivity.class).putExtra("course_id", 5L);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.ui.GroupProgramActivity;
@@ -128,7 +129,7 @@ public class GroupContentJobTest {
         GroupContentActivity page = Robolectric.buildActivity(GroupContentActivity.class, intent).setup().get();
         View root = page.getWindow().getDecorView();
         waitUntil(page, () -> shows(root, "Series 0"));
-        GroupContentRecyclerViewPager pager = pager(root);
+        GroupContentRecyclerViewPager pager = GroupTaps.pager(root);
         java.lang.reflect.Field drag = GroupContentRecyclerViewPager.class.getDeclaredField("dragListener");
         drag.setAccessible(true);
         BetterRecyclerView.DragListener listener = (BetterRecyclerView.DragListener) drag.get(pager);
@@ -150,18 +151,6 @@ public class GroupContentJobTest {
         assertEquals("/11", ((TextView) programmes.findViewById(R.id.tv_total_page)).getText().toString());
     }
 
-    private static GroupContentRecyclerViewPager pager(View view) {
-        if (view instanceof GroupContentRecyclerViewPager) {
-            return (GroupContentRecyclerViewPager) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GroupContentRecyclerViewPager found = pager(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The name of a lesson of the chapter shown, as filled in from the server's contents. */
     private static String lesson(GroupContentAdapter adapter, int index) {
