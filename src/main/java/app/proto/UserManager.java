@@ -863,7 +863,6 @@ public class UserManager {
             @Override
             public void onSuccess(AccountResult accountResult) {
                 reconnectEnabled = true;
-                ProxyFactory.getInstance().getEventBus().getCompanyObservable().notifyObservers();
 
                 if (callback != null) {
                     AsyncTaskRunner.Companion
