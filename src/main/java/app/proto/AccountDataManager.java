@@ -296,9 +296,8 @@ public class AccountDataManager {
         return str("cookie");
     }
 
-    /** The school (company) the user signed in to, which the login stores by setCompanyId; empty for none. */
     public String getSchoolId() {
-        return getCompanyIdLong() > 0 ? getCompanyId() : "";
+        return str("schoolId");
     }
 
     public boolean isSchoolBound() {
