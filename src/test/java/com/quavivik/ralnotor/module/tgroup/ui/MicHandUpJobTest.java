@@ -108,6 +108,7 @@ public class MicHandUpJobTest {
             }
             return LoginPage.home != null && MessageDbManager.getGroupDao().findById(GROUP) != null;
         });
+        Thread.sleep(600); // a user's pause after signing in: the app drops taps closer than 500 ms (FastClickChecker)
         FragmentActivity room = GroupTaps.openRoom();
         GroupLiveClassJobTest.goOnWithoutWifi();
         return room;
