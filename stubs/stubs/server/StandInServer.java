@@ -270,6 +270,10 @@ public final class StandInServer {
         reservations.clear();
         giftReminders.clear();
         fileDownloads.clear();
+        videoRatingTags.clear();
+        promotePowers.clear();
+        adEntry = null;
+        searchScenes.clear();
     }
 
     /** Makes the user of this access token a member of a school (what joining one on the web does). */
@@ -561,6 +565,8 @@ public final class StandInServer {
         } else if (distributionAndPosters(exchange, path, user, params)) {
             return;
         } else if (promoteListsAndShareInfo(exchange, path, user, params)) {
+            return;
+        } else if (ratingTagsPromotePowerAdAndScene(exchange, path, user, params)) {
             return;
         } else if (resourcePackages(exchange, path, params)) {
             return;
@@ -5692,6 +5698,89 @@ public final class StandInServer {
             return true;
         }
         return false;
+    }
+
+    // ---- s18-routesa: rating tags (J45), promote power (J48/J49), the Me tab's ad entry, a search keyword's scene (J17) ----
+
+    /** J45: every tag a programme rating may carry (RatingRemote.listRatingTags: RatingTagVo, the live room's rating dialog). */
+    private static final Pattern VIDEO_RATING_TAGS = Pattern.compile("/?content/v1\\.1/video/rating_tags");
+    /** J48/J49: whether the signed-in user may promote a content (PromoteApi.fetchPromotePower: PromoteInfoVo). */
+    private static final Pattern USER_PROMOTE_POWER = Pattern.compile("/?content/v1\\.1/user_promote_power");
+    /** The ad entry of the Me tab and the content page (ConfigApi2.fetchAdConfig: ADConfigVo). */
+    private static final Pattern LIKE_CONFIG = Pattern.compile("/?content/v1\\.1/discover/like_config");
+    /** J17: what a searched keyword does: open a link (sceneType 1, 3) or the results (SearchApi3: SearchRecommendVO). */
+    private static final Pattern SEARCH_SCENE = Pattern.compile("/+search/v1\\.1/scene");
+    /** The rating tags published (RatingTagInfo: tagId, title), in order. */
+    private final List<JsonObject> videoRatingTags = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** PromoteInfoVo per "userId/contentType/contentId", for the users given the power. */
+    private final Map<String, JsonObject> promotePowers = new ConcurrentHashMap<>();
+    /** The ad entry published (ADConfigVo.Data), or null: none. */
+    private volatile JsonObject adEntry;
+    /** SearchRecommendVO per keyword (lower case), for the keywords given a scene. */
+    private final Map<String, JsonObject> searchScenes = new ConcurrentHashMap<>();
+
+    /** J45: publishes a rating tag (what the operators' console does). */
+    public void addRatingTag(long tagId, String title) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tagId", tagId);
+        tag.addProperty("title", title);
+        videoRatingTags.add(tag);
+    }
+
+    /** J48/J49: lets a user promote a content (contentType as PromoteContentType: 1 group, ...) for this commission. */
+    public void addPromotePower(long userId, int contentType, long contentId, double earnPrice) {
+        JsonObject power = new JsonObject();
+        power.addProperty("distributionType", 1);
+        power.addProperty("promotePower", 1);
+        power.addProperty("promoteEarnPrice", earnPrice);
+        promotePowers.put(userId + "/" + contentType + "/" + contentId, power);
+    }
+
+    /** Publishes the ad entry: its icon, and the page a tap on it opens. */
+    public void setAdEntry(String icon, String url) {
+        adEntry = new JsonObject();
+        adEntry.addProperty("enable", 1);
+        adEntry.addProperty("icon", icon);
+        adEntry.addProperty("url", url);
+    }
+
+    /** J17: a search for this keyword opens the link (sceneType 1: a keyword's direct jump). */
+    public void addSearchJump(String keyword, String jumpUrl) {
+        JsonObject scene = new JsonObject();
+        scene.addProperty("sceneType", 1);
+        scene.addProperty("jumpUrl", jumpUrl);
+        searchScenes.put(keyword.toLowerCase(), scene);
+    }
+
+    private boolean ratingTagsPromotePowerAdAndScene(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+        JsonElement data;
+        if (VIDEO_RATING_TAGS.matcher(path).matches()) {
+            JsonArray tags = new JsonArray();
+            for (JsonObject tag : videoRatingTags) {
+                JsonObject counted = tag.deepCopy(); // sum: the ratings sent with the tag
+                counted.addProperty("sum", String.valueOf(programmeRatings.stream().filter(r -> r.has("tags")
+                        && r.getAsJsonArray("tags").contains(tag.get("tagId"))).count()));
+                tags.add(counted);
+            }
+            data = tags;
+        } else if (USER_PROMOTE_POWER.matcher(path).matches()) {
+            JsonObject none = new JsonObject();
+            none.addProperty("distributionType", 0);
+            none.addProperty("promotePower", 0);
+            data = promotePowers.getOrDefault(userIdOf(user) + "/" + parseLong(params.get("contentType")) + "/" + parseLong(params.get("contentId")), none);
+        } else if (LIKE_CONFIG.matcher(path).matches()) {
+            JsonObject off = new JsonObject();
+            off.addProperty("enable", 0);
+            data = adEntry == null ? off : adEntry;
+        } else if (SEARCH_SCENE.matcher(path).matches()) {
+            JsonObject normal = new JsonObject();
+            normal.addProperty("sceneType", 4); // SCENE_TYPE_NORMAL_SEARCH
+            data = searchScenes.getOrDefault(params.getOrDefault("keyword", "").toLowerCase(), normal);
+        } else {
+            return false;
+        }
+        reply(exchange, 200, envelope(0, "", data));
+        return true;
     }
 
     // ---- s15-server: the Doraemon resource server (J72), on the host DoraemonAPI reads from the "doraemon_url" config ----

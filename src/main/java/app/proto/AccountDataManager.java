@@ -296,8 +296,9 @@ public class AccountDataManager {
         return str("cookie");
     }
 
+    /** The school (company) the user signed in to, which the login stores by setCompanyId; empty for none. */
     public String getSchoolId() {
-        return str("schoolId");
+        return getCompanyIdLong() > 0 ? getCompanyId() : "";
     }
 
     public boolean isSchoolBound() {

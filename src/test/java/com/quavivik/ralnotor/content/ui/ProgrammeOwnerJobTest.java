@@ -48,9 +48,11 @@ public class ProgrammeOwnerJobTest {
         StandIn.server().addProgrammeUnit(71L, 1, "Unit 1", 521L);
         StandIn.server().addProgramme(72L, "Listening", 79L, 31L, false);
         StandIn.server().addProgrammeUnit(72L, 1, "Unit 1", 521L);
+        StandIn.server().addPromotePower(me, 3, 71L, 12.5); // J48: the creator may promote programme 71
 
         ProgrammeActivity mine = open(71L);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_edit).getVisibility());
+        waitFor(() -> shareIcon(mine) == R.drawable.cc_icon_share_promote);
         View download = downloadButton(mine);
         assertEquals(1f, download.getAlpha(), 0f);
         Thread.sleep(600); // past the download button's fast-click guard
@@ -60,6 +62,7 @@ public class ProgrammeOwnerJobTest {
 
         ProgrammeActivity others = open(72L);
         assertEquals(View.GONE, others.findViewById(R.id.btn_edit).getVisibility());
+        waitFor(() -> shareIcon(others) == R.drawable.cc_xml_common_btn_share);
         Thread.sleep(600); // past the download button's fast-click guard
         downloadButton(others).performClick();
         assertEquals(others.getString(R.string.cc_core_program_content_disable_cache), ShadowToast.getTextOfLatestToast());
@@ -91,6 +94,12 @@ public class ProgrammeOwnerJobTest {
         ProgrammeActivity programme = Robolectric.buildActivity(ProgrammeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         waitFor(() -> programme.getContentById(521L) != null && downloadButton(programme).getVisibility() == View.VISIBLE);
         return programme;
+    }
+
+    /** The picture the programme page's share button shows. */
+    private static int shareIcon(ProgrammeActivity programme) {
+        android.widget.ImageView share = programme.findViewById(R.id.btn_share);
+        return share.isShown() ? shadowOf(share.getDrawable()).getCreatedFromResId() : 0;
     }
 
     /** The programme page's download button (the one that answers a tap). */

@@ -42,6 +42,7 @@ public class SearchSuggestJobTest {
 
     @After
     public void tearDown() {
+        com.quavivik.ralnotor.LoginPage.forget();
         StandIn.server().reset();
     }
 
@@ -66,6 +67,24 @@ public class SearchSuggestJobTest {
         assertTrue(((View) users.getParent()).getVisibility() == View.VISIBLE);
         assertEquals("Ielts Amy", text(users, R.id.tv_user_name));
         assertEquals("IELTS Sprint", text(groups, R.id.tv_group_name));
+    }
+
+    /** A keyword the server sends straight to a page opens that page in place of the web results. */
+    @Test
+    public void aKeywordWithAJumpOpensItsPage() throws Exception {
+        com.quavivik.ralnotor.LoginPage.signInNewUser("+86 13900000018", "Amy");
+        String page = StandIn.server().addFile("topics/ielts-camp.html", "<h1>IELTS camp</h1>".getBytes("UTF-8"));
+        StandIn.server().addSearchJump("IELTS camp", page);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebSearchActivity.class)
+                .putExtra("filter", "IELTS camp").putExtra("from", 0);
+        Robolectric.buildActivity(WebSearchActivity.class, intent).setup();
+        Intent opened = null;
+        for (int i = 0; i < 100 && (opened == null || !opened.hasExtra("web_view_url")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(page, opened.getStringExtra("web_view_url"));
     }
 
     private static String text(RecyclerView list, int id) {
