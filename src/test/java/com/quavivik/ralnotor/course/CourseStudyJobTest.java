@@ -69,6 +69,10 @@ public class CourseStudyJobTest {
         }
         assertEquals(View.VISIBLE, player.getVisibility());
         // on mobile data (Robolectric's network) the player asks first: the user goes on
+        for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         // Robolectric runs no started service: the player service gets its commands as the system
         // would hand them; it loads the lesson's stream, and the prepared lesson shows its page.

@@ -971,6 +971,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 					case 4:
 					case 8:
 						enableButtons();
+						fileItem.setDownloadVo(item);
 						updateView(fileItem);
 						break;
 					default:
