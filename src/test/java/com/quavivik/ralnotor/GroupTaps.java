@@ -81,13 +81,19 @@ public final class GroupTaps {
         ImWorld.reset();
     }
 
-    /** Home's Me tab (the fourth), as shown. */
-    public static View openMe() {
+    /** Home (the screen the sign-in opened) with this bottom tab tapped (0 main, 1 discovery, 2 schedule, 3 me). */
+    public static IndexActivity openTab(int tab) {
         ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
         OPENED.add(home);
         IndexActivity index = home.get();
-        ((ViewGroup) index.findViewById(R.id.index_tabs)).getChildAt(3).performClick();
+        ((ViewGroup) index.findViewById(R.id.index_tabs)).getChildAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return index;
+    }
+
+    /** Home's Me tab (the fourth), as shown. */
+    public static View openMe() {
+        IndexActivity index = openTab(3);
         View me = null;
         for (Fragment fragment : index.getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {
@@ -127,6 +133,27 @@ public final class GroupTaps {
         OPENED.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
         return (T) screen.get();
+    }
+
+    /**
+     * A link opened from outside (a web page, a message) while the signed-in app runs (its task holds
+     * home): the link screen hands it to home, which opens it; answers the screen it opened.
+     */
+    public static <T extends Activity> T openLink(String link) throws Exception {
+        linkHome(link);
+        return next();
+    }
+
+    /** The same link's way to home (the link screen hands it over): answers home. */
+    public static IndexActivity linkHome(String link) throws Exception {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.baseActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), IndexActivity.class);
+        task.numActivities = 2;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+        Robolectric.buildActivity(com.quavivik.ralnotor.activity.SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup();
+        return next(); // home, with the link
     }
 
     /** Me -> my groups -> the (first) group: its room. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
@@ -19,9 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,13 +47,15 @@ public class DiscoverHomeJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
         StandIn.server().reset();
     }
 
     @Test
     public void theDiscoverTabShowsTheServersChannelTabsAndTheFirstChannelsProgrammes() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("extra_select_index", 1);
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
+        LoginPage.signInNewUser("+86 13900000121", "Amy");
+        IndexActivity home = GroupTaps.openTab(1);
 
         ViewPager pager = null;
         RecyclerView list = null;

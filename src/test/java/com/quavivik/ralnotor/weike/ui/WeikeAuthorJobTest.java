@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import com.quavivik.ralnotor.weike.R;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.proto.SchemeConstants;
-import app.proto.SchemeManager;
-import app.proto.WeikePrefs;
 import stubs.server.StandIn;
 
 /**
@@ -36,18 +38,23 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class WeikeAuthorJobTest {
 
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
+    }
+
     @Test
     public void aCreatedCourseIsKeptAndListed() throws Exception {
-        WeikePrefs.setFirstUseWeike(RuntimeEnvironment.getApplication(), false);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SchemeManager.getInstance().openLink(host, SchemeConstants.SCHEME_PREFIX + "weike_create_list", true));
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertEquals(MyWeikeListActivity.class.getName(), opened.getComponent().getClassName());
-        MyWeikeListActivity list = Robolectric.buildActivity(MyWeikeListActivity.class, opened).setup().get();
+        LoginPage.signInNewUser("+86 13900000125", "Amy");
+        String token = app.proto.AccountDataManager.getInstance().getToken(); // what the app signs its calls with
+        MyWeikeListActivity list = GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "weike_create_list");
         View empty = list.findViewById(R.id.empty_tip);
         for (int i = 0; i < 300 && empty.getVisibility() != View.VISIBLE; i++) {
             idle();
         }
+        // A first use shows the help, which the teacher closes.
+        assertEquals(WeikeHelpActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         click(list.findViewById(R.id.btn_create_weike));
         Intent create = shadowOf(list).getNextStartedActivity();
@@ -59,7 +66,7 @@ public class WeikeAuthorJobTest {
             idle();
         }
         assertEquals(2, shadowOf(edit).getResultCode());
-        assertEquals("Phonics in ten days", StandIn.server().weikeAuthoredCourses(null).get(0).get("courseName").getAsString());
+        assertEquals("Phonics in ten days", StandIn.server().weikeAuthoredCourses(token).get(0).get("courseName").getAsString());
 
         shadowOf(list).receiveResult(create, 2, null);
         View recycler = list.findViewById(R.id.weike_recyclerview);
@@ -87,7 +94,7 @@ public class WeikeAuthorJobTest {
             idle();
         }
         assertEquals("Vowels", lessons.getItemAtPosition(0));
-        assertEquals(1, StandIn.server().weikeAuthoredCourses(null).get(0).getAsJsonArray("lessons").size());
+        assertEquals(1, StandIn.server().weikeAuthoredCourses(token).get(0).getAsJsonArray("lessons").size());
     }
 
     /** Clicks after FastClickChecker's 500 ms, which is shared with the clicks before. */

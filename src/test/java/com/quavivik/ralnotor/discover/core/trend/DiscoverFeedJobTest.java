@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
-import com.quavivik.ralnotor.discover.core.trend.fragment.RecommendFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
@@ -28,8 +27,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.StandIn;
 
 /**
- * J12, the discover feed: the recommend feed, opened as the discover tab opens it
- * (RecommendFragment.newInstance("", its bundle)), shows the server's banner and the programmes of its
+ * J12, the discover feed: the recommend feed, the discover tab's recommend channel (id 1), shows the server's banner and the programmes of its
  * first floor as cards; a tap on a programme opens its link in the
  * app's browser.
  */
@@ -37,6 +35,7 @@ import stubs.server.StandIn;
 public class DiscoverFeedJobTest {
     @Before
     public void setUp() {
+        StandIn.server().addChannel("1", "Recommended");
         StandIn.server().addRecommendBanner("", "https://m.example/banner/1");
         StandIn.server().addRecommendFloor(programme("Spoken English", "hujiangcctalk://hjcctalk.quavivik.com/program?videoId=601"),
                 programme("Grammar basics", "hujiangcctalk://hjcctalk.quavivik.com/program?videoId=602"));
@@ -44,14 +43,15 @@ public class DiscoverFeedJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
         StandIn.server().reset();
     }
 
     @Test
     public void theFeedShowsTheBannerAndTheFloorsProgrammesAndATapOpensOne() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, RecommendFragment.Factory2.newInstance("", new Bundle())).commitAllowingStateLoss();
+        LoginPage.signInNewUser("+86 13900000122", "Amy");
+        FragmentActivity home = GroupTaps.openTab(1);
         RecyclerView list = rows(home, 3);
         assertEquals("Spoken English", text(list.getChildAt(1), R.id.text_title));
         assertEquals("Grammar basics", text(list.getChildAt(2), R.id.text_title));
@@ -77,11 +77,24 @@ public class DiscoverFeedJobTest {
             View root = home.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 4000);
-            list = home.findViewById(R.id.recyclerview);
+            list = (RecyclerView) shown(root, R.id.recyclerview);
         }
         assertTrue(list != null);
         assertEquals(count, list.getAdapter().getItemCount());
         return list;
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(View row, int id) {

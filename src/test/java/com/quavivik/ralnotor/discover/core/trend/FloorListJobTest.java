@@ -7,24 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.SchemeConstants;
-import app.proto.SchemeManager;
 import stubs.server.StandIn;
 
 /**
@@ -42,25 +42,28 @@ public class FloorListJobTest {
         StandIn.server().addFloorContent("0", 502, "Grammar live", 32, 40, 0, 0);
         long tomorrow = System.currentTimeMillis() + 24 * 3600 * 1000L;
         StandIn.server().addFloorContent("88", 601, "Exam tips", 31, 3, tomorrow, tomorrow + 3600 * 1000L);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
-        assertTrue(open(host, "openLamar?bundle=discover&module=hot_live_list"));
-        Intent live = shadowOf(host).getNextStartedActivity();
-        assertEquals(LastedLiveListActivity.class.getName(), live.getComponent().getClassName());
-        LastedLiveListActivity lives = Robolectric.buildActivity(LastedLiveListActivity.class, live).setup().get();
+        LoginPage.signInNewUser("+86 13900000124", "Amy");
+        Activity lives = GroupTaps.openLink(link("openLamar?bundle=discover&module=hot_live_list"));
+        assertEquals(LastedLiveListActivity.class, lives.getClass());
         List<String> names = texts(lives, com.quavivik.ralnotor.R.id.list_item_coursename, 2);
         assertEquals("[Grammar live, Morning talk]", names.toString());
         assertEquals("[Ben, Ann]", texts(lives, com.quavivik.ralnotor.R.id.list_item_teacher_name, 2).toString());
 
-        assertTrue(open(host, "openDiscover?page=lastedreservelist&params=" + Uri.encode("{\"floorId\":\"88\"}")));
-        LastedReserveListActivity reserves = Robolectric.buildActivity(LastedReserveListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity reserves = GroupTaps.openLink(link("openDiscover?page=lastedreservelist&params=" + Uri.encode("{\"floorId\":\"88\"}")));
+        assertEquals(LastedReserveListActivity.class, reserves.getClass());
         assertEquals("[Exam tips]", texts(reserves, com.quavivik.ralnotor.R.id.list_item_coursename, 1).toString());
         assertNull(find(reserves.getWindow().getDecorView(), "Morning talk"));
     }
 
-    private static boolean open(FragmentActivity host, String path) {
-        return SchemeManager.getInstance().openLink(host, SchemeConstants.SCHEME_PREFIX + SchemeConstants.HOST + "/" + path, true);
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
+    }
+
+    /** A link in the app's scheme, opened from outside while the app runs. */
+    private static String link(String path) {
+        return SchemeConstants.SCHEME_PREFIX + SchemeConstants.HOST + "/" + path;
     }
 
     /** The texts of the views with this id on the screen's shown page, once at least count show. */

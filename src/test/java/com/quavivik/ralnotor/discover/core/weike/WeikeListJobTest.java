@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.weike.ui.WeikeInfoForStudentActivity;
 
@@ -16,14 +18,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
+import app.proto.SchemeConstants;
 import stubs.server.StandIn;
 
-/** J34, browse the weike list: the list screen shows the server's courses, the most learned
+/** J34, browse the weike list: the list screen (the weikelist link opened from outside) shows the server's courses, the most learned
  * first, and a tap on a course opens it (its weike link, through the start's link service). */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeListJobTest {
@@ -35,12 +37,15 @@ public class WeikeListJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
         StandIn.server().reset();
     }
 
     @Test
     public void theListShowsTheCoursesMostLearnedFirst() throws Exception {
-        WeikeListActivity screen = Robolectric.buildActivity(WeikeListActivity.class).setup().get();
+        LoginPage.signInNewUser("+86 13900000127", "Amy");
+        WeikeListActivity screen = GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + SchemeConstants.HOST + "/openDiscover?page=weikelist&params=%7B%7D");
         RecyclerView list = null;
         for (int i = 0; i < 100 && (list == null || list.getChildCount() < 2); i++) {
             Thread.sleep(50);
