@@ -1,42 +1,52 @@
 package app.proto;
 
-import android.app.Activity;
-import android.os.Looper;
-
-import com.quavivik.ralnotor.R;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+
+import com.quavivik.browser.view.X5HJWebViewActivity;
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
 /**
- * J63: a page's goto_wx_mini_program call (JsEventBridge, routed by the core module's
- * JsHandlerRegistry) reaches the WeChat launcher the core module registers; without WeChat
- * installed the launcher says so instead of sending the launch request.
+ * J63: a page's goto_wx_mini_program call (JsEventBridge, the bridge of the pages the Me tab
+ * opens, such as the orders; routed by the core module's JsHandlerRegistry) reaches the WeChat
+ * launcher the core module registers; without WeChat installed the launcher says so instead of
+ * sending the launch request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxMiniProgramJobTest {
 
-    @Test
-    public void aPageOpensAMiniProgramAndIsToldWeChatIsMissing() throws InterruptedException {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(ServiceLocator2.getInstance().get(ActivityLauncher.class) instanceof WxMiniProgramLauncher);
-        JsEventBridge bridge = new JsEventBridge();
-        bridge.registerContext(page);
-        bridge.setJSCallback(script -> { });
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
+    }
 
+    @Test
+    public void aPageOpensAMiniProgramAndIsToldWeChatIsMissing() throws Exception {
+        LoginPage.signInNewUser("+86 13900000129", "Amy", 1);
+        Activity page = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_order, "My orders");
+        assertTrue(page instanceof X5HJWebViewActivity);
+        assertTrue(ServiceLocator2.getInstance().get(ActivityLauncher.class) instanceof WxMiniProgramLauncher);
+        android.webkit.WebView web = (android.webkit.WebView) ((X5HJWebViewActivity) page).getWebView().getView();
+        JsEventBridge bridge = (JsEventBridge) shadowOf(web).getJavascriptInterface("HJApp");
+        ShadowToast.reset(); // the toasts of the sign-in
         bridge.goto_wx_mini_program("{\"userName\":\"gh_lesson\",\"path\":\"pages/index\"}", "cb_mini");
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-
         assertEquals(page.getString(R.string.cc_uikit_space_not_installed_wx), ShadowToast.getTextOfLatestToast());
     }
 }

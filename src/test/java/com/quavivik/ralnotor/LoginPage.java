@@ -101,8 +101,16 @@ public final class LoginPage {
      * stand-in keeps their data under {@code StandIn.server().tokenOf(id)}).
      */
     public static long signInNewUser(String mobile, String nickName) throws Exception {
+        return signInNewUser(mobile, nickName, 0);
+    }
+
+    /** The same, for a school of this type (not 0: one that sells courses, with the Me tab's order and coupon rows). */
+    public static long signInNewUser(String mobile, String nickName, int schoolType) throws Exception {
         long id = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", nickName);
         StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        if (schoolType != 0) {
+            StandIn.server().setSchoolType(StandIn.server().tokenOf(id), 77, schoolType);
+        }
         signIn(mobile);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         boolean[] home = new boolean[1];
