@@ -246,7 +246,7 @@ public final class GroupTaps {
     private static long lastTap;
 
     /** A user's pause between taps: the app drops a tap closer than 500 ms to the last (FastClickChecker). */
-    private static void pause() throws InterruptedException {
+    public static void pause() throws InterruptedException {
         long wait = lastTap + 600 - System.currentTimeMillis();
         if (wait > 0) {
             Thread.sleep(wait);
