@@ -156,6 +156,30 @@ public final class GroupTaps {
         return next(); // home, with the link
     }
 
+    /**
+     * A signed-in user buys the course (its course_detail link; the stand-in sells it) and pays
+     * with the channel of this platform code (added with addPayChannel) at the cashier: the screen
+     * the pay tap opens (for a web-paid channel, the pay page in the app's browser).
+     */
+    public static <T extends Activity> T payForCourse(long courseId, String platformCode) throws Exception {
+        Activity course = openLink(app.proto.SchemeConstants.SCHEME_PREFIX + "course_detail?courseId=" + courseId);
+        View buy = course.findViewById(R.id.course_detail_buy_button);
+        LoginPage.await(buy::isShown);
+        pause();
+        buy.performClick();
+        android.app.Dialog order = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) order.findViewById(R.id.course_order_phone)).setText("13800000000");
+        Activity cashier = tap(order.findViewById(R.id.course_order_pay_layout));
+        ListView channels = cashier.findViewById(com.quavivik.pay.R.id.paycash_platform_list);
+        LoginPage.await(channels::isShown);
+        int row = 0;
+        while (!platformCode.equals(((com.quavivik.pay.api.model.sdk.result.data.ChannelInfo) channels.getAdapter().getItem(row)).getPlatformCode())) {
+            row++;
+        }
+        channels.performItemClick(channels.getAdapter().getView(row, null, channels), row, row);
+        return tap(cashier.findViewById(com.quavivik.pay.R.id.button_paycash_immediately));
+    }
+
     /** Me -> my groups -> the (first) group: its room. */
     public static FragmentActivity openRoom() throws Exception {
         Activity list = tap(openMe().findViewById(R.id.tv_addressbook));

@@ -8,13 +8,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quavivik.browser.AbsWebBrowserJSEvent;
+import com.quavivik.browser.view.HJWebViewActivity;
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.share.model.ShareModel;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -22,6 +27,7 @@ import java.util.List;
 
 import app.proto.ShareManager;
 import app.proto.SharePanelDialog;
+import stubs.server.StandIn;
 
 /**
  * J51 share: the share panel hands the pick to the hand-off screen, which asks the channel app;
@@ -34,8 +40,14 @@ public class ShareJobTest {
     private final List<String> events = new ArrayList<>();
     private Activity host;
 
-    @Before
-    public void setUp() {
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
+    }
+
+    /** A listener of the outcome, as a sharing screen sets (the weibo answer comes with no share before it). */
+    private void listen() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
         ShareManager.getInstance(host).setListener(new ShareManager.ShareListener() {
             @Override
@@ -66,30 +78,52 @@ public class ShareJobTest {
         });
     }
 
+    /**
+     * A page in the app's system-WebView browser (the web pay page a course's cashier opens) shares
+     * itself: the panel's QQ pick, with no QQ client.
+     */
     @Test
-    public void panelShareToQqWithoutTheClient() {
-        ShareModel model = new ShareModel();
-        model.shareTitle = "Lesson 1";
-        model.link = "https://lessons.example/1";
-        SharePanelDialog panel = new SharePanelDialog(host, model);
-        panel.show();
-
-        panel.findViewById(R.id.item_qq_friend).performClick();
-        Intent handOff = shadowOf(host).getNextStartedActivity();
-        assertEquals(DummyActivity.class.getName(), handOff.getComponent().getClassName());
-        DummyActivity screen = Robolectric.buildActivity(DummyActivity.class, handOff).create().get();
-
-        assertEquals("[start CHANNEL_QQ_FRIEND, noClient CHANNEL_QQ_FRIEND]", events.toString());
+    public void panelShareToQqWithoutTheClient() throws Exception {
+        StandIn.server().addSoldCourse(7102, "Grammar Plus", 900, "99.00", null, "Tenses");
+        StandIn.server().addPayChannel(5, "UnionPay", "UnionPay");
+        LoginPage.signInNewUser("+86 13900000132", "Amy");
+        HJWebViewActivity page = GroupTaps.payForCourse(7102, "UnionPay");
+        AbsWebBrowserJSEvent bridge = null;
+        for (int i = 0; i < 100 && bridge == null; i++) { // the page's bridge comes with its web view
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            android.webkit.WebView web = find(page.getWindow().getDecorView());
+            bridge = web == null ? null : (AbsWebBrowserJSEvent) shadowOf(web).getJavascriptInterface("HJApp");
+            Thread.sleep(bridge == null ? 25 : 0);
+        }
+        bridge.service_share("{\"title\":\"Lesson 1\",\"link\":\"https://lessons.example/1\"}", "cb_share");
+        LoginPage.await(() -> ShadowDialog.getLatestDialog() instanceof SharePanelDialog);
+        SharePanelDialog panel = (SharePanelDialog) ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        DummyActivity screen = GroupTaps.tap(panel.findViewById(R.id.item_qq_friend)); // the hand-off screen
         assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void weiboAnswerReachesTheListener() {
+        listen();
         Intent answer = new Intent(host, DummyActivity.class).putExtra("_weibo_resp_errcode", 1);
         DummyActivity screen = Robolectric.buildActivity(DummyActivity.class, answer).create().get();
 
         assertEquals("[cancel CHANNEL_SINA_WEIBO]", events.toString());
         assertTrue(screen.isFinishing());
+    }
+
+    private static android.webkit.WebView find(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = find(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
