@@ -121,6 +121,20 @@ public final class LoginPage {
         return id;
     }
 
+    /** The signed-in user opens this link from outside, the app not running: splash, then home follows it. */
+    public static void openLink(String link) throws Exception {
+        StartTest.freshStart();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // screens opened before the link
+        }
+        Robolectric.buildActivity(com.quavivik.ralnotor.activity.SchemeActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup();
+        Robolectric.buildActivity(LoadingActivity.class, app.getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        Robolectric.buildActivity(com.quavivik.ralnotor.module.main.ui.IndexActivity.class, app.getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The page asks the pass host to text a code to this mobile. */
     public void requestSmsCode(String mobile) throws Exception {
         post("sms", "mobile=" + URLEncoder.encode(mobile, "UTF-8"));

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quavivik.common.preference.PreferenceHelper;
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.module.account.ui.SchoolEntranceActivity;
 import com.quavivik.ralnotor.module.introandinterestgudie.ui.IntroActivityV3;
@@ -18,6 +20,7 @@ import com.quavivik.ralnotor.module.poster.ui.PosterMakeGuideActivity;
 import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionGuideActivity;
 import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionLessonChooseActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.proto.ActivityRouter;
 import app.proto.AppPreferences;
+import stubs.server.StandIn;
 
 /**
- * The screens ActivityRouter opens: J03 the intro, J09 the school entrance, J11 the user
- * agreement, J49 the fission guide or lesson choice, J50 the poster guide, J55 the settings.
+ * The screens ActivityRouter opens: J03 the intro, J09 the school entrance (a user of no school
+ * signs in), J11 the user agreement, J49 the fission guide or lesson choice and J50 the poster
+ * guide (a seller's link), J55 the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobTest {
@@ -40,6 +45,12 @@ public class ScreensJobTest {
     @Before
     public void setUp() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
     }
 
     private Intent next(Activity from) {
@@ -60,32 +71,43 @@ public class ScreensJobTest {
     }
 
     @Test
-    public void fissionGuideComesFirstThenTheLessonChoice() {
-        ActivityRouter.goFission(host);
-        Intent guide = next(host);
-        assertEquals(FissionGuideActivity.class.getName(), guide.getComponent().getClassName());
+    public void fissionGuideComesFirstThenTheLessonChoice() throws Exception {
+        LoginPage.signInNewUser("+86 13900000071", "Amy");
+        LoginPage.openLink("ccschool://make_fission_invitation_card"); // a seller's link
+        Activity screen = GroupTaps.next();
+        assertEquals(FissionGuideActivity.class.getName(), screen.getClass().getName());
 
-        FissionGuideActivity screen = Robolectric.buildActivity(FissionGuideActivity.class, guide).setup().get();
         screen.findViewById(R.id.startFission).performClick();
         assertEquals(FissionLessonChooseActivity.class.getName(), next(screen).getComponent().getClassName());
         assertTrue(PreferenceHelper.getInstance(host).getBoolean("fission_guide", false));
     }
 
     @Test
-    public void posterGuideLeadsToTheGroupChoice() {
-        ActivityRouter.goPoster(host);
-        Intent guide = next(host);
-        assertEquals(PosterMakeGuideActivity.class.getName(), guide.getComponent().getClassName());
+    public void posterGuideLeadsToTheGroupChoice() throws Exception {
+        LoginPage.signInNewUser("+86 13900000072", "Amy");
+        LoginPage.openLink("ccschool://make_poster");
+        Activity screen = GroupTaps.next();
+        assertEquals(PosterMakeGuideActivity.class.getName(), screen.getClass().getName());
 
-        PosterMakeGuideActivity screen = Robolectric.buildActivity(PosterMakeGuideActivity.class, guide).setup().get();
         screen.findViewById(R.id.btn_make).performClick();
         assertEquals(PosterGroupChooseActivity.class.getName(), next(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void schoolEntranceAsksForTheAuthCodeFirst() {
-        SchoolEntranceActivity screen = Robolectric.buildActivity(SchoolEntranceActivity.class).setup().get();
+    public void schoolEntranceAsksForTheAuthCodeFirst() throws Exception {
+        StandIn.server().addAccount("+86 13900000073", "Quiet-Harbor-1", "Amy"); // of no school: the sign-in asks for its code
+        LoginPage.signIn("+86 13900000073");
+        Intent[] entrance = new Intent[1];
+        LoginPage.await(() -> {
+            for (Intent started; (started = next(host)) != null; ) {
+                if (SchoolEntranceActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    entrance[0] = started;
+                }
+            }
+            return entrance[0] != null;
+        });
+        SchoolEntranceActivity screen = Robolectric.buildActivity(SchoolEntranceActivity.class, entrance[0]).setup().get();
         screen.findViewById(R.id.text_school_entrance).performClick();
         assertEquals(screen.getString(R.string.school_auth_null), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.relative_loading_container).getVisibility());
