@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.proto.ActivityRouter;
@@ -35,7 +36,7 @@ import stubs.server.StandIn;
 /**
  * The screens ActivityRouter opens: J03 the intro, J09 the school entrance (a user of no school
  * signs in), J11 the user agreement, J49 the fission guide or lesson choice and J50 the poster
- * guide (a seller's link), J55 the settings.
+ * guide (a seller's link), J55 the settings (signed out there).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobTest {
@@ -120,10 +121,17 @@ public class ScreensJobTest {
     }
 
     @Test
-    public void settingsShowAGuestNoAccountRows() {
-        ActivityRouter.goMySettings(host);
-        Intent settings = next(host);
-        MySettingActivity screen = Robolectric.buildActivity(MySettingActivity.class, settings).setup().get();
+    public void settingsShowAGuestNoAccountRows() throws Exception {
+        // a user signs out in the settings (Me -> Settings -> Sign out), comes home and opens them again
+        LoginPage.signInNewUser("+86 13900000077", "Amy");
+        MySettingActivity signedIn = GroupTaps.tapMeRow(R.id.rl_setting, "Settings");
+        Thread.sleep(600); // the app drops taps closer than 500 ms
+        signedIn.findViewById(R.id.btn_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginPage.home = null;
+        LoginPage.await(() -> (LoginPage.home = next(host)) != null);
+        assertEquals(IndexActivity.class.getName(), LoginPage.home.getComponent().getClassName());
+        MySettingActivity screen = GroupTaps.tapMeRow(R.id.rl_setting, "Settings");
         assertEquals(View.GONE, screen.findViewById(R.id.user_setting_part).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_logout).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.item_about).getVisibility());
