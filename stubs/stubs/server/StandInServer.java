@@ -3857,8 +3857,11 @@ public final class StandInServer {
         schoolCodes.put(authCode, school);
     }
 
-    /** Whose schools a list asks for: a relogin asks with the IM login name (the IM core stand-in's is the user id). */
+    /** Whose schools a list asks for: a relogin asks with the IM login name (the IM core stand-in's is the user id), settings with the session token ("stand-in-" + the access token). */
     private String schoolsUser(String user) {
+        if (user != null && user.startsWith("stand-in-")) {
+            return user.substring(9);
+        }
         return user != null && user.matches("\\d+") && accounts.containsKey(Long.parseLong(user)) ? tokenOf(Long.parseLong(user)) : user;
     }
 

@@ -500,7 +500,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
     }
 
     @Override
-    public void resumeAll() {
+    public void pauseAll() {
         logDebug("pauseAll");
         pauseAllAsync();
     }
@@ -839,7 +839,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
     }
 
     @Override
-    public void pauseAll() {
+    public void resumeAll() {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -863,6 +863,7 @@ public class UserManager {
             @Override
             public void onSuccess(AccountResult accountResult) {
                 reconnectEnabled = true;
+                ProxyFactory.getInstance().getEventBus().getCompanyObservable().notifyObservers();
 
                 if (callback != null) {
                     AsyncTaskRunner.Companion

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
 import com.quavivik.ralnotor.content.ocsdownload.R;
@@ -76,20 +77,13 @@ public class DownloadManagerJobTest {
         }
         OCSDownloadManager.getInstance().setNetworkPolicy(1);
         DownloadEngineRows.deleteAll();
+        GroupTaps.close();
         LoginPage.forget();
     }
 
     @Test
     public void theManagerListsADoneLessonAndDeletesIt() throws Exception {
-        for (int i = 0; i < 500 && (monitor == null); i++) { // OcsModule starts the monitor once its data check is done
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started != null && DownloadMonitorService.class.getName().equals(started.getComponent().getClassName())) {
-                monitor = Robolectric.buildService(DownloadMonitorService.class, started).create();
-            }
-            Thread.sleep(10);
-        }
-        assertNotNull("monitor service started", monitor);
+        startMonitor();
 
         int uid = UserManager.getInstance().getCurrentUid();
         OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
@@ -117,6 +111,50 @@ public class DownloadManagerJobTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         await(done.getView(), "Offline Course", false);
         page.pause().stop().destroy();
+    }
+
+    /** J09: a user who joined a second school switches to it (settings' switch row) while a lesson downloads: the download pauses. */
+    @Test
+    public void switchingSchoolPausesTheRunningDownload() throws Exception {
+        startMonitor();
+        int uid = UserManager.getInstance().getCurrentUid();
+        StandIn.server().addSchool(StandIn.server().tokenOf(uid), 78, "South School", true);
+        android.app.Activity settings = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.rl_setting));
+        android.app.Activity schools = GroupTaps.tap(settings.findViewById(com.quavivik.ralnotor.R.id.item_switch_company));
+        View[] south = new View[1];
+        until(() -> (south[0] = GroupTaps.withText(schools.getWindow().getDecorView(), "South School")) != null);
+        OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
+        for (int i = 0; i < 400; i++) { // a long lesson: 400 slices
+            StandIn.server().addFile(String.format("ocs/6201/%03d.ts", i), new byte[4096]);
+        }
+        download(62, "Long Course");
+        until(() -> store.queryByIdKeyAndTime(uid, "6201", 62) != null && store.queryByIdKeyAndTime(uid, "6201", 62).getStatus() == 192);
+        assertEquals(192, store.queryByIdKeyAndTime(uid, "6201", 62).getStatus()); // downloading
+
+        while (south[0].getId() != com.quavivik.ralnotor.R.id.linear_container) {
+            south[0] = (View) south[0].getParent();
+        }
+        Thread.sleep(600);
+        south[0].performClick();
+        until(() -> store.queryByIdKeyAndTime(uid, "6201", 62).getStatus() != 192);
+        assertEquals("South School", UserManager.getInstance().getCompanyName());
+        assertEquals(193, store.queryByIdKeyAndTime(uid, "6201", 62).getStatus()); // paused, not finished
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ServiceLocator2.getInstance().getService(ReviewNavigator.class).openReviewById(from, 1); // the downloading tab
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(tab(manager, DownloadingResultListFragment.class).getView(), "Paused", true);
+    }
+
+    private void startMonitor() throws InterruptedException {
+        for (int i = 0; i < 500 && (monitor == null); i++) { // OcsModule starts the monitor once its data check is done
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && DownloadMonitorService.class.getName().equals(started.getComponent().getClassName())) {
+                monitor = Robolectric.buildService(DownloadMonitorService.class, started).create();
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull("monitor service started", monitor);
     }
 
     /** Downloads the one lesson ("Tides") of a new course through its download catalogue (select all, OK). */
