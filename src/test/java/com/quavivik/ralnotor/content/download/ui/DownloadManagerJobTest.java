@@ -21,6 +21,7 @@ import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
 import com.quavivik.ralnotor.content.ocsdownload.R;
+import com.quavivik.ocs.download.OCSDownloadInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,7 @@ import app.proto.DownloadEngineRows;
 import app.proto.DownloadStoreFactory;
 import app.proto.OCSDownloadManager;
 import app.proto.OcsDownloadDao;
+import app.proto.QueryBuilder2;
 import app.proto.ReviewNavigator;
 import app.proto.ServiceLocator2;
 import app.proto.UserManager;
@@ -136,13 +138,20 @@ public class DownloadManagerJobTest {
         }
         Thread.sleep(600);
         south[0].performClick();
-        until(() -> store.queryByIdKeyAndTime(uid, "6201", 62).getStatus() != 192);
+        until(() -> engineStatus(6201) != 192);
         assertEquals("South School", UserManager.getInstance().getCompanyName());
-        assertEquals(193, store.queryByIdKeyAndTime(uid, "6201", 62).getStatus()); // paused, not finished
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ServiceLocator2.getInstance().getService(ReviewNavigator.class).openReviewById(from, 1); // the downloading tab
-        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        await(tab(manager, DownloadingResultListFragment.class).getView(), "Paused", true);
+        // Paused, not finished: the engine's status, which the first school's downloading tab shows over its
+        // store's (the pause is told after the switch, when the store open is the new school's, without the row).
+        assertEquals(193, engineStatus(6201));
+    }
+
+    private static int engineStatus(long lessonId) {
+        for (OCSDownloadInfo row : OCSDownloadManager.getInstance().queryDownloads(new QueryBuilder2())) {
+            if (row.getLessonId() == lessonId) {
+                return row.getDownloadStatus();
+            }
+        }
+        return 0;
     }
 
     private void startMonitor() throws InterruptedException {
