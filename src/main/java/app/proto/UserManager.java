@@ -858,12 +858,12 @@ public class UserManager {
         // Reconnects stay off during the switch and are turned back on only when the new login
         // succeeds; a failed switch leaves them off.
         reconnectEnabled = false;
+        ProxyFactory.getInstance().getEventBus().getCompanyObservable().notifyObservers(); // before the school changes
 
         final LoginResultCallback connectCallback = new LoginResultCallback() {
             @Override
             public void onSuccess(AccountResult accountResult) {
                 reconnectEnabled = true;
-                ProxyFactory.getInstance().getEventBus().getCompanyObservable().notifyObservers();
 
                 if (callback != null) {
                     AsyncTaskRunner.Companion

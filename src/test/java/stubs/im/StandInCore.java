@@ -58,10 +58,12 @@ public class StandInCore extends CrossModuleManager {
 
         @Override public void login(String account, String password, byte loginType, LoginObserver observer) {
             Long uid = stubs.server.StandIn.server().userOfToken(account);
+            String serverToken = "stand-in-" + account;
             if (uid == null && password != null && password.startsWith("stand-in-")
                     && account.equals(String.valueOf(stubs.server.StandIn.server().userOfToken(password.substring(9))))) {
-                // a relogin with the login name and server token of an earlier login
+                // a relogin with the login name and server token of an earlier login, whose server token it keeps
                 uid = Long.parseLong(account);
+                serverToken = password;
             }
             boolean anonymous = loginType == LoginTokenTypes.ANONYMOUS_USER;
             if (uid == null && !anonymous) {
@@ -70,7 +72,7 @@ public class StandInCore extends CrossModuleManager {
             }
             loggedIn = true;
             LoginUserInfo info = new LoginUserInfo(anonymous ? 0 : uid, anonymous ? "" : String.valueOf(uid), "", "",
-                    anonymous, "stand-in-" + account, account, password);
+                    anonymous, serverToken, account, password);
             observer.onSuccess(info);
             for (LoginCoreModuleObserver o : observers.values()) {
                 o.onLoginSuccess(info);

@@ -27,6 +27,7 @@ import app.proto.AppContext;
 import app.proto.BiEventBuilder;
 import app.proto.DeviceInfo5;
 import app.proto.OcsDownloadUtils;
+import app.proto.OcsDownloadDao;
 import app.proto.DownloadNotificationManager;
 import app.proto.DownloadPreferenceStore;
 import app.proto.DownloadRedDotNotifyVo;
@@ -273,6 +274,13 @@ public class DownloadMonitorService extends Service {
         public void update(Observable o, Object arg) {
             Logger4.d(TAG, " switchCompany ---------> pauseAll");
             OCSDownloadManager.getInstance().pauseAll();
+            // Told as the switch starts: the school left records the pause (the engine's answers reach the next school's store).
+            OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
+            for (OCSDownloadExtraVo vo : store.queryByTypeAndLimit(UserManager.getInstance().getCurrentUid(), 305)) {
+                if (vo.getStatus() >= 190 && vo.getStatus() <= 192) {
+                    store.updateStatus(vo, 193);
+                }
+            }
         }
     };
 

@@ -22,6 +22,7 @@ import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
 import com.quavivik.ralnotor.content.ocsdownload.R;
 import com.quavivik.ocs.download.OCSDownloadInfo;
+import com.quavivik.ocs.download.OCSDownloadInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ import app.proto.DownloadEngineRows;
 import app.proto.DownloadStoreFactory;
 import app.proto.OCSDownloadManager;
 import app.proto.OcsDownloadDao;
+import app.proto.QueryBuilder2;
 import app.proto.QueryBuilder2;
 import app.proto.ReviewNavigator;
 import app.proto.ServiceLocator2;
@@ -121,10 +123,7 @@ public class DownloadManagerJobTest {
         startMonitor();
         int uid = UserManager.getInstance().getCurrentUid();
         StandIn.server().addSchool(StandIn.server().tokenOf(uid), 78, "South School", true);
-        android.app.Activity settings = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.rl_setting));
-        android.app.Activity schools = GroupTaps.tap(settings.findViewById(com.quavivik.ralnotor.R.id.item_switch_company));
-        View[] south = new View[1];
-        until(() -> (south[0] = GroupTaps.withText(schools.getWindow().getDecorView(), "South School")) != null);
+        View south = schoolRow("South School");
         OcsDownloadDao store = DownloadStoreFactory.INSTANCE.createStore();
         for (int i = 0; i < 400; i++) { // a long lesson: 400 slices
             StandIn.server().addFile(String.format("ocs/6201/%03d.ts", i), new byte[4096]);
@@ -133,16 +132,26 @@ public class DownloadManagerJobTest {
         until(() -> store.queryByIdKeyAndTime(uid, "6201", 62) != null && store.queryByIdKeyAndTime(uid, "6201", 62).getStatus() == 192);
         assertEquals(192, store.queryByIdKeyAndTime(uid, "6201", 62).getStatus()); // downloading
 
-        while (south[0].getId() != com.quavivik.ralnotor.R.id.linear_container) {
-            south[0] = (View) south[0].getParent();
-        }
-        Thread.sleep(600);
-        south[0].performClick();
+        pick(south, "South School");
         until(() -> engineStatus(6201) != 192);
-        assertEquals("South School", UserManager.getInstance().getCompanyName());
-        // Paused, not finished: the engine's status, which the first school's downloading tab shows over its
-        // store's (the pause is told after the switch, when the store open is the new school's, without the row).
-        assertEquals(193, engineStatus(6201));
+        assertEquals(193, engineStatus(6201)); // the engine paused, not finished
+        pick(schoolRow("North School"), "North School"); // back: each school lists its own downloads
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ServiceLocator2.getInstance().getService(ReviewNavigator.class).openReviewById(from, 1); // the downloading tab
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        await(tab(manager, DownloadingResultListFragment.class).getView(), "Paused", true);
+    }
+
+    /** Settings' switch row: the school list's row of this school. */
+    private static View schoolRow(String name) throws Exception {
+        android.app.Activity settings = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.rl_setting));
+        android.app.Activity schools = GroupTaps.tap(settings.findViewById(com.quavivik.ralnotor.R.id.item_switch_company));
+        View[] row = new View[1];
+        until(() -> (row[0] = GroupTaps.withText(schools.getWindow().getDecorView(), name)) != null);
+        while (row[0].getId() != com.quavivik.ralnotor.R.id.linear_container) {
+            row[0] = (View) row[0].getParent();
+        }
+        return row[0];
     }
 
     private static int engineStatus(long lessonId) {
@@ -152,6 +161,13 @@ public class DownloadManagerJobTest {
             }
         }
         return 0;
+    }
+
+    private static void pick(View row, String name) throws InterruptedException {
+        Thread.sleep(600);
+        row.performClick();
+        until(() -> name.equals(UserManager.getInstance().getCompanyName()));
+        assertEquals(name, UserManager.getInstance().getCompanyName());
     }
 
     private void startMonitor() throws InterruptedException {
