@@ -858,6 +858,7 @@ public class UserManager {
         // Reconnects stay off during the switch and are turned back on only when the new login
         // succeeds; a failed switch leaves them off.
         reconnectEnabled = false;
+        ProxyFactory.getInstance().getEventBus().getCompanyObservable().notifyObservers(); // before the school changes
 
         final LoginResultCallback connectCallback = new LoginResultCallback() {
             @Override
