@@ -3871,6 +3871,15 @@ public final class StandInServer {
         }
     }
 
+    /** Makes the user of this access token a teacher of the school (its OptionalInfo isTeacher). */
+    public void setTeacher(String token, long companyId) {
+        for (JsonObject school : schools.getOrDefault(key(token, null), new ArrayList<>())) {
+            if (school.get("companyId").getAsLong() == companyId) {
+                school.addProperty("isTeacher", true);
+            }
+        }
+    }
+
     private boolean signIn(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
         if (ACCOUNT_AUTHORIZE.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
             String name = params.getOrDefault("account", "");

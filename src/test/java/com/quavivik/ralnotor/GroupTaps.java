@@ -106,6 +106,28 @@ public final class GroupTaps {
         return tap(row);
     }
 
+    /**
+     * A teacher of a school signs in and opens Me -> Teaching management: answers the manage
+     * page's web view (its JS bridge is what the page's script calls).
+     */
+    public static android.webkit.WebView openManagePage(String mobile) throws Exception {
+        long user = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", "Lee");
+        StandIn.server().addSchool(StandIn.server().tokenOf(user), 77, "North School", true);
+        StandIn.server().setTeacher(StandIn.server().tokenOf(user), 77);
+        LoginPage.signIn(mobile);
+        LoginPage.home = null;
+        LoginPage.await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && IndexActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    LoginPage.home = next;
+                }
+            }
+            return LoginPage.home != null && app.proto.UserManager.getInstance().getOptionalInfo() != null;
+        });
+        com.quavivik.browser.view.X5HJWebViewActivity page = tapMeRow(R.id.rl_teacher_manager, "Teaching management");
+        return (android.webkit.WebView) page.getWebView().getView();
+    }
+
     /** Taps a view and builds the screen that the tap started. */
     public static <T extends Activity> T tap(View view) throws Exception {
         pause();

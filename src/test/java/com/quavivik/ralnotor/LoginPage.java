@@ -121,6 +121,25 @@ public final class LoginPage {
         return id;
     }
 
+    /**
+     * A signed-in user opens this link from outside on a cold start (splash, then home, which
+     * opens it): answers the screen that home started.
+     */
+    public static Intent openLink(String link) throws Exception {
+        StartTest.freshStart();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
+        Robolectric.buildActivity(com.quavivik.ralnotor.activity.SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup();
+        Intent loading = app.getNextStartedActivity();
+        app.grantPermissions(StartTest.PERMISSIONS);
+        Robolectric.buildActivity(LoadingActivity.class, loading).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        Robolectric.buildActivity(com.quavivik.ralnotor.module.main.ui.IndexActivity.class, app.getNextStartedActivity()).setup();
+        await(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
     /** The page asks the pass host to text a code to this mobile. */
     public void requestSmsCode(String mobile) throws Exception {
         post("sms", "mobile=" + URLEncoder.encode(mobile, "UTF-8"));

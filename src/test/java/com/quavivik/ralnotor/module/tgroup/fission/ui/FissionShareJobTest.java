@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import android.os.Looper;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.share.DummyActivity;
 import com.quavivik.share.model.ShareModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,7 @@ import app.proto.JsEventBridge;
 import stubs.server.StandIn;
 
 /**
- * J49: a page's editPromotionPoster action that asks for the share panel opens the group's card,
+ * J49: the teaching management page's editPromotionPoster action that asks for the share panel opens the group's card,
  * which links to the group's page, and its done opens the product's share screen with the page's
  * commission and period and closes the card; sharing to a WeChat friend takes the share details the
  * server published for the group (none published: the screen's error).
@@ -33,18 +36,19 @@ import stubs.server.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class FissionShareJobTest {
 
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
+    }
+
     @Test
     public void thePosterCardsDoneOpensTheProductsShareScreen() throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        JsEventBridge bridge = new JsEventBridge();
-        bridge.registerContext(page);
-        bridge.setJSCallback(script -> { });
-        bridge.editPromotionPoster("{name: 'Spoken English', businessId: 77, currentPrice: 50.0, distributionType: 2, needShowShare: true,"
+        WebView page = GroupTaps.openManagePage("+86 13900000037");
+        ((JsEventBridge) shadowOf(page).getJavascriptInterface("HJApp")).editPromotionPoster("{name: 'Spoken English', businessId: 77, currentPrice: 50.0, distributionType: 2, needShowShare: true,"
                 + " ratio: 0.1, promoteEarnPrice: 5.0, promotePower: 0, beginTime: '2020-01-01T00:00:00+0000', endTime: '2999-01-01T00:00:00+0000'}", "cb_poster");
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Intent cardIntent = shadowOf(page).getNextStartedActivity();
-        FissionInvitationCardActivity card = Robolectric.buildActivity(FissionInvitationCardActivity.class, cardIntent).setup().get();
+        FissionInvitationCardActivity card = GroupTaps.next();
         assertEquals(StandIn.server().baseUrl() + "m/group/77", ((TextView) card.findViewById(R.id.fission_card_link)).getText().toString());
         card.findViewById(R.id.fission_card_done).performClick();
 
