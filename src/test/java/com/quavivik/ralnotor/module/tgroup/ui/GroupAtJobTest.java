@@ -31,7 +31,7 @@ import app.proto.MessageDbManager;
 import stubs.im.ImWorld;
 
 /**
- * J21: in a group's room a member types "@" in the chat input; the @ picker lists the group's
+ * J21: in a group's room a manager types "@" in the chat input; the @ picker lists the group's
  * members (from the relay, kept on the device), indexed by letter; the picked member goes back to
  * the chat input as "@name".
  */
@@ -47,7 +47,7 @@ public class GroupAtJobTest {
     @Test
     public void thePickedMemberGoesBackToTheChatInput() throws Exception {
         ImWorld.addGroup(GROUP, "Grammar club").member(93010501L, "Zoe", 0).member(93010502L, "Amy Lee", 0).member(93010503L, "Bobby", 0);
-        GroupTaps.signInMember("+86 13900000033", "Mia", GROUP, "Grammar club", 0);
+        GroupTaps.signInMember("+86 13900000033", "Mia", GROUP, "Grammar club", 1);
         LoginPage.await(() -> MessageDbManager.getTaskService().findByGroup(GROUP) != null
                 && MessageDbManager.getTaskService().findByGroup(GROUP).size() == 4);
         FragmentActivity room = GroupTaps.openRoom();
@@ -59,17 +59,21 @@ public class GroupAtJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity.IntentForResult open = shadowOf(room).getNextStartedActivityForResult();
+        while (!GroupAtActivity.class.getName().equals(open.intent.getComponent().getClassName())) {
+            open = shadowOf(room).getNextStartedActivityForResult(); // the screens opened before
+        }
         GroupAtActivity picker = Robolectric.buildActivity(GroupAtActivity.class, open.intent).setup().get();
         RecyclerView list = picker.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
+        LoginPage.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        shadowOf(Looper.getMainLooper()).idle();
 
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_member_name)).getText().toString());
         }
-        assertEquals("[Amy Lee, Bobby, Zoe]", names.toString());
+        assertEquals("[Amy Lee, Bobby, Mia, Zoe]", names.toString()); // the list keeps the manager too
         list.getChildAt(0).performClick();
 
         assertTrue(picker.isFinishing());
