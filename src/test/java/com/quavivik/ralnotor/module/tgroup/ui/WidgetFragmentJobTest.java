@@ -1,77 +1,74 @@
 package com.quavivik.ralnotor.module.tgroup.ui;
 
-import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.quavivik.ralnotor.business.tgroup.widget.object.WidgetCommonInfo;
-import com.quavivik.ralnotor.business.tgroup.widget.object.WidgetFullObject;
+import com.quavivik.ralnotor.GroupLiveClassJobTest;
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.widget.WidgetJSInterface;
+import com.quavivik.widget.bi.BIParameter;
+import com.quavivik.widget.browser.WidgetView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.proto.EngineConfig;
+import stubs.im.ImWorld;
+import stubs.im.StandInRelay;
+import stubs.server.StandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J73 in the room: the widget pane, added as the live room adds it (GroupLiveFragment, still
- * pending: "fg_widget" with the group id), opens a pushed widget; the widget page then reaches the
- * pane's WidgetComponent, whose main module answers with the scene of the push.
+ * J73 in the room: a pupil in a live class (Me -> my groups -> the group) gets a widget the lecturer
+ * opens, pushed by the relay, in the room's widget pane ("fg_widget"); the widget page then reaches
+ * the pane's WidgetComponent, whose main module answers with the scene of the push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetFragmentJobTest {
+    private static final int GROUP = 9303;
+    private FragmentActivity room;
+
+    @After
+    public void tearDown() {
+        if (room != null) {
+            room.finish(); // the pupil leaves the room: its media ends
+        }
+        GroupTaps.forget(GROUP);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void aPushedWidgetPageIsAnsweredWithItsScene() throws Exception {
-        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WidgetFragment pane = new WidgetFragment();
-        Bundle args = new Bundle();
-        args.putLong("extra_group_id", 42L);
-        pane.setArguments(args);
-        room.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, pane, "fg_widget").commitNow();
+        ImWorld.Group group = ImWorld.addGroup(GROUP, "Maths Live").member(93030001L, "Teacher Wu", 2).liveClass(93030001L);
+        group.engineType = EngineConfig.ENGINE_ALIYUN;
+        StandIn.server().addWidget("vote", "Class vote");
+        GroupTaps.signInMember("+86 13900000038", "Mia", GROUP, "Maths Live", 0);
+        Thread.sleep(600); // a user's pause after signing in
+        room = GroupTaps.openRoom();
+        GroupLiveClassJobTest.goOnWithoutWifi();
 
-        WidgetCommonInfo info = new WidgetCommonInfo();
-        info.setSceneId(42);
-        info.setSceneType(1);
-        info.setBusinessType(1);
-        info.setWidgetKey("vote");
-        WidgetFullObject push = new WidgetFullObject();
-        push.setWidgetCommonInfo(info);
-        pane.openWidget(push);
-        WebView page = webView(pane.getView());
-        // The widget store's host can't be reached here: the open fails on the network thread and
-        // the pane then tells the page it is maximized; the page's own call comes after that.
-        for (int i = 0; i < 250 && !String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("widget.onMaximize"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandInRelay.pushWidgetOpen(GROUP, "vote");
+        LoginPage.await(() -> pane() != null && pane().getBIParameter() != null && "vote".equals(pane().getBIParameter().getWidgetKey()));
+        WebView page = (WebView) ((ViewGroup) pane().getChildAt(0)).getChildAt(0);
         WidgetJSInterface bridge = (WidgetJSInterface) shadowOf(page).getJavascriptInterface("HJApp");
         bridge.invoke("widget.getEnvironment", "{}", "ok_1", "fail_1");
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("ok_1"));
 
-        assertEquals("javascript:HJApp.invokeFromNative(\"ok_1\",{\"sceneType\":1,\"sceneId\":42,\"businessType\":1})",
+        assertEquals("javascript:HJApp.invokeFromNative(\"ok_1\",{\"sceneType\":1,\"sceneId\":" + GROUP + ",\"businessType\":1})",
                 shadowOf(page).getLastLoadedUrl());
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The room's widget pane. */
+    private WidgetView pane() {
+        Fragment widgets = room.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("fg_widget");
+        return widgets == null ? null : widgets.getView().findViewById(com.quavivik.ralnotor.live.R.id.widgetWebView);
     }
 }
