@@ -296,8 +296,27 @@ public final class StandInRelay {
         long serverMsgId = ImWorld.GROUPS.get(groupId).said(fromId, xml, java.util.Collections.<Integer>emptyList());
         PacketTGroup.GroupDetail5 push = PacketTGroup.GroupDetail5.newBuilder().setPageCount(serverMsgId).setMsgType(0)
                 .setFromId(0).setTotal((int) fromId).setFourthText(xml).build();
-        deliverPacket(12, 87, PacketBase.Packet.newBuilder().setTgroupNotify(PacketBase.TGroupNotify.newBuilder()
-                .setId(groupId).setExtension(PacketTGroup.GROUP_CHAT_MSG_NOTIFY_EXTENSION, push).build()).build());
+        lastGroupText = PacketBase.Packet.newBuilder().setTgroupNotify(PacketBase.TGroupNotify.newBuilder()
+                .setId(groupId).setExtension(PacketTGroup.GROUP_CHAT_MSG_NOTIFY_EXTENSION, push).build()).build();
+        deliverPacket(12, 87, lastGroupText);
+    }
+
+    private static PacketBase.Packet lastGroupText;
+
+    /** The relay pushes its last group chat message again (as after a reconnect). */
+    public static void redeliverGroupText() {
+        deliverPacket(12, 87, lastGroupText);
+    }
+
+    /**
+     * The user switches a study account's do-not-disturb on another device: the relay pushes the
+     * switch (112 with the disturb setting; the sub-command 6 is a guess).
+     */
+    public static void pushStudyDisturb(int accountId, boolean enabled) {
+        deliverPacket(112, 6, PacketBase.Packet.newBuilder().setPublicaccountNtf(PacketBase.PublicAccountNotify.newBuilder()
+                .setExtension(com.quavivik.pb.publicaccount.PacketPublicAccount.disturbSetting,
+                        com.quavivik.pb.publicaccount.PacketPublicAccount.DisturbSetting.newBuilder().setCount(accountId).setEnabled(enabled).build()))
+                .build());
     }
 
     /** The words the relay's legality check refuses in a name or remark (none unless a test adds some). */
