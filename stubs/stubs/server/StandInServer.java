@@ -1592,6 +1592,16 @@ public final class StandInServer {
         assignmentThread(groupId, taskId, title, type, 0);
     }
 
+    /** Gives a test paper assignment (addAssignment type 3) the page where its paper is answered. */
+    public void addPaper(long groupId, long taskId, String answerUrl) {
+        JsonObject paper = new JsonObject();
+        paper.addProperty("answerUrlForMobile", answerUrl);
+        paper.addProperty("questionNum", 1);
+        JsonObject extend = new JsonObject();
+        extend.add("paperWorkExtend", paper);
+        zoneTopics.get(groupId).stream().filter(t -> t.get("id").getAsLong() == taskId).forEach(t -> t.add("extend", extend));
+    }
+
     /** Hands in the user's answer (comment) to an assignment (what submitting it in the app does). */
     public void handInAssignment(String token, long taskId, long commentId) {
         myAssignments.getOrDefault(key(token, null), new ArrayList<>()).stream()
@@ -4588,10 +4598,17 @@ public final class StandInServer {
     /** The objects each user likes, as "type:objectId". */
     private final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
 
+    /** zone: a test paper's page for the signed-in user (TestPaperHWDetailActivity.openTestPaper). */
+    private static final Pattern PAPER_AUTH = Pattern.compile("/?zone/v1/by/auth/feauth");
+
     private boolean assignmentDetail(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
         Matcher m;
         JsonElement data;
-        if ((m = MY_TASK_COMMENT.matcher(path)).matches()) {
+        if (PAPER_AUTH.matcher(path).matches()) { // the paper's page for the user: the address asked for
+            JsonObject paper = new JsonObject();
+            paper.add("url", gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class).get("url"));
+            data = paper;
+        } else if ((m = MY_TASK_COMMENT.matcher(path)).matches()) {
             long taskId = Long.parseLong(m.group(1));
             long commentId = myAssignments.getOrDefault(key(user, null), new ArrayList<>()).stream()
                     .filter(t -> t.get("taskId").getAsLong() == taskId)
