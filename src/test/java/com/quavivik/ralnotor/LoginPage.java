@@ -129,18 +129,23 @@ public final class LoginPage {
         return id;
     }
 
-    /** The signed-in user opens this link from outside, the app not running: splash, then home follows it. */
-    public static void openLink(String link) throws Exception {
+    /**
+     * A signed-in user opens this link from outside on a cold start (splash, then home, which
+     * opens it): answers the screen that home started (left queued for GroupTaps.next).
+     */
+    public static Intent openLink(String link) throws Exception {
         StartTest.freshStart();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        while (app.getNextStartedActivity() != null) {
-            // screens opened before the link
-        }
-        Robolectric.buildActivity(com.quavivik.ralnotor.activity.SchemeActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup();
-        Robolectric.buildActivity(LoadingActivity.class, app.getNextStartedActivity()).setup();
+        app.clearNextStartedActivities();
+        Robolectric.buildActivity(com.quavivik.ralnotor.activity.SchemeActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup();
+        Intent loading = app.getNextStartedActivity();
+        app.grantPermissions(StartTest.PERMISSIONS);
+        Robolectric.buildActivity(LoadingActivity.class, loading).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
         Robolectric.buildActivity(com.quavivik.ralnotor.module.main.ui.IndexActivity.class, app.getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> app.peekNextStartedActivity() != null);
+        return app.peekNextStartedActivity();
     }
 
     /** The page asks the pass host to text a code to this mobile. */
