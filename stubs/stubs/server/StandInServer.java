@@ -1131,6 +1131,11 @@ public final class StandInServer {
     /** content: the programme ids each user subscribed to, newest first. */
     private final Map<String, List<Long>> subscriptions = new ConcurrentHashMap<>();
 
+    /** Subscribes the user of this access token to a programme (what its subscribe button does). */
+    public void addSubscribedProgramme(String token, long programmeId) {
+        subscriptions.computeIfAbsent(key(token, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, programmeId);
+    }
+
     private JsonElement subscribedPage(List<Long> subscribed, Map<String, String> params) {
         int start = (int) Math.min(parseLong(params.get("start")), subscribed.size());
         int end = (int) Math.min(start + Math.max(parseLong(params.get("limit")), 0), subscribed.size());

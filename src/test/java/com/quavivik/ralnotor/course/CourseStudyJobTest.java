@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,24 +19,30 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ocs.playv5.media.OCSPlayerService;
+import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.activity.SchemeActivity;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.proto.OcsPlayerModel;
 import app.proto.PlayerController2;
 import app.proto.SchemeConstants;
-import app.proto.SchemeManager;
 import stubs.server.StandIn;
 
+import java.util.Collections;
+
 /**
- * J31: a course_study link opens the study page, which lists the course's lessons (course_structs,
+ * J31: a course_study link opened from outside comes to the running (signed-in) home screen, which opens the study page, which lists the course's lessons (course_structs,
  * named by query_lesson_list; CourseDownloadCatalogueJobTest sees downloaded lessons marked there). The
  * course routes and the download service are the ones the start registers (CourseModuleInit, OcsModule).
  */
@@ -40,6 +51,7 @@ public class CourseStudyJobTest {
 
     @After
     public void tearDown() {
+        LoginPage.forget();
         // the player's lesson model outlives the screens left open (as the other player tests clear it)
         OcsPlayerModel.getInstance().setLessonInfo(null);
         OcsPlayerModel.getInstance().setLessonItems(null);
@@ -52,6 +64,8 @@ public class CourseStudyJobTest {
      */
     @Test
     public void aTappedLessonPlaysInTheCoursePlayerOnlyWhenBought() throws Exception {
+        LoginPage.signInNewUser("+86 13900007031", "Amy");
+        home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
         StandIn.server().addSoldCourse(7031, "Rock Pool Ecology", 900, "45.00", "2999-01-01T00:00:00+0000", "Tides", "Crabs");
         StandIn.server().addSoldCourse(7032, "Moss Basics", 900, "25.00", null, "Spores");
         StandIn.server().allowCourseDownload(7031);
@@ -100,10 +114,23 @@ public class CourseStudyJobTest {
         assertEquals(View.GONE, unbought.findViewById(R.id.course_detail_ocs_player).getVisibility());
     }
 
-    private static CourseStudyActivity openStudy(long courseId) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "course_study?courseId=" + courseId, true));
-        return Robolectric.buildActivity(CourseStudyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    private ActivityController<IndexActivity> home;
+
+    /** The link comes from outside while the app's task holds the home screen: the home screen opens it. */
+    private CourseStudyActivity openStudy(long courseId) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, IndexActivity.class);
+        task.numActivities = 2;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened before the link
+        }
+        Uri link = Uri.parse(SchemeConstants.SCHEME_PREFIX + "course_study?courseId=" + courseId);
+        Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        home.newIntent(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(CourseStudyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the list row holding this view. */

@@ -73,6 +73,12 @@ public abstract class AbsAdapterWrapper extends RecyclerView.Adapter<RecyclerVie
         return state != STATE_DISABLED;
     }
 
+    /** The wrapped adapter is told of its list too (it may listen to the rows' taps there). */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        inner.onAttachedToRecyclerView(recyclerView);
+    }
+
     @Override
     public int getItemCount() {
         return inner.getItemCount() + (hasFooter() ? 1 : 0);

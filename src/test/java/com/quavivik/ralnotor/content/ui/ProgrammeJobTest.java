@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,9 +21,12 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.R;
 import com.quavivik.ralnotor.content.ui.content.ContentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +38,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.proto.AccountDataManager;
 import app.proto.ChatService;
 import app.proto.ContentListAdapter;
 import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
- * J29/J30 through the content navigator the app registers at start (ContentInitTask: AppNavigator
- * as ChatService): a programme's catalogue lists its units and contents from the server, a tap on a
- * content opens the content screen, an edit of a content is saved on the server, and a picture
- * added to a content's intro is uploaded.
+ * J29/J30: a programme the user subscribed to, opened from "my subscriptions" (Me), lists its units
+ * and contents from the server, and a tap on a content opens the content screen. Through the content
+ * navigator the app registers at start (ContentInitTask: AppNavigator as ChatService), which nothing
+ * in the app calls for it (openProgramEdit): an edit of a content is saved on the server, and a
+ * picture added to a content's intro is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammeJobTest {
@@ -60,11 +68,25 @@ public class ProgrammeJobTest {
     public void aProgrammeListsItsContentsAndATapOpensTheContent() throws Exception {
         StandIn.server().addProgram(522L, "Reading, live", 79L, true);
         StandIn.server().startLive(522L); // a live class on air in the programme's group
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceLocator2.getInstance().getService(ChatService.class).openProgramme(from, 71L);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(ProgrammeActivity.class.getName(), started.getComponent().getClassName());
-        ProgrammeActivity programme = Robolectric.buildActivity(ProgrammeActivity.class, started).setup().get();
+        LoginPage.signInNewUser("+86 13900000071", "Amy");
+        StandIn.server().addSubscribedProgramme(AccountDataManager.getInstance().getToken(), 71L);
+        Activity mine = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_subscribe, "My subscriptions");
+        View rows = mine.getWindow().getDecorView();
+        LoginPage.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            return GroupTaps.withText(rows, "Reading") != null;
+        });
+        View row = GroupTaps.withText(rows, "Reading");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Thread.sleep(600); // a user's pause between taps
+        long now = SystemClock.uptimeMillis(); // a tap on the programme's row
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * action, action, row.getLeft() + 10, row.getTop() + 10, 0));
+        }
+        ProgrammeActivity programme = GroupTaps.next();
         ExpandableListView list = (ExpandableListView) programme.findViewById(R.id.content_list);
         for (int i = 0; i < 300 && programme.getContentById(521L) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -95,6 +117,12 @@ public class ProgrammeJobTest {
         Intent opened = shadowOf(programme).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("521", opened.getStringExtra("content_id"));
+    }
+
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
     }
 
     @Test

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -39,23 +38,22 @@ import app.proto.ChatStateService;
 import app.proto.OcsPlayerModel;
 import app.proto.PlayerController2;
 import app.proto.UserPlayState;
+import com.quavivik.ralnotor.GroupTaps;
 import stubs.server.StandIn;
 
 /**
- * J29 watch a replay: a content opened the way AppNavigator opens it (ContentActivity.launch) whose
- * replay is an OCS courseware plays in the content player on top of the screen: the lesson's first
- * page shows, and the content's media session service is started with it.
+ * J29 watch a replay: a member taps a programme on the group page's study board (Me -> my groups
+ * -> the room -> the group page); a replay that is an OCS courseware plays in the content player on
+ * top of the screen: the lesson's first page shows, and the content's media session service is
+ * started with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.quavivik.ocs.player.common.record.Mp3Recorder")
 public class ContentPlayJobTest {
-    private ActivityController<ContentActivity> screen;
 
     @After
     public void tearDown() {
-        if (screen != null) {
-            screen.pause().stop().destroy();
-        }
+        GroupTaps.forget(5301);
         ChatStateService.getInstance().setNotifyEnabled(true);
         ChatStateService.getInstance().setVoiceMuted(false);
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
@@ -67,20 +65,18 @@ public class ContentPlayJobTest {
 
     @Test
     public void openingAReplayPlaysItsLessonInThePlayer() throws Exception {
-        StandIn.server().addProgram(531L, "Greetings replay", 79L, true);
+        StandIn.server().addProgram(531L, "Greetings replay", 5301L, true);
         StandIn.server().addOcsCourseware(531, 9311);
         StandIn.server().setOcsCoursewareContent(9311, "<lesson id=\"9311\" name=\"Greetings\" totalTime=\"20\">"
                 + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text></page>"
                 + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Goodbye</text></page></lesson>");
         StandIn.server().addProgramCourseware(531L, 9311);
         final Application app = RuntimeEnvironment.getApplication();
-        // The user lets replays play on mobile data without asking (the mask that asks is skipped).
-        ChatStateService.getInstance().setNotifyEnabled(false);
-
-        ContentActivity.launch(app, "531", 0, null, -1, null, false);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        screen = Robolectric.buildActivity(ContentActivity.class, started).setup();
-        final ContentActivity activity = screen.get();
+        final ContentActivity activity = open("531", "Greetings replay");
+        // on mobile data the mask asks first: the user plays
+        assertNotNull(waitFor(() -> activity.findViewById(R.id.content_no_network_layout).isShown() ? true : null));
+        Thread.sleep(600); // a user's pause between taps
+        activity.findViewById(R.id.content_no_network_play).performClick();
 
         // Once the detail came, the player opens the lesson and asks the player service to play it;
         // the media session service is started with the content.
@@ -121,19 +117,24 @@ public class ContentPlayJobTest {
      */
     @Test
     public void onMobileDataTheMaskAsksBeforeTheReplayPlays() throws Exception {
-        StandIn.server().addProgram(532L, "Farewells replay", 79L, true);
-        ContentActivity.launch(RuntimeEnvironment.getApplication(), "532", 0, null, -1, null, false);
-        screen = Robolectric.buildActivity(ContentActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        final ContentActivity activity = screen.get();
+        StandIn.server().addProgram(532L, "Farewells replay", 5301L, true);
+        final ContentActivity activity = open("532", "Farewells replay");
 
         assertNotNull(waitFor(() -> activity.findViewById(R.id.content_no_network_layout).isShown() ? true : null));
         View player = activity.findViewById(R.id.content_ocs_player);
         assertEquals(View.GONE, player.getVisibility());
+        Thread.sleep(600); // a user's pause between taps
         activity.findViewById(R.id.content_no_network_play).performClick();
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.content_mask).getVisibility());
         assertFalse(ChatStateService.getInstance().isNotifyEnabled());
+    }
+
+    /** A member of the content's group taps it on the group page's study board. */
+    private static ContentActivity open(String contentId, String name) throws Exception {
+        GroupTaps.signInMember("+86 13900005301", "Amy", 5301, "Greetings club", 0);
+        StandIn.server().addBoardContent(5301, contentId, 1, name); // a manager put it on the study board
+        return GroupTaps.openBoardItem(GroupTaps.openGroupPage(), name);
     }
 
     private static View findText(View view, String text) {
