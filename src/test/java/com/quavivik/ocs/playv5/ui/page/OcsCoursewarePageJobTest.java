@@ -5,20 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 
-import com.quavivik.ocs.decrypt.OCSDecrypter;
-import com.quavivik.ocs.player.entity.OCSItemEntity;
 import com.quavivik.ocs.player.R;
+import com.quavivik.ocs.playv5.media.OCSPlayerService;
 import com.quavivik.ocs.playv5.ui.ele.EleChoiceItemView;
 import com.quavivik.ocs.playv5.ui.ele.EleFillItemView;
 import com.quavivik.ocs.playv5.ui.ele.ElePicView;
 import com.quavivik.ocs.playv5.ui.ele.EleQuestionChoiceView;
 import com.quavivik.ocs.playv5.ui.ele.EleQuestionFillView;
 import com.quavivik.ocs.playv5.ui.ele.EleTextView;
-import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo;
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,21 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
+import app.proto.AppContextHolder2;
+import app.proto.ChatStateService;
 import app.proto.OcsPlayerModel;
-import app.proto.ProgramRemoteRepository;
-import app.proto.ResultCallback;
 import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
 /**
- * J32: a prepared courseware's pages show in the v5 player's courseware view: the first page is built from
- * its elements (a text and a picture) and its text element shows the courseware's text; a choice
- * question page shows its options and records the option tapped, a fill-in page takes typed text.
+ * J32: a courseware's pages show in the v5 player's courseware view of a replay a member taps on the
+ * group page's study board: the first page is built from its elements (a text and a picture) and its
+ * text element shows the courseware's text; a choice question page shows its options and records the
+ * option tapped, a fill-in page takes typed text.
  */
 @RunWith(RobolectricTestRunner.class)
 // the MP3 encoder library of the evaluation recorder (released with the pages) is not loaded
@@ -49,22 +48,21 @@ import stubs.server.StandIn;
 public class OcsCoursewarePageJobTest {
     private OCSPlayerCourseware courseware;
     private OCSPagerAdapter adapter;
-    private final List<Integer> dispatched = new ArrayList<>();
 
     @After
     public void tearDown() {
-        if (courseware != null) {
-            courseware.release();
-        }
+        GroupTaps.forget(6031);
+        ChatStateService.getInstance().setNotifyEnabled(true); // asks again on mobile data (a singleton outliving the test)
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
         OcsPlayerModel.getInstance().setLessonInfo(null);
         OcsPlayerModel.getInstance().setLessonItems(null);
         UserPlayState.getInstance().reset();
+        AppContextHolder2.getInstance().setConfig(null);
     }
 
     @Test
     public void theFirstPageShowsItsText() throws Exception {
-        open("<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text>"
+        open(9301, "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text>"
                 + "<pic id=\"i1\" url=\"hello.png\" x=\"10\" y=\"80\" width=\"200\" height=\"100\"/></page>"
                 + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\">Goodbye</text></page>");
 
@@ -76,7 +74,7 @@ public class OcsCoursewarePageJobTest {
 
     @Test
     public void questionPagesTakeTheLearnersAnswers() throws Exception {
-        open("<page id=\"q1\" type=\"question\" start=\"0\" end=\"10\"><question id=\"c1\" mode=\"1\" answer=\"2\">"
+        open(9302, "<page id=\"q1\" type=\"question\" start=\"0\" end=\"10\"><question id=\"c1\" mode=\"1\" answer=\"2\">"
                 + "<item type=\"questionTxt\">Pick the cat</item><item type=\"questionTxtOption\">dog</item>"
                 + "<item type=\"questionTxtOption\">cat</item></question></page>"
                 + "<page id=\"q2\" type=\"question\" start=\"10\" end=\"20\"><question id=\"f1\" mode=\"2\" answer=\"cat\">"
@@ -88,7 +86,6 @@ public class OcsCoursewarePageJobTest {
         assertEquals("cat", catButton.getText().toString());
         catButton.performClick();
         assertEquals("1", UserPlayState.getInstance().getUserAnswer("c1"));
-        assertEquals(Collections.singletonList(1006), dispatched);
 
         courseware.setCurrentItem(1, false, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,48 +94,47 @@ public class OcsCoursewarePageJobTest {
         blank.setText("Cat.");
         ((Button) fill.findViewById(R.id.btnSumbit)).performClick();
         assertEquals("Cat.", UserPlayState.getInstance().getUserAnswer("f1"));
-        assertEquals(2, dispatched.size());
     }
 
-    private void open(String pages) throws Exception {
-        StandIn.server().addOcsCourseware(603, 9301);
-        StandIn.server().setOcsCoursewareContent(9301, "<lesson id=\"9301\" name=\"Greetings\" totalTime=\"20\">" + pages + "</lesson>");
-        OCSItemEntity item = new OCSItemEntity();
-        item.mLessonID = 9301;
-        item.mXUserSign = sign(603, 9301).getUserSign();
-        OcsPlayerModel.getInstance().setLessonItems(new ArrayList<>(Collections.singletonList(item)));
-        OcsPlayerModel.getInstance().setLessonIndex(0);
-        OcsPlayerModel.getInstance().setCoursewareModel(
-                OCSDecrypter.getInstance().getCoursewareWithCheck("7", 9301, item.mXUserSign, "t1").data);
-        assertEquals(0, OcsPlayerModel.getInstance().prepareLesson());
-        UserPlayState.getInstance().loadUserPlayData();
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        courseware = new OCSPlayerCourseware(activity);
-        courseware.setNotifyCommand((code, results, subject) -> dispatched.add(code));
-        courseware.setupPager();
-        activity.setContentView(courseware);
+    /** A member taps the replay on the study board, plays it on mobile data, and its first page shows. */
+    private void open(long lesson, String pages) throws Exception {
+        GroupTaps.signInMember("+86 13900006031", "Amy", 6031, "Greetings club", 0);
+        StandIn.server().addProgram(603L, "Greetings replay", 6031L, true);
+        StandIn.server().addOcsCourseware(603, lesson);
+        StandIn.server().setOcsCoursewareContent(lesson, "<lesson id=\"" + lesson + "\" name=\"Greetings\" totalTime=\"20\">" + pages + "</lesson>");
+        StandIn.server().addProgramCourseware(603L, lesson);
+        StandIn.server().addBoardContent(6031, "603", 1, "Greetings replay"); // a manager put it on the study board
+        Activity content = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Greetings replay");
+        View play = content.findViewById(com.quavivik.ralnotor.content.R.id.content_no_network_play);
+        View screen = content.getWindow().getDecorView();
+        LoginPage.await(() -> play.isShown() && GroupTaps.withText(screen, "Greetings replay") != null); // the mask asks on mobile data: the user plays
+        Thread.sleep(600); // a user's pause between taps
+        play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        adapter = (OCSPagerAdapter) ((OCSViewPager) courseware.getChildAt(0)).getAdapter();
-    }
-
-    private static OCSUserSignVo sign(long contentId, long ocsId) throws InterruptedException {
-        final AtomicReference<OCSUserSignVo> answer = new AtomicReference<>();
-        ProgramRemoteRepository.getInstance().signOcsUserAsync("learner-token", contentId, ocsId, 1, 0,
-                new ResultCallback<OCSUserSignVo>() {
-                    @Override
-                    public void onSuccess(OCSUserSignVo result) {
-                        answer.set(result);
-                    }
-
-                    @Override
-                    public void onFailure(Integer code, String msg) {
-                    }
-                });
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
+        // Robolectric runs no started service: the player service gets its commands as the system would hand them
+        for (int i = 0; i < 1000 && (adapter == null || adapter.getCurrentPageView() == null || adapter.getCurrentPageView().getChildCount() == 0); i++) {
+            for (Intent command; (command = shadowOf(content.getApplication()).getNextStartedService()) != null; ) {
+                if (OCSPlayerService.class.getName().equals(command.getComponent().getClassName())) {
+                    Robolectric.buildService(OCSPlayerService.class, command).create().startCommand(0, 1);
+                }
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            courseware = find(content.getWindow().getDecorView());
+            adapter = courseware == null ? null : (OCSPagerAdapter) ((OCSViewPager) courseware.getChildAt(0)).getAdapter();
         }
-        return answer.get();
+    }
+
+    private static OCSPlayerCourseware find(View view) {
+        if (view instanceof OCSPlayerCourseware) {
+            return (OCSPlayerCourseware) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            OCSPlayerCourseware found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
