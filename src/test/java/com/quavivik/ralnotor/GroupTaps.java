@@ -188,6 +188,23 @@ public final class GroupTaps {
         return tap(item);
     }
 
+    /**
+     * A member of the replay's group taps it on the group page's study board and, on mobile data
+     * (Robolectric's network), plays it from the mask that asks first: the content screen.
+     */
+    public static Activity playBoardReplay(String mobile, int groupId, String contentId, String name) throws Exception {
+        signInMember(mobile, "Amy", groupId, "Greetings club", 0);
+        StandIn.server().addBoardContent(groupId, contentId, 1, name); // a manager put it on the study board
+        Activity content = openBoardItem(openGroupPage(), name);
+        View play = content.findViewById(com.quavivik.ralnotor.content.R.id.content_no_network_play);
+        View screen = content.getWindow().getDecorView();
+        LoginPage.await(() -> play.isShown() && withText(screen, name) != null);
+        pause();
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return content;
+    }
+
     /** The group page's programme pager (of this view or its descendants). */
     public static GroupContentRecyclerViewPager pager(View view) {
         if (view instanceof GroupContentRecyclerViewPager) {

@@ -21,7 +21,6 @@ import com.quavivik.ocs.playv5.ui.ele.EleQuestionChoiceView;
 import com.quavivik.ocs.playv5.ui.ele.EleQuestionFillView;
 import com.quavivik.ocs.playv5.ui.ele.EleTextView;
 import com.quavivik.ralnotor.GroupTaps;
-import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,19 +97,11 @@ public class OcsCoursewarePageJobTest {
 
     /** A member taps the replay on the study board, plays it on mobile data, and its first page shows. */
     private void open(long lesson, String pages) throws Exception {
-        GroupTaps.signInMember("+86 13900006031", "Amy", 6031, "Greetings club", 0);
         StandIn.server().addProgram(603L, "Greetings replay", 6031L, true);
         StandIn.server().addOcsCourseware(603, lesson);
         StandIn.server().setOcsCoursewareContent(lesson, "<lesson id=\"" + lesson + "\" name=\"Greetings\" totalTime=\"20\">" + pages + "</lesson>");
         StandIn.server().addProgramCourseware(603L, lesson);
-        StandIn.server().addBoardContent(6031, "603", 1, "Greetings replay"); // a manager put it on the study board
-        Activity content = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Greetings replay");
-        View play = content.findViewById(com.quavivik.ralnotor.content.R.id.content_no_network_play);
-        View screen = content.getWindow().getDecorView();
-        LoginPage.await(() -> play.isShown() && GroupTaps.withText(screen, "Greetings replay") != null); // the mask asks on mobile data: the user plays
-        Thread.sleep(600); // a user's pause between taps
-        play.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity content = GroupTaps.playBoardReplay("+86 13900006031", 6031, "603", "Greetings replay");
         // Robolectric runs no started service: the player service gets its commands as the system would hand them
         for (int i = 0; i < 1000 && (adapter == null || adapter.getCurrentPageView() == null || adapter.getCurrentPageView().getChildCount() == 0); i++) {
             for (Intent command; (command = shadowOf(content.getApplication()).getNextStartedService()) != null; ) {
