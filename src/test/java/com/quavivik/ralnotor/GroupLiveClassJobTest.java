@@ -117,6 +117,7 @@ public class GroupLiveClassJobTest {
         LoginPage.await(() -> "vote".equals(shownKey()));
         assertEquals("vote", shownKey());
         assertPanesShown();
+        LoginPage.await(() -> widgetPane().isShown()); // once its page opened
         assertTrue(widgetPane().isShown());
         // the pane loads the widget's page from the store, not its retry view
         android.webkit.WebView shown = (android.webkit.WebView) ((ViewGroup) widgetPane().getChildAt(0)).getChildAt(0);

@@ -57,6 +57,7 @@ public class ControlFragmentTest {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         View root = control.getView();
+        Thread.sleep(600); // the guard is the app's: past an earlier test's last tap
         root.findViewById(R.id.fullscreen).performClick();
         Thread.sleep(600); // past the pane's fast-click guard
         root.findViewById(R.id.iv_back).performClick();
