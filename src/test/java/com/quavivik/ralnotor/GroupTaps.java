@@ -112,6 +112,26 @@ public final class GroupTaps {
         return tap(row);
     }
 
+    /** Me -> My subscriptions -> the row of this programme (one the user subscribed to): its page. */
+    public static <T extends Activity> T openSubscribedProgramme(String name) throws Exception {
+        View rows = tapMeRow(R.id.rl_my_subscribe, "My subscriptions").getWindow().getDecorView();
+        LoginPage.await(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 720, 1280);
+            return withText(rows, name) != null;
+        });
+        View row = withText(rows, name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        pause();
+        long now = android.os.SystemClock.uptimeMillis(); // a finger's tap on the row
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            ((View) row.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50 * action, action, row.getLeft() + 10, row.getTop() + 10, 0));
+        }
+        return next();
+    }
+
     /**
      * A teacher of a school signs in and opens Me -> Teaching management: answers the manage
      * page's web view (its JS bridge is what the page's script calls).

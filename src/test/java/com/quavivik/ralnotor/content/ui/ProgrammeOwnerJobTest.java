@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.R;
 
@@ -37,6 +38,7 @@ public class ProgrammeOwnerJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
     }
 
@@ -50,20 +52,22 @@ public class ProgrammeOwnerJobTest {
         StandIn.server().addProgrammeUnit(72L, 1, "Unit 1", 521L);
         StandIn.server().addPromotePower(me, 3, 71L, 12.5); // J48: the creator may promote programme 71
 
-        ProgrammeActivity mine = open(71L);
+        StandIn.server().addSubscribedProgramme(app.proto.AccountDataManager.getInstance().getToken(), 71L);
+        StandIn.server().addSubscribedProgramme(app.proto.AccountDataManager.getInstance().getToken(), 72L);
+        ProgrammeActivity mine = open("Reading");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_edit).getVisibility());
         waitFor(() -> shareIcon(mine) == R.drawable.cc_icon_share_promote);
         View download = downloadButton(mine);
         assertEquals(1f, download.getAlpha(), 0f);
-        Thread.sleep(600); // past the download button's fast-click guard
+        GroupTaps.pause(); // past the download button's fast-click guard
         download.performClick();
         Intent catalogue = shadowOf(mine).getNextStartedActivity();
         assertEquals(com.quavivik.ralnotor.content.download.ui.ProgramDownloadCatalogueActivity.class.getName(), catalogue.getComponent().getClassName());
 
-        ProgrammeActivity others = open(72L);
+        ProgrammeActivity others = open("Listening");
         assertEquals(View.GONE, others.findViewById(R.id.btn_edit).getVisibility());
         waitFor(() -> shareIcon(others) == R.drawable.cc_xml_common_btn_share);
-        Thread.sleep(600); // past the download button's fast-click guard
+        GroupTaps.pause(); // past the download button's fast-click guard
         downloadButton(others).performClick();
         assertEquals(others.getString(R.string.cc_core_program_content_disable_cache), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(others).getNextStartedActivity());
@@ -88,10 +92,9 @@ public class ProgrammeOwnerJobTest {
         assertTrue(list.isShown()); // the refresh header's end shows the list, not "Load failed"
     }
 
-    private static ProgrammeActivity open(long programmeId) throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceLocator2.getInstance().getService(ChatService.class).openProgramme(from, programmeId);
-        ProgrammeActivity programme = Robolectric.buildActivity(ProgrammeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    /** Me -> My subscriptions -> the programme of this name: its page, once loaded. */
+    private static ProgrammeActivity open(String name) throws Exception {
+        ProgrammeActivity programme = GroupTaps.openSubscribedProgramme(name);
         waitFor(() -> programme.getContentById(521L) != null && downloadButton(programme).getVisibility() == View.VISIBLE);
         return programme;
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.ui.record.StudyRecordActivity;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
@@ -27,9 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
-import app.proto.ChatService;
 import app.proto.SchemeConstants;
-import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
@@ -41,6 +40,7 @@ public class WeikeStudyJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
         StandIn.server().reset();
     }
@@ -81,12 +81,10 @@ public class WeikeStudyJobTest {
         cardPage.pause().stop().destroy();
 
         // J35: the lesson studied is in the user's study records (Me -> study records)
-        ServiceLocator2.getInstance().getService(ChatService.class).openStudyRecordAt(course, 1);
-        StudyRecordActivity records = Robolectric.buildActivity(StudyRecordActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        StudyRecordActivity records = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_study_record, "Study records");
         View record = waitForText(records.getWindow().getDecorView(), "Greetings");
         assertNotNull(record);
         assertEquals("Watched", ((TextView) ((View) record.getParent()).findViewById(com.quavivik.ralnotor.content.R.id.content_desc)).getText().toString());
-        records.finish();
         page.pause().stop().destroy();
     }
 

@@ -23,6 +23,7 @@ import com.quavivik.ralnotor.content.ocsdownload.R;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,6 @@ import app.proto.DownloadStoreFactory;
 import app.proto.OCSDownloadManager;
 import app.proto.OcsDownloadInfoListener;
 import app.proto.SchemeConstants;
-import app.proto.SchemeManager;
 import app.proto.UserManager;
 import stubs.server.StandIn;
 
@@ -95,6 +95,7 @@ public class CourseDownloadCatalogueJobTest {
             monitor.destroy();
         }
         DownloadEngineRows.deleteAll();
+        GroupTaps.close();
         LoginPage.forget();
     }
 
@@ -163,9 +164,7 @@ public class CourseDownloadCatalogueJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        android.app.Activity link = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        assertTrue(SchemeManager.getInstance().openLink(link, SchemeConstants.SCHEME_PREFIX + "course_study?courseId=41", true));
-        CourseStudyActivity study = Robolectric.buildActivity(CourseStudyActivity.class, shadowOf(link).getNextStartedActivity()).setup().get();
+        CourseStudyActivity study = GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "course_study?courseId=41"); // a link to it, opened from outside
         String downloaded = study.getString(com.quavivik.ralnotor.course.R.string.cc_course_lesson_downloaded);
         View root = study.getWindow().getDecorView();
         for (int i = 0; i < 500 && marked(root, downloaded) < 2; i++) {

@@ -46,13 +46,11 @@ import app.proto.OCSDownloadManager;
 import app.proto.OcsDownloadDao;
 import app.proto.QueryBuilder2;
 import app.proto.QueryBuilder2;
-import app.proto.ReviewNavigator;
-import app.proto.ServiceLocator2;
 import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J37/J68: "my downloads" (the Me tab's entry, through the navigator OcsModule registers at start)
+ * J37/J68: "my downloads" (the Me tab's row, through the navigator OcsModule registers at start)
  * lists a lesson queued from its course's download catalogue, which the engine fetched and the
  * monitor service recorded as done; deleting it removes it.
  */
@@ -96,12 +94,7 @@ public class DownloadManagerJobTest {
         until(() -> store.queryByIdKeyAndTime(uid, "6101", 61) != null && store.queryByIdKeyAndTime(uid, "6101", 61).getStatus() == 305);
         assertEquals(305, store.queryByIdKeyAndTime(uid, "6101", 61).getStatus()); // the monitor recorded it done
 
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ServiceLocator2.getInstance().getService(ReviewNavigator.class).openReviewById(from, 0);
-        Intent open = shadowOf(from).getNextStartedActivity();
-        assertEquals(DownloadManagerActivity.class.getName(), open.getComponent().getClassName());
-        ActivityController<DownloadManagerActivity> page = Robolectric.buildActivity(DownloadManagerActivity.class, open).setup();
-        DownloadManagerActivity manager = page.get();
+        DownloadManagerActivity manager = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_download, "My downloads");
         Fragment done = tab(manager, DownloadResultListFragment.class);
         await(done.getView(), "Offline Course", true);
 
@@ -114,7 +107,6 @@ public class DownloadManagerJobTest {
         until(() -> empty.getVisibility() == View.VISIBLE); // the list reloads
         assertEquals(View.VISIBLE, empty.getVisibility());
         await(done.getView(), "Offline Course", false);
-        page.pause().stop().destroy();
     }
 
     /** J09: a user who joined a second school switches to it (settings' switch row) while a lesson downloads: the download pauses. */
@@ -136,9 +128,9 @@ public class DownloadManagerJobTest {
         until(() -> engineStatus(6201) != 192);
         assertEquals(193, engineStatus(6201)); // the engine paused, not finished
         pick(schoolRow("North School"), "North School"); // back: each school lists its own downloads
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ServiceLocator2.getInstance().getService(ReviewNavigator.class).openReviewById(from, 1); // the downloading tab
-        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        DownloadManagerActivity manager = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_download, "My downloads");
+        GroupTaps.pause();
+        GroupTaps.withText(manager.getWindow().getDecorView(), "Downloading").performClick(); // its downloading tab
         await(tab(manager, DownloadingResultListFragment.class).getView(), "Paused", true);
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.quavivik.ocs.player.wrapper.OCSPlayerWrapperLandActivity;
 import com.quavivik.ocs.playv5.media.OCSPlayerService;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
 import com.quavivik.ralnotor.content.ocsdownload.R;
@@ -41,12 +42,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.proto.ChatService;
+import app.proto.AccountDataManager;
 import app.proto.DownloadEngineRows;
 import app.proto.DownloadStoreFactory;
 import app.proto.OCSDownloadManager;
 import app.proto.PlayerController2;
-import app.proto.ServiceLocator2;
 import app.proto.UserManager;
 import stubs.server.StandIn;
 
@@ -70,6 +70,7 @@ public class ProgrammeDownloadJobTest {
             monitor.destroy();
         }
         DownloadEngineRows.deleteAll();
+        GroupTaps.close();
         LoginPage.forget();
     }
 
@@ -96,9 +97,8 @@ public class ProgrammeDownloadJobTest {
         StandIn.server().addProgramme(68L, "Tides", 79L, 0, true); // caching on
         StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L, 682L);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceLocator2.getInstance().getService(ChatService.class).openProgramme(from, 68L);
-        ProgrammeActivity programme = Robolectric.buildActivity(ProgrammeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        StandIn.server().addSubscribedProgramme(AccountDataManager.getInstance().getToken(), 68L);
+        ProgrammeActivity programme = GroupTaps.openSubscribedProgramme("Tides"); // Me -> My subscriptions -> Tides
         View[] download = new View[1]; // on the intro pager's first page, there once the pager has laid it out
         until(() -> (download[0] = programme.findViewById(com.quavivik.ralnotor.content.R.id.btn_download)) != null
                 && download[0].getVisibility() == View.VISIBLE && download[0].getAlpha() == 1f);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.quavivik.hsrating.create.RatingViewDialog;
 import com.quavivik.hsrating.detail.RatingItemDetailActivity;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.R;
 
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import app.proto.SchemeConstants;
-import app.proto.SchemeManager;
 import app.proto.RatingRouter;
 import app.proto.ServiceLocator2;
 import com.quavivik.ralnotor.evaluate.ui.EvaluateActivity;
@@ -48,6 +47,7 @@ public class ContentRatingJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
     }
 
@@ -96,7 +96,8 @@ public class ContentRatingJobTest {
         RatingItemDetailActivity none = openDetail(amy + 1);
         waitFor(() -> none.findViewById(com.quavivik.hsrating.R.id.loading_retry_bt).getVisibility() == View.VISIBLE);
         assertEquals("", ((TextView) none.findViewById(com.quavivik.hsrating.R.id.ratingItemContentTV)).getText().toString());
-        // the ratings page of its own (the router's openEvaluate) opens and counts it
+        // the ratings page of its own (the router's openEvaluate) opens and counts it: for a content only
+        // EvaluateFragment's "more" opens it, a fragment nothing creates (createEvaluateFragment has no caller)
         ServiceLocator2.getInstance().getService(RatingRouter.class).openEvaluate(again, -1, 101, "522", true, 0);
         EvaluateActivity all = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View listed = null;
@@ -111,15 +112,13 @@ public class ContentRatingJobTest {
         assertTrue(listed != null && listed.isShown());
     }
 
-    private ContentActivity open() {
-        ContentActivity.launch(app, "522", 0, null, -1, null, false);
-        return Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    /** The replay's link (as the "new lookback" push gives it), opened while the app runs: its content page. */
+    private ContentActivity open() throws Exception {
+        return GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "coursedetail?id=522");
     }
 
-    private RatingItemDetailActivity openDetail(long ratingUserId) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(SchemeManager.getInstance().openLink(from, SchemeConstants.SCHEME_PREFIX + "ratingDetail?videoId=522&ratingUserId=" + ratingUserId, true));
-        return Robolectric.buildActivity(RatingItemDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    private RatingItemDetailActivity openDetail(long ratingUserId) throws Exception {
+        return GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "ratingDetail?videoId=522&ratingUserId=" + ratingUserId);
     }
 
     /** Lets the page load and shows the end of its list, where the ratings are. */

@@ -9,13 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.quavivik.hsrating.create.RatingViewDialog;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
-import com.quavivik.ralnotor.evaluate.ui.RatingWrapperActivity;
 import com.quavivik.ralnotor.module.discover.ui.NativeDiscoverFragment;
 
 import org.junit.After;
@@ -29,15 +32,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-import app.proto.RatingRouter;
 import app.proto.SchemeConstants;
-import app.proto.ServiceLocator2;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import stubs.server.StandIn;
 
 /**
- * J06: signed in, a user who rated a lesson four stars is on the home screen (its first tab, the web discover
+ * J06: signed in, a user who rated a lesson four stars (its link's page, add rating) is on the home screen (its first tab, the web discover
  * page); once the server's config publishes the rate-app entry (APPPositive), the home screen asks once to rate
  * the app with the config's texts, and its "Send feedback" opens the config's feedback link and closes it.
  */
@@ -50,6 +51,7 @@ public class HomeRatingPromptTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        GroupTaps.close();
         LoginPage.forget();
     }
 
@@ -57,18 +59,34 @@ public class HomeRatingPromptTest {
     public void ratingConfigAfterAFourStarLessonOpensTheRatingPromptOnce() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         LoginPage.signInNewUser("+86 13900000006", "Ann");
-        ServiceLocator2.getInstance().getService(RatingRouter.class).openWrapper(app, "4712", 0);
-        RatingWrapperActivity rating = Robolectric.buildActivity(RatingWrapperActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : rating.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RatingViewDialog) {
-                ((RatingBar) fragment.getView().findViewById(com.quavivik.hsrating.R.id.ratingBar)).setRating(4f);
-                fragment.getView().findViewById(com.quavivik.hsrating.R.id.submit).performClick();
+        StandIn.server().addProgram(4712L, "Tides, lesson 1", 79L, true);
+        StandIn.server().addGroup(79L, "Reading club");
+        FragmentActivity lesson = GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "coursedetail?id=4712"); // the lesson's link
+        View[] add = new View[1];
+        LoginPage.await(() -> { // its list's end holds the ratings, with the add-rating button
+            RecyclerView list = lesson.findViewById(com.quavivik.ralnotor.content.R.id.content_recycler_view);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             }
-        }
+            View root = lesson.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            return (add[0] = lesson.findViewById(com.quavivik.hsrating.R.id.ratingHeaderViewAddRatingButton)) != null;
+        });
+        add[0].performClick();
+        Fragment[] dialog = new Fragment[1];
+        LoginPage.await(() -> {
+            for (Fragment fragment : lesson.getSupportFragmentManager().getFragments()) {
+                dialog[0] = fragment instanceof RatingViewDialog ? fragment : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        ((RatingBar) dialog[0].getView().findViewById(com.quavivik.hsrating.R.id.ratingBar)).setRating(4f);
+        dialog[0].getView().findViewById(com.quavivik.hsrating.R.id.submit).performClick();
         LoginPage.await(() -> StandIn.server().programmeRatings("4712").size() == 1);
+        GroupTaps.close(); // back home
 
-        ActivityController<IndexActivity> homeScreen = Robolectric.buildActivity(IndexActivity.class).setup();
+        ActivityController<IndexActivity> homeScreen = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
         IndexActivity home = homeScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof NativeDiscoverFragment);
