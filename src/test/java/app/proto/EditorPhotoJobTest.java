@@ -17,17 +17,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.view.ViewGroup;
 
-import com.quavivik.ralnotor.LoginPage;
-import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption;
-import com.quavivik.ralnotor.bridge.router.model.RichTextEditorIntentOption.RichTextEditorIntentCategory;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.group.space.ui.GroupNoticeEditActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,7 +37,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StandIn;
 
-/** The rich-text editor's camera item (here the group notice editor): the photo taken goes into the text and up to the server, whose address replaces the local file. */
+/** The rich-text editor's camera item (here the group notice editor a manager opens from the notice list): the photo taken goes into the text and up to the server, whose address replaces the local file. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPhotoJobTest {
 
@@ -47,7 +45,6 @@ public class EditorPhotoJobTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000036", "Kim");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
@@ -59,7 +56,7 @@ public class EditorPhotoJobTest {
 
     @After
     public void tearDown() throws Exception {
-        LoginPage.forget();
+        GroupTaps.forget(4343);
         // FileProvider keeps each authority's roots for the process: drop this test's cache dir.
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -68,14 +65,15 @@ public class EditorPhotoJobTest {
 
     @Test
     public void aTakenPhotoIsInsertedAndUploaded() throws Exception {
-        RichTextEditorIntentOption option = new RichTextEditorIntentOption.RichTextEditorIntentOptionBuilder()
-                .setIntentCategory(RichTextEditorIntentCategory.CREATE_NOTICE)
-                .setBusinessId(4343L).setUniqueDataId("p1").build();
-        RichTextDataCache.Companion.cacheContent(option, null);
-        GroupNoticeEditActivity editor = Robolectric.buildActivity(GroupNoticeEditActivity.class,
-                new Intent(app, GroupNoticeEditActivity.class).putExtra(IntentExtras.Companion.getIntentOptionKey(), option)).setup().get();
+        // a manager: Me -> my groups -> room -> group page -> settings -> notice row -> "+"
+        GroupTaps.signInMember("+86 13900000036", "Kim", 4343, "Photo club", 1);
+        Activity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(com.quavivik.ralnotor.group.R.id.cc_group_content_setting));
+        Activity list = GroupTaps.tap(settings.findViewById(com.quavivik.ralnotor.group.R.id.groupCommentView));
+        GroupNoticeEditActivity editor = GroupTaps.tap(list.findViewById(com.quavivik.ralnotor.group.space.R.id.image_notice_add));
 
-        editor.onReset(); // the toolbar's image button
+        ViewGroup toolbar = editor.findViewById(com.quavivik.ralnotor.R.id.toolbar);
+        GroupTaps.pause();
+        toolbar.getChildAt(0).findViewById(com.quavivik.ralnotor.R.id.image).performClick(); // the toolbar's image button
         Dialog sources = ShadowDialog.getLatestDialog();
         sources.getWindow().getDecorView().findViewWithTag(1).performClick(); // camera
         shadowOf(Looper.getMainLooper()).idle();
