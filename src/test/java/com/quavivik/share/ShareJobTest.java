@@ -4,41 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.quavivik.browser.AbsWebBrowserJSEvent;
 import com.quavivik.browser.view.HJWebViewActivity;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
-import com.quavivik.share.model.ShareModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.proto.ShareManager;
 import app.proto.SharePanelDialog;
 import stubs.server.StandIn;
 
 /**
  * J51 share: the share panel hands the pick to the hand-off screen, which asks the channel app;
  * with no QQ client the listener hears of it and the no-client text shows. A Weibo answer that
- * comes back to the hand-off screen reaches the listener as the Weibo channel's outcome.
+ * comes back to the hand-off screen (from the Weibo client the panel's pick opened) is told as
+ * the Weibo channel's outcome.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
-
-    private final List<String> events = new ArrayList<>();
-    private Activity host;
 
     @After
     public void tearDown() {
@@ -46,47 +42,14 @@ public class ShareJobTest {
         LoginPage.forget();
     }
 
-    /** A listener of the outcome, as a sharing screen sets (the weibo answer comes with no share before it). */
-    private void listen() {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareManager.getInstance(host).setListener(new ShareManager.ShareListener() {
-            @Override
-            public void noClientInstalled(Context context, ShareModel shareModel, ShareChannel channel) {
-                super.noClientInstalled(context, shareModel, channel);
-                events.add("noClient " + channel);
-            }
-
-            @Override
-            public void onShareStart(ShareModel shareModel, ShareChannel channel) {
-                events.add("start " + channel);
-            }
-
-            @Override
-            public void onShareSuccess(ShareModel shareModel, ShareChannel channel) {
-                events.add("success " + channel);
-            }
-
-            @Override
-            public void onShareFail(ShareModel shareModel, ShareChannel channel) {
-                events.add("fail " + channel);
-            }
-
-            @Override
-            public void onShareCancel(ShareModel shareModel, ShareChannel channel) {
-                events.add("cancel " + channel);
-            }
-        });
-    }
-
     /**
      * A page in the app's system-WebView browser (the web pay page a course's cashier opens) shares
-     * itself: the panel's QQ pick, with no QQ client.
+     * itself: the share panel it opens.
      */
-    @Test
-    public void panelShareToQqWithoutTheClient() throws Exception {
+    private SharePanelDialog sharePanel(String mobile) throws Exception {
         StandIn.server().addSoldCourse(7102, "Grammar Plus", 900, "99.00", null, "Tenses");
         StandIn.server().addPayChannel(5, "UnionPay", "UnionPay");
-        LoginPage.signInNewUser("+86 13900000132", "Amy");
+        LoginPage.signInNewUser(mobile, "Amy");
         HJWebViewActivity page = GroupTaps.payForCourse(7102, "UnionPay");
         AbsWebBrowserJSEvent bridge = null;
         for (int i = 0; i < 100 && bridge == null; i++) { // the page's bridge comes with its web view
@@ -99,19 +62,38 @@ public class ShareJobTest {
         LoginPage.await(() -> ShadowDialog.getLatestDialog() instanceof SharePanelDialog);
         SharePanelDialog panel = (SharePanelDialog) ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
+        return panel;
+    }
+
+    /** The panel's QQ pick, with no QQ client. */
+    @Test
+    public void panelShareToQqWithoutTheClient() throws Exception {
+        SharePanelDialog panel = sharePanel("+86 13900000132");
         DummyActivity screen = GroupTaps.tap(panel.findViewById(R.id.item_qq_friend)); // the hand-off screen
         assertEquals("QQ is not installed", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
 
+    /** The panel's Weibo pick goes to the Weibo client, whose cancel answer comes back to the hand-off screen. */
     @Test
-    public void weiboAnswerReachesTheListener() {
-        listen();
-        Intent answer = new Intent(host, DummyActivity.class).putExtra("_weibo_resp_errcode", 1);
-        DummyActivity screen = Robolectric.buildActivity(DummyActivity.class, answer).create().get();
+    public void weiboAnswerReachesTheListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.Compose"); // the Weibo client is installed
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(weibo);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(weibo, new IntentFilter("com.sina.weibo.sdk.action.ACTION_WEIBO_ACTIVITY"));
+        SharePanelDialog panel = sharePanel("+86 13900000133");
+        GroupTaps.pause();
+        panel.findViewById(R.id.item_sina_weibo).performClick();
+        ActivityController<DummyActivity> screen = Robolectric.buildActivity(DummyActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup(); // the hand-off screen
+        Intent[] post = new Intent[1];
+        LoginPage.await(() -> (post[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("com.sina.weibo", post[0].getPackage());
+        screen.pause().stop(); // Weibo in front; its answer: the user cancelled
+        screen.newIntent(new Intent(app, DummyActivity.class).putExtra("_weibo_resp_errcode", 1));
 
-        assertEquals("[cancel CHANNEL_SINA_WEIBO]", events.toString());
-        assertTrue(screen.isFinishing());
+        assertEquals(app.getString(R.string.share_result_toast_cancel), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.get().isFinishing());
     }
 
     private static android.webkit.WebView find(android.view.View view) {
