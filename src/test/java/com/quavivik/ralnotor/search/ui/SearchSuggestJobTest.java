@@ -21,20 +21,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.AppContext2;
 import stubs.server.StandIn;
 
 /**
  * J17, the search pane of the search page (SearchFragment, which SearchModule's FragmentProvider
  * hands out at start): on the web results page, a newly typed keyword shows the users and groups
- * the server suggests for it.
+ * the server suggests for it. Nothing a user reaches opens the results page (README, Discover and
+ * search): a signed-in user's page is built with the keyword a search passes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSuggestJobTest {
 
     @Before
     public void setUp() {
-        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1"); // as the core module's start does
         StandIn.server().addPerson(7101, "Ielts Amy", null);
         StandIn.server().addGroup(7201, "IELTS Sprint");
         StandIn.server().addGroup(7202, "Piano Lovers");
@@ -48,6 +47,7 @@ public class SearchSuggestJobTest {
 
     @Test
     public void aKeywordShowsTheSuggestedUsersAndGroups() throws Exception {
+        com.quavivik.ralnotor.LoginPage.signInNewUser("+86 13900000019", "Amy");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebSearchActivity.class)
                 .putExtra("filter", "piano").putExtra("from", 0); // the web results of a first search
         WebSearchActivity search = Robolectric.buildActivity(WebSearchActivity.class, intent).setup().get();
