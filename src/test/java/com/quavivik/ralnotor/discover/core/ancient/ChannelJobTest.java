@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.content.ui.ProgrammeActivity;
@@ -50,6 +51,7 @@ public class ChannelJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
         StandIn.server().reset();
     }
@@ -113,11 +115,11 @@ public class ChannelJobTest {
         assertEquals("Pilotage", title.getText().toString());
     }
 
+    /** A channel link from outside that names no channel: its screen closes. */
     @Test
-    public void withoutAChannelIdTheScreenCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class)
-                .putExtra("params", "{\"title\":\"English\"}");
-        ChannelActivity channel = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+    public void withoutAChannelIdTheScreenCloses() throws Exception {
+        LoginPage.signInNewUser("+86 13900000213", "Eve");
+        ChannelActivity channel = GroupTaps.openLink(String.format(SchemeHelper.Companion.getOpenLamarBundleScheme(), "discover", "channel", "{\"title\":\"English\"}"));
         assertTrue(channel.isFinishing());
     }
 
