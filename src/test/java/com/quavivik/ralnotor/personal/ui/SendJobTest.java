@@ -73,6 +73,7 @@ public class SendJobTest {
         assertTrue(forwarded.xml, forwarded.xml.contains("See you at eight"));
     }
 
+    /** Built by hand: its only opener (the chat's Forward, BoxNavigator.openSend) always passes a message. */
     @Test
     public void withoutAMessageTheScreenCloses() {
         Activity send = Robolectric.buildActivity(SendActivity.class, new Intent(app, SendActivity.class)).setup().get();
