@@ -292,6 +292,21 @@ public final class GroupTaps {
         return null;
     }
 
+    /**
+     * On the group page, drags the programme pager past its last series (what its touch handling
+     * reports to its drag listener, then the release): the group's programme list it opens.
+     */
+    public static <T extends Activity> T openAllProgrammes(Activity page) throws Exception {
+        GroupContentRecyclerViewPager pager = pager(page.getWindow().getDecorView());
+        java.lang.reflect.Field drag = GroupContentRecyclerViewPager.class.getDeclaredField("dragListener");
+        drag.setAccessible(true);
+        com.quavivik.ralnotor.group.ui.widget.BetterRecyclerView.DragListener listener =
+                (com.quavivik.ralnotor.group.ui.widget.BetterRecyclerView.DragListener) drag.get(pager);
+        listener.consumeDragDelta(300);
+        listener.onFling(listener.getFlingDistance());
+        return next();
+    }
+
     /** The first text view (of this view or its descendants) showing this text. */
     public static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,19 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.GroupTaps;
-import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.ui.GroupProgramActivity;
-import com.quavivik.ralnotor.group.ui.content.widget.recyclerviewpager.GroupContentRecyclerViewPager;
-import com.quavivik.ralnotor.group.ui.widget.BetterRecyclerView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,33 +28,34 @@ import app.proto.VisibleItem;
 import stubs.server.StandIn;
 
 /**
- * J24: a group's content page (opened with the intent GroupRouterImpl.openGroupContent builds)
+ * J24: a group's content page (a member's group page: Me -> my groups -> the room's group page icon)
  * shows the group's study board, its programmes side by side and the chapter of the first one,
  * with its lessons filled in from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupContentJobTest {
 
-    @Before
-    public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000001", "Amy");
-        StandIn.server().addGroupSeries(602, 51, "Grammar", "Lesson 3", "Lesson 2", "Lesson 1");
-        StandIn.server().addGroupSeries(602, 52, "Listening", "Talk 1");
-        StandIn.server().addBoardContent(602, "5101", 1, "Lesson 3");
+    private int group;
+
+    /** A member of the group opens its page. */
+    private GroupContentActivity open(int groupId) throws Exception {
+        group = groupId;
+        GroupTaps.signInMember("+86 13900000001", "Amy", groupId, "Club " + groupId, 0);
+        return (GroupContentActivity) GroupTaps.openGroupPage();
     }
 
     @After
     public void tearDown() {
+        GroupTaps.forget(group);
         StandIn.server().reset();
-        LoginPage.forget();
     }
 
     @Test
     public void theProgrammesAndTheFirstOnesChapterAreShown() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContentActivity.class);
-        intent.putExtra("extra_group_id", 602L);
-        intent.putExtra("group_content_forbid_auto_join_live", false);
-        GroupContentActivity page = Robolectric.buildActivity(GroupContentActivity.class, intent).setup().get();
+        StandIn.server().addGroupSeries(602, 51, "Grammar", "Lesson 3", "Lesson 2", "Lesson 1");
+        StandIn.server().addGroupSeries(602, 52, "Listening", "Talk 1");
+        StandIn.server().addBoardContent(602, "5101", 1, "Lesson 3");
+        GroupContentActivity page = open(602);
         RecyclerView list = page.findViewById(R.id.cc_group_content_recycler_view);
         View root = page.getWindow().getDecorView();
 
@@ -76,9 +71,7 @@ public class GroupContentJobTest {
 
     @Test
     public void aGroupWithoutProgrammesSaysSo() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContentActivity.class);
-        intent.putExtra("extra_group_id", 603L);
-        GroupContentActivity page = Robolectric.buildActivity(GroupContentActivity.class, intent).setup().get();
+        GroupContentActivity page = open(603);
         RecyclerView list = page.findViewById(R.id.cc_group_content_recycler_view);
         waitUntil(page, () -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.cc_group_content_course_empty_status) != null
                 && list.getChildAt(0).findViewById(R.id.cc_group_content_item_empty_layout).getVisibility() == View.VISIBLE);
@@ -89,8 +82,7 @@ public class GroupContentJobTest {
     public void theBoardsFileRowOpensItsDownloadScreen() throws Exception {
         int file = StandIn.server().shareGroupFile(605, "notes.txt", 100, 7, "Ann");
         StandIn.server().addBoardContent(605, String.valueOf(file), 5, "notes.txt");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContentActivity.class).putExtra("extra_group_id", 605L);
-        GroupContentActivity page = Robolectric.buildActivity(GroupContentActivity.class, intent).setup().get();
+        GroupContentActivity page = open(605);
         View root = page.getWindow().getDecorView();
         waitUntil(page, () -> shows(root, "[File] notes.txt"));
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
@@ -99,16 +91,7 @@ public class GroupContentJobTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        Thread.sleep(600); // past the fast-click guard
-        row.performClick();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        com.quavivik.ralnotor.groupfile.ui.GroupFileDownloadActivity download = Robolectric.buildActivity(
-                com.quavivik.ralnotor.groupfile.ui.GroupFileDownloadActivity.class, next).setup().get();
+        com.quavivik.ralnotor.groupfile.ui.GroupFileDownloadActivity download = GroupTaps.tap(row);
         TextView name = download.findViewById(com.quavivik.ralnotor.groupfile.R.id.tv_file_name);
         for (int i = 0; i < 300 && !"notes.txt".contentEquals(name.getText()); i++) {
             Thread.sleep(10);
@@ -125,21 +108,14 @@ public class GroupContentJobTest {
         for (int i = 0; i < 11; i++) {
             StandIn.server().addGroupSeries(604, 70 + i, "Series " + i, "Lesson");
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContentActivity.class).putExtra("extra_group_id", 604L);
-        GroupContentActivity page = Robolectric.buildActivity(GroupContentActivity.class, intent).setup().get();
+        GroupContentActivity page = open(604);
         View root = page.getWindow().getDecorView();
         waitUntil(page, () -> shows(root, "Series 0"));
-        GroupContentRecyclerViewPager pager = GroupTaps.pager(root);
-        java.lang.reflect.Field drag = GroupContentRecyclerViewPager.class.getDeclaredField("dragListener");
-        drag.setAccessible(true);
-        BetterRecyclerView.DragListener listener = (BetterRecyclerView.DragListener) drag.get(pager);
-        listener.consumeDragDelta(300); // what the pager's touch handling reports for a drag, then the release
-        listener.onFling(listener.getFlingDistance());
-        Intent all = shadowOf(page).getNextStartedActivity();
-        assertEquals(GroupProgramActivity.class.getName(), all.getComponent().getClassName());
-        assertEquals(604L, all.getLongExtra("extra_group_id", 0));
+        Activity opened = GroupTaps.openAllProgrammes(page);
+        assertEquals(GroupProgramActivity.class, opened.getClass());
+        assertEquals(604L, opened.getIntent().getLongExtra("extra_group_id", 0));
         // the programmes page opens and lists the group's series, one a page
-        GroupProgramActivity programmes = Robolectric.buildActivity(GroupProgramActivity.class, all).setup().get();
+        GroupProgramActivity programmes = (GroupProgramActivity) opened;
         View list = programmes.getWindow().getDecorView();
         for (int i = 0; i < 300 && !shows(list, "Series 0"); i++) {
             Thread.sleep(10);
