@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.proto.AccountDataManager;
 import stubs.server.StandIn;
 
 /**
@@ -50,6 +52,7 @@ public class AssignmentLeaderBoardJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
     }
 
@@ -119,10 +122,16 @@ public class AssignmentLeaderBoardJobTest {
 
     @Test
     public void theHandedInListShowsWhoHandedIn() throws Exception {
+        // Me -> My assignments -> all -> the assignment -> its hand-ins
+        StandIn.server().addAssignment(AccountDataManager.getInstance().getToken(), 45, "Essay club", 702, "Describe your street", 2);
         handIns(702);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteAssignmentListActivity.class)
-                .putExtra("threadId", "702");
-        Activity handedIn = Robolectric.buildActivity(CompleteAssignmentListActivity.class, intent).setup().get();
+        Activity mine = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_assignment, "My assignments");
+        Activity all = GroupTaps.tap(laidOut(mine, 2).getChildAt(0));
+        Activity detail = GroupTaps.tap(laidOut(all, 1).getChildAt(0));
+        View handInsRow = detail.findViewById(R.id.rl_home_group);
+        LoginPage.await(handInsRow::isShown);
+        Activity handedIn = GroupTaps.tap(handInsRow);
+        assertEquals(CompleteAssignmentListActivity.class, handedIn.getClass());
         RecyclerView list = ((LoadMoreRecyclerView) handedIn.findViewById(R.id.load_more_recycler_view)).getRecyclerView();
         for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
             Thread.sleep(10);
@@ -136,6 +145,16 @@ public class AssignmentLeaderBoardJobTest {
         assertEquals("Cal", text(list.getChildAt(2), R.id.tv_name));
         assertEquals(handedIn.getString(R.string.cc_group_space_assignment_total_format_people, "3"),
                 ((TextView) handedIn.findViewById(R.id.assignment_total_tv)).getText().toString());
+    }
+
+    /** The screen's assignment list once it holds this many rows, laid out. */
+    private static RecyclerView laidOut(Activity screen, int count) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.assignment_recycler_view);
+        waitForCount(list, count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private static String text(View row, int id) {

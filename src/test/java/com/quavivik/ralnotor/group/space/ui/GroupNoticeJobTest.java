@@ -5,24 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.GroupTaps;
-import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.ui.GroupSettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -31,8 +26,6 @@ import stubs.server.StandIn;
 /** J26: a group's notices: the list shows the group's notices, newest first; a notice's page (from the group page's study board) shows it whole. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeJobTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
@@ -76,9 +69,10 @@ public class GroupNoticeJobTest {
 
     @Test
     public void aDeletedNoticeSaysSoWithoutARetry() throws Exception {
-        LoginPage.signInNewUser("+86 13900000044", "Lee");
-        Intent intent = new Intent(app, GroupNoticeDetailActivity.class).putExtra("groupId", 4501L).putExtra("noticeId", 6999L);
-        Activity activity = Robolectric.buildActivity(GroupNoticeDetailActivity.class, intent).setup().get();
+        // the study board still shows a notice its manager deleted since
+        GroupTaps.signInMember("+86 13900000044", "Lee", 4501, "Hiking club", 0);
+        StandIn.server().addBoardContent(4501, "6999", 2, "Old notice");
+        Activity activity = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Old notice");
 
         View page = activity.getWindow().getDecorView();
         waitFor(() -> text(page, R.id.status_message_tv).equals(activity.getString(R.string.cc_group_space_notice_detail_error)));
