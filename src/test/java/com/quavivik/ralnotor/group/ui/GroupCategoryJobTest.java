@@ -5,38 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
-import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.group.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
+import app.proto.SchemeConstants;
 import stubs.server.StandIn;
 
 /**
- * J22: creating or editing a group, the manager files it under a category (the picker opened as
- * GroupRouterImpl.openGroupCategory opens it): the group's category is preselected, and the child
- * picked goes back with its name, id and BI id.
+ * J22: editing a group (its group_edit link), the manager files it under a category from the
+ * editor's category row: the category picked shows there and is preselected when the picker opens
+ * again, and the child picked goes back with its name, id and BI id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCategoryJobTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        GroupTaps.signInMember("+86 13900000001", "Amy", 9501, "Readers", 2);
         StandIn.server().addGroupCategory(1, "Exams", 11, "IELTS", 501);
         StandIn.server().addGroupCategory(2, "Language", 21, "English", 601);
         StandIn.server().addGroupCategory(2, "Language", 22, "Japanese", 602);
@@ -44,16 +43,24 @@ public class GroupCategoryJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.forget(9501);
         StandIn.server().reset();
-        LoginPage.forget();
     }
 
     @Test
     public void theGroupsCategoryIsPreselectedAndThePickedOneGoesBack() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCategoryActivity.class);
-        intent.putExtra("category_id", 21);
-        intent.putExtra("extra_group_type", 0);
-        GroupCategoryActivity picker = Robolectric.buildActivity(GroupCategoryActivity.class, intent).setup().get();
+        CreateEditGroupActivity editor = GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "group_edit?groupId=9501");
+        GroupCategoryActivity first = GroupTaps.tap(editor.findViewById(R.id.tv_group_category));
+        RecyclerView firstEntries = first.findViewById(R.id.cc_group_entry_recyclerview);
+        waitUntil(first, () -> firstEntries.getAdapter() != null && firstEntries.getChildCount() == 1); // Exams: IELTS
+        ((RecyclerView) first.findViewById(R.id.cc_group_category_recyclerview)).getChildAt(1).performClick(); // Language
+        waitUntil(first, () -> firstEntries.getChildCount() == 2);
+        firstEntries.getChildAt(0).performClick(); // English
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
+                shadowOf(first).getResultCode(), shadowOf(first).getResultIntent());
+        assertEquals("Language-English", ((TextView) editor.findViewById(R.id.tv_group_category)).getText().toString());
+
+        GroupCategoryActivity picker = GroupTaps.tap(editor.findViewById(R.id.tv_group_category));
         RecyclerView entries = picker.findViewById(R.id.cc_group_entry_recyclerview);
         waitUntil(picker, () -> entries.getAdapter() != null && entries.getChildCount() == 2);
 
