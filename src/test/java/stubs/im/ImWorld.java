@@ -124,6 +124,8 @@ public final class ImWorld {
         public final long userId;
         public final String nick;
         public final int identity;
+        /** The member's card (group nickname) in the group. */
+        public volatile String card = "";
 
         Member(long userId, String nick, int identity) {
             this.userId = userId;

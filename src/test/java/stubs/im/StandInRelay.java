@@ -56,6 +56,8 @@ public final class StandInRelay {
                 buddyChat(command, content);
             } else if (service == 8 && command == 52) {
                 groupMembers(MessageProtos.UInt32Value2.parseFrom(content).getValue());
+            } else if (service == 8 && command == 54) {
+                memberCard(MessageProtos.UserInfo2.parseFrom(content));
             } else if (service == 12 && request.getSequence() == 1) {
                 groupPacket(command, content);
             } else if (service == 12 && command == 34304) {
@@ -360,11 +362,22 @@ public final class StandInRelay {
             for (ImWorld.Member member : members.subList(sent, Math.min(members.size(), sent + MEMBERS_PER_PAGE))) {
                 page.addMembers(MessageProtos.GroupInfo5.Member.newBuilder().setUserId((int) member.userId)
                         .setUserName(String.valueOf(member.userId)).setNickName(member.nick)
-                        .setIdentity(member.identity).build());
+                        .setIdentity(member.identity).setUserCard(member.card).build());
             }
             sent = Math.min(members.size(), sent + MEMBERS_PER_PAGE);
             deliver(8, 53, 0, page.build());
         } while (sent < members.size());
+    }
+
+    /** A member's card in a group (8,54: the group as userId, the member as age): kept, answered on 55 (failed for no such member). */
+    private static void memberCard(MessageProtos.UserInfo2 card) {
+        ImWorld.Group group = ImWorld.GROUPS.get(card.getUserId());
+        ImWorld.Member member = group == null ? null : group.members.get((long) card.getAge());
+        if (member != null) {
+            member.card = card.getNickname();
+        }
+        deliver(8, 55, 0, MessageProtos.StatusInfo.newBuilder().setSuccess(member != null).setPageNumber(card.getUserId())
+                .setLength(card.getAge()).build());
     }
 
     /** A group request in the packet envelope (12, with its answer on the next command). */
