@@ -293,17 +293,19 @@ public final class GroupTaps {
     }
 
     /**
-     * On the group page, drags the programme pager past its last series (what its touch handling
-     * reports to its drag listener, then the release): the group's programme list it opens.
+     * On the group page, a finger swipes the programme pager to its last series and on past it,
+     * then lifts: the group's programme list it opens.
      */
     public static <T extends Activity> T openAllProgrammes(Activity page) throws Exception {
         GroupContentRecyclerViewPager pager = pager(page.getWindow().getDecorView());
-        java.lang.reflect.Field drag = GroupContentRecyclerViewPager.class.getDeclaredField("dragListener");
-        drag.setAccessible(true);
-        com.quavivik.ralnotor.group.ui.widget.BetterRecyclerView.DragListener listener =
-                (com.quavivik.ralnotor.group.ui.widget.BetterRecyclerView.DragListener) drag.get(pager);
-        listener.consumeDragDelta(300);
-        listener.onFling(listener.getFlingDistance());
+        long at = android.os.SystemClock.uptimeMillis();
+        int x = 600;
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int i = 0; i < 300; i++) {
+            x -= 60;
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, 50, 0));
+        }
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 3000, android.view.MotionEvent.ACTION_UP, x, 50, 0));
         return next();
     }
 
