@@ -312,6 +312,23 @@ public final class GroupTaps {
         return null;
     }
 
+    /**
+     * On the group page, a finger swipes the programme pager to its last series and on past it,
+     * then lifts: the group's programme list it opens.
+     */
+    public static <T extends Activity> T openAllProgrammes(Activity page) throws Exception {
+        GroupContentRecyclerViewPager pager = pager(page.getWindow().getDecorView());
+        long at = android.os.SystemClock.uptimeMillis();
+        int x = 600;
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int i = 0; i < 300; i++) {
+            x -= 60;
+            pager.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, 50, 0));
+        }
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 3000, android.view.MotionEvent.ACTION_UP, x, 50, 0));
+        return next();
+    }
+
     /** The first text view (of this view or its descendants) showing this text. */
     public static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
