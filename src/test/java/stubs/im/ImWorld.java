@@ -77,6 +77,8 @@ public final class ImWorld {
         /** The room's mic (the users on it) and its raised hands, in the order they came. */
         public final List<Long> mics = new java.util.concurrent.CopyOnWriteArrayList<>();
         public final List<Long> hands = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The room's pending video invites: invited user id to the manager who invited them (StandInRelay.inviteVideo). */
+        public final Map<Long, Long> videoInvites = new ConcurrentHashMap<>();
 
         Group(int id, String name) {
             this.id = id;

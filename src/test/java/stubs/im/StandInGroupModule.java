@@ -30,6 +30,7 @@ import com.ralnotor.module.group.GroupOperationInfo;
 import com.ralnotor.module.group.GroupPower;
 import com.ralnotor.module.group.GroupRatingManager;
 import com.ralnotor.module.group.GroupSelfInfo;
+import com.ralnotor.module.group.GroupSelfInfoMvInvite;
 import com.ralnotor.module.group.OperationInfoHasUnreadObserver;
 import com.ralnotor.module.group.OperationInfoObserver;
 import com.ralnotor.module.group.OperationInfoReadObserver;
@@ -166,8 +167,13 @@ public class StandInGroupModule extends GroupCoreModule {
             ImWorld.Member self = self();
             int uid = UserManager.getInstance().getCurrentUid();
             String nick = self != null ? self.nick : String.valueOf(uid);
+            // a pending video invite names its inviter (the invite id is the inviter's id)
+            Long inviter = group.videoInvites.get((long) uid);
+            ImWorld.Member by = inviter == null ? null : group.members.get(inviter);
+            GroupSelfInfoMvInvite invite = by == null ? null : new GroupSelfInfoMvInvite(new UserInfo((int) by.userId,
+                    String.valueOf(by.userId), by.nick, by.nick, (short) by.identity, 0), (int) by.userId);
             return new GroupSelfInfo(new UserInfo(uid, String.valueOf(uid), nick, nick,
-                    (short) (self != null ? self.identity : 0), 0), null, null, null, null, 0);
+                    (short) (self != null ? self.identity : 0), 0), null, invite, null, null, 0);
         }
 
         @Override

@@ -413,8 +413,14 @@ public final class StandInRelay {
             response.setExtension(PacketTGroup.joinProcessResult, PacketTGroup.GroupJoinProcessResult.newBuilder()
                     .setRet(asked == null ? 14 : 0).build());
         } else if (request.hasExtension(PacketTGroup.GROUP_LIST_RESPONSE_EXTENSION)) {
-            // the room's users invited to video: the relay keeps no invites, so none
-            response.setExtension(PacketTGroup.groupNick, PacketTGroup.GroupMemberData.newBuilder().build());
+            // the room's users invited to video (inviteVideo), with their names
+            PacketTGroup.GroupMemberData.Builder invited = PacketTGroup.GroupMemberData.newBuilder();
+            for (long uid : group.videoInvites.keySet()) {
+                ImWorld.Member member = group.members.get(uid);
+                invited.addUserId((int) uid).addMember(PacketTGroup.Item.newBuilder().setResultCode((int) uid).setInfo(String.valueOf(uid))
+                        .setPageCount(member != null ? member.nick : String.valueOf(uid)).setFourthText(member != null ? member.identity : 0).build());
+            }
+            response.setExtension(PacketTGroup.groupNick, invited.build());
         } else if (request.hasExtension(PacketTGroup.TYPE_QUIZ_COUNT)) {
             // a member's answer to the quiz on show: kept, answered with success (0)
             group.quizAnswers.put((long) UserManager.getInstance().getCurrentUid(),
@@ -425,6 +431,14 @@ public final class StandInRelay {
         }
         deliver(12, command + 1, 1, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
                 .setTgroupResponse(response.build()).build());
+    }
+
+    /**
+     * A manager of the group invites a member of its room to the video: the relay keeps the invite
+     * until answered; the member's room finds it in its video invite list and the member's own info.
+     */
+    public static void inviteVideo(int groupId, long manager, long user) {
+        ImWorld.GROUPS.get(groupId).videoInvites.put(user, manager);
     }
 
     /**

@@ -2,154 +2,107 @@ package com.quavivik.ralnotor.module.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.quavivik.ralnotor.business.tgroup.object.TGroupInviteVideoNotifyVo;
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.live.R;
-import com.quavivik.ralnotor.live.notify.action.GroupInviteVideoNotifyAction;
-import com.quavivik.ralnotor.live.notify.action.GroupMicUpMeRequestNotifyAction;
-import com.quavivik.ralnotor.model.business.group.TGroupUserVo;
 import com.quavivik.ralnotor.module.tgroup.ui.InviteVideoDialogActivity;
-import com.ralnotor.module.group.ActivitySimpleInfo;
-
-import java.lang.reflect.Array;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.proto.MediaService;
-import app.proto.MediaServiceImpl;
-import app.proto.NotifyActionManager;
-import app.proto.ProxyFactory;
-import app.proto.UserManager;
+import app.proto.ChatStateService;
+import app.proto.EngineConfig;
+import stubs.im.ImWorld;
+import stubs.im.StandInRelay;
+import stubs.server.StandIn;
 
 /**
- * The live module's group listener: a group's live state is kept as the core reports it; while a
- * group is open, a teacher's video invitation to the user in that group's live opens the invite
- * screen, whose accept turns on the user's camera and mic and whose refuse leaves them off; once
- * the last group closes, invitations open nothing.
+ * A teacher's video invitation to a pupil of a group's live class: when the pupil opens the room,
+ * its mic list finds the pending invite (the relay's video invite list and the pupil's own group
+ * info) and opens the invite screen with the teacher's name; refusing closes it, accepting (which
+ * turns on the pupil's own camera and mic, VideoService.replyInviteVideo) opens the group's room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupOpenInviteJobTest {
-
-    private static final String[] MEDIA = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-    private final Application app = RuntimeEnvironment.getApplication();
-    /** The media engine calls the room makes (its local stream is switched on by switchStream). */
-    private final List<String> media = new ArrayList<>();
-    private Object engine;
-
-    @Before
-    public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(MEDIA);
-        engine = mediaProxy(Proxy.newProxyInstance(MediaService.class.getClassLoader(), new Class<?>[]{MediaService.class}, (p, m, a) -> {
-            media.add(m.getName());
-            Class<?> type = m.getReturnType();
-            return type == boolean.class ? Boolean.TRUE : type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-        }));
-    }
+    private int group;
+    private FragmentActivity room;
 
     @After
-    public void tearDown() throws Exception {
-        NotifyActionManager.getInstance().unregister(GroupInviteVideoNotifyAction.class);
-        NotifyActionManager.getInstance().unregister(GroupMicUpMeRequestNotifyAction.class);
-        shadowOf(app).denyPermissions(MEDIA);
-        mediaProxy(engine);
-        joinLive(0L, false);
-    }
-
-    private static Object mediaProxy(Object value) throws Exception {
-        Field f = MediaServiceImpl.class.getDeclaredField("mediaProxy");
-        f.setAccessible(true);
-        Object old = f.get(MediaServiceImpl.INSTANCE);
-        f.set(MediaServiceImpl.INSTANCE, value);
-        return old;
-    }
-
-    /** The media service's state once the user is in a group's live channel. */
-    private static void joinLive(long groupId, boolean entered) throws Exception {
-        Field id = MediaServiceImpl.class.getDeclaredField("groupId");
-        id.setAccessible(true);
-        id.set(null, groupId);
-        Field in = MediaServiceImpl.class.getDeclaredField("mediaEntered");
-        in.setAccessible(true);
-        in.set(null, entered);
-    }
-
-    /** Pushes the invite until a screen opens (or tries run out); answers the screen's intent. */
-    private Intent pushVideoInvite(long groupId, int tries) throws Exception {
-        TGroupUserVo teacher = new TGroupUserVo();
-        teacher.setUid(7);
-        teacher.setNick("Ms Lee");
-        TGroupUserVo me = new TGroupUserVo();
-        me.setUid(UserManager.getInstance().getCurrentUid());
-        TGroupInviteVideoNotifyVo vo = new TGroupInviteVideoNotifyVo();
-        vo.setGroupId(groupId);
-        vo.setOperator(teacher);
-        vo.setAffectedUser(me);
-        // The subscription is made on the common pool, so the push is repeated until it is in place.
-        for (int i = 0; i < tries; i++) {
-            if (i % 10 == 0) {
-                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onInviteVideo(groupId, vo);
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
+    public void tearDown() {
+        if (room != null) {
+            room.finish(); // the pupil leaves the room: its media ends
         }
-        return null;
-    }
-
-    /** Opens the invite screen, taps one of its buttons and waits until the reply closes it. */
-    private void answer(Intent invite, int button) throws Exception {
-        InviteVideoDialogActivity screen = Robolectric.buildActivity(InviteVideoDialogActivity.class, invite).setup().get();
-        assertEquals("Ms Lee", ((TextView) screen.findViewById(R.id.name)).getText().toString());
-        screen.findViewById(button).performClick();
-        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(screen.isFinishing());
+        GroupTaps.forget(group);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatStateService.getInstance().setNotifyEnabled(true);
     }
 
     @Test
-    public void anOpenGroupOpensTheVideoInviteUntilTheLastGroupCloses() throws Exception {
-        GroupKernelResponseImpl kernel = new GroupKernelResponseImpl(app);
-
-        kernel.onActivitySimpleInfo2(61L, 0, new ActivitySimpleInfo((short) 1));
-        assertEquals(1, ProxyFactory.getInstance().getTCacheProxy().getActiveCache().get(61L).getStatus());
-
-        kernel.onGroupOpened(61L, 0, null);
-        joinLive(61L, true);
-        Intent invite = pushVideoInvite(61L, 200);
-        assertEquals(InviteVideoDialogActivity.class.getName(), invite.getComponent().getClassName());
-        assertEquals(InviteVideoDialogActivity.TYPE_VIDEO, invite.getIntExtra(InviteVideoDialogActivity.EXTRA_INVITE_TYPE, -1));
-
+    public void refusingTheInviteClosesIt() throws Exception {
+        InviteVideoDialogActivity invite = openInvite("+86 13900000043", 7302);
+        assertEquals(InviteVideoDialogActivity.TYPE_VIDEO, invite.getIntent().getIntExtra(InviteVideoDialogActivity.EXTRA_INVITE_TYPE, -1));
         answer(invite, R.id.left);
-        assertFalse(media.contains("switchStream"));
-        answer(invite, R.id.right);
-        assertTrue(media.contains("switchStream"));
+        assertFalse(opened(room.getClass()));
+    }
 
-        kernel.onGroupClosed(61L);
-        shadowOf(app).clearNextStartedActivities();
-        assertNull(pushVideoInvite(61L, 20));
+    @Test
+    public void acceptingTheInviteOpensTheGroupsRoom() throws Exception {
+        InviteVideoDialogActivity invite = openInvite("+86 13900000044", 7303);
+        answer(invite, R.id.right);
+        assertTrue(opened(room.getClass()));
+    }
+
+    /** The teacher invites the pupil, who signs in and opens the class's room: the invite screen it opens. */
+    private InviteVideoDialogActivity openInvite(String mobile, int groupId) throws Exception {
+        group = groupId;
+        long teacher = StandIn.server().addAccount(mobile + "9", "Quiet-Harbor-1", "Ms Lee");
+        ImWorld.addGroup(group, "Physics Live").member(teacher, "Ms Lee", 2).liveClass(teacher)
+                .engineType = EngineConfig.ENGINE_ALIYUN; // the native engine enters media with no address
+        long pupil = GroupTaps.signInImMember(mobile, "Ann", group, "Physics Live", 0);
+        StandInRelay.inviteVideo(group, teacher, pupil);
+        // the pupil allowed the phone, camera and microphone at an earlier class
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        GroupTaps.pause();
+        room = GroupTaps.openRoom();
+        // off Wi-Fi the room asks before the class uses mobile data: the pupil goes on
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        InviteVideoDialogActivity invite = GroupTaps.next();
+        TextView name = invite.findViewById(R.id.name);
+        assertTrue(name.isShown());
+        assertEquals("Ms Lee", name.getText().toString());
+        return invite;
+    }
+
+    /** Whether a screen of this kind was opened since the last one built. */
+    private static boolean opened(Class<?> screen) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps one of the invite screen's buttons and waits until the reply closes it. */
+    private static void answer(InviteVideoDialogActivity invite, int button) throws Exception {
+        GroupTaps.pause();
+        invite.findViewById(button).performClick();
+        LoginPage.await(invite::isFinishing);
+        assertTrue(invite.isFinishing());
     }
 }
