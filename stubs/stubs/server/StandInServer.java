@@ -2174,12 +2174,16 @@ public final class StandInServer {
 
     private static final Pattern FILE_UPLOAD = Pattern.compile("/?file/v1/audio");
 
-    /** An uploaded file (multipart, the editor's clips): its address is /files/ plus the sent file name. */
+    /** An uploaded file (multipart, the editor's clips): its address is /files/ plus the sent file name (none while maintaining). */
     private boolean fileUpload(HttpExchange exchange, String path) throws IOException {
         if (!FILE_UPLOAD.matcher(path).matches()) {
             return false;
         }
         Matcher name = upload(readAll(exchange.getRequestBody()));
+        if (maintaining) { // the file servers are down too
+            reply(exchange, 503, envelope(503, "under maintenance", null));
+            return true;
+        }
         if (!name.find()) {
             reply(exchange, 400, envelope(400, "no file", null));
             return true;

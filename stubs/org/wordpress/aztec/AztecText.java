@@ -550,6 +550,14 @@ public class AztecText extends EditText {
                     onImageTappedListener.onImageTapped(attrs, d == null ? 0 : d.getIntrinsicWidth(), d == null ? 0 : d.getIntrinsicHeight());
                     return true;
                 }
+                org.wordpress.aztec.spans.AztecAudioSpan[] clips = text.getSpans(offset, offset + 1, org.wordpress.aztec.spans.AztecAudioSpan.class);
+                if (clips.length > 0) {
+                    // the clip tells its play area from its upload area by where it was drawn: the tap
+                    // in the text's layout, in the space of its hit test (offset 5, 60 from the drawing)
+                    clips[0].fireOnClickSpan((int) event.getX() - getTotalPaddingLeft() + getScrollX() + 5,
+                            (int) event.getY() - getTotalPaddingTop() + getScrollY() + 60);
+                    return true;
+                }
                 URLSpan[] links = text.getSpans(offset, offset + 1, URLSpan.class);
                 if (links.length > 0 && onLinkTappedListener != null) {
                     onLinkTappedListener.onLinkTapped(links[0].getURL());

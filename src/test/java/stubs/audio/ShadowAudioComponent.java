@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Stands in for the native side of AudioComponent (audio-component library): a play of an
- * existing file starts and runs until stopped; a record runs until stopped,
+ * existing file starts and runs until stopped; a record writes the take's file and runs until stopped,
  * reporting the recorded time set in recordedMillis (if any) as the library's record callback.
  */
 @Implements(value = AudioComponent.class, isInAndroidSdk = false)
@@ -28,6 +28,11 @@ public class ShadowAudioComponent {
     @Implementation
     protected int nativeRecord(long handle, String file, int encoder, int sampleRate, int channels, float bitRate) {
         recording = true;
+        try (java.io.FileOutputStream take = new java.io.FileOutputStream(file)) {
+            take.write(new byte[]{1, 2, 3, 4}); // the library writes the take to the file
+        } catch (java.io.IOException e) {
+            return -1;
+        }
         if (recordedMillis >= 0) {
             real.recordCallback(file, recordedMillis);
         }
