@@ -40,7 +40,7 @@ public class StickerGroupsJobTest {
         View room = host.getSupportFragmentManager().findFragmentById(android.R.id.content + 1).getView();
         room.findViewById(com.quavivik.ralnotor.live.R.id.imageview_chat_emoji).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup icons = (ViewGroup) ((ViewGroup) firstOf(room, EmoticonsToolBarView.class)).getChildAt(0);
+        ViewGroup icons = (ViewGroup) ((ViewGroup) GroupTaps.firstOf(room, EmoticonsToolBarView.class)).getChildAt(0);
         assertTrue(icons.getChildCount() >= 7); // recent, favourites and the five shipped groups
         icons.getChildAt(4).performClick(); // recent, favourites, custom, emoji, then cc
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,19 +73,5 @@ public class StickerGroupsJobTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             shownStickers(((ViewGroup) view).getChildAt(i), cc);
         }
-    }
-
-    /** The first view of this type in the view or its descendants. */
-    private static View firstOf(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = firstOf(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -128,7 +128,7 @@ public class GroupRoomJobTest {
         assertTrue(shownTexts(chat).toString(), shownTexts(chat).contains("Well done, Mia"));
 
         // J43: the sticker bar under the input shows the sticker groups' icons
-        ViewGroup icons = (ViewGroup) ((ViewGroup) firstOf(roomView(host), EmoticonsToolBarView.class)).getChildAt(0);
+        ViewGroup icons = (ViewGroup) ((ViewGroup) GroupTaps.firstOf(roomView(host), EmoticonsToolBarView.class)).getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertNotNull(((ImageView) icons.getChildAt(icons.getChildCount() - 1)).getDrawable());
         for (int i = 0; i < icons.getChildCount(); i++) { // recent, favourites and each shipped group
@@ -183,19 +183,6 @@ public class GroupRoomJobTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = firstShown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View firstOf(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = firstOf(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }

@@ -49,6 +49,12 @@ public final class GroupTaps {
         long user = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", nick);
         StandIn.server().addSchool(StandIn.server().tokenOf(user), 77, "North School", true);
         (ImWorld.GROUPS.containsKey(groupId) ? ImWorld.GROUPS.get(groupId) : ImWorld.addGroup(groupId, groupName)).member(user, nick, identity);
+        signInHome(mobile, () -> MessageDbManager.getGroupDao().findById(groupId) != null);
+        return user;
+    }
+
+    /** The user of this mobile signs in on the login page and gets home ({@link LoginPage#home}), once {@code ready} holds. */
+    public static void signInHome(String mobile, java.util.function.BooleanSupplier ready) throws Exception {
         LoginPage.signIn(mobile);
         LoginPage.home = null;
         LoginPage.await(() -> {
@@ -57,9 +63,22 @@ public final class GroupTaps {
                     LoginPage.home = next;
                 }
             }
-            return LoginPage.home != null && MessageDbManager.getGroupDao().findById(groupId) != null;
+            return LoginPage.home != null && ready.getAsBoolean();
         });
-        return user;
+    }
+
+    /** The first view of this type in the view or its descendants. */
+    public static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The screens the taps opened, in order. */
@@ -140,16 +159,7 @@ public final class GroupTaps {
         long user = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", "Lee");
         StandIn.server().addSchool(StandIn.server().tokenOf(user), 77, "North School", true);
         StandIn.server().setTeacher(StandIn.server().tokenOf(user), 77);
-        LoginPage.signIn(mobile);
-        LoginPage.home = null;
-        LoginPage.await(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && IndexActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    LoginPage.home = next;
-                }
-            }
-            return LoginPage.home != null && app.proto.UserManager.getInstance().getOptionalInfo() != null;
-        });
+        signInHome(mobile, () -> app.proto.UserManager.getInstance().getOptionalInfo() != null);
         com.quavivik.browser.view.X5HJWebViewActivity page = tapMeRow(R.id.rl_teacher_manager, "Teaching management");
         return (android.webkit.WebView) page.getWebView().getView();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -15,14 +14,12 @@ import com.quavivik.ralnotor.GroupLiveClassJobTest;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.live.R;
-import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.module.tgroup.ui.widget.MicVoiceProgressView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.proto.ChatStateService;
@@ -98,16 +95,7 @@ public class MicHandUpJobTest {
     /** The member signs in from the launcher and opens the group's room: Me -> my groups -> the group. */
     private static FragmentActivity enterRoom(String mobile, long user) throws Exception {
         StandIn.server().addSchool(StandIn.server().tokenOf(user), 77, "North School", true);
-        LoginPage.signIn(mobile);
-        LoginPage.home = null;
-        LoginPage.await(() -> {
-            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && IndexActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    LoginPage.home = next;
-                }
-            }
-            return LoginPage.home != null && MessageDbManager.getGroupDao().findById(GROUP) != null;
-        });
+        GroupTaps.signInHome(mobile, () -> MessageDbManager.getGroupDao().findById(GROUP) != null);
         Thread.sleep(600); // a user's pause after signing in: the app drops taps closer than 500 ms (FastClickChecker)
         FragmentActivity room = GroupTaps.openRoom();
         GroupLiveClassJobTest.goOnWithoutWifi();
