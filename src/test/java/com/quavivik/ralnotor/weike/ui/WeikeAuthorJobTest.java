@@ -50,10 +50,10 @@ public class WeikeAuthorJobTest {
         String token = app.proto.AccountDataManager.getInstance().getToken(); // what the app signs its calls with
         MyWeikeListActivity list = GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "weike_create_list");
         View empty = list.findViewById(R.id.empty_tip);
-        for (int i = 0; i < 300 && empty.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 300 && (empty.getVisibility() != View.VISIBLE || shadowOf(list).peekNextStartedActivity() == null); i++) {
             idle();
         }
-        // A first use shows the help, which the teacher closes.
+        // A first use shows the help (once the first page is in), which the teacher closes.
         assertEquals(WeikeHelpActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         click(list.findViewById(R.id.btn_create_weike));
