@@ -137,7 +137,7 @@ public class CourseDetailJobTest {
     private static View waitForRow(Activity page, String text) throws InterruptedException {
         RecyclerView list = page.findViewById(R.id.course_detail_recycler_view);
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the list's frames too
             for (int row = 0; list.getAdapter() != null && row < list.getAdapter().getItemCount(); row++) {
                 list.scrollToPosition(row);
                 View found = laidOut(page, text);
