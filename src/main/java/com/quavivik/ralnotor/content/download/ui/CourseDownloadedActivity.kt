@@ -323,6 +323,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                 onComplete()
             }
         }).subscribeOn(SchedulerProvider.ioScheduler())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(Consumer {
                     if (CollectionUtils.isEmpty(it)) {
                         showPageStatus(PageStatus.EMPTY)
