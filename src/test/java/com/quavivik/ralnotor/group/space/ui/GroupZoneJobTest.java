@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
 
 import org.junit.After;
@@ -44,11 +45,9 @@ public class GroupZoneJobTest {
     @Test
     public void theGroupSpaceListsTheGroupsTopics() throws Exception {
         Activity topic = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
-        TextView source = topic.findViewById(R.id.tv_source_group);
-        for (int i = 0; i < 300 && source.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TextView[] shown = new TextView[1]; // the topic's header comes with its detail
+        LoginPage.await(() -> (shown[0] = topic.findViewById(R.id.tv_source_group)) != null && shown[0].getVisibility() == View.VISIBLE);
+        TextView source = shown[0];
         assertEquals(View.VISIBLE, source.getVisibility());
         assertEquals("From Hiking club", source.getText().toString());
         GroupZoneActivity activity = GroupTaps.tap(source);
