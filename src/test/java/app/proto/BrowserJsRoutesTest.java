@@ -12,14 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J66: a page's routed bridge calls (JsEventBridge) reach the handlers a module registers with
- * BrowserLauncher (JsModuleList, as the group-space module does); an unregistered route answers
- * nothing.
+ * J66: a page's routed bridge call (JsEventBridge) whose route no module registered with
+ * BrowserLauncher answers nothing (a page answered through a registered route: MeTabJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJsRoutesTest {
@@ -36,18 +34,6 @@ public class BrowserJsRoutesTest {
     @After
     public void tearDown() {
         BrowserLauncher.getInstance().unregister(JsModuleList.class);
-    }
-
-    @Test
-    public void aPageGetsTheStatusBarHeightThroughTheRegisteredRoute() {
-        BrowserLauncher.getInstance().registerHandler(new JsModuleList());
-
-        bridge().getStatusBarHeight("", "cb_height");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, scripts.size());
-        assertTrue(scripts.get(0), scripts.get(0).contains("HJSDK.callbackFromNative('cb_height'"));
-        assertTrue(scripts.get(0), scripts.get(0).contains("\"height\""));
     }
 
     @Test

@@ -159,6 +159,19 @@ public class SchemeLinkJobTest {
         assertEquals(app.getString(com.quavivik.ralnotor.content.R.string.cc_content_program_null_tip), tip.getText().toString());
     }
 
+    /** A browser link opens its page outside the app (the core module's scheme router); one without its url says so. */
+    @Test
+    public void aBrowserLinkOpensItsPageOutsideTheApp() {
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        openWarm(home, "ccschool://browser?url=" + Uri.encode("https://m.learnhub.example/help"));
+        Intent page = next();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://m.learnhub.example/help", page.getDataString());
+        openWarm(home, "ccschool://browser");
+        assertEquals(app.getString(R.string.scheme_parameter_lost), ShadowToast.getTextOfLatestToast());
+        home.pause().stop().destroy();
+    }
+
     @Test
     public void aLinkWithoutItsParameterSaysSo() {
         ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();

@@ -4,26 +4,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
+import android.webkit.WebView;
 
+import com.google.gson.JsonParser;
 import com.quavivik.account.AccountManager;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /**
- * J08: the app's X5 login page hands its login cookie to its bridge's (X5LoginJSEvent)
+ * J08: the app's X5 login page (from the launcher) hands its login cookie to its bridge's (X5LoginJSEvent)
  * account_loginSuccess, which converts it to the user's token on the account host
  * (AccountAPI.getNormalURL). A cookie no sign-in on the stand-in server issued is refused, so the
  * page is told the login failed and nobody is signed in. The page's trial login (account_trialLogin) creates a guest
@@ -33,39 +29,25 @@ import stubs.server.StandIn;
 public class LoginSuccessBridgeTest {
 
     @Test
-    public void anUnknownLoginCookieFailsAndSignsNobodyIn() throws InterruptedException {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> scripts = new CopyOnWriteArrayList<>();
-        X5LoginJSEvent event = new X5LoginJSEvent();
-        event.registerContext(page);
-        event.setJSCallback(scripts::add);
+    public void anUnknownLoginCookieFailsAndSignsNobodyIn() throws Exception {
+        LoginPage page = LoginPage.open();
 
-        event.account_loginSuccess("{\"cookie\":\"club-auth-of-amy\"}", "cb_login");
-        for (int i = 0; i < 200 && scripts.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        String answer = page.loginSuccess(JsonParser.parseString("{\"data\":{\"club_auth_cookie\":\"club-auth-of-amy\"}}").getAsJsonObject());
 
-        assertTrue(scripts.toString(), scripts.size() == 1 && scripts.get(0).contains("cb_login")
-                && scripts.get(0).contains("\"status\":-1"));
+        assertTrue(page.scripts.toString(), page.scripts.size() == 1 && answer.contains("cb_login")
+                && answer.contains("\"status\":-1"));
         assertFalse(AccountManager.instance().isLogin());
     }
 
     @Test
-    public void trialLoginSignsInAGuest() throws InterruptedException {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> scripts = new CopyOnWriteArrayList<>();
-        X5LoginJSEvent event = new X5LoginJSEvent();
-        event.registerContext(page);
-        event.setJSCallback(scripts::add);
+    public void trialLoginSignsInAGuest() throws Exception {
+        LoginPage page = LoginPage.open();
+        X5LoginJSEvent event = (X5LoginJSEvent) shadowOf((WebView) page.page.getWebView().getView()).getJavascriptInterface("HJApp");
 
         event.account_trialLogin("{}", "cb_trial");
-        for (int i = 0; i < 200 && scripts.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LoginPage.await(() -> !page.scripts.isEmpty());
 
-        assertTrue(scripts.toString(), scripts.size() == 1 && scripts.get(0).contains("\"status\":0"));
+        assertTrue(page.scripts.toString(), page.scripts.size() == 1 && page.scripts.get(0).contains("\"status\":0"));
         assertTrue(AccountManager.instance().isLogin());
         assertTrue(AccountManager.instance().getUserInfo().isGuest());
         assertTrue(StandIn.server().isGuest(AppConfig5.getInstance().getAccessToken()));
@@ -73,7 +55,7 @@ public class LoginSuccessBridgeTest {
 
     @After
     public void tearDown() {
-        AccountManager.instance().logout(RuntimeEnvironment.getApplication());
+        LoginPage.forget();
         StandIn.server().reset();
     }
 }

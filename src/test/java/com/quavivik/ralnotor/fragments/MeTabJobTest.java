@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.quavivik.browser.AbsWebBrowserJSEvent;
 import com.quavivik.browser.view.X5HJWebViewActivity;
 
 import com.quavivik.ralnotor.LoginPage;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.proto.FastClickChecker;
+import app.proto.JsEventBridge;
 import app.proto.UserManager;
 import stubs.server.StandIn;
 
@@ -73,7 +73,8 @@ public class MeTabJobTest {
 
     /**
      * J47: a school of a type that sells courses (not 0) shows the order and coupon rows, which open
-     * the order and coupon pages; J66: such a page gets the signed-in user's token from service_getEnvironment.
+     * the order and coupon pages; J66: such a page gets the signed-in user's token from service_getEnvironment
+     * and the status bar height.
      */
     @Test
     public void aSellingSchoolShowsOrderAndCouponRowsThatOpenTheirPages() throws Exception {
@@ -94,10 +95,14 @@ public class MeTabJobTest {
         assertTrue(coupon.getStringExtra("web_view_url").endsWith("/m/u/coupon/"));
         X5HJWebViewActivity web = Robolectric.buildActivity(X5HJWebViewActivity.class, coupon).setup().get();
         WebView view = (WebView) web.getWebView().getView();
-        AbsWebBrowserJSEvent bridge = (AbsWebBrowserJSEvent) shadowOf(view).getJavascriptInterface("HJApp");
+        assertEquals(coupon.getStringExtra("web_view_url"), shadowOf(view).getLastLoadedUrl()); // J52: the page loads, with the app's bridge
+        JsEventBridge bridge = (JsEventBridge) shadowOf(view).getJavascriptInterface("HJApp");
         bridge.service_getEnvironment("{}", "cb_env");
         LoginPage.await(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_env"));
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("\"access_token\":\"" + token + "\""));
+        bridge.getStatusBarHeight("", "cb_height"); // a route the group-space module registers at start
+        LoginPage.await(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_height"));
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("\"height\""));
 
         page.findViewById(R.id.rl_order).performClick();
         assertTrue(awaitPage().getStringExtra("web_view_url").endsWith("/m/u/order/"));

@@ -22,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.proto.JsEventBridge;
+import app.proto.SearchRequestHolder;
 import stubs.server.StandIn;
 
 /**
  * J17, the search screen: signed in from the launcher, a user taps home's Discover tab and its
  * search box, which opens the search screen (through the search module's router); it shows the hot words the server was given, a tapped
- * hot word searches the web results page, an empty search asks for a keyword, and cancel closes it.
+ * hot word searches the web results page (which the app answers when it reports its results), an empty search asks for a keyword, and cancel closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplexSearchJobTest {
@@ -73,6 +75,12 @@ public class ComplexSearchJobTest {
         Fragment results = search.getSupportFragmentManager().findFragmentById(R.id.web_browser_fragment);
         String url = results.getArguments().getString("web_view_url");
         assertTrue(url, url.endsWith("m/search?keyword=IELTS&type=find&position=find"));
+        // the results page tells the app it found results (SearchJsModule's route) and is answered
+        android.webkit.WebView page = (android.webkit.WebView) ((com.quavivik.browser.view.X5HJWebViewFragment) results).webView().getView();
+        ((JsEventBridge) shadowOf(page).getJavascriptInterface("HJApp")).search_has_result("{\"has_result\":true}", "cb_result");
+        LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("cb_result"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("HJSDK.callbackFromNative('cb_result'"));
+        assertTrue(SearchRequestHolder.getInstance().isLoaded());
 
         search.findViewById(R.id.complex_search_cancel_text).performClick();
         assertTrue(search.isFinishing());

@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J73 in the room: a pupil in a live class (Me -> my groups -> the group) gets a widget the lecturer
  * opens, pushed by the relay, in the room's widget pane ("fg_widget"); the widget page then reaches
- * the pane's WidgetComponent, whose main module answers with the scene of the push.
+ * the pane's WidgetComponent, whose main module answers with the scene of the push; a call to a
+ * module the pane lacks is reported to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetFragmentJobTest {
@@ -63,6 +64,10 @@ public class WidgetFragmentJobTest {
         LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("ok_1"));
 
         assertEquals("javascript:HJApp.invokeFromNative(\"ok_1\",{\"sceneType\":1,\"sceneId\":" + GROUP + ",\"businessType\":1})",
+                shadowOf(page).getLastLoadedUrl());
+        bridge.invoke("player.play", "{}", "ok_2", "fail_2"); // a module the pane does not have
+        LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("fail_2"));
+        assertEquals("javascript:HJApp.invokeFromNative(\"fail_2\",{message: \"WidgetJSInterface:: no register player.play\"})",
                 shadowOf(page).getLastLoadedUrl());
     }
 
