@@ -143,6 +143,11 @@ public class SchemeLinkJobTest {
         assertEquals(app.getString(R.string.address_book_study), ((TextView) study.getChildAt(0)).getText().toString());
         study.performClick();
         assertEquals(StudyNoActivity.class.getName(), next().getComponent().getClassName());
+        // a row of a feature still in development says so
+        View secretary = root.findViewById(R.id.rl_frag_address_secretary);
+        assertTrue(secretary.isShown());
+        secretary.performClick();
+        assertEquals(app.getString(R.string.develop_ing_text), ShadowToast.getTextOfLatestToast());
         followTabLink(home, "ccschool://tab_me");
         assertTrue(shows(home.get(), MeFragment.class));
     }

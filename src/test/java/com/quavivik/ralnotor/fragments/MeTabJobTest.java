@@ -38,7 +38,7 @@ import stubs.server.StandIn;
  * J06: the home screen's "me" tab shows the signed-in user's nick name (and so does Personal info);
  * signed out, the sign-in header.
  * J40: in the school build its "my groups" row opens the group list (LiveRouter, as the live module
- * registers it at start).
+ * registers it at start), which shows its empty text to a user in no group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobTest {
@@ -158,6 +158,9 @@ public class MeTabJobTest {
         assertEquals(list.get().getString(R.string.address_book_group),
                 ((TextView) list.get().findViewById(R.id.actionbar_title)).getText().toString());
         assertEquals(MessageVo.DOMAIN.Group.getValue(), next.getIntExtra("extra_subject_domain", -1));
+        View empty = list.get().findViewById(R.id.emptyDataView); // in no group: the list's empty text
+        assertTrue(empty.isShown());
+        assertEquals(list.get().getString(R.string.empty_group_list_text), ((TextView) empty.findViewById(R.id.emptyDataTextView)).getText().toString());
         list.destroy();
     }
 

@@ -1,64 +1,64 @@
 package com.quavivik.ralnotor.module.account.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
-import com.quavivik.ralnotor.module.account.AccountListenerManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.proto.CompletelyCallback;
+import app.proto.UserManager;
+import stubs.server.StandIn;
 
-/** J09: an expired school asks to be completed; "complete" hands the choice back to the login flow. */
+/** J09: a user whose one school expired signs in and is asked to complete it; "complete" goes on to the school code, back cancels the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCompletelyActivityTest {
 
-    private final String[] outcome = {"none"};
-
-    private SchoolCompletelyActivity open() {
-        AccountListenerManager.INSTANCE.setCompletelyListener(new CompletelyCallback() {
-            @Override
-            public void onCancel() {
-                outcome[0] = "cancel";
-            }
-
-            @Override
-            public void onComplete() {
-                outcome[0] = "complete";
-            }
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolCompletelyActivity.class)
-                .putExtra("name", "North Lake School");
-        return Robolectric.buildActivity(SchoolCompletelyActivity.class, intent).setup().get();
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
     }
 
-    @Test
-    public void completingTheExpiredSchoolGoesOnWithTheLogin() {
-        SchoolCompletelyActivity activity = open();
+    private LoginPage page;
+
+    private SchoolCompletelyActivity open() throws Exception {
+        long id = StandIn.server().addAccount("+86 13900000081", "Quiet-Harbor-1", "Amy");
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North Lake School", false);
+        page = LoginPage.signIn("+86 13900000081");
+        SchoolCompletelyActivity activity = GroupTaps.next();
         TextView message = activity.findViewById(R.id.text_school_completely_message);
+        assertTrue(message.isShown());
         assertTrue(message.getText().toString().contains("North Lake School"));
-
-        activity.findViewById(R.id.text_school_completely_enter).performClick();
-
-        assertEquals("complete", outcome[0]);
-        assertTrue(activity.isFinishing());
+        return activity;
     }
 
     @Test
-    public void backingOutCancelsTheChoice() {
+    public void completingTheExpiredSchoolGoesOnWithTheLogin() throws Exception {
+        SchoolCompletelyActivity activity = open();
+
+        SchoolEntranceActivity entrance = GroupTaps.tap(activity.findViewById(R.id.text_school_completely_enter));
+
+        assertTrue(activity.isFinishing());
+        assertTrue(entrance.findViewById(R.id.text_school_entrance).isShown());
+    }
+
+    @Test
+    public void backingOutCancelsTheChoice() throws Exception {
         SchoolCompletelyActivity activity = open();
 
         activity.findViewById(R.id.text_school_completely_back).performClick();
 
-        assertEquals("cancel", outcome[0]);
         assertTrue(activity.isFinishing());
+        LoginPage.await(() -> !page.scripts.isEmpty()); // the login page is told the sign-in failed
+        assertTrue(page.scripts.toString(), page.scripts.get(0).contains("\"status\":-1"));
+        assertFalse(UserManager.getInstance().hasLoginToken());
     }
 }

@@ -1,70 +1,41 @@
 package com.quavivik.ralnotor.module.message.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
+import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
-import com.quavivik.ralnotor.model.business.GroupDiscussBasicVO;
-import com.quavivik.ralnotor.model.business.GroupVo;
-import com.quavivik.ralnotor.model.business.UserGroupVo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.proto.AppContext2;
-import app.proto.MessageDbManager;
-import app.proto.ProxyFactory;
-import app.proto.UserGroupRepository;
-import app.proto.UserManager;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * J38, the list of the user's groups: with none joined it shows the empty text; a joined group
- * (the user's group ids and the stored group) is listed by name.
+ * J38, the list of the user's groups (Me -> my groups): a joined group is listed by name (with none
+ * joined it shows the empty text: MeTabJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussGroupListTest {
 
+    @After
+    public void tearDown() {
+        GroupTaps.forget(9107);
+    }
+
     @Test
-    public void listsTheJoinedGroups() {
-        AppContext2.getInstance().init(RuntimeEnvironment.getApplication(), "1");
-        // the suite shares the group store: start from a user in no group
-        UserGroupRepository memberships = ProxyFactory.getInstance().getStatisticsManager();
-        long uid = UserManager.getInstance().getCurrentUid();
-        List<Long> joined = memberships.getGroupIds(uid);
-        if (joined != null) {
-            memberships.removeUserGroups(uid, new ArrayList<>(joined));
-        }
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DiscussGroupListFragment fragment = new DiscussGroupListFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View empty = fragment.getView().findViewById(R.id.emptyDataView);
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(activity.getString(R.string.empty_group_list_text),
-                ((TextView) empty.findViewById(R.id.emptyDataTextView)).getText().toString());
-
-        GroupVo group = new GroupVo();
-        group.setGroupId(9107);
-        group.setGroupName("Spoken English");
-        MessageDbManager.getGroupDao().save(group);
-        UserGroupVo membership = new UserGroupVo();
-        membership.setUserId(uid);
-        membership.setGroupId(9107);
-        memberships.saveUserGroup(membership);
-        fragment.onResume();
-
-        ListView list = fragment.getView().findViewById(R.id.lv_discuss_group);
+    public void listsTheJoinedGroups() throws Exception {
+        GroupTaps.signInMember("+86 13900000071", "Lena", 9107, "Spoken English", 0);
+        Activity groups = GroupTaps.tap(GroupTaps.openMe().findViewById(R.id.tv_addressbook));
+        ListView list = groups.findViewById(R.id.lv_discuss_group);
+        LoginPage.await(() -> list.getAdapter().getCount() > 0);
+        assertTrue(list.isShown());
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Spoken English", ((GroupDiscussBasicVO) list.getAdapter().getItem(0)).getGroupDiscussName());
-        memberships.removeUserFromGroup(uid, 9107);
+        assertNotNull(GroupTaps.withText(list.getAdapter().getView(0, null, list), "Spoken English"));
     }
 }

@@ -2,7 +2,6 @@ package com.quavivik.ralnotor.module.message.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.module.addressbook.ui.StudyNoActivity;
@@ -17,7 +17,6 @@ import com.quavivik.ralnotor.module.addressbook.ui.StudyNoActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.proto.ProxyFactory;
@@ -26,21 +25,14 @@ import stubs.im.StudyAccounts;
 
 /**
  * J39: signed in, a user gets the study accounts the IM relay holds, with each one's welcome and
- * its posted messages; the study account's page lists them, and a post made later arrives by push.
+ * its posted messages; the address book's study row lists them, an account's page shows them, a post
+ * made later arrives by push, and the page's settings button opens the account's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyMessagesJobTest {
-    private Activity study;
-    private Activity accounts;
-
     @After
     public void tearDown() {
-        if (study != null) {
-            study.finish();
-        }
-        if (accounts != null) {
-            accounts.finish();
-        }
+        GroupTaps.close();
         LoginPage.forget();
         StudyAccounts.reset();
     }
@@ -49,16 +41,18 @@ public class StudyMessagesJobTest {
     public void theStudyAccountsPageListsItsWelcomeAndPost() throws Exception {
         StudyAccounts.addAccount(9001, "Study Helper", "Welcome to Study Helper");
         StudyAccounts.post(9001, "Week 3 reading list is out");
-        UserChatJobTest.signIn("+86 13900000061");
+        LoginPage.signInNewUser("+86 13900000061", "Mia");
 
         LoginPage.await(() -> !ProxyFactory.getInstance().getSettingsManager().getStudyList().isEmpty());
-        accounts = Robolectric.buildActivity(StudyNoActivity.class).setup().get();
+        Activity book = GroupTaps.openLink("ccschool://tab_addressbook"); // the address book's study row
+        Activity accounts = GroupTaps.tap(book.findViewById(R.id.rl_frag_address_study));
+        assertTrue(accounts instanceof StudyNoActivity);
         ListView list = accounts.findViewById(R.id.listview_study_address_book);
         LoginPage.await(() -> list.getCount() > 0);
         assertEquals(1, list.getCount());
+        GroupTaps.pause();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent open = shadowOf(accounts).getNextStartedActivity();
-        study = Robolectric.buildActivity(StudyActivity.class, open).setup().get();
+        Activity study = GroupTaps.next();
         assertEquals("Study Helper", ((TextView) study.findViewById(R.id.actionbar_title)).getText().toString());
         RecyclerView messages = UserChatJobTest.findList(study.findViewById(android.R.id.content));
         LoginPage.await(() -> UserChatJobTest.shownTexts(messages).contains("Week 3 reading list is out"));
@@ -69,5 +63,10 @@ public class StudyMessagesJobTest {
         StandInRelay.pushStudyPost(9001, "Week 4 quiz opens Monday");
         LoginPage.await(() -> UserChatJobTest.shownTexts(messages).contains("Week 4 quiz opens Monday"));
         assertTrue(UserChatJobTest.shownTexts(messages).toString(), UserChatJobTest.shownTexts(messages).contains("Week 4 quiz opens Monday"));
+
+        // the settings button opens the study account's settings
+        Intent settings = GroupTaps.tap(study.findViewById(R.id.actionbar_image_setting)).getIntent();
+        assertEquals(StudySettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(9001L, settings.getLongExtra("extra_subject_id", 0));
     }
 }
