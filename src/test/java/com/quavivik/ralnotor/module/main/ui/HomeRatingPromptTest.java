@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.module.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -48,17 +50,52 @@ public class HomeRatingPromptTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TestScheduler clock = new TestScheduler();
 
+    private ActivityController<IndexActivity> homeScreen;
+
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
         GroupTaps.close();
+        if (homeScreen != null) {
+            homeScreen.pause().stop().destroy();
+        }
         LoginPage.forget();
     }
 
     @Test
     public void ratingConfigAfterAFourStarLessonOpensTheRatingPromptOnce() throws Exception {
+        AppEvaluationActivity page = openPrompt("+86 13900000006");
+        TextView send = page.findViewById(R.id.comments_entry);
+        assertEquals("Enjoying the app?", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals("Send feedback", send.getText().toString());
+        send.performClick();
+        assertTrue(page.isFinishing());
+
+        leaveAndReturn(homeScreen);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(homeScreen.get()).getNextStartedActivity());
+    }
+
+    /** J06: the back key leaves the prompt open (only its buttons close it); its "Rate us" opens the app's store listing. */
+    @Test
+    public void rateUsOpensTheStoreListing() throws Exception {
+        AppEvaluationActivity page = openPrompt("+86 13900000016");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isFinishing());
+
+        page.findViewById(R.id.evaluate_entry).performClick();
+        assertEquals("market://details?id=" + page.getPackageName(), shadowOf(page).getNextStartedActivity().getDataString());
+        assertTrue(page.isFinishing());
+    }
+
+    /** The walk: this user rates a lesson four stars, goes home, and the config's rate-app entry opens the prompt. */
+    private AppEvaluationActivity openPrompt(String mobile) throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        LoginPage.signInNewUser("+86 13900000006", "Ann");
+        LoginPage.signInNewUser(mobile, "Ann");
         StandIn.server().addProgram(4712L, "Tides, lesson 1", 79L, true);
         StandIn.server().addGroup(79L, "Reading club");
         FragmentActivity lesson = GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "coursedetail?id=4712"); // the lesson's link
@@ -86,7 +123,7 @@ public class HomeRatingPromptTest {
         LoginPage.await(() -> StandIn.server().programmeRatings("4712").size() == 1);
         GroupTaps.close(); // back home
 
-        ActivityController<IndexActivity> homeScreen = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
+        homeScreen = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
         IndexActivity home = homeScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof NativeDiscoverFragment);
@@ -101,20 +138,7 @@ public class HomeRatingPromptTest {
         Intent[] prompt = new Intent[1];
         LoginPage.await(() -> (prompt[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(AppEvaluationActivity.class.getName(), prompt[0].getComponent().getClassName());
-
-        AppEvaluationActivity page = Robolectric.buildActivity(AppEvaluationActivity.class, prompt[0]).setup().get();
-        TextView send = page.findViewById(R.id.comments_entry);
-        assertEquals("Enjoying the app?", ((TextView) page.findViewById(R.id.title)).getText().toString());
-        assertEquals("Send feedback", send.getText().toString());
-        send.performClick();
-        assertTrue(page.isFinishing());
-
-        leaveAndReturn(homeScreen);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNull(shadowOf(home).getNextStartedActivity());
+        return Robolectric.buildActivity(AppEvaluationActivity.class, prompt[0]).setup().get();
     }
 
     private void leaveAndReturn(ActivityController<IndexActivity> homeScreen) {
