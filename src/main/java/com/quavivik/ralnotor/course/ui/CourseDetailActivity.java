@@ -94,6 +94,8 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
     private TextView studyButton;
     private CoursePlayerFragment playerFragment;
     private final List<BaseLessonGroup> catalogue = new ArrayList<>();
+    private LessonUnitListVo units;
+    private List<LessonInfoVo> lessonNames = Collections.emptyList();
     private RatingLimitedModel rating;
     private TeacherInfoVo teacherInfo;
 
@@ -229,6 +231,10 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
      */
     private void showGroups() {
         CourseDetailVo detail = courseDetail;
+        if (units != null) { // fresh lessons each time: the adapter numbers the names it is given
+            catalogue.clear();
+            catalogue.addAll(CourseStudyActivity.unitGroups(units, new ArrayList<Long>()));
+        }
         // The sell point row reads the course through CourseGroup's fields (see
         // CourseDetailSellPointDelegate): subtitle the name, coverUrl the sell point, sortOrder the
         // learners, score the lessons, free whether it is charged, summary the price, level the
@@ -273,6 +279,14 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
         for (BaseLessonGroup group : catalogue) {
             adapter.expandGroup(group);
         }
+        List<LessonInfoVo> names = new ArrayList<>();
+        for (LessonInfoVo named : lessonNames) {
+            LessonInfoVo lesson = new LessonInfoVo();
+            lesson.setLessonId(named.getLessonId());
+            lesson.update(named);
+            names.add(lesson);
+        }
+        adapter.updateLessons(names);
         adapter.setAnchorListener(new CourseDetailAnchorDelegate.AnchorListener() {
             @Override
             public void onDetailClick() {
@@ -313,9 +327,9 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
             .subscribe(new Consumer<LessonUnitListVo>() {
                 @Override
                 public void accept(LessonUnitListVo structs) throws Exception {
-                    catalogue.clear();
+                    units = structs;
                     ArrayList<Long> lessonIds = new ArrayList<>();
-                    catalogue.addAll(CourseStudyActivity.unitGroups(structs, lessonIds));
+                    CourseStudyActivity.unitGroups(structs, lessonIds);
                     showGroups();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("lessonIds", lessonIds);
@@ -326,7 +340,8 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
                         .subscribe(new Consumer<List<LessonInfoVo>>() {
                             @Override
                             public void accept(List<LessonInfoVo> lessons) throws Exception {
-                                ((CourseDetailAdapter) recyclerView.getAdapter()).updateLessons(lessons);
+                                lessonNames = lessons; // the teacher's or ratings' answer may rebuild the list after this
+                                showGroups();
                             }
                         }, new ErrorConsumer() {
                             @Override
