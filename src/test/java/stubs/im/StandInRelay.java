@@ -474,6 +474,18 @@ public final class StandInRelay {
     }
 
     /**
+     * A member of the group starts playing a media file in its room: the relay pushes it to the
+     * members (12,33060: the operator and, as JSON, the member who plays).
+     */
+    public static void pushMediaPlay(int groupId, long userId) throws Exception {
+        JSONObject user = new JSONObject().put("uid", userId).put("nick", ImWorld.GROUPS.get(groupId).members.get(userId).nick);
+        deliver(12, 33060, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(groupId)
+                .setExtension(app.proto.TGroupExtensions7.EXTENSION_33060, app.proto.TGroupExtensions7.Message33060.newBuilder()
+                        .setOperatorId((int) userId).setJson(new JSONObject().put("users", new JSONArray().put(user)).toString()).build())
+                .build());
+    }
+
+    /**
      * The media info of a group's room (12,34304, answered on 34305 as the group service answers):
      * the voice parameters; no media address, as no media server stands in here. A group that
      * asks for the Agora engine's log then pushes that change of the room's media config.

@@ -1,12 +1,14 @@
 package com.quavivik.ralnotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -40,7 +42,8 @@ import stubs.server.StandIn;
  * uploaded when the pupil leaves. J20: a quiz the lecturer shows comes up
  * as the answer card, and the option the pupil taps goes out to the relay. J73: a widget open in the
  * class shows its page from the widget store in the room's widget pane; one the lecturer opens then
- * is pushed there, and its page talks to the room.
+ * is pushed there, and its page talks to the room. J19: the control pane's fullscreen and back turn
+ * the room; a member playing a media file opens the room's file pane.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -135,6 +138,37 @@ public class GroupLiveClassJobTest {
             return group.widgetMessages.containsKey("dice");
         });
         assertTrue(group.widgetMessages.get("dice").contains("{\"roll\":6}"));
+    }
+
+    @Test
+    public void theControlPanesFullscreenAndBackTurnTheRoom() throws Exception {
+        signIn();
+        room = openRoom();
+        goOnWithoutWifi();
+        View fullscreen = room.findViewById(com.quavivik.ralnotor.live.R.id.fullscreen);
+        assertTrue(fullscreen.isShown());
+        Thread.sleep(600); // a user's pause after the last tap
+        fullscreen.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int turned = room.getRequestedOrientation(); // the side the phone's sensor last read
+        assertTrue(turned == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || turned == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+        Thread.sleep(600);
+        room.findViewById(com.quavivik.ralnotor.live.R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+    }
+
+    @Test
+    public void aMemberPlayingAMediaFileOpensTheRoomsFilePane() throws Exception {
+        ImWorld.Group group = signIn();
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        View pane = room.findViewById(com.quavivik.ralnotor.live.R.id.ll_media);
+        assertFalse(pane.isShown());
+        StandInRelay.pushMediaPlay(GROUP, group.lecturer);
+        LoginPage.await(pane::isShown);
+        assertTrue(pane.isShown());
     }
 
     /** The room's title, its courseware and whiteboard, and the chat input are on screen. */
