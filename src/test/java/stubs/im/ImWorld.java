@@ -79,6 +79,10 @@ public final class ImWorld {
         public final List<Long> hands = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The room's pending video invites: invited user id to the manager who invited them (StandInRelay.inviteVideo). */
         public final Map<Long, Long> videoInvites = new ConcurrentHashMap<>();
+        /** The room's videos: the users whose camera is on, in the order they opened it. */
+        public final List<Long> videos = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The user whose video a manager switched the room's main window to; -1 before any switch. */
+        public volatile int mainVideo = -1;
 
         Group(int id, String name) {
             this.id = id;

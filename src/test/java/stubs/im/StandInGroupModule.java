@@ -259,7 +259,11 @@ public class StandInGroupModule extends GroupCoreModule {
                 }
             };
         }
-        @Override public void requestSwitchVideo(int targetId, SwitchVideoCallback callback) { }
+        /** A manager switches the room's main window to a user's video: kept, answered done (0). */
+        @Override public void requestSwitchVideo(int targetId, SwitchVideoCallback callback) {
+            group.mainVideo = targetId;
+            callback.invoke(0, group.id);
+        }
         @Override public void requestSilentList(SilentListCallback callback) { }
         @Override public void stopRest(ActivityStopRestObserver observer) { }
     }

@@ -434,6 +434,15 @@ public final class StandInRelay {
                         .setPageCount(member != null ? member.nick : String.valueOf(uid)).setFourthText(member != null ? member.identity : 0).build());
             }
             response.setExtension(PacketTGroup.groupNick, invited.build());
+        } else if (request.hasExtension(PacketTGroup.groupRoleExt)) {
+            // the room's video list (videos), with the members' names
+            PacketTGroup.GroupDetail2.Builder videos = PacketTGroup.GroupDetail2.newBuilder();
+            for (long uid : group.videos) {
+                ImWorld.Member member = group.members.get(uid);
+                videos.addSlot(PacketTGroup.GroupDetail2.Slot.newBuilder().setUserId((int) uid).setStatus(1).build())
+                        .addMember(PacketTGroup.Item.newBuilder().setResultCode((int) uid).setPageCount(member.nick).setFourthText(member.identity).build());
+            }
+            response.setExtension(PacketTGroup.groupDetail2Ext, videos.build());
         } else if (request.hasExtension(PacketTGroup.TYPE_QUIZ_COUNT)) {
             // a member's answer to the quiz on show: kept, answered with success (0)
             group.quizAnswers.put((long) UserManager.getInstance().getCurrentUid(),

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.quavivik.permissiondispatcher.ShadowPermissionActivity;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+import com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +44,8 @@ import stubs.server.StandIn;
  * as the answer card, and the option the pupil taps goes out to the relay. J73: a widget open in the
  * class shows its page from the widget store in the room's widget pane; one the lecturer opens then
  * is pushed there, and its page talks to the room. J19: the control pane's fullscreen and back turn
- * the room; a member playing a media file opens the room's file pane.
+ * the room; a member playing a media file opens the room's file pane; in fullscreen, a video tapped in
+ * the room's video list is put on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -156,6 +158,36 @@ public class GroupLiveClassJobTest {
         room.findViewById(com.quavivik.ralnotor.live.R.id.iv_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, room.getRequestedOrientation());
+    }
+
+    @Test
+    public void aVideoTappedInTheFullscreenRoomsListGoesOnTheBoard() throws Exception {
+        ImWorld.Group group = signIn();
+        long bo = group.lecturer + 1;
+        group.member(bo, "Bo", 0).memberPowers.add(146); // members may switch the board
+        group.videos.add(group.lecturer);
+        group.videos.add(bo); // the lecturer's and Bo's cameras are on
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        Thread.sleep(600); // a user's pause after the last tap
+        room.findViewById(com.quavivik.ralnotor.live.R.id.fullscreen).performClick();
+        android.support.v7.widget.RecyclerView list = room.findViewById(com.quavivik.ralnotor.live.R.id.video_list);
+        LoginPage.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return GroupTaps.firstOf(list, VideoVoiceView.class) != null;
+        });
+        VideoVoiceView video = (VideoVoiceView) GroupTaps.firstOf(list, VideoVoiceView.class);
+        assertTrue(video.isShown());
+        assertEquals(bo, video.getVoiceUserId()); // the lecturer's is the main window
+        Thread.sleep(600);
+        ((View) video.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        GroupTaps.withText(asked.getWindow().getDecorView(), room.getString(R.string.cc_dialog_sure)).performClick();
+        LoginPage.await(() -> group.mainVideo == bo);
+        assertEquals(bo, group.mainVideo);
     }
 
     @Test

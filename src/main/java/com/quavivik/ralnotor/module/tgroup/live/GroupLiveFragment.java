@@ -667,7 +667,7 @@ public class GroupLiveFragment extends AbstractFragment implements
      * class will not compile.
      */
     private final String logTag = "GroupLiveFragment";
-    private boolean audioFocusRequested;
+    private boolean audioFocusRequested = true;
     private boolean dakaPending;
     private boolean keyboardShown;
     private boolean micReady;
@@ -2447,9 +2447,8 @@ public class GroupLiveFragment extends AbstractFragment implements
             controlFragment.setMediaCount(videoListInfos.size());
         }
         if (this.videoListFragment != null) {
-            // The operator flag is read from liveSaleView with no null check, so that view must
-            // exist before a side-window event arrives.
-            this.videoListFragment.updateVideoList(videoListInfos, liveSaleView.hasOperatorId());
+            // With the sale hidden there is no sale view, and the list shows no sale footer.
+            this.videoListFragment.updateVideoList(videoListInfos, liveSaleView != null && liveSaleView.hasOperatorId());
         }
         if (noMainContent) {
             if (this.micAndHandUpListFragment != null) {
