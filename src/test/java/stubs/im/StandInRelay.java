@@ -434,6 +434,15 @@ public final class StandInRelay {
                         .setPageCount(member != null ? member.nick : String.valueOf(uid)).setFourthText(member != null ? member.identity : 0).build());
             }
             response.setExtension(PacketTGroup.groupNick, invited.build());
+        } else if (request.hasExtension(PacketTGroup.groupRoleExt)) {
+            // the room's video list (videos), with the members' names
+            PacketTGroup.GroupDetail2.Builder videos = PacketTGroup.GroupDetail2.newBuilder();
+            for (long uid : group.videos) {
+                ImWorld.Member member = group.members.get(uid);
+                videos.addSlot(PacketTGroup.GroupDetail2.Slot.newBuilder().setUserId((int) uid).setStatus(1).build())
+                        .addMember(PacketTGroup.Item.newBuilder().setResultCode((int) uid).setPageCount(member.nick).setFourthText(member.identity).build());
+            }
+            response.setExtension(PacketTGroup.groupDetail2Ext, videos.build());
         } else if (request.hasExtension(PacketTGroup.TYPE_QUIZ_COUNT)) {
             // a member's answer to the quiz on show: kept, answered with success (0)
             group.quizAnswers.put((long) UserManager.getInstance().getCurrentUid(),
@@ -471,6 +480,18 @@ public final class StandInRelay {
                 PacketBase.Packet.newBuilder().setTgroupNotify(PacketBase.TGroupNotify.newBuilder().setId(groupId)
                         .setExtension(PacketTGroup.tgroupExtension183, PacketTGroup.Group2.newBuilder()
                                 .setOperatorId((int) group.lecturer).setInfo(question.build()).build())).build());
+    }
+
+    /**
+     * A member of the group starts playing a media file in its room: the relay pushes it to the
+     * members (12,33060: the operator and, as JSON, the member who plays).
+     */
+    public static void pushMediaPlay(int groupId, long userId) throws Exception {
+        JSONObject user = new JSONObject().put("uid", userId).put("nick", ImWorld.GROUPS.get(groupId).members.get(userId).nick);
+        deliver(12, 33060, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(groupId)
+                .setExtension(app.proto.TGroupExtensions7.EXTENSION_33060, app.proto.TGroupExtensions7.Message33060.newBuilder()
+                        .setOperatorId((int) userId).setJson(new JSONObject().put("users", new JSONArray().put(user)).toString()).build())
+                .build());
     }
 
     /**
