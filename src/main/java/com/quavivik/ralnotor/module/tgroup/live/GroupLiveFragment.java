@@ -693,7 +693,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     private DakaInfoApi dakaService = ApiFactory.createServiceWithDefaults(DakaInfoApi.class);
     private boolean joinSucceeded;
     private boolean loginSucceeded;
-    private int retryCount;
+    private int retryCount = 2;
     private boolean courseChanged;
     private Handler uiHandler = new Handler();
     private boolean isGuest;
