@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.quavivik.ralnotor.search.ui.ComplexSearchActivity;
+import com.quavivik.ralnotor.search.ui.WebSearchActivity;
 
 /**
  * Opens the full search screen (ComplexSearchActivity) with a keyword ("filter"), the page the
@@ -36,9 +37,10 @@ public class SearchLauncher implements MessageService2, SearchRouterService {
         search(context, keyword, type);
     }
 
+    /** The web search results for the intent's keyword ("filter"), page ("from") and hot words ("hot_word"), as WebSearchActivity reads them. */
     @Override
     public void openSearchResult(Activity activity, Intent intent) {
-        intent.setClass(activity, ComplexSearchActivity.class);
+        intent.setClass(activity, WebSearchActivity.class);
         activity.startActivity(intent);
         ActivityNavigator.enterSearch(activity);
     }
