@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowContentResolver;
  * application kept, with the splash caches read from them (a splash shown there held the next back); nor the login
  * observer an earlier test's start gave the account SDK, nor the account listeners of its screens
  * (each start registers its own, so every sign-in told each earlier one and each screen left open
- * asked the server again). The stand-in's
+ * asked the server again). Nor an earlier test's last tap, which the fast-tap guard compares with the next. The stand-in's
  * TLS port (the captcha images) is trusted here, as on a device with the test CA installed. The
  * device's media player (Robolectric's) plays the coursewares' streams the stand-in serves and their
  * downloaded copies (file://), for their lengths; other media fail to load.
@@ -38,6 +38,10 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            // nor the time of an earlier test's last tap (the fast-tap guard would drop this test's first)
+            java.lang.reflect.Field tapped = app.proto.FastClickChecker.class.getDeclaredField("lastClickTime");
+            tapped.setAccessible(true);
+            tapped.setLong(null, 0L);
             java.lang.reflect.Field foreground = app.proto.ForegroundChecker.class.getDeclaredField("INSTANCE");
             foreground.setAccessible(true);
             foreground.set(null, null);
