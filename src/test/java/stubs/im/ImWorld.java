@@ -66,6 +66,11 @@ public final class ImWorld {
         /** The powers (the core's numbers) a plain member has: answering a quiz (68); owners and managers have all. */
         public final java.util.Set<Integer> memberPowers = new java.util.concurrent.CopyOnWriteArraySet<>(
                 java.util.Collections.singleton(68));
+        /** The show powers a plain member has (the room's teacher-intro banner: 14); owners and managers have all. */
+        public final java.util.Set<Integer> memberShowPowers = new java.util.concurrent.CopyOnWriteArraySet<>();
+        /** The live class's banner as the core gives it: its JSON, the seconds until it shows again and how long it shows. */
+        public volatile String banner = "";
+        public volatile int bannerAgainSeconds, bannerShowSeconds;
         /** The widgets open in the group's room (its live class): widget key to the user who opened it. */
         public final Map<String, Long> widgets = new ConcurrentHashMap<>();
         /** Widget key to the last message a member's widget page sent to the others in the room. */

@@ -182,7 +182,7 @@ public class StandInGroupModule extends GroupCoreModule {
             final boolean manager = self != null && (self.identity == 1 || self.identity == 2);
             return new GroupPower() {
                 @Override public boolean hasPower(int power) { return manager || self != null && group.memberPowers.contains(power); }
-                @Override public boolean hasShowPower(int showPower) { return manager; }
+                @Override public boolean hasShowPower(int showPower) { return manager || self != null && group.memberShowPowers.contains(showPower); }
                 @Override public boolean has2DPower(int max, int type, int power) { return manager; }
                 @Override public boolean has2DShowPower(int max, int type, int showPower) { return manager; }
                 @Override public boolean isSynchronized() { return true; }
@@ -240,7 +240,7 @@ public class StandInGroupModule extends GroupCoreModule {
                     new ActivityInfoLiveInfo("", group.name, "", false, new ActivityInfoLiveInfoSettings(0, 0),
                             new ActivityInfoLiveInfoUsableTime(0, 0)),
                     group.micMode, 0L, true, true, new ActivityInfoUserIds(0, 0, 0, 0, 0, 0, 0, 0L),
-                    new ActivityInfoBannerInfo("", 0, 0), new ActivityInfoK12Info(false, 0L, 0, ""));
+                    new ActivityInfoBannerInfo(group.banner, group.bannerAgainSeconds, group.bannerShowSeconds), new ActivityInfoK12Info(false, 0L, 0, ""));
         }
 
         @Override

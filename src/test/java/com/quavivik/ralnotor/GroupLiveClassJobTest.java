@@ -45,7 +45,7 @@ import stubs.server.StandIn;
  * class shows its page from the widget store in the room's widget pane; one the lecturer opens then
  * is pushed there, and its page talks to the room. J19: the control pane's fullscreen and back turn
  * the room; a member playing a media file opens the room's file pane; in fullscreen, a video tapped in
- * the room's video list is put on the board.
+ * the room's video list is put on the board; a member allowed the teacher's intro sees the group's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -201,6 +201,28 @@ public class GroupLiveClassJobTest {
         StandInRelay.pushMediaPlay(GROUP, group.lecturer);
         LoginPage.await(pane::isShown);
         assertTrue(pane.isShown());
+    }
+
+    @Test
+    public void aMemberAllowedTheIntroSeesTheGroupsBannerInTheClass() throws Exception {
+        ImWorld.Group group = signIn();
+        group.memberShowPowers.add(14); // members are shown the teacher's intro
+        group.banner = "{\"groupName\":\"Maths with Wu\",\"videoCount\":12,\"ratingCount\":8,\"rate\":4.8,\"groupType\":1}";
+        group.bannerShowSeconds = 60;
+        group.bannerAgainSeconds = 600;
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(() -> GroupTaps.withText(room.getWindow().getDecorView(), "Maths with Wu") != null);
+        View banner = GroupTaps.withText(room.getWindow().getDecorView(), "Maths with Wu");
+        while (!(banner instanceof com.quavivik.ralnotor.module.tgroup.live.widget.GroupLiveBannerView)) {
+            banner = (View) banner.getParent();
+        }
+        LoginPage.await(banner::isShown); // it comes up as its show animation starts
+        assertTrue(banner.isShown());
+        assertTrue(banner.findViewById(com.quavivik.ralnotor.live.R.id.live_rate).isShown()); // 8 raters, 4.8 up
+        assertEquals("12 videos", ((TextView) banner.findViewById(com.quavivik.ralnotor.live.R.id.live_video)).getText().toString());
+        assertEquals("Rated 4.8", ((TextView) banner.findViewById(com.quavivik.ralnotor.live.R.id.live_rate)).getText().toString());
+        assertEquals("Free", ((TextView) banner.findViewById(com.quavivik.ralnotor.live.R.id.live_activity_price)).getText().toString());
     }
 
     /** The room's title, its courseware and whiteboard, and the chat input are on screen. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.module.tgroup.live.model.LiveBannerVO;
@@ -15,35 +14,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The live room's group banner: a group with videos shows the count (a rating only from 5 raters
- * and 3.5 up), a group without videos hides the whole count row, and a free group (type 1) shows
- * "free" in place of a price.
+ * The live room's group banner rules the room's walk (GroupLiveClassJobTest) doesn't take: the
+ * rating hidden under 5 raters, and a group without videos hiding the whole count row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveBannerViewTest {
 
     @Test
-    public void countsRatingAndFreePrice() {
+    public void ratingHiddenUnderFiveRaters() {
+        GroupLiveBannerView banner = bound(12);
+        assertEquals(View.GONE, banner.findViewById(R.id.live_rate).getVisibility());
+    }
+
+    @Test
+    public void noVideosHidesTheCountRow() {
+        GroupLiveBannerView banner = bound(0);
+        assertEquals(View.GONE, banner.findViewById(R.id.live_video).getVisibility());
+        assertEquals(View.GONE, banner.findViewById(R.id.live_study).getVisibility());
+    }
+
+    /** A banner bound to a group of that many videos, rated 4.8 by 4. */
+    private static GroupLiveBannerView bound(int videos) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GroupLiveBannerView banner = new GroupLiveBannerView(activity);
-
         LiveBannerVO vo = new LiveBannerVO();
         vo.setGroupName("Group");
-        vo.setBannerImage("http://127.0.0.1/banner.png");
-        vo.setVideoCount(12);
+        vo.setVideoCount(videos);
         vo.setRatingCount(4);
         vo.setRate(4.8);
-        vo.setGroupType(1);
         banner.bindBanner(vo);
-
-        assertEquals("12 videos", ((TextView) banner.findViewById(R.id.live_video)).getText().toString());
-        assertEquals(View.GONE, banner.findViewById(R.id.live_rate).getVisibility());
-        assertEquals("Free", ((TextView) banner.findViewById(R.id.live_activity_price)).getText().toString());
-
-        vo.setVideoCount(0);
-        GroupLiveBannerView empty = new GroupLiveBannerView(activity);
-        empty.bindBanner(vo);
-        assertEquals(View.GONE, empty.findViewById(R.id.live_video).getVisibility());
-        assertEquals(View.GONE, empty.findViewById(R.id.live_study).getVisibility());
+        return banner;
     }
 }
