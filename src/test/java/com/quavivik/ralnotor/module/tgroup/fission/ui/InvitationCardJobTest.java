@@ -60,10 +60,7 @@ public class InvitationCardJobTest {
         ActivityController<FissionLessonChooseActivity> list = Robolectric.buildActivity(FissionLessonChooseActivity.class,
                 shadowOf(guide).getNextStartedActivity()).setup();
         RecyclerView rows = ((LoadMoreRecyclerView) list.get().findViewById(R.id.recyclerView)).getRecyclerView();
-        LoginPage.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the rows laid out
-
-        row(rows, R.id.createTextView).performClick();
+        awaitRow(rows, R.id.createTextView).performClick();
         Intent create = shadowOf(list.get()).getNextStartedActivity();
         FissionInvitationCardActivity card = Robolectric.buildActivity(FissionInvitationCardActivity.class, create).setup().get();
         String link = StandIn.server().groupPageUrl(4949);
@@ -74,8 +71,7 @@ public class InvitationCardJobTest {
         Intent made = shadowOf(card).getResultIntent();
         assertTrue(new java.io.File(made.getStringExtra("extra_fission_qrcode_path")).length() > 0);
         shadowOf(list.get()).receiveResult(create, Activity.RESULT_OK, made); // back on the list: the row shows the card
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        row(rows, R.id.shareTextView).performClick();
+        awaitRow(rows, R.id.shareTextView).performClick();
         FissionInvitationCardActivity shareCard = Robolectric.buildActivity(FissionInvitationCardActivity.class,
                 shadowOf(list.get()).getNextStartedActivity()).setup().get();
         shareCard.findViewById(R.id.fission_card_done).performClick();
@@ -83,6 +79,15 @@ public class InvitationCardJobTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+    }
+
+    /** The visible, enabled view of this id in the list's rows, once the list has laid them out. */
+    private static View awaitRow(RecyclerView rows, int id) throws InterruptedException {
+        LoginPage.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the list's frames
+            return row(rows, id) != null;
+        });
+        return row(rows, id);
     }
 
     /** The visible, enabled view of this id in the list's rows, or null. */
