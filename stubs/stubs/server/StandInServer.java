@@ -120,6 +120,8 @@ public final class StandInServer {
         // requests are still answered one at a time
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         com.sun.net.httpserver.HttpHandler handler = exchange -> {
+            // no connection is kept open after its answer: each test's clients hold none (nor a pool's thread) after its end
+            exchange.getResponseHeaders().set("Connection", "close");
             synchronized (standIn) {
                 standIn.handle(exchange);
             }

@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowContentResolver;
  * application kept, with the splash caches read from them (a splash shown there held the next back); nor the login
  * observer an earlier test's start gave the account SDK, nor the account listeners of its screens
  * (each start registers its own, so every sign-in told each earlier one and each screen left open
- * asked the server again). The stand-in's
+ * asked the server again), nor what its screens registered with the process singletons (each start adds its
+ * own, and the old ones kept every earlier test's application alive). The stand-in's
  * TLS port (the captcha images) is trusted here, as on a device with the test CA installed. The
  * device's media player (Robolectric's) plays the coursewares' streams the stand-in serves and their
  * downloaded copies (file://), for their lengths; other media fail to load.
@@ -91,6 +92,53 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field pages = com.quavivik.browser.WebBrowserAccountHelper.class.getDeclaredField("sInstance");
             pages.setAccessible(true);
             pages.set(null, null);
+            // nor the database helpers an earlier test's application opened in its own data folder, the flush listeners
+            // its screens left
+            for (java.lang.reflect.Field helpers : new java.lang.reflect.Field[] {app.proto.SqliteOcsDownloadDao.class.getDeclaredField("HELPERS"),
+                    app.proto.DatabaseHelper.class.getDeclaredField("instances")}) {
+                helpers.setAccessible(true);
+                ((java.util.Map<?, ?>) helpers.get(null)).clear();
+            }
+            java.lang.reflect.Field flushes = app.proto.PendingRequestQueue.class.getDeclaredField("instance");
+            flushes.setAccessible(true);
+            flushes.set(null, null);
+            // nor what an earlier test's application and screens registered with the notify centre, the network
+            // and login listeners, the share callbacks, web pages and config observers (each start and screen adds its own)
+            java.lang.reflect.Field center = app.proto.NotifyCenterImpl.class.getDeclaredField("instance");
+            center.setAccessible(true);
+            center.set(null, null);
+            for (java.lang.reflect.Field registered : app.proto.NotifyCenterImpl.class.getDeclaredFields()) {
+                registered.setAccessible(true);
+                if (java.lang.reflect.Modifier.isStatic(registered.getModifiers()) && registered.get(null) instanceof java.util.Map) {
+                    ((java.util.Map<?, ?>) registered.get(null)).clear();
+                } else if (java.lang.reflect.Modifier.isStatic(registered.getModifiers()) && registered.get(null) instanceof java.util.Collection) {
+                    ((java.util.Collection<?>) registered.get(null)).clear();
+                }
+            }
+            for (java.lang.reflect.Field registered : app.proto.ListenerRegistry4.class.getDeclaredFields()) {
+                registered.setAccessible(true);
+                if (registered.get(app.proto.ListenerRegistry4.getInstance()) instanceof java.util.Set) {
+                    ((java.util.Set<?>) registered.get(app.proto.ListenerRegistry4.getInstance())).clear();
+                }
+            }
+            for (java.lang.reflect.Field pageHolder : new java.lang.reflect.Field[] {com.quavivik.browser.ShareInstance.class.getDeclaredField("instance"),
+                    com.quavivik.browser.X5WebBrowserInstanceManager.class.getDeclaredField("instance")}) {
+                java.lang.reflect.Constructor<?> fresh = pageHolder.getType().getDeclaredConstructor();
+                fresh.setAccessible(true);
+                pageHolder.setAccessible(true);
+                pageHolder.set(null, fresh.newInstance());
+            }
+            app.proto.ConfigService.getInstance().getChangeNotifier().deleteObservers();
+            java.lang.reflect.Field pageStates = com.quavivik.browser.util.ActivityLifecycleStatusManager.class.getDeclaredField("sInstance");
+            pageStates.setAccessible(true);
+            pageStates.set(null, null);
+            // the connection pools of an earlier test's clients hold closed connections only (the stand-in closes each
+            // after its answer): woken, their cleaners see none and end, not five minutes later
+            for (Thread cleaner : Thread.getAllStackTraces().keySet()) {
+                if (cleaner.getName().equals("OkHttp ConnectionPool")) {
+                    cleaner.interrupt();
+                }
+            }
         } catch (ReflectiveOperationException | java.security.GeneralSecurityException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
