@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavivik.ocs.playv5.media.OCSPlayerService;
 import com.quavivik.ralnotor.group.ui.content.widget.recyclerviewpager.GroupContentRecyclerViewPager;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
@@ -306,6 +307,18 @@ public final class GroupTaps {
         play.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return content;
+    }
+
+    /**
+     * Robolectric runs no started service: the replay's player service gets the commands the app
+     * sent (its play, and the reset of a closed screen, which releases the media), as the system would hand them.
+     */
+    public static void runPlayerCommands() {
+        for (Intent command; (command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (OCSPlayerService.class.getName().equals(command.getComponent().getClassName())) {
+                Robolectric.buildService(OCSPlayerService.class, command).create().startCommand(0, 1);
+            }
+        }
     }
 
     /** The group page's programme pager (of this view or its descendants). */

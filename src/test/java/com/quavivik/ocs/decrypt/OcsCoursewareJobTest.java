@@ -15,21 +15,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.quavivik.ocs.player.djinni.PageInfo;
-import com.quavivik.ocs.player.entity.OCSItemEntity;
+import com.quavivik.ralnotor.GroupTaps;
 
+import app.proto.AppContextHolder2;
+import app.proto.ChatStateService;
 import app.proto.CoursewareDecryptor;
 import app.proto.OcsPlayerModel;
 import app.proto.ProgramRemoteRepository;
 import app.proto.ResultCallback;
+import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
 /**
- * J67: the player loads a courseware the way OCSPlayerView.decryptLesson does: with the user's sign
+ * J67: the player of a replay loads its courseware (OCSPlayerView.decryptLesson); below, OCSDecrypter as it does it: with the user's sign
  * for it (get_user_sign), OCSDecrypter fetches its parts from the courseware host, joins them into
  * the courseware and fetches its media list; the second load, unchanged on the server (HEAD
  * Last-Modified), comes from the saved parts. A sign for another courseware is refused.
@@ -39,30 +40,34 @@ public class OcsCoursewareJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.forget(6021);
+        GroupTaps.runPlayerCommands(); // the closed screen's reset releases the media: no player outlives the test
+        ChatStateService.getInstance().setNotifyEnabled(true); // asks again on mobile data (a singleton outliving the test)
+        UserPlayState.getInstance().reset();
+        AppContextHolder2.getInstance().setConfig(null);
         OcsPlayerModel.getInstance().setLessonInfo(null);
         OcsPlayerModel.getInstance().setLessonItems(null);
     }
 
-    /** J32: the player prepares a loaded courseware's pages (OCSPlayerView.decryptLesson, then prepareLesson). */
+    /** J32: a replay a member plays from the group page's study board: the player loads its courseware and prepares its pages. */
     @Test
     public void aLoadedCoursewareIsPreparedPageByPage() throws Exception {
+        StandIn.server().addProgram(602L, "Greetings replay", 6021L, true);
         StandIn.server().addOcsCourseware(602, 9201);
         StandIn.server().setOcsCoursewareContent(9201, "<lesson id=\"9201\" name=\"Greetings\" totalTime=\"20\">"
                 + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Hello</text>"
                 + "<pic id=\"i1\" url=\"hello.png\" x=\"10\" y=\"80\" width=\"200\" height=\"100\"/></page>"
                 + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\">Goodbye</text></page></lesson>");
-        OCSItemEntity item = new OCSItemEntity();
-        item.mLessonID = 9201;
-        item.mXUserSign = sign(602, 9201).getUserSign();
-        OcsPlayerModel.getInstance().setLessonItems(new ArrayList<>(Collections.singletonList(item)));
-        OcsPlayerModel.getInstance().setLessonIndex(0);
-
-        OCSDecryptData loaded = OCSDecrypter.getInstance().getCoursewareWithCheck("7", 9201, item.mXUserSign, "t1");
-        OcsPlayerModel.getInstance().setCoursewareModel(loaded.data);
-        assertEquals(0, OcsPlayerModel.getInstance().prepareLesson());
+        StandIn.server().addProgramCourseware(602L, 9201);
+        GroupTaps.playBoardReplay("+86 13900006021", 6021, "602", "Greetings replay");
+        for (int i = 0; i < 1000 && OcsPlayerModel.getInstance().pageInfos.size() < 2; i++) {
+            GroupTaps.runPlayerCommands();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
         assertEquals(2, OcsPlayerModel.getInstance().getPageCount());
-        assertEquals("5", item.mVersion);
+        assertEquals("5", OcsPlayerModel.getInstance().getCurrentItem().mVersion);
         PageInfo first = OcsPlayerModel.getInstance().getPageInfo(0);
         assertEquals("Hello", first.getTxtElementListInfo().get(0).getContent());
         assertEquals("hello.png", first.getImageElementListInfo().get(0).getUrl());
@@ -70,6 +75,7 @@ public class OcsCoursewareJobTest {
         assertEquals(10001, OcsPlayerModel.getInstance().pageInfos.get(1).startTime);
     }
 
+    /** The decrypter's own checks: a sign for another courseware can't come from the player (it asks the sign of the courseware it loads). */
     @Test
     public void aSignedCoursewareLoadsAndAnotherSignIsRefused() throws Exception {
         StandIn.server().addOcsCourseware(601, 9101);

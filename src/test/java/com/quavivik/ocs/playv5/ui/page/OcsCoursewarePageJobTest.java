@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.Button;
 import android.widget.RadioButton;
 
 import com.quavivik.ocs.player.R;
-import com.quavivik.ocs.playv5.media.OCSPlayerService;
 import com.quavivik.ocs.playv5.ui.ele.EleChoiceItemView;
 import com.quavivik.ocs.playv5.ui.ele.EleFillItemView;
 import com.quavivik.ocs.playv5.ui.ele.ElePicView;
@@ -25,7 +23,6 @@ import com.quavivik.ralnotor.GroupTaps;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -51,6 +48,7 @@ public class OcsCoursewarePageJobTest {
     @After
     public void tearDown() {
         GroupTaps.forget(6031);
+        GroupTaps.runPlayerCommands(); // the closed screen's reset releases the media: no player outlives the test
         ChatStateService.getInstance().setNotifyEnabled(true); // asks again on mobile data (a singleton outliving the test)
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
         OcsPlayerModel.getInstance().setLessonInfo(null);
@@ -102,13 +100,8 @@ public class OcsCoursewarePageJobTest {
         StandIn.server().setOcsCoursewareContent(lesson, "<lesson id=\"" + lesson + "\" name=\"Greetings\" totalTime=\"20\">" + pages + "</lesson>");
         StandIn.server().addProgramCourseware(603L, lesson);
         Activity content = GroupTaps.playBoardReplay("+86 13900006031", 6031, "603", "Greetings replay");
-        // Robolectric runs no started service: the player service gets its commands as the system would hand them
         for (int i = 0; i < 1000 && (adapter == null || adapter.getCurrentPageView() == null || adapter.getCurrentPageView().getChildCount() == 0); i++) {
-            for (Intent command; (command = shadowOf(content.getApplication()).getNextStartedService()) != null; ) {
-                if (OCSPlayerService.class.getName().equals(command.getComponent().getClassName())) {
-                    Robolectric.buildService(OCSPlayerService.class, command).create().startCommand(0, 1);
-                }
-            }
+            GroupTaps.runPlayerCommands();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             courseware = find(content.getWindow().getDecorView());
