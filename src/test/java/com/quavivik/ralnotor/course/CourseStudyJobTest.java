@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quavivik.ocs.playv5.media.OCSPlayerService;
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.activity.SchemeActivity;
 import com.quavivik.ralnotor.course.ui.CourseStudyActivity;
@@ -92,11 +92,7 @@ public class CourseStudyJobTest {
         // would hand them; it loads the lesson's stream, and the prepared lesson shows its page.
         View page = null;
         for (int i = 0; i < 300 && (page = find(player, "Crabs walk sideways", null)) == null; i++) {
-            for (Intent command; (command = shadowOf(bought.getApplication()).getNextStartedService()) != null; ) {
-                if (OCSPlayerService.class.getName().equals(command.getComponent().getClassName())) {
-                    Robolectric.buildService(OCSPlayerService.class, command).create().startCommand(0, 1);
-                }
-            }
+            GroupTaps.runPlayerCommands();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivik.ocs.player.wrapper.OCSPlayerWrapperLandActivity;
-import com.quavivik.ocs.playv5.media.OCSPlayerService;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.download.service.DownloadMonitorService;
@@ -162,11 +161,7 @@ public class ProgrammeDownloadJobTest {
         assertEquals(OCSPlayerWrapperLandActivity.class.getName(), play[0].getComponent().getClassName());
         View player = Robolectric.buildActivity(OCSPlayerWrapperLandActivity.class, play[0]).setup().get().getWindow().getDecorView();
         until(() -> { // Robolectric runs no started service: the player service gets its commands here
-            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
-                if (OCSPlayerService.class.getName().equals(s.getComponent().getClassName())) {
-                    Robolectric.buildService(OCSPlayerService.class, s).create().startCommand(0, 1);
-                }
-            }
+            GroupTaps.runPlayerCommands();
             return withText(player, "High water") != null;
         });
         assertNotNull(withText(player, "High water"));
