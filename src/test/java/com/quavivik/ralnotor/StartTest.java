@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.quavivik.browser.view.X5HJWebViewActivity;
 import com.quavivik.permissiondispatcher.ShadowPermissionActivity;
@@ -64,6 +70,36 @@ public class StartTest {
         assertEquals(X5HJWebViewActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getStringExtra("web_view_url").endsWith("/co/pass/0.4.5-4app/login.html"));
         assertTrue(loading.isFinishing());
+    }
+
+    /** J02/J11: each name in the dialog's text is a link that opens its text in a dialog over it, closed by its icon. */
+    @Test
+    public void policyLinksOpenTheirTexts() throws Exception {
+        freshStart();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        Dialog privacy = awaitDialog();
+        TextView message = privacy.findViewById(R.id.messageTextView);
+        assertTrue(message.isShown());
+        Spanned text = (Spanned) message.getText();
+        for (String name : new String[] {"User Agreement", "Privacy Policy"}) {
+            int at = text.toString().indexOf(name);
+            GroupTaps.pause();
+            text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(message); // what a tap on the name runs
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog page = ShadowDialog.getLatestDialog();
+            assertTrue(page != privacy && page.isShowing());
+            WebView web = page.findViewById(R.id.policy_webview);
+            assertTrue(web.isShown());
+            String shown = shadowOf(web).getLastLoadDataWithBaseURL().data;
+            assertTrue(shown, shown.toLowerCase().contains("<h1>" + name.toLowerCase() + "</h1>"));
+            View close = page.findViewById(R.id.iv_close);
+            assertTrue(close.isShown());
+            close.performClick();
+            assertFalse(page.isShowing());
+        }
+        assertTrue(privacy.isShowing());
     }
 
     /** The policy check runs on TaskScheduler's threads and answers on the main looper. */
