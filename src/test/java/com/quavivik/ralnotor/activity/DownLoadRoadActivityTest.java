@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.GroupTaps;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J37, the download route (Me -> Settings -> Notifications -> Choose a route): the stored route is
- * checked; a tap on another returns to the settings, which show it, and it is checked when the page opens again.
+ * checked and each of the three routes shows its label; a tap on another returns to the settings, which show it, and it is checked when the page opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadRoadActivityTest {
@@ -41,9 +42,14 @@ public class DownLoadRoadActivityTest {
         DownLoadRoadActivity screen = GroupTaps.tap(settings.findViewById(R.id.setting_rl_road_choice));
         assertTrue(screen.findViewById(R.id.setting_image_1).isShown());
         assertFalse(screen.findViewById(R.id.setting_image_2).isShown());
+        for (int n = 1; n <= 3; n++) {
+            assertTrue(GroupTaps.withText(screen.getWindow().getDecorView(), "Route " + n).isShown());
+        }
 
+        View second = (View) GroupTaps.withText(screen.getWindow().getDecorView(), "Route 2").getParent();
+        assertTrue(second.isShown());
         GroupTaps.pause();
-        screen.findViewById(R.id.setting_rl_road_2).performClick();
+        second.performClick();
         assertTrue(screen.isFinishing());
         ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
         shadowOf(settings).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
