@@ -2824,9 +2824,16 @@ public final class ProtoMessages {
 
   public interface BooleanMessageOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional bool all_person = 1;</code>
+     */
+    boolean hasAllPerson();
+    boolean getAllPerson();
   }
   /**
-   * Request of user sub-command 5.
+   * Request of user sub-command 5: whether everyone may message the user (else only the people they
+   * follow; the field is a guess).
    */
   public  static final class BooleanMessage extends
       com.google.protobuf.GeneratedMessageLite<
@@ -2835,8 +2842,35 @@ public final class ProtoMessages {
       BooleanMessageOrBuilder {
     private BooleanMessage() {
     }
+    private int bitField0_;
+    public static final int ALL_PERSON_FIELD_NUMBER = 1;
+    private boolean allPerson_;
+    /**
+     * <code>optional bool all_person = 1;</code>
+     */
+    public boolean hasAllPerson() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional bool all_person = 1;</code>
+     */
+    public boolean getAllPerson() {
+      return allPerson_;
+    }
+    private void setAllPerson(boolean value) {
+      bitField0_ |= 0x00000001;
+      allPerson_ = value;
+    }
+    private void clearAllPerson() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      allPerson_ = false;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeBool(1, allPerson_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -2845,6 +2879,10 @@ public final class ProtoMessages {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(1, allPerson_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -2910,6 +2948,26 @@ public final class ProtoMessages {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional bool all_person = 1;</code>
+       */
+      public boolean hasAllPerson() {
+        return instance.hasAllPerson();
+      }
+      public boolean getAllPerson() {
+        return instance.getAllPerson();
+      }
+      public Builder setAllPerson(boolean value) {
+        copyOnWrite();
+        instance.setAllPerson(value);
+        return this;
+      }
+      public Builder clearAllPerson() {
+        copyOnWrite();
+        instance.clearAllPerson();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.im.user.BooleanMessage)
     }
     private byte memoizedIsInitialized = -1;
@@ -2939,8 +2997,12 @@ public final class ProtoMessages {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           BooleanMessage other = (BooleanMessage) arg1;
+          allPerson_ = visitor.visitBoolean(
+              hasAllPerson(), allPerson_,
+              other.hasAllPerson(), other.allPerson_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -2961,6 +3023,11 @@ public final class ProtoMessages {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  allPerson_ = input.readBool();
                   break;
                 }
               }

@@ -23,7 +23,7 @@ public class SettingServiceImpl implements SettingService {
      */
     @Override
     public void updateMessageReceive(final boolean allPerson, final ResultCallback<Boolean> callback) {
-        UserInfoApi2.getInstance().sendUserRequest6(ProtoMessages.BooleanMessage.newBuilder().build(),
+        UserInfoApi2.getInstance().sendUserRequest6(ProtoMessages.BooleanMessage.newBuilder().setAllPerson(allPerson).build(),
                 new ResultCallback<ProtoMessages.BooleanPairMessage>() {
                     @Override
                     public void onSuccess(ProtoMessages.BooleanPairMessage response) {

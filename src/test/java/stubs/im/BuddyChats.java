@@ -68,11 +68,15 @@ public final class BuddyChats {
     /** User id to the user's stickers, as the relay keeps them (5,87 adds one, 5,85 lists them). */
     public static final Map<Long, List<com.quavivik.pb.user.PacketUser.PageListResponse.UserItem>> STICKERS = new ConcurrentHashMap<>();
 
+    /** User id to whether everyone may message the user (false: only the people followed), as the relay keeps it (5,5). */
+    public static final Map<Long, Boolean> MESSAGE_RECEIVE = new ConcurrentHashMap<>();
+
     public static void reset() {
         USERS.clear();
         MESSAGES.clear();
         INVITES.clear();
         STICKERS.clear();
+        MESSAGE_RECEIVE.clear();
     }
 
     public static final class Message {

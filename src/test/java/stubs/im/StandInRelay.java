@@ -74,6 +74,8 @@ public final class StandInRelay {
                 groupProfileOrKick(command, content);
             } else if (service == 5 && (command == 85 || command == 87)) {
                 stickers(command, content);
+            } else if (service == 5 && command == 5) {
+                messageReceive(content);
             } else if (service == 3 && command == 4) {
                 BuddyChats.INVITES.add(RalteDorIMBuddy.AnswerAddBuddyMessage.parseFrom(content));
             }
@@ -224,6 +226,13 @@ public final class StandInRelay {
                     .setAccess(added.getAccess()).setAccessVersion(added.getAccessVersion())
                     .setLastUpdateTime(added.getLastUpdateTime()).setUserId(kept.size()).build());
         }
+    }
+
+    /** Who may message the user (5,5: everyone or only the people followed): kept, answered on 5,6. */
+    private static void messageReceive(byte[] content) throws Exception {
+        BuddyChats.MESSAGE_RECEIVE.put((long) UserManager.getInstance().getCurrentUid(),
+                app.proto.ProtoMessages.BooleanMessage.parseFrom(content).getAllPerson());
+        deliver(5, 6, 0, app.proto.ProtoMessages.BooleanPairMessage.newBuilder().build());
     }
 
     /** The one-to-one chat: user names (3,40), a range of history (3,5) and a sent message (3,17). */

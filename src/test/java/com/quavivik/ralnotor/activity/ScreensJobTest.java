@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.proto.ActivityRouter;
 import app.proto.AppPreferences;
+import stubs.im.BuddyChats;
 import stubs.server.StandIn;
 
 /**
  * The screens ActivityRouter opens: J03 the intro, J09 the school entrance (a user of no school
  * signs in), J11 the user agreement, J49 the fission guide or lesson choice and J50 the poster
- * guide (a seller's link), J55 the settings (signed out there).
+ * guide (a seller's link), J55 the settings (signed out there) and the message setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobTest {
@@ -135,5 +137,33 @@ public class ScreensJobTest {
         assertEquals(View.GONE, screen.findViewById(R.id.user_setting_part).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_logout).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.item_about).getVisibility());
+    }
+
+    /**
+     * J55, who may message me (its row is shown only outside the school edition; opened by its own
+     * intent): a tap on "People I follow" is kept by the relay (5,5) and ticked, also when the screen opens again.
+     */
+    @Test
+    public void messageSettingIsSavedAndShownWhenReopened() throws Exception {
+        long user = LoginPage.signInNewUser("+86 13905300002", "Amy");
+        GroupTaps.openMe();
+        MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class,
+                new Intent(host, MessageSettingActivity.class)).setup().get();
+        View rows = screen.getWindow().getDecorView();
+        assertTrue(GroupTaps.withText(rows, "Everyone").isShown());
+        assertTrue(screen.findViewById(R.id.iv_all_person_select).isShown());
+        View follow = (View) GroupTaps.withText(rows, "People I follow").getParent();
+        assertTrue(follow.isShown());
+        GroupTaps.pause();
+        follow.performClick();
+        LoginPage.await(() -> screen.findViewById(R.id.iv_my_focus_select).isShown());
+
+        assertTrue(screen.findViewById(R.id.iv_my_focus_select).isShown());
+        assertFalse(screen.findViewById(R.id.iv_all_person_select).isShown());
+        assertEquals(Boolean.FALSE, BuddyChats.MESSAGE_RECEIVE.get(user));
+        MessageSettingActivity again = Robolectric.buildActivity(MessageSettingActivity.class,
+                new Intent(host, MessageSettingActivity.class)).setup().get();
+        assertTrue(again.findViewById(R.id.iv_my_focus_select).isShown());
+        assertFalse(again.findViewById(R.id.iv_all_person_select).isShown());
     }
 }
