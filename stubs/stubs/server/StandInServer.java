@@ -724,6 +724,19 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The ids (categoryId) of the like tags this user saved last, in the order sent (J03): under the
+     * user's access token or the session token the app signs in with ("stand-in-" + it).
+     */
+    public List<Integer> likeTagsSavedBy(long userId) {
+        String token = tokenOf(userId);
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement tag : userLikeTags.getOrDefault(key("stand-in-" + token, null), userLikeTags.getOrDefault(key(token, null), new JsonArray()))) {
+            ids.add(tag.getAsJsonObject().get("categoryId").getAsInt());
+        }
+        return ids;
+    }
+
     private synchronized JsonArray likeTagTree() {
         return likeTagTree.deepCopy();
     }

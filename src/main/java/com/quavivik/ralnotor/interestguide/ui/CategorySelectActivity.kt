@@ -41,7 +41,7 @@ class CategorySelectActivity : AbstractActivity() {
     private lateinit var mSelectNumber: TextView
     private var categoryList: MutableList<CategoryVo> = ArrayList()
     private var selectedCategories: MutableList<CategoryVo> = ArrayList()
-    private val mInterestGuideApi: CategoryApi = ApiFactory.createService(CategoryApi::class.java)
+    private val mInterestGuideApi: CategoryApi = ApiFactory.createServiceWithDefaults(CategoryApi::class.java)
     private lateinit var mAdapter: CategoryTagAdapter
     private lateinit var mParentResIdArray: MutableMap<Int, Int?>
     private lateinit var mBlueResIdArray: MutableList<Int>
@@ -288,10 +288,11 @@ class CategorySelectActivity : AbstractActivity() {
             // 呼叫远端API保存数据
             val params: HashMap<String, Any> = HashMap()
             params.put("userLikeTagList", userTagVos)
-            // The work is subscribed on the io scheduler with no observeOn, so the success and
-            // error handlers run off the main thread even though they touch views and show toasts.
+            // The work is subscribed on the io scheduler; the success and error handlers touch
+            // views and show toasts, so they run on the main thread.
             val subscription = mInterestGuideApi.saveUserLikeTags(params)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.main())
                 .subscribe({ data ->
                     InterestGuideCache.saveUserCategories(
                         this,

@@ -12,14 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.interestguide.R;
 import com.quavivik.ralnotor.interestguide.vo.CategoryVo;
+import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import app.proto.AccountDataManager;
 import app.proto.GuideListener;
@@ -29,7 +36,8 @@ import stubs.server.StandIn;
 
 /**
  * J03, the new interest guide as a guest: the roles screen loads the offered tags, the picked role
- * leads to its tags, and saving a tag keeps it for the guest and ends the guide with success.
+ * leads to its tags, and saving a tag keeps it for the guest and ends the guide with success; the
+ * same for a signed-in user, whose tags the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestGuideFlowTest {
@@ -84,6 +92,60 @@ public class InterestGuideFlowTest {
             saved |= tag.getCategoryId() == 11;
         }
         assertTrue(saved);
+    }
+
+    /**
+     * J03 signed in: home's Me tab, the guide started as the other edition's Me row starts it
+     * (its "mytab" source); a role and two of its tags picked, Save closes the guide with a toast,
+     * and the server keeps the tags under the user.
+     */
+    @Test
+    public void aSignedInUsersSavedTagsAreKeptAndTheGuideCloses() throws Exception {
+        StandIn.server().addLikeCategory(1, "Student", 1, 0);
+        StandIn.server().addLikeCategory(11, "Languages", 101, 1);
+        StandIn.server().addLikeCategory(12, "Exams", 102, 1);
+        long user = LoginPage.signInNewUser("+86 13905300003", "Amy");
+        final String[] outcome = {"none"};
+        IndexActivity home = GroupTaps.openTab(3);
+        InterestGuideManager2.getInstance().startWithSource(home, true, false, "mytab", new GuideListener() {
+            @Override
+            public void onSuccess() {
+                outcome[0] = "success";
+            }
+
+            @Override
+            public void onCancel() {
+                outcome[0] = "cancel";
+            }
+        });
+        RoleNewSelectActivity roles = GroupTaps.next();
+        ViewGroup container = roles.findViewById(R.id.container);
+        LoginPage.await(() -> container.getChildCount() > 0);
+        View role = container.getChildAt(1); // the tag tree's role 1
+        assertTrue(role.isShown());
+        GroupTaps.pause();
+        role.performClick();
+        CategorySelectActivity tags = GroupTaps.tap(roles.findViewById(R.id.select_number));
+        for (String name : new String[] {"Languages", "Exams"}) {
+            View tag = find(tags.getWindow().getDecorView(), name);
+            assertTrue(tag.isShown());
+            tag.performClick();
+        }
+        View save = tags.findViewById(R.id.select_number);
+        assertTrue(save.isShown() && save.isEnabled());
+        save.performClick();
+        LoginPage.await(tags::isFinishing);
+
+        assertTrue(tags.isFinishing());
+        assertEquals("success", outcome[0]);
+        assertEquals(tags.getString(R.string.interest_guide_category_select_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(11, 12), StandIn.server().likeTagsSavedBy(user));
+    }
+
+    @After
+    public void tearDown() {
+        GroupTaps.close();
+        LoginPage.forget();
     }
 
     private static View find(View view, String text) {
