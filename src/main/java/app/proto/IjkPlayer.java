@@ -185,7 +185,11 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
 
     @Override
     public void pause() {
+        // The onPause callback fires right away; there is no engine event for pause.
         mediaPlayer.pause();
+        if (listener != null) {
+            listener.onPause();
+        }
     }
 
     @Override
@@ -481,6 +485,10 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
         @Override
         public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
             Logger.d("OCSIJKMediaPlayer onInfo. What=" + what + ", Extra=" + extra);
+            if (listener != null) {
+                listener.onInfo(IjkPlayer.this, what, extra);
+            }
+
             // Returning false tells the engine these events were not consumed.
             return false;
         }

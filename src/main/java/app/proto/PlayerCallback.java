@@ -20,6 +20,10 @@ public interface PlayerCallback {
 
 	void onPrepared(Player player);
 
+	void onPause();
+
+	void onInfo(Player player, int what, int extra);
+
 	void onProgress(Player player, int time);
 
 	void onSeekComplete(Player player, int time);

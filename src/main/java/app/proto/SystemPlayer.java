@@ -220,6 +220,9 @@ public class SystemPlayer implements Player {
         @Override
         public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
             Logger.d("OCSPlayer onInfo. What=" + what + ", Extra=" + extra);
+            if (listener != null) {
+                listener.onInfo(SystemPlayer.this, what, extra);
+            }
             return false;
         }
 

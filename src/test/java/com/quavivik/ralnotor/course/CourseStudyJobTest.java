@@ -1,6 +1,8 @@
 package com.quavivik.ralnotor.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,8 +72,9 @@ public class CourseStudyJobTest {
         StandIn.server().addSoldCourse(7032, "Moss Basics", 900, "25.00", null, "Spores");
         StandIn.server().allowCourseDownload(7031);
         StandIn.server().allowCourseDownload(7032);
-        StandIn.server().setOcsCoursewareContent(703102, "<lesson id=\"703102\" name=\"Crabs\" totalTime=\"20\">"
-                + "<page id=\"p703102\" start=\"0\" end=\"20\"><text id=\"t703102\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Crabs walk sideways</text></page></lesson>");
+        StandIn.server().setOcsCoursewareContent(703102, "<lesson id=\"703102\" name=\"Crabs\" totalTime=\"36\">"
+                + "<page id=\"p703102\" start=\"0\" end=\"18\"><text id=\"t703102\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Crabs walk sideways</text></page>"
+                + "<page id=\"q703102\" start=\"18\" end=\"36\"><text id=\"u703102\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Crabs moult</text></page></lesson>");
 
         CourseStudyActivity bought = openStudy(7031);
         View player = bought.findViewById(R.id.course_detail_ocs_player);
@@ -98,6 +101,36 @@ public class CourseStudyJobTest {
         }
         assertNotNull(page);
         assertTrue(PlayerController2.getInstance().isPlaying());
+        // the pane's clock and slide page follow the playback
+        TextView clock = player.findViewById(R.id.tv_play_time);
+        TextView slide = player.findViewById(R.id.tv_page);
+        for (int i = 0; i < 300 && !"Page 2 of 2".equals(slide.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(1);
+        }
+        assertEquals("Page 2 of 2", slide.getText().toString());
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("00:(1[89]|2\\d)/00:36"));
+        assertNotNull(find(player, "Crabs moult", null));
+        // its play button pauses (the clock stands) and plays on
+        View play = player.findViewById(R.id.iv_play);
+        assertTrue(play.isShown());
+        play.performClick();
+        GroupTaps.runPlayerCommands();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(PlayerController2.getInstance().isPlaying());
+        String stood = clock.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(stood, clock.getText().toString());
+        assertTrue(play.isShown());
+        play.performClick();
+        GroupTaps.runPlayerCommands();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PlayerController2.getInstance().isPlaying());
+        for (int i = 0; i < 300 && stood.equals(clock.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(1);
+        }
+        assertNotEquals(stood, clock.getText().toString());
 
         CourseStudyActivity unbought = openStudy(7032);
         tapRow(waitForText(unbought, "1. Spores", null));

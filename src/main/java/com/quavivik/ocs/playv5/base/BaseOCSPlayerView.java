@@ -360,6 +360,16 @@ public abstract class BaseOCSPlayerView extends BaseRelativeLayout
     }
 
     @Override
+    public void onPause() {
+        onPlayerPaused();
+    }
+
+    @Override
+    public void onInfo(Player player, int what, int extra) {
+        onBufferingInfo(player, what, extra);
+    }
+
+    @Override
     public void onBufferingUpdate(Player player, int percent) {
         onBufferUpdate(player, percent);
     }

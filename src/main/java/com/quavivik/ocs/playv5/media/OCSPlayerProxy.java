@@ -4,6 +4,7 @@ import com.quavivik.ocs.playv5.core.OCSPlayerErrors;
 
 import app.proto.Player;
 import app.proto.PlayerCallback;
+import app.proto.StudyTimer;
 
 /**
  * The courseware player's playback state around the current Player: whether media is loaded,
@@ -48,11 +49,17 @@ public class OCSPlayerProxy implements PlayerCallback {
         }
     }
 
+    /**
+     * Pauses; the platform player has no pause event (IjkPlayer sends its own): the pause is
+     * reported here.
+     */
     public void pause() {
         startWhenReady = false;
         if (player != null && ready) {
             player.pause();
-            paused = true;
+            if (!paused) {
+                onPause();
+            }
         }
     }
 
@@ -61,6 +68,7 @@ public class OCSPlayerProxy implements PlayerCallback {
             player.stop();
             ready = false;
             paused = false;
+            StudyTimer.getInstance().sendStop();
         }
     }
 
@@ -83,6 +91,7 @@ public class OCSPlayerProxy implements PlayerCallback {
     public void reset() {
         if (player != null) {
             player.release();
+            StudyTimer.getInstance().reset();
         }
         player = null;
         path = null;
@@ -145,6 +154,22 @@ public class OCSPlayerProxy implements PlayerCallback {
     }
 
     @Override
+    public void onPause() {
+        paused = true;
+        StudyTimer.getInstance().sendStop();
+        if (callback != null) {
+            callback.onPause();
+        }
+    }
+
+    @Override
+    public void onInfo(Player player, int what, int extra) {
+        if (callback != null) {
+            callback.onInfo(player, what, extra);
+        }
+    }
+
+    @Override
     public void onBufferingUpdate(Player player, int percent) {
         if (callback != null) {
             callback.onBufferingUpdate(player, percent);
@@ -189,6 +214,8 @@ public class OCSPlayerProxy implements PlayerCallback {
     @Override
     public void onStarted(Player player) {
         paused = false;
+        // the study clock ticks (time and page) while the player plays
+        StudyTimer.getInstance().start9();
         if (callback != null) {
             callback.onStarted(player);
         }

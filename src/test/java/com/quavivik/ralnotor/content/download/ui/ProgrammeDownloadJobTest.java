@@ -166,6 +166,17 @@ public class ProgrammeDownloadJobTest {
         });
         assertNotNull(withText(player, "High water"));
         assertEquals(true, PlayerController2.getInstance().isPlaying());
+
+        // J37: the list's header row reads its label and opens the programme's download catalogue
+        View more = withText(lessonList, lessons.getString(R.string.cc_content_course_downloaded_header_more));
+        assertNotNull(more);
+        Thread.sleep(600);
+        tapRow(more);
+        Intent again = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(ProgramDownloadCatalogueActivity.class.getName(), again.getComponent().getClassName());
+        ProgramDownloadCatalogueActivity more2 = Robolectric.buildActivity(ProgramDownloadCatalogueActivity.class, again).setup().get();
+        until(() -> more2.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals(true, more2.findViewById(R.id.catalogue_container).isShown() || more2.findViewById(R.id.network_fail_tip).isShown());
     }
 
     /** Taps (touches) the list row holding this view, as a finger does. */
