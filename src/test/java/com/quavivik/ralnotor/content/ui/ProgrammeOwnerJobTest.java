@@ -90,6 +90,10 @@ public class ProgrammeOwnerJobTest {
         assertEquals("Reading, lesson 2", ((TextView) list.getChildAt(0).findViewById(R.id.content_recommend_name)).getText().toString());
         assertEquals("Reading, lesson 3", ((TextView) list.getChildAt(1).findViewById(R.id.content_recommend_name)).getText().toString());
         assertTrue(list.isShown()); // the refresh header's end shows the list, not "Load failed"
+        View row = list.getChildAt(1);
+        assertTrue(row.isShown());
+        Activity content = GroupTaps.tap(row); // the row opens its content
+        waitFor(() -> GroupTaps.withText(content.getWindow().getDecorView(), "Reading, lesson 3") != null);
     }
 
     /** Me -> My subscriptions -> the programme of this name: its page, once loaded. */
