@@ -1365,6 +1365,7 @@ public final class StandInServer {
             }
             JsonObject vo = new JsonObject();
             vo.addProperty("groupId", groupId);
+            vo.addProperty("showid", groupId); // the id the group's settings show
             vo.add("name", created.get("groupName"));
             vo.addProperty("is_charge", created.has("IsCharge") ? created.get("IsCharge").getAsInt() : 0);
             vo.add("open_type", created.get("openType"));

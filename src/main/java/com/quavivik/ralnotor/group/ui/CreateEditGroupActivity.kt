@@ -192,6 +192,7 @@ class CreateEditGroupActivity : AbstractActivity(), View.OnClickListener {
         }
         val newGroupId = envelope.optJSONObject("data")?.optLong("groupId") ?: 0L
         ProxyFactory.getInstance().groupProxy.onGroupCreated(newGroupId)
+        ProxyFactory.getInstance().groupProxy.loadGroups() // the user's group list, now with the new group
         setResult(Activity.RESULT_OK)
         if (gotoGroup) {
             ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)?.openGroupContent(this, newGroupId)

@@ -3,38 +3,38 @@ package com.quavivik.ralnotor.group.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
-import com.quavivik.ralnotor.model.business.MessageVo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.proto.MessageDbManager;
-import app.proto.ProxyFactory;
 import stubs.server.StandIn;
 
 /**
- * J22: in the school edition (MainApplication's product) a teacher picks the school's private
- * group type, names the group and creates it; paid groups are not offered there. The new group's chat
- * gets its welcome message, and the group is one of his groups (the IM relay lists it).
+ * J22: in the school edition (MainApplication's product) a teacher with no group, from the assignment
+ * management link's "Publish", picks the school's private group type, names the group and creates it;
+ * paid groups are not offered there. The success dialog says so; at once the group is one of his
+ * groups (Me -> my groups) and its room shows the welcome message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupJobTest {
@@ -51,60 +51,58 @@ public class CreateGroupJobTest {
 
     @Test
     public void aTeacherCreatesThePrivateGroupOfHisSchool() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectGroupTypeActivity.checkChargePermissionAndStart(home, true);
-        Intent toTypes = null;
-        for (int i = 0; i < 500 && toTypes == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            toTypes = shadowOf(home).getNextStartedActivity();
-        }
-        SelectGroupTypeActivity types = Robolectric.buildActivity(SelectGroupTypeActivity.class, toTypes).setup().get();
+        // ccschool://assignment_manage -> Publish -> (no group yet) Create a group
+        Activity manage = GroupTaps.openLink("ccschool://assignment_manage");
+        Activity picker = GroupTaps.tap(manage.findViewById(com.quavivik.ralnotor.group.space.R.id.btn_add_assignment));
+        View create = picker.findViewById(com.quavivik.ralnotor.group.space.R.id.tip_action_btn);
+        LoginPage.await(create::isShown);
+        assertEquals("Create a group", ((TextView) create).getText().toString());
+        SelectGroupTypeActivity types = GroupTaps.tap(create);
         assertEquals(View.GONE, types.findViewById(R.id.group_fee_type).getVisibility());
 
-        types.findViewById(R.id.group_school_private_type).performClick();
-        Intent toEditor = shadowOf(types).getNextStartedActivity();
-        assertEquals(2, toEditor.getIntExtra("extra_group_type", 0));
-        CreateEditGroupActivity editor = Robolectric.buildActivity(CreateEditGroupActivity.class, toEditor).setup().get();
+        CreateEditGroupActivity editor = GroupTaps.tap(types.findViewById(R.id.group_school_private_type));
+        assertEquals(2, editor.getIntent().getIntExtra("extra_group_type", 0));
         assertEquals(View.GONE, editor.findViewById(R.id.et_group_price).getVisibility());
+        GroupTaps.pause();
         editor.findViewById(R.id.tv_group_submit).performClick();
         assertEquals("Enter a group name", ShadowToast.getTextOfLatestToast());
 
         ((EditText) editor.findViewById(R.id.et_group_name)).setText("Class 3B");
+        GroupTaps.pause();
         editor.findViewById(R.id.tv_group_submit).performClick();
-        for (int i = 0; i < 500 && !editor.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        LoginPage.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         JsonObject created = StandIn.server().createdGroup(50001);
         assertNotNull(created);
         assertEquals("Class 3B", created.get("groupName").getAsString());
         assertEquals(2, created.get("openType").getAsInt());
         assertFalse(created.get("isPublic").getAsBoolean());
-        // the new group's chat gets its welcome message once its base info came
-        int chat = MessageVo.CATEGORY.GroupChat.getValue();
-        int group = MessageVo.DOMAIN.Group.getValue();
-        for (int i = 0; i < 300 && MessageDbManager.getMessageDao().countMessages(chat, group, 50001) == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(1, MessageDbManager.getMessageDao().countMessages(chat, group, 50001));
+        // the success dialog says so and its button closes the editor
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertNotNull(GroupTaps.withText(done.getWindow().getDecorView(), "Group created"));
+        Button know = done.findViewById(R.id.btn_know);
+        assertTrue(know.isShown());
+        assertEquals("OK", know.getText().toString());
+        know.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
 
-        // it is one of the user's groups: at the next start, signed in again, Me -> my groups lists it
-        LoginPage.forget();
-        org.robolectric.shadows.ShadowDialog.reset();
-        LoginPage.signIn("+86 13900000001");
-        LoginPage.await(() -> {
-            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-                // the screens of the start
-            }
-            return ProxyFactory.getInstance().getGroupService().checkJoined(50001) && MessageDbManager.getGroupDao().findById(50001) != null;
-        });
+        // at once, Me -> my groups lists it, and its room opens with the welcome
         Activity mine = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.tv_addressbook));
         ListView rows = mine.findViewById(com.quavivik.ralnotor.R.id.lv_discuss_group);
         LoginPage.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        assertNotNull(GroupTaps.withText(rows.getAdapter().getView(0, null, rows), "Class 3B"));
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertNotNull(GroupTaps.withText(row, "Class 3B"));
+        GroupTaps.pause();
+        rows.performItemClick(row, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity room = GroupTaps.next();
+        View screen = room.getWindow().getDecorView();
+        LoginPage.await(() -> {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 720, 1280);
+            View welcome = GroupTaps.withText(screen, "Group created");
+            return welcome != null && welcome.isShown();
+        });
+        assertTrue(GroupTaps.withText(screen, "Group created").isShown());
     }
 }
