@@ -104,5 +104,10 @@ public class CreateGroupJobTest {
             return welcome != null && welcome.isShown();
         });
         assertTrue(GroupTaps.withText(screen, "Group created").isShown());
+        // its settings (the room's group page -> settings) show its id
+        Activity settings = GroupTaps.tap(GroupTaps.openGroupPage((android.support.v4.app.FragmentActivity) room).findViewById(R.id.cc_group_content_setting));
+        TextView id = settings.findViewById(R.id.group_setting_header_group_number);
+        LoginPage.await(() -> "Group ID: 50001".equals(id.getText().toString()));
+        assertEquals("Group ID: 50001", id.getText().toString());
     }
 }
