@@ -10,10 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.quavivik.ralnotor.live.engine.ui.LoadEngineActivity;
+import com.quavivik.ralnotor.module.tgroup.live.GroupComponentActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,21 +28,28 @@ import java.util.List;
  * engine shows its loading screen and asks the app's authorizer, which declines with no account
  * signed in; a declined authorization cancels the start, hides the loading screen and tears the
  * engine down, so a new start first needs a new setup. Signed in through the login page, the
- * authorizer hands over the account's tokens and the start goes on to the group.
+ * authorizer hands over the account's tokens and the start enters the user's group (its class
+ * running), whose room opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveKitEngineJobTest {
+    private static final int GROUP = 7042;
+    private org.robolectric.android.controller.ActivityController<GroupComponentActivity> room;
 
     @After
     public void tearDown() {
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+        com.quavivik.ralnotor.GroupTaps.forget(GROUP);
         ServiceLocator2.getInstance().unregister(LivePlayerGate.class);
-        com.quavivik.ralnotor.LoginPage.forget();
     }
 
     @Test
-    public void signedInTheStartIsAuthorizedAndAsksForTheGroup() throws Exception {
+    public void signedInTheStartIsAuthorizedAndOpensTheRoomOfTheUsersGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        com.quavivik.ralnotor.LoginPage.signInNewUser("+86 13900000070", "Lena");
+        long user = com.quavivik.ralnotor.GroupTaps.signInImMember("+86 13900000070", "Lena", GROUP, "Physics Live", 0);
+        stubs.im.ImWorld.GROUPS.get(GROUP).member(user + 1, "Wu", 1).liveClass(user + 1);
         final List<String> events = new ArrayList<>();
         InfoProvider provider = (InfoProvider) Proxy.newProxyInstance(InfoProvider.class.getClassLoader(),
                 new Class<?>[]{InfoProvider.class}, (proxy, method, args) -> null);
@@ -49,16 +58,27 @@ public class LiveKitEngineJobTest {
             public void onFailure(int code, String message) { events.add("setup failed " + code); }
             public void onCancel() { events.add("setup cancelled"); }
         });
-        LiveKitEngine.getInstance().startLive(app, 42L, new StartLiveCallback() {
+        LiveKitEngine.getInstance().startLive(app, GROUP, new StartLiveCallback() {
             public void onSuccess() { events.add("started"); }
-            public void onFailure(int code, String message) { events.add("failed " + code); }
+            public void onFailure(int code, String message) { events.add("failed " + code + " " + message); }
             public void onCancel() { events.add("cancelled"); }
         });
 
         com.quavivik.ralnotor.LoginPage.await(() -> events.size() > 1);
-        // authorized, the start signs in again and asks for the group, which the stand-in doesn't hold
-        assertEquals("failed 404", events.get(1));
+        // authorized, the start signs in again and enters the group, whose room opens
+        assertEquals("[setup, started]", events.toString());
         assertFalse(TokenStore.getInstance().getRefreshToken(app).isEmpty());
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        while (shown != null && !GroupComponentActivity.class.getName().equals(shown.getComponent().getClassName())) {
+            shown = shadowOf(app).getNextStartedActivity(); // the loading screen shows and hides first
+        }
+        assertNotNull(shown);
+        room = Robolectric.buildActivity(GroupComponentActivity.class, shown).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View window = room.get().getWindow().getDecorView();
+        com.quavivik.ralnotor.LoginPage.await(() -> com.quavivik.ralnotor.GroupTaps.withText(window, "Physics Live") != null);
+        assertTrue(com.quavivik.ralnotor.GroupTaps.withText(window, "Physics Live").isShown());
+        assertTrue(room.get().findViewById(com.quavivik.ralnotor.live.R.id.content_main).isShown());
     }
 
     @Test
