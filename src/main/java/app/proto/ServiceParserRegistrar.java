@@ -37,5 +37,10 @@ public class ServiceParserRegistrar {
         // add's answer 88: a guess)
         k=0x50059; keySet.add(k);
         parserMap.put(k, com.quavivik.pb.user.PacketUser.UserInfo2.parser());
+
+        // the pushed sticker removal EmoticonManager observes (sub-command 92, after the delete's
+        // answer 91: a guess)
+        k=0x5005c; keySet.add(k);
+        parserMap.put(k, com.quavivik.pb.user.PacketUser.IntValuesMessage.parser());
     }
 }

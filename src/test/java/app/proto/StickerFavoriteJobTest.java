@@ -1,6 +1,7 @@
 package app.proto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ import stubs.im.BuddyChats;
 /**
  * J43: in a group's room a member sends a sticker from the chat bar's sticker panel, long-presses it
  * and adds it to his stickers: the IM relay keeps it and tells the app, and the panel's "My stickers"
- * (the favourite group's setting cell) lists it.
+ * (the favourite group's setting cell) lists it; deleted there, it leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerFavoriteJobTest {
@@ -84,5 +85,17 @@ public class StickerFavoriteJobTest {
         Activity mine = GroupTaps.next();
         TextView title = mine.findViewById(R.id.cc_emoticon_add_sticker_top_title);
         assertEquals("My stickers (1)", title.getText().toString());
+
+        // the sticker picked and deleted: the relay drops it and it leaves My stickers, also when reopened
+        ((GridView) layout(mine).findViewById(R.id.cc_emoticon_add_sticker_gird)).getChildAt(0).performClick();
+        assertTrue(mine.findViewById(R.id.cc_emoticon_add_sticker_bottom_delete).isShown());
+        mine.findViewById(R.id.cc_emoticon_add_sticker_bottom_delete).performClick();
+        LoginPage.await(() -> "My stickers (0)".contentEquals(title.getText()));
+        assertEquals("My stickers (0)", title.getText().toString());
+        assertTrue(BuddyChats.STICKERS.get(user).isEmpty());
+        LoginPage.await(() -> EmoticonManager2.getInstance().getFavoriteEmoticons().isEmpty());
+        mine.findViewById(R.id.cc_emoticon_add_sticker_top_close).performClick();
+        tapFirstCell(room, 1);
+        assertEquals("My stickers (0)", ((TextView) GroupTaps.next().findViewById(R.id.cc_emoticon_add_sticker_top_title)).getText().toString());
     }
 }

@@ -72,7 +72,7 @@ public final class StandInRelay {
                 legality(content);
             } else if (service == 8 && (command == 13 || command == 45)) {
                 groupProfileOrKick(command, content);
-            } else if (service == 5 && (command == 85 || command == 87)) {
+            } else if (service == 5 && (command == 85 || command == 87 || command == 90)) {
                 stickers(command, content);
             } else if (service == 3 && command == 4) {
                 BuddyChats.INVITES.add(RalteDorIMBuddy.AnswerAddBuddyMessage.parseFrom(content));
@@ -200,7 +200,7 @@ public final class StandInRelay {
         deliver(8, 14, 0, profile.build());
     }
 
-    /** The user's stickers (5, in the packet envelope): 87 adds one (level 0: done; then pushed, 5,89), 85 lists them, their count the version. */
+    /** The user's stickers (5, in the packet envelope): 87 adds one (level 0: done; then pushed, 5,89), 85 lists them, their count the version, 90 deletes (pushed, 5,92). */
     private static void stickers(int command, byte[] content) throws Exception {
         PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
         List<PacketUser.PageListResponse.UserItem> kept = BuddyChats.STICKERS.computeIfAbsent(
@@ -208,9 +208,24 @@ public final class StandInRelay {
         PacketBase.UserInfoResponse.Builder response = PacketBase.UserInfoResponse.newBuilder();
         if (command == 87) {
             PacketUser.PageInfo2 added = packet.getUserinfoRequest().getExtension(PacketUser.USER_EXT_130);
-            kept.add(PacketUser.PageListResponse.UserItem.newBuilder().setId(kept.size() + 1).setType(added.getPageSize())
+            kept.add(PacketUser.PageListResponse.UserItem.newBuilder().setId(kept.stream().mapToInt(PacketUser.PageListResponse.UserItem::getId).max().orElse(0) + 1).setType(added.getPageSize())
                     .setAccess(added.getName()).setAccessVersion(1).setLastUpdateTime((int) (System.currentTimeMillis() / 1000)).build());
             response.setExtension(PacketUser.userStatusExt130, PacketUser.UserLevel.newBuilder().setLevel(0).build());
+        } else if (command == 90) {
+            // a delete (5,90): the user's stickers of those ids go (index 0), an id the user has not is refused (1)
+            List<Integer> ids = packet.getUserinfoRequest().getExtension(PacketUser.userRequestExt131).getValuesList();
+            boolean known = ids.stream().allMatch(id -> kept.stream().anyMatch(sticker -> sticker.getId() == id));
+            if (known) {
+                kept.removeIf(sticker -> ids.contains(sticker.getId()));
+            }
+            response.setExtension(PacketUser.userStatusExt131, PacketUser.ValueMessage.newBuilder().setIndex(known ? 0 : 1).build());
+            deliverPacket(5, 91, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                    .setUserinfoResponse(response.build()).build());
+            if (known) {
+                // the user's devices are told of the removal (5,92, the removed ids)
+                deliver(5, 92, 0, PacketUser.IntValuesMessage.newBuilder().addAllStickerIds(ids).build());
+            }
+            return;
         } else {
             response.setExtension(PacketUser.userStatusExt129, PacketUser.PageListResponse.newBuilder().setVersion(kept.size())
                     .addAllStickers(kept).build());
