@@ -130,6 +130,17 @@ public class UserHeadServiceImpl implements UserHeadService, UserHeadInfoProxy, 
                 if (response == null) {
                     callback.onFailure(-400, "data is null");
                 } else if (response.isSuccess()) {
+                    // the accepted remark is kept where the card reads it (the user's MARK_NAME)
+                    UserInfoVo user = UserInfoStore.getInstance().findUser(targetUserId);
+                    if (user == null) {
+                        user = new UserInfoVo();
+                        user.setUserId(targetUserId);
+                        user.setMarkName(remark);
+                        UserInfoStore.getInstance().saveUser(user);
+                    } else {
+                        user.setMarkName(remark);
+                        UserInfoStore.getInstance().updateUser(user);
+                    }
                     callback.onSuccess(true);
                 } else {
                     callback.onFailure(response.getStatus(), response.getMessage());

@@ -24,7 +24,7 @@ public class UserInfoStore {
     /** The remark the current user gave this user, or null. */
     public String getAlias(long userId) {
         UserInfoVo user = findUser(userId);
-        return user == null ? null : user.getRemark();
+        return user == null ? null : user.getMarkName();
     }
 
     public boolean saveUser(UserInfoVo user) {

@@ -34,7 +34,8 @@ import stubs.server.StandIn;
 /**
  * J42: signed in, a user taps the author of a comment in a lesson's comment list (reached by taps from
  * home, see CommentListJobTest); on the author's card, a mutual follow, the more-menu's remark item
- * opens the remark screen, whose remark is saved on the (stand-in) follow server and the screen closes.
+ * opens the remark screen, whose remark is saved on the (stand-in) follow server and the screen closes;
+ * the card, and the card opened again, show the remark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkEditJobTest {
@@ -78,6 +79,13 @@ public class RemarkEditJobTest {
         waitFor(activity::isFinishing);
         assertEquals(2, shadowOf(activity).getResultCode());
         assertEquals("Mr Li", StandIn.server().remark(42));
+
+        // back on the card the remark shows, and so it does on the card opened again
+        shadowOf(person).receiveResult(open, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals("Mr Li", name.getText().toString());
+        Activity again = Robolectric.buildActivity(PersonCardActivity.class, card).setup().get();
+        TextView named = again.findViewById(R.id.remarkName);
+        waitFor(() -> named.isShown() && "Mr Li".contentEquals(named.getText()));
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
