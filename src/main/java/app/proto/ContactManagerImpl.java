@@ -1,5 +1,7 @@
 package app.proto;
 
+import com.quavivik.ralnotor.model.business.BuddyGroupInfo;
+import com.quavivik.ralnotor.model.business.BuddyListInfo;
 import com.quavivik.ralnotor.model.business.BuddyVo;
 import com.quavivik.ralnotor.model.business.ContactVo;
 import com.quavivik.ralnotor.model.business.FollowUserInfo;
@@ -8,6 +10,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import raltedor.pb.im.buddy.RalteDorIMBuddy;
 
 /**
  * The ContactManager ProxyFactory.getLoginManager() hands out: contact groups and buddies from the
@@ -78,10 +85,76 @@ public class ContactManagerImpl implements ContactManager {
     }
 
     /**
-     * The contact groups, each with its buddies.
+     * The contact groups, each with its buddies. Given a callback, this is the first commit's
+     * loadAllContacts: the buddy groups (3,24) and the buddy list (3,42) are loaded from the IM into
+     * the buddy tables, then the callback gets the tables (as they are when the IM fails).
      */
     @Override
-    public List<ContactVo> getAllContacts(ResultCallback<List<ContactVo>> callback) {
+    public List<ContactVo> getAllContacts(final ResultCallback<List<ContactVo>> callback) {
+        if (callback == null) {
+            return storedContacts(null);
+        }
+        BuddyService2.getInstance().sendBuddyRequest8(RalteDorIMBuddy.BuddyEmpty.getDefaultInstance(), new ResultCallback<RalteDorIMBuddy.BuddyGroupList>() {
+            @Override
+            public void onSuccess(RalteDorIMBuddy.BuddyGroupList groups) {
+                saveGroups(groups);
+                BuddyService2.getInstance().sendBuddyRequest4(RalteDorIMBuddy.EmptyMessage.getDefaultInstance(), new ResultCallback<RalteDorIMBuddy.BuddyList>() {
+                    @Override
+                    public void onSuccess(RalteDorIMBuddy.BuddyList buddies) {
+                        saveBuddies(buddies);
+                        storedContacts(callback);
+                    }
+
+                    @Override
+                    public void onFailure(Integer code, String message) {
+                        storedContacts(callback);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Integer code, String message) {
+                storedContacts(callback);
+            }
+        });
+        return storedContacts(null);
+    }
+
+    /** The IM's buddy groups (each a JSON object of id and name) replace the stored ones. */
+    private static void saveGroups(RalteDorIMBuddy.BuddyGroupList answer) {
+        List<BuddyGroupInfo> groups = new ArrayList<>();
+        for (String text : answer.getGroupsList()) {
+            try {
+                JSONObject json = new JSONObject(text);
+                BuddyGroupInfo group = new BuddyGroupInfo();
+                group.setGroupId(json.optLong("id"));
+                group.setName(json.optString("name"));
+                groups.add(group);
+            } catch (JSONException e) {
+                Logger4.d("ContactManagerImpl", "a buddy group that is no JSON: " + text);
+            }
+        }
+        BuddyDao buddies = MessageDbManager.getSearchService();
+        buddies.purge();
+        buddies.saveGroups(groups, buddies.getUserIds());
+    }
+
+    /** The IM's buddy list replaces the stored buddies. */
+    private static void saveBuddies(RalteDorIMBuddy.BuddyList answer) {
+        List<BuddyListInfo> list = new ArrayList<>();
+        for (RalteDorIMBuddy.BuddyItem item : answer.getBuddiesList()) {
+            BuddyListInfo buddy = new BuddyListInfo();
+            buddy.setBuddyId(item.getBuddyId());
+            buddy.setGroupId(item.getGroupId());
+            buddy.setNickname(item.getNick());
+            list.add(buddy);
+        }
+        BuddyDao buddies = MessageDbManager.getSearchService();
+        buddies.clearAll();
+        buddies.saveBuddyList(list, buddies.getGroupIds());
+    }
+
+    private static List<ContactVo> storedContacts(ResultCallback<List<ContactVo>> callback) {
         List<ContactVo> groups = MessageDbManager.getSearchService().getContacts();
         if (groups != null) {
             for (ContactVo group : groups) {

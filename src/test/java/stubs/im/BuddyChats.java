@@ -68,11 +68,29 @@ public final class BuddyChats {
     /** User id to the user's stickers, as the relay keeps them (5,87 adds one, 5,85 lists them). */
     public static final Map<Long, List<com.quavivik.pb.user.PacketUser.PageListResponse.UserItem>> STICKERS = new ConcurrentHashMap<>();
 
+    /** User id to the user's buddy groups (group id to name, in the order added), as the relay keeps them (3,24 lists them). */
+    public static final Map<Long, Map<Integer, String>> BUDDY_GROUPS = new ConcurrentHashMap<>();
+    /** User id to the user's friends (friend id to the buddy group the friend is in), as the relay keeps them (3,42 lists them). */
+    public static final Map<Long, Map<Long, Integer>> FRIENDS = new ConcurrentHashMap<>();
+
+    /** A buddy group the user has on the server. */
+    public static void addBuddyGroup(long userId, int groupId, String name) {
+        BUDDY_GROUPS.computeIfAbsent(userId, k -> java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>())).put(groupId, name);
+    }
+
+    /** The server holds the friend (known by its nick) in one of the user's buddy groups. */
+    public static void addFriend(long userId, long friendId, String nick, int groupId) {
+        addUser(friendId, nick);
+        FRIENDS.computeIfAbsent(userId, k -> java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>())).put(friendId, groupId);
+    }
+
     public static void reset() {
         USERS.clear();
         MESSAGES.clear();
         INVITES.clear();
         STICKERS.clear();
+        BUDDY_GROUPS.clear();
+        FRIENDS.clear();
     }
 
     public static final class Message {

@@ -76,6 +76,8 @@ public final class StandInRelay {
                 stickers(command, content);
             } else if (service == 3 && command == 4) {
                 BuddyChats.INVITES.add(RalteDorIMBuddy.AnswerAddBuddyMessage.parseFrom(content));
+            } else if (service == 3 && (command == 24 || command == 42)) {
+                buddyLists(command);
             }
         } catch (Exception e) {
             throw new IllegalStateException("the relay stand-in could not read " + request, e);
@@ -238,6 +240,29 @@ public final class StandInRelay {
             deliver(5, 89, 0, PacketUser.UserInfo2.newBuilder().setId(added.getId()).setType(added.getType())
                     .setAccess(added.getAccess()).setAccessVersion(added.getAccessVersion())
                     .setLastUpdateTime(added.getLastUpdateTime()).setUserId(kept.size()).build());
+        }
+    }
+
+    /**
+     * The user's buddy groups (3,24, answered on 25, each a JSON object of id and name) and friends
+     * (3,42, answered on 43, each with its buddy group and nick), from BuddyChats, in one page.
+     */
+    private static void buddyLists(int command) throws JSONException {
+        long self = UserManager.getInstance().getCurrentUid();
+        if (command == 24) {
+            RalteDorIMBuddy.BuddyGroupList.Builder groups = RalteDorIMBuddy.BuddyGroupList.newBuilder();
+            for (java.util.Map.Entry<Integer, String> group : BuddyChats.BUDDY_GROUPS.getOrDefault(self, java.util.Collections.emptyMap()).entrySet()) {
+                groups.addGroups(new JSONObject().put("id", group.getKey()).put("name", group.getValue()).toString());
+            }
+            deliver(3, 25, 0, groups.build());
+        } else {
+            RalteDorIMBuddy.BuddyList.Builder buddies = RalteDorIMBuddy.BuddyList.newBuilder();
+            for (java.util.Map.Entry<Long, Integer> friend : BuddyChats.FRIENDS.getOrDefault(self, java.util.Collections.emptyMap()).entrySet()) {
+                String nick = BuddyChats.nickOf(friend.getKey());
+                buddies.addBuddies(RalteDorIMBuddy.BuddyItem.newBuilder().setBuddyId(friend.getKey().intValue())
+                        .setGroupId(friend.getValue()).setNick(nick == null ? "" : nick).build());
+            }
+            deliver(3, 43, 0, buddies.build());
         }
     }
 

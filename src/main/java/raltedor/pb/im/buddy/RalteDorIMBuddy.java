@@ -3912,9 +3912,29 @@ public final class RalteDorIMBuddy {
 
   public interface BuddyItemOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 buddy_id = 1;</code>
+     */
+    boolean hasBuddyId();
+    int getBuddyId();
+
+    /**
+     * <code>optional uint32 group_id = 2;</code>
+     */
+    boolean hasGroupId();
+    int getGroupId();
+
+    /**
+     * <code>optional string nick = 3;</code>
+     */
+    boolean hasNick();
+    java.lang.String getNick();
+    com.google.protobuf.ByteString
+        getNickBytes();
   }
   /**
-   * Answer to sub-command 28; one buddy of a BuddyList page.
+   * Answer to sub-command 28; one buddy of a BuddyList page: the friend, the buddy group it is in and its nick (fields guessed from BuddyListInfo, which the buddy table keeps).
    */
   public  static final class BuddyItem extends
       com.google.protobuf.GeneratedMessageLite<
@@ -3922,9 +3942,105 @@ public final class RalteDorIMBuddy {
       // @@protoc_insertion_point(message_implements:raltedor.pb.im.buddy.BuddyItem)
       BuddyItemOrBuilder {
     private BuddyItem() {
+      nick_ = "";
     }
+    private int bitField0_;
+    public static final int BUDDY_ID_FIELD_NUMBER = 1;
+    private int buddyId_;
+    /**
+     * <code>optional uint32 buddy_id = 1;</code>
+     */
+    public boolean hasBuddyId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 buddy_id = 1;</code>
+     */
+    public int getBuddyId() {
+      return buddyId_;
+    }
+    private void setBuddyId(int value) {
+      bitField0_ |= 0x00000001;
+      buddyId_ = value;
+    }
+    private void clearBuddyId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      buddyId_ = 0;
+    }
+
+    public static final int GROUP_ID_FIELD_NUMBER = 2;
+    private int groupId_;
+    /**
+     * <code>optional uint32 group_id = 2;</code>
+     */
+    public boolean hasGroupId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional uint32 group_id = 2;</code>
+     */
+    public int getGroupId() {
+      return groupId_;
+    }
+    private void setGroupId(int value) {
+      bitField0_ |= 0x00000002;
+      groupId_ = value;
+    }
+    private void clearGroupId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      groupId_ = 0;
+    }
+
+    public static final int NICK_FIELD_NUMBER = 3;
+    private java.lang.String nick_;
+    /**
+     * <code>optional string nick = 3;</code>
+     */
+    public boolean hasNick() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional string nick = 3;</code>
+     */
+    public java.lang.String getNick() {
+      return nick_;
+    }
+    public com.google.protobuf.ByteString
+        getNickBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(nick_);
+    }
+    private void setNick(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      nick_ = value;
+    }
+    private void clearNick() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      nick_ = getDefaultInstance().getNick();
+    }
+    private void setNickBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000004;
+      nick_ = value.toStringUtf8();
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, buddyId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeUInt32(2, groupId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeString(3, getNick());
+      }
       unknownFields.writeTo(output);
     }
 
@@ -3933,6 +4049,18 @@ public final class RalteDorIMBuddy {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, buddyId_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, groupId_);
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getNick());
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -3998,6 +4126,76 @@ public final class RalteDorIMBuddy {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional uint32 buddy_id = 1;</code>
+       */
+      public boolean hasBuddyId() {
+        return instance.hasBuddyId();
+      }
+      public int getBuddyId() {
+        return instance.getBuddyId();
+      }
+      public Builder setBuddyId(int value) {
+        copyOnWrite();
+        instance.setBuddyId(value);
+        return this;
+      }
+      public Builder clearBuddyId() {
+        copyOnWrite();
+        instance.clearBuddyId();
+        return this;
+      }
+
+      /**
+       * <code>optional uint32 group_id = 2;</code>
+       */
+      public boolean hasGroupId() {
+        return instance.hasGroupId();
+      }
+      public int getGroupId() {
+        return instance.getGroupId();
+      }
+      public Builder setGroupId(int value) {
+        copyOnWrite();
+        instance.setGroupId(value);
+        return this;
+      }
+      public Builder clearGroupId() {
+        copyOnWrite();
+        instance.clearGroupId();
+        return this;
+      }
+
+      /**
+       * <code>optional string nick = 3;</code>
+       */
+      public boolean hasNick() {
+        return instance.hasNick();
+      }
+      public java.lang.String getNick() {
+        return instance.getNick();
+      }
+      public Builder setNick(java.lang.String value) {
+        copyOnWrite();
+        instance.setNick(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getNickBytes() {
+        return instance.getNickBytes();
+      }
+      public Builder setNickBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setNickBytes(value);
+        return this;
+      }
+      public Builder clearNick() {
+        copyOnWrite();
+        instance.clearNick();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.im.buddy.BuddyItem)
     }
     private byte memoizedIsInitialized = -1;
@@ -4027,8 +4225,18 @@ public final class RalteDorIMBuddy {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           BuddyItem other = (BuddyItem) arg1;
+          buddyId_ = visitor.visitInt(
+              hasBuddyId(), buddyId_,
+              other.hasBuddyId(), other.buddyId_);
+          groupId_ = visitor.visitInt(
+              hasGroupId(), groupId_,
+              other.hasGroupId(), other.groupId_);
+          nick_ = visitor.visitString(
+              hasNick(), nick_,
+              other.hasNick(), other.nick_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -4049,6 +4257,22 @@ public final class RalteDorIMBuddy {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  buddyId_ = input.readUInt32();
+                  break;
+                }
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  groupId_ = input.readUInt32();
+                  break;
+                }
+                case 26: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000004;
+                  nick_ = s;
                   break;
                 }
               }
@@ -5231,7 +5455,7 @@ public final class RalteDorIMBuddy {
     java.lang.String getGroups(int index);
   }
   /**
-   * One page of the buddy groups (answer 0x30019); ret_code is set while pages follow.
+   * One page of the buddy groups (answer 0x30019); ret_code is set while pages follow. Each group is a JSON object of id and name (a guess, fields of BuddyGroupInfo).
    */
   public  static final class BuddyGroupList extends
       com.google.protobuf.GeneratedMessageLite<

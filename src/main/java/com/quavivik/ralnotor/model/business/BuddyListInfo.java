@@ -18,4 +18,16 @@ public class BuddyListInfo implements Serializable {
     public String getNickname() {
         return nickname;
     }
+
+    public void setBuddyId(long buddyId) {
+        this.buddyId = buddyId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
 }
