@@ -72,12 +72,14 @@ public final class StandInRelay {
                 legality(content);
             } else if (service == 8 && (command == 13 || command == 45)) {
                 groupProfileOrKick(command, content);
-            } else if (service == 5 && (command == 85 || command == 87)) {
+            } else if (service == 5 && (command == 85 || command == 87 || command == 90)) {
                 stickers(command, content);
             } else if (service == 5 && command == 5) {
                 messageReceive(content);
             } else if (service == 3 && command == 4) {
                 BuddyChats.INVITES.add(RalteDorIMBuddy.AnswerAddBuddyMessage.parseFrom(content));
+            } else if (service == 3 && (command == 24 || command == 42)) {
+                buddyLists(command);
             }
         } catch (Exception e) {
             throw new IllegalStateException("the relay stand-in could not read " + request, e);
@@ -202,7 +204,7 @@ public final class StandInRelay {
         deliver(8, 14, 0, profile.build());
     }
 
-    /** The user's stickers (5, in the packet envelope): 87 adds one (level 0: done; then pushed, 5,89), 85 lists them, their count the version. */
+    /** The user's stickers (5, in the packet envelope): 87 adds one (level 0: done; then pushed, 5,89), 85 lists them, their count the version, 90 deletes (pushed, 5,92). */
     private static void stickers(int command, byte[] content) throws Exception {
         PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
         List<PacketUser.PageListResponse.UserItem> kept = BuddyChats.STICKERS.computeIfAbsent(
@@ -210,9 +212,24 @@ public final class StandInRelay {
         PacketBase.UserInfoResponse.Builder response = PacketBase.UserInfoResponse.newBuilder();
         if (command == 87) {
             PacketUser.PageInfo2 added = packet.getUserinfoRequest().getExtension(PacketUser.USER_EXT_130);
-            kept.add(PacketUser.PageListResponse.UserItem.newBuilder().setId(kept.size() + 1).setType(added.getPageSize())
+            kept.add(PacketUser.PageListResponse.UserItem.newBuilder().setId(kept.stream().mapToInt(PacketUser.PageListResponse.UserItem::getId).max().orElse(0) + 1).setType(added.getPageSize())
                     .setAccess(added.getName()).setAccessVersion(1).setLastUpdateTime((int) (System.currentTimeMillis() / 1000)).build());
             response.setExtension(PacketUser.userStatusExt130, PacketUser.UserLevel.newBuilder().setLevel(0).build());
+        } else if (command == 90) {
+            // a delete (5,90): the user's stickers of those ids go (index 0), an id the user has not is refused (1)
+            List<Integer> ids = packet.getUserinfoRequest().getExtension(PacketUser.userRequestExt131).getValuesList();
+            boolean known = ids.stream().allMatch(id -> kept.stream().anyMatch(sticker -> sticker.getId() == id));
+            if (known) {
+                kept.removeIf(sticker -> ids.contains(sticker.getId()));
+            }
+            response.setExtension(PacketUser.userStatusExt131, PacketUser.ValueMessage.newBuilder().setIndex(known ? 0 : 1).build());
+            deliverPacket(5, 91, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                    .setUserinfoResponse(response.build()).build());
+            if (known) {
+                // the user's devices are told of the removal (5,92, the removed ids)
+                deliver(5, 92, 0, PacketUser.IntValuesMessage.newBuilder().addAllStickerIds(ids).build());
+            }
+            return;
         } else {
             response.setExtension(PacketUser.userStatusExt129, PacketUser.PageListResponse.newBuilder().setVersion(kept.size())
                     .addAllStickers(kept).build());
@@ -233,6 +250,29 @@ public final class StandInRelay {
         BuddyChats.MESSAGE_RECEIVE.put((long) UserManager.getInstance().getCurrentUid(),
                 app.proto.ProtoMessages.BooleanMessage.parseFrom(content).getAllPerson());
         deliver(5, 6, 0, app.proto.ProtoMessages.BooleanPairMessage.newBuilder().build());
+    }
+
+    /**
+     * The user's buddy groups (3,24, answered on 25, each a JSON object of id and name) and friends
+     * (3,42, answered on 43, each with its buddy group and nick), from BuddyChats, in one page.
+     */
+    private static void buddyLists(int command) throws JSONException {
+        long self = UserManager.getInstance().getCurrentUid();
+        if (command == 24) {
+            RalteDorIMBuddy.BuddyGroupList.Builder groups = RalteDorIMBuddy.BuddyGroupList.newBuilder();
+            for (java.util.Map.Entry<Integer, String> group : BuddyChats.BUDDY_GROUPS.getOrDefault(self, java.util.Collections.emptyMap()).entrySet()) {
+                groups.addGroups(new JSONObject().put("id", group.getKey()).put("name", group.getValue()).toString());
+            }
+            deliver(3, 25, 0, groups.build());
+        } else {
+            RalteDorIMBuddy.BuddyList.Builder buddies = RalteDorIMBuddy.BuddyList.newBuilder();
+            for (java.util.Map.Entry<Long, Integer> friend : BuddyChats.FRIENDS.getOrDefault(self, java.util.Collections.emptyMap()).entrySet()) {
+                String nick = BuddyChats.nickOf(friend.getKey());
+                buddies.addBuddies(RalteDorIMBuddy.BuddyItem.newBuilder().setBuddyId(friend.getKey().intValue())
+                        .setGroupId(friend.getValue()).setNick(nick == null ? "" : nick).build());
+            }
+            deliver(3, 43, 0, buddies.build());
+        }
     }
 
     /** The one-to-one chat: user names (3,40), a range of history (3,5) and a sent message (3,17). */
