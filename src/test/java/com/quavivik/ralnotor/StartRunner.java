@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * The README's start command (mvn -o -B test -Dtest=StartRunner): starts the program in
+ * The README's start command (mvn -o -B test-compile surefire:test@app-screens -Dtest=StartRunner): starts the program in
  * Robolectric from MainApplication to LoadingActivity and prints what the screen shows and where
  * the start goes next for a new user (permissions granted).
  */
