@@ -11828,7 +11828,6 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     private void applyDrawerState(int state, boolean refresh) {
-        drawerOpen = state == 0;
         updateContentState(state, refresh);
     }
 

@@ -31,7 +31,7 @@ import stubs.server.StandIn;
 /**
  * J19 mic and hand-up, in a live class where members raise a hand before the mic: a pupil taps the
  * room's hand and the hand-up goes to the relay, which keeps it; the teacher (the group's owner)
- * opens the room and its mic and hand-up list shows the pupil's raised hand.
+ * gives the class, opens the room and its mic and hand-up list shows each raised hand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicHandUpJobTest {
@@ -57,6 +57,7 @@ public class MicHandUpJobTest {
         ImWorld.Group group = liveClass();
         room = enterRoom(PUPIL, pupil);
         Thread.sleep(600); // a user's pause after the last tap
+        assertTrue(room.findViewById(R.id.rl_mic_or_hand).isShown());
         room.findViewById(R.id.rl_mic_or_hand).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // no headphones: the room asks first, and the pupil keeps the hand up
@@ -66,18 +67,23 @@ public class MicHandUpJobTest {
     }
 
     @Test
-    public void theTeachersListShowsAPupilsRaisedHand() throws Exception {
-        ImWorld.Group group = liveClass();
+    public void theLecturingTeachersListShowsEachRaisedHand() throws Exception {
+        ImWorld.Group group = liveClass().liveClass(teacher);
         group.hands.add(pupil);
+        group.hands.add(teacher + 1);
         room = enterRoom(TEACHER, teacher);
+        LoginPage.await(() -> app.proto.MediaServiceImpl.INSTANCE.isMediaEnter()); // his room's media
+        assertTrue(app.proto.MediaServiceImpl.INSTANCE.isMediaEnter());
         RecyclerView list = room.findViewById(R.id.fragment_mic_recycler_view);
-        LoginPage.await(() -> list.getAdapter().getItemCount() > 0);
+        LoginPage.await(() -> list.getAdapter().getItemCount() > 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 400);
-        assertEquals(1, list.getChildCount());
-        View row = list.getChildAt(0);
-        assertTrue(row.isShown());
-        assertEquals(pupil, ((MicVoiceProgressView) row.findViewById(R.id.mic_voice_view)).getUserId());
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertTrue(row.isShown());
+            assertEquals((long) group.hands.get(i), ((MicVoiceProgressView) row.findViewById(R.id.mic_voice_view)).getUserId());
+        }
     }
 
     /** A pupil and the teacher (the group's owner) of a group where a lecturer gives a class; members raise a hand (power 46) before the mic. */
@@ -89,6 +95,7 @@ public class MicHandUpJobTest {
         group.engineType = EngineConfig.ENGINE_ALIYUN;
         group.micMode = 1;
         group.memberPowers.add(46);
+        group.memberPowers.add(91); // and are shown the room's hand
         return group;
     }
 
