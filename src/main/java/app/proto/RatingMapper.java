@@ -116,14 +116,15 @@ public class RatingMapper {
             creator.setName(TextUtils.isEmpty(info.getRatingNickName()) ? info.getRatingUserName() : info.getRatingNickName());
             creator.setImageUrl(info.getRatingUserAvatar());
             rating.setCreator(creator);
-            // Always adds exactly one reply, even when the reply fields are empty, so callers can
-            // read replies.get(0) without a size check.
+            // The reply list holds the reply when there is one (a rating without a reply has none).
             List<Rating.RatingReply> replies = new ArrayList<>();
             Rating.RatingReply reply = rating.new RatingReply();
             reply.setContent(info.getReplyContent());
             reply.setHujiangid(info.getReplyUserId());
             reply.setCreateDate(info.getReplyTime());
-            replies.add(reply);
+            if (!TextUtils.isEmpty(info.getReplyContent())) {
+                replies.add(reply);
+            }
             rating.setReplies(replies);
             rating.setTags(toRatingTags(info.getTags()));
         }
@@ -156,7 +157,9 @@ public class RatingMapper {
                 Rating.RatingReply reply = rating.new RatingReply();
                 reply.setContent(info.getReplyContent());
                 reply.setHujiangid(info.getReplyUserId());
-                replies.add(reply);
+                if (!TextUtils.isEmpty(info.getReplyContent())) {
+                    replies.add(reply);
+                }
                 rating.setReplies(replies);
                 result.add(rating);
             }
@@ -300,8 +303,8 @@ public class RatingMapper {
     }
 
     /**
-     * Returns null when the input is null, the user is missing, or the user id is 0. The one reply
-     * is always added.
+     * Returns null when the input is null, the user is missing, or the user id is 0. The reply is
+     * added when there is one.
      */
     public static Rating toRatingFromUserInfo(CCUserRatingInfoVo infoVo) {
         Rating rating = null;
@@ -322,7 +325,9 @@ public class RatingMapper {
             reply.setContent(infoVo.getReplyContent());
             reply.setHujiangid(infoVo.getRepliedUserId());
             reply.setCreateDate(infoVo.getRepliedTime());
-            replies.add(reply);
+            if (!TextUtils.isEmpty(infoVo.getReplyContent())) {
+                replies.add(reply);
+            }
             rating.setReplies(replies);
             rating.setTags(toRatingTagList(infoVo.getTags()));
         }
@@ -390,7 +395,9 @@ public class RatingMapper {
                 Rating.RatingReply reply = rating.new RatingReply();
                 reply.setContent(itemVo.getReplyContent());
                 reply.setHujiangid(itemVo.getRepliedUserId());
-                replies.add(reply);
+                if (!TextUtils.isEmpty(itemVo.getReplyContent())) {
+                    replies.add(reply);
+                }
                 rating.setReplies(replies);
                 rating.setTags(toRatingTagList(itemVo.getTags()));
                 result.add(rating);

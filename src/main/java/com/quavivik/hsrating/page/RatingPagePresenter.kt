@@ -230,6 +230,8 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
         // Before started is set the value is only stored; the next showHeader call from
         // loadContent or loadRatings uses it.
         if (started) view.showHeader(pageData.ratingHeaderData, pageData.isCanRating)
+        // the page's list of ratings (its first page; the header comes with it)
+        loadData(LoadDataType.INIT)
     }
 
     override fun displayCreatorAvatar(headerView: ImageView, url: String?) {

@@ -104,7 +104,8 @@ public class CourseDetailJobTest {
         long me = LoginPage.signInNewUser("+86 13900000031", "Kim");
         StandIn.server().addWeikeCourse(7011, "Pond Life", 901, "Ms Lin", "Frogs", "Newts");
         StandIn.server().setCourseIntro(7011, "<p>Life in and around a pond.</p>");
-        StandIn.server().addCourseRating(StandIn.server().tokenOf(me), 7011, 5, "Lovely pictures");
+        long lee = StandIn.server().addAccount("+86 13900000032", "secret32", "Lee"); // another learner rated it
+        StandIn.server().addCourseRating(StandIn.server().tokenOf(lee), 7011, 4, "Lovely pictures");
 
         CourseDetailActivity page = open(7011);
         for (String shown : new String[] {"Life in and around a pond.", "1. Frogs", "2. Newts", "Ms Lin", "Lovely pictures"}) {
@@ -118,6 +119,9 @@ public class CourseDetailJobTest {
         assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(3, evaluate.getIntExtra(EvaluateActivity.BUSINESS_TYPE_EXTRA, 0));
         assertEquals("7011", evaluate.getStringExtra(EvaluateActivity.CONTENT_ID_EXTRA));
+        // it lists the course's ratings
+        EvaluateActivity all = Robolectric.buildActivity(EvaluateActivity.class, evaluate).setup().get();
+        assertNotNull(waitForShown(all, "Lovely pictures"));
     }
 
     @After
@@ -168,6 +172,31 @@ public class CourseDetailJobTest {
                 return found;
             }
             Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static View waitForShown(Activity page, String text) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            View found = shown(laidOut(page, text) == null ? null : page.getWindow().getDecorView(), text);
+            if (found != null) {
+                return found;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
         }
         return null;
     }

@@ -85,7 +85,9 @@ import app.proto.EvaluateStatusManager;
 import app.proto.ServiceLocator2;
 import app.proto.PayDialogHelper;
 import app.proto.ProxyFactory;
+import app.proto.RatingActionDispatcher;
 import app.proto.RatingMapper;
+import app.proto.RatingStore;
 import app.proto.ContentRepository;
 import app.proto.RatingLimitedModel;
 import app.proto.RatingSummaryEntry;
@@ -109,7 +111,8 @@ import app.proto.NetworkUtils;
 
 public class ContentDetailFragment extends AbstractFragment implements ContentExceptionView.OnExceptionActionListener,
         ContentInfoDelegate.OnHomeworkClickListener, GroupActionDelegate.GroupActionListener,
-        SeriesDelegate.SeriesListener, Observer, ContentRateDelegate.OnRateClickListener, LoadMoreFooterView.OnRetryListener {
+        SeriesDelegate.SeriesListener, Observer, ContentRateDelegate.OnRateClickListener, LoadMoreFooterView.OnRetryListener,
+        RatingStore {
 
     private static final String TAG = "ContentDetailFragment";
 
@@ -234,6 +237,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         layoutManager = new TopLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        // a rating sent from this page (its rating form) reloads the page's rating summary
+        RatingActionDispatcher.INSTANCE.addObserver(this);
 
         anchorView = contentView.findViewById(R.id.content_anchor_view);
         anchorView.setOnAnchorViewClickListener(new ContentAnchorView.AnchorViewListener() {
@@ -1478,7 +1483,26 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         if (payDialogHelper != null) {
             payDialogHelper.release();
         }
+        RatingActionDispatcher.INSTANCE.removeObserver(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void setRatingScore(String pkId, float score, boolean guidePrompt) {
+    }
+
+    @Override
+    public void submitRating(String pkId, Rating rating) {
+        if (programInfo != null && pkId.equals(contentId)) {
+            loadEvaluateData(contentId);
+        }
+    }
+
+    @Override
+    public void clearRating(String pkId) {
+        if (programInfo != null && pkId.equals(contentId)) {
+            loadEvaluateData(contentId);
+        }
     }
 
     @Override

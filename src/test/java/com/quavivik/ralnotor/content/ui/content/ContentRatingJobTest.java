@@ -78,6 +78,13 @@ public class ContentRatingJobTest {
         ((EditText) form.findViewById(com.quavivik.hsrating.R.id.ratingContentET)).setText("Clear and well paced");
         form.findViewById(com.quavivik.hsrating.R.id.submit).performClick();
         waitFor(() -> StandIn.server().programmeRatings("522").size() == 1);
+        // the page's rating summary counts it at once
+        View counted = null;
+        for (int i = 0; i < 300 && counted == null; i++) {
+            idle(page);
+            counted = shown(page.getWindow().getDecorView(), "1 ratings");
+        }
+        assertNotNull(counted);
 
         ContentActivity again = open();
         View mine = null;
@@ -93,6 +100,7 @@ public class ContentRatingJobTest {
         TextView text = detail.findViewById(com.quavivik.hsrating.R.id.ratingItemContentTV);
         waitFor(() -> "Clear and well paced".equals(text.getText().toString()));
         assertTrue(((TextView) detail.findViewById(com.quavivik.hsrating.R.id.ratingSourceTitle)).getText().toString().endsWith("Reading, lesson 3"));
+        assertTrue(!detail.findViewById(com.quavivik.hsrating.R.id.ratingTeacherReplyTV).isShown()); // no reply given, no reply line
         RatingItemDetailActivity none = openDetail(amy + 1);
         waitFor(() -> none.findViewById(com.quavivik.hsrating.R.id.loading_retry_bt).getVisibility() == View.VISIBLE);
         assertEquals("", ((TextView) none.findViewById(com.quavivik.hsrating.R.id.ratingItemContentTV)).getText().toString());
@@ -101,15 +109,17 @@ public class ContentRatingJobTest {
         ServiceLocator2.getInstance().getService(RatingRouter.class).openEvaluate(again, -1, 101, "522", true, 0);
         EvaluateActivity all = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View listed = null;
-        for (int i = 0; i < 300 && listed == null; i++) {
+        View item = null;
+        for (int i = 0; i < 300 && (listed == null || item == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             View root = all.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1280);
-            listed = find(root, "1 ratings");
+            listed = shown(root, "1 ratings");
+            item = shown(root, "Clear and well paced"); // and lists it
         }
-        assertTrue(listed != null && listed.isShown());
+        assertTrue(listed != null && item != null);
     }
 
     /** The replay's link (as the "new lookback" push gives it), opened while the app runs: its content page. */
@@ -132,6 +142,19 @@ public class ContentRatingJobTest {
         View root = page.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
