@@ -65,7 +65,7 @@ public class EvaluateRatingImpl implements RatingApi2{
         this.application = application;
         avatarOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.cc_core_user_placeholder_16).showImageOnFail(R.drawable.cc_core_user_placeholder_16).build();
         String ctWebUrlV6 = AppConfig2.getInstance().getConfig("ct_web_url_v6");
-        ratingApi = ApiFactory.createServiceForBaseUrl(RatingApi.class, ctWebUrlV6, ApiConfigHolder.getConfig().createApplicationInterceptor());
+        ratingApi = ApiFactory.createServiceForBaseUrl(RatingApi.class, ctWebUrlV6, ApiConfigHolder.getConfig().createNetworkInterceptor());
     }
 
     @Override

@@ -119,9 +119,22 @@ public class CourseDetailJobTest {
         assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
         assertEquals(3, evaluate.getIntExtra(EvaluateActivity.BUSINESS_TYPE_EXTRA, 0));
         assertEquals("7011", evaluate.getStringExtra(EvaluateActivity.CONTENT_ID_EXTRA));
-        // it lists the course's ratings
+        // it lists the course's ratings, and its "write a review" opens the rating form
         EvaluateActivity all = Robolectric.buildActivity(EvaluateActivity.class, evaluate).setup().get();
         assertNotNull(waitForShown(all, "Lovely pictures"));
+        View write = waitForShown(all, all.getString(R.string.layouts_write_review));
+        assertNotNull(write);
+        write.performClick();
+        com.quavivik.hsrating.create.RatingViewDialog form = null;
+        for (int i = 0; i < 300 && form == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            for (android.support.v4.app.Fragment f : all.getSupportFragmentManager().getFragments()) {
+                form = f instanceof com.quavivik.hsrating.create.RatingViewDialog ? (com.quavivik.hsrating.create.RatingViewDialog) f : form;
+            }
+        }
+        assertNotNull(form);
+        assertTrue(form.getView().findViewById(com.quavivik.hsrating.R.id.submit).isShown());
     }
 
     @After
