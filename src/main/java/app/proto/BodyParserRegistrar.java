@@ -65,6 +65,9 @@ public class BodyParserRegistrar {
 
         k=0x80036; k2=0x80037; valueMap.put(k,k2);
         parserMap.put(k2, MessageProtos.StatusInfo.parser());
+        // the manager set (58) is answered on 59 the same way: success, the group and the user
+        k=0x8003a; k2=0x8003b; valueMap.put(k,k2);
+        parserMap.put(k2, MessageProtos.StatusInfo.parser());
 
         k=0x80038; keySet.add(k);
         parserMap.put(k, MessageProtos.UserDetail.parser());

@@ -40,7 +40,7 @@ public class GroupMemberModerator {
 
     /**
      * Sets the member's identity (0 takes it back): CID_GROUP_REQ_MANAGER_SET (58) with the group,
-     * the user and the identity; answers "userId,identity".
+     * the user and the identity; answers "userId,identity" once the IM's answer (59, StatusInfo) says it is done.
      */
     public void setMemberIdentity(int groupId, final int userId, final int identity, final ResultCallback<String> callback) {
         RalteDorBase.GroupIdentity role = RalteDorBase.GroupIdentity.forNumber(identity);
@@ -50,9 +50,13 @@ public class GroupMemberModerator {
         }
         MessageProtos.UserStatus request = MessageProtos.UserStatus.newBuilder().setGroupId(groupId).setUserId(userId)
                 .setIdentity(role).build();
-        HttpApi.sendLite(8, 58, request, new ResultCallback<MessageLite>() {
+        HttpApi.sendLite(8, 58, request, new ResultCallback<MessageProtos.StatusInfo>() {
             @Override
-            public void onSuccess(MessageLite result) {
+            public void onSuccess(MessageProtos.StatusInfo result) {
+                if (!result.hasName()) {
+                    callback.onFailure(-1, "identity not set");
+                    return;
+                }
                 callback.onSuccess(userId + "," + identity);
             }
 

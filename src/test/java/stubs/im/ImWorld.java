@@ -134,7 +134,7 @@ public final class ImWorld {
     public static final class Member {
         public final long userId;
         public final String nick;
-        public final int identity;
+        public volatile int identity; // a manager set (StandInRelay.memberIdentity) changes it
         /** The member's card (group nickname) in the group. */
         public volatile String card = "";
 

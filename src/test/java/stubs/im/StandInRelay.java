@@ -58,6 +58,8 @@ public final class StandInRelay {
                 groupMembers(MessageProtos.UInt32Value2.parseFrom(content).getValue());
             } else if (service == 8 && command == 54) {
                 memberCard(MessageProtos.UserInfo2.parseFrom(content));
+            } else if (service == 8 && command == 58) {
+                memberIdentity(MessageProtos.UserStatus.parseFrom(content));
             } else if (service == 12 && request.getSequence() == 1) {
                 groupPacket(command, content);
             } else if (service == 12 && command == 34304) {
@@ -378,6 +380,22 @@ public final class StandInRelay {
         }
         deliver(8, 55, 0, MessageProtos.StatusInfo.newBuilder().setSuccess(member != null).setPageNumber(card.getUserId())
                 .setLength(card.getAge()).build());
+    }
+
+    /**
+     * The owner sets a member's identity (8,58: group, user, identity): kept, answered on 59 as the card
+     * is (failed for no such member, or when the sender does not own the group).
+     */
+    private static void memberIdentity(MessageProtos.UserStatus set) {
+        ImWorld.Group group = ImWorld.GROUPS.get(set.getName());
+        ImWorld.Member self = group == null ? null : group.members.get((long) UserManager.getInstance().getCurrentUid());
+        ImWorld.Member member = group == null ? null : group.members.get((long) set.hasName());
+        boolean done = self != null && self.identity == 2 && member != null && member.identity != 2;
+        if (done) {
+            member.identity = set.hasGroupType().getNumber();
+        }
+        deliver(8, 59, 0, MessageProtos.StatusInfo.newBuilder().setSuccess(done).setPageNumber(set.getName())
+                .setLength(set.hasName()).build());
     }
 
     /** A group request in the packet envelope (12, with its answer on the next command). */

@@ -89,4 +89,36 @@ public class GroupMemberJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, members(settings, 1).getRefreshableView().getExpandableListAdapter().getChildrenCount(0));
     }
+
+    /** The owner makes a member a manager (the row's manage icon, the popup, OK): it is said, kept, and shown when the list reopens. */
+    @Test
+    public void theOwnerMakesAMemberAManager() throws Exception {
+        ImWorld.addGroup(GROUP, "Physics 2A").member(5002, "Student Wang", 0);
+        GroupTaps.signInMember("+86 13900000039", "Teacher Li", GROUP, "Physics 2A", 2);
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
+        PullToRefreshPinnedHeaderExpandableListView list = members(settings, 2);
+        GroupMemberAdapter adapter = (GroupMemberAdapter) list.getRefreshableView().getExpandableListAdapter();
+        View row = adapter.getChildView(0, 1, false, null, list.getRefreshableView());
+        assertNotNull(GroupTaps.withText(row, "Student Wang"));
+        row.findViewById(R.id.iv_member_manage).performClick();
+        View make = GroupTaps.withText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.cc_group_member_action_set_manager));
+        make.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginPage.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Student Wang is now a manager", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ImWorld.GROUPS.get(GROUP).members.get(5002L).identity);
+
+        // the list opened again shows the member as a manager
+        shadowOf(Looper.getMainLooper()).idle();
+        PullToRefreshPinnedHeaderExpandableListView again = members(settings, 2);
+        GroupMemberAdapter rows = (GroupMemberAdapter) again.getRefreshableView().getExpandableListAdapter();
+        View wang = null;
+        for (int i = 0; i < 2 && wang == null; i++) {
+            View child = rows.getChildView(0, i, false, null, again.getRefreshableView());
+            wang = GroupTaps.withText(child, "Student Wang") != null ? child : null;
+        }
+        android.widget.ImageView type = wang.findViewById(R.id.iv_member_type);
+        assertEquals(View.VISIBLE, type.getVisibility());
+        assertEquals(R.drawable.cc_core_member_type_manager, shadowOf(type.getDrawable()).getCreatedFromResId());
+    }
 }
