@@ -488,6 +488,8 @@ public final class StandInServer {
         } else if (COMMENT_ADD.matcher(path).matches()) {
             long author = userIdOf(user);
             data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"), author, nickNameOf(author));
+            // an answer to one of the user's assignments hands it in
+            handInAssignment(user, parseLong(params.get("objectId")), data.getAsJsonObject().get("id").getAsLong());
         } else if (groupNotice(exchange, path, user, params)) {
             return;
         } else if (NOTICE_CREATE.matcher(path).matches()) {

@@ -95,6 +95,16 @@ public class AssignmentDetailJobTest {
         List<JsonObject> sent = StandIn.server().comments(801L);
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).get("content").getAsString().contains("A quiet street with trees"));
+
+        // My assignments counts it as handed in
+        Activity again = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_assignment, "My assignments");
+        RecyclerView rows = again.findViewById(R.id.assignment_recycler_view);
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            return rows.getChildCount() == 2 && shows(rows.getChildAt(1), "Handed in: 1");
+        });
+        assertTrue(rows.getChildAt(1).findViewById(R.id.text_assignment_completely).isShown());
     }
 
     private static boolean shows(View view, String text) {

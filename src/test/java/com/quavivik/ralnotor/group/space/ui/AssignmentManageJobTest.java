@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.proto.AccountDataManager;
@@ -52,16 +50,15 @@ public class AssignmentManageJobTest {
 
     @Test
     public void theGroupsListTheirPublishedAssignments() throws Exception {
-        Activity manage = Robolectric.buildActivity(AssignmentManageActivity.class).setup().get();
+        Activity manage = GroupTaps.openLink("ccschool://assignment_manage");
+        assertEquals(AssignmentManageActivity.class, manage.getClass());
         RecyclerView groups = waitForRows(manage, 3); // "all assignments", then one row a group
         View grammar = groups.getChildAt(1);
         assertEquals("Grammar club", text(grammar, R.id.text_assignment_group_name));
         assertEquals("2 assignments", text(grammar, R.id.text_assignment_group_count));
-        grammar.performClick();
-
-        Intent toGroup = shadowOf(manage).getNextStartedActivity();
-        assertEquals(AssignmentListActivity.class.getName(), toGroup.getComponent().getClassName());
-        Activity group = Robolectric.buildActivity(AssignmentListActivity.class, toGroup).setup().get();
+        assertTrue(grammar.isShown());
+        Activity group = GroupTaps.tap(grammar);
+        assertEquals(AssignmentListActivity.class, group.getClass());
         assertEquals("Grammar club", ((TextView) group.findViewById(R.id.actionbar_title)).getText().toString());
         RecyclerView tasks = waitForRows(group, 2);
         assertEquals("Unit 1 paper", text(tasks.getChildAt(0), R.id.assignment_name));
