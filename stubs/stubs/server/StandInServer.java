@@ -2528,7 +2528,7 @@ public final class StandInServer {
         long viewer = userIdOf(token);
         if ((m = ZONE_USER_RELATION.matcher(path)).matches() || (m = USER_HOMEPAGE.matcher(path)).matches()) {
             int userId = Integer.parseInt(m.group(1));
-            if (!persons.containsKey(userId)) {
+            if (!persons.containsKey(userId) && !accounts.containsKey((long) userId)) { // a registered person or an account
                 reply(exchange, 200, envelope(-40402, "the user does not exist", null));
                 return true;
             } else if (ZONE_USER_RELATION.matcher(path).matches()) {
@@ -4689,12 +4689,16 @@ public final class StandInServer {
         }
         long groupId = parseLong(params.get("businessId"));
         long id = 9700 + zoneTopics.values().stream().mapToInt(List::size).sum() + 1;
-        int userId = token == null ? 0 : tokenUsers.getOrDefault(token, 0);
-        addZoneTopic(groupId, id, userId, persons.getOrDefault(userId, ""), params.getOrDefault("title", ""), "");
+        long userId = userIdOf(token); // an account's or a registered person's
+        addZoneTopic(groupId, id, userId, nickNameOf(userId), params.getOrDefault("title", ""), "");
         JsonObject topic = zoneTopics.get(groupId).get(0);
         params.forEach((k, v) -> { if (!k.equals("businessId")) topic.addProperty(k, v); });
         topic.addProperty("id", id);
         topic.addProperty("type", parseLong(params.get("type")));
+        if (token != null) { // one of the user's topics ("my topics")
+            addMyTopic(token, id, (int) parseLong(params.get("type")), params.getOrDefault("title", ""), "");
+            myThreads.get(key(token, null)).get(0).add("simpleContent", topic.get("simpleContent"));
+        }
         JsonObject vo = new JsonObject();
         vo.addProperty("id", id);
         reply(exchange, 200, envelope(0, "", vo));

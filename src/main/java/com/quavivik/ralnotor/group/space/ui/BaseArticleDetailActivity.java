@@ -480,11 +480,18 @@ public abstract class BaseArticleDetailActivity extends AbstractActivity impleme
      * 0 or 2 not.
      */
     protected void loadArticleCount(int userId) {
-        sendZoneRequest("/zone/v1/user/%s/relation", userId, Integer.class, new Hook<Integer>() {
-            boolean deliver(boolean ok, Integer r, int code, String msg) {
-                return onCountResult(ok, r, code, msg);
+        sendZoneRequest("/zone/v1/user/%s/relation", userId, RelationResult.class, new Hook<RelationResult>() {
+            boolean deliver(boolean ok, RelationResult r, int code, String msg) {
+                if (ok && !r.isSuccess()) { // a refusal comes as an answer with its code
+                    return onCountResult(false, null, r.getCode(), r.getMessage());
+                }
+                return onCountResult(ok, r == null ? null : r.getData(), code, msg);
             }
         });
+    }
+
+    /** The relation's answer, whose data is the relation code. */
+    public static class RelationResult extends com.quavivik.ralnotor.http.model.BaseResponseSingleData<Integer> {
     }
 
     /** Answers whether the current user likes the article. */

@@ -64,6 +64,18 @@ public class TopicEditJobTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("Picnic on Sunday", text(list.getChildAt(0), R.id.zone_common_content_text_title));
         assertEquals("We meet at the park gate at nine", text(list.getChildAt(0), R.id.zone_common_content_text_description));
+        assertEquals("Lee", text(list.getChildAt(0), R.id.zone_item_text_nick)); // its author
+
+        // it opens, and Me -> My topics lists it
+        Activity page = GroupTaps.tap(list.getChildAt(0));
+        waitFor(() -> GroupTaps.withText(page.getWindow().getDecorView(), "We meet at the park gate at nine") != null);
+        MyTopicActivity mine = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_post, "My topics");
+        waitFor(() -> {
+            View screen = mine.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            return GroupTaps.withText(screen, "Picnic on Sunday") != null;
+        });
     }
 
     @Test
