@@ -4074,6 +4074,10 @@ public final class StandInServer {
         Matcher m;
         JsonObject data = new JsonObject();
         if ((m = GROUP_BOARD_LIST.matcher(path)).matches()) {
+            if (!groups.containsKey(Long.parseLong(m.group(1))) && !boards.containsKey(Long.parseLong(m.group(1)))) {
+                reply(exchange, 200, envelope(404, "no such group", null)); // a group nobody holds
+                return true;
+            }
             JsonArray list = new JsonArray();
             boards.getOrDefault(Long.parseLong(m.group(1)), new ArrayList<>()).forEach(list::add);
             data.add("boardList", list);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
@@ -73,11 +74,19 @@ public class JoinGroupJobTest {
         assertEquals(page.getString(R.string.cc_group_invite_num_limit6), ShadowToast.getTextOfLatestToast());
     }
 
-    /** A link to a group nobody has: the page opens (nothing checks the id first) until Join says the group is gone. */
+    /** A link to a group nobody has: the page opens (nothing checks the id first), shows its load error, and Join says the group is gone. */
     @Test
     public void aLinkToAGroupNobodyHasEndsInTheGroupIsGone() throws Exception {
         LoginPage.signInNewUser("+86 13900000063", "Amy");
         Activity page = openByLink(6099); // an id no test gives any stand-in
+        View screen = page.getWindow().getDecorView();
+        LoginPage.await(() -> {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 720, 1280);
+            View retry = screen.findViewById(R.id.cc_group_content_item_retry_layout);
+            return retry != null && retry.isShown();
+        });
+        assertTrue(screen.findViewById(R.id.cc_group_content_item_retry_layout).isShown()); // the page's error, with its retry
         join(page, () -> ShadowToast.getLatestToast() != null);
         assertEquals(page.getString(R.string.cc_group_tip_operation), ShadowToast.getTextOfLatestToast());
     }
