@@ -3078,7 +3078,7 @@ public final class StandInServer {
         series.addProperty("seriesName", name);
         series.addProperty("groupId", groupId);
         series.addProperty("videoCount", videoNames.length);
-        series.addProperty("updateTime", String.valueOf(started));
+        series.addProperty("updatedTime", String.valueOf(started)); // the key GroupProgramItemVo reads
         groupSeries.computeIfAbsent(groupId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(series);
         JsonArray videos = new JsonArray();
         for (int i = 0; i < videoNames.length; i++) {

@@ -62,6 +62,7 @@ public class GroupProgramJobTest {
         assertEquals(11, pager.getAdapter().getItemCount());
         assertEquals("/11", text(page.findViewById(R.id.tv_total_page)));
         assertEquals("Grammar", text(card.findViewById(R.id.tv_program_name)));
+        assertTrue(text(card.findViewById(R.id.tv_date)), text(card.findViewById(R.id.tv_date)).matches("Updated \\d{4}-\\d{2}-\\d{2}"));
         ViewGroup latest = card.findViewById(R.id.ll_latestProgram);
         assertEquals(2, latest.getChildCount()); // the two newest of three
         assertEquals("Lesson 3", text(latest.getChildAt(0).findViewById(R.id.tv_lastest_program)));
