@@ -488,6 +488,8 @@ public final class StandInServer {
         } else if (COMMENT_ADD.matcher(path).matches()) {
             long author = userIdOf(user);
             data = addComment(params, exchange.getRequestHeaders().getFirst("businessType"), author, nickNameOf(author));
+            // an answer to one of the user's assignments hands it in
+            handInAssignment(user, parseLong(params.get("objectId")), data.getAsJsonObject().get("id").getAsLong());
         } else if (groupNotice(exchange, path, user, params)) {
             return;
         } else if (NOTICE_CREATE.matcher(path).matches()) {
@@ -2539,7 +2541,7 @@ public final class StandInServer {
         long viewer = userIdOf(token);
         if ((m = ZONE_USER_RELATION.matcher(path)).matches() || (m = USER_HOMEPAGE.matcher(path)).matches()) {
             int userId = Integer.parseInt(m.group(1));
-            if (!persons.containsKey(userId)) {
+            if (!persons.containsKey(userId) && !accounts.containsKey((long) userId)) { // a registered person or an account
                 reply(exchange, 200, envelope(-40402, "the user does not exist", null));
                 return true;
             } else if (ZONE_USER_RELATION.matcher(path).matches()) {
@@ -3089,7 +3091,7 @@ public final class StandInServer {
         series.addProperty("seriesName", name);
         series.addProperty("groupId", groupId);
         series.addProperty("videoCount", videoNames.length);
-        series.addProperty("updateTime", String.valueOf(started));
+        series.addProperty("updatedTime", String.valueOf(started)); // the key GroupProgramItemVo reads
         groupSeries.computeIfAbsent(groupId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(series);
         JsonArray videos = new JsonArray();
         for (int i = 0; i < videoNames.length; i++) {
@@ -4085,6 +4087,10 @@ public final class StandInServer {
         Matcher m;
         JsonObject data = new JsonObject();
         if ((m = GROUP_BOARD_LIST.matcher(path)).matches()) {
+            if (!groups.containsKey(Long.parseLong(m.group(1))) && !boards.containsKey(Long.parseLong(m.group(1)))) {
+                reply(exchange, 200, envelope(404, "no such group", null)); // a group nobody holds
+                return true;
+            }
             JsonArray list = new JsonArray();
             boards.getOrDefault(Long.parseLong(m.group(1)), new ArrayList<>()).forEach(list::add);
             data.add("boardList", list);
@@ -4700,12 +4706,16 @@ public final class StandInServer {
         }
         long groupId = parseLong(params.get("businessId"));
         long id = 9700 + zoneTopics.values().stream().mapToInt(List::size).sum() + 1;
-        int userId = token == null ? 0 : tokenUsers.getOrDefault(token, 0);
-        addZoneTopic(groupId, id, userId, persons.getOrDefault(userId, ""), params.getOrDefault("title", ""), "");
+        long userId = userIdOf(token); // an account's or a registered person's
+        addZoneTopic(groupId, id, userId, nickNameOf(userId), params.getOrDefault("title", ""), "");
         JsonObject topic = zoneTopics.get(groupId).get(0);
         params.forEach((k, v) -> { if (!k.equals("businessId")) topic.addProperty(k, v); });
         topic.addProperty("id", id);
         topic.addProperty("type", parseLong(params.get("type")));
+        if (token != null) { // one of the user's topics ("my topics")
+            addMyTopic(token, id, (int) parseLong(params.get("type")), params.getOrDefault("title", ""), "");
+            myThreads.get(key(token, null)).get(0).add("simpleContent", topic.get("simpleContent"));
+        }
         JsonObject vo = new JsonObject();
         vo.addProperty("id", id);
         reply(exchange, 200, envelope(0, "", vo));
