@@ -558,7 +558,7 @@ public final class StandInServer {
             return;
         } else if (recommendList(exchange, path, params)) {
             return;
-        } else if (floorContentList(exchange, path, params)) {
+        } else if (floorContentList(exchange, path, user, params)) {
             return;
         } else if (jobRoutes(exchange, path, user, params)) {
             return;
@@ -2946,6 +2946,9 @@ public final class StandInServer {
         item.addProperty("createUserName", nickNameOf(authorId));
         item.addProperty("coverUrl", "");
         item.addProperty("studyNum", studyNum);
+        item.addProperty("disCoverTypeId", 1011); // a row opens its programme (SchemeHelper.openByJson)
+        item.addProperty("videoId", contentId);
+        addProgram(contentId, contentName, 0, true, (int) authorId);
         if (forecastStartMillis != 0) {
             java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             JsonObject forecast = new JsonObject();
@@ -2956,7 +2959,7 @@ public final class StandInServer {
         floorContents.computeIfAbsent(floorId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(item);
     }
 
-    private boolean floorContentList(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+    private boolean floorContentList(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
         if (!FLOOR_CONTENT_LIST.matcher(path).matches()) {
             return false;
         }
@@ -2968,6 +2971,14 @@ public final class StandInServer {
         int limit = (int) Math.max(parseLong(params.get("limit")), 1);
         JsonArray items = new JsonArray();
         all.stream().skip(offset).limit(limit).forEach(c -> items.add(c.deepCopy()));
+        java.util.Set<Long> mine = reservations.getOrDefault(key(user, null), java.util.Collections.emptySet());
+        for (JsonElement item : items) { // a trailer: reserved by this user or not, counted with every user's reservations
+            long id = item.getAsJsonObject().get("contentId").getAsLong();
+            if (item.getAsJsonObject().has("forecastInfo")) {
+                item.getAsJsonObject().getAsJsonObject("forecastInfo").addProperty("isReserve", mine.contains(id));
+                item.getAsJsonObject().addProperty("studyNum", item.getAsJsonObject().get("studyNum").getAsLong() + reservations.values().stream().filter(r -> r.contains(id)).count());
+            }
+        }
         JsonObject data = new JsonObject();
         data.add("items", items);
         data.addProperty("nextPage", offset + items.size() < all.size());
@@ -5540,6 +5551,18 @@ public final class StandInServer {
         return posters.get(groupId);
     }
 
+    /** A poster's picture: a plain image (the server renders the real one from its template). */
+    private static byte[] posterPng() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(180, 320, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0xF5, 0x7C, 0x00));
+        g.fillRect(0, 0, 180, 320);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private JsonObject postedJson(HttpExchange exchange) throws IOException {
         try {
             return gson.fromJson(new String(body(exchange), StandardCharsets.UTF_8), JsonObject.class);
@@ -5623,6 +5646,7 @@ public final class StandInServer {
             poster.addProperty("structValue", posted.has("structValue") ? posted.get("structValue").getAsString() : "");
             poster.addProperty("structContent", posted.has("customTitle") ? posted.get("customTitle").getAsString() : "");
             poster.addProperty("posterImgUrl", baseUrl() + "files/poster/" + groupId + "/" + posterId + ".png");
+            files.put("/files/poster/" + groupId + "/" + posterId + ".png", posterPng()); // the poster's picture, which the server renders
             posters.put(groupId, poster);
             JsonObject result = new JsonObject();
             result.addProperty("isSuccess", true);
@@ -5654,6 +5678,8 @@ public final class StandInServer {
     private static final Pattern PROMOTE_APPLY_LIST = Pattern.compile("/?trade/v1\\.1/distribution/promote_apply_list");
     /** J49: the share details of a content (PromoteApi.fetchShareInfo*), body {contentType, contentId, ...}. */
     private static final Pattern SHARE_INFO = Pattern.compile("/?content/v1\\.1/share_info");
+    /** J48: the seller agrees to (handleType 2) or refuses (-1) an application, body {applyId, handleType, targetUserId} (DistributionApi.auditPromoter). */
+    private static final Pattern APPLY_HANDLE = Pattern.compile("/?trade/v1\\.1/distribution/apply_handle");
     /** Each seller's goods (PromotersItemVo fields) and promoter applications (PromoterUserVo fields), by seller id. */
     private final Map<Long, List<JsonObject>> promoteProducts = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> promoterApplications = new ConcurrentHashMap<>();
@@ -5728,6 +5754,26 @@ public final class StandInServer {
             // HttpApi parses the whole body as the page (PromotersListVo, PromoterPageListVo), as promoters_list
             page.addProperty("status", 0);
             reply(exchange, 200, gson.toJson(page));
+            return true;
+        }
+        if (APPLY_HANDLE.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject posted = postedJson(exchange);
+            int handleType = posted != null && posted.has("handleType") ? posted.get("handleType").getAsInt() : 0;
+            JsonObject application = posted == null || !posted.has("applyId") || !posted.has("targetUserId") ? null
+                    : promoterApplications.getOrDefault(userIdOf(user), new ArrayList<>()).stream()
+                    .filter(a -> a.get("applyId").getAsLong() == posted.get("applyId").getAsLong()
+                            && a.get("userId").getAsLong() == posted.get("targetUserId").getAsLong() && a.get("applyStatus").getAsInt() == 1)
+                    .findFirst().orElse(null);
+            if (application == null || (handleType != 2 && handleType != -1)) {
+                reply(exchange, 404, envelope(404, application == null ? "no such application" : "no such handling", null));
+                return true;
+            }
+            application.addProperty("applyStatus", handleType); // the list shows it agreed or refused
+            if (handleType == 2) { // an agreed applicant becomes the seller's promoter
+                addPromoter(user, application.get("userId").getAsLong(), application.get("userName").getAsString(),
+                        application.get("nickName").getAsString(), application.get("mobile").getAsString(), 1);
+            }
+            reply(exchange, 200, "1"); // HttpApi parses the whole body as the answer (Integer), and fails on the HTTP status only
             return true;
         }
         if (SHARE_INFO.matcher(path).matches()) {

@@ -53,7 +53,7 @@ import stubs.server.StandInServer;
  * J46 the cashier: PaySdk opens it for an order; the billing stand-in pre-orders it, the cashier
  * lists the channels offered, Alipay and WeChat Pay hand the order to their SDKs' stand-ins, which
  * answer unpaid (pay result 3), and the order stays unpaid; WeChat's pay answer reaches the cashier,
- * which shows it (unpaid) when it comes back; the
+ * which shows it (unpaid) when it comes back, and an answer the SDK refuses closes its screen; the
  * reward cashier the live room opens closes on an order the server refuses. A signed-in user who picks the balance
  * at the cashier gets the balance page, which sends nothing without a pay password and is refused with a wrong one.
  */
@@ -118,6 +118,8 @@ public class PayCashierJobTest {
         page.pause().stop();
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayAnswer(BaseResp.ErrCode.ERR_USER_CANCEL)).setup().get();
         assertTrue(entry.isFinishing());
+        // an answer sent to the exported entry screen that the SDK refuses (not through its channel) closes it too
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(app, WXPayEntryActivity.class).putExtra("_wxapi_command_type", 5)).setup().get().isFinishing());
         page.restart().resume(); // back at the cashier, which shows the answer
         assertEquals(3, payResult(3));
         TextView answer = cashier.findViewById(R.id.paycash_result_content);

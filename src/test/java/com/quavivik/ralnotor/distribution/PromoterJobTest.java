@@ -48,8 +48,9 @@ import stubs.server.StandIn;
  * J48, signed in as a seller with one promoter on the server: the seller's page opens the promoter
  * list, which shows them; a tap opens their detail, and "remove" ends the relationship on the
  * server and empties the list. A promoter_detail link opened from outside shows the promoter the
- * link names. The seller's goods manager shows the goods promoted and not promoted on their tabs, and
- * the apply list who applied to promote.
+ * link names. The seller's goods manager shows the goods promoted and not promoted on their tabs, each
+ * with its id and price, and the apply list who applied to promote; an approved applicant becomes a
+ * promoter and their row reads approved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoterJobTest {
@@ -137,6 +138,7 @@ public class PromoterJobTest {
         assertTrue(tabShows(goods, 0, "Spoken English"));
         assertTrue(tabShows(goods, 1, "Grammar Club"));
         assertFalse(tabShows(goods, 0, "Grammar Club"));
+        assertTrue(tabShows(goods, 0, "ID 77 · ¥50.00")); // each goods row with its id and price
 
         // the apply list (nothing on the promoter page opens it: PromoterManageActivity.openApplyList has no caller)
         PromoterApplyListActivity applications = Robolectric.buildActivity(PromoterApplyListActivity.class).setup().get();
@@ -145,6 +147,19 @@ public class PromoterJobTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         assertEquals("Amy", ((TextView) rows.getChildAt(0).findViewById(R.id.promoter_apply_user_name)).getText().toString());
+        TextView approve = rows.getChildAt(0).findViewById(R.id.promoter_apply_accept_btn);
+        assertTrue(approve.isShown());
+        assertEquals("Approve", approve.getText().toString());
+        approve.performClick(); // the applicant becomes a promoter: their detail opens
+        PromoterDetailActivity detail = com.quavivik.ralnotor.GroupTaps.next();
+        assertEquals("amy47", text(detail, R.id.promoter_detail_user_name));
+        PromoterApplyListActivity again = Robolectric.buildActivity(PromoterApplyListActivity.class).setup().get();
+        RecyclerView reopened = again.findViewById(R.id.promoter_apply_list);
+        LoginPage.await(() -> reopened.getVisibility() == View.VISIBLE);
+        reopened.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        reopened.layout(0, 0, 480, 800);
+        assertEquals("Approved", ((TextView) reopened.getChildAt(0).findViewById(R.id.promoter_apply_accept_btn)).getText().toString());
+        assertEquals(Collections.singletonList(200047L), StandIn.server().promotersOf(AccountDataManager.getInstance().getToken()));
     }
 
     /** Whether the goods tab at this position (0 promoted, 1 not) shows a row with this text. */

@@ -64,7 +64,9 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SocialSDK.getWXAPI(this).handleIntent(getIntent(), this);
+        if (!SocialSDK.getWXAPI(this).handleIntent(getIntent(), this)) {
+            finish(); // an answer the SDK refuses reaches no callback: nothing is left to show
+        }
     }
 
     @Override

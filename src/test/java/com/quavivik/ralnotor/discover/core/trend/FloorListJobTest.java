@@ -29,7 +29,8 @@ import stubs.server.StandIn;
 
 /**
  * J14: the latest live list (the hot live link) shows its floor's contents, most studied first, with
- * their authors; the latest reserve list (a floor link) shows the trailers put on its floor.
+ * their authors, and a row opens its programme; the latest reserve list (a floor link) shows the trailers
+ * put on its floor, and one reserved stays reserved when the list opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloorListJobTest {
@@ -48,11 +49,26 @@ public class FloorListJobTest {
         List<String> names = texts(lives, com.quavivik.ralnotor.R.id.list_item_coursename, 2);
         assertEquals("[Grammar live, Morning talk]", names.toString());
         assertEquals("[Ben, Ann]", texts(lives, com.quavivik.ralnotor.R.id.list_item_teacher_name, 2).toString());
+        View row = find(lives.getWindow().getDecorView(), "Grammar live");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.isShown());
+        Activity programme = GroupTaps.tap(row); // a row opens its content
+        assertEquals(com.quavivik.ralnotor.content.ui.ProgrammeActivity.class, programme.getClass());
+        assertEquals(502L, programme.getIntent().getLongExtra("programmeId", 0));
 
         Activity reserves = GroupTaps.openLink(link("openDiscover?page=lastedreservelist&params=" + Uri.encode("{\"floorId\":\"88\"}")));
         assertEquals(LastedReserveListActivity.class, reserves.getClass());
         assertEquals("[Exam tips]", texts(reserves, com.quavivik.ralnotor.R.id.list_item_coursename, 1).toString());
         assertNull(find(reserves.getWindow().getDecorView(), "Morning talk"));
+        View reserve = reserves.findViewById(com.quavivik.ralnotor.R.id.list_item_reserve_status_layout);
+        assertTrue(reserve.isShown());
+        reserve.performClick();
+        LoginPage.await(() -> "Reserved".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Activity again = GroupTaps.openLink(link("openDiscover?page=lastedreservelist&params=" + Uri.encode("{\"floorId\":\"88\"}")));
+        assertEquals("[Reserved]", texts(again, com.quavivik.ralnotor.R.id.list_item_reserve_status_tv, 1).toString()); // the reserved state kept
+        assertTrue(texts(again, com.quavivik.ralnotor.R.id.list_item_partakenumber, 1).toString(), texts(again, com.quavivik.ralnotor.R.id.list_item_partakenumber, 1).get(0).startsWith("4"));
     }
 
     @After

@@ -34,7 +34,7 @@ import stubs.server.StandIn;
 /**
  * J50, signed in with a paid group: the make_poster link leads through the guide to the group list;
  * the group's card makes its poster on the server, the row shows it, and its share opens
- * PosterShareActivity with the poster.
+ * PosterShareActivity with the poster's picture, which Save keeps in the pictures and WeChat gets handed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosterJobTest {
@@ -80,7 +80,17 @@ public class PosterJobTest {
         PosterShareActivity screen = Robolectric.buildActivity(PosterShareActivity.class, share).setup().get();
         LoginPage.await(() -> screen.findViewById(R.id.loading_bar).getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.retry).getVisibility());
-        assertTrue(StandIn.server().posterOf(5050).get("posterImgUrl").getAsString().endsWith(".png"));
+        android.widget.ImageView poster = screen.findViewById(R.id.share_poster);
+        LoginPage.await(() -> poster.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(poster.isShown()); // the poster's picture drawn
+        com.quavivik.ralnotor.GroupTaps.pause();
+        screen.findViewById(R.id.iv_save_photo).performClick();
+        LoginPage.await(() -> "Poster saved to your pictures".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("Poster saved to your pictures", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Activity wechat = com.quavivik.ralnotor.GroupTaps.tap(screen.findViewById(R.id.iv_wechat)); // the poster handed to WeChat
+        assertEquals(com.quavivik.share.DummyActivity.class, wechat.getClass());
+        com.quavivik.share.model.ShareModel shared = (com.quavivik.share.model.ShareModel) wechat.getIntent().getSerializableExtra("bundle_key_share_model");
+        assertTrue(new java.io.File(shared.imageUrl).length() > 0);
     }
 
     private static void layOut(RecyclerView rows) {

@@ -60,7 +60,9 @@ public class InvitationCardJobTest {
         ActivityController<FissionLessonChooseActivity> list = Robolectric.buildActivity(FissionLessonChooseActivity.class,
                 shadowOf(guide).getNextStartedActivity()).setup();
         RecyclerView rows = ((LoadMoreRecyclerView) list.get().findViewById(R.id.recyclerView)).getRecyclerView();
-        awaitRow(rows, R.id.createTextView).performClick();
+        TextView make = (TextView) awaitRow(rows, R.id.createTextView);
+        assertEquals("Make invitation card", make.getText().toString());
+        make.performClick();
         Intent create = shadowOf(list.get()).getNextStartedActivity();
         FissionInvitationCardActivity card = Robolectric.buildActivity(FissionInvitationCardActivity.class, create).setup().get();
         String link = StandIn.server().groupPageUrl(4949);
