@@ -560,6 +560,8 @@ public final class StandInServer {
             return;
         } else if (floorContentList(exchange, path, user, params)) {
             return;
+        } else if (webPages(exchange, path, params)) {
+            return;
         } else if (jobRoutes(exchange, path, user, params)) {
             return;
         } else if (issue45Routes(exchange, path, user, params)) {
@@ -2987,6 +2989,67 @@ public final class StandInServer {
         data.addProperty("listLinkUrl", "");
         reply(exchange, 200, envelope(0, "", data));
         return true;
+    }
+
+    /** J14: My reservations (MyReverseActivity), a web page of the browser host: the trailers its user reserved. */
+    private static final Pattern WEB_RESERVATIONS = Pattern.compile("/+m/u/my/reservation");
+    /** J17: the search results page (ComplexSearchActivity's m/search[/type]?keyword=): the programmes and groups named with the keyword. */
+    private static final Pattern WEB_SEARCH = Pattern.compile("/+m/search(/[^/]+)?");
+
+    /** A plain web page: its title and one list item per line; the page's user is the one of its login cookie. */
+    private boolean webPages(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        List<String> lines = new ArrayList<>();
+        String title;
+        int status = 200;
+        if (WEB_RESERVATIONS.matcher(path).matches()) {
+            Matcher cookie = Pattern.compile("=([^;\\s]+)").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
+            Long id = null;
+            while (id == null && cookie.find()) { // the login cookie the app set for its web pages (ClubAuth)
+                id = loginCookies.get(cookie.group(1));
+            }
+            title = id == null ? "Sign in to see your reservations" : "My reservations";
+            status = id == null ? 401 : 200;
+            java.util.Set<Long> mine = new java.util.TreeSet<>();
+            for (Map.Entry<String, java.util.Set<Long>> of : reservations.entrySet()) { // made with any of the user's access tokens
+                if (id != null && of.getKey().startsWith("token:") && userIdOf(of.getKey().substring(6)) == id) {
+                    mine.addAll(of.getValue());
+                }
+            }
+            for (long reserved : mine) {
+                discoverChannels.values().forEach(channel -> channel.getAsJsonArray("items").forEach(c -> c.getAsJsonObject().getAsJsonArray("subContentList").forEach(sub -> {
+                    if (sub.getAsJsonObject().get("videoId").getAsLong() == reserved) {
+                        lines.add(sub.getAsJsonObject().get("title").getAsString());
+                    }
+                })));
+                floorContents.values().forEach(floor -> floor.forEach(c -> {
+                    if (c.get("contentId").getAsLong() == reserved && !lines.contains(c.get("contentName").getAsString())) {
+                        lines.add(c.get("contentName").getAsString());
+                    }
+                }));
+            }
+        } else if (WEB_SEARCH.matcher(path).matches()) {
+            String keyword = params.getOrDefault("keyword", "").trim().toLowerCase(java.util.Locale.ROOT);
+            title = "Results for " + params.getOrDefault("keyword", "").trim();
+            programs.values().stream().map(p -> p.get("videoName").getAsString())
+                    .filter(name -> !keyword.isEmpty() && name.toLowerCase(java.util.Locale.ROOT).contains(keyword)).sorted().forEach(lines::add);
+            groups.values().stream().filter(name -> !keyword.isEmpty() && name.toLowerCase(java.util.Locale.ROOT).contains(keyword)).sorted().forEach(lines::add);
+        } else {
+            return false;
+        }
+        StringBuilder page = new StringBuilder("<!doctype html><html><head><title>").append(html(title)).append("</title></head><body><h1>")
+                .append(html(title)).append("</h1><ul>");
+        lines.forEach(line -> page.append("<li>").append(html(line)).append("</li>"));
+        byte[] bytes = page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
     /** The ratings sent on a programme (videoId), in order. */

@@ -29,7 +29,8 @@ import stubs.server.StandIn;
 /**
  * J17, the search screen: signed in from the launcher, a user taps home's Discover tab and its
  * search box, which opens the search screen (through the search module's router); it shows the hot words the server was given, a tapped
- * hot word searches the web results page (which the app answers when it reports its results), an empty search asks for a keyword, and cancel closes it.
+ * hot word searches the web results page (which lists the programmes and groups named with it, and which the app answers when it
+ * reports its results), an empty search asks for a keyword, and cancel closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplexSearchJobTest {
@@ -50,6 +51,9 @@ public class ComplexSearchJobTest {
     public void aHotWordOpensTheWebResultsAndCancelCloses() throws Exception {
         StandIn.server().addHotWord("Piano");
         StandIn.server().addHotWord("IELTS");
+        StandIn.server().addProgram(1701, "IELTS writing", 0, true);
+        StandIn.server().addProgram(1702, "Piano basics", 0, true);
+        StandIn.server().addGroup(1703, "IELTS club");
         LoginPage.signInNewUser("+86 13900000017", "Amy");
         homePage = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
         IndexActivity home = homePage.get();
@@ -75,6 +79,9 @@ public class ComplexSearchJobTest {
         Fragment results = search.getSupportFragmentManager().findFragmentById(R.id.web_browser_fragment);
         String url = results.getArguments().getString("web_view_url");
         assertTrue(url, url.endsWith("m/search?keyword=IELTS&type=find&position=find"));
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection(); // the page as its web view gets it
+        String listed = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(listed, listed.contains("<li>IELTS writing</li><li>IELTS club</li>") && !listed.contains("Piano"));
         // the results page tells the app it found results (SearchJsModule's route) and is answered
         android.webkit.WebView page = (android.webkit.WebView) ((com.quavivik.browser.view.X5HJWebViewFragment) results).webView().getView();
         ((JsEventBridge) shadowOf(page).getJavascriptInterface("HJApp")).search_has_result("{\"has_result\":true}", "cb_result");

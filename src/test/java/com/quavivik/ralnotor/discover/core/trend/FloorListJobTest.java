@@ -30,7 +30,8 @@ import stubs.server.StandIn;
 /**
  * J14: the latest live list (the hot live link) shows its floor's contents, most studied first, with
  * their authors, and a row opens its programme; the latest reserve list (a floor link) shows the trailers
- * put on its floor, and one reserved stays reserved when the list opens again.
+ * put on its floor, and one reserved stays reserved when the list opens again and is listed on the
+ * My reservations web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloorListJobTest {
@@ -69,12 +70,41 @@ public class FloorListJobTest {
         Activity again = GroupTaps.openLink(link("openDiscover?page=lastedreservelist&params=" + Uri.encode("{\"floorId\":\"88\"}")));
         assertEquals("[Reserved]", texts(again, com.quavivik.ralnotor.R.id.list_item_reserve_status_tv, 1).toString()); // the reserved state kept
         assertTrue(texts(again, com.quavivik.ralnotor.R.id.list_item_partakenumber, 1).toString(), texts(again, com.quavivik.ralnotor.R.id.list_item_partakenumber, 1).get(0).startsWith("4"));
+
+        // My reservations, the web page of the user's reservations (built: its one opener, the Me tab's row, is hidden in this edition)
+        Activity mine = org.robolectric.Robolectric.buildActivity(com.quavivik.ralnotor.module.person.ui.MyReverseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView web = webView(mine.getWindow().getDecorView());
+        String page = webPage(shadowOf(web).getLastLoadedUrl());
+        assertTrue(page, page.contains("<li>Exam tips</li>"));
     }
 
     @After
     public void tearDown() {
         GroupTaps.close();
         LoginPage.forget();
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        for (int i = 0; !(view instanceof android.webkit.WebView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+    }
+
+    /** The page at this address as the app's web view gets it (with the cookies the app set for it). */
+    private static String webPage(String url) throws java.io.IOException {
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        String cookies = com.tencent.smtt.sdk.CookieManager.getInstance().getCookie(url);
+        if (cookies != null) {
+            page.setRequestProperty("Cookie", cookies);
+        }
+        try (java.io.InputStream in = page.getResponseCode() < 400 ? page.getInputStream() : page.getErrorStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     /** A link in the app's scheme, opened from outside while the app runs. */
