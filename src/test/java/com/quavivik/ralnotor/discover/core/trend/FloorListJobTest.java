@@ -29,7 +29,9 @@ import stubs.server.StandIn;
 
 /**
  * J14: the latest live list (the hot live link) shows its floor's contents, most studied first, with
- * their authors; the latest reserve list (a floor link) shows the trailers put on its floor.
+ * their authors, and a row opens its programme; the latest reserve list (a floor link) shows the trailers
+ * put on its floor, and one reserved stays reserved when the list opens again and is listed on the
+ * My reservations web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloorListJobTest {
@@ -48,17 +50,61 @@ public class FloorListJobTest {
         List<String> names = texts(lives, com.quavivik.ralnotor.R.id.list_item_coursename, 2);
         assertEquals("[Grammar live, Morning talk]", names.toString());
         assertEquals("[Ben, Ann]", texts(lives, com.quavivik.ralnotor.R.id.list_item_teacher_name, 2).toString());
+        View row = find(lives.getWindow().getDecorView(), "Grammar live");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.isShown());
+        Activity programme = GroupTaps.tap(row); // a row opens its content
+        assertEquals(com.quavivik.ralnotor.content.ui.ProgrammeActivity.class, programme.getClass());
+        assertEquals(502L, programme.getIntent().getLongExtra("programmeId", 0));
 
         Activity reserves = GroupTaps.openLink(link("openDiscover?page=lastedreservelist&params=" + Uri.encode("{\"floorId\":\"88\"}")));
         assertEquals(LastedReserveListActivity.class, reserves.getClass());
         assertEquals("[Exam tips]", texts(reserves, com.quavivik.ralnotor.R.id.list_item_coursename, 1).toString());
         assertNull(find(reserves.getWindow().getDecorView(), "Morning talk"));
+        View reserve = reserves.findViewById(com.quavivik.ralnotor.R.id.list_item_reserve_status_layout);
+        assertTrue(reserve.isShown());
+        reserve.performClick();
+        LoginPage.await(() -> "Reserved".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Activity again = GroupTaps.openLink(link("openDiscover?page=lastedreservelist&params=" + Uri.encode("{\"floorId\":\"88\"}")));
+        assertEquals("[Reserved]", texts(again, com.quavivik.ralnotor.R.id.list_item_reserve_status_tv, 1).toString()); // the reserved state kept
+        assertTrue(texts(again, com.quavivik.ralnotor.R.id.list_item_partakenumber, 1).toString(), texts(again, com.quavivik.ralnotor.R.id.list_item_partakenumber, 1).get(0).startsWith("4"));
+
+        // My reservations, the web page of the user's reservations (built: its one opener, the Me tab's row, is hidden in this edition)
+        Activity mine = org.robolectric.Robolectric.buildActivity(com.quavivik.ralnotor.module.person.ui.MyReverseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView web = webView(mine.getWindow().getDecorView());
+        String page = webPage(shadowOf(web).getLastLoadedUrl());
+        assertTrue(page, page.contains("<li>Exam tips</li>"));
     }
 
     @After
     public void tearDown() {
         GroupTaps.close();
         LoginPage.forget();
+    }
+
+    private static android.webkit.WebView webView(View view) {
+        for (int i = 0; !(view instanceof android.webkit.WebView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+    }
+
+    /** The page at this address as the app's web view gets it (with the cookies the app set for it). */
+    private static String webPage(String url) throws java.io.IOException {
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        String cookies = com.tencent.smtt.sdk.CookieManager.getInstance().getCookie(url);
+        if (cookies != null) {
+            page.setRequestProperty("Cookie", cookies);
+        }
+        try (java.io.InputStream in = page.getResponseCode() < 400 ? page.getInputStream() : page.getErrorStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     /** A link in the app's scheme, opened from outside while the app runs. */
