@@ -1,10 +1,17 @@
 package app.proto;
 
+import com.quavivik.ralnotor.account.notify.ListenerPriority;
 import com.quavivik.ralnotor.model.business.BuddyGroupInfo;
 import com.quavivik.ralnotor.model.business.BuddyListInfo;
 import com.quavivik.ralnotor.model.business.BuddyVo;
 import com.quavivik.ralnotor.model.business.ContactVo;
 import com.quavivik.ralnotor.model.business.FollowUserInfo;
+import com.quavivik.ralnotor.model.business.FollowVo;
+import com.quavivik.ralnotor.model.personal.FocusFansDataVo;
+import com.quavivik.ralnotor.model.personal.FocusFansUserInfoVo;
+import com.quavivik.ralnotor.model.personal.FocusFansVo;
+
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,6 +185,53 @@ public class ContactManagerImpl implements ContactManager {
         int start = Math.max(0, Math.min(rangeStart, users.size()));
         int end = Math.max(start, Math.min(rangeEnd, users.size()));
         return deliver(toContactList(users.subList(start, end)), callback);
+    }
+
+    /**
+     * At each sign-in the users the user follows (the follow server's following list, page by
+     * page) fill the follow table (relation 2, what getFollowUsers reads) and their names the user
+     * table; the follow lists are then told to reload.
+     */
+    private final AccountStateListener followSync = new AccountStateListener(ListenerPriority.LOWEST) {
+        @Override
+        public void onAccountChanged() {
+            loadFollowing((int) UserManager.getInstance().getCurrentUid(), "0", new ArrayList<FollowVo>());
+        }
+    };
+
+    public void watchLogins() {
+        ListenerRegistry4.getInstance().addListener(followSync);
+    }
+
+    private void loadFollowing(final int userId, String lastTimeline, final List<FollowVo> follows) {
+        PersonProxy.getInstance().getFocusList(AccountDataManager.getInstance().getAccessToken(), userId, lastTimeline, 50, new ResultCallback<FocusFansVo>() {
+            @Override
+            public void onSuccess(FocusFansVo page) {
+                FocusFansDataVo data = page == null ? null : page.getData();
+                if (data == null || data.getUserInfoList() == null || userId != UserManager.getInstance().getCurrentUid()) {
+                    return;
+                }
+                for (FocusFansUserInfoVo user : data.getUserInfoList()) {
+                    UserInfoStore.getInstance().saveUserInfo(user.getUserId(), user.getUserName(), user.getNickName());
+                    FollowVo follow = new FollowVo();
+                    follow.setUserId(user.getUserId());
+                    follow.setRelationState(2);
+                    follow.setFollowTime(TextUtils.isEmpty(user.getCreateTimeline()) ? 0 : Long.parseLong(user.getCreateTimeline()));
+                    follows.add(follow);
+                }
+                if (data.getRemainCount() > 0 && !data.getUserInfoList().isEmpty()) {
+                    loadFollowing(userId, data.getLastTimeline(), follows);
+                    return;
+                }
+                MessageDbManager.getRankService().insertAll(follows);
+                ProxyFactory.getInstance().getNotifyProxy().getFollowChangeObservable().notifyObservers();
+            }
+
+            @Override
+            public void onFailure(Integer code, String message) {
+                Logger4.d("ContactManagerImpl", "the following list is not loaded: " + code + " " + message);
+            }
+        });
     }
 
     @Override

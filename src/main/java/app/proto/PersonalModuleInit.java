@@ -45,6 +45,8 @@ public class PersonalModuleInit extends ModuleBase {
         long begin = System.currentTimeMillis();
         // Makes the navigator that the JS handlers look up through ServiceLocator2 available.
         ServiceLocator2.getInstance().register(BoxNavigator.class, new UserProfileNavigator());
+        // the follow list the follow screens read is loaded at each sign-in
+        ContactManagerImpl.getInstance().watchLogins();
         Logger4.d("CCModuleBridge",
                 String.format("personal_routers init  use time:[%d]",(System.currentTimeMillis()-begin)));
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.comment.ui.CommentListActivity;
 import com.quavivik.ralnotor.comment.ui.CommentListJobTest;
@@ -30,12 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import app.proto.AccountDataManager;
+import app.proto.JsEventBridge;
+import com.quavivik.browser.view.X5HJWebViewActivity;
 import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
  * J42: a person's card from the (stand-in) follow server (the author of a comment in a lesson's comment
- * list, tapped: see CommentListJobTest), following from it, and a fans list.
+ * list, tapped: see CommentListJobTest), following from it, a fans list and the user's following list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCardJobTest {
@@ -44,6 +47,7 @@ public class PersonCardJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
         StandIn.server().reset();
     }
@@ -100,6 +104,38 @@ public class PersonCardJobTest {
         int first = list.getHeaderViewsCount();
         assertEquals("Teacher Li", ((FocusFansUserInfoVo) list.getAdapter().getItem(first)).getNickName());
         assertEquals("Student Wang", ((FocusFansUserInfoVo) list.getAdapter().getItem(first + 1)).getNickName());
+    }
+
+    /**
+     * The following list: a signed-in user's page of the app (My orders) asks for the user's own
+     * following list (enter_faverites_page, as the web pages do): it counts and lists who the user follows.
+     */
+    @Test
+    public void theFollowingListCountsAndListsWhoTheUserFollows() throws Exception {
+        long me = StandIn.server().addAccount("+86 13900000143", "Quiet-Harbor-1", "Amy");
+        StandIn.server().addSchool(StandIn.server().tokenOf(me), 77, "North School", true);
+        StandIn.server().setSchoolType(StandIn.server().tokenOf(me), 77, 1);
+        StandIn.server().addPerson(42, "Teacher Li", null);
+        StandIn.server().addPerson(43, "Oskar", null);
+        StandIn.server().addFollow((int) me, 42);
+        StandIn.server().addFollow((int) me, 43);
+        GroupTaps.signInHome("+86 13900000143", () -> true);
+        Activity page = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_order, "My orders");
+        android.webkit.WebView web = (android.webkit.WebView) ((X5HJWebViewActivity) page).getWebView().getView();
+        JsEventBridge bridge = (JsEventBridge) shadowOf(web).getJavascriptInterface("HJApp");
+        bridge.enter_faverites_page("{\"userId\":" + me + "}", "cb_focus");
+        Activity focus = GroupTaps.next();
+        assertEquals(MyFocusActivity.class, focus.getClass());
+        TextView count = focus.findViewById(R.id.actionbar_subtitle);
+        ListView list = focus.findViewById(R.id.rv_focus);
+        waitFor(() -> "2 follows".contentEquals(count.getText())
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        assertTrue(list.isShown());
+        int first = list.getHeaderViewsCount();
+        java.util.Set<String> names = new java.util.HashSet<>();
+        names.add(((com.quavivik.ralnotor.model.business.FollowUserInfo) list.getAdapter().getItem(first)).getNickname());
+        names.add(((com.quavivik.ralnotor.model.business.FollowUserInfo) list.getAdapter().getItem(first + 1)).getNickname());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Teacher Li", "Oskar")), names);
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
