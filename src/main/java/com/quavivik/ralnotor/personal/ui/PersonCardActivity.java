@@ -788,11 +788,11 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                 if (vo != null) {
                     relationState = vo.getRelationState();
                     updateFollowButtons(vo.getRelationState());
-                    // This notify object is built but never sent. The card updates itself here
-                    // without depending on the observable.
+                    // The notify tells the follow observers (this card counts the new fan).
                     UserFollowRelationNotify notify = new UserFollowRelationNotify();
                     notify.setUserId(userId);
                     notify.setRelationState(vo.getRelationState());
+                    ProxyFactory.getInstance().getNotifyProxy().notifyFollowRelation(notify);
                     expandFollowButton();
                 } else {
                     ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_follow_fail), Toast.LENGTH_SHORT).show();

@@ -79,6 +79,7 @@ public class PersonCardJobTest {
 
         card.findViewById(R.id.btnFollow).performClick();
         waitFor(() -> StandIn.server().isFollowing(me, 42) && card.findViewById(R.id.btnFollow).isEnabled());
+        assertEquals("1", ((TextView) card.findViewById(R.id.fansCount)).getText().toString()); // the new fan counted at once
     }
 
     @Test
