@@ -1,5 +1,6 @@
 package app.proto;
 
+import com.quavivik.ralnotor.business.tgroup.object.TGroupAcceptInviteNotifyVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupSilentListNtfVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupTopToolNtfVO;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoQueueNtfVo;
@@ -23,8 +24,9 @@ import java.util.ArrayList;
 /**
  * The live module's observer of the group core (GroupServiceImpl.initialize, from
  * LiveModuleBridge): turns the core's group notices into the notify proxy's value objects for the
- * room (video queue, mute list, top tools), which the speak list and the room subscribe to. The
- * core's other events are not converted here.
+ * room (video queue, mute list, top tools, a change of the class's activity info, an accepted use of
+ * the whiteboard or the courseware), which the speak list and the room subscribe to. The core's
+ * other events are not converted here.
  */
 public class GroupNoticeConverter extends GroupCoreModuleObserver {
 
@@ -62,14 +64,23 @@ public class GroupNoticeConverter extends GroupCoreModuleObserver {
 
     @Override
     public void onUpdateActivityInfo(int type, long value, Group group) {
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onPenReset(group.getInfo().getGroupId());
     }
 
     @Override
     public void onAcceptUseWhiteboard(long userId, ArrayList<UserInfo> users, Group group) {
+        TGroupAcceptInviteNotifyVo vo = new TGroupAcceptInviteNotifyVo();
+        vo.setGroupId(group.getInfo().getGroupId());
+        vo.setType(TGroupAcceptInviteNotifyVo.TYPE_ACCEPT_WRITE);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onAcceptInvite(vo.getGroupId(), vo);
     }
 
     @Override
     public void onAcceptUsePpt(long userId, ArrayList<UserInfo> users, Group group) {
+        TGroupAcceptInviteNotifyVo vo = new TGroupAcceptInviteNotifyVo();
+        vo.setGroupId(group.getInfo().getGroupId());
+        vo.setType(TGroupAcceptInviteNotifyVo.TYPE_ACCEPT_PPT);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onAcceptInvite(vo.getGroupId(), vo);
     }
 
     @Override

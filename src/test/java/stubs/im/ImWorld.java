@@ -88,6 +88,8 @@ public final class ImWorld {
         public final List<Long> videos = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The user whose video a manager switched the room's main window to; -1 before any switch. */
         public volatile int mainVideo = -1;
+        /** The users presenting the class's whiteboard and its courseware (the lecturer from his other client); 0 when none. */
+        public volatile long boardPresenter, pptPresenter;
 
         Group(int id, String name) {
             this.id = id;

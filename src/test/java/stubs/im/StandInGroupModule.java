@@ -96,6 +96,24 @@ public class StandInGroupModule extends GroupCoreModule {
     @Override public void removeObserver(int id) { observers.remove(id); }
     @Override public void removeAllObservers() { observers.clear(); }
 
+    /** The module the app's core handed out last (a push of the world reaches its observers). */
+    private static volatile StandInGroupModule current;
+
+    public StandInGroupModule() {
+        current = this;
+    }
+
+    /** The class running in a group's room changed its info (type: the part changed, value: its new value): its observers hear it. */
+    static void activityInfoChanged(int groupId, int type, long value) {
+        StandInGroupModule module = current;
+        Group group = module == null ? null : module.getGroupById(groupId);
+        if (group != null) {
+            for (GroupCoreModuleObserver observer : module.observers.values()) {
+                observer.onUpdateActivityInfo(type, value, group);
+            }
+        }
+    }
+
     @Override
     public GroupOperation getOperation() {
         return REQUESTS;
@@ -239,7 +257,7 @@ public class StandInGroupModule extends GroupCoreModule {
                     nick, nick, (short) (lecturer != null ? lecturer.identity : 0), 0),
                     new ActivityInfoLiveInfo("", group.name, "", false, new ActivityInfoLiveInfoSettings(0, 0),
                             new ActivityInfoLiveInfoUsableTime(0, 0)),
-                    group.micMode, 0L, true, true, new ActivityInfoUserIds(0, 0, 0, 0, 0, 0, 0, 0L),
+                    group.micMode, 0L, true, true, new ActivityInfoUserIds(0, 0, 0, 0, (int) group.boardPresenter, (int) group.pptPresenter, 0, 0L),
                     new ActivityInfoBannerInfo(group.banner, group.bannerAgainSeconds, group.bannerShowSeconds), new ActivityInfoK12Info(false, 0L, 0, ""));
         }
 

@@ -62,6 +62,8 @@ public final class StandInRelay {
                 groupPacket(command, content);
             } else if (service == 12 && command == 34304) {
                 mediaInfo(content);
+            } else if (service == 12 && command == 32832) {
+                boardPages(content);
             } else if (service == 12 && (command == 33088 || command == 33152 || command == 33154)) {
                 micAndHands(command, content);
             } else if (service == 15 && command == 4) {
@@ -491,6 +493,39 @@ public final class StandInRelay {
         deliver(12, 33060, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(groupId)
                 .setExtension(app.proto.TGroupExtensions7.EXTENSION_33060, app.proto.TGroupExtensions7.Message33060.newBuilder()
                         .setOperatorId((int) userId).setJson(new JSONObject().put("users", new JSONArray().put(user)).toString()).build())
+                .build());
+    }
+
+    /**
+     * The lecturer starts presenting the whiteboard in the group's room from his other client: the class's
+     * info names him (the core tells the room its activity info changed; type 5, the board's user id, is a
+     * guess) and the relay pushes the board's start (12,32836, its first page) to the members.
+     */
+    public static void pushBoardStart(int groupId, long userId) {
+        ImWorld.GROUPS.get(groupId).boardPresenter = userId;
+        StandInGroupModule.activityInfoChanged(groupId, 5, userId);
+        deliver(12, 32836, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(groupId)
+                .setExtension(app.proto.TGroupExtensions8.EXTENSION_704, app.proto.TGroupExtensions8.ThreadInfo.newBuilder()
+                        .setWbId(1).setJson("{}").build())
+                .build());
+    }
+
+    /**
+     * A member entering the room asks for the board being presented (12,32832, answered on 32833): its
+     * pages (the presenter's board has its first page, 1) and the page shown; refused (1) when no one presents it.
+     */
+    private static void boardPages(byte[] content) throws Exception {
+        RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        ImWorld.Group group = ImWorld.GROUPS.get(asked.getSecond());
+        if (group == null) {
+            return;
+        }
+        boolean presented = group.boardPresenter != 0;
+        deliver(12, 32833, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond())
+                .setExtension(app.proto.TGroupExtensions8.groupStatus, app.proto.TGroupExtensions8.DetailsMessage.newBuilder()
+                        .setRetCode(presented ? 0 : 1).setOperatorId((int) group.boardPresenter).setWbId(presented ? 1 : 0)
+                        .setJson(new JSONObject().put("wb_ids", presented ? new JSONArray().put(1) : new JSONArray()).toString()).build())
                 .build());
     }
 

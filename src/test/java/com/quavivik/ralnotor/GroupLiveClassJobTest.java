@@ -45,7 +45,8 @@ import stubs.server.StandIn;
  * class shows its page from the widget store in the room's widget pane; one the lecturer opens then
  * is pushed there, and its page talks to the room. J19: the control pane's fullscreen and back turn
  * the room; a member playing a media file opens the room's file pane; in fullscreen, a video tapped in
- * the room's video list is put on the board; a member allowed the teacher's intro sees the group's banner.
+ * the room's video list is put on the board; a member allowed the teacher's intro sees the group's banner;
+ * a pupil sees the board the lecturer presents as he enters and the board the lecturer starts in the class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -223,6 +224,30 @@ public class GroupLiveClassJobTest {
         assertEquals("12 videos", ((TextView) banner.findViewById(com.quavivik.ralnotor.live.R.id.live_video)).getText().toString());
         assertEquals("Rated 4.8", ((TextView) banner.findViewById(com.quavivik.ralnotor.live.R.id.live_rate)).getText().toString());
         assertEquals("Free", ((TextView) banner.findViewById(com.quavivik.ralnotor.live.R.id.live_activity_price)).getText().toString());
+    }
+
+    @Test
+    public void aPupilSeesTheBoardTheLecturerPresentsAsHeEnters() throws Exception {
+        ImWorld.Group group = signIn();
+        group.boardPresenter = group.lecturer; // the lecturer presents the board from his other client
+        room = openRoom();
+        goOnWithoutWifi();
+        View pane = room.findViewById(com.quavivik.ralnotor.live.R.id.ll_board);
+        LoginPage.await(pane::isShown);
+        assertTrue(pane.isShown());
+    }
+
+    @Test
+    public void aPupilSeesTheBoardTheLecturerStartsInTheClass() throws Exception {
+        ImWorld.Group group = signIn();
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        View pane = room.findViewById(com.quavivik.ralnotor.live.R.id.ll_board);
+        assertFalse(pane.isShown());
+        StandInRelay.pushBoardStart(GROUP, group.lecturer);
+        LoginPage.await(pane::isShown);
+        assertTrue(pane.isShown());
     }
 
     /** The room's title, its courseware and whiteboard, and the chat input are on screen. */
