@@ -5253,6 +5253,19 @@ public final class StandInServer {
         booked.get(booked.size() - 1).addProperty("dv", seconds);
     }
 
+    /**
+     * Books a template ad into a slot (TemplateView): the layout of its creative template (a node tree: type, its
+     * props, items) and its creative (items, each with its elements' values and its strategy, g0).
+     */
+    public void addTemplateAd(String sid, JsonObject layout, JsonObject creative) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("b2", Integer.parseInt(sid));
+        ad.add("d7", new JsonArray());
+        ad.addProperty("template", layout.toString());
+        ad.add("creative", creative.deepCopy());
+        dspAds.computeIfAbsent(sid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(ad);
+    }
+
     /** The ad journal host's batch upload (JournalUploadHandler, host "dsp_journal_url"). */
     private static final Pattern DSP_JOURNAL = Pattern.compile("/+v3/log\\.batch");
     /** The ad journal events that arrived: "event slot", e.g. "req 328". */
@@ -5301,6 +5314,10 @@ public final class StandInServer {
         JsonObject ad = booked == null || booked.isEmpty() ? new JsonObject() : booked.get(0).deepCopy();
         ad.addProperty("b3", request != null && request.has("b3") ? request.get("b3").getAsString() : "");
         JsonObject data = new JsonObject();
+        if (ad.has("template")) { // a template ad: its template (JSON text) and creative beside the decision
+            data.add("template", ad.remove("template"));
+            data.add("creative", ad.remove("creative"));
+        }
         data.add("ad", ad);
         reply(exchange, 200, envelope(0, "", data));
         return true;

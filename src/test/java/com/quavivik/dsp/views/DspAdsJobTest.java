@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quavivik.dsp.R;
 import com.quavivik.dsp.journal.DSPJournalService;
 import com.quavivik.dsp.views.innerpage.DSPInnerPageActivity;
@@ -47,7 +49,8 @@ import stubs.server.StandIn;
  * J04: from the start (which sets up the ad SDK), the ad service stand-in answers each slot with
  * the ads booked for it, their pictures on its file host: the splash shows its booked ad, a tap
  * opens the ad's link and the ad journals arrive at the ad journal host; an inner-page ad opens
- * over the page with its picture; an ad card of the discover feed (J12) shows its slot's ad. An
+ * over the page with its picture; an ad card of the discover feed (J12) shows its slot's ad, a
+ * template ad card (cell 33) the text of its booked creative. An
  * empty slot shows nothing: the splash closes when its 2 s wait runs out, the inner page opens no
  * screen.
  */
@@ -109,11 +112,14 @@ public class DspAdsJobTest {
         StandIn.server().addAd("331", 7, picture, "https://shop.example/card");
         StandIn.server().addChannel("1", "For you"); // the discover tab's recommend feed
         StandIn.server().addRecommendAdCard("0", "331");
+        StandIn.server().addTemplateAd("333", templateOfOneText("title"), creativeOf("title", "Spring courses, 30% off"));
+        StandIn.server().addRecommendAdCard("2", "333"); // a row of project banners: its first is cell 33
         LoginPage.signInNewUser("+86 13900000404", "Ada");
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
         ((ViewGroup) home.findViewById(com.quavivik.ralnotor.R.id.index_tabs)).getChildAt(1).performClick();
         ImageView image = null;
-        for (int i = 0; i < 100 && (image == null || !"10x5".equals(pictureOf(image))); i++) {
+        TextView templateText = null;
+        for (int i = 0; i < 100 && (image == null || !"10x5".equals(pictureOf(image)) || templateText == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS);
             View root = home.getWindow().getDecorView();
@@ -121,9 +127,11 @@ public class DspAdsJobTest {
             root.layout(0, 0, 720, 4000);
             View card = home.findViewById(com.quavivik.ralnotor.discover.R.id.imageAdsView);
             image = card == null ? null : card.findViewById(R.id.singleBannerImageView);
+            templateText = textIn(home.findViewById(com.quavivik.ralnotor.discover.R.id.templateView), "Spring courses, 30% off");
         }
         assertTrue(image.isShown());
         assertEquals("10x5", pictureOf(image));
+        assertTrue(templateText.isShown());
     }
 
     @Test
@@ -147,6 +155,51 @@ public class DspAdsJobTest {
         LoginPage.await(() -> ready[0]);
         assertTrue(ready[0]);
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** A creative template the advertiser designed: one text, bound to the creative's element of this key. */
+    private static JsonObject templateOfOneText(String key) {
+        JsonObject text = new JsonObject();
+        text.addProperty("type", "Text");
+        text.addProperty("key", key);
+        JsonArray items = new JsonArray();
+        items.add(text);
+        JsonObject layout = new JsonObject();
+        layout.addProperty("type", "LinearLayout");
+        layout.addProperty("width", "match_parent");
+        layout.add("items", items);
+        return layout;
+    }
+
+    /** The creative of one item: its element's value and its campaign strategy (g0: campaign d0, strategy d1). */
+    private static JsonObject creativeOf(String key, String value) {
+        JsonObject element = new JsonObject();
+        element.addProperty(key, value);
+        JsonObject strategy = new JsonObject();
+        strategy.addProperty("d0", 41);
+        strategy.addProperty("d1", 7);
+        JsonObject item = new JsonObject();
+        item.add("element", element);
+        item.add("g0", strategy);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject creative = new JsonObject();
+        creative.add("items", items);
+        return creative;
+    }
+
+    /** The text view showing this text inside the view (none: null). */
+    private static TextView textIn(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textIn(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** What the system does with the ad journal service's start requests: one service takes them in order. */
