@@ -3,6 +3,8 @@ package app.proto;
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.user.PacketUser;
 import com.quavivik.ralnotor.business.logic.object.RecentListItemVo;
+import com.quavivik.ralnotor.business.logic.object.TGroupPptNotify;
+import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 
 import java.util.List;
 import java.util.Observable;
@@ -456,16 +458,41 @@ public class ServiceManager {
     }
 
     /**
-     * The courseware requests of the live room. The IM protocol of this tree has courseware
-     * element requests only (WhiteboardHandler's requestPpt*Element*), no command for the
-     * courseware's state, its page or its H5 sync data, so these are logged and the state query
-     * reports failure; the courseware state itself comes with the group's ppt pushes.
+     * The courseware requests of the live room. The courseware being presented is asked with the
+     * group's ppt demonstrate request (SCMD_TGRP_PPT_DEMONSTRATE_REQ, 32768, answered on 32769 in the
+     * shape of the whiteboard's demonstrate answer: the courseware's JSON and, in its wbId, the page
+     * shown) and handed to the courseware pane as a RESPONSE notify. The IM protocol of this tree has
+     * no command for the courseware's page report or its H5 sync data, so these are logged and the
+     * state query reports failure.
      */
     public static class PptService {
         private static final String TAG = "PptService";
 
-        public void requestPptInfo(int groupId) {
-            Logger4.d(TAG, "requestPptInfo: no courseware info command, group " + groupId);
+        public void requestPptInfo(final int groupId) {
+            HttpApi.sendLiteExtensionWithType(12, RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_PPT_DEMONSTRATE_REQ.getNumber(),
+                    TGroupExtensions8.groupConfig, TGroupExtensions8.GroupConfig.newBuilder().build(), groupId,
+                    new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
+                        @Override
+                        public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
+                            if (response == null || !response.hasExtension(TGroupExtensions8.groupStatus)) {
+                                return;
+                            }
+                            TGroupExtensions8.DetailsMessage details = response.getExtension(TGroupExtensions8.groupStatus);
+                            if (details.getRetCode() == 0 || details.getRetCode() == 32769) {
+                                TGroupPptNotify notify = new TGroupPptNotify();
+                                notify.setGroupId(groupId);
+                                notify.setNotifyType(TGroupPptNotify.NotifyType.RESPONSE);
+                                notify.setPage(details.getWbId());
+                                notify.setDemonstrateInfo(NameFormatter.parseDemonstrate(details.getJson()));
+                                ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onPptNotify(groupId, notify);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Integer code, String message) {
+                            Logger4.d(TAG, "requestPptInfo: group " + groupId + " failed " + code + " " + message);
+                        }
+                    });
         }
 
         public void updatePptInfo(int groupId, String data) {

@@ -64,6 +64,8 @@ public final class StandInRelay {
                 mediaInfo(content);
             } else if (service == 12 && command == 32832) {
                 boardPages(content);
+            } else if (service == 12 && command == 32768) {
+                pptPages(content);
             } else if (service == 12 && (command == 33088 || command == 33152 || command == 33154)) {
                 micAndHands(command, content);
             } else if (service == 15 && command == 4) {
@@ -526,6 +528,28 @@ public final class StandInRelay {
                 .setExtension(app.proto.TGroupExtensions8.groupStatus, app.proto.TGroupExtensions8.DetailsMessage.newBuilder()
                         .setRetCode(presented ? 0 : 1).setOperatorId((int) group.boardPresenter).setWbId(presented ? 1 : 0)
                         .setJson(new JSONObject().put("wb_ids", presented ? new JSONArray().put(1) : new JSONArray()).toString()).build())
+                .build());
+    }
+
+    /**
+     * A member entering the room asks for the courseware being presented (12,32768, answered on 32769 as
+     * the board's ask is): its JSON (title, page count, the pages' images; an image deck, ppt_type 0) and
+     * the page shown; refused (32768, not demonstrating) when no one presents it.
+     */
+    private static void pptPages(byte[] content) throws Exception {
+        RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        ImWorld.Group group = ImWorld.GROUPS.get(asked.getSecond());
+        if (group == null) {
+            return;
+        }
+        boolean presented = group.pptPresenter != 0;
+        JSONObject ppt = new JSONObject().put("title", group.pptTitle).put("pageCount", group.pptPages.size())
+                .put("imageUrlList", new JSONArray(group.pptPages));
+        deliver(12, 32769, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond())
+                .setExtension(app.proto.TGroupExtensions8.groupStatus, app.proto.TGroupExtensions8.DetailsMessage.newBuilder()
+                        .setRetCode(presented ? 0 : 32768).setOperatorId((int) group.pptPresenter).setWbId(presented ? group.pptPage : 0)
+                        .setJson(presented ? new JSONObject().put("ppt", ppt).put("ppt_type", 0).toString() : "").build())
                 .build());
     }
 

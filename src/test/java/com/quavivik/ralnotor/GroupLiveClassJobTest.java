@@ -46,7 +46,8 @@ import stubs.server.StandIn;
  * is pushed there, and its page talks to the room. J19: the control pane's fullscreen and back turn
  * the room; a member playing a media file opens the room's file pane; in fullscreen, a video tapped in
  * the room's video list is put on the board; a member allowed the teacher's intro sees the group's banner;
- * a pupil sees the board the lecturer presents as he enters and the board the lecturer starts in the class.
+ * a pupil sees the board the lecturer presents as he enters and the board the lecturer starts in the class,
+ * and the courseware the lecturer presents as he enters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -246,6 +247,20 @@ public class GroupLiveClassJobTest {
         View pane = room.findViewById(com.quavivik.ralnotor.live.R.id.ll_board);
         assertFalse(pane.isShown());
         StandInRelay.pushBoardStart(GROUP, group.lecturer);
+        LoginPage.await(pane::isShown);
+        assertTrue(pane.isShown());
+    }
+
+    @Test
+    public void aPupilSeesTheCoursewareTheLecturerPresentsAsHeEnters() throws Exception {
+        ImWorld.Group group = signIn();
+        group.pptPresenter = group.lecturer; // the lecturer presents courseware he uploaded from his other client
+        group.pptTitle = "Lesson one";
+        group.pptPages.addAll(java.util.Arrays.asList("file:///courseware/1.png", "file:///courseware/2.png"));
+        group.pptPage = 2;
+        room = openRoom();
+        goOnWithoutWifi();
+        View pane = room.findViewById(com.quavivik.ralnotor.live.R.id.ll_ppt);
         LoginPage.await(pane::isShown);
         assertTrue(pane.isShown());
     }
