@@ -52,9 +52,11 @@ public class OcsPlayerScreenJobTest {
     private ActivityController<Activity> screen;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (screen != null) {
             screen.pause().stop().destroy();
+            // the closed screen's reset reaches the player service, which releases the media
+            runStartedService(org.robolectric.RuntimeEnvironment.getApplication());
         }
         OcsPlayerModel.getInstance().setCurrentPageIndex(0);
         OcsPlayerModel.getInstance().setLessonInfo(null);
