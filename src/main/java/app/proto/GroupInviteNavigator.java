@@ -40,6 +40,12 @@ public interface GroupInviteNavigator {
 
     void openGroupInvite(Context context, String groupId);
 
+    void openGroupInvite(Context context, long groupId);
+
+    void openGroupInvite(Context context, int groupId);
+
+    void openInvite(Context context, long groupId);
+
     void onGroupEvent(Context context, long groupId, int eventType, long longData);
 
     void onRestoreState(Context context, Bundle savedInstanceState);

@@ -78,7 +78,7 @@ public class GroupRecommendDialog extends Dialog implements View.OnClickListener
                 //收费教研群
                 GroupInviteNavigator navigator = ServiceLocator2.getInstance().get(GroupInviteNavigator.class);
                 if (navigator != null) {
-                    navigator.openGroupInvite(this.context, String.valueOf(groupInfo.getGroupId()));
+                    navigator.openInvite(this.context, groupInfo.getGroupId());
                 }
             }
             // onJoin fires after navigation is attempted, even when no service or navigator was

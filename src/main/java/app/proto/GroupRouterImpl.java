@@ -204,6 +204,22 @@ public class GroupRouterImpl implements GroupInviteNavigator {
         }
     }
 
+    /** A group's id (a paid group's invite, not a notice): the group's intro page. */
+    @Override
+    public void openGroupInvite(Context context, long groupId) {
+        openGroupIntro(context, groupId);
+    }
+
+    @Override
+    public void openGroupInvite(Context context, int groupId) {
+        openGroupIntro(context, groupId);
+    }
+
+    @Override
+    public void openInvite(Context context, long groupId) {
+        openGroupIntro(context, groupId);
+    }
+
     /**
      * Intentionally empty; group events are ignored.
      */

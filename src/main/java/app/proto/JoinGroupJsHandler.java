@@ -47,7 +47,7 @@ public class JoinGroupJsHandler implements JSActionHandler {
                 } else if (code == 18) {
                     GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (groupInviteNavigator != null) {
-                        groupInviteNavigator.openGroupInvite(context, String.valueOf(groupId));
+                        groupInviteNavigator.openGroupInvite(context, groupId);
                     }
                 } else if (code == 32813) {
                     // In GroupMaterialWebActivity, code 32813 shows the blacklist toast and closes

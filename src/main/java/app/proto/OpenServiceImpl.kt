@@ -33,7 +33,7 @@ class OpenServiceImpl : CellActionListener {
 
     override fun openInvite(context: Context, groupId: Long) {
         ServiceLocator2.getInstance().get(GroupInviteNavigator::class.java)?.apply {
-            openGroupIntro(context, groupId)
+            openInvite(context, groupId)
         }
     }
 
@@ -97,7 +97,9 @@ class OpenServiceImpl : CellActionListener {
 
     override fun openGroupInvite(context: Context, groupId: String) {
         ServiceLocator2.getInstance().get(GroupInviteNavigator::class.java)?.apply {
-            openGroupInvite(context, groupId)
+            // toLong throws NumberFormatException for a non-numeric groupId, and this happens
+            // inside apply, after the navigator was found.
+            openGroupInvite(context, groupId.toLong())
         }
     }
 

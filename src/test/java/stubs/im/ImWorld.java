@@ -49,6 +49,8 @@ public final class ImWorld {
         /** The group's open type (1: paid) and charge flag (1: charged), as the core's group info gives them. */
         public int openType;
         public int charge;
+        /** How a non-member joins (GroupInfo.verifyType): 0 at once, 1 on request, 2 with a password, 3 by paying. */
+        public int verifyType;
         /** The media engine the group names (GroupInfo.engineType) and its key. */
         public int engineType;
         public String vendorKey = "";

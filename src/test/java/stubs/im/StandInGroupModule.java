@@ -174,7 +174,7 @@ public class StandInGroupModule extends GroupCoreModule {
 
         @Override
         public GroupInfo getInfo() {
-            return new GroupInfo(group.id, group.id, group.name, group.intro, 0, "", group.type, "", group.openType, 0, 0,
+            return new GroupInfo(group.id, group.id, group.name, group.intro, 0, "", group.type, "", group.openType, group.verifyType, 0,
                     500, 500, group.members.size(), "", 0L, owner(), group.createdSeconds, false, 0, 0, group.charge,
                     group.engineType, group.vendorKey, group.vendorKey, 0, 0, false, false, 0, 0, false, 0, 0, 0, 0,
                     0, false, 0, 0, 1, 1);

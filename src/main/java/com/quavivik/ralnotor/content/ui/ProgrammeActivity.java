@@ -989,7 +989,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                 if (groupId > 0) {
                     GroupInviteNavigator contentJumper = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (contentJumper != null) {
-                        contentJumper.openGroupInvite(ProgrammeActivity.this, String.valueOf(groupId));
+                        contentJumper.openGroupInvite(ProgrammeActivity.this, groupId);
                     }
                     finish();
                 } else {
@@ -1355,7 +1355,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
             if (!hasPermission && programme.isCharge()) {
                 GroupInviteNavigator contentJumper = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (contentJumper != null) {
-                    contentJumper.openGroupInvite(this, String.valueOf(programme.getGroupId()));
+                    contentJumper.openGroupInvite(this, programme.getGroupId());
                 }
                 pendingSubscribe = true;
             } else {

@@ -355,7 +355,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
                         val groupInviteNavigator = ServiceLocator2.getInstance().getService(
                             GroupInviteNavigator::class.java
                         )
-                        groupInviteNavigator?.openGroupInvite(activity, groupId.toString())
+                        groupInviteNavigator?.openGroupInvite(activity, groupId)
                     }
 
                     else -> {

@@ -476,7 +476,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 } else if (resultCode == 18) {
                     GroupInviteNavigator inviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if(null != inviteNavigator) {
-                        inviteNavigator.openGroupInvite(LocalSearchActivity.this, String.valueOf(groupId));
+                        inviteNavigator.openGroupInvite(LocalSearchActivity.this, groupId);
                     }
                 } else {
 

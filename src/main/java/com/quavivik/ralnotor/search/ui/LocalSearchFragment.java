@@ -562,7 +562,7 @@ public class LocalSearchFragment extends AbstractFragment implements
                     }
                     GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (groupInviteNavigator != null) {
-                        groupInviteNavigator.openGroupInvite(activity, String.valueOf(groupId));
+                        groupInviteNavigator.openGroupInvite(activity, groupId);
                     }
                 } else {
                     // 跳转到会话界面

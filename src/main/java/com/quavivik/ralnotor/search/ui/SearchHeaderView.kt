@@ -382,7 +382,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             ToastUtils.createToast(context, context.getString(R.string.cc_search_group_not_exist), 0).show()
         } else if (status == 18) {
             val router = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
-            router?.openGroupInvite(context, groupId.toString())
+            router?.openGroupInvite(context, groupId)
         } else {
             val router: ContentService? = ServiceLocator2.getInstance().getService(ContentService::class.java)
             router?.openGroupComponent(context, groupId.toLong())

@@ -677,7 +677,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             } else if (joinType == 2003) {
                 GroupInviteNavigator groupInviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (groupInviteNavigator != null) {
-                    groupInviteNavigator.openGroupInvite(getActivity(), String.valueOf(groupId));
+                    groupInviteNavigator.openGroupInvite(getActivity(), groupId);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.group.space.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +13,16 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.group.ui.GroupIntroWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
 /**
@@ -30,7 +34,6 @@ public class GroupZoneJobTest {
 
     @Before
     public void setUp() throws Exception {
-        GroupTaps.signInMember("+86 13900000041", "Lee", 4401, "Hiking club", 0);
         StandIn.server().addZoneTopic(4401, 901, 31, "Ann", "Trip photos", "From Saturday");
         StandIn.server().addZoneTopic(4401, 902, 32, "Ben", "Exam dates", "Next week, Monday");
         StandIn.server().addZoneTopic(4402, 903, 33, "Cy", "Other group", "Not here");
@@ -44,13 +47,8 @@ public class GroupZoneJobTest {
 
     @Test
     public void theGroupSpaceListsTheGroupsTopics() throws Exception {
-        Activity topic = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
-        TextView[] shown = new TextView[1]; // the topic's header comes with its detail
-        LoginPage.await(() -> (shown[0] = topic.findViewById(R.id.tv_source_group)) != null && shown[0].getVisibility() == View.VISIBLE);
-        TextView source = shown[0];
-        assertEquals(View.VISIBLE, source.getVisibility());
-        assertEquals("From Hiking club", source.getText().toString());
-        GroupZoneActivity activity = GroupTaps.tap(source);
+        GroupTaps.signInMember("+86 13900000041", "Lee", 4401, "Hiking club", 0);
+        GroupZoneActivity activity = openSpace();
 
         RecyclerView list = activity.findViewById(R.id.zone_recycler_view);
         for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() != 2); i++) {
@@ -64,6 +62,41 @@ public class GroupZoneJobTest {
         assertEquals("Exam dates", text(list.getChildAt(0), R.id.zone_common_content_text_title));
         assertEquals("Ann", text(list.getChildAt(1), R.id.zone_item_text_nick));
         assertEquals("From Saturday", text(list.getChildAt(1), R.id.zone_common_content_text_description));
+    }
+
+    /**
+     * A paid group (verify type 3) whose space the user sees only as a non-member (identity 5): the
+     * space's add button offers to pay to join, and paying opens the group's intro page.
+     */
+    @Test
+    public void aNonMemberPaysToJoinFromTheGroupSpace() throws Exception {
+        ImWorld.Group paid = ImWorld.addGroup(4401, "Hiking club");
+        paid.charge = 1;
+        paid.verifyType = 3;
+        GroupTaps.signInMember("+86 13900000041", "Lee", 4401, "Hiking club", 5);
+        View add = openSpace().findViewById(R.id.actionbar_add);
+        LoginPage.await(add::isShown);
+        GroupTaps.pause();
+        add.performClick();
+        android.app.Dialog join = ShadowDialog.getLatestDialog();
+        assertEquals("Content of Group: Hiking club", ((TextView) join.findViewById(com.quavivik.ralnotor.uikit.R.id.tv_group_name)).getText().toString());
+        TextView pay = join.findViewById(com.quavivik.ralnotor.uikit.R.id.tv_btn_text);
+        assertTrue(pay.isShown());
+        assertEquals("Pay to join", pay.getText().toString());
+        Activity intro = GroupTaps.tap(pay);
+        assertEquals(GroupIntroWebActivity.class, intro.getClass());
+        assertEquals(4401L, intro.getIntent().getLongExtra(GroupIntroWebActivity.Companion.getGroupIdKey(), 0));
+    }
+
+    /** Me -> my groups -> the group's room -> its page -> the board's topic -> its source group: the group's space. */
+    private static GroupZoneActivity openSpace() throws Exception {
+        Activity topic = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
+        TextView[] shown = new TextView[1]; // the topic's header comes with its detail
+        LoginPage.await(() -> (shown[0] = topic.findViewById(R.id.tv_source_group)) != null && shown[0].getVisibility() == View.VISIBLE);
+        TextView source = shown[0];
+        assertEquals(View.VISIBLE, source.getVisibility());
+        assertEquals("From Hiking club", source.getText().toString());
+        return GroupTaps.tap(source);
     }
 
     private static String text(View row, int id) {

@@ -278,7 +278,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
             } else {
                 GroupInviteNavigator service = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (service != null) {
-                    service.openGroupInvite(mContext, String.valueOf(groupItem.getId()));
+                    service.openGroupInvite(mContext, groupItem.getId());
                 }
             }
         } else {

@@ -272,7 +272,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
             } else {
                 GroupInviteNavigator service = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                 if (service != null) {
-                    service.openGroupInvite(context, String.valueOf(groupItem.getPosition()));
+                    service.openGroupInvite(context, groupItem.getPosition());
                 }
             }
         } else {
