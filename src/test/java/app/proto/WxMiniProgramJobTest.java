@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
  * J63: a page's goto_wx_mini_program call (JsEventBridge, the bridge of the pages the Me tab
  * opens, such as the orders; routed by the core module's JsHandlerRegistry) reaches the WeChat
  * launcher the core module registers; without WeChat installed the launcher says so instead of
- * sending the launch request.
+ * sending the launch request. The same page's follow_wechat call (the WeChat subscribe request)
+ * is refused the same way: the user is told, and the WeChat entry screen does not open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxMiniProgramJobTest {
@@ -48,5 +49,15 @@ public class WxMiniProgramJobTest {
             Thread.sleep(50);
         }
         assertEquals(page.getString(R.string.cc_uikit_space_not_installed_wx), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        bridge.follow_wechat("{}", "cb_follow");
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("亲，你还没有安装微信哦!", ShadowToast.getTextOfLatestToast());
+        android.content.Intent next = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertTrue(next == null || !com.valrolia.company.wxapi.WXEntryActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 }
