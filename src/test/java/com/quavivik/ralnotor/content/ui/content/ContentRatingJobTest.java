@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,26 +23,20 @@ import com.quavivik.ralnotor.content.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import app.proto.SchemeConstants;
-import app.proto.RatingRouter;
-import app.proto.ServiceLocator2;
-import com.quavivik.ralnotor.evaluate.ui.EvaluateActivity;
 import stubs.server.StandIn;
 
 /**
  * J45: signed in, a user rates a replay from its content page's add-rating button; the page, opened again, shows the
- * rating, and a link to the rating opens its detail (a link to a rating nobody gave, the detail's error).
+ * rating and, under "All ratings", the ratings page that lists it; a link to the rating opens its detail (a link to a
+ * rating nobody gave, the detail's error).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentRatingJobTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
@@ -94,6 +87,20 @@ public class ContentRatingJobTest {
         }
         assertNotNull(mine);
         assertEquals(4f, StandIn.server().programmeRatings("522").get(0).get("stars").getAsFloat(), 0f);
+        // the page's "All ratings" under its ratings opens the ratings page (its panel), which counts and lists it
+        View more = again.findViewById(R.id.content_text_evaluate_more);
+        assertTrue(more.isShown() && find(more, "All ratings") != null);
+        GroupTaps.pause();
+        more.performClick();
+        View panel = again.findViewById(R.id.content_evaluate_container);
+        View listed = null;
+        View item = null;
+        for (int i = 0; i < 300 && (listed == null || item == null); i++) {
+            idle(again);
+            listed = shown(panel, "1 ratings");
+            item = shown(panel, "Clear and well paced");
+        }
+        assertTrue(listed != null && item != null);
 
         // a link to the rating (ratingDetail) shows it on its detail page; a link to a rating nobody gave shows the page's error
         RatingItemDetailActivity detail = openDetail(amy);
@@ -104,22 +111,6 @@ public class ContentRatingJobTest {
         RatingItemDetailActivity none = openDetail(amy + 1);
         waitFor(() -> none.findViewById(com.quavivik.hsrating.R.id.loading_retry_bt).getVisibility() == View.VISIBLE);
         assertEquals("", ((TextView) none.findViewById(com.quavivik.hsrating.R.id.ratingItemContentTV)).getText().toString());
-        // the ratings page of its own (the router's openEvaluate) opens and counts it: for a content only
-        // EvaluateFragment's "more" opens it, a fragment nothing creates (createEvaluateFragment has no caller)
-        ServiceLocator2.getInstance().getService(RatingRouter.class).openEvaluate(again, -1, 101, "522", true, 0);
-        EvaluateActivity all = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        View listed = null;
-        View item = null;
-        for (int i = 0; i < 300 && (listed == null || item == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            View root = all.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
-            listed = shown(root, "1 ratings");
-            item = shown(root, "Clear and well paced"); // and lists it
-        }
-        assertTrue(listed != null && item != null);
     }
 
     /** The replay's link (as the "new lookback" push gives it), opened while the app runs: its content page. */
