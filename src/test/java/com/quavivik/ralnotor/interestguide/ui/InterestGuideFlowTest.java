@@ -37,7 +37,9 @@ import stubs.server.StandIn;
 /**
  * J03, the new interest guide as a guest: the roles screen loads the offered tags, the picked role
  * leads to its tags, and saving a tag keeps it for the guest and ends the guide with success; the
- * same for a signed-in user, whose tags the server keeps.
+ * same for a signed-in user, whose tags the server keeps. Started by hand: the guide's one opener, the Me tab's
+ * interest row (MeFragment.openMyTabInterest), shows for the RALNOTOR product only, and no link, page action or
+ * start screen of the school edition opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterestGuideFlowTest {
