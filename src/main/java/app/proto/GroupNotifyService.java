@@ -6,9 +6,9 @@ import java.util.Observable;
 
 /**
  * A service of ServiceManager that takes the group pushes TGroupCommandDispatcher routes to it by
- * sub-command (group, courseware and answer-card pushes, which have no handler of their own). Each
- * call tells the observers which group the push concerns, what it does (the name of the method
- * called) and the pushed message.
+ * sub-command (group, courseware and answer-card pushes, which have no handler of their own; a
+ * courseware's start also goes to the courseware pane). Each call tells the observers which group the
+ * push concerns, what it does (the name of the method called) and the pushed message.
  */
 public class GroupNotifyService extends Observable {
 
@@ -95,6 +95,15 @@ public class GroupNotifyService extends Observable {
 
     public void load(int groupId, MessageLite notify) {
         publish(groupId, "load", notify);
+    }
+
+    /**
+     * A courseware started in a group's class (32772, the policy service's AuxMessage) also goes to the
+     * courseware side, the first commit's PacketListener (ProxyFactory.getNotificationManager, onAux).
+     */
+    public void load(int groupId, TGroupExtensions6.AuxMessage notify) {
+        publish(groupId, "load", notify);
+        ProxyFactory.getInstance().getNotificationManager().onAux(groupId, notify);
     }
 
     /** A push that carries no group of its own (sub-command 4097) goes out with group 0. */

@@ -1,11 +1,13 @@
 package app.proto;
 
 import com.quavivik.pb.PacketBase;
+import com.quavivik.ralnotor.business.logic.object.TGroupPptNotify;
 
 /**
- * The PacketListener ProxyFactory.getNotificationManager() hands out. The contents handed to it
- * (ResultData, PageInfo2, LabeledRecord, PageDescriptor, ...) carry no fields read in this version,
- * so each packet is logged with its id and kind; onCounts answers the total it is given.
+ * The PacketListener ProxyFactory.getNotificationManager() hands out. A courseware started (onAux)
+ * goes to the courseware pane; the other contents handed to it (ResultData, PageInfo2, LabeledRecord,
+ * PageDescriptor, ...) carry no fields read in this version, so each packet is logged with its id and
+ * kind; onCounts answers the total it is given.
  */
 public class PacketListenerImpl implements PacketListener {
     private static final PacketListenerImpl INSTANCE = new PacketListenerImpl();
@@ -76,9 +78,20 @@ public class PacketListenerImpl implements PacketListener {
         log(packetId, "notice");
     }
 
+    /**
+     * A courseware started in the class of group packetId (12,32772): the courseware pane hears it as a
+     * START notify at the page shown (index), with the courseware's JSON (label), as
+     * WhiteboardHandler.notifyWbStartDemonstrate hands on the board's start.
+     */
     @Override
     public void onAux(int packetId, TGroupExtensions6.AuxMessage supply) {
         log(packetId, "aux");
+        TGroupPptNotify notify = new TGroupPptNotify();
+        notify.setGroupId(packetId);
+        notify.setNotifyType(TGroupPptNotify.NotifyType.START);
+        notify.setPage(supply.hasPriority());
+        notify.setDemonstrateInfo(NameFormatter.parseDemonstrate(supply.getLabel()));
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onPptNotify(packetId, notify);
     }
 
     @Override

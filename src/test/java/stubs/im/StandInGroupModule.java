@@ -114,6 +114,31 @@ public class StandInGroupModule extends GroupCoreModule {
         }
     }
 
+    /**
+     * The lecturer hands a member the use of the class's whiteboard, or (ppt) of its courseware: that member's
+     * core tells its observers (onAcceptUseWhiteboard / onAcceptUsePpt, with the lecturer as the user, a
+     * guess); the cores of other members hear nothing.
+     */
+    static void useGranted(int groupId, long userId, boolean ppt) {
+        StandInGroupModule module = current;
+        Group group = module == null ? null : module.getGroupById(groupId);
+        ImWorld.Group world = ImWorld.GROUPS.get(groupId);
+        if (group == null || world == null || userId != UserManager.getInstance().getCurrentUid()) {
+            return;
+        }
+        ImWorld.Member lecturer = world.members.get(world.lecturer);
+        ArrayList<UserInfo> users = new ArrayList<>();
+        users.add(new UserInfo((int) world.lecturer, String.valueOf(world.lecturer), lecturer.nick, lecturer.nick,
+                (short) lecturer.identity, 0));
+        for (GroupCoreModuleObserver observer : module.observers.values()) {
+            if (ppt) {
+                observer.onAcceptUsePpt(world.lecturer, users, group);
+            } else {
+                observer.onAcceptUseWhiteboard(world.lecturer, users, group);
+            }
+        }
+    }
+
     @Override
     public GroupOperation getOperation() {
         return REQUESTS;

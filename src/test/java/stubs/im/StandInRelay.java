@@ -580,6 +580,30 @@ public final class StandInRelay {
     }
 
     /**
+     * The lecturer starts presenting the group's courseware (pptTitle, pptPages at pptPage) from his other
+     * client: the class's info names him (activity info type 6, the courseware's user id, a guess) and the
+     * relay pushes the courseware's start (12,32772, AuxMessage: the page shown, the page count and the
+     * courseware's JSON, as the courseware ask answers it; the fields' meaning is a guess).
+     */
+    public static void pushPptStart(int groupId, long userId) throws Exception {
+        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        group.pptPresenter = userId;
+        StandInGroupModule.activityInfoChanged(groupId, 6, userId);
+        JSONObject ppt = new JSONObject().put("title", group.pptTitle).put("pageCount", group.pptPages.size())
+                .put("imageUrlList", new JSONArray(group.pptPages));
+        deliver(12, 32772, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(groupId)
+                .setExtension(app.proto.TGroupExtensions6.auxExtension, app.proto.TGroupExtensions6.AuxMessage.newBuilder()
+                        .setIndex(group.pptPage).setCount(group.pptPages.size())
+                        .setLabel(new JSONObject().put("ppt", ppt).put("ppt_type", 0).toString()).build())
+                .build());
+    }
+
+    /** The lecturer invites a member to use the class's whiteboard, or (ppt) to present its courseware: that member's core hears it. */
+    public static void inviteToUse(int groupId, long userId, boolean ppt) {
+        StandInGroupModule.useGranted(groupId, userId, ppt);
+    }
+
+    /**
      * A member entering the room asks for the board being presented (12,32832, answered on 32833): its
      * pages (the presenter's board has its first page, 1) and the page shown; refused (1) when no one presents it.
      */

@@ -47,7 +47,8 @@ import stubs.server.StandIn;
  * the room; a member playing a media file opens the room's file pane; in fullscreen, a video tapped in
  * the room's video list is put on the board; a member allowed the teacher's intro sees the group's banner;
  * a pupil sees the board the lecturer presents as he enters and the board the lecturer starts in the class,
- * and the courseware the lecturer presents as he enters.
+ * the courseware the lecturer presents as he enters and the courseware he starts in the class (at its page),
+ * and is told when the lecturer hands him the board or the courseware.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -263,6 +264,42 @@ public class GroupLiveClassJobTest {
         View pane = room.findViewById(com.quavivik.ralnotor.live.R.id.ll_ppt);
         LoginPage.await(pane::isShown);
         assertTrue(pane.isShown());
+    }
+
+    @Test
+    public void aPupilSeesTheCoursewareTheLecturerStartsInTheClassOnItsPage() throws Exception {
+        ImWorld.Group group = signIn();
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        View pane = room.findViewById(com.quavivik.ralnotor.live.R.id.ll_ppt);
+        assertFalse(pane.isShown());
+        group.pptTitle = "Lesson two"; // the courseware the lecturer uploaded from his other client
+        group.pptPages.addAll(java.util.Arrays.asList("file:///courseware/1.png", "file:///courseware/2.png", "file:///courseware/3.png"));
+        group.pptPage = 2;
+        StandInRelay.pushPptStart(GROUP, group.lecturer);
+        LoginPage.await(pane::isShown);
+        assertTrue(pane.isShown());
+        android.support.v4.view.ViewPager pages = room.findViewById(com.quavivik.ralnotor.live.R.id.viewPager);
+        assertTrue(pages.isShown());
+        assertEquals(1, pages.getCurrentItem()); // its second page
+        assertEquals(3, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPupilTheLecturerHandsTheBoardAndTheCoursewareIsToldSo() throws Exception {
+        ImWorld.Group group = signIn();
+        long pupil = group.lecturer - 1;
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        View decor = room.getWindow().getDecorView();
+        StandInRelay.inviteToUse(GROUP, pupil, false);
+        LoginPage.await(() -> GroupTaps.withText(decor, "The teacher invites you to use the whiteboard") != null);
+        assertTrue(GroupTaps.withText(decor, "The teacher invites you to use the whiteboard").isShown());
+        StandInRelay.inviteToUse(GROUP, pupil, true);
+        LoginPage.await(() -> GroupTaps.withText(decor, "The teacher invites you to present slides") != null);
+        assertTrue(GroupTaps.withText(decor, "The teacher invites you to present slides").isShown());
     }
 
     /** The room's title, its courseware and whiteboard, and the chat input are on screen. */
