@@ -263,7 +263,19 @@ public class StandInGroupModule extends GroupCoreModule {
             observer.onClose();
         }
 
-        @Override public void checkStartLive(GroupCheckStartLiveObserver observer) { }
+        /**
+         * Going live in the group's room: an owner or manager may start a live when no class runs there
+         * (answered 0, then the record check 0); others are refused (1, a guess of the core's code).
+         */
+        @Override
+        public void checkStartLive(GroupCheckStartLiveObserver observer) {
+            ImWorld.Member self = self();
+            boolean allowed = self != null && (self.identity == 1 || self.identity == 2) && group.lecturer == 0;
+            observer.onCheckStartLiveRsp(allowed ? 0 : 1, new com.ralnotor.module.group.GroupCheckStartLiveRsp());
+            if (allowed) {
+                observer.onCheckRecordRsp(0);
+            }
+        }
     }
 
     /** The live class running in a group's room: entering it answers its info (the lecturer on stage). */

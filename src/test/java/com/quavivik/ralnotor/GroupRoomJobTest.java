@@ -42,7 +42,8 @@ import stubs.server.StandIn;
 /**
  * J19: a signed-in pupil's groups come from the IM relay (the group list sync and each group's
  * details); Me -> my groups lists them, and tapping one opens its room, whose title bar shows the
- * group's name. J23: the group's members come from the relay with their names.
+ * group's name; a manager goes live from the room's chat panel (the camera preview). J23: the group's
+ * members come from the relay with their names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRoomJobTest {
@@ -64,6 +65,60 @@ public class GroupRoomJobTest {
         TextView title = host.findViewById(com.quavivik.ralnotor.live.R.id.menu_title);
         assertEquals("Evening Reading", title.getText().toString());
         assertEquals(View.VISIBLE, title.getVisibility());
+    }
+
+    /**
+     * J19: a manager in the room with no class running taps "+" and "Go live" in the chat input and allows
+     * the camera and microphone: the go-live form (the lecturer's camera preview) shows with the camera on,
+     * and once the group's media is up the lecturer's camera view is in it.
+     */
+    @Test
+    public void aManagerGoesLiveFromTheChatPanel() throws Exception {
+        long manager = signIn(1, 0);
+        ImWorld.GROUPS.get(GROUP).engineType = app.proto.EngineConfig.ENGINE_ALIYUN; // the media engine the group names
+        FragmentActivity first = openRoom(); // the first time, the room learns who manages the group
+        first.finish();
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity host = openRoom();
+        View add = roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.iv_add_View);
+        assertTrue(add.isShown());
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View goLive = ((View) GroupTaps.withText(roomView(host), "Go live").getParent())
+                .findViewById(com.quavivik.ralnotor.live.R.id.iv_chat_panel_pic);
+        assertTrue(goLive.isShown());
+        resetFastClick();
+        goLive.performClick();
+        com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview =
+                roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.live_preview);
+        LoginPage.await(() -> allowWhatIsAsked() && preview.isShown());
+        assertTrue(preview.isShown());
+        assertTrue(preview.isCameraOn());
+        android.widget.FrameLayout camera = preview.findViewById(com.quavivik.ralnotor.live.R.id.preview_camera);
+        LoginPage.await(() -> camera.getChildCount() > 0);
+        com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView mine =
+                (com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView) camera.getChildAt(0);
+        assertEquals(manager, mine.getVoiceUserId());
+        host.finish(); // the manager leaves: the room closes and its media ends
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The room asks for the phone, camera and microphone (the permission screen): the user allows them. Always true. */
+    private static boolean allowWhatIsAsked() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && com.quavivik.permissiondispatcher.ShadowPermissionActivity.class.getName()
+                    .equals(next.getComponent().getClassName())) {
+                String[] asks = next.getStringArrayExtra("permissions");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asks);
+                com.quavivik.permissiondispatcher.ShadowPermissionActivity permissions = Robolectric.buildActivity(
+                        com.quavivik.permissiondispatcher.ShadowPermissionActivity.class, next).setup().get();
+                permissions.onRequestPermissionsResult(0x30, asks, new int[asks.length]);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        return true;
     }
 
     /** J23: the relay's member answer (8,52, paged as 8,53) keeps the members with their names. */
@@ -234,6 +289,8 @@ public class GroupRoomJobTest {
     }
 
     private Intent home;
+    /** The room last opened. */
+    private org.robolectric.android.controller.ActivityController<? extends Activity> shown;
 
     /** Me -> my groups lists the group; a tap opens its room. */
     private FragmentActivity openRoom() throws Exception {
@@ -261,8 +318,8 @@ public class GroupRoomJobTest {
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(room);
         assertEquals(GROUP, room.getLongExtra("extra_subject_id", 0));
-        FragmentActivity host = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(room.getComponent().getClassName()).asSubclass(Activity.class), room).setup().get();
+        shown = Robolectric.buildActivity(Class.forName(room.getComponent().getClassName()).asSubclass(Activity.class), room).setup();
+        FragmentActivity host = (FragmentActivity) shown.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(host.isFinishing());
         return host;
