@@ -114,6 +114,31 @@ public class StandInGroupModule extends GroupCoreModule {
         }
     }
 
+    /**
+     * The lecturer hands a member the use of the class's whiteboard, or (ppt) of its courseware: that member's
+     * core tells its observers (onAcceptUseWhiteboard / onAcceptUsePpt, with the lecturer as the user, a
+     * guess); the cores of other members hear nothing.
+     */
+    static void useGranted(int groupId, long userId, boolean ppt) {
+        StandInGroupModule module = current;
+        Group group = module == null ? null : module.getGroupById(groupId);
+        ImWorld.Group world = ImWorld.GROUPS.get(groupId);
+        if (group == null || world == null || userId != UserManager.getInstance().getCurrentUid()) {
+            return;
+        }
+        ImWorld.Member lecturer = world.members.get(world.lecturer);
+        ArrayList<UserInfo> users = new ArrayList<>();
+        users.add(new UserInfo((int) world.lecturer, String.valueOf(world.lecturer), lecturer.nick, lecturer.nick,
+                (short) lecturer.identity, 0));
+        for (GroupCoreModuleObserver observer : module.observers.values()) {
+            if (ppt) {
+                observer.onAcceptUsePpt(world.lecturer, users, group);
+            } else {
+                observer.onAcceptUseWhiteboard(world.lecturer, users, group);
+            }
+        }
+    }
+
     @Override
     public GroupOperation getOperation() {
         return REQUESTS;
@@ -238,7 +263,19 @@ public class StandInGroupModule extends GroupCoreModule {
             observer.onClose();
         }
 
-        @Override public void checkStartLive(GroupCheckStartLiveObserver observer) { }
+        /**
+         * Going live in the group's room: an owner or manager may start a live when no class runs there
+         * (answered 0, then the record check 0); others are refused (1, a guess of the core's code).
+         */
+        @Override
+        public void checkStartLive(GroupCheckStartLiveObserver observer) {
+            ImWorld.Member self = self();
+            boolean allowed = self != null && (self.identity == 1 || self.identity == 2) && group.lecturer == 0;
+            observer.onCheckStartLiveRsp(allowed ? 0 : 1, new com.ralnotor.module.group.GroupCheckStartLiveRsp());
+            if (allowed) {
+                observer.onCheckRecordRsp(0);
+            }
+        }
     }
 
     /** The live class running in a group's room: entering it answers its info (the lecturer on stage). */
