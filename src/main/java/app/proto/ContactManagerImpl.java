@@ -199,8 +199,26 @@ public class ContactManagerImpl implements ContactManager {
         }
     };
 
+    /**
+     * A follow or unfollow answered (the relation notify the screens send; 1 or 3: the user follows
+     * them): the follow table's row at once, then the following list again (names, the lists told).
+     */
+    private final java.util.Observer followChange = new java.util.Observer() {
+        @Override
+        public void update(java.util.Observable observable, Object data) {
+            com.quavivik.ralnotor.business.tgroup.object.UserFollowRelationNotify notify = (com.quavivik.ralnotor.business.tgroup.object.UserFollowRelationNotify) data;
+            FollowVo follow = new FollowVo();
+            follow.setUserId(notify.getUserId());
+            follow.setRelationState(notify.getRelationState() == 1 || notify.getRelationState() == 3 ? 2 : 0);
+            follow.setFollowTime(System.currentTimeMillis());
+            MessageDbManager.getRankService().insertAll(Collections.singletonList(follow));
+            loadFollowing((int) UserManager.getInstance().getCurrentUid(), "0", new ArrayList<FollowVo>());
+        }
+    };
+
     public void watchLogins() {
         ListenerRegistry4.getInstance().addListener(followSync);
+        ProxyFactory.getInstance().getNotifyProxy().getFollowObservable().addObserver(followChange);
     }
 
     private void loadFollowing(final int userId, String lastTimeline, final List<FollowVo> follows) {

@@ -830,6 +830,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     UserFollowRelationNotify notify = new UserFollowRelationNotify();
                     notify.setUserId(userId);
                     notify.setRelationState(status);
+                    ProxyFactory.getInstance().getNotifyProxy().notifyFollowRelation(notify);
                     shrinkFollowButton();
                 } else {
                     ToastUtils.createToast(PersonCardActivity.this, getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.personal.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,32 @@ public class PersonCardJobTest {
         card.findViewById(R.id.btnFollow).performClick();
         waitFor(() -> StandIn.server().isFollowing(me, 42) && card.findViewById(R.id.btnFollow).isEnabled());
         assertEquals("1", ((TextView) card.findViewById(R.id.fansCount)).getText().toString()); // the new fan counted at once
+        assertTrue(moreInfo(card).findViewById(R.id.item_remark_name).isShown()); // the followed user's remark row, at once
+
+        card.findViewById(R.id.btnFollow).performClick(); // unfollow, confirmed in its dialog
+        tapDialogItem(card.getResources().getStringArray(R.array.cc_personal_card_unfollow_confirm)[0]);
+        waitFor(() -> !StandIn.server().isFollowing(me, 42) && card.findViewById(R.id.btnFollow).isEnabled());
+        assertEquals("0", ((TextView) card.findViewById(R.id.fansCount)).getText().toString());
+        assertFalse(moreInfo(card).findViewById(R.id.item_remark_name).isShown());
+    }
+
+    /** The card's more-menu, "More": the user's info page, loaded. */
+    private static Activity moreInfo(Activity card) throws Exception {
+        card.findViewById(R.id.btn_more).performClick();
+        tapDialogItem(card.getString(R.string.cc_personal_person_card_setting_more));
+        Intent open = shadowOf(card).getNextStartedActivity();
+        Activity info = Robolectric.buildActivity(UserInfoMoreActivity.class, open).setup().get();
+        TextView nick = info.findViewById(R.id.nick_name);
+        waitFor(() -> "Teacher Li".contentEquals(nick.getText()));
+        return info;
+    }
+
+    private static void tapDialogItem(String label) {
+        java.util.ArrayList<View> items = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, label, View.FIND_VIEWS_WITH_TEXT);
+        items.removeIf(item -> !label.contentEquals(((TextView) item).getText())); // not the title that names it
+        assertTrue(items.get(0).isShown());
+        items.get(0).performClick();
     }
 
     @Test
