@@ -1,9 +1,15 @@
 package com.quavivik.ralnotor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
@@ -17,9 +23,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.proto.SchemeConstants;
 import stubs.im.BuddyChats;
+import stubs.server.StandIn;
 
 /**
  * J40: signed in, the address book (the school edition's tab_addressbook link) loads the user's buddy
@@ -33,6 +41,7 @@ public class AddressBookJobTest {
         GroupTaps.close();
         LoginPage.forget();
         BuddyChats.reset();
+        StandIn.server().reset();
     }
 
     @Test
@@ -52,5 +61,30 @@ public class AddressBookJobTest {
         assertEquals(2, contacts.getChildrenCount(0));
         assertEquals(7402, ((BuddyVo) contacts.getChild(0, 0)).getBuddyId());
         assertEquals(7403, ((BuddyVo) contacts.getChild(0, 1)).getBuddyId());
+
+        // the group opened and the friend tapped: the chat with him, its title bar showing his name
+        StandIn.server().addPerson(7402, "Oskar", null); // the follow server knows the friend too
+        ExpandableListView rows = list.getRefreshableView();
+        tapRow(rows, rows.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
+        android.app.Activity chat = tapRow(rows, rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
+        TextView title = chat.findViewById(R.id.header_mid_ib);
+        LoginPage.await(() -> "Oskar".contentEquals(title.getText()));
+        GroupTaps.pause(); // the chat's look-ups (relation, buddy) answered
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Oskar", title.getText().toString());
+        assertTrue(title.isShown());
+        assertFalse(chat.findViewById(R.id.head_view).isShown()); // a friend: no "not in your contacts" tip
+    }
+
+    /** Lays the list out and taps its row at this position: the screen it opens, if any. */
+    private static android.app.Activity tapRow(ExpandableListView rows, int position) throws Exception {
+        int flat = position; // the flat position counts the list's headers
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        View row = rows.getChildAt(flat - rows.getFirstVisiblePosition());
+        assertTrue(row.isShown());
+        rows.performItemClick(row, flat, rows.getItemIdAtPosition(flat));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null ? null : GroupTaps.next();
     }
 }
