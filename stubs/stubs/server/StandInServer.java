@@ -1375,18 +1375,29 @@ public final class StandInServer {
         } else if ((m = GROUP_BASE_INFO.matcher(path)).matches()) {
             long groupId = Long.parseLong(m.group(1));
             JsonObject created = createdGroups.get(groupId);
-            if (created == null) {
-                // only the groups created through the app have every field (addGroup's have a name only)
+            JsonObject property = groupProperties.get(groupId); // its charge, price and verify type as its managers set them
+            if (created == null && !groups.containsKey(groupId)) {
                 reply(exchange, 200, envelope(404, "no such group", null));
                 return true;
             }
             JsonObject vo = new JsonObject();
             vo.addProperty("groupId", groupId);
             vo.addProperty("showid", groupId); // the id the group's settings show
-            vo.add("name", created.get("groupName"));
-            vo.addProperty("is_charge", created.has("IsCharge") ? created.get("IsCharge").getAsInt() : 0);
-            vo.add("open_type", created.get("openType"));
-            vo.add("intro", created.get("intro"));
+            if (created != null) {
+                vo.add("name", created.get("groupName"));
+                vo.addProperty("is_charge", created.has("IsCharge") ? created.get("IsCharge").getAsInt() : 0);
+                vo.add("open_type", created.get("openType"));
+                vo.add("intro", created.get("intro"));
+            } else {
+                vo.addProperty("name", groups.get(groupId));
+                vo.addProperty("is_charge", property == null ? 0 : property.get("isCharge").getAsInt());
+            }
+            // the same under GroupBaseInfo's names (the join dialogs of a file, topic or homework), with its price ("price", GroupVo's too)
+            vo.add("groupName", vo.get("name"));
+            vo.add("isCharge", vo.get("is_charge"));
+            vo.addProperty("verifyType", property == null ? 0 : property.get("verifyType").getAsInt());
+            vo.addProperty("price", String.format(java.util.Locale.US, "%.2f", property != null ? property.get("price").getAsDouble()
+                    : created != null && created.has("price") ? created.get("price").getAsDouble() : 0));
             data = vo;
         } else if (GROUP_CREATE.matcher(path).matches() || GROUP_MODIFY_BASEINFO.matcher(path).matches()) {
             JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
@@ -4115,6 +4126,28 @@ public final class StandInServer {
         return groupProperties.get(groupId);
     }
 
+    /** Makes this group charge its members this price (what its owner sets in its settings). */
+    public void chargeGroup(long groupId, double price) {
+        JsonObject property = groupProperty(groupId, groups.get(groupId));
+        property.addProperty("isCharge", 1);
+        property.addProperty("verifyType", 3); // pay to join
+        property.addProperty("price", price);
+    }
+
+    private JsonObject groupProperty(long groupId, String name) {
+        return groupProperties.computeIfAbsent(groupId, id -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("groupId", id);
+            p.addProperty("groupName", name);
+            p.addProperty("isCharge", 0);
+            p.addProperty("verifyType", 0);
+            p.addProperty("price", 0);
+            p.addProperty("maxPrice", 0);
+            p.addProperty("maxLimitMember", 500);
+            return p;
+        });
+    }
+
     private boolean groupSettings(HttpExchange exchange, String path, String user) throws IOException {
         Matcher m = GROUP_SET.matcher(path);
         if (!m.matches()) {
@@ -4125,17 +4158,7 @@ public final class StandInServer {
             reply(exchange, 200, envelope(2, "no such group", null));
             return true;
         }
-        JsonObject property = groupProperties.computeIfAbsent(groupId, id -> {
-            JsonObject p = new JsonObject();
-            p.addProperty("groupId", id);
-            p.addProperty("groupName", groups.get(id));
-            p.addProperty("isCharge", 0);
-            p.addProperty("verifyType", 0);
-            p.addProperty("price", 0);
-            p.addProperty("maxPrice", 0);
-            p.addProperty("maxLimitMember", 500);
-            return p;
-        });
+        JsonObject property = groupProperty(groupId, groups.get(groupId));
         if ("POST".equals(exchange.getRequestMethod())) {
             JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
             String field = body == null || !body.has("postType") ? "" : body.get("postType").getAsString();

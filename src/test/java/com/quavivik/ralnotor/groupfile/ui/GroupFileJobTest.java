@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -43,6 +44,7 @@ public class GroupFileJobTest {
     @After
     public void tearDown() {
         GroupTaps.forget(4281);
+        GroupTaps.forget(4282);
     }
 
     @Test
@@ -67,6 +69,34 @@ public class GroupFileJobTest {
         GroupFileDownloadActivity again = GroupTaps.openBoardItem(page, "song.mp3");
         LoginPage.await(() -> detail(again).endsWith("1 downloads"));
         assertTrue(detail(again), detail(again).endsWith("1 downloads"));
+    }
+
+    /**
+     * A pupil who is not in a paid group opens it by its link and taps the download of a file on
+     * its study board: the join dialog names the group, its price and "Pay to join".
+     */
+    @Test
+    public void aNonMemberIsAskedToPayToJoin() throws Exception {
+        long pupil = LoginPage.signInNewUser("+86 13900000128", "Amy");
+        stubs.im.ImWorld.addGroup(4282, "Piano class").member(pupil + 1, "Teacher Li", 2).charge = 1;
+        StandIn.server().addGroup(4282, "Piano class");
+        StandIn.server().chargeGroup(4282, 59); // its owner sells it at 59
+        int file = StandIn.server().shareGroupFile(4282, "scales.pdf", 300, 7, "Teacher Li");
+        StandIn.server().addBoardContent(4282, String.valueOf(file), 5, "scales.pdf");
+        Activity page = GroupTaps.openLink("ccschool://groupchat?id=4282");
+        while (!(page instanceof com.quavivik.ralnotor.group.ui.content.GroupContentActivity)) {
+            page = GroupTaps.next();
+        }
+        GroupFileDownloadActivity download = GroupTaps.openBoardItem(page, "scales.pdf");
+        Thread.sleep(600); // the screen drops taps closer than 500 ms
+        download.findViewById(R.id.btn_download).performClick();
+        LoginPage.await(() -> ShadowDialog.getLatestDialog() instanceof com.quavivik.ralnotor.widget.JoinGroupDialog);
+
+        android.app.Dialog join = ShadowDialog.getLatestDialog();
+        assertTrue(join.isShowing());
+        assertEquals("This belongs to Group: Piano class", ((TextView) join.findViewById(R.id.tv_group_name)).getText().toString());
+        assertEquals("Pay ¥59.00 to join the group to see this", ((TextView) join.findViewById(R.id.tv_group_price)).getText().toString());
+        assertEquals("Pay to join", ((TextView) join.findViewById(R.id.tv_btn_text)).getText().toString());
     }
 
     private static String detail(Activity download) {
