@@ -4698,6 +4698,7 @@ public final class StandInServer {
                 info.addProperty("replyStatus", 1); // PUBLIC
                 info.addProperty("commentCount", comments(id).size());
                 info.addProperty("mainCommentCount", comments(id).size());
+                info.addProperty("likeCount", likes.values().stream().filter(of -> of.contains("1:" + id)).count()); // the users' likes of it (type 1)
                 data = info;
             }
         } else if ((m = COMMENT_REPLY_ADD.matcher(path)).matches()) {

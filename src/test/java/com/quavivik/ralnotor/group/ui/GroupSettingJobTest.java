@@ -51,6 +51,11 @@ public class GroupSettingJobTest {
     @Test
     public void theNoticeAndMemberRowsOpenTheirLists() throws Exception {
         GroupSettingActivity settings = openSettings();
+        // its rows show their labels
+        android.view.View screen = settings.getWindow().getDecorView();
+        for (String label : new String[] {"Group members", "Group notice", "Mute notifications", "Pin the chat", "Members may chat"}) {
+            assertTrue(label, GroupTaps.withText(screen, label).isShown());
+        }
         settings.findViewById(R.id.groupCommentView).performClick();
         Intent list = shadowOf(settings).getNextStartedActivity();
         assertEquals(GroupNoticeListActivity.class.getName(), list.getComponent().getClassName());

@@ -82,8 +82,14 @@ public class PostDetailJobTest {
         ReplyDetailActivity thread = GroupTaps.tap(row);
         assertNotNull(waitForText(thread.findViewById(R.id.recycler_view), "Which lake?"));
 
-        // the like button works (the topic's like state came) and the first open was counted as a view
-        assertTrue(activity.findViewById(R.id.ll_fun_like).isEnabled());
+        // the like button works (the topic's like state came): a tap likes the topic, counted at once and when it opens again;
+        // the first open was counted as a view
+        View like = activity.findViewById(R.id.ll_fun_like);
+        assertTrue(like.isEnabled());
+        assertTrue(like.isShown());
+        assertEquals("Write a comment", ((TextView) activity.findViewById(R.id.tv_add_reply)).getText().toString()); // the reply bar says what it does
+        like.performClick();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_fun_like)).getText().toString());
         PostDetailActivity again = Robolectric.buildActivity(PostDetailActivity.class, activity.getIntent()).setup().get(); // opened again as the tap did
         // (this open counts itself too, before or after its own load: 1 or 2)
         TextView views = (TextView) waitForText(again.getWindow().getDecorView(), " views");
@@ -91,6 +97,11 @@ public class PostDetailJobTest {
             waitForText(again.getWindow().getDecorView(), " views");
         }
         assertTrue(views.getText().toString(), views.getText().toString().matches("[12] views"));
+        TextView likes = again.findViewById(R.id.tv_fun_like);
+        for (int i = 0; i < 300 && !"1".contentEquals(likes.getText()); i++) {
+            waitForText(again.getWindow().getDecorView(), " views");
+        }
+        assertEquals("1", likes.getText().toString()); // the like was kept
     }
 
     private static View waitForText(View root, String text) throws InterruptedException {
