@@ -532,7 +532,7 @@ public final class StandInServer {
             return;
         } else if (taskLeaderBoard(exchange, path, params)) {
             return;
-        } else if (topicDetail(exchange, path, params)) {
+        } else if (topicDetail(exchange, path, user, params)) {
             return;
         } else if (assignmentDetail(exchange, path, user, params)) {
             return;
@@ -4659,7 +4659,7 @@ public final class StandInServer {
         return commentReplies.getOrDefault(commentId, new ArrayList<>());
     }
 
-    private boolean topicDetail(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+    private boolean topicDetail(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
         Matcher m;
         JsonElement data;
         if ((m = ZONE_ARTICLE_INFO.matcher(path)).matches() || (m = ZONE_ARTICLE_BUSINESS.matcher(path)).matches()
@@ -4708,6 +4708,14 @@ public final class StandInServer {
             reply.addProperty("id", 9500 + commentReplies.values().stream().mapToInt(List::size).sum() + 1);
             reply.addProperty("commentId", commentId);
             reply.addProperty("structContent", params.get("structureContent")); // ReplyItemVO's name
+            // who sent it and when (the reply row's author and date)
+            JsonObject author = new JsonObject();
+            author.addProperty("userId", userIdOf(user));
+            author.addProperty("nickName", nickNameOf(userIdOf(user)));
+            author.addProperty("avatar", "");
+            reply.addProperty("createdUserId", userIdOf(user));
+            reply.add("createdUser", author);
+            reply.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
             commentReplies.computeIfAbsent(commentId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(reply);
             JsonObject vo = new JsonObject();
             vo.addProperty("id", reply.get("id").getAsLong());

@@ -58,6 +58,9 @@ public class GroupFileJobTest {
         GroupFileDownloadActivity download = GroupTaps.openBoardItem(page, "song.mp3");
         LoginPage.await(() -> detail(download).endsWith("0 downloads"));
         assertTrue(detail(download), detail(download).endsWith("0 downloads"));
+        TextView hint = download.findViewById(R.id.tv_file_other_hint); // a song: no preview in the app, and the screen says so
+        assertTrue(hint.isShown());
+        assertEquals("This file cannot be previewed in the app; download it to open it with another app", hint.getText().toString());
         Thread.sleep(600); // the screen drops taps closer than 500 ms
         download.findViewById(R.id.btn_download).performClick();
         Button button = download.findViewById(R.id.btn_download);

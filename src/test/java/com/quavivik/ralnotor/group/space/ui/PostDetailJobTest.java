@@ -81,6 +81,11 @@ public class PostDetailJobTest {
         }
         ReplyDetailActivity thread = GroupTaps.tap(row);
         assertNotNull(waitForText(thread.findViewById(R.id.recycler_view), "Which lake?"));
+        View sent = waitForText(thread.findViewById(R.id.recycler_view), "Which lake?");
+        while (sent.findViewById(R.id.tv_reply_author) == null) {
+            sent = (View) sent.getParent();
+        }
+        assertEquals("Amy", ((TextView) sent.findViewById(R.id.tv_reply_author)).getText().toString()); // its sender
 
         // the like button works (the topic's like state came): a tap likes the topic, counted at once and when it opens again;
         // the first open was counted as a view
