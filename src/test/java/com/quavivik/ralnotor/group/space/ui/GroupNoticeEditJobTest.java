@@ -38,6 +38,9 @@ public class GroupNoticeEditJobTest {
         Activity list = GroupTaps.tap(settings.findViewById(com.quavivik.ralnotor.group.R.id.groupCommentView));
         GroupNoticeEditActivity editor = GroupTaps.tap(list.findViewById(com.quavivik.ralnotor.group.space.R.id.image_notice_add));
 
+        android.widget.TextView close = editor.findViewById(R.id.topbar_left_quit);
+        assertTrue(close.isShown());
+        assertEquals("Close", close.getText().toString()); // the bar's buttons read in the app's language
         editor.inputTitleEditor.setText("Meeting");
         editor.editor.getVisualEditor().setText("The meeting is on Friday at noon");
         editor.findViewById(R.id.topbar_right_action_view).performClick();
