@@ -79,7 +79,7 @@ public class GroupZoneJobTest {
         GroupTaps.pause();
         add.performClick();
         android.app.Dialog join = ShadowDialog.getLatestDialog();
-        assertEquals("Content of Group: Hiking club", ((TextView) join.findViewById(com.quavivik.ralnotor.uikit.R.id.tv_group_name)).getText().toString());
+        assertEquals("This belongs to Group: Hiking club", ((TextView) join.findViewById(com.quavivik.ralnotor.uikit.R.id.tv_group_name)).getText().toString());
         TextView pay = join.findViewById(com.quavivik.ralnotor.uikit.R.id.tv_btn_text);
         assertTrue(pay.isShown());
         assertEquals("Pay to join", pay.getText().toString());
