@@ -49,8 +49,8 @@ import stubs.server.StandIn;
  * J04: from the start (which sets up the ad SDK), the ad service stand-in answers each slot with
  * the ads booked for it, their pictures on its file host: the splash shows its booked ad, a tap
  * opens the ad's link and the ad journals arrive at the ad journal host; an inner-page ad opens
- * over the page with its picture; an ad card of the discover feed (J12) shows its slot's ad, a
- * template ad card (cell 33) the text of its booked creative. An
+ * over the page with its picture; an ad card of the discover feed (J12) shows its slot's ad, the
+ * template ad cards of a project row (cells 33 and 34) the texts of their booked creatives. An
  * empty slot shows nothing: the splash closes when its 2 s wait runs out, the inner page opens no
  * screen.
  */
@@ -113,13 +113,15 @@ public class DspAdsJobTest {
         StandIn.server().addChannel("1", "For you"); // the discover tab's recommend feed
         StandIn.server().addRecommendAdCard("0", "331");
         StandIn.server().addTemplateAd("333", templateOfOneText("title"), creativeOf("title", "Spring courses, 30% off"));
-        StandIn.server().addRecommendAdCard("2", "333"); // a row of project banners: its first is cell 33
+        StandIn.server().addTemplateAd("334", templateOfOneText("title"), creativeOf("title", "Summer camp, 2 seats left"));
+        StandIn.server().addRecommendAdCard("2", "333", "334"); // a row of project banners: cell 33, then cell 34
         LoginPage.signInNewUser("+86 13900000404", "Ada");
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
         ((ViewGroup) home.findViewById(com.quavivik.ralnotor.R.id.index_tabs)).getChildAt(1).performClick();
         ImageView image = null;
         TextView templateText = null;
-        for (int i = 0; i < 100 && (image == null || !"10x5".equals(pictureOf(image)) || templateText == null); i++) {
+        TextView rightText = null;
+        for (int i = 0; i < 100 && (image == null || !"10x5".equals(pictureOf(image)) || templateText == null || rightText == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS);
             View root = home.getWindow().getDecorView();
@@ -128,10 +130,12 @@ public class DspAdsJobTest {
             View card = home.findViewById(com.quavivik.ralnotor.discover.R.id.imageAdsView);
             image = card == null ? null : card.findViewById(R.id.singleBannerImageView);
             templateText = textIn(home.findViewById(com.quavivik.ralnotor.discover.R.id.templateView), "Spring courses, 30% off");
+            rightText = textIn(root, "Summer camp, 2 seats left");
         }
         assertTrue(image.isShown());
         assertEquals("10x5", pictureOf(image));
         assertTrue(templateText.isShown());
+        assertTrue(rightText.isShown());
     }
 
     @Test
