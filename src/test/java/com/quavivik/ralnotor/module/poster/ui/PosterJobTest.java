@@ -73,6 +73,10 @@ public class PosterJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         layOut(rows);
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.poster_root).getVisibility());
+        android.widget.ImageView made = rows.getChildAt(0).findViewById(R.id.poster_image);
+        View loading = rows.getChildAt(0).findViewById(R.id.loading_image);
+        LoginPage.await(() -> loading.getVisibility() == View.GONE || made.getVisibility() == View.GONE); // loaded, or failed
+        assertTrue(made.isShown()); // the row shows the card just made
 
         ((View) rows.getChildAt(0).findViewById(R.id.poster_shr).getParent()).performClick();
         Intent share = shadowOf(list.get()).getNextStartedActivity();

@@ -172,7 +172,7 @@ public class FissionInvitationCardActivity extends AbstractActivity implements V
                 });
     }
 
-    /** The card as shown, saved as a picture in the app's cache; its path, or null when it can't be written. */
+    /** The card as shown, saved as a picture in the app's cache; its file address (the list's image loader reads it), or null when it can't be written. */
     private String saveCard() {
         View card = findViewById(android.R.id.content);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, card.getWidth()), Math.max(1, card.getHeight()), Bitmap.Config.ARGB_8888);
@@ -180,7 +180,7 @@ public class FissionInvitationCardActivity extends AbstractActivity implements V
         java.io.File file = new java.io.File(getCacheDir(), "fission_card_" + group.getGroupId() + ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return file.getAbsolutePath();
+            return "file://" + file.getAbsolutePath();
         } catch (java.io.IOException e) {
             return null;
         }

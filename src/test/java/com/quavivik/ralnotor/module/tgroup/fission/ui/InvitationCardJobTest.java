@@ -71,7 +71,7 @@ public class InvitationCardJobTest {
         LoginPage.await(card::isFinishing);
         assertNotNull(StandIn.server().posterOf(4949));
         Intent made = shadowOf(card).getResultIntent();
-        assertTrue(new java.io.File(made.getStringExtra("extra_fission_qrcode_path")).length() > 0);
+        assertTrue(new java.io.File(java.net.URI.create(made.getStringExtra("extra_fission_qrcode_path"))).length() > 0); // the card saved, its file address
         shadowOf(list.get()).receiveResult(create, Activity.RESULT_OK, made); // back on the list: the row shows the card
         awaitRow(rows, R.id.shareTextView).performClick();
         FissionInvitationCardActivity shareCard = Robolectric.buildActivity(FissionInvitationCardActivity.class,
