@@ -5784,6 +5784,8 @@ public final class StandInServer {
     private static final Pattern SHARE_INFO = Pattern.compile("/?content/v1\\.1/share_info");
     /** J48: the seller agrees to (handleType 2) or refuses (-1) an application, body {applyId, handleType, targetUserId} (DistributionApi.auditPromoter). */
     private static final Pattern APPLY_HANDLE = Pattern.compile("/?trade/v1\\.1/distribution/apply_handle");
+    /** J48: the seller stops promoting a product, body {productId, productType} (DistributionApi.cancelPromoteProduct). */
+    private static final Pattern CANCEL_PROMOTE_INFO = Pattern.compile("/?trade/v1\\.1/distribution/cancel_promote_info");
     /** Each seller's goods (PromotersItemVo fields) and promoter applications (PromoterUserVo fields), by seller id. */
     private final Map<Long, List<JsonObject>> promoteProducts = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> promoterApplications = new ConcurrentHashMap<>();
@@ -5878,6 +5880,20 @@ public final class StandInServer {
                         application.get("nickName").getAsString(), application.get("mobile").getAsString(), 1);
             }
             reply(exchange, 200, "1"); // HttpApi parses the whole body as the answer (Integer), and fails on the HTTP status only
+            return true;
+        }
+        if (CANCEL_PROMOTE_INFO.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject posted = postedJson(exchange);
+            JsonObject product = posted == null || !posted.has("productId") ? null
+                    : promoteProducts.getOrDefault(userIdOf(user), new ArrayList<>()).stream()
+                    .filter(p -> p.get("productId").getAsLong() == posted.get("productId").getAsLong() && p.get("promoteStatus").getAsInt() == 0)
+                    .findFirst().orElse(null);
+            if (product == null) {
+                reply(exchange, 404, envelope(404, "no such promoted product", null));
+                return true;
+            }
+            product.addProperty("promoteStatus", 1); // back among the goods not promoted
+            reply(exchange, 200, "true"); // HttpApi parses the whole body as the answer (Boolean)
             return true;
         }
         if (SHARE_INFO.matcher(path).matches()) {

@@ -139,6 +139,20 @@ public class PromoterJobTest {
         assertTrue(tabShows(goods, 1, "Grammar Club"));
         assertFalse(tabShows(goods, 0, "Grammar Club"));
         assertTrue(tabShows(goods, 0, "ID 77 · ¥50.00")); // each goods row with its id and price
+        // a goods row opens its page (its id, members and price), whose "Stop promoting", confirmed, ends the promotion
+        com.quavivik.ralnotor.distribution.ui.PromoteGoodsDetailActivity goodsPage = com.quavivik.ralnotor.GroupTaps.tap(row(goods, 0, "Spoken English"));
+        assertEquals("ID 77 · 0 members", text(goodsPage, R.id.tv_goods_info));
+        assertEquals("¥50.0", text(goodsPage, R.id.tv_goods_price));
+        View stop = goodsPage.findViewById(R.id.tv_cancel_promoter);
+        assertTrue(stop.isShown());
+        com.quavivik.ralnotor.GroupTaps.pause();
+        stop.performClick();
+        com.quavivik.ralnotor.GroupTaps.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel the promotion").performClick();
+        LoginPage.await(goodsPage::isFinishing);
+        assertEquals("Promotion cancelled", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        LoginPage.await(() -> tabShows(goods, 1, "Spoken English")); // the list shows it among the goods not promoted
+        assertTrue(tabShows(goods, 1, "Spoken English"));
+        assertFalse(tabShows(goods, 0, "Spoken English"));
 
         // the apply list (nothing on the promoter page opens it: PromoterManageActivity.openApplyList has no caller)
         PromoterApplyListActivity applications = Robolectric.buildActivity(PromoterApplyListActivity.class).setup().get();
@@ -173,6 +187,21 @@ public class PromoterJobTest {
             }
         }
         return false;
+    }
+
+    /** The goods row (its clickable frame) on this tab that shows this text. */
+    private static View row(PromoteGoodsManageActivity screen, int tab, String text) {
+        tabShows(screen, tab, text);
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getArguments().getInt("extra_promote_type") == tab) {
+                View shown = com.quavivik.ralnotor.GroupTaps.withText(fragment.getView().findViewById(R.id.rv_goods), text);
+                while (shown != null && !shown.isClickable()) {
+                    shown = (View) shown.getParent();
+                }
+                return shown;
+            }
+        }
+        return null;
     }
 
     private static boolean find(View view, String text) {
