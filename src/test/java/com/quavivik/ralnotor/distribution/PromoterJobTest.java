@@ -139,6 +139,7 @@ public class PromoterJobTest {
         assertTrue(tabShows(goods, 1, "Grammar Club"));
         assertFalse(tabShows(goods, 0, "Grammar Club"));
         assertTrue(tabShows(goods, 0, "ID 77 · ¥50.00")); // each goods row with its id and price
+        assertTrue(tabShows(goods, 0, "0 promoters")); // and, promoted, how many promote it
         // a goods row opens its page (its id, members and price), whose "Stop promoting", confirmed, ends the promotion
         com.quavivik.ralnotor.distribution.ui.PromoteGoodsDetailActivity goodsPage = com.quavivik.ralnotor.GroupTaps.tap(row(goods, 0, "Spoken English"));
         assertEquals("ID 77 · 0 members", text(goodsPage, R.id.tv_goods_info));
