@@ -3498,6 +3498,9 @@ public final class StandInServer {
     private static final Pattern WEIKE_AUTHOR_COURSE = Pattern.compile("/?content/v1\\.1/course/(\\d+)/(basic_course_info|update_course|delete_course|lesson_list|create_lesson)");
     private static final Pattern WEIKE_UPDATE_LESSON = Pattern.compile("/?content/v1\\.1/course/update_lesson");
     private static final Pattern WEIKE_SORT_LESSON = Pattern.compile("/?content/v1\\.1/course/sort_lesson");
+    /** J33: the card editor's cards of a lesson (query_card_list) and their save (batch_save_card: the lesson's cards, in order). */
+    private static final Pattern WEIKE_QUERY_CARD_LIST = Pattern.compile("/?content/v1\\.1/weike/query_card_list");
+    private static final Pattern WEIKE_BATCH_SAVE_CARD = Pattern.compile("/?content/v1\\.1/weike/batch_save_card");
     /** user key to the ids of the courses that user created, newest first. */
     private final Map<String, List<Long>> weikeAuthored = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicLong weikeNextCourseId = new java.util.concurrent.atomic.AtomicLong(7001);
@@ -3645,6 +3648,59 @@ public final class StandInServer {
             });
             course.add("lessons", sorted);
             data = ok;
+        } else if (WEIKE_QUERY_CARD_LIST.matcher(path).matches() || WEIKE_BATCH_SAVE_CARD.matcher(path).matches()) {
+            boolean save = WEIKE_BATCH_SAVE_CARD.matcher(path).matches();
+            JsonObject body = save ? gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class) : null;
+            long lessonId = save ? (body != null && body.has("lessonId") ? body.get("lessonId").getAsLong() : 0) : parseLong(params.get("lessonId"));
+            JsonObject lesson = weikeLesson(lessonId);
+            if (lesson == null || !weikeAuthored.getOrDefault(key(user, null), new ArrayList<>()).contains(lessonId / 100)) {
+                reply(exchange, 200, envelope(-3150070, "no such lesson of yours", null));
+                return true;
+            }
+            JsonArray texts = lesson.getAsJsonArray("cards");
+            if (save) { // each card's text: the one posted, or, for a card sent unchanged (no intro), its kept text
+                JsonArray saved = new JsonArray();
+                for (JsonElement element : body.has("cardList") ? body.getAsJsonArray("cardList") : new JsonArray()) {
+                    JsonObject card = element.getAsJsonObject();
+                    String text = "";
+                    if (card.has("cardIntroText") && card.get("cardIntroText").isJsonObject()) {
+                        JsonObject intro = card.getAsJsonObject("cardIntroText");
+                        for (JsonElement content : intro.has("content") ? intro.getAsJsonArray("content") : new JsonArray()) {
+                            if ("text".equals(content.getAsJsonObject().get("elementType").getAsString())) {
+                                text = content.getAsJsonObject().getAsJsonArray("elementValues").get(0).getAsJsonObject().get("value").getAsString();
+                            }
+                        }
+                    } else if (card.has("cardId") && !card.get("cardId").isJsonNull()) {
+                        int kept = (int) (card.get("cardId").getAsLong() - lessonId * 100 - 1);
+                        text = kept >= 0 && kept < texts.size() ? texts.get(kept).getAsString() : "";
+                    }
+                    saved.add(text);
+                }
+                lesson.add("cards", saved);
+                data = gson.fromJson("{\"cardList\":[]}", JsonObject.class); // no sensitive words
+            } else {
+                JsonArray cards = new JsonArray();
+                for (int i = 0; i < texts.size(); i++) {
+                    JsonObject value = new JsonObject();
+                    value.addProperty("value", texts.get(i).getAsString());
+                    JsonArray values = new JsonArray();
+                    values.add(value);
+                    JsonObject element = new JsonObject();
+                    element.addProperty("elementType", "text");
+                    element.add("elementValues", values);
+                    JsonArray content = new JsonArray();
+                    content.add(element);
+                    JsonObject intro = new JsonObject();
+                    intro.add("content", content);
+                    JsonObject card = new JsonObject();
+                    card.addProperty("cardId", lessonId * 100 + i + 1);
+                    card.addProperty("cardName", "");
+                    card.addProperty("cardTempletType", 0);
+                    card.add("cardIntroText", intro);
+                    cards.add(card);
+                }
+                data = items(cards);
+            }
         } else {
             return false;
         }

@@ -95,6 +95,49 @@ public class WeikeAuthorJobTest {
         }
         assertEquals("Vowels", lessons.getItemAtPosition(0));
         assertEquals(1, StandIn.server().weikeAuthoredCourses(token).get(0).getAsJsonArray("lessons").size());
+
+        // The lesson opens its card editor: the teacher writes the first card and saves; opened again, the card shows it.
+        WeiKeEditCardActivity editor = openCards(page, lessons);
+        EditText text = cardText(editor);
+        assertTrue(text.isShown());
+        text.setText("A as in apple");
+        click(editor.findViewById(R.id.tv_complete));
+        for (int i = 0; i < 300 && !editor.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(editor.isFinishing());
+        assertEquals("A as in apple", cardText(openCards(page, lessons)).getText().toString());
+    }
+
+    /** Taps the course page's first lesson and builds the card editor it opens, its cards loaded. */
+    private static WeiKeEditCardActivity openCards(Activity page, ListView lessons) throws Exception {
+        Thread.sleep(600);
+        shadowOf(lessons).performItemClick(0);
+        Intent cards = shadowOf(page).getNextStartedActivity();
+        assertEquals(WeiKeEditCardActivity.class.getName(), cards.getComponent().getClassName());
+        WeiKeEditCardActivity editor = Robolectric.buildActivity(WeiKeEditCardActivity.class, cards).setup().get();
+        for (int i = 0; i < 300 && editor.findViewById(R.id.weike_global_loading).getVisibility() == View.VISIBLE; i++) {
+            idle();
+        }
+        assertTrue(!editor.findViewById(R.id.weike_fail_tip).isShown()); // no "network error" page
+        Dialog templates = ShadowDialog.getLatestDialog();
+        if (templates != null && templates.isShowing()) {
+            templates.cancel(); // a new lesson offers the card templates first: the teacher keeps the default
+        }
+        return editor;
+    }
+
+    /** The text field of the editor's first card, laid out on the screen. */
+    private static EditText cardText(Activity editor) throws InterruptedException {
+        View root = editor.getWindow().getDecorView();
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            found = root.findViewById(R.id.weike_item_content_tv);
+        }
+        return (EditText) found;
     }
 
     /** Clicks after FastClickChecker's 500 ms, which is shared with the clicks before. */
