@@ -60,7 +60,7 @@ public class StudyRecordScreenJobTest {
         View delete = screen.findViewById(R.id.btn_delete);
         awaitRecords(records, true);
         assertEquals("[Today, Grammar, lesson 1, Watched, "
-                + "Listening, lesson 3, Studied 50]", texts(records.getView()).toString());
+                + "Listening, lesson 3, Studied 50%]", texts(records.getView()).toString());
 
         delete.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
