@@ -76,10 +76,6 @@ public class GroupRoomJobTest {
     public void aManagerGoesLiveFromTheChatPanel() throws Exception {
         long manager = signIn(1, 0);
         ImWorld.GROUPS.get(GROUP).engineType = app.proto.EngineConfig.ENGINE_ALIYUN; // the media engine the group names
-        FragmentActivity first = openRoom(); // the first time, the room learns who manages the group
-        first.finish();
-        shown.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
         FragmentActivity host = openRoom();
         View add = roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.iv_add_View);
         assertTrue(add.isShown());
