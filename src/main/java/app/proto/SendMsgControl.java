@@ -702,21 +702,23 @@ public class SendMsgControl implements EventTracker2 {
     }
 
     /**
-     * This pairs with registerListeners; the flower condition must stay the same in both.
+     * This pairs with registerListeners; the flower condition must stay the same in both. The rooms
+     * call this one after init and registerListeners at their end (GroupLiveFragment,
+     * GroupChatPanelFragment), so this one hears the group's mute notices and the other lets go.
      */
     public void unregisterListeners() {
         if (flowerView != null && flowerView.getPresenter() != null && !isAllowShowProps) {
-            flowerView.getPresenter().unregisterListeners();
+            flowerView.getPresenter().registerListeners();
         }
-        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMuteAny(muteNotifyListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMute(groupId, muteNotifyListener);
     }
 
     public void registerListeners() {
         Logger4.debug("flower", " registerListener isAllowShowProps : " + isAllowShowProps);
         if (flowerView != null && flowerView.getPresenter() != null && !isAllowShowProps) {
-            flowerView.getPresenter().registerListeners();
+            flowerView.getPresenter().unregisterListeners();
         }
-        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMute(groupId, muteNotifyListener);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestMuteAny(muteNotifyListener);
     }
 
     public void refreshMuteState() {

@@ -8985,7 +8985,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
 
         if (liveControl != null) {
-            liveControl.registerListeners();
+            liveControl.unregisterListeners();
         }
 
         // The view is added at index 0 so it sits below the draw-text editor, which is inserted at
