@@ -61,6 +61,7 @@ public class AppManagerProvider extends ContentProvider {
         local(ConfigConstants.bookBaseUrlKey, ConfigConstants.bookBaseUrl, baseUrl);
         local(ConfigConstants.mobileSiteUrlKey, ConfigConstants.mobileSiteUrl, baseUrl);
         local(ConfigConstants.scholarshipKey, ConfigConstants.scholarshipUrl, baseUrl);
+        local(ConfigConstants.helpFeedbackKey, ConfigConstants.helpFeedbackUrl, baseUrl);
         // the account SDK's pass and account-api hosts (AccountSDKAPI, AccountAPI)
         local("account_pass_url", "https://pass.service.example/v1.1", baseUrl);
         local("account_api_url", "https://account-api.example/v1.1", baseUrl);

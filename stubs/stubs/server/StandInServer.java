@@ -269,6 +269,7 @@ public final class StandInServer {
         pushReports.clear();
         scheduleAlertAsks.set(0);
         hotWordList.clear();
+        faqPages.clear();
         reservations.clear();
         giftReminders.clear();
         fileDownloads.clear();
@@ -3011,6 +3012,8 @@ public final class StandInServer {
     private static final Pattern WEB_RESERVATIONS = Pattern.compile("/+m/u/my/reservation");
     /** J17: the search results page (ComplexSearchActivity's m/search[/type]?keyword=): the programmes and groups named with the keyword. */
     private static final Pattern WEB_SEARCH = Pattern.compile("/+m/search(/[^/]+)?");
+    /** J56: a help page of the help host (help_feedback_url/{id}, the Me tab's Help and feedback). */
+    private static final Pattern WEB_FAQ = Pattern.compile("/+faq/(\\d+)");
 
     /** A plain web page: its title and one list item per line; the page's user is the one of its login cookie. */
     private boolean webPages(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
@@ -3049,6 +3052,13 @@ public final class StandInServer {
             programs.values().stream().map(p -> p.get("videoName").getAsString())
                     .filter(name -> !keyword.isEmpty() && name.toLowerCase(java.util.Locale.ROOT).contains(keyword)).sorted().forEach(lines::add);
             groups.values().stream().filter(name -> !keyword.isEmpty() && name.toLowerCase(java.util.Locale.ROOT).contains(keyword)).sorted().forEach(lines::add);
+        } else if (WEB_FAQ.matcher(path).matches()) { // a help page as added (its title, then its questions); an unknown one is not found
+            List<String> faq = faqPages.get(Long.valueOf(path.substring(path.lastIndexOf('/') + 1)));
+            title = faq == null ? "Page not found" : faq.get(0);
+            status = faq == null ? 404 : 200;
+            if (faq != null) {
+                lines.addAll(faq.subList(1, faq.size()));
+            }
         } else {
             return false;
         }
@@ -3066,6 +3076,16 @@ public final class StandInServer {
 
     private static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;");
+    }
+
+    private final Map<Long, List<String>> faqPages = new ConcurrentHashMap<>();
+
+    /** J56: a help page the operators wrote (faq/{id}): its title and its questions. */
+    public void addFaqPage(long id, String title, String... questions) {
+        List<String> page = new ArrayList<>();
+        page.add(title);
+        page.addAll(java.util.Arrays.asList(questions));
+        faqPages.put(id, page);
     }
 
     /** The ratings sent on a programme (videoId), in order. */

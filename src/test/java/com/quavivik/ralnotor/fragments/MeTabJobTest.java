@@ -108,6 +108,25 @@ public class MeTabJobTest {
         assertTrue(awaitPage().getStringExtra("web_view_url").endsWith("/m/u/order/"));
     }
 
+    /** J56: Help and feedback opens the school's help page (faq/100326) of the help host, which shows its questions. */
+    @Test
+    public void helpAndFeedbackOpensTheHelpPage() throws Exception {
+        StandIn.server().addFaqPage(100326, "Help", "How do I join my school's class?");
+        LoginPage.signInNewUser("+86 13900000003", "Lena");
+        View row = openMeTab().findViewById(R.id.rl_help_feedback);
+        assertTrue(row.isShown());
+        drainStarted();
+        row.performClick();
+        Intent help = awaitPage();
+        String url = help.getStringExtra("web_view_url");
+        X5HJWebViewActivity web = Robolectric.buildActivity(X5HJWebViewActivity.class, help).setup().get();
+        assertEquals(url, shadowOf((WebView) web.getWebView().getView()).getLastLoadedUrl());
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection(); // as its web view gets it
+        assertEquals(200, page.getResponseCode());
+        String shown = new java.util.Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(shown, shown.contains("<li>How do I join my school's class?</li>"));
+    }
+
     private static void drainStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the start opened before
