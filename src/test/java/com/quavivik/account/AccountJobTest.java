@@ -91,6 +91,7 @@ public class AccountJobTest {
         HJAccountSDK.getInstance().startSecureSettingActivity(host, false, false);
         Intent start = shadowOf(host).getNextStartedActivity();
         SecureSettingActivity page = Robolectric.buildActivity(SecureSettingActivity.class, start).setup().get();
+        assertFalse(page.findViewById(R.id.action_bar_item).isShown()); // the action bar's item: no page names one, no empty button
         ListView list = (ListView) page.findViewById(R.id.secure_setting_list_view);
         assertEquals(2, list.getAdapter().getCount());
 
