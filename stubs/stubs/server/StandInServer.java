@@ -285,6 +285,7 @@ public final class StandInServer {
         school.addProperty("companyId", companyId);
         school.addProperty("companyName", name);
         school.addProperty("isActive", active);
+        school.addProperty("homepage", baseUrl() + "school/" + companyId); // the school's home page (home's first tab)
         schools.computeIfAbsent(key(token, null), k -> new ArrayList<>()).add(school);
     }
 
@@ -3014,6 +3015,8 @@ public final class StandInServer {
     private static final Pattern WEB_SEARCH = Pattern.compile("/+m/search(/[^/]+)?");
     /** J56: a help page of the help host (help_feedback_url/{id}, the Me tab's Help and feedback). */
     private static final Pattern WEB_FAQ = Pattern.compile("/+faq/(\\d+)");
+    /** J06: a school's home page (its OptionalInfo homepage, which home's first tab shows). */
+    private static final Pattern WEB_SCHOOL_HOME = Pattern.compile("/+school/(\\d+)");
 
     /** A plain web page: its title and one list item per line; the page's user is the one of its login cookie. */
     private boolean webPages(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
@@ -3059,6 +3062,12 @@ public final class StandInServer {
             if (faq != null) {
                 lines.addAll(faq.subList(1, faq.size()));
             }
+        } else if (WEB_SCHOOL_HOME.matcher(path).matches()) { // a school's home page: its name; a school no one joined or holds a code of is not found
+            long companyId = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
+            JsonObject school = java.util.stream.Stream.concat(schools.values().stream().flatMap(List::stream), schoolCodes.values().stream())
+                    .filter(joined -> joined.get("companyId").getAsLong() == companyId).findFirst().orElse(null);
+            title = school == null ? "Page not found" : school.get("companyName").getAsString();
+            status = school == null ? 404 : 200;
         } else {
             return false;
         }
@@ -3985,6 +3994,7 @@ public final class StandInServer {
         school.addProperty("companyId", companyId);
         school.addProperty("companyName", name);
         school.addProperty("isActive", true);
+        school.addProperty("homepage", baseUrl() + "school/" + companyId);
         schoolCodes.put(authCode, school);
     }
 

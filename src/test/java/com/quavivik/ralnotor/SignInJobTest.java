@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quavivik.browser.view.X5HJWebViewFragment;
 import com.quavivik.ralnotor.module.account.ui.CompanyListActivity;
 import com.quavivik.ralnotor.module.account.ui.SchoolEntranceActivity;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
@@ -60,6 +61,26 @@ public class SignInJobTest {
         Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
         assertEquals(IndexActivity.class.getName(), awaitStarted(IndexActivity.class.getName()));
+    }
+
+    /** J06: signed in, home's first tab shows the page of the user's school (its homepage). */
+    @Test
+    public void homeShowsTheSchoolsPage() throws Exception {
+        long id = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Amy");
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        GroupTaps.signInHome(MOBILE, () -> UserManager.getInstance().getOptionalInfo() != null);
+        try {
+            IndexActivity home = GroupTaps.openTab(0);
+            android.webkit.WebView page = (android.webkit.WebView) ((X5HJWebViewFragment) home.getSupportFragmentManager().getFragments().get(0)
+                    .getChildFragmentManager().findFragmentById(R.id.web_container)).webView().getView();
+            assertTrue(page.isShown());
+            String url = shadowOf(page).getLastLoadedUrl();
+            java.net.HttpURLConnection loaded = (java.net.HttpURLConnection) new java.net.URL(url).openConnection(); // as the web view gets it
+            assertEquals(url, 200, loaded.getResponseCode());
+            assertTrue(new java.util.Scanner(loaded.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>North School</h1>"));
+        } finally {
+            GroupTaps.close();
+        }
     }
 
     @Test
