@@ -19,6 +19,7 @@ import app.proto.SatisfactionUtils;
 import app.proto.WatermarkLoader;
 import com.quavivik.widget.WidgetAPI;
 import com.quavivik.ralnotor.content.ui.ProgramEditIntroActivity;
+import com.quavivik.ralnotor.module.main.ui.AppMaintainActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,6 +63,8 @@ public class AppManagerProvider extends ContentProvider {
         local(ConfigConstants.mobileSiteUrlKey, ConfigConstants.mobileSiteUrl, baseUrl);
         local(ConfigConstants.scholarshipKey, ConfigConstants.scholarshipUrl, baseUrl);
         local(ConfigConstants.helpFeedbackKey, ConfigConstants.helpFeedbackUrl, baseUrl);
+        // the maintenance page (AppMaintainActivity)
+        local(AppMaintainActivity.MAINTAIN_URL_CONFIG, "https://www.edu-app.example/m/maintain?ismaintain=true", baseUrl);
         // the account SDK's pass and account-api hosts (AccountSDKAPI, AccountAPI)
         local("account_pass_url", "https://pass.service.example/v1.1", baseUrl);
         local("account_api_url", "https://account-api.example/v1.1", baseUrl);

@@ -3017,6 +3017,8 @@ public final class StandInServer {
     private static final Pattern WEB_FAQ = Pattern.compile("/+faq/(\\d+)");
     /** J06: a school's home page (its OptionalInfo homepage, which home's first tab shows). */
     private static final Pattern WEB_SCHOOL_HOME = Pattern.compile("/+school/(\\d+)");
+    /** J07: the maintenance page (AppMaintainActivity's m/maintain): what the maintenance switch says. */
+    private static final Pattern WEB_MAINTAIN = Pattern.compile("/+m/maintain");
 
     /** A plain web page: its title and one list item per line; the page's user is the one of its login cookie. */
     private boolean webPages(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
@@ -3068,6 +3070,8 @@ public final class StandInServer {
                     .filter(joined -> joined.get("companyId").getAsLong() == companyId).findFirst().orElse(null);
             title = school == null ? "Page not found" : school.get("companyName").getAsString();
             status = school == null ? 404 : 200;
+        } else if (WEB_MAINTAIN.matcher(path).matches()) {
+            title = maintaining ? "The service is under maintenance" : "The service is running";
         } else {
             return false;
         }

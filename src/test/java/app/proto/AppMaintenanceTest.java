@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.quavivik.browser.fragment.X5JSWebViewFragment;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.module.main.ui.AppMaintainActivity;
@@ -60,6 +61,11 @@ public class AppMaintenanceTest {
         TextView title = maintain.get().findViewById(R.id.actionbar_title);
         assertTrue(title.isShown());
         assertEquals("Under maintenance", title.getText().toString());
+        android.webkit.WebView page = (android.webkit.WebView) ((X5JSWebViewFragment) maintain.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content)).getWebView().getView();
+        String url = shadowOf(page).getLastLoadedUrl(); // the maintenance page, as its web view gets it
+        assertTrue(url, new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next()
+                .contains("<h1>The service is under maintenance</h1>"));
 
         StandIn.server().setMaintaining(false);
         maintain.pause();

@@ -10,6 +10,7 @@ import com.quavivik.browser.fragment.X5JSWebViewFragment;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
+import app.proto.AppConfig2;
 import app.proto.BrowserApi;
 import app.proto.BrowserLifeCycleCallback;
 import app.proto.Callback3;
@@ -22,6 +23,8 @@ import app.proto.ServiceManager;
  */
 public class AppMaintainActivity extends AbstractActivity {
     private static final String MAINTAIN_URL = "https://www.edu-app.example/m/maintain?ismaintain=true";
+    /** The maintenance page's address is a setting (AppConfig2), MAINTAIN_URL its default. */
+    public static final String MAINTAIN_URL_CONFIG = "app_maintain_url";
 
     private X5JSWebViewFragment webFragment;
 
@@ -70,7 +73,7 @@ public class AppMaintainActivity extends AbstractActivity {
             X5WebBrowserOptions options = BrowserApi.getInstance().getX5Options(this)
                     .setWebBrowserLifeCycleCallback(new BrowserLifeCycleCallback(null))
                     .build();
-            webFragment = X5JSWebViewFragment.newInstanse(MAINTAIN_URL, new JsEventBridge(), options);
+            webFragment = X5JSWebViewFragment.newInstanse(AppConfig2.getInstance().getConfigOrDefault(MAINTAIN_URL_CONFIG, MAINTAIN_URL), new JsEventBridge(), options);
         }
         // Allowing state loss keeps the commit from throwing if it runs after the state has been
         // saved.
