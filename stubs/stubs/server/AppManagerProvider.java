@@ -20,6 +20,7 @@ import app.proto.WatermarkLoader;
 import com.quavivik.widget.WidgetAPI;
 import com.quavivik.ralnotor.content.ui.ProgramEditIntroActivity;
 import com.quavivik.ralnotor.module.main.ui.AppMaintainActivity;
+import com.quavivik.ralnotor.activity.UserProtocolActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -65,6 +66,8 @@ public class AppManagerProvider extends ContentProvider {
         local(ConfigConstants.helpFeedbackKey, ConfigConstants.helpFeedbackUrl, baseUrl);
         // the maintenance page (AppMaintainActivity)
         local(AppMaintainActivity.MAINTAIN_URL_CONFIG, "https://www.edu-app.example/m/maintain?ismaintain=true", baseUrl);
+        // the user agreement page (UserProtocolActivity)
+        local(UserProtocolActivity.AGREEMENT_URL_CONFIG, "https://pass.portal.example/m/agreement?noTitle=true", baseUrl);
         // the account SDK's pass and account-api hosts (AccountSDKAPI, AccountAPI)
         local("account_pass_url", "https://pass.service.example/v1.1", baseUrl);
         local("account_api_url", "https://account-api.example/v1.1", baseUrl);

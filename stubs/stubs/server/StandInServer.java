@@ -3019,6 +3019,8 @@ public final class StandInServer {
     private static final Pattern WEB_SCHOOL_HOME = Pattern.compile("/+school/(\\d+)");
     /** J07: the maintenance page (AppMaintainActivity's m/maintain): what the maintenance switch says. */
     private static final Pattern WEB_MAINTAIN = Pattern.compile("/+m/maintain");
+    /** J11: the user agreement (UserProtocolActivity's m/agreement, page 2 its second page). */
+    private static final Pattern WEB_AGREEMENT = Pattern.compile("/+m/agreement");
 
     /** A plain web page: its title and one list item per line; the page's user is the one of its login cookie. */
     private boolean webPages(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
@@ -3072,6 +3074,8 @@ public final class StandInServer {
             status = school == null ? 404 : 200;
         } else if (WEB_MAINTAIN.matcher(path).matches()) {
             title = maintaining ? "The service is under maintenance" : "The service is running";
+        } else if (WEB_AGREEMENT.matcher(path).matches()) {
+            title = "2".equals(params.get("page")) ? "User agreement (2 of 2)" : "User agreement";
         } else {
             return false;
         }

@@ -206,6 +206,10 @@ public class AccountJobTest {
         LoginPage.signInNewUser("+86 13900000001", "Amy");
         String token = AppConfig5.getInstance().getAccessToken(); // the token the signed-in app sends
         UserProtocolActivity agreement = Robolectric.buildActivity(UserProtocolActivity.class).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((com.quavivik.browser.view.X5HJWebViewFragment) agreement.getSupportFragmentManager()
+                .findFragmentById(com.quavivik.ralnotor.R.id.web_container)).webView().getView();
+        String url = shadowOf(page).getLastLoadedUrl(); // the agreement, as its web view gets it
+        assertTrue(url, new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>User agreement</h1>"));
         agreement.findViewById(com.quavivik.ralnotor.R.id.logoffTextView).performClick();
         ShadowActivity.IntentForResult start = shadowOf(agreement).getNextStartedActivityForResult();
         assertEquals(9099, start.requestCode);

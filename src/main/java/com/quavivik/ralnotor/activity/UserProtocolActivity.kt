@@ -10,6 +10,7 @@ import com.quavivik.browser.view.X5HJWebViewFragment
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.uikit.AbstractActivity
 import app.proto.UserManager
+import app.proto.AppConfig2
 import app.proto.ActivityRouter
 import app.proto.JsEventBridge
 import app.proto.LoginCallback
@@ -37,7 +38,7 @@ class UserProtocolActivity : AbstractActivity() {
             }
         }
 
-        val url = "https://pass.portal.example/m/agreement?noTitle=true"
+        val url = AppConfig2.getInstance().getConfigOrDefault(AGREEMENT_URL_CONFIG, "https://pass.portal.example/m/agreement?noTitle=true")
         fragment = X5HJWebViewFragment.newInstance(url, JsEventBridge())
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         // commitAllowingStateLoss lets the fragment be added even if the state has already been
@@ -59,5 +60,10 @@ class UserProtocolActivity : AbstractActivity() {
             // The fragment is set in onCreate, which runs before any result can arrive.
             fragment.onActivityResult(requestCode, resultCode, intent)
         }
+    }
+
+    companion object {
+        /** The agreement page's address is a setting (AppConfig2), the fixed address its default. */
+        const val AGREEMENT_URL_CONFIG = "user_agreement_url"
     }
 }
