@@ -269,6 +269,7 @@ public final class StandInServer {
         pushReports.clear();
         scheduleAlertAsks.set(0);
         hotWordList.clear();
+        faqPages.clear();
         reservations.clear();
         giftReminders.clear();
         fileDownloads.clear();
@@ -284,6 +285,7 @@ public final class StandInServer {
         school.addProperty("companyId", companyId);
         school.addProperty("companyName", name);
         school.addProperty("isActive", active);
+        school.addProperty("homepage", baseUrl() + "school/" + companyId); // the school's home page (home's first tab)
         schools.computeIfAbsent(key(token, null), k -> new ArrayList<>()).add(school);
     }
 
@@ -3022,6 +3024,14 @@ public final class StandInServer {
     private static final Pattern WEB_RESERVATIONS = Pattern.compile("/+m/u/my/reservation");
     /** J17: the search results page (ComplexSearchActivity's m/search[/type]?keyword=): the programmes and groups named with the keyword. */
     private static final Pattern WEB_SEARCH = Pattern.compile("/+m/search(/[^/]+)?");
+    /** J56: a help page of the help host (help_feedback_url/{id}, the Me tab's Help and feedback). */
+    private static final Pattern WEB_FAQ = Pattern.compile("/+faq/(\\d+)");
+    /** J06: a school's home page (its OptionalInfo homepage, which home's first tab shows). */
+    private static final Pattern WEB_SCHOOL_HOME = Pattern.compile("/+school/(\\d+)");
+    /** J07: the maintenance page (AppMaintainActivity's m/maintain): what the maintenance switch says. */
+    private static final Pattern WEB_MAINTAIN = Pattern.compile("/+m/maintain");
+    /** J11: the user agreement (UserProtocolActivity's m/agreement, page 2 its second page). */
+    private static final Pattern WEB_AGREEMENT = Pattern.compile("/+m/agreement");
 
     /** A plain web page: its title and one list item per line; the page's user is the one of its login cookie. */
     private boolean webPages(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
@@ -3060,6 +3070,23 @@ public final class StandInServer {
             programs.values().stream().map(p -> p.get("videoName").getAsString())
                     .filter(name -> !keyword.isEmpty() && name.toLowerCase(java.util.Locale.ROOT).contains(keyword)).sorted().forEach(lines::add);
             groups.values().stream().filter(name -> !keyword.isEmpty() && name.toLowerCase(java.util.Locale.ROOT).contains(keyword)).sorted().forEach(lines::add);
+        } else if (WEB_FAQ.matcher(path).matches()) { // a help page as added (its title, then its questions); an unknown one is not found
+            List<String> faq = faqPages.get(Long.valueOf(path.substring(path.lastIndexOf('/') + 1)));
+            title = faq == null ? "Page not found" : faq.get(0);
+            status = faq == null ? 404 : 200;
+            if (faq != null) {
+                lines.addAll(faq.subList(1, faq.size()));
+            }
+        } else if (WEB_SCHOOL_HOME.matcher(path).matches()) { // a school's home page: its name; a school no one joined or holds a code of is not found
+            long companyId = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
+            JsonObject school = java.util.stream.Stream.concat(schools.values().stream().flatMap(List::stream), schoolCodes.values().stream())
+                    .filter(joined -> joined.get("companyId").getAsLong() == companyId).findFirst().orElse(null);
+            title = school == null ? "Page not found" : school.get("companyName").getAsString();
+            status = school == null ? 404 : 200;
+        } else if (WEB_MAINTAIN.matcher(path).matches()) {
+            title = maintaining ? "The service is under maintenance" : "The service is running";
+        } else if (WEB_AGREEMENT.matcher(path).matches()) {
+            title = "2".equals(params.get("page")) ? "User agreement (2 of 2)" : "User agreement";
         } else {
             return false;
         }
@@ -3077,6 +3104,16 @@ public final class StandInServer {
 
     private static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;");
+    }
+
+    private final Map<Long, List<String>> faqPages = new ConcurrentHashMap<>();
+
+    /** J56: a help page the operators wrote (faq/{id}): its title and its questions. */
+    public void addFaqPage(long id, String title, String... questions) {
+        List<String> page = new ArrayList<>();
+        page.add(title);
+        page.addAll(java.util.Arrays.asList(questions));
+        faqPages.put(id, page);
     }
 
     /** The ratings sent on a programme (videoId), in order. */
@@ -4032,6 +4069,7 @@ public final class StandInServer {
         school.addProperty("companyId", companyId);
         school.addProperty("companyName", name);
         school.addProperty("isActive", true);
+        school.addProperty("homepage", baseUrl() + "school/" + companyId);
         schoolCodes.put(authCode, school);
     }
 
