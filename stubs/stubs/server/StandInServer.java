@@ -1997,23 +1997,7 @@ public final class StandInServer {
                 long start = parseLong(params.get("start"));
                 long limit = parseLong(params.get("limit"));
                 for (int i = (int) start; i < texts.size() && (limit <= 0 || i < start + limit); i++) {
-                    JsonObject value = new JsonObject();
-                    value.addProperty("value", texts.get(i).getAsString());
-                    JsonArray values = new JsonArray();
-                    values.add(value);
-                    JsonObject element = new JsonObject();
-                    element.addProperty("elementType", "text");
-                    element.add("elementValues", values);
-                    JsonArray content = new JsonArray();
-                    content.add(element);
-                    JsonObject intro = new JsonObject();
-                    intro.add("content", content);
-                    JsonObject card = new JsonObject();
-                    card.addProperty("cardId", lesson.get("lessonId").getAsLong() * 100 + i + 1);
-                    card.addProperty("cardName", texts.get(i).getAsString());
-                    card.addProperty("cardTempletType", 2);
-                    card.add("cardIntroText", intro);
-                    cards.add(card);
+                    cards.add(weikeCard(lesson.get("lessonId").getAsLong() * 100 + i + 1, texts.get(i).getAsString(), texts.get(i).getAsString(), 2));
                 }
                 data = items(cards);
             }
@@ -3729,23 +3713,7 @@ public final class StandInServer {
             } else {
                 JsonArray cards = new JsonArray();
                 for (int i = 0; i < texts.size(); i++) {
-                    JsonObject value = new JsonObject();
-                    value.addProperty("value", texts.get(i).getAsString());
-                    JsonArray values = new JsonArray();
-                    values.add(value);
-                    JsonObject element = new JsonObject();
-                    element.addProperty("elementType", "text");
-                    element.add("elementValues", values);
-                    JsonArray content = new JsonArray();
-                    content.add(element);
-                    JsonObject intro = new JsonObject();
-                    intro.add("content", content);
-                    JsonObject card = new JsonObject();
-                    card.addProperty("cardId", lessonId * 100 + i + 1);
-                    card.addProperty("cardName", "");
-                    card.addProperty("cardTempletType", 0);
-                    card.add("cardIntroText", intro);
-                    cards.add(card);
+                    cards.add(weikeCard(lessonId * 100 + i + 1, "", texts.get(i).getAsString(), 0));
                 }
                 data = items(cards);
             }
@@ -3754,6 +3722,27 @@ public final class StandInServer {
         }
         reply(exchange, 200, envelope(0, "", data));
         return true;
+    }
+
+    /** A micro-lesson card whose intro is one text element. */
+    private static JsonObject weikeCard(long cardId, String name, String text, int templetType) {
+        JsonObject value = new JsonObject();
+        value.addProperty("value", text);
+        JsonArray values = new JsonArray();
+        values.add(value);
+        JsonObject element = new JsonObject();
+        element.addProperty("elementType", "text");
+        element.add("elementValues", values);
+        JsonArray content = new JsonArray();
+        content.add(element);
+        JsonObject intro = new JsonObject();
+        intro.add("content", content);
+        JsonObject card = new JsonObject();
+        card.addProperty("cardId", cardId);
+        card.addProperty("cardName", name);
+        card.addProperty("cardTempletType", templetType);
+        card.add("cardIntroText", intro);
+        return card;
     }
 
     // ---- comment lists (J44): the comments on an object and the replies to a comment ----
