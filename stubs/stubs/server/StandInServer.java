@@ -5866,6 +5866,18 @@ public final class StandInServer {
         item.addProperty("inviteCount", 0);
         item.addProperty("memberCount", 0);
         item.add("promotersLevel", new JsonArray());
+        for (int level = 10; level <= 30; level += 10) { // the three levels (none set yet), each open to all the seller's promoters of that level
+            JsonObject promoterLevel = new JsonObject();
+            promoterLevel.addProperty("level", level);
+            promoterLevel.addProperty("ratio", 0);
+            promoterLevel.addProperty("prePayment", 0);
+            promoterLevel.addProperty("promotersType", 1);
+            promoterLevel.addProperty("inviteCount", 0);
+            final int userLevel = level;
+            promoterLevel.addProperty("promoterCount", promoters.getOrDefault(key(tokenOf(sellerId), null), new ArrayList<>()).stream().filter(p -> p.get("userLevel").getAsInt() == userLevel).count());
+            promoterLevel.add("invitedUserIds", new JsonArray());
+            item.getAsJsonArray("promotersLevel").add(promoterLevel);
+        }
         promoteProducts.computeIfAbsent(sellerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(item);
     }
 
@@ -5896,6 +5908,62 @@ public final class StandInServer {
         info.addProperty("shareUrl", contentType == 1 ? groupPageUrl(contentId) : baseUrl() + "share/" + contentType + "/" + contentId);
         info.addProperty("hasPoster", false);
         shareInfos.put(contentType + "/" + contentId, info);
+    }
+
+    /** J48: the seller sets a product's promotion, body {beginTime, endTime (yyyy-MM-dd), productId, productType, promotersLevel} (DistributionApi.savePromoteProduct). */
+    private static final Pattern SET_PROMOTE_INFO = Pattern.compile("/?trade/v1\\.1/distribution/set_promote_info");
+
+    /** J48: the seller's promoters of a level, each marked when invited to promote the product, paged by start/limit (PromoterSelectManagerActivity). */
+    private static final Pattern SELLER_PROMOTE_POWER = Pattern.compile("/?trade/v1\\.1/distribution/seller_promote_power");
+
+    /**
+     * J48: the product is promoted from the start of beginTime's day to the end of endTime's (ISO, as
+     * DateUtils5 reads), each posted level keeping its ratio (a fraction), promoter choice and invited
+     * promoters; its commission is ratio times price.
+     */
+    private boolean setPromoteInfo(JsonObject product, JsonObject posted) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.US);
+        try {
+            product.addProperty("beginTime", iso.format(day.parse(posted.get("beginTime").getAsString())));
+            product.addProperty("endTime", iso.format(new java.util.Date(day.parse(posted.get("endTime").getAsString()).getTime() + 86_399_000L)));
+        } catch (java.text.ParseException | RuntimeException malformed) {
+            return false;
+        }
+        JsonArray levels = product.getAsJsonArray("promotersLevel");
+        int invited = 0;
+        for (JsonElement element : posted.has("promotersLevel") ? posted.getAsJsonArray("promotersLevel") : new JsonArray()) {
+            JsonObject sent = element.getAsJsonObject();
+            JsonObject level = null;
+            for (JsonElement kept : levels) {
+                if (kept.getAsJsonObject().get("level").getAsInt() == sent.get("level").getAsInt()) {
+                    level = kept.getAsJsonObject();
+                }
+            }
+            if (level == null) {
+                level = new JsonObject();
+                level.addProperty("level", sent.get("level").getAsInt());
+                level.addProperty("promoterCount", 0);
+                level.add("invitedUserIds", new JsonArray());
+                levels.add(level);
+            }
+            double ratio = sent.get("ratio").getAsDouble();
+            level.addProperty("ratio", ratio);
+            level.addProperty("promotersType", sent.get("promotersType").getAsInt());
+            level.addProperty("prePayment", java.math.BigDecimal.valueOf(ratio * product.get("price").getAsDouble()).setScale(2, java.math.RoundingMode.DOWN).doubleValue());
+            JsonArray ids = level.getAsJsonArray("invitedUserIds");
+            if (sent.has("includeUserIds")) {
+                sent.getAsJsonArray("includeUserIds").forEach(id -> { if (!ids.contains(id)) ids.add(id); });
+            }
+            if (sent.has("excludeUserIds")) {
+                sent.getAsJsonArray("excludeUserIds").forEach(ids::remove);
+            }
+            level.addProperty("inviteCount", ids.size());
+            invited += sent.get("promotersType").getAsInt() == 1 ? level.get("promoterCount").getAsInt() : ids.size();
+        }
+        product.addProperty("inviteCount", invited);
+        product.addProperty("promoteStatus", 0); // among the promoted goods
+        return true;
     }
 
     private boolean promoteListsAndShareInfo(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
@@ -5950,6 +6018,57 @@ public final class StandInServer {
             }
             product.addProperty("promoteStatus", 1); // back among the goods not promoted
             reply(exchange, 200, "true"); // HttpApi parses the whole body as the answer (Boolean)
+            return true;
+        }
+        if (SET_PROMOTE_INFO.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
+            JsonObject posted = postedJson(exchange);
+            JsonObject product = posted == null || !posted.has("productId") ? null
+                    : promoteProducts.getOrDefault(userIdOf(user), new ArrayList<>()).stream()
+                    .filter(p -> p.get("productId").getAsLong() == posted.get("productId").getAsLong())
+                    .findFirst().orElse(null);
+            if (product == null) {
+                reply(exchange, 404, envelope(404, "no such product", null));
+                return true;
+            }
+            if (!setPromoteInfo(product, posted)) {
+                reply(exchange, 400, envelope(400, "no promotion period", null));
+                return true;
+            }
+            reply(exchange, 200, "true"); // HttpApi parses the whole body as the answer (Boolean)
+            return true;
+        }
+        if (SELLER_PROMOTE_POWER.matcher(path).matches()) {
+            JsonObject product = promoteProducts.getOrDefault(userIdOf(user), new ArrayList<>()).stream()
+                    .filter(p -> p.get("productId").getAsLong() == parseLong(params.get("productId"))).findFirst().orElse(null);
+            if (product == null) {
+                reply(exchange, 404, envelope(404, "no such product", null));
+                return true;
+            }
+            JsonArray invited = new JsonArray();
+            for (JsonElement level : product.getAsJsonArray("promotersLevel")) {
+                if (level.getAsJsonObject().get("level").getAsLong() == parseLong(params.get("level"))) {
+                    invited = level.getAsJsonObject().getAsJsonArray("invitedUserIds");
+                }
+            }
+            List<JsonObject> ofLevel = new ArrayList<>(promoters.getOrDefault(key(user, null), new ArrayList<>()));
+            ofLevel.removeIf(p -> p.get("userLevel").getAsLong() != parseLong(params.get("level")));
+            int start = (int) Math.max(parseLong(params.get("start")), 0);
+            int limit = parseLong(params.get("limit")) > 0 ? (int) parseLong(params.get("limit")) : 20;
+            JsonArray items = new JsonArray();
+            for (JsonObject promoter : ofLevel.subList(Math.min(start, ofLevel.size()), Math.min(start + limit, ofLevel.size()))) {
+                JsonObject item = new JsonObject();
+                for (String field : new String[] {"userId", "userName", "nickName", "monthOrderCount"}) {
+                    item.add(field, promoter.get(field));
+                }
+                item.addProperty("select", invited.contains(promoter.get("userId")));
+                items.add(item);
+            }
+            JsonObject page = new JsonObject();
+            page.add("items", items);
+            page.addProperty("limit", limit);
+            page.addProperty("start", start + items.size());
+            page.addProperty("nextPage", start + limit < ofLevel.size());
+            reply(exchange, 200, gson.toJson(page)); // HttpApi parses the whole body as the page (PromotersPowerListVo)
             return true;
         }
         if (SHARE_INFO.matcher(path).matches()) {

@@ -154,6 +154,24 @@ public class PromoterJobTest {
         LoginPage.await(() -> tabShows(goods, 1, "Spoken English")); // the list shows it among the goods not promoted
         assertTrue(tabShows(goods, 1, "Spoken English"));
         assertFalse(tabShows(goods, 0, "Spoken English"));
+        // a goods not promoted opens its page, where the seller sets the levels' ratios and the period and saves:
+        // its poster opens, and the goods is among those promoted with its ratios and commissions
+        com.quavivik.ralnotor.distribution.ui.PromoteGoodsDetailActivity setting = com.quavivik.ralnotor.GroupTaps.tap(row(goods, 1, "Grammar Club"));
+        type(setting, R.id.et_golden_ratio, "20");
+        type(setting, R.id.et_silver_ratio, "15");
+        type(setting, R.id.et_cropper_ratio, "10");
+        pickToday(setting, R.id.tv_start_time);
+        pickToday(setting, R.id.tv_end_time);
+        View save = setting.findViewById(R.id.create_promote_poster);
+        assertTrue(save.isShown() && save.isEnabled());
+        Activity poster = com.quavivik.ralnotor.GroupTaps.tap(save);
+        assertTrue(setting.isFinishing());
+        assertTrue(com.quavivik.ralnotor.GroupTaps.withText(poster.getWindow().getDecorView(), "Grammar Club") != null);
+        LoginPage.await(() -> tabShows(goods, 0, "Grammar Club"));
+        assertTrue(tabShows(goods, 0, "Commission 20%"));
+        assertTrue(tabShows(goods, 0, "Est. commission ¥6.00"));
+        assertTrue(tabShows(goods, 0, "Commission 10%"));
+        assertFalse(tabShows(goods, 1, "Grammar Club"));
 
         // the apply list (nothing on the promoter page opens it: PromoterManageActivity.openApplyList has no caller)
         PromoterApplyListActivity applications = Robolectric.buildActivity(PromoterApplyListActivity.class).setup().get();
@@ -215,6 +233,24 @@ public class PromoterJobTest {
             }
         }
         return false;
+    }
+
+    /** The seller types into the shown field (the field left loses focus and keeps its value). */
+    private static void type(Activity screen, int id, String text) {
+        android.widget.EditText field = screen.findViewById(id);
+        assertTrue(field.isShown());
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The seller taps the shown date and confirms the picker's day (today). */
+    private static void pickToday(Activity screen, int id) {
+        View date = screen.findViewById(id);
+        assertTrue(date.isShown());
+        date.performClick();
+        View ok = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok);
+        assertTrue(ok.isShown());
+        ok.performClick();
     }
 
     private static String text(Activity screen, int id) {
