@@ -5873,8 +5873,7 @@ public final class StandInServer {
             promoterLevel.addProperty("prePayment", 0);
             promoterLevel.addProperty("promotersType", 1);
             promoterLevel.addProperty("inviteCount", 0);
-            final int userLevel = level;
-            promoterLevel.addProperty("promoterCount", promoters.getOrDefault(key(tokenOf(sellerId), null), new ArrayList<>()).stream().filter(p -> p.get("userLevel").getAsInt() == userLevel).count());
+            promoterLevel.addProperty("promoterCount", 0); // counted when listed
             promoterLevel.add("invitedUserIds", new JsonArray());
             item.getAsJsonArray("promotersLevel").add(promoterLevel);
         }
@@ -5972,6 +5971,10 @@ public final class StandInServer {
             List<JsonObject> all = new ArrayList<>((products ? promoteProducts : promoterApplications).getOrDefault(userIdOf(user), new ArrayList<>()));
             if (products) {
                 all.removeIf(p -> p.get("promoteStatus").getAsInt() != (parseLong(params.get("type")) == 0 ? 0 : 1));
+                for (JsonObject product : all) { // each level's promoters: the seller's of that level
+                    product.getAsJsonArray("promotersLevel").forEach(level -> level.getAsJsonObject().addProperty("promoterCount",
+                            promoters.getOrDefault(key(user, null), new ArrayList<>()).stream().filter(p -> p.get("userLevel").getAsInt() == level.getAsJsonObject().get("level").getAsInt()).count()));
+                }
             }
             int start = (int) Math.max(parseLong(params.get("start")), 0);
             int limit = parseLong(params.get("limit")) > 0 ? (int) parseLong(params.get("limit")) : 20;

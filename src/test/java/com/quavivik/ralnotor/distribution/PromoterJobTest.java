@@ -49,8 +49,9 @@ import stubs.server.StandIn;
  * list, which shows them; a tap opens their detail, and "remove" ends the relationship on the
  * server and empties the list. A promoter_detail link opened from outside shows the promoter the
  * link names. The seller's goods manager shows the goods promoted and not promoted on their tabs, each
- * with its id and price, and the apply list who applied to promote; an approved applicant becomes a
- * promoter and their row reads approved.
+ * with its id and price; one not promoted, given its ratios, a chosen promoter and its period, is saved:
+ * its poster opens and it shows among the promoted with its values. The apply list shows who applied to
+ * promote; an approved applicant becomes a promoter and their row reads approved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoterJobTest {
@@ -122,6 +123,7 @@ public class PromoterJobTest {
     @Test
     public void aSellerSeesTheGoodsTheyPromoteAndWhoAppliedToPromote() throws Exception {
         long seller = LoginPage.signInNewUser("+86 13900000047", "Sam");
+        StandIn.server().addPromoter(AccountDataManager.getInstance().getToken(), 200046, "ann46", "Ann", "13800000046", 20); // a promoter of the level the screen calls gold
         StandIn.server().addPromoteProduct(seller, 77, "Spoken English", 50.0, "2020-01-01T00:00:00+0000", "2999-01-01T00:00:00+0000");
         StandIn.server().addPromoteProduct(seller, 78, "Grammar Club", 30.0, null, null);
         StandIn.server().addPromoterApplication(seller, 200047, "amy47", "Amy", "13800000047");
@@ -160,6 +162,19 @@ public class PromoterJobTest {
         type(setting, R.id.et_golden_ratio, "20");
         type(setting, R.id.et_silver_ratio, "15");
         type(setting, R.id.et_cropper_ratio, "10");
+        TextView gold = setting.findViewById(R.id.tv_golden_member);
+        assertEquals("All promoters (1)", gold.getText().toString());
+        com.quavivik.ralnotor.distribution.ui.PromoterSelectManagerActivity picker = com.quavivik.ralnotor.GroupTaps.tap(gold);
+        android.widget.ExpandableListView choices = ((com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView)
+                picker.findViewById(R.id.elv_partial_promoters)).getRefreshableView();
+        layOut(picker);
+        choices.performItemClick(choices.getChildAt(1), 1, 0); // "only chosen promoters": the seller's gold promoters show
+        LoginPage.await(() -> layOut(picker) && choices.getChildCount() > 2);
+        assertEquals("Ann", ((TextView) choices.getChildAt(2).findViewById(R.id.tv_promoter_name)).getText().toString());
+        choices.performItemClick(choices.getChildAt(2), 2, 0);
+        picker.findViewById(R.id.tv_done).performClick();
+        shadowOf(setting).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("1 chosen promoters", gold.getText().toString());
         pickToday(setting, R.id.tv_start_time);
         pickToday(setting, R.id.tv_end_time);
         View save = setting.findViewById(R.id.create_promote_poster);
@@ -171,6 +186,7 @@ public class PromoterJobTest {
         assertTrue(tabShows(goods, 0, "Commission 20%"));
         assertTrue(tabShows(goods, 0, "Est. commission ¥6.00"));
         assertTrue(tabShows(goods, 0, "Commission 10%"));
+        assertTrue(tabShows(goods, 0, "1 promoters")); // Ann, the one chosen
         assertFalse(tabShows(goods, 1, "Grammar Club"));
 
         // the apply list (nothing on the promoter page opens it: PromoterManageActivity.openApplyList has no caller)
@@ -192,7 +208,7 @@ public class PromoterJobTest {
         reopened.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         reopened.layout(0, 0, 480, 800);
         assertEquals("Approved", ((TextView) reopened.getChildAt(0).findViewById(R.id.promoter_apply_accept_btn)).getText().toString());
-        assertEquals(Collections.singletonList(200047L), StandIn.server().promotersOf(AccountDataManager.getInstance().getToken()));
+        assertEquals(java.util.Arrays.asList(200046L, 200047L), StandIn.server().promotersOf(AccountDataManager.getInstance().getToken()));
     }
 
     /** Whether the goods tab at this position (0 promoted, 1 not) shows a row with this text. */
@@ -233,6 +249,14 @@ public class PromoterJobTest {
             }
         }
         return false;
+    }
+
+    /** Lays the screen out on a 480x800 window (answers true, to wait on what it shows). */
+    private static boolean layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return true;
     }
 
     /** The seller types into the shown field (the field left loses focus and keeps its value). */
