@@ -74,6 +74,9 @@ public class BodyParserRegistrar {
 
         k=0x80030; k2=0x80031; valueMap.put(k,k2);
         parserMap.put(k2, MessageProtos.ValuesMessage.parser());
+        // the dissolve (4) is answered on 5 the same way: success and the group
+        k=0x80004; k2=0x80005; valueMap.put(k,k2);
+        parserMap.put(k2, MessageProtos.Settings3.parser());
 
         k=0x8000d; k2=0x8000e; valueMap.put(k,k2);
         parserMap.put(k2, MessageProtos.ProfileInfo.parser());

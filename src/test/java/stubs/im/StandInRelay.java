@@ -60,6 +60,8 @@ public final class StandInRelay {
                 memberCard(MessageProtos.UserInfo2.parseFrom(content));
             } else if (service == 8 && command == 58) {
                 memberIdentity(MessageProtos.UserStatus.parseFrom(content));
+            } else if (service == 8 && (command == 48 || command == 4)) {
+                quitOrDissolve(command, content);
             } else if (service == 12 && request.getSequence() == 1) {
                 groupPacket(command, content);
             } else if (service == 12 && command == 34304) {
@@ -449,6 +451,35 @@ public final class StandInRelay {
         }
         deliver(8, 59, 0, MessageProtos.StatusInfo.newBuilder().setSuccess(done).setPageNumber(set.getName())
                 .setLength(set.hasName()).build());
+    }
+
+    /**
+     * The user quits a group (8,48: the group in count; answered on 49: success and the group) or
+     * dissolves it (8,4: the group in value; answered on 5 the same way): a member (not the owner)
+     * leaves the group's members; the owner's dissolve drops the group. Refused (failed) for a group
+     * it doesn't hold, for a non-member, the owner's quit or a non-owner's dissolve.
+     */
+    private static void quitOrDissolve(int command, byte[] content) throws Exception {
+        long self = UserManager.getInstance().getCurrentUid();
+        int groupId = command == 48 ? MessageProtos.CountMessage2.parseFrom(content).getCount()
+                : MessageProtos.Limit.parseFrom(content).getValue();
+        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        ImWorld.Member member = group == null ? null : group.members.get(self);
+        if (command == 48) {
+            boolean done = member != null && member.identity != 2;
+            if (done) {
+                group.members.remove(self);
+            }
+            deliver(8, 49, 0, MessageProtos.ValuesMessage.newBuilder().setSuccess(done).setGroupId(groupId).build());
+        } else {
+            boolean done = member != null && member.identity == 2;
+            if (done) {
+                ImWorld.GROUPS.remove(groupId);
+                // a group created in the app is gone from the server too (ImWorld.groupsOf would bring it back)
+                stubs.server.StandIn.server().groupCreators().remove((long) groupId);
+            }
+            deliver(8, 5, 0, MessageProtos.Settings3.newBuilder().setSuccess(done).setGroupId(groupId).build());
+        }
     }
 
     /** A group request in the packet envelope (12, with its answer on the next command). */

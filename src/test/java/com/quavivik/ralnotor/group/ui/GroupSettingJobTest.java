@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.space.ui.GroupNoticeListActivity;
 
@@ -85,6 +86,28 @@ public class GroupSettingJobTest {
             Thread.sleep(10);
         }
         assertFalse(settings.findViewById(R.id.iv_can_search).isSelected());
+    }
+
+    /** A manager (not the owner; a plain member has no More: its power, 95, is the kick of members) taps the settings' More and confirms the quit: the settings and the room close, and the group is no longer in My groups. */
+    @Test
+    public void aManagerQuitsTheGroup() throws Exception {
+        GroupTaps.signInMember("+86 13900000023", "Amy", (int) GROUP, "Physics 2A", 1);
+        android.support.v4.app.FragmentActivity room = GroupTaps.openRoom();
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage(room).findViewById(R.id.cc_group_content_setting));
+        TextView more = settings.findViewById(R.id.group_setting_header_bar_more);
+        assertTrue(more.isShown());
+        assertEquals("More", more.getText().toString());
+        GroupTaps.pause();
+        more.performClick();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.Button quit = confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(quit.isShown());
+        quit.performClick();
+        LoginPage.await(settings::isFinishing);
+        assertTrue(room.isFinishing());
+        android.widget.ListView groups = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.tv_addressbook))
+                .findViewById(com.quavivik.ralnotor.R.id.lv_discuss_group);
+        assertEquals(0, groups.getAdapter().getCount());
     }
 
     /** A refused change (the server knows no such group, the IM relay does) leaves the switch as it was and says why. */
