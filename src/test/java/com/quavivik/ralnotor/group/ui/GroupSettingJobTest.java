@@ -104,7 +104,27 @@ public class GroupSettingJobTest {
         assertTrue(quit.isShown());
         quit.performClick();
         LoginPage.await(settings::isFinishing);
+        assertTrue(settings.isFinishing());
         assertTrue(room.isFinishing());
+        android.widget.ListView groups = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.tv_addressbook))
+                .findViewById(com.quavivik.ralnotor.R.id.lv_discuss_group);
+        assertEquals(0, groups.getAdapter().getCount());
+    }
+
+    /** The owner taps More and confirms Dissolve in the alert: the settings close and the group is no longer in My groups. */
+    @Test
+    public void theOwnerDissolvesTheGroup() throws Exception {
+        GroupSettingActivity settings = openSettings();
+        android.view.View more = settings.findViewById(R.id.group_setting_header_bar_more);
+        assertTrue(more.isShown());
+        GroupTaps.pause();
+        more.performClick();
+        TextView dissolve = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.quavivik.ralnotor.dialog.R.id.cancelButton);
+        assertTrue(dissolve.isShown());
+        assertEquals("Dissolve", dissolve.getText().toString());
+        dissolve.performClick();
+        LoginPage.await(settings::isFinishing);
+        assertTrue(settings.isFinishing());
         android.widget.ListView groups = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.tv_addressbook))
                 .findViewById(com.quavivik.ralnotor.R.id.lv_discuss_group);
         assertEquals(0, groups.getAdapter().getCount());
