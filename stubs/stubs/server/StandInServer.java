@@ -2073,6 +2073,8 @@ public final class StandInServer {
             content.add("userInfo", author);
         }
         discoverChannels.get(channelId).getAsJsonArray("items").add(content);
+        addProgram(videoId, title, 0, true, (int) authorId); // its content page (video/detail)
+        programs.get(videoId).addProperty("liveStatus", liveStatus);
     }
 
     /**

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.R;
-import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,12 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandIn;
 
 /**
- * J30: signed in, a programme's creator taps home's Discover tab, the programme's card, the
+ * J30: signed in, a programme's creator opens the programme from My subscriptions, taps the
  * programme's edit button and its description; the edited description is saved on the (stand-in)
  * content server.
  */
@@ -39,6 +35,7 @@ public class ProgrammeEditJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
         StandIn.server().reset();
     }
@@ -69,34 +66,17 @@ public class ProgrammeEditJobTest {
     }
 
     /**
-     * Signed in, the creator of this programme (a card of the first discover channel) taps home's
-     * Discover tab, the card and the programme's edit button: the programme's edit screen.
+     * Signed in, the creator of this programme (one they subscribed to) taps Me, My subscriptions,
+     * the programme and its edit button: the programme's edit screen.
      */
     static ProgrammeEditActivity openEditScreen(long programmeId, String name) throws Exception {
         long me = LoginPage.signInNewUser("+86 13900000030", "Amy");
         StandIn.server().addProgram(programmeId * 100 + 1, name + ", lesson 1", 79L, true);
         StandIn.server().addProgramme(programmeId, name, 79L, me, false);
         StandIn.server().addProgrammeUnit(programmeId, 1, "Unit 1", programmeId * 100 + 1);
-        StandIn.server().addChannel("1000", "Recommended");
-        StandIn.server().addChannelProgram("1000", programmeId, name, 10, 12);
+        StandIn.server().addSubscribedProgramme(app.proto.AccountDataManager.getInstance().getToken(), programmeId);
 
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup().get();
-        ((ViewGroup) home.findViewById(com.quavivik.ralnotor.R.id.index_tabs)).getChildAt(1).performClick();
-        RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(120, TimeUnit.MILLISECONDS); // the pager's posted loads
-            View root = home.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 4000);
-            ViewPager pager = home.findViewById(com.quavivik.ralnotor.R.id.viewpager);
-            list[0] = pager == null ? null : find(pager);
-            return list[0] != null && list[0].getChildCount() > 0;
-        });
-        list[0].getChildAt(0).performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ProgrammeActivity.class.getName(), opened.getComponent().getClassName());
-
-        ProgrammeActivity programme = Robolectric.buildActivity(ProgrammeActivity.class, opened).setup().get();
+        ProgrammeActivity programme = GroupTaps.openSubscribedProgramme(name);
         waitFor(() -> programme.findViewById(R.id.btn_edit).getVisibility() == View.VISIBLE);
         programme.findViewById(R.id.btn_edit).performClick();
         return Robolectric.buildActivity(ProgrammeEditActivity.class, shadowOf(programme).getNextStartedActivity()).setup().get();
@@ -111,21 +91,6 @@ public class ProgrammeEditJobTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -33,6 +33,7 @@ public class ProgrammeRenameJobTest {
 
     @After
     public void tearDown() {
+        com.quavivik.ralnotor.GroupTaps.close();
         LoginPage.forget();
         StandIn.server().reset();
     }

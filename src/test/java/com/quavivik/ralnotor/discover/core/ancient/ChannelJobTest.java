@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
-import com.quavivik.ralnotor.content.ui.ProgrammeActivity;
+import com.quavivik.ralnotor.content.ui.content.ContentActivity;
 import com.quavivik.ralnotor.discover.core.ancient.service.SchemeHelper;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 
@@ -35,7 +35,7 @@ import stubs.server.StandIn;
 /**
  * J13, a channel: the channel screen (opened from a floor of home's Discover tab that shows it)
  * lists the channel's programmes as cards, live ones with their audience and author, and a tap on a card
- * opens the programme.
+ * opens the programme's content page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobTest {
@@ -68,16 +68,14 @@ public class ChannelJobTest {
         assertEquals("Ann", text(live, R.id.list_item_teacher_name));
         assertEquals("80 plays", text(list.getChildAt(1), R.id.list_item_partakenumber));
 
-        // DiscoverModule's CellActionListener opens the programme through the ChatService that
-        // ContentInitTask registers at start (AppNavigator): the programme's screen.
-        live.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(channel).getNextStartedActivity();
-        if (opened == null) {
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(ProgrammeActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(501L, opened.getLongExtra("programmeId", 0));
+        // DiscoverModule's CellActionListener opens the programme's content page through the ChatService that
+        // ContentInitTask registers at start (AppNavigator): the page shows the programme's title.
+        View replay = list.getChildAt(1);
+        assertTrue(replay.isShown());
+        android.app.Activity content = GroupTaps.tap(replay);
+        assertEquals(ContentActivity.class, content.getClass());
+        LoginPage.await(() -> "Grammar replay".equals(shownText(content, R.id.content_title_tv)));
+        assertEquals("Grammar replay", shownText(content, R.id.content_title_tv));
     }
 
     /** J13: a floor of the user's own named with spaces opens its channel's page, under the floor's name. */
@@ -187,6 +185,15 @@ public class ChannelJobTest {
         }
         assertEquals(count, list.getAdapter().getItemCount());
         return list;
+    }
+
+    /** The text of the view with this id on the laid-out screen. */
+    private static String shownText(android.app.Activity screen, int id) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        TextView view = root.findViewById(id);
+        return view == null || !view.isShown() ? null : view.getText().toString();
     }
 
     private static String text(View row, int id) {

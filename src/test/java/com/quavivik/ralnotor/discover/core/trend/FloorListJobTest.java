@@ -29,7 +29,7 @@ import stubs.server.StandIn;
 
 /**
  * J14: the latest live list (the hot live link) shows its floor's contents, most studied first, with
- * their authors, and a row opens its programme; the latest reserve list (a floor link) shows the trailers
+ * their authors, and a row opens its content's page; the latest reserve list (a floor link) shows the trailers
  * put on its floor, and one reserved stays reserved when the list opens again and is listed on the
  * My reservations web page.
  */
@@ -55,9 +55,9 @@ public class FloorListJobTest {
             row = (View) row.getParent();
         }
         assertTrue(row.isShown());
-        Activity programme = GroupTaps.tap(row); // a row opens its content
-        assertEquals(com.quavivik.ralnotor.content.ui.ProgrammeActivity.class, programme.getClass());
-        assertEquals(502L, programme.getIntent().getLongExtra("programmeId", 0));
+        Activity content = GroupTaps.tap(row); // a row opens its content's page
+        assertEquals(com.quavivik.ralnotor.content.ui.content.ContentActivity.class, content.getClass());
+        assertEquals("[Grammar live]", texts(content, com.quavivik.ralnotor.R.id.content_title_tv, 1).toString());
 
         Activity reserves = GroupTaps.openLink(link("openDiscover?page=lastedreservelist&params=" + Uri.encode("{\"floorId\":\"88\"}")));
         assertEquals(LastedReserveListActivity.class, reserves.getClass());

@@ -241,7 +241,7 @@ class SchemeHelper {
                 1011, 1012, 1013 -> {
                     videoId = json?.optLong("videoId")
                     if (cellActionListener != null) {  
-                        cellActionListener.openChatRoom(context, videoId ?: 0)
+                        cellActionListener.openChatContent(context, videoId.toString())
                     } else {
                         openWebLinkOrScheme(
                             context,
