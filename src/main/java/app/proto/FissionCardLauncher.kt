@@ -21,6 +21,8 @@ class FissionCardLauncher : CourseSessionLauncher {
         // used as group id and product id.
         val id = groupId.toInt()
         groupVo.setGroupId(id)
+        // the card's link is the group's page, as PromotionPosterHandler gives it
+        groupVo.setPageUrl(AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/group/" + id)
         val itemVo = PromotersItemVo()
         itemVo.setProductAvatar(avatar)
         itemVo.setProductName(name)
@@ -54,6 +56,7 @@ class FissionCardLauncher : CourseSessionLauncher {
         groupVo.setName(name)
         val id = groupId.toInt()
         groupVo.setGroupId(id)
+        groupVo.setPageUrl(AppConfig2.getInstance().getConfig("ct_web_browser_url_v6") + "m/group/" + id)
         val itemVo = PromotersItemVo()
         itemVo.setProductAvatar(avatar)
         itemVo.setProductName(name)

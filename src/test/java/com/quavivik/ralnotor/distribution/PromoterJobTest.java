@@ -50,7 +50,8 @@ import stubs.server.StandIn;
  * server and empties the list. A promoter_detail link opened from outside shows the promoter the
  * link names. The seller's goods manager shows the goods promoted and not promoted on their tabs, each
  * with its id and price; one not promoted, given its ratios, a chosen promoter and its period, is saved:
- * its poster opens and it shows among the promoted with its values. The apply list shows who applied to
+ * its poster opens with the group's link and it shows among the promoted with its values; its "Make poster"
+ * card's Done stores the poster with that link. The apply list shows who applied to
  * promote; an approved applicant becomes a promoter and their row reads approved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,7 @@ public class PromoterJobTest {
         StandIn.server().addPromoter(AccountDataManager.getInstance().getToken(), 200046, "ann46", "Ann", "13800000046", 20); // a promoter of the level the screen calls gold
         StandIn.server().addPromoteProduct(seller, 77, "Spoken English", 50.0, "2020-01-01T00:00:00+0000", "2999-01-01T00:00:00+0000");
         StandIn.server().addPromoteProduct(seller, 78, "Grammar Club", 30.0, null, null);
+        StandIn.server().addChargeGroup(AccountDataManager.getInstance().getToken(), 78, "Grammar Club", 30.0); // the seller's paid group, the goods
         StandIn.server().addPromoterApplication(seller, 200047, "amy47", "Amy", "13800000047");
 
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -182,12 +184,22 @@ public class PromoterJobTest {
         Activity poster = com.quavivik.ralnotor.GroupTaps.tap(save);
         assertTrue(setting.isFinishing());
         assertTrue(com.quavivik.ralnotor.GroupTaps.withText(poster.getWindow().getDecorView(), "Grammar Club") != null);
+        String link = StandIn.server().baseUrl() + "m/group/78"; // the card shows the group's page
+        assertEquals(link, text(poster, com.quavivik.ralnotor.R.id.fission_card_link));
         LoginPage.await(() -> tabShows(goods, 0, "Grammar Club"));
         assertTrue(tabShows(goods, 0, "Commission 20%"));
         assertTrue(tabShows(goods, 0, "Est. commission ¥6.00"));
         assertTrue(tabShows(goods, 0, "Commission 10%"));
         assertTrue(tabShows(goods, 0, "1 promoters")); // Ann, the one chosen
         assertFalse(tabShows(goods, 1, "Grammar Club"));
+        // the promoted row's "Make poster": its card shows the link, and Done stores the poster with it
+        View make = com.quavivik.ralnotor.GroupTaps.withText(row(goods, 0, "Grammar Club"), "Make poster");
+        assertTrue(make.isShown());
+        Activity card = com.quavivik.ralnotor.GroupTaps.tap(make);
+        assertEquals(link, text(card, com.quavivik.ralnotor.R.id.fission_card_link));
+        card.findViewById(com.quavivik.ralnotor.R.id.fission_card_done).performClick();
+        LoginPage.await(card::isFinishing);
+        assertEquals("{\"pageUrl\":\"" + link + "\"}", StandIn.server().posterOf(78).get("structValue").getAsString());
 
         // the apply list (nothing on the promoter page opens it: PromoterManageActivity.openApplyList has no caller)
         PromoterApplyListActivity applications = Robolectric.buildActivity(PromoterApplyListActivity.class).setup().get();
