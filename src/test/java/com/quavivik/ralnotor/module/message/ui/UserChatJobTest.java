@@ -66,6 +66,13 @@ public class UserChatJobTest {
         RecyclerView list = findList(chat.findViewById(android.R.id.content));
         LoginPage.await(() -> shownTexts(list).contains("Homework is on page 12"));
         assertTrue(shownTexts(list).toString(), shownTexts(list).contains("Homework is on page 12"));
+        View back = chat.findViewById(R.id.igb_msg_detail_back);
+        View title = chat.findViewById(R.id.header_mid_ib);
+        chat.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chat.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        assertTrue(back.isShown() && title.isShown() && back.getWidth() > 0);
+        assertTrue("the title sits beside the back button", title.getLeft() >= back.getRight());
 
         ((EditText) chat.findViewById(R.id.edittext_mymessage)).setText("Thanks, see you at eight");
         chat.findViewById(R.id.tv_send_msg).performClick();
