@@ -1889,9 +1889,18 @@ public final class ProtoMessages {
 
   public interface SingleStringOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string user_id = 1;</code>
+     */
+    boolean hasUserId();
+    java.lang.String getUserId();
+    com.google.protobuf.ByteString
+        getUserIdBytes();
   }
   /**
-   * Request of user sub-command 1.
+   * Request of user sub-command 1: whose message setting is asked (the user id in decimal; the field
+   * is a guess).
    */
   public  static final class SingleString extends
       com.google.protobuf.GeneratedMessageLite<
@@ -1899,9 +1908,53 @@ public final class ProtoMessages {
       // @@protoc_insertion_point(message_implements:raltedor.pb.im.user.SingleString)
       SingleStringOrBuilder {
     private SingleString() {
+      userId_ = "";
     }
+    private int bitField0_;
+    public static final int USER_ID_FIELD_NUMBER = 1;
+    private java.lang.String userId_;
+    /**
+     * <code>optional string user_id = 1;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string user_id = 1;</code>
+     */
+    public java.lang.String getUserId() {
+      return userId_;
+    }
+    public com.google.protobuf.ByteString
+        getUserIdBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(userId_);
+    }
+    private void setUserId(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      userId_ = getDefaultInstance().getUserId();
+    }
+    private void setUserIdBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      userId_ = value.toStringUtf8();
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getUserId());
+      }
       unknownFields.writeTo(output);
     }
 
@@ -1910,6 +1963,10 @@ public final class ProtoMessages {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getUserId());
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -1975,6 +2032,36 @@ public final class ProtoMessages {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional string user_id = 1;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public java.lang.String getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(java.lang.String value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getUserIdBytes() {
+        return instance.getUserIdBytes();
+      }
+      public Builder setUserIdBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setUserIdBytes(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.im.user.SingleString)
     }
     private byte memoizedIsInitialized = -1;
@@ -2004,8 +2091,12 @@ public final class ProtoMessages {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           SingleString other = (SingleString) arg1;
+          userId_ = visitor.visitString(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -2026,6 +2117,12 @@ public final class ProtoMessages {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  userId_ = s;
                   break;
                 }
               }
@@ -2076,9 +2173,24 @@ public final class ProtoMessages {
 
   public interface FlaggedStringOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional bool all_person = 1;</code>
+     */
+    boolean hasAllPerson();
+    boolean getAllPerson();
+
+    /**
+     * <code>optional string user_id = 2;</code>
+     */
+    boolean hasUserId();
+    java.lang.String getUserId();
+    com.google.protobuf.ByteString
+        getUserIdBytes();
   }
   /**
-   * Answer to sub-command 1.
+   * Answer to sub-command 1: whether everyone may message that user, and the user id (the fields are
+   * guesses).
    */
   public  static final class FlaggedString extends
       com.google.protobuf.GeneratedMessageLite<
@@ -2086,9 +2198,79 @@ public final class ProtoMessages {
       // @@protoc_insertion_point(message_implements:raltedor.pb.im.user.FlaggedString)
       FlaggedStringOrBuilder {
     private FlaggedString() {
+      userId_ = "";
     }
+    private int bitField0_;
+    public static final int ALL_PERSON_FIELD_NUMBER = 1;
+    private boolean allPerson_;
+    /**
+     * <code>optional bool all_person = 1;</code>
+     */
+    public boolean hasAllPerson() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional bool all_person = 1;</code>
+     */
+    public boolean getAllPerson() {
+      return allPerson_;
+    }
+    private void setAllPerson(boolean value) {
+      bitField0_ |= 0x00000001;
+      allPerson_ = value;
+    }
+    private void clearAllPerson() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      allPerson_ = false;
+    }
+
+    public static final int USER_ID_FIELD_NUMBER = 2;
+    private java.lang.String userId_;
+    /**
+     * <code>optional string user_id = 2;</code>
+     */
+    public boolean hasUserId() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string user_id = 2;</code>
+     */
+    public java.lang.String getUserId() {
+      return userId_;
+    }
+    public com.google.protobuf.ByteString
+        getUserIdBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(userId_);
+    }
+    private void setUserId(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      userId_ = value;
+    }
+    private void clearUserId() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      userId_ = getDefaultInstance().getUserId();
+    }
+    private void setUserIdBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      userId_ = value.toStringUtf8();
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeBool(1, allPerson_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getUserId());
+      }
       unknownFields.writeTo(output);
     }
 
@@ -2097,6 +2279,14 @@ public final class ProtoMessages {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(1, allPerson_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getUserId());
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -2162,6 +2352,56 @@ public final class ProtoMessages {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional bool all_person = 1;</code>
+       */
+      public boolean hasAllPerson() {
+        return instance.hasAllPerson();
+      }
+      public boolean getAllPerson() {
+        return instance.getAllPerson();
+      }
+      public Builder setAllPerson(boolean value) {
+        copyOnWrite();
+        instance.setAllPerson(value);
+        return this;
+      }
+      public Builder clearAllPerson() {
+        copyOnWrite();
+        instance.clearAllPerson();
+        return this;
+      }
+
+      /**
+       * <code>optional string user_id = 2;</code>
+       */
+      public boolean hasUserId() {
+        return instance.hasUserId();
+      }
+      public java.lang.String getUserId() {
+        return instance.getUserId();
+      }
+      public Builder setUserId(java.lang.String value) {
+        copyOnWrite();
+        instance.setUserId(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getUserIdBytes() {
+        return instance.getUserIdBytes();
+      }
+      public Builder setUserIdBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setUserIdBytes(value);
+        return this;
+      }
+      public Builder clearUserId() {
+        copyOnWrite();
+        instance.clearUserId();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.im.user.FlaggedString)
     }
     private byte memoizedIsInitialized = -1;
@@ -2191,8 +2431,15 @@ public final class ProtoMessages {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           FlaggedString other = (FlaggedString) arg1;
+          allPerson_ = visitor.visitBoolean(
+              hasAllPerson(), allPerson_,
+              other.hasAllPerson(), other.allPerson_);
+          userId_ = visitor.visitString(
+              hasUserId(), userId_,
+              other.hasUserId(), other.userId_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -2213,6 +2460,17 @@ public final class ProtoMessages {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  allPerson_ = input.readBool();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  userId_ = s;
                   break;
                 }
               }

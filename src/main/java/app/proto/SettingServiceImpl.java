@@ -1,7 +1,5 @@
 package app.proto;
 
-import java.util.Collections;
-
 /**
  * Reads and writes the settings through the user requests of UserInfoApi2.
  */
@@ -13,9 +11,23 @@ public class SettingServiceImpl implements SettingService {
         return INSTANCE;
     }
 
+    /**
+     * Asks for the setting that updateMessageReceive (5,5) keeps, on user sub-command 1 (answered on 2).
+     */
     @Override
-    public void queryReceiveSetting(int userId, ResultCallback<Boolean> callback) {
-        UserInfoApi2.getInstance().sendUserRequest5(Collections.singletonList(userId), callback);
+    public void queryReceiveSetting(int userId, final ResultCallback<Boolean> callback) {
+        UserInfoApi2.getInstance().sendUserRequest1(ProtoMessages.SingleString.newBuilder().setUserId(String.valueOf(userId)).build(),
+                new ResultCallback<ProtoMessages.FlaggedString>() {
+                    @Override
+                    public void onSuccess(ProtoMessages.FlaggedString response) {
+                        callback.onSuccess(response.getAllPerson());
+                    }
+
+                    @Override
+                    public void onFailure(Integer code, String msg) {
+                        callback.onFailure(code, msg);
+                    }
+                });
     }
 
     /**

@@ -84,6 +84,8 @@ public final class StandInRelay {
                 stickers(command, content);
             } else if (service == 5 && command == 5) {
                 messageReceive(content);
+            } else if (service == 5 && command == 1) {
+                messageReceiveQuery(content);
             } else if (service == 3 && command == 4) {
                 BuddyChats.INVITES.add(RalteDorIMBuddy.AnswerAddBuddyMessage.parseFrom(content));
             } else if (service == 3 && (command == 24 || command == 42)) {
@@ -258,6 +260,13 @@ public final class StandInRelay {
         BuddyChats.MESSAGE_RECEIVE.put((long) UserManager.getInstance().getCurrentUid(),
                 app.proto.ProtoMessages.BooleanMessage.parseFrom(content).getAllPerson());
         deliver(5, 6, 0, app.proto.ProtoMessages.BooleanPairMessage.newBuilder().build());
+    }
+
+    /** A user's message setting as kept (5,1, answered on 2); one who never chose it lets everyone, as the app's default. */
+    private static void messageReceiveQuery(byte[] content) throws Exception {
+        String userId = app.proto.ProtoMessages.SingleString.parseFrom(content).getUserId();
+        deliver(5, 2, 0, app.proto.ProtoMessages.FlaggedString.newBuilder().setUserId(userId)
+                .setAllPerson(BuddyChats.MESSAGE_RECEIVE.getOrDefault(Long.parseLong(userId), true)).build());
     }
 
     /**

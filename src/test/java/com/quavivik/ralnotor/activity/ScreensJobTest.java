@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quavivik.common.preference.PreferenceHelper;
 import com.quavivik.ralnotor.GroupTaps;
@@ -141,12 +142,13 @@ public class ScreensJobTest {
 
     /**
      * J55, who may message me (its row is shown only outside the school edition; opened by its own
-     * intent): a tap on "People I follow" is kept by the relay (5,5) and ticked, also when the screen opens again.
+     * intent after Me -> Settings, which reads the setting back): a tap on "People I follow" is kept by
+     * the relay (5,5) and ticked, also when Settings and the screen open again.
      */
     @Test
     public void messageSettingIsSavedAndShownWhenReopened() throws Exception {
         long user = LoginPage.signInNewUser("+86 13905300002", "Amy");
-        GroupTaps.openMe();
+        settingsRead("Everyone");
         MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class,
                 new Intent(host, MessageSettingActivity.class)).setup().get();
         View rows = screen.getWindow().getDecorView();
@@ -161,9 +163,20 @@ public class ScreensJobTest {
         assertTrue(screen.findViewById(R.id.iv_my_focus_select).isShown());
         assertFalse(screen.findViewById(R.id.iv_all_person_select).isShown());
         assertEquals(Boolean.FALSE, BuddyChats.MESSAGE_RECEIVE.get(user));
+        screen.finish();
+        settingsRead("People I follow");
         MessageSettingActivity again = Robolectric.buildActivity(MessageSettingActivity.class,
                 new Intent(host, MessageSettingActivity.class)).setup().get();
         assertTrue(again.findViewById(R.id.iv_my_focus_select).isShown());
         assertFalse(again.findViewById(R.id.iv_all_person_select).isShown());
+    }
+
+    /** Me -> Settings, once it has read the message setting back (the row's text; the row is hidden in this edition). */
+    private void settingsRead(String setting) throws Exception {
+        GroupTaps.pause();
+        MySettingActivity settings = GroupTaps.tapMeRow(R.id.rl_setting, "Settings");
+        TextView shown = settings.findViewById(R.id.tvMessageSettingShow);
+        LoginPage.await(() -> shown.getText().length() > 0);
+        assertEquals(setting, shown.getText().toString());
     }
 }
