@@ -1546,6 +1546,7 @@ public final class StandInServer {
                 if (list.size() < size) {
                     JsonObject user = person(e.getKey());
                     user.addProperty("createTimeline", String.valueOf(e.getValue()));
+                    user.addProperty("relationState", isFollowing(Integer.parseInt(m.group(1)), e.getKey()) && isFollowing(e.getKey(), Integer.parseInt(m.group(1))) ? 2 : 1); // 2: both ways
                     list.add(user);
                     last = e.getValue();
                 } else {
@@ -1952,7 +1953,8 @@ public final class StandInServer {
                     teacher.addProperty("userId", parseLong(m.group(1)));
                     teacher.addProperty("nickName", course.get("teacherName").getAsString());
                     teacher.addProperty("avatar", "");
-                    teacher.addProperty("relationStatus", 0);
+                    teacher.addProperty("relationStatus", relation(userIdOf(user) == 0 ? null : (int) userIdOf(user), (int) parseLong(m.group(1))));
+                    teacher.addProperty("followedMeCount", followList((int) parseLong(m.group(1)), false).size());
                 }
             }
             if (teacher == null) {

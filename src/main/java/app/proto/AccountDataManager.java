@@ -178,8 +178,9 @@ public class AccountDataManager {
         return getUid();
     }
 
+    /** The login token: every caller sends it where the token goes. */
     public String getUserIdString() {
-        return String.valueOf(getUid());
+        return getToken();
     }
 
     public long getAccountIdLong() {

@@ -7,6 +7,7 @@ import com.quavivik.ralnotor.model.business.BuddyVo;
 import com.quavivik.ralnotor.model.business.ContactVo;
 import com.quavivik.ralnotor.model.business.FollowUserInfo;
 import com.quavivik.ralnotor.model.business.FollowVo;
+import com.quavivik.ralnotor.model.business.UserInfoVo;
 import com.quavivik.ralnotor.model.personal.FocusFansDataVo;
 import com.quavivik.ralnotor.model.personal.FocusFansUserInfoVo;
 import com.quavivik.ralnotor.model.personal.FocusFansVo;
@@ -146,14 +147,15 @@ public class ContactManagerImpl implements ContactManager {
         buddies.saveGroups(groups, buddies.getUserIds());
     }
 
-    /** The IM's buddy list replaces the stored buddies. */
+    /** The IM's buddy list replaces the stored buddies; their nicks go to the user table, where the list reads names. */
     private static void saveBuddies(RalteDorIMBuddy.BuddyList answer) {
         List<BuddyListInfo> list = new ArrayList<>();
         for (RalteDorIMBuddy.BuddyItem item : answer.getBuddiesList()) {
             BuddyListInfo buddy = new BuddyListInfo();
             buddy.setBuddyId(item.getBuddyId());
             buddy.setGroupId(item.getGroupId());
-            buddy.setNickname(item.getNick());
+            UserInfoVo user = UserInfoStore.getInstance().findUser(item.getBuddyId());
+            UserInfoStore.getInstance().saveUserInfo(item.getBuddyId(), user == null ? null : user.getUserName(), item.getNick());
             list.add(buddy);
         }
         BuddyDao buddies = MessageDbManager.getSearchService();

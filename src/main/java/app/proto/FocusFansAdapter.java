@@ -202,7 +202,7 @@ public class FocusFansAdapter extends BaseAdapter{
     }
 
     private void bindFocusButton(int state, FocusViewHolder holder){
-        // State 2 shows the mutual-follow look. Every other state is drawn as the unfollow button.
+        // State 2 shows the mutual-follow look. Every other state is drawn as the follow button.
         if(state == 2){
             holder.focusIconView.setImageResource(R.drawable.cc_personal_card_focus_mutual_selector);
             holder.focusButtonLabel.setText(R.string.cc_personal_card_btn_mutual_follow);

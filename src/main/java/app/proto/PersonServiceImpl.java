@@ -1151,8 +1151,6 @@ public class PersonServiceImpl implements PersonService {
                 // With no login token, an empty string is sent to fetchUserId.
                 String token = "";
                 if (UserManager.getInstance().hasLoginToken()) {
-                    // This uses the stored user-id string, not an actual token value, as the
-                    // argument.
                     token = AccountDataManager.getInstance().getUserIdString();
                 }
                 ProxyFactory.getInstance().getUserInfoService().fetchUserId(token, subscriber);

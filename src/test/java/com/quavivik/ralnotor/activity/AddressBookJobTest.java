@@ -66,6 +66,8 @@ public class AddressBookJobTest {
         StandIn.server().addPerson(7402, "Oskar", null); // the follow server knows the friend too
         ExpandableListView rows = list.getRefreshableView();
         tapRow(rows, rows.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
+        assertEquals("Oskar", nameAt(rows, ExpandableListView.getPackedPositionForChild(0, 0))); // each friend's row shows his name
+        assertEquals("Mia", nameAt(rows, ExpandableListView.getPackedPositionForChild(0, 1)));
         android.app.Activity chat = tapRow(rows, rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
         TextView title = chat.findViewById(R.id.header_mid_ib);
         LoginPage.await(() -> "Oskar".contentEquals(title.getText()));
@@ -74,6 +76,15 @@ public class AddressBookJobTest {
         assertEquals("Oskar", title.getText().toString());
         assertTrue(title.isShown());
         assertFalse(chat.findViewById(R.id.head_view).isShown()); // a friend: no "not in your contacts" tip
+    }
+
+    /** Lays the list out: the name its friend row at this packed position shows (the row shown). */
+    private static String nameAt(ExpandableListView rows, long packed) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        TextView name = rows.getChildAt(rows.getFlatListPosition(packed) - rows.getFirstVisiblePosition()).findViewById(R.id.text_frag_address_child_name);
+        assertTrue(name.isShown());
+        return name.getText().toString();
     }
 
     /** Lays the list out and taps its row at this position: the screen it opens, if any. */

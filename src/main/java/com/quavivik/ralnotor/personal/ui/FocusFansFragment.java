@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.cctalk.PullToRefreshBase;
 import com.handmark.pulltorefresh.cctalk.PullToRefreshListView;
 import com.quavivik.ralnotor.business.person.object.PersonFollowResVo;
+import com.quavivik.ralnotor.business.tgroup.object.UserFollowRelationNotify;
 import com.quavivik.ralnotor.model.personal.FocusFansUserInfoVo;
 import com.quavivik.ralnotor.model.personal.FocusFansVo;
 import com.quavivik.ralnotor.personal.R;
@@ -375,6 +376,7 @@ public class FocusFansFragment extends AbstractFragment implements
                             // offer unfollow. State 1 is set after unfollowing.
                             user.setRelationState(2);
                             adapter.notifyDataSetChanged();
+                            notifyRelation(user.getUserId(), data.getRelationState());
                         } else {
                             ToastUtils
                                     .createToast(getContext(),
@@ -424,6 +426,7 @@ public class FocusFansFragment extends AbstractFragment implements
                         if (code >= 0) {
                             user.setRelationState(1);
                             adapter.notifyDataSetChanged();
+                            notifyRelation(user.getUserId(), code);
                         } else {
                             ToastUtils
                                     .createToast(
@@ -442,6 +445,14 @@ public class FocusFansFragment extends AbstractFragment implements
                                 .show();
                     }
                 }));
+    }
+
+    /** Tells the follow observers (the following list and its count), as the card's follow does. */
+    private void notifyRelation(int userId, int relationState) {
+        UserFollowRelationNotify notify = new UserFollowRelationNotify();
+        notify.setUserId(userId);
+        notify.setRelationState(relationState);
+        ProxyFactory.getInstance().getNotifyProxy().notifyFollowRelation(notify);
     }
 
     /**

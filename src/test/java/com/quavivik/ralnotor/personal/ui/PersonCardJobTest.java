@@ -115,23 +115,52 @@ public class PersonCardJobTest {
         waitFor(() -> "the user does not exist".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The fans list (its openers: the homepage, outside the school edition, and web pages; opened by its intent). */
+    /**
+     * The fans list, from a signed-in user's page of the app (My orders, enter_fans_page as the web pages
+     * ask): a fan not followed back is followed from his row's button, and the following list counts him at once.
+     */
     @Test
-    public void theFansListShowsTheFollowers() throws Exception {
-        LoginPage.signInNewUser("+86 13900000001", "Me");
-        StandIn.server().addPerson(7, "Me", AccountDataManager.getInstance().getToken()); // the token the signed-in app sends
+    public void theFansListShowsTheFollowersAndFollowsBack() throws Exception {
+        long me = StandIn.server().addAccount("+86 13900000143", "Quiet-Harbor-1", "Amy");
+        StandIn.server().addSchool(StandIn.server().tokenOf(me), 77, "North School", true);
+        StandIn.server().setSchoolType(StandIn.server().tokenOf(me), 77, 1);
         StandIn.server().addPerson(42, "Teacher Li", null);
-        StandIn.server().addFollow(42, 7);
+        StandIn.server().addFollow(42, (int) me);
         StandIn.server().addPerson(8, "Student Wang", null);
-        StandIn.server().addFollow(8, 7);
-        Activity fans = Robolectric.buildActivity(FocusFansActivity.class, new android.content.Intent(app, FocusFansActivity.class)
-                .putExtra("index", 2).putExtra("userID", 7)).setup().get();
+        StandIn.server().addFollow(8, (int) me);
+        GroupTaps.signInHome("+86 13900000143", () -> true);
+        Activity page = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_order, "My orders");
+        android.webkit.WebView web = (android.webkit.WebView) ((X5HJWebViewActivity) page).getWebView().getView();
+        JsEventBridge bridge = (JsEventBridge) shadowOf(web).getJavascriptInterface("HJApp");
+        bridge.enter_fans_page("{\"userId\":" + me + "}", "cb_fans");
+        Activity fans = GroupTaps.next();
+        assertEquals(FocusFansActivity.class, fans.getClass());
         final ListView list = ((com.handmark.pulltorefresh.cctalk.PullToRefreshListView) fans.findViewById(R.id.list)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         int first = list.getHeaderViewsCount();
         assertEquals("Teacher Li", ((FocusFansUserInfoVo) list.getAdapter().getItem(first)).getNickName());
         assertEquals("Student Wang", ((FocusFansUserInfoVo) list.getAdapter().getItem(first + 1)).getNickName());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(first - list.getFirstVisiblePosition());
+        TextView button = row.findViewById(R.id.tv_focus);
+        assertEquals("Follow", button.getText().toString()); // not followed back
+        View focus = row.findViewById(R.id.focus_view);
+        assertTrue(focus.isShown() && focus.getWidth() > 0 && focus.getHeight() > 0);
+        focus.performClick();
+        waitFor(() -> StandIn.server().isFollowing((int) me, 42)
+                && fans.getString(R.string.cc_personal_card_btn_mutual_follow).contentEquals(button.getText()));
+
+        bridge.enter_faverites_page("{\"userId\":" + me + "}", "cb_focus"); // the following list: the new follow at once
+        Activity focusList = GroupTaps.next();
+        TextView count = focusList.findViewById(R.id.actionbar_subtitle);
+        ListView following = focusList.findViewById(R.id.rv_focus);
+        waitFor(() -> "1 follows".contentEquals(count.getText())
+                && following.getAdapter().getCount() - following.getHeaderViewsCount() - following.getFooterViewsCount() == 1
+                && "Teacher Li".equals(((com.quavivik.ralnotor.model.business.FollowUserInfo) following.getAdapter().getItem(following.getHeaderViewsCount())).getNickname()));
+        assertTrue(following.isShown());
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.quavivik.ralnotor.weike.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -86,6 +88,36 @@ public class WeikeStudyJobTest {
         assertNotNull(record);
         assertEquals("Watched", ((TextView) ((View) record.getParent()).findViewById(com.quavivik.ralnotor.content.R.id.content_desc)).getText().toString());
         page.pause().stop().destroy();
+    }
+
+    /** J42: on the course page the learner follows its teacher, kept by the server and shown when the page reopens, then unfollows. */
+    @Test
+    public void theLearnerFollowsAndUnfollowsTheTeacher() throws Exception {
+        StandIn.server().addWeikeCourse(31, "Spoken English", 900, "Ms Lin", "Greetings\nHello!");
+        StandIn.server().addPerson(900, "Ms Lin", null); // the follow server knows the teacher
+        Intent open = openCourseFromDiscover("+86 13900000034", 31, "Spoken English");
+        int me = (int) app.proto.UserManager.getInstance().getCurrentUid();
+        WeikeInfoForStudentActivity course = Robolectric.buildActivity(WeikeInfoForStudentActivity.class, open).setup().get();
+        View follow = waitForText(course.findViewById(R.id.weike_recyclerview), course.getString(R.string.cc_weike_btn_follow));
+        assertTrue(follow.isShown());
+        follow.performClick();
+        assertNotNull(waitForText(course.findViewById(R.id.weike_recyclerview), course.getString(R.string.cc_weike_btn_followed)));
+        assertTrue(StandIn.server().isFollowing(me, 900));
+
+        WeikeInfoForStudentActivity again = Robolectric.buildActivity(WeikeInfoForStudentActivity.class, open).setup().get();
+        View following = waitForText(again.findViewById(R.id.weike_recyclerview), again.getString(R.string.cc_weike_btn_followed));
+        assertTrue(following.isShown());
+        Thread.sleep(600); // past the page's fast-click guard
+        following.performClick();
+        java.util.ArrayList<View> items = new java.util.ArrayList<>();
+        String unfollow = again.getResources().getStringArray(R.array.cc_weike_unfollow_confirm)[0];
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, unfollow, View.FIND_VIEWS_WITH_TEXT);
+        items.removeIf(item -> !unfollow.contentEquals(((TextView) item).getText()));
+        assertTrue(items.get(0).isShown());
+        Thread.sleep(600);
+        items.get(0).performClick();
+        assertNotNull(waitForText(again.findViewById(R.id.weike_recyclerview), again.getString(R.string.cc_weike_btn_follow)));
+        assertFalse(StandIn.server().isFollowing(me, 900));
     }
 
     /**
