@@ -540,6 +540,8 @@ public final class StandInServer {
             return;
         } else if (commentDelete(exchange, path, params)) {
             return;
+        } else if (commentTop(exchange, path, params)) {
+            return;
         } else if (topicAdd(exchange, path, user, params)) {
             return;
         } else if (categoryQual(exchange, path, params)) {
@@ -3802,6 +3804,7 @@ public final class StandInServer {
                 item.addProperty("sequence", i + 1);
                 item.addProperty("simpleContent", c.has("simpleContent") ? c.get("simpleContent").getAsString() : "");
                 item.addProperty("viewStatus", c.has("viewStatus") ? parseLong(c.get("viewStatus").getAsString()) : 0);
+                item.addProperty("topSet", c.has("topSet") ? c.get("topSet").getAsInt() : 0);
                 item.addProperty("replyCount", replies.size());
                 item.add("createdUser", c.get("createdUser"));
                 item.add("createdUserId", c.get("createdUserId"));
@@ -3845,6 +3848,7 @@ public final class StandInServer {
             data.addProperty("sequence", index + 1);
             data.addProperty("replyCount", commentReplies.getOrDefault(id, new ArrayList<>()).size());
             data.addProperty("viewStatus", c.has("viewStatus") ? parseLong(c.get("viewStatus").getAsString()) : 0);
+            data.addProperty("topSet", c.has("topSet") ? c.get("topSet").getAsInt() : 0);
         } else if ((m = COMMENT_REPLY_LIST.matcher(path)).matches()) {
             List<JsonObject> replies = commentReplies.getOrDefault(Long.parseLong(m.group(1)), new ArrayList<>());
             long timeline = parseLong(params.get("timeline")); // 0: from the first
@@ -4882,6 +4886,28 @@ public final class StandInServer {
         JsonObject data = new JsonObject();
         data.addProperty("isSuccess", removed);
         reply(exchange, 200, envelope(removed ? 0 : 404, removed ? "" : "no such comment", data));
+        return true;
+    }
+
+    /** J25: the topic's author pins a comment or takes its pin off (CommentApi2.addTop/removeTop: objectId). */
+    private static final Pattern COMMENT_TOP = Pattern.compile("/?zone/v1/comment/(\\d+)/(add|remove)-top");
+
+    /** Keeps the comment's pinned state (topSet 1 or 0), which its info and the comment list answer. */
+    private boolean commentTop(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Matcher m = COMMENT_TOP.matcher(path);
+        if (!m.matches()) {
+            return false;
+        }
+        long id = Long.parseLong(m.group(1));
+        long objectId = parseLong(params.get("objectId"));
+        JsonObject comment = comments.stream().filter(c -> c.get("id").getAsLong() == id && parseLong(c.get("objectId").getAsString()) == objectId)
+                .findFirst().orElse(null);
+        if (comment != null) {
+            comment.addProperty("topSet", "add".equals(m.group(2)) ? 1 : 0);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isSuccess", comment != null);
+        reply(exchange, 200, envelope(comment != null ? 0 : 404, comment != null ? "" : "no such comment", data));
         return true;
     }
 

@@ -1950,18 +1950,50 @@ public class GroupManagerImpl implements GroupManager
     @Override
     public void fetchGroup(final long groupId, final ResultCallback<GroupVo> callback)
     {
-        fetchGroupProfile(groupId, new ResultCallback<Boolean>()
+        // the profile carries no charge flag, verify type or price: the base info does (asked
+        // first, from the caller's thread)
+        fetchGroupInfo((int) groupId, false, new ResultCallback<GroupBaseInfo>()
         {
             @Override
-            public void onSuccess(Boolean saved)
+            public void onSuccess(GroupBaseInfo info)
             {
-                callback.onSuccess(getGroup(groupId));
+                fetchProfile(info);
             }
 
             @Override
             public void onFailure(Integer code, String msg)
             {
-                callback.onFailure(code, msg);
+                fetchProfile(null);
+            }
+
+            private void fetchProfile(final GroupBaseInfo info)
+            {
+                fetchGroupProfile(groupId, new ResultCallback<Boolean>()
+                {
+                    @Override
+                    public void onSuccess(Boolean saved)
+                    {
+                        GroupVo group = getGroup(groupId);
+                        if (group != null && info != null)
+                        {
+                            group.setCharge(info.getIsCharge());
+                            group.setPrice(TextUtils.isEmpty(info.getPrice()) ? 0 : Double.parseDouble(info.getPrice()));
+                            if (info.isCharge())
+                            {
+                                // its verify type is a paid group's sale state (GroupBaseInfo)
+                                group.setVerifyType(info.getVerifyType());
+                            }
+                            saveGroup(group);
+                        }
+                        callback.onSuccess(getGroup(groupId));
+                    }
+
+                    @Override
+                    public void onFailure(Integer code, String msg)
+                    {
+                        callback.onFailure(code, msg);
+                    }
+                });
             }
         });
     }
@@ -2013,7 +2045,8 @@ public class GroupManagerImpl implements GroupManager
             @Override
             public void onSuccess(GroupBaseInfo info)
             {
-                callback.onSuccess(0);
+                // 2: no such group; 18: a paid group the user is not in (its intro page); 0: open it
+                callback.onSuccess(info == null ? 2 : info.isCharge() && !checkJoined(groupId) ? 18 : 0);
             }
 
             @Override

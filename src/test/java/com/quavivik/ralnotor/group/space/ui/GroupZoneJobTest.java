@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.group.space.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,20 +15,21 @@ import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.group.ui.GroupIntroWebActivity;
+import com.quavivik.ralnotor.group.ui.content.GroupContentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
 /**
  * J25: a group's space lists the topics its members published, newest first. A member reaches it
- * from the group's page: a topic on the study board, then the topic's source group.
+ * from the group's page: a topic on the study board, then the topic's source group. A non-member of a
+ * paid group is sent from its page's Join to pay (J18).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupZoneJobTest {
@@ -65,27 +67,29 @@ public class GroupZoneJobTest {
     }
 
     /**
-     * A paid group (verify type 3) whose space the user sees only as a non-member (identity 5): the
-     * space's add button offers to pay to join, and paying opens the group's intro page.
+     * A user in no group opens a paid group (verify type 3, 60 a head) by its link and taps its page's Join:
+     * the group's intro page opens, where he pays; no join request goes out and he is no member.
      */
     @Test
-    public void aNonMemberPaysToJoinFromTheGroupSpace() throws Exception {
-        ImWorld.Group paid = ImWorld.addGroup(4401, "Hiking club");
+    public void aNonMemberPaysToJoinFromTheGroupPage() throws Exception {
+        long user = LoginPage.signInNewUser("+86 13900000042", "Lee");
+        ImWorld.Group paid = ImWorld.addGroup(4401, "Hiking club").member(user + 1, "Teacher Li", 2);
         paid.charge = 1;
         paid.verifyType = 3;
-        GroupTaps.signInMember("+86 13900000041", "Lee", 4401, "Hiking club", 5);
-        View add = openSpace().findViewById(R.id.actionbar_add);
-        LoginPage.await(add::isShown);
-        GroupTaps.pause();
-        add.performClick();
-        android.app.Dialog join = ShadowDialog.getLatestDialog();
-        assertEquals("This belongs to Group: Hiking club", ((TextView) join.findViewById(com.quavivik.ralnotor.uikit.R.id.tv_group_name)).getText().toString());
-        TextView pay = join.findViewById(com.quavivik.ralnotor.uikit.R.id.tv_btn_text);
-        assertTrue(pay.isShown());
-        assertEquals("Pay to join", pay.getText().toString());
-        Activity intro = GroupTaps.tap(pay);
+        StandIn.server().addGroup(4401, "Hiking club");
+        StandIn.server().chargeGroup(4401, 60); // its owner sells it at 60
+        Activity page = GroupTaps.openLink("ccschool://groupchat?id=4401");
+        while (!(page instanceof GroupContentActivity)) {
+            page = GroupTaps.next();
+        }
+        View join = page.findViewById(com.quavivik.ralnotor.group.R.id.cc_group_content_join);
+        LoginPage.await(join::isShown);
+        assertTrue(join.isShown());
+        Activity intro = GroupTaps.tap(join);
         assertEquals(GroupIntroWebActivity.class, intro.getClass());
         assertEquals(4401L, intro.getIntent().getLongExtra(GroupIntroWebActivity.Companion.getGroupIdKey(), 0));
+        assertTrue(paid.applications.isEmpty());
+        assertFalse(paid.members.containsKey(user));
     }
 
     /** Me -> my groups -> the group's room -> its page -> the board's topic -> its source group: the group's space. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.group.space.R;
 import com.quavivik.ralnotor.GroupTaps;
+import com.quavivik.ralnotor.LoginPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -34,10 +36,11 @@ import stubs.server.StandIn;
 public class PostDetailJobTest {
 
     private long commentId;
+    private long amy;
 
     @Before
     public void setUp() throws Exception {
-        GroupTaps.signInMember("+86 13900000001", "Amy", 4411, "Hiking club", 0);
+        amy = GroupTaps.signInMember("+86 13900000001", "Amy", 4411, "Hiking club", 0);
         StandIn.server().addZoneTopic(4411, 911, 31, "Ann", "Trip photos", "From Saturday");
         commentId = StandIn.server().addZoneComment(911, 32, "Ben", "Lovely lake");
         StandIn.server().addBoardContent(4411, "911", 3, "Trip photos");
@@ -107,6 +110,42 @@ public class PostDetailJobTest {
             waitForText(again.getWindow().getDecorView(), " views");
         }
         assertEquals("1", likes.getText().toString()); // the like was kept
+    }
+
+    /** J25: the topic's author pins a comment on its page and takes the pin off; the bar reads each state, also when the page opens again. */
+    @Test
+    public void theTopicsAuthorPinsACommentAndUnpinsIt() throws Exception {
+        StandIn.server().addZoneTopic(4411, 912, amy, "Amy", "Lake walk", "On Sunday");
+        StandIn.server().addZoneComment(912, 32, "Ben", "Count me in");
+        StandIn.server().addBoardContent(4411, "912", 3, "Lake walk");
+        PostDetailActivity topic = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Lake walk");
+        View row = waitForText(topic.getWindow().getDecorView(), "Count me in");
+        while (!(row.getTag() instanceof Integer && row.hasOnClickListeners())) {
+            row = (View) row.getParent();
+        }
+        ReplyDetailActivity page = GroupTaps.tap(row);
+        View pin = page.findViewById(R.id.ll_fun_top);
+        TextView label = page.findViewById(R.id.tv_fun_top);
+        LoginPage.await(pin::isShown);
+        assertTrue(pin.isShown());
+        assertEquals("Pin", label.getText().toString()); // never pinned
+
+        ShadowToast.reset();
+        GroupTaps.pause();
+        pin.performClick();
+        LoginPage.await(() -> "Unpin".contentEquals(label.getText()));
+        assertEquals("Unpin", label.getText().toString());
+        assertEquals(page.getString(R.string.cc_group_space_top_success), ShadowToast.getTextOfLatestToast());
+        ReplyDetailActivity again = Robolectric.buildActivity(ReplyDetailActivity.class, page.getIntent()).setup().get(); // opened again as the tap did
+        TextView kept = again.findViewById(R.id.tv_fun_top);
+        LoginPage.await(() -> again.findViewById(R.id.ll_fun_top).isShown() && "Unpin".contentEquals(kept.getText()));
+        assertEquals("Unpin", kept.getText().toString());
+
+        GroupTaps.pause();
+        pin.performClick();
+        LoginPage.await(() -> "Pin".contentEquals(label.getText()));
+        assertEquals("Pin", label.getText().toString());
+        assertEquals(page.getString(R.string.cc_group_space_cancel_top_success), ShadowToast.getTextOfLatestToast());
     }
 
     private static View waitForText(View root, String text) throws InterruptedException {

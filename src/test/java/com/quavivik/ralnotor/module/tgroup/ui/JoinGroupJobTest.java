@@ -8,12 +8,18 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.group.ui.GroupIntroWebActivity;
 import com.quavivik.ralnotor.group.ui.content.GroupContentActivity;
 import com.quavivik.ralnotor.module.main.ui.IndexActivity;
+import com.quavivik.ralnotor.search.ui.ComplexSearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.proto.JsEventBridge;
 import stubs.im.ImWorld;
+import stubs.server.StandIn;
 
 /**
  * J18: a signed-in pupil opens a group she is not in by its link (ccschool://groupchat?id=..., which
@@ -66,12 +74,43 @@ public class JoinGroupJobTest {
     public void aPupilAsksToJoinFromTheGroupPage() throws Exception {
         long pupil = LoginPage.signInNewUser("+86 13900000061", "Amy");
         ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2);
+        StandIn.server().addGroup(GROUP, "Class 3B"); // free: its base info charges nothing
         Activity page = openByLink(GROUP);
         join(page, () -> ImWorld.GROUPS.get(GROUP).applications.containsKey(pupil));
         assertEquals(page.getString(R.string.cc_group_invite_group_info_text), ImWorld.GROUPS.get(GROUP).applications.get(pupil));
 
         join(page, () -> ShadowToast.getLatestToast() != null);
         assertEquals(page.getString(R.string.cc_group_invite_num_limit6), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The numeric invite: a pupil searches a paid group from Discover, and the results page enters it by its
+     * number (the page's enter_group): the group's intro page opens, where she pays; she is no member.
+     */
+    @Test
+    public void aPaidGroupsNumberOpensItsIntroPage() throws Exception {
+        long pupil = LoginPage.signInNewUser("+86 13900000064", "Amy");
+        ImWorld.Group paid = ImWorld.addGroup(GROUP, "Violin Studio").member(pupil + 1, "Teacher Li", 2);
+        paid.charge = 1;
+        StandIn.server().addGroup(GROUP, "Violin Studio");
+        StandIn.server().chargeGroup(GROUP, 60);
+        home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
+        ((ViewGroup) home.get().findViewById(com.quavivik.ralnotor.R.id.index_tabs)).getChildAt(1).performClick(); // Discover
+        LoginPage.await(() -> home.get().findViewById(com.quavivik.ralnotor.R.id.search_edit) != null
+                && home.get().findViewById(com.quavivik.ralnotor.R.id.search_edit).isShown());
+        ComplexSearchActivity search = GroupTaps.tap(home.get().findViewById(com.quavivik.ralnotor.R.id.search_edit));
+        TextView box = search.findViewById(com.quavivik.ralnotor.search.R.id.complex_search_edit);
+        box.setText("Violin");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment results = search.getSupportFragmentManager().findFragmentById(com.quavivik.ralnotor.search.R.id.web_browser_fragment);
+        WebView web = (WebView) ((com.quavivik.browser.view.X5HJWebViewFragment) results).webView().getView();
+        LoginPage.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        ((JsEventBridge) shadowOf(web).getJavascriptInterface("HJApp")).enter_group("{\"groupId\":" + GROUP + ",\"groupName\":\"Violin Studio\"}", "cb_enter");
+        Activity intro = GroupTaps.next();
+        assertEquals(GroupIntroWebActivity.class, intro.getClass());
+        assertEquals(GROUP, intro.getIntent().getLongExtra(GroupIntroWebActivity.Companion.getGroupIdKey(), 0));
+        assertTrue(!paid.members.containsKey(pupil) && paid.applications.isEmpty());
     }
 
     /** A link to a group nobody has: the page opens (nothing checks the id first), shows its load error, and Join says the group is gone. */
