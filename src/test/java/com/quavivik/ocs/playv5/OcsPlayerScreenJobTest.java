@@ -133,6 +133,41 @@ public class OcsPlayerScreenJobTest {
         assertTrue(screen.get().findViewById(R.id.ocs_control_next).isShown());
     }
 
+    /** J57: the demo opened on its own intent while a lesson plays is served that lesson: its pages show. */
+    @Test
+    public void theDemoOpenedWhileALessonPlaysShowsItsPages() throws Exception {
+        StandIn.server().addOcsCourseware(606, 9304);
+        StandIn.server().setOcsCoursewareContent(9304, "<lesson id=\"9304\" name=\"Colours\" totalTime=\"20\">"
+                + "<page id=\"p1\" start=\"0\" end=\"10\"><text id=\"t1\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Red</text></page>"
+                + "<page id=\"p2\" start=\"10\" end=\"20\"><text id=\"t2\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">Blue</text></page></lesson>");
+        OCSItemEntity item = new OCSItemEntity();
+        item.mLessonID = 9304;
+        item.mLessonName = "Colours";
+        item.mVersion = "5";
+        item.mIsOnline = true;
+        item.mUserID = "7";
+        item.mXTenantID = "t1";
+        item.mXUserSign = sign(606, 9304).getUserSign();
+        final Activity player = open(item);
+        final Application app = RuntimeEnvironment.getApplication();
+        assertNotNull(waitFor(() -> shadowOf(app).getAllStartedServices().stream()
+                .filter(c -> c.getComponent().getClassName().endsWith(".OCSPlayerService")).findFirst().orElse(null)));
+        runStartedService(app);
+        assertNotNull(waitFor(() -> findText(player.getWindow().getDecorView(), "Red")));
+
+        ActivityController<Activity> playing = screen;
+        playing.pause();
+        screen = (ActivityController) Robolectric.buildActivity(OCSPlayerDemoActivity.class).setup();
+        final Activity demo = screen.get();
+        assertNotNull(waitFor(() -> {
+            runStartedService(app);
+            return findText(demo.getWindow().getDecorView(), "Red");
+        }));
+        assertEquals("1/2", ((TextView) demo.findViewById(R.id.ocs_control_page)).getText().toString());
+        screen.pause().stop().destroy();
+        screen = playing.resume();
+    }
+
     /** Opens the lesson as the program does (BizDataApi.play) and builds the screen it starts. */
     @SuppressWarnings("unchecked")
     private Activity open(OCSItemEntity item) throws Exception {

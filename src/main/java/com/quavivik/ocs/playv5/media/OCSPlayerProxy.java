@@ -37,6 +37,17 @@ public class OCSPlayerProxy implements PlayerCallback {
     }
 
     /**
+     * Reports to callback from now on; a callback new to a prepared media hears it is prepared.
+     */
+    public void setCallback(PlayerCallback callback) {
+        boolean added = callback != this.callback;
+        this.callback = callback;
+        if (added && ready && callback != null) {
+            callback.onPrepared(player);
+        }
+    }
+
+    /**
      * Plays; media still preparing starts once prepared. The platform player has no start event:
      * the start is reported here.
      */

@@ -26,7 +26,8 @@ import app.proto.PlayerFactory;
  * PAGE_FORWARD, PAGE_BACKWARD) on the proxy it gives PlayerController2. A page turn announces the
  * new page index (ItemEntityNotifier): the player view moves its pager there, which seeks the
  * media to the page's start. A play, pause or seek first loads the lesson's media into the player
- * PlayerFactory makes, unless the proxy holds it; the player view shown hears its events.
+ * PlayerFactory makes, unless the proxy holds it; the player view shown hears its events (a new
+ * view of the loaded media is told it is ready).
  */
 public class OCSPlayerService extends Service {
 
@@ -87,7 +88,12 @@ public class OCSPlayerService extends Service {
 
     private void loadMedia() {
         String path = mediaPath();
-        if (path == null || path.equals(proxy.getPath())) {
+        if (path == null) {
+            return;
+        }
+        if (path.equals(proxy.getPath())) {
+            // the media is loaded: a new player view for it (a second screen on the lesson) is served
+            proxy.setCallback(PlayerController2.getInstance().getPlayerView());
             return;
         }
         Player player = PlayerFactory.createPlayer(this, AppContextHolder2.getInstance().getConfig());
