@@ -37,8 +37,9 @@ public class BIManager {
         capture(null, appKey, BIAction.ON_EVENT, event, data);
     }
 
+    /** A page left (the page exit BiBackend sends): the capture pairs it with its start. */
     public void recordData(Context context, String appKey, BIData data) {
-        capture(context, appKey, BIAction.ON_EVENT, data == null ? null : data.getEventID(), data);
+        capture(context, appKey, BIAction.ON_PAGE_END, BIData.ACTIVITY_EVENT_ID, data);
     }
 
     public void recordJournal(Context context, String appKey, BIData data) {

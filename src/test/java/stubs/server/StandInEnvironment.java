@@ -137,6 +137,13 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field pageStates = com.quavivik.browser.util.ActivityLifecycleStatusManager.class.getDeclaredField("sInstance");
             pageStates.setAccessible(true);
             pageStates.set(null, null);
+            // nor the permission requester (it keeps the first caller's application and its queue) or a privacy dialog still marked shown
+            java.lang.reflect.Field permissions = app.proto.PermissionRequester.class.getDeclaredField("instance");
+            permissions.setAccessible(true);
+            permissions.set(null, null);
+            java.lang.reflect.Field privacy = app.proto.PrivacyPolicyDialog.class.getDeclaredField("dialogShowing");
+            privacy.setAccessible(true);
+            privacy.set(app.proto.PrivacyPolicyDialog.getInstance(), false);
             // the connection pools of an earlier test's clients hold closed connections only (the stand-in closes each
             // after its answer): woken, their cleaners see none and end, not five minutes later
             for (Thread cleaner : Thread.getAllStackTraces().keySet()) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.content.Intent;
 
@@ -14,13 +16,21 @@ import com.quavivik.bisdk.api.model.BILogType;
 import com.quavivik.doraemon.DoraemonSDK;
 import com.quavivik.journalbi.journal.BIJournalService;
 import com.quavivik.journalbi.journal.db.BIJournalDBData;
+import com.quavivik.ralnotor.LoadingActivity;
+import com.quavivik.ralnotor.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.proto.BIApi;
@@ -72,5 +82,56 @@ public class BIJournalServiceTest {
         }
         assertEquals(1, arrived.size());
         assertTrue(arrived.get(0).contains("setting_wechat_click"));
+    }
+
+    /** J59: from the start, the splash page the user sees and leaves (Agree) goes up as a page-time journal. */
+    @Test
+    public void aPageVisitedAndLeftIsSentWithItsStartAndEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        assertTrue(splash.get().findViewById(R.id.rl_splash_layout).isShown());
+        Dialog privacy = null;
+        for (int i = 0; i < 100 && privacy == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50); // the policy check runs on the scheduler's threads
+            privacy = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(privacy.findViewById(R.id.sureButton).isShown());
+        privacy.findViewById(R.id.sureButton).performClick();
+        for (int i = 0; i < 50 && !splash.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+
+        // the journal service (which Robolectric only records as started) runs what the app sent it
+        ServiceController<BIJournalService> service = Robolectric.buildService(BIJournalService.class).create();
+        for (Intent command = shadowOf(app).getNextStartedService(); command != null; command = shadowOf(app).getNextStartedService()) {
+            if (command.getComponent().getClassName().equals(BIJournalService.class.getName())) {
+                service.withIntent(command).startCommand(0, 1);
+            }
+        }
+        JSONObject page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+            List<String> sent = new ArrayList<>(StandIn.server().journals("bi-upload-log"));
+            sent.addAll(StandIn.server().journals("bi-post-activity-log"));
+            for (String content : sent) {
+                JSONObject journal = new JSONObject(content);
+                JSONArray pages = journal.has("activityInfo") ? journal.getJSONArray("activityInfo") : new JSONArray().put(journal);
+                for (int j = 0; j < pages.length(); j++) {
+                    if ("LoadingActivity".equals(pages.getJSONObject(j).optString("a4"))) {
+                        page = pages.getJSONObject(j);
+                    }
+                }
+            }
+        }
+        assertTrue(page != null && !page.getString("a2").isEmpty() && !page.getString("a3").isEmpty());
+        assertTrue(page.getLong("a5") >= 0);
     }
 }
