@@ -34,7 +34,6 @@ import java.util.concurrent.Callable;
 import app.proto.AccountDataManager;
 import app.proto.JsEventBridge;
 import com.quavivik.browser.view.X5HJWebViewActivity;
-import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
@@ -68,26 +67,18 @@ public class PersonCardJobTest {
     }
 
     @Test
-    public void theCardShowsThePersonAndFollowsThem() throws Exception {
+    public void theCardShowsThePersonAndTheirInfoPage() throws Exception {
         StandIn.server().addPerson(42, "Teacher Li", null);
         StandIn.server().addFollow(42, 7);
         final Activity card = openCard(42);
-        int me = (int) UserManager.getInstance().getCurrentUid();
         final TextView name = card.findViewById(R.id.remarkName);
         waitFor(() -> "Teacher Li".contentEquals(name.getText()));
         assertEquals("1", ((TextView) card.findViewById(R.id.followerCount)).getText().toString());
         assertEquals("0", ((TextView) card.findViewById(R.id.fansCount)).getText().toString());
-
-        card.findViewById(R.id.btnFollow).performClick();
-        waitFor(() -> StandIn.server().isFollowing(me, 42) && card.findViewById(R.id.btnFollow).isEnabled());
-        assertEquals("1", ((TextView) card.findViewById(R.id.fansCount)).getText().toString()); // the new fan counted at once
-        assertTrue(moreInfo(card).findViewById(R.id.item_remark_name).isShown()); // the followed user's remark row, at once
-
-        card.findViewById(R.id.btnFollow).performClick(); // unfollow, confirmed in its dialog
-        tapDialogItem(card.getResources().getStringArray(R.array.cc_personal_card_unfollow_confirm)[0]);
-        waitFor(() -> !StandIn.server().isFollowing(me, 42) && card.findViewById(R.id.btnFollow).isEnabled());
-        assertEquals("0", ((TextView) card.findViewById(R.id.fansCount)).getText().toString());
-        assertFalse(moreInfo(card).findViewById(R.id.item_remark_name).isShown());
+        // the school edition hides the card's follow (as the first commit does): a follow goes through the
+        // fans list or a micro-lesson's page (WeikeStudyJobTest)
+        assertFalse(card.findViewById(R.id.btnFollow).isShown());
+        assertFalse(moreInfo(card).findViewById(R.id.item_remark_name).isShown()); // no remark row for an unfollowed user
     }
 
     /** The card's more-menu, "More": the user's info page, loaded. */
