@@ -181,7 +181,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
         } else if (id == R.id.fissionHelp) {
             guideView.setVisibility(View.GONE);
             // Without a login token an empty user id is sent, the same as when loading the list.
-            String userId = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance().getUserIdString() : "";
+            String userId = UserManager.getInstance().hasLoginToken() ? String.valueOf(AccountDataManager.getInstance().getUserId()) : "";
             ProxyFactory.getInstance().getFissionApi().requestShareUrl(userId, 1,
                     new ResultCallback<String>() {
                         @Override
@@ -473,7 +473,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
     private void loadChargeGroups() {
         String userId = "";
         if (UserManager.getInstance().hasLoginToken()) {
-            userId = AccountDataManager.getInstance().getUserIdString();
+            userId = String.valueOf(AccountDataManager.getInstance().getUserId());
         }
         ProxyFactory.getInstance().getChargeGroupApi().getChargeGroups(userId, offset, pageSize, timeline,
                 "charge", CallbackWrapper.wrap(listCallback));
