@@ -2191,7 +2191,7 @@ public final class StandInServer {
 
     private static final Pattern FILE_UPLOAD = Pattern.compile("/?file/v1/audio");
 
-    /** An uploaded file (multipart, the editor's clips): its address is /files/ plus the sent file name (none while maintaining). */
+    /** An uploaded file (multipart, the editor's clips and the micro-lesson cards' audio): its address is /files/ plus the sent file name (none while maintaining). */
     private boolean fileUpload(HttpExchange exchange, String path) throws IOException {
         if (!FILE_UPLOAD.matcher(path).matches()) {
             return false;
@@ -2209,6 +2209,12 @@ public final class StandInServer {
         data.addProperty("h", 0);
         data.addProperty("w", 0);
         data.addProperty("url", baseUrl() + "files/" + name.group(1));
+        if (String.valueOf(exchange.getRequestURI().getQuery()).contains("type=weike")) { // a card's audio: UploadFileResVo's info list
+            JsonArray info = new JsonArray();
+            info.add(data);
+            data = new JsonObject();
+            data.add("info", info);
+        }
         reply(exchange, 200, envelope(0, "", data));
         return true;
     }
@@ -2755,6 +2761,8 @@ public final class StandInServer {
     private static final Pattern RATING_INFO = Pattern.compile("/?rating/v1\\.1/(?:me|user/(\\d+))/rating-info/(\\d+)");
     /** J45: the rating tags (RatingApi.getRatingTags): none are published here. */
     private static final Pattern RATING_TAGS = Pattern.compile("/?rating/v1\\.1/tags");
+    /** J45: a user's stars and text for a course (RatingApi.createRating: CCRatingCreateBodyVo in, CCRatingCreateVo out). */
+    private static final Pattern RATING_CREATE = Pattern.compile("/?rating/v1\\.1/object/(\\d+)");
 
     /** The ratings kept on a programme, newest first, as CCRatingItemInfoVo. */
     private List<JsonObject> ratingItems(long objectId) {
@@ -2825,6 +2833,28 @@ public final class StandInServer {
                     .filter(i -> i.get("ratingUserId").getAsLong() == userId).findFirst().orElse(null);
         } else if (RATING_TAGS.matcher(path).matches()) {
             data = new JsonArray();
+        } else if ((m = RATING_CREATE.matcher(path)).matches() && "POST".equals(exchange.getRequestMethod())) {
+            long courseId = Long.parseLong(m.group(1));
+            long me = userIdOf(token);
+            if (me == 0 || !weikeCourses.containsKey(courseId)) {
+                reply(exchange, 200, envelope(me == 0 ? 401 : 404, me == 0 ? "not signed in" : "no such course", null));
+                return true;
+            }
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            boolean rated = programmeRatings.removeIf(r -> raterOf(r.get("access_token").getAsString()) == me
+                    && r.get("videoId").getAsString().equals(String.valueOf(courseId)));
+            addCourseRating(token, courseId, Math.round(body.get("ratingStar").getAsFloat()),
+                    body.has("ratingContent") ? body.get("ratingContent").getAsString() : "");
+            JsonObject created = ratingItems(courseId).get(0);
+            JsonObject vo = new JsonObject();
+            vo.add("createdTime", created.get("createdTime"));
+            vo.add("updatedTime", created.get("updatedTime"));
+            vo.addProperty("newRating", !rated);
+            vo.add("ratingContent", created.get("ratingContent"));
+            vo.add("ratingStar", created.get("stars"));
+            vo.addProperty("ratingUserId", me);
+            vo.add("tags", new JsonArray());
+            data = vo;
         } else {
             return false;
         }

@@ -29,7 +29,7 @@ open class AudioComponentWrapper(val context: Context, engineType: AudioEngineTy
     private fun releaseAudioEngine(context: Context, reason: String) {
         // Clears the component and drops audio focus before the engine is released.
         resetAll(context, reason)
-        AudioEngineManager.release()
+        AudioEngineManager.prepare(context, "WrapperAudioComponent: $this will releaseAudioEngine: $reason")
     }
 
     fun resetAll(context: Context?, reason: String?) {

@@ -62,8 +62,9 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
         var baseUrl = AppConfig2.getInstance().getConfig("rating_base_url")
         // The base URL is read from config only once, at construction. A later change to
         // "rating_base_url" is not picked up by this instance.
+        // The user's ratings carry the signed-in user's token (the network interceptor's access_token).
         mRatingApi = ApiFactory.createServiceForBaseUrl(RatingApi::class.java, baseUrl
-                , ApiConfigHolder.getConfig().createApplicationInterceptor())
+                , ApiConfigHolder.getConfig().createApplicationInterceptor(), ApiConfigHolder.getConfig().createNetworkInterceptor())
     }
 
     override fun init(context: Context) {

@@ -5,18 +5,19 @@ import android.widget.Toast
 import com.quavivik.ralnotor.R
 import com.quavivik.ralnotor.audiocomponent.core.AudioEngineManager
 import com.quavivik.ralnotor.audiocomponent.core.AudioEngineType
+import com.quavivik.ralnotor.business.logic.`object`.MediaInfo
 import java.util.Observable
 import java.util.Observer
 
 /**
- * Registers itself with the group media renderer at construction, so every instance receives
- * download-state notifications for as long as that renderer holds it.
+ * Registers itself with the group media sessions at construction, so every instance hears of a
+ * group's media entering or leaving for as long as the session manager holds it.
  */
 class GroupAudioController : AudioController, Observer {
     var audioSending = false
 
     init {
-        ProxyFactory.getInstance().groupMediaLifecycleProxy.renderer.addObserver(this)
+        ProxyFactory.getInstance().sessionManager.observable.addObserver(this)
     }
 
     override fun canStart(context: Context): Boolean {
@@ -45,26 +46,17 @@ class GroupAudioController : AudioController, Observer {
     }
 
     override fun update(observable: Observable, arg: Any?) {
-        if (observable !is DownloadStateObservable) {
+        if (observable !is ChannelObservable) {
             return
         }
-        // Only state 2 is acted on; any other download state is ignored.
-        if (observable.state != 2) {
-            return
-        }
-        var channelEvent: ChannelEvent? = null
-        // A non-ChannelEvent argument leaves channelEvent null, so neither branch below runs.
-        if (arg is ChannelEvent) {
-            channelEvent = arg
-        }
-        if (channelEvent?.eventType == 0) {
-        } else if (channelEvent?.eventType == 1) {
-            // Event type 1 is tracked as entering the channel; type 0 does nothing.
+        // The session manager sends the media info when a group's media channel is entered;
+        // a release (null) or a conversation key does nothing.
+        if (arg is MediaInfo) {
             AudioEngineManager.trackEvent(null, "GroupMediaLifecycleStatus_ChannelEntered")
         }
     }
 
     override val isActive: Boolean
-        get() = AppPreferences.getInstance().setLocaltimeOffset(UserManager.getInstance().currentUid)
+        get() = AppPreferences.getInstance().isHeadsetMode(UserManager.getInstance().currentUid)
 
 }

@@ -50,6 +50,9 @@ interface GroupMediaManager {
 
     fun muteAllAudio(mute: Boolean)
 
+    /** Mutes the room's audio while GroupStatusManager's audio ban holds, and unmutes it after. */
+    fun refreshAudio()
+
     /**
      * These return whether the request was issued; the callback gets the result later.
      */

@@ -77,6 +77,22 @@ public class GroupStatusManager {
         this.muteEnabled = muteEnabled;
     }
 
+    /** Whether the room mutes all its members' voice (the room's mute). */
+    public synchronized boolean isAllAudioBanned() {
+        return muteEnabled;
+    }
+
+    private boolean audioBanned;
+
+    /** Whether the room's audio is held back while the app plays its own (GroupAudioController). */
+    public synchronized boolean isAudioBanned() {
+        return audioBanned;
+    }
+
+    public synchronized void setAudioBanned(boolean audioBanned) {
+        this.audioBanned = audioBanned;
+    }
+
     private java.util.Map<String, String> groupStatus;
 
     /** The extra status a group page passes on to the next page that opens the group. */

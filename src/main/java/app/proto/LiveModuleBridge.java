@@ -2,6 +2,7 @@ package app.proto;
 
 import android.app.Application;
 
+import com.quavivik.ralnotor.audiocomponent.core.AudioEngineManager;
 import com.quavivik.ralnotor.live.MediaCallbackImpl;
 import com.quavivik.ralnotor.live.notify.action.GroupIllegalNotifyAction;
 import com.quavivik.ralnotor.module.live.FlowNotifyImpl;
@@ -278,6 +279,8 @@ public class LiveModuleBridge extends ModuleBase
         MediaServiceImpl.INSTANCE.setCallbacks(
                 new MediaCallbackImpl(application),
                 new MediaConflictNotifier());
+        // The group media's audio gives way to the app's own players and recorders.
+        AudioEngineManager.INSTANCE.setReleaseListener(new GroupAudioController());
         Logger4.d("CCModuleBridge", String.format("ralnotor_live initMediaService use time:[%d]", (System.currentTimeMillis() - time)));
     }
 

@@ -200,6 +200,10 @@ object MediaServiceImpl : GroupMediaManager {
         mediaProxy.setLocalVideoMuted(true)
     }
 
+    override fun refreshAudio() {
+        muteRemoteAudio(GroupStatusManager.getInstance().isAudioBanned)
+    }
+
     override fun muteRemoteAudio(mute: Boolean) {
         Logger4.i(TAG, "muteRemoteAudio：mute = $mute")
         mediaProxy.setRemoteVideoMuted(mute)

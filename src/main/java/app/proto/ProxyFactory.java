@@ -450,6 +450,11 @@ public class ProxyFactory {
         return SubscribeApi.getInstance();
     }
 
+    /** The group media, which applies GroupStatusManager's audio ban (GroupAudioController). */
+    public GroupMediaManager getGroupMediaService() {
+        return MediaServiceImpl.INSTANCE;
+    }
+
     /** The live room's audio: the group media manager (a volume key at call volume 0 mutes the room). */
     public GroupMediaManager getAudioProxy() {
         return MediaServiceImpl.INSTANCE;

@@ -135,6 +135,14 @@ public class CourseDetailJobTest {
         }
         assertNotNull(form);
         assertTrue(form.getView().findViewById(com.quavivik.hsrating.R.id.submit).isShown());
+        // Kim writes a review under the five stars and sends it: the evaluation page and the course page, opened again, list it.
+        ((EditText) form.getView().findViewById(com.quavivik.hsrating.R.id.ratingContentET)).setText("Clear and kind teaching");
+        form.getView().findViewById(com.quavivik.hsrating.R.id.submit).performClick();
+        assertNotNull(waitForShown(all, "Clear and kind teaching"));
+        assertEquals(1, StandIn.server().programmeRatings("7011").stream().filter(r -> r.get("content").getAsString().equals("Clear and kind teaching")).count());
+        View mine = waitForRow(open(7011), "Clear and kind teaching");
+        assertNotNull(mine);
+        assertTrue(mine.isShown());
     }
 
     @After

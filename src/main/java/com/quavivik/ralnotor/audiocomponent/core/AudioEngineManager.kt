@@ -17,6 +17,7 @@ import android.widget.Toast
 import app.proto.AudioController
 import app.proto.AudioEngine
 import app.proto.AudioFocusHelper
+import app.proto.BiTracker
 import app.proto.FileUploadHelper
 import com.quavivik.ralnotor.audio.AudioComponent
 import com.quavivik.ralnotor.audiocomponent.R
@@ -60,6 +61,11 @@ object AudioEngineManager : AudioEngine {
     public var recordPaused: Boolean = false
 
 
+
+    /** Sends a BI event for the audio engine, on the given context's page or the application's. */
+    fun trackEvent(context: Context?, event: String) {
+        BiTracker.getInstance().trackContextLabel(context ?: application, event)
+    }
 
     fun finishPlay(context: Context?, reason: String?) {
         Log.d(TAG, "finishPlay context: $context reason:$reason")

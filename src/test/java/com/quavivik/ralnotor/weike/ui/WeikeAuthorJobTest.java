@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.proto.SchemeConstants;
+import stubs.audio.ShadowAudioComponent;
 import stubs.server.StandIn;
 
 /**
@@ -36,12 +38,14 @@ import stubs.server.StandIn;
  * navigator, registered at start), creates a course in the edit screen, and finds it listed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAudioComponent.class, instrumentedPackages = "com.quavivik.ralnotor.audio")
 public class WeikeAuthorJobTest {
 
     @After
     public void tearDown() {
         GroupTaps.close();
         LoginPage.forget();
+        ShadowAudioComponent.recordedMillis = -1;
     }
 
     @Test
@@ -101,6 +105,29 @@ public class WeikeAuthorJobTest {
         EditText text = cardText(editor);
         assertTrue(text.isShown());
         text.setText("A as in apple");
+        // The card's mic asks for the microphone, which the teacher allows; the recorder shows and its Done uploads the take.
+        assertTrue(editor.findViewById(R.id.iv_back).getWidth() > 0 && editor.findViewById(R.id.weike_tv_btn_template).isShown());
+        View mic = editor.getWindow().getDecorView().findViewById(R.id.weike_item_audio_play_view);
+        assertTrue(mic.isShown());
+        ShadowAudioComponent.recordedMillis = 4000;
+        click(mic);
+        View recorder = editor.findViewById(R.id.weike_audio_upload_root);
+        for (int i = 0; i < 300 && !recorder.isShown(); i++) {
+            idle();
+            Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (asked != null && asked.getComponent() != null && com.quavivik.permissiondispatcher.ShadowPermissionActivity.class.getName().equals(asked.getComponent().getClassName())) {
+                String[] asks = asked.getStringArrayExtra("permissions");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asks);
+                Robolectric.buildActivity(com.quavivik.permissiondispatcher.ShadowPermissionActivity.class, asked).setup().get()
+                        .onRequestPermissionsResult(0x30, asks, new int[asks.length]);
+            }
+        }
+        assertTrue(recorder.isShown());
+        click(editor.findViewById(R.id.audio_complete));
+        for (int i = 0; i < 300 && (recorder.isShown() || editor.findViewById(R.id.weike_loading).isShown()); i++) {
+            idle();
+        }
+        assertEquals(editor.getString(R.string.cc_weike_audio_add_success_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         click(editor.findViewById(R.id.tv_complete));
         for (int i = 0; i < 300 && !editor.isFinishing(); i++) {
             idle();
