@@ -84,9 +84,12 @@ public class GroupStatusManager {
 
     private boolean audioBanned;
 
-    /** Whether the room's audio is held back while the app plays its own (GroupAudioController). */
+    /**
+     * Whether the live's audio is held back while the app plays its own (GroupAudioController);
+     * it holds only while the user is in a group's media channel (a live).
+     */
     public synchronized boolean isAudioBanned() {
-        return audioBanned;
+        return audioBanned && MediaServiceImpl.INSTANCE.isMediaEnter();
     }
 
     public synchronized void setAudioBanned(boolean audioBanned) {
