@@ -3720,30 +3720,42 @@ public final class StandInServer {
                 return true;
             }
             JsonArray texts = lesson.getAsJsonArray("cards");
-            if (save) { // each card's text: the one posted, or, for a card sent unchanged (no intro), its kept text
+            JsonArray audios = lesson.has("cardAudios") ? lesson.getAsJsonArray("cardAudios") : new JsonArray();
+            if (save) { // each card's text (and audio element): the one posted, or, for a card sent unchanged (no intro), its kept one
                 JsonArray saved = new JsonArray();
+                JsonArray savedAudios = new JsonArray();
                 for (JsonElement element : body.has("cardList") ? body.getAsJsonArray("cardList") : new JsonArray()) {
                     JsonObject card = element.getAsJsonObject();
                     String text = "";
+                    JsonElement audio = com.google.gson.JsonNull.INSTANCE;
                     if (card.has("cardIntroText") && card.get("cardIntroText").isJsonObject()) {
                         JsonObject intro = card.getAsJsonObject("cardIntroText");
                         for (JsonElement content : intro.has("content") ? intro.getAsJsonArray("content") : new JsonArray()) {
                             if ("text".equals(content.getAsJsonObject().get("elementType").getAsString())) {
                                 text = content.getAsJsonObject().getAsJsonArray("elementValues").get(0).getAsJsonObject().get("value").getAsString();
+                            } else if ("audio".equals(content.getAsJsonObject().get("elementType").getAsString())) {
+                                audio = content;
                             }
                         }
                     } else if (card.has("cardId") && !card.get("cardId").isJsonNull()) {
                         int kept = (int) (card.get("cardId").getAsLong() - lessonId * 100 - 1);
                         text = kept >= 0 && kept < texts.size() ? texts.get(kept).getAsString() : "";
+                        audio = kept >= 0 && kept < audios.size() ? audios.get(kept) : audio;
                     }
                     saved.add(text);
+                    savedAudios.add(audio);
                 }
                 lesson.add("cards", saved);
+                lesson.add("cardAudios", savedAudios);
                 data = gson.fromJson("{\"cardList\":[]}", JsonObject.class); // no sensitive words
             } else {
                 JsonArray cards = new JsonArray();
                 for (int i = 0; i < texts.size(); i++) {
-                    cards.add(weikeCard(lessonId * 100 + i + 1, "", texts.get(i).getAsString(), 0));
+                    JsonObject card = weikeCard(lessonId * 100 + i + 1, "", texts.get(i).getAsString(), 0);
+                    if (i < audios.size() && audios.get(i).isJsonObject()) { // the card's recorded audio, as it was posted
+                        card.getAsJsonObject("cardIntroText").getAsJsonArray("content").add(audios.get(i));
+                    }
+                    cards.add(card);
                 }
                 data = items(cards);
             }

@@ -133,7 +133,11 @@ public class WeikeAuthorJobTest {
             idle();
         }
         assertTrue(editor.isFinishing());
-        assertEquals("A as in apple", cardText(openCards(page, lessons)).getText().toString());
+        WeiKeEditCardActivity reopened = openCards(page, lessons);
+        assertEquals("A as in apple", cardText(reopened).getText().toString());
+        TextView duration = reopened.getWindow().getDecorView().findViewById(R.id.audio_text); // the card's audio, kept
+        assertTrue(duration.isShown());
+        assertEquals(reopened.getString(R.string.cc_weike_audio_duration_text, 4), duration.getText().toString());
     }
 
     /** Taps the course page's first lesson and builds the card editor it opens, its cards loaded. */
