@@ -2197,7 +2197,7 @@ public final class StandInServer {
 
     private static final Pattern FILE_UPLOAD = Pattern.compile("/?file/v1/audio");
 
-    /** An uploaded file (multipart, the editor's clips): its address is /files/ plus the sent file name (none while maintaining). */
+    /** An uploaded file (multipart, the editor's clips and the micro-lesson cards' audio): its address is /files/ plus the sent file name (none while maintaining). */
     private boolean fileUpload(HttpExchange exchange, String path) throws IOException {
         if (!FILE_UPLOAD.matcher(path).matches()) {
             return false;
@@ -2215,6 +2215,12 @@ public final class StandInServer {
         data.addProperty("h", 0);
         data.addProperty("w", 0);
         data.addProperty("url", baseUrl() + "files/" + name.group(1));
+        if (String.valueOf(exchange.getRequestURI().getQuery()).contains("type=weike")) { // a card's audio: UploadFileResVo's info list
+            JsonArray info = new JsonArray();
+            info.add(data);
+            data = new JsonObject();
+            data.add("info", info);
+        }
         reply(exchange, 200, envelope(0, "", data));
         return true;
     }
@@ -2761,6 +2767,8 @@ public final class StandInServer {
     private static final Pattern RATING_INFO = Pattern.compile("/?rating/v1\\.1/(?:me|user/(\\d+))/rating-info/(\\d+)");
     /** J45: the rating tags (RatingApi.getRatingTags): none are published here. */
     private static final Pattern RATING_TAGS = Pattern.compile("/?rating/v1\\.1/tags");
+    /** J45: a user's stars and text for a course (RatingApi.createRating: CCRatingCreateBodyVo in, CCRatingCreateVo out). */
+    private static final Pattern RATING_CREATE = Pattern.compile("/?rating/v1\\.1/object/(\\d+)");
 
     /** The ratings kept on a programme, newest first, as CCRatingItemInfoVo. */
     private List<JsonObject> ratingItems(long objectId) {
@@ -2831,6 +2839,28 @@ public final class StandInServer {
                     .filter(i -> i.get("ratingUserId").getAsLong() == userId).findFirst().orElse(null);
         } else if (RATING_TAGS.matcher(path).matches()) {
             data = new JsonArray();
+        } else if ((m = RATING_CREATE.matcher(path)).matches() && "POST".equals(exchange.getRequestMethod())) {
+            long courseId = Long.parseLong(m.group(1));
+            long me = userIdOf(token);
+            if (me == 0 || !weikeCourses.containsKey(courseId)) {
+                reply(exchange, 200, envelope(me == 0 ? 401 : 404, me == 0 ? "not signed in" : "no such course", null));
+                return true;
+            }
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            boolean rated = programmeRatings.removeIf(r -> raterOf(r.get("access_token").getAsString()) == me
+                    && r.get("videoId").getAsString().equals(String.valueOf(courseId)));
+            addCourseRating(token, courseId, Math.round(body.get("ratingStar").getAsFloat()),
+                    body.has("ratingContent") ? body.get("ratingContent").getAsString() : "");
+            JsonObject created = ratingItems(courseId).get(0);
+            JsonObject vo = new JsonObject();
+            vo.add("createdTime", created.get("createdTime"));
+            vo.add("updatedTime", created.get("updatedTime"));
+            vo.addProperty("newRating", !rated);
+            vo.add("ratingContent", created.get("ratingContent"));
+            vo.add("ratingStar", created.get("stars"));
+            vo.addProperty("ratingUserId", me);
+            vo.add("tags", new JsonArray());
+            data = vo;
         } else {
             return false;
         }
@@ -3696,30 +3726,42 @@ public final class StandInServer {
                 return true;
             }
             JsonArray texts = lesson.getAsJsonArray("cards");
-            if (save) { // each card's text: the one posted, or, for a card sent unchanged (no intro), its kept text
+            JsonArray audios = lesson.has("cardAudios") ? lesson.getAsJsonArray("cardAudios") : new JsonArray();
+            if (save) { // each card's text (and audio element): the one posted, or, for a card sent unchanged (no intro), its kept one
                 JsonArray saved = new JsonArray();
+                JsonArray savedAudios = new JsonArray();
                 for (JsonElement element : body.has("cardList") ? body.getAsJsonArray("cardList") : new JsonArray()) {
                     JsonObject card = element.getAsJsonObject();
                     String text = "";
+                    JsonElement audio = com.google.gson.JsonNull.INSTANCE;
                     if (card.has("cardIntroText") && card.get("cardIntroText").isJsonObject()) {
                         JsonObject intro = card.getAsJsonObject("cardIntroText");
                         for (JsonElement content : intro.has("content") ? intro.getAsJsonArray("content") : new JsonArray()) {
                             if ("text".equals(content.getAsJsonObject().get("elementType").getAsString())) {
                                 text = content.getAsJsonObject().getAsJsonArray("elementValues").get(0).getAsJsonObject().get("value").getAsString();
+                            } else if ("audio".equals(content.getAsJsonObject().get("elementType").getAsString())) {
+                                audio = content;
                             }
                         }
                     } else if (card.has("cardId") && !card.get("cardId").isJsonNull()) {
                         int kept = (int) (card.get("cardId").getAsLong() - lessonId * 100 - 1);
                         text = kept >= 0 && kept < texts.size() ? texts.get(kept).getAsString() : "";
+                        audio = kept >= 0 && kept < audios.size() ? audios.get(kept) : audio;
                     }
                     saved.add(text);
+                    savedAudios.add(audio);
                 }
                 lesson.add("cards", saved);
+                lesson.add("cardAudios", savedAudios);
                 data = gson.fromJson("{\"cardList\":[]}", JsonObject.class); // no sensitive words
             } else {
                 JsonArray cards = new JsonArray();
                 for (int i = 0; i < texts.size(); i++) {
-                    cards.add(weikeCard(lessonId * 100 + i + 1, "", texts.get(i).getAsString(), 0));
+                    JsonObject card = weikeCard(lessonId * 100 + i + 1, "", texts.get(i).getAsString(), 0);
+                    if (i < audios.size() && audios.get(i).isJsonObject()) { // the card's recorded audio, as it was posted
+                        card.getAsJsonObject("cardIntroText").getAsJsonArray("content").add(audios.get(i));
+                    }
+                    cards.add(card);
                 }
                 data = items(cards);
             }
