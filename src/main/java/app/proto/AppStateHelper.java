@@ -8,7 +8,10 @@ public class AppStateHelper {
     /** Starts (or stops) following the activities of the app. */
     public static void setTracking(Application application, boolean tracking) {
         if (tracking) {
-            ForegroundChecker.getOrInit(application);
+            // getOrInit registers only a new checker: one that tracking off unregistered is registered again, once
+            ForegroundChecker checker = ForegroundChecker.getOrInit(application);
+            application.unregisterActivityLifecycleCallbacks(checker);
+            application.registerActivityLifecycleCallbacks(checker);
         } else {
             application.unregisterActivityLifecycleCallbacks(ForegroundChecker.getInstance(application));
         }

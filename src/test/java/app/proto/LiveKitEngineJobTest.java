@@ -27,7 +27,8 @@ import java.util.List;
  * J70: a host sets the LiveKit engine up on the started app and asks it to start a live class; the
  * engine shows its loading screen and asks the app's authorizer, which declines with no account
  * signed in; a declined authorization cancels the start, hides the loading screen and tears the
- * engine down, so a new start first needs a new setup. Signed in through the login page, the
+ * engine down, so a new start first needs a new setup; set up again, the next start's room and a room
+ * opened by taps enter the class's media (the teardown stopped no tracking for good). Signed in through the login page, the
  * authorizer hands over the account's tokens and the start enters the user's group (its class
  * running), whose room opens.
  */
@@ -82,12 +83,13 @@ public class LiveKitEngineJobTest {
     }
 
     @Test
-    public void declinedAuthorizationCancelsTheStart() {
+    public void declinedAuthorizationCancelsTheStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final List<String> events = new ArrayList<>();
+        // the host hands the engine the app's facts (its id, version, channel, device)
         InfoProvider provider = (InfoProvider) Proxy.newProxyInstance(InfoProvider.class.getClassLoader(),
-                new Class<?>[]{InfoProvider.class}, (proxy, method, args) -> null);
-        LiveKitEngine.getInstance().setupEngine(app, provider, false, new SetupCallback() {
+                new Class<?>[]{InfoProvider.class}, (proxy, method, args) -> method.invoke(AppBuildConfig.getInstance(), args));
+        SetupCallback setup = new SetupCallback() {
             @Override
             public void onSuccess() {
                 events.add("setup");
@@ -102,7 +104,8 @@ public class LiveKitEngineJobTest {
             public void onCancel() {
                 events.add("setup cancelled");
             }
-        });
+        };
+        LiveKitEngine.getInstance().setupEngine(app, provider, false, setup);
         assertEquals("setup", events.get(0));
         LivePlayerGate gate = ServiceLocator2.getInstance().get(LivePlayerGate.class);
         assertFalse(gate.isReady());
@@ -136,5 +139,33 @@ public class LiveKitEngineJobTest {
         LiveKitEngine.getInstance().startLive(app, 42L, started);
         assertEquals("failed 5", events.get(2));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        // Set up again, a member of a group with a class running signs in: the next start's room enters the class's media
+        LiveKitEngine.getInstance().setupEngine(app, provider, false, setup);
+        long user = com.quavivik.ralnotor.GroupTaps.signInImMember("+86 13900000071", "Lena", GROUP, "Physics Live", 0);
+        stubs.im.ImWorld.GROUPS.get(GROUP).member(user + 1, "Wu", 1).liveClass(user + 1).engineType = EngineConfig.ENGINE_ALIYUN;
+        LiveKitEngine.getInstance().startLive(app, GROUP, started);
+        com.quavivik.ralnotor.LoginPage.await(() -> events.contains("started"));
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        while (shown != null && !GroupComponentActivity.class.getName().equals(shown.getComponent().getClassName())) {
+            shown = shadowOf(app).getNextStartedActivity();
+        }
+        room = Robolectric.buildActivity(GroupComponentActivity.class, shown).setup();
+        com.quavivik.ralnotor.GroupLiveClassJobTest.goOnWithoutWifi();
+        com.quavivik.ralnotor.LoginPage.await(MediaServiceImpl.INSTANCE::isMediaEnter);
+        assertTrue(MediaServiceImpl.INSTANCE.isMediaEnter());
+        // left, its media ends; the room opened by taps (Me -> my groups -> the group) enters it again
+        room.get().finish();
+        room.pause().stop().destroy();
+        room = null;
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(MediaServiceImpl.INSTANCE.isMediaEnter());
+        android.app.Activity tapped = com.quavivik.ralnotor.GroupTaps.openRoom(); // mobile data and the permissions were allowed in the first
+        com.quavivik.ralnotor.LoginPage.await(MediaServiceImpl.INSTANCE::isMediaEnter);
+        assertTrue(MediaServiceImpl.INSTANCE.isMediaEnter());
+        tapped.finish();
+        com.quavivik.ralnotor.GroupTaps.close();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(MediaServiceImpl.INSTANCE.isMediaEnter());
     }
 }

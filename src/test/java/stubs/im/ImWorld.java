@@ -92,9 +92,9 @@ public final class ImWorld {
         public volatile int mainVideo = -1;
         /** The users presenting the class's whiteboard and its courseware (the lecturer from his other client); 0 when none. */
         public volatile long boardPresenter, pptPresenter;
-        /** The courseware the presenter's other client uploaded: its title, its pages' images and the page shown (from 1). */
+        /** The courseware the presenter's other client uploaded: its title, its pages' pictures (PNG) and the page shown (from 1). */
         public volatile String pptTitle = "";
-        public final List<String> pptPages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        public final List<byte[]> pptPages = new java.util.concurrent.CopyOnWriteArrayList<>();
         public volatile int pptPage = 1;
 
         Group(int id, String name) {

@@ -620,8 +620,7 @@ public final class StandInRelay {
         ImWorld.Group group = ImWorld.GROUPS.get(groupId);
         group.pptPresenter = userId;
         StandInGroupModule.activityInfoChanged(groupId, 6, userId);
-        JSONObject ppt = new JSONObject().put("title", group.pptTitle).put("pageCount", group.pptPages.size())
-                .put("imageUrlList", new JSONArray(group.pptPages));
+        JSONObject ppt = pptJson(group);
         deliver(12, 32772, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(groupId)
                 .setExtension(app.proto.TGroupExtensions6.auxExtension, app.proto.TGroupExtensions6.AuxMessage.newBuilder()
                         .setIndex(group.pptPage).setCount(group.pptPages.size())
@@ -666,13 +665,24 @@ public final class StandInRelay {
             return;
         }
         boolean presented = group.pptPresenter != 0;
-        JSONObject ppt = new JSONObject().put("title", group.pptTitle).put("pageCount", group.pptPages.size())
-                .put("imageUrlList", new JSONArray(group.pptPages));
+        JSONObject ppt = pptJson(group);
         deliver(12, 32769, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond())
                 .setExtension(app.proto.TGroupExtensions8.groupStatus, app.proto.TGroupExtensions8.DetailsMessage.newBuilder()
                         .setRetCode(presented ? 0 : 32768).setOperatorId((int) group.pptPresenter).setWbId(presented ? group.pptPage : 0)
                         .setJson(presented ? new JSONObject().put("ppt", ppt).put("ppt_type", 0).toString() : "").build())
                 .build());
+    }
+
+    /**
+     * The courseware's JSON (PptVo): its pages' pictures are on the stand-in's file host (ppt/GROUP/PAGE.png), and
+     * imageUrlList holds that address with {page} for the page number (from 1), as PptVo.getImageUrl fills it.
+     */
+    private static JSONObject pptJson(ImWorld.Group group) throws JSONException {
+        for (int i = 0; i < group.pptPages.size(); i++) {
+            stubs.server.StandIn.server().addFile("ppt/" + group.id + "/" + (i + 1) + ".png", group.pptPages.get(i));
+        }
+        return new JSONObject().put("title", group.pptTitle).put("pageCount", group.pptPages.size())
+                .put("imageUrlList", new JSONArray().put(stubs.server.StandIn.server().baseUrl() + "files/ppt/" + group.id + "/{page}.png"));
     }
 
     /**

@@ -47,7 +47,7 @@ import stubs.server.StandIn;
  * the room; a member playing a media file opens the room's file pane; in fullscreen, a video tapped in
  * the room's video list is put on the board; a member allowed the teacher's intro sees the group's banner;
  * a pupil sees the board the lecturer presents as he enters and the board the lecturer starts in the class,
- * the courseware the lecturer presents as he enters and the courseware he starts in the class (at its page),
+ * the courseware the lecturer presents as he enters and the courseware he starts in the class (at its page, its picture),
  * and is told when the lecturer hands him the board or the courseware.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -257,7 +257,7 @@ public class GroupLiveClassJobTest {
         ImWorld.Group group = signIn();
         group.pptPresenter = group.lecturer; // the lecturer presents courseware he uploaded from his other client
         group.pptTitle = "Lesson one";
-        group.pptPages.addAll(java.util.Arrays.asList("file:///courseware/1.png", "file:///courseware/2.png"));
+        group.pptPages.addAll(java.util.Arrays.asList(page(8), page(9)));
         group.pptPage = 2;
         room = openRoom();
         goOnWithoutWifi();
@@ -275,7 +275,7 @@ public class GroupLiveClassJobTest {
         View pane = room.findViewById(com.quavivik.ralnotor.live.R.id.ll_ppt);
         assertFalse(pane.isShown());
         group.pptTitle = "Lesson two"; // the courseware the lecturer uploaded from his other client
-        group.pptPages.addAll(java.util.Arrays.asList("file:///courseware/1.png", "file:///courseware/2.png", "file:///courseware/3.png"));
+        group.pptPages.addAll(java.util.Arrays.asList(page(8), page(9), page(10))); // its pages' pictures
         group.pptPage = 2;
         StandInRelay.pushPptStart(GROUP, group.lecturer);
         LoginPage.await(pane::isShown);
@@ -284,6 +284,24 @@ public class GroupLiveClassJobTest {
         assertTrue(pages.isShown());
         assertEquals(1, pages.getCurrentItem()); // its second page
         assertEquals(3, pages.getAdapter().getCount());
+        // the page's picture, loaded from the courseware's address, is on screen
+        View shown = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (((com.quavivik.ralnotor.module.tgroup.ui.widget.CoursewareView) pages.getChildAt(i)).getPosition() == 1) {
+                shown = pages.getChildAt(i);
+            }
+        }
+        android.widget.ImageView picture = (android.widget.ImageView) GroupTaps.firstOf(shown, android.widget.ImageView.class);
+        LoginPage.await(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(picture.isShown());
+        assertEquals(9, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** A courseware page's picture (PNG) of this width. */
+    private static byte[] page(int width) {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(width, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     @Test
@@ -310,6 +328,8 @@ public class GroupLiveClassJobTest {
         assertTrue(title != null && title.isShown());
         assertTrue(room.findViewById(com.quavivik.ralnotor.live.R.id.content_main).isShown());
         assertTrue(((ViewGroup) room.findViewById(com.quavivik.ralnotor.live.R.id.layer_input)).getChildAt(0).isShown());
+        // no end-of-live summary in a pupil's room
+        assertFalse(room.findViewById(com.quavivik.ralnotor.live.R.id.mobile_live_finish_btn).isShown());
     }
 
     /** The room's widget pane. */
