@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavivik.ralnotor.business.tgroup.object.UserFollowRelationNotify;
 import com.quavivik.ralnotor.core.widget.InterceptTouchListView;
 import com.quavivik.ralnotor.model.business.FollowUserInfo;
 import com.quavivik.ralnotor.model.business.UserHeadInfoVo;
@@ -378,6 +379,12 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 // because the follow-change observer triggers a full reload.
                 if (result < 0) {
                     ToastUtils.createToast(getHostContext(), getString(R.string.cc_personal_card_unfollow_fail), Toast.LENGTH_SHORT).show();
+                } else {
+                    // The follow notice (as the person card sends): the following is reloaded, then this list is told.
+                    UserFollowRelationNotify notify = new UserFollowRelationNotify();
+                    notify.setUserId(unfolloweduserid);
+                    notify.setRelationState(result);
+                    ProxyFactory.getInstance().getNotifyProxy().notifyFollowRelation(notify);
                 }
 
                 // 取消成功不用更新界面，通过广播被通知到

@@ -184,6 +184,20 @@ public class PersonCardJobTest {
         names.add(((com.quavivik.ralnotor.model.business.FollowUserInfo) list.getAdapter().getItem(first)).getNickname());
         names.add(((com.quavivik.ralnotor.model.business.FollowUserInfo) list.getAdapter().getItem(first + 1)).getNickname());
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Teacher Li", "Oskar")), names);
+
+        // unfollow from a row's button, confirmed: kept by the server, the row leaves and the count drops at once
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(first - list.getFirstVisiblePosition());
+        String gone = ((TextView) row.findViewById(R.id.text_name)).getText().toString();
+        View unfollow = row.findViewById(R.id.focus_view);
+        assertTrue(unfollow.isShown());
+        unfollow.performClick();
+        tapDialogItem("Unfollow");
+        waitFor(() -> "1 follows".contentEquals(count.getText())
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1
+                && !gone.equals(((com.quavivik.ralnotor.model.business.FollowUserInfo) list.getAdapter().getItem(first)).getNickname()));
+        assertFalse(StandIn.server().isFollowing((int) me, "Teacher Li".equals(gone) ? 42 : 43));
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
