@@ -991,6 +991,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             refreshMoreState()
             joinGroup()
             loadGroupInfo(groupId)
+            loadGroupMembers()
 
         }
         // The fragment observes quiz, mic and silent state; these registrations are added each

@@ -29,7 +29,7 @@ import stubs.server.StandIn;
 /**
  * J22: the settings screen of a group (by taps, from the group page's bar) shows the
  * group's name, and turning its search switch off sets the group's public flag on the server
- * (im/v1.1/group/{id}/set, "ispublic"), for its signed-in owner.
+ * (im/v1.1/group/{id}/set, "ispublic"), for its signed-in owner; its members row counts the group's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingJobTest {
@@ -52,6 +52,12 @@ public class GroupSettingJobTest {
     @Test
     public void theNoticeAndMemberRowsOpenTheirLists() throws Exception {
         GroupSettingActivity settings = openSettings();
+        // the members row counts the group's members
+        TextView count = settings.findViewById(R.id.groupMemberTextView);
+        String shown = stubs.im.ImWorld.GROUPS.get((int) GROUP).members.size() + " members";
+        LoginPage.await(() -> shown.equals(count.getText().toString()));
+        assertTrue(count.isShown());
+        assertEquals(shown, count.getText().toString());
         // its rows show their labels
         android.view.View screen = settings.getWindow().getDecorView();
         for (String label : new String[] {"Group members", "Group notice", "Mute notifications", "Pin the chat", "Members may chat"}) {
