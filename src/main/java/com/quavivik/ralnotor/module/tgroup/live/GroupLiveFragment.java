@@ -3882,7 +3882,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 			// Only the first press is handled; held-key repeats fall through and return false.
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 				//判断是否需要拦截back事件
-				if (widgetFragment != null && widgetFragment.canGoBack()) {
+				if (widgetFragment != null && !widgetFragment.canGoBack()) {
 					widgetFragment.goBack();
 					return true;
 				}
@@ -10242,7 +10242,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private boolean isLecturer(int userId) {
         // Outside a live, no one counts as lecturer, even if the activity info names one.
-        if (!isLiving) {
+        if (!isLive) {
             return false;
         }
         int lecturerId = 0;
