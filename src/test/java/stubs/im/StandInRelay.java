@@ -70,6 +70,8 @@ public final class StandInRelay {
                 boardPages(content);
             } else if (service == 12 && command == 32768) {
                 pptPages(content);
+            } else if (service == 12 && command == 16646) {
+                stopLive(content);
             } else if (service == 12 && (command == 33088 || command == 33152 || command == 33154)) {
                 micAndHands(command, content);
             } else if (service == 15 && command == 4) {
@@ -680,6 +682,21 @@ public final class StandInRelay {
                         .setRetCode(presented ? 0 : 32768).setOperatorId((int) group.pptPresenter).setWbId(presented ? group.pptPage : 0)
                         .setJson(presented ? new JSONObject().put("ppt", ppt).put("ppt_type", 0).toString() : "").build())
                 .build());
+    }
+
+    /**
+     * The lecturer stops his live in the group's room (12,16646, STOP_LIVE): the class ends (no lecturer)
+     * and the stop is answered on 16647; a stop from anyone else, or for a group the relay doesn't hold, is not answered.
+     */
+    private static void stopLive(byte[] content) throws Exception {
+        RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        ImWorld.Group group = ImWorld.GROUPS.get(asked.getSecond());
+        if (group == null || group.lecturer == 0 || group.lecturer != UserManager.getInstance().getCurrentUid()) {
+            return;
+        }
+        group.lecturer = 0;
+        deliver(12, 16647, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond()).build());
     }
 
     /**

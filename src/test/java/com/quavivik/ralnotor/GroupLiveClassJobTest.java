@@ -48,7 +48,8 @@ import stubs.server.StandIn;
  * the room's video list is put on the board; a member allowed the teacher's intro sees the group's banner;
  * a pupil sees the board the lecturer presents as he enters and the board the lecturer starts in the class,
  * the courseware the lecturer presents as he enters and the courseware he starts in the class (at its page, its picture),
- * and is told when the lecturer hands him the board or the courseware.
+ * and is told when the lecturer hands him the board or the courseware. Back (the phone's key) leaves the room, an open
+ * widget's pane closing first; the lecturer is asked first and may end his live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -320,6 +321,63 @@ public class GroupLiveClassJobTest {
         assertTrue(GroupTaps.withText(decor, "The teacher invites you to present slides").isShown());
     }
 
+    @Test
+    public void backLeavesThePupilsRoom() throws Exception {
+        signIn();
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        pressBack();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void backClosesAnOpenWidgetFirstThenLeaves() throws Exception {
+        ImWorld.Group group = signIn();
+        group.widgets.put("vote", group.lecturer);
+        StandIn.server().addWidget("vote", "Class vote");
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(() -> "vote".equals(shownKey()) && widgetPane().isShown());
+        pressBack();
+        assertFalse(widgetPane().isShown());
+        assertFalse(room.isFinishing());
+        pressBack();
+        assertTrue(room.isFinishing());
+    }
+
+    /** The user giving the class presses Back: asked, she ends the live (the relay hears it), and Back then leaves. */
+    @Test
+    public void backAsksTheLecturerAndEndsHisLive() throws Exception {
+        ImWorld.Group group = signIn("+86 13900000048", 1);
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        pressBack();
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        View decor = asked.getWindow().getDecorView();
+        assertTrue(GroupTaps.withText(decor, "End the live?").isShown());
+        for (View row : decor.getTouchables()) { // the rows under the question
+            if (row instanceof TextView && "End the live".equals(((TextView) row).getText().toString())) {
+                assertTrue(row.isShown());
+                row.performClick();
+            }
+        }
+        LoginPage.await(() -> group.lecturer == 0);
+        assertEquals(0, group.lecturer);
+        pressBack();
+        assertTrue(room.isFinishing());
+    }
+
+    /** The user presses the phone's Back key in the room. */
+    private void pressBack() {
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+            room.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The room's title, its courseware and whiteboard, and the chat input are on screen. */
     private void assertPanesShown() throws InterruptedException {
         LoginPage.await(() -> app.proto.MediaServiceImpl.INSTANCE.isMediaEnter());
@@ -364,13 +422,18 @@ public class GroupLiveClassJobTest {
 
     /** A pupil of the relay's group, where the teacher gives a live class, signs in through the login page. */
     private ImWorld.Group signIn() throws Exception {
-        long pupil = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Mia");
+        return signIn(MOBILE, 0);
+    }
+
+    /** The same for the user of this mobile; lecturing 1: she gives the class. */
+    private ImWorld.Group signIn(String mobile, int lecturing) throws Exception {
+        long pupil = StandIn.server().addAccount(mobile, "Quiet-Harbor-1", "Mia");
         StandIn.server().addSchool(StandIn.server().tokenOf(pupil), 78, "East School", true);
         ImWorld.Group group = ImWorld.addGroup(GROUP, "Maths Live").member(pupil, "Mia", 0)
-                .member(pupil + 1, "Teacher Wu", 2).liveClass(pupil + 1);
+                .member(pupil + 1, "Teacher Wu", 2).liveClass(pupil + 1 - lecturing);
         // the native engine enters the class's media with no channel address, so the room gets ready
         group.engineType = EngineConfig.ENGINE_ALIYUN;
-        LoginPage.signIn(MOBILE);
+        LoginPage.signIn(mobile);
         LoginPage.await(() -> MessageDbManager.getGroupDao().findById(GROUP) != null);
         return group;
     }
