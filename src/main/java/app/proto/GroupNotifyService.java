@@ -106,6 +106,15 @@ public class GroupNotifyService extends Observable {
         ProxyFactory.getInstance().getNotificationManager().onAux(groupId, notify);
     }
 
+    /**
+     * The courseware's page turned in a group's class (32778, the policy service's TGroupPolicy) also goes
+     * to the courseware side (PacketListener.onUpdate), as the start does.
+     */
+    public void load(int groupId, TGroupExtensions6.TGroupPolicy notify) {
+        publish(groupId, "load", notify);
+        ProxyFactory.getInstance().getNotificationManager().onUpdate(groupId, notify);
+    }
+
     /** A push that carries no group of its own (sub-command 4097) goes out with group 0. */
     public void load(MessageLite notify) {
         publish(0, "load", notify);

@@ -5,9 +5,9 @@ import com.quavivik.ralnotor.business.logic.object.TGroupPptNotify;
 
 /**
  * The PacketListener ProxyFactory.getNotificationManager() hands out. A courseware started (onAux)
- * goes to the courseware pane; the other contents handed to it (ResultData, PageInfo2, LabeledRecord,
- * PageDescriptor, ...) carry no fields read in this version, so each packet is logged with its id and
- * kind; onCounts answers the total it is given.
+ * and a page turned (onUpdate) go to the courseware pane; the other contents handed to it (ResultData,
+ * PageInfo2, LabeledRecord, PageDescriptor, ...) carry no fields read in this version, so each packet
+ * is logged with its id and kind; onCounts answers the total it is given.
  */
 public class PacketListenerImpl implements PacketListener {
     private static final PacketListenerImpl INSTANCE = new PacketListenerImpl();
@@ -94,9 +94,18 @@ public class PacketListenerImpl implements PacketListener {
         ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onPptNotify(packetId, notify);
     }
 
+    /**
+     * The courseware's page turned in the class of group packetId (12,32778): the courseware pane hears a
+     * TURN_PAGE notify at the page (the state's first field, a guess).
+     */
     @Override
     public void onUpdate(int packetId, TGroupExtensions6.TGroupPolicy state) {
         log(packetId, "update");
+        TGroupPptNotify notify = new TGroupPptNotify();
+        notify.setGroupId(packetId);
+        notify.setNotifyType(TGroupPptNotify.NotifyType.TURN_PAGE);
+        notify.setPage(state.getTimeout());
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onPptNotify(packetId, notify);
     }
 
     @Override

@@ -7,6 +7,11 @@ public class PptSyncInfo {
     private int userId;
     private int code;
 
+    public PptSyncInfo(int userId, int code) {
+        this.userId = userId;
+        this.code = code;
+    }
+
     public int getUserId() {
         return userId;
     }

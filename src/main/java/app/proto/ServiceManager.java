@@ -461,9 +461,10 @@ public class ServiceManager {
      * The courseware requests of the live room. The courseware being presented is asked with the
      * group's ppt demonstrate request (SCMD_TGRP_PPT_DEMONSTRATE_REQ, 32768, answered on 32769 in the
      * shape of the whiteboard's demonstrate answer: the courseware's JSON and, in its wbId, the page
-     * shown) and handed to the courseware pane as a RESPONSE notify. The IM protocol of this tree has
-     * no command for the courseware's page report or its H5 sync data, so these are logged and the
-     * state query reports failure.
+     * shown) and handed to the courseware pane as a RESPONSE notify. A page shown is reported with the
+     * turn-page request (SCMD_TGRP_PPT_TURN_PAGE_REQ, 32776: the page in Status, answered on 32777), and
+     * the H5 courseware's state query is the demonstrate ask again (its presenter in operatorId). No
+     * command of the protocol carries the H5 player's sync data, so that is logged.
      */
     public static class PptService {
         private static final String TAG = "PptService";
@@ -499,12 +500,42 @@ public class ServiceManager {
             Logger4.d(TAG, "updatePptInfo: no courseware sync command, group " + groupId + ": " + data);
         }
 
-        public void reportPage(int groupId, int page) {
-            Logger4.d(TAG, "reportPage: no courseware page command, group " + groupId + " page " + page);
+        public void reportPage(final int groupId, final int page) {
+            HttpApi.sendLiteExtensionWithType(12, RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_PPT_TURN_PAGE_REQ.getNumber(),
+                    TGroupExtensions6.GROUP, TGroupExtensions6.Status.createBuilder().setPriority(page).build(), groupId,
+                    new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
+                        @Override
+                        public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
+                            Logger4.d(TAG, "reportPage: group " + groupId + " page " + page + " answered");
+                        }
+
+                        @Override
+                        public void onFailure(Integer code, String message) {
+                            Logger4.d(TAG, "reportPage: group " + groupId + " page " + page + " failed " + code + " " + message);
+                        }
+                    });
         }
 
-        public void queryPptState(int groupId, ResultCallback<PptSyncInfo> callback) {
-            callback.onFailure(-1, "no courseware state command in the IM protocol");
+        public void queryPptState(final int groupId, final ResultCallback<PptSyncInfo> callback) {
+            HttpApi.sendLiteExtensionWithType(12, RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_PPT_DEMONSTRATE_REQ.getNumber(),
+                    TGroupExtensions8.groupConfig, TGroupExtensions8.GroupConfig.newBuilder().build(), groupId,
+                    new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
+                        @Override
+                        public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
+                            TGroupExtensions8.DetailsMessage details = response == null || !response.hasExtension(TGroupExtensions8.groupStatus)
+                                    ? null : response.getExtension(TGroupExtensions8.groupStatus);
+                            if (details == null || (details.getRetCode() != 0 && details.getRetCode() != 32769)) {
+                                callback.onFailure(details == null ? -1 : details.getRetCode(), "no courseware presented");
+                                return;
+                            }
+                            callback.onSuccess(new PptSyncInfo(details.getOperatorId(), 0));
+                        }
+
+                        @Override
+                        public void onFailure(Integer code, String message) {
+                            callback.onFailure(code, message);
+                        }
+                    });
         }
     }
 }

@@ -70,6 +70,8 @@ public final class StandInRelay {
                 boardPages(content);
             } else if (service == 12 && command == 32768) {
                 pptPages(content);
+            } else if (service == 12 && command == 32776) {
+                pptTurnPage(content);
             } else if (service == 12 && (command == 33088 || command == 33152 || command == 33154)) {
                 micAndHands(command, content);
             } else if (service == 15 && command == 4) {
@@ -637,6 +639,18 @@ public final class StandInRelay {
                 .build());
     }
 
+    /**
+     * The presenter turns the courseware to a page from his other client: the relay keeps it and pushes the
+     * page turned (12,32778, TGroupPolicy: the page in its first field, a guess) to the members.
+     */
+    public static void pushPptTurn(int groupId, int page) {
+        ImWorld.GROUPS.get(groupId).pptPage = page;
+        deliver(12, 32778, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(groupId)
+                .setExtension(app.proto.TGroupExtensions6.policyExtension, app.proto.TGroupExtensions6.TGroupPolicy.builder()
+                        .setTimeout(page).build())
+                .build());
+    }
+
     /** The lecturer invites a member to use the class's whiteboard, or (ppt) to present its courseware: that member's core hears it. */
     public static void inviteToUse(int groupId, long userId, boolean ppt) {
         StandInGroupModule.useGranted(groupId, userId, ppt);
@@ -679,6 +693,26 @@ public final class StandInRelay {
                 .setExtension(app.proto.TGroupExtensions8.groupStatus, app.proto.TGroupExtensions8.DetailsMessage.newBuilder()
                         .setRetCode(presented ? 0 : 32768).setOperatorId((int) group.pptPresenter).setWbId(presented ? group.pptPage : 0)
                         .setJson(presented ? new JSONObject().put("ppt", ppt).put("ppt_type", 0).toString() : "").build())
+                .build());
+    }
+
+    /**
+     * A member's client reports the courseware page it shows (12,32776, Status: the page, a guess): the
+     * presenter's report is kept as the page shown (a pupil's changes nothing), answered on 32777
+     * (EventMessage, no fields); unknown groups are not answered.
+     */
+    private static void pptTurnPage(byte[] content) throws Exception {
+        RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        ImWorld.Group group = ImWorld.GROUPS.get(asked.getSecond());
+        if (group == null || !asked.hasExtension(app.proto.TGroupExtensions6.GROUP)) {
+            return;
+        }
+        if (group.pptPresenter != 0 && group.pptPresenter == UserManager.getInstance().getCurrentUid()) {
+            group.pptPage = asked.getExtension(app.proto.TGroupExtensions6.GROUP).getPriority();
+        }
+        deliver(12, 32777, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond())
+                .setExtension(app.proto.TGroupExtensions6.eventMessageExtension, app.proto.TGroupExtensions6.EventMessage.getDefaultInstance())
                 .build());
     }
 

@@ -48,7 +48,8 @@ import stubs.server.StandIn;
  * the room's video list is put on the board; a member allowed the teacher's intro sees the group's banner;
  * a pupil sees the board the lecturer presents as he enters and the board the lecturer starts in the class,
  * the courseware the lecturer presents as he enters and the courseware he starts in the class (at its page, its picture),
- * and is told when the lecturer hands him the board or the courseware.
+ * following the page he turns, and is told when the lecturer hands him the board or the courseware; the page the
+ * lecturer swipes to in his own room is kept and shown when he opens it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -295,6 +296,49 @@ public class GroupLiveClassJobTest {
         LoginPage.await(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(picture.isShown());
         assertEquals(9, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        StandInRelay.pushPptTurn(GROUP, 3); // the lecturer turns to the third page
+        LoginPage.await(() -> pages.getCurrentItem() == 2);
+        assertEquals(2, pages.getCurrentItem());
+    }
+
+    @Test
+    public void theLecturersPageTurnIsKeptAndHisRoomReopensOnIt() throws Exception {
+        long lecturer = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Wu");
+        StandIn.server().addSchool(StandIn.server().tokenOf(lecturer), 78, "East School", true);
+        ImWorld.Group group = ImWorld.addGroup(GROUP, "Maths Live").member(lecturer, "Teacher Wu", 2)
+                .member(lecturer + 1, "Mia", 0).liveClass(lecturer);
+        group.engineType = EngineConfig.ENGINE_ALIYUN;
+        group.pptPresenter = lecturer; // he presents courseware he uploaded from his other client, on its third page
+        group.pptPages.addAll(java.util.Arrays.asList(page(8), page(9), page(10)));
+        group.pptPage = 3;
+        LoginPage.signIn(MOBILE);
+        LoginPage.await(() -> MessageDbManager.getGroupDao().findById(GROUP) != null);
+        room = openRoom();
+        goOnWithoutWifi();
+        android.support.v4.view.ViewPager pages = room.findViewById(com.quavivik.ralnotor.live.R.id.viewPager);
+        LoginPage.await(() -> pages.isShown() && pages.getCurrentItem() == 2);
+        assertEquals(2, pages.getCurrentItem());
+        // he swipes back to the second page: the relay keeps the page he turned to
+        long at = android.os.SystemClock.uptimeMillis();
+        int x = pages.getWidth() / 10;
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int i = 1; i <= 20; i++) {
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 20 * i, android.view.MotionEvent.ACTION_MOVE, x + i * pages.getWidth() / 25, 50, 0));
+        }
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 500, android.view.MotionEvent.ACTION_UP, x + pages.getWidth() * 4 / 5, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.getCurrentItem());
+        LoginPage.await(() -> group.pptPage == 2);
+        assertEquals(2, group.pptPage);
+        // he leaves the room and opens it again: the courseware shows the page he turned to
+        room.finish();
+        roomShown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        room = openRoom();
+        android.support.v4.view.ViewPager reopened = room.findViewById(com.quavivik.ralnotor.live.R.id.viewPager);
+        LoginPage.await(() -> reopened.isShown() && reopened.getCurrentItem() == 1);
+        assertTrue(reopened.isShown());
+        assertEquals(1, reopened.getCurrentItem());
     }
 
     /** A courseware page's picture (PNG) of this width. */
