@@ -1963,7 +1963,8 @@ public class GroupManagerImpl implements GroupManager
             @Override
             public void onFailure(Integer code, String msg)
             {
-                fetchProfile(null);
+                // without its charge state the group is not given out (as free): the caller's load failure
+                callback.onFailure(code, msg);
             }
 
             private void fetchProfile(final GroupBaseInfo info)
@@ -2052,6 +2053,12 @@ public class GroupManagerImpl implements GroupManager
             @Override
             public void onFailure(Integer code, String message)
             {
+                if (code == 404)
+                {
+                    // the server's "no such group" (a guess: status 404 in the envelope)
+                    callback.onSuccess(2);
+                    return;
+                }
                 callback.onFailure(code, message);
             }
         });

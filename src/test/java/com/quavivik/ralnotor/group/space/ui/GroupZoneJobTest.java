@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.im.ImWorld;
 import stubs.server.StandIn;
@@ -88,6 +89,31 @@ public class GroupZoneJobTest {
         Activity intro = GroupTaps.tap(join);
         assertEquals(GroupIntroWebActivity.class, intro.getClass());
         assertEquals(4401L, intro.getIntent().getLongExtra(GroupIntroWebActivity.Companion.getGroupIdKey(), 0));
+        assertTrue(paid.applications.isEmpty());
+        assertFalse(paid.members.containsKey(user));
+    }
+
+    /**
+     * The same paid group when the server can't give its base info (the IM relay holds it, the base-info store
+     * doesn't): Join tells the failure; no join request goes out and he is no member.
+     */
+    @Test
+    public void aPaidGroupWithoutItsBaseInfoIsNotJoinedFree() throws Exception {
+        long user = LoginPage.signInNewUser("+86 13900000043", "Lee");
+        ImWorld.Group paid = ImWorld.addGroup(4401, "Hiking club").member(user + 1, "Teacher Li", 2);
+        paid.charge = 1;
+        paid.verifyType = 3;
+        Activity page = GroupTaps.openLink("ccschool://groupchat?id=4401");
+        while (!(page instanceof GroupContentActivity)) {
+            page = GroupTaps.next();
+        }
+        View join = page.findViewById(com.quavivik.ralnotor.group.R.id.cc_group_content_join);
+        LoginPage.await(join::isShown);
+        GroupTaps.pause();
+        ShadowToast.reset();
+        join.performClick();
+        LoginPage.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("no such group", ShadowToast.getTextOfLatestToast());
         assertTrue(paid.applications.isEmpty());
         assertFalse(paid.members.containsKey(user));
     }

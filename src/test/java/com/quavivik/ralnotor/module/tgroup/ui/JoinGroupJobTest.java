@@ -94,26 +94,41 @@ public class JoinGroupJobTest {
         paid.charge = 1;
         StandIn.server().addGroup(GROUP, "Violin Studio");
         StandIn.server().chargeGroup(GROUP, 60);
-        home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
-        ((ViewGroup) home.get().findViewById(com.quavivik.ralnotor.R.id.index_tabs)).getChildAt(1).performClick(); // Discover
-        LoginPage.await(() -> home.get().findViewById(com.quavivik.ralnotor.R.id.search_edit) != null
-                && home.get().findViewById(com.quavivik.ralnotor.R.id.search_edit).isShown());
-        ComplexSearchActivity search = GroupTaps.tap(home.get().findViewById(com.quavivik.ralnotor.R.id.search_edit));
-        TextView box = search.findViewById(com.quavivik.ralnotor.search.R.id.complex_search_edit);
-        box.setText("Violin");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
-        android.support.v4.app.Fragment results = search.getSupportFragmentManager().findFragmentById(com.quavivik.ralnotor.search.R.id.web_browser_fragment);
-        WebView web = (WebView) ((com.quavivik.browser.view.X5HJWebViewFragment) results).webView().getView();
-        LoginPage.await(() -> shadowOf(web).getLastLoadedUrl() != null);
-        ((JsEventBridge) shadowOf(web).getJavascriptInterface("HJApp")).enter_group("{\"groupId\":" + GROUP + ",\"groupName\":\"Violin Studio\"}", "cb_enter");
+        enterFromSearch("Violin", GROUP, "Violin Studio");
         Activity intro = GroupTaps.next();
         assertEquals(GroupIntroWebActivity.class, intro.getClass());
         assertEquals(GROUP, intro.getIntent().getLongExtra(GroupIntroWebActivity.Companion.getGroupIdKey(), 0));
         assertTrue(!paid.members.containsKey(pupil) && paid.applications.isEmpty());
     }
 
-    /** A link to a group nobody has: the page opens (nothing checks the id first), shows its load error, and Join says the group is gone. */
+    /** Discover -> the search box -> a search for this word: the results page enters the group by its number (its enter_group). */
+    private static void enterFromSearch(String word, int group, String name) throws Exception {
+        home = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
+        ((ViewGroup) home.get().findViewById(com.quavivik.ralnotor.R.id.index_tabs)).getChildAt(1).performClick(); // Discover
+        LoginPage.await(() -> home.get().findViewById(com.quavivik.ralnotor.R.id.search_edit) != null
+                && home.get().findViewById(com.quavivik.ralnotor.R.id.search_edit).isShown());
+        ComplexSearchActivity search = GroupTaps.tap(home.get().findViewById(com.quavivik.ralnotor.R.id.search_edit));
+        TextView box = search.findViewById(com.quavivik.ralnotor.search.R.id.complex_search_edit);
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment results = search.getSupportFragmentManager().findFragmentById(com.quavivik.ralnotor.search.R.id.web_browser_fragment);
+        WebView web = (WebView) ((com.quavivik.browser.view.X5HJWebViewFragment) results).webView().getView();
+        LoginPage.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        ShadowToast.reset();
+        ((JsEventBridge) shadowOf(web).getJavascriptInterface("HJApp")).enter_group("{\"groupId\":" + group + ",\"groupName\":\"" + name + "\"}", "cb_enter");
+    }
+
+    /** A number no group has, entered from the search results: the group does not exist. */
+    @Test
+    public void aNumberNoGroupHasDoesNotExist() throws Exception {
+        LoginPage.signInNewUser("+86 13900000065", "Amy");
+        enterFromSearch("6098", 6098, "6098"); // a number no test gives any stand-in
+        LoginPage.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(home.get().getString(com.quavivik.ralnotor.live.R.string.live_group_not_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A link to a group nobody has: the page opens (nothing checks the id first), shows its load error, and Join says the server's answer: no such group. */
     @Test
     public void aLinkToAGroupNobodyHasEndsInTheGroupIsGone() throws Exception {
         LoginPage.signInNewUser("+86 13900000063", "Amy");
@@ -127,13 +142,14 @@ public class JoinGroupJobTest {
         });
         assertTrue(screen.findViewById(R.id.cc_group_content_item_retry_layout).isShown()); // the page's error, with its retry
         join(page, () -> ShadowToast.getLatestToast() != null);
-        assertEquals(page.getString(R.string.cc_group_tip_operation), ShadowToast.getTextOfLatestToast());
+        assertEquals("no such group", ShadowToast.getTextOfLatestToast()); // the server's answer
     }
 
     @Test
     public void aBlacklistedPupilIsToldWhyAndStaysOut() throws Exception {
         long pupil = LoginPage.signInNewUser("+86 13900000062", "Amy");
         ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2).blacklist.put(pupil, "spam");
+        StandIn.server().addGroup(GROUP, "Class 3B");
         join(openByLink(GROUP), () -> ShadowToast.getLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("spam"));
