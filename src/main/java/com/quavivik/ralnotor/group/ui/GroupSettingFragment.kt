@@ -941,9 +941,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     }
 
     internal fun scheduleTask(task: () -> Unit) {
-        // Runs the task on the io scheduler and adds it to compositeDisposable so it can be
+        // Runs the task on the main thread (it draws views) and adds it to compositeDisposable so it can be
         // disposed with the fragment.
-        compositeDisposable.add(Observable.just(1).subscribeOn(MainThreadScheduler.io()).subscribe(GroupSettingFragmentClosure29(task)))
+        compositeDisposable.add(Observable.just(1).subscribeOn(MainThreadScheduler.mainThread()).subscribe(GroupSettingFragmentClosure29(task)))
     }
 
 
@@ -952,7 +952,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      */
     private fun observeGroupUpdates() {
 
-        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyG(groupId, groupNotifyObserver)
+        ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyF(groupId, groupNotifyObserver)
 
 
         ProxyFactory.getInstance().groupCheckService.checkPower(object : Callback3<Boolean> {
