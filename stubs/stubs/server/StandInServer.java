@@ -1389,7 +1389,7 @@ public final class StandInServer {
             vo.addProperty("showid", groupId); // the id the group's settings show
             if (created != null) {
                 vo.add("name", created.get("groupName"));
-                vo.addProperty("is_charge", created.has("IsCharge") ? created.get("IsCharge").getAsInt() : 0);
+                vo.addProperty("is_charge", created.has("IsCharge") ? created.get("IsCharge").getAsInt() : property == null ? 0 : property.get("isCharge").getAsInt()); // an edit sends no charge
                 vo.add("open_type", created.get("openType"));
                 vo.add("intro", created.get("intro"));
             } else {
@@ -3052,12 +3052,15 @@ public final class StandInServer {
     private static final Pattern WEB_MAINTAIN = Pattern.compile("/+m/maintain");
     /** J11: the user agreement (UserProtocolActivity's m/agreement, page 2 its second page). */
     private static final Pattern WEB_AGREEMENT = Pattern.compile("/+m/agreement");
+    /** J22: a group's intro page (GroupIntroWebActivity's m/group/{id}): its name and intro, and the link to its editor. */
+    private static final Pattern WEB_GROUP_INTRO = Pattern.compile("/+m/group/(\\d+)");
 
     /** A plain web page: its title and one list item per line; the page's user is the one of its login cookie. */
     private boolean webPages(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
         List<String> lines = new ArrayList<>();
         String title;
         int status = 200;
+        String link = null;
         if (WEB_RESERVATIONS.matcher(path).matches()) {
             Matcher cookie = Pattern.compile("=([^;\\s]+)").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
             Long id = null;
@@ -3107,13 +3110,23 @@ public final class StandInServer {
             title = maintaining ? "The service is under maintenance" : "The service is running";
         } else if (WEB_AGREEMENT.matcher(path).matches()) {
             title = "2".equals(params.get("page")) ? "User agreement (2 of 2)" : "User agreement";
+        } else if (WEB_GROUP_INTRO.matcher(path).matches()) { // the name and intro as last set; an unknown group is not found
+            long groupId = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
+            JsonObject edited = createdGroups.get(groupId);
+            title = groups.getOrDefault(groupId, "Page not found");
+            status = groups.containsKey(groupId) ? 200 : 404;
+            if (edited != null && edited.has("intro") && !edited.get("intro").getAsString().isEmpty()) {
+                lines.add(edited.get("intro").getAsString());
+            }
+            link = status == 200 ? "ccschool://group_edit?groupId=" + groupId : null;
         } else {
             return false;
         }
         StringBuilder page = new StringBuilder("<!doctype html><html><head><title>").append(html(title)).append("</title></head><body><h1>")
                 .append(html(title)).append("</h1><ul>");
         lines.forEach(line -> page.append("<li>").append(html(line)).append("</li>"));
-        byte[] bytes = page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        page.append("</ul>").append(link == null ? "" : "<a href=\"" + link + "\">Edit</a>");
+        byte[] bytes = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -102,6 +102,18 @@ public final class ImWorld {
             this.name = name;
         }
 
+        /** Its name as its managers last set it: an edit the stand-in server took (modify_baseinfo) holds here too, one world. */
+        public String name() {
+            com.google.gson.JsonObject edited = stubs.server.StandIn.server().createdGroup(id);
+            return edited == null ? name : edited.get("groupName").getAsString();
+        }
+
+        /** Its intro, the same way. */
+        public String intro() {
+            com.google.gson.JsonObject edited = stubs.server.StandIn.server().createdGroup(id);
+            return edited == null || !edited.has("intro") ? intro : edited.get("intro").getAsString();
+        }
+
         /** The group's chat as the relay keeps it, oldest first. */
         public final List<Said> chat = new java.util.concurrent.CopyOnWriteArrayList<>();
 

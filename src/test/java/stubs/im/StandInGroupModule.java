@@ -158,7 +158,7 @@ public class StandInGroupModule extends GroupCoreModule {
                     long id = ((long) group.id << 32) | asked.getKey();
                     String nick = String.valueOf(asked.getKey());
                     if (me != null && (me.identity == 1 || me.identity == 2) && (lastId == 0 || id < lastId)) {
-                        list.add(new GroupOperationInfo(id, asked.getKey(), nick, nick, group.id, group.name, 0, "", "", 0,
+                        list.add(new GroupOperationInfo(id, asked.getKey(), nick, nick, group.id, group.name(), 0, "", "", 0,
                                 group.createdSeconds, 1, asked.getValue(), 0, ""));
                     }
                 }
@@ -199,7 +199,7 @@ public class StandInGroupModule extends GroupCoreModule {
 
         @Override
         public GroupInfo getInfo() {
-            return new GroupInfo(group.id, group.id, group.name, group.intro, 0, "", group.type, "", group.openType, group.verifyType, 0,
+            return new GroupInfo(group.id, group.id, group.name(), group.intro(), 0, "", group.type, "", group.openType, group.verifyType, 0,
                     500, 500, group.members.size(), "", 0L, owner(), group.createdSeconds, false, 0, 0, group.charge,
                     group.engineType, group.vendorKey, group.vendorKey, 0, 0, false, false, 0, 0, false, 0, 0, 0, 0,
                     0, false, 0, 0, 1, 1);

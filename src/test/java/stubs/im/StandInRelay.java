@@ -185,7 +185,7 @@ public final class StandInRelay {
             deliver(8, 78, 0, MessageProtos.PageInfo8.newBuilder().setGroupId(groupId).build());
             return;
         }
-        JSONObject json = new JSONObject().put("nm", group.name).put("in", group.intro).put("tp", group.type)
+        JSONObject json = new JSONObject().put("nm", group.name()).put("in", group.intro()).put("tp", group.type)
                 .put("un", group.members.size()).put("tg", "").put("lt", group.createdSeconds);
         deliver(8, 78, 0, MessageProtos.PageInfo8.newBuilder().setGroupId(groupId).setContent(json.toString()).build());
     }
@@ -209,7 +209,7 @@ public final class StandInRelay {
         ImWorld.Group group = ImWorld.GROUPS.get(groupId);
         MessageProtos.ProfileInfo.Builder profile = MessageProtos.ProfileInfo.newBuilder();
         if (group != null) {
-            profile.setGroupId(groupId).setGroupName(group.name).setIntro(group.intro);
+            profile.setGroupId(groupId).setGroupName(group.name()).setIntro(group.intro());
         }
         deliver(8, 14, 0, profile.build());
     }
