@@ -99,6 +99,7 @@ class CreateEditGroupActivity : AbstractActivity(), View.OnClickListener {
         submitView = findViewById<TextView>(R.id.tv_group_submit)!!
         submitView.setOnClickListener(this)
         if (operateType == OPERATE_EDIT) {
+            submitView.setText(R.string.cc_group_dialog_btn_ok)
             val group = ProxyFactory.getInstance().groupProxy.getGroupById(groupId.toLong())
             if (group != null) {
                 nameEdit.setText(group.groupName)
@@ -186,6 +187,7 @@ class CreateEditGroupActivity : AbstractActivity(), View.OnClickListener {
             return
         }
         if (operateType == OPERATE_EDIT) {
+            ProxyFactory.getInstance().groupProxy.pingGroup(groupId) // the group's details again: its screens refresh
             setResult(Activity.RESULT_OK)
             finish()
             return
