@@ -56,8 +56,8 @@ public final class LoginPage {
         app.grantPermissions(StartTest.PERMISSIONS);
         Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
-        android.app.Dialog agreement = StartTest.awaitDialog(); // none for a user who agreed at an earlier start
-        if (agreement != null) {
+        android.app.Dialog agreement = StartTest.awaitDialog(); // none for a user who agreed at an earlier start (an earlier screen's dialog is closed)
+        if (agreement != null && agreement.isShowing()) {
             agreement.findViewById(R.id.sureButton).performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

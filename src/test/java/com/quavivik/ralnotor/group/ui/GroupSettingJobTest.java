@@ -136,6 +136,52 @@ public class GroupSettingJobTest {
         assertEquals(0, groups.getAdapter().getCount());
     }
 
+    /** The owner renames the group in its editor (header info -> the intro page's edit link): the settings, My groups and the group page show the new name. */
+    @Test
+    public void aRenameShowsOnEveryScreen() throws Exception {
+        GroupSettingActivity settings = openSettings();
+        android.view.View info = settings.findViewById(R.id.group_setting_header_info_view);
+        assertTrue(info.isShown());
+        android.app.Activity intro = GroupTaps.tap(info);
+        android.webkit.WebView web = (android.webkit.WebView) GroupTaps.firstOf(intro.getWindow().getDecorView(), android.webkit.WebView.class);
+        String page = new java.util.Scanner(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*group_edit[^\"]*)\"").matcher(page);
+        assertTrue(page, link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)); // the page's edit link tapped
+        CreateEditGroupActivity editor = GroupTaps.next();
+        TextView ok = editor.findViewById(R.id.tv_group_submit);
+        assertTrue(ok.isShown());
+        assertEquals("Done", ok.getText().toString());
+        ((android.widget.EditText) editor.findViewById(R.id.et_group_name)).setText("Star Gazers");
+        GroupTaps.pause();
+        ok.performClick();
+        LoginPage.await(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+        TextView name = settings.findViewById(R.id.group_setting_toolbar_title);
+        LoginPage.await(() -> "Star Gazers".equals(name.getText().toString()));
+        assertEquals("Star Gazers", name.getText().toString());
+        assertTrue(GroupTaps.withText(settings.findViewById(R.id.group_setting_header_group_name), "Star Gazers").isShown());
+        assertNotNull(GroupTaps.withText(myGroupsRow(), "Star Gazers"));
+        android.support.v4.app.FragmentActivity room = GroupTaps.openRoom();
+        LoginPage.await(() -> GroupTaps.withText(room.getWindow().getDecorView(), "Star Gazers") != null); // its title, once the room opened
+        assertTrue(GroupTaps.withText(room.getWindow().getDecorView(), "Star Gazers").isShown());
+        assertTrue(GroupTaps.withText(GroupTaps.openGroupPage(room).getWindow().getDecorView(), "Star Gazers").isShown());
+        // signed out (Me -> Settings -> Sign out) and in again: My groups reads the new name
+        android.app.Activity mySettings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+        GroupTaps.pause();
+        mySettings.findViewById(com.quavivik.ralnotor.R.id.btn_logout).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        GroupTaps.signInHome("+86 13900000022", () -> MessageDbManager.getGroupDao().findById(GROUP) != null);
+        assertNotNull(GroupTaps.withText(myGroupsRow(), "Star Gazers"));
+    }
+
+    /** Me -> My groups: its first row. */
+    private static android.view.View myGroupsRow() throws Exception {
+        android.widget.ListView groups = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.tv_addressbook))
+                .findViewById(com.quavivik.ralnotor.R.id.lv_discuss_group);
+        return groups.getAdapter().getView(0, null, groups);
+    }
+
     /** A refused change (the server knows no such group, the IM relay does) leaves the switch as it was and says why. */
     @Test
     public void aRefusedChangeKeepsTheSwitch() throws Exception {
