@@ -191,8 +191,8 @@ public class ContactManagerImpl implements ContactManager {
 
     /**
      * At each sign-in the users the user follows (the follow server's following list, page by
-     * page) fill the follow table (relation 2, what getFollowUsers reads) and their names the user
-     * table; the follow lists are then told to reload.
+     * page) fill the follow table (with the relation each row carries: 1 one way, 2 both ways, as the
+     * lists' rows read it) and their names the user table; the follow lists are then told to reload.
      */
     private final AccountStateListener followSync = new AccountStateListener(ListenerPriority.LOWEST) {
         @Override
@@ -202,8 +202,9 @@ public class ContactManagerImpl implements ContactManager {
     };
 
     /**
-     * A follow or unfollow answered (the relation notify the screens send; 1 or 3: the user follows
-     * them): the follow table's row at once, then the following list again (names, the lists told).
+     * A follow or unfollow answered (the relation notify the screens send; 1: the user follows them,
+     * 3: both ways): the follow table's row at once (1, 2, or 0 when no longer followed), then the
+     * following list again (names, the lists told).
      */
     private final java.util.Observer followChange = new java.util.Observer() {
         @Override
@@ -211,7 +212,7 @@ public class ContactManagerImpl implements ContactManager {
             com.quavivik.ralnotor.business.tgroup.object.UserFollowRelationNotify notify = (com.quavivik.ralnotor.business.tgroup.object.UserFollowRelationNotify) data;
             FollowVo follow = new FollowVo();
             follow.setUserId(notify.getUserId());
-            follow.setRelationState(notify.getRelationState() == 1 || notify.getRelationState() == 3 ? 2 : 0);
+            follow.setRelationState(notify.getRelationState() == 3 ? 2 : notify.getRelationState() == 1 ? 1 : 0);
             follow.setFollowTime(System.currentTimeMillis());
             MessageDbManager.getRankService().insertAll(Collections.singletonList(follow));
             loadFollowing((int) UserManager.getInstance().getCurrentUid(), "0", new ArrayList<FollowVo>());
@@ -235,7 +236,7 @@ public class ContactManagerImpl implements ContactManager {
                     UserInfoStore.getInstance().saveUserInfo(user.getUserId(), user.getUserName(), user.getNickName());
                     FollowVo follow = new FollowVo();
                     follow.setUserId(user.getUserId());
-                    follow.setRelationState(2);
+                    follow.setRelationState(user.getRelationState());
                     follow.setFollowTime(TextUtils.isEmpty(user.getCreateTimeline()) ? 0 : Long.parseLong(user.getCreateTimeline()));
                     follows.add(follow);
                 }
@@ -256,8 +257,17 @@ public class ContactManagerImpl implements ContactManager {
 
     @Override
     public List<FollowUserInfo> getFollowUsers() {
-        List<FollowUserInfo> users = MessageDbManager.getRankService().getFollowing();
-        return users == null ? new ArrayList<FollowUserInfo>() : users;
+        // every row of the follow table with its relation (getFollowing reads state 2 only), less the unfollowed (0)
+        List<FollowUserInfo> users = new ArrayList<>();
+        List<FollowUserInfo> rows = MessageDbManager.getRankService().getFollowers();
+        if (rows != null) {
+            for (FollowUserInfo row : rows) {
+                if (row.getRelationState() != 0) {
+                    users.add(row);
+                }
+            }
+        }
+        return users;
     }
 
     /**
@@ -270,7 +280,11 @@ public class ContactManagerImpl implements ContactManager {
 
     @Override
     public boolean isContactFollowed(int userId) {
-        List<Integer> ids = MessageDbManager.getRankService().getFollowIds();
-        return ids != null && ids.contains(userId);
+        for (FollowUserInfo user : getFollowUsers()) { // getFollowIds: both ways only
+            if (user.getUserId() == userId) {
+                return true;
+            }
+        }
+        return false;
     }
 }

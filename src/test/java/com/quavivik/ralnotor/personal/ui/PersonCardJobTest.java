@@ -152,11 +152,13 @@ public class PersonCardJobTest {
                 && following.getAdapter().getCount() - following.getHeaderViewsCount() - following.getFooterViewsCount() == 1
                 && "Teacher Li".equals(((com.quavivik.ralnotor.model.business.FollowUserInfo) following.getAdapter().getItem(following.getHeaderViewsCount())).getNickname()));
         assertTrue(following.isShown());
+        assertEquals("Following each other", followLabel(following, "Teacher Li")); // he follows the user: both ways now
     }
 
     /**
      * The following list: a signed-in user's page of the app (My orders) asks for the user's own
-     * following list (enter_faverites_page, as the web pages do): it counts and lists who the user follows.
+     * following list (enter_faverites_page, as the web pages do): it counts and lists who the user follows,
+     * "Following each other" for who follows back, the plain label for the others.
      */
     @Test
     public void theFollowingListCountsAndListsWhoTheUserFollows() throws Exception {
@@ -164,9 +166,10 @@ public class PersonCardJobTest {
         StandIn.server().addSchool(StandIn.server().tokenOf(me), 77, "North School", true);
         StandIn.server().setSchoolType(StandIn.server().tokenOf(me), 77, 1);
         StandIn.server().addPerson(42, "Teacher Li", null);
-        StandIn.server().addPerson(43, "Oskar", null);
+        StandIn.server().addPerson(43, "Nina", null);
         StandIn.server().addFollow((int) me, 42);
         StandIn.server().addFollow((int) me, 43);
+        StandIn.server().addFollow(42, (int) me);
         GroupTaps.signInHome("+86 13900000143", () -> true);
         Activity page = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_order, "My orders");
         android.webkit.WebView web = (android.webkit.WebView) ((X5HJWebViewActivity) page).getWebView().getView();
@@ -183,7 +186,9 @@ public class PersonCardJobTest {
         java.util.Set<String> names = new java.util.HashSet<>();
         names.add(((com.quavivik.ralnotor.model.business.FollowUserInfo) list.getAdapter().getItem(first)).getNickname());
         names.add(((com.quavivik.ralnotor.model.business.FollowUserInfo) list.getAdapter().getItem(first + 1)).getNickname());
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Teacher Li", "Oskar")), names);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Teacher Li", "Nina")), names);
+        assertEquals("Following each other", followLabel(list, "Teacher Li"));
+        assertEquals("Unfollow", followLabel(list, "Nina")); // she does not follow back
 
         // unfollow from a row's button, confirmed: kept by the server, the row leaves and the count drops at once
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -198,6 +203,21 @@ public class PersonCardJobTest {
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1
                 && !gone.equals(((com.quavivik.ralnotor.model.business.FollowUserInfo) list.getAdapter().getItem(first)).getNickname()));
         assertFalse(StandIn.server().isFollowing((int) me, "Teacher Li".equals(gone) ? 42 : 43));
+    }
+
+    /** The follow button's label on the shown row of this name in the following list. */
+    private static String followLabel(ListView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.text_name);
+            if (shown != null && shown.isShown() && name.contentEquals(shown.getText())) {
+                TextView label = list.getChildAt(i).findViewById(R.id.tv_focus);
+                assertTrue(label.isShown());
+                return label.getText().toString();
+            }
+        }
+        return null;
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
