@@ -2872,7 +2872,7 @@ public final class StandInServer {
 
     /** J45: a programme's ratings summary with the user's own rating (RatingRemote.getRating: RatingVo). */
     private static final Pattern VIDEO_RATING_INFO = Pattern.compile("/?content/v1\\.1/video/(\\d+)/rating_info");
-    /** J45: one user's rating of a programme, ratingUserId or the sender's (RatingRemote.getUserRating: UserRatingVo). */
+    /** J45: one user's rating of a programme, ratingUserId (a number, else refused) or the sender's (RatingRemote.getUserRating: UserRatingVo). */
     private static final Pattern VIDEO_USER_RATE_INFO = Pattern.compile("/?content/v1\\.1/video/(\\d+)/user_rate_info");
     /** J45: a programme's ratings, paged by pageNo/pageSize (RatingRemote.listRatings: RatingListVo). */
     private static final Pattern VIDEO_RATING_LIST = Pattern.compile("/?content/v1\\.1/video/(\\d+)/rating_list");
@@ -2914,7 +2914,12 @@ public final class StandInServer {
             long me = raterOf(token);
             JsonObject data = new JsonObject();
             if (VIDEO_USER_RATE_INFO.matcher(path).matches()) {
-                long userId = parseLong(params.get("ratingUserId")) > 0 ? parseLong(params.get("ratingUserId")) : me;
+                String asked = params.get("ratingUserId");
+                if (asked != null && !asked.matches("\\d+")) { // a user id or none (the sender's), as a server reads it
+                    reply(exchange, 400, envelope(400, "ratingUserId is not a user id", null));
+                    return true;
+                }
+                long userId = asked != null ? Long.parseLong(asked) : me;
                 JsonObject rating = sent.stream().filter(i -> i.get("ratingUserId").getAsLong() == userId).findFirst().orElse(null);
                 // the code's "this rating was deleted" (EvaluateRatingImpl's DELETED_CODE)
                 reply(exchange, 200, rating == null ? envelope(-49156, "no such rating", null) : envelope(0, "", rating));

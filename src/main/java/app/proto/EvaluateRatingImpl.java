@@ -604,7 +604,7 @@ public class EvaluateRatingImpl implements RatingApi2{
 
     private String getLoginUserId(){
         if(UserManager.getInstance().hasLoginToken()){
-            return AccountDataManager.getInstance().getUserIdString();
+            return String.valueOf(AccountDataManager.getInstance().getUserId());
         }else{
             return "";
         }

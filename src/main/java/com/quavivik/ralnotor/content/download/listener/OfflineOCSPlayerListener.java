@@ -357,8 +357,8 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
         if (!TextUtils.isEmpty(videoId))
         {
             // Without a login token the uid sent is an empty string.
-            String uid = UserManager.getInstance().hasLoginToken() ? AccountDataManager.getInstance()
-                    .getUserIdString() : "";
+            String uid = UserManager.getInstance().hasLoginToken() ? String.valueOf(AccountDataManager.getInstance()
+                    .getUserId()) : "";
 
             // Content type 1 takes the courseware path. Here videoId must be numeric, because a
             // NumberFormatException from parseLong is not caught.

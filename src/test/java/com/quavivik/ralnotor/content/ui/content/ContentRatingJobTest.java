@@ -71,6 +71,7 @@ public class ContentRatingJobTest {
         ((EditText) form.findViewById(com.quavivik.hsrating.R.id.ratingContentET)).setText("Clear and well paced");
         form.findViewById(com.quavivik.hsrating.R.id.submit).performClick();
         waitFor(() -> StandIn.server().programmeRatings("522").size() == 1);
+        assertEquals(String.valueOf(amy), StandIn.server().programmeRatings("522").get(0).get("access_token").getAsString()); // sent with her user id, not her token
         // the page's rating summary counts it at once
         View counted = null;
         for (int i = 0; i < 300 && counted == null; i++) {
