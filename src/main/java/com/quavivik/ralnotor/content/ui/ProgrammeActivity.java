@@ -606,7 +606,7 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                             contentAdapter.setTrialEnabled(programme != null && programme.isCharge());
                             contentAdapter.setTrialUnlocked(hasPermission);
                             contentListView.setAdapter(contentAdapter);
-                            exceptionView.setStatus(8);
+                            exceptionView.setStatus(9);
                             contentListView.setVisibility(View.VISIBLE);
                             int unitCount = contentListStruts.getUnitList().size();
                             // Every unit is expanded after the adapter is set; each expansion

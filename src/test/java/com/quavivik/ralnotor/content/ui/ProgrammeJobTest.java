@@ -112,6 +112,8 @@ public class ProgrammeJobTest {
         }
         assertTrue(programme.findViewById(R.id.live_item_part).isShown());
         assertEquals("Live: Reading, live", ((TextView) programme.findViewById(R.id.live_content_name)).getText().toString());
+        // the loaded programme shows no exception text over its list
+        assertTrue(!programme.findViewById(R.id.tipText).isShown());
 
         list.performItemClick(content, list.getHeaderViewsCount() + 1, adapter.getChildId(0, 0));
         Intent opened = shadowOf(programme).getNextStartedActivity();
