@@ -3,6 +3,7 @@ package com.quavivik.ralnotor.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,51 @@ public class CourseDetailJobTest {
         View mine = waitForRow(open(7011), "Clear and kind teaching");
         assertNotNull(mine);
         assertTrue(mine.isShown());
+    }
+
+    /** J45: on the course's ratings a learner who rated it taps "Change my rating", sends new stars and text, and the list shows them; the ratings fit one screen. */
+    @Test
+    public void aRatedLearnerChangesHisRatingFromTheRatingsList() throws Exception {
+        long me = LoginPage.signInNewUser("+86 13900000033", "Kim");
+        StandIn.server().addWeikeCourse(7012, "Tide Pools", 901, "Ms Lin", "Crabs");
+        StandIn.server().addCourseRating(StandIn.server().tokenOf(me), 7012, 3, "Good enough");
+        long lee = StandIn.server().addAccount("+86 13900000034", "secret34", "Lee");
+        StandIn.server().addCourseRating(StandIn.server().tokenOf(lee), 7012, 4, "Lovely pictures");
+
+        CourseDetailActivity page = open(7012);
+        ((View) waitForRow(page, page.getString(R.string.cc_course_detail_evaluate_more)).getParent()).performClick();
+        EvaluateActivity all = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        View modify = waitForShown(all, all.getString(com.quavivik.hsrating.R.string.layouts_change_review));
+        assertNotNull(modify);
+        ((View) modify.getParent()).performClick();
+        com.quavivik.hsrating.create.RatingViewDialog form = null;
+        for (int i = 0; i < 300 && form == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            for (android.support.v4.app.Fragment f : all.getSupportFragmentManager().getFragments()) {
+                form = f instanceof com.quavivik.hsrating.create.RatingViewDialog ? (com.quavivik.hsrating.create.RatingViewDialog) f : form;
+            }
+        }
+        android.widget.RatingBar stars = form.getView().findViewById(com.quavivik.hsrating.R.id.ratingBar);
+        EditText text = form.getView().findViewById(com.quavivik.hsrating.R.id.ratingContentET);
+        assertEquals(3f, stars.getRating(), 0f); // the form opens with his rating
+        assertEquals("Good enough", text.getText().toString());
+        stars.setRating(5f);
+        text.setText("Better than I thought");
+        form.getView().findViewById(com.quavivik.hsrating.R.id.submit).performClick();
+        assertNotNull(waitForShown(all, "Better than I thought"));
+        assertNull(find(all.getWindow().getDecorView(), "Good enough"));
+        assertEquals(5, StandIn.server().programmeRatings("7012").stream().filter(r -> r.get("content").getAsString().equals("Better than I thought")).findFirst().get().get("stars").getAsInt());
+        // the rows are as high as their content: each takes less than half the screen
+        int height = all.getResources().getDisplayMetrics().heightPixels;
+        for (String rating : new String[] {"Better than I thought", "Lovely pictures"}) {
+            View row = waitForShown(all, rating);
+            assertNotNull(rating, row);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertTrue(rating, row.getHeight() < height / 2);
+        }
     }
 
     @After
