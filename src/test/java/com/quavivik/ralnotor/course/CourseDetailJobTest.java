@@ -126,14 +126,7 @@ public class CourseDetailJobTest {
         View write = waitForShown(all, all.getString(R.string.layouts_write_review));
         assertNotNull(write);
         write.performClick();
-        com.quavivik.hsrating.create.RatingViewDialog form = null;
-        for (int i = 0; i < 300 && form == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            for (android.support.v4.app.Fragment f : all.getSupportFragmentManager().getFragments()) {
-                form = f instanceof com.quavivik.hsrating.create.RatingViewDialog ? (com.quavivik.hsrating.create.RatingViewDialog) f : form;
-            }
-        }
+        com.quavivik.hsrating.create.RatingViewDialog form = waitForForm(all);
         assertNotNull(form);
         assertTrue(form.getView().findViewById(com.quavivik.hsrating.R.id.submit).isShown());
         // Kim writes a review under the five stars and sends it: the evaluation page and the course page, opened again, list it.
@@ -144,6 +137,19 @@ public class CourseDetailJobTest {
         View mine = waitForRow(open(7011), "Clear and kind teaching");
         assertNotNull(mine);
         assertTrue(mine.isShown());
+    }
+
+    /** The rating form the ratings page opens (a dialog fragment), once shown. */
+    private static com.quavivik.hsrating.create.RatingViewDialog waitForForm(EvaluateActivity all) throws InterruptedException {
+        com.quavivik.hsrating.create.RatingViewDialog form = null;
+        for (int i = 0; i < 300 && form == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            for (android.support.v4.app.Fragment f : all.getSupportFragmentManager().getFragments()) {
+                form = f instanceof com.quavivik.hsrating.create.RatingViewDialog ? (com.quavivik.hsrating.create.RatingViewDialog) f : form;
+            }
+        }
+        return form;
     }
 
     /** J45: on the course's ratings a learner who rated it taps "Change my rating", sends new stars and text, and the list shows them; the ratings fit one screen. */
@@ -161,14 +167,7 @@ public class CourseDetailJobTest {
         View modify = waitForShown(all, all.getString(com.quavivik.hsrating.R.string.layouts_change_review));
         assertNotNull(modify);
         ((View) modify.getParent()).performClick();
-        com.quavivik.hsrating.create.RatingViewDialog form = null;
-        for (int i = 0; i < 300 && form == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            for (android.support.v4.app.Fragment f : all.getSupportFragmentManager().getFragments()) {
-                form = f instanceof com.quavivik.hsrating.create.RatingViewDialog ? (com.quavivik.hsrating.create.RatingViewDialog) f : form;
-            }
-        }
+        com.quavivik.hsrating.create.RatingViewDialog form = waitForForm(all);
         android.widget.RatingBar stars = form.getView().findViewById(com.quavivik.hsrating.R.id.ratingBar);
         EditText text = form.getView().findViewById(com.quavivik.hsrating.R.id.ratingContentET);
         assertEquals(3f, stars.getRating(), 0f); // the form opens with his rating
