@@ -510,6 +510,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                     // disappear from the list instead of staying on screen.
                     MyFocusFragment.this.followList.clear();
                     followAdapter.notifyDataSetChanged();
+                    showFollowCount(0);
                     return;
                 }
                 // The subtitle is rewritten with the loaded size only when a listener is attached.

@@ -203,6 +203,16 @@ public class PersonCardJobTest {
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1
                 && !gone.equals(((com.quavivik.ralnotor.model.business.FollowUserInfo) list.getAdapter().getItem(first)).getNickname()));
         assertFalse(StandIn.server().isFollowing((int) me, "Teacher Li".equals(gone) ? 42 : 43));
+
+        // the last one unfollowed too: the list is empty and the count reads 0
+        list.layout(0, 0, 720, 1280);
+        View last = list.getChildAt(first - list.getFirstVisiblePosition()).findViewById(R.id.focus_view);
+        assertTrue(last.isShown());
+        last.performClick();
+        tapDialogItem("Unfollow");
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0
+                && "0 follows".contentEquals(count.getText()));
+        assertFalse(StandIn.server().isFollowing((int) me, 42) || StandIn.server().isFollowing((int) me, 43));
     }
 
     /** The follow button's label on the shown row of this name in the following list. */
