@@ -28,7 +28,7 @@ import app.proto.ServiceLocator2;
  * the group in "extra_subject_id" (the extras are the fragment's arguments), hands it key and
  * touch events, and reloads it when opened again for a group. Over the room its title bar
  * (GroupComponentMenu) shows the group's name and study count once the room is open and as the
- * room reports them (GroupLiveListener.onStreamChanged); back leaves, the icons open the group's content, settings
+ * room reports them (GroupLiveListener.onStreamChanged); back goes as the phone's Back key, the icons open the group's content, settings
  * and info. Without the live module's service there is no room to show, and the page closes.
  */
 public class GroupComponentActivity extends AbstractActivity implements GroupLiveListener, GroupComponentMenu.MenuCallback {
@@ -132,7 +132,11 @@ public class GroupComponentActivity extends AbstractActivity implements GroupLiv
 
     @Override
     public void onBackClick() {
-        onBackPressed();
+        // the title bar's back is the room's back, as the phone's Back key (the room may ask first)
+        if (service == null || fragment == null
+                || !service.handleKeyDown(fragment, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+            onBackPressed();
+        }
     }
 
     @Override
