@@ -1,6 +1,8 @@
 package app.proto;
 
+import com.quavivik.ralnotor.business.logic.object.TGroupStopLiveNotifyInfo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupAcceptInviteNotifyVo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupStopLiveExtraInfo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupSilentListNtfVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupTopToolNtfVO;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupVideoQueueNtfVo;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * The live module's observer of the group core (GroupServiceImpl.initialize, from
  * LiveModuleBridge): turns the core's group notices into the notify proxy's value objects for the
  * room (video queue, mute list, top tools, a change of the class's activity info, an accepted use of
- * the whiteboard or the courseware), which the speak list and the room subscribe to. The core's
+ * the whiteboard or the courseware, the live's stop), which the speak list and the room subscribe to. The core's
  * other events are not converted here.
  */
 public class GroupNoticeConverter extends GroupCoreModuleObserver {
@@ -125,6 +127,21 @@ public class GroupNoticeConverter extends GroupCoreModuleObserver {
 
     @Override
     public void onLiveStop(LiveStoppedInfo info, Group group) {
+        // the room's stop notice: its group, who stopped it and the live's summary (live_num from liveNumber, a guess)
+        TGroupStopLiveExtraInfo extra = new TGroupStopLiveExtraInfo();
+        extra.setLiveName(info.getLiveName());
+        extra.setLiveTime((int) info.getLiveTime());
+        extra.setLiveNum((int) info.getLiveNumber());
+        extra.setLiveFlower((int) info.getLiveFlower());
+        extra.setLiveTimeMonthly(info.getLiveTimeMonthly());
+        extra.setLiveTimePackageTotal(info.getLiveTimePackageTotal());
+        extra.setLiveTimePackageLeft(info.getLiveTimePackageLeft());
+        extra.setLiveTimeMonthlyUsed(info.getLiveTimeMonthlyUsed());
+        TGroupStopLiveNotifyInfo vo = new TGroupStopLiveNotifyInfo();
+        vo.setGroupId(info.getGroupId());
+        vo.setOperatorId(info.getTheOperator() != null ? info.getTheOperator().getUserId() : 0);
+        vo.setTGroupStopLiveExtraInfo(extra);
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onStopLiveInfo(vo);
     }
 
     @Override

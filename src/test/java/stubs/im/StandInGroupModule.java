@@ -115,6 +115,25 @@ public class StandInGroupModule extends GroupCoreModule {
     }
 
     /**
+     * The live class in a group's room stopped (operator: the lecturer who stopped it): its observers hear it
+     * (onLiveStop, with the live's name; its length, audience and flowers are not kept here: 0).
+     */
+    static void liveStopped(int groupId, long operator) {
+        StandInGroupModule module = current;
+        Group group = module == null ? null : module.getGroupById(groupId);
+        ImWorld.Group world = ImWorld.GROUPS.get(groupId);
+        ImWorld.Member by = world == null ? null : world.members.get(operator);
+        if (group == null || by == null) {
+            return;
+        }
+        com.ralnotor.module.group.LiveStoppedInfo info = new com.ralnotor.module.group.LiveStoppedInfo(groupId, 0L, 0, world.name(),
+                0L, 0L, 0L, new UserInfo((int) operator, String.valueOf(operator), by.nick, by.nick, (short) by.identity, 0), 0, 0, 0, 0);
+        for (GroupCoreModuleObserver observer : module.observers.values()) {
+            observer.onLiveStop(info, group);
+        }
+    }
+
+    /**
      * The lecturer hands a member the use of the class's whiteboard, or (ppt) of its courseware: that member's
      * core tells its observers (onAcceptUseWhiteboard / onAcceptUsePpt, with the lecturer as the user, a
      * guess); the cores of other members hear nothing.

@@ -714,6 +714,20 @@ public final class StandInRelay {
     }
 
     /**
+     * The lecturer stops his live from his other client: the class ends (no lecturer) and the other members
+     * hear it, as the server tells them: their core's notice (onLiveStop) and the relay's push (12,16648).
+     */
+    public static void pushLiveStop(int groupId) {
+        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        long lecturer = group.lecturer;
+        group.lecturer = 0;
+        StandInGroupModule.liveStopped(groupId, lecturer);
+        deliver(12, 16648, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(groupId)
+                .setExtension(app.proto.TGroupExtensions2.message16648Extension, app.proto.TGroupExtensions2.Message16648.getDefaultInstance())
+                .build());
+    }
+
+    /**
      * A member's client reports the courseware page it shows (12,32776, Status: the page, a guess): the
      * presenter's report is kept as the page shown (a pupil's changes nothing), answered on 32777
      * (EventMessage, no fields); unknown groups are not answered.

@@ -50,7 +50,8 @@ import stubs.server.StandIn;
  * the courseware the lecturer presents as he enters and the courseware he starts in the class (at its page, its picture),
  * following the page he turns, and is told when the lecturer hands him the board or the courseware; the page the
  * lecturer swipes to in his own room is kept and shown when he opens it again. Back (the phone's key) leaves the room,
- * an open widget's pane closing first; the lecturer is asked first and may end his live.
+ * an open widget's pane closing first; the lecturer is asked first (by the title bar's back too) and may end his live;
+ * a lecturer ending it from his client ends it in the pupil's room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -412,6 +413,40 @@ public class GroupLiveClassJobTest {
         assertEquals(0, group.lecturer);
         pressBack();
         assertTrue(room.isFinishing());
+    }
+
+    /** The lecturer taps the title bar's back: as with the phone's Back, she is asked before she leaves. */
+    @Test
+    public void theTitleBarsBackAsksTheLecturerToo() throws Exception {
+        signIn("+86 13900000048", 1);
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        View back = room.findViewById(com.quavivik.ralnotor.live.R.id.menu_back);
+        assertTrue(back.isShown());
+        back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        assertTrue(GroupTaps.withText(asked.getWindow().getDecorView(), "End the live?").isShown());
+        assertFalse(room.isFinishing());
+    }
+
+    /** The lecturer ends his live from his client: the pupil's input bar leaves the live (no gifts, the voice switch back). */
+    @Test
+    public void aPupilsRoomHearsTheLecturerEndHisLive() throws Exception {
+        signIn();
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        View gifts = room.findViewById(com.quavivik.ralnotor.live.R.id.props_container);
+        View voice = room.findViewById(com.quavivik.ralnotor.live.R.id.input_state);
+        assertTrue(gifts.isShown());
+        assertFalse(voice.isShown());
+        StandInRelay.pushLiveStop(GROUP);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(gifts.isShown());
+        assertTrue(voice.isShown());
     }
 
     /** The user presses the phone's Back key in the room. */
