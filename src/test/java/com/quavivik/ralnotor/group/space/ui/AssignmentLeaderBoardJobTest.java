@@ -128,8 +128,8 @@ public class AssignmentLeaderBoardJobTest {
         Activity mine = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_assignment, "My assignments");
         Activity all = GroupTaps.tap(laidOut(mine, 2).getChildAt(0));
         Activity detail = GroupTaps.tap(laidOut(all, 1).getChildAt(0));
+        LoginPage.await(() -> detail.findViewById(R.id.rl_home_group) != null && detail.findViewById(R.id.rl_home_group).isShown());
         View handInsRow = detail.findViewById(R.id.rl_home_group);
-        LoginPage.await(handInsRow::isShown);
         Activity handedIn = GroupTaps.tap(handInsRow);
         assertEquals(CompleteAssignmentListActivity.class, handedIn.getClass());
         RecyclerView list = ((LoadMoreRecyclerView) handedIn.findViewById(R.id.load_more_recycler_view)).getRecyclerView();
