@@ -48,11 +48,11 @@ public class GroupUserCardJobTest {
         GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
         GroupMemberActivity members = GroupTaps.tap(settings.findViewById(R.id.groupMemberView));
         PullToRefreshPinnedHeaderExpandableListView list = members.findViewById(R.id.lv_group_member_list);
+        GroupTaps.pause(); // the settings page's member load may redraw the list once more
         LoginPage.await(() -> {
             GroupMemberAdapter adapter = (GroupMemberAdapter) list.getRefreshableView().getExpandableListAdapter();
             return adapter.getGroupCount() > 0 && adapter.getChildrenCount(0) == 2 && adapter.getChildItem(0, 1).getNickName() != null;
         });
-        GroupTaps.pause();
         ((GroupMemberAdapter) list.getRefreshableView().getExpandableListAdapter()).getChildView(0, 1, false, null, list.getRefreshableView())
                 .findViewById(R.id.iv_member_manage).performClick();
         LinearLayout actions = (LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView();
