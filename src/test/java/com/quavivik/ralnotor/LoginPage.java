@@ -54,6 +54,7 @@ public final class LoginPage {
         StartTest.freshStart();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(StartTest.PERMISSIONS);
+        while (app.getNextStartedActivity() != null) { } // screens started before this start (a sign-out's home) are not its login page
         Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
         android.app.Dialog agreement = StartTest.awaitDialog(); // none for a user who agreed at an earlier start (an earlier screen's dialog is closed)

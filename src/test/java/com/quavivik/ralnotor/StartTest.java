@@ -142,5 +142,9 @@ public class StartTest {
         java.lang.reflect.Field showing = PrivacyPolicyDialog.class.getDeclaredField("dialogShowing");
         showing.setAccessible(true);
         showing.set(PrivacyPolicyDialog.getInstance(), false);
+        // a new process holds no web page's bridge: they are kept under the time of their start, which the test clock repeats from test to test
+        java.lang.reflect.Field bridges = com.quavivik.browser.BaseWebBrowserInstanceManager.class.getDeclaredField("mJSEventHashMap");
+        bridges.setAccessible(true);
+        bridges.set(com.quavivik.browser.X5WebBrowserInstanceManager.getInstance(), null);
     }
 }

@@ -33,7 +33,7 @@ import stubs.server.StandIn;
 /**
  * J45: signed in, a user rates a replay from its content page's add-rating button; the page, opened again, shows the
  * rating and, under "All ratings", the ratings page that lists it; a link to the rating opens its detail (a link to a
- * rating nobody gave, the detail's error).
+ * rating nobody gave, the detail's error); signed out, a second user rates it with his own user id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentRatingJobTest {
@@ -51,25 +51,7 @@ public class ContentRatingJobTest {
         StandIn.server().addGroup(79L, "Reading club");
 
         ContentActivity page = open();
-        View add = null;
-        for (int i = 0; i < 300 && add == null; i++) {
-            idle(page);
-            add = page.findViewById(com.quavivik.hsrating.R.id.ratingHeaderViewAddRatingButton);
-        }
-        add.performClick();
-        RatingViewDialog dialog = null;
-        for (int i = 0; i < 300 && dialog == null; i++) {
-            idle(page);
-            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof RatingViewDialog) {
-                    dialog = (RatingViewDialog) fragment;
-                }
-            }
-        }
-        View form = dialog.getView();
-        ((RatingBar) form.findViewById(com.quavivik.hsrating.R.id.ratingBar)).setRating(4f);
-        ((EditText) form.findViewById(com.quavivik.hsrating.R.id.ratingContentET)).setText("Clear and well paced");
-        form.findViewById(com.quavivik.hsrating.R.id.submit).performClick();
+        rate(page, 4f, "Clear and well paced");
         waitFor(() -> StandIn.server().programmeRatings("522").size() == 1);
         assertEquals(String.valueOf(amy), StandIn.server().programmeRatings("522").get(0).get("access_token").getAsString()); // sent with her user id, not her token
         // the page's rating summary counts it at once
@@ -112,6 +94,48 @@ public class ContentRatingJobTest {
         RatingItemDetailActivity none = openDetail(amy + 1);
         waitFor(() -> none.findViewById(com.quavivik.hsrating.R.id.loading_retry_bt).getVisibility() == View.VISIBLE);
         assertEquals("", ((TextView) none.findViewById(com.quavivik.hsrating.R.id.ratingItemContentTV)).getText().toString());
+
+        // issue 71, two users: Amy signs out (Me -> Settings -> Sign out), Bob signs in and rates it, sent with his own id
+        android.app.Activity settings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+        GroupTaps.pause();
+        settings.findViewById(com.quavivik.ralnotor.R.id.btn_logout).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginPage.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // signed out: home is started
+        long bob = LoginPage.signInNewUser("+86 13900000002", "Bob");
+        ContentActivity bobs = open();
+        rate(bobs, 5f, "Good examples");
+        waitFor(() -> StandIn.server().programmeRatings("522").size() == 2);
+        assertEquals(String.valueOf(bob), StandIn.server().programmeRatings("522").get(1).get("access_token").getAsString());
+        View two = null; // his page counts both ratings
+        for (int i = 0; i < 300 && two == null; i++) {
+            idle(bobs);
+            two = shown(bobs.getWindow().getDecorView(), "2 ratings");
+        }
+        assertNotNull(two);
+    }
+
+    /** The page's add-rating button (shown), then the form: stars, text, submit. */
+    private static void rate(ContentActivity page, float stars, String text) throws Exception {
+        View add = null;
+        for (int i = 0; i < 300 && add == null; i++) {
+            idle(page);
+            add = page.findViewById(com.quavivik.hsrating.R.id.ratingHeaderViewAddRatingButton);
+        }
+        assertTrue(add.isShown());
+        add.performClick();
+        RatingViewDialog dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            idle(page);
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof RatingViewDialog) {
+                    dialog = (RatingViewDialog) fragment;
+                }
+            }
+        }
+        View form = dialog.getView();
+        ((RatingBar) form.findViewById(com.quavivik.hsrating.R.id.ratingBar)).setRating(stars);
+        ((EditText) form.findViewById(com.quavivik.hsrating.R.id.ratingContentET)).setText(text);
+        form.findViewById(com.quavivik.hsrating.R.id.submit).performClick();
     }
 
     /** The replay's link (as the "new lookback" push gives it), opened while the app runs: its content page. */
