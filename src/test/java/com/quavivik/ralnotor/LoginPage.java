@@ -49,24 +49,43 @@ public final class LoginPage {
         bridge.setJSCallback(scripts::add);
     }
 
-    /** A user starts the app from the launcher, agrees (a new user), and gets the login page. */
+    /**
+     * A user starts the app from the launcher, agrees (a new user), and gets the login page; one the app opened
+     * itself (a sign-out of this edition opens it) is taken as it is.
+     */
     public static LoginPage open() throws Exception {
-        StartTest.freshStart();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.grantPermissions(StartTest.PERMISSIONS);
-        while (app.getNextStartedActivity() != null) { } // screens started before this start (a sign-out's home) are not its login page
-        Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
-        android.app.Dialog agreement = StartTest.awaitDialog(); // none for a user who agreed at an earlier start (an earlier screen's dialog is closed)
-        if (agreement != null && agreement.isShowing()) {
-            agreement.findViewById(R.id.sureButton).performClick();
+        Intent start = queuedLoginPage(app);
+        if (start == null) {
+            StartTest.freshStart();
+            app.grantPermissions(StartTest.PERMISSIONS);
+            Robolectric.buildActivity(LoadingActivity.class, StartTest.launcherIntent()).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+            android.app.Dialog agreement = StartTest.awaitDialog(); // none for a user who agreed at an earlier start (an earlier screen's dialog is closed)
+            if (agreement != null && agreement.isShowing()) {
+                agreement.findViewById(R.id.sureButton).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            start = queuedLoginPage(app);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent start = app.getNextStartedActivity();
+        if (start == null) {
+            throw new AssertionError("no login page started");
+        }
         X5HJWebViewActivity page = Robolectric.buildActivity(X5HJWebViewActivity.class, start).setup().get();
         com.tencent.smtt.sdk.WebView web = page.getWebView();
         Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("HJApp");
         return new LoginPage(page, (X5LoginJSEvent) bridge);
+    }
+
+    /** The login page among the screens started and not yet shown (the others, a sign-out's home, are passed over). */
+    private static Intent queuedLoginPage(ShadowApplication app) {
+        for (Intent next; (next = app.getNextStartedActivity()) != null; ) {
+            if (com.quavivik.browser.X5WebBrowserInstanceManager.getInstance()
+                    .getJSEvent(next.getStringExtra("web_view_js_event_key_of_time")) instanceof X5LoginJSEvent) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /**

@@ -100,7 +100,7 @@ public class ContentRatingJobTest {
         GroupTaps.pause();
         settings.findViewById(com.quavivik.ralnotor.R.id.btn_logout).performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginPage.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // signed out: home is started
+        LoginPage.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null); // signed out: home or, in this edition, the login page is started
         long bob = LoginPage.signInNewUser("+86 13900000002", "Bob");
         ContentActivity bobs = open();
         rate(bobs, 5f, "Good examples");
