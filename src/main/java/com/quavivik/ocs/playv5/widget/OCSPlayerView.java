@@ -22,6 +22,7 @@ import com.quavivik.ocs.OCSPlayerUIConfig;
 import com.quavivik.ocs.bullethell.LMSBulletHellView;
 import com.quavivik.ocs.constant.HostType;
 import com.quavivik.ocs.decrypt.OCSDecrypter;
+import com.quavivik.ocs.decrypt.model.BizDataModel;
 import com.quavivik.ocs.decrypt.model.CoursewareModel;
 import com.quavivik.ocs.decrypt.model.OCSDecryptData;
 import com.quavivik.ocs.player.R;
@@ -852,11 +853,11 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 if (rawResponse == null) {
                     return;
                 }
-                OCSDecryptData info = (OCSDecryptData) rawResponse;
+                BizDataModel info = (BizDataModel) rawResponse;
                 int status = info.status;
                 String bizData = "";
-                if (info.data != null && info.data.userSign != null) {
-                    bizData = info.data.userSign.bizData;
+                if (info.data != null) {
+                    bizData = info.data;
                 }
                 // 外层回调检查结果
                 boolean ok = playerCallback.onOfflineCheck(status, bizData, customLayout);
