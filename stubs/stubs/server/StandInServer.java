@@ -4765,6 +4765,7 @@ public final class StandInServer {
                 reply(exchange, 200, envelope(404, "no download for this courseware", null));
                 return true;
             }
+            ocsSignSenders.computeIfAbsent(videoId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(user);
             data.addProperty("coursewareId", ocsId);
             data.addProperty("videoId", String.valueOf(videoId));
             data.addProperty("ocsStatus", 0);
@@ -4775,6 +4776,13 @@ public final class StandInServer {
         }
         reply(exchange, 200, envelope(0, "", data));
         return true;
+    }
+
+    /** The tokens a content's signs (video/{id}/ocs_user_sign) were handed to, in order. */
+    private final Map<Long, List<String>> ocsSignSenders = new ConcurrentHashMap<>();
+
+    public List<String> ocsSignSenders(long videoId) {
+        return ocsSignSenders.getOrDefault(videoId, new ArrayList<>());
     }
 
     /** A new sign of this user for a courseware, whose bizData then allows the download. */

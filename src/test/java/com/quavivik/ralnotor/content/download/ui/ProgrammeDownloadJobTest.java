@@ -96,6 +96,52 @@ public class ProgrammeDownloadJobTest {
         StandIn.server().addProgramme(68L, "Tides", 79L, 0, true); // caching on
         StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L, 682L);
 
+        View list = downloadAll(); // Me -> My subscriptions -> Tides -> download -> select all, OK -> my downloads
+
+        // J67: offline, the programme's downloads list the lesson, which plays from the device
+        NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, off);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, off);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CourseDownloadedActivity lessons = play(list);
+        View lessonList = lessons.getWindow().getDecorView();
+
+        // J37: the list's header row reads its label and opens the programme's download catalogue
+        View more = withText(lessonList, lessons.getString(R.string.cc_content_course_downloaded_header_more));
+        assertNotNull(more);
+        Thread.sleep(600);
+        tapRow(more);
+        Intent again = shadowOf(lessons).getNextStartedActivity();
+        assertEquals(ProgramDownloadCatalogueActivity.class.getName(), again.getComponent().getClassName());
+        ProgramDownloadCatalogueActivity more2 = Robolectric.buildActivity(ProgramDownloadCatalogueActivity.class, again).setup().get();
+        until(() -> more2.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals(true, more2.findViewById(R.id.catalogue_container).isShown() || more2.findViewById(R.id.network_fail_tip).isShown());
+
+        // issue 71, two users: online again, Amy signs out (Me -> Settings -> Sign out) and Bob signs in on the phone
+        NetworkInfo on = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, on);
+        shadowOf(cm).setActiveNetworkInfo(on);
+        Activity settings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+        GroupTaps.pause();
+        settings.findViewById(com.quavivik.ralnotor.R.id.btn_logout).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginPage.await(() -> shadowOf(app).peekNextStartedActivity() != null); // signed out: home is started
+        LoginPage.signInNewUser("+86 13900000069", "Bob");
+        // his downloads (Me -> My downloads) hold nothing of hers
+        DownloadManagerActivity his = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_download, "My downloads");
+        View empty = his.findViewById(R.id.empty_view);
+        until(() -> empty.isShown());
+        assertEquals(false, texts(his.getWindow().getDecorView(), new ArrayList<>()).contains("Tides"));
+        // he downloads the lesson and plays it from his downloads: its sign is asked with his token, and it plays
+        View bobs = downloadAll();
+        int asked = StandIn.server().ocsSignSenders(681L).size();
+        play(bobs);
+        assertEquals(asked + 1, StandIn.server().ocsSignSenders(681L).size());
+        assertEquals(AccountDataManager.getInstance().getToken(), StandIn.server().ocsSignSenders(681L).get(asked));
+    }
+
+    /** Me -> My subscriptions -> Tides, its download button, all lessons selected, OK; once done, the catalogue's "my downloads": its list of done ones. */
+    private View downloadAll() throws Exception {
         StandIn.server().addSubscribedProgramme(AccountDataManager.getInstance().getToken(), 68L);
         ProgrammeActivity programme = GroupTaps.openSubscribedProgramme("Tides"); // Me -> My subscriptions -> Tides
         View[] download = new View[1]; // on the intro pager's first page, there once the pager has laid it out
@@ -143,15 +189,14 @@ public class ProgrammeDownloadJobTest {
         View list = done;
         until(() -> texts(list, new ArrayList<>()).contains("Tides"));
         assertEquals(true, texts(list, new ArrayList<>()).contains("Tides"));
+        return list;
+    }
 
-        // J67: offline, the programme's downloads list the lesson, which plays from the device
-        NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, off);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, off);
-        shadowOf(cm).setActiveNetworkInfo(null);
+    /** Taps the programme's row in the downloads list, then its first lesson: the list of its lessons, once the lesson plays. */
+    private CourseDownloadedActivity play(View list) throws Exception {
         Thread.sleep(600);
         tapRow(withText(list, "Tides"));
-        CourseDownloadedActivity lessons = Robolectric.buildActivity(CourseDownloadedActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        CourseDownloadedActivity lessons = Robolectric.buildActivity(CourseDownloadedActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View lessonList = lessons.getWindow().getDecorView();
         until(() -> withText(lessonList, "Tides, lesson 1") != null);
         Thread.sleep(600);
@@ -166,17 +211,7 @@ public class ProgrammeDownloadJobTest {
         });
         assertNotNull(withText(player, "High water"));
         assertEquals(true, PlayerController2.getInstance().isPlaying());
-
-        // J37: the list's header row reads its label and opens the programme's download catalogue
-        View more = withText(lessonList, lessons.getString(R.string.cc_content_course_downloaded_header_more));
-        assertNotNull(more);
-        Thread.sleep(600);
-        tapRow(more);
-        Intent again = shadowOf(lessons).getNextStartedActivity();
-        assertEquals(ProgramDownloadCatalogueActivity.class.getName(), again.getComponent().getClassName());
-        ProgramDownloadCatalogueActivity more2 = Robolectric.buildActivity(ProgramDownloadCatalogueActivity.class, again).setup().get();
-        until(() -> more2.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        assertEquals(true, more2.findViewById(R.id.catalogue_container).isShown() || more2.findViewById(R.id.network_fail_tip).isShown());
+        return lessons;
     }
 
     /** Taps (touches) the list row holding this view, as a finger does. */
