@@ -70,6 +70,35 @@ public class StartTest {
         assertEquals(X5HJWebViewActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getStringExtra("web_view_url").endsWith("/co/pass/0.4.5-4app/login.html"));
         assertTrue(loading.isFinishing());
+
+        // the user leaves the login page by Back and starts the app again: agreed once, not asked again
+        Dialog asked = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(X5HJWebViewActivity.class, login).setup().get().onBackPressed();
+        Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        Intent[] again = new Intent[1];
+        LoginPage.await(() -> (again[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(X5HJWebViewActivity.class.getName(), again[0].getComponent().getClassName());
+        assertTrue(asked == ShadowDialog.getLatestDialog() && !asked.isShowing());
+    }
+
+    /** J02: a user who refuses the agreement and then its confirmation leaves the app; nothing opens. */
+    @Test
+    public void refusingTheAgreementClosesTheSplash() throws Exception {
+        freshStart();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+        Dialog agreement = awaitDialog();
+        assertTrue(agreement.findViewById(R.id.cancelButton).isShown());
+        agreement.findViewById(R.id.cancelButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != agreement && confirm.isShowing() && !agreement.isShowing());
+        confirm.findViewById(R.id.cancelButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(loading.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** J02/J11: each name in the dialog's text is a link that opens its text in a dialog over it, closed by its icon. */
