@@ -3960,10 +3960,20 @@ public final class StandInServer {
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private static final Pattern ACCOUNT_SECURITY = Pattern.compile("/v1\\.1/user/security");
     private static final Pattern ACCOUNT_PASSWORD_SET = Pattern.compile("/v1\\.1/password/quick/set");
+    private static final Pattern ACCOUNT_PASSWORD_CHANGE = Pattern.compile("/v1\\.1/account/changepassword");
+
+    /** account (J10): a field of the account this access token signs in (a changed password or a bound mobile), kept for its next sign-in. */
+    private void setAccount(String token, String field, String value) {
+        Long id = userOfToken(token);
+        if (id != null && accounts.containsKey(id)) {
+            accounts.get(id).addProperty(field, value);
+        }
+    }
 
     /** account (J10): whether the user of this access token has set a login password. */
     public boolean hasPassword(String token) {
-        return token != null && passwords.containsKey(token);
+        Long id = userOfToken(token);
+        return token != null && (passwords.containsKey(token) || id != null && accounts.containsKey(id) && !accounts.get(id).get("password_md5").getAsString().isEmpty());
     }
 
     /** account (J08): the access tokens of the guest accounts made for trial logins. */
@@ -3995,6 +4005,7 @@ public final class StandInServer {
             }
             smsCodes.remove(params.get("mobile"));
             boundMobiles.put(params.getOrDefault("access_token", ""), params.get("mobile"));
+            setAccount(params.get("access_token"), "mobile", params.get("mobile"));
             data = new com.google.gson.JsonPrimitive(true);
         } else if (ACCOUNT_ANONYMOUS.matcher(path).matches() && "POST".equals(exchange.getRequestMethod())) {
             // a new guest of the app source that asks: CreateAnonymousUserResponseData's fields
@@ -4030,9 +4041,24 @@ public final class StandInServer {
                 return true;
             }
             passwords.put(token, password);
+            setAccount(token, "password_md5", password);
             JsonObject tokens = new JsonObject();
             tokens.addProperty("access_token", token);
             tokens.addProperty("refresh_token", "refresh-" + token);
+            data = tokens;
+        } else if (ACCOUNT_PASSWORD_CHANGE.matcher(path).matches()) {
+            // the old password (md5) must be the account's; the new one is kept for its sign-in
+            Long id = userOfToken(params.get("access_token"));
+            String password = params.get("new_password");
+            if (id == null || !accounts.containsKey(id) || !accounts.get(id).get("password_md5").getAsString().equalsIgnoreCase(params.getOrDefault("old_password", "")) || password == null || password.isEmpty()) {
+                reply(exchange, 200, envelope(-4, id == null ? "the access token is invalid" : "the old password is wrong", null));
+                return true;
+            }
+            passwords.put(params.get("access_token"), password);
+            setAccount(params.get("access_token"), "password_md5", password);
+            JsonObject tokens = new JsonObject();
+            tokens.addProperty("access_token", params.get("access_token"));
+            tokens.addProperty("refresh_token", "refresh-" + params.get("access_token"));
             data = tokens;
         } else if (ACCOUNT_DEACTIVATE.matcher(path).matches() && "DELETE".equals(exchange.getRequestMethod())) {
             String token = params.getOrDefault("access_token", exchange.getRequestHeaders().getFirst("Access-Token"));
@@ -4086,7 +4112,7 @@ public final class StandInServer {
         account.addProperty("mobile", mobile);
         account.addProperty("status", 1);
         account.addProperty("is_anonymous", false);
-        account.addProperty("password_md5", md5(password));
+        account.addProperty("password_md5", password == null ? "" : md5(password)); // null: signed up by SMS, no password
         accounts.put(id, account);
         accessTokens.put("access-" + id + "-" + java.util.UUID.randomUUID(), id);
         return id;
@@ -4176,7 +4202,7 @@ public final class StandInServer {
                     return true;
                 }
                 smsCodes.remove(name);
-            } else if (!account.get("password_md5").getAsString().equalsIgnoreCase(params.getOrDefault("password", ""))) {
+            } else if (account.get("password_md5").getAsString().isEmpty() || !account.get("password_md5").getAsString().equalsIgnoreCase(params.getOrDefault("password", ""))) {
                 reply(exchange, 200, envelope(-4, "the password is wrong", null));
                 return true;
             }

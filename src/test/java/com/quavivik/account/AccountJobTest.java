@@ -28,13 +28,16 @@ import com.quavivik.account.app.UserDeactivateActivity;
 import com.quavivik.account.app.register.SecureManager;
 import com.quavivik.account.view.CheckSignEdittext;
 import com.quavivik.account.view.NewPasswordEditText;
+import com.quavivik.account.view.PasswordEditText;
 import com.quavivik.account.view.RegisterPhoneDialog;
 import com.quavivik.ralnotor.activity.UserProtocolActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.activity.MySettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,7 +106,9 @@ public class AccountJobTest {
     /** J10: the security page shows the password state the account server keeps; the row leads to setting it. */
     @Test
     public void securityPageSetsTheLoginPassword() throws Exception {
-        LoginPage.signInNewUser("+86 13800000001", "Amy");
+        long id = StandIn.server().addAccount("+86 13800000001", null, "Amy"); // signed up by SMS: no password yet
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        LoginPage.signIn("+86 13800000001");
         String token = AppConfig5.getInstance().getAccessToken(); // the token the signed-in app sends
         ActivityRouter.goMyAccount(host); // the account_bind link: a bound mobile is changed
         assertEquals("+86 13800000001", shadowOf(host).getNextStartedActivity().getStringExtra(ChangePhoneActivity.EXTRA_VALUE_PHONE_NUMBER));
@@ -127,6 +132,34 @@ public class AccountJobTest {
         ListView rows = (ListView) again.findViewById(R.id.secure_setting_list_view);
         await(() -> again.getString(R.string.already_setted).equals(((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.my_account_list_item_des)).getText().toString()));
+    }
+
+    /** J10: Me -> Settings -> Account security: a user with a password changes it (the old one asked), and the server asks the new one the next time. */
+    @Test
+    public void settingsChangeTheLoginPassword() throws Exception {
+        LoginPage.signInNewUser("+86 13800000003", "Amy"); // signed up with the password Quiet-Harbor-1
+        MySettingActivity settings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+        View row = settings.findViewById(com.quavivik.ralnotor.R.id.item_secure_setting);
+        assertTrue(row.isShown());
+        SecureSettingActivity page = GroupTaps.tap(row);
+        ListView rows = (ListView) page.findViewById(R.id.secure_setting_list_view);
+        await(() -> page.getString(R.string.already_setted).equals(((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.my_account_list_item_des)).getText().toString()));
+
+        shadowOf(rows).performItemClick(0); // a bound mobile: no bind dialog, the password page
+        ModifyPasswordActivity modify = GroupTaps.next();
+        assertTrue(modify.findViewById(R.id.modify_password_password).isShown());
+        ((PasswordEditText) modify.findViewById(R.id.modify_password_password)).getEditText().setText("Quiet-Harbor-1");
+        ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText().setText("Still-River-2026");
+        modify.findViewById(R.id.button_confirm).performClick();
+        await(modify::isFinishing);
+
+        shadowOf(rows).performItemClick(0); // again: the server took the new password as the old one
+        ModifyPasswordActivity again = GroupTaps.next();
+        ((PasswordEditText) again.findViewById(R.id.modify_password_password)).getEditText().setText("Still-River-2026");
+        ((NewPasswordEditText) again.findViewById(R.id.modify_password_new_password)).getEditText().setText("Quiet-Harbor-2026");
+        again.findViewById(R.id.button_confirm).performClick();
+        await(again::isFinishing);
     }
 
     @Test
@@ -235,6 +268,7 @@ public class AccountJobTest {
 
     @After
     public void tearDown() throws InterruptedException {
+        GroupTaps.close();
         boolean[] out = {!UserManager.getInstance().hasLoginToken()};
         UserManager.getInstance().clearSession(host.getApplication(), () -> out[0] = true); // the settings' sign-out
         for (int i = 0; i < 200 && !out[0]; i++) {
