@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.quavivik.account.app.BindPhoneActivity;
 import com.quavivik.account.app.ChangePhoneActivity;
+import com.quavivik.account.app.CountrySelectListActivity;
 import com.quavivik.account.app.ModifyPasswordActivity;
 import com.quavivik.account.app.SMSValidActivity;
 import com.quavivik.account.app.SecureSettingActivity;
@@ -160,6 +161,47 @@ public class AccountJobTest {
         ((NewPasswordEditText) again.findViewById(R.id.modify_password_new_password)).getEditText().setText("Quiet-Harbor-2026");
         again.findViewById(R.id.button_confirm).performClick();
         await(again::isFinishing);
+    }
+
+    /** J10: Me -> Settings -> Bind account: the bound mobile is changed to one of another country, picked from the list, with the code texted to it. */
+    @Test
+    public void settingsChangeTheMobileToAnotherCountry() throws Exception {
+        LoginPage.signInNewUser("+86 13800000004", "Amy");
+        String token = AppConfig5.getInstance().getAccessToken();
+        MySettingActivity settings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+        ChangePhoneActivity change = GroupTaps.tap(settings.findViewById(com.quavivik.ralnotor.R.id.item_bind_account));
+        EditText shown = (EditText) change.findViewById(R.id.hj_account_change_phone_number);
+        assertEquals("+86 13800000004", shown.getText().toString());
+        BindPhoneActivity bind = GroupTaps.tap(change.findViewById(R.id.hj_account_change_phone_btn));
+        View country = bind.findViewById(R.id.bind_phone_country_button);
+        layOut(bind);
+        assertTrue(country.isShown() && country.getHeight() > 0 && GroupTaps.withText(country, "+86") != null); // the country code row, to tap
+        CountrySelectListActivity countries = GroupTaps.tap(country);
+        layOut(countries);
+        layOut(countries); // the list's rows, once its data came
+        View korea = (View) GroupTaps.withText(countries.findViewById(R.id.hj_account_country_list), "+ 82").getParent(); // Korea
+        assertTrue(korea.isShown() && korea.getHeight() < 1280 / 4); // a row among others, not a screen each
+        korea.performClick();
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+82", ((TextView) bind.findViewById(R.id.bind_phone_country_num)).getText().toString());
+
+        ((EditText) bind.findViewById(R.id.bind_phone_num)).setText("1012345678");
+        SMSValidActivity valid = GroupTaps.tap(bind.findViewById(R.id.bind_phone_bt));
+        valid.findViewById(R.id.check_sign_bt).performClick();
+        await(() -> StandIn.server().smsCodeSentTo("+82 1012345678") != null);
+        ((CheckSignEdittext) valid.findViewById(R.id.bind_phone_check_sign)).getEditText().setText(StandIn.server().smsCodeSentTo("+82 1012345678"));
+        valid.findViewById(R.id.bind_phone_bt).performClick();
+        await(valid::isFinishing);
+        assertEquals("+82 1012345678", StandIn.server().mobileBoundTo(token));
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent, shadowOf(valid).getResultCode(), null);
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, shadowOf(bind).getResultCode(), null);
+        assertEquals("1012345678", shown.getText().toString()); // shown at once
+    }
+
+    private static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
     }
 
     @Test
