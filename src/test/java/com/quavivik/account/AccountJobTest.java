@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.quavivik.account.app.BindPhoneActivity;
 import com.quavivik.account.app.ChangePhoneActivity;
+import com.quavivik.account.app.CountrySelectListActivity;
 import com.quavivik.account.app.ModifyPasswordActivity;
 import com.quavivik.account.app.SMSValidActivity;
 import com.quavivik.account.app.SecureSettingActivity;
@@ -28,13 +29,16 @@ import com.quavivik.account.app.UserDeactivateActivity;
 import com.quavivik.account.app.register.SecureManager;
 import com.quavivik.account.view.CheckSignEdittext;
 import com.quavivik.account.view.NewPasswordEditText;
+import com.quavivik.account.view.PasswordEditText;
 import com.quavivik.account.view.RegisterPhoneDialog;
 import com.quavivik.ralnotor.activity.UserProtocolActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
+import com.quavivik.ralnotor.activity.MySettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,7 +107,9 @@ public class AccountJobTest {
     /** J10: the security page shows the password state the account server keeps; the row leads to setting it. */
     @Test
     public void securityPageSetsTheLoginPassword() throws Exception {
-        LoginPage.signInNewUser("+86 13800000001", "Amy");
+        long id = StandIn.server().addAccount("+86 13800000001", null, "Amy"); // signed up by SMS: no password yet
+        StandIn.server().addSchool(StandIn.server().tokenOf(id), 77, "North School", true);
+        LoginPage.signIn("+86 13800000001");
         String token = AppConfig5.getInstance().getAccessToken(); // the token the signed-in app sends
         ActivityRouter.goMyAccount(host); // the account_bind link: a bound mobile is changed
         assertEquals("+86 13800000001", shadowOf(host).getNextStartedActivity().getStringExtra(ChangePhoneActivity.EXTRA_VALUE_PHONE_NUMBER));
@@ -127,6 +133,75 @@ public class AccountJobTest {
         ListView rows = (ListView) again.findViewById(R.id.secure_setting_list_view);
         await(() -> again.getString(R.string.already_setted).equals(((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.my_account_list_item_des)).getText().toString()));
+    }
+
+    /** J10: Me -> Settings -> Account security: a user with a password changes it (the old one asked), and the server asks the new one the next time. */
+    @Test
+    public void settingsChangeTheLoginPassword() throws Exception {
+        LoginPage.signInNewUser("+86 13800000003", "Amy"); // signed up with the password Quiet-Harbor-1
+        MySettingActivity settings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+        View row = settings.findViewById(com.quavivik.ralnotor.R.id.item_secure_setting);
+        assertTrue(row.isShown());
+        SecureSettingActivity page = GroupTaps.tap(row);
+        ListView rows = (ListView) page.findViewById(R.id.secure_setting_list_view);
+        await(() -> page.getString(R.string.already_setted).equals(((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.my_account_list_item_des)).getText().toString()));
+
+        shadowOf(rows).performItemClick(0); // a bound mobile: no bind dialog, the password page
+        ModifyPasswordActivity modify = GroupTaps.next();
+        assertTrue(modify.findViewById(R.id.modify_password_password).isShown());
+        ((PasswordEditText) modify.findViewById(R.id.modify_password_password)).getEditText().setText("Quiet-Harbor-1");
+        ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText().setText("Still-River-2026");
+        modify.findViewById(R.id.button_confirm).performClick();
+        await(modify::isFinishing);
+
+        shadowOf(rows).performItemClick(0); // again: the server took the new password as the old one
+        ModifyPasswordActivity again = GroupTaps.next();
+        ((PasswordEditText) again.findViewById(R.id.modify_password_password)).getEditText().setText("Still-River-2026");
+        ((NewPasswordEditText) again.findViewById(R.id.modify_password_new_password)).getEditText().setText("Quiet-Harbor-2026");
+        again.findViewById(R.id.button_confirm).performClick();
+        await(again::isFinishing);
+    }
+
+    /** J10: Me -> Settings -> Bind account: the bound mobile is changed to one of another country, picked from the list, with the code texted to it. */
+    @Test
+    public void settingsChangeTheMobileToAnotherCountry() throws Exception {
+        LoginPage.signInNewUser("+86 13800000004", "Amy");
+        String token = AppConfig5.getInstance().getAccessToken();
+        MySettingActivity settings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+        ChangePhoneActivity change = GroupTaps.tap(settings.findViewById(com.quavivik.ralnotor.R.id.item_bind_account));
+        EditText shown = (EditText) change.findViewById(R.id.hj_account_change_phone_number);
+        assertEquals("+86 13800000004", shown.getText().toString());
+        BindPhoneActivity bind = GroupTaps.tap(change.findViewById(R.id.hj_account_change_phone_btn));
+        View country = bind.findViewById(R.id.bind_phone_country_button);
+        layOut(bind);
+        assertTrue(country.isShown() && country.getHeight() > 0 && GroupTaps.withText(country, "+86") != null); // the country code row, to tap
+        CountrySelectListActivity countries = GroupTaps.tap(country);
+        layOut(countries);
+        layOut(countries); // the list's rows, once its data came
+        View korea = (View) GroupTaps.withText(countries.findViewById(R.id.hj_account_country_list), "+ 82").getParent(); // Korea
+        assertTrue(korea.isShown() && korea.getHeight() < 1280 / 4); // a row among others, not a screen each
+        korea.performClick();
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+82", ((TextView) bind.findViewById(R.id.bind_phone_country_num)).getText().toString());
+
+        ((EditText) bind.findViewById(R.id.bind_phone_num)).setText("1012345678");
+        SMSValidActivity valid = GroupTaps.tap(bind.findViewById(R.id.bind_phone_bt));
+        valid.findViewById(R.id.check_sign_bt).performClick();
+        await(() -> StandIn.server().smsCodeSentTo("+82 1012345678") != null);
+        ((CheckSignEdittext) valid.findViewById(R.id.bind_phone_check_sign)).getEditText().setText(StandIn.server().smsCodeSentTo("+82 1012345678"));
+        valid.findViewById(R.id.bind_phone_bt).performClick();
+        await(valid::isFinishing);
+        assertEquals("+82 1012345678", StandIn.server().mobileBoundTo(token));
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent, shadowOf(valid).getResultCode(), null);
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, shadowOf(bind).getResultCode(), null);
+        assertEquals("1012345678", shown.getText().toString()); // shown at once
+    }
+
+    private static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
     }
 
     @Test
@@ -235,6 +310,7 @@ public class AccountJobTest {
 
     @After
     public void tearDown() throws InterruptedException {
+        GroupTaps.close();
         boolean[] out = {!UserManager.getInstance().hasLoginToken()};
         UserManager.getInstance().clearSession(host.getApplication(), () -> out[0] = true); // the settings' sign-out
         for (int i = 0; i < 200 && !out[0]; i++) {
