@@ -1002,6 +1002,8 @@ public final class StandInServer {
         List<JsonObject> list = courses.computeIfAbsent(key(token, null), k -> new ArrayList<>());
         list.add(course);
         list.sort((x, y) -> Long.compare(millis(x.get("startDate").getAsString()), millis(y.get("startDate").getAsString())));
+        addProgram(contentId, name, 0, true); // its content page (video/detail), announced, live or a replay
+        programs.get(contentId).addProperty("liveStatus", videoStatus == 1 ? 0 : videoStatus == 2 ? 10 : 11);
     }
 
     /**

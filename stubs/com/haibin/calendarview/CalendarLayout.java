@@ -3,7 +3,9 @@ package com.haibin.calendarview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 public class CalendarLayout extends LinearLayout {
@@ -51,6 +53,34 @@ public class CalendarLayout extends LinearLayout {
 
     public void setGestureModeDisableInContentView(boolean disabled) {
         gestureDisabledInContent = disabled;
+    }
+
+    private float downY;
+
+    /** A drag down shows the month, a drag up one week, as the library's layout does (not from a content view asked to keep its gestures). */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            return false;
+        }
+        float dy = event.getY() - downY;
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        boolean inContent = getChildCount() > 1 && downY >= getChildAt(0).getBottom();
+        return event.getAction() == MotionEvent.ACTION_MOVE && !(inContent && gestureDisabledInContent)
+                && (dy > slop && !expand && !onlyWeek || dy < -slop && expand);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getY() > downY) {
+                expand();
+            } else {
+                shrink();
+            }
+        }
+        return true;
     }
 
     private void apply() {

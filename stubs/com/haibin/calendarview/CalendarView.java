@@ -30,9 +30,6 @@ public class CalendarView extends FrameLayout {
     private final MonthView monthView;
     private final WeekView weekView;
     private boolean weekMode;
-    private boolean loading;
-    private boolean error;
-    private boolean empty;
     private OnCalendarSelectListener selectListener;
     private OnMonthChangeListener monthChangeListener;
     private OnViewChangeListener viewChangeListener;
@@ -123,22 +120,39 @@ public class CalendarView extends FrameLayout {
         return mSelected.getDay();
     }
 
-    public void showLoading(boolean show) {
-        loading = show;
+    /** The next month (the next week when shrunk to one); its first day is selected, or today in today's month. */
+    public void scrollToNext(boolean smoothScroll) {
+        scrollBy(1);
     }
 
-    public void showError(boolean show) {
-        error = show;
+    public void scrollToPre(boolean smoothScroll) {
+        scrollBy(-1);
     }
 
-    public void showEmpty(boolean show) {
-        empty = show;
+    public void scrollToCurrent(boolean smoothScroll) {
+        scrollToCurrent();
+    }
+
+    private void scrollBy(int pages) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        java.util.Calendar now = (java.util.Calendar) c.clone();
+        c.clear();
+        if (weekMode) {
+            c.set(mSelected.getYear(), mSelected.getMonth() - 1, mSelected.getDay() + 7 * pages);
+        } else {
+            c.set(mSelected.getYear(), mSelected.getMonth() - 1 + pages, 1);
+            if (c.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) && c.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH)) {
+                c = now;
+            }
+        }
+        Calendar day = new Calendar();
+        day.setYear(c.get(java.util.Calendar.YEAR));
+        day.setMonth(c.get(java.util.Calendar.MONTH) + 1);
+        day.setDay(c.get(java.util.Calendar.DAY_OF_MONTH));
+        select(day, false);
     }
 
     public void hideLoading() {
-        loading = false;
-        error = false;
-        empty = false;
     }
 
     public void scrollToCurrent() {

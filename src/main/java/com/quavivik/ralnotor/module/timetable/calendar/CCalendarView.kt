@@ -98,15 +98,15 @@ class CCalendarView @JvmOverloads constructor(
     }
 
     override fun showError() {
-        mCalendarView.showError(true)
+        mCalendarView.scrollToNext(true)
     }
 
     override fun showLoading() {
-        mCalendarView.showLoading(true)
+        mCalendarView.scrollToPre(true)
     }
 
     override fun showEmpty() {
-        mCalendarView.showEmpty(true)
+        mCalendarView.scrollToCurrent(true)
     }
 
     override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {

@@ -88,6 +88,65 @@ public class TimetableJobTest {
         assertEquals(View.GONE, page.findViewById(R.id.iv_switch_to_courselist).getVisibility());
     }
 
+
+    /** J36: a lesson tapped on the timetable opens its content page (the stand-in holds the lesson's content). */
+    @Test
+    public void aTappedLessonOpensItsPage() throws Exception {
+        Fragment timetable = signedInScheduleTab();
+        View row = ((RecyclerView) timetable.getView().findViewById(R.id.recyclerview)).getChildAt(0);
+        assertTrue(row.isShown());
+        android.app.Activity content = com.quavivik.ralnotor.GroupTaps.tap(row);
+        LoginPage.await(() -> "Speaking".equals(text(laidOut(content.getWindow().getDecorView()), R.id.content_title_tv)));
+        assertTrue(content.findViewById(R.id.content_title_tv).isShown());
+        com.quavivik.ralnotor.GroupTaps.close();
+    }
+
+    /** J36: dragged open, the calendar's month arrows turn the month; "today" goes back. */
+    @Test
+    public void theMonthArrowsTurnTheCalendar() throws Exception {
+        View page = signedInScheduleTab().getView();
+        View calendar = page.findViewById(R.id.calendarLayout);
+        long at = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) { // a finger drags the week row down
+            calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50 * i, actions[i], 100, 20 + 200 * Math.min(i, 1), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        View next = laidOut(page).findViewById(R.id.iv_next_month);
+        assertTrue(next.isShown() && next.getWidth() > 0);
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, 1);
+        assertEquals(String.format("%02d %d", month.get(java.util.Calendar.MONTH) + 1, month.get(java.util.Calendar.YEAR)), text(page, R.id.tv_year_month));
+        assertEquals("01", text(page, R.id.tv_day));
+        laidOut(page).findViewById(R.id.tv_back_to_current_day).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format("%02d", java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)), text(page, R.id.tv_day));
+    }
+
+    /** Amy signs in with two lessons on her timetable and taps home's schedule tab: its page, the lessons shown. */
+    private Fragment signedInScheduleTab() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        String token = AccountDataManager.getInstance().getToken();
+        long now = System.currentTimeMillis();
+        StandIn.server().addCourse(token, 11, "Speaking", now + 3600_000L, now + 7200_000L, 1);
+        StandIn.server().addCourse(token, 12, "Grammar", now + 86_400_000L, now + 90_000_000L, 1);
+        controller = Robolectric.buildActivity(IndexActivity.class, LoginPage.home).setup();
+        ((android.view.ViewGroup) controller.get().findViewById(R.id.index_tabs)).getChildAt(2).performClick();
+        Fragment timetable = schedule(controller.get());
+        assertEquals(listOf("Speaking", "Grammar"), waitForLessons(timetable, 2));
+        laidOut(controller.get().getWindow().getDecorView());
+        return timetable;
+    }
+
+    private static View laidOut(View root) {
+        View top = root.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 720, 1280);
+        return root;
+    }
+
     private IndexActivity openSchedule() {
         controller = Robolectric.buildActivity(IndexActivity.class, new Intent().putExtra("extra_select_index", 2));
         return controller.setup().get();
