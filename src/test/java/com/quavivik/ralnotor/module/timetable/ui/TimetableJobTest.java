@@ -77,7 +77,9 @@ public class TimetableJobTest {
         assertTrue(list instanceof CourseListFragment);
         assertEquals(listOf("Speaking", "Grammar"), waitForLessons(list, 2));
 
-        list.getView().findViewById(R.id.iv_switch_to_calendar).performClick();
+        View toCalendar = laidOut(list.getView()).findViewById(R.id.iv_switch_to_calendar);
+        assertTrue(toCalendar.isShown() && toCalendar.getHeight() > 0); // in the list's 40dp toolbar
+        toCalendar.performClick();
         assertTrue(schedule(home) instanceof TimeTableFragment);
     }
 
@@ -123,6 +125,36 @@ public class TimetableJobTest {
         laidOut(page).findViewById(R.id.tv_back_to_current_day).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(String.format("%02d", java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)), text(page, R.id.tv_day));
+
+        // back on today the calendar folds to its week: a day tapped there shows its lessons (Saturday's, put on it)
+        java.util.Calendar saturday = java.util.Calendar.getInstance();
+        saturday.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.SATURDAY);
+        saturday.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        StandIn.server().addCourse(AccountDataManager.getInstance().getToken(), 13, "Listening", saturday.getTimeInMillis(), saturday.getTimeInMillis() + 1800_000L, 1);
+        View week = ((android.view.ViewGroup) page.findViewById(R.id.timetable_calendar_view)).getChildAt(1);
+        assertTrue(laidOut(week).isShown());
+        week.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, week.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        at = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            week.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50 * action, action, 6.5f * 720 / 7, week.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format("%02d", saturday.get(java.util.Calendar.DAY_OF_MONTH)), text(page, R.id.tv_day));
+        RecyclerView lessons = page.findViewById(R.id.recyclerview);
+        LoginPage.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return lessons.getAdapter().getItemCount() > 0 && shownLessons(lessons).contains("Listening");
+        });
+        assertTrue(shownLessons(lessons).contains("Listening"));
+    }
+
+    private static List<String> shownLessons(RecyclerView recycler) {
+        laidOut(recycler);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            names.add(((TextView) recycler.getChildAt(i).findViewById(R.id.tv_content_name)).getText().toString());
+        }
+        return names;
     }
 
     /** Amy signs in with two lessons on her timetable and taps home's schedule tab: its page, the lessons shown. */
