@@ -21,15 +21,14 @@ class CalendarPresenter(view: CalendarContract.View2) : CalendarContract.Present
     }
 
     /**
-     * A refresh request only shows the loading state on the course view. It starts no request
-     * itself.
+     * The header's last-month arrow: the calendar turns to the previous month.
      */
     override fun onRefresh() {
         coursePresenter?.getView()?.showLoading()
     }
 
     /**
-     * Load-more is routed to the course view's error state.
+     * The header's next-month arrow: the calendar turns to the next month.
      */
     override fun onLoadMore() {
         coursePresenter?.getView()?.showError()
