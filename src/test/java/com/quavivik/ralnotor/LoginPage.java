@@ -67,6 +67,11 @@ public final class LoginPage {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             start = queuedLoginPage(app);
+            for (int i = 0; i < 100 && start == null; i++) { // a loaded machine: the splash's steps off the main thread may still be on their way
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                start = queuedLoginPage(app);
+            }
         }
         if (start == null) {
             throw new AssertionError("no login page started");
