@@ -42,6 +42,7 @@ public class WeiboShareApi {
         }
         if (message.mediaObject != null) {
             intent.putExtra(Intent.EXTRA_SUBJECT, message.mediaObject.title);
+            intent.putExtra("_weibo_action_url", message.mediaObject.actionUrl);
         }
         activity.startActivity(intent);
     }

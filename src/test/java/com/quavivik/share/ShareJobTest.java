@@ -89,6 +89,7 @@ public class ShareJobTest {
         Intent[] post = new Intent[1];
         LoginPage.await(() -> (post[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals("com.sina.weibo", post[0].getPackage());
+        assertEquals("https://lessons.example/1", post[0].getStringExtra("_weibo_action_url")); // the page's link goes with the post
         screen.pause().stop(); // Weibo in front; its answer: the user cancelled
         screen.newIntent(new Intent(app, DummyActivity.class).putExtra("_weibo_resp_errcode", 1));
 
