@@ -2079,7 +2079,10 @@ public final class StandInServer {
             content.add("userInfo", author);
         }
         discoverChannels.get(channelId).getAsJsonArray("items").add(content);
-        addProgram(videoId, title, 0, true, (int) authorId); // its content page (video/detail)
+        addProgram(videoId, title, liveStatus == 10 ? videoId : 0, true, (int) authorId); // its content page (video/detail); one on air runs in its group's live room
+        if (liveStatus == 10) {
+            addGroup(videoId, title);
+        }
         programs.get(videoId).addProperty("liveStatus", liveStatus);
     }
 

@@ -46,6 +46,7 @@ public class ChannelJobTest {
         StandIn.server().addChannel("7", "English");
         StandIn.server().addPerson(31, "Ann", null);
         StandIn.server().addChannelProgram("7", 501, "Morning talk", 10, 35, 31);
+        stubs.im.ImWorld.addGroup(501, "Morning talk");
         StandIn.server().addChannelProgram("7", 502, "Grammar replay", 11, 80);
     }
 
@@ -54,6 +55,7 @@ public class ChannelJobTest {
         GroupTaps.close();
         LoginPage.forget();
         StandIn.server().reset();
+        stubs.im.ImWorld.reset();
     }
 
     @Test
@@ -76,6 +78,13 @@ public class ChannelJobTest {
         assertEquals(ContentActivity.class, content.getClass());
         LoginPage.await(() -> "Grammar replay".equals(shownText(content, R.id.content_title_tv)));
         assertEquals("Grammar replay", shownText(content, R.id.content_title_tv));
+        content.onBackPressed();
+        assertTrue(live.isShown());
+        // J13: a programme on air: its content page hands it to its group's live room, which shows the live
+        assertEquals(ContentActivity.class, GroupTaps.tap(live).getClass());
+        android.app.Activity room = GroupTaps.next();
+        LoginPage.await(() -> shownOn(room, "Morning talk") != null);
+        assertTrue(shownOn(room, "The class is live") != null);
     }
 
     /** J13: a floor of the user's own named with spaces opens its channel's page, under the floor's name. */
@@ -194,6 +203,14 @@ public class ChannelJobTest {
         root.layout(0, 0, 720, 4000);
         TextView view = root.findViewById(id);
         return view == null || !view.isShown() ? null : view.getText().toString();
+    }
+
+    /** The view showing this text on the laid-out screen. */
+    private static View shownOn(android.app.Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return withText(root, text);
     }
 
     private static String text(View row, int id) {
