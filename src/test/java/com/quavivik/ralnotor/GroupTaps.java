@@ -87,10 +87,13 @@ public final class GroupTaps {
 
     /** After a test: the screens the taps opened close, last first. */
     public static void close() {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            OPENED.get(i).pause().stop().destroy();
-        }
+        List<ActivityController<? extends Activity>> opened = new ArrayList<>(OPENED);
         OPENED.clear();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (opened.get(i).get().getApplication() == RuntimeEnvironment.getApplication()) { // an earlier test's (one that failed before closing them) went with its app
+                opened.get(i).pause().stop().destroy();
+            }
+        }
     }
 
     /** After a test: the screens opened, the sign-in, the relay's groups and the members kept of this group go. */

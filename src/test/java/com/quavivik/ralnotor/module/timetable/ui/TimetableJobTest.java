@@ -98,7 +98,8 @@ public class TimetableJobTest {
         View row = ((RecyclerView) timetable.getView().findViewById(R.id.recyclerview)).getChildAt(0);
         assertTrue(row.isShown());
         android.app.Activity content = com.quavivik.ralnotor.GroupTaps.tap(row);
-        LoginPage.await(() -> "Speaking".equals(text(laidOut(content.getWindow().getDecorView()), R.id.content_title_tv)));
+        LoginPage.await(() -> laidOut(content.getWindow().getDecorView()).findViewById(R.id.content_title_tv) != null // the page's parts come after its load
+                && "Speaking".equals(text(content.getWindow().getDecorView(), R.id.content_title_tv)));
         assertTrue(content.findViewById(R.id.content_title_tv).isShown());
         com.quavivik.ralnotor.GroupTaps.close();
     }
