@@ -2361,6 +2361,7 @@ public final class StandInServer {
         comment.addProperty("businessType", businessType);
         comment.addProperty("id", 9000 + commentIds.incrementAndGet());
         comment.addProperty("createdUserId", userId);
+        comment.addProperty("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
         JsonObject user = new JsonObject();
         user.addProperty("userId", userId);
         user.addProperty("nickName", nickName);
@@ -3877,6 +3878,7 @@ public final class StandInServer {
                 item.addProperty("replyCount", replies.size());
                 item.add("createdUser", c.get("createdUser"));
                 item.add("createdUserId", c.get("createdUserId"));
+                item.add("createdTime", c.get("createdTime"));
                 JsonArray shown = new JsonArray();
                 replies.stream().limit(replyLimit).forEach(shown::add);
                 item.add("replies", shown);
@@ -3911,6 +3913,7 @@ public final class StandInServer {
             data.addProperty("id", id);
             data.add("createdUserId", c.get("createdUserId"));
             data.add("createdUser", c.get("createdUser"));
+            data.add("createdTime", c.get("createdTime"));
             data.addProperty("objectId", parseLong(params.get("objectId")));
             data.addProperty("content", c.has("content") ? c.get("content").getAsString() : "");
             data.addProperty("simpleContent", c.has("simpleContent") ? c.get("simpleContent").getAsString() : "");

@@ -71,6 +71,28 @@ public class CommentEditorJobTest {
         assertTrue(content, content.matches("(?s).*First part.*<hr>.*Second part.*"));
     }
 
+    /** Back in the list, the comment sent shows under the others, with its floor and time. */
+    @Test
+    public void theSentCommentIsListedWithItsTime() throws Exception {
+        CommentListActivity comments = CommentListJobTest.openComments("+86 13900000047", 47, "Old one");
+        android.support.v7.widget.RecyclerView list = comments.findViewById(R.id.comment_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        comments.findViewById(R.id.tv_add_reply).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(comments).getNextStartedActivityForResult();
+        CommentActivity editor = Robolectric.buildActivity(CommentActivity.class, open.intent).setup().get();
+        editor.editor.getVisualEditor().setText("A new one");
+        editor.findViewById(R.id.topbar_right_action_view).performClick();
+        waitFor(editor::isFinishing);
+        shadowOf(comments).receiveResult(open.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        android.view.View row = list.getChildAt(1);
+        assertEquals("A new one", ((android.widget.TextView) row.findViewById(R.id.tv_reply_content)).getText().toString());
+        assertEquals("2楼  刚刚", ((android.widget.TextView) row.findViewById(R.id.tv_date_time)).getText().toString());
+    }
+
     /** Signed in, the user opens a lesson's comment list from home (see CommentListJobTest) and taps its add button: the comment editor. */
     private static CommentActivity openEditor(String mobile, long courseId) throws Exception {
         CommentListActivity comments = CommentListJobTest.openComments(mobile, courseId);
