@@ -141,9 +141,9 @@ public class WxShareHelper {
 
                 message.title = TextUtils.isEmpty(shareModel.shareTitle) ? ShareManager.appName : shareModel.shareTitle;
                 message.description = shareModel.description;
-                // 分享不带缩略图网页或视频时，从本地获取缩略图显示
+                // 分享不带缩略图网页、视频或小程序时，从本地获取缩略图显示
                 if (TextUtils.isEmpty(shareModel.imageUrl)
-                        && (mediaObject instanceof WXWebpageObject
+                        && (mediaObject instanceof WXWebpageObject || mediaObject instanceof WXMiniProgramObject
                         || mediaObject instanceof WXVideoObject || mediaObject instanceof WXMusicObject)) {
                     shareModel.imageUrl = ShareManager.shareImagePath;
                 }

@@ -47,6 +47,10 @@ public class ShareJobTest {
      * itself: the share panel it opens.
      */
     private SharePanelDialog sharePanel(String mobile) throws Exception {
+        return sharePanel(mobile, "{\"title\":\"Lesson 1\",\"link\":\"https://lessons.example/1\"}");
+    }
+
+    private SharePanelDialog sharePanel(String mobile, String share) throws Exception {
         StandIn.server().addSoldCourse(7102, "Grammar Plus", 900, "99.00", null, "Tenses");
         StandIn.server().addPayChannel(5, "UnionPay", "UnionPay");
         LoginPage.signInNewUser(mobile, "Amy");
@@ -58,7 +62,7 @@ public class ShareJobTest {
             bridge = web == null ? null : (AbsWebBrowserJSEvent) shadowOf(web).getJavascriptInterface("HJApp");
             Thread.sleep(bridge == null ? 25 : 0);
         }
-        bridge.service_share("{\"title\":\"Lesson 1\",\"link\":\"https://lessons.example/1\"}", "cb_share");
+        bridge.service_share(share, "cb_share");
         LoginPage.await(() -> ShadowDialog.getLatestDialog() instanceof SharePanelDialog);
         SharePanelDialog panel = (SharePanelDialog) ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
@@ -95,6 +99,32 @@ public class ShareJobTest {
 
         assertEquals(app.getString(R.string.share_result_toast_cancel), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.get().isFinishing());
+    }
+
+    /**
+     * The page shares itself as a WeChat mini-program, with no picture of its own: the panel's WeChat
+     * pick hands WeChat the mini-program with the app's share picture (WeChat's SDK refuses one without).
+     */
+    @Test
+    public void miniProgramWithoutPictureReachesWeChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo(); // WeChat is installed
+        weChat.packageName = "com.tencent.mm";
+        java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        SharePanelDialog panel = sharePanel("+86 13900000134", "{\"title\":\"Lesson 1\",\"link\":\"https://lessons.example/1\","
+                + "\"miniProgram_UserName\":\"gh_lessons\",\"miniProgram_Path\":\"pages/lesson?id=1\"}");
+        assertTrue(panel.findViewById(R.id.item_wx_friend).isShown());
+        GroupTaps.tap(panel.findViewById(R.id.item_wx_friend)); // the hand-off screen
+        Intent[] sent = new Intent[1];
+        LoginPage.await(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue("WeChat was not opened", sent[0] != null && "com.tencent.mm".equals(sent[0].getComponent().getPackageName()));
+        android.os.Bundle message = sent[0].getExtras(); // what the SDK hands WeChat
+        assertEquals("gh_lessons", message.getString("_wxminiprogram_username"));
+        assertEquals("pages/lesson?id=1", message.getString("_wxminiprogram_path"));
+        assertTrue(message.getByteArray("_wxobject_thumbdata").length > 0);
     }
 
     private static android.webkit.WebView find(android.view.View view) {
