@@ -329,7 +329,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
                     StudyVo studyVo = MessageDbManager.getSettingService().findById(studyId);
                     if (studyVo != null) {
                         studyVo.setDisturb(msgInfo2.getEnabled());
-                        MessageDbManager.getSettingService().update(studyVo);
+                        MessageDbManager.getSettingService().exists(studyVo);
                     }
                 } else {
                     callback.onFailure(msgInfo2.getCode(), "");
@@ -355,7 +355,7 @@ public class OfficialAccountServiceImpl implements OfficialAccountService2 {
         StudyVo studyVo = MessageDbManager.getSettingService().findById(disturbSetting.getCount());
         if (studyVo != null) {
             studyVo.setDisturb(disturbSetting.getEnabled());
-            MessageDbManager.getSettingService().update(studyVo);
+            MessageDbManager.getSettingService().exists(studyVo);
             ServiceManager.getInstance().getRefreshManager().refreshUi();
             ServiceManager.getInstance().getRefreshManager().notifyConversationChanged(studyVo);
         }

@@ -46,6 +46,8 @@ public final class StandInRelay {
                 officialAccounts(command, content);
             } else if (service == 112 && command == 1) {
                 studyMessages(content);
+            } else if (service == 112 && command == 4) {
+                studyDisturb(content);
             } else if (service == 8 && command == 7) {
                 MessageProtos.IntListMessage.Builder list = MessageProtos.IntListMessage.newBuilder();
                 list.addAllGroupIds(ImWorld.groupsOf(UserManager.getInstance().getCurrentUid()));
@@ -126,7 +128,7 @@ public final class StandInRelay {
         for (java.util.Map.Entry<Integer, String> account : StudyAccounts.ACCOUNTS.entrySet()) {
             List<StudyAccounts.Post> posts = StudyAccounts.postsOf(account.getKey());
             list.put(new JSONObject().put("id", account.getKey()).put("name", account.getValue()).put("type", 1)
-                    .put("last_msg_id", posts.isEmpty() ? 0 : posts.get(posts.size() - 1).msgId).put("read_msg_id", 0).put("head_url", "").put("isDisturb", true).put("msg_cnt", posts.size()));
+                    .put("last_msg_id", posts.isEmpty() ? 0 : posts.get(posts.size() - 1).msgId).put("read_msg_id", 0).put("head_url", "").put("isDisturb", StudyAccounts.NOTIFIES.getOrDefault(account.getKey(), true)).put("msg_cnt", posts.size()));
         }
         return list.toString();
     }
@@ -164,6 +166,20 @@ public final class StandInRelay {
                                 .setContent(found.toString()).build()).build();
         deliverPacket(112, 2, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
                 .setPublicaccountRsp(response).build());
+    }
+
+    /** The user sets whether a study account may notify (112,4): the relay keeps it and answers with the kept setting. */
+    private static void studyDisturb(byte[] content) throws Exception {
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        com.quavivik.pb.publicaccount.PacketPublicAccount.MsgStatus asked = packet.getPublicaccountReq()
+                .getExtension(com.quavivik.pb.publicaccount.PacketPublicAccount.msgStatus);
+        boolean known = StudyAccounts.ACCOUNTS.containsKey(asked.getCode()); // an unknown account is refused
+        if (known) {
+            StudyAccounts.NOTIFIES.put(asked.getCode(), asked.getFlag());
+        }
+        deliverPacket(112, 4, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setPublicaccountRsp(PacketBase.PublicAccountResponse.newBuilder().setExtension(com.quavivik.pb.publicaccount.PacketPublicAccount.msgInfo,
+                        com.quavivik.pb.publicaccount.PacketPublicAccount.MsgInfo2.newBuilder().setCode(known ? 0 : 1).setEnabled(asked.getFlag()).build())).build());
     }
 
     /**

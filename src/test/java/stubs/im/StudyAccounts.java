@@ -17,6 +17,8 @@ public final class StudyAccounts {
     public static final Map<Integer, String> ACCOUNTS = new ConcurrentHashMap<>();
     /** Account id to the text it greets a new user with. */
     public static final Map<Integer, String> WELCOMES = new ConcurrentHashMap<>();
+    /** Account id to whether it may notify the user (isDisturb); an account notifies until the user turns that off. */
+    public static final Map<Integer, Boolean> NOTIFIES = new ConcurrentHashMap<>();
     /** What the accounts posted, in order: a post's index is its place in its account's posts, its message id the relay's. */
     public static final List<Post> POSTS = new CopyOnWriteArrayList<>();
 
@@ -45,6 +47,7 @@ public final class StudyAccounts {
     public static void reset() {
         ACCOUNTS.clear();
         WELCOMES.clear();
+        NOTIFIES.clear();
         POSTS.clear();
     }
 

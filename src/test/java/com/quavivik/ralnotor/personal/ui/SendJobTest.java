@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.module.message.ui.UserChatJobTest;
 import com.quavivik.ralnotor.personal.R;
@@ -62,7 +64,13 @@ public class SendJobTest {
 
         recent.measure(0, 0);
         recent.layout(0, 0, 480, 800);
-        recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_content_container).performClick();
+        View target = GroupTaps.withText(recent, "Teacher Wu"); // the row of the recent chat, under its title
+        assertTrue(target.isShown() && GroupTaps.withText(recent, "Recent chats").isShown());
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        assertEquals("Send to Teacher Wu", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.quavivik.ralnotor.dialog.R.id.text_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(com.quavivik.ralnotor.dialog.R.id.btn_positive).performClick();
 
         assertTrue(send.isFinishing());

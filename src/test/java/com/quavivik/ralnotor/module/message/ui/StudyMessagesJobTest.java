@@ -1,11 +1,13 @@
 package com.quavivik.ralnotor.module.message.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import app.proto.ProxyFactory;
 import stubs.im.StandInRelay;
@@ -64,9 +67,37 @@ public class StudyMessagesJobTest {
         LoginPage.await(() -> UserChatJobTest.shownTexts(messages).contains("Week 4 quiz opens Monday"));
         assertTrue(UserChatJobTest.shownTexts(messages).toString(), UserChatJobTest.shownTexts(messages).contains("Week 4 quiz opens Monday"));
 
+        // the page shows neither a new-messages tip nor a loading overlay when nothing is new or loading
+        assertFalse(study.findViewById(R.id.tv_new_message).isShown() || study.findViewById(R.id.content_loading_view).isShown());
+
         // the settings button opens the study account's settings
-        Intent settings = GroupTaps.tap(study.findViewById(R.id.actionbar_image_setting)).getIntent();
-        assertEquals(StudySettingsActivity.class.getName(), settings.getComponent().getClassName());
-        assertEquals(9001L, settings.getLongExtra("extra_subject_id", 0));
+        Activity settings = GroupTaps.tap(study.findViewById(R.id.actionbar_image_setting));
+        assertEquals(StudySettingsActivity.class, settings.getClass());
+        assertEquals(9001L, settings.getIntent().getLongExtra("extra_subject_id", 0));
+    }
+
+    /** J39: on an account's settings the user turns do-not-disturb on; the relay keeps it and the switch shows it, also when reopened. */
+    @Test
+    public void doNotDisturbIsSetOnTheAccountsSettings() throws Exception {
+        StudyAccounts.addAccount(9002, "Exam Desk", "Welcome to Exam Desk");
+        LoginPage.signInNewUser("+86 13900000062", "Mia");
+        LoginPage.await(() -> !ProxyFactory.getInstance().getSettingsManager().getStudyList().isEmpty());
+        Activity accounts = GroupTaps.tap(GroupTaps.openLink("ccschool://tab_addressbook").findViewById(R.id.rl_frag_address_study));
+        ListView list = accounts.findViewById(R.id.listview_study_address_book);
+        LoginPage.await(() -> list.getCount() > 0);
+        GroupTaps.pause();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity study = GroupTaps.next();
+        Activity settings = GroupTaps.tap(study.findViewById(R.id.actionbar_image_setting));
+        ImageView disturb = settings.findViewById(R.id.iv_setting_disturb);
+        assertTrue(disturb.isShown() && GroupTaps.withText(settings.getWindow().getDecorView(), "Do not disturb").isShown());
+        GroupTaps.pause();
+        disturb.performClick();
+        LoginPage.await(() -> Boolean.FALSE.equals(StudyAccounts.NOTIFIES.get(9002)));
+        LoginPage.await(() -> settings.getString(R.string.study_settings_disturb_change_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.cc_pubres_switch_on, shadowOf(disturb.getDrawable()).getCreatedFromResId());
+        settings.onBackPressed();
+        Activity again = GroupTaps.tap(study.findViewById(R.id.actionbar_image_setting));
+        assertEquals(R.drawable.cc_pubres_switch_on, shadowOf(((ImageView) again.findViewById(R.id.iv_setting_disturb)).getDrawable()).getCreatedFromResId());
     }
 }
