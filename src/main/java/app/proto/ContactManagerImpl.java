@@ -72,6 +72,8 @@ public class ContactManagerImpl implements ContactManager {
                 buddy.setUserName(info.getAccount());
                 buddy.setNickName(info.getNickname());
                 buddy.setRemark(info.getRemark());
+                buddy.setPinyin(info.getPinyin());
+                buddy.setRemarkPinyin(info.getRemarkPinyin());
                 buddy.setAvatar(info.getUserAvatar());
                 users.add(buddy);
             }

@@ -33,6 +33,14 @@ public class FollowUserInfo implements Serializable {
         return remark;
     }
 
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public String getRemarkPinyin() {
+        return remarkPinyin;
+    }
+
     public String getUserAvatar() {
         return userAvatar;
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.GroupTaps;
@@ -61,6 +62,15 @@ public class SendJobTest {
         final Activity send = Robolectric.buildActivity(SendActivity.class, UserChatJobTest.forward(row[0])).setup().get();
         final RecyclerView recent = send.findViewById(R.id.send_recycler_view);
         waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
+
+        // a search by name finds the chat's partner (its pane shows after the header's layout animation, which the host's window does not run)
+        send.findViewById(R.id.ll_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) send.findViewById(R.id.local_search_edit)).setText("wu");
+        ExpandableListView results = send.findViewById(R.id.local_search_listView);
+        waitFor(() -> results.getExpandableListAdapter() != null && results.getExpandableListAdapter().getGroupCount() > 0);
+        assertNotNull(GroupTaps.withText(results.getExpandableListAdapter().getChildView(0, 0, false, null, results), "Teacher Wu"));
+        send.findViewById(R.id.local_search_cancel_text).performClick();
 
         recent.measure(0, 0);
         recent.layout(0, 0, 480, 800);
