@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.module.message.ui.UserChatJobTest;
 import com.quavivik.ralnotor.personal.R;
@@ -60,9 +63,24 @@ public class SendJobTest {
         final RecyclerView recent = send.findViewById(R.id.send_recycler_view);
         waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
 
+        // a search by name finds the chat's partner (its pane shows after the header's layout animation, which the host's window does not run)
+        send.findViewById(R.id.ll_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) send.findViewById(R.id.local_search_edit)).setText("wu");
+        ExpandableListView results = send.findViewById(R.id.local_search_listView);
+        waitFor(() -> results.getExpandableListAdapter() != null && results.getExpandableListAdapter().getGroupCount() > 0);
+        assertNotNull(GroupTaps.withText(results.getExpandableListAdapter().getChildView(0, 0, false, null, results), "Teacher Wu"));
+        send.findViewById(R.id.local_search_cancel_text).performClick();
+
         recent.measure(0, 0);
         recent.layout(0, 0, 480, 800);
-        recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_content_container).performClick();
+        View target = GroupTaps.withText(recent, "Teacher Wu"); // the row of the recent chat, under its title
+        assertTrue(target.isShown() && GroupTaps.withText(recent, "Recent chats").isShown());
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        assertEquals("Send to Teacher Wu", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.quavivik.ralnotor.dialog.R.id.text_title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(com.quavivik.ralnotor.dialog.R.id.btn_positive).performClick();
 
         assertTrue(send.isFinishing());
