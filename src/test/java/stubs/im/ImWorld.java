@@ -65,9 +65,9 @@ public final class ImWorld {
         public final Map<Long, String> applications = new ConcurrentHashMap<>();
         /** The lecturer of the live class running in the group's room; 0 when none runs. */
         public volatile long lecturer;
-        /** The powers (the core's numbers) a plain member has: answering a quiz (68); owners and managers have all. */
+        /** The powers (the core's numbers) a plain member has: answering a quiz (68), student chat while the teacher leaves it on (32, the group's option bit 32); owners and managers have all. */
         public final java.util.Set<Integer> memberPowers = new java.util.concurrent.CopyOnWriteArraySet<>(
-                java.util.Collections.singleton(68));
+                java.util.Arrays.asList(68, 32));
         /** The show powers a plain member has (the room's teacher-intro banner: 14); owners and managers have all. */
         public final java.util.Set<Integer> memberShowPowers = new java.util.concurrent.CopyOnWriteArraySet<>();
         /** The live class's banner as the core gives it: its JSON, the seconds until it shows again and how long it shows. */

@@ -220,7 +220,7 @@ public class StandInGroupModule extends GroupCoreModule {
         public GroupInfo getInfo() {
             return new GroupInfo(group.id, group.id, group.name(), group.intro(), 0, "", group.type, "", group.openType, group.verifyType, 0,
                     500, 500, group.members.size(), "", 0L, owner(), group.createdSeconds, false, 0, 0, group.charge,
-                    group.engineType, group.vendorKey, group.vendorKey, 0, 0, false, false, 0, 0, false, 0, 0, 0, 0,
+                    group.engineType, group.vendorKey, group.vendorKey, group.memberPowers.contains(32) ? 32 : 0, 0, false, false, 0, 0, false, 0, 0, 0, 0,
                     0, false, 0, 0, 1, 1);
         }
 

@@ -465,6 +465,9 @@ public class GroupLiveClassJobTest {
         assertTrue(title != null && title.isShown());
         assertTrue(room.findViewById(com.quavivik.ralnotor.live.R.id.content_main).isShown());
         assertTrue(((ViewGroup) room.findViewById(com.quavivik.ralnotor.live.R.id.layer_input)).getChildAt(0).isShown());
+        // a pupil's chat bar takes his words while the teacher leaves student chat on: the input, no tip
+        assertTrue(room.findViewById(com.quavivik.ralnotor.live.R.id.edittext_mymessage).isShown());
+        assertFalse(room.findViewById(com.quavivik.ralnotor.live.R.id.edit_mute).isShown());
         // no end-of-live summary in a pupil's room
         assertFalse(room.findViewById(com.quavivik.ralnotor.live.R.id.mobile_live_finish_btn).isShown());
     }
