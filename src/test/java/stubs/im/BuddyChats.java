@@ -70,6 +70,8 @@ public final class BuddyChats {
 
     /** User id to whether everyone may message the user (false: only the people followed), as the relay keeps it (5,5). */
     public static final Map<Long, Boolean> MESSAGE_RECEIVE = new ConcurrentHashMap<>();
+    /** User id to the voice playback mode the user chose (1 earpiece, 0 speaker), as the relay keeps it (5,65). */
+    public static final Map<Long, Integer> SPEAKER_MODE = new ConcurrentHashMap<>();
     /** User id to the user's buddy groups (group id to name, in the order added), as the relay keeps them (3,24 lists them). */
     public static final Map<Long, Map<Integer, String>> BUDDY_GROUPS = new ConcurrentHashMap<>();
     /** User id to the user's friends (friend id to the buddy group the friend is in), as the relay keeps them (3,42 lists them). */
@@ -92,6 +94,7 @@ public final class BuddyChats {
         INVITES.clear();
         STICKERS.clear();
         MESSAGE_RECEIVE.clear();
+        SPEAKER_MODE.clear();
         BUDDY_GROUPS.clear();
         FRIENDS.clear();
     }

@@ -90,6 +90,8 @@ public final class StandInRelay {
                 messageReceive(content);
             } else if (service == 5 && command == 1) {
                 messageReceiveQuery(content);
+            } else if (service == 5 && command == 65) {
+                speakerMode(content);
             } else if (service == 3 && command == 4) {
                 BuddyChats.INVITES.add(RalteDorIMBuddy.AnswerAddBuddyMessage.parseFrom(content));
             } else if (service == 3 && (command == 24 || command == 42)) {
@@ -271,6 +273,16 @@ public final class StandInRelay {
         String userId = app.proto.ProtoMessages.SingleString.parseFrom(content).getUserId();
         deliver(5, 2, 0, app.proto.ProtoMessages.FlaggedString.newBuilder().setUserId(userId)
                 .setAllPerson(BuddyChats.MESSAGE_RECEIVE.getOrDefault(Long.parseLong(userId), true)).build());
+    }
+
+    /** The voice playback mode the user chose (5,65, in the packet envelope): kept, answered on 66 with the mode kept. */
+    private static void speakerMode(byte[] content) throws Exception {
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        long self = UserManager.getInstance().getCurrentUid();
+        BuddyChats.SPEAKER_MODE.put(self, packet.getUserinfoRequest().getExtension(PacketUser.userSettings).getValue());
+        deliverPacket(5, 66, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setUserinfoResponse(PacketBase.UserInfoResponse.newBuilder().setExtension(PacketUser.userStatusExt122,
+                        PacketUser.IntPairMessage.newBuilder().setIndex(BuddyChats.SPEAKER_MODE.get(self)).build())).build());
     }
 
     /**

@@ -171,6 +171,22 @@ public class ScreensJobTest {
         assertFalse(again.findViewById(R.id.iv_all_person_select).isShown());
     }
 
+    /** J55: Me -> Settings, "Play voice through the speaker" tapped on: the server keeps the mode (5,65) and the switch is on when Settings opens again. */
+    @Test
+    public void speakerModeIsKeptByTheServerAndShownWhenReopened() throws Exception {
+        long user = LoginPage.signInNewUser("+86 13905300003", "Amy");
+        MySettingActivity settings = GroupTaps.tapMeRow(R.id.rl_setting, "Settings");
+        View speaker = settings.findViewById(R.id.image_setting_speaker_mode);
+        assertTrue(speaker.isShown());
+        assertFalse(speaker.isSelected());
+        GroupTaps.pause();
+        speaker.performClick();
+        LoginPage.await(() -> BuddyChats.SPEAKER_MODE.containsKey(user));
+        assertEquals(Integer.valueOf(1), BuddyChats.SPEAKER_MODE.get(user));
+        settings.finish();
+        assertTrue(GroupTaps.tapMeRow(R.id.rl_setting, "Settings").findViewById(R.id.image_setting_speaker_mode).isSelected());
+    }
+
     /** Me -> Settings, once it has read the message setting back (the row's text; the row is hidden in this edition). */
     private void settingsRead(String setting) throws Exception {
         GroupTaps.pause();
