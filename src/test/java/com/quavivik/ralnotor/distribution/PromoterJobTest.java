@@ -51,7 +51,7 @@ import stubs.server.StandIn;
  * link names. The seller's goods manager shows the goods promoted and not promoted on their tabs, each
  * with its id and price; one not promoted, given its ratios, a chosen promoter and its period, is saved:
  * its poster opens with the group's link and it shows among the promoted with its values; its "Make poster"
- * card's Done stores the poster with that link. The apply list shows who applied to
+ * card's Done stores the poster with that link. The promoter page's apply list shows who applied to
  * promote; an approved applicant becomes a promoter and their row reads approved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -201,8 +201,15 @@ public class PromoterJobTest {
         LoginPage.await(card::isFinishing);
         assertEquals("{\"pageUrl\":\"" + link + "\"}", StandIn.server().posterOf(78).get("structValue").getAsString());
 
-        // the apply list (nothing on the promoter page opens it: PromoterManageActivity.openApplyList has no caller)
-        PromoterApplyListActivity applications = Robolectric.buildActivity(PromoterApplyListActivity.class).setup().get();
+        // the promoter page's "Applications" opens the apply list
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened before
+        }
+        bridge.enter_promoter_manage("{}", "cb_promoters");
+        PromoterManageActivity promoters = com.quavivik.ralnotor.GroupTaps.next();
+        View applyRow = promoters.findViewById(R.id.promoter_manage_apply_tv);
+        assertTrue(applyRow.isShown());
+        PromoterApplyListActivity applications = com.quavivik.ralnotor.GroupTaps.tap(applyRow);
         RecyclerView rows = applications.findViewById(R.id.promoter_apply_list);
         LoginPage.await(() -> rows.getVisibility() == View.VISIBLE);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -214,7 +221,9 @@ public class PromoterJobTest {
         approve.performClick(); // the applicant becomes a promoter: their detail opens
         PromoterDetailActivity detail = com.quavivik.ralnotor.GroupTaps.next();
         assertEquals("amy47", text(detail, R.id.promoter_detail_user_name));
-        PromoterApplyListActivity again = Robolectric.buildActivity(PromoterApplyListActivity.class).setup().get();
+        detail.onBackPressed();
+        applications.onBackPressed();
+        PromoterApplyListActivity again = com.quavivik.ralnotor.GroupTaps.tap(applyRow);
         RecyclerView reopened = again.findViewById(R.id.promoter_apply_list);
         LoginPage.await(() -> reopened.getVisibility() == View.VISIBLE);
         reopened.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

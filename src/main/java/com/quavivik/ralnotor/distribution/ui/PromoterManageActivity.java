@@ -108,6 +108,7 @@ public class PromoterManageActivity extends AbstractActivity implements View.OnC
         loadingImage = (ImageView)findViewById(R.id.iv_loading);
         emptyLayout = (RelativeLayout)findViewById(R.id.promoter_empty_rl);
         findViewById(R.id.promoter_manage_invite_tv).setOnClickListener(this);
+        findViewById(R.id.promoter_manage_apply_tv).setOnClickListener(this);
 
         netFailedLayout = (LinearLayout)findViewById(R.id.promoter_manage_net_failed_ll);
         findViewById(R.id.promoter_manage_net_retry_tv).setOnClickListener(this);
@@ -335,6 +336,8 @@ public class PromoterManageActivity extends AbstractActivity implements View.OnC
             finish();
         }else if(id == R.id.promoter_manage_invite_tv){
             PromoterWebNavigator.openInvitePage(this);
+        }else if(id == R.id.promoter_manage_apply_tv){
+            openApplyList();
         }else if(id == R.id.promoter_manage_net_retry_tv){
             refresh();
         }
