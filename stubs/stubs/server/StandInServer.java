@@ -427,7 +427,9 @@ public final class StandInServer {
         } else if ((m = PROGRAM_SUBSCRIBE.matcher(path)).matches()) {
             List<Long> subscribed = subscriptions.computeIfAbsent(key(user, null), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
             subscribed.remove(Long.valueOf(m.group(1)));
-            subscribed.add(0, Long.parseLong(m.group(1)));
+            if (m.group(2) == null) { // an unsubscribe only takes it out
+                subscribed.add(0, Long.parseLong(m.group(1)));
+            }
             data = gson.fromJson("{\"result\":true}", JsonObject.class);
         } else if ((m = SERIES_SUBSCRIBE_LIST.matcher(path)).matches()) {
             data = subscribedPage(subscriptions.getOrDefault(key(user, null), new ArrayList<>()), params);
@@ -1151,7 +1153,7 @@ public final class StandInServer {
     }
 
     /** content: subscribing to a programme and the user's subscribed programmes, newest first (J35, ProgrammeApi.getSubscribedProgrammes). */
-    private static final Pattern PROGRAM_SUBSCRIBE = Pattern.compile("/?content/v1\\.1/program/(\\d+)/subscribe");
+    private static final Pattern PROGRAM_SUBSCRIBE = Pattern.compile("/?content/v1\\.1/program/(\\d+)/(un)?subscribe");
     private static final Pattern SERIES_SUBSCRIBE_LIST = Pattern.compile("/?content/v1\\.1/user/(\\d+)/series_subscribe_list");
     /** content: the programme ids each user subscribed to, newest first. */
     private final Map<String, List<Long>> subscriptions = new ConcurrentHashMap<>();

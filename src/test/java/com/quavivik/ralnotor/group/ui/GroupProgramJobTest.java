@@ -28,7 +28,7 @@ import stubs.server.StandIn;
 /**
  * J24: a group's programmes page (a member drags past the series on the group's page: more than
  * the page shows) shows the group's series one per page with its newest videos; subscribing counts
- * the user in.
+ * the user in, unsubscribing counts the user out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupProgramJobTest {
@@ -72,6 +72,19 @@ public class GroupProgramJobTest {
         card.findViewById(R.id.rl_subscribe).performClick();
         waitUntil(page, () -> "Subscribed".equals(text(pager.getChildAt(0).findViewById(R.id.tv_subscribe))));
         assertEquals("1 subscribers", text(pager.getChildAt(0).findViewById(R.id.tv_subscribe_num)));
+
+        // a second tap asks first, and "Unsubscribe" reaches the server and counts the user out
+        GroupTaps.pause();
+        pager.getChildAt(0).findViewById(R.id.rl_subscribe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.ArrayList<View> items = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(items, "Unsubscribe", View.FIND_VIEWS_WITH_TEXT);
+        View unsubscribe = items.stream().filter(v -> "Unsubscribe".equals(text(v))).findFirst().get();
+        assertTrue(unsubscribe.isShown());
+        GroupTaps.pause();
+        unsubscribe.performClick();
+        waitUntil(page, () -> "Subscribe".equals(text(pager.getChildAt(0).findViewById(R.id.tv_subscribe))));
+        assertEquals("No subscribers yet", text(pager.getChildAt(0).findViewById(R.id.tv_subscribe_num)));
     }
 
     private static String text(View view) {
