@@ -1811,6 +1811,9 @@ public final class StandInServer {
     private static final Pattern WEIKE_LESSON_INFO = Pattern.compile("/?content/v1\\.1/course/get_lesson_info");
     private static final Pattern WEIKE_FINISH_LESSON = Pattern.compile("/?content/v1\\.1/course/finish_lesson");
     private static final Pattern WEIKE_UV = Pattern.compile("/?content/v1\\.1/course/uv_statistics");
+    /** J34: a learner's rating of a lesson's goal (CourseApi2.submitTarget, {recordList: [{courseId, lessonId, usefulness}]}), kept per user. */
+    private static final Pattern WEIKE_SUBMIT_TARGET = Pattern.compile("/?content/v1\\.1/course/submit_target");
+    private final Map<String, Map<Long, Integer>> weikeTargets = new ConcurrentHashMap<>();
 
     /** courseId to {courseId, courseName, createUserId, teacherName, lessons: [{lessonId, lessonName, cards: [text...]}]}. */
     private final Map<Long, JsonObject> weikeCourses = new ConcurrentHashMap<>();
@@ -1819,6 +1822,11 @@ public final class StandInServer {
     private final Map<String, List<Long>> weikeSubscribed = new ConcurrentHashMap<>();
 
     /** A published micro-lesson course: lesson i (from 1) has id courseId * 100 + i and one text card per line of its text. */
+    /** J34: the learner's rating of a lesson's goal as the server keeps it (1 reached, 0 not), or null. */
+    public Integer weikeTarget(String token, long lessonId) {
+        return weikeTargets.getOrDefault(key(token, null), new HashMap<>()).get(lessonId);
+    }
+
     public void addWeikeCourse(long courseId, String courseName, int teacherId, String teacherName, String... lessons) {
         JsonObject course = new JsonObject();
         course.addProperty("courseId", courseId);
@@ -1865,6 +1873,8 @@ public final class StandInServer {
         vo.addProperty("lessonName", lesson.get("lessonName").getAsString());
         vo.addProperty("unitId", 0);
         vo.addProperty("hasLearned", weikeFinished.getOrDefault(key(user, null), new ArrayList<>()).contains(lesson.get("lessonId").getAsLong()));
+        vo.addProperty("lessonTarget", lesson.has("lessonTarget") ? lesson.get("lessonTarget").getAsString() : "");
+        vo.addProperty("achievementStatus", weikeTargets.getOrDefault(key(user, null), new HashMap<>()).getOrDefault(lesson.get("lessonId").getAsLong(), 0));
         return vo;
     }
 
@@ -2022,6 +2032,21 @@ public final class StandInServer {
             }
             data = gson.fromJson("{\"result\":true}", JsonObject.class);
         } else if (WEIKE_UV.matcher(path).matches()) {
+            data = gson.fromJson("{\"result\":true}", JsonObject.class);
+        } else if (WEIKE_SUBMIT_TARGET.matcher(path).matches()) {
+            JsonObject body = gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class);
+            if (body == null || !body.has("recordList")) {
+                reply(exchange, 400, envelope(400, "recordList is missing", null));
+                return true;
+            }
+            for (JsonElement record : body.getAsJsonArray("recordList")) {
+                long lessonId = record.getAsJsonObject().get("lessonId").getAsLong();
+                if (weikeLesson(lessonId) == null) {
+                    reply(exchange, 200, envelope(-3150070, "no such lesson", null));
+                    return true;
+                }
+                weikeTargets.computeIfAbsent(key(user, null), k -> new ConcurrentHashMap<>()).put(lessonId, record.getAsJsonObject().get("usefulness").getAsInt());
+            }
             data = gson.fromJson("{\"result\":true}", JsonObject.class);
         } else {
             return false;

@@ -138,6 +138,23 @@ public class WeikeAuthorJobTest {
         TextView duration = reopened.getWindow().getDecorView().findViewById(R.id.audio_text); // the card's audio, kept
         assertTrue(duration.isShown());
         assertEquals(reopened.getString(R.string.cc_weike_audio_duration_text, 4), duration.getText().toString());
+
+        // More offers sorting: the sort sheet shows the cards, and its Done closes it.
+        click(reopened.findViewById(R.id.weike_iv_more));
+        View sort = reopened.findViewById(R.id.weike_tv_btn_sort);
+        for (int i = 0; i < 100 && !sort.isShown(); i++) {
+            idle();
+        }
+        click(sort);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View sheetRoot = sheet.getWindow().getDecorView();
+        sheetRoot.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        sheetRoot.layout(0, 0, 720, 1280);
+        assertNotNull(find(sheetRoot, "A as in apple"));
+        TextView done = sheet.findViewById(R.id.sort_complete_tv);
+        assertTrue(done.isShown() && done.getText().length() > 0);
+        click(done);
+        assertTrue(!sheet.isShowing());
     }
 
     /** Taps the course page's first lesson and builds the card editor it opens, its cards loaded. */

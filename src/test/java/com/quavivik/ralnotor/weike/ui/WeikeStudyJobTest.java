@@ -90,6 +90,29 @@ public class WeikeStudyJobTest {
         page.pause().stop().destroy();
     }
 
+    /** The lesson's last card asks whether its goal was reached: the answer is kept by the server, and the card asks no more when the lesson opens again. */
+    @Test
+    public void theLearnerRatesTheLessonsGoal() throws Exception {
+        StandIn.server().addWeikeCourse(31, "Spoken English", 900, "Ms Lin", "Greetings\nHello!\nGood morning!");
+        WeiKeStudyCardActivity cards = openLesson("+86 13900000034", 31, "Spoken English", "Greetings");
+        View reached = lastCardText(cards, cards.getString(R.string.cc_weike_lessons_reached));
+        assertTrue(reached.isShown());
+        Thread.sleep(600); // past the fast-click guard
+        reached.performClick();
+        String token = app.proto.AccountDataManager.getInstance().getToken();
+        LoginPage.await(() -> Integer.valueOf(1).equals(StandIn.server().weikeTarget(token, 3101)));
+        WeiKeStudyCardActivity again = Robolectric.buildActivity(WeiKeStudyCardActivity.class, cards.getIntent()).setup().get(); // the lesson tapped again
+        assertFalse(lastCardText(again, again.getString(R.string.cc_weike_lessons_reached)).isShown());
+    }
+
+    /** The study pager moved to its last card (the goal card), and the view showing this text there. */
+    private static View lastCardText(WeiKeStudyCardActivity cards, String text) throws InterruptedException {
+        assertNotNull(waitForText(cards.getWindow().getDecorView(), "Hello!"));
+        RecyclerView pager = cards.findViewById(R.id.weike_recyclerviewpager);
+        pager.scrollToPosition(pager.getAdapter().getItemCount() - 1);
+        return waitForText(cards.getWindow().getDecorView(), text);
+    }
+
     /** J42: on the course page the learner follows its teacher, kept by the server and shown when the page reopens, then unfollows. */
     @Test
     public void theLearnerFollowsAndUnfollowsTheTeacher() throws Exception {
