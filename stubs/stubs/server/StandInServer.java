@@ -1823,12 +1823,12 @@ public final class StandInServer {
     private final Map<String, List<Long>> weikeFinished = new ConcurrentHashMap<>();
     private final Map<String, List<Long>> weikeSubscribed = new ConcurrentHashMap<>();
 
-    /** A published micro-lesson course: lesson i (from 1) has id courseId * 100 + i and one text card per line of its text. */
     /** J34: the learner's rating of a lesson's goal as the server keeps it (1 reached, 0 not), or null. */
     public Integer weikeTarget(String token, long lessonId) {
         return weikeTargets.getOrDefault(key(token, null), new HashMap<>()).get(lessonId);
     }
 
+    /** A published micro-lesson course: lesson i (from 1) has id courseId * 100 + i and one text card per line of its text. */
     public void addWeikeCourse(long courseId, String courseName, int teacherId, String teacherName, String... lessons) {
         JsonObject course = new JsonObject();
         course.addProperty("courseId", courseId);
