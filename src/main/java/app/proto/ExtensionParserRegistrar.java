@@ -28,6 +28,8 @@ public class ExtensionParserRegistrar {
             0xc8404, 0xc8406, 0xc8600, 0xc8603, 0xc8607, 0xc8701,
             // the courseware's turn-page request
             0xc8008,
+            // the group's allow-chat setting
+            0xc8242,
             // ARDeviceInfo's video and recording channels
             0xc8660, 0xc8661, 0xc8662, 0xc8663
     };

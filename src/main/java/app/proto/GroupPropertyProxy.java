@@ -6,6 +6,8 @@ import com.ralnotor.module.group.GroupInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import raltedor.pb.tgroup.base.RalteDorTGroupBase;
+
 /**
  * A group's settings on the IM server (the settings screen): its property (public flag, verify
  * type, price) is read from and written to {@code im/v1.1/group/{id}/set} through GroupRemoteApi.
@@ -49,6 +51,29 @@ public class GroupPropertyProxy {
     public boolean isOptionEnabled(long groupId, int option) {
         GroupInfo info = GroupServiceImpl.INSTANCE.getGroupInfo(groupId);
         return info != null && (info.getOtherBitMask() & option) != 0;
+    }
+
+    /**
+     * Turns the group's option bit the other way on the IM server: the setting request
+     * (SCMD_TGRP_SETTING_CHAT_MODIFY_REQ, 33346) with the group's option bits, this one toggled, in
+     * Status (a guess, as for the turn-page request); answered on 33347.
+     */
+    public void toggleOption(long groupId, int option, final ResultCallback<Boolean> callback) {
+        GroupInfo info = GroupServiceImpl.INSTANCE.getGroupInfo(groupId);
+        int bits = (info != null ? info.getOtherBitMask() : 0) ^ option;
+        HttpApi.sendLiteExtensionWithType(12, RalteDorTGroupBase.TGroupSubCmd.SCMD_TGRP_SETTING_CHAT_MODIFY_REQ.getNumber(),
+                TGroupExtensions6.GROUP, TGroupExtensions6.Status.createBuilder().setPriority(bits).build(), (int) groupId,
+                new ResultCallback<RalteDorTGroupBase.BuddyNotify>() {
+                    @Override
+                    public void onSuccess(RalteDorTGroupBase.BuddyNotify response) {
+                        callback.onSuccess(true);
+                    }
+
+                    @Override
+                    public void onFailure(Integer code, String message) {
+                        callback.onFailure(code, message);
+                    }
+                });
     }
 
     /** Reads the server's envelope: status 0 succeeds (with {@link #read}), any other fails with its message. */

@@ -36,7 +36,7 @@ public class UnreadTracker {
             return group != null && group.getNotifyStatus() == GroupVo.GROUP_NOTIFY_NO;
         } else if (subjectDomain == MessageVo.DOMAIN.Study.getValue()) {
             StudyVo study = MessageDbManager.getSettingService().findById(subjectId);
-            return study != null && study.isDisturb();
+            return study != null && !study.isDisturb();
         }
         return false;
     }

@@ -1,20 +1,8 @@
 package app.proto;
 
-import java.util.Observable;
-
 /**
- * Sets the changed flag on every notify so observers are always called.
+ * The follow notices: an ObjectObservable (its observers that reload on any ObjectObservable, the
+ * fans list, hear them too) under the name the follow observers check for.
  */
-public class UserFollowObservable extends Observable {
-    @Override
-    public void notifyObservers() {
-        setChanged();
-        super.notifyObservers();
-    }
-
-    @Override
-    public void notifyObservers(Object data) {
-        setChanged();
-        super.notifyObservers(data);
-    }
+public class UserFollowObservable extends ObjectObservable {
 }

@@ -1,6 +1,7 @@
 package app.proto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.quavivik.ralnotor.GroupTaps;
@@ -19,7 +20,7 @@ import stubs.im.StudyAccounts;
  * Messages the IM relay pushes to a signed-in user, as the message manager takes them: a
  * one-to-one chat message (J38) is stored with its conversation, unread; a group chat message (J21)
  * pushed twice is kept once with its conversation; an official account's do-not-disturb push (J39)
- * is stored on the account and shields its conversation.
+ * is stored on the account and, muting it, shields its conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagesJobTest {
@@ -65,10 +66,10 @@ public class ChatMessagesJobTest {
         StudyAccounts.addAccount(300, "Study Helper", "Welcome to Study Helper");
         LoginPage.signInNewUser("+86 13900000053", "Amy");
         LoginPage.await(() -> MessageDbManager.getSettingService().findById(300L) != null);
-        StandInRelay.pushStudyDisturb(300, true);
+        StandInRelay.pushStudyDisturb(300, false); // muted: it may no longer notify
 
-        LoginPage.await(() -> MessageDbManager.getSettingService().findById(300L).isDisturb());
-        assertTrue(MessageDbManager.getSettingService().findById(300L).isDisturb());
+        LoginPage.await(() -> !MessageDbManager.getSettingService().findById(300L).isDisturb());
+        assertFalse(MessageDbManager.getSettingService().findById(300L).isDisturb());
         assertTrue(ProxyFactory.getInstance().getUnreadTracker().isShielded(MessageVo.CATEGORY.Study.getValue(),
                 MessageVo.DOMAIN.Study.getValue(), 300));
     }

@@ -76,6 +76,8 @@ public final class StandInRelay {
                 stopLive(content);
             } else if (service == 12 && command == 32776) {
                 pptTurnPage(content);
+            } else if (service == 12 && command == 33346) {
+                chatSetting(content);
             } else if (service == 12 && (command == 33088 || command == 33152 || command == 33154)) {
                 micAndHands(command, content);
             } else if (service == 15 && command == 4) {
@@ -772,6 +774,31 @@ public final class StandInRelay {
         }
         deliver(12, 32777, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond())
                 .setExtension(app.proto.TGroupExtensions6.eventMessageExtension, app.proto.TGroupExtensions6.EventMessage.getDefaultInstance())
+                .build());
+    }
+
+    /**
+     * A manager's allow-chat switch (12,33346: the group's option bits in Status, a guess): the group keeps
+     * its bit 32 as its members' student-chat power (32); answered on 33347 with the option bits kept.
+     */
+    private static void chatSetting(byte[] content) throws Exception {
+        RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        ImWorld.Group group = ImWorld.GROUPS.get(asked.getSecond());
+        if (group == null || !asked.hasExtension(app.proto.TGroupExtensions6.GROUP)) {
+            return;
+        }
+        ImWorld.Member self = group.members.get((long) UserManager.getInstance().getCurrentUid());
+        if (self != null && (self.identity == 1 || self.identity == 2)) {
+            if ((asked.getExtension(app.proto.TGroupExtensions6.GROUP).getPriority() & 32) != 0) {
+                group.memberPowers.add(32);
+            } else {
+                group.memberPowers.remove(32);
+            }
+        }
+        deliver(12, 33347, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond())
+                .setExtension(app.proto.TGroupExtensions6.GROUP, app.proto.TGroupExtensions6.Status.createBuilder()
+                        .setPriority(group.memberPowers.contains(32) ? 32 : 0).build())
                 .build());
     }
 

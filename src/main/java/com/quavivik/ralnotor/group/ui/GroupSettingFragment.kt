@@ -1124,6 +1124,28 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         }
     }
 
+    /** The allow-chat switch: student chat (option 32) turned the other way on the IM server, then shown as kept. */
+    private fun toggleAllowChat() {
+        showLoading(true)
+        ProxyFactory.getInstance().optionProxy.toggleOption(groupId, 32, CallbackWrapper.wrap(object : ResultCallback<Boolean> {
+            override fun onSuccess(success: Boolean?) {
+                if (isActivityFinishing()) {
+                    return
+                }
+                showLoading(false)
+                updateAllowChatSwitch()
+            }
+
+            override fun onFailure(errorCode: Int?, message: String?) {
+                if (isActivityFinishing()) {
+                    return
+                }
+                showLoading(false)
+                ToastUtils.showShort(activity!!, if (TextUtils.isEmpty(message)) getString(R.string.cc_group_setting_set_modality_no) else message!!)
+            }
+        }))
+    }
+
     private fun bindHeader() {
         navigateBarTitleTextView.text = groupVo?.groupName ?: ""
         headerGroupAvatarImageView.setImageResource(R.drawable.cc_core_group_message_list)
@@ -2592,6 +2614,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                     ?.openNotice(hostContext, groupId)
             R.id.rl_add_group_type_view -> showVerifyTypeDialog(groupStatus)
             R.id.iv_can_search -> updatePublicStatus(if (mIvCanSearch.isSelected) 0 else 1)
+            R.id.iv_allow_chat -> toggleAllowChat()
             R.id.userCardView -> shareGroupCard()
             R.id.switchGroupNoDisturbImageView -> updateNotifySetting()
             R.id.image_top_message_switch -> {

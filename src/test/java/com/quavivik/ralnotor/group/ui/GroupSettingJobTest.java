@@ -175,6 +175,53 @@ public class GroupSettingJobTest {
         assertNotNull(GroupTaps.withText(myGroupsRow(), "Star Gazers"));
     }
 
+    /**
+     * J21: the owner turns "Members may chat" off: a member who enters the room next reads that the teacher
+     * turned student chat off; the owner turns it on again: the member gets the chat input.
+     */
+    @Test
+    public void theAllowChatSwitchTurnsStudentChatOffAndOn() throws Exception {
+        long bo = StandIn.server().addAccount("+86 13900000024", "Quiet-Harbor-1", "Bo");
+        StandIn.server().addSchool(StandIn.server().tokenOf(bo), 77, "North School", true);
+        stubs.im.ImWorld.addGroup((int) GROUP, "Physics 2A").member(bo, "Bo", 0);
+        tapAllowChat(openSettings(), R.drawable.cc_pubres_switch_off);
+        android.view.View chat = chatPane(enterTheRoomAs("+86 13900000024"));
+        TextView tip = chat.findViewById(com.quavivik.ralnotor.live.R.id.edit_mute);
+        assertTrue(tip.isShown());
+        assertEquals("The teacher turned off student chat", tip.getText().toString());
+
+        tapAllowChat(GroupTaps.tap(GroupTaps.openGroupPage(enterTheRoomAs("+86 13900000022")).findViewById(R.id.cc_group_content_setting)),
+                R.drawable.cc_pubres_switch_on);
+        chat = chatPane(enterTheRoomAs("+86 13900000024"));
+        assertTrue(chat.findViewById(com.quavivik.ralnotor.live.R.id.edittext_mymessage).isShown());
+        assertFalse(chat.findViewById(com.quavivik.ralnotor.live.R.id.edit_mute).isShown());
+    }
+
+    /** The settings' allow-chat switch tapped: it shows the state the relay kept. */
+    private static void tapAllowChat(GroupSettingActivity settings, int shown) throws Exception {
+        android.widget.ImageView allow = settings.findViewById(R.id.iv_allow_chat);
+        assertTrue(allow.isShown());
+        allow.performClick();
+        LoginPage.await(() -> shadowOf(allow.getDrawable()).getCreatedFromResId() == shown);
+        assertEquals(shown, shadowOf(allow.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Signed out (Me -> Settings -> Sign out), the user of this mobile signs in and opens the group's room. */
+    private static android.support.v4.app.FragmentActivity enterTheRoomAs(String mobile) throws Exception {
+        android.app.Activity mySettings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+        GroupTaps.pause();
+        mySettings.findViewById(com.quavivik.ralnotor.R.id.btn_logout).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        GroupTaps.signInHome(mobile, () -> MessageDbManager.getGroupDao().findById(GROUP) != null);
+        return GroupTaps.openRoom();
+    }
+
+    /** The room's chat pane. */
+    private static android.view.View chatPane(android.support.v4.app.FragmentActivity room) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return room.getSupportFragmentManager().findFragmentById(android.R.id.content + 1).getView();
+    }
+
     /** Me -> My groups: its first row. */
     private static android.view.View myGroupsRow() throws Exception {
         android.widget.ListView groups = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.tv_addressbook))

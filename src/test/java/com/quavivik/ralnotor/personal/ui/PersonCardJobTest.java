@@ -108,7 +108,8 @@ public class PersonCardJobTest {
 
     /**
      * The fans list, from a signed-in user's page of the app (My orders, enter_fans_page as the web pages
-     * ask): a fan not followed back is followed from his row's button, and the following list counts him at once.
+     * ask): a fan not followed back is followed from his row's button, and the following list counts him at once;
+     * unfollowed from there, his row in the open fans list shows it at once.
      */
     @Test
     public void theFansListShowsTheFollowersAndFollowsBack() throws Exception {
@@ -153,6 +154,12 @@ public class PersonCardJobTest {
                 && "Teacher Li".equals(((com.quavivik.ralnotor.model.business.FollowUserInfo) following.getAdapter().getItem(following.getHeaderViewsCount())).getNickname()));
         assertTrue(following.isShown());
         assertEquals("Following each other", followLabel(following, "Teacher Li")); // he follows the user: both ways now
+
+        // unfollowed there (confirmed) and Back: the fans list, left open, offers the follow again at once
+        following.getChildAt(following.getHeaderViewsCount() - following.getFirstVisiblePosition()).findViewById(R.id.focus_view).performClick();
+        tapDialogItem("Unfollow");
+        focusList.onBackPressed();
+        waitFor(() -> "Follow".equals(followLabel(list, "Teacher Li")));
     }
 
     /**
