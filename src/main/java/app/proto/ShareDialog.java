@@ -11,20 +11,23 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.quavivik.share.R;
+import com.quavivik.share.ShareChannel;
+import com.quavivik.share.model.ShareModel;
+import com.quavivik.share.wx.MiniProgramData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Share menu: lists the share channels (WeChat friend/moments, QQ friend/Qzone, Weibo, copy link
- * and, when enabled, the promote poster) and hands the chosen one to the app of that channel
- * through a send intent, reporting start/success/fail to the status listener.
+ * and, when enabled, the promote poster) and hands the chosen channel to the share SDK
+ * ({@link ShareManager}), reporting what it tells of start/success/fail to the status listener.
  */
 public class ShareDialog {
 
     private static final String[] CHANNEL_TYPES = {"WechatSession", "WechatTimeline", "QQ", "Qzone", "Sina"};
-    private static final String[] CHANNEL_PACKAGES = {"com.tencent.mm", "com.tencent.mm",
-            "com.tencent.mobileqq", "com.qzone", "com.sina.weibo"};
+    private static final ShareChannel[] CHANNELS = {ShareChannel.CHANNEL_WX_FRIEND, ShareChannel.CHANNEL_WX_CIRCLE,
+            ShareChannel.CHANNEL_QQ_FRIEND, ShareChannel.CHANNEL_QQ_ZONE, ShareChannel.CHANNEL_SINA_WEIBO};
     private static final int[] CHANNEL_NAMES = {R.string.share_dialog_wx_friend, R.string.share_dialog_wx_circle,
             R.string.share_dialog_qq_friend, R.string.share_dialog_qq_zone, R.string.share_dialog_weibo};
 
@@ -87,6 +90,10 @@ public class ShareDialog {
         }
         boolean fromPoster = channel == -2;
         String type = fromPoster ? "poster" : CHANNEL_TYPES[channel];
+        if (!fromPoster) {
+            share(activity, params, type, CHANNELS[channel]);
+            return;
+        }
         if (builder.statusListener != null) {
             builder.statusListener.onShareStart(params, type, fromPoster);
         }
@@ -97,13 +104,10 @@ public class ShareDialog {
         intent.setType("text/plain");
         if (params != null) {
             intent.putExtra(Intent.EXTRA_SUBJECT, params.shareTitle);
-            intent.putExtra(Intent.EXTRA_TEXT, fromPoster ? builder.url : params.shareTitle + " " + params.link);
-        }
-        if (!fromPoster) {
-            intent.setPackage(CHANNEL_PACKAGES[channel]);
+            intent.putExtra(Intent.EXTRA_TEXT, builder.url);
         }
         try {
-            activity.startActivity(fromPoster ? Intent.createChooser(intent, builder.title) : intent);
+            activity.startActivity(Intent.createChooser(intent, builder.title));
             if (builder.statusListener != null) {
                 builder.statusListener.onShareSuccess(params, type, fromPoster);
             }
@@ -117,6 +121,72 @@ public class ShareDialog {
             if (builder.shareListener != null) {
                 builder.shareListener.onShareFail(params, type);
             }
+        }
+    }
+
+    /** The share SDK shares to the channel (a mini-program to a WeChat friend); its listener tells the status and share listeners. */
+    private void share(Activity activity, final ShareParams params, final String type, ShareChannel channel) {
+        ShareModel model = ShareParams.toShareModel(params);
+        ShareManager manager = ShareManager.getInstance(activity);
+        manager.setListener(new ShareManager.ShareListener() {
+            @Override
+            public void noClientInstalled(Context context, ShareModel shareModel, ShareChannel shareChannel) {
+                super.noClientInstalled(context, shareModel, shareChannel);
+                onShareFail(shareModel, shareChannel);
+            }
+
+            @Override
+            public void onShareStart(ShareModel shareModel, ShareChannel shareChannel) {
+                if (builder.statusListener != null) {
+                    builder.statusListener.onShareStart(params, type, false);
+                }
+                if (builder.shareListener != null) {
+                    builder.shareListener.onShareStart(params, type);
+                }
+            }
+
+            @Override
+            public void onShareSuccess(ShareModel shareModel, ShareChannel shareChannel) {
+                if (builder.statusListener != null) {
+                    builder.statusListener.onShareSuccess(params, type, false);
+                }
+                if (builder.shareListener != null) {
+                    builder.shareListener.onShareSuccess(params, type);
+                }
+            }
+
+            @Override
+            public void onShareFail(ShareModel shareModel, ShareChannel shareChannel) {
+                if (builder.statusListener != null) {
+                    builder.statusListener.onShareFail(params, type, false);
+                }
+                if (builder.shareListener != null) {
+                    builder.shareListener.onShareFail(params, type);
+                }
+            }
+
+            @Override
+            public void onShareCancel(ShareModel shareModel, ShareChannel shareChannel) {
+                if (builder.statusListener != null) {
+                    builder.statusListener.onShareFail(params, type, false);
+                }
+                if (builder.shareListener != null) {
+                    builder.shareListener.onShareCancel(params, type);
+                }
+            }
+        });
+        if (channel == ShareChannel.CHANNEL_WX_FRIEND && model != null && model.shareMedia instanceof MiniProgramData) {
+            manager.shareMiniProgram(activity, model);
+        } else if (channel == ShareChannel.CHANNEL_WX_FRIEND) {
+            manager.shareToWxFriend(activity, model);
+        } else if (channel == ShareChannel.CHANNEL_WX_CIRCLE) {
+            manager.shareToWxCircle(activity, model);
+        } else if (channel == ShareChannel.CHANNEL_QQ_FRIEND) {
+            manager.shareToQqFriend(activity, model);
+        } else if (channel == ShareChannel.CHANNEL_QQ_ZONE) {
+            manager.shareToQzone(activity, model);
+        } else {
+            manager.shareToWeibo(activity, model);
         }
     }
 

@@ -191,6 +191,43 @@ public final class GroupTaps {
         return (T) screen.get();
     }
 
+    /** The share menu (app.proto.ShareDialog) a share tap opened: picks its row of this channel and builds the share SDK's hand-off screen. */
+    public static <T extends Activity> T pickShare(String channel) throws Exception {
+        LoginPage.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ListView rows = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView();
+        if (!rows.isShown()) {
+            throw new AssertionError("no share menu shown");
+        }
+        int row = 0;
+        while (!channel.equals(rows.getItemAtPosition(row))) {
+            row++;
+        }
+        pause();
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        return next();
+    }
+
+    /** WeChat is installed on the device. */
+    public static void installWeChat() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** What the share SDK's hand-off screen sent WeChat (the message's fields). */
+    public static android.os.Bundle sentToWeChat() throws Exception {
+        Intent[] sent = new Intent[1];
+        LoginPage.await(() -> (sent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        if (sent[0] == null || !"com.tencent.mm".equals(sent[0].getComponent().getPackageName())) {
+            throw new AssertionError("WeChat was not opened: " + sent[0]);
+        }
+        return sent[0].getExtras();
+    }
+
     /**
      * A link opened from outside (a web page, a message) while the signed-in app runs (its task holds
      * home): the link screen hands it to home, which opens it; answers the screen it opened.

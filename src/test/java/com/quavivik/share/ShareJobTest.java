@@ -107,24 +107,73 @@ public class ShareJobTest {
      */
     @Test
     public void miniProgramWithoutPictureReachesWeChat() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo(); // WeChat is installed
-        weChat.packageName = "com.tencent.mm";
-        java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        signature.setAccessible(true);
-        weChat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) signature.get(null))};
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        GroupTaps.installWeChat();
         SharePanelDialog panel = sharePanel("+86 13900000134", "{\"title\":\"Lesson 1\",\"link\":\"https://lessons.example/1\","
                 + "\"miniProgram_UserName\":\"gh_lessons\",\"miniProgram_Path\":\"pages/lesson?id=1\"}");
         assertTrue(panel.findViewById(R.id.item_wx_friend).isShown());
         GroupTaps.tap(panel.findViewById(R.id.item_wx_friend)); // the hand-off screen
-        Intent[] sent = new Intent[1];
-        LoginPage.await(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertTrue("WeChat was not opened", sent[0] != null && "com.tencent.mm".equals(sent[0].getComponent().getPackageName()));
-        android.os.Bundle message = sent[0].getExtras(); // what the SDK hands WeChat
+        android.os.Bundle message = GroupTaps.sentToWeChat();
         assertEquals("gh_lessons", message.getString("_wxminiprogram_username"));
         assertEquals("pages/lesson?id=1", message.getString("_wxminiprogram_path"));
         assertTrue(message.getByteArray("_wxobject_thumbdata").length > 0);
+    }
+
+    /** Me -> My orders (the app's own browser) shares itself with the app's share menu: answers the page's bridge. */
+    private static AbsWebBrowserJSEvent shareMenu(String mobile, String share) throws Exception {
+        LoginPage.signInNewUser(mobile, "Amy", 1);
+        com.quavivik.browser.view.X5HJWebViewActivity page = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_order, "My orders");
+        android.webkit.WebView web = (android.webkit.WebView) page.getWebView().getView();
+        AbsWebBrowserJSEvent bridge = (AbsWebBrowserJSEvent) shadowOf(web).getJavascriptInterface("HJApp");
+        bridge.service_share(share, "cb_share");
+        return bridge;
+    }
+
+    /** The browser page's share menu: "WeChat friends" hands WeChat the page's title, link and picture through the share SDK. */
+    @Test
+    public void menuSharesThePageToWeChat() throws Exception {
+        GroupTaps.installWeChat();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream(); // the page's picture, on the file host
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 100, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        String picture = StandIn.server().addFile("share/lesson.png", png.toByteArray());
+        shareMenu("+86 13900000136", "{\"title\":\"Lesson 1\",\"link\":\"https://lessons.example/1\",\"imageUrl\":\"" + picture + "\"}");
+        GroupTaps.pickShare("WeChat friends");
+        android.os.Bundle message = GroupTaps.sentToWeChat();
+        assertEquals("Lesson 1", message.getString("_wxobject_title"));
+        assertEquals("https://lessons.example/1", message.getString("_wxwebpageobject_webpageUrl"));
+        byte[] thumb = message.getByteArray("_wxobject_thumbdata");
+        android.graphics.Bitmap shown = android.graphics.BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+        assertEquals(3, shown.getWidth() / shown.getHeight()); // the page's picture (300 x 100), not the app's square one
+    }
+
+    /** A page with mini-program fields: "WeChat friends" hands WeChat the mini-program, its user name and path. */
+    @Test
+    public void menuSharesAMiniProgramToWeChat() throws Exception {
+        GroupTaps.installWeChat();
+        shareMenu("+86 13900000137", "{\"title\":\"Lesson 1\",\"link\":\"https://lessons.example/1\","
+                + "\"miniProgram_UserName\":\"gh_lessons\",\"miniProgram_Path\":\"pages/lesson?id=1\"}");
+        GroupTaps.pickShare("WeChat friends");
+        android.os.Bundle message = GroupTaps.sentToWeChat();
+        assertEquals("gh_lessons", message.getString("_wxminiprogram_username"));
+        assertEquals("pages/lesson?id=1", message.getString("_wxminiprogram_path"));
+    }
+
+    /** Without WeChat, the menu's "WeChat friends" gives the share SDK's message; its Weibo post carries the page's link. */
+    @Test
+    public void menuTellsOfAMissingWeChatAndPostsToWeibo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.Compose"); // the Weibo client is installed
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(weibo);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(weibo, new IntentFilter("com.sina.weibo.sdk.action.ACTION_WEIBO_ACTIVITY"));
+        String share = "{\"title\":\"Lesson 1\",\"link\":\"https://lessons.example/1\"}";
+        AbsWebBrowserJSEvent page = shareMenu("+86 13900000138", share);
+        assertTrue(GroupTaps.pickShare("WeChat friends").isFinishing());
+        assertEquals(app.getString(R.string.share_toast_no_wx), ShadowToast.getTextOfLatestToast());
+        page.service_share(share, "cb_share"); // the page shares again
+        GroupTaps.pickShare("Weibo");
+        Intent[] post = new Intent[1];
+        LoginPage.await(() -> (post[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("com.sina.weibo", post[0].getPackage());
+        assertEquals("https://lessons.example/1", post[0].getStringExtra("_weibo_action_url"));
     }
 
     private static android.webkit.WebView find(android.view.View view) {

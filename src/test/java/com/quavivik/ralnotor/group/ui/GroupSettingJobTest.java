@@ -94,6 +94,22 @@ public class GroupSettingJobTest {
         assertFalse(settings.findViewById(R.id.iv_can_search).isSelected());
     }
 
+    /** The settings' Share -> "WeChat friends": WeChat gets the group's title and link through the share SDK. */
+    @Test
+    public void theShareReachesWeChat() throws Exception {
+        GroupTaps.installWeChat();
+        GroupSettingActivity settings = openSettings();
+        android.view.View share = settings.findViewById(R.id.group_setting_toolbar_share);
+        share = share.isShown() ? share : settings.findViewById(R.id.group_setting_header_bar_share);
+        assertTrue(share.isShown());
+        GroupTaps.pause();
+        share.performClick();
+        GroupTaps.pickShare("WeChat friends");
+        android.os.Bundle message = GroupTaps.sentToWeChat();
+        assertEquals("Join the group Physics 2A", message.getString("_wxobject_title"));
+        assertTrue(message.getString("_wxwebpageobject_webpageUrl"), message.getString("_wxwebpageobject_webpageUrl").endsWith("m/group/" + GROUP));
+    }
+
     /** A manager (not the owner; a plain member has no More: its power, 95, is the kick of members) taps the settings' More and confirms the quit: the settings and the room close, and the group is no longer in My groups. */
     @Test
     public void aManagerQuitsTheGroup() throws Exception {

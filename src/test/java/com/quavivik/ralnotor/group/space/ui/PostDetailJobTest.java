@@ -113,6 +113,22 @@ public class PostDetailJobTest {
     }
 
     /** J25: the topic's author pins a comment on its page and takes the pin off; the bar reads each state, also when the page opens again. */
+    /** The topic's Share -> "WeChat friends": WeChat gets the topic's title and link through the share SDK. */
+    @Test
+    public void theTopicIsSharedToWeChat() throws Exception {
+        GroupTaps.installWeChat();
+        StandIn.server().addShareInfo(5, 911, "Trip photos", "{\"text\":\"From Saturday\",\"images\":[]}"); // published share details (5: a topic)
+        PostDetailActivity activity = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
+        View share = activity.findViewById(R.id.iv_share);
+        assertTrue(share.isShown());
+        GroupTaps.pause();
+        share.performClick();
+        GroupTaps.pickShare("WeChat friends");
+        android.os.Bundle message = GroupTaps.sentToWeChat();
+        assertEquals("Trip photos", message.getString("_wxobject_title"));
+        assertEquals(StandIn.server().baseUrl() + "share/5/911", message.getString("_wxwebpageobject_webpageUrl"));
+    }
+
     @Test
     public void theTopicsAuthorPinsACommentAndUnpinsIt() throws Exception {
         StandIn.server().addZoneTopic(4411, 912, amy, "Amy", "Lake walk", "On Sunday");
