@@ -1876,7 +1876,8 @@ public final class StandInServer {
         vo.addProperty("unitId", 0);
         vo.addProperty("hasLearned", weikeFinished.getOrDefault(key(user, null), new ArrayList<>()).contains(lesson.get("lessonId").getAsLong()));
         vo.addProperty("lessonTarget", lesson.has("lessonTarget") ? lesson.get("lessonTarget").getAsString() : "");
-        vo.addProperty("achievementStatus", weikeTargets.getOrDefault(key(user, null), new HashMap<>()).getOrDefault(lesson.get("lessonId").getAsLong(), 0));
+        Integer target = weikeTargets.getOrDefault(key(user, null), new HashMap<>()).get(lesson.get("lessonId").getAsLong());
+        vo.addProperty("achievementStatus", target == null ? 0 : target == 1 ? 1 : 2); // 0 not answered, 1 reached, 2 answered not reached
         return vo;
     }
 

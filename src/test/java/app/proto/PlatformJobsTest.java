@@ -1,6 +1,7 @@
 package app.proto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,7 @@ public class PlatformJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         assertEquals("You are on the mic", ((TextView) dialog.findViewById(R.id.messageTextView)).getText().toString());
         assertEquals("OK", ((TextView) dialog.findViewById(R.id.neutralAction)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.negativeAction).isShown() || dialog.findViewById(R.id.positiveAction).isShown()); // only its button
         dialog.findViewById(R.id.neutralAction).performClick();
         assertTrue(dialog.isFinishing());
         assertEquals("[neutral]", heard.toString());

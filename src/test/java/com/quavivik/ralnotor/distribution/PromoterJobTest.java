@@ -82,6 +82,7 @@ public class PromoterJobTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         assertEquals("Amy", ((TextView) rows.getChildAt(0).findViewById(R.id.promoter_manage_user_name)).getText().toString());
+        assertFalse(list.get().findViewById(R.id.promoter_manage_net_retry_tv).isShown()); // loaded: no "Retry"
 
         tap(rows, rows.getChildAt(0));
         Intent open = shadowOf(list.get()).getNextStartedActivity();
@@ -215,6 +216,7 @@ public class PromoterJobTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         assertEquals("Amy", ((TextView) rows.getChildAt(0).findViewById(R.id.promoter_apply_user_name)).getText().toString());
+        assertFalse(applications.findViewById(R.id.promoter_apply_net_retry_tv).isShown()); // loaded: no "Retry"
         TextView approve = rows.getChildAt(0).findViewById(R.id.promoter_apply_accept_btn);
         assertTrue(approve.isShown());
         assertEquals("Approve", approve.getText().toString());
@@ -230,6 +232,11 @@ public class PromoterJobTest {
         reopened.layout(0, 0, 480, 800);
         assertEquals("Approved", ((TextView) reopened.getChildAt(0).findViewById(R.id.promoter_apply_accept_btn)).getText().toString());
         assertEquals(java.util.Arrays.asList(200046L, 200047L), StandIn.server().promotersOf(AccountDataManager.getInstance().getToken()));
+        View back = again.findViewById(R.id.promoter_apply_list_image_back); // its back icon shows and goes back
+        layOut(again);
+        assertTrue(back.isShown() && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(again.isFinishing());
     }
 
     /** Whether the goods tab at this position (0 promoted, 1 not) shows a row with this text. */

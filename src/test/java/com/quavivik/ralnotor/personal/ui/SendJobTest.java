@@ -69,7 +69,10 @@ public class SendJobTest {
         ((TextView) send.findViewById(R.id.local_search_edit)).setText("wu");
         ExpandableListView results = send.findViewById(R.id.local_search_listView);
         waitFor(() -> results.getExpandableListAdapter() != null && results.getExpandableListAdapter().getGroupCount() > 0);
-        assertNotNull(GroupTaps.withText(results.getExpandableListAdapter().getChildView(0, 0, false, null, results), "Teacher Wu"));
+        View found = results.getExpandableListAdapter().getChildView(0, 0, false, null, results);
+        assertNotNull(GroupTaps.withText(found, "Teacher Wu"));
+        View heading = GroupTaps.withText(found, "Recent chats"); // a search row carries no heading
+        assertTrue(heading == null || heading.getVisibility() != View.VISIBLE);
         send.findViewById(R.id.local_search_cancel_text).performClick();
 
         recent.measure(0, 0);

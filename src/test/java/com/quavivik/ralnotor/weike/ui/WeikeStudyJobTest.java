@@ -103,6 +103,22 @@ public class WeikeStudyJobTest {
         LoginPage.await(() -> Integer.valueOf(1).equals(StandIn.server().weikeTarget(token, 3101)));
         WeiKeStudyCardActivity again = Robolectric.buildActivity(WeiKeStudyCardActivity.class, cards.getIntent()).setup().get(); // the lesson tapped again
         assertFalse(lastCardText(again, again.getString(R.string.cc_weike_lessons_reached)).isShown());
+        assertTrue(waitForText(again.getWindow().getDecorView(), "Goal answered").isShown());
+    }
+
+    /** "Not yet" is kept as an answer too: the lesson opened again asks no more. */
+    @Test
+    public void theLearnerAnswersNotYet() throws Exception {
+        StandIn.server().addWeikeCourse(31, "Spoken English", 900, "Ms Lin", "Greetings\nHello!\nGood morning!");
+        WeiKeStudyCardActivity cards = openLesson("+86 13900000035", 31, "Spoken English", "Greetings");
+        View notYet = lastCardText(cards, cards.getString(R.string.cc_weike_lessons_not_reached));
+        assertTrue(notYet.isShown());
+        Thread.sleep(600); // past the fast-click guard
+        notYet.performClick();
+        String token = app.proto.AccountDataManager.getInstance().getToken();
+        LoginPage.await(() -> Integer.valueOf(0).equals(StandIn.server().weikeTarget(token, 3101)));
+        WeiKeStudyCardActivity again = Robolectric.buildActivity(WeiKeStudyCardActivity.class, cards.getIntent()).setup().get();
+        assertFalse(lastCardText(again, again.getString(R.string.cc_weike_lessons_not_reached)).isShown());
     }
 
     /** The study pager moved to its last card (the goal card), and the view showing this text there. */

@@ -121,6 +121,7 @@ public class ContentPlayJobTest {
         final ContentActivity activity = open("532", "Farewells replay");
 
         assertNotNull(waitFor(() -> activity.findViewById(R.id.content_no_network_layout).isShown() ? true : null));
+        assertFalse(activity.findViewById(R.id.live_content_forecast_rest_day).isShown()); // the replay's mask shows no live countdown
         View player = activity.findViewById(R.id.content_ocs_player);
         assertEquals(View.GONE, player.getVisibility());
         Thread.sleep(600); // a user's pause between taps
