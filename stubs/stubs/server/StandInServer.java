@@ -1115,6 +1115,11 @@ public final class StandInServer {
         groups.put(groupId, name);
     }
 
+    /** The groups it holds, by id, with their names (the IM stand-in knows each one too). */
+    public Map<Long, String> groups() {
+        return groups;
+    }
+
     /** discover: the course gifts offered to the user, with the panel's theme (J16, ContentGiftApi.getRecommendGift). */
     private static final Pattern GIFT_RECOMMEND = Pattern.compile("/+content/v1\\.2/gift/load/recommend");
     /** discover: claiming a gift: 1 while some are left, -1 when sold out (J16, ContentGiftApi.receiveGift). */
@@ -2083,6 +2088,15 @@ public final class StandInServer {
 
     /** J30/J68: the same, for a programme this user (an account or person added) published: the card names its author. */
     public void addChannelProgram(String channelId, long videoId, String title, int liveStatus, long count, long authorId) {
+        addChannelProgram(channelId, videoId, title, liveStatus, count, authorId, 0, 0);
+    }
+
+    /**
+     * J14: the same, for a trailer with its forecast start and end (0: none), sent as "yyyy-MM-dd'T'HH:mm:ssZ",
+     * the form DateFormatUtils.formatPublishTime reads (the trailer rows' time).
+     */
+    public void addChannelProgram(String channelId, long videoId, String title, int liveStatus, long count, long authorId,
+                                  long forecastStartMillis, long forecastEndMillis) {
         JsonObject sub = new JsonObject();
         sub.addProperty("videoId", videoId);
         sub.addProperty("title", title);
@@ -2091,6 +2105,11 @@ public final class StandInServer {
         sub.addProperty("reserveCount", count);
         sub.addProperty("playCount", count);
         sub.addProperty("coverUrl", "");
+        if (forecastStartMillis != 0) {
+            java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+            sub.addProperty("forecastStartDate", iso.format(new java.util.Date(forecastStartMillis)));
+            sub.addProperty("forecastEndDate", iso.format(new java.util.Date(forecastEndMillis)));
+        }
         JsonArray subs = new JsonArray();
         subs.add(sub);
         JsonObject content = new JsonObject();

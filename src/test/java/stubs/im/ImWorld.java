@@ -27,11 +27,23 @@ public final class ImWorld {
         GROUPS.clear();
     }
 
+    /**
+     * The group with this id, or null: one the stand-in server holds (one world) is known here too, from its
+     * name; a group created through the app (its group create) is its creator's group, the creator the owner.
+     */
+    public static Group group(int groupId) {
+        Group group = GROUPS.get(groupId);
+        String name = stubs.server.StandIn.server().groups().get((long) groupId);
+        if (group != null || name == null) {
+            return group;
+        }
+        Long owner = stubs.server.StandIn.server().groupCreators().get((long) groupId);
+        return GROUPS.computeIfAbsent(groupId, k -> owner == null ? new Group(k, name) : new Group(k, name).member(owner, String.valueOf(owner), 2));
+    }
+
     /** The ids of the groups the user is a member of. */
     public static List<Integer> groupsOf(long userId) {
-        // the groups the stand-in server created (its group create) are its creators' groups here too, each the owner
-        stubs.server.StandIn.server().groupCreators().forEach((id, owner) -> GROUPS.computeIfAbsent(id.intValue(), k ->
-                new Group(k, stubs.server.StandIn.server().createdGroup(id).get("groupName").getAsString()).member(owner, String.valueOf(owner), 2)));
+        stubs.server.StandIn.server().groups().keySet().forEach(id -> group(id.intValue()));
         List<Integer> ids = new ArrayList<>();
         for (Group group : GROUPS.values()) {
             if (group.members.containsKey(userId)) {

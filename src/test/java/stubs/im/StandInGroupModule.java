@@ -62,7 +62,7 @@ public class StandInGroupModule extends GroupCoreModule {
         if (given != null) {
             return given;
         }
-        ImWorld.Group group = ImWorld.GROUPS.get(groupId);
+        ImWorld.Group group = ImWorld.group(groupId);
         if (group == null) {
             return null;
         }

@@ -516,8 +516,9 @@ public final class StandInRelay {
             boolean done = member != null && member.identity == 2;
             if (done) {
                 ImWorld.GROUPS.remove(groupId);
-                // a group created in the app is gone from the server too (ImWorld.groupsOf would bring it back)
+                // the group is gone from the server too (ImWorld.group would bring it back)
                 stubs.server.StandIn.server().groupCreators().remove((long) groupId);
+                stubs.server.StandIn.server().groups().remove((long) groupId);
             }
             deliver(8, 5, 0, MessageProtos.Settings3.newBuilder().setSuccess(done).setGroupId(groupId).build());
         }

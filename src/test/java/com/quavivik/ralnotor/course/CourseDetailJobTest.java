@@ -162,6 +162,9 @@ public class CourseDetailJobTest {
         StandIn.server().addCourseRating(StandIn.server().tokenOf(lee), 7012, 4, "Lovely pictures");
 
         CourseDetailActivity page = open(7012);
+        // the course page offers him "Change my rating", not "Write a review"
+        assertNotNull(waitForShown(page, page.getString(com.quavivik.hsrating.R.string.layouts_change_review)));
+        assertNull(shown(page.getWindow().getDecorView(), page.getString(R.string.layouts_write_review)));
         ((View) waitForRow(page, page.getString(R.string.cc_course_detail_evaluate_more)).getParent()).performClick();
         EvaluateActivity all = Robolectric.buildActivity(EvaluateActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         View modify = waitForShown(all, all.getString(com.quavivik.hsrating.R.string.layouts_change_review));

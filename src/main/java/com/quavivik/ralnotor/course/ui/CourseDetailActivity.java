@@ -381,7 +381,7 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
     /** The course's ratings (business type course), as the evaluation page loads them: the rated object and its first ratings. */
     private void loadRating() {
         RatingApi ratingApi = ApiFactory.createServiceForBaseUrl(RatingApi.class, AppConfig2.getInstance().getConfig("rating_base_url"),
-            ApiConfigHolder.getConfig().createApplicationInterceptor());
+            ApiConfigHolder.getConfig().createNetworkInterceptor());
         final int type = EvaluateFragment.BUSINESS_TYPE_COURSE;
         Observable<CCRatingInfoVo> info = ratingApi.loadRatingObject(type, courseDetail.getCreateUserId(), courseId, null, "", courseDetail.getCourseName())
             .map(new SingleDataMapper<CCRatingInfoVo>());

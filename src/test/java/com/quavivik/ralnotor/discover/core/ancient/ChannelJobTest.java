@@ -46,7 +46,6 @@ public class ChannelJobTest {
         StandIn.server().addChannel("7", "English");
         StandIn.server().addPerson(31, "Ann", null);
         StandIn.server().addChannelProgram("7", 501, "Morning talk", 10, 35, 31);
-        stubs.im.ImWorld.addGroup(501, "Morning talk");
         StandIn.server().addChannelProgram("7", 502, "Grammar replay", 11, 80);
     }
 

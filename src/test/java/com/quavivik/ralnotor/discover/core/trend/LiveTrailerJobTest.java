@@ -42,7 +42,11 @@ public class LiveTrailerJobTest {
         StandIn.server().addChannel("1", "Live");
         StandIn.server().addPerson(61, "Mia", null); // the teacher of both
         StandIn.server().addChannelProgram("1", 601, "Evening reading", 10, 12, 61);
-        StandIn.server().addChannelProgram("1", 602, "Exam tips", 0, 4, 61);
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.add(java.util.Calendar.YEAR, 1);
+        start.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        start.set(java.util.Calendar.MINUTE, 30);
+        StandIn.server().addChannelProgram("1", 602, "Exam tips", 0, 4, 61, start.getTimeInMillis(), start.getTimeInMillis() + 3600000);
     }
 
     @After
@@ -68,6 +72,9 @@ public class LiveTrailerJobTest {
         assertEquals(View.VISIBLE, trailer.findViewById(R.id.list_item_action_tx).getVisibility());
         assertEquals("Reserve", text(trailer, R.id.list_item_action_tx));
         assertTrue(text(trailer, R.id.list_item_partakenumber).startsWith("4"));
+        // its time: the forecast start (next year: its date and clock)
+        assertTrue(trailer.findViewById(R.id.list_item_time).isShown());
+        assertTrue(text(trailer, R.id.list_item_time), text(trailer, R.id.list_item_time).endsWith(" 10:30"));
 
         trailer.findViewById(R.id.list_item_action_tx).performClick();
         LoginPage.await(() -> "Reserved".equals(text(trailer, R.id.list_item_action_tx)));
