@@ -7,6 +7,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 
 import app.proto.ConfigConstants;
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.quavivik.doraemon.api.DoraemonAPI;
 import com.quavivik.pushsdk.constant.Constants;
 import app.proto.DspAdApi;
@@ -64,6 +65,8 @@ public class AppManagerProvider extends ContentProvider {
         local(ConfigConstants.mobileSiteUrlKey, ConfigConstants.mobileSiteUrl, baseUrl);
         local(ConfigConstants.scholarshipKey, ConfigConstants.scholarshipUrl, baseUrl);
         local(ConfigConstants.helpFeedbackKey, ConfigConstants.helpFeedbackUrl, baseUrl);
+        // the feedback SDK's host (FeedbackAPI)
+        local(FeedbackAPI.FEEDBACK_HOST_CONFIG, FeedbackAPI.URL_PROD, baseUrl);
         // the maintenance page (AppMaintainActivity)
         local(AppMaintainActivity.MAINTAIN_URL_CONFIG, "https://www.edu-app.example/m/maintain?ismaintain=true", baseUrl);
         // the user agreement page (UserProtocolActivity)

@@ -270,6 +270,7 @@ public final class StandInServer {
         scheduleAlertAsks.set(0);
         hotWordList.clear();
         faqPages.clear();
+        feedbackThreads.clear();
         reservations.clear();
         giftReminders.clear();
         fileDownloads.clear();
@@ -569,6 +570,8 @@ public final class StandInServer {
         } else if (floorContentList(exchange, path, user, params)) {
             return;
         } else if (webPages(exchange, path, params)) {
+            return;
+        } else if (feedback(exchange, path, params)) {
             return;
         } else if (jobRoutes(exchange, path, user, params)) {
             return;
@@ -3082,7 +3085,7 @@ public final class StandInServer {
     private static final Pattern WEB_RESERVATIONS = Pattern.compile("/+m/u/my/reservation");
     /** J17: the search results page (ComplexSearchActivity's m/search[/type]?keyword=): the programmes and groups named with the keyword. */
     private static final Pattern WEB_SEARCH = Pattern.compile("/+m/search(/[^/]+)?");
-    /** J56: a help page of the help host (help_feedback_url/{id}, the Me tab's Help and feedback). */
+    /** J56: a help page of the help host (help_feedback_url/{id}, the Me tab's Help and feedback), with its feedback link. */
     private static final Pattern WEB_FAQ = Pattern.compile("/+faq/(\\d+)");
     /** J06: a school's home page (its OptionalInfo homepage, which home's first tab shows). */
     private static final Pattern WEB_SCHOOL_HOME = Pattern.compile("/+school/(\\d+)");
@@ -3099,6 +3102,7 @@ public final class StandInServer {
         String title;
         int status = 200;
         String link = null;
+        String linkText = "Edit";
         if (WEB_RESERVATIONS.matcher(path).matches()) {
             Matcher cookie = Pattern.compile("=([^;\\s]+)").matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
             Long id = null;
@@ -3137,6 +3141,8 @@ public final class StandInServer {
             status = faq == null ? 404 : 200;
             if (faq != null) {
                 lines.addAll(faq.subList(1, faq.size()));
+                link = "ccschool://feedback"; // the page's feedback link
+                linkText = "Feedback";
             }
         } else if (WEB_SCHOOL_HOME.matcher(path).matches()) { // a school's home page: its name; a school no one joined or holds a code of is not found
             long companyId = Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
@@ -3163,7 +3169,7 @@ public final class StandInServer {
         StringBuilder page = new StringBuilder("<!doctype html><html><head><title>").append(html(title)).append("</title></head><body><h1>")
                 .append(html(title)).append("</h1><ul>");
         lines.forEach(line -> page.append("<li>").append(html(line)).append("</li>"));
-        page.append("</ul>").append(link == null ? "" : "<a href=\"" + link + "\">Edit</a>");
+        page.append("</ul>").append(link == null ? "" : "<a href=\"" + link + "\">" + linkText + "</a>");
         byte[] bytes = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -3185,6 +3191,58 @@ public final class StandInServer {
         page.add(title);
         page.addAll(java.util.Arrays.asList(questions));
         faqPages.put(id, page);
+    }
+
+    /** J56: the feedback host (the feedback SDK stand-in's): per device, the feedbacks sent (content, contact, the app's ext info appInfo) and the replies (reply, read). */
+    private final Map<String, List<JsonObject>> feedbackThreads = new ConcurrentHashMap<>();
+
+    /** The feedbacks sent with this user id in their ext info, in order. */
+    public List<JsonObject> feedbacks(String userId) {
+        List<JsonObject> sent = new ArrayList<>();
+        feedbackThreads.values().forEach(thread -> thread.stream().filter(item -> item.has("appInfo") && item.getAsJsonObject("appInfo").has("userId")
+                && userId.equals(item.getAsJsonObject("appInfo").get("userId").getAsString())).forEach(sent::add));
+        return sent;
+    }
+
+    /** An operator's reply to the user's last feedback: it waits in that device's thread (counted unread) until the feedback screen shows it. */
+    public void replyToFeedback(String userId, String content) {
+        List<JsonObject> sent = feedbacks(userId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("content", content);
+        reply.addProperty("reply", true);
+        reply.addProperty("read", false);
+        JsonObject last = sent.get(sent.size() - 1); // a user who sent none has nothing to reply to
+        feedbackThreads.values().stream().filter(thread -> thread.stream().anyMatch(item -> item == last)).forEach(thread -> thread.add(reply));
+    }
+
+    /** feedback/send (POST deviceId, content, contact, appInfo), feedback/unread (the replies that wait), feedback/thread (all, the replies now read). */
+    private boolean feedback(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        if (!path.matches("/+feedback/(send|unread|thread)")) {
+            return false;
+        }
+        List<JsonObject> thread = feedbackThreads.computeIfAbsent(params.getOrDefault("deviceId", ""), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if (path.matches("/+feedback/send") && "POST".equals(exchange.getRequestMethod())) {
+            if (params.getOrDefault("deviceId", "").isEmpty() || params.getOrDefault("content", "").trim().isEmpty()) {
+                reply(exchange, 400, envelope(400, "deviceId or content is missing", null));
+                return true;
+            }
+            JsonObject sent = new JsonObject();
+            sent.addProperty("content", params.get("content"));
+            sent.addProperty("contact", params.getOrDefault("contact", ""));
+            sent.add("appInfo", gson.fromJson(params.getOrDefault("appInfo", "{}"), JsonObject.class));
+            thread.add(sent);
+            reply(exchange, 200, envelope(0, "", null));
+        } else if (path.matches("/+feedback/unread")) {
+            reply(exchange, 200, envelope(0, "", new com.google.gson.JsonPrimitive(thread.stream().filter(item -> item.has("read") && !item.get("read").getAsBoolean()).count())));
+        } else if (path.matches("/+feedback/thread")) {
+            JsonArray items = new JsonArray();
+            thread.forEach(item -> items.add(item.deepCopy()));
+            thread.stream().filter(item -> item.has("read")).forEach(item -> item.addProperty("read", true));
+            reply(exchange, 200, envelope(0, "", items));
+        } else {
+            reply(exchange, 405, envelope(405, "send takes a POST", null));
+        }
+        return true;
     }
 
     /** The ratings sent on a programme (videoId), in order. */

@@ -8,8 +8,12 @@ import android.os.Message;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
+import java.io.IOException;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.StatusLine;
+import cz.msebera.android.httpclient.client.HttpResponseException;
 
 /**
  * Downloads a url into a file with the shared async client and tells the listener how it went.
@@ -25,7 +29,7 @@ public class FileDownloader {
     }
 
     public static void download(String url, String path, final DownloadListener listener) {
-        HttpClientProvider.getAsyncClient().get(url, null, new FileAsyncHttpResponseHandler(new File(path)) {
+        HttpClientProvider.getAsyncClient().get(url, null, new DownloadHandler(new File(path)) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -61,7 +65,7 @@ public class FileDownloader {
 
     public void startDownload() {
         File apkFile = new File(Environment.getExternalStorageDirectory(), AppInfo.getApkFileName(context));
-        HttpClientProvider.getAsyncClient().get(url, null, new FileAsyncHttpResponseHandler(apkFile) {
+        HttpClientProvider.getAsyncClient().get(url, null, new DownloadHandler(apkFile) {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 if (totalSize > 0) {
@@ -81,5 +85,24 @@ public class FileDownloader {
                 handler.sendEmptyMessage(2);
             }
         });
+    }
+
+    /** A non-success answer is a failure: its body (the server's error) is neither written nor reported as progress. */
+    private abstract static class DownloadHandler extends FileAsyncHttpResponseHandler {
+        DownloadHandler(File file) {
+            super(file);
+        }
+
+        @Override
+        public void sendResponseMessage(HttpResponse response) throws IOException {
+            StatusLine status = response.getStatusLine();
+            if (status.getStatusCode() >= 300) {
+                deleteTargetFile();
+                sendFailureMessage(status.getStatusCode(), response.getAllHeaders(), null,
+                        new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()));
+            } else {
+                super.sendResponseMessage(response);
+            }
+        }
     }
 }

@@ -1,16 +1,23 @@
 package com.quavivik.framework.automaticupdate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.quavivik.framework.automaticupdate.service.VersionService;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +28,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.proto.AppInfo;
 import stubs.server.StandIn;
 
-/** J60: the update service downloads the new apk and hands it to the installer; no address, no download. */
+/** J60: the update service downloads the new apk and hands it to the installer; no address, no download; a file the host lacks, no install. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionServiceTest {
 
@@ -48,6 +56,25 @@ public class VersionServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** A file the host doesn't hold (404): the failure toast, and neither a kept file nor a notification that offers it to the installer. */
+    @Test
+    public void aFileTheHostLacksEndsWithTheFailureToastAndNoInstallOffer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        start(StandIn.server().baseUrl() + "files/missing.apk");
+        String failed = app.getString(R.string.upgrade_download_dialog_unknown_error_msg);
+        for (int i = 0; i < 500 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            assertFalse(Intent.ACTION_VIEW.equals(shadowOf(shown.contentIntent).getSavedIntent().getAction()));
+        }
+        assertFalse(new File(Environment.getExternalStorageDirectory(), AppInfo.getApkFileName(app)).exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

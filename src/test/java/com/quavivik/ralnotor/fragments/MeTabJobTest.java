@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
 import com.quavivik.browser.view.X5HJWebViewActivity;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.activity.MySettingActivity;
@@ -108,11 +111,15 @@ public class MeTabJobTest {
         assertTrue(awaitPage().getStringExtra("web_view_url").endsWith("/m/u/order/"));
     }
 
-    /** J56: Help and feedback opens the school's help page (faq/100326) of the help host, which shows its questions. */
+    /**
+     * J56: Help and feedback opens the school's help page (faq/100326) of the help host, which shows its questions;
+     * its feedback link opens the feedback screen, whose two feedbacks the feedback host keeps with the user's id,
+     * and once the host replies the page's badge request is answered with the badge.
+     */
     @Test
     public void helpAndFeedbackOpensTheHelpPage() throws Exception {
         StandIn.server().addFaqPage(100326, "Help", "How do I join my school's class?");
-        LoginPage.signInNewUser("+86 13900000003", "Lena");
+        long id = LoginPage.signInNewUser("+86 13900000003", "Lena");
         View row = openMeTab().findViewById(R.id.rl_help_feedback);
         assertTrue(row.isShown());
         drainStarted();
@@ -125,6 +132,30 @@ public class MeTabJobTest {
         assertEquals(200, page.getResponseCode());
         String shown = new java.util.Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(shown, shown.contains("<li>How do I join my school's class?</li>"));
+
+        WebView view = (WebView) web.getWebView().getView();
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*feedback)\"").matcher(shown);
+        assertTrue(shown, link.find());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.group(1)); // the page's feedback link tapped
+        ActivityController<FeedbackActivity> feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View send = GroupTaps.withText(feedback.get().getWindow().getDecorView(), "Send");
+        EditText text = (EditText) GroupTaps.firstOf(feedback.get().getWindow().getDecorView(), EditText.class);
+        assertTrue(send.isShown());
+        for (String sent : new String[] {"The quiz froze", "Please add dark mode"}) {
+            text.setText(sent);
+            send.performClick();
+            LoginPage.await(() -> text.length() == 0); // sent: the screen shows it and empties the field
+        }
+        assertEquals(2, StandIn.server().feedbacks(String.valueOf(id)).size());
+        assertEquals("Please add dark mode", StandIn.server().feedbacks(String.valueOf(id)).get(1).get("content").getAsString());
+
+        StandIn.server().replyToFeedback(String.valueOf(id), "Thanks, dark mode is coming");
+        feedback.get().onBackPressed();
+        feedback.pause().stop().destroy();
+        ((JsEventBridge) shadowOf(view).getJavascriptInterface("HJApp")).get_faq_feedback_badge("{}", "cb_badge");
+        LoginPage.await(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_badge"));
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("\"badge\":true"));
     }
 
     private static void drainStarted() {

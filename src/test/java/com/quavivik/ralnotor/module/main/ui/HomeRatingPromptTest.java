@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
 import com.quavivik.hsrating.create.RatingViewDialog;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
@@ -42,7 +43,7 @@ import stubs.server.StandIn;
 /**
  * J06: signed in, a user who rated a lesson four stars (its link's page, add rating) is on the home screen (its first tab, the web discover
  * page); once the server's config publishes the rate-app entry (APPPositive), the home screen asks once to rate
- * the app with the config's texts, and its "Send feedback" opens the config's feedback link and closes it.
+ * the app with the config's texts, and its "Send feedback" opens the config's feedback link (the feedback screen) and closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRatingPromptTest {
@@ -70,6 +71,10 @@ public class HomeRatingPromptTest {
         assertEquals("Send feedback", send.getText().toString());
         send.performClick();
         assertTrue(page.isFinishing());
+        Intent[] opened = new Intent[1];
+        LoginPage.await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        View sendFeedback = GroupTaps.withText(Robolectric.buildActivity(FeedbackActivity.class, opened[0]).setup().get().getWindow().getDecorView(), "Send");
+        assertTrue(sendFeedback.isShown()); // the feedback screen opened
 
         leaveAndReturn(homeScreen);
         for (int i = 0; i < 50; i++) {
@@ -130,7 +135,7 @@ public class HomeRatingPromptTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens opened before the config
         }
-        String feedback = SchemeConstants.SCHEME_PREFIX + "feedback"; // the app's feedback link (its SDK has no stand-in)
+        String feedback = SchemeConstants.SCHEME_PREFIX + "feedback"; // the app's feedback link
         StandIn.server().setAppConfig("APPPositive", "{\"title\":\"Enjoying the app?\",\"content\":\"Tell us\",\"noOpen\":false,\"linkList\":["
                 + "{\"linkTitle\":\"Rate us\",\"linkUrl\":\"\"},{\"linkTitle\":\"Send feedback\",\"linkUrl\":\"" + feedback + "\"},"
                 + "{\"linkTitle\":\"Close\",\"linkUrl\":\"\"}]}");
