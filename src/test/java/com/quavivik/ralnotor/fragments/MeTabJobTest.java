@@ -137,8 +137,9 @@ public class MeTabJobTest {
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*feedback)\"").matcher(shown);
         assertTrue(shown, link.find());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.group(1)); // the page's feedback link tapped
-        ActivityController<FeedbackActivity> feedback = Robolectric.buildActivity(FeedbackActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        ActivityController<FeedbackActivity> feedback = Robolectric.buildActivity(FeedbackActivity.class, opened).setup();
         View send = GroupTaps.withText(feedback.get().getWindow().getDecorView(), "Send");
         EditText text = (EditText) GroupTaps.firstOf(feedback.get().getWindow().getDecorView(), EditText.class);
         assertTrue(send.isShown());

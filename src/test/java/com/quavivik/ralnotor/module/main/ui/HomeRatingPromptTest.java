@@ -73,6 +73,7 @@ public class HomeRatingPromptTest {
         assertTrue(page.isFinishing());
         Intent[] opened = new Intent[1];
         LoginPage.await(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(FeedbackActivity.class.getName(), opened[0] == null ? null : opened[0].getComponent().getClassName());
         View sendFeedback = GroupTaps.withText(Robolectric.buildActivity(FeedbackActivity.class, opened[0]).setup().get().getWindow().getDecorView(), "Send");
         assertTrue(sendFeedback.isShown()); // the feedback screen opened
 
