@@ -94,6 +94,8 @@ public final class StandInRelay {
                 messageReceiveQuery(content);
             } else if (service == 5 && command == 65) {
                 speakerMode(content);
+            } else if (service == 5 && command == 63) {
+                speakerModeQuery(content);
             } else if (service == 3 && command == 4) {
                 BuddyChats.INVITES.add(RalteDorIMBuddy.AnswerAddBuddyMessage.parseFrom(content));
             } else if (service == 3 && (command == 24 || command == 42)) {
@@ -299,6 +301,15 @@ public final class StandInRelay {
         deliverPacket(5, 66, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
                 .setUserinfoResponse(PacketBase.UserInfoResponse.newBuilder().setExtension(PacketUser.userStatusExt122,
                         PacketUser.IntPairMessage.newBuilder().setIndex(BuddyChats.SPEAKER_MODE.get(self)).build())).build());
+    }
+
+    /** The voice playback mode kept for the user (5,63, in the packet envelope, asked at sign-in): answered on 64 with it (0 speaker for one who never chose). */
+    private static void speakerModeQuery(byte[] content) throws Exception {
+        PacketBase.Packet packet = PacketBase.Packet.parseFrom(content, ExtensionRegistryProvider.getInstance().getRegistry());
+        long self = UserManager.getInstance().getCurrentUid();
+        deliverPacket(5, 64, PacketBase.Packet.newBuilder().setCommonHeader(packet.getCommonHeader())
+                .setUserinfoResponse(PacketBase.UserInfoResponse.newBuilder().setExtension(PacketUser.userStatusExt121,
+                        PacketUser.OptionalUInt32Message.newBuilder().setIndex(BuddyChats.SPEAKER_MODE.getOrDefault(self, 0)).build())).build());
     }
 
     /**

@@ -135,7 +135,10 @@ public class AccountJobTest {
                 .findViewById(R.id.my_account_list_item_des)).getText().toString()));
     }
 
-    /** J10: Me -> Settings -> Account security: a user with a password changes it (the old one asked), and the server asks the new one the next time. */
+    /**
+     * J10: Me -> Settings -> Account security: a user with a password changes it (the old one asked; a new one of 7
+     * characters is refused), and the server asks the new one the next time; each is typed key by key once shown.
+     */
     @Test
     public void settingsChangeTheLoginPassword() throws Exception {
         LoginPage.signInNewUser("+86 13800000003", "Amy"); // signed up with the password Quiet-Harbor-1
@@ -151,13 +154,22 @@ public class AccountJobTest {
         ModifyPasswordActivity modify = GroupTaps.next();
         assertTrue(modify.findViewById(R.id.modify_password_password).isShown());
         ((PasswordEditText) modify.findViewById(R.id.modify_password_password)).getEditText().setText("Quiet-Harbor-1");
-        ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText().setText("Still-River-2026");
+        EditText fresh = ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText();
+        fresh.setText("Short-7");
+        modify.findViewById(R.id.button_confirm).performClick();
+        assertEquals("The password must be 8 to 20 characters", ShadowToast.getTextOfLatestToast()); // what the page checks
+        fresh.setText("");
+        modify.findViewById(R.id.new_password_show_bt).performClick();
+        type(fresh, "Copper-Kettle-88");
+        assertEquals(16, fresh.length()); // every key took (Robolectric's key map gives the letters in one case)
+        GroupTaps.pause();
         modify.findViewById(R.id.button_confirm).performClick();
         await(modify::isFinishing);
 
         shadowOf(rows).performItemClick(0); // again: the server took the new password as the old one
         ModifyPasswordActivity again = GroupTaps.next();
-        ((PasswordEditText) again.findViewById(R.id.modify_password_password)).getEditText().setText("Still-River-2026");
+        again.findViewById(R.id.password_show_bt).performClick();
+        type(((PasswordEditText) again.findViewById(R.id.modify_password_password)).getEditText(), "Copper-Kettle-88");
         ((NewPasswordEditText) again.findViewById(R.id.modify_password_new_password)).getEditText().setText("Quiet-Harbor-2026");
         again.findViewById(R.id.button_confirm).performClick();
         await(again::isFinishing);
@@ -187,6 +199,9 @@ public class AccountJobTest {
 
         ((EditText) bind.findViewById(R.id.bind_phone_num)).setText("1012345678");
         SMSValidActivity valid = GroupTaps.tap(bind.findViewById(R.id.bind_phone_bt));
+        assertEquals("Confirm", ((TextView) valid.findViewById(R.id.bind_phone_bt)).getText().toString()); // before any tap
+        assertEquals("Get code", ((TextView) valid.findViewById(R.id.check_sign_bt)).getText().toString());
+        assertEquals("Enter the verification code", ((CheckSignEdittext) valid.findViewById(R.id.bind_phone_check_sign)).getEditText().getHint().toString());
         valid.findViewById(R.id.check_sign_bt).performClick();
         await(() -> StandIn.server().smsCodeSentTo("+82 1012345678") != null);
         ((CheckSignEdittext) valid.findViewById(R.id.bind_phone_check_sign)).getEditText().setText(StandIn.server().smsCodeSentTo("+82 1012345678"));
@@ -196,6 +211,13 @@ public class AccountJobTest {
         shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent, shadowOf(valid).getResultCode(), null);
         shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, shadowOf(bind).getResultCode(), null);
         assertEquals("1012345678", shown.getText().toString()); // shown at once
+    }
+
+    /** Typed key by key, as on a keyboard. */
+    private static void type(EditText field, String text) {
+        for (android.view.KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
     }
 
     private static void layOut(Activity screen) {

@@ -171,20 +171,41 @@ public class ScreensJobTest {
         assertFalse(again.findViewById(R.id.iv_all_person_select).isShown());
     }
 
-    /** J55: Me -> Settings, "Play voice through the speaker" tapped on: the server keeps the mode (5,65) and the switch is on when Settings opens again. */
+    /**
+     * J55: Me -> Settings, "Play voice through the earpiece" tapped on: the server keeps the mode (5,65) and the switch is
+     * on when Settings opens again, also after a sign-in on a fresh device (signed out, the app's data cleared), which asks it (5,63).
+     */
     @Test
     public void speakerModeIsKeptByTheServerAndShownWhenReopened() throws Exception {
         long user = LoginPage.signInNewUser("+86 13905300003", "Amy");
         MySettingActivity settings = GroupTaps.tapMeRow(R.id.rl_setting, "Settings");
         View speaker = settings.findViewById(R.id.image_setting_speaker_mode);
         assertTrue(speaker.isShown());
+        assertTrue(GroupTaps.withText((View) speaker.getParent(), "Play voice through the earpiece").isShown()); // what "on" does
         assertFalse(speaker.isSelected());
         GroupTaps.pause();
         speaker.performClick();
         LoginPage.await(() -> BuddyChats.SPEAKER_MODE.containsKey(user));
         assertEquals(Integer.valueOf(1), BuddyChats.SPEAKER_MODE.get(user));
         settings.finish();
+        MySettingActivity again = GroupTaps.tapMeRow(R.id.rl_setting, "Settings");
+        assertTrue(again.findViewById(R.id.image_setting_speaker_mode).isSelected());
+
+        GroupTaps.pause();
+        again.findViewById(R.id.btn_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginPage.await(() -> next(host) != null); // signed out, home
+        clearAppData();
+        GroupTaps.signInHome("+86 13905300003", () -> true);
         assertTrue(GroupTaps.tapMeRow(R.id.rl_setting, "Settings").findViewById(R.id.image_setting_speaker_mode).isSelected());
+    }
+
+    /** The app's data cleared (as by the system's "Clear storage"): its preferences go, and the next start is a first one (no dialog shown yet). */
+    private void clearAppData() {
+        for (String kept : new java.io.File(host.getApplicationInfo().dataDir, "shared_prefs").list()) {
+            host.getSharedPreferences(kept.replace(".xml", ""), 0).edit().clear().commit();
+        }
+        org.robolectric.shadows.ShadowDialog.reset();
     }
 
     /** Me -> Settings, once it has read the message setting back (the row's text; the row is hidden in this edition). */
