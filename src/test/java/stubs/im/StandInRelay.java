@@ -426,6 +426,7 @@ public final class StandInRelay {
      * switch (112 with the disturb setting; the sub-command 6 is a guess).
      */
     public static void pushStudyDisturb(int accountId, boolean enabled) {
+        StudyAccounts.NOTIFIES.put(accountId, enabled); // kept, so a later study list serves the same
         deliverPacket(112, 6, PacketBase.Packet.newBuilder().setPublicaccountNtf(PacketBase.PublicAccountNotify.newBuilder()
                 .setExtension(com.quavivik.pb.publicaccount.PacketPublicAccount.disturbSetting,
                         com.quavivik.pb.publicaccount.PacketPublicAccount.DisturbSetting.newBuilder().setCount(accountId).setEnabled(enabled).build()))
