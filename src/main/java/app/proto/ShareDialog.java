@@ -124,19 +124,31 @@ public class ShareDialog {
         }
     }
 
-    /** The share SDK shares to the channel (a mini-program to a WeChat friend); its listener tells the status and share listeners. */
+    /**
+     * The share SDK shares to the channel (a mini-program to a WeChat friend); its listener tells the status and share
+     * listeners, and hands each event on to the listener the caller set before the pick (a browser page's, which tells
+     * the page's script), unless that is an earlier menu's.
+     */
     private void share(Activity activity, final ShareParams params, final String type, ShareChannel channel) {
         ShareModel model = ShareParams.toShareModel(params);
         ShareManager manager = ShareManager.getInstance(activity);
-        manager.setListener(new ShareManager.ShareListener() {
+        final ShareManager.ShareListener caller = manager.listener instanceof MenuListener ? null : manager.listener;
+        manager.setListener(new MenuListener() {
             @Override
             public void noClientInstalled(Context context, ShareModel shareModel, ShareChannel shareChannel) {
-                super.noClientInstalled(context, shareModel, shareChannel);
-                onShareFail(shareModel, shareChannel);
+                if (caller != null) {
+                    caller.noClientInstalled(context, shareModel, shareChannel);
+                } else {
+                    super.noClientInstalled(context, shareModel, shareChannel);
+                }
+                tellFail();
             }
 
             @Override
             public void onShareStart(ShareModel shareModel, ShareChannel shareChannel) {
+                if (caller != null) {
+                    caller.onShareStart(shareModel, shareChannel);
+                }
                 if (builder.statusListener != null) {
                     builder.statusListener.onShareStart(params, type, false);
                 }
@@ -147,6 +159,9 @@ public class ShareDialog {
 
             @Override
             public void onShareSuccess(ShareModel shareModel, ShareChannel shareChannel) {
+                if (caller != null) {
+                    caller.onShareSuccess(shareModel, shareChannel);
+                }
                 if (builder.statusListener != null) {
                     builder.statusListener.onShareSuccess(params, type, false);
                 }
@@ -157,6 +172,13 @@ public class ShareDialog {
 
             @Override
             public void onShareFail(ShareModel shareModel, ShareChannel shareChannel) {
+                if (caller != null) {
+                    caller.onShareFail(shareModel, shareChannel);
+                }
+                tellFail();
+            }
+
+            private void tellFail() {
                 if (builder.statusListener != null) {
                     builder.statusListener.onShareFail(params, type, false);
                 }
@@ -167,6 +189,9 @@ public class ShareDialog {
 
             @Override
             public void onShareCancel(ShareModel shareModel, ShareChannel shareChannel) {
+                if (caller != null) {
+                    caller.onShareCancel(shareModel, shareChannel);
+                }
                 if (builder.statusListener != null) {
                     builder.statusListener.onShareFail(params, type, false);
                 }
@@ -202,6 +227,10 @@ public class ShareDialog {
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    /** The menu's listener on the share SDK. */
+    private abstract static class MenuListener extends ShareManager.ShareListener {
     }
 
     public interface CopyListener {

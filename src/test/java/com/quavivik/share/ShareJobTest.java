@@ -118,17 +118,23 @@ public class ShareJobTest {
         assertTrue(message.getByteArray("_wxobject_thumbdata").length > 0);
     }
 
+    /** The web view of the page shareMenu opened (what its script is told). */
+    private static android.webkit.WebView web;
+
     /** Me -> My orders (the app's own browser) shares itself with the app's share menu: answers the page's bridge. */
     private static AbsWebBrowserJSEvent shareMenu(String mobile, String share) throws Exception {
         LoginPage.signInNewUser(mobile, "Amy", 1);
         com.quavivik.browser.view.X5HJWebViewActivity page = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_order, "My orders");
-        android.webkit.WebView web = (android.webkit.WebView) page.getWebView().getView();
+        web = (android.webkit.WebView) page.getWebView().getView();
         AbsWebBrowserJSEvent bridge = (AbsWebBrowserJSEvent) shadowOf(web).getJavascriptInterface("HJApp");
         bridge.service_share(share, "cb_share");
         return bridge;
     }
 
-    /** The browser page's share menu: "WeChat friends" hands WeChat the page's title, link and picture through the share SDK. */
+    /**
+     * The browser page's share menu: "WeChat friends" hands WeChat the page's title, link and picture through the share SDK;
+     * WeChat's answer (shared) reaches the page's script.
+     */
     @Test
     public void menuSharesThePageToWeChat() throws Exception {
         GroupTaps.installWeChat();
@@ -143,6 +149,18 @@ public class ShareJobTest {
         byte[] thumb = message.getByteArray("_wxobject_thumbdata");
         android.graphics.Bitmap shown = android.graphics.BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
         assertEquals(3, shown.getWidth() / shown.getHeight()); // the page's picture (300 x 100), not the app's square one
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp shared = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        android.os.Bundle answer = new android.os.Bundle(); // WeChat answers "shared" through the SDK's channel to the app's entry screen
+        shared.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = com.valrolia.company.wxapi.WXEntryActivity.class.getName();
+        args.bundle = answer;
+        assertTrue(com.tencent.mm.opensdk.channel.MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        Robolectric.buildActivity(com.valrolia.company.wxapi.WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        LoginPage.await(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("cb_share")); // the page's script hears it
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("{\"data\":{\"platform\":\"WXFriends\"},\"message\":\"Shared\",\"status\":0}"));
     }
 
     /** A page with mini-program fields: "WeChat friends" hands WeChat the mini-program, its user name and path. */
