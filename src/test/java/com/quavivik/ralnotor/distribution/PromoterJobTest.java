@@ -75,8 +75,14 @@ public class PromoterJobTest {
         bridge.setJSCallback(script -> { });
         bridge.enter_promoter_manage("{}", "cb_promoters");
         shadowOf(Looper.getMainLooper()).idle();
+        online(false); // the device offline: the page fails to load and offers Retry; a tap once online loads it
         ActivityController<PromoterManageActivity> list = Robolectric.buildActivity(PromoterManageActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup();
+        View retry = list.get().findViewById(R.id.promoter_manage_net_retry_tv);
+        LoginPage.await(retry::isShown);
+        assertTrue(retry.isShown());
+        online(true);
+        retry.performClick();
         RecyclerView rows = list.get().findViewById(R.id.promote_promoter_manage_list);
         LoginPage.await(() -> rows.getVisibility() == View.VISIBLE);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -210,7 +216,13 @@ public class PromoterJobTest {
         PromoterManageActivity promoters = com.quavivik.ralnotor.GroupTaps.next();
         View applyRow = promoters.findViewById(R.id.promoter_manage_apply_tv);
         assertTrue(applyRow.isShown());
+        online(false); // offline, the applications list offers Retry; a tap once online loads it
         PromoterApplyListActivity applications = com.quavivik.ralnotor.GroupTaps.tap(applyRow);
+        View retry = applications.findViewById(R.id.promoter_apply_net_retry_tv);
+        LoginPage.await(retry::isShown);
+        assertTrue(retry.isShown());
+        online(true);
+        retry.performClick();
         RecyclerView rows = applications.findViewById(R.id.promoter_apply_list);
         LoginPage.await(() -> rows.getVisibility() == View.VISIBLE);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -237,6 +249,14 @@ public class PromoterJobTest {
         assertTrue(back.isShown() && back.getHeight() > 0);
         back.performClick();
         assertTrue(again.isFinishing());
+    }
+
+    /** The device's network goes off or comes back (the connectivity a user's device reports). */
+    private static void online(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(on ? android.net.NetworkInfo.DetailedState.CONNECTED
+                : android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, on,
+                on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED));
     }
 
     /** Whether the goods tab at this position (0 promoted, 1 not) shows a row with this text. */

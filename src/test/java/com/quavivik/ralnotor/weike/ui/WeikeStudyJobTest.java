@@ -58,6 +58,16 @@ public class WeikeStudyJobTest {
         View row = waitForText(course.findViewById(R.id.weike_recyclerview), "Greetings");
         assertEquals("Spoken English", ((TextView) course.findViewById(R.id.weike_name)).getText().toString());
         assertNotNull(waitForText(course.findViewById(R.id.weike_recyclerview), "Numbers"));
+        // the catalogue's order icon shows; a tap lists the lessons the other way round, a second tap back
+        View reverse = course.findViewById(R.id.btn_reverse);
+        assertTrue(reverse.isShown() && reverse.getWidth() > 0);
+        Thread.sleep(600); // past the page's fast-click guard
+        reverse.performClick();
+        assertTrue(rowOf(waitForText(course.findViewById(R.id.weike_recyclerview), "Numbers")) < rowOf(waitForText(course.findViewById(R.id.weike_recyclerview), "Greetings")));
+        Thread.sleep(600);
+        reverse.performClick();
+        Thread.sleep(600);
+        row = waitForText(course.findViewById(R.id.weike_recyclerview), "Greetings");
 
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -202,6 +212,14 @@ public class WeikeStudyJobTest {
         }
         row.performClick();
         return Robolectric.buildActivity(WeiKeStudyCardActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+    }
+
+    /** The list position of the row holding this view. */
+    private static int rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
     }
 
     public static View waitForText(View root, String text) throws InterruptedException {
