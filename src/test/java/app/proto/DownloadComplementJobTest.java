@@ -58,7 +58,7 @@ public class DownloadComplementJobTest {
 
         Application app = RuntimeEnvironment.getApplication(); // the start
         assertEquals(new File(databases, DownloadConfig.storeName), app.getDatabasePath(DownloadConfig.storeName));
-        for (int i = 0; i < 500 && !DownloadPreferenceStore.INSTANCE.isDataComplemented(app); i++) {
+        for (int i = 0; i < 2000 && !DownloadPreferenceStore.INSTANCE.isDataComplemented(app); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

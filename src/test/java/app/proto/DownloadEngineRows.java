@@ -27,7 +27,7 @@ public final class DownloadEngineRows {
             ids[i] = rows[i].getRowId();
         }
         OCSDownloadManager.getInstance().deleteByIds(null, ids);
-        for (int i = 0; i < 500 && OCSDownloadManager.getInstance().queryDownloads(new QueryBuilder2()).length > 0; i++) {
+        for (int i = 0; i < 2000 && OCSDownloadManager.getInstance().queryDownloads(new QueryBuilder2()).length > 0; i++) {
             shadowOf(Looper.getMainLooper()).idle(); // the slice groups' deletion answers on the main thread
             Thread.sleep(10);
         }

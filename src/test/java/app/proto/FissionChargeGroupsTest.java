@@ -68,7 +68,7 @@ public class FissionChargeGroupsTest {
                         throw new AssertionError("charge groups failed: " + code + " " + msg);
                     }
                 });
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
+        for (int i = 0; i < 2000 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

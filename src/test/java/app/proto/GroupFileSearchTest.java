@@ -36,7 +36,7 @@ public class GroupFileSearchTest {
                 throw new AssertionError("search failed: " + code + " " + msg);
             }
         });
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
+        for (int i = 0; i < 2000 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -23,7 +23,7 @@ public class InterestGuideModuleTest {
         stubs.server.StandIn.server().addLikeCategory(1, "Student", 1, 0);
         stubs.server.StandIn.server().addLikeCategory(11, "Languages", 101, 1);
         Application app = RuntimeEnvironment.getApplication(); // the start
-        for (int i = 0; i < 300 && (InterestGuideCache.INSTANCE.getCategoryList(app) == null || InterestGuideCache.INSTANCE.getCategoryList(app).isEmpty()); i++) {
+        for (int i = 0; i < 400 && (InterestGuideCache.INSTANCE.getCategoryList(app) == null || InterestGuideCache.INSTANCE.getCategoryList(app).isEmpty()); i++) {
             Thread.sleep(50);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }

@@ -54,7 +54,7 @@ public class OcsUserSignTest {
                         answer.set(new Object[]{null, code, msg});
                     }
                 });
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
+        for (int i = 0; i < 2000 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

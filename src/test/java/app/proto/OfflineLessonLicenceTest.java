@@ -76,7 +76,7 @@ public class OfflineLessonLicenceTest {
         // As the downloaded-course page plays a lesson.
         PlayerLauncher.getInstance().setLandscape(true).setSecondWrapperType(true)
                 .playWithPauseListener(item, callback, null, null, null, null);
-        for (int i = 0; i < 250 && error[0] == null; i++) {
+        for (int i = 0; i < 1000 && error[0] == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -37,7 +37,7 @@ public class ProfileLinkJobTest {
         UserInfoMoreActivity screen = GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "user_more_info?userId=42");
         assertEquals(42, screen.getIntent().getIntExtra("target_user_id", -1));
         TextView nickName = screen.findViewById(R.id.nick_name);
-        for (int i = 0; i < 200 && nickName.getText().length() == 0; i++) {
+        for (int i = 0; i < 800 && nickName.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

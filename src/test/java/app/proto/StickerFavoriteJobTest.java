@@ -75,7 +75,8 @@ public class StickerFavoriteJobTest {
         TextView add = ShadowDialog.getLatestDialog().findViewById(com.quavivik.ralnotor.live.R.id.tv_add);
         assertEquals("Add to stickers", add.getText().toString());
         add.performClick();
-        LoginPage.await(() -> ShadowToast.getLatestToast() != null && BuddyChats.STICKERS.containsKey(user));
+        LoginPage.await(() -> room.getString(com.quavivik.ralnotor.live.R.string.live_action_emoticon_favorite_success).equals(ShadowToast.getTextOfLatestToast())
+                && BuddyChats.STICKERS.containsKey(user)); // a toast of the sign-in may stand before
         assertEquals(1, BuddyChats.STICKERS.get(user).size());
         assertEquals(room.getString(com.quavivik.ralnotor.live.R.string.live_action_emoticon_favorite_success), ShadowToast.getTextOfLatestToast());
 

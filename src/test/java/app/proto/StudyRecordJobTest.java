@@ -32,7 +32,7 @@ public class StudyRecordJobTest {
         records.save(new StudyRecord(100, 160, 60, 0, 600, 1, 60, 43, 0, 9), null);
 
         List<UserStudyRecordEntity> stored = new ArrayList<>();
-        for (int i = 0; i < 300 && stored.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && stored.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             Thread reader = new Thread(() -> stored.addAll(

@@ -63,7 +63,7 @@ public class StudyRecordSyncJobTest {
     private void sync(ContentInitTask content) throws InterruptedException {
         final boolean[] done = new boolean[1];
         content.onAsyncTask(app).subscribe(ok -> { }, error -> done[0] = true, () -> done[0] = true);
-        for (int i = 0; i < 300 && !done[0]; i++) {
+        for (int i = 0; i < 2000 && !done[0]; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

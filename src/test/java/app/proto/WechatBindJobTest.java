@@ -39,7 +39,7 @@ public class WechatBindJobTest {
             answers.add("fail");
             return Unit.INSTANCE;
         });
-        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 400 && answers.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -323,7 +323,7 @@ public class AccountJobTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the main clock runs too: Volley's image loader answers 100 ms later
         }
@@ -335,7 +335,7 @@ public class AccountJobTest {
         GroupTaps.close();
         boolean[] out = {!UserManager.getInstance().hasLoginToken()};
         UserManager.getInstance().clearSession(host.getApplication(), () -> out[0] = true); // the settings' sign-out
-        for (int i = 0; i < 200 && !out[0]; i++) {
+        for (int i = 0; i < 800 && !out[0]; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -104,7 +104,7 @@ public class HybridPackageDeliveryTest {
     }
 
     private void runUntil(int lastState) throws InterruptedException {
-        for (int i = 0; i < 200 && !states.contains(lastState); i++) {
+        for (int i = 0; i < 800 && !states.contains(lastState); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -66,7 +66,7 @@ public class BIJournalServiceTest {
 
         Robolectric.buildService(BIJournalService.class, capture).create().startCommand(0, 1);
         List<BIJournalDBData> stored = null;
-        for (int i = 0; i < 50 && (stored == null || stored.isEmpty()); i++) {
+        for (int i = 0; i < 200 && (stored == null || stored.isEmpty()); i++) {
             Thread.sleep(100);
             stored = JournalDatabase2.getInstance(app).queryPending(10);
         }

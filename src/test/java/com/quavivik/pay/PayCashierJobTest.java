@@ -188,7 +188,7 @@ public class PayCashierJobTest {
      * thread rather than read from the list those threads add to.
      */
     private int payResult(int n) throws InterruptedException {
-        for (int i = 0; i < 200 && payResults.size() < n; i++) {
+        for (int i = 0; i < 800 && payResults.size() < n; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -217,7 +217,7 @@ public class PayCashierJobTest {
         assertEquals(MiniPayCashActivity.class.getName(), intent.getComponent().getClassName());
 
         MiniPayCashActivity cashier = Robolectric.buildActivity(MiniPayCashActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && !cashier.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !cashier.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -45,7 +45,7 @@ public class AccountLoginFlowTest {
         HJAccountSDK.getInstance().getOnLoginCompleteListener().onSuccess(user, 1, null);
 
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 400 && next == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = app.getNextStartedActivity();
@@ -59,7 +59,7 @@ public class AccountLoginFlowTest {
     public void pageLoginOfOneSchoolKeepsTheSchool() throws Exception {
         LoginPage.signInNewUser("+86 13900000037", "Ann");
 
-        for (int i = 0; i < 100 && UserManager.getInstance().getOptionalInfo() == null; i++) {
+        for (int i = 0; i < 400 && UserManager.getInstance().getOptionalInfo() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -89,7 +89,7 @@ public class AvatarChangeJobTest {
         shadowOf(selector).receiveResult(cropStart.intent, cropped.getResultCode(), cropped.getResultIntent());
 
         String self = String.valueOf(UserManager.getInstance().getCurrentUid());
-        for (int i = 0; i < 300 && StandIn.server().avatar(self) == null; i++) {
+        for (int i = 0; i < 2000 && StandIn.server().avatar(self) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -101,7 +101,7 @@ public class AvatarChangeJobTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

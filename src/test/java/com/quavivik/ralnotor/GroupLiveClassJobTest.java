@@ -91,7 +91,7 @@ public class GroupLiveClassJobTest {
         roomShown.pause().stop().destroy();
         room = null;
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 400 && StandIn.server().mediaLogs().isEmpty(); i++) {
+        for (int i = 0; i < 800 && StandIn.server().mediaLogs().isEmpty(); i++) {
             Thread.sleep(25);
         }
         assertTrue(StandIn.server().mediaLogs().get(0).contains("engine started, app agora-key-9602"));

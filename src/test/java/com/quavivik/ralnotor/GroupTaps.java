@@ -321,7 +321,7 @@ public final class GroupTaps {
     /** Taps the content of this name on the group page's study board: the screen it opens. */
     public static <T extends Activity> T openBoardItem(Activity page, String name) throws Exception {
         View item = null;
-        for (int i = 0; i < 200 && item == null; i++) {
+        for (int i = 0; i < 2000 && item == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             item = withText(page.getWindow().getDecorView(), name);

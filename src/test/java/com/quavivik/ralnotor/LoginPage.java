@@ -67,7 +67,7 @@ public final class LoginPage {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             start = queuedLoginPage(app);
-            for (int i = 0; i < 100 && start == null; i++) { // a loaded machine: the splash's steps off the main thread may still be on their way
+            for (int i = 0; i < 400 && start == null; i++) { // a loaded machine: the splash's steps off the main thread may still be on their way
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 start = queuedLoginPage(app);
@@ -232,7 +232,7 @@ public final class LoginPage {
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) { // up to 20 s: a slow or loaded machine (the CI's)
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

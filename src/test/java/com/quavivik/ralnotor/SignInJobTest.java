@@ -126,7 +126,7 @@ public class SignInJobTest {
         assertEquals("[North School, South School]", names.toString());
 
         rows.getChildAt(2).findViewById(R.id.linear_container).performClick();
-        for (int i = 0; i < 100 && !"South School".equals(UserManager.getInstance().getCompanyName()); i++) {
+        for (int i = 0; i < 800 && !"South School".equals(UserManager.getInstance().getCompanyName()); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -151,7 +151,7 @@ public class SignInJobTest {
         ((EditText) screen.findViewById(R.id.edit_auth)).setText("NORTH-2026");
         ((EditText) screen.findViewById(R.id.edit_name)).setText("Amy Lee");
         enter.performClick();
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 800 && !screen.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

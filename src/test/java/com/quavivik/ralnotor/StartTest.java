@@ -133,7 +133,7 @@ public class StartTest {
 
     /** The policy check runs on TaskScheduler's threads and answers on the main looper. */
     static Dialog awaitDialog() {
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 400 && ShadowDialog.getLatestDialog() == null; i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -47,7 +47,7 @@ public class VersionServiceTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ServiceController<VersionService> service = start(StandIn.server().addFile("ralnotor.apk", new byte[4096]));
         Intent install = null;
-        for (int i = 0; i < 500 && install == null; i++) {
+        for (int i = 0; i < 2000 && install == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             install = shadowOf(app).getNextStartedActivity();
@@ -65,7 +65,7 @@ public class VersionServiceTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         start(StandIn.server().baseUrl() + "files/missing.apk");
         String failed = app.getString(R.string.upgrade_download_dialog_unknown_error_msg);
-        for (int i = 0; i < 500 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 2000 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -111,7 +111,7 @@ public class OcsCoursewareJobTest {
                     public void onFailure(Integer code, String msg) {
                     }
                 });
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
+        for (int i = 0; i < 2000 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -77,7 +77,7 @@ public class AudioComponentViewsTest {
 
         recorder.findViewById(R.id.audio_record_action).performClick();
         View complete = recorder.findViewById(R.id.audio_complete);
-        for (int i = 0; i < 500 && !complete.isEnabled(); i++) {
+        for (int i = 0; i < 2000 && !complete.isEnabled(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,7 +65,7 @@ public class CourseDetailJobTest {
         ((EditText) order.findViewById(R.id.course_order_phone)).setText("13800000000");
         order.findViewById(R.id.course_order_pay_layout).performClick();
         Intent cashierIntent = null;
-        for (int i = 0; i < 300 && cashierIntent == null; i++) {
+        for (int i = 0; i < 2000 && cashierIntent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             cashierIntent = shadowOf(unbought).getNextStartedActivity();
@@ -73,7 +73,7 @@ public class CourseDetailJobTest {
         assertEquals(PayCashActivity.class.getName(), cashierIntent.getComponent().getClassName());
         PayCashActivity cashier = Robolectric.buildActivity(PayCashActivity.class, cashierIntent).setup().get();
         View channels = cashier.findViewById(com.quavivik.pay.R.id.paycash_platform_list);
-        for (int i = 0; i < 300 && channels.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 2000 && channels.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -142,7 +142,7 @@ public class CourseDetailJobTest {
     /** The rating form the ratings page opens (a dialog fragment), once shown. */
     private static com.quavivik.hsrating.create.RatingViewDialog waitForForm(EvaluateActivity all) throws InterruptedException {
         com.quavivik.hsrating.create.RatingViewDialog form = null;
-        for (int i = 0; i < 300 && form == null; i++) {
+        for (int i = 0; i < 2000 && form == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             for (android.support.v4.app.Fragment f : all.getSupportFragmentManager().getFragments()) {

@@ -80,13 +80,13 @@ public class CourseStudyJobTest {
         View player = bought.findViewById(R.id.course_detail_ocs_player);
         assertEquals(View.GONE, player.getVisibility());
         tapRow(waitForText(bought, "2. Crabs", null));
-        for (int i = 0; i < 300 && player.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 2000 && player.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals(View.VISIBLE, player.getVisibility());
         // on mobile data (Robolectric's network) the player asks first: the user goes on
-        for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -135,7 +135,7 @@ public class CourseStudyJobTest {
         CourseStudyActivity unbought = openStudy(7032);
         tapRow(waitForText(unbought, "1. Spores", null));
         String refused = unbought.getString(R.string.cc_pubres_network_error_tip);
-        for (int i = 0; i < 300 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 2000 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -60,7 +60,7 @@ public class CommentListJobTest {
         assertEquals(ReplyListActivity.class.getName(), replies.getComponent().getClassName());
         ReplyListActivity thread = Robolectric.buildActivity(ReplyListActivity.class, replies).setup().get();
         TextView head = thread.findViewById(com.quavivik.ralnotor.comment.R.id.rt_content);
-        for (int i = 0; i < 300 && !head.getText().toString().contains("Clear and short"); i++) {
+        for (int i = 0; i < 2000 && !head.getText().toString().contains("Clear and short"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -99,7 +99,7 @@ public class CommentListJobTest {
                 }
             });
         }
-        for (int i = 0; i < 300 && sent.get() < texts.length; i++) {
+        for (int i = 0; i < 2000 && sent.get() < texts.length; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

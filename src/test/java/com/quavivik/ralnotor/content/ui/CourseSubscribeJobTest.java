@@ -25,7 +25,7 @@ public class CourseSubscribeJobTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CourseSubscribeFragment fragment = new CourseSubscribeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 300 && fragment.getDataList().isEmpty(); i++) {
+        for (int i = 0; i < 2000 && fragment.getDataList().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

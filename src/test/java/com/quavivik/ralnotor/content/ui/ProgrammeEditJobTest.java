@@ -86,7 +86,7 @@ public class ProgrammeEditJobTest {
         assertFalse(activity.findViewById(R.id.action_text).isEnabled());
         ((EditText) activity.findViewById(R.id.multi_edit)).setText(text);
         activity.findViewById(R.id.action_text).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing() && !activity.findViewById(R.id.action_text).isEnabled(); i++) {
+        for (int i = 0; i < 2000 && !activity.isFinishing() && !activity.findViewById(R.id.action_text).isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -94,7 +94,7 @@ public class ProgrammeEditJobTest {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -88,7 +88,7 @@ public class ProgrammeJobTest {
         }
         ProgrammeActivity programme = GroupTaps.next();
         ExpandableListView list = (ExpandableListView) programme.findViewById(R.id.content_list);
-        for (int i = 0; i < 300 && programme.getContentById(521L) == null; i++) {
+        for (int i = 0; i < 2000 && programme.getContentById(521L) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -104,7 +104,7 @@ public class ProgrammeJobTest {
         assertEquals(1, listParent.indexOfChild(list));
         // the live bar names the group's live class
         View root = programme.getWindow().getDecorView();
-        for (int i = 0; i < 300 && !programme.findViewById(R.id.live_item_part).isShown(); i++) {
+        for (int i = 0; i < 2000 && !programme.findViewById(R.id.live_item_part).isShown(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -134,7 +134,7 @@ public class ProgrammeJobTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         ProgramEditActivity edit = Robolectric.buildActivity(ProgramEditActivity.class, started).setup().get();
         EditText name = (EditText) edit.findViewById(R.id.name_content);
-        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+        for (int i = 0; i < 2000 && name.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -142,7 +142,7 @@ public class ProgrammeJobTest {
 
         name.setText("Reading, lesson 2 (revised)");
         edit.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 300 && !edit.isFinishing(); i++) {
+        for (int i = 0; i < 2000 && !edit.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -169,7 +169,7 @@ public class ProgrammeJobTest {
             Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(grid).receiveResult(shadowOf(grid).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 300 && StandIn.server().richTextImages().isEmpty(); i++) {
+        for (int i = 0; i < 2000 && StandIn.server().richTextImages().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -52,7 +52,7 @@ public class PhotoViewJobTest {
         viewer.findViewById(R.id.download).performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "RalnoTor_Pictures/b.png");
         String success = viewer.getString(R.string.cc_core_save_image_success, saved.getAbsolutePath());
-        for (int i = 0; i < 200 && !success.equals(ShadowToast.getTextOfLatestToast()); i++) { // toasts of the sign-in may come before
+        for (int i = 0; i < 800 && !success.equals(ShadowToast.getTextOfLatestToast()); i++) { // toasts of the sign-in may come before
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -68,7 +68,7 @@ public class ProgrammeRatingJobTest {
         ((EditText) view.findViewById(R.id.ratingContentET)).setText("Clear and well paced");
         view.findViewById(R.id.submit).performClick();
 
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> app.getString(R.string.rating_success_toast).equals(ShadowToast.getTextOfLatestToast())); // a toast of the sign-in may stand before
         List<JsonObject> sent = StandIn.server().programmeRatings("4711");
         assertEquals(1, sent.size());
         assertEquals(4f, sent.get(0).get("stars").getAsFloat(), 0f);
@@ -77,7 +77,7 @@ public class ProgrammeRatingJobTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

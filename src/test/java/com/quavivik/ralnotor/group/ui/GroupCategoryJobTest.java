@@ -77,7 +77,7 @@ public class GroupCategoryJobTest {
     }
 
     private static void waitUntil(Activity page, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             View root = page.getWindow().getDecorView();

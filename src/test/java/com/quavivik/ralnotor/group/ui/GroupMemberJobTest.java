@@ -104,7 +104,7 @@ public class GroupMemberJobTest {
         View make = GroupTaps.withText(shadowOf(app).getLatestPopupWindow().getContentView(), app.getString(R.string.cc_group_member_action_set_manager));
         make.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LoginPage.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        LoginPage.await(() -> "Student Wang is now a manager".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())); // a toast of the sign-in may stand before
         assertEquals("Student Wang is now a manager", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, ImWorld.GROUPS.get(GROUP).members.get(5002L).identity);
 

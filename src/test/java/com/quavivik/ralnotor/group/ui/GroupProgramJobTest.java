@@ -92,7 +92,7 @@ public class GroupProgramJobTest {
     }
 
     private static void waitUntil(GroupProgramActivity page, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             View root = page.getWindow().getDecorView();

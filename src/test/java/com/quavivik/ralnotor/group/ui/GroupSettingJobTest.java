@@ -80,14 +80,14 @@ public class GroupSettingJobTest {
 
         settings.findViewById(R.id.iv_can_search).performClick();
         JsonObject property = null;
-        for (int i = 0; i < 500 && (property == null || !property.has("isPublic")); i++) {
+        for (int i = 0; i < 2000 && (property == null || !property.has("isPublic")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             property = StandIn.server().groupProperty(GROUP);
         }
         assertNotNull(property);
         assertEquals(0, property.get("isPublic").getAsInt());
-        for (int i = 0; i < 100 && settings.findViewById(R.id.iv_can_search).isSelected(); i++) {
+        for (int i = 0; i < 2000 && settings.findViewById(R.id.iv_can_search).isSelected(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -251,7 +251,7 @@ public class GroupSettingJobTest {
         GroupTaps.signInImMember("+86 13900000022", "Owner", 9502, "Gone", 2);
         GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
         settings.findViewById(R.id.iv_can_search).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 2000 && !"no such group".equals(ShadowToast.getTextOfLatestToast()); i++) { // a toast of the sign-in may stand before
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

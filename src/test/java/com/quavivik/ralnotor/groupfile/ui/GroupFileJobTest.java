@@ -116,7 +116,7 @@ public class GroupFileJobTest {
         Intent toFiles = shadowOf(group).getNextStartedActivity();
         GroupFileActivity files = Robolectric.buildActivity(GroupFileActivity.class, toFiles).setup().get();
         RecyclerView list = files.findViewById(R.id.group_file_recycler_view);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 1000 && list.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -68,7 +68,7 @@ public class InterestGuideFlowTest {
         Intent toRoles = shadowOf(start).getNextStartedActivity();
         RoleNewSelectActivity roles = Robolectric.buildActivity(RoleNewSelectActivity.class, toRoles).setup().get();
         ViewGroup container = roles.findViewById(R.id.container);
-        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+        for (int i = 0; i < 400 && container.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

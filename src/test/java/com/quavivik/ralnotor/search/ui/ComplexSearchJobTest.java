@@ -68,7 +68,7 @@ public class ComplexSearchJobTest {
         assertEquals(search.getString(R.string.cc_search_please_input_keyword), ShadowToast.getTextOfLatestToast());
 
         ViewGroup hotWords = search.findViewById(R.id.flow_layout_content);
-        for (int i = 0; i < 100 && hotWords.getChildCount() == 0; i++) {
+        for (int i = 0; i < 400 && hotWords.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

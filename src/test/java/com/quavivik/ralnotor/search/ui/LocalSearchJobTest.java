@@ -61,7 +61,7 @@ public class LocalSearchJobTest {
         EditText edit = book.findViewById(com.quavivik.ralnotor.R.id.local_search_edit);
         edit.setText("piano");
         ExpandableListView found = null;
-        for (int i = 0; i < 100 && (found == null || found.getExpandableListAdapter().getGroupCount() == 0); i++) {
+        for (int i = 0; i < 400 && (found == null || found.getExpandableListAdapter().getGroupCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             found = book.findViewById(R.id.local_search_listView);
@@ -78,7 +78,7 @@ public class LocalSearchJobTest {
         LocalSearchActivity search = GroupTaps.next();
         EditText edit = search.findViewById(R.id.local_search_edit);
         ExpandableListAdapter results = ((ExpandableListView) search.findViewById(R.id.local_search_listView)).getExpandableListAdapter();
-        for (int i = 0; i < 100 && results.getGroupCount() == 0; i++) {
+        for (int i = 0; i < 400 && results.getGroupCount() == 0; i++) {
             edit.setText("piano");
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

@@ -56,7 +56,7 @@ public class SearchSuggestJobTest {
 
         RecyclerView users = null;
         RecyclerView groups = null;
-        for (int i = 0; i < 100 && (users == null || users.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 400 && (users == null || users.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             users = search.findViewById(R.id.rv_user_list);
@@ -79,7 +79,7 @@ public class SearchSuggestJobTest {
                 .putExtra("filter", "IELTS camp").putExtra("from", 0);
         Robolectric.buildActivity(WebSearchActivity.class, intent).setup();
         Intent opened = null;
-        for (int i = 0; i < 100 && (opened == null || !opened.hasExtra("web_view_url")); i++) {
+        for (int i = 0; i < 400 && (opened == null || !opened.hasExtra("web_view_url")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

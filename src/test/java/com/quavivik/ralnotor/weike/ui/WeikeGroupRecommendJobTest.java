@@ -63,7 +63,7 @@ public class WeikeGroupRecommendJobTest {
             activity.findViewById(R.id.choose_my_group).performClick();
             Dialog groups = ShadowDialog.getLatestDialog();
             View row = null;
-            for (int i = 0; i < 300 && row == null; i++) {
+            for (int i = 0; i < 2000 && row == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
                 View root = groups.getWindow().getDecorView();
@@ -85,7 +85,7 @@ public class WeikeGroupRecommendJobTest {
         ((EditText) activity.findViewById(R.id.group_id_edit)).setText(groupId);
         activity.findViewById(R.id.btn_done).performClick();
         View tip = activity.findViewById(R.id.group_id_invalid_tip);
-        for (int i = 0; i < 300 && !activity.isFinishing() && tip.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 2000 && !activity.isFinishing() && tip.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

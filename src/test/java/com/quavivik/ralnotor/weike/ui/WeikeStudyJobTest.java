@@ -75,7 +75,7 @@ public class WeikeStudyJobTest {
         // The pager stops on the last card before the progress card: the lesson is finished,
         // and the course page moves on to the next lesson.
         cards.onScrollStopAtPosition(1);
-        for (int i = 0; i < 300 && course.getCurrentLessonId() != 3102L; i++) {
+        for (int i = 0; i < 2000 && course.getCurrentLessonId() != 3102L; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

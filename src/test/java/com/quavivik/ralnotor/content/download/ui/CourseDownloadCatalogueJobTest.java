@@ -113,7 +113,7 @@ public class CourseDownloadCatalogueJobTest {
                 Robolectric.buildActivity(CourseDownloadCatalogueActivity.class, open).setup();
         CourseDownloadCatalogueActivity catalogue = page.get();
         View loading = catalogue.findViewById(R.id.loading_view);
-        for (int i = 0; i < 500 && loading.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 2000 && loading.getVisibility() != View.GONE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -137,7 +137,7 @@ public class CourseDownloadCatalogueJobTest {
 
         OCSDownloadExtraVo stored = null;
         int uid = UserManager.getInstance().getCurrentUid();
-        for (int i = 0; i < 1000 && (stored == null || updates.isEmpty()); i++) {
+        for (int i = 0; i < 2000 && (stored == null || updates.isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             stored = DownloadStoreFactory.INSTANCE.createStore().queryByIdKeyAndTime(uid, "4101", 41);
@@ -152,7 +152,7 @@ public class CourseDownloadCatalogueJobTest {
         }
         assertTrue("engine updates: " + updates.size(), queued);
         // the engine fetches both lessons' offline slices, one after the other, to the end
-        for (int i = 0; i < 1000 && !(done(4101) && done(4102)); i++) {
+        for (int i = 0; i < 2000 && !(done(4101) && done(4102)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -160,7 +160,7 @@ public class CourseDownloadCatalogueJobTest {
         page.pause().stop().destroy();
 
         // the start's monitor service recorded both as downloaded: the course's study page marks them so
-        for (int i = 0; i < 1000 && (stored(uid, "4101") != 305 || stored(uid, "4102") != 305); i++) {
+        for (int i = 0; i < 2000 && (stored(uid, "4101") != 305 || stored(uid, "4102") != 305); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -81,7 +81,7 @@ public class ContentJobTest {
             ContentActivity activity = Robolectric.buildActivity(ContentActivity.class,
                     shadowOf(app).getNextStartedActivity()).setup().get();
             View add = null;
-            for (int i = 0; i < 300 && add == null; i++) {
+            for (int i = 0; i < 2000 && add == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
                 RecyclerView list = (RecyclerView) activity.findViewById(R.id.content_recycler_view);
@@ -93,7 +93,7 @@ public class ContentJobTest {
             Thread.sleep(5);
             add.performClick();
             RatingViewDialog dialog = null;
-            for (int i = 0; i < 300 && dialog == null; i++) {
+            for (int i = 0; i < 2000 && dialog == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
                 for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

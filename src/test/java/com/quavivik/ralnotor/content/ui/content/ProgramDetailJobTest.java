@@ -54,7 +54,7 @@ public class ProgramDetailJobTest {
                 .putExtra("content_id", "511");
         ProgramDetailActivity activity = Robolectric.buildActivity(ProgramDetailActivity.class, intent).setup().get();
         TextView title = null;
-        for (int i = 0; i < 300 && title == null; i++) {
+        for (int i = 0; i < 2000 && title == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             title = (TextView) activity.findViewById(R.id.content_title_tv);
@@ -63,7 +63,7 @@ public class ProgramDetailJobTest {
     }
 
     private static ProgramPageData awaitPage(ProgramViewModel viewModel) throws InterruptedException {
-        for (int i = 0; i < 300 && viewModel.getPageState().getValue().getPageState() == ProgramPageState.STATUS_LOADING; i++) {
+        for (int i = 0; i < 2000 && viewModel.getPageState().getValue().getPageState() == ProgramPageState.STATUS_LOADING; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

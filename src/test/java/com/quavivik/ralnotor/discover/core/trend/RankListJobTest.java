@@ -98,7 +98,7 @@ public class RankListJobTest {
         RankListFragment free = (RankListFragment) ranks.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
         RecyclerView list = rows(ranks, pager, 0, 20);
         free.getRefreshLayout().setLoadingMore(true);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 21; i++) {
+        for (int i = 0; i < 400 && list.getAdapter().getItemCount() < 21; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

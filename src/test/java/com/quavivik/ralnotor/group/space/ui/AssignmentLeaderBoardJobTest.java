@@ -100,7 +100,7 @@ public class AssignmentLeaderBoardJobTest {
     }
 
     private static void waitForCount(RecyclerView list, int count) throws InterruptedException {
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() != count; i++) {
+        for (int i = 0; i < 2000 && list.getAdapter().getItemCount() != count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -133,7 +133,7 @@ public class AssignmentLeaderBoardJobTest {
         Activity handedIn = GroupTaps.tap(handInsRow);
         assertEquals(CompleteAssignmentListActivity.class, handedIn.getClass());
         RecyclerView list = ((LoadMoreRecyclerView) handedIn.findViewById(R.id.load_more_recycler_view)).getRecyclerView();
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
+        for (int i = 0; i < 2000 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

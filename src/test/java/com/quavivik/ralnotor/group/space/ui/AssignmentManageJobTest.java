@@ -90,7 +90,7 @@ public class AssignmentManageJobTest {
 
     private static RecyclerView waitForRows(Activity activity, int count) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.assignment_recycler_view);
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() != count; i++) {
+        for (int i = 0; i < 2000 && list.getAdapter().getItemCount() != count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -50,7 +50,7 @@ public class GroupSelectJobTest {
         StandIn.server().addManagedGroup(token, 43, "Paid reading", 1, 1);
         Activity picker = Robolectric.buildActivity(GroupSelectActivity.class).setup().get();
         RecyclerView list = ((LoadMoreRecyclerView) picker.findViewById(R.id.recyclerview)).getRecyclerView();
-        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 2000 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -66,7 +66,7 @@ public class GroupSelectJobTest {
     @Test
     public void withoutGroupsThePickerShowsTheEmptyTip() throws Exception {
         Activity picker = Robolectric.buildActivity(GroupSelectActivity.class).setup().get();
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 2000 && picker.findViewById(R.id.fail_tip).getVisibility() != View.VISIBLE; i++) { // until its load failed
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -54,7 +54,7 @@ public class GroupZoneJobTest {
         GroupZoneActivity activity = openSpace();
 
         RecyclerView list = activity.findViewById(R.id.zone_recycler_view);
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() != 2); i++) {
+        for (int i = 0; i < 2000 && (list.getAdapter() == null || list.getAdapter().getItemCount() != 2); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,7 +65,7 @@ public class MyTopicJobTest {
     /** The list of the pager's page (of that fragment) once the server's rows arrived (count of them), laid out. */
     private static RecyclerView waitForRows(MyTopicActivity activity, Class<? extends Fragment> page, int count) throws InterruptedException {
         RecyclerView list = null;
-        for (int i = 0; i < 300 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
+        for (int i = 0; i < 2000 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

@@ -67,7 +67,7 @@ public class PostDetailJobTest {
         ((EditText) activity.findViewById(R.id.reply_edit)).setText("Which lake?");
         activity.findViewById(R.id.tv_send_msg).performClick();
         List<JsonObject> replies = StandIn.server().replies(commentId);
-        for (int i = 0; i < 300 && replies.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && replies.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             replies = StandIn.server().replies(commentId);

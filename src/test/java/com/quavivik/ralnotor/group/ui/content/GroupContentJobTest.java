@@ -93,7 +93,7 @@ public class GroupContentJobTest {
         }
         com.quavivik.ralnotor.groupfile.ui.GroupFileDownloadActivity download = GroupTaps.tap(row);
         TextView name = download.findViewById(com.quavivik.ralnotor.groupfile.R.id.tv_file_name);
-        for (int i = 0; i < 300 && !"notes.txt".contentEquals(name.getText()); i++) {
+        for (int i = 0; i < 2000 && !"notes.txt".contentEquals(name.getText()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -117,7 +117,7 @@ public class GroupContentJobTest {
         // the programmes page opens and lists the group's series, one a page
         GroupProgramActivity programmes = (GroupProgramActivity) opened;
         View list = programmes.getWindow().getDecorView();
-        for (int i = 0; i < 300 && !shows(list, "Series 0"); i++) {
+        for (int i = 0; i < 2000 && !shows(list, "Series 0"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -154,7 +154,7 @@ public class GroupContentJobTest {
     }
 
     private static void waitUntil(GroupContentActivity page, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             View root = page.getWindow().getDecorView();

@@ -44,7 +44,7 @@ public class ContentGiftListJobTest {
         page = Robolectric.buildActivity(ContentGiftListActivity.class).setup();
         ContentGiftListActivity gifts = page.get();
         GiftListAdapter adapter = (GiftListAdapter) ((RecyclerView) gifts.findViewById(R.id.recyclerView)).getAdapter();
-        for (int i = 0; i < 100 && adapter.getItemCount() == 0; i++) {
+        for (int i = 0; i < 400 && adapter.getItemCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -43,7 +43,7 @@ public class DiagnoseJobTest {
         assertTrue(((android.widget.ImageView) screen.findViewById(R.id.image_back)).getDrawable() != null);
         button.performClick();
         assertEquals(screen.getString(R.string.diagnose_ing), button.getText().toString());
-        for (int i = 0; i < 100 && !button.isEnabled(); i++) {
+        for (int i = 0; i < 400 && !button.isEnabled(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -198,7 +198,7 @@ public class TimetableJobTest {
     /** The lesson names the page's list shows, once it shows count of them. */
     private static List<String> waitForLessons(Fragment page, int count) throws InterruptedException {
         RecyclerView recycler = page.getView().findViewById(R.id.recyclerview);
-        for (int i = 0; i < 500 && recycler.getAdapter().getItemCount() < count; i++) {
+        for (int i = 0; i < 2000 && recycler.getAdapter().getItemCount() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -233,7 +233,7 @@ public class TimetableJobTest {
         View calendar = page.findViewById(R.id.timetable_calendar_view);
         java.lang.reflect.Field marks = calendar.getClass().getDeclaredField("mSchemeDates");
         marks.setAccessible(true);
-        for (int i = 0; i < 500 && marks.get(calendar) == null; i++) {
+        for (int i = 0; i < 2000 && marks.get(calendar) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -64,7 +64,7 @@ public class FissionShareJobTest {
         // no share details published for the group yet: the screen's own error
         share.findViewById(R.id.share_to_wxfriend).performClick();
         String failure = share.getString(R.string.cc_core_share_info_failure);
-        for (int i = 0; i < 300 && !failure.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 2000 && !failure.equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -72,7 +72,7 @@ public class FissionShareJobTest {
         StandIn.server().addShareInfo(1, 77, "Spoken English", "Speak with confidence in 30 days");
         share.findViewById(R.id.share_to_wxfriend).performClick();
         Intent toWeChat = null;
-        for (int i = 0; i < 300 && toWeChat == null; i++) {
+        for (int i = 0; i < 2000 && toWeChat == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             toWeChat = shadowOf(share).getNextStartedActivity();

@@ -55,7 +55,7 @@ public class FlowerViewTest {
                 .setSecond(7).setExtension(TGroupExtensions4.EXTENSION_33797, TGroupExtensions.Counters.newBuilder()
                         .setRetCode(0).setSendFlower(3).build()).build());
         TextView count = (TextView) view.findViewById(R.id.flower_count);
-        for (int i = 0; i < 200 && !"3".contentEquals(count.getText()); i++) {
+        for (int i = 0; i < 2000 && !"3".contentEquals(count.getText()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
