@@ -44,7 +44,7 @@ public class WxMiniProgramJobTest {
         JsEventBridge bridge = (JsEventBridge) shadowOf(web).getJavascriptInterface("HJApp");
         ShadowToast.reset(); // the toasts of the sign-in
         bridge.goto_wx_mini_program("{\"userName\":\"gh_lesson\",\"path\":\"pages/index\"}", "cb_mini");
-        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 400 && !page.getString(R.string.cc_uikit_space_not_installed_wx).equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -52,7 +52,7 @@ public class WxMiniProgramJobTest {
 
         ShadowToast.reset();
         bridge.follow_wechat("{}", "cb_follow");
-        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 400 && !"亲，你还没有安装微信哦!".equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

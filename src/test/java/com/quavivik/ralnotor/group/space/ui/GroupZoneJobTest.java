@@ -112,7 +112,7 @@ public class GroupZoneJobTest {
         GroupTaps.pause();
         ShadowToast.reset();
         join.performClick();
-        LoginPage.await(() -> ShadowToast.getLatestToast() != null);
+        LoginPage.await(() -> "no such group".equals(ShadowToast.getTextOfLatestToast())); // a late toast of the sign-in may come first
         assertEquals("no such group", ShadowToast.getTextOfLatestToast());
         assertTrue(paid.applications.isEmpty());
         assertFalse(paid.members.containsKey(user));

@@ -79,7 +79,7 @@ public class JoinGroupJobTest {
         join(page, () -> ImWorld.GROUPS.get(GROUP).applications.containsKey(pupil));
         assertEquals(page.getString(R.string.cc_group_invite_group_info_text), ImWorld.GROUPS.get(GROUP).applications.get(pupil));
 
-        join(page, () -> ShadowToast.getLatestToast() != null);
+        join(page, () -> page.getString(R.string.cc_group_invite_num_limit6).equals(ShadowToast.getTextOfLatestToast())); // a late toast of the sign-in may come first
         assertEquals(page.getString(R.string.cc_group_invite_num_limit6), ShadowToast.getTextOfLatestToast());
     }
 
@@ -124,7 +124,7 @@ public class JoinGroupJobTest {
     public void aNumberNoGroupHasDoesNotExist() throws Exception {
         LoginPage.signInNewUser("+86 13900000065", "Amy");
         enterFromSearch("6098", 6098, "6098"); // a number no test gives any stand-in
-        LoginPage.await(() -> ShadowToast.getLatestToast() != null);
+        LoginPage.await(() -> home.get().getString(com.quavivik.ralnotor.live.R.string.live_group_not_exist).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(home.get().getString(com.quavivik.ralnotor.live.R.string.live_group_not_exist), ShadowToast.getTextOfLatestToast());
     }
 
@@ -141,7 +141,7 @@ public class JoinGroupJobTest {
             return retry != null && retry.isShown();
         });
         assertTrue(screen.findViewById(R.id.cc_group_content_item_retry_layout).isShown()); // the page's error, with its retry
-        join(page, () -> ShadowToast.getLatestToast() != null);
+        join(page, () -> "no such group".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("no such group", ShadowToast.getTextOfLatestToast()); // the server's answer
     }
 
@@ -150,7 +150,7 @@ public class JoinGroupJobTest {
         long pupil = LoginPage.signInNewUser("+86 13900000062", "Amy");
         ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2).blacklist.put(pupil, "spam");
         StandIn.server().addGroup(GROUP, "Class 3B");
-        join(openByLink(GROUP), () -> ShadowToast.getLatestToast() != null);
+        join(openByLink(GROUP), () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("spam"));
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("spam"));
         assertTrue(ImWorld.GROUPS.get(GROUP).applications.isEmpty());
