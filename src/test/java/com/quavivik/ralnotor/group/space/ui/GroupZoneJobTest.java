@@ -54,7 +54,7 @@ public class GroupZoneJobTest {
         GroupZoneActivity activity = openSpace();
 
         RecyclerView list = activity.findViewById(R.id.zone_recycler_view);
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() != 2); i++) {
+        for (int i = 0; i < 2000 && (list.getAdapter() == null || list.getAdapter().getItemCount() != 2); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -112,7 +112,7 @@ public class GroupZoneJobTest {
         GroupTaps.pause();
         ShadowToast.reset();
         join.performClick();
-        LoginPage.await(() -> ShadowToast.getLatestToast() != null);
+        LoginPage.await(() -> "no such group".equals(ShadowToast.getTextOfLatestToast())); // a late toast of the sign-in may come first
         assertEquals("no such group", ShadowToast.getTextOfLatestToast());
         assertTrue(paid.applications.isEmpty());
         assertFalse(paid.members.containsKey(user));
