@@ -182,5 +182,8 @@ public class SchemeLinkJobTest {
         ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
         openWarm(home, "ccschool://coursedetail");
         assertEquals(app.getString(R.string.scheme_parameter_lost), ShadowToast.getTextOfLatestToast());
+        // J64: a link to a React page no longer shipped says so in words
+        openWarm(home, "ccschool://openLamar?bundle=course&module=CourseList");
+        assertEquals("This link is not supported", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -61,6 +61,9 @@ public class CourseDetailJobTest {
         unbought.findViewById(R.id.course_detail_buy_button).performClick();
         Dialog order = ShadowDialog.getLatestDialog();
         assertEquals("Grammar Plus", ((TextView) order.findViewById(R.id.course_order_name)).getText().toString());
+        // J75: the sheet's cancel has its word, and its pay button holds its label (the price)
+        assertEquals(unbought.getString(com.quavivik.ralnotor.R.string.cancel), ((TextView) order.findViewById(R.id.course_order_cancel)).getText().toString());
+        assertNotNull(com.quavivik.ralnotor.GroupTaps.withText(order.findViewById(R.id.course_order_pay_layout), "99.00"));
         assertEquals(unbought.getString(R.string.cc_course_price, "99.00"), ((TextView) order.findViewById(R.id.course_order_price)).getText().toString());
         ((EditText) order.findViewById(R.id.course_order_phone)).setText("13800000000");
         order.findViewById(R.id.course_order_pay_layout).performClick();
