@@ -66,6 +66,13 @@ public class ChatMessagesJobTest {
         StudyAccounts.addAccount(300, "Study Helper", "Welcome to Study Helper");
         LoginPage.signInNewUser("+86 13900000053", "Amy");
         LoginPage.await(() -> MessageDbManager.getSettingService().findById(300L) != null);
+        for (int i = 0; i < 3; i++) { // the sign-in asks the study list twice (subscribe, loadSubjects): both saved before the push
+            java.util.concurrent.CountDownLatch saved = new java.util.concurrent.CountDownLatch(1);
+            TaskExecutor.execute(saved::countDown);
+            assertTrue(saved.await(20, java.util.concurrent.TimeUnit.SECONDS));
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         StandInRelay.pushStudyDisturb(300, false); // muted: it may no longer notify
 
         LoginPage.await(() -> !MessageDbManager.getSettingService().findById(300L).isDisturb());
