@@ -444,7 +444,7 @@ public class GroupLiveClassJobTest {
         assertTrue(gifts.isShown());
         assertFalse(voice.isShown());
         StandInRelay.pushLiveStop(GROUP);
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginPage.await(() -> !gifts.isShown() && voice.isShown()); // the push is taken on the IM's receive thread
         assertFalse(gifts.isShown());
         assertTrue(voice.isShown());
     }
