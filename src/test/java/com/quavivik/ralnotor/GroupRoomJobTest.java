@@ -91,6 +91,9 @@ public class GroupRoomJobTest {
         LoginPage.await(() -> allowWhatIsAsked() && preview.isShown());
         assertTrue(preview.isShown());
         assertTrue(preview.isCameraOn());
+        View noProgramme = preview.findViewById(com.quavivik.ralnotor.live.R.id.relative_program_empty_prompt_container);
+        LoginPage.await(noProgramme::isShown);
+        assertNotNull(GroupTaps.withText(noProgramme, "No programmes yet")); // no programme to pick: the form says so
         android.widget.FrameLayout camera = preview.findViewById(com.quavivik.ralnotor.live.R.id.preview_camera);
         LoginPage.await(() -> camera.getChildCount() > 0);
         com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView mine =
