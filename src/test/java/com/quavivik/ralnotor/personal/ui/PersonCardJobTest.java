@@ -160,6 +160,31 @@ public class PersonCardJobTest {
         tapDialogItem("Unfollow");
         focusList.onBackPressed();
         waitFor(() -> "Follow".equals(followLabel(list, "Teacher Li")));
+
+        // J29: his lesson, by its link: the creator block's followers, tapped, follow him; the block counts it at
+        // once, the open fans list shows it, and the next tap offers the unfollow; unfollowed, a tap follows back
+        StandIn.server().addProgram(4202L, "Reading, lesson 4", 79L, true, 42);
+        StandIn.server().addGroup(79L, "Reading club");
+        Activity lesson = GroupTaps.openLink("ccschool://coursedetail?id=4202");
+        waitFor(() -> creatorFans(lesson) != null && "0".contentEquals(creatorFans(lesson).getText()));
+        assertTrue(creatorFans(lesson).isShown());
+        creatorFans(lesson).performClick();
+        waitFor(() -> "1".contentEquals(creatorFans(lesson).getText()) && StandIn.server().isFollowing((int) me, 42)
+                && "Following each other".equals(followLabel(list, "Teacher Li")));
+        creatorFans(lesson).performClick();
+        tapDialogItem("Unfollow");
+        waitFor(() -> "0".contentEquals(creatorFans(lesson).getText()) && !StandIn.server().isFollowing((int) me, 42)
+                && "Follow".equals(followLabel(list, "Teacher Li")));
+        creatorFans(lesson).performClick();
+        waitFor(() -> "1".contentEquals(creatorFans(lesson).getText()) && StandIn.server().isFollowing((int) me, 42));
+    }
+
+    /** The followers of the content page's creator block (tapped, they follow or unfollow), laid out as shown. */
+    private static TextView creatorFans(Activity lesson) {
+        View root = lesson.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        return lesson.findViewById(com.quavivik.ralnotor.content.R.id.content_author_fans);
     }
 
     /**

@@ -1898,6 +1898,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                     ToastUtils.createToast(
                             getActivity(),
                             getActivity().getResources().getString(R.string.cc_content_person_card_unfollow_fail), 0).show();
+                } else {
+                    notifyRelation(userId, errorCode);
                 }
             }
 
@@ -1938,6 +1940,8 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                     ToastUtils.createToast(
                             getActivity(),
                             getActivity().getResources().getString(R.string.cc_content_person_card_follow_fail), 0).show();
+                } else {
+                    notifyRelation((int) userId, errorCode.getRelationState());
                 }
             }
 
@@ -1955,6 +1959,17 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                 }
             }
         }));
+    }
+
+    /**
+     * Tells the follow observers (this page's creator block, an open fans list) of the new relation:
+     * the follow proxy's follow and unfollow tell no one, as the person card's follow does.
+     */
+    private void notifyRelation(int userId, int relationState) {
+        UserFollowRelationNotify notify = new UserFollowRelationNotify();
+        notify.setUserId(userId);
+        notify.setRelationState(relationState);
+        ProxyFactory.getInstance().getNotifyProxy().notifyFollowRelation(notify);
     }
 
     /**
