@@ -1472,6 +1472,8 @@ public final class StandInServer {
     private static final Pattern FOLLOW_CANCEL = Pattern.compile("/?sns/v1\\.1/follow/cancel");
     private static final Pattern FOLLOW_LIST = Pattern.compile("/?sns/v1\\.1/follow/(\\d+)/(following|followers)");
     private static final Pattern FOLLOW_COUNT = Pattern.compile("/?sns/v1\\.1/follow/(\\d+)/reddot");
+    /** J42: the fans of a user whose nickname or account name holds the keyword, paged by pageId/pageSize (the fans search). */
+    private static final Pattern FOLLOW_SEARCH_FANS = Pattern.compile("/?sns/v1\\.1/follow/(\\d+)/search_fans");
     /** social: the users the server knows (nickName), by user id. */
     private final Map<Integer, String> persons = new ConcurrentHashMap<>();
     /** social: the user each access token signs in. */
@@ -1571,6 +1573,28 @@ public final class StandInServer {
             data.add("userInfoList", list);
             data.addProperty("lastTimeline", String.valueOf(last));
             data.addProperty("remainCount", remain);
+            reply(exchange, 200, envelope(0, "", data));
+        } else if ((m = FOLLOW_SEARCH_FANS.matcher(path)).matches()) {
+            if (maintaining) { // the servers are down
+                reply(exchange, 503, envelope(503, "under maintenance", null));
+                return true;
+            }
+            String keyword = params.getOrDefault("keyword", "").toLowerCase(java.util.Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (Map.Entry<Integer, Long> e : followList(Integer.parseInt(m.group(1)), false)) {
+                JsonObject fan = person(e.getKey());
+                if (fan.get("nickName").getAsString().toLowerCase(java.util.Locale.ROOT).contains(keyword)
+                        || fan.get("userName").getAsString().toLowerCase(java.util.Locale.ROOT).contains(keyword)) {
+                    found.add(fan);
+                }
+            }
+            long size = Math.max(parseLong(params.get("pageSize")), 1);
+            int from = (int) Math.min((Math.max(parseLong(params.get("pageId")), 1) - 1) * size, found.size());
+            JsonArray list = new JsonArray();
+            found.subList(from, (int) Math.min(from + size, found.size())).forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.addProperty("totalCount", found.size());
+            data.add("userInfoList", list);
             reply(exchange, 200, envelope(0, "", data));
         } else if ((m = FOLLOW_COUNT.matcher(path)).matches()) {
             int userId = Integer.parseInt(m.group(1));

@@ -286,8 +286,8 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
 
         // 列表footer
         footerView = getLayoutInflater().inflate(R.layout.cc_personal_item_focus_fans_error_retry, null);
-        TextView retryButton = (TextView) footerView.findViewById(R.id.list_item_retry_btn);
-        retryButton.setOnClickListener(this);
+        TextView footerRetryButton = (TextView) footerView.findViewById(R.id.list_item_retry_btn);
+        footerRetryButton.setOnClickListener(this);
         footerLoadingProgress = footerView.findViewById(R.id.item_loading_progressbar);
         retryView = footerView.findViewById(R.id.item_retry_view);
         // The footer is added as not selectable, so taps on it never reach onItemClick. Only its

@@ -3,6 +3,7 @@ package com.quavivik.ralnotor.group.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,12 +11,18 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.cctalk.PullToRefreshListView;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
+import com.quavivik.ralnotor.model.personal.FocusFansUserInfoVo;
+import com.quavivik.ralnotor.personal.ui.SearchFansActivity;
 import com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView;
 
 import org.junit.After;
@@ -25,9 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.proto.BoxNavigator;
 import app.proto.GroupMemberAdapter;
 import app.proto.GroupUserCache;
+import app.proto.ServiceLocator2;
 import stubs.im.ImWorld;
+import stubs.server.StandIn;
 
 /**
  * J23: the group's owner taps the group page's settings, then its members row: the member list
@@ -88,6 +102,66 @@ public class GroupMemberJobTest {
         // the list opened again: the member is still out
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, members(settings, 1).getRefreshableView().getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    /**
+     * J42: the owner's invite of fans, then its search: a name finds the two fans it names, a word naming none
+     * shows the empty view, and while the servers are down Retry, which finds them once back. The school edition
+     * hides every entry of the invite (the member list's add, the settings' invite cell and guide), so the
+     * settings open it as their invite does (GroupSettingFragment.openInviteMember).
+     */
+    @Test
+    public void theInviteSearchFindsFansByName() throws Exception {
+        long me = GroupTaps.signInMember("+86 13900000039", "Teacher Li", GROUP, "Physics 2A", 2);
+        String[] fans = {"Lily Chen", "Wang Li", "Zhang Wei"};
+        for (int i = 0; i < fans.length; i++) {
+            StandIn.server().addPerson(5101 + i, fans[i], null);
+            StandIn.server().addFollow(5101 + i, (int) me);
+        }
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
+        ServiceLocator2.getInstance().getService(BoxNavigator.class).openInviteFans(settings, GROUP, "group");
+        View open = GroupTaps.next().findViewById(com.quavivik.ralnotor.personal.R.id.rl_search);
+        LoginPage.await(open::isShown); // once the fans are loaded
+        assertTrue(open.isShown());
+        SearchFansActivity search = GroupTaps.tap(open);
+        assertEquals(Arrays.asList("Lily Chen", "Wang Li"), search(search, "li"));
+        assertEquals(Arrays.asList(), search(search, "Zhao"));
+        View empty = search.findViewById(com.quavivik.ralnotor.personal.R.id.empty_error_page);
+        TextView text = search.findViewById(com.quavivik.ralnotor.personal.R.id.empty_error_text);
+        View retry = search.findViewById(com.quavivik.ralnotor.personal.R.id.retry_btn);
+        assertTrue(empty.isShown() && text.isShown() && !retry.isShown());
+        assertEquals("No results", text.getText().toString());
+
+        StandIn.server().setMaintaining(true); // the servers down: the search fails and offers Retry
+        assertEquals(Arrays.asList(), search(search, "li"));
+        assertTrue(retry.isShown());
+        assertEquals("Failed to load, tap to retry", text.getText().toString());
+        StandIn.server().setMaintaining(false);
+        retry.performClick();
+        assertEquals(Arrays.asList("Lily Chen", "Wang Li"), shownFans(search));
+    }
+
+    /** Types the word in the search page's field and presses the keyboard's search: the fans the list shows then. */
+    private static List<String> search(SearchFansActivity search, String word) throws Exception {
+        EditText field = search.findViewById(com.quavivik.ralnotor.personal.R.id.search_fans_edit);
+        assertTrue(field.isShown());
+        field.setText(word);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return shownFans(search);
+    }
+
+    /** Once the search's loading is gone: the names of the fans its list shows. */
+    private static List<String> shownFans(SearchFansActivity search) throws Exception {
+        View loading = search.findViewById(com.quavivik.ralnotor.personal.R.id.search_fans_loading);
+        LoginPage.await(() -> !loading.isShown());
+        ListView list = ((PullToRefreshListView) search.findViewById(com.quavivik.ralnotor.personal.R.id.search_fans_list)).getRefreshableView();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.isShown() && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof FocusFansUserInfoVo && ((FocusFansUserInfoVo) list.getAdapter().getItem(i)).getTag() == 0) {
+                names.add(((FocusFansUserInfoVo) list.getAdapter().getItem(i)).getNickName());
+            }
+        }
+        return names;
     }
 
     /** The owner makes a member a manager (the row's manage icon, the popup, OK): it is said, kept, and shown when the list reopens. */
