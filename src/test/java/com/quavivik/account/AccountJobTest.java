@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -124,6 +125,7 @@ public class AccountJobTest {
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class, set).setup().get();
         assertEquals(View.GONE, modify.findViewById(R.id.modify_password_password).getVisibility());
         ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText().setText("Quiet-Harbor-2026");
+        eyeTurns(modify.findViewById(R.id.new_password_show_bt), ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText());
         modify.findViewById(R.id.button_confirm).performClick();
         await(modify::isFinishing);
         assertTrue(StandIn.server().hasPassword(token));
@@ -154,8 +156,10 @@ public class AccountJobTest {
         ModifyPasswordActivity modify = GroupTaps.next();
         assertTrue(modify.findViewById(R.id.modify_password_password).isShown());
         ((PasswordEditText) modify.findViewById(R.id.modify_password_password)).getEditText().setText("Quiet-Harbor-1");
+        eyeTurns(modify.findViewById(R.id.password_show_bt), ((PasswordEditText) modify.findViewById(R.id.modify_password_password)).getEditText());
         EditText fresh = ((NewPasswordEditText) modify.findViewById(R.id.modify_password_new_password)).getEditText();
         fresh.setText("Short-7");
+        eyeTurns(modify.findViewById(R.id.new_password_show_bt), fresh);
         modify.findViewById(R.id.button_confirm).performClick();
         assertEquals("The password must be 8 to 20 characters", ShadowToast.getTextOfLatestToast()); // what the page checks
         fresh.setText("");
@@ -218,6 +222,15 @@ public class AccountJobTest {
         for (android.view.KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
             field.dispatchKeyEvent(key);
         }
+    }
+
+    /** The typed password stands masked; a tap on the shown eye shows it, the next masks it again. */
+    private static void eyeTurns(View eye, EditText field) {
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod && eye.isShown());
+        eye.performClick();
+        assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        eye.performClick();
+        assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     private static void layOut(Activity screen) {
