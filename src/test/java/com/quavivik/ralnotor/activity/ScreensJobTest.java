@@ -200,10 +200,23 @@ public class ScreensJobTest {
         assertTrue(GroupTaps.tapMeRow(R.id.rl_setting, "Settings").findViewById(R.id.image_setting_speaker_mode).isSelected());
     }
 
-    /** The app's data cleared (as by the system's "Clear storage"): its preferences go, and the next start is a first one (no dialog shown yet). */
-    private void clearAppData() {
+    /**
+     * The app's data cleared (as by the system's "Clear storage"): its preferences go, and the next start is a first one (no
+     * dialog shown yet). The app's preference stores opened theirs with the context of the JVM's first start (maybe another
+     * test's app): what they keep goes too, through their own getters.
+     */
+    private void clearAppData() throws ReflectiveOperationException {
         for (String kept : new java.io.File(host.getApplicationInfo().dataDir, "shared_prefs").list()) {
             host.getSharedPreferences(kept.replace(".xml", ""), 0).edit().clear().commit();
+        }
+        for (Object store : new Object[] {AppPreferences.getInstance(), app.proto.UserPreferences.getInstance(),
+                app.proto.PreferenceStore.getInstance(), app.proto.ChatSettings.getInstance()}) {
+            for (java.lang.reflect.Method opens : store.getClass().getDeclaredMethods()) {
+                if (opens.getReturnType() == android.content.SharedPreferences.class && opens.getParameterCount() == 0) {
+                    opens.setAccessible(true);
+                    ((android.content.SharedPreferences) opens.invoke(store)).edit().clear().commit();
+                }
+            }
         }
         org.robolectric.shadows.ShadowDialog.reset();
     }
