@@ -12,9 +12,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.R;
-import com.quavivik.ralnotor.module.main.ui.IndexActivity;
 import com.quavivik.ralnotor.module.tgroup.fission.ui.FissionInvitationCardActivity;
 import com.quavivik.common.preference.PreferenceHelper;
 
@@ -27,20 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.proto.AccountDataManager;
-import app.proto.SchemeManager;
 import app.proto.UriUtils;
 import stubs.server.StandIn;
 
 /**
  * J50, signed in with a paid group: the make_poster link leads through the guide to the group list;
  * the group's card makes its poster on the server, the row shows it, and its share opens
- * PosterShareActivity with the poster's picture, which Save keeps in the pictures and WeChat gets handed.
+ * PosterShareActivity with the poster's picture and its Save, WeChat, Moments and Cancel: Save keeps it in the
+ * pictures, WeChat and Moments hand it to WeChat, Cancel closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosterJobTest {
 
     @After
     public void tearDown() {
+        GroupTaps.close();
         LoginPage.forget();
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("key_poster_guide", false); // the guide seen
     }
@@ -50,10 +51,7 @@ public class PosterJobTest {
         LoginPage.signInNewUser("+86 13900000050", "Sam");
         String token = AccountDataManager.getInstance().getToken(); // the token the signed-in app sends
         StandIn.server().addChargeGroup(token, 5050, "Spoken English", 30);
-        IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
-
-        SchemeManager.getInstance().openLink(home, UriUtils.getSchemePrefix() + "make_poster", true);
-        Activity guide = Robolectric.buildActivity(PosterMakeGuideActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Activity guide = GroupTaps.openLink(UriUtils.getSchemePrefix() + "make_poster"); // a make-poster link opened
         guide.findViewById(R.id.btn_make).performClick();
         ActivityController<PosterGroupChooseActivity> list = Robolectric.buildActivity(PosterGroupChooseActivity.class,
                 shadowOf(guide).getNextStartedActivity()).setup();
@@ -87,14 +85,31 @@ public class PosterJobTest {
         android.widget.ImageView poster = screen.findViewById(R.id.share_poster);
         LoginPage.await(() -> poster.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertTrue(poster.isShown()); // the poster's picture drawn
-        com.quavivik.ralnotor.GroupTaps.pause();
-        screen.findViewById(R.id.iv_save_photo).performClick();
+        GroupTaps.pause();
+        button(screen, "Save").performClick();
         LoginPage.await(() -> "Poster saved to your pictures".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("Poster saved to your pictures", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Activity wechat = com.quavivik.ralnotor.GroupTaps.tap(screen.findViewById(R.id.iv_wechat)); // the poster handed to WeChat
-        assertEquals(com.quavivik.share.DummyActivity.class, wechat.getClass());
-        com.quavivik.share.model.ShareModel shared = (com.quavivik.share.model.ShareModel) wechat.getIntent().getSerializableExtra("bundle_key_share_model");
-        assertTrue(new java.io.File(shared.imageUrl).length() > 0);
+        GroupTaps.installWeChat();
+        String[] buttons = {"WeChat", "Moments"};
+        for (int scene = 0; scene < buttons.length; scene++) { // the poster handed to WeChat (a chat, then the moments) through the share SDK
+            assertEquals(com.quavivik.share.DummyActivity.class, GroupTaps.tap(button(screen, buttons[scene])).getClass());
+            android.os.Bundle message = GroupTaps.sentToWeChat();
+            assertEquals(scene, message.getInt("_wxapi_sendmessagetowx_req_scene"));
+            assertTrue(new java.io.File(message.getString("_wximageobject_imagePath")).length() > 0);
+        }
+        GroupTaps.pause();
+        button(screen, "Cancel").performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The share screen's button showing this word (shown), as a user taps it. */
+    private static View button(Activity screen, String word) {
+        View view = GroupTaps.withText(screen.getWindow().getDecorView(), word);
+        assertTrue(word, view != null && view.isShown());
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static void layOut(RecyclerView rows) {
