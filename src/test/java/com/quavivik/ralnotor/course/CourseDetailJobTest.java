@@ -142,8 +142,47 @@ public class CourseDetailJobTest {
         assertTrue(mine.isShown());
     }
 
+    /**
+     * J45: on the course page a learner taps "Write a review", gives stars and text and sends them: the ratings row
+     * turns at once to "Change my rating" with the new score and count; a change of his rating shows at once too.
+     */
+    @Test
+    public void aRatingSentFromTheCoursePageShowsThereAtOnce() throws Exception {
+        LoginPage.signInNewUser("+86 13900000045", "Kim");
+        StandIn.server().addWeikeCourse(7013, "Rock Pools", 901, "Ms Lin", "Anemones");
+        for (int i = 1; i <= 4; i++) { // four other learners gave it 4 stars
+            StandIn.server().addCourseRating(StandIn.server().tokenOf(StandIn.server().addAccount("+86 1390004500" + i, "secret", "Lee")), 7013, 4, "Nice");
+        }
+        Activity page = com.quavivik.ralnotor.GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "course_detail?courseId=7013");
+        String change = page.getString(com.quavivik.hsrating.R.string.layouts_change_review);
+        rate(page, page.getString(R.string.layouts_write_review), 2f, "The lessons were far too short for me");
+        assertNotNull(waitForShown(page, change));
+        assertNotNull(waitForShown(page, "5 ratings"));
+        assertNotNull(waitForShown(page, "3.6")); // (4 * 4 + 2) / 5
+        rate(page, change, 5f, "Much better once I watched them all");
+        assertNotNull(waitForShown(page, "4.2")); // (4 * 4 + 5) / 5
+        assertNotNull(waitForShown(page, "5 ratings"));
+    }
+
+    /** Taps the shown rating button of this word on the page, gives the form these stars and text and taps Submit. */
+    private static void rate(Activity page, String button, float stars, String text) throws Exception {
+        View tap = waitForShown(page, button);
+        assertNotNull(button, tap);
+        while (!tap.hasOnClickListeners()) {
+            tap = (View) tap.getParent();
+        }
+        com.quavivik.ralnotor.GroupTaps.pause();
+        tap.performClick();
+        com.quavivik.hsrating.create.RatingViewDialog form = waitForForm((android.support.v4.app.FragmentActivity) page);
+        ((android.widget.RatingBar) form.getView().findViewById(com.quavivik.hsrating.R.id.ratingBar)).setRating(stars);
+        ((EditText) form.getView().findViewById(com.quavivik.hsrating.R.id.ratingContentET)).setText(text);
+        View submit = form.getView().findViewById(com.quavivik.hsrating.R.id.submit);
+        assertTrue(submit.isShown());
+        submit.performClick();
+    }
+
     /** The rating form the ratings page opens (a dialog fragment), once shown. */
-    private static com.quavivik.hsrating.create.RatingViewDialog waitForForm(EvaluateActivity all) throws InterruptedException {
+    private static com.quavivik.hsrating.create.RatingViewDialog waitForForm(android.support.v4.app.FragmentActivity all) throws InterruptedException {
         com.quavivik.hsrating.create.RatingViewDialog form = null;
         for (int i = 0; i < 2000 && form == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -198,6 +237,7 @@ public class CourseDetailJobTest {
 
     @After
     public void tearDown() {
+        com.quavivik.ralnotor.GroupTaps.close();
         LoginPage.forget();
     }
 

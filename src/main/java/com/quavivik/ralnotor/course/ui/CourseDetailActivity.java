@@ -19,6 +19,7 @@ import com.quavivik.ralnotor.course.common.remote.model.vo.LessonUnitListVo;
 import com.quavivik.ralnotor.course.common.remote.model.vo.TeacherInfoVo;
 import com.quavivik.ralnotor.evaluate.model.CCRatingInfoVo;
 import com.quavivik.ralnotor.evaluate.model.CCRatingItemInfoVo;
+import com.quavivik.hsrating.model.Rating;
 import com.quavivik.ralnotor.evaluate.ui.EvaluateFragment;
 import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
@@ -50,9 +51,11 @@ import app.proto.MainThreadScheduler;
 import app.proto.PayDialog;
 import app.proto.PaySdk;
 import app.proto.PlaceholderGroup;
+import app.proto.RatingActionDispatcher;
 import app.proto.RatingApi;
 import app.proto.RatingLimitedModel;
 import app.proto.RatingMapper;
+import app.proto.RatingStore;
 import app.proto.RemoteErrorConsumer;
 import app.proto.SingleDataMapper;
 import app.proto.TeacherGroup;
@@ -76,7 +79,7 @@ import org.aspectj.runtime.reflect.Factory;
  * a buy bar while the user may not study a charged course (not bought or expired) and a study
  * button otherwise; the course player (CoursePlayerFragment) heads the page.
  */
-public class CourseDetailActivity extends AbstractActivity implements View.OnClickListener, CoursePlayerFragment.StudyInfoProvider {
+public class CourseDetailActivity extends AbstractActivity implements View.OnClickListener, CoursePlayerFragment.StudyInfoProvider, RatingStore {
 
     private long courseId;
     private int openType;
@@ -153,6 +156,7 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
         self.apiService = ApiFactory.createServiceWithDefaults(CourseApi2.class);
         self.initViews();
         self.loadCourse();
+        RatingActionDispatcher.INSTANCE.addObserver(self); // a rating sent from the page's rating form
     }
 
     @SuppressWarnings("unchecked")
@@ -493,7 +497,27 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
     }
 
     @Override
+    public void setRatingScore(String key, float score, boolean flag) {
+    }
+
+    /** A rating of this course was sent (the rating form tells the dispatcher): its ratings are read again. */
+    @Override
+    public void submitRating(String key, Rating rating) {
+        if (String.valueOf(courseId).equals(key) && courseDetail != null) {
+            loadRating();
+        }
+    }
+
+    @Override
+    public void clearRating(String key) {
+        if (String.valueOf(courseId).equals(key) && courseDetail != null) {
+            loadRating();
+        }
+    }
+
+    @Override
     public void onDestroy() {
+        RatingActionDispatcher.INSTANCE.removeObserver(this);
         disposables.dispose();
         super.onDestroy();
     }
