@@ -2136,6 +2136,12 @@ public final class StandInServer {
         programs.get(videoId).addProperty("liveStatus", liveStatus);
     }
 
+    /** The author (id, nickname) of the programme on air in this group, who lectures its live class (the IM stand-in's world), or null. */
+    public Map.Entry<Long, String> onAirAuthor(long groupId) {
+        return programs.values().stream().filter(p -> p.get("groupId").getAsLong() == groupId && p.get("liveStatus").getAsInt() == 10)
+                .map(p -> p.get("createUserId").getAsLong()).map(id -> new java.util.AbstractMap.SimpleEntry<>(id, nickNameOf(id))).findFirst().orElse(null);
+    }
+
     /**
      * J13: a channel's page shows another channel (added with addChannel) as a floor of its own (not
      * the back office's): the floor's id is that channel's, its contents that channel's programmes.

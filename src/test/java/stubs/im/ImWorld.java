@@ -29,7 +29,9 @@ public final class ImWorld {
 
     /**
      * The group with this id, or null: one the stand-in server holds (one world) is known here too, from its
-     * name; a group created through the app (its group create) is its creator's group, the creator the owner.
+     * name; a group created through the app (its group create) is its creator's group, the creator the owner;
+     * a programme's group while the programme is on air has its live class, its author lecturing, on the native
+     * engine (3, EngineConfig.ENGINE_ALIYUN: its media enters with no media server, none stands in here).
      */
     public static Group group(int groupId) {
         Group group = GROUPS.get(groupId);
@@ -38,7 +40,14 @@ public final class ImWorld {
             return group;
         }
         Long owner = stubs.server.StandIn.server().groupCreators().get((long) groupId);
-        return GROUPS.computeIfAbsent(groupId, k -> owner == null ? new Group(k, name) : new Group(k, name).member(owner, String.valueOf(owner), 2));
+        Map.Entry<Long, String> author = stubs.server.StandIn.server().onAirAuthor(groupId);
+        return GROUPS.computeIfAbsent(groupId, k -> {
+            Group made = owner == null ? new Group(k, name) : new Group(k, name).member(owner, String.valueOf(owner), 2);
+            if (author != null) {
+                made.member(author.getKey(), author.getValue(), 2).liveClass(author.getKey()).engineType = 3;
+            }
+            return made;
+        });
     }
 
     /** The ids of the groups the user is a member of. */

@@ -84,6 +84,12 @@ public class ChannelJobTest {
         android.app.Activity room = GroupTaps.next();
         LoginPage.await(() -> shownOn(room, "Morning talk") != null);
         assertTrue(shownOn(room, "The class is live") != null);
+        // issue 86: its author's class runs there: it asks before using mobile data, the viewer enters its media, the gifts shown
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        com.quavivik.ralnotor.GroupLiveClassJobTest.goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        assertTrue(app.proto.MediaServiceImpl.INSTANCE.isMediaEnter());
+        assertTrue(room.findViewById(com.quavivik.ralnotor.live.R.id.props_container).isShown());
     }
 
     /** J13: a floor of the user's own named with spaces opens its channel's page, under the floor's name. */
