@@ -2136,10 +2136,10 @@ public final class StandInServer {
         programs.get(videoId).addProperty("liveStatus", liveStatus);
     }
 
-    /** The author (id, nickname) of the programme on air in this group, who lectures its live class (the IM stand-in's world), or null. */
+    /** The author (id, nickname) of the programme on air in this group, who lectures its live class (the IM stand-in's world), or null (none, or one of no known author). */
     public Map.Entry<Long, String> onAirAuthor(long groupId) {
         return programs.values().stream().filter(p -> p.get("groupId").getAsLong() == groupId && p.get("liveStatus").getAsInt() == 10)
-                .map(p -> p.get("createUserId").getAsLong()).map(id -> new java.util.AbstractMap.SimpleEntry<>(id, nickNameOf(id))).findFirst().orElse(null);
+                .map(p -> p.get("createUserId").getAsLong()).filter(id -> id != 0).map(id -> new java.util.AbstractMap.SimpleEntry<>(id, nickNameOf(id))).findFirst().orElse(null);
     }
 
     /**
