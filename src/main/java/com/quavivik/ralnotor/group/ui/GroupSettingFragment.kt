@@ -586,17 +586,17 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         groupMemberView.setOnClickListener(this)
         groupGridView = view.findViewById<View>(R.id.groupGridView) as HJGridView
         groupMemberTextView = view.findViewById<View>(R.id.groupMemberTextView) as TextView
-        // The adapter is built on userlistTop5 itself. Member updates must change this list in
+        // The adapter is built on memberList itself. Member updates must change this list in
         // place for the grid to show them.
-        memberAdapter = GroupUserAdapter(activity, userlistTop5)
+        memberAdapter = GroupUserAdapter(activity, memberList)
         groupGridView.setAdapter(memberAdapter)
         // The grid is enabled so its item click listener receives taps.
         groupGridView.setEnabled(true)
         groupGridView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 //最后一项是邀请入群
-                if (position == userlistTop5.size - 1) {
-                    val currentItem: TGroupUserListItemVo = userlistTop5[position]
+                if (position == memberList.size - 1) {
+                    val currentItem: TGroupUserListItemVo = memberList[position]
                     // The last cell is handled as the invite entry only when its identity equals
                     // currentIdentity(). Any other last cell is handled like an ordinary member.
                     if (currentItem.identity == currentIdentity()) {

@@ -58,6 +58,12 @@ public class GroupSettingJobTest {
         LoginPage.await(() -> shown.equals(count.getText().toString()));
         assertTrue(count.isShown());
         assertEquals(shown, count.getText().toString());
+        // and its grid shows them (up to five)
+        android.widget.GridView grid = settings.findViewById(R.id.groupGridView);
+        int cells = Math.min(5, stubs.im.ImWorld.GROUPS.get((int) GROUP).members.size());
+        LoginPage.await(() -> grid.getAdapter().getCount() == cells);
+        assertTrue(grid.isShown());
+        assertEquals(cells, grid.getAdapter().getCount());
         // its rows show their labels
         android.view.View screen = settings.getWindow().getDecorView();
         for (String label : new String[] {"Group members", "Group notice", "Mute notifications", "Pin the chat", "Members may chat"}) {
