@@ -508,7 +508,7 @@ public final class StandInServer {
             return;
         } else if (routesB(exchange, path, user, params)) {
             return;
-        } else if (groupStatBaseInfo(exchange, path)) {
+        } else if (groupStatBaseInfo(exchange, path, user)) {
             return;
         } else if (AUTO_COMPLETE.matcher(path).matches()) {
             data = autoComplete(params.getOrDefault("keyword", ""), user);
@@ -516,6 +516,8 @@ public final class StandInServer {
             data = recommendPage(m.group(1), params);
         } else if ((m = GROUP_SERIES.matcher(path)).matches()) {
             data = groupSeriesPage(Long.parseLong(m.group(1)), gson.fromJson(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), JsonObject.class), user);
+        } else if ((m = MY_GROUP_SERIES.matcher(path)).matches()) {
+            data = myGroupSeries(Long.parseLong(m.group(1)));
         } else if (NEAR_VIDEO.matcher(path).matches()) {
             data = nearVideos(parseLong(params.get("seriesId")));
         } else if (GROUP_CATEGORY.matcher(path).matches()) {
@@ -1589,7 +1591,7 @@ public final class StandInServer {
         JsonObject person = new JsonObject();
         person.addProperty("userId", userId);
         person.addProperty("userName", "user" + userId);
-        person.addProperty("nickName", persons.getOrDefault(userId, ""));
+        person.addProperty("nickName", nickNameOf(userId));
         person.addProperty("avatar", "");
         return person;
     }
@@ -3395,6 +3397,25 @@ public final class StandInServer {
         data.add("data", page);
         data.addProperty("total", all.size());
         return data;
+    }
+
+    /** J19/J24: the programmes of a group a manager may go live in (ContentApi.getGroupDefaultPrograms, GroupDefaultProgramListVo). */
+    private static final Pattern MY_GROUP_SERIES = Pattern.compile("/?content/v1\\.1/me/groups/(\\d+)/series");
+
+    /** The group's programmes it holds (addGroupSeries's and addProgramme's), each once, in the order they were added. */
+    private JsonArray myGroupSeries(long groupId) {
+        Map<Long, String> names = new java.util.LinkedHashMap<>();
+        groupSeries.getOrDefault(groupId, new ArrayList<>()).forEach(s -> names.put(s.get("seriesId").getAsLong(), s.get("seriesName").getAsString()));
+        programmes.values().stream().filter(p -> p.get("groupId").getAsLong() == groupId)
+                .forEach(p -> names.putIfAbsent(p.get("seriesId").getAsLong(), p.get("seriesName").getAsString()));
+        JsonArray list = new JsonArray();
+        names.forEach((id, name) -> {
+            JsonObject series = new JsonObject();
+            series.addProperty("seriesId", id);
+            series.addProperty("seriesName", name);
+            list.add(series);
+        });
+        return list;
     }
 
     private JsonElement nearVideos(long seriesId) {
@@ -5366,8 +5387,12 @@ public final class StandInServer {
     // ---- J29: the content page's group block (GroupRemoteApi.getGroupCount, im/v1.1/group/{id}/stat-baseinfo) ----
     private static final Pattern GROUP_STAT_BASE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/stat-baseinfo");
 
-    /** A group added with addGroup: its id and name, free to join; an unknown group answers 404. */
-    private boolean groupStatBaseInfo(HttpExchange exchange, String path) throws IOException {
+    /**
+     * A group it holds (GroupStatBaseInfo): its name, charge and intro as its managers set them (as the group's
+     * base info answers), its members (its creator and managers; "member": the asking user is one) and the counts
+     * of its programmes and topics; an unknown group answers 404.
+     */
+    private boolean groupStatBaseInfo(HttpExchange exchange, String path, String user) throws IOException {
         Matcher m = GROUP_STAT_BASE_INFO.matcher(path);
         if (!m.matches()) {
             return false;
@@ -5378,10 +5403,31 @@ public final class StandInServer {
             reply(exchange, 200, envelope(404, "no such group", null));
             return true;
         }
+        JsonObject created = createdGroups.get(groupId);
+        JsonObject property = groupProperties.get(groupId);
+        java.util.Set<Long> members = new java.util.LinkedHashSet<>();
+        if (groupCreators.containsKey(groupId)) {
+            members.add(groupCreators.get(groupId));
+        }
+        managedGroups.forEach((manager, list) -> list.stream().filter(g -> g.get("groupId").getAsLong() == groupId)
+                .findFirst().ifPresent(g -> members.add(userIdOf(manager.substring(manager.indexOf(':') + 1)))));
+        JsonArray top = new JsonArray();
+        members.stream().limit(3).forEach(id -> {
+            JsonObject member = new JsonObject();
+            member.addProperty("userId", id);
+            top.add(member);
+        });
         JsonObject stat = new JsonObject();
         stat.addProperty("groupId", groupId);
         stat.addProperty("groupName", name);
-        stat.addProperty("charge", false);
+        stat.addProperty("charge", (created != null && created.has("IsCharge") ? created.get("IsCharge").getAsInt()
+                : property == null ? 0 : property.get("isCharge").getAsInt()) == 1);
+        stat.addProperty("intro", created != null && created.has("intro") ? created.get("intro").getAsString() : "");
+        stat.addProperty("memberCount", members.size());
+        stat.add("topMemberList", top);
+        stat.addProperty("member", userIdOf(user) != 0 && members.contains(userIdOf(user)));
+        stat.addProperty("videoCount", programs.values().stream().filter(p -> p.get("groupId").getAsLong() == groupId).count());
+        stat.addProperty("articleCount", zoneTopics.getOrDefault(groupId, new ArrayList<>()).size());
         reply(exchange, 200, envelope(0, "", stat));
         return true;
     }

@@ -39,6 +39,8 @@ public class ContentJobTest {
         StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true, 71);
         StandIn.server().addProgram(520L, "Reading, lesson 1", 79L, true, 71);
         StandIn.server().addGroup(79L, "Reading club");
+        StandIn.server().chargeGroup(79L, 30); // a paid group, with a topic in its space
+        StandIn.server().addZoneTopic(79L, 1L, 71, "Tom", "Welcome", "Hello, readers");
 
         ContentActivity.launch(app, "521", 0, null, -1, null, false);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -63,10 +65,15 @@ public class ContentJobTest {
             latest = (TextView) activity.findViewById(R.id.content_author_summary);
         }
         // The head of the list shows the content, the group block below it the content's group.
-        assertEquals("Reading, lesson 2", title.getText().toString());
+        assertEquals("c Reading, lesson 2", title.getText().toString()); // with the paid group's tag
         assertEquals("Reading club", group.getText().toString());
         assertEquals("user71", author.getText().toString()); // the creator block shows its teacher's card
         assertEquals("Reading, lesson 2\nReading, lesson 1", latest.getText().toString()); // and the teacher's latest contents
+        assertEquals("2 · 1", ((TextView) activity.findViewById(R.id.content_group_desc)).getText().toString()); // its programmes and topics
+        View join = activity.findViewById(R.id.content_group_go); // a paid group's join button
+        assertTrue(join.isShown());
+        join.performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity() != null); // the group's invite page, where joining is paid
     }
 
     /** J45: a signed-in user on a replay's content page taps "add rating" and the rating dialog opens. */
