@@ -120,6 +120,7 @@ public class PersonCardJobTest {
         StandIn.server().addFollow(42, (int) me);
         StandIn.server().addPerson(8, "Student Wang", null);
         StandIn.server().addFollow(8, (int) me);
+        StandIn.server().addFollow((int) StandIn.server().addAccount("+86 13900000144", "Quiet-Harbor-1", "Bob"), (int) me); // an account
         GroupTaps.signInHome("+86 13900000143", () -> true);
         Activity page = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_order, "My orders");
         android.webkit.WebView web = (android.webkit.WebView) ((X5HJWebViewActivity) page).getWebView().getView();
@@ -129,10 +130,11 @@ public class PersonCardJobTest {
         assertEquals(FocusFansActivity.class, fans.getClass());
         final ListView list = ((com.handmark.pulltorefresh.cctalk.PullToRefreshListView) fans.findViewById(R.id.list)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
         int first = list.getHeaderViewsCount();
         assertEquals("Teacher Li", ((FocusFansUserInfoVo) list.getAdapter().getItem(first)).getNickName());
         assertEquals("Student Wang", ((FocusFansUserInfoVo) list.getAdapter().getItem(first + 1)).getNickName());
+        assertEquals("Bob", ((FocusFansUserInfoVo) list.getAdapter().getItem(first + 2)).getNickName()); // by his account's nickname
 
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
