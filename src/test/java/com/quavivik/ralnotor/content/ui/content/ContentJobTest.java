@@ -73,7 +73,7 @@ public class ContentJobTest {
         View join = activity.findViewById(R.id.content_group_go); // a paid group's join button
         assertTrue(join.isShown());
         join.performClick();
-        assertTrue(shadowOf(app).getNextStartedActivity() != null); // the group's invite page, where joining is paid
+        assertTrue(shadowOf(app).getNextStartedActivity() != null); // the group's intro page (openGroupInvite), where joining is paid
     }
 
     /** J45: a signed-in user on a replay's content page taps "add rating" and the rating dialog opens. */
