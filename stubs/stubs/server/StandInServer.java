@@ -1517,7 +1517,7 @@ public final class StandInServer {
         Integer viewer = userIdOf(token) == 0 ? null : (int) userIdOf(token);
         if ((m = PERSON_CARD.matcher(path)).matches()) {
             int userId = Integer.parseInt(m.group(1));
-            if (!persons.containsKey(userId)) {
+            if (!persons.containsKey(userId) && !accounts.containsKey((long) userId)) { // a registered person or an account
                 reply(exchange, 200, envelope(-40402, "the user does not exist", null));
                 return true;
             }
@@ -1537,7 +1537,7 @@ public final class StandInServer {
             int userId = body.get(idKey).getAsInt();
             if (viewer == null) {
                 reply(exchange, 200, envelope(401, "not signed in", null));
-            } else if (!persons.containsKey(userId)) {
+            } else if (!persons.containsKey(userId) && !accounts.containsKey((long) userId)) {
                 reply(exchange, 200, envelope(-40402, "the user does not exist", null));
             } else {
                 if (follow) {

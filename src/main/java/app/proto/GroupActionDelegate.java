@@ -60,7 +60,7 @@ public class GroupActionDelegate extends AdapterDelegate<ContentEntry> {
         if (user == null) {
             return;
         }
-        creatorHolder.nameView.setText(TextUtils.isEmpty(user.getUserName()) ? user.getNickName() : user.getUserName());
+        creatorHolder.nameView.setText(TextUtils.isEmpty(user.getNickName()) ? user.getUserName() : user.getNickName());
         StringBuilder latest = new StringBuilder(); // the creator's latest contents by name (the list ends with a blank one)
         if (entry.getPrograms() != null) {
             for (ProgramInfoVo program : entry.getPrograms()) {

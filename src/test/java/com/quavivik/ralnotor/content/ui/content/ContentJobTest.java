@@ -35,12 +35,12 @@ public class ContentJobTest {
     @Test
     public void openingAContentShowsItsDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StandIn.server().addPerson(71, "Tom", null); // the teacher who published it
-        StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true, 71);
-        StandIn.server().addProgram(520L, "Reading, lesson 1", 79L, true, 71);
+        int teacher = (int) StandIn.server().addAccount("+86 13900000071", "Quiet-Harbor-1", "Tom"); // the teacher who published it, an account
+        StandIn.server().addProgram(521L, "Reading, lesson 2", 79L, true, teacher);
+        StandIn.server().addProgram(520L, "Reading, lesson 1", 79L, true, teacher);
         StandIn.server().addGroup(79L, "Reading club");
         StandIn.server().chargeGroup(79L, 30); // a paid group, with a topic in its space
-        StandIn.server().addZoneTopic(79L, 1L, 71, "Tom", "Welcome", "Hello, readers");
+        StandIn.server().addZoneTopic(79L, 1L, teacher, "Tom", "Welcome", "Hello, readers");
 
         ContentActivity.launch(app, "521", 0, null, -1, null, false);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -67,7 +67,7 @@ public class ContentJobTest {
         // The head of the list shows the content, the group block below it the content's group.
         assertEquals("c Reading, lesson 2", title.getText().toString()); // with the paid group's tag
         assertEquals("Reading club", group.getText().toString());
-        assertEquals("user71", author.getText().toString()); // the creator block shows its teacher's card
+        assertEquals("Tom", author.getText().toString()); // the creator block shows its teacher's card, by nickname
         assertEquals("Reading, lesson 2\nReading, lesson 1", latest.getText().toString()); // and the teacher's latest contents
         assertEquals("2 · 1", ((TextView) activity.findViewById(R.id.content_group_desc)).getText().toString()); // its programmes and topics
         View join = activity.findViewById(R.id.content_group_go); // a paid group's join button
