@@ -57,7 +57,16 @@ public class SchedulerProvider {
         return applySchedulers();
     }
 
+    /**
+     * Observes on the main thread, subscribed where it is called (the UI thread): its callers wrap
+     * requests that are asynchronous already, whose HTTP handlers need a looper thread.
+     */
     public static <T> ObservableTransformer<T, T> defaultTransformer() {
-        return applySchedulers();
+        return new ObservableTransformer<T, T>() {
+            @Override
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.observeOn(mainThread());
+            }
+        };
     }
 }

@@ -55,6 +55,7 @@ public class GroupRoomJobTest {
         MessageDbManager.getTaskService().deleteByGroup(GROUP);
         LoginPage.forget();
         ImWorld.reset();
+        StandIn.server().reset();
     }
 
     @Test
@@ -75,6 +76,38 @@ public class GroupRoomJobTest {
     @Test
     public void aManagerGoesLiveFromTheChatPanel() throws Exception {
         long manager = signIn(1, 0);
+        com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview = openGoLiveForm();
+        assertTrue(preview.isCameraOn());
+        View noProgramme = preview.findViewById(com.quavivik.ralnotor.live.R.id.relative_program_empty_prompt_container);
+        LoginPage.await(noProgramme::isShown);
+        assertNotNull(GroupTaps.withText(noProgramme, "No programmes yet")); // no programme to pick: the form says so
+        android.widget.FrameLayout camera = preview.findViewById(com.quavivik.ralnotor.live.R.id.preview_camera);
+        LoginPage.await(() -> camera.getChildCount() > 0);
+        com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView mine =
+                (com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView) camera.getChildAt(0);
+        assertEquals(manager, mine.getVoiceUserId());
+        shown.get().finish(); // the manager leaves: the room closes and its media ends
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J19/J24: the go-live form of a group with a programme lists it (content/v1.1/me/groups/{id}/series). */
+    @Test
+    public void aManagersGoLiveFormListsTheGroupsProgramme() throws Exception {
+        signIn(1, 0);
+        StandIn.server().addProgramme(9701, "Evening algebra", GROUP);
+        com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview = openGoLiveForm();
+        TextView programme = preview.findViewById(com.quavivik.ralnotor.live.R.id.text_program_title);
+        LoginPage.await(programme::isShown);
+        assertEquals("Evening algebra", programme.getText().toString());
+        assertFalse(preview.findViewById(com.quavivik.ralnotor.live.R.id.relative_program_empty_prompt_container).isShown());
+        shown.get().finish(); // the manager leaves: the room closes and its media ends
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** + -> Go live in the room's chat panel, the permissions allowed: the go-live form. */
+    private com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView openGoLiveForm() throws Exception {
         ImWorld.GROUPS.get(GROUP).engineType = app.proto.EngineConfig.ENGINE_ALIYUN; // the media engine the group names
         FragmentActivity host = openRoom();
         View add = roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.iv_add_View);
@@ -90,18 +123,7 @@ public class GroupRoomJobTest {
                 roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.live_preview);
         LoginPage.await(() -> allowWhatIsAsked() && preview.isShown());
         assertTrue(preview.isShown());
-        assertTrue(preview.isCameraOn());
-        View noProgramme = preview.findViewById(com.quavivik.ralnotor.live.R.id.relative_program_empty_prompt_container);
-        LoginPage.await(noProgramme::isShown);
-        assertNotNull(GroupTaps.withText(noProgramme, "No programmes yet")); // no programme to pick: the form says so
-        android.widget.FrameLayout camera = preview.findViewById(com.quavivik.ralnotor.live.R.id.preview_camera);
-        LoginPage.await(() -> camera.getChildCount() > 0);
-        com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView mine =
-                (com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView) camera.getChildAt(0);
-        assertEquals(manager, mine.getVoiceUserId());
-        host.finish(); // the manager leaves: the room closes and its media ends
-        shown.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        return preview;
     }
 
     /** The room asks for the phone, camera and microphone (the permission screen): the user allows them. Always true. */
