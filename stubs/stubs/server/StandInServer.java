@@ -2002,7 +2002,8 @@ public final class StandInServer {
                 if (course.get("createUserId").getAsLong() == parseLong(m.group(1))) {
                     teacher = new JsonObject();
                     teacher.addProperty("userId", parseLong(m.group(1)));
-                    teacher.addProperty("nickName", course.get("teacherName").getAsString());
+                    String nickName = nickNameOf(parseLong(m.group(1))); // a person or account by his nickname, else the course's teacher name
+                    teacher.addProperty("nickName", nickName.isEmpty() ? course.get("teacherName").getAsString() : nickName);
                     teacher.addProperty("avatar", "");
                     teacher.addProperty("relationStatus", relation(userIdOf(user) == 0 ? null : (int) userIdOf(user), (int) parseLong(m.group(1))));
                     teacher.addProperty("followedMeCount", followList((int) parseLong(m.group(1)), false).size());

@@ -142,6 +142,18 @@ public class CourseDetailJobTest {
         assertTrue(mine.isShown());
     }
 
+    /** Issue 90: a sold course's page names its teacher, an account the server holds, by his nickname. */
+    @Test
+    public void aSoldCoursePageNamesItsTeacherByNickname() throws Exception {
+        LoginPage.signInNewUser("+86 13900000035", "Kim");
+        long wu = StandIn.server().addAccount("+86 13900000036", "secret36", "Mr Wu");
+        StandIn.server().addSoldCourse(7004, "Phonics", (int) wu, "29.00", null, "Vowels");
+        Activity page = com.quavivik.ralnotor.GroupTaps.openLink(SchemeConstants.SCHEME_PREFIX + "course_detail?courseId=7004");
+        View teacher = waitForRow(page, "Mr Wu");
+        assertNotNull(teacher);
+        assertTrue(teacher.isShown());
+    }
+
     /**
      * J45: on the course page a learner taps "Write a review", gives stars and text and sends them: the ratings row
      * turns at once to "Change my rating" with the new score and count; a change of his rating shows at once too.
