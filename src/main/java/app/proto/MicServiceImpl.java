@@ -3,9 +3,10 @@ package app.proto;
 /**
  * MicService over the group's IM requests in TGroupManager: the hand-up mode, the mic video mode
  * and the mic status query for the current user; the mic and hand-up commands (MIC_ADD/DEL_OTHER,
- * MIC_ADD/DEL_ME, HANDUP_ADD/DEL), sent by TGroupManager under its query/set names. The video and mic
- * invites and the video-down requests go through the group core's requests, which are in no file
- * (the native core): they answer failed.
+ * MIC_ADD/DEL_ME, HANDUP_ADD/DEL), sent by TGroupManager under its query/set names. A manager's video
+ * down of a member is TGroupManager's requestMoveOtherVideoOff, the own video down the video proxy's
+ * requestVideoStop. The video and mic invites and the video invite's cancel have no request in any
+ * file (no command, requester or notify names them): they answer failed.
  */
 public class MicServiceImpl implements MicService, VideoService {
 
@@ -88,12 +89,12 @@ public class MicServiceImpl implements MicService, VideoService {
 
     @Override
     public void videoDownUser(int groupId, int userId, ResultCallback<Integer> callback) {
-        unavailable(callback);
+        TGroupManager.getInstance().queryVideoState(groupId, userId, callback);
     }
 
     @Override
     public void videoDown(int groupId, ResultCallback<Integer> callback) {
-        unavailable(callback);
+        ProxyFactory.getInstance().getGroupVideoProxy().fetchOnlineCount(groupId, callback);
     }
 
     @Override

@@ -606,6 +606,16 @@ public final class StandInRelay {
             group.quizAnswers.put((long) UserManager.getInstance().getCurrentUid(),
                     request.getExtension(PacketTGroup.TYPE_QUIZ_COUNT).getOptionId());
             response.setExtension(PacketTGroup.groupProfile, PacketTGroup.GroupId.newBuilder().setTotal(0).build());
+        } else if (request.hasExtension(PacketTGroup.GROUP_DETAIL_EXTENSION)) {
+            // a manager (or a member with the video power 78, as the core gives powers) takes a member's video
+            // down (12,19, requestMoveOtherVideoOff): the member leaves the room's videos (0); refused to others
+            // (3, no power) and for a user not on video (32865), the codes the member's card reads
+            long user = request.getExtension(PacketTGroup.GROUP_DETAIL_EXTENSION).getValue();
+            ImWorld.Member self = group.members.get((long) UserManager.getInstance().getCurrentUid());
+            boolean may = self != null && (self.identity == 1 || self.identity == 2 || group.memberPowers.contains(78));
+            int code = !may ? 3 : group.videos.remove(Long.valueOf(user)) ? 0 : 32865;
+            response.setExtension(PacketTGroup.groupChange, PacketTGroup.GroupChange.newBuilder().setUserId((int) user)
+                    .setResultCode(code).build());
         } else {
             return;
         }
