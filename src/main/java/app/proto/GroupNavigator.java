@@ -61,8 +61,7 @@ public class GroupNavigator implements ContentService, GroupJumper {
 
     @Override
     public void openPersonCardInLive(Activity activity, long groupId, int userId, int isActive, int userRole, boolean hasVideo, boolean hasAudio) {
-        // By class name, with the extras PersonCardInLiveActivity.start puts: the card (pending, its
-        // mic requests are in no file) is not in the build.
+        // By class name, with the extras PersonCardInLiveActivity.start puts.
         Intent intent = new Intent().setClassName(activity, "com.quavivik.ralnotor.module.tgroup.ui.PersonCardInLiveActivity");
         intent.putExtra("key_userId", userId);
         intent.putExtra("key_group_operator_id", isActive);
