@@ -51,6 +51,8 @@ public class GroupSettingJobTest {
     /** The notice row (it shows the latest notice's title) opens the group's notice list, the members row the member list. */
     @Test
     public void theNoticeAndMemberRowsOpenTheirLists() throws Exception {
+        // the group also has a manager and a plain member, none of whom the app knows an avatar of
+        stubs.im.ImWorld.addGroup((int) GROUP, "Physics 2A").member(5002, "Student Wang", 0).member(5003, "Teacher Li", 1);
         GroupSettingActivity settings = openSettings();
         // the members row counts the group's members
         TextView count = settings.findViewById(R.id.groupMemberTextView);
@@ -64,6 +66,19 @@ public class GroupSettingJobTest {
         LoginPage.await(() -> grid.getAdapter().getCount() == cells);
         assertTrue(grid.isShown());
         assertEquals(cells, grid.getAdapter().getCount());
+        // each cell shows: the plain avatar placeholder, and a badge for the owner and the manager (sorted first)
+        LoginPage.await(() -> grid.getChildCount() == cells);
+        assertEquals(cells, grid.getChildCount());
+        for (int i = 0; i < cells; i++) {
+            android.view.View cell = grid.getChildAt(i);
+            android.widget.ImageView avatar = cell.findViewById(R.id.userAvatarImageView);
+            assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
+            assertEquals(R.drawable.cc_core_avatar_default_icon, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+            android.view.View badge = cell.findViewById(R.id.identity);
+            assertEquals("cell " + i, i < 2, badge.isShown() && badge.getWidth() > 0 && badge.getHeight() > 0);
+        }
+        assertEquals(R.drawable.cc_core_member_type_owner, shadowOf(grid.getChildAt(0).findViewById(R.id.identity).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.cc_core_member_type_manager, shadowOf(grid.getChildAt(1).findViewById(R.id.identity).getBackground()).getCreatedFromResId());
         // its rows show their labels
         android.view.View screen = settings.getWindow().getDecorView();
         for (String label : new String[] {"Group members", "Group notice", "Mute notifications", "Pin the chat", "Members may chat"}) {
@@ -75,6 +90,11 @@ public class GroupSettingJobTest {
         assertEquals(GROUP, list.getLongExtra("groupId", 0));
         settings.findViewById(R.id.groupMemberView).performClick();
         Intent members = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GroupMemberActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals((int) GROUP, members.getIntExtra("extra_group_id", 0));
+        // a tap on a member's cell opens the member list too
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
+        members = shadowOf(settings).getNextStartedActivity();
         assertEquals(GroupMemberActivity.class.getName(), members.getComponent().getClassName());
         assertEquals((int) GROUP, members.getIntExtra("extra_group_id", 0));
     }
