@@ -73,6 +73,7 @@ public class GroupSettingJobTest {
             android.view.View cell = grid.getChildAt(i);
             android.widget.ImageView avatar = cell.findViewById(R.id.userAvatarImageView);
             assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
+            assertNotNull("cell " + i, avatar.getDrawable());
             assertEquals(R.drawable.cc_core_avatar_default_icon, shadowOf(avatar.getDrawable()).getCreatedFromResId());
             android.view.View badge = cell.findViewById(R.id.identity);
             assertEquals("cell " + i, i < 2, badge.isShown() && badge.getWidth() > 0 && badge.getHeight() > 0);
