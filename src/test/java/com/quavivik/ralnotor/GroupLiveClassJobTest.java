@@ -41,7 +41,8 @@ import stubs.server.StandIn;
  * A live class runs in a pupil's group: opening the group's room from Me -> my groups enters it.
  * J69: media starts through the engine the group names, and the engine's log the room asks for is
  * uploaded when the pupil leaves. J20: a quiz the lecturer shows comes up
- * as the answer card, and the option the pupil taps goes out to the relay. J73: a widget open in the
+ * as the answer card, and the option the pupil taps goes out to the relay; the card stays when she opens and closes
+ * the chat's "+", and quizzes pushed then and after come up and are answered. J73: a widget open in the
  * class shows its page from the widget store in the room's widget pane; one the lecturer opens then
  * is pushed there, and its page talks to the room. J19: the control pane's fullscreen and back turn
  * the room; a member playing a media file opens the room's file pane; in fullscreen, a video tapped in
@@ -116,6 +117,66 @@ public class GroupLiveClassJobTest {
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         LoginPage.await(() -> group.quizAnswers.containsKey(pupil));
         assertEquals(Integer.valueOf(1), group.quizAnswers.get(pupil));
+    }
+
+    @Test
+    public void aQuizCardStaysWhenThePupilOpensAndClosesTheChatsPlus() throws Exception {
+        ImWorld.Group group = signIn();
+        long pupil = group.lecturer - 1;
+        room = openRoom();
+        goOnWithoutWifi();
+        StandInRelay.pushQuiz(GROUP, 31, "2 + 2 = ?", "3", "4", "5");
+        LoginPage.await(() -> quizShown("2 + 2 = ?"));
+        assertPanesShown();
+        assertTrue(queueOffShown());
+        // the chat's "+" opens its panel: the card stays
+        View plus = room.findViewById(com.quavivik.ralnotor.live.R.id.iv_add_View);
+        View panel = room.findViewById(com.quavivik.ralnotor.live.R.id.chat_panel_layout);
+        assertTrue(plus.isShown());
+        plus.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.isShown());
+        assertTrue(quizShown("2 + 2 = ?"));
+        // a quiz pushed while the panel is open comes up on the card
+        StandInRelay.pushQuiz(GROUP, 32, "3 + 3 = ?", "5", "6");
+        LoginPage.await(() -> quizShown("3 + 3 = ?"));
+        assertTrue(quizShown("3 + 3 = ?"));
+        // Back closes the panel: the card stays and is answered
+        pressBack();
+        LoginPage.await(() -> !panel.isShown());
+        assertFalse(panel.isShown());
+        assertTrue(quizShown("3 + 3 = ?"));
+        answer(1);
+        LoginPage.await(() -> group.quizAnswers.containsKey(pupil));
+        assertEquals(Integer.valueOf(1), group.quizAnswers.get(pupil));
+        // and so is the next quiz, the mic queue still off
+        StandInRelay.pushQuiz(GROUP, 33, "4 + 4 = ?", "8", "9");
+        LoginPage.await(() -> quizShown("4 + 4 = ?"));
+        assertTrue(quizShown("4 + 4 = ?"));
+        answer(0);
+        LoginPage.await(() -> group.quizAnswers.containsKey(pupil));
+        assertEquals(Integer.valueOf(0), group.quizAnswers.get(pupil));
+        assertTrue(queueOffShown());
+        assertPanesShown();
+    }
+
+    /** The mic list's prompt: the class's mic queue is off. */
+    private boolean queueOffShown() {
+        View prompt = GroupTaps.withText(room.getWindow().getDecorView(), "Mic queue off");
+        return prompt != null && prompt.isShown();
+    }
+
+    /** The pupil taps an option on the card. */
+    private void answer(int option) {
+        GridView options = room.findViewById(com.quavivik.ralnotor.lib.quiz.R.id.gridview_classware_selections);
+        assertTrue(options.isShown());
+        options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
+    }
+
+    /** The room's answer card is on screen with this question. */
+    private boolean quizShown(String question) {
+        TextView shown = room.findViewById(com.quavivik.ralnotor.lib.quiz.R.id.textview_classware_question);
+        return shown != null && shown.isShown() && question.equals(shown.getText().toString());
     }
 
     @Test

@@ -12043,9 +12043,10 @@ public class GroupLiveFragment extends AbstractFragment implements
         updateGroupActiveInfo();
     }
 
+    /** A keyboard or panel moved the input layer: the window height and the hand/mic view follow; the panes stay. */
     private void refreshAfterLayout() {
         updateMainWindowHeight();
-        updateLayoutForMode();
+        updateHandOrMicView(canShowHandOrMic() && !isCurrentUserLecturer() && !ChatStateService.getInstance().isOnMic());
     }
 
     private void setPreviewVisible(boolean visible) {
