@@ -68,6 +68,9 @@ public class BodyParserRegistrar {
         // the manager set (58) is answered on 59 the same way: success, the group and the user
         k=0x8003a; k2=0x8003b; valueMap.put(k,k2);
         parserMap.put(k2, MessageProtos.StatusInfo.parser());
+        // the invite (35) is answered on 36 (GroupManagerImpl.inviteMemberToGroup): the group, the user and the ret code
+        k=0x80023; k2=0x80024; valueMap.put(k,k2);
+        parserMap.put(k2, MessageProtos.PageInfo4.parser());
 
         k=0x80038; keySet.add(k);
         parserMap.put(k, MessageProtos.UserDetail.parser());

@@ -84,6 +84,8 @@ public final class ImWorld {
         public final Map<Long, String> blacklist = new ConcurrentHashMap<>();
         /** User id to the verify message of the user's join request, as the managers get it. */
         public final Map<Long, String> applications = new ConcurrentHashMap<>();
+        /** User id to the member who invited the user into the group (StandInRelay.inviteMember), for the invite's notice and join. */
+        public final Map<Long, Long> invites = new ConcurrentHashMap<>();
         /** The lecturer of the live class running in the group's room; 0 when none runs. */
         public volatile long lecturer;
         /** The powers (the core's numbers) a plain member has: answering a quiz (68), student chat while the teacher leaves it on (32, the group's option bit 32); owners and managers have all. */

@@ -88,6 +88,8 @@ public final class StandInRelay {
                 legality(content);
             } else if (service == 8 && (command == 13 || command == 45)) {
                 groupProfileOrKick(command, content);
+            } else if (service == 8 && command == 35) {
+                inviteMember(MessageProtos.Record2.parseFrom(content));
             } else if (service == 5 && (command == 85 || command == 87 || command == 90)) {
                 stickers(command, content);
             } else if (service == 5 && command == 5) {
@@ -238,6 +240,27 @@ public final class StandInRelay {
             profile.setGroupId(groupId).setGroupName(group.name()).setIntro(group.intro());
         }
         deliver(8, 14, 0, profile.build());
+    }
+
+    /**
+     * A member invites a user into a group (8,35: the group in count, the user, the invite's name;
+     * answered on 36: the group, its name, the user, ret 0): one who may invite (the owner and
+     * managers, a plain member with the group's invite power 9) has the user held as invited to the
+     * group, by him; anyone else is refused (ret 1, nothing held). A group it doesn't hold is not answered.
+     */
+    private static void inviteMember(MessageProtos.Record2 invite) {
+        ImWorld.Group group = ImWorld.GROUPS.get(invite.getCount());
+        if (group == null) {
+            return;
+        }
+        long self = UserManager.getInstance().getCurrentUid();
+        ImWorld.Member member = group.members.get(self);
+        boolean done = member != null && (member.identity == 1 || member.identity == 2 || group.memberPowers.contains(9));
+        if (done) {
+            group.invites.put((long) invite.getUserId(), self);
+        }
+        deliver(8, 36, 0, MessageProtos.PageInfo4.newBuilder().setGroupId(group.id).setGroupName(group.name())
+                .setUserId(invite.getUserId()).setRetCode(done ? 0 : 1).setUserName(invite.getName()).build());
     }
 
     /** The user's stickers (5, in the packet envelope): 87 adds one (level 0: done; then pushed, 5,89), 85 lists them, their count the version, 90 deletes (pushed, 5,92). */

@@ -58,6 +58,7 @@ public class GroupMemberJobTest {
     public void tearDown() {
         GroupTaps.forget(GROUP);
         GroupUserCache.INSTANCE.reset();
+        stubs.im.BuddyChats.reset();
     }
 
     /** The settings page's members row: the member list, once it shows this many members. */
@@ -139,6 +140,88 @@ public class GroupMemberJobTest {
         StandIn.server().setMaintaining(false);
         retry.performClick();
         assertEquals(Arrays.asList("Lily Chen", "Wang Li"), shownFans(search));
+    }
+
+    /**
+     * J42: the owner's invite of fans, two of them picked and Done: the relay holds both as invited by him, the
+     * page says they are invited and closes. It is opened as the settings' invite opens it (see above).
+     */
+    @Test
+    public void theInvitePagesDoneInvitesTheTwoFansPicked() throws Exception {
+        long me = GroupTaps.signInMember("+86 13900000039", "Teacher Li", GROUP, "Physics 2A", 2);
+        String[] fans = {"Lily Chen", "Wang Li", "Zhang Wei"};
+        for (int i = 0; i < fans.length; i++) {
+            StandIn.server().addPerson(5101 + i, fans[i], null);
+            StandIn.server().addFollow(5101 + i, (int) me);
+        }
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
+        ServiceLocator2.getInstance().getService(BoxNavigator.class).openInviteFans(settings, GROUP, "group");
+        android.app.Activity invite = GroupTaps.next();
+        ListView rows = ((PullToRefreshListView) invite.findViewById(com.quavivik.ralnotor.personal.R.id.list)).getRefreshableView();
+        LoginPage.await(() -> rowOf(rows, "Zhang Wei") >= 0); // once the fans are loaded
+        tapRow(rows, rowOf(rows, "Lily Chen"));
+        tapRow(rows, rowOf(rows, "Zhang Wei"));
+        View done = invite.findViewById(com.quavivik.ralnotor.personal.R.id.btn_add_member);
+        assertTrue(done.isShown() && done.isEnabled());
+        done.performClick();
+        LoginPage.await(invite::isFinishing);
+        assertEquals(app.getString(com.quavivik.ralnotor.personal.R.string.cc_personal_invite_fans_into_group_success),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(invite.isFinishing());
+        assertEquals(Long.valueOf(me), ImWorld.GROUPS.get(GROUP).invites.get(5101L));
+        assertEquals(Long.valueOf(me), ImWorld.GROUPS.get(GROUP).invites.get(5103L));
+        assertFalse(ImWorld.GROUPS.get(GROUP).invites.containsKey(5102L));
+    }
+
+    /**
+     * J38: the add-member page (which nothing in the app opens: built by its component, for the group, in its
+     * invite mode -1) lists the owner's friends; two picked and the invite tapped: the relay holds both as invited,
+     * the page says so and closes.
+     */
+    @Test
+    public void theAddMemberPagesInviteInvitesTheTwoFriendsPicked() throws Exception {
+        long me = GroupTaps.signInMember("+86 13900000039", "Teacher Li", GROUP, "Physics 2A", 2);
+        stubs.im.BuddyChats.addBuddyGroup(me, 7401, "Friends");
+        stubs.im.BuddyChats.addFriend(me, 5201, "Oskar", 7401);
+        stubs.im.BuddyChats.addFriend(me, 5202, "Mia", 7401);
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
+        settings.startActivity(new android.content.Intent(settings, com.quavivik.ralnotor.module.message.ui.AddMemberActivity.class)
+                .putExtra("extra_subject_domain", com.quavivik.ralnotor.model.business.MessageVo.DOMAIN.Group.getValue())
+                .putExtra("extra_subject_id", (long) GROUP).putExtra("extra_add_member", -1));
+        android.app.Activity add = GroupTaps.next();
+        android.widget.ExpandableListView rows = add.findViewById(com.quavivik.ralnotor.R.id.lv_member_list);
+        LoginPage.await(() -> rows.getExpandableListAdapter().getGroupCount() == 1 && rows.getExpandableListAdapter().getChildrenCount(0) == 2);
+        tapRow(rows, rows.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(0)));
+        tapRow(rows, rows.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 0)));
+        tapRow(rows, rows.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(0, 1)));
+        View invite = add.findViewById(com.quavivik.ralnotor.R.id.btn_add_member);
+        assertTrue(invite.isShown() && invite.isEnabled());
+        invite.performClick();
+        LoginPage.await(add::isFinishing);
+        assertEquals(app.getString(com.quavivik.ralnotor.R.string.invite_user_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        assertEquals(Long.valueOf(me), ImWorld.GROUPS.get(GROUP).invites.get(5201L));
+        assertEquals(Long.valueOf(me), ImWorld.GROUPS.get(GROUP).invites.get(5202L));
+    }
+
+    /** The flat position of the fan row naming this fan, or -1. */
+    private static int rowOf(ListView rows, String name) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (rows.getAdapter().getItem(i) instanceof FocusFansUserInfoVo && name.equals(((FocusFansUserInfoVo) rows.getAdapter().getItem(i)).getNickName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Lays the list out and taps its row at this flat position (the row shown). */
+    private static void tapRow(ListView rows, int flat) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 1280);
+        View row = rows.getChildAt(flat - rows.getFirstVisiblePosition());
+        assertTrue(row.isShown());
+        rows.performItemClick(row, flat, rows.getItemIdAtPosition(flat));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the word in the search page's field and presses the keyboard's search: the fans the list shows then. */

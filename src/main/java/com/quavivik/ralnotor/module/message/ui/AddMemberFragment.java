@@ -475,7 +475,8 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
     }
 
     private void loadContacts() {
-        ServiceManager.getInstance().getContactService().getAllContacts(new ResultCallback() {
+        // the contacts come from the IM (its answer thread): shown on the main thread, as the page's other answers are
+        ServiceManager.getInstance().getContactService().getAllContacts(CallbackWrapper.wrap(new ResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -495,7 +496,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
             @Override
             public void onFailure(Integer errorCode, String errorMsg) {
             }
-        });
+        }));
     }
 
     private void loadUserHeads(final List<BuddyVo> buddies) {
