@@ -47,7 +47,11 @@ notices = [('CountLabel', 14, 'countLabelExtension'), ('Record', 4097, 'recordEx
            ('Message16391', 16391, 'message16391Extension'), ('Message16397', 16397, 'message16397Extension'),
            ('Message16645', 16645, 'message16645Extension'), ('Message16648', 16648, 'message16648Extension'),
            ('Message34313', 34313, 'message34313Extension')]
-msgs = [R(n, c, d) for (n, c, d, jn, num) in reqs if n != 'Index'] + [
+START = {'name': 'GroupItem14Request', 'doc': 'Live start request of command 16643 (GroupBaseRequester.sendGroupItem14): what TGroupStartLiveVo holds.',
+         'fields': [('string', 'theme', 1), ('string', 'title', 2), ('uint64', 'broadcaster_id', 3)]}
+msgs = [START if n == 'GroupItem14Request' else R(n, c, d) for (n, c, d, jn, num) in reqs if n != 'Index'] + [
+    {'name': 'StartLiveResult', 'doc': 'Answer to command 16643 (16644): result code and the JSON some refusals carry.',
+     'fields': [('uint32', 'ret_code', 1), ('string', 'json', 2)]},
     {'name': 'Index', 'doc': 'Base info request of command 16384 (GroupBaseRequester.sendGroupItem11): the base info mask.',
      'fields': [('uint32', 'base_info_mask', 1)]},
     {'name': 'BaseInfoResult', 'doc': 'Answer to command 16384 (GroupBaseRequester.sendGroupItem11): result code and the base info as JSON.',
@@ -58,5 +62,6 @@ B = 'raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify'
 up = lambda jn: re.sub('([A-Z])', r'_\1', jn).upper() + '_FIELD_NUMBER'
 ext = [(B, n, jn, up(jn)) for (n, c, d, jn, num) in reqs] + [(B, 'BaseInfoResult', 'baseInfoResultExtension', 'BASE_INFO_RESULT_FIELD_NUMBER')] + \
       [(B, n, jn, up(jn)) for (n, s, jn) in notices]
-ext = [e + (1200 + i,) for i, e in enumerate(ext)] + [(B, 'CountValue2', 'messageExtension164', 'MESSAGE_EXTENSION164_FIELD_NUMBER', 164)]
+ext = [e + (1200 + i,) for i, e in enumerate(ext)] + [(B, 'CountValue2', 'messageExtension164', 'MESSAGE_EXTENSION164_FIELD_NUMBER', 164)] + \
+      [(B, 'StartLiveResult', 'startLiveResultExtension', 'START_LIVE_RESULT_FIELD_NUMBER', 1259)]
 print(gen_file('app.proto', 'TGroupExtensions2', 'Extensions of the group envelope RalteDorTGroupBase.BuddyNotify for the group base service (service 12).', msgs, extensions=ext, proto='raltedor.pb.tgroup.ext2'))

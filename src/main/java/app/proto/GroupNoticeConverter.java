@@ -123,6 +123,8 @@ public class GroupNoticeConverter extends GroupCoreModuleObserver {
 
     @Override
     public void onLiveStart(UserInfo user, Group group) {
+        // the room's start notice: its group (the room then opens the class, durationRelay)
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onLiveStateChanged(group.getInfo().getGroupId());
     }
 
     @Override

@@ -61,6 +61,7 @@ public final class TGroupExtensions2 {
     registry.add(app.proto.TGroupExtensions2.message16648Extension);
     registry.add(app.proto.TGroupExtensions2.message34313Extension);
     registry.add(app.proto.TGroupExtensions2.messageExtension164);
+    registry.add(app.proto.TGroupExtensions2.startLiveResultExtension);
   }
   public interface GroupItem1RequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
@@ -1934,9 +1935,31 @@ public final class TGroupExtensions2 {
 
   public interface GroupItem14RequestOrBuilder extends
       com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string theme = 1;</code>
+     */
+    boolean hasTheme();
+    java.lang.String getTheme();
+    com.google.protobuf.ByteString
+        getThemeBytes();
+
+    /**
+     * <code>optional string title = 2;</code>
+     */
+    boolean hasTitle();
+    java.lang.String getTitle();
+    com.google.protobuf.ByteString
+        getTitleBytes();
+
+    /**
+     * <code>optional uint64 broadcaster_id = 3;</code>
+     */
+    boolean hasBroadcasterId();
+    long getBroadcasterId();
   }
   /**
-   * Request of command 16643 (GroupBaseRequester.sendGroupItem14); no content.
+   * Live start request of command 16643 (GroupBaseRequester.sendGroupItem14): what TGroupStartLiveVo holds.
    */
   public  static final class GroupItem14Request extends
       com.google.protobuf.GeneratedMessageLite<
@@ -1944,9 +1967,122 @@ public final class TGroupExtensions2 {
       // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext2.GroupItem14Request)
       GroupItem14RequestOrBuilder {
     private GroupItem14Request() {
+      theme_ = "";
+      title_ = "";
     }
+    private int bitField0_;
+    public static final int THEME_FIELD_NUMBER = 1;
+    private java.lang.String theme_;
+    /**
+     * <code>optional string theme = 1;</code>
+     */
+    public boolean hasTheme() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional string theme = 1;</code>
+     */
+    public java.lang.String getTheme() {
+      return theme_;
+    }
+    public com.google.protobuf.ByteString
+        getThemeBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(theme_);
+    }
+    private void setTheme(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      theme_ = value;
+    }
+    private void clearTheme() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      theme_ = getDefaultInstance().getTheme();
+    }
+    private void setThemeBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000001;
+      theme_ = value.toStringUtf8();
+    }
+
+    public static final int TITLE_FIELD_NUMBER = 2;
+    private java.lang.String title_;
+    /**
+     * <code>optional string title = 2;</code>
+     */
+    public boolean hasTitle() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string title = 2;</code>
+     */
+    public java.lang.String getTitle() {
+      return title_;
+    }
+    public com.google.protobuf.ByteString
+        getTitleBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(title_);
+    }
+    private void setTitle(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      title_ = value;
+    }
+    private void clearTitle() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      title_ = getDefaultInstance().getTitle();
+    }
+    private void setTitleBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      title_ = value.toStringUtf8();
+    }
+
+    public static final int BROADCASTER_ID_FIELD_NUMBER = 3;
+    private long broadcasterId_;
+    /**
+     * <code>optional uint64 broadcaster_id = 3;</code>
+     */
+    public boolean hasBroadcasterId() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+    /**
+     * <code>optional uint64 broadcaster_id = 3;</code>
+     */
+    public long getBroadcasterId() {
+      return broadcasterId_;
+    }
+    private void setBroadcasterId(long value) {
+      bitField0_ |= 0x00000004;
+      broadcasterId_ = value;
+    }
+    private void clearBroadcasterId() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      broadcasterId_ = 0L;
+    }
+
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeString(1, getTheme());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getTitle());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        output.writeUInt64(3, broadcasterId_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -1955,6 +2091,18 @@ public final class TGroupExtensions2 {
       if (size != -1) return size;
 
       size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getTheme());
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getTitle());
+      }
+      if (((bitField0_ & 0x00000004) == 0x00000004)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(3, broadcasterId_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
@@ -2020,6 +2168,86 @@ public final class TGroupExtensions2 {
         super(DEFAULT_INSTANCE);
       }
 
+      /**
+       * <code>optional string theme = 1;</code>
+       */
+      public boolean hasTheme() {
+        return instance.hasTheme();
+      }
+      public java.lang.String getTheme() {
+        return instance.getTheme();
+      }
+      public Builder setTheme(java.lang.String value) {
+        copyOnWrite();
+        instance.setTheme(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getThemeBytes() {
+        return instance.getThemeBytes();
+      }
+      public Builder setThemeBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setThemeBytes(value);
+        return this;
+      }
+      public Builder clearTheme() {
+        copyOnWrite();
+        instance.clearTheme();
+        return this;
+      }
+
+      /**
+       * <code>optional string title = 2;</code>
+       */
+      public boolean hasTitle() {
+        return instance.hasTitle();
+      }
+      public java.lang.String getTitle() {
+        return instance.getTitle();
+      }
+      public Builder setTitle(java.lang.String value) {
+        copyOnWrite();
+        instance.setTitle(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getTitleBytes() {
+        return instance.getTitleBytes();
+      }
+      public Builder setTitleBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTitleBytes(value);
+        return this;
+      }
+      public Builder clearTitle() {
+        copyOnWrite();
+        instance.clearTitle();
+        return this;
+      }
+
+      /**
+       * <code>optional uint64 broadcaster_id = 3;</code>
+       */
+      public boolean hasBroadcasterId() {
+        return instance.hasBroadcasterId();
+      }
+      public long getBroadcasterId() {
+        return instance.getBroadcasterId();
+      }
+      public Builder setBroadcasterId(long value) {
+        copyOnWrite();
+        instance.setBroadcasterId(value);
+        return this;
+      }
+      public Builder clearBroadcasterId() {
+        copyOnWrite();
+        instance.clearBroadcasterId();
+        return this;
+      }
+
       // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext2.GroupItem14Request)
     }
     private byte memoizedIsInitialized = -1;
@@ -2049,8 +2277,18 @@ public final class TGroupExtensions2 {
         case VISIT: {
           Visitor visitor = (Visitor) arg0;
           GroupItem14Request other = (GroupItem14Request) arg1;
+          theme_ = visitor.visitString(
+              hasTheme(), theme_,
+              other.hasTheme(), other.theme_);
+          title_ = visitor.visitString(
+              hasTitle(), title_,
+              other.hasTitle(), other.title_);
+          broadcasterId_ = visitor.visitLong(
+              hasBroadcasterId(), broadcasterId_,
+              other.hasBroadcasterId(), other.broadcasterId_);
           if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
               .INSTANCE) {
+            bitField0_ |= other.bitField0_;
           }
           return this;
         }
@@ -2071,6 +2309,23 @@ public final class TGroupExtensions2 {
                   if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
+                  break;
+                }
+                case 10: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000001;
+                  theme_ = s;
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  title_ = s;
+                  break;
+                }
+                case 24: {
+                  bitField0_ |= 0x00000004;
+                  broadcasterId_ = input.readUInt64();
                   break;
                 }
               }
@@ -5481,6 +5736,353 @@ public final class TGroupExtensions2 {
     private static volatile com.google.protobuf.Parser<GroupItem38Request> PARSER;
 
     public static com.google.protobuf.Parser<GroupItem38Request> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface StartLiveResultOrBuilder extends
+      com.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    boolean hasRetCode();
+    int getRetCode();
+
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    boolean hasJson();
+    java.lang.String getJson();
+    com.google.protobuf.ByteString
+        getJsonBytes();
+  }
+  /**
+   * Answer to command 16643 (16644): result code and the JSON some refusals carry.
+   */
+  public  static final class StartLiveResult extends
+      com.google.protobuf.GeneratedMessageLite<
+            StartLiveResult, StartLiveResult.Builder> implements
+      // @@protoc_insertion_point(message_implements:raltedor.pb.tgroup.ext2.StartLiveResult)
+      StartLiveResultOrBuilder {
+    private StartLiveResult() {
+      json_ = "";
+    }
+    private int bitField0_;
+    public static final int RET_CODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional uint32 ret_code = 1;</code>
+     */
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int JSON_FIELD_NUMBER = 2;
+    private java.lang.String json_;
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public boolean hasJson() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    /**
+     * <code>optional string json = 2;</code>
+     */
+    public java.lang.String getJson() {
+      return json_;
+    }
+    public com.google.protobuf.ByteString
+        getJsonBytes() {
+      return com.google.protobuf.ByteString.copyFromUtf8(json_);
+    }
+    private void setJson(
+        java.lang.String value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value;
+    }
+    private void clearJson() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      json_ = getDefaultInstance().getJson();
+    }
+    private void setJsonBytes(
+        com.google.protobuf.ByteString value) {
+      if (value == null) {
+      throw new NullPointerException();
+    }
+    bitField0_ |= 0x00000002;
+      json_ = value.toStringUtf8();
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeUInt32(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.writeString(2, getJson());
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, retCode_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getJson());
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
+      return size;
+    }
+
+    public static StartLiveResult parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static StartLiveResult parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static StartLiveResult parseFrom(
+        byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static StartLiveResult parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static StartLiveResult parseFrom(
+        java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static StartLiveResult parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(StartLiveResult prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code raltedor.pb.tgroup.ext2.StartLiveResult}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageLite.Builder<
+          StartLiveResult, Builder> implements
+        // @@protoc_insertion_point(builder_implements:raltedor.pb.tgroup.ext2.StartLiveResult)
+        StartLiveResultOrBuilder {
+      // Construct using app.proto.TGroupExtensions2.StartLiveResult.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional uint32 ret_code = 1;</code>
+       */
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      /**
+       * <code>optional string json = 2;</code>
+       */
+      public boolean hasJson() {
+        return instance.hasJson();
+      }
+      public java.lang.String getJson() {
+        return instance.getJson();
+      }
+      public Builder setJson(java.lang.String value) {
+        copyOnWrite();
+        instance.setJson(value);
+        return this;
+      }
+      public com.google.protobuf.ByteString
+          getJsonBytes() {
+        return instance.getJsonBytes();
+      }
+      public Builder setJsonBytes(
+          com.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setJsonBytes(value);
+        return this;
+      }
+      public Builder clearJson() {
+        copyOnWrite();
+        instance.clearJson();
+        return this;
+      }
+
+      // @@protoc_insertion_point(builder_scope:raltedor.pb.tgroup.ext2.StartLiveResult)
+    }
+    private byte memoizedIsInitialized = -1;
+    protected final Object dynamicMethod(
+        com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new StartLiveResult();
+        }
+        case IS_INITIALIZED: {
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          if (shouldMemoize) memoizedIsInitialized = 1;
+          return DEFAULT_INSTANCE;
+
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          Visitor visitor = (Visitor) arg0;
+          StartLiveResult other = (StartLiveResult) arg1;
+          retCode_ = visitor.visitInt(
+              hasRetCode(), retCode_,
+              other.hasRetCode(), other.retCode_);
+          json_ = visitor.visitString(
+              hasJson(), json_,
+              other.hasJson(), other.json_);
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
+              .INSTANCE) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
+          try {
+            boolean done = false;
+            while (!done) {
+              int tag = input.readTag();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  if (!parseUnknownField(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                case 8: {
+                  bitField0_ |= 0x00000001;
+                  retCode_ = input.readUInt32();
+                  break;
+                }
+                case 18: {
+                  String s = input.readString();
+                  bitField0_ |= 0x00000002;
+                  json_ = s;
+                  break;
+                }
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
+          } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
+          } finally {
+          }
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          if (PARSER == null) {    synchronized (StartLiveResult.class) {
+              if (PARSER == null) {
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    // @@protoc_insertion_point(class_scope:raltedor.pb.tgroup.ext2.StartLiveResult)
+    private static final StartLiveResult DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new StartLiveResult();
+      DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static StartLiveResult getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile com.google.protobuf.Parser<StartLiveResult> PARSER;
+
+    public static com.google.protobuf.Parser<StartLiveResult> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -10707,6 +11309,22 @@ public final class TGroupExtensions2 {
         164,
         com.google.protobuf.WireFormat.FieldType.MESSAGE,
         app.proto.TGroupExtensions2.CountValue2.class);
+  public static final int START_LIVE_RESULT_FIELD_NUMBER = 1259;
+  /**
+   * <code>extend raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify { optional StartLiveResult startLiveResultExtension = 1259; }</code>
+   */
+  public static final
+    com.google.protobuf.GeneratedMessageLite.GeneratedExtension<
+      raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify,
+      app.proto.TGroupExtensions2.StartLiveResult> startLiveResultExtension = com.google.protobuf.GeneratedMessageLite
+          .newSingularGeneratedExtension(
+        raltedor.pb.tgroup.base.RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
+        app.proto.TGroupExtensions2.StartLiveResult.getDefaultInstance(),
+        app.proto.TGroupExtensions2.StartLiveResult.getDefaultInstance(),
+        null,
+        1259,
+        com.google.protobuf.WireFormat.FieldType.MESSAGE,
+        app.proto.TGroupExtensions2.StartLiveResult.class);
 
   static {
   }

@@ -117,6 +117,10 @@ public final class ImWorld {
         public volatile String pptTitle = "";
         public final List<byte[]> pptPages = new java.util.concurrent.CopyOnWriteArrayList<>();
         public volatile int pptPage = 1;
+        /** The live class's theme, as its lecturer started it from the app (StandInRelay.startLive); null for other classes. */
+        public volatile String theme;
+        /** The group's live time in seconds, as the video usable-time query answers it: available and used. */
+        public volatile int availableTime = 36000, usedTime;
 
         Group(int id, String name) {
             this.id = id;

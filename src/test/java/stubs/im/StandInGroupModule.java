@@ -114,6 +114,18 @@ public class StandInGroupModule extends GroupCoreModule {
         }
     }
 
+    /** A live class started in a group's room, given by the lecturer: its observers hear it (onLiveStart). */
+    static void liveStarted(int groupId, long lecturer) {
+        StandInGroupModule module = current;
+        Group group = module == null ? null : module.getGroupById(groupId);
+        ImWorld.Member by = ImWorld.GROUPS.get(groupId).members.get(lecturer);
+        if (group != null) {
+            for (GroupCoreModuleObserver observer : module.observers.values()) {
+                observer.onLiveStart(new UserInfo((int) lecturer, String.valueOf(lecturer), by.nick, by.nick, (short) by.identity, 0), group);
+            }
+        }
+    }
+
     /**
      * The live class in a group's room stopped (operator: the lecturer who stopped it): its observers hear it
      * (onLiveStop, with the live's name; its length, audience and flowers are not kept here: 0).
@@ -311,7 +323,7 @@ public class StandInGroupModule extends GroupCoreModule {
             String nick = lecturer != null ? lecturer.nick : String.valueOf(group.lecturer);
             return new ActivityInfo((short) 1, false, new UserInfo((int) group.lecturer, String.valueOf(group.lecturer),
                     nick, nick, (short) (lecturer != null ? lecturer.identity : 0), 0),
-                    new ActivityInfoLiveInfo("", group.name, "", false, new ActivityInfoLiveInfoSettings(0, 0),
+                    new ActivityInfoLiveInfo("", group.theme != null ? group.theme : group.name, "", false, new ActivityInfoLiveInfoSettings(0, 0),
                             new ActivityInfoLiveInfoUsableTime(0, 0)),
                     group.micMode, 0L, true, true, new ActivityInfoUserIds(0, 0, 0, 0, (int) group.boardPresenter, (int) group.pptPresenter, 0, 0L),
                     new ActivityInfoBannerInfo(group.banner, group.bannerAgainSeconds, group.bannerShowSeconds), new ActivityInfoK12Info(false, 0L, 0, ""));

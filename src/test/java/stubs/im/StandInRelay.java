@@ -74,6 +74,10 @@ public final class StandInRelay {
                 pptPages(content);
             } else if (service == 12 && command == 16646) {
                 stopLive(content);
+            } else if (service == 12 && command == 16643) {
+                startLive(content);
+            } else if (service == 12 && (command == 34402 || command == 34403)) {
+                liveVideo(command);
             } else if (service == 12 && command == 32776) {
                 pptTurnPage(content);
             } else if (service == 12 && command == 33346) {
@@ -754,6 +758,70 @@ public final class StandInRelay {
         }
         group.lecturer = 0;
         deliver(12, 16647, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond()).build());
+    }
+
+    /**
+     * A member starts a live in the group's room (12,16643, START_LIVE: its theme, cover and programme):
+     * one who may go live (an owner or manager, as the core's checkStartLive) becomes the lecturer of the
+     * room's live class, named by the theme, answered 0 on 16644; 32816 while a class runs, 3 for others.
+     * The room's members, the lecturer too, hear it as the server tells them: their core's notice (onLiveStart)
+     * and the relay's push (12,16645). Unknown groups are not answered.
+     */
+    private static void startLive(byte[] content) throws Exception {
+        RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        ImWorld.Group group = ImWorld.GROUPS.get(asked.getSecond());
+        if (group == null) {
+            return;
+        }
+        long self = UserManager.getInstance().getCurrentUid();
+        ImWorld.Member member = group.members.get(self);
+        int code;
+        synchronized (group) {
+            code = group.lecturer != 0 ? 32816 : member == null || (member.identity != 1 && member.identity != 2) ? 3 : 0;
+            if (code == 0) {
+                group.theme = asked.getExtension(app.proto.TGroupExtensions2.groupItem14Extension).getTheme();
+                group.liveClass(self);
+            }
+        }
+        deliver(12, 16644, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond())
+                .setExtension(app.proto.TGroupExtensions2.startLiveResultExtension,
+                        app.proto.TGroupExtensions2.StartLiveResult.newBuilder().setRetCode(code).build())
+                .build());
+        if (code == 0) {
+            StandInGroupModule.liveStarted(group.id, self);
+            deliver(12, 16645, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(group.id)
+                    .setExtension(app.proto.TGroupExtensions2.message16645Extension, app.proto.TGroupExtensions2.Message16645.getDefaultInstance())
+                    .build());
+        }
+    }
+
+    /**
+     * The group video channel's requests, which name no group: they concern the group the user's core
+     * has open. The usable-time query (12,34402, answered on 34403) answers the group's available and
+     * used live time; the video start (12,34403, answered on 34404) answers 0 to the class's lecturer
+     * and 3 (no power) to others.
+     */
+    private static void liveVideo(int command) {
+        ImWorld.Group group = null;
+        for (com.ralnotor.module.group.Group open : com.ralnotor.kernel.support.ModuleSupport.INSTANCE.getGroupModule().getOpenedGroups()) {
+            if (open instanceof StandInGroupModule.WorldGroup) {
+                group = ((StandInGroupModule.WorldGroup) open).group;
+            }
+        }
+        if (group == null) {
+            return;
+        }
+        RalteDorTGroupBase.BuddyNotify.Builder answer = RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(group.id);
+        if (command == 34402) {
+            answer.setExtension(app.proto.TGroupVideoExtensions.videoUsableTimeResponse, app.proto.TGroupVideoExtensions
+                    .VideoUsableTimeResponse.newBuilder().setRetCode(0).setAvailableTime(group.availableTime).setUsedTime(group.usedTime).build());
+        } else {
+            boolean lecturer = group.lecturer != 0 && group.lecturer == UserManager.getInstance().getCurrentUid();
+            answer.setExtension(app.proto.TGroupVideoExtensions.videoStartResponse,
+                    app.proto.TGroupVideoExtensions.VideoStartResponse.newBuilder().setRetCode(lecturer ? 0 : 3).build());
+        }
+        deliver(12, command + 1, 0, answer.build());
     }
 
     /**

@@ -106,6 +106,108 @@ public class GroupRoomJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * J19 (issue 89): in the go-live form a space-only theme starts nothing; with a theme, the group's programme
+     * picked, Start and "Keep going" at the mobile-data question, the relay makes the manager the lecturer of the
+     * group's class (named by the theme); after the countdown his room shows his live (his camera in it, the chat
+     * input hidden). His Back, asked, ends it.
+     */
+    @Test
+    public void aManagerStartsALiveFromTheFormAndHisBackEndsIt() throws Exception {
+        long manager = signIn(1, 0);
+        StandIn.server().addProgramme(9701, "Evening algebra", GROUP);
+        com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview = openGoLiveForm();
+        ImWorld.Group group = ImWorld.GROUPS.get(GROUP);
+        View voice = roomView((FragmentActivity) shown.get()).findViewById(com.quavivik.ralnotor.live.R.id.input_state);
+        assertTrue(voice.isShown());
+        long starts = startsSent();
+        tapStart(preview, "   ");
+        assertTrue(preview.isShown());
+        assertEquals(starts, startsSent()); // nothing sent
+        assertEquals(0, group.lecturer);
+
+        goLive(preview, "Fractions");
+        assertEquals(manager, group.lecturer);
+        assertEquals("Fractions", group.theme);
+        assertFalse(voice.isShown());
+        assertFalse(roomView((FragmentActivity) shown.get()).findViewById(com.quavivik.ralnotor.live.R.id.props_container).isShown());
+
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) { // the phone's Back
+            shown.get().getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View asked = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(GroupTaps.withText(asked, "End the live?").isShown());
+        for (View row : asked.getTouchables()) {
+            if (row instanceof TextView && "End the live".equals(((TextView) row).getText().toString())) {
+                assertTrue(row.isShown());
+                row.performClick();
+            }
+        }
+        LoginPage.await(() -> group.lecturer == 0);
+        assertEquals(0, group.lecturer);
+    }
+
+    /**
+     * J19 (issue 89): while the owner's class runs (started from his phone after the manager opened the form),
+     * the manager's Start is answered 32816: the form stays, with no word, and the class is still the owner's.
+     */
+    @Test
+    public void aSecondManagersStartWhileAClassRunsChangesNoClass() throws Exception {
+        long manager = signIn(1, 0);
+        com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview = openGoLiveForm();
+        ImWorld.Group group = ImWorld.GROUPS.get(GROUP).liveClass(manager + 1);
+        long starts = startsSent();
+        tapStart(preview, "Fractions");
+        LoginPage.await(() -> startsSent() > starts);
+        GroupTaps.pause(); // its answer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preview.isShown());
+        assertEquals(starts + 1, startsSent());
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getLatestToast());
+        assertEquals(manager + 1, group.lecturer);
+        assertEquals(null, group.theme);
+    }
+
+    /** The manager writes the theme and taps Start, going on at the mobile-data question if asked. */
+    private static void tapStart(com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview, String theme) {
+        EditText title = preview.findViewById(com.quavivik.ralnotor.live.R.id.live_title);
+        assertTrue(title.isShown());
+        title.setText(theme);
+        View start = preview.findViewById(com.quavivik.ralnotor.live.R.id.live_begin);
+        assertTrue(start.isShown());
+        start.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View keepGoing = asked == null || !asked.isShowing() ? null : GroupTaps.withText(asked.getWindow().getDecorView(), "Keep going");
+        if (keepGoing != null) {
+            assertTrue(keepGoing.isShown());
+            keepGoing.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Start with this theme, then the countdown: the form goes and the manager's camera is in his room. */
+    private void goLive(com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview, String theme) throws Exception {
+        TextView programme = preview.findViewById(com.quavivik.ralnotor.live.R.id.text_program_title);
+        LoginPage.await(programme::isShown); // the group's programme, picked
+        tapStart(preview, theme);
+        ViewGroup window = roomView((FragmentActivity) shown.get()).findViewById(com.quavivik.ralnotor.live.R.id.fl_preview_window);
+        for (int i = 0; i < 800 && (preview.isShown() || window.getChildCount() == 0 || !preview.isLiving()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the countdown's seconds
+        }
+        assertFalse(preview.isShown());
+        assertTrue(preview.isLiving());
+        assertTrue(window.isShown());
+        assertEquals(app.proto.UserManager.getInstance().getCurrentUid(), ((com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView) window.getChildAt(0)).getVoiceUserId());
+    }
+
+    /** The live starts (12,16643) the app sent so far. */
+    private static long startsSent() {
+        return stubs.im.ShadowNativeClient.SENT.stream().filter(r -> r.getServiceId() == 12 && r.getCommandId() == 16643).count();
+    }
+
     /** + -> Go live in the room's chat panel, the permissions allowed: the go-live form. */
     private com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView openGoLiveForm() throws Exception {
         ImWorld.GROUPS.get(GROUP).engineType = app.proto.EngineConfig.ENGINE_ALIYUN; // the media engine the group names
