@@ -52,6 +52,11 @@ public class GroupRoomJobTest {
 
     @After
     public void tearDown() {
+        if (shown != null && !shown.get().isDestroyed()) { // the room closes and its media ends
+            shown.get().finish();
+            shown.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         MessageDbManager.getTaskService().deleteByGroup(GROUP);
         LoginPage.forget();
         ImWorld.reset();
@@ -169,6 +174,44 @@ public class GroupRoomJobTest {
         assertEquals(null, group.theme);
     }
 
+    /**
+     * J19 (issue 89): the manager's live, started from the form, runs on when he leaves his room; a member signing in
+     * then (Me -> Settings -> Sign out first) opens the room and finds the class running with the manager lecturing
+     * (the gifts, no voice switch); the lecturer ending it from his phone (the relay's side now) ends it in her room.
+     */
+    @Test
+    public void aMemberOpeningTheRoomFindsTheManagersLiveAndSeesItEnd() throws Exception {
+        long manager = signIn(1, 0);
+        StandIn.server().addProgramme(9701, "Evening algebra", GROUP);
+        goLive(openGoLiveForm(), "Fractions");
+        shown.get().finish(); // the manager leaves his room, his class going on
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImWorld.Group group = ImWorld.GROUPS.get(GROUP);
+        assertEquals(manager, group.lecturer);
+
+        LoginPage.home = home;
+        Activity settings = GroupTaps.tapMeRow(R.id.rl_setting, "Settings");
+        GroupTaps.pause();
+        settings.findViewById(R.id.btn_logout).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        GroupTaps.signInImMember("+86 13900000049", "Bo", GROUP, "Evening Reading", 0);
+        FragmentActivity room = GroupTaps.openRoom();
+        GroupLiveClassJobTest.goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        View gifts = roomView(room).findViewById(com.quavivik.ralnotor.live.R.id.props_container);
+        View voice = roomView(room).findViewById(com.quavivik.ralnotor.live.R.id.input_state);
+        assertTrue(gifts.isShown());
+        assertFalse(voice.isShown());
+        assertEquals(manager, group.lecturer);
+
+        StandInRelay.pushLiveStop(GROUP);
+        LoginPage.await(() -> !gifts.isShown() && voice.isShown());
+        assertFalse(gifts.isShown());
+        assertTrue(voice.isShown());
+        GroupTaps.close();
+    }
+
     /** The manager writes the theme and taps Start, going on at the mobile-data question if asked. */
     private static void tapStart(com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview, String theme) {
         EditText title = preview.findViewById(com.quavivik.ralnotor.live.R.id.live_title);
@@ -192,15 +235,30 @@ public class GroupRoomJobTest {
         TextView programme = preview.findViewById(com.quavivik.ralnotor.live.R.id.text_program_title);
         LoginPage.await(programme::isShown); // the group's programme, picked
         tapStart(preview, theme);
-        ViewGroup window = roomView((FragmentActivity) shown.get()).findViewById(com.quavivik.ralnotor.live.R.id.fl_preview_window);
-        for (int i = 0; i < 800 && (preview.isShown() || window.getChildCount() == 0 || !preview.isLiving()); i++) {
+        View room = roomView((FragmentActivity) shown.get());
+        int me = (int) app.proto.UserManager.getInstance().getCurrentUid();
+        for (int i = 0; i < 800 && (preview.isShown() || !preview.isLiving() || camera(room, me) == null); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the countdown's seconds
         }
         assertFalse(preview.isShown());
         assertTrue(preview.isLiving());
-        assertTrue(window.isShown());
-        assertEquals(app.proto.UserManager.getInstance().getCurrentUid(), ((com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView) window.getChildAt(0)).getVoiceUserId());
+        assertNotNull(camera(room, me)); // in the preview window, or on the board once his local video is open
+    }
+
+    /** The shown camera view of this user in the room, if any. */
+    private static View camera(View view, int userId) {
+        if (view instanceof com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView
+                && ((com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView) view).getVoiceUserId() == userId) {
+            return view.isShown() ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = camera(((ViewGroup) view).getChildAt(i), userId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The live starts (12,16643) the app sent so far. */
