@@ -26,35 +26,23 @@ public class GroupNotifyService extends Observable {
     }
 
     /**
-     * Invites users into a group (AddMemberFragment): one IM invite per user through
-     * GroupManagerImpl.inviteMemberToGroup; the callback hears the number of users invited once all
-     * succeeded, or the first failure.
+     * Invites users into a group (AddMemberFragment): one IM invite per user, one after another as the
+     * invite-fans screen sends them (GroupMemberProxy: an invite's answer is awaited under its command
+     * alone, so a second invite sent before the first is answered would take its place); the callback
+     * hears the number of users invited once all succeeded, or the first failure.
      */
-    public void inviteMembers(int groupId, java.util.List<Integer> userIds, final ResultCallback callback) {
-        final int[] left = {userIds.size()};
-        final boolean[] failed = {false};
-        if (userIds.isEmpty()) {
-            callback.onSuccess(0);
-            return;
-        }
-        for (Integer userId : userIds) {
-            GroupManagerImpl.getInstance().inviteMemberToGroup(groupId, userId, 0, "", new ResultCallback<Integer>() {
-                @Override
-                public void onSuccess(Integer result) {
-                    if (!failed[0] && --left[0] == 0) {
-                        callback.onSuccess(userIds.size());
-                    }
-                }
+    public void inviteMembers(int groupId, final java.util.List<Integer> userIds, final ResultCallback callback) {
+        ProxyFactory.getInstance().getGroupMemberProxy().inviteUsers(groupId, userIds, new ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer result) {
+                callback.onSuccess(userIds.size());
+            }
 
-                @Override
-                public void onFailure(Integer code, String msg) {
-                    if (!failed[0]) {
-                        failed[0] = true;
-                        callback.onFailure(code, msg);
-                    }
-                }
-            });
-        }
+            @Override
+            public void onFailure(Integer code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
     }
 
     /**
