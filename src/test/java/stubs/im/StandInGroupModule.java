@@ -78,7 +78,7 @@ public class StandInGroupModule extends GroupCoreModule {
     public HashSet<Group> getOpenedGroups() {
         HashSet<Group> opened = new HashSet<>();
         for (WorldGroup group : groups.values()) {
-            if (group.open) {
+            if (group.open && ImWorld.GROUPS.get(group.group.id) == group.group) { // not one an earlier world (test) held
                 opened.add(group);
             }
         }

@@ -237,7 +237,10 @@ public class GroupRoomJobTest {
         tapStart(preview, theme);
         View room = roomView((FragmentActivity) shown.get());
         int me = (int) app.proto.UserManager.getInstance().getCurrentUid();
-        for (int i = 0; i < 800 && (preview.isShown() || !preview.isLiving() || camera(room, me) == null); i++) {
+        View gifts = room.findViewById(com.quavivik.ralnotor.live.R.id.props_container);
+        View voice = room.findViewById(com.quavivik.ralnotor.live.R.id.input_state);
+        for (int i = 0; i < 800 && (preview.isShown() || !preview.isLiving() || camera(room, me) == null
+                || gifts.isShown() || voice.isShown()); i++) { // the room turned the lecturer's once his video start is answered
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the countdown's seconds
         }

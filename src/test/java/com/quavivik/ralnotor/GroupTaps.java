@@ -91,6 +91,7 @@ public final class GroupTaps {
         OPENED.clear();
         for (int i = opened.size() - 1; i >= 0; i--) {
             if (opened.get(i).get().getApplication() == RuntimeEnvironment.getApplication()) { // an earlier test's (one that failed before closing them) went with its app
+                opened.get(i).get().finish(); // left as a user leaves it: a live room's media ends with it
                 opened.get(i).pause().stop().destroy();
             }
         }
