@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.proto.ChatStateService;
 import app.proto.EngineConfig;
-import app.proto.FastClickChecker;
 import app.proto.MessageDbManager;
 import stubs.im.ImWorld;
 import stubs.im.StandInRelay;
@@ -137,13 +136,9 @@ public class GroupLiveClassJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.isShown());
         assertTrue(quizShown("2 + 2 = ?"));
-        // a quiz pushed while the panel is open comes up on the card
+        // a quiz pushed while the panel is open comes up on the card and closes the panel; it is answered
         StandInRelay.pushQuiz(GROUP, 32, "3 + 3 = ?", "5", "6");
-        LoginPage.await(() -> quizShown("3 + 3 = ?"));
-        assertTrue(quizShown("3 + 3 = ?"));
-        // Back closes the panel: the card stays and is answered
-        pressBack();
-        LoginPage.await(() -> !panel.isShown());
+        LoginPage.await(() -> quizShown("3 + 3 = ?") && !panel.isShown());
         assertFalse(panel.isShown());
         assertTrue(quizShown("3 + 3 = ?"));
         answer(1);
@@ -592,11 +587,11 @@ public class GroupLiveClassJobTest {
                 me = fragment.getView();
             }
         }
-        resetFastClick();
+        GroupTaps.pause();
         me.findViewById(R.id.tv_addressbook).performClick();
         Activity list = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ListView rows = list.findViewById(R.id.lv_discuss_group);
-        resetFastClick();
+        GroupTaps.pause();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -607,12 +602,6 @@ public class GroupLiveClassJobTest {
         index.finish();
         list.finish();
         return host;
-    }
-
-    private static void resetFastClick() throws ReflectiveOperationException {
-        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

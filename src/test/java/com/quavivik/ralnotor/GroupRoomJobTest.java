@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.proto.FastClickChecker;
 import app.proto.MessageDbManager;
 import stubs.im.ImWorld;
 import stubs.im.StandInRelay;
@@ -280,7 +279,7 @@ public class GroupRoomJobTest {
         View goLive = ((View) GroupTaps.withText(roomView(host), "Go live").getParent())
                 .findViewById(com.quavivik.ralnotor.live.R.id.iv_chat_panel_pic);
         assertTrue(goLive.isShown());
-        resetFastClick();
+        GroupTaps.pause();
         goLive.performClick();
         com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview =
                 roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.live_preview);
@@ -354,6 +353,7 @@ public class GroupRoomJobTest {
         shadowOf(host).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         input.getText().append("read page 3");
+        GroupTaps.pause(); // typing takes the user a while after the pick
         roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.tv_send_msg).performClick();
         LoginPage.await(() -> !ImWorld.GROUPS.get(GROUP).chat.isEmpty());
         ImWorld.Said said = ImWorld.GROUPS.get(GROUP).chat.get(0);
@@ -487,7 +487,7 @@ public class GroupRoomJobTest {
                 me = fragment.getView();
             }
         }
-        resetFastClick();
+        GroupTaps.pause();
         me.findViewById(R.id.tv_addressbook).performClick();
         Intent groups = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(
@@ -496,7 +496,7 @@ public class GroupRoomJobTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("Evening Reading", ((GroupDiscussBasicVO) rows.getAdapter().getItem(0)).getGroupDiscussName());
 
-        resetFastClick();
+        GroupTaps.pause();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -511,12 +511,6 @@ public class GroupRoomJobTest {
 
     private static View roomView(FragmentActivity host) {
         return host.getSupportFragmentManager().findFragmentById(android.R.id.content + 1).getView();
-    }
-
-    private static void resetFastClick() throws ReflectiveOperationException {
-        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
     }
 
     private static Intent awaitIntent(String name) throws InterruptedException {

@@ -409,9 +409,20 @@ public final class GroupTaps {
 
     private static long lastTap;
 
-    /** A user's pause between taps: the app drops a tap closer than 500 ms to the last (FastClickChecker). */
+    /**
+     * A user's pause between taps: the app drops a tap closer than 500 ms to the last one it took
+     * (FastClickChecker), whichever screen took it, or to the last this pause let through.
+     */
     public static void pause() throws InterruptedException {
-        long wait = lastTap + 600 - System.currentTimeMillis();
+        long taken;
+        try {
+            java.lang.reflect.Field lastClickTime = app.proto.FastClickChecker.class.getDeclaredField("lastClickTime");
+            lastClickTime.setAccessible(true);
+            taken = lastClickTime.getLong(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        long wait = Math.max(lastTap, taken) + 600 - System.currentTimeMillis();
         if (wait > 0) {
             Thread.sleep(wait);
         }

@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.proto.FastClickChecker;
 import app.proto.JsEventBridge;
 import app.proto.UserManager;
 import stubs.server.StandIn;
@@ -202,10 +201,7 @@ public class MeTabJobTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the start opened before the click
         }
-        // The row drops a tap within 500 ms (wall clock) of any app tap before it, earlier tests' too.
-        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
+        GroupTaps.pause(); // the row drops a tap within 500 ms (wall clock) of any app tap before it
         page.findViewById(R.id.tv_addressbook).performClick();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -41,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import app.proto.FastClickChecker;
 import app.proto.ImageFileUtils;
 import app.proto.PhotoPicker;
 import stubs.im.BuddyChats;
@@ -142,9 +141,7 @@ public class ChatPictureJobTest {
 
     /** Opens the chat's add panel and gives its item with this label (as the panel's grid draws it). */
     private static View panelItem(Activity chat, String label) throws Exception {
-        java.lang.reflect.Field lastTap = FastClickChecker.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
+        com.quavivik.ralnotor.GroupTaps.pause();
         View add = chat.findViewById(R.id.iv_add_View);
         if (chat.findViewById(R.id.gv_chat_panel) == null || !chat.findViewById(R.id.gv_chat_panel).isShown()) {
             add.performClick();
