@@ -51,7 +51,7 @@ import stubs.server.StandIn;
  * following the page he turns, and is told when the lecturer hands him the board or the courseware; the page the
  * lecturer swipes to in his own room is kept and shown when he opens it again. Back (the phone's key) leaves the room,
  * an open widget's pane closing first; the lecturer is asked first (by the title bar's back too) and may end his live;
- * a lecturer ending it from his client ends it in the pupil's room.
+ * a lecturer ending it from his client ends it in the pupil's room, also where she is on video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveClassJobTest {
@@ -503,6 +503,38 @@ public class GroupLiveClassJobTest {
         LoginPage.await(() -> !gifts.isShown() && voice.isShown()); // the push is taken on the IM's receive thread
         assertFalse(gifts.isShown());
         assertTrue(voice.isShown());
+    }
+
+    /**
+     * The same end in the room of a pupil on video (she took the teacher's video invite): the room shows
+     * the end as without video (no gifts, the voice switch back, the board's window), and its chat still sends.
+     */
+    @Test
+    public void aPupilOnVideoSeesTheLecturerEndHisLive() throws Exception {
+        ImWorld.Group group = signIn();
+        long pupil = group.lecturer - 1;
+        group.videos.add(pupil); // she took the teacher's video invite
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(() -> {
+            View video = GroupTaps.firstOf(room.getWindow().getDecorView(), VideoVoiceView.class);
+            return video != null && ((VideoVoiceView) video).getVoiceUserId() == pupil && video.isShown();
+        });
+        View gifts = room.findViewById(com.quavivik.ralnotor.live.R.id.props_container);
+        View voice = room.findViewById(com.quavivik.ralnotor.live.R.id.input_state);
+        assertTrue(gifts.isShown());
+        StandInRelay.pushLiveStop(GROUP);
+        LoginPage.await(() -> !gifts.isShown() && voice.isShown());
+        assertFalse(gifts.isShown());
+        assertTrue(voice.isShown());
+        assertTrue(room.findViewById(com.quavivik.ralnotor.live.R.id.content_main).isShown()); // the board's window again
+        android.widget.EditText input = room.findViewById(com.quavivik.ralnotor.live.R.id.edittext_mymessage);
+        input.requestFocus();
+        input.getText().append("thank you");
+        GroupTaps.pause();
+        room.findViewById(com.quavivik.ralnotor.live.R.id.tv_send_msg).performClick();
+        LoginPage.await(() -> !group.chat.isEmpty());
+        assertTrue(group.chat.get(0).content.contains("thank you"));
     }
 
     /** The user presses the phone's Back key in the room. */

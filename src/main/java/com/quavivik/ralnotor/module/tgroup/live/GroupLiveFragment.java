@@ -5330,6 +5330,11 @@ public class GroupLiveFragment extends AbstractFragment implements
 		if (this.chatFragment != null) {
 			this.chatFragment.setFromLive(false);
 		}
+		if (!live) {
+			// A member's video may hold the main window: the class's end puts content_main, whose
+			// holders the wares are replaced into, back in it.
+			attachLiveViewToContainer();
+		}
 		setLayoutMode(0);
 		if (live) {
 			this.avatarImage.setVisibility(View.VISIBLE);
