@@ -14,7 +14,10 @@ public class GroupMemberProxy {
         return INSTANCE;
     }
 
-    /** Invites userIds to groupId in turn: the first failure, else the last invite's result. */
+    /**
+     * Invites userIds to groupId in turn: the first failure (a refused invite's non-zero ret code is
+     * one), else the last invite's result.
+     */
     public void inviteUsers(int groupId, List<Integer> userIds, ResultCallback<Integer> callback) {
         if (userIds.isEmpty()) {
             callback.onSuccess(0);
@@ -29,7 +32,9 @@ public class GroupMemberProxy {
                 new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer result) {
-                        if (index + 1 < userIds.size()) {
+                        if (result != 0) {
+                            callback.onFailure(result, null);
+                        } else if (index + 1 < userIds.size()) {
                             inviteFrom(groupId, userIds, index + 1, callback);
                         } else {
                             callback.onSuccess(result);

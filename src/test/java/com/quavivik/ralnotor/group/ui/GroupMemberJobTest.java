@@ -143,12 +143,14 @@ public class GroupMemberJobTest {
     }
 
     /**
-     * J42: the owner's invite of fans, two of them picked and Done: the relay holds both as invited by him, the
-     * page says they are invited and closes. It is opened as the settings' invite opens it (see above).
+     * J42: the invite of fans, opened as the settings' invite opens it (see above): Done reads Done and is off
+     * until a fan is picked. A plain member (no invite power 9) picks two and taps Done: the relay refuses, holds
+     * nothing, the page says it failed and stays. Once the group is handed to him (its owner), Done again: the relay
+     * holds both as invited by him, the page says they are invited and closes.
      */
     @Test
     public void theInvitePagesDoneInvitesTheTwoFansPicked() throws Exception {
-        long me = GroupTaps.signInMember("+86 13900000039", "Teacher Li", GROUP, "Physics 2A", 2);
+        long me = GroupTaps.signInMember("+86 13900000039", "Teacher Li", GROUP, "Physics 2A", 0);
         String[] fans = {"Lily Chen", "Wang Li", "Zhang Wei"};
         for (int i = 0; i < fans.length; i++) {
             StandIn.server().addPerson(5101 + i, fans[i], null);
@@ -159,10 +161,16 @@ public class GroupMemberJobTest {
         android.app.Activity invite = GroupTaps.next();
         ListView rows = ((PullToRefreshListView) invite.findViewById(com.quavivik.ralnotor.personal.R.id.list)).getRefreshableView();
         LoginPage.await(() -> rowOf(rows, "Zhang Wei") >= 0); // once the fans are loaded
+        android.widget.Button done = invite.findViewById(com.quavivik.ralnotor.personal.R.id.btn_add_member);
+        assertTrue(done.isShown() && !done.isEnabled());
+        assertEquals("Done", done.getText().toString());
         tapRow(rows, rowOf(rows, "Lily Chen"));
         tapRow(rows, rowOf(rows, "Zhang Wei"));
-        View done = invite.findViewById(com.quavivik.ralnotor.personal.R.id.btn_add_member);
         assertTrue(done.isShown() && done.isEnabled());
+        done.performClick();
+        refused(invite);
+
+        ImWorld.GROUPS.get(GROUP).members.get(me).identity = 2; // the group handed to him
         done.performClick();
         LoginPage.await(invite::isFinishing);
         assertEquals(app.getString(com.quavivik.ralnotor.personal.R.string.cc_personal_invite_fans_into_group_success),
@@ -175,12 +183,13 @@ public class GroupMemberJobTest {
 
     /**
      * J38: the add-member page (which nothing in the app opens: built by its component, for the group, in its
-     * invite mode -1) lists the owner's friends; two picked and the invite tapped: the relay holds both as invited,
-     * the page says so and closes.
+     * invite mode -1) lists a plain member's friends (he has no invite power 9); two picked and the invite tapped:
+     * the relay refuses, holds nothing, the page says it failed and stays. Once the group is handed to him (its
+     * owner), the invite again: the relay holds both as invited, the page says so and closes.
      */
     @Test
     public void theAddMemberPagesInviteInvitesTheTwoFriendsPicked() throws Exception {
-        long me = GroupTaps.signInMember("+86 13900000039", "Teacher Li", GROUP, "Physics 2A", 2);
+        long me = GroupTaps.signInMember("+86 13900000039", "Teacher Li", GROUP, "Physics 2A", 0);
         stubs.im.BuddyChats.addBuddyGroup(me, 7401, "Friends");
         stubs.im.BuddyChats.addFriend(me, 5201, "Oskar", 7401);
         stubs.im.BuddyChats.addFriend(me, 5202, "Mia", 7401);
@@ -197,11 +206,25 @@ public class GroupMemberJobTest {
         View invite = add.findViewById(com.quavivik.ralnotor.R.id.btn_add_member);
         assertTrue(invite.isShown() && invite.isEnabled());
         invite.performClick();
+        refused(add);
+
+        ImWorld.GROUPS.get(GROUP).members.get(me).identity = 2; // the group handed to him
+        invite.performClick();
         LoginPage.await(add::isFinishing);
         assertEquals(app.getString(com.quavivik.ralnotor.R.string.invite_user_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         assertEquals(Long.valueOf(me), ImWorld.GROUPS.get(GROUP).invites.get(5201L));
         assertEquals(Long.valueOf(me), ImWorld.GROUPS.get(GROUP).invites.get(5202L));
+    }
+
+    /** Once the page shows the refusal (the relay's ret 1, "The operation failed"): it stays and the relay holds no invite. */
+    private void refused(android.app.Activity page) throws Exception {
+        String failed = app.getString(com.quavivik.ralnotor.R.string.errorCode_1);
+        LoginPage.await(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertTrue(ImWorld.GROUPS.get(GROUP).invites.isEmpty());
     }
 
     /** The flat position of the fan row naming this fan, or -1. */
