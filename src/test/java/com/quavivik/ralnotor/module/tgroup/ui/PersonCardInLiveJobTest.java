@@ -15,6 +15,7 @@ import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.ralnotor.model.business.UserInfoVo;
+import com.quavivik.ralnotor.module.tgroup.ui.widget.VideoVoiceView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import app.proto.ChatStateService;
 import app.proto.EngineConfig;
 import app.proto.MessageDbManager;
 import stubs.im.ImWorld;
+import stubs.im.StandInRelay;
 import stubs.server.StandIn;
 
 /**
@@ -78,7 +80,8 @@ public class PersonCardInLiveJobTest {
      * The lecturer (the group's owner) gives the class, a member's camera is on in its room: he signs in,
      * opens the room and the member's card (by its component, as the room starts it: nothing sets the
      * room's micControlEnabled, so no tap of his opens it), taps its video-and-mic-down row; the relay takes
-     * the member off the room's videos and the card closes.
+     * the member off the room's videos and the card closes. Before, the member on video says something in the chat
+     * (J21): her line shows in his room, which settles.
      */
     @Test
     public void theLecturerTakesAMembersVideoDownFromTheCard() throws Exception {
@@ -94,6 +97,15 @@ public class PersonCardInLiveJobTest {
         room = GroupTaps.openRoom();
         GroupLiveClassJobTest.goOnWithoutWifi();
 
+        LoginPage.await(() -> { // the member's video in the room
+            View video = GroupTaps.firstOf(room.getWindow().getDecorView(), VideoVoiceView.class);
+            return video != null && ((VideoVoiceView) video).getVoiceUserId() == pupil && video.isShown();
+        });
+        // J21: the member on video says something in the chat: the room shows her line and settles
+        StandInRelay.deliverGroupText(GROUP, pupil, "Ann", "Is page 3 right?");
+        LoginPage.await(() -> GroupTaps.withText(room.findViewById(R.id.lv_msg_detail), "Is page 3 right?") != null);
+        assertTrue(shownTexts().contains("Is page 3 right?"));
+
         PersonCardInLiveActivity.start(room, GROUP, (int) pupil, (int) teacher, 2, false, false);
         PersonCardInLiveActivity card = GroupTaps.next();
         View down = card.findViewById(R.id.btn_mic_layout);
@@ -105,5 +117,33 @@ public class PersonCardInLiveJobTest {
         LoginPage.await(() -> !group.videos.contains(pupil) && card.isFinishing());
         assertFalse(group.videos.contains(pupil));
         assertTrue(card.isFinishing());
+    }
+
+    /**
+     * The texts the lecturer's room shows, laid out on a phone's screen (1080 x 1920); the room settles first:
+     * its main looper idles (a view that asked for a new layout on each frame kept it drawing without end).
+     */
+    private java.util.List<String> shownTexts() {
+        View window = room.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue("the room lays itself out again on each frame", looper.isIdle());
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectTexts(window, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, java.util.List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }
