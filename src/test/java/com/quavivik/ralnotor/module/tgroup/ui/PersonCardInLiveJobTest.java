@@ -104,7 +104,8 @@ public class PersonCardInLiveJobTest {
         // J21: the member on video says something in the chat: the room shows her line and settles
         StandInRelay.deliverGroupText(GROUP, pupil, "Ann", "Is page 3 right?");
         LoginPage.await(() -> GroupTaps.withText(room.findViewById(R.id.lv_msg_detail), "Is page 3 right?") != null);
-        assertTrue(shownTexts().contains("Is page 3 right?"));
+        settle();
+        assertTrue(GroupTaps.withText(room.findViewById(R.id.lv_msg_detail), "Is page 3 right?").isShown());
 
         PersonCardInLiveActivity.start(room, GROUP, (int) pupil, (int) teacher, 2, false, false);
         PersonCardInLiveActivity card = GroupTaps.next();
@@ -120,10 +121,10 @@ public class PersonCardInLiveJobTest {
     }
 
     /**
-     * The texts the lecturer's room shows, laid out on a phone's screen (1080 x 1920); the room settles first:
-     * its main looper idles (a view that asked for a new layout on each frame kept it drawing without end).
+     * The lecturer's room, laid out on a phone's screen (1080 x 1920), settles: its main looper idles (a view
+     * that asked for a new layout on each frame kept it drawing without end).
      */
-    private java.util.List<String> shownTexts() {
+    private void settle() {
         View window = room.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -133,17 +134,5 @@ public class PersonCardInLiveJobTest {
             looper.runOneTask();
         }
         assertTrue("the room lays itself out again on each frame", looper.isIdle());
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collectTexts(window, texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, java.util.List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }
