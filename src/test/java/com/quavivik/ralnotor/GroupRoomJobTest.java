@@ -126,6 +126,8 @@ public class GroupRoomJobTest {
         assertTrue(voice.isShown());
         long starts = startsSent();
         tapStart(preview, "   ");
+        GroupTaps.pause(); // he looks at the form: its refusal (theme_empty, no word), from checks off the main thread, is in before he types
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(preview.isShown());
         assertEquals(starts, startsSent()); // nothing sent
         assertEquals(0, group.lecturer);
@@ -212,9 +214,10 @@ public class GroupRoomJobTest {
     }
 
     /** The manager writes the theme and taps Start, going on at the mobile-data question if asked. */
-    private static void tapStart(com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview, String theme) {
+    private static void tapStart(com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview, String theme) throws InterruptedException {
         EditText title = preview.findViewById(com.quavivik.ralnotor.live.R.id.live_title);
         assertTrue(title.isShown());
+        GroupTaps.pause(); // a user's pause before he types the theme
         title.setText(theme);
         View start = preview.findViewById(com.quavivik.ralnotor.live.R.id.live_begin);
         assertTrue(start.isShown());
