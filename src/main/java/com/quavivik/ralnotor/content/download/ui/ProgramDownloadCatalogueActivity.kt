@@ -306,13 +306,6 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                     .commit()
             }
             R.id.btn_ok -> {
-                // This second debounce check follows the one at the top of onClick; the first call
-                // already recorded the click, so whether this one passes depends on
-                // FastClickChecker.
-                if (FastClickChecker.isFastClick()) {
-                    return
-                }
-
                 if (selectedVideoIds.isEmpty()) {
                     return
                 }

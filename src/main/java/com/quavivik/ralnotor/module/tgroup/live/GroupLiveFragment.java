@@ -1141,12 +1141,8 @@ public class GroupLiveFragment extends AbstractFragment implements
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // A null view and rapid repeated clicks are both ignored.
+            // A null view is ignored.
             if (view == null) {
-                return;
-            }
-
-            if (FastClickChecker.isFastClick()) {
                 return;
             }
 

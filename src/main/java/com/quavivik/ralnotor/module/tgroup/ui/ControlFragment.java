@@ -793,9 +793,7 @@ public class ControlFragment extends BaseLiveFragment
                 liveControl.onStop2();
             }
         } else if (viewId == R.id.btn_reward) {
-            // This branch checks the debouncer a second time after the check at the top of
-            // onClick.
-            if ((this.rewardListener != null) && !FastClickChecker.isFastClick()) {
+            if (this.rewardListener != null) {
                 Logger4.debug(TAG, "onRewardAction");
                 hideControlBar();
                 this.rewardListener.onFinish2();
