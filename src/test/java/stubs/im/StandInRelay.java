@@ -779,8 +779,9 @@ public final class StandInRelay {
     }
 
     /**
-     * The lecturer stops his live in the group's room (12,16646, STOP_LIVE): the class ends (no lecturer)
-     * and the stop is answered on 16647; a stop from anyone else, or for a group the relay doesn't hold, is not answered.
+     * The lecturer stops his live in the group's room (12,16646, STOP_LIVE): the stop is answered on 16647 and
+     * the class ends as pushLiveStop ends it, the room's members, the lecturer too, told; a stop from anyone else,
+     * or for a group the relay doesn't hold, is not answered.
      */
     private static void stopLive(byte[] content) throws Exception {
         RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
@@ -789,8 +790,8 @@ public final class StandInRelay {
         if (group == null || group.lecturer == 0 || group.lecturer != UserManager.getInstance().getCurrentUid()) {
             return;
         }
-        group.lecturer = 0;
         deliver(12, 16647, 0, RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(asked.getSecond()).build());
+        pushLiveStop(group.id);
     }
 
     /**

@@ -447,13 +447,22 @@ public class GroupLiveClassJobTest {
         assertTrue(room.isFinishing());
     }
 
-    /** The user giving the class presses Back: asked, she ends the live (the relay hears it), and Back then leaves. */
+    /**
+     * The user giving the class, a member on video, presses Back: asked, she ends the live (the relay hears it)
+     * and her room shows the end as the member's does (his video out, the board's window, the voice switch back);
+     * Back then leaves.
+     */
     @Test
     public void backAsksTheLecturerAndEndsHisLive() throws Exception {
         ImWorld.Group group = signIn("+86 13900000048", 1);
+        long member = group.lecturer + 1;
+        group.videos.add(member); // he took her video invite
         room = openRoom();
         goOnWithoutWifi();
         LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        LoginPage.await(() -> isOnVideo(member));
+        View voice = room.findViewById(com.quavivik.ralnotor.live.R.id.input_state);
+        assertFalse(voice.isShown());
         pressBack();
         android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(asked.isShowing());
@@ -467,6 +476,10 @@ public class GroupLiveClassJobTest {
         }
         LoginPage.await(() -> group.lecturer == 0);
         assertEquals(0, group.lecturer);
+        LoginPage.await(() -> !isOnVideo(member) && voice.isShown()); // the stop's notice
+        assertFalse(isOnVideo(member));
+        assertTrue(room.findViewById(com.quavivik.ralnotor.live.R.id.content_main).isShown()); // the board's window again
+        assertTrue(voice.isShown());
         pressBack();
         assertTrue(room.isFinishing());
     }
@@ -535,6 +548,12 @@ public class GroupLiveClassJobTest {
         room.findViewById(com.quavivik.ralnotor.live.R.id.tv_send_msg).performClick();
         LoginPage.await(() -> !group.chat.isEmpty());
         assertTrue(group.chat.get(0).content.contains("thank you"));
+    }
+
+    /** The member's video shows in the room. */
+    private boolean isOnVideo(long member) {
+        View video = GroupTaps.firstOf(room.getWindow().getDecorView(), VideoVoiceView.class);
+        return video != null && ((VideoVoiceView) video).getVoiceUserId() == member && video.isShown();
     }
 
     /** The user presses the phone's Back key in the room. */

@@ -5321,7 +5321,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		if (this.liveControl != null) {
 			this.liveControl.setDrawerOpen(drawerOpen);
 			this.liveControl.setLiveMode(this.isLive);
-			this.liveControl.setLecturer(isCurrentUserLecturer());
+			this.liveControl.setInputHidden(isCurrentUserLecturer());
 			this.liveControl.onLiveSwitched();
 		}
 		if (this.micAndHandUpFragment != null) {
