@@ -1123,15 +1123,10 @@ public class SendMsgControl implements EventTracker2 {
     }
 
     // The live room's state, pushed in by GroupLiveFragment as it changes.
-    private boolean isLecturer;
     private boolean isGroupActive;
     private boolean isInteractive;
     private boolean isVideoEnabled;
     private int selectedIndex = -1;
-
-    public void setLecturer(boolean lecturer) {
-        isLecturer = lecturer;
-    }
 
     public void setGroupActive(boolean groupActive) {
         isGroupActive = groupActive;

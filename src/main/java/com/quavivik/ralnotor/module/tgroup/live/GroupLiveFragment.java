@@ -4008,7 +4008,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 					if (liveControl != null) {
 						liveControl.setGroupActive(isGroupActive);
 						liveControl.setInteractive(isInteractive);
-						liveControl.setLecturer(isCurrentUserLecturer());
+						liveControl.setInputHidden(isCurrentUserLecturer());
 						liveControl.refreshState();
 					}
 					updateSettleInVisibility();
@@ -4022,7 +4022,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						if (liveControl != null) {
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
-							liveControl.setLecturer(isCurrentUserLecturer());
+							liveControl.setInputHidden(isCurrentUserLecturer());
 							liveControl.refreshState();
 						}
 						updateSettleInVisibility();
@@ -4033,7 +4033,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						if (liveControl != null) {
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
-							liveControl.setLecturer(isCurrentUserLecturer());
+							liveControl.setInputHidden(isCurrentUserLecturer());
 							liveControl.refreshState();
 						}
 					}
@@ -4043,7 +4043,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						if (liveControl != null) {
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
-							liveControl.setLecturer(isCurrentUserLecturer());
+							liveControl.setInputHidden(isCurrentUserLecturer());
 							liveControl.refreshState();
 						}
 						updateSettleInVisibility();
@@ -4054,7 +4054,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 						if (liveControl != null) {
 							liveControl.setGroupActive(isGroupActive);
 							liveControl.setInteractive(isInteractive);
-							liveControl.setLecturer(isCurrentUserLecturer());
+							liveControl.setInputHidden(isCurrentUserLecturer());
 							liveControl.refreshState();
 						}
 						updateEngineType();
@@ -4064,7 +4064,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 					if (changedGroupId == groupId && liveControl != null) {
 						liveControl.setGroupActive(isGroupActive);
 						liveControl.setInteractive(isInteractive);
-						liveControl.setLecturer(isCurrentUserLecturer());
+						liveControl.setInputHidden(isCurrentUserLecturer());
 						liveControl.refreshState();
 					}
 				} else if (source instanceof GroupMemberChangeObservable) {
@@ -5284,7 +5284,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 		if (this.liveControl != null) {
 			this.liveControl.setDrawerOpen(drawerOpen);
 			this.liveControl.setLiveMode(isLive);
-			this.liveControl.setLecturer(isCurrentUserLecturer());
+			this.liveControl.setInputHidden(isCurrentUserLecturer());
 			this.liveControl.refreshState();
 		}
 		if (previewView != null) {
