@@ -2,6 +2,7 @@ package app.proto;
 
 import com.quavivik.ralnotor.business.logic.object.TGroupStopLiveNotifyInfo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupAcceptInviteNotifyVo;
+import com.quavivik.ralnotor.business.tgroup.object.TGroupNoticeVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupStopLiveExtraInfo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupSilentListNtfVo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupTopToolNtfVO;
@@ -27,8 +28,8 @@ import java.util.ArrayList;
  * The live module's observer of the group core (GroupServiceImpl.initialize, from
  * LiveModuleBridge): turns the core's group notices into the notify proxy's value objects for the
  * room (video queue, mute list, top tools, a change of the class's activity info, an accepted use of
- * the whiteboard or the courseware, the live's stop), which the speak list and the room subscribe to. The core's
- * other events are not converted here.
+ * the whiteboard or the courseware, the live's stop, a group notice's change), which the speak list, the room and
+ * the notice screens subscribe to. The core's other events are not converted here.
  */
 public class GroupNoticeConverter extends GroupCoreModuleObserver {
 
@@ -186,6 +187,24 @@ public class GroupNoticeConverter extends GroupCoreModuleObserver {
 
     @Override
     public void onOperationInfo(GroupOperationInfo info) {
+        // a group notice changed (a request or invite handled): the notice screens observing the notify proxy hear it
+        TGroupNoticeVo vo = new TGroupNoticeVo();
+        vo.setOperationId(info.getOperationId());
+        vo.setOperatorId(info.getOperatorId());
+        vo.setOperatorName(info.getOperatorName());
+        vo.setOperatorAccount(info.getOperatorAccount());
+        vo.setGroupId(info.getGroupId());
+        vo.setGroupName(info.getGroupName());
+        vo.setResponderId(info.getResponderId());
+        vo.setResponderName(info.getResponderName());
+        vo.setResponderAccount(info.getResponderAccount());
+        vo.setOperateState(info.getOperateState());
+        vo.setOperateTime(info.getOperateTime() * 1000); // seconds, as the notice list converts them
+        vo.setOperateType(info.getOperateType());
+        vo.setRemark(info.getRemark());
+        vo.setGroupAvatar(info.getGroupAvatar());
+        vo.setGroupOpenType(info.getGroupOpenType());
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().onNoticeVo(vo);
     }
 
     @Override

@@ -11,7 +11,7 @@ import raltedor.pb.tgroup.base.RalteDorTGroupBase;
  * Answers the group notices (the notice list, the request and invite screens) over the IM group
  * service 12: a join request (SCMD_TGRP_JOIN_PROCESS_REQ) and an invite (SCMD_TGRP_INVITE_PROCESS_REQ).
  * The server's result code goes to onSuccess (0 done, 14 handled already, ...); a missing answer
- * is a failure.
+ * is a failure. An invite accepted syncs the user's group list.
  */
 public class GroupNoticeProcessor {
 
@@ -63,6 +63,9 @@ public class GroupNoticeProcessor {
                         vo.setResult(result.getResult());
                         vo.setInfo(result.getInfo());
                         vo.setBanFlag(result.getBanFlag());
+                        if (flag == 1 && result.getRet() == 0) {
+                            ProxyFactory.getInstance().getGroupService().loadGroups(); // the user's groups, now with the one he joined
+                        }
                         callback.onSuccess(vo);
                     }
 

@@ -49,7 +49,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * user's place in it, powers (owners and managers have all, members those the group gives them),
  * the members' identities and the live class running in its room (entering it answers its info). A group
  * a test put in ShadowGroupModule.GROUPS comes first. The notice list holds the join requests sent
- * to the groups the user manages.
+ * to the groups the user manages and the invites the relay holds for the user.
  */
 public class StandInGroupModule extends GroupCoreModule {
     private final Map<Integer, WorldGroup> groups = new ConcurrentHashMap<>();
@@ -175,9 +175,30 @@ public class StandInGroupModule extends GroupCoreModule {
         return REQUESTS;
     }
 
+    /** The invite of this user into the group, by the inviter (operateType 3; its id: group and user), in this state (0 asks, 1 agreed, 2 refused). */
+    private static GroupOperationInfo invite(ImWorld.Group group, long userId, long inviter, int state) {
+        ImWorld.Member by = group.members.get(inviter);
+        String nick = by != null ? by.nick : String.valueOf(inviter);
+        return new GroupOperationInfo(((long) group.id << 32) | userId, inviter, nick, nick, group.id, group.name(), userId,
+                String.valueOf(userId), String.valueOf(userId), state, group.createdSeconds, 3, "", 0, "");
+    }
+
+    /** The signed-in user answered the inviter's invite into the group (1 agreed, 2 refused): his core's observers hear the invite's new state. */
+    static void inviteHandled(ImWorld.Group group, long inviter, int state) {
+        StandInGroupModule module = current;
+        if (module == null) {
+            return;
+        }
+        GroupOperationInfo info = invite(group, UserManager.getInstance().getCurrentUid(), inviter, state);
+        for (GroupCoreModuleObserver observer : module.observers.values()) {
+            observer.onOperationInfo(info);
+        }
+    }
+
     /**
      * The notice list: the join requests (ImWorld's applications) to the groups the signed-in user
-     * owns or manages, newest first, each page after the last id shown (ids: group and user).
+     * owns or manages and the invites (ImWorld's invites) of the user into groups, newest first, each
+     * page after the last id shown (ids: group and user).
      */
     private static final GroupOperation REQUESTS = new GroupOperation() {
         @Override public void requestInfo(long lastId, int count, OperationInfoObserver observer) {
@@ -185,6 +206,10 @@ public class StandInGroupModule extends GroupCoreModule {
             ArrayList<GroupOperationInfo> list = new ArrayList<>();
             for (ImWorld.Group group : ImWorld.GROUPS.values()) {
                 ImWorld.Member me = group.members.get(self);
+                Long inviter = group.invites.get(self);
+                if (inviter != null && (lastId == 0 || (((long) group.id << 32) | self) < lastId)) {
+                    list.add(invite(group, self, inviter, 0));
+                }
                 for (Map.Entry<Long, String> asked : group.applications.entrySet()) {
                     long id = ((long) group.id << 32) | asked.getKey();
                     String nick = String.valueOf(asked.getKey());

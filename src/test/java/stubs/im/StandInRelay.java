@@ -610,6 +610,20 @@ public final class StandInRelay {
             }
             response.setExtension(PacketTGroup.joinProcessResult, PacketTGroup.GroupJoinProcessResult.newBuilder()
                     .setRet(asked == null ? 14 : 0).build());
+        } else if (request.hasExtension(PacketTGroup.inviteProcess)) {
+            // the invitee's answer to an invite (the inviter in userId): agreed (1), he joins; either way the invite is
+            // handled, and his core hears its new state
+            PacketTGroup.GroupInviteProcess answer = request.getExtension(PacketTGroup.inviteProcess);
+            long self = UserManager.getInstance().getCurrentUid();
+            boolean invited = group.invites.remove(self, (long) answer.getUserId());
+            if (invited && answer.getResult() == 1) {
+                group.member(self, String.valueOf(self), 0);
+            }
+            if (invited) {
+                StandInGroupModule.inviteHandled(group, answer.getUserId(), answer.getResult());
+            }
+            response.setExtension(PacketTGroup.inviteProcessResult, PacketTGroup.GroupInviteProcessResult.newBuilder()
+                    .setRet(invited ? 0 : 14).build());
         } else if (request.hasExtension(PacketTGroup.GROUP_LIST_RESPONSE_EXTENSION)) {
             // the room's users invited to video (inviteVideo), with their names
             PacketTGroup.GroupMemberData.Builder invited = PacketTGroup.GroupMemberData.newBuilder();

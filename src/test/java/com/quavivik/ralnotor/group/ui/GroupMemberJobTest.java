@@ -37,9 +37,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.proto.BoxNavigator;
+import app.proto.GroupInviteNavigator;
 import app.proto.GroupMemberAdapter;
 import app.proto.GroupUserCache;
+import app.proto.MessageDbManager;
 import app.proto.ServiceLocator2;
+import app.proto.UserManager;
 import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
@@ -215,6 +218,65 @@ public class GroupMemberJobTest {
         assertTrue(add.isFinishing());
         assertEquals(Long.valueOf(me), ImWorld.GROUPS.get(GROUP).invites.get(5201L));
         assertEquals(Long.valueOf(me), ImWorld.GROUPS.get(GROUP).invites.get(5202L));
+    }
+
+    /**
+     * J18: the owner invites two fans from the invite page (as above); each, signed in, finds the invitation (the
+     * group, the inviter) in his notice list, opened as the group router opens it (no tap of the first commit
+     * reaches it). The second accepts on the row: the row reads Enter, and the group is in his groups.
+     */
+    @Test
+    public void anInvitedFanSeesTheInvitationAndAccepts() throws Exception {
+        String[] mobiles = {"+86 13900000141", "+86 13900000142"};
+        long[] fans = {StandIn.server().addAccount(mobiles[0], "Quiet-Harbor-1", "Lily Chen"),
+                StandIn.server().addAccount(mobiles[1], "Quiet-Harbor-1", "Zhang Wei")};
+        long me = GroupTaps.signInMember("+86 13900000039", "Teacher Li", GROUP, "Physics 2A", 2);
+        for (long fan : fans) {
+            StandIn.server().addSchool(StandIn.server().tokenOf(fan), 77, "North School", true);
+            StandIn.server().addFollow((int) fan, (int) me);
+        }
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
+        ServiceLocator2.getInstance().getService(BoxNavigator.class).openInviteFans(settings, GROUP, "group");
+        android.app.Activity invite = GroupTaps.next();
+        ListView rows = ((PullToRefreshListView) invite.findViewById(com.quavivik.ralnotor.personal.R.id.list)).getRefreshableView();
+        LoginPage.await(() -> rowOf(rows, "Zhang Wei") >= 0);
+        tapRow(rows, rowOf(rows, "Lily Chen"));
+        tapRow(rows, rowOf(rows, "Zhang Wei"));
+        GroupTaps.pause();
+        invite.findViewById(com.quavivik.ralnotor.personal.R.id.btn_add_member).performClick();
+        LoginPage.await(invite::isFinishing);
+
+        View list = null;
+        for (String mobile : mobiles) {
+            android.app.Activity mySettings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+            GroupTaps.pause();
+            mySettings.findViewById(com.quavivik.ralnotor.R.id.btn_logout).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            GroupTaps.signInHome(mobile, () -> UserManager.getInstance().getOptionalInfo() != null);
+            ServiceLocator2.getInstance().getService(GroupInviteNavigator.class).openGroupNotice(GroupTaps.openTab(0));
+            list = GroupTaps.next().findViewById(R.id.notice_recycler_view);
+            View row = firstRow(list);
+            assertTrue(GroupTaps.withText(row, "Teacher Li").isShown());
+            assertEquals("Physics 2A", ((TextView) row.findViewById(R.id.text_group_name)).getText().toString());
+            assertEquals("Accept", ((TextView) row.findViewById(R.id.text_operate_status)).getText().toString());
+        }
+        GroupTaps.pause();
+        firstRow(list).findViewById(R.id.text_operate_status).performClick();
+        View shown = list;
+        LoginPage.await(() -> GroupTaps.withText(firstRow(shown), "Enter") != null);
+        assertEquals("Enter", ((TextView) firstRow(list).findViewById(R.id.text_operate_status)).getText().toString());
+        LoginPage.await(() -> MessageDbManager.getGroupDao().findById(GROUP) != null); // once his groups are synced
+        android.widget.ListView groups = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.tv_addressbook))
+                .findViewById(com.quavivik.ralnotor.R.id.lv_discuss_group);
+        assertEquals(1, groups.getAdapter().getCount());
+        assertNotNull(GroupTaps.withText(groups.getAdapter().getView(0, null, groups), "Physics 2A"));
+    }
+
+    /** The notice list's first row, laid out. */
+    private static View firstRow(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return ((android.support.v7.widget.RecyclerView) list).getChildAt(0);
     }
 
     /** Once the page shows the refusal (the relay's ret 1, "The operation failed"): it stays and the relay holds no invite. */
