@@ -4001,7 +4001,7 @@ public final class StandInServer {
     }
 
     /** An account's or a registered person's nickname, or "". */
-    private String nickNameOf(long userId) {
+    public String nickNameOf(long userId) {
         JsonObject account = accounts.get(userId);
         if (account != null) {
             return account.get("nickname").getAsString();

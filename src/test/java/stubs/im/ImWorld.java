@@ -50,6 +50,12 @@ public final class ImWorld {
         });
     }
 
+    /** A user's nickname as the stand-in server knows it (his account's or a registered person's), else his id. */
+    public static String nick(long userId) {
+        String nick = stubs.server.StandIn.server().nickNameOf(userId);
+        return nick.isEmpty() ? String.valueOf(userId) : nick;
+    }
+
     /** The ids of the groups the user is a member of. */
     public static List<Integer> groupsOf(long userId) {
         stubs.server.StandIn.server().groups().keySet().forEach(id -> group(id.intValue()));
