@@ -120,8 +120,13 @@ public class GroupStatusManager {
         this.mediaEnabled = mediaEnabled;
     }
 
-    /** Groups whose join the user asked for in this run (requestInviteInfo), until the group goes. */
-    private final java.util.Set<Long> requested = new java.util.HashSet<>();
+    /** Groups whose join each user asked for in this run (requestInviteInfo), by his user id, until the group goes. */
+    private final java.util.Map<Integer, java.util.Set<Long>> requested = new java.util.HashMap<>();
+
+    /** The groups the signed-in user asked to join. */
+    private java.util.Set<Long> requested() {
+        return requested.computeIfAbsent(UserManager.getInstance().getCurrentUid(), uid -> new java.util.HashSet<>());
+    }
 
     /** Whether the signed-in user is among groupId's members (the user's group ids). */
     public boolean isMember(long groupId) {
@@ -136,19 +141,21 @@ public class GroupStatusManager {
 
     /** Whether the user already asked to join groupId. */
     public synchronized boolean isPending(long groupId) {
-        return requested.contains(groupId);
+        return requested().contains(groupId);
     }
 
     /** A group the server no longer knows leaves the user's groups. */
     public synchronized void removeGroup(int groupId) {
-        requested.remove((long) groupId);
+        requested().remove((long) groupId);
         ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(UserManager.getInstance().getCurrentUid(), groupId);
     }
 
     /** Sends the user's request to join groupId with this text (the group service's applyJoin) and keeps the group as asked for unless refused. */
     public void requestInviteInfo(final int groupId, String text, final ResultCallback<String> callback) {
+        final java.util.Set<Long> asked;
         synchronized (this) {
-            requested.add((long) groupId);
+            asked = requested();
+            asked.add((long) groupId);
         }
         ProxyFactory.getInstance().getGroupService().applyJoin(groupId, text, true, new ResultCallback<String>() {
             @Override
@@ -159,7 +166,7 @@ public class GroupStatusManager {
             @Override
             public void onFailure(Integer code, String msg) {
                 synchronized (GroupStatusManager.this) {
-                    requested.remove((long) groupId);
+                    asked.remove((long) groupId);
                 }
                 callback.onFailure(code, msg);
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,16 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.proto.JsEventBridge;
+import app.proto.UserManager;
 import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
 /**
  * J18: a signed-in pupil opens a group she is not in by its link (ccschool://groupchat?id=..., which
  * home opens: the group page) and taps the bar's Join: the page fetches the group's profile (IM 8,13)
- * and sends the join request with its text to the IM relay; a second tap says it was asked already.
+ * and sends the join request with its text to the IM relay; a second tap says it was asked already, but another
+ * account signed in on the phone next asks in turn.
  * A pupil on the group's blacklist is told the managers' reason and stays out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +77,7 @@ public class JoinGroupJobTest {
     @Test
     public void aPupilAsksToJoinFromTheGroupPage() throws Exception {
         long pupil = LoginPage.signInNewUser("+86 13900000061", "Amy");
-        ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 1, "Teacher Li", 2);
+        ImWorld.addGroup(GROUP, "Class 3B").member(pupil + 100, "Teacher Li", 2); // not Bob (pupil + 1) below
         StandIn.server().addGroup(GROUP, "Class 3B"); // free: its base info charges nothing
         Activity page = openByLink(GROUP);
         join(page, () -> ImWorld.GROUPS.get(GROUP).applications.containsKey(pupil));
@@ -81,6 +85,19 @@ public class JoinGroupJobTest {
 
         join(page, () -> page.getString(R.string.cc_group_invite_num_limit6).equals(ShadowToast.getTextOfLatestToast())); // a late toast of the sign-in may come first
         assertEquals(page.getString(R.string.cc_group_invite_num_limit6), ShadowToast.getTextOfLatestToast());
+
+        // issue 99: she signs out (Me -> Settings -> Sign out), Bob signs in on the phone and asks too
+        long bob = StandIn.server().addAccount("+86 13900000067", "Quiet-Harbor-1", "Bob");
+        StandIn.server().addSchool(StandIn.server().tokenOf(bob), 77, "North School", true);
+        Activity settings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
+        GroupTaps.pause();
+        settings.findViewById(com.quavivik.ralnotor.R.id.btn_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GroupTaps.signInHome("+86 13900000067", () -> UserManager.getInstance().getCurrentUid() == bob);
+        home.destroy();
+        Activity his = openByLink(GROUP);
+        join(his, () -> ImWorld.GROUPS.get(GROUP).applications.containsKey(bob));
+        assertTrue(ImWorld.GROUPS.get(GROUP).applications.keySet().containsAll(java.util.Arrays.asList(pupil, bob)));
     }
 
     /**
