@@ -42,7 +42,7 @@ public final class ImWorld {
         Long owner = stubs.server.StandIn.server().groupCreators().get((long) groupId);
         Map.Entry<Long, String> author = stubs.server.StandIn.server().onAirAuthor(groupId);
         return GROUPS.computeIfAbsent(groupId, k -> {
-            Group made = owner == null ? new Group(k, name) : new Group(k, name).member(owner, String.valueOf(owner), 2);
+            Group made = owner == null ? new Group(k, name) : new Group(k, name).member(owner, nick(owner), 2);
             if (author != null) {
                 made.member(author.getKey(), author.getValue(), 2).liveClass(author.getKey()).engineType = 3;
             }

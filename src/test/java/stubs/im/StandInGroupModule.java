@@ -178,9 +178,9 @@ public class StandInGroupModule extends GroupCoreModule {
     /** The invite of this user into the group, by the inviter (operateType 3; its id: group and user), in this state (0 asks, 1 agreed, 2 refused). */
     private static GroupOperationInfo invite(ImWorld.Group group, long userId, long inviter, int state) {
         ImWorld.Member by = group.members.get(inviter);
-        String nick = by != null ? by.nick : String.valueOf(inviter);
-        return new GroupOperationInfo(((long) group.id << 32) | userId, inviter, nick, nick, group.id, group.name(), userId,
-                String.valueOf(userId), String.valueOf(userId), state, group.createdSeconds, 3, "", 0, "");
+        String nick = by != null ? by.nick : ImWorld.nick(inviter);
+        return new GroupOperationInfo(((long) group.id << 32) | userId, inviter, nick, String.valueOf(inviter), group.id, group.name(), userId,
+                ImWorld.nick(userId), String.valueOf(userId), state, group.createdSeconds, 3, "", 0, "");
     }
 
     /** The signed-in user answered the inviter's invite into the group (1 agreed, 2 refused): his core's observers hear the invite's new state. */

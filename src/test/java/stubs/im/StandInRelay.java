@@ -617,7 +617,7 @@ public final class StandInRelay {
             long self = UserManager.getInstance().getCurrentUid();
             boolean invited = group.invites.remove(self, (long) answer.getUserId());
             if (invited && answer.getResult() == 1) {
-                group.member(self, String.valueOf(self), 0);
+                group.member(self, ImWorld.nick(self), 0);
             }
             if (invited) {
                 StandInGroupModule.inviteHandled(group, answer.getUserId(), answer.getResult());

@@ -34,7 +34,7 @@ import stubs.server.StandIn;
  * J22: in the school edition (MainApplication's product) a teacher with no group, from the assignment
  * management link's "Publish", picks the school's private group type, names the group and creates it;
  * paid groups are not offered there. The success dialog says so; at once the group is one of his
- * groups (Me -> my groups) and its room shows the welcome message.
+ * groups (Me -> my groups), its room shows the welcome message and its member list names him, its owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupJobTest {
@@ -109,5 +109,10 @@ public class CreateGroupJobTest {
         TextView id = settings.findViewById(R.id.group_setting_header_group_number);
         LoginPage.await(() -> "Group ID: 50001".equals(id.getText().toString()));
         assertEquals("Group ID: 50001", id.getText().toString());
+        // and its member list (the settings' members row) names him, its owner, by his nickname
+        android.widget.ExpandableListView members = ((com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView) GroupTaps.tap(
+                settings.findViewById(R.id.groupMemberView)).findViewById(R.id.lv_group_member_list)).getRefreshableView();
+        LoginPage.await(() -> members.getExpandableListAdapter().getGroupCount() > 0 && members.getExpandableListAdapter().getChildrenCount(0) == 1);
+        assertNotNull(GroupTaps.withText(members.getExpandableListAdapter().getChildView(0, 0, false, null, members), "Amy"));
     }
 }

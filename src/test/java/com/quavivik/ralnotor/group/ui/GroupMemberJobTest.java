@@ -222,8 +222,9 @@ public class GroupMemberJobTest {
 
     /**
      * J18: the owner invites two fans from the invite page (as above); each, signed in, finds the invitation (the
-     * group, the inviter) in his notice list, opened as the group router opens it (no tap of the first commit
-     * reaches it). The second accepts on the row: the row reads Enter, and the group is in his groups.
+     * group, the inviter named once: his nickname and account) in his notice list, opened as the group router opens
+     * it (no tap of the first commit reaches it). The second accepts on the row: the row reads Enter, the group is in
+     * his groups, and its member list names him by his nickname (J23).
      */
     @Test
     public void anInvitedFanSeesTheInvitationAndAccepts() throws Exception {
@@ -256,7 +257,7 @@ public class GroupMemberJobTest {
             ServiceLocator2.getInstance().getService(GroupInviteNavigator.class).openGroupNotice(GroupTaps.openTab(0));
             list = GroupTaps.next().findViewById(R.id.notice_recycler_view);
             View row = firstRow(list);
-            assertTrue(GroupTaps.withText(row, "Teacher Li").isShown());
+            assertEquals("Teacher Li " + me, ((TextView) row.findViewById(R.id.text_invite_name)).getText().toString());
             assertEquals("Physics 2A", ((TextView) row.findViewById(R.id.text_group_name)).getText().toString());
             assertEquals("Accept", ((TextView) row.findViewById(R.id.text_operate_status)).getText().toString());
         }
@@ -270,6 +271,13 @@ public class GroupMemberJobTest {
                 .findViewById(com.quavivik.ralnotor.R.id.lv_discuss_group);
         assertEquals(1, groups.getAdapter().getCount());
         assertNotNull(GroupTaps.withText(groups.getAdapter().getView(0, null, groups), "Physics 2A"));
+        // his group's member list (its room's group page -> settings -> members) names him by his nickname
+        GroupTaps.pause();
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.FragmentActivity room = GroupTaps.next();
+        PullToRefreshPinnedHeaderExpandableListView members = members(GroupTaps.tap(GroupTaps.openGroupPage(room).findViewById(R.id.cc_group_content_setting)), 2);
+        assertNotNull(GroupTaps.withText(members.getRefreshableView().getExpandableListAdapter().getChildView(0, 1, false, null, members.getRefreshableView()), "Zhang Wei"));
     }
 
     /** The notice list's first row, laid out. */

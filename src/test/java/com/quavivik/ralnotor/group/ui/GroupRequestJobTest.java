@@ -71,6 +71,7 @@ public class GroupRequestJobTest {
         GroupRequestActivity page = GroupTaps.tap(row);
         assertEquals("Readers", ((TextView) page.findViewById(R.id.text_group_name)).getText().toString());
         assertEquals("Let me in", ((TextView) page.findViewById(R.id.text_description)).getText().toString());
+        assertEquals("Refuse", ((TextView) page.findViewById(R.id.text_operate_reject)).getText().toString());
 
         page.findViewById(R.id.text_operate_agreement).performClick();
         LoginPage.await(page::isFinishing);
