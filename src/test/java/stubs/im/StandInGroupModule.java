@@ -196,6 +196,24 @@ public class StandInGroupModule extends GroupCoreModule {
     }
 
     /**
+     * The signed-in manager handled the user's join request (its verify message) to the group (1 agreed, 2 refused): his
+     * core's observers hear the request's new state, the manager the responder by his nickname.
+     */
+    static void requestHandled(ImWorld.Group group, long userId, String remark, int state) {
+        StandInGroupModule module = current;
+        if (module == null) {
+            return;
+        }
+        long self = UserManager.getInstance().getCurrentUid();
+        GroupOperationInfo info = new GroupOperationInfo(((long) group.id << 32) | userId, userId, ImWorld.nick(userId),
+                String.valueOf(userId), group.id, group.name(), self, ImWorld.nick(self), String.valueOf(self), state,
+                group.createdSeconds, 1, remark, 0, "");
+        for (GroupCoreModuleObserver observer : module.observers.values()) {
+            observer.onOperationInfo(info);
+        }
+    }
+
+    /**
      * The notice list: the join requests (ImWorld's applications) to the groups the signed-in user
      * owns or manages and the invites (ImWorld's invites) of the user into groups, newest first, each
      * page after the last id shown (ids: group and user).
@@ -212,9 +230,9 @@ public class StandInGroupModule extends GroupCoreModule {
                 }
                 for (Map.Entry<Long, String> asked : group.applications.entrySet()) {
                     long id = ((long) group.id << 32) | asked.getKey();
-                    String nick = String.valueOf(asked.getKey());
+                    String nick = ImWorld.nick(asked.getKey());
                     if (me != null && (me.identity == 1 || me.identity == 2) && (lastId == 0 || id < lastId)) {
-                        list.add(new GroupOperationInfo(id, asked.getKey(), nick, nick, group.id, group.name(), 0, "", "", 0,
+                        list.add(new GroupOperationInfo(id, asked.getKey(), nick, String.valueOf(asked.getKey()), group.id, group.name(), 0, "", "", 0,
                                 group.createdSeconds, 1, asked.getValue(), 0, ""));
                     }
                 }

@@ -602,11 +602,15 @@ public final class StandInRelay {
             }
             response.setExtension(PacketTGroup.joinApplyResult, result.build());
         } else if (request.hasExtension(PacketTGroup.joinProcess)) {
-            // a manager's answer to a join request: agreed (1), the user joins; either way the request is handled
+            // a manager's answer to a join request: agreed (1), the user joins; either way the request is handled, and
+            // the manager's core hears its new state
             PacketTGroup.GroupJoinProcess answer = request.getExtension(PacketTGroup.joinProcess);
             String asked = group.applications.remove((long) answer.getUserId());
             if (asked != null && answer.getResult() == 1) {
-                group.member(answer.getUserId(), String.valueOf(answer.getUserId()), 0);
+                group.member(answer.getUserId(), ImWorld.nick(answer.getUserId()), 0);
+            }
+            if (asked != null) {
+                StandInGroupModule.requestHandled(group, answer.getUserId(), asked, answer.getResult());
             }
             response.setExtension(PacketTGroup.joinProcessResult, PacketTGroup.GroupJoinProcessResult.newBuilder()
                     .setRet(asked == null ? 14 : 0).build());

@@ -406,13 +406,16 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
     /**
      * 更新列表中通知的操作状态
      *
-     * @param operateId 操作id
+     * @param notificationVo 群通知消息vo (its operation id, and who handled it)
      * @param operateState 操作状态
      */
-    private fun updateOperateState(operateId : Long, operateState : Int) {
-        val position = findPositionById(operateId)
+    private fun updateOperateState(notificationVo : TGroupNoticeVo, operateState : Int) {
+        val position = findPositionById(notificationVo.operationId)
         if (position >= 0) {
             noticeList[position].operateState = operateState
+            noticeList[position].responderId = notificationVo.responderId
+            noticeList[position].responderName = notificationVo.responderName
+            noticeList[position].responderAccount = notificationVo.responderAccount
             adapter?.notifyItemChanged(position)
         }
     }
@@ -437,8 +440,8 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         // Only the final states 1 and 2 are applied to the matching row. Any other state is logged
         // and leaves the list unchanged.
         when (operateState) {
-            1 -> updateOperateState(notificationVo.operationId, 1)
-            2 -> updateOperateState(notificationVo.operationId, 2)
+            1 -> updateOperateState(notificationVo, 1)
+            2 -> updateOperateState(notificationVo, 2)
             else -> Logger4.i("GroupNoticeActivity", "operateState: " + notificationVo.operateState + " need not process!")
         }
     }
