@@ -77,7 +77,7 @@ public final class StandInRelay {
             } else if (service == 12 && command == 16643) {
                 startLive(content);
             } else if (service == 12 && (command == 34402 || command == 34403)) {
-                liveVideo(command);
+                liveVideo(command, content);
             } else if (service == 12 && command == 32776) {
                 pptTurnPage(content);
             } else if (service == 12 && command == 33346) {
@@ -845,22 +845,18 @@ public final class StandInRelay {
     }
 
     /**
-     * The group video channel's requests, which name no group: they concern the group the user's core
-     * has open. The usable-time query (12,34402, answered on 34403) answers the group's available and
-     * used live time; the video start (12,34403, answered on 34404) answers 0 to the class's lecturer
-     * and 3 (no power) to others.
+     * The group video channel's requests, in the group envelope naming the group. The usable-time query
+     * (12,34402, answered on 34403) answers the group's available and used live time; the video start
+     * (12,34403, answered on 34404) answers 0 to the class's lecturer and 3 (no power) to others.
      */
-    private static void liveVideo(int command) {
-        ImWorld.Group group = null;
-        for (com.ralnotor.module.group.Group open : com.ralnotor.kernel.support.ModuleSupport.INSTANCE.getGroupModule().getOpenedGroups()) {
-            if (open instanceof StandInGroupModule.WorldGroup) {
-                group = ((StandInGroupModule.WorldGroup) open).group;
-            }
-        }
+    private static void liveVideo(int command, byte[] content) throws Exception {
+        RalteDorTGroupBase.BuddyNotify asked = RalteDorTGroupBase.BuddyNotify.parseFrom(content,
+                ExtensionRegistryProvider.getInstance().getRegistry());
+        ImWorld.Group group = ImWorld.GROUPS.get(asked.getSecond());
         if (group == null) {
             return;
         }
-        RalteDorTGroupBase.BuddyNotify.Builder answer = RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(group.id);
+        RalteDorTGroupBase.BuddyNotify.Builder answer = RalteDorTGroupBase.BuddyNotify.newBuilder().setFirst(asked.getFirst()).setSecond(group.id);
         if (command == 34402) {
             answer.setExtension(app.proto.TGroupVideoExtensions.videoUsableTimeResponse, app.proto.TGroupVideoExtensions
                     .VideoUsableTimeResponse.newBuilder().setRetCode(0).setAvailableTime(group.availableTime).setUsedTime(group.usedTime).build());

@@ -138,10 +138,44 @@ public class GroupRoomJobTest {
         assertFalse(voice.isShown());
         assertFalse(roomView((FragmentActivity) shown.get()).findViewById(com.quavivik.ralnotor.live.R.id.props_container).isShown());
 
-        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) { // the phone's Back
+        endLive(group);
+    }
+
+    /**
+     * J19 (issue 99): a lecturer (manager of two groups) opens her first group's room and leaves it (Back); in her
+     * second group's room she goes live with her camera on, with no "You may not go live with video"; ended, she goes
+     * live again, camera on, in the first.
+     */
+    @Test
+    public void aLecturersSecondGroupOfTheSessionGoesLiveWithHerCamera() throws Exception {
+        signIn(1, 0, "Morning Maths");
+        StandIn.server().addProgramme(9701, "Evening algebra", GROUP);
+        StandIn.server().addProgramme(9702, "Morning algebra", GROUP + 1);
+        ImWorld.GROUPS.get(GROUP).engineType = app.proto.EngineConfig.ENGINE_ALIYUN; // the media engine the group names
+        openRoom(GROUP, "Evening Reading");
+        back();
+        goLive(openGoLiveForm(GROUP + 1, "Morning Maths"), "Fractions");
+        endLive(ImWorld.GROUPS.get(GROUP + 1));
+        back();
+        goLive(openGoLiveForm(GROUP, "Evening Reading"), "Decimals");
+    }
+
+    /** The phone's Back in the room: a live ends if asked to, else the room closes. */
+    private void back() throws InterruptedException {
+        GroupTaps.pause();
+        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
             shown.get().getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (shown.get().isFinishing()) {
+            shown.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The lecturer's Back, asked, ends her live in this group. */
+    private void endLive(ImWorld.Group group) throws InterruptedException {
+        back();
         View asked = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(GroupTaps.withText(asked, "End the live?").isShown());
         for (View row : asked.getTouchables()) {
@@ -232,23 +266,32 @@ public class GroupRoomJobTest {
         }
     }
 
-    /** Start with this theme, then the countdown: the form goes and the manager's camera is in his room. */
+    /**
+     * Start with this theme (his camera in the form), then the countdown: the form goes and, his video start
+     * answered, the manager's camera is in his room, with no "You may not go live with video".
+     */
     private void goLive(com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView preview, String theme) throws Exception {
         TextView programme = preview.findViewById(com.quavivik.ralnotor.live.R.id.text_program_title);
         LoginPage.await(programme::isShown); // the group's programme, picked
+        ViewGroup form = preview.findViewById(com.quavivik.ralnotor.live.R.id.preview_camera);
+        LoginPage.await(() -> form.getChildCount() > 0); // his camera in the form before he starts
+        long videoStarts = videoStartsSent();
         tapStart(preview, theme);
         View room = roomView((FragmentActivity) shown.get());
         int me = (int) app.proto.UserManager.getInstance().getCurrentUid();
         View gifts = room.findViewById(com.quavivik.ralnotor.live.R.id.props_container);
         View voice = room.findViewById(com.quavivik.ralnotor.live.R.id.input_state);
         for (int i = 0; i < 800 && (preview.isShown() || !preview.isLiving() || camera(room, me) == null
-                || gifts.isShown() || voice.isShown()); i++) { // the room turned the lecturer's once his video start is answered
+                || gifts.isShown() || voice.isShown() || videoStartsSent() == videoStarts); i++) { // the room turned the lecturer's
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the countdown's seconds
         }
+        Thread.sleep(500); // his video start's answer
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(preview.isShown());
         assertTrue(preview.isLiving());
         assertNotNull(camera(room, me)); // in the preview window, or on the board once his local video is open
+        assertFalse("You may not go live with video".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     /** The shown camera view of this user in the room, if any. */
@@ -271,10 +314,19 @@ public class GroupRoomJobTest {
         return stubs.im.ShadowNativeClient.SENT.stream().filter(r -> r.getServiceId() == 12 && r.getCommandId() == 16643).count();
     }
 
+    /** The video starts (12,34403) the app sent so far. */
+    private static long videoStartsSent() {
+        return stubs.im.ShadowNativeClient.SENT.stream().filter(r -> r.getServiceId() == 12 && r.getCommandId() == 34403).count();
+    }
+
     /** + -> Go live in the room's chat panel, the permissions allowed: the go-live form. */
     private com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView openGoLiveForm() throws Exception {
-        ImWorld.GROUPS.get(GROUP).engineType = app.proto.EngineConfig.ENGINE_ALIYUN; // the media engine the group names
-        FragmentActivity host = openRoom();
+        return openGoLiveForm(GROUP, "Evening Reading");
+    }
+
+    private com.quavivik.ralnotor.module.tgroup.ui.widget.LivePreviewView openGoLiveForm(int groupId, String name) throws Exception {
+        ImWorld.GROUPS.get(groupId).engineType = app.proto.EngineConfig.ENGINE_ALIYUN; // the media engine the group names
+        FragmentActivity host = openRoom(groupId, name);
         View add = roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.iv_add_View);
         assertTrue(add.isShown());
         add.performClick();
@@ -461,7 +513,7 @@ public class GroupRoomJobTest {
      * A pupil of the relay's group (with the given identity there, the teacher and the classmates)
      * signs in through the login page.
      */
-    private long signIn(int identity, int classmates) throws Exception {
+    private long signIn(int identity, int classmates, String... others) throws Exception {
         long pupil = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Mia");
         StandIn.server().addSchool(StandIn.server().tokenOf(pupil), 78, "East School", true);
         ImWorld.Group group = ImWorld.addGroup(GROUP, "Evening Reading").member(pupil, "Mia", identity)
@@ -469,9 +521,12 @@ public class GroupRoomJobTest {
         for (int i = 1; i <= classmates; i++) {
             group.member(pupil + 100 + i, "Pupil " + i, 0);
         }
+        for (int i = 1; i <= others.length; i++) { // her other groups (GROUP + i), with her the same there
+            ImWorld.addGroup(GROUP + i, others[i - 1]).member(pupil, "Mia", identity).member(pupil + 1, "Teacher Wu", 2);
+        }
         LoginPage.signIn(MOBILE);
         home = awaitIntent(IndexActivity.class.getName());
-        LoginPage.await(() -> MessageDbManager.getGroupDao().findById(GROUP) != null);
+        LoginPage.await(() -> MessageDbManager.getGroupDao().findById(GROUP + others.length) != null);
         return pupil;
     }
 
@@ -479,8 +534,12 @@ public class GroupRoomJobTest {
     /** The room last opened. */
     private org.robolectric.android.controller.ActivityController<? extends Activity> shown;
 
-    /** Me -> my groups lists the group; a tap opens its room. */
     private FragmentActivity openRoom() throws Exception {
+        return openRoom(GROUP, "Evening Reading");
+    }
+
+    /** Me -> my groups lists the group; a tap on its row opens its room. */
+    private FragmentActivity openRoom(int groupId, String name) throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, home).setup().get();
         ((ViewGroup) index.findViewById(R.id.index_tabs)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -496,15 +555,18 @@ public class GroupRoomJobTest {
         Activity list = Robolectric.buildActivity(
                 Class.forName(groups.getComponent().getClassName()).asSubclass(Activity.class), groups).setup().get();
         ListView rows = list.findViewById(R.id.lv_discuss_group);
-        assertEquals(1, rows.getAdapter().getCount());
-        assertEquals("Evening Reading", ((GroupDiscussBasicVO) rows.getAdapter().getItem(0)).getGroupDiscussName());
+        int row = 0;
+        while (((GroupDiscussBasicVO) rows.getAdapter().getItem(row)).getGroupDiscussId() != groupId) {
+            row++;
+        }
+        assertEquals(name, ((GroupDiscussBasicVO) rows.getAdapter().getItem(row)).getGroupDiscussName());
 
         GroupTaps.pause();
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         shadowOf(Looper.getMainLooper()).idle();
         Intent room = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(room);
-        assertEquals(GROUP, room.getLongExtra("extra_subject_id", 0));
+        assertEquals(groupId, room.getLongExtra("extra_subject_id", 0));
         shown = Robolectric.buildActivity(Class.forName(room.getComponent().getClassName()).asSubclass(Activity.class), room).setup();
         FragmentActivity host = (FragmentActivity) shown.get();
         shadowOf(Looper.getMainLooper()).idle();
