@@ -11,7 +11,8 @@ import raltedor.pb.tgroup.base.RalteDorTGroupBase;
  * Answers the group notices (the notice list, the request and invite screens) over the IM group
  * service 12: a join request (SCMD_TGRP_JOIN_PROCESS_REQ) and an invite (SCMD_TGRP_INVITE_PROCESS_REQ).
  * The server's result code goes to onSuccess (0 done, 14 handled already, ...); a missing answer
- * is a failure. An invite accepted syncs the user's group list.
+ * is a failure. A request agreed, or an invite accepted, syncs the user's groups (each group's
+ * members with their names, as at sign-in).
  */
 public class GroupNoticeProcessor {
 
@@ -34,7 +35,11 @@ public class GroupNoticeProcessor {
                             callback.onFailure(103, "");
                             return;
                         }
-                        callback.onSuccess(response.getExtension(PacketTGroup.joinProcessResult).getRet());
+                        int ret = response.getExtension(PacketTGroup.joinProcessResult).getRet();
+                        if (flag == 1 && ret == 0) {
+                            ProxyFactory.getInstance().getGroupService().loadGroups(); // the user's groups' members, now with the one agreed
+                        }
+                        callback.onSuccess(ret);
                     }
 
                     @Override

@@ -3,17 +3,22 @@ package com.quavivik.ralnotor.group.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.R;
 import com.quavivik.ralnotor.group.ui.content.GroupContentActivity;
+import com.quavivik.ralnotor.widget.PullToRefreshPinnedHeaderExpandableListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,9 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import app.proto.GroupInviteNavigator;
+import app.proto.GroupMemberAdapter;
 import app.proto.MessageDbManager;
 import app.proto.ServiceLocator2;
 import app.proto.UserManager;
@@ -37,7 +48,9 @@ import stubs.server.StandIn;
  * operation list, opened through the app's group navigator: no tap of the first commit reaches it);
  * agreeing on the row, or agreeing or refusing on the request's own screen (a tap on the row),
  * answers it over the IM group service (SCMD_TGRP_JOIN_PROCESS_REQ): an agreed user is a member of
- * the group, and the row reads as handled, by whom.
+ * the group, and the row reads as handled, by whom. The owner then opens the group's members (My
+ * groups -> the room -> the group page -> settings -> members): the agreed user is named by his
+ * nickname in the same session, as the owner is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRequestJobTest {
@@ -115,6 +128,7 @@ public class GroupRequestJobTest {
         assertEquals("Agreed by Wu", text(row(list, 0), R.id.text_regards));
         assertFalse(row(list, 0).findViewById(R.id.text_operate_status).isShown());
         assertEquals(1, joined("Amy"));
+        assertEquals(Arrays.asList("Wu", "Amy"), members("Readers", 2));
     }
 
     @Test
@@ -138,6 +152,36 @@ public class GroupRequestJobTest {
         }
         assertEquals(1, joined("Ben"));
         assertEquals(0, joined("Amy"));
+        assertEquals(Arrays.asList("Wu", "Ben"), members("Writers", 2));
+        assertEquals(Arrays.asList("Wu"), members("Readers", 1)); // the refused one is not listed
+    }
+
+    /**
+     * The signed-in user opens the group's members as a user does (Me -> My groups -> the group's row -> its room's
+     * group page -> settings -> members): the names the list shows once it holds this many members, named.
+     */
+    private static List<String> members(String group, int count) throws Exception {
+        ListView groups = GroupTaps.tap(GroupTaps.openMe().findViewById(com.quavivik.ralnotor.R.id.tv_addressbook))
+                .findViewById(com.quavivik.ralnotor.R.id.lv_discuss_group);
+        int at = 0;
+        while (GroupTaps.withText(groups.getAdapter().getView(at, null, groups), group) == null) {
+            at++;
+        }
+        GroupTaps.pause();
+        groups.performItemClick(groups.getAdapter().getView(at, null, groups), at, at);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity room = GroupTaps.next();
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage(room).findViewById(R.id.cc_group_content_setting));
+        GroupMemberActivity screen = GroupTaps.tap(settings.findViewById(R.id.groupMemberView));
+        ExpandableListView list = ((PullToRefreshPinnedHeaderExpandableListView) screen.findViewById(R.id.lv_group_member_list)).getRefreshableView();
+        GroupMemberAdapter adapter = (GroupMemberAdapter) list.getExpandableListAdapter();
+        LoginPage.await(() -> adapter.getGroupCount() > 0 && adapter.getChildrenCount(0) == count
+                && adapter.getChildItem(0, count - 1).getNickName() != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getChildrenCount(0); i++) {
+            names.add(text(adapter.getChildView(0, i, false, null, list), R.id.tv_member_name));
+        }
+        return names;
     }
 
     /** How many groups hold a member of this nickname. */
