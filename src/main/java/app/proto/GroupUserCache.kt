@@ -11,6 +11,7 @@ import com.quavivik.pb.tgroup.PacketTGroup
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Caches member lists for up to five groups and publishes a GroupUserEvent whenever a list is
@@ -162,7 +163,9 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
      */
     fun observeUserUpdates(groupId: Long): Observable<TGroupUserListVo>{
         // The stream never completes on its own; it emits every event for this group until it is
-        // disposed, which unsubscribes the observer.
+        // disposed, which unsubscribes the observer. The observer is on the publisher when register
+        // returns (trampoline): by default it would get there later, from the common pool, and miss
+        // an answer published before.
         return Observable.create<TGroupUserListVo>{
             val subscriber = ConcurrentPublisher.MessageObserver<TGroupUserListVo> { result ->
                 it.onNext(result)
@@ -175,7 +178,7 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
             }
 
             Log.d("========","GroupMemberObservable subscribe")
-            register(subscriber, filter)
+            register(subscriber, Schedulers.trampoline(), null, filter)
             it.setCancellable {
                 Log.d("========","GroupMemberObservable unsubscribe")
                 unregister(subscriber)

@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
+
+import app.proto.ExecutorManager;
 import app.proto.GroupMemberAdapter;
 import app.proto.GroupUserCache;
 import app.proto.MessageDbManager;
@@ -43,16 +46,7 @@ public class GroupUserCardJobTest {
 
     @Test
     public void theCardSavesTheGroupNickname() throws Exception {
-        ImWorld.addGroup(GROUP, "Physics 2A").member(5002, "Student Wang", 0).members.get(5002L).card = "Old";
-        GroupTaps.signInMember("+86 13900000035", "Li", GROUP, "Physics 2A", 2);
-        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
-        GroupMemberActivity members = GroupTaps.tap(settings.findViewById(R.id.groupMemberView));
-        PullToRefreshPinnedHeaderExpandableListView list = members.findViewById(R.id.lv_group_member_list);
-        GroupTaps.pause(); // the settings page's member load may redraw the list once more
-        LoginPage.await(() -> {
-            GroupMemberAdapter adapter = (GroupMemberAdapter) list.getRefreshableView().getExpandableListAdapter();
-            return adapter.getGroupCount() > 0 && adapter.getChildrenCount(0) == 2 && adapter.getChildItem(0, 1).getNickName() != null;
-        });
+        PullToRefreshPinnedHeaderExpandableListView list = openMembers(false);
         ((GroupMemberAdapter) list.getRefreshableView().getExpandableListAdapter()).getChildView(0, 1, false, null, list.getRefreshableView())
                 .findViewById(R.id.iv_member_manage).performClick();
         LinearLayout actions = (LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView();
@@ -68,5 +62,51 @@ public class GroupUserCardJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
         assertEquals("Teacher Li", shadowOf(card).getResultIntent().getStringExtra("groupNickName"));
         assertEquals("Teacher Li", MessageDbManager.getTaskService().findByGroupAndUser(GROUP, 5002).getUserCard());
+    }
+
+    /**
+     * The app's background pool is busy as the members open (its five threads at work, one freed, then more work): the
+     * list's load gets that one thread and sends the member request, whose answer comes before the pool is free again.
+     */
+    @Test
+    public void theMemberListFillsWhileTheAppIsBusy() throws Exception {
+        openMembers(true);
+    }
+
+    /** The owner of a group of two opens its members (the group page -> settings -> members): the list once it shows both. */
+    private PullToRefreshPinnedHeaderExpandableListView openMembers(boolean busy) throws Exception {
+        ImWorld.addGroup(GROUP, "Physics 2A").member(5002, "Student Wang", 0).members.get(5002L).card = "Old";
+        GroupTaps.signInMember("+86 13900000035", "Li", GROUP, "Physics 2A", 2);
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
+        CountDownLatch working = new CountDownLatch(busy ? 5 : 0), one = new CountDownLatch(1), rest = new CountDownLatch(1);
+        for (int i = 0; i < (busy ? 5 : 0); i++) {
+            ExecutorManager.getInstance().executeCommon(work(working, i == 0 ? one : rest));
+        }
+        working.await();
+        GroupMemberActivity members = GroupTaps.tap(settings.findViewById(R.id.groupMemberView));
+        if (busy) {
+            ExecutorManager.getInstance().executeCommon(work(new CountDownLatch(1), rest)); // after the list's load
+            one.countDown();
+            Thread.sleep(1000);
+            rest.countDown();
+        }
+        PullToRefreshPinnedHeaderExpandableListView list = members.findViewById(R.id.lv_group_member_list);
+        GroupTaps.pause(); // the settings page's member load may redraw the list once more
+        GroupMemberAdapter adapter = (GroupMemberAdapter) list.getRefreshableView().getExpandableListAdapter();
+        LoginPage.await(() -> adapter.getGroupCount() > 0 && adapter.getChildrenCount(0) == 2 && adapter.getChildItem(0, 1).getNickName() != null);
+        assertEquals("the member list's rows", 2, adapter.getGroupCount() > 0 ? adapter.getChildrenCount(0) : 0);
+        return list;
+    }
+
+    /** Background work of the app's: started, it holds its thread until done. */
+    private static Runnable work(CountDownLatch started, CountDownLatch done) {
+        return () -> {
+            started.countDown();
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
     }
 }
