@@ -126,8 +126,10 @@ public class GroupSettingJobTest {
     public void theShareReachesWeChat() throws Exception {
         GroupTaps.installWeChat();
         GroupSettingActivity settings = openSettings();
-        android.view.View share = settings.findViewById(R.id.group_setting_toolbar_share);
-        share = share.isShown() ? share : settings.findViewById(R.id.group_setting_header_bar_share);
+        android.view.View bar = settings.findViewById(R.id.group_setting_toolbar_share);
+        android.view.View header = settings.findViewById(R.id.group_setting_header_bar_share);
+        LoginPage.await(() -> bar.isShown() || header.isShown()); // Share shows once the group's promote state came
+        android.view.View share = bar.isShown() ? bar : header;
         assertTrue(share.isShown());
         GroupTaps.pause();
         share.performClick();

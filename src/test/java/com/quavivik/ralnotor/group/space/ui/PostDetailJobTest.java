@@ -120,7 +120,9 @@ public class PostDetailJobTest {
         StandIn.server().addShareInfo(5, 911, "Trip photos", "{\"text\":\"From Saturday\",\"images\":[]}"); // published share details (5: a topic)
         PostDetailActivity activity = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "Trip photos");
         View share = activity.findViewById(R.id.iv_share);
-        assertTrue(share.isShown());
+        View screen = activity.getWindow().getDecorView();
+        LoginPage.await(() -> GroupTaps.withText(screen, "Trip photos") != null && GroupTaps.withText(screen, "Trip photos").isShown()); // the topic came
+        assertTrue(share.isShown() && share.isEnabled()); // (the bar shows Share before, disabled until the topic came)
         GroupTaps.pause();
         share.performClick();
         GroupTaps.pickShare("WeChat friends");
