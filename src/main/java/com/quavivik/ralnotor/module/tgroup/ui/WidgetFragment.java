@@ -949,7 +949,7 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
               @Override
               public void accept(TGroupUserListVo tGroupUserListVo) throws Exception {
                 if (!CollectionUtils.isEmpty(tGroupUserListVo.getGroupUserListItemVoList())) {
-                  loadUserList(callback, users, (int) sceneId, groupUserListVo, groupVo);
+                  loadUserList(callback, users, (int) sceneId, tGroupUserListVo, groupVo);
                 } else {
                   String json = JsonUtils2.toJson(users);
                   Logger.d(LOG_TAG, "getUsers. callback event 2:JSON data: " + json);

@@ -24,13 +24,15 @@ import stubs.im.StandInRelay;
 import stubs.server.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J73 in the room: a pupil in a live class (Me -> my groups -> the group) gets a widget the lecturer
  * opens, pushed by the relay, in the room's widget pane ("fg_widget"); the widget page then reaches
  * the pane's WidgetComponent, whose main module answers with the scene of the push; a call to a
- * module the pane lacks is reported to the page.
+ * module the pane lacks is reported to the page. The page's first request for the users in the live
+ * (none cached for the group yet) is answered with the group's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetFragmentJobTest {
@@ -48,7 +50,8 @@ public class WidgetFragmentJobTest {
 
     @Test
     public void aPushedWidgetPageIsAnsweredWithItsScene() throws Exception {
-        ImWorld.Group group = ImWorld.addGroup(GROUP, "Maths Live").member(93030001L, "Teacher Wu", 2).liveClass(93030001L);
+        ImWorld.Group group = ImWorld.addGroup(GROUP, "Maths Live").member(93030001L, "Teacher Wu", 2)
+                .member(93030002L, "Leo Sun", 0).member(93030003L, "Ana Li", 0).liveClass(93030001L);
         group.engineType = EngineConfig.ENGINE_ALIYUN;
         StandIn.server().addWidget("vote", "Class vote");
         GroupTaps.signInMember("+86 13900000038", "Mia", GROUP, "Maths Live", 0);
@@ -59,7 +62,13 @@ public class WidgetFragmentJobTest {
         StandInRelay.pushWidgetOpen(GROUP, "vote");
         LoginPage.await(() -> pane() != null && pane().getBIParameter() != null && "vote".equals(pane().getBIParameter().getWidgetKey()));
         WebView page = (WebView) ((ViewGroup) pane().getChildAt(0)).getChildAt(0);
+        LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/widgets/vote/index.html")); // its script runs once loaded
         WidgetJSInterface bridge = (WidgetJSInterface) shadowOf(page).getJavascriptInterface("HJApp");
+        bridge.invoke("ralnotor.getUsers", "{\"type\":\"inLive\"}", "ok_0", "fail_0"); // its first users request: none cached yet
+        LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("ok_0"));
+        for (String nick : new String[] {"Teacher Wu", "Leo Sun", "Ana Li", "Mia"}) {
+            assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("\"nickName\":\"" + nick + "\""));
+        }
         bridge.invoke("widget.getEnvironment", "{}", "ok_1", "fail_1");
         LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("ok_1"));
 
