@@ -56,7 +56,8 @@ public class GroupFileJobTest {
         StandIn.server().addBoardContent(4281, String.valueOf(file), 5, "song.mp3"); // a manager put it on the study board
         Activity page = GroupTaps.openGroupPage();
         GroupFileDownloadActivity download = GroupTaps.openBoardItem(page, "song.mp3");
-        LoginPage.await(() -> detail(download).endsWith("0 downloads"));
+        View loading = download.findViewById(R.id.content_loading_view); // shown until the file's data is in
+        LoginPage.await(() -> !loading.isShown() && detail(download).endsWith("0 downloads"));
         assertTrue(detail(download), detail(download).endsWith("0 downloads"));
         TextView hint = download.findViewById(R.id.tv_file_other_hint); // a song: no preview in the app, and the screen says so
         assertTrue(hint.isShown());
