@@ -253,11 +253,11 @@ public class OCSDownloadManager extends AbstractDownloadManager {
         // LinkedHashMap keeps groups in first-seen order, so the output follows the query's order.
         Map<String, List<OCSDownloadInfo>> groupByKeys = new LinkedHashMap<>();
 
-        // The key joins row id, class id and lesson id with "_". For example, row 12, class 3,
-        // lesson 45 gives "12_3_45". The user id is not part of the key.
+        // The key joins 0, class id and lesson id with "_". For example, class 3, lesson 45 gives
+        // "0_3_45". The user id is not part of the key.
         for (OCSDownloadInfo info : infos) {
             // 生成唯一 key（缺省 user_id）
-            String key = buildTaskKey(info.getRowId(), info.getClassId(), info.getLessonId());
+            String key = buildTaskKey(0, info.getClassId(), info.getLessonId());
             if (groupByKeys.containsKey(key)) {
                 groupByKeys.get(key).add(info);
             } else {
@@ -945,6 +945,8 @@ public class OCSDownloadManager extends AbstractDownloadManager {
             OCSDownloadInfo[] queryresult = queryLesson(info.getClassId(), info.getLessonId());
 
             if (CollectionUtils.isEmpty(queryresult)) {
+                return;
+            } else if (queryresult[0].getDownloadId() <= 0) {
                 verifyAndStart(queryresult[0]);
             } else {
                 SliceDownloadManager.getInstance().resumeGroup(queryresult[0].getDownloadId());
@@ -1888,8 +1890,13 @@ public class OCSDownloadManager extends AbstractDownloadManager {
 
                 File encodedFile = new File(FileUtils2.getParentDirectory(info.getFilePath()), INDEX_FILE);
                 File decodedFile = new File(FileUtils2.getParentDirectory(info.getFilePath()), DECODED_INDEX_FILE);
-                // A missing index.dat returns without any status change, so the row stays at 304.
+                // A missing index.dat ends the decode: done when index.hjmp3 is there, else failed.
                 if (!encodedFile.exists()) {
+                    if (decodedFile.exists()) {
+                        updateStatus(info, 305, 0);
+                    } else {
+                        updateStatus(info, 306, 12);
+                    }
                     return;
                 }
 
@@ -2058,6 +2065,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                decodeCode = 12;
             }
         }
 

@@ -456,6 +456,10 @@ public class OCSDownloadManager2 extends AbstractDownloadManager {
 									info.setDownloadStatus(306);
 									updateStatus(info, 306, decodeResult);
 								}
+							} else if (contentIndex.exists()) {
+								updateStatus(info, 305, 0);
+							} else {
+								updateStatus(info, 306, 12);
 							}
 						}
 					}
@@ -497,6 +501,7 @@ public class OCSDownloadManager2 extends AbstractDownloadManager {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					decodeCode = 12;
 				}
 			}
 		} else {
@@ -1309,7 +1314,7 @@ public class OCSDownloadManager2 extends AbstractDownloadManager {
 	private OCSDownloadInfo[] filterDuplicateInfos(OCSDownloadInfo[] result) {
 		Map<String, List<OCSDownloadInfo>> ret = new LinkedHashMap<String, List<OCSDownloadInfo>>();
 		for (OCSDownloadInfo item : result) {
-			String key = buildKey(item.getRowId(), item.getClassId(), item.getLessonId());
+			String key = buildKey(STATUS_ZERO, item.getClassId(), item.getLessonId());
 			if (ret.containsKey(key)) {
 				ret.get(key).add(item);
 			} else {
@@ -1858,18 +1863,20 @@ public class OCSDownloadManager2 extends AbstractDownloadManager {
 
 	private void enqueueTask(OCSDownloadInfo info) {
 		if (info.getRowId() > 0) {
-			int index = findTaskIndex(info.getRowId());
+			synchronized (queueLock) {
+				int index = findTaskIndex(info.getRowId());
 
-			info = index > -1 ? taskQueue.remove(index) : info;
-			taskQueue.add(0, info);
+				info = index > -1 ? taskQueue.remove(index) : info;
+				taskQueue.add(0, info);
 
-			if (!runningTasks.isEmpty()) {
-				Set<Long> onlyOnes = runningTasks.keySet();
-				Long[] keys = new Long[onlyOnes.size()];
-				onlyOnes.toArray(keys);
-				pauseSmartly(runningTasks.get(keys[0]));
-			} else {
-				scheduleTasks();
+				if (!runningTasks.isEmpty()) {
+					Set<Long> onlyOnes = runningTasks.keySet();
+					Long[] keys = new Long[onlyOnes.size()];
+					onlyOnes.toArray(keys);
+					pauseSmartly(runningTasks.get(keys[0]));
+				} else {
+					scheduleTasks();
+				}
 			}
 		}
 	}
@@ -1990,6 +1997,8 @@ public class OCSDownloadManager2 extends AbstractDownloadManager {
 				public boolean onResult(int code, OCSDownloadInfo[] items) {
 
 					if (CollectionUtils.isEmpty(items)) {
+						return true;
+					} else if (items[0].getDownloadId() <= 0) {
 						startDownloadTask(items[0]);
 					} else {
 						SliceDownloadManager.getInstance().resumeGroup(items[0].getDownloadId());
