@@ -72,7 +72,7 @@ public abstract class AccountManager2<USERINFO extends UserInfo2> {
         }
         saveUserInfo();
         AppConfig5.getInstance().setUserId(userInfo.getUserId());
-        AppConfig5.getInstance().setAccessToken(userInfo.getUserName());
+        AppConfig5.getInstance().setAccessToken(getAccessToken());
     }
 
     public void logout() {
