@@ -26,7 +26,7 @@ public class AccountManager3 {
 
 	private boolean mInitialized = false;
 
-	private static AccountManager3 mInstance;
+	private static volatile AccountManager3 mInstance;
 
 	private static byte[] sInstanceLock = new byte[0];
 
