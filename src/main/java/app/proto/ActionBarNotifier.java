@@ -58,8 +58,9 @@ public class ActionBarNotifier{
         // Listeners held only here may already be collected. Cleared references are skipped, not
         // removed, so the list keeps them until removeListener is called.
         for (WeakReference<ActionBarListener> listener : listeners){
-            if (listener.get() != null){
-                listener.get().onActionBarTitleChanged(title);
+            ActionBarListener l = listener.get();
+            if (l != null){
+                l.onActionBarTitleChanged(title);
             }
         }
     }
@@ -85,8 +86,9 @@ public class ActionBarNotifier{
      */
     public void notifyActionChanged(NavigatorActionData data){
         for (WeakReference<ActionBarListener> listener : listeners){
-            if (listener.get() != null){
-                listener.get().onActionBarActionChanged(data);
+            ActionBarListener l = listener.get();
+            if (l != null){
+                l.onActionBarActionChanged(data);
             }
         }
     }
