@@ -51,11 +51,11 @@ internal object ActivityDisposableRegistry : Application.ActivityLifecycleCallba
   }
 
   /**
-   * Locks on the registry object, not the map that the lifecycle callbacks lock on, so the two
-   * locks do not exclude each other.
+   * Locks on the same map that the lifecycle callbacks lock on, so adds and lifecycle updates
+   * exclude each other.
    */
   fun addDisposable(activity: Activity?, disposable: Disposable?): AddDisposableResult {
-    synchronized(this) {
+    synchronized(disposablesByActivity) {
       // A finishing Activity is refused even while its key is still present.
       if (activity == null || activity.isFinishing) {
         return AddDisposableResult.FAIL_ACTIVITY_DESTROYED
