@@ -66,6 +66,7 @@ public class AdUtils {
         RestVolleyDownload.download(context, url, apkPath, new RestVolleyDownload.OnDownloadListener() {
             @Override
             public void onDownloadStart(String url) {
+                totalBytes = 0;
                 ToastUtils.show(context, "开始下载");
                 if (callback != null)
                     callback.onDownloadStart(url);
@@ -476,12 +477,14 @@ public class AdUtils {
         Calendar cal1 = Calendar.getInstance();
         cal1.setTime(date1);
         int day1 = cal1.get(Calendar.DAY_OF_YEAR);
+        int year1 = cal1.get(Calendar.YEAR);
 
         Calendar cal2 = Calendar.getInstance();
         cal2.setTime(new Date());
         int day2 = cal2.get(Calendar.DAY_OF_YEAR);
+        int year2 = cal2.get(Calendar.YEAR);
 
-        if (day1 == day2) {
+        if (day1 == day2 && year1 == year2) {
             DSPEntity response = AdUtils.getCache(oid, "merge_template", DSPEntity.class);
             if (null != response && null != response.getData()) {
                 if (null != response.getData().getAd().getImgList()
