@@ -144,9 +144,10 @@ public class AddressBookAdapter extends BaseExpandableListAdapter {
         }else{
             ImageLoaderHelper.getHeadPicLoader().displayImage(userHeadInfoVo.getAvatarUrl(),childViewHolder.avatarView,imageOptions);
         }
-        // Status values 0, 2, 3, 4 and 10 draw the avatar fully opaque. Every other value,
-        // including 1, which is labelled online, is dimmed to half.
+        // Status values 0, 1, 2, 3, 4 and 10 draw the avatar fully opaque. Every other value
+        // is dimmed to half.
         if(buddyVo.getOnLineStatus() != 0 &&
+                buddyVo.getOnLineStatus() != 1 &&
                 buddyVo.getOnLineStatus() != 2 &&
                 buddyVo.getOnLineStatus() != 3 &&
                 buddyVo.getOnLineStatus() != 4 &&
