@@ -302,14 +302,14 @@ public class AgoraEventHandler extends IRtcEngineEventHandler {
     }
 
     /**
-     * The throttle reads lastLastmileQualityTime but writes lastNetworkQualityTime, so how often
-     * this forwards depends on when onLastmileQuality last logged.
+     * The throttle reads and writes lastNetworkQualityTime, so this forwards at most once per 201
+     * whole seconds.
      */
     @Override
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
         if (listener != null) {
             long currentTime = System.currentTimeMillis();
-            if (TimeUnit.MILLISECONDS.toSeconds(currentTime - lastLastmileQualityTime) > 200) {
+            if (TimeUnit.MILLISECONDS.toSeconds(currentTime - lastNetworkQualityTime) > 200) {
                 lastNetworkQualityTime = currentTime;
                 listener.onVideoSizeChanged(uid, txQuality, rxQuality);
             }
