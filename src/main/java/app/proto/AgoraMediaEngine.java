@@ -183,7 +183,7 @@ public class AgoraMediaEngine implements MediaEngine {
             rtcEngine.setParameters("{\"che.audio.enable.ns\":true}");
             rtcEngine.setParameters("{\"che.audio.enable.agc\":true}");
             rtcEngine
-                    .setParameters("{\"che.video.lowBitRateStreamParameter\":{\"width\":240,\"height\"180:,\"frameRate\":15,\"bitRate\":80}}");
+                    .setParameters("{\"che.video.lowBitRateStreamParameter\":{\"width\":240,\"height\":180,\"frameRate\":15,\"bitRate\":80}}");
         } catch (Exception e) {
             e.printStackTrace();
             notifyStatus("RtcEngine create failed!!!");
