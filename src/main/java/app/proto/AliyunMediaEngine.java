@@ -131,11 +131,13 @@ public class AliyunMediaEngine implements MediaEngine {
                 joinElapsed = (int) (elapsedTime - joinStartTime);
                 joinStartTime = System.currentTimeMillis();
                 if (listener != null) {
-                    listener.onJoinChannel(channelName, localUid, joinElapsed);
-                    listener.onLog(1, "onJoinChannelResult channel:" + channelName + " uid:" + localUid + " elapsed:" + joinElapsed);
+                    if (result == 0) {
+                        listener.onJoinChannel(channelName, localUid, joinElapsed);
+                    }
+                    listener.onLog(1, "onJoinChannelResult result:" + result + " channel:" + channelName + " uid:" + localUid + " elapsed:" + joinElapsed);
                 }
                 if (logEnabled) {
-                    Log.d(tag, " join channel success channel:" + channelName + " uid:" + localUid + "，elapsed：" + joinElapsed);
+                    Log.d(tag, " join channel " + (result == 0 ? "success" : "failed result:" + result) + " channel:" + channelName + " uid:" + localUid + "，elapsed：" + joinElapsed);
                 }
             }
 
@@ -149,6 +151,7 @@ public class AliyunMediaEngine implements MediaEngine {
                     // passed since qualityWindowStart.
                     if (TimeUnit.MILLISECONDS.toSeconds(millis - qualityWindowStart) > 200) {
                         lastQualityTime = millis;
+                        qualityWindowStart = millis;
                         // An empty uid is the local user, so it is reported under localUid. Any
                         // other uid must parse as an int.
                         if (StringUtils.isEmpty(s)) {
