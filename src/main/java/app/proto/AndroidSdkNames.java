@@ -72,7 +72,11 @@ public final class AndroidSdkNames {
     }
 
     public static int toInt(String value) {
-        return (int) toFloat(value);
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return (int) toFloat(value);
+        }
     }
 
     public static long toLong(String value) {
