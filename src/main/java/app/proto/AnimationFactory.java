@@ -60,8 +60,8 @@ public class AnimationFactory {
             // Each item slides down 55 px into place.
             Animation animation = createTranslateAnimation(0, 0, -55, 0, duration);
             // Delays are spread evenly from 0 to duration; e.g. 4 children and 300 ms give 0, 100,
-            // 200, 300. With one child the divisor is zero and long division throws.
-            animation.setStartOffset(i * duration / (group.getChildCount() - 1));
+            // 200, 300. With one child the divisor is kept at 1, so its delay is 0.
+            animation.setStartOffset(i * duration / Math.max(1, group.getChildCount() - 1));
             child.startAnimation(animation);
         }
     }
