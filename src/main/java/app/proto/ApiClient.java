@@ -75,7 +75,9 @@ public class ApiClient {
                 hs.add(s);
             }
             else {
-                new ArrayList<RequestHandle>().add(s);
+                hs = new ArrayList<RequestHandle>();
+                hs.add(s);
+                requestHandles.put(context, hs);
             }
         }
     }
