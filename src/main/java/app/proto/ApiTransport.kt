@@ -46,7 +46,12 @@ object ApiTransport : HttpEngine {
 
             override fun onResponse(call: Call, response: Response) {
                 val code = response.code()
-                val body = response.body()?.string()
+                val body = try {
+                    response.body()?.string()
+                } catch (e: IOException) {
+                    onFailure(call, e)
+                    return
+                }
                 mainHandler.post {
                     if (response.isSuccessful) {
                         callback?.onRequestSuccess(code, body)
