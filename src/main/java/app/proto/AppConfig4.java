@@ -215,11 +215,14 @@ public class AppConfig4 {
         Log.e("DSP", "started, formatted => " + str);
         File f = new File(context.getFilesDir(), ".mocktime");
         try {
-            // Write failures are swallowed, and the writer is left open if write throws.
+            // Write failures are swallowed; the writer is always closed.
             FileWriter writer = new FileWriter(f);
-            writer.write(str);
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(str);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Throwable e) {
         }
     }
