@@ -577,8 +577,8 @@ public class AppPreferences {
 
     // 更新userId=0的数据到新的userId下面
     public void updateJustDownloadKeys(long userId) {
-        // Moves every "JustDownload_0_..." entry to the given user's prefix and stores it as true,
-        // whatever the old value was.
+        // Moves every "JustDownload_0_..." entry to the given user's prefix and keeps its stored
+        // value.
         for (Map.Entry<String, ?> entry : getAllPreferences().entrySet()) {
             String key = entry.getKey();
             // userId为0时的随身听课程存放在SP里面的JustDownload_0_...下
@@ -592,7 +592,7 @@ public class AppPreferences {
                 // 删除旧key
                 removeKey(key);
                 // Each move does two commits, a remove and then a put.
-                getPreferences().edit().putBoolean(newKeyStr, true).commit();
+                getPreferences().edit().putBoolean(newKeyStr, (Boolean) entry.getValue()).commit();
 
             }
         }
