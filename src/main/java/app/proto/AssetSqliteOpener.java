@@ -58,7 +58,10 @@ public class AssetSqliteOpener {
         // The asset path equals databaseName, so the asset must sit at that name in the assets
         // root.
         InputStream stream = context.getAssets().open(databaseName);
-        FileUtils2.writeStream(file, stream);
-        stream.close();
+        try {
+            FileUtils2.writeStream(file, stream);
+        } finally {
+            stream.close();
+        }
     }
 }
