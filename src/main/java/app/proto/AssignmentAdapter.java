@@ -126,7 +126,7 @@ public class AssignmentAdapter extends BaseRecyclerViewAdapter<AssignmentItemVo>
                 vh.relateProgramView.setVisibility(View.GONE);
             }
 
-            if (item.getBusinessInfo() != null) {
+            if (showGroupName && item.getBusinessInfo() != null) {
                 vh.fromGroupView.setVisibility(View.VISIBLE);
                 vh.fromGroupView.setText(context.getString(R.string.cc_group_space_from_group_format, item.getBusinessInfo().getGroupName()));
             } else {
