@@ -17,6 +17,8 @@ import com.quavivik.ralnotor.business.message.vo.RichText;
 import com.quavivik.ralnotor.business.message.vo.TextElement;
 import com.quavivik.ralnotor.widget.SendMsgViewV2;
 
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -228,12 +230,14 @@ public class AtProcessor implements View.OnKeyListener {
         if (spans == null || spans.length == 0) {
             return false;
         } else {
-            int spanEnd = editable.getSpanEnd(spans[spans.length - 1]);
-            if (selectionStart == spanEnd) {
-                // 选择的是@标签
-                pendingDeleteStart = editable.getSpanStart(spans[spans.length - 1]);
-                editText.getText().removeSpan(spans[spans.length - 1]);
-                return true;
+            for (HJAtSpan span : spans) {
+                int spanEnd = editable.getSpanEnd(span);
+                if (selectionStart == spanEnd) {
+                    // 选择的是@标签
+                    pendingDeleteStart = editable.getSpanStart(span);
+                    editText.getText().removeSpan(span);
+                    return true;
+                }
             }
             return false;
         }
@@ -278,13 +282,19 @@ public class AtProcessor implements View.OnKeyListener {
         if (!ensureEditText()) return null;
 
         RichText richText = new RichText();
-        Editable e = editText.getText();
+        final Editable e = editText.getText();
         String text = e.toString();
         HJAtSpan[] spans = getAllAtSpans();
         if (spans == null || spans.length == 0) {
             richText.addElement(new TextElement(text));
             atState = 1;
         } else {
+            Arrays.sort(spans, new Comparator<HJAtSpan>() {
+                @Override
+                public int compare(HJAtSpan a, HJAtSpan b) {
+                    return e.getSpanStart(a) - e.getSpanStart(b);
+                }
+            });
             int offset = 0;
             for (HJAtSpan span : spans) {
                 int atSize = span.getContent().length();
