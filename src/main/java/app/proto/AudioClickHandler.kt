@@ -64,7 +64,7 @@ class AudioClickHandler(val visualEditor: AztecText) : AztecText.OnAudioTappedLi
                 MediaPlayStatus.PLAYING.name -> {
                     stopAudio(attrs, p)
                 }
-                MediaPlayStatus.STOP.name, MediaDownloadStatus.DOWNLOADED.name -> {
+                MediaPlayStatus.STOP.name, MediaPlayStatus.DEFAULT.name, null, MediaDownloadStatus.DOWNLOADED.name -> {
                     playAudio(src, attrs, p)
                 }
                 else -> log("onAudioTapped unknown case ... ?")
