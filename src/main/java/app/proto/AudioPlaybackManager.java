@@ -142,11 +142,16 @@ public class AudioPlaybackManager {
             MediaPlayer mediaPlayer = audioPlayers.get(path);
             if (mediaPlayer == null) {
                 MediaPlayer mp = new MediaPlayer();
-                mp.setDataSource(CdnHostResolver.getElementUrl(path));
-                // Synchronous prepare, which blocks the calling thread while a remote source
-                // loads.
-                mp.prepare();
-                mp.start();
+                try {
+                    mp.setDataSource(CdnHostResolver.getElementUrl(path));
+                    // Synchronous prepare, which blocks the calling thread while a remote source
+                    // loads.
+                    mp.prepare();
+                    mp.start();
+                } catch (IOException e) {
+                    mp.release();
+                    throw e;
+                }
                 // Stored only after a successful start; on IOException nothing is cached and the
                 // next call tries again.
                 audioPlayers.put(path, mp);
