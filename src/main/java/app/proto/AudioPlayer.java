@@ -166,8 +166,11 @@ public class AudioPlayer {
 
                             @Override
                             public void onDownloadSuccess(String s131, File file, int i, DownloadInfo2 downloadInfo) {
-                                // The download completes asynchronously. If play() was called
-                                // again in the meantime, this still starts the file it downloaded.
+                                // The download completes asynchronously. If another url was played
+                                // or stop() was called in the meantime, the file is not started.
+                                if (!url.equals(currentUrl)) {
+                                    return;
+                                }
                                 startPlayback(file, preparedListener, onComplitionListener, errorCallback);
                             }
                         });
@@ -281,6 +284,9 @@ public class AudioPlayer {
                     state = STATE_COMPLETED;
                     if (null != onComplitionListener) {
                         onComplitionListener.onCompletion(mediaPlayer);
+                    }
+                    if (completionListener == onComplitionListener) {
+                        completionListener = null;
                     }
                     // stop() also notifies and clears playListener and releases the player, so the
                     // completion state is the last state this clip reports.
