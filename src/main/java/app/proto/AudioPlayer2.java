@@ -80,6 +80,7 @@ public class AudioPlayer2 {
 			player.stop();
 			player.release();
 			player = null;
+			currentUrl = "";
 		}
 	}
 	
