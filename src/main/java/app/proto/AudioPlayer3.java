@@ -44,16 +44,17 @@ public class AudioPlayer3 implements MediaPlayer.OnCompletionListener, MediaPlay
     }
 
     /**
-     * Clears any recorded pause, then either starts async preparation or toggles between stopped
-     * and started. A stopped player leaves prepared true here, so the next toggle calls start() on
+     * Clears any recorded pause, then either starts async preparation or toggles between paused
+     * and started. A paused player leaves prepared true here, so the next toggle calls start() on
      * it.
      */
     public void togglePlayback() {
         pendingPause = false;
         if (!prepared) {
+            release();
             createPlayer();
         } else if (player.isPlaying()) {
-            player.stop();
+            player.pause();
         } else {
             player.start();
         }
@@ -137,6 +138,7 @@ public class AudioPlayer3 implements MediaPlayer.OnCompletionListener, MediaPlay
                 prepareSource();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
