@@ -53,8 +53,14 @@ public class AudioPlayer4 implements OnCompletionListener,OnErrorListener,OnBuff
 	 */
 	public void play(){
 		if (mediaPlayer != null) {
-			if (mediaPlayer.isPlaying())
+			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
+				try {
+					mediaPlayer.prepare();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} else {
 			initPlayer();
 		}
@@ -92,7 +98,7 @@ public class AudioPlayer4 implements OnCompletionListener,OnErrorListener,OnBuff
 	
 	/**
 	 * Reloads the current dataSource from scratch, picking up any path set since; any failure is
-	 * silently dropped.
+	 * only logged.
 	 */
 	public void restart() {
 		try {
@@ -104,6 +110,7 @@ public class AudioPlayer4 implements OnCompletionListener,OnErrorListener,OnBuff
 			}
 			mediaPlayer.start();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -156,11 +163,12 @@ public class AudioPlayer4 implements OnCompletionListener,OnErrorListener,OnBuff
 	}
 
 	/**
-	 * Builds a new player and drops the failed one without releasing it; returning true keeps the
+	 * Releases the failed player and builds a new one; returning true keeps the
 	 * completion callback from firing for this error.
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
+		mp.release();
 		initPlayer();
 		return true;
 	}
