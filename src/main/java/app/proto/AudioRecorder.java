@@ -70,11 +70,15 @@ public class AudioRecorder {
                 recordState = STATE_RECORDING;
                 smoothedAmplitude = 0;
             } catch (IllegalStateException e) {
-                // If prepare or start fails, the recorder stays non-null, so later startRecording
-                // calls keep doing nothing.
+                // If prepare or start fails, the recorder is released and cleared, so a later
+                // startRecording call can try again.
                 System.out.print(e.getMessage());
+                recorder.release();
+                recorder = null;
             } catch (IOException e) {
                 System.out.print(e.getMessage());
+                recorder.release();
+                recorder = null;
             }
 
         }
