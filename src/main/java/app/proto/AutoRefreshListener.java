@@ -23,9 +23,10 @@ public class AutoRefreshListener implements GuideListener {
         if (!UserManager.getInstance().hasLoginToken()) {
             UserPreferences.getInstance().setShowedLoginIntro(true);
         }
-        // get() is called twice and the referent may be cleared between calls.
-        if (listenerRef.get() != null) {
-            listenerRef.get().onFinished();
+        // The referent is read once, as it may be cleared at any time.
+        LoadCallback listener = listenerRef.get();
+        if (listener != null) {
+            listener.onFinished();
         }
 
     }
@@ -36,8 +37,9 @@ public class AutoRefreshListener implements GuideListener {
         if (!UserManager.getInstance().hasLoginToken()) {
             UserPreferences.getInstance().setShowedLoginIntro(true);
         }
-        if (listenerRef.get() != null) {
-            listenerRef.get().onFinished();
+        LoadCallback listener = listenerRef.get();
+        if (listener != null) {
+            listener.onFinished();
         }
     }
 }
