@@ -91,7 +91,7 @@ public class BIUploadHelper {
                     }
 
                     public void handleFailure(int httpStatusCode, BIResponse responseData, Map<String, String> responseHeaders, boolean isCache, long cacheCreateTime, String errorMessage) {
-                        BILogger.logError("upload file: " + journalData.getUploadFile().getPath() + ", fail, code: " + httpStatusCode + "message: " + errorMessage + ",data: " + responseData.toString());
+                        BILogger.logError("upload file: " + journalData.getUploadFile().getPath() + ", fail, code: " + httpStatusCode + "message: " + errorMessage + ",data: " + String.valueOf(responseData));
                     }
                 };
 
