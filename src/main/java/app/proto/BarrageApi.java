@@ -68,6 +68,7 @@ public class BarrageApi {
         if (startId != 0) {
             params.put("startId", startId);
         }
+        final String cachePath = cacheFilePath(sort, startId);
 
         BarrageHttpClient.getWithHeaders(BarrageUrls.barrageUrl(resourceId), params, headers, new ResponseCallback2<String>() {
             @Override
@@ -76,7 +77,7 @@ public class BarrageApi {
                 if (callback != null) {
                     callback.onSuccess(response);
                 }
-                writeCache(response.data);
+                writeCache(response.data, cachePath);
             }
 
             @Override
@@ -84,7 +85,7 @@ public class BarrageApi {
                 super.onFailure(code, message);
 
                 // 没有数据，或者网络异常，尝试从缓存读取数据
-                final String path = cacheFilePath();
+                final String path = cachePath;
                 if (callback != null) {
                     if (FileUtils2.exists2(path) && FileUtils2.getFileLength(path) > 0) {
                         // 读缓存数据
@@ -241,15 +242,19 @@ public class BarrageApi {
         return cacheDirPath + File.separator + "barrages" + File.separator + resourceId + File.separator + CryptoHelper.md5(String.valueOf(resourceId));
     }
 
+    private static String cacheFilePath(BulletHellSort sort, long startId) {
+        return sort == null && startId == 0 ? cacheFilePath() : cacheFilePath() + "_" + sort + "_" + startId;
+    }
+
     /**
      * 写入缓存文件
      */
-    private static void writeCache(final String data) {
+    private static void writeCache(final String data, final String path) {
         // 写入缓存文件
         new AsyncCall() {
             @Override
             public Object call() throws Exception {
-                FileUtils2.writeStringToFile(data, cacheFilePath());
+                FileUtils2.writeStringToFile(data, path);
                 return null;
             }
         }.execute();
