@@ -85,7 +85,10 @@ public abstract class BaseAnimation  {
 	}
 	
 	public void resume2() {
-		if (animator!=null && !animator.isRunning()) {
+		if (animator != null && animator.isPaused()) {
+			paused = false;
+			animator.resume();
+		} else if (animator!=null && !animator.isRunning()) {
 			paused = false;
 			// start rewinds the animator, so the saved play time is restored straight afterwards.
 			animator.start();
