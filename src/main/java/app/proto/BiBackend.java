@@ -57,8 +57,8 @@ public interface BiBackend {
 
         @Override
         public void trackPageEventWithLabel(String page, String label) {
-            // The page argument is unused and the label is passed twice.
-            BIDispatcher.getApi().recordEvent(label, label);
+            // The page and label are passed through as given.
+            BIDispatcher.getApi().recordEvent(page, label);
         }
 
         @Override
@@ -234,21 +234,20 @@ public interface BiBackend {
             }
         }
 
-        // rangeStart is ignored here and only a timed event is sent. BiTracker passes (start,
-        // duration), so its start value lands in the duration slot.
+        // A range event is sent. BiTracker passes (start, duration), so its start value lands in
+        // the duration slot and is sent as the range start.
         @Override
         public void trackRangeTimed(Context context, String event, long duration, long rangeStart) {
             if (context != null) {
-                trackEventTimed(context.getClass().getName(), event, duration);
+                trackRange(context.getClass().getName(), event, duration, rangeStart);
             }
         }
 
-        // Both range values and the params map are ignored; only the Long in the duration slot is
-        // sent, and unboxing throws if it is null.
+        // Both range values and the params map are forwarded as given, without unboxing.
         @Override
         public void trackRangeEventWithParams(Context context, String event, Long duration, Long rangeStart, HashMap<String, String> hashMap) {
             if (context != null) {
-                trackEventTimed(context.getClass().getName(), event, duration);
+                trackRangeWithParams(context.getClass().getName(), event, duration, rangeStart, hashMap);
             }
         }
 

@@ -63,9 +63,6 @@ public class BiTracker {
         backend.trackActivityEventWithParams(page, params);
     }
 
-    /**
-     * In the default backend the label is sent as both of its arguments, and the page is dropped.
-     */
     public void trackEvent(String page, String method) {
         backend.trackPageEventWithLabel(page, method);
     }
