@@ -160,9 +160,9 @@ public class BiEventBuilder {
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
                 }
-                // The label goes in the eventType slot and the key in eventId; for example
-                // beginWithLabel(ctx, "home", "btn") sends eventType "btn", eventId "home".
-                sendEvent(event.getContext().getClass().getName(), event.getEventLabel(), event.getEventKey(), null, null, jsonParams, null);
+                // The basic event code goes in eventType, the key in eventId and the label in eventAcc;
+                // for example beginWithLabel(ctx, "home", "btn") sends eventId "home", eventAcc "btn".
+                sendEvent(event.getContext().getClass().getName(), REPORT_CODE, event.getEventKey(), event.getEventLabel(), null, jsonParams, null);
             }
             event = null;
         }
