@@ -16,6 +16,13 @@ public final class BitmapUtils {
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = buildDecodeOptions(reqWidth, reqHeight);
+            if (reqWidth > 0 && reqHeight > 0) {
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imagePath, options);
+                options.inSampleSize = calculateInSampleSize(options,
+                        Math.min(reqWidth, reqHeight), reqWidth * reqHeight);
+                options.inJustDecodeBounds = false;
+            }
             bitmap = BitmapFactory.decodeFile(imagePath, options);
         }catch (OutOfMemoryError error){
             error.printStackTrace();
@@ -25,8 +32,8 @@ public final class BitmapUtils {
 
     /**
      * With non-positive sizes, the default options are returned unchanged. The bounds flag is set
-     * and cleared without decoding, so outWidth and outHeight are still 0 when
-     * calculateInSampleSize reads them.
+     * and cleared without decoding, so outWidth and outHeight are still 0 here; decodeSampledBitmap
+     * decodes the bounds and sets inSampleSize again.
      */
     public static BitmapFactory.Options buildDecodeOptions(int reqWeight, int reqHeight){
         BitmapFactory.Options options = new BitmapFactory.Options();
