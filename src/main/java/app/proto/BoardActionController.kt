@@ -68,8 +68,9 @@ internal class BoardActionController {
                         // still on screen.
                         replaceDialog?.setOnDismissListener { dismissLoading(activity) }
                         // Dismissing the replace dialog reports false. The replace path below
-                        // calls replaceDialog.dismiss() only after it has already invoked true.
-                        replaceDialog?.dismissListener = { finishCallback?.invoke(false) }
+                        // reports true and clears the stored callback before it calls
+                        // replaceDialog.dismiss().
+                        replaceDialog?.dismissListener = { this@BoardActionController.finishCallback?.invoke(false) }
                         replaceDialog?.showBoards(
                             t.boardList
                         ) { boardVo -> /*替换内容*/replaceContent(activity, groupId, contentId, contentType, contentName, boardVo) }
@@ -118,12 +119,12 @@ internal class BoardActionController {
             ?.filterSingle()
             ?.subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean) {
-                    showToast(activity.application, R.string.cc_group_board_delete_success)
+                    if (t) showToast(activity.application, R.string.cc_group_board_delete_success)
                     dismissLoading(activity)
-                    // Passes on the Boolean from the response, so the caller can receive false
-                    // even though the success toast was shown.
+                    // Passes on the Boolean from the response. The success toast and the REMOVE
+                    // change are only issued when it is true.
                     finishCallback(t)
-                    ObservableHolder.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.REMOVE, BoardContent(contentType, contentId, contentName, groupId), null))
+                    if (t) ObservableHolder.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.REMOVE, BoardContent(contentType, contentId, contentName, groupId), null))
                 }
             }, object : AbstractErrorHandler(activity.application, "cc_group") {
                 override fun handleErrorCode(code: Int, message: String?): Boolean {
@@ -164,8 +165,10 @@ internal class BoardActionController {
                 override fun accept(dataVo: BoardResultDataVo?) {
                     showToast(activity.application, R.string.cc_group_board_add_success)
                     dismissLoading(activity)
+                    val callback = finishCallback
+                    finishCallback = null
+                    callback?.invoke(true)
                     replaceDialog?.dismiss()
-                    finishCallback?.invoke(true)
                     // Published as ADD with both before and after set. Subscribers tell a
                     // replacement from a plain add by the non-null after.
                     ObservableHolder.getObservable()?.notifyObservers(BoardChangeResult(BoardChangeAction.ADD,
