@@ -278,8 +278,9 @@ public class BuddyStore implements BuddyDao {
             }
             readableDb.setTransactionSuccessful();
         } catch (Exception ex) {
-            // Any row failure ends the loop early and the rows read so far are still returned.
+            // Any row failure ends the loop early and null is returned.
             ex.fillInStackTrace();
+            return null;
         } finally {
             if (udbCursor != null) {
                 udbCursor.close();
@@ -344,6 +345,7 @@ public class BuddyStore implements BuddyDao {
             readableDb.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.fillInStackTrace();
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -169,7 +169,14 @@ public class ContactManagerImpl implements ContactManager {
         List<ContactVo> groups = MessageDbManager.getSearchService().getContacts();
         if (groups != null) {
             for (ContactVo group : groups) {
-                List<Object> buddies = new ArrayList<Object>(MessageDbManager.getSearchService().findByGroup((int) group.getGroupId()));
+                List<BuddyVo> found = MessageDbManager.getSearchService().findByGroup((int) group.getGroupId());
+                if (found == null) {
+                    if (callback != null) {
+                        callback.onFailure(-1, "buddies not read");
+                    }
+                    return null;
+                }
+                List<Object> buddies = new ArrayList<Object>(found);
                 group.setList(buddies);
                 group.setGroupNumber(buddies.size());
             }

@@ -60,7 +60,9 @@ public class SelectGroupActivity extends AbstractActivity implements View.OnClic
 
 	private void loadGroups() {
 		List<BuddyGroupInfo> tempGroups = MessageDbManager.getSearchService().getGroups();
-		groups.addAll(tempGroups);
+		if (tempGroups != null) {
+			groups.addAll(tempGroups);
+		}
 
 		// With no groups the adapter is never set and selectedIndex stays 0, so nothing is shown
 		// or selectable.

@@ -85,7 +85,9 @@ public class SendBuddyInviteActivity extends AbstractActivity implements View.On
 		List<BuddyGroupInfo> tempGroups = ServiceManager.getInstance().getGroupManager().getGroupInfos();
 		// Runs on every resume and appends, so groups grows with duplicates; the index lookup
 		// still hits the same entries because the first copy stays in front.
-		groups.addAll(tempGroups);
+		if (tempGroups != null) {
+			groups.addAll(tempGroups);
+		}
 
 		//存储的选中分组索引
 		int selectedSetIndex = AppPreferences.getInstance().getSelectGroupSet(UserManager.getInstance().getCurrentUid());
