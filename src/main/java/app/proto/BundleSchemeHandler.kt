@@ -50,6 +50,7 @@ object BundleSchemeHandler : SchemeProcessor {
                     // For "k=a=b" only "a" is kept, because sub holds three parts and just sub[1]
                     // is read.
                     val sub = p.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    if (sub.isEmpty()) continue
                     val key = sub[0]
                     var value = ""
                     if (sub.size > 1 && !TextUtils.isEmpty(sub[1])) {
