@@ -18,6 +18,7 @@ import com.huawei.gamebox.plugin.gameservice.service.RequestInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,8 +44,8 @@ public class BuoyServiceApiClient {
     }
 
     /**
-     * Delay before bind() is retried after the transfer activity has been started; the retry runs
-     * on a Timer thread, not the main thread.
+     * Delay before bind() is retried after the transfer activity has been started; the Timer
+     * thread hands the retry to the main thread.
      */
     private static final int RETRY_DELAY_MS = 300;
 
@@ -220,8 +221,8 @@ public class BuoyServiceApiClient {
             remoteService = BuoyRemoteService.Stub.asInterface(service);
             if (remoteService == null) {
                 BuoyLogger.e(TAG, "create the remoteService failed");
-                // Waiting init callbacks get code 2 and the list is cleared, but bindState is not
-                // reset here.
+                // Waiting init callbacks get code 2, the list is cleared and bindState is reset.
+                bindState = BuddyNotify.UNBOUND;
                 notifyInitCallbacks(2);
                 return;
             }
@@ -233,7 +234,8 @@ public class BuoyServiceApiClient {
     /**
      * 键值对map，用于保存请求的回调函数，key为请求的方法名，value为具体请求时的回调函数
      */
-    private Map<String, ResultCallback> pendingCallbacks = new HashMap<String, ResultCallback>();
+    private Map<String, ResultCallback> pendingCallbacks =
+            Collections.synchronizedMap(new HashMap<String, ResultCallback>());
 
     private List<ResultCallback> initCallbacks = new ArrayList<ResultCallback>();
 
@@ -321,8 +323,8 @@ public class BuoyServiceApiClient {
     }
 
     public Context getContext() {
-        // Throws NullPointerException if init has never stored a context.
-        return contextRef.get();
+        // Returns null if init has never stored a context.
+        return contextRef == null ? null : contextRef.get();
     }
 
     /**
@@ -387,9 +389,10 @@ public class BuoyServiceApiClient {
                 scheduleBindTimeout();
             }
         } else {
-            // Here bindState stays BINDING and no callback is notified, so later init calls only
-            // queue their callbacks.
+            // Here bindState is reset and the waiting callbacks get code 10.
             BuoyLogger.e(TAG, "bindService fail for context is null!");
+            bindState = BuddyNotify.UNBOUND;
+            notifyInitCallbacks(10);
         }
     }
 
@@ -459,7 +462,12 @@ public class BuoyServiceApiClient {
             }
             TimerTask task = new TimerTask() {
                 public void run() {
-                    bind();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            bind();
+                        }
+                    });
                 }
             };
             // A new Timer is created for every retry, and each one starts its own thread.
