@@ -2,8 +2,8 @@ package app.proto;
 
 import com.quavivik.js.model.EventEmitResult;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * @desc 业务交互处理注册器
@@ -14,7 +14,7 @@ public class BusinessRegistry {
 
     private EmitListener listener;
 
-    private List<EmitListener> listeners = new ArrayList<>();
+    private List<EmitListener> listeners = new CopyOnWriteArrayList<>();
 
     public static BusinessRegistry getInstance() {
         if (instance == null) {
