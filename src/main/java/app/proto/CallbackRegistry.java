@@ -2,6 +2,7 @@ package app.proto;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide holder of event callbacks, created lazily on first getInstance call.
@@ -12,7 +13,7 @@ public class CallbackRegistry {
      * threads.
      */
     private static volatile CallbackRegistry instance;
-    private List<Callback> callbacks = new ArrayList();
+    private List<Callback> callbacks = new CopyOnWriteArrayList<>();
 
     public interface Callback {
         void onEvent();
@@ -32,7 +33,7 @@ public class CallbackRegistry {
     private CallbackRegistry() {
     }
 
-    public void addCallback(Callback callback) {
+    public synchronized void addCallback(Callback callback) {
         // A callback already present is not added again, so each is notified at most once per
         // notifyCallbacks call.
         if (this.callbacks != null && !this.callbacks.contains(callback)) {
