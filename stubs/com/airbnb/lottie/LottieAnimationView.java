@@ -36,6 +36,10 @@ public class LottieAnimationView extends ImageView {
         }, composition.getDuration());
     }
 
+    public void cancelAnimation() {
+        playing = false;
+    }
+
     public boolean isAnimating() {
         return playing;
     }

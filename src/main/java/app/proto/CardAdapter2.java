@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -206,10 +207,12 @@ public class CardAdapter2 extends RecyclerView.Adapter implements View.OnClickLi
                 } else if (payload instanceof Boolean) {
                     boolean isAudioEnabled = (Boolean) payload;
                     holder.audioPlayView.setEnabled(isAudioEnabled);
-                    holder.titleEdit.setFocusable(isAudioEnabled);
-                    holder.titleEdit.setFocusableInTouchMode(isAudioEnabled);
-                    holder.contentEdit.setFocusable(isAudioEnabled);
-                    holder.contentEdit.setFocusableInTouchMode(isAudioEnabled);
+                    if (holder.titleEdit != null && holder.contentEdit != null) {
+                        holder.titleEdit.setFocusable(isAudioEnabled);
+                        holder.titleEdit.setFocusableInTouchMode(isAudioEnabled);
+                        holder.contentEdit.setFocusable(isAudioEnabled);
+                        holder.contentEdit.setFocusableInTouchMode(isAudioEnabled);
+                    }
 
                     // Only horizontal and vertical holders look up selectFrame, so other holder
                     // types skip it.
@@ -701,6 +704,14 @@ public class CardAdapter2 extends RecyclerView.Adapter implements View.OnClickLi
         View attachLayout;
         LottieAnimationView notReachedAnim;
         LottieAnimationView reachedAnim;
+        Drawable[] reachedDrawables;
+        Drawable[] notReachedDrawables;
+        ColorStateList reachedColors;
+        ColorStateList notReachedColors;
+        int reachedPadding;
+        int notReachedPadding;
+        int reachedAnimVisibility;
+        int notReachedAnimVisibility;
 
         public LessonsViewHolder(View itemView) {
             super(itemView);
@@ -714,6 +725,14 @@ public class CardAdapter2 extends RecyclerView.Adapter implements View.OnClickLi
             attachIv = itemView.findViewById(R.id.weike_item_attach_iv);
             attachLayout = itemView.findViewById(R.id.weike_item_attach_ll);
             targetTv = itemView.findViewById(R.id.weike_item_lessons_target);
+            reachedDrawables = reachedTv.getCompoundDrawables();
+            notReachedDrawables = notReachedTv.getCompoundDrawables();
+            reachedColors = reachedTv.getTextColors();
+            notReachedColors = notReachedTv.getTextColors();
+            reachedPadding = reachedTv.getCompoundDrawablePadding();
+            notReachedPadding = notReachedTv.getCompoundDrawablePadding();
+            reachedAnimVisibility = reachedAnim.getVisibility();
+            notReachedAnimVisibility = notReachedAnim.getVisibility();
         }
 
         /**
@@ -763,6 +782,19 @@ public class CardAdapter2 extends RecyclerView.Adapter implements View.OnClickLi
             lessonsTv.setText("");
             attachTv.setText("");
             attachIv.setImageDrawable(null);
+
+            reachedTv.setEnabled(true);
+            notReachedTv.setEnabled(true);
+            reachedTv.setCompoundDrawablePadding(reachedPadding);
+            reachedTv.setCompoundDrawables(reachedDrawables[0], reachedDrawables[1], reachedDrawables[2], reachedDrawables[3]);
+            reachedTv.setTextColor(reachedColors);
+            notReachedTv.setCompoundDrawablePadding(notReachedPadding);
+            notReachedTv.setCompoundDrawables(notReachedDrawables[0], notReachedDrawables[1], notReachedDrawables[2], notReachedDrawables[3]);
+            notReachedTv.setTextColor(notReachedColors);
+            reachedAnim.cancelAnimation();
+            reachedAnim.setVisibility(reachedAnimVisibility);
+            notReachedAnim.cancelAnimation();
+            notReachedAnim.setVisibility(notReachedAnimVisibility);
         }
     }
 
