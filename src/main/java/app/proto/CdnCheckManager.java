@@ -52,6 +52,11 @@ public class CdnCheckManager {
     private static Handler handler;
 
     /**
+     * True while a MSG_FETCH_NEXT chain is draining the queue.
+     */
+    private static boolean fetching;
+
+    /**
      * Class name of the most recently created activity, sent as the page of every tracked event.
      */
     private static String currentActivity;
@@ -203,13 +208,15 @@ public class CdnCheckManager {
      * MSG_FETCH_NEXT.
      */
     private static void scheduleFetch() {
-        if (config.getMode() != 2 && !urls.isEmpty()) {
+        if (!fetching && config.getMode() != 2 && !urls.isEmpty()) {
+            fetching = true;
             handler.sendEmptyMessage(MSG_FETCH_NEXT);
         }
     }
 
     private static void fetchNextUrl(final Context context) {
         if (urls.isEmpty()) {
+            fetching = false;
             return;
         }
 
@@ -217,6 +224,7 @@ public class CdnCheckManager {
         // nothing is sent afterwards, the chain stops until the next load.
         String url = urls.remove(0);
         if (TextUtils.isEmpty(url)) {
+            fetching = false;
             return;
         }
 
