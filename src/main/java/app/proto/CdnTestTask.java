@@ -54,6 +54,7 @@ public class CdnTestTask extends AsyncTask<Void, Integer, String>{
 	protected String doInBackground(Void... params) {
 		try {
 			String result = null;
+			HttpURLConnection conn = null;
 			try {
 				// Downloads a fixed test image from the given host to time the connection.
 				String fullUrl = url + "/ocs_intern/res/speed.gif";
@@ -62,7 +63,7 @@ public class CdnTestTask extends AsyncTask<Void, Integer, String>{
 				// UrlOpenClosure.
 				URL mUrl = UrlConnectionAspect.getInstance().aroundUrlSpec(
 						new UrlOpenClosure(new Object[] { this, fullUrl, joinPoint }).linkClosureAndJoinPoint(4096), fullUrl);
-				HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+				conn = (HttpURLConnection) mUrl.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(5000);
 
@@ -83,19 +84,23 @@ public class CdnTestTask extends AsyncTask<Void, Integer, String>{
 					}
 					Date end = new Date();
 
-					// Elapsed milliseconds from connect to end of read; a time of 0 makes the
-					// speed log divide by zero, which is caught as a failure.
+					// Elapsed milliseconds from connect to end of read; the speed log treats a
+					// time of 0 as 1 ms.
 					long time = end.getTime() - start.getTime();
-					Logger.d("network test speed : " + (readCount / time) + " byte/ms");
+					Logger.d("network test speed : " + (readCount / Math.max(time, 1)) + " byte/ms");
 					// The result passed on is the elapsed time in milliseconds as text.
 					result = String.valueOf(time);
 				} else {
 					throw new RuntimeException("\u68c0\u6d4b\u66f4\u65b0\u5931\u8d25\uff0c\u670d\u52a1\u5668\u8fde\u63a5\u5f02\u5e38\uff0c\u72b6\u6001\u7801:" + conn.getResponseCode());
 				}
 			} catch (Exception e) {
-				// Any failure, including a non-200 status, is recorded only as a bare Throwable;
+				// Any failure, including a non-200 status, is recorded as the error;
 				// the result stays null.
-				error = new Throwable();
+				error = e;
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return result;
 		} catch (Throwable t) {
