@@ -1142,9 +1142,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         showMessageMenu(v, message, emoticonVo);
                     }
                 }
-                // Returns false so the event is not consumed. The menu is shown from this handler
-                // anyway.
-                return false;
+                // Returns true so the event is consumed and the click handler does not also fire
+                // on release.
+                return true;
             }
         });
         holder.chatContentLayout.setOnClickListener(new View.OnClickListener() {
@@ -1699,6 +1699,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     setTopMargin(viewHolder.headerView, 0);
                 } else {
                     viewHolder.tipsView.setText(message.getContent());
+                    viewHolder.tipsView.setOnClickListener(null);
+                    viewHolder.tipsView.setTag(null);
                     setTopMargin(viewHolder.headerView, 0);
                 }
             } else {
@@ -1782,13 +1784,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 public void onClick(View view) {
                     if (liveFocused) {
                         ToastUtils.createToast(context, context.getString(R.string.live_please_focus_on_live), Toast.LENGTH_SHORT).show();
-                    } else {
-                        if (card != null && !TextUtils.isEmpty(card.getSchemaUrl())) {
+                    } else if (card != null) {
+                        if (!TextUtils.isEmpty(card.getSchemaUrl())) {
                             if (chatListener != null) {
                                 chatListener.onShareLinkClick(card.getSchemaUrl());
                             }
                         } else {
-                            // If the card failed to parse, card is null here and this call throws.
+                            // Cards without a schema link open their review page.
                             openWebPage(card.getReivewUrl());
                         }
                         reportMessageClick(message, "chat");
@@ -1825,6 +1827,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             if (rewardTip != null) {
                 viewHolder.itemView.setVisibility(View.VISIBLE);
                 viewHolder.tipsView.setText(rewardTip.getRewardTip());
+                final Object loadToken = new Object();
+                viewHolder.tipsView.setTag(loadToken);
                 ImageLoaderHelper.getInstance().loadImage(rewardTip.getRewardPropsImg(), rewardImageSize, gifOptions, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
@@ -1839,8 +1843,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The gift icon is appended after load. Because the image loads
-                        // asynchronously, a recycled row can get an icon meant for another
-                        // message.
+                        // asynchronously, the icon is dropped if the row has been rebound since.
+                        if (viewHolder.tipsView.getTag() != loadToken) {
+                            return;
+                        }
                         SpannableString spannableString = TagSpanFactory.createBitmapSpan(context, loadedImage);
                         viewHolder.tipsView.append(" ");
                         viewHolder.tipsView.append(spannableString);
@@ -1962,8 +1968,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * Applies each span to the first place its keyword appears. A keyword at index 0 is skipped,
-     * so it cannot be linked at the very start of the text.
+     * Applies each span to the first place its keyword appears, including the very start of the
+     * text.
      */
     private void highlightLinks(TextView textView, String[] keyWords, ClickableSpan[] spans) {
         final SpannableString text = new SpannableString(textView.getText());
@@ -1971,7 +1977,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             ClickableSpan span = spans[i];
             String link = keyWords[i];
             int index = textView.getText().toString().indexOf(link);
-            if (index > 0) {
+            if (index >= 0) {
                 text.setSpan(span, index, index + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.live_app_color)), index, index + link.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
