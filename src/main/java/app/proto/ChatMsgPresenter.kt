@@ -137,9 +137,9 @@ class ChatMsgPresenter(var view: ChatContract.ChatView) : ChatContract.ChatInfoC
         view.setAllowTeacher(allowTeacher)
         // Size 1 means only the inserted placeholder, so there are no real messages.
         if (chatData.allList.size > 1) {
-            // A passed list of size 1 or less is treated as having no real messages yet, so a
-            // placeholder is shown instead.
-            if (chatData.passedList.size > 1) {
+            // A non-empty passed list already starts with the placeholder; an empty one gets a
+            // placeholder shown instead.
+            if (chatData.passedList.isNotEmpty()) {
                 view.prependMessages(chatData.passedList)
             } else {
                 showPlaceholderMsg()
@@ -306,8 +306,9 @@ class ChatMsgPresenter(var view: ChatContract.ChatView) : ChatContract.ChatInfoC
                 outputStream.write(buffer, 0, bytesRead)
             }
             outputStream.flush()
-        } catch (ignored: Exception) {
-            // write errors are swallowed; the streams are still closed below
+        } catch (e: Exception) {
+            // write errors are passed on to the caller; the streams are still closed below
+            throw e
         } finally {
             inputStream?.close()
             outputStream?.close()
