@@ -80,8 +80,15 @@ public class ChatSchemeHandler extends SchemeHandler {
                     return false;
                 }
 
-                // Long.valueOf throws on non-numeric input, and nothing here catches it.
-                long groupId = Long.valueOf(groupIdJSON);
+                // Long.valueOf throws on non-numeric input, which is rejected here.
+                long groupId;
+                try {
+                    groupId = Long.valueOf(groupIdJSON);
+                } catch (NumberFormatException e) {
+                    ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost),
+                            Toast.LENGTH_SHORT).show();
+                    return false;
+                }
                 //打通点击push的统计
                 trackPushClick(context, courseIdString, groupId);
                 return openRoomById(context, groupIdJSON);
