@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
 //Singleton holding chat state.
 public class ChatStateService {
 
-    private static ChatStateService instance = null;
+    private static volatile ChatStateService instance = null;
 
     /**
      * -1 means no group is pending; clearPendingGroupId restores it.
@@ -243,7 +243,7 @@ public class ChatStateService {
     }
 
     public void setMaxHistorySize(int maxHistorySize) {
-        if (this.maxHistorySize > 0) {
+        if (maxHistorySize > 0) {
             this.maxHistorySize = maxHistorySize;
         }
     }
@@ -394,13 +394,13 @@ public class ChatStateService {
     }
 
     public boolean getSharing() {
-        synchronized (sharing) {
+        synchronized (this) {
             return sharing;
         }
     }
 
     public void setSharing(boolean v) {
-        synchronized (sharing) {
+        synchronized (this) {
             sharing = v;
         }
     }
