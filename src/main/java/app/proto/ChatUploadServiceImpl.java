@@ -69,7 +69,7 @@ public class ChatUploadServiceImpl implements ChatUploadService {
                 if (fileInfoVo == null) {
                     callback.onFailure(-400, "data is null");
                 } else if (!URLUtil.isValidUrl(fileInfoVo.getUrl())) {
-                    callback.onFailure(status, "url is invalid");
+                    callback.onFailure(-400, "url is invalid");
                 } else {
                     callback.onSuccess(fileInfoVo);
                 }
