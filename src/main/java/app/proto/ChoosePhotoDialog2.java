@@ -98,8 +98,8 @@ public class ChoosePhotoDialog2 {
 
         View view = LayoutInflater.from(context).inflate(R.layout
                 .image_selector_widget_dialog_choose_photo, null);
-        // Kept in a field so the click handlers dismiss whichever dialog is current; showing twice
-        // replaces the earlier reference.
+        // Kept in a field while shown; each click handler dismisses its own dialog, and showing
+        // twice replaces the earlier reference.
         final Dialog dialog = this.dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.color.image_selector_transparent);
@@ -110,8 +110,10 @@ public class ChoosePhotoDialog2 {
             public void onClick(View view) {
                 // The field is cleared after dismissal so the singleton does not keep the dialog
                 // and its context alive.
-                ChoosePhotoDialog2.this.dialog.dismiss();
-                ChoosePhotoDialog2.this.dialog = null;
+                dialog.dismiss();
+                if (ChoosePhotoDialog2.this.dialog == dialog) {
+                    ChoosePhotoDialog2.this.dialog = null;
+                }
                 SelectCameraOrAlbumBlankActivity.launchWithPickedList((Activity) context, images, maxCount, 1);
             }
         });
@@ -121,8 +123,10 @@ public class ChoosePhotoDialog2 {
             public void onClick(View view) {
                 // Here the activity starts before dismissal, the reverse of the gallery handler.
                 SelectCameraOrAlbumBlankActivity.launchForType((Activity) context, 0);
-                ChoosePhotoDialog2.this.dialog.dismiss();
-                ChoosePhotoDialog2.this.dialog = null;
+                dialog.dismiss();
+                if (ChoosePhotoDialog2.this.dialog == dialog) {
+                    ChoosePhotoDialog2.this.dialog = null;
+                }
             }
         });
 
