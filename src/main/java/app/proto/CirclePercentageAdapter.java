@@ -40,6 +40,8 @@ public class CirclePercentageAdapter extends BaseAdapter {
 		}
 		if (counts != null) {
 			this.counts = counts;
+		} else {
+			this.counts = new int[this.options.length];
 		}
 		// A negative index means no choice is marked; the image is then never set either way.
 		this.selectedIndex = selectedIndex;
