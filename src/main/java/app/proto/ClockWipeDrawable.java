@@ -210,7 +210,7 @@ public class ClockWipeDrawable extends Drawable implements Drawable.Callback, Ru
 
     @Override
     public void scheduleDrawable(final Drawable drawable, final Runnable runnable, final long n) {
-        this.invalidateDrawable(drawable);
+        this.scheduleSelf(runnable, n);
     }
 
     @Override
@@ -241,6 +241,9 @@ public class ClockWipeDrawable extends Drawable implements Drawable.Callback, Ru
             this.progress += ClockWipeDrawable.speedFactor * FRAME_DELAY / this.duration;
             this.invalidateSelf();
             this.scheduleNextFrame();
+        }
+        else {
+            this.stopAnimation();
         }
     }
 
