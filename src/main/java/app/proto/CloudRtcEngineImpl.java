@@ -105,7 +105,7 @@ public class CloudRtcEngineImpl implements MediaEngine {
 
             }
         };
-        // A failure here is only logged and init still returns true, so later calls see a null or
+        // A failure here is logged and init returns false; later calls may still see a null or
         // partly configured rtcService and fail through their null checks.
         try {
             rtcService = CloudRtcService.create(context,
@@ -140,9 +140,10 @@ public class CloudRtcEngineImpl implements MediaEngine {
         } catch (Exception e) {
             e.printStackTrace();
             reportStatus("rtcService create failed!!!");
+            return false;
         }
 
-        // Returns true even when service creation threw.
+        // Reached only when setup completed without throwing.
         return true;
     }
 
@@ -303,6 +304,8 @@ public class CloudRtcEngineImpl implements MediaEngine {
 
     @Override
     public boolean setRenderMode(int uid, int route) {
+        if(rtcService == null)
+            return false;
         boolean ret = true;
         // Clears the binding. This method always returns true, whatever ret holds.
         ret &= (config.videoProfile == uid) ? (rtcService.setupLocalVideo(null) == 0) :
@@ -333,8 +336,9 @@ public class CloudRtcEngineImpl implements MediaEngine {
 
     @Override
     public boolean isConnected() {
-        // Switches the camera; there is no null check, so calling it after a failed init or after
-        // release throws.
+        // Switches the camera; returns false after a failed init or after release.
+        if(rtcService == null)
+            return false;
         boolean ret = rtcService.switchCamera() == 0;
         if (debug) {
             Log.d(logTag, "switchCamera ret:" + ret);
@@ -384,9 +388,8 @@ public class CloudRtcEngineImpl implements MediaEngine {
         }
         Set<String> keys = configs.keySet();
         for (String key : keys) {
-            // The key is matched by substring of "config_video", so "video" or "" also match. The
-            // first match decides the result.
-            if (!"config_video".contains(key)) continue;
+            // Only the exact "config_video" key is used; it decides the result.
+            if (!"config_video".equals(key)) continue;
             Object val = configs.get(key);
             return (val != null && val instanceof Map) && applyVideoConfig((Map) val);
         }
@@ -409,6 +412,7 @@ public class CloudRtcEngineImpl implements MediaEngine {
             reportStatus("destroy");
             // Nulled so that later calls hit the null checks instead of a destroyed service.
             rtcService = null;
+            volumeMap = null;
         }
     }
 
