@@ -298,8 +298,7 @@ public class CommentReplyAdapter2 extends HFRecyclerViewAdapter<ReplyItemVO> imp
     }
 
     /**
-     * Uses the parsed brief text when there is a brief, else the raw content; empty or null text
-     * is returned unchanged.
+     * Uses the parsed brief text when there is a brief with non-empty text, else the raw content.
      */
     private String extractText(ReplyItemVO replyItemVO) {
         String content = replyItemVO.getContent();
@@ -312,7 +311,7 @@ public class CommentReplyAdapter2 extends HFRecyclerViewAdapter<ReplyItemVO> imp
         content = briefVO.getText();
 
         if (TextUtils.isEmpty(content)) {
-            return content;
+            return replyItemVO.getContent();
         }
 
         // Image and audio placeholder tokens and zero-width spaces are removed only when the brief

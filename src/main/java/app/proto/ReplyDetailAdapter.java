@@ -268,7 +268,7 @@ public class ReplyDetailAdapter extends HFRecyclerViewAdapter<ReplyItemVO> imple
 
     /**
      * Returns the structured text when it exists, with image and audio placeholders removed. It
-     * falls back to the raw content only when no BriefVO is cached.
+     * falls back to the raw content when no BriefVO is cached or its text is empty.
      */
     private String getDisplayText(ReplyItemVO item) {
         String displayText = item.getContent();
@@ -276,10 +276,8 @@ public class ReplyDetailAdapter extends HFRecyclerViewAdapter<ReplyItemVO> imple
             return displayText;
         }
         displayText = item.getBriefTopicVO().getText();
-        // An empty or null text is returned unchanged. When the cached BriefVO text is empty,
-        // buildContentText's trim depends on what getText returned.
         if (TextUtils.isEmpty(displayText)) {
-            return displayText;
+            return item.getContent();
         }
         if (!ListUtils2.isEmpty(item.getBriefTopicVO().getImages())) {
             // Placeholders and zero-width spaces are removed only when matching media exists,
