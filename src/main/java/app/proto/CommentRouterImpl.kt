@@ -160,6 +160,7 @@ class CommentRouterImpl : ForwardService {
         }else{
             // Any other context cannot get a result, so it starts the screen without one and
             // without the animation.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
  
