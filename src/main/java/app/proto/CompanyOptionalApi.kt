@@ -9,6 +9,7 @@ import com.quavivik.ralnotor.account.optional.OptionalType
 import com.quavivik.ralnotor.module.account.AccountListenerManager
 import com.quavivik.ralnotor.module.account.ui.CompanyListActivity
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class CompanyOptionalApi : BaseServiceListener() {
     private val disposables = CompositeDisposable()
@@ -23,18 +24,20 @@ class CompanyOptionalApi : BaseServiceListener() {
                 InterceptorFactory.userAgentInterceptor(),
                 ApiConfigHolder.getConfig().createApplicationInterceptorFor(source ?: ""))
 
-        // The subscription is cleared once a result or error arrives, so each fetch holds at most
+        // The subscription is removed once a result or error arrives, so each fetch holds at most
         // one live request.
-        disposables.add(service.getJoinedCompanys().filterSingle()
+        var disposable: Disposable? = null
+        disposable = service.getJoinedCompanys().filterSingle()
                 .subscribe({ items ->
                     handleCompanyList(items.items, param, callback)
-                    disposables.clear()
+                    disposable?.let { disposables.remove(it) }
                 }, object: RemoteErrorConsumer() {
                     override fun showError(error: Int, message: String?) {
                         handleFailure(error, message, param, callback)
-                        disposables.clear()
+                        disposable?.let { disposables.remove(it) }
                     }
-                }))
+                })
+        disposable?.takeIf { !it.isDisposed }?.let { disposables.add(it) }
     }
 
     private fun startCompanyListActivity(context: Context?, companyList: List<OptionalInfo>?, openType: Int, callback: CompanyListCallback?) {
