@@ -84,7 +84,11 @@ public class ConcurrentPublisher<T extends ConcurrentPublisher.Event> {
                 .subscribe(new Consumer<M>() {
                     @Override
                     public void accept(@NonNull M m) throws Exception {
-                        messageObserver.onMessage(m);
+                        try {
+                            messageObserver.onMessage(m);
+                        } catch (JSONException e) {
+                            Log.e(TAG, "onMessage failed", e);
+                        }
                     }
                 });
 
