@@ -106,12 +106,12 @@ public class ConfigurationProxyImpl implements AdConfigLoader{
 				// 本地直播首页顶部图标保存一份
 				AtMentionManager.getInstance().setLiveHotInfo(liveIconInfo);
 
-				// getCustomIconUrl and getCustomIconLinkTargetUrl of the stored copy are
-				// dereferenced directly, so a null URL there throws here.
+				// getCustomIconUrl and getCustomIconLinkTargetUrl are compared null-safely,
+				// so a null URL on either side counts as a value.
 				if (hotInfoVo == null ||
 					hotInfoVo.isCustomIcon() != liveIconInfo.isCustomIcon() ||
-					!hotInfoVo.getCustomIconUrl().equals(liveIconInfo.getCustomIconUrl()) ||
-					!hotInfoVo.getCustomIconLinkTargetUrl().equals(liveIconInfo.getCustomIconLinkTargetUrl())) {
+					!TextUtils.equals(hotInfoVo.getCustomIconUrl(), liveIconInfo.getCustomIconUrl()) ||
+					!TextUtils.equals(hotInfoVo.getCustomIconLinkTargetUrl(), liveIconInfo.getCustomIconLinkTargetUrl())) {
 
 					Logger4.d("getLiveIconConfig() is changed. isCustom:" + liveIconInfo.isCustomIcon() + "; icon url:" + liveIconInfo.getCustomIconUrl() + "; icon target url:" + liveIconInfo.getCustomIconLinkTargetUrl());
 					// 通知更新
