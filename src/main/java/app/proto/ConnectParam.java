@@ -217,10 +217,14 @@ public abstract class ConnectParam {
         // A new builder is made on every call, so repeated calls build separate payloads from the
         // current field values.
         RalteDorLogin.LoginPayload.Builder builder = RalteDorLogin.LoginPayload.newBuilder();
-        builder.setAccount(this.serverHost);
+        if (this.serverHost != null) {
+            builder.setAccount(this.serverHost);
+        }
         builder.setRetryCount(this.port);
         builder.setRemember(this.tcpAccelerate);
-        builder.setDeviceId(this.loginAccelerateDomain);
+        if (this.loginAccelerateDomain != null) {
+            builder.setDeviceId(this.loginAccelerateDomain);
+        }
         // The subclass runs after the base fields are set, so it can add its extension and may
         // overwrite any of them.
         this.fillPacket(builder);
