@@ -154,13 +154,15 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
 
         BuddyVo buddyVo = (BuddyVo) contacts.get(groupPosition).getList().get(childPosition);
         // Name falls back from remark to nickname to user name. If all three are empty the text is
-        // not set, so a recycled row keeps the previous member's name.
+        // cleared, so a recycled row does not keep the previous member's name.
         if(!TextUtils.isEmpty(buddyVo.getRemark())){
             childViewHolder.memberNameView.setText(buddyVo.getRemark());
         }else if (!TextUtils.isEmpty(buddyVo.getNickName())) {
             childViewHolder.memberNameView.setText(buddyVo.getNickName());
         } else if (!TextUtils.isEmpty(buddyVo.getUserName())){
             childViewHolder.memberNameView.setText(buddyVo.getUserName());
+        } else {
+            childViewHolder.memberNameView.setText("");
         }
 
         // Both branches load the image, the empty one with "", so the loader replaces a recycled
