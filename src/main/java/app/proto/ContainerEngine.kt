@@ -165,9 +165,9 @@ class ContainerEngine(val context: Context, private val builder: Builder) {
     fun fillGroup(group: ItemGroup, card: JSONObject) {
         group.style = card.optJSONObject("style")
         val cells = ArrayList<ContentCard<*>>()
-        card.optJSONObject("header")?.let { cells.add(buildCell(it, 0)) }
+        card.optJSONObject("header")?.takeIf { builder.views.containsKey(typeOf(it)) }?.let { cells.add(buildCell(it, 0)) }
         cells.addAll(buildItems(card.optJSONArray("items")))
-        card.optJSONObject("footer")?.let { cells.add(buildCell(it, cells.size)) }
+        card.optJSONObject("footer")?.takeIf { builder.views.containsKey(typeOf(it)) }?.let { cells.add(buildCell(it, cells.size)) }
         group.setItems(cells)
     }
 
