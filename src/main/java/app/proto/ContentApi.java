@@ -538,7 +538,7 @@ public class ContentApi implements ProgramApi {
         contentHeader.put("access_token", accessToken);
         HashMap<String, Object> params = new HashMap<>();
         params.put(coursewareIdKey, coursewareId);
-        String response = HttpApi.requestSync(HttpRequestType.Get, url, "", contentHeader, null, null, null, String.class);
+        String response = HttpApi.requestSync(HttpRequestType.Get, url, "", contentHeader, params, null, null, String.class);
         return response;
     }
 
