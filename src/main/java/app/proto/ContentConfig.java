@@ -125,6 +125,9 @@ public class ContentConfig {
 	public void setStoryHistories(List<StoryHistory> histories) {
 		// Clears first, so the internal list is refilled in place rather than replaced; a null
 		// argument throws after the clear.
+		if (histories == storyHistories) {
+			return;
+		}
 		storyHistories.clear();
 		storyHistories.addAll(histories);
 	}
