@@ -197,8 +197,10 @@ public class ContentInitTask extends ModuleBase {
                     @Override
                     public ObservableSource<Boolean> apply(@NonNull Boolean aBoolean) throws Exception {
                         Logger4.i("buildRegisterContentStudyRecord", "buildClearLocalData.............");
-                        // The local records are cleared whatever the result, even after a failed
-                        // or empty send.
+                        // The local records are cleared only after a successful send.
+                        if (!Boolean.TRUE.equals(aBoolean)) {
+                            return Observable.just(false);
+                        }
                         return clearLocalData(aBoolean);
                     }
                 });
