@@ -357,6 +357,7 @@ public class ContentListAdapter extends BaseExpandableListAdapter {
             tag.setVisibility(View.GONE);
             name.setText("");
             desc.setText("");
+            author.setText("");
             part.setVisibility(View.GONE);
             placeHolder.setVisibility(View.VISIBLE);
         }
