@@ -411,9 +411,14 @@ public class ContentPlayer {
 							// This status alone triggers the deprecated-courseware toast. Other
 							// failures return a null sign without notice.
 							if (userSignVo.getStatus() == -3500092) {
-								ToastUtils.createToast(ContentPlayer.this.context,
-										ContentPlayer.this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_ocs_authority_courseware_deprecate),
-										Toast.LENGTH_SHORT).show();
+								new Handler(Looper.getMainLooper()).post(new Runnable() {
+									@Override
+									public void run() {
+										ToastUtils.createToast(ContentPlayer.this.context,
+												ContentPlayer.this.context.getResources().getString(com.quavivik.ralnotor.content.R.string.cc_content_ocs_authority_courseware_deprecate),
+												Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 						}
 					}
