@@ -305,7 +305,9 @@ public class ContentPresenter extends ViewImpl {
             return null;
         }
         String key = buildKey(userId, type);
-        return viewMap.get(key);
+        synchronized (this.viewMap) {
+            return viewMap.get(key);
+        }
     }
 
     public String buildKey(int userId, ContentInfo.Type type) {
@@ -337,12 +339,15 @@ public class ContentPresenter extends ViewImpl {
     }
 
     public void setContentType(ContentInfo.Type contentType) {
-        this.contentType = contentType;
-        if (mainContent == null) {
-            return;
+        ContentInfo content;
+        synchronized (this.portraitList) {
+            this.contentType = contentType;
+            if (mainContent == null) {
+                return;
+            }
+            // A selection event is posted only when the main tile holds content of the chosen type.
+            content = mainContent.getContent(contentType);
         }
-        // A selection event is posted only when the main tile holds content of the chosen type.
-        ContentInfo content = mainContent.getContent(contentType);
         if (content != null) {
             post(new ContentEvent(3, content));
         }
@@ -480,8 +485,10 @@ public class ContentPresenter extends ViewImpl {
         super.showResult(result);
         // Any result resets all cached content, views and sequences.
         clearAll();
-        sequence.clear();
-        tempSequence.clear();
+        synchronized (this.portraitList) {
+            sequence.clear();
+            tempSequence.clear();
+        }
     }
 
     public void clearAll() {
@@ -508,13 +515,15 @@ public class ContentPresenter extends ViewImpl {
         keys.add(keyTeacher);
         keys.add(keyStudent);
 
-        // Reads the view map without its lock. The cast assumes every bound teacher or student
+        // Reads the view map under its lock. The cast assumes every bound teacher or student
         // view is a VideoVoiceView.
-        for (String key : keys) {
-            View view = viewMap.get(key);
-            if (view != null) {
-                VideoVoiceView voiceView = (VideoVoiceView) view;
-                voiceView.setMicVisibility(enabled);
+        synchronized (this.viewMap) {
+            for (String key : keys) {
+                View view = viewMap.get(key);
+                if (view != null) {
+                    VideoVoiceView voiceView = (VideoVoiceView) view;
+                    voiceView.setMicVisibility(enabled);
+                }
             }
         }
     }
