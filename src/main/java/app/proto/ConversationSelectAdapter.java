@@ -158,6 +158,12 @@ public class ConversationSelectAdapter extends RecyclerView.Adapter<RecyclerView
                     if(userHeadInfo != null){
                         // Storing the fetched URL on the model means later binds skip the query.
                         userInfo.setAvatar(userHeadInfo.getAvatarUrl());
+                        // The holder may have been recycled for another row while the query ran.
+                        int pos = holder.getAdapterPosition();
+                        if(pos == RecyclerView.NO_POSITION || pos >= getItemCount()
+                                || conversations.get(pos).getSubjectObject() != userInfo){
+                            return;
+                        }
                         ImageLoaderHelper.getHeadPicLoader().displayImage(userInfo.getAvatar(), holder.headView, avatarOptions);
                     }
                 }

@@ -129,9 +129,10 @@ public class SelectFansAdapter extends BaseAdapter {
                 }else{
                     viewHolder.friendView.setVisibility(View.GONE);
                 }
-                // The callback captures this holder, and if the row is recycled before the reply
-                // arrives the avatar can land on a different fan.
+                // The callback captures this holder; it draws only while the row still shows this
+                // fan, since the row may be recycled before the reply arrives.
                 final FansViewHolder finalViewHolder = viewHolder;
+                viewHolder.headView.setTag(fansUser);
                 String avatar = fansUser.getAvatar();
                 if(TextUtils.isEmpty(avatar)){
                     // Asks for head info only when the item has no avatar URL; the result is not
@@ -147,7 +148,7 @@ public class SelectFansAdapter extends BaseAdapter {
                         }
 
                         public void onHeadLoaded(UserHeadInfoVo userHeadInfo){
-                            if(userHeadInfo != null){
+                            if(userHeadInfo != null && finalViewHolder.headView.getTag() == fansUser){
                                 // A null head info leaves the placeholder or the previous image in
                                 // place.
                                 ImageLoaderHelper.getHeadPicLoader().displayImage(userHeadInfo.getAvatarUrl(), finalViewHolder.headView, avatarOptions);
