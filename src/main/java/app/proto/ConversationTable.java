@@ -174,5 +174,5 @@ public class ConversationTable {
 
     // 清理掉会话列表中同一实体的多个会话。同一实体指如：某人、某个群、某个讨论组对应的会话。
     public static final String DELETE_DUPLICATE_CONVERSATIONS_SQL =
-            "delete from " + TABLE_NAME + " WHERE ID in (select ID from " + TABLE_NAME + " as t1 join (select " + COLUMN_SUBJECT_DOMAIN + ", " + COLUMN_SUBJECT_ID + ", " + COLUMN_CATEGORY + " from " + TABLE_NAME + " group by " + COLUMN_SUBJECT_DOMAIN + ", " + COLUMN_SUBJECT_ID + ", " + COLUMN_CATEGORY + " having count(*) > 1) as t2 on t1." + COLUMN_SUBJECT_DOMAIN + "=t2." + COLUMN_SUBJECT_DOMAIN + " and t1." + COLUMN_SUBJECT_ID + "=t2." + COLUMN_SUBJECT_ID + " and t1." + COLUMN_CATEGORY + "=t2." + COLUMN_CATEGORY + ");";
+            "delete from " + TABLE_NAME + " WHERE ID in (select t1." + COLUMN_ID + " from " + TABLE_NAME + " as t1 join (select " + COLUMN_SUBJECT_DOMAIN + ", " + COLUMN_SUBJECT_ID + ", " + COLUMN_CATEGORY + ", max(" + COLUMN_ID + ") as MAX_ID from " + TABLE_NAME + " group by " + COLUMN_SUBJECT_DOMAIN + ", " + COLUMN_SUBJECT_ID + ", " + COLUMN_CATEGORY + " having count(*) > 1) as t2 on t1." + COLUMN_SUBJECT_DOMAIN + "=t2." + COLUMN_SUBJECT_DOMAIN + " and t1." + COLUMN_SUBJECT_ID + "=t2." + COLUMN_SUBJECT_ID + " and t1." + COLUMN_CATEGORY + "=t2." + COLUMN_CATEGORY + " and t1." + COLUMN_ID + "<>t2.MAX_ID);";
 }

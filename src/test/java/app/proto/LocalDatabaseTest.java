@@ -3,7 +3,9 @@ package app.proto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
@@ -50,5 +52,19 @@ public class LocalDatabaseTest {
             }
         }
         return names;
+    }
+
+    @Test
+    public void duplicateConversationsKeepOneRow() {
+        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), "1003").getWritableDatabase();
+        for (int i = 0; i < 2; i++) {
+            ContentValues row = new ContentValues();
+            row.put(ConversationTable.COLUMN_SUBJECT_DOMAIN, 1);
+            row.put(ConversationTable.COLUMN_SUBJECT_ID, 42L);
+            row.put(ConversationTable.COLUMN_CATEGORY, "1");
+            db.insert(ConversationTable.TABLE_NAME, null, row);
+        }
+        db.execSQL(ConversationTable.DELETE_DUPLICATE_CONVERSATIONS_SQL);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, ConversationTable.TABLE_NAME));
     }
 }
