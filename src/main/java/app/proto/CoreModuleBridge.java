@@ -283,9 +283,9 @@ public class CoreModuleBridge extends ModuleBase {
 				if (!TextUtils.isEmpty(url) && ProductRegistry.INSTANCE.getProductType() == ProductType.SCHOOL && !AccountDataManager.getInstance().isSchoolBound()) {
 					Uri uri = Uri.parse(url);
 					String host = uri.getHost();
-					// Only hosts ending in "portal.example" are allowed, compared in lowercase. A
-					// url without a host is blocked.
-					if (host != null && host.toLowerCase().endsWith("portal.example")) {
+					// Only the host "portal.example" and its subdomains are allowed, compared in
+					// lowercase. A url without a host is blocked.
+					if (host != null && (host.toLowerCase().equals("portal.example") || host.toLowerCase().endsWith(".portal.example"))) {
 						return false;
 					} else {
 						Logger.e("BLOCK_URL", "unsupported url: " + url);
@@ -379,7 +379,7 @@ public class CoreModuleBridge extends ModuleBase {
 				if (!TextUtils.isEmpty(url) && ProductRegistry.INSTANCE.getProductType() == ProductType.SCHOOL && !AccountDataManager.getInstance().isSchoolBound()) {
 					Uri uri = Uri.parse(url);
 					String host = uri.getHost();
-					if (host != null && host.toLowerCase().endsWith("portal.example")) {
+					if (host != null && (host.toLowerCase().equals("portal.example") || host.toLowerCase().endsWith(".portal.example"))) {
 						BrowserLauncher.getInstance().openUrl(context, scheme, url);
 						// The context must be an Activity or this cast throws.
 						ActivityNavigator.closeActivity((Activity) context);
@@ -497,9 +497,8 @@ public class CoreModuleBridge extends ModuleBase {
 						}
 					}
 				});
-				// This tests the constant SCHOOL, not the current product, so the result is the
-				// same in every build.
-				if (!ProductTypeKt.isSchool(ProductType.SCHOOL)) {
+				// Groups are initialised only in builds whose current product is not SCHOOL.
+				if (!ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
 					ProxyFactory.getInstance().getGroupService().initGroups();
 				}
 				ProxyFactory.getInstance().getGroupService().loadGroups();
