@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.quavivik.ralnotor.discover.R;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 /**
  * Count Format Utils
@@ -119,8 +120,8 @@ public class CountFormatUtils {
    */
   public static String formatTwoDecimals(double s) {
 
-    // The decimal separator follows the default locale.
-    return stripTrailingZeros(String.format("%.2f", s).toString());
+    // The decimal separator is always a period.
+    return stripTrailingZeros(String.format(Locale.US, "%.2f", s).toString());
   }
 
 

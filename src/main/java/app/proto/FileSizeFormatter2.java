@@ -1,6 +1,8 @@
 package app.proto;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileSizeFormatter2 {
 
@@ -84,7 +86,7 @@ public class FileSizeFormatter2 {
 
 
     private static String formatOneDecimal(Object o) {
-        DecimalFormat formatter = new DecimalFormat("0.0");
+        DecimalFormat formatter = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         return formatter.format(o);
     }
 
@@ -94,7 +96,7 @@ public class FileSizeFormatter2 {
     }
 
     private static String formatTwoDecimals(Object o) {
-        DecimalFormat formatter = new DecimalFormat("0.00");
+        DecimalFormat formatter = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return formatter.format(o);
     }
 
