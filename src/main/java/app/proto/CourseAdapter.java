@@ -119,6 +119,11 @@ public class CourseAdapter extends HFRecyclerViewAdapter<CourseInfo> {
             }
             holder.validDate.setText(text);
         } else {
+            holder.itemView.setEnabled(true);
+            holder.maskView.setVisibility(View.GONE);
+            holder.name.setTextColor(mContext.getResources().getColor(R.color.cc_content_course_item_title));
+            holder.progress.setVisibility(View.VISIBLE);
+            holder.validDate.setTextColor(mContext.getResources().getColor(R.color.cc_content_course_item_valid));
             /*课程永久保留*/
             holder.validDate.setText(R.string.cc_content_course_invalid_time_always);
         }
