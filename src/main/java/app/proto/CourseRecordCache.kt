@@ -29,6 +29,8 @@ object CourseRecordCache {
         }
         // The whole list is read from and written back to preferences on every add, so its cost
         // grows with the list size.
+        lock.lock()
+        try {
         var records: LinkedList<CourseBrowseVo>? = getRecords(context)
         if (!CollectionUtils.isEmpty(records)) {
             var sameIndex = -1
@@ -55,6 +57,9 @@ object CourseRecordCache {
             records.add(courseBrowseVo)
         }
         saveRecords(context, records)
+        } finally {
+            lock.unlock()
+        }
     }
 
     fun getRecords(context: Context?): LinkedList<CourseBrowseVo>? {
