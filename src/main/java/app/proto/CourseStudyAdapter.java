@@ -127,9 +127,9 @@ public class CourseStudyAdapter extends LessonExpandableAdapter {
                 stringBuilder.append(" · ").append(schedule);
             }
             lessonViewHolder.scheduleText.setText(stringBuilder.toString());
-            // An observer is registered on every bind. Its callback appends to this bind's
-            // StringBuilder and writes to the holder, so several callbacks can stack " · " parts,
-            // and a recycled holder can receive text meant for an earlier lesson.
+            lessonViewHolder.scheduleText.setTag(lessonInfoVo);
+            // An observer is registered on every bind. Its callback rebuilds the text from this
+            // bind's schedule text, and only writes while the holder still shows this lesson.
             ServiceLocator2.getInstance().getService(DownloadService3.class).queryCourseDownloadState(lessonInfoVo.getLessonId(),
                     courseDetail.getCourseId(), new Function1() {
                         @Override
@@ -154,9 +154,8 @@ public class CourseStudyAdapter extends LessonExpandableAdapter {
                                         downLoadString = "";
                                         break;
                                 }
-                                if (!TextUtils.isEmpty(downLoadString)) {
-                                    stringBuilder.append(" · ").append(downLoadString);
-                                    lessonViewHolder.scheduleText.setText(stringBuilder.toString());
+                                if (!TextUtils.isEmpty(downLoadString) && lessonViewHolder.scheduleText.getTag() == lessonInfoVo) {
+                                    lessonViewHolder.scheduleText.setText(stringBuilder.toString() + " · " + downLoadString);
                                 }
                             }
                             return null;
