@@ -5,8 +5,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * sqlite管理器
@@ -15,10 +15,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String TAG = DatabaseHelper.class.getSimpleName();
 
     /**
-     * One helper per database name; the map is read without a lock, so only the creation step in
-     * getInstance and removeInstance are serialized.
+     * One helper per database name; the map is concurrent, so it is read without a lock and only
+     * the creation step in getInstance and removeInstance are serialized.
      */
-    private static Map<String, DatabaseHelper> instances = new HashMap<>();
+    private static Map<String, DatabaseHelper> instances = new ConcurrentHashMap<>();
 
     private boolean conversationsDeduplicated = false; // 标志是否已经执行会话去重
 
