@@ -110,7 +110,7 @@ public class DateFormatUtils {
           int sectionWeekDay = c.get(Calendar.DAY_OF_WEEK);
           if (sectionWeekDay == weekDay) {
             formatRet+="今天";
-          }else if (sectionWeekDay == weekDay + 1) {
+          }else if (sectionWeekDay == weekDay % 7 + 1) {
             formatRet+="明天";
           } else {
             formatRet+=weekdayName(sectionWeekDay);
