@@ -171,6 +171,9 @@ public class DatePickerPopup extends DayTimePickerPopup implements WheelPicker.O
         // The day is set to 1 first, so setting a month shorter than the current day cannot roll
         // the calendar over into the next month.
         int minuteSize = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        if (minute > minuteSize) {
+            minute = minuteSize;
+        }
         for (int i = 1; i <= minuteSize; i++) {
             DayObject dayItem = new DayObject(calendar);
 
