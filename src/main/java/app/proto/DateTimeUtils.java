@@ -48,21 +48,20 @@ public class DateTimeUtils {
     // ///////////////////////////////////////
     public static String toShanghaiMinuteString(String localMinuteString) {
         // Reinterprets a wall-clock minute string in the device zone as the same instant in
-        // Asia/Shanghai, using fixed raw and DST offsets rather than the offsets in force on that
-        // date.
+        // Asia/Shanghai, using the offsets in force on that date.
         return convertMinuteStringBetweenZones(localMinuteString,
                 TimeZone.getTimeZone(TimeZone.getDefault().getID()),
                 TimeZone.getTimeZone(shanghaiZoneId));
     }
 
     /**
-     * The source zone is the device zone and the destination is Shanghai, so the millis are
-     * shifted from local to Shanghai offset despite the parameter name.
+     * The source zone is Shanghai and the destination is the device zone, so the millis are
+     * shifted from Shanghai to local offset.
      */
     public static String toLocalMinuteFromMillis(long shanghaiMillis) {
         return formatMillisMinuteInZone(shanghaiMillis,
-                TimeZone.getTimeZone(TimeZone.getDefault().getID()),
-                TimeZone.getTimeZone(shanghaiZoneId));
+                TimeZone.getTimeZone(shanghaiZoneId),
+                TimeZone.getTimeZone(TimeZone.getDefault().getID()));
     }
 
     /**
@@ -127,7 +126,7 @@ public class DateTimeUtils {
     /**
      * Parses in the device zone, then applies the Shanghai-to-device offset shift. Example with
      * device at UTC and no DST: "2020-01-01 08:00" parses to 08:00Z, minus 8h Shanghai offset
-     * gives 00:00Z. Unparseable input throws NullPointerException.
+     * gives 00:00Z. Unparseable input yields the current time.
      */
     public static long parseShanghaiStringToLocalMillis(String shanghaiMinuteString) {
         String sysTimeZone = TimeZone.getDefault().getID();
@@ -173,9 +172,8 @@ public class DateTimeUtils {
     }
 
     /**
-     * Shifts by subtracting src offsets then adding dest offsets. getDSTSavings is the zone's DST
-     * amount whether or not DST applies on the parsed date, so zones that observe DST are shifted
-     * by an extra hour all year.
+     * Shifts by subtracting src offsets then adding dest offsets, each taken as in force at the
+     * parsed instant. Unparseable input yields the current time.
      */
     private static long convertLocalMinuteToMillis(String minuteString, TimeZone srcZone,
             TimeZone destZone) {
@@ -185,17 +183,18 @@ public class DateTimeUtils {
             date = format.parse(minuteString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return System.currentTimeMillis();
         }
         long raw = date.getTime();
-        long raw1 = raw - srcZone.getRawOffset() - srcZone.getDSTSavings();
-        int dstSavings = destZone.getDSTSavings();
+        long raw1 = raw - srcZone.getOffset(raw);
+        int dstSavings = destZone.getOffset(raw) - destZone.getRawOffset();
         long raw2 = raw1 + destZone.getRawOffset() + dstSavings;
         return raw2;
     }
 
     /**
-     * Pattern Z needs a numeric offset such as +0800; a trailing "Z" letter or fractional seconds
-     * fail to parse and fall back to now.
+     * Pattern Z needs a numeric offset such as +0800; a trailing "Z" letter is read as +0000 and
+     * fractional seconds are read as milliseconds. Anything else unparseable falls back to now.
      */
     private static long parseIsoMillisOrNow(String isoDateTime) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -204,6 +203,7 @@ public class DateTimeUtils {
             date = format.parse(isoDateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            date = parseIsoVariant(isoDateTime);
         }
         if (date == null) {
             return System.currentTimeMillis();
@@ -212,8 +212,21 @@ public class DateTimeUtils {
         }
     }
 
+    private static Date parseIsoVariant(String isoDateTime) {
+        String text = isoDateTime.endsWith("Z")
+                ? isoDateTime.substring(0, isoDateTime.length() - 1) + "+0000" : isoDateTime;
+        String pattern = text.contains(".") ? "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
+                : "yyyy-MM-dd'T'HH:mm:ssZ";
+        try {
+            return new SimpleDateFormat(pattern).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
     /**
-     * Result is always non-null; unparseable ISO input silently becomes the current minute.
+     * Result is always non-null; a trailing "Z" or fractional seconds are read as in
+     * parseIsoMillisOrNow, and other unparseable ISO input silently becomes the current minute.
      */
     private static String formatIsoToMinuteString(String isoDateTime) {
         SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -223,6 +236,7 @@ public class DateTimeUtils {
             date = isoFormat.parse(isoDateTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            date = parseIsoVariant(isoDateTime);
         }
         long millis = date == null ? System.currentTimeMillis() : date.getTime();
         return minuteFormat.format(new Date(millis));
@@ -236,9 +250,9 @@ public class DateTimeUtils {
         Date origin = new Date(millis);
         long time = origin.getTime();
         long subtracted = time - srcZone.getRawOffset();
-        long adjusted = subtracted - srcZone.getDSTSavings();
+        long adjusted = subtracted - (srcZone.getOffset(time) - srcZone.getRawOffset());
         long addedDest = adjusted + destZone.getRawOffset();
-        int dstSavingsDest = destZone.getDSTSavings();
+        int dstSavingsDest = destZone.getOffset(time) - destZone.getRawOffset();
         long result = addedDest + dstSavingsDest;
         return result;
     }
@@ -257,8 +271,8 @@ public class DateTimeUtils {
             e.printStackTrace();
         }
         long raw = date.getTime();
-        raw = raw - srcZone.getRawOffset() - srcZone.getDSTSavings();
-        int dstSavings = destZone.getDSTSavings();
+        raw = raw - srcZone.getOffset(date.getTime());
+        int dstSavings = destZone.getOffset(date.getTime()) - destZone.getRawOffset();
         raw = raw + destZone.getRawOffset() + dstSavings;
         Date result = new Date(raw);
         return format.format(result);
@@ -288,8 +302,8 @@ public class DateTimeUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date origin = new Date(millis);
         long raw = origin.getTime();
-        raw = raw - srcZone.getRawOffset() - srcZone.getDSTSavings();
-        int dstSavings = destZone.getDSTSavings();
+        raw = raw - srcZone.getOffset(millis);
+        int dstSavings = destZone.getOffset(millis) - destZone.getRawOffset();
         raw = raw + destZone.getRawOffset() + dstSavings;
         Date result = new Date(raw);
         return format.format(result);
@@ -299,8 +313,8 @@ public class DateTimeUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date origin = new Date(millis);
         long raw = origin.getTime();
-        raw = raw - srcZone.getRawOffset() - srcZone.getDSTSavings();
-        int dstSavings = destZone.getDSTSavings();
+        raw = raw - srcZone.getOffset(millis);
+        int dstSavings = destZone.getOffset(millis) - destZone.getRawOffset();
         raw = raw + destZone.getRawOffset() + dstSavings;
         Date result = new Date(raw);
         return format.format(result);
@@ -592,17 +606,16 @@ public class DateTimeUtils {
     }
 
     public static boolean isTimeValid(long timeMillis) {
-        return currentMillis() > 160L;
+        return timeMillis > 160L;
     }
 
     /**
-     * Adds eight hours after converting from Shanghai to local, pushing the value further by the
-     * Shanghai offset; empty input labels the current time.
+     * Converts from Shanghai to local; empty input labels the current time.
      */
     public static String formatTimestampLabel(String timestamp) {
         if (!TextUtils.isEmpty(timestamp)) {
             return formatRelativeDayTime(DateTimeUtils
-                    .parseShanghaiStringToLocalMillis(timestamp) + 1000 * 60 * 60 * 8);
+                    .parseShanghaiStringToLocalMillis(timestamp));
         } else {
             return formatRelativeDayTime(DateTimeUtils.currentMillis());
         }
@@ -796,8 +809,8 @@ public class DateTimeUtils {
     }
 
     /**
-     * Expects seconds. The hour is always printed with a leading "0", so 36,000 seconds prints
-     * "010:00:00". Example: 3,725 gives "01:02:05".
+     * Expects seconds. The hour is zero padded to two digits, so 36,000 seconds prints
+     * "10:00:00". Example: 3,725 gives "01:02:05".
      */
     public static String formatDurationHms(int duration) {
         int hour = 0;
@@ -818,7 +831,7 @@ public class DateTimeUtils {
         } else {
             second = duration;
         }
-        String time = "0" + hour + ":";
+        String time = (hour < 10 ? "0" + hour : "" + hour) + ":";
         if (minute < 10) {
             time += "0" + minute + ":";
         } else {
@@ -846,7 +859,7 @@ public class DateTimeUtils {
         long nowTime = new Date().getTime();
         long timeDetail;
         // A "T", "." or "+" selects ISO parsing; otherwise the string is taken as a Shanghai
-        // minute string and will throw NullPointerException if unparseable.
+        // minute string, and unparseable input is taken as the current time.
         if (time.contains("T") || time.contains(".") || time.contains("+")) {
             timeDetail = DateTimeUtils.parseIsoMillis(time);
         } else {
@@ -1122,12 +1135,12 @@ public class DateTimeUtils {
         try {
             Date target = sdf.parse(targetMinute);
             cal.setTimeInMillis(fromMillis);
-            // Milliseconds are not cleared, so todayStart keeps the millisecond part of
-            // fromMillis; targets parsed at minute precision exactly at midnight then compare as
-            // earlier.
+            // Milliseconds are cleared too, so todayStart is exactly the local midnight of
+            // fromMillis.
             cal.set(Calendar.HOUR_OF_DAY, MINUTE_ZERO);
             cal.set(Calendar.MINUTE, MINUTE_ZERO);
             cal.set(Calendar.SECOND, SECOND_ZERO);
+            cal.set(Calendar.MILLISECOND, 0);
             long todayStart = cal.getTimeInMillis();
             cal.setFirstDayOfWeek(Calendar.MONDAY);
             // Read before setFirstDayOfWeek takes effect on fields, and DAY_OF_WEEK does not
@@ -1150,7 +1163,7 @@ public class DateTimeUtils {
                     int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
                     if (dayOfWeek == weekIndex) {
                         label = "今天";
-                    } else if (dayOfWeek == weekIndex + ONE_DAY) {
+                    } else if (dayOfWeek == weekIndex % DAY_7 + ONE_DAY) {
                         label = "明天";
                     } else {
                         label = weekdayChinese(dayOfWeek);
@@ -1271,8 +1284,8 @@ public class DateTimeUtils {
                 long diff = endMillis - startMillis;
                 long seconds = diff / 1000 % 60;
                 long minutes = diff / (60 * 1000) % 60;
-                // Hours are taken modulo 24, so a span of 25 hours prints as 1 hour.
-                long hours = diff / (60 * 60 * 1000) % 24;
+                // Hours are not wrapped, so a span of 25 hours prints as 25 hours.
+                long hours = diff / (60 * 60 * 1000);
                 Logger4.d("calculateTimeDuration", hours + ":" + minutes + ":" + seconds);
                 if (hours > 0) {
                     return hours + ":" + padTwo(minutes) + ":" + padTwo(seconds);
@@ -1330,7 +1343,7 @@ public class DateTimeUtils {
 
     /**
      * Counts calendar days by day-of-year plus whole years between. If year1 is after year2 the
-     * loop adds nothing and only the day-of-year difference remains.
+     * whole years between are subtracted instead.
      */
     public static int daysBetweenDates(Date yearDate1, Date yearDate2) {
         Calendar calendar1 = Calendar.getInstance();
@@ -1350,6 +1363,13 @@ public class DateTimeUtils {
                     days += 366;
                 } else {
                     days += 365;
+                }
+            }
+            for (int year = year2; year < year1; year++) {
+                if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) {
+                    days -= 366;
+                } else {
+                    days -= 365;
                 }
             }
             return days + (day2 - day1);
