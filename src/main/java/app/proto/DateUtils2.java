@@ -132,12 +132,12 @@ public final class DateUtils2 {
 	/**
 	 * @param d1
 	 * @param d2
-	 * @return whether the given two dates differ when formatted to the second.
+	 * @return whether the given two dates fall on different calendar days.
 	 */
 	public static boolean isDifferentDay(Date d1, Date d2) {
 		try {
-			String d1Str = formatDateTime(d1);
-			String d2Str = formatDateTime(d2);
+			String d1Str = formatDate(d1, "-");
+			String d2Str = formatDate(d2, "-");
 			return d1Str.equals(d2Str) == false;
 		} catch (Exception e) {
 			return false;
@@ -337,12 +337,11 @@ public final class DateUtils2 {
 	private static Date parseDateString(String s) {
 		String s2 = s.trim();
 		int index = s2.indexOf(" ");
-		// The cut is made on the untrimmed s, using an index found in the trimmed s2, so leading
-		// spaces shift the cut.
+		// The cut is made on the trimmed s2, at the first space found in it.
 		String datePart = s;
 		if (index > 0) {
 			// the string has a time part
-			datePart = s.substring(0, index);
+			datePart = s2.substring(0, index);
 		}
 
 		StringTokenizer st = new StringTokenizer(datePart, "-");
