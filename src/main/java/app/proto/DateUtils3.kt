@@ -10,11 +10,13 @@ fun toCalendar(time: Long): Calendar {
 }
 
 fun isToday(time: Long): Boolean {
-    // Compares only the day of month, so the same day number in another month or year also counts
-    // as today.
-    val day = toCalendar(time).get(Calendar.DAY_OF_MONTH)
-    val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-    return day == currentDay
+    // Compares the year and the day of the year, so only the current calendar day counts as
+    // today.
+    val calendar = toCalendar(time)
+    val now = Calendar.getInstance()
+    val day = calendar.get(Calendar.DAY_OF_YEAR)
+    val currentDay = now.get(Calendar.DAY_OF_YEAR)
+    return day == currentDay && calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)
 }
 
 fun isThisYear(time: String?): Boolean {
