@@ -45,14 +45,13 @@ public class DateUtils4 {
             int days = (int) (ago / MILLIS_PER_DAY);
             return String.format("%d天前", days);
         }
-        // Shifted by the raw zone offset only to compare calendar years with now; formatting below
-        // uses the unshifted seconds.
-        long timestamp = 1000 * secondsAgo + TimeZone.getDefault().getRawOffset();
+        // Used only to compare calendar years with now; formatting below
+        // uses the seconds directly.
+        long timestamp = 1000 * secondsAgo;
         Date before = new Date(timestamp);
         Date now = new Date();
         String pattern = "yyyy-MM-dd";
-        // Date.getYear uses the default zone, so the shifted timestamp compares years with a
-        // double offset applied.
+        // Date.getYear uses the default zone, so years are compared in local time.
         if (before.getYear() == now.getYear()) {
             pattern = "MM-dd";
         }
@@ -125,6 +124,9 @@ public class DateUtils4 {
         }
 
         // 2592000000 ms is 30 days; a month here is always 30 days, so 40 days gives "1月10天".
+        if (timestamp < 2592000000L) {
+            return String.format("%d天", (int) (timestamp / MILLIS_PER_DAY));
+        }
         int dd = (int) ((timestamp % 2592000000L) / MILLIS_PER_DAY);
         if (dd > 0) {
             return String.format("%d月%d天", (int) (timestamp / (MILLIS_PER_DAY * 30)), dd);
