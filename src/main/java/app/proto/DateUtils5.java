@@ -113,9 +113,9 @@ public class DateUtils5 {
     public static String toDateStringLenient(String isoDateTime) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        // Fallback pattern for a literal trailing Z with a fraction; the lowercase "sss" is a
-        // second field.
-        SimpleDateFormat zSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'");
+        // Fallback pattern for a literal trailing Z with a fraction; the uppercase "SSS" is the
+        // millisecond field.
+        SimpleDateFormat zSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         Date date = null;
         try {
             date = sdf.parse(isoDateTime);
