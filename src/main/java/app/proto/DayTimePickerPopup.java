@@ -113,9 +113,9 @@ public class DayTimePickerPopup implements View.OnClickListener {
         this.anchorView = anchor;
         // Called before showing, so subclasses can fill the wheels from text first.
         onPrepare(text);
-        // Any view in the window works as the parent token; Gravity.BOTTOM with 0 offsets pins it
+        // The activity's decor view gives the window token; Gravity.BOTTOM with 0 offsets pins it
         // to the screen bottom.
-        popupWindow.showAtLocation((View) contentView.findViewById(R.id.tv_cancel), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     public void dismiss() {
