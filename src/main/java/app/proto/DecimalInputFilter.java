@@ -29,7 +29,7 @@ public class DecimalInputFilter implements InputFilter {
     public DecimalInputFilter(int minValue, int maxValue) {
         this.minValue = minValue;
         this.maxValue = maxValue;
-        pattern = Pattern.compile("[0-9]{1,10}\\.{0,1}([0-9]{1,2})?");
+        pattern = Pattern.compile("[0-9]{1,10}(\\.[0-9]{0,2})?");
     }
 
     /**
@@ -41,7 +41,7 @@ public class DecimalInputFilter implements InputFilter {
     public DecimalInputFilter(String min, String max) {
         this.minValue = Integer.parseInt(min);
         this.maxValue = Integer.parseInt(max);
-        pattern = Pattern.compile("[0-9]{1,10}\\.{0,1}([0-9]{1,2})?");
+        pattern = Pattern.compile("[0-9]{1,10}(\\.[0-9]{0,2})?");
     }
 
     /**
@@ -53,7 +53,7 @@ public class DecimalInputFilter implements InputFilter {
     public DecimalInputFilter(double min, double max) {
         this.minValue = min;
         this.maxValue = max;
-        pattern = Pattern.compile("[0-9]{1,10}\\.{0,1}([0-9]{1,2})?");
+        pattern = Pattern.compile("[0-9]{1,10}(\\.[0-9]{0,2})?");
     }
 
     public void setListener(FilterCallback listener) {
@@ -73,11 +73,8 @@ public class DecimalInputFilter implements InputFilter {
 
         String newText;
 
-        if (end > dend) {
-            newText = source.toString() + dest.toString();
-        } else {
-            newText = dest.toString() + source.toString();
-        }
+        newText = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
 
         if (!pattern.matcher(newText).matches()) {
             if (listener != null) {
@@ -92,14 +89,20 @@ public class DecimalInputFilter implements InputFilter {
                 newText = newText.substring(0, newText.length() - 1);
             }
 
-            // Values outside the range are rejected, e.g. with range 1..100, typing "150" is
-            // dropped.
+            // Values above the range are rejected, e.g. with range 1..100, typing "150" is
+            // dropped; values below it are kept so they can be completed, but reported invalid.
             double lastVal = Double.parseDouble(newText);
             if (isWithinRange(minValue, maxValue, lastVal)) {
                 if (listener != null) {
                     listener.onValid(newText);
                 }
 
+                return null;
+            }
+            if (lastVal < Math.min(minValue, maxValue)) {
+                if (listener != null) {
+                    listener.onInvalid(newText);
+                }
                 return null;
             }
         } catch (NumberFormatException e) {
