@@ -21,7 +21,7 @@ public class DecimalRangeFilter implements InputFilter {
         minValue = min;
         maxValue = max;
         //范围前10位有效位，后两位小数
-        pattern = Pattern.compile("[0-9]{1,10}\\.{0,1}([0-9]{1,2})?");
+        pattern = Pattern.compile("[0-9]{1,10}(\\.[0-9]{0,2})?");
     }
 
     /**
@@ -30,13 +30,13 @@ public class DecimalRangeFilter implements InputFilter {
     public DecimalRangeFilter(String min, String max) {
         minValue = Integer.parseInt(min);
         maxValue = Integer.parseInt(max);
-        pattern = Pattern.compile("[0-9]{1,10}\\.{0,1}([0-9]{1,2})?");
+        pattern = Pattern.compile("[0-9]{1,10}(\\.[0-9]{0,2})?");
     }
 
     public DecimalRangeFilter(double min, double max) {
         minValue = min;
         maxValue = max;
-        pattern = Pattern.compile("[0-9]{1,10}\\.{0,1}([0-9]{1,2})?");
+        pattern = Pattern.compile("[0-9]{1,10}(\\.[0-9]{0,2})?");
     }
 
     public void setInvalidListener(InvalidInputListener listener) {
@@ -59,7 +59,7 @@ public class DecimalRangeFilter implements InputFilter {
         if (TextUtils.isEmpty(source)) {
             builder.delete(dstart, dend);
         } else {
-            builder.insert(dstart, source.toString());
+            builder.replace(dstart, dend, source.subSequence(start, end).toString());
         }
         String inputStr = builder.toString();
         Matcher matcher = pattern.matcher(inputStr);
@@ -83,6 +83,13 @@ public class DecimalRangeFilter implements InputFilter {
             double input = Double.parseDouble(inputStr);
             if (isInRange(minValue, maxValue, input)) {
                 // Returning null accepts the edit unchanged.
+                return null;
+            }
+            // A value below the range is kept so it can be completed, but reported invalid.
+            if (input < Math.min(minValue, maxValue)) {
+                if (invalidInputListener != null) {
+                    invalidInputListener.onInvalidInput(inputStr);
+                }
                 return null;
             }
         } catch (NumberFormatException nfe) {
