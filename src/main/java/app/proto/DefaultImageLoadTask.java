@@ -34,7 +34,7 @@ public class DefaultImageLoadTask implements ImageLoadTask {
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
                 if (callback != null) {
-                    callback.onStart();
+                    callback.onFailure();
                 }
             }
 
