@@ -39,9 +39,9 @@ public class DeviceIdHelper2 {
             deviceId = Build.SERIAL;
         }
 
-        // Empty strings are treated like null at each step, so a blank serial falls through to
-        // ANDROID_ID.
-        if (deviceId == null || deviceId.equals("")) {
+        // Empty strings are treated like null at each step, so a blank or placeholder serial falls
+        // through to ANDROID_ID.
+        if (deviceId == null || deviceId.equals("") || deviceId.equals(Build.UNKNOWN)) {
             deviceId = Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
         }
 
