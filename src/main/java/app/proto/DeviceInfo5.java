@@ -349,8 +349,7 @@ public class DeviceInfo5
     public static ArrayList<FileEntry> getSortedProcesses(List<String[]> list)
     {
         ArrayList arraylist = toProcessInfos(list);
-        // Entries are sorted by size, largest first. The comparator never returns 0, so equal
-        // sizes are not treated as equal.
+        // Entries are sorted by size, largest first. Equal sizes compare as equal.
         Collections.sort(((List) (arraylist)), new Comparator() {
 
             @Override
@@ -364,8 +363,10 @@ public class DeviceInfo5
                 byte byte0;
                 if (fileentry.size > fileentry1.size)
                     byte0 = -1;
-                else
+                else if (fileentry.size < fileentry1.size)
                     byte0 = 1;
+                else
+                    byte0 = 0;
                 return byte0;
             }
 
@@ -494,13 +495,15 @@ public class DeviceInfo5
     public static String execCommand(String args[], String s)
     {
         String s1 = "";
+        Process process = null;
         try
         {
             ProcessBuilder processbuilder = new ProcessBuilder(args);
             if (s != null)
                 processbuilder.directory(new File(s));
             processbuilder.redirectErrorStream(true);
-            InputStream inputstream = processbuilder.start().getInputStream();
+            process = processbuilder.start();
+            InputStream inputstream = process.getInputStream();
             byte abyte0[] = new byte[1024];
             int count;
             while ((count = inputstream.read(abyte0)) != -1)
@@ -510,6 +513,11 @@ public class DeviceInfo5
         catch (Exception exception)
         {
             exception.printStackTrace();
+        }
+        finally
+        {
+            if (process != null)
+                process.destroy();
         }
         return s1;
     }
