@@ -77,8 +77,8 @@ public class DictAppHelper {
     public static void openWordDetail(Context context, String word, String lang) {
         Intent localIntent = new Intent("android.intent.action.VIEW");
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setData(Uri.parse(String.format("wordapp://dictionary.example/word_detail?word=%s&type=%s", word
-                .replace('\n', ' ').trim(), lang)));
+        localIntent.setData(Uri.parse(String.format("wordapp://dictionary.example/word_detail?word=%s&type=%s", Uri.encode(word
+                .replace('\n', ' ').trim()), Uri.encode(lang))));
         context.startActivity(localIntent);
     }
 
@@ -101,8 +101,8 @@ public class DictAppHelper {
             listeners = new DialogInterface.OnClickListener[]{listeners[0], null};
         }
 
-        // With null, both buttons get no listener.
-        if (listeners == null) {
+        // With null or no listeners, both buttons get no listener.
+        if (listeners == null || listeners.length == 0) {
             listeners = new DialogInterface.OnClickListener[2];
         }
 
