@@ -142,7 +142,8 @@ public class DisplayOptionsBuilderImpl implements DisplayOptionsBuilder {
 											boolean animateFromNetwork,
 											boolean animateFromDisk,
 											boolean animateFadeInFromMemory) {
-		// Replaces any displayer set before, but the displayer field keeps its old value.
+		// Replaces any displayer set before and clears the displayer field.
+		this.displayer = null;
 		builder.displayer(new FadeInBitmapDisplayer(durationMillis, animateFromNetwork, animateFromDisk, animateFadeInFromMemory));
 		return this;
 	}
@@ -176,7 +177,8 @@ public class DisplayOptionsBuilderImpl implements DisplayOptionsBuilder {
 	 */
 	@Override
 	public DisplayOptionsBuilder reset() {
-		// Replaces the inner builder, dropping all earlier settings; the displayer field is kept.
+		// Replaces the inner builder, dropping all earlier settings; the displayer field is cleared too.
+		this.displayer = null;
 		builder = new DisplayImageOptions.Builder();
 		return this;
 	}
