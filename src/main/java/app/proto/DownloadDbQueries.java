@@ -210,7 +210,7 @@ public class DownloadDbQueries {
     }
 
     /**
-     * All three status conditions are joined with AND on the same column.
+     * All three status conditions are joined with OR on the same column.
      */
     public static OCSDownloadInfo[] queryRetryDownloads(OCSDownloadDBHelper dbHelper, String userId) {
         QueryBuilder2 builder = new QueryBuilder2()
@@ -221,11 +221,13 @@ public class DownloadDbQueries {
 
                         )
                         .and()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),192)
-                        .and()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),197)
-                        .and()
-                        .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),DownloadStatus.STATUS_301)
+                        .addSubQuery(new QueryBuilder()
+                                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),192)
+                                .or()
+                                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),197)
+                                .or()
+                                .whereInt(DownloadColumns.DOWNLOAD_STATUS,SqlArgs.equal(),DownloadStatus.STATUS_301)
+                        )
 
                 );
 
