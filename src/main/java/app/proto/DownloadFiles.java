@@ -26,9 +26,9 @@ public class DownloadFiles {
     }
 
     public static final String stripExtension(@NonNull String originalName) {
-        // Takes everything before the last dot; a name without a dot makes lastIndexOf return -1
-        // and substring throw.
-        return originalName.substring(0, originalName.lastIndexOf("."));
+        // Takes everything before the last dot; a name without a dot is returned whole.
+        int dot = originalName.lastIndexOf(".");
+        return dot < 0 ? originalName : originalName.substring(0, dot);
     }
 
     public static final String getExtension(@NonNull String originalName) {
