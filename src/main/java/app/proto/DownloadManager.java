@@ -225,10 +225,12 @@ public class DownloadManager extends Callbacks {
                                 if (validateFileName(info.getMd5(), info.getFilePath())) {
                                     info.setStatus(197);
                                     // strip the ".dl" suffix
-                                    String re = info.getFilePath().substring(0, info.getFilePath().length() - 3);
-                                    boolean renameTo = file.renameTo(new File(re));
-                                    if (renameTo) {
-                                        info.setFilePath(re);
+                                    if (info.getFilePath().endsWith("." + TEMP_SUFFIX)) {
+                                        String re = info.getFilePath().substring(0, info.getFilePath().length() - 3);
+                                        boolean renameTo = file.renameTo(new File(re));
+                                        if (renameTo) {
+                                            info.setFilePath(re);
+                                        }
                                     }
                                 } else {
                                     info.setStatus(196);
@@ -309,7 +311,7 @@ public class DownloadManager extends Callbacks {
 
     @Deprecated
     public void setMode(int mode) {
-        if (this.mode == MODE_PARALLEL || this.mode == MODE_SERIAL) {
+        if (mode == MODE_PARALLEL || mode == MODE_SERIAL) {
             this.mode = mode;
         }
     }
@@ -393,7 +395,7 @@ public class DownloadManager extends Callbacks {
 
             protected DownloadInfo[] load(Object param) {
                 recoverTasks();
-                return dbHelper.queryUnfinished();
+                return dbHelper.queryAll();
             }
 
             protected void deliver(DownloadInfo[] infos) {
@@ -1166,7 +1168,7 @@ public class DownloadManager extends Callbacks {
                                     // clear exist file
                                     String tempFilePath = info.getFilePath() + "." + TEMP_SUFFIX;
                                     File file = new File(info.getFilePath());
-                                    if (file.exists()) {
+                                    if (overwrite && file.exists()) {
                                         file.delete();
                                     }
                                     // clear temp file

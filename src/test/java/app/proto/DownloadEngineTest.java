@@ -94,4 +94,20 @@ public class DownloadEngineTest {
         }
         throw new AssertionError("no task reached status " + status);
     }
+
+    @Test
+    public void withOverwriteOffAFileAlreadyThereIsKeptAndTheTaskGetsANumberedName() throws Exception {
+        File mine = new File(dir, "lesson3.mp3");
+        java.nio.file.Files.write(mine.toPath(), new byte[] {1, 2, 3});
+        DownloadManager.getInstance().setOverwrite(false);
+        try {
+            DownloadManager.getInstance().enqueueTask(task("t3", StandIn.server().addFile("lesson3.mp3", new byte[4096]), mine.getPath(), "lesson3.mp3"),
+                    new TaskOptions(DownloadManager.MODE_PARALLEL), null);
+
+            assertEquals(new File(dir, "lesson3_1.mp3").getPath(), await(197).getFilePath());
+            assertEquals(3, mine.length());
+        } finally {
+            DownloadManager.getInstance().setOverwrite(true); // as the slice manager set it at start
+        }
+    }
 }
