@@ -354,7 +354,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo, BaseObservable.
     }
 
     /**
-     * Matches by URL; a queued item with a null URL throws here.
+     * Matches by URL; a queued item with a null URL never matches.
      */
     private DownloadVo removePendingByUrl(String url) {
         synchronized (pendingList) {
@@ -362,7 +362,7 @@ public class DownloadManager3 extends BaseObservable<DownloadVo, BaseObservable.
             int size = pendingList.size();
             for (int i = 0; i < size; i++) {
                 DownloadVo item = pendingList.get(i);
-                if (item.getUrl().equals(url)) {
+                if (item.getUrl() != null && item.getUrl().equals(url)) {
                     removeIndex = i;
                     break;
                 }
