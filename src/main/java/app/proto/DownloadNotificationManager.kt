@@ -210,7 +210,9 @@ internal object DownloadNotificationManager {
 
     fun destroy() {
         currentLessonId = 0
-        downloadInfos.clear()
+        synchronized(LOCK) {
+            downloadInfos.clear()
+        }
         if (notificationManager != null) {
             notificationManager!!.cancel(NOTIFICATION_ID)
         }
