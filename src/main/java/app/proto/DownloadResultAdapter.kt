@@ -56,6 +56,7 @@ class DownloadResultAdapter(dataList: List<DownloadGroupVo>) : HFRecyclerViewAda
             holder.nameText.setTextColor(holder.itemView.context.resources
                     .getColor(R.color.cc_content_download_item_valid))
             holder.statusText.visibility = View.GONE
+            holder.errorText.visibility = View.GONE
 
             // 类型 0、1 按系列展示
             val isSeries = downloadGroupVo.type == 0
