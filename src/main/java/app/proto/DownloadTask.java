@@ -124,13 +124,20 @@ public class DownloadTask {
                     // The local offset starts at the resume point, so the bytes reported always
                     // count from the start of the file, not from the start of this response.
                     long offset = downloadedOffset;
+                    // A server that ignores the Range answers 200 with the whole file, so writing
+                    // then starts again from byte 0.
+                    boolean restart = offset > 0 && response2.code() != 206;
+                    if (restart) {
+                        offset = 0;
+                    }
+                    boolean failed = false;
 
                     try {
                         is = response2.body().byteStream();
                         // With a Range request the body length is only the remaining part, so the
                         // resume offset is added back. An unknown length of -1 with offset 0 gives
                         // -1, which max clamps to 0, meaning the size is unknown.
-                        long fileLength = Math.max(0, downloadedOffset + response2.body().contentLength());
+                        long fileLength = Math.max(0, offset + response2.body().contentLength());
                         notifyResume(taskId, offset, fileLength);
 
                         File file = new File(storePath);
@@ -138,9 +145,9 @@ public class DownloadTask {
                             ImageFileUtils.ensureFile(file.getAbsolutePath());
                         }
                         // The second argument picks append or overwrite mode, as the downloader
-                        // decides; appending is what lets resumed bytes land after the existing
-                        // ones.
-                        fos = new FileOutputStream(file, downloader.isAppend());
+                        // decides, unless the whole file is sent again; appending is what lets
+                        // resumed bytes land after the existing ones.
+                        fos = new FileOutputStream(file, downloader.isAppend() && !restart);
 
                         if (null != is) {
                             byte[] buffer = new byte[BUFFER_SIZE];
@@ -191,6 +198,7 @@ public class DownloadTask {
                     } catch (Exception e) {
                         // Reason 3 marks a failure while reading or writing the stream, as opposed
                         // to reason 2 for the request.
+                        failed = true;
                         notifyError(taskId, response2.code(), 3, e.getMessage());
                         e.printStackTrace();
                     } finally {
@@ -205,9 +213,10 @@ public class DownloadTask {
                             e.printStackTrace();
                         }
                         // Completion is posted from finally, so it follows every path through this
-                        // branch: normal end, cancel, interrupt, and even an error reported just
-                        // before it.
-                        notifyComplete(taskId, offset, totalBytes);
+                        // branch but an error: normal end, cancel and interrupt.
+                        if (!failed) {
+                            notifyComplete(taskId, offset, totalBytes);
+                        }
                     }
                 }
             }
@@ -267,8 +276,8 @@ public class DownloadTask {
         if (!TextUtils.isEmpty(ua)) {
             downloader.addHeader("User-Agent", ua);
         }
-        // The Range header is fixed here from the constructor's offset. Example: downloaded 5000
-        // sends "bytes=5000-"; the header is not recomputed when start is called again.
+        // The Range header is set here from the constructor's offset. Example: downloaded 5000
+        // sends "bytes=5000-"; start sets it again from the bytes saved so far.
         downloader.setUrl(this.url).setTag(this.taskId).setAppend(true).addHeader("Range", "bytes=" + this.downloadedOffset + "-");
     }
 
@@ -291,6 +300,8 @@ public class DownloadTask {
         // The start notice is only posted to the main thread, so it may arrive after the download
         // has already begun.
         notifyStart(taskId);
+        cancelled = false;
+        downloader.addHeader("Range", "bytes=" + downloadedOffset + "-");
         downloader.download(storePath, callback);
     }
 
@@ -315,13 +326,14 @@ public class DownloadTask {
      * 下载任务错误
      */
     private void notifyError(final long taskId, final int code, final int reason, final String message) {
-        // The listener is read when the Runnable runs, so swapping it with setListener in between
-        // changes who is told.
-        if (null != listener) {
+        // The listener is taken when the notice is posted, so a later setListener does not change
+        // who is told.
+        final DownloadListener2 l = listener;
+        if (null != l) {
             MAIN_HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(taskId, code, reason, message);
+                    l.onError(taskId, code, reason, message);
                 }
             });
         }
@@ -345,55 +357,60 @@ public class DownloadTask {
     }
 
     private void notifyPause(final long taskId, final long downloaded, final long fileSize) {
-        if (null != listener) {
+        final DownloadListener2 l = listener;
+        if (null != l) {
             MAIN_HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onPause(taskId, downloaded, fileSize);
+                    l.onPause(taskId, downloaded, fileSize);
                 }
             });
         }
     }
 
     private void notifyResume(final long taskId, final long downloaded, final long fileSize) {
-        if (null != listener) {
+        final DownloadListener2 l = listener;
+        if (null != l) {
             MAIN_HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onResume(taskId, downloaded, fileSize);
+                    l.onResume(taskId, downloaded, fileSize);
                 }
             });
         }
     }
 
     private void notifyComplete(final long taskId, final long downloaded, final long fileSize) {
-        if (null != listener) {
+        final DownloadListener2 l = listener;
+        if (null != l) {
             MAIN_HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onComplete(taskId, downloaded, fileSize);
+                    l.onComplete(taskId, downloaded, fileSize);
                 }
             });
         }
     }
 
     private void notifyStart(final long taskId) {
-        if (null != listener) {
+        final DownloadListener2 l = listener;
+        if (null != l) {
             MAIN_HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onStart(taskId);
+                    l.onStart(taskId);
                 }
             });
         }
     }
 
     private void notifyCancel(final long taskId) {
-        if (null != listener) {
+        final DownloadListener2 l = listener;
+        if (null != l) {
             MAIN_HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancel(taskId);
+                    l.onCancel(taskId);
                 }
             });
         }
