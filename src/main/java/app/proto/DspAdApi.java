@@ -172,8 +172,9 @@ public class DspAdApi {
         File file = new File(context.getFilesDir(), ".mocktime");
         if (file.exists()) {
             Log.e("DSP", "mockfile exists.");
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 // available() is taken as the whole file size and a single read() is assumed to
                 // fill the buffer.
                 int avail = fis.available();
@@ -183,6 +184,13 @@ public class DspAdApi {
                 mockValue = new String(bytes).trim();
             } catch (Throwable ex) {
                 // falls back to an empty mock time
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Throwable ignored) {
+                    }
+                }
             }
         }
         Log.e("DSP", "getMockTime => " + mockValue);
