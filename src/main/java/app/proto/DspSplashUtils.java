@@ -34,22 +34,24 @@ public class DspSplashUtils {
      * @param splashId splash id
      */
     public static boolean isShownToday(Context context, String splashId) {
-        // Only the day of year is compared, so the year is ignored: a cache time from the same
-        // calendar day one year earlier also counts as today.
+        // The day of year and the year are both compared, so only a cache time from the current
+        // calendar day counts as today.
         SplashCache info = SplashCache.forKey(splashId);
 
         long cacheTime = info.getCacheTime();
         Calendar calendarNow = Calendar.getInstance();
         calendarNow.setTime(new Date());
 
-        // A cache time of 0 maps to the first day of the epoch year, so an entry that was never
-        // saved reads as shown today only on that day of the year.
+        // A cache time of 0 maps to the epoch, so an entry that was never saved does not read as
+        // shown today.
         int today = calendarNow.get(Calendar.DAY_OF_YEAR);
+        int thisYear = calendarNow.get(Calendar.YEAR);
 
         calendarNow.setTime(new Date(cacheTime));
         int chaceTodayd = calendarNow.get(Calendar.DAY_OF_YEAR);
+        int cacheYear = calendarNow.get(Calendar.YEAR);
 
-        return today - chaceTodayd == 0;
+        return today - chaceTodayd == 0 && thisYear == cacheYear;
     }
 
     /**
@@ -149,9 +151,8 @@ public class DspSplashUtils {
 
                 try {
                     DSPJournalInfo.Builder builder = new DSPJournalInfo.Builder(context, AndroidSdkNames.toAdId(splashId), requestParams.getReqId(), true, -1);
-                    // getAdInfoList() is not null-checked here; a null list throws, but the catch
-                    // below absorbs it, so the only loss is the log entry.
-                    if (object != null && object.getData() != null && object.getData().getAd() != null && object.getData().getAd().getAdInfoList().size() > 0) {
+                    // A null or empty info list skips the ad details but still logs the response.
+                    if (object != null && object.getData() != null && object.getData().getAd() != null && object.getData().getAd().getAdInfoList() != null && object.getData().getAd().getAdInfoList().size() > 0) {
                         DSPEntity.DataBean.AD.ADInfo adInfo = object.getData().getAd().getAdInfoList().get(0);
                         builder.withCaid(adInfo.getActivityId()).withStid(adInfo.getStrategyId()).withCid(adInfo.getCreativeId()).withStrategyType(adInfo.getStrategyType()).withTargetUrl(imgUrl);
                     }
