@@ -43,7 +43,8 @@ final class EbmlHeaderDetector {
     int bytesToSearch = (int) inputLength;
     // Read the first 4 bytes.
     input.readFully(byteBuffer.data, 0, 4);
-    long tag = byteBuffer.readBigEndianLong();
+    long tag = ((byteBuffer.data[0] & 0xFFL) << 24) | ((byteBuffer.data[1] & 0xFF) << 16)
+        | ((byteBuffer.data[2] & 0xFF) << 8) | (byteBuffer.data[3] & 0xFF);
     offset = 4;
     // 逐字节向后滑动，直到找到 EBML 头的 ID
     while (tag != EBML_HEADER_ID) {
@@ -74,7 +75,9 @@ final class EbmlHeaderDetector {
         return false;
       }
       if (varintLength != 0) {
-        input.advancePeekPosition((int) varintLength);
+        for (long skipped = 0; skipped < varintLength; skipped += 8) {
+          input.readFully(byteBuffer.data, 0, (int) Math.min(8, varintLength - skipped));
+        }
         offset += varintLength;
       }
     }
