@@ -156,8 +156,9 @@ public class EditDialog extends Dialog {
             if (!TextUtils.isEmpty(builder.inputConfig.text)) {
                 inputEdit.setText(builder.inputConfig.text);
                 // Puts the cursor at the end of the preset text.
-                inputEdit.setSelection(builder.inputConfig.text.length());
-            } else if (!TextUtils.isEmpty(builder.hint)) {
+                inputEdit.setSelection(inputEdit.getText().length());
+            }
+            if (!TextUtils.isEmpty(builder.hint)) {
                 inputEdit.setHint(builder.hint);
             }
 
