@@ -59,6 +59,9 @@ public class EffectAnimManager {
             EffectAnimator animator = findAnimator(view, params);
             if (animator == null) {
                 animator = createAnimator(params);
+                if (animator == null) {
+                    continue;
+                }
             } else {
                 // A reused animator is removed first so the add below does not list it twice.
                 if (e0.getControllers().contains(animator)) {
@@ -176,7 +179,9 @@ public class EffectAnimManager {
         if (animator == null) {
             animator = createAnimator(params);
         }
-        animator.start();
+        if (animator != null) {
+            animator.start();
+        }
     }
 
     /**
@@ -226,8 +231,7 @@ public class EffectAnimManager {
             EffectParams params) {
         EffectAnimator
                 animator = null;
-        // Unknown types, including TYPE_SHAKE, return null, which callers dereference without a
-        // check.
+        // Unknown types, including TYPE_SHAKE, return null, which playEffects and startEffect skip.
         switch (params.type) {
             case EffectType.TYPE_FADE_IN:
                 animator = new AlphaEffectController();
