@@ -63,7 +63,7 @@ public abstract class EffectAnimation implements EffectAnimator {
     @Override
     public void release() {
         if (animator != null) {
-            animator.start();
+            animator.cancel();
         }
     }
 
