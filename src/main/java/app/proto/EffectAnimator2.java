@@ -6,6 +6,8 @@ import android.view.View;
 import com.quavivik.ocs.player.djinni.EffectInfo;
 import com.quavivik.ocs.player.djinni.PageInfo;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -15,6 +17,7 @@ public class EffectAnimator2
 {
     private View view;
     private List<EffectInfo> effects;
+    private final List<ObjectAnimator> animators = new ArrayList<>();
 
     private final static int TYPE_FADE_IN = 0;
     private final static int TYPE_FADE_OUT = 1;
@@ -108,14 +111,14 @@ public class EffectAnimator2
         ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view,
                 View.ALPHA, 0f, 1f);
         fadeAnim.setDuration(300);
-        fadeAnim.start();
+        this.start(fadeAnim);
     }
 
     private void fadeOut() {
         ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view,
-                View.ALPHA, 0.1f, 0f);
+                View.ALPHA, 1f, 0f);
         fadeAnim.setDuration(300);
-        fadeAnim.start();
+        this.start(fadeAnim);
 
     }
 
@@ -125,7 +128,17 @@ public class EffectAnimator2
         // Seven repeats give eight 150 ms passes, about 1.2 seconds of blinking.
         fadeAnim.setRepeatCount(7);
         fadeAnim.setDuration(150);
-        fadeAnim.start();
+        this.start(fadeAnim);
+    }
+
+    private void start(ObjectAnimator anim) {
+        for (Iterator<ObjectAnimator> it = animators.iterator(); it.hasNext(); ) {
+            if (!it.next().isRunning()) {
+                it.remove();
+            }
+        }
+        animators.add(anim);
+        anim.start();
     }
 
     /**
@@ -133,6 +146,10 @@ public class EffectAnimator2
      */
     public void reset() {
         view.clearAnimation();
+        for (ObjectAnimator anim : animators) {
+            anim.cancel();
+        }
+        animators.clear();
 
         // An empty or null list leaves the alpha as it is; otherwise the starting state mirrors
         // the first effect.
