@@ -84,7 +84,12 @@ public class EffectControllerList {
 
     public boolean isRunning() {
         if (hasControllers()) {
-            return animationGroup.isRunning();
+            for (EffectAnimator con : controllers) {
+                Animator animator = con.getInterpolator();
+                if (animator != null && animator.isRunning()) {
+                    return true;
+                }
+            }
         }
         return false;
     }
