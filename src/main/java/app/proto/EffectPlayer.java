@@ -177,7 +177,6 @@ public class EffectPlayer
                 }
 
                 effectParams.add(params);
-                playAudio(effect.getAudioUrl());
             }
             else if ((curTime > triggerTime) && (curTime < allEndTime)) {
                 runningEffects.add(effect);
@@ -185,7 +184,6 @@ public class EffectPlayer
             else {
                 // 等待触发状态
                 if (curTime <= triggerTime) {
-                    playAudio(effect.getAudioUrl());
                     params.setDelay(-1);
                     // Inserted at the front, so waiting effects end up in reverse list order when
                     // added to effectParams.
@@ -336,10 +334,9 @@ public class EffectPlayer
         for (int i = 0; i < effects.size(); i++) {
             final EffectInfoWrapper effect = effects.get(i);
 
-            // Returns rather than continues, so effects after the first one with a non-negative
-            // trigger time are skipped and playEffects is not called at all.
+            // Effects with a non-negative trigger time are skipped.
             if (effect.getTriggerTime() >= 0) {
-                return;
+                continue;
             }
 
             EffectParams params = createEffect(effect);
@@ -777,7 +774,7 @@ public class EffectPlayer
 
     private void fadeOut()
     {
-        ObjectAnimator alpha2 = ObjectAnimator.ofFloat(view, View.ALPHA, 0.1f, 0f);
+        ObjectAnimator alpha2 = ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f);
         alpha2.setDuration(300);
         alpha2.start();
     }
