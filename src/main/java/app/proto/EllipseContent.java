@@ -89,7 +89,7 @@ class EllipseContent implements Content, BaseKeyframeAnimation.AnimationListener
 
         path.reset();
 
-        PointF size = positionAnimation.getValue();
+        PointF size = sizeAnimation.getValue();
         float halfWidth = size.x / 2f;
         float halfHeight = size.y / 2f;
         float controlPointOffsetWidth = halfWidth * KAPPA;
@@ -111,7 +111,7 @@ class EllipseContent implements Content, BaseKeyframeAnimation.AnimationListener
         path.cubicTo(-halfWidth, 0 - controlPointOffsetHeight,
                 0 - controlPointOffsetWidth, -halfHeight,
                 0, -halfHeight);
-        PointF position = sizeAnimation.getValue();
+        PointF position = positionAnimation.getValue();
         path.offset(position.x, position.y);
         path.close();
 
