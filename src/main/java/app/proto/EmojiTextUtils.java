@@ -17,7 +17,7 @@ public class EmojiTextUtils {
     }
 
     public static SpannableStringBuilder buildEmojiText(Context context, String content) {
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content == null ? "" : content);
         // An empty or null content skips parsing and returns the plain builder.
         if (!TextUtils.isEmpty(content)) {
             spannableStringBuilder = EmoticonUtils.parser.buildCompressedSpannable(context, content, content.length(), false);
