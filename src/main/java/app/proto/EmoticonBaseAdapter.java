@@ -105,6 +105,9 @@ public class EmoticonBaseAdapter<T> extends BaseAdapter {
     private void addSettingItem(EmoticonPageEntity pageEntity) {
         if(pageEntity.isShowSetting()){
             items.add(0, null);
+            if (deleteButtonPosition >= 0) {
+                deleteButtonPosition++;
+            }
         }
     }
 
