@@ -23,7 +23,7 @@ public class EmoticonDbHelper extends SQLiteOpenHelper {
 
     private EmoticonConfig2 config;
 
-    public static EmoticonDbHelper getInstance(Context context, EmoticonConfig2 sqLiteConfig) {
+    public static synchronized EmoticonDbHelper getInstance(Context context, EmoticonConfig2 sqLiteConfig) {
         if (context == null) {
             throw new IllegalArgumentException("context must not be empty ");
         }
@@ -58,7 +58,7 @@ public class EmoticonDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // All groups run in one transaction. An SQLException rolls every statement back and is
-        // only printed, so the open still completes.
+        // rethrown, so the open fails.
         db.beginTransaction();
         try {
             for (int i = 0; i < config.getCreateStatements().length; i++) {
@@ -69,7 +69,7 @@ public class EmoticonDbHelper extends SQLiteOpenHelper {
             }
             db.setTransactionSuccessful();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw e;
         } finally {
             db.endTransaction();
         }

@@ -17,9 +17,14 @@ class EmoticonStorage(context: Context, config: EmoticonConfig2) : EmoticonStore
     private var readableDb: SQLiteDatabase? = null
 
     init {
-        EmoticonDbHelper.getInstance(context, config)?.apply {
-            writableDb = this.writableDatabase
-            readableDb = this.readableDatabase
+        // A database whose tables cannot be created fails to open; the fields then stay null.
+        try {
+            EmoticonDbHelper.getInstance(context, config)?.apply {
+                writableDb = this.writableDatabase
+                readableDb = this.readableDatabase
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
