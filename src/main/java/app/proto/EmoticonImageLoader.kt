@@ -335,14 +335,19 @@ object EmoticonImageLoader: ImageBase {
     fun checkCacheFile(context: Context, url: String, callback: (isExist: Boolean, fileSize: Long) -> Unit) {
         // Glide's get() blocks until the file is ready, so it must run off the main thread.
         thread {
-            // If the download fails, get() throws on this worker thread, nothing catches it, and
-            // the callback is never posted.
-            val file: File = Glide.with(context)
-                    .asFile()
-                    .load(url)
-                    .submit(Int.MIN_VALUE, Int.MIN_VALUE)
-                    .get()
-            if (file.exists()) {
+            // If the download fails, get() throws on this worker thread and the failure is
+            // reported to the callback as a missing file.
+            val file: File? = try {
+                Glide.with(context)
+                        .asFile()
+                        .load(url)
+                        .submit(Int.MIN_VALUE, Int.MIN_VALUE)
+                        .get()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            if (file != null && file.exists()) {
                 // Results are posted to the main looper so the callback can touch views directly.
                 Handler(Looper.getMainLooper()).post { callback(true, file.length()) }
             } else {
