@@ -60,9 +60,10 @@ object EmoticonNotifier {
     ) : Runnable {
 
         override fun run() {
-            // Runs on the main thread without the object lock, iterating the same list the
-            // synchronized methods mutate.
-            for (l in listeners) {
+            // Runs on the main thread, iterating a copy of the list taken under the same lock
+            // the synchronized methods use.
+            val snapshot = synchronized(EmoticonNotifier) { listeners.toList() }
+            for (l in snapshot) {
                 when (action) {
 
                     NotifyAction.GROUP_UPDATE -> {
