@@ -114,9 +114,11 @@ class EmoticonStorage(context: Context, config: EmoticonConfig2) : EmoticonStore
             writableDb?.setTransactionSuccessful()
             writableDb?.endTransaction()
         } catch (e: Exception) {
+            if (writableDb?.inTransaction() == true) writableDb?.endTransaction()
             e.printStackTrace()
+            return false
         }
-        // Returns true even when the delete threw.
+        // Returns true only when the delete succeeded.
         return true
     }
 
@@ -164,6 +166,7 @@ class EmoticonStorage(context: Context, config: EmoticonConfig2) : EmoticonStore
             }
             return true
         } catch (e: Exception) {
+            if (writableDb?.inTransaction() == true) writableDb?.endTransaction()
             return false
         }
     }
@@ -230,6 +233,7 @@ class EmoticonStorage(context: Context, config: EmoticonConfig2) : EmoticonStore
             writableDb?.endTransaction()
             return true
         } catch (e: Exception) {
+            if (writableDb?.inTransaction() == true) writableDb?.endTransaction()
             return false
         }
     }
@@ -269,7 +273,7 @@ class EmoticonStorage(context: Context, config: EmoticonConfig2) : EmoticonStore
         } finally {
             cursor?.close()
         }
-        // Exceptions are printed and still reported as success.
-        return true
+        // Exceptions are printed and reported as failure.
+        return false
     }
 }
