@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 
 import java.io.ByteArrayOutputStream;
@@ -62,7 +63,8 @@ public class EntityRequest<R extends ApiRequest3> extends ApiRequest3<R> {
             if (param.getValue() instanceof File) {
                 builder.addBinaryBody(param.getKey(), (File) param.getValue());
             } else {
-                builder.addTextBody(param.getKey(), String.valueOf(param.getValue()));
+                builder.addTextBody(param.getKey(), String.valueOf(param.getValue()),
+                        ContentType.create("text/plain", Charset.forName("UTF-8")));
             }
         }
         mMultipartEntity = builder.build();
