@@ -94,10 +94,10 @@ public class EvaluateModuleInit extends ModuleBase {
                 }
             }
         }, new Consumer<Throwable>() {
-            // Errors are dropped, so the tags simply stay unloaded.
+            // Errors are logged, and the tags simply stay unloaded.
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                Logger.d("CCModuleBridge", "Rating tags load failed: " + throwable);
             }
         });
     }
