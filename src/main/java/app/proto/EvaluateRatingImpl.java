@@ -155,17 +155,15 @@ public class EvaluateRatingImpl implements RatingApi2{
                     public void onSuccess(UserRatingVo ratingVo) {
                         if (ratingVo != null && ratingVo.getStatus() == 0) {
                             if (callback != null) {
-                                // Missing data is treated as already deleted. Only the toast is
-                                // shown, and the callback gets neither success nor failure, so a
-                                // caller waiting on it will not be released. The toast also
-                                // appears only when a callback was passed.
+                                // Missing data is treated as already deleted. The toast is
+                                // shown, and the callback still receives a success result. The
+                                // toast appears only when a callback was passed.
                                 if (ratingVo.getData() == null && application != null) {
                                     ToastUtils.createToastRes(application, R.string.cc_evaluate_reply_deleted,
                                             Toast.LENGTH_SHORT).show();
-                                } else {
-                                    callback.onSuccessWithCache(RatingMapper.toRatingUpdateResult(ratingVo),
-                                            SUCCESS_CODE, false);
                                 }
+                                callback.onSuccessWithCache(RatingMapper.toRatingUpdateResult(ratingVo),
+                                        SUCCESS_CODE, false);
                             }
                         } else {
                             if (callback != null) {
@@ -520,7 +518,6 @@ public class EvaluateRatingImpl implements RatingApi2{
         // is reset the same way as after a submit, except that recorded and hang are cleared
         // rather than reset to "".
         dialog.dismissAllowingStateLoss();
-        EvaluateStatusManager.getInstance().setHang(false);
         ProxyFactory.getInstance().getChatBridge().clearRatingCache();
         if (EvaluateStatusManager.getInstance().isLive()) {
             ProxyFactory.getInstance().getChatBridge().sendStatus("live", "");
@@ -528,6 +525,7 @@ public class EvaluateRatingImpl implements RatingApi2{
         if (EvaluateStatusManager.getInstance().isHang()) {
             ProxyFactory.getInstance().getChatBridge().sendStatus("hang", "");
         }
+        EvaluateStatusManager.getInstance().setHang(false);
         if (EvaluateStatusManager.getInstance().isRecorded()) {
             ProxyFactory.getInstance().getChatBridge().clearRecorded();
         }
