@@ -178,10 +178,12 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
      */
     override fun updateRating(businessId: Int, contentID: String, creator: String, callback: ApiCallback2<RatingUpdateResult>) {
         callback.onStart()
-        // There is no subscribeOn or observeOn here, so the callback runs on whatever scheduler
-        // the observable emits on, unlike loadContent.
+        // As in loadContent, the request runs on the common scheduler and the callback on the
+        // main thread.
         var observable = mRatingApi.getUserRatingInfo(creator, contentID.toLong(), businessId)
-        observable.subscribe({ data: BaseResponseSingleData<CCUserRatingInfoVo> ->
+        observable.subscribeOn(ExecutorManager.getCommonScheduler())
+                .observeOn(MainThreadScheduler.getMainScheduler())
+                .subscribe({ data: BaseResponseSingleData<CCUserRatingInfoVo> ->
             var result = RatingUpdateResult()
             result.code = data.code
             result.data = RatingMapper.toRatingFromUserInfo(data.data)
