@@ -69,8 +69,10 @@ public class EvaluateRouterImpl implements CourseCacheService {
 
     @Override
     public void removeCompleteListener(long courseId, CourseCompleteListener listener) {
-        // Removes by course id alone; the listener argument is ignored.
-        completeListeners.remove(courseId);
+        // Removes only when the given listener is the one registered for the course.
+        if (completeListeners.get(courseId) == listener) {
+            completeListeners.remove(courseId);
+        }
     }
 
     @Override
