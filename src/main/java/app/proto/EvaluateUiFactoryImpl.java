@@ -221,8 +221,8 @@ public class EvaluateUiFactoryImpl implements FragmentNavigator {
             public void onSuccess(RatingAbilityResult response, int request) {
                 super.onSuccess(response, request);
                 // Checks null before unboxing, since a null Boolean would throw here; null counts
-                // as false. A null getData() is not guarded.
-                if (response.getData().isSuccess() != null && response.getData().isSuccess()) {
+                // as false. A null getData() also counts as false.
+                if (response.getData() != null && response.getData().isSuccess() != null && response.getData().isSuccess()) {
                     if (callback != null) {
                         callback.onResult(true);
                     }
