@@ -34,6 +34,10 @@ public class EvaluationManager {
             @Override
             public void onFailure(Integer code, String msg) {
                 Logger4.d("EvaluateTAG", "loadEvaluation failed: " + code + " " + msg);
+                if (id.equals(EvaluateStatusManager.getInstance().getContentId())) {
+                    EvaluateStatusManager.getInstance().setEvaluated(false);
+                    EvaluateStatusManager.getInstance().setScore(0);
+                }
             }
         });
     }
