@@ -160,8 +160,11 @@ public class EvaluationRecorder {
             e.printStackTrace();
         }
         this.playingPath = filePath;
-        // The old player is stopped but not released before being replaced.
+        // The old player is stopped and released before being replaced.
         stopPlayback();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -355,6 +358,7 @@ public class EvaluationRecorder {
             audioRecord.startRecording();
         } catch (IllegalStateException e2) {
             e2.printStackTrace();
+            audioRecord.release();
             return false;
         }
         // -3: read failed because the device could not be used
