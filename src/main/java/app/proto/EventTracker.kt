@@ -152,9 +152,8 @@ class EventTracker {
             params["target"] = target
             var title = ""
             // Only the first entry of subContentList supplies the title and link. If the array is
-            // missing, the whole chain gives null. If the array exists but is empty, get(0) throws
-            // a JSONException, which is not caught here.
-            val jsonObject2 = data?.optJSONArray("subContentList")?.get(0)
+            // missing or empty, the whole chain gives null.
+            val jsonObject2 = data?.optJSONArray("subContentList")?.opt(0)
             // If the first entry is not a JSONObject, the safe cast gives null, so title and link
             // fall back to "".
             val json = jsonObject2 as? JSONObject

@@ -15,8 +15,8 @@ class LiveEntryHandler : SchemeClickListener() {
             var jsonObject = if (optJSONObject == null || optJSONArray == null) {
                 null
             } else {
-                // Uses the first entry of subContentList. An empty list would throw here.
-                optJSONArray[0] as? JSONObject
+                // Uses the first entry of subContentList; an empty list gives null.
+                optJSONArray.opt(0) as? JSONObject
             }
             val reminderLabel = if (i == 1012) "prevue" else "live"
             EventTracker.reporter.trackLiveMoreContent(
