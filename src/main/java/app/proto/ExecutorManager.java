@@ -97,10 +97,16 @@ public class ExecutorManager {
      * every time.
      */
     public void runOnHandlerThread(Runnable task) {
-        HandlerThread handlerThread = new HandlerThread("HJExecutorManager:HandlerThread");
+        final HandlerThread handlerThread = new HandlerThread("HJExecutorManager:HandlerThread");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         handler.post(task);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                handlerThread.quit();
+            }
+        });
     }
 
     /**
