@@ -196,8 +196,8 @@ public class FileCache {
     }
 
     /**
-     * Unlike fetchResource2, the download goes to fileName as passed, which may be null even when
-     * path was derived from the url.
+     * Like fetchResource2, the download goes to fileName when given, otherwise to the path derived
+     * from the url.
      */
     public static final String ensureCached(String url, String fileName) throws Exception {
 
@@ -214,7 +214,7 @@ public class FileCache {
             return path;
         }
         // Only 2xx responses mark the cache complete.
-        RestVolleyDownload.DownloadResponse res = RestHelper.download(url, null, fileName);//下载文件
+        RestVolleyDownload.DownloadResponse res = RestHelper.download(url, null, path);//下载文件
 
         //update cache info
         if (res != null && res.statusCode >= 200 && res.statusCode < 300) {
@@ -226,7 +226,7 @@ public class FileCache {
             // complete download.
             fileName = path;
         }
-        return fileName;
+        return path;
     }
 
     /**
@@ -246,7 +246,7 @@ public class FileCache {
     }
 
     /**
-     * readLine drops line terminators, so multi-line content comes back joined without newlines.
+     * Reads the whole stream as text, keeping line terminators.
      */
     private static String readStream(InputStream in) throws Exception {
         StringBuffer buffer = new StringBuffer();
@@ -256,9 +256,10 @@ public class FileCache {
             try {
                 fr = new InputStreamReader(in);
                 reader = new BufferedReader(fr);
-                String line = null;
-                while ((line = reader.readLine()) != null) {
-                    buffer.append(line);
+                char[] chars = new char[4096];
+                int n;
+                while ((n = reader.read(chars)) != -1) {
+                    buffer.append(chars, 0, n);
                 }
             } finally {
                 if (reader != null)
