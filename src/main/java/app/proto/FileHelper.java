@@ -60,10 +60,11 @@ public class FileHelper {
         }
 
         // A directory old enough is deleted directly, but File.delete only removes empty
-        // directories, so such a directory is neither removed nor recursed into.
+        // directories, so a non-empty one is recursed into instead.
         if (isOlderThan(file, fileTime)) {
-            file.delete();
-            return;
+            if (file.delete() || !file.isDirectory()) {
+                return;
+            }
         }
 
         if (file.isDirectory()) {
