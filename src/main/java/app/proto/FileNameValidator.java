@@ -3,6 +3,7 @@ package app.proto;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -57,9 +58,13 @@ public class FileNameValidator {
 			if (flagIndex != -1) {
 				String[] kvs = url.substring(flagIndex + 1).split("&");
 				for (String kv : kvs) {
-					// Values are kept as they appear in the URL, not decoded; a pair with no "="
-					// throws ArrayIndexOutOfBoundsException.
-					parames.put(kv.split("=")[0], kv.split("=")[1]);
+					// Values are kept as they appear in the URL, not decoded; empty segments are
+					// skipped and a pair with no value gets an empty value.
+					if (kv.length() == 0) {
+						continue;
+					}
+					String[] pair = kv.split("=");
+					parames.put(pair[0], pair.length > 1 ? pair[1] : "");
 				}
 			}
 		}
@@ -91,11 +96,17 @@ public class FileNameValidator {
 	 * 移除的指定的参数
 	 */
 	public static String removeParam(String url, String paramName) {
-		// The remaining values are encoded again by buildUrl, so values that were already
-		// percent-encoded come back encoded twice.
+		// The remaining values are decoded first, since buildUrl encodes them again.
 		String baseUrl = getBaseUrl(url);
 		Map<String, Object> params = parseParams(url);
 		params.remove(paramName);
+		for (Map.Entry<String, Object> entry : params.entrySet()) {
+			try {
+				entry.setValue(URLDecoder.decode((String) entry.getValue(), "UTF-8"));
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
+				e.printStackTrace();
+			}
+		}
 		return buildUrl(baseUrl, params);
 	}
 
@@ -107,6 +118,14 @@ public class FileNameValidator {
 		Map<String, Object> params = parseParams(url);
 		for (String paramName : paramNames) {
 			params.remove(paramName);
+		}
+		// Decoded first, like removeParam, since buildUrl encodes the values again.
+		for (Map.Entry<String, Object> entry : params.entrySet()) {
+			try {
+				entry.setValue(URLDecoder.decode((String) entry.getValue(), "UTF-8"));
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 		}
 		return buildUrl(baseUrl, params);
 	}
