@@ -59,9 +59,9 @@ class FileOpener {
                     e.printStackTrace()
                 }
             } else {
-                // Before LOLLIPOP_MR1, ACTION_GET_CONTENT with the default category is used and no
+                // Before LOLLIPOP_MR1, ACTION_VIEW with the default category is used and no
                 // chooser is shown.
-                val intent = Intent(Intent.ACTION_GET_CONTENT)
+                val intent = Intent(Intent.ACTION_VIEW)
                 intent.addCategory(Intent.CATEGORY_DEFAULT)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.setDataAndType(Uri.fromFile(file), FileTypeChecker.getMimeType(FileTypeChecker.getExtension(fileName)))
