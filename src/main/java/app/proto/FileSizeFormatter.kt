@@ -13,9 +13,9 @@ object FileSizeFormatter {
             if (fileS >= 1024) {
                 sb.append(formatDecimal((fileS * 1.0f / 1024), 1)).append("KB")
             } else {
-                // Below 1024 the raw byte count is still labelled KB, so 512 bytes prints as
-                // 512.0KB.
-                sb.append(formatDecimal((fileS * 1.0f), 1)).append("KB")
+                // Below 1024 the raw byte count is labelled B, so 512 bytes prints as
+                // 512.0B.
+                sb.append(formatDecimal((fileS * 1.0f), 1)).append("B")
             }
         }
 
