@@ -49,7 +49,15 @@ public class FileUtils2
         InputStreamReader read;
         try
         {
-            read = new InputStreamReader(new FileInputStream(f), charset);
+            FileInputStream fis = new FileInputStream(f);
+            try
+            {
+                read = new InputStreamReader(fis, charset);
+            } catch (IOException e)
+            {
+                fis.close();
+                throw e;
+            }
             br = new BufferedReader(read);
             String lineTxt = null;
             while (((lineTxt = br.readLine()) != null))
@@ -244,16 +252,13 @@ public class FileUtils2
             return false;
         } finally
         {
-            if (out != null)
+            try
             {
-                try
-                {
-                    out.close();
-                    in.close();
-                } catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
+                if (out != null) out.close();
+                if (in != null) in.close();
+            } catch (IOException e)
+            {
+                e.printStackTrace();
             }
         }
     }
@@ -273,6 +278,7 @@ public class FileUtils2
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            return false;
         }
 
         return FileUtils2.writeStream(dstPath, in);
@@ -466,8 +472,13 @@ public class FileUtils2
         {
             createParentDirs(path);
             FileWriter writer = new FileWriter(path, true);
-            writer.write(content);
-            writer.close();
+            try
+            {
+                writer.write(content);
+            } finally
+            {
+                writer.close();
+            }
         } catch (IOException ignored)
         {
             ignored.printStackTrace();
