@@ -50,11 +50,14 @@ public class FileUtils3 {
    */
   public static void writeObject(Context context, String fileName, Object object, int mode) throws IOException {
     final FileOutputStream fos = context.openFileOutput(fileName, mode);
-    final ObjectOutputStream out = new ObjectOutputStream(fos);
-    out.writeObject(object);
-    // Closing the object stream first flushes its buffered data into fos.
-    out.close();
-    fos.close();
+    try {
+      final ObjectOutputStream out = new ObjectOutputStream(fos);
+      out.writeObject(object);
+      // Closing the object stream first flushes its buffered data into fos.
+      out.close();
+    } finally {
+      fos.close();
+    }
   }
 
 
