@@ -69,8 +69,8 @@ public class FileHelper {
 
         if (file.isDirectory()) {
             File[] children = file.listFiles();
-            // listFiles can return null on an I/O error, which would throw here.
-            for (File child : children) {
+            // listFiles can return null on an I/O error; such a directory is skipped.
+            for (File child : children != null ? children : new File[0]) {
                 deleteFilesOlderThan(child, fileTime);
             }
         }

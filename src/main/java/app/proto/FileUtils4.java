@@ -226,7 +226,7 @@ public class FileUtils4 {
 				File[] list = file.listFiles();
 				// Each child is renamed before deletion in turn; the results are ANDed, so one
 				// failure makes the whole call return false while the rest still go ahead.
-				for (File f : list) {
+				for (File f : list != null ? list : new File[0]) {
 					ok &= renameAndDelete(f);
 				}
 
@@ -261,12 +261,14 @@ public class FileUtils4 {
 				&& cardFile.canWrite()) {
 			storages.add(cardFile.getAbsolutePath());
 		}
+		Process proc = null;
+		BufferedReader br = null;
 		try {
 			Runtime runtime = Runtime.getRuntime();
-			Process proc = runtime.exec("mount");
+			proc = runtime.exec("mount");
 			InputStream is = proc.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
-			BufferedReader br = new BufferedReader(isr);
+			br = new BufferedReader(isr);
 			String line;
 			while ((line = br.readLine()) != null) {
 				// Keeps mount lines naming fat, fuse or storage and drops system, app-private and
@@ -294,6 +296,17 @@ public class FileUtils4 {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (proc != null) {
+				proc.destroy();
+			}
 		}
 		return storages;
 	}

@@ -190,7 +190,8 @@ public class StorageUtils2 {
 		boolean deleted = true;
 		if ( file.exists() ) {
 			if (file.isDirectory()) {
-				for (File child : file.listFiles()) {
+				File[] children = file.listFiles();
+				for (File child : children != null ? children : new File[0]) {
 					deleted &= renameAndDelete(child);
 				}
 				deleted &= file.delete();
