@@ -12,9 +12,9 @@ public class FlipParams extends EffectParams{
     }
 
     /**
-     * The startValue argument is dropped; both values become -1.
+     * The startValue argument is kept; endValue becomes -1.
      */
     public FlipParams(long duration, int startValue) {
-        this(duration, -1, -1);
+        this(duration, startValue, -1);
     }
 }
