@@ -370,7 +370,7 @@ public class FloatWindowManager
 	private void addSmallWindow()
 	{
 		// addView failures, such as a missing overlay permission, are logged and swallowed;
-		// smallWindow stays set even though the view was never attached.
+		// smallWindow is then cleared so a later show adds the view again.
 		try
 		{
 			if (smallWindow != null)
@@ -388,6 +388,7 @@ public class FloatWindowManager
 		catch (Exception e)
 		{
 			BuoyLogger.e(TAG, "add small window exception");
+			smallWindow = null;
 		}
 	}
 
@@ -516,9 +517,9 @@ public class FloatWindowManager
 
 	private void showFloatWindow()
 	{
-		// The permission activity is started only when hasOverlayPermission is true and no pending
+		// The permission activity is started only when hasOverlayPermission is false and no pending
 		// activity exists. In every other case the window is shown straight away.
-		if (OverlayPermissionManager.getInstance().hasOverlayPermission(context)
+		if (!OverlayPermissionManager.getInstance().hasOverlayPermission(context)
 				&& OverlayPermissionManager.getInstance().getPendingActivity(context) == null)
 		{
 			if (context instanceof Activity)
