@@ -47,9 +47,10 @@ public class FocusAudioPlayer {
                         resume();
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
-                        // A permanent loss releases the player without calling playListener or the
-                        // completion listener, and state stays where it was.
-                        releasePlayer();
+                        // A permanent loss stops playback as stop() does, telling playListener, and
+                        // sets state to STOPPED.
+                        stop();
+                        state = STATE_STOPPED;
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                         pause();
@@ -69,7 +70,7 @@ public class FocusAudioPlayer {
         int result =
             audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-        // If focus is refused, onPrepared still sets state to PLAYING but never starts the player.
+        // If focus is refused, onPrepared releases the player and sets state to STOPPED.
         return (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
     }
 
@@ -189,8 +190,11 @@ public class FocusAudioPlayer {
                         @Override
                         public void onDownloadSuccess(String s131, File file, int i,
                             DownloadInfo2 downloadInfo) {
-                            // Runs when the download finishes, even if a newer play() has already
+                            // Runs when the download finishes; skipped if a newer play() has already
                             // taken over the player.
+                            if (!url.equals(currentUrl)) {
+                                return;
+                            }
                             startPlayback(file, preparedListener, onComplitionListener, errorCallback);
                         }
                     });
@@ -275,14 +279,18 @@ public class FocusAudioPlayer {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    state = STATE_PLAYING;
                     // Checks the field, not the callback argument, since the player may have been
                     // released before preparation finished.
                     if (null != FocusAudioPlayer.this.mediaPlayer && requestAudioFocus()) {
+                        state = STATE_PLAYING;
                         FocusAudioPlayer.this.mediaPlayer.start();
-                    }
-                    if (null != preparedListener) {
-                        preparedListener.onPrepared(mediaPlayer);
+                        if (null != preparedListener) {
+                            preparedListener.onPrepared(mediaPlayer);
+                        }
+                    } else {
+                        currentUrl = "";
+                        state = STATE_STOPPED;
+                        releasePlayer();
                     }
                 }
             });
@@ -294,6 +302,9 @@ public class FocusAudioPlayer {
                     state = STATE_COMPLETED;
                     if (null != onComplitionListener) {
                         onComplitionListener.onCompletion(mediaPlayer);
+                    }
+                    if (completionListener == onComplitionListener) {
+                        completionListener = null;
                     }
                     // Unlike AudioPlayer, completion only releases the player; playListener is
                     // neither notified nor cleared.
@@ -343,11 +354,12 @@ public class FocusAudioPlayer {
                 }
             });
             try {
-                // If setDataSource fails, prepareAsync still runs below on a player that has no
-                // source.
+                // If setDataSource fails, the player is released and nothing is prepared.
                 mediaPlayer.setDataSource(appContext, android.net.Uri.parse(Uri));
             } catch (IOException e) {
                 e.printStackTrace();
+                releasePlayer();
+                return;
             }
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -393,6 +405,7 @@ public class FocusAudioPlayer {
                     // Checked again on arrival, because another clip may have started during the
                     // download.
                     if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                        releasePlayer();
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
