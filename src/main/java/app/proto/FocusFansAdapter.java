@@ -175,8 +175,10 @@ public class FocusFansAdapter extends BaseAdapter{
         return convertView;
     }
 
-    private void loadAvatar(final ImageView avatarView,int userId, String avatar){
+    private void loadAvatar(final ImageView avatarView,final int userId, String avatar){
+        avatarView.setTag(Integer.valueOf(userId));
         if(TextUtils.isEmpty(avatar)){
+            avatarView.setImageResource(R.drawable.cc_core_avatar_default_icon);
             // Unlike the select adapter, this overload is called without the extra 0 argument.
             ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo(userId, false, new ResultCallback() {
                 @Override
@@ -189,9 +191,9 @@ public class FocusFansAdapter extends BaseAdapter{
                 }
 
                 public void onHeadLoaded(UserHeadInfoVo userHeadInfo){
-                    if(userHeadInfo != null){
-                        // This writes to the view captured at bind time, which may already show
-                        // another user if the row was recycled.
+                    if(userHeadInfo != null && Integer.valueOf(userId).equals(avatarView.getTag())){
+                        // This writes to the view captured at bind time only while it is still
+                        // bound to the same user.
                         ImageLoaderHelper.getHeadPicLoader().displayImage(userHeadInfo.getAvatarUrl(), avatarView, avatarOptions);
                     }
                 }
