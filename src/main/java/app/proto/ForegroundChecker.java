@@ -171,11 +171,9 @@ public class ForegroundChecker implements Application.ActivityLifecycleCallbacks
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		final String name = activity.getClass().getName();
-		// Matches by class name and removes the most recent entry of that class. That entry may be
-		// a different instance than the one destroyed.
+		// Matches by instance and removes the most recent entry of the destroyed activity.
 		for (int i = activities.size() - 1; i >= 0; i--) {
-			if (name.equals(activities.get(i).getClass().getName())) {
+			if (activities.get(i) == activity) {
 				activities.remove(i);
 				break;
 			}

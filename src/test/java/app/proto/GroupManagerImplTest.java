@@ -1,13 +1,22 @@
 package app.proto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,5 +69,22 @@ public class GroupManagerImplTest {
     private static MessageVo storedRequest() {
         return ProxyFactory.getInstance().getLiveManager().findMessage(MessageVo.CATEGORY.OneJoinToMyGroup.getValue(),
                 MessageVo.DOMAIN.Group.getValue(), 7, MessageVo.DOMAIN.User.getValue(), 42);
+    }
+
+    @Test
+    public void groupLimitNoticeShowsOnTheScreenLeftOpen() {
+        // The same screen is open twice; the user closes the older copy and stays on the newer.
+        ActivityController<Activity> older = Robolectric.buildActivity(Activity.class).setup();
+        older.get().finish();
+        older.pause().stop();
+        Robolectric.buildActivity(Activity.class).setup();
+        older.destroy();
+
+        ProxyFactory.getInstance().getPayManager().onGroupNumLimit(MessageProtos.Record.newBuilder()
+                .setLimitType(0).setLimitNumber(500).build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(notice != null && notice.isShowing());
     }
 }
