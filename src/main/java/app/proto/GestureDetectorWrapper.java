@@ -352,6 +352,7 @@ public final class GestureDetectorWrapper {
                     downFocusX = focusX;
                     lastMotionY = focusY;
                     downFocusY = focusY;
+                    cancelPending();
                     break;
                 case 4:
                 default:
