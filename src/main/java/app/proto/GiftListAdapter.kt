@@ -233,6 +233,7 @@ class GiftListAdapter(
     class GiftViewHolder(view: View) : BaseViewHolder(view) {
         var coverView: ImageView = view.findViewById<ImageView>(R.id.content_image)!!;
         var newTagView: ImageView = view.findViewById<ImageView>(R.id.content_new_tag)!!;
+        private val newTagDrawable = newTagView.drawable;
         var remindTagView:ImageView = view.findViewById<ImageView>(R.id.content_remind_tag)!!;
         var infoTagView: TextView = view.findViewById<TextView>(R.id.content_info_tag)!!;
         var titleView: TextView  = view.findViewById<TextView>(R.id.content_title)!!;
@@ -249,7 +250,7 @@ class GiftListAdapter(
          */
         override fun reset() {
             coverView.setImageDrawable(null);
-            newTagView.setImageDrawable(null);
+            newTagView.setImageDrawable(newTagDrawable);
             infoTagView.setText("");
             titleView.setText("");
             subtextView.setText("");
