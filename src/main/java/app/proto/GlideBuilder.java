@@ -148,7 +148,7 @@ public final class GlideBuilder {
   public GlideBuilder setDefaultRequestOptions(@Nullable RequestOptions requestOptions) {
     // build calls lock() on this value, and setDefaultDecodeFormat calls apply() on it, so it must
     // be non-null when either runs.
-    this.defaultRequestOptions = requestOptions;
+    this.defaultRequestOptions = requestOptions != null ? requestOptions : new RequestOptions();
     return this;
   }
 
