@@ -109,8 +109,11 @@ object GroupIdentityCache {
         }
 
         val newIdentity: Int = newRole
-        // Unlike updateUserIdentity, this does not notify listeners.
+        // Like updateUserIdentity, this notifies listeners after the change.
         identityManager.updateRole(groupId, userId, newIdentity)
+
+        // 通知外界群身份信息内容发生变化
+        listenersByGroup[groupId]?.forEach { it.onIdentityChanged() }
     }
 
     /**
@@ -122,8 +125,11 @@ object GroupIdentityCache {
         val newRank1: Int = toRankPriority(rank1)
         val newRank2: Int = toRankPriority(rank2)
         // Example: raw code 2 (owner) maps to priority 1 and raw code 1 (admin) maps to 2, so the
-        // owner ranks lower than the admin here.
-        return newRank1 < newRank2
+        // admin ranks lower than the owner here. RANK_NONE ranks below every role.
+        if (newRank1 == RANK_NONE || newRank2 == RANK_NONE) {
+            return newRank1 == RANK_NONE && newRank2 != RANK_NONE
+        }
+        return newRank1 > newRank2
     }
 
     /**
