@@ -311,9 +311,9 @@ public class GroupManagerImpl implements GroupManager
         ProxyFactory.getInstance().getLiveManager().deleteBefore(CATEGORY.GroupChat.getValue(), DOMAIN.Group.getValue(), groupId);
         MessageDbManager.getGroupDao().exists(groupId);
         MessageDbManager.getTaskService().deleteByGroup(groupId);
-        // The relation is removed for the dissolving user's id taken from the message, not for the
-        // current uid.
-        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(userId, groupId);
+        // The relation is removed for the current uid, since the group no longer exists for this
+        // user.
+        ProxyFactory.getInstance().getStatisticsManager().removeUserFromGroup(UserManager.getInstance().getCurrentUid(), groupId);
         ProxyFactory.getInstance().getUiNotifier().refreshGroupView();
         ProxyFactory.getInstance().getUiNotifier().refreshGroupList();
         
