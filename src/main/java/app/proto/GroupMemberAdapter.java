@@ -163,9 +163,8 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder.nameText.setText("");
         }
-        // This line assumes getUserListItemVo() is not null, although the name branch above checks
-        // for null.
-        int identity = vo.getUserListItemVo().getIdentity();
+        // A row without a user list item gets no type icon, manage icon or dimming.
+        int identity = itemVo != null ? itemVo.getIdentity() : -1;
         if (identity == 2) {
             childViewHolder.typeIcon.setVisibility(View.VISIBLE);
             childViewHolder.typeIcon.setImageResource(R.drawable.cc_core_member_type_owner);
@@ -181,7 +180,7 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder.typeIcon.setVisibility(View.GONE);
         }
-        if (canManage(vo.getUserListItemVo())) {
+        if (itemVo != null && canManage(itemVo)) {
             childViewHolder.manageIcon.setVisibility(View.VISIBLE);
         } else {
             childViewHolder.manageIcon.setVisibility(View.GONE);
@@ -201,7 +200,7 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
                 }
             }
         });
-        int status = vo.getUserListItemVo().getStatus();
+        int status = itemVo != null ? itemVo.getStatus() : 0;
         // Only statuses 0, 2, 3, 4 and 10 are shown at full opacity; all others are drawn at half
         // opacity.
         if (status != 0 && status != 2 && status != 3 && status != 4 && status != 10) {
