@@ -22,7 +22,7 @@ public class GroupNavigator implements ContentService, GroupJumper {
     /**
      * Starts GroupAtActivity for a result, from the fragment when one is passed so that the
      * fragment's onActivityResult receives it, and from the activity otherwise. The calling
-     * activity is finished right after the start call.
+     * activity stays open and the enter animation is applied after the start call.
      */
     @Override
     public void openGroupAtForResult(Activity activity, int groupId,int requestCode, Object object) {
@@ -37,7 +37,7 @@ public class GroupNavigator implements ContentService, GroupJumper {
         } else {
             activity.startActivityForResult(intent, requestCode);
         }
-        ActivityNavigator.finish(activity);
+        ActivityNavigator.enterAnimation(activity);
     }
 
     /**
