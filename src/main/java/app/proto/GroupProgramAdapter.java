@@ -174,6 +174,8 @@ public class GroupProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             programViewHolder.subscribeLayout.setVisibility(View.GONE);
 
+            programViewHolder.parent.setTag(null);
+
             programViewHolder.coverImage.setImageResource(R.drawable.cc_core_default_holder_square);
 
             programViewHolder.latestEmptyView.setVisibility(View.GONE);
