@@ -98,9 +98,8 @@ public class GroupSchemeHandler extends SchemeHandler {
                         String type = UriUtils.getQueryParam(uri, "type");
                         type = TextUtils.isEmpty(type) ? type : type.replace("/", "");
                         // When type is missing, readType defaults to 2. A non-numeric type such as
-                        // "abc" makes Integer.valueOf throw NumberFormatException, which this
-                        // method does not catch.
-                        int readType = TextUtils.isEmpty(type) ? 2 : Integer.valueOf(type);
+                        // "abc" is treated like any other unknown number.
+                        int readType = TextUtils.isEmpty(type) ? 2 : parseReadType(type);
                         NoticeNavigator service = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
                         if (service != null) {
                             if ("GroupComponentActivity".equals(context.getClass().getSimpleName())) {
@@ -138,8 +137,8 @@ public class GroupSchemeHandler extends SchemeHandler {
                         String type = UriUtils.getQueryParam(uri, "type");
                         type = TextUtils.isEmpty(type) ? type : type.replace("/", "");
                         // Same type rule as "assignment": missing means 2, and non-numeric text
-                        // throws.
-                        int readType = TextUtils.isEmpty(type) ? 2 : Integer.valueOf(type);
+                        // is treated as an unknown type.
+                        int readType = TextUtils.isEmpty(type) ? 2 : parseReadType(type);
                         NoticeNavigator service = ServiceLocator2.getInstance().getService(NoticeNavigator.class);
                         if (service != null) {
                             if (readType == 2) {
@@ -152,6 +151,14 @@ public class GroupSchemeHandler extends SchemeHandler {
                     }
                 })
         );
+    }
+
+    private static int parseReadType(String type) {
+        try {
+            return Integer.parseInt(type);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
 }
