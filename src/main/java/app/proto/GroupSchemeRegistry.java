@@ -26,7 +26,7 @@ public class GroupSchemeRegistry extends SchemeHandler {
 						
 						// A missing or empty groupId shows a toast and returns false. The screen
 						// is not opened, so nothing is navigated with an empty id.
-						if (TextUtils.isEmpty(groupId)) {
+						if (TextUtils.isEmpty(groupId) || !isIntId(groupId)) {
 							ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
 							return false;
 						}
@@ -39,7 +39,7 @@ public class GroupSchemeRegistry extends SchemeHandler {
 					public boolean process(Context context, Uri uri, boolean isExternal) {
 						String groupId = UriUtils.getQueryParam(uri, "groupId");
 						
-						if (TextUtils.isEmpty(groupId)) {
+						if (TextUtils.isEmpty(groupId) || !isIntId(groupId)) {
 							ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
 							return false;
 						}
@@ -52,7 +52,7 @@ public class GroupSchemeRegistry extends SchemeHandler {
 
     /**
      * This does nothing unless the navigator is registered and the context is an Activity. A
-     * non-numeric groupId only prints a stack trace, yet process still returns true.
+     * non-numeric groupId is rejected in process before this is called.
      */
     private void openGroupIntro(Context ctx, String groupId) {
         GroupInviteNavigator groupInfoNavigator = ServiceLocator2.getInstance().get(GroupInviteNavigator.class);
@@ -75,6 +75,15 @@ public class GroupSchemeRegistry extends SchemeHandler {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static boolean isIntId(String groupId) {
+        try {
+            Integer.parseInt(groupId);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
