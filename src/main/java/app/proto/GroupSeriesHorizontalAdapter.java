@@ -75,12 +75,15 @@ public class GroupSeriesHorizontalAdapter extends HFRecyclerViewAdapter<GroupPro
                     viewHolder.creatorNameView.setText(TextUtils.isEmpty(userVo.getNickName()) ?
                             userVo.getUserName() :
                             userVo.getNickName());
+                } else {
+                    viewHolder.creatorAvatarView.setImageDrawable(null);
+                    viewHolder.creatorNameView.setText("");
                 }
                 viewHolder.titleView.setText(item.getSeriesName());
                 viewHolder.stickView.setVisibility(item.isStick() ? View.VISIBLE : View.INVISIBLE);
                 // The cover URL is remembered in a tag on the avatar view; a recycled holder
-                // already showing the same URL skips the reload. An empty URL leaves whatever
-                // cover and background the holder had before.
+                // already showing the same URL skips the reload. An empty URL shows the default
+                // cover and background.
                 if (!TextUtils.isEmpty(item.getCoverUrl()) && !item.getCoverUrl().equals(viewHolder.creatorAvatarView.getTag(R.id.cc_group_content_series_image_tag))) {
                     viewHolder.creatorAvatarView.setTag(R.id.cc_group_content_series_image_tag, item.getCoverUrl());
                     // When no image provider is available, the default cover and the palette-less
@@ -110,6 +113,10 @@ public class GroupSeriesHorizontalAdapter extends HFRecyclerViewAdapter<GroupPro
                         viewHolder.coverView.setImageResource(R.drawable.cc_course_default_cover);
                         viewHolder.backgroundView.setBackground(createCoverBackground(null));
                     }
+                } else if (TextUtils.isEmpty(item.getCoverUrl())) {
+                    viewHolder.creatorAvatarView.setTag(R.id.cc_group_content_series_image_tag, null);
+                    viewHolder.coverView.setImageResource(R.drawable.cc_course_default_cover);
+                    viewHolder.backgroundView.setBackground(createCoverBackground(null));
                 }
                 // Every card gets the same fixed width passed to the constructor, whatever the
                 // layout file says.
