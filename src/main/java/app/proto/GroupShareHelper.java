@@ -85,10 +85,10 @@ public class GroupShareHelper {
         String promotePoster = shareInfo.getDetail();
         if (!TextUtils.isEmpty(promotePoster)) {
             // The text after the last space is checked for a "?" to choose the separator. The
-            // substring leaves out the final character, and with no space at all the "?" separator
-            // is used.
+            // substring leaves out the final character, and with no space at all the whole url
+            // is checked.
             int pos = promotePoster.lastIndexOf(" ");
-            String param = "";
+            String param = promotePoster;
             if (pos > 0) {
                 int startPos = pos;
                 int endPos = promotePoster.length() - 1;
