@@ -37,12 +37,13 @@ public class GroupSummaryPictureAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // A null item is skipped, so its recycled holder keeps the previous picture and spinner
-        // state.
+        // A null item is skipped for loading; its recycled holder is cleared of the previous
+        // picture and spinner.
         BriefImageItemVO item = items.get(position);
         final PictureViewHolder pictureHolder = (PictureViewHolder) holder;
         final ProgressBar loading = pictureHolder.loadingView;
         if (item != null) {
+            loading.setVisibility(View.VISIBLE);
             String thumbUrl = ImageUrlUtils3.toWidthUrl(item.getSrc(), false);
             // Images more than four times as wide as tall load the full source instead of the
             // thumbnail; for example 2000x400 is long, 1600x400 is not.
@@ -66,6 +67,9 @@ public class GroupSummaryPictureAdapter extends RecyclerView.Adapter<RecyclerVie
                             return null;
                         }
                     });
+        } else {
+            pictureHolder.pictureView.setImageDrawable(null);
+            loading.setVisibility(View.GONE);
         }
     }
 
