@@ -33,6 +33,8 @@ public class GroupUserAdapter extends BaseAdapter {
         ImageView avatar;
 
         ImageView identity;
+
+        TGroupUserListItemVo boundItem;
     }
 
     public GroupUserAdapter(Context context, List<TGroupUserListItemVo> users) {
@@ -84,13 +86,16 @@ public class GroupUserAdapter extends BaseAdapter {
         }
 
         TGroupUserListItemVo item = getUser(position);
+        holder.boundItem = item;
 
         if (item.getIdentity() == -1) {
             holder.avatar.setImageResource(R.drawable.cc_group_member_add_user);
         } else {
             final UserViewHolder finalHolder = holder;
-            // The callback writes to the holder it captured. If the view is recycled before it
-            // returns, another user's row can receive this avatar. On failure the current image is
+            final TGroupUserListItemVo finalItem = item;
+            finalHolder.avatar.setImageResource(R.drawable.cc_core_avatar_default_icon);
+            // The callback writes to the holder it captured, only while the holder is still bound
+            // to this item. On failure the current image is
             // left as it is.
             ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) item.getUserId(), false, new ResultCallback() {
                 @Override
@@ -104,7 +109,7 @@ public class GroupUserAdapter extends BaseAdapter {
                 }
 
                 public void loadAvatar(UserHeadInfoVo info) {
-                    if (info == null) {
+                    if (info == null || finalHolder.boundItem != finalItem) {
                         return;
                     }
 
