@@ -12,6 +12,8 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Caches member lists for up to five groups and publishes a GroupUserEvent whenever a list is
@@ -20,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
     var cache: LruCache<Long, TGroupUserListVo> = object : LruCache<Long, TGroupUserListVo>(5){
         // A missing key yields an empty list instead of null, so the get in getCachedUserList
-        // never returns null and the elvis return in updateCachedUsers is never taken.
+        // never returns null.
         override fun create(key: Long?): TGroupUserListVo {
             val model = TGroupUserListVo()
             model.groupUserListItemVoList = ArrayList()
@@ -28,6 +30,9 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
             return model
         }
     }
+
+    private val loadErrors: Subject<Pair<Long, Throwable>> =
+        PublishSubject.create<Pair<Long, Throwable>>().toSerialized()
 
     fun reset(){
         cache.evictAll()
@@ -40,9 +45,8 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
      * @param groupId 群ID
      */
     fun updateCachedUsers(user: List<TGroupUserVo>, groupId: Long){
-        // With create() overridden, a group that is not cached gets an empty list, and the event
-        // below still fires with no members in it.
-        val listVo: TGroupUserListVo = cache[groupId] ?: return
+        // A group that is not cached is skipped; the snapshot does not call create().
+        val listVo: TGroupUserListVo = cache.snapshot()[groupId] ?: return
 
         // The map is keyed by uid, so for duplicate uids the last entry wins.
         val dataMap = HashMap<Long, TGroupUserVo>()
@@ -138,9 +142,10 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
 
                 override fun onFailure(result: Int?, resultMsg: String?) {
                     Logger4.e("result = $result,resultMsg = $resultMsg")
-                    // On failure the cache entry is dropped and nothing is published, so
-                    // loadUserList subscribers never get an emission.
+                    // On failure the cache entry is dropped and pending loadUserList
+                    // subscribers receive an error.
                     cache.remove(groupId)
+                    loadErrors.onNext(groupId to RuntimeException("result = $result,resultMsg = $resultMsg"))
                     return
                 }
 
@@ -201,8 +206,13 @@ object GroupUserCache : ConcurrentPublisher<GroupUserEvent>() {
                     it.onComplete()
                 })
 
+            val errorDisposable: Disposable = loadErrors
+                .filter { e -> e.first == groupId }
+                .subscribe { e -> it.tryOnError(e.second) }
+
             it.setCancellable {
                 disposable.dispose()
+                errorDisposable.dispose()
             }
 
             fetchFromServer(groupId)

@@ -770,7 +770,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
 
         GroupUserCache.loadUserList(groupId)
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe()
+                .subscribe({ }, { })
     }
 
 
