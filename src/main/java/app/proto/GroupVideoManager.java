@@ -159,11 +159,13 @@ public class GroupVideoManager extends ViewImpl {
                         if (tGroupVideoUserVo.getUid() != 0) {
                             openCallback.onResult(tGroupVideoUserVo);
                         }
+                        // Callbacks are registered only after the initial state is applied, so a
+                        // pushed event cannot be handled before it; on failure they are never
+                        // registered.
+                        if (!released) {
+                            registerCallbacks();
+                        }
                     }
-                    // Callbacks are registered only after the initial state is applied, so a
-                    // pushed event cannot be handled before it; on failure they are never
-                    // registered.
-                    registerCallbacks();
                 }
 
                 @Override
