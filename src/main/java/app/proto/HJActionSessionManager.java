@@ -25,7 +25,7 @@ import java.util.Set;
  * are only sent while the status is SESSION_OPENED.
  */
 public class HJActionSessionManager {
-    private static HJActionSessionManager instance;
+    private static volatile HJActionSessionManager instance;
     private static byte[] LOCK = new byte[0];
     private static final String TAG = "HJActionSession";
     private HJActionSessionStatus status = HJActionSessionStatus.SESSION_NONE;
@@ -36,7 +36,7 @@ public class HJActionSessionManager {
     private LoginCoreModuleObserver loginObserver;
 
     /**
-     * This is lazy double-checked creation. The instance field is not volatile, so the inner null
+     * This is lazy double-checked creation. The instance field is volatile, and the inner null
      * check under LOCK is what prevents a second construction.
      */
     public static HJActionSessionManager getInstance() {
@@ -234,11 +234,11 @@ public class HJActionSessionManager {
                 observer.onBlock(endTime, startTime, reason);
             }
         };
-        // Reconnects always go through relogin. A company login takes its company id from getType
-        // on reconnect but from getCompanyId on a fresh login.
+        // Reconnects always go through relogin. A company login takes its company id from
+        // getCompanyId on both reconnect and fresh login.
         if (param.isReconnect()) {
             if (param.isCompanyLogin()) {
-                ModuleSupport.INSTANCE.getLoginModule().setCompanyId(param.getType());
+                ModuleSupport.INSTANCE.getLoginModule().setCompanyId((int) param.getCompanyId());
                 ModuleSupport.INSTANCE.getLoginModule().relogin(param.getAccessToken(),
                         param.getRefreshToken(), (byte) param.getType(), loginObserver);
             } else {
