@@ -54,8 +54,8 @@ public class HighlightAnimation extends BaseAnimation implements Animatable2 , H
 
 	private void applyHighlightAll() {		
 		span = new  BackgroundColorSpan(highlightColor);
-		// The builder is appended, not cleared, so each start adds another copy of the current
-		// text.
+		// The builder is cleared before appending, so it holds a single copy of the current text.
+		text.clear();
 		text.append(textView.getText());
 		text.setSpan(span, 0, textView.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);		
 		textView.setText(text);
@@ -63,6 +63,7 @@ public class HighlightAnimation extends BaseAnimation implements Animatable2 , H
 
 	private void applyHighlightRange(int start, int end) {
 		span = new  BackgroundColorSpan(highlightColor);
+		text.clear();
 		text.append(textView.getText());
 		text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);		
 		textView.setText(text);
@@ -84,9 +85,9 @@ public class HighlightAnimation extends BaseAnimation implements Animatable2 , H
 	@Override
 	public void pause() {
 		paused = true;
-		// Only callbacks posted with this object as token are removed, and those from
-		// scheduleRemoval carry none.
-		handler.removeCallbacksAndMessages(this);
+		// All pending callbacks and messages on this handler are removed, including those from
+		// scheduleRemoval.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
