@@ -444,6 +444,9 @@ public class HttpApi {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(-1, "exception");
+            }
         }
 
     }
