@@ -107,6 +107,9 @@ public class HttpClientAspect {
      * left unchanged.
      */
     private static HttpHost replaceHost(HttpHost target) {
+        if (target == null) {
+            return target;
+        }
         String hostName = replaceDomain(target.getHostName());
         return new HttpHost(hostName, target.getPort(), target.getSchemeName());
     }
