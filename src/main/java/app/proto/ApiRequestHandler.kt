@@ -67,11 +67,14 @@ object ApiRequestHandler : HttpExecutor, ResponseCache, UriResolver {
         // GET requests that may use the cache are answered from it first
         if (isGetRequest &&
             HSAPIGetRequest.RequestType.NET_ONLY != (apiRequest as HSAPIGetRequest).requestType) {
-            // An empty cache hit is ignored and the request goes on to the network.
+            // An empty cache hit is ignored and the request goes on to the network; under
+            // CACHE_ONLY it is reported as a failure.
             val data =
                 cacheListener?.get(apiRequest as ApiRequestE)
             if (!TextUtils.isEmpty(data)) {
                 handleResponse<D>(apiRequest, 200, data, responseDataType, callback, true)
+            } else if (HSAPIGetRequest.RequestType.CACHE_ONLY == (apiRequest as HSAPIGetRequest).requestType) {
+                callback?.onApiFailure(newResponseData(responseDataType), 200)
             }
         }
 

@@ -24,6 +24,8 @@ class HttpRequestImpl : LegacyHttpClient {
                 // A cache hit is delivered first, with fromCache true; unless the request is
                 // CACHE_ONLY, the network result then arrives as a second callback.
                 handleResponse(apiRequest, 200, responseCache!!, responseDataType, callback, true)
+            } else if (apiRequest.getRequestType() == HJAPIGetRequest.RequestType.CACHE_ONLY) {
+                notifyFailure(responseDataType, callback, 200)
             }
         }
         if (apiRequest !is HJAPIGetRequest || apiRequest.getRequestType() != HJAPIGetRequest.RequestType.CACHE_ONLY) {
