@@ -34,7 +34,7 @@ public final class Id3Extractor implements Extractor {
         int totalBytesRead = 0;
 
         while (true) {
-            input.readFully(headerBuffer.data, 0, 10);
+            input.peekFully(headerBuffer.data, 0, 10);
             headerBuffer.setPosition(0);
             // When no tag header is found, peeking rewinds to just past the tags skipped so far
             // and the frame scan starts there.
@@ -48,7 +48,7 @@ public final class Id3Extractor implements Extractor {
                     int validFramesSize = 0;
 
                     while (true) {
-                        input.readFully(headerBuffer.data, 0, 2);
+                        input.peekFully(headerBuffer.data, 0, 2);
                         headerBuffer.setPosition(0);
                         // Look for a frame sync word; otherwise move on by one byte.
                         if ((headerBuffer.readUnsignedShort() & 0xfff6) != 0xfff0) {
@@ -70,7 +70,8 @@ public final class Id3Extractor implements Extractor {
                             return true;
                         }
 
-                        input.readFully(headerBuffer.data, 0, 4);
+                        input.peekFully(headerBuffer.data, 0, 4);
+                        headerBitBuffer = new ParsableBitArray(headerBuffer.data);
                         headerBitBuffer.skipBits(14);
                         int length = headerBitBuffer.readBits(13);
                         // A length of 6 or less cannot cover the six bytes already peeked, so the
