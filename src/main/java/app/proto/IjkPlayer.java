@@ -38,6 +38,7 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
     private PlayerCallback listener;
     private SurfaceTexture surfaceTexture;
     private ISurfaceTextureHost surfaceTextureHost;
+    private Surface textureSurface;
     private String prefix;//videoHost
     private long seekPosition;
 
@@ -274,10 +275,16 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
         if (this.surfaceTexture != surfaceTexture) {
             releaseSurfaceTexture();
             this.surfaceTexture = surfaceTexture;
+            Surface oldSurface = textureSurface;
             if (surfaceTexture == null) {
+                textureSurface = null;
                 setSurface((Surface) null);
             } else {
-                setSurface(new Surface(surfaceTexture));
+                textureSurface = new Surface(surfaceTexture);
+                setSurface(textureSurface);
+            }
+            if (oldSurface != null) {
+                oldSurface.release();
             }
         }
     }
@@ -527,7 +534,7 @@ public class IjkPlayer implements Player, ISurfaceTextureHolder {
                 listener.onPlayerError(errors);
             }
 
-            return false;
+            return true;
         }
 
         @Override

@@ -255,7 +255,7 @@ public class SystemPlayer implements Player {
                 listener.onPlayerError(errors);
             }
 
-            return false;
+            return true;
         }
 
         @Override
