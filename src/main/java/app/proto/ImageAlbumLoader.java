@@ -63,10 +63,13 @@ public class ImageAlbumLoader {
 		String sortOrder = " " + MediaStore.Images.Media.DATE_MODIFIED + " DESC";
 		Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
 				selection, selectionArgs, sortOrder);
+		if (cursor == null) {
+			return new ArrayList<>();
+		}
 		
 		ArrayList<ImageItem> picturePathes = new ArrayList<>();
-		// An empty result skips the loop and returns an empty list; a null cursor would throw
-		// here.
+		// An empty result skips the loop and returns an empty list; a null cursor returns an
+		// empty list above.
 		if (cursor.moveToFirst()) {
 			int idIdx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 			int picPathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -107,6 +110,9 @@ public class ImageAlbumLoader {
 
 			Cursor cursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null,
 					null, null);
+			if (cursor == null) {
+				return;
+			}
 			
 			if (cursor.moveToFirst()) {
 				int imageIDIdx = cursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
@@ -184,6 +190,9 @@ public class ImageAlbumLoader {
 		
 		Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
 				sortOrder);
+		if (cursor == null) {
+			return;
+		}
 		
 		if (cursor.moveToFirst()) {
 			int photoIDIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
