@@ -81,9 +81,9 @@ public class ImageCompressor {
 
             if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                // Quality runs 90, 80 and down to 10; on reaching 0 the stream is left empty and
+                // Quality runs 90, 80 and down to 10; the stream keeps the last attempt when
                 // the loop ends.
-                while (output.toByteArray().length / 1024 > maxFileSizeKB && quality > 0) {
+                while (output.toByteArray().length / 1024 > maxFileSizeKB && quality > 10) {
                     output.reset(); //清空baos
                     quality -= 10;//每次都减少10
                     if (quality > 0) {
@@ -94,9 +94,12 @@ public class ImageCompressor {
 
             // If decoding gave null, the stream is empty and an empty file is written.
             FileOutputStream fileOutputStream = new FileOutputStream(newPath);
-            fileOutputStream.write(output.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(output.toByteArray());
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -134,15 +137,18 @@ public class ImageCompressor {
         }
         File copy = new File(dir, name);
         InputStream in = new FileInputStream(image);
-        FileOutputStream out = new FileOutputStream(copy);
         try {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            FileOutputStream out = new FileOutputStream(copy);
+            try {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
             }
         } finally {
             in.close();
-            out.close();
         }
         context.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(copy)));
         return copy.getAbsolutePath();
@@ -152,9 +158,12 @@ public class ImageCompressor {
         try {
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
