@@ -37,9 +37,11 @@ public class ImageCompressor3 {
             if (uri != null) {
                 String targetPath = uri.getPath();
                 compressToFile(sourcePath, targetPath);
-                // The target path is returned even if compressToFile failed, because that method
-                // swallows its errors.
-                return targetPath;
+                // compressToFile swallows its errors, so the target path is returned only if
+                // something was written to it.
+                if (new File(targetPath).length() > 0) {
+                    return targetPath;
+                }
             } else {
                 Logger.i("Create temp file fail.");
             }
@@ -68,9 +70,12 @@ public class ImageCompressor3 {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             }
             FileOutputStream foStream = new FileOutputStream(targetPath);
-            foStream.write(out.toByteArray());
-            foStream.flush();
-            foStream.close();
+            try {
+                foStream.write(out.toByteArray());
+                foStream.flush();
+            } finally {
+                foStream.close();
+            }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e) {
