@@ -118,7 +118,7 @@ public class ImageLoader5 {
                     bitmap = Glide.with(context)
                             .asBitmap()
                             .load(url)
-                            .submit(-1,-1)
+                            .submit()
                             .get(); // needs to be called on background thread
                 } catch (final InterruptedException e) {
                     e.printStackTrace();
