@@ -15,7 +15,7 @@ import java.io.File;
  */
 public class ImageManager {
 
-    private static ImageManager instance;
+    private static volatile ImageManager instance;
 
     private Context context;
 
@@ -37,8 +37,8 @@ public class ImageManager {
     }
 
     public static ImageManager getInstance(Context context) {
-        // Double-checked locking; the field is not volatile, so the unsynchronized first read
-        // gives no publication guarantee. The context argument is only used by the first call that
+        // Double-checked locking; the field is volatile, so the unsynchronized first read
+        // sees a fully constructed instance. The context argument is only used by the first call that
         // creates the instance.
         if (instance == null) {
             synchronized (ImageManager.class) {
