@@ -37,6 +37,7 @@ class ImageUploadTask(val request: UploadRequest) : Runnable {
      * Checked once at the start of run; cancelling after that does not stop an upload already
      * sent.
      */
+    @Volatile
     private var cancelled = false
 
     override fun run() {
@@ -112,6 +113,7 @@ class ImageUploadTask(val request: UploadRequest) : Runnable {
                     onError.invoke("http data error")
                 }
             } else {
+                response?.close()
                 onError.invoke("http data error")
             }
         } catch (e: Exception) {
