@@ -138,9 +138,12 @@ public class ImageUrlUtils3 {
      */
     public static String toThumbnailUrl(@NonNull String url,int thumnailWidth,int thumbnailHeight,int blurradius,boolean compressNoSupportOfWebp) {
 
-        // Unlike toSizedUrl there is no empty or existing-query check, so a URL with a query gets
-        // a second "?".
+        // Unlike toSizedUrl there is no empty check; a URL that already has a query is left alone.
         if (!isQiniuHost(url)) {
+            return url;
+        }
+
+        if (url.contains("?")) {
             return url;
         }
 
