@@ -83,12 +83,15 @@ public class ImageUtil {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos); // 这里压缩options%，把压缩后的数据存放到baos中
             }
 
-            // The stream is not closed if write throws. Errors, including OutOfMemoryError, are
+            // The stream is closed even if write throws. Errors, including OutOfMemoryError, are
             // only printed.
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
         } catch (Exception e) {
