@@ -105,12 +105,12 @@ public class ImageUtils
 
                 try
                 {
-                    // Synchronous get() blocks, which is why it runs inside doInBackground; size
-                    // -1, -1 is requested.
+                    // Synchronous get() blocks, which is why it runs inside doInBackground; the
+                    // original size is requested.
                     icon = (Bitmap) Glide.with(context)
                     .asBitmap()
                     .load(new CacheKeyUrl(url))
-                    .submit(-1, -1)
+                    .submit()
                     .get();
                 }
                 catch (InterruptedException e)
@@ -131,8 +131,7 @@ public class ImageUtils
             {
                 super.onPostExecute(obj);
 
-                // A null bitmap, including after an interrupted or failed load, invokes no
-                // callback.
+                // A null bitmap, including after an interrupted or failed load, reports code 0.
                 if (obj != null)
                 {
                     try
@@ -140,6 +139,17 @@ public class ImageUtils
                         // Result code 1 carries the bitmap; onError reports code 0 with the
                         // message.
                         callback.onResult(1, obj);
+                    }
+                    catch(Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+                else
+                {
+                    try
+                    {
+                        callback.onResult(0, "load bitmap failed");
                     }
                     catch(Exception e)
                     {
