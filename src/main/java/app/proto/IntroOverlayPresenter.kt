@@ -21,10 +21,12 @@ class IntroOverlayPresenter(private val flowIntroView : IntroContract.IntroView)
      */
     override fun onAttach(context: Context) {
         wmParams = WindowManager.LayoutParams()
-        // API 19 to 24 uses TYPE_TOAST and every other level uses TYPE_PHONE, unlike the flow
-        // overlay's ranges.
+        // API 19 to 24 uses TYPE_TOAST, API 26 and newer uses TYPE_APPLICATION_OVERLAY and every
+        // other level uses TYPE_PHONE, unlike the flow overlay's ranges.
         if (Build.VERSION.SDK_INT in 19..24) {
             wmParams.type = WindowManager.LayoutParams.TYPE_TOAST
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE
         }
