@@ -570,7 +570,7 @@ public class JSBridge {
 
             @Override
             public void permissionDenied() {
-
+                onNoPermissionCallback(callback, mContext.getString(R.string.no_permission));
             }
         });
     }
