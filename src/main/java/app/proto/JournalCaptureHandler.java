@@ -63,13 +63,15 @@ public class JournalCaptureHandler extends JournalTaskBase<BIJournalData> {
      * began.
      */
     private synchronized void handlePageEnd(BIJournalData data) {
-        BIJournalData start = findMatchingPage(data);
-        if (start != null) {
-            data.setTimeStamp(start.getTimeStamp());
-            data.setLogType(BILogType.ACTIVITY);
-            removeMatchedPage(start);
-        } else {
-            BILogger.logInfo("onMatchError.");
+        synchronized (JournalCaptureHandler.class) {
+            BIJournalData start = findMatchingPage(data);
+            if (start != null) {
+                data.setTimeStamp(start.getTimeStamp());
+                data.setLogType(BILogType.ACTIVITY);
+                removeMatchedPage(start);
+            } else {
+                BILogger.logInfo("onMatchError.");
+            }
         }
     }
 
