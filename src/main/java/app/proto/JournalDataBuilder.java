@@ -265,8 +265,10 @@ public class JournalDataBuilder {
             extraData.putAll(journalData.getExtraData());
         }
 
-        // Logs the full extra map at error level on every call, regardless of build type.
-        Log.e("TRACET", "ExtraJson => " + extraData.toString());
+        // Logs the full extra map at debug level, only when debug logging is enabled for the tag.
+        if (Log.isLoggable("TRACET", Log.DEBUG)) {
+            Log.d("TRACET", "ExtraJson => " + extraData.toString());
+        }
         return extraData;
     }
 
