@@ -128,6 +128,7 @@ public class JournalDatabase2 extends SQLiteOpenHelper {
                 db.execSQL((("ALTER TABLE " + TABLE_NAME) + " ADD ") + COLUMN_CREATE_TIME + " TEXT DEFAULT " + System.currentTimeMillis());
             } catch (SQLException e) {
                 e.printStackTrace();
+                onCreate(db);
             }
         }
 
@@ -140,16 +141,22 @@ public class JournalDatabase2 extends SQLiteOpenHelper {
                 // The default value is joined into the SQL without quotes, so the statement
                 // depends on the literal form of what this call returns.
                 db.execSQL((("ALTER TABLE " + TABLE_NAME) + " ADD ") + COLUMN_APP_KEY + " TEXT DEFAULT " + DeviceInfo4.getCachedNetwork(context));
+
+                db.execSQL((("ALTER TABLE " + TABLE_NAME) + " ADD ") + COLUMN_LAST_MODIFIED + " INTEGER DEFAULT 0");
             } catch (SQLException e) {
                 e.printStackTrace();
+                onCreate(db);
             }
         }
 
         if (oldVersion == 2 && newVersion == 3) {
             try {
                 db.execSQL((("ALTER TABLE " + TABLE_NAME) + " ADD ") + COLUMN_APP_KEY + " TEXT DEFAULT " + DeviceInfo4.getCachedNetwork(context));
+
+                db.execSQL((("ALTER TABLE " + TABLE_NAME) + " ADD ") + COLUMN_LAST_MODIFIED + " INTEGER DEFAULT 0");
             } catch (SQLException e) {
                 e.printStackTrace();
+                onCreate(db);
             }
         }
     }
