@@ -31,7 +31,7 @@ public class JournalServiceBinder {
     private volatile boolean enabled = false;
     private ConcurrentLinkedQueue<Intent> pendingIntents = new ConcurrentLinkedQueue();
 
-    private static JournalServiceBinder instance;
+    private static volatile JournalServiceBinder instance;
     private ServiceConnection serviceConnection;
     private volatile Messenger messenger;
     /**
@@ -124,9 +124,12 @@ public class JournalServiceBinder {
     public synchronized void sendIntent(Intent intent) {
         if (application != null) {
             pendingIntents.add(intent);
-            // With no Messenger yet, this binds the service and begins draining only in
-            // onServiceConnected; a second call before the connection replaces serviceConnection.
+            // With no Messenger yet, this binds the service once and begins draining only in
+            // onServiceConnected; calls made before the connection only queue their intent.
             if (messenger == null) {
+                if (serviceConnection != null) {
+                    return;
+                }
                 BILogger.logInfo("setServiceCompat mMessenger=" + messenger);
                 Intent serviceIntent = new Intent(application, BIJournalService.class);
                 serviceConnection = new ServiceConnection() {
@@ -161,11 +164,13 @@ public class JournalServiceBinder {
         if (messenger != null && !pendingIntents.isEmpty()) {
             try {
                 // The intent is passed as Message.obj.
-                Message msg = Message.obtain(null, 0, pendingIntents.poll());
+                Message msg = Message.obtain(null, 0, pendingIntents.peek());
                 messenger.send(msg);
+                pendingIntents.poll();
                 handler.sendEmptyMessage(compatVersion);
             } catch (Exception e) {
                 e.printStackTrace();
+                unbindCompat();
             }
         } else {
             // An empty queue or missing Messenger ends the session by unbinding.
