@@ -154,6 +154,7 @@ public class JournalUploader3 extends BaseUploader<BIJournalData>
             {
                 if (pendingDataArray == null || pendingDataArray.isEmpty())
                 {
+                    readyToUpload.set(false);
                     return;
                 }
 
@@ -180,15 +181,15 @@ public class JournalUploader3 extends BaseUploader<BIJournalData>
     }
 
     /**
-     * This toggles membership. An ID already in flight is dropped from the list and also from
-     * inFlightIds, while a new ID is added. It is synchronized so that two overlapping queries
+     * An ID already in flight is dropped from the list and stays in inFlightIds, while a new ID
+     * is added. It is synchronized so that two overlapping queries
      * cannot both claim the same row.
      */
     private synchronized CopyOnWriteArrayList<BIJournalDBData> filterInFlight(
             CopyOnWriteArrayList<BIJournalDBData> original) {
         if (null != original) {
             for (int i = original.size() - 1; i >= 0; i--) {
-                if (inFlightIds.remove(original.get(i).getId())) {
+                if (inFlightIds.contains(original.get(i).getId())) {
                     original.remove(i);
                 } else inFlightIds.add(original.get(i).getId());
             }
@@ -323,6 +324,10 @@ public class JournalUploader3 extends BaseUploader<BIJournalData>
                 //按当前上报策略继续上报
                 onHandleUploadEvent(getUploadEvent());
             }
+        }
+        else
+        {
+            timer.schedule(TASK_PER_30_SECONDS, DELAY_30_SECONDS_MS);
         }
         failureCount = isLastSuccessful ? 0 : failureCount + 1;
     }
