@@ -76,7 +76,7 @@ public class KeyboardListenerHelper implements ViewTreeObserver.OnGlobalLayoutLi
 
     private void notifyKeyboardShown(int keypadHeight) {
         keyboardHeight = keypadHeight;
-        for (KeyboardVisibilityListener listener : listeners) {
+        for (KeyboardVisibilityListener listener : new LinkedList<>(listeners)) {
             if (listener != null) {
                 listener.onKeyboardShown(keypadHeight);
             }
@@ -84,7 +84,7 @@ public class KeyboardListenerHelper implements ViewTreeObserver.OnGlobalLayoutLi
     }
 
     private void notifyKeyboardHidden() {
-        for (KeyboardVisibilityListener listener : listeners) {
+        for (KeyboardVisibilityListener listener : new LinkedList<>(listeners)) {
             if (listener != null) {
                 listener.onKeyboardHidden();
             }
