@@ -17,7 +17,7 @@ public class LegacyLessonParser {
         try {
             // Loads the same native library LessonParser loads.
             System.loadLibrary("parser_module_jni");
-        } catch (Exception exc){
+        } catch (Exception | UnsatisfiedLinkError exc){
             Log.e(TAG, "load " + "parser_module_jni" + ".so error!");
         }
     }

@@ -19,7 +19,7 @@ public class LessonParser {
     static {
         try {
             System.loadLibrary("parser_module_jni");
-        } catch (Exception exc){
+        } catch (Exception | UnsatisfiedLinkError exc){
             Log.e(TAG, "load " + "parser_module_jni" + ".so error!");
         }
     }
