@@ -45,7 +45,7 @@ public class LessonDownloadService implements DownloadService {
                 caller = client.newBuilder().callTimeout(options.timeout, TimeUnit.MILLISECONDS).build();
             }
         }
-        Call call = caller.newCall(new Request.Builder().url(target.build()).build());
+        Call call = caller.newCall(new Request.Builder().url(target.build()).tag(tag).build());
         if (tag != null) {
             synchronized (calls) {
                 calls.put(tag, call);
@@ -109,6 +109,18 @@ public class LessonDownloadService implements DownloadService {
         }
         if (call != null) {
             call.cancel();
+        }
+        if (tag != null) {
+            for (Call queued : client.dispatcher().queuedCalls()) {
+                if (tag.equals(queued.request().tag())) {
+                    queued.cancel();
+                }
+            }
+            for (Call running : client.dispatcher().runningCalls()) {
+                if (tag.equals(running.request().tag())) {
+                    running.cancel();
+                }
+            }
         }
     }
 
