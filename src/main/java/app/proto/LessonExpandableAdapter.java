@@ -31,6 +31,7 @@ public abstract class LessonExpandableAdapter extends BaseExpandableRecyclerView
     protected Map<Long, LessonInfoVo> lessonsById;
     protected Map<Long, LessonInfoVo> namedLessons;
     private VisibleIdsListener visibleIdsListener;
+    private RecyclerView.OnScrollListener scrollListener;
 
     LessonExpandableAdapter(Context context1, CourseDetailVo coursedetailvo, List<BaseLessonGroup> list)
     {
@@ -50,7 +51,7 @@ public abstract class LessonExpandableAdapter extends BaseExpandableRecyclerView
     {
         super.onAttachedToRecyclerView(recyclerview);
         final LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerview.getLayoutManager();
-        recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerview1, int i, int j)
@@ -74,8 +75,19 @@ public abstract class LessonExpandableAdapter extends BaseExpandableRecyclerView
                 }
             }
 
+        };
+        recyclerview.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerview)
+    {
+        super.onDetachedFromRecyclerView(recyclerview);
+        if (scrollListener != null)
+        {
+            recyclerview.removeOnScrollListener(scrollListener);
+            scrollListener = null;
         }
-);
     }
 
     private List<Long> buildRequestLessonIds(int i, int j)
