@@ -78,7 +78,7 @@ class LibraryImportAdapter(data: List<AssignmentDraftSearchV0>,
                     // Only the first match is highlighted, and matching ignores case.
                     val startIndex = item.title.indexOf(searchKeyword ?: "", 0, true)
                     val span = ForegroundColorSpan(holder.itemView.context.resources.getColor(R.color.cc_group_space_import_item_highlight_color))
-                    searchTitle.setSpan(span, startIndex, startIndex + (searchKeyword?.length ?: 0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    if (startIndex >= 0) searchTitle.setSpan(span, startIndex, startIndex + (searchKeyword?.length ?: 0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     titleBuilder.append(searchTitle)
 
                 } catch (e: Exception) {
