@@ -102,9 +102,8 @@ public class LiveModuleBridge extends ModuleBase
         } else {
             observable = subscribeVisitorLive() ;
         }
-        // scheduleOn's return value is discarded, so the returned observable is the unscheduled
-        // one unless scheduleOn mutates it.
-        observable.subscribeOn(MainThreadScheduler.get()) ;
+        // The returned observable is the one scheduled on the main thread.
+        observable = observable.subscribeOn(MainThreadScheduler.get()) ;
         return observable ;
     }
 
