@@ -25,6 +25,7 @@ public class LoadingDialog {
     public void show(Context mContext) {
 
         try {
+            try { dismiss(); } catch (Exception ignored) { dialog = null; }
             dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
 
             dialog.setContentView(R.layout.js_loading_dialog);
@@ -37,6 +38,7 @@ public class LoadingDialog {
     }
 
     public void showCancelable(Context mContext, boolean flag) {
+        try { dismiss(); } catch (Exception ignored) { dialog = null; }
         dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
 
         dialog.setContentView(R.layout.js_loading_dialog);
