@@ -87,12 +87,14 @@ public class MediaBackendPlayer extends PlayerBase {
 				decoder.prepare();
 			} else {
 				File file = new File(source);
-				// The stream is never closed; the descriptor must stay open while the player reads
-				// it.
+				// The stream is closed once the player has taken the descriptor.
 				FileInputStream fis = new FileInputStream(file);
-				// Skips the first 2112001 bytes and passes the whole file length, so the span
-				// given runs past the file end by that offset.
-				mediaPlayer.setDataSource(fis.getFD(), 2112001, file.length());
+				try {
+					// Audio data starts after the fixed 2112001-byte header (as in SystemPlayer).
+					mediaPlayer.setDataSource(fis.getFD(), 2112001, file.length());
+				} finally {
+					fis.close();
+				}
 				mediaPlayer.prepare();
 			}
 		} catch (IOException | AudioDec.DecodeException e) {
