@@ -102,7 +102,7 @@ public class MediaLogFileProcessor implements LogFileTask, Runnable {
 
     /**
      * 将日志文件末尾最多 MAX_LOG_BYTES 字节复制到同名的 .log 文件，并删除原文件。
-     * 打开原文件失败时返回 null，否则返回 .log 文件路径。
+     * 打开、读取或写入失败时返回 null，否则返回 .log 文件路径。
      */
     private String truncateLogFile(String filePath) {
 
@@ -136,9 +136,12 @@ public class MediaLogFileProcessor implements LogFileTask, Runnable {
             }
 
             FileOutputStream fos = new FileOutputStream(dstFile);
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(buffer);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // The original is removed only after the copy has been written. If an exception
             // happens before that point, it stays.
@@ -148,6 +151,7 @@ public class MediaLogFileProcessor implements LogFileTask, Runnable {
 
         } catch (IOException e) {
             e.printStackTrace();
+            dstFilePath = null;
         } finally {
             if (in != null) {
                 try {
@@ -158,8 +162,7 @@ public class MediaLogFileProcessor implements LogFileTask, Runnable {
             }
         }
 
-        // A non-null path is returned once the name has been worked out, even if reading or
-        // writing failed afterwards.
+        // Null is returned when reading or writing failed.
         return dstFilePath;
     }
 }
