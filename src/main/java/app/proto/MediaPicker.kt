@@ -237,10 +237,13 @@ class MediaPicker : MediaPickerApi {
             mByteArrayOutputStream = ByteArrayOutputStream()
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 55, mByteArrayOutputStream)
             mOut = FileOutputStream(outPath)
-            mOut.write(mByteArrayOutputStream.toByteArray())
-            mOut.flush()
-            // The stream is not closed if write throws; the catch only returns the empty result.
-            mOut.close()
+            try {
+                mOut.write(mByteArrayOutputStream.toByteArray())
+                mOut.flush()
+            } finally {
+                // The stream is closed even if write throws; the catch then returns the empty result.
+                mOut.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return MediaInfoVO("", 0, 0)
