@@ -290,9 +290,8 @@ object MediaServiceImpl : GroupMediaManager {
 
     private val proxyListener = object : EmptyMediaListener() {
         override fun onJoinChannel(channel: String?, uid: Int, elapsed: Int) {
-            // Locks the listener object, not MediaServiceImpl, so it is not serialized with reset
-            // or realEnterChannel.
-            synchronized(this) {
+            // Locks MediaServiceImpl, so it is serialized with reset and realEnterChannel.
+            synchronized(MediaServiceImpl) {
                 // The native engine reports the join only here. Other engines report it in
                 // realEnterChannel.
                 if (isNativeEngine())
