@@ -12,7 +12,7 @@ import java.util.List;
  * listeners should be added, removed and notified on one thread.
  */
 public class MediaSessionDispatcher implements MediaSessionCallback {
-    private static MediaSessionDispatcher instance;
+    private static volatile MediaSessionDispatcher instance;
 
     private List<ValueListener> progressListeners;
     private List<MetadataListener> metadataListeners;
@@ -25,8 +25,8 @@ public class MediaSessionDispatcher implements MediaSessionCallback {
     }
 
     /**
-     * The instance field is not volatile, so this double-checked lock does not guarantee safe
-     * publication across threads.
+     * The instance field is volatile, so this double-checked lock publishes the instance safely
+     * across threads.
      */
     public static MediaSessionDispatcher getInstance() {
         if (instance == null) {
