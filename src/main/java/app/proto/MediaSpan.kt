@@ -96,7 +96,7 @@ abstract class MediaSpan(val context: Context, drawable: Drawable?, override var
     open fun toHtml(): String {
         val sb = StringBuilder("<").append(TAG)
         for (i in 0 until attributes.length) {
-            sb.append(' ').append(attributes.getLocalName(i)).append("=\"").append(attributes.getValue(i)).append('"')
+            sb.append(' ').append(attributes.getLocalName(i)).append("=\"").append(android.text.TextUtils.htmlEncode(attributes.getValue(i))).append('"')
         }
         return sb.append(" />").toString()
     }
