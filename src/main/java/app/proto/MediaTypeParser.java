@@ -16,6 +16,7 @@ public class MediaTypeParser {
 
         XmlPullParser xmlPullParser = Xml.newPullParser();
         InputStream inputStream = new FileInputStream(path);
+        try {
         xmlPullParser.setInput(inputStream, "UTF-8");
 
         int event = xmlPullParser.getEventType();
@@ -42,8 +43,10 @@ public class MediaTypeParser {
             }
         }
 
-        // The stream is closed only when parsing ends without throwing.
-        inputStream.close();
         return mediaType;
+        } finally {
+            // The stream is closed whether or not parsing throws.
+            inputStream.close();
+        }
     }
 }
