@@ -254,15 +254,19 @@ public class MessageRepository implements MessageManager3 {
                 }
                 List<PacketTGroup.GroupTask.Item> itemList = groupTask.getItemsList();
                 // Only the first item and its first parsed message are used; if that parse yields
-                // nothing, no callback is made at all.
+                // nothing, the callback fails with -400 and an empty message.
                 if (itemList != null && itemList.size() > 0) {
                     PacketTGroup.GroupTask.Item item = itemList.get(0);
                     if (callback != null && item.getMemberInfo() != null) {
                         List<MessageVo> messageVos = toMessageVos(item.getDomain(), item.getMemberInfo());
                         if (messageVos != null && messageVos.size() > 0) {
                             callback.onSuccess(messageVos.get(0));
+                            return;
                         }
                     }
+                }
+                if (callback != null) {
+                    callback.onFailure(-400, "");
                 }
             }
 
