@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.model.business.UserInfoVo;
  */
 public class MessageSender2 {
 
-    private static MessageSender2 instance;
+    private static volatile MessageSender2 instance;
 
     private Context context;
 
@@ -24,7 +24,7 @@ public class MessageSender2 {
      * @return
      */
     public static MessageSender2 getInstance(Context context) {
-        // Double-checked lock; instance is not volatile, so another thread may see it before it is
+        // Double-checked lock; instance is volatile, so no thread sees it before it is
         // fully built.
         if (null == instance) {
             synchronized (MessageSender2.class) {
