@@ -53,6 +53,8 @@ public class MiniPayCashChannelAdapter extends RecyclerView.Adapter<ChannelViewH
     ChannelInfo channel = channels.get(position);
     holder.getTitle().setText(channel.getChannelName());
     holder.getTip().setVisibility(View.INVISIBLE);
+    holder.itemView.setOnClickListener(null);
+    holder.getIcon().clearColorFilter();
     int size = channels.size();
     // With exactly two channels, even positions align right and odd ones align left, each padded
     // toward the centre so the pair sits side by side.
