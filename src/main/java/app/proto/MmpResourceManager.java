@@ -27,7 +27,7 @@ public class MmpResourceManager {
   public static final int ENV_TEST = 1;// 测试环境
   public static final int ENV_DEV = 2;// 开发环境
 
-  private static MmpResourceManager instance;
+  private static volatile MmpResourceManager instance;
   private final static String TAG = MmpResourceManager.class.getSimpleName();
   /**
    * Maps each resource id to its parsed result; only results that parsed to a non-null value are
