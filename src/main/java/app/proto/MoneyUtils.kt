@@ -19,9 +19,9 @@ class MoneyUtils {
      * @return 分
      */
     fun toCents(money: Double): Int {
-      // toInt truncates toward zero, and binary rounding can land just under the exact value. For
-      // 0.29, 0.29 * 100 gives 28.999999999999996, which becomes 28 and not 29.
-      return (money * 100).toInt()
+      // toInt truncates toward zero. The product is taken in decimal via valueOf, so binary
+      // rounding cannot land just under the exact value: 0.29 gives 29.
+      return BigDecimal.valueOf(money).multiply(BigDecimal(100)).toInt()
     }
 
     /**
@@ -36,10 +36,9 @@ class MoneyUtils {
       val format = NumberFormat.getInstance()
       // 先解析成分，再转换成元
       val cent = try {
-        format.parse(text).toDouble()
+        format.parse(text ?: return 0.0).toDouble()
       } catch (e: ParseException) {
-        // Unparsable text gives 0.0. A null text throws a different exception that this handler
-        // does not catch.
+        // Unparsable text gives 0.0. A null text also gives 0.0, returned before parsing.
         return 0.0
       }
       return cent / 100
