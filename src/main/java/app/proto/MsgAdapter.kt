@@ -22,6 +22,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.regex.Pattern
 
@@ -105,15 +106,16 @@ class MsgAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vo = data[position]
-        // Binding uses vo.t directly, not getItemViewType, so a null type creates a text holder
-        // and binds nothing.
-        when (vo.t) {
+        // Binding treats a null type as 1, like getItemViewType, and binds unknown types as text,
+        // matching the text holder created for them.
+        when (vo.t ?: 1) {
             1, 3 -> bindTextHolder(vo, holder)
             2 -> bindPicMessage(vo, holder)
             4 -> bindEmojiMessage(vo, holder)
             99 -> {
                 // Top tips have nothing to bind.
             }
+            else -> bindTextHolder(vo, holder)
         }
     }
 
@@ -248,9 +250,10 @@ class MsgAdapter(
 
     private fun bindTextHolder(vo: MsgVo, holder: RecyclerView.ViewHolder) {
         if (holder !is TextMsgHolder) return
+        holder.pendingTask?.let { disposables.remove(it) }
         // Type 1 is bound at once; other text types go through the async path, which parses
         // emoticon codes first.
-        if (vo.t == 1) {
+        if ((vo.t ?: 1) == 1) {
             bindTextMessage(vo, holder)
         } else {
             bindTextMessageAsync(vo, holder)
@@ -353,10 +356,15 @@ class MsgAdapter(
                             })
                         }
                     }
-                }, Consumer<Throwable> { })
+                }, Consumer<Throwable> {
+                    bindIdentityIcon(vo, holder.identityView)
+                    holder.contentView?.setText(vo.c ?: "")
+                    holder.contentView?.setOnLongClickListener(null)
+                })
         // Subscriptions are held so release() can cancel pending results; without that, a late
         // result could write into a holder already reused for another row.
         this.disposables.add(disable)
+        holder.pendingTask = disable
     }
 
     // Replaces codes of the form [xxxx=yyyy] with the localized text for the last four characters.
@@ -435,6 +443,7 @@ class MsgAdapter(
     class TextMsgHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var identityView: ImageView? = null
         var contentView: CustomTextView? = null
+        var pendingTask: Disposable? = null
 
         init {
             identityView = itemView.findViewById(R.id.iv_identity)
