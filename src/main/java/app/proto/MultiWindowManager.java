@@ -66,11 +66,12 @@ public class MultiWindowManager
             BuoyLogger.w(TAG, "unRegister failed, not support multi window mode");
             return;
         }
-        // The list is not cleared afterwards, so calling this again unregisters the same listeners
-        // again.
+        // The list is cleared afterwards, so calling this again does not unregister the same
+        // listeners again.
         for (HwMultiWindowEx.StateChangeListener listener : listeners) {
             HwMultiWindowEx.unregisterStateChangeListener(listener);
         }
+        listeners.clear();
     }
 
     public boolean isSupported() {
