@@ -155,7 +155,11 @@ public class MusicPlayer {
     public void stop() {
 
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                // Not yet prepared; reset and release below still apply.
+            }
             player.reset();
             player.release();
             player = null;
