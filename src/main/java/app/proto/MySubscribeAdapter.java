@@ -23,6 +23,7 @@ public class MySubscribeAdapter extends HFRecyclerViewAdapter<CourseInfo> {
     private Context context;
     private List<CourseInfo> items;
     private DisplayImageOptions displayOptions;
+    private RecyclerItemClickListener touchListener;
     public MySubscribeAdapter(Context context, List<CourseInfo> data) {
         super(data);
         this.context = context;
@@ -33,9 +34,8 @@ public class MySubscribeAdapter extends HFRecyclerViewAdapter<CourseInfo> {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // A single touch listener per attach; attaching the adapter again adds another listener,
-        // so one tap fires more than once.
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context) {
+        // A single touch listener per attach; it is removed again on detach.
+        touchListener = new RecyclerItemClickListener(context) {
             @Override
             public void onItemClick(View view, int position) {
                 if (itemClickListener != null){
@@ -45,7 +45,17 @@ public class MySubscribeAdapter extends HFRecyclerViewAdapter<CourseInfo> {
                     itemClickListener.onItemClick3(view);
                 }
             }
-        });
+        };
+        recyclerView.addOnItemTouchListener(touchListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (touchListener != null) {
+            recyclerView.removeOnItemTouchListener(touchListener);
+            touchListener = null;
+        }
     }
 
     @Override
