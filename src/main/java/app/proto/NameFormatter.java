@@ -655,14 +655,13 @@ public class NameFormatter {
     }
 
     /**
-     * Both arrays go through the Chinese setter, so the English items are parsed and then
-     * replaced. Only the Chinese list is kept on the result.
+     * The English array fills the English list and the Chinese array fills the Chinese list.
      */
     public static ReportTypeVo parseReportTypes(String result) {
         ReportTypeVo report = new ReportTypeVo();
         JSONArray englishArray = JsonUtils3.getJSONArrayFromJson(result, "english", null);
         List<ReportTypeItem> list = parseReportTypeItems(englishArray);
-        report.setChineseReportTypeList(list);
+        report.setEnglishReportTypeList(list);
         JSONArray chineseArray = JsonUtils3.getJSONArrayFromJson(result, "chinese", null);
         list = parseReportTypeItems(chineseArray);
         report.setChineseReportTypeList(list);
