@@ -577,9 +577,8 @@ public class NativeTcpClient implements PacketDispatcher {
     }
 
     private void handlePacketNotify(int userId, int pCommand, int pType, Packet pMessage) {
-        // A notification clears any partially merged response, so a multi-part response
-        // interleaved with a notification loses its earlier parts.
-        packetAssembler = null;
+        // A notification leaves any partially merged response in place, so a multi-part response
+        // interleaved with a notification keeps its earlier parts.
         try {
             resultQueue.put(new PacketRequest(userId, pCommand, pType, null, pMessage, PacketRequest.ALT_FLAGS));
         } catch (InterruptedException ex) {
@@ -615,8 +614,9 @@ public class NativeTcpClient implements PacketDispatcher {
      */
     private void refreshPendingTimestamp(int sn, int cmd, int eType) {
         long nKey2 = buildPendingKey(sn, cmd, eType);
-        if (pendingRequests.get(nKey2) != null) {
-            pendingRequests.get(nKey2).setTimestamp(System.currentTimeMillis());
+        RequestTicket ticket = pendingRequests.get(nKey2);
+        if (ticket != null) {
+            ticket.setTimestamp(System.currentTimeMillis());
         }
     }
 
