@@ -24,7 +24,7 @@ public class NotchDeviceChecker {
             NotchDeviceMatchingVo config = loadNotchConfig(context);
 
             // 根据 MMP 资源配置表
-            for (int i = 0; i < config.getData().size(); i++) {
+            for (int i = 0; config != null && i < config.getData().size(); i++) {
                 // Build.MODEL must equal the configured name, ignoring case. The first match
                 // returns at once.
                 if (deviceName.equalsIgnoreCase(config.getData().get(i).getDeviceName())) {
