@@ -275,9 +275,10 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
                 }
                 2 -> {
                     // Type 2 opens the redirect URL and then closes the host activity if the
-                    // dialog sits on one. The dialog itself is not dismissed here.
+                    // dialog sits on one. The dialog is dismissed before the activity closes.
                     openRedirectUrl(this.extendData.redirectUrl)
                     if (context is Activity) {
+                        this.dismiss()
                         ActivityNavigator.closeActivity(context as Activity)
                     }
 
@@ -289,8 +290,8 @@ class NoticeDialog(context: Context, private val extendData: NoticeExtendData) :
                 }
             }
         } else {
-            // Type -1 leaves the action to the callback, then dismisses. Types 1 and 2 keep the
-            // dialog open.
+            // Type -1 leaves the action to the callback, then dismisses. Type 1 keeps the dialog
+            // open, and type 2 keeps it open unless it closes the host activity.
             if (this.callback != null) {
                 this.callback!!.onAction()
             }
