@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class NotifyCenterImpl implements CloudNotifyApi, NotifyProxy, RedDotService {
 
-    private static NotifyCenterImpl instance;
+    private static volatile NotifyCenterImpl instance;
     /**
      * A shared lock used by the singleton and by every lazy observable getter below, and held by
      * setUnreadCount during its callback.
@@ -1266,7 +1266,10 @@ public class NotifyCenterImpl implements CloudNotifyApi, NotifyProxy, RedDotServ
                 public void accept(@NonNull Object o) throws Exception {
                     // This reads the field at delivery time, so a callback set after posting
                     // receives the item.
-                    NotifyCenterImpl.this.playStateCallback.onResult((PlayStateInfo) o);
+                    Callback3<PlayStateInfo> current = NotifyCenterImpl.this.playStateCallback;
+                    if(current!=null){
+                        current.onResult((PlayStateInfo) o);
+                    }
                 }
             });
         }
