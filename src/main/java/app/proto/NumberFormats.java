@@ -173,8 +173,11 @@ public class NumberFormats {
             return String.valueOf((long) value);
         } else {
             String stringValue = String.valueOf(value);
-            // This cuts the text at one decimal place without rounding. A value whose
-            // String.valueOf uses exponent notation is cut the same way.
+            if (stringValue.contains("E")) {
+                stringValue = new BigDecimal(stringValue).toPlainString();
+            }
+            // This cuts the text at one decimal place without rounding. Exponent notation is
+            // first expanded to plain digits so the cut lands on the real decimal point.
             return stringValue.substring(0,stringValue.indexOf(".")+2);
         }
     }
