@@ -44,7 +44,9 @@ object OCSDownloadCacheCenter {
                 // Copies the values into a list so the posted event does not hold the live cache
                 // map's view.
                 val entries = mutableListOf<DownloadCacheEntry>()
-                entries.addAll(lessonsMap.values.filterNotNull())
+                synchronized(OCSDownloadCacheCenter) {
+                    entries.addAll(lessonsMap.values.filterNotNull())
+                }
                 ProxyFactory.getInstance().eventBus.post(DownloadStatusNotifyVo(courseId, entries))
                 Logger.d(TAG, "notifyCacheDownloadStatus --> ")
             }
@@ -52,8 +54,9 @@ object OCSDownloadCacheCenter {
     }
 
     /**
-     * Not synchronized, unlike the query and update paths.
+     * Synchronized, like the query and update paths.
      */
+    @Synchronized
     fun clearCache() {
         cache.clear()
     }
@@ -72,30 +75,32 @@ object OCSDownloadCacheCenter {
 
         override fun subscribe(emitter: ObservableEmitter<Map<Long, Map<Long, DownloadCacheEntry?>>?>) {
             val statusMap: MutableMap<Long, Map<Long, DownloadCacheEntry?>> = mutableMapOf()
-            // Runs on the io scheduler without the object lock, so it may race with updateExtraVo
+            // Runs on the io scheduler under the object lock, so it does not race with updateExtraVo
             // on the same course map.
-            val courseCache = cache[courseId] ?: mutableMapOf()
-            val store = UserManager.getInstance()
-            val uid = store.currentUid
-            contentIds.forEach {
-                // A cached lesson is reused without touching the store; only misses query it.
-                val lessonCache: DownloadCacheEntry? = if (courseCache.keys.contains(it)) {
-                    courseCache[it]
-                } else {
-                    val extra = DownloadStoreFactory.createStore().queryByIdKeyAndTime(uid.toLong(), it.toString(), courseId)
-                    extra?.let { ex ->
-                        DownloadCacheEntry(it, courseId, ex.status)
-                    } ?: DownloadCacheEntry(it, courseId, -1)
+            synchronized(OCSDownloadCacheCenter) {
+                val courseCache = cache[courseId] ?: mutableMapOf()
+                val store = UserManager.getInstance()
+                val uid = store.currentUid
+                contentIds.forEach {
+                    // A cached lesson is reused without touching the store; only misses query it.
+                    val lessonCache: DownloadCacheEntry? = if (courseCache.keys.contains(it)) {
+                        courseCache[it]
+                    } else {
+                        val extra = DownloadStoreFactory.createStore().queryByIdKeyAndTime(uid.toLong(), it.toString(), courseId)
+                        extra?.let { ex ->
+                            DownloadCacheEntry(it, courseId, ex.status)
+                        } ?: DownloadCacheEntry(it, courseId, -1)
+                    }
+                    lessonCache?.let { cache ->
+                        courseCache[it] = cache
+                    }
                 }
-                lessonCache?.let { cache ->
-                    courseCache[it] = cache
+                // Written back even when it was already present, so a fresh map for a new course gets
+                // registered.
+                if (courseCache.isNotEmpty()) {
+                    statusMap[courseId] = courseCache
+                    OCSDownloadCacheCenter.cache[courseId] = courseCache
                 }
-            }
-            // Written back even when it was already present, so a fresh map for a new course gets
-            // registered.
-            if (courseCache.isNotEmpty()) {
-                statusMap[courseId] = courseCache
-                OCSDownloadCacheCenter.cache[courseId] = courseCache
             }
 
             emitter.onNext(statusMap)
