@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class ObjectDiskCache {
 
-    private static ObjectDiskCache instance;
+    private static volatile ObjectDiskCache instance;
     private HashMap<String, SoftReference<Object>> memoryCache = new HashMap<>();
     private File cacheDir;
     private Handler saveHandler;
@@ -120,10 +120,14 @@ public class ObjectDiskCache {
         if (cacheCallback == null) {
             throw new IllegalArgumentException("cacheCallback should not be null");
         }
-        SoftReference<Object> softValue = memoryCache.get(key);
-        if (softValue != null) {
+        SoftReference<Object> softValue;
+        synchronized (memoryCache) {
+            softValue = memoryCache.get(key);
+        }
+        final Object cachedValue = softValue != null ? softValue.get() : null;
+        if (cachedValue != null) {
             try {
-                cacheCallback.onLoaded((D) softValue.get());
+                cacheCallback.onLoaded((D) cachedValue);
                 return;
             } catch (ClassCastException e) {
                 e.printStackTrace();
@@ -143,7 +147,9 @@ public class ObjectDiskCache {
                         fis = new FileInputStream(cacheFile);
                         ois = new ObjectInputStream(fis);
                         final Object value = ois.readObject();
-                        memoryCache.put(key, new SoftReference<>(value));
+                        synchronized (memoryCache) {
+                            memoryCache.put(key, new SoftReference<>(value));
+                        }
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -236,10 +242,14 @@ public class ObjectDiskCache {
         if (cacheCallback == null) {
             throw new IllegalArgumentException("cacheCallback should not be null");
         }
-        SoftReference<Object> softValue = memoryCache.get(key);
-        if (softValue != null) {
+        SoftReference<Object> softValue;
+        synchronized (memoryCache) {
+            softValue = memoryCache.get(key);
+        }
+        final Object cachedValue = softValue != null ? softValue.get() : null;
+        if (cachedValue != null) {
             try {
-                cacheCallback.onLoaded((D) softValue.get());
+                cacheCallback.onLoaded((D) cachedValue);
                 return;
             } catch (ClassCastException e) {
                 e.printStackTrace();
@@ -259,7 +269,9 @@ public class ObjectDiskCache {
                         fis = new FileInputStream(cacheFile);
                         ois = new ObjectInputStream(fis);
                         final Object value = ois.readObject();
-                        memoryCache.put(key, new SoftReference<>(value));
+                        synchronized (memoryCache) {
+                            memoryCache.put(key, new SoftReference<>(value));
+                        }
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
