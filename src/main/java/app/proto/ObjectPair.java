@@ -18,13 +18,13 @@ public class ObjectPair<T> {
         this.second = second;
     }
 
-    // Equal only to a support-library Pair whose elements equal this one's.
+    // Equal only to an ObjectPair whose elements equal this one's.
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Pair)) {
+        if (!(o instanceof ObjectPair)) {
             return false;
         }
-        Pair<?, ?> p = (Pair<?, ?>) o;
+        ObjectPair<?> p = (ObjectPair<?>) o;
         return objectsEqual(p.first, first) && objectsEqual(p.second, second);
     }
 
