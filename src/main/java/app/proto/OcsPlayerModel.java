@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class OcsPlayerModel {
     private static final int UNIT_VALUE = 1;
-    private static OcsPlayerModel instance;
+    private static volatile OcsPlayerModel instance;
     private List<OCSItemEntity> lessonItems;
     private int lessonIndex;
     private SoundPool soundPool;
@@ -70,7 +70,9 @@ public class OcsPlayerModel {
     public static OcsPlayerModel getInstance() {
         if (instance == null) {
             synchronized (OcsPlayerModel.class) {
-                instance = new OcsPlayerModel();
+                if (instance == null) {
+                    instance = new OcsPlayerModel();
+                }
             }
         }
         return instance;
@@ -182,6 +184,10 @@ public class OcsPlayerModel {
         questionCount = 0;
         final List<PageInfo> pageList = ContentConfig.getInstance().getPageList2();
         if (pageList != null) {
+            // Drop the trailing empty page added by an earlier parse of a fourth-version lesson.
+            if (!pageList.isEmpty() && pageList.get(pageList.size() - 1) == null) {
+                pageList.remove(pageList.size() - 1);
+            }
             for (int i = 0; i < pageList.size(); i++) {
                 PageInfo page = pageList.get(i);
                 final boolean isQuestion = (page.getType() == PageType.QUESTION);
@@ -267,6 +273,7 @@ public class OcsPlayerModel {
             getInstance().getCurrentItem().mMediaType = 5;
         }
 
+        parsed = true;
         Logger.e("==========>finish parsering xml ");
         return 0;
 
@@ -346,13 +353,12 @@ public class OcsPlayerModel {
         boolean sessionLearned = false;
         long learnedWll = getEffectiveStudyTime();
         // Thresholds by duration: up to 3 min needs over 50%, so a 120000 ms lesson needs more
-        // than 60000 ms; under 30 min needs over 30%; over 30 min needs over 20%. A duration of
-        // exactly 30 minutes matches no branch and never counts as learned.
+        // than 60000 ms; up to 30 min needs over 30%; over 30 min needs over 20%.
         if (lessonDuration <= THREE_MINUTES_MS) {
             if (learnedWll > lessonDuration * 0.5) {
                 sessionLearned = true;
             }
-        } else if (lessonDuration > THREE_MINUTES_MS && lessonDuration < THIRTY_MINUTES_MS) {
+        } else if (lessonDuration > THREE_MINUTES_MS && lessonDuration <= THIRTY_MINUTES_MS) {
             if (learnedWll > lessonDuration * 0.3) {
                 sessionLearned = true;
             }
@@ -885,7 +891,10 @@ public class OcsPlayerModel {
     public void initSoundPool() {
         try {
             // One stream at a time, so a new feedback sound cuts off the previous one. Each call
-            // creates a new pool without releasing the old one.
+            // releases the previous pool before creating a new one.
+            if (soundPool != null) {
+                soundPool.release();
+            }
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 100);
             rightSoundId = soundPool.load(AppContextHolder.getInstance().getContext(), R.raw.ocs_right, 1);
             wrongSoundId = soundPool.load(AppContextHolder.getInstance().getContext(), R.raw.ocs_wrong, 1);
