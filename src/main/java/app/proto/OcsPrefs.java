@@ -193,6 +193,7 @@ public class OcsPrefs {
         int oldVersion = sharedPreferences.getInt("version", -1);
         //check the key is preside
         Boolean isRun = sharedPreferences.getBoolean(key, false);
+        int keyVersion = sharedPreferences.getInt(key + "_version", -1);
 
         PackageInfo packageInfo = null;
         try {
@@ -205,9 +206,10 @@ public class OcsPrefs {
             isFirstRun = false;
         } else if (oldVersion > 0) {
             if (oldVersion == packageInfo.versionCode) {
-                // Same version: fire only if this key has not been marked yet, then mark it.
-                if (!isRun) {
+                // Same version: fire only if this key has not been marked for this version yet, then mark it.
+                if (!isRun || keyVersion != packageInfo.versionCode) {
                     editor.putBoolean(key, true);
+                    editor.putInt(key + "_version", packageInfo.versionCode);
                     editor.apply();
                     isFirstRun = true;
                 } else {
@@ -216,6 +218,7 @@ public class OcsPrefs {
             } else if (oldVersion < packageInfo.versionCode) {
                 isFirstRun = true;
                 editor.putInt("version", packageInfo.versionCode);
+                editor.putInt(key + "_version", packageInfo.versionCode);
                 editor.putBoolean(key, true);
                 editor.apply();
             } else {
@@ -225,6 +228,7 @@ public class OcsPrefs {
             //no version stored yet, so treat it as a first run
             isFirstRun = true;
             editor.putInt("version", packageInfo.versionCode);
+            editor.putInt(key + "_version", packageInfo.versionCode);
             editor.putBoolean(key, true);
             editor.apply();
         }
