@@ -65,6 +65,7 @@ public class OcsWidgetModule extends BaseModule {
         promise.onSuccess(JsonUtils2.toJson(jsResult));
     }
 
+    @WidgetJSMethod(name = "prevPage")
     public void goPrevPage(String json, WidgetJSPromise promise) {
         Logger.e("Widget_Log", "prevPage json = " + json);
         boolean result = pageControl.prevPage();
