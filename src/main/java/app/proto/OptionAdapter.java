@@ -15,7 +15,7 @@ import com.quavivik.ralnotor.lib.quiz.R;
  */
 public class OptionAdapter extends BaseAdapter {
 	/**
-	 * Prefixes for option positions; only four, so more than four options fails in getView.
+	 * Prefixes for the first four option positions; later positions continue the lettering in getView.
 	 */
 	public static final String[] labels = { "A. ", "B. ", "C. ", "D. " };
 
@@ -86,10 +86,12 @@ public class OptionAdapter extends BaseAdapter {
 		}
 
 		OptionHolder holder = (OptionHolder) convertView.getTag();
-		String content = labels[position] + options[position];
+		String content = (position < labels.length ? labels[position] : (char) ('A' + position) + ". ") + options[position];
 		holder.text.setText(content);
-		// With no selection, styles are left as inflated or as a reused row had them.
+		// With no selection, every row gets the normal styles.
 		if (selectedIndex < 0) {
+			holder.text.setTextColor(normalColor);
+			holder.text.setBackgroundResource(R.drawable.classware_selection_bg);
 			return convertView;
 		}
 

@@ -104,8 +104,8 @@ public class PercentageResultAdapter extends BaseAdapter {
 		}
 
 		ResultRowHolder holder = (ResultRowHolder) convertView.getTag();
-		// labels has four entries, so more than four choices fails here.
-		holder.selectionText.setText(OptionAdapter.labels[position]
+		// labels has four entries; later choices continue the lettering.
+		holder.selectionText.setText((position < OptionAdapter.labels.length ? OptionAdapter.labels[position] : (char) ('A' + position) + ". ")
 				+ choices[position]);
 		int percentage = 0;
 		if (total > 0) {

@@ -78,9 +78,8 @@ public class ResultListAdapter extends BaseAdapter {
 		}
 		
 		ResultHolder holder = (ResultHolder)convertView.getTag();
-		// The prefix comes from OptionAdapter.labels by position, so that array must be at least
-		// as long as choices.
-		holder.choiceText.setText(OptionAdapter.labels[position] + choices[position]);
+		// The prefix comes from OptionAdapter.labels by position; later choices continue the lettering.
+		holder.choiceText.setText((position < OptionAdapter.labels.length ? OptionAdapter.labels[position] : (char) ('A' + position) + ". ") + choices[position]);
 		int percentage = 0;
 		if (this.total > 0) {
 			// Non-zero counts show at least 1%, and only the full total shows 100%
