@@ -86,7 +86,7 @@ public class OrientationTracker {
         this.northRef = new Vector3();
         this.gyroInput = new Vector3();
         this.hasDt = false;
-        this.dtReady = true;
+        this.dtReady = false;
         this.tmpRotation1 = new Matrix3();
         this.tmpRotation2 = new Matrix3();
         this.spinVector = new Vector3();
