@@ -70,7 +70,7 @@ public class PageItemFactory {
 
             // The view is cached on the page entity, so the adapter is built once per entity.
             // Later calls only reapply the preview helper. The root view is stored before the
-            // adapter is created, so if creation fails, the page without an adapter stays cached.
+            // adapter is created; if creation fails, the cached view is cleared so a later call rebuilds it.
             public View createPageView(final ViewGroup container, int position, EmoticonPageEntity pageEntity) {
                 //视图无缓存时创建表情页，否则复用缓存
                 if (pageEntity.getView() == null) {
@@ -95,6 +95,8 @@ public class PageItemFactory {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pageEntity.setView(null);
+                        return emoticonPageView;
                     }
                 } else {
                     ((EmoticonPageView) pageEntity.getView()).setPreviewHelper(container.getContext(), itemViewType);
