@@ -10,13 +10,13 @@ import java.util.Map;
  */
 public class ParserRegistry {
 
-    private static ParserRegistry instance;
+    private static volatile ParserRegistry instance;
 
     private Map<String, ResourceParser> parsers = new LinkedHashMap<>();
 
     /**
-     * Double-checked locking without a volatile field, so publication of the instance relies on
-     * the JVM's final-free construction being visible.
+     * Double-checked locking on a volatile field, so the instance is only seen once fully
+     * constructed.
      */
     public static ParserRegistry getInstance() {
         if (null == instance) {
