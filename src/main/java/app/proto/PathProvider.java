@@ -45,7 +45,7 @@ public class PathProvider {
 		ArrayList<FontInfo> fontList = lessonInfo.getFontList();
 		for (FontInfo fontInfo : fontList) {
 			if (fontname.equals(fontInfo.getName())) {
-				return getFontDir() + FileCache.getFileName(fontInfo.getUrl());
+				return getFontDir() + FileCache.getFileName(fontInfo.getUrl()) + "." + fontInfo.getExtension();
 			}
 		}
 		
@@ -61,7 +61,7 @@ public class PathProvider {
 	 * lesson.
 	 */
 	public void loadFonts() {
-		if (fontTask != null && !fontTask.isDone()) {
+		if (fontTask != null) {
 			fontTask.cancel(true);
 			fontTask = null;
 		}
