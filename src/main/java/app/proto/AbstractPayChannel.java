@@ -24,6 +24,7 @@ public abstract class AbstractPayChannel<ORDER extends OrderInfoAdapter, CHANNEL
         // Broadcast through the application context so it can be sent even after the activity
         // finishes.
         applicationContext.getApplicationContext().sendBroadcast(new Intent(PaySdk.ACTION_PAY_RESULT)
+                .setPackage(applicationContext.getPackageName())
                 .putExtra(PaySdk.EXTRA_PAY_ORDER_INFO, order)
                 .putExtra(PaySdk.EXTRA_PAY_RESULT_CODE, result)
                 .putExtra(PaySdk.EXTRA_PAY_RESULT_MESSAGE, message));

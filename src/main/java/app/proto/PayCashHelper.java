@@ -423,7 +423,9 @@ public class PayCashHelper {
         // The pay result is sent as a broadcast on a fixed action carrying the session, code and
         // message. Receivers must match these exact action and extra keys.
         AppConfig5.getInstance().getContext()
-                .sendBroadcast(new Intent("com.quavivik.paysdk.pay_result").putExtra("extra_pay_order_info",
+                .sendBroadcast(new Intent("com.quavivik.paysdk.pay_result")
+                        .setPackage(AppConfig5.getInstance().getContext().getPackageName())
+                        .putExtra("extra_pay_order_info",
                         PaySdk.getSession())
                         .putExtra("extra_pay_result_code", code)
                         .putExtra("extra_pay_result_message", message));
