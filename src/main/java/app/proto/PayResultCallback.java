@@ -43,9 +43,9 @@ public class PayResultCallback<T extends BaseResult> extends RequestCallback2 {
 
     public final void onFailResult(int rspCode, T result, Map<String, String> headers, boolean isClientJsonException, long processSuccessTime, String extra) {
 
-        // result is dereferenced here, so a null failure body throws before any toast.
-        Logger.e(result.getClass().getSimpleName() + " failed :" + rspCode
-                + " | " + result.toString() + " | "+isClientJsonException+" | "+processSuccessTime+" | "+extra);
+        // result may be null when the failure has no parsed body.
+        Logger.e((result == null ? "null" : result.getClass().getSimpleName()) + " failed :" + rspCode
+                + " | " + result + " | "+isClientJsonException+" | "+processSuccessTime+" | "+extra);
 
 
         if (shouldShowFailToast(result)) {
