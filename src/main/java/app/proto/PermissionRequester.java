@@ -140,8 +140,10 @@ public class PermissionRequester {
         if (listener != null){
             listener.permissionGranted();
         }
-        // Runs the finish callback as well, which polls and may start the next queued request.
-        permissionCallback.onPermissionFinished(item.permissions);
+        // When nothing is showing, runs the finish callback as well, which polls and may start the next queued request.
+        if (pendingRequest == null) {
+            permissionCallback.onPermissionFinished(item.permissions);
+        }
     }
 
     private void notifyDenied(PermissionItem item,final PermissionCallback2 listener){
