@@ -31,6 +31,8 @@ import io.reactivex.Observable;
 import android.support.annotation.NonNull;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Emitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Singleton wrapper over the person API. Most methods parse the raw response, then report exactly
@@ -1098,7 +1100,12 @@ public class PersonServiceImpl implements PersonService {
         Observable<SellerSignInfoVo> signInfoObservable = observeSellerSignInfo(userId);
         // zip pairs the first value from each source, so a result needs both requests to succeed.
         // An error from either one ends the combined stream.
-        Observable.zip(sellerStateObservable, signInfoObservable).subscribe(new SellerSignSubscriber(this, callback));
+        Observable.zip(sellerStateObservable, signInfoObservable, new BiFunction<Integer, SellerSignInfoVo, Pair<SellerSignInfoVo, Integer>>() {
+            @Override
+            public Pair<SellerSignInfoVo, Integer> apply(@NonNull Integer state, @NonNull SellerSignInfoVo signInfo) throws Exception {
+                return new Pair<>(signInfo, state);
+            }
+        }).subscribe(new SellerSignSubscriber(this, callback));
     }
 
     /**
@@ -1129,7 +1136,7 @@ public class PersonServiceImpl implements PersonService {
     private Observable<Integer> observeCurrentUserId() {
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNull final Emitter<Integer> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<Integer> emitter) throws Exception {
                 ResultCallback<Integer> subscriber = new ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer userId) {
@@ -1161,7 +1168,7 @@ public class PersonServiceImpl implements PersonService {
     private Observable<SellerSignInfoVo> observeSellerSignInfo(final int userId) {
         return Observable.create(new ObservableOnSubscribe<SellerSignInfoVo>() {
             @Override
-            public void subscribe(@NonNull final Emitter<SellerSignInfoVo> emitter) throws Exception {
+            public void subscribe(@NonNull final ObservableEmitter<SellerSignInfoVo> emitter) throws Exception {
                 ResultCallback<SellerSignInfoVo> subscriber = new ResultCallback<SellerSignInfoVo>() {
                     @Override
                     public void onSuccess(SellerSignInfoVo result) {
