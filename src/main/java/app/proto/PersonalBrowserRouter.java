@@ -74,7 +74,7 @@ public class PersonalBrowserRouter implements BrowserWebView {
                         Logger4.d(LOG_TAG, String.format("tag: key = %s, val = %s", key, value));
                         extraParams.put(key, value);
                         if (TYPE_KEY.equals(key)) {
-                            type = (int) value;
+                            type = jsonObject.optInt(key, type);
                         }
                     }
                 } catch (JSONException e) {
@@ -384,10 +384,12 @@ public class PersonalBrowserRouter implements BrowserWebView {
             // A 1000 ms connect timeout keeps a slow short-link host from delaying the browser for
             // long.
             conn.setConnectTimeout(1000);
+            conn.setReadTimeout(1000);
             String location = conn.getHeaderField("Location");
             if (!TextUtils.isEmpty(location)) {
                 if (location.startsWith(File.separator)) {
-                    url = url.endsWith(File.separator) ? url.substring(0, url.length() - 1) : url;
+                    URL base = new URL(url);
+                    url = base.getProtocol() + "://" + base.getAuthority();
                     location = url + location;
                 }
                 result = location;
