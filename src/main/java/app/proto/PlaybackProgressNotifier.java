@@ -1,6 +1,6 @@
 package app.proto;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton. Lazy creation is not synchronized, so the first call should happen on
@@ -18,9 +18,8 @@ public class PlaybackProgressNotifier extends Observable2<ProgressListener2> {
     }
 
     private PlaybackProgressNotifier() {
-        // Replaces the base class's copy-on-write list with a plain list, so adding observers
-        // while notifying can throw.
-        observers = new ArrayList<>();
+        // Uses a copy-on-write list, so observers may be added or removed while notifying.
+        observers = new CopyOnWriteArrayList<>();
     }
 
     public void notifyIndexChanged(int index) {
