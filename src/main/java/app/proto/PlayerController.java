@@ -55,6 +55,10 @@ public class PlayerController implements IMediaPlayer.OnPreparedListener {
         // Options are applied right after construction so they are in place before setDataSource
         // and prepareAsync.
         applyOptions();
+
+        if (surface != null) {
+            mediaPlayer.setSurface(surface);
+        }
     }
 
     private void applyOptions(){
@@ -93,6 +97,7 @@ public class PlayerController implements IMediaPlayer.OnPreparedListener {
 
             this.dataSource = dataSource;
         } catch (IOException e) {
+            this.dataSource = "";
             e.printStackTrace();
         }
     }
@@ -102,7 +107,7 @@ public class PlayerController implements IMediaPlayer.OnPreparedListener {
     }
 
     public void prepareAsync() {
-        if (mediaPlayer == null) {
+        if (mediaPlayer == null || dataSource.isEmpty()) {
             return;
         }
 
