@@ -5,7 +5,7 @@ package app.proto;
  */
 public class PlayerMessageBus extends ConcurrentPublisher<ConcurrentPublisher.Event> {
 
-    private static PlayerMessageBus instance;
+    private static volatile PlayerMessageBus instance;
     /**
      * An empty array used only as a monitor for the double-checked creation.
      */
