@@ -107,10 +107,11 @@ public class PolicyUpdater  {
                                             // byte count, which matches the content.length() check
                                             // in savePolicyContent.
                                             protected Integer writePolicyFile(String input) {
+                                                FileOutputStream out = null;
                                                 try {
                                                     String filePath = PrivacyPolicyLoader.getPolicyFilePath(context, policy.getVersion());
                                                     File file = new File(filePath);
-                                                    FileOutputStream out = new FileOutputStream(file);
+                                                    out = new FileOutputStream(file);
                                                     out.write(input.getBytes());
                                                     out.flush();
                                                     out.getFD().sync();
@@ -118,6 +119,13 @@ public class PolicyUpdater  {
                                                     return input.length();
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
+                                                } finally {
+                                                    if (out != null) {
+                                                        try {
+                                                            out.close();
+                                                        } catch (IOException ignored) {
+                                                        }
+                                                    }
                                                 }
                                                 return -1;
                                             }
