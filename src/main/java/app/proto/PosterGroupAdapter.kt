@@ -98,7 +98,7 @@ class PosterGroupAdapter(dataList: MutableList<CourseItem>, var spanCount: Int, 
 
 
         // The local names do not match the views they wrap: the delete button's parent triggers
-        // onImageClick, the edit button's parent onDeleteClick, and the share button's parent
+        // onDeleteClick, the edit button's parent onEditClick, and the share button's parent
         // onShareClick.
         val shareButton = holder.deleteButton.parent as View
         val editButton = holder.editButton.parent as View
@@ -110,10 +110,10 @@ class PosterGroupAdapter(dataList: MutableList<CourseItem>, var spanCount: Int, 
             actionListener.onShareClick(position)
         }
         editButton.setOnClickListener {
-            actionListener.onDeleteClick(position)
+            actionListener.onEditClick(position)
         }
         shareButton.setOnClickListener {
-            actionListener.onImageClick(position)
+            actionListener.onDeleteClick(position)
         }
 
 
