@@ -160,6 +160,8 @@ public class PrivacyPolicyDialog {
      * dismisses the dialog. An empty title falls back to the default policy title.
      */
     private Dialog createPolicyDialog(Context context, String title, String url, DialogActionListener listener, int mode) {
+        // Links inside another policy dialog always pass a document name; the flow passes "".
+        final boolean nested = !TextUtils.isEmpty(title);
         if (TextUtils.isEmpty(title)) {
             title = context.getString(R.string.privacy_policy_hj_privacy_policy);
         }
@@ -171,8 +173,11 @@ public class PrivacyPolicyDialog {
                     @Override
                     public void onPositive(DialogInterface dialog) {
                         // Clears the showing flag before the listener runs, so a listener that
-                        // starts a new flow is not blocked.
-                        updateState(false, context);
+                        // starts a new flow is not blocked. A dialog opened over another policy
+                        // dialog leaves the flag to that dialog.
+                        if (!nested) {
+                            updateState(false, context);
+                        }
                         if (mode == 1) {
                             if (listener != null) {
                                 listener.onAgree();
