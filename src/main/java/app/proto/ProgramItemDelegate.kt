@@ -185,6 +185,7 @@ class ProgramItemDelegate(context: Context?, viewPool: RecyclerView.RecycledView
 
                     holder.contentList.layoutManager = layoutManager
                     holder.contentList.adapter = adapter
+                    holder.contentList.clearOnScrollListeners()
                     holder.contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                             super.onScrollStateChanged(recyclerView, newState)
