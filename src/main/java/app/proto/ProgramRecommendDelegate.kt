@@ -223,7 +223,7 @@ class ProgramRecommendDelegate(context: Context?,val mode: Int) : ProgramBaseIte
             // The translate below must not leak into later spans drawn on the same canvas, so it
             // is undone by restore.
             canvas.save()
-            canvas.translate(x, -offsetY.toFloat())
+            canvas.translate(0f, -offsetY.toFloat())
             canvas.drawText(text, start, end, x, y.toFloat() + 2, paint)
             canvas.restore()
         }
