@@ -125,11 +125,12 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 
 					public void handleResult(String result) {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
-						// When the envelope cannot be parsed, only a log line is written and no
-						// callback fires, so the caller never hears back. Many methods below share
-						// this behaviour.
+						// When the envelope cannot be parsed, a log line is written and the failure
+						// is reported through the wrapper. Many methods below only log in this
+						// case.
 						if (baseResponseVo == null) {
 							Logger.d(TAG, "result == null");
+							wrap.onFailure(-400, "data is null");
 							return;
 						}
 
@@ -169,6 +170,9 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 						// wrap is checked for null here because CallbackWrapper.wrap may return
 						// null. onError in this class calls wrap without such a check.
 						if (baseResponseVo == null || wrap == null) {
+							if (wrap != null) {
+								wrap.onFailure(-400, "data is null");
+							}
 							return;
 						}
 
@@ -515,6 +519,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 								BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 								if (baseResponseVo == null) {
 									Logger.d(TAG, "result == null");
+									callback.onFailure(-400, "data is null");
 									return;
 								}
 
@@ -598,6 +603,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							Logger.d(TAG, "result == null");
+							callback.onFailure(-400, "data is null");
 							return;
 						}
 
@@ -1342,6 +1348,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							Logger.d(TAG, "result == null");
+							callback.onFailure(-400, "data is null");
 							return;
 						}
 
@@ -1437,6 +1444,7 @@ public class ProgramRemoteRepository implements ProgramApi3 {
 						BaseResponseVo baseResponseVo = ResponseMapper.parseBaseResponse(result);
 						if (baseResponseVo == null) {
 							Logger.d(TAG, "result == null");
+							callback.onFailure(-400, "data is null");
 							return;
 						}
 
