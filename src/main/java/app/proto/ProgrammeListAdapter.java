@@ -15,7 +15,9 @@ import com.quavivik.ralnotor.widget.RecyclerItemClickListener;
 import com.quavivik.ralnotor.widget.recyclerview.adapter.HFRecyclerViewAdapter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Programme list adapter. Clicks come from a touch listener on the RecyclerView instead of from
@@ -28,6 +30,7 @@ public class ProgrammeListAdapter extends HFRecyclerViewAdapter<ProgrammeItemVo>
     private ProgrammeClickListener clickListener = null;
     private Context context;
     private DisplayImageOptions imageOptions;
+    private final Map<RecyclerView, RecyclerView.OnItemTouchListener> touchListeners = new HashMap<>();
 
     public ProgrammeListAdapter(Context context, List<ProgrammeItemVo> programmes) {
         super(programmes);
@@ -42,7 +45,7 @@ public class ProgrammeListAdapter extends HFRecyclerViewAdapter<ProgrammeItemVo>
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // The tapped position is stored in the view tag, and the listener reads it from there.
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context) {
+        RecyclerView.OnItemTouchListener touchListener = new RecyclerItemClickListener(context) {
             @Override
             public void onItemClick(View view, int position) {
                 if(clickListener != null){
@@ -50,7 +53,18 @@ public class ProgrammeListAdapter extends HFRecyclerViewAdapter<ProgrammeItemVo>
                     clickListener.onProgrammeClicked(view);
                 }
             }
-        });
+        };
+        touchListeners.put(recyclerView, touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        RecyclerView.OnItemTouchListener touchListener = touchListeners.remove(recyclerView);
+        if (touchListener != null) {
+            recyclerView.removeOnItemTouchListener(touchListener);
+        }
     }
 
     @Override
