@@ -65,6 +65,8 @@ public class PromoterApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private ApplyListener applyListener;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     /**
      * The list is kept by reference, so callers must mutate it and then notify the adapter for
      * changes to show.
@@ -184,7 +186,7 @@ public class PromoterApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
         super.onAttachedToRecyclerView(recyclerView);
         // Assumes the RecyclerView uses a LinearLayoutManager; any other manager fails this cast.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -205,7 +207,17 @@ public class PromoterApplyAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
     }
 
     @Override
