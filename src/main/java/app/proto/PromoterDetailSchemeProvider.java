@@ -23,7 +23,8 @@ public class PromoterDetailSchemeProvider extends SchemeHandler {
             public boolean process(Context context, Uri uri, boolean isDeeplink) {
                 String userIdStr = UriUtils.getQueryParam(uri, PromoterDetailKeys.KEY_USER_ID);
                 if (!TextUtils.isEmpty(userIdStr)) {
-                    // All "/" characters are removed from each parameter before use.
+                    // All "/" characters are removed from each parameter before use, except the avatar
+                    // address, which only loses trailing "/" characters.
                     userIdStr = userIdStr.replace("/", "");
                 }
 
@@ -38,7 +39,7 @@ public class PromoterDetailSchemeProvider extends SchemeHandler {
                     }
                     String avatar = UriUtils.getQueryParam(uri, PromoterDetailKeys.KEY_AVATAR);
                     if (!TextUtils.isEmpty(avatar)) {
-                        avatar = avatar.replace("/", "");
+                        avatar = avatar.replaceAll("/+$", "");
                     }
                     String mobile = UriUtils.getQueryParam(uri, PromoterDetailKeys.KEY_MOBILE);
                     if (!TextUtils.isEmpty(mobile)) {
