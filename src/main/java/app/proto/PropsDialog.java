@@ -110,8 +110,7 @@ public class PropsDialog extends Dialog {
     }
 
     /**
-     * Rebuilds the adapter each call, so listeners set afterwards must be set again through
-     * setAddGroupListener before this runs.
+     * Rebuilds the adapter each call and hands it the current add-group listener.
      */
     private void applyLayout() {
         if (vertical) {
@@ -188,6 +187,9 @@ public class PropsDialog extends Dialog {
 
     public void setAddGroupListener(OnAddGroupListener addGroupListener) {
         this.addGroupListener = addGroupListener;
+        if (adapter != null) {
+            adapter.setAddGroupListener(addGroupListener);
+        }
     }
 
     public void setPropsListener(PropsSelectListener propsListener) {
