@@ -40,7 +40,7 @@ public class ProtoPackCodec {
         int bodyLength = buffer.getInt();
         // The length prefix is checked before allocating anything. A negative or too-large value
         // yields null. Any extra trailing bytes are ignored.
-        if (data.length < bodyLength + 4 || bodyLength < 0) {
+        if (bodyLength < 0 || data.length - 4 < bodyLength) {
             return null;
         }
         byte[] bodyBytes = new byte[bodyLength];
