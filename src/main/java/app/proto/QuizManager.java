@@ -113,7 +113,7 @@ public class QuizManager implements QuizService
 			@Override
 			public void onFailure(Integer errCode, String errMsg)
 			{
-
+				callback.onFailure(errCode, errMsg);
 			}
 		};
 		
@@ -163,7 +163,7 @@ public class QuizManager implements QuizService
 			@Override
 			public void onFailure(Integer errCode, String errMsg)
 			{
-
+				callback.onFailure(errCode, errMsg);
 			}
 		};
 		
