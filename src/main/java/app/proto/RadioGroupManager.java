@@ -97,13 +97,18 @@ public class RadioGroupManager {
             if (updating) {
                 return;
             }
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    checkedId = -1;
+                }
+                return;
+            }
             updating = true;
             if (checkedId != -1) {
                 setButtonChecked(checkedId, false);
             }
             updating = false;
-            // Uses the button that fired the event, even when the event is an uncheck caused by
-            // the user.
+            // Uses the button that fired the event, which has just been checked.
             setCheckedId(buttonView.getId());
         }
     }
