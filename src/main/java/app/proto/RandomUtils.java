@@ -109,9 +109,9 @@ public class RandomUtils {
         int total = src.length;
         for (int i = 1; i <= shuffleCount; i++) {
             int m = total - i;
-            // randomInt(m) gives k in [0, m), so slot m is never swapped with itself. When m is 0,
+            // randomInt(m + 1) gives k in [0, m], so slot m may keep its own element. When m is 0,
             // k is 0 and the swap does nothing.
-            int k = randomInt(m);
+            int k = randomInt(m + 1);
             // exchange m and k
             Object temp = src[m];
             src[m] = src[k];
@@ -144,7 +144,7 @@ public class RandomUtils {
      */
     public static int[] sample(int[] src, int count) {
         // Modifies src: each picked element is moved to the tail so it cannot be picked again. For
-        // example, with length 5 and count 2, the picks come from indices 0..3 and then 0..2.
+        // example, with length 5 and count 2, the picks come from indices 0..4 and then 0..3.
         if (null == src || count < 0 || src.length < count) {
             return null;
         }
@@ -152,7 +152,7 @@ public class RandomUtils {
         int total = src.length;
         for (int i = 1; i <= count; i++) {
             int m = total - i;
-            int k = randomInt(m);
+            int k = randomInt(m + 1);
             out[i - 1] = src[k];
             // exchange m and k
             int temp = src[m];
