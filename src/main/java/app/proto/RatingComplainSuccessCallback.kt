@@ -14,11 +14,11 @@ internal class RatingComplainSuccessCallback<T> constructor(
     }
 
     /**
-     * Unlike the other callbacks, this one never calls onFinish, and a null result throws at the
-     * !! after success was already reported.
+     * A null result throws at the !! after success and finish were already reported.
      */
     fun onComplainSuccess(result: CCRatingResultVo?) {
         callback.onSuccess(RatingUpdateResult(), EvaluateRatingImpl2.getSuccessCode())
+        callback.onFinish()
         Logger4.d("EvaluateRatingImpl", "EvaluateRatingImpl --> complainRating success --> result :: " + result!!.isSuccess)
 
     }
