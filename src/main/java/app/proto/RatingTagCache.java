@@ -13,7 +13,7 @@ public class RatingTagCache {
      */
     private static byte[] lock = new byte[0];
     /**
-     * Type to tags; not synchronized, yet written from the scheduler thread in loadRatingTags.
+     * Type to tags; written from the scheduler thread in loadRatingTags, guarded by this cache's monitor.
      */
     private HashMap<Integer, List<CCRatingTagVo>> tagsByType = new HashMap<>();
 
@@ -32,16 +32,16 @@ public class RatingTagCache {
         return instance;
     }
 
-    public void putTags(int type, List<CCRatingTagVo> ratingTags) {
+    public synchronized void putTags(int type, List<CCRatingTagVo> ratingTags) {
         tagsByType.put(type, ratingTags);
     }
 
-    public List<CCRatingTagVo> getTags(int type) {
+    public synchronized List<CCRatingTagVo> getTags(int type) {
         // Null until that type has been loaded.
         return tagsByType.get(type);
     }
 
-    public void clearTags() {
+    public synchronized void clearTags() {
         tagsByType.clear();
     }
 }
