@@ -144,7 +144,7 @@ class RecommendDataParser() : BaseDataParser() {
                         // 只把首个 banner 的图片推送出去，该卡片本身不加入列表
                         BannerManager.instance.topImageUrlChangeBehaviorSubject2?.apply {
                             val arr = cardData.optJSONArray("bannerList")
-                            val banner = arr?.get(0) as? JSONObject
+                            val banner = arr?.optJSONObject(0)
                             val url = banner?.optString("picUrl") ?: ""
                             this.onNext(url)
                         }
@@ -247,7 +247,7 @@ class RecommendDataParser() : BaseDataParser() {
             // passed to the listener before the card binds it.
             if (type == "container-oneColumn") {
                 val contents = cardData.optJSONArray("items")
-                val contentCount = contents.length()
+                val contentCount = contents?.length() ?: 0
                 for (contentIndex in 0 until contentCount) {
                     val cellData = contents.optJSONObject(contentIndex)
                     listener?.onCellBound(type, cellData)
