@@ -39,10 +39,16 @@ public class RegexUtils {
             if (!TextUtils.isEmpty(partContent)) {
                 contentList.add(partContent);
             }
+            // An empty match consumes no input, so the next character is kept and stepped over.
+            if (start == end && end < content.length()) {
+                contentList.add(content.substring(end, end + 1));
+                end++;
+            }
             // 更新content
             content = content.substring(end, content.length());
-            // A pattern that matches the empty string never consumes input, so this loop would not
-            // end.
+            if (start == end) {
+                break;
+            }
             m = p.matcher(content);
         }
         if (!TextUtils.isEmpty(content)) {
