@@ -155,6 +155,8 @@ public class RequestBuilder {
             request = new TraceRequest(context);
         } else if (7 == method) {
             request = new PatchRequest(context);
+        } else {
+            request = new GetRequest(context);
         }
 
         //初始化基本属性
