@@ -17,7 +17,7 @@ public class ResourceTextReader {
         StringBuilder sb = new StringBuilder(result);
         String str;
         try {
-            // The reader is never closed here and uses the platform default charset.
+            // On an exception the close is skipped; the reader uses the platform default charset.
             InputStreamReader isr = new InputStreamReader(context.getResources().getAssets()
                                                                  .open(fileName)); // 所打开的相应的文件
             BufferedReader br = new BufferedReader(isr);
@@ -25,6 +25,7 @@ public class ResourceTextReader {
             while ((str = br.readLine()) != null) {
                 sb.append(str);
             }
+            br.close();
             result = sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
@@ -47,6 +48,7 @@ public class ResourceTextReader {
             while ((str = br.readLine()) != null) {
                 sb.append(str);
             }
+            br.close();
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
