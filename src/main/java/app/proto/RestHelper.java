@@ -152,10 +152,13 @@ public class RestHelper {
             ByteArrayOutputStream bytesStream = new ByteArrayOutputStream();
             int i = -1;
             byte[] buffer = new byte[1024];
-            while ((i = fileInputStream.read(buffer)) != -1) {
-                bytesStream.write(buffer, 0, i);
+            try {
+                while ((i = fileInputStream.read(buffer)) != -1) {
+                    bytesStream.write(buffer, 0, i);
+                }
+            } finally {
+                fileInputStream.close();
             }
-            fileInputStream.close();
             bytesStream.close();
             return bytesStream.toByteArray();
         } catch (FileNotFoundException fileNotFoundException) {
