@@ -131,8 +131,9 @@ public class ResultListAdapter extends BaseAdapter {
 				holder.resultIcon.setBackgroundResource(R.drawable.right);
 		}
 		else {
-			// The background is not reset here, so a recycled row can keep a green background it
-			// had before.
+			// The background is reset here too, so a recycled row does not keep a green background
+			// it had before.
+			holder.resultBackground.setBackgroundColor(Color.TRANSPARENT);
 			holder.resultIcon.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
