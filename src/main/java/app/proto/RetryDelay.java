@@ -21,6 +21,7 @@ public class RetryDelay implements Function<Observable<Throwable>, ObservableSou
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> errors) {
+        retries = 0;
         return errors.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(Throwable error) {
