@@ -4,7 +4,7 @@ object ScoreFormatter {
 
     @JvmOverloads
     fun roundTo(score: Float, points: Int = 1): Float {
-        val tenTimesValue = if (points <= 0) 10f else (points * 10f)
+        val tenTimesValue = if (points <= 0) 10f else Math.pow(10.0, points.toDouble()).toFloat()
         val scoreValue = Math.round(score * tenTimesValue)
         return (scoreValue / tenTimesValue)
     }
@@ -13,7 +13,7 @@ object ScoreFormatter {
 
     /**
      * Rounds to one decimal from the first two fraction digits only, e.g. "3.45" gives "3.5" and
-     * "2.96" gives "3.0". Scientific notation such as "1.0E-5" is split the same way.
+     * "2.96" gives "3.0". Scientific notation such as "1.0E-5" is returned as printed.
      */
     fun formatDisplayScore(score: Float): String {
         val strArray = score.toString().split(".")
@@ -21,6 +21,7 @@ object ScoreFormatter {
             // No fraction part, or a single digit, so the number is returned as printed.
             strArray.size != 2 -> score.toString()
             strArray[1].length <= 1 -> score.toString()
+            strArray[1].contains('E') -> score.toString()
             else -> {
                 val points = strArray[1][0].toString().toInt()
                 val pointsFollowing = strArray[1][1].toString().toInt()
