@@ -175,11 +175,15 @@ public class ScreenCapture {
 
     private static void drawViewToBitmap(View view, Bitmap bitmap) {
         Canvas canvas = new Canvas(bitmap);
-        // Shifts the canvas by the view's offset within its parent.
-        canvas.translate(view.getLeft(), view.getTop());
 
         view.postInvalidate();
         view.draw(canvas);
+
+        // Shifts the canvas by the view's screen position so content drawn at screen coordinates
+        // lands in the view-local bitmap.
+        int[] rootLocation = new int[2];
+        view.getLocationOnScreen(rootLocation);
+        canvas.translate(-rootLocation[0], -rootLocation[1]);
 
         drawChildren(view, canvas);
     }
@@ -246,6 +250,7 @@ public class ScreenCapture {
         glSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
+                try {
                 EGL10 egl = (EGL10) EGLContext.getEGL();
                 egl.eglWaitGL();
                 GL10 gl = (GL10) egl.eglGetCurrentContext().getGL();
@@ -257,7 +262,9 @@ public class ScreenCapture {
                     e1.printStackTrace();
                 }
                 gl.glReadPixels(0, 0, width, (0 + height), GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, ib);
-                countDownLatch.countDown();
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
 
@@ -285,8 +292,8 @@ public class ScreenCapture {
         Paint paint = new Paint();
         // DST_ATOP keeps the captured pixels only where the view hierarchy already drew something.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
-        // Drawn at screen coordinates, which match the bitmap only when the root view sits at the
-        // screen origin.
+        // Drawn at screen coordinates; the canvas is already shifted by the root view's screen
+        // position.
         canvas.drawBitmap(sb, x, y, paint);
         sb.recycle();
     }
