@@ -37,9 +37,9 @@ public class ScriptEvaluator
     public String evaluate(String script)
     {
         String result = "";
+        Context context = Context.enter();
         try
         {
-            Context context = Context.enter();
             context.setOptimizationLevel(-1);
             ScriptableObject scope = context.initStandardObjects();
             for (GlobalVariable var : variables)
@@ -53,11 +53,14 @@ public class ScriptEvaluator
             Object out = context.evaluateString(scope, script, null, 1, null);
             result = Context.toString(out);
             Logger.d(ScriptEvaluator.class.getSimpleName(), "result:" + result);
-            Context.exit();
         }
         catch (EcmaError e)
         {
             Logger.e("script error: " + e.getErrorMessage());
+        }
+        finally
+        {
+            Context.exit();
         }
 
         return result;
