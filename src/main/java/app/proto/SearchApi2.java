@@ -66,8 +66,8 @@ public class SearchApi2 implements SearchApi {
         // is rendered.
         params.put(HAS_OLD_COURSE_KEY, hasOldCourse);
         params.put(QUERY_KEY_KEY, key);
-        params.put(PAGE_KEY, page);
-        params.put(PAGE_SIZE_KEY, pageSize);
+        params.put(PAGE_KEY, pageSize);
+        params.put(PAGE_SIZE_KEY, page);
 
         request(HttpRequestType.Get, url, SEARCH_COURSE_LIST_ACTION, header, params, CourseModel.class, callback);
     }
@@ -84,8 +84,8 @@ public class SearchApi2 implements SearchApi {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(LOGIN_USER_ID_KEY, userId);
         params.put(QUERY_KEY_KEY, key);
-        params.put(PAGE_KEY, page);
-        params.put(PAGE_SIZE_KEY, pageSize);
+        params.put(PAGE_KEY, pageSize);
+        params.put(PAGE_SIZE_KEY, page);
 
         request(HttpRequestType.Get, url, ROOM_LIST_ACTION, header, params, RoomModel.class, callback);
     }
