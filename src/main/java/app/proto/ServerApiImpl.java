@@ -119,8 +119,8 @@ public class ServerApiImpl implements ServerApi {
                         // an info array of which only the first element is used.
                         if (host == ImageUploadHost.CHAT) {
                             String fileInfoJson = JsonUtils3.getStringFromJson(data, "fileInfo", (String) null);
-                            // When fileInfo is absent or empty, no callback is invoked at all, so
-                            // the caller never hears back for this reply.
+                            // When fileInfo is absent or empty, the reply is reported as missing
+                            // data.
                             if (!TextUtils.isEmpty(fileInfoJson)) {
                                 FileInfoVo fileInfoVo = JsonUtils3.fromJsonType(fileInfoJson, new TypeToken<FileInfoVo>() {
                                 }.getType());
@@ -136,11 +136,13 @@ public class ServerApiImpl implements ServerApi {
                                 } else {
                                     callback.onFailure(-400, "data is null");
                                 }
+                            } else {
+                                callback.onFailure(-400, "data is null");
                             }
                         } else {
                             String infoJson = JsonUtils3.getStringFromJson(data, "info", (String) null);
-                            // As in the CHAT branch, an absent or empty info array leaves the
-                            // callback uncalled.
+                            // As in the CHAT branch, an absent or empty info array is reported
+                            // as missing data.
                             if (!TextUtils.isEmpty(infoJson)) {
                                 List<FileInfoVo> fileInfoVos = JsonUtils3.fromJsonType(infoJson, new TypeToken<List<FileInfoVo>>() {
                                 }.getType());
@@ -155,6 +157,8 @@ public class ServerApiImpl implements ServerApi {
                                 } else {
                                     callback.onFailure(-400, "data is null");
                                 }
+                            } else {
+                                callback.onFailure(-400, "data is null");
                             }
 
                         }
@@ -555,6 +559,9 @@ public class ServerApiImpl implements ServerApi {
                                 int len = 0;
                                 FileOutputStream fos = null;
                                 try {
+                                    if (!response.isSuccessful()) {
+                                        throw new IOException("unexpected code " + response.code());
+                                    }
                                     is = response.body().byteStream();
                                     // Write into a temp file first, then move it to the final path
                                     fos = new FileOutputStream(new File(tempFilePath));
