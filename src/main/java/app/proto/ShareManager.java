@@ -40,7 +40,7 @@ public class ShareManager {
 
     private static final int defaultThumbSize = 150;
 
-    private static ShareManager instance;
+    private static volatile ShareManager instance;
 
     private boolean useDialog = true;
 
