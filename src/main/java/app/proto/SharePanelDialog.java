@@ -18,8 +18,8 @@ import com.quavivik.share.model.ShareModel;
 public class SharePanelDialog extends Dialog {
 
     /**
-     * Static, so it blocks a second panel from any instance until the current one is dismissed or
-     * cancelled. A dialog closed without dismiss or cancel would leave it true.
+     * Static, so it blocks a second panel from any instance until the current one is dismissed,
+     * cancelled or its window is detached.
      */
     private static boolean showing;
     private SharePanelView panelView;
@@ -94,6 +94,12 @@ public class SharePanelDialog extends Dialog {
     @Override
     public void cancel() {
         super.cancel();
+        showing = false;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         showing = false;
     }
 
