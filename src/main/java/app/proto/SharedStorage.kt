@@ -127,11 +127,10 @@ object SharedStorage : StorageImpl {
     }
 
     /**
-     * The value read is discarded and Unit is returned, so callers that need the object must use
-     * the three-argument overload.
+     * The value read is returned, the same as the three-argument overload with flag = true.
      */
-    fun <T : Serializable> getSerializableObject(key: String?, className: Class<T>) {
-        getSerializableObject(key, className, true)
+    fun <T : Serializable> getSerializableObject(key: String?, className: Class<T>): T? {
+        return getSerializableObject(key, className, true)
     }
 
     override fun <T : Serializable> getSerializableObject(key: String?, className: Class<T>, flag: Boolean): T? {
@@ -147,11 +146,11 @@ object SharedStorage : StorageImpl {
     }
 
     /**
-     * As with getSerializableObject, the array read here is discarded; only the overload taking
-     * flag returns it.
+     * As with getSerializableObject, the array read here is returned, the same as the overload
+     * taking flag = true.
      */
-    fun <T> getObjectArray(key: String, className: Class<T>) {
-        getObjectArray(key, className, true)
+    fun <T> getObjectArray(key: String, className: Class<T>): Array<T?>? {
+        return getObjectArray(key, className, true)
     }
 
     override fun <T> getObjectArray(key: String, className: Class<T>, flag: Boolean): Array<T?>? {
