@@ -18,13 +18,6 @@ public class ShellUtils {
      */
     public static String execCommand(String cmds, long timeout) throws IOException, InterruptedException, TimeoutException {
         Process process = Runtime.getRuntime().exec(cmds);
-        InputStream stdout = process.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(stdout));
-        String outputString = "";
-        String line = null;
-        while ((line = reader.readLine()) != null) {
-            outputString += line;
-        }
 
         ProcessWaiter processWaiter = new ProcessWaiter(process);
         processWaiter.start();
@@ -42,12 +35,13 @@ public class ShellUtils {
             process.destroy();
         }
 
-        return outputString;
+        return processWaiter.output.toString();
     }
 
     static class ProcessWaiter extends Thread {
         private final Process process;
-        private Integer exitCode;
+        private final StringBuilder output = new StringBuilder();
+        private volatile Integer exitCode;
 
         private ProcessWaiter(Process process) {
             this.process = process;
@@ -56,7 +50,14 @@ public class ShellUtils {
         @Override
         public void run() {
             try {
+                InputStream stdout = process.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(stdout));
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    output.append(line);
+                }
                 exitCode = process.waitFor();
+            } catch (IOException e) {
             } catch (InterruptedException e) {
             }
         }
