@@ -6,6 +6,8 @@ import android.util.Log;
 import com.quavivik.hostintercepter.policy.ReplacePolicy;
 
 import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,11 +36,11 @@ public class SimpleReplacePolicy implements ReplacePolicy {
                     String domain = iterator.next();
                     String replaceDomain = object.getString(domain);
                     Log.d("SimpleReplacePolicy","key:"+domain+", value:"+replaceDomain+", origin:"+originHost);
-                    // The match ignores case, but String.replace is case-sensitive. With "Api.X"
-                    // and the key "api.x", the match succeeds yet nothing is replaced. The first
+                    // The match and the replacement both ignore case. The first
                     // matching key in iteration order wins.
                     if (originHost.toLowerCase().contains(domain.toLowerCase())) {
-                        return originHost.replace(domain,replaceDomain);
+                        return Pattern.compile(Pattern.quote(domain), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE)
+                                .matcher(originHost).replaceAll(Matcher.quoteReplacement(replaceDomain));
                     }
                 }
             } catch (JSONException e) {
