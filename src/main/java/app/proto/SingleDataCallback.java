@@ -5,7 +5,7 @@ import com.quavivik.ralnotor.http.model.BaseResponseSingleData;
 import java.io.Serializable;
 
 /**
- * Splits a response into onData or onError; a transport failure calls neither.
+ * Splits a response into onData or onError; a transport failure calls onError with networkErrorCode.
  */
 public abstract class SingleDataCallback<T extends Serializable> implements ApiCallback<BaseResponseSingleData<T>> {
     protected final int networkErrorCode = -1;
@@ -37,6 +37,7 @@ public abstract class SingleDataCallback<T extends Serializable> implements ApiC
 
     @Override
     public void onFailure(ApiCall<BaseResponseSingleData<T>> call, Throwable throwable) {
+        onError(networkErrorCode, throwable.getMessage());
     }
 
     public abstract void onError(int code, String message);
