@@ -35,7 +35,7 @@ public class SliceDownloadManager {
 	// /////////////////////////////////////////////////
 	// 静态成员
 	// /////////////////////////////////////////////////
-	private static SliceDownloadManager instance;
+	private static volatile SliceDownloadManager instance;
 
 	// 每组最多同时提交五个分片任务
 	private static final int MAX_PENDING_TASKS = 5;
@@ -58,7 +58,7 @@ public class SliceDownloadManager {
 	// 正在下载队列
 	private ConcurrentHashMap<Long, SliceGroupInfo> activeGroups = new ConcurrentHashMap<Long, SliceGroupInfo>();
 	// 已经提交的任务
-	private Map<String, CopyOnWriteArrayList<String>> pendingTaskIds = new HashMap<String, CopyOnWriteArrayList<String>>();
+	private Map<String, CopyOnWriteArrayList<String>> pendingTaskIds = new ConcurrentHashMap<String, CopyOnWriteArrayList<String>>();
 
 	private Object lock = new Object();
 
@@ -571,6 +571,8 @@ public class SliceDownloadManager {
 	// /////////////////////////////////////////////////
 
 	public void pauseAllGroups() {
+		// 清空下载队列
+		clearPools();
 		TaskExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -593,9 +595,23 @@ public class SliceDownloadManager {
 						.whereInt("download_status", SqlArgs.equal(), 191).or()
 						.whereInt("download_status", SqlArgs.equal(), 188).or()
 						.whereInt("download_status", SqlArgs.equal(), 190));
+				SliceDownloadInfo[] slices = dbHelper.queryDownloads(query);
 				group.clear();
 				group.put("download_status", 193);
 				dbHelper.updateDownloadsByQuery(group, query);
+				if (!CollectionUtils.isEmpty(slices)) {
+					ArrayList<String> ids = new ArrayList<String>();
+					for (SliceDownloadInfo slice : slices) {
+						if (slice.getDownloadId() > 0) {
+							ids.add(String.valueOf(slice.getDownloadId()));
+						}
+					}
+					if (!ids.isEmpty()) {
+						QueryBuilder2 engineQuery = new QueryBuilder2();
+						engineQuery.where((new QueryBuilder()).whereList("_id", SqlArgs.inList(ids.size()), ids));
+						DownloadManager.getInstance().pauseByCondition(engineQuery);
+					}
+				}
 
 				// Slices that were sent to the engine but never got a task id are reset so that a
 				// later resume submits them again.
@@ -1013,7 +1029,10 @@ public class SliceDownloadManager {
 					group.setGroupId(mityRequests[0].getGroupId());
 					// The group total is the sum over the requests given here, taken before any
 					// engine reports real sizes.
-					long totalSize = SliceDownloadUtil.sumDownloadedBytes(requests);
+					long totalSize = 0;
+					for (SliceDownloadInfo request : requests) {
+						totalSize += request.getFileSize();
+					}
 					group.setTotalSize(totalSize);
 
 					group.setGroupStatus(190);
@@ -1104,10 +1123,10 @@ public class SliceDownloadManager {
 	 */
 	private void scheduleNext() {
 		Log.i(TAG, "scheduleTask:" + activeGroups.size() + "::" + pendingGroups.size());
-		// At most one group is started per call, taken from the head of pendingGroups. It is not
-		// removed from pending here, only when removeTaskFromPool runs.
+		// At most one group is started per call, taken from the head of pendingGroups and moved
+		// from pending to active.
 		if (activeGroups.size() < maxConcurrent && !pendingGroups.isEmpty()) {
-			SliceGroupInfo group = pendingGroups.get(0);
+			SliceGroupInfo group = pendingGroups.remove(0);
 			if (group != null) {
 				Log.d(TAG, "mActivePool:" + group.getId());
 				activeGroups.put(group.getId(), group);
@@ -1136,6 +1155,7 @@ public class SliceDownloadManager {
 			group.setDownloadedSize(group.getTotalSize());
 			dbHelper.updateGroup(group);
 			notifyGroupStatus(group);
+			removeTaskFromPool(group.getId());
 			return;
 		}
 
