@@ -72,9 +72,9 @@ public class SortCardDialog extends Dialog implements View.OnClickListener {
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
-                // Adjacent swaps during a drag move the item step by step, which keeps cards and
+                // The item is moved the same way the adapter moves it, which keeps cards and
                 // the adapter in sync.
-                Collections.swap(cards, fromPosition, toPosition);
+                cards.add(toPosition, cards.remove(fromPosition));
                 adapter.notifyItemMoved(fromPosition, toPosition);
                 setCompleteEnabled(true);
                 return true;

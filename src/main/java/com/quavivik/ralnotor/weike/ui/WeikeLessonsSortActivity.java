@@ -177,9 +177,9 @@ public class WeikeLessonsSortActivity extends WeikeBaseActivity implements View.
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
             int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
-            // Each move swaps neighbouring positions as the drag passes them. The backing list
-            // therefore tracks the visible order step by step, which notifyItemMoved relies on.
-            Collections.swap(lessons, fromPosition, toPosition);// 交换
+            // The item is moved the same way the adapter moves it, so the backing list tracks the
+            // visible order, which notifyItemMoved relies on.
+            lessons.add(toPosition, lessons.remove(fromPosition));
             adapter.notifyItemMoved(fromPosition, toPosition);//通知notify
             return true;
         }
