@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.IOException;
@@ -61,10 +62,14 @@ public class SoundMeter {
             catch (IllegalStateException e)
             {
                 System.out.print(e.getMessage());
+                recorder.release();
+                recorder = null;
             }
             catch (IOException e)
             {
                 System.out.print(e.getMessage());
+                recorder.release();
+                recorder = null;
             }
         }
     }
@@ -119,15 +124,23 @@ public class SoundMeter {
     {
         if (recorder != null)
         {
-            recorder.stop();
+            // MediaRecorder.pause exists from API 24; older devices can only stop.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            {
+                recorder.pause();
+            }
+            else
+            {
+                recorder.stop();
+            }
         }
     }
 
     public void resume()
     {
-        if (recorder != null)
+        if (recorder != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
-            recorder.start();
+            recorder.resume();
         }
     }
 
