@@ -31,7 +31,7 @@ public class SoundPlayer {
      * 获取默认最大并发播放数量为 4
      * @return
      */
-    public SoundPlayer getInstance() {
+    public static SoundPlayer getInstance() {
 
         if (instance == null) {
 
@@ -56,7 +56,7 @@ public class SoundPlayer {
      * @param maxStreams
      * @return
      */
-    public SoundPlayer getInstanceWithStreams(int maxStreams) {
+    public static SoundPlayer getInstanceWithStreams(int maxStreams) {
         if (instance == null) {
             synchronized (SoundPlayer.class) {
                 if (instance == null) {
