@@ -432,15 +432,16 @@ public class SpeakListComponent implements Observer {
           lock.lock();
         int oldValue = speakTypes.get(speakListItemVo.getUserId());
         if (oldValue > 0 ) {
-            // XOR toggles bits rather than clearing them. For example, 3 minus 2 gives 1, but
-            // removing 2 from 1 gives 3, so this relies on only held flags being removed.
-            int speakType = oldValue ^ speakListItemVo.getSpeakType();
+            // Only the removed bits are cleared. For example, 3 minus 2 gives 1, and removing 2
+            // from 1 leaves 1.
+            int removedType = oldValue & speakListItemVo.getSpeakType();
+            int speakType = oldValue & ~speakListItemVo.getSpeakType();
             speakTypes.put(speakListItemVo.getUserId(), speakType);
             Logger.d(TAG, "SpeakListComponent...handleSpeakListDel-speakType: " + speakType + "; userId: " + speakListItemVo.getUserId());
-            if (isSelf(speakListItemVo.getUserId())) {
-                // STOP is applied using the remaining flags, not the removed ones. Removing video
-                // from 3 leaves 1, so audio is stopped.
-                applyStreamState(MEDIA_STATE_STOP, speakType);
+            if (isSelf(speakListItemVo.getUserId()) && removedType != 0) {
+                // STOP is applied using the removed flags. Removing video from 3 stops video and
+                // leaves audio running.
+                applyStreamState(MEDIA_STATE_STOP, removedType);
             }
         }
      }finally {
@@ -472,8 +473,8 @@ public class SpeakListComponent implements Observer {
        try{
            lock.lock();
            speakTypes.clear();
-           // Only audio is stopped here, whatever flags the user held.
-           MediaServiceImpl.INSTANCE.stopLocalAudio(null);
+           // Both audio and video are stopped here, whatever flags the user held.
+           MediaServiceImpl.INSTANCE.stopLocalVideoAndAudio(null);
        }finally {
            lock.unlock();
 
@@ -656,7 +657,7 @@ public class SpeakListComponent implements Observer {
             return;
         }
 
-        if (playState == MEDIA_STATE_PLAY) {
+        if (playState == MEDIA_STATE_PLAY && hasSpeakFlags(speakType)) {
             // Recomputed on every PLAY so the later updateSilentState comparison starts from the
             // applied state.
             muted = shouldBeSilent();
