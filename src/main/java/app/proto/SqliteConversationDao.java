@@ -148,6 +148,9 @@ public class SqliteConversationDao implements ConversationDao{
      */
     @Override
     public List<ConversationModel> findPage(int category, int subjectDomain) {
+        if (database == null)
+            return null;
+
         String selection = "CATEGORY=? and SUBJECT_DOMAIN =?";
 
         String[] arg = {Long.toString(category), Long.toString(subjectDomain)};
@@ -255,13 +258,18 @@ public class SqliteConversationDao implements ConversationDao{
             return false;
         }
         getWritableDatabase().beginTransaction();
-        String where = "CATEGORY = ? and SUBJECT_ID = ? and SUBJECT_DOMAIN = ?";
-        String[] args = new String[] {String.valueOf(category), String.valueOf(subjectId), String.valueOf(subjectDomain)};
-        ContentValues contentValues = new ContentValues();
-        contentValues.put("conversation_status", 2);
-        int rowCount = getWritableDatabase().update("TB_CONVERSATION", contentValues, where, args);
-        getWritableDatabase().setTransactionSuccessful();
-        getWritableDatabase().endTransaction();
+        int rowCount;
+        try {
+            String where = "CATEGORY = ? and SUBJECT_ID = ? and SUBJECT_DOMAIN = ?";
+            String[] args = new String[] {String.valueOf(category), String.valueOf(subjectId), String.valueOf(subjectDomain)};
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("conversation_status", 2);
+            rowCount = getWritableDatabase().update("TB_CONVERSATION", contentValues, where, args);
+            getWritableDatabase().setTransactionSuccessful();
+        }
+        finally {
+            getWritableDatabase().endTransaction();
+        }
         if (rowCount > 0) {
             return true;
         }
@@ -611,18 +619,22 @@ public class SqliteConversationDao implements ConversationDao{
             return;
 
         getWritableDatabase().beginTransaction();
-        int size = list.size();
-        for (int i = 0; i < size; i++) {
-            ConversationModel conversationBo = list.get(i);
-            // Key values are written into the clause as numbers. A model with a null category or
-            // domain throws here.
-            String where = "CATEGORY = " + conversationBo.getCategory().getValue() + " and SUBJECT_ID = " + conversationBo.getSubjectId() + " and SUBJECT_DOMAIN = " + conversationBo.getSubjectDomain().getValue();
-            ContentValues values = new ContentValues();
-            values.put("conversation_status", flagid);
-            getWritableDatabase().update("TB_CONVERSATION", values, where, null);
+        try {
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                ConversationModel conversationBo = list.get(i);
+                // Key values are written into the clause as numbers. A model with a null category or
+                // domain throws here.
+                String where = "CATEGORY = " + conversationBo.getCategory().getValue() + " and SUBJECT_ID = " + conversationBo.getSubjectId() + " and SUBJECT_DOMAIN = " + conversationBo.getSubjectDomain().getValue();
+                ContentValues values = new ContentValues();
+                values.put("conversation_status", flagid);
+                getWritableDatabase().update("TB_CONVERSATION", values, where, null);
+            }
+            getWritableDatabase().setTransactionSuccessful();
         }
-        getWritableDatabase().setTransactionSuccessful();
-        getWritableDatabase().endTransaction();
+        finally {
+            getWritableDatabase().endTransaction();
+        }
 
     }
 
@@ -640,12 +652,16 @@ public class SqliteConversationDao implements ConversationDao{
             return;
         }
         getWritableDatabase().beginTransaction();
-        String where = "CATEGORY = " + category + " and SUBJECT_ID = " + subID + " and SUBJECT_DOMAIN = " + subjectDomain;
-        ContentValues values = new ContentValues();
-        values.put("conversation_status", flagid);
-        getWritableDatabase().update("TB_CONVERSATION", values, where, null);
-        getWritableDatabase().setTransactionSuccessful();
-        getWritableDatabase().endTransaction();
+        try {
+            String where = "CATEGORY = " + category + " and SUBJECT_ID = " + subID + " and SUBJECT_DOMAIN = " + subjectDomain;
+            ContentValues values = new ContentValues();
+            values.put("conversation_status", flagid);
+            getWritableDatabase().update("TB_CONVERSATION", values, where, null);
+            getWritableDatabase().setTransactionSuccessful();
+        }
+        finally {
+            getWritableDatabase().endTransaction();
+        }
 
     }
 
@@ -712,10 +728,8 @@ public class SqliteConversationDao implements ConversationDao{
 
                 int category = cursor.getInt(categoryIndex);
                 int subjectDomain = cursor.getInt(subjectDomainIndex);
-                // getInt narrows the subject id. The conversation itself reads the id with
-                // getLong, so ids larger than an int can differ between the conversation and its
-                // message.
-                long subject = cursor.getInt(subjectIdIndex);
+                // The subject id is read with getLong, the same as the conversation's own id.
+                long subject = cursor.getLong(subjectIdIndex);
 
                 String content = cursor.getString(contentIndex);
                 int contentType = cursor.getInt(contentTypeIndex);
@@ -821,7 +835,7 @@ public class SqliteConversationDao implements ConversationDao{
 
                 int category = cursor.getInt(categoryIndex);
                 int subjectDomain = cursor.getInt(subjectDomainIndex);
-                long subject = cursor.getInt(subjectIdIndex);
+                long subject = cursor.getLong(subjectIdIndex);
 
                 String content = cursor.getString(contentIndex);
                 int contentType = cursor.getInt(contentTypeIndex);
@@ -930,7 +944,7 @@ public class SqliteConversationDao implements ConversationDao{
 
                 int category = cursor.getInt(categoryIndex);
                 int subjectDomain = cursor.getInt(subjectDomainIndex);
-                long subject = cursor.getInt(subjectIdIndex);
+                long subject = cursor.getLong(subjectIdIndex);
 
                 String content = cursor.getString(contentIndex);
                 int contentType = cursor.getInt(contentTypeIndex);
