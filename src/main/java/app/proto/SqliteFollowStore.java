@@ -119,9 +119,8 @@ public class SqliteFollowStore implements FollowDao {
     @Override
     public void insertAll(List<FollowVo> list) {
         if (getWritableDb() != null && list != null) {
-            // The ids are loaded before the transaction starts, so entries repeated inside the
-            // same list are checked against the old contents only. Two entries with the same new
-            // id both go through updateFollow.
+            // The ids are loaded before the transaction starts, and each id inserted in the loop
+            // is added to the set, so a later entry with the same new id goes through removeFollow.
             Set<Integer> loadUserIds = loadUserIds();
             try {
                 getWritableDb().beginTransaction();
@@ -130,6 +129,9 @@ public class SqliteFollowStore implements FollowDao {
                         // A user not yet stored is inserted. When the id set could not be loaded,
                         // every entry takes this path.
                         updateFollow(followVo.getUserId(), followVo.getRelationState(), followVo.getFollowTime());
+                        if (loadUserIds != null) {
+                            loadUserIds.add(followVo.getUserId());
+                        }
                     } else {
                         // A user already stored is routed to removeFollow, which overwrites state
                         // and time in place rather than deleting the row.
