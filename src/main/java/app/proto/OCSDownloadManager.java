@@ -95,7 +95,7 @@ public class OCSDownloadManager extends AbstractDownloadManager {
      * 下载文件本地存储位置
      */
     private String downloadDir;
-    private static OCSDownloadManager instance;
+    private static volatile OCSDownloadManager instance;
     /*
      * 网络状态监听
      */
@@ -712,7 +712,20 @@ public class OCSDownloadManager extends AbstractDownloadManager {
         });
     }
 
-    private void startTask(OCSDownloadInfo info) {
+    // Called with a result delivered on the main thread: the queue change and the scheduling
+    // (verification requests, slice downloads) run off it, under queueLock like enqueueTask.
+    private void startTask(final OCSDownloadInfo info) {
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (queueLock) {
+                    startTaskLocked(info);
+                }
+            }
+        });
+    }
+
+    private void startTaskLocked(OCSDownloadInfo info) {
         String log = "id = " + info.getRowId() + " start";
         logDebug(log);
 
