@@ -185,13 +185,13 @@ public class ReplyDetailAdapter extends HFRecyclerViewAdapter<ReplyItemVO> imple
             holder.authorView.setTag(R.id.cc_group_space_detail_image_tag, pos);
             holder.authorView.setOnClickListener(avatarClickListener);
             // Any exception while laying out images is swallowed, so a bad image list still leaves
-            // the text part of the row bound. A null image list ends up here.
+            // the text part of the row bound. A null image list is treated as empty.
             try {
                 BriefVO briefTopicVO = item.getBriefTopicVO();
                 List<BriefImageItemVO> data = briefTopicVO.getImages();
 
                 // 至多3列，至少1列；4张图时为2列
-                int size = data.size();
+                int size = data == null ? 0 : data.size();
                 // Examples: 0 images gives 1 column, 2 gives 2, 3 gives 3, 4 gives 2 (a 2×2 grid),
                 // and 5 or more gives 3.
                 int col;
