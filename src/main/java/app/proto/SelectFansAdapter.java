@@ -135,6 +135,9 @@ public class SelectFansAdapter extends BaseAdapter {
                 viewHolder.headView.setTag(fansUser);
                 String avatar = fansUser.getAvatar();
                 if(TextUtils.isEmpty(avatar)){
+                    // The empty URL shows the placeholder and drops a load still pending for the
+                    // fan this row showed before.
+                    ImageLoaderHelper.getHeadPicLoader().displayImage(avatar, viewHolder.headView, avatarOptions);
                     // Asks for head info only when the item has no avatar URL; the result is not
                     // saved back onto the item.
                     ProxyFactory.getInstance().getUserHeadInfoProxy().getSmallUserHeadInfo((int) fansUser.getUserId(), false, new ResultCallback() {
@@ -149,8 +152,7 @@ public class SelectFansAdapter extends BaseAdapter {
 
                         public void onHeadLoaded(UserHeadInfoVo userHeadInfo){
                             if(userHeadInfo != null && finalViewHolder.headView.getTag() == fansUser){
-                                // A null head info leaves the placeholder or the previous image in
-                                // place.
+                                // A null head info leaves the placeholder in place.
                                 ImageLoaderHelper.getHeadPicLoader().displayImage(userHeadInfo.getAvatarUrl(), finalViewHolder.headView, avatarOptions);
                             }
                         }
