@@ -1,6 +1,7 @@
 package app.proto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.quavivik.ralnotor.model.business.MessageVo;
+import com.quavivik.ralnotor.model.business.UserGroupVo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +88,17 @@ public class GroupManagerImplTest {
 
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(notice != null && notice.isShowing());
+    }
+
+    @Test
+    public void groupDissolvedByItsOwnerIsNoLongerAmongMyGroups() {
+        long me = UserManager.getInstance().getCurrentUid();
+        ProxyFactory.getInstance().getStatisticsManager().saveUserGroup(new UserGroupVo(me, 7));
+
+        int owner = UserManager.getInstance().getCurrentUid() + 1;
+        ProxyFactory.getInstance().getPayManager().onGroupDissolved(MessageProtos.Record6.newBuilder().setGroupId(7)
+                .setUserId(owner).setNickName("Bob").build());
+
+        assertFalse(ProxyFactory.getInstance().getStatisticsManager().getGroupIds(me).contains(7L));
     }
 }
