@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.module.poster.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,38 @@ public class PosterJobTest {
         GroupTaps.pause();
         button(screen, "Cancel").performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRowWithAPosterEditsOnItsEditIconAndAsksBeforeDeletingOnItsDeleteIcon() throws Exception {
+        LoginPage.signInNewUser("+86 13900000051", "Kim");
+        StandIn.server().addChargeGroup(AccountDataManager.getInstance().getToken(), 5051, "Spoken French", 30);
+        Activity guide = GroupTaps.openLink(UriUtils.getSchemePrefix() + "make_poster");
+        guide.findViewById(R.id.btn_make).performClick();
+        ActivityController<PosterGroupChooseActivity> list = Robolectric.buildActivity(PosterGroupChooseActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup();
+        RecyclerView rows = list.get().findViewById(R.id.recycler_view);
+        LoginPage.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        layOut(rows);
+        rows.getChildAt(0).findViewById(R.id.not_have_poster_root).performClick();
+        Intent cardIntent = shadowOf(list.get()).getNextStartedActivity();
+        FissionInvitationCardActivity card = Robolectric.buildActivity(FissionInvitationCardActivity.class, cardIntent).setup().get();
+        card.findViewById(R.id.fission_card_done).performClick();
+        LoginPage.await(card::isFinishing);
+        shadowOf(list.get()).receiveResult(cardIntent, Activity.RESULT_OK, shadowOf(card).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(rows);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.poster_root).getVisibility()); // the row has its poster
+
+        ((View) rows.getChildAt(0).findViewById(R.id.poster_edit).getParent()).performClick();
+        Intent edit = shadowOf(list.get()).getNextStartedActivity();
+        assertNotNull("the edit icon opens the poster's editor", edit);
+        assertEquals(FissionInvitationCardActivity.class.getName(), edit.getComponent().getClassName());
+        ((View) rows.getChildAt(0).findViewById(R.id.poster_del).getParent()).performClick();
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the delete icon asks to confirm", asked instanceof app.proto.AlertDialog2 && asked.isShowing());
+        assertNotNull(GroupTaps.withText(asked.getWindow().getDecorView(), list.get().getString(R.string.poster_group_choose_delete_text)));
+        assertNull(shadowOf(list.get()).getNextStartedActivity()); // and opens nothing
     }
 
     /** The share screen's button showing this word (shown), as a user taps it. */
