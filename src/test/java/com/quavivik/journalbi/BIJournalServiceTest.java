@@ -84,6 +84,52 @@ public class BIJournalServiceTest {
         assertTrue(arrived.get(0).contains("setting_wechat_click"));
     }
 
+    /** J59: the first upload round finds the journal empty; an event captured afterwards still goes up on the 30 s timer. */
+    @Test
+    public void anEventCapturedAfterAnEmptyFirstRoundIsStillSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field journal = JournalDatabase2.class.getDeclaredField("instance");
+        journal.setAccessible(true);
+        journal.set(null, null); // this app's own journal, not the rows an earlier test's app left pending
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services MainApplication's start began
+        }
+        BIApi bi = new DoraemonBootstrap(app, DoraemonSDK.getInstance());
+        BIData event = new BIData.DefaultBuilder("SettingActivity").build();
+        event.setEventID("setting_wechat_click");
+        bi.recordJournal(app, event);
+        Intent init = shadowOf(app).getNextStartedService();
+        Intent capture = shadowOf(app).getNextStartedService();
+        assertEquals(BIJournalService.ACTION_INIT, init.getAction());
+
+        // the service starts with nothing stored; its uploader's first round (6 s) finds nothing
+        ServiceController<BIJournalService> service = Robolectric.buildService(BIJournalService.class, init).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && (i < 10 || service.get().taskQueue.getCount() > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50); // the round's query runs on the service's task queue
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(JournalDatabase2.getInstance(app).queryPending(10).isEmpty());
+
+        // then the user's event is captured; the 30 s policy sends it
+        service.withIntent(capture).startCommand(0, 2);
+        List<String> arrived = StandIn.server().journals("bi-post-event");
+        for (int i = 0; i < 100 && arrived.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+            arrived = StandIn.server().journals("bi-post-event");
+        }
+        assertEquals(1, arrived.size());
+        assertTrue(arrived.get(0).contains("setting_wechat_click"));
+        List<BIJournalDBData> pending = null;
+        for (int i = 0; i < 50 && (pending == null || !pending.isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            pending = JournalDatabase2.getInstance(app).queryPending(10);
+        }
+        assertTrue(pending.isEmpty());
+    }
+
     /** J59: from the start, the splash page the user sees and leaves (Agree) goes up as a page-time journal. */
     @Test
     public void aPageVisitedAndLeftIsSentWithItsStartAndEnd() throws Exception {
