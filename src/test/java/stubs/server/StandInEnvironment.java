@@ -107,6 +107,9 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field flushes = app.proto.PendingRequestQueue.class.getDeclaredField("instance");
             flushes.setAccessible(true);
             flushes.set(null, null);
+            java.lang.reflect.Field journal = app.proto.JournalDatabase2.class.getDeclaredField("instance");
+            journal.setAccessible(true);
+            journal.set(null, null);
             // nor what an earlier test's application and screens registered with the notify centre, the network
             // and login listeners, the share callbacks, web pages and config observers (each start and screen adds its own)
             java.lang.reflect.Field center = app.proto.NotifyCenterImpl.class.getDeclaredField("instance");

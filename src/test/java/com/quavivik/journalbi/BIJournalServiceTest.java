@@ -88,9 +88,6 @@ public class BIJournalServiceTest {
     @Test
     public void anEventCapturedAfterAnEmptyFirstRoundIsStillSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field journal = JournalDatabase2.class.getDeclaredField("instance");
-        journal.setAccessible(true);
-        journal.set(null, null); // this app's own journal, not the rows an earlier test's app left pending
         while (shadowOf(app).getNextStartedService() != null) {
             // the services MainApplication's start began
         }
