@@ -16,7 +16,6 @@ import com.quavivik.ralnotor.course.common.remote.model.vo.CardVo;
 import com.quavivik.ralnotor.weike.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 

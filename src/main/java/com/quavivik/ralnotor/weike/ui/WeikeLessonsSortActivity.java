@@ -17,7 +17,6 @@ import com.quavivik.ralnotor.weike.WeikeBaseActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.proto.ActivityNavigator;
