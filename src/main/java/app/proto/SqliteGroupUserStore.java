@@ -65,7 +65,10 @@ public class SqliteGroupUserStore implements GroupUserDao {
     @Override
     public List<GroupUserVo> findByGroup(long groupId) {
         // The LEFT JOIN keeps members with no TB_USER row, and their name fields read as null.
-        // There is no null check on readableDb here, unlike the other reads.
+        // Without a readable database the result is empty, as with the other reads.
+        if (this.readableDb == null) {
+            return new ArrayList<>();
+        }
         return readUsers(this.readableDb.rawQuery("SELECT a.ID as ID,a.GROUP_ID as GROUP_ID,a.USER_GROUP_CARD as USER_GROUP_CARD,a.USER_IDENTITY as USER_IDENTITY,a.USER_ID as USER_ID,b.USER_NAME as USER_NAME,b.NICK_NAME as NICK_NAME \nFROM TB_GROUP_USER AS a\nLEFT JOIN TB_USER AS b\nON a.USER_ID=B.USER_ID\nWHERE a.GROUP_ID=?;", new String[]{String.valueOf(groupId)}));
     }
 
@@ -114,16 +117,16 @@ public class SqliteGroupUserStore implements GroupUserDao {
     @Override
     public void saveAll(List<GroupUserVo> list) {
         if (this.writableDb != null && list != null && list.size() != 0) {
-            // Existence is judged by group id only. A new user in a group that is already stored
-            // goes to the update path, which matches no row, so that user is not added.
+            // Existence is judged by group id first. A new user in a group that is already stored
+            // goes to the update path, and is inserted when that update matches no row.
             Set<Long> localGroupIds = loadGroupIds();
             try {
                 this.writableDb.beginTransaction();
                 for (GroupUserVo info : list) {
                     if (localGroupIds == null || !localGroupIds.contains(info.getGroupId())) {
                         exists(info);
-                    } else {
-                        delete(info);
+                    } else if (updateValues(info.getGroupId(), info.getUserId(), toValues(info)) == 0) {
+                        exists(info);
                     }
                 }
                 // An exception in the loop skips this call, so endTransaction rolls back the
