@@ -809,15 +809,15 @@ public class SqliteMessageDao implements MessageDao {
 		params[2] = String.valueOf(subjectId);
 		params[3] = String.valueOf(MessageVo.SENDSTATUS.Del.getValue());
 
-		// MAX over no rows yields a single NULL row, and getInt reads NULL as 0, so an empty
-		// subject returns 0. getInt truncates server ids larger than int range.
+		// MAX over no rows yields a single NULL row, and getLong reads NULL as 0, so an empty
+		// subject returns 0.
 		Cursor cursor = readDb.rawQuery("SELECT MAX(SERVER_MSG_ID) FROM TB_MESSAGE WHERE  CATEGORY"
 										+ " = ?  AND SUBJECT_DOMAIN =? AND SUBJECT_ID =? AND SEND_STATUS<> ?",
 			params);
 
 		try {
 			if (cursor.moveToFirst()) {
-				seq = cursor.getInt(0);
+				seq = cursor.getLong(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -854,7 +854,7 @@ public class SqliteMessageDao implements MessageDao {
 
 		try {
 			if (cursor.moveToFirst()) {
-				seq = cursor.getInt(0);
+				seq = cursor.getLong(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
