@@ -38,9 +38,11 @@ public class SqliteStudyDao implements StudyDao {
             return false;
 
         ContentValues values = toContentValues(studyVo);
-        // In this class update() inserts a new row and exists() rewrites an existing one. saveAll
-        // depends on that swap, so the two bodies cannot be exchanged without also changing
-        // saveAll.
+        // In this class update() rewrites the row with this STUDY_ID when one exists and otherwise
+        // inserts a new row, while exists() only rewrites an existing one. saveAll depends on
+        // this, so the two bodies cannot be exchanged without also changing saveAll.
+        if (studyVo != null && updateStudyRow(studyVo.getStudyId(), values) == 1)
+            return true;
         return (int) writableDb.insert("TB_STUDY", null, values) != -1;
     }
 
@@ -115,7 +117,8 @@ public class SqliteStudyDao implements StudyDao {
         if (writableDb == null || studies == null)
             return false;
         // The stored ids are read before the transaction starts. Ids inserted during this loop are
-        // not added to the set, so a duplicate id in the list is inserted twice.
+        // not added to the set, so a duplicate id in the list goes to update() again, which
+        // rewrites the row it inserted before.
         Set<Long> streamIds = getIds();
         try {
             writableDb.beginTransaction();
