@@ -22,7 +22,7 @@ public class SslManager {
     /**
      * 单例实例对象
      */
-    private static SslManager instance;
+    private static volatile SslManager instance;
 
     /**
      * 系统默认的hostnameVerifier
@@ -38,7 +38,7 @@ public class SslManager {
      * 获取这个单例对象
      */
     public static SslManager getInstance() {
-        // Double-checked locking, but the field is not volatile.
+        // Double-checked locking on a volatile field.
         if (instance == null) {
             synchronized (SslManager.class) {
                 if (instance == null) {
