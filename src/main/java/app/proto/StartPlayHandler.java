@@ -77,7 +77,7 @@ public class StartPlayHandler implements JSActionHandler
             }
         };
 
-        String audioUrl = isLocal ? LocalResourceParser.get(path) : path;
+        String audioUrl = path;
 
         if (AudioPlayer.getInstance(context).isPausedUrl(audioUrl))
 
