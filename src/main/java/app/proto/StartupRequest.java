@@ -53,7 +53,7 @@ public final class StartupRequest extends BaseRequest {
         startupRequest.setNetType(DeviceInfo.getNetType(context));
         startupRequest.setRootFlag(DeviceInfo.isRooted() ? 1 : 0);
         startupRequest.setEnableTls("true");
-        startupRequest.setUuid(DeviceInfo.getChannel());
+        startupRequest.setUuid(DeviceInfo.getDeviceId());
         startupRequest.setStoreApi("tlsApis");
         startupRequest.setPackageName(com.huawei.updatesdk.sdk.service.a.a_2.ι().ı().getPackageName());
         startupRequest.setUserToken(AccountInfo.getInstance().getUserToken());
