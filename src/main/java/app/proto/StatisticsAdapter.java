@@ -32,7 +32,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(R.layout.live_item_props_statistics_list, null);
+        View itemView = inflater.inflate(R.layout.live_item_props_statistics_list, parent, false);
         RecyclerView.ViewHolder viewHolder = new StatisticsViewHolder(itemView);
         return viewHolder;
     }
