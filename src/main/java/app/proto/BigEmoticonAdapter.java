@@ -124,6 +124,9 @@ public class BigEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
             holder.image.setBackgroundResource(R.drawable.bg_emoticon);
             holder.content.setVisibility(View.VISIBLE);
             holder.content.setText(emoticon.getHint());
+        } else {
+            holder.image.setImageDrawable(null);
+            holder.image.setBackgroundResource(0);
         }
 
         holder.root.setOnLongClickListener(new View.OnLongClickListener() {

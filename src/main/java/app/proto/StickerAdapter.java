@@ -107,8 +107,8 @@ public class StickerAdapter extends EmoticonBaseAdapter<Emoticon> {
         boolean isDelete = isDeleteItem(position);
         Emoticon emoticon = items.get(position);
 
-        // A null emoticon that is neither delete nor setting leaves the image from any recycled
-        // view in place.
+        // A null emoticon that is neither delete nor setting clears the image from any recycled
+        // view.
         if (isDelete) {
             holder.image.setImageResource(R.drawable.cc_emoticon_pager_action_delete);
             holder.image.setBackgroundResource(R.drawable.bg_emoticon);
@@ -126,6 +126,9 @@ public class StickerAdapter extends EmoticonBaseAdapter<Emoticon> {
             }
 
             holder.image.setBackgroundResource(R.drawable.bg_emoticon);
+        } else {
+            holder.image.setImageDrawable(null);
+            holder.image.setBackgroundResource(0);
         }
 
         holder.root.setOnLongClickListener(new View.OnLongClickListener() {
