@@ -95,7 +95,8 @@ public class StorageUtils {
 
     public static String getFilesPath(Context context) {
 
-        return context.getExternalFilesDir(null).getAbsolutePath();
+        File filesDir = context.getExternalFilesDir(null);
+        return (filesDir != null ? filesDir : context.getFilesDir()).getAbsolutePath();
     }
 
     /**
