@@ -46,16 +46,16 @@ public final class StringUtils3 {
             isInt = false;
         } else {
             try {
-                // Float parsing means "3.9" yields 3 through truncation, and "1e3" yields 1000.
+                // Double parsing means "3.9" yields 3 through truncation, and "1e3" yields 1000.
                 // Unparsable input returns 0.
-                Float.parseFloat(target);
+                Double.parseDouble(target);
             } catch (Exception e) {
                 isInt = false;
                 e.printStackTrace();
             }
         }
 
-        return isInt ? (int) Float.parseFloat(target) : 0;
+        return isInt ? (int) Double.parseDouble(target) : 0;
     }
 
     /**
