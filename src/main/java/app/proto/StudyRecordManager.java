@@ -18,7 +18,8 @@ import io.reactivex.functions.Function;
 
 /**
  * In-memory listener registries plus the study-record tip logic. The collections are not
- * synchronized and are iterated directly, so registering or removing during a notify throws
+ * synchronized. Account-change listeners are notified from a copy. The others are iterated
+ * directly, so registering or removing during their notify throws
  * ConcurrentModificationException.
  */
 public class StudyRecordManager implements AccountListenerRegistry {
@@ -45,7 +46,7 @@ public class StudyRecordManager implements AccountListenerRegistry {
     @Override
     public void notifyAccountListeners() {
         if (listeners != null) {
-            for (AccountListener listener : listeners) {
+            for (AccountListener listener : new ArrayList<>(listeners)) {
                 if (listener != null) {
                     listener.onAccountChanged();
                 }
