@@ -12,8 +12,8 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 /**
- * Keeps per-user polling state in three maps keyed by user id; lastRecords is keyed by batchId
- * instead, so stopPosting's removal from it only clears a batch whose id equals the user id.
+ * Keeps polling state in three maps keyed by the "userId" argument, which callers pass as the
+ * batch id; lastRecords is keyed by batchId too, so stopPosting clears that batch's history.
  */
 object StudyRecordManager2 {
     private val mStudyRecordApi: StudyRecordApi =
@@ -229,11 +229,12 @@ object StudyRecordManager2 {
         }
         return Observable.create<List<Observable<Boolean>>> { emitter ->
             var userStudyRecords = dao.queryUserStudyRecordsById(userId)
-            // Records saved under the signed-in account's id are added too. When it equals userId,
-            // the same rows are read twice and uploaded twice.
+            // Records saved under the signed-in account's id are added too, unless it equals userId
+            // and those rows are already included.
             var authedUserStudyRecords = dao.queryUserStudyRecordsById(
                     AccountDataManager.getInstance().userId.toLong())
-            if (!CollectionUtils.isEmpty(authedUserStudyRecords)) {
+            if (AccountDataManager.getInstance().userId.toLong() != userId
+                    && !CollectionUtils.isEmpty(authedUserStudyRecords)) {
                 userStudyRecords.addAll(authedUserStudyRecords)
             }
             if (!CollectionUtils.isEmpty(userStudyRecords)) {
