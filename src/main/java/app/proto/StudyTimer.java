@@ -153,6 +153,8 @@ public class StudyTimer
 
     public void sendStop()
     {
+        handler.removeCallbacks(tickRunnable);
+        handler.removeMessages(0);
         Message msg = handler.obtainMessage();
         msg.what = 1;
         handler.sendMessage(msg);
