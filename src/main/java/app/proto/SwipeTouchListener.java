@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 public class SwipeTouchListener
 {
 	/**
-	 * The horizontal check converts these dp values to pixels. The vertical check compares against
-	 * the raw numbers.
+	 * The horizontal check converts these dp values to pixels. The vertical check uses the same
+	 * converted values.
 	 */
 	private static final int SWIPE_DISTANCE_THRESHOLD = 150;
 	private static final int SWIPE_VELOCITY_THRESHOLD = 100;
@@ -89,7 +89,7 @@ public class SwipeTouchListener
 				}
 				else
 				{
-					if (Math.abs(distanceY) > SWIPE_DISTANCE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD)
+					if (Math.abs(distanceY) > minSwipeDistance && Math.abs(velocityY) > minSwipeVelocity)
 					{
 						if (distanceY > 5)
 						{

@@ -63,9 +63,7 @@ public class OnSwipeTouchListener {
                         }
                     }
                 } else {
-                    // Vertical velocity is compared with the raw constant, not the dp-converted
-                    // value used on the horizontal axis.
-                    if (Math.abs(diffY) > mSwipeThresHold && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
+                    if (Math.abs(diffY) > mSwipeThresHold && Math.abs(velocityY) > mSwipeVelocityThresHold) {
                         if (diffY > 5) {
                             onSwipeBottom();
                         } else {
