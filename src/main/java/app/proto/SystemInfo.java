@@ -40,7 +40,11 @@ public class SystemInfo {
 
         String sNode = null;
         if (tm != null){
-            sNode = tm.getDeviceId();
+            try {
+                sNode = tm.getDeviceId();
+            } catch (SecurityException e) {
+                Logger.e(e.toString());
+            }
         }
 
         if ( sNode == null  || sNode.startsWith("0") )
@@ -382,7 +386,7 @@ public class SystemInfo {
         maxVolume = audioManager.getStreamMaxVolume(ALARM_STREAM);
         currentVolume = audioManager.getStreamVolume(ALARM_STREAM);
 
-        message  += String.format("MUSIC" +"[max:%s]" + "[current:%s];", maxVolume, currentVolume);
+        message  += String.format("ALARM" +"[max:%s]" + "[current:%s];", maxVolume, currentVolume);
         message +=String.format("isMicrophoneMute" +"[%s]" + "isSpeakerphoneOn[%s];", audioManager.isMicrophoneMute(),audioManager.isSpeakerphoneOn());
         return message;
     }
