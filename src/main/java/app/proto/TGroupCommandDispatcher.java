@@ -1202,8 +1202,10 @@ public class TGroupCommandDispatcher implements TGroupCommandHandler {
                             // Only JsonSyntaxException is caught here. When it occurs, mediaInfo
                             // stays null and null is passed to the callback.
                             mediaInfo = gson.fromJson(info.getName(), MediaInfo.class);
-                            mediaInfo.code = info.getId();
-                            mediaInfo.mask = info.getCount();
+                            if (mediaInfo != null) {
+                                mediaInfo.code = info.getId();
+                                mediaInfo.mask = info.getCount();
+                            }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
