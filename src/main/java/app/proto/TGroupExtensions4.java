@@ -105,6 +105,9 @@ public final class TGroupExtensions4 {
         registry.add(sizeExtension);
         registry.add(pairExtension);
         registry.add(detailExtension);
+        registry.add(EXTENSION_33795);
+        registry.add(EXTENSION_33797);
+        registry.add(EXTENSION_33800);
     }
 
     /**
