@@ -33,8 +33,8 @@ public final class TGroupExtensions6 {
    */
   public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, EmptyMessage> emptyMessageExtension = GeneratedMessageLite.newSingularGeneratedExtension(
         RalteDorTGroupBase.BuddyNotify.getDefaultInstance(),
-        EmptyMessage.hasLimit(),
-        EmptyMessage.hasLimit(),
+        EmptyMessage.getDefaultInstance(),
+        EmptyMessage.getDefaultInstance(),
         null,
         500,
         WireFormat.FieldType.MESSAGE,
