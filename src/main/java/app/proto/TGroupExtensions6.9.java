@@ -39,8 +39,8 @@ public final class TGroupExtensions6 {
   public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, EmptyMessage>
       IF_EXTENSION =
       GeneratedMessageLite.newSingularGeneratedExtension(
-          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(), EmptyMessage.hasLimit(),
-          EmptyMessage.hasLimit(), null, GROUP_FIELD_NUMBER, WireFormat.FieldType.MESSAGE,
+          RalteDorTGroupBase.BuddyNotify.getDefaultInstance(), EmptyMessage.getDefaultInstance(),
+          EmptyMessage.getDefaultInstance(), null, GROUP_FIELD_NUMBER, WireFormat.FieldType.MESSAGE,
           EmptyMessage.class);
 
   public static final GeneratedMessageLite.GeneratedExtension<RalteDorTGroupBase.BuddyNotify, DataMessage> secondExtension =
