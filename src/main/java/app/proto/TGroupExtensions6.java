@@ -48,6 +48,7 @@ public final class TGroupExtensions6 {
     registry.add(TGroupExtensions6.uint32PairExtension);
     registry.add(TGroupExtensions6.uint32ValueExtension);
     registry.add(TGroupExtensions6.idName);
+    registry.add(TGroupExtensions6.PAGE_INFO3_EXTENSION);
   }
   /**
    * Numbers 500 to 524 below each belong to exactly one extension of TGroupMessage. Reusing or
