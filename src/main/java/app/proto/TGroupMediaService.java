@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class TGroupMediaService implements MediaService {
 
-    private static TGroupMediaService instance = null;
+    private static volatile TGroupMediaService instance = null;
     private MediaEngine engine;
     private final String TAG = "c.h.c.TGroupMedia";
     /**
@@ -429,8 +429,8 @@ public class TGroupMediaService implements MediaService {
         } else {
             Logger.d(TAG, "stopPreview: mMedia = null");
         }
-        // Returns false regardless of the engine result, which is only logged.
-        return false;
+        // Returns the engine result, which is also logged.
+        return result;
     }
 
     @Override
