@@ -76,7 +76,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class TGroupNotifyProxy extends ConcurrentPublisher<TGroupNotifySubjectVo> implements TGroupNotifyListener {
     private Map<Callback3, ConcurrentPublisher.MessageObserver> callbackSubscribers = new ConcurrentHashMap<>();
 
-    private static TGroupNotifyProxy instance;
+    private static volatile TGroupNotifyProxy instance;
     private static ChannelObservable channelObservable;
     private final String logTag = "UINotifyProxyForTGroup";
     private static byte[] lock = new byte[0];
@@ -598,9 +598,8 @@ public class TGroupNotifyProxy extends ConcurrentPublisher<TGroupNotifySubjectVo
 
     @Override
     public void onRecordReset(long groupid) {
-        // Matching is by substring, not by parsing the key. For group 12, "x_12" matches, and so
-        // do "x_123" and "x_512", because each contains "12". Every matching callback receives the
-        // id being reset.
+        // Matching is by the "_<id>" suffix that buildKey appends. For group 12, "x_12" matches,
+        // but "x_123" and "x_512" do not. Every matching callback receives the id being reset.
         for (Map.Entry<String, Callback3<Long>> entry : keyedLongCallbacks.entrySet()) {
             if (entry != null) {
                 String key = entry.getKey();
@@ -609,7 +608,7 @@ public class TGroupNotifyProxy extends ConcurrentPublisher<TGroupNotifySubjectVo
                 // Null keys and null callbacks are skipped. Iterating a ConcurrentHashMap
                 // tolerates concurrent put/remove, but entries changed during the loop may or may
                 // not be seen.
-                if (key != null && key.contains(String.valueOf(groupid))) {
+                if (key != null && key.endsWith("_" + groupid)) {
                     if (callback != null) {
                         callback.onResult(groupid);
                     }
