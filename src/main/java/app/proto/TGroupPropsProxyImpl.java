@@ -201,10 +201,11 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
 
             public void handlePropsResponse(String json) {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
-                // An unparseable response returns without calling the callback, so the caller is
-                // never told. The same holds in every JSON handler below.
+                // An unparseable response is reported as a json convert error. The pay-order
+                // handler below returns without calling the callback instead.
                 if (response == null) {
                     Logger.debug(tag, "result == null");
+                    callback.onFailure(-3, "json convert error");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -246,6 +247,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
                     Logger.debug(tag, "result == null");
+                    callback.onFailure(-3, "json convert error");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -284,6 +286,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
                     Logger.debug(tag, "result == null");
+                    callback.onFailure(-3, "json convert error");
                     return;
                 }
                 if (response.isSuccess()) {
@@ -322,6 +325,7 @@ public class TGroupPropsProxyImpl implements TGroupPropsProxy {
                 BaseResponseVo response = ResponseMapper.parseBaseResponse(json);
                 if (response == null) {
                     Logger.debug(tag, "result == null");
+                    callback.onFailure(-3, "json convert error");
                     return;
                 }
                 if (response.isSuccess()) {
