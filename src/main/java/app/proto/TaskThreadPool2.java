@@ -75,15 +75,19 @@ public class TaskThreadPool2 extends ThreadPoolExecutor {
 	@Override
 	protected void beforeExecute(Thread thread, Runnable runnable) {
 		super.beforeExecute(thread, runnable);
-		runningTasks.add((PriorityTask<?>) runnable);
+		synchronized (runningTasks) {
+			runningTasks.add((PriorityTask<?>) runnable);
+		}
 	}
 	
 	@Override
 	protected void afterExecute(Runnable runnable, Throwable throwable) {
 		super.afterExecute(runnable, throwable);
-		int idx =runningTasks.indexOf(runnable);
-		if (idx >= 0) {
-			runningTasks.remove(runnable);
+		synchronized (runningTasks) {
+			int idx =runningTasks.indexOf(runnable);
+			if (idx >= 0) {
+				runningTasks.remove(runnable);
+			}
 		}
 	}
 	
@@ -98,10 +102,12 @@ public class TaskThreadPool2 extends ThreadPoolExecutor {
 		Iterator<Runnable> iter = this.getQueue().iterator();
 
 		// Cancel running tasks
-		for (final PriorityTask<?> task : runningTasks) {
-			if (null != task) {
-				Logger.d("The executing task: " + task.getClass() + " will be canceled!");
-				task.cancel(true);
+		synchronized (runningTasks) {
+			for (final PriorityTask<?> task : runningTasks) {
+				if (null != task) {
+					Logger.d("The executing task: " + task.getClass() + " will be canceled!");
+					task.cancel(true);
+				}
 			}
 		}
 		
