@@ -401,7 +401,7 @@ public class TemplateParser {
             // The item's value for the click key comes first, and the top-level template value is
             // used when the item value is empty. A non-String top-level value makes the cast
             // throw.
-            String targetUrl = AdUtils.toTrimmedString(data.get(clickKey));
+            String targetUrl = data != null ? AdUtils.toTrimmedString(data.get(clickKey)) : null;
 
             if (TextUtils.isEmpty(targetUrl)) {
                 targetUrl = (String) templateData.get(clickKey);
