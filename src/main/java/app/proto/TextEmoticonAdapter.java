@@ -62,6 +62,7 @@ public class TextEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
 				holder.content.setTextColor(Color.BLACK);
 			} else {
 				// Empty filler slots drop the pressed background so they look blank.
+				holder.content.setText(null);
 				holder.root.setBackground(new ColorDrawable(Color.TRANSPARENT));
 			}
 		}
