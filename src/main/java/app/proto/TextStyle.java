@@ -165,6 +165,9 @@ final class TextStyle {
             if (this.fontFeatureSettings == null) {
                 this.fontFeatureSettings = ancestor.fontFeatureSettings;
             }
+            if (this.fontFamily == null) {
+                this.fontFamily = ancestor.fontFamily;
+            }
             if (this.underline == -1) {
                 this.underline = ancestor.underline;
             }
