@@ -56,7 +56,7 @@ public class TimeFormatter {
             return String.format("%d天前", (int) (diff / DAY_MILLIS));
         }
         // 其他时间仅使用日期
-        final Date date = new Date(timestamp * 1000 + TimeZone.getDefault().getRawOffset());
+        final Date date = new Date(timestamp * 1000);
         Date curDate = new Date();
         String formatPattern;
         if (date.getYear() == curDate.getYear()) {
@@ -69,8 +69,8 @@ public class TimeFormatter {
         if (!useTime) {
             formatPattern += " HH:mm";
         }
-        // Formatting uses the zone captured at class load, not the zone read by getRawOffset
-        // above.
+        // Formatting uses the zone captured at class load, not the current default zone used by
+        // getYear above.
         return formatSecondsInDefaultZone(timestamp, formatPattern);
     }
 
