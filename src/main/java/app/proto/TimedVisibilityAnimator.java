@@ -26,6 +26,8 @@ public class TimedVisibilityAnimator {
                 if(startFlag.equals("0")){
                     ObjectAnimator.ofFloat(view,"alpha",0,1).setDuration(300).start();
                 }
+            }else if(position < endTime){
+                view.setVisibility(View.VISIBLE);
             }else if(position == endTime){
                 view.setVisibility(View.GONE);
                 if(endFlag.equals("0")){
