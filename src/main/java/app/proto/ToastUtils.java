@@ -28,13 +28,11 @@ public class ToastUtils {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			// The handler is only weakly held, so it is rebuilt whenever it is missing or has been
 			// collected.
-			if (handlerRef == null) {
-				handlerRef = new WeakReference<Handler>(new Handler(Looper.getMainLooper()));
+			Handler handler = handlerRef != null ? handlerRef.get() : null;
+			if (handler == null) {
+				handler = new Handler(Looper.getMainLooper());
+				handlerRef = new WeakReference<Handler>(handler);
 			}
-			if (handlerRef.get() == null) {
-				handlerRef = new WeakReference<Handler>(new Handler(Looper.getMainLooper()));
-			}
-			Handler handler = handlerRef.get();
 			// Toasts must be shown on the main thread, so calls from other threads are posted
 			// there.
 			handler.post(new Runnable() {
