@@ -111,7 +111,7 @@ public class ToastWidget {
         // Stops any pending icon load before detaching.
         ImageLoaderHelper.getWidgetLoader().cancelDisplayTask(iconView);
         if (view.getParent() != null) {
-            ((ViewGroup) (view.getParent())).removeAllViews();
+            ((ViewGroup) (view.getParent())).removeView(view);
         }
     }
 }
