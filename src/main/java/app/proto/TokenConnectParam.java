@@ -108,7 +108,7 @@ public class TokenConnectParam extends ConnectParam {
      */
     public String toString() {
         return "TokenConnectParam{" + "super='" + super.toString() + "'" + "accessToken='" + accessToken + '\''
-               + ", refreshToken='" + refreshToken + '\'' + ", tokenType=" + tokenType + super.toString() + '}';
+               + ", refreshToken='" + refreshToken + '\'' + ", tokenType=" + tokenType + '}';
     }
 
 }
