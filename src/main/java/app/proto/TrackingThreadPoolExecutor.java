@@ -19,8 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class TrackingThreadPoolExecutor extends ThreadPoolExecutor {
 
     /**
-     * Changed from worker threads without locking, so adds and removes from different threads can
-     * interleave.
+     * Changed from worker threads; every access holds the list's own lock.
      */
     private final List<PriorityFuture> activeTasks;
 
@@ -64,24 +63,30 @@ public class TrackingThreadPoolExecutor extends ThreadPoolExecutor {
         super.beforeExecute(t, r);
         // Assumes every task runs as a PriorityFuture; a bare Runnable passed to execute would
         // fail this cast.
-        this.activeTasks.add((PriorityFuture) r);
+        synchronized (this.activeTasks) {
+            this.activeTasks.add((PriorityFuture) r);
+        }
     }
 
     @Override
     protected void afterExecute(Runnable r, Throwable t) {
         super.afterExecute(r, t);
-        if (this.activeTasks.indexOf(r) >= 0) {
-            this.activeTasks.remove(r);
+        synchronized (this.activeTasks) {
+            if (this.activeTasks.indexOf(r) >= 0) {
+                this.activeTasks.remove(r);
+            }
         }
     }
 
     public void cancelAllTasks() {
         // The running tasks are cancelled first with interruption, then every queued entry.
         Iterator<Runnable> iterator = this.getQueue().iterator();
-        for (PriorityFuture task : this.activeTasks) {
-            if (task != null) {
-                Logger.d("The executing task: " + task.getClass() + " will be canceled!");
-                task.cancel(true);
+        synchronized (this.activeTasks) {
+            for (PriorityFuture task : this.activeTasks) {
+                if (task != null) {
+                    Logger.d("The executing task: " + task.getClass() + " will be canceled!");
+                    task.cancel(true);
+                }
             }
         }
 
