@@ -19,7 +19,7 @@ object TransparentHeaderMatcher {
                 var matchUrl = originUrl
                 // match against the URL without its query string
                 if (!TextUtils.isEmpty(url.query)) {
-                    matchUrl = originUrl.substring(0, originUrl.indexOf(url.query) - 1)
+                    matchUrl = originUrl.substring(0, originUrl.indexOf('?'))
                 }
 
                 Logger4.d("CC_HEADER", "url = $originUrl, matchUrl = $matchUrl")
