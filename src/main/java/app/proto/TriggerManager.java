@@ -131,7 +131,7 @@ public class TriggerManager
 
     private ElementInterfaces.TriggerElement findElement(LinkedHashMap<String, ElementInterfaces.TriggerElement> elements, String elementId)
     {
-        if (TextUtils.isEmpty(elementId))
+        if (TextUtils.isEmpty(elementId) || elements == null)
         {
             return null;
         }
@@ -250,7 +250,20 @@ public class TriggerManager
         ScriptEvaluator evaluator = new ScriptEvaluator(this.variables);
         String literal = evaluator.evaluate(value);
         this.valuesByName.put(this.namesById.get(varId), literal);
-        this.variables.add(new GlobalVariable(varId, this.namesById.get(varId), literal));
+        GlobalVariable updated = new GlobalVariable(varId, this.namesById.get(varId), literal);
+        if (this.variables == null)
+        {
+            this.variables = new ArrayList<GlobalVariable>();
+        }
+        for (int i = 0; i < this.variables.size(); i++)
+        {
+            if (TextUtils.equals(varId, this.variables.get(i).getVarId()))
+            {
+                this.variables.set(i, updated);
+                return;
+            }
+        }
+        this.variables.add(updated);
     }
 
     private Trigger findVariableTrigger(String varId, String literalValue)
