@@ -17,7 +17,7 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class TrustAllSslManager {
 
-    private static TrustAllSslManager instance;
+    private static volatile TrustAllSslManager instance;
 
     /**
      * Accepts every hostname; nothing in this class installs it.
@@ -47,8 +47,8 @@ public class TrustAllSslManager {
     }
 
     /**
-     * Double-checked lazy creation; instance is not volatile, so safe publication rests on the
-     * lock alone.
+     * Double-checked lazy creation; instance is volatile, so the unlocked read sees a fully
+     * built instance.
      */
     public static TrustAllSslManager getInstance() {
         if (instance == null) {
