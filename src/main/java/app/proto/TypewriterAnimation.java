@@ -44,8 +44,8 @@ public class TypewriterAnimation extends BaseAnimation implements
             listener.onAnimationStart(this);
         }
 
-        // At or past the full duration the whole text is shown with no stepping.
-        if(startTime >= duration){
+        // At or past the full duration, or with empty text, the whole text is shown with no stepping.
+        if(startTime >= duration || textLength == 0){
 
             restoreText();
 
@@ -58,7 +58,7 @@ public class TypewriterAnimation extends BaseAnimation implements
                 startIndex = (int) (percent * textLength);
                 revealed = 0;
                 // Remaining time is spread over remaining characters, e.g. 700 ms over 14 gives 50
-                // ms; empty text divides by zero.
+                // ms; empty text never reaches here.
                 interval = (duration-startTime)/(textLength - startIndex);
                 revealNext();
             } else {
