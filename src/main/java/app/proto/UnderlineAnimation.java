@@ -86,6 +86,12 @@ public class UnderlineAnimation extends BaseAnimation implements
         if (endIndex > textLength) {
             endIndex = textLength;
         }
+        if (startIndex == endIndex) {
+            if (listener != null) {
+                listener.onAnimationEnd(this);
+            }
+            return;
+        }
 
         // A start time at or past the duration applies the full underline at once.
         if (startTime >= duration) {
@@ -97,8 +103,7 @@ public class UnderlineAnimation extends BaseAnimation implements
                 float length = (startTime * 1.0f) / duration;
                 this.initialOffset = (int) (length * (endIndex - startIndex));
                 this.revealed = startIndex + this.initialOffset;
-                // One step per character, e.g. 1000 ms over 8 characters gives 125 ms per step; an
-                // empty range divides by zero.
+                // One step per character, e.g. 1000 ms over 8 characters gives 125 ms per step.
                 this.stepDelay = duration / (endIndex - startIndex);
                 revealStep(startIndex, endIndex);
             } else {
