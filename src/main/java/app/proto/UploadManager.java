@@ -49,6 +49,7 @@ public class UploadManager {
                         Logger.e("UploadManager", "bad upload answer: " + e.getMessage());
                     }
                 }
+                response.close();
                 final UploadResult uploadResult = result;
                 MAIN.post(() -> {
                     if (uploadResult != null) {
