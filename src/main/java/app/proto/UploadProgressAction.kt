@@ -19,8 +19,5 @@ internal class UploadProgressAction(
             mediaSpan.setUploadProgress(callback.uploadPercent.element.toInt())
             callback.handler.refreshSpan(mediaSpan.attributes, callback.predicate)
         }
-        // The stored value is updated even when the redraw is skipped, so small steps never add up
-        // to 15.
-        callback.uploadPercent.element = progress
     }
 }
