@@ -41,6 +41,10 @@ public class UrlToSchemaMappingUtil {
             try {
                 String key = params.get(i);
                 String value = regexMatcher.group(key);
+                if (value == null) {
+                    Logger4.e(TAG, "no matching value");
+                    continue;
+                }
                 // The key keeps its dollar signs so replaceParams can substitute the placeholder
                 // text directly.
                 valuesMap.put(DOLLAR + key + DOLLAR, value);
@@ -54,14 +58,16 @@ public class UrlToSchemaMappingUtil {
 
     // 提取 scheme 模板中的参数名,后续要根据这个参数去找每一个参数的 value
     private static List<String> extractParamNames(String scheme) {
-        // Collects names in template order; a name used twice appears twice in the list.
+        // Collects names in template order; a name used twice appears once in the list.
         Matcher matcher = Pattern.compile(PLACEHOLDER_REGEX).matcher(scheme);
         List<String> allGroups = new ArrayList<>();
         while (matcher.find()) {
             String group = "";
             try {
                 group = matcher.group(GROUP_NAME);
-                allGroups.add(group);
+                if (!allGroups.contains(group)) {
+                    allGroups.add(group);
+                }
             } catch (IndexOutOfBoundsException e) {
                 // 正常情况不会到这里,表示没有 name 这个group
                 Logger4.e(TAG, "has no 'name' tag ");
@@ -72,8 +78,8 @@ public class UrlToSchemaMappingUtil {
     }
 
     /**
-     * Replaces every occurrence of each "$key$"; a null value from an unmatched optional group
-     * would make String.replace throw.
+     * Replaces every occurrence of each "$key$"; values are never null, as fillParamValues skips
+     * an unmatched optional group.
      */
     private static String replaceParams(Map<String, String> valuesMap, String scheme) {
         for (Map.Entry<String, String> entry : valuesMap.entrySet()) {
@@ -122,8 +128,8 @@ public class UrlToSchemaMappingUtil {
                 }
             }
 
-            // Counts compare list size with map size, so a repeated name in the scheme inflates
-            // the list and can make this fail even when every name is filled.
+            // Counts compare list size with map size; the list holds each name once, so this
+            // passes when every name is filled.
             if (paramNames.size() <= valuesMap.size()) {
                 return replaceParams(valuesMap, scheme.getScheme());
             }
@@ -139,13 +145,12 @@ public class UrlToSchemaMappingUtil {
         // 匹配部分之后的剩余内容只能是单个 '/' 或不含 '/'
         if (regexMatcher.find()) {
             String matched = regexMatcher.group();
-            // Assumes the match starts at index 0; the remainder is taken after matched.length()
-            // characters.
-            int lastLength = webUrl.length() - matched.length();
+            // The remainder is taken after the end of the match, wherever it starts.
+            int lastLength = webUrl.length() - regexMatcher.end();
             if (lastLength <= 0) {
                 return true;
             }
-            String last = webUrl.substring(matched.length());
+            String last = webUrl.substring(regexMatcher.end());
             // A "/?" is folded to "?" so "path/?a=1" counts as having no extra segment.
             last = last.replace("/?", "?");
             int firstPos = last.indexOf("/");
