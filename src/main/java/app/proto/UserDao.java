@@ -46,7 +46,7 @@ public class UserDao implements UserInfoDao {
         }
 
         ContentValues values = toContentValues(user);
-        int rows = 0;
+        int rows = -1;
         try {
             rows = (int)writableDb().insert("TB_USER",
                     null, values);
@@ -54,7 +54,7 @@ public class UserDao implements UserInfoDao {
             e.printStackTrace();
         }
         // SQLiteDatabase.insert returns -1 when the row is not written; an exception also leaves
-        // rows at 0, so a thrown insert still reports true here.
+        // rows at -1, so a thrown insert reports false as well.
         return rows != -1;
     }
 
