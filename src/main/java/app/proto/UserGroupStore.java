@@ -55,6 +55,7 @@ public class UserGroupStore implements UserGroupDao {
             }
             // 事务设置成功
             writableDb.setTransactionSuccessful();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -104,8 +105,6 @@ public class UserGroupStore implements UserGroupDao {
         int row = writableDb.update("TB_USER_GROUP", values, whereClause, whereArgs);
         if (row < 0) {
             userGroup = null;
-        } else {
-            userGroup.setId(row);
         }
 
         return userGroup;
@@ -137,6 +136,7 @@ public class UserGroupStore implements UserGroupDao {
             }
             // 事务设置成功
             writableDb.setTransactionSuccessful();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -196,10 +196,10 @@ public class UserGroupStore implements UserGroupDao {
             return null;
         }
 
-        String sql = "SELECT * FROM TB_USER_GROUP";
+        String sql = "SELECT * FROM TB_USER_GROUP WHERE USER_ID = ?";
         Cursor cursor = readableDb.rawQuery(
                 sql,
-                null);
+                new String[]{String.valueOf(userId)});
 
         return readUserGroups(cursor);
     }
@@ -210,10 +210,10 @@ public class UserGroupStore implements UserGroupDao {
             return null;
         }
 
-        String sql = "SELECT GROUP_ID FROM TB_USER_GROUP";
+        String sql = "SELECT GROUP_ID FROM TB_USER_GROUP WHERE USER_ID = ?";
         Cursor cursor = readableDb.rawQuery(
                 sql,
-                null);
+                new String[]{String.valueOf(userId)});
 
         try {
             if (cursor != null) {
