@@ -69,9 +69,8 @@ public class UserProfileNavigator implements BoxNavigator {
                         try {
                             URL url2 = new URL(url);
                             // Host is checked by suffix so both the bare domain and any subdomain
-                            // qualify; the path test uses contains, so any path holding "/u" also
-                            // stays in the page.
-                            if (isRalnotorHost(url2.getHost()) && (url2.getPath().contains("/m/u") || url2.getPath().contains("/u"))) {
+                            // qualify; the path must start with "/u/" or "/m/u/" to stay in the page.
+                            if (isRalnotorHost(url2.getHost()) && (url2.getPath().startsWith("/m/u/") || url2.getPath().startsWith("/u/"))) {
                                 // 用户主页链接由当前页面直接加载
                                 return false;
                             }
