@@ -73,11 +73,11 @@ public class VideoController implements OnCompletionListener, OnPreparedListener
 	
 	public void play () {
 		autoPlay = true;
-		// States 0 and any other besides 4 both reopen, so start() while opening or playing
+		// States 0 and any other besides 2 and 4 both reopen, so start() while opening or playing
 		// reloads the path.
 		if(state == 0){
 			openVideo(videoPath);
-		}else if(state == 4){
+		}else if(state == 4 || state == 2){
 			resumePlayback();
 		}else{
 			openVideo(videoPath);
