@@ -88,6 +88,11 @@ public class VideoFrameGrabber {
                     e.printStackTrace();
                 }
             }
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         Log.e("","bmp:" + bmp);
