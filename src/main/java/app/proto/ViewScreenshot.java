@@ -48,11 +48,11 @@ public class ViewScreenshot {
         // Views are hidden here, before the task starts, and shown again in both onSuccess and
         // onError so they never stay hidden.
         final int[] visibilities = hideViews(hiddenViews);
+        final Bitmap bitmap = capture(rootView, hiddenViews);
         new HttpTask()
         {
             @Override
             public Object doInBackground() throws Exception {
-                Bitmap bitmap = capture(rootView, hiddenViews);
                 return bitmap;
             }
 
@@ -78,10 +78,10 @@ public class ViewScreenshot {
 
     public static void saveToFile(final View rootView, final View[] hiddenViews, final String path) {
         final int[] visibilities = hideViews(hiddenViews);
+        final Bitmap bitmap = capture(rootView, hiddenViews);
         new HttpTask() {
             @Override
             public Object doInBackground() throws Exception {
-                Bitmap bitmap = capture(rootView, hiddenViews);
                 File file = new File(path);
                 FileOutputStream out = null;
                 try {
@@ -93,6 +93,7 @@ public class ViewScreenshot {
                     out.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     try {
                         if (out != null){
@@ -152,10 +153,12 @@ public class ViewScreenshot {
 
     private static void drawViewTree(View rootView, Bitmap screenshot, View[] hiddenViews) {
         Canvas c = new Canvas(screenshot);
-        // Moves the canvas to the root's own position inside its parent before drawing.
-        c.translate(rootView.getLeft(), rootView.getTop());
         rootView.postInvalidate();
         rootView.draw(c);
+        // Surface views are placed by screen position, so the canvas is shifted to the root's origin.
+        int[] rootLocation = new int[2];
+        rootView.getLocationOnScreen(rootLocation);
+        c.translate(-rootLocation[0], -rootLocation[1]);
         drawChildren(rootView, c);
     }
 
