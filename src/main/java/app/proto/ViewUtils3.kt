@@ -68,17 +68,15 @@ fun pickRandom(list: List<Any>?, count: Int): List<Any?>? {
     return kotlin.arrayOfNulls<Any>(count).toMutableList().apply {
         for (i in 0..count-1) {
             val newIndex = if (data.size > 0) {
-                // removes the boxed index value from the copy, not the element at that index
-                random.nextInt(data.size).apply {
-                    data.remove(this)
-                }
+                // draws an index into the remaining copy
+                random.nextInt(data.size)
             } else {
                 null
             }
             if (newIndex != null) {
-                // The index is drawn from the shrinking copy's size but read from the full
-                // original list.
-                this@apply[i] = list[newIndex]
+                // The element at the drawn index is taken out of the copy, so it is not picked
+                // again.
+                this@apply[i] = data.removeAt(newIndex)
             }
         }
     }
