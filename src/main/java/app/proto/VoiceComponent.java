@@ -67,7 +67,7 @@ public class VoiceComponent extends BaseVoiceComponent {
         public void onFailure(Integer integer, String s) {
             VoiceResourceInfo voice = voiceRef.get();
             VoiceComponent component = componentRef.get();
-            if (voice == null && component == null) {
+            if (voice == null || component == null) {
                 return;
             }
             component.eventPoster.postEvent(new VoiceEvent(65543, voice));
@@ -112,11 +112,14 @@ public class VoiceComponent extends BaseVoiceComponent {
         public void onFailure(Integer integer, String s) {
             VoiceResourceInfo voice = voiceRef.get();
             VoiceComponent component = componentRef.get();
-            if (voice == null && component == null) {
+            if (component == null) {
                 return;
             }
             // 通知下载失败
             component.notifyDownload();
+            if (voice == null) {
+                return;
+            }
             // 下载失败
             component.eventPoster.postEvent(new VoiceEvent(65553, voice));
         }
