@@ -54,7 +54,7 @@ public class VoiceMuteState {
 
                 millisLeft = timeLeft;
 
-                if (timeLeft == 0){
+                if (timeLeft <= 0){
                     listener.onFinish();
                     stop();
                     Log.d(TAG,"onFinish");
