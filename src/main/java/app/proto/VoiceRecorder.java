@@ -58,6 +58,9 @@ public class VoiceRecorder {
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
 
         recorder.start();
