@@ -4,7 +4,7 @@ package app.proto;
  * Process-wide bus. It fixes T to Event so the constructor can resolve the type argument.
  */
 public class WeikeEventBus extends ConcurrentPublisher<ConcurrentPublisher.Event> {
-    private static WeikeEventBus instance;
+    private static volatile WeikeEventBus instance;
     private static byte[] LOCK = new byte[0];
 
     private WeikeEventBus() {
