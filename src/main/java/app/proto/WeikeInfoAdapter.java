@@ -93,13 +93,13 @@ public class WeikeInfoAdapter extends BaseRecyclerViewAdapter<TypedValue2> {
             long lessonId = (Long) item.getValue();
             bindLessonOutline((LessonOutlineViewHolder) holder, lessonId);
         } else if (holder instanceof ExpandAllViewHolder) {
-            // The row's position is captured at bind time, so the callback can report a stale
-            // index if items move without a rebind.
+            // The row's position is read when clicked, so the callback reports the current
+            // adapter position even if items moved without a rebind.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onExpandToggle(position);
+                        listener.onExpandToggle(holder.getAdapterPosition());
                     }
                 }
             });
@@ -226,18 +226,20 @@ public class WeikeInfoAdapter extends BaseRecyclerViewAdapter<TypedValue2> {
         switch (teacherInfo.getRelationStatus()) {
             case 1:
             case 3:
+                holder.followButton.setVisibility(View.VISIBLE);
                 holder.followButton.setSelected(true);
                 holder.followButton.setText(context.getString(R.string.cc_weike_btn_followed));
                 holder.followButton.setBackgroundResource(R.drawable.cc_weike_btn_bg_un_follow);
                 holder.followButton.setCompoundDrawables(null, null, null, null);
                 break;
             case -1:
-                // Nothing here sets the button back to visible, so a recycled row that was bound
-                // with -1 keeps the button hidden for the statuses above.
+                // The follow statuses set the button visible again, so a recycled row that was
+                // bound with -1 shows the button for them.
                 holder.followButton.setVisibility(View.GONE);
                 break;
             case 0:
             case 2:
+                holder.followButton.setVisibility(View.VISIBLE);
                 holder.followButton.setSelected(false);
                 holder.followButton.setText(context.getString(R.string.cc_weike_btn_follow));
                 holder.followButton.setBackgroundResource(R.drawable.cc_weike_btn_bg_follow);
@@ -395,8 +397,8 @@ public class WeikeInfoAdapter extends BaseRecyclerViewAdapter<TypedValue2> {
             holder.itemView.setVisibility(View.GONE);
             holder.itemView.getLayoutParams().height = 0;
         }
-        // onGroupShown fires on every bind, including while the row is hidden.
-        if (listener != null) {
+        // onGroupShown fires only when the row is bound as shown.
+        if (listener != null && listener.isExpanded()) {
             listener.onGroupShown(holder.getAdapterPosition(), group);
         }
     }
