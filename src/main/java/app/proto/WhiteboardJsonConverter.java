@@ -125,10 +125,10 @@ public class WhiteboardJsonConverter {
     }
 
     private static boolean arePointsDistinct(FloatPoint startPoint, FloatPoint endPoint) {
-        // Returns true only when both x and y differ by at least one whole unit after truncating
+        // Returns true when x or y differs by at least one whole unit after truncating
         // toward zero.
         return Math.abs((int) endPoint.getX() - (int) startPoint.getX()) >= 1
-                && (int) Math.abs(endPoint.getY() - (int) startPoint.getY()) >= 1;
+                || Math.abs((int) endPoint.getY() - (int) startPoint.getY()) >= 1;
     }
 
     /**
