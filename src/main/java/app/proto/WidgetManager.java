@@ -101,10 +101,10 @@ public class WidgetManager extends ViewImpl {
         }
     };
 
-    public void loadWidgets(int classId) {
+    public void loadWidgets(final int classId) {
         Logger.d(TAG, "loadWidgets");
-        // One shared object is reused for every listed widget, so setWidgetKey overwrites it in
-        // each loop pass and all posted objects hold the last item's key when read later.
+        // This object is the fetch request only; each listed widget gets its own info object
+        // below, carrying that widget's key.
         final WidgetCommonInfo widgetCommonInfo = new WidgetCommonInfo();
         widgetCommonInfo.setBusinessType(BUSINESS_TYPE);
         widgetCommonInfo.setSceneType(SCENE_TYPE);
@@ -126,8 +126,12 @@ public class WidgetManager extends ViewImpl {
                         Logger.d(TAG, "post widget start event.");
                         WidgetFullObject wfo = new WidgetFullObject();
                         wfo.setWidgetInfoVo(item);
-                        widgetCommonInfo.setWidgetKey(item.getWidgetKey());
-                        wfo.setWidgetCommonInfo(widgetCommonInfo);
+                        WidgetCommonInfo itemInfo = new WidgetCommonInfo();
+                        itemInfo.setBusinessType(BUSINESS_TYPE);
+                        itemInfo.setSceneType(SCENE_TYPE);
+                        itemInfo.setSceneId(classId);
+                        itemInfo.setWidgetKey(item.getWidgetKey());
+                        wfo.setWidgetCommonInfo(itemInfo);
                         WidgetEvent widgetEvent = new WidgetEvent(1, wfo);
                         widgetEvent.setType(WidgetEvent.TYPE.OPEN_REQUEST);
                         post(widgetEvent);
