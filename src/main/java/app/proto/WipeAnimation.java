@@ -117,6 +117,7 @@ public class WipeAnimation extends BaseAnimation implements Animatable2 {
         paused2 = false;
         // Only restarts the loop when the reveal had not already reached the end.
         if (progress < 1f) {
+            handler.removeMessages(0);
             advance();
         }
     }
