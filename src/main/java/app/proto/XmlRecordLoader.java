@@ -232,12 +232,13 @@ public class XmlRecordLoader extends BarrageParser {
 
         @Override
         public void characters(char[] ch, int start, int length) {
-            // SAX may split one text node across several calls, and each call fills the task with
-            // its own chunk. charCount runs across the whole document, so index counts calls
+            // SAX may split one text node across several calls, and each call appends its chunk to
+            // the task's text. charCount runs across the whole document, so index counts calls
             // document-wide, not per record.
             if (this.currentRecord != null) {
                 String value = new String(ch, start, length);
-                BarrageTextUtils.fillText(this.currentRecord, unescapeXml(value));
+                String previous = this.currentRecord.text == null ? "" : String.valueOf(this.currentRecord.text);
+                BarrageTextUtils.fillText(this.currentRecord, previous + unescapeXml(value));
                 BarrageTask tempElement = this.currentRecord;
                 tempElement.index = this.charCount++;
                 String charData = String.valueOf(this.currentRecord.text).trim();
@@ -308,11 +309,11 @@ public class XmlRecordLoader extends BarrageParser {
                             outerY = outerY * 720.0f;
                         }
 
-                        if (params.length >= 8 && XmlRecordLoader.this.hasDecimal(params[7])) {
+                        if (params.length >= 11 ? XmlRecordLoader.this.hasDecimal(params[7]) : XmlRecordLoader.this.hasDecimal(params[0])) {
                             scaleX = scaleX * 1280.0f;
                         }
 
-                        if (params.length >= 9 && XmlRecordLoader.this.hasDecimal(params[8])) {
+                        if (params.length >= 11 ? XmlRecordLoader.this.hasDecimal(params[8]) : XmlRecordLoader.this.hasDecimal(params[1])) {
                             scaleY = scaleY * 720.0f;
                         }
 
