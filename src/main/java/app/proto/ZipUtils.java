@@ -44,13 +44,16 @@ public class ZipUtils {
                     // An existing file is overwritten, since the output stream truncates it.
                     f.createNewFile();
                     FileOutputStream outStream = new FileOutputStream(f);
-                    int len;
-                    byte[] buffer = new byte[BUFFER_SIZE];
-                    while ((len = inStream.read(buffer)) != -1) {
-                        outStream.write(buffer, 0, len);
-                        outStream.flush();
+                    try {
+                        int len;
+                        byte[] buffer = new byte[BUFFER_SIZE];
+                        while ((len = inStream.read(buffer)) != -1) {
+                            outStream.write(buffer, 0, len);
+                            outStream.flush();
+                        }
+                    } finally {
+                        outStream.close();
                     }
-                    outStream.close();
                 }
 
                 // Set after any entry, so an archive with no entries is rejected below.
