@@ -65,15 +65,18 @@ public class ZipUtils2 {
                     desFile.createNewFile();
 
                     FileOutputStream fop = new FileOutputStream(desFile);
-                    int byteread = 0; // 读取的字节数
-                    byte[] buffer = new byte[BUFFER_SIZE];
-                    while ((byteread = ais.read(buffer)) != -1) {
-                        fop.write(buffer, 0, byteread);
-                        // Flushes after every 1024-byte chunk; the stream is not closed if a write
-                        // throws.
-                        fop.flush();
+                    try {
+                        int byteread = 0; // 读取的字节数
+                        byte[] buffer = new byte[BUFFER_SIZE];
+                        while ((byteread = ais.read(buffer)) != -1) {
+                            fop.write(buffer, 0, byteread);
+                            // Flushes after every 1024-byte chunk; the stream is closed even if a
+                            // write throws.
+                            fop.flush();
+                        }
+                    } finally {
+                        fop.close();
                     }
-                    fop.close();
                 }
                 validZip = true;
             }
