@@ -1,5 +1,6 @@
 package app.proto;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public class ZoneSortAdapter extends ListPopWindowAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(itemConfiguration.getLayoutResId(), null);
+            convertView.setTag(convertView.getBackground());
         }
         TextView textView = convertView.findViewById(textIdResId);
         View indexView = convertView.findViewById(indexIdResId);
@@ -43,6 +45,8 @@ public class ZoneSortAdapter extends ListPopWindowAdapter {
             convertView.setBackgroundResource(itemConfiguration.getUpDrawableIdResId());
         } else if (position == getCount() - 1 && itemConfiguration.getDownDrawableIdResId() != 0) {
             convertView.setBackgroundResource(itemConfiguration.getDownDrawableIdResId());
+        } else {
+            convertView.setBackground((Drawable) convertView.getTag());
         }
         return convertView;
     }
