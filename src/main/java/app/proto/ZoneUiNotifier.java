@@ -10,7 +10,7 @@ public class ZoneUiNotifier extends ConcurrentPublisher<ConcurrentPublisher.Even
 
     private final String tag = "GroupZoneUINotify";
 
-    private static ZoneUiNotifier instance;
+    private static volatile ZoneUiNotifier instance;
     /**
      * Zero-length array used only as the monitor for creating the instance.
      */
@@ -21,7 +21,7 @@ public class ZoneUiNotifier extends ConcurrentPublisher<ConcurrentPublisher.Even
 
     public static ZoneUiNotifier getInstance() {
         // Double-checked creation: the second check stops two threads that both saw null from
-        // making two instances. The field is not volatile.
+        // making two instances. The field is volatile.
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
