@@ -401,6 +401,10 @@ public final class AccountOption implements Serializable {
             mUserDomain = mAccountOption.mUserDomain;
             mBusinessDomain = mAccountOption.mBusinessDomain;
             mShowSavePwd = mAccountOption.mShowSavePwd;
+            mStatusBarColor = mAccountOption.mStatusBarColor;
+            mIsSetStatusBarDarkMode = mAccountOption.mIsSetStatusBarDarkMode;
+            mNavigationBarColor = mAccountOption.mNavigationBarColor;
+            mIsSetNavigationBarDarkMode = mAccountOption.mIsSetNavigationBarDarkMode;
             mIsX5Enable = mAccountOption.mIsX5Enable;
             // The new builder shares this map with the source option. Entries added here also
             // appear in the option it was copied from.
