@@ -335,13 +335,13 @@ public final class AccountSDKAPI extends AbsRestVolleyRequest {
 
     /**
      * POST to the same path as bindThirdpart. Every field is always put, empty or not, and the
-     * password is sent without the encryptPassword transform.
+     * password is sent after the encryptPassword transform.
      */
     public void thirdpartBind(@NonNull Context context, @NonNull ThirdPartBindRequest request, RequestCallback2<ThirdPartBindResponse> callback) {
         Map<String, Object> params = new HashMap<String, Object>(8);
         params.put("access_token", request.getAccessToken());
         params.put("open_id",request.getOpenId());
-        params.put("password", request.getPassword());
+        params.put("password", AccountUtils.encryptPassword(request.getPassword()));
         params.put("third_party",request.getThirdPart());
         params.put("user_name",request.getUsername());
         params.put("third_party_app_id",request.getThirdPartAppId());
