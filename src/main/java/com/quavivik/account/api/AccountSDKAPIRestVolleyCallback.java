@@ -50,15 +50,17 @@ public abstract class AccountSDKAPIRestVolleyCallback<T extends BasicResponce> e
 
 		Context context = AppConfig5.getInstance().getContext();
 
-		// Losing connectivity and HTTP 400 both return early, so the loading dialog is not
-		// dismissed on those paths.
+		// Losing connectivity and HTTP 400 both return early, so the loading dialog is
+		// dismissed on those paths before returning.
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			ToastUtils.show(context, R.string.account_code_no_network);
+			LoginLoadingDialog.Instance().dismiss();
 			return;
 		}
 
 		if (400 == httpCode) {
 			ToastUtils.show(context, R.string.account_code_token_error);
+			LoginLoadingDialog.Instance().dismiss();
 			return;
 		}
 
