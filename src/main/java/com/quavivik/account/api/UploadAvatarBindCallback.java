@@ -10,12 +10,14 @@ import com.quavivik.account.api.model.resp.UploadAvatarResponse;
 import com.quavivik.account.html5.SocialBindCallback;
 import com.quavivik.account.social.SocialLoginInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.proto.ApiRequest3;
 import app.proto.TaskScheduler;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,6 +58,7 @@ public class UploadAvatarBindCallback implements SocialBindCallback {
                         if (saved) {
                             upload(file);
                         } else {
+                            file.delete();
                             onError(mContext.getString(R.string.account_str_remote_error));
                         }
                     }
@@ -64,7 +67,7 @@ public class UploadAvatarBindCallback implements SocialBindCallback {
         });
     }
 
-    private void upload(File file) {
+    private void upload(final File file) {
         AccountSDKAPI.imageAvatarAPIInstance().uploadAvatar(mContext, mUserId, file.getPath(),
                 new AccountSDKAPIRestVolleyCallback<UploadAvatarResponse>() {
                     @Override
@@ -77,17 +80,25 @@ public class UploadAvatarBindCallback implements SocialBindCallback {
                         onError(response.getMessage());
                         return false;
                     }
+
+                    @Override
+                    public void onFinished(ApiRequest3 request) {
+                        file.delete();
+                    }
                 });
     }
 
     private static boolean download(String url, File target) {
+        Response response = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+            response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 return false;
             }
-            InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(target);
+            in = response.body().byteStream();
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
@@ -98,6 +109,22 @@ public class UploadAvatarBindCallback implements SocialBindCallback {
             return true;
         } catch (IOException | IllegalArgumentException e) {
             return false;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (response != null) {
+                closeQuietly(response.body());
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
