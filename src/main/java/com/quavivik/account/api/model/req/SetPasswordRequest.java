@@ -52,8 +52,8 @@ public class SetPasswordRequest implements BasicRequest, MappingSwapper {
     @Override
     public String toString() {
         return new StringBuffer("SetPasswordRequest{")
-                .append("accessToken='").append(accessToken).append('\'')
-                .append(", origin-password='").append(password).append('\'')
+                .append("accessToken='").append(accessToken == null ? null : "***").append('\'')
+                .append(", origin-password='").append(password == null ? null : "***").append('\'')
                 .append(", password='").append(AccountUtils.encryptPassword(password)).append('\'')
                 .append('}')
                 .toString();
