@@ -219,8 +219,8 @@ public class ThirdPartBindRequest implements BasicRequest {
 
     @Override
     public String toString() {
-        return "ThirdPartBindRequest{" + "accessToken='" + accessToken + '\'' + ", thirdPart=" + thirdPart +
-                ", openId='" + openId + '\'' + ", username='" + username + '\'' + ", password='" + password + '\''
+        return "ThirdPartBindRequest{" + "accessToken='***'" + ", thirdPart=" + thirdPart +
+                ", openId='" + openId + '\'' + ", username='" + username + '\'' + ", password='***'"
                 + ", thirdPartAppId='" + thirdPartAppId + '\'' + '}';
     }
 }
