@@ -320,8 +320,8 @@ public class ThirdPartLoginRequest implements BasicRequest {
 
     @Override
     public String toString() {
-        return "ThirdPartLoginRequest{" + "openId='" + openId + '\'' + ", accessToken='" + accessToken + '\'' + "," +
-                " refreshToken='" + refreshToken + '\'' + ", expireIn=" + expireIn + ", authType=" + authType + ", "
+        return "ThirdPartLoginRequest{" + "openId='" + openId + '\'' + ", accessToken='" + (accessToken == null ? null : "***") + '\'' + "," +
+                " refreshToken='" + (refreshToken == null ? null : "***") + '\'' + ", expireIn=" + expireIn + ", authType=" + authType + ", "
                 + "thirdParty=" + thirdParty + ", username='" + username + '\'' + ", isRegister=" + isRegister + ", "
                 + "source='" + source + '\'' + ", thirdPartyAppId='" + thirdPartyAppId + '\'' + '}';
     }
