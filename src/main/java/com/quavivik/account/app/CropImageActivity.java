@@ -69,9 +69,15 @@ public class CropImageActivity extends ActionBarActivity
             LoginLoadingDialog.Instance().dismiss();
 
             // The target path is built on the calling thread and passed into the task. If
-            // createTempFile caught an IOException it returns null, and Uri.fromFile(null) throws
-            // here, before any background work begins.
-            TaskExecutor.submitTask(new BackgroundTask<String, String>(createSaveUri().getPath())
+            // createTempFile caught an IOException it returns null, and the screen stays open so
+            // the user can try again.
+            File saveFile = createTempFile(AppConfig5.getInstance().getContext());
+            if (saveFile == null)
+            {
+                ToastUtils.showToast(CropImageActivity.this, getResources().getString(R.string.hj_account_crop_image_fail_please_retry));
+                return;
+            }
+            TaskExecutor.submitTask(new BackgroundTask<String, String>(Uri.fromFile(saveFile).getPath())
             {
                 @Override
                 protected String onDoInBackground(String mediaPath)
@@ -85,9 +91,14 @@ public class CropImageActivity extends ActionBarActivity
                 protected void onPostExecuteForeground(String s)
                 {
                     // The upload is started only after the file has been written. If saveBitmap
-                    // failed, s is null and updateAvatar still receives it. finish() runs right
-                    // after the upload call without waiting for the result, so the response
-                    // callbacks can fire after the activity has finished.
+                    // failed, s is null and the screen stays open so the user can try again.
+                    // finish() runs right after the upload call without waiting for the result, so
+                    // the response callbacks can fire after the activity has finished.
+                    if (s == null)
+                    {
+                        ToastUtils.showToast(CropImageActivity.this, getResources().getString(R.string.avatar_upload_fail));
+                        return;
+                    }
                     ToastUtils.showToast(CropImageActivity.this, getResources().getString(R.string.avatar_upload_ing));
                     updateAvatar(s);
                     finish();
