@@ -137,7 +137,7 @@ public class LoginActivity
                     //if get null, then go to the main page
                     String hybridFilePath = entriesMap.get(specialPageName);
                     //mustOnline, then go to the online main path
-                    if (hjKitHybridAssembledResourceModel.isMustOnline() && TextUtils.isEmpty(hjKitHybridAssembledResourceModel.getMainPagePath()))
+                    if (hjKitHybridAssembledResourceModel.isMustOnline() || TextUtils.isEmpty(hjKitHybridAssembledResourceModel.getMainPagePath()))
                     {
                         WebBrowserManager.getInstance().closeWindow();
 
