@@ -85,11 +85,21 @@ public class SelectAvatarActivity extends Activity {
         uid = intent.getStringExtra(SelectAvatarActivity.USER_ID_KEY);
         int to = intent.getIntExtra(SelectAvatarActivity.TO_KEY, -1);
         fromH5 = intent.getBooleanExtra("from_h5", false);
-        if (to == SelectAvatarActivity.GALLERY) {
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("image_path");
+            mTempAvatarUri = savedInstanceState.getParcelable("temp_avatar_uri");
+        } else if (to == SelectAvatarActivity.GALLERY) {
             chooseFromGallery();
         } else if (to == SelectAvatarActivity.TAKE_PHOTO) {
             takePhoto();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", imagePath);
+        outState.putParcelable("temp_avatar_uri", mTempAvatarUri);
     }
 
     @Override
