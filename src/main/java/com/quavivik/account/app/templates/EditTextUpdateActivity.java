@@ -158,13 +158,13 @@ public class EditTextUpdateActivity extends BaseActivity {
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			// beforeTextChanged sees the old text, and onTextChanged runs after it and overrides
-			// the result, so cleared text still leaves the button enabled.
+			// the result, so the empty check is repeated there.
 			mTextWatcher.setEnabled(!TextUtils.isEmpty(s) && !TextUtils.equals(s.toString(), originalText));
 		}
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			mTextWatcher.setEnabled(!TextUtils.equals(s.toString(), originalText));
+			mTextWatcher.setEnabled(!TextUtils.isEmpty(s) && !TextUtils.equals(s.toString(), originalText));
 		}
 
 		@Override
