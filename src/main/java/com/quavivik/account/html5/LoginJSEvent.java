@@ -278,6 +278,7 @@ public class LoginJSEvent extends WebBrowserJSEvent implements LoginJSEventInter
             if (mContext != null) {
                 ToastUtils.show(mContext, mContext.getResources().getString(R.string.no_platform, platform));
             }
+            socialBindCallback.onSocialBindFail(platform);
         }
     }
 
@@ -359,7 +360,10 @@ public class LoginJSEvent extends WebBrowserJSEvent implements LoginJSEventInter
                         if (!mUrl[0].contains("pass-cdn")) {
                             AccountBIErrorCodeModel errorCodeModel = new AccountBIErrorCodeModel();
                             errorCodeModel.setNodeName("cookieFromFrontend");
-                            errorCodeModel.setNetworkTransferData(loginInfoString);
+                            JsonObject reportedInfo = new Gson().fromJson(loginInfoString, JsonObject.class);
+                            reportedInfo.remove("cookie");
+                            reportedInfo.remove("password");
+                            errorCodeModel.setNetworkTransferData(reportedInfo.toString());
                             errorCodeModel.setURL(getRequest().getUrl());
                             AccountBIErrorCodeHelper.getInstance().commit(errorCodeModel, getRequest().getRequestInfo());
                         }
@@ -422,7 +426,7 @@ public class LoginJSEvent extends WebBrowserJSEvent implements LoginJSEventInter
                             record.put("http_message", errorMessage);
                             record.put("request_code", String.valueOf(result != null ? result.getCode() : "-1"));
                             record.put("request_message", result != null ? result.getMessage() : "");
-                            record.put("cookie", loginSuccessResult.getCookie());
+                            record.put("cookie", TextUtils.isEmpty(loginSuccessResult.getCookie()) ? "empty" : "present");
                             record.put("network_time", String.valueOf(timing));
                             if (extra != null) {
                                 record.putAll(extra);
@@ -440,7 +444,7 @@ public class LoginJSEvent extends WebBrowserJSEvent implements LoginJSEventInter
                             BiTracker.getInstance().trackContextWithParams(mContext, "hj_account_api_convert_user_info", record);
                             BiTracker.getInstance().trackErrorReport(mContext.getClass().getName(), "com.quavivik.account.h5",
                                     String.valueOf(110), extraInfo.toString());
-                            // 记录中含有cookie，不写入日志
+                            // 记录不写入日志
                             Logger.i("错误码上报:" + mContext.getClass().getName() + 110 + "com.quavivik.account.h5");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -639,7 +643,11 @@ public class LoginJSEvent extends WebBrowserJSEvent implements LoginJSEventInter
         if (!TextUtils.isEmpty(cookies)) {
             CookieSyncManager.createInstance(AppConfig5.getInstance().getContext());
             CookieManager.getInstance().setAcceptCookie(true);
-            CookieManager.getInstance().setCookie(getDomain(), cookies);
+            for (String item : cookies.split(";")) {
+                if (!TextUtils.isEmpty(item.trim())) {
+                    CookieManager.getInstance().setCookie(getDomain(), item.trim());
+                }
+            }
             CookieSyncManager.getInstance().sync();
         }
     }
@@ -708,7 +716,7 @@ public class LoginJSEvent extends WebBrowserJSEvent implements LoginJSEventInter
     @JavascriptInterface
     public void account_getBIRegisterSource(String params, String callback) {
         JsonObject param = new GsonBuilder().create().fromJson(params, JsonObject.class);
-        String url = param.get("url").getAsString();
+        String url = param.has("url") ? param.get("url").getAsString() : "";
         AccountBISpecial biSpecialInfo = new AccountBISpecial.Builder().setPageUrl(TextUtils.isEmpty(url) ? "" : url)
                 .setExtJson(params)
                 .build();
