@@ -279,6 +279,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
         } else {
             if (mContext != null)
                 ToastUtils.show(mContext, mContext.getResources().getString(R.string.no_platform, platformStr));
+            callback.onSocialBindFail(platformStr);
         }
     }
 
@@ -364,7 +365,8 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
                 if (!mUrl[0].contains("pass-cdn")) {
                     AccountBIErrorCodeModel model = new AccountBIErrorCodeModel();
                     model.setNodeName("cookieFromFrontend");
-                    model.setNetworkTransferData(loginInfo);
+                    model.setNetworkTransferData("platform:" + loginSuccessResult.getPlatform()
+                            + ";cookie_empty:" + TextUtils.isEmpty(loginSuccessResult.getCookie()));
                     model.setURL(getRequest().getUrl());
                     AccountBIErrorCodeHelper.getInstance().commit(model, getRequest().getRequestInfo());
                 }
@@ -431,7 +433,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
                     warnParams.put("http_message", httpMessage);
                     warnParams.put("request_code", userInfoResult != null ? userInfoResult.getCode() + "" : "-1");
                     warnParams.put("request_message", userInfoResult != null ? userInfoResult.getMessage() : "");
-                    warnParams.put("cookie", loginSuccessResult.getCookie());
+                    warnParams.put("cookie", TextUtils.isEmpty(loginSuccessResult.getCookie()) ? "empty" : "present");
                     warnParams.put("network_time", time + "");
                     if (extraParams != null) {
                         warnParams.putAll(extraParams);
@@ -443,7 +445,7 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
                     }
                     BiTracker.getInstance().trackContextWithParams(mContext, "hj_account_api_convert_user_info", warnParams);
                     BiTracker.getInstance().trackErrorReport(mContext.getClass().getName(), "com.quavivik.account.h5", String.valueOf(110), errocCodeBuilder.toString());
-                    // the parameters hold the login cookie, so they are not written to the log
+                    // the parameters are not written to the log
                     Logger.i("错误码上报:" + mContext.getClass().getName() + 110 + "com.quavivik.account.h5");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -715,7 +717,11 @@ public class X5LoginJSEvent extends X5WebBrowserJSEvent implements LoginJSEventI
             CookieSyncManager.createInstance(AppConfig5.getInstance().getContext());
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie(getDomain(), cookie);
+            for (String item : cookie.split(";")) {
+                if (!TextUtils.isEmpty(item.trim())) {
+                    cookieManager.setCookie(getDomain(), item.trim());
+                }
+            }
             CookieSyncManager.getInstance().sync();
         }
     }
