@@ -24,6 +24,9 @@ public class Tencent {
         return fail(listener);
     }
 
+    public void logout(Context context) {
+    }
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         fail(listener);
     }

@@ -22,10 +22,11 @@ public class QQLogin extends SocialLogin
     public boolean login()
     {
         Tencent tencent = SocialSDK.getTencent(mContext);
-        if (!tencent.isSessionValid())
+        if (tencent.isSessionValid())
         {
-            tencent.login((Activity) mContext, SocialSDK.getQQScope(mContext), new QQLoginListener(mContext, mOnSocialLoginListener));
+            tencent.logout(mContext);
         }
+        tencent.login((Activity) mContext, SocialSDK.getQQScope(mContext), new QQLoginListener(mContext, mOnSocialLoginListener));
         return true;
     }
 }
