@@ -57,6 +57,13 @@ public class WeiboLogin extends SocialLogin
                         mOnSocialLoginListener.onSuccess( mSocialLoginInfo );
                     }
                 }
+                else
+                {
+                    if (mOnSocialLoginListener != null)
+                    {
+                        mOnSocialLoginListener.onFail( "weibo session is not valid" );
+                    }
+                }
             }
 
             @Override
