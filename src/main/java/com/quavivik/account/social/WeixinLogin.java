@@ -126,6 +126,7 @@ public class WeixinLogin extends SocialLogin
     @Override
     public boolean login()
     {
+        BaseWXEntryActivity.setOnWXSendAuthCallback( mOnWXSendAuthCallback );
         SendAuth.Req req = new SendAuth.Req();
         req.scope = SocialSDK.getWeixinScope(mContext);
         return SocialSDK.getWXAPI( mContext ).sendReq( req );
