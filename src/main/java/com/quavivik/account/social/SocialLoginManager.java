@@ -158,7 +158,10 @@ public class SocialLoginManager
                         {
                             mIBindResultListener.onUnbindSuccess( platformValue );
                         }
-                        SSOUtil.clearWeiboTokenAndUID( context );
+                        if (platformValue == SocialPlatform.PLATFORM_SINA.getValue())
+                        {
+                            SSOUtil.clearWeiboTokenAndUID( context );
+                        }
                     }
 
                     @Override
@@ -227,9 +230,12 @@ public class SocialLoginManager
                     public boolean onRequestFail( BaseAccountModel responseMode, int httpCode)
                     {
                         super.onRequestFail(responseMode, httpCode);
-                        if (responseMode.getCode() == 0 && mIBindResultListener != null)
+                        if (mIBindResultListener != null)
                         {
-                            ToastUtils.show( mActivity, R.string.bindfail_tryagain );// 绑定失败
+                            if (responseMode.getCode() == 0)
+                            {
+                                ToastUtils.show( mActivity, R.string.bindfail_tryagain );// 绑定失败
+                            }
                             mIBindResultListener.onBindFail( finalSocialLoginInfo.platformValue );
                         }
                         biUtils.addExtData("result", "fail").addExtData("return_code", String.valueOf(responseMode.getCode())).commit();

@@ -173,9 +173,10 @@ public class X5SocialLoginManager {
                 if (mIBindResultListener != null) {
                     mIBindResultListener.onUnbindSuccess(platformValue);
                 }
-                // The stored Weibo token and UID are cleared after any successful unbind, whatever
-                // platformValue was.
-                SSOUtil.clearWeiboTokenAndUID(context);
+                // The stored Weibo token and UID are cleared only after a successful Weibo unbind.
+                if (platformValue == SocialPlatform.PLATFORM_SINA.getValue()) {
+                    SSOUtil.clearWeiboTokenAndUID(context);
+                }
             }
 
             @Override
@@ -240,13 +241,13 @@ public class X5SocialLoginManager {
             @Override
             public boolean onRequestFail(BaseAccountModel baseAccountModel, int requestTag) {
                 super.onRequestFail(baseAccountModel, requestTag);
-                // The toast and onBindFail only fire for code 0. Other codes rely on the handling
-                // in super.
-                if (baseAccountModel.getCode() == 0) {
-                    if (mIBindResultListener != null) {
+                // The toast only fires for code 0. Other codes rely on the handling in super.
+                // onBindFail fires for every code.
+                if (mIBindResultListener != null) {
+                    if (baseAccountModel.getCode() == 0) {
                         ToastUtils.show(mActivity, R.string.bindfail_tryagain);
-                        mIBindResultListener.onBindFail(socialLoginInfo.platformValue);
                     }
+                    mIBindResultListener.onBindFail(socialLoginInfo.platformValue);
                 }
                 biUtils.addExtData("result", "fail")
                         .addExtData("return_code", String.valueOf(baseAccountModel.getCode())).commit();
