@@ -242,9 +242,9 @@ public class AccountUtils {
                     return HJAccountSDK.getInstance().getAccountOption().isTrial();
                 }
             case HIDE_CLOSEBTN:
-                // the stored flag is combined with the save-password option here
+                // the stored flag is combined with the close-button option here
                 if (HJAccountSDK.getInstance().getAccountOption().isShowCloseButton()) {
-                    return HJAccountSDK.getInstance().getAccountOption().isSavePassword() & PreferenceHelper.getInstance(context).getBoolean("is_support_close_button", value);
+                    return HJAccountSDK.getInstance().getAccountOption().isShowCloseButton() & PreferenceHelper.getInstance(context).getBoolean("is_support_close_button", value);
                 } else {
                     return HJAccountSDK.getInstance().getAccountOption().isShowCloseButton();
                 }
@@ -255,9 +255,9 @@ public class AccountUtils {
                     return HJAccountSDK.getInstance().getAccountOption().isSavePassword();
                 }
             case SKIP_INTEREST:
-                // the stored flag is combined with the save-password option here
+                // the stored flag is combined with the skip-interest option here
                 if (HJAccountSDK.getInstance().getAccountOption().isRegisterSkipInterest()) {
-                    return HJAccountSDK.getInstance().getAccountOption().isSavePassword() & PreferenceHelper.getInstance(context).getBoolean("is_skip_interest", value);
+                    return HJAccountSDK.getInstance().getAccountOption().isRegisterSkipInterest() & PreferenceHelper.getInstance(context).getBoolean("is_skip_interest", value);
                 } else {
                     return HJAccountSDK.getInstance().getAccountOption().isRegisterSkipInterest();
                 }
@@ -267,7 +267,7 @@ public class AccountUtils {
                 if (!HJAccountSDK.getInstance().getAccountOption().isMailRegisterDisabled()) {
                     return HJAccountSDK.getInstance().getAccountOption().isMailRegisterDisabled();
                 } else {
-                    return HJAccountSDK.getInstance().getAccountOption().isMobileRegisterGiveGifts() & PreferenceHelper.getInstance(context).getBoolean("is_mail_register_disabled", value);
+                    return HJAccountSDK.getInstance().getAccountOption().isMailRegisterDisabled() & PreferenceHelper.getInstance(context).getBoolean("is_mail_register_disabled", value);
                 }
             case DISABLE_SHOW_SAVEPWD:
                 if (HJAccountSDK.getInstance().getAccountOption().isShowSavePwd()) {
