@@ -126,4 +126,18 @@ public class CheckSignEdittext extends FrameLayout {
     public boolean isCountingDown() {
         return isCountingDown;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isCountingDown && !mDynamicTimeHandler.hasMessages(DYNAMIC_CODE_HANDLER_MESSAGE)) {
+            mDynamicTimeHandler.sendEmptyMessageDelayed(DYNAMIC_CODE_HANDLER_MESSAGE, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mDynamicTimeHandler.removeMessages(DYNAMIC_CODE_HANDLER_MESSAGE);
+        super.onDetachedFromWindow();
+    }
 }
