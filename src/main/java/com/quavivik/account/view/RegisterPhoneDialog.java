@@ -712,7 +712,7 @@ public class RegisterPhoneDialog extends Dialog
             if (maskCodeData != null && maskCodeData.getBitmap() != null) {
                 mIvImageCode.setImageBitmap(maskCodeData.getBitmap());
             }
-            else {
+            else if (!requesting) {
                 refreshMaskCode();
             }
         }
@@ -1093,10 +1093,6 @@ public class RegisterPhoneDialog extends Dialog
                                     {
                                         // 登录验证码发送成功，进入loading
                                         smsButtonToLoadingStatus();
-                                        // Persisting the click time lets a new dialog resume the
-                                        // remaining wait within the constructor's calculation.
-                                        PreferenceHelper.getInstance(mContext).putLong(LASTCLICK_KEY,
-                                                System.currentTimeMillis());
                                     }
                                 }else{
                                     // 获取验证码 语音
@@ -1171,9 +1167,9 @@ public class RegisterPhoneDialog extends Dialog
             return false;
         }
 
-        // The timer is created only once. A timer that resumed in initView is reused, and its
-        // remaining time is whatever it had when it was created.
-        if (mAudioCountDownTimer == null) {
+        // A new timer is created whenever no voice countdown is running, so it uses the full
+        // wait rather than the time a resumed timer was created with.
+        if (mAudioCountDownTimer == null || audioMillisInFuture == audioDefaultSmsTime) {
             mAudioCountDownTimer = new AudioTimeCountDown(audioMillisInFuture);
         }
 
@@ -1249,6 +1245,10 @@ public class RegisterPhoneDialog extends Dialog
             public void doSuccess(SendSMSValidCodeResponse response)
             {
                 Toast.makeText(mContext, R.string.dynamiccode_sendto_phone, Toast.LENGTH_SHORT).show();
+                // Persisting the click time lets a new dialog resume the
+                // remaining wait within the constructor's calculation.
+                PreferenceHelper.getInstance(mContext).putLong(LASTCLICK_KEY,
+                        System.currentTimeMillis());
                 map.put(BIKEY_RESULT, BIKEY_SUCCESS);
                 BiTracker.getInstance().trackEventWithParamsMap(RegisterPhoneDialog.class.getName(),
                         BIKEY_LINK_MOBILE_GETCODE, map);
