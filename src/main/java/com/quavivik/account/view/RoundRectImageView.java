@@ -116,6 +116,7 @@ public class RoundRectImageView extends ImageView {
         float cornerY = (mRoundedCorner == ROUNDED_CORNER_CIRCLE ? mOnDrawRect.height() : rx);
         canvas.drawRoundRect(mOnDrawRect, cornerX, cornerY, paint);
         // With SRC_IN the bitmap drawn by super.onDraw shows only where the black shape was drawn.
+        paint.setColor(originalColor);
         paint.setXfermode(mPorterDuffXfermode);
         try {
             super.onDraw(canvas);
