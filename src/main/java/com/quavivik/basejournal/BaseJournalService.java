@@ -101,6 +101,7 @@ public abstract class BaseJournalService<DATA extends Serializable> extends Serv
 
     @Override
     public void onDestroy() {
+        taskCheckHandler.removeMessages(MSG_CHECK_TASKS);
         if (journalWorker != null) {
             journalWorker.stop();
         }
