@@ -162,6 +162,10 @@ public class HJWebBrowserSDK extends BaseHJWebBrowserSDK {
         if (null == webBrowserOptions) {
             webBrowserOptions = new WebBrowserOptions.WebBrowserOptionsBuilder()
                     .setWebBrowserLifeCycleCallback(mWebBrowserOptions.getWebBrowserLifeCycleCallback())
+                    .setWebViewCallback(mWebBrowserOptions.getWebViewCallback())
+                    .setBackPressedCallback(mWebBrowserOptions.getBackPressedCallback())
+                    .setShareCallback(mWebBrowserOptions.getShareCallback())
+                    .setMiniProgramShareCallback(mWebBrowserOptions.getMiniProgramShareCallback())
                     .setWebBrowserTitle(mWebBrowserOptions.getWebBrowserTitle())
                     .setIsPassBack(mWebBrowserOptions.isPassBack())
                     .setIsShareDefaultMenu(mWebBrowserOptions.isShowShareMenu())
@@ -282,7 +286,9 @@ public class HJWebBrowserSDK extends BaseHJWebBrowserSDK {
      * webView null here.
      */
     final static void loadUrlBody(final HJWebBrowserSDK hjWebBrowserSDK, WebView webView, String url, JoinPoint joinPoint) {
-        webView.loadUrl(url);
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
     }
 
     public void registerBusinessJSEvent(String businessName, WebBrowserJSEvent callback) {

@@ -158,12 +158,13 @@ public class X5HJWebBrowserSDK extends BaseHJWebBrowserSDK {
 	 */
 	public <T extends X5WebBrowserJSEvent> void start(Context context, String url, T jsEvent, X5WebBrowserOptions
 			webBrowserOptions) {
-		// With no options given, a per-launch copy of the SDK defaults is built and tagged with
-		// the url. Callbacks not copied here, such as the WebView, back-pressed and share
-		// callbacks, are not carried into the copy.
+		// With no options given, a per-launch copy of the SDK defaults, callbacks included, is
+		// built and tagged with the url.
 		if (null == webBrowserOptions) {
 			webBrowserOptions = new X5WebBrowserOptions.X5WebBrowserOptionsBuilder
-					().setWebBrowserLifeCycleCallback(mWebBrowserOptions.getWebBrowserLifeCycleCallback()).setWebBrowserTitle
+					().setWebBrowserLifeCycleCallback(mWebBrowserOptions.getWebBrowserLifeCycleCallback())
+					.setWebViewCallback(mWebBrowserOptions.getWebViewCallback()).setBackPressedCallback(mWebBrowserOptions.getBackPressedCallback())
+					.setShareCallback(mWebBrowserOptions.getShareCallback()).setMiniProgramShareCallback(mWebBrowserOptions.getMiniProgramShareCallback()).setWebBrowserTitle
 							(mWebBrowserOptions.getWebBrowserTitle()).setIsPassBack(mWebBrowserOptions.isPassBack())
 					.setIsShareDefaultMenu(mWebBrowserOptions.isShowShareMenu()).setIsShowActionBar
 							(mWebBrowserOptions.isShowActionBar
