@@ -48,11 +48,12 @@ public class WebBrowserManager {
     }
 
     /**
-     * Clears the listener no matter which one is passed, so a stale unregister can remove a newer
-     * listener.
+     * Clears the listener only if the passed one is the currently registered listener.
      */
     public void unregisterWebBrowserManagerListener(WebBrowserManagerListener listener) {
-        mBrowserManagerListener = null;
+        if (mBrowserManagerListener == listener) {
+            mBrowserManagerListener = null;
+        }
     }
 
     ////////////////////////////////////////
