@@ -64,8 +64,10 @@ public class X5HJWebBrowserSDK extends BaseHJWebBrowserSDK {
 	public WebView loadUrl(String instanceName, String url) {
 		// Looks up the WebView registered under instanceName in the instance manager.
 		WebView webView = X5WebBrowserInstanceManager.getInstance().getWebView(instanceName);
-		webView.loadUrl(url);
-		return null;
+		if (null != webView) {
+			webView.loadUrl(url);
+		}
+		return webView;
 	}
 
 	/**
