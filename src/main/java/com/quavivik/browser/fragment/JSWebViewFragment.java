@@ -46,9 +46,8 @@ public class JSWebViewFragment extends HJWebViewFragment {
 
         JSWebViewFragment fragment = new JSWebViewFragment();
         // The current time in milliseconds keys the options and JS bridge in the instance manager;
-        // two calls in the same millisecond share a key and the later one replaces the earlier
-        // entries.
-        String key = String.valueOf(System.currentTimeMillis());
+        // calls in the same millisecond get the next unused value, so each fragment has its own key.
+        String key = nextKey();
         mJsEvent = jsEvent;
         WebBrowserInstanceManager.getInstance().putWebBrowserOption(key, options);
         WebBrowserInstanceManager.getInstance().putJSEvent(key, jsEvent);

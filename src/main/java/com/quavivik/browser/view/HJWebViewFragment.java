@@ -41,6 +41,8 @@ import com.quavivik.browser.model.ShareMiniProgramInfo;
 import com.quavivik.browser.util.ActivityLifecycleStatusManager;
 import com.quavivik.browser.util.WebBrowserShareUtils;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 import app.proto.ActivityCallbackManager;
 import app.proto.Logger;
 import app.proto.ShareManager;
@@ -74,6 +76,23 @@ public class HJWebViewFragment extends Fragment implements WebBrowserManager.Web
 
     long mWebViewStartTime;
 
+    private static final AtomicLong sLastKeyTime = new AtomicLong();
+
+    /**
+     * The current time in milliseconds, or the next unused value when called again within the same
+     * millisecond, so each fragment gets its own key.
+     */
+    protected static String nextKey() {
+        long now = System.currentTimeMillis();
+        long prev;
+        long next;
+        do {
+            prev = sLastKeyTime.get();
+            next = Math.max(now, prev + 1);
+        } while (!sLastKeyTime.compareAndSet(prev, next));
+        return String.valueOf(next);
+    }
+
     /**
      * @param url   目标URL
      * @param event JS时间绑定类，JS的sdk与本地的绑定等都需要此实例
@@ -81,10 +100,8 @@ public class HJWebViewFragment extends Fragment implements WebBrowserManager.Web
      */
     public static <T extends BaseWebBrowserJSEvent> HJWebViewFragment newInstance(String url, T event) {
         // The current time in milliseconds is the key under which options and the JS event are
-        // stored, so it travels in the arguments Bundle instead of the objects themselves. Two
-        // calls within the same millisecond get the same key, and the second overwrites the
-        // first's entries.
-        String str = String.valueOf(System.currentTimeMillis());
+        // stored, so it travels in the arguments Bundle instead of the objects themselves.
+        String str = nextKey();
         WebBrowserOptions options = HJWebBrowserSDK.getInstance().getWebBrowserOptions();
 
         WebBrowserInstanceManager.getInstance().putWebBrowserOption(str, options);
