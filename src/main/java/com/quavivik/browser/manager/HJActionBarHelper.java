@@ -111,7 +111,7 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
                         // such as repeated loads or redirects of the same page. Plain goBack would
                         // only land on one of those duplicates.
                         int count = 0;
-                        for (int i = webBackForwardList.getSize() - 1; i < webBackForwardList.getSize(); i--) {
+                        for (int i = webBackForwardList.getSize() - 1; i >= 0; i--) {
                             WebHistoryItem item = webBackForwardList.getItemAtIndex(i);
                             String itemUrl = null;
                             if (item != null) {

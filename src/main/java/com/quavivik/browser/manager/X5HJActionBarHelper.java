@@ -113,12 +113,9 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
                 int count = 0;
                 // The loop walks from the newest history entry downward and counts how many
                 // trailing entries share the current URL. For example, history [A, B, B] with
-                // current B gives count 2, and going back 2 lands on A. The loop condition is
-                // always true for i below the size, so the loop ends only through the break. If
-                // every entry matches, the next index reaches -1 and getItemAtIndex is called with
-                // it.
+                // current B gives count 2, and going back 2 lands on A.
                 loop:
-                for (int i = webBackForwardList.getSize() - 1; i < webBackForwardList.getSize(); --i) {
+                for (int i = webBackForwardList.getSize() - 1; i >= 0; --i) {
                     WebHistoryItem item = webBackForwardList.getItemAtIndex(i);
                     String url = null;
                     if (null != item) {
