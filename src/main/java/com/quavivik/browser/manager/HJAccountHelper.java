@@ -235,9 +235,10 @@ public class HJAccountHelper extends BaseHJAccountHelper {
         if (context == null || webView == null || url == null || !url.contains(INVALID_TOKEN_ERROR_URL)) {
             return;
         }
-        // the expired-token page carries the page to go back to after the token refresh
+        // the expired-token page carries the page to go back to after the token refresh, used only
+        // when it is on an account domain
         String[] urlSplit = url.split("returnurl=");
-        final String returnUrl = urlSplit.length > 1 ? urlSplit[1] : "";
+        final String returnUrl = urlSplit.length > 1 && isDomainOfUser(context, urlSplit[1]) ? urlSplit[1] : "";
         AccountIntruder.getInstance().refreshToken(new AccountHandler.Callback() {
 
             @Override
@@ -245,10 +246,23 @@ public class HJAccountHelper extends BaseHJAccountHelper {
                 if (listener != null) {
                     listener.onComplete();
                 }
-                handleWebAccountInfoCookie(context, callback);
-                WebViewUtils.loadUrlWithHeaders(context
-                        , webView
-                        , TextUtils.isEmpty(returnUrl) ? originalUrl : returnUrl);
+                // the return page loads on the UI thread once the new cookie is written
+                handleWebAccountInfoCookie(context, new SimpleCallback() {
+                    @Override
+                    public void finish(boolean success) {
+                        if (callback != null) {
+                            callback.finish(success);
+                        }
+                        new Handler(context.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                WebViewUtils.loadUrlWithHeaders(context
+                                        , webView
+                                        , TextUtils.isEmpty(returnUrl) ? originalUrl : returnUrl);
+                            }
+                        });
+                    }
+                });
             }
 
             @Override

@@ -277,9 +277,10 @@ public class X5HJAccountHelper extends BaseHJAccountHelper {
         if (isOverdueTokenUrl(loadUrl)) {
             String returnUrl = "";
             // Everything after the first "returnurl=" is taken as-is, with no URL decoding. When
-            // it is missing, the original URL is loaded again after a refresh.
+            // it is missing or not on an account domain, the original URL is loaded again after a
+            // refresh.
             String[] returnUrlArr = loadUrl.split("returnurl=");
-            returnUrl = returnUrlArr.length > 1 ? returnUrlArr[1] : "";
+            returnUrl = returnUrlArr.length > 1 && isDomainOfUser(activity, returnUrlArr[1]) ? returnUrlArr[1] : "";
             final String finalReturnUrl = returnUrl;
             AccountIntruder.getInstance().refreshToken(new AccountHandler.Callback() {
                 @Override
@@ -287,10 +288,21 @@ public class X5HJAccountHelper extends BaseHJAccountHelper {
                     if (onRefreshTokenListener != null) {
                         onRefreshTokenListener.onComplete();
                     }
-                    handleWebAccountInfoCookie(activity, callback);
-                    // The cookie request runs asynchronously, so this load can start before the
-                    // new cookie is written.
-                    X5WebViewUtils.loadUrlWithHeaders(activity, webView, TextUtils.isEmpty(finalReturnUrl) ? orgUrl : finalReturnUrl);
+                    // The return page loads on the UI thread once the new cookie is written.
+                    handleWebAccountInfoCookie(activity, new SimpleCallback() {
+                        @Override
+                        public void finish(boolean success) {
+                            if (callback != null) {
+                                callback.finish(success);
+                            }
+                            new Handler(activity.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    X5WebViewUtils.loadUrlWithHeaders(activity, webView, TextUtils.isEmpty(finalReturnUrl) ? orgUrl : finalReturnUrl);
+                                }
+                            });
+                        }
+                    });
                 }
 
                 @Override
