@@ -163,10 +163,13 @@ public class HJActionBarHelper extends BaseHJActionBarHelper {
      */
     public static void setAppSettingAction(ActionBarActivity activity, String currentUrl, WebBrowserOptions options) {
 
-        final ActionBarOptions actionBarOptions = options.getActionBarOptions();
+        ActionBarOptions actionBarOptions = options.getActionBarOptions();
         final ActionBarIconOptions iconOptions = options.getActionBarIconOptions();
-        // Only the options' own action bar options are used here, with no SDK fallback. Without
-        // them, the icons keep whatever state they already had.
+        // The SDK-wide action bar options are the fallback. Without either, the icons keep
+        // whatever state they already had.
+        if (actionBarOptions == null) {
+            actionBarOptions = HJWebBrowserSDK.getInstance().getActionBarOptions();
+        }
         if (actionBarOptions == null) {
             return;
         }

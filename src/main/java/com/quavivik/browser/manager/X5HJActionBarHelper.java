@@ -51,8 +51,7 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
                 url = webView.getUrl();
             }
             // The action icons are set up before the title and colors are applied. This call
-            // returns early, leaving the icons untouched, when the page options carry no
-            // ActionBarOptions, even though the fallback above was used.
+            // applies the same SDK-wide fallback when the page options carry no ActionBarOptions.
             setAppSettingAction(activity, url, options);
             activity.getHJActionBar().getTitleText().setTextColor(actionBarOptions.getTitleColor());
             activity.getHJActionBar().getTitleText().setVisibility(View.VISIBLE);
@@ -99,7 +98,13 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
         boolean shouldBackHere = backPressedCallback == null ? true : !backPressedCallback.onBackPressed(webView);
 
         if (shouldBackHere) {
-            // webView is dereferenced without a null check on every path past this point.
+            // Without a WebView there is no history to walk, so the activity is finished.
+            if (null == webView) {
+                if (null != context && context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
+                return;
+            }
             String currentUrl = webView.getUrl();
             if (webView.canGoBack()) {
                 WebBackForwardList webBackForwardList = webView.copyBackForwardList();
@@ -243,6 +248,10 @@ public class X5HJActionBarHelper extends BaseHJActionBarHelper {
     public static void setAppSettingAction(ActionBarActivity activity, String currentUrl, BaseWebBrowserOptions options) {
         ActionBarOptions actionBarOptions = options.getActionBarOptions();
         ActionBarIconOptions actionBarIconOptions = options.getActionBarIconOptions();
+
+        if (null == actionBarOptions) {
+            actionBarOptions = X5HJWebBrowserSDK.getInstance().getActionBarOptions();
+        }
 
         if (null == actionBarOptions) {
             return;
