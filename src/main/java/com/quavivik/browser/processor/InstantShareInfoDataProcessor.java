@@ -36,6 +36,8 @@ public class InstantShareInfoDataProcessor implements JSActionHandler {
 
         if (ShareInstance.getInstance().getShareCallback(context) == null || context == null) {
             Logger.e("no share call back");
+            JSBridge.callJSMethod(jsCallback, callBack, JSResponseBuilder.create().setCode(-1)
+                    .setMessage("share fail,no share call back.").build());
             return;
         }
 

@@ -71,6 +71,7 @@ public class ShareInfoDataProcessor implements JSActionHandler
         else
         {
             Logger.e("no share call back");
+            JSBridge.callJSMethod(jsCallback, action, JSResponseBuilder.create().setCode(-1).setMessage("share fail,no share call back.").build());
         }
     }
 }

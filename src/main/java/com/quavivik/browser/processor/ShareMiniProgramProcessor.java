@@ -56,6 +56,7 @@ public class ShareMiniProgramProcessor implements JSActionHandler {
             });
         } else {
             Logger.e("no share call back");
+            JSBridge.callJSMethod(jsCallback, action, JSResponseBuilder.create().setCode(-1).setMessage("share fail,no share call back.").build());
         }
     }
 }
