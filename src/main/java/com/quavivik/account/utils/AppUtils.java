@@ -51,21 +51,9 @@ public class AppUtils
 		}
 		try
 		{
-			// From API 24 the uninstalled-packages flag is named MATCH_UNINSTALLED_PACKAGES; both
-			// branches also find apps uninstalled with their data kept, so true does not mean
-			// fully installed.
-			if (Build.VERSION.SDK_INT >= 24)
-			{
-				ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName,
-				        PackageManager.MATCH_UNINSTALLED_PACKAGES);
-				return true;
-			}
-			else {
-				ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName,
-				        PackageManager.GET_UNINSTALLED_PACKAGES);
-				return true;
-			}
-
+			// Apps uninstalled with their data kept are not found.
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
+			return true;
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{

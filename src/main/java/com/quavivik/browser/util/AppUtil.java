@@ -28,9 +28,9 @@ public class AppUtil {
             // If the package manager is null, the method reports the app as installed without
             // checking.
             if (manager != null) {
-                // GET_UNINSTALLED_PACKAGES also matches packages that were removed but kept their
-                // data. A missing package throws NameNotFoundException.
-                manager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+                // Packages that were removed but kept their data are not matched. A missing
+                // package throws NameNotFoundException.
+                manager.getApplicationInfo(packageName, 0);
             }
             return true;
         } catch (PackageManager.NameNotFoundException e) {
