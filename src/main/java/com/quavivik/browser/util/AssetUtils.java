@@ -31,10 +31,9 @@ public class AssetUtils {
 
     public static String getStringFromAssets(Context context, String assetPath) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context
+        try (InputStreamReader inputReader = new InputStreamReader(context
                     .getResources().getAssets().open(assetPath));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             String Result1 = "";
             // Lines are joined with no separator, so "a\nb" becomes "ab". Any read failure yields
