@@ -71,7 +71,8 @@ public class ClickViewTimesUtil {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 //状态栏点击
-                if (event.getY() > 0 && event.getY() < 100 && event.getX() > 350 && event.getX() < 750) {
+                if ((event.getY() > 0 && event.getY() < 100 && event.getX() > 350 && event.getX() < 750)
+                        || event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:// 按下
                             if (mCountDownTimer != null) {
@@ -97,8 +98,9 @@ public class ClickViewTimesUtil {
                             }.start();
 
                             break;
-                        // Only UP cancels the timer. A CANCEL event, or a release outside the box,
-                        // lets it fire.
+                        // UP or CANCEL cancels the timer, whether or not the touch ends inside
+                        // the box.
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP: //抬起
                             if (mCountDownTimer != null) {
                                 mCountDownTimer.cancel();
