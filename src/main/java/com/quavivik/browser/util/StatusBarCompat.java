@@ -229,12 +229,13 @@ public class StatusBarCompat {
             View decorView = window.getDecorView();
             int vis = decorView.getSystemUiVisibility();
             if (dark) {
-                // Turning dark on keeps the other visibility flags, while turning it off below
-                // clears all of them.
+                // Turning dark on keeps the other visibility flags, and turning it off below
+                // clears only the light-bar bit.
                 vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 decorView.setSystemUiVisibility(vis);
             } else {
-                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                decorView.setSystemUiVisibility(vis);
             }
             return MODEL_ANDROID_M;
         }
