@@ -43,10 +43,10 @@ public class WebH5Utils {
             if (!isInsideDir(dir, file)) {
                 throw new IOException("Invalid file name: " + file.getName());
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(bytes);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                outputStream.write(bytes);
+                outputStream.flush();
+            }
             onSaveSuccess(context, file);
             Log.e("SaveImage", "图片保存成功");
         } catch (Throwable throwable) {
@@ -63,12 +63,16 @@ public class WebH5Utils {
 
                 URLConnection con = url.openConnection();
                 int size = ((HttpURLConnection) con).getContentLength();
-                con.connect();
-                InputStream is = con.getInputStream();
-                BufferedInputStream bis = new BufferedInputStream(is, size);
-                Bitmap bitmap = BitmapFactory.decodeStream(bis);
-                bis.close();
-                is.close();
+                Bitmap bitmap;
+                try {
+                    con.connect();
+                    try (InputStream is = con.getInputStream();
+                         BufferedInputStream bis = size > 0 ? new BufferedInputStream(is, size) : new BufferedInputStream(is)) {
+                        bitmap = BitmapFactory.decodeStream(bis);
+                    }
+                } finally {
+                    ((HttpURLConnection) con).disconnect();
+                }
 
                 if (bitmap != null) {
                     save2Album(context, path, bitmap);
@@ -94,10 +98,10 @@ public class WebH5Utils {
             if (!isInsideDir(dir, file)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
             onSaveSuccess(context, file);
         } catch (IOException e) {
             Logger.d("kkkkkkkk", "图片保存失败");
