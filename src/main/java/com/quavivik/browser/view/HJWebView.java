@@ -124,7 +124,7 @@ public class HJWebView extends WebView implements DebugManager.JSEventAddListene
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(0);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -405,7 +405,7 @@ public class HJWebView extends WebView implements DebugManager.JSEventAddListene
             if (mJSWebSettingsCallback != null) {
                 return mJSWebSettingsCallback.openFileChooser(webView, filePathCallback, fileChooserParams);
             }
-            return true;
+            return false;
         }
 
         @Override
