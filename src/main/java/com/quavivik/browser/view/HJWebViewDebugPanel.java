@@ -11,6 +11,7 @@ import com.quavivik.browser.debug.DebugPanelAdapter;
 import com.quavivik.browser.util.WebBrowserDoraemonUtils;
 import com.quavivik.commbrowser.R;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import app.proto.DebugInfo;
@@ -40,20 +41,9 @@ public class HJWebViewDebugPanel extends LinearLayout {
         debugPanelAdapter = new DebugPanelAdapter(context, mHJWebViewLogs);
         mLogListView.setAdapter(debugPanelAdapter);
 
-        // The sender is registered with the singleton and never removed here. It keeps this panel
-        // reachable and still receives logs while the panel is hidden.
-        DebugManager.getInstance().setDebugSender(new DebugManager.DebugSender() {
-
-            @Override
-            public void sendDebugInfo(DebugInfo debugInfo) {
-                mHJWebViewLogs.add(debugInfo);
-                debugPanelAdapter.setData(mHJWebViewLogs);
-                debugPanelAdapter.notifyDataSetChanged();
-                // Scroll to the newest entry. The size is at least 1 here because an item was just
-                // added.
-                mLogListView.smoothScrollToPosition(mHJWebViewLogs.size() - 1);
-            }
-        });
+        // The sender is registered with the singleton and never removed here. It holds this panel
+        // only weakly and still receives logs while the panel is hidden.
+        DebugManager.getInstance().setDebugSender(newDebugSender(this));
 
         WebBrowserDoraemonUtils.setOnDoraemonStateListener();
 
@@ -83,5 +73,25 @@ public class HJWebViewDebugPanel extends LinearLayout {
 
     public HJWebViewDebugPanel(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
+    }
+
+    private static DebugManager.DebugSender newDebugSender(HJWebViewDebugPanel panel) {
+        final WeakReference<HJWebViewDebugPanel> panelRef = new WeakReference<HJWebViewDebugPanel>(panel);
+        return new DebugManager.DebugSender() {
+
+            @Override
+            public void sendDebugInfo(DebugInfo debugInfo) {
+                HJWebViewDebugPanel p = panelRef.get();
+                if (p == null) {
+                    return;
+                }
+                p.mHJWebViewLogs.add(debugInfo);
+                p.debugPanelAdapter.setData(p.mHJWebViewLogs);
+                p.debugPanelAdapter.notifyDataSetChanged();
+                // Scroll to the newest entry. The size is at least 1 here because an item was just
+                // added.
+                p.mLogListView.smoothScrollToPosition(p.mHJWebViewLogs.size() - 1);
+            }
+        };
     }
 }
