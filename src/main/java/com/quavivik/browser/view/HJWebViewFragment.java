@@ -160,6 +160,10 @@ public class HJWebViewFragment extends Fragment implements WebBrowserManager.Web
 
         // The layout receives the key rather than the options, and resolves its own configuration
         // through it.
+        if (mHjWebViewLayout != null) {
+            mHjWebViewLayout.clear();
+        }
+        WebBrowserManager.getInstance().unregisterWebBrowserManagerListener(this);
         mHjWebViewLayout = new HJWebViewLayout(getActivity(), mTimeOfJSEventKey);
         mHjWebViewLayout.setFragment(this);
         mFragmentLayout.addView(mHjWebViewLayout);

@@ -138,6 +138,10 @@ public class X5HJWebViewFragment extends Fragment implements
         mFragmentLayout = (RelativeLayout) rootView
                 .findViewById(R.id.fragment_view);
         // get web view ui
+        if (mHjWebViewLayout != null) {
+            mHjWebViewLayout.clear();
+        }
+        WebBrowserManager.getInstance().unregisterWebBrowserManagerListener(this);
         mHjWebViewLayout = new X5HJWebViewLayout(getActivity(), mTimeOfJSEventKey);
         mHjWebViewLayout.setFragment(this);
         mFragmentLayout.addView(mHjWebViewLayout);
