@@ -437,7 +437,7 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
     }
 
     public void loadUrl(String url) {
-        if (TextUtils.isEmpty(url) || !NetworkUtils.isNetworkAvailable(mContext)) {
+        if (TextUtils.isEmpty(url) || (!NetworkUtils.isNetworkAvailable(mContext) && !url.contains(mLocalUrlPrefix))) {
             return;
         }
         if (mWebOptions.isSkipAccountLogin()) {
@@ -445,6 +445,8 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
         } else {
             if (mWebView != null && !url.contains(mLocalUrlPrefix)) {
                 syncAccountInfoOnLoadUrl(mContext, url);
+            } else if (mWebView != null) {
+                WebViewUtils.loadUrlWithHeaders(mContext, mWebView, url, mWebOptions.getHeaders());
             }
         }
     }

@@ -476,7 +476,7 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
     }
 
     public void loadUrl(String url) {
-        if (TextUtils.isEmpty(url) || !NetworkUtils.isNetworkAvailable(mContext)) {
+        if (TextUtils.isEmpty(url) || (!NetworkUtils.isNetworkAvailable(mContext) && !url.contains(mLocalUrlPrefix))) {
             return;
         }
         if (mWebOptions.isSkipAccountLogin()) {
