@@ -250,7 +250,7 @@ public abstract class PopupList<T> implements AdapterView.OnItemClickListener{
 	    
 	    width +=  mListView.getPaddingLeft() + mListView.getPaddingRight();
 	    // One divider sits between each pair of rows, hence count - 1.
-	    height += (mListView.getDividerHeight() * (mAdapter.getCount() - 1))
+	    height += (mListView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1))
 	                    + mListView.getPaddingBottom() + mListView.getPaddingTop();
 
 	    // Only WRAP_CONTENT dimensions take the measured size; MATCH_PARENT or fixed sizes from
