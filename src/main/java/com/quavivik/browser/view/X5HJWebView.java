@@ -127,7 +127,7 @@ public class X5HJWebView extends WebView implements DebugManager.JSEventAddListe
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(0);
+            getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
 
@@ -409,6 +409,7 @@ public class X5HJWebView extends WebView implements DebugManager.JSEventAddListe
             if (mJSWebSettingsCallback != null) {
                 return mJSWebSettingsCallback.openFileChooser(webView, filePathCallback, fileChooserParams);
             }
+            filePathCallback.onReceiveValue(null);
             return true;
         }
 
