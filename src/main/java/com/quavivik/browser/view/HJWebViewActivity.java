@@ -155,17 +155,21 @@ public class HJWebViewActivity extends BaseHJWebViewActivity implements WebBrows
         setNavigationBarTheme(this, HJWebBrowserSDK.getInstance().getNavigationCallback(), mIsSetNavigationBarDarkMode);
 
         mHjActionBarHelper = new HJActionBarHelper();
-        mFragment = HJWebViewFragment.newInstance(mUrl, mTimeOfJSEventKey);
-
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // A fragment restored from saved state is reused instead of adding a second one.
+        mFragment = (HJWebViewFragment) fragmentManager.findFragmentByTag("hj_web_view_fragment");
+        if (mFragment == null) {
+            mFragment = HJWebViewFragment.newInstance(mUrl, mTimeOfJSEventKey);
 
-        // commitAllowingStateLoss lets the fragment be added even if state has already been saved,
-        // so the page still opens in that case, at the cost of the transaction not being kept in
-        // saved state.
-        fragmentTransaction.add(R.id.root_view, mFragment, "hj_web_view_fragment")
-                .commitAllowingStateLoss();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+
+            // commitAllowingStateLoss lets the fragment be added even if state has already been
+            // saved, so the page still opens in that case, at the cost of the transaction not being
+            // kept in saved state.
+            fragmentTransaction.add(R.id.root_view, mFragment, "hj_web_view_fragment")
+                    .commitAllowingStateLoss();
+        }
 
         // Registered after the fragment is created; the closure is handed this activity so it can
         // act on it once the fragment reports it is initialized.

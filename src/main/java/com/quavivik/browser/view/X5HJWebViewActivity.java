@@ -161,13 +161,16 @@ public class X5HJWebViewActivity extends BaseHJWebViewActivity
         setNavigationBarTheme(this, X5HJWebBrowserSDK.getInstance().getNavigationCallback(), mIsSetNavigationBarDarkMode);
 
         mHjActionBarHelper = new X5HJActionBarHelper();
-        mFragment = X5HJWebViewFragment.newInstance(mUrl, mTimeOfJSEventKey);
-        // commitAllowingStateLoss lets the add go through even if state was already saved; the
-        // fragment may then be lost on restore.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.root_view, mFragment, "hj_web_view_fragment")
-                .commitAllowingStateLoss();
+        mFragment = (X5HJWebViewFragment) getSupportFragmentManager().findFragmentByTag("hj_web_view_fragment");
+        if (mFragment == null) {
+            mFragment = X5HJWebViewFragment.newInstance(mUrl, mTimeOfJSEventKey);
+            // commitAllowingStateLoss lets the add go through even if state was already saved; the
+            // fragment may then be lost on restore.
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.root_view, mFragment, "hj_web_view_fragment")
+                    .commitAllowingStateLoss();
+        }
 
 
         // The fragment reports back once its web view exists; only then can it receive this
