@@ -45,9 +45,8 @@ public class X5JSWebViewFragment extends X5HJWebViewFragment {
 
         X5JSWebViewFragment fragment = new X5JSWebViewFragment();
         // The current time in milliseconds keys the options and JS bridge in the X5 instance
-        // manager; two calls in the same millisecond share a key and the later one replaces the
-        // earlier entries.
-        String key = String.valueOf(System.currentTimeMillis());
+        // manager; calls in the same millisecond get the next unused value, so each key is unique.
+        String key = nextJsEventKeyOfTime();
         mJsEvent = jsEvent;
         X5WebBrowserInstanceManager.getInstance().putWebBrowserOption(key, options);
         X5WebBrowserInstanceManager.getInstance().putJSEvent(key, jsEvent);
