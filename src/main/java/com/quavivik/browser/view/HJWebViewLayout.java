@@ -732,7 +732,7 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
         }
         if (null != activity.getWindow()
                 && null != activity.getWindow().getDecorView()) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 activity.getWindow()
                         .getDecorView()
                         .setSystemUiVisibility(

@@ -484,6 +484,8 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
         } else {
             if (mWebView != null && !url.contains(mLocalUrlPrefix)) {
                 syncAccountInfoOnLoadUrl(mContext, url);
+            } else if (mWebView != null) {
+                X5WebViewUtils.loadUrlWithHeaders(mContext, mWebView, url, mWebOptions.getHeaders());
             }
         }
     }
@@ -777,7 +779,7 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
         }
         if (null != activity.getWindow()
                 && null != activity.getWindow().getDecorView()) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 activity.getWindow()
                         .getDecorView()
                         .setSystemUiVisibility(
