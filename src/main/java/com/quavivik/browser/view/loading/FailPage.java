@@ -136,7 +136,7 @@ public class FailPage extends LinearLayout{
             mCloseImageView.setVisibility(View.GONE);
 			mRetryButton.setVisibility(View.VISIBLE);
 			if(TextUtils.isEmpty(errorInfo.toString())){
-				mFailText.setText(R.string.web_browser_refresh);
+				mFailText.setText(R.string.web_browser_loading_fail);
 			}else{
 				mFailText.setText(errorInfo);
 			}
