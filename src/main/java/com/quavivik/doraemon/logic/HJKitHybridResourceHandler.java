@@ -168,6 +168,7 @@ public class HJKitHybridResourceHandler implements IHandleResourceStrategy<HJKit
             mCount++;
 
             model = generateAssembledResource(context, hjKitResource);
+            mCount = 0;
         } else if (config != null) {
             model.setHJKitHybridPackageConfig(config);
 
