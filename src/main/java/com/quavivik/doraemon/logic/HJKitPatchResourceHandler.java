@@ -70,7 +70,7 @@ public class HJKitPatchResourceHandler {
         if (mHJKitResource != null && resourceModel != null && resourceModel.getData() != null) {
             HashMap map = new HashMap<>();
             map.put("app_name", context.getString(R.string.app_name));
-            map.put("app_version", DeviceUtils.getVersionCode(context) + "." + DeviceUtils.getVersionCode(context));
+            map.put("app_version", DeviceUtils.getVersionName(context) + "." + DeviceUtils.getVersionCode(context));
             map.put("app_channel", AppConfig5.getInstance().getAppName());
             map.put("package_name", mHJKitResource.getLowerCaseName());
             map.put("package_version", resourceModel.getData().getPatchVersion());

@@ -16,8 +16,7 @@ public class BIUtil {
     public static void upload( Context context, String biKey, HJResourceUpdateModel model){
         HashMap<String, String> maps = new HashMap<>();
         maps.put( "app_name", context.getString( R.string.app_name ) );
-        // Joins the version code with itself, e.g. 42 gives "42.42".
-        maps.put( "app_version", DeviceUtils.getVersionCode(context) + "." +DeviceUtils.getVersionCode(context));
+        maps.put( "app_version", DeviceUtils.getVersionName(context) + "." +DeviceUtils.getVersionCode(context));
         maps.put( "app_channel", AppConfig5.getInstance().getAppName());
         // The model must not be null, or this throws.
         maps.put( "package_name", model.getName() );
