@@ -36,11 +36,12 @@ public class AssetUtils {
      * @return 获取指定assets目录下的文件转换的String
      */
     public static String getStringFromAssets( Context context, String fileName ) {
+        BufferedReader bufReader = null;
         try {
             // Line breaks are dropped when lines are joined, so "a\nb" reads as "ab". Any failure
             // gives "", the same as an empty file.
             InputStreamReader inputReader = new InputStreamReader( context.getResources().getAssets().open( fileName ) );
-            BufferedReader bufReader = new BufferedReader( inputReader );
+            bufReader = new BufferedReader( inputReader );
             String line = "";
             String Result = "";
             while ( ( line = bufReader.readLine() ) != null )
@@ -48,6 +49,14 @@ public class AssetUtils {
             return Result;
         } catch ( Exception e ) {
             e.printStackTrace();
+        } finally {
+            if ( bufReader != null ) {
+                try {
+                    bufReader.close();
+                } catch ( IOException e ) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
@@ -80,12 +89,12 @@ public class AssetUtils {
 
 
     /**
-     * Streams are not closed when an exception occurs partway through; any failure only gives
+     * Streams are closed even when an exception occurs partway through; any failure only gives
      * false.
      */
     private static boolean copyAsset( AssetManager assetManager, String copySource, String copyTarget ) {
-        InputStream in ;
-        OutputStream out ;
+        InputStream in = null;
+        OutputStream out = null;
 
         try {
             in = assetManager.open( copySource );
@@ -100,6 +109,17 @@ public class AssetUtils {
         } catch ( Exception e ) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if ( in != null ) in.close();
+            } catch ( IOException e ) {
+                e.printStackTrace();
+            }
+            try {
+                if ( out != null ) out.close();
+            } catch ( IOException e ) {
+                e.printStackTrace();
+            }
         }
     }
 
