@@ -76,16 +76,18 @@ public class ZipHelper {
                         file.getParentFile().mkdirs();
                     }
 
-                    // Existing files are overwritten; the stream is left open if a write throws.
+                    // Existing files are overwritten; the stream is closed even if a write throws.
                     file.createNewFile();
 
                     FileOutputStream fos = new FileOutputStream( file );
-                    while ( ( count = zis.read( buffer ) ) != -1 ) {
-                        fos.write( buffer, 0, count );
-                        fos.flush();
+                    try {
+                        while ( ( count = zis.read( buffer ) ) != -1 ) {
+                            fos.write( buffer, 0, count );
+                            fos.flush();
+                        }
+                    } finally {
+                        fos.close();
                     }
-
-                    fos.close();
                 }
             }
         } finally {
