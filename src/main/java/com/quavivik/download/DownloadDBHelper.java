@@ -34,8 +34,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper
      */
     private final Object LOCK = new Object();
     /**
-     * Set only in onCreate, so close() closes the handle only when this instance created the
-     * schema.
+     * Set only in onCreate; close() closes this handle directly and then the helper's own handle.
      */
     private SQLiteDatabase database = null;
 
@@ -138,7 +137,7 @@ public class DownloadDBHelper extends SQLiteOpenHelper
     }
     
     /**
-     * Closes only the handle captured in onCreate, not the one returned by getReadableDatabase or
+     * Closes the handle captured in onCreate, then the one returned by getReadableDatabase or
      * getWritableDatabase.
      */
     @Override
@@ -148,6 +147,8 @@ public class DownloadDBHelper extends SQLiteOpenHelper
         {
             this.database.close();
         }
+        
+        super.close();
     }
     
     /**
