@@ -35,7 +35,7 @@ public class Journal
         jo.addProperty("url", url);
         jo.addProperty("info", message);
 
-        BiTracker.getInstance().trackErrorReport(null, LOG_TAG, AndroidSdkNames.toText(errorCode), jo.toString());
+        BiTracker.getInstance().trackErrorReport(null, LOG_TAG, ErrorCodes.MESSAGES.get(errorCode), jo.toString());
     }
 
     public enum Network
