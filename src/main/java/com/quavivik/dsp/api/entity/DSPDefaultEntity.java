@@ -71,7 +71,7 @@ public class DSPDefaultEntity extends RestVolleyModel implements Serializable{
     /**
      *  广告数据
      */
-    public static class AdItem {
+    public static class AdItem implements Serializable {
 
         private String label;
         @SerializedName("cId")
