@@ -774,9 +774,9 @@ public class DSPEntity extends RestVolleyModel implements Serializable {
             }
 
             /**
-             * Not Serializable, unlike its sibling beans.
+             * Serializable, like its sibling beans.
              */
-            public static class BindInstallAppInfo{
+            public static class BindInstallAppInfo implements Serializable {
                 @SerializedName("d10")
                 private long resourceId ;
                 @SerializedName("hc")
