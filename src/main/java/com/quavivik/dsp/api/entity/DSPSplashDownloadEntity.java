@@ -73,10 +73,10 @@ public class DSPSplashDownloadEntity extends RestVolleyModel implements Serializ
     }
 
     /**
-     * Not Serializable even though the enclosing entity is, so Java-serializing an entity with
-     * non-null data fails.
+     * Serializable like the enclosing entity, so an entity with non-null data can be
+     * Java-serialized.
      */
-    public static class SplashDataBean {
+    public static class SplashDataBean implements Serializable {
 
         @SerializedName("bf")
         private String appKey;
@@ -127,7 +127,7 @@ public class DSPSplashDownloadEntity extends RestVolleyModel implements Serializ
          * One splash item: int ids and the "d9" url, matching the keys DSPEntity uses for image
          * urls.
          */
-        public static class SplashItemBean {
+        public static class SplashItemBean implements Serializable {
 
             @SerializedName("d0")
             private int caID;
