@@ -284,7 +284,7 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
             public void handleSuccess(int code, DSPEntity data, Map<String, String> headers, boolean fromServer, long currentTime, String obj) {
                 // A positive sid is required to render; otherwise the view is hidden and
                 // onRenderFail is reported without trying the cache.
-                if (data != null && data.getData().getAd().getSid() > 0) {
+                if (data != null && data.getData() != null && data.getData().getAd() != null && data.getData().getAd().getSid() > 0) {
                     TemplateView.this.setVisibility(View.VISIBLE);
                     Message msg = handler.obtainMessage();
                     msg.what = 0;
@@ -388,14 +388,16 @@ public class TemplateView extends DSPBaseView implements CompletionCallback {
     private void reportExposure(TemplateData templateData, DSPEntity.DataBean.AD dspAd, boolean cached) {
         List<ApiResponse2.ResponseItem.AdStrategy> adStrategyList = new ArrayList<>();
         // Each item's "g0" map is converted into an AdStrategy through a JSON round trip; items
-        // without it add whatever fromJson returns for that input.
+        // whose conversion yields null are skipped.
         ArrayList<LinkedTreeMap> itemList = (ArrayList<LinkedTreeMap>) templateData.get("items");
         if (itemList != null) {
             for (LinkedTreeMap itemMap : itemList) {
                 if (itemMap != null) {
                     String jsonData = JsonUtils2.toJson((LinkedTreeMap) itemMap.get("g0"));
                     ApiResponse2.ResponseItem.AdStrategy adStrategy = JsonUtils2.fromJson(jsonData, ApiResponse2.ResponseItem.AdStrategy.class);
-                    adStrategyList.add(adStrategy);
+                    if (adStrategy != null) {
+                        adStrategyList.add(adStrategy);
+                    }
                 }
             }
         }
