@@ -40,8 +40,8 @@ public class ForeverSlide extends NodeGroup {
 	private static final int MATCH_PARENT = FrameLayout.LayoutParams.MATCH_PARENT;
 	private static final int FILL_PARENT = ViewGroup.LayoutParams.FILL_PARENT;
 	/**
-	 * Static, so an "interval" prop parsed by one instance changes the delay for every
-	 * ForeverSlide, and SlideHandler reads it too.
+	 * Default delay; an "interval" prop parsed by one instance is kept in that instance's
+	 * SlideHandler.
 	 */
 	private static int autoScrollInterval = 3000;
 	private Context context;
@@ -140,7 +140,7 @@ public class ForeverSlide extends NodeGroup {
 		String intervalVal = getProps().get("interval");
 		if (!TextUtils.isEmpty(intervalVal)) {
 			// The prop is in seconds; "5" gives a 5000 ms delay.
-			autoScrollInterval = AndroidSdkNames.toInt(intervalVal) * 1000;
+			handler.interval = AndroidSdkNames.toInt(intervalVal) * 1000;
 		}
 
 		String anchorOffsetVal = getProps().get("anchor_offset");
@@ -402,7 +402,7 @@ public class ForeverSlide extends NodeGroup {
 		// Clears any pending tick first, so repeated starts never queue more than one message.
 		stopAutoScroll();
 		if (autoScroll && views.size() > 0) {
-			handler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, autoScrollInterval);
+			handler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, handler.interval);
 		}
 	}
 
@@ -422,6 +422,7 @@ public class ForeverSlide extends NodeGroup {
 	static class SlideHandler extends Handler {
 
 		ViewPager pager;
+		int interval = autoScrollInterval;
 
 		public SlideHandler(WeakReference<ViewPager> ref) {
 			this.pager = ref.get();
@@ -430,11 +431,12 @@ public class ForeverSlide extends NodeGroup {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg != null && msg.what == MSG_AUTO_SCROLL && pager != null) {
+			if (msg != null && msg.what == MSG_AUTO_SCROLL && pager != null
+					&& pager.getWindowToken() != null) {
 				pager.setCurrentItem(pager.getCurrentItem() + 1, true);
 				// Reschedules itself, so one message keeps the loop going until removeMessages is
-				// called.
-				sendEmptyMessageDelayed(MSG_AUTO_SCROLL, autoScrollInterval);
+				// called or the pager is no longer attached to a window.
+				sendEmptyMessageDelayed(MSG_AUTO_SCROLL, interval);
 			}
 		}
 	}
