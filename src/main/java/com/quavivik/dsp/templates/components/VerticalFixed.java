@@ -56,10 +56,10 @@ public class VerticalFixed extends NodeGroup {
 		verticalDivider = getProps().get("vertical_divider");
 		dividerSize = 0;
 
-		// The "horizontal_divider" check leads to the size being read from "vertical_divider".
+		// The "horizontal_divider" check leads to the size being read from "horizontal_divider".
 		if (!TextUtils.isEmpty(horizontalDivider)) {
 			dividerSize = ViewLayoutHelper.dpToPixels(context,
-					ViewLayoutHelper.stripDpSuffix(verticalDivider));
+					ViewLayoutHelper.stripDpSuffix(horizontalDivider));
 		} else if (!TextUtils.isEmpty(divider)) {
 			dividerSize = ViewLayoutHelper.dpToPixels(context,
 					ViewLayoutHelper.stripDpSuffix(divider));
