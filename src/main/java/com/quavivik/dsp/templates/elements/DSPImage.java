@@ -65,8 +65,8 @@ public class DSPImage extends TemplateElement {
 
                         // A percent size on a WRAP_CONTENT parent cannot be resolved here, so that
                         // side is set to 0 below in place of the image size.
-                        final boolean wrapContentWidthPercent = propWidth.endsWith("%") && getLayoutSpec().getWidth() == ViewGroup.LayoutParams.WRAP_CONTENT;
-                        final boolean wrapContentHeightPercent = propHeight.endsWith("%") && getLayoutSpec().getHeight() == ViewGroup.LayoutParams.WRAP_CONTENT;
+                        final boolean wrapContentWidthPercent = propWidth != null && propWidth.endsWith("%") && getLayoutSpec().getWidth() == ViewGroup.LayoutParams.WRAP_CONTENT;
+                        final boolean wrapContentHeightPercent = propHeight != null && propHeight.endsWith("%") && getLayoutSpec().getHeight() == ViewGroup.LayoutParams.WRAP_CONTENT;
                         final boolean wrapContent = wrapContentWidthPercent || wrapContentHeightPercent;
 
                         // A negative resolved size means it is not fixed. Both negative uses the
@@ -127,8 +127,8 @@ public class DSPImage extends TemplateElement {
                         String propWidth = getProps().get("width");
                         String propHeight = getProps().get("height");
 
-                        final boolean wrapContentWidthPercent = propWidth.endsWith("%") && getLayoutSpec().getWidth() == ViewGroup.LayoutParams.WRAP_CONTENT;
-                        final boolean wrapContentHeightPercent = propHeight.endsWith("%") && getLayoutSpec().getHeight() == ViewGroup.LayoutParams.WRAP_CONTENT;
+                        final boolean wrapContentWidthPercent = propWidth != null && propWidth.endsWith("%") && getLayoutSpec().getWidth() == ViewGroup.LayoutParams.WRAP_CONTENT;
+                        final boolean wrapContentHeightPercent = propHeight != null && propHeight.endsWith("%") && getLayoutSpec().getHeight() == ViewGroup.LayoutParams.WRAP_CONTENT;
                         final boolean wrapContent = wrapContentWidthPercent || wrapContentHeightPercent;
 
                         if (!wrapContent) {
