@@ -148,14 +148,19 @@ public class DSPText extends TemplateElement {
             if(align.contains(SEPARATOR)){
                 String[] strings = align.split("\\|");
                 if (strings.length == 2) {
-                    // Unboxing a keyword not in gravityMap throws a NullPointerException.
-                    gravity = gravityMap.get(strings[0]) | gravityMap.get(strings[1]) ;
+                    // A keyword not in gravityMap adds no flag.
+                    gravity = gravityOf(strings[0]) | gravityOf(strings[1]) ;
                 }
             }else{
-                gravity = gravityMap.get(align) ;
+                gravity = gravityOf(align) ;
             }
         }
 
         return gravity;
+    }
+
+    private static int gravityOf(String key) {
+        Integer value = gravityMap.get(key);
+        return value == null ? 0 : value;
     }
 }
