@@ -35,8 +35,8 @@ public class DSPView extends TemplateElement {
         // The gradient prop holds colors separated by spaces, like "#FF0000 #0000FF"; only the
         // first two are used.
         if(!TextUtils.isEmpty(gradient) && gradient.trim().contains(SEPARATOR)){
-            // The split is on the untrimmed string, so leading or double spaces give empty parts.
-            String[] gradients = gradient.split(SEPARATOR);
+            // The split is on the trimmed string and treats runs of spaces as one separator.
+            String[] gradients = gradient.trim().split(SEPARATOR + "+");
             if(gradients.length >=2) {
                 int start = ViewLayoutHelper.parseColor(gradients[0]);
                 int end = ViewLayoutHelper.parseColor(gradients[1]);
