@@ -59,8 +59,9 @@ public class RoundedCornerLayout extends RelativeLayout {
         Canvas layerCanvas = new Canvas(layerBitmap);
         // Draw RelativeLayout and it's children on layer canvas instead of original one
         super.draw(layerCanvas);
-        // If corner mask wasn't created yet
-        if (maskBitmap == null) {
+        // If corner mask wasn't created yet or doesn't match the current size
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
         // Draw transparent corners mask on top of layer with children
