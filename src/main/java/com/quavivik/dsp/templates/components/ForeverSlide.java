@@ -177,9 +177,7 @@ public class ForeverSlide extends NodeGroup {
 							// Restarts at a multiple of the child count near the middle of the
 							// range; with 3 children, 0x3FFFFFFF (1073741823) minus 0 gives item
 							// 1073741823, which maps to child 0.
-							viewPager
-									.setCurrentItem(0x3FFFFFFF - 0x3FFFFFFF
-											% getIndex());
+							viewPager.setCurrentItem(startItem());
 						}
 					}
 				}
@@ -224,7 +222,7 @@ public class ForeverSlide extends NodeGroup {
 		if (viewPager != null) {
 			viewPager.setAdapter(new SlideAdapter(views));
 			// 从中间位置开始，以便向两侧无限滑动
-			viewPager.setCurrentItem(0x3FFFFFFF - 0x3FFFFFFF % getIndex());
+			viewPager.setCurrentItem(startItem());
 			viewPager
 					.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -254,6 +252,10 @@ public class ForeverSlide extends NodeGroup {
 					});
 			startAutoScroll();
 		}
+	}
+
+	private int startItem() {
+		return views.size() < 3 ? 0 : 0x3FFFFFFF - 0x3FFFFFFF % getIndex();
 	}
 
 	private void addIndicators() {
@@ -335,9 +337,9 @@ public class ForeverSlide extends NodeGroup {
 
 		@Override
 		public int getCount() {
-			// Reads the outer views list, not items; with exactly one child swiping is disabled,
-			// and with zero children the count is still Integer.MAX_VALUE.
-			return views.size() == 1 ? 1 : Integer.MAX_VALUE;
+			// Reads the outer views list, not items; with fewer than three children the count is
+			// the child count, so each View is held at one position only.
+			return views.size() < 3 ? views.size() : Integer.MAX_VALUE;
 		}
 
 		@Override
@@ -433,7 +435,8 @@ public class ForeverSlide extends NodeGroup {
 			super.handleMessage(msg);
 			if (msg != null && msg.what == MSG_AUTO_SCROLL && pager != null
 					&& pager.getWindowToken() != null) {
-				pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+				int count = pager.getAdapter() != null ? pager.getAdapter().getCount() : 0;
+				pager.setCurrentItem(count > 0 ? (pager.getCurrentItem() + 1) % count : pager.getCurrentItem() + 1, true);
 				// Reschedules itself, so one message keeps the loop going until removeMessages is
 				// called or the pager is no longer attached to a window.
 				sendEmptyMessageDelayed(MSG_AUTO_SCROLL, interval);

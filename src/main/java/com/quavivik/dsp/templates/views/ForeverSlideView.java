@@ -116,7 +116,7 @@ public class ForeverSlideView extends FrameLayout {
         viewPager.setAdapter(adapter);
 
         //设置当前的分页索引值
-        viewPager.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % views.size());
+        viewPager.setCurrentItem(adapter.getCount() / 2 - adapter.getCount() / 2 % views.size());
 
         //page change listener
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -177,9 +177,10 @@ public class ForeverSlideView extends FrameLayout {
 
         @Override
         public int getCount() {
-            // Reports an effectively endless count so the pager can keep moving. instantiateItem
+            // Reports an effectively endless count so the pager can keep moving, unless there are
+            // fewer than three views, so that each View is held at one position only. instantiateItem
             // folds each position back onto the list with position % size.
-            return Integer.MAX_VALUE;
+            return views.size() < 3 ? views.size() : Integer.MAX_VALUE;
         }
 
         @Override
@@ -229,9 +230,11 @@ public class ForeverSlideView extends FrameLayout {
 
             if (msg != null && msg.what == MSG_SLIDE) {
                 if (viewPager != null) {
-                    // Moves one page ahead with animation, then queues the next step. The loop
-                    // runs until removeMessages(MSG_SLIDE) clears it.
-                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+                    // Moves one page ahead with animation, back to the first page at the end of a
+                    // short list, then queues the next step. The loop runs until
+                    // removeMessages(MSG_SLIDE) clears it.
+                    int count = viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
+                    viewPager.setCurrentItem(count > 0 ? (viewPager.getCurrentItem() + 1) % count : viewPager.getCurrentItem() + 1, true);
 
                     sendEmptyMessageDelayed(MSG_SLIDE, slideInterval);
                 }
