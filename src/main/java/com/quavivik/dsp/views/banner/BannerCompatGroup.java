@@ -32,9 +32,9 @@ public abstract class BannerCompatGroup extends AbsBannerView {
 
     public BannerCompatGroup(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // It is registered both here and again when attached. Because getSizeListener always
+        // It is created here and registered only when attached. Because getSizeListener always
         // returns the same instance, a registry that ignores duplicates will hold it only once.
-        ListenerRegistry.getInstance().addListener(getSizeListener());
+        getSizeListener();
     }
 
     @Override
@@ -84,10 +84,11 @@ public abstract class BannerCompatGroup extends AbsBannerView {
                     // A null tag never matches, so events are ignored until a tag has been built.
                     if (bannerTag != null && TextUtils.equals(bannerTag,extra)) {
                         // The event carries the content size, so padding is added back to get the
-                        // size of the whole view. The layout params are changed in place with no
-                        // requestLayout, and this assumes they are not null.
+                        // size of the whole view. The layout params are changed in place and a
+                        // layout is requested, and this assumes they are not null.
                         getLayoutParams().height = height + getPaddingTop() + getPaddingBottom();
                         getLayoutParams().width = width + getPaddingLeft() +getPaddingRight();
+                        requestLayout();
                     }
                 }
             };
