@@ -42,7 +42,9 @@ public class BindInstallViewItem extends FrameLayout implements Checkable, View.
         checkImage = (ImageView) findViewById(R.id.bind_select);
         textView = (TextView) findViewById(R.id.bind_text);
 
-        textView.setText(info.getUrl());
+        if (info != null) {
+            textView.setText(info.getUrl());
+        }
         textView.setTextSize(textSize);
         updateView();
 
@@ -64,6 +66,7 @@ public class BindInstallViewItem extends FrameLayout implements Checkable, View.
     @Override
     public void setChecked(boolean b) {
         this.checked = b;
+        updateView();
     }
 
     @Override
@@ -99,5 +102,6 @@ public class BindInstallViewItem extends FrameLayout implements Checkable, View.
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textView.setTextSize(textSize);
     }
 }
