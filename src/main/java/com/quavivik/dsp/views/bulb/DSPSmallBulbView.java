@@ -79,8 +79,8 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
 
     /**
      * Inflates the layout, then applies the preset pressed image and bulb image before the
-     * request, so something shows while the ad loads; a second call inflates the layout into this
-     * view again.
+     * request, so something shows while the ad loads; a second call reuses the views already
+     * inflated into this view.
      */
     public void showBulb(String id) {
         slotId = id;
@@ -183,6 +183,7 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
                     recordExposure(entity, true);
                     Log.d("xys", "onFail: 策略失败 加载缓存");
                     setClickAction(entity, entity.getData().getAd().getImgList().get(0).getUrl(), slotId);
+                    setVisibility(View.VISIBLE);
                 } else {
                     setVisibility(View.GONE);
                 }
@@ -270,7 +271,9 @@ public class DSPSmallBulbView extends DSPBaseView implements CompletionCallback 
      * -2 for match_parent or wrap_content, which leaves the layout's own size.
      */
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.layout.dsp_layout_bulbs, this);
+        if (giftImageView == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.dsp_layout_bulbs, this);
+        }
         giftImageView = (ImageView) findViewById(R.id.activity_gift);
         redPointView = (ImageView) findViewById(R.id.red_point);
 
