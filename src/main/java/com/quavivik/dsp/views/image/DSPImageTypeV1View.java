@@ -73,7 +73,7 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
 
     /**
      * Inflates the layout, may bounce, shows the options image as a placeholder, then requests the
-     * ad. Because the layout is inflated into this view, each call adds another copy of it.
+     * ad. The layout is inflated into this view only on the first call.
      */
     public void load(final String fKey, Callback callback) {
         this.callback = callback;
@@ -191,6 +191,7 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
                         AdUtils.cacheMergedTemplate(entity, fKey);
                         recordJournal(entity.getData(), fKey, entity.getData().getAd().getImgList().get(0).getResourceID(), true);
                         bindClick(entity, entity.getData().getAd().getImgList().get(0).getUrl(), fKey);
+                        setVisibility(VISIBLE);
                         if (callback != null) {
                             callback.onSuccess();
                         }
@@ -253,7 +254,7 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
     }
 
     private synchronized void applyBitmap() {
-        // Runs from two triggers, the image callback and the first onMeasure, and both are needed:
+        // Runs from two triggers, the image callback and the recorded onMeasure, and both are needed:
         // whichever happens second finds both a bitmap and a size and applies the image. Clearing
         // pendingBitmap afterwards makes it apply only once.
         Bitmap bitmap = this.pendingBitmap;
@@ -261,7 +262,7 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
             return;
         }
         // A size passed to setParentSize wins over the measured size. A zero in either field falls
-        // back to the value from the first onMeasure.
+        // back to the value from the recorded onMeasure.
         int width = (this.parentWidth == 0 ? this.measuredWidth : this.parentWidth);
         int height = (this.parentHeight == 0 ? this.measuredHeight : this.parentHeight);
         Logger.debug("loadUrl width=" + width + ",height=" + height);
@@ -301,10 +302,10 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Only the first measure pass is recorded, so later passes never change measuredWidth or
-        // measuredHeight. With an UNSPECIFIED spec the size may be 0, which applyBitmap treats as
-        // unknown.
-        if (this.measureCount < 1) {
+        // Passes are recorded until one yields a known size; after that, later passes never change
+        // measuredWidth or measuredHeight. With an UNSPECIFIED spec the size may be 0, which
+        // applyBitmap treats as unknown.
+        if (this.measureCount < 1 || (this.measuredWidth <= 0 && this.measuredHeight <= 0)) {
             this.measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
             this.measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
             measureCount++;
@@ -370,6 +371,9 @@ public class DSPImageTypeV1View extends DSPBaseView implements CompletionCallbac
     }
 
     private void initView() {
+        if (imageView != null) {
+            return;
+        }
         LayoutInflater.from(getContext()).inflate(R.layout.dsp_layout_single_banner, this);
         imageView = findViewById(R.id.singleBannerImageView);
 
