@@ -333,6 +333,8 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
             public void onBitmapLoaded(int requestCode, ImageLoader2.BitmapResult result) {
                 if (result != null && result.bitmap != null) {
                     startActivity(context, id, url, entity, options);
+                } else if (options.getCallback() != null) {
+                    options.getCallback().onReady();
                 }
             }
 
@@ -340,6 +342,8 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
             public void onGifLoaded(int requestCode, ImageLoader2.GifResult result) {
                 if (result != null && result.drawable != null) {
                     startActivity(context, id, url, entity, options);
+                } else if (options.getCallback() != null) {
+                    options.getCallback().onReady();
                 }
             }
         });
@@ -356,8 +360,13 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
             // Options cannot go through the intent, so they are stored in a registry and only the
             // key is passed. onDestroy removes the entry.
             intent.putExtra(EXTRA_OPTION_KEY, InnerPageOptionsRegistry.register(options));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
-            ((Activity) context).overridePendingTransition(R.anim.ad_fade_in, R.anim.ad_fade_out);
+            if (context instanceof Activity) {
+                ((Activity) context).overridePendingTransition(R.anim.ad_fade_in, R.anim.ad_fade_out);
+            }
         }
     }
 
