@@ -15,11 +15,12 @@ public class DSPInnerPageView extends DSPBaseView {
 
     public DSPInnerPageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutInflater.from(getContext()).inflate(R.layout.dsp_layout_innerpage_view, this);
     }
 
     /**
-     * Only this constructor inflates the layout. The one- and two-argument constructors add no
-     * child views.
+     * This constructor and the two-argument one inflate the layout. The one-argument constructor
+     * adds no child views.
      */
     public DSPInnerPageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
