@@ -215,7 +215,9 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
         Logger.info("notifyLoadFail...");
         // onDismiss is called before dismissSplash, so listeners receive onDismiss followed by
         // onFinish3 on failure.
-        options.getSplashListener().onDismiss();
+        if (options.getSplashListener() != null) {
+            options.getSplashListener().onDismiss();
+        }
         cancelCountDown();
         dismissSplash();
     }
@@ -318,7 +320,9 @@ public class DSPSplashView extends DSPBaseView implements View.OnClickListener {
                 onLoadFailed();
                 break;
             }
-            options.getSplashListener().onStart();
+            if (options.getSplashListener() != null) {
+                options.getSplashListener().onStart();
+            }
             boolean isSplashCacheExisted = DspSplashUtils.isImageCached(getContext(), entity);
             final Context context = getContext();
             Logger.info("loadSplashImage, isSplashCacheExisted=" + isSplashCacheExisted + " wait=" + options.isForceShow());
