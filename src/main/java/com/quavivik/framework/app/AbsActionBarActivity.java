@@ -628,7 +628,9 @@ public abstract class AbsActionBarActivity extends FragmentActivity {
 
         activity.actionBarViews.getBackIconView().setOnClickListener(leftClickListener);
 
-        activity.actionBarViews.getActionIconView().setOnClickListener(rightClickListener);
+        if (activity.actionBarViews.getActionIconView() != null) {
+            activity.actionBarViews.getActionIconView().setOnClickListener(rightClickListener);
+        }
         activity.actionBarViews.getRootView().setOnClickListener(doubleClickListener);
 
         // The title shares the left slot with the back icon, so it triggers the same left action.
