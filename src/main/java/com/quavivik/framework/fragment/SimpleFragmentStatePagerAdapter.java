@@ -11,7 +11,7 @@ public class SimpleFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
     public SimpleFragmentStatePagerAdapter(FragmentManager fragmentManager, Fragment[] fragments) {
         super(fragmentManager);
-        if (fragments == null && fragments.length <= 0){
+        if (fragments == null || fragments.length <= 0){
             throw new IllegalArgumentException("fragments should not be null and should be > 0");
         }
         this.fragments = fragments;
