@@ -206,7 +206,9 @@ public abstract class AbsMediaController extends FrameLayout {
 
 		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 		// Removing first lets setAnchor be called again without adding this view twice.
-		parent.removeView(this);
+		if (getParent() instanceof ViewGroup) {
+			((ViewGroup) getParent()).removeView(this);
+		}
 		parent.addView(this, params);
 	}
 
