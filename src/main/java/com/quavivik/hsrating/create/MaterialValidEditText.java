@@ -51,6 +51,11 @@ public class MaterialValidEditText extends MaterialEditText {
     };
     OnFocusChangeListener userFocusListener;
 
+    @Override
+    public void setOnFocusChangeListener(OnFocusChangeListener l) {
+        userFocusListener = l;
+    }
+
     /**
      * Stops at the first validator that fails. With no validators it returns true and does not
      * notify the listener.
