@@ -107,9 +107,9 @@ public class DataRequestView extends FrameLayout {
         if (childCount > 2) {
             throw new RuntimeException("has more than 2 Children");
         }
-        // The overlay is added only when childCount is 0 or 1. Once it is added the count becomes
-        // 2, so later layouts never add it again.
-        if (childCount <= 1) {
+        // The overlay is added only when childCount is 0 or 1 and it has no parent yet, so later
+        // layouts never add it again.
+        if (childCount <= 1 && emptyView.getParent() == null) {
             addView(emptyView);
         }
         attached = true;

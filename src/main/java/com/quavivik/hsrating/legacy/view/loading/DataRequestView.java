@@ -126,9 +126,9 @@ public class DataRequestView extends FrameLayout {
         int childCount = getChildCount();
         if (childCount > 2) {
             throw new RuntimeException("has more than 2 Children");
-        } else if (childCount <= 1) {
-            // addView requests another layout. On that pass the count is 2, so emptyLayout is not
-            // added twice.
+        } else if (childCount <= 1 && emptyLayout.getParent() == null) {
+            // addView requests another layout. On that pass emptyLayout already has a parent, so it
+            // is not added twice.
             addView(emptyLayout);
         }
         // This flag is set on the first layout rather than in onAttachedToWindow.
