@@ -553,6 +553,7 @@ public abstract class SwipeRefreshAdapterViewBase<L extends ListView> extends
             // Retry path: the footer is set back to loading before the listener is called.
             updateLoadMoreView(LoadMoreState.LOADING);
             if (loadMoreListener != null) {
+                isLoadingMore = true;
                 loadMoreListener.onLoadMore();
             }
         }
