@@ -132,8 +132,8 @@ public class SwipeRefreshPageListView<Item> extends SwipeRefreshListView {
     }
 
     /**
-     * Adds a loaded page to the end of the list. An empty page gives no feedback unless paging is
-     * already complete.
+     * Adds a loaded page to the end of the list. An empty page shows the no-more-data toast only
+     * when paging is already complete.
      */
     public void appendItems(List<Item> data) {
         if (data != null && !data.isEmpty()) {
@@ -150,6 +150,8 @@ public class SwipeRefreshPageListView<Item> extends SwipeRefreshListView {
             if (pageInfo.isComplete()) {
                 ToastUtils.showToast(AppConfig5.getInstance().getContext(), R.string.no_more_data);
                 finishLoadMore(false, true);
+            } else {
+                finishLoadMore(true, true);
             }
         }
     }
