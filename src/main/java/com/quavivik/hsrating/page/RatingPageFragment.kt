@@ -195,6 +195,9 @@ open class RatingPageFragment : Fragment(), RatingPageConstract.IView {
                             // The pointer is tracked by id rather than by index because the index
                             // of the first finger can shift once other fingers go down or up.
                             val actionIndex = MotionEventCompat.findPointerIndex(e, pointerId)
+                            if (actionIndex < 0) {
+                                return false
+                            }
 
                             val x = (MotionEventCompat.getX(e, actionIndex) + 0.5f).toInt()
                             val y = (MotionEventCompat.getY(e, actionIndex) + 0.5f).toInt()
