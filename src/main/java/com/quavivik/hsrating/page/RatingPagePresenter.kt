@@ -383,7 +383,6 @@ class RatingPagePresenter(val view: RatingPageConstract.IView,
                     SwipeRefreshPageListView.LoadDataType.LOAD_MORE -> {
                         // A failed load-more switches the footer to retry; the retry button's
                         // click reaches onClick and requests the same offset again.
-                        view.showEmpty()
                         view.showLoadMoreStatus(LoadMoreStatus.RETRY)
                     }
                     else -> {
