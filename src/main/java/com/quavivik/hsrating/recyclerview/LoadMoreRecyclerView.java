@@ -123,11 +123,13 @@ public class LoadMoreRecyclerView extends FrameLayout{
                         lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     }
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                    // For staggered grids, the found positions are discarded and the position
-                    // stays 0, so a load fires only when the count is below threshold.
+                    // For staggered grids, the largest of the found positions across spans is
+                    // used.
                     int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
                     ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(lastPositions);
-                    lastVisibleItemPosition = 0;
+                    for (int position : lastPositions) {
+                        lastVisibleItemPosition = Math.max(lastVisibleItemPosition, position);
+                    }
                 }
 
                 if (hasMore && !loading) {
