@@ -37,6 +37,8 @@ public class RSImage {
         Allocation outAllocation = Allocation.createTyped(renderScript, inAllocation.getType());
         filter.apply(inAllocation, outAllocation);
         outAllocation.copyTo(outBitmap);
+        inAllocation.destroy();
+        outAllocation.destroy();
         return outBitmap;
     }
 }
