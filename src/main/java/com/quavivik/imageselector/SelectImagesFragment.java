@@ -170,7 +170,8 @@ public class SelectImagesFragment extends Fragment implements View.OnClickListen
             protected void showImages(ArrayList<ImageItem> images) {
                 // An empty result shows the no-data state and leaves the grid without an adapter.
                 if(images.size() > 0){
-                        adapter = new ImageGridAdapter(getActivity(), images, activity.getSelectedImages(), maxCount);
+                        adapter = new ImageGridAdapter(getActivity(), folders != null && currentFolderIndex > 0 && currentFolderIndex < folders.size()
+                                ? folders.get(currentFolderIndex).images : images, activity.getSelectedImages(), maxCount);
                         gridView.setAdapter(adapter);
                         // getString needs an attached fragment. The task may finish after the
                         // fragment is detached, so the text update is guarded.
@@ -347,6 +348,7 @@ public class SelectImagesFragment extends Fragment implements View.OnClickListen
                 // first out-of-memory failure.
                 if (loadErrorCount == 1) {
                     ToastUtils.show(getActivity(), getString(R.string.load_image_error));
+                    loadErrorCount++;
                 }
             }
             itemView.setOnClickListener(new View.OnClickListener() {
