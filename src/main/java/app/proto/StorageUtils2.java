@@ -222,8 +222,9 @@ public class StorageUtils2 {
 			}
 		}
 
+		java.lang.Process process = null;
 		try {
-			java.lang.Process process = Runtime.getRuntime().exec("mount");
+			process = Runtime.getRuntime().exec("mount");
 			InputStream inputStream = process.getInputStream();
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
@@ -272,8 +273,13 @@ public class StorageUtils2 {
 					}
 				}
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return result;
 	}
