@@ -82,6 +82,9 @@ public class SystemPlayer implements Player {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onPlayerError(OCSPlayerErrors.DATA_SOURCE_ERROR);
+            }
         }
     }
 
@@ -156,6 +159,9 @@ public class SystemPlayer implements Player {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (listener != null) {
+                    listener.onPlayerError(OCSPlayerErrors.DATA_SOURCE_ERROR);
+                }
             } finally {
                 // The stream can be closed once set because MediaPlayer keeps its own reference to
                 // the descriptor.
