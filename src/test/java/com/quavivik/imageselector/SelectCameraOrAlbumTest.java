@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
@@ -74,6 +75,28 @@ public class SelectCameraOrAlbumTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("cb_done"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("hjlocalresource://imageid"));
         assertTrue(blank.isFinishing());
+    }
+
+    @Test
+    public void folderListOpensFromTheAlbumButton() throws Exception {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "board.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.picture = picture;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        askForPictures("+86 13900000254");
+        GroupTaps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_gallery));
+        Activity gallery = GroupTaps.next();
+        GridView grid = gallery.findViewById(R.id.select_picture_girdview);
+        LoginPage.await(() -> grid.getAdapter() != null);
+
+        gallery.findViewById(R.id.my_album_view).performClick();
+        ListView folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_picture_folder_listview);
+        LoginPage.await(() -> folders.getAdapter() != null);
+        assertEquals(1, folders.getAdapter().getCount());
     }
 
     @Test
