@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.quavivik.pb.PacketBase;
 import com.quavivik.pb.tgroup.PacketTGroup;
+import com.quavivik.raltedor.NativeClient;
+import com.quavivik.ralnotor.business.tgroup.flower.object.TGroupFlowerBaseVo;
+import com.quavivik.ralnotor.business.tgroup.flower.object.TGroupFlowerIncResVo;
 import com.quavivik.ralnotor.business.logic.object.TGroupWBNotify;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupMicListVo;
 
@@ -96,5 +99,29 @@ public class GroupPushDispatchTest {
         assertEquals(7, notifies.get(0).groupId);
         assertEquals("apply", notifies.get(0).action);
         assertTrue(notifies.get(0).message instanceof PacketTGroup.GroupResult105);
+    }
+
+    @Test
+    public void flowerIncreasePushFromTheConnectionUpdatesTheGroupsFlowers() throws Exception {
+        final List<TGroupFlowerBaseVo> flowers = new ArrayList<>();
+        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().requestFlowerBase(7, new Callback3<TGroupFlowerBaseVo>() {
+            @Override
+            public void onResult(TGroupFlowerBaseVo result) {
+                flowers.add(result);
+            }
+        });
+        // SCMD_TGRP_FLOWER_INC_SEND_RES as the connection delivers it (bytes), 5 flowers sent in group 7; repeated until the session's start has wired the connection.
+        byte[] push = RalteDorTGroupBase.BuddyNotify.newBuilder().setSecond(7)
+                .setExtension(TGroupExtensions4.EXTENSION_33797, TGroupExtensions.Counters.newBuilder()
+                        .setRetCode(0).setFlower(12).setSendFlower(5).build()).build().toByteArray();
+        for (int i = 0; i < 300 && flowers.isEmpty(); i++) {
+            if (i % 10 == 0) {
+                NativeClient.getInstance().onNativeContent(12, 33797, 0, push, push.length);
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the flower push never reached the group's flower counter", !flowers.isEmpty());
+        assertEquals(5, ((TGroupFlowerIncResVo) flowers.get(0)).getSendFlower());
     }
 }
