@@ -2910,6 +2910,10 @@ public final class StandInServer {
                     .ifPresent(mine -> info.add("userRatingInfo", mine));
             data = info;
         } else if (RATING_LIST.matcher(path).matches() || (m = RATING_ITEMS.matcher(path)).matches()) {
+            if (maintaining) { // the servers are down
+                reply(exchange, 503, envelope(503, "under maintenance", null));
+                return true;
+            }
             boolean paged = !RATING_LIST.matcher(path).matches();
             long objectId = paged ? Long.parseLong(m.group(1)) : parseLong(params.get("objectId"));
             List<JsonObject> items = ratingItems(objectId);

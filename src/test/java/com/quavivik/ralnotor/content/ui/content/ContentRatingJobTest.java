@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.quavivik.hsrating.create.RatingViewDialog;
 import com.quavivik.hsrating.detail.RatingItemDetailActivity;
+import com.quavivik.hsrating.recyclerview.LoadMoreRecyclerView;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.content.R;
@@ -112,6 +113,44 @@ public class ContentRatingJobTest {
             two = shown(bobs.getWindow().getDecorView(), "2 ratings");
         }
         assertNotNull(two);
+    }
+
+    @Test
+    public void aFailedFurtherPageOfRatingsKeepsTheLoadedOnesShown() throws Exception {
+        LoginPage.signInNewUser("+86 13900000001", "Amy");
+        StandIn.server().addProgram(522L, "Reading, lesson 3", 79L, true);
+        StandIn.server().addGroup(79L, "Reading club");
+        for (int i = 1; i <= 21; i++) {
+            StandIn.server().addCourseRating(StandIn.server().tokenOf(StandIn.server().addAccount("+86 13900046" + (100 + i), "secret", "Lee")), 522, 4, "Rating " + i);
+        }
+        ContentActivity page = open();
+        View more = null;
+        for (int i = 0; i < 300 && (more == null || !more.isShown()); i++) {
+            idle(page);
+            more = page.findViewById(R.id.content_text_evaluate_more);
+        }
+        assertTrue(more.isShown());
+        GroupTaps.pause();
+        more.performClick();
+        View panel = page.findViewById(R.id.content_evaluate_container);
+        View first = null;
+        for (int i = 0; i < 300 && first == null; i++) {
+            idle(page);
+            first = shown(panel, "Rating 21");
+        }
+        assertNotNull(first);
+
+        StandIn.server().setMaintaining(true); // the servers down: the next page fails
+        LoadMoreRecyclerView list = panel.findViewById(com.quavivik.hsrating.R.id.ratingRecyclerView);
+        View retry = null;
+        for (int i = 0; i < 300 && (retry == null || !retry.isShown()); i++) {
+            list.scrollToPosition(list.getRecyclerView().getAdapter().getItemCount() - 1);
+            idle(page);
+            retry = panel.findViewById(com.quavivik.hsrating.R.id.rating_load_more_retry);
+        }
+        assertTrue(retry.isShown());
+        assertTrue("the empty page covers the loaded ratings", !panel.findViewById(com.quavivik.hsrating.R.id.ratingEmpty).isShown());
+        assertTrue(list.isShown() && shown(panel, "Rating 2") != null);
     }
 
     /** The page's add-rating button (shown), then the form: stars, text, submit. */
