@@ -9,6 +9,7 @@ import com.quavivik.browser.X5HJWebBrowserSDK;
 import com.quavivik.browser.X5WebBrowserInstanceManager;
 import com.quavivik.browser.X5WebBrowserOptions;
 import com.quavivik.browser.util.X5WebViewUtils;
+import com.quavivik.browser.view.HJWebViewFragment;
 import com.quavivik.browser.view.X5HJWebView;
 import com.quavivik.browser.view.X5HJWebViewFragment;
 
@@ -46,7 +47,7 @@ public class X5JSWebViewFragment extends X5HJWebViewFragment {
         X5JSWebViewFragment fragment = new X5JSWebViewFragment();
         // The current time in milliseconds keys the options and JS bridge in the X5 instance
         // manager; calls in the same millisecond get the next unused value, so each key is unique.
-        String key = nextJsEventKeyOfTime();
+        String key = HJWebViewFragment.nextKey();
         mJsEvent = jsEvent;
         X5WebBrowserInstanceManager.getInstance().putWebBrowserOption(key, options);
         X5WebBrowserInstanceManager.getInstance().putJSEvent(key, jsEvent);

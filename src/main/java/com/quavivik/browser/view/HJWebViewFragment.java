@@ -82,7 +82,7 @@ public class HJWebViewFragment extends Fragment implements WebBrowserManager.Web
      * The current time in milliseconds, or the next unused value when called again within the same
      * millisecond, so each fragment gets its own key.
      */
-    protected static String nextKey() {
+    public static String nextKey() {
         long now = System.currentTimeMillis();
         long prev;
         long next;

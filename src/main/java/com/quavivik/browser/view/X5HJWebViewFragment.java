@@ -48,8 +48,6 @@ import app.proto.ActivityCallbackManager;
 import app.proto.Logger;
 import app.proto.ShareManager;
 
-import java.util.concurrent.atomic.AtomicLong;
-
 public class X5HJWebViewFragment extends Fragment implements
         WebBrowserManager.WebBrowserManagerListener, ShareInstance.ShareCallback,
         View.OnClickListener, X5HJWebView.JSWebSettingsCallback, ShareInstance.MiniProgramShareCallback, WebBrowserAccountHelper.WebAccountObserver {
@@ -71,19 +69,6 @@ public class X5HJWebViewFragment extends Fragment implements
 
     private HJWebFragmentInitedListener hJWebFragmentInitedListener;
 
-    private static final AtomicLong sLastJsEventKeyTime = new AtomicLong();
-
-    protected static String nextJsEventKeyOfTime() {
-        long now = System.currentTimeMillis();
-        while (true) {
-            long last = sLastJsEventKeyTime.get();
-            long next = Math.max(now, last + 1);
-            if (sLastJsEventKeyTime.compareAndSet(last, next)) {
-                return String.valueOf(next);
-            }
-        }
-    }
-
     @Override
     public void onClick(View view) {
 
@@ -94,7 +79,7 @@ public class X5HJWebViewFragment extends Fragment implements
         // The current time in milliseconds is the key that links these options and the JS event to
         // the fragment. Fragments created in the same millisecond get the next free value, so each
         // key is unique.
-        String jsEventKeyOfTime = nextJsEventKeyOfTime();
+        String jsEventKeyOfTime = HJWebViewFragment.nextKey();
         X5WebBrowserOptions options = X5HJWebBrowserSDK.getInstance()
                 .getWebBrowserOptions();
         X5WebBrowserInstanceManager.getInstance().putWebBrowserOption(
