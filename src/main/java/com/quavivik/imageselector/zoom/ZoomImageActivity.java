@@ -109,9 +109,8 @@ public class ZoomImageActivity extends ActionBarActivity implements ViewPager.On
 		// setCurrentItem on a freshly attached adapter may not call the listener, so the counter
 		// and mCurrentPosition are set here by hand.
 		onPageSelected(mViewPager.getCurrentItem());
-		// This overwrites the counter with mFirstNumber + 1 even when the pager fell back to 0,
-		// e.g. position 5 of 3 shows "6/3".
-		mNumberText.setText((mFirstNumber + 1) + "/" + mImageList.size());
+		// This sets the counter from the page actually shown, so a fallback to 0 shows "1/3".
+		mNumberText.setText((mCurrentPosition + 1) + "/" + mImageList.size());
 	}
 
 	private String resolveUrl(ZoomImage image) {
