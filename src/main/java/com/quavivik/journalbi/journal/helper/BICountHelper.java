@@ -24,11 +24,11 @@ public class BICountHelper {
     public synchronized static long incrementCount(Context context,
                                                    CountType type) {
         PreferenceHelper prefHelper = PreferenceHelper.getInstance(context);
-        // getAndIncrement returns the old value, but the new value is not what gets saved. The
-        // stored value lags the counter by one. For example, a counter at 5 returns 5, moves to 6
-        // in memory, and stores 5.
+        // getAndIncrement returns the old value, and the new value is what gets saved. The
+        // stored value matches the counter. For example, a counter at 5 returns 5, moves to 6
+        // in memory, and stores 6.
         long currentValue = type.getCountValue().getAndIncrement();
-        prefHelper.putLong(type.getBIPreferenceKey(), currentValue);
+        prefHelper.putLong(type.getBIPreferenceKey(), currentValue + 1);
         return currentValue;
     }
 
