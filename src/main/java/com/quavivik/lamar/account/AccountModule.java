@@ -145,7 +145,7 @@ public class AccountModule extends LamarModule implements EventNotifier.EventObs
 
                 @Override
                 public void onFailure() {
-
+                    promise.reject("LOGIN_FAILED", "Login failed");
                 }
             });
         }
