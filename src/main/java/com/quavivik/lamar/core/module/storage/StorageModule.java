@@ -94,9 +94,9 @@ public class StorageModule extends LamarModule implements EventNotifier.EventObs
             JSONObject object = new JSONObject();
             object.put("hostId", getIdentifier());
             object.put("key", key);
-            // The value must be a JSON object string; anything else, including null, throws
+            // The value must be a JSON object string or null; anything else throws
             // JSONException here after storage was already written, so no event is posted.
-            object.put("data", new JSONObject(value));
+            object.put("data", value == null ? null : new JSONObject(value));
 
             Event event = new Event();
             event.setName(eventName);
@@ -114,9 +114,11 @@ public class StorageModule extends LamarModule implements EventNotifier.EventObs
 
         String value = StorageManager.getInstance().get(key);
 
-        // A missing key never settles the promise, so the JS caller is left waiting.
+        // A missing key resolves null, so the JS caller is never left waiting.
         if (value != null) {
             promise.resolve(value);
+        } else {
+            promise.resolve(null);
         }
     }
 
@@ -138,8 +140,9 @@ public class StorageModule extends LamarModule implements EventNotifier.EventObs
             JSONObject object = new JSONObject();
             object.put("hostId", getIdentifier());
             object.put("key", key);
-            // The removed value goes out as the event data, so listeners receive what was deleted.
-            object.put("data", new JSONObject(value));
+            // The removed value goes out as the event data when it is a JSON object, so listeners
+            // receive what was deleted.
+            object.put("data", toJsonObject(value));
 
             Event event = new Event();
             event.setName(DataRemoveEventName);
@@ -147,6 +150,14 @@ public class StorageModule extends LamarModule implements EventNotifier.EventObs
             EventNotifier.getInstance().post(2, event);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static JSONObject toJsonObject(String value) {
+        try {
+            return new JSONObject(value);
+        } catch (JSONException e) {
+            return null;
         }
     }
 
