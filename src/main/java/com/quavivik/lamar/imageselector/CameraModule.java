@@ -117,9 +117,10 @@ public class CameraModule extends LamarModule{
 
         Logger.info("Lamar_Log", "compress = " + compress + ", width = " + width + ", height = " + height + ", allowsEditing = " + allowsEditing);
 
-        // With no activity or no adapter the method returns without settling the promise.
+        // With no activity or no adapter the promise is rejected with an error.
         if (getCurrentActivity() == null) {
             Logger.error("Lamar_Log", "getCurrentActivity() == null");
+            promise.reject(RESULT_CODE_ERROR, "getCurrentActivity() == null");
             return;
         }
 
@@ -189,6 +190,8 @@ public class CameraModule extends LamarModule{
                     promise.reject(RESULT_CODE_PERMISSION_DENY, getCurrentActivity().getString(R.string.lamar_imageselector_permission_camera_tip_text));
                 }
             });
+        } else {
+            promise.reject(RESULT_CODE_ERROR, "cameraAdapter == null");
         }
     }
 
