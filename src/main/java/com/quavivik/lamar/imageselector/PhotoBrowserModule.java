@@ -114,9 +114,10 @@ public class PhotoBrowserModule extends LamarModule{
 
         Logger.info("Lamar_Log", "compress = " + compress + ", width = " + width + ", height = " + height + ", multiple = " + multiple + ", maxCount = " + maxCount);
 
-        // With no activity or no adapter the method returns without settling the promise.
+        // With no activity or no adapter the promise is rejected with an error code.
         if (getCurrentActivity() == null) {
             Logger.error("Lamar_Log", "getCurrentActivity() == null");
+            promise.reject(RESULT_CODE_ERROR, "getCurrentActivity() == null");
             return;
         }
 
@@ -125,9 +126,9 @@ public class PhotoBrowserModule extends LamarModule{
             requestPermission(getCurrentActivity(), new PermissionCallback() {
                 @Override
                 public void granted() {
-                    // The multiple option is passed as the adapter's needCrop parameter, not as a
-                    // selection mode, while maxCount limits how many images can be picked.
-                    photoBrowserAdapter.openBrowser(getCurrentActivity(), multiple, maxCount, new SelectionCallback() {
+                    // Cropping is not requested; without the multiple option only one image can be
+                    // picked, otherwise maxCount limits how many images can be picked.
+                    photoBrowserAdapter.openBrowser(getCurrentActivity(), false, multiple ? maxCount : 1, new SelectionCallback() {
                         @Override
                         public void onSelected(List<String> list) {
                             // The START and END events bracket the whole batch, not each image.
@@ -197,6 +198,8 @@ public class PhotoBrowserModule extends LamarModule{
                     promise.reject(RESULT_CODE_PERMISSION_DENY, getCurrentActivity().getString(R.string.lamar_imageselector_permission_browser_tip_text));
                 }
             });
+        } else {
+            promise.reject(RESULT_CODE_ERROR, "photoBrowserAdapter == null");
         }
     }
 
