@@ -246,12 +246,23 @@ public class MessageDataBase {
         }
 
         SQLiteDatabase db = helper.getWritableDatabase();
-        String sql = "delete from " + BOX_TABLE_NAME;
-        db.execSQL(sql);
-        for (Message message : messages) {
-            insertMessage(message);
+        db.beginTransaction();
+        try {
+            String sql = "delete from " + BOX_TABLE_NAME;
+            db.execSQL(sql);
+            for (Message message : messages) {
+                // Balances the close inside insertMessage so the transaction stays open.
+                db.acquireReference();
+                if (!insertMessage(message)) {
+                    db.releaseReference();
+                    return;
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            db.close();
         }
-        db.close();
     }
 
     public void close() {
