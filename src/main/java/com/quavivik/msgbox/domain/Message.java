@@ -221,8 +221,7 @@ public class Message implements Parcelable, Comparable<Message> {
     }
 
     /**
-     * hashCode is not overridden to match this, so equal messages may land in different hash
-     * buckets.
+     * hashCode is overridden to match this, so equal messages land in the same hash bucket.
      */
     @Override
     public boolean equals(Object o) {
@@ -231,6 +230,15 @@ public class Message implements Parcelable, Comparable<Message> {
                     && (this.typeId == ((Message) o).typeId) && (this.msgId == ((Message) o).msgId));
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id;
+        result = 31 * result + (int) (userId ^ (userId >>> 32));
+        result = 31 * result + typeId;
+        result = 31 * result + msgId;
+        return result;
     }
 
     /**
