@@ -93,7 +93,9 @@ public abstract class BaseTask implements Runnable, Comparable, Handler.Callback
             Logger.d("The waiting task, " + future.getClass() + ", will be canceled.");
             // Set before future.cancel, so a running task's later posts are dropped even if it is
             // not interrupted.
-            status = Status.CANCELED;
+            synchronized (this) {
+                status = Status.CANCELED;
+            }
             return future.cancel(mayInterruptIfRunning);
         }
 
@@ -114,9 +116,13 @@ public abstract class BaseTask implements Runnable, Comparable, Handler.Callback
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
         try {
-            // A canceled task that still runs is moved to RUNNING here, so its posts go through
-            // again.
-            status = Status.RUNNING;
+            // A canceled task that still runs keeps its CANCELED status here, so its posts stay
+            // dropped.
+            synchronized (this) {
+                if (status != Status.CANCELED) {
+                    status = Status.RUNNING;
+                }
+            }
 
             Object result = doInBackground();
 
