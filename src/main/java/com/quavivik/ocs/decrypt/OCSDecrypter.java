@@ -43,10 +43,9 @@ public class OCSDecrypter {
     private static OCSDecrypter instance;
     
     /**
-     * Lazy and unsynchronized: concurrent first calls may create separate instances, each with its
-     * own callback.
+     * Lazy and synchronized, so concurrent first calls share one instance and its callback.
      */
-    public static OCSDecrypter getInstance() {
+    public static synchronized OCSDecrypter getInstance() {
         if (instance == null) {
             instance = new OCSDecrypter();
         }
@@ -169,6 +168,7 @@ public class OCSDecrypter {
                 // For relative paths the key comes from the cipherKey header, and a missing header
                 // throws into -9999.
                 jniDecryptModel.key =((String)(result.headers.get("cipherKey"))).toString();
+                jniDecryptModel.isEncrypt = encrypted;
                 jniDecryptModel.encrypt = (String)result.data;
                 jniDecryptModel.data = (String)result.data;
             }
@@ -281,13 +281,12 @@ public class OCSDecrypter {
         String url = HostTypeUrls.getHostUrlForType(HostType.INTERFACE)
                 + "/v5.2/courseware_contents/" + coursewareId;
 		ResponseResult result = HttpHelper.requestHead(url, params, headMap);
-		// The inner check against HTTP_OK can never be true inside this branch, so no status is
-		// reported from here.
+		// Any non-OK status is reported before the OK branch is handled.
+		if (result != null && result.code != OcsConstants.HTTP_OK) {
+			reportStatusAsync(coursewareId, url, "HEAD",
+					result.code);
+		}
 		if (result != null&& result.code == OcsConstants.HTTP_OK) {
-			if (result.code != OcsConstants.HTTP_OK) {
-				reportStatusAsync(coursewareId, url, "HEAD",
-						result.code);
-			}
 			
 			String loadLastModified = (String)result.headers.get("Last-Modified");
     		// An empty Last-Modified from the server counts as unchanged; only a different
@@ -638,24 +637,24 @@ public class OCSDecrypter {
             		// The m3u8 is fetched through the deprecated 5.1 path, keyed on md5(url) with
             		// the courseware ttl as expiry.
             		JNIDecryptModel m3u8DecryptModel = loadDecryptModel(m3U8Models.get(i).url, userSign, tenantId, isEncrypt, timeStamp);
-            		// byteMing is read before errorCode is checked, so a failed load whose
-            		// byteMing is null throws into the -999 catch.
-            		m3U8Models.get(i).content = new String(m3u8DecryptModel.byteMing);
+            		// errorCode is checked before byteMing is read, so a failed load keeps its
+            		// own code.
                     if(m3u8DecryptModel.errorCode != 0) {
                     	ocsDecryptData.status = m3u8DecryptModel.errorCode;
                         break;
                     }
+            		m3U8Models.get(i).content = new String(m3u8DecryptModel.byteMing);
             	}else {
             		// The courseware model is reused for each inline m3u8, overwriting its encrypt
             		// and data fields in turn.
             		decryptModel.encrypt = m3U8Content;
             		decryptModel.data = m3U8Content;
             		JNI_doDecrypt(decryptModel, isEncrypt);
-            		m3U8Models.get(i).content = new String(decryptModel.byteMing);
                     if(decryptModel.errorCode != 0) {
                     	ocsDecryptData.status = decryptModel.errorCode;
                         break;
                     }
+            		m3U8Models.get(i).content = new String(decryptModel.byteMing);
             	}
             }
         } catch (Exception e) {
@@ -828,9 +827,8 @@ public class OCSDecrypter {
         removeCache(CryptoHelper.md5(userId + coursewareId));
         removeCache(userId + coursewareId + "AAAAAAAAAA");
         CoursewareDecryptor.clearCache(userId, coursewareId);
-        // This removes the raw prefix + ids key, while the public key is stored under its md5, so
-        // the stored key model is not removed here.
-        removeCache(publicKeyPrefix + userId + coursewareId);
+        // The public key is stored under the md5 of prefix + ids, so that key is removed here.
+        removeCache(CryptoHelper.md5(publicKeyPrefix + userId + coursewareId));
         removeModel(userId, coursewareId);
     }
     
