@@ -444,13 +444,19 @@ public class DownloadDBHelper extends SQLiteOpenHelper
 
                 db.beginTransaction();
 
-                for (DownloadInfo info : dataInfos)
+                try
                 {
-                    count += db.update(TABLE_NAME, info.toContentValues(), "_id=?", new String[]{AndroidSdkNames.toText(info.getRowId())});
-                }
+                    for (DownloadInfo info : dataInfos)
+                    {
+                        count += db.update(TABLE_NAME, info.toContentValues(), "_id=?", new String[]{AndroidSdkNames.toText(info.getRowId())});
+                    }
 
-                db.setTransactionSuccessful();
-                db.endTransaction();
+                    db.setTransactionSuccessful();
+                }
+                finally
+                {
+                    db.endTransaction();
+                }
 
                 return count;
             }
@@ -503,8 +509,8 @@ public class DownloadDBHelper extends SQLiteOpenHelper
     }
     
     /**
-     * Every entry must carry "_id"; one missing entry throws midway and leaves the transaction
-     * open.
+     * Every entry must carry "_id"; one missing entry throws midway and the transaction is rolled
+     * back and ended.
      */
     public int updateAllValues(ContentValues... dataValues)
     {
@@ -521,12 +527,18 @@ public class DownloadDBHelper extends SQLiteOpenHelper
             
             db.beginTransaction();
             
-            for (ContentValues values : dataValues)
+            try
             {
-                count += db.update(TABLE_NAME, values, "_id=?", new String[]{AndroidSdkNames.toText(values.getAsLong("_id").longValue())});
+                for (ContentValues values : dataValues)
+                {
+                    count += db.update(TABLE_NAME, values, "_id=?", new String[]{AndroidSdkNames.toText(values.getAsLong("_id").longValue())});
+                }
+                db.setTransactionSuccessful();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            finally
+            {
+                db.endTransaction();
+            }
             return count;
         }
     }

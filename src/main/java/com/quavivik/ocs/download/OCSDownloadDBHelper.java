@@ -279,13 +279,16 @@ public class OCSDownloadDBHelper extends SQLiteOpenHelper {
             synchronized (lock) {
                 SQLiteDatabase db = getWritableDatabase();
                 db.beginTransaction();
-                for (OCSDownloadInfo info : infos) {
-                    count += db.update(TABLE_NAME, info.toContentValues(),
-                            "_id"
-                                    + "=?", new String[]{AndroidSdkNames.stringOf(info.getRowId())});
+                try {
+                    for (OCSDownloadInfo info : infos) {
+                        count += db.update(TABLE_NAME, info.toContentValues(),
+                                "_id"
+                                        + "=?", new String[]{AndroidSdkNames.stringOf(info.getRowId())});
+                    }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                db.setTransactionSuccessful();
-                db.endTransaction();
             }
         }
         return count;
@@ -369,13 +372,16 @@ public class OCSDownloadDBHelper extends SQLiteOpenHelper {
             synchronized (lock) {
                 SQLiteDatabase db = getWritableDatabase();
                 db.beginTransaction();
-                for (ContentValues values : array) {
-                    count += db.update(TABLE_NAME, values,
-                            "_id" + "=?",
-                            new String[]{AndroidSdkNames.stringOf(values.getAsLong("_id"))});
+                try {
+                    for (ContentValues values : array) {
+                        count += db.update(TABLE_NAME, values,
+                                "_id" + "=?",
+                                new String[]{AndroidSdkNames.stringOf(values.getAsLong("_id"))});
+                    }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
-                db.setTransactionSuccessful();
-                db.endTransaction();
             }
         }
         return count;
