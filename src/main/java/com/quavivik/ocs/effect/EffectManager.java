@@ -287,7 +287,7 @@ public class EffectManager {
         for (int i = effectList.size() - 1; i >= idx; i--) {
             final BaseEffect element = effectList.get(i);
             element.reset();
-            effectList.remove(effect);
+            effectList.remove(i);
         }
     }
 
