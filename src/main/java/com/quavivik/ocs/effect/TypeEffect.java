@@ -32,8 +32,8 @@ public class TypeEffect extends BaseEffect{
 		this(view);
 		mMode = mode;
 		if (mMode == 1) {
-			// Word list comes from the text at construction; later text updates do not re-split
-			// it.
+			// Word list comes from the text at construction; translate updates re-split it from
+			// the current text.
 			mStr = mText.toString().split(" ");
 			mTotalWord = mStr.length;
 		}		
@@ -81,7 +81,7 @@ public class TypeEffect extends BaseEffect{
 		for (int i = 0; i < spans.length; i++) {
 			ss.removeSpan(spans[i]);
 		}
-		// Hides from index to the length captured at construction; index equal to that length
+		// Hides from index to the stored text length; index equal to that length
 		// gives an empty span.
 		ss.setSpan(new AlphaSpan(0), index, mTotalCount, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -92,8 +92,11 @@ public class TypeEffect extends BaseEffect{
 	public void update(EffectParams update) {
 		if (update instanceof TranslateParams) {
 			mText = ((TextView) mView).getText();
+			mTotalCount = mText.length();
 			int count = (int) (mTotalCount * mPercent);
 			if (mMode == 1) {
+				mStr = mText.toString().split(" ");
+				mTotalWord = mStr.length;
 				int word = (int) (mTotalWord * mPercent);
 				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < word ; i++) {
