@@ -32,6 +32,7 @@ public class WipeSectorEffect extends BaseEffect {
     @Override
     public void setPercent(float percent) {
         if (mPercent == percent) {
+            setValue(percent);
             return;
         }
         super.setPercent(percent);
