@@ -59,9 +59,9 @@ public class ZoomEffect extends BaseEffect {
 	public void setValue(float x, float y, float alpha) {
 		mView.setScaleX(x);
 		mView.setScaleY(y);
-		// The alpha argument is ignored; any positive percent restores the original alpha.
+		// The alpha argument is applied once the effect has a positive percent.
 		if (mPercent > 0)
-			mView.setAlpha(mOriginalAlpha);
+			mView.setAlpha(alpha);
 	}
 
 	public void setValue(float s, float alpha) {
