@@ -492,6 +492,11 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
             Logger.e("onDestroy Excption" + e.toString());
         }
 
+        releaseBindings();
+        super.finish();
+    }
+
+    private void releaseBindings() {
         try {
             unbindService(serviceConnection);
         } catch (Exception e) {
@@ -509,12 +514,16 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
         } catch (Exception e) {
             Logger.e("unregisterReceiver(mPlayerReceiver) Exception:" + e.toString());
         }
-        super.finish();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (!isFinished) {
+            isFinished = true;
+            handler.removeCallbacksAndMessages(null);
+            releaseBindings();
+        }
         if (bulletHellView != null && bulletHellView.isPrepared()) {
             bulletHellView.release();
         }
@@ -557,7 +566,8 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
         exitPageNo = UserPlayState.getInstance().getUserPlayData().getExitPageNO();
 
         if (exitPageNo == 0) {
-            setCurrentPage(OcsPlayerModel.getInstance().findPageIndexAt(exitTimeMillis), false);
+            exitPageNo = OcsPlayerModel.getInstance().findPageIndexAt(exitTimeMillis);
+            setCurrentPage(exitPageNo, false);
         } else {
             setCurrentPage(exitPageNo, false);
         }
@@ -1383,6 +1393,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                 @Override
                 public void onClick(View view) {
                     nextLessonDialog.dismiss();
+                    backAllowed = true;
                 }
             }, new View.OnClickListener() {
                 @Override
@@ -1414,7 +1425,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                             if (result == 0) {
                                 // 清掉上次的，以免重复
                                 OcsPlayerModel.getInstance().setLessonInfo(null);
-                                OcsPlayerModel.getInstance().loadLesson(currentItem.mMediaPath, "index.xml");
+                                result = OcsPlayerModel.getInstance().loadLesson(currentItem.mMediaPath, "index.xml");
                                 OcsPlayerModel.getInstance().reset();
                             }
 
@@ -1429,6 +1440,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                                 prepareAudio();
                                 controlPane.setPageInfo(pager.getCurrentItem() + 1, pageCount);
                                 topBarPane.setTitle(currentItem.mLessonName);
+                                backAllowed = true;
                             } else if (result.intValue() == -2 || result == -4) {
                                 if (playerCallback != null) {
                                     playerCallback.onError(currentItem, result, "解析课件失败");
