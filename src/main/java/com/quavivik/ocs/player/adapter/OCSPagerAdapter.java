@@ -79,7 +79,7 @@ public class OCSPagerAdapter extends PagerAdapter
             // The loader is dropped together with its page.
             pageLoaders.remove(position);
         }
-        if(currentPosition == 0){
+        if(currentPosition == position){
             currentPosition = -1;
         }
     }
