@@ -64,12 +64,12 @@ public class Mp3Recorder {
     /**
      * 是否正在录音
      */
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     /**
      * 录音是否暂停
      */
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
 
     /**
@@ -187,6 +187,7 @@ public class Mp3Recorder {
         try {
             output = new FileOutputStream(new File(outputPath));
         } catch (FileNotFoundException e) {
+            audioRecord.release();
             if (listener != null) {
                 listener.onError(Mp3RecordErrors.ERROR_CREATE_FILE);
             }
@@ -207,6 +208,11 @@ public class Mp3Recorder {
             try {
                 audioRecord.startRecording();
             } catch (IllegalStateException e) {
+                audioRecord.release();
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
                 if (listener != null) listener.onError(Mp3RecordErrors.ERROR_REC_START);
                 return;
             }
@@ -311,7 +317,7 @@ public class Mp3Recorder {
                     }
                 }
 
-                if (flushResult != 0) {
+                if (flushResult > 0) {
                     try {
                         output.write(mp3buffer, 0, flushResult);
                     } catch (IOException e) {
