@@ -166,7 +166,9 @@ public abstract class BaseTask implements Runnable, Comparable, Handler.Callback
 
 			// The status is set before the future is cancelled, so the send methods stop
 			// delivering results right away.
-			this.status = Status.CANCELED;
+			synchronized (this) {
+				this.status = Status.CANCELED;
+			}
 
 			return future.cancel(mayInterruptIfRunning);
 
@@ -192,9 +194,13 @@ public abstract class BaseTask implements Runnable, Comparable, Handler.Callback
 		// Lowers the worker thread priority; a task that needs another priority must raise it
 		// inside doInBackground.
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-		try {
-
+		synchronized (this) {
+			if (isCanceled()) {
+				return;
+			}
 			status = Status.RUNNING;
+		}
+		try {
 
 			this.sendMessage(MSG_SUCCESS, doInBackground());
 
