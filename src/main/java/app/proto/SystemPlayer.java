@@ -155,7 +155,7 @@ public class SystemPlayer implements Player {
                     File file = new File(path);
                     fis = new FileInputStream(file);
                     long versionCode = PlayerUtils.getLessonVersionCode(isVideo);
-                    mediaPlayer.setDataSource(fis.getFD(), versionCode, file.length());
+                    mediaPlayer.setDataSource(fis.getFD(), versionCode, file.length() - versionCode);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -102,7 +102,7 @@ public class VideoProxy extends PlayerBase implements SurfaceHolder.Callback {
                 File file = new File(dataSourceUrl);
                 fis = new FileInputStream(file);
                 // media data starts after a fixed-size header
-                mediaPlayer.setDataSource(fis.getFD(), 0x7dc, file.length());
+                mediaPlayer.setDataSource(fis.getFD(), 0x7dc, file.length() - 0x7dc);
                 // Preparation finishes in onPrepared, which resumes playback through the activity.
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
