@@ -54,14 +54,16 @@ public class PlayerControlPane extends LinearLayout {
                 }
             }
         });
-        text(activity, "<").setOnClickListener(new OnClickListener() {
+        TextView previousButton = text(activity, "<");
+        previousButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.previousPage();
             }
         });
         pageText = text(activity, "");
-        text(activity, ">").setOnClickListener(new OnClickListener() {
+        TextView nextButton = text(activity, ">");
+        nextButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.nextPage();
@@ -77,7 +79,8 @@ public class PlayerControlPane extends LinearLayout {
         extendBar = new LinearLayout(activity);
         addView(extendBar);
         if (uiConfig != null && !uiConfig.showNextButton()) {
-            pageText.setVisibility(GONE);
+            previousButton.setVisibility(GONE);
+            nextButton.setVisibility(GONE);
         }
     }
 
