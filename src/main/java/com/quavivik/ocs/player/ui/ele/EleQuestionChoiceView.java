@@ -68,6 +68,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
     private TextView analysisText;
     private String solution;
     private boolean touchedOption = false;
+    private boolean scored = false;
     private QuestionHost.PlayerCallback listener;
 
     public EleQuestionChoiceView(Context context, QuestionElementInfo itemInfo, QuestionHost.PlayerCallback listener) {
@@ -273,7 +274,8 @@ public class EleQuestionChoiceView extends RelativeLayout {
 
             // check user answer
             if (UserPlayState.getInstance().getUserAnswer(questionId) == null
-                    && answerIndex == selected) {
+                    && answerIndex == selected && !scored) {
+                scored = true;
                 UserPlayState.getInstance().addScore(100);
                 UserPlayState.getInstance().incrementCorrectQuestionCount();
             }
@@ -303,7 +305,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
     private void setImage(QuestionItemElementInfo item) {
         String url = item != null ? item.getContentOrUrl() : "";
         if (!TextUtils.isEmpty(url)) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 displayPicture(url);
             } else {
                 OCSItemEntity itemEntity = OcsPlayerModel.getInstance().getCurrentItem();
@@ -367,7 +369,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
     }
 
     /**
-     * Recursive test against every leaf view's window rectangle, not only the options. The left
+     * Recursive test against every leaf view's screen rectangle, not only the options. The left
      * and top edges count as hits, the right and bottom edges do not.
      */
     private void hitTest(ViewGroup viewGroup, float rawX, float rawY) {
@@ -379,7 +381,7 @@ public class EleQuestionChoiceView extends RelativeLayout {
             } else {
                 if (child != null) {
                     int[] location = new int[2];
-                    child.getLocationInWindow(location);
+                    child.getLocationOnScreen(location);
                     if (rawX >= location[0] && rawX < location[0] + child.getWidth()) {
                         if (rawY >= location[1] && rawY < location[1] + child.getHeight()) {
                             touchedOption = true;

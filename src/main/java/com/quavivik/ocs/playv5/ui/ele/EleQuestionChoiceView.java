@@ -540,7 +540,7 @@ public class EleQuestionChoiceView extends OCSScrollView implements Refreshable 
                 hitTest(groupChild, tx, ty);
             } else if (child != null && child.getVisibility() == View.VISIBLE && child.isEnabled()) {
                 int[] windowCoord = new int[2];
-                child.getLocationInWindow(windowCoord);
+                child.getLocationOnScreen(windowCoord);
                 if (tx >= windowCoord[0] && tx < (windowCoord[0] + child.getWidth()) && ty >= windowCoord[1] && ty < (windowCoord[1] + child.getHeight())) {
                     hitChild = true;
                     return;
