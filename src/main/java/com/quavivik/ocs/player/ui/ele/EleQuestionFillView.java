@@ -194,7 +194,7 @@ public class EleQuestionFillView extends RelativeLayout {
 			
 			// The stored string was written by collectAnswer, so it has one segment per blank.
 			String[] answers = userAnswer.split("\\|");
-			for(int i=0,size=answers.length;i<size;i++){
+			for(int i=0,size=Math.min(answers.length, itemViews.size());i<size;i++){
 				EleFillItemView item = (EleFillItemView) itemViews.get(i);
 				item.setAnswer(answers[i]);
 				if(size > 1){
@@ -293,8 +293,8 @@ public class EleQuestionFillView extends RelativeLayout {
 		// An empty user array counts as wrong. Otherwise every blank has to pass for the question
 		// to count as right.
 		boolean right=userAnswers.length!=0;
-		for(int i = 0,length = userAnswers.length;i < length;i++) {
-		    if (!AnswerChecker.matchesAnySegment(shouldAnswers[i], userAnswers[i])) {
+		for(int i = 0,length = shouldAnswers.length;i < length;i++) {
+		    if (i >= userAnswers.length || !AnswerChecker.matchesAnySegment(shouldAnswers[i], userAnswers[i])) {
 				right = false;
 			}else{
 				correctCount++;
@@ -455,9 +455,9 @@ public class EleQuestionFillView extends RelativeLayout {
 			if(curView instanceof ViewGroup){
 				checkTouchHit((ViewGroup)curView, rawX, rawY);
 			}else if(curView!=null){
-				// 获取它在当前窗口中的绝对坐标
+				// 获取它在屏幕上的绝对坐标
 				int[] ij = new int[2];
-				curView.getLocationInWindow(ij);
+				curView.getLocationOnScreen(ij);
 				if (rawX >= ij[0] && rawX < ij[0] + curView.getWidth()
 						&& rawY >= ij[1] && rawY < ij[1] + curView.getHeight()) {
 					touchedInside = true;

@@ -270,9 +270,8 @@ public class EleQuestionFillView extends OCSScrollView implements
 	}
 
 	/**
-	 * This refills each blank from the stored "|"-separated answer and locks the inputs. It
-	 * assumes there are at least as many blank views as stored segments. A stored answer with more
-	 * segments than the reference would throw IndexOutOfBounds.
+	 * This refills each blank from the stored "|"-separated answer and locks the inputs. Stored
+	 * segments beyond the blank views are skipped.
 	 */
 	private void restoreAnswers() {
 		String userAnswerTmp = UserPlayState.getInstance().getUserAnswer(
@@ -280,7 +279,7 @@ public class EleQuestionFillView extends OCSScrollView implements
 		if (null != userAnswerTmp) {
 			String multiAnswers[] = userAnswerTmp.split("\\|");
 			int size = multiAnswers.length;
-			for (int k = 0; k < size; k++) {
+			for (int k = 0; k < size && k < itemViews.size(); k++) {
 				EleFillItemView itemView = (EleFillItemView) itemViews.get(k);
 				itemView.setAnswer(multiAnswers[k]);
 				// The order labels are only reapplied when there is more than one segment.
@@ -401,11 +400,11 @@ public class EleQuestionFillView extends OCSScrollView implements
 		String userAnswerItems[] = userAnswer.split("\\|");
 
 		int size = userAnswerItems.length;
-		// Each user segment is checked against the reference segment at the same index. A user
-		// answer with more segments than the reference would throw ArrayIndexOutOfBounds.
+		// Each reference segment is checked against the user segment at the same index. A missing
+		// user segment counts as wrong; extra user segments are ignored.
 		boolean isRight = size != 0;
-		for (int k = 0; k < size; k++) {
-			if (!AnswerChecker.matchesAnySegment(answerItems[k], userAnswerItems[k])) {
+		for (int k = 0; k < answerItems.length; k++) {
+			if (k >= size || !AnswerChecker.matchesAnySegment(answerItems[k], userAnswerItems[k])) {
 				isRight = false;
 			} else {
 				correctCount++;
@@ -578,7 +577,7 @@ public class EleQuestionFillView extends OCSScrollView implements
 				if ((child != null) && (child.getVisibility() == View.VISIBLE)
 						&& child.isEnabled()) {
 					int[] location = new int[2];
-					child.getLocationInWindow(location);
+					child.getLocationOnScreen(location);
 					if (x >= location[0]
 							&& x < location[0] + child.getWidth()
 							&& y >= location[1]
