@@ -47,8 +47,8 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 
 	private EffectSelectableTextView textView = null;
 	/**
-	 * Static, so the latest constructed instance's context is what every HJURLSpan click uses to
-	 * build dialogs and start activities.
+	 * Static; holds the application context of the latest constructed instance. HJURLSpan clicks
+	 * build dialogs and start activities from the clicked view's context.
 	 */
 	private static Context appContext;
 	private TxtElementInfo elementInfo;
@@ -74,10 +74,10 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 		// and height to applyLayoutParams.
 		readLayoutAttributes();
 		
-		setBackgroundColor(0xEEEEEE);
+		setBackgroundColor(0xFFEEEEEE);
 		setOverScrollMode(View.OVER_SCROLL_NEVER);
 		
-		appContext = context;
+		appContext = context.getApplicationContext();
 		textView = new EffectSelectableTextView(context, null, 0);
 		LinearLayout layout = new LinearLayout(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -109,9 +109,8 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 			// 遍历超链接实现跳转
 			for (URLSpan span : urls) {
 				HJURLSpan l = new HJURLSpan(textView, span.getURL());
-				// clearSpans runs on every pass, so with several links only the last HJURLSpan
-				// remains and all other styling on the copied text is dropped too.
-				style.clearSpans();
+				// Only the original URLSpan is removed; other links and styling stay.
+				style.removeSpan(span);
 				style.setSpan(l, sp.getSpanStart(span), sp.getSpanEnd(span),
 						Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
@@ -207,8 +206,6 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 			gravity = Gravity.CENTER;
 		} else if (align.equalsIgnoreCase("RIGHT")) {
 			gravity = Gravity.RIGHT;
-			// Right alignment scales width here and applyLayoutParams scales it again.
-			width =ScreenAdapter.getInstance(appContext).scaleX(width);
 		} else {
 			gravity = Gravity.NO_GRAVITY;
 		}
@@ -271,10 +268,10 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 		Spanned spanned = (Spanned)arg0.obj;
 		
 		TextView.BufferType type = TextView.BufferType.SPANNABLE;
-		applyLinkSpans(textView,spanned,type);
-		// Sets the raw spanned text after applyLinkSpans, so the text with HJURLSpan replacements
-		// is overwritten.
+		// Sets the raw spanned text first; applyLinkSpans then replaces it with the text carrying
+		// the HJURLSpan replacements.
 		textView.setText(spanned);
+		applyLinkSpans(textView,spanned,type);
 		
 		return true;
 	}
@@ -298,7 +295,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 
 			if (urlArray[0].equals("event:note")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						appContext);
+						view.getContext());
 				builder.setMessage(Html.fromHtml(urlArray[2]));
 				AlertDialog dialog = builder.create();
 				dialog.show();
@@ -308,9 +305,9 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 					try {
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
-						Uri content_url = Uri.parse(urlArray[2]);
+						Uri content_url = Uri.parse(url);
 						intent.setData(content_url);
-						appContext.startActivity(intent);
+						view.getContext().startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -323,8 +320,8 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 								: "";
 						if (!path.equals("")) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
-									appContext);
-							ImageView image = new ImageView(appContext);
+									view.getContext());
+							ImageView image = new ImageView(view.getContext());
 							image.setImageBitmap(BitmapFactory
 									.decodeFile(path + "/" + urlArray[1]));
 							builder.setView(image);
