@@ -155,7 +155,9 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 		retContent = StringUtils3.trimString(retContent);
 
 		// 处理标签：{user}
-		String userName = OcsPlayerModel.getInstance().getCurrentItem().mUserName;
+		OCSItemEntity currentItem = OcsPlayerModel.getInstance().getCurrentItem();
+		String userName = currentItem != null && currentItem.mUserName != null
+				? currentItem.mUserName : "";
 		retContent = retContent.replace("{user}", userName);
 
 		// 替换段落标签
@@ -293,7 +295,7 @@ public class EleTextAreaView extends ScrollView implements AnimationHost.Animati
 			// A url with no "||" yields a one-element array, so urlArray[2] or [1] would throw.
 			String[] urlArray = url.split("\\|\\|");
 
-			if (urlArray[0].equals("event:note")) {
+			if (urlArray[0].equals("event:note") && urlArray.length > 2) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						view.getContext());
 				builder.setMessage(Html.fromHtml(urlArray[2]));

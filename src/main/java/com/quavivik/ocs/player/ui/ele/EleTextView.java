@@ -49,7 +49,7 @@ import app.proto.StringUtils3;
 public class EleTextView extends EffectSelectableTextView implements AnimationHost.AnimationCallback,Handler.Callback  {
 
 	/**
-	 * Static, shared by all HJURLSpan clicks; holds the context of the most recently built
+	 * Static; holds the application context of the most recently built
 	 * instance.
 	 */
 	private static Context appContext;
@@ -71,7 +71,7 @@ public class EleTextView extends EffectSelectableTextView implements AnimationHo
 		layoutAttributes = attributes;
 		this.effects = effects;
 		this.handler = new Handler(this);
-		appContext = context;
+		appContext = context.getApplicationContext();
 		// This call also renders the content, so all fields must be set before it.
 		readLayoutAttributes();
 	}
@@ -162,7 +162,9 @@ public class EleTextView extends EffectSelectableTextView implements AnimationHo
 		retContent = StringUtils3.trimString(retContent);
 
 		// 处理标签：{user}
-		String userName = OcsPlayerModel.getInstance().getCurrentItem().mUserName;
+		OCSItemEntity currentItem = OcsPlayerModel.getInstance().getCurrentItem();
+		String userName = currentItem != null && currentItem.mUserName != null
+				? currentItem.mUserName : "";
 		retContent = retContent.replace("{user}", userName);
 
 		// 替换段落标签
@@ -307,11 +309,12 @@ public class EleTextView extends EffectSelectableTextView implements AnimationHo
 		@Override
 		public void onClick(View view) {
 			String[] urlArray = url.split("\\|\\|");
+			Context context = view.getContext();
 
-			if (urlArray[0].equals("event:note")) {
+			if (urlArray[0].equals("event:note") && urlArray.length > 2) {
 				// The note HTML is turned into plain text before the dialog shows it.
 				urlArray[2] = Html.fromHtml(urlArray[2]).toString();
-				AlertDialog dialog = new AlertDialog.Builder(appContext)
+				AlertDialog dialog = new AlertDialog.Builder(context)
 						.setMessage(urlArray[2]).create();
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();
@@ -324,7 +327,7 @@ public class EleTextView extends EffectSelectableTextView implements AnimationHo
 						// Here the whole url is parsed, not the third field.
 						Uri content_url = Uri.parse(url);
 						intent.setData(content_url);
-						appContext.startActivity(intent);
+						context.startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -335,10 +338,10 @@ public class EleTextView extends EffectSelectableTextView implements AnimationHo
 						String path = itemEntity != null ? itemEntity.mMediaPath
 								: "";
 						if (!path.equals("")) {
-							ImageView image = new ImageView(appContext);
+							ImageView image = new ImageView(context);
 							image.setImageBitmap(BitmapFactory
 									.decodeFile(path + "/" + urlArray[1]));
-							Dialog dialog = new AlertDialog.Builder(appContext)
+							Dialog dialog = new AlertDialog.Builder(context)
 									.setView(image).create();
 							dialog.setCanceledOnTouchOutside(true);
 							dialog.show();

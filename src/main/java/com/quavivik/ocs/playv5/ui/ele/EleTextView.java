@@ -283,7 +283,7 @@ public class EleTextView extends EffectSelectableTextView implements ElementInte
             // The URL is split on "||". A note link needs at least three parts, and parts[2] is
             // HTML that is turned into plain text before it is dispatched.
             String[] eventType = url.split("\\|\\|");
-            if(eventType[0].equals("event:note")) {
+            if(eventType[0].equals("event:note") && eventType.length > 2) {
                 eventType[2] = Html.fromHtml(eventType[2]).toString();
                 actionHandler.dispatch(1020, new int[]{1}, eventType[2]);
                 return;
