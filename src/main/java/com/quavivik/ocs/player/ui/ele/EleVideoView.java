@@ -273,7 +273,7 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
             left = (ScreenAdapter.getInstance(getContext()).getScreenWidth() - width) / 2;
             top = (ScreenAdapter.getInstance(getContext()).getScreenHeight() - height) / 2;
 
-            setBounds(left, top, width, height);
+            setLayoutParams(BasePageView.createLayoutParams(left, top, width, height));
         }
     }
 
@@ -350,10 +350,10 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
         }
 
         // Requires doubleTouchListener to be set. Resetting always returns to the non-expanded
-        // bounds but does not set expanded back to false, so the next double tap may keep the
-        // reset bounds.
+        // bounds and sets expanded back to false, so the next double tap expands again.
         doubleTouchListener.onZoomIn();
         setBounds(posX, posY, viewWidth, viewHeight);
+        expanded = false;
         playButton.setVisibility(VideoView.VISIBLE);
         userPaused = false;
     }
@@ -389,6 +389,13 @@ public class EleVideoView extends AudioVideoView implements GestureDetector.OnGe
     public Bitmap captureFrame() {
         int w = getWidth();
         int h = getHeight();
-        return VideoFrameGrabber.extractVideoFrame(this.url, 0L, controller.getCurrentPosition(), w, h);
+        String path = this.url;
+        if (path != null && !path.toLowerCase(Locale.getDefault()).startsWith("http")) {
+            OCSItemEntity item = OcsPlayerModel.getInstance().getCurrentItem();
+            if (item != null && item.mMediaPath != null && !item.mMediaPath.equals("")) {
+                path = item.mMediaPath + "/" + path;
+            }
+        }
+        return VideoFrameGrabber.extractVideoFrame(path, 0L, controller.getCurrentPosition(), w, h);
     }
 }
