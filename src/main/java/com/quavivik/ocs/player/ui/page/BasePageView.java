@@ -263,6 +263,7 @@ public class BasePageView extends RelativeLayout {
         // path.
         if (backgroundImg.toLowerCase(Locale.getDefault()).startsWith("http")) {
             OCSPlayerUtils.displayImage2(backgroundImg, backgroundView);
+            addView(backgroundView);
         } else {
             String extractRootPath = ""; //添加扩展页面或是别的页面时，subItem可能为null。
             OCSItemEntity item = OcsPlayerModel.getInstance().getCurrentItem();
