@@ -53,9 +53,10 @@ public class OCSPlayerWrapperView extends OCSPlayerView {
     }
 
     private void applyStyleAttributes(AttributeSet attrs) {
-        // The TypedArray is not recycled after use.
+        // The TypedArray is recycled once the value has been read.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.Wrapper_PlayerView);
         int wrapperType = typedArray.getInt(R.styleable.Wrapper_PlayerView_wrapperType, -1);
+        typedArray.recycle();
         // Can run again later: initPlayerView calls setPlayerWrapperStyle a second time, which
         // replaces the control view.
         setPlayerWrapperStyle(wrapperType);
