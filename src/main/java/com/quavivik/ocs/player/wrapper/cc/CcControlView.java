@@ -620,9 +620,9 @@ public class CcControlView extends RelativeLayout implements PlayerControl, View
                 public void onDismiss(DialogInterface dialogInterface) {
                     showControlView();
 
-                    // Playback is resumed only when the player is not already paused and it was
+                    // Playback is resumed only when the player is still paused and it was
                     // playing when the dialog opened.
-                    if (!PlayerController2.getInstance().isPaused() && wasPlayingBeforeDialog) {
+                    if (PlayerController2.getInstance().isPaused() && wasPlayingBeforeDialog) {
                         PlayerController2.getInstance().play();
                     }
 
