@@ -44,6 +44,12 @@ public class OCSPlayerActivity extends FragmentActivity
             return;
         }
 
+        // A fragment restored from saved state is already in the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.player_root) != null)
+        {
+            return;
+        }
+
         OCSPlayerFragment fragment = new OCSPlayerFragment();
         Bundle args = new Bundle();
         args.putSerializable(IntentExtraKeys.KEY_CALLBACK, callback);
