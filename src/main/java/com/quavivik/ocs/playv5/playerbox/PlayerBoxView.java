@@ -74,7 +74,7 @@ public class PlayerBoxView extends FrameLayout {
 
     public void toggleSmallViewVisibility() {
         smallViewVisible = !smallViewVisible;
-        refreshSmallViewVisibility();
+        refreshLayout();
         if (windowToggledListener != null) {
             windowToggledListener.onPipModeChanged(smallViewVisible);
         }
