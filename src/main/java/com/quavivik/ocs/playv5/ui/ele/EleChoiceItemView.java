@@ -209,9 +209,10 @@ public class EleChoiceItemView extends EleBaseChoiceItemView implements ChoiceIn
 
 	@Override
 	public void setAnswer(String answer) {
+		radioButton.setEnabled(false);
 		radioButton.setChecked(true);
-		// Checking fires the listener while still enabled, so a shown answer is reported and
-		// marked before the item is locked.
+		// The button is locked before checking, so a shown answer is reported with false and
+		// does not update the selection; only the icon is shown.
 		setEnabled(false);
 	}
 
