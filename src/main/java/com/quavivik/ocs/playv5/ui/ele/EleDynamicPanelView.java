@@ -54,6 +54,7 @@ public class EleDynamicPanelView extends FrameLayout implements ElementInterface
     private DynamicPanelElementInfo elementInfo;
     private int layoutWidth, layoutHeight;
     private String stateName;
+    private String cacheKey;
     private PageInfo pageInfo;
     private BasePageView pageView;
 
@@ -188,6 +189,7 @@ public class EleDynamicPanelView extends FrameLayout implements ElementInterface
         // The key is "-" + attribute id + state name + page id. Example: id "a1", state "s", page
         // "p2" give "-a1sp2".
         String key = buildCacheKey();
+        cacheKey = key;
         // One media manager is kept per key; an existing one is reused.
         if(AudioPlaybackManager.getInstance().findPlayer(key) == null) AudioPlaybackManager.getInstance().addPlayer(key,new MediaViewManager());
         final Context context = getContext();
@@ -593,7 +595,7 @@ public class EleDynamicPanelView extends FrameLayout implements ElementInterface
     private void releasePanel(){
         removeCachedPage(panel);
         if(panel != null) removeView(panel);
-        AudioPlaybackManager.getInstance().removePlayer(buildCacheKey());
+        if(cacheKey != null) AudioPlaybackManager.getInstance().removePlayer(cacheKey);
     }
 
     private void removeCachedPage(ViewGroup panel){
