@@ -799,8 +799,9 @@ public class EleEvaluate extends EleBaseRecordView
             public void onSuccess(HttpResponse<OCSEvaluationData> response) {
                 super.onSuccess(response);
                 // A response that arrives after a pause or cancel is dropped. Checking isRecording
-                // here is what makes startRecording able to abandon an upload.
-                if (!isPaused && isRecording) {
+                // and the current callback here is what makes startRecording able to abandon an
+                // upload.
+                if (!isPaused && isRecording && scoreCallback == this) {
                     showIdleState();
                     if (response.data != null) {
                         // The result is tagged with the attId and the local recording path, so it
@@ -816,8 +817,11 @@ public class EleEvaluate extends EleBaseRecordView
             @Override
             public void onFailure(int errorCode, String errorMessage) {
                 super.onFailure(errorCode, errorMessage);
-                // Every failure returns the element to idle, whatever the pause or recording
-                // state.
+                // A failure of the current upload returns the element to idle. A failure of an
+                // abandoned upload is dropped.
+                if (scoreCallback != this) {
+                    return;
+                }
                 DialogUtils.showShortToast(EleEvaluate.this.getContext(), "请再朗读一遍");
                 EleEvaluate.this.showIdleState();
             }
