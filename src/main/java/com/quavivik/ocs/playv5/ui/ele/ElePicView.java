@@ -276,7 +276,8 @@ public class ElePicView extends ImageView implements ElementInterfaces.PositionL
                 invalidate();
                 reportLoadError();
 
-                OcsConfig.getInstance().reportMode("" + OcsPlayerModel.getInstance().getCurrentItem().mLessonID,
+                OCSItemEntity item = OcsPlayerModel.getInstance().getCurrentItem();
+                OcsConfig.getInstance().reportMode(item != null ? "" + item.mLessonID : "",
                         OcsConfig.ClientCodes.ClientPreparseCodes.getClientPreparseModule(),
                         "", OcsPlayerModel.getInstance().isOnline() ? "1" : "2");
                 return false;
@@ -305,6 +306,7 @@ public class ElePicView extends ImageView implements ElementInterfaces.PositionL
             @Override
             public Object doInBackground() throws Exception {
                 OCSItemEntity entity = OcsPlayerModel.getInstance().getCurrentItem();
+                String lessonId = entity != null ? String.valueOf(entity.mLessonID) : "";
 
                 String ip = "";
                 String hostName = "";
@@ -321,10 +323,10 @@ public class ElePicView extends ImageView implements ElementInterfaces.PositionL
                 // 发送数据
                 AnalyticsTracker.reportEventWithParams("ocs_load_resources_error",
                         new String[]{"lessonId","ip","link","other"},
-                        new String[]{String.valueOf(entity.mLessonID),ip,url,
+                        new String[]{lessonId,ip,url,
                                 "host:" + CdnHostResolver.getHost(HostType.ELEMENT) + ", hostName:" +hostName});
                 // 发送报错
-                OcsConfig.getInstance().reportHttp("" + OcsPlayerModel.getInstance().getCurrentItem().mLessonID,
+                OcsConfig.getInstance().reportHttp(lessonId,
                         CdnHostResolver.getHost(HostType.ELEMENT), url, "GET","", ip);
                 return null;
             }
