@@ -279,7 +279,9 @@ public class EleQuestionChoiceView extends OCSScrollView implements Refreshable 
         analysisTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, PlayerUtils.scaleValue(getResources().getDimensionPixelSize(R.dimen.ocs_exe_analysis_title_text_size)));
 
         if (OcsPlayerModel.getInstance().isThirdVersion()) {
-            setHtmlText(titleView, title);
+            if (title != null) {
+                setHtmlText(titleView, title);
+            }
         } else {
             titleView.setText(title);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, PlayerUtils.scaleValue(getResources().getDimensionPixelSize(R.dimen.ocs_exe_title_text_size)));
@@ -354,12 +356,12 @@ public class EleQuestionChoiceView extends OCSScrollView implements Refreshable 
             }
             MarginLayoutParams p = (MarginLayoutParams) analysisLayout.getLayoutParams();
             p.topMargin = PlayerUtils.scaleValue(getResources().getDimension(R.dimen.ocs_exe_analysis_top_margin));
-            // Windows line breaks become <br/> before the text is shown, in both text modes.
+            // Windows line breaks become <br/> in the HTML mode and plain line breaks otherwise.
             String solutionText = solution.replace("\r\n", "<br/>");
             if (OcsPlayerModel.getInstance().isThirdVersion()) {
                 setHtmlText(analysisText, solutionText);
             } else {
-                analysisText.setText(solutionText);
+                analysisText.setText(solution.replace("\r\n", "\n"));
                 analysisText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PlayerUtils.scaleValue(getResources().getDimensionPixelSize(R.dimen.ocs_exe_analysis_title_text_size)));
             }
         }
@@ -423,7 +425,7 @@ public class EleQuestionChoiceView extends OCSScrollView implements Refreshable 
     private void addPicItem(QuestionItemElementInfo imageInfo) {
         String imageUrl = imageInfo != null ? imageInfo.getContentOrUrl() : "";
         if (!TextUtils.isEmpty(imageUrl)) {
-            if (imageUrl.startsWith("http://")) {
+            if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
                 loadImageUrl(imageUrl);
             } else {
                 OCSItemEntity itemEntity = OcsPlayerModel.getInstance().getCurrentItem();
@@ -538,6 +540,9 @@ public class EleQuestionChoiceView extends OCSScrollView implements Refreshable 
             if (child instanceof ViewGroup) {
                 groupChild = (ViewGroup) child;
                 hitTest(groupChild, tx, ty);
+                if (hitChild) {
+                    return;
+                }
             } else if (child != null && child.getVisibility() == View.VISIBLE && child.isEnabled()) {
                 int[] windowCoord = new int[2];
                 child.getLocationOnScreen(windowCoord);

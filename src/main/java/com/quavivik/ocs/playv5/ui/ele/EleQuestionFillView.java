@@ -335,12 +335,13 @@ public class EleQuestionFillView extends OCSScrollView implements
 
 			if (!TextUtils.isEmpty(solution)) {
 				String analysisTxt = solution;
-				// Windows line breaks become HTML breaks so renderHtml keeps the paragraph layout.
+				// Windows line breaks become HTML breaks so renderHtml keeps the paragraph layout,
+				// and plain line breaks in the plain text view.
 				analysisTxt = analysisTxt.replace("\r\n", "<br/>");
 				if (OcsPlayerModel.getInstance().isThirdVersion()) {
 					renderHtml(analysisText, analysisTxt);
 				} else {
-					analysisText.setText(analysisTxt);
+					analysisText.setText(solution.replace("\r\n", "\n"));
 					analysisText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 							PlayerUtils.scaleValue(getResources()
 									.getDimensionPixelSize(
