@@ -219,7 +219,7 @@ public class EleQuestionFillView extends OCSScrollView implements
 		choiceLayout.setPadding(padding, paddingTop, padding, paddingTop);
 		optionsLayout.setDividerDrawable(new SolidRectDrawable( PlayerUtils.scaleValue(24.0f)));
 		if (OcsPlayerModel.getInstance().isThirdVersion()) {
-			renderHtml(titleView, title);
+			renderHtml(titleView, title != null ? title : "");
 		} else {
 			titleView.setText(title);
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,PlayerUtils.scaleValue(getResources().getDimensionPixelSize( R.dimen.ocs_exe_title_text_size)));
@@ -398,7 +398,7 @@ public class EleQuestionFillView extends OCSScrollView implements
 	private boolean judgeAnswer(String answer, String userAnswer) {
 		String answerItems[] = answer.split("\\|");
 		itemCount = answerItems.length;
-		String userAnswerItems[] = userAnswer.split("\\|");
+		String userAnswerItems[] = userAnswer.split("\\|", -1);
 
 		int size = userAnswerItems.length;
 		// Each reference segment is checked against the user segment at the same index. A missing
@@ -549,12 +549,11 @@ public class EleQuestionFillView extends OCSScrollView implements
 	}
 
 	/**
-	 * touchedItem is reset on every event and only recomputed on ACTION_DOWN. The gesture
-	 * callbacks therefore read the value set by the down event of the current gesture.
+	 * touchedItem is only recomputed on ACTION_DOWN. The gesture callbacks therefore read the
+	 * value set by the down event of the current gesture.
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		touchedItem = false;
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			checkTouchTarget(this, ev.getRawX(), ev.getRawY());
 		}
@@ -563,9 +562,8 @@ public class EleQuestionFillView extends OCSScrollView implements
 
 	/**
 	 * This walks the view tree depth-first and marks touchedItem when the raw touch falls inside a
-	 * visible, enabled leaf view. Window coordinates are compared with raw screen coordinates, so
-	 * the two only agree when the window sits at the screen origin. A hit in a later sibling
-	 * subtree can be cleared by the reset at the start of a recursive call.
+	 * visible, enabled leaf view, comparing screen coordinates with the raw touch. The walk stops
+	 * at the first hit, so the reset at the start of a recursive call does not clear it.
 	 */
 	private void checkTouchTarget(ViewGroup parent, float x, float y) {
 		touchedItem = false;
@@ -574,6 +572,9 @@ public class EleQuestionFillView extends OCSScrollView implements
 			View child = parent.getChildAt(i);
 			if (child instanceof ViewGroup) {
 				checkTouchTarget((ViewGroup) child, x, y);
+				if (touchedItem) {
+					return;
+				}
 			} else {
 				if ((child != null) && (child.getVisibility() == View.VISIBLE)
 						&& child.isEnabled()) {
