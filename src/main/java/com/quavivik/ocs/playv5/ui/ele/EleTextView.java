@@ -255,7 +255,7 @@ public class EleTextView extends EffectSelectableTextView implements ElementInte
 
         // A scrolling view gets a fixed height. Any other view wraps its content.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenMetrics.getInstance().toPxX(width),
-            isScroll ? ScreenMetrics.getInstance().toPxX(height) : RelativeLayout.LayoutParams.WRAP_CONTENT);
+            isScroll ? ScreenMetrics.getInstance().toPxY(height) : RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = ScreenMetrics.getInstance().toPxX(x);
         params.topMargin = ScreenMetrics.getInstance().toPxY(y);
         setLayoutParams(params);
