@@ -102,11 +102,13 @@ public class WhiteBoardView extends View implements GraphicContextProxy, Refresh
         if (attributes == null) {
             return;
         }
-        // Only a change in width or height re-runs layout; a change only in x, y or auto-adjust
-        // with the same size is ignored.
+        // Layout re-runs only when size, position or auto-adjust changes.
         if (this.layoutAttributes != null &&
                 this.layoutAttributes.getWidth() == attributes.getWidth() &&
-                this.layoutAttributes.getHeight() == attributes.getHeight()) {
+                this.layoutAttributes.getHeight() == attributes.getHeight() &&
+                this.layoutAttributes.getX() == attributes.getX() &&
+                this.layoutAttributes.getY() == attributes.getY() &&
+                this.layoutAttributes.getIsAutoAdjust() == attributes.getIsAutoAdjust()) {
             return;
         }
         this.layoutAttributes = attributes;
@@ -172,10 +174,11 @@ public class WhiteBoardView extends View implements GraphicContextProxy, Refresh
                     shouldListen = true;
                 }
             }
-            // No stroke covers this time, so the last one is taken down; lastDrawTime is kept, so
-            // a later stroke with the same draw time would not be redrawn.
+            // No stroke covers this time, so the last one is taken down and lastDrawTime is
+            // cleared, so a later stroke with the same draw time is drawn again.
             if (!shouldListen) {
                 painter.removeElement(1);
+                lastDrawTime = Double.NaN;
             }
         } catch (Exception e) {
             e.printStackTrace();

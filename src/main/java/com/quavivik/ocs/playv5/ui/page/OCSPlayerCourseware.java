@@ -219,7 +219,7 @@ public class OCSPlayerCourseware extends RelativeLayout {
                 // 白板绑定位置
                 LayoutAttributes attributes = pagerAdapter.getCurrentPageView().getLayoutAttributes();
                 // The whiteboard follows the current page's layout attributes, which it ignores if
-                // null or of unchanged size.
+                // null or of unchanged size, position and auto-adjust.
                 whiteBoardView.setLayoutAttributes(attributes);
             }
 
