@@ -201,6 +201,7 @@ public class OCSPagerAdapter extends PagerAdapter {
         if (pageViews != null) {
             for (Integer index : pageViews.keySet()) {
                 pageViews.get(index).onPageDeactivated();
+                CountNotifier.getInstance().removeObserver(pageViews.get(index));
             }
             pageViews.clear();
         }
