@@ -245,10 +245,11 @@ public class OCSPlayerCourseware extends RelativeLayout {
                     }
                     ArrayList<WbElementInfo> elements = (ArrayList<WbElementInfo>) result;
                     if (elements.size() > 0) {
-                        // The old board is removed from its parent but not released before the new
+                        // The old board is removed from its parent and released before the new
                         // one takes its place.
                         if (whiteBoardView != null && whiteBoardView.getParent() != null) {
                             ((ViewGroup) whiteBoardView.getParent()).removeView(whiteBoardView);
+                            whiteBoardView.release();
                         }
                         WhiteBoardView whiteBoardView = createWhiteBoard(elements);
                         addView(whiteBoardView);
@@ -334,14 +335,13 @@ public class OCSPlayerCourseware extends RelativeLayout {
         }
 
         UserPlayState.getInstance().setQuestionIndex(0);
-        // The dialog is created once, so the message is set only the first time; later calls only
-        // replace the button texts and actions.
+        // The dialog is created once; later calls replace the message, button texts and actions.
         if (questionDialog == null) {
             questionDialog = new QuestionAlertDialog(context);
-            questionDialog.setMessage(text);
             questionDialog.setMessageTextSize(15);
             questionDialog.setCancelable(false);
         }
+        questionDialog.setMessage(text);
         questionDialog.setNegativeButton(lBtnText, new OnClickListener() {
             @Override
             public void onClick(View v) {
