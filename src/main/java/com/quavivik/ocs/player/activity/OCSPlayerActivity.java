@@ -149,6 +149,7 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
     private LMSBulletHellView bulletHellView;
     private OCSFeedBackDialog feedbackDialog;
     private OCSFeedBackDialog satisfactionDialog;
+    private String satisfactionUrl;
     private BarrageSendDialog barrageInputDialog;
 
     protected PlayerControlPane controlPane;
@@ -1363,8 +1364,12 @@ public class OCSPlayerActivity extends FragmentActivity implements WeakHandler.M
                 }
 
                 String url = SatisfactionUtils.buildEvaluationUrl(userId, classId, lessonId);
-                if (satisfactionDialog == null) {
+                if (satisfactionDialog == null || !url.equals(satisfactionUrl)) {
+                    if (satisfactionDialog != null && satisfactionDialog.isShowing()) {
+                        satisfactionDialog.dismiss();
+                    }
                     satisfactionDialog = new OCSFeedBackDialog(context, url, feedbackListener);
+                    satisfactionUrl = url;
                     satisfactionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {

@@ -134,6 +134,8 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
     private OCSPlayErrorView playErrorView;
 
+    private OCSPlayerErrors currentError;
+
     /**
      * 加载视图
      */
@@ -519,7 +521,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
     /**
      * This loads the lesson content on a worker thread and starts playback on the result. When
-     * partial is true, the previous lesson is reset first, in the background task. A null item
+     * partial is true, the previous lesson is reset first, on the calling thread. A null item
      * reports an error and stops.
      */
     private void loadLesson(final OCSItemEntity item, final boolean partial) {
@@ -530,14 +532,14 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
             return;
         }
 
+        if (partial) {
+            OCSPlayerView.this.reset();
+        }
         controlView.setTitle(item.mLessonName);
 
         new AsyncTask2() {
             @Override
             public Object doInBackground() throws Exception {
-                if (partial) {
-                    OCSPlayerView.this.reset();
-                }
                 int result = 0;
                 // Version "5" lessons go through the decrypt flow. Version "3" lessons need a
                 // local permission check and index.xml under mMediaPath. Any other version leaves
@@ -1512,7 +1514,6 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
         }
 
         OcsPlayerModel.getInstance().reset();
-        AppContextHolder2.getInstance().setConfig(null);
 
         if (bulletHellView != null && bulletHellView.isPrepared()) {
             bulletHellView.stop();
@@ -1641,6 +1642,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
      */
     private void showErrorView(final OCSPlayerErrors errors, int errorCode) {
         hideLoadingState();
+        currentError = errors;
         if (playErrorView == null) {
             playErrorView = new OCSPlayErrorView(context2);
             playErrorView.setOCSPlayErrorListener(new OCSPlayErrorView.ErrorActionListener() {
@@ -1653,7 +1655,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                 public void onRefresh(View v) {
                     // A changed resource cannot be fixed by a retry, so refresh is ignored for
                     // that error.
-                    if (errors == OCSPlayerErrors.RESOURCE_CHANGED_ERROR) {
+                    if (currentError == OCSPlayerErrors.RESOURCE_CHANGED_ERROR) {
                         return;
                     }
                     playErrorView.showLoading();
@@ -1933,9 +1935,13 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
 
             String formatUrl = SatisfactionUtils.buildEvaluationUrl(uid, bizId, ocsId);
 
-            // The dialog is created once with the first URL and then reused.
-            if (feedBackDialog == null) {
+            // The dialog is reused while the evaluation URL stays the same.
+            if (feedBackDialog == null || !TextUtils.equals(formatUrl, feedBackUrl)) {
+                if (feedBackDialog != null && feedBackDialog.isShowing()) {
+                    feedBackDialog.dismiss();
+                }
                 feedBackDialog = new OCSFeedBackDialog(context2, formatUrl, feedBackListener);
+                feedBackUrl = formatUrl;
                 feedBackDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -1956,6 +1962,8 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
     }
 
     private OCSFeedBackDialog feedBackDialog;
+
+    private String feedBackUrl;
 
     OCSFeedBackDialog.FeedBackCallback feedBackListener = new OCSFeedBackDialog.FeedBackCallback() {
         @Override
