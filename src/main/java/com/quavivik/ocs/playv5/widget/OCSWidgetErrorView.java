@@ -31,8 +31,8 @@ public class OCSWidgetErrorView extends LinearLayout {
     private TextView retryText;
 
     /**
-     * Portrait defaults. applyLayoutParams overwrites some of them in landscape, but never
-     * restores them, so after one landscape pass later portrait calls keep the landscape values.
+     * Portrait defaults. applyLayoutParams overwrites some of them in landscape and restores
+     * them in portrait.
      */
     private float iconWidth = 150;
     private float iconHeight = 150;
@@ -100,6 +100,15 @@ public class OCSWidgetErrorView extends LinearLayout {
             retryIconSize = 50;
             retryButtonHeight = 80;
             retryButtonWidth = 200;
+        } else {
+            errorTextSize = 12;
+            errorTextTopMargin = 20;
+
+            retryTopMargin = 30;
+            retryTextSize = 12;
+            retryIconSize = 50;
+            retryButtonHeight = 90;
+            retryButtonWidth = 210;
         }
 
         // layout error icon
