@@ -24,6 +24,7 @@ public class OCSWidgetLoadingView extends RelativeLayout {
     private ImageView rectImage;
     private ImageView rotationImage;
     private int sizeValue;
+    private ObjectAnimator rotationAnimator;
 
     /**
      * The size is stored before initViews, but updateLayoutSize ignores it, so every constructor
@@ -61,8 +62,8 @@ public class OCSWidgetLoadingView extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         this.setLayoutParams(params);
-        // The animation starts at construction and repeats forever, so it keeps running until the
-        // view is discarded.
+        // The animation starts at construction and repeats forever while the view is attached to a
+        // window.
         startRotation();
     }
 
@@ -76,9 +77,8 @@ public class OCSWidgetLoadingView extends RelativeLayout {
 
         rotationImage = new ImageView(getContext());
         Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.ocs_widget_rotation);
-        // This line sets the scale type on rectImage a second time; rotationImage keeps its
-        // default scale type.
-        rectImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        // This line sets the scale type on rotationImage.
+        rotationImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         rotationImage.setImageBitmap(bitmap2);
 
         addView(rotationImage);
@@ -96,7 +96,24 @@ public class OCSWidgetLoadingView extends RelativeLayout {
         rotation.setRepeatMode(ObjectAnimator.RESTART);
         rotation.setRepeatCount(ObjectAnimator.INFINITE);
         rotation.setInterpolator(new LinearInterpolator());
+        rotationAnimator = rotation;
         rotation.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotationAnimator != null && !rotationAnimator.isStarted()) {
+            rotationAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
