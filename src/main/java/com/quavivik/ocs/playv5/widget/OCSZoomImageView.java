@@ -135,10 +135,11 @@ public class OCSZoomImageView extends ImageView
         // Scaling only happens while it moves toward the 0.25 to 10 range, and the factor is
         // clamped so the result stays inside it. For example, at scale 8 a factor of 1.5 becomes
         // 1.25, giving 10.
+        float minScale = Math.min(MIN_SCALE, fitScale);
         if ((currentScale < MAX_SCALE && scale > 1.0f)
-                || currentScale > MIN_SCALE && scale < 1.0f) {
-            if (scale * currentScale < MIN_SCALE) {
-                scale = MIN_SCALE / currentScale;
+                || currentScale > minScale && scale < 1.0f) {
+            if (scale < 1.0f && scale * currentScale < minScale) {
+                scale = minScale / currentScale;
             }
 
             if (scale * currentScale > MAX_SCALE) {
@@ -254,7 +255,9 @@ public class OCSZoomImageView extends ImageView
         // Taps and long presses are consumed here, and the scale detector doesn't see those
         // events.
         if (gestureDetector.onTouchEvent(event)) {
-
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                lastPointerCount = 0;
+            }
             return true;
         }
 
