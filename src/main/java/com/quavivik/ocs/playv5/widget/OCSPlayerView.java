@@ -2332,7 +2332,7 @@ public class OCSPlayerView extends BaseOCSPlayerView implements GestureListener 
                         ) {
                     // Version "3" lessons fetch a separate user sign for the barrage business id
                     // before the barrage starts.
-                    if (item.mVersion.equals("3")) {
+                    if ("3".equals(item.mVersion)) {
                         String userSign = AppContextHolder2.getInstance().userInfoProvider.getUserSign(item.mUserID, item.mXTenantID, item.mBarrageBusinessId);
                         if (!TextUtils.isEmpty(userSign)) {
                             item.mXUserSign = userSign;

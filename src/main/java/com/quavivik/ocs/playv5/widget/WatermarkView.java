@@ -61,8 +61,8 @@ public class WatermarkView extends LinearLayout {
         if (TextUtils.isEmpty(copyrightWatermark) && pageWatermarkRes == 0) {
             return;
         }
-        // Throws if mVersion is null.
-        boolean isV3 = itemEntity.mVersion.equals("3");
+        // A null mVersion is treated as not version "3".
+        boolean isV3 = "3".equals(itemEntity.mVersion);
         if (isV3) {
             WatermarkLoader.loadWatermark(getContext(), "" + itemEntity.mLessonID, new WatermarkLoader.WatermarkCallback() {
                 @Override
