@@ -151,7 +151,7 @@ public class OCSPlayerLoadingView extends LinearLayout implements PlayerErrorLis
         // Nulls the animation before hiding, so a later onShowMessage starts cleanly.
         stopRotateAnimation();
 
-        if (isShown()) {
+        if (getVisibility() != GONE) {
             setVisibility(GONE);
         }
     }
