@@ -270,8 +270,8 @@ public class DownloadDBHelper extends SQLiteOpenHelper
     
     /**
      * Returns null for null or empty input. Each info gets a new row id, or -1 if its insert
-     * failed. endTransaction is not in a finally block, so an exception inside the loop leaves the
-     * transaction open.
+     * failed. endTransaction is in a finally block, so an exception inside the loop ends the
+     * transaction without committing it.
      */
     public DownloadInfo[] insertAll(DownloadInfo... taskInfos)
     {
@@ -285,18 +285,23 @@ public class DownloadDBHelper extends SQLiteOpenHelper
             SQLiteDatabase db = getWritableDatabase();
             
             db.beginTransaction();
-            
-            for (DownloadInfo info : taskInfos)
+            try
             {
-                // The timestamps set on the object are taken separately from the ones written by
-                // toContentValues, so they can differ by a few milliseconds.
-                long timestamp = System.currentTimeMillis();                
-                info.setTimestamp(timestamp);
-                info.setModifyTime(timestamp);
-                info.setRowId(db.insert(TABLE_NAME, null, toContentValues(info)));
+                for (DownloadInfo info : taskInfos)
+                {
+                    // The timestamps set on the object are taken separately from the ones written by
+                    // toContentValues, so they can differ by a few milliseconds.
+                    long timestamp = System.currentTimeMillis();
+                    info.setTimestamp(timestamp);
+                    info.setModifyTime(timestamp);
+                    info.setRowId(db.insert(TABLE_NAME, null, toContentValues(info)));
+                }
+                db.setTransactionSuccessful();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            finally
+            {
+                db.endTransaction();
+            }
         }
 
         return taskInfos;
@@ -383,14 +388,18 @@ public class DownloadDBHelper extends SQLiteOpenHelper
             SQLiteDatabase db = getWritableDatabase();
             
             db.beginTransaction();
-            
-            for (long id : rowIds)
+            try
             {
-                count += db.delete(TABLE_NAME, "_id=?", new String[]{AndroidSdkNames.toText(id)});
+                for (long id : rowIds)
+                {
+                    count += db.delete(TABLE_NAME, "_id=?", new String[]{AndroidSdkNames.toText(id)});
+                }
+                db.setTransactionSuccessful();
             }
-            
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            finally
+            {
+                db.endTransaction();
+            }
             
             return count;
         }

@@ -148,14 +148,17 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
                     // The lock is held for the whole batch, so other helper calls cannot
                     // interleave with it.
                     database.beginTransaction();
-                    for (SliceDownloadInfo item : downloadInfo) {
-                        // All rows are inserted inside one transaction, so they are committed
-                        // together. A failed single insert gives that item the id -1, and the loop
-                        // goes on.
-                        item.setId(database.insert(DOWNLOAD_TABLE, null, buildDownloadValues(item)));
+                    try {
+                        for (SliceDownloadInfo item : downloadInfo) {
+                            // All rows are inserted inside one transaction, so they are committed
+                            // together. A failed single insert gives that item the id -1, and the loop
+                            // goes on.
+                            item.setId(database.insert(DOWNLOAD_TABLE, null, buildDownloadValues(item)));
+                        }
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
                     }
-                    database.setTransactionSuccessful();
-                    database.endTransaction();
                     return downloadInfo;
                 }
             }
@@ -247,11 +250,14 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
             // removed across all ids.
             database.beginTransaction();
             int result = 0;
-            for (long id : taskIds) {
-                result += database.delete(DOWNLOAD_TABLE, "_id=?", new String[]{String.valueOf(id)});
+            try {
+                for (long id : taskIds) {
+                    result += database.delete(DOWNLOAD_TABLE, "_id=?", new String[]{String.valueOf(id)});
+                }
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
             }
-            database.setTransactionSuccessful();
-            database.endTransaction();
             return result;
         }
     }
@@ -276,8 +282,8 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
     }
 
     public int updateDownloads(SliceDownloadInfo... downloadInfos) {
-        // A null or empty array updates nothing. Once the loop has started, an exception makes the
-        // method return only the count reached so far.
+        // A null or empty array updates nothing. Once the loop has started, an exception rolls the
+        // batch back and makes the method return 0.
         if (null == downloadInfos || downloadInfos.length <= 0)
             return 0;
         int updateCount = 0;
@@ -286,16 +292,20 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
                 SQLiteDatabase database = getWritableDatabase();
                 database.beginTransaction();
 
-                // All rows are updated inside one transaction, so they are committed together.
-                for (SliceDownloadInfo downloadInfo : downloadInfos) {
-                    ContentValues contentValues = downloadInfo.toContentValues();
-                    // Each row is matched by its own _id, so an object whose id was never set from
-                    // an insert updates no row.
-                    updateCount += database.update(DOWNLOAD_TABLE, contentValues, "_id=?", new String[]{String.valueOf(downloadInfo.getId())});
+                try {
+                    // All rows are updated inside one transaction, so they are committed together.
+                    for (SliceDownloadInfo downloadInfo : downloadInfos) {
+                        ContentValues contentValues = downloadInfo.toContentValues();
+                        // Each row is matched by its own _id, so an object whose id was never set from
+                        // an insert updates no row.
+                        updateCount += database.update(DOWNLOAD_TABLE, contentValues, "_id=?", new String[]{String.valueOf(downloadInfo.getId())});
+                    }
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
                 }
-                database.setTransactionSuccessful();
-                database.endTransaction();
             } catch (Exception e) {
+                updateCount = 0;
             }
             return updateCount;
         }
@@ -412,7 +422,10 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
 
     public int updateGroupsByQuery(ContentValues values, QueryBuilder2 builder) {
         if (null == builder) {
-            return updateDownloadValues(values);
+            synchronized (lock) {
+                SQLiteDatabase database = getWritableDatabase();
+                return database.update(GROUP_TABLE, values, "_id=?", new String[]{String.valueOf(values.getAsLong("_id"))});
+            }
         }
         int result = 0;
         synchronized (lock) {
@@ -561,9 +574,12 @@ public class SliceDownloadDBHelper extends SQLiteOpenHelper {
             database.beginTransaction();
             // The old and new strings are bound as arguments; only the where text is concatenated
             // into the SQL.
-            database.execSQL(sql, new Object[]{oldString, newString});
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try {
+                database.execSQL(sql, new Object[]{oldString, newString});
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         }
     }
 }
