@@ -16,6 +16,7 @@ import com.quavivik.pay.api.model.sdk.result.data.ChannelInfo;
 import com.quavivik.pay.api.model.sdk.result.data.PayCashData;
 import com.quavivik.restvolley.image.ImageLoaderCompat;
 
+import java.math.RoundingMode;
 import java.util.List;
 
 import app.proto.Logger;
@@ -153,9 +154,9 @@ public class PayCashChannelsListAdapter extends BaseAdapter {
                 // 余额不可用
                 balanceDisabled = true;
                 disabledPosition = position;
-                // setScale(2) without a rounding mode throws ArithmeticException if the balance
-                // has more than two decimals. For example, 12.5 shows as "12.50".
-                holder.getChannelRemark().setText(context.getString(R.string.paysdk_paycash_balance_remark_disable) + ((PayCashData.BalanceChannelInfo) channel).getBalance().setScale(2));
+                // The balance is rounded half up to two decimals. For example, 12.5 shows as
+                // "12.50".
+                holder.getChannelRemark().setText(context.getString(R.string.paysdk_paycash_balance_remark_disable) + ((PayCashData.BalanceChannelInfo) channel).getBalance().setScale(2, RoundingMode.HALF_UP));
                 // Resources.getColor(int, Theme) exists only from API 23 (M). Older releases need
                 // the deprecated single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -163,7 +164,9 @@ public class PayCashChannelsListAdapter extends BaseAdapter {
                 } else {
                     holder.getChannelValue().setTextColor(getContext().getResources().getColor(R.color.paysdk_paycash_text_color_dark_gray));
                 }
-                // The disabled icon is a local drawable, so no network load or URL tag is needed.
+                // The disabled icon is a local drawable, so no network load is needed and the URL
+                // tag is cleared so a pending load for this view is ignored.
+                holder.getChannelLogo().setTag(null);
                 holder.getChannelLogo().setImageResource(R.drawable.paysdk_paycash_balance_icon_disable);
             } else {
                 // 余额可用
@@ -171,7 +174,7 @@ public class PayCashChannelsListAdapter extends BaseAdapter {
                 // Clearing the flag here means a usable balance row re-enables the list after a
                 // disabled one was bound.
                 disabledPosition = -1;
-                holder.getChannelRemark().setText(context.getString(R.string.paysdk_paycash_balance_remark_available) + ((PayCashData.BalanceChannelInfo) channel).getBalance().setScale(2));
+                holder.getChannelRemark().setText(context.getString(R.string.paysdk_paycash_balance_remark_available) + ((PayCashData.BalanceChannelInfo) channel).getBalance().setScale(2, RoundingMode.HALF_UP));
                 holder.getChannelValue().setTextColor(Color.BLACK);
                 // The URL is stored on the ImageView so the callback can tell if the view was
                 // recycled for another row before the image arrived.
@@ -255,6 +258,8 @@ public class PayCashChannelsListAdapter extends BaseAdapter {
     public void setChannels(List<? extends ChannelInfo> channels, int selectedId) {
         this.channels = channels;
         this.selectedId = selectedId;
+        balanceDisabled = false;
+        disabledPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -274,8 +279,9 @@ public class PayCashChannelsListAdapter extends BaseAdapter {
     private void bindTips(final PaycashChannelHolder holder, String tips) {
         if(!TextUtils.isEmpty(tips)){
             String[] splits = tips.split("#");
-            // With only one part, tip two is not hidden here and keeps its visibility from any
-            // earlier binding.
+            // Tip two is hidden first, so with only one part it does not keep its visibility
+            // from any earlier binding.
+            holder.getChannelTipTwo().setVisibility(View.GONE);
             for (int i = 0; i < splits.length; i++) {
                 switch (i) {
                     case 0:
