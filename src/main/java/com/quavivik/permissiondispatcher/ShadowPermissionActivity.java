@@ -53,7 +53,6 @@ public class ShadowPermissionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         listener = pendingListener;
-        pendingListener = null;
         permissions = getIntent().getStringArrayExtra("permissions");
         requestPermissions(permissions, REQUEST_CODE);
     }
@@ -61,7 +60,9 @@ public class ShadowPermissionActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (PermissionUtils.hasAllPermissions(this, this.permissions)) {
-            listener.permissionGranted();
+            if (listener != null) {
+                listener.permissionGranted();
+            }
             done();
         } else {
             showDeniedDialog();
@@ -93,11 +94,14 @@ public class ShadowPermissionActivity extends Activity {
     }
 
     private void denied() {
-        listener.permissionDenied();
+        if (listener != null) {
+            listener.permissionDenied();
+        }
         done();
     }
 
     private void done() {
+        pendingListener = null;
         finish();
         if (permissionCallback != null) {
             permissionCallback.onPermissionFinished(permissions);
