@@ -67,8 +67,8 @@ public class PostInfoConvertor {
         String json = "";
         try {
             json = convert(postInfo).toString();
-            // Logs the plain payload at error level, before any encryption.
-            Log.e(Constants.TAG, json);
+            // Logs the plain payload length at error level, before any encryption.
+            Log.e(Constants.TAG, "payload length " + json.length());
             if (isEncrett) {
                 // The encrypted result replaces the plain JSON; with isEncrett false the plain
                 // JSON is returned.
