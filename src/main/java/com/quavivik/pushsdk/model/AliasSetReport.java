@@ -110,14 +110,14 @@ public class AliasSetReport {
     @Override
     public String toString() {
         return "{" +
-                "\"appid\":" + "\"" + (getAppId() == null ? "" : getAppId()) + "\"" +
-                ",\"deviceid\":" + "\"" + (getDeviceId() == null ? "" : getDeviceId()) + "\"" +
-                ",\"alias\":" + "\"" + (getAlias() == null ? "" : getAlias()) + "\"" +
+                "\"appid\":" + "\"" + (getAppId() == null ? "" : escape(getAppId())) + "\"" +
+                ",\"deviceid\":" + "\"" + (getDeviceId() == null ? "" : escape(getDeviceId())) + "\"" +
+                ",\"alias\":" + "\"" + (getAlias() == null ? "" : escape(getAlias())) + "\"" +
                 ",\"ostype\":" + "\"" + (getOsType().name().toLowerCase()) + "\"" +
                 ",\"tags\":" + toString(getTags()) +
-                ",\"token\":" + "\"" + (getToken() == null ? "" : getToken()) + "\"" +
-                ",\"registration_id\":" + "\"" + (getRegisterId() == null ? "" : getRegisterId()) + "\"" +
-                ",\"report_type\":" + "\"" + (getReportType() != null ? getReportType() : "") + "\"" +
+                ",\"token\":" + "\"" + (getToken() == null ? "" : escape(getToken())) + "\"" +
+                ",\"registration_id\":" + "\"" + (getRegisterId() == null ? "" : escape(getRegisterId())) + "\"" +
+                ",\"report_type\":" + "\"" + (getReportType() != null ? escape(getReportType()) : "") + "\"" +
                 "}";
     }
 
@@ -133,10 +133,26 @@ public class AliasSetReport {
             if (i != 0) {
                 sb.append(",");
             }
-            sb.append("\"").append(tag).append("\"");
+            sb.append("\"").append(escape(tag)).append("\"");
             i++;
         }
         sb.append("]");
+        return sb.toString();
+    }
+
+    private static String escape(String s) {
+        if (s == null) return null;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int k = 0; k < s.length(); k++) {
+            char c = s.charAt(k);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(c < 0x10 ? "\\u000" : "\\u001").append(Integer.toHexString(c & 0xF));
+            } else {
+                sb.append(c);
+            }
+        }
         return sb.toString();
     }
 
