@@ -35,8 +35,8 @@ public class QuavivikPushMessage extends ParcelConversionable {
         }
 
         /**
-         * Any mask without a constant, such as 7, falls back to DEFAULT_MUTE rather than
-         * DEFAULT_ALL.
+         * 7 (sound, vibrate and light) maps to DEFAULT_ALL; any other mask without a constant
+         * falls back to DEFAULT_MUTE.
          */
         public static Flags valueOfMask(int mask) {
             switch (mask) {
@@ -44,6 +44,7 @@ public class QuavivikPushMessage extends ParcelConversionable {
                 default:
                     return DEFAULT_MUTE;
                 case -1:
+                case 7:
                     return DEFAULT_ALL;
                 case 1:
                     return DEFAULT_SOUND;
@@ -194,8 +195,8 @@ public class QuavivikPushMessage extends ParcelConversionable {
         dest.writeString(getTitle());
         dest.writeString(getContent());
         dest.writeString(getWebUrl());
-        // Throws NullPointerException when flags is null, so flags must be set before parcelling.
-        dest.writeString(getFlags().name());
+        // A null flags value is written as DEFAULT_ALL, matching toString.
+        dest.writeString((getFlags() == null ? Flags.DEFAULT_ALL : getFlags()).name());
         dest.writeInt(getMode());
         // Written last so that readers of older parcels without it can still stop after mode.
         dest.writeString(getTrack());
