@@ -68,9 +68,9 @@ public class QuavivikPushMessageConvertor implements Convertor<QuavivikPushMessa
         msg.setContent(content);
         try {
             JSONObject jsonObj = new JSONObject(content);
-            // A non-empty title argument wins over the title in the content JSON; a null title
-            // throws NullPointerException, which the catch swallows.
-            if (title.equals("")) {
+            // A non-empty title argument wins over the title in the content JSON; a null or empty
+            // title takes the title from the content JSON.
+            if (TextUtils.isEmpty(title)) {
                 msg.setTitle(jsonObj.optString(KEY_TITLE));
             }
             // When content is JSON, its "content" field replaces the raw string; otherwise the raw
