@@ -118,7 +118,9 @@ public class JPushReceiver extends BroadcastReceiver {
             QuavivikPushMessage pushMessage = new QuavivikPushMessageConvertor().convert("", "", extras);
 
             Logger.d("PushSDK",  "createActionEvent time --> " + System.currentTimeMillis());
-            createActionEvent(context, pushMessage.getAction(), pushMessage.getWebUrl());
+            if (pushMessage != null && pushMessage.getAction() != null) {
+                createActionEvent(context, pushMessage.getAction(), pushMessage.getWebUrl());
+            }
         }
     }
 
