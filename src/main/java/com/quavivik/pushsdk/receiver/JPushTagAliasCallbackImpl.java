@@ -27,6 +27,12 @@ public class JPushTagAliasCallbackImpl implements TagAliasCallback {
     //设置的alias
     private WeakReference<String> alias;
 
+    //保持对设置的tag的引用，直到回调返回
+    private Set<String> heldTags;
+
+    //保持对设置的alias的引用，直到回调返回
+    private String heldAlias;
+
     public JPushTagAliasCallbackImpl(Context context) {
         this.context = context;
     }
@@ -77,6 +83,7 @@ public class JPushTagAliasCallbackImpl implements TagAliasCallback {
      * @param tags
      */
     public void setTags(Set<String> tags) {
+        this.heldTags = tags;
         this.tags = new WeakReference<Set<String>>(tags);
     }
 
@@ -86,6 +93,7 @@ public class JPushTagAliasCallbackImpl implements TagAliasCallback {
      * @param alias
      */
     public void setAlias(String alias) {
+        this.heldAlias = alias;
         this.alias = new WeakReference<String>(alias);
     }
 
