@@ -156,7 +156,7 @@ public class PushSdkService extends Service implements IPushSdkService {
 
 				int currentId = -1;
 
-				if (ENABLE_LIMIT && mStack.size() >= LIMIT_SHOW_NOTIFY_NUM) {
+				if (ENABLE_LIMIT && message.getMode() != 0 && mStack.size() >= LIMIT_SHOW_NOTIFY_NUM) {
 					synchronized (mStack) {
 						currentId = mStack.get(0);
 						mStack.remove(Integer.valueOf(currentId));
@@ -171,7 +171,7 @@ public class PushSdkService extends Service implements IPushSdkService {
 						sendBroadcast(new Intent("com.quavivik.pushsdk.receive.MESSAGE_RECEIVE")
 								.putExtra("extra", message).putExtra("isMi", isMi).putExtra("msg_id", msgId)
 								.putExtra("package_name", getPackageName()));
-						return;
+						break;
 					case 2:
 						sendBroadcast(new Intent("com.quavivik.pushsdk.receive.MESSAGE_RECEIVE")
 								.putExtra("extra", message).putExtra("isMi", isMi).putExtra("msg_id", msgId)
@@ -199,7 +199,13 @@ public class PushSdkService extends Service implements IPushSdkService {
 							}
 						}
 						else {
+							SharedDatabase.instance(PushSdkService.this).put("com.quavivik.pushsdk.SDK_TYPE", type);
 							syncDownloadResNotify(message, message.getAudio(), message.getIcon(), message.getImage());
+							AnalyticsReportHelper.report(
+									getApplicationContext(),
+									AnalyticType.SHOWED,
+									PushSdkProvider.getUserId(getApplicationContext()),
+									"activity", msgId, message.getMode(), type, message.toString());
 						}
 						break;
 					default:
@@ -494,7 +500,20 @@ public class PushSdkService extends Service implements IPushSdkService {
 
 		@Override
 		public void onFailure(int statusCode, File file) {
-			mMapSimple.remove(file.getAbsolutePath());
+			boolean notSame = false;
+			synchronized (mMapSimple) {
+				Long multiValue = mMapSimple.remove(file.getAbsolutePath());
+				// another file of the same batch is still downloading
+				for (String p : mMapSimple.keySet()) {
+					if (multiValue != null && multiValue.equals(mMapSimple.get(p))) {
+						notSame = true;
+						break;
+					}
+				}
+			}
+			if (!notSame) {
+				show(extra);
+			}
 		}
 
 		@Override
