@@ -28,6 +28,7 @@ import java.math.BigInteger;
 import java.net.URISyntaxException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 
 public class AndroidUtils
 {
@@ -48,7 +49,12 @@ public class AndroidUtils
             boolean isRunning = false;
             if (am != null)
             {
-                ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+                List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+                if (tasks == null || tasks.isEmpty())
+                {
+                    return false;
+                }
+                ComponentName cn = tasks.get(0).topActivity;
                 String currentPackageName = cn.getPackageName();
                 if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(context.getPackageName()))
                 {
@@ -262,8 +268,12 @@ public class AndroidUtils
 			PackageManager pm = context.getPackageManager();
 			ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
+			if (ai.metaData == null)
+			{
+				return null;
+			}
 			fromValue = ai.metaData.getString(key);
-			if (fromValue == null)
+			if (fromValue == null && ai.metaData.get(key) instanceof Integer)
 			{
 				fromValue = String.valueOf(ai.metaData.getInt(key));
 			}
@@ -397,7 +407,14 @@ public class AndroidUtils
 					{
 						if(context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
 						{
-							return tm.getDeviceId();
+							try
+							{
+								return tm.getDeviceId();
+							}
+							catch (SecurityException e)
+							{
+								return "";
+							}
 						}
 					}
 				}
