@@ -30,9 +30,10 @@ public class MessageLogUtils
 		String fileName = String.format("%s_%s.log", type, simpleDate);
 
 		File targetLog = new File(logDir, fileName);
+		FileWriter fw = null;
 		try
 		{
-			FileWriter fw = new FileWriter(targetLog, false);
+			fw = new FileWriter(targetLog, true);
 			String content = "";
 			try
 			{
@@ -52,6 +53,19 @@ public class MessageLogUtils
 		}
 		catch (Exception e)
 		{
+		}
+		finally
+		{
+			if (fw != null)
+			{
+				try
+				{
+					fw.close();
+				}
+				catch (Exception ignored)
+				{
+				}
+			}
 		}
 	}
 }
