@@ -141,7 +141,7 @@ public class NotificationUtils {
         // 设置声音、呼吸灯、震动等选项
         setDefaults(context, mBuilder, flags, soundFile);
         // 设置点击事件
-        setEvent(context, mBuilder, pendingIntent, deleteIntent, null, false, notificationId);
+        setEvent(context, mBuilder, pendingIntent, deleteIntent, mFullScreenIntent, mHighPriority, notificationId);
 
         // getSystemService may return null; the notification is then silently skipped but the id
         // is still returned.
@@ -195,7 +195,7 @@ public class NotificationUtils {
         }
         setDefaults(context, mBuilder, flags, soundFile);
         setColorOption(mBuilder, mColor);
-        setEvent(context, mBuilder, pendingIntent, deleteIntent, null, false, notificationId);
+        setEvent(context, mBuilder, pendingIntent, deleteIntent, mFullScreenIntent, mHighPriority, notificationId);
 
         if(notificationManager != null) {
             notificationManager.notify(notificationId, mBuilder.build());
@@ -240,7 +240,7 @@ public class NotificationUtils {
         setOption(mBuilder, largeIcon, contentInfo);
 
         // 设置大文本集合模式
-        if(largeContent.length > 0){
+        if(largeContent != null && largeContent.length > 0){
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             inboxStyle.setBigContentTitle(largeTitle);
             for(int i = 0; i < largeContent.length; i++){
@@ -253,7 +253,7 @@ public class NotificationUtils {
         }
         setDefaults(context, mBuilder, flags, soundFile);
         setColorOption(mBuilder, mColor);
-        setEvent(context, mBuilder, pendingIntent, deleteIntent, null, false, notificationId);
+        setEvent(context, mBuilder, pendingIntent, deleteIntent, mFullScreenIntent, mHighPriority, notificationId);
 
         if(notificationManager != null) {
             notificationManager.notify(notificationId, mBuilder.build());
@@ -286,10 +286,10 @@ public class NotificationUtils {
         }
 
         int notificationId = createNotificationId();
-        // flags must be non-null on this path or getMask throws before anything is shown; the
-        // other variants accept null flags through setDefaults.
+        // Null flags are logged as mask 0; setDefaults also treats null flags as none, as the
+        // other variants do.
         Log.d("PushSDK", "" + smallTitle + " | " + smallContent +
-                            " | "+flags.getMask() + " | " + (soundFile == null ? "no sound" : soundFile.getAbsoluteFile()));
+                            " | "+(flags == null ? 0 : flags.getMask()) + " | " + (soundFile == null ? "no sound" : soundFile.getAbsoluteFile()));
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = createBuilder(context, notificationManager);
 
@@ -298,7 +298,7 @@ public class NotificationUtils {
 
         setDefaults(context, mBuilder, flags, soundFile);
         setColorOption(mBuilder, mColor);
-        setEvent(context, mBuilder, pendingIntent, deleteIntent, null, false, notificationId);
+        setEvent(context, mBuilder, pendingIntent, deleteIntent, mFullScreenIntent, mHighPriority, notificationId);
         if(notificationManager != null) {
             notificationManager.notify(notificationId, mBuilder.build());
         }
@@ -418,14 +418,14 @@ public class NotificationUtils {
     }
 
     /**
-     * 设置通知颜色，仅在颜色值大于0时生效
+     * 设置通知颜色，仅在颜色值不为0时生效
      * @param mBuilder
      * @param mColor
      */
     private void setColorOption(NotificationCompat.Builder mBuilder, int mColor) {
-        // Only positive values are applied, so colors with the top alpha bit set, such as opaque
-        // ARGB values, are negative as int and are ignored.
-        if(mColor > 0) {
+        // A value of 0 means no color was set and is skipped; any other ARGB value, including
+        // opaque ones that are negative as int, is applied.
+        if(mColor != 0) {
             mBuilder.setColor(mColor);
         }
     }
@@ -480,15 +480,10 @@ public class NotificationUtils {
                                 ,
                                 0));
         }
-        // This sets the content intent again rather than a delete intent, so when both are given
-        // it replaces the tap intent above and drops the extra, mode, mid and type extras.
+        // The delete intent is registered as the notification's own delete intent, so it fires
+        // on dismissal and leaves the tap intent above in place.
         if(deleteIntent != null){
-            mBuilder.setContentIntent(PendingIntent.getService(context, new Random().nextInt(5000),
-                                new Intent(context, PushSdkService.class)
-                                        .setAction("com.quavivik.pushsdk.server.SHOW_NOTIFY")
-                                        .putExtra("pending", pendingIntent)
-                                        .putExtra("notifictionId", notificationId),
-                                0));
+            mBuilder.setDeleteIntent(deleteIntent);
         }
         if(fullScreenIntent != null){
             mBuilder.setFullScreenIntent(fullScreenIntent, isHighPriority);
@@ -669,7 +664,7 @@ public class NotificationUtils {
         }
 
         /**
-         * The flag is stored alongside the intent, but showNotify never passes either of them on.
+         * The flag is stored alongside the intent, and showNotify passes both on to the notification.
          */
         public Builder setFullScreeIntent(final PendingIntent intent, final boolean highPriority) {
             mFullScreenIntent = intent;
