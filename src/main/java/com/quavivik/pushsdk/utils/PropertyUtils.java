@@ -25,15 +25,15 @@ public class PropertyUtils {
         // 华为
         String emui_version = getprop("ro.build.version.emui");
         // Checks the EMUI version property first, then the MIUI one, and falls back to "Origin".
-        // An unset property reads as "unknown" rather than empty, so in that case "unknown" is
-        // returned instead.
-        if (emui_version.equals("")) {// 小米
+        // An unset property reads as "unknown" rather than empty, so that value counts as unset
+        // too.
+        if (emui_version.equals("") || emui_version.equals("unknown")) {// 小米
             emui_version = getprop("ro.miui.ui.version.name");
-            if (!emui_version.equals("")) {
+            if (!emui_version.equals("") && !emui_version.equals("unknown")) {
                 emui_version = "MIUI " + emui_version;
             }
         }
-        if (emui_version.equals("")) {
+        if (emui_version.equals("") || emui_version.equals("unknown")) {
             emui_version = "Origin";
         }
         return emui_version;
