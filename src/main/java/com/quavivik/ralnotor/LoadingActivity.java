@@ -53,6 +53,7 @@ public class LoadingActivity extends AbstractActivity {
     private static Handler handler = new Handler();
     private Uri dataUri;
     private Bundle extras;
+    private boolean waitingForPermissions;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,12 +106,14 @@ public class LoadingActivity extends AbstractActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                waitingForPermissions = true;
                 timer.pause();
                 requestPermissions(new PermissionListener() {
                     @Override
                     public void permissionGranted() {
                         // The countdown resumes only after permissions are granted. A denial
                         // finishes the activity and never reaches goToNextPage.
+                        waitingForPermissions = false;
                         timer.resume();
                         DeviceIdUtils.getDeviceUniqueId(LoadingActivity.this, 1);
                         Environment.getExternalStorageDirectory();
@@ -130,7 +133,7 @@ public class LoadingActivity extends AbstractActivity {
         super.onResume();
         // The timer only resumes if it was paused, so returning from the background continues the
         // remaining splash time rather than restarting it.
-        if (timer != null && timer.isPaused()) {
+        if (timer != null && timer.isPaused() && !waitingForPermissions) {
             timer.resume();
         }
     }
