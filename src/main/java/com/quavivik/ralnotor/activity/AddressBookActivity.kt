@@ -203,6 +203,7 @@ class AddressBookActivity : AbstractActivity(), HotWordPicker, View.OnTouchListe
             // commitAllowingStateLoss lets this run after state is saved, at the cost of possibly
             // losing the change on restore.
             fragmentManager.beginTransaction().add(R.id.search_container, fragment!!, searchTag).commitAllowingStateLoss()
+            currentFragment = fragment
         } else {
             fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss()
         }
