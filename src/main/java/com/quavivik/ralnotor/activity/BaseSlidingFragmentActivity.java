@@ -72,8 +72,8 @@ public class BaseSlidingFragmentActivity extends FragmentActivity implements Scr
     @Override
     public void onResume() {
         super.onResume();
-        // This also calls endPage, as onPause does.
-        AnalyticsTracker.endPage(this);
+        // Starts the page that onPause ends.
+        AnalyticsTracker.startPage(this);
     }
 
     @Override
