@@ -84,15 +84,21 @@ public class DebugActivity extends AbstractActivity {
 
                 if (temp.isFile()) {
                     FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(tarPath + "/" + (temp.getName()).toString());
-                    byte[] b = new byte[BUFFER_SIZE];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    try {
+                        FileOutputStream output = new FileOutputStream(tarPath + "/" + (temp.getName()).toString());
+                        try {
+                            byte[] b = new byte[BUFFER_SIZE];
+                            int len;
+                            while ((len = input.read(b)) != -1) {
+                                output.write(b, 0, len);
+                            }
+                            output.flush();
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory()) {// 如果是子文件夹
                     // Subdirectories recurse with "/" joined paths, creating each target folder on
