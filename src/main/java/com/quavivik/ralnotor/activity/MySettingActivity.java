@@ -511,7 +511,7 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
 
     /**
      * If the server answers with a different mode or fails, the preference is set back to the
-     * opposite of the requested mode. The switch view is not updated at that point.
+     * opposite of the requested mode, and the switch view is refreshed to match.
      */
     private void setSpeakerModeRemote(final int speakerMode) {
         ProxyFactory.getInstance().getSettingService().updateSpeakerMode(speakerMode, new ResultCallback<Integer>() {
@@ -526,6 +526,12 @@ public class MySettingActivity extends SlideActivity implements View.OnClickList
             public void onFailure(Integer code, String message) {
                 final int userID = UserManager.getInstance().getCurrentUid();
                 AppPreferences.getInstance().setHeadsetMode(userID, speakerMode == 0);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateSpeakerSwitch();
+                    }
+                });
             }
         });
     }
