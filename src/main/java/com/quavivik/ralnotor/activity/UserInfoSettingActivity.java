@@ -359,9 +359,9 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                     // Drops trailing input characters until the whole nickname is at most 10 length units
                     @Override
                     public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
-                        // The check joins the current content with the new text, ignoring dstart
-                        // and dend, so a replaced selection is still counted as if it were kept.
-                        String before = dest.toString();
+                        // The check joins the current content, minus the range dstart..dend being
+                        // replaced, with the new text.
+                        String before = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
                         String sAfter = before + src.toString();
                         long mBeforeLength = StringUtils5.getWeightedLength(sAfter);
                         // Each pass drops the last character of the incoming text and measures the
@@ -377,7 +377,7 @@ public class UserInfoSettingActivity extends SlideActivity implements View.OnCli
                                 return "";
                             }
                             src = src.subSequence(0, src.length() - 1);
-                            sAfter = dest.toString() + src.toString();
+                            sAfter = before + src.toString();
                             mBeforeLength = StringUtils5.getWeightedLength(sAfter);
                         }
                         // Returning src unchanged, or a shortened copy of it, tells the framework
