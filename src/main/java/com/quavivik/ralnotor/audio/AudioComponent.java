@@ -85,7 +85,7 @@ public class AudioComponent {
 		// Reset so the first record error after init is reported.
 		mRecordErrorReported = false;
 		nativeAudioComponent = nativeInit(context.getApplicationContext(), this.isDebug);
-		return nativeAudioComponent == 0 ? true : false;
+		return nativeAudioComponent != 0 ? true : false;
 	}
 
 	public void setDebug(boolean isDebug) {
@@ -155,6 +155,7 @@ public class AudioComponent {
 		mThread.quit();
 		if(nativeAudioComponent != 0) {
 			nativeRelease(nativeAudioComponent);
+			nativeAudioComponent = 0;
 		}
 		mRecordErrorReported = false;
 	}
