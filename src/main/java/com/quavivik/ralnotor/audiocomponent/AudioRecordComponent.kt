@@ -264,7 +264,13 @@ class AudioRecordComponent @JvmOverloads constructor(
                 s,
                 { result -> logDebug("uploadRecordFile onSusses") },
                 { progress -> logDebug("uploadRecordFile onProgress: $progress") },
-                { errorCode -> logDebug("uploadRecordFile onFail") }
+                { errorCode ->
+                    logDebug("uploadRecordFile onFail")
+                    FileUploadHelper.deleteFile(s)
+                    Handler(Looper.getMainLooper()).post {
+                        ToastUtils.showShort(context, context.resources.getString(R.string.cc_audio_record_audio_fail))
+                    }
+                }
             )
         }
     }
