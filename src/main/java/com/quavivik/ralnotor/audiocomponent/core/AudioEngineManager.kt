@@ -175,6 +175,7 @@ object AudioEngineManager : AudioEngine {
 
 
     private var phoneStateReceiver: PhoneStateReceiver? = null
+    private var callStateListener: PhoneStateReceiver.CallStateListener? = null
 
 
     override fun initialize(app: Context) {
@@ -389,7 +390,7 @@ object AudioEngineManager : AudioEngine {
                 phoneStateReceiver = PhoneStateReceiver()
             }
 
-            phoneStateReceiver?.setListener(object : PhoneStateReceiver.CallStateListener {
+            val listener = object : PhoneStateReceiver.CallStateListener {
                 override fun onCallStateChanged(state: String?) {
                     if (isBusy()) {
                         // Stops recording before playback; either way any call-state broadcast
@@ -398,7 +399,9 @@ object AudioEngineManager : AudioEngine {
                         finishPlay(context, "OnCallStateChangeListener onCallStateChange")
                     }
                 }
-            })
+            }
+            callStateListener = listener
+            phoneStateReceiver?.setListener(listener)
             context?.registerReceiver(phoneStateReceiver, filter)
 
             // Set only if every step succeeded; an exception leaves it true, so a later call
