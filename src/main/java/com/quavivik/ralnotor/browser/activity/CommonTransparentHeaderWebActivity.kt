@@ -22,6 +22,7 @@ class CommonTransparentHeaderWebActivity : AbstractTransparentHeaderWebActivity(
             options = webOptions
             val intent = Intent(context, CommonTransparentHeaderWebActivity::class.java)
             intent.putExtra(urlKey, url)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The new page is started first, and then the calling Activity is closed. A caller
             // that is not an Activity stays open.
             context.run {
