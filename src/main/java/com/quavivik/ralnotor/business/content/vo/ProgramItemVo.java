@@ -392,14 +392,13 @@ public class ProgramItemVo {
 			} else {
 				temp = null;
 			}
-			coverDownloadUrl = coverUrlBase + temp ;
+			coverDownloadUrl = temp == null ? null : coverUrlBase + temp ;
 		}
 		return coverDownloadUrl;
 	}
 
 	/**
-	 * The fallback order is w300, then default. The concatenation caveats of the 650 variant apply
-	 * here too, and this call also overwrites coverDownloadUrl.
+	 * The fallback order is w300, then default. This call also overwrites coverDownloadUrl.
 	 */
 	public String getCoverDownloadUrlWidth300() {
 		if(coverUrlDic != null && coverUrlDic.size() > 0){
@@ -411,7 +410,7 @@ public class ProgramItemVo {
 			} else {
 				temp = null;
 			}
-			coverDownloadUrl = coverUrlBase + temp;
+			coverDownloadUrl = temp == null ? null : coverUrlBase + temp;
 		}
 		return coverDownloadUrl;
 	}
@@ -430,7 +429,7 @@ public class ProgramItemVo {
 			} else {
 				temp = null;
 			}
-			coverDownloadUrl = coverUrlBase + temp;
+			coverDownloadUrl = temp == null ? null : coverUrlBase + temp;
 		}
 		return coverDownloadUrl;
 	}
