@@ -307,10 +307,10 @@ public class GroupContentBoardVo implements Serializable {
 	}
 
 	/**
-	 * Not Serializable, unlike the other nested types. Java-serializing a GroupContentBoardVo
-	 * whose boardCourseItem is set throws NotSerializableException.
+	 * Serializable, like the other nested types. A GroupContentBoardVo whose boardCourseItem
+	 * is set can be Java-serialized.
 	 */
-	public static class BoardCourseItem {
+	public static class BoardCourseItem implements Serializable {
 		@Expose
 		private boolean enabled;
 		@Expose
