@@ -53,7 +53,7 @@ public class SpeakListItemVo implements Serializable
 
 	/**
 	 * Two items are equal only when user id, operate type and speak type all match. hashCode is
-	 * not overridden, so equal items can still land in different hash buckets.
+	 * built from the same three fields, so equal items land in the same hash bucket.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -62,5 +62,13 @@ public class SpeakListItemVo implements Serializable
 			return userId == vo.getUserId() && operateType == vo.operateType && speakType == vo.getSpeakType();
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		int result = userId;
+		result = 31 * result + operateType;
+		result = 31 * result + speakType;
+		return result;
 	}
 }
