@@ -46,6 +46,11 @@ public class ContentInfo {
         return ret;
     }
     
+    @Override
+    public int hashCode() {
+        return 31 * (type == null ? 0 : type.hashCode()) + userID;
+    }
+
     public boolean isCourse() {
         // Throws NullPointerException when type is null, which the no-arg constructor leaves it
         // as.
