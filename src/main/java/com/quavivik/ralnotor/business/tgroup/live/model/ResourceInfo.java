@@ -30,4 +30,9 @@ public class ResourceInfo {
         }
         return ret;
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
