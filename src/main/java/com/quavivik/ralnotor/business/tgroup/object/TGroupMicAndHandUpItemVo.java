@@ -134,6 +134,13 @@ public class TGroupMicAndHandUpItemVo implements Serializable{
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = userVo != null ? userVo.hashCode() : 0;
+        result = 31 * result + (contentInfoType != null ? contentInfoType.hashCode() : 0);
+        return result;
+    }
+
     public boolean isHasMic() {
         return hasMic;
     }
