@@ -75,11 +75,14 @@ public class WBCacheVo {
     }
 
     /**
-     * An unknown elementId gives localId -1; the removes do nothing, yet the listener is still
-     * told -1 was removed.
+     * An unknown elementId gives localId -1; then nothing is removed and the listener is not
+     * called.
      */
     public void deleteElement(int wbId, int elementId) {
         int localId = getLocalId(wbId, elementId);
+        if (localId == -1) {
+            return;
+        }
         getLocalElementIdMap(wbId).remove(localId);
         getContentMap(wbId).remove(localId);
         Logger.d("WBTEST", "deleteElement: localId = " + localId + ", elementId = " + elementId);
