@@ -87,10 +87,11 @@ public class CloudRtcService {
     }
 
     private void doDestroy() {
-        // nativeService is not reset to 0 here, so after destroy the static handle keeps its old
-        // value and later calls still pass the nonzero check.
+        // nativeService is reset to 0 here, so after destroy later calls fail the nonzero check
+        // and return 7.
         if (nativeService != 0) {
             nativeRelease(nativeService);
+            nativeService = 0;
         }
     }
 
