@@ -264,6 +264,9 @@ public class CommentListActivity extends AbstractActivity implements CommentRepl
 
                     @Override
                     public void onFailure(Integer code, String msg) {
+                        if (!isFinishing()) {
+                            ToastUtils.showShort(CommentListActivity.this, getString(R.string.cc_pubres_network_retry_tip));
+                        }
                     }
                 });
             }
