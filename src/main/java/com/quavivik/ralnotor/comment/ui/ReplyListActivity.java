@@ -51,6 +51,7 @@ public class ReplyListActivity extends AbstractActivity implements CommentReplyA
     private long timeline;
     private boolean hasNextPage;
     private boolean loading;
+    private int requestSeq;
 
     public static void start(Context context, String businessType, long objectId, long commentId, boolean desc) {
         Intent intent = new Intent(context, ReplyListActivity.class);
@@ -126,13 +127,17 @@ public class ReplyListActivity extends AbstractActivity implements CommentReplyA
     }
 
     private void loadReplies(final boolean refresh) {
-        if (loading) {
+        if (loading && !refresh) {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
         ReplyApi.listReplies(businessType, commentId, desc, PAGE_SIZE, objectId, refresh ? 0 : timeline, new ResultCallback<ReplyInfoListResult>() {
             @Override
             public void onSuccess(ReplyInfoListResult response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 if (isFinishing()) {
                     return;
@@ -151,6 +156,9 @@ public class ReplyListActivity extends AbstractActivity implements CommentReplyA
 
             @Override
             public void onFailure(Integer code, String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 if (!isFinishing()) {
                     ToastUtils.showShort(ReplyListActivity.this, getString(R.string.cc_pubres_network_retry_tip));
