@@ -83,13 +83,13 @@ public class CommentBottomBarView extends LinearLayout implements View.OnClickLi
     }
 
     public void setHideLikeBtn(boolean isHide) {
-        // isHide true makes the button VISIBLE and false hides it with GONE.
-        this.likeRoot.setVisibility(isHide ? View.VISIBLE : View.GONE);
+        // isHide true hides the button with GONE and false makes it VISIBLE.
+        this.likeRoot.setVisibility(isHide ? View.GONE : View.VISIBLE);
     }
 
     public void setHideCommentBtn(boolean isHide) {
-        // As with the like button, isHide true makes it VISIBLE and false makes it GONE.
-        this.commentRoot.setVisibility(isHide ? View.VISIBLE : View.GONE);
+        // As with the like button, isHide true makes it GONE and false makes it VISIBLE.
+        this.commentRoot.setVisibility(isHide ? View.GONE : View.VISIBLE);
     }
 
     public void setReplyEnabled(boolean enabled) {
