@@ -142,7 +142,8 @@ public class CommentHeadView extends LinearLayout implements View.OnClickListene
                 Uri parsedUri = Uri.parse(link);
                 String host = parsedUri.getHost();
                 // Host match is a case-insensitive suffix check, so any subdomain also passes.
-                if (host != null && host.toLowerCase().endsWith("learnhub.example")) {
+                if (host != null && (host.toLowerCase().equals("learnhub.example")
+                        || host.toLowerCase().endsWith(".learnhub.example"))) {
                     BrowserLauncher.getInstance().openUrl(getContext(), "", link);
                 } else {
                     Logger4.e("BLOCK_URL", "unsupported url: " + link);
