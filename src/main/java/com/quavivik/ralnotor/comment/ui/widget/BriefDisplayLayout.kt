@@ -69,10 +69,10 @@ open class BriefDisplayLayout @JvmOverloads constructor(
         if (maxHeight > 0) {
             var height = MeasureSpec.getSize(newHeight);
             var mode = MeasureSpec.getMode(newHeight);
-            // With no parent limit (UNSPECIFIED, size 0) the view may grow only up to maxHeight,
-            // so the mode becomes AT_MOST; otherwise the parent's mode is kept and only the size
-            // is clamped.
-            if (mode == MeasureSpec.UNSPECIFIED && height == 0) {
+            // With no parent limit (UNSPECIFIED) the view may grow only up to maxHeight, so the
+            // mode becomes AT_MOST; otherwise the parent's mode is kept and only the size is
+            // clamped.
+            if (mode == MeasureSpec.UNSPECIFIED) {
                 height = maxHeight.toInt()
                 mode = MeasureSpec.AT_MOST;
             } else if (!(height <= maxHeight)) {

@@ -27,7 +27,7 @@ open class GridDisplayLayout @JvmOverloads constructor(context: Context, attrs: 
             var mode = MeasureSpec.getMode(heightMeasureSpec)
             var size = MeasureSpec.getSize(heightMeasureSpec)
             // An unconstrained parent still gets a cap: maxHeight becomes an AT_MOST limit.
-            if (mode == MeasureSpec.UNSPECIFIED && size == 0) {
+            if (mode == MeasureSpec.UNSPECIFIED) {
                 size = maxHeight.toInt()
                 mode = MeasureSpec.AT_MOST
             } else if (size > maxHeight) {
