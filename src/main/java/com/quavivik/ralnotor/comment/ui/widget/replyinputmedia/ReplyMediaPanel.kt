@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.quavivik.ralnotor.comment.R
+import java.util.UUID
 
 class ReplyMediaPanel @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, style: Int = 0) : RelativeLayout(context, attributeSet, style) {
 
@@ -164,7 +165,8 @@ class ReplyMediaPanel @JvmOverloads constructor(context: Context, attributeSet: 
 
     /**
      * Items are matched to their views in itemViews by key, so two items in one panel need
-     * distinct keys; the default joins the type with the creation time in milliseconds.
+     * distinct keys; the default joins the type with the creation time in milliseconds and a
+     * random UUID.
      */
     data class MediaUploader(
             val filePath: String,
@@ -175,7 +177,7 @@ class ReplyMediaPanel @JvmOverloads constructor(context: Context, attributeSet: 
             val imageWidth: Int,
             val imageHeight: Int,
             var isUploading:Boolean,
-            var key: String = "${fileType.toString()}_${System.currentTimeMillis()}") {
+            var key: String = "${fileType.toString()}_${System.currentTimeMillis()}_${UUID.randomUUID()}") {
 
         /**
          * The -1 width and height mean the image size is not known.
