@@ -253,14 +253,15 @@ public class OfflineOCSPlayerListener extends OCSPlayerCallback
         if (item != null && item.mBundle != null)
         {
             String contentId = item.mBundle.getString("video_id");
-            // A missing or non-numeric video_id is caught here, and mContentId keeps its previous
-            // value, which starts at 0.
+            // A missing or non-numeric video_id is caught here, and mContentId is set to 0, so the
+            // session's records carry no stale id and are dropped before upload.
             try
             {
                 mContentId = Long.parseLong(contentId);
             }
             catch (NumberFormatException e)
             {
+                mContentId = 0;
                 e.printStackTrace();
             }
         }
