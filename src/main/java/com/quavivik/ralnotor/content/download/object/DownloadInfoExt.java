@@ -14,7 +14,12 @@ public class DownloadInfoExt extends OCSDownloadInfo {
     private OCSDownloadExtraVo extraVo;
 
     public DownloadInfoExt(OCSDownloadInfo info) {
-        super(copyOf(info));
+        this(copyOf(info));
+    }
+
+    private DownloadInfoExt(Parcel parcel) {
+        super(parcel);
+        parcel.recycle();
     }
 
     private static Parcel copyOf(OCSDownloadInfo info) {
