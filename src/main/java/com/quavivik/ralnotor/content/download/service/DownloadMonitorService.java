@@ -118,7 +118,8 @@ public class DownloadMonitorService extends Service {
     public void onDestroy() {
         Logger4.d(TAG, "---------> destroy");
         // Disposing stops the sampler, so no notification is posted after the service is gone. The
-        // download listener is never removed here and still points at this instance.
+        // download listener is removed so the manager no longer points at this instance.
+        OCSDownloadManager.getInstance().removeDownloadListener(downloadListener);
         disposables.dispose();
         super.onDestroy();
         ProxyFactory.getInstance().getEventBus().getCompanyObservable().deleteObserver(companyObserver);

@@ -90,7 +90,7 @@ public class CourseDownloadCatalogueJobTest {
         OCSDownloadManager.getInstance().removeDownloadListener(listener);
         if (monitor != null) {
             java.lang.reflect.Field recorder = DownloadMonitorService.class.getDeclaredField("downloadListener");
-            recorder.setAccessible(true); // the service never takes its listener off the engine (a singleton)
+            recorder.setAccessible(true);
             OCSDownloadManager.getInstance().removeDownloadListener((OcsDownloadInfoListener) recorder.get(monitor.get()));
             monitor.destroy();
         }

@@ -198,7 +198,7 @@ public class DownloadManagerJobTest {
     }
 
     private app.proto.OcsDownloadInfoListener monitorListener() {
-        try { // the service never takes its listener off the engine (a process-wide singleton)
+        try {
             java.lang.reflect.Field f = DownloadMonitorService.class.getDeclaredField("downloadListener");
             f.setAccessible(true);
             return (app.proto.OcsDownloadInfoListener) f.get(monitor.get());

@@ -64,7 +64,7 @@ public class ProgrammeDownloadJobTest {
     public void tearDown() throws Exception {
         if (monitor != null) {
             java.lang.reflect.Field listener = DownloadMonitorService.class.getDeclaredField("downloadListener");
-            listener.setAccessible(true); // the service never takes its listener off the engine (a singleton)
+            listener.setAccessible(true);
             OCSDownloadManager.getInstance().removeDownloadListener((app.proto.OcsDownloadInfoListener) listener.get(monitor.get()));
             monitor.destroy();
         }
