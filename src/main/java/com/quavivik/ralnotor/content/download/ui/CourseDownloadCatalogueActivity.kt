@@ -582,6 +582,10 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
 
         if (!lessonIdList.isEmpty()) {
             fetchLessonInfos(lessonIdList)
+        } else {
+            loadingView.visibility = View.GONE
+            networkFailTipView.visibility = View.GONE
+            catalogueContainer.visibility = View.VISIBLE
         }
     }
 
@@ -745,7 +749,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
             return
         }
 
-        // An empty item list leaves the loading view shown.
+        // An empty item list hides the loading view and signs nothing.
         if (!itemList.isEmpty()) {
             // Items are sorted before signing only when there are two or more.
             if (itemList.size > 1) {
@@ -769,6 +773,8 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
 
                         loadingView.visibility = View.GONE
                     })
+        } else {
+            loadingView.visibility = View.GONE
         }
     }
 
