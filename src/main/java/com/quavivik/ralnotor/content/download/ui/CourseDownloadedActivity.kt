@@ -406,9 +406,9 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                         }
                     }
                     ServiceLocator2.getInstance().getService(AccountListenerRegistry::class.java)?.notifyRefreshListeners()
-                    // The deleted items are written back to the store after the manager removes
+                    // The deleted items are removed from the store after the manager removes
                     // them; the order of these calls after deletion is kept as is.
-                    DownloadStoreFactory.createStore().insertAll(deletedInfo)
+                    DownloadStoreFactory.createStore().deleteAll(deletedInfo)
                     OCSDownloadCacheCenter.clearCache()
                     ProxyFactory.getInstance().uiNotifyProxy.disconnect()
                     ProxyFactory.getInstance().uiNotifyProxy.flushAll()
@@ -435,6 +435,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
     }
 
     internal fun exitEditMode() {
+        editMode = false
         mRightText.setText(R.string.cc_content_download_topright_edit)
         mActionView.visibility = View.GONE
         adapter?.setEditMode(View.GONE)
@@ -680,9 +681,11 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         val coursewareId = extraVo.coursewareId
 
         // An empty video id or a non-positive ocs id cannot be requested online, so the click does
-        // nothing and the loading view stays as set by the caller.
-        if (TextUtils.isEmpty(videoId) || ocsId <= 0)
+        // nothing and the loading view set by the caller is cleared.
+        if (TextUtils.isEmpty(videoId) || ocsId <= 0) {
+            showPageStatus(PageStatus.SUCCESS)
             return
+        }
 
         val token = if (!UserManager.getInstance().hasLoginToken()) ""
         else AccountDataManager.getInstance().getToken()
