@@ -12,11 +12,16 @@ internal object CourseDownloadedActivityConClosure : Comparator<OCSDownloadExtra
     }
 
     fun compareChildIndex(extraVo1: OCSDownloadExtraVo?, extraVo2: OCSDownloadExtraVo?): Int {
-        // Only the first item's contentType is checked, and every other pair compares as equal.
-        if (extraVo1!!.contentType == 1) {
-            // A null element throws here, and a plain int subtraction can overflow with extreme
+        // Items of content type 1 come first, ordered by childIndex; all other items compare as equal.
+        val firstIsType1 = extraVo1?.contentType == 1
+        val secondIsType1 = extraVo2?.contentType == 1
+        if (firstIsType1 && secondIsType1) {
+            // Both elements are non-null here; Integer.compare avoids overflow with extreme
             // childIndex values.
-            return extraVo1.childIndex - extraVo2!!.childIndex
+            return Integer.compare(extraVo1!!.childIndex, extraVo2!!.childIndex)
+        }
+        if (firstIsType1 != secondIsType1) {
+            return if (firstIsType1) -1 else 1
         }
         return 0
     }
