@@ -526,6 +526,7 @@ public class DownloadResultListFragment extends AbstractFragment implements View
                 // empty, so select-all and delete find nothing to act on.
                 clearData();
                 if (CollectionUtils.isEmpty(downloadList)) {
+                    adapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.VISIBLE);
                     if (getActivity() instanceof DownloadManagerActivity) {
                         ((DownloadManagerActivity)getActivity()).resetEditMode();
