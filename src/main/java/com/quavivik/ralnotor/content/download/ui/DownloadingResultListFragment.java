@@ -772,7 +772,7 @@ public class DownloadingResultListFragment extends AbstractFragment implements V
                             }
                             if (checkFreeSpace(item)) {
                                 long tppId;
-                                if (item.isOldVersion() || item.getCourseId() <= 0) {
+                                if ((!item.isSellerCourse() && item.isOldVersion()) || item.getCourseId() <= 0) {
                                     tppId = item.getGroupId();
                                 } else {
                                     tppId = item.getCourseId();
