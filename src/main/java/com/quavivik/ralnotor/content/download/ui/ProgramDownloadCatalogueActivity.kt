@@ -189,6 +189,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
     }
 
     override fun onDestroy() {
+        dismissContinueDialog()
         super.onDestroy()
         unregisterObservers()
     }
