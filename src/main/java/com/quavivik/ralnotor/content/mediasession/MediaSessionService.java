@@ -267,6 +267,7 @@ public class MediaSessionService extends MediaBrowserServiceCompat implements Me
             mediaSession.setActive(false);
         }
         foregroundController.exitForeground();
+        notificationManager.cancel(NOTIFICATION_ID);
         // stopSelf is called on every stop, so a later play must start the service again through
         // enterForeground.
         stopSelf();
@@ -329,8 +330,8 @@ public class MediaSessionService extends MediaBrowserServiceCompat implements Me
             case PlaybackStateCompat.STATE_PLAYING:
                 if (null != notification) {
                     // The notification is posted and the service promoted only while the app is in
-                    // the foreground; in the background the notification is cancelled.
-                    if (ForegroundChecker.getInstance().isForeground()) {
+                    // the background; in the foreground the notification is cancelled.
+                    if (!ForegroundChecker.getInstance().isForeground()) {
                         notificationManager.notify(NOTIFICATION_ID, notification);
                         // startForegroundService has to come before startForeground so the service
                         // is started and may then promote itself; on newer platforms
@@ -350,7 +351,7 @@ public class MediaSessionService extends MediaBrowserServiceCompat implements Me
                 if (isForegroundStarted) {
                     foregroundController.exitForeground();
                     if (null != notification) {
-                        if (ForegroundChecker.getInstance().isForeground()) {
+                        if (!ForegroundChecker.getInstance().isForeground()) {
                             notificationManager.notify(NOTIFICATION_ID, notification);
                         } else {
                             notificationManager.cancel(NOTIFICATION_ID);
