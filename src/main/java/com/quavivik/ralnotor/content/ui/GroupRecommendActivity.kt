@@ -118,7 +118,7 @@ class GroupRecommendActivity : AbstractActivity() {
             if (vo != null && !CollectionUtils.isEmpty(vo.items)) {
                 updateItems(vo.items!!)
             }
-            refreshLayout.finishLoadMore(true)
+            refreshLayout.finishRefresh()
         }
     }
 
@@ -127,7 +127,7 @@ class GroupRecommendActivity : AbstractActivity() {
         if (status == RefreshStatus.INIT) {
             mLoadingLayout.showError()
         } else {
-            refreshLayout.finishLoadMore(false)
+            refreshLayout.finishRefresh(false)
         }
     }
 
