@@ -958,12 +958,12 @@ public class ProgramEditActivity extends AbstractActivity implements View.OnClic
                     return false;
                 }
                 // With the ten-minute and four-hour limits, a 9-minute gap is rejected, 10 minutes
-                // to 4 hours passes, and an interval of exactly 0 skips the minimum check.
+                // to 4 hours passes, and an interval of exactly 0 is rejected by the minimum check.
                 long interval = DateTimeUtils.parseMinuteDate(endTimeStr).getTime() - DateTimeUtils.parseMinuteDate(startTimeStr).getTime();
                 if (interval < 0) {
                     ToastUtils.makeText(this, getString(R.string.cc_content_end_time_before_start_msg), Toast.LENGTH_SHORT).show();
                     return false;
-                } else if (interval > 0 && interval < MIN_TIME_INTERVAL_MS) {
+                } else if (interval < MIN_TIME_INTERVAL_MS) {
                     ToastUtils.makeText(this, getString(R.string.cc_content_time_interval_less), Toast.LENGTH_SHORT).show();
                     return false;
                 } else if (interval > MAX_TIME_INTERVAL_MS) {
