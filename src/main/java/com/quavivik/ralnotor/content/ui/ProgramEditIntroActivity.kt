@@ -130,14 +130,13 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
             edited = true
             val image = images[it]
             images.removeAt(it)
-            if (images.isEmpty()) {
+            if (images.isEmpty() || images.size == maxImageCount - 1) {
                 // Removing the last image also removes the trailing add cell, so the item count
-                // drops by two. A full refresh avoids an inconsistent single-item removal.
+                // drops by two. Removing from a full list makes the add cell appear, so the count
+                // stays. A full refresh avoids an inconsistent single-item removal.
                 adapter.notifyDataSetChanged()
             } else {
                 // With images left the trailing add cell stays, so exactly one item disappears.
-                // When the list was full, an add cell appears instead, and only one position is
-                // announced.
                 adapter.notifyItemRemoved(it)
             }
             updateSelectionViews()
@@ -382,7 +381,8 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
                                                 s?.let {
                                                     val size = ScreenUtils3.getScreenSize(this@ProgramEditIntroActivity)
                                                     val maxArea = (size.x - 40) * (size.y - 40)
-                                                    addImages(listOf(compressImageFile(this@ProgramEditIntroActivity, s, -1, maxArea)))
+                                                    val img = compressImageFile(this@ProgramEditIntroActivity, s, -1, maxArea)
+                                                    if (!TextUtils.isEmpty(img.src)) addImages(listOf(img))
                                                 }
                                             }
 
