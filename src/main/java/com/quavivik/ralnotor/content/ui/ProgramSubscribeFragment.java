@@ -136,10 +136,11 @@ public class ProgramSubscribeFragment extends AbsRecyclerViewFragment<ProgrammeI
             }
 
             public void onProgrammesLoaded(ProgrammeListVo data) {
+                maybeNotifyTabChange(data);
                 if (data != null) {
-                    // A remainCount of exactly 1 is passed as the "has more" flag. Any other
-                    // value, 0 or greater than 1, is passed as false.
-                    onDataLoaded(data.getProgrammeList(), data.getRemainCount() == 1, data.getLastTimeline());
+                    // A remainCount greater than 0 is passed as the "has more" flag. A value of 0
+                    // is passed as false.
+                    onDataLoaded(data.getProgrammeList(), data.getRemainCount() > 0, data.getLastTimeline());
                 } else {
                     // A null body is reported as a load error with code 10000, so the base class
                     // handles it the same way as a network failure.
