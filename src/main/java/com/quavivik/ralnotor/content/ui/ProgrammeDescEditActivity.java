@@ -92,9 +92,9 @@ public class ProgrammeDescEditActivity extends AbstractActivity implements View.
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Save stays disabled while the text matches originText. If originText is null, any text,
-        // including empty text, enables Save.
-        if (editable.toString().equals(originText)) {
+        // Save stays disabled while the text matches originText. A null originText counts as
+        // empty text.
+        if (editable.toString().equals(originText == null ? "" : originText)) {
             saveButton.setEnabled(false);
         } else {
             saveButton.setEnabled(true);
@@ -208,7 +208,7 @@ public class ProgrammeDescEditActivity extends AbstractActivity implements View.
     }
 
     private boolean hasChanged() {
-        return !editText.getText().toString().equals(originText);
+        return !editText.getText().toString().equals(originText == null ? "" : originText);
     }
 
     private void finishWithResult() {
