@@ -136,12 +136,12 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
             public void onPageLoaded(final StudyRecordPage studyRecordPage) {
                 StudyRecordActivity.this.recordList.setLoading(false);
                 if (studyRecordPage != null && studyRecordPage.getRecords() != null && studyRecordPage.getRecords().size() > 0) {
-                    StudyRecordActivity.this.records.addAll(StudyRecordActivity.this.groupRecords(studyRecordPage.getRecords()));
-                    // This is the adapter's count after the new items were added, minus one, not
-                    // the old end of the list. The changed range is also given in raw records, so
-                    // it leaves out any header rows groupRecords may have inserted.
-                    final int n = StudyRecordActivity.this.recordAdapter.getItemCount() - 1;
-                    StudyRecordActivity.this.recordAdapter.notifyItemRangeChanged(n, studyRecordPage.getRecords().size());
+                    // This is the old end of the list. The inserted range counts grouped items, so
+                    // it includes any header rows groupRecords may have inserted.
+                    final int n = StudyRecordActivity.this.records.size();
+                    final List<StudyRecordItem> grouped = StudyRecordActivity.this.groupRecords(studyRecordPage.getRecords());
+                    StudyRecordActivity.this.records.addAll(grouped);
+                    StudyRecordActivity.this.recordAdapter.notifyItemRangeInserted(n, grouped.size());
                     StudyRecordActivity.this.recordList.setHasMore(studyRecordPage.hasMore());
                     // If more pages remain, the footer stays in loading state and waits for the
                     // next load-more trigger.
@@ -323,12 +323,13 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
         final long now = TimeProvider.getInstance().now();
         final Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(now);
-        // Clears hour-of-day, minute and second but leaves milliseconds as they were, so the day
-        // start can sit up to 999 ms after true midnight. Hour-of-day is used rather than the
-        // 12-hour field, so afternoon times also go back to midnight.
+        // Clears hour-of-day, minute, second and milliseconds, so the day start is true midnight.
+        // Hour-of-day is used rather than the 12-hour field, so afternoon times also go back to
+        // midnight.
         instance.set(11, 0);
         instance.set(12, 0);
         instance.set(13, 0);
+        instance.set(14, 0);
         this.todayStartMillis = instance.getTimeInMillis();
         // Moving back two days from today's midnight gives the start of the three-day bucket,
         // which covers today and the two days before. For example, if today starts on the 10th,
@@ -422,6 +423,14 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
                     StudyRecordActivity.this.deleteButton.setEnabled(false);
                     StudyRecordActivity.this.emptyTip.setVisibility(0);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(@NonNull final Throwable throwable) throws Exception {
+                StudyRecordActivity.this.loadingView.setVisibility(8);
+                StudyRecordActivity.this.loadingAnimation.stop();
+                StudyRecordActivity.this.deleteButton.setEnabled(false);
+                StudyRecordActivity.this.emptyTip.setVisibility(0);
             }
         });
     }
