@@ -58,6 +58,10 @@ public class ContentActivity extends AbstractActivity implements ContentDetailFr
             if (detailFragment != null) {
                 detailFragment.setStateListener(this);
             }
+            ContentPlayerFragment restoredPlayer = (ContentPlayerFragment) getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
+            if (restoredPlayer != null) {
+                restoredPlayer.setPlayerListener(playerControl);
+            }
             return;
         }
         Intent intent = getIntent();
