@@ -211,7 +211,8 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
             if (viewModel != null) {
                 val mutableLiveData = viewModel!!.onlyTeacher
                 if (mutableLiveData != null) {
-                    mutableLiveData.observe(it as LifecycleOwner, object : Observer<Boolean> {
+                    mutableLiveData.removeObservers(this@ContentChatMsgFragment as LifecycleOwner)
+                    mutableLiveData.observe(this@ContentChatMsgFragment as LifecycleOwner, object : Observer<Boolean> {
                         override fun onChanged(o: Boolean?) {
                             handleChanged(o)
                         }
@@ -381,8 +382,8 @@ class ContentChatMsgFragment : AbstractFragment(), ChatContract.ChatView {
         recyclerView.visibility = View.VISIBLE
         
         adapter.getMsgs().addAll(list)
-        // The range starts at the size after addAll, so it points past the new items.
-        adapter.notifyItemRangeChanged(adapter.getMsgs().size, list.size)
+        // The range starts where the new items were inserted.
+        adapter.notifyItemRangeInserted(adapter.getMsgs().size - list.size, list.size)
         
         // When the user has scrolled up, the list is not moved. The new-message button is shown
         // instead, and in landscape the views are made visible again.
