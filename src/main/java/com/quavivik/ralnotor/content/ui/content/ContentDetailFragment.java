@@ -48,6 +48,8 @@ import com.quavivik.hsrating.model.RatingAllTags;
 import com.quavivik.hsrating.view.RatingHeaderView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -513,8 +515,10 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                 // and group id are likewise taken from the loaded program info.
                 seriesId = programmeInfo.getSeriesId();
             }
-            contentId = programInfo.getVideoId();
-            groupId = programInfo.getGroupId();
+            if (programInfo != null) {
+                contentId = programInfo.getVideoId();
+                groupId = programInfo.getGroupId();
+            }
             // The study of this content starts now: a rating may be added once the review delay
             // has passed (EvaluateRatingImpl.hasRated).
             EvaluateStatusManager.getInstance().setSkipped(false);
@@ -607,10 +611,13 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void requestAdConfig() {
-        // In simple and lite builds no request is made, and onAdLoaded is never called from this
-        // path.
+        // In simple and lite builds no request is made, and onAdLoaded is called with null at
+        // once.
         if (ModeUtils.isSimpleMode(AppConfig.FLAVOR) ||
                 ModeUtils.isLiteMode(AppConfig.FLAVOR)) {
+            if (stateListener != null) {
+                stateListener.onAdLoaded(null);
+            }
             return;
         }
         ProxyFactory.getInstance().getNetworkManager().requestAdConfig(CallbackWrapper.wrap(new ResultCallback<ADConfigVo>() {
@@ -1661,10 +1668,11 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                                 }
                                 // The adapter's list and the series entry both receive the new
                                 // list, and only the first series entry is updated.
-                                adapter.setContentList(vo.getContentList());
+                                List<ContentListItemVo> contentList = mergeSeriesItems(vo.getContentList());
+                                adapter.setContentList(contentList);
                                 for (ContentEntry entry : items) {
                                     if (entry instanceof SeriesEntry) {
-                                        ((SeriesEntry) entry).setContentItems(vo.getContentList());
+                                        ((SeriesEntry) entry).setContentItems(contentList);
                                         adapter.notifyItemChanged(items.indexOf(entry), true);
                                         break;
                                     }
@@ -1673,8 +1681,10 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                             // 上报课程内容ID
                             long seriesId1 = vo.getSeriesId();
                             List<Long> ids = new ArrayList<Long>();
-                            for (ContentListItemVo vo1 : vo.getContentList()) {
-                                ids.add(vo1.getVideoId());
+                            if (vo.getContentList() != null) {
+                                for (ContentListItemVo vo1 : vo.getContentList()) {
+                                    ids.add(vo1.getVideoId());
+                                }
                             }
                             reportSeriesContents(seriesId1, ids);
                         }
@@ -1700,6 +1710,40 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                         seriesCount, TrackUtils.toStatValue(isChargeGroup()));
             }
         }
+    }
+
+    private List<ContentListItemVo> mergeSeriesItems(List<ContentListItemVo> fetched) {
+        SeriesEntry series = null;
+        for (ContentEntry entry : items) {
+            if (entry instanceof SeriesEntry) {
+                series = (SeriesEntry) entry;
+                break;
+            }
+        }
+        if (series == null || CollectionUtils.isEmpty(series.getContentItems())) {
+            return fetched;
+        }
+        List<String> fetchedIds = new ArrayList<>();
+        for (ContentListItemVo item : fetched) {
+            fetchedIds.add(item.getVideoId() + "");
+        }
+        List<ContentListItemVo> merged = new ArrayList<>();
+        for (ContentListItemVo item : series.getContentItems()) {
+            if (!fetchedIds.contains(item.getVideoId() + "")) {
+                merged.add(item);
+            }
+        }
+        merged.addAll(fetched);
+        final List<Long> order = series.getContentIds();
+        if (!CollectionUtils.isEmpty(order)) {
+            Collections.sort(merged, new Comparator<ContentListItemVo>() {
+                @Override
+                public int compare(ContentListItemVo a, ContentListItemVo b) {
+                    return order.indexOf(a.getVideoId()) - order.indexOf(b.getVideoId());
+                }
+            });
+        }
+        return merged;
     }
 
     private void loadSellerStatus(int userId) {
