@@ -92,7 +92,8 @@ public class ContentEvaluateFragment extends AbstractFragment {
             AsyncTaskRunner.runDelayed(300L, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    RatingPagePresenter presenter = (RatingPagePresenter) ratingFragment.getPresenter();
+                    // the rating page makes its presenter in onViewCreated: without its view there is none yet
+                    RatingPagePresenter presenter = ratingFragment.getView() != null ? (RatingPagePresenter) ratingFragment.getPresenter() : null;
                     if (presenter != null) {
                         presenter.setHeaderListener(new RatingHeaderView.RatingHeaderListener() {
                             @Override
@@ -129,6 +130,8 @@ public class ContentEvaluateFragment extends AbstractFragment {
                                 return false;
                             }
                         });
+                    } else if (!isViewDestroyed()) {
+                        AsyncTaskRunner.runDelayed(300L, this);
                     }
                     return null;
                 }
