@@ -714,7 +714,9 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
 
                 // expandableAdapter is only assigned after a successful content list load, so a
                 // progress event arriving before that has no adapter to refresh.
-                expandableAdapter.notifyDataSetChanged();
+                if (expandableAdapter != null) {
+                    expandableAdapter.notifyDataSetChanged();
+                }
             }
         } else if (observable instanceof DownloadStateObservable && ((DownloadStateObservable)observable).getState() == 3) {
             ArrayList<Long> videoIds = new ArrayList<>(contentItemMap.keySet());
