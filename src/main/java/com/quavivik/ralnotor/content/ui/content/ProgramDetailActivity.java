@@ -191,9 +191,8 @@ public class ProgramDetailActivity extends SlideActivity implements Observer, Vi
         if (v.getId() == R.id.refresh) {
             if (detailFragment != null) {
                 detailFragment.reload();
-                // Unlike parseContentId, Long.parseLong is not guarded here, so an empty or
-                // non-numeric contentId throws NumberFormatException.
-                detailFragment.updateIds(Long.parseLong(contentId), 0L);
+                // parseContentId gives 0 for an empty or non-numeric contentId.
+                detailFragment.updateIds(parseContentId(), 0L);
             }
         }
     }
@@ -222,7 +221,7 @@ public class ProgramDetailActivity extends SlideActivity implements Observer, Vi
                 public void run() {
                     if (detailFragment != null) {
                         detailFragment.reload();
-                        detailFragment.updateIds(Long.parseLong(contentId), 0L);
+                        detailFragment.updateIds(parseContentId(), 0L);
                     }
                 }
             });
