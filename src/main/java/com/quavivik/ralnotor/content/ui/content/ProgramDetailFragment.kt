@@ -134,6 +134,7 @@ class ProgramDetailFragment : AbstractFragment(), Observer {
         override fun onDetail(contentId: Long, programId: Long, detailVo: ProgramDetailVo) {
             Logger.d("ProgramViewModel", "onDetail --> ")
             this@ProgramDetailFragment.detailVo = detailVo
+            this@ProgramDetailFragment.groupId = detailVo.groupId
             viewModel.isLoadingLiveData().value = false
 
             val chatEntity = ChatMsgCache.find(detailVo.videoId)
