@@ -154,14 +154,13 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                     groupVH.introRichLayout.setVisibility(View.VISIBLE);
                     groupVH.introRichText.setVisibility(View.VISIBLE);
                     if (groupItem.isContentGroup()) {
-                        // mIsGroupIntroExpended is one field on the delegate, not per holder, so
-                        // binding any content group resets it to collapsed for every visible row.
-                        mIsGroupIntroExpended = false;
+                        // Each holder keeps its own expand state; a content group starts collapsed.
+                        groupVH.introExpanded = false;
                         groupVH.introExpandView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Logger.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + mIsGroupIntroExpended);
-                                mIsGroupIntroExpended = !mIsGroupIntroExpended;
+                                Logger.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + groupVH.introExpanded);
+                                groupVH.introExpanded = !groupVH.introExpanded;
                                 // The toggle is posted so the layout update runs after the current
                                 // click handling finishes.
                                 groupVH.introRichLayout.post(new Runnable() {
@@ -175,7 +174,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                     } else {
                         // Non-content groups always show the full intro and hide the expand
                         // control.
-                        mIsGroupIntroExpended = true;
+                        groupVH.introExpanded = true;
                         groupVH.introExpandLayout.setVisibility(View.GONE);
                     }
                     // The layout callback reapplies the collapsed or expanded height each time the
@@ -245,7 +244,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
     private boolean mIsGroupIntroExpended;
 
     private void updateIntroLayout(GroupViewHolder groupVH) {
-        if (mIsGroupIntroExpended) {
+        if (groupVH.introExpanded) {
             groupVH.introRichMask.setVisibility(View.GONE);
             groupVH.introExpandView.setSelected(true);
         } else {
@@ -255,7 +254,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
         }
         // -1 lifts the height cap when expanded; collapsed, the intro is capped at maxIntroHeight
         // (120dp converted to pixels).
-        groupVH.introLayout.setDisplayMaxHeight(mIsGroupIntroExpended ? -1 : maxIntroHeight);
+        groupVH.introLayout.setDisplayMaxHeight(groupVH.introExpanded ? -1 : maxIntroHeight);
     }
 
     private void openGroup(GroupContentItem groupItem) {
@@ -343,6 +342,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
         private TextView goView;
 
         private View groupLayout;
+        private boolean introExpanded;
 
         public GroupViewHolder(View itemView) {
             super(itemView);
@@ -396,7 +396,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
     }
 
     /**
-     * This lets the owner collapse the shared intro state outside of binding.
+     * Clears the delegate-level intro flag; each holder keeps its own expand state.
      */
     public void resetIntroState() {
         mIsGroupIntroExpended = false;

@@ -21,6 +21,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.proto.UserManager;
 import app.proto.FastClickChecker;
@@ -49,12 +51,13 @@ import org.wordpress.aztec.glideloader.GlideImageLoader;
  */
 public class ContentGroupDelegate extends ProgramBaseItemDelegate {
     /**
-     * introExpanded is one field for the whole delegate, not per holder, so all group rows share
-     * one expand state.
+     * Each holder keeps its own intro expand state; this delegate-level introExpanded is only
+     * cleared by resetIntroState.
      */
     private int introMaxHeight;
     private DisplayImageOptions avatarOptions;
     private boolean introExpanded;
+    private final Map<ImageView, GroupStatBaseInfo.GroupUserInfo> pendingTopMembers = new WeakHashMap<>();
 
     public ContentGroupDelegate(Context context) {
         super(context);
@@ -143,10 +146,14 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                 topMembersView.add(groupHolder.secondMemberView);
                 topMembersView.add(groupHolder.thirdMemberView);
                 if (!CollectionUtils.isEmpty(groupInfo.getTopMemberList())) {
-                    // Loads at most three avatars, limited by both the member list and the three
-                    // views. Views beyond the list length keep old images from recycling.
-                    for (int i = 0; i < groupInfo.getTopMemberList().size() && i < topMembersView.size(); i++) {
-                        loadTopMember(groupInfo.getTopMemberList().get(i), topMembersView.get(i));
+                    // Fills the three views from the member list. Views beyond the list length
+                    // get the placeholder.
+                    for (int i = 0; i < topMembersView.size(); i++) {
+                        loadTopMember(i < groupInfo.getTopMemberList().size() ? groupInfo.getTopMemberList().get(i) : null, topMembersView.get(i));
+                    }
+                } else {
+                    for (ImageView memberView : topMembersView) {
+                        loadTopMember(null, memberView);
                     }
                 }
             }
@@ -160,7 +167,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                     groupHolder.introRichText.setVisibility(View.VISIBLE);
 
                     // members start collapsed, others always see the full intro
-                    introExpanded = !groupInfo.isMember();
+                    groupHolder.introExpanded = !groupInfo.isMember();
 
                     // Only members get the expand toggle; non-members start expanded and have the
                     // toggle area hidden.
@@ -168,8 +175,8 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                         groupHolder.introExpandView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Logger.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + introExpanded);
-                                introExpanded = !introExpanded;
+                                Logger.d("ContentGroupDelegate", "onClick : mIsGroupIntroExpended >> " + groupHolder.introExpanded);
+                                groupHolder.introExpanded = !groupHolder.introExpanded;
                                 // Posting defers the relayout until after the current layout pass.
                                 groupHolder.introLayout.post(new Runnable() {
                                     @Override
@@ -245,7 +252,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
      * passes -1 for no cap.
      */
     private void updateIntroLayout(GroupViewHolder groupHolder) {
-        if (introExpanded) {
+        if (groupHolder.introExpanded) {
             groupHolder.introMask.setVisibility(View.GONE);
             groupHolder.introExpandView.setSelected(true);
         } else {
@@ -253,7 +260,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
             groupHolder.introExpandLayout.setVisibility(View.VISIBLE);
             groupHolder.introExpandView.setSelected(false);
         }
-        groupHolder.introContainer.setDisplayMaxHeight(introExpanded ? -1 : introMaxHeight);
+        groupHolder.introContainer.setDisplayMaxHeight(groupHolder.introExpanded ? -1 : introMaxHeight);
     }
 
     private void onGroupClick(GroupInfoItem groupItem) {
@@ -294,12 +301,16 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
      * A null user or a failed lookup shows the placeholder. Success with a null result leaves the
      * view unchanged.
      */
-    private void loadTopMember(GroupStatBaseInfo.GroupUserInfo user, final ImageView imageView) {
+    private void loadTopMember(final GroupStatBaseInfo.GroupUserInfo user, final ImageView imageView) {
         if (user != null) {
+            pendingTopMembers.put(imageView, user);
             // The user id is narrowed to int for the lookup.
             ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) user.getUserId(), false, new ResultCallback<UserHeadInfoVo>() {
                 @Override
                 public void onSuccess(UserHeadInfoVo vo) {
+                    if (pendingTopMembers.get(imageView) != user) {
+                        return;
+                    }
                     loadAvatar(vo);
                 }
 
@@ -311,16 +322,20 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
 
                 @Override
                 public void onFailure(Integer integer, String s) {
+                    if (pendingTopMembers.get(imageView) != user) {
+                        return;
+                    }
                     ImageViewExtKt.loadObject(imageView, R.drawable.cc_core_user_placeholder_16);
                 }
             });
         } else {
+            pendingTopMembers.remove(imageView);
             ImageViewExtKt.loadObject(imageView, R.drawable.cc_core_user_placeholder_16);
         }
     }
 
     /**
-     * Collapses the shared intro state.
+     * Clears the delegate-level intro flag.
      */
     public void resetIntroState() {
         introExpanded = false;
@@ -344,6 +359,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
         private View introExpandLayout;
         private ImageView introExpandView;
         private ComputeSizeLinearLayout introContainer;
+        private boolean introExpanded;
 
         public GroupViewHolder(View itemView) {
             super(itemView);
@@ -375,8 +391,8 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
         }
 
         /**
-         * Empty content clears and hides the editor. HTML parse errors are logged and swallowed,
-         * so a bad intro leaves the view visible with earlier content.
+         * Empty content clears and hides the editor. HTML parse errors are logged and the editor
+         * is cleared and hidden.
          */
         public void showIntro(String content) {
             if (!TextUtils.isEmpty(content)) {
@@ -384,7 +400,9 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
                     introRichText.setVisibility(View.VISIBLE);
                     introRichText.setHtmlContent(content.trim());
                 } catch (Exception e) {
-                    Logger.d("article detail head view html show error");
+                    Logger.d("article detail head view html show error: " + e);
+                    introRichText.setText("");
+                    introRichText.setVisibility(View.GONE);
                 }
             } else {
                 introRichText.setText("");
