@@ -97,6 +97,7 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
         if (detailItem.getRichText() != null && !CollectionUtils.isEmpty(detailItem.getRichText().getContentList())) {
             hasRichText = true;
         }
+        infoViewHolder.detailLayout.setVisibility(View.VISIBLE);
 
         // Each case sets the visibility of every stats view it uses, because holders are recycled.
         // A view a case does not touch keeps the previous row's state.
@@ -191,8 +192,8 @@ public class ContentInfoDelegate extends ProgramBaseItemDelegate {
                                 infoViewHolder.playCountPoint.setVisibility(View.GONE);
                             }
                         } else {
-                            // Nothing here makes detailLayout visible again, so a recycled holder
-                            // keeps it hidden for later rows.
+                            // detailLayout is made visible again at the start of every bind, so
+                            // this only hides it for this row.
                             infoViewHolder.detailLayout.setVisibility(View.GONE);
                         }
                     }
