@@ -140,10 +140,13 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                 avatarList.add(groupVH.thirdMemberView);
                 if (!CollectionUtils.isEmpty(groupInfo.getTopMemberList())) {
                     // At most three avatars are filled, bounded by both the member list and the
-                    // three slots. Unfilled slots keep whatever a recycled holder last showed.
+                    // three slots. Unfilled slots show the placeholder.
                     for (int i = 0; i < groupInfo.getTopMemberList().size() && i < avatarList.size(); i++) {
                         loadMemberAvatar(groupInfo.getTopMemberList().get(i), avatarList.get(i));
                     }
+                }
+                for (int i = CollectionUtils.isEmpty(groupInfo.getTopMemberList()) ? 0 : groupInfo.getTopMemberList().size(); i < avatarList.size(); i++) {
+                    loadMemberAvatar(null, avatarList.get(i));
                 }
             } else {
                 groupVH.numberLayout.setVisibility(View.GONE);
@@ -298,12 +301,14 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
 
     private void loadMemberAvatar(GroupStatBaseInfo.GroupUserInfo userInfo, final ImageView avatarView) {
         if (userInfo != null) {
+            final Object requestTag = new Object();
+            avatarView.setTag(R.id.content_group_number_layout, requestTag);
             // The user id is narrowed to int, so ids beyond the int range wrap.
             ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) userInfo.getUserId(), false,
                     new ResultCallback<UserHeadInfoVo>() {
                         @Override
                         public void onSuccess(UserHeadInfoVo userHeadInfoVo) {
-                            if (userHeadInfoVo != null) {
+                            if (userHeadInfoVo != null && avatarView.getTag(R.id.content_group_number_layout) == requestTag) {
                                 ImageViewExtKt.loadImage(avatarView, userHeadInfoVo.getAvatarUrl());
                             }
                         }
@@ -312,10 +317,13 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
                         public void onFailure(Integer errorCode, String errorMsg) {
                             // A failed lookup falls back to the placeholder avatar. A success with
                             // a null result leaves the view unchanged.
-                            ImageViewExtKt.loadObject(avatarView, R.drawable.cc_core_user_placeholder_16);
+                            if (avatarView.getTag(R.id.content_group_number_layout) == requestTag) {
+                                ImageViewExtKt.loadObject(avatarView, R.drawable.cc_core_user_placeholder_16);
+                            }
                         }
                     });
         } else {
+            avatarView.setTag(R.id.content_group_number_layout, null);
             ImageViewExtKt.loadObject(avatarView, R.drawable.cc_core_user_placeholder_16);
         }
     }
@@ -382,11 +390,12 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
             if (!TextUtils.isEmpty(html)) {
                 try {
                     introRichText.setVisibility(View.VISIBLE);
-                    // Surrounding whitespace is trimmed before parsing. A parse failure is only
-                    // logged, leaving the editor visible with its previous content.
+                    // Surrounding whitespace is trimmed before parsing. A parse failure is
+                    // logged and clears the editor's previous content.
                     introRichText.setHtml(html.trim());
                 } catch (Exception e) {
                     Logger.e("article detail head view html show error");
+                    introRichText.setText("");
                 }
             } else {
                 introRichText.setText("");
