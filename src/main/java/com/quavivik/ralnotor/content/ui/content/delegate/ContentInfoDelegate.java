@@ -132,6 +132,7 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
         boolean isExercise = false;
 
         ContentInfoViewHolder infoViewHolder = (ContentInfoViewHolder) holder;
+        infoViewHolder.detailLayout.setVisibility(View.VISIBLE);
         // Type 0 gets the forecast title tag only when both start time and time zone are present
         // and pass the validity check.
         if (info.getType() == 0) {
@@ -204,8 +205,7 @@ public class ContentInfoDelegate extends ContentBaseItemDelegate {
             } else {
                 // When there is no rating, the separators are trimmed so that no dangling dot
                 // remains. If there is neither play nor live count, the whole detail row is
-                // hidden. Nothing in this method sets detailLayout visible again, so a recycled
-                // holder stays hidden.
+                // hidden. The row is set visible again at the start of every bind.
                 if (hasLiveCount || isReview) {
                     if (isReview && hasLiveCount) {
                         infoViewHolder.starBarLayout.setVisibility(View.GONE);
