@@ -219,9 +219,10 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
                 }
 
                 String labelName = "";
-                // Switching on a null content type throws a NullPointerException, unlike the
-                // equals checks above, which only fall through.
-                switch (recommendEntry.getInfo().getContentType()) {
+                // A null content type gets no label, like the equals checks above, which only
+                // fall through.
+                String clickedType = recommendEntry.getInfo().getContentType();
+                switch (clickedType == null ? "" : clickedType) {
                     case "IT02": {
                         // 专辑
                         labelName = "menulist";
@@ -272,7 +273,7 @@ public class ContentRecommendItemDelegate extends ContentBaseItemDelegate {
         final JSONObject jsonAttr = new JSONObject();
         String typeName = "";
         try {
-            switch (recommendEntry.getInfo().getContentType()) {
+            switch (contentType == null ? "" : contentType) {
                 case "IT02": {
                     // 专辑
                     typeName = "menulist";
