@@ -303,8 +303,8 @@ public class ContentAnchorView extends LinearLayout implements View.OnClickListe
                 schoolAnchorLayout.setVisibility(GONE);
 
                 break;
-            // The school state lands here. Unlike the explicit review cases, rateLeftView's
-            // visibility is not set, so it keeps whatever value the previous state left.
+            // The school state lands here. As in the explicit review cases, rateLeftView is
+            // shown to separate the detail and rate tabs.
             default:
                 anchorViewLayout.setVisibility(VISIBLE);
                 liveAnchorLayout.setVisibility(GONE);
@@ -312,6 +312,7 @@ public class ContentAnchorView extends LinearLayout implements View.OnClickListe
 
                 recommendTab.setVisibility(GONE);
 
+                rateLeftView.setVisibility(VISIBLE);
                 rateRightView.setVisibility(GONE);
                 recommendLeftView.setVisibility(GONE);
 
