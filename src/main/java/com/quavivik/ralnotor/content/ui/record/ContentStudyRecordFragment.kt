@@ -286,9 +286,10 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
                 footerView.setFooterStatus(LoadMoreFooterView.LoadStatus.NO_MORE)
                 return
             }
-            wrappers.addAll(buildGroupedList(page.items))
-            val startPosition = adapter.itemCount - 1
-            adapter.notifyItemRangeChanged(startPosition, page.items.size)
+            val startPosition = wrappers.size
+            val newItems = buildGroupedList(page.items)
+            wrappers.addAll(newItems)
+            adapter.notifyItemRangeInserted(startPosition, newItems.size)
             recyclerView.setHasMore(page.isNextPage)
             footerView.setFooterStatus(
                 if (page.isNextPage) LoadMoreFooterView.LoadStatus.LOADING
