@@ -56,6 +56,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
 
     private val wrappers = ArrayList<StudyRecordHolder>()
     private var offset = 0
+    private var requestGeneration = 0
     private val pageSize = 30
 
     private var todayStart: Long = 0
@@ -189,6 +190,8 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
         wrappers.clear()
         adapter.notifyDataSetChanged()
         offset = 0
+        requestGeneration++
+        recyclerView.setLoading(false)
         loadStateListener?.invoke(false)
         resetHeaderFlags()
     }
@@ -208,6 +211,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
         todayStart = calendar.timeInMillis
         calendar.add(Calendar.DAY_OF_MONTH, -2)
         twoDaysAgo = calendar.timeInMillis
@@ -241,8 +245,18 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
         } else {
             ""
         }
+        // A page asked for before the last reset is dropped, so it is not appended to the fresh list.
+        val generation = requestGeneration
         ProxyFactory.getInstance().getContentProxy()
-            .getStudyRecordPage(userId, UserManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(nextPageCallback))
+            .getStudyRecordPage(userId, UserManager.getInstance().getCurrentUid(), offset, pageSize, CallbackWrapper.wrap(object : ResultCallback<StudyRecordPage> {
+                override fun onSuccess(page: StudyRecordPage?) {
+                    if (generation == requestGeneration) nextPageCallback.onSuccess(page)
+                }
+
+                override fun onFailure(code: Int?, message: String?) {
+                    if (generation == requestGeneration) nextPageCallback.onFailure(code, message)
+                }
+            }))
     }
 
     private val firstPageCallback = object : ResultCallback<StudyRecordPage> {

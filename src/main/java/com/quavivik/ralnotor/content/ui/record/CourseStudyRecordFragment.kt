@@ -74,6 +74,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
     //听课记录列表 item 列表
     private val studyRecordWrapperVos = ArrayList<CourseRecordWrapperVo>()
     private var loadedCount: Int = 0
+    private var requestGeneration = 0
     private val pageSize = 30
     private lateinit var loadMoreFooterView: LoadMoreFooterView
 
@@ -134,6 +135,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         cal.set(Calendar.HOUR_OF_DAY, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.SECOND, 0)
+        cal.set(Calendar.MILLISECOND, 0)
         todayStartMillis = cal.timeInMillis
 
         // 三天前 = 今天 - 2 天
@@ -231,6 +233,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         // This is captured before the request starts. A reply for offset 0 is then treated as a
         // full refresh even if loadedCount changes while the request is in flight.
         val firstPage = loadedCount == 0
+        val generation = requestGeneration
         if (firstPage)
             showState(PageState.LOADING)
 
@@ -239,6 +242,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         val disposable = recordApi.getBrowseRecordList(UserManager.getInstance().currentUid, loadedCount, pageSize)
             .compose(SchedulerProvider.applySchedulers())
             .subscribe({ response ->
+                if (generation != requestGeneration) return@subscribe
                 if (firstLoad) {
                     firstLoad = false
                     ProxyFactory.getInstance().uiNotifyProxy.reloadPage(0)
@@ -274,6 +278,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
 
                 adapter.notifyDataSetChanged()
             }) { error ->
+                if (generation != requestGeneration) return@subscribe
                 if (firstPage) {
                     resultListener?.invoke(false)
                     showState(PageState.ERROR)
@@ -338,7 +343,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                                         ?: DateTimeUtils.formatIsoDateTime(DateTimeUtils.currentMillis())
                                     courseBrowseVo.cutPrice = subtractPrices(
                                         courseBrowseVo.browsePrice,
-                                        batchGroupInfoVo.price
+                                        if (batchGroupInfoVo.currentPrice > 0) batchGroupInfoVo.currentPrice else batchGroupInfoVo.price
                                     )
                                     // A non-positive currentPrice means there is no current price,
                                     // so the list price is shown instead.
@@ -418,6 +423,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
         studyRecordWrapperVos.clear()
         adapter.notifyDataSetChanged()
         loadedCount = 0
+        requestGeneration++
         resultListener?.invoke(false)
         resetHeaderFlags()
     }
@@ -571,6 +577,7 @@ class CourseStudyRecordFragment : AbstractFragment(), Observer {
                 networkFailTipView.visibility = View.GONE
                 studyRecordRecyclerView.visibility = View.GONE
                 loadView.visibility = View.VISIBLE
+                loadAnimation.start()
             }
             PageState.EMPTY -> {
                 emptyTipView.visibility = View.VISIBLE
