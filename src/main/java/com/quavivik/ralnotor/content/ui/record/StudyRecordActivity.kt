@@ -212,6 +212,7 @@ class StudyRecordActivity : AbstractActivity() {
     }
 
     override fun onDestroy() {
+        dismissDeleteDialog()
         super.onDestroy()
         // Removes the listener so the registry no longer holds this activity after it is
         // destroyed.
