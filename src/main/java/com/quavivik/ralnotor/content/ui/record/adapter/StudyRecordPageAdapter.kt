@@ -43,7 +43,7 @@ class StudyRecordPageAdapter(titleArray: Array<String>, fragmentManager: Fragmen
                     if (contentRecordFragment == null) {
                         contentRecordFragment = ContentStudyRecordFragment()
                         contentRecordFragment?.loadStateListener = { isEmpty ->
-                            if (currentTab == 1) {
+                            if (currentTab == 0) {
                                 callback?.invoke(isEmpty)
                             }
                         }
