@@ -380,7 +380,13 @@ public class ContentMaskView extends LinearLayout implements View.OnClickListene
         generatingTipLayout.setVisibility(View.GONE);
         noPermissionLayout.setVisibility(View.GONE);
         noPermissionTextView.setText("");
+        noPermissionTextView.setVisibility(View.GONE);
         chargeTipImage.setOnClickListener(null);
+
+        if (chargeLiveLayout.getVisibility() == View.VISIBLE) {
+            chargeLiveLayout.setVisibility(View.GONE);
+            ((AnimationDrawable) chargeLiveImage.getDrawable()).stop();
+        }
 
         videoDeleteTip.setVisibility(View.GONE);
 
@@ -433,6 +439,7 @@ public class ContentMaskView extends LinearLayout implements View.OnClickListene
 
     private void startCountDown() {
         Logger4.d("TIME_COUNT_DOWN", "countDownTime --> mRestTimeCount :: " + forecastRestTime);
+        compositeDisposable.clear();
         if (forecastRestTime > 0) {
             // Adds one because each tick decrements before it draws. The first number drawn is
             // then the value that was set. Example: 10 becomes 11, and the first tick shows 10.
