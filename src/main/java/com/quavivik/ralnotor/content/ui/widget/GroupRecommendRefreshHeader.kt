@@ -78,7 +78,7 @@ class GroupRecommendRefreshHeader @JvmOverloads constructor(
         //加载动画状态
         (mProgressView.drawable as AnimationDrawable).start()
         //更新控件显示
-        updateStatus(mCurrentViewStatus)
+        updateStatus(ViewStatus.DEFAULT)
     }
 
     override fun onLoadStart() {
@@ -124,7 +124,7 @@ class GroupRecommendRefreshHeader @JvmOverloads constructor(
      * 更新加载状态
      */
     private fun updateStatus(status: ViewStatus) {
-        // The status is stored before the views are toggled, so startLoading and onPullReset can
+        // The status is stored before the views are toggled, so onPullReset can
         // reapply it later.
         mCurrentViewStatus = status
         when (mCurrentViewStatus) {

@@ -81,9 +81,8 @@ class LoadMoreFooter : RelativeLayout, PullRefreshLayout.OnPullListener {
     override fun onLoading() {
         mTitleText.text = loadingText
         (mProgressView.drawable as AnimationDrawable).start()
-        // This keeps the current status, so a footer left in FAIL or NO_MORE still hides the
-        // loading view while the spinner runs.
-        updateStatus(mCurrentViewStatus)
+        // A failure is cleared so the loading view shows; a footer left in NO_MORE keeps it.
+        updateStatus(if (mCurrentViewStatus == ViewStatus.FAIL) ViewStatus.DEFAULT else mCurrentViewStatus)
     }
 
     override fun onLoadStart() {
