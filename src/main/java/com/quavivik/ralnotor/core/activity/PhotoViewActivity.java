@@ -123,8 +123,8 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
         int index = indexOfUrl(imgUrl, imageUrls);
 
         // imageUrls is read straight from the extras and may be null; the adapter substitutes an
-        // empty list for its own copy only.
-        if (index >= imageUrls.size() || index < 0) {
+        // empty list for its own copy only, so the bound is taken from the adapter.
+        if (index >= adapter.getCount() || index < 0) {
             index = 0;
         }
 
