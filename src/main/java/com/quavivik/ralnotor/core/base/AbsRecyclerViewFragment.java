@@ -99,11 +99,12 @@ public abstract class AbsRecyclerViewFragment<T> extends AbstractFragment{
     }
 
     /**
-     * Always loads from START_PAGE but leaves currentOffset unchanged, so onDataLoaded treats the
-     * result as a first page only if currentOffset is still at or below START_PAGE.
+     * Resets currentOffset and loads from START_PAGE, so onDataLoaded treats the result as a
+     * first page.
      */
     private void refresh() {
         showLoadingStatus();
+        currentOffset = START_PAGE;
         loadData(START_PAGE);
     }
 
