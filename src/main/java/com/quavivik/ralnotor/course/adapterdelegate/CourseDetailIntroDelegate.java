@@ -46,10 +46,12 @@ public class CourseDetailIntroDelegate extends CourseDetailBaseDelegate {
      */
     private static final String IMG_PARAGRAPH_REGEX = "<img((?!<).)*>(\\s*\\n*<p><br></p>\\n*)";
     /**
-     * Set on the first rich bind. Later binds skip the HTML parsing, since this delegate is shared
-     * and state lives in its fields.
+     * Set on the first rich bind. Later binds of the same holder and title skip the HTML parsing,
+     * since this delegate is shared and state lives in its fields.
      */
     private boolean introBound;
+    private IntroViewHolder boundHolder;
+    private String boundTitle;
     private boolean expanded;//为 true 时不再重复设置简介高度
 
     private int collapsedHeight;
@@ -113,10 +115,13 @@ public class CourseDetailIntroDelegate extends CourseDetailBaseDelegate {
     }
 
     private void bindRichIntro(@NonNull final TimedGroup intro, final IntroViewHolder holder) {
-        // Runs only once per delegate; a rebind only removes the layout listener, so the already
-        // set content and listeners stay.
-        if (!introBound) {
+        // Runs once per holder and title; a rebind of the same holder and title only removes the
+        // layout listener, so the already set content and listeners stay.
+        if (!introBound || boundHolder != holder || !TextUtils.equals(boundTitle, intro.getTitle())) {
             introBound = true;
+            boundHolder = holder;
+            boundTitle = intro.getTitle();
+            expanded = false;
             //去除图片后紧跟的空段落
             String preTmpSource = intro.getTitle().trim();
             StringBuffer sb = new StringBuffer();
@@ -129,7 +134,7 @@ public class CourseDetailIntroDelegate extends CourseDetailBaseDelegate {
                     String temp = m.group();
                     String replace = m.group(2);
                     if (temp.contains(replace)) {
-                        m.appendReplacement(sb, temp.replace(replace, ""));
+                        m.appendReplacement(sb, Matcher.quoteReplacement(temp.replace(replace, "")));
                     }
                 }
                 // appendTail copies the text after the last match, so when nothing matches sb
