@@ -92,6 +92,7 @@ public class CourseTeacherInfoDelegate extends CourseDetailBaseDelegate {
         if (status == -1) {
             holder.followButton.setVisibility(View.GONE);
         } else if (status == 0 || status == 2) { // 未关注
+            holder.followButton.setVisibility(View.VISIBLE);
             holder.followButton.setSelected(false);
             holder.followButton.setText(context.getString(R.string.cc_course_btn_follow));
             holder.followButton.setBackgroundResource(R.drawable.cc_course_btn_bg_follow);
@@ -100,6 +101,7 @@ public class CourseTeacherInfoDelegate extends CourseDetailBaseDelegate {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.followButton.setCompoundDrawables(drawable, null, null, null);
         } else if (status == 1 || status == 3) {// 已关注
+            holder.followButton.setVisibility(View.VISIBLE);
             holder.followButton.setSelected(true);
             holder.followButton.setText(context.getString(R.string.cc_course_btn_followed));
             holder.followButton.setBackgroundResource(R.drawable.cc_course_btn_bg_un_follow);
