@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -101,6 +102,7 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
     private List<LessonInfoVo> lessonNames = Collections.emptyList();
     private RatingLimitedModel rating;
     private TeacherInfoVo teacherInfo;
+    private boolean payPending;
 
     public static void start3(Context context, long courseId) {
         context.startActivity(buildIntent(context, courseId));
@@ -310,7 +312,9 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
                 adapter.refreshAnchor();
             }
         });
+        Parcelable listState = recyclerView.getLayoutManager().onSaveInstanceState();
         recyclerView.setAdapter(adapter);
+        recyclerView.getLayoutManager().onRestoreInstanceState(listState);
     }
 
     /** Scrolls the list to a group's row (each group before it takes one row, plus its lessons when expanded). */
@@ -448,6 +452,7 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
                     if (result.getData() != null && result.getData().getOrderParam() != null) {
                         PreOrderInfo order = new PreOrderInfo();
                         order.setData(result.getData().getOrderParam());
+                        payPending = true;
                         PaySdk.startPayCash(CourseDetailActivity.this, order);
                     }
                     loadCourse();
@@ -512,6 +517,15 @@ public class CourseDetailActivity extends AbstractActivity implements View.OnCli
     public void clearRating(String key) {
         if (String.valueOf(courseId).equals(key) && courseDetail != null) {
             loadRating();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (payPending) {
+            payPending = false;
+            loadCourse();
         }
     }
 
