@@ -43,9 +43,11 @@ import com.quavivik.ocs.playv5.media.OCSPlayerConfig;
 import com.quavivik.ocs.playv5.widget.OCSPlayerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
@@ -518,6 +520,8 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
                     long studyTime = stayDuration / 1000;
                     Logger4.d("StayDuration", studyInfoProvider.getStudyType() + ": onReset stayDuration = " + studyTime);
 
+                    // OCSPlayerView passes the total duration first and the play position second, so
+                    // the parameter named duration holds the play position.
                     updateOfflinePlayProgress(courseId, item.mLessonID, duration);
                 }
             }
@@ -1299,7 +1303,7 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
         }
 
         try {
-            final DecimalFormat df = new DecimalFormat("0.00");
+            final DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             // The ratio is rounded to two decimals. For example, 125 s of 600 s gives 0.21.
             double fl = (double) currentPostition / totalDuration;
             currentLesson.setScheduleRate(Double.parseDouble(df.format(fl)));
@@ -1440,6 +1444,10 @@ public class CoursePlayerFragment extends AbstractFragment implements CourseOCSP
             ChatStateService.getInstance().setProgramPlaying(false);
             ProxyFactory.getInstance().getSessionManager().refresh();
             CourseRatingManager.getInstance().stopTiming();
+        }
+
+        if (orientationListener != null) {
+            orientationListener.disable();
         }
 
         securityView.reset();
