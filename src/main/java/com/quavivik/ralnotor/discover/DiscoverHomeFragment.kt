@@ -43,6 +43,7 @@ import app.proto.AccountStateListener
 import app.proto.BannerManager
 import app.proto.CellActionListener
 import io.reactivex.functions.Consumer
+import io.reactivex.disposables.CompositeDisposable
 import app.proto.DensityUtils
 import app.proto.DeviceInfo5
 import app.proto.EditTextListener
@@ -105,6 +106,7 @@ open class DiscoverHomeFragment : BaseFragment() {
     private var onSearchListener: EditTextListener? = null
     private lateinit var rvSearchRootView: RelativeLayout
     private var giftClickListener: View.OnClickListener? = null
+    private val bannerDisposables = CompositeDisposable()
 
     // 是否使用推荐页面
     private var useRecommendFragment: Boolean = true
@@ -261,9 +263,11 @@ open class DiscoverHomeFragment : BaseFragment() {
         val topHeight = (DensityUtils.getScreenSize(context).x / 1.0053619f).toInt()
         (topBgView as View).layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, topHeight)
         topBgImageView.visibility = View.GONE
+        BannerManager.removeScrollListener(scrollListener)
         BannerManager.addScrollListener(scrollListener)
-        // Both subscriptions are tied to the host Activity, not to this fragment's view, through
-        // addDisposable. Errors are ignored, so a failing stream just stops updating the header.
+        bannerDisposables.clear()
+        // Both subscriptions are tied to this fragment's view and are cleared with it. Errors are
+        // ignored, so a failing stream just stops updating the header.
         BannerManager.topImageUrlChangeBehaviorSubject2?.subscribe(object : Consumer<String?> {
             override fun accept(s: String?) {
                 // A null or empty URL hides the image and leaves the background color showing.
@@ -277,7 +281,7 @@ open class DiscoverHomeFragment : BaseFragment() {
         }, object : Consumer<Throwable> {
             override fun accept(throwable: Throwable) {}
         })?.let {
-            it.addDisposable(activity as Activity?)
+            bannerDisposables.add(it)
         }
         BannerManager.topBackgroundColorChangeBehaviorSubject2?.subscribe(object : Consumer<Int?> {
             override fun accept(integer: Int?) {
@@ -288,7 +292,7 @@ open class DiscoverHomeFragment : BaseFragment() {
         }, object : Consumer<Throwable> {
             override fun accept(throwable: Throwable) {}
         })?.let {
-            it.addDisposable(activity as Activity?)
+            bannerDisposables.add(it)
         }
     }
 
@@ -623,6 +627,7 @@ open class DiscoverHomeFragment : BaseFragment() {
         // that are about to be destroyed.
         unregisterNetworkListener()
         BannerManager.removeScrollListener(scrollListener)
+        bannerDisposables.clear()
     }
 
     private fun updateNetworkWarnView(isGone: Boolean) {
