@@ -203,7 +203,7 @@ object ConvertHelper {
                         else -> map["type"] = ""
                     }
                     // 内容id
-                    map["contentid"] = floorListEntity.contentList[0].contentId.toString()
+                    map["contentid"] = it.contentId.toString()
                     // 频道id
                     map["channelid"] = channelId?:""
                     // 楼层id
