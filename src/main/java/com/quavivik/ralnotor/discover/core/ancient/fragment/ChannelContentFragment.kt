@@ -129,6 +129,10 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                         } else {
                             engine.setData(JSONArray())
                             this@ChannelContentFragment.cardsWrapper?.setLoadContentListTimeline("0")
+                            if (hasFloors) {
+                                loadingStatusLayout.showContent()
+                                loadStatus = LoadStatus.COMPLETE
+                            }
                         }
                         // Channels without floors go on to fetch the content list in the same
                         // refresh.
@@ -142,9 +146,14 @@ open class ChannelContentFragment : BaseAncientChannelFragment(), StateChangeLis
                         header?.onSelected(result.getChannelBasicInfo()?.getName())
                         this@ChannelContentFragment.hasFloors = result.getFloorIndexList()?.isNotEmpty() ?: false
                         // On an empty refresh the old cards stay shown and the refresh indicator
-                        // is left to the content request that follows.
+                        // is left to the content request that follows, if one follows.
                         if (result.getCards() == null || result.getCards().length() <= 0) {
                             this@ChannelContentFragment.cardsWrapper?.setLoadContentListTimeline("0")
+                            if (hasFloors) {
+                                loadStatus = LoadStatus.COMPLETE
+                                finishRefresh(true)
+                                resetPullState()
+                            }
                         } else {
                             engine.setData(result.getCards())
                             loadStatus = LoadStatus.COMPLETE
