@@ -145,9 +145,9 @@ class SchemeHelper {
             }
             if (listType == hotLiveList.first) {
                 // For hotLiveList with filter NEW this gives
-                // {"title":全部直播,"channelId":1,"contentType":2, "filter":1}.
+                // {"title":"全部直播","channelId":1,"contentType":2, "filter":1}.
                 val params =String.format(channelFilterJson, 
-                    hotLiveList.third,
+                    "\"${hotLiveList.third}\"",
                     1,
                     hotLiveList.second,
                     channelFilter().filter)
@@ -157,7 +157,7 @@ class SchemeHelper {
                 map["module"] = channelContentModule
             } else if (listType == hotProgramList.first) {
                 val params = String.format(channelFilterJson,
-                    hotProgramList.third,
+                    "\"${hotProgramList.third}\"",
                     1,
                     hotProgramList.second,
                     channelFilter().filter)
@@ -165,7 +165,7 @@ class SchemeHelper {
                 map["module"] = channelContentModule
             } else if (listType == chargeGroupList.first) {
                 val params = String.format(channelFilterJson,
-                    chargeGroupList.third,
+                    "\"${chargeGroupList.third}\"",
                     1,
                     chargeGroupList.second,
                     channelFilter().filter)
