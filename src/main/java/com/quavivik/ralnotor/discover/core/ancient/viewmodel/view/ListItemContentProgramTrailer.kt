@@ -28,6 +28,8 @@ import org.json.JSONObject
 open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                               defStyleAttr: Int = 0) : ListItemContentProgramBase(context, attrs, defStyleAttr) {
 
+    private var mBoundSubContent: JSONObject? = null
+
     init {
         mTagTopLeftImageView.visibility = VISIBLE
         mTagTopLeftImageView.setImageResource(R.drawable.discover_trend_tag_trailer)
@@ -49,6 +51,8 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
         if (isActionVisible()) {
             mActionTextView.visibility = View.VISIBLE
             mActionTextView.text = context.getString(R.string.discover_ancient_user_reserve_no)
+        } else {
+            mActionTextView.visibility = View.GONE
         }
     }
 
@@ -59,9 +63,9 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
         // With no content or no list, subContent is null, the click does nothing beyond tracking,
         // and the label shows the unreserved state.
         val subContentList = content?.optJSONArray("subContentList")
-        // An empty list makes get(0) throw JSONException out of this method; a non-object first
-        // entry gives null.
-        val subContent = if (subContentList == null) null else subContentList.get(0) as? JSONObject
+        // An empty list or a non-object first entry gives null.
+        val subContent = if (subContentList == null) null else subContentList.optJSONObject(0)
+        mBoundSubContent = subContent
         mActionTextView.setOnClickListener {
             // Taps are blocked until a callback or branch below re-enables the action, so one
             // reservation request is in flight at a time.
@@ -90,7 +94,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
                             try {
                                 // The callback may arrive later, so the view is checked before
                                 // touching UI.
-                                if (context == null) {
+                                if (mBoundSubContent !== subContent) {
                                     return
                                 }
                                 mActionTextView.isClickable = true
@@ -107,7 +111,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
                         }
 
                         override fun onError(errCode: Int?, msg: String?) {
-                            if (context == null) {
+                            if (mBoundSubContent !== subContent) {
                                 return
                             }
                             try {
@@ -138,7 +142,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
                     ServiceRegistry.get(PurchaseChecker::class.java)?.reserve(videoId, object : DataCallback<Pair<Boolean, Boolean>> {
                         override fun onSuccess(result: Pair<Boolean, Boolean>, isFromCache: Boolean) {
                             try {
-                                if (context == null) {
+                                if (mBoundSubContent !== subContent) {
                                     return
                                 }
                                 mActionTextView.isClickable = true
@@ -155,7 +159,7 @@ open class ListItemContentProgramTrailer @JvmOverloads constructor(context: Cont
                         }
 
                         override fun onError(errCode: Int?, msg: String?) {
-                            if (context == null) {
+                            if (mBoundSubContent !== subContent) {
                                 return
                             }
                             try {

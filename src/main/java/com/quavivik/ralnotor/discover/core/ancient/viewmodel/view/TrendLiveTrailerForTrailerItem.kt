@@ -23,6 +23,8 @@ import org.json.JSONObject
 
 class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
 
+    private var mBoundSubContent: JSONObject? = null
+
     @JvmOverloads constructor(context: Context,
                               attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
 
@@ -49,9 +51,9 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
         super.bindSubContentTitle(obj)
         showReserveNo()
         val data = obj?.optJSONArray("subContentList")
-        // A null or non-object first element gives a null temp. A missing or empty array makes
-        // get(0) throw JSONException, which is declared on this method.
-        val temp = (if (data != null) data.get(0) else null) as? JSONObject
+        // A missing or empty array, or a non-object first element, gives a null temp.
+        val temp = data?.optJSONObject(0)
+        mBoundSubContent = temp
         mActionTextView.setOnClickListener(View.OnClickListener {
             // Disabled at once to stop repeat taps while a request is pending. Every path that
             // ends the action must turn it back on.
@@ -83,7 +85,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                 ServiceRegistry.get(PurchaseChecker::class.java)?.cancelReserve(videoId, object :DataCallback<Boolean> {
                     override fun onSuccess(result: Boolean, b: Boolean) {
                         try {
-                            if (context == null) {
+                            if (mBoundSubContent !== temp) {
                                 return
                             }
                             mActionTextView.isClickable = true
@@ -99,7 +101,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                     }
 
                     override fun onError(error: Int?, msg: String?) {
-                        if (context == null) {
+                        if (mBoundSubContent !== temp) {
                             return
                         }
                         mActionTextView.isClickable = true
@@ -130,7 +132,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                 ServiceRegistry.get(PurchaseChecker::class.java)?.reserve(videoId, object : DataCallback<Pair<Boolean, Boolean>> {
                     override fun onSuccess(result: Pair<Boolean, Boolean>, b: Boolean) {
                         try {
-                            if (context == null) {
+                            if (mBoundSubContent !== temp) {
                                 return
                             }
                             mActionTextView.isClickable = true
@@ -145,7 +147,7 @@ class TrendLiveTrailerForTrailerItem: TrendLiveTrailerBaseView {
                     }
 
                     override fun onError(error: Int?, msg: String?) {
-                        if (context == null) {
+                        if (mBoundSubContent !== temp) {
                             return
                         }
                         mActionTextView.isClickable = true
