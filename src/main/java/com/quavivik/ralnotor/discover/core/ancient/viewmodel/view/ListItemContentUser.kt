@@ -76,10 +76,10 @@ class ListItemContentUser @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     override fun bind(item: ContentCard<out Any>?) {
-        // getJSONObject throws when data exists but has no userInfo object. A null card leaves
+        // optJSONObject returns null when data exists but has no userInfo object. A null card leaves
         // every field empty.
         val data = item?.getJsonObject("data")
-        val userInfo = data?.getJSONObject("userInfo")
+        val userInfo = data?.optJSONObject("userInfo")
 
         // 推荐关注的老师
         teacherAvatar.displayListAvatar(userInfo?.optString("avatar"))
