@@ -92,8 +92,8 @@ class SpanHelper {
             // 矩形纵向居中
             backgroundDrawable.setBounds(
                 Rect(
-                    rect.left.toInt(), rect.top.toInt() + (rect.bottom.toInt() - backgroundHeight) / 2,
-                    rect.right.toInt(), rect.top.toInt() + (rect.bottom.toInt() - backgroundHeight) / 2 + backgroundHeight
+                    rect.left.toInt(), rect.top.toInt() + (rect.bottom.toInt() - rect.top.toInt() - backgroundHeight) / 2,
+                    rect.right.toInt(), rect.top.toInt() + (rect.bottom.toInt() - rect.top.toInt() - backgroundHeight) / 2 + backgroundHeight
                 )
             )
             backgroundDrawable.draw(canvas)
@@ -105,7 +105,7 @@ class SpanHelper {
             val transY = (y + fm.descent + y + fm.ascent) / 2 -
                 backgroundDrawable.bounds.bottom / 2
             canvas.save()
-            canvas.translate(x, (-transY).toFloat())
+            canvas.translate(0f, (-transY).toFloat())
             canvas.drawText(text, start, end, x, y.toFloat() + 2, paint)
             canvas.restore()
             
