@@ -229,7 +229,7 @@ abstract class BaseContainerFragment : BaseFragment() {
                 loadingStatusLayout.showContent()
             }
         } else {
-            if (isLoadMore) {
+            if (isLoadMore && vlh.getItems().isNotEmpty()) {
                 //加载更多时，合并进最后一个 group 中
                 val dGroup =
                     vlh.getItems()[vlh.getItems().size - 1] as ItemGroup
