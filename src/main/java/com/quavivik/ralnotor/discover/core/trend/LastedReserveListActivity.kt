@@ -206,6 +206,11 @@ class LastedReserveListActivity : BaseFragmentActivity(), ImageUrlCallback {
         }
     }
 
+    override fun onDestroy() {
+        dismissDialog()
+        super.onDestroy()
+    }
+
     private fun openMiniProgram(originId: String, url: String) {
         ServiceLocator2.getInstance().get(ActivityLauncher::class.java)?.launch(this, originId, url)
     }
