@@ -144,7 +144,7 @@ public class IconLinearScrollView extends LinearLayout implements CellBindingVie
                     // fails on unboxing.
                     int pos = (Integer) view.getTag(R.id.TANGRAM_LINEAR_SCROLL_POS);
                     // Item count divided by rows and rounded: 7 items in 2 rows give 4, 5 give 3.
-                    int pageCount = (int) (linearCard.items.size() * 1f / linearCard.spanCount + 0.5f);
+                    int pageCount = (int) Math.ceil(linearCard.items.size() * 1f / linearCard.spanCount);
                     boolean isLast = false;
                     if ((pos + 1) % pageCount == 0) {
                         isLast = true;
@@ -178,7 +178,7 @@ public class IconLinearScrollView extends LinearLayout implements CellBindingVie
             int count = linearCard.items.size();
             if (linearCard.spanCount > 1) {
                 // Number of columns, rounded the same way: 5 items in 2 rows give 3.
-                count = (int) (count * 1f / linearCard.spanCount + 0.5f);
+                count = (int) Math.ceil(count * 1f / linearCard.spanCount);
             }
             positions = new float[count];
             for (int i = 0; i < count; ++i) {
@@ -339,8 +339,8 @@ public class IconLinearScrollView extends LinearLayout implements CellBindingVie
         Resources res = getContext().getResources();
         DisplayMetrics outMetrics = res.getDisplayMetrics();
         final int orientation = res.getConfiguration().orientation;
-        // Takes widthPixels in portrait and heightPixels otherwise.
-        int deviceScreenWidth = orientation == Configuration.ORIENTATION_PORTRAIT ? outMetrics.widthPixels : outMetrics.heightPixels;
+        // widthPixels already follows the current orientation.
+        int deviceScreenWidth = outMetrics.widthPixels;
 
         return deviceScreenWidth;
     }
