@@ -158,9 +158,9 @@ class FloorContentListPageFragment : BaseContainerFragment() , JsonParser2 {
             pageOffset = 0
             finishRefresh(true)
             engine.setData(response.optJSONArray("cards"))
-            // Assumes the first card exists and has an "items" array; an empty list is detected
-            // only from that first card.
-            if (response.optJSONArray("cards").getJSONObject(0).getJSONArray("items").length() == 0) {
+            // An empty list is detected only from the first card's "items" array; a missing cards
+            // array, first card or items array also counts as empty.
+            if ((response.optJSONArray("cards")?.optJSONObject(0)?.optJSONArray("items")?.length() ?: 0) == 0) {
                 // For ruleType "2" the empty state gets a live-specific text and a visible action
                 // that jumps to the home floor.
                 if (ruleType == "2") {
