@@ -111,6 +111,7 @@ class WebContainerFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         destroyWeb(true)
     }
