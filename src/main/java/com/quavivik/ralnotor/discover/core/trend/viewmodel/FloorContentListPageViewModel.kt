@@ -41,7 +41,11 @@ class FloorContentListPageViewModel(val modelId: String) : ViewModel() {
                         Log.e("PageViewModel", " onSuccess but isDisposed :" + modelId)
                         return
                     }
-                    val data = `object`.optJSONObject("data").optJSONArray("items")
+                    val data = `object`.optJSONObject("data")?.optJSONArray("items")
+                    if (data == null) {
+                        emitter.onError(Exception("response has no data items"))
+                        return
+                    }
                     val createCell: JSONObject = JSONObject()
                     //卡片类型归类
                     var type = 61
@@ -70,8 +74,7 @@ class FloorContentListPageViewModel(val modelId: String) : ViewModel() {
                         }
                     }
                     // Each item is tagged in place before being wrapped, so the raw response array
-                    // is mutated. If "data" or "items" is missing, the optJSONObject/optJSONArray
-                    // result is null and this throws inside onSuccess.
+                    // is mutated. A missing "data" or "items" is reported as a load failure above.
                     for (i in 0 until data.length()) {
                         val item = data.getJSONObject(i)
                         item.put("type", type)
