@@ -55,6 +55,7 @@ class BannerIconVerticalTwoItem @JvmOverloads constructor(context: Context, attr
             }
             // The bottom item stays hidden unless a second entry exists
             bottomImage?.visibility = View.INVISIBLE
+            bottomRecommendBadge?.visibility = View.INVISIBLE
             bottomTitleText?.visibility = View.INVISIBLE
             bottomItemContainer?.setTag(R.id.bottom_grid_item, contentArray?.optJSONObject(1))
             // With a one-element array, the bottom image and title stay hidden from the reset
