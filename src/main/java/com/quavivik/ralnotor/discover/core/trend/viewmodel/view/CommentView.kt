@@ -104,7 +104,7 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
             originPriceView.text = context.getString(R.string.discover_program_price,
                     "${CountFormatUtils.stripTrailingZeros(item.getString("originalPrice"))}")
-            originPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            originPriceView.paint.flags = originPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // The struck-through original price appears only while isActivity is true.
             originPriceView.visibility = if (item.getBoolean("isActivity")) View.VISIBLE else View.GONE
         } else {

@@ -205,7 +205,7 @@ class GroupRankSubItemView @JvmOverloads constructor(context: Context, attrs: At
       subItemView?.tv_origin_price?.text = context?.getString(R.string.discover_program_price,
           "" + CountFormatUtils.stripTrailingZeros(jsonObject.optString("originalPrice")))
       //给中划线TextView设置Flags
-      subItemView?.tv_origin_price?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+      subItemView?.tv_origin_price?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
       subItemView?.iv_cover?.let { coverImage ->
         coverImage.displayCover(jsonObject.optString("coverUrl"))
