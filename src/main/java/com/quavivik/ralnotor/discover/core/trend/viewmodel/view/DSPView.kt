@@ -59,8 +59,9 @@ class DSPView : LinearLayout, TemplateView.DSPRenderCallback, ContentBindable {
         val bannerId = cell?.getString("bannerId")
         val likeTagIds = cell?.getString("likeTagIds") ?: ""
         // Skips rebinding when banner id and interest tags are unchanged and the last render
-        // succeeded, so a list refresh does not reload the ad in a loop.
-        if (bannerId == this.bannerId && loaded && TextUtils.equals(mLikeTagIds, likeTagIds)) {
+        // succeeded or has just failed, so a list refresh does not reload the ad in a loop.
+        if (bannerId == this.bannerId && (loaded || mUpdateLayoutByLoadFail) && TextUtils.equals(mLikeTagIds, likeTagIds)) {
+            mUpdateLayoutByLoadFail = false
             return
         }
         Log.d("DSPView", "likeTagIds: $likeTagIds")
