@@ -160,6 +160,25 @@ public class StartTest {
         assertTrue(loading.isFinishing());
     }
 
+    /** Turning the phone while the permission request shows: granting afterwards still lets the splash move on. */
+    @Test
+    public void grantedAfterRotationMovesTheSplashOn() throws Exception {
+        freshStart();
+        Robolectric.buildActivity(LoadingActivity.class, launcherIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShadowPermissionActivity.class.getName(), request.getComponent().getClassName());
+
+        ShadowPermissionActivity permissions = Robolectric.buildActivity(ShadowPermissionActivity.class, request).setup().recreate().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        permissions.onRequestPermissionsResult(0x30, PERMISSIONS, new int[]{0, 0, 0});
+        assertTrue(permissions.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
+
+        Dialog privacy = awaitDialog();
+        assertTrue(privacy != null && privacy.isShowing());
+    }
+
     /**
      * Singletons of the start that outlive a test: the permission requester keeps the first
      * application it saw, the policy dialog stays "showing" until one of its buttons is tapped.
