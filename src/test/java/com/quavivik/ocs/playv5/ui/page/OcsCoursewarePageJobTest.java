@@ -93,6 +93,19 @@ public class OcsCoursewarePageJobTest {
         assertEquals("Cat.", UserPlayState.getInstance().getUserAnswer("f1"));
     }
 
+    @Test
+    public void aFillPageWithItsLastBlankLeftEmptyIsNotCountedRight() throws Exception {
+        open(9303, "<page id=\"q1\" type=\"question\" start=\"0\" end=\"10\"><question id=\"f2\" mode=\"2\" answer=\"cat|dog\">"
+                + "<item type=\"questionTxt\">Two small pets</item></question></page>");
+
+        EleQuestionFillView fill = (EleQuestionFillView) adapter.getCurrentPageView().getChildAt(0);
+        EleFillItemView first = (EleFillItemView) ((android.view.ViewGroup) fill.findViewById(R.id.options)).getChildAt(0);
+        first.setText("cat");
+        ((Button) fill.findViewById(R.id.btnSumbit)).performClick();
+        assertEquals("cat|", UserPlayState.getInstance().getUserAnswer("f2"));
+        assertEquals(0, UserPlayState.getInstance().getCorrectQuestionCount());
+    }
+
     /** A member taps the replay on the study board, plays it on mobile data, and its first page shows. */
     private void open(long lesson, String pages) throws Exception {
         StandIn.server().addProgram(603L, "Greetings replay", 6031L, true);
