@@ -2,6 +2,7 @@ package com.quavivik.lamar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,26 @@ public class LamarModulesJobTest {
         assertEquals(heardBefore, second.getEmittedEvents().size());
         List<Object[]> firstHeard = first.getEmittedEvents();
         assertEquals("LamarStorageDataRemove", firstHeard.get(firstHeard.size() - 1)[0]);
+    }
+
+    @Test
+    public void aPageReadingAKeyNeverStoredGetsNull() {
+        ReactApplicationContext page = openPage("course", "CourseList");
+
+        final List<Object> read = new ArrayList<>();
+        page.callNativeModule("LamarStorage", "get", "absent", new Promise() {
+            @Override
+            public void resolve(Object value) {
+                read.add(value);
+            }
+
+            @Override
+            public void reject(String code, String message) {
+                read.add(code);
+            }
+        });
+        assertEquals(1, read.size());
+        assertNull(read.get(0));
     }
 
     private ReactApplicationContext openPage(String bundleKey, String lamarKey) {
