@@ -140,6 +140,40 @@ public class ProgrammeDownloadJobTest {
         assertEquals(AccountDataManager.getInstance().getToken(), StandIn.server().ocsSignSenders(681L).get(asked));
     }
 
+    /** The programme's downloads list, edited: all its lessons selected and deleted, they are gone from it once it reloads. */
+    @Test
+    public void deletedLessonsLeaveTheProgrammesDownloadsList() throws Exception {
+        LoginPage.signInNewUser("+86 13900000070", "Amy");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StandIn.server().addProgram(681L, "Tides, lesson 1", 79L, true);
+        StandIn.server().addOcsCourseware(681L, 9681);
+        StandIn.server().addProgram(682L, "Tides, lesson 2", 79L, true);
+        StandIn.server().addOcsCourseware(682L, 9682);
+        StandIn.server().addFile("ocs/9681/0.ts", new byte[4096]);
+        StandIn.server().addFile("ocs/9682/0.ts", new byte[4096]);
+        StandIn.server().setOcsCoursewareContent(9681, "<lesson id=\"9681\" name=\"Tides, lesson 1\" totalTime=\"20\">"
+                + "<page id=\"p9681\" start=\"0\" end=\"20\"><text id=\"t9681\" x=\"10\" y=\"20\" width=\"300\" height=\"40\">High water</text></page></lesson>");
+        StandIn.server().addFile("ocs/9681.m3u8", "#EXTM3U\n0.ts\n".getBytes());
+        StandIn.server().addProgramme(68L, "Tides", 79L, 0, true);
+        StandIn.server().addProgrammeUnit(68L, 1, "Unit 1", 681L, 682L);
+        CourseDownloadedActivity lessons = play(downloadAll());
+        View lessonList = lessons.getWindow().getDecorView();
+
+        lessons.findViewById(R.id.right).performClick(); // edit
+        lessons.findViewById(R.id.ll_allradio).performClick();
+        lessons.findViewById(R.id.bt_del).performClick();
+        View empty = lessons.findViewById(R.id.course_downloaded_empty_view);
+        until(() -> empty.getVisibility() == View.VISIBLE); // the list reloads
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(null, withText(lessonList, "Tides, lesson 1"));
+    }
+
     /** Me -> My subscriptions -> Tides, its download button, all lessons selected, OK; once done, the catalogue's "my downloads": its list of done ones. */
     private View downloadAll() throws Exception {
         StandIn.server().addSubscribedProgramme(AccountDataManager.getInstance().getToken(), 68L);
