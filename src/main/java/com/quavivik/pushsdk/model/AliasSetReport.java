@@ -2,6 +2,8 @@ package com.quavivik.pushsdk.model;
 
 import android.annotation.SuppressLint;
 
+import org.json.JSONObject;
+
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -142,18 +144,8 @@ public class AliasSetReport {
 
     private static String escape(String s) {
         if (s == null) return null;
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int k = 0; k < s.length(); k++) {
-            char c = s.charAt(k);
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(c < 0x10 ? "\\u000" : "\\u001").append(Integer.toHexString(c & 0xF));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
+        String quoted = JSONObject.quote(s);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     public enum OsType {
