@@ -1720,7 +1720,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                 break;
             }
         }
-        if (series == null || CollectionUtils.isEmpty(series.getContentItems())) {
+        if (fetched == null || series == null || CollectionUtils.isEmpty(series.getContentItems())) {
             return fetched;
         }
         List<String> fetchedIds = new ArrayList<>();
