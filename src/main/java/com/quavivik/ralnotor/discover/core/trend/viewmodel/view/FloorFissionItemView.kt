@@ -54,7 +54,7 @@ class FloorFissionItemView : GroupFissionSubItemView, ContentBindable, JsonParse
             val categoryContent = " $categoryName "
             val spannable = SpannableStringBuilder()
             spannable.append(categoryContent)
-            spannable.setSpan(AbsoluteSizeSpan(DensityUtils.dipToPx(context, 10f)), 0, categoryContent.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            spannable.setSpan(AbsoluteSizeSpan(DensityUtils.dipToPx(context, 10f)), 0, categoryContent.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             spannable.setSpan(SpanHelper.ImageBackgroundSpan(context), 0, categoryContent.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             spannable.append(" ")
             spannable.append(cell.getString("contentName"))

@@ -134,7 +134,7 @@ class GroupFissionItemView @JvmOverloads constructor(context: Context, attrs: At
             val tagSize = DensityUtils.sp2px(context, 10f)
             // The 10sp size and image background cover only the padded tag; the 16sp bold title
             // span starts at tagString.length, so it also covers the separating space.
-            builder.setSpan(AbsoluteSizeSpan(tagSize), 0, tagString.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            builder.setSpan(AbsoluteSizeSpan(tagSize), 0, tagString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             builder.setSpan(SpanHelper.ImageBackgroundSpan(context), 0, tagString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             builder.append(" ")
             builder.append(json.optString("contentName"))
