@@ -92,8 +92,8 @@ class GroupHorizontalCellItem @JvmOverloads constructor(context: Context, attrs:
             // Only isCharge == 1 shows the money icon; a missing key counts as free.
             isCharge = if (extend.has("isCharge")) extend.getInt("isCharge") else 0
 
-            // getJSONArray throws when memberList is absent, and bind has no catch here.
-            memberList = extend.getJSONArray("memberList")
+            // optJSONArray gives null when memberList is absent, and then no avatars are shown.
+            memberList = extend.optJSONArray("memberList")
         }
         countText.text = strMember
 
