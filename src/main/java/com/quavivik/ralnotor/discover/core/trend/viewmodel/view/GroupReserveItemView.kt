@@ -143,11 +143,12 @@ internal class GroupReserveItemView @JvmOverloads constructor(
             } else {
                 view.tv_count?.text = context.getString(R.string.discover_content_reservecount_none)
             }
-            if (item.has("forecastInfo")) {
+            val forecastInfo = item.optJSONObject("forecastInfo")
+            if (forecastInfo != null) {
                 view.v_time_div?.visibility = View.VISIBLE
                 view.tv_time?.text = DateFormatUtils.formatPublishTime(
-                    AppPreferences.getInstance().serverTime, item.optJSONObject("forecastInfo").optString("forecastStartDate"),
-                    item.optJSONObject("forecastInfo").optString("forecastEndDate")
+                    AppPreferences.getInstance().serverTime, forecastInfo.optString("forecastStartDate"),
+                    forecastInfo.optString("forecastEndDate")
                 )
             } else {
                 // Cleared so a reused row does not keep a previous item's time.
