@@ -117,6 +117,7 @@ class WeikeListActivity : BaseFragmentActivity(), View.OnClickListener, FilterSe
 
         private fun createTextPaint(paint: Paint): TextPaint {
             val textPaint = TextPaint(paint)
+            textPaint.textSize = textSize.toFloat()
             return textPaint
         }
     }
