@@ -24,6 +24,7 @@ class WeikeListFragment : BaseContainerFragment() {
      */
     private var orderType: OrderType = OrderType.HOT
     private var listId: Long = 0
+    private var requestGeneration: Int = 0
 
     /**
      * The type string goes to WeikeApi.requestCourseList as the order parameter, while the enum
@@ -93,13 +94,16 @@ class WeikeListFragment : BaseContainerFragment() {
     fun reloadWithId(id: Long) {
         loadingStatusLayout.showLoading()
         this.listId = id
+        requestGeneration++
         resetPullState()
         requestPage(RefreshStatus.INIT, 0)
     }
 
     private fun requestPage(refreshStatus: RefreshStatus, index: Int) {
+        val generation = requestGeneration
         CourseApi3.loadCourseList(listId, orderType.type, index, object : DataCallback<JSONObject> {
             override fun onSuccess(result: JSONObject, fromCache: Boolean) {
+                if (generation != requestGeneration) return
                 // A nonzero status inside a successful response is routed to onFailure, so the UI
                 // state is finished the same way as for a network failure.
                 if (result.optInt("status") != 0) {
@@ -143,6 +147,7 @@ class WeikeListFragment : BaseContainerFragment() {
             }
 
             override fun onError(code: Int?, msg: String?) {
+                if (generation != requestGeneration) return
                 when (refreshStatus) {
                     // Only the first load switches to the error layout; refresh and load-more
                     // failures just end their gesture.
