@@ -80,8 +80,9 @@ class ClipPagerTitleView(context: Context?) : View(context), IMeasurablePagerTit
             }
             MeasureSpec.AT_MOST -> specSize =
                 min(textBounds.width() + mDrawablePadding + bitmapWidth + paddingLeft + paddingRight, specSize)
-            // Unlike AT_MOST, this leaves out the bitmap width and drawable padding.
-            MeasureSpec.UNSPECIFIED -> specSize = textBounds.width() + paddingLeft + paddingRight
+            // Like AT_MOST, this includes the bitmap width and drawable padding.
+            MeasureSpec.UNSPECIFIED -> specSize =
+                textBounds.width() + mDrawablePadding + bitmapWidth + paddingLeft + paddingRight
             else -> {}
         }
         return specSize
