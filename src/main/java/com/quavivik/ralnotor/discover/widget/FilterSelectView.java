@@ -194,12 +194,12 @@ public class FilterSelectView extends RelativeLayout implements View.OnClickList
         long caId = this.selectedCategoryId;
         long enId = this.selectedEntryId;
         if (caId >= 0) {
-            // every category scanned before the matching one gets a leading "all" entry
+            // every category gets a leading "all" entry
+            selectedCategoryIndex = -1;
             for (int i = 0; i < categoryList.size(); i++) {
                 CategoryVo categoryVo = categoryList.get(i);
-                if (categoryVo.getCategoryId() == caId) {
+                if (selectedCategoryIndex == -1 && categoryVo.getCategoryId() == caId) {
                     selectedCategoryIndex = i;
-                    break;
                 }
                 if (categoryVo.getChildren() == null) {
                     categoryVo.setChildren(new ArrayList<CategoryVo>());
