@@ -26,7 +26,7 @@ public enum PromoterApplyStatusEnum {
     }
 
     /**
-     * Any status not matched here, including RELIEVED (-5) and unknown codes, falls back to the
+     * Any status not matched here, such as unknown codes, falls back to the
      * APPLYING label.
      */
     public static int getDisplayNameId(int status) {
@@ -40,6 +40,10 @@ public enum PromoterApplyStatusEnum {
 
         if (status == REJECTED.getId()) {
             return REJECTED.getDisplayNameId();
+        }
+
+        if (status == RELIEVED.getId()) {
+            return RELIEVED.getDisplayNameId();
         }
 
         return APPLYING.getDisplayNameId();
@@ -62,11 +66,15 @@ public enum PromoterApplyStatusEnum {
             return REJECTED.getBgResId();
         }
 
+        if (status == RELIEVED.getId()) {
+            return RELIEVED.getBgResId();
+        }
+
         return APPLYING.getBgResId();
     }
 
     /**
-     * Unmatched statuses, including -5, get the APPLYING color, white, rather than gray.
+     * Unmatched statuses get the APPLYING color, white, rather than gray.
      */
     public static int getNameColor(int status) {
         if (status == APPLYING.getId()) {
@@ -79,6 +87,10 @@ public enum PromoterApplyStatusEnum {
 
         if (status == REJECTED.getId()) {
             return REJECTED.getNameColor();
+        }
+
+        if (status == RELIEVED.getId()) {
+            return RELIEVED.getNameColor();
         }
 
         return APPLYING.getNameColor();
