@@ -195,13 +195,13 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
         }
         mEtGoldenRatio.filters = arrayOf(goldenRatioFilter!!)
         // The typed ratio is committed only on focus loss, not on each keystroke. The value is
-        // truncated to a whole number, so "12.7" is stored as 12.7 but shown back as "12".
+        // truncated to a whole number, so "12.7" is stored as 12 and shown back as "12".
         mEtGoldenRatio.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (!hasFocus) {
                     if (!TextUtils.isEmpty(mEtGoldenRatio.text.toString())) {
                         val input = mEtGoldenRatio.text.toString().toDouble()
-                        goldenRatio = input
+                        goldenRatio = input.toInt().toDouble()
                         // Golden is the top rank, so its value becomes the upper bound the silver
                         // and cropper filters accept from now on.
                         silverRatioFilter?.setMaxValue(goldenRatio)
@@ -240,7 +240,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 if (!hasFocus) {
                     if (!TextUtils.isEmpty(mEtSliverRatio.text.toString())) {
                         val input = mEtSliverRatio.text.toString().toDouble()
-                        silverRatio = input
+                        silverRatio = input.toInt().toDouble()
                         // Silver bounds only the cropper field, which keeps the ranks
                         // non-increasing from golden down to cropper.
                         cropperRatioFilter?.setMaxValue(silverRatio)
@@ -280,7 +280,7 @@ class PromoteGoodsDetailActivity : AbstractActivity(), DayTimePickerPopup.DateTi
                 if (!hasFocus) {
                     if (!TextUtils.isEmpty(mEtCropperRatio.text.toString())) {
                         val input = mEtCropperRatio.text.toString().toDouble()
-                        cropperRatio = input
+                        cropperRatio = input.toInt().toDouble()
                         mEtCropperRatio.setText(cropperRatio.toInt().toString())
                         showCommission((productPrice * cropperRatio) / 100, mTvCropperCommission)
                         // Cropper is the lowest rank, so it is warned about when it exceeds either
