@@ -186,7 +186,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
         }
 
         promoteApi.fetchShareInfoByParams(params).filterSingle().subscribe({ shareInfo ->
-            if (isDetached) {
+            if (!isAdded) {
                 return@subscribe
             }
 
@@ -196,7 +196,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
                 ToastUtils.showToast(activity, this@PromoteGoodsManageFragment.resources.getString(R.string.cc_core_share_info_failure))
             }
         }, {
-            if (isDetached) {
+            if (!isAdded) {
                 return@subscribe
             }
 
@@ -232,6 +232,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
             loadingView.visibility = View.VISIBLE
             //清理数据重新加载
             promotersList.clear()
+            adapter.notifyDataSetChanged()
             ivLoading.setImageResource(R.drawable.cc_loading_white_anim)
             setLoadingAnimation(true)
             loadPromoters(false)
@@ -307,6 +308,13 @@ class PromoteGoodsManageFragment : AbstractFragment() {
         loadPromoters(true)
     }
 
+    private fun removeLoadingMoreRow() {
+        isLoadingMore = false
+        val lastIndex = promotersList.size - 1
+        promotersList.removeAt(lastIndex)
+        adapter.notifyItemRemoved(lastIndex)
+    }
+
     /**
      * 加载推广商列表
      * @param isLoadMore 是否是下一页
@@ -319,6 +327,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
                         it,
                         getString(R.string.promote_load_net_error))
             }
+            if (isLoadMore) removeLoadingMoreRow()
             return
         }
 
@@ -344,8 +353,9 @@ class PromoteGoodsManageFragment : AbstractFragment() {
                         }
                         //数据为空
                         if (vo == null) {
-                            // A null result leaves the loading view visible and changes no paging
-                            // state.
+                            // A null result leaves the loading view visible; a load-more request
+                            // only drops its loading row.
+                            if (isLoadMore) removeLoadingMoreRow()
                             return
                         }
 
@@ -364,6 +374,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
                                 emptyView.visibility = View.VISIBLE
                                 showEmptyState(promoteType)
                             }
+                            if (isLoadMore) removeLoadingMoreRow()
                         }
                     }
 
@@ -377,6 +388,7 @@ class PromoteGoodsManageFragment : AbstractFragment() {
                         loadingView.visibility = View.GONE
                         //停止loading动画
                         setLoadingAnimation(false)
+                        if (isLoadMore) removeLoadingMoreRow()
 
                         val errorMsg: String? = ErrorMessages.getErrorCodeString(activity, code)
                         if (!TextUtils.isEmpty(errorMsg)) {
