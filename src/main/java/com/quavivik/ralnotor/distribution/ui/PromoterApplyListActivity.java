@@ -324,8 +324,9 @@ public class PromoterApplyListActivity extends AbstractActivity implements View.
                         adapter.notifyItemChanged(position);
 
                         // After a successful agree, the detail screen opens for that promoter.
-                        // selectedPosition is not updated here, so a result from that screen
-                        // applies to the last row opened through onItemClick.
+                        // The row is saved first, so a result from that screen applies to it.
+                        selectedPosition = position;
+                        selectedPromoter = promoter;
                         openPromoterDetail(promoter);
 
                         agreeing = false;
