@@ -155,8 +155,9 @@ public class PromoterManageActivity extends AbstractActivity implements View.OnC
                 // loading or error footer, so only positions before it open a detail page.
                 if(position > -1 && position < adapter.getItemCount() - 1){
                     openPromoterDetail(position);
-                }else if(position == adapter.getItemCount() - 1 && loadMoreFailed){
+                }else if(position == adapter.getItemCount() - 1 && loadMoreFailed && !loadingMore){
                     loadMore();
+                    loadingMore = true;
                 }
             }
         });
@@ -283,8 +284,8 @@ public class PromoterManageActivity extends AbstractActivity implements View.OnC
             adapter.notifyDataSetChanged();
         }
 
-        // The next request starts after the rows already held; removals in handleDetailResult also
-        // lower it on the next load since it is recomputed from the list size.
+        // The next request starts after the rows already held; removals in handleDetailResult
+        // lower it by one each.
         offset = promoters.size();
 
     }
@@ -373,10 +374,11 @@ public class PromoterManageActivity extends AbstractActivity implements View.OnC
                     break;
                 // 删除推广员
                 case 1000:
-                    // total only drops when the promoter was actually in the list, keeping the
-                    // header count in step with the rows.
+                    // total and offset only drop when the promoter was actually in the list, keeping the
+                    // header count and the next page start in step with the rows.
                     if(promoters.remove(selectedPromoter)){
                         total--;
+                        offset--;
                     }
                     // Removing the last promoter switches to the empty screen without reloading.
                     if(CollectionUtils.isEmpty(promoters)){
