@@ -70,6 +70,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
 
     private var hasNextPage: Boolean = true
     private var isFirstLoad: Boolean = true
+    private var isLoading: Boolean = false
     private var promoteState = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -203,7 +204,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
         // The first expand triggers the first page load. After that, expanding only re-evaluates
         // the empty view from the data already held.
         if (isFirstLoad) {
-            loadPromoters()
+            if (!isLoading) loadPromoters()
         } else {
             // A null list yields a null flag, which leaves the empty view unchanged.
             setEmptyViewVisible(promoterPowerGroupVo.promoterInfoVoList?.isEmpty())
@@ -234,6 +235,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
         // later expand tries again.
         if (!DeviceInfo5.hasAnyNetworkConnection(this)) {
             ToastUtils.showToast(this, R.string.promote_load_net_error)
+            expandableListView.onRefreshComplete()
             return
         }
         val token = getAccessToken()
@@ -242,6 +244,7 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
             // The cursor is the number of promoters already loaded, so each page starts where the
             // last left off, e.g. 40 after two pages of 20.
             val cursor = promoterPowerGroupVo.promoterInfoVoList.size
+            isLoading = true
             ProxyFactory.getInstance().promoterApi.queryPromoters(
                 token,
                 pageSize,
@@ -252,6 +255,8 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
                 productType,
                 CallbackWrapper.wrap(object : ResultCallback<PromotersPowerListVo?> {
                     override fun onSuccess(result: PromotersPowerListVo?) {
+                        isLoading = false
+                        expandableListView.onRefreshComplete()
                         // A null result or null list is ignored. The load counts as done only when
                         // a list arrives, so a failed first load is retried on the next expand.
                         result?.let {
@@ -267,15 +272,17 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
                                     expandableListView.mode =
                                         PullToRefreshBase.Mode.PULL_FROM_END
                                 }
-                                // Emptiness is judged on this page alone, so an empty later page
-                                // shows the empty view even when earlier pages have rows.
-                                setEmptyViewVisible(promoterInfoVolist.isEmpty())
+                                // Emptiness is judged on all rows loaded so far, so an empty later
+                                // page does not hide rows from earlier pages.
+                                setEmptyViewVisible(promoterPowerGroupVo.promoterInfoVoList.isEmpty())
                                 isFirstLoad = false
                             }
                         }
                     }
 
                     override fun onFailure(code: Int?, message: String?) {
+                        isLoading = false
+                        expandableListView.onRefreshComplete()
                         val promoteError = ErrorMessages.getErrorCodeString(
                             this@PromoterSelectManagerActivity,
                             code
@@ -294,6 +301,8 @@ class PromoterSelectManagerActivity : AbstractActivity(), View.OnClickListener, 
 
                 })
             )
+        } else {
+            expandableListView.onRefreshComplete()
         }
     }
 
