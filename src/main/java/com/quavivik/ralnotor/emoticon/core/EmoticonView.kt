@@ -308,7 +308,7 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val editable = this.editText?.editableText
                     if (editable != null) {
                         // With no cursor known, the code is inserted at position 0.
-                        editable.insert(this.editText?.selectionStart ?: 0, emoticon.code)
+                        editable.insert(max(this.editText?.selectionStart ?: 0, 0), emoticon.code)
                         // 记录点击
                         notifyEmoticonSelected(emoticon, false)
                     }
@@ -320,7 +320,7 @@ class EmoticonView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val editable = this.editText?.editableText
                     if (editable != null) {
                         editable.insert(
-                                this.editText?.selectionStart ?: 0,
+                                max(this.editText?.selectionStart ?: 0, 0),
                                 EmoticonUtils.createSpan(context, emoticon)
                         )
                         // 记录点击
