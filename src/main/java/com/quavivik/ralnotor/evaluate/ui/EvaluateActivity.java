@@ -37,7 +37,9 @@ public class EvaluateActivity extends AbstractActivity implements View.OnClickLi
         setContentView(R.layout.cc_evaluate_activity_evaluate);
 
         initViews();
-        loadRatingFragment();
+        if (savedInstanceState == null) {
+            loadRatingFragment();
+        }
     }
 
     private void initViews() {
