@@ -46,6 +46,7 @@ import app.proto.ToastUtils;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a short rating summary with up to three items for one business object, and reloads it when
@@ -98,6 +99,7 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
     private LinearLayout containerLayout;
     private RatingsLimitedView limitedView;
     private View moreView;
+    private Disposable loadDisposable;
 
     public static EvaluateFragment newInstance(long businessId,
                                                int businessType,
@@ -177,6 +179,10 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         unregisterListener();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
         super.onDestroyView();
     }
 
@@ -189,7 +195,10 @@ public class EvaluateFragment extends AbstractFragment implements View.OnClickLi
         Observable<Pair<CCRatingInfoVo, CCUserRatingInfoVo>> pairObservable = buildRatingAndUserInfo(objectId, ratingType, samId, sourceUrl, title, userId);
         Observable<List<CCRatingItemInfoVo>> ratingItemsObservable = fetchRatingItems(objectId, ratingType, true, true, 1, DEFAULT_FLAG);
 
-        Observable.zip(pairObservable, ratingItemsObservable, new BiFunction<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>, Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>>>() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        loadDisposable = Observable.zip(pairObservable, ratingItemsObservable, new BiFunction<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>, Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>>>() {
             @Override
             public Pair<Pair<CCRatingInfoVo, CCUserRatingInfoVo>, List<CCRatingItemInfoVo>> apply(Pair<CCRatingInfoVo, CCUserRatingInfoVo> pair, List<CCRatingItemInfoVo> ratingItems) throws Exception {
                 return new Pair<>(pair, ratingItems);
