@@ -102,6 +102,7 @@ public class FingerActivityAspect {
             if (FingerSDK.getInstance().isDebug()) {
                 Logger.d(FingerSDK.TAG, String.format("setActivityBeginEnd->unregisterSensorListener"));
             }
+            unregisterSensorListener();
         }
 
         @Override public void onActivityStopped(Activity activity) {
@@ -128,6 +129,8 @@ public class FingerActivityAspect {
     private static void registerSensorListener(Context context) {
         // Clears any earlier registration so the same listener is never registered twice.
         unregisterSensorListener();
+        accelerometerValues = null;
+        magneticFieldValues = null;
 
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
