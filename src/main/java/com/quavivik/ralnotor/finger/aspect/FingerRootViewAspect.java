@@ -85,6 +85,7 @@ public class FingerRootViewAspect {
                 joinPoint.proceed();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             return;
         }
@@ -99,6 +100,7 @@ public class FingerRootViewAspect {
                 joinPoint.proceed();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             return;
         }
@@ -124,6 +126,7 @@ public class FingerRootViewAspect {
                         joinPoint.proceed();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     return;
                 }
@@ -131,10 +134,10 @@ public class FingerRootViewAspect {
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (contentView.getParent() != null) {
                     ViewGroup parent = (ViewGroup) contentView.getParent();
-                    // Removes every sibling of the content view too, not just the content view
-                    // itself.
-                    parent.removeAllViews();
-                    parent.addView(fingerRootView, lp);
+                    // Puts the wrapper where the content view was, leaving its siblings in place.
+                    int index = parent.indexOfChild(contentView);
+                    parent.removeView(contentView);
+                    parent.addView(fingerRootView, index, lp);
                 }
                 fingerRootView.addView(contentView, lp);
 
@@ -146,12 +149,13 @@ public class FingerRootViewAspect {
                     newArgs[i] = args[i];
                 }
                 newArgs[0] = fingerRootView;
-                // Exceptions are swallowed and logged, so a failing setContentView does not reach
-                // the caller.
+                // Exceptions are logged and rethrown, so a failing setContentView reaches the
+                // caller.
                 try {
                     joinPoint.proceed(newArgs);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         }
@@ -170,6 +174,7 @@ public class FingerRootViewAspect {
                 result = joinPoint.proceed();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             return result;
         }
@@ -181,11 +186,11 @@ public class FingerRootViewAspect {
 
         Object result = null;
         try {
-            // Returns null, which unboxes to false in the caller, when the original dispatch
-            // throws.
+            // Rethrows to the caller when the original dispatch throws.
             result = joinPoint.proceed();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
