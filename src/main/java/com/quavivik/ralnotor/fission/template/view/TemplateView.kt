@@ -166,6 +166,8 @@ class TemplateView : RelativeLayout {
         // bottom-most layer under every element view.
         removeAllViews()
         addView(backgroundImage)
+        textViews.clear()
+        imageViews.clear()
         // Binding maps are rebuilt from scratch on each template; entries from a previous template
         // would otherwise survive and be reported to the listener.
         elementModel.clearAll()
