@@ -1545,7 +1545,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     private void openHelpFeedback() {
         String helpFeedbackUrl = AppConfig2.getInstance().getConfig("help_feedback_url");
 
-        if (isSchool(ProductType.SCHOOL)) {
+        if (isSchool(ProductRegistry.INSTANCE.getProductType())) {
             helpFeedbackUrl += "/100326";
         }
 
@@ -1624,14 +1624,14 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
     }
 
     private void fetchUnreadCount(final ResultCallback<Integer> callback){
-        // The callback is held through a weak reference, so the feedback SDK does not keep the
-        // caller alive. If the callback has been collected before the SDK answers, the result is
-        // dropped silently and nothing is shown.
+        // The callback is read through a weak reference, but the SDK callback below also holds it
+        // strongly until the SDK answers, so the result is not lost to collection.
         final WeakReference<ResultCallback<Integer>> ref = new WeakReference<ResultCallback<Integer>>(callback);
         try {
             // The feedback SDK call can throw before it registers the callback. Any exception is
             // reported to the same callback with code -1, so callers see one failure path.
             FeedbackAPI.getFeedbackUnreadCount(new IUnreadCountCallback(){
+                private final ResultCallback<Integer> target = callback;
 
                 @Override
                 public void onSuccess(int count) {
