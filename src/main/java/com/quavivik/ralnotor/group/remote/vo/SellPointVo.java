@@ -48,7 +48,7 @@ public class SellPointVo implements Serializable {
     /**
      * Not marked Keep itself, although it is also filled by Gson through GroupInfoVo.
      */
-    public static class SellPointItem {
+    public static class SellPointItem implements Serializable {
         /**
          * optionStatus values; STATUS_ON marks a selected item and STATUS_OFF an unselected one,
          * and an absent field reads as 0, which equals STATUS_OFF.
