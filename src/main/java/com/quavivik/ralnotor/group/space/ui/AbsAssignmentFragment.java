@@ -289,7 +289,7 @@ public abstract class AbsAssignmentFragment<T> extends AbstractFragment {
         if (startId == INITIAL_OFFSET) {
             showErrorView();
             onInitialError();
-            setRefreshing(true);
+            setRefreshing(false);
         } else {
             setLoadingMore(false);
         }
@@ -312,7 +312,7 @@ public abstract class AbsAssignmentFragment<T> extends AbstractFragment {
             return;
         }
         if (this.loadCursor <= INITIAL_OFFSET) {
-            setRefreshing(true);
+            setRefreshing(false);
             // An empty first page shows the empty view and leaves the old list and the cursor as
             // they were.
             if (results == null || results.size() <= 0) {
@@ -341,7 +341,7 @@ public abstract class AbsAssignmentFragment<T> extends AbstractFragment {
             // Cleared on every later page, even when the page turns out to be the last one; only
             // the first-page path sets it again.
             noMore = false;
-            setLoadingMore(true);
+            setLoadingMore(false);
             if (results != null && results.size() > 0) {
                 int positionStart = getDataList().size();
                 getDataList().addAll(results);

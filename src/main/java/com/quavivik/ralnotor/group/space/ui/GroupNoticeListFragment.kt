@@ -386,7 +386,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
         // state, keeping rows already shown.
         if (offset == firstOffset) {
             showError()
-            setRefreshing(true)
+            setRefreshing(false)
         } else {
             setLoadingMore(false)
         }
@@ -397,7 +397,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
         // offset equal to firstOffset marks a first-page load: the list is cleared and rebuilt,
         // while any other offset appends a page.
         if (offset == firstOffset) {
-            setRefreshing(true)
+            setRefreshing(false)
             noticeList.clear()
             if (items != null && !items.isEmpty()) {
                 if (ProductRegistry.getProductType() != ProductType.SCHOOL) {
@@ -435,7 +435,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
                 showEmpty()
             }
         } else {
-            setLoadingMore(true)
+            setLoadingMore(false)
             showContent()
             val positionStart = noticeList.size
             // Later pages assume items is non-null; a null items here throws.
