@@ -78,6 +78,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
         pullRefreshLayout?.setFooterShowGravity(6)
         pullRefreshLayout?.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
+                start = 0
                 loadFirstPage()
             }
 
@@ -219,7 +220,7 @@ class AssignmentLeaderBoardActivity : AbstractActivity(), View.OnClickListener {
                 1,
                 threadId,
                 1,
-                true,
+                ascending,
                 evaluateFilter.value,
                 pageSize,
                 if (orderBy == OrderByEmum.NORMAL) 2 else 1,
