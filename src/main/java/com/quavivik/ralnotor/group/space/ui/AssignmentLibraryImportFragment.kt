@@ -160,7 +160,7 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
         this.keyword = keyword
 
         // Always requests the first page at offset 0. The list and startOffset are replaced only
-        // on a successful non-empty result, so a failed refresh keeps the old page.
+        // on a successful result, so a failed refresh keeps the old page.
         val disposable = searchApi.searchDraft(keyword, pageSize, 0)
                 .filterSingle()
                 .subscribe(
@@ -176,13 +176,19 @@ class AssignmentLibraryImportFragment: AbstractFragment() {
                             } else {
                                 totalTextView?.setText(context!!.getString(R.string.cc_group_space_assignment_library_import_draft_total_format, baseItems.totalCount.toString()))
                             }
-                            // An empty list shows the empty view and leaves items, startOffset and
-                            // the adapter as they were. A null items list falls through to the
+                            // An empty list shows the empty view and clears items, startOffset and
+                            // the selection. A null items list falls through to the
                             // else branch, where items!! throws.
                             if (baseItems.items != null && baseItems.items!!.isEmpty()) {
                                 if (isSearch) {
                                     emptyTextView?.setText(context!!.getString(R.string.cc_group_space_assignment_library_import_empty_search_format, keyword))
                                 }
+                                startOffset = 0
+                                items.clear()
+                                adapter.selectedId = null
+                                adapter.searchKeyword = keyword
+                                adapter.notifyDataSetChanged()
+                                itemSelectedListener?.invoke(null)
                                 loadingStatusLayout.showEmpty()
                             } else {
                                 loadingStatusLayout.showContent()
