@@ -436,6 +436,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
                         }
                     }
                 })
+                .addDisposable(activity)
     }
 
     private fun requestShare(taskId: Long) {
