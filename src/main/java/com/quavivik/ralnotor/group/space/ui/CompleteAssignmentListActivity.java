@@ -75,6 +75,8 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
 
     private final int pageSize = 10;
 
+    private int requestSeq;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -299,6 +301,7 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
                 updateLoadMoreState(LoadStatus.RETRY);
             } else {
                 // 显示网络错误view
+                swipeRefreshLayout.setRefreshing(false);
                 showErrorState(ErrorStatus.NET_WORK_ERROR);
             }
         } else {
@@ -313,8 +316,21 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
             // reassigned in this class.
             final boolean isNormalOrder = OrderByEmum.NORMAL == orderBy;
 
+            final int seq = ++requestSeq;
             CommentApi2.listAssignments("1", pageSize, Long.valueOf(threadId), offset, isOwnOnly, orderBy.getValue(), evaluateFilter.getValue(),
-                    isNormalOrder, listCallback);
+                    isNormalOrder, new ResultCallback9<AssignmentListResult>() {
+                        @Override
+                        public void onSuccess(AssignmentListResult response) {
+                            if (seq == requestSeq) {
+                                listCallback.onSuccess(response);
+                            }
+                        }
+
+                        @Override
+                        public boolean onError(int errorCode, String errorMsg) {
+                            return seq != requestSeq || listCallback.onError(errorCode, errorMsg);
+                        }
+                    });
 
             loadStatistics();
         }
@@ -340,13 +356,16 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
     }
 
     /**
-     * On every successful load the footer ends up showing "no more", even when setHasMore was
-     * given true. NORMAL and REFRESH switch to the empty state instead when no items are present.
+     * Every successful load sets the footer to "no more" here; handleResult hides it again when
+     * more pages remain. NORMAL and REFRESH switch to the empty state instead when no items are present.
      */
     private void updateListState(RequestStatus status) {
         switch (status) {
             case NORMAL:
                 loadingView.setVisibility(View.GONE);
+                swipeRefreshLayout.setEnabled(true);
+                swipeRefreshLayout.setRefreshing(false);
+                recyclerView.setLoading(false);
                 if (assignments.size() < 1) {
                     showErrorState(ErrorStatus.CONTENT_EMPTY);
                 } else {
@@ -395,8 +414,8 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
             List<ArticleShareVO.AssignmentVO> items = list.getItems();
 
             // NORMAL and REFRESH replace the list while LOAD_MORE appends, so requestStatus must
-            // still hold the status of the request this response answers. A second request started
-            // before this one returns overwrites it.
+            // still hold the status of the request this response answers. Responses to requests
+            // superseded by a later one are dropped in loadData, so it does.
             if (requestStatus == RequestStatus.REFRESH || requestStatus == RequestStatus.NORMAL) {
                 assignments.clear();
                 adapter.notifyDataSetChanged();
@@ -416,6 +435,10 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
             swipeRefreshLayout.setVisibility(View.VISIBLE);
 
             updateListState(requestStatus);
+
+            if (list.isNextPage()) {
+                noMoreImage.setVisibility(View.GONE);
+            }
         }
 
         @Override
