@@ -138,6 +138,9 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
         containsMediaDialog?.let { dialog ->
             if (dialog.isShowing) dialog.dismiss()
         }
+        replaceDialog?.let { dialog ->
+            if (dialog.isShowing) dialog.dismiss()
+        }
     }
 
     private fun initViews() {
@@ -274,7 +277,7 @@ class GroupNoticeEditActivity : BaseRichTextEditorActivity() {
                 // Notice mode restores the toolbar and refreshes the image and audio button
                 // states. Message mode hides the toolbar.
                 showToolbarButtons()
-                newerNoticeContainer.visibility = View.VISIBLE
+                newerNoticeContainer.visibility = if (ProductRegistry.getProductType() == ProductType.SCHOOL) View.GONE else View.VISIBLE
                 noticeContainer.visibility = View.GONE
             }
 
