@@ -442,7 +442,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
             noticeList.addAll(items!!)
             // Rows are appended at the old end, so positionStart is the size before addAll; for
             // example 21 rows plus 20 new gives positionStart 21.
-            adapter?.notifyItemRangeChanged(positionStart, items.size)
+            adapter?.notifyItemRangeInserted(positionStart, items.size)
             if (!data.nextPage) {
                 setLoadMoreEnabled(false)
             }
