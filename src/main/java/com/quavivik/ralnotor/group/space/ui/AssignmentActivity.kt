@@ -13,8 +13,10 @@ class AssignmentActivity : AbstractActivity() {
 
         // Allowing state loss lets the commit run even after state has been saved, at the cost of
         // possibly losing it.
-        supportFragmentManager.beginTransaction()
-                .replace(R.id.assignment_container, AssignmentFragment())
-                .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.assignment_container, AssignmentFragment())
+                    .commitAllowingStateLoss()
+        }
     }
 }

@@ -65,7 +65,9 @@ class AssignmentListActivity : AbstractActivity(), View.OnClickListener {
         val fragment = AssignmentListFragment.newInstance(businessId, groupName)
         // replace rather than add, so the container holds exactly one list fragment even if this
         // runs again.
-        supportFragmentManager.beginTransaction().replace(R.id.assignment_container, fragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.assignment_container) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.assignment_container, fragment).commit()
+        }
     }
 
 

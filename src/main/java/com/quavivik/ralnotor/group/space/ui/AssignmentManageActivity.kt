@@ -70,7 +70,9 @@ class AssignmentManageActivity : AbstractActivity(), View.OnClickListener {
         // lateinit being set before any click can arrive.
         mHelpDialog = AssignmentAddHelpDialog(this@AssignmentManageActivity)
         val fragment = AssignmentGroupListFragment()
-        supportFragmentManager.beginTransaction().replace(R.id.assignment_container, fragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.assignment_container) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.assignment_container, fragment).commit()
+        }
 
     }
 }

@@ -11,9 +11,11 @@ class GroupZoneActivity : AbstractActivity() {
 
         setContentView(R.layout.cc_group_space_activity_zone)
         // Plain commit throws if it runs after state has been saved, unlike AssignmentActivity.
-        supportFragmentManager.beginTransaction()
-                .replace(R.id.zone_container, GroupZoneFragment())
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.zone_container, GroupZoneFragment())
+                    .commit()
+        }
     }
 
 }
