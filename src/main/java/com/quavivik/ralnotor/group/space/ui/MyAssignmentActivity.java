@@ -31,14 +31,16 @@ public class MyAssignmentActivity extends AbstractActivity implements View.OnCli
       fragmentManager = getSupportFragmentManager();
       ImageView backImage = (ImageView) findViewById(R.id.assignment_image_back);
       backImage.setOnClickListener(this);
-      // The fragment is added on every onCreate. After the activity is recreated, this adds a new
-      // instance next to any fragment the system restores.
-      fragment = getOrCreateFragment();
-      FragmentTransaction transaction = fragmentManager.beginTransaction();
-      transaction.add(R.id.assignment_container, fragment);
-      // The commit is allowed to lose state, so adding the fragment does not throw if state has
-      // already been saved.
-      transaction.commitAllowingStateLoss();
+      // The fragment is added only when the system has not restored one into the container.
+      fragment = (MyAssignmentFragment) fragmentManager.findFragmentById(R.id.assignment_container);
+      if (fragment == null) {
+        fragment = getOrCreateFragment();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.assignment_container, fragment);
+        // The commit is allowed to lose state, so adding the fragment does not throw if state has
+        // already been saved.
+        transaction.commitAllowingStateLoss();
+      }
     }
 
     @Override
