@@ -168,11 +168,16 @@ class NoticeSettingActivity : AbstractActivity(), View.OnClickListener {
                 .setSureText(getString(R.string.cc_group_space_notice_exit_alert_bt_exit))
                 .setCancelText(getString(R.string.cc_group_space_notice_exit_alert_bt_continue))
                 .setListener(object : AlertDialog2.AlertListener {
-                    // The "exit" button saves and returns the current values rather than
-                    // discarding them.
+                    // The "exit" button saves and returns the current values when confirm would
+                    // accept them; otherwise it leaves without a result.
                     override fun onSureClick(dialog: DialogInterface) {
                         dialog.dismiss()
-                        submitResult()
+                        if (textAction.isEnabled) {
+                            submitResult()
+                        } else {
+                            finish()
+                            ActivityNavigator.afterFinish(this@NoticeSettingActivity)
+                        }
                     }
 
                     // Continue finishes without a result and skips ActivityCloser.afterFinish,
