@@ -419,7 +419,10 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                 // since the pinned order has changed on the server.
                 switch (msg.getMakeType()) {
                     case 1000:
-                        moveCommentToTop(findCommentIndex(msg.getCommentId()));
+                        int topIndex = findCommentIndex(msg.getCommentId());
+                        if (topIndex >= 0) {
+                            moveCommentToTop(topIndex);
+                        }
                         break;
                     case 1001:
                         refreshComments();
@@ -1926,7 +1929,7 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
                 BiEventBuilder.getInstance()
                         .begin(this, "comment_like")
                         .addParam("commentid", item.getId())
-                        .addParam("action", item.getViewUserLiked() == 0 ? "like" : "dislike")
+                        .addParam("action", item.getViewUserLiked() == 0 ? "dislike" : "like")
                         .commit();
             } else {
                 requestLogin();

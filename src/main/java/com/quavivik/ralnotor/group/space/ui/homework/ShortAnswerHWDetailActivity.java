@@ -221,7 +221,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
 
                         BiEventBuilder.getInstance().begin(ShortAnswerHWDetailActivity.this, "comment_like")
                                 .addParam("commentid", itemData.getId())
-                                .addParam("action", itemData.getViewUserLiked() == 0 ? "like" : "dislike")
+                                .addParam("action", itemData.getViewUserLiked() == 0 ? "dislike" : "like")
                                 .commit();
                     }
                 }
