@@ -588,7 +588,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
         // makeType 1001 carries an ArticleEditResult. Only matching rows are patched in place,
         // with no refetch.
         if (vo.makeType == 1001 && vo.getObject() != null && vo.getObject() is ArticleEditResult) {
-            val data = (vo.getObject() as ArticleEditResult).data
+            val data = (vo.getObject() as ArticleEditResult).data ?: return
             var index = 0
             items.forEach { item ->
                 if (item.taskId == data.id) {

@@ -1070,7 +1070,9 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                 Object object = zoneNotifyVO.getObject();
                 if (object != null && object instanceof ArticleEditResult) {
                     ArticleEditVO articleEditVO = ((ArticleEditResult) object).getData();
-                    updateTopicTitle(articleEditVO.getId(), articleEditVO.getTitle(), articleEditVO.getSimpleContent());
+                    if (articleEditVO != null) {
+                        updateTopicTitle(articleEditVO.getId(), articleEditVO.getTitle(), articleEditVO.getSimpleContent());
+                    }
                 }
             }
         }

@@ -91,13 +91,14 @@ public class PublishFragment extends AbsRecyclerViewFragment<TopicListItemVO> im
                 }
 
                 public void handleArticleEdit(ZoneNotifyVO vo) {
-                    // Only make type 1001 carrying an ArticleEditResult is applied. The getData()
-                    // result is used without a null check, so an ArticleEditResult with no data
-                    // would throw here.
+                    // Only make type 1001 carrying an ArticleEditResult is applied. An
+                    // ArticleEditResult with no data is ignored.
                     if (vo != null && vo.getMakeType() == 1001
                             && vo.getObject() != null && vo.getObject() instanceof ArticleEditResult) {
                         ArticleEditVO articleEditVO = ((ArticleEditResult) vo.getObject()).getData();
-                        updateTopic(articleEditVO.getId(), articleEditVO.getTitle(), articleEditVO.getSimpleContent());
+                        if (articleEditVO != null) {
+                            updateTopic(articleEditVO.getId(), articleEditVO.getTitle(), articleEditVO.getSimpleContent());
+                        }
                     }
                 }
             };
