@@ -2025,7 +2025,10 @@ public class PostDetailActivity extends BaseArticleDetailActivity implements Art
             }
             return true;
         } else {
-            groupLoaded = false;
+            groupLoaded = true;
+            if (dataLoaded) {
+                showArticle();
+            }
             return false;
         }
     }

@@ -638,7 +638,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
 
                 BiEventBuilder.getInstance()
                         .begin(this, "thread_comments_order_switch")
-                        .addParam("threadid", commentId)
+                        .addParam("threadid", threadId)
                         .addParam("action", descOrder ? "desc" : "asc")
                         .addParam("page", "comment")
                         .commit();
@@ -1015,11 +1015,11 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
         reply.setCreatedUserId(UserManager.getInstance().getCurrentUid());
         reply.setId(replyId);
         reply.setObjectId(Long.valueOf(threadId));
-        // When replying to a reply, the parent user is shown. The parent id is set to the new
-        // reply's own id, not to replyTargetId.
+        // When replying to a reply, the parent user is shown. The parent id is set to
+        // replyTargetId.
         if (replyTargetUser != null) {
             reply.setParentCreatedUser(replyTargetUser);
-            reply.setParentId(replyId);
+            reply.setParentId(replyTargetId);
         }
 
         // Append reply
@@ -1214,8 +1214,8 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
 
     /**
      * Runs when the group lookup answers; the page is drawn only after all three loads (article,
-     * comment, group) have come back, and whichever finishes last calls showContent. On failure
-     * groupLoaded stays false, so showContent is never reached from the other two callbacks.
+     * comment, group) have come back, and whichever finishes last calls showContent. A failed
+     * lookup still counts as loaded, leaving articleGroup null.
      */
     @Override
     protected boolean onArticleGroupResult(boolean success, ArticleGroupResult t, int errorCode, String message) {
@@ -1231,7 +1231,10 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
             }
             return true;
         } else {
-            groupLoaded = false;
+            groupLoaded = true;
+            if (commentLoaded && articleLoaded) {
+                showContent();
+            }
             return false;
         }
 
@@ -1290,7 +1293,7 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
     protected boolean onLongActionResult(boolean isSuccess, LongResult result, int errorCode, String message) {
         sendMsgText.setEnabled(true);
         if (isSuccess) {
-            Four<String, String, Integer, Integer> draft = replyPanelHelper.buildSendContent(result.getData().getId());
+            Four<String, String, Integer, Integer> draft = replyPanelHelper.buildSendContent(replyTargetId);
             replyText = draft.getFirst();
             replyPanelHelper.removeCache(replyTargetId);
             hideSoftInput();
