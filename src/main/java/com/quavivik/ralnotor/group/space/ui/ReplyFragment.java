@@ -217,10 +217,11 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
     }
 
     /**
-     * The position is captured when the dialog opens, so if the list changes before confirm,
-     * deleteItem acts on whatever item is then at that index.
+     * The item is captured when the dialog opens, so confirm deletes that item even if the list
+     * changed meanwhile.
      */
     private void showDeleteDialog(final int position) {
+        final ReplyListItemVO chosen = replyItems.get(position);
         DialogHelper.showConfirmDialog(getActivity(),
                 getString(R.string.cc_group_space_delete_prepare),
                 getString(R.string.cc_group_space_delete),
@@ -228,7 +229,7 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
                 new Startable() {
                     @Override
                     public void start() {
-                        deleteItem(position);
+                        deleteItem(chosen);
                     }
 
                     @Override
@@ -299,8 +300,7 @@ public class ReplyFragment extends AbsRecyclerViewFragment<ReplyListItemVO> impl
         return -1;
     }
 
-    private void deleteItem(final int position) {
-        ReplyListItemVO replyItem = replyItems.get(position);
+    private void deleteItem(final ReplyListItemVO replyItem) {
         if (replyItem == null) {
             return;
         }
