@@ -191,7 +191,7 @@ open class TopicActivity : BaseRichTextEditorActivity() {
                 loadingStatusLayout.showContent()
                 initTextWatcher()
               } else {
-                RichTextDataCache.cacheContent(intentOption, editorContent)
+                RichTextDataCache.cacheContent(intentOption, content)
                 fillEditorFromDraft()
                 loadingStatusLayout.showContent()
               }
