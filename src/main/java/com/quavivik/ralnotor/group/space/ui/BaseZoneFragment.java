@@ -739,11 +739,11 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
         // Every type other than 1 is queried as ASSIGNMENT.
         PromoteContentType type = item.getType() == 1 ? PromoteContentType.TOPIC : PromoteContentType.ASSIGNMENT;
 
-        // Only subscribeOn is set, so callbacks run on the io scheduler and reach UI work through
-        // loadPromoteShareInfo and shareTopic. Failure here still moves on to fetching share info,
-        // so sharing works without promote data.
+        // Callbacks run on the main thread, as loadPromoteShareInfo and shareTopic do UI work.
+        // Failure here still moves on to fetching share info, so sharing works without promote data.
         ActivityDisposableKt.addDisposable(promoteService.fetchPromotePower("1", type.getValue(), item.getId())
                         .subscribeOn(SchedulerProvider.io())
+                        .observeOn(SchedulerProvider.mainThread())
                         .subscribe(new Consumer<BaseResponseSingleData<PromoteInfoVo>>() {
                                        @Override
                                        public void accept(BaseResponseSingleData<PromoteInfoVo> param) throws Exception {
@@ -775,6 +775,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
 
         ActivityDisposableKt.addDisposable(promoteService.fetchShareInfo("1", params)
                         .subscribeOn(SchedulerProvider.io())
+                        .observeOn(SchedulerProvider.mainThread())
                         .subscribe(new Consumer<BaseResponseSingleData<PromoteShareInfoVo>>() {
                                        @Override
                                        public void accept(BaseResponseSingleData<PromoteShareInfoVo> param) throws Exception {

@@ -350,6 +350,18 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
 
             @Override
             public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+                switch (e.getAction()) {
+                    case MotionEvent.ACTION_MOVE:
+                        pressed = false;
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        if (pressed && replyContainer.getVisibility() == View.VISIBLE) {
+                            handleReplyTap();
+                        }
+                        break;
+                    default:
+                        break;
+                }
             }
 
             @Override
@@ -397,7 +409,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         // or comes back without promote power.
         promoteInfo = null;
         ActivityDisposableKt.addDisposable(promoteApi.fetchPromotePower(userName, contentType, contentId)
-                .subscribeOn(SchedulerProvider.io()).subscribe(new Consumer<BaseResponseSingleData<PromoteInfoVo>>() {
+                .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<BaseResponseSingleData<PromoteInfoVo>>() {
                     @Override
                     public void accept(BaseResponseSingleData<PromoteInfoVo> promoteInfoVoBaseResponseSingleData) throws Exception {
                         // Responses can arrive after the activity is closing. Such responses are
@@ -441,7 +453,7 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         requestMap.put("contentId", contentId);
 
         ActivityDisposableKt.addDisposable(promoteApi.fetchShareInfo(token, requestMap)
-                .subscribeOn(SchedulerProvider.io()).subscribe(new Consumer<BaseResponseSingleData<PromoteShareInfoVo>>() {
+                .subscribeOn(SchedulerProvider.io()).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<BaseResponseSingleData<PromoteShareInfoVo>>() {
                     @Override
                     public void accept(BaseResponseSingleData<PromoteShareInfoVo> shareInfoVo) throws Exception {
                         if (isDestroyed() || isFinishing()) {
