@@ -628,8 +628,9 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
         if (null == delayedTask) {
             delayedTask = new DelayedTask();
         }
-        // The success view hides itself 3000 ms later. Each call posts another hide, and the goto
-        // button stays visible.
+        // The success view hides itself 3000 ms later; an earlier pending hide is removed first.
+        // The goto button stays visible.
+        delayedTask.removeCallbacksAndMessages(null);
         delayedTask.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -352,8 +352,9 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
 
             @Override
             public boolean onInterceptTouchEvent(final RecyclerView rv, final MotionEvent e) {
-                // While the reply panel is visible, DOWN and UP are intercepted so taps don't
-                // reach list items. A tap only counts if no MOVE came between DOWN and UP, so a
+                // While the reply panel is visible, DOWN is intercepted so taps don't reach list
+                // items, and the rest of the gesture goes to onTouchEvent. A tap only counts if
+                // no MOVE came between DOWN and UP, so a
                 // drag never closes the panel.
                 switch (e.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -375,6 +376,12 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
 
             @Override
             public void onTouchEvent(final RecyclerView rv, final MotionEvent e) {
+                if (e.getAction() == MotionEvent.ACTION_MOVE) {
+                    pressed = false;
+                } else if (e.getAction() == MotionEvent.ACTION_UP
+                        && pressed && replyLayout.getVisibility() == View.VISIBLE) {
+                    onReplyPanelTap();
+                }
             }
 
             @Override
@@ -951,8 +958,9 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
             if(delayHandler==null){
                 delayHandler=new Handler();
             }
-            // The banner hides itself 3000 ms later. Each call posts a new runnable and none are
-            // removed, so an earlier one can hide a banner shown again afterwards.
+            // The banner hides itself 3000 ms later. Any earlier pending hide is removed first,
+            // so only the latest call's hide runs.
+            delayHandler.removeCallbacksAndMessages(null);
             delayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -964,10 +972,13 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
     }
     protected void showReplySuccess(){
         replySuccessView.setVisibility(View.VISIBLE);
-        // The same placement rule as showGotoButton applies, but the hide is posted on the view
-        // itself, and the goto button is hidden.
+        // The same placement rule and hide as showGotoButton apply, and the goto button is hidden.
         replySuccessView.setTranslationY(bottomBarView.getVisibility()==View.VISIBLE?bottomBarView.getTranslationY():bottomBarView.getHeight());
-        replySuccessView.postDelayed(new Runnable() {
+        if(delayHandler==null){
+            delayHandler=new Handler();
+        }
+        delayHandler.removeCallbacksAndMessages(null);
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 replySuccessView.setVisibility(View.GONE);
