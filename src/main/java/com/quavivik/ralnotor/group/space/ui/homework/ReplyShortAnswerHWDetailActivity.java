@@ -524,10 +524,10 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         }
         adapter.notifyItemRemoved(realPosition);
         // Every later row shifts up by one after a removal, so the rows from the removed slot to
-        // the end are rebound as well. The count is taken from the list index rather than the
-        // adapter position: with a header and 5 replies left (item count 6) and a removal at index
-        // 2, the range starts at 3 and covers 6 - 2 = 4 rows.
-        adapter.notifyItemRangeChanged(realPosition, adapter.getItemCount() - pendingDeletePosition);
+        // the end are rebound as well. The count is taken from the adapter position: with a
+        // header and 5 replies left (item count 6) and a removal at index 2, the range starts at 3
+        // and covers 6 - 3 = 3 rows.
+        adapter.notifyItemRangeChanged(realPosition, adapter.getItemCount() - realPosition);
         // If the last reply was removed, the empty-state row takes its place and paging stops,
         // since there is nothing left to page from.
         if (items == null || items.size() <= 0) {
@@ -690,13 +690,13 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
         // insertPosition is an adapter position, which already counts the header row. When
         // descending, the new reply goes to list index 0, which is adapter row 1. Otherwise it is
         // appended: with 7 items, the new item lands at index 7 and adapter row 8, which is size +
-        // 1 before the add.
+        // 1 before the add, less one when a status row ahead of it is removed below.
         int insertPosition;
         if (descending) {
             insertPosition = 1;
             items.add(insertPosition - 1, createReplyItem(info));
         } else {
-            insertPosition = items.size() + 1;
+            insertPosition = statusItem != null ? items.size() : items.size() + 1;
             items.add(createReplyItem(info));
         }
         // The status row (loading or empty) is removed after the insert. In descending order the
@@ -1458,9 +1458,8 @@ public class ReplyShortAnswerHWDetailActivity extends BaseReplyHWDetailActivity 
                         }
                         contentLoadingView.setVisibility(View.GONE);
                         sendMsgView.setEnabled(true);
-                        // The draft is read with the id the server returned. This is a different
-                        // key from replyToId, which is the key the next line clears.
-                        final Four<String, String, Integer, Integer> four = replyInputController.buildSendContent(data.getData().getId());
+                        // The draft is read with replyToId, the same key the next line clears.
+                        final Four<String, String, Integer, Integer> four = replyInputController.buildSendContent(replyToId);
                         replyContent = four.getFirst();
                         replyInputController.removeCache(replyToId);
                         hideKeyboard();
