@@ -660,7 +660,7 @@ public class ShortAnswerHWDetailActivity extends BaseHomeWorkDetailActivity {
         // The pinned row moves from its old adapter position to the first slot under the list
         // title, plus one for the header.
         adapter.notifyItemMoved(pos, headerInt + 1);
-        adapter.notifyItemRangeChanged(headerInt + 1, pos);
+        adapter.notifyItemRangeChanged(headerInt + 1, pos - headerInt);
     }
 
     /**

@@ -721,9 +721,9 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
         commentList.add(0, data);
         int toPosition = target + 1;
         adapter.notifyItemMoved(fromPosition, toPosition);
-        // Rebinds the rows that moved down. The second argument is an item count, so passing
-        // fromPosition rebinds from toPosition for fromPosition rows.
-        adapter.notifyItemRangeChanged(toPosition, fromPosition);
+        // Rebinds the rows that moved down. The second argument is an item count, so the span
+        // from toPosition to fromPosition is rebound.
+        adapter.notifyItemRangeChanged(toPosition, fromPosition - toPosition + 1);
     }
 
     /**
@@ -1951,7 +1951,7 @@ public class TestPaperHWDetailActivity extends BaseHomeWorkDetailActivity {
                                     TestPaperHWDetailActivity.this.adapter.getHeaderView() != null ? position + 1 : position);
                             BiEventBuilder.getInstance().begin(TestPaperHWDetailActivity.this, "comment_like")
                                     .addParam("commentid", Long.valueOf(data.getId()))
-                                    .addParam("action", data.getViewUserLiked() == 0 ? "like" : "dislike").commit();
+                                    .addParam("action", data.getViewUserLiked() == 1 ? "like" : "dislike").commit();
                         } else {
                             TestPaperHWDetailActivity.this.requireLogin();
                         }
