@@ -78,6 +78,7 @@ public class HMCommentItemView extends FrameLayout implements View.OnClickListen
      */
     private static final long LIKE_ANIM_DELAY = 800;
     private boolean mLikeStatus;
+    private DelayedTask likeAnimHandler;
 
     /**
      * 构造
@@ -224,9 +225,12 @@ public class HMCommentItemView extends FrameLayout implements View.OnClickListen
         // Stopping first restarts the animation from its first frame if it is still running.
         drawable.stop();
         drawable.start();
-        // A new handler is created on each call, so removeCallbacks cannot cancel a runnable
-        // posted by an earlier call. Rapid taps may restore the like view early.
-        DelayedTask handler = new DelayedTask();
+        // One handler is kept across calls, so removeCallbacks cancels a runnable
+        // posted by an earlier call.
+        if (likeAnimHandler == null) {
+            likeAnimHandler = new DelayedTask();
+        }
+        DelayedTask handler = likeAnimHandler;
         handler.removeCallbacks(likeAnimRunnable);
         // After LIKE_ANIM_DELAY ms (800), the animation is hidden and the like text is shown
         // again.

@@ -153,6 +153,8 @@ public class TestPaperCommentItemView extends FrameLayout implements View.OnClic
         }
     };
 
+    private final DelayedTask delayedTask = new DelayedTask();
+
     private void playLikeAnimation() {
         likeAnim.setVisibility(View.VISIBLE);
         tvLike.setVisibility(View.INVISIBLE);
@@ -164,9 +166,8 @@ public class TestPaperCommentItemView extends FrameLayout implements View.OnClic
         loseHeartAnim.stop();
         loseHeartAnim.start();
 
-        // A new DelayedTask is made on each call, so removeCallbacks may not cancel a reset posted
-        // by an earlier call. The view is reset 800 ms after each tap.
-        DelayedTask delayedTask = new DelayedTask();
+        // One DelayedTask is kept, so removeCallbacks cancels a reset posted by an earlier call.
+        // The view is reset 800 ms after the last tap.
         delayedTask.removeCallbacks(resetLikeRunnable);
         delayedTask.postDelayedInMainThread(resetLikeRunnable, 800L);
     }

@@ -444,6 +444,8 @@ public class TestPaperHeadView extends LinearLayout implements View.OnClickListe
         }
     };
 
+    private final DelayedTask delayedTask = new DelayedTask();
+
     private void playLikeAnimation() {
         likeAnim.setVisibility(View.VISIBLE);
         tvLike.setVisibility(View.INVISIBLE);
@@ -453,7 +455,6 @@ public class TestPaperHeadView extends LinearLayout implements View.OnClickListe
         loseHeartAnim.stop();
         loseHeartAnim.start();
 
-        DelayedTask delayedTask = new DelayedTask();
         delayedTask.removeCallbacks(resetLikeRunnable);
         delayedTask.postDelayedInMainThread(resetLikeRunnable, 800L);
     }
