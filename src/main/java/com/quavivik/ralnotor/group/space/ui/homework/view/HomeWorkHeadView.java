@@ -299,7 +299,7 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
             url = "http://" + url;
         }
         // Outside the SCHOOL product type, or for a verified account, any link opens; otherwise
-        // only hosts ending in "ralnotor.com" open and the rest are only logged.
+        // only "ralnotor.com" and its subdomains open and the rest are only logged.
         if (TextUtils.isEmpty(url)
                 || ProductRegistry.INSTANCE.getProductType() != ProductType.SCHOOL
                 || AccountDataManager.getInstance().isVerified()) {
@@ -307,9 +307,9 @@ public class HomeWorkHeadView extends LinearLayout implements View.OnClickListen
             return;
         }
         String host = Uri.parse(url).getHost();
-        // This suffix check also matches any host whose name merely ends in those characters, not
-        // only subdomains.
-        if (host != null && host.toLowerCase().endsWith("ralnotor.com")) {
+        // The domain itself, or a subdomain separated by a dot.
+        if (host != null && (host.toLowerCase().equals("ralnotor.com")
+                || host.toLowerCase().endsWith(".ralnotor.com"))) {
             BrowserLauncher.getInstance().open(getContext(), "", url);
         }
         else {
