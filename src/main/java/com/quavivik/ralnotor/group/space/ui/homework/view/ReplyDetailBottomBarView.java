@@ -245,13 +245,14 @@ public class ReplyDetailBottomBarView extends LinearLayout implements View.OnCli
         // running.
         drawable.stop();
         drawable.start();
-        // A new handler is made on each call, so removeCallbacks may not cancel a reset posted by
-        // an earlier tap.
-        DelayedTask handler = new DelayedTask();
+        // One shared handler is used, so removeCallbacks cancels a reset posted by an earlier tap.
+        DelayedTask handler = likeAnimHandler;
         handler.removeCallbacks(resetLikeAnimTask);
         // After 800 ms, the reset task hides the animation and shows the static icon again.
         handler.postDelayed(resetLikeAnimTask, 800L);
     }
+
+    private final DelayedTask likeAnimHandler = new DelayedTask();
 
     private Runnable resetLikeAnimTask = new Runnable() {
         @Override
