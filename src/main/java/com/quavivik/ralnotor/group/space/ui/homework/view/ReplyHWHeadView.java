@@ -260,8 +260,8 @@ public class ReplyHWHeadView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * The HTML is trimmed before display; a parse failure is only logged and leaves the editor
-     * visible with its earlier content.
+     * The HTML is trimmed before display; a parse failure is logged, clears the editor and hides
+     * it.
      */
     public void setContent(String html) {
         if (!TextUtils.isEmpty(html)) {
@@ -270,6 +270,8 @@ public class ReplyHWHeadView extends LinearLayout implements View.OnClickListene
                 contentEditor.setHtml(html.trim());
             } catch (Exception ex) {
                 Logger4.d("article detail head view html show error");
+                contentEditor.setText("");
+                contentEditor.setVisibility(GONE);
             }
         } else {
             // The text is cleared before hiding, so an earlier reply's content does not stay in a
