@@ -12,7 +12,7 @@ class TeacherWXSubscribeMessageGuideDialog(context: Context) : StudentWXSubscrib
     }
 
     fun setDescription(description: String?) {
-        // A null description is passed straight to Html.fromHtml.
-        tvDesc.text = Html.fromHtml(description)
+        // A null description is shown as empty text.
+        tvDesc.text = Html.fromHtml(description ?: "")
     }
 }
