@@ -759,7 +759,7 @@ public class ArticleDetailHeadView extends LinearLayout implements View.OnClickL
 
         @Override
         public void onClick(View widget) {
-            if (selfClickListener != null) {
+            if (selfClickListener != null && !widget.hasOnClickListeners()) {
                 selfClickListener.onClick(widget);
             }
         }
