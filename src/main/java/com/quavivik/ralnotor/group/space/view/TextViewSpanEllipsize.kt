@@ -17,12 +17,12 @@ class TextViewSpanEllipsize @JvmOverloads constructor(
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         try {
-            // Trims the text to fit maxLines with "..." on every draw; setText here starts another
+            // Trims the text to fit maxLines with "..." when it overflows; setText here starts another
             // layout and draw.
             if (lineCount >= maxLines) {
                 val text: CharSequence = text
-                val endIndex = layout.getLineVisibleEnd(maxLines)
-                if (text.length >= endIndex) {
+                val endIndex = layout.getLineVisibleEnd(maxLines - 1)
+                if (text.length > layout.getLineEnd(maxLines - 1)) {
                     var spannable = SpannableStringBuilder()
                     // Drops 4 characters to leave room for the "..."; a visible end under 4 throws
                     // and is swallowed below.
