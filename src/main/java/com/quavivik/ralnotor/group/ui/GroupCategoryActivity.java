@@ -154,6 +154,7 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         ListenerRegistry4.getInstance().removeListener(accountListener);
+        ((CompositeDisposable) disposables).dispose();
     }
 
     /**
@@ -250,6 +251,9 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
             if (selectedCategoryIndex != -1) {
                 categoryList.get(selectedCategoryIndex).setSelect(false);
                 categoryAdapter.notifyItemChanged(selectedCategoryIndex, false);
+                if (subCategoryList != null && selectedEntryIndex != -1 && selectedEntryIndex < subCategoryList.size()) {
+                    subCategoryList.get(selectedEntryIndex).setSelect(false);
+                }
             }
 
             // 设置新的选中索引
@@ -387,9 +391,9 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
      * @param categories
      */
     private void setCategories(List<GroupCategoryDetailVo> categories) {
-        // An empty or null result returns early, so the loading bar hides but neither the content
-        // nor the tip view shows.
+        // An empty or null result returns early and shows the tip view.
         if (CollectionUtils.isEmpty(categories)) {
+            tipView.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -453,15 +457,14 @@ public class GroupCategoryActivity extends AbstractActivity implements View.OnCl
     }
 
     private void recordCategoryNames(List<GroupCategoryDetailVo> categories) {
-        // Parents with no children are skipped. The key passed is the parent's id, so each parent
-        // ends with its last child's label.
+        // Parents with no children are skipped. Each child's label is stored under the child's id.
         for (GroupCategoryDetailVo category : categories) {
             if (CollectionUtils.isEmpty(category.getCategoryDetailVoList())) {
                 continue;
             }
             for (GroupCategoryDetailVo detailVo : category.getCategoryDetailVoList()) {
                 // 缓存名称信息
-                GroupPrefs.setCategoryId(GroupCategoryActivity.this, category.getCategoryId(),
+                GroupPrefs.setCategoryId(GroupCategoryActivity.this, detailVo.getCategoryId(),
                         category.getCategoryName() + "-" + detailVo.getCategoryName());
             }
         }
