@@ -141,6 +141,7 @@ class GroupIntroRichEditActivity : BaseRichTextEditorActivity() {
                 ActivityNavigator.applyOpenTransition(context)
             }
             else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         }
