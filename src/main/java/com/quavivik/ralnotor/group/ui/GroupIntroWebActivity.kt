@@ -153,6 +153,7 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
         val disposable = promoteApi.fetchPromotePower(
                 PromoteContentType.GROUP.value, groupId)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
                 .subscribe(Consumer { response ->
                     if (isDestroyed || isFinishing) {
                         return@Consumer
