@@ -3,6 +3,7 @@ package com.quavivik.ralnotor.group.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.quavivik.browser.fragment.X5JSWebViewFragment
 import com.quavivik.ralnotor.account.notify.ListenerPriority
@@ -204,16 +205,16 @@ class GroupIntroWebActivity : AbstractTransparentHeaderWebActivity(), Observer {
             val key = entry.key
             val value = entry.value
             // The pre-decrement makes the last entry the only one without a trailing "&". With
-            // {a=1, b=2} and hasParam false, "x" becomes "x?a=1&b=2". Keys and values are appended
-            // without URL encoding.
+            // {a=1, b=2} and hasParam false, "x" becomes "x?a=1&b=2". Keys are appended as given
+            // and values are URL-encoded.
             if (--size == 0) {
                 builder.append(key)
                         .append("=")
-                        .append(value)
+                        .append(Uri.encode(value))
             } else {
                 builder.append(key)
                         .append("=")
-                        .append(value).append("&")
+                        .append(Uri.encode(value)).append("&")
             }
         }
         return builder.toString()

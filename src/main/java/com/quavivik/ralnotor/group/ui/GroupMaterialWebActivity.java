@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.group.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -190,7 +191,7 @@ public class GroupMaterialWebActivity extends AbstractActivity implements View.O
                 url = url + "?from=groupDetail";
             }
 
-            // Keys and values are appended without URL encoding. The order follows the map's
+            // Keys are appended as given and values are URL-encoded. The order follows the map's
             // iteration order.
             if (extraParams != null && extraParams.size() > 0) {
                 int paramSize = extraParams.size();
@@ -209,11 +210,11 @@ public class GroupMaterialWebActivity extends AbstractActivity implements View.O
                     if (0 == --paramSize) { // 最后一个参数
                         sb.append(entry.getKey());
                         sb.append("=");
-                        sb.append(entry.getValue());
+                        sb.append(Uri.encode(entry.getValue()));
                     } else {
                         sb.append(entry.getKey());
                         sb.append("=");
-                        sb.append(entry.getValue());
+                        sb.append(Uri.encode(entry.getValue()));
                         sb.append("&");
                     }
                 }
