@@ -172,6 +172,10 @@ public class GroupMemberActivity extends AbstractActivity
                 // true consumes the event so the editor takes no default action.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH)
                     || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+                    // Only the key-down half of a key press starts a search; the other half is consumed.
+                    if ((event != null) && (event.getAction() != KeyEvent.ACTION_DOWN)) {
+                        return true;
+                    }
                     // A blank or whitespace-only keyword shows a toast and starts no search. The
                     // trimmed text is what gets searched.
                     if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {

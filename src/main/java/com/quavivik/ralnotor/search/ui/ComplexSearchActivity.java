@@ -200,6 +200,9 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
                 // Handles both the IME search action and a hardware Enter; returning true consumes
                 // every editor action, not only these.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     search();
                     // The keyword is checked again after search(), so an empty keyword shows the
                     // toast without logging an event.

@@ -192,6 +192,9 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 // Enter or the IME search action opens the full online search, but only when there
                 // is a keyword and no local result is shown. The event is consumed either way.
                 if ((EditorInfo.IME_ACTION_SEARCH == actionId) || null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
+                    if (null != event && KeyEvent.ACTION_DOWN != event.getAction()) {
+                        return true;
+                    }
                     if (!TextUtils.isEmpty(keyword) && LocalSearchActivity.this.displayGroups.size() < 1) {
                         openFullSearch();
                         reportSearchEnter();

@@ -248,6 +248,9 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
                 // consumes every editor action, including ones that do not search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     search();
                     // Re-enables the holder after a search, so afterTextChanged can again keep ids
                     // whose key matches.

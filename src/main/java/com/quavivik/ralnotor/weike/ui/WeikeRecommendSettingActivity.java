@@ -146,6 +146,9 @@ public class WeikeRecommendSettingActivity extends WeikeBaseActivity implements 
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     fetchGroup(false);
                     handled = true;
                 }

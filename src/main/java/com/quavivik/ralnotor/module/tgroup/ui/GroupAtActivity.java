@@ -267,6 +267,10 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null
                         && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                 {
+                    if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN)
+                    {
+                        return true;
+                    }
                     if (TextUtils.isEmpty(searchEdit.getText().toString().trim()))
                     {
                         ToastUtils.createToast(GroupAtActivity.this,
