@@ -47,7 +47,7 @@ public class GroupMemberFilterFragment extends AbstractFragment {
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(rootView);
             }
         }
         initViews(rootView);
@@ -68,6 +68,10 @@ public class GroupMemberFilterFragment extends AbstractFragment {
 
     public void setFilterType(int filterType) {
         this.filterType = filterType;
+        if (adapter != null) {
+            adapter.setSelectedPosition(filterType);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void initViews(View rootView) {
@@ -76,6 +80,7 @@ public class GroupMemberFilterFragment extends AbstractFragment {
         listData.add(getString(R.string.cc_group_member_filter_all));
         listData.add(getString(R.string.cc_group_member_filter_member));
         adapter = new GroupMemberFilterAdapter(getActivity(), listData);
+        adapter.setSelectedPosition(filterType);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -133,7 +133,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         } else {
             ViewGroup parentViewGroup = ((ViewGroup) rootView.getParent());
             if (parentViewGroup != null) {
-                parentViewGroup.removeAllViewsInLayout();
+                parentViewGroup.removeView(rootView);
             }
         }
         return rootView;

@@ -123,7 +123,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         } else {
             ViewGroup rootGroup = (ViewGroup) rootView.getParent();
             if (rootGroup != null) {
-                rootGroup.removeAllViewsInLayout();
+                rootGroup.removeView(rootView);
             }
         }
         Bundle args = getArguments();

@@ -299,7 +299,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (null != parent) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(rootView);
             }
         }
 

@@ -64,7 +64,7 @@ public class DiscussGroupListFragment extends AbstractFragment implements Adapte
 		} else {
 			ViewGroup parent = (ViewGroup) contentView.getParent();
 			if (null != parent) {
-				parent.removeAllViewsInLayout();
+				parent.removeView(contentView);
 			}
 		}
 		// Views and the adapter are rebound on every call, so the adapter always wraps the same
