@@ -90,7 +90,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
     private List<TGroupUserListItemVo> userItems = new ArrayList<>();
     private MemberHandler handler = new MemberHandler();
     // 已经获取的成员信息缓存
-    private Map<Integer, TGroupMemberChildVo> userCache = new HashMap<>();
+    private Map<Integer, TGroupMemberChildVo> userCache = Collections.synchronizedMap(new HashMap<Integer, TGroupMemberChildVo>());
     // 是否过滤掉助教和订阅者
     private boolean activeOnly = false;
     private ItemSelectListener authorityListener;
@@ -188,6 +188,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                         // The fragment may be detached by the time the callback arrives, so views
                         // are touched only while it is still valid.
                         if (!isFragmentInvalid()) {
+                            listView.onRefreshComplete();
                             setLoadingState(false);
                         }
                     }
@@ -564,13 +565,15 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
             });
         }
 
-        // Filtering and grouping run on the common executor, and the result reaches the UI only
-        // through the handler, which runs on the thread the handler was created on.
+        // Filtering runs here on a copy, grouping runs on the common executor, and the result
+        // reaches the UI only through the handler, which runs on the thread the handler was
+        // created on.
+        final List<TGroupUserListItemVo> memberItems = filterMembers(activeOnly);
+        final List<TGroupUserListItemVo> filteredItems = null == memberItems ? null : new ArrayList<>(memberItems);
         ExecutorManager.getInstance().executeCommon(new Runnable() {
 
             @Override
             public void run() {
-                List<TGroupUserListItemVo> filteredItems = filterMembers(activeOnly);
                 ArrayList<TGroupMemberGroupVo> filteredGroups = buildGroups(filteredItems, started);
                 // With no members, or no users after filtering, nothing is posted, so the previous
                 // list stays on screen and the loading state set elsewhere is not cleared here.
@@ -652,11 +655,11 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
     }
 
     /**
-     * The search runs on the common executor while groupVos is changed on the main thread; only
-     * the first matching member is updated, and the sort itself happens on the handler.
+     * The search is posted to the handler, so it runs on the same thread that changes groupVos;
+     * only the first matching member is updated, and the sort itself happens on the handler.
      */
     public void updateMemberIdentity(final int userId, final int identity) {
-        ExecutorManager.getInstance().executeCommon(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 boolean finish = false;
@@ -683,7 +686,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
      * visibility pass does not fetch it again.
      */
     public void updateMemberGroupName(final int userId, final String groupName) {
-        ExecutorManager.getInstance().executeCommon(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 boolean finish = false;
@@ -1146,8 +1149,13 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
         }
 
         ArrayList<TGroupMemberGroupVo> filteredGroups = buildGroups(filteredItems, false);
-        memberAdapter.setEditMode(false);
-        listView.getRefreshableView().setOnHeaderUpdateListener(null);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                memberAdapter.setEditMode(false);
+                listView.getRefreshableView().setOnHeaderUpdateListener(null);
+            }
+        });
         if (null == filteredGroups || filteredGroups.size() == 0) {
             return;
         }
