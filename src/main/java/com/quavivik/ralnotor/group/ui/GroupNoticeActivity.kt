@@ -108,14 +108,15 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
         refreshLayout.setAutoLoadingEnable(true)
         refreshLayout.setFooterShowGravity(6)
         // Pull-to-refresh is disabled above, so new pages arrive through the auto-loading footer.
-        // This listener therefore sends every page request from onRefresh, and onLoadMore does
-        // nothing.
+        // This listener therefore sends every page request from onLoadMore.
         refreshLayout.setOnRefreshListener(object : PullRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 requestNoticeList()
             }
 
-            override fun onLoadMore() {}
+            override fun onLoadMore() {
+                requestNoticeList()
+            }
         })
 
         backImageView.setOnClickListener { _ ->
@@ -295,10 +296,10 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
                 showContent()
                 val initialSize = noticeList.size
                 noticeList.addAll(list)
-                // The new items are signalled with a range change starting at the old size. For
+                // The new items are signalled with a range insert starting at the old size. For
                 // example, with 20 items already shown and 15 new ones, positions 20 to 34 are
-                // refreshed.
-                adapter?.notifyItemRangeChanged(initialSize, list.size)
+                // inserted.
+                adapter?.notifyItemRangeInserted(initialSize, list.size)
                 lastOperationId = noticeList[noticeList.size - 1].operationId
                 //如果返回的数据数量小于pageSize，说明没有更多数据，添加最后一条提示且不再显示
                 if (list.size < pageSize) {
