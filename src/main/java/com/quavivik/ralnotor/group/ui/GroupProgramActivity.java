@@ -638,11 +638,11 @@ public class GroupProgramActivity extends AbstractActivity implements View.OnCli
         params.put("userid", String.valueOf(UserManager.getInstance().getCurrentUid()));
         params.put("source", "android");
         params.put("groupid", String.valueOf(groupId));
-        // The else-if tests the same value as the if, so only openType 2 sets a status.
+        // openType 2 is reported as paid; any other value is reported as public.
         if (openType == 2) {
             /** 收费 */
             params.put("status", "pay");
-        } else if (openType == 2) {
+        } else {
             /** 免费 */
             params.put("status", "public");
         }
