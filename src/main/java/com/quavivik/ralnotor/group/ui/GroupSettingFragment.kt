@@ -888,7 +888,6 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             conversationVo?.category = MessageVo.CATEGORY.GroupChat
         }
         updateVerifyType(groupVo)
-        refreshContent()
 
         //右上角菜单
         if (isOwner) {
@@ -907,6 +906,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             headerMoreView.visibility = View.GONE
             navigateBarMoreImageView.visibility = View.GONE
         }
+        refreshContent()
 
     }
 
@@ -989,7 +989,6 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
         }
         pendingDisposable = GroupUserCache.observeUserUpdates(groupId).subscribe {
             refreshMoreState()
-            joinGroup()
             loadGroupInfo(groupId)
             loadGroupMembers()
 
@@ -1437,7 +1436,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         // becomes "99", while the price field below keeps two decimals.
                         chargePriceTextView.hint = hostContext.getString(R.string.cc_group_price_hint, vo.maxPrice.toInt().toString() + "")
                         setMaxPrice(vo.maxPrice)
-                        groupNoticeTitle.isSelected = vo.isPublic() == 1
+                        mIvCanSearch.isSelected = vo.isPublic() == 1
 
                         // groupStatus 3 marks a charged group and 2 an uncharged one, matching the
                         // field's comment; on failure the status set before the request is what
@@ -1445,14 +1444,14 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                         groupStatus = 3
                         chargePriceTextView.text = NumberFormats.formatTwoDecimals(vo.price)
                     } else {
-                        groupNoticeTitle.isSelected = vo.isPublic() == 1
+                        mIvCanSearch.isSelected = vo.isPublic() == 1
                         groupStatus = 2
                     }
                     updateGroupNameText(groupMode)
                     setMemberLimitText(vo.maxLimitMember)
                 }, onFailed = {
                     groupInfoView.visibility = View.GONE
-                    dissolveView.visibility = View.GONE
+                    if (::dissolveView.isInitialized) dissolveView.visibility = View.GONE
                     mVerifyTypeView.visibility = View.GONE
 
                     updateGroupNameText(groupStatus)
@@ -2618,7 +2617,9 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
             R.id.userCardView -> shareGroupCard()
             R.id.switchGroupNoDisturbImageView -> updateNotifySetting()
             R.id.image_top_message_switch -> {
-                conversationVo?.topMessageFlag = if (conversationVo?.topMessageFlag == 1) 0 else 1
+                if (DeviceInfo5.hasAnyNetworkConnection(hostContext)) {
+                    conversationVo?.topMessageFlag = if (conversationVo?.topMessageFlag == 1) 0 else 1
+                }
                 updateTopMessage(conversationVo)
             }
             R.id.rl_group_charge_price -> showEditPriceDialog()
