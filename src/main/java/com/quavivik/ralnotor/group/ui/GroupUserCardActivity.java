@@ -132,10 +132,12 @@ public class GroupUserCardActivity extends AbstractActivity implements
                 // String.length(), so the limit is measured the way that helper counts characters.
                 // The index is used both as the end of the kept text and as the caret position.
                 int index = PinyinUtils.getTruncateIndex(text, MAX_NICKNAME_LENGTH);
-                // setText runs on every edit, even when nothing is cut. This puts the caret at the
-                // end of the kept text each time.
-                cardContentEdit.setText(s.subSequence(0, index));
-                cardContentEdit.setSelection(index);
+                // setText runs only when the text is cut. This puts the caret at the end of the
+                // kept text; otherwise the caret stays where it was.
+                if (index < text.length()) {
+                    cardContentEdit.setText(s.subSequence(0, index));
+                    cardContentEdit.setSelection(index);
+                }
                 cardContentEdit.addTextChangedListener(this);
             }
         });
@@ -176,7 +178,7 @@ public class GroupUserCardActivity extends AbstractActivity implements
                     Toast.LENGTH_SHORT).show();
         } else {
             // The text is trimmed before both the legality check and the save. The result extra
-            // trims again, so the saved value and the returned value agree.
+            // carries this same text, so the saved value and the returned value agree.
             final String nickname = cardContentEdit.getText().toString().trim();
             checkSensitiveWords(nickname);
         }
@@ -238,12 +240,11 @@ public class GroupUserCardActivity extends AbstractActivity implements
                                     public void onSuccess(Integer data) {
                                         Logger4.d("setGroupUserGnick success");
                                         Intent intent = new Intent();
-                                        // The result is read back from the field rather than from
-                                        // nickName. Edits made while the request was in flight
-                                        // would be returned, even though they were not the text
-                                        // that was saved.
+                                        // The result is the saved nickName, not the field, so
+                                        // edits made while the request was in flight are not
+                                        // returned.
                                         intent.putExtra("groupNickName",
-                                                cardContentEdit.getText().toString().trim());
+                                                nickName);
                                         setResult(Activity.RESULT_OK, intent);
                                         finish();
                                         // finish() has already been called, but the toast still
