@@ -40,6 +40,7 @@ import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
 import app.proto.ToastUtils;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import android.support.annotation.NonNull;
 
 /**
@@ -253,7 +254,12 @@ public class SelectGroupTypeActivity extends AbstractActivity implements View.On
         // Errors are ignored, so whiteList stays null. With a null whiteList,
         // canCreatePrivateGroup returns false and the private choice always shows the warning
         // dialog.
-        requestWhiteList().subscribeOn(MainThreadScheduler.mainThread()).observeOn(MainThreadScheduler.mainThread()).subscribe(new BaseObserver() {
+        requestWhiteList().subscribeOn(MainThreadScheduler.mainThread()).observeOn(MainThreadScheduler.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable disposable) throws Exception {
+                ActivityDisposableKt.addDisposable(disposable, SelectGroupTypeActivity.this);
+            }
+        }).subscribe(new BaseObserver() {
             @Override
             public void onNext(@NonNull Object o) {
                 handleWhiteList((WhiteListVo) o);
