@@ -211,7 +211,9 @@ public class GroupContentActivity extends AbstractActivity {
         boolean indexed = false;
         for (ProgramGroupBean group : groups) {
             if (group instanceof ProgramListGroup) {
-                series = (ProgramListGroup) group;
+                if (series == null) {
+                    series = (ProgramListGroup) group;
+                }
             } else if (group instanceof ProgramIndexGroup) {
                 indexed = true;
             }
