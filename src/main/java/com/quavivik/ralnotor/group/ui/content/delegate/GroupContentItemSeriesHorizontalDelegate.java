@@ -192,8 +192,10 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
                         mAnimator.setIntValues(params.width, mScrollWidth);
                     }
                     mAnimator.setDuration(ANIM_DURATION);
-                    // Listeners are added on every release and never removed, so the reused
-                    // animator collects another pair on each drag.
+                    // Earlier listeners are removed so the reused animator holds only the pair
+                    // added on this release.
+                    mAnimator.removeAllUpdateListeners();
+                    mAnimator.removeAllListeners();
                     mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
@@ -260,9 +262,9 @@ public class GroupContentItemSeriesHorizontalDelegate extends GroupContentBaseIt
                 }
             });
 
-            // Throws if the first bind has an empty list. The first series is treated as current
-            // without notifying mLocationReporter.
-            mCurrentSeriesId = data.get(0).getSeriesId();
+            // An empty list on the first bind leaves the id at 0. The first series is treated as
+            // current without notifying mLocationReporter.
+            mCurrentSeriesId = data.isEmpty() ? 0 : data.get(0).getSeriesId();
             holder.recyclerViewPager.setAdapter(new PagerAdapterWrapper(holder.recyclerViewPager, mAdapter));
             holder.recyclerViewPager.setOnPageChangedListener(new GroupContentRecyclerViewPager.OnPageChangedListener() {
                 @Override
