@@ -134,6 +134,7 @@ public class GroupContentViewModel extends BaseViewModel
     public void reset()
     {
         disposables.clear();
+        listDisposables.clear();
         courseVo = null;
         boardVo = null;
         // Sets 0 rather than -1; both are ignored by notifyDownloadVideos.
