@@ -422,8 +422,8 @@ public class GroupContentBoardView extends RelativeLayout {
         if (rpcHelper == null) {
             return;
         }
-        // The content id is narrowed to int for the request. Errors other than RxException are
-        // dropped without any message.
+        // The content id is narrowed to int for the request. Errors other than RxException show
+        // the generic file error.
         Disposable disposable = rpcHelper.fetchFile(getContext(), groupId, (int) item.getContentId())
                 .subscribe(new Consumer<FileVo>() {
                     @Override
@@ -438,6 +438,8 @@ public class GroupContentBoardView extends RelativeLayout {
                             int result = exception.getResult();
                             String resultMsg = exception.getResultMsg();
                             showError(result, resultMsg);
+                        } else {
+                            ToastUtils.showShort(context, context.getString(R.string.cc_group_file_error));
                         }
                     }
                 });
