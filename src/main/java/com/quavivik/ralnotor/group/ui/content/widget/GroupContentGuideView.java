@@ -186,10 +186,13 @@ public class GroupContentGuideView extends LinearLayout
             guideLayout.setVisibility(VISIBLE);
             text1.setVisibility(VISIBLE);
             text2.setVisibility(INVISIBLE);
+            text3.setVisibility(INVISIBLE);
             text4.setVisibility(INVISIBLE);
             guide1Showing = true;
+            guide3Showing = false;
             guide2Showing = false;
             guide1Pending = true;
+            guide3Pending = false;
             guide2Pending = false;
         }
         else if (needGuide3 && needGuide2)
@@ -223,6 +226,7 @@ public class GroupContentGuideView extends LinearLayout
         }
         else if (needGuide2)
         {
+            updateText4();
             guideLayout.setVisibility(VISIBLE);
             text1.setVisibility(INVISIBLE);
             text2.setVisibility(INVISIBLE);
