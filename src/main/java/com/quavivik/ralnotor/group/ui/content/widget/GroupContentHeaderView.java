@@ -417,6 +417,8 @@ public class GroupContentHeaderView extends RelativeLayout {
             recommendTitle.setText(boardVo.getRecommendVideo().getContentName());
             recommendDesc.setText("");
             timeCountLayout.setVisibility(View.GONE);
+            recommendTag.setVisibility(View.VISIBLE);
+            recommendPlay.setVisibility(View.GONE);
             // The animation is stopped first. Only the living branch restarts it, so a rebind
             // never leaves it running for a non-live video.
             liveTagAnim.setVisibility(boardVo.getRecommendVideo().isInLiving() ? View.VISIBLE : View.GONE);
@@ -689,6 +691,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                             .getCurrentUid() != boardVo.getRecommendVideo().getCreateUserId()) {
                 //用户不能预约自己创建的课程
                 subscribeButton.setVisibility(View.VISIBLE);
+                subscribeButton.setEnabled(true);
                 // Charge-group members are marked reserved locally before drawing, so the button
                 // shows the reserved state.
                 if (canReserve(boardId)) {
@@ -722,7 +725,7 @@ public class GroupContentHeaderView extends RelativeLayout {
                         }
 
                         //收费群不能取消预约
-                        if (canReserve((int) boardId)) {
+                        if (canReserve(boardId)) {
                             ToastUtils.showShortRes(getContext(), R.string
                                     .cc_group_charge_cannot_cancel_reverse);
                             return;
