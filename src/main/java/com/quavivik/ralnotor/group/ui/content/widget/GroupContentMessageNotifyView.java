@@ -50,6 +50,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
     private Animation dismissAnimation;
     private Animation.AnimationListener animationListener;
     private CompositeDisposable disposables = new CompositeDisposable();
+    private GroupContentMessageShowVo boundMessage;
     private int countdown = COUNTDOWN_SECONDS;
     private boolean canHide = true; // 显示时若消失动画正在运行，设为false，动画结束时不隐藏布局
     private boolean animating = false;
@@ -188,6 +189,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
      */
     private void bindMessage(@NonNull GroupContentMessageShowVo messageShowVo)
     {
+        boundMessage = messageShowVo;
         messageLayout.setEnabled(true);
         coverView.setImageResource(R.drawable.cc_core_default_holder_square);
         contentView.setText("");
@@ -228,8 +230,9 @@ public class GroupContentMessageNotifyView extends RelativeLayout
         {
             coverView.setVisibility(VISIBLE);
             atView.setVisibility(GONE);
-            // The avatar loads asynchronously. A late reply for an earlier message can overwrite
-            // the cover of a newer one. The user id is narrowed to int here.
+            // The avatar loads asynchronously. A late reply for an earlier message is ignored once
+            // a newer one is bound. The user id is narrowed to int here.
+            final GroupContentMessageShowVo requested = messageShowVo;
             ProxyFactory.getInstance().getUserProxy().getUserHeadInfo((int) messageShowVo.getUserId(), false, new ResultCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -237,7 +240,7 @@ public class GroupContentMessageNotifyView extends RelativeLayout
                 }
 
                 public void onHeadLoaded(UserHeadInfoVo o) {
-                    if(o != null){
+                    if(o != null && requested == boundMessage){
                         ImageViewExtKt.loadImage(coverView, ((UserHeadInfoVo)o).getAvatarUrl());
                     }
                 }
