@@ -234,8 +234,11 @@ public class GroupContentProgramView extends FrameLayout implements View.OnClick
                 picMore.setVisibility(GONE);
             }
             // The URL stored in the tag skips reloading the same cover when the view is rebound.
-            // An empty URL leaves the previous cover in place.
-            if (!TextUtils.isEmpty(item.getCoverUrl()) && !item.getCoverUrl().equals(coverImage.getTag(R.id.cc_group_content_program_image_tag))) {
+            // An empty URL clears the tag and shows the placeholder.
+            if (TextUtils.isEmpty(item.getCoverUrl())) {
+                coverImage.setTag(R.id.cc_group_content_program_image_tag, null);
+                coverImage.setImageResource(R.drawable.cc_imageloader_placeholder_square);
+            } else if (!item.getCoverUrl().equals(coverImage.getTag(R.id.cc_group_content_program_image_tag))) {
                 coverImage.setTag(R.id.cc_group_content_program_image_tag, item.getCoverUrl());
                 ImageViewExtKt.loadRoundedStringSized(coverImage, item.getCoverUrl(), DensityUtils.dp2px(getContext(), 4.0F), RequestOptionsConfig.CCCornerType.ALL, R.drawable.cc_imageloader_placeholder_square, R.drawable.cc_imageloader_placeholder_square);
             }
