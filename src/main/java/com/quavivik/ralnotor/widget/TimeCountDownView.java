@@ -32,6 +32,8 @@ public class TimeCountDownView extends RelativeLayout {
     // 倒数布局
     private View mTimeDownLayout;
     private TimeCountDownListener mTimeCountDownListener;
+    private ObjectAnimator mTimeCountAnim;
+    private boolean mFinished;
 
     public TimeCountDownView(Context context) {
         this(context, null);
@@ -93,6 +95,10 @@ public class TimeCountDownView extends RelativeLayout {
     }
 
     private void finishTimeCountDown() {
+        if (mFinished) {
+            return;
+        }
+        mFinished = true;
         if (mTimeCountDownListener != null) {
             mTimeCountDownListener.onTimeCountDownFinished();
         }
@@ -115,6 +121,7 @@ public class TimeCountDownView extends RelativeLayout {
         // The running animations are cleared first so that a restart does not overlap with a
         // previous run.
         stopAnim();
+        mFinished = false;
         // The dismiss animation leaves the layout at scale 0, so it must be scaled back up before
         // showing again.
         recoverTimeDownLayout();
@@ -129,6 +136,9 @@ public class TimeCountDownView extends RelativeLayout {
     public void stopAnim() {
         mTimeDownCircleLayout.clearAnimation();
         mTimeDownSecond.clearAnimation();
+        if (mTimeCountAnim != null) {
+            mTimeCountAnim.cancel();
+        }
     }
 
     // 执行倒数动画
@@ -140,6 +150,7 @@ public class TimeCountDownView extends RelativeLayout {
         PropertyValuesHolder pvhy = PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f,
                 1.0f, 1.0f, 1.0f);
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(mTimeDownSecond, pvhx, pvhy);
+        mTimeCountAnim = anim;
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.addListener(new Animator.AnimatorListener() {
             @Override

@@ -28,6 +28,8 @@ public class TimeCountDownView extends RelativeLayout {
      */
     private View                    contentLayout;
     private CountDownListener       listener;
+    private ObjectAnimator          countDownAnimator;
+    private boolean                 finished;
 
     public TimeCountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -70,6 +72,10 @@ public class TimeCountDownView extends RelativeLayout {
     }
 
     private void notifyCountDownFinished() {
+        if (finished) {
+            return;
+        }
+        finished = true;
         if (listener != null) {
             listener.onCountDownFinished();
         }
@@ -88,6 +94,7 @@ public class TimeCountDownView extends RelativeLayout {
 
     private void reset() {
         stopAnimations();
+        finished = false;
         showContent();
         // Count must be restored before startCountDown, since each repeat decrements it; a stale
         // value would show 0 or negatives.
@@ -98,9 +105,12 @@ public class TimeCountDownView extends RelativeLayout {
     }
 
     public void stopAnimations() {
-        // clearAnimation only affects view animations, not the ObjectAnimators started here.
+        // clearAnimation only affects view animations; the digit ObjectAnimator is cancelled here.
         circleLayout.clearAnimation();
         secondText.clearAnimation();
+        if (countDownAnimator != null) {
+            countDownAnimator.cancel();
+        }
     }
 
     /**
@@ -112,6 +122,7 @@ public class TimeCountDownView extends RelativeLayout {
         PropertyValuesHolder scale1 = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
         PropertyValuesHolder scale2 = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f, 1f);
         ObjectAnimator     animator = ObjectAnimator.ofPropertyValuesHolder(secondText, scale1, scale2);
+        countDownAnimator = animator;
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addListener(new Animator.AnimatorListener() {
             @Override
