@@ -105,7 +105,7 @@ open class BetterRecyclerView : RecyclerView {
             return false
         }
         val lastChild = getChildAt(childCount - 1)
-        return lastChild.bottom <= bottom
+        return lastChild.right <= width - paddingRight
     }
 
     override fun onInterceptTouchEvent(e: MotionEvent?): Boolean {
