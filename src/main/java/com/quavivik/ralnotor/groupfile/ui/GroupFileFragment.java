@@ -382,10 +382,11 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
         ActivityDisposableKt.addDisposable(io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
+                Cursor cursor = null;
                 try {
                     // MediaStore rows are matched by their DESCRIPTION column against the remote
                     // file path, so a saved image is expected to hold its source path there.
-                    Cursor cursor = getContext().getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    cursor = getContext().getApplicationContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media.DESCRIPTION + "=?",
                             new String[]{filePath}, null);
                     if (cursor != null && cursor.getCount() != 0) {
@@ -430,6 +431,9 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                     }
                 } catch (Exception ex) {
                     // Any failure during the query counts as "not local" (-1).
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                     e.onNext(-1);
                     ex.printStackTrace();
                 }
@@ -443,7 +447,10 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                             public void accept(Integer result) throws Exception {
                                 // The position was captured when the lookup began. It is used
                                 // again here after the async hop, so the list must not have shrunk
-                                // or reordered in between.
+                                // or reordered in between; a stale position is skipped.
+                                if (position >= fileItems.size() || !TextUtils.equals(fileItems.get(position).getFilePath(), filePath)) {
+                                    return;
+                                }
                                 if (fileItems.get(position).getDownloadVo() == null) {
                                     fileItems.get(position).setDownloadVo(new DownloadVo());
                                 }
@@ -616,7 +623,7 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                 .subscribe(new Consumer<GroupFileResult>() {
                     @Override
                     public void accept(@NonNull GroupFileResult result) throws Exception {
-                        if (result != null) {
+                        if (result != null && result.getData() != null) {
                             // Items are handed over before the inserted range is checked, so
                             // fileItems already holds the new page when
                             // notifyWrapperItemRangeInserted indexes into it.
@@ -624,8 +631,8 @@ public class GroupFileFragment extends AbsRecyclerViewFragment implements GroupF
                             if (result != null && result.getData() != null && ((GroupFileVO) result.getData()).getItems() != null)
                                 notifyWrapperItemRangeInserted(offset, (offset + ((GroupFileVO) result.getData()).getItems().size()));
                         } else {
-                            // A null result is reported as code 10000 and not routed through the
-                            // error consumer.
+                            // A null result or null data is reported as code 10000 and not routed
+                            // through the error consumer.
                             onDataLoadError(timeline, 10000, "server data error");
                         }
                     }
