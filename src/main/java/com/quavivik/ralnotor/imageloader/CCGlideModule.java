@@ -59,9 +59,8 @@ public class CCGlideModule extends AppGlideModule {
 
         // 设置磁盘缓存大小
         if (null != f) {
-            // The factory gets the parent cache directory and a 32 MB cap rather than the
-            // glide_pics path just made.
-            builder.setDiskCache(new DiskCacheFactory(downloadDirectoryPath, DISK_CACHE_SIZE));
+            // The factory gets the glide_pics path just made and a 32 MB cap.
+            builder.setDiskCache(new DiskCacheFactory(f.getAbsolutePath(), DISK_CACHE_SIZE));
         }
     }
 
