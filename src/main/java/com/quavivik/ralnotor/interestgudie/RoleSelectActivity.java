@@ -557,17 +557,18 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
                     result.add(tagVo);
                 }
             }
+            tempAllTags.removeAll(result);
             Collections.shuffle(tempAllTags);
-            // Neither the language tags nor the user tags already in result are removed from
-            // tempAllTags, so the random fill can repeat them. If result already holds more than
-            // tagCount tags, the subList end is negative and the call throws.
+            // The tags already in result are removed from tempAllTags, so the random fill does not
+            // repeat them. If result already holds more than tagCount tags, the subList end is
+            // negative and the call throws.
             result.addAll(tempAllTags.subList(0, tagCount - result.size()));
         } else {//其他分类的，排序策略是：用户标签——>其他随机标签
             // Other categories: user tags come first, then random other tags fill up to tagCount,
             // and at the end the whole result is shuffled.
             if (tempUserTags.size() > 0) {
                 //先将用户选过的标签加到结果集合中
-                result.addAll(tempUserTags);
+                result.addAll(tempUserTags.subList(0, Math.min(tagCount, tempUserTags.size())));
                 //所有标签去除掉用户标签，得到需要从中随机选取的略剩余集合，并将其按随机数排序
                 for (TagVo nt : allTags) {
                     if (tempUserTags.contains(nt)) {
@@ -575,7 +576,7 @@ public class RoleSelectActivity extends AbstractActivity implements RoleAdapter.
                     }
                 }
                 //计算接下来想要返回多少个标签
-                int rqCount = tagCount - tempUserTags.size();
+                int rqCount = tagCount - result.size();
 
                 if (tempAllTags.size() > 0) {
                     Collections.shuffle(tempAllTags);//随机排序
