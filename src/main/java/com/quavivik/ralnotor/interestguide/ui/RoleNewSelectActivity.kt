@@ -32,6 +32,7 @@ import app.proto.InterestGuideManager2
 import app.proto.RoleVo
 import app.proto.SchedulerProvider
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class RoleNewSelectActivity : AbstractActivity() {
 
@@ -51,6 +52,8 @@ class RoleNewSelectActivity : AbstractActivity() {
     private lateinit var roleIdArray: MutableList<Int>
 
     private lateinit var apiService: CategoryApi
+
+    private var categoriesDisposable: Disposable? = null
 
     private lateinit var roleViewList: MutableList<RoleSelectView>
 
@@ -128,10 +131,12 @@ class RoleNewSelectActivity : AbstractActivity() {
      * calling thread with true.
      */
     private fun subscribeCategories(callback: (Boolean) -> Unit) {
-        fetchCategories()
+        categoriesDisposable = fetchCategories()
                 ?.observeOn(SchedulerProvider.main())
                 ?.subscribe(RoleListCallback<BaseResponseItemListData<CategoryVo>>(callback), RoleNewSelectActivityClosure5<Throwable>(callback))
-                ?: callback(true)
+        if (categoriesDisposable == null) {
+            callback(true)
+        }
     }
 
     /**
@@ -402,6 +407,7 @@ class RoleNewSelectActivity : AbstractActivity() {
         super.onDestroy()
         // Removes the listener so the manager does not keep a reference to a destroyed activity.
         InterestGuideManager2.getInstance().removeListener(finishObserver)
+        categoriesDisposable?.dispose()
 
     }
 
