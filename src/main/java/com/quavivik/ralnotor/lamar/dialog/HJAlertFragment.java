@@ -91,7 +91,9 @@ public class HJAlertFragment extends DialogFragment {
                     // onButtonClick does.
                     dialog.dismiss();
                     // Code 1 marks the positive button and 3 the negative one.
-                    listener.onButtonClick(view, 1);
+                    if (listener != null) {
+                        listener.onButtonClick(view, 1);
+                    }
                 }
             });
         }
@@ -103,7 +105,9 @@ public class HJAlertFragment extends DialogFragment {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    listener.onButtonClick(view, 3);
+                    if (listener != null) {
+                        listener.onButtonClick(view, 3);
+                    }
                 }
             });
         }

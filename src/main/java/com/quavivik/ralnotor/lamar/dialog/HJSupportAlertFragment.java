@@ -78,7 +78,9 @@ public class HJSupportAlertFragment extends DialogFragment {
                 public void onClick(View view) {
                     // The click does not dismiss the dialog, so the listener must close it; 1 is
                     // the positive code.
-                    listener.onButtonClick(view, 1);
+                    if (listener != null) {
+                        listener.onButtonClick(view, 1);
+                    }
                 }
             });
         }
@@ -90,7 +92,9 @@ public class HJSupportAlertFragment extends DialogFragment {
                 @Override
                 public void onClick(View view) {
                     // 3 is the negative code.
-                    listener.onButtonClick(view, 3);
+                    if (listener != null) {
+                        listener.onButtonClick(view, 3);
+                    }
                 }
             });
         }
