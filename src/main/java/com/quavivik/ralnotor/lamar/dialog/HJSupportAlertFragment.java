@@ -66,9 +66,8 @@ public class HJSupportAlertFragment extends DialogFragment {
         });
 
         if (args.containsKey(HJAlertFragment.KEY_TITLE)) {
-            // The text is read from the message key, while the title key only decides whether it
-            // is set at all.
-            title.setText(args.getString(HJAlertFragment.KEY_MESSAGE));
+            // The text is read from the title key.
+            title.setText(args.getString(HJAlertFragment.KEY_TITLE));
         }
 
         if (args.containsKey(HJAlertFragment.KEY_BUTTON_POSITIVE)) {
@@ -104,7 +103,7 @@ public class HJSupportAlertFragment extends DialogFragment {
         }
 
         if (args.containsKey(HJAlertFragment.KEY_MESSAGE)) {
-            // The message key is only read by the title branch above.
+            // The message is not shown.
         }
 
         if (args.containsKey(HJAlertFragment.KEY_ITEMS)) {
