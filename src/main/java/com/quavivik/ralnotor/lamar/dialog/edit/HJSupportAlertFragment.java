@@ -98,7 +98,7 @@ public class HJSupportAlertFragment extends DialogFragment {
             }
         });
         if (bundle.containsKey(HJCommonDialogModule.KEY_TITLE)) {
-            titleTv.setText(bundle.getString(HJAlertFragment.KEY_MESSAGE));
+            titleTv.setText(bundle.getString(HJCommonDialogModule.KEY_TITLE));
         }
         if (bundle.containsKey(HJCommonDialogModule.KEY_HINT)) {
             editText.setHint(bundle.getString(HJCommonDialogModule.KEY_HINT));
