@@ -208,7 +208,7 @@ public class ClasswareQuesRightAnswerFragment extends Fragment implements Dismis
 
     /**音频播放*/
     private void playSound(final int state, final int loop){
-		if (getActivity() == null) {
+		if (getActivity() == null || soundPool == null) {
 			return;
 		}
     	switch (state) {
@@ -353,6 +353,15 @@ public class ClasswareQuesRightAnswerFragment extends Fragment implements Dismis
     	return true;
     }
     
+    @Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+	}
+
     @Override
 	public void onDetach() {
 		super.onDetach();
