@@ -93,7 +93,7 @@ public class CirclePercentageBView extends View {
         if (textWidth > maxWordWidth) {
             // The shrink keeps the new size in the field, so later draws start from the smaller
             // size and never grow back.
-            personNumTextSize = textWidth / personNumStr.length();
+            personNumTextSize = personNumTextSize * maxWordWidth / textWidth;
             textPaint.setTextSize(personNumTextSize);
         }
         int personNumWidth = measureText(textPaint, personNumStr);

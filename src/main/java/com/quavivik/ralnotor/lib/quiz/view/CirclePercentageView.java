@@ -83,7 +83,7 @@ public class CirclePercentageView extends View {
         float maxWordWidth = arc.width() - personNumTextSize * 2;
         if (textWidth > maxWordWidth) {
             // The reduced size is kept, so the text never grows again on later draws.
-            personNumTextSize = textWidth / personNumStr.length();
+            personNumTextSize = personNumTextSize * maxWordWidth / textWidth;
             textPaint.setTextSize(personNumTextSize);
         }
         int personNumWidth = measureText(textPaint, personNumStr);
