@@ -241,13 +241,13 @@ public class ClasswareActionView extends View {
     }
 
     /**
-     * Breaks one line of text into pieces that each fit within ww pixels. A ww of 0 returns the
-     * text unsplit.
+     * Breaks one line of text into pieces that each fit within ww pixels. A ww of 0 or less
+     * returns the text unsplit.
      */
     private String[] splitText(String text, TextPaint textPaint, float ww) {
         int length = text.length();
         float textWidth = textPaint.measureText(text);
-        if (textWidth <= ww || ww == 0) {
+        if (textWidth <= ww || ww <= 0) {
 
             return new String[] {
                     text
@@ -326,8 +326,7 @@ public class ClasswareActionView extends View {
                 continue;
             }
             // Wrap width is the horizontal span of the text box in view pixels. A stop point left
-            // of the start gives a negative width, which is never 0, so every piece becomes a
-            // single character.
+            // of the start gives a negative width, and the text is then drawn unsplit.
             String[] ss = splitText(texts[i], textPaint, stopX - startX);
             for (int j = 0, ssl = ss.length; j < ssl; ++j) {
                 if (ss[j] == null) {
@@ -360,7 +359,7 @@ public class ClasswareActionView extends View {
             float bottom = stopPoint[1] * this.viewHeight / this.pageHeight + this.offsetY;
 
             // Orders the corners so that left <= right and top <= bottom before drawOval. If both
-            // coordinates are equal, no branch matches and ovalRect keeps the previous value.
+            // coordinates are equal, the last branch sets an empty rectangle at that point.
             if (left > right && top > bottom) {
                 ovalRect.set(right, bottom, left, top);
             }
@@ -382,7 +381,7 @@ public class ClasswareActionView extends View {
             if (left > right && top == bottom) {
                 ovalRect.set(right, top, left, bottom);
             }
-            if (left < right && top == bottom) {
+            if (left <= right && top == bottom) {
                 ovalRect.set(left, top, right, bottom);
             }
 
