@@ -13,8 +13,10 @@ import android.widget.ProgressBar;
 public class LoadEngineActivity extends Activity {
 
     private static LoadEngineActivity sShowing;
+    private static boolean sHidePending;
 
     public static void startShowing(Context context) {
+        sHidePending = false;
         Intent intent = new Intent(context, LoadEngineActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -25,6 +27,8 @@ public class LoadEngineActivity extends Activity {
     public static void startHiding(Context context) {
         if (sShowing != null) {
             sShowing.finish();
+        } else {
+            sHidePending = true;
         }
     }
 
@@ -33,6 +37,10 @@ public class LoadEngineActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(new ProgressBar(this));
         sShowing = this;
+        if (sHidePending) {
+            sHidePending = false;
+            finish();
+        }
     }
 
     @Override
