@@ -97,7 +97,11 @@ class FlowLiveLayout @JvmOverloads constructor(
             // Clearing the callback first stops a pending debounced click from reaching it during
             // teardown.
             callback = null
-            windowManager.removeView(this)
+            try {
+                windowManager.removeView(this)
+            } catch (e: IllegalArgumentException) {
+                Logger4.e("FlowLiveLayout", "WindowManager.removeView error ....")
+            }
             // Disposing also cancels any runDeferred actions still queued, so calls after destroy
             // do nothing.
             disposables.dispose()
