@@ -677,7 +677,7 @@ public class ChatNoticationManager implements AppContext2.ChatListener {
     private PendingIntent createProgramIntent(ProgramNtfVo object) {
         Intent intent = new Intent(CLICK_ACTION);
         intent.putExtra(NOTIFICATION_TYPE_EXTRA, NotifyType.PROGRAM_START.ordinal());
-        intent.putExtra(GROUP_ID_EXTRA, object.getGroupId());
+        intent.putExtra(GROUP_ID_EXTRA, (int) object.getGroupId());
         intent.putExtra(programIdKey, object.getProgramId());
 
         return PendingIntent.getBroadcast(context, (int) object.getGroupId(), intent, PendingIntent
@@ -688,7 +688,7 @@ public class ChatNoticationManager implements AppContext2.ChatListener {
     private PendingIntent createProgrammeIntent(ProgrammeStartNtfVo object) {
         Intent intent = new Intent(CLICK_ACTION);
         intent.putExtra(NOTIFICATION_TYPE_EXTRA, NotifyType.PROGRAMME_START.ordinal());
-        intent.putExtra(GROUP_ID_EXTRA, object.getGroupId());
+        intent.putExtra(GROUP_ID_EXTRA, (int) object.getGroupId());
         intent.putExtra(programIdKey, object.getContentId());
 
         return PendingIntent.getBroadcast(context, (int) object.getGroupId(), intent, PendingIntent
@@ -697,6 +697,7 @@ public class ChatNoticationManager implements AppContext2.ChatListener {
 
     private PendingIntent createClearIntent(int notificationId) {
         Intent intent = new Intent(CLEAR_ACTION);
+        intent.putExtra(SUBJECT_ID_EXTRA, notificationId);
         return PendingIntent.getBroadcast(context, notificationId, intent, 0);
     }
 
@@ -937,12 +938,9 @@ public class ChatNoticationManager implements AppContext2.ChatListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && context != null) {
-                for (int key : unreadCounts.keySet()) {
-                    NotificationHelper2.INSTANCE.cancel(key);
-                }
-
-                unreadCounts.clear();
-                messagesBySubject.clear();
+                int id = intent.getIntExtra(SUBJECT_ID_EXTRA, -1);
+                unreadCounts.remove(id);
+                messagesBySubject.remove(id);
             }
         }
     }
