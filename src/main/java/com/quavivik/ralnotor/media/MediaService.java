@@ -32,6 +32,7 @@ public class MediaService {
 	}
 
 	private Boolean isInit = false;
+	private final Object lock = new Object();
 	protected AudioManager mAudioManager;
 	private int uid;
 	private Context mContext;
@@ -107,7 +108,7 @@ public class MediaService {
 	}
 
 	public boolean isInit() {
-		synchronized (isInit) {
+		synchronized (lock) {
 			return isInit;
 		}
 	}
@@ -129,7 +130,7 @@ public class MediaService {
 	public boolean init(int uid, String conf, boolean record_mp4, Context context) throws IllegalStateException {
 		// Throws if already initialized. A null context throws at getSystemService before the
 		// native init runs. isInit becomes true only when nativeInit returns a non-negative value.
-		synchronized (isInit) {
+		synchronized (lock) {
 			if (isInit) {
 				throw new IllegalStateException("media is init already !!!");
 			}
@@ -145,7 +146,7 @@ public class MediaService {
 
 	public boolean enterChannel(long classId, String channelKey, short opt,
 			boolean audioOnly) throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			// An empty or null key returns false without calling native code or touching audio
 			// mode.
@@ -167,7 +168,7 @@ public class MediaService {
 	}
 
 	public boolean leaveChannel() throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			// Audio mode is reset before the native leave, so it returns to normal even when the
 			// leave fails.
@@ -178,7 +179,7 @@ public class MediaService {
 
 	public boolean muteLocalAudioStream(boolean enabled)
 			throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			return nativeMuteLocalAudioStream(enabled) >= 0;
 		}
@@ -186,7 +187,7 @@ public class MediaService {
 
 	public boolean muteLocalVideoStream(boolean enabled, MediaType type)
 			throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			// The enum ordinal is what native code receives, so the order of the MediaType
 			// constants is part of this contract. A null type throws here.
@@ -196,7 +197,7 @@ public class MediaService {
 
 	public boolean muteRemoteAudioStream(int uid, boolean enabled)
 			throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			return nativeMuteRemoteAudioStream(uid, enabled) >= 0;
 		}
@@ -204,7 +205,7 @@ public class MediaService {
 
 	public boolean muteRemoteVideoStream(final int uid, final boolean enabled,
 			final MediaType type) throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			return nativeMuteRemoteVideoStream(uid, enabled, type.ordinal()) >= 0;
 		}
@@ -220,7 +221,7 @@ public class MediaService {
 
 	public boolean bindRenderView(View renderView, int uid, MediaType type)
 			throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			return nativeBindRenderView(uid, renderView, type.ordinal()) >= 0;
 		}
@@ -228,14 +229,14 @@ public class MediaService {
 
 	public boolean unbindRenderView(int uid, MediaType type)
 			throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			return nativeUnbindRenderView(uid, type.ordinal()) >= 0;
 		}
 	}
 
 	public boolean switchCamera() throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			return nativeSwitchCamera() >= 0;
 		}
@@ -243,24 +244,23 @@ public class MediaService {
 
 	public int getRemoteAudioIndication(int ip)
 			throws IllegalStateException {
-		// Only the init check runs under the lock. The native read below runs after the lock is
-		// released.
-		synchronized (isInit) {
+		// The init check and the native read both run under the lock.
+		synchronized (lock) {
 			checkIsInit();
+			return nativeGetRemoteAudioIndication(ip);
 		}
-		return nativeGetRemoteAudioIndication(ip);
 	}
 	
 	public int getLocalAudioIndication()
 			throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
+			return nativeGetLocalAudioIndication();
 		}
-		return nativeGetLocalAudioIndication();
 	}
 	
 	public boolean muteMicroPhone(boolean mute) throws IllegalStateException {
-		synchronized (isInit) {
+		synchronized (lock) {
 			checkIsInit();
 			return nativeMuteMicroPhone(mute) >= 0;
 		}
@@ -268,8 +268,9 @@ public class MediaService {
 
 	public void release() {
 		// Does nothing when not initialized. After a release, init may be called again.
-		synchronized (isInit) {
+		synchronized (lock) {
 			if (isInit) {
+				resetAudioMode();
 				nativeRelease();
 				isInit = false;
 			}
