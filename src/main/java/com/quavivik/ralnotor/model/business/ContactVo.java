@@ -52,11 +52,11 @@ public class ContactVo implements Parcelable {
     }
 
     public boolean hasMore() {
-        return more;
+        return hasMore;
     }
 
     public boolean isExpanded() {
-        return expanded;
+        return isExpanded;
     }
 
     public void setGroupId(long groupId) {
