@@ -109,10 +109,10 @@ public class GroupPropertyVo {
 	}
 
 	/**
-	 * Non-static inner class, so each instance holds a reference to its GroupPropertyVo. It has no
-	 * setter for maxPriceCount, so outside parsing that count stays 2 unless the JSON supplies it.
+	 * Static nested class, so Gson builds it through its no-arg constructor. It has no
+	 * setter for maxPriceCount, so that count stays 2 unless the JSON supplies it.
 	 */
-	public class SuperviseInfo {
+	public static class SuperviseInfo {
 		@SerializedName("editPriceCount")
 		private int editPriceCount = 0;// 更改次数
 		@SerializedName("maxPriceCount")
