@@ -64,7 +64,7 @@ public class GroupVo {
     @SerializedName("create_time")
     private long createTime = -1;
     @SerializedName("type")
-    private int groupType = 0;
+    private int groupType = -1;
     @SerializedName("member_count")
     private int memberCount = -1;
     private int offlineMsgCount = -1;
