@@ -126,10 +126,10 @@ public class RichTextVo implements Serializable {
                 for (Content c : contents) {
                     String contentType = c.getType();
                     String[] refVal = c.getRef();
-                    // A null ref array ends the whole loop, so later contents in this section are
-                    // not read at all, even valid ones.
+                    // A null ref array skips only this content, so later contents in this section
+                    // are still read.
                     if (refVal == null) {
-                        break;
+                        continue;
                     }
                     // The type match is exact and case-sensitive against "txt" or "img". Any other
                     // type yields nothing.
@@ -172,7 +172,7 @@ public class RichTextVo implements Serializable {
         }
 
         /**
-         * This uses the same resolution rules as getContentList, including stopping at a null ref,
+         * This uses the same resolution rules as getContentList, including skipping a null ref,
          * but image contents are skipped.
          */
         public List<RichTextItemVo> getTextContentList() {
@@ -184,7 +184,7 @@ public class RichTextVo implements Serializable {
                     String contentType = c.getType();
                     String[] refVal = c.getRef();
                     if (refVal == null) {
-                        break;
+                        continue;
                     }
                     if (Content.TXT_TYPE.equals(contentType) && txt != null) {
                         for (String id : refVal) {
