@@ -114,7 +114,7 @@ public class FocusFansUserInfoVo implements Serializable {
     @Override
     public boolean equals(Object object) {
         // Equality uses only userId, so two entries with different names or states count as the
-        // same user. hashCode is not overridden, so hash-based sets and maps will not treat equal
+        // same user. hashCode also uses only userId, so hash-based sets and maps treat equal
         // entries as duplicates.
         if (object instanceof FocusFansUserInfoVo) {
             FocusFansUserInfoVo bean = (FocusFansUserInfoVo) object;
@@ -126,6 +126,11 @@ public class FocusFansUserInfoVo implements Serializable {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return userId;
     }
 
 
