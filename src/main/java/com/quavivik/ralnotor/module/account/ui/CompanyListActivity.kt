@@ -56,6 +56,9 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
 
     private val companyList = mutableListOf<OptionalInfo>()
 
+    // The company picked for the switch in progress; stored as current only once the switch succeeds.
+    private var pendingInfo: OptionalInfo? = null
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account_company_list)
@@ -181,6 +184,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
     }
 
     override fun onFailure(code: Int?, message: String?) {
+        pendingInfo = null
         // Results may arrive from login or listener callbacks, so the UI work runs through
         // AsyncTaskRunner. It is disposed with the activity.
         val task = AsyncTaskRunner.runOnMainThread {
@@ -203,6 +207,8 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
     }
 
     override fun onSuccess() {
+        pendingInfo?.let { AccountDataManager.getInstance().setCompanyId(it.companyId) }
+        pendingInfo = null
         val task = AsyncTaskRunner.runOnMainThread {
             AccountListenerManager.notifyEmpty()
             PersonalBrowserRouter.getInstance().clearCookies(applicationContext)
@@ -257,6 +263,7 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
         }
         // The overlay stays up until onSuccess finishes the page or onFailure hides it. Meanwhile
         // the back key is blocked.
+        pendingInfo = info
         mLoadingContainer.visibility = View.VISIBLE
         // With openType 1 the switch is handed to the page listener. Its outcome comes back
         // through OperationListener's onSuccess or onCompanySwitchFailure.
@@ -273,9 +280,6 @@ class CompanyListActivity : AbstractActivity(), View.OnClickListener, CompanyLis
                 }
             })
         }
-        // This runs right after the switch starts, before success or failure is known, for both
-        // open types.
-        AccountDataManager.getInstance().setCompanyId(info.companyId)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
