@@ -83,8 +83,9 @@ public class SendBuddyInviteActivity extends AbstractActivity implements View.On
 	private void loadData() {
 		
 		List<BuddyGroupInfo> tempGroups = ServiceManager.getInstance().getGroupManager().getGroupInfos();
-		// Runs on every resume and appends, so groups grows with duplicates; the index lookup
-		// still hits the same entries because the first copy stays in front.
+		// Runs on every resume and reloads groups from the current list, so the index lookup
+		// always matches the latest group order.
+		groups.clear();
 		if (tempGroups != null) {
 			groups.addAll(tempGroups);
 		}
