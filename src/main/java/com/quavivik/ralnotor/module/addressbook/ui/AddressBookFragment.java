@@ -160,7 +160,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 	public void onDestroyView() {
 		super.onDestroyView();
 		ProxyFactory.getInstance().getUiNotifyProxy().finish();
-		ListenerRegistry4.getInstance().addEventListener(accountListener);
+		ListenerRegistry4.getInstance().removeEventListener(accountListener);
 	}
 
 	@Override
@@ -521,11 +521,10 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 			showSoftInput4();
 			break;
 		case R.id.local_search_cancel_text:
-			exitSearchMode();
-			// The report reads the search text, so it must run after exitSearchMode would matter:
-			// exitSearchMode has already cleared it, so the keyword is sent empty. The request id
-			// is cleared only after it has been read into the report.
+			// The report reads the search text, so it runs before exitSearchMode clears it. The
+			// request id is cleared only after it has been read into the report.
 			reportSearchCancel();
+			exitSearchMode();
 			SearchRequestHolder.getInstance().setRequestId(null);
 			break;
 		default:
