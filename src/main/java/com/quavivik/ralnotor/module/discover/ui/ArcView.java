@@ -25,6 +25,7 @@ public class ArcView extends View {
     public ArcView(Context context) {
         super(context);
         this.arcHeight=dpToPx(16);
+        initPaint();
     }
 
     public ArcView(Context context, @Nullable AttributeSet attrs) {
@@ -56,6 +57,7 @@ public class ArcView extends View {
         if(color!=-1){
             // 绘制弧线
             arcRect = new RectF(0, 0, viewWidth, this.arcHeight);
+            arcPath.reset();
             // Sweeping 180 degrees from -180 traces the upper half of the oval, forming a dome
             // arcHeight tall.
             arcPath.arcTo(arcRect, -180, 180);
