@@ -284,10 +284,9 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
             BiEventBuilder.getInstance().begin(context, "event_mic_handle").addParam("mic_data", "type_null").commit()
         } else {
             val groupStatusManager = GroupStatusManager.getInstance()
-            // Starts from the stored flag, so the loop can only turn it on: if this user is
-            // already marked in mic and is not in the list, the flag stays true. User ids are
-            // compared as strings.
-            var inMic: Boolean = groupStatusManager.isInMic()
+            // Starts from false, so the flag is true only when this user is in the list. User ids
+            // are compared as strings.
+            var inMic: Boolean = false
             val loginManager: UserManager = UserManager.getInstance()
             val currentUid: Int = loginManager.getCurrentUid()
             val userId = currentUid.toString()
@@ -375,6 +374,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyG(groupId, groupNotifyObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyAlt(groupId, autoCloseObserver)
         ListenerRegistry4.getInstance().addListener(connectionListener)
+        ListenerRegistry4.getInstance().addNetworkListener(networkListener)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestFlowWbAuthorize(groupId, wbAuthorizeObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestWbAuthorize(groupId, wbAuthorizeEndObserver)
         //有CCtalk的直播，才需要订阅
@@ -394,6 +394,7 @@ internal class FlowNotifyImpl(private val context: Context) : GroupFlowNotifier,
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestGroupNotifyB(groupId, autoCloseObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestVideoNotifyAny(videoNotifyObserver)
         ListenerRegistry4.getInstance().removeListener(connectionListener)
+        ListenerRegistry4.getInstance().removeNetworkListener(networkListener)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestNotifyWbAuthorize(groupId, wbAuthorizeObserver)
         ProxyFactory.getInstance().uiNotifyProxyForTGroup.requestWbAuthorizeAlt(groupId, wbAuthorizeEndObserver)
         if (ProductRegistry.getProductType() === ProductType.RALNOTOR) {
