@@ -63,10 +63,10 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
             vo.subjectId = groupId;
             ProxyFactory.getInstance().conversationStore.saveConversation(vo);
 
-            // The group id is added before the lock is taken, so callers on other threads can see
-            // the set change outside the synchronized block.
-            openGroupIds.add(groupId)
+            // The group id is added under the lock, so callers on other threads see the set change
+            // only inside the synchronized block.
             synchronized(openGroupIds) {
+                openGroupIds.add(groupId)
                 // Each action is unregistered before it is registered again. This way the
                 // registered instances are the ones built with this context, even when several
                 // groups open.
@@ -289,10 +289,10 @@ class GroupKernelResponseImpl(private val context: Context) : GroupEventListener
 
     override fun onGroupClosed(groupId: Long) {
         Logger4.d("GROUP_OPEN_FLOW", "onClose(groupId:${groupId}) end...")
-        // The id is removed outside the lock, as in onGroupOpened, and the emptiness check runs
+        // The id is removed under the lock, as in onGroupOpened, and the emptiness check runs
         // inside it.
-        openGroupIds.remove(groupId)
         synchronized(openGroupIds) {
+            openGroupIds.remove(groupId)
             // Only the video-invite and mic-up actions are unregistered once the last group
             // closes. The write and ppt invite actions stay registered.
             if (openGroupIds.size == 0) {
