@@ -161,6 +161,9 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
         }
         Logger4.d(TAG, "selectTab " + index);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab < 0) {
+            restoreTabs(transaction);
+        }
         if (currentTab >= 0 && fragments[currentTab] != null) {
             transaction.hide(fragments[currentTab]);
         }
@@ -175,6 +178,20 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
             tabBar.getChildAt(i).setSelected(i == index);
         }
         currentTab = index;
+    }
+
+    /** Takes back the tab fragments the fragment manager restored, hidden until selected. */
+    private void restoreTabs(FragmentTransaction transaction) {
+        for (int i = 0; i < TAB_FRAGMENTS.length; i++) {
+            String tag = i == SCHEDULE_TAB && getSupportFragmentManager().findFragmentByTag(COURSE_LIST) != null
+                    ? COURSE_LIST : TAB_FRAGMENTS[i];
+            if (tag != null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(tag);
+                if (fragments[i] != null) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+        }
     }
 
     /** The Me tab's red dots changed: redraw the tab. */
@@ -241,6 +258,8 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
 
     private static final String SEARCH_TAG = "search";
     private String searchKey;
+    private EditText searchBox;
+    private TextWatcher searchWatcher;
 
     /**
      * The address book (index 6) enters its search mode (HotWordPicker): the search service's page
@@ -259,7 +278,11 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
         arguments.putSerializable("hot_word", hotWord);
         page.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().add(R.id.index_content, page, SEARCH_TAG).commitAllowingStateLoss();
-        editText.addTextChangedListener(new TextWatcher() {
+        if (searchBox != null) {
+            searchBox.removeTextChangedListener(searchWatcher);
+        }
+        searchBox = editText;
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -272,7 +295,8 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
             public void afterTextChanged(Editable s) {
                 search.afterTextChanged(searchKey, s);
             }
-        });
+        };
+        editText.addTextChangedListener(searchWatcher);
     }
 
     /** The address book left its search mode: the search page goes. */
