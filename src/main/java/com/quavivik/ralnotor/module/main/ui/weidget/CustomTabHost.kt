@@ -40,6 +40,7 @@ class CustomTabHost @JvmOverloads constructor(
     private lateinit var handler: Handler
 
     private var tabClickPending = true
+    private val resetClickGate = Runnable { if (!tabClickPending) tabClickPending = true }
     private var isScrollable: Boolean = false
     private var equalWidthTabs: Boolean = false
     private var indicatorPadding: Int = 0
@@ -122,9 +123,8 @@ class CustomTabHost @JvmOverloads constructor(
                     // double-click callback.
                     if (tabClickPending) {
                         tabClickPending = false
-                        handler.postDelayed( {
-                            if (!tabClickPending) tabClickPending = true
-                        }, doubleClickInterval)
+                        handler.removeCallbacks(resetClickGate)
+                        handler.postDelayed(resetClickGate, doubleClickInterval)
                     } else {
                         tabClickPending = true
                         Log.e("CustomTabHost", "onTabChanged -> double choose position = ${tabVo.mTabPosition}")
@@ -137,10 +137,8 @@ class CustomTabHost @JvmOverloads constructor(
                     tabClickPending = true
                     if (tabClickPending) {
                         tabClickPending = false
-                        handler.postDelayed( {
-                            if (!tabClickPending) tabClickPending = true
-                        }, doubleClickInterval
-                        )
+                        handler.removeCallbacks(resetClickGate)
+                        handler.postDelayed(resetClickGate, doubleClickInterval)
                     }
                 }
             }
@@ -319,9 +317,8 @@ class CustomTabHost @JvmOverloads constructor(
             mOnTabRepeatCallback?.invoke(newTab.mTabPosition, newTab.mTabTag)
             if (tabClickPending) {
                 tabClickPending = false
-                handler.postDelayed({
-                    if (!tabClickPending) tabClickPending = true
-                }, doubleClickInterval)
+                handler.removeCallbacks(resetClickGate)
+                handler.postDelayed(resetClickGate, doubleClickInterval)
             } else {
                 tabClickPending = true
                 Log.d("CustomTabHost", "onTabChanged -> double choose position = ${newTab.mTabPosition}")
@@ -333,9 +330,8 @@ class CustomTabHost @JvmOverloads constructor(
         tabClickPending = true
         if (tabClickPending) {
             tabClickPending = false
-            handler.postDelayed({
-                if (!tabClickPending) tabClickPending = true
-            }, doubleClickInterval)
+            handler.removeCallbacks(resetClickGate)
+            handler.postDelayed(resetClickGate, doubleClickInterval)
         }
     }
 
