@@ -14,6 +14,7 @@ class CustomTabIndicatorView @JvmOverloads constructor(context: Context, attrs: 
     private val paint = Paint()
     private var position: Float = 0f
     private var animDuration: Long = 200
+    private var positionAnim: ValueAnimator? = null
 
     var indicatorWidth: Float = 0f
     var indicatorHeight: Float = 0f
@@ -30,11 +31,13 @@ class CustomTabIndicatorView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     /**
-     * Each call starts a new animator without cancelling earlier ones, so overlapping calls can
-     * both write position until each ends.
+     * Each call cancels the previous animator before starting a new one, so only the latest call
+     * writes position.
      */
     fun scrollToPosition(fromPosition: Float, toPosition: Float) {
         Log.e("CustomTabIndicatorView", "scrollToPosition -> fromPosition = $fromPosition || toPosition = $toPosition")
+        positionAnim?.cancel()
+        var canceled = false
 
         val mPositionAnim = ValueAnimator.ofFloat(fromPosition, toPosition).apply {
             duration = animDuration
@@ -46,11 +49,11 @@ class CustomTabIndicatorView @JvmOverloads constructor(context: Context, attrs: 
                 override fun onAnimationEnd(animator: Animator) {
                     // The callback runs on natural end only; a cancelled animation does not invoke
                     // it.
-                    mAnimatorEndCallback?.invoke()
+                    if (!canceled) mAnimatorEndCallback?.invoke()
                 }
 
                 override fun onAnimationCancel(animator: Animator) {
-
+                    canceled = true
                 }
 
                 override fun onAnimationStart(animator: Animator) {
@@ -62,11 +65,13 @@ class CustomTabIndicatorView @JvmOverloads constructor(context: Context, attrs: 
                 }
             })
         }
+        positionAnim = mPositionAnim
         mPositionAnim.start()
     }
 
     fun setCurrentPosition(fromPosition: Float, toPosition: Float) {
         Log.e("CustomTabIndicatorView", "setCurrentPosition -> fromPosition = $fromPosition || toPosition = $toPosition")
+        positionAnim?.cancel()
 
         val mPositionAnim = ValueAnimator.ofFloat(fromPosition, toPosition).apply {
             // A 5 ms duration moves the indicator almost at once while still going through the
@@ -77,6 +82,7 @@ class CustomTabIndicatorView @JvmOverloads constructor(context: Context, attrs: 
                 postInvalidate()
             }
         }
+        positionAnim = mPositionAnim
         mPositionAnim.start()
     }
 
