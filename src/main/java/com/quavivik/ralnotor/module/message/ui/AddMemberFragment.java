@@ -504,7 +504,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
             return;
         }
         List<Integer> buddyIds = toBuddyIdList(buddies);
-        ServiceManager.getInstance().getUserService().fetchHeads(buddyIds, new ResultCallback() {
+        ServiceManager.getInstance().getUserService().fetchHeads(buddyIds, CallbackWrapper.wrap(new ResultCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -530,7 +530,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
             @Override
             public void onFailure(Integer errorCode, String errorMsg) {
             }
-        });
+        }));
     }
 
     /**
@@ -548,6 +548,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
                 buddies.get(j).setBuddyType(BuddyVo.BuddyType.UnSelect);
             }
         }
+        searchThread.quit();
         super.onDestroy();
     }
 
