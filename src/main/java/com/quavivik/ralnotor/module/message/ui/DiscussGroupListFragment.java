@@ -92,7 +92,7 @@ public class DiscussGroupListFragment extends AbstractFragment implements Adapte
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && null != discussAdapter) {
 			loadGroups();
 		}
 	}
