@@ -1139,8 +1139,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     }
 
     /**
-     * "tip_off_userid" is put twice. The report type comes last and is the value the builder keeps
-     * for that key.
+     * The report type goes under "tip_off_type", next to the reporter's "tip_off_userid".
      */
     private void trackTipOffType(int userId, int toUserId, int reportUserId, String source) {
         BiEventBuilder.getInstance()
@@ -1149,7 +1148,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                 .addParam("source", source)
                 .addParam("tip_off_userid", String.valueOf(userId))
                 .addParam("tiped_off_userid", String.valueOf(toUserId))
-                .addParam("tip_off_userid", String.valueOf(reportUserId))
+                .addParam("tip_off_type", String.valueOf(reportUserId))
                 .commit();
     }
 

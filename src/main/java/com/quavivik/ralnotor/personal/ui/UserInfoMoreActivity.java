@@ -661,7 +661,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
                 .addParam("source", source)
                 .addParam("tip_off_userid", String.valueOf(tipOffUserId))
                 .addParam("tiped_off_userid", String.valueOf(tipedOffUserId))
-                .addParam("tip_off_userid", String.valueOf(tipOffType))
+                .addParam("tip_off_type", String.valueOf(tipOffType))
                 .commit();
     }
 

@@ -167,8 +167,8 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         chatPresenter = new ChatPresenter(this);
         chatPresenter.showData(this);
         initViews();
-        initSendMsgView();
         initChatFragment();
+        initSendMsgView();
         // This runs after initChatFragment, because enterDiscuss uses subjectId, which is read
         // from the Intent there.
         registerListeners();
@@ -1041,7 +1041,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
         properties.put("source", "private_chat");
         properties.put("tip_off_userid", userId);
         properties.put("tiped_off_userid", subjectId);
-        properties.put("tip_off_userid", type);
+        properties.put("tip_off_type", type);
 
         AnalyticsTracker.reportEvent(this, "Tip_Off_Type_Click", properties);
     }
