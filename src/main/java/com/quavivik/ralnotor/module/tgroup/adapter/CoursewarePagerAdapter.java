@@ -69,7 +69,7 @@ public class CoursewarePagerAdapter
         if (object != null) {
             int pos = ((CoursewareView) object).getPosition();
             CoursewareView v = views.get(pos);
-            if (v != null) {
+            if (v == object) {
                 return super.getItemPosition(object);
             }
         }
