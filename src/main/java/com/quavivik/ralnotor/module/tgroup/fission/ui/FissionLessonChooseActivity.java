@@ -205,6 +205,7 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
                     });
         } else if (id == R.id.retry) {
             updateFooterState(LoadStatus.LOADING);
+            recyclerView.setLoading(true);
             loadChargeGroups();
         }
     }
@@ -427,17 +428,17 @@ public class FissionLessonChooseActivity extends AbstractActivity implements Vie
                             emptyView.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                         }
-                        adapter.notifyItemRangeChanged(0, chargeGroupVos.size());
+                        adapter.notifyItemRangeInserted(1, chargeGroupVos.size());
                     } else {
-                        // getItemCount includes the header and footer, so subtracting 2 gives the
-                        // number of list entries before this page was appended, clamped to 0 when
-                        // the adapter is empty.
-                        int startIndex = adapter.getItemCount() - 2;
+                        // getItemCount includes the header and footer, so subtracting 2 and the new
+                        // page size gives the number of list entries before this page was appended,
+                        // clamped to 0 when the adapter is empty.
+                        int startIndex = adapter.getItemCount() - 2 - chargeGroupVos.size();
                         if (startIndex < 0) {
                             startIndex = 0;
                         }
                         adapter.notifyItemChanged(startIndex);
-                        adapter.notifyItemRangeChanged(startIndex, chargeGroupVos.size());
+                        adapter.notifyItemRangeInserted(startIndex + 1, chargeGroupVos.size());
                     }
                 } else if (offset == 0) {
                     emptyView.setVisibility(View.VISIBLE);
