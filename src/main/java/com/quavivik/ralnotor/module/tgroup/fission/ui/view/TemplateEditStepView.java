@@ -258,8 +258,8 @@ public class TemplateEditStepView extends RelativeLayout {
     }
 
     /**
-     * Rows are keyed by getTextColorId(), so updateItemDescriptions only finds a row when label
-     * element ids use the same value.
+     * Rows are keyed by the element id at index in elementIds, so updateItemDescriptions finds a
+     * row by its label element id.
      */
     private void addElementItem(final TemplateTextModel element, boolean isFilled, final int index) {
         final ItemViewHolder holder = new ItemViewHolder(getContext());
@@ -293,7 +293,7 @@ public class TemplateEditStepView extends RelativeLayout {
         });
         // Each row gets a fixed height of 43 dp.
         elementsLayout.addView(holder.itemView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getContext(), 43.0F)));
-        itemHolders.put(element.getTextColorId(), holder);
+        itemHolders.put(elementIds.get(index), holder);
     }
 
     static class ItemViewHolder {
