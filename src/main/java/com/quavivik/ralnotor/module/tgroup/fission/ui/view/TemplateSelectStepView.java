@@ -55,8 +55,9 @@ public class TemplateSelectStepView extends RelativeLayout {
             return;
         }
         if (position != adapter.getSelectedPosition() && templateSelectedListener != null) {
-            // Highlighted at once; onConfirm sets the same position again and onRevert leaves the
-            // new highlight as it is.
+            // Highlighted at once; onConfirm sets the same position again and onRevert restores the
+            // previous highlight.
+            final int previousPosition = adapter.getSelectedPosition();
             adapter.setSelectedPosition(position);
             templateSelectedListener.onTemplateSelect(position, template, new SelectStatusCallback() {
 
@@ -67,7 +68,7 @@ public class TemplateSelectStepView extends RelativeLayout {
 
                 @Override
                 public void onRevert() {
-
+                    adapter.setSelectedPosition(previousPosition);
                 }
             });
 
