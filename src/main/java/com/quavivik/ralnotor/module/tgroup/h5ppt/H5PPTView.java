@@ -399,6 +399,10 @@ public class H5PPTView extends FrameLayout {
 				if (host.getJsActionListener() != null) {
 					host.getJsActionListener().onPptLoaded(host.getContext(), data, value);
 				}
+			} else if (action.equals(CHANGE_ROLE)) {
+				if (host.getJsActionListener() != null) {
+					host.getJsActionListener().onChangeRole(host.getContext(), data, value);
+				}
 			} else if (action.equals(GOTO_PAGE)) {
 
 			}
