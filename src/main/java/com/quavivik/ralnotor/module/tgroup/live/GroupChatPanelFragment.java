@@ -357,6 +357,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
         ListenerRegistry4.getInstance().register(accountLoginListener);
         ListenerRegistry4.getInstance().register(loginUserListener);
         ListenerRegistry4.getInstance().register(kickOffListener);
+        destroyed = false;
         setupPresenter();
         return rootView;
     }
@@ -629,16 +630,24 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
 
 
     private void loadGroup() {
-        // The group result is delivered on the io scheduler with no hop back to the main thread,
-        // so handleGroupModel runs off the UI thread. Errors are only logged; the chat is then
+        // The group is loaded on the io scheduler and the result is handed to the main thread
+        // before handleGroupModel runs. Errors are only logged; the chat is then
         // never opened.
         groupDisposables.add(GroupServiceImpl.INSTANCE.leaveGroup(subjectId)
                 .subscribeOn(SchedulerProvider.io())
                 .subscribe(new SuccessConsumer<GroupModel>() {
                     @Override
-                    public void accept(GroupModel groupModel) throws Exception {
+                    public void accept(final GroupModel groupModel) throws Exception {
                         Logger4.d(logTag, "prepareGroup");
-                        handleGroupModel(groupModel);
+                        if (getActivity() == null || getActivity().isFinishing()) {
+                            return;
+                        }
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                handleGroupModel(groupModel);
+                            }
+                        });
                     }
                 }, new SuccessConsumer<Throwable>() {
                     @Override
