@@ -178,9 +178,8 @@ class GroupPrepareActivity : AbstractActivity() {
     }
 
     private fun dismissDialog() {
-        // Only a dialog that is no longer showing is dismissed and dropped; a visible one keeps
-        // its reference.
-        if (dialog != null && !(dialog?.isShowing)!!) {
+        // Any existing dialog is dismissed and its reference dropped.
+        if (dialog != null) {
             dialog?.dismiss();
             dialog = null;
         }
