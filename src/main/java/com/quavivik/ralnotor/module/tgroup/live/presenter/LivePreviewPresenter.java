@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
 import io.reactivex.functions.Action;
+import io.reactivex.functions.Cancellable;
 import app.proto.AppConfig2;
 import app.proto.AnalyticsTracker;
 import app.proto.ChatStateService;
@@ -183,7 +184,7 @@ public class LivePreviewPresenter {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<Boolean> emitter) throws Exception {
                 // 监听 ProtectionObservable 的通知，收到后结束
-                Observer o = new Observer() {
+                final Observer o = new Observer() {
                     @Override
                     public void update(Observable observable, Object data) {
                         // Updates from any other Observable are ignored.
@@ -196,6 +197,12 @@ public class LivePreviewPresenter {
                     }
                 };
                 ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getNotifyFlag().addObserver(o);
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        ProxyFactory.getInstance().getUiNotifyProxyForTGroup().getNotifyFlag().deleteObserver(o);
+                    }
+                });
                 // Emits right after the observer is registered, so openGroup runs on the main
                 // thread without waiting for the protection notification. The notification only
                 // ends the stream.
