@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.proto.MainThreadScheduler;
 import app.proto.ScreenUtils3;
 import io.reactivex.Observable;
@@ -43,6 +44,7 @@ public class GroupAnnouncementDialog extends DialogFragment {
     private View announcementLayout;
     private String announcement;
     private CompositeDisposable disposables;
+    private Disposable autoDismissDisposable;
     private int topOffset;
     private DismissCallback dismissCallback;
     // 自动关闭的超时时间
@@ -162,7 +164,7 @@ public class GroupAnnouncementDialog extends DialogFragment {
             autoDismissTimeout++;
             // Only completion matters; the per-tick consumer does nothing. Completion calls the
             // overridden dismiss(), which fades the popup out first.
-            disposables.add(Observable.interval(0, 1, TimeUnit.MILLISECONDS)
+            disposables.add(autoDismissDisposable = Observable.interval(0, 1, TimeUnit.MILLISECONDS)
                     .take(autoDismissTimeout)
                     .subscribeOn(MainThreadScheduler.get())
                     .observeOn(MainThreadScheduler.get())
@@ -183,6 +185,23 @@ public class GroupAnnouncementDialog extends DialogFragment {
                         }
                     })
             );
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (autoDismissDisposable != null) {
+            disposables.remove(autoDismissDisposable);
+            autoDismissDisposable = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (disposables != null) {
+            disposables.clear();
         }
     }
 
