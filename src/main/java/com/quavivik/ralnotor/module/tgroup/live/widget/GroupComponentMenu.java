@@ -156,9 +156,9 @@ public class GroupComponentMenu extends FrameLayout implements MenuView, View.On
         if (showGroupName && this.darkMode && !TextUtils.isEmpty(groupName)) {
             titleView.setText(groupName);
         } else {
-            // This shows the title argument, not the stored field, so an empty argument blanks the
-            // view even though the field is kept.
-            titleView.setText(title);
+            // This shows the stored field, so an empty argument keeps the earlier title in the
+            // view.
+            titleView.setText(this.title);
         }
 
         // 副标题
@@ -332,11 +332,11 @@ public class GroupComponentMenu extends FrameLayout implements MenuView, View.On
     }
 
     /**
-     * The argument is not stored, so applyVisibility still uses the visible value set by
-     * setDarkMode.
+     * The argument is stored, so applyVisibility uses it until setDarkMode sets it again.
      */
     @Override
     public void setVisible(boolean visible) {
+        this.visible = visible;
         if (!applyVisibility()) {
             setVisibility(visible ? VISIBLE : GONE);
         }
