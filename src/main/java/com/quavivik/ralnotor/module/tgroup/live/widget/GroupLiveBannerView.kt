@@ -186,6 +186,11 @@ class GroupLiveBannerView @JvmOverloads constructor(context: Context, attributeS
      * @param visible：View.VISIBLE，View.GONE两个常量用于表示显示与隐藏
      */
     fun setVisible(visible:Int){
+        if (landscape) {
+            // Landscape has no animations, so the visibility is applied at once.
+            visibility = if (visible == View.VISIBLE) View.VISIBLE else View.GONE
+            return
+        }
         if (visible == View.VISIBLE) {
             this.startAnimation(showAnimation)
         } else {
