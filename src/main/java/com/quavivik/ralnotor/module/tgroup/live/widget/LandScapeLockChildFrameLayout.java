@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
  */
 public class LandScapeLockChildFrameLayout extends FrameLayout {
 
-    private boolean landscape = false;
+    private boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
     public LandScapeLockChildFrameLayout(@NonNull Context context) {
         super(context);
@@ -35,8 +35,8 @@ public class LandScapeLockChildFrameLayout extends FrameLayout {
 
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
-        // The flag is updated from configuration changes only; it starts as false whatever the
-        // orientation at creation.
+        // The flag starts from the orientation at creation and is updated on configuration
+        // changes.
         landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         super.onConfigurationChanged(newConfig);
     }
