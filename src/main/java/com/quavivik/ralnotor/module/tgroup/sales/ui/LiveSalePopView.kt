@@ -54,11 +54,11 @@ class LiveSalePopView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (!mLastTips.isNullOrEmpty()) {
                 mTitle.text = mLastTips
                 startAnimation(popShowAnimation)
+            } else {
+                // Nothing pending: leave the view hidden.
+                mIsShowLivePop = false
+                visibility = View.GONE
             }
-            // These run right after the replay is started; the show animation's start callback
-            // sets the flag and visibility back once it begins.
-            mIsShowLivePop = false
-            visibility = View.GONE
         }
 
         override fun onAnimationRepeat(animation: Animation?) {
