@@ -133,6 +133,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
     @Override
     public void onDestroy()
     {
+        dismissDialog();
         super.onDestroy();
     }
 
