@@ -75,6 +75,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
 	private final static int DELAY_MILLIS = 200;
 
 	private HashMap<Integer, Integer> soundIds;
+	private SoundPool soundPool;
 
 	private ActionReceiver actionReceiver;
     LayoutInflater inflater;
@@ -143,6 +144,8 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
         // soundIds and handler are created in onCreateView, so this assumes onCreateView ran
         // first.
         soundIds.clear();
+        soundPool.release();
+        soundPool = null;
         handler.removeMessages(MSG_RESET_SHOWING);
     }
 
@@ -170,7 +173,7 @@ public class AnswerFragment extends BaseLiveFragment implements ItemEventListene
     private void initSoundPool() {
 		// Up to 5 simultaneous streams on the music stream. Key 1 maps to the flower sound and key
 		// 2 to the keep sound.
-		SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 		soundIds = new HashMap<Integer, Integer>();
 		soundIds.put(1, soundPool.load(getHostContext(), R.raw.live_getaflower, 1));
 		soundIds.put(2, soundPool.load(getHostContext(), R.raw.live_keep, 1));
