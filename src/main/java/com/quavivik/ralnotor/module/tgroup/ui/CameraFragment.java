@@ -101,8 +101,8 @@ public class CameraFragment extends VideoFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ProxyFactory.getInstance().getCallbackManager().register(5, openListener);
-        ProxyFactory.getInstance().getCallbackManager().register(6, closeListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(5, openListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(6, closeListener);
     }
 
     @Override
