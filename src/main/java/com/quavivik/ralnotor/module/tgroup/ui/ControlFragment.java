@@ -254,7 +254,15 @@ public class ControlFragment extends BaseLiveFragment
             ListenerRegistry4.getInstance().addNetworkListener(networkListener);
         }
         // The countdown callback is registered for every product. onDestroyView clears all
-        // callbacks and nulls this field.
+        // callbacks and nulls this field, so it is created again here when needed.
+        if (countdownCallback == null) {
+            countdownCallback = new Callback3<Integer>() {
+                @Override
+                public void onResult(Integer time) {
+                    updateCountdownTip(time);
+                }
+            };
+        }
         ServiceManager.getInstance().getCallbackService().addCountdownCallback(countdownCallback);
 
         // The handler is created after the first showControlBar call. That call's scheduleHide
@@ -275,6 +283,13 @@ public class ControlFragment extends BaseLiveFragment
             }
         }
 
+    };
+
+    private static final Function1 NO_BANNER_CALLBACK = new Function1() {
+        @Override
+        public Object invoke(Object o) {
+            return null;
+        }
     };
 
     private Callback3<Integer> countdownCallback = new Callback3<Integer>() {
@@ -330,6 +345,7 @@ public class ControlFragment extends BaseLiveFragment
         }
         ServiceManager.getInstance().getCallbackService().clearCallbacks();
         countdownCallback = null;
+        CountdownTimer.INSTANCE.setCallback(NO_BANNER_CALLBACK);
     }
 
     public void bindDependencies(ReadyListener navigator,
@@ -1446,6 +1462,7 @@ public class ControlFragment extends BaseLiveFragment
         Disposable d = promoteService
                 .fetchShareInfoByParams(dataMap)
                 .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainThreadScheduler.scheduler())
                 .subscribe(new Consumer<BaseResponseSingleData<PromoteShareInfoVo>>() {
                                @Override
                                public void accept(BaseResponseSingleData<PromoteShareInfoVo> data) throws Exception {
@@ -1462,7 +1479,7 @@ public class ControlFragment extends BaseLiveFragment
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-
+                                   ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_network_retry_tip), Toast.LENGTH_SHORT).show();
                                }
                            }
                 );
