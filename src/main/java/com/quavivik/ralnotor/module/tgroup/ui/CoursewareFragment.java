@@ -253,6 +253,7 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
         if (disposables != null) {
             disposables.dispose();
             disposables.clear();
+            disposables = new CompositeDisposable();
         }
         super.onDestroyView();
     }
@@ -441,7 +442,14 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
             if (pptSessionId.equals(request.getClientKey())) {
                 // Routes through onPageChanged so the page is reported to the server once and the
                 // laser pen is cleared, the same as a swipe.
-                onPageChanged(request.getPageIndex() - 1);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onPageChanged(request.getPageIndex() - 1);
+                        }
+                    });
+                }
                 result.bindLabel("");
             }
         } else {
