@@ -65,8 +65,8 @@ public class DesktopFragment extends VideoFragment {
         handler.removeMessages(1);
         handler.removeMessages(2);
         handler.removeMessages(3);
-        ProxyFactory.getInstance().getCallbackManager().register(7, openListener);
-        ProxyFactory.getInstance().getCallbackManager().register(8, closeListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(7, openListener);
+        ProxyFactory.getInstance().getCallbackManager().unregister(8, closeListener);
     }
 
     @Override
