@@ -629,7 +629,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
             @Override
             public void onFailure(Integer code, String message)
             {
-
+                showEmpty(keyword);
             }
         };
 
@@ -983,7 +983,7 @@ public class GroupAtActivity extends AbstractActivity implements View.OnClickLis
                     // After the open type changes, the picker closes when the group's open type is
                     // 1 and the current user's identity is 5 or 6. The adapter shows those same
                     // two identities with the guest icon.
-                    if (groupVo.getOpenType() == 1 && userInfo != null && (userInfo.getIdentity() == 5 || userInfo
+                    if (groupVo != null && groupVo.getOpenType() == 1 && userInfo != null && (userInfo.getIdentity() == 5 || userInfo
                             .getIdentity() == 6))
                     {
                         GroupAtActivity.this.finish();
