@@ -285,6 +285,9 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 				}
 			} else if (v.getId() == R.id.right) {
 				//接受
+				if (!checkNetwork()) {
+					return;
+				}
 				ProxyFactory.getInstance().getPlayerManager().setPlayUrl("");
 				EvaluateStatusManager.getInstance().setPending(false);
 				loadingContainer.setVisibility(View.VISIBLE);
@@ -309,10 +312,10 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		bindInviteInfo(getIntent().getExtras());
-		// Unregister runs after binding, so it uses the new inviteType; if the type changed, the
-		// old type's callbacks stay registered.
+		// Unregister runs before binding, so it uses the old inviteType and removes the old
+		// type's callbacks.
 		unregisterListeners();
+		bindInviteInfo(getIntent().getExtras());
 		registerListeners();
 	}
 
@@ -479,10 +482,10 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 						finish();
 					}
 				}));
-		// Tracking runs as soon as the request is queued, before the server answers, and assumes
-		// the invite has an operator.
+		// Tracking runs as soon as the request is queued, before the server answers; an invite
+		// without an operator is reported with an empty user id.
 		String groupId = String.valueOf(micInviteVo.getGroupId());
-		String operatorUid = String.valueOf(micInviteVo.getOperatorUserVo().getUid());
+		String operatorUid = micInviteVo.getOperatorUserVo() == null ? "" : String.valueOf(micInviteVo.getOperatorUserVo().getUid());
 		trackInviteReply(replyType, groupId, operatorUid);
 	}
 
@@ -543,7 +546,7 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 					}
 				}));
 		String groupId = String.valueOf(videoInviteVo.getGroupId());
-		String operatorUid = String.valueOf(videoInviteVo.getOperator().getUid());
+		String operatorUid = videoInviteVo.getOperator() == null ? "" : String.valueOf(videoInviteVo.getOperator().getUid());
 		trackInviteReply(replyType, groupId, operatorUid);
 	}
 
