@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.TimeZone;
 
 import app.proto.AccountDataManager;
 import app.proto.UserManager;
@@ -175,8 +176,8 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
         private WeakReference<MicAndHandUpFragment> fragmentRef;
         private WeakReference<TextView> textViewRef;
         /**
-         * Formats elapsed milliseconds as a date, so the minutes and seconds depend on the device
-         * time zone; the fallback computes them directly. Example: 125000 ms gives 02:05.
+         * Formats elapsed milliseconds as a date in UTC, so the minutes and seconds do not depend on
+         * the device time zone; the fallback computes them directly. Example: 125000 ms gives 02:05.
          */
         private SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
 
@@ -186,6 +187,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
          */
         public MicCountdownTask(MicAndHandUpFragment fragment, TextView textView, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             fragmentRef = new WeakReference<>(fragment);
             textViewRef = new WeakReference<>(textView);
         }
@@ -1295,10 +1297,9 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
             refreshView(userStatus);
         } else if (o instanceof IntegerStateObservable) {
             int statusCode = (int) arg;
-            // Refreshes only while the group's mic mode still matches the cached mode, and only
-            // when the state code has bit 0x10 or bit 2 set; any other state change is ignored
-            // here.
-            if (isSameMicMode() && ((statusCode & 0x10) == 16 || (statusCode & 2) == 2)) {
+            // Refreshes when the group's mic mode no longer matches the cached mode, or when the
+            // state code has bit 0x10 or bit 2 set; any other state change is ignored here.
+            if (!isSameMicMode() || ((statusCode & 0x10) == 16 || (statusCode & 2) == 2)) {
                 refreshPermissions();
                 refreshView(userStatus);
             }
