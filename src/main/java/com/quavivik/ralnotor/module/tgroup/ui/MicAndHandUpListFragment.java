@@ -384,9 +384,9 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
             for (TGroupUserVo uVo : micList.getUsers()) {
                 Object cachedUserVo = micUsers.get(uVo.getUid());
                 if (cachedUserVo != null) {
-                    // Sets hasMic on the own item whenever any mic user is already covered by a
-                    // video entry, even when that entry belongs to another user.
-                    if (ownItem != null) {
+                    // Sets hasMic on the own item only when the covering video entry is the own
+                    // item itself.
+                    if (ownItem != null && cachedUserVo == ownItem) {
                         ownItem.setHasMic(true);
                     }
                     continue;
@@ -936,9 +936,9 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     }
 
     private void updateMemberCountText() {
-        if (isAdded()) {
+        if (isAdded() && memberCountText != null) {
             // isAdded alone does not mean the view exists. Before initViews has run,
-            // memberCountText is null.
+            // memberCountText is null; initViews applies the stored count later.
             memberCountText.setText(getHostContext().getString(R.string.live_program_detail_member_count,
                     NumberFormats.formatWanCount(getHostContext(), memberCount)));
         }
