@@ -581,11 +581,13 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     }
 
                     public void onResult(Integer result) {
+                        if (emitter.isDisposed()) return;
                         emitter.onSuccess(result);
                     }
 
                     @Override
                     public void onFailure(Integer errorCode, String message) {
+                        if (emitter.isDisposed()) return;
                         emitter.onError(new Throwable(message));
                     }
                 };
@@ -880,7 +882,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         properties.put("source", sourceTypeName);
         properties.put("tip_off_userid", tipOffUserId);
         properties.put("tiped_off_userid", beTipedOffUserId);
-        properties.put("tip_off_userid", type);
+        properties.put("tip_off_type", type);
         AnalyticsTracker.reportEvent(this, "Tip_Off_Type_Click", properties);
     }
 }
