@@ -384,6 +384,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
                 Logger4.d(TAG, "handler:close");
                 // Player views are torn down before the close callback and before mediaUser is
                 // cleared, so the callback still gets the closing user.
+                handler.removeMessages(MSG_RETRY_PLAY);
                 destroyVrVideoContext();
                 notifyCallback(MSG_CLOSE, mediaUser);
                 mediaUser = null;
