@@ -59,6 +59,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
     private String TAG = "cc_video";
     protected TGroupMediaUserVo mediaUser = null;
     protected Boolean paused = true;
+    private final Object pausedLock = new Object();
     private boolean alreadyOpened = false;
     protected TGroupVideoProxy videoProxy;
     private long groupId2;
@@ -429,9 +430,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
     }
 
     public void setPaused(boolean value) {
-        // Locks on the current Boolean object. Assigning a new value swaps the object, so later
-        // callers may lock a different monitor.
-        synchronized (paused) {
+        synchronized (pausedLock) {
             if (paused.booleanValue() == value) {
                 return;
             }
@@ -440,7 +439,7 @@ public class RelayVideoFragment extends WareFragment implements Observer, ItemEv
     }
 
     public boolean isPaused() {
-        synchronized (paused) {
+        synchronized (pausedLock) {
             return paused;
         }
     }

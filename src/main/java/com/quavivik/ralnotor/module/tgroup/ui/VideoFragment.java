@@ -55,6 +55,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 	protected WareActionListener listener;
 
 	protected Boolean enabled = true;
+	private final Object enabledLock = new Object();
 	protected TGroupMediaUserVo currentUser = null;
 	protected TGroupVideoProxy videoProxy;
 	private int screenWidth, screenHeight;
@@ -209,7 +210,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		secondaryTextView = createLoadingTextView();
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.topMargin = DensityUtils.dpToPx(getHostContext(), 4);
-		loadingLayout.addView(secondaryTextView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		loadingLayout.addView(secondaryTextView, lp);
 		loadingLayout.setVisibility(View.VISIBLE);
 		
 		rootLayout.addView(videoContainer, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -395,7 +396,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 	}
 	
 	public void setEnabled(boolean enabled){
-		synchronized (this.enabled){
+		synchronized (enabledLock){
 			if (this.enabled == enabled){
 				return;
 			}
@@ -409,7 +410,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		}
 	}
 	public boolean isEnabled(){
-		synchronized (this.enabled){
+		synchronized (enabledLock){
 			return enabled;
 		}
 	}
