@@ -160,6 +160,6 @@ class VideoListFragment : AbstractFragment(), ItemEventListener {
         videoList.clear()
         // The size is read before clearing so the removal range covers the old items.
         videoListAdapter.notifyItemRangeRemoved(0, size)
-        videoListAdapter.notifyItemRangeChanged(0, size)
+        videoListAdapter.notifyItemRangeChanged(0, videoListAdapter.itemCount)
     }
 }
