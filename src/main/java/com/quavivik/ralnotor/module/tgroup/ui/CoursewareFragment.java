@@ -296,8 +296,8 @@ public class CoursewareFragment extends WareFragment implements ViewPager.OnPage
     @Override
     public void onItemEvent(MediaActivityHolder activityContext){
         if (elementManager.isInSession()){
-            elementManager.clearStates();
             drawView.finishTextEdit();
+            elementManager.clearStates();
         }
         // State is reset and listeners re-registered so notifications from the old activity no
         // longer apply; the next H5 showing reloads the page.

@@ -126,8 +126,8 @@ public class WhiteBoardFragment extends WareFragment implements WBGroupView.Whit
     // Pending strokes are committed and editor state dropped before the board is wiped, so nothing
     // drawn in the session survives into the new item.
     if (elementEditor.isInSession()) {
-      elementEditor.clearStates();
       drawView.finishTextEdit();
+      elementEditor.clearStates();
     }
     groupView.clearAll();
     drawnElementIds.clear();
