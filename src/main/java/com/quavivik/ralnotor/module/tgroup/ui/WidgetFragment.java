@@ -519,7 +519,8 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
     int orientation = getActivity().getRequestedOrientation();
     boolean landscape = false;
     if (orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        || orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+        || orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+        || orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
       landscape = true;
     }
     Point point = new Point();
@@ -541,7 +542,8 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
 
   private Rect getBoundsForOrientation(int orientation) {
     if (orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        || orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+        || orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+        || orientation == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
       return landscapeBounds;
     } else {
       return portraitBounds;
@@ -625,7 +627,8 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) toastContainer.getLayoutParams();
     int type = getActivity().getRequestedOrientation();
     if (type != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE &&
-        type != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+        type != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE &&
+        type != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
       layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
     } else {
@@ -775,13 +778,13 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                       callback.onResult(json);
                     }
                   });
+          return;
         }
       }
-    } else {
-      String json = JsonUtils2.toJson(userInfo);
-      Logger.d(LOG_TAG, "getTeacher. callback event 3: JSON data: " + json);
-      callback.onResult(json);
     }
+    String json = JsonUtils2.toJson(userInfo);
+    Logger.d(LOG_TAG, "getTeacher. callback event 3: JSON data: " + json);
+    callback.onResult(json);
   }
 
   /**
@@ -834,12 +837,14 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                 }
               });
         }
+        if (!CollectionUtils.isEmpty(list)) {
+          return;
+        }
       }
-    } else {
-      String json = JsonUtils2.toJson(users);
-      Logger.d(LOG_TAG, "getUsersOnMic. callback event 3:JSON data: " + JsonUtils2.toJson(users));
-      callback.onResult(json);
     }
+    String json = JsonUtils2.toJson(users);
+    Logger.d(LOG_TAG, "getUsersOnMic. callback event 3:JSON data: " + JsonUtils2.toJson(users));
+    callback.onResult(json);
   }
 
   /**
@@ -902,6 +907,10 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                         }
                       });
 
+                } else {
+                  String json = JsonUtils2.toJson(userInfo);
+                  Logger.d(LOG_TAG, "getUserById. callback event 2:JSON data: " + json);
+                  callback.onResult(json);
                 }
               }
 
@@ -912,12 +921,12 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
                 callback.onResult(json);
               }
             }));
+        return;
       }
-    } else {
-      String json = JsonUtils2.toJson(userInfo);
-      Logger.d(LOG_TAG, "getUserById. callback event 2:JSON data: " + json);
-      callback.onResult(json);
     }
+    String json = JsonUtils2.toJson(userInfo);
+    Logger.d(LOG_TAG, "getUserById. callback event 2:JSON data: " + json);
+    callback.onResult(json);
   }
 
   /**
@@ -1077,7 +1086,8 @@ public class WidgetFragment extends BaseLiveFragment implements View.OnClickList
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) toastContainer.getLayoutParams();
         int type = getActivity().getRequestedOrientation();
         if (type != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE &&
-            type != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+            type != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE &&
+            type != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
           layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
           layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
