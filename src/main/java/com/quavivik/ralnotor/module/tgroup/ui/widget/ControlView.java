@@ -70,11 +70,11 @@ public class ControlView extends RelativeLayout implements View.OnClickListener 
 		// params passed to addView below are the ones that apply.
 		controlLayout = LayoutInflater.from(context).inflate(R.layout.live_view_control, null);
 
-		// Only the switch-camera button is wired to this listener; a click on the back view
-		// reaches onClick only if something else sets this as its listener.
+		// The switch-camera button and the back view are both wired to this listener.
 		switchCameraButton = controlLayout.findViewById(R.id.view_control_switch_camera);
 
 		switchCameraButton.setOnClickListener(this);
+		controlLayout.findViewById(R.id.view_control_back).setOnClickListener(this);
 
 		addView(controlLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
