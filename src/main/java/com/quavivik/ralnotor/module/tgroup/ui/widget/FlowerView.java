@@ -92,6 +92,23 @@ public class FlowerView extends LinearLayout implements View.OnClickListener,Flo
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (soundPool == null) {
+			initSound();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.bg_flower) {
 			// get flower
@@ -176,6 +193,9 @@ public class FlowerView extends LinearLayout implements View.OnClickListener,Flo
 		// Plays at the device's current music level relative to its maximum; 6 of 15 gives 0.4 for
 		// both channels.
 		float fRate = currVolume / maxSteamVolume;
+		if (soundPool == null) {
+			return;
+		}
 		soundPool.play(soundId, fRate, fRate, 2, 0, 1.0f);
 	}
 
