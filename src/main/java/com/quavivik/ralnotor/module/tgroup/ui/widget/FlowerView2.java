@@ -269,6 +269,10 @@ public class FlowerView2 extends LinearLayout
 
     private void playSound()
     {
+        if(soundPool == null)
+        {
+            return;
+        }
         AudioManager mgr = (AudioManager)context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         float maxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);     //返回当前AudioManager对象的最大音量值
         float currentVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);    //返回当前AudioManager对象的音量值
@@ -395,6 +399,27 @@ public class FlowerView2 extends LinearLayout
     public void setAllowShowFlyAnimation(boolean allow)
     {
         this.allowFlyAnimation = allow;
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if(soundPool == null)
+        {
+            initSound();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if(soundPool != null)
+        {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
 }
