@@ -261,7 +261,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
      * only when the start completes, and the shared player is then paused.
      */
     public void startLive() {
-        presenter.startPreview(getContext()).compose(SchedulerProvider.mainTransformer()).doOnSubscribe(new Consumer() {
+        disposables.add(presenter.startPreview(getContext()).compose(SchedulerProvider.mainTransformer()).doOnSubscribe(new Consumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 onStartBegin((Disposable) o);
@@ -299,7 +299,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                 presenter.stopPreview(true);
                 AudioEngineManager.INSTANCE.finishPlay(getContext(), null);
             }
-        });
+        }));
     }
 
     public boolean isCountingDown() {
@@ -565,12 +565,14 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
                 onCreateError((Throwable) o);
             }
 
-            // Errors that are not LiveException are dropped here, and the loading dialog stays
-            // open for them.
+            // Errors that are not LiveException show a generic start failure and reset the preview.
             public void onCreateError(@NonNull Throwable e) throws Exception {
                 //转换异常，处理异常
                 if (e instanceof LiveException) {
                     handleLiveException((LiveException) e);
+                } else {
+                    ToastUtils.createToastRes(getContext(), R.string.live_mobile_live_start_failed, Toast.LENGTH_SHORT).show();
+                    reset();
                 }
             }
         }, new Action() {
