@@ -67,8 +67,8 @@ public class MicVoiceProgressView extends LinearLayout implements Observer
         wbFlag = (ImageView) view.findViewById(R.id.image_for_wb);
         silentView = (ImageView)view.findViewById(R.id.mic_silent_view);
         silentView.setVisibility(View.GONE);
-        // Registers this view with the shared user observable and never removes it. The observable
-        // keeps a reference to this view after it is detached.
+        // Registers this view with the shared user observable. It is removed when the view is
+        // detached and registered again when it is attached.
         ProxyFactory.getInstance().getLiveService().getUserObservable().addObserver(this);
         addView(view);
         // The view is shown only in portrait. onConfigurationChanged applies the same rule on
@@ -191,10 +191,24 @@ public class MicVoiceProgressView extends LinearLayout implements Observer
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        ProxyFactory.getInstance().getLiveService().getUserObservable().addObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        ProxyFactory.getInstance().getLiveService().getUserObservable().deleteObserver(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void update(Observable observable, Object data)
     {
-        // Skips updates once the hosting activity is finishing or destroyed, because the observer
-        // is never unregistered.
+        // Skips updates once the hosting activity is finishing or destroyed, since an update may
+        // arrive before the view is detached.
         if(getContext() == null || getContext() instanceof  Activity
                 && (((Activity)getContext()).isFinishing() || ((Activity)getContext()).isDestroyed()))
         {
