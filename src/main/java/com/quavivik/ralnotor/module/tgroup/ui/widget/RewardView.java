@@ -41,11 +41,12 @@ public class RewardView extends RelativeLayout
     }
 
     /**
-     * This constructor does not assign context, so initView inflates with a null context here.
+     * This constructor assigns context before initView inflates the layout.
      */
     public RewardView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
         initView();
     }
 
