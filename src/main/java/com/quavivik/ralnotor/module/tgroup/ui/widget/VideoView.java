@@ -89,8 +89,8 @@ public class VideoView extends FrameLayout {
     nameText = createTextView();
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
     params.topMargin = DensityUtils.dp2px(getContext(), 4f);
-    // This passes fresh parameters, so the 4dp topMargin set on params above is not applied.
-    loadingContainer.addView(nameText, new ViewGroup.LayoutParams(-1, -2));
+    // This passes params, so the 4dp topMargin set above is applied.
+    loadingContainer.addView(nameText, params);
 
     loadingContainer.addOnLayoutChangeListener(new OnLayoutChangeListener() {
       @Override
