@@ -114,8 +114,9 @@ class CCalendarChooseMonthView @JvmOverloads constructor(
      * @param isLoading 為 true 時展開，否則收起
      */
     private fun animateHeight(isLoading: Boolean) {
-        // Each call builds a new animator and does not cancel the previous one, so overlapping
-        // calls can both write the height.
+        // Each call stops the previous animator without reporting its state, then builds a new one.
+        heightAnimator?.removeAllListeners()
+        heightAnimator?.cancel()
         heightAnimator = if (isLoading){
             ValueAnimator.ofInt(0,targetHeight)
         }else{
@@ -192,7 +193,9 @@ class CCalendarChooseMonthView @JvmOverloads constructor(
      * 取消动画
      */
     fun cancelAnimation(){
-        // clearAnimation stops view animations only; a running heightAnimator keeps going.
+        // Stops view animations and a running heightAnimator without reporting its state.
         clearAnimation()
+        heightAnimator?.removeAllListeners()
+        heightAnimator?.cancel()
     }
 }
