@@ -195,12 +195,11 @@ class CourseListFragment : AbstractFragment() {
     }
 
     /**
-     * The listeners are removed in onDestroy, not onDestroyView, so an event that comes after the
-     * view is gone can still reach lateinit views that belong to the old view.
+     * The listeners are removed in onDestroyView, matching their registration in onCreateView, so
+     * no event reaches views that belong to an old view.
      */
     override fun onDestroy() {
         super.onDestroy()
-        unregisterListeners()
     }
 
     /**
@@ -290,6 +289,7 @@ class CourseListFragment : AbstractFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        unregisterListeners()
         clearViewCache()
     }
 
