@@ -214,11 +214,11 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         } else {
             // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除
             val rootParent = rootView?.parent as ViewGroup?
-            rootParent?.removeAllViewsInLayout()
+            rootParent?.removeView(rootView)
+            return rootView
         }
-        // Every later step (binding, presenters, listeners) runs on each onCreateView, so
-        // listeners registered here are added again each time the view is re-created, while
-        // removal happens only in onDestroy.
+        // Every later step (binding, presenters, listeners) runs only when the root view is first
+        // inflated; listeners registered here are removed in onDestroy.
         timeTableApi = ApiFactory.createServiceWithDefaults(TimetableApi::class.java)
         // Binding must run before adjustCoverHeight, updateLoginViews and adjustTopViews, since
         // those read lateinit views set here; setupPresenters also needs adapter, refreshLayout
@@ -285,9 +285,9 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
                         }
                     }
                 }
-                // The adapter position is passed as the display combination, so the report reads
-                // "calender" only when it equals DEFAULT_STATE.
-                reportEnterCourse(position)
+                // The adapter's display state is passed as the display combination, so the report
+                // reads "calender" for this list.
+                reportEnterCourse(TimeTableLoadView.DEFAULT_STATE)
             }
         })
         recyclerView.layoutManager = layoutManager
@@ -669,9 +669,9 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         val month = calendar.get(java.util.Calendar.MONTH) + 1
         val day = calendar.get(java.util.Calendar.DAY_OF_MONTH)
         val selected = calendarView.getSelectedDate()
-        // When the selection no longer matches the real date, the calendar scrolls to today.
+        // When the selection no longer matches the real date, the "today" button is shown.
         if (year != selected.year || month != selected.month || day != selected.day) {
-            calendarView.backToToday()
+            backToCurrentDayView.visibility = View.VISIBLE
             // If the stored selection is flagged as the current day, the calendar also moves its
             // selection to today.
             if (selectedDate != null && selectedDate!!.isCurrentDay) {
