@@ -74,13 +74,13 @@ class TimeTableRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
     }
 
     /**
-     * Plays the frame animation and shows the loading text, but re-applies the current status
-     * instead of switching to DEFAULT, so after a FAIL the error view stays visible while loading.
+     * Plays the frame animation and shows the loading text, switching to DEFAULT so the loading
+     * view is visible while loading.
      */
     override fun startLoading() {
         mTitleText.setText(loadingText)
         (mProgressView.drawable as AnimationDrawable).start()
-        updateViewStatus(mCurrentViewStatus)
+        updateViewStatus(ViewStatus.DEFAULT)
     }
 
     /**
@@ -105,8 +105,8 @@ class TimeTableRefreshHeader @JvmOverloads constructor(context: Context, attrs: 
 
     override fun onPullReset() {
         Log.d("LoadMoreFooter", "onPullReset: ")
-        // Reapplies the last stored status, so a FAIL result persists across resets until a
-        // SUCCESS arrives.
+        // Reapplies the last stored status, so a FAIL result persists across resets until loading
+        // starts again or a SUCCESS arrives.
         updateViewStatus(mCurrentViewStatus)
     }
 
