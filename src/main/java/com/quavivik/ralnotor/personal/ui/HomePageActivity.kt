@@ -822,8 +822,9 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
                                     // patching.
                                     adapter.items.clear()
                                     adapter.items.addAll(data.userMessageList ?: arrayListOf())
-                                    // Items is not cleared at this point. Any entries left from an
-                                    // earlier unfinished PATCH chain still count toward PAGE_SIZE.
+                                    // Items is cleared first, so entries left from an earlier
+                                    // unfinished PATCH chain do not count toward PAGE_SIZE.
+                                    items.clear()
                                     items.addAll(data.userMessageList ?: arrayListOf())
                                     loadMessages(RefreshStatus.PATCH)
                                 }
