@@ -251,6 +251,33 @@ public class PromoterJobTest {
         assertTrue(again.isFinishing());
     }
 
+    /** An applicant approved on the apply list opens as a promoter; removed there, their row leaves the apply list. */
+    @Test
+    public void anApplicantApprovedThenRemovedLeavesTheApplyList() throws Exception {
+        long seller = LoginPage.signInNewUser("+86 13900004801", "Sam");
+        StandIn.server().addPromoterApplication(seller, 200481, "amy481", "Amy", "13800004801");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        JsEventBridge bridge = new JsEventBridge();
+        bridge.registerContext(page);
+        bridge.setJSCallback(script -> { });
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened before
+        }
+        bridge.enter_promoter_manage("{}", "cb_promoters");
+        PromoterManageActivity promoters = com.quavivik.ralnotor.GroupTaps.next();
+        PromoterApplyListActivity applications = com.quavivik.ralnotor.GroupTaps.tap(promoters.findViewById(R.id.promoter_manage_apply_tv));
+        RecyclerView rows = applications.findViewById(R.id.promoter_apply_list);
+        LoginPage.await(() -> rows.getVisibility() == View.VISIBLE);
+        layOut(applications);
+        assertTrue(find(rows, "Amy"));
+        PromoterDetailActivity detail = com.quavivik.ralnotor.GroupTaps.tap(rows.getChildAt(0).findViewById(R.id.promoter_apply_accept_btn));
+        detail.findViewById(R.id.promoter_detail_remove_tv).performClick();
+        LoginPage.await(detail::isFinishing);
+        shadowOf(applications).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        layOut(applications);
+        assertFalse(find(rows, "Amy"));
+    }
+
     /** The device's network goes off or comes back (the connectivity a user's device reports). */
     private static void online(boolean on) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
