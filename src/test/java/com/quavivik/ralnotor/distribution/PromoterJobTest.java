@@ -278,6 +278,27 @@ public class PromoterJobTest {
         assertFalse(find(rows, "Amy"));
     }
 
+    /** A ratio typed with decimals on a goods page is kept as its whole number, and the commission shown is of that number. */
+    @Test
+    public void aRatioWithDecimalsShowsTheCommissionOfTheWholeNumberKept() throws Exception {
+        long seller = LoginPage.signInNewUser("+86 13900004802", "Sam");
+        StandIn.server().addPromoteProduct(seller, 79, "Reading Club", 50.0, null, null);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        JsEventBridge bridge = new JsEventBridge();
+        bridge.registerContext(page);
+        bridge.setJSCallback(script -> { });
+        bridge.enter_promote_goods_manage("{}", "cb_goods");
+        shadowOf(Looper.getMainLooper()).idle();
+        PromoteGoodsManageActivity goods = Robolectric.buildActivity(PromoteGoodsManageActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        LoginPage.await(() -> tabShows(goods, 1, "Reading Club"));
+        com.quavivik.ralnotor.distribution.ui.PromoteGoodsDetailActivity setting = com.quavivik.ralnotor.GroupTaps.tap(row(goods, 1, "Reading Club"));
+        type(setting, R.id.et_golden_ratio, "12.7");
+        type(setting, R.id.et_silver_ratio, "10");
+        assertEquals("12", text(setting, R.id.et_golden_ratio));
+        assertEquals("Commission 6.00", text(setting, R.id.tv_golden_commission_price));
+    }
+
     /** The device's network goes off or comes back (the connectivity a user's device reports). */
     private static void online(boolean on) {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
