@@ -64,6 +64,23 @@ public class GroupUserCardJobTest {
         assertEquals("Teacher Li", MessageDbManager.getTaskService().findByGroupAndUser(GROUP, 5002).getUserCard());
     }
 
+    /** The owner puts the caret before the member's card "Old" and types "New ": the letters go where the caret is. */
+    @Test
+    public void lettersTypedBeforeTheCardGoAtTheCaret() throws Exception {
+        PullToRefreshPinnedHeaderExpandableListView list = openMembers(false);
+        ((GroupMemberAdapter) list.getRefreshableView().getExpandableListAdapter()).getChildView(0, 1, false, null, list.getRefreshableView())
+                .findViewById(R.id.iv_member_manage).performClick();
+        LinearLayout actions = (LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView();
+        GroupUserCardActivity card = GroupTaps.tap(GroupTaps.withText(actions, app.getString(R.string.cc_group_member_action_card)));
+
+        EditText edit = card.findViewById(R.id.et_card_content);
+        edit.setSelection(0);
+        for (String letter : new String[] {"N", "e", "w", " "}) {
+            edit.getText().insert(edit.getSelectionStart(), letter); // the keyboard types at the caret
+        }
+        assertEquals("New Old", edit.getText().toString());
+    }
+
     /**
      * The app's background pool is busy as the members open (its five threads at work, one freed, then more work): the
      * list's load gets that one thread and sends the member request, whose answer comes before the pool is free again.
