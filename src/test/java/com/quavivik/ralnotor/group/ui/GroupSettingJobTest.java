@@ -274,6 +274,20 @@ public class GroupSettingJobTest {
         return groups.getAdapter().getView(0, null, groups);
     }
 
+    /** The owner of a private group the server does not know opens its settings: its refused property leaves them open. */
+    @Test
+    public void aPrivateGroupsSettingsStayOpenWhenItsPropertyIsRefused() throws Exception {
+        stubs.im.ImWorld.addGroup(9502, "Gone").openType = 1;
+        GroupTaps.signInImMember("+86 13900000022", "Owner", 9502, "Gone", 2);
+        GroupSettingActivity settings = GroupTaps.tap(GroupTaps.openGroupPage().findViewById(R.id.cc_group_content_setting));
+        for (int i = 0; i < 200; i++) { // the property's refusal comes
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(settings.isFinishing());
+        assertEquals("Gone", ((TextView) settings.findViewById(R.id.group_setting_toolbar_title)).getText().toString());
+    }
+
     /** A refused change (the server knows no such group, the IM relay does) leaves the switch as it was and says why. */
     @Test
     public void aRefusedChangeKeepsTheSwitch() throws Exception {
