@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.proto.AppPreferences;
 import app.proto.ClipboardHelper;
@@ -54,6 +56,26 @@ public class HomeNoticeJobTest {
         dialog.findViewById(R.id.positiveAction).performClick();
 
         Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(SchemeActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getDataString(), chat.getDataString().endsWith("groupchat?id=4321"));
+    }
+
+    @Test
+    public void aProgrammeStartNoticeInTheBackgroundIsNotifiedAndItsTapOpensTheGroupChat() throws Exception {
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        home.pause().stop(); // the user left the app
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ForegroundChecker.PAUSE_DELAY_MS + 100));
+        ProgramNtfVo notice = new Gson().fromJson("{groupId: 4321, courseName: 'Algebra'}", ProgramNtfVo.class);
+
+        ProxyFactory.getInstance().getUiNotifyProxy().handleProgram(notice);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SchemeActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getDataString(), chat.getDataString().endsWith("groupchat?id=4321"));
     }
