@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.activity.SchemeActivity;
@@ -78,6 +79,21 @@ public class HomeNoticeJobTest {
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SchemeActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getDataString(), chat.getDataString().endsWith("groupchat?id=4321"));
+    }
+
+    @Test
+    public void theHomeScreenTurnedShowsItsTabOnce() {
+        ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
+        home.recreate(); // the phone turned
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int shown = 0;
+        for (Fragment tab : home.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.index_content && !tab.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     @Test
