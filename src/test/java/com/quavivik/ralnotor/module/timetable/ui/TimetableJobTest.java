@@ -149,6 +149,29 @@ public class TimetableJobTest {
         assertTrue(shownLessons(lessons).contains("Listening"));
     }
 
+    /** A day picked in the next month stays picked when the app comes back from the background; "today" is offered. */
+    @Test
+    public void aPickedDayStaysPickedWhenTheAppComesBack() throws Exception {
+        View page = signedInScheduleTab().getView();
+        View calendar = page.findViewById(R.id.calendarLayout);
+        long at = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) { // a finger drags the week row down
+            calendar.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50 * i, actions[i], 100, 20 + 200 * Math.min(i, 1), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        laidOut(page).findViewById(R.id.iv_next_month).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01", text(page, R.id.tv_day));
+
+        controller.pause().stop(); // Amy switches to another app and comes back
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01", text(page, R.id.tv_day));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_back_to_current_day).getVisibility());
+    }
+
     private static List<String> shownLessons(RecyclerView recycler) {
         laidOut(recycler);
         List<String> names = new ArrayList<>();
