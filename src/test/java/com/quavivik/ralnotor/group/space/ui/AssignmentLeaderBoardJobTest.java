@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
 import com.quavivik.ralnotor.group.space.R;
+import com.quavivik.ralnotor.support.pullrefreshlayout.PullRefreshLayout;
 import com.quavivik.ralnotor.widget.recyclerview.LoadMoreRecyclerView;
 
 import org.junit.After;
@@ -97,6 +98,25 @@ public class AssignmentLeaderBoardJobTest {
         assertEquals(board.getString(R.string.cc_group_space_assignment_total_format_people_no_marker, 1),
                 ((TextView) board.findViewById(R.id.assignment_total_tv)).getText().toString());
         assertFalse(board.findViewById(R.id.iv_sort).isEnabled());
+    }
+
+    @Test
+    public void aRefreshAfterTheSecondPageShowsTheFirstPageAgain() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            StandIn.server().addHandIn(704, 7040 + i, 100 + i, "Pupil " + i, null, System.currentTimeMillis());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignmentLeaderBoardActivity.class)
+                .putExtra("threadId", 704L);
+        Activity board = Robolectric.buildActivity(AssignmentLeaderBoardActivity.class, intent).setup().get();
+        RecyclerView list = board.findViewById(R.id.assignment_recycler_view);
+        waitForCount(list, 20);
+        PullRefreshLayout pull = board.findViewById(R.id.assignment_pull_refresh_layout);
+        pull.setLoadingMore(true); // the end of the list is reached
+        waitForCount(list, 25);
+
+        pull.setRefreshing(true); // pulled down
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitForCount(list, 20);
     }
 
     private static void waitForCount(RecyclerView list, int count) throws InterruptedException {
