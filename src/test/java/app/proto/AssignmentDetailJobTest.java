@@ -107,6 +107,38 @@ public class AssignmentDetailJobTest {
         assertTrue(rows.getChildAt(1).findViewById(R.id.text_assignment_completely).isShown());
     }
 
+    /** The assignment's Share -> "WeChat friends": WeChat gets the assignment's title and link through the share SDK. */
+    @Test
+    public void theAssignmentIsSharedToWeChat() throws Exception {
+        GroupTaps.installWeChat();
+        StandIn.server().addShareInfo(4, 801, "Describe your street", "{\"text\":\"Write about it\",\"images\":[]}"); // published share details (4: an assignment)
+        Activity mine = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_assignment, "My assignments");
+        RecyclerView groups = mine.findViewById(R.id.assignment_recycler_view);
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 1920);
+        Activity all = GroupTaps.tap(groups.getChildAt(0));
+        RecyclerView tasks = all.findViewById(R.id.assignment_recycler_view);
+        waitFor(() -> tasks.getAdapter().getItemCount() == 1);
+        tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tasks.layout(0, 0, 1080, 1920);
+        tasks.getChildAt(0).performClick();
+        detailPage = Robolectric.buildActivity(ShortAnswerHWDetailActivity.class, shadowOf(all).getNextStartedActivity()).setup();
+        Activity detail = detailPage.get();
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "Describe your street"));
+
+        View share = detail.findViewById(R.id.iv_share);
+        waitFor(share::isShown); // the bar shows Share once the promote state came
+        Thread.sleep(1100); // the page drops taps closer together than its fast-click interval
+        share.performClick();
+        GroupTaps.pickShare("WeChat friends");
+        android.os.Bundle message = GroupTaps.sentToWeChat();
+        assertEquals("Describe your street", message.getString("_wxobject_title"));
+        assertEquals(StandIn.server().baseUrl() + "share/4/801", message.getString("_wxwebpageobject_webpageUrl"));
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
