@@ -16,7 +16,7 @@ object HomePageActivityClosure5 : Function<HomePageItemVO, HomePageItemVO> {
     }
 
     private fun filterValidUserMessages(homePageItemVO: HomePageItemVO) {
-        homePageItemVO.userMessageList?.filter {
+        homePageItemVO.userMessageList = homePageItemVO.userMessageList?.filter {
             it.contentInfo?.validStatus == 1
         }
     }
