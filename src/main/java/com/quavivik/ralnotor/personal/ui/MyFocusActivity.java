@@ -63,7 +63,7 @@ public class MyFocusActivity extends AbstractActivity implements MyFocusFragment
 
         @Override
         public void afterTextChanged(Editable editable) {
-            if (!textWatcherEnabled) { return; }
+            if (!textWatcherEnabled || !searchActive) { return; }
             
             // The search results fragment is visible only while the field holds text; emptying the
             // field hides it again.
@@ -150,6 +150,9 @@ public class MyFocusActivity extends AbstractActivity implements MyFocusFragment
         if (searchFragment == null) {
             SearchFragmentService searchService = ServiceLocator2.getInstance().getService(SearchFragmentService.class);
             if (searchService != null) {
+                if (searchSessionId != null) {
+                    searchService.removeFragment(searchSessionId);
+                }
                 searchSessionId = searchService.generateKey(false);
                 searchFragment = searchService.getFragment(searchSessionId);
                 // Search type 7 is passed to the service as is.
@@ -221,11 +224,15 @@ public class MyFocusActivity extends AbstractActivity implements MyFocusFragment
                 searchService.setPageIndex(searchSessionId, MODE_CODE);
             }
         }
+        if (searchFragment == null) {
+            return;
+        }
         // The fragment is added hidden; the text watcher shows it once the field has text.
         fragmentManager.beginTransaction().replace(com.quavivik.ralnotor.personal.R.id.search_container, searchFragment, SEARCH_TAG).commitAllowingStateLoss();
         fragmentManager.beginTransaction().hide(searchFragment).commitAllowingStateLoss();
-        // Each call adds the watcher again, so opening search more than once on the same field
-        // adds more watchers.
+        // The watcher is removed before it is added, so opening search more than once on the same
+        // field keeps a single watcher.
+        editText.removeTextChangedListener(textWatcher);
         editText.addTextChangedListener(textWatcher);
 
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
