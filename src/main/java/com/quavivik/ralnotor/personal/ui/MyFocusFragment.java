@@ -175,8 +175,12 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
 
         focusListView = (InterceptTouchListView) view.findViewById(R.id.rv_focus);
         focusListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        focusListView.addHeaderView(searchHeaderView);
-        focusListView.addFooterView(noMoreFooterView);
+        if (focusListView.getHeaderViewsCount() == 0) {
+            focusListView.addHeaderView(searchHeaderView);
+        }
+        if (focusListView.getFooterViewsCount() == 0) {
+            focusListView.addFooterView(noMoreFooterView);
+        }
         shadowView = view.findViewById(R.id.shadowView);
         containerLayout = (RelativeLayout) view.findViewById(R.id.container);
         headerView = (RelativeLayout) view.findViewById(R.id.header_view);
@@ -219,9 +223,8 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
         focusListView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderHelper.getHeadPicLoader(), true, true, new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                // The list positions include the search header at 0. Because of that, startIndex
-                // and endIndex are one past the matching followList indexes, so a visible slice
-                // may miss the first row and include one row past the last visible item.
+                // The list positions include the search header at 0. The header count is
+                // subtracted so that the slice matches the followList indexes, with an exclusive end.
                 int startIndex = focusListView.getFirstVisiblePosition();
                 if (startIndex == ListView.INVALID_POSITION) {
                     return;
@@ -232,7 +235,8 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                     return;
                 }
 
-                loadVisibleHeads(startIndex, endIndex);
+                int headerCount = focusListView.getHeaderViewsCount();
+                loadVisibleHeads(Math.max(startIndex - headerCount, 0), endIndex - headerCount + 1);
             }
 
             @Override
@@ -542,7 +546,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                     endIndex = DEFAULT_VISIBLE_END;
                 }
 
-                loadVisibleHeads(startIndex, endIndex);
+                loadVisibleHeads(Math.max(startIndex - focusListView.getHeaderViewsCount(), 0), endIndex);
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -554,6 +558,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
                 if (!isAdded()) {
                     return;
                 }
+                setLoadingVisible(false);
                 noResultView.setVisibility(View.VISIBLE);
             }
         });
@@ -584,10 +589,8 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             }
 
             public int compareFollowTime(FollowUserInfo left, FollowUserInfo right) {
-                // Subtracts the two follow times and casts to int so that larger (later) times
-                // sort first. If the difference does not fit in an int, the cast truncates it and
-                // the sign can flip, which breaks the ordering.
-                return (int) (right.getFollowTime() - left.getFollowTime());
+                // Compares the two follow times so that larger (later) times sort first.
+                return Long.compare(right.getFollowTime(), left.getFollowTime());
             }
         });
     }
@@ -627,8 +630,7 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<FollowUserInfo>> e) throws Exception {
                 // Reserves the ids before the request is sent. If requestUserHeads fails, those
-                // ids stay in loadedUserIds and are never requested again until fetchFollowList
-                // clears the set.
+                // ids are released again so that a later load requests them.
                 List<Integer> newUserIds = collectNewUserIds(followUsers);
                 if (newUserIds == null || newUserIds.size() == 0) {
                     // 所有用户信息已经加载过了
@@ -644,6 +646,12 @@ public class MyFocusFragment extends AbstractFragment implements Observer, View.
 
                     @Override
                     public void onFailure(Integer code, String msg) {
+                        listLock.lock();
+                        try {
+                            loadedUserIds.removeAll(newUserIds);
+                        } finally {
+                            listLock.unlock();
+                        }
                         // On a request failure the batch is emitted unchanged, so the caller still
                         // refreshes the adapter, just without new avatars.
                         e.onNext(followUsers);
