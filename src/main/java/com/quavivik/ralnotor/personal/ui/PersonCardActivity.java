@@ -406,7 +406,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         personCardView.setOnClickListener(this);
         btnMore.setOnClickListener(this);
         // Users don't follow themselves, and some products hide follow completely.
-        // updateFollowButtons checks the product again but not the self case.
+        // updateFollowButtons checks the product and the self case again.
         if (userId == UserManager.getInstance().getCurrentUid()
                 || ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType())) {
             btnFollow.setVisibility(View.GONE);
@@ -678,7 +678,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
             return;
         }
         btnChat.setVisibility(View.VISIBLE);
-        btnFollow.setVisibility(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()) ? View.GONE : View.VISIBLE);
+        btnFollow.setVisibility(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()) || isSelf(userId) ? View.GONE : View.VISIBLE);
         switch (relationStatus) {
             case RELATION_FOLLOWING:
                 btnChat.setBackgroundResource(R.drawable.cc_personal_card_follow_chat_selector);
@@ -700,7 +700,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                 btnChat.setBackgroundResource(R.drawable.cc_personal_card_unfollow_chat_selector);
                 chatIcon.setImageResource(R.drawable.cc_personal_card_icon_chat_unfollow);
                 chatStateView.setTextColor(getResources().getColor(R.color.cc_personal_unfollow_chat_color));
-                btnFollow.setVisibility(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()) ? View.GONE : View.VISIBLE);
+                btnFollow.setVisibility(ProductTypeKt.isSchool(ProductRegistry.INSTANCE.getProductType()) || isSelf(userId) ? View.GONE : View.VISIBLE);
                 btnFollow.setBackgroundResource(R.drawable.cc_personal_card_follow_chat_selector);
                 followStateIcon.setImageResource(R.drawable.cc_personal_card_unfollow_user);
                 followerState.setVisibility(View.VISIBLE);
@@ -1296,9 +1296,9 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     }
 
     /**
-     * Notifications can arrive on any thread, so the work is moved to the UI thread. Follow
-     * notifications set relationState even when they are about a different user. Only the shown
-     * user's notification updates the buttons and changes the fan count by one. Remark
+     * Notifications can arrive on any thread, so the work is moved to the UI thread. Only the shown
+     * user's follow notification sets relationState, updates the buttons and changes the fan count
+     * by one. Remark
      * notifications carry the user id and refresh the name only for this card once it is loaded.
      */
     @Override
@@ -1316,8 +1316,8 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                     UserFollowRelationNotify obRelation = (UserFollowRelationNotify) obj;
                     int userId = obRelation.getUserId();
                     int relation = obRelation.getRelationState();
-                    relationState = relation;
                     if (userId == PersonCardActivity.this.userId) {
+                        relationState = relation;
                         updateFollowButtons(relation);
                         if (relation == RELATION_FOLLOWING
                                 || relation == RELATION_MUTUAL) {
