@@ -227,9 +227,9 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
             else
             {
                 // The keyword is added only if the log does not already contain it, so repeated
-                // toggles under one search record it once. The check is a substring match on the
-                // joined text.
-                if (!(keywordLog.toString().contains(keyword)))
+                // toggles under one search record it once. The check matches whole entries of the
+                // comma-joined text.
+                if (!(("," + keywordLog.toString() + ",").contains("," + keyword + ",")))
                 {
                     keywordLog.append(",").append(keyword);
                 }
@@ -495,7 +495,10 @@ public class SearchFansActivity extends AbstractActivity implements AdapterView.
                     markSelected(data);
 
                     // add data
-                    fansList.addAll(data);
+                    if (data != null)
+                    {
+                        fansList.addAll(data);
+                    }
 
                     // For example, a total of 45 leaves 25 after page one and 5 after page two.
                     // Page three brings the list to 45, so the count reaches 0, the placeholder is
