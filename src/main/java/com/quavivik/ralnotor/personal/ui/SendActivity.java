@@ -110,6 +110,8 @@ public class SendActivity extends AbstractActivity implements View.OnClickListen
 
     private SendSearchFragment searchFragment;
 
+    private TextWatcher searchWatcher;
+
     private MessageVo transmitMessage;
 
     private FragmentManager fragmentManager;
@@ -643,9 +645,12 @@ public class SendActivity extends AbstractActivity implements View.OnClickListen
 
         fragmentManager.beginTransaction().hide(searchFragment).commitAllowingStateLoss();
 
-        // Each call adds one more watcher to searchEdit, so repeated openings stack several
-        // watchers.
-        searchEdit.addTextChangedListener(new TextWatcher()
+        // The watcher from an earlier opening is removed first, so only one watcher is attached.
+        if (searchWatcher != null)
+        {
+            searchEdit.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher()
         {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
@@ -687,7 +692,8 @@ public class SendActivity extends AbstractActivity implements View.OnClickListen
 
                 searchFragment.onSearchTextChanged(s);
             }
-        });
+        };
+        searchEdit.addTextChangedListener(searchWatcher);
 
         actionBar.setVisibility(View.GONE);
         searchHeader.setVisibility(View.VISIBLE);
