@@ -371,9 +371,9 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
 
                             @Override
                             public void onFailure(Integer code, String message) {
-                                // On failure null is emitted instead of an error, so the zip still
-                                // completes and the merge treats it as "no conversations".
-                                emitter.onNext(null);
+                                // On failure an empty list is emitted instead of an error, so the zip
+                                // still completes and the merge treats it as "no conversations".
+                                emitter.onNext(new ArrayList<ConversationVo>());
                                 emitter.onComplete();
                             }
                         };
