@@ -168,6 +168,8 @@ class HomePageAdapter(mData: MutableList<HomePageItem>, val deleteItem: (item: H
         }
         // The relative time is computed at bind time and stays fixed until the row is bound again.
         holder.time.text = DateTimeUtils.formatTimeAgo(System.currentTimeMillis(), item?.messageInfo?.msgTime)
+        holder.action.text = ""
+        holder.videoTime.text = ""
         if (item?.contentInfo != null && item.contentInfo!!.contentDetail != null) {
             val liveStatus: Int? = item.contentInfo?.contentDetail?.liveStatus
 
