@@ -338,11 +338,14 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
 
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int column_index =
                     cursor.getColumnIndex(proj[0]);
 
-            String filePath = cursor.getString(column_index);
+            String filePath = contentUri.toString();
+            if (hasRow && column_index >= 0) {
+                filePath = cursor.getString(column_index);
+            }
             cursor.close();
             return filePath;
         } else {
@@ -364,9 +367,9 @@ public class CropImageActivity extends FragmentActivity implements View.OnClickL
         if (height > reqHeight || width > reqWidth) {
 
             if (width > height) {
-                inSampleSize = width / reqWidth;
+                inSampleSize = Math.max(1, width / reqWidth);
             } else {
-                inSampleSize = height / reqHeight;
+                inSampleSize = Math.max(1, height / reqHeight);
             }
         }
         return inSampleSize;
