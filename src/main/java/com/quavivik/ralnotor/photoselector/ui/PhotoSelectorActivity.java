@@ -35,6 +35,8 @@ public class PhotoSelectorActivity extends FragmentActivity {
     private static final String KEY_NEED_CROP = "need_crop";
     private static final String KEY_CROP_RATIO_X = "crop_ratio_x";
     private static final String KEY_CROP_RATIO_Y = "crop_ratio_y";
+    private static final String KEY_CAPTURED_PATH = "captured_path";
+    private static final String KEY_CAMERA_URI = "camera_uri";
 
     public static final int REQUEST_CODE_PICK_GALLERY = 1102;
     public static final int REQUEST_CODE_CAPTURE = 1101;
@@ -63,7 +65,26 @@ public class PhotoSelectorActivity extends FragmentActivity {
         setContentView(R.layout.cc_ps_transparent_selector);
         handler = new Handler();
 
-        handleIntent(getIntent());
+        if (savedInstanceState != null) {
+            // The picker is already open; restore the state its result depends on.
+            capturedPath = savedInstanceState.getString(KEY_CAPTURED_PATH);
+            cameraUri = savedInstanceState.getParcelable(KEY_CAMERA_URI);
+            needCrop = savedInstanceState.getBoolean(KEY_NEED_CROP, true);
+            cropRatioX = savedInstanceState.getInt(KEY_CROP_RATIO_X, 1);
+            cropRatioY = savedInstanceState.getInt(KEY_CROP_RATIO_Y, 1);
+        } else {
+            handleIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CAPTURED_PATH, capturedPath);
+        outState.putParcelable(KEY_CAMERA_URI, cameraUri);
+        outState.putBoolean(KEY_NEED_CROP, needCrop);
+        outState.putInt(KEY_CROP_RATIO_X, cropRatioX);
+        outState.putInt(KEY_CROP_RATIO_Y, cropRatioY);
     }
 
     private void handleIntent(Intent intent) {
