@@ -1003,7 +1003,7 @@ abstract class BaseRichTextEditorActivity : AbstractActivity(),
                     return false
                 }
                 if (getContentLength() > maxNoticeLength) {
-                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_notice_content_toast_min_length)
+                    ToastUtils.showLongRes(this, R.string.cc_richtext_business_base_toast_max_length)
                     return false
                 }
             }
