@@ -54,7 +54,7 @@ data class BriefVO(
                 }
             }
         }
-        displayText = displayText.replace("\\u200B", "")
+        displayText = displayText.replace("\u200B", "")
 
         return displayText.trim()
     }
