@@ -487,7 +487,7 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
             KeyEvent.KEYCODE_B ->                           //bold
                 if (event.isCtrlPressed) {
                     toolbarListener?.onEntryChanged(AztecTextFormat.FORMAT_BOLD)
-                    val boldToggle = findViewById<View>(ToolbarAction.BOLD.buttonId) as ToggleButton
+                    val boldToggle = findViewById<View>(ToolbarAction.BOLD.buttonId) as? ToggleButton ?: return true
                     boldToggle.performClick()
                     return true
                 }
@@ -535,7 +535,7 @@ class RichTextEditorToolbar @JvmOverloads constructor(context: Context, attrs: A
             KeyEvent.KEYCODE_I ->                           //italic
                 if (event.isCtrlPressed) {
                     toolbarListener?.onEntryChanged(AztecTextFormat.FORMAT_ITALIC)
-                    val italicToggle = findViewById<View>(ToolbarAction.ITALIC.buttonId) as ToggleButton
+                    val italicToggle = findViewById<View>(ToolbarAction.ITALIC.buttonId) as? ToggleButton ?: return true
                     italicToggle.performClick()
                     return true
                 }
