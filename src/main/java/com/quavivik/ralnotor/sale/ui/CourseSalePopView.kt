@@ -109,7 +109,7 @@ class CourseSalePopView @JvmOverloads constructor(
         // Only a bind while hidden schedules the show, 500ms later. Later binds while shown just
         // update the content and leave the dismiss timer running.
         if (!shown) {
-            postDelayed({
+            handler?.postDelayed({
                 shown = true
                 visibility = View.VISIBLE
                 startAnimation(showAnimation)

@@ -78,7 +78,7 @@ class CourseSalePopView @JvmOverloads constructor(context: Context, attrs: Attri
         if (!mAnimationRunning) {
             // The view appears 500 ms after the content is bound and is marked running only then,
             // so calls within that window each queue another show.
-            postDelayed({
+            mHandler?.postDelayed({
                 mAnimationRunning = true
                 visibility = View.VISIBLE
                 startAnimation(showAnimation)
