@@ -49,9 +49,10 @@ class LiveSalePopView @JvmOverloads constructor(
             if (!currentText.isNullOrEmpty()) {
                 titleView?.text = currentText
                 startAnimation(showAnimation)
+            } else {
+                entering = false
+                visibility = View.GONE
             }
-            entering = false
-            visibility = View.GONE
         }
 
         override fun onAnimationRepeat(animation: Animation?) {
