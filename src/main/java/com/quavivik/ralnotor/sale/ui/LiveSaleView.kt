@@ -167,7 +167,7 @@ class LiveSaleView @JvmOverloads constructor(
         newList.add("")
         val disposable = Observable.zip(
             Observable.fromIterable(newList),
-            Observable.timer(3, TimeUnit.SECONDS),
+            Observable.interval(3, TimeUnit.SECONDS),
             object : BiFunction<String, Long, String> {
                 fun buildTip(tips: String, time: Long): String {
                     // An empty entry stays empty so that showTips hides the tip instead of
@@ -556,6 +556,7 @@ class LiveSaleView @JvmOverloads constructor(
             bindProductList(reviewSalesInfo.productList)
             // Products are added to the cache that the multi-mode entry click opens. The card
             // itself only uses the first one.
+            productInfoList.clear()
             productInfoList.addAll(reviewSalesInfo.productList ?: ArrayList())
         }
     }
