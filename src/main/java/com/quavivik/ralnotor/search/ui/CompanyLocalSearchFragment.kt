@@ -194,8 +194,8 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
             sortBuddies(results)
             // allBuddies is replaced only after sorting, and only when groups exist, so an empty
             // cache keeps whatever list was there before.
-            allBuddies.clear()
-            allBuddies.addAll(results)
+            handler.obtainMessage(filterMessage, results).sendToTarget()
+            return
         }
         // This runs on an executor thread, so the result goes through the handler to filter and
         // touch views on the thread that built the fragment. It is sent even when no groups load,
@@ -218,6 +218,10 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
     private inner class SearchMessageHandler : Handler() {
         override fun handleMessage(msg: Message) {
             if (msg.what == filterMessage) {
+                (msg.obj as? List<*>)?.let { list ->
+                    allBuddies.clear()
+                    allBuddies.addAll(list.filterIsInstance<BuddyVo>())
+                }
                 // From here on, text changes filter right away instead of waiting for data.
                 searchPending = true
                 refreshIfSearching()
