@@ -181,9 +181,9 @@ public class HotWordFragment extends AbstractFragment {
         int size = infos.size();
         for (int i = 0; i < size; i ++) {
 
-            // The check is i > MAX_HOT_WORDS, so indexes 0 through 10 pass and up to eleven chips
-            // are shown, not ten.
-            if (i > MAX_HOT_WORDS || i >= infos.size()) {
+            // The check is i >= MAX_HOT_WORDS, so indexes 0 through 9 pass and at most ten chips
+            // are shown.
+            if (i >= MAX_HOT_WORDS || i >= infos.size()) {
                 break;
             }
 
