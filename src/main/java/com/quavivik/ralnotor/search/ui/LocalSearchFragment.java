@@ -543,7 +543,9 @@ public class LocalSearchFragment extends AbstractFragment implements
                 // Result 2 only shows the not-exist toast; 18 routes to password verification; any
                 // other value opens the chat.
                 if(result == 2) {
-                    ToastUtils.createToast(getContext(), getString(R.string.cc_search_group_not_exist), 0).show();
+                    if (getActivity() != null) {
+                        ToastUtils.createToast(getContext(), getString(R.string.cc_search_group_not_exist), 0).show();
+                    }
                     return;
                 }
 
@@ -574,14 +576,18 @@ public class LocalSearchFragment extends AbstractFragment implements
             public void onFailure(Integer errCode, String msg) {
                 // Each known error code maps to its own toast text; any other code falls back to a
                 // generic message.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (errCode == -20001) {
-                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(activity, activity.getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -200) {
-                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(activity, activity.getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -10002) {
-                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(activity, activity.getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.createToast(getActivity(), getActivity().getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
+                    ToastUtils.createToast(activity, activity.getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
                 }
             }
         };
