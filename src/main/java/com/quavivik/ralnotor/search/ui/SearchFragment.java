@@ -68,6 +68,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ToastUtils;
 import kotlin.Unit;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -718,7 +719,8 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        progressBar.setVisibility(View.GONE);
+                        updateVisibility();
                     }
 
                     @Override
@@ -962,9 +964,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
         }
         try {
             JSONObject object = new JSONObject();
-            String[] array = new String[values.size()];
-            array = values.toArray(array);
-            object.put("results", array);
+            object.put("results", new JSONArray(values));
             BiEventBuilder.getInstance()
                     .begin(getActivity(), "search_recommend_relatedkw_show")
                     .addParam("keyword", keyword)
