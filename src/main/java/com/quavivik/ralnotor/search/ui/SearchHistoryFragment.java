@@ -174,9 +174,10 @@ public class SearchHistoryFragment extends AbstractFragment implements Observer{
             return;
         }
 
-        // Empty history hides the header but leaves any existing chips in the flow layout.
+        // Empty history hides the header and removes any existing chips from the flow layout.
         if (historyVoList == null || historyVoList.size() <= 0) {
             headerLayout.setVisibility(View.GONE);
+            flowLayout.removeAllViews();
             hasHistory = false;
             return;
         }
