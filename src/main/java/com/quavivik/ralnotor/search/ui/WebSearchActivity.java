@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.search.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
@@ -343,12 +344,12 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
     /**
      * Example: with from 0 and keyword " abc ", this appends
      * "m/search?keyword=abc&version=2&position=find" to baseUrl. The keyword is trimmed and
-     * appended as it is.
+     * URL-encoded before it is appended.
      */
     private void buildSearchUrl() {
         String fromStr = getFromSource();
         searchUrl = new StringBuilder(baseUrl).append(SEARCH_PATH).append(QUERY_START)
-                .append("keyword").append(EQUALS_SIGN).append(keyword.trim())
+                .append("keyword").append(EQUALS_SIGN).append(Uri.encode(keyword.trim()))
                 .append(PARAM_SEPARATOR).append("version").append(EQUALS_SIGN).append(2)
                 .append(PARAM_SEPARATOR).append("position").append(EQUALS_SIGN).append(fromStr)
                 .toString();
@@ -489,6 +490,9 @@ public class WebSearchActivity extends AbstractActivity implements View.OnClickL
         // A registered callback for this keyword gets the keyword instead of the web page.
         // Otherwise the web results are opened. History and the search-button event are recorded
         // in both cases.
+        if (TextUtils.isEmpty(keyword) && defaultKeyword != null) {
+            searchEdit.setText(defaultKeyword.getHotWord());
+        }
         String callbackName = ProxyFactory.getInstance().getSearchProxy().getDiscussObservable()
                 .getCallbackName(keyword);
 
