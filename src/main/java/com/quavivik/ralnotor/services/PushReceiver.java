@@ -38,7 +38,7 @@ import app.proto.ToastUtils;
 
 public class PushReceiver extends PushSdkReceiver {
 
-    private long lastNotifyTime = 0;
+    private static long lastNotifyTime = 0;
 
     private static String courseDetailAction = SchemeConstants.SCHEME_PREFIX  + "coursedetail";
 
@@ -120,8 +120,8 @@ public class PushReceiver extends PushSdkReceiver {
 
         builder.setColor(context.getResources().getColor(options.getThemeColor()));
 
-        // The throttle timestamp lives in the field, and a new receiver instance may start it at 0
-        // again.
+        // The throttle timestamp lives in a static field, so it is shared across receiver
+        // instances.
         long currentTime = new Date().getTime();
 
         // Sound and vibration are applied at most once every three seconds
