@@ -140,7 +140,9 @@ public class SharePanelView extends LinearLayout {
     public void setShareTitle(int titleResId) {
         // Resource ids of zero or below hide the title.
         shareTitleView.setVisibility(titleResId <= 0 ? View.GONE : View.VISIBLE);
-        shareTitleView.setText(titleResId);
+        if (titleResId > 0) {
+            shareTitleView.setText(titleResId);
+        }
     }
 
     public void setShareModel(Activity activity, ShareModel shareModel) {
