@@ -141,6 +141,14 @@ public class ApiCacheImpl implements ApiCache {
                 long nNow = System.currentTimeMillis() / 1000;
                 nNow -= DEFAULT_EXPIRE_SECONDS;
                 String[] selectionArgs = { String.valueOf(nNow) };
+                Cursor cursor = cacheProvider.query("ApiCache", null, "lastmodify < ? ", selectionArgs, null);
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
+                        String key = cursor.getString(cursor.getColumnIndex("filepath"));
+                        new File(getName() + File.separator + key).delete();
+                    }
+                    cursor.close();
+                }
                 cacheProvider.delete("ApiCache", "lastmodify < ? ", selectionArgs);
             }
         });
