@@ -649,9 +649,12 @@ public class BaseCardActivity extends AbstractActivity {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     // The response body is written straight to the target file. A failure part-way
-                    // through goes to the catch, which reports a failure and does not play the
-                    // file.
+                    // through goes to the catch, which deletes the partial file, reports a failure
+                    // and does not play the file.
                     fos = new FileOutputStream(new File(targetPath));
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
@@ -663,6 +666,7 @@ public class BaseCardActivity extends AbstractActivity {
                         sendEvent(EVENT_WHAT_AUDIO_HAS_DOWNLOADED);
                     }
                 } catch (Exception e) {
+                    new File(targetPath).delete();
                     if (requestPosition == currentPosition) {
                         sendEvent(EVENT_WHAT_AUDIO_DOWNLOAD_FAILED);
                     }
@@ -742,8 +746,11 @@ public class BaseCardActivity extends AbstractActivity {
                             }
                         }
                         sendEvent(EVENT_WHAT_AUDIO_UPLOAD_FAIL);
+                    } else {
+                        response.body().close();
                     }
                 } else {
+                    response.body().close();
                     if (requestPosition == currentPosition) {
                         sendEvent(EVENT_WHAT_AUDIO_UPLOAD_FAIL);
                     }
