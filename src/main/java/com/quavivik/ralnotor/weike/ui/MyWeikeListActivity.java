@@ -392,11 +392,11 @@ public class MyWeikeListActivity extends AbstractActivity implements View.OnClic
                     public void handleNextPage(CourseListVo courseListVo) throws Exception {
                         if (courseListVo != null && courseListVo.getItems() != null && courseListVo.getItems().size() > 0) {
                             totalCount = courseListVo.getTotal();
+                            int insertStart = courses.size();
                             courses.addAll(courseListVo.getItems());
-                            // Called after addAll, so getItemCount already includes the new rows;
-                            // this notifies by position with the page size as payload rather than
-                            // as an inserted range.
-                            adapter.notifyItemChanged(adapter.getItemCount(), courseListVo.getItems().size());
+                            // The new rows are notified as an inserted range starting at the
+                            // previous list size.
+                            adapter.notifyItemRangeInserted(insertStart, courseListVo.getItems().size());
                             // loadedCount is updated only after a non-empty page, so an empty or
                             // failed page leaves the offset unchanged and a retry requests the
                             // same range.
