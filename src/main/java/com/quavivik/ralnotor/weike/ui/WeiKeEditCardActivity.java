@@ -1072,7 +1072,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                     .commit();
         } else if (id == R.id.weike_tv_btn_add) {
             // 添加卡片
-            hideKeyboard(getCardView(currentPosition));
+            hideKeyboard(getCardView(currentPosition2));
             addCard();
             logMoreOption("add");
         } else if (id == R.id.weike_tv_btn_delete) {// 删除卡片
@@ -1089,7 +1089,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                             if (currentPosition2 < 0) {
                                 return;
                             }
-                            hideKeyboard(getCardView(currentPosition));
+                            hideKeyboard(getCardView(currentPosition2));
                             removeCard();
                             dialog.dismiss();
                             logMoreOption("delete");
@@ -1104,7 +1104,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
                     .show();
         } else if (id == R.id.weike_tv_btn_sort) {
             // 设置卡片顺序
-            hideKeyboard(getCardView(currentPosition));
+            hideKeyboard(getCardView(currentPosition2));
             SortCardDialog dialog = new SortCardDialog.Builder()
                     .setContext(this)
                     .setCards(cardList)
@@ -1114,7 +1114,7 @@ public class WeiKeEditCardActivity extends BaseCardActivity implements CardAdapt
             logMoreOption("sort");
         } else if (id == R.id.weike_tv_btn_preview) {
             // 预览卡片
-            hideKeyboard(getCardView(currentPosition));
+            hideKeyboard(getCardView(currentPosition2));
             previewCards();
             logMoreOption("preview");
         } else if (id == R.id.weike_iv_more) {
