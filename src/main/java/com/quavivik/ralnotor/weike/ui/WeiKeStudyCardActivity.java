@@ -911,7 +911,8 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
                 .begin(this, "WeikeLesson_audio")
                 .addParam("weikeid", lessonDetail.getCourseId())
                 .addParam("lessonid", lessonId)
-                .addParam("LessonTitle", "ToStop")
+                .addParam("LessonTitle", lessonDetail.getLessonName())
+                .addParam("state", "ToStop")
                 .commit();
     }
 
