@@ -152,8 +152,8 @@ public class WeikeCategorySelectActivity extends WeikeBaseActivity implements Vi
                 }
             }
 
-            // An unknown or default category id falls back to the first category. An empty
-            // categories list would throw here.
+            // An unknown or default category id falls back to the first category. loadCategories
+            // calls this only for a non-empty list.
             selectedCategoryIndex = (selectedCategoryIndex == -1) ? 0 : selectedCategoryIndex;
             // Both indexes stay equal. The later lines set the selection flag only on the chosen
             // item.
@@ -194,6 +194,10 @@ public class WeikeCategorySelectActivity extends WeikeBaseActivity implements Vi
 
                         loadingView.setVisibility(View.GONE);
                         categories = categoryList;
+                        if (categories.isEmpty()) {
+                            setupCategoryList();
+                            return;
+                        }
                         // The selection must be resolved before refreshLists, which indexes
                         // categories by selectedCategoryIndex.
                         readIntentSelection();
