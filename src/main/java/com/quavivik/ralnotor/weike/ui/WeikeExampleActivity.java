@@ -160,7 +160,7 @@ public class WeikeExampleActivity extends AbstractActivity
                                 // first new row. With 10 examples plus the footer, count is 10.
                                 final int count = adapter.getItemCount() - 1;
                                 examples.addAll(exampleListVo.getItems());
-                                adapter.notifyItemRangeChanged(count, examples.size());
+                                adapter.notifyItemRangeInserted(count, exampleListVo.getItems().size());
                                 offset += exampleListVo.getItems().size();
                             }
 
