@@ -252,6 +252,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         // spot. After this every lesson has a row, which onCatalogueClick relies on through
         // listReversed.
         items.remove(index);
+        adapter.notifyItemRemoved(index);
         appendLessonItems(index);
         // From here on onCatalogueClick reverses whole row ranges instead of rewriting the first
         // page.
@@ -443,9 +444,8 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                     UserFollowRelationNotify notify = (UserFollowRelationNotify)arg;
                     int userId = notify.getUserId();
                     int relationState = notify.getRelationState();
-                    // teacherInfo is dereferenced without a check, so a notification that arrives
-                    // before the teacher info loads would fail here.
-                    if (teacherInfo.getUserId() == userId) {
+                    // A notification that arrives before the teacher info loads is ignored.
+                    if (teacherInfo != null && teacherInfo.getUserId() == userId) {
                         teacherInfo.setRelationStatus(relationState);
                         // Row 1 is the teacher row; the payload lets the adapter update only the
                         // follow state.
@@ -561,9 +561,9 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
     }
 
     private void refreshLearnedLessons() {
-        if (UserManager.getInstance().hasLoginToken()) {
-            // Local learned ids are loaded only with a login token, so applyLearnedState, which
-            // needs the user to be logged out, never sees them in the same session.
+        if (!UserManager.getInstance().hasLoginToken()) {
+            // Local learned ids are loaded only without a login token, since applyLearnedState
+            // uses them only for logged-out users.
             learnedLessonIds = getLocalLearnedIds();
         }
     }
@@ -644,6 +644,9 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         // A saved next-lesson id takes priority. Its page is loaded, and onLessonsLoaded makes it
         // the current lesson. Only when no id is saved is the server asked, and only for a
         // logged-in user.
+        if (localRecordLessonId > 0 && !allLessonIds.contains(localRecordLessonId)) {
+            localRecordLessonId = 0;
+        }
         if (localRecordLessonId > 0) {// 先读取本地课程缓存
             loadLessonPageAt(allLessonIds.indexOf(localRecordLessonId));
         } else { // 如果未登录，取第一课程为下节课程
@@ -764,6 +767,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
 
     private void refreshItems() {
         items.clear();
+        listReversed = false;
 
         // Row types: 1 is the intro, 2 the teacher, 3 the catalogue header, 4 a lesson id, 5 the
         // expand row, 7 a group recommendation and 8 the empty-catalogue row. The teacher row sits
@@ -851,9 +855,8 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
                 newItems.add(new TypedValue2(4, lessonId));
             }
             items.addAll(startIndex, newItems);
-            // The rows are inserted, but this reports them as changed; the adapter is not told the
-            // row count grew.
-            adapter.notifyItemRangeChanged(startIndex, newItems.size());
+            // The rows are inserted and reported to the adapter as inserted.
+            adapter.notifyItemRangeInserted(startIndex, newItems.size());
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 ToastUtils.showShortRes(this, R.string.cc_pubres_network_error_tip);
             }
@@ -1030,6 +1033,7 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
         } else {
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setText(getString(R.string.cc_weike_subscribe));
+            actionButton.setEnabled(true);
             moreButton.setVisibility(View.GONE);
         }
     }
