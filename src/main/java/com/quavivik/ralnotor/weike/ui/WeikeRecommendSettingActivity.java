@@ -157,11 +157,12 @@ public class WeikeRecommendSettingActivity extends WeikeBaseActivity implements 
         });
         groupIdEdit.setImeActionLabel(getString(R.string.cc_pubres_action_done), EditorInfo.IME_ACTION_DONE);
         // Losing focus also looks the id up, so a typed id is resolved even if the user never
-        // presses done.
+        // presses done. Focus lost because the input row was hidden, as when a group is picked
+        // from the list, looks nothing up.
         groupIdEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) {
+                if (!hasFocus && groupInputView.getVisibility() == View.VISIBLE) {
                     fetchGroup(false);
                 }
             }
@@ -345,7 +346,7 @@ public class WeikeRecommendSettingActivity extends WeikeBaseActivity implements 
         } else {
             // A typed group id is only fetched when the input row is visible and non-blank;
             // otherwise the already bound groupRecommendation, possibly null, is returned as is.
-            if (groupIdEdit.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(groupIdEdit.getText().toString().trim())) {
+            if (groupInputView.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(groupIdEdit.getText().toString().trim())) {
                 // With true, the result is delivered from loadGroupInfo only after the server
                 // confirms the group, so an invalid id never finishes the page.
                 fetchGroup(true);
@@ -382,7 +383,7 @@ public class WeikeRecommendSettingActivity extends WeikeBaseActivity implements 
      * range, shows the invalid-id tip instead of calling the server.
      */
     private void fetchGroup(boolean submitAfterLoaded) {
-        String groupIdString = groupIdEdit.getText().toString();
+        String groupIdString = groupIdEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(groupIdString)) {
             try {
                 int groupId = Integer.valueOf(groupIdString);
@@ -420,9 +421,11 @@ public class WeikeRecommendSettingActivity extends WeikeBaseActivity implements 
             // means the input was cut.
             int validCount = PinyinUtils.getTruncateIndex(editable.toString(), maxReasonLength);
             boolean tooLong = (validCount != editable.length());
-            // The text is always written back, even when nothing was cut, so the cursor is always
+            // The text is written back only when something was cut, and only then is the cursor
             // reset by setSelection below.
-            recommendationEdit.setText(editable.subSequence(0, validCount));
+            if (tooLong) {
+                recommendationEdit.setText(editable.subSequence(0, validCount));
+            }
             if (tooLong) {
                 groupRecommendationTip.setText(getString(R.string.cc_weike_text_size_limit_format, maxReasonLength));
                 groupRecommendationTip.setVisibility(View.VISIBLE);
@@ -431,7 +434,9 @@ public class WeikeRecommendSettingActivity extends WeikeBaseActivity implements 
             }
             // The cursor goes to the end of the kept text; without this, setText leaves the caret
             // at the start.
-            recommendationEdit.setSelection(validCount);
+            if (tooLong) {
+                recommendationEdit.setSelection(validCount);
+            }
             recommendationEdit.addTextChangedListener(reasonTextWatcher);
         }
     };
