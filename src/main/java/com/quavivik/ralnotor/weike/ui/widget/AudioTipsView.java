@@ -26,11 +26,10 @@ public class AudioTipsView extends RelativeLayout implements View.OnClickListene
     private AudioTipsListener listener;
 
     /**
-     * These defaults are in milliseconds, while the setters store seconds, so the units change
-     * once either setter is called.
+     * These defaults are in seconds, the same unit that the setters store.
      */
-    private long countDownTime = 10 * 1000;
-    private long maxTime = 60 * 1000;
+    private long countDownTime = 10;
+    private long maxTime = 60;
 
     public AudioTipsView(Context context) {
         super(context);
