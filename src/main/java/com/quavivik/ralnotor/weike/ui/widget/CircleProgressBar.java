@@ -33,13 +33,13 @@ public class CircleProgressBar extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The TypedArray is never recycled here.
+        // The TypedArray is recycled once the attributes have been read.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleProgressbar, 0, 0);
         this.radius = ta.getDimension(R.styleable.CircleProgressbar_radius, 80f);
         this.strokeWidth = ta.getDimension(R.styleable.CircleProgressbar_strokeWidth, 10f);
-        // The fallback colour has no alpha byte, so it draws fully transparent unless ringColor is
-        // set in XML.
-        this.ringColor = ta.getColor(R.styleable.CircleProgressbar_ringColor, 0xFF0000);
+        // The fallback colour is opaque red, used unless ringColor is set in XML.
+        this.ringColor = ta.getColor(R.styleable.CircleProgressbar_ringColor, 0xFFFF0000);
+        ta.recycle();
     }
 
     private void initPaint() {
