@@ -145,7 +145,6 @@ public class GroupListDialog extends Dialog {
     private void loadFirstPage() {
         loadingBar.setVisibility(View.VISIBLE);
         loadingAnimation.start();
-        page = 0;
         // The first request always asks for page 0, so page becomes 1 after success and
         // loadNextPage continues from there.
         service.groups(UserManager.getInstance().getCurrentUid(), 0, pageSize)
@@ -162,6 +161,7 @@ public class GroupListDialog extends Dialog {
                             // Cleared only once data has arrived, so a failed refresh keeps the
                             // old rows on screen.
                             items.clear();
+                            page = 0;
                             items.addAll(vo.getItems());
                             adapter.notifyDataSetChanged();
                             updateMoreState(vo.isMorePage());
@@ -181,6 +181,8 @@ public class GroupListDialog extends Dialog {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        loadingBar.setVisibility(View.GONE);
+                        loadingAnimation.stop();
                         showLoadError();
                         if (listener != null) {
                             listener.onDataCountChanged(0);
@@ -205,9 +207,9 @@ public class GroupListDialog extends Dialog {
                     public void accept(GroupListVo vo) throws Exception {
                         if (vo != null && vo.getItems() != null && vo.getItems().size() > 0) {
                             items.addAll(vo.getItems());
-                            // Notifies from the adapter's count taken after the add, which
-                            // includes the footer row.
-                            adapter.notifyItemChanged(adapter.getItemCount(), vo.getItems().size());
+                            // Notifies the inserted range, which starts where the old rows ended,
+                            // before the footer row.
+                            adapter.notifyItemRangeInserted(items.size() - vo.getItems().size(), vo.getItems().size());
                             updateMoreState(vo.isMorePage());
                             page++;
                         } else {
