@@ -128,6 +128,7 @@ public class WeiKeCardBottomBarView extends RelativeLayout implements View.OnCli
             if (moreLayout.getVisibility() == INVISIBLE) {
                 pageNumberView.setVisibility(VISIBLE);
             }
+            pageNumberView.setTag(true);
             String pageStr = currentNumber + "/" + totalNumber;
             pageNumberView.setText(pageStr);
         }
@@ -287,9 +288,11 @@ public class WeiKeCardBottomBarView extends RelativeLayout implements View.OnCli
             closeButton.setVisibility(VISIBLE);
             templateButton.setVisibility(GONE);
             pageNumberView.setVisibility(INVISIBLE);
-            // Marks the page number as to be restored when the panel hides, overriding a false set
-            // by setPageNumber.
-            pageNumberView.setTag(true);
+            // Marks the page number as to be restored when the panel hides, unless setPageNumber
+            // set it to false.
+            if (!Boolean.FALSE.equals(pageNumberView.getTag())) {
+                pageNumberView.setTag(true);
+            }
         }
 
         @Override
