@@ -244,7 +244,7 @@ public class GraphicContextImpl extends AbstractGraphicContext {
     public void draw(Canvas canvas) {
         if(mCanvas!=null) {
             // mBitmap is drawn only when mCanvas exists; release always clears both.
-            canvas.drawBitmap(mBitmap, 0, 0, mPaint);
+            canvas.drawBitmap(mBitmap, 0, 0, null);
         }
     }
 

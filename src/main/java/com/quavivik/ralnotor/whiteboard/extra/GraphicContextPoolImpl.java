@@ -63,7 +63,7 @@ public class GraphicContextPoolImpl extends AbstractGraphicContext {
      */
     public void draw(Canvas canvas) {
         if (mCanvas != null) {
-            canvas.drawBitmap(mBitmapWarp.bitmap, 0, 0, mPaint);
+            canvas.drawBitmap(mBitmapWarp.bitmap, 0, 0, null);
         }
     }
 
