@@ -103,6 +103,8 @@ public class BottomSelectItemDialog extends Dialog{
             setTitleVisibility(true);
             tvTitle.setText(mTitle);
             tvTitle.setTextColor(mContext.getResources().getColor(mTitleColor));
+            tvTitle.setBackgroundResource(mTitleBg);
+            mLineView.setBackgroundResource(mTitleDiliverColor);
         }
 
         // mItems must be set through the Builder. A null string array gives an empty list, and
