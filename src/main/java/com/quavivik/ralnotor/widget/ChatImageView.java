@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -29,6 +30,7 @@ public class ChatImageView extends BaseImageView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CCUK_ChatImageView);
         maskDrawable = a.getDrawable(R.styleable.CCUK_ChatImageView_mask_background);
+        a.recycle();
 
 
     }
@@ -46,8 +48,13 @@ public class ChatImageView extends BaseImageView {
         Bitmap maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(maskBitmap);
 
-        maskDrawable.setBounds(0, 0, getWidth(), getHeight());
-        maskDrawable.draw(mCanvas);
+        if (maskDrawable != null) {
+            maskDrawable.setBounds(0, 0, getWidth(), getHeight());
+            maskDrawable.draw(mCanvas);
+        } else {
+            // Without a mask the whole picture shows.
+            mCanvas.drawColor(Color.BLACK);
+        }
 
         return maskBitmap;
     }
