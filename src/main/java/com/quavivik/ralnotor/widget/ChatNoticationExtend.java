@@ -11,6 +11,7 @@ public class ChatNoticationExtend {
 
     public void setActivity(Activity context) {
         this.context = context;
+        this.flag = true;
     }
 
     /**
