@@ -59,10 +59,9 @@ public class ChatPanelView extends LinearLayout{
 	private OnChatPanelListener mOnPanelListener;
 	private LinearLayout mLlcurrPage;
 	/**
-	 * Static, so every instance shares it; the page indicator of one panel reflects the last panel
-	 * whose pages were built.
+	 * Number of pages of this panel, set when its pages are built.
 	 */
-	private static int numOfPage;
+	private int numOfPage;
 	private List<Integer> mNameList = new ArrayList<Integer>();
 	private List<Integer> mThumPicList = new ArrayList<Integer>();
 	
@@ -92,11 +91,10 @@ public class ChatPanelView extends LinearLayout{
 	}
 
 	/**
-	 * Chains to the four-argument constructor, which already runs initView, so initView runs a
-	 * second time here and inflates and adds a second copy of the layout.
+	 * Sets the lists and runs initView once.
 	 */
 	public ChatPanelView(Context context, AttributeSet attrs, List<Integer> nameList, List<Integer> thumPicList) {
-		this(context, attrs, 0, nameList, thumPicList);
+		super(context, attrs);
 		mContext = context;
 		mNameList = nameList;
 		mThumPicList = thumPicList;
@@ -130,8 +128,7 @@ public class ChatPanelView extends LinearLayout{
 				
 				@Override
 				public void onPageSelected(int position) {
-					// Page dots are only drawn after a page change, so none show until the user
-					// first swipes.
+					// Page dots are redrawn on each page change.
 					showCurrPagePoint(position, numOfPage);
 				}
 				
@@ -145,6 +142,9 @@ public class ChatPanelView extends LinearLayout{
 					
 				}
 			});
+			if (numOfPage > 1) {
+				showCurrPagePoint(0, numOfPage);
+			}
 			
 			this.addView(view);
 		}
@@ -177,9 +177,10 @@ public class ChatPanelView extends LinearLayout{
 			GridView gridView = (GridView) tabView.findViewById(R.id.gv_chat_panel);
 			ColorDrawable cd = new ColorDrawable(0);  
 			gridView.setSelector(cd);
-			// Every page gets an adapter over the whole name list, so each page shows all items
-			// rather than its own block of 16.
-			gridView.setAdapter(new ImageAdapter(mContext));
+			// Each page gets an adapter over its own block of 16 names.
+			ImageAdapter adapter = new ImageAdapter(mContext);
+			adapter.mStart = i * NUMBER_PANEL_ONEPAGE;
+			gridView.setAdapter(adapter);
 		    tabListView.add(tabView);
 		}
 		
@@ -231,6 +232,7 @@ public class ChatPanelView extends LinearLayout{
 	class ImageAdapter extends BaseAdapter {  
 		private Context mContext;
 		private LayoutInflater inflater;
+		private int mStart;
 		public ImageAdapter(Context c) {  
 			mContext = c;
 			inflater = LayoutInflater.from(c);
@@ -238,12 +240,12 @@ public class ChatPanelView extends LinearLayout{
 		
 		@Override
 		public int getCount() {
-			return mNameList.size();
+			return Math.min(NUMBER_PANEL_ONEPAGE, mNameList.size() - mStart);
 		}
 		
 		@Override
 		public Object getItem(int position) {
-			return mNameList.get(position);
+			return mNameList.get(mStart + position);
 		}
 		
 		@Override
@@ -267,31 +269,31 @@ public class ChatPanelView extends LinearLayout{
 			
 			// Both lists are read at the same position, so thumPicList must be at least as long as
 			// nameList.
-			viewHolder.tvName.setText(mContext.getResources().getString(mNameList.get(position)));
-			viewHolder.ivPic.setBackgroundResource(mThumPicList.get(position));
+			viewHolder.tvName.setText(mContext.getResources().getString(mNameList.get(mStart + position)));
+			viewHolder.ivPic.setBackgroundResource(mThumPicList.get(mStart + position));
 			
 			// Ids are compared to string resource ids to pick the feature; names that match none
 			// of these get no tag, and a click on such a cell fails when the null tag is cast to
 			// int.
-			if(mNameList.get(position) == R.string.live_panel_picture){
+			if(mNameList.get(mStart + position) == R.string.live_panel_picture){
 				// Users without a login token always see picture enabled; logged-in users need
 				// support on and not muted.
 				viewHolder.ivPic.setEnabled(!isLoginUser() || (mIsSupportPicture && !mIsMute));
 				viewHolder.tvName.setEnabled(!isLoginUser() || (mIsSupportPicture && !mIsMute));
 				viewHolder.ivPic.setTag(ChatPanelType.SELECT_PHOTO);
-			}else if(mNameList.get(position) ==  R.string.live_panel_take_photo){
+			}else if(mNameList.get(mStart + position) ==  R.string.live_panel_take_photo){
 				viewHolder.ivPic.setEnabled(!isLoginUser() || (mIsSupportCamera && !mIsMute));
 				viewHolder.tvName.setEnabled(!isLoginUser() || (mIsSupportCamera && !mIsMute));
 				viewHolder.ivPic.setTag(ChatPanelType.TAKE_PHOTO);
-			}else if(mNameList.get(position) ==  R.string.live_panel_on_wheat){
+			}else if(mNameList.get(mStart + position) ==  R.string.live_panel_on_wheat){
 				viewHolder.ivPic.setVisibility(mIsAllowMic ? VISIBLE : GONE);
 				viewHolder.tvName.setVisibility(mIsAllowMic ? VISIBLE : GONE);
 				viewHolder.ivPic.setTag(ChatPanelType.ON_WHEAT);
-			}else if(mNameList.get(position) ==  R.string.live_panel_feed_back){
+			}else if(mNameList.get(mStart + position) ==  R.string.live_panel_feed_back){
 				viewHolder.ivPic.setVisibility(mIsSupportShowFeedBack ? VISIBLE : GONE);
 				viewHolder.tvName.setVisibility(mIsSupportShowFeedBack ? VISIBLE : GONE);
 				viewHolder.ivPic.setTag(ChatPanelType.FEEDBACK);
-			}else if(mNameList.get(position) ==  R.string.live_panel_mobile_live){
+			}else if(mNameList.get(mStart + position) ==  R.string.live_panel_mobile_live){
 				// Hidden for the COMPANY product type even when isShowMobileLive is true; the
 				// enabled state is only updated while it is shown.
 				int visibility = (ProductRegistry.INSTANCE.getProductType() != ProductType.COMPANY && isShowMobileLive) ? VISIBLE : GONE;
@@ -387,22 +389,22 @@ public class ChatPanelView extends LinearLayout{
 		isShowMobileLive = isShow;
 	}
 	/**
-	 * Only the first page's adapter is notified, so other pages keep their old state until they
-	 * are rebuilt.
+	 * Notifies the adapter of every page.
 	 */
 	private void refreshGridView() {
 		if (mVpAdapter == null || mVpAdapter.views == null) {
 			return;
 		}
 		
-		// get(0) throws when views is empty, which happens for an empty name list.
-		View view = mVpAdapter.views.get(0);
-		GridView gv = (GridView)view.findViewById(R.id.gv_chat_panel);
-		if (gv == null || gv.getAdapter() == null) {
-			return;
+		for (int i = 0; i < mVpAdapter.views.size(); i++) {
+			View view = mVpAdapter.views.get(i);
+			GridView gv = (GridView)view.findViewById(R.id.gv_chat_panel);
+			if (gv == null || gv.getAdapter() == null) {
+				continue;
+			}
+			ImageAdapter adapter = (ImageAdapter)(gv.getAdapter());
+			adapter.notifyDataSetChanged();
 		}
-		ImageAdapter adapter = (ImageAdapter)(gv.getAdapter());
-		adapter.notifyDataSetChanged();
 	}
 	
 	private boolean isLoginUser(){
