@@ -53,6 +53,8 @@ class ContentSecurityView @JvmOverloads constructor(
 
     private var mScroller: Scroller
 
+    private val mFirstStartHandler = Handler(Looper.getMainLooper())
+
 
     init {
         mRollingInterval = ROLLING_INTERVAL_DEFAULT
@@ -104,7 +106,7 @@ class ContentSecurityView @JvmOverloads constructor(
         // The first start is posted to the main looper instead of running at once. mPaused stays
         // true until the posted task runs.
         if (mFirst) {
-            val handler = Handler(Looper.getMainLooper())
+            val handler = mFirstStartHandler
             val r = object : Runnable {
 
                 override fun run() {
@@ -133,6 +135,7 @@ class ContentSecurityView @JvmOverloads constructor(
 
 
     fun stopScroll() {
+        mFirstStartHandler.removeCallbacksAndMessages(null)
         mPaused = true
         // Resets to the start offset and forces the scroller finished. With mPaused true,
         // computeScroll then does not restart it.
