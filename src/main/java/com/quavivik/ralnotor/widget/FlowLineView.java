@@ -51,7 +51,7 @@ public class FlowLineView extends View {
     private Paint mPointPaint;
 
     public FlowLineView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FlowLineView(Context context, AttributeSet attrs) {
@@ -153,7 +153,7 @@ public class FlowLineView extends View {
 
         // The head dot is drawn only while the animation is between its start and end frames.
         if (mFraction != 0 && mFraction != 1) {
-            canvas.drawCircle(pos[0], pos[1], mPointRadius, mPaint);
+            canvas.drawCircle(pos[0], pos[1], mPointRadius, mPointPaint);
         }
 
         canvas.restore();
