@@ -160,6 +160,15 @@ public class HJDrawerLayout extends LinearLayout{
         }
     }
     
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (null != mVelocityTracker) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+    }
+    
     private int mScrollState;
 	private int mScrollPointerId = INVALID_POINTER;
     
