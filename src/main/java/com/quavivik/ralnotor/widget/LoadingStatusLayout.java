@@ -89,9 +89,9 @@ public class LoadingStatusLayout extends FrameLayout {
 		ta.recycle();
 
 		initializeView();
-		// Called during construction, before any content child exists, so the last child is the
-		// error view and it is what shows at first.
-		showContent();
+		// Called during construction, before any content child exists, so all status views start
+		// hidden and content added later is what shows at first.
+		invisibleChild();
 	}
 
 	private void initializeView(){
