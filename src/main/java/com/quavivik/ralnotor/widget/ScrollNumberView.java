@@ -61,8 +61,10 @@ public class ScrollNumberView extends View {
     // 上一次展示的数目
     private int lastNumber;
 
+    private ValueAnimator mAnimator;
+
     public ScrollNumberView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ScrollNumberView(Context context, AttributeSet attrs) {
@@ -203,14 +205,18 @@ public class ScrollNumberView extends View {
     }
 
     /**
-     * Values above 99 are clamped, since only two digits exist. lastNumber is updated only when
-     * the animation ends, so overlapping calls scroll from the last finished value.
+     * Values above 99 are clamped, since only two digits exist. lastNumber is updated when an
+     * animation ends or is cancelled, so a call during a scroll cancels it and starts from its target.
      */
     public void start(final int currentNumber) {
         Logger4.d("scroll number = " + currentNumber);
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         // Negative input is not clamped and gives negative digits.
         updateNumberList(currentNumber > 99 ? 99 : currentNumber);
         ValueAnimator animator = ValueAnimator.ofFloat(0F, 1F);
+        mAnimator = animator;
         animator.setDuration(mDuration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -220,8 +226,8 @@ public class ScrollNumberView extends View {
                 invalidate();
             }
         });
-        // Each call builds a new animator and never cancels the one before, so calls made in quick
-        // succession run animators side by side, all writing mFraction.
+        // Each call builds a new animator and cancels the one before, so only one animator
+        // writes mFraction at a time.
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -230,9 +236,8 @@ public class ScrollNumberView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The unclamped value is stored, so after 150 the next scroll starts from 15
-                // (150/10) in the tens column and 0 in the units column.
-                lastNumber = currentNumber;
+                // The clamped value is stored, so after 150 the next scroll starts from 99.
+                lastNumber = Math.min(currentNumber, 99);
             }
         });
         animator.start();
