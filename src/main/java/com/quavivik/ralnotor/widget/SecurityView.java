@@ -145,6 +145,10 @@ public class SecurityView extends View {
     }
 
     public void setUp(int markType,MarkConfig markConfig){
+        if(markType != mMarkType && hasStartedRunMask())
+        {
+            stop();
+        }
         mMarkType = markType;
         mMarkConfig = markConfig;
 
