@@ -293,6 +293,9 @@ public class SendMsgViewV2 extends LinearLayout implements View.OnClickListener,
                 }
                 //非法按钮
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (mAtProcessor != null) {
                         // With @ support the processor builds the content and the flag. Without
                         // it, plain text is sent with flag 1, and only when it is not empty.
@@ -899,9 +902,9 @@ public class SendMsgViewV2 extends LinearLayout implements View.OnClickListener,
             clearContent();
         } else {
             mMuteView.setVisibility(GONE);
-            // The guide dot is re-evaluated after unmuting. At this point mInputState is still
-            // disabled from the earlier mute, because setMuteInputStatusView runs after this, so
-            // the dot stays hidden.
+            // The guide dot is re-evaluated after unmuting, once mInputState has been enabled
+            // again.
+            setMuteInputStatusView(false);
             setFirstRemindView(mInputState.isEnabled()
                     && mInputState.getVisibility() == View.VISIBLE
                     && AppPreferences.getInstance().isFirstVoice());
