@@ -63,9 +63,9 @@ public class StarRatingBar extends RatingBar {
             setRating(0.0f);
             return;
         }
-        // This passes the ratio rounded down to a half, not a star count. For example, 3 of 5
-        // gives 0.6, then 1.2, floored to 1, halved to 0.5.
-        double curRate = Math.floor(currentStar / totalStar * 2.0) / 2.0;
+        // This scales the ratio to the bar's star count and rounds down to a half. For example,
+        // 3 of 5 on a five-star bar gives 3.0, then 6.0, floored to 6, halved to 3.0.
+        double curRate = Math.floor(currentStar * getNumStars() / totalStar * 2.0) / 2.0;
         setRate((float)curRate);
     }
 }
