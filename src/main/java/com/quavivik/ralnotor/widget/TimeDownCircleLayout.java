@@ -51,6 +51,7 @@ public class TimeDownCircleLayout extends FrameLayout {
 
     public void start() {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(1f, 0f);

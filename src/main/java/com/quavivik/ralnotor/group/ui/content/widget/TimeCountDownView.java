@@ -105,7 +105,8 @@ public class TimeCountDownView extends RelativeLayout {
     }
 
     public void stopAnimations() {
-        // clearAnimation only affects view animations; the digit ObjectAnimator is cancelled here.
+        // The ring's clearAnimation also cancels its animator; the digit ObjectAnimator is cancelled
+        // here.
         circleLayout.clearAnimation();
         secondText.clearAnimation();
         if (countDownAnimator != null) {

@@ -25,6 +25,7 @@ import app.proto.DensityUtils;
 public class TimeDownCircleLayout extends LinearLayout {
     private TimeDownCircle        circle;
     private AnimationEndListener  animationEndListener;
+    private ObjectAnimator        animator;
 
     public TimeDownCircleLayout(Context context) {
         this(context, null);
@@ -42,6 +43,7 @@ public class TimeDownCircleLayout extends LinearLayout {
     }
 
     public void startProgressAnimation() {
+        clearAnimation();
         Keyframe frame0  = Keyframe.ofFloat(0.f, 0);
         // Keyframes at each third mark 120 and 240 degrees, so each second of the countdown fills
         // a third of the ring.
@@ -58,7 +60,7 @@ public class TimeDownCircleLayout extends LinearLayout {
         // "progress" resolves to setProgress on TimeDownCircle by reflection, so renaming that
         // setter breaks the animation.
         PropertyValuesHolder valuesHolder = PropertyValuesHolder.ofKeyframe("progress", frame0, frame1, frame2, frame3);
-        ObjectAnimator       animator     = ObjectAnimator.ofPropertyValuesHolder(circle, valuesHolder);
+        animator = ObjectAnimator.ofPropertyValuesHolder(circle, valuesHolder);
         animator.setDuration(1000 * 3);
 
         animator.addListener(new Animator.AnimatorListener() {
@@ -69,8 +71,8 @@ public class TimeDownCircleLayout extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Fires only on normal completion or cancel-driven end, and only if a listener has
-                // been set.
+                // Fires only on normal completion, and only if a listener has been set: a restart
+                // or clearAnimation removes it before cancelling.
                 if (animationEndListener != null) {
                     animationEndListener.onAnimationEnd2();
                 }
@@ -91,6 +93,15 @@ public class TimeDownCircleLayout extends LinearLayout {
 
     public void setAnimationEndListener(AnimationEndListener listener) {
         this.animationEndListener = listener;
+    }
+
+    @Override
+    public void clearAnimation() {
+        super.clearAnimation();
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
     }
 
     /**
