@@ -206,7 +206,7 @@ public class DateTimeSelectorPopWindow implements View.OnClickListener, WheelPic
         this.mBindView = bindView;
         // The wheels are rebuilt on every show, so earlier scrolling is not kept between openings.
         initWheelData(defaultDateString);
-        mPopupWindow.showAtLocation((View) mContentView.findViewById(R.id.tv_cancel), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     public void dismissPopWin() {

@@ -249,7 +249,7 @@ public class SingleDateTimeSelectorPopWindow implements View.OnClickListener, Wh
         this.mTag = object;
         // The wheel is rebuilt on every show, so the selection always starts from defaultDate.
         initWheelData(defaultDate);
-        mPopupWindow.showAtLocation((View) mContentView.findViewById(R.id.tv_cancel), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     public void dismissPopWin() {
