@@ -49,7 +49,8 @@ public class NativeClient {
                 if (nativeMessage == null) {
                     synchronized (revMX) {
                         try {
-                            revMX.wait(); // 让线程处于Wait状态，并释放自己占有的对象资源，只有当其他线程调用notify()或者notifyAll()时才会唤醒该Wait状态的线程
+                            if (isRun && revMessages.isEmpty())
+                                revMX.wait(); // 让线程处于Wait状态，并释放自己占有的对象资源，只有当其他线程调用notify()或者notifyAll()时才会唤醒该Wait状态的线程
                         } catch (InterruptedException ee) {
                             ee.printStackTrace(); // [InterruptedException]通常用于在当使用wait(),
                                                   // join(),sleep()等方法调用期间该线程受到了中断信号的时候抛出，当线程因为join(),
@@ -118,7 +119,8 @@ public class NativeClient {
                 if (nativeMessage == null) {
                     synchronized (sendMX) {
                         try {
-                            sendMX.wait(); // 让线程处于Wait状态，并释放自己占有的对象资源，只有当其他线程调用notify()或者notifyAll()时才会唤醒该Wait状态的线程
+                            if (isRun && sendMessages.isEmpty())
+                                sendMX.wait(); // 让线程处于Wait状态，并释放自己占有的对象资源，只有当其他线程调用notify()或者notifyAll()时才会唤醒该Wait状态的线程
                         } catch (InterruptedException ee) {
                             ee.printStackTrace();
                         }
@@ -326,12 +328,13 @@ public class NativeClient {
 
     /**
      * The native handle is released first. isRun is then cleared and both worker threads are
-     * notified so they leave their wait and exit the loop. mNativeRalteDorClient is not reset to 0
+     * notified so they leave their wait and exit the loop. mNativeRalteDorClient is reset to 0
      * here.
      */
     public void destroy() {
         if (mNativeRalteDorClient != 0)
             nativeDestroy(mNativeRalteDorClient);
+        mNativeRalteDorClient = 0;
 
         sRalteDorClient = null;
         connectionListeners.clear();
@@ -342,8 +345,18 @@ public class NativeClient {
         synchronized (sendMX) {
             sendMX.notify();
         }
-        revMessages.clear();
-        sendMessages.clear();
+        revMsgLock.lock();
+        try {
+            revMessages.clear();
+        } finally {
+            revMsgLock.unlock();
+        }
+        sendMsgLock.lock();
+        try {
+            sendMessages.clear();
+        } finally {
+            sendMsgLock.unlock();
+        }
     }
 
     public native int nativeInit(String host, String port, String uid, String token, String deviceId, String appKey, int type, String channel, Object context);
