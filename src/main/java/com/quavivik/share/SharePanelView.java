@@ -168,10 +168,13 @@ public class SharePanelView extends LinearLayout
 
     public void setShareTitle(int titleResId)
     {
-        // Resource ids are positive, so zero or a negative id hides the title. setText still runs
-        // with that id.
+        // Resource ids are positive, so zero or a negative id hides the title. setText runs only
+        // for a positive id.
         titleView.setVisibility(titleResId > 0 ? VISIBLE : GONE);
-        titleView.setText(titleResId);
+        if (titleResId > 0)
+        {
+            titleView.setText(titleResId);
+        }
     }
 
     public void setShareModel(Activity activity, ShareModel shareModel)
