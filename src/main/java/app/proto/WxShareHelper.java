@@ -152,7 +152,7 @@ public class WxShareHelper {
                     // Image shares get a 480x480 thumbnail, all others 500x500.
                     int finalThumbWidth = isImg ? imgThumbSize : thumbSize;
                     int finalThumbHeight = isImg ? imgThumbSize : thumbSize;
-                    message.thumbData = ShareUtils.getShareThumbnail(activity, shareModel, finalThumbWidth, finalThumbHeight);
+                    message.thumbData = ShareUtils.getShareThumbnail(activity, shareModel, finalThumbHeight, finalThumbWidth);
                 }
 
                 req.scene = action;

@@ -162,6 +162,8 @@ public class ShareUtils {
                 try {
                     out.close();
                 } catch (IOException e) {
+                    e.printStackTrace();
+                    new File(path).delete();
                     
                 }
             }
@@ -188,9 +190,9 @@ public class ShareUtils {
             options.inJustDecodeBounds = false;
             // The pixel count scales with the square of the sample size, so the square root of the
             // overshoot gives the side factor. Example: 16 MB of pixels against 4 MB of memory
-            // gives sqrt(4) = 2. The division is on longs, so it truncates before the root is
-            // taken.
-            options.inSampleSize = (int) Math.ceil(Math.sqrt(bmpSize / maxRam));
+            // gives sqrt(4) = 2. The division is in floating point, so it does not truncate before
+            // the root is taken.
+            options.inSampleSize = (int) Math.ceil(Math.sqrt((double) bmpSize / maxRam));
             if (options.inSampleSize <= 0) { // rarely go here
                 options.inSampleSize = 1;
             }
@@ -214,24 +216,40 @@ public class ShareUtils {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        // This bounds-only pass reads from the stream, so the second decode below reads from
-        // wherever that pass stopped. It only sees the full image if the stream can be reset or is
-        // positioned again.
-        BitmapFactory.decodeStream(is, null, options);
+        // The stream is read once into memory, so the bounds-only pass and the second decode
+        // below both see the full image.
+        byte[] data;
+        try {
+            data = readAllBytes(is);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         long bmpSize = options.outWidth * options.outHeight * 4;
         if (bmpSize > maxRam) {
             // 当超过最大内存就进行压缩，并且计算压缩率
             options.inJustDecodeBounds = false;
-            options.inSampleSize = (int) Math.ceil(Math.sqrt(bmpSize / maxRam));
+            options.inSampleSize = (int) Math.ceil(Math.sqrt((double) bmpSize / maxRam));
             if (options.inSampleSize <= 0) { // rarely go here
                 options.inSampleSize = 1;
             }
 
-            return BitmapFactory.decodeStream(is, null, options);
+            return BitmapFactory.decodeByteArray(data, 0, data.length, options);
         }
 
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(is, null, options);
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
+
+    private static byte[] readAllBytes(InputStream is) throws IOException {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        byte[] b = new byte[COPY_BUFFER_SIZE];
+        int read;
+        while ((read = is.read(b)) != -1) {
+            baos.write(b, 0, read);
+        }
+        return baos.toByteArray();
     }
 
     /**
@@ -349,16 +367,15 @@ public class ShareUtils {
         } else
             dstPath = shareModel.imageUrl;
 
-        // The height default feeds width and the width default feeds height; both are 240, so the
-        // swap has no effect as written.
-        int width = DEFAULT_THUMB_HEIGHT;
-        int height = DEFAULT_THUMB_WIDTH;
+        // Each default and each limit feeds its own dimension.
+        int width = DEFAULT_THUMB_WIDTH;
+        int height = DEFAULT_THUMB_HEIGHT;
 
         if(thumbMaxHeight > 0)
-            width = thumbMaxHeight;
+            height = thumbMaxHeight;
 
         if(thumbMaxWidth > 0)
-            height = thumbMaxWidth;
+            width = thumbMaxWidth;
 
         if(shareModel.shareMedia instanceof MiniProgramData) {
             Logger.d("kkkkkkkk", "share mini extractMiniThumbNail");
@@ -689,11 +706,12 @@ public class ShareUtils {
                 return uri;
         }
 
-        // When the source could not be opened, no copy is made, but the cache path is still
-        // returned even though no file was written there.
+        // When the source could not be opened or copied, no cached copy is kept and the uri
+        // itself is returned.
         if (bis != null) {
             FileUtils2.createFile(cacheImagePath);
             fool = null;
+            boolean copied = false;
             try {
                 fool = new FileOutputStream(cacheImage);
                 byte[] b = new byte[COPY_BUFFER_SIZE];
@@ -704,6 +722,7 @@ public class ShareUtils {
                 }
 
                 fool.flush();
+                copied = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -717,6 +736,9 @@ public class ShareUtils {
                     }
                 }
             }
+            if (!copied) {
+                cacheImage.delete();
+            }
             try {
                 bis.close();
             } catch (IOException e) {
@@ -724,7 +746,7 @@ public class ShareUtils {
             }
         }
 
-        return cacheImagePath;
+        return cacheImage.exists() ? cacheImagePath : uri;
     }
 
     public enum Scheme {
