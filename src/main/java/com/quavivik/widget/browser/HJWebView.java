@@ -262,7 +262,6 @@ public class HJWebView extends WebView {
             }
         }
 
-        @Override
         public void openFileChooser(ValueCallback uploadFile, String acceptType, String capture) {
             if (mJSWebSettingsCallback != null) {
                 mJSWebSettingsCallback.openFileChooser(uploadFile, acceptType, capture);
@@ -270,8 +269,7 @@ public class HJWebView extends WebView {
         }
 
         /**
-         * Without a callback this still returns true, claiming the chooser while filePathCallback
-         * is never invoked.
+         * Without a callback this defers to the default handling, leaving the chooser unclaimed.
          */
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
@@ -279,7 +277,7 @@ public class HJWebView extends WebView {
             if (mJSWebSettingsCallback != null) {
                 return mJSWebSettingsCallback.openFileChooser(webView, filePathCallback, fileChooserParams);
             }
-            return true;
+            return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         }
 
         @Override
