@@ -65,7 +65,7 @@ public class SocketWidgetModule extends BaseModule {
         callbackSparseArray.put(seq, promise);
         // The JS payload is inserted verbatim as the "data" value, so it must already be valid
         // JSON; e.g. json {"a":1}, seq 5 gives {"cmd":1,"data":{"a":1},"seq_no":5}.
-        String msg = String.format(Locale.getDefault(), "{\"%s\":1,\"data\":%s,\"%s\":%d}", CMD_NODE, json, SEQ_NO_NODE, seq);
+        String msg = String.format(Locale.US, "{\"%s\":1,\"data\":%s,\"%s\":%d}", CMD_NODE, json, SEQ_NO_NODE, seq);
         socketWidgetAdapter.sendMessage(widgetView, msg, new OnWidgetCallback<String>() {
             @Override
             public void onResult(String result) {
@@ -101,11 +101,11 @@ public class SocketWidgetModule extends BaseModule {
     }
 
     /**
-     * Entries are looked up but never removed, so a later reply with the same seq_no resolves the
-     * same promise again.
+     * Entries are removed once looked up, so a later reply with the same seq_no resolves nothing.
      */
     private void success(int socket, String result) {
         WidgetJSPromise callback = callbackSparseArray.get(socket);
+        callbackSparseArray.remove(socket);
         if (callback != null) {
             callback.onSuccess(result);
         }
@@ -114,6 +114,7 @@ public class SocketWidgetModule extends BaseModule {
 
     private void error(int socket, String result) {
         WidgetJSPromise callback = callbackSparseArray.get(socket);
+        callbackSparseArray.remove(socket);
         if (callback != null) {
             callback.onFailed("Socket:: message error: " + result);
         }
