@@ -112,8 +112,8 @@ object ModuleSupport {
 
     private object  NativeSocketWriter: NativeSocket {
         override fun write(bytes: ByteArray, length: Int) {
-            // The length argument is ignored and the whole array is sent.
-            rawSocket?.sendData(bytes)
+            // Only the first length bytes of the array are sent.
+            rawSocket?.sendData(if (length < bytes.size) bytes.copyOf(length) else bytes)
         }
     }
 }
