@@ -103,8 +103,7 @@ public final class LoginUserInfo {
 
 
     /**
-     * Prints all three tokens verbatim, so logging this object writes live credentials into the
-     * logs.
+     * The three token values are masked in the output.
      */
     @Override
     public String toString() {
@@ -114,9 +113,9 @@ public final class LoginUserInfo {
                 ",nickname=" + nickname +
                 ",mood=" + mood +
                 ",isAnonymous=" + isAnonymous +
-                ",serverToken=" + serverToken +
-                ",accessToken=" + accessToken +
-                ",refreshToken=" + refreshToken +
+                ",serverToken=" + (serverToken == null ? "null" : "***") +
+                ",accessToken=" + (accessToken == null ? "null" : "***") +
+                ",refreshToken=" + (refreshToken == null ? "null" : "***") +
                 "}";
 
     }
