@@ -16,7 +16,7 @@ public class ayb
 	 *  当前红点数量
 	 **/
 	private int count = 0;
-	private static ayb instance;
+	private static volatile ayb instance;
 	/**
 	 * Maps notification id to badge state; the concurrent map tolerates mutation while other
 	 * threads iterate values.
@@ -35,7 +35,7 @@ public class ayb
 	 * */
 	public static ayb getInstance()
 	{
-		// Double-checked locking on a static lock with a non-volatile field.
+		// Double-checked locking on a static lock with a volatile field.
 		if (instance == null)
 		{
 			synchronized (lock)
@@ -66,13 +66,14 @@ public class ayb
 				{
 					if (counts <= DISPLAY_LIMIT)
 					{
+						extraShown = false;
 						BadgeUtil.applyCount(context.getApplicationContext(), counts);
 					}
 					else
 					{
 						// Above DISPLAY_LIMIT the badge is applied only until one attempt
-						// succeeds. Because extraShown is never reset here, later counts over 100
-						// do not update it.
+						// succeeds. extraShown is reset once the count drops to DISPLAY_LIMIT or
+						// below, or is cleared.
 						if (!extraShown)
 						{
 							extraShown = BadgeUtil.applyCount(context.getApplicationContext(), counts);
@@ -89,6 +90,7 @@ public class ayb
 		else
 		{
 			setCount(counts);
+			extraShown = false;
 			BadgeUtil.removeCount(context.getApplicationContext());
 		}
 	}
