@@ -317,8 +317,8 @@ public class H264EncoderAndroid {
 
             List<NalUnitInfo> nals = new ArrayList<NalUnitInfo>();
             // Parsing also refreshes the cached sps_ and pps_ as a side effect.
-            if (FindNals(encoded_buf_, info.size, nals) < 0) {
-                return false;
+            if (FindNals(encoded_buf_, info.size, nals) <= 0) {
+                continue;
             }
 
             byte[] encbuf = encoded_buf_;
@@ -327,9 +327,11 @@ public class H264EncoderAndroid {
             NalUnitInfo n = nals.get(0);
             if (n.type == NAL_UNIT_TYPE_SPS
                     || n.type == NAL_UNIT_TYPE_PPS) {
-                // A buffer that starts with a short SPS or PPS is dropped, since those units are
-                // cached and sent later in front of IDR frames.
-                if (n.length < 100) {
+                // A buffer that starts with a short SPS or PPS and holds only parameter sets is
+                // dropped, since those units are cached and sent later in front of IDR frames.
+                final byte last_type = nals.get(nals.size() - 1).type;
+                if (n.length < 100 && (last_type == NAL_UNIT_TYPE_SPS
+                        || last_type == NAL_UNIT_TYPE_PPS)) {
                     encbuf = null;
                 }
             }
