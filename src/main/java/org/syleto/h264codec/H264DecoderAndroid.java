@@ -33,6 +33,7 @@ public class H264DecoderAndroid {
 
     private MediaCodec mMediaCodec   = null;
     private SurfaceTexture mSurfaceTexture = null;
+    private Surface mSurface = null;
     private byte[] mSps = null;
     private byte[] mPps = null;
 
@@ -290,7 +291,10 @@ public class H264DecoderAndroid {
                 mediaFormat.setByteBuffer("csd-0", ByteBuffer.wrap(mSps));
                 mediaFormat.setByteBuffer("csd-1", ByteBuffer.wrap(mPps));
 
-                mMediaCodec.configure(mediaFormat, new Surface(mSurfaceTexture), null, 0);
+                if (mSurface == null) {
+                    mSurface = new Surface(mSurfaceTexture);
+                }
+                mMediaCodec.configure(mediaFormat, mSurface, null, 0);
 
                 mMediaCodec.start();
 
@@ -367,6 +371,12 @@ public class H264DecoderAndroid {
             }
         }
 
+        if (mSurface != null)
+        {
+            mSurface.release();
+            mSurface = null;
+        }
+
         mPps = null;
         mSps = null;
 
@@ -376,7 +386,7 @@ public class H264DecoderAndroid {
     }
 
     // 解码一帧H264数据,可能是解码配置也可能是解码图片
-    public boolean Decode(int length)
+    public synchronized boolean Decode(int length)
     {
 
         // Callers must first fill the buffer from ObtainInputBuffer; valid data is assumed to
@@ -457,14 +467,22 @@ public class H264DecoderAndroid {
         }
 
         // 检查是必须更新配置
-        if (totalDataLen > 0)
+        if (totalDataLen > 0 || csdChanged == true)
         {
             // Only the non-parameter-set bytes are copied out and queued; SPS and PPS reach the
             // codec through csd-0 and csd-1 instead.
-            input_buffer_.position(firstOffset);
-            input_buffer_.limit(firstOffset + totalDataLen);
             data = new byte[totalDataLen];
-            input_buffer_.get(data);
+            int dataPos = 0;
+            for (NalUnitInfo nalUnit : nalList)
+            {
+                if (nalUnit.type == NAL_UNIT_TYPE_SPS || nalUnit.type == NAL_UNIT_TYPE_PPS)
+                {
+                    continue;
+                }
+                input_buffer_.position(nalUnit.offset);
+                input_buffer_.get(data, dataPos, nalUnit.length);
+                dataPos += nalUnit.length;
+            }
 
             if (csdChanged == true)
             {
@@ -507,7 +525,10 @@ public class H264DecoderAndroid {
          }
          try {
              // 找出输入buffer的index(index范围是0到n,数量取决于硬件)
-             int inputBufferIndex = mMediaCodec.dequeueInputBuffer(-1);
+             int inputBufferIndex = mMediaCodec.dequeueInputBuffer(TIMEOUT_USEC);
+             while (inputBufferIndex < 0 && dequeueOutputBuffer()) {
+                 inputBufferIndex = mMediaCodec.dequeueInputBuffer(TIMEOUT_USEC);
+             }
              if (inputBufferIndex >= 0) {
                  ByteBuffer inputBuffer;
                  ByteBuffer[] inputBuffers = mMediaCodec.getInputBuffers();
