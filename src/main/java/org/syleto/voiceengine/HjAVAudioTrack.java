@@ -278,11 +278,13 @@ class HjAVAudioTrack {
 			{
 				DoLog("Need to use AcousticEchoCanceler with recordSessionID:" + _recordSessionID);
 				_aec = AcousticEchoCanceler.create(_recordSessionID);
-				_aec.setEnabled(true);
-				if (!_aec.getEnabled())
+				if (_aec != null)
+					_aec.setEnabled(true);
+				if (_aec == null || !_aec.getEnabled())
 				{
 					DoLogErr("Try to enable AcousticEchoCanceler failed");
-					_aec.release();
+					if (_aec != null)
+						_aec.release();
 					_aec = null;
 					// Dropping the session id makes the track below use the default session.
 					_recordSessionID = -1;
