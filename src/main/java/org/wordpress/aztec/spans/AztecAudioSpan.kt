@@ -171,9 +171,9 @@ class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawa
             e.printStackTrace()
         }
 
-        // 10000 is at least 100, so this sets the play icon and PLAYING state. The progress level
-        // becomes 10000 * 100 = 1,000,000.
-        setPlayProgress(10000)
+        // The progress level starts at the top of the drawable range, 10000. The restored play
+        // state is left as it is.
+        progressDrawable.level = 10000
     }
 
 
@@ -398,7 +398,7 @@ class AztecAudioSpan(context: Context, drawable: android.graphics.drawable.Drawa
     fun setPlayProgress(progress: Int) {
         if (progress >= 100) {
             currentIcon = playDrawable
-            playStatus = MediaPlayStatus.PLAYING
+            playStatus = MediaPlayStatus.STOP
         }
         // This uses the same mapping, so 50% gives level 5000.
         progressDrawable.level=(progress * 100)
