@@ -592,6 +592,7 @@ public class HJMSMediaPlayer implements IHJMSMediaPlayer {
             // that holds that time.
             if (startTime > 0)
             {
+                mSeekTo = startTime;
                 setDataSource(mMediaPlayerPlaying,
                         mHJMSUrlItemList.getUrlItemByTime(startTime));
             }
@@ -1198,9 +1199,9 @@ public class HJMSMediaPlayer implements IHJMSMediaPlayer {
 		{
             if (mMediaPlayerPlaying == mPlayer)
             {
-                // msec stays 0 when no buffering listener is set, so the pre-buffer check below
-                // then compares the full duration.
-                double msec = 0;
+                // msec is the buffered position within the current segment, used by the
+                // pre-buffer check below.
+                double msec = ((double)percent / 100) * mMediaPlayerPlaying.getDuration();
                 if (mOnBufferingUpdateListener != null)
                 {
                     int[] pointStartTime = new int[1];
