@@ -14,14 +14,14 @@ public class HJMSUrlItemList {
     private long mDuration;
 
     public boolean initUrlItemList(List<HJMSUrlItem> hjmsUrlItemList) {
-        if (hjmsUrlItemList == null)
+        if (hjmsUrlItemList == null || hjmsUrlItemList.isEmpty())
             return false;
 
         mHJMSUrlItemList = hjmsUrlItemList;
         mCurUrlIndex = -1;
         mNextUrlIndex = 0;
         // Duration runs from the first item's start to the last item's end, e.g. items 0-5000 and
-        // 5000-12000 give 12000; an empty list throws here rather than returning false.
+        // 5000-12000 give 12000; an empty list returns false above.
         mDuration = mHJMSUrlItemList.get(mHJMSUrlItemList.size() - 1).getUrlItemEndtime() - mHJMSUrlItemList.get(0).getUrlItemStarttime();
 
         return true;
@@ -55,16 +55,15 @@ public class HJMSUrlItemList {
     }
 
     public HJMSUrlItem getCurUrlItem() {
-        // Only the upper bound is checked, so while the current index is still -1 this throws
-        // instead of returning null.
-        if (mHJMSUrlItemList == null || mCurUrlIndex >= mHJMSUrlItemList.size())
+        // While the current index is still -1 this returns null.
+        if (mHJMSUrlItemList == null || mCurUrlIndex < 0 || mCurUrlIndex >= mHJMSUrlItemList.size())
             return null;
 
         return mHJMSUrlItemList.get(mCurUrlIndex);
     }
 
     public String getCurUrlItemUrl() {
-        if (mHJMSUrlItemList == null || mCurUrlIndex >= mHJMSUrlItemList.size())
+        if (mHJMSUrlItemList == null || mCurUrlIndex < 0 || mCurUrlIndex >= mHJMSUrlItemList.size())
             return null;
 
         return mHJMSUrlItemList.get(mCurUrlIndex).getUrlItemUrl();
@@ -108,7 +107,7 @@ public class HJMSUrlItemList {
 
     public boolean isSeekToNextInnerURL(long msec) {
 
-        if (mHJMSUrlItemList == null || mCurUrlIndex >= mHJMSUrlItemList.size() || msec < 0)
+        if (mHJMSUrlItemList == null || mCurUrlIndex < 0 || mCurUrlIndex >= mHJMSUrlItemList.size() || msec < 0)
             return false;
 
         // True means msec falls outside the current segment's half-open range, so the seek must
@@ -139,7 +138,7 @@ public class HJMSUrlItemList {
         }
 
         //判断边界情况最后一段内部寻址到尾部
-        if (i == mHJMSUrlItemList.size() && msec == getDuration()) {
+        if (i == mHJMSUrlItemList.size() && msec == mHJMSUrlItemList.get(i - 1).getUrlItemEndtime()) {
             mNextUrlIndex = i - 1;
             return mHJMSUrlItemList.get(mNextUrlIndex).getUrlItemUrl();
         }
@@ -168,7 +167,7 @@ public class HJMSUrlItemList {
         }
 
         //判断边界情况最后一段内部寻址到尾部
-        if (i == mHJMSUrlItemList.size() && msec == getDuration()) {
+        if (i == mHJMSUrlItemList.size() && msec == mHJMSUrlItemList.get(i - 1).getUrlItemEndtime()) {
             mNextUrlIndex = i - 1;
             return mHJMSUrlItemList.get(mNextUrlIndex);
         }
