@@ -210,7 +210,9 @@ public class InviteFansFragment extends AbstractFragment
             List<FocusFansUserInfoVo> loadedFans = fansVo.getData().getUserInfoList();
             // Pages are appended, never replaced; resetPaging alone does not clear allFans, so a
             // reload after loaded data would append the first page again.
-            allFans.addAll(loadedFans);
+            if (loadedFans != null) {
+                allFans.addAll(loadedFans);
+            }
             // On the last page a blank row with tag 1 is appended as a footer; onItemClick ignores
             // rows with a non-zero tag. Each loaded page after remainCount drops below 1 would add
             // another.
