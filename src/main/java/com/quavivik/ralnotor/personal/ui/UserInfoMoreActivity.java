@@ -150,6 +150,7 @@ public class UserInfoMoreActivity extends SlideActivity implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         unregisterListener();
+        ProxyFactory.getInstance().getGroupProxy().getRemindObservable().deleteObserver(this);
     }
 
     /**
