@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.google.gson.JsonObject;
 import com.quavivik.ralnotor.LoginPage;
@@ -69,6 +70,19 @@ public class CommentEditorJobTest {
         waitFor(editor::isFinishing);
         String content = StandIn.server().comments(4501L).get(0).get("content").getAsString();
         assertTrue(content, content.matches("(?s).*First part.*<hr>.*Second part.*"));
+    }
+
+    /** With a keyboard, Ctrl+B in the editor leaves the editor open, and the comment is still sent. */
+    @Test
+    public void ctrlBLeavesTheEditorOpen() throws Exception {
+        CommentActivity editor = openEditor("+86 13900000046", 46);
+        editor.editor.getVisualEditor().setText("A bold answer");
+        editor.editor.getVisualEditor().dispatchKeyEvent(
+                new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_B, 0, KeyEvent.META_CTRL_ON));
+        editor.findViewById(R.id.topbar_right_action_view).performClick();
+
+        waitFor(editor::isFinishing);
+        assertEquals(1, StandIn.server().comments(4601L).size());
     }
 
     /** Back in the list, the comment sent shows under the others, with its floor and time. */
