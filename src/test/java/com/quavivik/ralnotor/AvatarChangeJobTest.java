@@ -9,12 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.quavivik.account.AccountManager;
 import com.quavivik.ralnotor.activity.UserInfoSettingActivity;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import app.proto.ImageFileUtils;
 import app.proto.UserManager;
 import stubs.server.StandIn;
 
@@ -98,6 +103,36 @@ public class AvatarChangeJobTest {
         assertNotNull(avatar);
         assertEquals(80, avatar.getWidth());
         assertEquals(80, avatar.getHeight());
+    }
+
+    /** The phone turns while the camera is open: the photo taken still comes to the crop. */
+    @Test
+    public void aPhotoTakenWhileThePhoneTurnsIsCropped() throws Exception {
+        logIn();
+        ComponentName camera = new ComponentName("test.camera", "test.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Activity settings = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
+        settings.findViewById(R.id.item_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+
+        ActivityController<PhotoSelectorActivity> selector =
+                Robolectric.buildActivity(PhotoSelectorActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        ShadowActivity.IntentForResult shot = shadowOf(selector.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        selector.recreate();
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(ImageFileUtils.getImageDir(app), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(selector.get()).receiveResult(shot.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult cropStart = shadowOf(selector.get()).getNextStartedActivityForResult();
+        assertEquals(photo.getPath(), cropStart.intent.getStringExtra(CropImageActivity.EXTRA_CROP_IMAGE_PATH));
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
