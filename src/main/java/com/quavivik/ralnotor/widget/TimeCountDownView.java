@@ -33,6 +33,7 @@ public class TimeCountDownView extends RelativeLayout {
     private View mTimeDownLayout;
     private TimeCountDownListener mTimeCountDownListener;
     private ObjectAnimator mTimeCountAnim;
+    private ObjectAnimator mDismissAnim;
     private boolean mFinished;
 
     public TimeCountDownView(Context context) {
@@ -70,6 +71,7 @@ public class TimeCountDownView extends RelativeLayout {
             public void onClick(View view) {
                 // Tapping the description ends the countdown at once and reports completion to the
                 // listener.
+                stopAnim();
                 finishTimeCountDown();
             }
         });
@@ -139,6 +141,10 @@ public class TimeCountDownView extends RelativeLayout {
         if (mTimeCountAnim != null) {
             mTimeCountAnim.cancel();
         }
+        if (mDismissAnim != null) {
+            mDismissAnim.removeAllListeners();
+            mDismissAnim.cancel();
+        }
     }
 
     // 执行倒数动画
@@ -186,6 +192,7 @@ public class TimeCountDownView extends RelativeLayout {
         PropertyValuesHolder pvhx = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.0f);
         PropertyValuesHolder pvhy = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.0f);
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(mTimeDownLayout, pvhx, pvhy);
+        mDismissAnim = anim;
         anim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {

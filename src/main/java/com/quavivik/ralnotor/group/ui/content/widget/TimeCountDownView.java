@@ -29,6 +29,7 @@ public class TimeCountDownView extends RelativeLayout {
     private View                    contentLayout;
     private CountDownListener       listener;
     private ObjectAnimator          countDownAnimator;
+    private ObjectAnimator          hideAnimator;
     private boolean                 finished;
 
     public TimeCountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -51,11 +52,12 @@ public class TimeCountDownView extends RelativeLayout {
         descText = (TextView) view.findViewById(R.id.cc_group_content_time_down_desc);
         contentLayout = view.findViewById(R.id.cc_group_content_time_down_layout);
 
-        // Tapping the description skips the countdown and reports finished at once, without
-        // stopping the running animations.
+        // Tapping the description skips the countdown: the running animations stop and finished is
+        // reported at once.
         descText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopAnimations();
                 notifyCountDownFinished();
             }
         });
@@ -112,6 +114,10 @@ public class TimeCountDownView extends RelativeLayout {
         if (countDownAnimator != null) {
             countDownAnimator.cancel();
         }
+        if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+        }
     }
 
     /**
@@ -158,6 +164,7 @@ public class TimeCountDownView extends RelativeLayout {
         PropertyValuesHolder scale1 = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
         PropertyValuesHolder scale2 = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
         ObjectAnimator     animator = ObjectAnimator.ofPropertyValuesHolder(contentLayout, scale1, scale2);
+        hideAnimator = animator;
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
