@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.proto.EngineConfig;
 import stubs.im.ImWorld;
@@ -78,6 +79,30 @@ public class WidgetFragmentJobTest {
         LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("fail_2"));
         assertEquals("javascript:HJApp.invokeFromNative(\"fail_2\",{message: \"WidgetJSInterface:: no register player.play\"})",
                 shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** On a phone set to Arabic, the page's message goes out as JSON, its sequence number in plain digits. */
+    @Test
+    @Config(qualifiers = "ar")
+    public void aWidgetMessageGoesOutAsJsonOnAnArabicPhone() throws Exception {
+        ImWorld.Group group = ImWorld.addGroup(GROUP, "Maths Live").member(93030001L, "Teacher Wu", 2).liveClass(93030001L);
+        group.engineType = EngineConfig.ENGINE_ALIYUN;
+        StandIn.server().addWidget("dice", "Dice");
+        GroupTaps.signInMember("+86 13900000039", "Mia", GROUP, "Maths Live", 0);
+        Thread.sleep(600); // a user's pause after signing in
+        room = GroupTaps.openRoom();
+        GroupLiveClassJobTest.goOnWithoutWifi();
+
+        StandInRelay.pushWidgetOpen(GROUP, "dice");
+        LoginPage.await(() -> pane() != null && pane().getBIParameter() != null && "dice".equals(pane().getBIParameter().getWidgetKey()));
+        WebView page = (WebView) ((ViewGroup) pane().getChildAt(0)).getChildAt(0);
+        LoginPage.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("/widgets/dice/index.html"));
+        WidgetJSInterface bridge = (WidgetJSInterface) shadowOf(page).getJavascriptInterface("HJApp");
+        bridge.invoke("socket.sendMessage", "{\"roll\":6}", "ok_0", "fail_0");
+        LoginPage.await(() -> group.widgetMessages.containsKey("dice"));
+
+        String sent = group.widgetMessages.get("dice");
+        assertTrue(sent, sent.matches("\\{\"cmd\":1,\"data\":\\{\"roll\":6\\},\"seq_no\":[0-9]+\\}"));
     }
 
     /** The room's widget pane. */
