@@ -1,9 +1,9 @@
-package o;
+package com.quavivik.ralnotor.support.http.apicache;
 
 /**
  * Automatically generated file. DO NOT MODIFY
  */
-public final class ayf {
+public final class BuildConfig {
   /**
    * Constants for the build variant of this module.
    */

@@ -1,9 +1,9 @@
-package o;
+package com.quavivik.ralnotor.studyrecord;
 
 /**
  * Automatically generated file. DO NOT MODIFY
  */
-public final class aya {
+public final class BuildConfig {
   /**
    * Constants for the build variant of this module.
    */
