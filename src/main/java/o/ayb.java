@@ -21,7 +21,7 @@ public class ayb
 	 * Maps notification id to badge state; the concurrent map tolerates mutation while other
 	 * threads iterate values.
 	 */
-	private Map<Integer, axz> notifications = new ConcurrentHashMap<Integer, axz>();
+	private Map<Integer, BadgeNotificationState> notifications = new ConcurrentHashMap<Integer, BadgeNotificationState>();
 	
 	private static byte[] lock = new byte[0];
 	
@@ -100,7 +100,7 @@ public class ayb
 		if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi"))
 		{
 			int groupCounts = 0;
-			for(axz notification : this.notifications.values())
+			for(BadgeNotificationState notification : this.notifications.values())
 			{
 				groupCounts += notification.getGroupCount();
 			}
@@ -109,9 +109,9 @@ public class ayb
 			int leftCounts = counts - groupCounts;
 			if (leftCounts > 0)
 			{
-				for (Map.Entry<Integer, axz> entry : notifications.entrySet())
+				for (Map.Entry<Integer, BadgeNotificationState> entry : notifications.entrySet())
 				{
-					axz notification = entry.getValue();
+					BadgeNotificationState notification = entry.getValue();
 					notification.setGroupCount(leftCounts + notification.getGroupCount());
 					showNotification(context, notification.getNotification(), (Integer)entry.getKey(), notification.getGroupCount());
 					// Stops after the first entry, so only one notification carries the surplus.
@@ -142,7 +142,7 @@ public class ayb
 			// id存在就更新通知，数量增加counts
 			if (this.notifications.containsKey(id))
 			{
-				axz mxNotification = this.notifications.get(id);
+				BadgeNotificationState mxNotification = this.notifications.get(id);
 				mxNotification.setBadgeCount(mxNotification.getBadgeCount() + counts);
 				mxNotification.setGroupCount(mxNotification.getGroupCount() + counts);
 				mxNotification.setNotification(notification);
@@ -151,7 +151,7 @@ public class ayb
 			// id不存在就新增通知，数量为counts
 			else
 			{
-				axz mxNotification = new axz();
+				BadgeNotificationState mxNotification = new BadgeNotificationState();
 				mxNotification.setBadgeCount(counts);
 				mxNotification.setGroupCount(counts);
 				mxNotification.setNotification(notification);
@@ -178,7 +178,7 @@ public class ayb
 		{
 			if (this.notifications.containsKey(id))
 			{
-				axz mxNotification = this.notifications.get(id);
+				BadgeNotificationState mxNotification = this.notifications.get(id);
 				mxNotification.setBadgeCount(mxNotification.getBadgeCount());
 				mxNotification.setGroupCount(mxNotification.getGroupCount());
 				mxNotification.setNotification(notification);
@@ -189,7 +189,7 @@ public class ayb
 			{
 				if (this.notifications.size() == 0)
 				{
-					axz mxNotification = new axz();
+					BadgeNotificationState mxNotification = new BadgeNotificationState();
 					mxNotification.setBadgeCount(1);
 					// The first notification takes the whole current badge total as its group
 					// count.
@@ -199,12 +199,12 @@ public class ayb
 				}
 				else
 				{
-					axz mxNotification = new axz();
+					BadgeNotificationState mxNotification = new BadgeNotificationState();
 					mxNotification.setBadgeCount(1);
 					mxNotification.setGroupCount(1);
 					mxNotification.setNotification(notification);
 					showNotification(context, notification, id, mxNotification.getGroupCount());
-					for(Map.Entry<Integer, axz> entry : this.notifications.entrySet())
+					for(Map.Entry<Integer, BadgeNotificationState> entry : this.notifications.entrySet())
 					{
 						// Reads the existing first entry's count minus one, which accounts for the
 						// 1 taken by the new notification; it is then re-posted under that entry's
@@ -225,7 +225,7 @@ public class ayb
 	{
 		if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi"))
 		{
-			axz mxNotification = new axz();
+			BadgeNotificationState mxNotification = new BadgeNotificationState();
 			mxNotification.setBadgeCount(1);
 			mxNotification.setGroupCount(1);
 			mxNotification.setNotification(notification);

@@ -6,7 +6,7 @@ import android.app.Notification;
  * Per-notification badge state: badgeCount is this notification's own count, and groupCount is the
  * number shown on its launcher badge.
  */
-public class axz {
+public class BadgeNotificationState {
 	private int badgeCount;
 	private int groupCount;
 	private Notification notification;
