@@ -10,13 +10,13 @@ import com.quavivik.ralnotor.manager.ChatNoticationManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ayb
+public class BadgeCounter
 {
 	/**
 	 *  当前红点数量
 	 **/
 	private int count = 0;
-	private static volatile ayb instance;
+	private static volatile BadgeCounter instance;
 	/**
 	 * Maps notification id to badge state; the concurrent map tolerates mutation while other
 	 * threads iterate values.
@@ -33,7 +33,7 @@ public class ayb
 	/**
 	 * 单例
 	 * */
-	public static ayb getInstance()
+	public static BadgeCounter getInstance()
 	{
 		// Double-checked locking on a static lock with a volatile field.
 		if (instance == null)
@@ -42,7 +42,7 @@ public class ayb
 			{
 				if (instance == null)
 				{
-					instance = new ayb();
+					instance = new BadgeCounter();
 				}
 				return instance;
 			}
