@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Contract for an HTTP response cache keyed by URL and request parameters.
  */
-public interface ayi
+public interface ApiCache
 {
 
 	/**
