@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class ayj {
+public class ViewScrollUtils {
     /**
      * Check if a view can scroll up or not
      * @param view The View to be checked
