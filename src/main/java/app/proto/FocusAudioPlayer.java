@@ -162,12 +162,12 @@ public class FocusAudioPlayer {
             try {
                 restVolleyDownload = (new RestVolleyDownload(App.getInstance().getContext()));
                 restVolleyDownload
-                    .ı("pragma-uuid",
+                    .addHeader("pragma-uuid",
                         DeviceUtils.getIMEI(App.getInstance().getContext()))
-                    .ı("TracetNo", Utils.getTraceNo(App.getInstance().getContext()))
-                    .ı(App.getInstance().getUserAgent())
-                    .ι(url)
-                    .ɩ(localFile.getPath(), new RestVolleyDownload.u131() {
+                    .addHeader("TracetNo", Utils.getTraceNo(App.getInstance().getContext()))
+                    .setUserAgent(App.getInstance().getUserAgent())
+                    .setUrl(url)
+                    .download(localFile.getPath(), new RestVolleyDownload.OnDownloadListener() {
 
                         @Override
                         public void onDownloadProgress(String url, long progress, long total,
@@ -389,7 +389,7 @@ public class FocusAudioPlayer {
             String defaultStoragePath =
                 appContext.getFilesDir() + File.separator + Url.hashCode();
 
-            RestVolleyDownload.ǃ(appContext, Url, defaultStoragePath, new RestVolleyDownload.u131() {
+            RestVolleyDownload.download(appContext, Url, defaultStoragePath, new RestVolleyDownload.OnDownloadListener() {
                 @Override
                 public void onDownloadStart(String url) {
                 }
