@@ -61,7 +61,7 @@ public class UpgradeApi {
                     .setUserAgent(AppConfig5.getInstance().getUserAgent())
                     .setBody(body);
             // This is a blocking call, so it must not run on the main thread.
-            result = (String) request.syncExecute().ι;
+            result = (String) request.syncExecute().data;
         } catch (Exception e) {
             e.printStackTrace();
         }
