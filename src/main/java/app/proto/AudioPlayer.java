@@ -165,7 +165,7 @@ public class AudioPlayer {
                             }
 
                             @Override
-                            public void onDownloadSuccess(String s131, File file, int i, DownloadInfo2 downloadInfo) {
+                            public void onDownloadSuccess(String downloadUrl, File file, int statusCode, DownloadInfo2 downloadInfo) {
                                 // The download completes asynchronously. If another url was played
                                 // or stop() was called in the meantime, the file is not started.
                                 if (!url.equals(currentUrl)) {

@@ -188,7 +188,7 @@ public class FocusAudioPlayer {
                         }
 
                         @Override
-                        public void onDownloadSuccess(String s131, File file, int i,
+                        public void onDownloadSuccess(String downloadUrl, File file, int statusCode,
                             DownloadInfo2 downloadInfo) {
                             // Runs when the download finishes; skipped if a newer play() has already
                             // taken over the player.
