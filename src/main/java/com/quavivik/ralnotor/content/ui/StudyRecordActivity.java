@@ -189,14 +189,14 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
         }
         else if (id == R.id.btn_delete) {
             // Quick repeat taps are dropped, so the dialog is not stacked twice.
-            if (!o.ClickGuard.isQuickClick()) {
+            if (!ClickGuard.isQuickClick()) {
                 this.showDeleteDialog();
-                o.EventTracker.getInstance().create(this, "LearningRecord_clean").commit();
+                EventTracker.getInstance().create(this, "LearningRecord_clean").commit();
             }
         }
         else if (id == R.id.btn_login) {
             o.CCAccountSDK.getInstance().login(this, false, null);
-            o.EventTracker.getInstance().create(this, "LearningRecord_login").commit();
+            EventTracker.getInstance().create(this, "LearningRecord_login").commit();
         }
     }
 
@@ -237,7 +237,7 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
             @Override
             public void onAction() {
                 // The empty tip's action opens the course navigator, if that module is present.
-                final CourseNavigator courseNavigator = o.ModuleManager.getInstance().getModule(CourseNavigator.class);
+                final CourseNavigator courseNavigator = ModuleManager.getInstance().getModule(CourseNavigator.class);
                 if (courseNavigator != null) {
                     courseNavigator.navigate(StudyRecordActivity.this, 1, true);
                 }
@@ -288,7 +288,7 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
                 }
                 // The click is tracked before the checks below, so clicks on deleted or status-3
                 // items are still reported.
-                o.EventTracker.getInstance().create(StudyRecordActivity.this, "LearningRecord_list").put("userid", (Object)String.valueOf(o.CCAccountSDK.getInstance().getUserId())).put("menuid", (Object)String.valueOf(vo.getContentId())).put("type", (Object)((vo.getContentType() == 3) ? "weike" : "program")).put("status", (Object)StudyRecordActivity.this.getStatusLabel(vo)).commit();
+                EventTracker.getInstance().create(StudyRecordActivity.this, "LearningRecord_list").put("userid", (Object)String.valueOf(o.CCAccountSDK.getInstance().getUserId())).put("menuid", (Object)String.valueOf(vo.getContentId())).put("type", (Object)((vo.getContentType() == 3) ? "weike" : "program")).put("status", (Object)StudyRecordActivity.this.getStatusLabel(vo)).commit();
                 // Deleted items and items with content status 3 cannot be opened.
                 if (vo.isDelete() || vo.getContentStatus() == 3) {
                     return;
@@ -358,7 +358,7 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
     }
 
     private void registerListeners() {
-        final AccountStateManager accountStateManager = o.ModuleManager.getInstance().getModule(AccountStateManager.class);
+        final AccountStateManager accountStateManager = ModuleManager.getInstance().getModule(AccountStateManager.class);
         if (accountStateManager != null) {
             accountStateManager.addLoginListener(this);
             accountStateManager.addAccountListener(this);
@@ -366,7 +366,7 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
     }
 
     private void unregisterListeners() {
-        final AccountStateManager accountStateManager = o.ModuleManager.getInstance().getModule(AccountStateManager.class);
+        final AccountStateManager accountStateManager = ModuleManager.getInstance().getModule(AccountStateManager.class);
         if (accountStateManager != null) {
             accountStateManager.removeLoginListener(this);
             accountStateManager.removeAccountListener(this);
@@ -378,21 +378,21 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
         // the retry tip, because loadRecords sends logged-out users to the local store.
         String token = "";
         if (o.CCAccountSDK.getInstance().isLogin()) {
-            token = o.UserSession.getInstance().getToken();
+            token = UserSession.getInstance().getToken();
         }
         // The first page always asks from offset 0, even on retry or re-login. The next-page
         // request relies on loadOffset having been bumped by a previous success.
-        o.ProxyFactory.getInstance().getRecordProxy().loadRecords(token, o.CCAccountSDK.getInstance().getUserId(), 0, this.pageSize, o.CallbackWrapper.wrap(this.firstPageCallback));
+        ProxyFactory.getInstance().getRecordProxy().loadRecords(token, o.CCAccountSDK.getInstance().getUserId(), 0, this.pageSize, CallbackWrapper.wrap(this.firstPageCallback));
     }
 
     private void requestNextPage() {
         String token = "";
         if (o.CCAccountSDK.getInstance().isLogin()) {
-            token = o.UserSession.getInstance().getToken();
+            token = UserSession.getInstance().getToken();
         }
         // loadOffset only advances when a request succeeds with records. After a failure, a retry
         // asks for the same offset again.
-        o.ProxyFactory.getInstance().getRecordProxy().loadRecords(token, o.CCAccountSDK.getInstance().getUserId(), this.loadOffset, this.pageSize, o.CallbackWrapper.wrap(this.nextPageCallback));
+        ProxyFactory.getInstance().getRecordProxy().loadRecords(token, o.CCAccountSDK.getInstance().getUserId(), this.loadOffset, this.pageSize, CallbackWrapper.wrap(this.nextPageCallback));
     }
 
     private void loadLocalRecords() {
@@ -401,7 +401,7 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
         Observable.create((ObservableOnSubscribe<List<StudyRecordVo>>)new ObservableOnSubscribe<List<StudyRecordVo>>() {
             @Override
             public void subscribe(@NonNull final ObservableEmitter<List<StudyRecordVo>> observableEmitter) throws Exception {
-                observableEmitter.onNext(o.ProxyFactory.getInstance().getRecordProxy().getLocalRecords());
+                observableEmitter.onNext(ProxyFactory.getInstance().getRecordProxy().getLocalRecords());
                 observableEmitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<StudyRecordVo>>() {
@@ -513,22 +513,22 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
         // Study time is given in seconds and the player takes milliseconds. For example, 95
         // becomes 95000.
         final int n2 = n * 1000;
-        final ProgrammeNavigator programmeNavigator = o.ModuleManager.getInstance().getModule(ProgrammeNavigator.class);
+        final ProgrammeNavigator programmeNavigator = ModuleManager.getInstance().getModule(ProgrammeNavigator.class);
         if (programmeNavigator != null) {
             programmeNavigator.play((Context)this, offerId, n2);
-            o.EventTracker.getInstance().create(this, "undefined_contentId_verify_StudyRecordActivity").put("contentId", (Object)offerId).commit();
+            EventTracker.getInstance().create(this, "undefined_contentId_verify_StudyRecordActivity").put("contentId", (Object)offerId).commit();
         }
     }
 
     private void openGroup(final long n) {
-        final WeikeNavigator weikeNavigator = o.ModuleManager.getInstance().getModule(WeikeNavigator.class);
+        final WeikeNavigator weikeNavigator = ModuleManager.getInstance().getModule(WeikeNavigator.class);
         if (weikeNavigator != null) {
             weikeNavigator.navigateToGroup(this, n);
         }
     }
 
     private void openProgram(final int n) {
-        final ContentModuleService contentModuleService = o.ModuleManager.getInstance().getModule(ContentModuleService.class);
+        final ContentModuleService contentModuleService = ModuleManager.getInstance().getModule(ContentModuleService.class);
         if (contentModuleService != null) {
             contentModuleService.openProgram(this, n);
         }
@@ -544,7 +544,7 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
         if (o.CCAccountSDK.getInstance().isLogin()) {
             // Logged-in users delete on the server. The list is cleared only if the server reports
             // success. Otherwise a failure toast is shown.
-            o.ProxyFactory.getInstance().getRecordProxy().deleteRecords(this.getTokenOrEmpty(), o.CCAccountSDK.getInstance().getUserId(), new UserHeadInfoCallback() {
+            ProxyFactory.getInstance().getRecordProxy().deleteRecords(this.getTokenOrEmpty(), o.CCAccountSDK.getInstance().getUserId(), new UserHeadInfoCallback() {
                 public void onSuccess(final Object o) {
                     this.onDeleteResult((Boolean)o);
                 }
@@ -573,7 +573,7 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
             Observable.create((ObservableOnSubscribe<Boolean>)new ObservableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(@NonNull final ObservableEmitter<Boolean> observableEmitter) throws Exception {
-                    observableEmitter.onNext(o.ProxyFactory.getInstance().getRecordProxy().clearRecords());
+                    observableEmitter.onNext(ProxyFactory.getInstance().getRecordProxy().clearRecords());
                     observableEmitter.onComplete();
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
@@ -596,7 +596,7 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
         this.dismissDeleteDialog();
         final CommonDialog.Builder builder = new CommonDialog.Builder();
         // The text sizes are given in dp and converted to pixels for this screen.
-        builder.setTitle(this.getString(R.string.cc_content_study_record_delete_title)).setTitleSize((float)o.DisplayUtils.dpToPx(this, 18.0F)).setMessage(this.getString(R.string.cc_content_study_record_delete_msg)).setMessageSize((float)o.DisplayUtils.dpToPx(this, 16.0F)).setPositiveText(this.getString(R.string.cc_content_study_record_delete_pos_btn)).setPositiveSize((float)o.DisplayUtils.dpToPx(this, 17.0F)).setNegativeText(this.getString(R.string.cc_pubres_action_cancel)).setNegativeSize((float)o.DisplayUtils.dpToPx(this, 17.0F)).setButtonListener(new CommonDialog.ButtonListener() {
+        builder.setTitle(this.getString(R.string.cc_content_study_record_delete_title)).setTitleSize((float)DisplayUtils.dpToPx(this, 18.0F)).setMessage(this.getString(R.string.cc_content_study_record_delete_msg)).setMessageSize((float)DisplayUtils.dpToPx(this, 16.0F)).setPositiveText(this.getString(R.string.cc_content_study_record_delete_pos_btn)).setPositiveSize((float)DisplayUtils.dpToPx(this, 17.0F)).setNegativeText(this.getString(R.string.cc_pubres_action_cancel)).setNegativeSize((float)DisplayUtils.dpToPx(this, 17.0F)).setButtonListener(new CommonDialog.ButtonListener() {
             @Override
             public void onPositive(final DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
@@ -646,7 +646,7 @@ public class StudyRecordActivity extends SlideActivity implements View.OnClickLi
     private String getTokenOrEmpty() {
         String token = "";
         if (o.CCAccountSDK.getInstance().isLogin()) {
-            token = o.UserSession.getInstance().getToken();
+            token = UserSession.getInstance().getToken();
         }
         return token;
     }
