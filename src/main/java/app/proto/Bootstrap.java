@@ -31,7 +31,7 @@ public class Bootstrap {
         register(RichTextModule.class);
         register(LiveModuleBridge.class);
         register(OcsModule.class);
-        // the push module (J58): notification look and the push SDK's start
+        // the push module: notification look and the push SDK's start
         register(PushModule.class);
     }
 

@@ -145,7 +145,7 @@ public interface GroupManager {
     void checkGroupStatus(int groupId, ResultCallback<Integer> callback);
 
     /**
-     * Asks to join a group (J18); the failure code is the server's status, and for a blacklisted
+     * Asks to join a group; the failure code is the server's status, and for a blacklisted
      * user (32813) the message is the refusal (TGroupJoinRefuseVo) as JSON.
      */
     void applyJoin(int groupId, String verifyDesc, boolean withVerifyDesc, ResultCallback<String> callback);

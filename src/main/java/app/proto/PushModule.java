@@ -6,7 +6,7 @@ import com.quavivik.pushsdk.PushSdkProvider;
 import com.quavivik.ralnotor.R;
 
 /**
- * The push module's set-up (J58): the look of the app's notifications (NotificationHelper2, which
+ * The push module's set-up: the look of the app's notifications (NotificationHelper2, which
  * PushReceiver and the app's own notifications read) and the push SDK's start with the same icon and
  * colour; the SDK's registration comes back to PushReceiver, which binds the alias.
  */
