@@ -104,7 +104,7 @@ public class AppManagerProvider extends ContentProvider {
         local(WatermarkLoader.WATERMARK_HOST_CONFIG, "http://courseapi.example/v1/api/coursewares/images/lessonId/", baseUrl);
         // the programme intro editor's picture upload (ProgramEditIntroActivity)
         local(ProgramEditIntroActivity.UPLOAD_URL_CONFIG, ProgramEditIntroActivity.uploadUrl, baseUrl);
-        // the domains the network diagnosis (J57) checks: the stand-in's host
+        // the domains the network diagnosis checks: the stand-in's host
         configs.put(ConfigConstants.netDiagnoseDomainKey, Uri.parse(baseUrl).getHost());
     }
 

@@ -39,40 +39,40 @@ import java.util.regex.Pattern;
  */
 public final class StandInServer {
 
-    /** The app's configuration list, with the "maintaining" switch (J07, ConfigurationProxyImpl). */
+    /** The app's configuration list, with the "maintaining" switch (ConfigurationProxyImpl). */
     private static final Pattern APP_CONFIG = Pattern.compile("/basic/v1\\.1/appconfig/list");
-    /** The api_v6 remind settings of the signed-in user (J55, SettingActivity). */
+    /** The api_v6 remind settings of the signed-in user (SettingActivity). */
     private static final Pattern REMIND_INFO = Pattern.compile("/sns/v1\\.1/user/me/remind_info");
     private static final Pattern REMIND = Pattern.compile("/sns/v1\\.1/user/(\\d+)/remind");
     /** Course browse records uploaded in batches by the content module's start task (ContentInitTask). */
     private static final Pattern BROWSE_BATCH_ADD = Pattern.compile("/im/v1\\.1/study/browse/batch_add");
     /** Live check-in data of a group (DakaInfoApi). */
     private static final Pattern DAKA_INFO = Pattern.compile("/zone/v1\\.1/data/info");
-    /** discover: the like tags (interest categories) the server offers (J03, CategoryApi). */
+    /** discover: the like tags (interest categories) the server offers (CategoryApi). */
     private static final Pattern LIKE_TAGS = Pattern.compile("/find/v1\\.1/like_tags");
-    /** discover: the like tags the signed-in user picked; GET reads, POST saves (J03, CategoryApi). */
+    /** discover: the like tags the signed-in user picked; GET reads, POST saves (CategoryApi). */
     private static final Pattern USER_LIKE_TAG = Pattern.compile("/find/v1\\.1/user/like_tag");
-    /** discover: the channel tabs of the discover home (J12, ChannelUrls/TOP_NAV_URL). */
+    /** discover: the channel tabs of the discover home (ChannelUrls/TOP_NAV_URL). */
     private static final Pattern CHANNEL_TOPNAV = Pattern.compile("/content/v1\\.1/discover/channel_topnav");
 
     /** discover: the categories (roles) and their tags added: {categoryId, categoryName, tagId, parentId, children}. */
     private final JsonArray likeTagTree = new JsonArray();
-    /** A group's shared files, searched by keyword and paged (J28, GroupFileApi.searchFiles). */
+    /** A group's shared files, searched by keyword and paged (GroupFileApi.searchFiles). */
     private static final Pattern GROUP_FILE_LIST = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_share/list");
-    /** One shared file of a group (J28, GroupFileApi.fetchFileInfo). */
+    /** One shared file of a group (GroupFileApi.fetchFileInfo). */
     private static final Pattern GROUP_FILE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/file_info");
     /**
-     * A file on the media/CDN hosts (downloads, J37/J68): what was put there (addFile), else 404;
+     * A file on the media/CDN hosts (downloads): what was put there (addFile), else 404;
      * "Range: bytes=N-" gets the rest from N (206), as a resumed download asks.
      */
     private static final Pattern FILE = Pattern.compile("/files/.+");
-    /** screens: the paid groups a user may run a fission campaign for, paged (J49, FissionRemote). */
+    /** screens: the paid groups a user may run a fission campaign for, paged (FissionRemote). */
     private static final Pattern CHARGE_GROUPS = Pattern.compile("/?operate/v1\\.1/fission/charge_groups");
-    /** screens: the page that explains the fission campaign and makes the user's card (J49). */
+    /** screens: the page that explains the fission campaign and makes the user's card. */
     private static final Pattern FISSION_SHARE_URL = Pattern.compile("/?operate/v1\\.1/fission/share_url");
     /** account: the schools (companies) the user joined, the school edition's login step. */
     private static final Pattern JOIN_COMPANY_LIST = Pattern.compile("/?trade/v1\\.1/company/user/join_company_list");
-    /** content: sets one field (name, description, cover) of a programme (J30, ProgrammeApi). */
+    /** content: sets one field (name, description, cover) of a programme (ProgrammeApi). */
     private static final Pattern SERIES_UPDATE = Pattern.compile("/?content/v1\\.1/series/update");
 
     /**
@@ -617,7 +617,7 @@ public final class StandInServer {
         item.addProperty("dateAdded", String.valueOf(started));
         JsonArray list = new JsonArray();
         list.add(item);
-        // J06: the entries the operators published (e.g. "APPPositive", the rate-app prompt's JSON)
+        // the entries the operators published (e.g. "APPPositive", the rate-app prompt's JSON)
         appConfigs.forEach((key, value) -> {
             JsonObject entry = new JsonObject();
             entry.addProperty("configId", list.size() + 1);
@@ -629,10 +629,10 @@ public final class StandInServer {
         return list;
     }
 
-    /** J06: the app config entries published besides "maintaining", in the order published. */
+    /** The app config entries published besides "maintaining", in the order published. */
     private final Map<String, String> appConfigs = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
-    /** J06: publishes an app config entry (what the operators' config console does). */
+    /** Publishes an app config entry (what the operators' config console does). */
     public void setAppConfig(String key, String value) {
         appConfigs.put(key, value);
     }
@@ -740,7 +740,7 @@ public final class StandInServer {
     }
 
     /**
-     * The ids (categoryId) of the like tags this user saved last, in the order sent (J03): under the
+     * The ids (categoryId) of the like tags this user saved last, in the order sent: under the
      * user's access token or the session token the app signs in with ("stand-in-" + it).
      */
     public List<Integer> likeTagsSavedBy(long userId) {
@@ -877,7 +877,7 @@ public final class StandInServer {
 
     /**
      * The form bodies params() read, per exchange. Not exchange attributes: the JDK server keeps those in
-     * its context, shared by all exchanges, so a later JSON post was read as an earlier form's body (J04).
+     * its context, shared by all exchanges, so a later JSON post was read as an earlier form's body.
      */
     private static final Map<HttpExchange, byte[]> RAW_BODIES = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
@@ -977,14 +977,14 @@ public final class StandInServer {
         }
     }
 
-    /** commerce: whether a user bound WeChat and follows the official account (J63, WechatApi); nobody has. */
+    /** commerce: whether a user bound WeChat and follows the official account (WechatApi); nobody has. */
     private static final Pattern CHECK_BIND_WECHAT = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/check_bind_wechat");
 
-    /** core: the signed-in user's timetable, paged forward from a date or back before it (J36, TimetableApi). */
+    /** core: the signed-in user's timetable, paged forward from a date or back before it (TimetableApi). */
     private static final Pattern SCHEDULE_CONTENT_LIST = Pattern.compile("/?find/v1\\.1/schedule/content_list");
-    /** core: how many lessons each day of a date range holds, for the calendar's marks (J36). */
+    /** core: how many lessons each day of a date range holds, for the calendar's marks. */
     private static final Pattern SCHEDULE_CONTENT_MARK = Pattern.compile("/?find/v1\\.1/schedule/content_mark");
-    /** core: the timetable's red dot was seen (J36). */
+    /** core: the timetable's red dot was seen. */
     private static final Pattern SCHEDULE_RED_DOT_READ = Pattern.compile("/?find/v1\\.1/schedule/red_dot_read");
     private static final String ISO = "yyyy-MM-dd'T'HH:mm:ssZ";
     /** core: each user's lessons (CourseInfoVO.CourseItem fields), in start order, keyed like remindValues. */
@@ -1088,7 +1088,7 @@ public final class StandInServer {
         }
     }
 
-    /** discover: the hot words the search screens offer (J17, SearchApi2.getHotWords). */
+    /** discover: the hot words the search screens offer (SearchApi2.getHotWords). */
     private static final Pattern HOT_WORDS = Pattern.compile("/+search/v1\\.1/hot_word");
     /** The hot words the operators added, in order. */
     private final List<String> hotWordList = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -1110,7 +1110,7 @@ public final class StandInServer {
         return data;
     }
 
-    /** content: a group's base info by id (J33, CourseApi2.groupInfo, the micro-lesson's recommended group). */
+    /** content: a group's base info by id (CourseApi2.groupInfo, the micro-lesson's recommended group). */
     private static final Pattern GROUP_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/info");
     /** content: the groups that exist, by id. */
     private final Map<Long, String> groups = new ConcurrentHashMap<>();
@@ -1125,9 +1125,9 @@ public final class StandInServer {
         return groups;
     }
 
-    /** discover: the course gifts offered to the user, with the panel's theme (J16, ContentGiftApi.getRecommendGift). */
+    /** discover: the course gifts offered to the user, with the panel's theme (ContentGiftApi.getRecommendGift). */
     private static final Pattern GIFT_RECOMMEND = Pattern.compile("/+content/v1\\.2/gift/load/recommend");
-    /** discover: claiming a gift: 1 while some are left, -1 when sold out (J16, ContentGiftApi.receiveGift). */
+    /** discover: claiming a gift: 1 while some are left, -1 when sold out (ContentGiftApi.receiveGift). */
     private static final Pattern GIFT_RECEIVE = Pattern.compile("/+content/v1\\.1/gift/receive");
     /** discover: the gift offer (ContentGiftVO's shape), as the operators publish it. */
     private volatile JsonObject giftOffer;
@@ -1152,7 +1152,7 @@ public final class StandInServer {
         return -1;
     }
 
-    /** social: sets the remark the signed-in user gives a followed user (J42, UserFollowApiImpl, RemarkEditActivity). */
+    /** social: sets the remark the signed-in user gives a followed user (UserFollowApiImpl, RemarkEditActivity). */
     private static final Pattern FOLLOW_SET_REMARK = Pattern.compile("/?sns/v1\\.1/follow/set-remark");
     /** social: the remarks set, by followed user id. */
     private final Map<Long, String> remarks = new ConcurrentHashMap<>();
@@ -1162,7 +1162,7 @@ public final class StandInServer {
         return remarks.get(userId);
     }
 
-    /** content: subscribing to a programme and the user's subscribed programmes, newest first (J35, ProgrammeApi.getSubscribedProgrammes). */
+    /** content: subscribing to a programme and the user's subscribed programmes, newest first (ProgrammeApi.getSubscribedProgrammes). */
     private static final Pattern PROGRAM_SUBSCRIBE = Pattern.compile("/?content/v1\\.1/program/(\\d+)/(un)?subscribe");
     private static final Pattern SERIES_SUBSCRIBE_LIST = Pattern.compile("/?content/v1\\.1/user/(\\d+)/series_subscribe_list");
     /** content: the programme ids each user subscribed to, newest first. */
@@ -1245,7 +1245,7 @@ public final class StandInServer {
         return envelope(0, "", new JsonObject());
     }
 
-    /** content: the user's subscribed courses of one course type, paged by timeline (J35, SubscribeApi.fetchSubscribeCourses). */
+    /** content: the user's subscribed courses of one course type, paged by timeline (SubscribeApi.fetchSubscribeCourses). */
     private static final Pattern COURSE_SUBSCRIBE_LIST = Pattern.compile("/?content/v1\\.1/user/(\\d+)/course_subscribe_list");
     /** content: each user's subscribed courses (CourseInfo fields and their courseType), newest first. */
     private final Map<String, List<JsonObject>> subscribedCourses = new ConcurrentHashMap<>();
@@ -1274,7 +1274,7 @@ public final class StandInServer {
         return data;
     }
 
-    /** discover: a page of the free (rankType 0, by plays) or paid (1, by purchases) rank list (J15, NavRepository.getRankList). */
+    /** discover: a page of the free (rankType 0, by plays) or paid (1, by purchases) rank list (NavRepository.getRankList). */
     private static final Pattern RANK_LIST = Pattern.compile("/?content/v1\\.1/discover/ranklist/?");
     /** discover: the contents the rank lists are built from (RankItemVO fields). */
     private final List<JsonObject> rankedContents = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -1316,17 +1316,17 @@ public final class StandInServer {
         return data;
     }
 
-    /** group: the user's permission to create paid groups (J22, GroupManager.getChargePermission). */
+    /** group: the user's permission to create paid groups (GroupManager.getChargePermission). */
     private static final Pattern CHARGE_PERMISSION = Pattern.compile("/?im/v1\\.2/group/charge_permission");
-    /** group: whether a user may create private groups (J22, WhitelistApi.isWhitelisted). */
+    /** group: whether a user may create private groups (WhitelistApi.isWhitelisted). */
     private static final Pattern IS_WHITELIST = Pattern.compile("/?im/v1\\.1/users/(\\d+)/is_whitelist");
-    /** group: a new group (J22, CreateEditGroupActivity through GroupRemoteApi.updateGroup). */
+    /** group: a new group (CreateEditGroupActivity through GroupRemoteApi.updateGroup). */
     private static final Pattern GROUP_CREATE = Pattern.compile("/?im/v1\\.4/group/create");
-    /** group: a group's name, category and intro (J22, GroupRemoteApi.createGroup). */
+    /** group: a group's name, category and intro (GroupRemoteApi.createGroup). */
     private static final Pattern GROUP_MODIFY_BASEINFO = Pattern.compile("/?im/v1\\.3/group/modify_baseinfo");
-    /** group: a created group's base info (GroupRemoteApi.setGroupEnabled: GroupVo, e.g. the welcome message of a new group, J22). */
+    /** group: a created group's base info (GroupRemoteApi.setGroupEnabled: GroupVo, e.g. the welcome message of a new group). */
     private static final Pattern GROUP_BASE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/baseinfo");
-    /** group: a user's seller state (SellerSignInfoDataVo: settled in once setChargePermission signed them up; J22's price edit). */
+    /** group: a user's seller state (SellerSignInfoDataVo: settled in once setChargePermission signed them up; the group price edit). */
     private static final Pattern CHECK_IS_SELLER = Pattern.compile("/?trade/v1\\.1/user/(\\d+)/check_isseller");
     /** group: each user's charge permission (GroupChargePermissionDetailVo fields), keyed like remindValues. */
     private final Map<String, JsonObject> chargePermissions = new ConcurrentHashMap<>();
@@ -1449,11 +1449,11 @@ public final class StandInServer {
         return true;
     }
 
-    /** content: the red dot of a business type (1: micro-lessons) in "my subscriptions" (J35, SubscribeApi.queryRedDot). */
+    /** content: the red dot of a business type (1: micro-lessons) in "my subscriptions" (SubscribeApi.queryRedDot). */
     private static final Pattern USER_RED_DOT = Pattern.compile("/?content/v1\\.1/user/(\\d+)/get_red_dot");
-    /** content: the user saw a business type's updates (J35, SubscribeApi.markRedDotRead). */
+    /** content: the user saw a business type's updates (SubscribeApi.markRedDotRead). */
     private static final Pattern REPORT_READ_TIME = Pattern.compile("/?content/v1\\.1/user/(\\d+)/report_read_time");
-    /** content: the user opened one subscribed course (J35, SubscribeApi.queryIsSubscribed). */
+    /** content: the user opened one subscribed course (SubscribeApi.queryIsSubscribed). */
     private static final Pattern COURSE_READ = Pattern.compile("/?content/v1\\.1/user/(\\d+)/course_read");
 
     /** Whether a subscribed course of this type (or with this id) has updates the user has not seen ("subscribed"). */
@@ -1468,13 +1468,13 @@ public final class StandInServer {
                 .forEach(c -> c.addProperty("subscribed", false));
     }
 
-    // ---- social (J42): person cards, follow and fans ----
+    // ---- social: person cards, follow and fans ----
     private static final Pattern PERSON_CARD = Pattern.compile("/?sns/v1\\.1/card/(\\d+)");
     private static final Pattern FOLLOW_SET = Pattern.compile("/?sns/v1\\.1/follow/set");
     private static final Pattern FOLLOW_CANCEL = Pattern.compile("/?sns/v1\\.1/follow/cancel");
     private static final Pattern FOLLOW_LIST = Pattern.compile("/?sns/v1\\.1/follow/(\\d+)/(following|followers)");
     private static final Pattern FOLLOW_COUNT = Pattern.compile("/?sns/v1\\.1/follow/(\\d+)/reddot");
-    /** J42: the fans of a user whose nickname or account name holds the keyword, paged by pageId/pageSize (the fans search). */
+    /** The fans of a user whose nickname or account name holds the keyword, paged by pageId/pageSize (the fans search). */
     private static final Pattern FOLLOW_SEARCH_FANS = Pattern.compile("/?sns/v1\\.1/follow/(\\d+)/search_fans");
     /** social: the users the server knows (nickName), by user id. */
     private final Map<Integer, String> persons = new ConcurrentHashMap<>();
@@ -1641,15 +1641,15 @@ public final class StandInServer {
         return (isFollowing(viewer, userId) ? 1 : 0) + (isFollowing(userId, viewer) ? 2 : 0);
     }
 
-    // ---- group space (issue 11): a student's assignments, the groups a user publishes in ----
+    // ---- group space: a student's assignments, the groups a user publishes in ----
 
-    /** J27: a student's open assignments grouped by group, paged by timeline (AssignmentApi.getBusinessTaskList). */
+    /** A student's open assignments grouped by group, paged by timeline (AssignmentApi.getBusinessTaskList). */
     private static final Pattern MY_TASK_GROUPS = Pattern.compile("/?zone/v1/me/task/business/list");
-    /** J27: a student's assignments of one group (businessId, 0 for all), by hand-in status (AssignmentApi.getStuTaskList). */
+    /** A student's assignments of one group (businessId, 0 for all), by hand-in status (AssignmentApi.getStuTaskList). */
     private static final Pattern MY_TASKS = Pattern.compile("/?zone/v1\\.1/me/task/list");
-    /** J27: a student hides an assignment not handed in yet (AssignmentApi.ignoreTask). */
+    /** A student hides an assignment not handed in yet (AssignmentApi.ignoreTask). */
     private static final Pattern MY_TASK_IGNORE = Pattern.compile("/?zone/v1/me/task/(\\d+)/ignore");
-    /** J26: the groups a user manages, paged by start/limit (GroupRemoteApi3.searchMyGroups). */
+    /** The groups a user manages, paged by start/limit (GroupRemoteApi3.searchMyGroups). */
     private static final Pattern MY_GROUP_SEARCH = Pattern.compile("/?im/v1\\.1/group/search-my-group");
     /** Each student's assignments (StuAssignmentItemVO fields and their group), newest first. */
     private final Map<String, List<JsonObject>> myAssignments = new ConcurrentHashMap<>();
@@ -1782,11 +1782,11 @@ public final class StandInServer {
         return page;
     }
 
-    // ---- group space (issue 11): the assignments a teacher published ----
+    // ---- group space: the assignments a teacher published ----
 
-    /** J27: a teacher's published assignments counted by group (AssignmentApi.getPostBusinessList). */
+    /** A teacher's published assignments counted by group (AssignmentApi.getPostBusinessList). */
     private static final Pattern POSTED_TASK_GROUPS = Pattern.compile("/?zone/v1/me/task/post/business/list");
-    /** J27: a teacher's published assignments, of one group or (businessId 0) of all (AssignmentApi.getPostTaskList). */
+    /** A teacher's published assignments, of one group or (businessId 0) of all (AssignmentApi.getPostTaskList). */
     private static final Pattern POSTED_TASKS = Pattern.compile("/?zone/v1/me/task/post/list");
     /** The assignments each teacher published, newest first. */
     private final Map<String, List<JsonObject>> postedAssignments = new ConcurrentHashMap<>();
@@ -1835,7 +1835,7 @@ public final class StandInServer {
         return new ArrayList<>(byGroup.values());
     }
 
-    // ---- weike (micro-lessons, J34): a student's course page and its study cards (CourseApi2) ----
+    // ---- weike (micro-lessons): a student's course page and its study cards (CourseApi2) ----
     private static final Pattern WEIKE_COURSE_DETAIL = Pattern.compile("/?content/v1\\.1/course/(\\d+)/course_detail");
     private static final Pattern WEIKE_COURSE_STRUCTS = Pattern.compile("/?content/v1\\.1/course/(\\d+)/course_structs");
     private static final Pattern WEIKE_BATCH_QUERY_LESSON = Pattern.compile("/?content/v1\\.1/course/(\\d+)/batch_query_lesson");
@@ -1847,7 +1847,7 @@ public final class StandInServer {
     private static final Pattern WEIKE_LESSON_INFO = Pattern.compile("/?content/v1\\.1/course/get_lesson_info");
     private static final Pattern WEIKE_FINISH_LESSON = Pattern.compile("/?content/v1\\.1/course/finish_lesson");
     private static final Pattern WEIKE_UV = Pattern.compile("/?content/v1\\.1/course/uv_statistics");
-    /** J34: a learner's rating of a lesson's goal (CourseApi2.submitTarget, {recordList: [{courseId, lessonId, usefulness}]}), kept per user. */
+    /** A learner's rating of a lesson's goal (CourseApi2.submitTarget, {recordList: [{courseId, lessonId, usefulness}]}), kept per user. */
     private static final Pattern WEIKE_SUBMIT_TARGET = Pattern.compile("/?content/v1\\.1/course/submit_target");
     private final Map<String, Map<Long, Integer>> weikeTargets = new ConcurrentHashMap<>();
 
@@ -1857,7 +1857,7 @@ public final class StandInServer {
     private final Map<String, List<Long>> weikeFinished = new ConcurrentHashMap<>();
     private final Map<String, List<Long>> weikeSubscribed = new ConcurrentHashMap<>();
 
-    /** J34: the learner's rating of a lesson's goal as the server keeps it (1 reached, 0 not), or null. */
+    /** The learner's rating of a lesson's goal as the server keeps it (1 reached, 0 not), or null. */
     public Integer weikeTarget(String token, long lessonId) {
         return weikeTargets.getOrDefault(key(token, null), new HashMap<>()).get(lessonId);
     }
@@ -1928,7 +1928,7 @@ public final class StandInServer {
         vo.addProperty("courseProgress", 0);
         vo.addProperty("hasSubscribe", weikeSubscribed.getOrDefault(key(user, null), new ArrayList<>()).contains(courseId));
         saleFields(course, vo);
-        vo.addProperty("courseIntro", course.has("intro") ? course.get("intro").getAsString() : ""); // J31 (setCourseIntro)
+        vo.addProperty("courseIntro", course.has("intro") ? course.get("intro").getAsString() : ""); // set by setCourseIntro
         return vo;
     }
 
@@ -2029,7 +2029,7 @@ public final class StandInServer {
                     vo.add("courseInfo", weikeCourseVo(course, user));
                 }
                 if (course.has("sale")) {
-                    // J31: a sold course's lesson plays only for a user who may study it (bought, not expired).
+                    // a sold course's lesson plays only for a user who may study it (bought, not expired).
                     if (weikeCourseVo(course, user).get("userCourseStatus").getAsInt() != 1) {
                         reply(exchange, 200, envelope(-3150079, "the course is not bought", null));
                         return true;
@@ -2093,7 +2093,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** discover: a channel's head (J13, ChannelUrls.requestChannel): its name, no floors or banners. */
+    /** discover: a channel's head (ChannelUrls.requestChannel): its name, no floors or banners. */
     private static final Pattern CHANNEL_FLOOR = Pattern.compile("/?content/v1\\.1/discover/([^/]+)/floor/?");
     /** discover: a page of a channel's content list (ChannelUrls.requestContentList), from the timeline on. */
     private static final Pattern CHANNEL_CONTENT_LIST = Pattern.compile("/?content/v1\\.1/discover/([^/]+)/contentlist/?");
@@ -2117,13 +2117,13 @@ public final class StandInServer {
         addChannelProgram(channelId, videoId, title, liveStatus, count, 0);
     }
 
-    /** J30/J68: the same, for a programme this user (an account or person added) published: the card names its author. */
+    /** The same, for a programme this user (an account or person added) published: the card names its author. */
     public void addChannelProgram(String channelId, long videoId, String title, int liveStatus, long count, long authorId) {
         addChannelProgram(channelId, videoId, title, liveStatus, count, authorId, 0, 0);
     }
 
     /**
-     * J14: the same, for a trailer with its forecast start and end (0: none), sent as "yyyy-MM-dd'T'HH:mm:ssZ",
+     * The same, for a trailer with its forecast start and end (0: none), sent as "yyyy-MM-dd'T'HH:mm:ssZ",
      * the form DateFormatUtils.formatPublishTime reads (the trailer rows' time).
      */
     public void addChannelProgram(String channelId, long videoId, String title, int liveStatus, long count, long authorId,
@@ -2170,7 +2170,7 @@ public final class StandInServer {
     }
 
     /**
-     * J13: a channel's page shows another channel (added with addChannel) as a floor of its own (not
+     * A channel's page shows another channel (added with addChannel) as a floor of its own (not
      * the back office's): the floor's id is that channel's, its contents that channel's programmes.
      */
     public void addChannelFloor(String channelId, String shownChannelId, String floorName) {
@@ -2378,11 +2378,11 @@ public final class StandInServer {
         return data;
     }
 
-    // ---- group space (issue 11): "my topics", the topics a user published and the replies they wrote ----
+    // ---- group space: "my topics", the topics a user published and the replies they wrote ----
 
-    /** J25: the topics the user published, newest first, paged by timeline (ZoneListApi.listTopics). */
+    /** The topics the user published, newest first, paged by timeline (ZoneListApi.listTopics). */
     private static final Pattern MY_THREADS = Pattern.compile("/?zone/v1/me/thread/list");
-    /** J25: the replies the user wrote, newest first, paged by timeline (ZoneListApi.listReplies). */
+    /** The replies the user wrote, newest first, paged by timeline (ZoneListApi.listReplies). */
     private static final Pattern MY_REPLIES = Pattern.compile("/?zone/v1/me/reply/list");
     /** Each user's topics (TopicListItemVO fields), newest first. */
     private final Map<String, List<JsonObject>> myThreads = new ConcurrentHashMap<>();
@@ -2431,7 +2431,7 @@ public final class StandInServer {
         return brief;
     }
 
-    /** J44: a comment on a topic or assignment (CommentApi2.addComment: content, objectId, simpleContent, type, viewStatus). */
+    /** A comment on a topic or assignment (CommentApi2.addComment: content, objectId, simpleContent, type, viewStatus). */
     private static final Pattern COMMENT_ADD = Pattern.compile("/?zone/v1/comment/add");
     private final List<JsonObject> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Comment ids are never given twice (a deleted comment's id stays gone). */
@@ -2456,7 +2456,7 @@ public final class StandInServer {
         return vo;
     }
 
-    /** J42: a comment that a person (added with addPerson) left on an object, as their app sends it. */
+    /** A comment that a person (added with addPerson) left on an object, as their app sends it. */
     public void addCommentBy(long objectId, String businessType, long userId, String text) {
         Map<String, String> params = new java.util.LinkedHashMap<>();
         params.put("content", "<p>" + text + "</p>");
@@ -2478,11 +2478,11 @@ public final class StandInServer {
         return of;
     }
 
-    // ---- group space (issue 11): a group's topic list (GroupZoneFragment) ----
+    // ---- group space: a group's topic list (GroupZoneFragment) ----
 
-    /** J25: a group's topics, newest first, paged by timeline (ArticleApi.getThreadList, type 1). */
+    /** A group's topics, newest first, paged by timeline (ArticleApi.getThreadList, type 1). */
     private static final Pattern ZONE_ARTICLES = Pattern.compile("/?zone/v1/thread/article/list");
-    /** J25: the number of a group's topics (ArticleApi.getTopicCount). */
+    /** The number of a group's topics (ArticleApi.getTopicCount). */
     private static final Pattern ZONE_ARTICLE_COUNT = Pattern.compile("/?zone/v1/thread/article/count");
     /** Each group's topics (ZoneTopicItemVO fields), newest first. */
     private final Map<Long, List<JsonObject>> zoneTopics = new ConcurrentHashMap<>();
@@ -2546,7 +2546,7 @@ public final class StandInServer {
         return data;
     }
 
-    /** J26: a group notice (NoticeApi.createNotice: groupId, noticeTitle, noticeContent (HTML), noticeType, ...). */
+    /** A group notice (NoticeApi.createNotice: groupId, noticeTitle, noticeContent (HTML), noticeType, ...). */
     private static final Pattern NOTICE_CREATE = Pattern.compile("/?im/v1.1/notice/create");
     private final List<JsonObject> notices = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -2570,7 +2570,7 @@ public final class StandInServer {
         return of;
     }
 
-    /** J29: a programme's detail and its chat replay info (ProgramApi2: video/detail, video/chat_msg_info). */
+    /** A programme's detail and its chat replay info (ProgramApi2: video/detail, video/chat_msg_info). */
     private static final Pattern VIDEO_DETAIL = Pattern.compile("/?content/v1\\.1/video/detail");
     private static final Pattern VIDEO_CHAT_MSG_INFO = Pattern.compile("/?content/v1\\.1/video/chat_msg_info");
     /** The programmes added with addProgram (ProgramDetailVo fields), by video id. */
@@ -2620,14 +2620,14 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- session 18 (routesb): an author's follow relation, a creator's home page, a group's live class, a user's groups ----
+    // ---- an author's follow relation, a creator's home page, a group's live class, a user's groups ----
     /** PostDetail/ReplyDetail: whether the signed-in user follows a topic's or comment's author (relation()). */
     private static final Pattern ZONE_USER_RELATION = Pattern.compile("/?zone/v1/user/(\\d+)/relation");
-    /** J29: a creator's home page blocks (UnitListResponse): "videolist" is the creator's latest programmes. */
+    /** A creator's home page blocks (UnitListResponse): "videolist" is the creator's latest programmes. */
     private static final Pattern USER_HOMEPAGE = Pattern.compile("/?content/v1\\.1/(\\d+)/homepage");
-    /** J30: the live class running in a programme's group (ProgrammeLiveContentVo); none answers no data. */
+    /** The live class running in a programme's group (ProgrammeLiveContentVo); none answers no data. */
     private static final Pattern GROUP_VIDEO_LIVE = Pattern.compile("/?content/v1\\.1/group/(\\d+)/video_live");
-    /** J33: the groups the signed-in user manages (GroupListVo), pageNo from 0; only one's own. */
+    /** The groups the signed-in user manages (GroupListVo), pageNo from 0; only one's own. */
     private static final Pattern USER_GROUPS = Pattern.compile("/?im/v1\\.1/(\\d+)/groups");
 
     /** The teacher of a programme added with addProgram starts its live class (liveStatus 10, on air). */
@@ -2694,13 +2694,13 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- group notices (J26): the list and the detail of a group's notices ----
+    // ---- group notices: the list and the detail of a group's notices ----
 
-    /** J26: a group's notices, newest first, paged by start/limit (NoticeApi.getNoticeList). */
+    /** A group's notices, newest first, paged by start/limit (NoticeApi.getNoticeList). */
     private static final Pattern NOTICE_LIST = Pattern.compile("/?im/v1.1/notice/notice_list");
-    /** J26: one notice (NoticeApi.getNoticeInfo); an unknown or deleted one answers -40400. */
+    /** One notice (NoticeApi.getNoticeInfo); an unknown or deleted one answers -40400. */
     private static final Pattern NOTICE_INFO = Pattern.compile("/?im/v1.1/notice/(\\d+)/info");
-    /** J26: a member read a notice, or a manager deleted it (NoticeApi.readNotice/deleteNotice: noticeId). */
+    /** A member read a notice, or a manager deleted it (NoticeApi.readNotice/deleteNotice: noticeId). */
     private static final Pattern NOTICE_READ_DELETE = Pattern.compile("/?im/v1.1/notice/(read|delete)");
     /** The users who read each notice. */
     private final Map<Long, java.util.Set<String>> noticeReaders = new ConcurrentHashMap<>();
@@ -2770,7 +2770,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** J17: the search pane's suggestions for a keyword (SearchApi2's auto-complete, AutoCompleteData). */
+    /** The search pane's suggestions for a keyword (SearchApi2's auto-complete, AutoCompleteData). */
     private static final Pattern AUTO_COMPLETE = Pattern.compile("/+search/v1\\.1/auto-complete");
 
     /**
@@ -2813,9 +2813,9 @@ public final class StandInServer {
         return data;
     }
 
-    // ---- J45: rating a programme (RatingRemote.createRating, the rating dialog of type 0) ----
+    // ---- rating a programme (RatingRemote.createRating, the rating dialog of type 0) ----
 
-    /** J45: a user's stars, text and tags for a programme (video), sent as a JSON body. */
+    /** A user's stars, text and tags for a programme (video), sent as a JSON body. */
     private static final Pattern RATE_STARS = Pattern.compile("/?content/v1.1/video/rate_stars");
     /** The ratings sent, in order, each with the access token it came with. */
     private final List<JsonObject> programmeRatings = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -2844,19 +2844,19 @@ public final class StandInServer {
         return true;
     }
 
-    /** J45: whether the signed-in user may rate a programme (RatingApi.getUserRateAbility: CCRatingResultVo). */
+    /** Whether the signed-in user may rate a programme (RatingApi.getUserRateAbility: CCRatingResultVo). */
     private static final Pattern RATE_ABILITY = Pattern.compile("/?content/v1\\.1/video/rate_ability/user");
-    /** J45: the rated object with its counts and the user's rating (RatingApi.loadRatingObject: CCRatingInfoVo). */
+    /** The rated object with its counts and the user's rating (RatingApi.loadRatingObject: CCRatingInfoVo). */
     private static final Pattern RATING_OBJECT_LOAD = Pattern.compile("/?rating/v1\\.1/object/load");
-    /** J45: an object's ratings, paged by start/limit (RatingApi.getRatingList: CCRatingItemListVo). */
+    /** An object's ratings, paged by start/limit (RatingApi.getRatingList: CCRatingItemListVo). */
     private static final Pattern RATING_LIST = Pattern.compile("/?rating/v1\\.1/list");
-    /** J45: an object's ratings, paged by pageNo/pageSize (RatingApi.getRatingItems: items of CCRatingItemInfoVo). */
+    /** An object's ratings, paged by pageNo/pageSize (RatingApi.getRatingItems: items of CCRatingItemInfoVo). */
     private static final Pattern RATING_ITEMS = Pattern.compile("/?rating/v1\\.1/object/(\\d+)/rating-list");
-    /** J45: one user's rating of an object (RatingApi.getMyRatingInfo, getUserRatingInfo: CCUserRatingInfoVo). */
+    /** One user's rating of an object (RatingApi.getMyRatingInfo, getUserRatingInfo: CCUserRatingInfoVo). */
     private static final Pattern RATING_INFO = Pattern.compile("/?rating/v1\\.1/(?:me|user/(\\d+))/rating-info/(\\d+)");
-    /** J45: the rating tags (RatingApi.getRatingTags): none are published here. */
+    /** The rating tags (RatingApi.getRatingTags): none are published here. */
     private static final Pattern RATING_TAGS = Pattern.compile("/?rating/v1\\.1/tags");
-    /** J45: a user's stars and text for a course (RatingApi.createRating: CCRatingCreateBodyVo in, CCRatingCreateVo out). */
+    /** A user's stars and text for a course (RatingApi.createRating: CCRatingCreateBodyVo in, CCRatingCreateVo out). */
     private static final Pattern RATING_CREATE = Pattern.compile("/?rating/v1\\.1/object/(\\d+)");
 
     /** The ratings kept on a programme, newest first, as CCRatingItemInfoVo. */
@@ -2961,16 +2961,16 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s17-routes2, J45: the programme ratings on the video routes RatingRemote calls (type 0: the rating detail and page) ----
+    // ---- the programme ratings on the video routes RatingRemote calls (type 0: the rating detail and page) ----
 
-    /** J45: a programme's ratings summary with the user's own rating (RatingRemote.getRating: RatingVo). */
+    /** A programme's ratings summary with the user's own rating (RatingRemote.getRating: RatingVo). */
     private static final Pattern VIDEO_RATING_INFO = Pattern.compile("/?content/v1\\.1/video/(\\d+)/rating_info");
-    /** J45: one user's rating of a programme, ratingUserId (a number, else refused) or the sender's (RatingRemote.getUserRating: UserRatingVo). */
+    /** One user's rating of a programme, ratingUserId (a number, else refused) or the sender's (RatingRemote.getUserRating: UserRatingVo). */
     private static final Pattern VIDEO_USER_RATE_INFO = Pattern.compile("/?content/v1\\.1/video/(\\d+)/user_rate_info");
-    /** J45: a programme's ratings, paged by pageNo/pageSize (RatingRemote.listRatings: RatingListVo). */
+    /** A programme's ratings, paged by pageNo/pageSize (RatingRemote.listRatings: RatingListVo). */
     private static final Pattern VIDEO_RATING_LIST = Pattern.compile("/?content/v1\\.1/video/(\\d+)/rating_list");
 
-    /** J45: who sent a rating call: the token's user, or the signed-in user's id, which RatingRemote's callers send as access_token. */
+    /** Who sent a rating call: the token's user, or the signed-in user's id, which RatingRemote's callers send as access_token. */
     private long raterOf(String token) {
         long id = userIdOf(token);
         return id != 0 || token == null || !token.matches("\\d+") || !accounts.containsKey(Long.parseLong(token)) ? id : Long.parseLong(token);
@@ -3045,7 +3045,7 @@ public final class StandInServer {
         return false;
     }
 
-    /** J24: recommendations for a group (contentType 1: its open contents) or a content (2: the other open contents of its group). */
+    /** Recommendations for a group (contentType 1: its open contents) or a content (2: the other open contents of its group). */
     private static final Pattern FIND_RECOMMEND_LIST = Pattern.compile("/?find/v1\\.1/recommend_list");
 
     private boolean recommendList(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
@@ -3077,13 +3077,13 @@ public final class StandInServer {
         return true;
     }
 
-    /** J14: one page of a floor's contents (NavRepository.getNavListContent: floorId, offset, rankType "0" hot or "1" all, limit). */
+    /** One page of a floor's contents (NavRepository.getNavListContent: floorId, offset, rankType "0" hot or "1" all, limit). */
     private static final Pattern FLOOR_CONTENT_LIST = Pattern.compile("/?content/v1\\.1/discover/floor_contentlist/?");
     /** The contents added to each floor, in the order added. */
     private final Map<String, List<JsonObject>> floorContents = new ConcurrentHashMap<>();
 
     /**
-     * J14: puts a content on a floor (the latest live or reserve list): its name, its author (an account or
+     * Puts a content on a floor (the latest live or reserve list): its name, its author (an account or
      * person added), how many study it, and for a trailer its forecast start and end (0: none), sent as
      * "yyyy-MM-dd'T'HH:mm:ssZ", the form DateFormatUtils.formatPublishTime reads.
      */
@@ -3138,19 +3138,19 @@ public final class StandInServer {
         return true;
     }
 
-    /** J14: My reservations (MyReverseActivity), a web page of the browser host: the trailers its user reserved. */
+    /** My reservations (MyReverseActivity), a web page of the browser host: the trailers its user reserved. */
     private static final Pattern WEB_RESERVATIONS = Pattern.compile("/+m/u/my/reservation");
-    /** J17: the search results page (ComplexSearchActivity's m/search[/type]?keyword=): the programmes and groups named with the keyword. */
+    /** The search results page (ComplexSearchActivity's m/search[/type]?keyword=): the programmes and groups named with the keyword. */
     private static final Pattern WEB_SEARCH = Pattern.compile("/+m/search(/[^/]+)?");
-    /** J56: a help page of the help host (help_feedback_url/{id}, the Me tab's Help and feedback), with its feedback link. */
+    /** A help page of the help host (help_feedback_url/{id}, the Me tab's Help and feedback), with its feedback link. */
     private static final Pattern WEB_FAQ = Pattern.compile("/+faq/(\\d+)");
-    /** J06: a school's home page (its OptionalInfo homepage, which home's first tab shows). */
+    /** A school's home page (its OptionalInfo homepage, which home's first tab shows). */
     private static final Pattern WEB_SCHOOL_HOME = Pattern.compile("/+school/(\\d+)");
-    /** J07: the maintenance page (AppMaintainActivity's m/maintain): what the maintenance switch says. */
+    /** The maintenance page (AppMaintainActivity's m/maintain): what the maintenance switch says. */
     private static final Pattern WEB_MAINTAIN = Pattern.compile("/+m/maintain");
-    /** J11: the user agreement (UserProtocolActivity's m/agreement, page 2 its second page). */
+    /** The user agreement (UserProtocolActivity's m/agreement, page 2 its second page). */
     private static final Pattern WEB_AGREEMENT = Pattern.compile("/+m/agreement");
-    /** J22: a group's intro page (GroupIntroWebActivity's m/group/{id}): its name and intro, and the link to its editor. */
+    /** A group's intro page (GroupIntroWebActivity's m/group/{id}): its name and intro, and the link to its editor. */
     private static final Pattern WEB_GROUP_INTRO = Pattern.compile("/+m/group/(\\d+)");
 
     /** A plain web page: its title and one list item per line; the page's user is the one of its login cookie. */
@@ -3242,7 +3242,7 @@ public final class StandInServer {
 
     private final Map<Long, List<String>> faqPages = new ConcurrentHashMap<>();
 
-    /** J56: a help page the operators wrote (faq/{id}): its title and its questions. */
+    /** A help page the operators wrote (faq/{id}): its title and its questions. */
     public void addFaqPage(long id, String title, String... questions) {
         List<String> page = new ArrayList<>();
         page.add(title);
@@ -3250,7 +3250,7 @@ public final class StandInServer {
         faqPages.put(id, page);
     }
 
-    /** J56: the feedback host (the feedback SDK stand-in's): per device, the feedbacks sent (content, contact, the app's ext info appInfo) and the replies (reply, read). */
+    /** The feedback host (the feedback SDK stand-in's): per device, the feedbacks sent (content, contact, the app's ext info appInfo) and the replies (reply, read). */
     private final Map<String, List<JsonObject>> feedbackThreads = new ConcurrentHashMap<>();
 
     /** The feedbacks sent with this user id in their ext info, in order. */
@@ -3314,7 +3314,7 @@ public final class StandInServer {
     }
 
     /**
-     * J12, the recommend feed (FeedDataLoader, guessed paths): content/v1.1/discover/recommend_banner (the banner
+     * The recommend feed (FeedDataLoader, guessed paths): content/v1.1/discover/recommend_banner (the banner
      * cards), recommend_floor?page= (the floor cards, one a page) and recommend_contentlist?page= (no live content
      * list is published: an empty last page).
      */
@@ -3384,7 +3384,7 @@ public final class StandInServer {
         data.add("items", items);
         return data;
     }
-    /** J24: a group's programmes (series) and each series' newest videos (ContentApi series_subscribe, near_video). */
+    /** A group's programmes (series) and each series' newest videos (ContentApi series_subscribe, near_video). */
     private static final Pattern GROUP_SERIES = Pattern.compile("/?content/v1\\.1/series/group/(\\d+)/series_subscribe");
     private static final Pattern NEAR_VIDEO = Pattern.compile("/?content/v1\\.1/video/near_video");
     /** The series of each group (GroupProgramItemVo fields), in the order they were added. */
@@ -3434,7 +3434,7 @@ public final class StandInServer {
         return data;
     }
 
-    /** J19/J24: the programmes of a group a manager may go live in (ContentApi.getGroupDefaultPrograms, GroupDefaultProgramListVo). */
+    /** The programmes of a group a manager may go live in (ContentApi.getGroupDefaultPrograms, GroupDefaultProgramListVo). */
     private static final Pattern MY_GROUP_SERIES = Pattern.compile("/?content/v1\\.1/me/groups/(\\d+)/series");
 
     /** The group's programmes it holds (addGroupSeries's and addProgramme's), each once, in the order they were added. */
@@ -3459,7 +3459,7 @@ public final class StandInServer {
         return data;
     }
 
-    /** J22: the categories a group is filed under, each top-level one with its children (GroupRemoteApi.getGroupCategory). */
+    /** The categories a group is filed under, each top-level one with its children (GroupRemoteApi.getGroupCategory). */
     private static final Pattern GROUP_CATEGORY = Pattern.compile("/?im/v1\\.1/group/category2");
     private JsonArray groupCategories = new JsonArray();
 
@@ -3511,7 +3511,7 @@ public final class StandInServer {
     }
 
     /**
-     * v5.2/courseware_contents/{ocsId} on the courseware host (J32/J67, CoursewareDecryptor.fetchSlice,
+     * v5.2/courseware_contents/{ocsId} on the courseware host (CoursewareDecryptor.fetchSlice,
      * OCSDecrypter.fetchLastModified): the courseware (CoursewareModel as JSON) in OCS_PARTS parts, part=N
      * (headers currentPage/totalNumber/isEnd/Last-Modified/ttl), not encrypted (encrypted: false, no
      * cipherKey). The X-User-Sign must be one get_user_sign handed out for this courseware, else HTTP 401
@@ -3556,7 +3556,7 @@ public final class StandInServer {
         m3u8.addProperty("resourceId", String.valueOf(ocsId));
         m3u8s.add(m3u8);
         courseware.add("m3u8s", m3u8s);
-        // J68: the lesson's offline copy, in slices (ocsSliceList)
+        // the lesson's offline copy, in slices (ocsSliceList)
         courseware.addProperty("offlineUrl", baseUrl() + "ocs/" + ocsId + "/slices.txt");
         courseware.add("resourceUri", gson.toJsonTree(java.util.Collections.singletonList(java.util.Collections.singletonMap("resourceUri", baseUrl() + "ocs/" + ocsId + "/slices.txt"))));
         JsonObject sign = new JsonObject();
@@ -3576,7 +3576,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** ocs (J37): a lesson's slice list (SliceFileParser: one "url,size" line a slice), its stream /files/ocs/{lessonId}.m3u8 and the files under /files/ocs/{lessonId}/, as put. */
+    /** ocs: a lesson's slice list (SliceFileParser: one "url,size" line a slice), its stream /files/ocs/{lessonId}.m3u8 and the files under /files/ocs/{lessonId}/, as put. */
     private static final Pattern OCS_SLICE_LIST = Pattern.compile("/?ocs/(\\d+)/slices\\.txt");
 
     private boolean ocsSliceList(HttpExchange exchange, String path) throws IOException {
@@ -3603,7 +3603,7 @@ public final class StandInServer {
         }
         return true;
     }
-    // ---- J31: sold courses (CourseApi2 course_detail, read by CourseDetailActivity) ----
+    // ---- sold courses (CourseApi2 course_detail, read by CourseDetailActivity) ----
 
     /**
      * A sold course (isCharge 1) at a price, with the lessons of addWeikeCourse. boughtUntil (ISO)
@@ -3620,12 +3620,12 @@ public final class StandInServer {
         weikeCourses.get(courseId).add("sale", sale);
     }
 
-    /** J31: a course's intro (HTML), which course_detail carries (courseIntro). */
+    /** A course's intro (HTML), which course_detail carries (courseIntro). */
     public void setCourseIntro(long courseId, String html) {
         weikeCourses.get(courseId).addProperty("intro", html);
     }
 
-    /** J31/J45: the user of this token rated a course (rating business type 3), kept with the programmes' ratings by object id. */
+    /** The user of this token rated a course (rating business type 3), kept with the programmes' ratings by object id. */
     public void addCourseRating(String token, long courseId, int stars, String text) {
         JsonObject rating = new JsonObject();
         rating.addProperty("videoId", String.valueOf(courseId));
@@ -3654,15 +3654,15 @@ public final class StandInServer {
         vo.addProperty("userCourseStatus", status);
         vo.addProperty("hasPower", status == 1);
     }
-    // ---- study records (J35): the signed-in user's study records, listed and cleared ----
+    // ---- study records: the signed-in user's study records, listed and cleared ----
 
-    /** J35: a page of the user's study records, newest first, by start/limit (ContentApi.syncProgram). */
+    /** A page of the user's study records, newest first, by start/limit (ContentApi.syncProgram). */
     private static final Pattern STUDY_RECORD_LIST = Pattern.compile("/?content/v1\\.1/study/(\\d+)/get_study_record");
-    /** J35: clears all the user's study records (ContentApi.getProgramById, the screen's "clear all"). */
+    /** Clears all the user's study records (ContentApi.getProgramById, the screen's "clear all"). */
     private static final Pattern STUDY_RECORD_DELETE = Pattern.compile("/?content/v1\\.1/study/(\\d+)/delete_study_record");
-    /** J35: the user's course browse records (CourseBrowseApi.getBrowseRecordList); none are kept here. */
+    /** The user's course browse records (CourseBrowseApi.getBrowseRecordList); none are kept here. */
     private static final Pattern BROWSE_RECORD_LIST = Pattern.compile("/?im/v1\\.1/study/(\\d+)/browse_record_list");
-    /** J35/J34: the records the app posts ({recordList: StudyRecordSimpleVo}, ContentApi.reportStudyRecordBatch): kept, named from the content. */
+    /** The records the app posts ({recordList: StudyRecordSimpleVo}, ContentApi.reportStudyRecordBatch): kept, named from the content. */
     private static final Pattern STUDY_RECORD_ADD = Pattern.compile("/?content/v1\\.1/study/add_study_record");
     /** The study records of each user (StudyRecordVo fields), oldest first, keyed like remindValues. */
     private final Map<String, List<JsonObject>> studyRecords = new ConcurrentHashMap<>();
@@ -3745,13 +3745,13 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- weike authoring (J33): a teacher's own micro-lesson courses and their lessons (CourseApi2) ----
+    // ---- weike authoring: a teacher's own micro-lesson courses and their lessons (CourseApi2) ----
     private static final Pattern WEIKE_CREATE_COURSE = Pattern.compile("/?content/v1\\.1/course/create_course");
     private static final Pattern WEIKE_COURSE_LIST = Pattern.compile("/?content/v1\\.1/course/course_list");
     private static final Pattern WEIKE_AUTHOR_COURSE = Pattern.compile("/?content/v1\\.1/course/(\\d+)/(basic_course_info|update_course|delete_course|lesson_list|create_lesson)");
     private static final Pattern WEIKE_UPDATE_LESSON = Pattern.compile("/?content/v1\\.1/course/update_lesson");
     private static final Pattern WEIKE_SORT_LESSON = Pattern.compile("/?content/v1\\.1/course/sort_lesson");
-    /** J33: the card editor's cards of a lesson (query_card_list) and their save (batch_save_card: the lesson's cards, in order). */
+    /** The card editor's cards of a lesson (query_card_list) and their save (batch_save_card: the lesson's cards, in order). */
     private static final Pattern WEIKE_QUERY_CARD_LIST = Pattern.compile("/?content/v1\\.1/weike/query_card_list");
     private static final Pattern WEIKE_BATCH_SAVE_CARD = Pattern.compile("/?content/v1\\.1/weike/batch_save_card");
     /** user key to the ids of the courses that user created, newest first. */
@@ -3978,20 +3978,20 @@ public final class StandInServer {
         return card;
     }
 
-    // ---- comment lists (J44): the comments on an object and the replies to a comment ----
+    // ---- comment lists: the comments on an object and the replies to a comment ----
 
-    /** J44: the object comments hang on (CommentApi2.loadObject: objectId, createdUserId, title). */
+    /** The object comments hang on (CommentApi2.loadObject: objectId, createdUserId, title). */
     private static final Pattern COMMENT_OBJECT_LOAD = Pattern.compile("/?zone/v1/object/load");
-    /** J44: an object's comments, oldest first, paged by start/limit (CommentApi2.listComments). */
+    /** An object's comments, oldest first, paged by start/limit (CommentApi2.listComments). */
     private static final Pattern COMMENT_START_LIST = Pattern.compile("/?zone/v1/comment/start-list");
-    /** J44: a comment's replies, paged by timeline (ReplyApi.listReplies). */
+    /** A comment's replies, paged by timeline (ReplyApi.listReplies). */
     private static final Pattern COMMENT_REPLY_LIST = Pattern.compile("/?zone/v1/comment/(\\d+)/reply-list");
-    /** J44: one comment of an object (CommentApi2.getCommentInfo: objectId). */
+    /** One comment of an object (CommentApi2.getCommentInfo: objectId). */
     private static final Pattern COMMENT_INFO = Pattern.compile("/?zone/v1/comment/(\\d+)/info");
     /** The replies kept per comment id (no reply request is built yet, so none are added). */
     private final Map<Long, List<JsonObject>> commentReplies = new ConcurrentHashMap<>();
 
-    /** J44: the author edits a comment (CommentApi2.editComment: content, objectId, simpleContent, type, viewStatus); answers it as the info does. */
+    /** The author edits a comment (CommentApi2.editComment: content, objectId, simpleContent, type, viewStatus); answers it as the info does. */
     private static final Pattern COMMENT_EDIT = Pattern.compile("/?zone/v1/comment/(\\d+)/edit");
 
     /** The user id the app's token signs in (a token given by hand, or the IM stand-in's "stand-in-" + access token), or 0. */
@@ -4098,11 +4098,11 @@ public final class StandInServer {
         return true;
     }
 
-    /** account (J10): the SMS code sent to a mobile ("+86 138..."), as the phone would show it. */
+    /** account: the SMS code sent to a mobile ("+86 138..."), as the phone would show it. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** account (J10): the mobile each access token bound with a right code. */
+    /** account: the mobile each access token bound with a right code. */
     private final Map<String, String> boundMobiles = new ConcurrentHashMap<>();
-    /** account (J11): the access tokens whose account asked to be deactivated. */
+    /** account: the access tokens whose account asked to be deactivated. */
     private final java.util.Set<String> deactivated = ConcurrentHashMap.newKeySet();
     private static final Pattern ACCOUNT_SMS = Pattern.compile("/v1\\.1/sms");
     private static final Pattern ACCOUNT_MOBILE = Pattern.compile("/v1\\.1/mobile");
@@ -4120,18 +4120,18 @@ public final class StandInServer {
         return deactivated.contains(token);
     }
 
-    /** account (J08): whether this access token is one the trial login (/Anonymous) issued. */
+    /** account: whether this access token is one the trial login (/Anonymous) issued. */
     public boolean isGuest(String token) {
         return token != null && guests.contains(token);
     }
 
-    /** account (J10): the login password (as the app sends it, md5) each access token set. */
+    /** account: the login password (as the app sends it, md5) each access token set. */
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     private static final Pattern ACCOUNT_SECURITY = Pattern.compile("/v1\\.1/user/security");
     private static final Pattern ACCOUNT_PASSWORD_SET = Pattern.compile("/v1\\.1/password/quick/set");
     private static final Pattern ACCOUNT_PASSWORD_CHANGE = Pattern.compile("/v1\\.1/account/changepassword");
 
-    /** account (J10): a field of the account this access token signs in (a changed password or a bound mobile), kept for its next sign-in. */
+    /** account: a field of the account this access token signs in (a changed password or a bound mobile), kept for its next sign-in. */
     private void setAccount(String token, String field, String value) {
         Long id = userOfToken(token);
         if (id != null && accounts.containsKey(id)) {
@@ -4139,13 +4139,13 @@ public final class StandInServer {
         }
     }
 
-    /** account (J10): whether the user of this access token has set a login password. */
+    /** account: whether the user of this access token has set a login password. */
     public boolean hasPassword(String token) {
         Long id = userOfToken(token);
         return token != null && (passwords.containsKey(token) || id != null && accounts.containsKey(id) && !accounts.get(id).get("password_md5").getAsString().isEmpty());
     }
 
-    /** account (J08): the access tokens of the guest accounts made for trial logins. */
+    /** account: the access tokens of the guest accounts made for trial logins. */
     private final java.util.Set<String> guests = ConcurrentHashMap.newKeySet();
     private static final Pattern ACCOUNT_ANONYMOUS = Pattern.compile("/v1\\.1/Anonymous");
 
@@ -4244,7 +4244,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- account (issue 29, J08/J09): the accounts a user signs in to, their login cookie and tokens, the school codes ----
+    // ---- account: the accounts a user signs in to, their login cookie and tokens, the school codes ----
 
     /** The pass host's sign-in the login page makes (account + md5 password, or mobile + sms_code). */
     private static final Pattern ACCOUNT_AUTHORIZE = Pattern.compile("/v1\\.1/authorize");
@@ -4460,7 +4460,7 @@ public final class StandInServer {
         }
     }
 
-    // ---- group settings (issue 11, J22): a group's property, read and set by its managers ----
+    // ---- group settings: a group's property, read and set by its managers ----
 
     /** group: a group's property (GET) and its public flag, verify type or price (POST) (GroupRemoteApi, GroupSettingFragment). */
     private static final Pattern GROUP_SET = Pattern.compile("/?im/v1\\.1/group/(\\d+)/set");
@@ -4521,7 +4521,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** J24: a group's content page: its board, and the chapters and contents of its series (addGroupSeries's videos, all in one chapter, unit 1). */
+    /** A group's content page: its board, and the chapters and contents of its series (addGroupSeries's videos, all in one chapter, unit 1). */
     private static final Pattern GROUP_BOARD_LIST = Pattern.compile("/?im/v1\\.1/group/(\\d+)/content_list");
     private static final Pattern SERIES_STRUTS = Pattern.compile("/?content/v1\\.1/series/(\\d+)/get_content_unit_struts");
     private static final Pattern CONTENT_UNIT_LIST = Pattern.compile("/?content/v1\\.1/video/query_content_unit_list");
@@ -4574,9 +4574,9 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- homework (issue 11, J27): the hand-ins of an assignment and its leader board ----
+    // ---- homework: the hand-ins of an assignment and its leader board ----
 
-    /** J27: an assignment's hand-ins ranked (AssignmentApi.getLeaderBoard). */
+    /** An assignment's hand-ins ranked (AssignmentApi.getLeaderBoard). */
     private static final Pattern TASK_LEADER_BOARD = Pattern.compile("/?zone/v1/thread/task/(\\d+)/leader-board");
     /** The hand-ins (ArticleShareVO.AssignmentVO fields) of each assignment, in hand-in order. */
     private final Map<Long, List<JsonObject>> taskHandIns = new ConcurrentHashMap<>();
@@ -4599,9 +4599,9 @@ public final class StandInServer {
         taskHandIns.computeIfAbsent(taskId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(handIn);
     }
 
-    /** J27: an assignment's hand-ins, for its teacher (CommentApi2.listAssignments, objectId the assignment). */
+    /** An assignment's hand-ins, for its teacher (CommentApi2.listAssignments, objectId the assignment). */
     private static final Pattern TASK_HAND_IN_LIST = Pattern.compile("/?zone/v1/comment/finish-homework-start-list");
-    /** J27: how many handed in an assignment and how many of those are marked (CommentApi2.getTaskStatistics). */
+    /** How many handed in an assignment and how many of those are marked (CommentApi2.getTaskStatistics). */
     private static final Pattern TASK_STATISTICS = Pattern.compile("/?zone/v1/thread/task/(\\d+)/statistics");
 
     private boolean taskLeaderBoard(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
@@ -4652,7 +4652,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- J30: a programme's catalogue (ContentApi series/get_series_info, get_content_unit_struts,
+    // ---- a programme's catalogue (ContentApi series/get_series_info, get_content_unit_struts,
     // video/query_content_unit_list) and the edit of one of its contents (video basicinfo) ----
 
     private static final Pattern SERIES_INFO = Pattern.compile("/?content/v1\\.1/series/(\\d+)/get_series_info");
@@ -4660,7 +4660,7 @@ public final class StandInServer {
     private static final Pattern QUERY_CONTENT_UNITS = Pattern.compile("/?content/v1\\.1/video/query_content_unit_list");
     private static final Pattern VIDEO_BASIC_INFO = Pattern.compile("/?content/v1\\.1/video/(\\d+)/basicinfo");
     private static final Pattern VIDEO_BASIC_INFO_SAVE = Pattern.compile("/?content/v1\\.1/video/basicinfo");
-    /** J68: the group and programme of each listed content (CourseApi.queryVideoSeries, the data complement of old downloads). */
+    /** The group and programme of each listed content (CourseApi.queryVideoSeries, the data complement of old downloads). */
     private static final Pattern QUERY_VIDEO_SERIES = Pattern.compile("/?content/v1\\.1/series/query_video_series");
     /** The programmes (ProgrammeItem2Vo fields, with their "units": unitId, unitName, contentIdList), by series id. */
     private final Map<Long, JsonObject> programmes = new ConcurrentHashMap<>();
@@ -4670,7 +4670,7 @@ public final class StandInServer {
         addProgramme(seriesId, name, groupId, 0, false);
     }
 
-    /** J30/J68: a public programme this user made (its creator edits it), whose contents may be downloaded if enableCache. */
+    /** A public programme this user made (its creator edits it), whose contents may be downloaded if enableCache. */
     public void addProgramme(long seriesId, String name, long groupId, long createUserId, boolean enableCache) {
         JsonObject vo = new JsonObject();
         vo.addProperty("seriesId", seriesId);
@@ -4822,7 +4822,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- J37/J68: a course's download catalogue (CourseApi2: course_detail with enableCache,
+    // ---- a course's download catalogue (CourseApi2: course_detail with enableCache,
     // query_lesson_list, ocs/batch_user_sign) for the weike courses allowCourseDownload names ----
     private static final Pattern OCS_QUERY_LESSON_LIST = Pattern.compile("/?content/v1\\.1/course/(\\d+)/query_lesson_list");
     private static final Pattern OCS_BATCH_USER_SIGN = Pattern.compile("/?content/v1\\.1/ocs/batch_user_sign");
@@ -4888,7 +4888,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- J68: a programme's download catalogue (CourseApi series/{id}/get_content_list, paged by
+    // ---- a programme's download catalogue (CourseApi series/{id}/get_content_list, paged by
     // start/limit) and a content's sign (ContentApi video/{id}/ocs_user_sign): a programme whose
     // answer says enableCache 1 gives its contents' coursewares (addOcsCourseware) a download sign ----
     private static final Pattern SERIES_CONTENT_LIST = Pattern.compile("/?content/v1\\.1/series/(\\d+)/get_content_list");
@@ -4988,15 +4988,15 @@ public final class StandInServer {
         return sign;
     }
 
-    // ---- a topic's detail (J25, issue 11): the topic, its group, and replies to its comments ----
+    // ---- a topic's detail: the topic, its group, and replies to its comments ----
 
-    /** J25: a topic (ArticleApi.getArticleInfo: ArticleEditVO; getBaseInfo: ArticleBaseVO). */
+    /** A topic (ArticleApi.getArticleInfo: ArticleEditVO; getBaseInfo: ArticleBaseVO). */
     private static final Pattern ZONE_ARTICLE_INFO = Pattern.compile("/?zone/v1\\.2/thread/article/(\\d+)/(?:base-)?info");
-    /** J25: the groups a topic is published in (ArticleApi.getBusinessList: ArticleGroupVO list). */
+    /** The groups a topic is published in (ArticleApi.getBusinessList: ArticleGroupVO list). */
     private static final Pattern ZONE_ARTICLE_BUSINESS = Pattern.compile("/?zone/v1/thread/article/(\\d+)/business-list");
-    /** J25: a view of a topic counted (ArticleApi.addViewCount: BooleanResult), shown as the topic's viewCount. */
+    /** A view of a topic counted (ArticleApi.addViewCount: BooleanResult), shown as the topic's viewCount. */
     private static final Pattern ZONE_ARTICLE_VIEW = Pattern.compile("/?zone/v1/thread/article/(\\d+)/add-view-count");
-    /** J25: a reply to a comment (ReplyApi.addReply: content, objectId, parentId, type, structureContent). */
+    /** A reply to a comment (ReplyApi.addReply: content, objectId, parentId, type, structureContent). */
     private static final Pattern COMMENT_REPLY_ADD = Pattern.compile("/?zone/v1/comment/(\\d+)/reply/add");
 
     /** A member (this user id and nickname) comments this text on a topic; answers the comment's id. */
@@ -5081,13 +5081,13 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- an assignment's detail (J27, issue 11): the user's own answer, likes of answers ----
+    // ---- an assignment's detail: the user's own answer, likes of answers ----
 
-    /** J27: the user's answer to an assignment (CommentApi3.getTaskReplyComments: CommentReplyItemVO). */
+    /** The user's answer to an assignment (CommentApi3.getTaskReplyComments: CommentReplyItemVO). */
     private static final Pattern MY_TASK_COMMENT = Pattern.compile("/?zone/v1/me/task/(\\d+)/comment");
-    /** J27: a like of an answer or topic taken, taken back, or asked about (CommentApi2.like/cancelLike/likeStatus). */
+    /** A like of an answer or topic taken, taken back, or asked about (CommentApi2.like/cancelLike/likeStatus). */
     private static final Pattern LIKE = Pattern.compile("/?zone/v1/like/(add|cancel|status)");
-    /** J25: whether the user likes a topic (type 1), on the topic's page (BaseArticleDetailActivity.queryArticleStatus). */
+    /** Whether the user likes a topic (type 1), on the topic's page (BaseArticleDetailActivity.queryArticleStatus). */
     private static final Pattern ARTICLE_LIKE_STATUS = Pattern.compile("/?zone/v1/thread/article/(\\d+)/like-status");
     /** The objects each user likes, as "type:objectId". */
     private final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
@@ -5139,7 +5139,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** J44: one deletes a comment from its row's menu (CommentApi2.deleteComment: objectId). */
+    /** One deletes a comment from its row's menu (CommentApi2.deleteComment: objectId). */
     private static final Pattern COMMENT_DELETE = Pattern.compile("/?zone/v1/comment/(\\d+)/delete");
 
     private boolean commentDelete(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
@@ -5156,7 +5156,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** J25: the topic's author pins a comment or takes its pin off (CommentApi2.addTop/removeTop: objectId). */
+    /** The topic's author pins a comment or takes its pin off (CommentApi2.addTop/removeTop: objectId). */
     private static final Pattern COMMENT_TOP = Pattern.compile("/?zone/v1/comment/(\\d+)/(add|remove)-top");
 
     /** Keeps the comment's pinned state (topSet 1 or 0), which its info and the comment list answer. */
@@ -5178,7 +5178,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** J25: a member publishes a topic from the editor (ArticleApi.addArticle: businessId, title, simpleContent, type). */
+    /** A member publishes a topic from the editor (ArticleApi.addArticle: businessId, title, simpleContent, type). */
     private static final Pattern ZONE_ARTICLE_ADD = Pattern.compile("/?zone/v1/thread/article/add");
 
     /** Keeps the topic at the top of its group's list, by the token's user, and answers its id (LongVO). */
@@ -5204,7 +5204,7 @@ public final class StandInServer {
         return true;
     }
 
-    /** J22: a paid group's category qualification (GroupCategoryActivity's permission, GroupAuditActivity). */
+    /** A paid group's category qualification (GroupCategoryActivity's permission, GroupAuditActivity). */
     private static final Pattern QUAL_FAIL_REASON = Pattern.compile("/?trade/v1\\.1/seller/query_audit_fail_reason");
     private static final Pattern QUAL_INFO = Pattern.compile("/?trade/v1\\.1/seller/query_category_qual_Info");
     private static final Pattern QUAL_SUBMIT = Pattern.compile("/?trade/v1\\.1/seller/submit_category_qual");
@@ -5303,7 +5303,7 @@ public final class StandInServer {
         return true;
     }
 
-    // pictures (issue 36): the account SDK's avatar upload (ImageAvatarAPI: multipart user_id and file) and the chat's
+    // pictures: the account SDK's avatar upload (ImageAvatarAPI: multipart user_id and file) and the chat's
     // picture upload (ChatUploadServiceImpl, ImageUploadHost.CHAT: multipart profile_file)
     private static final Pattern AVATAR_UPLOAD = Pattern.compile("/?v1\\.1/user/avatar");
     private static final Pattern CHAT_IMAGE_UPLOAD = Pattern.compile("/?file/v1/chat/send_imgv2");
@@ -5419,7 +5419,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- J29: the content page's group block (GroupRemoteApi.getGroupCount, im/v1.1/group/{id}/stat-baseinfo) ----
+    // ---- the content page's group block (GroupRemoteApi.getGroupCount, im/v1.1/group/{id}/stat-baseinfo) ----
     private static final Pattern GROUP_STAT_BASE_INFO = Pattern.compile("/?im/v1\\.1/group/(\\d+)/stat-baseinfo");
 
     /**
@@ -5468,7 +5468,7 @@ public final class StandInServer {
     }
 
     /**
-     * J29: a programme added with addProgram whose replay is an OCS courseware (added with
+     * A programme added with addProgram whose replay is an OCS courseware (added with
      * addOcsCourseware): its video/detail carries the coursewareInfo (id, tenant, OCS status 0 =
      * available) with a user sign this server accepts for that courseware.
      */
@@ -5483,7 +5483,7 @@ public final class StandInServer {
         programs.get(videoId).add("coursewareInfo", info);
     }
 
-    // ---- s13-server: the billing stand-in (J46), on the cashier host PayApi reads from the "pay_cashier_url" config ----
+    // ---- the billing stand-in, on the cashier host PayApi reads from the "pay_cashier_url" config ----
 
     /** The cashier's pre-order (PaySdk.startPayCash) and the reward cashier's (MiniPayCashActivity). */
     private static final Pattern PAY_PREORDER = Pattern.compile("/?(api/payment/front/preorder|cashier/reward/place)");
@@ -5531,12 +5531,12 @@ public final class StandInServer {
         return found;
     }
 
-    /** J31: buying a sold course (CourseDetailActivity's pay sheet), body {courseId, mobile}. */
+    /** Buying a sold course (CourseDetailActivity's pay sheet), body {courseId, mobile}. */
     private static final Pattern GATEWAY_PAY = Pattern.compile("/?trade/v1\\.1/pay/gateway_pay");
     private final java.util.concurrent.atomic.AtomicInteger courseOrderIds = new java.util.concurrent.atomic.AtomicInteger();
 
     /**
-     * J31: makes an order for a course added with addSoldCourse and leaves it unpaid: CoursePayVo's orderParam
+     * Makes an order for a course added with addSoldCourse and leaves it unpaid: CoursePayVo's orderParam
      * (orderId, subject, amount), which the app hands to the cashier; another course answers status 404.
      */
     private boolean coursePay(HttpExchange exchange, String path) throws IOException {
@@ -5679,7 +5679,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s13-server: the ad service stand-in (J04), on the host DspAdApi reads from the "dsp_ad_url" config ----
+    // ---- the ad service stand-in, on the host DspAdApi reads from the "dsp_ad_url" config ----
 
     /** An ad decision for one ad slot (SID "b2"), asked by the image, inner-page and splash ads. */
     private static final Pattern DSP_GET_AD = Pattern.compile("/+v3/getAd");
@@ -5810,7 +5810,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s13-server: the journals' log server (J59), on the host JournalCenter reads from the "bi_log_server_url" config ----
+    // ---- the journals' log server, on the host JournalCenter reads from the "bi_log_server_url" config ----
 
     /** The log server's actions: events, activity, client, error and crash logs, common files. */
     private static final Pattern JOURNAL_ACTION = Pattern.compile("/+(bi-[a-z-]+)");
@@ -5843,12 +5843,12 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s13-server: routes the jobs call (J42 ...) ----
+    // ---- a user's info and the all-categories page ----
 
-    /** social: one user's info (FollowUserInfo: account, nickname, the viewer's relation) (J42, PersonProxy). */
+    /** social: one user's info (FollowUserInfo: account, nickname, the viewer's relation) (PersonProxy). */
     private static final Pattern USER_INFO = Pattern.compile("/?sns/v1\\.1/user/(\\d+)/info");
 
-    /** discover: the all-categories page's groups of tags (J15, NavRepository.fetchCategories). */
+    /** discover: the all-categories page's groups of tags (NavRepository.fetchCategories). */
     private static final Pattern DISCOVER_CATEGORIES = Pattern.compile("/?content/v1\\.1/discover/category_list");
     /** discover: the category groups added, in order (CategoryData.Categories fields). */
     private final List<JsonObject> discoverCategories = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -5898,16 +5898,16 @@ public final class StandInServer {
         return false;
     }
 
-    // ---- issue 45 (routes1): J14 reserving, J15 category links, J16 gift reminders, J27 a group's
-    // assignments, J28 a group file's download, J35 programme names ----
+    // ---- reserving, category links, gift reminders, a group's
+    // assignments, a group file's download, programme names ----
 
-    /** J14: a trailer reserved or the reservation cancelled (UserFollowManager: ContentApi's do_reserve/cancel_reserve, body {contentId}). */
+    /** A trailer reserved or the reservation cancelled (UserFollowManager: ContentApi's do_reserve/cancel_reserve, body {contentId}). */
     private static final Pattern RESERVE = Pattern.compile("/?content/v1\\.1/video/(do|cancel)_reserve");
-    /** J16: "Remind me" on a sold-out gift (ContentGiftApi.remindGift, body {itemId, itemType}). */
+    /** "Remind me" on a sold-out gift (ContentGiftApi.remindGift, body {itemId, itemType}). */
     private static final Pattern GIFT_REMIND = Pattern.compile("/?content/v1\\.1/gift/remind");
-    /** J28: a group file downloaded (GroupFileApi.fetchShareList, ?id=): counted, answers the file's address. */
+    /** A group file downloaded (GroupFileApi.fetchShareList, ?id=): counted, answers the file's address. */
     private static final Pattern DOWN_FILE_SHARE = Pattern.compile("/?im/v1\\.1/group/(\\d+)/down_file_share");
-    /** J27: a group's assignments (threads of type 2 or 3), paged as its topics are (ArticleApi.getTaskList), and their number (AssignmentApi.getTaskCount). */
+    /** A group's assignments (threads of type 2 or 3), paged as its topics are (ArticleApi.getTaskList), and their number (AssignmentApi.getTaskCount). */
     private static final Pattern ZONE_TASKS = Pattern.compile("/?zone/v1/thread/task/list");
     private static final Pattern ZONE_TASK_COUNT = Pattern.compile("/+zone/v1/thread/task/count");
     /** The trailers each user reserved, keyed like remindValues. */
@@ -6035,7 +6035,7 @@ public final class StandInServer {
         return name == null ? "" : name;
     }
 
-    // ---- s14-pay: a seller's promoters (J48, DistributionApi) and group posters (J50, PosterApi) ----
+    // ---- a seller's promoters (DistributionApi) and group posters (PosterApi) ----
 
     /** distribution: the seller's promoters, paged by start/limit (PromoterManageActivity). */
     private static final Pattern PROMOTERS_LIST = Pattern.compile("/?seller_manage/v1\\.1/distribution/promoters_list");
@@ -6207,17 +6207,17 @@ public final class StandInServer {
         return false;
     }
 
-    // ---- s17-routes2: a seller's promoted goods and promoter applications (J48), share details (J49) ----
+    // ---- a seller's promoted goods and promoter applications, share details ----
 
-    /** J48: the seller's goods, promoted (type 0) or not (type 1), paged by start/limit (PromoteGoodsManageFragment). */
+    /** The seller's goods, promoted (type 0) or not (type 1), paged by start/limit (PromoteGoodsManageFragment). */
     private static final Pattern PROMOTE_PRODUCT_LIST = Pattern.compile("/?trade/v1\\.1/distribution/promote_product_list");
-    /** J48: the applications to become the seller's promoter, paged by start/limit (PromoterApplyListActivity). */
+    /** The applications to become the seller's promoter, paged by start/limit (PromoterApplyListActivity). */
     private static final Pattern PROMOTE_APPLY_LIST = Pattern.compile("/?trade/v1\\.1/distribution/promote_apply_list");
-    /** J49: the share details of a content (PromoteApi.fetchShareInfo*), body {contentType, contentId, ...}. */
+    /** The share details of a content (PromoteApi.fetchShareInfo*), body {contentType, contentId, ...}. */
     private static final Pattern SHARE_INFO = Pattern.compile("/?content/v1\\.1/share_info");
-    /** J48: the seller agrees to (handleType 2) or refuses (-1) an application, body {applyId, handleType, targetUserId} (DistributionApi.auditPromoter). */
+    /** The seller agrees to (handleType 2) or refuses (-1) an application, body {applyId, handleType, targetUserId} (DistributionApi.auditPromoter). */
     private static final Pattern APPLY_HANDLE = Pattern.compile("/?trade/v1\\.1/distribution/apply_handle");
-    /** J48: the seller stops promoting a product, body {productId, productType} (DistributionApi.cancelPromoteProduct). */
+    /** The seller stops promoting a product, body {productId, productType} (DistributionApi.cancelPromoteProduct). */
     private static final Pattern CANCEL_PROMOTE_INFO = Pattern.compile("/?trade/v1\\.1/distribution/cancel_promote_info");
     /** Each seller's goods (PromotersItemVo fields) and promoter applications (PromoterUserVo fields), by seller id. */
     private final Map<Long, List<JsonObject>> promoteProducts = new ConcurrentHashMap<>();
@@ -6226,7 +6226,7 @@ public final class StandInServer {
     private final Map<String, JsonObject> shareInfos = new ConcurrentHashMap<>();
 
     /**
-     * J48: a seller's product (a paid group); promoted from beginTime to endTime (ISO, as DateUtils5 reads),
+     * A seller's product (a paid group); promoted from beginTime to endTime (ISO, as DateUtils5 reads),
      * or not promoted when beginTime is null.
      */
     public void addPromoteProduct(long sellerId, int productId, String productName, double price, String beginTime, String endTime) {
@@ -6257,7 +6257,7 @@ public final class StandInServer {
         promoteProducts.computeIfAbsent(sellerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(item);
     }
 
-    /** J48: a user applies to become the seller's promoter (still to be agreed); returns the application's id. */
+    /** A user applies to become the seller's promoter (still to be agreed); returns the application's id. */
     public long addPromoterApplication(long sellerId, long userId, String userName, String nickName, String mobile) {
         List<JsonObject> applications = promoterApplications.computeIfAbsent(sellerId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
         JsonObject application = new JsonObject();
@@ -6274,7 +6274,7 @@ public final class StandInServer {
         return application.get("applyId").getAsLong();
     }
 
-    /** J49: publishes the share details (title and text) of a content, e.g. a group (contentType 1). */
+    /** Publishes the share details (title and text) of a content, e.g. a group (contentType 1). */
     public void addShareInfo(int contentType, long contentId, String title, String content) {
         JsonObject info = new JsonObject();
         info.addProperty("type", contentType);
@@ -6286,14 +6286,14 @@ public final class StandInServer {
         shareInfos.put(contentType + "/" + contentId, info);
     }
 
-    /** J48: the seller sets a product's promotion, body {beginTime, endTime (yyyy-MM-dd), productId, productType, promotersLevel} (DistributionApi.savePromoteProduct). */
+    /** The seller sets a product's promotion, body {beginTime, endTime (yyyy-MM-dd), productId, productType, promotersLevel} (DistributionApi.savePromoteProduct). */
     private static final Pattern SET_PROMOTE_INFO = Pattern.compile("/?trade/v1\\.1/distribution/set_promote_info");
 
-    /** J48: the seller's promoters of a level, each marked when invited to promote the product, paged by start/limit (PromoterSelectManagerActivity). */
+    /** The seller's promoters of a level, each marked when invited to promote the product, paged by start/limit (PromoterSelectManagerActivity). */
     private static final Pattern SELLER_PROMOTE_POWER = Pattern.compile("/?trade/v1\\.1/distribution/seller_promote_power");
 
     /**
-     * J48: the product is promoted from the start of beginTime's day to the end of endTime's (ISO, as
+     * The product is promoted from the start of beginTime's day to the end of endTime's (ISO, as
      * DateUtils5 reads), each posted level keeping its ratio (a fraction), promoter choice and invited
      * promoters; its commission is ratio times price.
      */
@@ -6461,15 +6461,15 @@ public final class StandInServer {
         return false;
     }
 
-    // ---- s18-routesa: rating tags (J45), promote power (J48/J49), the Me tab's ad entry, a search keyword's scene (J17) ----
+    // ---- rating tags, promote power, the Me tab's ad entry, a search keyword's scene ----
 
-    /** J45: every tag a programme rating may carry (RatingRemote.listRatingTags: RatingTagVo, the live room's rating dialog). */
+    /** Every tag a programme rating may carry (RatingRemote.listRatingTags: RatingTagVo, the live room's rating dialog). */
     private static final Pattern VIDEO_RATING_TAGS = Pattern.compile("/?content/v1\\.1/video/rating_tags");
-    /** J48/J49: whether the signed-in user may promote a content (PromoteApi.fetchPromotePower: PromoteInfoVo). */
+    /** Whether the signed-in user may promote a content (PromoteApi.fetchPromotePower: PromoteInfoVo). */
     private static final Pattern USER_PROMOTE_POWER = Pattern.compile("/?content/v1\\.1/user_promote_power");
     /** The ad entry of the Me tab and the content page (ConfigApi2.fetchAdConfig: ADConfigVo). */
     private static final Pattern LIKE_CONFIG = Pattern.compile("/?content/v1\\.1/discover/like_config");
-    /** J17: what a searched keyword does: open a link (sceneType 1, 3) or the results (SearchApi3: SearchRecommendVO). */
+    /** What a searched keyword does: open a link (sceneType 1, 3) or the results (SearchApi3: SearchRecommendVO). */
     private static final Pattern SEARCH_SCENE = Pattern.compile("/+search/v1\\.1/scene");
     /** The rating tags published (RatingTagInfo: tagId, title), in order. */
     private final List<JsonObject> videoRatingTags = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -6480,7 +6480,7 @@ public final class StandInServer {
     /** SearchRecommendVO per keyword (lower case), for the keywords given a scene. */
     private final Map<String, JsonObject> searchScenes = new ConcurrentHashMap<>();
 
-    /** J45: publishes a rating tag (what the operators' console does). */
+    /** Publishes a rating tag (what the operators' console does). */
     public void addRatingTag(long tagId, String title) {
         JsonObject tag = new JsonObject();
         tag.addProperty("tagId", tagId);
@@ -6488,7 +6488,7 @@ public final class StandInServer {
         videoRatingTags.add(tag);
     }
 
-    /** J48/J49: lets a user promote a content (contentType as PromoteContentType: 1 group, ...) for this commission. */
+    /** Lets a user promote a content (contentType as PromoteContentType: 1 group, ...) for this commission. */
     public void addPromotePower(long userId, int contentType, long contentId, double earnPrice) {
         JsonObject power = new JsonObject();
         power.addProperty("distributionType", 1);
@@ -6505,7 +6505,7 @@ public final class StandInServer {
         adEntry.addProperty("url", url);
     }
 
-    /** J17: a search for this keyword opens the link (sceneType 1: a keyword's direct jump). */
+    /** A search for this keyword opens the link (sceneType 1: a keyword's direct jump). */
     public void addSearchJump(String keyword, String jumpUrl) {
         JsonObject scene = new JsonObject();
         scene.addProperty("sceneType", 1);
@@ -6544,7 +6544,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s15-server: the Doraemon resource server (J72), on the host DoraemonAPI reads from the "doraemon_url" config ----
+    // ---- the Doraemon resource server, on the host DoraemonAPI reads from the "doraemon_url" config ----
 
     /** The SDK asks whether a newer package of a registered resource (name, type, version on the device) is out. */
     private static final Pattern RESOURCE_CHECK_UPDATE = Pattern.compile("/+v1/resource/check_update");
@@ -6694,7 +6694,7 @@ public final class StandInServer {
         return out.toByteArray();
     }
 
-    // ---- s15-widget: the widget store (J73), on the host WidgetAPI reads from the "widget_store_url" config ----
+    // ---- the widget store, on the host WidgetAPI reads from the "widget_store_url" config ----
 
     /** A widget's manifest by its key (WidgetResponse's data). */
     private static final Pattern WIDGET_ENTRY_PAGE = Pattern.compile("/+v2/instance/entry_page");
@@ -6736,7 +6736,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s15-hosts: the media engine's log upload (J19), on the address MediaLogFileProcessor reads from the "media_log_upload_url" config ----
+    // ---- the media engine's log upload, on the address MediaLogFileProcessor reads from the "media_log_upload_url" config ----
 
     /** The media logs uploaded (multipart: the common data and the log file), whole, in arrival order. */
     private final List<String> mediaLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -6755,7 +6755,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s15-hosts: the courseware pages' watermark (J32), on the address WatermarkLoader reads from the "ocs_watermark_url" config ----
+    // ---- the courseware pages' watermark, on the address WatermarkLoader reads from the "ocs_watermark_url" config ----
 
     /** A lesson's watermark images (WatermarkLoader: data, the first one's imageUrl). */
     private static final Pattern WATERMARK = Pattern.compile("/+v1/api/coursewares/images/lessonId/(\\d+)");
@@ -6782,7 +6782,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s15-hosts: the programme intro editor's pictures (J30), on the address ProgramEditIntroActivity reads from the "rich_text_upload_url" config ----
+    // ---- the programme intro editor's pictures, on the address ProgramEditIntroActivity reads from the "rich_text_upload_url" config ----
 
     /** The names the pictures were uploaded under (multipart "image"), in arrival order. */
     private final List<String> richTextImages = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -6809,7 +6809,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s15-push: the push SDK's device reports (J58), on the address PushSdkProvider reads from the "push_report_url" config ----
+    // ---- the push SDK's device reports, on the address PushSdkProvider reads from the "push_report_url" config ----
 
     /** The device reports posted so far (AliasSetReport's JSON), in arrival order. */
     private final List<JsonObject> pushReports = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -6829,7 +6829,7 @@ public final class StandInServer {
         return true;
     }
 
-    // ---- s16-alertloop: the Me tab's reservation alert (J06, FollowService.fetchReverseAlert, ReverseAlertVo) ----
+    // ---- the Me tab's reservation alert (FollowService.fetchReverseAlert, ReverseAlertVo) ----
 
     /** How many times the alert was asked for since the last reset. */
     private final java.util.concurrent.atomic.AtomicInteger scheduleAlertAsks = new java.util.concurrent.atomic.AtomicInteger();
