@@ -506,7 +506,7 @@ public final class StandInServer {
             data = createNotice(notice);
         } else if (programDetail(exchange, path, params)) {
             return;
-        } else if (routesB(exchange, path, user, params)) {
+        } else if (relationHomepageLiveClassAndGroups(exchange, path, user, params)) {
             return;
         } else if (groupStatBaseInfo(exchange, path, user)) {
             return;
@@ -575,9 +575,9 @@ public final class StandInServer {
             return;
         } else if (feedback(exchange, path, params)) {
             return;
-        } else if (jobRoutes(exchange, path, user, params)) {
+        } else if (categoriesAndUserInfo(exchange, path, user, params)) {
             return;
-        } else if (issue45Routes(exchange, path, user, params)) {
+        } else if (reserveGiftRemindAndFileDownload(exchange, path, user, params)) {
             return;
         } else if (distributionAndPosters(exchange, path, user, params)) {
             return;
@@ -2635,7 +2635,7 @@ public final class StandInServer {
         programs.get(videoId).addProperty("liveStatus", 10);
     }
 
-    private boolean routesB(HttpExchange exchange, String path, String token, Map<String, String> params) throws IOException {
+    private boolean relationHomepageLiveClassAndGroups(HttpExchange exchange, String path, String token, Map<String, String> params) throws IOException {
         Matcher m;
         JsonElement data;
         long viewer = userIdOf(token);
@@ -5870,7 +5870,7 @@ public final class StandInServer {
         discoverCategories.add(category);
     }
 
-    private boolean jobRoutes(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+    private boolean categoriesAndUserInfo(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
         Matcher m;
         if (DISCOVER_CATEGORIES.matcher(path).matches()) {
             JsonArray categories = new JsonArray();
@@ -5917,7 +5917,7 @@ public final class StandInServer {
     /** The gifts each user asked to be reminded of, keyed like remindValues. */
     private final Map<String, java.util.Set<Long>> giftReminders = new ConcurrentHashMap<>();
 
-    private boolean issue45Routes(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
+    private boolean reserveGiftRemindAndFileDownload(HttpExchange exchange, String path, String user, Map<String, String> params) throws IOException {
         Matcher m;
         JsonElement data;
         if ((m = RESERVE.matcher(path)).matches() || GIFT_REMIND.matcher(path).matches()) {
