@@ -30,7 +30,7 @@ import io.reactivex.schedulers.TestScheduler;
 import stubs.server.StandIn;
 
 /**
- * J07: while the servers are in maintenance, the app asks for its configuration when it comes to the
+ * While the servers are in maintenance, the app asks for its configuration when it comes to the
  * foreground (its start) and opens the maintenance page; once they are back, a user who leaves the app
  * and returns sees the page close.
  */

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 import stubs.server.StandIn;
 
 /**
- * J27 (issue 11): a student, signed in from the launcher, opens an assignment from the assignment list (through the group
+ * A student, signed in from the launcher, opens an assignment from the assignment list (through the group
  * space's router, registered at start), sees it, and the answer typed in the editor reaches the
  * server.
  */

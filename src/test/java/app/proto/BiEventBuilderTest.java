@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J59: an event built with BiEventBuilder reaches the registered BI service with its params. */
+/** An event built with BiEventBuilder reaches the registered BI service with its params. */
 @RunWith(RobolectricTestRunner.class)
 public class BiEventBuilderTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J66: a page's routed bridge call (JsEventBridge) whose route no module registered with
+ * A page's routed bridge call (JsEventBridge) whose route no module registered with
  * BrowserLauncher answers nothing (a page answered through a registered route: MeTabJobTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,8 +18,8 @@ import stubs.im.StudyAccounts;
 
 /**
  * Messages the IM relay pushes to a signed-in user, as the message manager takes them: a
- * one-to-one chat message (J38) is stored with its conversation, unread; a group chat message (J21)
- * pushed twice is kept once with its conversation; an official account's do-not-disturb push (J39)
+ * one-to-one chat message is stored with its conversation, unread; a group chat message
+ * pushed twice is kept once with its conversation; an official account's do-not-disturb push
  * is stored on the account and, muting it, shields its conversation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The conversation list the chats (J21, J38) rest on: pushed messages move their conversation and
+ * The conversation list the chats rest on: pushed messages move their conversation and
  * raise its unread count, except those the user sent or already read; opening it clears the
  * count; a group with notifications off is shielded.
  */

@@ -22,7 +22,7 @@ import java.io.File;
 import stubs.server.StandIn;
 
 /**
- * J68: a video lesson downloaded by an older version of the app has no group or programme in its
+ * A video lesson downloaded by an older version of the app has no group or programme in its
  * record; the start asks the server for them (the data complement) and fills them in.
  */
 @RunWith(RobolectricTestRunner.class)

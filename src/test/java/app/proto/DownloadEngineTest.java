@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.StandIn;
 
-/** J68: the download engine fetches a task from the (stand-in) file host into its file, or marks it failed. */
+/** The download engine fetches a task from the (stand-in) file host into its file, or marks it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
 

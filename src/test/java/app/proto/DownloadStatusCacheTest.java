@@ -20,7 +20,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J37: a course's lesson download states come from the download records store; a lesson never stored reads -1. */
+/** A course's lesson download states come from the download records store; a lesson never stored reads -1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStatusCacheTest {
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J43: a sent sticker goes to the front of the recent group, once; the panel cuts a sticker group
+ * A sent sticker goes to the front of the recent group, once; the panel cuts a sticker group
  * into 2x4 pages, and the favorite group keeps its setting cell even when empty.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.StandIn;
 
 /**
- * J49: the paid groups a fission campaign can be made for come a page at a time, each later page
+ * The paid groups a fission campaign can be made for come a page at a time, each later page
  * asked with the timeline the first one answered.
  */
 @RunWith(RobolectricTestRunner.class)

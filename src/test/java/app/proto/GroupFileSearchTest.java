@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StandIn;
 
-/** J28 over the loopj client (HttpApi): a group's shared files are searched by name on the (stand-in) server. */
+/** Group file search over the loopj client (HttpApi): a group's shared files are searched by name on the (stand-in) server. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFileSearchTest {
 

@@ -26,7 +26,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * J23: a join request pushed to a group manager becomes an unread notice of the group, pending;
+ * A join request pushed to a group manager becomes an unread notice of the group, pending;
  * when another manager accepts it the notice turns read and handled, and the message list is told
  * to reload each time.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 11: the group module registered at start puts its router in place, so a group link opened
+ * The group module registered at start puts its router in place, so a group link opened
  * from outside (the scheme router's groupchat, which calls the group navigator's openGroupAuto)
  * opens a group the user is not in on its content page.
  */

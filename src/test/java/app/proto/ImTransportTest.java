@@ -32,7 +32,7 @@ import stubs.im.ShadowNativeClient;
 import stubs.server.StandIn;
 
 /**
- * J71: the IM core's Java side. The session opens through the core's login (a token the core
+ * The IM core's Java side. The session opens through the core's login (a token the core
  * does not know is refused, and nothing is sent), then a user request (what HttpApi.sendLite
  * sends) goes on the relay, and the relay's answer is parsed by the service's registered parser
  * and handed back.

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J03 at start: the interest-guide module the application starts fetches the tags on offer and
+ * At start: the interest-guide module the application starts fetches the tags on offer and
  * caches them for the guide screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.List;
 import stubs.server.StandIn;
 
 /**
- * J03, the interest guide: the tags the server offers come through the guide's CategoryApi, the
+ * The interest guide: the tags the server offers come through the guide's CategoryApi, the
  * user's pick is saved on the server and read back, and the guide keeps it per user in
  * InterestGuideCache.
  */

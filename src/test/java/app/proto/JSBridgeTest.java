@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J66: a page calls the JS bridge by name; the handler runs on the main thread and answers the
+ * A page calls the JS bridge by name; the handler runs on the main thread and answers the
  * page through HJSDK.callbackFromNative with the page's callback id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J70: a host sets the LiveKit engine up on the started app and asks it to start a live class; the
+ * A host sets the LiveKit engine up on the started app and asks it to start a live class; the
  * engine shows its loading screen and asks the app's authorizer, which declines with no account
  * signed in; a declined authorization cancels the start, hides the loading screen and tears the
  * engine down, so a new start first needs a new setup; set up again, the next start's room and a room

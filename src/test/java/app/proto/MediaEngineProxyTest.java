@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J69: the media engine abstraction picks the engine the group's config names; the Agora engine
+ * The media engine abstraction picks the engine the group's config names; the Agora engine
  * runs through its stand-in: it starts, writes its default log path, but no channel can be joined
  * and no join event arrives.
  */

@@ -33,7 +33,7 @@ import kotlin.Triple;
 import stubs.server.StandIn;
 
 /**
- * J37: a course's lesson queued for download (as the download service queues it, through ResultMapper)
+ * A course's lesson queued for download (as the download service queues it, through ResultMapper)
  * is fetched by the download engine from the stand-in server, slice by slice, and ends done (305).
  */
 @RunWith(RobolectricTestRunner.class)

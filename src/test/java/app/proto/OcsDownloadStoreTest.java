@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J37: the offline-download store lists a user's lessons with the shared rows, and a restart stops running rows. */
+/** The offline-download store lists a user's lessons with the shared rows, and a restart stops running rows. */
 @RunWith(RobolectricTestRunner.class)
 public class OcsDownloadStoreTest {
 

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.StandIn;
 
 /**
- * J37: a lesson is downloaded with the user's sign for its courseware (ProgramRemoteRepository.signOcsUserAsync,
+ * A lesson is downloaded with the user's sign for its courseware (ProgramRemoteRepository.signOcsUserAsync,
  * the sign service of the download screens): the envelope's data becomes the sign, a refused envelope
  * reaches the caller with the server's status and message.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * J67: a downloaded (offline) lesson is played only with the user's licence in his trunk file; the
+ * A downloaded (offline) lesson is played only with the user's licence in his trunk file; the
  * launcher opens no player and reports the licence library's code when the check refuses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J52: PersonalBrowserRouter opens no page when the browser delegate gives no options (a page
+ * PersonalBrowserRouter opens no page when the browser delegate gives no options (a page
  * opened with the app's JS bridge from a row: MeTabJobTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,11 +37,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Platform jobs on the started app (MainApplication, core module): J56 the feedback link opens
- * the feedback SDK (set up by the core module) with the user; J47 the order-list link and a page's
- * enter_course_order action of a signed-in user open the order H5 page in the app's browser; J62
+ * Platform jobs on the started app (MainApplication, core module): the feedback link opens
+ * the feedback SDK (set up by the core module) with the user; the order-list link and a page's
+ * enter_course_order action of a signed-in user open the order H5 page in the app's browser;
  * a one-button notice (the mic tip) asks on the dialog screen, whose button answers the notice's
- * listener, and the empty screen closes at once; J53 a Lamar page shows its module's React view (no JS runs
+ * listener, and the empty screen closes at once; a Lamar page shows its module's React view (no JS runs
  * here) and gives back the back press.
  */
 @RunWith(RobolectricTestRunner.class)

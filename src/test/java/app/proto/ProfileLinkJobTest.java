@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandIn;
 
-/** J42: a user_more_info link, opened from outside while the app runs, opens the user's more-info screen, which shows the user's account and nickname. */
+/** A user_more_info link, opened from outside while the app runs, opens the user's more-info screen, which shows the user's account and nickname. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLinkJobTest {
 

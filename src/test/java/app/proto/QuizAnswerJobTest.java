@@ -19,7 +19,7 @@ import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 import stubs.im.ShadowNativeClient;
 
 /**
- * J20 in-class quiz: the option a student picks (AnswerFragment's submitOption through
+ * In-class quiz: the option a student picks (AnswerFragment's submitOption through
  * ProxyFactory's answer-card service) goes out on the IM session as a group request of the group,
  * and the server's result comes back to the caller.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20, the rules the in-class quiz tally rests on: the answers students send (JSON in chat) are
+ * The rules the in-class quiz tally rests on: the answers students send (JSON in chat) are
  * counted per option of the loaded question; answers outside the options and answers that come
  * before any question are dropped, and the right option is kept once answering closes.
  */

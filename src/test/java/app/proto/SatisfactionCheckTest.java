@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StandIn;
 
 /**
- * J32: on opening a lesson the player asks the satisfaction service whether to offer its
+ * On opening a lesson the player asks the satisfaction service whether to offer its
  * evaluation (SatisfactionUtils.checkSatisfaction): the server's answer decides, read from the
  * response's text; a rated lesson is not offered it again.
  */

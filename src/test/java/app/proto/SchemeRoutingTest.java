@@ -25,7 +25,7 @@ import java.util.Collections;
 import stubs.server.StandIn;
 
 /**
- * J64: a scheme link built by SchemeManager reaches the registered handler of its path; a link
+ * A scheme link built by SchemeManager reaches the registered handler of its path; a link
  * without its parameter, of an unknown path, or an http link with no resolver is not handled.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** J65 rules: a component registered at start is found by its class; unregister forgets it. */
+/** ServiceLocator2 rules: a component registered at start is found by its class; unregister forgets it. */
 public class ServiceLocator2RulesTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J65: a module registers its navigator at start, callers look it up by interface, teardown drops it. */
+/** A module registers its navigator at start, callers look it up by interface, teardown drops it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLocator2Test {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37/J68: a courseware download is its slices; the group's status and bytes are folded from theirs. */
+/** A courseware download is its slices; the group's status and bytes are folded from theirs. */
 @RunWith(RobolectricTestRunner.class)
 public class SliceGroupStatusTest {
 

@@ -23,7 +23,7 @@ import stubs.im.ShadowGroupModule;
 import stubs.im.ShadowNativeClient;
 
 /**
- * J19 speak list: on entering a group's media channel, the room's speak list component asks the
+ * Speak list: on entering a group's media channel, the room's speak list component asks the
  * group core for the silent list and the server for the speak list (a group request on the IM
  * session); the user's own entry in the served list (audio) is taken up and reported.
  */

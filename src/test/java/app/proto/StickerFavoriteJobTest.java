@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.im.BuddyChats;
 
 /**
- * J43: in a group's room a member sends a sticker from the chat bar's sticker panel, long-presses it
+ * In a group's room a member sends a sticker from the chat bar's sticker panel, long-presses it
  * and adds it to his stickers: the IM relay keeps it and tells the app, and the panel's "My stickers"
  * (the favourite group's setting cell) lists it; deleted there, it leaves the list.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J43: the start loads the sticker groups that ship in assets/emoticons, so the sticker bar of a
+ * The start loads the sticker groups that ship in assets/emoticons, so the sticker bar of a
  * group room's chat (Me -> my groups -> the group) lists each group, and the cc group's tab shows
  * its stickers, with their thumbnails and pictures in the group's folder.
  */

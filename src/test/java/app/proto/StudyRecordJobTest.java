@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J35: a signed-out learner's study record is kept on the device; an empty one is dropped. */
+/** A signed-out learner's study record is kept on the device; an empty one is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRecordJobTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: the "continue studying" tip shows an unfinished record at most twice, a finished one never. */
+/** The "continue studying" tip shows an unfinished record at most twice, a finished one never. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRecordTipTest {
 

@@ -19,7 +19,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * J19: the live room's group notifications. A whiteboard authorize notice reaches only the
+ * The live room's group notifications. A whiteboard authorize notice reaches only the
  * subscriber of its variant and group; a flower notice reaches the group's flower callback and
  * tells the flower observers that flowers came in.
  */

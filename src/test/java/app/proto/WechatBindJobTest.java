@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J63: whether the user bound WeChat and follows the official account comes from the server
+ * Whether the user bound WeChat and follows the official account comes from the server
  * (WechatApi through WxBindServiceImpl); later asks are answered from the kept state at once.
  */
 @RunWith(RobolectricTestRunner.class)

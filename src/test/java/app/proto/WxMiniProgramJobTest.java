@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J63: a page's goto_wx_mini_program call (JsEventBridge, the bridge of the pages the Me tab
+ * A page's goto_wx_mini_program call (JsEventBridge, the bridge of the pages the Me tab
  * opens, such as the orders; routed by the core module's JsHandlerRegistry) reaches the WeChat
  * launcher the core module registers; without WeChat installed the launcher says so instead of
  * sending the launch request. The same page's follow_wechat call (the WeChat subscribe request)

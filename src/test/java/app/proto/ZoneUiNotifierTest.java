@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J26: a published or deleted notice sends a type-13 zone notify that the notice list listens to;
+ * A published or deleted notice sends a type-13 zone notify that the notice list listens to;
  * other types don't reach it, and once the list releases its observer nothing does.
  */
 @RunWith(RobolectricTestRunner.class)
