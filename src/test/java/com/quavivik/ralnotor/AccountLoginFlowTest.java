@@ -25,7 +25,7 @@ import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J08 + J09: the H5 login page signs in a user who has joined no school yet; the school edition's
+ * The H5 login page signs in a user who has joined no school yet; the school edition's
  * login goes on to the school entrance (the stand-in server lists no school for the token).
  */
 @RunWith(RobolectricTestRunner.class)

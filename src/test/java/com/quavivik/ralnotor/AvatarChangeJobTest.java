@@ -43,7 +43,7 @@ import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * Issue 36: the profile's avatar change. A picture of the device's storage, picked through the
+ * The profile's avatar change. A picture of the device's storage, picked through the
  * device's picker, is cropped to a square and uploaded to the account server.
  */
 @RunWith(RobolectricTestRunner.class)

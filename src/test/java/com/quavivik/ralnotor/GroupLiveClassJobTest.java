@@ -38,12 +38,12 @@ import stubs.server.StandIn;
 
 /**
  * A live class runs in a pupil's group: opening the group's room from Me -> my groups enters it.
- * J69: media starts through the engine the group names, and the engine's log the room asks for is
- * uploaded when the pupil leaves. J20: a quiz the lecturer shows comes up
+ * Media starts through the engine the group names, and the engine's log the room asks for is
+ * uploaded when the pupil leaves. A quiz the lecturer shows comes up
  * as the answer card, and the option the pupil taps goes out to the relay; the card stays when she opens and closes
- * the chat's "+", and quizzes pushed then and after come up and are answered. J73: a widget open in the
+ * the chat's "+", and quizzes pushed then and after come up and are answered. A widget open in the
  * class shows its page from the widget store in the room's widget pane; one the lecturer opens then
- * is pushed there, and its page talks to the room. J19: the control pane's fullscreen and back turn
+ * is pushed there, and its page talks to the room. The control pane's fullscreen and back turn
  * the room; a member playing a media file opens the room's file pane; in fullscreen, a video tapped in
  * the room's video list is put on the board; a member allowed the teacher's intro sees the group's banner;
  * a pupil sees the board the lecturer presents as he enters and the board the lecturer starts in the class,

@@ -39,9 +39,9 @@ import stubs.im.StandInRelay;
 import stubs.server.StandIn;
 
 /**
- * J19: a signed-in pupil's groups come from the IM relay (the group list sync and each group's
+ * A signed-in pupil's groups come from the IM relay (the group list sync and each group's
  * details); Me -> my groups lists them, and tapping one opens its room, whose title bar shows the
- * group's name; a manager goes live from the room's chat panel (the camera preview). J23: the group's
+ * group's name; a manager goes live from the room's chat panel (the camera preview). The group's
  * members come from the relay with their names.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class GroupRoomJobTest {
     }
 
     /**
-     * J19: a manager in the room with no class running taps "+" and "Go live" in the chat input and allows
+     * A manager in the room with no class running taps "+" and "Go live" in the chat input and allows
      * the camera and microphone: the go-live form (the lecturer's camera preview) shows with the camera on,
      * and once the group's media is up the lecturer's camera view is in it.
      */
@@ -95,7 +95,7 @@ public class GroupRoomJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J19/J24: the go-live form of a group with a programme lists it (content/v1.1/me/groups/{id}/series). */
+    /** The go-live form of a group with a programme lists it (content/v1.1/me/groups/{id}/series). */
     @Test
     public void aManagersGoLiveFormListsTheGroupsProgramme() throws Exception {
         signIn(1, 0);
@@ -111,7 +111,7 @@ public class GroupRoomJobTest {
     }
 
     /**
-     * J19 (issue 89): in the go-live form a space-only theme starts nothing; with a theme, the group's programme
+     * In the go-live form a space-only theme starts nothing; with a theme, the group's programme
      * picked, Start and "Keep going" at the mobile-data question, the relay makes the manager the lecturer of the
      * group's class (named by the theme); after the countdown his room shows his live (his camera in it, the chat
      * input hidden). His Back, asked, ends it.
@@ -142,7 +142,7 @@ public class GroupRoomJobTest {
     }
 
     /**
-     * J19 (issue 99): a lecturer (manager of two groups) opens her first group's room and leaves it (Back); in her
+     * A lecturer (manager of two groups) opens her first group's room and leaves it (Back); in her
      * second group's room she goes live with her camera on, with no "You may not go live with video"; ended, she goes
      * live again, camera on, in the first.
      */
@@ -189,7 +189,7 @@ public class GroupRoomJobTest {
     }
 
     /**
-     * J19 (issue 89): while the owner's class runs (started from his phone after the manager opened the form),
+     * While the owner's class runs (started from his phone after the manager opened the form),
      * the manager's Start is answered 32816: the form stays, with no word, and the class is still the owner's.
      */
     @Test
@@ -210,7 +210,7 @@ public class GroupRoomJobTest {
     }
 
     /**
-     * J19 (issue 89): the manager's live, started from the form, runs on when he leaves his room; a member signing in
+     * The manager's live, started from the form, runs on when he leaves his room; a member signing in
      * then (Me -> Settings -> Sign out first) opens the room and finds the class running with the manager lecturing
      * (the gifts, no voice switch); the lecturer ending it from his phone (the relay's side now) ends it in her room.
      */
@@ -359,7 +359,7 @@ public class GroupRoomJobTest {
         return true;
     }
 
-    /** J23: the relay's member answer (8,52, paged as 8,53) keeps the members with their names. */
+    /** The relay's member answer (8,52, paged as 8,53) keeps the members with their names. */
     @Test
     public void theRelaysMembersAreKeptWithTheirNames() throws Exception {
         long pupil = signIn(0, 24);
@@ -374,7 +374,7 @@ public class GroupRoomJobTest {
     }
 
     /**
-     * J21: in the room's chat a manager types "@", picks the teacher from the group's members
+     * In the room's chat a manager types "@", picks the teacher from the group's members
      * (the @ picker) and sends: the message goes out to the relay with the mention. The teacher's
      * answer, pushed by the relay, shows in the chat.
      */
@@ -421,14 +421,14 @@ public class GroupRoomJobTest {
         LoginPage.await(() -> shownTexts(chat).contains("Well done, Mia"));
         assertTrue(shownTexts(chat).toString(), shownTexts(chat).contains("Well done, Mia"));
 
-        // J43: the sticker bar under the input shows the sticker groups' icons
+        // The sticker bar under the input shows the sticker groups' icons
         ViewGroup icons = (ViewGroup) ((ViewGroup) GroupTaps.firstOf(roomView(host), EmoticonsToolBarView.class)).getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertNotNull(((ImageView) icons.getChildAt(icons.getChildCount() - 1)).getDrawable());
         for (int i = 0; i < icons.getChildCount(); i++) { // recent, favourites and each shipped group
             assertNotNull(String.valueOf(i), ((ImageView) icons.getChildAt(i)).getDrawable());
         }
-        // J43: the cc group's first sticker, tapped, is sent; a tap on it in the chat opens its preview
+        // The cc group's first sticker, tapped, is sent; a tap on it in the chat opens its preview
         roomView(host).findViewById(com.quavivik.ralnotor.live.R.id.imageview_chat_emoji).performClick();
         icons.getChildAt(4).performClick();
         View sticker = null;

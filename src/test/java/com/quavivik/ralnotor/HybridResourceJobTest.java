@@ -30,7 +30,7 @@ import java.util.zip.ZipOutputStream;
 import stubs.server.StandIn;
 
 /**
- * J72: the login pages' package ("pass") that the resource server publishes is fetched once the
+ * The login pages' package ("pass") that the resource server publishes is fetched once the
  * start registers it, checked and unzipped; the next launch opens the login page from it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.Collections;
 
 
 /**
- * J05/J40: a ccschool:// link opened from outside, signed in: on a cold start it goes through the
+ * A ccschool:// link opened from outside, signed in: on a cold start it goes through the
  * splash to the home screen, which opens it; on a warm start the running home screen opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +182,7 @@ public class SchemeLinkJobTest {
         ActivityController<IndexActivity> home = Robolectric.buildActivity(IndexActivity.class).setup();
         openWarm(home, "ccschool://coursedetail");
         assertEquals(app.getString(R.string.scheme_parameter_lost), ShadowToast.getTextOfLatestToast());
-        // J64: a link to a React page no longer shipped says so in words
+        // a link to a React page no longer shipped says so in words
         openWarm(home, "ccschool://openLamar?bundle=course&module=CourseList");
         assertEquals("This link is not supported", ShadowToast.getTextOfLatestToast());
     }

@@ -35,8 +35,8 @@ import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J08 sign-in from the launcher with an account the stand-in server holds, through the login page's
- * sign-in and bridge; J09 the school edition's school pick (two schools) and school code (none).
+ * Sign-in from the launcher with an account the stand-in server holds, through the login page's
+ * sign-in and bridge; the school edition's school pick (two schools) and school code (none).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
@@ -63,7 +63,7 @@ public class SignInJobTest {
         assertEquals(IndexActivity.class.getName(), awaitStarted(IndexActivity.class.getName()));
     }
 
-    /** J06: signed in, home's first tab shows the page of the user's school (its homepage). */
+    /** Signed in, home's first tab shows the page of the user's school (its homepage). */
     @Test
     public void homeShowsTheSchoolsPage() throws Exception {
         long id = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Amy");
@@ -160,7 +160,7 @@ public class SignInJobTest {
         assertEquals(1, StandIn.server().schoolsOf(StandIn.server().tokenOf(id)));
     }
 
-    /** J55: signed in, the settings (the Me tab's settings row) are labelled and offer sign-out; the agreement offers deactivation. */
+    /** Signed in, the settings (the Me tab's settings row) are labelled and offer sign-out; the agreement offers deactivation. */
     @Test
     public void signedInSettingsOfferSignOutAndDeactivation() throws Exception {
         long id = StandIn.server().addAccount(MOBILE, "Quiet-Harbor-1", "Amy");

@@ -82,7 +82,7 @@ public class StartTest {
         assertTrue(asked == ShadowDialog.getLatestDialog() && !asked.isShowing());
     }
 
-    /** J02: a user who refuses the agreement and then its confirmation leaves the app; nothing opens. */
+    /** A user who refuses the agreement and then its confirmation leaves the app; nothing opens. */
     @Test
     public void refusingTheAgreementClosesTheSplash() throws Exception {
         freshStart();
@@ -101,7 +101,7 @@ public class StartTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J02/J11: each name in the dialog's text is a link that opens its text in a dialog over it, closed by its icon. */
+    /** Each name in the dialog's text is a link that opens its text in a dialog over it, closed by its icon. */
     @Test
     public void policyLinksOpenTheirTexts() throws Exception {
         freshStart();

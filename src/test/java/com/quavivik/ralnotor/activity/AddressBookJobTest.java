@@ -30,7 +30,7 @@ import stubs.im.BuddyChats;
 import stubs.server.StandIn;
 
 /**
- * J40: signed in, the address book (the school edition's tab_addressbook link) loads the user's buddy
+ * Signed in, the address book (the school edition's tab_addressbook link) loads the user's buddy
  * groups and friends from the IM (the relay holds them) and lists the friends by group.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J37, the download route (Me -> Settings -> Notifications -> Choose a route): the stored route is
+ * The download route (Me -> Settings -> Notifications -> Choose a route): the stored route is
  * checked and each of the three routes shows its label; a tap on another returns to the settings, which show it, and it is checked when the page opens again.
  */
 @RunWith(RobolectricTestRunner.class)

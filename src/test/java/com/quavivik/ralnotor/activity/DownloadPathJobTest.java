@@ -36,7 +36,7 @@ import app.proto.StoragePaths2;
 import app.proto.UserManager;
 
 /**
- * J37: signed in, settings -> storage location lists the device's mounted volume with its sizes; the
+ * Signed in, settings -> storage location lists the device's mounted volume with its sizes; the
  * one picked is kept for the user (marked when the page opens again) and the downloads go there.
  */
 @RunWith(RobolectricTestRunner.class)

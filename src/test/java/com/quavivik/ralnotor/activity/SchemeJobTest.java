@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J05: in the school edition (MainApplication's product) a deep link opened signed out only starts
+ * In the school edition (MainApplication's product) a deep link opened signed out only starts
  * the app through the splash, without the link (signed in, SchemeLinkJobTest follows the link); an
  * intent without a URI only says the parameter is lost. SchemeActivity always finishes.
  */

@@ -37,9 +37,9 @@ import stubs.im.BuddyChats;
 import stubs.server.StandIn;
 
 /**
- * The screens ActivityRouter opens: J03 the intro, J09 the school entrance (a user of no school
- * signs in), J11 the user agreement, J49 the fission guide or lesson choice and J50 the poster
- * guide (a seller's link), J55 the settings (signed out there) and the message setting.
+ * The screens ActivityRouter opens: the intro, the school entrance (a user of no school
+ * signs in), the user agreement, the fission guide or lesson choice and the poster
+ * guide (a seller's link), the settings (signed out there) and the message setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobTest {
@@ -141,7 +141,7 @@ public class ScreensJobTest {
     }
 
     /**
-     * J55, who may message me (its row is shown only outside the school edition; opened by its own
+     * Who may message me (its row is shown only outside the school edition; opened by its own
      * intent after Me -> Settings, which reads the setting back): a tap on "People I follow" is kept by
      * the relay (5,5) and ticked, also when Settings and the screen open again.
      */
@@ -172,7 +172,7 @@ public class ScreensJobTest {
     }
 
     /**
-     * J55: Me -> Settings, "Play voice through the earpiece" tapped on: the server keeps the mode (5,65) and the switch is
+     * Me -> Settings, "Play voice through the earpiece" tapped on: the server keeps the mode (5,65) and the switch is
      * on when Settings opens again, also after a sign-in on a fresh device (signed out, the app's data cleared), which asks it (5,63).
      */
     @Test

@@ -36,7 +36,7 @@ import app.proto.SchemeManager;
 import stubs.server.StandIn;
 
 /**
- * J31: a course_detail link opens the course's detail page, read from the stand-in server; a sold
+ * A course_detail link opens the course's detail page, read from the stand-in server; a sold
  * course never bought, or bought and expired, shows the buy bar (buying makes an order, which the
  * cashier opens and which stays unpaid), one bought until later the study button,
  * which opens the study page. The page lists the course's intro, lessons, teacher and ratings.
@@ -61,7 +61,7 @@ public class CourseDetailJobTest {
         unbought.findViewById(R.id.course_detail_buy_button).performClick();
         Dialog order = ShadowDialog.getLatestDialog();
         assertEquals("Grammar Plus", ((TextView) order.findViewById(R.id.course_order_name)).getText().toString());
-        // J75: the sheet's cancel has its word, and its pay button holds its label (the price)
+        // The sheet's cancel has its word, and its pay button holds its label (the price)
         assertEquals(unbought.getString(com.quavivik.ralnotor.R.string.cancel), ((TextView) order.findViewById(R.id.course_order_cancel)).getText().toString());
         assertNotNull(com.quavivik.ralnotor.GroupTaps.withText(order.findViewById(R.id.course_order_pay_layout), "99.00"));
         assertEquals(unbought.getString(R.string.cc_course_price, "99.00"), ((TextView) order.findViewById(R.id.course_order_price)).getText().toString());
@@ -142,7 +142,7 @@ public class CourseDetailJobTest {
         assertTrue(mine.isShown());
     }
 
-    /** Issue 90: a sold course's page names its teacher, an account the server holds, by his nickname. */
+    /** A sold course's page names its teacher, an account the server holds, by his nickname. */
     @Test
     public void aSoldCoursePageNamesItsTeacherByNickname() throws Exception {
         LoginPage.signInNewUser("+86 13900000035", "Kim");
@@ -155,7 +155,7 @@ public class CourseDetailJobTest {
     }
 
     /**
-     * J45: on the course page a learner taps "Write a review", gives stars and text and sends them: the ratings row
+     * On the course page a learner taps "Write a review", gives stars and text and sends them: the ratings row
      * turns at once to "Change my rating" with the new score and count; a change of his rating shows at once too.
      */
     @Test
@@ -206,7 +206,7 @@ public class CourseDetailJobTest {
         return form;
     }
 
-    /** J45: on the course's ratings a learner who rated it taps "Change my rating", sends new stars and text, and the list shows them; the ratings fit one screen. */
+    /** On the course's ratings a learner who rated it taps "Change my rating", sends new stars and text, and the list shows them; the ratings fit one screen. */
     @Test
     public void aRatedLearnerChangesHisRatingFromTheRatingsList() throws Exception {
         long me = LoginPage.signInNewUser("+86 13900000033", "Kim");

@@ -44,7 +44,7 @@ import stubs.server.StandIn;
 import java.util.Collections;
 
 /**
- * J31: a course_study link opened from outside comes to the running (signed-in) home screen, which opens the study page, which lists the course's lessons (course_structs,
+ * A course_study link opened from outside comes to the running (signed-in) home screen, which opens the study page, which lists the course's lessons (course_structs,
  * named by query_lesson_list; CourseDownloadCatalogueJobTest sees downloaded lessons marked there). The
  * course routes and the download service are the ones the start registers (CourseModuleInit, OcsModule).
  */

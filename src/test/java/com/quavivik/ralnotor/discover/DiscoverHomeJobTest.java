@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.StandIn;
 
 /**
- * J12, the discover tab of the home screen: IndexActivity's discovery tab (DiscoverHomeFragment)
+ * The discover tab of the home screen: IndexActivity's discovery tab (DiscoverHomeFragment)
  * loads the top channel tabs from the server, shows them as titles over the pager and opens the
  * first channel's page with its programmes.
  */

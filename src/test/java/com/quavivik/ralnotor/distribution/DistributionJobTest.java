@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J48: the start registers DistributionModule; the teaching management page's enter_promoter_manage
+ * The start registers DistributionModule; the teaching management page's enter_promoter_manage
  * call opens the promoter list, which asks for the first page (the seller has no promoter on the
  * stand-in server, so it shows its empty view); a promoter_detail link opened from outside opens
  * one promoter, one without a numeric id opens nothing.

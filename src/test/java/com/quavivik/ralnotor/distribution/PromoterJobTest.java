@@ -45,7 +45,7 @@ import app.proto.UriUtils;
 import stubs.server.StandIn;
 
 /**
- * J48, signed in as a seller with one promoter on the server: the seller's page opens the promoter
+ * Signed in as a seller with one promoter on the server: the seller's page opens the promoter
  * list, which shows them; a tap opens their detail, and "remove" ends the relationship on the
  * server and empties the list. A promoter_detail link opened from outside shows the promoter the
  * link names. The seller's goods manager shows the goods promoted and not promoted on their tabs, each

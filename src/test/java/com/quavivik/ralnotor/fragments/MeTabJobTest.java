@@ -37,9 +37,9 @@ import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J06: the home screen's "me" tab shows the signed-in user's nick name (and so does Personal info);
+ * The home screen's "me" tab shows the signed-in user's nick name (and so does Personal info);
  * signed out, the sign-in header.
- * J40: in the school build its "my groups" row opens the group list (LiveRouter, as the live module
+ * In the school build its "my groups" row opens the group list (LiveRouter, as the live module
  * registers it at start), which shows its empty text to a user in no group.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +74,8 @@ public class MeTabJobTest {
     }
 
     /**
-     * J47: a school of a type that sells courses (not 0) shows the order and coupon rows, which open
-     * the order and coupon pages; J66: such a page gets the signed-in user's token from service_getEnvironment
+     * A school of a type that sells courses (not 0) shows the order and coupon rows, which open
+     * the order and coupon pages; such a page gets the signed-in user's token from service_getEnvironment
      * and the status bar height.
      */
     @Test
@@ -97,7 +97,7 @@ public class MeTabJobTest {
         assertTrue(coupon.getStringExtra("web_view_url").endsWith("/m/u/coupon/"));
         X5HJWebViewActivity web = Robolectric.buildActivity(X5HJWebViewActivity.class, coupon).setup().get();
         WebView view = (WebView) web.getWebView().getView();
-        assertEquals(coupon.getStringExtra("web_view_url"), shadowOf(view).getLastLoadedUrl()); // J52: the page loads, with the app's bridge
+        assertEquals(coupon.getStringExtra("web_view_url"), shadowOf(view).getLastLoadedUrl()); // the page loads, with the app's bridge
         JsEventBridge bridge = (JsEventBridge) shadowOf(view).getJavascriptInterface("HJApp");
         bridge.service_getEnvironment("{}", "cb_env");
         LoginPage.await(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("cb_env"));
@@ -111,7 +111,7 @@ public class MeTabJobTest {
     }
 
     /**
-     * J56: Help and feedback opens the school's help page (faq/100326) of the help host, which shows its questions;
+     * Help and feedback opens the school's help page (faq/100326) of the help host, which shows its questions;
      * its feedback link opens the feedback screen, whose two feedbacks the feedback host keeps with the user's id,
      * and once the host replies the page's badge request is answered with the badge.
      */
@@ -171,7 +171,7 @@ public class MeTabJobTest {
         return next[0];
     }
 
-    /** J06: a user signing in with the Me tab open gets its reservation tip, asked once per account notice of the sign-in. */
+    /** A user signing in with the Me tab open gets its reservation tip, asked once per account notice of the sign-in. */
     @Test
     public void signingInOnTheMeTabAsksForTheReservationTipOnce() throws Exception {
         long id = StandIn.server().addAccount("+86 13900000001", "Quiet-Harbor-1", "Lena");

@@ -19,7 +19,7 @@ import java.util.stream.Stream;
 import org.junit.Test;
 
 /**
- * Issue 38: every activity, service, receiver and provider the manifest declares is a built class,
+ * Every activity, service, receiver and provider the manifest declares is a built class,
  * and every built activity is declared (else starting it fails).
  */
 public class ManifestScreensTest {

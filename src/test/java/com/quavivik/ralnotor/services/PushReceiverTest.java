@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J58: a plain (mode 0) push message goes from the push service to the app's receiver, which
+ * A plain (mode 0) push message goes from the push service to the app's receiver, which
  * shows it as a notification (with the icon the start set) whose tap opens the message's link in
  * SchemeActivity.
  */

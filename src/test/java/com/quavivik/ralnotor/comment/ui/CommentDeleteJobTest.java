@@ -33,7 +33,7 @@ import app.proto.ResultCallback;
 import stubs.server.StandIn;
 
 /**
- * J44: in a lesson's comment list (reached by taps from home, see CommentListJobTest) one's own comment
+ * In a lesson's comment list (reached by taps from home, see CommentListJobTest) one's own comment
  * is deleted from its row's more-menu, after confirming; it leaves the list and the server.
  */
 @RunWith(RobolectricTestRunner.class)

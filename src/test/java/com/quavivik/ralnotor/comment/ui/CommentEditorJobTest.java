@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import stubs.server.StandIn;
 
 /**
- * J44: the comment editor, opened by the add button of a lesson's comment list (reached by taps from
+ * The comment editor, opened by the add button of a lesson's comment list (reached by taps from
  * home, see CommentListJobTest), sends the typed comment to the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class CommentEditorJobTest {
         assertEquals("0", sent.get(0).get("viewStatus").getAsString());
     }
 
-    /** J74: the toolbar's line popover puts a divider into the comment sent. */
+    /** The toolbar's line popover puts a divider into the comment sent. */
     @Test
     public void theDividerPutsARuleIntoTheComment() throws Exception {
         CommentActivity editor = openEditor("+86 13900000045", 45);

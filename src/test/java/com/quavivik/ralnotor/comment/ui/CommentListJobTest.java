@@ -31,7 +31,7 @@ import app.proto.ResultCallback;
 import stubs.server.StandIn;
 
 /**
- * J44: on a micro-lesson's study cards (reached by taps from home, see WeikeStudyJobTest) the comment
+ * On a micro-lesson's study cards (reached by taps from home, see WeikeStudyJobTest) the comment
  * count opens the lesson's comment list; a comment opens its replies.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import app.proto.IntentResultKeys;
 import stubs.server.StandIn;
 
 /**
- * J44: an assignment's settings (as a manager writes one) open the visibility screen with the
+ * An assignment's settings (as a manager writes one) open the visibility screen with the
  * current choices; done hands them back, and members-only viewing with public replies is refused.
  */
 @RunWith(RobolectricTestRunner.class)

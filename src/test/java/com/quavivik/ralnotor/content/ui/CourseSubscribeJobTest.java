@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StandIn;
 
-/** J35: a course the user subscribed to is listed in the course tab of "my subscriptions"; a micro-lesson (type 1) is not. */
+/** A course the user subscribed to is listed in the course tab of "my subscriptions"; a micro-lesson (type 1) is not. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseSubscribeJobTest {
 

@@ -30,7 +30,7 @@ import com.quavivik.ralnotor.product.ProductType;
 import stubs.server.StandIn;
 
 /**
- * J35: "my subscriptions" shows a red dot on the micro-lesson tab while a subscribed micro-lesson
+ * "my subscriptions" shows a red dot on the micro-lesson tab while a subscribed micro-lesson
  * has unseen updates; opening the tab lists the micro-lessons (not the courses) and reports the
  * updates seen, which clears the dot. The tabs are the consumer edition's (the school edition
  * hides them).

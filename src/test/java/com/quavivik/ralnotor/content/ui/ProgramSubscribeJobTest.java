@@ -27,7 +27,7 @@ import java.time.Duration;
 import stubs.server.StandIn;
 
 /**
- * J35: a member of a group with more programmes than its page shows (Me -> my groups -> the room ->
+ * A member of a group with more programmes than its page shows (Me -> my groups -> the room ->
  * the group page) swipes past them to the group's programmes, subscribes to the first, and finds it
  * by its name in "my subscriptions" (Me). The school edition hides the programme page's own button.
  */

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import stubs.server.StandIn;
 
 /**
- * J30: signed in, a programme's creator opens the programme from My subscriptions, taps the
+ * Signed in, a programme's creator opens the programme from My subscriptions, taps the
  * programme's edit button and its description; the edited description is saved on the (stand-in)
  * content server.
  */

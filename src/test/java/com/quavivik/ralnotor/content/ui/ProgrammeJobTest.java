@@ -45,7 +45,7 @@ import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
- * J29/J30: a programme the user subscribed to, opened from "my subscriptions" (Me), lists its units
+ * A programme the user subscribed to, opened from "my subscriptions" (Me), lists its units
  * and contents from the server, and a tap on a content opens the content screen. Through the content
  * navigator the app registers at start (ContentInitTask: AppNavigator as ChatService), which nothing
  * in the app calls for it (openProgramEdit): an edit of a content is saved on the server, and a

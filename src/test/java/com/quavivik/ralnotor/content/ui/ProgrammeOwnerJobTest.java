@@ -29,8 +29,8 @@ import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
- * J30/J68: signed in, the creator of a programme sees its edit button and downloads its contents when
- * the programme allows it; another's programme offers no edit. J24: a group's recommendations list
+ * Signed in, the creator of a programme sees its edit button and downloads its contents when
+ * the programme allows it; another's programme offers no edit. A group's recommendations list
  * its open contents.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class ProgrammeOwnerJobTest {
         StandIn.server().addProgrammeUnit(71L, 1, "Unit 1", 521L);
         StandIn.server().addProgramme(72L, "Listening", 79L, 31L, false);
         StandIn.server().addProgrammeUnit(72L, 1, "Unit 1", 521L);
-        StandIn.server().addPromotePower(me, 3, 71L, 12.5); // J48: the creator may promote programme 71
+        StandIn.server().addPromotePower(me, 3, 71L, 12.5); // the creator may promote programme 71
 
         StandIn.server().addSubscribedProgramme(app.proto.AccountDataManager.getInstance().getToken(), 71L);
         StandIn.server().addSubscribedProgramme(app.proto.AccountDataManager.getInstance().getToken(), 72L);

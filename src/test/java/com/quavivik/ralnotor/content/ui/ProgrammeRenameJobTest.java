@@ -24,7 +24,7 @@ import app.proto.ServiceManager;
 import stubs.server.StandIn;
 
 /**
- * J30: the creator taps the programme's name on its edit screen (reached by taps from home, see
+ * The creator taps the programme's name on its edit screen (reached by taps from home, see
  * ProgrammeEditJobTest); the name saved there shows on the edit screen, is shared, and goes back to the
  * programme.
  */

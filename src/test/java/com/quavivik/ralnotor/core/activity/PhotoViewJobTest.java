@@ -24,7 +24,7 @@ import java.io.File;
 import stubs.server.StandIn;
 
 /**
- * J54: a picture on a group's study board opens in the image preview (PhotoViewActivity), whose
+ * A picture on a group's study board opens in the image preview (PhotoViewActivity), whose
  * download button saves it to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import app.proto.RatingRouter;
 import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
-/** J45: once the evaluate module has started, a programme rated on the rating screen is posted and the screen says so. */
+/** Once the evaluate module has started, a programme rated on the rating screen is posted and the screen says so. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammeRatingJobTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.proto.ProxyFactory;
 
 /**
- * J45, the rating prompt's host screen (RatingRouter.openWrapper): it waits for the rating dialog
+ * The rating prompt's host screen (RatingRouter.openWrapper): it waits for the rating dialog
  * and closes on the next change of the app's flags. Built by hand: its openers, the rate blocks' "more", are
  * fallbacks the school edition never reaches (ContentDetailFragment sets its own rate listener, which opens the
  * ratings panel; ContentEvaluateDelegate is registered for the RALNOTOR product only and prefers its view model).

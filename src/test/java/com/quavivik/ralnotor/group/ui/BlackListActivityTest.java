@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.im.ImWorld;
 
 /**
- * J23: a member of a paid group whom its managers have since put on its blacklist taps the group
+ * A member of a paid group whom its managers have since put on its blacklist taps the group
  * in his groups (Me -> my groups): the core refuses to open its room (32813, with the managers'
  * reason), and the room sends him to the screen that shows the group and why he cannot enter;
  * going back reports OK to the screen that opened it.

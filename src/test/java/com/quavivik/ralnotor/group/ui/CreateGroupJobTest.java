@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StandIn;
 
 /**
- * J22: in the school edition (MainApplication's product) a teacher with no group, from the assignment
+ * In the school edition (MainApplication's product) a teacher with no group, from the assignment
  * management link's "Publish", picks the school's private group type, names the group and creates it;
  * paid groups are not offered there. The success dialog says so; at once the group is one of his
  * groups (Me -> my groups), its room shows the welcome message and its member list names him, its owner.

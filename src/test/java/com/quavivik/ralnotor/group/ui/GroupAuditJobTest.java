@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandIn;
 
 /**
- * J22: a seller creating a paid group files it under a category that asks for a qualification;
+ * A seller creating a paid group files it under a category that asks for a qualification;
  * the audit screen opens with the category's form, and what he enters is submitted for review.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import app.proto.SchemeConstants;
 import stubs.server.StandIn;
 
 /**
- * J22: editing a group (its group_edit link), the manager files it under a category from the
+ * Editing a group (its group_edit link), the manager files it under a category from the
  * editor's category row: the category picked shows there and is preselected when the picker opens
  * again, and the child picked goes back with its name, id and BI id.
  */

@@ -47,7 +47,7 @@ import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
 /**
- * J23: the group's owner taps the group page's settings, then its members row: the member list
+ * The group's owner taps the group page's settings, then its members row: the member list
  * asks the group service for the members and lists them with their names; removing a member
  * (the row's manage icon, the action popup, the confirm dialog) goes out as the group's kick and
  * the member stays removed when the list reopens.
@@ -109,7 +109,7 @@ public class GroupMemberJobTest {
     }
 
     /**
-     * J42: the owner's invite of fans, then its search: a name finds the two fans it names, a word naming none
+     * The owner's invite of fans, then its search: a name finds the two fans it names, a word naming none
      * shows the empty view, and while the servers are down Retry, which finds them once back. The school edition
      * hides every entry of the invite (the member list's add, the settings' invite cell and guide), so the
      * settings open it as their invite does (GroupSettingFragment.openInviteMember).
@@ -146,7 +146,7 @@ public class GroupMemberJobTest {
     }
 
     /**
-     * J42: the invite of fans, opened as the settings' invite opens it (see above): Done reads Done and is off
+     * The invite of fans, opened as the settings' invite opens it (see above): Done reads Done and is off
      * until a fan is picked. A plain member (no invite power 9) picks two and taps Done: the relay refuses, holds
      * nothing, the page says it failed and stays. Once the group is handed to him (its owner), Done again: the relay
      * holds both as invited by him, the page says they are invited and closes.
@@ -185,7 +185,7 @@ public class GroupMemberJobTest {
     }
 
     /**
-     * J38: the add-member page (which nothing in the app opens: built by its component, for the group, in its
+     * The add-member page (which nothing in the app opens: built by its component, for the group, in its
      * invite mode -1) lists a plain member's friends (he has no invite power 9); two picked and the invite tapped:
      * the relay refuses, holds nothing, the page says it failed and stays. Once the group is handed to him (its
      * owner), the invite again: the relay holds both as invited, the page says so and closes.
@@ -221,10 +221,10 @@ public class GroupMemberJobTest {
     }
 
     /**
-     * J18: the owner invites two fans from the invite page (as above); each, signed in, finds the invitation (the
+     * The owner invites two fans from the invite page (as above); each, signed in, finds the invitation (the
      * group, the inviter named once: his nickname and account) in his notice list, opened as the group router opens
      * it (no tap of the first commit reaches it). The second accepts on the row: the row reads Enter, the group is in
-     * his groups, and its member list names him by his nickname (J23).
+     * his groups, and its member list names him by his nickname.
      */
     @Test
     public void anInvitedFanSeesTheInvitationAndAccepts() throws Exception {

@@ -26,7 +26,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StandIn;
 
 /**
- * J24: a group's programmes page (a member drags past the series on the group's page: more than
+ * A group's programmes page (a member drags past the series on the group's page: more than
  * the page shows) shows the group's series one per page with its newest videos; subscribing counts
  * the user in, unsubscribing counts the user out.
  */

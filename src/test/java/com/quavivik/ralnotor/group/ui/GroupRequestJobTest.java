@@ -43,7 +43,7 @@ import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
 /**
- * J18: users ask to join groups from the group page (its link, the bar's Join) and sign out; the
+ * Users ask to join groups from the group page (its link, the bar's Join) and sign out; the
  * owner signs in and finds the requests, by the users' nicknames, in his notice list (the core's
  * operation list, opened through the app's group navigator: no tap of the first commit reaches it);
  * agreeing on the row, or agreeing or refusing on the request's own screen (a tap on the row),

@@ -27,7 +27,7 @@ import app.proto.MessageDbManager;
 import stubs.server.StandIn;
 
 /**
- * J22: the settings screen of a group (by taps, from the group page's bar) shows the
+ * The settings screen of a group (by taps, from the group page's bar) shows the
  * group's name, and turning its search switch off sets the group's public flag on the server
  * (im/v1.1/group/{id}/set, "ispublic"), for its signed-in owner; its members row counts the group's members.
  */
@@ -221,7 +221,7 @@ public class GroupSettingJobTest {
     }
 
     /**
-     * J21: the owner turns "Members may chat" off: a member who enters the room next reads that the teacher
+     * The owner turns "Members may chat" off: a member who enters the room next reads that the teacher
      * turned student chat off; the owner turns it on again: the member gets the chat input.
      */
     @Test

@@ -29,7 +29,7 @@ import app.proto.MessageDbManager;
 import stubs.im.ImWorld;
 
 /**
- * J23: the group's owner opens a member's card (settings -> members -> the row's manage icon -> the
+ * The group's owner opens a member's card (settings -> members -> the row's manage icon -> the
  * popup's card action); the card checks the new group nickname for sensitive words, saves it as
  * the IM member card update, keeps it on the device and hands it back to the caller.
  */

@@ -31,7 +31,7 @@ import app.proto.ServiceLocator2;
 import stubs.server.StandIn;
 
 /**
- * J28: the group file module (registered at start) opens a group's file list, which shows the
+ * The group file module (registered at start) opens a group's file list, which shows the
  * files shared in the group, newest first, and their count in the title; a tap on a file opens its
  * download screen. A member reaches a file from the start: home, Me -> my groups -> the group's room
  * -> its group page, whose study board shows the file; who downloads it sees it counted when its

@@ -35,7 +35,7 @@ import app.proto.InterestGuideManager2;
 import stubs.server.StandIn;
 
 /**
- * J03, the new interest guide as a guest: the roles screen loads the offered tags, the picked role
+ * The new interest guide as a guest: the roles screen loads the offered tags, the picked role
  * leads to its tags, and saving a tag keeps it for the guest and ends the guide with success; the
  * same for a signed-in user, whose tags the server keeps. Started by hand: the guide's one opener, the Me tab's
  * interest row (MeFragment.openMyTabInterest), shows for the RALNOTOR product only, and no link, page action or
@@ -97,7 +97,7 @@ public class InterestGuideFlowTest {
     }
 
     /**
-     * J03 signed in: home's Me tab, the guide started as the other edition's Me row starts it
+     * Signed in: home's Me tab, the guide started as the other edition's Me row starts it
      * (its "mytab" source); a role and two of its tags picked, Save closes the guide with a toast,
      * and the server keeps the tags under the user.
      */

@@ -37,7 +37,7 @@ import com.quavivik.browser.view.X5HJWebViewActivity;
 import stubs.server.StandIn;
 
 /**
- * J42: a person's card from the (stand-in) follow server (the author of a comment in a lesson's comment
+ * A person's card from the (stand-in) follow server (the author of a comment in a lesson's comment
  * list, tapped: see CommentListJobTest), following from it, a fans list and the user's following list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +163,7 @@ public class PersonCardJobTest {
         focusList.onBackPressed();
         waitFor(() -> "Follow".equals(followLabel(list, "Teacher Li")));
 
-        // J29: his lesson, by its link: the creator block's followers, tapped, follow him; the block counts it at
+        // his lesson, by its link: the creator block's followers, tapped, follow him; the block counts it at
         // once, the open fans list shows it, and the next tap offers the unfollow; unfollowed, a tap follows back
         StandIn.server().addProgram(4202L, "Reading, lesson 4", 79L, true, 42);
         StandIn.server().addGroup(79L, "Reading club");

@@ -32,7 +32,7 @@ import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J42: signed in, a user taps the author of a comment in a lesson's comment list (reached by taps from
+ * Signed in, a user taps the author of a comment in a lesson's comment list (reached by taps from
  * home, see CommentListJobTest); on the author's card, a mutual follow, the more-menu's remark item
  * opens the remark screen, whose remark is saved on the (stand-in) follow server and the screen closes;
  * the card, and the card opened again, show the remark.

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import stubs.im.BuddyChats;
 
 /**
- * J41: signed in, a pupil long-presses a teacher's message in their chat (opened from its
+ * Signed in, a pupil long-presses a teacher's message in their chat (opened from its
  * notification, see UserChatJobTest) and forwards it; the send screen lists the recent chat, and the
  * message picked there goes to the relay for that chat.
  */

@@ -27,7 +27,7 @@ import app.proto.SearchRequestHolder;
 import stubs.server.StandIn;
 
 /**
- * J17, the search screen: signed in from the launcher, a user taps home's Discover tab and its
+ * The search screen: signed in from the launcher, a user taps home's Discover tab and its
  * search box, which opens the search screen (through the search module's router); it shows the hot words the server was given, a tapped
  * hot word searches the web results page (which lists the programmes and groups named with it, and which the app answers when it
  * reports its results), an empty search asks for a keyword, and cancel closes it.

@@ -28,7 +28,7 @@ import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
 /**
- * J17, the local search: the address book's search (the tab_addressbook link) finds the joined
+ * The local search: the address book's search (the tab_addressbook link) finds the joined
  * groups by name; more than three found show a "more" row, which opens the local search screen,
  * where a group is found by its name and a keyword with no local result searches online on Enter.
  */

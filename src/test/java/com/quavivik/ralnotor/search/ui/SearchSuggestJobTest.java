@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandIn;
 
 /**
- * J17, the search pane of the search page (SearchFragment, which SearchModule's FragmentProvider
+ * The search pane of the search page (SearchFragment, which SearchModule's FragmentProvider
  * hands out at start): on the web results page, a newly typed keyword shows the users and groups
  * the server suggests for it. Nothing a user reaches opens the results page (README, Discover and
  * search): a signed-in user's page is built with the keyword a search passes.

@@ -34,7 +34,7 @@ import stubs.audio.ShadowAudioComponent;
 import stubs.server.StandIn;
 
 /**
- * J33: a teacher opens "my micro-lessons" by the weike_create_list link (the weike module's
+ * A teacher opens "my micro-lessons" by the weike_create_list link (the weike module's
  * navigator, registered at start), creates a course in the edit screen, and finds it listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import app.proto.AccountDataManager;
 
 import stubs.server.StandIn;
 
-/** J33: the teacher names a group by id to recommend with a micro-lesson; the (stand-in) server looks it up. */
+/** The teacher names a group by id to recommend with a micro-lesson; the (stand-in) server looks it up. */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeGroupRecommendJobTest {
 

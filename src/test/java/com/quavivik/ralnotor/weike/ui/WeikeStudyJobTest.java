@@ -34,7 +34,7 @@ import app.proto.SchemeConstants;
 import stubs.server.StandIn;
 
 /**
- * J34: signed in, a learner taps home's Discover tab and, in its Recommended feed, a card linking to a
+ * Signed in, a learner taps home's Discover tab and, in its Recommended feed, a card linking to a
  * micro-lesson course; on the course page the learner picks a lesson from its catalogue and studies its cards.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class WeikeStudyJobTest {
         assertEquals(3102L, course.getCurrentLessonId());
         cardPage.pause().stop().destroy();
 
-        // J35: the lesson studied is in the user's study records (Me -> study records)
+        // The lesson studied is in the user's study records (Me -> study records)
         StudyRecordActivity records = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_my_study_record, "Study records");
         View record = waitForText(records.getWindow().getDecorView(), "Greetings");
         assertNotNull(record);
@@ -139,7 +139,7 @@ public class WeikeStudyJobTest {
         return waitForText(cards.getWindow().getDecorView(), text);
     }
 
-    /** J42: on the course page the learner follows its teacher, kept by the server and shown when the page reopens, then unfollows. */
+    /** On the course page the learner follows its teacher, kept by the server and shown when the page reopens, then unfollows. */
     @Test
     public void theLearnerFollowsAndUnfollowsTheTeacher() throws Exception {
         StandIn.server().addWeikeCourse(31, "Spoken English", 900, "Ms Lin", "Greetings\nHello!");

@@ -50,7 +50,7 @@ import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J37/J68: on a course's download catalogue the learner selects all lessons and confirms; the lessons
+ * On a course's download catalogue the learner selects all lessons and confirms; the lessons
  * are signed (batch_user_sign), the download service checks the courseware's bizData and queues them,
  * and the engine downloads both to the end with their store records; the start's monitor service
  * records them done, and the course's study page marks both lessons downloaded.

@@ -50,7 +50,7 @@ import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J37/J68: "my downloads" (the Me tab's row, through the navigator OcsModule registers at start)
+ * "my downloads" (the Me tab's row, through the navigator OcsModule registers at start)
  * lists a lesson queued from its course's download catalogue, which the engine fetched and the
  * monitor service recorded as done; deleting it removes it.
  */
@@ -109,7 +109,7 @@ public class DownloadManagerJobTest {
         await(done.getView(), "Offline Course", false);
     }
 
-    /** J09: a user who joined a second school switches to it (settings' switch row) while a lesson downloads: the download pauses. */
+    /** A user who joined a second school switches to it (settings' switch row) while a lesson downloads: the download pauses. */
     @Test
     public void switchingSchoolPausesTheRunningDownload() throws Exception {
         startMonitor();

@@ -50,7 +50,7 @@ import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J68: signed in, a programme with caching on (the programme page's download button) opens its
+ * Signed in, a programme with caching on (the programme page's download button) opens its
  * download catalogue; both lessons, selected all, are signed, downloaded by the engine from the
  * stand-in's files one after the other, and show among the finished ones in my downloads (the catalogue's "my downloads").
  */
@@ -98,7 +98,7 @@ public class ProgrammeDownloadJobTest {
 
         View list = downloadAll(); // Me -> My subscriptions -> Tides -> download -> select all, OK -> my downloads
 
-        // J67: offline, the programme's downloads list the lesson, which plays from the device
+        // offline, the programme's downloads list the lesson, which plays from the device
         NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, off);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, off);
@@ -106,7 +106,7 @@ public class ProgrammeDownloadJobTest {
         CourseDownloadedActivity lessons = play(list);
         View lessonList = lessons.getWindow().getDecorView();
 
-        // J37: the list's header row reads its label and opens the programme's download catalogue
+        // the list's header row reads its label and opens the programme's download catalogue
         View more = withText(lessonList, lessons.getString(R.string.cc_content_course_downloaded_header_more));
         assertNotNull(more);
         Thread.sleep(600);
@@ -117,7 +117,7 @@ public class ProgrammeDownloadJobTest {
         until(() -> more2.findViewById(R.id.loading_view).getVisibility() == View.GONE);
         assertEquals(true, more2.findViewById(R.id.catalogue_container).isShown() || more2.findViewById(R.id.network_fail_tip).isShown());
 
-        // issue 71, two users: online again, Amy signs out (Me -> Settings -> Sign out) and Bob signs in on the phone
+        // two users: online again, Amy signs out (Me -> Settings -> Sign out) and Bob signs in on the phone
         NetworkInfo on = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, on);
         shadowOf(cm).setActiveNetworkInfo(on);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StandIn;
 
 /**
- * J29: opening a content the way AppNavigator.openContent does (ContentActivity.launch) opens the
+ * Opening a content the way AppNavigator.openContent does (ContentActivity.launch) opens the
  * content screen, whose ContentDetailFragment loads the content (content/v1.1/video/detail) and its
  * group's stat and shows them in its list.
  */
@@ -76,7 +76,7 @@ public class ContentJobTest {
         assertTrue(shadowOf(app).getNextStartedActivity() != null); // the group's intro page (openGroupInvite), where joining is paid
     }
 
-    /** J45: a signed-in user on a replay's content page taps "add rating" and the rating dialog opens. */
+    /** A signed-in user on a replay's content page taps "add rating" and the rating dialog opens. */
     @Test
     public void theAddRatingButtonOfTheContentPageOpensTheRatingDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

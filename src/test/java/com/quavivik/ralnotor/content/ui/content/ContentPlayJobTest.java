@@ -42,7 +42,7 @@ import com.quavivik.ralnotor.GroupTaps;
 import stubs.server.StandIn;
 
 /**
- * J29 watch a replay: a member taps a programme on the group page's study board (Me -> my groups
+ * Watch a replay: a member taps a programme on the group page's study board (Me -> my groups
  * -> the room -> the group page); a replay that is an OCS courseware plays in the content player on
  * top of the screen: the lesson's first page shows, and the content's media session service is
  * started with it.

@@ -32,7 +32,7 @@ import app.proto.SchemeConstants;
 import stubs.server.StandIn;
 
 /**
- * J45: signed in, a user rates a replay from its content page's add-rating button; the page, opened again, shows the
+ * Signed in, a user rates a replay from its content page's add-rating button; the page, opened again, shows the
  * rating and, under "All ratings", the ratings page that lists it; a link to the rating opens its detail (a link to a
  * rating nobody gave, the detail's error); signed out, a second user rates it with his own user id.
  */
@@ -96,7 +96,7 @@ public class ContentRatingJobTest {
         waitFor(() -> none.findViewById(com.quavivik.hsrating.R.id.loading_retry_bt).getVisibility() == View.VISIBLE);
         assertEquals("", ((TextView) none.findViewById(com.quavivik.hsrating.R.id.ratingItemContentTV)).getText().toString());
 
-        // issue 71, two users: Amy signs out (Me -> Settings -> Sign out), Bob signs in and rates it, sent with his own id
+        // two users: Amy signs out (Me -> Settings -> Sign out), Bob signs in and rates it, sent with his own id
         android.app.Activity settings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");
         GroupTaps.pause();
         settings.findViewById(com.quavivik.ralnotor.R.id.btn_logout).performClick();

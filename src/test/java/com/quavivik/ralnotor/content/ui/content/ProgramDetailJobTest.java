@@ -23,7 +23,7 @@ import app.proto.ProgramPageData;
 import stubs.server.StandIn;
 
 /**
- * J29: the program detail's view model loads a programme from the server; an unknown one reads as
+ * The program detail's view model loads a programme from the server; an unknown one reads as
  * "does not exist"; the detail sheet, opened the way AppNavigator.openProgramDetail opens it, shows
  * the programme's name.
  */

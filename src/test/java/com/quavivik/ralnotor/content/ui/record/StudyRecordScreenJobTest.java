@@ -35,7 +35,7 @@ import app.proto.MessageDbManager;
 import stubs.server.StandIn;
 
 /**
- * J35: the study-record screen of the school edition (one page, the programmes), opened as the content navigator opens it,
+ * The study-record screen of the school edition (one page, the programmes), opened as the content navigator opens it,
  * lists the signed-in user's study records from the server; "clear all" empties them there too.
  * Signed out, it lists and clears the records kept on the device.
  */

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.StandIn;
 
 /**
- * J13, a channel: the channel screen (opened from a floor of home's Discover tab that shows it)
+ * A channel: the channel screen (opened from a floor of home's Discover tab that shows it)
  * lists the channel's programmes as cards, live ones with their audience and author, and a tap on a card
  * opens the programme's content page.
  */
@@ -65,7 +65,7 @@ public class ChannelJobTest {
         View live = list.getChildAt(0);
         assertTrue(text(live, R.id.list_item_coursename).contains("Morning talk"));
         assertEquals("35 watching", text(live, R.id.list_item_partakenumber));
-        // J30/J68: the card names the programme's author (the card's userInfo)
+        // The card names the programme's author (the card's userInfo)
         assertEquals("Ann", text(live, R.id.list_item_teacher_name));
         assertEquals("80 plays", text(list.getChildAt(1), R.id.list_item_partakenumber));
 
@@ -79,12 +79,12 @@ public class ChannelJobTest {
         assertEquals("Grammar replay", shownText(content, R.id.content_title_tv));
         content.onBackPressed();
         assertTrue(live.isShown());
-        // J13: a programme on air: its content page hands it to its group's live room, which shows the live
+        // A programme on air: its content page hands it to its group's live room, which shows the live
         assertEquals(ContentActivity.class, GroupTaps.tap(live).getClass());
         android.app.Activity room = GroupTaps.next();
         LoginPage.await(() -> shownOn(room, "Morning talk") != null);
         assertTrue(shownOn(room, "The class is live") != null);
-        // issue 86: its author's class runs there: it asks before using mobile data, the viewer enters its media, the gifts shown
+        // Its author's class runs there: it asks before using mobile data, the viewer enters its media, the gifts shown
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         com.quavivik.ralnotor.GroupLiveClassJobTest.goOnWithoutWifi();
         LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
@@ -92,7 +92,7 @@ public class ChannelJobTest {
         assertTrue(room.findViewById(com.quavivik.ralnotor.live.R.id.props_container).isShown());
     }
 
-    /** J13: a floor of the user's own named with spaces opens its channel's page, under the floor's name. */
+    /** A floor of the user's own named with spaces opens its channel's page, under the floor's name. */
     @Test
     public void aFloorNamedWithSpacesOpensItsChannelsPage() throws Exception {
         StandIn.server().addChannel("3302", "Pilotage");
@@ -102,7 +102,7 @@ public class ChannelJobTest {
         assertTrue(text(rows(channel, 1).getChildAt(0), R.id.list_item_coursename).contains("Harbour entry"));
     }
 
-    /** J13: a channel opened by a link of the recommend feed that names no title shows the channel's name. */
+    /** A channel opened by a link of the recommend feed that names no title shows the channel's name. */
     @Test
     public void aChannelOpenedWithoutTitleShowsItsName() throws Exception {
         StandIn.server().addChannel("1", "For you"); // the recommend feed's tab

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.StandIn;
 
 /**
- * J12, the discover feed: the recommend feed, the discover tab's recommend channel (id 1), shows the server's banner and the programmes of its
+ * The discover feed: the recommend feed, the discover tab's recommend channel (id 1), shows the server's banner and the programmes of its
  * first floor as cards; a tap on a programme opens its link in the
  * app's browser.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.proto.SchemeConstants;
 
 /**
- * J15, the discover scheme routes: openDiscover, openLamar and all_category links, opened from
+ * The discover scheme routes: openDiscover, openLamar and all_category links, opened from
  * outside while the app runs, open their screens through the program's scheme handling
  * (DiscoverSchemeSpec, which DiscoverModule registers at the app's start), and the latest reserve
  * list opens on its two tabs.

@@ -28,7 +28,7 @@ import app.proto.SchemeConstants;
 import stubs.server.StandIn;
 
 /**
- * J14: the latest live list (the hot live link) shows its floor's contents, most studied first, with
+ * The latest live list (the hot live link) shows its floor's contents, most studied first, with
  * their authors, and a row opens its content's page; the latest reserve list (a floor link) shows the trailers
  * put on its floor, and one reserved stays reserved when the list opens again and is listed on the
  * My reservations web page.

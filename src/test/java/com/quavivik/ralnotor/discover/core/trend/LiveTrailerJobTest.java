@@ -30,7 +30,7 @@ import app.proto.SchemeManager;
 import stubs.server.StandIn;
 
 /**
- * J14, the live lobby (a discover link from home, signed in): the live tab lists the programmes on air
+ * The live lobby (a discover link from home, signed in): the live tab lists the programmes on air
  * with their audience, the trailer tab the announced ones with the reserve button and their
  * reservations; a tap on Reserve reserves it, which the lobby still shows when opened again.
  */

@@ -39,7 +39,7 @@ import java.util.function.Function;
 import stubs.server.StandIn;
 
 /**
- * J15, the rankings (signed in, home's Discover tab, a link of the recommend feed): the free tab lists
+ * The rankings (signed in, home's Discover tab, a link of the recommend feed): the free tab lists
  * the free contents by plays with the medal badges, the paid tab the paid ones by purchases with their
  * price; a list is paged until the server has no more (through the HttpRequester DiscoverModule
  * registers at the app's start); a row opens its content's page. The all-categories page (the Discover

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import app.proto.SchemeConstants;
 import stubs.server.StandIn;
 
-/** J34, browse the weike list: the list screen (the weikelist link opened from outside) shows the server's courses, the most learned
+/** Browse the weike list: the list screen (the weikelist link opened from outside) shows the server's courses, the most learned
  * first, and a tap on a course opens it (its weike link, through the start's link service). */
 @RunWith(RobolectricTestRunner.class)
 public class WeikeListJobTest {

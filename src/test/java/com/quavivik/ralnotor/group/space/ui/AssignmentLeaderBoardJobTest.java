@@ -32,7 +32,7 @@ import app.proto.AccountDataManager;
 import stubs.server.StandIn;
 
 /**
- * J27: an assignment's leader board (opened with the assignment's id, as the router's dismissNotice
+ * An assignment's leader board (opened with the assignment's id, as the router's dismissNotice
  * does) lists the hand-ins from the server, the marked ones by mark with the top three medalled,
  * the unmarked ones last; the handed-in list (the router's gotoNoticeUrl) lists them in hand-in order.
  */

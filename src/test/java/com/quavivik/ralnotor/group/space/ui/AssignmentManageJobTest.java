@@ -24,7 +24,7 @@ import app.proto.AccountDataManager;
 import stubs.server.StandIn;
 
 /**
- * J27: a teacher's "manage assignments" lists the groups with published assignments; a group
+ * A teacher's "manage assignments" lists the groups with published assignments; a group
  * opens its assignments with how many members handed each in and how many did not. A group's
  * assignment list (My assignments -> the group -> view all) shows its assignments, which open.
  */

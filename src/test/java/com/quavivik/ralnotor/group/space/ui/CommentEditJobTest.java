@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandIn;
 
-/** J44: signed in, one's own comment on a topic offers edit and delete; the edit is saved and its page shows it. */
+/** Signed in, one's own comment on a topic offers edit and delete; the edit is saved and its page shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentEditJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.proto.ZoneUiNotifier;
 
 /**
- * J27: a group's manager opens the create-assignment panel from the group's assignments (Me -> My
+ * A group's manager opens the create-assignment panel from the group's assignments (Me -> My
  * assignments -> the group -> view all -> create); it offers the online assignment and shows the
  * import from the library disabled; it closes itself once the zone reports the assignment made
  * (make type 1000), and stays open for other zone news.

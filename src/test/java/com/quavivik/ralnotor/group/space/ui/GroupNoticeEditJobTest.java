@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StandIn;
 
-/** J26: a manager opens the group notice editor by taps (the notice list's "+") and publishes the typed notice. */
+/** A manager opens the group notice editor by taps (the notice list's "+") and publishes the typed notice. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeEditJobTest {
 

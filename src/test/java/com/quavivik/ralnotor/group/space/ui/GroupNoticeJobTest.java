@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StandIn;
 
-/** J26: a group's notices: the list shows the group's notices, newest first; a notice's page (from the group page's study board) shows it whole. */
+/** A group's notices: the list shows the group's notices, newest first; a notice's page (from the group page's study board) shows it whole. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupNoticeJobTest {
 

@@ -24,7 +24,7 @@ import app.proto.AccountDataManager;
 import stubs.server.StandIn;
 
 /**
- * J26/J27: publishing in another group starts by picking one of the groups the user manages; the
+ * Publishing in another group starts by picking one of the groups the user manages; the
  * picker lists them from the server under its header, with their ids; a user who manages none
  * gets the empty tip instead of the list.
  */

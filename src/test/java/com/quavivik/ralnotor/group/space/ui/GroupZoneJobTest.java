@@ -28,9 +28,9 @@ import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
 /**
- * J25: a group's space lists the topics its members published, newest first. A member reaches it
+ * A group's space lists the topics its members published, newest first. A member reaches it
  * from the group's page: a topic on the study board, then the topic's source group. A non-member of a
- * paid group is sent from its page's Join to pay (J18).
+ * paid group is sent from its page's Join to pay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupZoneJobTest {

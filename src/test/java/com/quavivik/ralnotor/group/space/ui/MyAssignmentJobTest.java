@@ -28,7 +28,7 @@ import app.proto.AccountDataManager;
 import stubs.server.StandIn;
 
 /**
- * J27: a student's "my assignments" lists the groups with open assignments and their counts; a
+ * A student's "my assignments" lists the groups with open assignments and their counts; a
  * group opens its assignments, where one not handed in yet can be hidden and a handed-in one is
  * only deleted after a confirmation.
  */

@@ -23,7 +23,7 @@ import app.proto.AccountDataManager;
 import stubs.server.StandIn;
 
 /**
- * J25: "my topics" shows the topics the user published in group spaces and, on its second tab,
+ * "my topics" shows the topics the user published in group spaces and, on its second tab,
  * the replies they wrote, each with the topic it answered.
  */
 @RunWith(RobolectricTestRunner.class)

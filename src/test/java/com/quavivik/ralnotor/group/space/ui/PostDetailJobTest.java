@@ -29,7 +29,7 @@ import java.util.List;
 import stubs.server.StandIn;
 
 /**
- * J25: a topic opens with its comments, a reply to a comment goes out from the reply bar and shows on the comment's page;
+ * A topic opens with its comments, a reply to a comment goes out from the reply bar and shows on the comment's page;
  * its like button works and the open counts a view.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class PostDetailJobTest {
         assertEquals("1", likes.getText().toString()); // the like was kept
     }
 
-    /** J25: the topic's author pins a comment on its page and takes the pin off; the bar reads each state, also when the page opens again. */
+    /** The topic's author pins a comment on its page and takes the pin off; the bar reads each state, also when the page opens again. */
     /** The topic's Share -> "WeChat friends": WeChat gets the topic's title and link through the share SDK. */
     @Test
     public void theTopicIsSharedToWeChat() throws Exception {

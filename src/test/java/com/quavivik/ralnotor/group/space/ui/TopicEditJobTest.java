@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StandIn;
 
-/** J25: "+" in a group's space opens the topic editor; the published topic heads the space's list. J27: the
+/** "+" in a group's space opens the topic editor; the published topic heads the space's list. The
  * create-assignment panel's online assignment opens the assignment editor; the published assignment goes on to the
  * publish-success page. */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StandIn;
 
 /**
- * J24: a manager puts a programme's lesson on the group's study board from the group page (Me -> my
+ * A manager puts a programme's lesson on the group's study board from the group page (Me -> my
  * groups -> the room -> its group page, the lesson's menu); when the board is full he is shown its
  * contents, picks the one to replace, and the board then holds the new lesson in its place.
  */

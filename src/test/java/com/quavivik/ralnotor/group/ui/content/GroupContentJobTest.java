@@ -28,7 +28,7 @@ import app.proto.VisibleItem;
 import stubs.server.StandIn;
 
 /**
- * J24: a group's content page (a member's group page: Me -> my groups -> the room's group page icon)
+ * A group's content page (a member's group page: Me -> my groups -> the room's group page icon)
  * shows the group's study board, its programmes side by side and the chapter of the first one,
  * with its lessons filled in from the server.
  */
@@ -77,7 +77,7 @@ public class GroupContentJobTest {
                 && list.getChildAt(0).findViewById(R.id.cc_group_content_item_empty_layout).getVisibility() == View.VISIBLE);
     }
 
-    /** J28: the board's "[File]" row opens the file's download screen, with its name and download button. */
+    /** The board's "[File]" row opens the file's download screen, with its name and download button. */
     @Test
     public void theBoardsFileRowOpensItsDownloadScreen() throws Exception {
         int file = StandIn.server().shareGroupFile(605, "notes.txt", 100, 7, "Ann");

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.proto.UserManager;
 import stubs.server.StandIn;
 
-/** J09: a user whose one school expired signs in and is asked to complete it; "complete" goes on to the school code, back cancels the sign-in. */
+/** A user whose one school expired signs in and is asked to complete it; "complete" goes on to the school code, back cancels the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolCompletelyActivityTest {
 

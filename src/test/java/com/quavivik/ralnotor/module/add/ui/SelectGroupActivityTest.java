@@ -28,7 +28,7 @@ import app.proto.UserManager;
 import stubs.im.BuddyChats;
 
 /**
- * J40, choosing the buddy group of a friend invite: the user's buddy groups (loaded by the address book) are listed and the
+ * Choosing the buddy group of a friend invite: the user's buddy groups (loaded by the address book) are listed and the
  * picked one is kept for the invite screen when the chooser is left; the invite goes to the IM
  * relay with its target and text.
  */

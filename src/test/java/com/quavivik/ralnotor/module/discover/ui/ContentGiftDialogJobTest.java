@@ -30,7 +30,7 @@ import app.proto.InterestGuideManager;
 import stubs.server.StandIn;
 
 /**
- * J16, the course gift dialog: signed in from the launcher, a user taps home's Discover tab, which shows
+ * The course gift dialog: signed in from the launcher, a user taps home's Discover tab, which shows
  * its gift icon when the server recommends gifts; a tap opens the dialog with the offered gifts, where
  * the user claims one and asks to be reminded of a sold-out one, which the dialog still shows when opened again.
  */

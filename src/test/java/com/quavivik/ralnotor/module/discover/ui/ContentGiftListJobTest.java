@@ -21,7 +21,7 @@ import app.proto.GiftListAdapter;
 import stubs.server.StandIn;
 
 /**
- * J16, the course gift list: it loads the offered gifts with the panel's theme (its bottom hint)
+ * The course gift list: it loads the offered gifts with the panel's theme (its bottom hint)
  * and the marquee of recent claims.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import app.proto.ForegroundChecker;
 import app.proto.ProxyFactory;
 
 /**
- * J06: a programme-start notice while the home screen is in front asks to attend, and "attend"
+ * A programme-start notice while the home screen is in front asks to attend, and "attend"
  * opens the programme's group chat; an app link saved before the home screen opens is opened once.
  */
 @RunWith(RobolectricTestRunner.class)

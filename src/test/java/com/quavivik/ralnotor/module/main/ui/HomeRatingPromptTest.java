@@ -41,7 +41,7 @@ import io.reactivex.schedulers.TestScheduler;
 import stubs.server.StandIn;
 
 /**
- * J06: signed in, a user who rated a lesson four stars (its link's page, add rating) is on the home screen (its first tab, the web discover
+ * Signed in, a user who rated a lesson four stars (its link's page, add rating) is on the home screen (its first tab, the web discover
  * page); once the server's config publishes the rate-app entry (APPPositive), the home screen asks once to rate
  * the app with the config's texts, and its "Send feedback" opens the config's feedback link (the feedback screen) and closes it.
  */
@@ -85,7 +85,7 @@ public class HomeRatingPromptTest {
         assertNull(shadowOf(homeScreen.get()).getNextStartedActivity());
     }
 
-    /** J06: the back key leaves the prompt open (only its buttons close it); its "Rate us" opens the app's store listing. */
+    /** The back key leaves the prompt open (only its buttons close it); its "Rate us" opens the app's store listing. */
     @Test
     public void rateUsOpensTheStoreListing() throws Exception {
         AppEvaluationActivity page = openPrompt("+86 13900000016");

@@ -46,7 +46,7 @@ import app.proto.PhotoPicker;
 import stubs.im.BuddyChats;
 
 /**
- * Issue 36 in the one-to-one chat (J38/J54): the add panel's "Picture" sends a picture of the
+ * In the one-to-one chat: the add panel's "Picture" sends a picture of the
  * device's storage as an image message (uploaded, then sent over IM), a cancelled pick sends
  * nothing, a tapped image row opens the viewer; "Camera" sends the camera's picture.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J38, the list of the user's groups (Me -> my groups): a joined group is listed by name (with none
+ * The list of the user's groups (Me -> my groups): a joined group is listed by name (with none
  * joined it shows the empty text: MeTabJobTest).
  */
 @RunWith(RobolectricTestRunner.class)

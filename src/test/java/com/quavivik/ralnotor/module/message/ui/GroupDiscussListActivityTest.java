@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.proto.AppContext2;
 
 /**
- * J38, the discussion and group list screen: the discussion domain picks its title (nothing in the
+ * The discussion and group list screen: the discussion domain picks its title (nothing in the
  * app opens it so; the group domain, which the Me tab opens, is MeTabJobTest's).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import stubs.im.StandInRelay;
 import stubs.im.StudyAccounts;
 
 /**
- * J39: signed in, a user gets the study accounts the IM relay holds, with each one's welcome and
+ * Signed in, a user gets the study accounts the IM relay holds, with each one's welcome and
  * its posted messages; the address book's study row lists them, an account's page shows them, a post
  * made later arrives by push, and the page's settings button opens the account's settings.
  */
@@ -76,7 +76,7 @@ public class StudyMessagesJobTest {
         assertEquals(9001L, settings.getIntent().getLongExtra("extra_subject_id", 0));
     }
 
-    /** J39: on an account's settings the user turns do-not-disturb on; the relay keeps it and the switch shows it, also when reopened. */
+    /** On an account's settings the user turns do-not-disturb on; the relay keeps it and the switch shows it, also when reopened. */
     @Test
     public void doNotDisturbIsSetOnTheAccountsSettings() throws Exception {
         StudyAccounts.addAccount(9002, "Exam Desk", "Welcome to Exam Desk");

@@ -45,7 +45,7 @@ import stubs.im.StandInRelay;
 import stubs.server.StandIn;
 
 /**
- * J38: signed in, a pupil gets a teacher's message through the IM relay; its notification opens the
+ * Signed in, a pupil gets a teacher's message through the IM relay; its notification opens the
  * one-to-one chat, which shows it, and the pupil's reply goes to the relay and shows as sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class UserChatJobTest {
         return reply;
     }
 
-    /** J41: a long press on a received message offers to forward it; forwarding opens the recipient picker. */
+    /** A long press on a received message offers to forward it; forwarding opens the recipient picker. */
     @Test
     public void aLongPressedMessageIsForwarded() throws Exception {
         long pupil = signIn("+86 13900000050");

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.proto.AppConfig2;
 
-/** J14, my reservations: the screen shows the web reservation list of the app's web host. */
+/** My reservations: the screen shows the web reservation list of the app's web host. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReservationJobTest {
 

@@ -32,7 +32,7 @@ import app.proto.UriUtils;
 import stubs.server.StandIn;
 
 /**
- * J50, signed in with a paid group: the make_poster link leads through the guide to the group list;
+ * Signed in with a paid group: the make_poster link leads through the guide to the group list;
  * the group's card makes its poster on the server, the row shows it, and its share opens
  * PosterShareActivity with the poster's picture and its Save, WeChat, Moments and Cancel: Save keeps it in the
  * pictures, WeChat and Moments hand it to WeChat, Cancel closes the screen.

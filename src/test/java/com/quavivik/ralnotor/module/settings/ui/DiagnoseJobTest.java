@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J57: the debug list opens the network diagnosis; a run checks each configured domain (the
+ * The debug list opens the network diagnosis; a run checks each configured domain (the
  * stand-in's host) and shows the log, then the button comes back.
  */
 @RunWith(RobolectricTestRunner.class)

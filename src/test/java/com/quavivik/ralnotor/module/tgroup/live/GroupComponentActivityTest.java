@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J19: the live room's host is opened for a group; while the live module has registered no room
+ * The live room's host is opened for a group; while the live module has registered no room
  * service (GroupOpenServiceKey) there is no room to show, and the host closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a member's tap on the group in Me -> my groups opens the live class room host, showing the live module's room fragment. */
+/** A member's tap on the group in Me -> my groups opens the live class room host, showing the live module's room fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLiveRoomJobTest {
     private static final int GROUP = 9304;

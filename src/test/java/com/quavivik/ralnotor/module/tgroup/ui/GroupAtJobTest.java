@@ -31,7 +31,7 @@ import app.proto.MessageDbManager;
 import stubs.im.ImWorld;
 
 /**
- * J21: in a group's room a manager types "@" in the chat input; the @ picker lists the group's
+ * In a group's room a manager types "@" in the chat input; the @ picker lists the group's
  * members (from the relay, kept on the device), indexed by letter; the picked member goes back to
  * the chat input as "@name".
  */

@@ -37,7 +37,7 @@ import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
 /**
- * J18: a signed-in pupil opens a group she is not in by its link (ccschool://groupchat?id=..., which
+ * A signed-in pupil opens a group she is not in by its link (ccschool://groupchat?id=..., which
  * home opens: the group page) and taps the bar's Join: the page fetches the group's profile (IM 8,13)
  * and sends the join request with its text to the IM relay; a second tap says it was asked already, but another
  * account signed in on the phone next asks in turn.
@@ -86,7 +86,7 @@ public class JoinGroupJobTest {
         join(page, () -> page.getString(R.string.cc_group_invite_num_limit6).equals(ShadowToast.getTextOfLatestToast())); // a late toast of the sign-in may come first
         assertEquals(page.getString(R.string.cc_group_invite_num_limit6), ShadowToast.getTextOfLatestToast());
 
-        // issue 99: she signs out (Me -> Settings -> Sign out), Bob signs in on the phone and asks too
+        // She signs out (Me -> Settings -> Sign out), Bob signs in on the phone and asks too
         long bob = StandIn.server().addAccount("+86 13900000067", "Quiet-Harbor-1", "Bob");
         StandIn.server().addSchool(StandIn.server().tokenOf(bob), 77, "North School", true);
         Activity settings = GroupTaps.tapMeRow(com.quavivik.ralnotor.R.id.rl_setting, "Settings");

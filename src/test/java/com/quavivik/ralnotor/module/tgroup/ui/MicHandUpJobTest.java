@@ -29,7 +29,7 @@ import stubs.im.ImWorld;
 import stubs.server.StandIn;
 
 /**
- * J19 mic and hand-up, in a live class where members raise a hand before the mic: a pupil taps the
+ * Mic and hand-up, in a live class where members raise a hand before the mic: a pupil taps the
  * room's hand and the hand-up goes to the relay, which keeps it; the teacher (the group's owner)
  * gives the class, opens the room and its mic and hand-up list shows each raised hand.
  */

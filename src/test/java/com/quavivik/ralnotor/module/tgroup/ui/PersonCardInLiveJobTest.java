@@ -32,9 +32,9 @@ import stubs.im.StandInRelay;
 import stubs.server.StandIn;
 
 /**
- * J23 in the live room: a member's card (PersonCardInLiveActivity, as the room starts it) shows the
+ * In the live room: a member's card (PersonCardInLiveActivity, as the room starts it) shows the
  * member's nick and account from the stored user, offers the report entry, and for a member with no
- * mic state holds no mic action (none for a viewer without the group's mic power). J19: the lecturer
+ * mic state holds no mic action (none for a viewer without the group's mic power). The lecturer
  * takes a member's video down from the member's card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,8 +80,8 @@ public class PersonCardInLiveJobTest {
      * The lecturer (the group's owner) gives the class, a member's camera is on in its room: he signs in,
      * opens the room and the member's card (by its component, as the room starts it: nothing sets the
      * room's micControlEnabled, so no tap of his opens it), taps its video-and-mic-down row; the relay takes
-     * the member off the room's videos and the card closes. Before, the member on video says something in the chat
-     * (J21): her line shows in his room, which settles.
+     * the member off the room's videos and the card closes. Before, the member on video says something in the chat:
+     * her line shows in his room, which settles.
      */
     @Test
     public void theLecturerTakesAMembersVideoDownFromTheCard() throws Exception {
@@ -101,7 +101,7 @@ public class PersonCardInLiveJobTest {
             View video = GroupTaps.firstOf(room.getWindow().getDecorView(), VideoVoiceView.class);
             return video != null && ((VideoVoiceView) video).getVoiceUserId() == pupil && video.isShown();
         });
-        // J21: the member on video says something in the chat: the room shows her line and settles
+        // The member on video says something in the chat: the room shows her line and settles
         StandInRelay.deliverGroupText(GROUP, pupil, "Ann", "Is page 3 right?");
         LoginPage.await(() -> GroupTaps.withText(room.findViewById(R.id.lv_msg_detail), "Is page 3 right?") != null);
         settle();

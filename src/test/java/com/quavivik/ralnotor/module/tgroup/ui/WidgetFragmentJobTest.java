@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J73 in the room: a pupil in a live class (Me -> my groups -> the group) gets a widget the lecturer
+ * In the room: a pupil in a live class (Me -> my groups -> the group) gets a widget the lecturer
  * opens, pushed by the relay, in the room's widget pane ("fg_widget"); the widget page then reaches
  * the pane's WidgetComponent, whose main module answers with the scene of the push; a call to a
  * module the pane lacks is reported to the page. The page's first request for the users in the live

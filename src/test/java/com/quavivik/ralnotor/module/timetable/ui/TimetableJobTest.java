@@ -31,7 +31,7 @@ import app.proto.AppConfig2;
 import stubs.server.StandIn;
 
 /**
- * J36: the home screen's schedule tab shows the signed-in user's lessons from the server on the
+ * The home screen's schedule tab shows the signed-in user's lessons from the server on the
  * timetable, switches to the course list and back; without a login it shows the login prompt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class TimetableJobTest {
         assertTrue(timetable instanceof TimeTableFragment);
         assertEquals(View.GONE, timetable.getView().findViewById(R.id.ll_anonymity_container).getVisibility());
         assertEquals(listOf("Speaking", "Grammar"), waitForLessons(timetable, 2));
-        // J36: the calendar shows the day's lessons (not the load error), today's day, weekday and
+        // the calendar shows the day's lessons (not the load error), today's day, weekday and
         // month above, and marks the lessons' days
         View page = timetable.getView();
         assertTrue(page.findViewById(R.id.recyclerview).isShown());
@@ -91,7 +91,7 @@ public class TimetableJobTest {
     }
 
 
-    /** J36: a lesson tapped on the timetable opens its content page (the stand-in holds the lesson's content). */
+    /** A lesson tapped on the timetable opens its content page (the stand-in holds the lesson's content). */
     @Test
     public void aTappedLessonOpensItsPage() throws Exception {
         Fragment timetable = signedInScheduleTab();
@@ -104,7 +104,7 @@ public class TimetableJobTest {
         com.quavivik.ralnotor.GroupTaps.close();
     }
 
-    /** J36: dragged open, the calendar's month arrows turn the month; "today" goes back. */
+    /** Dragged open, the calendar's month arrows turn the month; "today" goes back. */
     @Test
     public void theMonthArrowsTurnTheCalendar() throws Exception {
         View page = signedInScheduleTab().getView();

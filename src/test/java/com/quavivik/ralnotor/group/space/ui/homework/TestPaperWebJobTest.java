@@ -26,7 +26,7 @@ import app.proto.JsEventBridge;
 import stubs.server.StandIn;
 
 /**
- * J27: a student opens a test paper assignment (Me -> My assignments -> all -> the paper) and taps
+ * A student opens a test paper assignment (Me -> My assignments -> all -> the paper) and taps
  * it: the paper opens as its H5 page full screen; the page hides its close button while the paper
  * is being answered (its hideCloseBtn, a zone notification of make type 0) and shows it again after.
  */

@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** J06, the home tabs: a tap on another tab switches to it; a second tap on it is a double tap. */
+/** The home tabs: a tap on another tab switches to it; a second tap on it is a double tap. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomTabHostTest {
 

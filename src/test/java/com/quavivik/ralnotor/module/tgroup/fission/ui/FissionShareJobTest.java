@@ -28,7 +28,7 @@ import app.proto.JsEventBridge;
 import stubs.server.StandIn;
 
 /**
- * J49: the teaching management page's editPromotionPoster action that asks for the share panel opens the group's card,
+ * The teaching management page's editPromotionPoster action that asks for the share panel opens the group's card,
  * which links to the group's page, and its done opens the product's share screen with the page's
  * commission and period and closes the card; sharing to a WeChat friend takes the share details the
  * server published for the group (none published: the screen's error).

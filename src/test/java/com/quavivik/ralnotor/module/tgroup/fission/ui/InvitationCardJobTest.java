@@ -34,7 +34,7 @@ import app.proto.UriUtils;
 import stubs.server.StandIn;
 
 /**
- * J49, signed in with a paid group: the make_fission_invitation_card link leads through the guide
+ * Signed in with a paid group: the make_fission_invitation_card link leads through the guide
  * to the group list; the group's card shows its invitation link from the server, Done makes the
  * card there and saves its picture, and the card opened to share hands the link to the share screen.
  */

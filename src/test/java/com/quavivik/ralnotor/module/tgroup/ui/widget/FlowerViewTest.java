@@ -23,7 +23,7 @@ import app.proto.TGroupExtensions4;
 import raltedor.pb.tgroup.base.RalteDorTGroupBase;
 
 /**
- * J19: the chat bar's flower button of a signed-in member follows the room's flower pushes: a
+ * The chat bar's flower button of a signed-in member follows the room's flower pushes: a
  * flower count push for the group shows the member's new count on the button.
  */
 @RunWith(RobolectricTestRunner.class)
