@@ -58,10 +58,10 @@ import app.proto.UserManager;
 import stubs.server.StandIn;
 
 /**
- * J08 log in: the account SDK opens the H5 login page in the in-app browser. J10 security: the
+ * Log in: the account SDK opens the H5 login page in the in-app browser. Security: the
  * account SDK's security page lists the login password and deactivation and leads on to the
  * deactivation screen; binding a phone sends the number on to SMS validation, whose code (sent by
- * the stand-in server through the account SDK's pass host) binds it. J11 deactivation: the request
+ * the stand-in server through the account SDK's pass host) binds it. Deactivation: the request
  * can only be sent once the agreement is ticked, and the agreement page leads to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class AccountJobTest {
         assertEquals(UserDeactivateActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J10: the security page shows the password state the account server keeps; the row leads to setting it. */
+    /** The security page shows the password state the account server keeps; the row leads to setting it. */
     @Test
     public void securityPageSetsTheLoginPassword() throws Exception {
         long id = StandIn.server().addAccount("+86 13800000001", null, "Amy"); // signed up by SMS: no password yet
@@ -138,7 +138,7 @@ public class AccountJobTest {
     }
 
     /**
-     * J10: Me -> Settings -> Account security: a user with a password changes it (the old one asked; a new one of 7
+     * Me -> Settings -> Account security: a user with a password changes it (the old one asked; a new one of 7
      * characters is refused), and the server asks the new one the next time; each is typed key by key once shown.
      */
     @Test
@@ -179,7 +179,7 @@ public class AccountJobTest {
         await(again::isFinishing);
     }
 
-    /** J10: Me -> Settings -> Bind account: the bound mobile is changed to one of another country, picked from the list, with the code texted to it. */
+    /** Me -> Settings -> Bind account: the bound mobile is changed to one of another country, picked from the list, with the code texted to it. */
     @Test
     public void settingsChangeTheMobileToAnotherCountry() throws Exception {
         LoginPage.signInNewUser("+86 13800000004", "Amy");
@@ -281,7 +281,7 @@ public class AccountJobTest {
         assertEquals("+86 13800000000", StandIn.server().mobileBoundTo(token));
     }
 
-    /** J10: with no mobile bound, the login password row asks to bind one; its SMS code goes out only after the image code is right. */
+    /** With no mobile bound, the login password row asks to bind one; its SMS code goes out only after the image code is right. */
     @Test
     public void bindDialogSendsTheSmsCodeAfterTheImageCode() throws Exception {
         long id = StandIn.server().addAccount("", "Quiet-Harbor-1", "Amy"); // signed up by user name, no mobile
@@ -310,7 +310,7 @@ public class AccountJobTest {
         dialog.dismiss();
     }
 
-    /** J11: from the agreement page a signed-in user asks the account server to deactivate the account. */
+    /** From the agreement page a signed-in user asks the account server to deactivate the account. */
     @Test
     public void agreementPageDeactivatesTheAccount() throws Exception {
         LoginPage.signInNewUser("+86 13900000001", "Amy");

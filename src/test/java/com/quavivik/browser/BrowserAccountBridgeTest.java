@@ -21,7 +21,7 @@ import app.proto.PersonalBrowserRouter;
 import stubs.server.StandIn;
 
 /**
- * J66: a page's service_getEnvironment reaches the app's account through the browser's
+ * A page's service_getEnvironment reaches the app's account through the browser's
  * AccountIntruder (set by the start's browser set-up): signed in, it gives the user's token;
  * signed out, none.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J72: an offline H5 package named by an update answer is downloaded, checked against its hash
+ * An offline H5 package named by an update answer is downloaded, checked against its hash
  * and unzipped; the page then opens from the package on the device. A package whose hash does not
  * match is not unzipped.
  */

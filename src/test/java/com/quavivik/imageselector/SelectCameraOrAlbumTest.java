@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import app.proto.JSBridge;
 
 /**
- * J54: a page of the app asks for pictures (HJApp.file_chooseImage, here the teaching management
+ * A page of the app asks for pictures (HJApp.file_chooseImage, here the teaching management
  * page): one picked from the device's gallery reaches the page as a local id; asking for the camera
  * on a device without a camera app tells the page the error and closes.
  */

@@ -40,7 +40,7 @@ import java.time.Duration;
 import stubs.server.StandIn;
 
 /**
- * J59, the journal side: an event given to the BI service AppInitializer registers is captured for
+ * The journal side: an event given to the BI service AppInitializer registers is captured for
  * BIJournalService, which classifies it and keeps it in the journal database until its uploader
  * sends it to the log server (the stand-in keeps what arrives).
  */
@@ -84,7 +84,7 @@ public class BIJournalServiceTest {
         assertTrue(arrived.get(0).contains("setting_wechat_click"));
     }
 
-    /** J59: the first upload round finds the journal empty; an event captured afterwards still goes up on the 30 s timer. */
+    /** The first upload round finds the journal empty; an event captured afterwards still goes up on the 30 s timer. */
     @Test
     public void anEventCapturedAfterAnEmptyFirstRoundIsStillSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -127,7 +127,7 @@ public class BIJournalServiceTest {
         assertTrue(pending.isEmpty());
     }
 
-    /** J59: from the start, the splash page the user sees and leaves (Agree) goes up as a page-time journal. */
+    /** From the start, the splash page the user sees and leaves (Agree) goes up as a page-time journal. */
     @Test
     public void aPageVisitedAndLeftIsSentWithItsStartAndEnd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

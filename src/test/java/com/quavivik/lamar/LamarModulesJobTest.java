@@ -31,7 +31,7 @@ import java.util.List;
 import app.proto.StorageManager;
 
 /**
- * J53: a Lamar page's JS calls reach the native modules of the Lamar package. One page stores a
+ * A Lamar page's JS calls reach the native modules of the Lamar package. One page stores a
  * value through LamarStorage and reads it back, the other open page hears the write as a create
  * event, Navigator.close finishes the page that calls it, and a closed page hears no more.
  */

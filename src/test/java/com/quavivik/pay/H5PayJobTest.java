@@ -20,7 +20,7 @@ import app.proto.PaySdk;
 import stubs.server.StandIn;
 
 /**
- * J46/J75 H5 pay: a user buying a course (its course_detail link) picks, at the cashier, a channel
+ * H5 pay: a user buying a course (its course_detail link) picks, at the cashier, a channel
  * paid on a web page: the cashier opens the pay page in the app's system-WebView browser, which
  * shows it with the app's action bar; the pay requests carry the app's domain "cc" that the pay
  * module sets at start.

@@ -50,7 +50,7 @@ import stubs.server.StandIn;
 import stubs.server.StandInServer;
 
 /**
- * J46 the cashier: PaySdk opens it for an order; the billing stand-in pre-orders it, the cashier
+ * The cashier: PaySdk opens it for an order; the billing stand-in pre-orders it, the cashier
  * lists the channels offered, Alipay and WeChat Pay hand the order to their SDKs' stand-ins, which
  * answer unpaid (pay result 3), and the order stays unpaid; WeChat's pay answer reaches the cashier,
  * which shows it (unpaid) when it comes back, and an answer the SDK refuses closes its screen; the

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J58: the start starts the push, whose registration binds the signed-in user's id as the device's alias (reported to
+ * The start starts the push, whose registration binds the signed-in user's id as the device's alias (reported to
  * the push server); a push message
  * handed to the push service becomes a system notification with the app's icon whose tap opens
  * its link; a message without a title shows none.

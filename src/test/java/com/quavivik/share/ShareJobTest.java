@@ -28,7 +28,7 @@ import app.proto.SharePanelDialog;
 import stubs.server.StandIn;
 
 /**
- * J51 share: the share panel hands the pick to the hand-off screen, which asks the channel app;
+ * Share: the share panel hands the pick to the hand-off screen, which asks the channel app;
  * with no QQ client the listener hears of it and the no-client text shows. A Weibo answer that
  * comes back to the hand-off screen (from the Weibo client the panel's pick opened) is told as
  * the Weibo channel's outcome.

@@ -19,7 +19,7 @@ import app.proto.AppConfig5;
 import stubs.server.StandIn;
 
 /**
- * J08: the app's X5 login page (from the launcher) hands its login cookie to its bridge's (X5LoginJSEvent)
+ * The app's X5 login page (from the launcher) hands its login cookie to its bridge's (X5LoginJSEvent)
  * account_loginSuccess, which converts it to the user's token on the account host
  * (AccountAPI.getNormalURL). A cookie no sign-in on the stand-in server issued is refused, so the
  * page is told the login failed and nobody is signed in. The page's trial login (account_trialLogin) creates a guest

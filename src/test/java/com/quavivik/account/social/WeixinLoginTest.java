@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J08 social sign-in through WeChat: without the WeChat app the login page's WeChat sign-in
+ * Social sign-in through WeChat: without the WeChat app the login page's WeChat sign-in
  * (account_getSocialInfo) does not start (a toast says so, the page is told it failed), and a
  * WeChat answer that carries no auth code is reported as a cancel, once.
  */

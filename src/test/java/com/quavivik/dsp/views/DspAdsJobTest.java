@@ -46,10 +46,10 @@ import app.proto.StatusListener;
 import stubs.server.StandIn;
 
 /**
- * J04: from the start (which sets up the ad SDK), the ad service stand-in answers each slot with
+ * From the start (which sets up the ad SDK), the ad service stand-in answers each slot with
  * the ads booked for it, their pictures on its file host: the splash shows its booked ad, a tap
  * opens the ad's link and the ad journals arrive at the ad journal host; an inner-page ad opens
- * over the page with its picture; an ad card of the discover feed (J12) shows its slot's ad, the
+ * over the page with its picture; an ad card of the discover feed shows its slot's ad, the
  * template ad cards of a project row (cells 33 and 34) the texts of their booked creatives. An
  * empty slot shows nothing: the splash closes when its 2 s wait runs out, the inner page opens no
  * screen.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.proto.AppInfo;
 import stubs.server.StandIn;
 
-/** J60: the update service downloads the new apk and hands it to the installer; no address, no download; a file the host lacks, no install. */
+/** The update service downloads the new apk and hands it to the installer; no address, no download; a file the host lacks, no install. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionServiceTest {
 

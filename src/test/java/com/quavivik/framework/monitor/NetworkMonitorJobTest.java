@@ -31,7 +31,7 @@ import com.quavivik.ralnotor.account.network.NetworkStatus;
 import app.proto.NetworkStatusListener;
 
 /**
- * J61: the login module starts the network monitor at start; its receiver tells the login
+ * The login module starts the network monitor at start; its receiver tells the login
  * module's registry the network kind on each connectivity change.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
 /**
- * J67: the player of a replay loads its courseware (OCSPlayerView.decryptLesson); below, OCSDecrypter as it does it: with the user's sign
+ * The player of a replay loads its courseware (OCSPlayerView.decryptLesson); below, OCSDecrypter as it does it: with the user's sign
  * for it (get_user_sign), OCSDecrypter fetches its parts from the courseware host, joins them into
  * the courseware and fetches its media list; the second load, unchanged on the server (HEAD
  * Last-Modified), comes from the saved parts. A sign for another courseware is refused.
@@ -49,7 +49,7 @@ public class OcsCoursewareJobTest {
         OcsPlayerModel.getInstance().setLessonItems(null);
     }
 
-    /** J32: a replay a member plays from the group page's study board: the player loads its courseware and prepares its pages. */
+    /** A replay a member plays from the group page's study board: the player loads its courseware and prepares its pages. */
     @Test
     public void aLoadedCoursewareIsPreparedPageByPage() throws Exception {
         StandIn.server().addProgram(602L, "Greetings replay", 6021L, true);

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.proto.ClipParams;
 import app.proto.EffectParams;
 
-/** J67, courseware effects: a fade-in follows the play position; a colour effect marks its letters; reset undoes both. */
+/** Courseware effects: a fade-in follows the play position; a colour effect marks its letters; reset undoes both. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectManagerTest {
 

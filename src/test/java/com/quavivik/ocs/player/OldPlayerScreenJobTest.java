@@ -45,7 +45,7 @@ import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
 /**
- * J32: a downloaded lesson whose XML is an older (fourth) version, played through BizDataApi as the
+ * A downloaded lesson whose XML is an older (fourth) version, played through BizDataApi as the
  * program plays it, opens the old OCSPlayerActivity, which binds its audio service and shows the
  * first page with the lesson's copyright watermark.
  */

@@ -42,7 +42,7 @@ import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
 /**
- * J32/J29: the v5 player screen, opened the way the program opens it (BizDataApi.play), loads an
+ * The v5 player screen, opened the way the program opens it (BizDataApi.play), loads an
  * (unencrypted) courseware the stand-in server serves, shows its first page with the control pane,
  * and the pane's next-page button turns to the second page.
  */
@@ -125,7 +125,7 @@ public class OcsPlayerScreenJobTest {
         assertNull(findText(activity.getWindow().getDecorView(), "Hello"));
     }
 
-    /** J57: the demo screen, declared, opens on its own intent (no UI config): the player and its control pane show. */
+    /** The demo screen, declared, opens on its own intent (no UI config): the player and its control pane show. */
     @Test
     public void theDemoScreenOpensOnItsOwnIntent() {
         screen = (ActivityController) Robolectric.buildActivity(OCSPlayerDemoActivity.class).setup();
@@ -133,7 +133,7 @@ public class OcsPlayerScreenJobTest {
         assertTrue(screen.get().findViewById(R.id.ocs_control_next).isShown());
     }
 
-    /** J57: the demo opened on its own intent while a lesson plays is served that lesson: its pages show. */
+    /** The demo opened on its own intent while a lesson plays is served that lesson: its pages show. */
     @Test
     public void theDemoOpenedWhileALessonPlaysShowsItsPages() throws Exception {
         StandIn.server().addOcsCourseware(606, 9304);

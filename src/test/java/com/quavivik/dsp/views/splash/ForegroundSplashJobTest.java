@@ -37,7 +37,7 @@ import app.proto.SplashCache;
 import app.proto.SplashOptions;
 
 /**
- * J04: the app's start sets up the ad SDK, which watches the app go to the background and back;
+ * The app's start sets up the ad SDK, which watches the app go to the background and back;
  * with a splash ad cached by an earlier launch, coming back opens the foreground splash, which
  * closes when its wait runs out (no ad is booked, so no new ad arrives).
  */

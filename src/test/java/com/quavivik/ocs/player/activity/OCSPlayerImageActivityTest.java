@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32, the courseware picture viewer: a missing local picture leaves it empty; back returns result 5. */
+/** The courseware picture viewer: a missing local picture leaves it empty; back returns result 5. */
 @RunWith(RobolectricTestRunner.class)
 public class OCSPlayerImageActivityTest {
 

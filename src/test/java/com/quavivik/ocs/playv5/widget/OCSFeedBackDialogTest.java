@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J56: the courseware player's satisfaction feedback dialog (opened as OCSPlayerView and
+ * The courseware player's satisfaction feedback dialog (opened as OCSPlayerView and
  * OCSPlayerActivity open it) loads the evaluation page with FeedbackJsBridge as its HJApp
  * interface; the page's result and close calls reach the player's callback.
  */

@@ -33,7 +33,7 @@ import app.proto.UserPlayState;
 import stubs.server.StandIn;
 
 /**
- * J32: a courseware's pages show in the v5 player's courseware view of a replay a member taps on the
+ * A courseware's pages show in the v5 player's courseware view of a replay a member taps on the
  * group page's study board: the first page is built from its elements (a text and a picture) and its
  * text element shows the courseware's text; a choice question page shows its options and records the
  * option tapped, a fill-in page takes typed text.
