@@ -100,7 +100,7 @@ object MediaServiceImpl : GroupMediaManager {
             // A fresh empty MediaInfo is needed so handleMediaInfoResponse has a target to merge
             // the masked fields into.
             mediaInfo = MediaInfo()
-            requestMediaInfo(curGroupId, AalClosure(curGroupId))
+            requestMediaInfo(curGroupId, EnterChannelResultHandler(curGroupId))
         } else {
             when (curGroupId) {
                 groupId -> {

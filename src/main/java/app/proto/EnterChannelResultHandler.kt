@@ -6,7 +6,7 @@ import com.quavivik.ralnotor.business.logic.`object`.MediaInfo
  * Receives the media info for one group; every result is reported to the listener first, then it
  * decides whether to mark the media entered or start joining the channel.
  */
-class AalClosure(private val curGroupId: Long) : Function1<MediaInfo?, Unit> {
+class EnterChannelResultHandler(private val curGroupId: Long) : Function1<MediaInfo?, Unit> {
     override fun invoke(mediaInfo: MediaInfo?) {
         val callback = MediaServiceImpl.listener
         callback?.onMediaInfoUpdated(curGroupId, mediaInfo)
