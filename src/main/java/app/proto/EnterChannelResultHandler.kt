@@ -23,7 +23,7 @@ class EnterChannelResultHandler(private val curGroupId: Long) : Function1<MediaI
             // The native engine joins on a background task, the other engine joins on the calling
             // thread.
             if (MediaServiceImpl.isNativeEngine()) {
-                ExecutorManager.getInstance().executeCommon(AalClosure1x1(mediaInfo))
+                ExecutorManager.getInstance().executeCommon(RealEnterChannelTask(mediaInfo))
             } else {
                 MediaServiceImpl.realEnterChannel(mediaInfo)
             }
