@@ -542,7 +542,7 @@ object MediaServiceImpl : GroupMediaManager {
     }
 
     fun prepareAsync(context: Context) {
-        ExecutorManager.getCommonScheduler().scheduleDirect(AalClosure2(context))
+        ExecutorManager.getCommonScheduler().scheduleDirect(MediaLogReportTask(context))
     }
 
     override fun setHeadsetMode(on: Boolean) {

@@ -7,7 +7,7 @@ import java.io.File
  * Walks the stored log paths: reports each one that exists, restores a ".log" file to its ".txt"
  * name before reporting, and drops entries with neither file.
  */
-class AalClosure2(private val context: Context) : Function0<Unit> {
+class MediaLogReportTask(private val context: Context) : Function0<Unit> {
     override fun invoke() {
         val logFilePathSet = MediaLogStore.getLogFiles(context)
         if (logFilePathSet != null) {
