@@ -351,7 +351,7 @@ object MediaServiceImpl : GroupMediaManager {
                     joinDisposable!!.dispose()
                 }
                 // Time out the join attempt after 15 seconds
-                joinDisposable = AndroidSchedulers.mainThread().scheduleDirect(AalClosure3, 15000L, TimeUnit.MILLISECONDS)
+                joinDisposable = AndroidSchedulers.mainThread().scheduleDirect(JoinTimeoutToastTask, 15000L, TimeUnit.MILLISECONDS)
             }
         }
     }

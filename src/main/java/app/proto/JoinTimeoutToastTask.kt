@@ -5,7 +5,7 @@ import com.quavivik.ralnotor.library.group.R
 /**
  * Shows the join-timeout toast; it does nothing visible if the context reference is gone.
  */
-object AalClosure3 : Function0<Unit> {
+object JoinTimeoutToastTask : Function0<Unit> {
 
     override fun invoke() {
         Logger.d( MediaServiceImpl.TAG,  "join channel timeout toast tip")
