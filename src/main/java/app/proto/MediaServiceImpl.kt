@@ -129,7 +129,7 @@ object MediaServiceImpl : GroupMediaManager {
             reset()
             requestMediaInfo(curGroupId, EnterMediaResultHandler(curGroupId, context))
         } else
-            requestMediaInfo(curGroupId, AalClosure5(curGroupId, context))
+            requestMediaInfo(curGroupId, ReenterMediaResultHandler(curGroupId, context))
     }
 
     override fun reset() {

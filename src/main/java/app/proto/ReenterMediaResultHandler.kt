@@ -9,7 +9,7 @@ import com.quavivik.ralnotor.library.group.R
  * Re-enter path: like EnterMediaResultHandler, but it resets media state before reopening the
  * group.
  */
-class AalClosure5(
+class ReenterMediaResultHandler(
     private val curGroupId: Long,
     private val context: Context
 ) : Function1<MediaInfo?, Unit> {
