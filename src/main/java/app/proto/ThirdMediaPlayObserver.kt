@@ -6,7 +6,7 @@ import java.util.Observer
 /**
  * Reacts only to ChangedObservable, and only while the group is opened.
  */
-internal object AalClosure6 : Observer {
+internal object ThirdMediaPlayObserver : Observer {
     override fun update(o: Observable?, arg: Any?) {
         if (o is ChangedObservable) {
             Logger4.d(MediaServiceImpl.TAG, "ThirdMediaPlayObservable")
