@@ -5,7 +5,7 @@ import com.quavivik.ralnotor.business.logic.`object`.MediaInfo
 /**
  * Merges a partial media info update into the current one.
  */
-internal object AalClosure8 : Callback3<Any?> {
+internal object MediaInfoMergeCallback : Callback3<Any?> {
     override fun onResult(result: Any?) {
         onMediaInfo(result as MediaInfo?)
     }
