@@ -171,7 +171,7 @@ class RecommendDataParser() : BaseDataParser() {
                     }
                     val pairs = CollectionUtils2.copyList(indexList)
                     val array = JSONArray()
-                    val pairMapper = LzClosure(bannerList, cardData)
+                    val pairMapper = BannerPairCellMapper(bannerList, cardData)
                     // For example, 12 banners give pairs (0,5)…(4,9), followed by a tail of 2 that
                     // becomes (10,null). That is 6 entries in total.
                     pairItemsToJson(10, pairs, array, pairMapper)

@@ -3,7 +3,7 @@ package app.proto
 import org.json.JSONArray
 import org.json.JSONObject
 
-class LzClosure(
+class BannerPairCellMapper(
     private val list: JSONArray,
     private val cardData: JSONObject
 ) : (Pair<Int, Int?>) -> JSONObject {
