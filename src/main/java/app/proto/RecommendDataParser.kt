@@ -302,7 +302,7 @@ class RecommendDataParser() : BaseDataParser() {
         // update the last shown index. It starts at 0.
         var preIndex = AtomicReference<Int?>()
         preIndex.set(0)
-        bannerSupport?.getShowCallbacks(index.toString())?.add(LzClosure2(preIndex))
+        bannerSupport?.getShowCallbacks(index.toString())?.add(BannerColorPageChangeListener(preIndex))
         bannerSupport?.getHideCallbacks(index.toString())?.clear()
         bannerSupport?.getIndexObservable(index.toString())?.subscribe(StateChangeObserver(preIndex))
     }

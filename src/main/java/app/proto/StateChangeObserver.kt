@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 
 internal class StateChangeObserver(private val scrollState: AtomicReference<Int?>) : Consumer<Int> {
     /**
-     * Stores the scroll state that LzClosure2 reads.
+     * Stores the scroll state that BannerColorPageChangeListener reads.
      */
     override fun accept(changedState: Int) {
         scrollState.set(changedState)

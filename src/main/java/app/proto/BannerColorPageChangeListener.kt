@@ -2,7 +2,7 @@ package app.proto
 
 import java.util.concurrent.atomic.AtomicReference
 
-class LzClosure2 internal constructor(private val scrollState: AtomicReference<Int?>) : PageChangeListener {
+class BannerColorPageChangeListener internal constructor(private val scrollState: AtomicReference<Int?>) : PageChangeListener {
     /**
      * Tints the top background by blending the current page's color toward the neighbor in the
      * scroll direction, in step with the scroll offset.
