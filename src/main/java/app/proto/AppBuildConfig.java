@@ -43,8 +43,8 @@ public class AppBuildConfig implements EngineConfig2 {
         // Then the account engine: the IM login manager, the stores and the old account data.
         // As in LiveKitEngine.setupEngine, the host configuration is loaded first.
         AppConfig2.getInstance().init(application);
-        AccountManager3.getInstance().setupEngine(application, this, AccountDataManager.getInstance(),
-                UserManager.getInstance().getSdkVersion(), new ReconnectConfig(true, 3000L), new AccountManager3.InitCallback() {
+        CoreEngineManager.getInstance().setupEngine(application, this, AccountDataManager.getInstance(),
+                UserManager.getInstance().getSdkVersion(), new ReconnectConfig(true, 3000L), new CoreEngineManager.InitCallback() {
                     @Override
                     public void onStart() {
                     }

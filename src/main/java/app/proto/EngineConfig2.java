@@ -3,7 +3,7 @@ package app.proto;
 import android.content.Context;
 
 /**
- * The app facts the account engine (AccountManager3.setupEngine) is set up with; AppBuildConfig
+ * The app facts the account engine (CoreEngineManager.setupEngine) is set up with; AppBuildConfig
  * gives them.
  */
 public interface EngineConfig2 {

@@ -2,7 +2,7 @@ package app.proto;
 
 /**
  * The host's facts handed to LiveKitEngine.setupEngine: the same app facts the account engine is
- * set up with (AccountManager3.setupEngine takes it as its EngineConfig2).
+ * set up with (CoreEngineManager.setupEngine takes it as its EngineConfig2).
  */
 public interface InfoProvider extends EngineConfig2 {
 }

@@ -47,7 +47,7 @@ public class LiveKitEngine {
     }
 
     public void addEventListener(ModuleService requester) {
-        AccountManager3.getInstance().registerModule(requester);
+        CoreEngineManager.getInstance().registerModule(requester);
     }
 
     ///////////////// core methods ////////////
@@ -89,7 +89,7 @@ public class LiveKitEngine {
             }
         });
 
-        AccountManager3.InitCallback setupCallback = new AccountManager3.InitCallback() {
+        CoreEngineManager.InitCallback setupCallback = new CoreEngineManager.InitCallback() {
             @Override
             public void onStart() {
             }
@@ -127,12 +127,12 @@ public class LiveKitEngine {
             }
         };
 
-        AccountManager3.getInstance().setupEngine(context, provider, new AccountInfoProvider(context, provider), getVersion(), new LiveReadyCondition(keepAlive), setupCallback);
+        CoreEngineManager.getInstance().setupEngine(context, provider, new AccountInfoProvider(context, provider), getVersion(), new LiveReadyCondition(keepAlive), setupCallback);
     }
 
     public void startLive(final Context context, final long groupId, final StartLiveCallback callback) {
         // Failure code 5 means setupEngine has not been run.
-        if (!AccountManager3.getInstance().isInitialized()) {
+        if (!CoreEngineManager.getInstance().isInitialized()) {
             Logger4.e(TAG, "You must setupEngine before startLive.");
             callback.onFailure(5, "You must setupEngine before startLive.");
             BiEventBuilder.getInstance().begin(context, EventKeys2.eventStartLive).addParam(EventKeys2.keyStartLiveResult, EventKeys2.valueStartLiveFailed).addParam(EventKeys2.keyStartLiveFailedCode, 5).commit();
@@ -232,7 +232,7 @@ public class LiveKitEngine {
 
         Logger4.e(TAG, "destroyEngine.");
 
-        AccountManager3.getInstance().destroyEngine(bizCxt);
+        CoreEngineManager.getInstance().destroyEngine(bizCxt);
 
         inGroup = false;
         keepLive = false;
@@ -259,7 +259,7 @@ public class LiveKitEngine {
     private void setCookies(Context context) {
         // When cookie sync is disabled, neither the auth cookie nor its clearing reaches the
         // WebView.
-        if (AccountManager3.getInstance().isCookieSyncDisabled()) {
+        if (CoreEngineManager.getInstance().isCookieSyncDisabled()) {
             return;
         }
         CookieSyncManager.createInstance(context);
@@ -272,7 +272,7 @@ public class LiveKitEngine {
 
     // 清除 Cookies
     private void clearCookies(Context context) {
-        if (AccountManager3.getInstance().isCookieSyncDisabled()) {
+        if (CoreEngineManager.getInstance().isCookieSyncDisabled()) {
             return;
         }
         CookieSyncManager.createInstance(context);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Small per-account values kept on the device, e.g. the version of the sticker set each account
- * has downloaded. setContext must run first (AccountManager3.setupEngine).
+ * has downloaded. setContext must run first (CoreEngineManager.setupEngine).
  */
 public class PreferenceStore {
     private static final PreferenceStore INSTANCE = new PreferenceStore();

@@ -132,7 +132,7 @@ public class LiveKitEngineJobTest {
         assertNotNull(loading);
         assertEquals(LoadEngineActivity.class.getName(), loading.getComponent().getClassName());
         assertEquals("[setup, cancelled]", events.toString());
-        assertFalse(AccountManager3.getInstance().isInitialized());
+        assertFalse(CoreEngineManager.getInstance().isInitialized());
         assertTrue(TokenStore.getInstance().getAccessToken(app).isEmpty());
 
         // Torn down: a new start needs setupEngine first (code 5) and shows no loading screen.

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.quavivik.ralnotor.account.notify.ListenerPriority;
-import app.proto.AccountManager3;
+import app.proto.CoreEngineManager;
 import app.proto.AppBuildConfig;
 import app.proto.ListenerRegistry4;
 import com.quavivik.ralnotor.account.network.NetworkStatus;
@@ -49,7 +49,7 @@ public class NetworkMonitorJobTest {
     public void setUp() {
         // The account engine is set up once a process: an earlier test's start set it up, so this
         // test's application starts it again.
-        AccountManager3.getInstance().destroyEngine(RuntimeEnvironment.getApplication());
+        CoreEngineManager.getInstance().destroyEngine(RuntimeEnvironment.getApplication());
         AppBuildConfig.getInstance().start();
     }
 

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-import app.proto.AccountManager3;
+import app.proto.CoreEngineManager;
 import app.proto.AppBuildConfig;
 import app.proto.ConfigConstants;
 import app.proto.ImageManager;
@@ -58,7 +58,7 @@ public class ForegroundSplashJobTest {
         splashesOnScreen.setAccessible(true);
         splashesOnScreen.set(null, 0);
         forgetSplashCaches();
-        AccountManager3.getInstance().destroyEngine(app);
+        CoreEngineManager.getInstance().destroyEngine(app);
         AppBuildConfig.getInstance().start();
     }
 

@@ -344,7 +344,7 @@ import android.view.Gravity;
 import com.quavivik.ralnotor.business.logic.object.TGroupWBAuthorizedInfo;
 import com.quavivik.ralnotor.module.tgroup.whiteboard.draw.WBPaintMode;
 import java.net.URLEncoder;
-import app.proto.AccountManager3;
+import app.proto.CoreEngineManager;
 import app.proto.BoxNavigator;
 import app.proto.BrowserLauncher;
 import app.proto.ForegroundChecker;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.quavivik.ralnotor.live.R;
 import com.quavivik.common.preference.PreferenceHelper;
 
-import app.proto.AccountManager3;
+import app.proto.CoreEngineManager;
 import app.proto.GroupServiceImpl;
 import com.quavivik.ralnotor.module.tgroup.live.widget.MenuView;
 import app.proto.ProductRegistry;
@@ -174,7 +174,7 @@ public class GroupComponentMenu extends FrameLayout implements MenuView, View.On
 
         // On the "hj" channel the subtitle is always hidden, overriding the mode-based choice
         // above.
-        if ("hj".equals(AccountManager3.getInstance().getAccountChannel())) {
+        if ("hj".equals(CoreEngineManager.getInstance().getAccountChannel())) {
             subTitleView.setVisibility(GONE);
         }
     }
@@ -293,7 +293,7 @@ public class GroupComponentMenu extends FrameLayout implements MenuView, View.On
      * updateCustomerServiceVisibility result.
      */
     private void updateCustomerService() {
-        if ("hj".equals(AccountManager3.getInstance().getAccountChannel())) {
+        if ("hj".equals(CoreEngineManager.getInstance().getAccountChannel())) {
             customerServiceIcon.setVisibility(VISIBLE);
         }
     }

@@ -18,15 +18,15 @@ import io.reactivex.functions.Consumer;
  * Process-wide singleton holding engine config and the registered modules; setupEngine and
  * destroyEngine bracket one engine lifetime.
  */
-public class AccountManager3 {
+public class CoreEngineManager {
 
-	private final String tag = AccountManager3.class.getSimpleName();
+	private final String tag = CoreEngineManager.class.getSimpleName();
 
 	private EngineConfig2 mConfig;
 
 	private boolean mInitialized = false;
 
-	private static volatile AccountManager3 mInstance;
+	private static volatile CoreEngineManager mInstance;
 
 	private static byte[] sInstanceLock = new byte[0];
 
@@ -39,19 +39,19 @@ public class AccountManager3 {
 	private String sdkVersionName;
 	private int mObserverId = -1;
 
-	private AccountManager3() {
+	private CoreEngineManager() {
 		mModules = new LinkedHashMap<>();
 	}
 
-	public static AccountManager3 getInstance() {
+	public static CoreEngineManager getInstance() {
 		// Reads the field once, so the lock is taken only while no instance exists yet.
-		AccountManager3 instance = mInstance;
+		CoreEngineManager instance = mInstance;
 
 		if (instance == null) {
 			synchronized (sInstanceLock) {
 				instance = mInstance;
 				if (instance == null) {
-					instance = mInstance = new AccountManager3();
+					instance = mInstance = new CoreEngineManager();
 				}
 			}
 		}
