@@ -15,7 +15,7 @@ public class SearchProxy {
 
     private final CancelObservable cancelObservable = new CancelObservable();
 
-    private final ContentObservable historyObservable = new ContentObservable();
+    private final SearchHistoryObservable historyObservable = new SearchHistoryObservable();
 
     private final DiscussObservable discussObservable = new DiscussObservable();
 
@@ -35,7 +35,7 @@ public class SearchProxy {
     }
 
     /** Notified when the search history changes. */
-    public ContentObservable getHistoryObservable() {
+    public SearchHistoryObservable getHistoryObservable() {
         return historyObservable;
     }
 

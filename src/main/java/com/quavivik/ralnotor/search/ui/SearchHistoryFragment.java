@@ -20,7 +20,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.proto.FastClickChecker;
-import app.proto.ContentObservable;
+import app.proto.SearchHistoryObservable;
 import app.proto.DensityUtils;
 import io.reactivex.ObservableEmitter;
 import app.proto.ExecutorManager;
@@ -249,8 +249,8 @@ public class SearchHistoryFragment extends AbstractFragment implements Observer{
 
     @Override
     public void update(Observable o, Object arg) {
-        // Only notifications from a ContentObservable trigger a reload; others are ignored.
-        if (o instanceof ContentObservable) {
+        // Only notifications from a SearchHistoryObservable trigger a reload; others are ignored.
+        if (o instanceof SearchHistoryObservable) {
             loadHistory();
         }
     }
