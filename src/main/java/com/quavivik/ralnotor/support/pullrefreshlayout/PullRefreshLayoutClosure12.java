@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.support.pullrefreshlayout;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * After the refresh animation, moves animState from 0 to 1 and fires onRefresh once.
@@ -16,8 +17,7 @@ class PullRefreshLayoutClosure12 extends PullRefreshLayout.AnimationCallback {
             layout.animState = 1;
             if (layout.headerView != null) {
                 layout.resetHeaderView();
-                // 8 is View.GONE.
-                layout.headerView.setVisibility(8);
+                layout.headerView.setVisibility(View.GONE);
             }
             if (layout.listener != null && layout.autoLoadEnabled) {
                 layout.listener.onRefresh();

@@ -1,6 +1,7 @@
 package com.quavivik.ralnotor.support.pullrefreshlayout;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * After the load-more animation, moves animState from 0 to 2 and either loads more or shows
@@ -16,7 +17,7 @@ class PullRefreshLayoutClosure13 extends PullRefreshLayout.AnimationCallback {
         if (layout.animState == 0) {
             layout.animState = 2;
             if (layout.footerView != null)
-                layout.footerView.setVisibility(8);
+                layout.footerView.setVisibility(View.GONE);
             // Nothing happens once loadAllFinished is set.
             if (layout.listener != null && layout.autoLoadEnabled && !layout.loadAllFinished) {
                 if (layout.loadActionResult == PullRefreshLayout.LoadActionResult.LOADMORE_ALL_FINISH)

@@ -838,7 +838,7 @@ public class CcControlView extends RelativeLayout implements PlayerControl, View
         boolean isAudioMode = ContentConfig.getInstance().hasVisibleNonFullscreenController();
         // 0 and 8 are the values of VISIBLE and GONE. The window button shows only in audio mode,
         // where it starts out disabled.
-        windowButton.setVisibility(isAudioMode ? 0 : 8);
+        windowButton.setVisibility(isAudioMode ? View.VISIBLE : View.GONE);
 
         if (isAudioMode) {
             setPlaying(false);

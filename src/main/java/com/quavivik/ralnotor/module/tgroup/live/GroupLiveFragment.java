@@ -1110,7 +1110,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public void handleOperatorState(LiveOperatorStateVo value) {
             // The hint is shown (VISIBLE, 0) only while the operator is offline and hidden (GONE,
             // 8) otherwise; a null value throws here because nothing checks it.
-            GroupLiveFragment.this.hintView.setVisibility(!value.isOnline() ? 0 : 8);
+            GroupLiveFragment.this.hintView.setVisibility(!value.isOnline() ? View.VISIBLE : View.GONE);
         }
     };
     private Callback3<ProtectionConfigVo> protectionConfigObserver;
