@@ -11,6 +11,7 @@ import com.quavivik.ralnotor.group.ui.board.remote.data.BoardResultDataVo
 import com.quavivik.ralnotor.group.ui.board.remote.data.BoardVo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import android.widget.Toast
 
 /**
  * 看板变更功能，包括添加、替换、取消
@@ -213,7 +214,7 @@ internal class BoardActionController {
      */
     private fun showToast(context: Context?, strId: Int) {
         // A null context shows nothing. The third argument is passed as 0 exactly as given.
-        context?.let { ToastUtils.createToastRes(it, strId, 0).show() }
+        context?.let { ToastUtils.createToastRes(it, strId, Toast.LENGTH_SHORT).show() }
     }
 
 

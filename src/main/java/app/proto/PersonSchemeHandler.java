@@ -3,6 +3,7 @@ package app.proto;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.quavivik.ralnotor.personal.R;
 
@@ -26,7 +27,7 @@ public class PersonSchemeHandler extends SchemeHandler {
                             journalId = journalId.replace("/", "");
                         }
                         if (TextUtils.isEmpty(journalId)) {
-                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), 0).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                             return false;
                         }
                         // The id is parsed as int, so ids beyond int range fail with a
@@ -42,7 +43,7 @@ public class PersonSchemeHandler extends SchemeHandler {
                             journalId = journalId.replace("/", "");
                         }
                         if (TextUtils.isEmpty(journalId)) {
-                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), 0).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                             return false;
                         }
                         return openProfile(context, journalId);
@@ -56,7 +57,7 @@ public class PersonSchemeHandler extends SchemeHandler {
                             userId = userId.replace("/", "");
                         }
                         if (TextUtils.isEmpty(userId)) {
-                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), 0).show();
+                            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_lost), Toast.LENGTH_SHORT).show();
                             return false;
                         }
                         return openUserMoreInfo(context, userId);
@@ -79,7 +80,7 @@ public class PersonSchemeHandler extends SchemeHandler {
             return true;
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_error), 0).show();
+            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_error), Toast.LENGTH_SHORT).show();
         }
         return false;
     }
@@ -95,7 +96,7 @@ public class PersonSchemeHandler extends SchemeHandler {
             return true;
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_error), 0).show();
+            ToastUtils.createToast(context, context.getString(R.string.scheme_parameter_error), Toast.LENGTH_SHORT).show();
         }
         return false;
     }

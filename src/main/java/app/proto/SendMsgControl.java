@@ -1,6 +1,7 @@
 package app.proto;
 
 import android.support.annotation.Keep;
+import android.widget.Toast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -148,7 +149,7 @@ public class SendMsgControl implements EventTracker2 {
 
         @Override
         public void onEmpty() {
-            ToastUtils.createToast(SendMsgControl.this.context, SendMsgControl.this.context.getString(R.string.live_send_pic_null), 0).show();
+            ToastUtils.createToast(SendMsgControl.this.context, SendMsgControl.this.context.getString(R.string.live_send_pic_null), Toast.LENGTH_SHORT).show();
         }
     };
 

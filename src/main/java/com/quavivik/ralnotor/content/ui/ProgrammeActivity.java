@@ -23,6 +23,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.ralnotor.account.notify.ListenerPriority;
 import com.quavivik.ralnotor.api.promote.model.PromoteContentType;
@@ -1410,9 +1411,9 @@ public class ProgrammeActivity extends AbstractActivity implements View.OnClickL
                                 subscribeButton.setEnabled(true);
                                 String codeText = ErrorMessages.getErrorCodeString(ProgrammeActivity.this, resultCode);
                                 if (codeText != null) {
-                                    ToastUtils.createToast(ProgrammeActivity.this, codeText, 0).show();
+                                    ToastUtils.createToast(ProgrammeActivity.this, codeText, Toast.LENGTH_SHORT).show();
                                 } else {
-                                    ToastUtils.createToast(ProgrammeActivity.this, getString(R.string.cc_pubres_network_retry_tip), 0).show();
+                                    ToastUtils.createToast(ProgrammeActivity.this, getString(R.string.cc_pubres_network_retry_tip), Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }

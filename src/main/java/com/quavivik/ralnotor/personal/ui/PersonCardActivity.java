@@ -375,7 +375,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         ToastUtils.createRemindToast(this, 53, x,
                 (rect.height() - wholeView.getHeight()) / 2 + avatarAnchor.getTop() - DensityUtils.dp2px(this, 35.0F),
-                getString(message), R.drawable.cc_core_remind_toast, 0).show();
+                getString(message), R.drawable.cc_core_remind_toast, Toast.LENGTH_SHORT).show();
     }
 
     private void initViews() {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.browser.view.X5HJWebViewFragment;
 import com.quavivik.ralnotor.search.R;
@@ -387,7 +388,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
             }
 
         } else {
-            ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_please_input_keyword), 0).show();
+            ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_please_input_keyword), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -458,7 +459,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
             hideSoftInput(editText.getWindowToken());
             // With no network, only the error toast appears; the group check does not run.
             if (!NetworkUtils.isNetworkAvailable(ComplexSearchActivity.this)) {
-                ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_load_net_error), 0).show();
+                ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_load_net_error), Toast.LENGTH_SHORT).show();
             } else {
                 checkGroupAndOpen(keyword);
             }
@@ -479,7 +480,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
         try {
             groupIdInt = Integer.valueOf(groupId);
         } catch (NumberFormatException e) {
-            ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
+            ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -491,7 +492,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
                 // Status 2 means the group was not found and 18 goes to the invite flow; any other
                 // status opens the group.
                 if (response == 2) {
-                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_group_not_exist), Toast.LENGTH_SHORT).show();
                 } else if (response == 18) {
                     GroupInviteNavigator jumper = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if (jumper != null) {
@@ -507,13 +508,13 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
                 // Each known error code gets its own toast; any other code falls back to a general
                 // message.
                 if (error == -20001) {
-                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.logic_network_error), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
                 } else if (error == -200) {
-                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
                 } else if (error == -10002) {
-                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
+                    ToastUtils.makeText(ComplexSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
                 }
             }
         };

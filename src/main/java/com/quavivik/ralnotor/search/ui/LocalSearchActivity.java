@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.ralnotor.account.notify.ListenerPriority;
 import com.quavivik.ralnotor.model.business.BuddyVo;
@@ -475,7 +476,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
             public void handleJoinResult(Integer resultCode) {
                 if (resultCode == 2) {
                     // 不存在的组
-                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_group_not_exist), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_group_not_exist), Toast.LENGTH_SHORT).show();
                 } else if (resultCode == 18) {
                     GroupInviteNavigator inviteNavigator = ServiceLocator2.getInstance().getService(GroupInviteNavigator.class);
                     if(null != inviteNavigator) {
@@ -493,13 +494,13 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
                 // generic message.
                 if (errCode == -20001) {
                     // 网络出错
-                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.logic_network_error), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -200) {
-                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_error_try_later), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show();
                 } else if (errCode == -10002) {
-                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_action_fail_tip), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), 0).show();
+                    ToastUtils.makeText(LocalSearchActivity.this, getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -544,7 +544,7 @@ public class LocalSearchFragment extends AbstractFragment implements
                 // other value opens the chat.
                 if(result == 2) {
                     if (getActivity() != null) {
-                        ToastUtils.createToast(getContext(), getString(R.string.cc_search_group_not_exist), 0).show();
+                        ToastUtils.createToast(getContext(), getString(R.string.cc_search_group_not_exist), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ListView
+import android.widget.Toast
 
 import com.quavivik.ralnotor.business.person.`object`.PersonFollowResVo
 import com.quavivik.ralnotor.business.tgroup.`object`.UserFollowRelationNotify
@@ -123,7 +124,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         userAdapter?.setOnRelationClickListener { position, item -> onRelationClick(item.userId, item.relationStatus, position) }
         userAdapter?.setOnUserClickListener { item ->
             if (!DeviceInfo5.hasAnyNetworkConnection(context)) {
-                ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_load_net_error), 0).show()
+                ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_load_net_error), Toast.LENGTH_SHORT).show()
                 return@setOnUserClickListener
             }
             if (FastClickChecker.isFastClick())
@@ -296,9 +297,9 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
 
             override fun onFailure(code: Int?, reason: String?) {
                 if (!TextUtils.isEmpty(reason))
-                    ToastUtils.createToast(context, reason, 0).show()
+                    ToastUtils.createToast(context, reason, Toast.LENGTH_SHORT).show()
                 else
-                    ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
+                    ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), Toast.LENGTH_SHORT).show()
             }
         }))
     }
@@ -322,7 +323,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             notify.setRelationState(result.relationState)
             ProxyFactory.getInstance().getNotifyProxy().postUserFollowRelation(notify)
         } else {
-            ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), 0).show()
+            ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_follow_fail), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -339,7 +340,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             }
 
             override fun onFailure(code: Int?, reason: String?) {
-                ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
+                ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), Toast.LENGTH_SHORT).show()
             }
         }))
     }
@@ -361,7 +362,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             notify.setRelationState(result as Int)
             ProxyFactory.getInstance().getNotifyProxy().postUserFollowRelation(notify)
         } else {
-            ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), 0).show()
+            ToastUtils.createToast(context, context.resources.getString(R.string.cc_search_unfollow_fail), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -379,7 +380,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Status 2 only shows the not-exist toast, and 18 opens the invite screen. Every other
         // status enters the group directly.
         if (status == 2) {
-            ToastUtils.createToast(context, context.getString(R.string.cc_search_group_not_exist), 0).show()
+            ToastUtils.createToast(context, context.getString(R.string.cc_search_group_not_exist), Toast.LENGTH_SHORT).show()
         } else if (status == 18) {
             val router = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
             router?.openGroupInvite(context, groupId)
@@ -394,10 +395,10 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (throwable is RxException) {
             val exception = throwable
             when (exception.result) {
-                -20001 -> ToastUtils.createToast(context, context.getString(R.string.logic_network_error), 0).show()
-                -10002 -> ToastUtils.createToast(context, context.getString(R.string.cc_search_action_fail_tip), 0).show()
-                -200 -> ToastUtils.createToast(context, context.getString(R.string.cc_search_error_try_later), 0).show()
-                else -> ToastUtils.createToast(context, context.getString(R.string.cc_search_scheme_error_right_testing), 0).show()
+                -20001 -> ToastUtils.createToast(context, context.getString(R.string.logic_network_error), Toast.LENGTH_SHORT).show()
+                -10002 -> ToastUtils.createToast(context, context.getString(R.string.cc_search_action_fail_tip), Toast.LENGTH_SHORT).show()
+                -200 -> ToastUtils.createToast(context, context.getString(R.string.cc_search_error_try_later), Toast.LENGTH_SHORT).show()
+                else -> ToastUtils.createToast(context, context.getString(R.string.cc_search_scheme_error_right_testing), Toast.LENGTH_SHORT).show()
             }
         }
     }

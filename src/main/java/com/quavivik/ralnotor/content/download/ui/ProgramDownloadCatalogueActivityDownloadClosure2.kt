@@ -7,6 +7,7 @@ import app.proto.DownloadService3
 import app.proto.Logger4
 import app.proto.ProxyFactory
 import app.proto.ToastUtils
+import android.widget.Toast
 
 internal class ProgramDownloadCatalogueActivityDownloadClosure2(
         private val activity: ProgramDownloadCatalogueActivity,
@@ -67,9 +68,9 @@ internal class ProgramDownloadCatalogueActivityDownloadClosure2(
                 }
                 2 -> {
                 }
-                8 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_sdcard_invalid), 0)
-                9 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_sdcard_full), 0)
-                10 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_download_url_add_error), 0)
+                8 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_sdcard_invalid), Toast.LENGTH_SHORT)
+                9 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_sdcard_full), Toast.LENGTH_SHORT)
+                10 -> ToastUtils.showToast(activity, activity.getString(R.string.cc_content_download_url_add_error), Toast.LENGTH_SHORT)
             }
             // The loading view is hidden after every status, including the unlisted ones.
             activity.loadingView.visibility = View.GONE

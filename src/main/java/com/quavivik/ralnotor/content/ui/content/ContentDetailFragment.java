@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.quavivik.ralnotor.business.content.vo.ContentListItemVo;
 import com.quavivik.ralnotor.business.content.vo.ContentListStrutsVo;
@@ -1941,7 +1942,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                 if (errorCode < 0) {
                     ToastUtils.createToast(
                             getActivity(),
-                            getActivity().getResources().getString(R.string.cc_content_person_card_unfollow_fail), 0).show();
+                            getActivity().getResources().getString(R.string.cc_content_person_card_unfollow_fail), Toast.LENGTH_SHORT).show();
                 } else {
                     notifyRelation(userId, errorCode);
                 }
@@ -1956,7 +1957,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
 
                 ToastUtils.createToast(
                         getActivity(),
-                        getActivity().getResources().getString(R.string.cc_content_person_card_unfollow_fail), 0).show();
+                        getActivity().getResources().getString(R.string.cc_content_person_card_unfollow_fail), Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -1983,7 +1984,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                 if (errorCode == null) {
                     ToastUtils.createToast(
                             getActivity(),
-                            getActivity().getResources().getString(R.string.cc_content_person_card_follow_fail), 0).show();
+                            getActivity().getResources().getString(R.string.cc_content_person_card_follow_fail), Toast.LENGTH_SHORT).show();
                 } else {
                     notifyRelation((int) userId, errorCode.getRelationState());
                 }
@@ -1996,10 +1997,10 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
                     return;
                 }
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtils.createToast(getActivity(), msg, 0).show();
+                    ToastUtils.createToast(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 } else {
                     ToastUtils.createToast(getActivity(),
-                            getActivity().getResources().getString(R.string.cc_content_person_card_follow_fail), 0).show();
+                            getActivity().getResources().getString(R.string.cc_content_person_card_follow_fail), Toast.LENGTH_SHORT).show();
                 }
             }
         }));

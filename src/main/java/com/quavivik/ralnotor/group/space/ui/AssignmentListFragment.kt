@@ -48,6 +48,7 @@ import app.proto.ZoneUiNotifier
 import app.proto.addDisposable
 import app.proto.filterSingle
 import io.reactivex.functions.Consumer
+import android.widget.Toast
 
 class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, AssignmentAdapter.AssignmentActionListener, AssignmentUrgeDialog.ConfirmListener {
 
@@ -660,7 +661,7 @@ class AssignmentListFragment : AbsAssignmentFragment<AssignmentItemVo>, Assignme
             if (activity?.isFinishing == false) {
                 ToastUtils.createToast(activity,
                         resources.getString(R.string.share_fail),
-                        0).show()
+                        Toast.LENGTH_SHORT).show()
             }
         }
     }

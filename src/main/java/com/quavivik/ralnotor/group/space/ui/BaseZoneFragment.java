@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.ralnotor.module.group.GroupSelfInfo;
 import com.ralnotor.module.group.UserInfo;
@@ -787,7 +788,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                                                shareTopic(newsDetailShareInfoVo, item.getType(), item.getId());
                                            } else {
                                                ToastUtils.createToast(getHostContext(),
-                                                       getResources().getString(R.string.share_fail), 0).show();
+                                                       getResources().getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
                                            }
                                        }
                                    }, new Consumer<Throwable>() {
@@ -821,7 +822,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                             showTip(getActivity().getString(R.string.cc_core_accuse_submit_success));
                         } else {
                             ToastUtils.createToast(getActivity(),
-                                    getActivity().getString(R.string.cc_core_accuse_fail), 0).show();
+                                    getActivity().getString(R.string.cc_core_accuse_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -837,7 +838,7 @@ public abstract class BaseZoneFragment extends AbsRecyclerViewFragment<ZoneTopic
                             resId = R.string.cc_group_space_report_repeat;
                         }
 
-                        ToastUtils.createToast(getActivity(), getActivity().getString(resId), 0).show();
+                        ToastUtils.createToast(getActivity(), getActivity().getString(resId), Toast.LENGTH_SHORT).show();
                         return true;
                     }
                 });

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.model.business.BuddyGroupInfo;
@@ -133,7 +134,7 @@ public class SendBuddyInviteActivity extends AbstractActivity implements View.On
 			// Without network, only a toast is shown and the screen stays open.
 			if (!DeviceInfo5.hasAnyNetworkConnection(AppBuildConfig.getInstance().getContext())) {
 				ToastUtils.createToast(AppBuildConfig.getInstance().getContext(),
-						getString(R.string.load_net_error), 0)
+						getString(R.string.load_net_error), Toast.LENGTH_SHORT)
 						.show();
 
 			} else {
@@ -144,7 +145,7 @@ public class SendBuddyInviteActivity extends AbstractActivity implements View.On
 				// The screen closes right after sending; the toast only says the request is
 				// pending.
 				ServiceManager.getInstance().getGroupManager().sendInvite(requestId, uid, token, sid, text);
-				ToastUtils.createToastRes(SendBuddyInviteActivity.this, R.string.send_for_waiting, 0).show();
+				ToastUtils.createToastRes(SendBuddyInviteActivity.this, R.string.send_for_waiting, Toast.LENGTH_SHORT).show();
 			    finish();
 			}
 			

@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.module.main.ui;
 
 import app.proto.Callback3;
 import app.proto.ToastUtils;
+import android.widget.Toast;
 
 /**
  * Shows each received message as a short toast on the index activity.
@@ -16,6 +17,6 @@ class IndexActivityClosure14 implements Callback3<String> {
     @Override
     public void onResult(String message) {
         // Duration 0 is the short toast length.
-        ToastUtils.createToast(activity, message, 0).show();
+        ToastUtils.createToast(activity, message, Toast.LENGTH_SHORT).show();
     }
 }

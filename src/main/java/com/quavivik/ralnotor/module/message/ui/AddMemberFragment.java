@@ -24,6 +24,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.ralnotor.R;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupUserListItemVo;
@@ -220,7 +221,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
     private void inviteMembers() {
         if (!DeviceInfo5.hasAnyNetworkConnection(AppBuildConfig.getInstance().getContext())) {
             ToastUtils.createToast(AppBuildConfig.getInstance().getContext(),
-                    getString(R.string.load_net_error), 0).show();
+                    getString(R.string.load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
         if (subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
@@ -237,7 +238,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
                 private void showInviteSuccess(Integer result) {
                     if (getActivity() != null) {
                         ToastUtils.createToast(getActivity(), getResources()
-                                .getString(R.string.invite_user_success), 0).show();
+                                .getString(R.string.invite_user_success), Toast.LENGTH_SHORT).show();
                         getActivity().finish();
                     }
                 }
@@ -559,7 +560,7 @@ public class AddMemberFragment extends AbstractFragment implements ExpandableLis
         if (buddy.getBuddyType() == BuddyVo.BuddyType.UnSelect && subjectDomain == MessageVo.DOMAIN.Group.getValue()) {
             if (isGroupFull(selectedBuddies.size())) {
                 ToastUtils.createToast(AppBuildConfig.getInstance().getContext(),
-                        AppBuildConfig.getInstance().getContext().getString(R.string.group_member_over_limit), 0).show();
+                        AppBuildConfig.getInstance().getContext().getString(R.string.group_member_over_limit), Toast.LENGTH_SHORT).show();
                 return true;
             }
         }

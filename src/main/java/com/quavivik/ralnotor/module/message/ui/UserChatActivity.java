@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.ralnotor.account.notify.ListenerPriority;
 import com.quavivik.ralnotor.business.logic.object.DiscussNotifyInfo;
@@ -335,7 +336,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                         }
                     } else {
                         ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_load_net_error),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     showReportTypeDialog();
@@ -419,7 +420,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
             @Override
             public void onFailure(Integer errorCode, String errorMessage) {
                 ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_accuse_fail),
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
 
             public void showSubmitResult(Boolean result) {
@@ -514,7 +515,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 // Voice input is refused while a recording or playback is in progress. Otherwise
                 // both phone state and audio permissions are requested first.
                 if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isProgramPlaying()) {
-                    ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_attend_live_send_audio_forbid), 0).show();
+                    ToastUtils.createToast(UserChatActivity.this, getString(R.string.live_attend_live_send_audio_forbid), Toast.LENGTH_SHORT).show();
                 } else {
                     requestPermissions(callback, "android.permission.READ_PHONE_STATE", "android.permission.RECORD_AUDIO");
                 }
@@ -788,7 +789,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                     } else {
                         ToastUtils.createToast(this, getString(R
                                         .string.live_load_net_error),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -797,7 +798,7 @@ public class UserChatActivity extends AbstractActivity implements View.OnClickLi
                 // break.
                 if (ChatStateService.getInstance().isRecording() || ChatStateService.getInstance().isProgramPlaying()) {
                     ToastUtils.createToast(this, getString(R.string.live_live_stop_listen_audio),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (chatFragment != null) {

@@ -760,12 +760,12 @@ public class GroupLiveFragment extends AbstractFragment implements
                         ToastUtils.createToast(GroupLiveFragment.this.getHostContext(),
                                 GroupLiveFragment.this.getHostContext().getString(
                                         R.string.live_mobile_live_force_stop_useuptime),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     } else {
                         ToastUtils.createToast(GroupLiveFragment.this.getHostContext(),
                                 GroupLiveFragment.this.getHostContext().getString(
                                         R.string.live_mobile_live_force_stop),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -4477,7 +4477,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 if(MediaServiceImpl.INSTANCE.openGroup(requireContext(), groupId)){
                     MediaServiceImpl.INSTANCE.enterChannel(groupId);
                 }else{
-                    ToastUtils.createToast(requireContext(), requireContext().getString(R.string.live_error_media_service), 0).show();
+                    ToastUtils.createToast(requireContext(), requireContext().getString(R.string.live_error_media_service), Toast.LENGTH_SHORT).show();
                 }
                 MediaServiceImpl.INSTANCE.stop();
             }
@@ -6592,7 +6592,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             }
 
             if (status == -10002) {
-                ToastUtils.createResToast(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                ToastUtils.createResToast(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -6768,7 +6768,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     dismissConfirmDialog();
                     // Only -10002 gets a toast; other failures just close the confirm dialog.
                     if (exception.getResult() == -10002) {
-                        ToastUtils.createResToast(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, 1).show();
+                        ToastUtils.createResToast(getHostContext(), com.quavivik.ralnotor.live.R.string.errorCode_10002, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     throwable.printStackTrace();
@@ -6988,7 +6988,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     private void showNoWifiTip() {
         Logger4.d("GroupLiveFragment", "showNoWifi");
-        ToastUtils.makeToast(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_not_wifi_live), 0).show();
+        ToastUtils.makeToast(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_not_wifi_live), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -7522,7 +7522,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     }
                     break;
                 }
-                ToastUtils.makeText(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_live_stop_listen_audio), 0).show();
+                ToastUtils.makeText(getHostContext(), getHostContext().getString(com.quavivik.ralnotor.live.R.string.live_live_stop_listen_audio), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 break;
@@ -7618,7 +7618,7 @@ public class GroupLiveFragment extends AbstractFragment implements
     public void onMic(int source) {
         Logger.d("GroupLiveFragment", "onMic");
         if (!NetworkUtils.isConnected(getActivity())) {
-            ToastUtils.makeTextRes(getHostContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error, 1).show();
+            ToastUtils.makeTextRes(getHostContext(), com.quavivik.ralnotor.live.R.string.live_load_net_error, Toast.LENGTH_LONG).show();
             return;
         }
         if (!UserManager.getInstance().isLoggedIn()) {
@@ -8208,13 +8208,13 @@ public class GroupLiveFragment extends AbstractFragment implements
             if (ChatStateService.getInstance().isShown()) {
                 if ("land".equals(orientation)) {
                     ToastUtils.createCustomToast(getHostContext(), Gravity.CENTER, 0, 0, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 } else {
                     // In portrait the toast sits halfway down linearLayoutB, raised by 18dp. For
                     // example, a height of 600px at density 2 gives 300 - 36 = 264px.
                     int yOffset = linearLayoutB.getHeight() / 2 - DensityUtils.dipToPx(getHostContext(), 18.0F);
                     ToastUtils.createCustomToast(getHostContext(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, yOffset, R.string.live_wb_touch_text_tip, R.drawable.live_toast_background,
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
                 ChatStateService.getInstance().setShown(false);
             }
@@ -8387,7 +8387,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             // The end-of-board toast appears only when nNumb is positive.
             if (nNumb > 0) {
                 String text = nameA + getHostContext().getString(R.string.live_wb_end_text);
-                ToastUtils.makeText(getHostContext(), text, 0).show();
+                ToastUtils.makeText(getHostContext(), text, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.ralnotor.business.logic.object.GroupNotifyInfo;
 import com.quavivik.ralnotor.business.tgroup.object.TGroupJoinRefuseVo;
@@ -185,7 +186,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
                     // type is 1; an unknown group returns -1 and the activity just finishes.
                     if (getGroupVerifyType((int) groupId) == 1)
                     {
-                        ToastUtils.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_success, 1).show();
+                        ToastUtils.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_success, Toast.LENGTH_LONG).show();
                         GroupNotifyInfo gni = new GroupNotifyInfo();
                         gni.setGroupId(groupId);
                         gni.setNotifyType(GroupNotifyInfo.NotifyType.Close);
@@ -221,14 +222,14 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
                         }
                         else
                         {
-                            ToastUtils.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_fail, 1).show();
+                            ToastUtils.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_fail, Toast.LENGTH_LONG).show();
                             sendGroupCloseNotify();
                             finish();
                         }
                     }
                     else
                     {
-                        ToastUtils.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_fail, 1).show();
+                        ToastUtils.createToastRes(AddGroupConfirmActivity.this, R.string.live_apply_join_group_fail, Toast.LENGTH_LONG).show();
                         sendGroupCloseNotify();
                         finish();
                     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralnotor.module.group.ActivityInfo;
 import com.quavivik.ralnotor.business.person.object.PersonFollowResVo;
@@ -728,7 +729,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.text_number) {
-            ToastUtils.createToastRes(getHostContext(), R.string.live_program_detail_member, 0).show();
+            ToastUtils.createToastRes(getHostContext(), R.string.live_program_detail_member, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -824,7 +825,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
     public void onFollowClick(int position) {
         Logger4.d(TAG, "onAddFollowClick handling...");
         if (!DeviceInfo5.hasAnyNetworkConnection(getHostContext())) {
-            ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_load_net_error), 0).show();
+            ToastUtils.createToast(getHostContext(), getHostContext().getString(R.string.live_load_net_error), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1008,7 +1009,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
         if (vo != null) {
             updateFollowState(vo.getRelationState());
             ToastUtils.createToast(getHostContext(),
-                    getHostContext().getString(R.string.live_follow_result_success), 0).show();
+                    getHostContext().getString(R.string.live_follow_result_success), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1023,7 +1024,7 @@ public class MicAndHandUpListFragment extends BaseLiveFragment implements View.O
 
     @Override
     public void showTipMessage(int resId, Object... args) {
-        ToastUtils.createToast(getHostContext(), getHostContext().getString(resId, args), 0).show();
+        ToastUtils.createToast(getHostContext(), getHostContext().getString(resId, args), Toast.LENGTH_SHORT).show();
     }
 
     @Override

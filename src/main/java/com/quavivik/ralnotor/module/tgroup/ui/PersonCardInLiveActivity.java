@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.Toast;
 
 import com.quavivik.ralnotor.business.person.object.ReportTypeItem;
 import com.quavivik.ralnotor.business.person.object.ReportTypeVo;
@@ -456,7 +457,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
         // Code 0 and any unmapped value that ends in -1 skip the toast. Every other code shows a
         // short toast built from the base context.
         if (messageRes != -1) {
-            ToastUtils.createToastRes(getBaseContext(), messageRes, 0).show();
+            ToastUtils.createToastRes(getBaseContext(), messageRes, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -484,7 +485,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
 
                     @Override
                     public void onError(@NonNull Throwable thr) {
-                        ToastUtils.createToast(getBaseContext(), getString(R.string.live_cancel_invite_video_failure), 0).show();
+                        ToastUtils.createToast(getBaseContext(), getString(R.string.live_cancel_invite_video_failure), Toast.LENGTH_SHORT).show();
                         exitActivity();
                     }
                 }));
@@ -541,7 +542,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                         // once an answer or error arrives.
                         if (result != null) {
                             if (result == 0) {
-                                ToastUtils.createToast(getBaseContext(), getString(R.string.live_invite_video_progress), 0).show();
+                                ToastUtils.createToast(getBaseContext(), getString(R.string.live_invite_video_progress), Toast.LENGTH_SHORT).show();
                             } else {
                                 showResultToast(result);
                             }
@@ -551,7 +552,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
 
                     @Override
                     public void onError(@NonNull Throwable thr) {
-                        ToastUtils.createToast(getBaseContext(), getString(R.string.live_invite_video_failure), 0).show();
+                        ToastUtils.createToast(getBaseContext(), getString(R.string.live_invite_video_failure), Toast.LENGTH_SHORT).show();
                         exitActivity();
                     }
                 }));
@@ -624,7 +625,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_cancel_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_cancel_failure), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -661,7 +662,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     return;
                 }
 
-                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_up_failure), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -698,7 +699,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     return;
                 }
 
-                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_down_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_mic_down_failure), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -734,7 +735,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
                     return;
                 }
 
-                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_video_mic_down_failure), 0).show();
+                ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_video_mic_down_failure), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -825,7 +826,7 @@ public class PersonCardInLiveActivity extends AbstractActivity implements View.O
             @Override
             public void onFailure(Integer errorCode, String message) {
                 if (!isFinishing() && !isDestroyed()) {
-                    ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_accuse_fail), 0).show();
+                    ToastUtils.createToast(PersonCardInLiveActivity.this, getString(R.string.live_accuse_fail), Toast.LENGTH_SHORT).show();
                 }
             }
         });
