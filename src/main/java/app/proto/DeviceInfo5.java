@@ -47,14 +47,14 @@ public class DeviceInfo5
 
     public static String getWifiMacAddress(Context context)
     {
-        return ((WifiManager)context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+        return ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
     }
 
     public static boolean isActiveNetworkWifi(Context context)
     {
         try
         {
-            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
             // Type 1 is ConnectivityManager.TYPE_WIFI. When nothing is active,
             // getActiveNetworkInfo returns null, the call throws, and the catch turns that into
@@ -88,7 +88,7 @@ public class DeviceInfo5
         ConnectivityManager connectivitymanager;
         try
         {
-            connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+            connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         catch (Exception exception)
         {
@@ -118,7 +118,7 @@ public class DeviceInfo5
         NetworkInfo.State state1 = null;
         try
         {
-            connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+            connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         catch (Exception exception)
         {
@@ -257,7 +257,7 @@ public class DeviceInfo5
         String as[];
         try
         {
-            StorageManager storagemanager = (StorageManager)context.getSystemService("storage");
+            StorageManager storagemanager = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
             // StorageManager.getVolumePaths is looked up by reflection. If that fails, the catch
             // returns only the primary storage path.
             Method method = StorageManager.class.getMethod("getVolumePaths", new Class[0]);
@@ -399,7 +399,7 @@ public class DeviceInfo5
 
     public static long getAvailableMemory(Context context)
     {
-        ActivityManager activitymanager = (ActivityManager)context.getSystemService("activity");
+        ActivityManager activitymanager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryinfo = new ActivityManager.MemoryInfo();
         activitymanager.getMemoryInfo(memoryinfo);
         return memoryinfo.availMem;
@@ -591,12 +591,12 @@ public class DeviceInfo5
 
     public static boolean isSpeakerphoneOn3(Context context)
     {
-        return ((AudioManager)context.getSystemService("audio")).isSpeakerphoneOn();
+        return ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn();
     }
 
     public static Boolean isMicrophoneMuted(Context context)
     {
-        return Boolean.valueOf(((AudioManager)context.getSystemService("audio")).isMicrophoneMute());
+        return Boolean.valueOf(((AudioManager)context.getSystemService(Context.AUDIO_SERVICE)).isMicrophoneMute());
     }
 
     public static String getAudioVolumeInfo(Context context)
@@ -607,7 +607,7 @@ public class DeviceInfo5
         String s2;
         String s3;
         String s4;
-        audiomanager = (AudioManager)context.getSystemService("audio");
+        audiomanager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         s = "";
         int i = audiomanager.getStreamMaxVolume(0);
         int j = audiomanager.getStreamVolume(0);
@@ -642,7 +642,7 @@ public class DeviceInfo5
 
     public static String getWifiIpAddress(Context context)
     {
-        WifiManager wifimanager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifimanager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         if (!wifimanager.isWifiEnabled())
             wifimanager.setWifiEnabled(true);
         return formatIpAddress(wifimanager.getConnectionInfo().getIpAddress());
@@ -657,7 +657,7 @@ public class DeviceInfo5
     {
         // Only the first 100 running services are checked, and the match is on the exact class
         // name.
-        List list = ((ActivityManager)context.getSystemService("activity")).getRunningServices(100);
+        List list = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(100);
         if (list.size() > 0)
         {
             for (int i = 0; i < list.size(); i++)
@@ -685,7 +685,7 @@ public class DeviceInfo5
         // empty address.
         if (context == null)
             return "";
-        WifiManager wifimanager = (WifiManager)context.getSystemService("wifi");
+        WifiManager wifimanager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
         if (wifimanager != null)
         {
             WifiInfo wifiinfo = wifimanager.getConnectionInfo();
@@ -702,7 +702,7 @@ public class DeviceInfo5
 
     public static boolean isScreenOn(Context context)
     {
-        PowerManager powermanager = (PowerManager)context.getSystemService("power");
+        PowerManager powermanager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // isInteractive is used above API 19. Otherwise the older isScreenOn call is used.
         if (android.os.Build.VERSION.SDK_INT > 19)
             return powermanager.isInteractive();

@@ -7626,7 +7626,7 @@ public class GroupLiveFragment extends AbstractFragment implements
             return;
         }
         if (isGroupMember()) {
-            if (!((AudioManager) getHostContext().getSystemService("audio")).isWiredHeadsetOn()) {
+            if (!((AudioManager) getHostContext().getSystemService(Context.AUDIO_SERVICE)).isWiredHeadsetOn()) {
                 showHeadsetConfirm();
             } else {
                 startLiveByMyself();
