@@ -42,7 +42,7 @@ public class TabIndicatorUtils {
             // Width 0, height -1 (MATCH_PARENT) and weight 1 give every tab an equal share of the
             // strip. This replaces any layout params the tab had before.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
-                    -1, 1);
+                    LinearLayout.LayoutParams.MATCH_PARENT, 1);
             params.leftMargin = left;
             params.rightMargin = right;
             child.setLayoutParams(params);

@@ -111,8 +111,8 @@ public class TextEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
 	protected void adjustItemHeight(TextEmoticonHolder holder, ViewGroup parent) {
 		int heightParent;
 		if (defaultItemSize != itemSize) {
-			holder.content.setLayoutParams(new FrameLayout.LayoutParams(-1, itemSize));
-			holder.image.setLayoutParams(new FrameLayout.LayoutParams(-1, itemSize));
+			holder.content.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemSize));
+			holder.image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, itemSize));
 		}
 		// unset limits fall back to values derived from the item height
 		maxItemHeight = (maxItemHeight != 0 ? maxItemHeight : (int) (itemSize * ratio));
@@ -125,8 +125,8 @@ public class TextEmoticonAdapter extends EmoticonBaseAdapter<Emoticon> {
 		int height = heightParent / pageEntity.getRow();
 		height = Math.min(height, maxItemHeight);
 		height = Math.max(height, minItemHeight);
-		holder.content.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
-		holder.image.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+		holder.content.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
+		holder.image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
 	}
 
 	/**

@@ -211,7 +211,7 @@ public class BottomSelectItemDialog extends Dialog{
 
     private View makeLine(int height) {
         View lineView=new View(mContext);
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         lineView.setLayoutParams(params);
         // mLineColor is used as a resource id, not a color value, so it must name a color or
         // drawable resource.

@@ -143,7 +143,7 @@ public abstract class AbsBannerView extends FrameLayout {
         autoScrollHandler.viewPager = null;
         removeAllViews();
         viewPager = new ViewPager(hostContext);
-        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, -2);
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         addView(viewPager, params);
         autoScrollHandler.viewPager = viewPager;
         viewPager.removeAllViews();
@@ -257,14 +257,14 @@ public abstract class AbsBannerView extends FrameLayout {
             }
             for (int i = 0; i < indicators; ++i) {
                 ImageView imageView = new ImageView(hostContext);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = indicatorSpacing / 2;
                 params.rightMargin = indicatorSpacing / 2;
                 imageView.setImageDrawable((i == index) ? selectedIndicator : unselectedIndicator);
                 indicatorLayout.addView(imageView, params);
             }
         }
-        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, -2);
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         addView(indicatorLayout, params);
     }

@@ -37,7 +37,7 @@ public final class HorizontalRecyclerViewContainer<T> extends FrameLayout
     public HorizontalRecyclerViewContainer(@NotNull final Context context, @Nullable final AttributeSet set, final int n) {
         super(context, set, n);
         this.mRecyclerView = new RecyclerView(this.getContext());
-        this.addView((View)this.mRecyclerView, (ViewGroup.LayoutParams)new LayoutParams(-1, -1));
+        this.addView((View)this.mRecyclerView, (ViewGroup.LayoutParams)new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
         linearLayoutManager.setOrientation(0);
         this.mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)linearLayoutManager);

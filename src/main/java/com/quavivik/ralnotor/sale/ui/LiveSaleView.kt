@@ -442,7 +442,7 @@ class LiveSaleView @JvmOverloads constructor(
             popContainer?.removeAllViews()
             // -2 is WRAP_CONTENT. The container always holds one child: the live tip or the course
             // pop.
-            popContainer?.addView(livePopView, LinearLayout.LayoutParams(-2, -2))
+            popContainer?.addView(livePopView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             livePopView?.showText(text)
         } else {
             popContainer?.removeAllViews()
@@ -458,7 +458,7 @@ class LiveSaleView @JvmOverloads constructor(
     ) {
         if (isOnline) {
             popContainer?.removeAllViews()
-            popContainer?.addView(coursePopView, LinearLayout.LayoutParams(-2, -2))
+            popContainer?.addView(coursePopView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             coursePopView?.bindSaleInfo(title, coverUrl, price, linePrice)
         } else {
             popContainer?.removeAllViews()

@@ -109,7 +109,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
         recyclerView = view.findViewById<LoadMoreRecyclerView>(R.id.study_record_list)!!
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        val layoutParams = FrameLayout.LayoutParams(-1, -2)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         recyclerView.layoutManager = layoutManager
         adapter = RecordAdapter(wrappers)
         footerView = LoadMoreFooterView(activity!!)

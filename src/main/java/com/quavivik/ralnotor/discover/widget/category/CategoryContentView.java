@@ -141,7 +141,7 @@ public class CategoryContentView extends CategoryView<CategoryData.Categories.Ca
      * the bottom by margin, so separators open toward the outer edges of the grid.
      */
     private LinearLayout.LayoutParams createDividerParams(Position position) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
 
         switch (position) {
             case HEADER:
@@ -159,7 +159,7 @@ public class CategoryContentView extends CategoryView<CategoryData.Categories.Ca
         if (null == cellParams) {
             // One params instance is shared by every cell; changing it later affects all cells at
             // once.
-            cellParams = new LinearLayout.LayoutParams(0, -1, 1);
+            cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         }
         return cellParams;
     }
@@ -167,7 +167,7 @@ public class CategoryContentView extends CategoryView<CategoryData.Categories.Ca
     private LinearLayout.LayoutParams getRowParams() {
         if (null == rowParams) {
             // Shared by every row, including rows created later by setItemData.
-            rowParams = new LinearLayout.LayoutParams(-1, rowHeight);
+            rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
         }
         return rowParams;
     }

@@ -90,7 +90,7 @@ public class CategoryHeaderView extends CategoryView<CategoryData.Categories.Cat
 
     private LinearLayout.LayoutParams createCellParams(Position position) {
         // A new instance per cell because margins differ by column.
-        LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, -1, 1);
+        LinearLayout.LayoutParams cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
         switch (position) {
             case HEADER:
@@ -110,7 +110,7 @@ public class CategoryHeaderView extends CategoryView<CategoryData.Categories.Cat
      */
     private LinearLayout.LayoutParams buildRows() {
         if (null == headerParams) {
-            headerParams = new LinearLayout.LayoutParams(-1, rowHeight);
+            headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
         }
         headerParams.setMargins(0, topMargin / 2, 0, 0);
         return headerParams;

@@ -94,14 +94,14 @@ public class CategorySingleView extends CategoryView<CategoryData.Categories.Cat
     private LinearLayout.LayoutParams getCellParams() {
         if (null == cellParams) {
             // Shared by all cells; weight 1 with width 0 splits the row evenly.
-            cellParams = new LinearLayout.LayoutParams(0, -1, 1);
+            cellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         }
         return cellParams;
     }
 
     private LinearLayout.LayoutParams getRowParams() {
         if (null == rowParams) {
-            rowParams = new LinearLayout.LayoutParams(-1, rowHeight);
+            rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
         }
         return rowParams;
     }

@@ -1186,7 +1186,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         public void onVoiceViewReady(TGroupMediaUserVo mediaUser, VideoVoiceView videoView){
             // The bottom container holds at most one voice view, and it fills the container.
             GroupLiveFragment.this.bottomLayout3.removeAllViews();
-            GroupLiveFragment.this.bottomLayout3.addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+            GroupLiveFragment.this.bottomLayout3.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         @Override

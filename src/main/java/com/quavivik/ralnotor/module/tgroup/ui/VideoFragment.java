@@ -298,7 +298,7 @@ public abstract class VideoFragment extends WareFragment implements ItemEventLis
 		FragmentActivity activity = getActivity();
 		if (videoView == null && activity != null){
 			videoView = videoProxy.createView(activity);
-			videoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			// The tag joins the operate id and the type name, e.g. 12 with file gives "12file".
 			videoView.setTag(currentUser.getOperateId() + type.name());
 			// The surface is put above the window so the video draws over other content.

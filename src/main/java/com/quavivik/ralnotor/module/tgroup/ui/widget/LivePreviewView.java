@@ -926,7 +926,7 @@ public class LivePreviewView extends LinearLayout implements View.OnClickListene
     private void showPreviewLayout() {
         // This layout holds only one child at a time: the preview root or the countdown overlay.
         removeAllViews();
-        addView(rootView, new ViewGroup.LayoutParams(-1, -1));
+        addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setVisibility(VISIBLE);
         titleEdit.requestFocus();
         KeyboardUtil.showKeyboard(titleEdit);

@@ -87,7 +87,7 @@ public class VideoView extends FrameLayout {
         ViewGroup.LayoutParams.WRAP_CONTENT));
 
     nameText = createTextView();
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.topMargin = DensityUtils.dp2px(getContext(), 4f);
     // This passes params, so the 4dp topMargin set above is applied.
     loadingContainer.addView(nameText, params);
@@ -115,11 +115,11 @@ public class VideoView extends FrameLayout {
     // stacked in that order, so later views draw above earlier ones.
     loadingContainer.setVisibility(View.GONE);
 
-    addView(renderContainer, new ViewGroup.LayoutParams(-1, -1));
-    addView(loadingContainer, new ViewGroup.LayoutParams(-1, -1));
+    addView(renderContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    addView(loadingContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     pauseTipView = new VideoPauseTipView(getContext());
     pauseTipView.setGravity(Gravity.CENTER);
-    pauseTipView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    pauseTipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     addView(pauseTipView);
     pauseTipView.setVisibility(GONE);
   }
@@ -161,7 +161,7 @@ public class VideoView extends FrameLayout {
     this.videoView = videoView;
     // This value is computed but never read.
     final boolean isSurface = this.videoView instanceof SurfaceView;
-    this.videoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    this.videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     renderContainer.addView(this.videoView);
     titleText.setVisibility(View.GONE);
     nameText.setText(name);
