@@ -95,10 +95,10 @@ public class ActivityRouter {
         if (userDefaultLogin != null) {
             intent.setData(userDefaultLogin);
         }
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, closing screens above an existing index screen.
-        intent.addFlags(67108864);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_CLEAR_TOP closes screens above an existing index screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtras(params);
         // Launch failures are only logged, never rethrown.
         try {
@@ -258,7 +258,7 @@ public class ActivityRouter {
         intent.putExtra("invitation_code_info", invitationCodeInfo);
         // Only non-Activity contexts get FLAG_ACTIVITY_NEW_TASK, which Android requires there.
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -280,8 +280,8 @@ public class ActivityRouter {
      */
     public static void goAppMaintain(Context context) {
         Intent intent = new Intent(context, AppMaintainActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
