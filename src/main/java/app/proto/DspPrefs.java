@@ -1,5 +1,6 @@
 package app.proto;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -9,7 +10,7 @@ public class DspPrefs {
     private static SharedPreferences.Editor editor = null;
 
     private static SharedPreferences getPreferences() {
-        return AppConfig4.getContext().getSharedPreferences("project_dsp", 0);
+        return AppConfig4.getContext().getSharedPreferences("project_dsp", Context.MODE_PRIVATE);
     }
 
     /**

@@ -90,7 +90,7 @@ public class PlayerController implements IMediaPlayer.OnPreparedListener {
             // Audio focus is requested before the source is set; stop and release abandon it
             // again.
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-            audioManager.setMode(0);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
 
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(dataSource, null, 0);

@@ -31,10 +31,10 @@ public class TabIndicatorUtils {
             e.printStackTrace();
             return;
         }
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so tleft and tright are in dp. For example, 8 dp
+        // The unit is TypedValue.COMPLEX_UNIT_DIP, so tleft and tright are in dp. For example, 8 dp
         // at density 2.0 gives 16 px. The system display metrics are used, not the app's.
-        int left = (int) TypedValue.applyDimension(1, tleft, Resources.getSystem().getDisplayMetrics());
-        int right = (int) TypedValue.applyDimension(1, tright, Resources.getSystem().getDisplayMetrics());
+        int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tleft, Resources.getSystem().getDisplayMetrics());
+        int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tright, Resources.getSystem().getDisplayMetrics());
         int count = mTabStrip.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = mTabStrip.getChildAt(i);

@@ -125,7 +125,7 @@ class RatingViewDialog @JvmOverloads constructor(var ratingType: Int = 0,
         //添加验证类
         (findViewCached(R.id.ratingContentET) as MaterialValidEditText).addValidator(ContentLengthValidator(getString(R.string.rating_dialog_content_limit_msg)))
 
-        (findViewCached(R.id.ratingContentET) as MaterialValidEditText).setImeOptions(6 or EditorInfo.IME_FLAG_NO_EXTRACT_UI)//完成 | 禁用全屏编辑界面
+        (findViewCached(R.id.ratingContentET) as MaterialValidEditText).setImeOptions(EditorInfo.IME_ACTION_DONE or EditorInfo.IME_FLAG_NO_EXTRACT_UI)//完成 | 禁用全屏编辑界面
         (findViewCached(R.id.ratingContentET) as MaterialValidEditText).setRawInputType(InputType.TYPE_CLASS_TEXT)
         (findViewCached(R.id.ratingContentET) as MaterialValidEditText).setEditTextValidListener(object : MaterialValidEditText.EditTextValidListener {
             override fun onValidResult(valid: Boolean) {

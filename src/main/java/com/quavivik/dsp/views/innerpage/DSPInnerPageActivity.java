@@ -383,9 +383,9 @@ public class DSPInnerPageActivity extends Activity implements CompletionCallback
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN. Outside touches are consumed, so they do not reach the default
+        // Outside touches are consumed, so they do not reach the default
         // handling.
-        if ((event.getAction() == 0) && (isOutsideTouch(this, event)))
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) && (isOutsideTouch(this, event)))
             return true;
         return super.onTouchEvent(event);
     }

@@ -39,7 +39,7 @@ public final class HorizontalRecyclerViewContainer<T> extends FrameLayout
         this.mRecyclerView = new RecyclerView(this.getContext());
         this.addView((View)this.mRecyclerView, (ViewGroup.LayoutParams)new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)linearLayoutManager);
     }
     

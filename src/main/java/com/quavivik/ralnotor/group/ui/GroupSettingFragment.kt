@@ -2,6 +2,7 @@ package com.quavivik.ralnotor.group.ui
 
 import android.app.Dialog
 import android.os.Bundle
+import android.text.InputType
 import android.support.design.widget.CollapsingToolbarLayout
 import android.view.LayoutInflater
 import android.view.View
@@ -2240,7 +2241,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
                 .setContent(showContent, chargePriceTextView.text.toString())
                 .setHint(getString(R.string.cc_group_edit_price_message_hint))
                 .setTip(showContent, false, "")
-                .setInputType(8194)
+                .setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 .setConfirmOnly(!showContent)
                 .setEditable(showContent)
                 .setOnActionListener(object : EditInputDialog.OnActionListener {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.quavivik.ralnotor.account.notify.ListenerPriority;
@@ -373,7 +374,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
                 - DensityUtils.getScreenWidth(this) * 53 / 720.0);
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        ToastUtils.createRemindToast(this, 53, x,
+        ToastUtils.createRemindToast(this, Gravity.TOP | Gravity.RIGHT, x,
                 (rect.height() - wholeView.getHeight()) / 2 + avatarAnchor.getTop() - DensityUtils.dp2px(this, 35.0F),
                 getString(message), R.drawable.cc_core_remind_toast, Toast.LENGTH_SHORT).show();
     }

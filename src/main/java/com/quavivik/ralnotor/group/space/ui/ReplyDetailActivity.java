@@ -1,5 +1,6 @@
 package com.quavivik.ralnotor.group.space.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -468,9 +469,9 @@ public class ReplyDetailActivity extends BaseArticleDetailActivity implements Re
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode -1 is Activity.RESULT_OK. Only editor results for this request code are
+        // Only editor results for this request code are
         // handled.
-        if (resultCode == -1 && requestCode == IntentExtras.Companion.getResultCodeSecond()) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentExtras.Companion.getResultCodeSecond()) {
             RichTextEditorIntentBackResult backResult = (RichTextEditorIntentBackResult) data.getSerializableExtra(IntentExtras.Companion.getResultDataKey());
             String resultCacheId = data.getStringExtra(IntentExtras.Companion.getUniqueIdKey());
 

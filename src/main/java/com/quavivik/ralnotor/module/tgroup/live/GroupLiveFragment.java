@@ -10480,7 +10480,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 .setIsShareDefaultMenu(false).setIsShowActionBar(false)
                 .setIsShowLoadingProgressBar(false).setAutoPlayMedia(true)
                 .setIsTransparent(true).setSupportLongPress(true)
-                .setRequestedOrientation(2);
+                .setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER);
 
         BrowserLauncher.getInstance().open(activity, url,
                 new JsEventBridge(), builder, null);
