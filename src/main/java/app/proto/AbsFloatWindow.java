@@ -76,7 +76,7 @@ public abstract class AbsFloatWindow implements FloatWindow {
 
         if (popupWindow != null) {
             // The gravity overload exists only from API 19.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 popupWindow.showAsDropDown(anchor.getAnchorView(), offsetX, offsetY);
             } else {
                 popupWindow.showAsDropDown(anchor.getAnchorView(), offsetX, offsetY, dropGravity);

@@ -21,7 +21,7 @@ public final class AdaptiveCodecInfo {
     private static boolean supportsAdaptive(MediaCodecInfo.CodecCapabilities codecCapabilities) {
         // The feature query only exists from API 19, so the SDK check has to come before the call.
         // Null capabilities give false.
-        return codecCapabilities != null && android.os.Build.VERSION.SDK_INT >= 19 && isAdaptivePlaybackSupported(codecCapabilities);
+        return codecCapabilities != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && isAdaptivePlaybackSupported(codecCapabilities);
     }
 
     @TargetApi(19)

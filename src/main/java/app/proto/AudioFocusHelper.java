@@ -28,7 +28,7 @@ public class AudioFocusHelper {
    public boolean requestFocus(AudioManager.OnAudioFocusChangeListener listener, int streamType, int durationHint) {
       try {
          int r;
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The stream type is carried as a legacy stream type inside AudioAttributes.
             r = audioManager.requestAudioFocus(new AudioFocusRequest.Builder(durationHint)
                   .setAudioAttributes(new AudioAttributes.Builder().setLegacyStreamType(streamType).build())
@@ -50,7 +50,7 @@ public class AudioFocusHelper {
     */
    public void abandonFocus(AudioManager.OnAudioFocusChangeListener listener) {
       try {
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             audioManager.abandonAudioFocusRequest(new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                   .setOnAudioFocusChangeListener(listener).build());
          } else {

@@ -22,7 +22,7 @@ object ClickGuard {
     /**
      * Activity.isDestroyed exists only from API 17, so older versions check isFinishing alone.
      */
-    fun isContextInvalid(context: Context?): Boolean = if (Build.VERSION.SDK_INT >= 17) {
+    fun isContextInvalid(context: Context?): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         context == null || context is Activity && (context.isFinishing || context.isDestroyed)
     } else {
         context == null || context is Activity && context.isFinishing

@@ -212,14 +212,14 @@ public class DeviceInfo5
         List<SDInfo> arraylist = new ArrayList<>();
         // Below API 11 only the primary external storage is reported. API 11–18 asks
         // StorageManager through reflection, and API 19+ uses getExternalFilesDirs.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             arraylist.add(buildSdInfo(Environment.getExternalStorageDirectory().getAbsolutePath()));
         } else
         {
             try
             {
-                if (Build.VERSION.SDK_INT > 18)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2)
                 {
                     File afile[] = context.getExternalFilesDirs(null);
                     if (afile == null)
@@ -704,7 +704,7 @@ public class DeviceInfo5
     {
         PowerManager powermanager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // isInteractive is used above API 19. Otherwise the older isScreenOn call is used.
-        if (android.os.Build.VERSION.SDK_INT > 19)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT)
             return powermanager.isInteractive();
         else
             return powermanager.isScreenOn();

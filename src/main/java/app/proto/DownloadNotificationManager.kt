@@ -241,13 +241,13 @@ internal object DownloadNotificationManager {
 
             // These devices get a layout of their own that is set as the normal content instead of
             // the expanded view.
-            if (DeviceChecker.isLegacyMatchDevice() && Build.VERSION.SDK_INT < 24 || DeviceChecker.isMatchDevice() || DeviceChecker.isMatchDeviceModel()) {
+            if (DeviceChecker.isLegacyMatchDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.N || DeviceChecker.isMatchDevice() || DeviceChecker.isMatchDeviceModel()) {
                 layoutId = R.layout.cc_content_download_notification_match
                 hasBigView = false
-            } else if (DeviceChecker.isVivoDevice() && Build.VERSION.SDK_INT < 26) {
+            } else if (DeviceChecker.isVivoDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 layoutId = R.layout.cc_content_download_notification_vivo
                 hasBigView = false
-            } else if (DeviceChecker.isHuaweiDevice() && Build.VERSION.SDK_INT < 24) {
+            } else if (DeviceChecker.isHuaweiDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 layoutId = R.layout.cc_content_download_notification_huawei
                 hasBigView = false
             } else {

@@ -110,7 +110,7 @@ public class EffectAnimManager {
 
     private void applyLayerType(View view, EffectParams params) {
         if (params.type == EffectType.TYPE_COLOR
-                && Build.VERSION.SDK_INT < 19) {
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

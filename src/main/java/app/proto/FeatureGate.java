@@ -51,7 +51,7 @@ public class FeatureGate {
 
     @RequiresPermission("android.permission.CALL_PHONE")
     public static boolean callPhone(Context context, String numero) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context.checkSelfPermission("android.permission.CALL_PHONE");
         }
         if (!TextUtils.isEmpty(numero) && PermissionChecker.checkSelfPermission(context, "android.permission.CALL_PHONE") == 0) {
@@ -112,6 +112,6 @@ public class FeatureGate {
 
     /** The activity shows in picture-in-picture (API 24 up). */
     public static boolean isInPip(android.app.Activity activity) {
-        return activity != null && android.os.Build.VERSION.SDK_INT >= 24 && activity.isInPictureInPictureMode();
+        return activity != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && activity.isInPictureInPictureMode();
     }
 }

@@ -52,7 +52,7 @@ class FlowOverlayPresenter(view: FlowContract.FlowView?) : FlowContract.FlowPres
         if (Build.VERSION.SDK_INT in 19..22) {
             //安卓4.4 到安卓 5.1 使用 TYPE_TOAST 弹出窗口
             wmParams.type = WindowManager.LayoutParams.TYPE_TOAST
-        }  else if (Build.VERSION.SDK_INT > 25){
+        }  else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1){
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE

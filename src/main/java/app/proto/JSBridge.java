@@ -411,7 +411,7 @@ public class JSBridge {
 
     @JavascriptInterface
     public void device_startShake(final String data, final String callback) {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             PermissionRequester.getInstance(mContext).requestPermission(new PermissionItem(Manifest.permission.BODY_SENSORS), new PermissionCallback2() {
                 @Override
                 public void permissionGranted() {
@@ -431,7 +431,7 @@ public class JSBridge {
 
     @JavascriptInterface
     public void device_stopShake(final String data, final String callback) {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             PermissionRequester.getInstance(mContext).requestPermission(new PermissionItem(Manifest.permission.BODY_SENSORS), new PermissionCallback2() {
                 @Override
                 public void permissionGranted() {

@@ -132,7 +132,7 @@ public class LamarPresenter {
 
     public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
         permissionListener = listener;
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, requestCode);
         }
     }

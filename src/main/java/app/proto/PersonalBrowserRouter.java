@@ -152,7 +152,7 @@ public class PersonalBrowserRouter implements BrowserWebView {
      */
     public void clearCookies(Context context) {
         // Clear X5 WebView cookies
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             com.tencent.smtt.sdk.CookieManager.getInstance().removeAllCookies(null);
             com.tencent.smtt.sdk.CookieManager.getInstance().removeSessionCookies(null);
             com.tencent.smtt.sdk.CookieManager.getInstance().flush();
@@ -167,7 +167,7 @@ public class PersonalBrowserRouter implements BrowserWebView {
         }
 
         // Clear system WebView cookies
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             android.webkit.CookieManager.getInstance().removeAllCookies(null);
             android.webkit.CookieManager.getInstance().removeSessionCookies(null);
             android.webkit.CookieManager.getInstance().flush();

@@ -94,7 +94,7 @@ public class PrivacyPolicyDialog {
                 // A finishing or destroyed activity cannot host a dialog, so null is returned and
                 // nothing is shown; isDestroyed exists only from API 17.
                 if (activity == null || activity.isFinishing()
-                        || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                        || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                     return flowResult;
                 }
                 // Types 1, 3 and 5 show the two-link policy dialog. Type 11 shows a confirm dialog

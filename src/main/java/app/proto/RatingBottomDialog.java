@@ -131,7 +131,7 @@ public class RatingBottomDialog extends Dialog {
         // 0 means no style; a set appearance runs after setTextColor and may override the color.
         if (item.textAppearance != 0) {
             // The Context form is deprecated from API 23 on, so the call depends on the SDK level.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 itemView.setTextAppearance(context, item.textAppearance);
             } else {
                 itemView.setTextAppearance(item.textAppearance);

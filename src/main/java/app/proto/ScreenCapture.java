@@ -211,7 +211,7 @@ public class ScreenCapture {
             viewPositions.addAll(drawChildren(v, canvas));
 
             // textureview draw
-            if (Build.VERSION.SDK_INT >= 14 && v instanceof TextureView) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && v instanceof TextureView) {
                 drawTextureView((TextureView) v, canvas);
             }
             // opengl draw

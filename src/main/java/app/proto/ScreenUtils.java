@@ -229,7 +229,7 @@ public class ScreenUtils {
         // Below API 17 the real metrics stay zero, so both differences are negative and the result
         // is false. Otherwise any gap between the real and the usable display size counts as a
         // navigation bar.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(realDisplayMetrics);
         }
         int realHeight = realDisplayMetrics.heightPixels;
@@ -284,7 +284,7 @@ public class ScreenUtils {
         if (!isMarshmallowOrLater()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             View decorView = activity.getWindow().getDecorView();
             int uiOptions = decorView.getSystemUiVisibility();
             decorView.setSystemUiVisibility(uiOptions | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);

@@ -23,7 +23,7 @@ public class ViewIds {
     public static int generateId() {
         // Below API 17 a compare-and-set loop advances a shared counter safely across threads. It
         // runs from 1 to 16777215 (0xFFFFFF) and then wraps back to 1, so 0 is never returned.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             for (; ; ) {
                 final int result = nextId.get();
                 // aapt-generated IDs have the high byte nonzero; clamp to the range under that.

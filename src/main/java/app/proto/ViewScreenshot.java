@@ -182,7 +182,7 @@ public class ViewScreenshot {
 
                 res.addAll(drawChildren(child,c));
 
-                if (Build.VERSION.SDK_INT >= 14 && child instanceof TextureView) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && child instanceof TextureView) {
                     drawTextureView((TextureView)child, c);
                 }
                 if (child instanceof GLSurfaceView) {

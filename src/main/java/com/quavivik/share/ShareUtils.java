@@ -303,12 +303,12 @@ public class ShareUtils {
             
             // getAllocationByteCount (API 19) includes memory reused from a larger earlier bitmap,
             // while getByteCount (API 12) counts only the current pixels.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 
                 return bitmap.getAllocationByteCount();
             } else {
                 
-                if (Build.VERSION.SDK_INT >= 12) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 
                     return bitmap.getByteCount();
                 } else {

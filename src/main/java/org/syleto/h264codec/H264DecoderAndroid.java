@@ -54,7 +54,7 @@ public class H264DecoderAndroid {
 
     private static boolean checkSDK()
     {
-        return (Build.VERSION.SDK_INT >= 16);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN);
     }
 
 
@@ -62,7 +62,7 @@ public class H264DecoderAndroid {
     static boolean IsSupport()
     {
         Log.i(TAG, "start get decoder !!!");
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             // Any non-encoder that reports capabilities for video/avc counts as support; software
             // decoders are not excluded.
@@ -267,7 +267,7 @@ public class H264DecoderAndroid {
                 }else{
                     // Before API 21 MediaCodec has no reset(), so the codec is released and
                     // created again to be configured with new SPS/PPS.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         mMediaCodec.release();
                         mMediaCodec = MediaCodec.createDecoderByType(MIME_TYPE);
                         Log.d(TAG, "configure MediaCodec release"+VIEW_TAG);
@@ -364,7 +364,7 @@ public class H264DecoderAndroid {
         // 释放掉mediaCodec
         if (mMediaCodec != null)
         {
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             {
                 mMediaCodec.release();
                 mMediaCodec = null;

@@ -118,7 +118,7 @@ class HjAVAudioTrack {
 
 	private static boolean RunningOnJellyBeanMR2OrHigher()
 	{
-	    return (Build.VERSION.SDK_INT >= 18);
+	    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2);
 	}
 	
 	private int InitPlayback(int audioSource, int sampleRateInHz, boolean checkSampleRate)
@@ -167,7 +167,7 @@ class HjAVAudioTrack {
 		{
 			curVoiceVolume = GetStreamVolume(true, isBluetoothHeadsetPluggedIn);
 			boolean canModifyVolume = true;
-			if (Build.VERSION.SDK_INT >= 21 && _audioManager.isVolumeFixed())
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && _audioManager.isVolumeFixed())
 	        {
 				canModifyVolume = false;
 	        }

@@ -102,7 +102,7 @@ public class AppUtils
 		{
 			// On API 24 and up a single lookup restricted to system apps replaces scanning every
 			// installed package; a missing package throws and yields false.
-			if (Build.VERSION.SDK_INT >= 24)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			{
 				ApplicationInfo info = context.getPackageManager().getApplicationInfo("com.huawei.android.thememanager",
 				        PackageManager.MATCH_SYSTEM_ONLY);

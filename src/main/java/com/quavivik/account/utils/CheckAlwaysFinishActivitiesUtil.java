@@ -39,7 +39,7 @@ public class CheckAlwaysFinishActivitiesUtil
 
 		// Below API 17 the setting is not read and the default 0 is assumed, so the result is
 		// always false there.
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			settingValue = Settings.Global.getInt(context.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, DEFAULT_SETTINGS_OPTION_VALUE);
 		}

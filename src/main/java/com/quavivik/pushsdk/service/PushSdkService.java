@@ -84,7 +84,7 @@ public class PushSdkService extends Service implements IPushSdkService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String CHANNEL_ONE_ID = "my_channel_01";
 			String CHANNEL_ONE_NAME = "Push";
 			NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
@@ -110,7 +110,7 @@ public class PushSdkService extends Service implements IPushSdkService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			stopForeground(1);
 		}
 		Logger.d("PushSDK", "onDestroy Services");

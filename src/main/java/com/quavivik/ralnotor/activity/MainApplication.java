@@ -72,7 +72,7 @@ public class MainApplication extends Application implements IHSRunTime {
         Logger4.d("useTime", "onCreate getCurrentProcessName(this) =" + ProcessUtils.getCurrentProcessName(this));
         // Resets the flag on every cold start so a stale value from an earlier run cannot trigger
         // a redirect to the index screen on the first foreground event.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PreferenceHelper.getInstance(appContext).putBoolean("start_from_background_v29", false);
         }
 
@@ -101,7 +101,7 @@ public class MainApplication extends Application implements IHSRunTime {
                             // redirecting, so one background start causes at most one redirect.
                             boolean isStartFromBackgroundV29 = PreferenceHelper.getInstance(appContext)
                                     .getBoolean("start_from_background_v29", false);
-                            if (Build.VERSION.SDK_INT >= 29
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                                     && isStartFromBackgroundV29) {
                                 if (ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR) {
                                     ActivityRouter.goIndexActivity(appContext, -1);
@@ -133,7 +133,7 @@ public class MainApplication extends Application implements IHSRunTime {
                                 // On API 27 and below the clipboard is read here on foreground.
                                 // Newer versions use the activity listener registered below
                                 // instead, so each version takes exactly one path.
-                                if (Build.VERSION.SDK_INT <= 27) {
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                                     String text = ClipboardHelper.instance.getText(MainApplication.this);
                                     Logger4.e("clipboard", "text = " + text);
                                     if (!TextUtils.isEmpty(text)) {
@@ -167,7 +167,7 @@ public class MainApplication extends Application implements IHSRunTime {
                     });
                     // On API 28 and above, the clipboard is read from a posted decor-view runnable
                     // once an activity is shown, not directly on foreground.
-                    if ( ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR&& Build.VERSION.SDK_INT > 27) {
+                    if ( ProductRegistry.INSTANCE.getProductType() == ProductType.RALNOTOR&& Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
                         ForegroundChecker.getInstance(MainApplication.this).addActivityListener(new ForegroundChecker.ActivityListener() {
                             @Override
                             public void onResume(final Activity activity) {

@@ -1326,7 +1326,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
         // The fan count arrives from a network callback and may land after the host activity has
         // started finishing, so it is dropped rather than posted to a window that is going away.
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed() || activity.isFinishing()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
 
@@ -1350,7 +1350,7 @@ public class MeFragment extends AbstractFragment implements View.OnClickListener
 
         // The focus count is computed on an executor thread, so the same finishing and destroyed
         // checks guard the post back to the activity.
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed() || activity.isFinishing()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
 

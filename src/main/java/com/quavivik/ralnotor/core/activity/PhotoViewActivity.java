@@ -311,7 +311,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
         private void loadImage(final int position, final PhotoView photoView, final View loadingView, final ImageView loadingImage, final ProgressBar progressBar, final DiskCacheStrategy strategy) {
             // The same lifecycle guard is applied before starting, so a posted retry does nothing
             // once the activity is finishing.
-            if (isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
+            if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
                 return;
             }
             if (loadingImage == null || progressBar == null || loadingView == null) {
@@ -347,7 +347,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
                                 // activity is closing. This guard keeps it from touching views of
                                 // a dead activity. isDestroyed() exists only from API 17, so older
                                 // devices rely on isFinishing() alone.
-                                if (isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
+                                if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
                                     return;
                                 }
                                 if (drawable instanceof GifDrawable) {
@@ -416,7 +416,7 @@ public class PhotoViewActivity extends Activity implements ViewPager.OnPageChang
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             try {
-                                if (isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed())) {
+                                if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed())) {
                                     return;
                                 }
                                 loadingImage.setImageResource(R.drawable.cc_core_image_preview_load_fail);

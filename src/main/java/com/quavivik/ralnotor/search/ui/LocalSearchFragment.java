@@ -556,7 +556,7 @@ public class LocalSearchFragment extends AbstractFragment implements
                     }
                     // Activity.isDestroyed exists only from API 17, so older devices rely on the
                     // isFinishing check alone.
-                    if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                         return;
                     }
                     if (activity.isFinishing()) {
@@ -602,7 +602,7 @@ public class LocalSearchFragment extends AbstractFragment implements
         }
         // The chat is opened only while the host activity is alive, since this runs from an async
         // callback that can arrive after the user left.
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             return;
         }
         if (activity.isFinishing()) {

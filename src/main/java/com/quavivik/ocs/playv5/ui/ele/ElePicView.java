@@ -422,7 +422,7 @@ public class ElePicView extends ImageView implements ElementInterfaces.PositionL
         shadowBitmap = sourceBitmap.extractAlpha(shadowPaint, offsetXY);
         Bitmap rawBitmap = shadowBitmap.copy(Bitmap.Config.ARGB_8888, true);
         // setPremultiplied and isPremultiplied exist only from API 19.
-        if (Build.VERSION.SDK_INT >= 19 && !rawBitmap.isPremultiplied()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !rawBitmap.isPremultiplied()) {
             rawBitmap.setPremultiplied(true);
         }
 

@@ -55,7 +55,7 @@ class NotificationBuilder(private val context: Context) {
         // On API 21 and 22 with the legacy flag set, the style is not applied a second time; every
         // other case sets it again, which has no further effect.
         if (DebugFlags.isLegacyMediaStyle()
-                && (Build.VERSION.SDK_INT == 22 || Build.VERSION.SDK_INT == 21)) {
+                && (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)) {
             // the media style is already set on the builder above
         } else {
             notificationBuilder = notificationBuilder.setStyle(builder)

@@ -896,7 +896,7 @@ public class ContentPlayerFragment extends AbstractFragment
         boolean isScreenOn = false;
         if (pm != null) {
             // API 20 added isInteractive, replacing the deprecated isScreenOn.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 isScreenOn = pm.isInteractive();
             } else {
                 isScreenOn = pm.isScreenOn();

@@ -67,7 +67,7 @@ public class Listen2PasteEditText extends EditText {
         String clipboardText = null;
         // Before API 11 only the android.text ClipboardManager exists; newer platforms use
         // ClipData.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager cmb = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (cmb != null && cmb.getText() != null) {
                 clipboardText = cmb.getText().toString();

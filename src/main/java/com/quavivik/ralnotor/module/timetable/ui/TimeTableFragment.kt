@@ -557,7 +557,7 @@ class TimeTableFragment : AbstractFragment(), View.OnClickListener {
         val displayMetrics = DisplayMetrics()
         // From API 17 the real metrics include system decorations such as the nav bar; older
         // levels fall back to the usable area.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             activity?.windowManager?.defaultDisplay?.getRealMetrics(displayMetrics)
         } else {
             activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
