@@ -97,8 +97,8 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
             holder.arrowIcon = (ImageView) convertView.findViewById(R.id.iv_arrow);
             holder.groupNameView = (TextView) convertView.findViewById(R.id.tv_group);
             holder.memberCountView = (TextView) convertView.findViewById(R.id.tv_group_member_num);
-            holder.lineUpView = (View) convertView.findViewById(R.id.view_frag_address_groop_line_up);
-            holder.lineDownView = (View) convertView.findViewById(R.id.view_frag_address_groop_line_down);
+            holder.lineUpView = convertView.findViewById(R.id.view_frag_address_groop_line_up);
+            holder.lineDownView = convertView.findViewById(R.id.view_frag_address_groop_line_down);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -144,7 +144,7 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
             childViewHolder = new ChildViewHolder();
             childViewHolder.avatarView = (ImageView)convertView.findViewById(R.id.iv_icon_head);
             childViewHolder.memberNameView = (TextView)convertView.findViewById(R.id.tv_member_name);
-            childViewHolder.dividerView = (View) convertView.findViewById(R.id.view_frag_address_child_line);
+            childViewHolder.dividerView = convertView.findViewById(R.id.view_frag_address_child_line);
             childViewHolder.checkBox = (ImageView) convertView.findViewById(R.id.cb_member_select);
 
             convertView.setTag(childViewHolder);

@@ -185,7 +185,7 @@ public class ContactExpandableAdapter2 extends BaseExpandableListAdapter {
                     childMoreViewHolder = new ChildMoreViewHolder();
                     childMoreViewHolder.labelView = (TextView) convertView.findViewById(R.id.text_child_more_label);
                     childMoreViewHolder.iconView = (ImageView) convertView.findViewById(R.id.image_child_more);
-                    childMoreViewHolder.lineView = (View) convertView.findViewById(R.id.view_line_bottom);
+                    childMoreViewHolder.lineView = convertView.findViewById(R.id.view_line_bottom);
                     convertView.setTag(childMoreViewHolder);
                 } else {
                     childMoreViewHolder = (ChildMoreViewHolder) convertView.getTag();

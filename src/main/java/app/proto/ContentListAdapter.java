@@ -113,7 +113,7 @@ public class ContentListAdapter extends BaseExpandableListAdapter {
         if (v == null) {
             v = inflater.inflate(R.layout.cc_content_list_item_unit, parent, false);
             holder = new GroupViewHolder();
-            holder.cate = (View) v.findViewById(R.id.unit_cate);
+            holder.cate = v.findViewById(R.id.unit_cate);
             holder.name = (TextView) v.findViewById(R.id.unit_name);
             holder.indicator = (ImageView) v.findViewById(R.id.indicator);
             holder.noUnitIndicator = v.findViewById(R.id.no_unit_indicator);

@@ -95,10 +95,10 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.cc_group_item_member_group, parent, false);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.headerLayout = (View) convertView.findViewById(R.id.rl_group_parent);
+            groupViewHolder.headerLayout = convertView.findViewById(R.id.rl_group_parent);
             groupViewHolder.arrowIcon = (ImageView) convertView.findViewById(R.id.iv_arrow);
             groupViewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_group);
-            groupViewHolder.bottomLine = (View) convertView.findViewById(R.id.view_frag_address_groop_line_down);
+            groupViewHolder.bottomLine = convertView.findViewById(R.id.view_frag_address_groop_line_down);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -143,7 +143,7 @@ public class GroupMemberAdapter extends BaseExpandableListAdapter {
             childViewHolder = new ChildViewHolder();
             childViewHolder.avatarIcon = (ImageView) view.findViewById(R.id.iv_icon_head);
             childViewHolder.nameText = (TextView) view.findViewById(R.id.tv_member_name);
-            childViewHolder.divider = (View) view.findViewById(R.id.view_frag_address_child_line);
+            childViewHolder.divider = view.findViewById(R.id.view_frag_address_child_line);
             childViewHolder.typeIcon = (ImageView) view.findViewById(R.id.iv_member_type);
             childViewHolder.manageIcon = (ImageView) view.findViewById(R.id.iv_member_manage);
             childViewHolder.muteIcon=view.findViewById(R.id.iv_mute);

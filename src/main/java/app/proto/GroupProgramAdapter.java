@@ -411,7 +411,7 @@ public class GroupProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             latestProgramLayout = (LinearLayout) itemView.findViewById(R.id.ll_latestProgram);
 
-            subscribeLayout = (View) itemView.findViewById(R.id.rl_subscribe);
+            subscribeLayout = itemView.findViewById(R.id.rl_subscribe);
 
             latestNameText = (TextView) itemView.findViewById(R.id.tv_lastest_program);
 

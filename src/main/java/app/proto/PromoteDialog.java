@@ -83,8 +83,8 @@ public class PromoteDialog extends Dialog {
         tvTitle.setText(title);                                 
         tvTitle.setTextColor(context.getResources().getColor(titleTextColor));
         
-        View diliverUp = ((View)view.findViewById(R.id.title_diliver_up));
-        View diliverBottom = ((View)view.findViewById(R.id.title_diliver_bottom));
+        View diliverUp = view.findViewById(R.id.title_diliver_up);
+        View diliverBottom = view.findViewById(R.id.title_diliver_bottom);
         diliverUp.setBackgroundResource(titleDividerColor);
         diliverBottom.setBackgroundResource(titleDividerColor);
         

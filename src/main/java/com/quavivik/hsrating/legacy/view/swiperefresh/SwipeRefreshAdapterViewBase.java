@@ -265,7 +265,7 @@ public abstract class SwipeRefreshAdapterViewBase<L extends ListView> extends
                 .findViewById(R.id.pull_refresh_load_more);
         loadMoreText = (TextView) footerView
                 .findViewById(R.id.main_card_load_more_text);
-        loadMoreProgress = (View) footerView
+        loadMoreProgress = footerView
                 .findViewById(R.id.main_card_load_more_progress);
         // The footer is measured before it is attached, so its height is known up front for
         // smoothScrollKeepingTop.

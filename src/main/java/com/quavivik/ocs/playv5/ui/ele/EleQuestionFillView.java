@@ -112,7 +112,7 @@ public class EleQuestionFillView extends OCSScrollView implements
 		LayoutInflater inflater = (LayoutInflater) getContext() .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate( R.layout.ocs_player_v5_ele_question_fill_layout, this);
 		this.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		choiceLayout = (View) view.findViewById(R.id.choiceLayout);
+		choiceLayout = view.findViewById(R.id.choiceLayout);
 		this.setFitsSystemWindows(true);
 		imageView = (ImageView) view.findViewById(R.id.imgContainer);
 		titleView = (TextView) view.findViewById(R.id.txtTitle);

@@ -112,7 +112,7 @@ public class AllAssignmentFragment extends AbsAssignmentFragment<StuAssignmentIt
 
         filterContainer = (RelativeLayout) rootView.findViewById(R.id.rl_assignment_filter_container);
         waitCommitText = (TextView) rootView.findViewById(R.id.text_assignment_wait_commit);
-        dividerLine = (View) rootView.findViewById(R.id.view_assignment_line);
+        dividerLine = rootView.findViewById(R.id.view_assignment_line);
         completelyText = (TextView) rootView.findViewById(R.id.text_assignment_completely);
         filterText = (TextView) rootView.findViewById(R.id.text_assignment_filter);
         filterText.setOnClickListener(new View.OnClickListener() {

@@ -169,7 +169,7 @@ public class CompleteAssignmentListActivity extends AbstractActivity implements 
         footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.cc_core_footer_load_more, null);
         loadingBar = (ImageView) footerView.findViewById(R.id.loading_bar);
         noMoreImage = (ImageView) footerView.findViewById(R.id.no_more);
-        retryView = (View) footerView.findViewById(R.id.retry);
+        retryView = footerView.findViewById(R.id.retry);
         // The cast assumes the loading_bar layout gives the image an AnimationDrawable; any other
         // drawable would throw a ClassCastException here.
         loadingAnimation = (AnimationDrawable) loadingBar.getDrawable();
