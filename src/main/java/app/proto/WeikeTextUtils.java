@@ -85,7 +85,7 @@ public class WeikeTextUtils
      */
     public static String getServerTimeString()
     {
-        long timeinMeillis = System.currentTimeMillis() - (long) 3000;
+        long timeinMeillis = System.currentTimeMillis() - 3000;
 
         SimpleDateFormat formatafter = new SimpleDateFormat(
                 "yyyy-MM-dd'T'HH:mm:ssZ");

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import kotlin.Metadata;
@@ -37,10 +35,10 @@ public final class HorizontalRecyclerViewContainer<T> extends FrameLayout
     public HorizontalRecyclerViewContainer(@NotNull final Context context, @Nullable final AttributeSet set, final int n) {
         super(context, set, n);
         this.mRecyclerView = new RecyclerView(this.getContext());
-        this.addView((View)this.mRecyclerView, (ViewGroup.LayoutParams)new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.addView(this.mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        this.mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)linearLayoutManager);
+        this.mRecyclerView.setLayoutManager(linearLayoutManager);
     }
     
     // bits of mask mark the arguments that fall back to their defaults

@@ -744,8 +744,8 @@ public class WeikeInfoForStudentActivity extends WeikeBaseActivity
             // 背景加入高斯模糊
             ImageViewExtKt.loadObject(
                 coverBackground,
-                ImageUrlUtils.imageUrlBlurThumbnail(courseDetail.getCoverUrl(), (int)600,
-                    (int)40, (int)40, true));
+                ImageUrlUtils.imageUrlBlurThumbnail(courseDetail.getCoverUrl(), 600,
+                    40, 40, true));
             courseNameView.setText(courseDetail.getCourseName());
             studyCountView.setText(getString(R.string.cc_weike_study_count_format,
                 NumberFormats.formatWanCount(this, courseDetail.getUvCount())));

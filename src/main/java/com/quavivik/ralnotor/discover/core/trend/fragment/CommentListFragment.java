@@ -1,7 +1,6 @@
 package com.quavivik.ralnotor.discover.core.trend.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -105,7 +104,7 @@ public final class CommentListFragment extends BaseContainerFragment
     public void onRefreshStatusChanged(@NotNull final RefreshStatus refreshStatus) {
         super.onRefreshStatusChanged(refreshStatus);
         this.setLoadStatus(LoadStatus.LOADING);
-        ActivityDisposableKt.addDisposable(Observable.create((ObservableOnSubscribe)new ObservableOnSubscribe() {
+        ActivityDisposableKt.addDisposable(Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(@NotNull final ObservableEmitter emitter) {
                 int start;
@@ -126,7 +125,7 @@ public final class CommentListFragment extends BaseContainerFragment
                         throw new NoWhenBranchMatchedException();
                     }
                 }
-                NavRepository.INSTANCE.getNavListContent(CommentListFragment.access$getMFloorId$p(CommentListFragment.this), start, "1", (DataCallback)new DataCallback() {
+                NavRepository.INSTANCE.getNavListContent(CommentListFragment.access$getMFloorId$p(CommentListFragment.this), start, "1", new DataCallback() {
                     @Override
                     public void onSuccess(final Object result, final boolean flag) {
                         this.handleResult((JSONObject)result, flag);
@@ -185,7 +184,7 @@ public final class CommentListFragment extends BaseContainerFragment
                     }
                 });
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)new Consumer() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(final Object o) {
                 this.handleResult((JSONObject)o);
@@ -213,7 +212,7 @@ public final class CommentListFragment extends BaseContainerFragment
                     }
                 }
             }
-        }, (Consumer)new Consumer() {
+        }, new Consumer() {
             @Override
             public void accept(final Object o) {
                 this.handleError((Throwable)o);
@@ -235,7 +234,7 @@ public final class CommentListFragment extends BaseContainerFragment
                     }
                 }
             }
-        }), (Activity)this.getActivity());
+        }), this.getActivity());
     }
     
     @Override
