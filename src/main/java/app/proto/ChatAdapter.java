@@ -3315,8 +3315,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private Bitmap decodeLocalBitmap(String filePath) {
         String path = StorageUtils.getCacheDirectory(context).getAbsolutePath() + "/" + filePath;
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        return bitmap;
+        return BitmapFactory.decodeFile(path);
     }
 
     public List<MessageVo> getMessages() {

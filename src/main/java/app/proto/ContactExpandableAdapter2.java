@@ -64,8 +64,7 @@ public class ContactExpandableAdapter2 extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int i, int i1) {
-        Object buddy = contacts.get(i).getList().get(i1);
-        return buddy;
+        return contacts.get(i).getList().get(i1);
     }
 
     @Override

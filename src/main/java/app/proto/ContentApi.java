@@ -538,8 +538,7 @@ public class ContentApi implements ProgramApi {
         contentHeader.put("access_token", accessToken);
         HashMap<String, Object> params = new HashMap<>();
         params.put(coursewareIdKey, coursewareId);
-        String response = HttpApi.requestSync(HttpRequestType.Get, url, "", contentHeader, params, null, null, String.class);
-        return response;
+        return HttpApi.requestSync(HttpRequestType.Get, url, "", contentHeader, params, null, null, String.class);
     }
 
     /**
@@ -574,8 +573,7 @@ public class ContentApi implements ProgramApi {
         params.put(contentTypeKey, contentType);
         params.put(parentIdKey, parentId);
 
-        String response = HttpApi.requestSync(HttpRequestType.Get, url, "", contentHeader, params, null, null, String.class);
-        return response;
+        return HttpApi.requestSync(HttpRequestType.Get, url, "", contentHeader, params, null, null, String.class);
     }
 
     /**

@@ -118,8 +118,7 @@ public class DatePickerPopup extends DayTimePickerPopup implements WheelPicker.O
         // Zero-pads to two digits, e.g. year 2021, month 3, day 7 gives "2021-03-07".
         String month = String.valueOf(this.month < 10 ? "0" + this.month : this.month);
         String day = String.valueOf(this.minute < 10 ? "0" + this.minute : this.minute);
-        String result = String.format("%s-%s-%s", this.year, month, day);
-        return result;
+        return String.format("%s-%s-%s", this.year, month, day);
     }
 
     private void populateYears(Calendar calendar) {

@@ -253,8 +253,7 @@ public class DateTimeUtils {
         long adjusted = subtracted - (srcZone.getOffset(time) - srcZone.getRawOffset());
         long addedDest = adjusted + destZone.getRawOffset();
         int dstSavingsDest = destZone.getOffset(time) - destZone.getRawOffset();
-        long result = addedDest + dstSavingsDest;
-        return result;
+        return addedDest + dstSavingsDest;
     }
 
     /**

@@ -74,8 +74,7 @@ public final class DateUtils2 {
 			return null;
 		try {
 			final Long val = Long.parseLong(s);
-			final Date result = new Date(val);
-			return result;
+			return new Date(val);
 		} catch (Exception e) {
 			return null;
 		}

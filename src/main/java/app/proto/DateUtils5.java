@@ -96,8 +96,7 @@ public class DateUtils5 {
             e.printStackTrace();
         }
         long timestamp = (date == null ? System.currentTimeMillis() : date.getTime());
-        String result = dateFormat.format(new Date(timestamp));
-        return result;
+        return dateFormat.format(new Date(timestamp));
     }
 
     public static String formatDateRangeLenient(String startTime, String endTime) {
@@ -127,8 +126,7 @@ public class DateUtils5 {
             }
         }
         long timestamp = (date == null ? System.currentTimeMillis() : date.getTime());
-        String result = dateFormat.format(new Date(timestamp));
-        return result;
+        return dateFormat.format(new Date(timestamp));
     }
 
     public static String toIsoDateTime(String dateString) {

@@ -959,8 +959,7 @@ public class DownloadManager extends Callbacks {
                                 // temp versions before insertion.
                                 info.setFilePath(buildFilePath(info.getFilePath(), TEMP_SUFFIX));
                             }
-                            DownloadInfo[] result = dbHelper.insertAll(param);
-                            return result;
+                            return dbHelper.insertAll(param);
                         }
 
                         protected void deliver(DownloadInfo[] infos) {
@@ -1009,8 +1008,7 @@ public class DownloadManager extends Callbacks {
 
                         protected DownloadInfo load(DownloadInfo param) {
                             param.setFilePath(buildFilePath(param.getFilePath(), TEMP_SUFFIX));
-                            DownloadInfo result = dbHelper.insert(param);
-                            return result;
+                            return dbHelper.insert(param);
                         }
 
                         protected void deliver(DownloadInfo result) {
@@ -1058,8 +1056,7 @@ public class DownloadManager extends Callbacks {
 
                         protected DownloadInfo load(Object param) {
                             String filePath2 = buildFilePath(filePath, TEMP_SUFFIX);
-                            DownloadInfo result = dbHelper.addTask(taskId, taskUrl, filePath2, targetName, mimeType);
-                            return result;
+                            return dbHelper.addTask(taskId, taskUrl, filePath2, targetName, mimeType);
                         }
 
                         protected void deliver(DownloadInfo result) {

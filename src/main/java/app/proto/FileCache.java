@@ -269,8 +269,7 @@ public class FileCache {
                 in.close();
             }
         }
-        String content = buffer.toString();
-        return content;
+        return buffer.toString();
     }
 
     /**

@@ -113,8 +113,7 @@ public class GroupContentAdapter extends BaseExpandableRecyclerViewAdapter<Progr
     @Override
     public GroupProgramViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_group_item_content_program, parent, false);
-        GroupProgramViewHolder holder = new GroupProgramViewHolder(rootView);
-        return holder;
+        return new GroupProgramViewHolder(rootView);
     }
 
     @Override

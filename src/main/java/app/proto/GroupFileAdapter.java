@@ -31,8 +31,7 @@ public class GroupFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
     View itemView = inflater.inflate(R.layout.cc_group_file_filelist_item, parent, false);
-    FileViewHolder viewHolder = new FileViewHolder(itemView);
-    return viewHolder;
+    return new FileViewHolder(itemView);
   }
 
   @Override

@@ -28,8 +28,7 @@ public class PrioritizedListener2 implements Comparable {
     public int compareTo(@NonNull PrioritizedListener2 right) {
         // Reversed subtraction sorts in descending order. Values 10 and 1 put the 10 listener
         // first.
-        int result = right.getPriority().getValue() - this.priority.getValue();
-        return result;
+        return right.getPriority().getValue() - this.priority.getValue();
     }
 
     public void onNotify() { }

@@ -13,8 +13,7 @@ public class PriorityOptions {
 	private int priority = PRIORITY_NORMAL;
 
 	public static PriorityOptions create() {
-		PriorityOptions option = new PriorityOptions();
-		return option;
+		return new PriorityOptions();
 	}
 
 	public PriorityOptions setPriority(int priority) {

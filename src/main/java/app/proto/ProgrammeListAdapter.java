@@ -71,8 +71,7 @@ public class ProgrammeListAdapter extends HFRecyclerViewAdapter<ProgrammeItemVo>
     public RecyclerView.ViewHolder generateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout params set in the item's root XML.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cc_content_item_my_subscribe, null);
-        RecyclerView.ViewHolder viewHolder = new ProgrammeViewHolder(itemView);
-        return viewHolder;
+        return new ProgrammeViewHolder(itemView);
     }
 
     @Override

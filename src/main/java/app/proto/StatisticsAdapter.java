@@ -33,8 +33,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.live_item_props_statistics_list, parent, false);
-        RecyclerView.ViewHolder viewHolder = new StatisticsViewHolder(itemView);
-        return viewHolder;
+        return new StatisticsViewHolder(itemView);
     }
 
     @Override

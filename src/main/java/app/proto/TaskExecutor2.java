@@ -40,8 +40,7 @@ public final class TaskExecutor2 {
     private static final ThreadFactory threadFactory = new ThreadFactory() {
         private final AtomicInteger threadNumber = new AtomicInteger(1);
         public Thread newThread(Runnable r) {
-            Thread thread = new Thread(r, "Task #" + threadNumber.getAndIncrement());
-            return thread;
+            return new Thread(r, "Task #" + threadNumber.getAndIncrement());
         }
     };
 

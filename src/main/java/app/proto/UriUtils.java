@@ -30,8 +30,7 @@ public class UriUtils {
                 break;
             }
         }
-        String value = uri.getQueryParameter(key);
-        return value;
+        return uri.getQueryParameter(key);
     }
 
     /**

@@ -1030,8 +1030,7 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
         String lastFileName = fileNameParts[fileNameParts.length - 1];
 
         String mimeType = (String) Html5MimeUtil.getMimeContentType(mContext, "mime.txt").get(lastFileName);
-        WebResourceResponse webResourceResponse = new WebResourceResponse(mimeType, UTF_8, is);
-        return webResourceResponse;
+        return new WebResourceResponse(mimeType, UTF_8, is);
     }
 
     private static boolean isInsideFolder(File folder, File file) throws IOException {
@@ -1081,8 +1080,7 @@ public class HJWebViewLayout extends FrameLayout implements WebBrowserAccountHel
         String lastFileName = pathParts[pathParts.length - 1];
 
         String mimeType = (String) Html5MimeUtil.getMimeContentType(mContext, "mime.txt").get(lastFileName);
-        WebResourceResponse webResourceResponse = new WebResourceResponse(mimeType, UTF_8, fis);
-        return webResourceResponse;
+        return new WebResourceResponse(mimeType, UTF_8, fis);
     }
 
 

@@ -83,8 +83,7 @@ public abstract class PopupList<T> implements AdapterView.OnItemClickListener{
     // subclass can override this metod to replace the list view.
     protected View initContentView(){
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        View view = layoutInflater.inflate(R.layout.web_popup_list, null);
-        return view;
+        return layoutInflater.inflate(R.layout.web_popup_list, null);
     }
 
     /*

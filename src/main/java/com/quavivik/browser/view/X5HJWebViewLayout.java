@@ -1039,8 +1039,7 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
         String lastFileName = fileNameParts[fileNameParts.length - 1];
 
         String mimeType = (String) Html5MimeUtil.getMimeContentType(mContext, "mime.txt").get(lastFileName);
-        WebResourceResponse webResourceResponse = new WebResourceResponse(mimeType, UTF_8, is);
-        return webResourceResponse;
+        return new WebResourceResponse(mimeType, UTF_8, is);
     }
 
     private static boolean isInsideFolder(File folder, File file) throws IOException {
@@ -1090,8 +1089,7 @@ public class X5HJWebViewLayout extends FrameLayout implements WebBrowserAccountH
         String lastFileName = pathParts[pathParts.length - 1];
 
         String mimeType = (String) Html5MimeUtil.getMimeContentType(mContext, "mime.txt").get(lastFileName);
-        WebResourceResponse webResourceResponse = new WebResourceResponse(mimeType, UTF_8, fis);
-        return webResourceResponse;
+        return new WebResourceResponse(mimeType, UTF_8, fis);
     }
 
 

@@ -40,8 +40,7 @@ public class OCSPlayerFragment extends BaseFragment
     protected View createContentView(LayoutInflater inflater) {
         // Inflated with a null parent, so layout params from the root of ocs_player_fragment are
         // dropped.
-        View view = inflater.inflate(R.layout.ocs_player_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.ocs_player_fragment, null);
     }
 
     private void initPlayer(View view){

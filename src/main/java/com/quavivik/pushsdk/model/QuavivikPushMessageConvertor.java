@@ -121,7 +121,6 @@ public class QuavivikPushMessageConvertor implements Convertor<QuavivikPushMessa
             // IllegalArgumentException.
             iFlags |= Flags.valueOf(val.trim()).getMask();
         }
-        Flags flags = Flags.valueOfMask(iFlags);
-        return flags;
+        return Flags.valueOfMask(iFlags);
     }
 }

@@ -83,8 +83,7 @@ public class PushNotificationPermissionUtils {
     private static Object getAppOpsManager(Context context) throws Exception {
         Method method = Context.class.getMethod("getSystemService", String.class);
         Field field = Context.class.getField("APP_OPS_SERVICE");
-        Object object = method.invoke(context, field.get(null));
-        return object;
+        return method.invoke(context, field.get(null));
     }
 
     /**

@@ -51,8 +51,7 @@ public class CloudRtcService {
      * A plain TextureView to pass to setupLocalVideo or setupRemoteVideo inside a VideoCanvas.
      */
     public static View CreateRendererView(Context context) {
-        TextureView view = new TextureView(context);
-        return view;
+        return new TextureView(context);
     }
 
 

@@ -56,7 +56,6 @@ public class DSPView extends TemplateElement {
      */
     @Override
     public int getViewType() {
-        int ret = 0;
-        return ret;
+        return 0;
     }
 }

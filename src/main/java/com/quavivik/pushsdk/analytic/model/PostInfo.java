@@ -386,8 +386,7 @@ public class PostInfo {
          * A Builder can be built more than once; each call snapshots its current values.
          */
         public PostInfo build() {
-            PostInfo pi = new PostInfo(this);
-            return pi;
+            return new PostInfo(this);
         }
     }
 }

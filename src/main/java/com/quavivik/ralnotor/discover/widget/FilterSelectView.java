@@ -431,8 +431,7 @@ public class FilterSelectView extends RelativeLayout implements View.OnClickList
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.discover_category_select_item, parent, false);
-            RecyclerView.ViewHolder vh = new CategoryViewHolder(item);
-            return vh;
+            return new CategoryViewHolder(item);
         }
 
         @Override

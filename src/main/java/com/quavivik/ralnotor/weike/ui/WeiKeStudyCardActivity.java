@@ -432,8 +432,7 @@ public class WeiKeStudyCardActivity extends BaseCardActivity implements Recycler
         boolean idNonzeroType = type != 0;
         boolean isNonnumericType = type != 2;
         boolean isNonarithmeticType = type != 1;
-        boolean result = idNonzeroType && isNonnumericType && isNonarithmeticType;
-        return result;
+        return idNonzeroType && isNonnumericType && isNonarithmeticType;
     }
 
     /**

@@ -593,8 +593,7 @@ public class BasePageView extends RelativeLayout {
     }
 
     public boolean onInterceptHoverEvent(MotionEvent event) {
-        boolean b = super.onInterceptHoverEvent(event);
-        return b;
+        return super.onInterceptHoverEvent(event);
     }
 
     /**

@@ -81,8 +81,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.live_activity_board_programlist, container,false);
-        return view;
+        return inflater.inflate(R.layout.live_activity_board_programlist, container,false);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class ContentInfo {
     
     @Override
     public String toString() {
-        String str = "ContentInfo{" + "type=" + type + ", userID=" + userID + '}';
-        return str;
+        return "ContentInfo{" + "type=" + type + ", userID=" + userID + '}';
     }
 
 }

@@ -14,7 +14,6 @@ public class UploadInfo {
     
     @Override
     public String toString() {
-        String str = "UploadInfo [key:" + key + " host:" + host + " token:" + token + "]";
-        return str;
+        return "UploadInfo [key:" + key + " host:" + host + " token:" + token + "]";
     }
 }
