@@ -177,7 +177,7 @@ public class ApiClient {
         RequestHandle handle = null;
 
         // The HTTP method follows the first interface the request matches: CacheableRequest is
-        // GET, RequestContent is POST, ResponseContent is PUT and DeleteRequest2 is DELETE. After
+        // GET, RequestContent is POST, PutMethodRequest is PUT and DeleteRequest2 is DELETE. After
         // those come the HEAD, DELETE-entity and POST-entity classes. A request that implements
         // several of these takes the first branch only.
         if (request instanceof CacheableRequest) {
@@ -257,8 +257,8 @@ public class ApiClient {
             } else {
                 handle = client.post(ctx, request.getUrl(), request.getRequestParams(), handler);
             }
-        } else if (request instanceof ResponseContent) {
-            ResponseContent respone = (ResponseContent)request;
+        } else if (request instanceof PutMethodRequest) {
+            PutMethodRequest respone = (PutMethodRequest)request;
             HttpEntity e = respone.getHttpEntity();
             if (null == e) {
                 handle = client.put(ctx, request.getUrl(), request.getRequestParams(), handler);

@@ -1,7 +1,7 @@
 package com.quavivik.framework.api.request;
 
 import app.proto.ContentHolder;
-import app.proto.ResponseContent;
+import app.proto.PutMethodRequest;
 
 import org.apache.http.HttpEntity;
 
@@ -9,9 +9,9 @@ import org.apache.http.HttpEntity;
  * PUT请求，可选地带有content
  */
 @Deprecated
-public class APIPutRequest extends BaseAPIRequest<APIPutRequest> implements ResponseContent, ContentHolder {
+public class APIPutRequest extends BaseAPIRequest<APIPutRequest> implements PutMethodRequest, ContentHolder {
     /**
-     * This PUT class implements ResponseContent rather than RequestContent, unlike POST and the
+     * This PUT class implements PutMethodRequest rather than RequestContent, unlike POST and the
      * HttpEntity request.
      */
     private HttpEntity mHttpEntity;

@@ -4,6 +4,6 @@ package app.proto;
  * PUT方法的请求。
  */
 @Deprecated
-public interface ResponseContent extends ContentHolder {
+public interface PutMethodRequest extends ContentHolder {
 
 }
