@@ -177,7 +177,7 @@ public class ApiClient {
         RequestHandle handle = null;
 
         // The HTTP method follows the first interface the request matches: CacheableRequest is
-        // GET, RequestContent is POST, PutMethodRequest is PUT and DeleteRequest2 is DELETE. After
+        // GET, PostMethodRequest is POST, PutMethodRequest is PUT and DeleteRequest2 is DELETE. After
         // those come the HEAD, DELETE-entity and POST-entity classes. A request that implements
         // several of these takes the first branch only.
         if (request instanceof CacheableRequest) {
@@ -244,8 +244,8 @@ public class ApiClient {
                             handler);
                 }
             }
-        } else if (request instanceof RequestContent) {
-            RequestContent rc = (RequestContent)request;
+        } else if (request instanceof PostMethodRequest) {
+            PostMethodRequest rc = (PostMethodRequest)request;
             HttpEntity e = rc.getHttpEntity();
             String contentType = rc.getContentType();
             if (null != e) {

@@ -1,7 +1,7 @@
 package com.quavivik.framework.api.request;
 
 import app.proto.ContentHolder;
-import app.proto.RequestContent;
+import app.proto.PostMethodRequest;
 
 import org.apache.http.HttpEntity;
 
@@ -9,7 +9,7 @@ import org.apache.http.HttpEntity;
  * 带有HttpEntity的请求
  */
 @Deprecated
-public class APIHttpEntityRequest extends BaseAPIRequest<APIHttpEntityRequest> implements RequestContent, ContentHolder {
+public class APIHttpEntityRequest extends BaseAPIRequest<APIHttpEntityRequest> implements PostMethodRequest, ContentHolder {
     /**
      * Both values are stored as given; the constructor does not check them for null.
      */

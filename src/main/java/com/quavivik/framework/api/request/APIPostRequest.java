@@ -1,7 +1,7 @@
 package com.quavivik.framework.api.request;
 
 import app.proto.ContentHolder;
-import app.proto.RequestContent;
+import app.proto.PostMethodRequest;
 
 import org.apache.http.HttpEntity;
 
@@ -9,7 +9,7 @@ import org.apache.http.HttpEntity;
  * POST请求，可选地带有content
  */
 @Deprecated
-public class APIPostRequest extends BaseAPIRequest<APIPostRequest> implements RequestContent, ContentHolder {
+public class APIPostRequest extends BaseAPIRequest<APIPostRequest> implements PostMethodRequest, ContentHolder {
     private HttpEntity mHttpEntity;
     private String mContentType;
 

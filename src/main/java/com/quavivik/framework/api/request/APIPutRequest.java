@@ -11,7 +11,7 @@ import org.apache.http.HttpEntity;
 @Deprecated
 public class APIPutRequest extends BaseAPIRequest<APIPutRequest> implements PutMethodRequest, ContentHolder {
     /**
-     * This PUT class implements PutMethodRequest rather than RequestContent, unlike POST and the
+     * This PUT class implements PutMethodRequest rather than PostMethodRequest, unlike POST and the
      * HttpEntity request.
      */
     private HttpEntity mHttpEntity;

@@ -4,6 +4,6 @@ package app.proto;
  * POST方法的请求。
  */
 @Deprecated
-public interface RequestContent extends ContentHolder {
+public interface PostMethodRequest extends ContentHolder {
 
 }
