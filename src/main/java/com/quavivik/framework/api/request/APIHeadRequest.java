@@ -1,12 +1,12 @@
 package com.quavivik.framework.api.request;
 
-import app.proto.Sentinel;
+import app.proto.HeadMethodRequest;
 
 /**
  * HEAD请求
  */
 @Deprecated
-public class APIHeadRequest extends BaseAPIRequest<APIHeadRequest> implements Sentinel {
+public class APIHeadRequest extends BaseAPIRequest<APIHeadRequest> implements HeadMethodRequest {
     /**
      * Adds only the HEAD marker type; URL handling, params and headers all come from the base
      * class.
