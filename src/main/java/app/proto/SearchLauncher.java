@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.search.ui.WebSearchActivity;
  * Opens the full search screen (ComplexSearchActivity) with a keyword ("filter"), the page the
  * search came from ("from") and the level of the page that opened it ("parent").
  */
-public class SearchLauncher implements MessageService2, SearchRouterService {
+public class SearchLauncher implements SearchService, SearchRouterService {
 
     public void openComplexSearch(Activity activity, String keyword, int from, int parent) {
         Intent intent = new Intent(activity, ComplexSearchActivity.class);

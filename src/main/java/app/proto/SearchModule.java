@@ -49,7 +49,7 @@ public class SearchModule extends ModuleBase {
         // Unregisters through getDefault() although registration used getInstance(); these are
         // assumed to refer to the same locator.
         ServiceLocator2.getDefault().unregister(SearchFragmentService.class);
-        ServiceLocator2.getDefault().unregister(MessageService2.class);
+        ServiceLocator2.getDefault().unregister(SearchService.class);
         ServiceLocator2.getDefault().unregister(SearchRouterService.class);
         SearchConfigManager.getInstance().unregisterConfig();
         SearchConfigManager.getInstance().removeConfigFile();
@@ -58,7 +58,7 @@ public class SearchModule extends ModuleBase {
     private void registerSearchRouter() {
         long startTime = System.currentTimeMillis();
         SearchLauncher launcher = new SearchLauncher();
-        ServiceLocator2.getInstance().register(MessageService2.class, launcher);
+        ServiceLocator2.getInstance().register(SearchService.class, launcher);
         ServiceLocator2.getInstance().register(SearchRouterService.class, launcher);
         long endTime = System.currentTimeMillis();
         Logger4.d("CCModuleBridge", String.format("search_router init  use time:[%d]", endTime - startTime));

@@ -11,7 +11,7 @@ public class SearchMoreHandler implements JSActionHandler {
         if (data instanceof SearchMoreVo) {
             SearchMoreVo searchData = (SearchMoreVo) data;
 
-            // The search runs only when a MessageService2 is registered, but JS is told "success"
+            // The search runs only when a SearchService is registered, but JS is told "success"
             // either way.
             openSearch(context, searchData);
 
@@ -22,7 +22,7 @@ public class SearchMoreHandler implements JSActionHandler {
     }
 
     private void openSearch(Context context, SearchMoreVo data) {
-        MessageService2 messageService = ServiceLocator2.getInstance().get(MessageService2.class);
+        SearchService messageService = ServiceLocator2.getInstance().get(SearchService.class);
         if (null != data && null != messageService) {
             messageService.search(context, data.getKeyword(), data.getType());
         }

@@ -139,7 +139,7 @@ import app.proto.AnalyticsTracker
 import app.proto.BoxNavigator
 import app.proto.LiveRouter
 import app.proto.LiveStatusObservable
-import app.proto.MessageService2
+import app.proto.SearchService
 import app.proto.NoticeNavigator
 import app.proto.ScoreObservable
 import app.proto.TimerObservable

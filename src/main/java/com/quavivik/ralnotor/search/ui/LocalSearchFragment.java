@@ -44,7 +44,7 @@ import app.proto.ExecutorManager;
 import app.proto.GroupInviteNavigator;
 import app.proto.LocalSearchExpandableAdapter;
 import app.proto.MessageDbManager;
-import app.proto.MessageService2;
+import app.proto.SearchService;
 import app.proto.PinyinComparator;
 import app.proto.PinyinUtils;
 import app.proto.ProductRegistry;
@@ -983,7 +983,7 @@ public class LocalSearchFragment extends AbstractFragment implements
             return;
         }
 
-        MessageService2 messageService = ServiceLocator2.getInstance().getService(MessageService2.class);
+        SearchService messageService = ServiceLocator2.getInstance().getService(SearchService.class);
         if (messageService != null) {
             Intent intent = new Intent();
             intent.putExtra("filter", keyword);

@@ -49,7 +49,7 @@ import app.proto.ExecutorManager;
 import app.proto.HotWordObservable;
 import app.proto.MainThreadScheduler;
 import app.proto.MessageDbManager;
-import app.proto.MessageService2;
+import app.proto.SearchService;
 import io.reactivex.ObservableOnSubscribe;
 import app.proto.PinyinUtils;
 import app.proto.ProductRegistry;
@@ -297,7 +297,7 @@ public class SearchFragment extends AbstractFragment implements View.OnClickList
         if (!isKeywordValid(content)) {
             return;
         }
-        MessageService2 service = ServiceLocator2.getInstance().get(MessageService2.class);
+        SearchService service = ServiceLocator2.getInstance().get(SearchService.class);
         if (service != null) {
             Intent intent = new Intent();
             intent.putExtra("filter", content);

@@ -8,7 +8,7 @@ import android.content.Intent;
  * The search module's router (registered by SearchModule, SearchLauncher): opens the full search
  * screen for a keyword.
  */
-public interface MessageService2 {
+public interface SearchService {
 
     /** Searches the keyword from another page (a web page's "search more"); type is that page's origin. */
     void search(Context context, String keyword, int type);
