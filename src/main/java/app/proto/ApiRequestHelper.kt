@@ -9,7 +9,7 @@ import java.io.File
 object ApiRequestHelper {
 
     fun prepareRequest(request: ApiRequest2) {
-        ModuleInitializer.headerInjector?.applyHeaders(request)
+        LegacyHttp.headerInjector?.applyHeaders(request)
     }
 
     fun getCachedResponse(request: GetApiRequest?): String? {

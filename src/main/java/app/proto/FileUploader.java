@@ -31,7 +31,7 @@ public class FileUploader {
 
         ApiRequest2 request = new MultipartPostApiRequest(TextUtils.isEmpty(url) ? ServerConfig2.getDefaultUrl() : url, "").addParam(FORM_FIELD_FILE,new File(path));
         addAuthHeaders(request);
-        ModuleInitializer.INSTANCE.execute(request,UploadResult.class,callback,"", ApiConfig2.createDefault());
+        LegacyHttp.INSTANCE.execute(request,UploadResult.class,callback,"", ApiConfig2.createDefault());
     }
 
     /**

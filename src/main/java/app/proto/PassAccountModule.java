@@ -52,7 +52,7 @@ public class PassAccountModule implements AccountModule {
 		AppConfig5.getInstance().registerComponent(AccountRunTime.class, AccountRunTime.instance());
 		AccountRunTime.instance().loadTheme(R.style.AccountTheme);
 		// The engine is ApiTransport (OkHttp); the SDK's Volley engine is not in the tree.
-		ModuleInitializer.INSTANCE.init(new HttpRequestImpl(), new CommonHeadersInjector());
+		LegacyHttp.INSTANCE.init(new HttpRequestImpl(), new CommonHeadersInjector());
 		// Account configuration
 		AccountOption.AccountOptionBuilder builder = new AccountOption.AccountOptionBuilder()
 				.setTrial(false) // 是否试听

@@ -2,7 +2,7 @@ package app.proto;
 
 /**
  * Adds the headers every legacy request carries (user agent, device id, access token); the
- * account module installs one through ModuleInitializer.init.
+ * account module installs one through LegacyHttp.init.
  */
 public interface RequestHeaderInjector {
 

@@ -19,7 +19,7 @@ import app.proto.ApiTransport
 import app.proto.GetApiRequest
 import app.proto.LegacyApiCallback
 import app.proto.Logger
-import app.proto.ModuleInitializer
+import app.proto.LegacyHttp
 import app.proto.PostApiRequest
 import app.proto.PutApiRequest
 import app.proto.RequestCallback
@@ -146,7 +146,7 @@ class AccountAPI {
                     .addParam("third_party", type)
                     .addParam("open_id", openId)
                     .addParam("third_party_access_token", token)).wrappedRequest
-            ModuleInitializer.execute(wrappedRequest, BaseAccountModel::class.java, callback)
+            LegacyHttp.execute(wrappedRequest, BaseAccountModel::class.java, callback)
         }
 
         /**
@@ -184,7 +184,7 @@ class AccountAPI {
             val wrappedRequest = AccountRequestWrapper(GetApiRequest(url, "/user/finace/status")
                     .addParam("access_token", accessToken))
                     .wrappedRequest
-            ModuleInitializer.execute(wrappedRequest, FinanceStatusResult::class.java, callback)
+            LegacyHttp.execute(wrappedRequest, FinanceStatusResult::class.java, callback)
         }
 
         /**
@@ -212,7 +212,7 @@ class AccountAPI {
             // retry built later by the CDN fallback picks up whatever token is current then.
             val request = GetApiRequest(url, "/user/security").addParam("access_token", AccountManager.instance().userToken)
             val wrappedRequest = AccountRequestWrapper(request).wrappedRequest
-            ModuleInitializer.execute(wrappedRequest, SecurityResult::class.java, callback)
+            LegacyHttp.execute(wrappedRequest, SecurityResult::class.java, callback)
         }
 
         /**
@@ -256,7 +256,7 @@ class AccountAPI {
             // The request is sent as built here, not through AccountRequestWrapper's
             // wrappedRequest; headers come only from buildAccountAPIRequestHeaders plus the cookie
             // in extraHeaders, and no access_token is added.
-            ModuleInitializer.execute(apiRequest, UserInfoResult::class.java, request)
+            LegacyHttp.execute(apiRequest, UserInfoResult::class.java, request)
         }
 
         /**
@@ -277,7 +277,7 @@ class AccountAPI {
             val wrappedRequest = AccountRequestWrapper(
                     PostApiRequest(url, "/Anonymous").addParam("source", AccountRunTime.instance().appSource))
                     .wrappedRequest
-            ModuleInitializer.execute(wrappedRequest, UserInfoResult::class.java, callback)
+            LegacyHttp.execute(wrappedRequest, UserInfoResult::class.java, callback)
         }
 
         @Deprecated("已废弃，被ImageCodeAPI替换", ReplaceWith(""))

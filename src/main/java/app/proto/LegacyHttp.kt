@@ -7,7 +7,7 @@ import com.quavivik.interfaces.http.hj.AbsRequestData
  * type; code 0 is a success, any other code, an unreadable answer or no answer is a failure
  * (status -2 when nothing came back).
  */
-object ModuleInitializer : LegacyHttpClient {
+object LegacyHttp : LegacyHttpClient {
 
     /** The request handler installed by init; until then requests go out as below. */
     private var handler: LegacyHttpClient? = null
