@@ -155,7 +155,7 @@ public class CoreEngineManager {
 		PreferenceStore.getInstance().setContext(context);
 		ChatSettings.getInstance().setContext(context);
 
-		ModuleRegistry registry = new ModuleRegistry(conf, ccApi,
+		EngineDeviceInfoProvider registry = new EngineDeviceInfoProvider(conf, ccApi,
 				getSdkVersionName());
 		ModuleExecutor executor = new ModuleExecutor();
 

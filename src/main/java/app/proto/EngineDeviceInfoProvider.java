@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * The app and device facts the IM login reports, read from the engine's config.
  */
-public class ModuleRegistry implements DeviceInfoProvider {
+public class EngineDeviceInfoProvider implements DeviceInfoProvider {
     private final EngineConfig2 config;
     private final String appName;
     private final String sdkVersionName;
 
-    public ModuleRegistry(EngineConfig2 config, String appName, String sdkVersionName) {
+    public EngineDeviceInfoProvider(EngineConfig2 config, String appName, String sdkVersionName) {
         this.config = config;
         this.appName = appName;
         this.sdkVersionName = sdkVersionName;
