@@ -157,7 +157,7 @@ public class CoreEngineManager {
 
 		EngineDeviceInfoProvider registry = new EngineDeviceInfoProvider(conf, ccApi,
 				getSdkVersionName());
-		ModuleExecutor executor = new ModuleExecutor();
+		AppAccountCallbacks executor = new AppAccountCallbacks();
 
 		UserManager loginManager = UserManager.getInstance();
 		// Dependencies are injected before init so init can use them.

@@ -17,7 +17,7 @@ import io.reactivex.Observable;
  * kick-out or a block is shown as a toast and taken as final (the account is reset); a general
  * error opens its page in the browser.
  */
-public class ModuleExecutor implements AccountCallbacks {
+public class AppAccountCallbacks implements AccountCallbacks {
 
     @Override
     public void handleKickOut(Application application, int reason, KickOutCallback callback) {
