@@ -322,7 +322,7 @@ public class HttpApi {
             Logger.debug(TAG, "---------http request end-----------------");
         }
 
-        RetryableRequest ret = new RetryableRequest().withTestServer(true);
+        RetryingApiClient ret = new RetryingApiClient().withTestServer(true);
         ret.requestWithContext(tag, baseAPIRequest, clazz, loggingRequest);
     }
 
@@ -380,7 +380,7 @@ public class HttpApi {
             Logger.debug(TAG, "---------http request end-----------------");
         }
 
-        RetryableRequest ret = new RetryableRequest().withTestServer(true);
+        RetryingApiClient ret = new RetryingApiClient().withTestServer(true);
         ResponseHolder holder = ret.request(baseAPIRequest, clazz, null).getLastResponse();
         D data = null;
 
@@ -394,7 +394,7 @@ public class HttpApi {
 
     /**
      * Uploads one file as multipart field name, posting to url with an empty path. The request
-     * gets a 30 value passed to RetryableRequest instead of the default.
+     * gets a 30 value passed to RetryingApiClient instead of the default.
      */
     public static <D extends Serializable> void uploadFile(final Object tag, String url, String name, String cachePath,
                                                            final String mimeType, final Class<D> clazz, final ResultCallback<D> callback) {
@@ -439,7 +439,7 @@ public class HttpApi {
                 Logger.debug(TAG, "---------http request end-----------------");
             }
 
-            RetryableRequest req = new RetryableRequest(30).withTestServer(true);
+            RetryingApiClient req = new RetryingApiClient(30).withTestServer(true);
             req.requestWithContext(tag, new RequestHeaders(request).getRequest(), clazz, loggingCallback);
 
         } catch (FileNotFoundException e) {

@@ -9,7 +9,7 @@ import com.loopj.android.http.AsyncHttpClient;
  * ApiClient that picks a test or production HTTP client and applies the timeout and retry policy
  * to it.
  */
-public class RetryableRequest extends ApiClient {
+public class RetryingApiClient extends ApiClient {
     private static final int MAX_RETRIES = 3;
     /**
      * Retry delay is in milliseconds, while timeoutSeconds is in seconds.
@@ -20,12 +20,12 @@ public class RetryableRequest extends ApiClient {
 
     private int timeoutSeconds;
 
-    public RetryableRequest() {
+    public RetryingApiClient() {
         this.timeoutSeconds = 10;
         setDebugEnabled(isDebuggable());
     }
 
-    public RetryableRequest(int timeoutSeconds) {
+    public RetryingApiClient(int timeoutSeconds) {
         this.timeoutSeconds = timeoutSeconds;
         setDebugEnabled(isDebuggable());
     }
@@ -55,7 +55,7 @@ public class RetryableRequest extends ApiClient {
      * Returns this so it can be chained after the constructor, and it takes effect on the next
      * getDefaultClient call.
      */
-    public RetryableRequest withTestServer(boolean useTestServer) {
+    public RetryingApiClient withTestServer(boolean useTestServer) {
         this.useTestServer = useTestServer;
         return this;
     }
