@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.model.business.MessageVo;
 public class AppContext2 {
     private Application application;
     private String appVersion;
-    private SessionInfo sessionInfo;
+    private SessionEventListener sessionInfo;
     private ServiceConfig serviceConfig;
 
     private AppContext2() {
@@ -52,11 +52,11 @@ public class AppContext2 {
         return appVersion;
     }
 
-    public SessionInfo getSessionInfo() {
+    public SessionEventListener getSessionInfo() {
         return sessionInfo;
     }
 
-    public void setSessionInfo(SessionInfo sessionInfo) {
+    public void setSessionInfo(SessionEventListener sessionInfo) {
         this.sessionInfo = sessionInfo;
     }
 

@@ -8,9 +8,9 @@ import com.quavivik.ralnotor.business.person.object.ProgramNtfVo;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 /**
- * Passes each SessionInfo event to a LogoutHandler and drops events when the handler is null.
+ * Passes each SessionEventListener event to a LogoutHandler and drops events when the handler is null.
  */
-public class NotificationDelegate implements SessionInfo {
+public class NotificationDelegate implements SessionEventListener {
     private LogoutHandler delegate = null;
 
     public NotificationDelegate(final LogoutHandler delegate) {

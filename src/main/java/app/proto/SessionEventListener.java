@@ -11,7 +11,7 @@ import com.quavivik.ralnotor.model.business.MessageVo;
  * The session's notifications that the live and message parts hand to the app: kick-out, follower
  * calls, programme notices, messages and the live room's state.
  */
-public interface SessionInfo {
+public interface SessionEventListener {
     void onKickOut(int reason);
 
     void onCallFollower(CallFollowerNtfVo ntfVo);
