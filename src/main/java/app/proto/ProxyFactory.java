@@ -67,7 +67,7 @@ public class ProxyFactory {
         return MessageRepository.getInstance();
     }
     public EmoticonProxy2 getMessageManager() {
-        return UserProxyImpl.getInstance();
+        return MessageProxyImpl.getInstance();
     }
     public GroupManager getPayManager() {
         return GroupManagerImpl.getInstance();

@@ -7,13 +7,13 @@ import com.quavivik.ralnotor.model.business.MessageVo;
  * The EmoticonProxy2 ProxyFactory.getMessageManager() hands out; the slip of a history node comes
  * from MessageManager.
  */
-public class UserProxyImpl implements EmoticonProxy2 {
-    private static final UserProxyImpl INSTANCE = new UserProxyImpl();
+public class MessageProxyImpl implements EmoticonProxy2 {
+    private static final MessageProxyImpl INSTANCE = new MessageProxyImpl();
 
-    private UserProxyImpl() {
+    private MessageProxyImpl() {
     }
 
-    public static UserProxyImpl getInstance() {
+    public static MessageProxyImpl getInstance() {
         return INSTANCE;
     }
 
