@@ -4,10 +4,10 @@ import com.quavivik.ralnotor.business.logic.object.MessageSlipInfo;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 /**
- * The EmoticonProxy2 ProxyFactory.getMessageManager() hands out; the slip of a history node comes
+ * The MessageProxy ProxyFactory.getMessageManager() hands out; the slip of a history node comes
  * from MessageManager.
  */
-public class MessageProxyImpl implements EmoticonProxy2 {
+public class MessageProxyImpl implements MessageProxy {
     private static final MessageProxyImpl INSTANCE = new MessageProxyImpl();
 
     private MessageProxyImpl() {

@@ -66,7 +66,7 @@ public class ProxyFactory {
     public MessageManager3 getLiveManager() {
         return MessageRepository.getInstance();
     }
-    public EmoticonProxy2 getMessageManager() {
+    public MessageProxy getMessageManager() {
         return MessageProxyImpl.getInstance();
     }
     public GroupManager getPayManager() {
