@@ -361,7 +361,7 @@ public class CoreModuleBridge extends ModuleBase {
 		// Notifications of finished and failed downloads (DownloadMonitorService)
 		ServiceLocator2.getInstance().register(SystemTipManager.class, new SystemTipManagerImpl());
 		// The host's answer to a logout of the account SDK (PassAccountModule, the live module)
-		ServiceLocator2.getInstance().register(LogoutHandler.class, new HostLogoutHandler(AppBuildConfig.getInstance().getContext()));
+		ServiceLocator2.getInstance().register(SessionEventHandler.class, new HostLogoutHandler(AppBuildConfig.getInstance().getContext()));
 		long taskTime = System.currentTimeMillis() - startTime;
 		Logger.d("CCModuleBridge", String.format("Services init  use time:[%d]", taskTime));
 

@@ -1,7 +1,7 @@
 package app.proto;
 
 /**
- * Marks an interface that the host app implements for a module (e.g. {@link LogoutHandler}).
+ * Marks an interface that the host app implements for a module (e.g. {@link SessionEventHandler}).
  */
 public @interface HostApi {
 }

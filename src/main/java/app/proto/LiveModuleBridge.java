@@ -151,11 +151,11 @@ public class LiveModuleBridge extends ModuleBase
     }
 
     /**
-     * The logout listener wraps whatever LogoutHandler the locator holds at this moment.
+     * The logout listener wraps whatever SessionEventHandler the locator holds at this moment.
      */
     private void registerEventListeners() {
         AppContext2.getInstance().setProvider(new AppHelperImpl());
-        AppContext2.getInstance().setSessionInfo(new NotificationDelegate(ServiceLocator2.getInstance().get(LogoutHandler.class)));
+        AppContext2.getInstance().setSessionInfo(new NotificationDelegate(ServiceLocator2.getInstance().get(SessionEventHandler.class)));
     }
 
     private void initGlobalNotifyAction(Application application) {

@@ -8,12 +8,12 @@ import com.quavivik.ralnotor.business.person.object.ProgramNtfVo;
 import com.quavivik.ralnotor.model.business.MessageVo;
 
 /**
- * Passes each SessionEventListener event to a LogoutHandler and drops events when the handler is null.
+ * Passes each SessionEventListener event to a SessionEventHandler and drops events when the handler is null.
  */
 public class NotificationDelegate implements SessionEventListener {
-    private LogoutHandler delegate = null;
+    private SessionEventHandler delegate = null;
 
-    public NotificationDelegate(final LogoutHandler delegate) {
+    public NotificationDelegate(final SessionEventHandler delegate) {
         this.delegate = delegate;
     }
 

@@ -118,7 +118,7 @@ public class PassAccountModule implements AccountModule {
 				Logger4.w("cc_account_sdk", "hjpass onLogout");
 				try {
 					// The logout handler is optional; when none is registered, logout only logs.
-					LogoutHandler logout = ServiceLocator2.getInstance().getService(LogoutHandler.class);
+					SessionEventHandler logout = ServiceLocator2.getInstance().getService(SessionEventHandler.class);
 					if (logout != null) {
 						logout.handleLogout();
 					}

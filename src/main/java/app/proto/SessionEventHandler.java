@@ -9,7 +9,7 @@ import com.quavivik.ralnotor.model.business.MessageVo;
 
 // 直播间接管事件基类
 @HostApi
-public interface LogoutHandler {
+public interface SessionEventHandler {
 
     /**
      * Codes defined on the handler interface; nothing shown here uses them.
