@@ -167,7 +167,7 @@ public class ChatSchemeHandler extends SchemeHandler {
             return true;
         }
         ChatStateService.getInstance().setPendingParams(extParams);
-        ContentService jumper = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator jumper = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (jumper != null) {
             // If no content service is registered, nothing opens but true is still returned.
             jumper.openGroupAuto(context, groupID);

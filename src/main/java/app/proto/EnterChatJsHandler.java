@@ -25,7 +25,7 @@ public class EnterChatJsHandler implements JSActionHandler {
     }
 
     private void openChat(Context context, EnterChatVo enterChatVo) {
-        ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (contentService != null) {
             // Opens a one-to-one user chat through the user domain and the chat category.
             contentService.openUserChat(context,enterChatVo.getUserId(), MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());

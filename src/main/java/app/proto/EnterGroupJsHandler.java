@@ -7,7 +7,7 @@ import com.quavivik.js.BaseJSModelData;
 
 /**
  * The JS callback gets "success" only when the model is EnterGroupAddConfirmVo, even if no
- * ContentService is registered.
+ * GroupScreenNavigator is registered.
  */
 public class EnterGroupJsHandler implements JSActionHandler {
     @Override
@@ -15,7 +15,7 @@ public class EnterGroupJsHandler implements JSActionHandler {
         if (jsModelData instanceof EnterGroupAddConfirmVo) {
             EnterGroupAddConfirmVo enterGroupAddConfirmVo = (EnterGroupAddConfirmVo) jsModelData;
             if (enterGroupAddConfirmVo != null) {
-                ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if (contentService != null) {
                     // Long.valueOf throws if the group id is not numeric.
                     contentService.openAddGroupConfirm(cxt,Long.valueOf(enterGroupAddConfirmVo.getGroupId()));

@@ -22,13 +22,13 @@ public class GroupFileModule extends ModuleBase {
         super.onDestroy();
         // Only the router is unregistered; the FileFetcher registration stays in place.
         ServiceLocator2.getInstance().unregister(DocumentOpener.class);
-        ServiceLocator2.getInstance().unregister(ContentService.class);
+        ServiceLocator2.getInstance().unregister(GroupScreenNavigator.class);
     }
 
     private void registerRouter() {
         long start = System.currentTimeMillis();
         ServiceLocator2.getInstance().register(DocumentOpener.class, new GroupFileRouter());
-        ServiceLocator2.getInstance().register(ContentService.class, new GroupNavigator());
+        ServiceLocator2.getInstance().register(GroupScreenNavigator.class, new GroupNavigator());
         long end = System.currentTimeMillis();
         // Elapsed milliseconds for the router registration alone.
         Logger4.d("CCModuleBridge", String.format("group_file_router init  use time:[%d]", end - start));

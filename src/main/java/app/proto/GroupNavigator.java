@@ -18,7 +18,7 @@ import com.quavivik.ralnotor.module.tgroup.ui.GroupAtActivity;
  * Group Navigator 实现
  */
 
-public class GroupNavigator implements ContentService, GroupJumper {
+public class GroupNavigator implements GroupScreenNavigator, GroupJumper {
     /**
      * Starts GroupAtActivity for a result, from the fragment when one is passed so that the
      * fragment's onActivityResult receives it, and from the activity otherwise. The calling

@@ -70,7 +70,7 @@ public class GroupRecommendDialog extends Dialog implements View.OnClickListener
             // flow. bindAndShow instead treats only 1 as charged, so values other than 0 and 1 get
             // the free labels but the invite action.
             if (groupInfo.getIsCharge() == 0) { //非收费教研群
-                ContentService contentService = ServiceLocator2.getInstance().get(ContentService.class);
+                GroupScreenNavigator contentService = ServiceLocator2.getInstance().get(GroupScreenNavigator.class);
                 if (contentService != null) {
                     contentService.openGroupAuto(this.context, groupInfo.getGroupId());
                 }

@@ -28,7 +28,7 @@ public class JoinGroupJsHandler implements JSActionHandler {
     }
 
     private void openGroupChat(Context context,long groupId,String groupName) {
-        ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (contentService != null) {
             contentService.openGroupAuto(context, groupId);
         }

@@ -456,7 +456,7 @@ public class LiveKitEngine {
                 } else {
                     callback.onSuccess();
                     inGroup = true;
-                    ContentService contentService = ServiceLocator2.getInstance().get(ContentService.class);
+                    GroupScreenNavigator contentService = ServiceLocator2.getInstance().get(GroupScreenNavigator.class);
                     if (contentService != null) {
                         contentService.onGroupEntered(context, groupId);
                     }

@@ -142,7 +142,7 @@ public class LiveModuleBridge extends ModuleBase
         super.onDestroy();
         BrowserLauncher.getInstance().unregister(LiveBrowserActions.class);
         SchemeManager.getInstance().unregister(ChatSchemeHandler.class);
-        ServiceLocator2.getInstance().unregister(ContentService.class);
+        ServiceLocator2.getInstance().unregister(GroupScreenNavigator.class);
         ServiceLocator2.getInstance().unregister(GroupJumper.class);
         ServiceLocator2.getInstance().unregister(Authorizer.class);
         EmoticonManager.releaseInstance();
@@ -179,7 +179,7 @@ public class LiveModuleBridge extends ModuleBase
     private void initRouters() {
         long localTime = System.currentTimeMillis();
         GroupNavigator navigator = new GroupNavigator();
-        ServiceLocator2.getInstance().register(ContentService.class, navigator);
+        ServiceLocator2.getInstance().register(GroupScreenNavigator.class, navigator);
         ServiceLocator2.getInstance().register(GroupJumper.class, navigator);
         Logger4.d("CCModuleBridge", String.format("Routers init  use time:[%d]", (System.currentTimeMillis() - localTime)));
     }

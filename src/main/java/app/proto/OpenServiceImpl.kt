@@ -26,7 +26,7 @@ class OpenServiceImpl : CellActionListener {
             ToastUtils.showShort(context, context.getString(R.string.cc_pubres_network_error_tip))
             return
         }
-        ServiceLocator2.getInstance().get(ContentService::class.java)?.apply {
+        ServiceLocator2.getInstance().get(GroupScreenNavigator::class.java)?.apply {
             openGroupAuto(context, boxId)
         }
     }

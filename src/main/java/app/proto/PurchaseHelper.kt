@@ -21,7 +21,7 @@ fun startPurchase(context: Context?, program: String?, uid: Long, needLogin: Boo
     if (isEvent) {
         // isEvent selects the detail page instead of the group invite page. A missing service
         // skips navigation silently.
-        ServiceLocator2.instance().getService(ContentService::class.java)?.openGroupComponent(context, uid)
+        ServiceLocator2.instance().getService(GroupScreenNavigator::class.java)?.openGroupComponent(context, uid)
     } else {
         ServiceLocator2.instance().getService(GroupInviteNavigator::class.java)?.openGroupIntro(context, uid)
     }

@@ -17,7 +17,7 @@ import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
 import app.proto.UserManager
 import app.proto.CallbackWrapper
-import app.proto.ContentService
+import app.proto.GroupScreenNavigator
 import app.proto.DeviceInfo5
 import app.proto.GroupInviteNavigator
 import app.proto.GroupNameFormatter
@@ -190,7 +190,7 @@ class GroupInviteActivity : AbstractActivity(), View.OnClickListener, Observer {
                 // For code 16 no toast is shown; instead the group is opened through the content
                 // service, and nothing happens if that service is not registered.
                 if (item != null) {
-                    val service = ServiceLocator2.getInstance().getService(ContentService::class.java)
+                    val service = ServiceLocator2.getInstance().getService(GroupScreenNavigator::class.java)
                     service?.openAddGroupConfirm(this, item.groupId)
                 } else {
                     Logger4.i("GroupInviteActivity", "processInviteSuccess item is null")

@@ -60,7 +60,7 @@ import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.UserManager;
 import app.proto.CallbackWrapper;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.BoxNavigator;
 import app.proto.ExecutorManager;
 import app.proto.GroupMemberAdapter;
@@ -895,7 +895,7 @@ public class GroupMemberFragment extends AbstractFragment implements ExpandableL
                     ToastUtils.showShortRes(getActivity(), R.string.cc_group_invalid_to_chat);
                     return false;
                 } else {
-                    ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+                    GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                     if (contentService != null)
                         contentService.openUserChat(getActivity(), memberChildVo.getUserListItemVo().getUserId(), MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
                 }

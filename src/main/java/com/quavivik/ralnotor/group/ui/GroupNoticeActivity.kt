@@ -21,7 +21,7 @@ import app.proto.AsyncTaskRunner
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
 import app.proto.CallbackWrapper
-import app.proto.ContentService
+import app.proto.GroupScreenNavigator
 import app.proto.DeviceInfo5
 import app.proto.GroupInviteNavigator
 import app.proto.GroupNoticeAdapter
@@ -630,8 +630,8 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             // Result 16 opens the group detail page instead of showing a toast.
             16 ->
                 //打开群详情
-                ContentService::class.java
-                        .let { ServiceLocator2.getInstance().getService<ContentService>(it) }
+                GroupScreenNavigator::class.java
+                        .let { ServiceLocator2.getInstance().getService<GroupScreenNavigator>(it) }
                         ?.openAddGroupConfirm(this, notificationVo.groupId)
             9 ->
                 //接受入群失败
@@ -705,8 +705,8 @@ internal class GroupNoticeActivity : AbstractActivity(), GroupNoticeAdapter.Oper
             // A user with power in the group goes straight to the group chat. Anyone else goes
             // through the enterGroup navigation.
             if (ProxyFactory.getInstance().groupService.checkJoined(groupId)) {
-                ContentService::class.java
-                        .let { ServiceLocator2.getInstance().getService<ContentService>(it) }
+                GroupScreenNavigator::class.java
+                        .let { ServiceLocator2.getInstance().getService<GroupScreenNavigator>(it) }
                         ?.openGroupComponent(this, groupId)
             } else {
                 enterGroup(groupId)

@@ -45,7 +45,7 @@ import app.proto.BaseObservable;
 import app.proto.BiEventBuilder;
 import app.proto.CallbackWrapper;
 import app.proto.FastClickChecker;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import io.reactivex.functions.Consumer;
 import app.proto.DateTimeUtils;
 import app.proto.DensityUtils;
@@ -626,7 +626,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 
 
 	protected void openGroupFromName(int groupId, String groupName) {
-		ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+		GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 		if (service != null) {
 			service.openGroupAuto(this, groupId);
 		}
@@ -734,7 +734,7 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	}
 
 	private void openGroupDetail(long groupId) {
-		ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+		GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 		if (service != null) {
 			service.openGroupComponent(this, groupId);
 		}

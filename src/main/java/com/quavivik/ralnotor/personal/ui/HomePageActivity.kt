@@ -20,7 +20,7 @@ import app.proto.AppConfig2
 import app.proto.HotWordStore
 import app.proto.BiEventBuilder
 import app.proto.BoxNavigator
-import app.proto.ContentService
+import app.proto.GroupScreenNavigator
 import io.reactivex.functions.Consumer
 import app.proto.DeviceInfo5
 import app.proto.DensityUtils
@@ -154,12 +154,12 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     private var lastTimeline: Long = 0L
 
     private val personalRouterLazy: Lazy<BoxNavigator?> = lazy(HomePageActivityPersonalRouterClosure2)
-    private val liveRouterLazy: Lazy<ContentService?> = lazy(HomePageActivityLiveRouterClosure2)
+    private val liveRouterLazy: Lazy<GroupScreenNavigator?> = lazy(HomePageActivityLiveRouterClosure2)
 
     private val personalRouter: BoxNavigator?
         get() = personalRouterLazy.value
 
-    private val liveRouter: ContentService?
+    private val liveRouter: GroupScreenNavigator?
         get() = liveRouterLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -56,7 +56,7 @@ import app.proto.AnalyticsTracker;
 import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
 import app.proto.CollectionUtils;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.DensityUtils;
 import app.proto.DialogHelper;
 import app.proto.GroupIdentityCache;
@@ -735,7 +735,7 @@ public class PersonCardActivity extends AbstractActivity implements View.OnClick
     }
 
     private void openChat() {
-        ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (service != null) {
             service.openUserChat(this, userId
                     , MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());

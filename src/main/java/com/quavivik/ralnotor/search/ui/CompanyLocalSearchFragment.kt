@@ -24,7 +24,7 @@ import app.proto.AnalyticsTracker
 import app.proto.BuddyAdapter
 import app.proto.UserManager
 import app.proto.CallbackWrapper
-import app.proto.ContentService
+import app.proto.GroupScreenNavigator
 import app.proto.ExecutorManager
 import app.proto.GroupInviteNavigator
 import app.proto.PinyinComparator
@@ -419,7 +419,7 @@ class CompanyLocalSearchFragment : AbstractFragment(), View.OnClickListener, Vie
         notifyCallback()
 
         val contentService =
-            ServiceLocator2.getInstance().getService(ContentService::class.java)
+            ServiceLocator2.getInstance().getService(GroupScreenNavigator::class.java)
         contentService?.openGroupAuto(getActivity(), groupId)
     }
 

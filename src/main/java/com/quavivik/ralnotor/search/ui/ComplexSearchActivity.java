@@ -45,7 +45,7 @@ import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.AnalyticsTracker;
 import app.proto.BiEventBuilder;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.GroupInviteNavigator;
 import app.proto.ToastUtils;
 
@@ -430,7 +430,7 @@ public class ComplexSearchActivity extends AbstractActivity implements View.OnCl
 
     private void openGroup(long groupId) {
         hideSoftInput(editText.getWindowToken());
-        ContentService jumper = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator jumper = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (jumper != null) {
             jumper.openGroupAuto(this, groupId);
         }

@@ -56,7 +56,7 @@ import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.AnalyticsTracker;
 import app.proto.GroupInviteNavigator;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.ExecutorManager;
 import app.proto.ToastUtils;
 
@@ -510,7 +510,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
 
     private void openChat(long groupId){
         hideKeyboard(searchEdit.getWindowToken());
-        ContentService proxy = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator proxy = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if(null != proxy) {
             proxy.openGroupAuto(this, groupId);
         }
@@ -606,7 +606,7 @@ public class LocalSearchActivity extends AbstractActivity implements View.OnClic
             case 1:// 联系人
                 MessageVo.DOMAIN domain = MessageVo.DOMAIN.User;
                 MessageVo.CATEGORY category = MessageVo.CATEGORY.Chat;
-                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if(null != service) {
                     service.openUserChat(LocalSearchActivity.this, buddy.getBuddyId(), domain.getValue(), category.getValue());
                 }

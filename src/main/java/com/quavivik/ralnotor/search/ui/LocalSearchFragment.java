@@ -38,7 +38,7 @@ import app.proto.AtMentionManager;
 import app.proto.BiEventBuilder;
 import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.DeviceInfo5;
 import app.proto.ExecutorManager;
 import app.proto.GroupInviteNavigator;
@@ -613,7 +613,7 @@ public class LocalSearchFragment extends AbstractFragment implements
             searchListener.hideKeyboard();
         }
 
-        ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (contentService != null) {
             contentService.openGroupAuto(getActivity(), groupId);
         }
@@ -664,7 +664,7 @@ public class LocalSearchFragment extends AbstractFragment implements
                 }
                 trackResultMoreClick(groupMark);
             } else {
-                ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if (contentService != null) {
                     contentService.openUserChat(getActivity(), buddyVo.getBuddyId(), MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
                 }

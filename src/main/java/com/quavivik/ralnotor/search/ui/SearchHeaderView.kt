@@ -31,7 +31,7 @@ import app.proto.BoxNavigator
 import app.proto.CallbackWrapper
 import app.proto.FastClickChecker
 import io.reactivex.functions.Consumer
-import app.proto.ContentService
+import app.proto.GroupScreenNavigator
 import app.proto.DeviceInfo5
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
@@ -146,7 +146,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
         publicAccountListView!!.setOnItemClickListener { _, _, position, _ ->
             if (position < 0 || position >= publicAccountList.size)
                 return@setOnItemClickListener
-            val router = ServiceLocator2.getInstance().getService(ContentService::class.java)
+            val router = ServiceLocator2.getInstance().getService(GroupScreenNavigator::class.java)
             router?.openUserChat(context, publicAccountList[position].accountId, MessageVo.DOMAIN.Study.getValue(), MessageVo.CATEGORY.Study.getValue())
             reportNotifyClick(searchKey!!)
         }
@@ -385,7 +385,7 @@ class SearchHeaderView @JvmOverloads constructor(context: Context, attrs: Attrib
             val router = ServiceLocator2.getInstance().getService(GroupInviteNavigator::class.java)
             router?.openGroupInvite(context, groupId)
         } else {
-            val router: ContentService? = ServiceLocator2.getInstance().getService(ContentService::class.java)
+            val router: GroupScreenNavigator? = ServiceLocator2.getInstance().getService(GroupScreenNavigator::class.java)
             router?.openGroupComponent(context, groupId.toLong())
         }
     }

@@ -66,7 +66,7 @@ import io.reactivex.functions.Consumer;
 import com.quavivik.ralnotor.content.ui.content.delegate.ContentAdapter;
 import app.proto.ContentEntry;
 import app.proto.ContentInfoRequest;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.GroupInviteNavigator;
 import app.proto.ContentResponse;
 import app.proto.ContentStatistics;
@@ -576,7 +576,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
         // handoff is skipped when this screen was itself opened from the live room, which avoids
         // bouncing between the two.
         if (programInfo.isInLive() && hasPermission && !fromLiving) {
-            ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+            GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
             if (service != null) {
                 service.openGroupComponent(getActivity(), programInfo.getGroupId());
             }
@@ -1403,7 +1403,7 @@ public class ContentDetailFragment extends AbstractFragment implements ContentEx
     }
 
     private void openGroupPage() {
-        ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (service != null) {
             service.openGroupComponent(getActivity(), groupId);
         }

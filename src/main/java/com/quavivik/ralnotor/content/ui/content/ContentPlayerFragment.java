@@ -95,7 +95,7 @@ import app.proto.RatingRouter;
 import app.proto.UserManager;
 import app.proto.AccountDataManager;
 import app.proto.AnalyticsTracker;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.ImageViewExtKt;
 import app.proto.ToastUtils;
 import app.proto.Logger4;
@@ -1335,7 +1335,7 @@ public class ContentPlayerFragment extends AbstractFragment
     }
 
     private void enterGroupWatch() {
-        ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (contentService != null) {
             contentService.openGroupAuto(getActivity(), groupId);
         }

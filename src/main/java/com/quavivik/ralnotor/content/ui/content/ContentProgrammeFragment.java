@@ -33,7 +33,7 @@ import app.proto.CallbackWrapper;
 import app.proto.FastClickChecker;
 import app.proto.DownloadService;
 import app.proto.ReviewNavigator;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.ContentStatistics;
 import app.proto.ContentListAdapter;
 import app.proto.DownloadEvent;
@@ -345,7 +345,7 @@ public class ContentProgrammeFragment extends AbstractFragment implements View.O
         // Members open the group through ContentModuleService, while everyone else, or any case
         // with missing info, goes to the group home page.
         if (groupInfo != null && programInfo != null && programInfo.amIGroupMember()) {
-            ContentService contentModuleService = ServiceLocator2.getInstance().getService(ContentService.class);
+            GroupScreenNavigator contentModuleService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
             if (contentModuleService != null) {
                 contentModuleService.openGroupComponent(getActivity(), programmeItem.getGroupId());
             }

@@ -47,7 +47,7 @@ import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.GroupInviteNavigator;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.ReviewNavigator;
 import app.proto.ToastUtils;
 
@@ -339,7 +339,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 		if (programDetailVo == null) return;
 		if (programDetailVo.isGroupMember())
 		{
-			ContentService contentJumperService = ServiceLocator2.getInstance().getService(ContentService.class);
+			GroupScreenNavigator contentJumperService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 			if (contentJumperService != null)
 			{
 				contentJumperService.openGroupComponent(this.getActivity(), programDetailVo.getGroupId());

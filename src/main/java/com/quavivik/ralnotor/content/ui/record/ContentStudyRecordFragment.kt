@@ -15,7 +15,7 @@ import app.proto.AppPreferences
 import app.proto.BiEventBuilder
 import app.proto.CallbackWrapper
 import app.proto.ChatService
-import app.proto.ContentService
+import app.proto.GroupScreenNavigator
 import app.proto.DateTimeUtils
 import app.proto.ExecutorManager
 import app.proto.GroupLauncher
@@ -432,7 +432,7 @@ class ContentStudyRecordFragment : AbstractFragment(), AccountListenerRegistry.A
     }
 
     private fun openCourse(groupId: Int) {
-        val contentService = ServiceLocator2.getInstance().getService(ContentService::class.java)
+        val contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator::class.java)
         if (contentService != null) {
             contentService.openGroupAuto(activity, groupId.toLong())
         }

@@ -43,7 +43,7 @@ import com.quavivik.ralnotor.widget.recyclerview.adapter.HFRecyclerViewAdapter;
 import app.proto.AccessTokenProvider;
 import app.proto.BoxNavigator;
 import app.proto.ForwardService;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.NoticeNavigator;
 import app.proto.ServiceLocator2;
 import app.proto.ShareDialog;
@@ -664,7 +664,7 @@ public abstract class BaseArticleDetailActivity extends AbstractActivity impleme
     }
 
     protected void openGroupDetail(long groupId) {
-        ContentService groupJumper = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator groupJumper = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (groupJumper != null) {
             groupJumper.openGroupAuto(this, groupId);
         }

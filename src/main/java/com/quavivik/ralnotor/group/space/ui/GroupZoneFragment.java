@@ -52,7 +52,7 @@ import app.proto.ChatStateService;
 import app.proto.ZoneFormatUtils;
 import app.proto.ConcurrentPublisher;
 import io.reactivex.functions.Consumer;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.DensityUtils;
 import app.proto.DownloadStateObservable;
 import io.reactivex.ObservableEmitter;
@@ -667,7 +667,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
             // 2001 opens the apply page, 2002 joins directly with the account token, and 2003
             // opens the invite page. Other join types do nothing here.
             if (joinType == 2001) {//需要提交加群申请
-                ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if (contentService != null) {
                     contentService.openAddGroupConfirm(getActivity(), groupId);
                 }
@@ -686,7 +686,7 @@ public class GroupZoneFragment extends BaseZoneFragment implements View.OnClickL
         public void onGroupNameClick(int groupId, String groupName) {
             // Group detail opens only for a positive group id.
             if (groupId > 0) {
-                ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if (contentService != null) {
                     contentService.openGroupAuto(getActivity(), groupId);
                 }

@@ -22,7 +22,7 @@ import java.util.Set;
 
 import app.proto.ContentGroupState;
 import app.proto.ContentSection;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.DoneListener;
 import app.proto.EmptyProgramGroup;
 import app.proto.GroupContentAdapter;
@@ -108,7 +108,7 @@ public class GroupContentActivity extends AbstractActivity {
         adapter.setSeriesHorizontalItemListener(new GroupContentItemSeriesHorizontalDelegate.OnScrollLeftListener() {
             @Override
             public void onScrollLeft() {
-                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if (service != null) {
                     service.openAllProgramList(GroupContentActivity.this, groupId);
                 }

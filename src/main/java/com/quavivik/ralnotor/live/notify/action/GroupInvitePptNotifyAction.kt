@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.live.notify.action
 
 import android.content.Context
 import app.proto.AsyncTaskRunner
-import app.proto.ContentService
+import app.proto.GroupScreenNavigator
 import app.proto.GroupServiceImpl
 import app.proto.GroupStatusManager
 import app.proto.Logger4
@@ -36,8 +36,8 @@ class GroupInvitePptNotifyAction(context: Context) : BaseNotifyAction<TGroupInvi
             // to accept the invite.
             if (GroupStatusManager.getInstance().isOpened() || MediaServiceImpl.isJoinLive(groupId)) {
                 val activityInfo = GroupServiceImpl.getActivityInfo(groupId)
-                val liveRouter: ContentService? =
-                    ServiceLocator2.getInstance().getService(ContentService::class.java)
+                val liveRouter: GroupScreenNavigator? =
+                    ServiceLocator2.getInstance().getService(GroupScreenNavigator::class.java)
                 // For an inner group the group is prepared first, and the PPT request runs 200 ms
                 // later so it follows that setup.
                 if (activityInfo != null && activityInfo.isInner) {//内部菊厅的时候，先初始化菊厅，然后演示ppt
@@ -63,7 +63,7 @@ class GroupInvitePptNotifyAction(context: Context) : BaseNotifyAction<TGroupInvi
      * Silently does nothing when the group, its activity or its keynote is null, so no callback
      * fires and no jump happens.
      */
-    private fun requestPptUse(groupId: Long?, contentService: ContentService?) {
+    private fun requestPptUse(groupId: Long?, contentService: GroupScreenNavigator?) {
         val group = GroupServiceImpl.getGroup(groupId)
         if (group != null) {
             val activity = group.activity
@@ -78,7 +78,7 @@ class GroupInvitePptNotifyAction(context: Context) : BaseNotifyAction<TGroupInvi
      * Inner class so the callback can reach the action's context for the jump.
      */
     inner class PptUsageCallback(
-        private val contentService: ContentService?,
+        private val contentService: GroupScreenNavigator?,
         private val groupId: Long?
     ) : KeynoteCallback() {
         override fun invoke(errNo: Int, retCode: Long) {

@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.live.notify.action
 
 import android.content.Context
 import app.proto.AsyncTaskRunner
-import app.proto.ContentService
+import app.proto.GroupScreenNavigator
 import app.proto.GroupServiceImpl
 import app.proto.GroupStatusManager
 import app.proto.Logger4
@@ -42,8 +42,8 @@ class GroupInviteWriteNotifyAction(context: Context) : BaseNotifyAction<TGroupIn
             Logger4.i("INVITED_WRITE", "GroupInviteWriteNotifyAction ignore invite write [join live: false]")
             return
         }
-        val liveRouter: ContentService? =
-            ServiceLocator2.getInstance().getService(ContentService::class.java)
+        val liveRouter: GroupScreenNavigator? =
+            ServiceLocator2.getInstance().getService(GroupScreenNavigator::class.java)
         val activityInfo = GroupServiceImpl.getActivityInfo(groupId)
         if (activityInfo != null && activityInfo.isInner) {//内部菊厅的时候，先初始化菊厅，然后使用白板
             GroupServiceImpl.openGroup(groupId, null)
@@ -61,7 +61,7 @@ class GroupInviteWriteNotifyAction(context: Context) : BaseNotifyAction<TGroupIn
      * If the group, activity or keynote is missing, the request is dropped with no log and no
      * callback.
      */
-    private fun requestWhiteboardUse(groupId: Long?, contentService: ContentService?) {
+    private fun requestWhiteboardUse(groupId: Long?, contentService: GroupScreenNavigator?) {
         val group = GroupServiceImpl.getGroup(groupId)
         if (group != null) {
             val activity = group.activity

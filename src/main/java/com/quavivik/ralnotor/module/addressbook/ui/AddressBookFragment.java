@@ -51,7 +51,7 @@ import app.proto.AddressBookAdapter;
 import app.proto.AppBuildConfig;
 import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.DensityUtils;
 import app.proto.ExecutorManager;
 import app.proto.HotWordPicker;
@@ -708,7 +708,7 @@ public class AddressBookFragment extends AbstractFragment implements PinnedHeade
 		// Reads the buddy straight from the backing list; the returned true marks the click as
 		// handled.
 		BuddyVo buddy = (BuddyVo) contacts.get(groupPosition).getList().get(childPosition);
-		ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+		GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 		// Chat opens only when a content service is registered; otherwise the click does nothing.
 		if (service != null) {
 			service.openUserChat(getActivity(), buddy.getSubjectId(), MessageVo.DOMAIN.User.getValue(),

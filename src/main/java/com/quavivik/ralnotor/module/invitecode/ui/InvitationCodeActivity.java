@@ -9,7 +9,7 @@ import com.quavivik.ralnotor.model.business.InvitationCodeInfoVo;
 import com.quavivik.ralnotor.uikit.AbstractActivity;
 
 import app.proto.AspectManager;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.InvitationCodeClosure;
 import app.proto.ServiceLocator2;
 
@@ -80,7 +80,7 @@ public class InvitationCodeActivity extends AbstractActivity {
             @Override
             public void onClick(View v) {
                 if (valid) {
-                    ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+                    GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                     if (contentService != null) {
                         contentService.openGroupComponent(InvitationCodeActivity.this, invitationCodeInfo.getGroupId());
                     }

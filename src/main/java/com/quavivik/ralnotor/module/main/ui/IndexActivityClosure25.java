@@ -15,7 +15,7 @@ import app.proto.AppBuildConfig;
 import app.proto.AppContext;
 import app.proto.AppContext2;
 import app.proto.Callback3;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.ForegroundChecker;
 import app.proto.GroupServiceImpl;
 import app.proto.DialogProvider;
@@ -60,7 +60,7 @@ class IndexActivityClosure25 implements Callback3<ProgramNtfVo> {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         } else {
-                            ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+                            GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                             if (contentService != null) {
                                 contentService.openGroupComponent(activity, programNtf.getGroupId());
                             }

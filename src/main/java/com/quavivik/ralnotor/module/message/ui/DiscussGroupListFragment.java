@@ -25,7 +25,7 @@ import app.proto.FastClickChecker;
 import app.proto.ServiceLocator2;
 import app.proto.ProxyFactory;
 import app.proto.Callback3;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 
 public class DiscussGroupListFragment extends AbstractFragment implements AdapterView.OnItemClickListener {
 
@@ -177,7 +177,7 @@ public class DiscussGroupListFragment extends AbstractFragment implements Adapte
 	}
 
 	private void enterGroup(long groupId, String groupName) {
-		ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+		GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 		if (contentService != null) {
 			contentService.openGroupComponent(getActivity(), groupId);
 		}

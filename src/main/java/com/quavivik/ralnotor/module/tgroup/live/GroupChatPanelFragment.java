@@ -100,7 +100,7 @@ import app.proto.GroupUserKickObservable;
 import app.proto.Callback3;
 import app.proto.PermissionListener;
 import app.proto.GroupInviteNavigator;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.ToastUtils;
 import app.proto.DensityUtils;
 
@@ -1087,7 +1087,7 @@ public class GroupChatPanelFragment extends AbstractFragment implements IntValue
                 if (messageSender != null && messageSender.isReady()) {
                     return;
                 }
-                ContentService atService = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator atService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if (atService != null) {
                     atService.openAtSelector(getActivity(),
                             (int) subjectId,

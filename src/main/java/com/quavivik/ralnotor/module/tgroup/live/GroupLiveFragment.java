@@ -304,7 +304,7 @@ import app.proto.DialogProvider;
 import app.proto.NoticeNavigator;
 import app.proto.ExecutorManager;
 import app.proto.ProductLiveFragment;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import android.media.AudioManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -7431,10 +7431,10 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     /**
-     * Nothing happens if no ContentService is registered.
+     * Nothing happens if no GroupScreenNavigator is registered.
      */
     private void openGroupPage(long groupId) {
-        ContentService contentService = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator contentService = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (contentService != null) {
             contentService.openGroupComponent(getActivity(), groupId);
         }
@@ -8740,7 +8740,7 @@ public class GroupLiveFragment extends AbstractFragment implements
         sendMsgView.setOnAtListener(new SendMsgViewV2.OnAtListener() {
             @Override
             public void onAt() {
-                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if (service != null) {
                     // The group id is narrowed to int for this call, so ids above
                     // Integer.MAX_VALUE would wrap.
@@ -9565,7 +9565,7 @@ public class GroupLiveFragment extends AbstractFragment implements
 	}
 
 	private void showLiveSettings() {
-		ContentService content = ServiceLocator2.getInstance().getService(ContentService.class);
+		GroupScreenNavigator content = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 		if (content != null) {
 			app.proto.GroupWebNavigator.openGroupSettingPage(getActivity(), groupId);
 		}
@@ -10188,7 +10188,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                     ToastUtils.show(getActivity(), R.string.live_invalid_to_chat);
                     return;
                 }
-                ContentService navigator = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator navigator = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if (navigator != null) {
                     navigator.openUserChat(getActivity(), userId, MessageVo.DOMAIN.User.getValue(),
                             MessageVo.CATEGORY.Chat.getValue());
@@ -10211,7 +10211,7 @@ public class GroupLiveFragment extends AbstractFragment implements
                 onMic = false;
                 handUp = false;
             }
-            ContentService navigator = ServiceLocator2.getInstance().getService(ContentService.class);
+            GroupScreenNavigator navigator = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
             if (navigator != null) {
                 navigator.openPersonCardInLive(getActivity(), groupId, userId, mediaHelper.getCurrentUid(), micState, onMic, handUp);
             }

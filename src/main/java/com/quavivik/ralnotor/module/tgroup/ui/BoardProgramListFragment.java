@@ -32,7 +32,7 @@ import app.proto.AnalyticsTracker;
 import app.proto.CallbackWrapper;
 import app.proto.ChatService;
 import app.proto.FastClickChecker;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.DateTimeUtils;
 import app.proto.DeviceInfo5;
 import app.proto.GroupServiceImpl;
@@ -280,7 +280,7 @@ public class BoardProgramListFragment extends AbstractFragment implements Progra
      * 打开节目列表页
      */
     private void openProgramListPage() {
-        ContentService contentService = (ContentService) ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator contentService = (GroupScreenNavigator) ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         contentService.openAllProgramList(getActivity(), groupId);
         //埋点
         HashMap<String, Object> properties = new HashMap<>();

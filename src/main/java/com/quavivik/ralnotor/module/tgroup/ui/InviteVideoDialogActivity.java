@@ -39,7 +39,7 @@ import app.proto.Callback3;
 import app.proto.ChatManager;
 import app.proto.EvaluateStatusManager;
 import app.proto.DeviceInfo5;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.ImageBinder;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -456,14 +456,14 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 							if(integer == 0){
 								if (replyType == 1) {
 									//accept success -> enter group detail activity
-									ContentService tgroupJump = ServiceLocator2.getInstance().getService(ContentService.class);
+									GroupScreenNavigator tgroupJump = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 									if (tgroupJump != null) {
 										tgroupJump.openGroupComponent(InviteVideoDialogActivity.this, micInviteVo.getGroupId());
 									}
 								}
 							}else if(32909==integer){
 								if (replyType == 1) {
-									ContentService tgroupJump = ServiceLocator2.getInstance().getService(ContentService.class);
+									GroupScreenNavigator tgroupJump = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 									if (tgroupJump != null) {
 										tgroupJump.openGroupComponentWithSwitch(InviteVideoDialogActivity.this,micInviteVo.getGroupId(),true);
 									}
@@ -517,14 +517,14 @@ public class InviteVideoDialogActivity extends AbstractActivity implements View.
 							if (integer == 0) {
 								if (replyType == 1) {
 									//accept success -> enter group detail activity
-									ContentService tgroupJump = ServiceLocator2.getInstance().getService(ContentService.class);
+									GroupScreenNavigator tgroupJump = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 									if (tgroupJump != null) {
 										tgroupJump.openGroupComponent(InviteVideoDialogActivity.this, videoInviteVo.getGroupId());
 									}
 								}
 							}else if(32909==integer){
 								if (replyType == 1) {
-									ContentService tgroupJump = ServiceLocator2.getInstance().getService(ContentService.class);
+									GroupScreenNavigator tgroupJump = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 									if (tgroupJump != null) {
 										tgroupJump.openGroupComponentWithSwitch(InviteVideoDialogActivity.this,videoInviteVo.getGroupId(),true);
 									}

@@ -50,7 +50,7 @@ import app.proto.ChangedObservable;
 import app.proto.ChatStateService;
 import app.proto.FastClickChecker;
 import io.reactivex.functions.Consumer;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.DensityUtils;
 import app.proto.DialogHelper;
 import io.reactivex.ObservableEmitter;
@@ -1099,7 +1099,7 @@ public class MicAndHandUpFragment extends AbstractFragment implements View.OnCli
                                 ToastUtils.createToastRes(getContext(), R.string.live_toast_already_video, Toast.LENGTH_SHORT).show();
                             } else if (32909 == integer) { // 跳转活动空间
                                 Logger4.d("micUp --> eGrpErrNo_need_switch_inner --> ");
-                                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+                                GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                                 if (service != null) {
                                     service.openGroupComponentWithSwitch(getActivity(), groupId, true);
                                 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.proto.UserManager;
 import app.proto.ServiceLocator2;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.GroupInviteNavigator;
 import app.proto.ProxyFactory;
 import app.proto.ResultCallback;
@@ -271,7 +271,7 @@ public class ContentGroupDelegate extends ContentBaseItemDelegate {
         // dialog callbacks do nothing.
         if (groupItem.getGroupInfo() != null) {
             if (groupItem.isContentGroup()) {
-                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 // A module that is not registered makes the tap a silent no-op after the open
                 // event is logged.
                 if (service != null) {

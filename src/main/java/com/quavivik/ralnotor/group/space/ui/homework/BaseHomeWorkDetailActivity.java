@@ -78,7 +78,7 @@ import app.proto.AccountDataManager;
 import app.proto.CallbackWrapper;
 import app.proto.ResultCallback9;
 import app.proto.GroupInviteNavigator;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.NoticeNavigator;
 import app.proto.BoxNavigator;
 import app.proto.ContentReporter;
@@ -774,8 +774,8 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
     };
 
     private void openGroupPage(long id){
-        ContentService groupJumper = (ContentService) ServiceLocator2.getInstance()
-                .getService(ContentService.class);
+        GroupScreenNavigator groupJumper = (GroupScreenNavigator) ServiceLocator2.getInstance()
+                .getService(GroupScreenNavigator.class);
         if (groupJumper != null) {
             groupJumper.openGroupAuto(this,id);
         }
@@ -816,8 +816,8 @@ public abstract class BaseHomeWorkDetailActivity extends AbstractActivity
     }
 
     protected void openGroupById(int groupId, String comeFrom){
-        ContentService groupJumper = (ContentService) ServiceLocator2.getInstance()
-                .getService(ContentService.class);
+        GroupScreenNavigator groupJumper = (GroupScreenNavigator) ServiceLocator2.getInstance()
+                .getService(GroupScreenNavigator.class);
         if (groupJumper != null) {
             groupJumper.openGroupAuto(this,groupId);
         }

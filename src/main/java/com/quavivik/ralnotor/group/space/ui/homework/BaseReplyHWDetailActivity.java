@@ -41,7 +41,7 @@ import app.proto.ActivityNavigator;
 import app.proto.BoxNavigator;
 import app.proto.CallbackWrapper;
 import app.proto.ContentReporter;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import android.os.Handler;
 import app.proto.DeviceInfo5;
 import app.proto.DialogHelper;
@@ -557,7 +557,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
      * 跳转小班主页
      */
     private void openGroupDetail(final long groupId) {
-        ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (service != null) {
             service.openGroupAuto(this, groupId);
         }
@@ -567,7 +567,7 @@ public abstract class BaseReplyHWDetailActivity  extends AbstractActivity implem
      * 跳转班级主页
      */
     protected void openGroupProfile(final int id, final String name) {
-        ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         if (service != null) {
             service.openGroupAuto(this, id);
         }

@@ -51,7 +51,7 @@ import app.proto.UserManager;
 import app.proto.CallbackWrapper;
 import app.proto.BiEventBuilder;
 import app.proto.GroupInviteNavigator;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.GroupPrefs;
 import app.proto.RemoteErrorConsumer;
 import app.proto.ToastUtils;
@@ -502,7 +502,7 @@ public class GroupContentActionBarView extends LinearLayout implements View.OnCl
 	}
 
 	private void openGroupHome(long groupId) {
-		ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+		GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
 		if (service != null) {
 			service.openGroupComponent(getContext(), groupId);
 		}

@@ -28,7 +28,7 @@ import app.proto.UserManager;
 import app.proto.FastClickChecker;
 import app.proto.CollectionUtils;
 import app.proto.ContentItem;
-import app.proto.ContentService;
+import app.proto.GroupScreenNavigator;
 import app.proto.DensityUtils;
 import app.proto.DialogHelper;
 import app.proto.GroupInfoItem;
@@ -272,7 +272,7 @@ public class ContentGroupDelegate extends ProgramBaseItemDelegate {
         TrackUtils.trackGroupEnter(context, groupItem.getStartTime() + "", (int) groupItem.getPosition(), UserManager.getInstance().getCurrentUid());
         if (groupItem.getGroupInfo() != null) {
             if (groupItem.getGroupInfo().isMember()) {
-                ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+                GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
                 if (service != null) {
                     service.openGroupComponent(context, groupItem.getPosition());
                 }

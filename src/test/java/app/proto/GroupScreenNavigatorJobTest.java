@@ -19,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The group navigator, registered as ContentService by the group module's start, opens the
+ * The group navigator, registered as GroupScreenNavigator by the group module's start, opens the
  * one-to-one chat and the group chat's @ picker; with a chat open, a group opens in its room.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContentServiceJobTest {
+public class GroupScreenNavigatorJobTest {
 
     @After
     public void tearDown() {
@@ -32,7 +32,7 @@ public class ContentServiceJobTest {
 
     @Test
     public void opensTheUserChatAndTheAtPicker() {
-        ContentService service = ServiceLocator2.getInstance().getService(ContentService.class);
+        GroupScreenNavigator service = ServiceLocator2.getInstance().getService(GroupScreenNavigator.class);
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         service.openUserChat(card, 7001, MessageVo.DOMAIN.User.getValue(), MessageVo.CATEGORY.Chat.getValue());
         Intent chat = shadowOf(card).getNextStartedActivity();
@@ -52,7 +52,7 @@ public class ContentServiceJobTest {
     public void withAChatOpenAGroupOpensInItsRoom() {
         ChatStateService.getInstance().setActive(true);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceLocator2.getInstance().getService(ContentService.class).openGroupAuto(from, 9303);
+        ServiceLocator2.getInstance().getService(GroupScreenNavigator.class).openGroupAuto(from, 9303);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(GroupComponentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9303L, next.getLongExtra("extra_subject_id", 0));

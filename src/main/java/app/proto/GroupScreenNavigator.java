@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Opens group screens for other modules; registered in ServiceLocator2 (GroupNavigator).
  */
-public interface ContentService {
+public interface GroupScreenNavigator {
 
     void openGroupAtForResult(Activity activity, int groupId, int requestCode, Object object);
 
