@@ -534,8 +534,8 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
     public void onGroupExpand(int groupPosition) {
         // The group index, not the position, decides the section type, since the contacts section
         // may be missing from the results.
-        int visibility = displayedSections.get(groupPosition).getGroupIndex();
-        if (visibility == 1) {
+        int groupIndex = displayedSections.get(groupPosition).getGroupIndex();
+        if (groupIndex == 1) {
             int buddies = listAdapter.getChildrenCount(groupPosition);
             List<BuddyVo> openBuddies = new ArrayList<BuddyVo>();
             for (int i = 0; i < buddies; i++) {
@@ -560,7 +560,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // handle selection
-        int visibility = displayedSections.get(groupPosition).getGroupIndex();
+        int groupIndex = displayedSections.get(groupPosition).getGroupIndex();
         BuddyVo buddyVo = (BuddyVo) displayedSections.get(groupPosition).getList().get(childPosition);
         // Once more than 9 recipients are chosen, any new unselected row is refused. Deselecting
         // and the "more" row are still allowed.
@@ -572,7 +572,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
         // instead.
         String id1 = "";
         SendVO contactVO = new SendVO();
-        if (visibility == 1) {
+        if (groupIndex == 1) {
             if (!MORE_TYPE.equals(buddyVo.getType())) {
                 id1 = String.valueOf(buddyVo.getBuddyId());
                 String name = TextUtils.isEmpty(buddyVo.getNickName()) ? buddyVo.getUserName() : buddyVo.getNickName();
@@ -583,7 +583,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
                 contactVO.setAvatar(buddyVo.getAvatar());
                 contactVO.setName(name);
             }
-        } else if (visibility == 2) {
+        } else if (groupIndex == 2) {
             if (!MORE_TYPE.equals(buddyVo.getType())) {
                 id1 = String.valueOf(buddyVo.getBuddyId());
                 contactVO.setType(2);
@@ -594,7 +594,7 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
         }
         if (MORE_TYPE.equals(buddyVo.getType())) {
             //展开收起更多
-            toggleOverflow(visibility, groupPosition, buddyVo);
+            toggleOverflow(groupIndex, groupPosition, buddyVo);
         } else if (multiSelectMode) {
             toggleBuddy(id1, contactVO, buddyVo);
         } else {
@@ -638,9 +638,9 @@ public class SendSearchFragment extends AbstractFragment implements View.OnClick
      * before the "more" row; collapsing removes them again. The visible list holds 5 matches and
      * then "more", so with 3 hidden matches expanding gives 5 matches, then the 3, then "more".
      */
-    private void toggleOverflow(int visibility, int groupPosition, BuddyVo buddyVo) {
+    private void toggleOverflow(int groupIndex, int groupPosition, BuddyVo buddyVo) {
         List<BuddyVo> overflow;
-        if (visibility == 1) {
+        if (groupIndex == 1) {
             overflow = overflowContacts;
         } else {
             overflow = overflowGroups;
