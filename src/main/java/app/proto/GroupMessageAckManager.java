@@ -29,7 +29,7 @@ public class GroupMessageAckManager implements GroupAckSender {
         @Override
         public void onNext(AckMessage ack) {
             if (ack != null) {
-                ProxyFactory.getInstance().getPayManager().sendGroupRequest(ack.getSubjectId(), ack.getServerMsgId());
+                ProxyFactory.getInstance().getGroupManager().sendGroupRequest(ack.getSubjectId(), ack.getServerMsgId());
                 Log.d(TAG, String.format("send ack group[%1$d] msg[%2$d] time[%3$d]",
                         ack.getSubjectId(), ack.getServerMsgId(), System.currentTimeMillis()));
             }

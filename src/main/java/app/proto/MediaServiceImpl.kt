@@ -363,7 +363,7 @@ object MediaServiceImpl : GroupMediaManager {
     }
 
     private fun setVideoStreaming(stream: Boolean) {
-        val groupVo = ProxyFactory.getInstance().payManager.getGroup(groupId)
+        val groupVo = ProxyFactory.getInstance().groupManager.getGroup(groupId)
         // Groups on engine_type 1 never change streaming. A missing group record still does.
         if (groupVo != null && groupVo.engine_type == 1)
             return
@@ -439,7 +439,7 @@ object MediaServiceImpl : GroupMediaManager {
 
     private fun buildMediaConfig(context: Context, curGroupId: Long): EngineConfig? {
         var config: EngineConfig? = null
-        val groupVo = ProxyFactory.getInstance().payManager.getGroup(curGroupId)
+        val groupVo = ProxyFactory.getInstance().groupManager.getGroup(curGroupId)
         // A logged-in account uid is preferred, with the stored user id used otherwise.
         val uid = if (UserManager.getInstance().hasLoginToken()) UserManager.getInstance().currentUid else AccountDataManager.getInstance().userId
         if (groupVo != null) {

@@ -385,7 +385,7 @@ public class MessageManager implements MessageManager2 {
         switch (domain) {
             case Group:
                 Logger4.e("Group ackMessage " + serverMsgId);
-                ProxyFactory.getInstance().getPayManager().sendGroupRequest(limit3, serverMsgId);
+                ProxyFactory.getInstance().getGroupManager().sendGroupRequest(limit3, serverMsgId);
                 break;
             case User:
                 Logger4.e("User ackMessage " + serverMsgId);

@@ -69,7 +69,7 @@ public class ProxyFactory {
     public MessageProxy getMessageManager() {
         return MessageProxyImpl.getInstance();
     }
-    public GroupManager getPayManager() {
+    public GroupManager getGroupManager() {
         return GroupManagerImpl.getInstance();
     }
     public OfficialAccountService2 getSettingsManager() {

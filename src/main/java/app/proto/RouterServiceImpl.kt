@@ -152,7 +152,7 @@ class RouterServiceImpl : NoticeNavigator {
         context: Context,
         groupId: Long
     ) {
-        val groupVo = ProxyFactory.getInstance().getPayManager().getGroup(groupId)
+        val groupVo = ProxyFactory.getInstance().getGroupManager().getGroup(groupId)
         // A missing group keeps the default status. Open type 0 and any value other than 1 or 2
         // also map to the default.
         var openType = IntentResultKeys.getDefaultStatus()
@@ -527,7 +527,7 @@ class RouterServiceImpl : NoticeNavigator {
     }
 
     override fun gotoNoticeFromFragment(fragment: Fragment?, context: Context, groupId: Long) {
-        val groupVo = ProxyFactory.getInstance().getPayManager().getGroup(groupId)
+        val groupVo = ProxyFactory.getInstance().getGroupManager().getGroup(groupId)
         // A missing group or an open type outside 1 and 2 gives the default status, the same as
         // the mapping in removeNoticeFromFragment.
         var openType = IntentResultKeys.getDefaultStatus()

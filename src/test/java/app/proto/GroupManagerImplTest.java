@@ -47,7 +47,7 @@ public class GroupManagerImplTest {
 
     @Test
     public void joinRequestAcceptedByAnotherManager() {
-        GroupManager groups = ProxyFactory.getInstance().getPayManager();
+        GroupManager groups = ProxyFactory.getInstance().getGroupManager();
         groups.onJoinGroupRequest(MessageProtos.JoinRequest.newBuilder().setGroupId(7).setUserId(42)
                 .setUserName("amy").setNickName("Amy").setText("let me in").build());
 
@@ -82,7 +82,7 @@ public class GroupManagerImplTest {
         Robolectric.buildActivity(Activity.class).setup();
         older.destroy();
 
-        ProxyFactory.getInstance().getPayManager().onGroupNumLimit(MessageProtos.Record.newBuilder()
+        ProxyFactory.getInstance().getGroupManager().onGroupNumLimit(MessageProtos.Record.newBuilder()
                 .setLimitType(0).setLimitNumber(500).build());
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -96,7 +96,7 @@ public class GroupManagerImplTest {
         ProxyFactory.getInstance().getStatisticsManager().saveUserGroup(new UserGroupVo(me, 7));
 
         int owner = UserManager.getInstance().getCurrentUid() + 1;
-        ProxyFactory.getInstance().getPayManager().onGroupDissolved(MessageProtos.Record6.newBuilder().setGroupId(7)
+        ProxyFactory.getInstance().getGroupManager().onGroupDissolved(MessageProtos.Record6.newBuilder().setGroupId(7)
                 .setUserId(owner).setNickName("Bob").build());
 
         assertFalse(ProxyFactory.getInstance().getStatisticsManager().getGroupIds(me).contains(7L));

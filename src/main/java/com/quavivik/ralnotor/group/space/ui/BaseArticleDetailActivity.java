@@ -355,7 +355,7 @@ public abstract class BaseArticleDetailActivity extends AbstractActivity impleme
 
     /** The group's join terms, for the join dialog. */
     protected void loadGroupInfo(long groupId) {
-        ProxyFactory.getInstance().getPayManager().fetchGroupInfo((int) groupId, false, new Hook<GroupBaseInfo>() {
+        ProxyFactory.getInstance().getGroupManager().fetchGroupInfo((int) groupId, false, new Hook<GroupBaseInfo>() {
             boolean deliver(boolean ok, GroupBaseInfo r, int code, String msg) {
                 return onGroupInfoResult(ok, r, code, msg);
             }

@@ -147,7 +147,7 @@ public class TopicSelectedActivity extends AbstractActivity implements View.OnCl
      * group with no cached info, fall back to the default status.
      */
     private int getOpenTypeIconRes(long groupId) {
-        GroupVo groupVo = ProxyFactory.getInstance().getPayManager().getGroup(groupId);
+        GroupVo groupVo = ProxyFactory.getInstance().getGroupManager().getGroup(groupId);
         int res = IntentResultKeys.Companion.getDefaultStatus();
         if (groupVo != null) {
             int openType = groupVo.getOpenType();

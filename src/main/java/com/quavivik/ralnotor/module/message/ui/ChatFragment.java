@@ -1289,7 +1289,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private boolean speakAllowed = false;
 
     private void refreshMuteState() {
-        GroupVo group = ProxyFactory.getInstance().getPayManager().getGroup(subjectId);
+        GroupVo group = ProxyFactory.getInstance().getGroupManager().getGroup(subjectId);
         boolean forbidden = false;
         if (group == null || !group.isUserProtection()) {
             forbidden = false;
@@ -1405,7 +1405,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
     private boolean isChatRestricted() {
         GroupSelfInfo auth = GroupServiceImpl.INSTANCE.getSelfInfo(subjectId);
         ActivityInfo info = GroupServiceImpl.INSTANCE.getActivityInfo(subjectId);
-        GroupVo vo = ProxyFactory.getInstance().getPayManager()
+        GroupVo vo = ProxyFactory.getInstance().getGroupManager()
                 .getGroup(subjectId);
         UserInfo self = null;
         if (auth != null) {
@@ -1453,7 +1453,7 @@ public class ChatFragment extends AbstractFragment implements View.OnTouchListen
         if (info.getActivityState() == 1) {
             return sendTime - lastSendTime < GroupServiceImpl.INSTANCE.getGroupInfo(groupId).getChatInterval() * 1000;
         }
-        GroupVo vo = ProxyFactory.getInstance().getPayManager().getGroup(groupId);
+        GroupVo vo = ProxyFactory.getInstance().getGroupManager().getGroup(groupId);
         return vo != null
                 && sendTime - lastSendTime < vo.getChatInterval() * 1000;
     }

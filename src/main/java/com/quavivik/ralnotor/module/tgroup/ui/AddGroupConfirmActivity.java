@@ -156,7 +156,7 @@ public class AddGroupConfirmActivity extends AbstractActivity implements View.On
 
     private int getGroupVerifyType(int gid)
     {
-        GroupVo group = ProxyFactory.getInstance().getPayManager().getGroup(gid);
+        GroupVo group = ProxyFactory.getInstance().getGroupManager().getGroup(gid);
         if (null == group)
         {
             return -1;
