@@ -474,7 +474,7 @@ public class LiveKitEngine {
 
         ResultCallback wrappedCallback = CallbackWrapper.wrap(innerCallback);
         // The group id is cast to int, so ids above Integer.MAX_VALUE wrap around.
-        ProxyFactory.getInstance().getSearchManager().queryGroup((int) groupId, wrappedCallback);
+        ProxyFactory.getInstance().getTGroupProxy().queryGroup((int) groupId, wrappedCallback);
     }
 
     private void showLoadEngine(final Context context) {

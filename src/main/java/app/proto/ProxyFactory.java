@@ -106,7 +106,7 @@ public class ProxyFactory {
         return UploadManagerImpl.getInstance();
     }
 
-    public TGroupProxy getSearchManager() {
+    public TGroupProxy getTGroupProxy() {
         return TGroupProxyImpl.getInstance();
     }
 

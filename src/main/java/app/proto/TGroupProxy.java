@@ -1,7 +1,7 @@
 package app.proto;
 
 /**
- * The module proxy behind ProxyFactory.getSearchManager(): LiveKitEngine queries the group it enters
+ * The module proxy behind ProxyFactory.getTGroupProxy(): LiveKitEngine queries the group it enters
  * through it (TGroupProxyImpl).
  */
 public interface TGroupProxy {

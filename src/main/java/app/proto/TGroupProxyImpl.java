@@ -12,7 +12,7 @@ import com.ralnotor.module.group.GroupSelfInfo;
 import java.util.ArrayList;
 
 /**
- * The TGroupProxy ProxyFactory.getSearchManager() hands out, one per process: it queries a group
+ * The TGroupProxy ProxyFactory.getTGroupProxy() hands out, one per process: it queries a group
  * through the IM core's group module, which opens it (as the room's entry does) and answers its result.
  */
 public class TGroupProxyImpl implements TGroupProxy {
