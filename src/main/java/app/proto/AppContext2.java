@@ -12,7 +12,7 @@ import com.quavivik.ralnotor.model.business.MessageVo;
 public class AppContext2 {
     private Application application;
     private String appVersion;
-    private SessionEventListener sessionInfo;
+    private SessionEventListener sessionEventListener;
     private ServiceConfig serviceConfig;
 
     private AppContext2() {
@@ -52,12 +52,12 @@ public class AppContext2 {
         return appVersion;
     }
 
-    public SessionEventListener getSessionInfo() {
-        return sessionInfo;
+    public SessionEventListener getSessionEventListener() {
+        return sessionEventListener;
     }
 
-    public void setSessionInfo(SessionEventListener sessionInfo) {
-        this.sessionInfo = sessionInfo;
+    public void setSessionEventListener(SessionEventListener sessionEventListener) {
+        this.sessionEventListener = sessionEventListener;
     }
 
     public ServiceConfig getServiceConfig() {

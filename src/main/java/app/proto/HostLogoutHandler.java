@@ -13,7 +13,7 @@ import com.quavivik.ralnotor.model.business.MessageVo;
  * The host's SessionEventHandler (CoreModuleBridge registers it, before the live module wraps it in its
  * NotificationDelegate). When the account SDK reports a logout, the account's notifications go and
  * the open web pages hear of it (the mirror of what a login does). The session events are only
- * logged: nothing reads the session info they are delivered to (AppContext2.getSessionInfo).
+ * logged: nothing reads the session event listener they are delivered to (AppContext2.getSessionEventListener).
  */
 public class HostLogoutHandler implements SessionEventHandler {
     private static final String TAG = "HostLogoutHandler";

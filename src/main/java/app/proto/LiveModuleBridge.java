@@ -155,7 +155,7 @@ public class LiveModuleBridge extends ModuleBase
      */
     private void registerEventListeners() {
         AppContext2.getInstance().setProvider(new AppHelperImpl());
-        AppContext2.getInstance().setSessionInfo(new NotificationDelegate(ServiceLocator2.getInstance().get(SessionEventHandler.class)));
+        AppContext2.getInstance().setSessionEventListener(new NotificationDelegate(ServiceLocator2.getInstance().get(SessionEventHandler.class)));
     }
 
     private void initGlobalNotifyAction(Application application) {
