@@ -529,7 +529,7 @@ class GroupNoticeListFragment : AbstractFragment(), NoticeAdapter.OnNoticeAction
         dialogPresenter.showPrompt(
             activity!!,
             2, groupId,  notice.noticeId.toString(), notice.noticeTitle,
-            GroupNoticeListFragmentTopArticleClosure2(notice))
+            GroupNoticeListFragmentInBoardMarker(notice))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

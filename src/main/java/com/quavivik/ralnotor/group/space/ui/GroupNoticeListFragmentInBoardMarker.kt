@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.group.space.ui
 
 import com.quavivik.ralnotor.api.im.notice.model.NoticeVO
 
-internal class GroupNoticeListFragmentTopArticleClosure2(private val noticeVO: NoticeVO) : (Boolean) -> Unit {
+internal class GroupNoticeListFragmentInBoardMarker(private val noticeVO: NoticeVO) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         // Sets isInBoard only when the callback reports true; false changes nothing.
         if (it) {
