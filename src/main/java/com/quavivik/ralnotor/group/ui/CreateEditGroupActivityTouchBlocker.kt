@@ -6,7 +6,7 @@ import android.view.View
 /**
  * 屏蔽点击事件
  */
-internal object CreateEditGroupActivityClosure7 : View.OnTouchListener {
+internal object CreateEditGroupActivityTouchBlocker : View.OnTouchListener {
     /**
      * Returning true consumes every touch, so the view and its children never receive clicks.
      */

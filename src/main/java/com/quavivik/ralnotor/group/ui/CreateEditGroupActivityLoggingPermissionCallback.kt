@@ -8,7 +8,7 @@ import app.proto.PermissionListener
  * Logs each outcome under the "requestPicturePermission" tag, then forwards it unchanged to the
  * wrapped listener.
  */
-class CreateEditGroupActivityClosure20 internal constructor(private val listener: PermissionListener) : PermissionCallback2 {
+class CreateEditGroupActivityLoggingPermissionCallback internal constructor(private val listener: PermissionListener) : PermissionCallback2 {
 
     override fun permissionGranted() {
         Logger4.debug("requestPicturePermission", "permissionGranted")
