@@ -226,7 +226,7 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
                     // Puts the cursor after the prefilled value. An entry with no value gives
                     // position 0.
                     content.setSelection(contentStr?.length ?: 0)
-                    pendingActions.add(GroupAuditActivityShowUnReviewStateClosure1x1(it,content))
+                    pendingActions.add(GroupAuditActivityQualValueSaver(it,content))
                     unReviewContainer.addView(view)
                 }
                 // 图片
@@ -356,7 +356,7 @@ class GroupAuditActivity : AbstractActivity() , View.OnClickListener{
      * @return Observable<String>
      */
     private fun uploadImageObservable(imagePath : String) : Observable<String>{
-        return Observable.create(GroupAuditActivityClosure7(imagePath))
+        return Observable.create(GroupAuditActivityImageUploadSource(imagePath))
     }
 
     override fun onClick(v: View?) {

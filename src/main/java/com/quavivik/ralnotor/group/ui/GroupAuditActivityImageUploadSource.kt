@@ -5,7 +5,7 @@ import app.proto.ProxyFactory
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-internal class GroupAuditActivityClosure7(private val path: String) : ObservableOnSubscribe<String> {
+internal class GroupAuditActivityImageUploadSource(private val path: String) : ObservableOnSubscribe<String> {
 
     override fun subscribe(e: ObservableEmitter<String>) {
         // The upload endpoint is built from the configured program URL, so a missing config value
