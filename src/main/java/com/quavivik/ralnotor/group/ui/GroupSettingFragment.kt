@@ -376,7 +376,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      * The closure receives this fragment, so the observer keeps a reference to it for as long as
      * it is held.
      */
-    private val groupNotifyObserver: Callback3<GroupNotifyInfo> = GroupSettingFragmentClosure2(this)
+    private val groupNotifyObserver: Callback3<GroupNotifyInfo> = GroupSettingFragmentNotifyObserver(this)
 
     private var superviseLevel = -1
 
@@ -916,7 +916,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
      */
     private fun fetchGroupInfo() {
         showLoading(true)
-        ProxyFactory.getInstance().groupService.fetchGroupDetail(groupId, GroupSettingFragmentClosure3(this))
+        ProxyFactory.getInstance().groupService.fetchGroupDetail(groupId, GroupSettingFragmentHideLoadingCallback(this))
     }
 
     /**
@@ -944,7 +944,7 @@ class GroupSettingFragment : AbstractFragment(), View.OnClickListener, Observer,
     internal fun scheduleTask(task: () -> Unit) {
         // Runs the task on the main thread (it draws views) and adds it to compositeDisposable so it can be
         // disposed with the fragment.
-        compositeDisposable.add(Observable.just(1).subscribeOn(MainThreadScheduler.mainThread()).subscribe(GroupSettingFragmentClosure29(task)))
+        compositeDisposable.add(Observable.just(1).subscribeOn(MainThreadScheduler.mainThread()).subscribe(GroupSettingFragmentTaskConsumer(task)))
     }
 
 

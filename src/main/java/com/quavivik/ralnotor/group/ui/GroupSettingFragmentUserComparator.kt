@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.group.ui
 
 import com.quavivik.ralnotor.business.tgroup.`object`.TGroupUserListItemVo
 
-internal object GroupSettingFragmentClosure20 : Comparator<TGroupUserListItemVo> {
+internal object GroupSettingFragmentUserComparator : Comparator<TGroupUserListItemVo> {
     /**
      * Delegates to the items' natural order, so sorting follows TGroupUserListItemVo.compareTo.
      */

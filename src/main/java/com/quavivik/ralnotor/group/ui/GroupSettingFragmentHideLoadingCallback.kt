@@ -4,7 +4,7 @@ import com.quavivik.ralnotor.model.business.GroupVo
 
 import app.proto.ResultCallback
 
-class GroupSettingFragmentClosure3 internal constructor(private val fragment: GroupSettingFragment) : ResultCallback<GroupVo> {
+class GroupSettingFragmentHideLoadingCallback internal constructor(private val fragment: GroupSettingFragment) : ResultCallback<GroupVo> {
     override fun onSuccess(r: GroupVo?) {
         onGroupLoaded(r)
     }

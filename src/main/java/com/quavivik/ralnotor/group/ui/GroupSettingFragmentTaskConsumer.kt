@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.group.ui
 
 import io.reactivex.functions.Consumer
 
-internal class GroupSettingFragmentClosure29(private val callback: () -> Unit) : Consumer<Any?> {
+internal class GroupSettingFragmentTaskConsumer(private val callback: () -> Unit) : Consumer<Any?> {
     override fun accept(value: Any?) {
         onAccepted(value as Int?)
     }

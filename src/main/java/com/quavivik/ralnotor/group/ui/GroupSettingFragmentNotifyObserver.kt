@@ -4,7 +4,7 @@ import com.quavivik.ralnotor.business.logic.`object`.GroupNotifyInfo
 
 import app.proto.Callback3
 
-internal class GroupSettingFragmentClosure2(private val fragment: GroupSettingFragment) : Callback3<GroupNotifyInfo> {
+internal class GroupSettingFragmentNotifyObserver(private val fragment: GroupSettingFragment) : Callback3<GroupNotifyInfo> {
 
     override fun onResult(o: GroupNotifyInfo?) {
         onNotify(o)
