@@ -87,10 +87,10 @@ public class IndexActivity extends AbstractActivity implements TimeTableLoadView
         if (savedInstanceState == null) {
             activity.openLink(activity.getIntent().getData());
         }
-        ProxyFactory.getInstance().getUiNotifyProxy().fetchProgramNtf(new IndexActivityClosure25(activity));
+        ProxyFactory.getInstance().getUiNotifyProxy().fetchProgramNtf(new IndexActivityProgramNoticeCallback(activity));
         String pendingScheme = AppPreferences.getInstance().getSchemeUrl();
         if (!TextUtils.isEmpty(pendingScheme)) {
-            final IndexActivityClosure33 openPending = new IndexActivityClosure33(activity, pendingScheme);
+            final IndexActivityPendingSchemeOpener openPending = new IndexActivityPendingSchemeOpener(activity, pendingScheme);
             activity.tabBar.post(new Runnable() {
                 @Override
                 public void run() {

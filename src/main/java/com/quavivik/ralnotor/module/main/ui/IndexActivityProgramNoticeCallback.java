@@ -22,10 +22,10 @@ import app.proto.DialogProvider;
 import app.proto.SchemeManager;
 import app.proto.ServiceLocator2;
 
-class IndexActivityClosure25 implements Callback3<ProgramNtfVo> {
+class IndexActivityProgramNoticeCallback implements Callback3<ProgramNtfVo> {
     final IndexActivity activity;
 
-    IndexActivityClosure25(IndexActivity activity) {
+    IndexActivityProgramNoticeCallback(IndexActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import kotlin.Unit;
 /**
  * Deferred task that opens a pending scheme on the index activity.
  */
-class IndexActivityClosure33 implements Function0<Unit> {
+class IndexActivityPendingSchemeOpener implements Function0<Unit> {
     final IndexActivity activity;
     final String scheme;
 
-    IndexActivityClosure33(IndexActivity activity, String scheme) {
+    IndexActivityPendingSchemeOpener(IndexActivity activity, String scheme) {
         this.activity = activity;
         this.scheme = scheme;
     }

@@ -7,10 +7,10 @@ import app.proto.LoginCallback2;
 /**
  * Handles the login result for the index activity.
  */
-class IndexActivityClosure36 extends LoginCallback2 {
+class IndexActivityLoginCallback extends LoginCallback2 {
     final IndexActivity activity;
 
-    IndexActivityClosure36(IndexActivity activity) {
+    IndexActivityLoginCallback(IndexActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Shows each received message as a short toast on the index activity.
  */
-class IndexActivityClosure14 implements Callback3<String> {
+class IndexActivityMessageToaster implements Callback3<String> {
     final IndexActivity activity;
 
-    IndexActivityClosure14(IndexActivity activity) {
+    IndexActivityMessageToaster(IndexActivity activity) {
         this.activity = activity;
     }
 
