@@ -561,7 +561,7 @@ class PosterGroupChooseActivity : AbstractActivity(), View.OnClickListener,
                         .setTitle(getString(R.string.cc_group_space_delete_dialog_title))
                         .setSureText(getString(R.string.cc_comment_delete_text))
                         .setCancelText(getString(R.string.cc_group_space_cancel))
-                        .setListener(PosterGroupChooseActivityClosure6(groupId, this))
+                        .setListener(PosterGroupChooseActivityDeleteConfirmListener(groupId, this))
                         .create(this)
                         .show()
             }

@@ -10,7 +10,7 @@ import app.proto.AlertDialog2
  * @param id 海报的id值
  * @param activity 发起删除的activity
  */
-class PosterGroupChooseActivityClosure6 internal constructor(private val id: Long, private val activity: PosterGroupChooseActivity) : AlertDialog2.AlertListener {
+class PosterGroupChooseActivityDeleteConfirmListener internal constructor(private val id: Long, private val activity: PosterGroupChooseActivity) : AlertDialog2.AlertListener {
 
     /**
      * Closes the dialog before deleting, so the prompt is gone whatever the delete does.
