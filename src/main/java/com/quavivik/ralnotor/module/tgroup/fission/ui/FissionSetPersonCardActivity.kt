@@ -20,7 +20,7 @@ import com.quavivik.ralnotor.uikit.AbstractActivity
  * (editPopup), reads the card back (getPopupInfo) and returns it as "TeacherCardInfo".
  */
 class FissionSetPersonCardActivity : AbstractActivity() {
-    private val mFissionApi by lazy(FissionSetPersonCardActivityMFissionApiClosure2)
+    private val mFissionApi by lazy(FissionSetPersonCardActivityApiCreator)
     private var activityId = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class FissionSetPersonCardActivity : AbstractActivity() {
         back.visibility = View.VISIBLE
         back.setOnClickListener { finish() }
         val contentView = findViewById<View>(R.id.fission_person_card_content) as EditText
-        contentView.filters = arrayOf<InputFilter>(FissionSetPersonCardActivityClosure6())
+        contentView.filters = arrayOf<InputFilter>(FissionSetPersonCardActivityLengthFilter())
         findViewById<View>(R.id.fission_person_card_save)!!.setOnClickListener {
             save(contentView.text.toString())
         }

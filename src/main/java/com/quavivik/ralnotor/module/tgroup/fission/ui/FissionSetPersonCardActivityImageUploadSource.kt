@@ -10,7 +10,7 @@ import app.proto.ProxyFactory
 /**
  * Starts the upload when subscribed. Each subscription uploads the file at path again.
  */
-internal class FissionSetPersonCardActivityClosure1x1(private val path: String) : ObservableOnSubscribe<FileInfoVo> {
+internal class FissionSetPersonCardActivityImageUploadSource(private val path: String) : ObservableOnSubscribe<FileInfoVo> {
     override fun subscribe(emitter: ObservableEmitter<FileInfoVo>) {
         ProxyFactory.getInstance().uploadService().upload(ImageUploadHost.ZONE,
                 path,

@@ -11,7 +11,7 @@ import app.proto.PhotoCallback
 /**
  * Bridges the photo picker to Rx: a non-empty path is emitted and completes, anything else errors.
  */
-class FissionSetPersonCardActivityClosure2x5x2 internal constructor(private val emitter: ObservableEmitter<String>) : PhotoCallback() {
+class FissionSetPersonCardActivityPhotoEmitter internal constructor(private val emitter: ObservableEmitter<String>) : PhotoCallback() {
     override fun onSuccess(path: String) {
         // An empty path counts as failure, so downstream never receives "".
         if (!TextUtils.isEmpty(path)) {

@@ -8,7 +8,7 @@ import app.proto.StringUtils5
 /**
  * Caps the whole text at a weighted length of 30 by cutting new input from its end.
  */
-internal class FissionSetPersonCardActivityClosure6 : InputFilter {
+internal class FissionSetPersonCardActivityLengthFilter : InputFilter {
     override fun filter(source: CharSequence, sourceStart: Int, sourceEnd: Int, dest: Spanned, destStart: Int, destEnd: Int): CharSequence {
         var valueSource = source
         // The candidate is built as existing text with the new input spliced in at

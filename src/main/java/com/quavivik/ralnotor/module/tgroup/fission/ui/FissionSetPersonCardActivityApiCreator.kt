@@ -6,7 +6,7 @@ import app.proto.PopupActivityApi
 /**
  * Creates the API service each time it is invoked, using the factory defaults.
  */
-internal object FissionSetPersonCardActivityMFissionApiClosure2 : () -> PopupActivityApi {
+internal object FissionSetPersonCardActivityApiCreator : () -> PopupActivityApi {
     override fun invoke(): PopupActivityApi =
             ApiFactory.createServiceWithDefaults(PopupActivityApi::class.java)
 }
