@@ -7,6 +7,6 @@ import android.view.View
  */
 class FissionShareActivityClosure(internal val activity: FissionShareActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.loadShareContent(FissionShareActivityClosure1x1(this))
+        activity.loadShareContent(FissionShareActivityMomentsSharer(this))
     }
 }
