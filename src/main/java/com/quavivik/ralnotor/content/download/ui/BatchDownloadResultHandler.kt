@@ -12,7 +12,7 @@ import app.proto.ToastUtils
 /**
  * Receives the batch add-task result and updates the activity's selection and download state.
  */
-internal class BatchDownloadResultHandler(private val owner: CourseDownloadCatalogueActivityBatchDownloadClosure2) : (Boolean, Int, List<Long>?) -> Unit {
+internal class BatchDownloadResultHandler(private val owner: CourseDownloadCatalogueActivityBatchDownloadSubmitter) : (Boolean, Int, List<Long>?) -> Unit {
     override fun invoke(flag:Boolean, resultCode:Int, failedLessonIds:List<Long>?) {
         val activity = owner.activity
         if (failedLessonIds != null && failedLessonIds.isNotEmpty()) {

@@ -753,7 +753,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         if (!itemList.isEmpty()) {
             // Items are sorted before signing only when there are two or more.
             if (itemList.size > 1) {
-                itemList.sortWith(CourseDownloadCatalogueActivityClosure8())
+                itemList.sortWith(CourseDownloadCatalogueActivityItemIndexComparator())
             }
 
             val params = OCSItemListVo(itemList, 1, courseId)
@@ -856,7 +856,7 @@ class CourseDownloadCatalogueActivity : AbstractActivity(), View.OnClickListener
         downloadService?.requestBizData(this,
                 extraVos.last().getUserId().toString(), extraVos.last().getOcsId(),
                 extraVos.last().getUserSign(), extraVos.last().getTenantId(),
-                CourseDownloadCatalogueActivityBatchDownloadClosure2(this, downloadService, extraVos, failedList)
+                CourseDownloadCatalogueActivityBatchDownloadSubmitter(this, downloadService, extraVos, failedList)
         ) { result ->
             loadingView.visibility = View.GONE
             for (signVo in ocsUserSignVos) {

@@ -11,7 +11,7 @@ import app.proto.ToastUtils
 /**
  * Runs once the cache-enabled check is answered, then submits every queued lesson in one batch.
  */
-internal class CourseDownloadCatalogueActivityBatchDownloadClosure2(
+internal class CourseDownloadCatalogueActivityBatchDownloadSubmitter(
         val activity: CourseDownloadCatalogueActivity,
         val service: DownloadService3,
         val ocsDownloadExtraVos: ArrayList<OCSDownloadExtraVo>,
