@@ -535,7 +535,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         item.settingText(getString(R.string.cc_core_permission_setting_text)).needGotoSetting(true)
                 .deniedMessage(getString(R.string.cc_core_permission_download_deny_message)).deniedButton(getString(R.string.cc_core_permission_cancel))
 
-        PermissionRequester.getInstance(this).requestPermission(item, CourseDownloadedActivityClosure11(listener))
+        PermissionRequester.getInstance(this).requestPermission(item, CourseDownloadedActivityLoggingPermissionCallback(listener))
     }
 
     internal fun checkStoragePermission() {
@@ -698,7 +698,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                 return
             }
 
-            addDisposable(this, io.reactivex.Observable.create(CourseDownloadedActivityClosure2(token, videoId, coursewareId, productId))
+            addDisposable(this, io.reactivex.Observable.create(CourseDownloadedActivityCourseUserSignSource(token, videoId, coursewareId, productId))
                     .subscribe(
                             CourseDownloadedAuxConsumer(this@CourseDownloadedActivity, extraVo),
                             Consumer<Throwable> {
@@ -716,7 +716,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
                                 showPageStatus(PageStatus.SUCCESS)
                             }))
         } else {
-            addDisposable(this, io.reactivex.Observable.create(CourseDownloadedActivityClosure15(token, videoId, ocsId))
+            addDisposable(this, io.reactivex.Observable.create(CourseDownloadedActivityOcsUserSignSource(token, videoId, ocsId))
                     .subscribe(
                             CourseDownloadedActivityClosure(this@CourseDownloadedActivity, extraVo),
                             Consumer<Throwable> {
@@ -766,7 +766,7 @@ class CourseDownloadedActivity : AbstractActivity(), View.OnClickListener, Obser
         // Code -6 is a local file state, so it updates only the row in memory and is not written
         // to the store.
         if (errorCode != -6) {
-            io.reactivex.Observable.create(CourseDownloadedActivityClosure14(extraVo, errorMsg, errorCode))
+            io.reactivex.Observable.create(CourseDownloadedActivityErrorStateSaver(extraVo, errorMsg, errorCode))
                     .subscribeOn(SchedulerProvider.ioScheduler())
                     .subscribe()
         }

@@ -5,32 +5,30 @@ import app.proto.JsonUtils3
 import io.reactivex.ObservableOnSubscribe
 import app.proto.ProxyFactory
 import app.proto.ResultCallback
-import com.quavivik.ralnotor.business.content.vo.OCSUserSignVo
+import com.quavivik.ralnotor.business.content.vo.OCSUserSignResVo
 import com.quavivik.ralnotor.core.http.exception.RemoteContentErrorException
 import com.quavivik.ralnotor.http.rxjava.functions.RemoteResultException
 
-internal class CourseDownloadedActivityClosure2(
-        private val tenantId: String,
-        private val courseId: String,
-        private val ocsId: Long,
-        private val contentId: String) : ObservableOnSubscribe<OCSUserSignVo> {
+internal class CourseDownloadedActivityOcsUserSignSource(
+        private val key: String?,
+        private val secret: String?,
+        private val id: Long) : ObservableOnSubscribe<OCSUserSignResVo> {
 
     /**
-     * courseId and contentId must be numeric strings, or toLong throws before any request is sent.
+     * Each subscription sends a new user sign request with the id as a string.
      */
-    override fun subscribe(emmiter: ObservableEmitter<OCSUserSignVo>) {
+    override fun subscribe(emmiter: ObservableEmitter<OCSUserSignResVo>) {
         val proxyFactory: ProxyFactory = ProxyFactory.getInstance()
-        // The constant 1 is passed through as is.
-        proxyFactory.contentProxy.signOcsUserAsync(tenantId, courseId.toLong(), ocsId, 1, contentId.toLong(), object : ResultCallback<OCSUserSignVo> {
-            override fun onSuccess(vo: OCSUserSignVo?) {
+        proxyFactory.contentProxy.signOcsUser(key, secret, id.toString(), object : ResultCallback<OCSUserSignResVo> {
+            override fun onSuccess(vo: OCSUserSignResVo?) {
                 emitSuccess(vo)
             }
 
             override fun onFailure(code: Int?, result: String?) {
                 if (!emmiter.isDisposed) {
-                    // Code 10001 maps to RemoteContentErrorException with redirectUrl, or empty
-                    // when absent; other failures map to RemoteResultException, with a null code
-                    // becoming -1.
+                    // Code 10001 becomes a RemoteContentErrorException carrying redirectUrl, or
+                    // empty when absent; other codes become RemoteResultException, with a null
+                    // code mapped to -1.
                     if (code != null && code == 10001) { // 10001 时结果中带有跳转url
                         val url = JsonUtils3.getStringFromJson(result, "redirectUrl", "")
                         emmiter.onError(RemoteContentErrorException(url))
@@ -40,8 +38,8 @@ internal class CourseDownloadedActivityClosure2(
                 }
             }
 
-            // A null detail completes without an item, and nothing is emitted after disposal.
-            fun emitSuccess(vo: OCSUserSignVo?) {
+            // A null result completes with no item, and a disposed emitter receives nothing.
+            fun emitSuccess(vo: OCSUserSignResVo?) {
                 if (!emmiter.isDisposed) {
                     if (vo != null) {
                         emmiter.onNext(vo)

@@ -7,7 +7,7 @@ import app.proto.PermissionListener
 /**
  * Forwards the SD card permission result to the listener, logging each outcome first.
  */
-class CourseDownloadedActivityClosure11 internal constructor(private val listener: PermissionListener) : PermissionCallback2 {
+class CourseDownloadedActivityLoggingPermissionCallback internal constructor(private val listener: PermissionListener) : PermissionCallback2 {
     override fun permissionGranted() {
         Logger4.d("requestPermissionOfSDCard", "permissionGranted")
         listener.permissionGranted()

@@ -8,7 +8,7 @@ import app.proto.OcsDownloadHelper
 import com.quavivik.ralnotor.model.ralnotor.download.OCSDownloadExtraVo
 import java.util.concurrent.atomic.AtomicReference
 
-internal class CourseDownloadedActivityClosure14(private val extraVo: OCSDownloadExtraVo,
+internal class CourseDownloadedActivityErrorStateSaver(private val extraVo: OCSDownloadExtraVo,
                                                  private val name: AtomicReference<String?>,
                                                  private val index: Int) : ObservableOnSubscribe<Unit> {
 
