@@ -395,7 +395,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
         firstItem?.let {
             ProxyFactory.getInstance().contentProxy.signOcsUser(token,
                 firstItem.videoId.toString(),
-                firstItem.courseWareId.toString(), ProgramDownloadCatalogueActivityClosure7(firstItem, this, token))
+                firstItem.courseWareId.toString(), ProgramDownloadCatalogueActivityUserSignCallback(firstItem, this, token))
         }
     }
 
@@ -464,7 +464,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
                 // batch, so all selected lessons are assumed to share them.
                 requestBizData(this@ProgramDownloadCatalogueActivity, extras.last().userId.toString(),
                     extras.last().ocsId, extras.last().userSign, extras.last().tenantId,
-                    ProgramDownloadCatalogueActivityDownloadClosure2(this@ProgramDownloadCatalogueActivity,
+                    ProgramDownloadCatalogueActivityDownloadSubmitter(this@ProgramDownloadCatalogueActivity,
                         this, extras, missUserSignIds)) {
                     loadingView.visibility = View.GONE
                     // On failure every selected id is reverted to not downloaded and selected
@@ -906,7 +906,7 @@ class ProgramDownloadCatalogueActivity : AbstractActivity(), View.OnClickListene
             .deniedMessage(getString(R.string.cc_core_permission_download_deny_message))
             .deniedButton(getString(R.string.cc_core_permission_cancel))
         PermissionRequester.getInstance(this)
-            .requestPermission(saPermission, ProgramDownloadCatalogueActivityClosure8(listener))
+            .requestPermission(saPermission, ProgramDownloadCatalogueActivityLoggingPermissionCallback(listener))
     }
 
     private fun registerObservers() {

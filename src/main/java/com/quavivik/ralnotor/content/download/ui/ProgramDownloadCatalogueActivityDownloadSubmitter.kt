@@ -9,7 +9,7 @@ import app.proto.ProxyFactory
 import app.proto.ToastUtils
 import android.widget.Toast
 
-internal class ProgramDownloadCatalogueActivityDownloadClosure2(
+internal class ProgramDownloadCatalogueActivityDownloadSubmitter(
         private val activity: ProgramDownloadCatalogueActivity,
         private val service: DownloadService3,
         private val downloadInfoVos: ArrayList<OCSDownloadExtraVo>,

@@ -9,7 +9,7 @@ import app.proto.JsonUtils3
 import app.proto.ProductRegistry
 import app.proto.ResultCallback
 
-class ProgramDownloadCatalogueActivityClosure7(
+class ProgramDownloadCatalogueActivityUserSignCallback(
         private val seriesItem: SeriesItemVo,
         private val activity: ProgramDownloadCatalogueActivity,
         private val label: String

@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.content.download.ui
 import android.view.View
 import android.widget.ExpandableListView
 
-internal object ProgramDownloadCatalogueActivityClosure5 : ExpandableListView.OnGroupClickListener {
+internal object ProgramDownloadCatalogueActivityGroupClickBlocker : ExpandableListView.OnGroupClickListener {
     /**
      * Returning true consumes the group click, so tapping a group header never expands or
      * collapses it.

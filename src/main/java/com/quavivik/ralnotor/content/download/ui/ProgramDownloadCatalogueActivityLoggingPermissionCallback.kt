@@ -7,7 +7,7 @@ import app.proto.PermissionListener
 /**
  * Logs each permission outcome, then forwards it unchanged to the wrapped listener.
  */
-class ProgramDownloadCatalogueActivityClosure8(private val listener: PermissionListener) : PermissionCallback2 {
+class ProgramDownloadCatalogueActivityLoggingPermissionCallback(private val listener: PermissionListener) : PermissionCallback2 {
     override fun permissionGranted() {
         Logger4.d("requestPermissionOfSDCard", "permissionGranted")
         listener.permissionGranted()
