@@ -81,7 +81,7 @@ class ProgramEditIntroActivity : AbstractActivity(), View.OnClickListener {
     private var edited = false
     private var identity = 0
 
-    private val myUploadTaskScheduler: TaskScheduler by lazy(ProgramEditIntroActivityMyUploadTaskSchedulerClosure2)
+    private val myUploadTaskScheduler: TaskScheduler by lazy(ProgramEditIntroActivityUploadTaskSchedulerFactory)
     internal val uploadQueue = HashMap<Int, ImageUploadTask>()
     internal val uploadFailQueue = HashMap<Int, ImageUploadTask>()
 

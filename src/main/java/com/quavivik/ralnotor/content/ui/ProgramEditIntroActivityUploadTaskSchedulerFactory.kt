@@ -5,7 +5,7 @@ import app.proto.TaskScheduler
 /**
  * Factory for a new TaskScheduler; every call returns a fresh instance.
  */
-internal object ProgramEditIntroActivityMyUploadTaskSchedulerClosure2 : Function0<TaskScheduler> {
+internal object ProgramEditIntroActivityUploadTaskSchedulerFactory : Function0<TaskScheduler> {
     override fun invoke(): TaskScheduler {
         return TaskScheduler()
     }
