@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Error consumer for a stream of Throwables; every error passed in is dropped without being
  * rethrown or recorded.
  */
-internal object ContentChatMsgFragmentClosure2 : Consumer<Throwable> {
+internal object ContentChatMsgFragmentErrorIgnorer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         logError(throwable)
     }

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Returning true consumes every touch, so nothing beneath the view receives the events.
  */
-internal object ContentChatMsgFragmentClosure9 : View.OnTouchListener {
+internal object ContentChatMsgFragmentTouchBlocker : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // consume every touch event
         return true
