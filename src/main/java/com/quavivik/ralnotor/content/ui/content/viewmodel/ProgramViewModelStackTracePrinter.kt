@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.content.ui.content.viewmodel
 
 import io.reactivex.functions.Consumer
 
-object ProgramViewModelClosure4 : Consumer<Throwable> {
+object ProgramViewModelStackTracePrinter : Consumer<Throwable> {
     /**
      * Only prints the stack trace, so the error stops here and the stream sees no further
      * handling.

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * 失败处理
  */
-object ProgramViewModelClosure12 : Consumer<Throwable> {
+object ProgramViewModelFailurePrinter : Consumer<Throwable> {
     /**
      * Only prints the stack trace; the failure is swallowed and nothing downstream is notified.
      */

@@ -7,7 +7,7 @@ import io.reactivex.functions.BiFunction
 /**
  * 组合课程详情信息&上课聊天信息
  */
-object ProgramViewModelClosure6 : BiFunction<ProgramDetailVo, ProgramChatMsgInfoVo, Pair<ProgramDetailVo, ProgramChatMsgInfoVo>> {
+object ProgramViewModelDetailChatPairer : BiFunction<ProgramDetailVo, ProgramChatMsgInfoVo, Pair<ProgramDetailVo, ProgramChatMsgInfoVo>> {
     /**
      * Pairs the two results unchanged so one subscriber receives the detail and chat info
      * together.

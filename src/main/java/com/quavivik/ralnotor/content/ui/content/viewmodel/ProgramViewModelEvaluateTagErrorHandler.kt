@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * 失败处理
  */
-object ProgramViewModelClosure5 : Consumer<Throwable> {
+object ProgramViewModelEvaluateTagErrorHandler : Consumer<Throwable> {
     /**
      * On failure the cached evaluate tags are reset to null, so later readers see no tags rather
      * than stale ones.
