@@ -343,7 +343,7 @@ public class PullRefreshLayout extends FrameLayout {
             l.onLoading();
             l.onLoadStart();
         }
-        animateOffsetTo(0, new PullRefreshLayoutClosure12(this));
+        animateOffsetTo(0, new PullRefreshLayoutOnRefreshCallback(this));
     }
 
     void resetLayout() {
@@ -417,10 +417,10 @@ public class PullRefreshLayout extends FrameLayout {
 
     private void onRelease() {
         if (offset > 0 && offset >= height(headerView)) {
-            animateOffsetTo(height(headerView), new PullRefreshLayoutClosure6(this));
+            animateOffsetTo(height(headerView), new PullRefreshLayoutRefreshTriggerCallback(this));
         } else if (offset < 0 && -offset >= height(footerView)) {
             if (isLoadAllFinished(loadActionResult)) {
-                animateOffsetTo(0, new PullRefreshLayoutClosure10(this));
+                animateOffsetTo(0, new PullRefreshLayoutLoadAllFinishedCallback(this));
             } else {
                 animState = 0;
                 OnPullListener l = pullListener(footerView);
@@ -429,10 +429,10 @@ public class PullRefreshLayout extends FrameLayout {
                     l.onLoadStart();
                     l.startLoading();
                 }
-                animateOffsetTo(0, new PullRefreshLayoutClosure13(this));
+                animateOffsetTo(0, new PullRefreshLayoutLoadMoreCallback(this));
             }
         } else {
-            animateOffsetTo(0, new PullRefreshLayoutClosure11(this));
+            animateOffsetTo(0, new PullRefreshLayoutResetCallback(this));
         }
     }
 
@@ -460,7 +460,7 @@ public class PullRefreshLayout extends FrameLayout {
         }
         animator = ValueAnimator.ofInt(offset, to);
         animator.setDuration(ANIM_DURATION);
-        animator.setInterpolator(new PullRefreshLayoutClosure4(this));
+        animator.setInterpolator(new PullRefreshLayoutQuinticInterpolator(this));
         animator.addUpdateListener(callback);
         animator.addListener(callback);
         animator.start();

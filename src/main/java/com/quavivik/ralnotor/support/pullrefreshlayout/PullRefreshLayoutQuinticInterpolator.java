@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 /**
  * Quintic ease-out: f=0 gives 0, f=1 gives 1, f=0.5 gives 1-0.5^5 = 0.96875.
  */
-class PullRefreshLayoutClosure4 implements Interpolator {
+class PullRefreshLayoutQuinticInterpolator implements Interpolator {
     final PullRefreshLayout layout;
 
     @Override
@@ -14,7 +14,7 @@ class PullRefreshLayoutClosure4 implements Interpolator {
         return f1 * f1 * f1 * f1 * f1 + 1.0F;
     }
 
-    PullRefreshLayoutClosure4(PullRefreshLayout pullrefreshlayout) {
+    PullRefreshLayoutQuinticInterpolator(PullRefreshLayout pullrefreshlayout) {
         layout = pullrefreshlayout;
     }
 }

@@ -4,7 +4,7 @@ package com.quavivik.ralnotor.support.pullrefreshlayout;
  * Load-more trigger callback: marks load-more as triggered once, then shows the all-finished state
  * when reached.
  */
-class PullRefreshLayoutClosure10 extends PullRefreshLayout.AnimationCallback {
+class PullRefreshLayoutLoadAllFinishedCallback extends PullRefreshLayout.AnimationCallback {
     final PullRefreshLayout layout;
 
     @Override
@@ -26,7 +26,7 @@ class PullRefreshLayoutClosure10 extends PullRefreshLayout.AnimationCallback {
         }
     }
 
-    PullRefreshLayoutClosure10(PullRefreshLayout pullrefreshlayout)
+    PullRefreshLayoutLoadAllFinishedCallback(PullRefreshLayout pullrefreshlayout)
     {
         pullrefreshlayout.super();
         layout = pullrefreshlayout;

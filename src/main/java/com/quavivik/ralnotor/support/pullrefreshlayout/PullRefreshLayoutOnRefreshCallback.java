@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * After the refresh animation, moves animState from 0 to 1 and fires onRefresh once.
  */
-class PullRefreshLayoutClosure12 extends PullRefreshLayout.AnimationCallback {
+class PullRefreshLayoutOnRefreshCallback extends PullRefreshLayout.AnimationCallback {
     final PullRefreshLayout layout;
 
     @Override
@@ -25,7 +25,7 @@ class PullRefreshLayoutClosure12 extends PullRefreshLayout.AnimationCallback {
         }
     }
 
-    PullRefreshLayoutClosure12(PullRefreshLayout pullrefreshlayout) {
+    PullRefreshLayoutOnRefreshCallback(PullRefreshLayout pullrefreshlayout) {
         pullrefreshlayout.super();
         layout = pullrefreshlayout;
     }

@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.support.pullrefreshlayout;
 /**
  * Refresh trigger callback: sets the triggered flag once, then triggers refresh when reached.
  */
-class PullRefreshLayoutClosure6 extends PullRefreshLayout.AnimationCallback {
+class PullRefreshLayoutRefreshTriggerCallback extends PullRefreshLayout.AnimationCallback {
     final PullRefreshLayout layout;
 
     @Override
@@ -18,7 +18,7 @@ class PullRefreshLayoutClosure6 extends PullRefreshLayout.AnimationCallback {
             layout.triggerRefresh();
     }
 
-    PullRefreshLayoutClosure6(PullRefreshLayout pullrefreshlayout) {
+    PullRefreshLayoutRefreshTriggerCallback(PullRefreshLayout pullrefreshlayout) {
         pullrefreshlayout.super();
         layout = pullrefreshlayout;
     }

@@ -5,7 +5,7 @@ import android.animation.Animator;
 /**
  * Drives a nested-scroll pass for the animation's duration and resets it at the end.
  */
-class PullRefreshLayoutClosure11 extends PullRefreshLayout.AnimationCallback {
+class PullRefreshLayoutResetCallback extends PullRefreshLayout.AnimationCallback {
     final PullRefreshLayout layout;
 
     @Override
@@ -27,7 +27,7 @@ class PullRefreshLayoutClosure11 extends PullRefreshLayout.AnimationCallback {
         layout.nestedScrolling = false;
     }
 
-    PullRefreshLayoutClosure11(PullRefreshLayout pullrefreshlayout)
+    PullRefreshLayoutResetCallback(PullRefreshLayout pullrefreshlayout)
     {
         pullrefreshlayout.super();
         layout = pullrefreshlayout;

@@ -7,7 +7,7 @@ import android.view.View;
  * After the load-more animation, moves animState from 0 to 2 and either loads more or shows
  * all-finished.
  */
-class PullRefreshLayoutClosure13 extends PullRefreshLayout.AnimationCallback {
+class PullRefreshLayoutLoadMoreCallback extends PullRefreshLayout.AnimationCallback {
     final PullRefreshLayout layout;
 
     @Override
@@ -28,7 +28,7 @@ class PullRefreshLayoutClosure13 extends PullRefreshLayout.AnimationCallback {
         }
     }
 
-    PullRefreshLayoutClosure13(PullRefreshLayout pullrefreshlayout) {
+    PullRefreshLayoutLoadMoreCallback(PullRefreshLayout pullrefreshlayout) {
         pullrefreshlayout.super();
         layout = pullrefreshlayout;
     }
