@@ -2,7 +2,7 @@ package com.quavivik.ralnotor.discover
 
 import io.reactivex.functions.Consumer
 
-internal object DiscoverHomeFragmentClosure6 : Consumer<Throwable> {
+internal object DiscoverHomeErrorIgnorer : Consumer<Throwable> {
 
     /**
      * Swallows every error so the stream does not crash; nothing is logged.
