@@ -4,10 +4,10 @@ import org.json.JSONObject
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class MbClosure5 : Function<Observable<JSONObject>, Observable<JSONObject>> {
+internal class JsonPassThroughTransformer : Function<Observable<JSONObject>, Observable<JSONObject>> {
     companion object {
         @JvmField
-        val instance = MbClosure5()
+        val instance = JsonPassThroughTransformer()
     }
 
     /**

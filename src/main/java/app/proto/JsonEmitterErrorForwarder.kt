@@ -4,7 +4,7 @@ import org.json.JSONObject
 import io.reactivex.functions.Consumer
 import io.reactivex.Emitter
 
-internal class MbClosure1x3(private val emitter: Emitter<JSONObject>) : Consumer<Throwable> {
+internal class JsonEmitterErrorForwarder(private val emitter: Emitter<JSONObject>) : Consumer<Throwable> {
     /**
      * Passes the failure on to the emitter, which ends the stream.
      */

@@ -4,7 +4,7 @@ import org.json.JSONObject
 import io.reactivex.functions.Consumer
 import io.reactivex.Emitter
 
-internal class MbClosure1x1(private val emitter: Emitter<JSONObject>) : Consumer<JSONObject> {
+internal class JsonEmitterNextForwarder(private val emitter: Emitter<JSONObject>) : Consumer<JSONObject> {
     /**
      * Forwards each value to the emitter.
      */

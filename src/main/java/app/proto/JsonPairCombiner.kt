@@ -3,7 +3,7 @@ package app.proto
 import org.json.JSONObject
 import io.reactivex.functions.BiFunction
 
-class MbClosure1x2 internal constructor() : BiFunction<JSONObject, JSONObject, JSONObject> {
+class JsonPairCombiner internal constructor() : BiFunction<JSONObject, JSONObject, JSONObject> {
     /**
      * Wraps the two inputs under the keys "t1" and "t2" so that a later step receives both.
      */

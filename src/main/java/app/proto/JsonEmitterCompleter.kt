@@ -4,7 +4,7 @@ import org.json.JSONObject
 import io.reactivex.Emitter
 import io.reactivex.functions.Action
 
-internal class MbClosure1x4(private val emitter: Emitter<JSONObject>) : Action {
+internal class JsonEmitterCompleter(private val emitter: Emitter<JSONObject>) : Action {
     /**
      * Completes the emitter when the source completes.
      */
