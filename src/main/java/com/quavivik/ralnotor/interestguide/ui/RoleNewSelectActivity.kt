@@ -133,7 +133,7 @@ class RoleNewSelectActivity : AbstractActivity() {
     private fun subscribeCategories(callback: (Boolean) -> Unit) {
         categoriesDisposable = fetchCategories()
                 ?.observeOn(SchedulerProvider.main())
-                ?.subscribe(RoleListCallback<BaseResponseItemListData<CategoryVo>>(callback), RoleNewSelectActivityClosure5<Throwable>(callback))
+                ?.subscribe(RoleListCallback<BaseResponseItemListData<CategoryVo>>(callback), RoleListErrorCallback<Throwable>(callback))
         if (categoriesDisposable == null) {
             callback(true)
         }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Reports false for any error passed to it; the throwable itself is ignored.
  */
-internal class RoleNewSelectActivityClosure5<T>(private val onResult: (result: Boolean) -> Unit) : Consumer<Any?> {
+internal class RoleListErrorCallback<T>(private val onResult: (result: Boolean) -> Unit) : Consumer<Any?> {
     
     fun onError(e: Throwable?) {
         onResult(false)
