@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.sale.ui
 import android.util.Log
 import io.reactivex.functions.Consumer
 
-internal object LiveSaleViewClosure4 : Consumer<Any> {
+internal object LiveSaleZipErrorLogger : Consumer<Any> {
 
     /**
      * A value that is not a Throwable throws ClassCastException here.
