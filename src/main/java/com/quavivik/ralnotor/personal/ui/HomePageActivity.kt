@@ -153,8 +153,8 @@ class HomePageActivity : AbstractActivity(), Observer, View.OnClickListener {
     // 上次加载时间戳
     private var lastTimeline: Long = 0L
 
-    private val personalRouterLazy: Lazy<BoxNavigator?> = lazy(HomePageActivityPersonalRouterClosure2)
-    private val liveRouterLazy: Lazy<GroupScreenNavigator?> = lazy(HomePageActivityLiveRouterClosure2)
+    private val personalRouterLazy: Lazy<BoxNavigator?> = lazy(HomePagePersonalRouterProvider)
+    private val liveRouterLazy: Lazy<GroupScreenNavigator?> = lazy(HomePageLiveRouterProvider)
 
     private val personalRouter: BoxNavigator?
         get() = personalRouterLazy.value

@@ -6,7 +6,7 @@ import app.proto.ServiceLocator2
 /**
  * Each invoke asks ServiceLocator2 again; nothing is cached in this object.
  */
-object HomePageActivityLiveRouterClosure2 : () -> GroupScreenNavigator {
+object HomePageLiveRouterProvider : () -> GroupScreenNavigator {
     override fun invoke(): GroupScreenNavigator {
         return ServiceLocator2.getInstance().getService(GroupScreenNavigator::class.java)
     }

@@ -3,7 +3,7 @@ package com.quavivik.ralnotor.personal.ui
 import app.proto.BoxNavigator
 import app.proto.ServiceLocator2
 
-object HomePageActivityPersonalRouterClosure2: ()-> BoxNavigator {
+object HomePagePersonalRouterProvider: ()-> BoxNavigator {
     /**
      * Each invoke asks ServiceLocator2 again; nothing is cached in this object.
      */

@@ -6,7 +6,7 @@ import com.quavivik.ralnotor.personal.vo.HomePageItemVO
 /**
  * 无效内容过滤
  */
-object HomePageActivityClosure5 : Function<HomePageItemVO, HomePageItemVO> {
+object HomePageInvalidContentFilter : Function<HomePageItemVO, HomePageItemVO> {
     /**
      * Returns the same instance it receives, so callers holding the item keep seeing the same
      * object.
