@@ -222,7 +222,7 @@ public class CommentListActivity extends AbstractActivity implements CommentRepl
         items.add(reply);
         new BottomItemDialog.Builder().setContext(this)
                 .setItems(items.toArray(new String[0]))
-                .setOnItemClickListener(new CommentListActivityClosure14(this, items, delete, comment, position, report, reply))
+                .setOnItemClickListener(new CommentMoreMenuListener(this, items, delete, comment, position, report, reply))
                 .build().show();
     }
 

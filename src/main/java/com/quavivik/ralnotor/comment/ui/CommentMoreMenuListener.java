@@ -17,7 +17,7 @@ import app.proto.ResultCallback9;
 /**
  * Handles the entry picked from a reply's bottom menu: delete, report or reply.
  */
-class CommentListActivityClosure14 implements BottomItemDialog.OnItemClickListener
+class CommentMoreMenuListener implements BottomItemDialog.OnItemClickListener
 {
     /**
      * The menu labels are captured at construction, and onItemClick compares the picked text
@@ -31,7 +31,7 @@ class CommentListActivityClosure14 implements BottomItemDialog.OnItemClickListen
     final String labelReport;
     final String labelReply;
     
-    CommentListActivityClosure14(final CommentListActivity activity, final List items, final String labelDelete, final CommentReplyItemVO reply, final int position, final String labelReport, final String labelReply) {
+    CommentMoreMenuListener(final CommentListActivity activity, final List items, final String labelDelete, final CommentReplyItemVO reply, final int position, final String labelReport, final String labelReply) {
         this.activity = activity;
         this.items = items;
         this.labelDelete = labelDelete;
