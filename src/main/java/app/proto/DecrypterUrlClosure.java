@@ -1,6 +1,6 @@
 package app.proto;
 
-import com.quavivik.ocs.decrypt.OCSDecrypterClosure2;
+import com.quavivik.ocs.decrypt.OCSStatusReportTask;
 
 import java.net.MalformedURLException;
 
@@ -19,6 +19,6 @@ public class DecrypterUrlClosure extends AroundClosure {
     public Object run(Object[] args) throws MalformedURLException {
         Object[] state = this.state;
         // The state order must match the array built by the caller that creates this closure.
-        return OCSDecrypterClosure2.newUrl_aroundBody0((OCSDecrypterClosure2) state[0], (String) state[1], (JoinPoint) state[2]);
+        return OCSStatusReportTask.newUrl_aroundBody0((OCSStatusReportTask) state[0], (String) state[1], (JoinPoint) state[2]);
     }
 }

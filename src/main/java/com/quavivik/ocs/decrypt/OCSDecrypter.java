@@ -380,7 +380,7 @@ public class OCSDecrypter {
     }
     
     private static void reportStatusAsync(final long coursewareId, final String url, final String method, final int statusCode) {
-        new Thread(new OCSDecrypterClosure2(coursewareId, url, method, statusCode)).start();
+        new Thread(new OCSStatusReportTask(coursewareId, url, method, statusCode)).start();
     }
 
     /**

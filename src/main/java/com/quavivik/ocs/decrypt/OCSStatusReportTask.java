@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Runnable that looks up the host address of the interface URL and reports it with the
  * courseware's HTTP result.
  */
-public  final  class OCSDecrypterClosure2 implements Runnable {
+public  final  class OCSStatusReportTask implements Runnable {
     private static JoinPoint.StaticPart ajc$tjp_0;
 
     static {
@@ -30,7 +30,7 @@ public  final  class OCSDecrypterClosure2 implements Runnable {
     final String val$lastModified;
     final int val$statusCode;
 
-    OCSDecrypterClosure2(long coursewareId, String cacheKey, String lastModified, int statusCode) {
+    OCSStatusReportTask(long coursewareId, String cacheKey, String lastModified, int statusCode) {
         this.val$coursewareId = coursewareId;
         this.val$cacheKey = cacheKey;
         this.val$lastModified = lastModified;
@@ -38,14 +38,14 @@ public  final  class OCSDecrypterClosure2 implements Runnable {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("OCSDecrypter.java", OCSDecrypterClosure2.class);
+        Factory factory = new Factory("OCSDecrypter.java", OCSStatusReportTask.class);
         // Static join point for the URL(String spec) constructor call, built once when the class
         // loads.
         ajc$tjp_0 = factory.makeSJP(JoinPoint.CONSTRUCTOR_CALL, factory.makeConstructorSig("1", "java.net.URL", "java.lang.String", "spec", "java.net.MalformedURLException"), 420);
     }
 
     // Body of the woven "new URL(spec)" call, invoked through the around closure.
-    public static final URL newUrl_aroundBody0(OCSDecrypterClosure2 target, String spec, JoinPoint joinPoint) throws MalformedURLException {
+    public static final URL newUrl_aroundBody0(OCSStatusReportTask target, String spec, JoinPoint joinPoint) throws MalformedURLException {
         return new URL(spec);
     }
 
