@@ -155,17 +155,17 @@ public class DictAppHelper {
     }
 
     public static String getDownloadUrl(Context context) {
-        String downloadUrl = "http://files.example/android/dict2_transcommon.apk";
+        String downloadUrl = "https://files.example/android/dict2_transcommon.apk";
         String pkg = context.getPackageName();
         // Selects the download by host package name, with the common build as the default.
         if (WORDGAMES_PACKAGE.equals(pkg)) {
-            downloadUrl = "http://files.example/android/dict2_transcichang.apk";
+            downloadUrl = "https://files.example/android/dict2_transcichang.apk";
         } else if (RALNOTOR_PACKAGE.equals(pkg)) {
-            downloadUrl = "http://files.example/android/dict2_transcctalk.apk";
+            downloadUrl = "https://files.example/android/dict2_transcctalk.apk";
         } else if (HJCLASS_PACKAGE.equals(pkg)) {
-            downloadUrl = "http://files.example/android/dict2_transclass.apk";
+            downloadUrl = "https://files.example/android/dict2_transclass.apk";
         } else if (NORMANDY_PACKAGE.equals(pkg)) {
-            downloadUrl = "http://files.example/android/dict2_transnormandy.apk";
+            downloadUrl = "https://files.example/android/dict2_transnormandy.apk";
         }
         return downloadUrl;
     }
