@@ -1,6 +1,5 @@
 package com.quavivik.pushsdk.utils;
 
-import android.os.Environment;
 import android.util.Log;
 
 import com.quavivik.pushsdk.model.QuavivikPushMessage;
@@ -10,15 +9,17 @@ import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import app.proto.AppContext;
+
 public class MessageLogUtils
 {
 	public static void writePushLog(String type, String origin, QuavivikPushMessage msg)
 	{
-		File externalStorageDirectory = Environment.getExternalStorageDirectory();
-		String sdcard = externalStorageDirectory.getAbsolutePath();
-		Log.e("PushSDK", "sdcard => " + sdcard);
+		File filesDirectory = AppContext.getInstance().getContext().getFilesDir();
+		String filesDir = filesDirectory.getAbsolutePath();
+		Log.e("PushSDK", "filesDir => " + filesDir);
 
-		File logDir = new File(sdcard, ".hjpushlog");
+		File logDir = new File(filesDir, ".hjpushlog");
 
 		if (!logDir.exists())
 		{
