@@ -167,7 +167,7 @@ public class PayApi {
         paramters.put("payNum", payNum);
         paramters.put("pwd", payWord);
 
-        getRequest(context, "/api/v4.ashx", PayApiActions.BALANCE_PWD_LESS_RULE, PayBalanceResult.class, callback, paramters);
+        postRequest(context, "/api/v4.ashx", PayApiActions.BALANCE_PWD_LESS_RULE, PayBalanceResult.class, callback, paramters);
     }
 
     public void balancePayMoreRule(@NonNull Context context, @NonNull String payNum, @NonNull String payWord, @NonNull String smsCode, final RequestCallback2<PayBalanceResult> callback) {
@@ -253,7 +253,7 @@ public class PayApi {
         GetRequest request = new GetRequest(context) {
             @Override
             public String toString() {
-                // parameters may hold passwords and tokens, so only the url is shown
+                // parameters may hold tokens, so only the url is shown
                 StringBuffer sb = new StringBuffer("$classname{");
                 sb.append("url : ").append(getUrl());
                 sb.append('}');

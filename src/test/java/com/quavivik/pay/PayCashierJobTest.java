@@ -169,6 +169,10 @@ public class PayCashierJobTest {
         assertEquals("1 | " + StandInServer.PAY_PASSWORD_WRONG, ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
         assertFalse(StandIn.server().payOrders("46").get(0).get("paid").getAsBoolean());
+        // the pay password goes in the request body, so no cached request URL holds it
+        for (java.io.File cached : new java.io.File(app.getCacheDir(), "volley").listFiles()) {
+            assertFalse(new String(java.nio.file.Files.readAllBytes(cached.toPath()), "UTF-8").contains("pwd=123456"));
+        }
         page.finish();
         cashier.finish();
     }
