@@ -177,7 +177,7 @@ public class PayApi {
         parameters.put("pwd", payWord);
         parameters.put("sms", smsCode);
 
-        getRequest(context, "/api/v4.ashx", PayApiActions.BALANCE_ALL_MORE_RULE, PayBalanceResult.class, callback, parameters);
+        postRequest(context, "/api/v4.ashx", PayApiActions.BALANCE_ALL_MORE_RULE, PayBalanceResult.class, callback, parameters);
     }
 
 
