@@ -232,8 +232,7 @@ public final class BiTracker2 {
      * @param activity
      */
     public void pageEnd(Activity activity) {
-        // Calls onPageResume even though the method is named pageEnd.
-        BiTracker.getInstance().onPageResume(activity);
+        BiTracker.getInstance().onPageExit(activity);
     }
 
     /**
@@ -242,7 +241,7 @@ public final class BiTracker2 {
      * @param activity
      */
     public void pageStart(Activity activity) {
-        pageStartWithParams(activity, new HashMap<>());
+        BiTracker.getInstance().onPageResume(activity);
     }
 
     /**
