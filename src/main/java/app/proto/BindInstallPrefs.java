@@ -12,7 +12,7 @@ public class BindInstallPrefs {
     public static final String BIND_INSTALL_SHOW = "bindinstall_show";
 
     public static void resetBindInstallShown(Context context, String adUrl) {
-        PreferenceHelper.getInstance(context).getBoolean(getBindInstallShownKey(context), false);
+        PreferenceHelper.getInstance(context).putBoolean(getBindInstallShownKey(context), false);
     }
 
     /**
