@@ -2945,13 +2945,18 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * Rewrites the message in place before forwarding. Rich text becomes plain text (type 1), and
-     * live and topic cards become share cards (type 24). The id is reset to -1 and transmit type
-     * set to 1. The row in this list is changed as well.
+     * Forwards a copy of the message's content. Rich text becomes plain text (type 1), and live
+     * and topic cards become share cards (type 24). The id is reset to -1 and transmit type set
+     * to 1. The row in this list keeps its message.
      */
-    private void transmitMessage(MessageVo vo) {
+    private void transmitMessage(MessageVo message) {
         BoxNavigator boxNavigator = ServiceLocator2.getInstance().getService(BoxNavigator.class);
         if (boxNavigator != null) {
+            MessageVo vo = new MessageVo();
+            vo.setContent(message.getContent());
+            vo.setContentType(message.getContentType());
+            vo.setContentObject(message.getContentObject());
+            vo.setContentByte(message.getContentByte());
             if (vo.getContentType() == 12) {
                 RichText richText = MessageFactory.getRichText(vo);
                 String displayContent = "";

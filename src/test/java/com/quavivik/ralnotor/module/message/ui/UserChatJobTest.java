@@ -110,7 +110,10 @@ public class UserChatJobTest {
             return row[0] != null;
         });
         assertNotNull("the received message's row is drawn", row[0]);
+        MessageVo shown = (MessageVo) row[0].getTag();
+        int id = shown.getId();
         Robolectric.buildActivity(SendActivity.class, forward(row[0])).setup();
+        assertEquals("the forwarded row keeps its id", id, shown.getId());
     }
 
     /** A long press on a message's view and its menu's Forward: the send screen it opens. */
