@@ -66,7 +66,7 @@ public class ApiCacheImpl implements JournalStore {
     private static final String TAG = "ApiCacheImpl";
 
     //过期时间(秒)
-    private static final long EXPIRE_SECONDS = 1471228928L;
+    private static final long EXPIRE_SECONDS = 365 * 24 * 60 * 60;
     //缓存容量
     private static final long MAX_CACHE_SIZE = 500 * 1024 * 1024;
 
@@ -113,7 +113,7 @@ public class ApiCacheImpl implements JournalStore {
                     return;
                 }
                 // 删除缓存文件
-                FileHelper.deleteFilesOlderThan(new File(ApiCacheProvider.INSTANCE.getKey()), EXPIRE_SECONDS);
+                FileHelper.deleteFilesOlderThan(new File(ApiCacheProvider.INSTANCE.getKey()), EXPIRE_SECONDS * 1000);
                 // 删除缓存中的数据
                 String selection = ApiCacheColumns.COLUMN_LAST_MODIFY + " < ? ";
                 // Rows whose last-modify time is older than now minus EXPIRE_SECONDS are removed,

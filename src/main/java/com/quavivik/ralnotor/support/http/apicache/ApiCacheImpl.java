@@ -31,7 +31,7 @@ public class ApiCacheImpl implements ApiCache {
     private static final long MAX_CACHE_SIZE = 500 * 1024 * 1024;
 
     // 设置缓存过期时间（秒）。
-    private static final long DEFAULT_EXPIRE_SECONDS = 1471228928L;
+    private static final long DEFAULT_EXPIRE_SECONDS = 365 * 24 * 60 * 60;
 
     /**
      * Static, so each new instance replaces the provider used by every instance, including
