@@ -35,8 +35,8 @@ final class EbmlHeaderDetector {
    * 判断输入是否以 EBML 头开始
    */
   public boolean sniff(MediaInput input) throws IOException, InterruptedException {
-    long position = input.getPosition();
-    // The search covers getPosition() bytes when that value is known and at most 1024, otherwise
+    long position = input.getLength();
+    // The search covers getLength() bytes when that value is known and at most 1024, otherwise
     // 1024.
     long inputLength = (position != -1L && position <= PROBE_LIMIT)
         ? position : PROBE_LIMIT;
