@@ -518,9 +518,9 @@ public final class DateUtils2 {
 		final int secondDifference = firstDate.getSeconds()
 				- secondDate.getSeconds();
 
-		// Note that a day difference is weighted by 12 hours (43200 s), not 24. getDay() is the
-		// weekday, so the value wraps across weeks.
-		return dayDifference * 12 * 60 * 60 + hourDifference * 60 * 60
+		// A day difference is weighted by 24 hours (86400 s). getDay() is the weekday, so the
+		// value wraps across weeks.
+		return dayDifference * 24 * 60 * 60 + hourDifference * 60 * 60
 				+ minuteDifference * 60 + secondDifference;
 	}
 
