@@ -160,9 +160,9 @@ internal object DownloadNotificationManager {
         }
         reset()
         val dao = DownloadStoreFactory.createStore()
-        // When deleteById returns false, the newest lesson still held in downloadInfos is shown
-        // again in place of the canceled one.
-        if (!dao.deleteById(UserManager.getInstance().currentUid.toLong())) {
+        // When none of the user's downloads is running, the newest lesson still held in
+        // downloadInfos is shown again in place of the canceled one.
+        if (dao.queryByTypeAndLimit(UserManager.getInstance().currentUid.toLong(), 305).orEmpty().none { DownloadStatusHelper.isDownloading(it?.status ?: 0) }) {
             val lastDownload = lastDownloadInfo
 
             if (lastDownload != null) {
