@@ -30,9 +30,8 @@ public abstract class AbsFloatWindow implements FloatWindow {
             public void onDismiss() {
                 for (SelectableTextView.PopupDismissListener listener : anchor.getDismissListeners()) {
                     listener.onDismiss(AbsFloatWindow.this);
-                    // Cleared inside the loop, so with no listeners the flag stays set.
-                    dismissing = false;
                 }
+                dismissing = false;
             }
         });
     }
