@@ -68,10 +68,13 @@ public abstract class BaseRecyclerAdapter<T> extends BaseListAdapter2<T> {
   }
 
   public void setHeaderView(View headerView) {
+    boolean hadHeader = this.headerView != null;
     this.headerView = headerView;
-    // This notifies a change rather than an insert, even though adding or removing a header
-    // changes getItemCount by one.
-    notifyItemChanged(0);
+    // Adding or removing a header changes getItemCount by one, so it is an insert or a removal;
+    // only a replaced header is a change.
+    if (!hadHeader && headerView != null) notifyItemInserted(0);
+    else if (hadHeader && headerView == null) notifyItemRemoved(0);
+    else notifyItemChanged(0);
   }
 
   public View getFooterView() {
@@ -79,9 +82,13 @@ public abstract class BaseRecyclerAdapter<T> extends BaseListAdapter2<T> {
   }
 
   public void setFooterView(View footerView) {
+    boolean hadFooter = this.footerView != null;
     this.footerView = footerView;
-    // The position is read after the field is set, so it points at the new last slot.
-    notifyItemChanged(getItemCount() - 1);
+    // The position is read after the field is set, so it points at the new last slot; a removed
+    // footer stood just past it.
+    if (!hadFooter && footerView != null) notifyItemInserted(getItemCount() - 1);
+    else if (hadFooter && footerView == null) notifyItemRemoved(getItemCount());
+    else notifyItemChanged(getItemCount() - 1);
   }
 
   static class HeaderViewHolder extends RecyclerView.ViewHolder {
