@@ -437,7 +437,11 @@ public class AudioPlayer {
 
     private void releasePlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // A player still preparing, idle or in error can't be stopped; reset() below ends it.
+            }
             mediaPlayer.reset();
             // stop, reset and release run in order, and the field is set to null, so later calls
             // take the null branch and do nothing.
