@@ -419,9 +419,8 @@ public class AudioPlayer {
     }
 
     public void pause() {
-        // This does not check state, so calling pause before preparation finishes goes straight to
-        // MediaPlayer.
-        if (mediaPlayer != null) {
+        // Only a started clip can be paused: MediaPlayer refuses a pause while it is still preparing.
+        if (mediaPlayer != null && state == STATE_PLAYING) {
             mediaPlayer.pause();
             state = STATE_PAUSED;
         }
