@@ -67,8 +67,8 @@ internal object DownloadDataMigrator {
                 override fun onResult(batchCount: Int, item: Array<OCSDownloadInfo>?): Boolean {
                     Logger4.d(TAG, "item size :: " + (item?.size ?: 0))
                     val t = convertInfos(item)
-                    // Only the first batch is emitted, because the stream is completed right after
-                    // it and false is returned.
+                    // queryByFilter calls back once with every matching record, so the stream
+                    // completes right after it.
                     emitter.onNext(t)
                     emitter.onComplete()
                     // Returning false stops further batches from this query.

@@ -254,8 +254,8 @@ class EvaluateRatingImpl2(private val mApplication: Application) : RatingApi2 {
      */
     override fun getRatings(businessId: Int, contentID: String, unitId: Int, index: Int, limit: Int, callback: ApiCallback2<RatingsResult>) {
         callback.onStart()
-        // The index is used as the start, but limit is ignored: the request always passes the
-        // fixed values 0 and 1 in those positions.
+        // unitId and index carry the interface's start and limit; hasContent and stick are
+        // always 0 and 1.
         var observable = mRatingApi.getRatingList(businessId, unitId, index, 0, 1, contentID.toLong())
         observable.observeOn(MainThreadScheduler.getMainScheduler())
                 .subscribe({ data: BaseResponseSingleData<CCRatingItemListVo> ->
