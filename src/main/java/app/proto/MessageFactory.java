@@ -1051,8 +1051,8 @@ public class MessageFactory {
 				pictureVo = new PictureVo();
 				pictureVo.setUploadUrl(message.getContent());
 
-				pictureVo.setWidth(picHeight);
-				pictureVo.setHeight(picWidth);
+				pictureVo.setWidth(picWidth);
+				pictureVo.setHeight(picHeight);
 
 				pictureVo.setLogicWidth(logicWidth);
 				pictureVo.setLogicHeight(logicHeight);
