@@ -1255,7 +1255,7 @@ public class MicListPresenter {
             // Without a login token, the token passed to followUser is an empty string.
             String token = "";
             if (UserManager.getInstance().hasLoginToken()) {
-                token = AccountDataManager.getInstance().getNickname();
+                token = AccountDataManager.getInstance().getAccessToken();
             }
             ProxyFactory.getInstance().getFollowService().follow(token, userVo.getUid(), CallbackWrapper.wrap(new ResultCallback<PersonFollowResVo>() {
                 @Override
