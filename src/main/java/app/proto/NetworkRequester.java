@@ -70,7 +70,15 @@ public class NetworkRequester {
         } else {
             ByteArrayEntity entity = new ByteArrayEntity(body.getBytes());
             entity.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
-            request = new FormPostApiRequest(host, path, entity, "application/json");
+            if (TextUtils.equals(requestData.getMethod().toUpperCase(), "PUT")) {
+                request = new PutApiRequest(host, path);
+                request.setEntity(entity);
+            } else if (TextUtils.equals(requestData.getMethod().toUpperCase(), "DELETE")) {
+                request = new DeleteApiRequest(host, path);
+                request.setEntity(entity);
+            } else {
+                request = new FormPostApiRequest(host, path, entity, "application/json");
+            }
         }
         requestCallback.setRequest(request);
         RequestHeaders2 requestHeaders = new RequestHeaders2(request, headers);
