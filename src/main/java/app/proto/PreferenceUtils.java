@@ -29,9 +29,8 @@ public class PreferenceUtils {
 
     @Deprecated
     public static boolean getBoolean(String key) {
-        // Despite the name this reports only whether the key exists, not its stored value; a key
-        // stored as false still returns true.
-        return PreferenceHelper.getInstance(getAppContext()).contains(key);
+        // A missing key reads as false.
+        return PreferenceHelper.getInstance(getAppContext()).getBoolean(key, false);
     }
 
     @Deprecated
