@@ -22,7 +22,10 @@ public class SpeedCalculator {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // NEW_TASK is required when the context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(destApkFile), "application/vnd.android.package-archive");
+        if (VersionUtils.isAtLeastNougat()) {
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        intent.setDataAndType(FileUriUtils.getFileUri(context, destApkFile.getPath()), "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
 
