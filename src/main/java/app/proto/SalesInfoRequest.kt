@@ -1,5 +1,6 @@
 package app.proto
 
+import com.quavivik.ralnotor.common.rxjava.exception.RxException
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableEmitter
 
@@ -14,8 +15,18 @@ internal class SalesInfoRequest(
 ) : ObservableOnSubscribe<Boolean> {
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val token = if (UserManager.getInstance().hasLoginToken()) AccountDataManager.getInstance().getToken() else ""
-        // The callback is null and the emitter is never called, so this stream only ends through
-        // timeout or disposal.
-        ProxyFactory.getInstance().getApi().getGroupSales(token, groupId, liveSaleId, pageNo, pageSize, null)
+        // A reply that comes after timeout or disposal is dropped, as an error then would be undeliverable.
+        ProxyFactory.getInstance().getApi().getGroupSales(token, groupId, liveSaleId, pageNo, pageSize, object : ResultCallback<String> {
+            override fun onSuccess(response: String?) {
+                if (!emitter.isDisposed) {
+                    emitter.onNext(true)
+                    emitter.onComplete()
+                }
+            }
+
+            override fun onFailure(code: Int?, msg: String?) {
+                if (!emitter.isDisposed) emitter.onError(RxException(code ?: 1000, msg.orEmpty()))
+            }
+        })
     }
 }
