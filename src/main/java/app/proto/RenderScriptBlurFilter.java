@@ -16,13 +16,13 @@ public class RenderScriptBlurFilter extends RenderScriptKernel {
     public void setScript(RenderScript rs) {
         // U8_4 means the allocations must hold four 8-bit channels per pixel.
         blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        // Uses the inherited scale as the blur radius, so it has to be within the range
-        // ScriptIntrinsicBlur allows.
-        blurScript.setRadius(scale);
     }
 
     @Override
     public void apply(Allocation allocIn, Allocation allocOut) {
+        // Uses the inherited scale as the blur radius, so it has to be within the range
+        // ScriptIntrinsicBlur allows.
+        blurScript.setRadius(scale);
         blurScript.setInput(allocIn);
         blurScript.forEach(allocOut);
     }
