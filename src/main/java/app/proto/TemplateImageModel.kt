@@ -1,10 +1,10 @@
 package app.proto
 
 /**
- * Default element type is ELEMENT_TYPE_TEXT, not ELEMENT_TYPE_IMAGE.
+ * Default element type is ELEMENT_TYPE_IMAGE.
  */
 @Suppress("unused")
-data class TemplateImageModel(var elementType : Int = TemplateConfig.ELEMENT_TYPE_TEXT) {
+data class TemplateImageModel(var elementType : Int = TemplateConfig.ELEMENT_TYPE_IMAGE) {
     var sortOrder : Int = 0
 
     var paddingLeft : Int = 0
