@@ -14,17 +14,28 @@ final class DrainTask implements Runnable {
     public final void run() {
         try {
             android.os.Process.setThreadPriority(0);
-            // The queue is read here without the executor's lock, while execute adds under it.
-            while (!this.host.tasks.isEmpty()) {
-                Runnable runnable = this.host.tasks.get(0);
-                this.host.tasks.remove(0);
+            // The queue is read under the executor's lock, and the worker is cleared in the same
+            // lock once it is empty, so a task that execute adds is never left without a worker.
+            while (true) {
+                Runnable runnable;
+                synchronized (this.host) {
+                    if (this.host.tasks.isEmpty()) {
+                        this.host.worker = null;
+                        return;
+                    }
+                    runnable = this.host.tasks.remove(0);
+                }
                 if (runnable != null) {
                     runnable.run();
                 }
             }
         } catch (Exception e) {
         } finally {
-            this.host.worker = null;
+            synchronized (this.host) {
+                if (this.host.worker == Thread.currentThread()) {
+                    this.host.worker = null;
+                }
+            }
         }
     }
 }
