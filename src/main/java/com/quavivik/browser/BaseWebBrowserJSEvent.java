@@ -65,10 +65,7 @@ public class BaseWebBrowserJSEvent extends JSBridge {
         runJSEvent(callbackID, data, new ShareInfo(), new SetShareInfoDataProcessor());
     }
 
-    /**
-     * Has no JavascriptInterface annotation, so page script cannot reach it through this bridge.
-     */
-    public void service_refreshToken(String callbackID, String data) {
+    @JavascriptInterface public void service_refreshToken(String callbackID, String data) {
         runJSEvent(callbackID, data, new ServiceRefreshToken(), new ServiceRefreshTokenDataProcessor());
     }
 
