@@ -382,7 +382,7 @@ public class HJWebViewFragment extends Fragment implements WebBrowserManager.Web
         ShareInstance.getInstance().removeMiniProgramShareCallback(getActivity());
         ShareInstance.getInstance().removeShareJsCallBack(getActivity());
         ActivityCallbackManager.getInstance().reportSession(getActivity());
-        // Besides removing this activity's entry, this clears every entry in the manager.
+        // The manager holds a single session, reported just above before it is cleared.
         ActivityCallbackManager.getInstance().clearSession();
     }
 
