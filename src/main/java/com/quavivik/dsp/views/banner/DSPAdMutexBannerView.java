@@ -198,6 +198,7 @@ public class DSPAdMutexBannerView extends BannerCompatGroup implements Completio
                     }
                 }
             });
+            imageView.setOptions(builder.build());
             imageView.load(sid);
             imageView.setParentSize(getParentSize().getWidth(), getParentSize().getHeight());
             imageView.setTag(R.id.template_tag, bannerTag);
