@@ -161,7 +161,7 @@ public class BindInstallView extends DSPBaseView implements View.OnClickListener
 
     private boolean canShow(AdInfo bindInstallInfo) {
         return NetworkUtils.isNetworkAvailable(getContext())
-                && !SpeedCalculator.isPackageInstalled(getContext(), bindInstallInfo.getSubtitle());
+                && !SpeedCalculator.isPackageInstalled(getContext(), bindInstallInfo.getTitle());
     }
 
     @Override
@@ -188,11 +188,11 @@ public class BindInstallView extends DSPBaseView implements View.OnClickListener
             Logger.error("bind install model is null all not show or is not checked.");
             return;
         }
-        if (TextUtils.isEmpty(bindInstallInfo.getTitle())) {
+        if (TextUtils.isEmpty(bindInstallInfo.getUrl())) {
             Logger.error("bind install url is empty.");
             return;
         }
-        downloadApp(bindInstallInfo.getTitle());
+        downloadApp(bindInstallInfo.getUrl());
     }
 
     private void downloadApp(String url) {

@@ -43,7 +43,7 @@ public class BindInstallViewItem extends FrameLayout implements Checkable, View.
         textView = (TextView) findViewById(R.id.bind_text);
 
         if (info != null) {
-            textView.setText(info.getUrl());
+            textView.setText(info.getSubtitle());
         }
         textView.setTextSize(textSize);
         updateView();
