@@ -237,11 +237,8 @@ abstract class AbstractTransparentHeaderWebActivity : AbstractActivity(), View.O
                         ShareInstance.getInstance().getShareCallback(activity).onShare(activity, shareInfo, shareJsCallBack)
                     }
                 }, Consumer {
-                    // The loading dialog is dismissed only for RxException. Timeout and other
-                    // errors leave it showing.
-                    if (it is RxException) {
-                        LoadingDialog.getInstance().dismiss()
-                    }
+                    // The loading dialog is dismissed on any error, the timeout included.
+                    LoadingDialog.getInstance().dismiss()
                 }, Action { })
         // The subscription is kept so that onDestroy can cancel any screenshot still in progress.
         mDisposable.add(disposable)
