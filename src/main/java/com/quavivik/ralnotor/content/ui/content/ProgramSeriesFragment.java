@@ -107,8 +107,7 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 		}
 
 		// Observers are added in onCreate and removed in onDestroy, so events can arrive while the
-		// view is gone or before it exists. update() uses adapter and the views without a null
-		// check.
+		// view is gone or before it exists. update() redraws the list only once its adapter exists.
 		registerObservers();
 	}
 
@@ -806,7 +805,10 @@ public class ProgramSeriesFragment extends AbstractFragment implements View.OnCl
 						}
 					}
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null)
+				{
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}
 		else if (observable instanceof DownloadStateObservable
