@@ -57,9 +57,9 @@ public class AuthImageDownloader extends BaseImageDownloader {
             return null;
         } else {
             HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-            conn.connect();
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
+            conn.connect();
             // The buffered stream is wrapped in FlushedInputStream for decoding.
             return new FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
         }
