@@ -679,13 +679,13 @@ public class ContentBottomView extends LinearLayout implements View.OnClickListe
      */
     private void updateViewState(int viewState) {
 
-        // viewState is stored before reset so resetBottomViews can check the previous
-        // no-permission state.
-        this.viewState = viewState;
         // Every layout is hidden and the cache and evaluate buttons go invalid before the new
         // state's layout is shown, so callers must set these buttons again after each state
         // change.
         resetBottomViews();
+        // viewState is stored after reset so resetBottomViews can check the previous
+        // no-permission state.
+        this.viewState = viewState;
         if (viewState == ContentBottomState.VIEW_STATE_CREATOR_REVIEW.getCode()) {// 课时详情创建者回顾
             Logger4.d(TAG, " updateContentBottomView() -> 课时详情创建者回顾 ");
             reviewLayout.setVisibility(View.VISIBLE);
