@@ -153,11 +153,9 @@ class ChannelContentOfficeActivity: BaseFragmentActivity(), StringEventListener,
             override fun onPageScrollStateChanged(state: Int) {
             }
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // onPageScrolled fires on every scroll frame, so a single swipe can report this
-                // stat many times.
-                reportTabStat(true)
             }
             override fun onPageSelected(position: Int) {
+                reportTabStat(true)
             }
         })
         navigator?.adapter = TitleAdapter(titles, LineIndicatorCreator(), titleAdapter)

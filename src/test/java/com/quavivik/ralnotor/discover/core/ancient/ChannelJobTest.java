@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.proto.BIApi;
+import app.proto.BIDispatcher;
 import com.google.gson.JsonObject;
+import com.quavivik.bisdk.api.model.BIData;
 
 import com.quavivik.ralnotor.GroupTaps;
 import com.quavivik.ralnotor.LoginPage;
@@ -28,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandIn;
@@ -133,6 +141,43 @@ public class ChannelJobTest {
         LoginPage.signInNewUser("+86 13900000213", "Eve");
         ChannelActivity channel = GroupTaps.openLink(String.format(SchemeHelper.Companion.getOpenLamarBundleScheme(), "discover", "channel", "{\"title\":\"English\"}"));
         assertTrue(channel.isFinishing());
+    }
+
+    /** A drag from the hot tab to the new tab of a channel's content page is reported once. */
+    @Test
+    public void aDragToTheNewTabIsReportedOnce() throws Exception {
+        LoginPage.signInNewUser("+86 13900000214", "Eve");
+        ChannelContentOfficeActivity page = GroupTaps.openLink(String.format(SchemeHelper.Companion.getOpenLamarBundleScheme(),
+                "discover", "channel_content", "{\"channelId\":\"7\",\"contentType\":\"2\",\"title\":\"English\"}"));
+        ViewPager pager = page.findViewById(R.id.viewpager);
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertTrue(pager.isShown());
+        List<String> reported = new CopyOnWriteArrayList<>();
+        BIApi previous = BIDispatcher.getApi();
+        BIDispatcher.register((BIApi) Proxy.newProxyInstance(BIApi.class.getClassLoader(),
+                new Class[]{BIApi.class}, (proxy, method, args) -> {
+                    BIData data = method.getName().equals("recordJournal") ? (BIData) args[1] : null;
+                    if (data != null && "ccfind_pages_tab".equals(data.getEventID())) {
+                        reported.add(data.getExtraData().get("status") + " " + data.getExtraData().get("type"));
+                    }
+                    return null;
+                }));
+        try {
+            assertTrue(pager.beginFakeDrag());
+            // Dragged a whole page width, the pager settles on the new tab whatever the release's speed.
+            for (int i = 0; i < 6; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+                pager.fakeDragBy(-120);
+            }
+            pager.endFakeDrag();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pager.getCurrentItem());
+            assertEquals(Collections.singletonList("new slide"), reported);
+        } finally {
+            BIDispatcher.register(previous);
+        }
     }
 
     /**
