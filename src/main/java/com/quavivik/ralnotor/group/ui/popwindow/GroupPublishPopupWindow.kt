@@ -68,10 +68,9 @@ class GroupPublishPopupWindow(val context: Context?) : View.OnClickListener {
      *
      */
     fun setControlsEnabled(enabled: Boolean) {
-        // Both branches do the opposite of the parameter name. Passing true disables the post and
-        // homework icons, and passing false enables them. In both cases the normal icons are
-        // restored.
-        if (enabled) {
+        // Passing false disables the post and homework icons, and passing true enables them. In
+        // both cases the normal icons are restored.
+        if (!enabled) {
             postImage.isEnabled = false
             homeworkImage.isEnabled = false
             postImage.isEnabled = false
