@@ -797,11 +797,11 @@ public class GroupFileDownloadActivity extends AbstractActivity implements View.
 	}
 
 	private void confirmAndDownload(final DownloadVo itemVo) {
-		boolean mobileNetConnected = NetworkUtils.isNetworkAvailable(NetworkUtils.getActiveNetworkInfo(this));
+		boolean mobileNetConnected = !NetworkUtils.isWifi(NetworkUtils.getActiveNetworkInfo(this));
 		// The threshold is 10 MiB (10 * 1024 * 1024 = 10485760 bytes). Status 3 skips the prompt,
 		// so a paused download resumes without asking again.
 		boolean bigFile = fileItem.getFileSize() > (1024 * 1024 * 10);
-		if (!mobileNetConnected && bigFile && (itemVo.getStatus() != 3)) {
+		if (mobileNetConnected && bigFile && (itemVo.getStatus() != 3)) {
 			AlertDialog2.AlertBuilder builder = new AlertDialog2.AlertBuilder();
 			builder.setTitle(getString(R.string.cc_group_file_hint)).
 					setMessage(String.format(getString(R.string.cc_group_file_download_warn),

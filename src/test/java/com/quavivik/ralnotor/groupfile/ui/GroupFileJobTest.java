@@ -45,6 +45,7 @@ public class GroupFileJobTest {
     public void tearDown() {
         GroupTaps.forget(4281);
         GroupTaps.forget(4282);
+        GroupTaps.forget(4283);
     }
 
     @Test
@@ -73,6 +74,26 @@ public class GroupFileJobTest {
         GroupFileDownloadActivity again = GroupTaps.openBoardItem(page, "song.mp3");
         LoginPage.await(() -> detail(again).endsWith("1 downloads"));
         assertTrue(detail(again), detail(again).endsWith("1 downloads"));
+    }
+
+    /** On mobile data (the phone's only network here) a tap on a file over 10 MiB asks before downloading. */
+    @Test
+    public void aBigFileOnMobileDataAsksFirst() throws Exception {
+        GroupTaps.signInMember("+86 13900000228", "Amy", 4283, "Reading", 3);
+        int file = StandIn.server().shareGroupFile(4283, "lecture.mp3", 11 << 20, 7, "Ann");
+        StandIn.server().addBoardContent(4283, String.valueOf(file), 5, "lecture.mp3");
+        GroupFileDownloadActivity download = GroupTaps.openBoardItem(GroupTaps.openGroupPage(), "lecture.mp3");
+        Button button = download.findViewById(R.id.btn_download);
+        LoginPage.await(() -> "Download (11M)".contentEquals(button.getText())); // once the file's data is in
+        Thread.sleep(600); // the screen drops taps closer than 500 ms
+        button.performClick();
+        LoginPage.await(() -> warning().startsWith("You are not on Wi-Fi"));
+        assertEquals("You are not on Wi-Fi; this file is 11M. Download anyway?", warning());
+    }
+
+    private static String warning() {
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing() ? ((TextView) shown.findViewById(R.id.messageTextView)).getText().toString() : "";
     }
 
     /**
