@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.quavivik.lamar.core.LamarActivity;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +114,21 @@ public class LamarModulesJobTest {
         });
         assertEquals(1, read.size());
         assertNull(read.get(0));
+    }
+
+    @Test
+    public void anAlertAskedForWhileThePageIsPausedShowsWhenItResumes() {
+        ReactApplicationContext page = openPage("course", "CourseList");
+        pages.get(0).pause();
+        JavaOnlyMap args = new JavaOnlyMap();
+        args.putString("title", "Rename the note");
+        Callback none = answer -> { };
+        page.callNativeModule("HJCommonDialog", "showAlert", args, none, none);
+        pages.get(0).resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown != null && shown.isShowing());
+        assertEquals("Rename the note", ((android.widget.TextView) shown.findViewById(com.quavivik.ralnotor.lamar.R.id.message)).getText().toString());
     }
 
     private ReactApplicationContext openPage(String bundleKey, String lamarKey) {

@@ -64,6 +64,10 @@ public class HJCommonDialogModule extends ReactContextBaseJavaModule implements 
      */
     private boolean mIsInForeground;
 
+    /** The alert held back in the background; kept here, as each call makes a new helper. */
+    @Nullable
+    private Object pendingFragment;
+
     /**
      * A JS callback may be invoked only once. This listener forwards either a button click or a
      * dismissal, never both.
@@ -107,9 +111,6 @@ public class HJCommonDialogModule extends ReactContextBaseJavaModule implements 
         @Nullable
         private final android.support.v4.app.FragmentManager supportFragmentManager;
 
-        @Nullable
-        private Object pendingFragment;
-
         private boolean isSupport() {
             return supportFragmentManager != null;
         }
@@ -125,8 +126,8 @@ public class HJCommonDialogModule extends ReactContextBaseJavaModule implements 
         }
 
         /**
-         * Shows the fragment held back by showNewAlert on this helper, then clears it so it is
-         * shown at most once.
+         * Shows the fragment held back by showNewAlert, then clears it so it is shown at most
+         * once.
          */
         public void showPending() {
             if (pendingFragment == null) {
