@@ -105,7 +105,7 @@ public class WidgetWebView extends HJWebView
 
     public void loadTransparent()
     {
-        loadUrl("<!doctype html><html><body style=\"background: transparent; margin: 0; padding: 0;\"></body></html>");
+        loadDataWithBaseURL(null, "<!doctype html><html><body style=\"background: transparent; margin: 0; padding: 0;\"></body></html>", "text/html", "UTF-8", null);
     }
 
     /**
