@@ -58,7 +58,7 @@ public class FocusFansFragment extends AbstractFragment implements
         View.OnClickListener, Observer {
     /**
      * Static, so it outlives the fragment. Delayed runnables posted here still run after the view
-     * is destroyed and touch listView and getActivity().
+     * is destroyed, so they return at once when the activity is gone or finishing.
      */
     private static Handler handler = new Handler();
     private static final int PAGE_SIZE = 20;
@@ -545,6 +545,9 @@ public class FocusFansFragment extends AbstractFragment implements
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 updateEmptyState(false);
                 ToastUtils.createToast(getHostContext(),
@@ -587,6 +590,9 @@ public class FocusFansFragment extends AbstractFragment implements
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null || getActivity().isFinishing()) {
+                        return;
+                    }
                     listView.onRefreshComplete();
                     ToastUtils.createToast(getActivity(),
                             getActivity().getString(R.string.cc_personal_no_more_result), Toast.LENGTH_SHORT).show();

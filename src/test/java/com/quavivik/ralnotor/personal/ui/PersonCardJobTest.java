@@ -179,6 +179,19 @@ public class PersonCardJobTest {
                 && "Follow".equals(followLabel(list, "Teacher Li")));
         creatorFans(lesson).performClick();
         waitFor(() -> "1".contentEquals(creatorFans(lesson).getText()) && StandIn.server().isFollowing((int) me, 42));
+
+        // offline, the fans list pulled down and left at once: its "no network" step, 200 ms later, finds no screen and passes
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        View pull = fans.findViewById(R.id.list);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 720, 1280);
+        for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 600}, {android.view.MotionEvent.ACTION_MOVE, 900}, {android.view.MotionEvent.ACTION_UP, 900}}) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, step[0], 360, step[1], 0));
+        }
+        GroupTaps.close();
+        shadowOf(Looper.getMainLooper()).idleFor(200, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** The followers of the content page's creator block (tapped, they follow or unfollow), laid out as shown. */
