@@ -151,11 +151,13 @@ public class RemarkEditActivity extends AbstractActivity implements View.OnClick
         editText.removeTextChangedListener(this);
         // The cut point comes from PinyinUtils measured against MAX_LENGTH (12), so the kept
         // prefix is not a plain 12-char substring; text already within the limit comes back
-        // unchanged.
+        // unchanged and is left as typed, caret included.
         int truncateIndex = PinyinUtils.getTruncateIndex(editable.toString(), MAX_LENGTH);
-        editText.setText(text.substring(0, truncateIndex));
-        // setText resets the cursor, so it is moved to the end of the kept text.
-        editText.setSelection(truncateIndex);
+        if (truncateIndex < text.length()) {
+            editText.setText(text.substring(0, truncateIndex));
+            // setText resets the cursor, so it is moved to the end of the kept text.
+            editText.setSelection(truncateIndex);
+        }
         editText.addTextChangedListener(this);
     }
 

@@ -74,7 +74,11 @@ public class RemarkEditJobTest {
         RemarkEditActivity activity = Robolectric.buildActivity(RemarkEditActivity.class, open).setup().get();
 
         assertFalse(activity.findViewById(R.id.action_text).isEnabled());
-        ((EditText) activity.findViewById(R.id.single_edit_text)).setText("Mr Li");
+        EditText edit = activity.findViewById(R.id.single_edit_text);
+        edit.setText("Mr i");
+        edit.setSelection(3);
+        edit.getText().insert(3, "L"); // typed in the middle, within the limit: the caret stays after it
+        assertEquals(4, edit.getSelectionStart());
         activity.findViewById(R.id.action_text).performClick();
         waitFor(activity::isFinishing);
         assertEquals(2, shadowOf(activity).getResultCode());
