@@ -44,6 +44,7 @@ public class WeiKePreviewCardActivity extends BaseCardActivity implements
     private RecyclerViewPager recyclerViewPager;
     private WeiKeCardBottomBarView bottomBarView;
     private CountDownTimer countDownTimer;
+    private boolean autoPlayPending;
 
     @Override
     public boolean setupStatusBar() {
@@ -107,7 +108,20 @@ public class WeiKePreviewCardActivity extends BaseCardActivity implements
         // Event 6 is sent whenever the page leaves the foreground, the same event sent when the
         // page changes.
         sendEvent(6);
+        // A countdown still running is cancelled so its card does not start playing in the
+        // background; onRestart starts it again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         Logger.d("WeiKePreviewCardActivity", "foreground onStop: " + this);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (autoPlayPending) {
+            countDownTimer.start();
+        }
     }
 
     @Override
@@ -246,6 +260,7 @@ public class WeiKePreviewCardActivity extends BaseCardActivity implements
                         sendEvent(3);
                         sendEvent(6);
                     }
+                    autoPlayPending = false;
                     sendEventWithArg(10, currentPosition3);
                     sendEvent(11);
                 }
@@ -254,7 +269,8 @@ public class WeiKePreviewCardActivity extends BaseCardActivity implements
         countDownTimer.cancel();
 
         // Cards with no audio url only cancel the pending run and start nothing.
-        if (!TextUtils.isEmpty(url)) {
+        autoPlayPending = !TextUtils.isEmpty(url);
+        if (autoPlayPending) {
             countDownTimer.start();
         }
     }

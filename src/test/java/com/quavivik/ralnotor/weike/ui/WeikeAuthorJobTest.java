@@ -155,6 +155,21 @@ public class WeikeAuthorJobTest {
         assertTrue(done.isShown() && done.getText().length() > 0);
         click(done);
         assertTrue(!sheet.isShowing());
+
+        // More > Preview plays the card's audio a second after it shows; left at once, it stays silent until the page is back.
+        View preview = reopened.findViewById(R.id.weike_tv_btn_preview);
+        if (!preview.isShown()) {
+            click(reopened.findViewById(R.id.weike_iv_more));
+        }
+        click(preview);
+        org.robolectric.android.controller.ActivityController<WeiKePreviewCardActivity> page2 = Robolectric.buildActivity(
+                WeiKePreviewCardActivity.class, shadowOf(reopened).getNextStartedActivity()).setup().pause().stop();
+        View audio = page2.get().getWindow().getDecorView().findViewById(R.id.audio_text); // the card's duration, not its playing ring
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(audio.isShown());
+        page2.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(!audio.isShown());
     }
 
     /** Taps the course page's first lesson and builds the card editor it opens, its cards loaded. */
