@@ -65,8 +65,9 @@ public class DummyActivity extends FragmentActivity {
         resumeTime = System.currentTimeMillis();
         // A pause followed by a resume means the user left for the share app and came back; this
         // counts as success even if no callback fired. pauseTime stays 0 until the first pause, so
-        // the first resume after onCreate never matches.
-        if (pauseTime > 0 && pauseTime - resumeTime < 0) {
+        // the first resume after onCreate never matches. A callback that already told the outcome
+        // has finished this activity, so that outcome stands.
+        if (pauseTime > 0 && pauseTime - resumeTime < 0 && !isFinishing()) {
             // shareSuccess
             Logger.i("liuxiaoming", "shareSuccess-->onResume");
             // shareModel and shareChannel are fields set in onNewIntent; they stay null if no

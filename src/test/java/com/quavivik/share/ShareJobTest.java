@@ -58,7 +58,7 @@ public class ShareJobTest {
         AbsWebBrowserJSEvent bridge = null;
         for (int i = 0; i < 100 && bridge == null; i++) { // the page's bridge comes with its web view
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            android.webkit.WebView web = find(page.getWindow().getDecorView());
+            web = find(page.getWindow().getDecorView());
             bridge = web == null ? null : (AbsWebBrowserJSEvent) shadowOf(web).getJavascriptInterface("HJApp");
             Thread.sleep(bridge == null ? 25 : 0);
         }
@@ -99,6 +99,9 @@ public class ShareJobTest {
 
         assertEquals(app.getString(R.string.share_result_toast_cancel), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.get().isFinishing());
+        screen.restart().resume(); // back in front once Weibo closes: the page is not told the post was shared
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("cb_share"));
     }
 
     /**
@@ -118,7 +121,7 @@ public class ShareJobTest {
         assertTrue(message.getByteArray("_wxobject_thumbdata").length > 0);
     }
 
-    /** The web view of the page shareMenu opened (what its script is told). */
+    /** The web view of the page that shares, as sharePanel or shareMenu opened it (what its script is told). */
     private static android.webkit.WebView web;
 
     /** Me -> My orders (the app's own browser) shares itself with the app's share menu: answers the page's bridge. */
