@@ -50,8 +50,8 @@ public class EleVideoMarkView extends LinearLayout implements
 	private int x, y, width, height;
 
 	/**
-	 * Used only when the shared player was not ready at construction; onElementReady then attaches
-	 * the player to this view.
+	 * Used only while the shared player is not ready at construction or restore; onElementReady then
+	 * attaches the player to this view.
 	 */
 	private PlayerEventListener playerListener = new EmptyPlayerEventListener() {
 		@Override
@@ -116,7 +116,8 @@ public class EleVideoMarkView extends LinearLayout implements
 	}
 
 	/**
-	 * Does nothing while the shared player is not ready; the registered listener covers that case.
+	 * While the shared player is not ready, the listener is registered again and attaches it once
+	 * ready.
 	 */
 	public void restoreVideo() {
 		// setup media player
@@ -124,6 +125,8 @@ public class EleVideoMarkView extends LinearLayout implements
 			Player element = PlayerController2.getInstance().getProxy().getPlayer();
 
 			prepareVideo(element);
+		} else {
+			PlayerEventNotifier.getInstance().addObserver(playerListener);
 		}
 	}
 
@@ -138,10 +141,11 @@ public class EleVideoMarkView extends LinearLayout implements
 	}
 
 	/**
-	 * Detaches the render view but leaves the shared player itself running; the null check covers
-	 * calls before initView.
+	 * Detaches the render view and stops waiting for the player, but leaves the shared player itself
+	 * running; the null check covers calls before initView.
 	 */
 	public void releaseVideo() {
+		PlayerEventNotifier.getInstance().removeObserver(playerListener);
 		if (videoView != null) {
 			videoView.reset();
 			videoView.detachRenderView();
