@@ -223,6 +223,27 @@ public class GroupLiveClassJobTest {
     }
 
     @Test
+    public void aRefreshFiveSecondsAfterAnotherRestoresTheRoomAsTheFirstDid() throws Exception {
+        signIn();
+        room = openRoom();
+        goOnWithoutWifi();
+        LoginPage.await(app.proto.MediaServiceImpl.INSTANCE::isMediaEnter);
+        Thread.sleep(600); // a user's pause after the last tap
+        room.findViewById(com.quavivik.ralnotor.live.R.id.fullscreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = room.findViewById(com.quavivik.ralnotor.live.R.id.image_wb_media_refresh); // the board bar's
+        View voice = room.findViewById(com.quavivik.ralnotor.live.R.id.layer_voice_dialog); // the hold-to-talk layer
+        for (long pause : new long[] {600, 5600}) { // the second tap after the refresh's five seconds
+            Thread.sleep(pause);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(refresh.isShown());
+            refresh.performClick(); // hides the layer until the refresh answers
+            LoginPage.await(voice::isShown);
+            assertTrue(voice.isShown());
+        }
+    }
+
+    @Test
     public void aVideoTappedInTheFullscreenRoomsListGoesOnTheBoard() throws Exception {
         ImWorld.Group group = signIn();
         long bo = group.lecturer + 1;

@@ -4584,9 +4584,10 @@ public class GroupLiveFragment extends AbstractFragment implements
         }
         reportLiveRefreshClick();
         this.flagFifteen = true;
-        // Once the stream exists, a retry only emits into it. Otherwise it is created, but only
-        // while the activity is still alive, so a finishing activity never subscribes.
-        if (eventSubject != null) {
+        // Once the stream exists, a retry only emits into it. Otherwise (or once it has ended) it
+        // is created, but only while the activity is still alive, so a finishing activity never
+        // subscribes.
+        if (eventSubject != null && !eventSubject.isDisposed()) {
             eventSubject.onNext(1);
         } else if (this.getActivity() != null) {
             if (!this.getActivity().isFinishing()) {
@@ -4597,8 +4598,8 @@ public class GroupLiveFragment extends AbstractFragment implements
     }
 
     /**
-     * Creates the refresh stream once and keeps its emitter in eventSubject, so later retries push
-     * into the same stream instead of subscribing again. The subscription is held in
+     * Creates the refresh stream (again only once the last one has ended) and keeps its emitter in
+     * eventSubject, so later retries push into the same stream instead of subscribing again. The subscription is held in
      * compositeSubscription so it can be disposed with the fragment.
      */
     private void scheduleRefresh() {
@@ -4630,6 +4631,12 @@ public class GroupLiveFragment extends AbstractFragment implements
                             flagFifteen = false;
                             reportLiveRefreshResult(false);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        // Five seconds without a retry end the stream (timeout); the next retry
+                        // creates it again.
                     }
                 }));
     }
