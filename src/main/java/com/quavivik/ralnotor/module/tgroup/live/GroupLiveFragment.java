@@ -4599,8 +4599,8 @@ public class GroupLiveFragment extends AbstractFragment implements
 
     /**
      * Creates the refresh stream (again only once the last one has ended) and keeps its emitter in
-     * eventSubject, so later retries push into the same stream instead of subscribing again. The subscription is held in
-     * compositeSubscription so it can be disposed with the fragment.
+     * eventSubject, so later retries push into the same stream instead of subscribing again. The
+     * subscription is held in compositeSubscription so it can be disposed with the fragment.
      */
     private void scheduleRefresh() {
         compositeSubscription.add(io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
