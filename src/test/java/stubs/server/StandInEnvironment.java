@@ -93,6 +93,8 @@ public class StandInEnvironment implements TestEnvironmentLifecyclePlugin {
             java.lang.reflect.Field maintain = app.proto.ServiceManager.MaintainService.class.getDeclaredField("listeners");
             maintain.setAccessible(true);
             ((java.util.List<?>) maintain.get(app.proto.ServiceManager.getInstance().getMaintainService())).clear();
+            // nor the maintenance an earlier test's start was told of (the page opens only on a change to maintenance)
+            app.proto.MaintenanceState.getInstance().setMaintaining(false);
             // nor the web pages an earlier test opened and, finished but never destroyed, left registered for sign-ins
             java.lang.reflect.Field pages = com.quavivik.browser.WebBrowserAccountHelper.class.getDeclaredField("sInstance");
             pages.setAccessible(true);
